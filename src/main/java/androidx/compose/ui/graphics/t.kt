@@ -1,0 +1,287 @@
+package androidx.compose.ui.graphics
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Bundle
+import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
+import com.bridato.syncdrive.android.ui.analytics.AnalyticsHelper
+import com.minonia.android.coroutines.DispatcherProvider
+import com.minonia.android.coroutines.DispatcherProviderFactory
+import com.minonia.android.notification.NotificationManager
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.gui.callback.BackgroundTaskCallback
+import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DuplicateCheckTask
+import com.minonia.mobilecomponents.android.dvtransfer.workers.RemoteAvailabilityChecker
+import java.lang.ref.WeakReference
+import java.util.Collections
+import kotlin.reflect.KProperty
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
+import net.bytebuddy.jar.asm.a0
+
+/**
+ * Every method casts a_6 to the type it needs, so it only works on an instance built with the
+ * matching constructor; otherwise the cast throws ClassCastException.
+ */
+class t {
+    // Holds the single value given to the constructor; its type depends on which constructor was used
+    private var a_6: Any?
+
+    constructor(syncConfigurationPrefHelper: SyncConfigurationPrefHelper) {
+        this.a_6 = syncConfigurationPrefHelper
+    }
+
+    constructor(value: Any?) {
+        this.a_6 = value
+    }
+
+    constructor() {
+        this.a_6 = androidx.compose.ui.graphics.b()
+    }
+
+    fun b() {
+        (this.a_6 as SyncConfigurationPrefHelper).putBoolean("photos.sync", true)
+        (this.a_6 as SyncConfigurationPrefHelper).putBoolean("videos.sync", true)
+    }
+
+    constructor(context: Context) {
+        // metaData is null when the manifest declares none; Bundle.EMPTY lets f, g and e return
+        // null instead of failing.
+        this.a_6 = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData ?: Bundle.EMPTY
+    }
+
+    public fun f(): Boolean? {
+        val bundle: Bundle = this.a_6 as Bundle
+        // getBoolean alone yields false for a missing key, so containsKey keeps "absent" (null)
+        // apart from an explicit false.
+        if (bundle.containsKey("firebase_sessions_enabled")) {
+            return bundle.getBoolean("firebase_sessions_enabled")
+        }
+        return null
+    }
+
+    public fun g(): Duration? {
+        val bundle: Bundle = this.a_6 as Bundle
+        if (bundle.containsKey("firebase_sessions_sessions_restart_timeout")) {
+            // The stored int counts seconds, e.g. 1800 becomes a Duration of 30 minutes.
+            return bundle.getInt("firebase_sessions_sessions_restart_timeout").toDuration(DurationUnit.SECONDS)
+        }
+        return null
+    }
+
+    public fun e(): Double? {
+        val bundle: Bundle = this.a_6 as Bundle
+        // Checked first because getDouble returns 0.0 for a missing key, which would read as a
+        // real rate.
+        if (bundle.containsKey("firebase_sessions_sampling_rate")) {
+            return bundle.getDouble("firebase_sessions_sampling_rate")
+        }
+        return null
+    }
+
+    constructor(dispatcherProvider: DispatcherProviderFactory?, downloadTransportClientProvider: dagger.internal.f<*>?) {
+        // Only the provider is stored; its get() runs on each c() call, not here.
+        this.a_6 = downloadTransportClientProvider
+    }
+
+    public fun a() {
+        (this.a_6 as NotificationManager).cancelAll()
+    }
+
+    constructor(key: String, value: String?) {
+        // A one-entry map, so i() finds a value only for exactly this key.
+        this.a_6 = Collections.singletonMap(key, value)
+    }
+
+    public fun d(): b? {
+        return this.a_6 as b?
+    }
+
+    public fun k(owner: String?, name: String): String {
+        // Field keys take the form "owner.name", e.g. "a/B.x"; a null owner gives "null.x".
+        // Without a mapping the name is kept.
+        val mapped: String? = this.i("${owner}.${name}")
+        return mapped ?: name
+    }
+
+    public fun m(owner: String?, name: String, descriptor: String): String {
+        // The descriptor is part of the key, so overloads such as "a/B.m(I)V" and "a/B.m(J)V" map
+        // separately.
+        val mapped: String? = this.i("${owner}.${name}${descriptor}")
+        return mapped ?: name
+    }
+
+    public fun n(signature: String?, isField: Boolean): String? {
+        // A null signature passes through as null.
+        if (signature == null) {
+            return null
+        }
+        val signatureReader: AnalyticsHelper = AnalyticsHelper(signature)
+        val signatureWriter: net.bytebuddy.jar.asm.signature.b = net.bytebuddy.jar.asm.signature.b()
+        val signatureRemapper: net.bytebuddy.jar.asm.commons.h = net.bytebuddy.jar.asm.commons.h(signatureWriter, this)
+        // Field signatures are read as one type signature; anything else uses readSignature.
+        if (isField) {
+            signatureReader.readTypeSignature(signatureRemapper)
+        } else {
+            signatureReader.readSignature(signatureRemapper)
+        }
+        return signatureWriter.toString()
+    }
+
+    public fun j(descriptor: String): String {
+        return this.p(a0.x(descriptor)).h()
+    }
+
+    // Remaps array, object and method types; every other sort is returned unchanged
+    private fun p(type: a0): a0 {
+        when (type.v()) {
+            9 -> {
+                val descriptorBuilder: StringBuilder = StringBuilder()
+                // One '[' for each count of j(), then the remapped result of k() is appended after
+                // them.
+                for (i in 0 until type.j()) {
+                    descriptorBuilder.append('[')
+                }
+                val remappedSubtype: a0 = this.p(type.k())
+                descriptorBuilder.append(remappedSubtype.h())
+                return a0.x(descriptorBuilder.toString())
+            }
+
+            10 -> {
+                val remappedInternalName: String? = this.i(type.l())
+                // With no mapping the same instance is returned unchanged.
+                return if (remappedInternalName != null) a0.q(remappedInternalName) else type
+            }
+
+            11 -> {
+                val remappedDescriptor: String = this.l(type.h())
+                return a0.p(remappedDescriptor)
+            }
+
+            else -> {
+                return type
+            }
+        }
+    }
+
+    public fun l(methodDescriptor: String): String {
+        // Shortcut: with no arguments and this return there is nothing to remap.
+        if ("()V" == methodDescriptor) {
+            return methodDescriptor
+        }
+        val stringBuilder: StringBuilder = StringBuilder()
+        stringBuilder.append('(')
+        val argumentTypes: Array<a0> = a0.d(methodDescriptor)
+        for (argumentType: a0 in argumentTypes) {
+            val remappedArgumentType: a0 = this.p(argumentType)
+            stringBuilder.append(remappedArgumentType.h())
+        }
+        val returnType: a0 = a0.s(methodDescriptor)
+        // For the a0.e instance ")V" is written directly and not passed through p().
+        if (returnType === a0.e) {
+            stringBuilder.append(")V")
+        } else {
+            stringBuilder.append(')')
+            val remappedReturnType: a0 = this.p(returnType)
+            stringBuilder.append(remappedReturnType.h())
+        }
+        return stringBuilder.toString()
+    }
+
+    public fun o(internalName: String?): String? {
+        if (internalName == null) {
+            return null
+        }
+        return this.p(a0.q(internalName)).l()
+    }
+
+    public fun q(exceptions: Array<String>): Array<String> {
+        // The array is copied only at the first remapped entry; if none is remapped, the caller
+        // gets its own array back.
+        var remapped: Array<String>? = null
+        for (i in exceptions.indices) {
+            val internalName: String = exceptions[i]
+            val remappedInternalName: String? = this.o(internalName)
+            if (remappedInternalName != null) {
+                if (remapped == null) {
+                    remapped = exceptions.clone()
+                }
+                remapped[i] = remappedInternalName
+            }
+        }
+        return remapped ?: exceptions
+    }
+
+    public fun r(value: Any?): Any? {
+        if (value is a0) {
+            return this.p(value)
+        } else if (value is net.bytebuddy.jar.asm.p) {
+            val handle: net.bytebuddy.jar.asm.p = value
+            // Handles whose d() is 4 or less are remapped with k() and j(), all others with m()
+            // and l().
+            val isField: Boolean = handle.d() <= 4
+            val owner: String? = handle.c()
+            val name: String = handle.b()
+            val remappedOwner: String? = this.o(owner)
+            val remappedMethodName: String = if (isField) this.k(owner, name) else this.m(owner, name, handle.a())
+            val remappedDescriptor: String = if (isField) this.j(handle.a()) else this.l(handle.a())
+            return net.bytebuddy.jar.asm.p(remappedOwner, handle.d(), remappedMethodName, handle.e(), remappedDescriptor)
+        } else if (value !is net.bytebuddy.jar.asm.h) {
+            return value
+        } else {
+            val invokeDynamic: net.bytebuddy.jar.asm.h = value
+            val numBootstrapArguments: Int = invokeDynamic.c()
+            val remappedBootstrapArguments: Array<Any?> = arrayOfNulls(numBootstrapArguments)
+            for (i in 0 until numBootstrapArguments) {
+                // Bootstrap arguments go back through r(), so a0 and handle values inside them are
+                // remapped too.
+                remappedBootstrapArguments[i] = this.r(invokeDynamic.b(i))
+            }
+            val descriptor: String = invokeDynamic.e()
+            val name: String = invokeDynamic.f()
+            // The owner part is empty, giving keys like ".run()Ljava/lang/Runnable;".
+            val remappedName: String? = this.i(".${name}${descriptor}")
+            return net.bytebuddy.jar.asm.h(
+                    remappedName ?: name,
+                    this.j(descriptor),
+                    this.r(invokeDynamic.a()) as net.bytebuddy.jar.asm.p?,
+                    remappedBootstrapArguments
+            )
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    public fun i(key: String): String? {
+        return (this.a_6 as Map<String, String?>)[key]
+    }
+
+    /**
+     * h and t take the getValue/setValue delegate shape. h throws if t has not stored a
+     * WeakReference yet, and returns null once the referent is collected.
+     */
+    public fun h(thisRef: Any?, property: KProperty<*>): Any? {
+        val weakRef: WeakReference<*> = this.a_6 as WeakReference<*>
+        return weakRef.get()
+    }
+
+    public fun t(thisRef: Any?, property: KProperty<*>, callback: VideoCompositionSettings?) {
+        this.a_6 = WeakReference<VideoCompositionSettings?>(callback)
+    }
+
+    public fun c(maxRetryCount: Long, downloadTransportTaskCallback: BackgroundTaskCallback?, numberOfNotifications: Long?): DuplicateCheckTask {
+        // A new DispatcherProvider is built on each call.
+        return DuplicateCheckTask(
+                (this.a_6 as dagger.internal.f<*>).get() as RemoteAvailabilityChecker,
+                DispatcherProvider(),
+                maxRetryCount,
+                downloadTransportTaskCallback,
+                numberOfNotifications
+        )
+    }
+
+    public fun s(): Boolean {
+        // True if either flag is set; b() sets both, so s() returns true after it.
+        return (this.a_6 as SyncConfigurationPrefHelper).getBoolean("photos.sync") || (this.a_6 as SyncConfigurationPrefHelper).getBoolean("videos.sync")
+    }
+}

@@ -1,0 +1,248 @@
+package androidx.compose.ui.node
+
+import android.net.UrlQuerySanitizer
+import androidx.work.impl.model.q
+import androidx.work.impl.s
+import com.minonia.android.util.Logger2
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.impl.ContentTransport
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.gui.callback.TransportCallback
+import java.util.LinkedHashMap
+import javax.inject.Provider
+
+/**
+ * a and b take a different role per constructor: text and boundary finder for the cursor methods,
+ * a lock and map for the q methods, two j sets for the node methods, strategies and fallback for
+ * a, or url and query for i.
+ */
+public class k : androidx.compose.ui.text.android.selection.e,
+    com.google.firebase.crashlytics.internal.stacktrace.a {
+
+    private var a: Any? = null
+
+    private var b: Any? = null
+
+
+    public constructor(first: Any?, second: Any?) {
+        this.a = first
+        this.b = second
+    }
+
+    public constructor(vararg strategies: com.google.firebase.crashlytics.internal.stacktrace.a) {
+        this.a = strategies
+        this.b = androidx.collection.internal.d()
+    }
+
+    public constructor(size: Int) {
+        // Only 2 selects the lock-and-map layout; every other size creates two j sets.
+        when (size) {
+            2 -> {
+                this.a = Any()
+                this.b = LinkedHashMap<q, s>()
+            }
+            else -> {
+                this.a = androidx.compose.ui.node.j()
+                this.b = androidx.compose.ui.node.j()
+            }
+        }
+    }
+
+    public override fun e(index: Int): Int {
+        var nextCursor: Int = index
+        do {
+            // -1 means no boundary is left and is returned as is. Boundaries preceded by
+            // whitespace are skipped, so the result always follows a non-whitespace character.
+            nextCursor = (b as androidx.compose.ui.text.android.selection.f).j(nextCursor)
+            if (nextCursor == -1) {
+                return -1
+            }
+        } while (Character.isWhitespace((a as CharSequence)[nextCursor - 1]))
+        return nextCursor
+    }
+
+    public override fun c(index: Int): Int {
+        var nextCursor: Int = index
+        do {
+            nextCursor = (b as androidx.compose.ui.text.android.selection.f).j(nextCursor)
+            if (nextCursor == -1) {
+                return -1
+            } else if (nextCursor == (a as CharSequence).length) {
+                return -1
+            }
+        } while (Character.isWhitespace((a as CharSequence)[nextCursor]))
+        return nextCursor
+    }
+
+    public override fun d(index: Int): Int {
+        var nextCursor: Int = index
+        do {
+            nextCursor = (b as androidx.compose.ui.text.android.selection.f).k(nextCursor)
+            if (nextCursor == -1) {
+                return -1
+            }
+        } while (Character.isWhitespace((a as CharSequence).get(nextCursor)))
+        return nextCursor
+    }
+
+    public override fun f(index: Int): Int {
+        var nextCursor: Int = index
+        do {
+            nextCursor = (b as androidx.compose.ui.text.android.selection.f).k(nextCursor)
+            if (nextCursor == -1) {
+                return -1
+            } else if (nextCursor == 0) {
+                return -1
+            }
+        } while (Character.isWhitespace((a as CharSequence)[nextCursor - 1]))
+        return nextCursor
+    }
+
+    public fun h(node: LayoutNode, containedInRoot: Boolean) {
+        val allZSet = b as j
+        val zSet = a as j
+        if (containedInRoot) {
+            zSet.a(node)
+            allZSet.a(node)
+        } else if (!zSet.b(node)) {
+            allZSet.a(node)
+        }
+    }
+
+    public fun j(node: LayoutNode, containedInRoot: Boolean): Boolean {
+        val zSet: Boolean = (a as j).b(node)
+        if (containedInRoot) {
+            return zSet
+        }
+        return zSet || (b as j).b(node)
+    }
+
+    /**
+     * Every access to the map is guarded by the lock object in a.
+     */
+    public fun k(id: q): Boolean {
+        synchronized(a as Any) { return (b as MutableMap<q, s>).containsKey(id) }
+    }
+
+    public fun r(id: q): s? {
+        synchronized(a as Any) {
+            val outer = b as MutableMap<q, s>
+            var value = outer[id]
+            // Get-or-create runs under the lock, so concurrent calls for the same id share one s.
+            if (value == null) {
+                value = s(id)
+                outer[id] = value
+            }
+            return value
+        }
+    }
+
+    public fun p(workSpecId: String): List<s> {
+        synchronized(a as Any) {
+
+            val outerMap = b as MutableMap<q, s>
+            // Matches are collected first and removed afterwards, because removing while iterating
+            // the map would throw ConcurrentModificationException. The result keeps the map's
+            // order and is empty when nothing matches.
+            val accumulate : MutableMap<q,s>  = mutableMapOf()
+            outerMap.forEach { entry ->
+                if (entry.key.b() == workSpecId) {
+                    accumulate[entry.key] = entry.value
+                }
+            }
+            accumulate.keys.forEach { key ->
+                outerMap.remove(key)
+            }
+            return accumulate.values.toList()
+        }
+    }
+
+    public fun m(containedInRoot: Boolean): Boolean {
+        return ((if (containedInRoot) a else b) as j).c()
+    }
+
+    public fun n(): Boolean {
+        return !(b as j).c() || !(a as j).c()
+    }
+
+    public fun o(id: q): s? {
+        synchronized(a as Any) { return (b as MutableMap<q, s>).remove(id)
+
+        }
+    }
+
+    public fun q(node: LayoutNode) {
+        (a as j).e(node)
+        (b as j).e(node)
+    }
+
+    public fun l(callback : TransportCallback) : ContentTransport {
+        val log = (a as Provider<Logger2>).get()
+        return ContentTransport(log, (b as dagger.internal.b<String>), callback)
+    }
+
+    public override fun a(array: Array<StackTraceElement>): Array<StackTraceElement> {
+        var stackTraceElementArray = array
+        // Traces of at most 1024 elements are returned unchanged.
+        if (stackTraceElementArray.size > 1024) {
+            val strategies = a as Array<out com.google.firebase.crashlytics.internal.stacktrace.a>
+            // Only the first strategy is tried, and it is given the untrimmed trace.
+            for (i in 0 until 1) {
+                val strategy = strategies[i]
+                if (stackTraceElementArray.size <= 1024) break
+                stackTraceElementArray = strategy.a(array)
+            }
+            // If more than 1024 elements remain after the strategy, the fallback in b trims what
+            // the strategy returned; its result is not checked again.
+            if (stackTraceElementArray.size > 1024) return (b as androidx.collection.internal.d).a(stackTraceElementArray)
+            return stackTraceElementArray
+        }
+        return stackTraceElementArray
+    }
+
+    // Appends the size and crop values from the query to the url and stores the result.
+    public fun i() : String? {
+        val orig = a as String?
+        var url  =  orig
+        val query = b as String?
+        if (orig == null) {
+            return null
+        }
+        if(query != null) {
+            // UrlQuerySanitizer(String) parses b as a url, so only parameters after its '?' are
+            // read. Example: a "img/" and b "?tw=100&th=50&subx1=1&subx2=9&suby1=2&suby2=8" give
+            // "img/w100h50sx11sx29sy12sy28".
+            val sanitizer = UrlQuerySanitizer(query)
+            val tw = sanitizer.getValue("tw")
+            val th = sanitizer.getValue("th")
+            // Size needs both tw and th, and crop needs all four values; a partial set adds
+            // nothing.
+            if (tw != null && th != null) {
+                url = url + String.format("w%sh%s", tw, th)
+            }
+            val x1 = sanitizer.getValue("subx1")
+            val x2 = sanitizer.getValue("subx2")
+            val y1 = sanitizer.getValue("suby1")
+            val y2 = sanitizer.getValue("suby2")
+            if (x1 != null && x2 != null && y1 != null && y2 != null) {
+                url = "${url}sx1${x1}sx2${x2}sy1${y1}sy2${y2}"
+            }
+        }
+        // a now holds the extended url, so a second call appends the values again. A null query
+        // leaves a unchanged.
+        a = url
+        return url
+    }
+
+    companion object {
+        @JvmStatic
+        public fun b(instance: k) : j {
+            return instance.a as j
+        }
+
+        @JvmStatic
+        public fun g(instance: k) : j {
+            return instance.b as j
+        }
+
+    }
+
+}

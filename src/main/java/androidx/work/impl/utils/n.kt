@@ -1,0 +1,17 @@
+@file:JvmName("n")
+
+package androidx.work.impl.utils
+
+import android.content.Context
+
+/**
+ * @param context supplies the application's process name.
+ * @param configuration the WorkManager configuration.
+ * @return `true` if the application's process name equals the process name reported by `a.a()`.
+ */
+internal fun a(context: Context, configuration: androidx.work.b): Boolean {
+    // This is an exact string match, so a null from a.a() never equals a non-null process name.
+    return a.a() == context.applicationInfo.processName
+}
+
+private val tag: String = androidx.work.k.i("ProcessUtils")

@@ -1,0 +1,41 @@
+package com.att.astb.lib.login;
+
+import android.os.Handler;
+
+import com.minonia.android.privatefolder.view.PrivateFolderActivity;
+
+/**
+ * Chooses a call by type; instance, argOne and argTwo must match the casts in that branch.
+ */
+public final class ListenerDispatchRunnable implements Runnable {
+    public final int type;
+    public final Object instance;
+    public final Object argOne;
+    public final Object argTwo;
+
+    public ListenerDispatchRunnable(Object instance, int type, Object argOne, Object argTwo) {
+        this.type = type;
+        this.instance = instance;
+        this.argOne = argOne;
+        this.argTwo = argTwo;
+    }
+
+    @Override
+    public final void run() {
+        switch(this.type) {
+            // Every type other than 0 expects a PrivateFolderActivity instance and two String tab
+            // names.
+            default:
+                String tabName = (String) this.argOne;
+                String currentTab = (String) this.argTwo;
+                PrivateFolderActivity.showMakePrivateErrorDialogOnUi((PrivateFolderActivity) this.instance, tabName, currentTab);
+                break;
+            // Type 0 expects an AuthnContext instance, a Handler and a FetchListOfUsersListener;
+            // being last, it needs no break.
+            case 0:
+                Handler handler = (Handler) this.argOne;
+                FetchListOfUsersListener fetchListOfUsersListener = (FetchListOfUsersListener)this.argTwo;
+                AuthnContext.postAcquireAllUsers((AuthnContext)this.instance, handler, fetchListOfUsersListener);
+        }
+    }
+}

@@ -1,0 +1,497 @@
+package com.att.astb.lib.login;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.att.astb.lib.authentication.AuthCallback;
+import com.att.astb.lib.comm.util.beans.AuthenticationType;
+import com.att.astb.lib.comm.util.beans.SDKDeliveryBean;
+import com.att.astb.lib.comm.util.beans.Token;
+import com.att.astb.lib.comm.util.beans.userLogonInfo;
+import com.att.astb.lib.comm.util.handler.MapResponseCallback;
+import com.att.astb.lib.comm.util.handler.ShapeSecurity;
+import com.att.astb.lib.constants.AuthenticationMethod;
+import com.att.astb.lib.exceptions.SDKError;
+import com.att.astb.lib.jwt.JwtVerifier;
+import com.att.astb.lib.jwt.VerificationResult;
+import com.att.astb.lib.services.UserServiceInfoHelper;
+import com.att.astb.lib.sso.model.SsoUserInfo;
+import com.att.astb.lib.ssaf.SSAFMetricsProvider;
+import com.att.astb.lib.ui.BaseActivity;
+import com.att.astb.lib.ui.LoginUI;
+import com.att.astb.lib.util.DeviceIdentifierStore;
+import com.att.astb.lib.util.ErrorLogger;
+import com.att.astb.lib.util.LogUtil;
+import com.att.astb.lib.util.SystemUtil;
+import com.att.astb.lib.util.TokenFetcher;
+import com.att.astb.lib.util.VariableKeeper;
+import com.att.halox.HaloCHotUpdate.utils.EndpointsManager;
+import com.att.halox.common.beans.AccessTokenByRTBean;
+import com.att.halox.common.beans.AccountTypes;
+import com.att.halox.common.beans.AuthsvcResponse;
+import com.att.halox.common.oauth.AccessTokenResponse;
+import com.att.halox.common.utils.MyError;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class SessionRefreshManager
+{
+    static final class DeviceInfoTask extends AsyncTask
+    {
+        @Override
+        protected final Object doInBackground(Object aobj[])
+        {
+            SystemUtil.storeTokenInSso(token, SsoUserInfo.StorageType.DEVICE);
+            return null;
+        }
+
+        private Token token;
+
+        DeviceInfoTask(Token token1)
+        {
+            token = token1;
+        }
+    }
+
+    final class SessionRefreshCallback
+        implements AccessTokenResponse
+    {
+
+        @Override
+        public final void onTokenSuccess(AuthsvcResponse response)
+        {
+            final SessionRefreshManager manager = SessionRefreshManager.this;
+            try
+            {
+                // The id token is checked against the state from the response and this callback's
+                // client id; an invalid result ends the flow with an error report and no token.
+                VerificationResult verificationresult = JwtVerifier.verifyIdToken(response.getId_token(), "", "", "", response.getState(), clientId);
+                if (verificationresult.isValid())
+                {
+                    LogUtil.LogMe("FetchSessionRefreshToken: loadAccessTokenByRefreshToken, onTokenSuccess");
+                    SessionRefreshManager.setToken(manager, new Token(response.getAccess_token(), userId));
+                    SessionRefreshManager.getToken(manager).setId_token(response.getId_token());
+                    SessionRefreshManager.getToken(manager).setState(response.getState());
+                    SessionRefreshManager.getToken(manager).setScope(response.getScope());
+                    SessionRefreshManager.getToken(manager).setToken_type(response.getToken_type());
+                    SessionRefreshManager.getToken(manager).setExpires_in(response.getExpires_in());
+                    SessionRefreshManager.getToken(manager).setClientID(clientId);
+                    SessionRefreshManager.getToken(manager).setKms(true);
+                    SessionRefreshManager.getToken(manager).setAccountType(AccountTypes.getAccountTypeByUserIdDomain(userId));
+                    SessionRefreshManager.getToken(manager).setAuthNType(AuthenticationType.USER);
+                    SessionRefreshManager.getToken(manager).setAuthNMethod(AuthenticationMethod.ID_PWD);
+                    // The device storage task receives the same Token object, and the fields set
+                    // after this line (refresh token, CTN, access id, real user, user id) are set
+                    // on it while the task may already be running in the background.
+                    new SessionRefreshManager.DeviceInfoTask(SessionRefreshManager.getToken(manager)).execute(new Void[0]);
+                    SessionRefreshManager.getToken(manager).setRefresh_token(response.getRefresh_token());
+                    JSONObject jsonobject = SystemUtil.decodeJwtPayload(response.getId_token());
+                    // Missing ctn_id yields an empty string, which leaves the user id unchanged
+                    // below.
+                    final String ctnId = jsonobject.optString("ctn_id", "");
+                    SessionRefreshManager.getToken(manager).setCTN(ctnId);
+                    SessionRefreshManager.getToken(manager).setAccessId(jsonobject.optString("userid", ""));
+                    SessionRefreshManager.getToken(manager).setRealUser(jsonobject.optString("r_user", ""));
+                    // A ten-digit user id is treated as a CTN-style id; this flag also blocks the
+                    // later nUid switch, so only one of the two rename paths can apply to a given
+                    // login.
+                    final boolean matches = userId.matches("^\\d{10}$");
+                    // A ten-digit user id is replaced by the CTN from the id token
+                    if (matches && !TextUtils.isEmpty(ctnId) && !userId.contains(ctnId))
+                    {
+                        // Stored data under the old user id is removed before the token is
+                        // rekeyed, so nothing stays behind under the replaced id.
+                        SystemUtil.removeUserData(userId);
+                        SessionRefreshManager.getToken(manager).setUserId(ctnId);
+                    }
+                    if (LoginBootstrap.authenticationMethods.contains(AuthenticationMethod.EAP_AUTH) || LoginBootstrap.authenticationMethods.contains(AuthenticationMethod.SNAP))
+                    {
+                        LogUtil.LogMe("FetchSessionRefreshToken:  UpdateDeviceInfo Invoked");
+                        (new TokenFetcher(clientId, false, new MapResponseCallback() {
+
+                            @Override
+                            public final void onResponse(Map map)
+                            {
+                                // The token is read when the response arrives, so a later change
+                                // to the manager's token is what gets used; a null token skips the
+                                // device update.
+                                Token token1 = SessionRefreshManager.getToken(manager);
+                                if (token1 != null)
+                                    DeviceIdentifierStore.updateDeviceInfo(token1.getTokenValue(), token1.getClientID(), (HashMap)map);
+                            }
+
+                        }, security)).fetchTokens();
+                    }
+                    LogUtil.LogMe("FetchSessionRefreshToken:  Session Refresh continued");
+                    // With no refresh token, or during an ID collision flow, the service info
+                    // lookup is skipped and success is reported at once with the token as built so
+                    // far.
+                    if (!VariableKeeper.isFromIDCollision && !TextUtils.isEmpty(SessionRefreshManager.getToken(manager).getRefresh_token()))
+                    {
+                        userLogonInfo info = new userLogonInfo();
+                        info.setUserid(SessionRefreshManager.getToken(manager).getUserId());
+                        info.setTempRefreshTokenHolder(SessionRefreshManager.getToken(manager).getRefresh_token());
+                        ArrayList list = new ArrayList();
+                        list.add(info);
+                        UserServiceInfoHelper.getServiceInfo(list, false, true, new UserServiceInfoHelper.ServiceInfoCallback() {
+
+                            @Override
+                            public final void onResponse(List list1, String s)
+                            {
+                                if (!TextUtils.isEmpty(s))
+                                {
+                                    try
+                                    {
+                                        JSONObject jsonobject1 = new JSONObject(s);
+                                        // The service response is keyed by the refresh token
+                                        // value; a missing key throws and is swallowed, so the
+                                        // user id stays unchanged but the raw service info is
+                                        // still stored.
+                                        JSONObject userInfo = jsonobject1.getJSONObject(SessionRefreshManager.getToken(manager).getRefresh_token());
+                                        String newUid = userInfo.optString("nUid", "");
+                                        String oldUid = userInfo.optString("oUid", "");
+                                        // Switch to the new user id reported by the service
+                                        if (!matches && !TextUtils.isEmpty(newUid) && !newUid.equalsIgnoreCase(oldUid)
+                                                && !AccountTypes.removeDummyUserIdDomain(newUid).equalsIgnoreCase(userId)
+                                                && !newUid.equalsIgnoreCase(userId))
+                                        {
+                                            SystemUtil.removeUserData(userId);
+                                            SessionRefreshManager.getToken(manager).setUserId(newUid);
+                                        }
+                                    }
+                                    catch (Exception exception) { }
+                                    SessionRefreshManager.getToken(manager).setServiceInfo(s);
+                                }
+                                // The dialog is dismissed and the submit is reported before either
+                                // delivery path runs.
+                                SessionRefreshManager.dismissDialog(manager);
+                                SessionRefreshManager.reportLoginSubmit(manager, userId);
+                                AuthCallback authcallback = SessionRefreshManager.getAuthCallback();
+                                if (authcallback != null)
+                                {
+                                    BaseActivity baseactivity = SessionRefreshManager.getActivity(manager);
+                                    if (baseactivity != null)
+                                    {
+                                        // When both a callback and an activity are present, the
+                                        // token goes to the callback and is not saved here;
+                                        // otherwise it is saved through SystemUtil.
+                                        authcallback.onSuccess(SessionRefreshManager.getToken(manager), baseactivity);
+                                        return;
+                                    }
+                                }
+                                SystemUtil.saveLoginToken(SessionRefreshManager.getToken(manager));
+                            }
+
+                        });
+                    } else
+                    {
+                        SessionRefreshManager.dismissDialog(manager);
+                        SessionRefreshManager.reportLoginSubmit(manager, userId);
+                        AuthCallback authcallback = SessionRefreshManager.getAuthCallback();
+                        if (authcallback != null)
+                        {
+                            BaseActivity baseactivity = SessionRefreshManager.getActivity(manager);
+                            if (baseactivity != null)
+                            {
+                                authcallback.onSuccess(SessionRefreshManager.getToken(manager), baseactivity);
+                                return;
+                            }
+                        }
+                        SystemUtil.saveLoginToken(SessionRefreshManager.getToken(manager));
+                    }
+                } else
+                {
+                    SessionRefreshManager.dismissDialog(manager);
+                    SystemUtil.sendErrorResponse(verificationresult.getDescription(), androidx.arch.core.executor.d.e(verificationresult.getDescription()));
+                    LogUtil.LogMe((new StringBuilder("FetchSessionRefreshToken: loadAccessTokenByRefreshToken, jwtVerifier error - ")).append(verificationresult.getDescription()).toString());
+                    ErrorLogger.sendErrorLog("", "", "SESSION_REFRESH_FAILURE", userId, verificationresult.getDescription(), androidx.arch.core.executor.d.a(verificationresult.getDescription()), "SDK_FAILURE", "");
+                }
+            }
+            catch (Exception exception)
+            {
+                SessionRefreshManager.dismissDialog(manager);
+                SystemUtil.sendErrorResponse("500", androidx.arch.core.executor.d.e("500"));
+                LogUtil.LogMe("FetchSessionRefreshToken: loadAccessTokenByRefreshToken, Exception e");
+                String s2 = androidx.arch.core.executor.d.a("500");
+                ErrorLogger.sendErrorLog("", "", "SESSION_REFRESH_FAILURE", userId, "500", s2, "SDK_FAILURE", "");
+            }
+        }
+
+        @Override
+        public final void onTokenFailed(MyError myerror)
+        {
+            SessionRefreshManager manager = SessionRefreshManager.this;
+            LogUtil.LogMe("FetchSessionRefreshToken: loadAccessTokenByRefreshToken, onTokenFailed");
+            SessionRefreshManager.dismissDialog(manager);
+            // This fills errorCode, errorMessage and errorType, which the branches below read, so
+            // it must run before them.
+            SessionRefreshManager.handleRefreshFailure(manager, reLogin, myerror, userId);
+            if (reLogin && SessionRefreshManager.getActivity(manager) != null)
+            {
+                // Error 600 is set only when the error message contains "ERROR-->"; it shows an
+                // error dialog instead of the re-login screen.
+                if (SessionRefreshManager.getErrorCode(manager).equals("600"))
+                {
+                    SessionRefreshManager.getActivity(manager).showErrorDialog("600");
+                    LogUtil.LogMe((new StringBuilder("FetchSessionRefreshToken: error_description: ")).append(androidx.arch.core.executor.d.a("600")).append(" error_message: ").append(androidx.arch.core.executor.d.e("600")).append(" error_code: ").append("600").toString());
+                } else
+                {
+                    LoginUI.showReLoginScreenAfterIdSelection(userId, LoginBootstrap.getContext(), true, security, SessionRefreshManager.getAuthCallback());
+                }
+            } else
+            {
+                // Without re-login, or with no activity to show UI on, the failure is handed back
+                // as a delivery bean carrying the parsed error.
+                SessionRefreshManager.setDeliveryBean(manager, new SDKDeliveryBean(true, null, new SDKError(SessionRefreshManager.getErrorCode(manager), SessionRefreshManager.getErrorMessage(manager), SessionRefreshManager.getErrorType(manager))));
+                SystemUtil.deliverResponse(SessionRefreshManager.getDeliveryBean(manager));
+            }
+        }
+
+        final String clientId;
+        final String userId;
+        final ShapeSecurity security;
+        final boolean reLogin;
+
+        SessionRefreshCallback(String s, String s1, ShapeSecurity shapesecurity, boolean flag)
+        {
+            clientId = s;
+            userId = s1;
+            security = shapesecurity;
+            reLogin = flag;
+        }
+    }
+
+
+    public SessionRefreshManager(Context context1, String s, String s1, String s2, String s3, 
+            String s4)
+    {
+        activity = null;
+        progressDialog = null;
+        token = null;
+        deliveryBean = null;
+        context = context1;
+        clientId = s;
+        appName = s1;
+        channel = s2;
+        sessionId = s3;
+        serviceName = s4;
+    }
+
+
+    static BaseActivity getActivity(SessionRefreshManager sessionrefreshmanager)
+    {
+        return sessionrefreshmanager.activity;
+    }
+
+    static Token getToken(SessionRefreshManager sessionrefreshmanager)
+    {
+        return sessionrefreshmanager.token;
+    }
+
+    static SDKDeliveryBean getDeliveryBean(SessionRefreshManager sessionrefreshmanager)
+    {
+        return sessionrefreshmanager.deliveryBean;
+    }
+
+    static String getErrorMessage(SessionRefreshManager sessionrefreshmanager)
+    {
+        return sessionrefreshmanager.errorMessage;
+    }
+
+    static String getErrorCode(SessionRefreshManager sessionrefreshmanager)
+    {
+        return sessionrefreshmanager.errorCode;
+    }
+
+    static String getErrorType(SessionRefreshManager sessionrefreshmanager)
+    {
+        return sessionrefreshmanager.errorType;
+    }
+
+    static void setToken(SessionRefreshManager sessionrefreshmanager, Token token1)
+    {
+        sessionrefreshmanager.token = token1;
+    }
+
+    static void setDeliveryBean(SessionRefreshManager sessionrefreshmanager, SDKDeliveryBean sdkdeliverybean)
+    {
+        sessionrefreshmanager.deliveryBean = sdkdeliverybean;
+    }
+
+    static void dismissDialog(SessionRefreshManager sessionrefreshmanager)
+    {
+        if (sessionrefreshmanager.activity != null && sessionrefreshmanager.progressDialog != null)
+            SystemUtil.dismissDialogSafely(sessionrefreshmanager.activity, sessionrefreshmanager.progressDialog);
+    }
+
+    static void reportLoginSubmit(SessionRefreshManager sessionrefreshmanager, String s)
+    {
+        String adobeAccountType = AccountTypes.getAdobeAccountType(AccountTypes.getAccountTypeByUserIdDomain(s));
+        SSAFMetricsProvider.getInstance().eventTrackingSeamless(sessionrefreshmanager.sessionId, sessionrefreshmanager.serviceName, SystemUtil.getDefaultSdkLanguage().toString(), "IPW", sessionrefreshmanager.clientId, "formResponse", "Common_Login_Submit", sessionrefreshmanager.channel, sessionrefreshmanager.appName, "Body", true, "0", 1, 1, s, "", "Native", adobeAccountType, 0, 0);
+    }
+
+    /**
+     * Turns a refresh failure into errorCode, errorMessage and errorType, and logs it. The flag
+     * picks 500 (re-login) or 501 when no more specific code applies. A server_error type or a
+     * 201.2 description forces code 201.2.
+     */
+    static void handleRefreshFailure(SessionRefreshManager sessionrefreshmanager, boolean flag, MyError myerror, String s)
+    {
+        if (myerror != null && myerror.getHttpResponseHeader() != null)
+            VariableKeeper.iam_on = (String)myerror.getHttpResponseHeader().getOrDefault("iam_on", "");
+        if (myerror != null && !TextUtils.isEmpty(myerror.getErrorMsg()))
+        {
+            String s1 = myerror.getErrorMsg();
+            boolean flag1;
+            flag1 = false;
+            try
+            {
+                JSONObject jsonobject = new JSONObject(s1);
+                if (jsonobject.optString("error").equalsIgnoreCase("server_error") || jsonobject.optString("error_description").equalsIgnoreCase("201.2"))
+                    flag1 = true;
+                VariableKeeper.trId = jsonobject.optString("trid", "");
+                sessionrefreshmanager.errorDescription = jsonobject.optString("error_description");
+                sessionrefreshmanager.errorType = jsonobject.optString("error");
+                // The code is the first word of the description, so a description such as "201.2
+                // some text" gives code "201.2".
+                sessionrefreshmanager.errorCode = SystemUtil.getFirstWord(sessionrefreshmanager.errorDescription);
+            }
+            catch (Exception exception) { }
+            if (TextUtils.isEmpty(VariableKeeper.trId))
+                VariableKeeper.trId = SystemUtil.generateRandomString();
+            if (flag1)
+            {
+                sessionrefreshmanager.errorCode = "201.2";
+                sessionrefreshmanager.errorMessage = androidx.arch.core.executor.d.e("201.2");
+                if (TextUtils.isEmpty(sessionrefreshmanager.errorMessage))
+                    sessionrefreshmanager.errorMessage = "Incoming refresh token is not valid in the system";
+                ErrorLogger.sendErrorLog(VariableKeeper.trId, VariableKeeper.iam_on, "SESSION_REFRESH_FAILURE", s, sessionrefreshmanager.errorCode, androidx.arch.core.executor.d.a(sessionrefreshmanager.errorCode), "SDK_FAILURE", "");
+            } else
+            {
+                // Codes containing "FB" keep the parsed code and only look up its message.
+                if (sessionrefreshmanager.errorCode != null && sessionrefreshmanager.errorCode.contains("FB"))
+                    sessionrefreshmanager.errorMessage = androidx.arch.core.executor.d.e(sessionrefreshmanager.errorCode);
+                else
+                if (s1.contains("ERROR-->"))
+                {
+                    sessionrefreshmanager.errorCode = "600";
+                    sessionrefreshmanager.errorMessage = androidx.arch.core.executor.d.e("600");
+                    LogUtil.LogMe((new StringBuilder("FetchSessionRefreshToken: error_description: ")).append(androidx.arch.core.executor.d.a("600")).append(" error_message: ").append(androidx.arch.core.executor.d.e("600")).append(" error_code: ").append("600").toString());
+                } else
+                if (flag)
+                {
+                    sessionrefreshmanager.errorCode = "500";
+                    sessionrefreshmanager.errorMessage = androidx.arch.core.executor.d.e("500");
+                } else
+                {
+                    sessionrefreshmanager.errorCode = "501";
+                    sessionrefreshmanager.errorMessage = androidx.arch.core.executor.d.e("501");
+                }
+                ErrorLogger.sendErrorLog(VariableKeeper.trId, VariableKeeper.iam_on, "SESSION_REFRESH_FAILURE", s, sessionrefreshmanager.errorCode, androidx.arch.core.executor.d.a(sessionrefreshmanager.errorCode), "SDK_FAILURE", "");
+            }
+        } else
+        {
+            if (flag)
+            {
+                sessionrefreshmanager.errorCode = "500";
+                sessionrefreshmanager.errorMessage = androidx.arch.core.executor.d.e("500");
+            } else
+            {
+                sessionrefreshmanager.errorCode = "501";
+                sessionrefreshmanager.errorMessage = androidx.arch.core.executor.d.e("501");
+            }
+            if (TextUtils.isEmpty(VariableKeeper.trId))
+                VariableKeeper.trId = SystemUtil.generateRandomString();
+            ErrorLogger.sendErrorLog(VariableKeeper.trId, VariableKeeper.iam_on, "SESSION_REFRESH_FAILURE", s, sessionrefreshmanager.errorCode, androidx.arch.core.executor.d.a(sessionrefreshmanager.errorCode), "SDK_FAILURE", "");
+        }
+    }
+
+    static AuthCallback getAuthCallback()
+    {
+        return authCallback;
+    }
+
+    /**
+     * Arguments are user id, client id and refresh token. An empty client id or refresh token, or
+     * no OAuth context, ends without a network call: re-login UI when the flag is set, otherwise
+     * error 201.9.
+     */
+    private void requestSessionToken(String s, String s1, String s2, boolean flag, ShapeSecurity shapesecurity)
+    {
+        if (s2 != null && !s2.isEmpty() && s1 != null && !s1.isEmpty() && LoginBootstrap.getOAuthContext() != null)
+        {
+            AccessTokenByRTBean accesstokenbyrtbean = new AccessTokenByRTBean(s2, s1, "", "", "", "", "");
+            // The transaction id is attached only when one already exists, so the request can be
+            // tied to earlier logs.
+            if (!TextUtils.isEmpty(VariableKeeper.trId))
+                SystemUtil.attachTrId(accesstokenbyrtbean);
+            String s3 = EndpointsManager.getRequestUrlForToken(LoginBootstrap.getContext());
+            accesstokenbyrtbean.setRequestUrl(s3);
+            // The callback gets the client id first and the user id second, the reverse of this
+            // method's argument order.
+            LoginBootstrap.getOAuthContext().loadAccessTokenByRefreshToken(context, accesstokenbyrtbean, new SessionRefreshCallback(s1, s, shapesecurity, flag), SystemUtil.getShapeHeaders(shapesecurity));
+        } else
+        {
+            if (activity != null && progressDialog != null)
+                SystemUtil.dismissDialogSafely(activity, progressDialog);
+            if (flag)
+            {
+                LoginUI.showReLoginScreenAfterIdSelection(s, LoginBootstrap.getContext(), true, shapesecurity, authCallback);
+            } else
+            {
+                if (activity != null && progressDialog != null)
+                    SystemUtil.dismissDialogSafely(activity, progressDialog);
+                errorCode = "201.9";
+                errorMessage = androidx.arch.core.executor.d.e("201.9");
+                SystemUtil.sendErrorResponse(errorCode, errorMessage);
+                ErrorLogger.sendErrorLog("", "", "USER_NOT_FOUND_ERROR", s, "201.9", androidx.arch.core.executor.d.a("201.9"), "SDK_FAILURE", "");
+            }
+        }
+    }
+
+    /**
+     * Refresh with no dialog, activity or callback; failures are delivered as responses and never
+     * open the re-login screen.
+     */
+    public final void refreshSession(String s, String s1, String s2, ShapeSecurity shapesecurity)
+    {
+        requestSessionToken(s, s1, s2, false, shapesecurity);
+    }
+
+    /**
+     * The callback is stored in a static field, so the latest call replaces it for every instance.
+     * A null activity or dialog keeps any value set by an earlier call.
+     */
+    public final void refreshSessionWithCallback(String s, String s1, String s2, boolean flag, Dialog dialog, BaseActivity baseactivity, ShapeSecurity shapesecurity, AuthCallback authcallback)
+    {
+        authCallback = authcallback;
+        if (baseactivity != null)
+            activity = baseactivity;
+        if (dialog != null)
+            progressDialog = dialog;
+        requestSessionToken(s, s1, s2, flag, shapesecurity);
+    }
+
+    private static AuthCallback authCallback;
+    private BaseActivity activity;
+    private Context context;
+    private Token token;
+    private SDKDeliveryBean deliveryBean;
+    private Dialog progressDialog;
+    String clientId;
+    String appName;
+    String channel;
+    String sessionId;
+    String serviceName;
+    private String errorCode;
+    private String errorMessage;
+    private String errorDescription;
+    private String errorType;
+}

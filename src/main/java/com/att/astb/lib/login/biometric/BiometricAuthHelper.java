@@ -1,0 +1,133 @@
+package com.att.astb.lib.login.biometric;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.biometric.n;
+import androidx.biometric.o;
+import androidx.fragment.app.FragmentActivity;
+
+import com.att.astb.lib.login.LoginBootstrap;
+import com.att.astb.lib.ui.LoginActivity;
+import com.att.personalcloud.R;
+import com.dalvarel.itool.StringUtils2;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+public abstract class BiometricAuthHelper {
+    public interface AuthCallback {
+        void onAuthenticationError(int errorCode, CharSequence errString);
+
+        void onAuthenticationSuccessful(o.b result);
+    }
+
+
+    public static void showPrompt(FragmentActivity fragmentActivity,
+                                  AuthCallback callback) {
+        BiometricCallbackAdapter callbackAdapter = new BiometricCallbackAdapter(callback);
+
+        o biometricPrompt =
+                new o(
+                        fragmentActivity,
+                        androidx.core.content.a.getMainExecutor(fragmentActivity),
+                        callbackAdapter);
+
+        final String title = LoginBootstrap.getContext().getString(R.string.verify_your_identity);
+        final String msg = LoginBootstrap.getContext().getString(R.string.use_your_biometric_text);
+        final String hint = "";
+
+        final o.d promptInfo;
+
+        //whether there is "use password" / "use device credential" option
+        boolean isPasswordFallbackEnable =
+                LoginBootstrap.getContext() != null ?
+                        LoginBootstrap.getContext().getSharedPreferences("BiometricTagHaloC", Context.MODE_PRIVATE).getBoolean("BiometricPasswordFallbackEnableTag", false)
+                        : false;
+
+        // With the password fallback enabled no cancel text is set; the else branch sets one from
+        // R.string.cancel.
+        if (isPasswordFallbackEnable) {
+            o.d.a builder = new o.d.a();
+            // BIOMETRIC_WEAK | DEVICE_CREDENTIAL
+            builder.b(33023);
+            builder.c();
+            builder.h(title);
+            builder.g(hint);
+            builder.d(msg);
+            promptInfo = builder.a();
+        }
+        else {
+            o.d.a builder = new o.d.a();
+            builder.f(LoginBootstrap.getContext().getString(R.string.cancel));
+            // BIOMETRIC_WEAK | BIOMETRIC_STRONG
+            builder.b(255);
+            builder.c();
+            builder.h(title);
+            builder.g(hint);
+            builder.d(msg);
+            promptInfo = builder.a();
+        }
+
+        // reset the view model's "prompt showing" flag through reflection before showing the prompt
+        try {
+            Method viewModeMethod = o.class.getDeclaredMethod("getViewModel", new Class[]{FragmentActivity.class});
+            viewModeMethod.setAccessible(true);
+            Object viewModel = viewModeMethod.invoke(biometricPrompt, fragmentActivity);
+
+            Field mIsShowingField = viewModel.getClass().getDeclaredField("mIsPromptShowing");
+            mIsShowingField.setAccessible(true);
+            mIsShowingField.set(viewModel, false);
+        }
+        catch (Exception e) {
+            //ignore it
+        }
+
+        biometricPrompt.a(promptInfo);
+    }
+
+    /**
+     * Returns false when context is null or the flag has never been stored.
+     */
+    public static Boolean isBiometricEnabled(Context context) {
+
+        boolean bioState = false;
+        if(context!=null){
+            SharedPreferences sharedPrefs = context.getSharedPreferences("BiometricTagHaloC", Context.MODE_PRIVATE);
+            bioState = sharedPrefs.getBoolean("BiometricEnableTag", false);
+        }
+        return bioState;
+    }
+
+    /**
+     * True only when biometrics report available (0), the enable flag is set, and the stored
+     * status is ACCECPTED; a null context leaves status null and yields false.
+     */
+    public static boolean isBiometricAccepted(Context context) {
+        BiometricStatus status = null;
+        if (context != null) {
+            BiometricStatus bioManagerState = BiometricStatus.NONE;
+            String itemTag = context.getSharedPreferences("BiometricTagHaloC", Context.MODE_PRIVATE).getString("BiometricItemTag", null);
+            // A stored tag that matches no constant gives null from fromCode, which never equals
+            // ACCECPTED.
+            status = StringUtils2.isEmpty(itemTag) ? bioManagerState : BiometricStatus.fromCode(itemTag);
+        }
+        // 0: biometric authentication is available
+        return n.c(LoginBootstrap.getContext()).a() == 0 && isBiometricEnabled(context).booleanValue()
+                && status == BiometricStatus.ACCECPTED;
+    }
+
+    /**
+     * Unlike isBiometricAccepted, context is dereferenced without a null check; a missing tag
+     * counts as NONE, i.e. unset.
+     */
+    public static boolean isBiometricUnset(LoginActivity context) {
+        BiometricStatus bioManagerState = BiometricStatus.NONE;
+        String itemTag = context.getSharedPreferences("BiometricTagHaloC", Context.MODE_PRIVATE).getString("BiometricItemTag", null);
+        BiometricStatus status =
+                StringUtils2.isEmpty(itemTag) ? bioManagerState : BiometricStatus.fromCode(itemTag);
+        // 0: biometric authentication is available
+        return n.c(LoginBootstrap.getContext()).a() == 0 && isBiometricEnabled(context) && status == bioManagerState;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.att.astb.lib.login.biometric;
+
+import androidx.biometric.o;
+
+/**
+ * Forwards prompt error and success events to an AuthCallback; the b() event is dropped, so the
+ * callback only sees final outcomes.
+ */
+final class BiometricCallbackAdapter extends o.a {
+    final BiometricAuthHelper.AuthCallback callback;
+
+    BiometricCallbackAdapter(BiometricAuthHelper.AuthCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void a(int errCode, CharSequence errString) {
+        callback.onAuthenticationError(errCode, errString);
+    }
+
+    /**
+     * Intentionally empty: this event is not passed on to AuthCallback.
+     */
+    @Override
+    public final void b() {
+
+    }
+
+    @Override
+    public final void c(o.b result) {
+        callback.onAuthenticationSuccessful(result);
+    }
+}

@@ -1,0 +1,138 @@
+package com.att.astb.lib.room
+
+import androidx.room.RoomDatabase
+import androidx.room.j
+import androidx.room.m
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import java.util.Collections
+
+@Suppress("UNCHECKED_CAST", "DEPRECATION")
+class SdkRoomDatabase_Impl : SdkRoomDatabase() {
+    @Volatile
+    private var dao: JsonWebKeyDaoImpl? = null
+
+    override fun e(config: androidx.room.c): androidx.sqlite.db.c {
+        // The first hash must match the identity_hash inserted in a(). If the schema changes
+        // without updating both, the stored and expected hashes diverge.
+        val _openCallback = m(config, object : m.a(1) {
+            override fun a(db: FrameworkSQLiteDatabase) {
+                // kid is the only NOT NULL column and the primary key. f() expects exactly these
+                // nine columns, so edit both together.
+                db.r("CREATE TABLE IF NOT EXISTS `jsonwebkeyset` (`kid` TEXT NOT NULL, `key_use` TEXT, `key_algorithm` TEXT, `family_algorithm` TEXT, `modulus` TEXT, `exponent` TEXT, `key_cert` TEXT, `cert_thumbprint` TEXT, `cert_s256` TEXT, PRIMARY KEY(`kid`))")
+                db.r("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                // OR REPLACE keeps a single row for this fixed id when the tables are created
+                // again.
+                db.r("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '631f2b2866ede9a2dad19f80c84c2f1b')")
+            }
+
+            override fun b(db: FrameworkSQLiteDatabase) {
+                // All stored keys are dropped here; nothing copies the rows across.
+                db.r("DROP TABLE IF EXISTS `jsonwebkeyset`")
+                val _callbacks = (this@SdkRoomDatabase_Impl.g_3 as List<RoomDatabase.b>?)
+                if (_callbacks != null) {
+                    for (_callback in _callbacks) {
+                        _callback.javaClass
+                    }
+                }
+            }
+
+            override fun c(db: FrameworkSQLiteDatabase) {
+                val _callbacks = (this@SdkRoomDatabase_Impl.g_3 as List<RoomDatabase.b>?)
+                if (_callbacks != null) {
+                    for (_callback in _callbacks) {
+                        _callback.javaClass
+                    }
+                }
+            }
+
+            override fun d(db: FrameworkSQLiteDatabase) {
+                // The open database is stored before q(db) and the callbacks run, so they can
+                // already reach it.
+                this@SdkRoomDatabase_Impl.a = db
+                this@SdkRoomDatabase_Impl.q(db)
+                val _callbacks = (this@SdkRoomDatabase_Impl.g_3 as List<RoomDatabase.b>?)
+                if (_callbacks != null) {
+                    for (_callback in _callbacks) {
+                        _callback.a(db)
+                    }
+                }
+            }
+
+            override fun e(db: FrameworkSQLiteDatabase) {
+                androidx.room.util.b.a(db)
+            }
+
+            override fun f(db: FrameworkSQLiteDatabase): m.b {
+                val _columnsJsonwebkeyset: HashMap<String, androidx.room.util.c.a> = HashMap<String, androidx.room.util.c.a>(9)
+                _columnsJsonwebkeyset.put("kid", androidx.room.util.c.a(true, "kid", 1, 1, "TEXT", null))
+                _columnsJsonwebkeyset.put("key_use", androidx.room.util.c.a(false, "key_use", 0, 1, "TEXT", null))
+                _columnsJsonwebkeyset.put("key_algorithm", androidx.room.util.c.a(false, "key_algorithm", 0, 1, "TEXT", null))
+                _columnsJsonwebkeyset.put("family_algorithm", androidx.room.util.c.a(false, "family_algorithm", 0, 1, "TEXT", null))
+                _columnsJsonwebkeyset.put("modulus", androidx.room.util.c.a(false, "modulus", 0, 1, "TEXT", null))
+                _columnsJsonwebkeyset.put("exponent", androidx.room.util.c.a(false, "exponent", 0, 1, "TEXT", null))
+                _columnsJsonwebkeyset.put("key_cert", androidx.room.util.c.a(false, "key_cert", 0, 1, "TEXT", null))
+                _columnsJsonwebkeyset.put("cert_thumbprint", androidx.room.util.c.a(false, "cert_thumbprint", 0, 1, "TEXT", null))
+                _columnsJsonwebkeyset.put("cert_s256", androidx.room.util.c.a(false, "cert_s256", 0, 1, "TEXT", null))
+                val _foreignKeysJsonwebkeyset: HashSet<androidx.room.util.c.b> = HashSet<androidx.room.util.c.b>(0)
+                val _indicesJsonwebkeyset: HashSet<androidx.room.util.c.d> = HashSet<androidx.room.util.c.d>(0)
+                val _infoJsonwebkeyset: androidx.room.util.c = androidx.room.util.c("jsonwebkeyset", _columnsJsonwebkeyset, _foreignKeysJsonwebkeyset, _indicesJsonwebkeyset)
+                val _existingJsonwebkeyset: androidx.room.util.c = androidx.room.util.d.c(db, "jsonwebkeyset")
+                // Any difference in columns, foreign keys or indices from the live table fails
+                // validation. The message includes both descriptions.
+                if (!_infoJsonwebkeyset.equals(_existingJsonwebkeyset)) {
+                    return m.b(false, (("jsonwebkeyset(com.att.astb.lib.room.JsonWebKeySet).\n"
+                            + " Expected:\n") + _infoJsonwebkeyset) + "\n"
+                            + " Found:\n"
+                            + _existingJsonwebkeyset)
+                }
+                return m.b(true, null)
+            }
+        }, "631f2b2866ede9a2dad19f80c84c2f1b", "6ba764258a2ee43ab675aa0defe1f9c0")
+        val _sqliteConfigBuilder = androidx.sqlite.db.c.b.a(config.a)
+        _sqliteConfigBuilder.d(config.b)
+        _sqliteConfigBuilder.c(_openCallback)
+        val _sqliteConfig: androidx.sqlite.db.c.b = _sqliteConfigBuilder.b()
+        return config.c.a(_sqliteConfig)
+    }
+
+    override fun d(): j {
+        val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
+        val _viewTables: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
+        // Only jsonwebkeyset is tracked for invalidation. The two empty maps mean there are no
+        // shadow tables or views.
+        return j(this, _shadowTablesMap, _viewTables, "jsonwebkeyset")
+    }
+
+    public override fun g(map: LinkedHashMap<*, *>): List<*> {
+        return ArrayList<Any?>()
+    }
+
+    public override fun l(): Set<*> {
+        return HashSet<Any?>()
+    }
+
+    override fun m(): Map<Class<*>, List<Class<*>>> {
+        val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>()
+        // The DAO is registered with an empty list, so it needs no type converters.
+        _typeConvertersMap.put(JsonWebKeyDao::class.java, Collections.emptyList<Class<*>>())
+        return _typeConvertersMap
+    }
+
+    public override fun gJwkDao(): JsonWebKeyDao {
+        // This is double-checked lazy initialisation. The volatile read skips locking once the DAO
+        // exists, and the second check under the lock keeps a single instance when threads race.
+        val _helper = dao
+        if (_helper != null) {
+            return _helper
+        } else {
+            synchronized(this) {
+                var _current = dao
+                if (_current == null) {
+                    _current = JsonWebKeyDaoImpl(this)
+                    dao = _current
+                }
+                return _current
+            }
+        }
+    }
+}

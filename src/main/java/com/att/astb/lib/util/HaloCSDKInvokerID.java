@@ -1,0 +1,7 @@
+package com.att.astb.lib.util;
+
+public enum HaloCSDKInvokerID {
+    myAtt,
+    DTV_NOW,
+    DEFAULT_CLIENT,
+}

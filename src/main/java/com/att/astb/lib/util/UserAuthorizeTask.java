@@ -1,0 +1,106 @@
+package com.att.astb.lib.util;
+
+import android.text.TextUtils;
+
+import com.att.astb.lib.comm.util.beans.PushDataBean;
+import com.att.astb.lib.comm.util.handler.ResponseCallback;
+import com.att.halox.common.base.HaloXCommonCore;
+import com.dalvarel.YesHttp.core.YesHttpError;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends the user's approval with tokens from the push data and reports success only when the reply
+ * status is "success".
+ */
+final class UserAuthorizeTask implements com.dalvarel.MyConveyor.core.d {
+    final String requestUrl;
+    final ResponseCallback callback;
+    final PushDataBean pushData;
+
+    UserAuthorizeTask(PushDataBean pushData, ResponseCallback callback, String requestUrl) {
+        this.requestUrl = requestUrl;
+        this.callback = callback;
+        this.pushData = pushData;
+    }
+
+    @Override
+    public final void a() {
+        com.dalvarel.YesHttp.core.k responseListener = new com.dalvarel.YesHttp.core.k() {
+            @Override
+            public final void responseMe(String response) {
+                UserAuthorizeTask task = UserAuthorizeTask.this;
+
+                try {
+                    LogUtil.LogMe("HaloCHttpProvider" + "userAuthorizeRequest Response: " + response);
+                    JSONObject jsonObject = new JSONObject(response);
+                    // A missing status stays "", which counts as failure.
+                    String status = "";
+                    if (jsonObject.has("status")) {
+                        status = jsonObject.getString("status");
+                    }
+
+                    // The match ignores case, so "SUCCESS" also passes.
+                    if (status.equalsIgnoreCase("success")) {
+                        task.callback.onSuccess(response);
+                    } else {
+                        task.callback.onFailed(response);
+                    }
+                } catch (Exception e) {
+                    task.callback.onFailed(e.getMessage());
+                }
+            }
+        };
+        com.dalvarel.YesHttp.core.g errorListener = new com.dalvarel.YesHttp.core.g() {
+
+            @Override
+            public void g(YesHttpError error) {
+                LogUtil.LogMe("HaloCHttpProvider" + "userAuthorizeRequest onErrorResponse: " + error.getMessage());
+                callback.onFailed(error.getMessage());
+            }
+
+        };
+        com.dalvarel.YesHttp.core.d userAuthorizeJsonRequest = new com.dalvarel.YesHttp.core.d(requestUrl, responseListener, errorListener, HaloXCommonCore.yeslog, (short) 2) {
+            @Override
+            public void k(HashMap map) {
+                map.put("Content-Type", "application/json");
+                map.put("accept", "application/json");
+                // The bearer comes from the outer pushData, the same object as task.pushData.
+                map.put("Authorization", "bearer " + pushData.getAccessToken());
+                if (!TextUtils.isEmpty(DeviceMetadataUtil.getUserAgent())) {
+                    map.put("User-Agent", DeviceMetadataUtil.getUserAgent());
+                }
+            }
+
+            @Override
+            public String p() {
+                UserAuthorizeTask task = UserAuthorizeTask.this;
+                JSONObject requestJson = new JSONObject();
+                try {
+                    // The msp and eap tokens are left out only when null, so an empty string is
+                    // still sent; id_token is left out when null or empty.
+                    if (task.pushData.getMspToken() != null)
+                        requestJson.put("mspToken", task.pushData.getMspToken());
+                    if (task.pushData.getEapToken() != null)
+                        requestJson.put("eapToken", task.pushData.getEapToken());
+                    if (!TextUtils.isEmpty(task.pushData.getIdToken()))
+                        requestJson.put("id_token", task.pushData.getIdToken());
+                    requestJson.put("deviceOS", "Android");
+                } catch (JSONException e) {
+                    LogUtil.LogMe("userAuthorizeRequest Error: " + e.getLocalizedMessage());
+                }
+                return requestJson.toString();
+            }
+
+            @Override
+            public int j() {
+                return 60000;
+            }
+        };
+        com.dalvarel.YesHttp.core.l httpEngine = new com.dalvarel.YesHttp.core.l();
+        httpEngine.d(userAuthorizeJsonRequest);
+    }
+}

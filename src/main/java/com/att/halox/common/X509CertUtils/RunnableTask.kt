@@ -1,0 +1,49 @@
+package com.att.halox.common.X509CertUtils
+
+import android.content.Context
+
+import com.minonia.android.privatefolder.configuration.PrivateFolderRepositoryImpl
+
+import java.util.ArrayList
+
+import kotlin.jvm.functions.k
+
+/**
+ * Runs one of three calls, chosen by taskType. The target and both arguments are cast only when
+ * run executes, so a type mismatch fails then, not at construction.
+ */
+class RunnableTask(
+    private val target: Any?,
+    private val taskType: Int,
+    private val firstArgument: Any?,
+    private val secondArgument: Any?
+) : Runnable {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun run() {
+        // Any taskType other than 0 or 1 falls through to moveItems.
+        when (taskType) {
+            0 -> {
+                X509Impl.saveUserPreference(
+                    target as Context,
+                    firstArgument as String,
+                    secondArgument as String
+                )
+            }
+            1 -> {
+                com.google.androidbrowserhelper.trusted.g.c(
+                    target as com.google.androidbrowserhelper.trusted.g,
+                    firstArgument as androidx.browser.trusted.g,
+                    secondArgument as com.google.androidbrowserhelper.trusted.b
+                )
+            }
+            else -> {
+                (target as PrivateFolderRepositoryImpl).moveItems(
+                    firstArgument as ArrayList<Any?>,
+                    secondArgument as k<Any?, Any?>
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,202 @@
+package com.att.halox.common.base;
+
+import android.content.Context;
+
+import com.att.halox.common.beans.HaloAppInfor;
+import com.att.halox.common.beans.ProjectId;
+import com.att.halox.common.beans.XEnv;
+import com.att.halox.common.conf.CCLanguage;
+import com.att.halox.common.conf.XConfig;
+import com.att.halox.common.core.FireBaseNotificationListener;
+import com.att.halox.common.core.XLogger;
+import com.att.halox.common.utils.DebugEndPointPluginInitializer;
+import com.att.halox.common.utils.DefaultPluginRunner;
+import com.att.halox.common.utils.LogUtils;
+import com.att.halox.common.utils.PluginManagerInitializer;
+import com.att.halox.common.utils.XEnvManager;
+import com.att.halox.common.utils.inits.AppCrashLogColloector;
+import com.att.halox.common.utils.inits.DeviceStatistic;
+import com.att.halox.common.utils.inits.HaloXRSAInitializer;
+import com.att.halox.common.utils.inits.HaloXRemoteConfigInitializer;
+import com.dalvarel.IProtocol.log.UniversalLogHolder;
+import com.dalvarel.IProtocol.log.UniversalLogSupporter;
+import com.dalvarel.YesHttp.core.e;
+import com.dalvarel.itool.listener.T.a;
+import com.dalvarel.itool.listener.T.c;
+import com.dalvarel.itool.listener.T.d;
+import com.dalvarel.itool.listener.T.f;
+
+import java.util.List;
+
+/**
+ * Stores its configuration in static fields, so the most recently constructed instance overwrites
+ * these for the whole process.
+ */
+public abstract class HaloXCommonCore implements a<Context> {
+    public static FireBaseNotificationListener fireBaseNotificationListener;
+    public static XLogger xLogger;
+    public static XEnv xEnv;
+    public static ProjectId mProjectId;
+    public static CCLanguage mLanguage;
+    public static HaloAppInfor haloAppInfor;
+    public static XConfig myXconfig;
+
+    /**
+     * Maps the library's letter-named log levels onto LogUtils under the "HaloX" tag. 'c' is
+     * error, 'e' is debug.
+     */
+    public static e.b yeslog = new e.b() {
+
+        @Override
+        public void a(String s) {
+            LogUtils.i("HaloX", s);
+        }
+
+        @Override
+        public void b(String s) {
+            LogUtils.w("HaloX", s);
+        }
+
+        @Override
+        public void c(String s) {
+            LogUtils.e("HaloX", s);
+        }
+
+        @Override
+        public void d(String s) {
+            LogUtils.v("HaloX", s);
+        }
+
+        @Override
+        public void e(String s) {
+            LogUtils.d("HaloX", s);
+        }
+    };
+
+    /**
+     * The tag argument is dropped; every message is logged under "HaloX".
+     */
+    public static UniversalLogSupporter logProvider = new UniversalLogSupporter() {
+
+        @Override
+        public void w(String tag, String request) {
+            yeslog.b(request);
+        }
+
+        @Override
+        public void v(String tag, String request) {
+            yeslog.d(request);
+        }
+
+        @Override
+        public void i(String tag, String request) {
+            yeslog.a(request);
+        }
+
+        @Override
+        public void e(String tag, String request) {
+            yeslog.c(request);
+        }
+
+        @Override
+        public void d(String tag, String request) {
+            yeslog.e(request);
+        }
+    };
+
+    private final com.dalvarel.itool.logs.a logger = new LogAdapter();
+
+    private c<Context> myTListener;
+    protected Context mContext;
+
+    public HaloXCommonCore(
+            Context context,
+            ProjectId projectId,
+            XEnv env,
+            XLogger logger,
+            CCLanguage language,
+            XConfig xconfig
+    ) {
+        // ProjectId is mandatory. A null language falls back to EN, and a null environment falls
+        // back to CT.
+        if (projectId == null)
+            throw new IllegalArgumentException("invalid ProjectId!");
+        xLogger = logger;
+        mProjectId = projectId;
+
+        if (language == null) {
+            mLanguage = CCLanguage.EN;
+        } else {
+            mLanguage = language;
+        }
+
+        xEnv = env;
+
+        if (xEnv == null) {
+            xEnv = XEnv.CT;
+        }
+
+        myXconfig = xconfig;
+
+        // The environment is persisted before the listener starts, so initializers run by it can
+        // read it.
+        XEnvManager.SaveUpdateCurrentXEnv(context, xEnv);
+        // The client id is stored only when the config, its app information and the context are
+        // all present.
+        if (null != myXconfig && null != myXconfig.appInformation() && null != context) {
+            context.getSharedPreferences("ParameterConfig", 0).edit().putString("current_clientID", myXconfig.appInformation().getClient_id()).apply();
+        }
+
+        this.mContext = context;
+        this.myTListener = new c<>(this);
+        this.myTListener.a(context);
+
+        UniversalLogHolder.setLogSupporter(logProvider);
+    }
+
+    @Override
+    public void LoadScanner(List<f<Context>> list) {
+
+    }
+
+    @Override
+    public void LoadCleaners(List<d<Context>> list) {
+
+    }
+
+    /**
+     * The initializers are added in this order, which may matter if they depend on one another.
+     * Remote config is added before RSA.
+     */
+    @Override
+    public void LoadInitializers(List<com.dalvarel.itool.listener.T.e<Context>> list) {
+        list.add(new AppCrashLogColloector());
+        list.add(new PluginManagerInitializer());
+
+        list.add(new DebugEndPointPluginInitializer());
+        list.add(new DefaultPluginRunner());
+
+        list.add(new HaloXRemoteConfigInitializer());
+        list.add(new HaloXRSAInitializer());
+        list.add(new DeviceStatistic());
+
+    }
+
+    @Override
+    public com.dalvarel.itool.logs.a loadLogger() {
+        return logger;
+    }
+
+    @Override
+    public long getScannerPeriod() {
+        // Zero scanner period, and no scanners are loaded.
+        return 0;
+    }
+
+    /**
+     * Hands the context to the listener's 'b' hook.
+     */
+    protected void onCleanApp() {
+        this.myTListener.b(this.mContext);
+    }
+}

@@ -1,0 +1,27 @@
+package com.att.halox.common.utils;
+
+import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.TaskConveyor;
+import com.dalvarel.MyConveyor.core.Task2;
+import com.dalvarel.MyConveyor.core.TaskType;
+
+public class HeavyTaskRunner {
+    
+    /**
+     * Queues the job on the shared TaskConveyor as a TEXT_HTML task. It runs later, not on the
+     * calling thread.
+     */
+    public static void runTask(final Job2 job) {
+        TaskConveyor.getInstance().enqueue(new Task2() {
+            @Override
+            public TaskType getTaskType() {
+                return TaskType.TASK_TEXT_HTML;
+            }
+
+            @Override
+            public Job2 getJob() {
+                return job;
+            }
+        });
+    }
+}

@@ -1,0 +1,18 @@
+package com.att.halox.common.utils;
+
+import com.att.halox.common.base.HaloXCommonCore;
+import com.dalvarel.YesHttp.core.TextResponseHandler;
+
+import unnamed.LogUtil;
+
+/**
+ * Logs the logout response body; nothing else consumes it.
+ */
+final class LogoutResponseListener extends TextResponseHandler {
+    @Override
+    public final void responseMe(String response) {
+        LogUtil.sendConcatenatedMessage("the response in Logout>>>:", response, HaloXCommonCore.yeslog);
+    }
+
+    public LogoutResponseListener() {}
+}

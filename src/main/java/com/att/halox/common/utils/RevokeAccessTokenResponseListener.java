@@ -1,0 +1,12 @@
+package com.att.halox.common.utils;
+
+/**
+ * The revoke response body is ignored.
+ */
+final class RevokeAccessTokenResponseListener extends com.dalvarel.YesHttp.core.k {
+
+
+    @Override
+    public final void responseMe(String response) {
+    }
+}

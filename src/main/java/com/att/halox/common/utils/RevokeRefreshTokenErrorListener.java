@@ -1,0 +1,14 @@
+package com.att.halox.common.utils;
+
+import com.att.halox.common.base.HaloXCommonCore;
+import com.dalvarel.YesHttp.core.YesHttpError;
+
+/**
+ * Only logs the failure. The caller gets no callback.
+ */
+final class RevokeRefreshTokenErrorListener implements com.dalvarel.YesHttp.core.g {
+    @Override
+    public void g(YesHttpError error) {
+        HaloXCommonCore.yeslog.e("error in revokeRefreshToken:" + error.getMessage());
+    }
+}

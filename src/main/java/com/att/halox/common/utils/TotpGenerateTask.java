@@ -1,0 +1,34 @@
+package com.att.halox.common.utils;
+
+import com.att.halox.common.base.HaloXCommonCore;
+import com.att.halox.common.beans.TotpBean;
+import com.att.halox.common.core.TotpListener;
+import com.att.halox.common.rsa.Base32;
+
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+final class TotpGenerateTask implements com.dalvarel.MyConveyor.core.d {
+	private final TotpBean totpBean;
+	private final TotpListener totpListener;
+
+	TotpGenerateTask(final TotpBean totpBean1, final TotpListener totpListener1) {
+		this.totpBean = totpBean1;
+		this.totpListener = totpListener1;
+	}
+
+	@Override
+	public final void a() {
+		try {
+			totpListener.onSuccess(TOTPHelper.generateOTP(totpBean));
+		} catch (Base32.DecodingException decodingException) {
+			HaloXCommonCore.yeslog.c(Base32.DecodingException.class.getName() + decodingException.getMessage());
+		} catch (NoSuchAlgorithmException nsae) {
+			HaloXCommonCore.yeslog.c("NoSuchAlgorithmException:===<" + nsae.getMessage());
+			totpListener.onFailure(nsae);
+		} catch (InvalidKeyException ike) {
+			HaloXCommonCore.yeslog.c("InvalidKeyException:===<" + ike.getMessage());
+			totpListener.onFailure(ike);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.att.halox.common.utils;
+
+import com.att.halox.common.base.HaloXCommonCore;
+import com.dalvarel.YesHttp.core.YesHttpError;
+
+/**
+ * Only logs the failure.
+ */
+final class UniversalEventLoggingErrorListener implements com.dalvarel.YesHttp.core.g
+{
+
+
+    @Override
+    public void g(YesHttpError error)
+    {
+        HaloXCommonCore.yeslog.e(">>> error in doUniversalEventLogging: " + error.getMessage());
+
+    }
+}

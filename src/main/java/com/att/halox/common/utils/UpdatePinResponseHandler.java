@@ -1,0 +1,16 @@
+package com.att.halox.common.utils;
+
+import com.att.halox.common.base.HaloXCommonCore;
+
+/**
+ * Only logs the body; the outcome is reported through the response code listener.
+ */
+final class UpdatePinResponseHandler extends com.dalvarel.YesHttp.core.k {
+
+    @Override
+    public void responseMe(String response) {
+        HaloXCommonCore.yeslog.c("the response in UpdatePin>>>:" + response);
+    }
+
+    public UpdatePinResponseHandler() {}
+}

@@ -1,0 +1,13 @@
+package com.bridato.syncdrive.android.model.analytics.termsandconditions.header;
+
+import com.minonia.android.analytics.api.AnalyticsService;
+
+public final class TosHeaderTrackerFactory implements dagger.internal.d<TosHeaderTracker> {
+    /**
+     * The second argument is cast unchecked; passing anything but a TosHeaderStore throws
+     * ClassCastException.
+     */
+    public static TosHeaderTracker create(AnalyticsService analyticsService, Object o) {
+        return new TosHeaderTracker(analyticsService, (TosHeaderStore) o);
+    }
+}

@@ -1,0 +1,44 @@
+package com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl;
+
+import androidx.annotation.Nullable;
+import androidx.compose.runtime.j0;
+
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FolderContentApi;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.FolderDetailQueryParameters;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.SearchQueryParameters;
+import com.bridato.syncdrive.android.model.util.sync.ClientSyncItemSourceBase;
+import com.minonia.android.clientsync.ClientSyncMapper;
+import com.minonia.mobilecomponents.android.clientsync.common.ListSource;
+import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher;
+
+/**
+ * Folder content API that provides no content: every query returns null.
+ */
+public final class EmptyDvUserApi extends ClientSyncFolderDataSource implements FolderContentApi {
+    public EmptyDvUserApi(ClientSyncItemSourceBase clientSyncItemSourceBase, ClientSyncMapper clientSyncMapper) {
+        super(clientSyncItemSourceBase, clientSyncMapper);
+    }
+
+    @Override
+    @Nullable
+    public final j0 getFolderItemsState(FolderDetailQueryParameters folderDetailQueryParameters,
+            MediaMatcher mediaMatcher) {
+        return null;
+    }
+
+    @Override
+    public final ListSource searchItems(SearchQueryParameters searchQueryParameters) {
+        return null;
+    }
+
+    @Override
+    public final j0 getFolderItemsMatched(FolderDetailQueryParameters folderDetailQueryParameters,
+            MediaMatcher mediaMatcher) {
+        return null;
+    }
+
+    @Override
+    public final j0 getFolderDetailState(FolderDetailQueryParameters folderDetailQueryParameters) {
+        return null;
+    }
+}

@@ -1,0 +1,234 @@
+package com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.bridato.syncdrive.android.model.application.ApplicationServiceFactory;
+import com.bridato.syncdrive.android.model.configuration.FeatureConfiguration;
+import com.bridato.syncdrive.android.model.configuration.PermissionConfiguration;
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesStore;
+import com.bridato.syncdrive.android.model.gui.description.local.LocalMediaManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.util.sync.dv.provider.OnboardingProviderFactory;
+import com.bridato.syncdrive.android.ui.analytics.AnalyticsInitializer;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.bridato.syncdrive.android.ui.util.UiUtilFactory;
+import com.minonia.android.analytics.AnalyticsHelper;
+import com.minonia.android.analytics.api.AnalyticsApi;
+import com.minonia.android.analytics.AnalyticsTracker;
+import com.minonia.android.authentication.atp.AtpAuthSession;
+import com.minonia.android.di.MessageMinderFactory;
+import com.minonia.android.features.capsyl.onboarding.OnboardingAnalytics;
+import com.minonia.android.features.capsyl.onboarding.screens.permissionpolicy.PermissionPolicyViewModel;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.passcodeprompt.PasscodePromptFactory;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.feature.FeatureProvider;
+import com.minonia.mobilecomponents.android.common.ux.util.UxHelper;
+import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvApi$dvapi_releaseFactory;
+import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvNonIdempotentApi$dvapi_releaseFactory;
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.TransferDataStore;
+import com.minonia.mobilecomponents.android.dvtransfer.interfaces.TransferConfig;
+import com.minonia.mobilecomponents.android.dvtransfer.transport.TransferTransport;
+import com.minonia.mobilecomponents.android.dvtransfer.upload.resumable.ResumableUploadHelper;
+import com.minonia.mobilecomponents.android.dvtransfer.upload.resumable.ResumableUploadManager;
+import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.db.dao.UploadDao;
+import com.minonia.mobilecomponents.android.dvtransfer.util.TransferHelper;
+import com.minonia.mobilecomponents.android.dvtransfer.util.TransferUtils;
+import com.minonia.mobilecomponents.android.storage.io.FileInputStreamFactory;
+import com.minonia.mobilecomponents.android.storage.util.StorageUtils;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.java.lang.ThreadUtils;
+
+import javax.inject.Provider;
+
+/**
+ * Switching provider: {@link #id} selects which object {@link #get()} builds.
+ */
+public final class MultiFeatureFactory implements dagger.internal.d {
+    public final int id;
+    private final Provider firstProvider;
+    private final Provider secondProvider;
+    private final dagger.internal.b thirdProvider;
+    private final dagger.internal.b sixthProvider;
+    private final Provider fourthProvider;
+    private final Provider fifthProvider;
+    private final Provider seventhProvider;
+    private final dagger.internal.d eighthProvider;
+    private final Provider ninthProvider;
+    private final Provider tenthProvider;
+    private final Provider eleventhProvider;
+    private final Provider twelfthProvider;
+    private final Provider thirteenthProvider;
+
+    public MultiFeatureFactory(Provider firstProvider, Provider secondProvider, dagger.internal.b thirdProvider,
+            Provider fourthProvider, Provider fifthProvider, dagger.internal.b sixthProvider, Provider seventhProvider,
+            ApplicationServiceFactory eighthProvider, Provider ninthProvider, Provider tenthProvider,
+            Provider eleventhProvider, Provider twelfthProvider, Provider thirteenthProvider) {
+        this.id = 1;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.thirdProvider = thirdProvider;
+        this.fourthProvider = fourthProvider;
+        this.fifthProvider = fifthProvider;
+        this.sixthProvider = sixthProvider;
+        this.seventhProvider = seventhProvider;
+        this.eighthProvider = eighthProvider;
+        this.ninthProvider = ninthProvider;
+        this.tenthProvider = tenthProvider;
+        this.eleventhProvider = eleventhProvider;
+        this.twelfthProvider = twelfthProvider;
+        this.thirteenthProvider = thirteenthProvider;
+    }
+
+    public MultiFeatureFactory(Provider firstProvider, Provider secondProvider, Provider fourthProvider,
+            MessageMinderFactory eighthProvider, PasscodePromptFactory thirteenthProvider,
+            dagger.internal.b thirdProvider, DvApiModule_ProvideDvApi$dvapi_releaseFactory twelfthProvider,
+            DvApiModule_ProvideDvNonIdempotentApi$dvapi_releaseFactory tenthProvider, dagger.internal.b sixthProvider,
+            Provider fifthProvider, Provider seventhProvider, Provider ninthProvider, UiUtilFactory eleventhProvider) {
+        this.id = 3;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.fourthProvider = fourthProvider;
+        this.eighthProvider = eighthProvider;
+        this.thirteenthProvider = thirteenthProvider;
+        this.thirdProvider = thirdProvider;
+        this.twelfthProvider = twelfthProvider;
+        this.tenthProvider = tenthProvider;
+        this.sixthProvider = sixthProvider;
+        this.fifthProvider = fifthProvider;
+        this.seventhProvider = seventhProvider;
+        this.ninthProvider = ninthProvider;
+        this.eleventhProvider = eleventhProvider;
+    }
+
+    public MultiFeatureFactory(OnboardingProviderFactory twelfthProvider, dagger.internal.b thirdProvider,
+            dagger.internal.b sixthProvider, dagger.internal.b eighthProvider, Provider firstProvider,
+            Provider secondProvider, Provider fourthProvider, Provider fifthProvider, Provider seventhProvider,
+            Provider ninthProvider, Provider tenthProvider, Provider eleventhProvider, Provider thirteenthProvider) {
+        this.id = 2;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.thirdProvider = thirdProvider;
+        this.sixthProvider = sixthProvider;
+        this.fourthProvider = fourthProvider;
+        this.fifthProvider = fifthProvider;
+        this.seventhProvider = seventhProvider;
+        this.eighthProvider = eighthProvider;
+        this.ninthProvider = ninthProvider;
+        this.tenthProvider = tenthProvider;
+        this.eleventhProvider = eleventhProvider;
+        this.twelfthProvider = twelfthProvider;
+        this.thirteenthProvider = thirteenthProvider;
+    }
+
+    public MultiFeatureFactory(Provider firstProvider, dagger.internal.b thirdProvider,
+            dagger.internal.b sixthProvider, dagger.internal.b eighthProvider, Provider secondProvider,
+            DvApiModule_ProvideDvApi$dvapi_releaseFactory twelfthProvider, dagger.internal.b tenthProvider,
+            Provider fourthProvider, Provider fifthProvider, Provider seventhProvider,
+            PasscodePromptFactory thirteenthProvider, dagger.internal.b eleventhProvider, Provider ninthProvider) {
+        this.id = 0;
+        this.firstProvider = firstProvider;
+        this.thirdProvider = thirdProvider;
+        this.sixthProvider = sixthProvider;
+        this.eighthProvider = eighthProvider;
+        this.secondProvider = secondProvider;
+        this.twelfthProvider = twelfthProvider;
+        this.tenthProvider = tenthProvider;
+        this.fourthProvider = fourthProvider;
+        this.fifthProvider = fifthProvider;
+        this.seventhProvider = seventhProvider;
+        this.thirteenthProvider = thirteenthProvider;
+        this.eleventhProvider = eleventhProvider;
+        this.ninthProvider = ninthProvider;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.id) {
+            case 0:
+                {
+                    Logger2 log = (Logger2) this.firstProvider.get();
+                    SncConfigManager configManager = (SncConfigManager) this.thirdProvider.get();
+                    AtpAuthSession authSession = (AtpAuthSession) this.sixthProvider.get();
+                    ThreadUtils threadUtils = (ThreadUtils) this.secondProvider.get();
+                    TransferDataStore transferDataStore = (TransferDataStore) this.fourthProvider.get();
+                    FileInputStreamFactory fileInputStreamFactory = (FileInputStreamFactory) this.fifthProvider.get();
+                    FeatureProvider featureProvider = (FeatureProvider) this.ninthProvider.get();
+                    dagger.internal.b network = (dagger.internal.b) this.tenthProvider;
+                    Provider dvApiWrapperProvider = this.seventhProvider;
+                    dagger.internal.b settings = (dagger.internal.b) this.eighthProvider;
+                    DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApi = (DvApiModule_ProvideDvApi$dvapi_releaseFactory) this.twelfthProvider;
+                    PasscodePromptFactory passcodePromptFactory = (PasscodePromptFactory) this.thirteenthProvider;
+                    dagger.internal.b uploadServiceProvider = (dagger.internal.b) this.eleventhProvider;
+                    return new DvUploadApi(log, authSession, settings, threadUtils, dvApi, network, transferDataStore,
+                            fileInputStreamFactory, dvApiWrapperProvider, passcodePromptFactory, uploadServiceProvider,
+                            featureProvider);
+                }
+            case 1:
+                {
+                    Logger2 log = (Logger2) this.firstProvider.get();
+                    SharedPreferences preferences = (SharedPreferences) this.secondProvider.get();
+                    CloudAppNabUtil cloudAppNabUtil = (CloudAppNabUtil) this.fourthProvider.get();
+                    Context context = (Context) this.fifthProvider.get();
+                    AnalyticsApi analyticsApi = (AnalyticsApi) this.sixthProvider.get();
+                    AnalyticsTracker analyticsTracker = (AnalyticsTracker) this.seventhProvider.get();
+                    ((ApplicationServiceFactory) this.eighthProvider).get();
+                    FeatureConfiguration featureConfiguration = (FeatureConfiguration) this.ninthProvider.get();
+                    PreferencesStore preferencesStore = (PreferencesStore) this.tenthProvider.get();
+                    NabUiUtils nabUiUtils = (NabUiUtils) this.eleventhProvider.get();
+                    AnalyticsHelper analyticsHelper = (AnalyticsHelper) this.thirteenthProvider.get();
+                    dagger.internal.b thirdDependency = this.thirdProvider;
+                    Provider twelfthDependency = this.twelfthProvider;
+                    return new AnalyticsInitializer(log, preferences, thirdDependency, cloudAppNabUtil, context,
+                            analyticsApi, analyticsTracker, featureConfiguration, preferencesStore, nabUiUtils,
+                            twelfthDependency, analyticsHelper);
+                }
+            case 2:
+                {
+                    Logger2 log = (Logger2) this.firstProvider.get();
+                    SdkVersion sdkVersion = (SdkVersion) this.secondProvider.get();
+                    PermissionRequestManager permissionRequestManager = (PermissionRequestManager) this.thirdProvider.get();
+                    SncConfigManager configManager = (SncConfigManager) this.sixthProvider.get();
+                    PermissionConfiguration permissionConfiguration = (PermissionConfiguration) this.fourthProvider.get();
+                    ReachabilityMonitor reachabilityMonitor = (ReachabilityMonitor) this.seventhProvider.get();
+                    SncConfigRequest request = (SncConfigRequest) ((dagger.internal.b) this.eighthProvider).get();
+                    UxHelper uxHelper = (UxHelper) this.ninthProvider.get();
+                    ActivityLauncher launcher = (ActivityLauncher) this.tenthProvider.get();
+                    DataClassUtils dataClassUtils = (DataClassUtils) this.eleventhProvider.get();
+                    OnboardingAnalytics onboardingAnalytics = (OnboardingAnalytics) ((OnboardingProviderFactory) this.twelfthProvider)
+                            .get();
+                    LocalMediaManager localMediaManager = (LocalMediaManager) this.thirteenthProvider.get();
+                    Provider fifthDependency = this.fifthProvider;
+                    return new PermissionPolicyViewModel(log, sdkVersion, permissionRequestManager, configManager,
+                            permissionConfiguration, fifthDependency, reachabilityMonitor, request, uxHelper, launcher,
+                            dataClassUtils, onboardingAnalytics, localMediaManager);
+                }
+            default:
+                {
+                    Logger2 log = (Logger2) this.firstProvider.get();
+                    Context context = (Context) this.secondProvider.get();
+                    TransferUtils transferUtils = (TransferUtils) this.fourthProvider.get();
+                    ResumableUploadHelper resumableUploadHelper = (ResumableUploadHelper) ((MessageMinderFactory) this.eighthProvider)
+                            .get();
+                    TransferTransport transferTransport = (TransferTransport) ((PasscodePromptFactory) this.thirteenthProvider)
+                            .get();
+                    TransferConfig transferConfig = (TransferConfig) this.thirdProvider.get();
+                    UploadDao uploadDao = (UploadDao) this.fifthProvider.get();
+                    StorageUtils storageUtils = (StorageUtils) this.seventhProvider.get();
+                    TransferHelper transferHelper = (TransferHelper) this.ninthProvider.get();
+                    DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApi = (DvApiModule_ProvideDvApi$dvapi_releaseFactory) this.twelfthProvider;
+                    DvApiModule_ProvideDvNonIdempotentApi$dvapi_releaseFactory dvNonIdempotentApi = (DvApiModule_ProvideDvNonIdempotentApi$dvapi_releaseFactory) this.tenthProvider;
+                    dagger.internal.b sixthDependency = this.sixthProvider;
+                    UiUtilFactory uiUtilFactory = (UiUtilFactory) this.eleventhProvider;
+                    return new ResumableUploadManager(log, context, transferUtils, resumableUploadHelper,
+                            transferTransport, transferConfig, dvApi, dvNonIdempotentApi, sixthDependency, uploadDao,
+                            storageUtils, transferHelper, uiUtilFactory);
+                }
+        }
+    }
+}

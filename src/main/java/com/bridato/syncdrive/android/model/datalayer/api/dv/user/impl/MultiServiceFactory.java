@@ -1,0 +1,175 @@
+package com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.bridato.syncdrive.android.model.configuration.AnalyticsConfiguration;
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.BaseRequestBuilder;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.UserRequestBuilderFactory;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2;
+import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
+import com.bridato.syncdrive.android.model.util.MediaTypeResolver;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.sync.ClientSyncItemSourceBase;
+import com.bridato.syncdrive.android.ui.application.MiscProviderFactory;
+import com.minonia.android.analytics.AnalyticsManager;
+import com.minonia.android.analytics.api.AnalyticsApi;
+import com.minonia.android.applogs.AppLogsManager;
+import com.minonia.android.authentication.atp.AtpAuthSession;
+import com.minonia.android.coroutines.CoroutineContextProvider;
+import com.minonia.android.coroutines.CoroutineContextProviderFactory;
+import com.minonia.android.features.privatefolder.PrivateFolderFactory;
+import com.minonia.android.features.screenshotsalbum.ScreenshotsAlbumHelper;
+import com.minonia.android.networkmanager.transport.listeners.TelephonyState;
+import com.minonia.android.stickyalbum.api.interfaces.StickyAlbumApi;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.clientsync.provider.ClientSyncProviderHelper;
+import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvApi$dvapi_releaseFactory;
+import com.minonia.mobilecomponents.android.dvtransfer.download.ResumableDownloader;
+import com.minonia.mobilecomponents.android.dvtransfer.util.DataStorage;
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager;
+import com.minonia.mockable.android.app.AppHelper;
+import com.minonia.mockable.android.content.ContentHelper;
+import com.minonia.mockable.android.content.ContentUtils;
+import com.minonia.mockable.android.os.SdkVersion;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+/**
+ * Switching provider: {@link #id} selects which object {@link #get()} builds.
+ */
+public final class MultiServiceFactory implements dagger.internal.d {
+    public final int id;
+    private final Provider thirdProvider;
+    private final Provider fourthProvider;
+    private final Provider fifthProvider;
+    private final Provider firstProvider;
+    private final Provider secondProvider;
+    private final Provider sixthProvider;
+
+    public MultiServiceFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider,
+            Provider fourthProvider, Provider fifthProvider, Provider sixthProvider, int id) {
+        this.id = id;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.thirdProvider = thirdProvider;
+        this.fourthProvider = fourthProvider;
+        this.fifthProvider = fifthProvider;
+        this.sixthProvider = sixthProvider;
+    }
+
+    public MultiServiceFactory(dagger.internal.b thirdProvider, dagger.internal.b fourthProvider,
+            dagger.internal.b fifthProvider, Provider firstProvider, Provider secondProvider, Provider sixthProvider) {
+        this.id = 1;
+        this.thirdProvider = thirdProvider;
+        this.fourthProvider = fourthProvider;
+        this.fifthProvider = fifthProvider;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.sixthProvider = sixthProvider;
+    }
+
+    public MultiServiceFactory(Provider firstProvider, dagger.internal.b thirdProvider,
+            UserRequestBuilderFactory fifthProvider, dagger.internal.b fourthProvider,
+            DvApiModule_ProvideDvApi$dvapi_releaseFactory sixthProvider, Provider secondProvider) {
+        this.id = 0;
+        this.firstProvider = firstProvider;
+        this.thirdProvider = thirdProvider;
+        this.fifthProvider = fifthProvider;
+        this.fourthProvider = fourthProvider;
+        this.sixthProvider = sixthProvider;
+        this.secondProvider = secondProvider;
+    }
+
+    public MultiServiceFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider,
+            Provider fourthProvider, Provider fifthProvider, SaltConfigFactory sixthProvider,
+            CoroutineContextProviderFactory coroutineContextProviderFactory) {
+        this.id = 3;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.thirdProvider = thirdProvider;
+        this.fourthProvider = fourthProvider;
+        this.fifthProvider = fifthProvider;
+        this.sixthProvider = sixthProvider;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.id) {
+            case 0:
+                {
+                    Logger2 log = (Logger2) this.firstProvider.get();
+                    AtpAuthSession authSession = (AtpAuthSession) ((dagger.internal.b) this.thirdProvider).get();
+                    BaseRequestBuilder requestBuilder = (BaseRequestBuilder) ((UserRequestBuilderFactory) this.fifthProvider)
+                            .get();
+                    SncConfigManager configManager = (SncConfigManager) ((dagger.internal.b) this.fourthProvider).get();
+                    Map map = (Map) this.secondProvider.get();
+                    return new RepositoryDataSource(log, authSession, requestBuilder, configManager,
+                            (DvApiModule_ProvideDvApi$dvapi_releaseFactory) this.sixthProvider, map);
+                }
+            case 1:
+                {
+                    PermissionRequestManager permissionRequestManager = (PermissionRequestManager) ((dagger.internal.b) this.thirdProvider)
+                            .get();
+                    AnalyticsConfiguration analyticsConfiguration = (AnalyticsConfiguration) ((dagger.internal.b) this.fourthProvider)
+                            .get();
+                    AnalyticsApi analyticsApi = (AnalyticsApi) ((dagger.internal.b) this.fifthProvider).get();
+                    Logger2 log = (Logger2) this.firstProvider.get();
+                    Context context = (Context) this.secondProvider.get();
+                    SdkVersion sdkVersion = (SdkVersion) this.sixthProvider.get();
+                    return new AnalyticsManager(permissionRequestManager, analyticsConfiguration, analyticsApi, log,
+                            context, sdkVersion);
+                }
+            case 2:
+                {
+                    Context context = (Context) this.firstProvider.get();
+                    Logger2 log = (Logger2) this.secondProvider.get();
+                    AlarmManager alarmManager = (AlarmManager) this.thirdProvider.get();
+                    ContentUtils contentUtils = (ContentUtils) this.fourthProvider.get();
+                    AppHelper appHelper = (AppHelper) this.fifthProvider.get();
+                    PreferenceManager preferenceManager = (PreferenceManager) this.sixthProvider.get();
+                    return new AppLogsManager(context, log, alarmManager, contentUtils, appHelper, preferenceManager);
+                }
+            case 3:
+                {
+                    Logger2 log = (Logger2) this.firstProvider.get();
+                    Context context = (Context) this.secondProvider.get();
+                    ClientSyncProviderHelper clientSyncProviderHelper = (ClientSyncProviderHelper) this.thirdProvider.get();
+                    PreferenceManager preferenceManager = (PreferenceManager) this.fourthProvider.get();
+                    ClientSyncItemSourceBase itemSource = (ClientSyncItemSourceBase) this.fifthProvider.get();
+                    StickyAlbumApi stickyAlbumApi = (StickyAlbumApi) ((SaltConfigFactory) this.sixthProvider).get();
+                    CoroutineContextProvider contextProvider = new CoroutineContextProvider();
+                    return new ScreenshotsAlbumHelper(log, context, clientSyncProviderHelper, preferenceManager,
+                            itemSource, stickyAlbumApi, contextProvider);
+                }
+            case 4:
+                {
+                    Context context = (Context) this.firstProvider.get();
+                    Logger2 log = (Logger2) this.secondProvider.get();
+                    TelephonyManager telephonyManager = (TelephonyManager) this.thirdProvider.get();
+                    Looper looper = (Looper) ((MiscProviderFactory) this.fourthProvider).get();
+                    ContentHelper contentHelper = (ContentHelper) this.fifthProvider.get();
+                    SdkVersion sdkVersion = (SdkVersion) this.sixthProvider.get();
+                    return new TelephonyState(context, log, telephonyManager, looper, contentHelper, sdkVersion);
+                }
+            default:
+                {
+                    Logger2 log = (Logger2) this.firstProvider.get();
+                    DataStorage dataStorage = (DataStorage) this.secondProvider.get();
+                    DownloadDescriptionItemHolder itemHolder = (DownloadDescriptionItemHolder) this.thirdProvider.get();
+                    MediaTypeResolver mediaTypeResolver = (MediaTypeResolver) this.fourthProvider.get();
+                    ThumbnailCacheManager thumbnailCacheManager = (ThumbnailCacheManager) ((ThumbnailProviderFactory2) this.fifthProvider)
+                            .get();
+                    return new ResumableDownloader(log, dataStorage, itemHolder, mediaTypeResolver,
+                            thumbnailCacheManager, (PrivateFolderFactory) this.sixthProvider);
+                }
+        }
+    }
+}

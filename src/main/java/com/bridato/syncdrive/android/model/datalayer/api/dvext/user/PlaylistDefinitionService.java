@@ -1,0 +1,34 @@
+package com.bridato.syncdrive.android.model.datalayer.api.dvext.user;
+
+import com.bridato.syncdrive.android.model.ModelException;
+import com.bridato.syncdrive.android.model.datalayer.api.dvext.user.req.PlaylistDefinitionParameters;
+import com.bridato.syncdrive.android.model.datalayer.api.dvext.user.req.CloudAppRequestList;
+import com.minonia.mobilecomponents.android.dvapi.model.dv_ext.PlaylistDefinitionModel;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Remote playlist operations keyed by base URL and msisdn; each network call can fail with
+ * ModelException.
+ */
+public interface PlaylistDefinitionService
+{
+    /**
+     * The boolean and the headers and parameters maps are passed through unchanged; their meaning
+     * is set by the implementation.
+     */
+    PlaylistDefinitionModel syncPlaylist(String baseURL, String msisdn, List items, boolean b, Map headers, HashMap parameters) throws ModelException;
+
+    void addPlaylistItems(String baseURL, String msisdn, String name, List items, Map headers, HashMap parameters) throws ModelException;
+
+    void removePlaylistItems(String baseURL, String msisdn, String name, List items, Map headers, HashMap parameters) throws ModelException;
+
+    CloudAppRequestList getPlaylistDefinitionRequest(PlaylistDefinitionParameters playlistDefinitionParameters) throws ModelException;
+
+    /**
+     * The last argument is named for a playlist URI that must be non-empty.
+     */
+    PlaylistDefinitionModel fetchPlaylist(String baseURL, String msisdn, Map parameters, HashMap headers, String nonEmptyPlaylistUri) throws ModelException;
+}

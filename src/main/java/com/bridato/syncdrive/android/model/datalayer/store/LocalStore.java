@@ -1,0 +1,50 @@
+package com.bridato.syncdrive.android.model.datalayer.store;
+
+import android.net.Uri;
+
+import com.bridato.syncdrive.android.model.ModelException;
+import com.bridato.syncdrive.android.model.datalayer.store.exceptions.LocalFileException;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.ItemQueryDto;
+import com.bridato.syncdrive.android.model.transport.AdHocDownloader;
+import com.minonia.mobilecomponents.android.dvapi.repo.FileContentInfo;
+import com.minonia.mobilecomponents.android.dvapi.repo.Path;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+/**
+ * Contract for the on-device file store; it also resolves paths, since it extends PathResolver.
+ */
+public interface LocalStore extends PathResolver {
+    void release();
+
+    int getCount();
+
+    void invalidate();
+
+    void flush();
+
+    void clearCache();
+
+    void refresh();
+
+    boolean storeFile(String fileName, Uri fileUri, long fileSizeBytes, String typeOfItem);
+
+    void trim();
+
+    Path createPath(Uri fileUri, String fileName, String projectedPath);
+
+    long getTotalSize();
+
+    boolean containsItem(ItemQueryDto item);
+
+    boolean isAvailable();
+
+    /**
+     * The File[] lets a caller offer other download folders; it may throw when the model fails, a
+     * local file cannot be written or a file is not found.
+     */
+    Path fetchFile(boolean fileExists, AppModule.LinkPath linkPath, FileContentInfo fileContentInfo, String typeOfItem,
+            AdHocDownloader.DownloadCallback callback, File[] alternateDownloadFolders, String fileURL)
+            throws ModelException, LocalFileException, FileNotFoundException;
+}

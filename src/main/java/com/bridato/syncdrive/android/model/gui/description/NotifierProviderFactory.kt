@@ -1,0 +1,39 @@
+package com.bridato.syncdrive.android.model.gui.description
+
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager
+import com.minonia.android.analytics.api.AnalyticsService
+import com.minonia.android.features.settings.uipreferences.notifier.observers.SettingModificationTagger
+import com.minonia.android.notification.NotificationController2
+import dagger.internal.b
+import dagger.internal.d
+
+/**
+ * Switching provider: [providerId] selects which binding [get] builds from [delegateProvider].
+ */
+class NotifierProviderFactory(
+    private val delegateProvider: b<*>,
+    @JvmField val providerId: Int
+) : d<Any?> {
+
+    /**
+     * The module argument is ignored.
+     */
+    constructor(module: Any?, delegateProvider: b<*>, providerId: Int) : this(delegateProvider, providerId)
+
+    override fun get(): Any? {
+        // Only ids 0, 1 and 2 are named; every other id builds the setting modification tagger.
+        val i = providerId
+        val provider = delegateProvider
+        if (i == 0) {
+            return MimeTypeMapper(provider.get() as SncConfigManager)
+        } else if (i == 1) {
+            // Returns a value read from the configuration manager, not the manager itself.
+            return (provider.get() as SncConfigManager).getSmsImport2()
+        } else if (i != 2) {
+            return SettingModificationTagger(provider.get() as AnalyticsService)
+        } else {
+            // Id 2 passes the provided controller through unchanged.
+            return provider.get() as NotificationController2
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.bridato.syncdrive.android.model.gui.description.local;
+
+import com.bridato.syncdrive.android.model.util.sync.SyncSettings;
+
+/**
+ * Injection factory that builds a new SafeDescriptionLoader on each get() call. It does not cache
+ * instances.
+ */
+public final class SafeDescriptionLoaderFactory implements dagger.internal.d
+{
+    private final javax.inject.Provider<EntryResolver.EntryListener> loaderConfigProvider;
+    private final dagger.internal.b syncSettingsProvider;
+    
+    public SafeDescriptionLoaderFactory(final dagger.internal.b syncSettingsProvider, final javax.inject.Provider loaderConfigProvider) {
+        this.syncSettingsProvider = syncSettingsProvider;
+        this.loaderConfigProvider = loaderConfigProvider;
+    }
+    
+    @Override
+    public final Object get() {
+        // Both providers are resolved on every call, so each loader receives whatever instances
+        // those providers hand out at that moment.
+        return new SafeDescriptionLoader((SyncSettings)this.syncSettingsProvider.get(), (EntryResolver.EntryListener)this.loaderConfigProvider.get());
+    }
+}

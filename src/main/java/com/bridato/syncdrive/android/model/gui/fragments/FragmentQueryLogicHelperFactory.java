@@ -1,0 +1,29 @@
+package com.bridato.syncdrive.android.model.gui.fragments;
+
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.PrintFolderContract;
+
+import dagger.internal.d;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory: each get() makes a new helper from whatever the two providers return at that
+ * moment.
+ */
+public final class FragmentQueryLogicHelperFactory implements d {
+    private final Provider<Logger2> loggerProvider;
+    private final Provider<PrintFolderContract> clientSyncProviderProvider;
+
+    public FragmentQueryLogicHelperFactory(Provider<Logger2> loggerProvider,
+            Provider<PrintFolderContract> clientSyncProviderProvider) {
+        this.loggerProvider = loggerProvider;
+        this.clientSyncProviderProvider = clientSyncProviderProvider;
+    }
+
+    @Override
+    public final Object get() {
+        return new FragmentQueryLogicHelper(loggerProvider.get(),
+                clientSyncProviderProvider.get());
+    }
+}

@@ -1,0 +1,142 @@
+package com.bridato.syncdrive.android.model.manager;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.bridato.syncdrive.android.model.configuration.MemoryConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesModuleFactory;
+import com.bridato.syncdrive.android.model.util.DataStorage;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.minonia.android.notification.actionservice.NotificationActionServices;
+import com.minonia.android.notification.buildservice.NotificationBuildServices;
+import com.minonia.android.notification.buildservice.NotificationBuilder;
+import com.minonia.android.notification.utils.NotificationHelper;
+import com.minonia.android.notification.utils.NotificationSettings;
+import com.minonia.android.util.ContentUtils;
+import com.minonia.android.util.Logger;
+import com.minonia.android.util.SystemUtils;
+import com.minonia.mobilecomponents.android.dvtransfer.dagger.TransferFlagFactory;
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.TransferStore;
+import com.minonia.mobilecomponents.android.dvtransfer.interfaces.TransferConfiguration;
+import com.minonia.mobilecomponents.android.dvtransfer.upload.data.UploadDataSource;
+import com.minonia.mobilecomponents.android.dvtransfer.util.ChecksumCalculator;
+import com.minonia.mobilecomponents.android.dvtransfer.util.TransferFileUtils;
+import com.minonia.mobilecomponents.android.storage.StorageHelper;
+import com.minonia.mockable.android.os.UserWrapper;
+import com.minonia.mockable.android.text.TextWrapper;
+import com.minonia.mockable.java.io.FileWrapper;
+import com.minonia.mockable.java.lang.ThreadUtils;
+
+import javax.inject.Provider;
+
+import dagger.internal.f;
+
+/**
+ * One factory class serving four products; caseId picks which object get() builds, and each
+ * constructor fixes how the shared provider fields are read.
+ */
+public final class ServiceFactory implements dagger.internal.d {
+    public final int caseId;
+    private final Provider firstProvider;
+    private final dagger.internal.d delegateFactory;
+    private final Provider fifthProvider;
+    private final Provider secondProvider;
+    private final Provider sixthProvider;
+    private final Provider thirdProvider;
+    private final Provider fourthProvider;
+
+    /**
+     * Builds case 0, the file cache manager; delegateFactory must be a dagger.internal.b and
+     * sixthProvider an f, since get() casts them back to those types.
+     */
+    public ServiceFactory(Provider firstProvider, Provider secondProvider, dagger.internal.b delegateFactory, f sixthProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider) {
+        this.caseId = 0;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.delegateFactory = delegateFactory;
+        this.sixthProvider = sixthProvider;
+        this.thirdProvider = thirdProvider;
+        this.fourthProvider = fourthProvider;
+        this.fifthProvider = fifthProvider;
+    }
+
+    /**
+     * Builds case 2, the upload data source; delegateFactory and fifthProvider must be
+     * dagger.internal.b and sixthProvider a TransferFlagFactory, matching the casts in get().
+     */
+    public ServiceFactory(Provider firstProvider, dagger.internal.b delegateFactory, dagger.internal.b fifthProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, TransferFlagFactory sixthProvider) {
+        this.caseId = 2;
+        this.firstProvider = firstProvider;
+        this.delegateFactory = delegateFactory;
+        this.fifthProvider = fifthProvider;
+        this.secondProvider = secondProvider;
+        this.thirdProvider = thirdProvider;
+        this.fourthProvider = fourthProvider;
+        this.sixthProvider = sixthProvider;
+    }
+
+    /**
+     * General form for cases 1 and 3 (or any other value, which falls to default); for case 1
+     * delegateFactory must be a PreferencesModuleFactory or get() throws ClassCastException.
+     */
+    public ServiceFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider, dagger.internal.d delegateFactory, Provider sixthProvider, int caseId) {
+        this.caseId = caseId;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.thirdProvider = thirdProvider;
+        this.fourthProvider = fourthProvider;
+        this.fifthProvider = fifthProvider;
+        this.delegateFactory = delegateFactory;
+        this.sixthProvider = sixthProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Field names do not match the order each product's constructor expects, so every case
+        // reads the fields in its own order; reordering these reads changes which dependency lands
+        // in which argument.
+        switch (this.caseId) {
+            case 0:
+                Logger cacheLogger = (Logger) this.firstProvider.get();
+                FileWrapper cacheFileWrapper = (FileWrapper) this.secondProvider.get();
+                DataStorage dataStorage = (DataStorage) ((dagger.internal.b) this.delegateFactory).get();
+                MemoryConfig memoryConfig = (MemoryConfig) ((f) this.sixthProvider).get();
+                PreferenceManager preferenceManager = (PreferenceManager) this.thirdProvider.get();
+                TextWrapper textWrapper = (TextWrapper) this.fourthProvider.get();
+                ThreadUtils threadUtils = (ThreadUtils) this.fifthProvider.get();
+                return new FileCacheManagerImpl(cacheLogger, cacheFileWrapper, dataStorage, memoryConfig, preferenceManager, textWrapper, threadUtils);
+            case 1:
+                Logger notificationLogger = (Logger) this.firstProvider.get();
+                NotificationManager notificationManager = (NotificationManager) this.secondProvider.get();
+                NotificationHelper notificationHelper = (NotificationHelper) this.thirdProvider.get();
+                NotificationBuildServices notificationBuildServices = (NotificationBuildServices) this.fourthProvider.get();
+                NotificationActionServices notificationActionServices = (NotificationActionServices) this.fifthProvider.get();
+                // The notification builder comes from delegateFactory, not a plain Provider, so
+                // only the caseId constructor can set it up correctly.
+                NotificationBuilder notificationBuilder = (NotificationBuilder) ((PreferencesModuleFactory) this.delegateFactory).get();
+                NotificationSettings notificationSettings = (NotificationSettings) this.sixthProvider.get();
+                return new com.minonia.android.notification.NotificationManager(notificationLogger, notificationManager, notificationHelper, notificationBuildServices, notificationActionServices, notificationBuilder, notificationSettings);
+            case 2:
+                Resources resources = (Resources) this.firstProvider.get();
+                TransferConfiguration uploadConfiguration = (TransferConfiguration) ((dagger.internal.b) this.delegateFactory).get();
+                ChecksumCalculator checksumCalculator = (ChecksumCalculator) ((dagger.internal.b) this.fifthProvider).get();
+                ContentUtils contentUtils = (ContentUtils) this.secondProvider.get();
+                Logger uploadLogger = (Logger) this.thirdProvider.get();
+                TransferStore transferStore = (TransferStore) this.fourthProvider.get();
+                ((TransferFlagFactory) this.sixthProvider).get();
+                boolean flag = Boolean.TRUE;
+                return new UploadDataSource(resources, uploadConfiguration, checksumCalculator, contentUtils, uploadLogger, transferStore, flag);
+            // Any caseId other than 0, 1 or 2 builds a TransferFileUtils.
+            default:
+                Logger transferLogger = (Logger) this.firstProvider.get();
+                SystemUtils systemUtils = (SystemUtils) this.secondProvider.get();
+                UserWrapper userWrapper = (UserWrapper) this.thirdProvider.get();
+                FileWrapper transferFileWrapper = (FileWrapper) this.fourthProvider.get();
+                Context context = (Context) this.fifthProvider.get();
+                TransferConfiguration transferConfiguration = (TransferConfiguration) ((dagger.internal.b) this.delegateFactory).get();
+                StorageHelper storageHelper = (StorageHelper) this.sixthProvider.get();
+                return new TransferFileUtils(transferLogger, systemUtils, userWrapper, transferFileWrapper, context, transferConfiguration, storageHelper);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.bridato.syncdrive.android.model.nab.model;
+
+import android.content.SharedPreferences;
+
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+
+/**
+ * Reads user details from the NAB preferences on each call.
+ */
+public class UserInfo {
+
+    protected final CloudAppNabUtil nabUtil;
+
+    public UserInfo(CloudAppNabUtil nabUtil) {
+        this.nabUtil = nabUtil;
+    }
+
+    public String getId() {
+        SharedPreferences prefs = nabUtil.getNabPreferences();
+        // Returns null when no lcid has been stored yet.
+        return prefs.getString("lcid", null);
+    }
+}

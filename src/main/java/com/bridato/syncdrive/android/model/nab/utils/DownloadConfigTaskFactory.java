@@ -1,0 +1,43 @@
+package com.bridato.syncdrive.android.model.nab.utils;
+
+import android.os.Handler;
+
+import shared.platform.util.logging.Logger;
+import shared.platform.concurrency.android.looper.HandlerFactory;
+
+import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.ConfigManager;
+
+import javax.inject.Provider;
+
+/**
+ * Builds DownloadConfigTask objects. Every create() call fetches fresh dependencies from the
+ * providers, so tasks share no state that this class holds.
+ */
+public class DownloadConfigTaskFactory {
+    private final Provider<ConfigManager> apiConfigUpdaterProvider;
+    private final Provider<ApiConfigManager> apiConfigManagerProvider;
+    private final Provider<Logger> logProvider;
+    private final Provider<HandlerFactory> looperUtilsProvider;
+
+    /**
+     * The third provider is stored as the config updater despite its parameter name. Argument
+     * order must match the DownloadConfigTask constructor.
+     */
+    public DownloadConfigTaskFactory(Provider<Logger> log, Provider<HandlerFactory> looperUtils,
+            Provider<ConfigManager> singleOpcoManager, Provider<ApiConfigManager> apiConfigManager) {
+        this.logProvider = log;
+        this.looperUtilsProvider = looperUtils;
+        this.apiConfigUpdaterProvider = singleOpcoManager;
+        this.apiConfigManagerProvider = apiConfigManager;
+    }
+
+    /**
+     * The handler may be null, and the task then reports nothing.
+     */
+    public DownloadConfigTask create(Handler handler) {
+        return new DownloadConfigTask(this.logProvider.get(), this.looperUtilsProvider.get(),
+                this.apiConfigUpdaterProvider.get(),
+                this.apiConfigManagerProvider.get(), handler);
+    }
+}

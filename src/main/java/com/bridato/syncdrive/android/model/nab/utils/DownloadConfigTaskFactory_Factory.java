@@ -1,0 +1,63 @@
+package com.bridato.syncdrive.android.model.nab.utils;
+
+import shared.platform.util.logging.Logger;
+import shared.platform.concurrency.android.looper.HandlerFactory;
+
+import dagger.internal.Factory;
+
+import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.ConfigManager;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that supplies a DownloadConfigTaskFactory. It passes the providers on without
+ * resolving them, so lookups happen when tasks are created.
+ */
+public final class DownloadConfigTaskFactory_Factory implements Factory<DownloadConfigTaskFactory> {
+    private final Provider<ConfigManager> apiConfigUpdaterProvider;
+    private final Provider<ApiConfigManager> apiConfigManagerProvider;
+    private final Provider<Logger> logProvider;
+    private final Provider<HandlerFactory> looperUtilsProvider;
+
+    public DownloadConfigTaskFactory_Factory(Provider<Logger> log, Provider<HandlerFactory> looperUtils,
+            Provider<ConfigManager> apiConfigUpdater, Provider<ApiConfigManager> apiConfigManager) {
+        this.logProvider = log;
+        this.looperUtilsProvider = looperUtils;
+        this.apiConfigUpdaterProvider = apiConfigUpdater;
+        this.apiConfigManagerProvider = apiConfigManager;
+    }
+
+    @Override
+    public DownloadConfigTaskFactory get() {
+        return provideInstance(this.logProvider, this.looperUtilsProvider, this.apiConfigUpdaterProvider,
+                this.apiConfigManagerProvider);
+    }
+
+    public static DownloadConfigTaskFactory_Factory create(Provider<Logger> log, Provider<HandlerFactory> looperUtils,
+            Provider<ConfigManager> apiConfigUpdater, Provider<ApiConfigManager> apiConfigManager) {
+        return new DownloadConfigTaskFactory_Factory(log, looperUtils, apiConfigUpdater, apiConfigManager);
+    }
+
+    /**
+     * Providers are handed over unresolved. Nothing is fetched until
+     * DownloadConfigTaskFactory.create runs.
+     */
+    public static DownloadConfigTaskFactory provideInstance(Provider<Logger> logProvider,
+            Provider<HandlerFactory> looperUtilsProvider, Provider<ConfigManager> apiConfigUpdaterProvider,
+            Provider<ApiConfigManager> apiConfigManagerProvider) {
+        return new DownloadConfigTaskFactory(logProvider, looperUtilsProvider,
+                apiConfigUpdaterProvider, apiConfigManagerProvider);
+    }
+
+    /**
+     * Same as provideInstance and kept for direct construction, with the providers forwarded in
+     * the same order.
+     */
+    public static DownloadConfigTaskFactory newDownloadConfigTaskFactory(Provider<Logger> log,
+            Provider<HandlerFactory> looperUtils, Provider<ConfigManager> apiConfigUpdater,
+            Provider<ApiConfigManager> apiConfigManager) {
+        return new DownloadConfigTaskFactory(log, looperUtils, apiConfigUpdater,
+                apiConfigManager);
+    }
+}

@@ -1,0 +1,73 @@
+package com.bridato.syncdrive.android.model.tasks;
+
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.sync.SyncManager;
+import com.bridato.syncdrive.android.model.util.sync.SyncState;
+import com.minonia.android.authentication.atp.AtpAuthSession;
+import com.minonia.android.coroutines.DispatcherProvider;
+import com.minonia.android.coroutines.DispatcherProviderFactory;
+import com.minonia.android.features.backup.BackupFeature.TaskType;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.backgroundanalytics.BackgroundAnalyticsTracker;
+import com.minonia.mockable.java.lang.MockableObject;
+
+/**
+ * Builds a MediaBackupTask with fresh values from its providers on every call. Each raw dagger
+ * provider is cast to the type the task constructor needs.
+ */
+public final class BackupTaskFactory {
+
+    private final dagger.internal.b authProvider;
+
+    private final javax.inject.Provider<BackgroundAnalyticsTracker> analyticsProvider;
+
+    private final dagger.internal.b backgroundAnalyticsProvider;
+
+    private final dagger.internal.b configProvider;
+
+    private final javax.inject.Provider<MockableObject> loggerProvider;
+
+    private final javax.inject.Provider<PreferencesApi> preferencesProvider;
+
+    private final javax.inject.Provider<Logger2> utilProvider;
+
+    private final javax.inject.Provider<PreferenceManager> storeProvider;
+
+    private final dagger.internal.b snchConfigProvider;
+
+    private final javax.inject.Provider<SyncState> syncProvider;
+
+    /**
+     * The dispatcherProviderFactory argument is not stored; each task gets a new
+     * DispatcherProvider instead.
+     */
+    public BackupTaskFactory(javax.inject.Provider<Logger2> utilProvider, dagger.internal.b backgroundAnalyticsProvider, javax.inject.Provider<PreferencesApi> preferencesProvider,
+              dagger.internal.b configProvider, dagger.internal.b authProvider,
+              javax.inject.Provider<SyncState> syncProvider, DispatcherProviderFactory dispatcherProviderFactory,
+              dagger.internal.b snchConfigProvider, javax.inject.Provider<PreferenceManager> storeProvider,
+              javax.inject.Provider<BackgroundAnalyticsTracker> analyticsProvider,
+              javax.inject.Provider<MockableObject> loggerProvider) {
+        this.utilProvider = utilProvider;
+        this.backgroundAnalyticsProvider = backgroundAnalyticsProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.configProvider = configProvider;
+        this.authProvider = authProvider;
+        this.syncProvider = syncProvider;
+        this.snchConfigProvider = snchConfigProvider;
+        this.storeProvider = storeProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.loggerProvider = loggerProvider;
+    }
+
+    public final MediaBackupTask createTask(TaskType taskType, boolean isPtwFileIncluded) {
+        // The arguments must follow MediaBackupTask's constructor order. The provider named
+        // backgroundAnalyticsProvider supplies the SyncManager, and configProvider supplies the
+        // SncConfigManager.
+        return new MediaBackupTask(utilProvider.get(), (SyncManager) backgroundAnalyticsProvider.get(), preferencesProvider.get(), (SncConfigManager) configProvider.get(), (AtpAuthSession) authProvider.get(),
+                syncProvider.get(), new DispatcherProvider(), (SncConfigRequest) snchConfigProvider.get(), storeProvider.get(),
+                analyticsProvider.get(), loggerProvider.get(), taskType, isPtwFileIncluded);
+    }
+}

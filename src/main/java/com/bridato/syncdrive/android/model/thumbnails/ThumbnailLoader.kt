@@ -1,0 +1,128 @@
+package com.bridato.syncdrive.android.model.thumbnails
+
+import android.graphics.Bitmap
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import com.att.personalcloud.R
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
+import com.minonia.android.util.Logger2
+import com.minonia.mobilecomponents.android.common.folderitems.Attribute
+import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager
+import com.minonia.salt.Thumbnail
+import javax.inject.Inject
+import kotlin.jvm.functions.Function2
+
+/**
+ * Class that loads thumbnails based on [ThumbnailCacheManager]
+ */
+class ThumbnailLoader
+/**
+ * Initialize  a new [ThumbnailLoader] from the supplied [Logger2] and
+ * [ThumbnailCacheManager].
+ *
+ * @param log            The instance of the logger.
+ * @param thumbnailService The [ThumbnailCacheManager] to
+ * use.
+ */
+@Inject
+constructor(private val log: Logger2, private val thumbnailService: ThumbnailCacheManager) {
+
+    /**
+     * Asynchronously loads thumbnails in their final form into the supplied [ImageView].
+     *
+     * @param imageView The [ImageView] int which the thumbnail should be displayed.
+     * @param folderItem The [DescriptionItem] for which thumbnails should be loaded.
+     * @param thumbnail The thumbnail type to load.
+     * @param placeholder The placeholder image resource id stored on the item.
+     * @return The value returned by the thumbnail service for this request.
+     */
+    fun loadThumbnail(imageView: ImageView, folderItem: DescriptionItem, thumbnail: Thumbnail?, @DrawableRes placeholder: Int): Int {
+        (folderItem.customAttributes as? ArrayList<Attribute>)?.add(Attribute().apply {
+            // The placeholder is added as a custom attribute only when the item's attributes are
+            // an ArrayList. Any other list type, or null, is left unchanged and no placeholder is
+            // stored.
+            name = "placeholder_image_resource_id"
+            value = placeholder
+        })
+        // The return value is passed straight through from the thumbnail service.
+        return thumbnailService.fetchIntoImageView(imageView, folderItem, thumbnail)
+    }
+
+    /**
+     * Loads a default thumbnail using
+     * the callback from [getCallBack].
+     *
+     * @param folderItem the description item to load thumbnail for.
+     * @param imageView the [ImageView] to load thumbnail into
+     */
+    fun loadDefaultThumbnail(folderItem: DescriptionItem, imageView: ImageView) {
+        // Type 2 is the same request type used by loadThumbnailWithCallback. The placeholder is
+        // always the photo asset, even for items that are not photos.
+        thumbnailService.fetchWithType(folderItem, 2, getCallBack(imageView, R.drawable.asset_placeholder_photo))
+    }
+
+    /**
+     * Loads a thumbnail asynchronously using the supplied [Function2] implementation.
+     *
+     * @param folderItem     The [DescriptionItem] for which thumbnails should be loaded.
+     * @param callback The instance of the [Function2] class to associate with the request.
+     */
+    fun loadThumbnailWithCallback(folderItem: DescriptionItem, callback: Function2<*, *, *>?) {
+        // A null callback is forwarded as it is, so the fetch runs with no listener.
+        thumbnailService.fetchWithType(folderItem, 2, callback)
+    }
+
+    /**
+     * Loads thumbnails in their final form into the supplied [ImageView].
+     *
+     * @param folderItem    The [FolderItem] from which thumbnails should be loaded.
+     * @param defaultImageResId The placeholder image resource id.
+     * @param imageView    The [ImageView] int which the thumbnail should be displayed.
+     * @param thumbnail    The thumbnail type to get
+     */
+    fun loadThumbnailIntoView(folderItem: FolderItem, @DrawableRes defaultImageResId: Int, imageView: ImageView, thumbnail: Thumbnail?) {
+        // The callback keeps a reference to imageView until the fetch completes.
+        val callback = getCallBack(imageView, defaultImageResId)
+        thumbnailService.fetchThumbnail(folderItem, thumbnail, callback)
+    }
+
+    /**
+     * Asynchronously loads thumbnails using the supplied [Function2].
+     *
+     * @param folderItem The [FolderItem] from which thumbnails should be loaded.
+     * @param thumbnail The thumbnail type to get
+     * @param callback The instance of the [Function2] class to associate with the request.
+     */
+    fun loadThumbnailAsync(folderItem: FolderItem, thumbnail: Thumbnail?, callback: Function2<*, *, *>?) {
+        thumbnailService.fetchThumbnail(folderItem, thumbnail, callback)
+    }
+
+    /**
+     * Loads a thumbnail asynchronously using the supplied [Function2].
+     *
+     * @param imageUrl     The url for which thumbnails should be loaded.
+     * @param thumbnail The thumbnail type to get
+     * @param callback The instance of the [Function2] class to associate with the request.
+     */
+    fun loadUrlThumbnail(imageUrl: String, thumbnail: Thumbnail?, callback: Function2<*, *, *>?) {
+        thumbnailService.fetchFromUrl(imageUrl, thumbnail, callback)
+    }
+
+    /**
+     * Builds a callback that shows the loaded thumbnail in [imageView], or [placeholder] when none is available.
+     */
+    private fun getCallBack(imageView: ImageView, @DrawableRes placeholder: Int): Function2<Bitmap?, Throwable?, Unit> =
+        object : Function2<Bitmap?, Throwable?, Unit> {
+            override fun invoke(bitmap: Bitmap?, error: Throwable?) {
+                // A null bitmap always falls back to the placeholder, whether or not an error was
+                // given. The error itself is never logged or shown.
+                if (bitmap != null) {
+                    imageView.setImageBitmap(bitmap)
+                } else {
+                    log.d("ThumbnailLoader", "Thumbnail not available, showing placeholder")
+                    imageView.setImageResource(placeholder)
+                }
+            }
+        }
+}

@@ -1,0 +1,30 @@
+package com.bridato.syncdrive.android.model.util
+
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailSource
+import com.minonia.android.assetscanner.integration.validator.ExcludePathValidator
+import java.io.File
+
+/**
+ * Thin wrapper that forwards every call to the ThumbnailSource. It is open so subclasses can widen
+ * the availability check.
+ */
+open class LocalFileHelper (
+    private val localFileDao: ThumbnailSource
+)
+{
+    fun filterAssets(
+        items: List<DescriptionItem>,
+        excludedPathValidator: ExcludePathValidator
+    ): List<DescriptionItem> =
+        localFileDao.filterItems(items, excludedPathValidator)
+
+    /**
+     * Open so subclasses can add other local stores before falling back to the thumbnail cache.
+     */
+    open fun isLocallyAvailable(descriptionItem: DescriptionItem): Boolean =
+        localFileDao.isCached(descriptionItem)
+
+    fun findLocalFiles(localFiles: ArrayList<Pair<DescriptionItem, File>>): List<Pair<DescriptionItem, File>> =
+        localFileDao.loadFromCache(localFiles)
+}

@@ -1,0 +1,209 @@
+package com.bridato.syncdrive.android.model.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+
+/**
+ * Builds one of several types; which one depends on the constructor that was used.
+ */
+public final class SwitchingFactory implements dagger.internal.Factory {
+    /**
+     * Selects what get() builds: 0 for AlarmReRegistrar, 1 for TransferActionHandler, 2 for
+     * NotifierManager, and any other value for NotificationBuilder. It is fixed by the constructor
+     * used.
+     */
+    public final int variant;
+    private final javax.inject.Provider firstProvider;
+    private final javax.inject.Provider secondProvider;
+    private final javax.inject.Provider thirdProvider;
+    private final javax.inject.Provider seventhProvider;
+    private final javax.inject.Provider fourthProvider;
+    private final javax.inject.Provider fifthProvider;
+    private final javax.inject.Provider eighthProvider;
+    private final javax.inject.Provider sixthProvider;
+    private final dagger.internal.Factory ninthFactory;
+    private final dagger.internal.Factory tenthFactory;
+
+    /**
+     * Variant 3, the NotificationBuilder. The eighth slot holds the factory for the String
+     * argument, and the seventh holds the activity launcher.
+     */
+    public SwitchingFactory(javax.inject.Provider contextProvider, javax.inject.Provider contentWrapperProvider,
+            javax.inject.Provider osWrapperProvider, javax.inject.Provider loggerProvider,
+            javax.inject.Provider buildProvider, javax.inject.Provider deepLinkManagerProvider,
+            com.bridato.syncdrive.android.model.util.DependencyFactory stringFactory, javax.inject.Provider activityLauncherProvider,
+            dagger.internal.b analyticsServiceFactory,
+            com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory analyticsConfigFactory) {
+        this.variant = 3;
+        this.firstProvider = contextProvider;
+        this.secondProvider = contentWrapperProvider;
+        this.thirdProvider = osWrapperProvider;
+        this.fourthProvider = loggerProvider;
+        this.fifthProvider = buildProvider;
+        this.sixthProvider = deepLinkManagerProvider;
+        // The slot names do not follow argument order; get() reads each slot by its name, so the
+        // order of assignments here must match it.
+        this.eighthProvider = stringFactory;
+        this.seventhProvider = activityLauncherProvider;
+        this.ninthFactory = analyticsServiceFactory;
+        this.tenthFactory = analyticsConfigFactory;
+    }
+
+    /**
+     * Variant 1, the TransferActionHandler. The three queue and configuration factories are held
+     * in the eighth, ninth and tenth slots.
+     */
+    public SwitchingFactory(javax.inject.Provider loggerProvider, javax.inject.Provider contextProvider,
+            javax.inject.Provider activityUtilsProvider, dagger.internal.b uploadQueueFactory,
+            dagger.internal.b downloadQueueFactory, dagger.internal.b accountConfigurationFactory,
+            javax.inject.Provider resourcesProvider, javax.inject.Provider transportUtilsProvider,
+            javax.inject.Provider applicationStateProvider, javax.inject.Provider accessibilityHelperProvider) {
+        this.variant = 1;
+        this.firstProvider = loggerProvider;
+        this.secondProvider = contextProvider;
+        this.thirdProvider = activityUtilsProvider;
+        this.eighthProvider = uploadQueueFactory;
+        this.ninthFactory = downloadQueueFactory;
+        this.tenthFactory = accountConfigurationFactory;
+        this.fourthProvider = resourcesProvider;
+        this.fifthProvider = transportUtilsProvider;
+        this.sixthProvider = applicationStateProvider;
+        this.seventhProvider = accessibilityHelperProvider;
+    }
+
+    /**
+     * Variant 0, the AlarmReRegistrar. The configuration and stories API providers are passed on
+     * unresolved, so they are read fresh on every use.
+     */
+    public SwitchingFactory(javax.inject.Provider loggerProvider, javax.inject.Provider configProvider,
+            javax.inject.Provider nabUtilProvider, javax.inject.Provider alarmSchedulerProvider,
+            javax.inject.Provider storiesApiProvider, javax.inject.Provider storiesNotifierProvider,
+            javax.inject.Provider storageAlarmHandlerProvider, javax.inject.Provider clockProvider,
+            com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory batteryMonitorFactory,
+            com.bridato.syncdrive.android.model.util.DependencyFactory schedulerFactory) {
+        this.variant = 0;
+        this.firstProvider = loggerProvider;
+        this.secondProvider = configProvider;
+        this.thirdProvider = nabUtilProvider;
+        this.fourthProvider = alarmSchedulerProvider;
+        this.fifthProvider = storiesApiProvider;
+        this.sixthProvider = storiesNotifierProvider;
+        this.seventhProvider = storageAlarmHandlerProvider;
+        this.eighthProvider = clockProvider;
+        this.ninthFactory = batteryMonitorFactory;
+        this.tenthFactory = schedulerFactory;
+    }
+
+    /**
+     * Variant 2, the NotifierManager.
+     */
+    public SwitchingFactory(javax.inject.Provider systemInfoProvider, javax.inject.Provider clientConfigurationProvider,
+            javax.inject.Provider loggerProvider,
+            com.bridato.syncdrive.android.ui.application.ApplicationComponentFactory remoteNotificationClientFactory,
+            javax.inject.Provider preferencesProvider, javax.inject.Provider pushMessagingServiceProvider,
+            com.bridato.syncdrive.android.ui.application.ApplicationComponentFactory notifierFactoryFactory,
+            javax.inject.Provider dependencyProvider,
+            com.bridato.syncdrive.android.model.gui.description.DescriptionItemFactory descriptionItemFactory,
+            dagger.internal.b dependencyFactory, com.minonia.android.coroutines.CoroutinesModule coroutinesModule) {
+        // coroutinesModule is not kept; get() creates its own DispatcherProvider
+        this.variant = 2;
+        this.firstProvider = systemInfoProvider;
+        this.secondProvider = clientConfigurationProvider;
+        this.thirdProvider = loggerProvider;
+        this.seventhProvider = remoteNotificationClientFactory;
+        this.fourthProvider = preferencesProvider;
+        this.fifthProvider = pushMessagingServiceProvider;
+        this.eighthProvider = notifierFactoryFactory;
+        this.sixthProvider = dependencyProvider;
+        this.ninthFactory = descriptionItemFactory;
+        this.tenthFactory = dependencyFactory;
+    }
+
+    @Override
+    public final Object get() {
+        // Each case casts the slots back to the types its constructor stored. A slot assignment
+        // changed in one place without the other fails here with a ClassCastException.
+        switch (variant) {
+            case 0:
+                {
+                    com.minonia.android.util.Logger logger = (com.minonia.android.util.Logger) firstProvider.get();
+                    NabUtil util = (NabUtil) thirdProvider.get();
+                    com.bridato.syncdrive.android.model.util.alarms.AlarmScheduler alarmScheduler = (com.bridato.syncdrive.android.model.util.alarms.AlarmScheduler) fourthProvider.get();
+                    com.minonia.android.features.stories.notification.StoriesNotifier storiesNotifier = (com.minonia.android.features.stories.notification.StoriesNotifier) sixthProvider.get();
+                    StorageAlarmHandler storageAlarmHandler = (StorageAlarmHandler) seventhProvider.get();
+                    com.minonia.mockable.java.lang.MockableSystem clock = (com.minonia.mockable.java.lang.MockableSystem) eighthProvider.get();
+                    com.minonia.android.features.battery.BatteryMonitor batteryMonitor = (com.minonia.android.features.battery.BatteryMonitor) ((com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory) ninthFactory)
+                            .get();
+                    com.minonia.android.schedulers.SchedulerManager scheduler = (com.minonia.android.schedulers.SchedulerManager) ((com.bridato.syncdrive.android.model.util.DependencyFactory) tenthFactory)
+                            .get();
+                    // Passed as providers rather than values, because AlarmReRegistrar calls get()
+                    // on them each time they are needed.
+                    javax.inject.Provider configProvider = secondProvider;
+                    javax.inject.Provider storiesApiProvider = fifthProvider;
+                    return new AlarmReRegistrar(logger, configProvider, util, alarmScheduler, storiesApiProvider,
+                            storiesNotifier, storageAlarmHandler, clock, batteryMonitor, scheduler);
+                }
+            case 1:
+                {
+                    com.minonia.android.util.Logger logger = (com.minonia.android.util.Logger) firstProvider.get();
+                    Context context = (Context) secondProvider.get();
+                    com.bridato.syncdrive.android.ui.gui.activities.ActivityUtils activityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityUtils) thirdProvider.get();
+                    com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue uploadQueue = (com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue) ((dagger.internal.b) eighthProvider)
+                            .get();
+                    com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue downloadQueue = (com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue) ((dagger.internal.b) ninthFactory)
+                            .get();
+                    com.bridato.syncdrive.android.model.configuration.AccountConfiguration accountConfig = (com.bridato.syncdrive.android.model.configuration.AccountConfiguration) ((dagger.internal.b) tenthFactory)
+                            .get();
+                    Resources resources = (Resources) fourthProvider.get();
+                    com.bridato.syncdrive.android.model.transport.TransportUtils transportUtils = (com.bridato.syncdrive.android.model.transport.TransportUtils) fifthProvider.get();
+                    com.bridato.syncdrive.android.model.ApplicationState applicationState = (com.bridato.syncdrive.android.model.ApplicationState) sixthProvider.get();
+                    com.minonia.android.features.accessibility.AccessibilityHelper accessibilityHelper = (com.minonia.android.features.accessibility.AccessibilityHelper) seventhProvider.get();
+                    return new com.bridato.syncdrive.android.ui.gui.activities.TransferActionHandler(logger, context,
+                            activityUtils, uploadQueue, downloadQueue, accountConfig, resources, transportUtils,
+                            applicationState, accessibilityHelper);
+                }
+            case 2:
+                {
+                    com.torsavio.android.systeminfo.SystemInfo systemInfo = (com.torsavio.android.systeminfo.SystemInfo) firstProvider.get();
+                    com.bridato.syncdrive.android.model.configuration.ClientConfiguration clientConfiguration = (com.bridato.syncdrive.android.model.configuration.ClientConfiguration) secondProvider.get();
+                    com.minonia.android.util.Logger logger = (com.minonia.android.util.Logger) thirdProvider.get();
+                    com.minonia.android.remotenotificationapi.RemoteNotificationClient remoteNotificationClient = (com.minonia.android.remotenotificationapi.RemoteNotificationClient) ((com.bridato.syncdrive.android.ui.application.ApplicationComponentFactory) seventhProvider)
+                            .get();
+                    com.bridato.syncdrive.android.model.datalayer.store.preferences.AppPreferences preferences = (com.bridato.syncdrive.android.model.datalayer.store.preferences.AppPreferences) fourthProvider.get();
+                    com.minonia.android.push.messaging.PushMessagingService pushMessagingService = (com.minonia.android.push.messaging.PushMessagingService) fifthProvider.get();
+                    com.minonia.android.features.notifier.NotifierFactory notifierFactory = (com.minonia.android.features.notifier.NotifierFactory) ((com.bridato.syncdrive.android.ui.application.ApplicationComponentFactory) eighthProvider)
+                            .get();
+                    // A new DispatcherProvider is created on every get() call instead of being
+                    // injected.
+                    com.minonia.android.coroutines.DispatcherProvider dispatcherProvider = new com.minonia.android.coroutines.DispatcherProvider();
+                    // Passed on as factories, not resolved values.
+                    dagger.internal.b dependencyFactory = (dagger.internal.b) tenthFactory;
+                    javax.inject.Provider dependencyProvider = sixthProvider;
+                    com.bridato.syncdrive.android.model.gui.description.DescriptionItemFactory descriptionItemFactory = (com.bridato.syncdrive.android.model.gui.description.DescriptionItemFactory) ninthFactory;
+                    return new com.minonia.android.features.notifier.NotifierManager(systemInfo, clientConfiguration,
+                            logger, remoteNotificationClient, preferences, pushMessagingService, notifierFactory,
+                            dependencyProvider, descriptionItemFactory, dependencyFactory, dispatcherProvider);
+                }
+            default:
+                {
+                    Context context = (Context) firstProvider.get();
+                    com.minonia.mockable.android.content.MockableContentWrapper contentWrapper = (com.minonia.mockable.android.content.MockableContentWrapper) secondProvider.get();
+                    com.minonia.mockable.android.os.MockableOsWrapper osWrapper = (com.minonia.mockable.android.os.MockableOsWrapper) thirdProvider.get();
+                    com.minonia.android.util.Logger logger = (com.minonia.android.util.Logger) fourthProvider.get();
+                    com.minonia.mockable.android.os.MockableBuild build = (com.minonia.mockable.android.os.MockableBuild) fifthProvider.get();
+                    com.minonia.android.features.deeplinks.DeepLinkManager deepLinkManager = (com.minonia.android.features.deeplinks.DeepLinkManager) sixthProvider.get();
+                    String s = (String) ((com.bridato.syncdrive.android.model.util.DependencyFactory) eighthProvider).get();
+                    ActivityLauncher launcher = (ActivityLauncher) seventhProvider.get();
+                    com.minonia.android.analytics.api.AnalyticsService analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ((dagger.internal.b) ninthFactory)
+                            .get();
+                    com.minonia.android.analytics.api.AnalyticsConfig analyticsConfig = (com.minonia.android.analytics.api.AnalyticsConfig) ((com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory) tenthFactory)
+                            .get();
+                    return new com.minonia.android.notification.NotificationBuilder(context, contentWrapper,
+                            osWrapper, logger, deepLinkManager, s, launcher, analyticsService, analyticsConfig);
+                }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.bridato.syncdrive.android.model.util.sync;
+
+import android.content.Intent;
+import android.os.IBinder;
+
+import core.common.app.injection.service.InjectableService;
+import core.common.app.logging.Logger;
+import dagger.android.f_2;
+
+/**
+ * Exposes the sync adapter binder only when the application supports injection.
+ */
+public class BackupService extends InjectableService {
+
+    SyncAdapterProvider syncAdapter;
+
+    SyncAdapterFactory syncAdapterFactory;
+
+    Logger logger;
+
+    /**
+     * Used by onCreate and onBind to decide whether this service can run at all.
+     */
+    @SuppressWarnings("unused")
+    boolean isInjectable() {
+        return getApplication() instanceof f_2;
+    }
+
+    @SuppressWarnings("unused")
+    void callSuperOnCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // A null binder is returned when injection is impossible or the adapter was not created,
+        // so binding yields nothing.
+        if (isInjectable() && syncAdapter != null) {
+            logger.d("BackupService", "onBind ", intent);
+            return syncAdapter.getSyncAdapterBinder();
+        }
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        // Returning without super.onCreate means no injection and no adapter, which leaves onBind
+        // returning null.
+        if (!isInjectable()) {
+            return;
+        }
+        callSuperOnCreate();
+        logger.d("BackupService", "onCreate");
+        this.syncAdapter = syncAdapterFactory.create();
+    }
+}

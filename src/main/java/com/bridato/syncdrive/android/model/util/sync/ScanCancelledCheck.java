@@ -1,0 +1,23 @@
+package com.bridato.syncdrive.android.model.util.sync;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Kotlin callback that reports whether the scan may go on, based on the sync state.
+ */
+final class ScanCancelledCheck implements Function0 {
+    final SyncBackUpManager syncController;
+
+    ScanCancelledCheck(SyncBackUpManager syncBackUpManager) {
+        this.syncController = syncBackUpManager;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Returns canRun, so true means the scan may continue even though the log calls it
+        // cancelled.
+        boolean canRun = SyncBackUpManager.getSyncState(this.syncController).canRun();
+        SyncBackUpManager.getLogger(this.syncController).debug("a", "prepareSyncData, scanning cancelled = %b", Boolean.valueOf(canRun));
+        return Boolean.valueOf(canRun);
+    }
+}

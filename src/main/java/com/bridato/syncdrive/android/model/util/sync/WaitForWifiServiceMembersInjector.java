@@ -1,0 +1,32 @@
+package com.bridato.syncdrive.android.model.util.sync;
+
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.minonia.android.features.backup.BackUpController;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.util.Logger2;
+
+/**
+ * Field injectors for WaitForWifiService; each writes one field directly, so the service must not
+ * read these fields before injection has run.
+ */
+public final class WaitForWifiServiceMembersInjector implements dagger.a<WaitForWifiService> {
+    public static void injectBackupManager(WaitForWifiService instance, BackUpController backUpController) {
+        instance.backUpController = backUpController;
+    }
+
+    /**
+     * Despite the name, this sets the service's log field to the given Logger2.
+     */
+    public static void injectUtil(WaitForWifiService instance, Logger2 logger) {
+        instance.log = logger;
+    }
+
+    public static void injectPreferences(WaitForWifiService instance, PreferencesApi preferencesApi) {
+        instance.preferences = preferencesApi;
+    }
+
+    public static void injectReachability(WaitForWifiService instance, ReachabilityMonitor reachabilityMonitor) {
+        instance.reachability = reachabilityMonitor;
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.bridato.syncdrive.android.model.util.sync.clientsync;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.util.RepositoryStore;
+import com.minonia.mobilecomponents.android.dvapi.model.dv.repositories.Repositories;
+import com.minonia.mobilecomponents.android.dvapi.model.dv.repositories.Repository;
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ItemRepositoryQuery;
+
+import javax.inject.Provider;
+
+/**
+ * Repository store that builds its list from the client sync manager and forwards every other
+ * operation to the wrapped store.
+ */
+public final class ConfigAwareRepositories implements RepositoryStore {
+    protected final AppConfig configuration;
+    private final Provider<FeatureConfig> configurationProvider;
+    private final RepositoryStore delegate;
+    private final CloudAppFolderProvider repositoryCache;
+
+    public ConfigAwareRepositories(final RepositoryStore repositoryStore,
+                                   final CloudAppFolderProvider cloudAppFolderProvider,
+                                   final AppConfig config, Provider<FeatureConfig> configurationProvider) {
+        this.delegate = repositoryStore;
+        this.repositoryCache = cloudAppFolderProvider;
+        this.configuration = config;
+        this.configurationProvider = configurationProvider;
+    }
+
+    @Override
+    public final Repositories getRepositories() {
+        // Local contents are included only when the "displayLocalContents" feature is on.
+        Repositories repositories = repositoryCache.clientSyncManager.getRepositories(configurationProvider.get().isFeatureEnabled("displayLocalContents"));
+        // The private repository is added only when the private folder feature is on, the network
+        // is unavailable, a private repo exists, and the new private folder mode is off. The added
+        // entry changes the list object that the call above returned.
+        if (configurationProvider.get().isFeatureEnabled("private_folder") && !configuration.isNetworkAvailable()) {
+            Repository privateRepo = repositoryCache.clientSyncManager.getPrivateRepository();
+            if (privateRepo != null && !configurationProvider.get().isFeatureEnabled("newPrivateFolderEnabled")) {
+                repositories.getRepositoryList().add(privateRepo);
+            }
+        }
+
+        return repositories;
+    }
+
+    @Override
+    public final Repository getRepositoryByName(String str) {
+        return delegate.getRepositoryByName(str);
+    }
+
+    @Override
+    public final Repository updateRepository(Repository objectCache) {
+        return delegate.updateRepository(objectCache);
+    }
+
+    @Override
+    public final void reset() {
+        delegate.reset();
+    }
+
+    @Override
+    public final Repository findRepository(ItemRepositoryQuery itemRepositoryQuery) {
+        return delegate.findRepository(itemRepositoryQuery);
+    }
+}

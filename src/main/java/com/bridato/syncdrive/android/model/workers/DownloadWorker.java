@@ -1,0 +1,47 @@
+package com.bridato.syncdrive.android.model.workers;
+
+import com.bridato.syncdrive.android.model.ModelException;
+import com.bridato.syncdrive.android.model.datalayer.store.ItemStore;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.ItemQueryDto;
+import com.bridato.syncdrive.android.model.transport.AdHocDownloader;
+import com.minonia.mobilecomponents.android.dvapi.repo.Path;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+/**
+ * Interface of download worker In order to download an file
+ *
+ */
+public interface DownloadWorker extends FileStatusChecker {
+
+    void start();
+
+    boolean isActive();
+
+    void stop();
+
+    int getState();
+
+    void pause();
+
+    void resume();
+
+    int getProgress();
+
+    void cancel();
+
+    /**
+     * Downloads an item.
+     *
+     * @param useQueue         whether the download is queued
+     * @param infoType         path type to download
+     * @param queryItem        is the descriptionItem used for the download
+     * @param downloadCallback is the download callback.
+     * @param dataToFetch      the data to be fetched
+     * @throws ModelException if the download fails.
+     */
+    Path downloadItem(boolean useQueue, final ItemStore.InfoType infoType, final ItemQueryDto queryItem,
+                      AdHocDownloader.DownloadCallback downloadCallback, File[] dataToFetch) throws ModelException,
+            FileNotFoundException;
+}

@@ -1,0 +1,45 @@
+package com.bridato.syncdrive.android.model.workers;
+
+import com.bridato.syncdrive.android.model.ModelException;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallback;
+import com.bridato.syncdrive.android.model.datalayer.store.LocalStore;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
+import com.minonia.android.util.Logger2;
+
+public class FileControllerImpl implements DescriptionQueryService {
+    private final FileDescriptionsWorker descriptionsWorker;
+    protected final Logger2 logger;
+    protected final LocalStore localStore;
+
+    public FileControllerImpl(Logger2 l, FileDescriptionsWorker db, LocalStore ls) {
+        this.logger = l;
+        this.descriptionsWorker = db;
+        this.localStore = ls;
+    }
+
+    @Override
+    public final Boolean isSizeAllowed(long size) {
+        try {
+            return this.localStore.hasEnoughSpace(size);
+        } catch (Exception e) {
+            Object[] objArr = new Object[]{e.getMessage()};
+            this.logger.warn("controler.workers.FileControllerImpl", "checkLocalFileSize exception: %s", objArr);
+            return null;
+        }
+    }
+
+    @Override
+    public DescriptionContainer<DescriptionItem> getFileDescriptionsItems(ListQueryDto query, ListGuiCallback<DescriptionContainer<DescriptionItem>> callback) {
+        FileDescriptionsWorker worker = this.descriptionsWorker;
+        DescriptionContainer<DescriptionItem> container;
+        try {
+            container = worker.queryDescriptions(query);
+        } catch (ModelException e) {
+            worker.logger.error("q", "getFileDescriptionsItems sync enabled, exc: %s", e, new Object[0]);
+            container = null;
+        }
+        return container;
+    }
+}

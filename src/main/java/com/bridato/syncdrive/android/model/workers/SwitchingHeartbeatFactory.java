@@ -1,0 +1,154 @@
+package com.bridato.syncdrive.android.model.workers;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig;
+import com.bridato.syncdrive.android.model.configuration.ConfigurationProperties;
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
+import com.bridato.syncdrive.android.model.configuration.UserAgentBuilder;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FeatureAvailability;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UsageProvider;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.description.DescriptionManager;
+import com.bridato.syncdrive.android.model.gui.description.local.LocalMediaManager;
+import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionChecker;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
+import com.bridato.syncdrive.android.model.util.AlbumHeroMarker;
+import com.bridato.syncdrive.android.model.util.AlbumHeroMarkerFactory;
+import com.bridato.syncdrive.android.model.util.AuthenticationValidator;
+import com.bridato.syncdrive.android.model.util.DataStorage;
+import com.bridato.syncdrive.android.model.util.ValueConverter;
+import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.DvSyncFactory;
+import com.bridato.syncdrive.android.ui.application.AppComponent;
+import com.bridato.syncdrive.android.ui.application.DvUserProvider;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.minonia.android.analytics.AnalyticsTracker;
+import com.minonia.android.analytics.heartbeat.HeartbeatAnalytics;
+import com.minonia.android.analytics.service.localytics.BatteryUtilFactory;
+import com.minonia.android.authentication.atp.AtpManager;
+import com.minonia.android.features.battery.BatteryUtil;
+import com.minonia.android.features.hibernation.HibernationManager;
+import com.minonia.android.features.privatefolder.PrivateFolderFactory;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.util.Logger2;
+import com.minonia.dependencyimpl.messageminder.MessageMinderConfigurable;
+
+/**
+ * Builds a CloudAppDescriptionProvider, a HeartbeatAnalytics or a MessageMinderConfigurable,
+ * chosen by id. Slot types differ per id, and get() casts each slot to match.
+ */
+public final class SwitchingHeartbeatFactory implements dagger.internal.d {
+    // Selects which object get() builds; the provider slots below hold different dependencies per id.
+    public final int id;
+    private final dagger.internal.b firstProvider;
+    private final javax.inject.a secondProvider;
+    /**
+     * Typed as dagger.internal.d so a factory can be stored here; each branch casts this slot to
+     * what its constructor stored.
+     */
+    private final dagger.internal.d thirdProvider;
+    private final javax.inject.a fourthProvider;
+    private final javax.inject.a fifthProvider;
+    private final javax.inject.a sixthProvider;
+    private final dagger.internal.d seventhProvider;
+    private final javax.inject.a eighthProvider;
+    private final javax.inject.a ninthProvider;
+    private final javax.inject.a tenthProvider;
+    private final javax.inject.a eleventhProvider;
+    private final javax.inject.a twelfthProvider;
+    private final javax.inject.a thirteenthProvider;
+
+    /**
+     * Builds a MessageMinderConfigurable (id 2, served by the default branch). Slots 3, 4, 6, 7
+     * and 11 must be dagger.internal.b, because get() casts them to that type.
+     */
+    public SwitchingHeartbeatFactory(dagger.internal.b firstProvider, javax.inject.a secondProvider, dagger.internal.b thirdProvider, dagger.internal.b fourthProvider, javax.inject.a fifthProvider, dagger.internal.b sixthProvider, dagger.internal.b seventhProvider, javax.inject.a eighthProvider, javax.inject.a ninthProvider, javax.inject.a tenthProvider, dagger.internal.b eleventhProvider, javax.inject.a twelfthProvider, javax.inject.a thirteenthProvider) {
+        this.id = 2;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.thirdProvider = thirdProvider;
+        this.fourthProvider = fourthProvider;
+        this.fifthProvider = fifthProvider;
+        this.sixthProvider = sixthProvider;
+        this.seventhProvider = seventhProvider;
+        this.eighthProvider = eighthProvider;
+        this.ninthProvider = ninthProvider;
+        this.tenthProvider = tenthProvider;
+        this.eleventhProvider = eleventhProvider;
+        this.twelfthProvider = twelfthProvider;
+        this.thirteenthProvider = thirteenthProvider;
+    }
+
+    /**
+     * Builds a CloudAppDescriptionProvider (id 0). Several factories and components are stored as
+     * themselves and passed on without being resolved.
+     */
+    public SwitchingHeartbeatFactory(javax.inject.a secondProvider, javax.inject.a fifthProvider, AlbumHeroMarkerFactory albumHeroMarkerFactory, javax.inject.a eighthProvider, dagger.internal.b firstProvider, AppComponent fourthProvider, AppComponent sixthProvider, javax.inject.a ninthProvider, SaltConfigFactory saltConfigFactory, DvUserProvider dvUserProvider, javax.inject.a tenthProvider, PrivateFolderFactory privateFolderFactory, DvSyncFactory dvSyncFactory) {
+        this.id = 0;
+        this.secondProvider = secondProvider;
+        this.fifthProvider = fifthProvider;
+        this.thirdProvider = albumHeroMarkerFactory;
+        this.eighthProvider = eighthProvider;
+        this.firstProvider = firstProvider;
+        this.fourthProvider = fourthProvider;
+        this.sixthProvider = sixthProvider;
+        this.ninthProvider = ninthProvider;
+        this.seventhProvider = saltConfigFactory;
+        this.eleventhProvider = dvUserProvider;
+        this.tenthProvider = tenthProvider;
+        this.twelfthProvider = privateFolderFactory;
+        this.thirteenthProvider = dvSyncFactory;
+    }
+
+    /**
+     * Builds a HeartbeatAnalytics (id 1). The third slot holds a BatteryUtilFactory, and get()
+     * resolves it to a BatteryUtil.
+     */
+    public SwitchingHeartbeatFactory(javax.inject.a secondProvider, javax.inject.a fifthProvider, javax.inject.a eighthProvider, javax.inject.a ninthProvider, BatteryUtilFactory batteryUtilFactory, javax.inject.a tenthProvider, javax.inject.a fourthProvider, javax.inject.a sixthProvider, dagger.internal.b firstProvider, dagger.internal.b seventhProvider, javax.inject.a eleventhProvider, dagger.internal.b twelfthProvider, javax.inject.a thirteenthProvider) {
+        this.id = 1;
+        this.secondProvider = secondProvider;
+        this.fifthProvider = fifthProvider;
+        this.eighthProvider = eighthProvider;
+        this.ninthProvider = ninthProvider;
+        this.thirdProvider = batteryUtilFactory;
+        this.tenthProvider = tenthProvider;
+        this.fourthProvider = fourthProvider;
+        this.sixthProvider = sixthProvider;
+        this.firstProvider = firstProvider;
+        this.seventhProvider = seventhProvider;
+        this.eleventhProvider = eleventhProvider;
+        this.twelfthProvider = twelfthProvider;
+        this.thirteenthProvider = thirteenthProvider;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.id) {
+            case 0:
+                // The fourth, sixth, seventh, tenth, eleventh, twelfth and thirteenth slots are
+                // passed as objects, not resolved, so the callee controls when they are resolved.
+                return new CloudAppDescriptionProvider((DescriptionManager) this.secondProvider.get(), (Logger2) this.fifthProvider.get(), (AlbumHeroMarker) ((AlbumHeroMarkerFactory) this.thirdProvider).get(), (ValueConverter) this.eighthProvider.get(), (SncConfigManager) this.firstProvider.get(), (AppComponent) this.fourthProvider, (AppComponent) this.sixthProvider, (ThumbnailRepository) this.ninthProvider.get(), (SaltConfigFactory) this.seventhProvider, (DvUserProvider) this.eleventhProvider, this.tenthProvider, (PrivateFolderFactory) this.twelfthProvider, (DvSyncFactory) this.thirteenthProvider);
+            case 1:
+                return new HeartbeatAnalytics((Logger2) this.secondProvider.get(), (Context) this.fifthProvider.get(), (AnalyticsTracker) this.eighthProvider.get(), (HibernationManager) this.ninthProvider.get(), (BatteryUtil) ((BatteryUtilFactory) this.thirdProvider).get(), (BaseFeatureConfig) this.tenthProvider.get(), (AuthenticationValidator) this.fourthProvider.get(), (DataClassUtils) this.sixthProvider.get(), (SncConfigManager) this.firstProvider.get(), (PermissionRequestManager) ((dagger.internal.b) this.seventhProvider).get(), (HowToBackUpSettingHelper) this.eleventhProvider.get(), (SyncConfigurationPrefHelper) ((dagger.internal.b) this.twelfthProvider).get(), (LocalMediaManager) this.thirteenthProvider.get());
+            // Reached for id 2. The second provider is passed on unresolved.
+            default:
+                SncConfigManager sncConfigManager = (SncConfigManager) this.firstProvider.get();
+                AtpManager atpManager = (AtpManager) ((dagger.internal.b) this.thirdProvider).get();
+                SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper) ((dagger.internal.b) this.fourthProvider).get();
+                Logger2 logger2 = (Logger2) this.fifthProvider.get();
+                PermissionChecker permissionChecker = (PermissionChecker) ((dagger.internal.b) this.sixthProvider).get();
+                FeatureAvailability featureAvailability = (FeatureAvailability) ((dagger.internal.b) this.seventhProvider).get();
+                UsageProvider usageProvider = (UsageProvider) this.eighthProvider.get();
+                ConfigurationProperties configurationProperties = (ConfigurationProperties) this.ninthProvider.get();
+                UserAgentBuilder userAgentBuilder = (UserAgentBuilder) this.tenthProvider.get();
+                DataStorage dataStorage = (DataStorage) ((dagger.internal.b) this.eleventhProvider).get();
+                NabUtil nabUtil = (NabUtil) this.twelfthProvider.get();
+                PreferencesApi preferencesApi = (PreferencesApi) this.thirteenthProvider.get();
+                return new MessageMinderConfigurable(sncConfigManager, this.secondProvider, atpManager, syncConfigurationPrefHelper, logger2, permissionChecker, featureAvailability, usageProvider, configurationProperties, userAgentBuilder, dataStorage, nabUtil, preferencesApi);
+        }
+    }
+}

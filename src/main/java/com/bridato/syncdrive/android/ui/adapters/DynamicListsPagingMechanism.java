@@ -1,0 +1,735 @@
+package com.bridato.syncdrive.android.ui.adapters;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.auto.factory.AutoFactory;
+import com.google.auto.factory.Provided;
+import com.bridato.syncdrive.android.model.DataLayer;
+import com.bridato.syncdrive.android.model.ModelException;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.DataCallback;
+import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.DataEndpoints;
+import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.EndpointsProvider;
+import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.QueryEndpoints;
+import com.bridato.syncdrive.android.model.gui.description.dto.AbstractDescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionConverter;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionFactory;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDtoImpl;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppPathListQueryDto;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppPathListQueryDtoImpl;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppSearchQueryDto;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppSearchQueryDtoImpl;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.SongGroupsQueryDto;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.SongGroupsQueryDtoImpl;
+import com.bridato.syncdrive.android.model.gui.description.local.LocalDescriptionStore;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.util.UiThreadRunner;
+import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry;
+import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity;
+import com.bridato.syncdrive.android.ui.adapters.paging.PagingListener;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityHelper;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogsFactory;
+import com.minonia.android.familyshare.api.FamilyShareApi;
+import com.minonia.android.features.stories.StoriesProvider;
+import com.minonia.android.util.Logger;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mockable.android.widget.ToastFactory;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Provider;
+
+@AutoFactory(allowSubclasses = true)
+public final class DynamicListsPagingMechanism extends AbstractListPagingMechanism<DescriptionItem>
+        implements PagingMechanism {
+    private static final String TAG = "DynamicListsPagingMechanism";
+    private static final int CONTAINERS_MAX_SIZE = 10;
+    /**
+     * These statics are shared by every instance in the process: the list holds each live
+     * mechanism once, and the count is the last measured sum of containers across all of them.
+     */
+    private static int totalContainerCount;
+    private static ArrayList<PagingMechanism> mechanisms = new ArrayList<PagingMechanism>();
+    private int prefetchDistance;
+    private boolean firstLoad;
+    private final Provider<EndpointsProvider> endpointsProvider;
+    private final Provider<Object> queryEndpointsProvider;
+    private final Provider<StoriesProvider> storiesProvider;
+    private LocalDescriptionStore localDescriptionStore;
+    private final UiThreadRunner uiThreadRunner;
+    private final DataLayer dataLayer;
+    private int otherMechanismsContainerCount;
+    private final DescriptionConverter descriptionConverter;
+    private final int maxPages;
+    private final CacheTrimmer cacheTrimmer;
+
+    private DataCallback<DescriptionContainer<DescriptionItem>> dataCallback;
+    private boolean refreshRequested;
+    private CacheMaintenanceAlgorithm cacheMaintenanceAlgorithm = CacheMaintenanceAlgorithm.REMOVE_OLDEST_BUT_NOT_NEIGHBOURS;
+
+    public enum CacheMaintenanceAlgorithm {
+        DEFAULT,
+        REMOVE_FARTHEST,
+        REMOVE_OLDEST_BUT_NOT_NEIGHBOURS
+    }
+
+    public DynamicListsPagingMechanism(@Provided Logger logger,
+                                       @Provided Provider<EndpointsProvider> endpointsProvider,
+                                       @Provided Provider<Object> queryEndpointsProvider,
+                                       @Provided Provider<StoriesProvider> storiesProvider,
+                                       @Provided OfflineModeManager offlineModeManager,
+                                       @Provided DataLayer dataLayer,
+                                       @Provided DialogFactory commonDialogFactory,
+                                       @Provided ToastFactory toastFactory,
+                                       @Provided DialogsFactory dialogsFactory,
+                                       @Provided ActivityHelper activityHelper,
+                                       @Provided CacheTrimmer cacheTrimmer,
+                                       @Provided SyncObserverRegistry syncObserverRegistry, @Provided PlaceholderHelper placeholderHelper,
+                                       @Provided FamilyShareApi familyShareApi, @Provided LocalDescriptionStore localDescriptionStore,
+                                       @Provided UiThreadRunner uiThreadRunner, @Provided DescriptionConverter descriptionConverter,
+									   @Provided DescriptionFactory descriptionFactory,
+                                       @NonNull PagingActivity pagingAdapter,
+                                       @Nullable PagingListener<DescriptionItem> callback,
+                                       @Nullable CloudAppListQueryDto query,
+                                       boolean supportsPaging, boolean disableLoading) {
+        super(logger, offlineModeManager, toastFactory, dialogsFactory, activityHelper,
+                commonDialogFactory, supportsPaging, disableLoading, placeholderHelper, familyShareApi, descriptionFactory);
+        // This is recomputed with the same value further down.
+        this.prefetchDistance = Math.round(0.25f * (float) CONTAINERS_MAX_SIZE);
+        this.firstLoad = true;
+        this.endpointsProvider = endpointsProvider;
+        this.queryEndpointsProvider = queryEndpointsProvider;
+        this.storiesProvider = storiesProvider;
+        this.dataLayer = dataLayer;
+        this.cacheTrimmer = cacheTrimmer;
+        this.maxPages = 20;
+        // When the shared budget is already used up, a new mechanism frees space in the others
+        // right away. Otherwise it just sums what the others currently hold, and that figure is
+        // used later by prepareContainer.
+        if (totalContainerCount >= this.maxPages) {
+            freeContainersIfNeeded();
+        } else {
+            this.otherMechanismsContainerCount = 0;
+            for (PagingMechanism pagingMechanism : mechanisms) {
+                if (pagingMechanism != this) {
+                    this.otherMechanismsContainerCount += pagingMechanism.getContainerCount();
+                }
+            }
+        }
+        // Removing before adding keeps one entry per instance and moves this one to the end of the
+        // list.
+        mechanisms.remove(this);
+        mechanisms.add(this);
+
+        this.pagingCallback = callback;
+        this.query = query;
+        this.localDescriptionStore = localDescriptionStore;
+        this.uiThreadRunner = uiThreadRunner;
+        this.descriptionConverter = descriptionConverter;
+        setPagingAdapter(pagingAdapter);
+        this.pageSize = dataLayer.getPageSize(query);
+        if (this.pageSize > 0) {
+            logger.d(TAG, "mMaxSize: %d, mTP: %d, mPP: %d", CONTAINERS_MAX_SIZE, this.maxPages, CONTAINERS_MAX_SIZE);
+        }
+        this.prefetchDistance = Math.round(0.25f * (float)CONTAINERS_MAX_SIZE);
+        dataEndpoint = this.endpointsProvider.get();
+        secondaryEndpoint = (QueryEndpoints) this.queryEndpointsProvider.get();
+        storiesService = this.storiesProvider.get();
+        dataCallback = new QueryCallback<DescriptionItem>(pagingCallback, getHostActivity(), this.query, this,
+                activityHelper, commonDialogFactory, offlineModeManager, requestThrottle,
+                this.pagingAdapter, progressDialog, logger, syncObserverRegistry);
+        if (getHostActivity() != null) {
+            getHostActivity().getApplicationContext();
+        }
+    }
+
+    public static void clearLocalDescriptions(DynamicListsPagingMechanism dynamicListsPagingMechanism) {
+        dynamicListsPagingMechanism.localDescriptionStore.refreshPendingMediaCounts();
+    }
+
+    public final boolean isRefreshRequested() {
+        return refreshRequested;
+    }
+
+    @Override
+    public final int getContainerCount() {
+        return containerStack.size();
+    }
+
+    final boolean isFirstLoad() {
+        return firstLoad;
+    }
+
+    private void freeContainersIfNeeded() {
+        // Other mechanisms are trimmed only while this mechanism's activity is in the foreground,
+        // so a background screen never evicts another screen's pages.
+        if (pagingAdapter != null &&
+                pagingAdapter.isPagingActivityForeground()) {
+            int tc = 0;
+            int fc = 0;
+            for (PagingMechanism pagingMechanism : mechanisms) {
+                if (pagingMechanism != this) {
+                    // This mechanism is skipped during removal, but its count still goes into the
+                    // total, so the count is taken after the others have shrunk.
+                    fc += pagingMechanism.removeExcessContainers();
+                }
+                tc += pagingMechanism.getContainerCount();
+            }
+            totalContainerCount = tc;
+            // The counts are refreshed from the live totals, which lets prepareContainer's global
+            // check use up-to-date numbers the next time it runs.
+            this.otherMechanismsContainerCount = totalContainerCount - getContainerCount();
+            // The cache is trimmed only when something was actually freed.
+            if (fc > 0) {
+                this.cacheTrimmer.trim();
+            }
+            logger.d("DynamicListsPagingMechanism",
+                    "free containers, {tP: %d, oP: %d, fC: %d}",
+                    totalContainerCount, this.otherMechanismsContainerCount, fc);
+        }
+    }
+
+    @Override
+    public final int removeExcessContainers() {
+        int fc = 0;
+        // At least one container is always kept. The loop also stops early when the policy finds
+        // nothing worth evicting, such as when every candidate starts at item 0 or 1.
+        while (1 < containerStack.size()) {
+            // Eviction choices are made relative to currentContainer. With no current container,
+            // getContainerToRemove returns null and nothing is removed.
+            DescriptionContainer<DescriptionItem> container = getContainerToRemove(currentContainer);
+            if (container == null) {
+                break;
+            }
+            removeContainer(container);
+            fc += 1;
+        }
+        return fc;
+    }
+
+    private DescriptionContainer<DescriptionItem> getContainerToRemove(DescriptionContainer<DescriptionItem> container) {
+        int pageNum;
+        long lastAccessTimeStamp;
+        DescriptionContainer<DescriptionItem> toRemove;
+        if (container == null) {
+            return null;
+        }
+        switch (this.cacheMaintenanceAlgorithm) {
+            case REMOVE_FARTHEST: {
+                toRemove = null;
+
+                // This assumes containers is non-empty and ordered by start item; the first and
+                // last entries are taken as the range bounds.
+                int minId = containers.get(0).getStartItem();
+                int maxId = containers.get(containers.size() - 1).getStartItem();
+                int midId = (minId + maxId) / 2;      // In case of extremely large number overflow, need to use minId + (maxId - minID) / 2
+                int newItemId = container.getStartItem();
+                boolean removeLastCache = newItemId <= midId;
+                // A new container in the lower half of the cached range evicts the highest cached
+                // container, and otherwise the lowest, so the container removed is the one
+                // farthest from where the user is. Example: with cached starts 0 and 400, mid is
+                // 200; a new start of 150 removes the container at 400.
+                toRemove = removeLastCache ? containers.get(containers.size() - 1) : containers.get(0);
+                logger.d("DynamicListsPagingMechanism",
+                        "getContainerToRemove: algo=farthest; min=%d, max=%d, mid=%d, newStartItem=%d, removeLast=%b",
+                        minId, maxId, midId, newItemId, removeLastCache);
+                break;
+            }
+            case REMOVE_OLDEST_BUT_NOT_NEIGHBOURS: {
+                toRemove = null;
+                // Page numbers come from dividing start items by pageSize, so this branch needs a
+                // positive pageSize; the constructor only logs when pageSize is above zero and
+                // does not enforce it. Example: with pageSize 50, a container starting at item 120
+                // is on page 2.
+                pageNum = container.getStartItem() / this.pageSize;
+                lastAccessTimeStamp = container.getLastAccessTimeStamp();
+
+                long maxIdle = 0;
+                for (DescriptionContainer<DescriptionItem> itr : containers) {
+                    // Containers within prefetchDistance pages of the incoming one get an idle
+                    // time of 0, so they lose to any older container farther away. With
+                    // CONTAINERS_MAX_SIZE 10, prefetchDistance is round(2.5) = 3, so pages 3 to 7
+                    // count as neighbours of page 5.
+                    long idleTime = (Math.abs(pageNum - (itr.getStartItem() / this.pageSize)) > this.prefetchDistance) ?
+                            Math.abs(itr.getLastAccessTimeStamp() - lastAccessTimeStamp) : 0;
+                    // The >= comparison means that, among equal idle times, the last such
+                    // container in iteration order is picked. A container whose start item is 0 or
+                    // 1 is never chosen, which keeps the head of the list cached.
+                    if ((idleTime >= maxIdle) && (1 < itr.getStartItem())) {
+                        toRemove = itr;
+                        maxIdle = idleTime;
+                    }
+                }
+                if (toRemove != null) {
+                    int toAddPNum = container.getStartItem() / this.pageSize;
+                    int toRemovePNum = toRemove.getStartItem() / this.pageSize;
+                    // lastPosition is compared with a page number here. When they match, the page
+                    // being added is the one currently shown, which the log reports as a failed
+                    // prefetch.
+                    if (pageNum == lastPosition) {
+                        logger.d("DynamicListsPagingMechanism", "prefect failed, to replace container, toAdd {pNo: %d}, toRemove {pNo: %d}, current {pNo: %d}, interval: %dms",
+                                new Object[]{toAddPNum, toRemovePNum,
+                                        lastPosition, lastAccessTimeStamp - toRemove.getLastAccessTimeStamp()});
+                    } else {
+                        logger.d("DynamicListsPagingMechanism", "to replace container, toAdd {pNo: %d}, toRemove {pNo: %d}, current {pNo: %d}, interval: %dms",
+                                new Object[]{toAddPNum, toRemovePNum,
+                                        lastPosition, lastAccessTimeStamp - toRemove.getLastAccessTimeStamp()});
+                    }
+                }
+                break;
+            }
+            default: {
+                // The default policy evicts the first entry of containerStack, the oldest one
+                // pushed.
+                toRemove = containerStack.get(0);
+                break;
+            }
+        }
+        return toRemove;
+    }
+
+    @Override
+    public final void loadInitialData() {
+        clearSelection();
+        // This call tears the mechanism down rather than loading anything. It drops the instance
+        // from the shared registry so it no longer counts toward the global container budget and
+        // can't be asked to evict.
+        mechanisms.remove(this);
+        logger.d("DynamicListsPagingMechanism", "remaining pagingMechanism: %d", mechanisms.size());
+        // The in-flight request is cancelled before the containers and endpoint are released, so a
+        // late response does not land in a cleared mechanism.
+        dataCallback.cancel();
+        containerStack.clear();
+        if (currentContainer != null) {
+            currentContainer = null;
+        }
+        ((DataEndpoints) dataEndpoint).onDestroy();
+        this.commonDialogFactory.dismissDialog(getHostActivity(), this.progressDialog);
+        pagingAdapter = null;
+        pagingCallback = null;
+        progressDialog = null;
+        // The callback's references to the activities are cleared so it does not hold on to them
+        // after teardown, and then the field is nulled. Any later use of dataCallback, such as
+        // onDataChanged or cancelLoading, would need a new callback first.
+        if (dataCallback instanceof QueryCallback) {
+            QueryCallback.clearPagingActivity((QueryCallback) dataCallback);
+            QueryCallback.clearActivity((QueryCallback) dataCallback);
+            dataCallback = null;
+        }
+    }
+
+    protected final void refreshPendingItemsIfNeeded2() {
+        logger.d(TAG, "refreshPendingItemsIfNeeded()", new Object[0]);
+        // The recount is posted to the UI thread because this runs from the data callback.
+        if (hasPendingUpdates()) {
+            logger.d(TAG, "refreshPendingItemsIfNeeded detect less count than previous, calling refreshPendingMediaCounts() to align counts");
+            this.uiThreadRunner.post(() -> clearLocalDescriptions(this));
+        }
+    }
+
+    final void markRefreshRequested() {
+        this.refreshRequested = true;
+    }
+
+    @Override
+    protected final CloudAppListQueryDto createQuery(int firstVisibleItemPosition, int visibleItemCount) {
+        logger.d(TAG, "prepareQuery(firstVisibleItem = %d, visibleItemCount = %d)", firstVisibleItemPosition, visibleItemCount);
+        CloudAppListQueryDto clonedQuery;
+        CloudAppListQueryDto cloudAppListQueryDto;
+        // The query is copied and never modified in place, so each page request gets its own start
+        // and end while the base query stays unchanged. Subtypes are copied with their own
+        // constructors to keep subtype-specific fields.
+        if (this.query instanceof CloudAppPathListQueryDto) {
+            cloudAppListQueryDto = new CloudAppPathListQueryDtoImpl((CloudAppPathListQueryDto) this.query);
+        } else if (this.query instanceof CloudAppSearchQueryDto) {
+            cloudAppListQueryDto = new CloudAppSearchQueryDtoImpl((CloudAppSearchQueryDto) this.query);
+        } else if (this.query instanceof SongGroupsQueryDto) {
+            cloudAppListQueryDto = new SongGroupsQueryDtoImpl((SongGroupsQueryDto) this.query);
+        } else {
+            // For family share queries, sorting and filter are copied explicitly on top of the
+            // copy constructor. For the map view, the filter and its applied flag are copied.
+            if (this.query.isForFamilyShare()) {
+                clonedQuery = new CloudAppListQueryDtoImpl(this.query);
+                clonedQuery.setSorting(this.query.getSorting());
+                clonedQuery.setFilterQuery(this.query.getFilterQuery());
+                cloudAppListQueryDto = clonedQuery;
+            } else {
+                if ("GALLERY_MAP".equals(this.query.getTypeOfItem())) {
+                    clonedQuery = new CloudAppListQueryDtoImpl(this.query);
+                    clonedQuery.setFilterQuery(this.query.getFilterQuery());
+                    clonedQuery.setFilterApplied(this.query.isFilterApplied());
+                } else {
+                    clonedQuery = new CloudAppListQueryDtoImpl(this.query);
+                }
+                cloudAppListQueryDto = clonedQuery;
+            }
+        }
+        cloudAppListQueryDto.setStartItem(firstVisibleItemPosition);
+        int newEndPosition = firstVisibleItemPosition + visibleItemCount;
+        // The end is clamped to totalCount only once a total is known; a totalCount of 0 means it
+        // is not known yet, and the end is left unclamped. Example: start 90, count 20, total 100
+        // gives end 100.
+        if (totalCount != 0 && newEndPosition > totalCount) {
+            newEndPosition = totalCount;
+        }
+        // These fields are copied onto every kind of copy, whichever branch produced it.
+        cloudAppListQueryDto.setSavedStoriesFilter(this.query.isSavedStoriesFilter());
+        cloudAppListQueryDto.setVideosFilter(this.query.isVideosFilter());
+        cloudAppListQueryDto.setEndItem(newEndPosition);
+        cloudAppListQueryDto.setSelectedDateRange(this.query.getSelectedDateRange());
+        cloudAppListQueryDto.setDateRange(this.query.getDateRange());
+        cloudAppListQueryDto.setForPrivateRepo(this.query.isForPrivateRepo());
+        cloudAppListQueryDto.setForFamilyShare(this.query.isForFamilyShare());
+        cloudAppListQueryDto.setSmartAlbumIdentifier(this.query.getSmartAlbumIdentifier());
+        cloudAppListQueryDto.setScanPathAlbumSource(this.query.getScanPathAlbumSource());
+        cloudAppListQueryDto.setLocalMediaIncluded(this.query.isLocalMediaIncluded());
+        return cloudAppListQueryDto;
+    }
+
+    @Override
+    protected final boolean shouldUpdateContainer(DescriptionContainer<DescriptionItem> currContainer, DescriptionContainer<DescriptionItem> prevContainer) {
+        // A missing previous container or previous list means there is nothing to compare, so no
+        // update is done. A missing new list with an existing old list counts as a change.
+        if (prevContainer == null || prevContainer.getResultList() == null) {
+            return false;
+        }
+        if (currContainer.getResultList() == null) {
+            return true;
+        }
+        List<DescriptionItem> newItems = currContainer.getResultList();
+        List<DescriptionItem> oldItems = prevContainer.getResultList();
+        if (oldItems.size() != newItems.size()) {
+            return true;
+        }
+        for (int i = 0; i < newItems.size(); i++) {
+            DescriptionItem newItem = newItems.get(i);
+            // A null checksum on a new item always forces an update, even if the old checksum was
+            // also null.
+            if (newItem.getChecksum() == null ||
+                    !newItem.getChecksum().equals(oldItems.get(i).getChecksum())) {
+                return true;
+            }
+
+            // A change in favourite status alone also triggers an update, since the checksum may
+            // not cover it.
+            if (newItem.isFavorite() != oldItems.get(i).isFavorite()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected final boolean isWithinTotalCount(int firstPosition) {
+        // The comparison is <=, so a position equal to totalCount is still accepted.
+        return firstPosition <= totalCount;
+    }
+
+    public final ArrayList getAllItems() {
+        ArrayList items = new ArrayList<>();
+        for (DescriptionItem item : (ArrayList<DescriptionItem>) getSelectedItems()) {
+            items.add(this.descriptionConverter.convert(item));
+        }
+        return items;
+    }
+
+    @Override
+    protected final void executeQuery(CloudAppListQueryDto query) {
+        logger.d(TAG, "callDataFillMethod query.getTypeOfItem(): %s", query.getTypeOfItem());
+        // The endpoint is chosen by the item type string. Types that match no branch issue no
+        // request, so the callback is never called for them.
+        if ("MOVIE".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getMovies(dataCallback, query);
+        } else if ("VIDEO_FAVORITES".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getFavoriteVideos(dataCallback, query);
+        } else if ("SONG".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getSongs(dataCallback, query);
+        } else if ("SONG_FAVORITES".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getFavoriteSongs(dataCallback, query);
+        } else if ("PICTURE".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getPictures(dataCallback, query);
+        } else if ("PICTURE_FAVORITES".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getFavoritePictures(dataCallback, query);
+        } else if ("GALLERY".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getGallery(dataCallback, query);
+        } else if ("GALLERY_FAVORITES".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getFavoriteGallery(dataCallback, query);
+        } else if ("GALLERY_PRINT_FOLDER".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getPrintFolder(dataCallback, query);
+        } else if ("PICTURE_SCREENSHOTS_ALBUM".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getScreenshots(dataCallback, query);
+        } else if ("GALLERY_SCAN_PATH_ALBUMS".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getScanPathAlbums(dataCallback, query);
+        } else if ("GALLERY_FAMILY_SHARE".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getGallery(dataCallback, query);
+        } else if ("DOCUMENT".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getDocuments(dataCallback, query);
+        } else if ("DOCUMENT_FAVORITES".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getFavoriteDocuments(dataCallback, query);
+        } else if ("RECENT".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getItems(query, dataCallback);
+        } else if ("ALL".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getItems(query, dataCallback);
+        } else if ("ALBUMS".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getAlbums(dataCallback, query);
+        } else if ("ARTISTS".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getArtists(dataCallback, query);
+        } else if ("GENRES".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getGenres(dataCallback, query);
+        } else if ("PLAYLISTS".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getPlaylists(dataCallback, query);
+        } else if ("COLLECTIONS".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getCollections(dataCallback, query);
+        } else if ("PICTURE_ALBUMS".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getPictureAlbums(dataCallback, query);
+        } else if ("GALLERY_ALBUMS".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getGalleryAlbums(dataCallback, query);
+        } else if ("SONG_WITH_SPECIFIC_ALBUM".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getSongsOfAlbum(dataCallback, query);
+        } else if ("SONG_WITH_SPECIFIC_ARTIST".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getSongsOfArtist(dataCallback, query);
+        } else if ("SONG_WITH_SPECIFIC_GENRE".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getSongsOfGenre(dataCallback, query);
+        } else if ("SONG_WITH_SPECIFIC_PLAYLIST".equals(query.getTypeOfItem()) ||
+                "SONG_WITH_SPECIFIC_PLAYLIST_SELECTED".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getSongsOfPlaylist(dataCallback, query);
+        } else if ("MOVIES_WITH_SPECIFIC_COLLECTION".equals(query.getTypeOfItem()) ||
+                "VIDEO_WITH_SPECIFIC_PLAYLIST_SELECTED".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getMoviesOfCollection(dataCallback, query);
+        } else if ("PICTURES_WITH_SPECIFIC_ALBUM".equals(query.getTypeOfItem()) ||
+                "PICTURE_WITH_SPECIFIC_ALBUM_SELECTED".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getPicturesOfAlbum(dataCallback, query);
+        } else if ("GALLERY_WITH_SPECIFIC_ALBUM".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getGalleryOfAlbum(dataCallback, query);
+        } else if ("ALBUM_WITH_SPECIFIC_ARTIST".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getAlbumsOfArtist();
+        } else if ("LAST_UPLOAD".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getLastUploads();
+        } else if ("LAST_DOWNLOAD".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getLastDownloads();
+        } else if ("REPOSITORY".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getRepositories(dataCallback, query);
+        } else if ("PLAY_NOW_ITEM".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) secondaryEndpoint).getPlayNowItems(dataCallback, query);
+        } else if ("PICTURE_SELECTED".equals(query.getTypeOfItem()) ||
+                "PICTURE_ALBUMS_SELECTED".equals(query.getTypeOfItem()) ||
+                "GALLERY_SELECTED".equals(query.getTypeOfItem()) ||
+                "GALLERY_ALBUMS_SELECTED".equals(query.getTypeOfItem()) ||
+                "VIDEO_SELECTED".equals(query.getTypeOfItem()) ||
+                "VIDEO_PLAYLIST_SELECTED".equals(query.getTypeOfItem()) ||
+                "SONG_SELECTED".equals(query.getTypeOfItem()) ||
+                "SONG_PLAYLIST_SELECTED".equals(query.getTypeOfItem()) ||
+                "DOCUMENT_SELECTED".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) dataEndpoint).getSelected(dataCallback, query);
+        } else if ("TYPE_STORY_WITH_SPECIFIC_SAVED_STORIES".equals(query.getTypeOfItem())) {
+            // Saved stories go to the stories service, while play-now and map items go to the
+            // secondary endpoint.
+            storiesService.getSavedStories(dataCallback, query);
+        } else if ("GALLERY_MAP".equals(query.getTypeOfItem())) {
+            ((DataEndpoints) secondaryEndpoint).getMapItems(dataCallback, query);
+        }
+    }
+
+    @Override
+    public final void onDataChanged() {
+        dataCallback.cancel();
+        this.commonDialogFactory.dismissDialog(getHostActivity(), this.progressDialog);
+    }
+
+    @Override
+    protected final void cancelLoading() {
+        if (pagingCallback != null && pagingAdapter != null) {
+            pagingCallback.dataSetNotProvided(null, false);
+            dataCallback.cancel();
+            this.commonDialogFactory.dismissDialog(getHostActivity(), this.progressDialog);
+            pagingAdapter.unfreezeActivity();
+        }
+    }
+
+    @Override
+    public final boolean isLoadingInProgress() {
+        return true;
+    }
+
+    @Override
+    protected final void prepareContainer(DescriptionContainer<DescriptionItem> container) {
+        // Trimming starts when either this mechanism holds more than CONTAINERS_MAX_SIZE
+        // containers, or this mechanism plus all others together exceed maxPages (20). Example: 8
+        // here plus 13 elsewhere is 21, which triggers eviction even though 8 is under the local
+        // cap.
+        if (containerStack.size() > CONTAINERS_MAX_SIZE || containerStack.size() + otherMechanismsContainerCount > this.maxPages) {
+            // Only one container is evicted per call. freeContainersIfNeeded then asks the other
+            // mechanisms to shed their excess as well.
+            container = getContainerToRemove(container);
+            if (container != null) {
+                removeContainer(container);
+            }
+            freeContainersIfNeeded();
+        }
+    }
+
+    @Override
+    public final DataCallback<DescriptionContainer<DescriptionItem>> getLoadCallback() {
+        return dataCallback;
+    }
+
+    /**
+     * This callback delivers page results and errors back to the owning mechanism and its screen.
+     * Its activity references are cleared on teardown so that results arriving later skip the UI
+     * work.
+     */
+    static final class QueryCallback<T extends AbstractDescriptionItem> extends DataCallback {
+        private final PagingListener<T> pagingListener;
+        private final DynamicListsPagingMechanism mechanism;
+        private final CloudAppListQueryDto query;
+        private final Logger logger;
+        private final ActivityHelper activityHelper;
+        private final DialogFactory dialogsFactory;
+        private final OfflineModeManager nativeIntegration;
+        private final RequestThrottle mechanismCallback;
+        private PagingActivity pagingActivity;
+        private final Dialog progressDialog;
+        private Activity activity;
+        private final SyncObserverRegistry syncOperations;
+
+
+        public QueryCallback(PagingListener<T> pagingCallback, Activity activity, CloudAppListQueryDto query,
+                             DynamicListsPagingMechanism mechanism, ActivityHelper activityHelper,
+                             DialogFactory commonDialogFactory,
+                             OfflineModeManager offlineModeManager, RequestThrottle requestThrottle,
+                             PagingActivity pagingActivity, Dialog progressDialog, Logger logger, SyncObserverRegistry syncOperations) {
+            super(logger);
+            this.pagingListener = pagingCallback;
+            this.activity = activity;
+            this.query = query;
+            this.mechanism = (DynamicListsPagingMechanism) new WeakReference(mechanism).get();
+            this.activityHelper = activityHelper;
+            this.dialogsFactory = commonDialogFactory;
+            this.nativeIntegration = offlineModeManager;
+            this.mechanismCallback = requestThrottle;
+            this.pagingActivity = pagingActivity;
+            this.progressDialog = progressDialog;
+            this.logger = logger;
+            this.syncOperations = syncOperations;
+        }
+
+        @Override
+        public final void onError2(Exception ex) {
+            logger.e(TAG, "onError query type: %s", ex, query.getTypeOfItem());
+            boolean silentError = query.isQuietQuery();
+            // The mechanism is marked for refresh on every error, including cancellations and
+            // login errors.
+            mechanism.markRefreshRequested();
+            boolean userCancelled = isCancelled();
+            // The throttle is stopped first on every outcome, so a failed request does not block
+            // the ones that follow.
+            mechanismCallback.stop();
+            if (pagingListener != null) {
+                pagingListener.dataSetNotProvided(ex, false);
+            }
+            
+            if (pagingActivity != null) {
+                pagingActivity.unfreezeActivity();
+            }
+            if (mechanism.supportsPaging) {
+                dialogsFactory.dismissDialog(mechanism.getHostActivity(), progressDialog);
+            }
+            if (ex != null && !TextUtils.isEmpty(ex.getMessage())) {
+                logger.d(TAG, "onError(), msg: %s", ex.getMessage());
+            }
+            // Login failures and missing shares return without a warning.
+            if ((ex instanceof ModelException) && "err_cannot_login".equals(((ModelException) ex).getCode())) {
+                return;
+            } else if ((ex instanceof ModelException) && "err_share_not_found".equals(((ModelException) ex).getCode())) {
+                return;
+            } else if (!userCancelled) {
+                if (!silentError) {
+                    mechanism.triggerWarning(ex);
+                } else {
+                    logger.d(TAG, "onError, entered offline mode, silent it", new Object[0]);
+                }
+            }
+        }
+
+        @Override
+        public final void cancel() {
+            logger.d(TAG, " cancel.called might be max tasks are running at a time. query type: %s", query.getTypeOfItem());
+            super.cancel();
+            if (mechanism.supportsPaging) {
+                dialogsFactory.dismissDialog(mechanism.getHostActivity(), progressDialog);
+            }
+        }
+
+        @Override
+        public final void onSuccess(Object object) {
+            DescriptionContainer<T> container = (DescriptionContainer<T>) object;
+            mechanismCallback.stop();
+            logger.d(TAG, "onSuccess consumeOnSuccessCallback query type: %s", query.getTypeOfItem());
+            // Nothing is processed once teardown has cleared the activity, or when no listener was
+            // given.
+            if (activity != null && pagingListener != null && mechanism != null) {
+                // hide the progress dialog if it is still visible
+                if (mechanism.supportsPaging) {
+                    // When there are zero results, a failed sync, or no container at all, the
+                    // progress dialog stays up, unless the app is offline. In that case it is
+                    // always dismissed, because no better answer will come.
+                    boolean failedToSyncWithServer = container != null && container.getTotalCount() == 0 && syncOperations.hasSyncFailed();
+                    if (!(failedToSyncWithServer || container == null) || nativeIntegration.isOfflineMode()) {
+                        dialogsFactory.dismissDialog(mechanism.getHostActivity(), mechanism.progressDialog);
+                    }
+                }
+                // A null response is dropped after the dialog handling, so the container list and
+                // total count stay unchanged.
+                if (container == null) {
+                    logger.d(TAG, "response is null, return", new Object[0]);
+                    return;
+                }
+                // The container is stored, and the total updated, before the UI runnable is
+                // posted, so the runnable sees the new state. The flag tells the runnable whether
+                // this page replaced an existing one.
+                boolean alreadyExisted = mechanism.addOrUpdateContainer(container);
+                mechanism.setTotalCount(container.getTotalCount());
+                mechanism.refreshPendingItemsIfNeeded2();
+                activity.runOnUiThread(new QueryResultRunnable(this, container, alreadyExisted));
+            }
+        }
+
+        static ActivityHelper getActivityHelper(QueryCallback callback) {
+            return callback.activityHelper;
+        }
+
+        static DynamicListsPagingMechanism getMechanism(QueryCallback callback) {
+            return callback.mechanism;
+        }
+
+        static CloudAppListQueryDto getQuery(QueryCallback callback) {
+            return callback.query;
+        }
+
+        static Logger getLogger(QueryCallback callback) {
+            return callback.logger;
+        }
+
+        static PagingListener getPagingListener(QueryCallback callback) {
+            return callback.pagingListener;
+        }
+
+        static void clearActivity(QueryCallback callback) {
+            callback.activity = null;
+        }
+
+        static void clearPagingActivity(QueryCallback callback) {
+            callback.pagingActivity = null;
+        }
+    }
+}

@@ -1,0 +1,806 @@
+package com.bridato.syncdrive.android.ui.adapters;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.att.personalcloud.R;
+import com.bridato.syncdrive.android.model.ModelException;
+import com.bridato.syncdrive.android.model.configuration.ApplicationConfiguration;
+import com.bridato.syncdrive.android.model.configuration.FeatureConfiguration;
+import com.bridato.syncdrive.android.model.gui.description.dto.ContentPermission;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainerIndexer;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
+import com.bridato.syncdrive.android.model.gui.description.dto.DocumentDescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.FolderDescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.GalleryAlbumsDescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.PictureAlbumsDescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.SongGroupsDescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.VideoCollectionsDescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
+import com.bridato.syncdrive.android.ui.description.visitor.DescriptionViewBinder;
+import com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitor;
+import com.bridato.syncdrive.android.ui.description.visitor.GridDescriptionVisitor;
+import com.bridato.syncdrive.android.ui.gui.RecyclerViewClickHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.GridActivity;
+import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
+import com.bridato.syncdrive.android.ui.gui.widget.SquareGridLayoutManager;
+import com.bridato.syncdrive.android.ui.gui.widget.mosaic.MosaicLayoutManager;
+import com.bridato.syncdrive.android.ui.util.ResourceHelper;
+import com.minonia.android.adapters.AdapterTextVisibility;
+import com.minonia.android.adapters.holders.DescriptionViewHolder;
+import com.minonia.android.features.accessibility.AccessibilityAnnouncer;
+import com.minonia.android.features.accessibility.ClickActionAccessibilityDelegate;
+import com.minonia.android.features.localcontent.upload.UploadStatusListener;
+import com.minonia.android.features.localcontent.upload.UploadStatusStorage;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.folderitems.FolderItem;
+import com.minonia.mobilecomponents.android.common.ux.customViews.DecoratedRecyclingImageView;
+import com.minonia.mobilecomponents.android.common.ux.customViews.RoundedImageView;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailManager;
+import com.minonia.syncdrive.android.image.util.LowMemoryChecker;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.inject.Provider;
+
+public final class FileListAdapter extends AbstractDescriptionItemAdapter
+        implements MosaicLayoutManager.OnVisibleItemsChangedListener,
+        UploadStatusListener {
+    public static final int initialIndex;
+    private static final ContentPermission defaultPermission;
+    private static DescriptionItem emptyItem;
+    DescriptionVisitor descriptionVisitor;
+    AccessibilityAnnouncer accessibilityHelper;
+    @SuppressLint("NotifyDataSetChanged")
+    private final RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public final void onChanged() {
+            // Keeps headerCount in step with the favourites adapter and redraws everything
+            // whenever that adapter's data changes; it does nothing while no fragment is attached.
+            if (FileListAdapter.this.dataViewFragment != null) {
+                FileListAdapter.this.headerCount = FileListAdapter.this.dataViewFragment.listAdapter.getItemCount();
+                FileListAdapter.this.notifyDataSetChanged();
+            }
+        }
+    };
+    private final AdapterTextVisibility viewHolderHelper;
+    private final TypefaceLoader fontLoader;
+    private final RamDescriptionContainerHandler itemActionHandler;
+    private final Provider<DescriptionViewBinder> listVisitorProvider;
+    private final Provider<GridDescriptionVisitor> gridVisitorProvider;
+    private final CloudAppListQueryDto listQuery;
+    private final UploadStatusStorage uploadStatusTracker;
+    private final ThumbnailManager thumbnailManager;
+    private final DescriptionItemHelper dtoMapper;
+    private ArrayList clickableViews;
+    private boolean showAllItems;
+    private List<DescriptionItem> excludedItems;
+    private dagger.internal.f configurationProvider;
+
+    static {
+        initialIndex = 0;
+        defaultPermission = new ContentPermission(ContentPermission.Permission.SHARE,
+                ContentPermission.Detail.NONE);
+    }
+
+    public FileListAdapter(Context context,
+                           Logger2 logger, dagger.internal.f configurationProvider, ApplicationConfiguration config, DynamicListsPagingMechanism.Factory factory, RamDescriptionContainerHandler itemActionHandler, Provider listVisitorProvider, Provider gridVisitorProvider, ResourceHelper resourceHelper, ActivityLayoutAndDialogHelper activityLayoutAndDialogHelper, AdapterTextVisibility adapterTextVisibility, TypefaceLoader fontLoader, AccessibilityAnnouncer accessibilityHelper, LowMemoryChecker lowMemoryChecker, UploadStatusStorage uploadStatusStorage, ThumbnailManager thumbnailManager, DescriptionItemHelper dtoMapper, @NonNull AbstractDataFragment fragment, @Nullable RecyclerView rv, @Nullable CloudAppListQueryDto params, boolean isGridLayout, int numberOfColumns) {
+        super(context, logger, configurationProvider, activityLayoutAndDialogHelper,
+                resourceHelper, fragment, params, rv, numberOfColumns, lowMemoryChecker);
+        this.clickableViews = new ArrayList();
+        this.listVisitorProvider = listVisitorProvider;
+        this.gridVisitorProvider = gridVisitorProvider;
+        this.viewHolderHelper = adapterTextVisibility;
+        this.fontLoader = fontLoader;
+        this.itemActionHandler = itemActionHandler;
+        this.accessibilityHelper = accessibilityHelper;
+        this.listQuery = params;
+        this.uploadStatusTracker = uploadStatusStorage;
+        this.configurationProvider = configurationProvider;
+        this.thumbnailManager = thumbnailManager;
+        this.dtoMapper = dtoMapper;
+        if (this.recyclerView != null && this.recyclerView.getLayoutManager() != null && this.recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            config.isThumbnailSwapEnabled();
+        }
+        if ("ALL".equals(this.queryDto.getTypeOfItem())) {
+            this.showAllItems = true;
+        }
+        // The empty placeholder is static and is replaced each time an adapter is built, so all
+        // instances share the most recent one.
+        FileListAdapter.emptyItem = new DescriptionItem();
+        if (this.recyclerView != null) {
+            this.setupVisitor();
+        }
+        this.pagingMechanism = factory.create(fragment, this, params, isGridLayout, true);
+        this.pagingMechanism.startLoading();
+    }
+
+    /**
+     * True for characters in the kana, half/full-width forms, CJK ideograph and CJK symbol blocks.
+     */
+    private static boolean isJapaneseCharacter(final char c) {
+        return Character.UnicodeBlock.of(c) == Character.UnicodeBlock.KATAKANA ||
+                Character.UnicodeBlock.of(c) == Character.UnicodeBlock.HIRAGANA ||
+                Character.UnicodeBlock.of(c) == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS ||
+                Character.UnicodeBlock.of(c) == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS ||
+                Character.UnicodeBlock.of(c) == Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION;
+    }
+
+    static RamDescriptionContainerHandler getEventHandler(final FileListAdapter fileListAdapter) {
+        return fileListAdapter.itemActionHandler;
+    }
+
+    private void setupVisitor() {
+        if (!this.isGridLayout) {
+            final DescriptionViewBinder listVisitor = this.listVisitorProvider.get();
+            this.descriptionVisitor = listVisitor;
+            ((DescriptionViewBinder) this.descriptionVisitor).setSpecificAlbum("SONG_WITH_SPECIFIC_ALBUM".equals(this.queryDto.getTypeOfItem()));
+        } else {
+            this.descriptionVisitor = this.gridVisitorProvider.get();
+        }
+        if (this.descriptionVisitor != null) {
+            this.descriptionVisitor.setPrivateRepo(this.listQuery.isForPrivateRepo());
+        }
+        // Each call registers this adapter as an upload listener, and attachFragment calls this
+        // again after the constructor may already have done so.
+        this.uploadStatusTracker.addListener(this);
+    }
+
+    private boolean isSongType() {
+        return "ARTISTS".equals(this.queryDto.getTypeOfItem()) || "ALBUMS".equals(this.queryDto.getTypeOfItem()) ||
+                "SONG".equals(this.queryDto.getTypeOfItem()) || "SONG_FAVORITES".equals(this.queryDto.getTypeOfItem()) || "SONG_SELECTED".equals(this.queryDto.getTypeOfItem()) ||
+                "SONG_WITH_SPECIFIC_GENRE".equals(this.queryDto.getTypeOfItem()) || "SONG_WITH_SPECIFIC_PLAYLIST".equals(this.queryDto.getTypeOfItem()) ||
+                "SONG_WITH_SPECIFIC_PLAYLIST_SELECTED".equals(this.queryDto.getTypeOfItem()) || "SONG_WITH_SPECIFIC_ARTIST".equals(this.queryDto.getTypeOfItem());
+    }
+
+    @Override
+    public ArrayList createHeaderAdapterList() {
+        ArrayList headers = null;
+        if (this.pagingMechanism instanceof DynamicListsPagingMechanism) {
+            headers = ((DynamicListsPagingMechanism) this.pagingMechanism).getHeaderItems();
+        }
+        return headers;
+    }
+
+    @Override
+    public boolean isEmpty2() {
+        return !(this.pagingMechanism instanceof DynamicListsPagingMechanism) || ((DynamicListsPagingMechanism) this.pagingMechanism).isListEmpty();
+    }
+
+    @Override
+    public void clearAdapterState() {
+        // Stops upload callbacks before teardown; clickableViews is set to null afterwards, so
+        // onCreateViewHolder must not run after this.
+        this.uploadStatusTracker.removeListener(this);
+        if (this.descriptionVisitor != null) {
+            this.descriptionVisitor.bindItem();
+        }
+        final Iterator iterator = this.clickableViews.iterator();
+        while (iterator.hasNext()) {
+            ((View) iterator.next()).setOnClickListener((View.OnClickListener) null);
+        }
+        this.clickableViews.clear();
+        this.clickableViews = null;
+        super.clearAdapterState();
+    }
+
+    @Override
+    public void updateVisibleItems() {
+        final SquareGridLayoutManager layoutManager = (SquareGridLayoutManager) this.recyclerView.getLayoutManager();
+        if (this.descriptionVisitor != null) {
+            final int rows = layoutManager.getVisibleRowCount();
+            // Visible count is columns times visible rows, for example 3 columns by 4 rows gives
+            // 12.
+            final int count = layoutManager.getColumnCount() * rows;
+            if (count > 0) {
+                this.logger.debug("p", "visibleItemsOnScreen: %d", count);
+            } else {
+                this.logger.debug("p", "visibleItemsOnScreen is zero, ignore");
+            }
+        }
+    }
+
+    @Override
+    public void setDataViewFragment(final DataViewFragment dataViewFragment) {
+        this.logger.debug("p", "setFavoritesFavFragment :%s ", this.queryDto.getTypeOfItem());
+        final AbstractDataFragment previousFragment = this.dataViewFragment;
+        this.dataViewFragment = dataViewFragment;
+        final RecyclerView.AdapterDataObserver dataObserver = this.dataObserver;
+        // Only DOCUMENT and PLAYLISTS lists take headers from the favourites fragment: PLAYLISTS
+        // gets one header when favourites exist, while DOCUMENT gets one header row for each
+        // favourite and watches that adapter for changes.
+        if (dataViewFragment != null && ("DOCUMENT".equals(this.queryDto.getTypeOfItem()) || "PLAYLISTS".equals(this.queryDto.getTypeOfItem()))) {
+            if (!this.queryDto.getTypeOfItem().equals("DOCUMENT")) {
+                if (this.dataViewFragment.listAdapter.getItemCount() > 0) {
+                    this.headerCount = 1;
+                } else {
+                    this.headerCount = 0;
+                }
+            } else {
+                this.headerCount = this.dataViewFragment.listAdapter.getItemCount();
+                // The observer moves from the old fragment's adapter to the new one only when the
+                // fragment changes, so it is not registered twice on the same adapter.
+                if (previousFragment != dataViewFragment) {
+                    if (previousFragment != null && previousFragment.listAdapter != null) {
+                        try {
+                            previousFragment.listAdapter.unregisterAdapterDataObserver(dataObserver);
+                        } catch (IllegalStateException ex) {
+                            this.logger.error("p", "Data observer was not registered", (Throwable) ex);
+                        }
+                    }
+                    dataViewFragment.listAdapter.registerAdapterDataObserver(dataObserver);
+                }
+            }
+        } else if (!"GALLERY_ALBUMS".equals(this.queryDto.getTypeOfItem())) {
+            this.headerCount = 0;
+        }
+        // Detaching the fragment (null) also unregisters the observer from the previous adapter.
+        if (this.dataViewFragment == null && previousFragment != null && previousFragment.listAdapter != null) {
+            try {
+                previousFragment.listAdapter.unregisterAdapterDataObserver(dataObserver);
+            } catch (IllegalStateException ex2) {
+                this.logger.error("p", "Data observer was not registered", (Throwable) ex2);
+            }
+        }
+    }
+
+    @SuppressLint({"NotifyDataSetChanged"})
+    @Override
+    public void dataSetChanged(final boolean firstLoad, final int offset, final DescriptionContainer descriptionContainer, final boolean suppressNotify) {
+        // The superclass is always called with firstLoad false and offset 0, whatever arguments
+        // this method receives.
+        super.dataSetChanged(false, 0, descriptionContainer, suppressNotify);
+        descriptionContainer.isFirstContainer();
+        if (!suppressNotify) {
+            this.notifyDataSetChanged();
+        }
+    }
+
+    @SuppressLint({"NotifyDataSetChanged"})
+    @Override
+    public void dataSetNotProvided(final Exception ex, final boolean fromCache) {
+        // Only a ModelException with code err_need_clear_thumbnails triggers a refresh, and it
+        // runs on the UI thread because adapter notifications must come from there; all other
+        // failures are ignored.
+        if (this.fragment != null && ex instanceof ModelException && "err_need_clear_thumbnails".equals(((ModelException) ex).getCode())) {
+            this.fragment.getHostActivity().runOnUiThread((Runnable) new Runnable() {
+                @Override
+                public final void run() {
+                    FileListAdapter.this.fragment.onDataContentChanged(false);
+                    FileListAdapter.this.notifyDataSetChanged();
+                }
+            });
+        }
+    }
+
+    @Override
+    public final void onUploadStatusChanged(@NonNull final FolderItem tempFolderItem, @NonNull final UploadStatusStorage.UploadStatus uploadStatus) {
+        final AbstractListPagingMechanism<DescriptionItem> mechanism = this.pagingMechanism;
+        if (mechanism != null) {
+            final CopyOnWriteArrayList<DescriptionContainer<DescriptionItem>> containers = mechanism.containers;
+            // findPosition returns a 1-based position, 0 when the item is not in the container
+            int position = -1;
+            if (containers != null) {
+                for (DescriptionContainer<DescriptionItem> container : containers) {
+                    if (!container.isNull()) {
+                        final int found = DescriptionContainerIndexer.findPosition(container, tempFolderItem);
+                        // findPosition is 1-based with 0 meaning not found, so only a positive
+                        // result is a hit and it is shifted down by one to get the adapter
+                        // position; the loop stops at the first container that holds the item.
+                        if (found > 0) {
+                            position = found - 1;
+                            break;
+                        }
+                    }
+                }
+            }
+            // Stays -1 when the item is in no loaded container, and then nothing is updated or
+            // notified.
+            if (position != -1) {
+                final DescriptionItem descriptionItem = this.pagingMechanism.getItem(position);
+                // Only a completed upload copies the server-side fields onto the loaded item; any
+                // other status only triggers a rebind so the row can show its new state.
+                if (uploadStatus == UploadStatusStorage.UploadStatus.UPLOAD_STATUS_COMPLETED) {
+                    this.dtoMapper.getClass();
+                    // An empty checksum or content token on the uploaded item never overwrites a
+                    // value the list item already holds.
+                    if (!TextUtils.isEmpty((CharSequence) tempFolderItem.getChecksum())) {
+                        descriptionItem.setChecksum(tempFolderItem.getChecksum());
+                    }
+                    if (!TextUtils.isEmpty((CharSequence) tempFolderItem.getContentToken())) {
+                        descriptionItem.setContentToken(tempFolderItem.getContentToken());
+                    }
+                    if (tempFolderItem instanceof DescriptionItem) {
+                        descriptionItem.setRepoName(((DescriptionItem) tempFolderItem).getRepoName());
+                    }
+                }
+                // Notifies at the position found inside the containers, which does not add
+                // headerCount.
+                this.notifyItemChanged(position);
+            }
+        }
+    }
+
+    @Override
+    public void setHasPendingLoad(final boolean hasPendingLoad) {
+        this.hasPendingLoad = hasPendingLoad;
+    }
+
+    @Override
+    public void onVisibleItemsChanged(final MosaicLayoutManager mosaicLayoutManager) {
+        if (this.descriptionVisitor != null) {
+            // The difference between last and first visible positions, which is one less than the
+            // number of items shown; a single visible item gives 0.
+            final int count = mosaicLayoutManager.getLastVisiblePosition() - mosaicLayoutManager.getFirstVisiblePosition();
+            if (count > 0) {
+                this.logger.debug("p", "visibleItemsOnScreen: %d", count);
+            } else {
+                this.logger.debug("p", "visibleItemsOnScreen is zero, ignore");
+            }
+        }
+    }
+
+    @Override
+    public long getItemId(final int position) {
+        // The value returned is a type constant shared by every row of the same file type, not a
+        // unique id; header positions below headerCount return the header constant.
+        if (!this.hasHeader || position >= this.headerCount) {
+            final DescriptionItem descriptionItem = (DescriptionItem) this.getItemAtPosition(position);
+            if (descriptionItem != null) {
+                if ("DOCUMENT".equals(descriptionItem.getFileType())) {
+                    return R.id.item_type_document;
+                }
+                if ("PICTURE".equals(descriptionItem.getFileType())) {
+                    return R.id.item_type_picture;
+                }
+                if ("GALLERY".equals(descriptionItem.getFileType())) {
+                    return R.id.item_type_gallery;
+                }
+                if ("MOVIE".equals(descriptionItem.getFileType())) {
+                    return R.id.item_type_movie;
+                }
+                if ("SONG".equals(descriptionItem.getFileType())) {
+                    return R.id.item_type_music;
+                }
+                if ("FOLDER".equals(descriptionItem.getFileType())) {
+                    return R.id.item_type_folder;
+                }
+            }
+            return R.id.item_type_unknown;
+        }
+        return R.id.item_type_header;
+    }
+
+    public boolean isExcludedListEmpty() {
+        return this.excludedItems == null || this.excludedItems.isEmpty();
+    }
+
+    /**
+     * An item is enabled when there is no exclusion list; otherwise any item with a non-folder
+     * file type is disabled, and folders or untyped items are disabled only if they are in the
+     * list.
+     */
+    public boolean isItemEnabled(final DescriptionItem descriptionItem) {
+        if (descriptionItem != null && !this.isExcludedListEmpty()) {
+            this.logger.debug("p", "isItemEnabled, file  %s file type %s", !this.excludedItems.contains(descriptionItem), descriptionItem.getFileType());
+            if (!TextUtils.isEmpty(descriptionItem.getFileType()) && !descriptionItem.getFileType().equals("FOLDER")) {
+                return false;
+            }
+            return !this.excludedItems.contains(descriptionItem);
+        }
+        return true;
+    }
+
+    public void setExcludedItems(final List<DescriptionItem> excludedItems) {
+        this.excludedItems = excludedItems;
+    }
+
+    @Override
+    @SuppressLint({"DefaultLocale"})
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        final DescriptionViewHolder descriptionViewHolder = (DescriptionViewHolder) viewHolder;
+        final int itemViewType = this.getItemViewType(position);
+        final AccessibilityAnnouncer accessibilityHelper = this.accessibilityHelper;
+        if (itemViewType == 0) {
+            descriptionViewHolder.getView();
+            descriptionViewHolder.getView().setAccessibilityDelegate((View.AccessibilityDelegate) new ClickActionAccessibilityDelegate());
+        } else {
+            final CloudAppListQueryDto queryDto = this.queryDto;
+            DescriptionItem descriptionItem = null;
+            // Position 0 becomes a synthetic favourites row when a favourites fragment is
+            // attached, the list is not DOCUMENT and there is at least one header; DOCUMENT uses
+            // the branch below, where each header row comes from the favourites adapter.
+            if (this.dataViewFragment != null && position == 0 && !this.queryDto.getTypeOfItem().equals("DOCUMENT") && this.headerCount > 0) {
+                if ("PLAYLISTS".equals(this.queryDto.getTypeOfItem())) {
+                    final SongGroupsDescriptionItem songGroupsDescriptionItem = new SongGroupsDescriptionItem(this.queryDto.getTypeOfItem());
+                    songGroupsDescriptionItem.setCollectionName(this.context.getString(R.string.favorites_title));
+                    songGroupsDescriptionItem.setFavItemType(true);
+                    songGroupsDescriptionItem.setNumberOfElements(this.dataViewFragment.listAdapter.getItemCount());
+                    songGroupsDescriptionItem.setPublicShare(false);
+                    descriptionItem = songGroupsDescriptionItem;
+                } else if ("GALLERY_ALBUMS".equals(this.queryDto.getTypeOfItem())) {
+                    descriptionItem = this.dataViewFragment.listAdapter.getItem(0);
+                    if (descriptionItem != null) {
+                        descriptionItem.setTitle(this.context.getString(R.string.favorites_title));
+                        descriptionItem.setFavItem(true);
+                        descriptionItem.setNumberOfElements(this.dataViewFragment.listAdapter.getItemCount());
+                    }
+                }
+            } else if (this.queryDto.getTypeOfItem().equals("DOCUMENT") && position < this.headerCount) {
+                descriptionItem = this.dataViewFragment.listAdapter.getItem(position);
+                if (this.dataViewFragment.listAdapter.getItemCount() <= 0) {
+                    this.headerCount = 0;
+                }
+                // Only the first favourite row is flagged, and the section index is cleared so
+                // favourites show no letter heading.
+                if (position == 0 && descriptionItem != null) {
+                    descriptionItem.setFavItem(true);
+                }
+                if (descriptionItem instanceof DocumentDescriptionItem) {
+                    ((DocumentDescriptionItem) descriptionItem).setSectionIndex("");
+                }
+            } else {
+                // Rows after the headers map to the paged list by subtracting headerCount; with 2
+                // headers, position 5 reads paged item 3.
+                descriptionItem = this.pagingMechanism.getItem(position - this.headerCount);
+            }
+            boolean selected = false;
+            if (this.hasPendingLoad) {
+                // Selection is only worked out while a load is pending; otherwise every row binds
+                // as unselected.
+                selected = (this.pagingMechanism.selectedPositions.contains(descriptionViewHolder.getItemPosition()) || descriptionItem != null && this.pagingMechanism.isItemSelected(descriptionItem));
+            }
+            this.logger.debug("p", "visitItem, showSelection = %b, position = %d, has descItem = %b, selected = %b", this.hasPendingLoad, descriptionViewHolder.getItemPosition(), descriptionItem != null, selected);
+            if (descriptionItem != null && "DOCUMENT".equalsIgnoreCase(this.queryDto.getTypeOfItem())) {
+                if (descriptionViewHolder.getSectionLayout() != null) {
+                    if (queryDto.getSorting() != null && "name".equalsIgnoreCase(this.queryDto.getSorting().getField())) {
+                        descriptionViewHolder.getSectionLayout().setVisibility(View.VISIBLE);
+                    } else {
+                        descriptionViewHolder.getSectionLayout().setVisibility(View.GONE);
+                    }
+                }
+                if (((ArrayList) this.getResultList()).contains((Object) descriptionItem)) {
+                    descriptionItem.setSelected(true);
+                } else {
+                    descriptionItem.setSelected(false);
+                }
+            }
+            // A missing item is replaced by the one shared empty item so the visitor never gets
+            // null, and hasContent is set to false.
+            if (descriptionItem == null) {
+                descriptionItem = FileListAdapter.emptyItem;
+                this.hasContent = false;
+            }
+            final String typeOfItem = queryDto.getTypeOfItem();
+            DescriptionItem descriptionItem2 = null;
+            // When the item is not already of the type the query expects, a new blank item of that
+            // type is bound in its place with the computed selection and the default SHARE
+            // permission.
+            if (!(descriptionItem instanceof PictureDescriptionItem) && !(descriptionItem instanceof MovieDescriptionItem) && (typeOfItem.equals("PICTURE") || typeOfItem.equals("PICTURES_WITH_SPECIFIC_ALBUM") || typeOfItem.equals("PICTURE_WITH_SPECIFIC_ALBUM_SELECTED") || typeOfItem.equals("PICTURE_SELECTED") || typeOfItem.equals("GALLERY") || typeOfItem.equals("GALLERY_WITH_SPECIFIC_ALBUM"))) {
+                descriptionItem2 = new PictureDescriptionItem();
+            } else if (!(descriptionItem instanceof MovieDescriptionItem) && (typeOfItem.equals("MOVIE") || typeOfItem.equals("MOVIES_WITH_SPECIFIC_COLLECTION") || typeOfItem.equals("VIDEO_WITH_SPECIFIC_PLAYLIST_SELECTED") || typeOfItem.equals("VIDEO_SELECTED"))) {
+                descriptionItem2 = new MovieDescriptionItem();
+            } else if (!(descriptionItem instanceof PictureAlbumsDescriptionItem) && "PICTURE_ALBUMS".equals(typeOfItem)) {
+                descriptionItem2 = new PictureAlbumsDescriptionItem();
+            } else if ((!(descriptionItem instanceof GalleryAlbumsDescriptionItem) && "GALLERY_ALBUMS".equals(typeOfItem)) && (this.dataViewFragment == null || position != 0)) {
+                descriptionItem2 = new GalleryAlbumsDescriptionItem();
+            } else if (!(descriptionItem instanceof VideoCollectionsDescriptionItem) && "COLLECTIONS".equals(typeOfItem)) {
+                descriptionItem2 = new VideoCollectionsDescriptionItem();
+            } else {
+                descriptionViewHolder.getView();
+                // While an exclusion list is set, only folders are drawn fully opaque and all
+                // other items are dimmed to half opacity.
+                if (!this.isExcludedListEmpty()) {
+                    final View viewById = descriptionViewHolder.getView().findViewById(R.id.item_wrapper);
+                    if (viewById != null) {
+                        if (!(descriptionItem instanceof FolderDescriptionItem)) {
+                            viewById.setAlpha(0.5f);
+                        } else {
+                            viewById.setAlpha(1.0f);
+                        }
+                    }
+                }
+                this.descriptionVisitor.visitItem(descriptionItem, descriptionViewHolder, this.showAllItems);
+            }
+            if (descriptionItem2 != null) {
+                descriptionItem2.setSelected(selected);
+                descriptionItem2.setContentPermission(FileListAdapter.defaultPermission);
+                this.descriptionVisitor.visitItem(descriptionItem2, descriptionViewHolder, false);
+            }
+            this.viewHolderHelper.getClass();
+            AdapterTextVisibility.apply(descriptionViewHolder);
+            if (descriptionViewHolder.getSeparatorView() != null) {
+                boolean visitSectionTitle = false;
+                String substring = descriptionItem.getDisplayedTitle();
+                if (substring != null) {
+                    substring = substring.trim();
+                }
+                // The shared empty placeholder and blank titles never get a section letter.
+                if (descriptionItem != FileListAdapter.emptyItem && !TextUtils.isEmpty((CharSequence) substring)) {
+                    substring = substring.substring(0, 1);
+                    // The first row always opens a section, since there is no earlier title to
+                    // compare with.
+                    if (position == 0) {
+                        visitSectionTitle = true;
+                    } else {
+                        // The previous row in the paged list is position - headerCount - 1; for
+                        // example, with one header row at position 3 this reads loaded item 1.
+                        final DescriptionItem previousItem = this.pagingMechanism.getLoadedItem(position - this.headerCount - 1);
+                        if (previousItem != null && !TextUtils.isEmpty((CharSequence) previousItem.getDisplayedTitle()) && !previousItem.getDisplayedTitle().trim().isEmpty()) {
+                            final String substring2 = previousItem.getDisplayedTitle().trim().substring(0, 1);
+                            // With the Japanese indexing flag on, consecutive titles that both
+                            // start with a Japanese character share one section, so a header
+                            // appears only where the run of Japanese titles begins; all other
+                            // titles still split on a case-insensitive first-letter change.
+                            if (((FeatureConfiguration) this.configurationProvider.get()).isFeatureEnabled("disableIndexingForJapanese")) {
+                                if (isJapaneseCharacter(substring.charAt(0))) {
+                                    if (!isJapaneseCharacter(substring2.charAt(0))) {
+                                        visitSectionTitle = true;
+                                    }
+                                } else if (!substring.equalsIgnoreCase(substring2)) {
+                                    visitSectionTitle = true;
+                                }
+                            } else if (!substring.equalsIgnoreCase(substring2)) {
+                                visitSectionTitle = true;
+                            }
+                        }
+                    }
+                } else {
+                    visitSectionTitle = false;
+                    substring = "";
+                }
+                if (visitSectionTitle && !TextUtils.isEmpty((CharSequence) substring)) {
+                    // Under the Japanese indexing flag every Japanese section is labelled "#"
+                    // rather than its first character.
+                    if (((FeatureConfiguration) this.configurationProvider.get()).isFeatureEnabled("disableIndexingForJapanese")) {
+                        if (isJapaneseCharacter(substring.charAt(0))) {
+                            descriptionViewHolder.getSeparatorView().setText((CharSequence) "#");
+                        } else {
+                            descriptionViewHolder.getSeparatorView().setText((CharSequence) substring.toUpperCase());
+                        }
+                    } else {
+                        descriptionViewHolder.getSeparatorView().setText((CharSequence) substring.toUpperCase());
+                    }
+                    descriptionViewHolder.getSeparatorView().setVisibility(View.VISIBLE);
+                } else if (this.isSongType()) {
+                    descriptionViewHolder.getSeparatorView().setVisibility(View.INVISIBLE);
+                } else {
+                    descriptionViewHolder.getSeparatorView().setVisibility(View.GONE);
+                }
+            }
+            // Grid rows, and list rows outside selection mode, get long-click plus a click
+            // accessibility delegate; list rows in selection mode show the selection view and
+            // announce the checked state instead.
+            if (this.isGridLayout || !this.isSelectionMode) {
+                descriptionViewHolder.getView();
+                descriptionViewHolder.getView().setLongClickable(true);
+                descriptionViewHolder.getView().setAccessibilityDelegate((View.AccessibilityDelegate) new ClickActionAccessibilityDelegate());
+            } else {
+                descriptionViewHolder.getSelectionView().setVisibility(View.VISIBLE);
+                descriptionViewHolder.getView();
+                accessibilityHelper.getClass();
+                AccessibilityAnnouncer.applyCheckedDelegate(descriptionViewHolder.getView(), selected);
+            }
+            descriptionViewHolder.setPosition(position);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+        DescriptionViewHolder descriptionViewHolder;
+        // The view type is compared with headerCount, so getItemViewType must return values below
+        // headerCount for header rows.
+        if (this.hasHeader && viewType < this.headerCount) {
+            descriptionViewHolder = new DescriptionViewHolder(this.headerView);
+        } else {
+            final CloudAppListQueryDto queryDto = this.queryDto;
+            final String typeOfItem = queryDto.getTypeOfItem();
+            if (this.isGridLayout) {
+                // Only these query types, outside family share, show a title and subtitle over the
+                // grid tile; all other grid tiles start with the photo placeholder.
+                final boolean hasTitleOverlay = !queryDto.isForFamilyShare() && ("PICTURE_ALBUMS".equals(typeOfItem) || "PICTURE_ALBUMS_SELECTED".equals(typeOfItem) || "GALLERY_ALBUMS".equals(typeOfItem) || "GALLERY_ALBUMS_SELECTED".equals(typeOfItem) || "COLLECTIONS".equals(typeOfItem) || "VIDEO_PLAYLIST_SELECTED".equals(typeOfItem) || "ARTISTS".equals(typeOfItem) || "ALBUMS".equals(typeOfItem) || "GENRES".equals(typeOfItem) || "PLAYLISTS".equals(typeOfItem) || "SONG_PLAYLIST_SELECTED".equals(typeOfItem) || "DOCUMENT".equals(typeOfItem) || "DOCUMENT_FAVORITES".equals(typeOfItem) || "ALL".equals(typeOfItem) || "REPOSITORY".equals(typeOfItem) || "GALLERY".equals(typeOfItem) || "TYPE_STORY_WITH_SPECIFIC_SAVED_STORIES".equals(typeOfItem) || "MOVIE".equals(typeOfItem) || "GALLERY_FAVORITES".equals(typeOfItem) || "PICTURE_SCREENSHOTS_ALBUM".equals(typeOfItem) || "GALLERY_CLIENT_GENERATED_ALBUMS".equals(typeOfItem) || "GALLERY_SCAN_PATH_ALBUMS".equals(typeOfItem) || "GALLERY_WITH_SPECIFIC_ALBUM".equals(typeOfItem));
+                final DecoratedRecyclingImageView decoratedRecyclingImageView = (DecoratedRecyclingImageView) this.layoutInflater.inflate(R.layout.decorated_grid_item, viewGroup, false);
+                if (hasTitleOverlay) {
+                    decoratedRecyclingImageView.setTitleTypeface(this.fontLoader.getTypeface("Roboto-Medium.ttf"));
+                    decoratedRecyclingImageView.setSubtitleTypeface(this.fontLoader.getTypeface("RobotoRegular.ttf"));
+                } else {
+                    decoratedRecyclingImageView.setImageResource(R.drawable.asset_placeholder_photo);
+                }
+                if ("GALLERY_FAVORITES".equals(this.queryDto.getTypeOfItem())) {
+                    decoratedRecyclingImageView.enableFavoriteStyle();
+                }
+                if ("GALLERY".equals(this.queryDto.getTypeOfItem())) {
+                    decoratedRecyclingImageView.setBackgroundResource(R.color.grid_item_thumbnail_background);
+                }
+                descriptionViewHolder = new DescriptionViewHolder(decoratedRecyclingImageView);
+                if (this.fragment instanceof DataViewFragment && ((DataViewFragment) this.fragment).getHostActivity() instanceof GridActivity) {
+                    descriptionViewHolder.setGridImageView(((GridActivity) ((DataViewFragment) this.fragment).getHostActivity()).getImageView());
+                    descriptionViewHolder.setGridProgressView(((GridActivity) ((DataViewFragment) this.fragment).getHostActivity()).getProgressView());
+                }
+                // In the grid layout one icon view serves as thumbnail, placeholder, selection,
+                // overlay and, when there is a title overlay, the text views as well.
+                final ImageView iconView = (ImageView) descriptionViewHolder.getView().findViewById(R.id.icon);
+                descriptionViewHolder.setIconView(iconView);
+                descriptionViewHolder.setThumbnailView(iconView);
+                descriptionViewHolder.setPlaceholderView(iconView);
+                descriptionViewHolder.setFavoriteIconView(iconView);
+                descriptionViewHolder.setDescriptionView(null);
+                descriptionViewHolder.setSelectionView(iconView);
+                descriptionViewHolder.setOverlayView(iconView);
+                if (iconView instanceof RoundedImageView) {
+                    final String typeOfItem2 = queryDto.getTypeOfItem();
+                    if ("GALLERY".equals(typeOfItem2) || "GALLERY_FAVORITES".equals(typeOfItem2) || "PICTURE_SCREENSHOTS_ALBUM".equals(typeOfItem2) || "GALLERY_CLIENT_GENERATED_ALBUMS".equals(typeOfItem2) || "GALLERY_SCAN_PATH_ALBUMS".equals(typeOfItem2) || "GALLERY_WITH_SPECIFIC_ALBUM".equals(typeOfItem2) || "TYPE_GALLERY_WITH_SPECIFIC_STORY".equals(typeOfItem2) || "MOVIE".equals(typeOfItem2) || "GALLERY_MAP".equals(typeOfItem2) || "PICTURE".equals(typeOfItem2)) {
+                        ((RoundedImageView) iconView).setClipEnabled(false);
+                    }
+                }
+                if (hasTitleOverlay) {
+                    descriptionViewHolder.setLengthView(iconView);
+                    descriptionViewHolder.setTitleView(iconView);
+                    descriptionViewHolder.setInfoView(iconView);
+                } else {
+                    descriptionViewHolder.setLengthView(null);
+                    descriptionViewHolder.setTitleView(null);
+                    descriptionViewHolder.setInfoView(null);
+                }
+                // Each grid icon is kept in clickableViews so clearAdapterState can remove its
+                // listener later.
+                iconView.setOnClickListener((View.OnClickListener) new ItemClickListener(this.logger, this.accessibilityHelper, this.recyclerViewClickHelper, this.recyclerView));
+                this.clickableViews.add(iconView);
+            } else {
+                if ("PICTURE".equals(typeOfItem) || "MOVIE".equals(typeOfItem)) {
+                    descriptionViewHolder = new DescriptionViewHolder(this.layoutInflater.inflate(R.layout.list_item, viewGroup, false));
+                } else if ("DOCUMENT".equals(typeOfItem) || "DOCUMENT_SELECTED".equals(typeOfItem) || "DOCUMENT_FAVORITES".equals(typeOfItem) || "ALL".equals(typeOfItem)) {
+                    descriptionViewHolder = new DescriptionViewHolder(this.layoutInflater.inflate(R.layout.files_list_item_document, viewGroup, false));
+                    descriptionViewHolder.setSectionTitleView((TextView) descriptionViewHolder.getView().findViewById(R.id.section_title));
+                    descriptionViewHolder.setSectionFavoriteIconView((ImageView) descriptionViewHolder.getView().findViewById(R.id.sectionFavoriteIcon));
+                    descriptionViewHolder.setSectionLayout((LinearLayout) descriptionViewHolder.getView().findViewById(R.id.sectionLayout));
+                } else {
+                    descriptionViewHolder = new DescriptionViewHolder(this.layoutInflater.inflate(R.layout.no_frames_list_item, viewGroup, false));
+                }
+                if (this.isSongType()) {
+                    descriptionViewHolder.setSeparatorView((TextView) descriptionViewHolder.getView().findViewById(R.id.separator));
+                }
+                if ("DOCUMENT".equals(typeOfItem) || "DOCUMENT_SELECTED".equals(typeOfItem) || "DOCUMENT_FAVORITES".equals(typeOfItem)) {
+                    descriptionViewHolder.getSectionLayout().setVisibility(View.VISIBLE);
+                }
+                descriptionViewHolder.setTitleView(descriptionViewHolder.getView().findViewById(R.id.title));
+                descriptionViewHolder.setDateView((TextView) descriptionViewHolder.getView().findViewById(R.id.date));
+                if (descriptionViewHolder.getDateView() != null && ("DOCUMENT".equals(this.queryDto.getTypeOfItem()) || "DOCUMENT_FAVORITES".equals(this.queryDto.getTypeOfItem()) || "DOCUMENT_SELECTED".equals(this.queryDto.getTypeOfItem()))) {
+                    descriptionViewHolder.getDateView().setVisibility(View.VISIBLE);
+                }
+                descriptionViewHolder.setSizeView((TextView) descriptionViewHolder.getView().findViewById(R.id.size));
+                descriptionViewHolder.setDescriptionView((TextView) descriptionViewHolder.getView().findViewById(R.id.description));
+                descriptionViewHolder.setLengthView(descriptionViewHolder.getView().findViewById(R.id.length));
+                descriptionViewHolder.setIconView((ImageView) descriptionViewHolder.getView().findViewById(R.id.icon));
+                if ("PLAYLISTS".equals(typeOfItem)) {
+                    descriptionViewHolder.setFavoriteIconView(descriptionViewHolder.getView().findViewById(R.id.playlist_favorite_icon));
+                } else {
+                    descriptionViewHolder.setFavoriteIconView(descriptionViewHolder.getView().findViewById(R.id.favorite_icon));
+                }
+                descriptionViewHolder.setNewLabelView(descriptionViewHolder.getView().findViewById(R.id.new_label));
+                final boolean isLowMemory = this.isLowMemory;
+                ViewGroup.MarginLayoutParams marginLayoutParams;
+                // Under low memory the list icon uses the smaller icon-size dimension for both
+                // width and height.
+                if (isLowMemory) {
+                    final ResourceHelper settingsProvider = this.settingsProvider;
+                    final ActivityLayoutAndDialogHelper activityProvider = this.activityProvider;
+                    final ViewGroup.LayoutParams layoutParams = descriptionViewHolder.getIconView().getLayoutParams();
+                    final int width = settingsProvider.getDimensionPixelSize(R.dimen.list_view_icon_size);
+                    final int height = settingsProvider.getDimensionPixelSize(R.dimen.list_view_icon_size);
+                    activityProvider.getClass();
+                    marginLayoutParams = (ViewGroup.MarginLayoutParams) ActivityLayoutAndDialogHelper.createCenteredLayoutParams(layoutParams, width, height);
+                } else {
+                    final ResourceHelper settingsProvider2 = this.settingsProvider;
+                    final ActivityLayoutAndDialogHelper activityProvider2 = this.activityProvider;
+                    final ViewGroup.LayoutParams layoutParams2 = descriptionViewHolder.getIconView().getLayoutParams();
+                    final int width2 = settingsProvider2.getDimensionPixelSize(R.dimen.list_width);
+                    final int height2 = settingsProvider2.getDimensionPixelSize(R.dimen.list_height);
+                    activityProvider2.getClass();
+                    marginLayoutParams = (ViewGroup.MarginLayoutParams) ActivityLayoutAndDialogHelper.createCenteredLayoutParams(layoutParams2, width2, height2);
+                }
+                marginLayoutParams.setMargins(this.settingsProvider.getDimensionPixelSize(R.dimen.list_margin_x_short), 0, this.settingsProvider.getDimensionPixelSize(R.dimen.list_margin_short), 0);
+                descriptionViewHolder.getIconView().setLayoutParams(marginLayoutParams);
+                descriptionViewHolder.setSelectionView(descriptionViewHolder.getView().findViewById(R.id.selection));
+            }
+        }
+        return descriptionViewHolder;
+    }
+
+    @Override
+    public void onViewRecycled(final RecyclerView.ViewHolder viewHolder) {
+        final DescriptionViewHolder descriptionViewHolder = (DescriptionViewHolder) viewHolder;
+        // Cancels any thumbnail still loading for this holder so a late result cannot land in a
+        // reused view.
+        if (descriptionViewHolder.getIconView() != null) {
+            this.logger.debug("p", "descriptionItem is instance of FolderItem", new Object[0]);
+            this.thumbnailManager.cancel(descriptionViewHolder.getThumbnailTarget());
+        }
+        super.onViewRecycled((RecyclerView.ViewHolder) descriptionViewHolder);
+        if (this.isGridLayout) {
+            descriptionViewHolder.setProgressBar(null);
+            descriptionViewHolder.setStatusIconView(null);
+            descriptionViewHolder.setThumbnailLoaded(false);
+            if (descriptionViewHolder.getIconView() != null) {
+                descriptionViewHolder.getIconView().setTag((Object) null);
+            }
+        } else if (descriptionViewHolder.getIconView() != null) {
+            descriptionViewHolder.getIconView().setTag((Object) null);
+        }
+    }
+
+    @Override
+    public void attachFragment(final DataViewFragment dataViewFragment, final RecyclerView recyclerView) {
+        super.attachFragment(dataViewFragment, recyclerView);
+        this.setupVisitor();
+    }
+
+    @Override
+    public boolean loadNextPageIfNeeded() {
+        final boolean loadNextPageIfNeeded = super.loadNextPageIfNeeded();
+        // The handler refresh runs on a new background thread on every call, whether or not a page
+        // was loaded.
+        new Thread((Runnable) new Runnable() {
+            @Override
+            public final void run() {
+                FileListAdapter.getEventHandler(FileListAdapter.this).refresh();
+            }
+        }).start();
+        return loadNextPageIfNeeded;
+    }
+
+    public interface AdapterFactory {
+        FileListAdapter create(@NonNull AbstractDataFragment dataViewFragment, @Nullable RecyclerView recyclerView, @Nullable CloudAppListQueryDto cloudAppListQueryDto, boolean gridLayout, int numberOfGridColumns);
+    }
+
+    static final class ItemClickListener implements View.OnClickListener {
+        private final Logger2 logger;
+        private final AccessibilityAnnouncer accessibilityHelper;
+        private final RecyclerViewClickHelper listener;
+        private RecyclerView recyclerView;
+
+        ItemClickListener(final Logger2 logger2, final AccessibilityAnnouncer accessibilityHelper, final RecyclerViewClickHelper listener, final RecyclerView recyclerView) {
+            this.logger = logger2;
+            this.accessibilityHelper = accessibilityHelper;
+            this.listener = listener;
+            this.recyclerView = recyclerView;
+        }
+
+        @Override
+        public final void onClick(final View view) {
+            final AccessibilityAnnouncer accessibilityHelper = this.accessibilityHelper;
+            // Grid clicks are forwarded here only while accessibility is enabled.
+            if (accessibilityHelper.isEnabled()) {
+                this.logger.debug("p", "onCreateViewHolder, onclick", new Object[0]);
+                final RecyclerViewClickHelper listener = this.listener;
+                if (listener != null && listener.getOnItemClickListener() != null) {
+                    final RecyclerViewClickHelper.OnItemClickListener itemClickListener = this.listener.getOnItemClickListener();
+                    final RecyclerView recyclerView = this.recyclerView;
+                    recyclerView.getClass();
+                    itemClickListener.onItemClick(recyclerView, view, RecyclerView.X(view), recyclerView.Y(view));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.bridato.syncdrive.android.ui.adapters;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
+import com.bridato.syncdrive.android.model.util.ServiceProviderFactory;
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
+import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragment;
+import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
+import com.minonia.android.features.flashbacks.util.FlashbackItemHolder;
+import com.minonia.android.features.stories.interfaces.StoryDescriptionItemMapper;
+import com.minonia.android.features.stories.model.StoryItemDescription;
+import com.minonia.android.features.stories.visitor.impl.StoryVisitorImpl;
+
+import java.util.List;
+
+/**
+ * Builds a StoryGridAdapter2, taking each provider's value at creation time.
+ */
+@SuppressWarnings("deprecation")
+public final class StoryGridAdapterFactory {
+
+    private final ServiceProviderFactory preferencesProvider;
+    private final ApplicationInstanceProvider viewProvider;
+    private final ApplicationInstanceProvider builderProvider;
+    private final dagger.internal.f visitorProvider;
+    private final dagger.internal.f flashbacksProvider;
+    private final dagger.internal.f thumbnailProvider;
+    private final dagger.internal.f contextProvider;
+
+    /**
+     * Field names differ from parameter names; the constructor's assignment is the binding that
+     * counts.
+     */
+    public StoryGridAdapterFactory(ServiceProviderFactory storyVisitor,
+                                   ApplicationInstanceProvider cellRendererCreator,
+                                   ApplicationInstanceProvider itemVisitorFactory,
+                                   dagger.internal.f visitorProvider,
+                                   dagger.internal.f flashbacksProvider, dagger.internal.f thumbnailProvider,
+                                   dagger.internal.f contextProvider) {
+        this.preferencesProvider = storyVisitor;
+        this.viewProvider = cellRendererCreator;
+        this.builderProvider = itemVisitorFactory;
+        this.visitorProvider = visitorProvider;
+        this.flashbacksProvider = flashbacksProvider;
+        this.thumbnailProvider = thumbnailProvider;
+        this.contextProvider = contextProvider;
+    }
+
+    public StoryGridAdapter2 create(FlashbacksFragment fragment,
+                                    List<StoryItemDescription> storyItemDescriptions,
+                                    StoryDescriptionItemMapper dataSourcce) {
+        StoryVisitorImpl storyVisitor =
+                (StoryVisitorImpl) preferencesProvider.get();
+        ThumbnailViewCreator cellRendererCreator =
+                (ThumbnailViewCreator) viewProvider.get();
+        DescriptionItemClickVisitor.Factory itemVisitorFactory = (DescriptionItemClickVisitor.Factory) builderProvider.get();
+        // Fetched but never passed to the adapter; the get() still runs whatever side effects the
+        // provider has.
+        DescriptionIntentFactory intentFactory = (DescriptionIntentFactory) visitorProvider.get();
+        FlashbackItemHolder flashbacksUtil = (FlashbackItemHolder) flashbacksProvider.get();
+        ThumbnailRepository thumbnailRepository = (ThumbnailRepository) thumbnailProvider.get();
+
+        Context context = (Context) contextProvider.get();
+
+        // Argument order must match the StoryGridAdapter2 constructor.
+        return new StoryGridAdapter2(storyVisitor, cellRendererCreator,
+                itemVisitorFactory, flashbacksUtil, thumbnailRepository, context, fragment,
+                storyItemDescriptions, dataSourcce);
+    }
+}

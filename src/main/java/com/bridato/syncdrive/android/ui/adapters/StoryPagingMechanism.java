@@ -1,0 +1,384 @@
+package com.bridato.syncdrive.android.ui.adapters;
+
+import android.app.Activity;
+
+import androidx.annotation.Nullable;
+
+import com.bridato.syncdrive.android.model.PageSizeResolver;
+import com.bridato.syncdrive.android.model.datalayer.api.LoadingType;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.AbstractListGuiCallback;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainerHelper;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks;
+import com.bridato.syncdrive.android.ui.adapters.paging.PagingDataListener;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.minonia.android.features.stories.dto.StoryQueryDto;
+import com.minonia.android.features.stories.impl.StoryCursorQueryAdapter;
+import com.minonia.android.features.stories.impl.StoryQueryRouter;
+import com.minonia.android.features.stories.StoriesCloudAppListCallbackEndpoint;
+import com.minonia.android.features.stories.StoriesDescriptionEndpoint;
+import com.minonia.android.features.stories.model.AbstractCursorDescriptionItem;
+import com.minonia.android.features.stories.model.StoryDefinitionParameters;
+import com.minonia.android.features.stories.tasks.FlashbackSwimLaneTask;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mockable.android.widget.ToastMaker;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Paging mechanism for story lists, backed by one of two endpoints chosen from the query's item
+ * type at construction.
+ */
+public final class StoryPagingMechanism extends
+		AbstractListPagingMechanism<AbstractCursorDescriptionItem> {
+
+	public interface StoryPagingMechanismFactory {
+		StoryPagingMechanism create(@Nullable PagingActivityCallbacks callbacks,
+									@Nullable PagingDataListener dataListener, CloudAppListQueryDto query);
+	}
+
+	private final AbstractListGuiCallback<DescriptionContainer<AbstractCursorDescriptionItem>> callback;
+	private final javax.inject.Provider<StoryCursorQueryAdapter> storiesEndpointProvider;
+	private final javax.inject.Provider<StoryQueryRouter> flashbackEndpointProvider;
+
+	private final FlashbackSwimLaneTask swimLaneTask;
+	private final boolean initialized;
+	private volatile boolean initialLoadPending = true;
+
+	public static final int NO_POSITION = 0;
+
+	public StoryPagingMechanism(Logger2 pLog,
+			javax.inject.Provider<StoryCursorQueryAdapter> storiesEndpointProvider,
+			javax.inject.Provider<StoryQueryRouter> flashbackEndpointProvider,
+			ToastMaker widget,
+			WarningDialogFactory warningDialogFactory,
+			ActivityLayoutAndDialogHelper activities,
+			OfflineModeManager nativeIntegration,
+			DialogFactory dialogsFactory,
+			PageSizeResolver model,
+			ResourceFormatter uxUtil,
+			DescriptionContainerHelper descriptionHelper,
+			FlashbackSwimLaneTask swimLaneTask, @Nullable PagingActivityCallbacks callbacks,
+			@Nullable PagingDataListener dataListener, CloudAppListQueryDto query) {
+		super(pLog, nativeIntegration, widget, warningDialogFactory, activities, dialogsFactory,
+				true, false, uxUtil, descriptionHelper);
+
+		mDataListener = dataListener;
+		this.queryDto = query;
+		this.storiesEndpointProvider = storiesEndpointProvider;
+		this.flashbackEndpointProvider = flashbackEndpointProvider;
+		this.swimLaneTask = swimLaneTask;
+		mCallbacks = callbacks;
+
+        final Activity activity = getActivity();
+        if (null != activity) {
+            activity.runOnUiThread(new PagingProgressDialogTask(this, activity));
+        }
+
+		mPageSize = model.getPageSize(queryDto);
+
+		// Only these four item types are accepted; any other type throws here, so fillData and
+		// prepareQuery never see an unsupported type from a built instance.
+		if (queryDto.getTypeOfItem().equals("GALLERY_STORIES") ||
+				queryDto.getTypeOfItem().equals("GALLERY_FLASHBACKS")) {
+			endpoint = storiesEndpointProvider.get();
+		} else if (queryDto.getTypeOfItem().equals("TYPE_STORY_WITH_SPECIFIC_SCENES") ||
+				queryDto.getTypeOfItem().equals("TYPE_GALLERY_WITH_SPECIFIC_FLASHBACK")){
+			endpoint = flashbackEndpointProvider.get();
+		} else {
+			throw new RuntimeException("type not supported: " + queryDto.getTypeOfItem());
+		}
+
+		initialized = true;
+		callback = new ContainerCallback(this, mLog);
+
+		if (null != getActivity()) {
+			getActivity().getApplicationContext();
+		}
+	}
+
+	static boolean isInitialized(StoryPagingMechanism mechanism) {
+		return mechanism.initialized;
+	}
+
+	@Override
+	public boolean isRefreshable() {
+		return false;
+	}
+
+	@Override
+	protected void removeDistantContainer(DescriptionContainer<AbstractCursorDescriptionItem> dc) {
+		// Trimming only starts once there are at least two containers and more than ten cached
+		// items; container 0 is never removed here.
+		if (2 <= mContainers.size() && cachedItems.size() > 10) {
+			int count = mContainers.size();
+			DescriptionContainer<AbstractCursorDescriptionItem> containerToRemove = null;
+			int firstItem = mContainers.get(0).getStartItem();
+			if (1 != firstItem) {
+				mLog.warn("m", "error, the first page is gone");
+			}
+
+			firstItem = mContainers.get(1).getStartItem();
+			final int secondItem = firstItem;
+			if (!(firstItem == mPageSize + 1)) {
+				mLog.debug("m", "gap detected");
+			}
+
+			final int lastItem = mContainers.get(count-1).getStartItem();
+			// Midpoint between the second and last containers, e.g. second starting at 21 and last
+			// at 81 gives 51; a load at or below 51 drops the last container, otherwise the
+			// second.
+			int middleItem = (lastItem + secondItem) / 2;
+
+			// drop the container on the far side from the one just loaded
+			if (dc.getStartItem() <= middleItem){
+				containerToRemove = mContainers.get(count-1);
+			} else {
+				containerToRemove = mContainers.get(1);
+			}
+
+			mLog.debug("m", "containerToRemove: %s", containerToRemove);
+			if (null != containerToRemove) {
+				removeContainer(containerToRemove);
+			}
+		}
+	}
+
+	@Override
+	protected boolean canMerge(DescriptionContainer<AbstractCursorDescriptionItem> dcOne, DescriptionContainer<AbstractCursorDescriptionItem> dcTwo) {
+		return true;
+	}
+
+	@Override
+	protected boolean canLoadPosition(int position) {
+		// Positions past the highest loaded one may only be loaded while scrolling away from the
+		// top.
+		return (position <= mMaxLoadedPosition || !mMovingTowardsTop);
+	}
+
+	void fillSwimLaneItems(DescriptionContainer dc) {
+		final List resultList = dc.getResultList();
+		final StoryListCallback callback = new StoryListCallback(this, dc);
+		swimLaneTask.execute(resultList, callback);
+	}
+
+	@Override
+	protected void fillData(CloudAppListQueryDto query) {
+		Object[] objArr = {query.getTypeOfItem()};
+		mLog.debug("m", "callDataFillMethod query.getTypeOfItem(): %s", objArr);
+		// The endpoint cast must match the branch taken in the constructor, so both type checks
+		// have to stay identical.
+		if (queryDto.getTypeOfItem().equals("GALLERY_STORIES") ||
+				queryDto.getTypeOfItem().equals("GALLERY_FLASHBACKS")) {
+			((StoriesDescriptionEndpoint) endpoint).requestStories(query, callback);
+		} else if (queryDto.getTypeOfItem().equals("TYPE_STORY_WITH_SPECIFIC_SCENES") ||
+				queryDto.getTypeOfItem().equals("TYPE_GALLERY_WITH_SPECIFIC_FLASHBACK")){
+			((StoriesCloudAppListCallbackEndpoint) endpoint).requestStoryContent(query, callback);
+		}
+	}
+
+	@Override
+	protected CloudAppListQueryDto prepareQuery(int firstItem, int itemsToLoad) {
+
+		mLog.debug("m", "prepareQuery(firstVisibleItem = %d, visibleItemCount = %d)", firstItem, itemsToLoad);
+
+		// Types other than the two gallery types get a plain range query with the filter and no
+		// story definition parameters.
+		if (!(queryDto.getTypeOfItem().equals("GALLERY_STORIES") ||
+				queryDto.getTypeOfItem().equals("GALLERY_FLASHBACKS"))) {
+			if (!(queryDto.getTypeOfItem().equals("TYPE_STORY_WITH_SPECIFIC_SCENES") ||
+					queryDto.getTypeOfItem().equals("TYPE_GALLERY_WITH_SPECIFIC_FLASHBACK"))) {
+				mLog.debug("m", "unsupported type: %s", queryDto.getTypeOfItem());
+				return null;
+			}
+			// a single story only needs the range and the filter
+			StoryQueryDto query = new StoryQueryDto(queryDto);
+			query.setStartItem(firstItem);
+			// End item is exclusive of the count, e.g. first 21 with 20 items gives end 41.
+			query.setEndItem(firstItem + itemsToLoad);
+			query.setFilterUid(queryDto.getFilterUid());
+			return query;
+		}
+
+		StoryQueryDto query = new StoryQueryDto(queryDto);
+		query.setStartItem(firstItem);
+		final int endItem = firstItem + itemsToLoad;
+
+		final StoryDefinitionParameters storyDefinitionParameters =
+				new StoryDefinitionParameters();
+		storyDefinitionParameters.setMovingTowardsTop(mMovingTowardsTop);
+		storyDefinitionParameters.setCount(itemsToLoad);
+
+		String since = null;
+		Date toDateNewItems = new Date();
+
+		// Scrolling up looks for items newer than the first item of the adjacent container;
+		// scrolling down looks for items older than the last one.
+		if (mMovingTowardsTop) {
+			// NEW ITEMS
+			if (mContainers.isEmpty() || initialLoadPending) {
+				// On the first load or with nothing cached, the date is set to the epoch.
+				toDateNewItems.setTime(0);
+			} else {
+				DescriptionContainer<AbstractCursorDescriptionItem> dc = mContainers.get(0);
+
+				if (1 < mContainers.size() && !(mContainers.get(1).getStartItem() == mPageSize + 1)) {
+					// a second container that does not directly follow the first page is used instead
+					dc = mContainers.get(1);
+				}
+
+				// The request must end exactly where the chosen container starts; otherwise the
+				// request is treated as noise and no query is built.
+				if (endItem == dc.getStartItem() &&
+						descriptionHelper.getItemCount(dc) > 0) {
+					mLog.debug("m", "getSince, mMovingTowardsTop: %b, dc: %s, ", mMovingTowardsTop, dc);
+					AbstractCursorDescriptionItem item = dc.getResultList().get(0);
+					final Date modifiedDate = item.getLastModifiedDate();
+					if (modifiedDate != null) {
+						toDateNewItems.setTime(modifiedDate.getTime());
+					} else {
+						mLog.error("m", "last modified date is null!");
+					}
+					since = item.getContentToken();
+				} else {
+					mLog.warn("m", "noise, getSince, firstVisibleItem: %d, endItem: %d, mMovingTowardsTop: %b, dc: %s",
+							firstItem, endItem, mMovingTowardsTop, dc);
+					since = "BAD_TOKEN";
+				}
+			}
+		} else {
+			if (mContainers.isEmpty() || initialLoadPending) {
+				toDateNewItems.setTime(System.currentTimeMillis());
+
+			} else {
+				// OLD ITEMS
+				final DescriptionContainer<AbstractCursorDescriptionItem> dc =
+						mContainers.get(mContainers.size() - 1);
+				// Scrolling down, the request must begin exactly where the last container ends.
+				if (dc.getEndItem() == firstItem) {
+					mLog.debug("m", "getSince, mMovingTowardsTop: %b, dc: %s, ", mMovingTowardsTop, dc);
+					int pos = descriptionHelper.getItemCount(dc);
+					if (pos > 0){
+						AbstractCursorDescriptionItem item = dc.getResultList().get(pos-1);
+						if (item.getLastModifiedDate() != null) {
+							toDateNewItems.setTime(item.getLastModifiedDate().getTime());
+						} else {
+							mLog.error("m", "last modified date is null!");
+						}
+						mLog.debug("m", "uid: %s", item.getContentToken());
+						since = item.getContentToken();
+					} else {
+						mLog.debug("m", "container is empty!");
+					}
+				} else {
+					mLog.warn("m", "noise, getSince, firstVisibleItem: %d, endItem: %d, mMovingTowardsTop: %b, dc: %s",
+							firstItem, endItem, mMovingTowardsTop, dc);
+					since = "BAD_TOKEN";
+				}
+			}
+		}
+
+		// Returning null tells the caller that no request should be made for this range.
+		if ("BAD_TOKEN".equals(since)) {
+			return null;
+		}
+
+		storyDefinitionParameters.setPrevUid(since);
+		storyDefinitionParameters.setFilterUid(queryDto.getFilterUid());
+		LoadingType loadingType;
+		// Only the very first page of a fresh load marks everything dirty, and the pending flag is
+		// cleared so this happens once per refresh.
+		if (1 == firstItem && initialLoadPending) {
+			initialLoadPending = false;
+			loadingType = LoadingType.MARK_ALL_DIRTY;
+		} else {
+			loadingType = (
+					mMovingTowardsTop) ? LoadingType.CACHE_ONLY : LoadingType.RELOAD_CURRENT_PAGE_IF_REQUIRED;
+		}
+		storyDefinitionParameters.setLoadingType(loadingType);
+		query.setStoryDefinitionParameters(storyDefinitionParameters);
+		query.setEndItem(endItem);
+
+		return query;
+	}
+
+	@Override
+	public AbstractListGuiCallback<DescriptionContainer<AbstractCursorDescriptionItem>> getCallback() {
+		return this.callback;
+	}
+
+	@Override
+	public void refresh() {
+		// Re-arms the initial-load path so the next query for item 1 marks all data dirty.
+		initialLoadPending = true;
+		mPendingTask = null;
+		trimContainers(NO_POSITION + 1);
+	}
+
+	@Override
+	public int trimContainers(int offset) {
+		// Removal runs under the instance lock so the container list is not changed while it is
+		// being walked.
+		synchronized (this) {
+			boolean itemsToBeDeleted = false;
+			// once a container has to go, it and every container after it are removed
+			for(int i=0;i<mContainers.size(); i++) {
+				if (!itemsToBeDeleted){
+					itemsToBeDeleted =shouldRemove(offset,mContainers.get(i));
+				}
+				if (itemsToBeDeleted) {
+					removeContainer(mContainers.get(i));
+					// Step back because removeContainer shrinks the list and the next container
+					// shifts into this index.
+					i--;
+				}
+			}
+		}
+
+		// After a trim, loading resumes in the downward direction.
+		mMovingTowardsTop = false;
+
+		return super.trimContainers(offset);
+	}
+
+	@Override
+	public void release() {
+		// Pending work and both async sources are cancelled before the listeners are cleared, so
+		// late results find no callbacks to call.
+		clearPending();
+		swimLaneTask.cancel();
+		callback.cancel();
+		cachedItems.clear();
+		if (mPendingTask != null) {
+			mPendingTask = null;
+		}
+
+		final Activity activity = getActivity();
+		// dismiss it
+		dialogFactory.dismissOnUiThread(activity, mProgressDialog);
+
+		mCallbacks = null;
+		mDataListener = null;
+		mProgressDialog = null;
+	}
+
+	@Override
+	public void cancelLoading() {
+		swimLaneTask.cancel();
+		callback.cancel();
+
+		final Activity activity = getActivity();
+		// dismiss it
+		dialogFactory.dismissOnUiThread(activity, mProgressDialog);
+	}
+
+	@Override
+	protected void onLoadCleared() {
+	}
+}

@@ -1,0 +1,19 @@
+package com.bridato.syncdrive.android.ui.analytics;
+
+import com.minonia.android.analytics.api.AnalyticsService;
+
+/**
+ * Builds a new NavMenuTracker on every get().
+ */
+public final class NavMenuTrackerFactory implements dagger.internal.d {
+    private final dagger.internal.b analyticsProvider;
+
+    public NavMenuTrackerFactory(dagger.internal.b analyticsProvider) {
+        this.analyticsProvider = analyticsProvider;
+    }
+
+    @Override
+    public final Object get() {
+        return new NavMenuTracker((AnalyticsService) this.analyticsProvider.get());
+    }
+}

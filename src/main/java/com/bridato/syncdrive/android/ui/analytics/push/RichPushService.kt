@@ -1,0 +1,96 @@
+package com.bridato.syncdrive.android.ui.analytics.push
+
+import android.app.Service
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.IBinder
+import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader
+import com.minonia.android.analytics.api.PushIntentHandler
+import com.minonia.android.common.service.ForegroundService
+import com.minonia.android.common.service.ServiceType
+import com.minonia.android.notification.NotificationManager
+import com.minonia.salt.Thumbnail
+
+/**
+ * Simple service that displays rich notifications, loading a [Thumbnail] sized bitmap
+ * for the attachment url defined in the push message.
+ */
+class RichPushService : ForegroundService() {
+
+    lateinit var thumbnailLoader: ThumbnailLoader
+
+    lateinit var notificationManager: NotificationManager
+
+    lateinit var pushIntentHandler: PushIntentHandler
+
+    lateinit var apiConfigManager: ApiConfigManager
+
+    override fun onBind(intent: Intent): IBinder? {
+        return null
+    }
+
+    /**
+     * Parses the push extras and shows a notification, loading the attachment thumbnail first when
+     * the push carries a non-empty attachment url; the service stops itself once the notification
+     * is posted.
+     */
+    override fun handleIntent(intent: Intent?): Int {
+
+        intent?.let { safeIntent ->
+            pushIntentHandler.parseExtras(safeIntent.extras)
+            val mediaUrl = pushIntentHandler.attachmentUrl
+            if (!mediaUrl.isNullOrEmpty()) {
+                thumbnailLoader.loadThumbnail(
+                    pushIntentHandler.attachmentUrl,
+                    Thumbnail(
+                        apiConfigManager.thumbnailWidth,
+                        apiConfigManager.thumbnailHeight
+                    )
+                ) { bitmap, error ->
+                    showNotification(bitmap)
+                    if (bitmap != null) {
+                        log.d("RichPushService", "received bitmap")
+                    } else if (error != null) {
+                        log.e("RichPushService", "error of completion", error)
+                    } else {
+                        log.e("RichPushService", "received no bitmap")
+                    }
+                    // Stops the service only after the asynchronous load has completed and the
+                    // notification is up.
+                    stopSelf()
+                }
+            } else {
+                showNotification(null)
+                stopSelf()
+            }
+            // The foreground notification is built from the same title and message, with no image,
+            // under the same id as the rich notification.
+            val notification =
+                notificationManager.createService(
+                    NOTIF_ID_RICH_PUSH,
+                    ServiceType.DATA_SYNC,
+                    pushIntentHandler.title,
+                    pushIntentHandler.message,
+                    null
+                )
+            startForeground(notification)
+        }
+        // Not sticky: a restart after the process is killed would arrive with no push extras to
+        // show.
+        return Service.START_NOT_STICKY
+    }
+
+    private fun showNotification(bitmap: Bitmap?) {
+        notificationManager.postNotification(
+            NOTIF_ID_RICH_PUSH,
+            pushIntentHandler.title,
+            pushIntentHandler.message,
+            bitmap
+        )
+    }
+
+    companion object {
+        private const val NOTIF_ID_RICH_PUSH = 6566675
+    }
+}

@@ -1,0 +1,42 @@
+package com.bridato.syncdrive.android.ui.application;
+
+import com.minonia.android.features.image.editor.di.ImageEditorModule;
+import com.minonia.android.features.logout.LogoutHelper2;
+import com.minonia.android.features.pwa.PwaManager;
+import com.minonia.android.nab.vox.VoxManager;
+
+/**
+ * Returns the wrapped provider's object after a null check. kind 0 is LogoutHelper2, kind 1
+ * VoxManager, and anything else PwaManager.
+ */
+public final class ScopedProviderFactory implements dagger.internal.d {
+  public final int kind;
+  private final dagger.internal.f provider;
+
+  public ScopedProviderFactory(AppModule module, dagger.internal.f provider, int kind) {
+    this.kind = kind;
+    this.provider = provider;
+  }
+
+  @Override
+  public final Object get() {
+    switch (kind) {
+      case 0: {
+        LogoutHelper2 logoutHelper = (LogoutHelper2) provider.get();
+        // Fails fast if the provider returns null.
+        ImageEditorModule.checkNotNull(logoutHelper);
+        return logoutHelper;
+      }
+      case 1: {
+        VoxManager voxManager = (VoxManager) provider.get();
+        ImageEditorModule.checkNotNull(voxManager);
+        return voxManager;
+      }
+      default: {
+        PwaManager pwaManager = (PwaManager) provider.get();
+        ImageEditorModule.checkNotNull(pwaManager);
+        return pwaManager;
+      }
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.bridato.syncdrive.android.ui.application;
+
+import com.minonia.android.features.image.editor.di.ImageEditorUtils;
+import com.minonia.android.features.uxrefreshia.screens.settingsmorecog.SettingsMoreViewModelFactory;
+
+/**
+ * Casts the value from its source to SettingsMoreViewModelFactory and rejects null.
+ */
+public final class SettingsMoreScreenProviderFactory implements dagger.internal.d {
+    private final dagger.internal.f settingsProvider;
+
+    public SettingsMoreScreenProviderFactory(AppModule module, dagger.internal.f settingsProvider) {
+        this.settingsProvider = settingsProvider;
+    }
+
+    @Override
+    public Object get() {
+        SettingsMoreViewModelFactory provider = (SettingsMoreViewModelFactory) this.settingsProvider.get();
+        ImageEditorUtils.checkProvidesNotNull(provider);
+        return provider;
+    }
+}

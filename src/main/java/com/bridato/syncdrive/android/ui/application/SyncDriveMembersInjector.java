@@ -1,0 +1,41 @@
+package com.bridato.syncdrive.android.ui.application;
+
+import com.bridato.syncdrive.android.model.configuration.UserAgentBuilder;
+import com.minonia.android.features.notifier.NotifierListener;
+import com.minonia.android.print.service.api.PrintService2;
+import com.minonia.android.ui.application.AttSyncDrive;
+import com.minonia.migrate.MigrationHelper;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+
+/**
+ * Static field setters for AttSyncDrive. Each one only assigns a field and performs no null check,
+ * so passing null leaves that member null.
+ */
+public final class SyncDriveMembersInjector implements dagger.a<BaseSyncDriveApplication> {
+  /**
+   * Writes the field that detectDeviceType later reads through initDeviceType.
+   */
+  public static void injectSettingsManager(AttSyncDrive instance, UserAgentBuilder settingsManager) {
+    instance.settingsManager = settingsManager;
+  }
+
+  public static void injectLocalBroadcastManager(
+      AttSyncDrive instance, LocalBroadcastWrapper localBroadcastManager) {
+    instance.localBroadcastManager = localBroadcastManager;
+  }
+
+  public static void injectMigrationHelper(AttSyncDrive instance, MigrationHelper migrationHelper) {
+    instance.migrationHelper = migrationHelper;
+  }
+
+  /**
+   * This handler gets onRetry calls in onCreate unless the notifier is disabled.
+   */
+  public static void injectNotifierHandler(AttSyncDrive instance, NotifierListener notifierHandler) {
+    instance.notifierHandler = notifierHandler;
+  }
+
+  public static void injectPrintService(AttSyncDrive instance, PrintService2 printService) {
+    instance.printService = printService;
+  }
+}

@@ -1,0 +1,20 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig;
+import com.minonia.android.tos.TermsOfService2;
+
+import dagger.MembersInjector;
+
+/**
+ * Static setters that assign AboutActivity's injected fields one by one.
+ */
+public final class AboutActivityMembersInjector implements MembersInjector<AboutActivity> {
+
+    public static void a(AboutActivity aboutActivity, BaseFeatureConfig baseFeatureConfig) {
+        aboutActivity.featureManager = baseFeatureConfig;
+    }
+
+    public static void b(AboutActivity aboutActivity, TermsOfService2 termsOfService2) {
+        aboutActivity.tosAcceptManager = termsOfService2;
+    }
+}

@@ -1,0 +1,62 @@
+package com.bridato.syncdrive.android.ui.gui.activities
+
+import android.view.View
+import com.att.personalcloud.R
+import com.google.android.material.tabs.TabLayout
+import com.bridato.syncdrive.android.ui.gui.widget.AutoScrollViewPager
+
+abstract class AbstractBottomNavigationActivity : AbstractLauncherActivity(), com.google.android.material.tabs.TabLayout.c
+{
+
+    @JvmField
+    var tabLayout: TabLayout? = null
+
+    lateinit var viewPager: AutoScrollViewPager
+
+    fun setupTabLayout(fragmentAdapter: androidx.viewpager.widget.a)
+    {
+        tabLayout = findViewById(R.id.tab_layout_indicator)
+        showTabLayout()
+
+        tabLayout?.also {
+            mTabViewUtils.populateTabs(
+                getLayoutInflater(),
+                mFontUtil, it, fragmentAdapter
+            )
+        }
+
+        // Registers this activity as the tab listener, so selecting a tab drives the pager through
+        // onTabSelected.
+        tabLayout?.c(this)
+        // viewPager must already be set by setupViewPager before this call, or the lateinit access
+        // throws.
+        viewPager.c(TabLayout.g(tabLayout))
+    }
+
+    fun showTabLayout() {
+        tabLayout?.visibility = View.VISIBLE
+    }
+
+    fun hideTabLayout() {
+        tabLayout?.visibility = View.GONE
+    }
+
+    fun setupViewPager()
+    {
+        viewPager = findViewById<View>(R.id.pager) as AutoScrollViewPager
+    }
+
+    override fun onTabReselected(tab: TabLayout.f) {
+    }
+
+    override fun onTabSelected(tab: TabLayout.f) {
+        // A tab can be selected before setupViewPager has run, so the pager is only moved once it
+        // exists.
+        if (::viewPager.isInitialized) {
+            viewPager.B(tab.e())
+        }
+    }
+
+    override fun onTabUnselected(tab: TabLayout.f) {
+    }
+}

@@ -1,0 +1,180 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import javax.inject.Provider;
+
+import com.att.personalcloud.R;
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.util.FeatureToggle;
+
+import unnamed.CollectionUtils;
+
+/**
+ * The feature toggle reports enabled only on tablet configurations.
+ */
+public final class ActivityLayoutAndDialogHelper
+    implements FeatureToggle
+{
+
+    private final Context context;
+    private final SncConfigManager configuration;
+    private final Provider<WarningDialogFactory> dialogFactoryProvider;
+    private final Logger2 util;
+
+    public ActivityLayoutAndDialogHelper(Context context1, SncConfigManager sncconfigmanager, Logger2 logger2, Provider<WarningDialogFactory> provider)
+    {
+        context = context1;
+        configuration = sncconfigmanager;
+        util = logger2;
+        dialogFactoryProvider = provider;
+    }
+
+    /**
+     * Copies the type of the parent's layout params and centres the view vertically. Gravity 0x10
+     * is center_vertical, and RelativeLayout rule 15 is CENTER_VERTICAL. A null or unknown parent
+     * gets plain params with no gravity.
+     */
+    public static ViewGroup.LayoutParams createCenteredLayoutParams(ViewGroup.LayoutParams layoutparams, int i, int j)
+    {
+        android.widget.LinearLayout.LayoutParams layoutparams5;
+        if (layoutparams != null)
+        {
+            if (layoutparams instanceof android.widget.FrameLayout.LayoutParams)
+            {
+                android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(i, j);
+                layoutparams1.gravity = 0x10;
+                return layoutparams1;
+            }
+            if (layoutparams instanceof android.widget.LinearLayout.LayoutParams)
+            {
+                layoutparams5 = new android.widget.LinearLayout.LayoutParams(i, j);
+                ((android.widget.LinearLayout.LayoutParams) (layoutparams5)).gravity = 0x10;
+                return layoutparams5;
+            }
+            if (layoutparams instanceof android.widget.RelativeLayout.LayoutParams)
+            {
+                android.widget.RelativeLayout.LayoutParams layoutparams4 = new android.widget.RelativeLayout.LayoutParams(i, j);
+                layoutparams4.addRule(15);
+                return layoutparams4;
+            } else
+            {
+                return new ViewGroup.LayoutParams(i, j);
+            }
+        } else
+        {
+            return new ViewGroup.LayoutParams(i, j);
+        }
+    }
+
+    /**
+     * Like createCenteredLayoutParams, but centres on both axes with gravity 0x11 or
+     * RelativeLayout rule 13 (CENTER_IN_PARENT). Size and margins come from marginlayoutparams,
+     * which must not be null.
+     */
+    public static ViewGroup.LayoutParams createMarginedLayoutParams(ViewGroup.LayoutParams layoutparams, ViewGroup.MarginLayoutParams marginlayoutparams)
+    {
+        if (layoutparams != null)
+        {
+            ViewGroup.LayoutParams layoutparams2;
+            int i;
+            int j;
+            int k;
+            int l;
+            if (layoutparams instanceof android.widget.FrameLayout.LayoutParams)
+            {
+                android.widget.FrameLayout.LayoutParams layoutparams4 = new android.widget.FrameLayout.LayoutParams(marginlayoutparams.width, marginlayoutparams.height);
+                layoutparams4.gravity = 0x11;
+                layoutparams2 = layoutparams4;
+            } else
+            if (layoutparams instanceof android.widget.LinearLayout.LayoutParams)
+            {
+                android.widget.LinearLayout.LayoutParams layoutparams3 = new android.widget.LinearLayout.LayoutParams(marginlayoutparams.width, marginlayoutparams.height);
+                layoutparams3.gravity = 0x11;
+                layoutparams2 = layoutparams3;
+            } else
+            if (layoutparams instanceof android.widget.RelativeLayout.LayoutParams)
+            {
+                android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(marginlayoutparams.width, marginlayoutparams.height);
+                layoutparams1.addRule(13);
+                layoutparams2 = layoutparams1;
+            } else
+            {
+                layoutparams2 = new ViewGroup.LayoutParams(marginlayoutparams.width, marginlayoutparams.height);
+            }
+            // Plain ViewGroup.LayoutParams cannot hold margins, so margins are copied only for the
+            // three known subtypes.
+            if (layoutparams2 instanceof ViewGroup.MarginLayoutParams)
+            {
+                j = marginlayoutparams.leftMargin;
+                k = marginlayoutparams.topMargin;
+                l = marginlayoutparams.rightMargin;
+                i = marginlayoutparams.bottomMargin;
+                ((ViewGroup.MarginLayoutParams)layoutparams2).setMargins(j, k, l, i);
+            }
+            return layoutparams2;
+        } else
+        {
+            return new ViewGroup.LayoutParams(marginlayoutparams.width, marginlayoutparams.height);
+        }
+    }
+
+    @Override
+    public final boolean isEnabled()
+    {
+        return configuration.isTablet();
+    }
+
+    public final void showFileNotFoundDialog(DescriptionItem descriptionitem)
+    {
+        // Uses the song-too-large warning intent even though the method is named for
+        // file-not-found.
+        Intent intent = dialogFactoryProvider.get().getSongTooLargeIntent(context.getApplicationContext(), descriptionitem.getFileName());
+        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK. It is required because the activity is started
+        // from the application context and not from an Activity.
+        intent.addFlags(0x10000000);
+        context.getApplicationContext().startActivity(intent);
+    }
+
+    public final void showPermissionsPendingWarning(AbstractFileActivity abstractfileactivity)
+    {
+        Intent intent = new Intent(context, WarningActivity.class);
+        // CollectionUtils.createBundle builds the extras with the TITLE and BODY keys read by
+        // WarningActivity.
+        intent.putExtras(CollectionUtils.createBundle(R.string.warning, R.string.permissions_pending, "TITLE", "BODY"));
+        abstractfileactivity.startActivity(intent);
+    }
+
+    public final void showTranscodeError(DescriptionItem descriptionitem)
+    {
+        String s = descriptionitem.getCiComplete();
+        String s1;
+        Logger2 logger2;
+        Object aobj1[];
+        // A ciComplete value of "true" means transcoding finished without producing a file. Any
+        // other value, including null, is treated as still processing.
+        if (String.valueOf(true).equals(s))
+        {
+            s1 = "err_file_not_found_transcoded_failed";
+        } else
+        {
+            s1 = "err_file_not_found_transcoded_processing";
+        }
+        aobj1 = new Object[2];
+        aobj1[0] = s;
+        aobj1[1] = s1;
+        logger2 = util;
+        logger2.log("BaseActivity", "Transcoded version is missing. ciComplete=%s, errorCode=%s", aobj1);
+        Intent intent = dialogFactoryProvider.get().getWarningIntent(context.getApplicationContext(), s1);
+        // NEW_TASK is needed here for the same reason, since the start is again made from the
+        // application context.
+        intent.addFlags(0x10000000);
+        context.getApplicationContext().startActivity(intent);
+    }
+}

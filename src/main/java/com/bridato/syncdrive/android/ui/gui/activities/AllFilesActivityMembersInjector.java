@@ -1,0 +1,23 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import android.app.SearchManager;
+
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
+
+/**
+ * Each static method stores one dependency into a field of the activity. Nothing is checked, so a
+ * null argument is stored as is.
+ */
+public final class AllFilesActivityMembersInjector implements dagger.a<AllFilesActivity>
+{
+
+    public static void a(AllFilesActivity allFilesActivity, FragmentQueryLogicHelper fragmentQueryLogicHelper)
+    {
+        allFilesActivity.mFragmentQueryHelper = fragmentQueryLogicHelper;
+    }
+
+    public static void b(AllFilesActivity allFilesActivity, SearchManager searchManager)
+    {
+        allFilesActivity.mSearchManager = searchManager;
+    }
+}

@@ -1,0 +1,31 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import android.app.SearchManager;
+
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+
+/**
+ * Each setter assigns one field, with no ordering between them.
+ */
+public final class ArtistViewPagerMembersInjector implements dagger.a<ArtistViewPager>
+{
+
+    /**
+     * A TypefaceLoader is stored into the field named mFontUtil.
+     */
+    public static void a(ArtistViewPager artistviewpager, TypefaceLoader typefaceloader)
+    {
+        artistviewpager.mFontUtil = typefaceloader;
+    }
+
+    public static void b(ArtistViewPager artistviewpager, PreferencesApi preferencesapi)
+    {
+        artistviewpager.mPreferencesEndPoint = preferencesapi;
+    }
+
+    public static void c(ArtistViewPager artistviewpager, SearchManager searchmanager)
+    {
+        artistviewpager.mSearchManager = searchmanager;
+    }
+}

@@ -1,0 +1,21 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+
+/**
+ * Each setter stores one dependency. The ResourceFormatter is stored as placeholderHelper.
+ */
+public final class AuthErrorDialogActivityMembersInjector implements dagger.a<AuthErrorDialogActivity>
+{
+
+    public static void a(AuthErrorDialogActivity autherrordialogactivity, DialogFactory dialogfactory)
+    {
+        autherrordialogactivity.dialogFactory = dialogfactory;
+    }
+
+    public static void b(AuthErrorDialogActivity autherrordialogactivity, ResourceFormatter resourceformatter)
+    {
+        autherrordialogactivity.placeholderHelper = resourceformatter;
+    }
+}

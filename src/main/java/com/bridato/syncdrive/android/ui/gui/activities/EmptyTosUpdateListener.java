@@ -1,0 +1,13 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import com.minonia.android.tos.TermsOfService2;
+
+/**
+ * Terms of service update listener that does not react to any update.
+ */
+final class EmptyTosUpdateListener implements TermsOfService2.TermsOfServiceCallback {
+    /**
+     * Fills the callback slot so it never needs a null check.
+     */
+    public EmptyTosUpdateListener() {}
+}

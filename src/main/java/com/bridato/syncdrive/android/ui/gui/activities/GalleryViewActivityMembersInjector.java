@@ -1,0 +1,58 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import com.bridato.syncdrive.android.model.configuration.ServiceFactory;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2;
+import com.bridato.syncdrive.android.model.util.ValueConverter;
+import com.minonia.android.features.share.ShareUnsyncHandler;
+import com.minonia.android.util.Logger2;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
+/**
+ * Declared for AbstractFileActivity, but every setter takes a GalleryViewActivity.
+ */
+public final class GalleryViewActivityMembersInjector implements MembersInjector<AbstractFileActivity> {
+    /**
+     * Provider parameters are stored as providers, so instances are created only when the activity
+     * asks for them.
+     */
+    public static void a(GalleryViewActivity galleryViewActivity, Provider collageUtilProvider) {
+        galleryViewActivity.collageUtilProvider = collageUtilProvider;
+    }
+
+    public static void b(GalleryViewActivity galleryViewActivity, Logger2 logger2) {
+        galleryViewActivity.log = logger2;
+    }
+
+    public static void c(GalleryViewActivity galleryViewActivity, ServiceFactory serviceFactory) {
+        // The field named mBundleHelperProvider receives a ServiceFactory; the name does not match
+        // the injected type.
+        galleryViewActivity.mBundleHelperProvider = serviceFactory;
+    }
+
+    /**
+     * The cast targets the mConverter field declared on AbstractFileActivity.
+     */
+    public static void d(GalleryViewActivity galleryViewActivity, ValueConverter valueConverter) {
+        ((AbstractFileActivity) galleryViewActivity).mConverter = valueConverter;
+    }
+
+    public static void e(GalleryViewActivity galleryViewActivity, PreferencesApi preferencesApi) {
+        galleryViewActivity.mPep = preferencesApi;
+    }
+
+    public static void f(GalleryViewActivity galleryViewActivity, ShareUnsyncHandler shareUnsyncHandler) {
+        galleryViewActivity.mShareUnsyncHandler = shareUnsyncHandler;
+    }
+
+    public static void g(GalleryViewActivity galleryViewActivity, ThumbnailProviderFactory2 thumbnailProviderFactory2) {
+        galleryViewActivity.mThumbnailCacheManagerProvider = thumbnailProviderFactory2;
+    }
+
+    public static void h(GalleryViewActivity galleryViewActivity, Provider remoteDataEndPointProvider) {
+        galleryViewActivity.remoteDataEndPointProvider = remoteDataEndPointProvider;
+    }
+}

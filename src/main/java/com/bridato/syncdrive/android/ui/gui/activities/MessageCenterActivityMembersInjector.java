@@ -1,0 +1,21 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import com.bridato.syncdrive.android.ui.nab.model.MessageCenterSettingsModel;
+import com.minonia.android.analytics.api.InboxManager;
+
+/**
+ * The two setters fill separate fields and can be called in either order.
+ */
+public final class MessageCenterActivityMembersInjector implements dagger.a<MessageCenterActivity>
+{
+
+    public static void a(MessageCenterActivity messagecenteractivity, InboxManager inboxmanager)
+    {
+        messagecenteractivity.analyticsInboxManager = inboxmanager;
+    }
+
+    public static void b(MessageCenterActivity messagecenteractivity, MessageCenterSettingsModel messagecentersettingsmodel)
+    {
+        messagecenteractivity.messageCenterSettingsModel = messagecentersettingsmodel;
+    }
+}

@@ -1,0 +1,16 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import com.minonia.android.features.appfeedback.AppFeedbackManager;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets only the feedback manager; any other fields the activity has are not set here.
+ */
+public final class PickerGridActivityMembersInjector implements MembersInjector<PickerGridActivity> {
+
+    public static void injectAppFeedbackManager(PickerGridActivity instance,
+            AppFeedbackManager appFeedbackManager) {
+        instance.appFeedbackManager = appFeedbackManager;
+    }
+}

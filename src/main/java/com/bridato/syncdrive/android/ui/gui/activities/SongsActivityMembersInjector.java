@@ -1,0 +1,26 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskAssistedFactory;
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
+
+import dagger.MembersInjector;
+
+/**
+ * Static setters that write SongsActivity fields directly. They do not check for null.
+ */
+public final class SongsActivityMembersInjector implements MembersInjector<SongsActivity> {
+
+    /**
+     * The field holds an assisted factory, so the activity creates the task itself with its own
+     * arguments.
+     */
+    public static void injectMAddCollectionToPlayNowTaskFactory(SongsActivity instance,
+            AddCollectionToPlayNowTaskAssistedFactory mAddCollectionToPlayNowTaskFactory) {
+        instance.mAddCollectionToPlayNowTaskFactory = mAddCollectionToPlayNowTaskFactory;
+    }
+
+    public static void injectMFragmentMenuHelper(SongsActivity instance,
+            MenuVisibilityHelper mFragmentMenuHelper) {
+        instance.mFragmentMenuHelper = mFragmentMenuHelper;
+    }
+}

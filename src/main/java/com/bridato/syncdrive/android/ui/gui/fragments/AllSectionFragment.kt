@@ -1,0 +1,1115 @@
+package com.bridato.syncdrive.android.ui.gui.fragments
+
+import android.annotation.SuppressLint
+import android.content.SharedPreferences
+import android.content.res.Configuration
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.SparseArray
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.att.personalcloud.R
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.DataCallback
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
+import com.bridato.syncdrive.android.model.gui.description.dto.RepositoryDescriptionItem
+import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppPathListQueryDto
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper
+import com.bridato.syncdrive.android.ui.adapters.AllSectionAdapter
+import com.bridato.syncdrive.android.ui.gui.helpers.SectionHelper
+import com.bridato.syncdrive.android.ui.gui.listeners.SelectSwipeListener
+import com.bridato.syncdrive.android.ui.gui.widget.AllSectionItemDecoration
+import com.bridato.syncdrive.android.ui.gui.widget.AllSectionLayoutManager
+import com.bridato.syncdrive.android.ui.gui.widget.AllSectionSpanSizeLookup
+import com.bridato.syncdrive.android.ui.recyclerview.PreloadScrollListener
+import com.bridato.syncdrive.android.ui.scrollingscrubber.ScrollingScrubberPresenter
+import com.bridato.syncdrive.android.ui.scrollingscrubber.ScrollingScrubberView
+import com.bridato.syncdrive.android.ui.stickyheader.StickyHeaderHandler
+import com.minonia.android.features.localcontent.LocalContentManager
+import com.minonia.android.features.localcontent.LocalContentSyncListener
+import com.minonia.android.features.sectiontitle.SectionTitleProvider
+import com.minonia.syncdrive.android.image.util.GlideHelper
+import kotlin.math.ceil
+
+open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, SelectSwipeListener,
+    LocalContentSyncListener, SharedPreferences.OnSharedPreferenceChangeListener {
+    var sectionLayoutManager: AllSectionLayoutManager? = null
+
+    var stickyHeaderView: View? = null
+
+    @JvmField
+    var stickyHeaderText: TextView? = null
+
+    var stickyHeaderDecoration: StickyHeaderHandler? = null
+
+    var scrollingScrubberView: View? = null
+    var scrollingScrubberPresenter: ScrollingScrubberPresenter? = null
+
+    protected var sectionLoadCallback: DataCallback<SparseArray<AllSectionAdapter.Section>>? = null
+    var dividerDecoration: AllSectionItemDecoration? = null
+    var lastItemCount = 0
+    var sectionAdapter: AllSectionAdapter? = null
+    private var needsAdapterRefresh = true
+    private var tileSpacing = 0
+    private var sectionHeaderHeight = 0
+    var sectionSpanSizeLookup: AllSectionSpanSizeLookup? = null
+    private var initialOrientation = 0
+    private var fifthSpanWidth = 0
+    private var halfSpanWidth = 0
+    private var thirdSpanWidthLandscape = 0
+    private var thirdSpanWidthPortrait = 0
+    var uiRefreshPending = false
+    var helper: SectionHelper? = null
+    lateinit var localContentManager: LocalContentManager
+    var sectionTitleProvider: SectionTitleProvider? = null
+
+    /**
+     * Returns the span index of the item at the specified position.
+     */
+    override fun getSpanIndex(position: Int): Int {
+        mLog.debug(buildLogTag("y"), "getSpanIndex")
+        val allSectionLayoutManager = sectionLayoutManager
+        return if (allSectionLayoutManager != null) {
+            val spanIndex =
+                allSectionLayoutManager.h().b(position, allSectionLayoutManager.d())
+            spanIndex
+        } else 0
+    }
+
+    /**
+     * Returns the span size of the item at the specified position, 1 when no layout manager is set.
+     */
+    override fun getSpanSize(position: Int): Int {
+        val allSectionLayoutManager = sectionLayoutManager
+        // Falls back to a span size of 1 when there is no layout manager or span lookup.
+        return if (allSectionLayoutManager == null || allSectionLayoutManager.h() == null) {
+            1
+        } else {
+            allSectionLayoutManager.h().c(position)
+        }
+    }
+
+    override fun hideScrollingScrubber() {
+        mLog.debug(buildLogTag("y"), "hideScrollingScrubber")
+        if (scrollingScrubberView != null && scrollingScrubberView!!.visibility == View.VISIBLE) {
+            scrollingScrubberView!!.visibility = View.GONE
+        }
+    }
+
+    override fun showScrollingScrubber() {
+        mLog.debug(buildLogTag("y"), "showScrollingScrubber")
+        if (scrollingScrubberView != null && View.GONE == scrollingScrubberView!!.visibility) {
+            scrollingScrubberView!!.visibility = View.VISIBLE
+        }
+    }
+
+    override fun getScrubberHeight(): Int {
+        return if (scrollingScrubberView != null) scrollingScrubberView!!.height else 0
+    }
+
+    override fun isRecyclerViewReverseLayout(): Boolean {
+        mLog.debug(buildLogTag("y"), "isRecyclerViewReverseLayout")
+        return sectionLayoutManager != null && sectionLayoutManager!!.reverseLayout
+    }
+
+    override fun findFirstVisibleItemPosition(): Int {
+        mLog.debug(buildLogTag("y"), "findFirstVisibleItemPosition")
+        return sectionLayoutManager?.findFirstVisibleItemPosition() ?: 0
+    }
+
+    override fun scrollToPositionWithOffset(position: Int, offset: Int) {
+        mLog.debug(buildLogTag("y"), "scrollToPositionWithOffset")
+        // Scrolling goes ahead only while the list still uses the section layout manager; an index
+        // error from a stale position is logged, not thrown.
+        if (mRecyclerView != null && mRecyclerView!!.e0() is AllSectionLayoutManager) {
+            try {
+                sectionLayoutManager!!.scrollToPositionWithOffset(position, offset)
+            } catch (e: IndexOutOfBoundsException) {
+                mLog.error(buildLogTag("y"), "IndexOutOfBoundsException:", e)
+            }
+        }
+    }
+
+    override fun setScrollProgress(yCoord: Float) {
+        if (scrollingScrubberView != null) {
+            scrollingScrubberView!!.y = yCoord
+        }
+    }
+
+    override fun handleSelection(position: Int, descriptionItem: DescriptionItem): Boolean {
+        mLog.debug(buildLogTag("y"), "handleSelection")
+        var result = false
+        if (mDescriptionItemAdapter != null && isEditMode) {
+            // Each call flips the item's selection state; outside edit mode, or with no adapter,
+            // the click is not consumed.
+            val select = !mDescriptionItemAdapter!!.isSelected(descriptionItem)
+            mDescriptionItemAdapter!!.setSelected(descriptionItem, select)
+            descriptionItem.setContentNumber(position)
+            mLastSelectedPosition = position
+            // With a section adapter the caller repaints the row by list position, so only the
+            // plain adapter is told here.
+            if (sectionAdapter == null) {
+                mDescriptionItemAdapter?.notifyItemChanged(position)
+            }
+            result = true
+        }
+        return result
+    }
+
+    /**
+     * A pending refresh request turns into a forced refresh on the next load, and the flag is
+     * cleared so it is used only once.
+     */
+    private fun loadSectionsIfReady() {
+        if (mRefreshRequired) {
+            _sectionAdapterHelper.setForceRefresh(true)
+            mRefreshRequired = false
+        }
+        if (androidx.compose.foundation.text.s.B(this)) {
+            val activity = fragmentActivity
+            if (sectionAdapter != null && activity != null) {
+                // The callback is kept so that destroyAdapter, or the next initData, can remove it
+                // from the helper before a new load starts.
+                val callback = AllSectionDataCallback(this, activity)
+                sectionLoadCallback = callback
+                sectionAdapter!!.loadSections(callback, mSectionDataSource, helper, mDataItem, sectionTitleProvider)
+            }
+        }
+    }
+
+    override fun isScrollingScrubberVisible(): Boolean {
+        mLog.debug(buildLogTag("y"), "isScrollingScrubberVisible")
+        return if (scrollingScrubberView != null && scrollingScrubberView!!.visibility == View.VISIBLE) {
+            true
+        } else {
+            false
+        }
+    }
+
+    fun calculateScrollOffSetValues() {
+        mLog.debug(buildLogTag("y"), "calculateScrollOffSetValues")
+        val newItemCount = getRecyclerViewItemCount()
+        // Scroll offsets are worked out again only when the item count has changed since the last
+        // run.
+        if (newItemCount != lastItemCount) {
+            if (scrollingScrubberPresenter != null && sectionAdapter != null) {
+                scrollingScrubberPresenter!!.calculateScrollOffsets(mContentView)
+            }
+            lastItemCount = newItemCount
+        }
+    }
+
+    fun hideStickyHeader() {
+        mLog.debug(buildLogTag("y"), "hideStickyHeader")
+        val headerView = stickyHeaderView
+        if (headerView != null) {
+            headerView.visibility = View.GONE
+        }
+    }
+
+    fun updateStickyHeader(title: String) {
+        mLog.debug(buildLogTag("y"), "updateStickyHeader")
+        val headerView = stickyHeaderView
+        if (headerView != null) {
+            headerView.visibility = View.VISIBLE
+            stickyHeaderText!!.text = title
+        }
+    }
+
+    protected open fun isGalleryType(): Boolean {
+        val typeOfItem = mDataItem.getTypeOfItem()
+        return "GALLERY" == typeOfItem || "PICTURE" == typeOfItem || "MOVIE" == typeOfItem
+    }
+
+    override fun getLandscapeGridSpanSize(): Int {
+        val resources = resources
+        return if (mApiConfigManager.isTablet()) resources.getInteger(R.integer.all_grid_span_size) else resources.getInteger(
+            R.integer.all_grid_span_size_row_land
+        )
+    }
+
+    override fun getPortraitGridSpanSize(): Int {
+        val resources = resources
+        return if (mApiConfigManager.isTablet()) resources.getInteger(R.integer.all_grid_span_size) else resources.getInteger(
+            R.integer.all_grid_span_size_row_port
+        )
+    }
+
+    override fun getSpanCount(): Int {
+        mLog.debug(buildLogTag("y"), "getSpanCount")
+        return sectionLayoutManager!!.d()
+    }
+
+    override fun getRecyclerViewItemCount(): Int {
+        mLog.debug(buildLogTag("y"), "getRecyclerViewItemCount")
+        return if (mRecyclerView != null && mRecyclerView!!.U() != null) mRecyclerView!!.U()
+            .itemCount else 0
+    }
+
+    override fun getRecyclerViewLayoutManager(): RecyclerView.l? {
+        mLog.debug(buildLogTag("y"), "getRecyclerViewLayoutManager")
+        return mRecyclerView?.e0()
+    }
+
+    override fun getRecyclerViewPaddingTop(): Int {
+        mLog.debug(buildLogTag("y"), "getRecyclerViewPaddingTop")
+        return mRecyclerView?.paddingTop ?: 0
+    }
+
+    override fun getRecyclerViewPaddingBottom(): Int {
+        mLog.debug(buildLogTag("y"), "getRecyclerViewPaddingBottom")
+        return mRecyclerView?.paddingBottom ?: 0
+    }
+
+    override fun getRecyclerViewHeight(): Int {
+        mLog.debug(buildLogTag("y"), "getRecyclerViewHeight")
+        return mRecyclerView?.height ?: 0
+    }
+
+    override fun hasRecyclerViewPendingAdapterUpdates(): Boolean {
+        mLog.debug(buildLogTag("y"), "hasRecyclerViewPendingAdapterUpdates")
+        return mRecyclerView != null && mRecyclerView!!.i0()
+    }
+
+    override fun getItemSize(position: Int): Int {
+        val allSectionAdapter = sectionAdapter
+        return if (androidx.compose.foundation.text.s.B(this)
+            && allSectionAdapter != null && fragmentActivity != null && isAdded()
+        ) {
+            if (1 == allSectionAdapter.getItemViewType(position)) {
+                // Tile size uses the orientation taken in onCreate, not the current one, while
+                // widths are worked out again on every configuration change.
+                when (initialOrientation) {
+                    // Span type 3 takes a fifth of the width in landscape and half in portrait;
+                    // other tiles take a third. Every non-tile row, and any call made before the
+                    // fragment is ready, gets the section header height.
+                    Configuration.ORIENTATION_LANDSCAPE -> if (3 == allSectionAdapter.getItemSpanType(
+                            position
+                        )
+                    ) fifthSpanWidth else thirdSpanWidthLandscape
+                    else -> if (3 == allSectionAdapter.getItemSpanType(
+                            position
+                        )
+                    ) halfSpanWidth else thirdSpanWidthPortrait
+                }
+            } else {
+                sectionHeaderHeight
+            }
+        } else {
+            sectionHeaderHeight
+        }
+    }
+
+    override fun initData(view: View) {
+        mLog.debug(buildLogTag("y"), "initData")
+        if (mDataItem != null && fragmentActivity != null) {
+            val recyclerView = mRecyclerView
+            if (recyclerView != null) {
+                val adapter = mDescriptionItemAdapter
+                // The adapter is built only once; if one already exists it is only attached again
+                // to this fragment and list.
+                if (adapter == null) {
+                    if (adapter != null) {
+                        adapter.unregisterAdapterDataObserver(mAdapterDataObserver)
+                    }
+                    mDescriptionItemAdapter = mAdapterFactory.create(this, mRecyclerView, mDataItem, true, mAdapterConfig)
+                    mDescriptionItemAdapter!!.setDragSelectTouchListener(mDragSelectTouchListener)
+                    mAdapterState = mStateProvider.getState()
+                    if (this.view != null) {
+                        val icon = this.view!!.findViewById<View>(R.id.icon) as ImageView?
+                        if (icon != null && mParentPath != null) {
+                            icon.setImageResource(R.drawable.asset_filetype_parent)
+                        }
+                    }
+                    try {
+                        if (mAdapterDataObserver == null) {
+                            mAdapterDataObserver = DescriptionAdapterObserver(this)
+                        }
+                        // A failed observer registration is only logged, so setup still goes on.
+                        mDescriptionItemAdapter!!.registerAdapterDataObserver(mAdapterDataObserver)
+                    } catch (e: IllegalStateException) {
+                        mLog.debug(buildLogTag("y"), "IllegalStateException occurred in initData " + e.message)
+                    }
+                    mDescriptionVisitor = mVisitorFactory.create(this, mVisitorContext, mDescriptionItemAdapter)
+                    if (!TextUtils.isEmpty(mDataItem.getSummaryField())) {
+                        mDataItem.getSummaryField()
+                    }
+                } else {
+                    adapter.attach(this, recyclerView)
+                }
+                if (!mIsLoadDeferred) {
+                    mDescriptionItemAdapter!!.startLoading()
+                }
+                val isGallery = isGalleryType()
+                var preloader: com.bumptech.glide.g<Any>? = null
+                if (isGallery) {
+                    if (fragmentActivity != null) {
+                        val orientation = resources.configuration.orientation
+                        // On gallery types, any old section adapter and pending section load are
+                        // dropped before a new adapter is made, so a late result cannot reach a
+                        // cleared adapter.
+                        val allSectionAdapter = sectionAdapter
+                        if (allSectionAdapter != null) {
+                            allSectionAdapter.clear()
+                            sectionAdapter = null
+                        }
+                        val callback = sectionLoadCallback
+                        if (callback != null) {
+                            val dataCallback = callback as AllSectionDataCallback
+                            val fragment = dataCallback.fragment
+                            fragment._sectionAdapterHelper.removeCallback(fragment.fragmentActivity, dataCallback.requestCallback)
+                            sectionLoadCallback = null
+                        }
+                        sectionAdapter = AllSectionAdapter(
+                            fragmentActivity, mApiConfigManager,
+                            this, mDescriptionItemAdapter, mLog, featureManagerProvider, orientation
+                        )
+                        loadSectionsIfReady()
+                        val spanSizeLookup = sectionSpanSizeLookup
+                        if (spanSizeLookup != null) {
+                            // The span lookup was built in onCreateView with an older adapter, so
+                            // it is pointed at the new one here.
+                            spanSizeLookup.setAdapter(sectionAdapter)
+                        }
+                    }
+                } else {
+                    // Other types show the plain adapter directly and add Glide preloading when
+                    // that adapter supports it.
+                    mRecyclerView!!.G0(mDescriptionItemAdapter)
+                    val descriptionItemAdapter = mDescriptionItemAdapter
+                    val context = requireContext()
+                    if (descriptionItemAdapter is com.bumptech.glide.g.a<*>) {
+                        @Suppress("UNCHECKED_CAST")
+                        preloader = com.bumptech.glide.g(
+                            GlideHelper.getRequestManager(context),
+                            descriptionItemAdapter as com.bumptech.glide.g.a<Any>,
+                            com.bumptech.glide.util.f()
+                        )
+                    }
+                    if (preloader != null) {
+                        val scrollListener = PreloadScrollListener(preloader)
+                        mRecyclerView!!.m(scrollListener)
+                    }
+                }
+                registerForContextMenu(mRecyclerView)
+                val scrollPosition = mDescriptionItemAdapter!!.getPendingScrollPosition()
+                // A pending scroll position of 0 is ignored, since the list already starts at the
+                // top.
+                if (scrollPosition > 0) {
+                    restoreScrollPosition(scrollPosition)
+                }
+            }
+        }
+        if (showTabletUI() && mDataItem is CloudAppPathListQueryDto) {
+            setupTabletView(view, mInflater)
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        mLog.debug(buildLogTag("y"), "onConfigurationChanged")
+        super.onConfigurationChanged(newConfig)
+        if (mRecyclerView != null) {
+            calculateSpanWidths()
+        }
+        sectionLayoutManager?.updateConfiguration(newConfig)
+        if (scrollingScrubberPresenter != null) {
+            scrollingScrubberPresenter!!.updateScrubberPosition()
+            scrollingScrubberPresenter!!.showScrubber()
+        }
+        updateEmptyAdapterOnConfigChange()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        mLog.debug(buildLogTag("y"), "onCreate")
+        FragmentInjection.inject(this)
+        super.onCreate(savedInstanceState)
+        tileSpacing = resources.getDimensionPixelSize(R.dimen.tile_spacing)
+        initialOrientation = resources.configuration.orientation
+        sectionHeaderHeight =
+            resources.getDimensionPixelSize(R.dimen.timeline_section_height)
+        // Local content is listened for only outside the two picker modes, and only with the
+        // feature on.
+        if (!mIsPickerForGetContent && !mIsPicker && featureManagerProvider.get()
+                .isFeatureEnabled("displayLocalContents")
+        ) {
+            localContentManager.addSyncListener(this)
+            mDataItem.setLocalMediaIncluded(true)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        mLog.debug(buildLogTag("y"), "onCreateView")
+        // With no container nothing is made, so later callbacks must cope with a null list and
+        // null layout manager.
+        if (container == null) {
+            return null
+        }
+        val createdView = inflater.inflate(getLayoutResId(), null)
+        inflatedLayout = createdView
+        mRecyclerView = createdView.findViewById<View>(R.id.recycler_view) as RecyclerView?
+        if (mRecyclerView != null) {
+            mRecyclerView!!.visibility = View.VISIBLE
+            mRecyclerView!!.setOnTouchListener(this)
+            mRecyclerView!!.viewTreeObserver.addOnGlobalLayoutListener(AllSectionGlobalLayoutListener(this))
+        }
+        val orientation = resources.configuration.orientation
+        val span: Int
+        span = if (mApiConfigManager.isTablet()) {
+            resources.getInteger(R.integer.all_span_size_tablet)
+        } else {
+            if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
+                resources.getInteger(R.integer.all_span_size_landscape)
+            } else {
+                resources.getInteger(R.integer.all_span_size_portait)
+            }
+        }
+        sectionLayoutManager = AllSectionLayoutManager(
+            fragmentActivity,
+            span,
+            orientation,
+            mApiConfigManager
+        )
+        mRecyclerView!!.J0(sectionLayoutManager)
+        sectionSpanSizeLookup = AllSectionSpanSizeLookup(sectionAdapter)
+        sectionLayoutManager!!.k(sectionSpanSizeLookup)
+        dividerDecoration = AllSectionItemDecoration(fragmentActivity)
+        mRecyclerView!!.j(dividerDecoration, -1)
+        if (featureManagerProvider.get().isFeatureEnabled("allTabStickyHeaderEnabled")) {
+            stickyHeaderView = inflatedLayout.findViewById(R.id.sticky_header_container)
+            stickyHeaderText = inflatedLayout.findViewById<View>(R.id.sticky_header_text) as TextView?
+        }
+        if (featureManagerProvider.get().isFeatureEnabled("allTabScrollingScrubberEnabled")) {
+            scrollingScrubberView = inflatedLayout.findViewById(R.id.scrolling_scrubber)
+        }
+        // initData may run twice here when the fragment is dirty or the adapter exists and no
+        // section adapter has been made yet.
+        if (mIsDirty) {
+            initData(inflatedLayout)
+        } else if (mDescriptionItemAdapter != null) {
+            initData(inflatedLayout)
+        }
+        if (sectionAdapter == null) {
+            initData(inflatedLayout)
+        }
+        emptyView = mInflater.inflate(R.layout.empty_view, null) as TextView
+        emptyView.typeface = mFontManager.getTypeface("RobotoRegular.ttf")
+        mPreferenceManager.getPreferences().registerOnSharedPreferenceChangeListener(this)
+        return inflatedLayout
+    }
+
+    override fun onDestroy() {
+        mLog.debug(buildLogTag("y"), "onDestroy")
+        if (scrollingScrubberPresenter != null) {
+            if (mRecyclerView != null) {
+                // Listeners and decorations are removed from the list before they are released,
+                // and fields are cleared after, so nothing left on the list points to a released
+                // object.
+                mRecyclerView!!.z0(scrollingScrubberPresenter)
+                scrollingScrubberPresenter!!.release()
+                if (scrollingScrubberView != null) {
+                    scrollingScrubberView!!.setOnTouchListener(null)
+                }
+            }
+        }
+        if (stickyHeaderDecoration != null) {
+            if (mRecyclerView != null) {
+                mRecyclerView!!.z0(stickyHeaderDecoration)
+                stickyHeaderDecoration!!.release()
+            }
+        }
+        if (sectionLayoutManager != null) {
+            // Clearing the span lookup drops its link to the section adapter.
+            sectionLayoutManager!!.k(null)
+        }
+        if (mRecyclerView != null) {
+            if (dividerDecoration != null) {
+                mRecyclerView!!.x0(dividerDecoration)
+            }
+        }
+        mPreferenceManager.getPreferences().unregisterOnSharedPreferenceChangeListener(this)
+        scrollingScrubberPresenter = null
+        stickyHeaderDecoration = null
+        sectionLayoutManager = null
+        sectionSpanSizeLookup = null
+        dividerDecoration = null
+        helper = null
+        scrollingScrubberView = null
+        stickyHeaderView = null
+        localContentManager.removeSyncListener(this)
+        stickyHeaderText = null
+        super.onDestroy()
+    }
+
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
+        mLog.debug(buildLogTag("y"), "onSharedPreferenceChanged : %s", key)
+        // Only the upload timestamp key marks a pending refresh; it is used on the next successful
+        // sync even when that sync asks for no refresh.
+        if ("data_change_type_upload_timestamp" == key) {
+            uiRefreshPending = true
+        }
+    }
+
+    override fun onSyncStarted() {}
+    override fun onSyncSucceed(toRefreshUi: Boolean, s: String?) {
+        mLog.debug(buildLogTag("y"), "onSyncSucceed  toRefreshUi:%b", toRefreshUi)
+        if (toRefreshUi || uiRefreshPending) {
+            // Clearing this makes onSectionsLoaded swap in the adapter again instead of only
+            // re-arming the flag.
+            needsAdapterRefresh = false
+            uiRefreshPending = false
+            // Sync results can arrive off the main thread, so the load is posted to it.
+            runOnUiThread { loadSectionsIfReady() }
+        }
+    }
+
+    override fun onSyncFailed() {}
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
+        mLog.debug(buildLogTag("y"), "onTouch")
+        super.onTouch(view, motionEvent)
+        mLog.debug(buildLogTag("y"), "handleOnTouchEventScrollingScrubber")
+        val isScrollingScrubberEnabled =
+            featureManagerProvider.get().isFeatureEnabled("allTabScrollingScrubberEnabled")
+        mLog.debug(
+            buildLogTag("y"),
+            "mApiConfigManager.isFeatureEnabled(FeatureFlag.ALL_TAB_SCROLLING_SCRUBBER_ENABLED:%b",
+            isScrollingScrubberEnabled
+        )
+        val isScrollingScrubberViewNull =
+            scrollingScrubberView != null && scrollingScrubberPresenter != null
+        mLog.debug(
+            buildLogTag("y"),
+            "isScrollingScrubberViewNull():%b",
+            isScrollingScrubberViewNull
+        )
+        // The scrubber only reacts while the last row is not yet visible, so a list that fits on
+        // screen never scrubs.
+        val isRecyclerViewScrollable =
+            sectionLayoutManager != null && sectionAdapter != null && sectionLayoutManager!!.findLastVisibleItemPosition() < sectionAdapter!!.getItemCount() - 1
+        mLog.debug(
+            buildLogTag("y"),
+            "isRecyclerViewScrollable():%b",
+            isRecyclerViewScrollable
+        )
+        if (isScrollingScrubberEnabled && isScrollingScrubberViewNull && isRecyclerViewScrollable) {
+            mLog.debug(
+                buildLogTag("y"),
+                "motionEvent.getAction():%d",
+                motionEvent.action
+            )
+            when (motionEvent.action) {
+                MotionEvent.ACTION_MOVE -> {
+                    mLog.debug(buildLogTag("y"), "MotionEvent.ACTION_MOVE")
+                    val isMultiSelectAndSwipingItems =
+                        scrollingScrubberPresenter!!.isMultiSelectAndSwipingItems()
+                    mLog.debug(
+                        buildLogTag("y"),
+                        "isMultiSelectAndSwipingItems:%b",
+                        isMultiSelectAndSwipingItems
+                    )
+                    // Scrolling is not driven by the scrubber during a multi-select swipe, but its
+                    // position still follows the list.
+                    if (!isMultiSelectAndSwipingItems) {
+                        scrollingScrubberPresenter!!.onScroll()
+                    }
+                    scrollingScrubberPresenter!!.updateScrubberPosition()
+                }
+                MotionEvent.ACTION_UP -> {
+                    mLog.debug(buildLogTag("y"), "MotionEvent.ACTION_UP")
+                    scrollingScrubberPresenter!!.onScrollEnd()
+                    scrollingScrubberPresenter!!.setMultiSelectSwiping(false)
+                }
+            }
+        }
+        // Always false, so the list still gets every touch event itself.
+        return false
+    }
+
+    override fun onSelectSwipeChange(
+        recyclerView: RecyclerView, start: Int, end: Int,
+        selected: Boolean
+    ) {
+        mLog.debug(buildLogTag("y"), "onSelectSwipeChange")
+        if (!isEditMode) {
+            return
+        }
+        mLog.debug(
+            buildLogTag("y"),
+            "scrollingScrubberPresenter:%s",
+            scrollingScrubberPresenter
+        )
+        if (scrollingScrubberPresenter != null) {
+            scrollingScrubberPresenter!!.showScrubber()
+            scrollingScrubberPresenter!!.setMultiSelectSwiping(true)
+        }
+        mLog.debug(
+            buildLogTag("y"), "onSelectSwipeChange, start : %d, end = %d, selected = %b",
+            start, end, selected
+        )
+        // When the swipe starts inside the header rows, the start is moved on by the header count,
+        // so header rows are never selected by a swipe.
+        var firstChanged = start
+        val headerCount = mDescriptionItemAdapter!!.getHeaderCount()
+        if (firstChanged < headerCount) {
+            firstChanged += headerCount
+        }
+        var i = firstChanged
+        while (i <= end) {
+            var position: Int
+            position = if (sectionAdapter != null) {
+                // Position 0 and section header rows hold no data item, so they are skipped; every
+                // other row is mapped to its data position before the lookup.
+                if (i != 0 && !sectionAdapter!!.isSectionHeader(i)) {
+                    sectionAdapter!!.getDataPosition(i)
+                } else {
+                    i++
+                    continue
+                }
+            } else {
+                i
+            }
+            mLog.debug(
+                buildLogTag("y"),
+                "onSelectSwipeChange, position : %d",
+                position
+            )
+            val item = mDescriptionItemAdapter!!.getDescriptionItem(position)
+            if (item != null) {
+                mDescriptionItemAdapter!!.setSelected(item, selected)
+            } else {
+                mLog.debug(
+                    buildLogTag("y"), "onSelectChange, item at %d cannot be loaded",
+                    position
+                )
+                // When the item is not loaded yet, selection is set by position, so rows off
+                // screen still count as selected.
+                mDescriptionItemAdapter!!.setSelectedAt(position, selected)
+            }
+            i++
+        }
+        // Refresh and the count update run only when at least one row was in range; an empty
+        // range, with start past end, does nothing.
+        if (firstChanged <= end) {
+            if (sectionAdapter != null) {
+                // The section adapter gets the range in list positions, which include headers, not
+                // the mapped data positions.
+                sectionAdapter!!.notifyItemRangeChanged(firstChanged, end - firstChanged + 1)
+            } else {
+                notifyRangeChanged(firstChanged, end)
+            }
+            updateSelectedCount(mActionMode)
+            onMediaItemSelected()
+        }
+    }
+
+    fun onMediaItemSelected() {
+        if (!isSelectionHandledExternally()) {
+            val parentFragment = parentFragment
+            if (parentFragment is GridListViewPagerFragment) {
+                val viewPagerFragment = parentFragment
+                viewPagerFragment.mLog.debug("GridListViewPagerFragment", "onMediaItemSelected")
+                if (viewPagerFragment.isSelectionBarEnabled()) {
+                    viewPagerFragment.mSelectionBar.setVisibility(View.VISIBLE)
+                    viewPagerFragment.mSelectionBar.attach(viewPagerFragment)
+                    viewPagerFragment.refreshSelectionBar()
+                }
+            }
+        }
+    }
+
+    /**
+     * This method is to handle item click for AllSectionAdapter
+     */
+    override fun onItemClick(
+        parent: RecyclerView, view: View, position: Int,
+        itemId: Long
+    ) {
+        try {
+            mLog.debug(
+                buildLogTag("y"),
+                "onItemClick - position:%d, id:%d",
+                position,
+                itemId
+            )
+            val activity = fragmentActivity
+            var isNotValidItemClick = (activity == null || mDescriptionItemAdapter == null ||
+                    isAppInIllegalState()
+                    )
+            mLog.debug(
+                buildLogTag("y"),
+                "isNotValidItemClick:%b",
+                isNotValidItemClick
+            )
+            if (isNotValidItemClick) {
+                return
+            }
+            // In action mode with selection turned off, a tap acts as a long press so that it
+            // starts selection.
+            val isActionModeAndSelectionFalse = mActionMode != null && !mDescriptionItemAdapter!!.isSelectionEnabled()
+            mLog.debug(
+                buildLogTag("y"),
+                "isActionModeAndSelectionFalse:%b",
+                isActionModeAndSelectionFalse
+            )
+            if (isActionModeAndSelectionFalse) {
+                onItemLongClick(parent, view, position, itemId)
+                return
+            }
+            mLog.debug(
+                buildLogTag("y"),
+                "allSectionAdapter:%s",
+                sectionAdapter
+            )
+            val mappedPos: Int
+            if (sectionAdapter != null) {
+                // Position 0 and section headers are not items, so a click on them is ignored
+                // before any mapping.
+                isNotValidItemClick = position == 0 || sectionAdapter!!.isSectionHeader(position)
+                mLog.debug(
+                    buildLogTag("y"),
+                    "isPositionZeroOrSectionHeader:%b",
+                    isNotValidItemClick
+                )
+                if (isNotValidItemClick) {
+                    return
+                }
+                mappedPos = sectionAdapter!!.getDataPosition(position)
+            } else {
+                mappedPos = position
+            }
+
+            // Cannot click on headerview if its already selected
+            val isHeaderViewAndSelected =
+                mDescriptionItemAdapter!!.hasHeaderView() && mappedPos == 0 && mDescriptionItemAdapter!!.isSelectionEnabled()
+            mLog.debug(
+                buildLogTag("y"),
+                "isHeaderViewAndSelected:%b, position:%d",
+                isHeaderViewAndSelected,
+                mappedPos
+            )
+            if (isHeaderViewAndSelected) {
+                return
+            }
+
+            val item = mDescriptionItemAdapter!!.getDescriptionItem(mappedPos)
+            mLog.debug(
+                buildLogTag("y"),
+                "descriptionItem:%s",
+                item
+            )
+            if (item == null) {
+                return
+            }
+            val isClickConsumed = handleSelection(mappedPos, item)
+            mLog.debug(
+                buildLogTag("y"),
+                "isClickConsumed:%b",
+                isClickConsumed
+            )
+            if (isClickConsumed) { // Click consumed by item
+                onItemSelectionChanged(mappedPos, item)
+                parent.invalidate()
+                refreshOptionsMenu()
+                updateSelectedCount(mActionMode)
+                val isPicker = mIsPicker
+                if (!isPicker) {
+                    invalidateActionMode(mActionMode)
+                }
+                if (isEditMode) {
+                    val type = mDataItem.getTypeOfItem()
+                    if (FragmentQueryLogicHelper.isClickAndDragSupported(type)
+                        && featureManagerProvider.get().isFeatureEnabled("clickAndDragSelection")
+                    ) {
+                        if (1 == getSelectedItemsCount() && mDescriptionItemAdapter!!.isSelected(
+                                item
+                            )
+                        ) {
+                            onSingleItemSelected()
+                        }
+                        // Drag selection is keyed on list positions when sections are shown, and
+                        // on data positions otherwise, to match the adapter that draws the rows.
+                        mDragSelectTouchListener.startDragSelection(if (sectionAdapter != null) position else mappedPos)
+                    }
+                }
+
+                // Force Repaint
+                sectionAdapter?.notifyItemChanged(position)
+                onMediaItemSelected()
+            } else {
+
+                //Check the permission for VIEW mode
+                val isValidSource = hasPermissions(R.id.context_open, item)
+                mLog.debug(
+                    buildLogTag("y"),
+                    "havePermissionsToOpen:%b",
+                    isValidSource
+                )
+                if (!isValidSource) {
+                    return
+                }
+                if (shouldLaunchFileDetail(item)) {
+                    mActivityLauncher.launchFileDetailView(activity, item, null)
+                } else {
+                    openItem(mappedPos, item)
+                }
+            }
+        } catch (t: Throwable) {
+            mLog.error(buildLogTag("y"), "Error on onItemClick:", t)
+        }
+    }
+
+    override fun getFragmentName(): String {
+        return AllSectionFragment::class.java.simpleName
+    }
+
+    override fun onVisibleRefresh() {
+        super.onVisibleRefresh()
+        needsAdapterRefresh = false
+        loadSectionsIfReady()
+    }
+
+    override fun scrollToRecyclerViewPosition(position: Int) {
+        mLog.debug(buildLogTag("y"), "scrollToRecyclerViewPosition")
+        if (mRecyclerView != null) {
+            mRecyclerView!!.E0(position)
+        }
+    }
+
+    override fun scrollByOffsetRecyclerViewPosition(offset: Int) {
+        mLog.debug(buildLogTag("y"), "scrollByOffsetRecyclerViewPosition")
+        mRecyclerView?.scrollBy(0, offset)
+    }
+
+    /**
+     * This method is to handle item longclick for AllSectionAdapter
+     */
+    override fun onItemLongClick(parent: RecyclerView, view: View, position: Int, id: Long) {
+        try {
+            mLog.debug(
+                buildLogTag("y"),
+                "onItemLongClick - position:%d, id:%d",
+                position,
+                id
+            )
+            mLog.debug(
+                buildLogTag("y"),
+                "scrollingScrubberPresenter:%s",
+                scrollingScrubberPresenter
+            )
+            if (scrollingScrubberPresenter != null) {
+                scrollingScrubberPresenter!!.showScrubber()
+                scrollingScrubberPresenter!!.setMultiSelectSwiping(true)
+            }
+            mLog.debug(buildLogTag("y"), "mIsPicker:%b", mIsPicker)
+            if (mIsPicker) {
+                onItemClick(parent, view, position, id)
+                return
+            }
+            mLog.debug(
+                buildLogTag("y"),
+                "allSectionAdapter:%s",
+                sectionAdapter
+            )
+            val mappedPos: Int
+            if (sectionAdapter != null) {
+                var isNotValidItemClick: Boolean
+                isNotValidItemClick = position == 0 || sectionAdapter!!.isSectionHeader(position)
+                mLog.debug(
+                    buildLogTag("y"),
+                    "isPositionZeroOrSectionHeader:%b",
+                    isNotValidItemClick
+                )
+                if (isNotValidItemClick) {
+                    return
+                }
+                mappedPos = sectionAdapter!!.getDataPosition(position)
+            } else {
+                mappedPos = position
+            }
+            mLog.debug(
+                buildLogTag("y"),
+                "mIsPickerForGetContent:%b",
+                mIsPickerForGetContent
+            )
+            mLog.debug(
+                buildLogTag("y"),
+                "mDescriptionItemAdapter:%s",
+                mDescriptionItemAdapter
+            )
+            if (mIsPickerForGetContent || mDescriptionItemAdapter == null) {
+                return
+            }
+            var updateSelectionCount = true
+            // This is true unless a drag selection is already running with items selected; only
+            // then is a new action mode not started. Starting one also updates the count, so the
+            // count update at the end is skipped.
+            val isSelectedCountLessThanZero =
+                !(isEditMode && featureManagerProvider.get()
+                    .isFeatureEnabled("clickAndDragSelection") && mActionMode != null && mDescriptionItemAdapter!!.getSelectedCount() > 0)
+            mLog.debug(
+                buildLogTag("y"),
+                "isSelectedCountLessThanZero:%b",
+                isSelectedCountLessThanZero
+            )
+            if (isSelectedCountLessThanZero) {
+                startSelectionActionMode()
+                updateSelectionCount = false
+            }
+            val mediaItem = mDescriptionItemAdapter!!.getItemAt(mappedPos) as DescriptionItem?
+            if (mediaItem != null && mediaItem !is RepositoryDescriptionItem) {
+                mDescriptionItemAdapter!!.setSelected(mediaItem, true)
+                mediaItem.setContentNumber(mappedPos)
+                mLastSelectedPosition = mappedPos
+                if (sectionAdapter == null) {
+                    mDescriptionItemAdapter?.notifyItemChanged(mappedPos)
+                } else {
+                    sectionAdapter!!.notifyItemChanged(position)
+                }
+                onItemSelectedByLongClick(parent, view, mappedPos, id)
+            }
+            if (isEditMode) {
+                val type = mDataItem.getTypeOfItem()
+                if (FragmentQueryLogicHelper.isClickAndDragSupported(type)
+                    && featureManagerProvider.get().isFeatureEnabled("clickAndDragSelection")
+                ) {
+                    if (1 == getSelectedItemsCount() && mDescriptionItemAdapter!!.isSelected(
+                            mediaItem
+                        )
+                    ) {
+                        onSingleItemSelected()
+                    }
+                    // Uses the same list or data position rule as onItemClick, so drag selection
+                    // lines up with the rows drawn.
+                    mDragSelectTouchListener.startDragSelection(if (sectionAdapter != null) position else mappedPos)
+                }
+            }
+            mLog.debug(
+                buildLogTag("y"),
+                "updateSelectedCount:%b",
+                updateSelectionCount
+            )
+            if (updateSelectionCount) {
+                updateSelectedCount(mActionMode)
+            }
+        } catch (t: Throwable) {
+            mLog.error(buildLogTag("y"), "Error on onItemClick:", t)
+        }
+    }
+
+    override fun updateEmptyAdapterOnConfigChange() {
+        mLog.debug(buildLogTag("y"), "updateEmptyAdapterOnConfigChange")
+        val descriptionItemAdapter = mDescriptionItemAdapter
+        if (descriptionItemAdapter != null && descriptionItemAdapter.getItemCount() == 0) {
+            AbstractDataFragment.refreshEmptyAdapter(descriptionItemAdapter)
+        }
+        if (sectionAdapter != null && sectionAdapter!!.itemCount == 0) {
+            AbstractDataFragment.refreshEmptyAdapter(sectionAdapter)
+        }
+    }
+
+    override fun destroyAdapter() {
+        mLog.debug(buildLogTag("y"), "destroyAdapter")
+        super.destroyAdapter()
+        if (sectionAdapter != null) {
+            sectionAdapter!!.clear()
+            sectionAdapter = null
+        }
+        val callback = sectionLoadCallback
+        if (callback != null) {
+            val dataCallback = callback as AllSectionDataCallback
+            val fragment = dataCallback.fragment
+            fragment._sectionAdapterHelper.removeCallback(fragment.fragmentActivity, dataCallback.requestCallback)
+            sectionLoadCallback = null
+        }
+        // Set again so the next sections load attaches the new adapter instead of only re-arming
+        // the flag.
+        needsAdapterRefresh = true
+    }
+
+    /**
+     * Each width is the list width split evenly, rounded up, minus the tile spacing. For example,
+     * 1080 px wide with 4 px spacing gives 212 for a fifth, 356 for a third and 536 for a half. A
+     * width of 0 gives minus the spacing.
+     */
+    protected fun calculateSpanWidths() {
+        // Any failure reading the width counts as width 0.
+        val recyclerViewWidth = try {
+            mRecyclerView?.width ?: 0
+        } catch (e: Exception) {
+            mLog.error(buildLogTag("y"), "Exception getting the recycler view width ", e)
+            0
+        }
+        val width = recyclerViewWidth.toFloat()
+        fifthSpanWidth = ceil((width / 5.0f).toDouble())
+            .toInt() - tileSpacing
+        val thirdWidth = (width / 3.0f).toDouble()
+        thirdSpanWidthLandscape = ceil(thirdWidth)
+            .toInt() - tileSpacing
+        thirdSpanWidthPortrait = ceil(thirdWidth)
+            .toInt() - tileSpacing
+        halfSpanWidth = ceil((width / 2.0f).toDouble())
+            .toInt() - tileSpacing
+    }
+
+    companion object {
+        const val DEFAULT_SPAN_SIZE = 0
+
+        /**
+         * Attaches the section adapter to the list and sets up the sticky header and scrolling scrubber
+         * when enabled; if the adapter is already attached, it only marks it for the next refresh.
+         */
+        @JvmStatic
+        fun onSectionsLoaded(fragment: AllSectionFragment) {
+            // If sections have already been shown once and the list still has an adapter, this
+            // only re-arms the flag; the next load after that swaps the adapter in and rebuilds
+            // the sticky header and scrubber.
+            if (!fragment.needsAdapterRefresh && fragment.mRecyclerView.U() != null) {
+                fragment.needsAdapterRefresh = true
+            } else {
+                // The old sticky header and scrubber are removed before new ones are added, so
+                // each load leaves at most one of each registered on the list.
+                fragment.mRecyclerView.G0(fragment.sectionAdapter)
+                val oldStickyHeader = fragment.stickyHeaderDecoration
+                if (oldStickyHeader != null) {
+                    fragment.mRecyclerView.z0(oldStickyHeader)
+                }
+                fragment.stickyHeaderDecoration = null
+                if (fragment.featureManagerProvider.get().isFeatureEnabled("allTabStickyHeaderEnabled")) {
+                    val stickyHeader = StickyHeaderHandler(fragment, fragment.mLog, fragment)
+                    fragment.stickyHeaderDecoration = stickyHeader
+                    fragment.mRecyclerView.m(stickyHeader)
+                }
+                val oldPresenter = fragment.scrollingScrubberPresenter
+                if (oldPresenter != null && fragment.scrollingScrubberView != null) {
+                    fragment.mRecyclerView.z0(oldPresenter)
+                    fragment.scrollingScrubberView!!.setOnTouchListener(null)
+                }
+                fragment.scrollingScrubberPresenter = null
+                if (fragment.featureManagerProvider.get().isFeatureEnabled("allTabScrollingScrubberEnabled") &&
+                    fragment.scrollingScrubberView != null
+                ) {
+                    // The presenter is given the sticky header built just above, which is null
+                    // when the sticky header flag is off, so this step must stay after that block.
+                    val presenter = ScrollingScrubberPresenter(
+                        fragment, fragment,
+                        fragment.stickyHeaderDecoration, fragment.mLog, fragment.mViewConfig
+                    )
+                    fragment.scrollingScrubberPresenter = presenter
+                    fragment.scrollingScrubberView!!.setOnTouchListener(presenter)
+                    // The scrubber starts at the top, because the new adapter has just been set
+                    // and the list shows its first rows.
+                    fragment.setScrollProgress(0.0f)
+                    fragment.mRecyclerView.m(fragment.scrollingScrubberPresenter)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.bridato.syncdrive.android.ui.gui.fragments
+
+import android.content.Intent
+
+class DocumentsFragment : GridListViewPagerFragment() {
+
+    /**
+     * Built lazily once and reused, so every analytics call shares this single Intent instance.
+     */
+    private val intentProvider by lazy {
+        Intent().apply {
+            putExtra("adapter_type", "DOCUMENT")
+        }
+    }
+
+    override fun createAnalyticsIntent() = intentProvider
+
+}

@@ -1,0 +1,243 @@
+package com.bridato.syncdrive.android.ui.gui.fragments;
+
+import android.content.pm.PackageManager;
+import android.view.LayoutInflater;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfiguration;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesStore;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.transport.TransferManager;
+import com.bridato.syncdrive.android.model.util.DateFormatter;
+import com.bridato.syncdrive.android.model.util.UserStatusChecker;
+import com.bridato.syncdrive.android.model.util.sync.SyncSettings;
+import com.bridato.syncdrive.android.ui.analytics.AnalyticsUtil;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.ErrorDialogFactory;
+import com.bridato.syncdrive.android.ui.nab.model.HelpSettingsModel;
+import com.bridato.syncdrive.android.ui.nab.model.LogoutSettingsModel;
+import com.bridato.syncdrive.android.ui.nab.model.MessageCenterSettingsModel;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.bridato.syncdrive.android.ui.util.UiHelper;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.service.localytics.LocalyticsService;
+import com.minonia.android.contentcleanup.ContentCleanUp;
+import com.minonia.android.features.FeatureManager;
+import com.minonia.android.features.backup.BackupHelper;
+import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
+import com.minonia.android.spacesaver.SpaceSaverManager;
+import com.minonia.android.utils.localization.LocalizationHelper;
+import com.minonia.cloudforlifeapi.CloudForLifeApi;
+import com.minonia.dependencyimpl.messageminder.MessageMinderManager;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.TextFormatUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceUtil;
+import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadTransport;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.text.TextUtilsWrapper;
+
+import java.text.NumberFormat;
+
+/**
+ * Static field setters for ToolsFragment, AboutFragment, ItemBackupFragment and
+ * ConnectionsViewPagerFragment. Each call only assigns one field and does no null check, so the
+ * fragment must not use a field before its setter has run.
+ */
+public final class FragmentFieldInjector implements dagger.a {
+
+  public static void injectAccountConfiguration(final ToolsFragment instance, final AppConfiguration accountConfiguration) {
+    instance.accountConfiguration = accountConfiguration;
+  }
+
+  public static void injectAccountPropertiesManager(final ToolsFragment instance,
+      final AccountPropertiesManager accountPropertiesManager) {
+    instance.accountPropertiesManager = accountPropertiesManager;
+  }
+
+  public static void injectActivityLauncher(final AboutFragment instance, final ActivityLauncher activityLauncher) {
+    instance.activityLauncher = activityLauncher;
+  }
+
+  /**
+   * Has a separate name from injectActivityLauncher because both take an ActivityLauncher and
+   * differ only in the fragment type.
+   */
+  public static void injectActivityLauncherTools(final ToolsFragment instance, final ActivityLauncher activityLauncher) {
+    instance.activityLauncher = activityLauncher;
+  }
+
+  public static void injectAnalyticsTracker(final ItemBackupFragment instance, final AnalyticsService analyticsTracker) {
+    instance.analyticsTracker = analyticsTracker;
+  }
+
+  public static void injectAnalyticsUtil(final ConnectionsViewPagerFragment instance, final AnalyticsUtil analyticsUtil) {
+    instance.analyticsUtil = analyticsUtil;
+  }
+
+  public static void injectAppContext(final AboutFragment instance, final IntentFactory appContext) {
+    instance.appContext = appContext;
+  }
+
+  public static void injectBackupHelper(final ConnectionsViewPagerFragment instance, final BackupHelper backupHelper) {
+    instance.backupHelper = backupHelper;
+  }
+
+  public static void injectCloudAppNabUtil(final ToolsFragment instance, final CloudAppNabUtil cloudAppNabUtil) {
+    instance.cloudAppNabUtil = cloudAppNabUtil;
+  }
+
+  public static void injectCloudForLifeApi(final ToolsFragment instance, final CloudForLifeApi cloudForLifeApi) {
+    instance.cloudForLifeApi = cloudForLifeApi;
+  }
+
+  public static void injectContentCleanUp(final ToolsFragment instance, final ContentCleanUp contentCleanUp) {
+    instance.contentCleanUp = contentCleanUp;
+  }
+
+  public static void injectDateFormatter(final ItemBackupFragment instance, final DateFormatter dateFormatter) {
+    instance.dateFormatter = dateFormatter;
+  }
+
+  public static void injectDialogFactory(final ToolsFragment instance, final DialogFactory dialogFactory) {
+    instance.dialogFactory = dialogFactory;
+  }
+
+  /**
+   * Despite the name, this sets the fragment's transferManager field.
+   */
+  public static void injectDownloadHolder(final ToolsFragment instance, final TransferManager transferManager) {
+    instance.transferManager = transferManager;
+  }
+
+  public static void injectDownloadTransport(final ToolsFragment instance, final DownloadTransport downloadTransport) {
+    instance.downloadTransport = downloadTransport;
+  }
+
+  public static void injectErrorDialogs(final ToolsFragment instance, final ErrorDialogFactory errorDialogs) {
+    instance.errorDialogs = errorDialogs;
+  }
+
+  public static void injectFeatureManager(final ToolsFragment instance, final FeatureManager featureManager) {
+    instance.featureManager = featureManager;
+  }
+
+  public static void injectFragmentFactory(final ConnectionsViewPagerFragment instance,
+      final FragmentProvider fragmentFactory) {
+    instance.fragmentFactory = fragmentFactory;
+  }
+
+  public static void injectHelpModel(final AboutFragment instance, final HelpSettingsModel helpModel) {
+    instance.helpModel = helpModel;
+  }
+
+  public static void injectLayoutInflater(final ToolsFragment instance, final LayoutInflater layoutInflater) {
+    instance.layoutInflater = layoutInflater;
+  }
+
+  public static void injectLocalyticsService(final ConnectionsViewPagerFragment instance,
+      final LocalyticsService localyticsService) {
+    instance.localyticsService = localyticsService;
+  }
+
+  public static void injectLocalizationHelper(final AboutFragment instance, final LocalizationHelper localizationHelper) {
+    instance.localizationHelper = localizationHelper;
+  }
+
+  public static void injectLogoutModel(final AboutFragment instance, final LogoutSettingsModel logoutModel) {
+    instance.logoutModel = logoutModel;
+  }
+
+  public static void injectMenuHelper(final ItemBackupFragment instance, final UiHelper menuHelper) {
+    instance.menuHelper = menuHelper;
+  }
+
+  public static void injectMessageCenterModel(final AboutFragment instance,
+      final MessageCenterSettingsModel messageCenterModel) {
+    instance.messageCenterModel = messageCenterModel;
+  }
+
+  public static void injectMessageMinderManager(final ItemBackupFragment instance,
+      final MessageMinderManager messageMinderManager) {
+    instance.messageMinderManager = messageMinderManager;
+  }
+
+  public static void injectNabUiUtils(final ToolsFragment instance, final NabUiUtils nabUiUtils) {
+    instance.nabUiUtils = nabUiUtils;
+  }
+
+  /**
+   * Has a separate name from injectNabUiUtils because it targets ConnectionsViewPagerFragment
+   * rather than ToolsFragment.
+   */
+  public static void injectNabUiUtilsConnection(final ConnectionsViewPagerFragment instance, final NabUiUtils nabUiUtils) {
+    instance.nabUiUtils = nabUiUtils;
+  }
+
+  public static void injectNabUtil(final ConnectionsViewPagerFragment instance, final NabUtil nabUtil) {
+    instance.nabUtil = nabUtil;
+  }
+
+  public static void injectNumberFormat(final ItemBackupFragment instance, final NumberFormat numberFormat) {
+    instance.numberFormat = numberFormat;
+  }
+
+  public static void injectPackageManager(final ItemBackupFragment instance, final PackageManager packageManager) {
+    instance.packageManager = packageManager;
+  }
+
+  public static void injectPermissionManager(final ConnectionsViewPagerFragment instance,
+      final PermissionManager permissionManager) {
+    instance.permissionManager = permissionManager;
+  }
+
+  /**
+   * ConnectionsViewPagerFragment stores its PreferencesStore in preferences; ItemBackupFragment
+   * stores it in preferencesStore.
+   */
+  public static void injectPreferences(final ConnectionsViewPagerFragment instance, final PreferencesStore preferences) {
+    instance.preferences = preferences;
+  }
+
+  public static void injectPreferencesStore(final ItemBackupFragment instance, final PreferencesStore preferencesStore) {
+    instance.preferencesStore = preferencesStore;
+  }
+
+  public static void injectSettingsDatabase(final AboutFragment instance, final SettingsDatabaseWrapper settingsDatabase) {
+    instance.settingsDatabase = settingsDatabase;
+  }
+
+  public static void injectSpaceSaverManager(final ToolsFragment instance, final SpaceSaverManager spaceSaverManager) {
+    instance.spaceSaverManager = spaceSaverManager;
+  }
+
+  /**
+   * The TextFormatUtil goes into stringResolver on ToolsFragment but into textHelper on
+   * ItemBackupFragment.
+   */
+  public static void injectStringResolver(final ToolsFragment instance, final TextFormatUtil stringResolver) {
+    instance.stringResolver = stringResolver;
+  }
+
+  public static void injectStringResolverUtil(final ItemBackupFragment instance, final TextFormatUtil textHelper) {
+    instance.textHelper = textHelper;
+  }
+
+  public static void injectSyncSettings(final ConnectionsViewPagerFragment instance, final SyncSettings syncSettings) {
+    instance.syncSettings = syncSettings;
+  }
+
+  public static void injectTextUtils(final ItemBackupFragment instance, final TextUtilsWrapper textUtils) {
+    instance.textUtils = textUtils;
+  }
+
+  public static void injectTypefaceProvider(final ToolsFragment instance, final TypefaceUtil typefaceProvider) {
+    instance.typefaceProvider = typefaceProvider;
+  }
+
+  public static void injectUserStatusChecker(final ToolsFragment instance, final UserStatusChecker userStatusChecker) {
+    instance.userStatusChecker = userStatusChecker;
+  }
+
+}

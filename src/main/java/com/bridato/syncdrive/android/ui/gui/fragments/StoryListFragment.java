@@ -1,0 +1,1749 @@
+package com.bridato.syncdrive.android.ui.gui.fragments;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.att.personalcloud.R;
+import com.bridato.syncdrive.android.model.ModelException;
+import com.bridato.syncdrive.android.model.actions.ActionFilter;
+import com.bridato.syncdrive.android.model.gui.description.dto.AbstractDescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.GroupDescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDtoImpl;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.util.MessageLooperThread;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
+import com.bridato.syncdrive.android.ui.adapters.AbstractDescriptionItemAdapter;
+import com.bridato.syncdrive.android.ui.adapters.StoryGridAdapter;
+import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor;
+import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityContract;
+import com.bridato.syncdrive.android.ui.gui.activities.GridActivity;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction;
+import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
+import com.bridato.syncdrive.android.ui.gui.views.ItemOpener;
+import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
+import com.bridato.syncdrive.android.ui.gui.widget.EdgeSpacingDecoration;
+import com.bridato.syncdrive.android.ui.gui.widget.SquareGridLayoutManager;
+import com.bridato.syncdrive.android.ui.gui.widget.mosaic.MosaicLayoutManager;
+import com.bridato.syncdrive.android.ui.gui.widget.mosaic.MosaicPattern;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper;
+import com.bridato.syncdrive.android.ui.util.AlbumPickerHelper;
+import com.bridato.syncdrive.android.ui.util.SuccessCallback;
+import com.minonia.android.authentication.atp.AtpHelper;
+import com.minonia.android.di.FragmentInjector;
+import com.minonia.android.features.albumhandler.model.payload.AlbumPayload;
+import com.minonia.android.features.albumhandler.model.payload.AlbumType;
+import com.minonia.android.features.albumhandler.view.AlbumHandlerActivity;
+import com.minonia.android.features.privatefolder.PrivateFolderHelper;
+import com.minonia.android.features.stories.StoryDescriptionCache;
+import com.minonia.android.features.stories.interfaces.StoryComponentProvider;
+import com.minonia.android.features.stories.interfaces.StoryDescriptionItemMapper;
+import com.minonia.android.features.stories.interfaces.StoryHeaderListener;
+import com.minonia.android.features.stories.model.AbstractCursorDescriptionItem;
+import com.minonia.android.features.stories.model.StoryDescriptionItem;
+import com.minonia.android.features.stories.model.StoryItemDescription;
+import com.minonia.android.features.stories.tasks.StoryCountTask;
+import com.minonia.android.features.stories.views.StoryViewHelper;
+import com.minonia.android.notification.NotificationController;
+import com.minonia.android.util.AppInfo;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.dvapi.repo.Path;
+import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory;
+import com.minonia.mockable.android.content.ContentWrapper;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.syncdrive.android.ui.util.StorageHelper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.MapUtils;
+import unnamed.SelectionUtils;
+
+public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends AbstractDataFragment<T>
+        implements View.OnTouchListener,
+        StoryGridAdapter.DataChangeListener, FragmentActionListener, StoryCountTask.CountListener, VaultSyncManager.SyncStateListener {
+
+    private static final int MILLIS_IN_SECOND = 1000;
+    /*package*/ static final int MAX_ITEM_PER_PAGE = 10;
+    public static final int DEFAULT_MODE = 0;
+    private static final byte MOSAIC_MODE = 2;
+
+    /* package */ ArrayList selectedItems = new ArrayList<>();
+
+    protected boolean isPickerForGetContent;
+
+    public DialogFactory dialogFactory;
+    StoryGridAdapter.AdapterFactory adapterFactory;
+    DescriptionItemClickVisitor.Factory actionModeFactory;
+    ThumbnailViewCreator viewFactory;
+    NotificationController notificationHelper;
+    MessageLooperThread messageHandlerProvider;
+    public StoryDescriptionCache storiesManager;
+    AlbumPickerHelper addToAlbumHelper;
+    NabUiUtils nabUiUtils;
+    public BundleWrapper bundleHelper;
+    public IntentFactory analyticsHelper;
+    FavoriteDialogAction.Factory fileActionsHelper;
+    VaultSyncManager syncListener;
+    FileUriIntentFactory intentFactory;
+    CloudAppNabUtil cloudAppNabUtil;
+    StorageHelper storageHelper;
+    public StoryDescriptionHelper descriptionVisitorUtil;
+    AtpHelper atpHelper;
+    ContentWrapper contextHelper;
+    PrivateFolderHelper privateFolderHelper;
+    AlbumActionsHelper.Factory albumDialogFactory;
+    AppInfo intentActionHelper;
+    LocalBroadcastWrapper localBroadcastManager;
+    MessagePresenter messagePresenter;
+    VaultSyncManager syncStateNotifier;
+    StoryComponentProvider storiesRepoProvider;
+    StoryViewHelper storyDeleteDialogHelper;
+
+    /* package */ boolean autoInitOnCreate = true;
+
+    private ArrayList storyTemplates = new ArrayList<>();
+
+    private MenuItem searchMenuItem;
+    protected ItemOpener pickerHelper;
+    StoryDescriptionItem pendingAlbumStory;
+
+    private androidx.appcompat.app.c dialog;
+    ProgressBar bottomProgressBar;
+    private boolean isLoadingNextPage;
+    private long lastLoadTime;
+
+    private SearchView searchView;
+
+    public String storyGroupKey;
+
+    GridLayoutManager gridLayoutManager;
+
+    StoryCountTask storiesTask;
+
+    private StoryCompletionReceiver completionReceiver;
+    private boolean isPickerForSharing;
+    private boolean isPicker;
+
+    @Override
+    public final void onAttach(Activity activity) {
+        if (mLog != null) {
+            mLog.debug(getTag("s0"), "onAttach");
+        }
+        super.onAttach(activity);
+        if (activity instanceof ActivityContract) {
+            ((ActivityContract) activity).getClass();
+        }
+    }
+
+    @Override
+    public final void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Registered in onAttach and removed in onDetach, so this listener lives for the
+        // attachment.
+        syncStateNotifier.addSyncListener(this);
+    }
+
+    public static void showStoryDialog(final StoryListFragment storyListFragment, FragmentActivity fragmentActivity) {
+        storyListFragment.dialogFactory.dismissOnUiThread(fragmentActivity, storyListFragment.dialog);
+    }
+
+    static SearchView getSearchView(StoryListFragment storyListFragment) {
+        return storyListFragment.searchView;
+    }
+
+    static void clearLoadingNextPage(StoryListFragment storyListFragment) {
+        storyListFragment.isLoadingNextPage = false;
+    }
+
+    static void setLastLoadTime(StoryListFragment storyListFragment, long lastLoadTime) {
+        storyListFragment.lastLoadTime = lastLoadTime;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        mLog.debug(getTag("s0"), "onCreate");
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String typeOfItem = getArguments().getString("adapter_type");
+            fragmentItemType = getArguments().getByte("fragment_item_type", (byte) 0);
+            adapterViewMode = getArguments().getByte("adapter_view_mode");
+            queryDto = new CloudAppListQueryDtoImpl();
+            optionsMenuResId = getArguments().getInt("options_menu_res_id", -1);
+            queryDto.setTypeOfItem(typeOfItem);
+            if ("GALLERY_STORIES".equals(typeOfItem)) {
+                // Story page size depends on a feature flag: the fixed MAX_ITEM_PER_PAGE, or the
+                // value from resources.
+                if (!featureManagerProvider.get().g()) {
+                    queryDto.setPageSize(MAX_ITEM_PER_PAGE);
+                } else {
+                    queryDto.setPageSize(requireActivity().getResources().getInteger(R.integer.story_list_default_page_size));
+                }
+            } else {
+                if ("TYPE_STORY_WITH_SPECIFIC_SCENES".equals(typeOfItem)) {
+                    queryDto.setPageSize(requireActivity().getResources().getInteger(R.integer.story_default_grid_page_size));
+                } else {
+                    // Types other than stories and scenes load 40 items per page.
+                    queryDto.setPageSize(40);
+                }
+            }
+            if (getArguments().containsKey("filter_uid")) {
+                queryDto.setFilterUid(getArguments().getString("filter_uid"));
+            }
+            if (typeOfItem.equals("TYPE_STORY_WITH_SPECIFIC_SCENES")) {
+                storyGroupKey = getArguments().getString("group_description_item_key");
+                storyTemplates.clear();
+                storyTemplates.add(getArguments().getString("Story Template"));
+                analyticsService.trackScreen(R.string.screen_story_detail);
+            }
+            // Defaults to false when the argument is absent, though the field starts out true.
+            autoInitOnCreate = getArguments().getBoolean("auto_init_data_on_create", false);
+            isActionModeActivated = getArguments().getBoolean("is_action_mode_activated");
+            isPicker = getArguments().getBoolean("is_picker");
+            isPickerForSharing = getArguments().getBoolean("is_picker_for_sharing");
+            isPickerForGetContent = getArguments().getBoolean("is_picker_for_get_content");
+        }
+        dataChangeKeys = new String[]{"data_change_type_share_timestamp",
+                "data_change_type_delete_timestamp"};
+        dataObserver = new FragmentDataObserver(this);
+        pickerHelper = viewFactory.create(this, localFileDao, false);
+        // Registered in onCreate and removed in onDestroy.
+        syncListener.addSyncListener(this);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, MenuInflater inflater) {
+        mLog.debug(getTag("s0"), "onCreateOptionsMenu");
+        super.onCreateOptionsMenu(menu, inflater);
+        initMenuItems(menu);
+        if (isSearchAvailable()) {
+            searchMenuItem = menu.findItem(R.id.search);
+            if (searchMenuItem != null) {
+                searchView = (SearchView) searchMenuItem.getActionView();
+                if (searchView != null) {
+                    ((ImageView) (searchView.findViewById(R.id.search_close_btn)))
+                            .setImageResource(R.drawable.asset_action_clear);
+                    DisplayMetrics displayMetrics = new DisplayMetrics();
+                    getHostActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                    int width = displayMetrics.widthPixels;
+                    searchView.setMaxWidth(width);
+                    searchView.setQueryHint(getHostActivity().getString(R.string.search_story_hint));
+                    searchView.J(new SearchQueryListener(this, menu));
+                }
+                MenuItem expandItem = searchMenuItem;
+                mLog.debug(getTag("s0"), "setupMenuCompat");
+                androidx.core.view.n.f(expandItem, new SearchExpandListener(this, expandItem));
+            }
+        }
+        menuVisibilityHelper.updateOptionsMenu(menu);
+    }
+
+    @Override
+    @SuppressLint("InflateParams")
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                    Bundle savedInstanceState) {
+        mLog.debug(getTag("s0"), "onCreateView");
+        // With no container the fragment has no UI; later code must allow recyclerView to stay
+        // null.
+        if (container == null) {
+            return null;
+        }
+        View inflata = inflater.inflate(R.layout.share_list, null);
+        recyclerView = (RecyclerView) inflata.findViewById(R.id.recycler_view);
+        // View modes: 1 is a square grid, MOSAIC_MODE a mosaic, 3 a column grid with edge spacing;
+        // any other value is a vertical list.
+        if (1 == adapterViewMode) {
+            int gridSize = (int) getResources().getDimension(R.dimen.grid_size);
+            int flashbackSpacing = (int) getResources().getDimension(R.dimen.flashback_tile_spacing);
+            recyclerView.setLayoutManager(new SquareGridLayoutManager(getHostActivity(),
+                    gridSize, flashbackSpacing));
+        } else if (MOSAIC_MODE == adapterViewMode) {
+            applyMosaicLayout();
+        } else if (3 == adapterViewMode) {
+            if (mApiConfigManager.isTabletUx()) {
+                gridLayoutManager = new GridLayoutManager(getHostActivity(),
+                        getHostActivity().getResources().getInteger(R.integer.story_item_column_tablet_ux));
+            } else {
+                gridLayoutManager = new GridLayoutManager(getHostActivity(),
+                        getColumnCount());
+            }
+            int tileSpacingStories = (int) getResources().getDimension(R.dimen.tile_spacing_stories);
+            EdgeSpacingDecoration decoration = new EdgeSpacingDecoration(tileSpacingStories,
+                    tileSpacingStories, tileSpacingStories);
+            // Bottom padding is 0 while the other edges get the tile spacing.
+            recyclerView.setPadding(tileSpacingStories, tileSpacingStories, tileSpacingStories, 0);
+            recyclerView.setLayoutManager(gridLayoutManager);
+            recyclerView.addItemDecoration(decoration, -1);
+        } else {
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getHostActivity());
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+            recyclerView.setLayoutManager(linearLayoutManager);
+        }
+        bottomProgressBar = (ProgressBar) inflata.findViewById(R.id.share_bottom_progress_bar);
+        if (autoInitOnCreate) {
+            initData(inflata);
+        } else {
+            if (descriptionItemAdapter != null) {
+                initData(inflata);
+            }
+        }
+        emptyTextView = (TextView) layoutInflater.inflate(R.layout.empty_view, null);
+        emptyTextView.setTypeface(typefaceProvider.getTypeface("RobotoRegular.ttf"));
+        completionReceiver = new StoryCompletionReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(intentActionHelper.buildAction(".INTENT_ACTION_STORY_COMPLETION"));
+        filter.addAction(intentActionHelper.buildAction(".INTENT_ACTION_STORIES_CHANGED"));
+        localBroadcastManager.registerReceiver(completionReceiver, filter);
+        openActionModeIfNeeded();
+        return inflata;
+    }
+
+    @Override
+    public final void onClick(View v) {
+    }
+
+    @Override
+    public final void inactivate() {
+        if (mLog != null) {
+            mLog.debug(getTag("s0"), "inactivate");
+        }
+        if (descriptionItemAdapter != null && featureManagerProvider.get().d("photosAndVideosLowMemoryCheck")) {
+            descriptionItemAdapter.showDataSet();
+        }
+    }
+
+    @Override
+    public final void activate() {
+        if (mLog != null) {
+            mLog.debug(getTag("s0"), "activate");
+        }
+        if (descriptionItemAdapter != null) {
+            descriptionItemAdapter.enableDataSet();
+        }
+    }
+
+    @Override
+    public final void onDataContentChanged(boolean hasNavigators) {
+        mLog.debug(getTag("s0"), "onDataContentChanged");
+        // The spinner is cleared only for changes with navigators and when the view exists.
+        if (hasNavigators && null != bottomProgressBar) {
+            mLog.debug(getTag("s0"), "onDataContentChanged, setinvisible");
+            isLoadingNextPage = false;
+            bottomProgressBar.setVisibility(View.GONE);
+        }
+        if (progressDialogVisible) {
+            dialogFactory.dismissProgressDialog(true);
+            progressDialogVisible = false;
+        }
+        // -1 marks no pending scroll. The scroll is posted 100 ms later so the new data is laid
+        // out before the jump, then the marker is reset.
+        int scrollPosition = pendingScrollPosition;
+        if (-1 != scrollPosition) {
+            mainHandler.postDelayed(new AbstractDataFragment.ScrollToPositionRunnable(scrollPosition, true), 100L);
+            pendingScrollPosition = -1;
+        }
+    }
+
+    @Override
+    protected final void setupScrollListener() {
+    }
+
+    public void onScrollDistance(float distance) {
+        LinearLayoutManager linearLayoutManager =
+                (LinearLayoutManager) recyclerView.getLayoutManager();
+        if (linearLayoutManager != null) {
+            handleInternalScroll(distance,
+                    linearLayoutManager.getChildCount(),
+                    linearLayoutManager.findFirstVisibleItemPosition(),
+                    linearLayoutManager.findLastVisibleItemPosition());
+        }
+    }
+
+    public final void handleInternalScroll(float distance, int visibleItemCount,
+                                      int firstVisibleItem, int lastVisibleItem) {
+        mLog.debug(getTag("s0"),
+                "onInternalScroll, distance: %f, childCount: %d, "
+                        + "firstVisibleIte: %d, lastVisibleItem: %d",
+                distance, visibleItemCount, firstVisibleItem, lastVisibleItem);
+
+        boolean scrollUp = (distance < 0);
+        // Scrolling up while a page is loading hides the bottom spinner and clears the flag, so a
+        // later scroll down can request paging again.
+        if (scrollUp && isLoadingNextPage) {
+            bottomProgressBar.setVisibility(View.GONE);
+            isLoadingNextPage = false;
+        }
+        // With no children there is no last child to measure, and getChildAt below would have
+        // nothing to return.
+        if (visibleItemCount <= 0) {
+            return;
+        }
+        // This relies on an adapter being set; the caller only scrolls a list that initData has
+        // filled.
+        int totalItemCount = recyclerView.getAdapter().getItemCount();
+        // Paging is throttled: no new count request within one second of the last page load or
+        // finish, so one fling does not start several loads.
+        if (MILLIS_IN_SECOND < (System.currentTimeMillis() - lastLoadTime)) {
+            // The left side reduces to lastVisibleItem, so this fires only when the last adapter
+            // item is on screen, e.g. first 30, last 39, total 40.
+            if ((!scrollUp) && (totalItemCount > 0) &&
+                    ((firstVisibleItem + (lastVisibleItem - firstVisibleItem)) == (totalItemCount - 1))) {
+                // Scroll down case, Check if the last item is lowest item in screen
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                if (layoutManager != null) {
+                    // The bottom edge of the last laid-out child must be inside the layout height,
+                    // so the final item is fully shown, not just partly visible.
+                    int positionOfLastItem = layoutManager.getChildAt(layoutManager.getChildCount() - 1).getBottom();
+                    int height = layoutManager.getHeight();
+                    if (positionOfLastItem <= height && !isLoadingNextPage) {
+                        startStoriesTask();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onScroll2(float distance) {
+        mLog.debug(getTag("s0"), "onScroll");
+        super.onScroll2(distance);
+        onScrollDistance(distance);
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState, int dy, boolean isEndOfList) {
+    }
+
+    @Override
+    public final void onError(Exception e) {
+        mLog.error(getTag("s0"), "StoriesCountTask.Callback.onError()", e);
+    }
+
+    @Override
+    public final void onCountLoaded(int count) {
+        mLog.debug(getTag("s0"), "StoriesCountTask.Callback.onCountLoaded(%d)", count);
+        if (null != recyclerView && null != recyclerView.getAdapter()) {
+            int totalItemCount = recyclerView.getAdapter().getItemCount();
+            // Another page is requested only when the server-side count exceeds what is loaded,
+            // e.g. count 55 with 40 loaded loads from 40.
+            if (count > totalItemCount) {
+                loadNextPage(totalItemCount);
+            }
+        }
+    }
+
+    public void openStory(final T item) {
+        mLog.debug(getTag("s0"), "onStoryClick");
+        androidx.collection.a analyticsData = new androidx.collection.a<>();
+        analyticsData.put("Media Type", "Story");
+        analyticsData.put("Page", getString(R.string.screen_photos_and_videos_stories));
+        analyticsService.trackEvent(R.string.event_media_open, analyticsData);
+        StoryDescriptionItem storyDescriptionItem = (StoryDescriptionItem) item;
+        FragmentActivity fragmentActivity = getHostActivity();
+        Bundle extras = android.support.v4.media.a.n(bundleHelper);
+        if (isPicker) {
+            extras.putBoolean("is_picker", true);
+        }
+        if (isPickerForGetContent) {
+            extras.putBoolean("is_picker_for_get_content", true);
+        }
+        if (isPickerForSharing) {
+            extras.putBoolean("is_picker_for_sharing", true);
+        }
+        extras.putString("adapter_type", "TYPE_GALLERY_WITH_SPECIFIC_STORY");
+        extras.putString("name", descriptionVisitorUtil.getDisplayTitle(storyDescriptionItem));
+        extras.putInt("options_menu_res_id", R.menu.gallery_with_specific_story_options_menu);
+        storiesManager.put(storyDescriptionItem, storyDescriptionItem.getStoryId());
+        extras.putString("group_description_item_key",
+                storyDescriptionItem.getStoryId());
+        extras.putString("Story Template", storyDescriptionItem.getStoryTemplate());
+        Intent intent = new Intent(fragmentActivity, GridActivity.class);
+        HashMap analyticsDataMap = MapUtils.hashMapOf("Source", "Stories Section");
+        analyticsDataMap.put("Type", storyDescriptionItem.getStoryTemplate());
+        intent.putExtra("Story Analytics", analyticsDataMap);
+        intent.putExtras(extras);
+        if (isPickerForGetContent) {
+            // In get-content picker mode the activity is started for a result, so the pick returns
+            // to the host activity, not a new task.
+            fragmentActivity.startActivityForResult(intent, 49379);
+        } else {
+            startStoryActivity(intent);
+        }
+    }
+
+    public final void openSelectedStory() {
+        List checkedItems;
+        if (SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
+            checkedItems = getCheckedItems();
+        } else {
+            checkedItems = null;
+        }
+        if (checkedItems != null && 1 == checkedItems.size()) {
+            openStory((T) checkedItems.get(0));
+        }
+        refreshSelection();
+    }
+
+    final void setFavoriteForSelection(boolean isFavorite) {
+        if (descriptionItemAdapter == null) {
+            mLog.debug(getTag("s0"), "performFavorite, mDescriptionItemAdapter is null!");
+            return;
+        }
+        List<DescriptionItem> selectedItems = null;
+        if (SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
+            selectedItems = getSelectedItems();
+        }
+        // The field is replaced by the new selection, or by null when selection is not allowed.
+        this.selectedItems = (ArrayList) selectedItems;
+        if (null != selectedItems) {
+            ArrayList<DescriptionItem> filteredItems = new ArrayList<>();
+            int selectedItemsSize = this.selectedItems.size();
+            for (int i = 0; i < selectedItemsSize; i++) {
+                DescriptionItem singleItem = (DescriptionItem) this.selectedItems.get(i);
+                // Only items whose favorite flag differs from the target are acted on, e.g.
+                // favoriting 3 items of which 1 is already a favorite acts on 2.
+                if (singleItem.isFavorite() == !isFavorite) {
+                    filteredItems.add(singleItem);
+                }
+            }
+            if (!filteredItems.isEmpty()) {
+                fileActions.setAction(fileActionsHelper.create(getHostActivity(), filteredItems, isFavorite, null));
+                Bundle bundle = mBundleHelperProvider.get().createBundle(true);
+                fileActions.getActionExecutor().execute(bundle, this);
+            } else {
+                toaster.makeText((isFavorite ? R.string.file_action_favorited : R.string.file_action_unfavorited), Toast.LENGTH_LONG).show();
+            }
+        }
+        clearSelection();
+        refreshSelection();
+    }
+
+    public void shareSelectedStory() {
+        StoryDescriptionItem storyDescriptionItem = storiesManager.get(storyGroupKey);
+        List<String> mediaIdList = storyDescriptionItem.getStoryMediaIdList();
+        List<DescriptionItem> items = getStoryItemProvider().findByMediaIds(mediaIdList);
+        DescriptionItem heroItem = storyDescriptionItem.getHeroItem();
+        // Move the hero item to the end of the list
+        if (items.contains(heroItem)) {
+            items.remove(heroItem);
+            items.add(heroItem);
+        }
+        shareStoryItemsFromList(items);
+    }
+
+    protected final void playStory2() {
+        FragmentActivity fragmentActivity = getHostActivity();
+        if (fragmentActivity instanceof GridActivity) {
+            try {
+                if (false) {
+                    throw (IOException) null;
+                }
+                if (!cloudAppNabUtil.checkMDNChange(true)) {
+                    ((GridActivity) fragmentActivity).playStory();
+                }
+            } catch (IOException e) {
+                mLog.error("s0", "Failed to play story", e);
+            }
+        }
+    }
+
+    protected final void removeLocationReminder() {
+        Fragment locationReminderFragment = getHostActivity().getSupportFragmentManager()
+                .d0("StoriesLocationReminderFragment");
+        if (locationReminderFragment != null) {
+            androidx.fragment.app.k0 transaction = getHostActivity().getSupportFragmentManager().o();
+            transaction.m(locationReminderFragment);
+            transaction.h();
+        }
+    }
+
+    @Override
+    public final void onItemSelected(DescriptionItem currentShareObject) {
+        mLog.debug(getTag("s0"), "onPickedItemStartedDownloading(%s)",
+                currentShareObject);
+    }
+
+    @Override
+    public final void onPathSelected(Path file) {
+        mLog.debug(getTag("s0"), "onPickedItemAvailable(%s)", file.getPath());
+        pickerHelper.dismissProgress();
+        final FragmentActivity activity = getHostActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Intent intentLocal = intentFactory.createResultIntent(file.getUri(), file.getPath());
+                    activity.setResult(Activity.RESULT_OK, intentLocal);
+                    activity.finish();
+                }
+            });
+        }
+    }
+
+    @Override
+    public final void onPathSelectedFailed(boolean userCanceled) {
+        mLog.debug(getTag("s0"), "onPickedItemRetrievalFailed(isDialogCanceledByUser==%b)",
+                userCanceled);
+        pickerHelper.dismissProgress();
+        if (!userCanceled) {
+            final FragmentActivity activity = getHostActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        toaster.makeText(R.string.warning_retrieval_fail_head, Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void onLoadingFinished() {
+        mLog.debug(getTag("s0"), "onLoadingFinished.called");
+        final FragmentActivity activity = getHostActivity();
+        // Paging state is cleared only if a next-page load was running. The time is stamped at
+        // finish so the one-second throttle counts from when data arrived.
+        if (isLoadingNextPage && activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    StoryListFragment<T> fragment = StoryListFragment.this;
+                    fragment.bottomProgressBar.setVisibility(View.GONE);
+                    StoryListFragment.setLastLoadTime(fragment, System.currentTimeMillis());
+                    StoryListFragment.clearLoadingNextPage(fragment);
+                }
+            });
+        }
+        // The empty view is re-evaluated after every load, paged or not, on the UI thread because
+        // this callback may arrive off it.
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    StoryListFragment<T> fragment = StoryListFragment.this;
+                    if (fragment.descriptionItemAdapter != null && fragment.getDisplayCount() == 0) {
+                        fragment.showEmptyView2(fragment.descriptionItemAdapter.getEmptyMessage());
+                    } else {
+                        fragment.hideEmptyView();
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void initData(View view) {
+        mLog.debug(getTag("s0"), "initData");
+        if (null != queryDto && null == descriptionItemAdapter && null != recyclerView) {
+            StoryGridAdapter adapter;
+            if (queryDto.getTypeOfItem().equals("GALLERY_STORIES") ||
+                    queryDto.getTypeOfItem().equals("TYPE_STORY_WITH_SPECIFIC_SCENES")
+                    || queryDto.getTypeOfItem().equals("GALLERY_FLASHBACKS")) {
+                // storyGroupKey is only set for the scenes type, so this overwrites any filter_uid
+                // from the arguments, with null for the other types.
+                queryDto.setFilterUid(storyGroupKey);
+                adapter = adapterFactory.create(this, recyclerView, queryDto, adapterViewMode);
+            } else {
+                adapter = null;
+                mLog.info(getTag("s0"), "not supported adapter type: %s", queryDto.getTypeOfItem());
+            }
+            if (null != adapter) {
+                descriptionVisitor = actionModeFactory.create(this, -1, adapter);
+                descriptionVisitor.init();
+            }
+            registerForContextMenu(recyclerView);
+            if (null != adapter) {
+                adapter.setDataChangeListener(this);
+                descriptionItemAdapter = adapter;
+                if (null != dataObserver) {
+                    adapter.registerAdapterDataObserver(dataObserver);
+                }
+                recyclerView.setAdapter(descriptionItemAdapter);
+                // The data set is enabled here only if data has not been loaded yet.
+                if (!dataLoaded) {
+                    descriptionItemAdapter.enableDataSet();
+                }
+            }
+            wasDisconnected = networkStatus.isDisconnected();
+        }
+    }
+
+    @Override
+    public final void showEmptyView2(String text) {
+        mLog.debug(getTag("s0"), "showEmptyView()");
+        if (progressDialogVisible) {
+            dialogFactory.dismissProgressDialog(true);
+            progressDialogVisible = false;
+        }
+        showingEmptyView = true;
+        super.showEmptyView2(text);
+        if (queryDto.getTypeOfItem().equals("GALLERY_STORIES")) {
+            mLog.debug(getTag("s0"), "showEmptyStories()");
+            removeLocationReminder();
+            ImageView logo = (ImageView) emptyViewRoot.findViewById(R.id.empty_view_image);
+            if (queryDto.isStoriesSearch()) {
+                logo.setImageResource(R.drawable.asset_emptystate_search);
+            } else {
+                logo.setImageResource(R.drawable.asset_emptystate_stories);
+            }
+        }
+        if (networkStatus.isDisconnected()) {
+            String dialogTitle = getString(R.string.no_internet_connectivity_title);
+            String dialogMessage = getString(R.string.no_internet_connectivity_body);
+            final FragmentActivity activity = getHostActivity();
+            String buttonPositiveText = getString(R.string.ok);
+            final ActivityDialogClickListener dialogClickListener = new ActivityDialogClickListener(0, this, activity);
+
+            dialog = dialogFactory.createAlertDialog(activity, dialogTitle, dialogMessage, buttonPositiveText,
+                    dialogClickListener);
+
+            dialog.setOnDismissListener(new DialogDismissListener());
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setOwnerActivity(getHostActivity());
+            dialogFactory.showDialog(getHostActivity(), dialog);
+        }
+    }
+
+    public void startStoriesTask() {
+        // Any earlier count task is cancelled first, so only one task can call back into
+        // onCountLoaded.
+        if (null != storiesTask) {
+            storiesTask.cancelTask();
+            storiesTask = null;
+        }
+        storiesTask = new StoryCountTask(mLog, storiesManagerProvider, storiesApiProvider, this);
+        storiesTask.execute();
+    }
+
+    public final void loadNextPage(int count) {
+        mLog.debug(getTag("s0"), "loadNextPage, totalItemCount: %d", count);
+        bottomProgressBar.setVisibility(View.VISIBLE);
+        // loadPage receives the last loaded index, one less than the count, e.g. 40 loaded items
+        // give loadPage(39).
+        descriptionItemAdapter.loadPage(count - 1);
+        // The flag and time are set after the request so handleInternalScroll and
+        // onLoadingFinished see a load in progress and throttle from now.
+        isLoadingNextPage = true;
+        lastLoadTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public final void onSyncStarted() {
+        runOnUiThread(new androidx.compose.ui.platform.n(this, 5));
+    }
+
+    @Override
+    public final void onSyncFailed() {
+        mLog.warn(getTag("s0"), "onSyncFailed");
+    }
+
+    @Override
+    public final void onSyncSucceed(boolean changes, String synContext) {
+        mLog.debug(getTag("s0"), "onSyncSucceed");
+        if (getHostActivity() == null) {
+            return;
+        }
+        // Refreshes only when the sync changed data and the fragment is visible; others refresh on
+        // their next load.
+        if (changes && isVisible()) {
+            runOnUiThread(this::refreshAction);
+        }
+    }
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public final boolean onTouch(View view, MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        mLog.debug(getTag("s0"), "onViewCreated");
+        super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null && getArguments().getBoolean("IS_SINGLE_STORY_NOTIFICATION", false)) {
+            playStory2();
+            // The flag is removed after playing, so a later view recreation with the same
+            // arguments does not play the story again.
+            getArguments().remove("IS_SINGLE_STORY_NOTIFICATION");
+        }
+    }
+
+    @Override
+    protected final boolean isSelectionEnabled() {
+        return false;
+    }
+
+    @Override
+    public final void onItemClick(RecyclerView parent, View view, int position, long id) {
+        mLog.debug(getTag("s0"), "onItemClick");
+        if (getHostActivity() != null) {
+            if (descriptionItemAdapter != null) {
+                // A tap while an action mode is open but the adapter is not in selection mode is
+                // handled as a long press.
+                if (actionMode != null && !descriptionItemAdapter.isSelectionModeEnabled()) {
+                    onItemLongClick(parent, view, position, id);
+                    return;
+                }
+                T item = descriptionItemAdapter.getItem(position);
+                if (item == null) {
+                    return;
+                }
+                if (shouldToggleSelection(view, item, position)) {
+                    toggleItemSelection(position, item);
+                    parent.invalidate();
+                    updateActionModeTitle();
+                    updateAdapterItem(actionMode);
+                    if (!isPicker) {
+                        invalidateActionMode(actionMode);
+                    }
+                    return;
+                }
+                if (item instanceof StoryDescriptionItem) {
+                    openStory(item);
+                } else if (item instanceof StoryItemDescription) {
+                    String mediaId = ((StoryItemDescription) item).getMediaId();
+                    if (mediaId != null) {
+                        DescriptionItem descriptionItem = getStoryItemProvider().findByMediaId(mediaId);
+                        if (descriptionItem != null) {
+                            // The tapped position is stored on the item before opening it, so the
+                            // viewer can start at that position.
+                            descriptionItem.setContentNumber(position);
+                            openStoryItem(descriptionItem);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onItemLongClick(RecyclerView parent, View view, int position, long id) {
+        mLog.debug(getTag("s0"), "onItemLongClick");
+        if (null != searchView) {
+            searchView.clearFocus();
+        }
+        if (null == descriptionItemAdapter) {
+            return;
+        }
+        if (isPickerForGetContent) {
+            return;
+        }
+        clearSelectionState2();
+        AbstractDescriptionItem item = null;
+        if (null != recyclerView && recyclerView.getAdapter() instanceof AbstractDescriptionItemAdapter) {
+            AbstractDescriptionItemAdapter adapter =
+                    (AbstractDescriptionItemAdapter) recyclerView.getAdapter();
+
+            RecyclerView.LayoutManager layoutManager =
+                    recyclerView.getLayoutManager();
+
+            if (layoutManager instanceof GridLayoutManager) {
+                // Grid and mosaic positions map to data directly; a linear list subtracts the
+                // adapter's header rows first.
+                item = (T) descriptionItemAdapter.getItemAt(position);
+            } else if (layoutManager instanceof LinearLayoutManager) {
+                item = (T) descriptionItemAdapter.getItemAt(position - adapter.getHeaderCount());
+            } else if (layoutManager instanceof MosaicLayoutManager) {
+                item = (T) descriptionItemAdapter.getItemAt(position);
+            }
+        }
+        if (null != item) {
+            ((AbstractDescriptionItemAdapter) descriptionItemAdapter)
+                    .setItemSelectedState(item, true);
+            item.setContentNumber(position);
+            // The long-pressed position is kept for onCreateActionModeSherlock and the
+            // add-to-story action.
+            longPressPosition = position;
+
+            if (null != descriptionItemAdapter) {
+                descriptionItemAdapter.notifyItemChanged(position);
+            }
+
+            super.onItemLongClick(parent, view, position, id);
+        }
+    }
+
+    protected StoryDescriptionItemMapper getStoryItemProvider() {
+        return storiesRepoProvider.getItemMapper();
+    }
+
+    protected final void shareStoryItems(List<DescriptionItem> items) {
+        if (null == items) {
+            if (SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
+                items = getSelectedItems();
+            }
+        }
+        if (null != items && !items.isEmpty()) {
+            for (DescriptionItem descriptionItem : items) {
+                // One unshareable item cancels the whole share; nothing is shared and the
+                // selection stays.
+                if (!menuVisibilityHelper.isShareable(descriptionItem)) {
+                    return;
+                }
+            }
+        }
+        // A false return from share clears the selection and refreshes; a true return leaves both
+        // for the share flow.
+        if (!sharingHelper.share(
+                getHostActivity(), items, queryDto, true, false, null, storyTemplates, null)) {
+            clearSelection();
+            refreshAction();
+        }
+    }
+
+    protected final void applyMosaicLayout() {
+        MosaicPattern config =
+                new MosaicPattern(
+                        getHostActivity().getResources(), R.xml.album_picker_pattern);
+        MosaicLayoutManager mosaicLayoutManager = new MosaicLayoutManager(getHostActivity(), config,
+                getResources().getDimensionPixelSize(R.dimen.tile_spacing));
+        recyclerView.setLayoutManager(mosaicLayoutManager);
+    }
+
+    protected final void showLocationReminder() {
+        if (queryDto.getTypeOfItem().equals("GALLERY_STORIES")) {
+            boolean tappedCount = nabUiUtils.locationReminderNotificationTapCount();
+            boolean ignoreCount = nabUiUtils.checkIf15DaysLimitCrossed();
+            if (cloudAppNabUtil.getLocationServiceStatus() && ignoreCount && !tappedCount) {
+                StoriesLocationReminderFragment storiesLocationReminderfragment =
+                        new StoriesLocationReminderFragment();
+                androidx.fragment.app.k0 transaction = getHostActivity().getSupportFragmentManager().o();
+                transaction.n(R.id.stories_location_reminder_container,
+                        storiesLocationReminderfragment, "StoriesLocationReminderFragment");
+                transaction.h();
+            } else {
+                removeLocationReminder();
+            }
+        }
+    }
+
+    final void showDeleteStoryDialog(String storyDescriptionItemId, Boolean dialogOption,
+                                      Boolean callbackOption) {
+        StoryViewHelper.DialogTitleAndMessage titleAndMessage = new StoryViewHelper.DialogTitleAndMessage(
+                R.string.title_delete_story, R.string.story_action_delete_details);
+        storyDeleteDialogHelper.showDeleteDialog(requireActivity(), dialogOption, titleAndMessage,
+                storyDescriptionItemId, new StoryDeleteCallback(this, callbackOption));
+    }
+
+    public void hideDeleteStoryMenuItem(@NonNull androidx.appcompat.view.menu.h menu) {
+        if (!featureManagerProvider.get().g()) {
+            menuVisibilityHelper.setItemVisible(menu, R.id.context_delete_story, false, false);
+        }
+    }
+
+    public void hideRemoveMenuItem(@NonNull androidx.appcompat.view.menu.h menu) {
+        if (!featureManagerProvider.get().g()) {
+            menuVisibilityHelper.setItemVisible(menu, R.id.context_remove, false, false);
+        }
+    }
+
+    @Override
+    final void hideEmptyView() {
+        mLog.debug(getTag("s0"), "hideEmptyView");
+        if (queryDto.getTypeOfItem().equals("GALLERY_STORIES")) {
+            showLocationReminder();
+        }
+        super.hideEmptyView();
+    }
+
+    @Override
+    public final void refreshAction() {
+        mLog.debug(getTag("s0"), "refreshAction");
+        super.refreshAction();
+        androidx.appcompat.view.b currentMode = actionMode;
+        if (currentMode != null) {
+            currentMode.c();
+        }
+    }
+
+    @Override
+    public final boolean isPagingActivityForeground() {
+        mLog.debug(getTag("s0"), "isPagingActivityForeground");
+        boolean isPagingActivityForeground = true;
+        FragmentActionModeListener actionModeListener = this.actionModeListener;
+        if (actionModeListener != null) {
+            isPagingActivityForeground = actionModeListener.isFragmentPrimary(fragmentKey);
+        }
+        return isPagingActivityForeground;
+    }
+
+    @Override
+    public boolean onDeleteActionPerformed(ActionFilter filter) {
+        mLog.debug(getTag("s0"), "onDeleteActionPerformed");
+        List checkedItems = getCheckedItems();
+        // Deleting every scene of a story is handled as deleting the story itself, via the story
+        // dialog, not item by item.
+        if ("TYPE_STORY_WITH_SPECIFIC_SCENES".equals(queryDto.getTypeOfItem()) &&
+                checkedItems.size() == descriptionItemAdapter.getItemCount()) {
+            showDeleteStoryDialog(selectedStoryId, Boolean.FALSE, Boolean.TRUE);
+        } else {
+            clearSelection();
+            Activity activity = getHostActivity();
+            if (activity instanceof StoryHeaderListener) {
+                ((StoryHeaderListener) activity).refreshStoryHeader();
+            }
+            syncListener.requestSync();
+            eventLogger.putLong(System.currentTimeMillis(),
+                    "data_change_type_delete_timestamp");
+            Message message = Message.obtain();
+            // The message is dispatched synchronously on this thread, not posted, so its handler
+            // runs before refreshAction.
+            message.what = 240;
+            message.obj = selectedStoryId;
+            messageHandlerProvider.getHandler().dispatchMessage(message);
+            refreshAction();
+        }
+        return true;
+    }
+
+    @Override
+    protected final boolean supportsFavorites() {
+        return true;
+    }
+
+    @Override
+    protected final boolean onFavoriteActionPerformed(ActionFilter filter) {
+        mLog.debug(getTag("s0"), "onFavoriteActionPerformed");
+        syncListener.requestSync();
+        if ("GALLERY_WITH_SPECIFIC_ALBUM".equals(queryDto.getTypeOfItem())
+                || "PICTURE_SCREENSHOTS_ALBUM"
+                .equals(queryDto.getTypeOfItem())
+                || "TYPE_STORY_WITH_SPECIFIC_SCENES"
+                .equals(queryDto.getTypeOfItem())
+                || "ALL".equals(queryDto.getTypeOfItem())) {
+            List<T> changedItems = (List<T>) (List) ((FavoriteDialogAction) filter).getChangedItems();
+            setFavoriteItems(changedItems);
+        } else {
+            AbstractDataFragment.resetAdapter(descriptionItemAdapter);
+        }
+        eventLogger.putLong(System.currentTimeMillis(),
+                "data_change_type_favorite_timestamp");
+        eventLogger.putBoolean("favorite_updated", true);
+        return true;
+    }
+
+    @Override
+    protected final boolean onNewPlaylistAlbumActionPerformed() {
+        mLog.debug(getTag("s0"), "onNewPlaylistAlbumActionPerformed");
+        eventLogger.putLong(System.currentTimeMillis(),
+                "data_change_type_album_timestamp");
+        return false;
+    }
+
+    @Override
+    protected final boolean onOtherActionPerformed(ActionFilter filter) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onPrintFolderActionPerformed(ActionFilter filter) {
+        mLog.debug(getTag("s0"), "onPrintFolderActionPerformed");
+        syncListener.requestSync();
+        eventLogger.putLong(System.currentTimeMillis(),
+                "data_change_type_print_folder_timestamp");
+        refreshAction();
+        return true;
+    }
+
+    @Override
+    protected final boolean onUnsupportedActionPerformed(ActionFilter filter) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    protected final boolean onUpdatePlaylistAlbumsActionPerformed(ActionFilter filter) {
+        mLog.debug(getTag("s0"), "onUpdatePlaylistAlbumsActionPerformed");
+        eventLogger.putLong(System.currentTimeMillis(),
+                "data_change_type_album_timestamp");
+        return false;
+    }
+
+    @Override
+    protected final void onRefreshActivity(int requestCode, int resultCode, Intent data) {
+        mLog.debug(getTag("s0"), "onRefreshActivity");
+        // Request code 21 returns without refreshing at all.
+        if (requestCode == 21) {
+            return;
+        }
+        refreshAction();
+        // Only the pairing of request 2 with result 11 forces a full rebind of the adapter.
+        if (requestCode == 2 && resultCode == 11) {
+            RecyclerView.Adapter adapter = descriptionItemAdapter;
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    final void shareStoryItemsFromList(List<DescriptionItem> items) {
+        if (items == null) {
+            if (SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
+                items = getSelectedItems();
+            }
+        }
+        if (items != null && !items.isEmpty()) {
+            if ("ALL".equals(queryDto.getTypeOfItem())) {
+                // With type ALL, any movie in the selection sends the whole list to the movie
+                // share path. Otherwise the generic share helper is used.
+                if (1 == items.size()) {
+                    if (items.get(0) instanceof MovieDescriptionItem) {
+                        openMovieShare(items, new CloudAppListQueryDtoImpl("ALL"));
+                    } else if (!sharingHelper.share(getHostActivity(), items, queryDto,
+                            false, true, null, storyTemplates, null)) {
+                        clearSelection();
+                        refreshAction();
+                    }
+                } else {
+                    for (DescriptionItem descriptionItem : items) {
+                        if (descriptionItem instanceof MovieDescriptionItem) {
+                            openMovieShare(items, new CloudAppListQueryDtoImpl("ALL"));
+                            return;
+                        }
+                    }
+                    if (!sharingHelper
+                            .share(getHostActivity(), items, queryDto, false, true, null,
+                                    storyTemplates, null)) {
+                        clearSelection();
+                        refreshAction();
+                    }
+                }
+            } else {
+                // Every type other than ALL goes through openMovieShare, movies or not.
+                openMovieShare(items, queryDto);
+            }
+        }
+    }
+
+    @Override
+    public final boolean onCreateActionModeSherlock(androidx.appcompat.view.b actionMode,
+                                                     androidx.appcompat.view.menu.h menu,
+                                                     MenuInflater inflater) {
+        mLog.debug(getTag("s0"), "onCreateActionModeSherlock");
+        prepareActionMode();
+        // An already active action mode is not created a second time.
+        if (isActionModeActive()) {
+            return false;
+        }
+        int position = longPressPosition;
+        // A negative longPressPosition means no long-pressed item; then the mode opens only if
+        // selection is allowed.
+        T item = position < 0 ? null : descriptionItemAdapter.getItem(position);
+        if (item == null) {
+            if (!SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
+                return false;
+            }
+        }
+        int menuId = menuVisibilityHelper.getActionModeMenuRes(queryDto.getTypeOfItem(), false);
+        if (-1 != menuId) {
+            inflater.inflate(menuId, menu);
+        }
+        if (SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
+            setActionModeEnabled(true);
+            updateAdapterItem(actionMode);
+        }
+        if (!featureManagerProvider.get().s()) {
+            menuVisibilityHelper.setItemVisible(menu, R.id.print_shop, false, false);
+        }
+        updateActionMenu(menu, true);
+        hideDeleteStoryMenuItem(menu);
+        hideRemoveMenuItem(menu);
+        return true;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data != null) {
+            mLog.debug(getTag("s0"), "onActivityResult, requestCode: %d, resultCode: %d, data: %s",
+                    requestCode, resultCode, data.getType());
+            // Request code 1 matches the save-as-album launch at the context_save_album branch.
+            // pendingAlbumStory holds the story chosen there.
+            if (Activity.RESULT_OK == resultCode && requestCode == 1 && null != pendingAlbumStory) {
+                AlbumPayload.AlbumPayloadWithName response = (AlbumPayload.AlbumPayloadWithName)
+                        AlbumHandlerActivity.extractResponseFromActivityResult(data);
+                renameAlbum(pendingAlbumStory, response.getName());
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void launchPrintShopMultiSelect() {
+        mLog.debug(getTag("s0"), "launchPrintShopMultiSelect");
+        List<DescriptionItem> items = new ArrayList<>(getSelectedItems());
+        if (getHostActivity() != null) {
+            printServiceActivityHandler.showPrintSelectionFlow(getHostActivity(),
+                    items, fileUtils.getFileType(queryDto.getTypeOfItem()));
+        }
+    }
+
+    public void startStoryActivity(Intent intent) {
+        // A new task flag is set on every launch through here, whatever the caller's intent flags
+        // were.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        getHostActivity().startActivity(intent);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        mLog.debug(getTag("s0"), "onDestroyView");
+        emptyTextView = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        mLog.debug(getTag("s0"), "onDestroy");
+        super.onDestroy();
+        syncListener.removeSyncListener(this);
+        try {
+            // The receiver is registered in onCreateView. It is nulled after unregistering, so a
+            // second onDestroy skips the call.
+            if (null != completionReceiver) {
+                localBroadcastManager.unregisterReceiver(completionReceiver);
+                completionReceiver = null;
+            }
+        } catch (IllegalArgumentException e) {
+            // Only the "Receiver not registered" failure is tolerated. Any other
+            // IllegalArgumentException is rethrown.
+            if (e.getMessage().contains("Receiver not registered")) {
+                mLog.debug(getTag("s0"), "Tried to unregister the reciver when it's not registered");
+            } else {
+                throw e;
+            }
+        }
+    }
+
+    @Override
+    public final void onDetach() {
+        mLog.debug(getTag("s0"), "onDetach");
+        syncStateNotifier.removeSyncListener(this);
+        super.onDetach();
+    }
+
+    @Override
+    public void onResume() {
+        mLog.debug(getTag("s0"), "onResume");
+        super.onResume();
+        spanHelper.updateSpans(recyclerView);
+        if (featureManagerProvider.get().l()) {
+            showLocationReminder();
+        }
+        if (descriptionItemAdapter != null) {
+            // On return to the fragment, a leftover action mode in the adapter is closed, and the
+            // listener is told too.
+            if ((descriptionItemAdapter.isInActionMode() && actionModeListener != null)) {
+                descriptionItemAdapter.setInActionMode(false);
+                actionModeListener.activateActionMode(false);
+            }
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        mLog.debug(getTag("s0"), "onConfigurationChanged");
+        super.onConfigurationChanged(newConfig);
+        // A grid resets its adapter. For the search query values below, the mosaic is rebuilt or
+        // the empty view reshown.
+        if (descriptionItemAdapter != null) {
+            if (gridLayoutManager != null) {
+                AbstractDataFragment.resetAdapter(descriptionItemAdapter);
+            } else if ("TYPE_STORY_WITH_SPECIFIC_SCENES".equals(getSearchQuery())) {
+                AbstractDataFragment.resetAdapter(descriptionItemAdapter);
+                applyMosaicLayout();
+            } else if ("GALLERY_STORIES".equals(getSearchQuery()) && getDisplayCount() == 0) {
+                showEmptyView2(descriptionItemAdapter.getEmptyMessage());
+            }
+        }
+        // Span count is recomputed after rotation or resize, tablet value first, then the phone or
+        // multi-window value.
+        if (gridLayoutManager != null) {
+            if (mApiConfigManager.isTabletUx()) {
+                gridLayoutManager.setSpanCount(getHostActivity().getResources().
+                        getInteger(R.integer.story_item_column_tablet_ux));
+            } else {
+                gridLayoutManager.setSpanCount(getColumnCount());
+            }
+        }
+    }
+
+    public Boolean isSearchAvailable() {
+        return !networkState.isOfflineMode();
+    }
+
+    protected final int getColumnCount() {
+        int columnCount = getHostActivity().getResources().getInteger(R.integer.story_item_column_ux);
+        // Multi-window mode uses a separate column count resource.
+        if (!getHostActivity().isInMultiWindowMode()) {
+            return columnCount;
+        } else {
+            return getHostActivity().getResources().
+                    getInteger(R.integer.story_item_column_ux_portrait_multiwindow);
+        }
+    }
+
+    @Override
+    protected final List<DescriptionItem> getSelectedItems() {
+        mLog.debug(getTag("s0"), "getSelectedItems");
+        List selectedTitles = getCheckedItems();
+        ArrayList<DescriptionItem> selectedItems = new ArrayList<>();
+        if ("GALLERY_STORIES".equals(queryDto.getTypeOfItem())) {
+            storyTemplates.clear();
+            int j = 0;
+            while (j < selectedTitles.size()) {
+                StoryDescriptionItem selectedStory = (StoryDescriptionItem) selectedTitles.get(j);
+                List<String> mediaIdList = selectedStory.getStoryMediaIdList();
+                selectedItems.addAll(descriptionMapper.findByMediaIds(mediaIdList));
+                // Only for the last selected story is its hero item moved to the end of the
+                // combined list. Earlier stories' hero items keep their place.
+                if (j == selectedTitles.size() - 1) {
+                    DescriptionItem heroItem = selectedStory.getHeroItem();
+                    if (selectedItems.contains(heroItem)) {
+                        selectedItems.remove(heroItem);
+                        selectedItems.add(heroItem);
+                    }
+                }
+                // storyTemplates is rebuilt on every call and holds one template per selected
+                // story in selection order; sharing reads it through getStoryTemplates.
+                storyTemplates.add(selectedStory.getStoryTemplate());
+                j++;
+            }
+            mLog.debug("s0", "Selected stories title - %s", storyTemplates);
+        } else if ("TYPE_STORY_WITH_SPECIFIC_SCENES".equals(queryDto.getTypeOfItem())) {
+            for (Object selectedStory : selectedTitles) {
+                selectedItems.add(getStoryItemProvider().
+                        toDescriptionItem((StoryItemDescription) selectedStory));
+            }
+        }
+        return selectedItems;
+    }
+
+    @Override
+    public final String getContentType() {
+        return null;
+    }
+
+    @Override
+    public final String getCollectionName() {
+        return null;
+    }
+
+    @Override
+    public final CloudAppQueryDto getQueryDto(String collectionName) {
+        return queryDto;
+    }
+
+    @Override
+    public final String getFragmentTag() {
+        return StoryListFragment.class.getSimpleName();
+    }
+
+    @Override
+    public final void finishActivity() {
+    }
+
+    @Override
+    public void inject() {
+        ((FragmentInjector) getHostActivity().getApplicationContext()).inject(this);
+    }
+
+    @Override
+    public final void onAlbumPlaylistPicked(int requestCode, int resultCode, Intent data) {
+        // -1 equals Activity.RESULT_OK; any other result only refreshes the selection.
+        if (-1 == resultCode) {
+            mLog.debug(getTag("s0"), "onAlbumPlaylistPicked, requestCode: %d, " +
+                    "resultCode: %d, data: %s", requestCode, resultCode, data.getType());
+            ArrayList<DescriptionItem> items = null;
+            if (SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
+                items = (ArrayList) getSelectedItems();
+            }
+            if (items != null && !items.isEmpty()) {
+                GroupDescriptionItem album = mFragmentQueryLogicHelper.descriptionItemFromIntent(data);
+                if (album != null) {
+                    addToAlbumHelper.addToAlbum(queryDto, items, album, this);
+                }
+            }
+        }
+        refreshSelection();
+    }
+
+    @Override
+    protected final void openActionModeIfNeeded() {
+        mLog.debug(getTag("s0"), "openActionModeIfNeeded");
+        if (isActionModeActivated) {
+            selectAllItems();
+        }
+    }
+
+    @Override
+    public void openStoryItem(final DescriptionItem item) {
+        mLog.debug(getTag("s0"), "open");
+        if (null == item) {
+            mLog.warn(getTag("s0"), "item is null!!");
+            return;
+        }
+        mLog.debug(getTag("s0"), "updateStoryDescriptionItem");
+        descriptionVisitor.setGroupId(null);
+        // The group id is cleared first so an item opened without a story key carries no stale
+        // group.
+        if (null != storyGroupKey) {
+            descriptionVisitor.setGroupId(storyGroupKey);
+        }
+        item.setAdapterType(getSearchQuery());
+        // An empty author is filled from the query's artist name.
+        if (TextUtils.isEmpty(item.getAuthor())) {
+            item.setAuthor(queryDto.getArtistName());
+        }
+        descriptionVisitor.setTotalCount(getDisplayCount());
+        if (isPickerForGetContent) {
+            try {
+                if (false) {
+                    throw (ModelException) null;
+                }
+                pickerHelper.openForPicker(item);
+            } catch (ModelException modelException) {
+                mLog.error("s0", "Failed to open generic item", modelException);
+            }
+        } else {
+            pickerHelper.open(item, descriptionVisitor);
+        }
+        refreshSelection();
+    }
+
+    @Override
+    public final boolean onActionItemDestroyedSherlock(androidx.appcompat.view.b actionMode, int position) {
+        mLog.debug(getTag("s0"), "onActionItemDestroyedSherlock");
+        if (isActionModeActive()) {
+            setActionModeEnabled(false);
+        }
+        clearSelectionState();
+        if (descriptionItemAdapter != null && descriptionItemAdapter.isInActionMode()) {
+            if (searchMenuItem != null) {
+                searchMenuItem.collapseActionView();
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onActionItemClickedSherlock(androidx.appcompat.view.b actionMode, androidx.appcompat.view.menu.j item,
+                                                int longPressPosition) {
+        mLog.debug(getTag("s0"), "onActionItemClickedSherlock");
+        FragmentActivity fragmentActivity = getHostActivity();
+        int itemId = item.getItemId();
+        if (itemId == R.id.context_add_to_story) {
+            // -1 means no long-pressed story, and then the action does nothing.
+            if (-1 != longPressPosition) {
+                StoryDescriptionItem storyDescriptionItem =
+                        (StoryDescriptionItem) descriptionItemAdapter.getItem(longPressPosition);
+                List<DescriptionItem> items = getSelectedItems();
+                int storyType = storyDescriptionItem.getStoryType();
+                storyDescriptionItem.getGeneratedType();
+                storyDescriptionItem.getStoryTemplate();
+                androidx.compose.foundation.text.s localStory = storyBuilder.build(storyType, items);
+                storyPlayer.playLocalStory(localStory, getHostActivity(), getSearchQuery(), this);
+            }
+        } else if (itemId == R.id.context_play_story) {
+            List<DescriptionItem> selectedItems = new ArrayList<>();
+            for (DescriptionItem selectedItem : getSelectedItems()) {
+                selectedItems.add(selectedItem);
+            }
+            storyPlayer.playStory(getHostActivity(), getArguments(), this, getSearchQuery(), selectedItems);
+        } else if (itemId == R.id.context_add_to) {
+            addToAlbumHelper.handleAddTo(item.getTitle().toString(), this);
+            // Returns false after handing off to the add-to helper, so selection is not refreshed
+            // here.
+            return false;
+        } else if (itemId == R.id.context_rename_story) {
+            showRenameStoryDialog((StoryDescriptionItem) getCheckedItems().get(0), getHostActivity());
+            return true;
+        } else if (itemId == R.id.context_save_album) {
+            List checkedItems = getCheckedItems();
+            if (!checkedItems.isEmpty()) {
+                pendingAlbumStory = (StoryDescriptionItem) checkedItems.get(0);
+                AlbumActionsHelper helper = albumDialogFactory.create(getHostActivity());
+                String albumNameStr = descriptionVisitorUtil.getDisplayTitle(pendingAlbumStory);
+                Intent albumConfigureIntent =
+                        helper.createAlbumIntent(albumNameStr, getString(R.string.save).toUpperCase(), AlbumType.IMAGES);
+                // The result returns to onActivityResult with request code 1, where the album name
+                // is applied to pendingAlbumStory.
+                startActivityForResult(albumConfigureIntent, 1);
+            }
+            return true;
+        } else if (itemId == R.id.context_open) {
+            openSelectedStory();
+            return true;
+        } else if (itemId == R.id.context_share) {
+            shareDelegate.runIfAllowed(fragmentActivity, new ClearStateCallback(this));
+            return true;
+        } else if (itemId == R.id.context_copy_share_link) {
+            shareDelegate.runIfAllowed(fragmentActivity, new ClearSearchCallback(this));
+            return true;
+        } else if (item.getItemId() == R.id.print_shop) {
+            List<DescriptionItem> items = new ArrayList<>(getSelectedItems());
+            if (fragmentActivity != null) {
+                printServiceActivityHandler.showPrintSelectionFlow(fragmentActivity,
+                        items, fileUtils.getFileType(queryDto.getTypeOfItem()));
+            }
+        } else if (itemId == R.id.context_download) {
+            if (descriptionItemAdapter == null) {
+                mLog.debug(getTag("s0"), "performDownload, mDescriptionItemAdapter is null!");
+            } else {
+                List<DescriptionItem> selectedItems = null;
+                if (SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
+                    selectedItems = getSelectedItems();
+                }
+                if (selectedItems != null) {
+                    if (1 < selectedItems.size()) {
+                        setGroupKeys(selectedItems,
+                                new androidx.collection.a<>());
+                        fileActions.downloadItems(selectedItems, false, false);
+                    } else if (1 == selectedItems.size()) {
+                        setGroupKeys(selectedItems,
+                                new androidx.collection.a<>());
+                        fileActions.downloadItem(selectedItems.get(0));
+                    } else {
+                        clearSelection();
+                    }
+                }
+                refreshSelection();
+            }
+            return true;
+        } else if (itemId == R.id.context_favorite) {
+            setFavoriteForSelection(true);
+            return true;
+        } else if (itemId == R.id.context_unfavorite) {
+            setFavoriteForSelection(false);
+            return true;
+        } else if (itemId == R.id.context_delete
+                && SelectionUtils.canSelect(queryDto, mFragmentQueryLogicHelper)) {
+            if (descriptionItemAdapter == null) {
+                mLog.debug(getTag("s0"), "performDelete, mDescriptionItemAdapter is null!");
+            } else {
+                // The remove checks below cannot match in this branch, since itemId here is always
+                // context_delete.
+                ArrayList<DescriptionItem> selectedItems = (ArrayList) getSelectedItems();
+                if (1 < selectedItems.size()) {
+                    showDeleteMultipleDialog(selectedItems,
+                            itemId == R.id.context_remove,
+                            descriptionItemAdapter.getItemCount(), queryDto.getTypeOfItem());
+                } else if (1 == selectedItems.size()) {
+                    if (itemId == R.id.context_remove) {
+                        DescriptionItem node = selectedItems.get(0);
+                        removeSingleFromStory(descriptionItemAdapter.getDataCount(), node);
+                    } else {
+                        DescriptionItem node = selectedItems.get(0);
+                        deleteSingleItem(descriptionItemAdapter.getDataCount(), node);
+                    }
+                } else {
+                    clearSelection();
+                }
+            }
+            return true;
+        } else if (R.id.context_edit_photo == itemId) {
+            editPhoto((ArrayList) getSelectedItems());
+            return true;
+        } else if (R.id.context_collage == itemId) {
+            collage((ArrayList) getSelectedItems());
+            return true;
+        } else if (R.id.context_make_private == itemId) {
+            if (descriptionItemAdapter == null) {
+                mLog.debug(getTag("s0"), "performMakePrivate, mDescriptionItemAdapter is null!");
+                return false;
+            }
+            ArrayList<DescriptionItem> selectedItems = (ArrayList) getSelectedItems();
+            privateFolderHelper.makePrivate(selectedItems, getHostActivity(), false);
+            // Like add-to, make private returns false without refreshing the selection.
+            return false;
+        } else if (R.id.context_print_folder == itemId) {
+            setPrintFolderEnabled(true);
+        } else if (R.id.context_remove == itemId) {
+            ArrayList checkedItems = getCheckedItems();
+            if (checkedItems != null && !checkedItems.isEmpty()) {
+                // Removing every item of a story likewise becomes deleting the story; a partial
+                // selection gets the remove-from-story dialog.
+                if (checkedItems.size() == descriptionItemAdapter.getItemCount()) {
+                    showDeleteStoryDialog(selectedStoryId, Boolean.TRUE, Boolean.TRUE);
+                } else {
+                    StoryViewHelper.DialogTitleAndMessage titleAndMessage =
+                            new StoryViewHelper.DialogTitleAndMessage(R.string.title_remove_from_story,
+                                    R.string.story_action_remove_details);
+                    storyDeleteDialogHelper.showRemoveDialog(requireActivity(), titleAndMessage,
+                            checkedItems, new StoryRemoveCallback(this));
+                }
+            }
+        } else if (R.id.context_delete_story == itemId) {
+            List checkedItems = getCheckedItems();
+            if (checkedItems != null && !checkedItems.isEmpty()) {
+                // Only the first checked item is used, and only if it is a story.
+                AbstractCursorDescriptionItem selectedStory = (AbstractCursorDescriptionItem) checkedItems.get(0);
+                if (selectedStory instanceof StoryDescriptionItem) {
+                    showDeleteStoryDialog(((StoryDescriptionItem) selectedStory).getStoryId(), Boolean.TRUE,
+                            Boolean.FALSE);
+                }
+            }
+        }
+        refreshSelection();
+        return false;
+    }
+
+    @Override
+    public final void changeActionModeMenuItemsVisibility(androidx.appcompat.view.menu.h menu) {
+        mLog.debug(getTag("s0"), "changeActionModeMenuItemsVisibility");
+        menuVisibilityHelper.updateMenuItemsVisibility(menu, queryDto.getTypeOfItem(), getCheckedItems(),
+                null, null, null, null);
+        hideDeleteStoryMenuItem(menu);
+        hideRemoveMenuItem(menu);
+    }
+
+    @Override
+    public final List<String> getStoryTemplates() {
+        return storyTemplates;
+    }
+
+    @Override
+    public final void onPrepareOptionsMenu(Menu menu) {
+        mLog.debug(getTag("s0"), "onPrepareOptionsMenu");
+        int currentOrientation = Configuration.ORIENTATION_PORTRAIT;
+        if (queryDto.getTypeOfItem().equals("GALLERY_STORIES") && isPickerForGetContent) {
+            menuVisibilityHelper.hidePrintShop(menu);
+        }
+        // With nothing shown, search is hidden only online, and select-all is always hidden.
+        if (getDisplayCount() == 0) {
+            if (!networkState.isOfflineMode()) {
+                menuVisibilityHelper.setItemVisible(menu, R.id.search, false, false);
+            }
+            menuVisibilityHelper.setItemVisible(menu, R.id.select_items, false, false);
+            if ("GALLERY_FLASHBACKS".equals(queryDto.getTypeOfItem())) {
+                menuVisibilityHelper.setItemVisible(menu, R.id.print_shop, false, false);
+            }
+        }
+        if (!featureManagerProvider.get().s()) {
+            menuVisibilityHelper.setItemVisible(menu, R.id.print_shop, false, false);
+        }
+        Configuration appConfig = appContext.getConfiguration();
+        if (null != appConfig) {
+            currentOrientation = appConfig.orientation;
+        }
+        int selectedNumItems = 0;
+        if (descriptionItemAdapter != null) {
+            selectedNumItems = descriptionItemAdapter.getDataCount();
+        }
+        // Play story needs the flag, landscape orientation and at least one loaded item; otherwise
+        // it is hidden.
+        if (featureManagerProvider.get().d("slideshowEnabled") &&
+                (Configuration.ORIENTATION_LANDSCAPE == currentOrientation && 0 != selectedNumItems)) {
+            menuVisibilityHelper.showItem(R.id.context_play_story, menu);
+        } else {
+            menuVisibilityHelper.setItemVisible(menu, R.id.context_play_story, false, false);
+        }
+        if (featureManagerProvider.get().d("shareSheetEnabled")) {
+            menuVisibilityHelper.setItemVisible(menu, R.id.context_copy_share_link, false, false);
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        mLog.debug(getTag("s0"), "onOptionsItemSelected");
+        FragmentActivity fragmentActivity = getHostActivity();
+        if (null == fragmentActivity) {
+            return false;
+        }
+        if (item.getItemId() == R.id.select_items) {
+            selectAllItems();
+            updateActionModeTitle();
+            if (null != searchView) {
+                searchView.clearFocus();
+            }
+            return true;
+        } else if (item.getItemId() == R.id.print_shop) {
+            // Print shop starts with two empty strings as arguments.
+            launchPrintShopWith("", "");
+        } else if (item.getItemId() == R.id.context_share) {
+            shareDelegate.runIfAllowed(fragmentActivity, new SuccessCallback() {
+                @Override
+                public void onSuccess() {
+                    shareSelectedStory();
+                }
+            });
+        } else if (item.getItemId() == R.id.context_copy_share_link) {
+            shareDelegate.runIfAllowed(fragmentActivity, new SuccessCallback() {
+                @Override
+                public void onSuccess() {
+                    StoryDescriptionItem storyDescriptionItem = storiesManager.get(storyGroupKey);
+                    List<String> mediaIdList = storyDescriptionItem.getStoryMediaIdList();
+                    List<DescriptionItem> items = getStoryItemProvider().findByMediaIds(mediaIdList);
+                    DescriptionItem heroItem = storyDescriptionItem.getHeroItem();
+                    // Same hero-last ordering as shareSelectedStory, before the share-link path.
+                    if (items.contains(heroItem)) {
+                        items.remove(heroItem);
+                        items.add(heroItem);
+                    }
+                    shareStoryItems(items);
+                }
+            });
+        } else if (R.id.context_edit_photo == item.getItemId()) {
+            editPhoto((ArrayList) getSelectedItems());
+        } else if (R.id.context_collage == item.getItemId()) {
+            collage((ArrayList) getSelectedItems());
+        } else if (item.getItemId() == R.id.context_play_story) {
+            playStory2();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private final class StoryCompletionReceiver extends BroadcastReceiver {
+
+        StoryCompletionReceiver() {
+        }
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            StoryListFragment<T> fragment = StoryListFragment.this;
+            fragment.mLog.debug(fragment.getTag("s0"), "StoryCompletionReceiver.onReceive");
+            // Broadcasts do not refresh while in action mode, so a refresh cannot drop the user's
+            // current selection.
+            if (fragment.descriptionItemAdapter != null && !fragment.descriptionItemAdapter.isInActionMode()) {
+                fragment.refreshAction();
+            }
+        }
+    }
+}

@@ -1,0 +1,507 @@
+package com.bridato.syncdrive.android.ui.nab;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.FeatureManager;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.schedulers.IntentsBuilder;
+import com.bridato.syncdrive.android.model.util.AuthenticationStorage;
+import com.bridato.syncdrive.android.model.util.DataStorage;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
+import com.bridato.syncdrive.android.ui.description.visitor.util.IntentBuilder;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
+import com.bridato.syncdrive.android.ui.gui.activities.ContentActivityInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.CoreActivityInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.OnAppModeChangedObservable;
+import com.bridato.syncdrive.android.ui.gui.widget.TabViewUtils;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImpl;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.AnalyticsSessionManager;
+import com.minonia.android.analytics.api.CampaignService;
+import com.minonia.android.features.AppFeature;
+import com.minonia.android.features.battery.BatteryAnalytics;
+import com.minonia.android.features.logout.LogOutHelper;
+import com.minonia.android.features.privatefolder.PrivateFolderManagerApi;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingProfile;
+import com.minonia.android.features.storage.StorageInfoUpdateController;
+import com.minonia.android.features.storage.fragments.StorageMeterFragment;
+import com.minonia.android.features.sync.NoDimensionImageScanner;
+import com.minonia.android.networkmanager.reachability.Reachability;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.share.api.ShareResultReporter;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TosManager;
+import com.minonia.android.util.Log;
+import com.minonia.android.util.PackageNameHelper;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.FontUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.Build;
+import com.minonia.mockable.android.os.BundleFactory;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastManager;
+import com.minonia.mockable.android.widget.ToastFactory;
+
+import dagger.MembersInjector;
+
+import java.util.concurrent.ThreadFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Injects every member of NabSettingsActivity, including those declared in its superclasses. It
+ * holds one Provider per injection site. Duplicate types appear because separate fields in the
+ * class hierarchy each take their own binding.
+ */
+public final class NabSettingsActivity_MembersInjector implements MembersInjector<NabSettingsActivity> {
+    private final Provider<Log> logProvider;
+    private final Provider<ApiConfigManager> mApiConfigManagerProvider;
+    private final Provider<NotificationManager> notificationManagerProvider;
+    private final Provider<ActivityRuntimeState> mActivityRuntimeStateProvider;
+    private final Provider<AnalyticsService> analyticsProvider;
+    private final Provider<CampaignService> campaignServiceProvider;
+    private final Provider<AnalyticsSessionManager> analyticsSessionManagerProvider;
+    private final Provider<CloudAppNabUtil> mNabUtilProvider;
+    private final Provider<ErrorDisplayer.Factory> errorDisplayerFactoryProvider;
+    private final Provider<AccountPropertiesManager> accountPropertiesManagerProvider;
+    private final Provider<SncConfigRequest> sncConfigRequestProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<LogOutHelper> logOutHelperProvider;
+    private final Provider<IntentFactory> intentFactoryProvider;
+    private final Provider<PackageNameHelper> packageNameHelperProvider;
+    private final Provider<LocalBroadcastManager> localBroadcastManagerProvider;
+    private final Provider<GroupDescriptionItemManager> mGroupDescriptionItemManagerProvider;
+    private final Provider<OfflineModeManager> mOfflineModeManagerProvider;
+    private final Provider<Reachability> reachabilityProvider;
+    private final Provider<NetworkSwitchingDialogs> mNetworkSwitchingDialogsProvider;
+    private final Provider<BaseActivityUtils> mBaseActivityUtilsProvider;
+    private final Provider<WarningFactory> mWarningFactoryProvider;
+    private final Provider<Bundle> mBundleProvider;
+    private final Provider<DialogFactory> dialogFactoryProvider;
+    private final Provider<BundleFactory> mBundleFactoryProvider;
+    private final Provider<TosManager> tosMangerProvider;
+    private final Provider<IntentActivityManager> intentActivityManagerProvider;
+    private final Provider<DataClassUtils> dataClassUtilsProvider;
+    private final Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider;
+    private final Provider<AnalyticsService> analyticsServiceProvider;
+    private final Provider<OnAppModeChangedObservable> onAppModeChangedObservableProvider;
+    private final Provider<HowToBackUpSettingProfile> howToBackUpSettingProfileProvider;
+    private final Provider<HowToBackUpSettingHelper> howToBackUpSettingHelperProvider;
+    private final Provider<NotificationAnalytics> notificationAnalyticsProvider;
+    private final Provider<BatteryAnalytics> batteryAnalyticsProvider;
+    private final Provider<NabUiUtils> nabUiUtilsProvider;
+    private final Provider<FeatureManager> featureManagerProvider;
+    private final Provider<PermissionManager> permissionManagerProvider;
+    private final Provider<ActivityLauncher> activityLauncherProvider;
+    private final Provider<PreferenceManager> preferenceManagerProvider;
+    /**
+     * The type is the general ViewModelProvider.Factory. This provider is the one meant for the
+     * offline banner, and the field name is the only thing that shows it.
+     */
+    private final Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider;
+    private final Provider<StorageMeterFragment> storageMeterFragmentProvider;
+    private final Provider<Build> buildProvider;
+    private final Provider<ToastFactory> mToastFactoryProvider;
+    private final Provider<PreferencesEndPoint> mPreferencesEndPointProvider;
+    private final Provider<VaultSyncManager> mVaultSyncManagerProvider;
+    private final Provider<IntentsBuilder> intentsBuilderProvider;
+    private final Provider<NoDimensionImageScanner> noDimensionImageScannerProvider;
+    private final Provider<ThreadFactory> threadFactoryProvider;
+    private final Provider<PrivateFolderManagerApi> privateFolderManagerApiProvider;
+    private final Provider<ApiConfigManager> apiConfigManagerProvider;
+    private final Provider<IntentBuilder> intentBuilderProvider;
+    /**
+     * This second IntentFactory provider exists because the hierarchy has two separate
+     * IntentFactory injection sites.
+     */
+    private final Provider<IntentFactory> intentFactoryProvider2;
+    private final Provider<PlaceholderHelper> placeholderHelperProvider;
+    private final Provider<FontUtil> mFontUtilProvider;
+    private final Provider<TabViewUtils> mTabViewUtilsProvider;
+    private final Provider<AuthenticationStorage> authenticationStorageProvider;
+    private final Provider<ShareResultReporter> shareResultReporterProvider;
+    private final Provider<DataStorage> dataStorageProvider;
+    /**
+     * These two fields have the same type, AppFeature. The binding behind each is decided by
+     * whoever calls create(), not by this class.
+     */
+    private final Provider<AppFeature> quotaManagementAppFeatureProvider;
+    private final Provider<AppFeature> deleteAccountAppFeatureProvider;
+    private final Provider<DataClassesDataImpl.Factory> dataclassesDataImplFactoryProvider;
+
+    /**
+     * This static setter lets other injectors, or tests, set quotaManagementAppFeature without
+     * building the whole injector. It writes the value as given, null included.
+     */
+    public static void injectQuotaManagementAppFeature(NabSettingsActivity activity,
+                                                       AppFeature quotaManagementAppFeature) {
+        activity.quotaManagementAppFeature = quotaManagementAppFeature;
+    }
+
+    /**
+     * This is the same pattern for deleteAccountAppFeature. It relies only on position to tell
+     * this AppFeature from the quota one.
+     */
+    public static void injectDeleteAccountAppFeature(NabSettingsActivity activity,
+                                                     AppFeature deleteAccountAppFeature) { activity.deleteAccountAppFeature = deleteAccountAppFeature; }
+
+    /**
+     * Sets the activity's DataClassesDataImpl.Factory. The value is stored as passed, with no
+     * check.
+     */
+    public static void injectDataclassesDataImplFactory(NabSettingsActivity activity,
+                                                        DataClassesDataImpl.Factory dataclassesDataImplFactory) {
+        activity.dataclassesDataImplFactory = dataclassesDataImplFactory;
+    }
+
+    /**
+     * The constructor only stores providers and resolves none of them. The cost of creating
+     * dependencies is paid in injectMembers, not here.
+     */
+    public NabSettingsActivity_MembersInjector(Provider<Log> logProvider,
+                                               Provider<ApiConfigManager> mApiConfigManagerProvider,
+                                               Provider<NotificationManager> notificationManagerProvider,
+                                               Provider<ActivityRuntimeState> mActivityRuntimeStateProvider,
+                                               Provider<AnalyticsService> analyticsProvider,
+                                               Provider<CampaignService> campaignServiceProvider,
+                                               Provider<AnalyticsSessionManager> analyticsSessionManagerProvider,
+                                               Provider<CloudAppNabUtil> mNabUtilProvider,
+                                               Provider<ErrorDisplayer.Factory> errorDisplayerFactoryProvider,
+                                               Provider<AccountPropertiesManager> accountPropertiesManagerProvider,
+                                               Provider<SncConfigRequest> sncConfigRequestProvider,
+                                               Provider<Context> contextProvider,
+                                               Provider<LogOutHelper> logOutHelperProvider,
+                                               Provider<IntentFactory> intentFactoryProvider,
+                                               Provider<PackageNameHelper> packageNameHelperProvider,
+                                               Provider<LocalBroadcastManager> localBroadcastManagerProvider,
+                                               Provider<GroupDescriptionItemManager> mGroupDescriptionItemManagerProvider,
+                                               Provider<OfflineModeManager> mOfflineModeManagerProvider,
+                                               Provider<Reachability> reachabilityProvider,
+                                               Provider<NetworkSwitchingDialogs> mNetworkSwitchingDialogsProvider,
+                                               Provider<BaseActivityUtils> mBaseActivityUtilsProvider,
+                                               Provider<WarningFactory> mWarningFactoryProvider,
+                                               Provider<Bundle> mBundleProvider,
+                                               Provider<DialogFactory> dialogFactoryProvider,
+                                               Provider<BundleFactory> mBundleFactoryProvider,
+                                               Provider<TosManager> tosMangerProvider,
+                                               Provider<IntentActivityManager> intentActivityManagerProvider,
+                                               Provider<DataClassUtils> dataClassUtilsProvider,
+                                               Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider,
+                                               Provider<AnalyticsService> analyticsServiceProvider,
+                                               Provider<OnAppModeChangedObservable> onAppModeChangedObservableProvider,
+                                               Provider<HowToBackUpSettingProfile> howToBackUpSettingProfileProvider,
+                                               Provider<HowToBackUpSettingHelper> howToBackUpSettingHelperProvider,
+                                               Provider<NotificationAnalytics> notificationAnalyticsProvider,
+                                               Provider<BatteryAnalytics> batteryAnalyticsProvider,
+                                               Provider<NabUiUtils> nabUiUtilsProvider,
+                                               Provider<FeatureManager> featureManagerProvider,
+                                               Provider<PermissionManager> permissionManagerProvider,
+                                               Provider<ActivityLauncher> activityLauncherProvider,
+                                               Provider<PreferenceManager> preferenceManagerProvider,
+                                               Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider,
+                                               Provider<StorageMeterFragment> storageMeterFragmentProvider,
+                                               Provider<Build> buildProvider,
+                                               Provider<ToastFactory> mToastFactoryProvider,
+                                               Provider<PreferencesEndPoint> mPreferencesEndPointProvider,
+                                               Provider<VaultSyncManager> mVaultSyncManagerProvider,
+                                               Provider<IntentsBuilder> intentsBuilderProvider,
+                                               Provider<NoDimensionImageScanner> noDimensionImageScannerProvider,
+                                               Provider<ThreadFactory> threadFactoryProvider,
+                                               Provider<PrivateFolderManagerApi> privateFolderManagerApiProvider,
+                                               Provider<ApiConfigManager> apiConfigManagerProvider,
+                                               Provider<IntentBuilder> intentBuilderProvider,
+                                               Provider<IntentFactory> intentFactoryProvider2,
+                                               Provider<PlaceholderHelper> placeholderHelperProvider,
+                                               Provider<FontUtil> mFontUtilProvider,
+                                               Provider<TabViewUtils> mTabViewUtilsProvider,
+                                               Provider<AuthenticationStorage> authenticationStorageProvider,
+                                               Provider<ShareResultReporter> shareResultReporterProvider,
+                                               Provider<DataStorage> dataStorageProvider,
+                                               Provider<AppFeature> quotaManagementAppFeatureProvider,
+                                               Provider<AppFeature> deleteAccountAppFeatureProvider,
+                                               Provider<DataClassesDataImpl.Factory> dataclassesDataImplFactoryProvider) {
+        // The assignment order mirrors the parameter list. Fields with the same type, such as
+        // analyticsProvider and analyticsServiceProvider, differ only by name, so each must take
+        // its matching parameter.
+        this.logProvider = logProvider;
+        this.mApiConfigManagerProvider = mApiConfigManagerProvider;
+        this.notificationManagerProvider = notificationManagerProvider;
+        this.mActivityRuntimeStateProvider = mActivityRuntimeStateProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.campaignServiceProvider = campaignServiceProvider;
+        this.analyticsSessionManagerProvider = analyticsSessionManagerProvider;
+        this.mNabUtilProvider = mNabUtilProvider;
+        this.errorDisplayerFactoryProvider = errorDisplayerFactoryProvider;
+        this.accountPropertiesManagerProvider = accountPropertiesManagerProvider;
+        this.sncConfigRequestProvider = sncConfigRequestProvider;
+        this.contextProvider = contextProvider;
+        this.logOutHelperProvider = logOutHelperProvider;
+        this.intentFactoryProvider = intentFactoryProvider;
+        this.packageNameHelperProvider = packageNameHelperProvider;
+        this.localBroadcastManagerProvider = localBroadcastManagerProvider;
+        this.mGroupDescriptionItemManagerProvider = mGroupDescriptionItemManagerProvider;
+        this.mOfflineModeManagerProvider = mOfflineModeManagerProvider;
+        this.reachabilityProvider = reachabilityProvider;
+        this.mNetworkSwitchingDialogsProvider = mNetworkSwitchingDialogsProvider;
+        this.mBaseActivityUtilsProvider = mBaseActivityUtilsProvider;
+        this.mWarningFactoryProvider = mWarningFactoryProvider;
+        this.mBundleProvider = mBundleProvider;
+        this.dialogFactoryProvider = dialogFactoryProvider;
+        this.mBundleFactoryProvider = mBundleFactoryProvider;
+        this.tosMangerProvider = tosMangerProvider;
+        this.intentActivityManagerProvider = intentActivityManagerProvider;
+        this.dataClassUtilsProvider = dataClassUtilsProvider;
+        this.storageInfoUpdateControllerProvider = storageInfoUpdateControllerProvider;
+        this.analyticsServiceProvider = analyticsServiceProvider;
+        this.onAppModeChangedObservableProvider = onAppModeChangedObservableProvider;
+        this.howToBackUpSettingProfileProvider = howToBackUpSettingProfileProvider;
+        this.howToBackUpSettingHelperProvider = howToBackUpSettingHelperProvider;
+        this.notificationAnalyticsProvider = notificationAnalyticsProvider;
+        this.batteryAnalyticsProvider = batteryAnalyticsProvider;
+        this.nabUiUtilsProvider = nabUiUtilsProvider;
+        this.featureManagerProvider = featureManagerProvider;
+        this.permissionManagerProvider = permissionManagerProvider;
+        this.activityLauncherProvider = activityLauncherProvider;
+        this.preferenceManagerProvider = preferenceManagerProvider;
+        this.offlineBannerViewModelFactoryProvider = offlineBannerViewModelFactoryProvider;
+        this.storageMeterFragmentProvider = storageMeterFragmentProvider;
+        this.buildProvider = buildProvider;
+        this.mToastFactoryProvider = mToastFactoryProvider;
+        this.mPreferencesEndPointProvider = mPreferencesEndPointProvider;
+        this.mVaultSyncManagerProvider = mVaultSyncManagerProvider;
+        this.intentsBuilderProvider = intentsBuilderProvider;
+        this.noDimensionImageScannerProvider = noDimensionImageScannerProvider;
+        this.threadFactoryProvider = threadFactoryProvider;
+        this.privateFolderManagerApiProvider = privateFolderManagerApiProvider;
+        this.apiConfigManagerProvider = apiConfigManagerProvider;
+        this.intentBuilderProvider = intentBuilderProvider;
+        this.intentFactoryProvider2 = intentFactoryProvider2;
+        this.placeholderHelperProvider = placeholderHelperProvider;
+        this.mFontUtilProvider = mFontUtilProvider;
+        this.mTabViewUtilsProvider = mTabViewUtilsProvider;
+        this.authenticationStorageProvider = authenticationStorageProvider;
+        this.shareResultReporterProvider = shareResultReporterProvider;
+        this.dataStorageProvider = dataStorageProvider;
+        this.quotaManagementAppFeatureProvider = quotaManagementAppFeatureProvider;
+        this.deleteAccountAppFeatureProvider = deleteAccountAppFeatureProvider;
+        this.dataclassesDataImplFactoryProvider = dataclassesDataImplFactoryProvider;
+    }
+
+    /**
+     * This is the factory entry point and the counterpart of the constructor. It has 63 providers
+     * in exactly the constructor's order. Several types repeat (AnalyticsService,
+     * ApiConfigManager, IntentFactory, AppFeature), so an order mismatch compiles silently and
+     * wires the wrong dependency.
+     */
+    public static MembersInjector<NabSettingsActivity>
+    create(Provider<Log> logProvider,
+           Provider<ApiConfigManager> mApiConfigManagerProvider,
+           Provider<NotificationManager> notificationManagerProvider,
+           Provider<ActivityRuntimeState> mActivityRuntimeStateProvider,
+           Provider<AnalyticsService> analyticsProvider,
+           Provider<CampaignService> campaignServiceProvider,
+           Provider<AnalyticsSessionManager> analyticsSessionManagerProvider,
+           Provider<CloudAppNabUtil> mNabUtilProvider,
+           Provider<ErrorDisplayer.Factory> errorDisplayerFactoryProvider,
+           Provider<AccountPropertiesManager> accountPropertiesManagerProvider,
+           Provider<SncConfigRequest> sncConfigRequestProvider,
+           Provider<Context> contextProvider,
+           Provider<LogOutHelper> logOutHelperProvider,
+           Provider<IntentFactory> intentFactoryProvider,
+           Provider<PackageNameHelper> packageNameHelperProvider,
+           Provider<LocalBroadcastManager> localBroadcastManagerProvider,
+           Provider<GroupDescriptionItemManager> mGroupDescriptionItemManagerProvider,
+           Provider<OfflineModeManager> mOfflineModeManagerProvider,
+           Provider<Reachability> reachabilityProvider,
+           Provider<NetworkSwitchingDialogs> mNetworkSwitchingDialogsProvider,
+           Provider<BaseActivityUtils> mBaseActivityUtilsProvider,
+           Provider<WarningFactory> mWarningFactoryProvider,
+           Provider<Bundle> mBundleProvider,
+           Provider<DialogFactory> dialogFactoryProvider,
+           Provider<BundleFactory> mBundleFactoryProvider,
+           Provider<TosManager> tosMangerProvider,
+           Provider<IntentActivityManager> intentActivityManagerProvider,
+           Provider<DataClassUtils> dataClassUtilsProvider,
+           Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider,
+           Provider<AnalyticsService> analyticsServiceProvider,
+           Provider<OnAppModeChangedObservable> onAppModeChangedObservableProvider,
+           Provider<HowToBackUpSettingProfile> howToBackUpSettingProfileProvider,
+           Provider<HowToBackUpSettingHelper> howToBackUpSettingHelperProvider,
+           Provider<NotificationAnalytics> notificationAnalyticsProvider,
+           Provider<BatteryAnalytics> batteryAnalyticsProvider,
+           Provider<NabUiUtils> nabUiUtilsProvider,
+           Provider<FeatureManager> featureManagerProvider,
+           Provider<PermissionManager> permissionManagerProvider,
+           Provider<ActivityLauncher> activityLauncherProvider,
+           Provider<PreferenceManager> preferenceManagerProvider,
+           Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider,
+           Provider<StorageMeterFragment> storageMeterFragmentProvider,
+           Provider<Build> buildProvider,
+           Provider<ToastFactory> mToastFactoryProvider,
+           Provider<PreferencesEndPoint> mPreferencesEndPointProvider,
+           Provider<VaultSyncManager> mVaultSyncManagerProvider,
+           Provider<IntentsBuilder> intentsBuilderProvider,
+           Provider<NoDimensionImageScanner> noDimensionImageScannerProvider,
+           Provider<ThreadFactory> threadFactoryProvider,
+           Provider<PrivateFolderManagerApi> privateFolderManagerApiProvider,
+           Provider<ApiConfigManager> apiConfigManagerProvider,
+           Provider<IntentBuilder> intentBuilderProvider,
+           Provider<IntentFactory> intentFactoryProvider2,
+           Provider<PlaceholderHelper> placeholderHelperProvider,
+           Provider<FontUtil> mFontUtilProvider,
+           Provider<TabViewUtils> mTabViewUtilsProvider,
+           Provider<AuthenticationStorage> authenticationStorageProvider,
+           Provider<ShareResultReporter> shareResultReporterProvider,
+           Provider<DataStorage> dataStorageProvider,
+           Provider<AppFeature> quotaManagementAppFeatureProvider,
+           Provider<AppFeature> deleteAccountAppFeatureProvider,
+           Provider<DataClassesDataImpl.Factory> dataclassesDataImplFactoryProvider) {
+        // The arguments are forwarded one to one in declaration order. Nothing is checked for null
+        // here, so a null provider only fails later, when injectMembers calls get() on it.
+        return new NabSettingsActivity_MembersInjector(logProvider, mApiConfigManagerProvider, notificationManagerProvider,
+                mActivityRuntimeStateProvider, analyticsProvider,
+                campaignServiceProvider, analyticsSessionManagerProvider,
+                mNabUtilProvider, errorDisplayerFactoryProvider,
+                accountPropertiesManagerProvider, sncConfigRequestProvider,
+                contextProvider, logOutHelperProvider,
+                intentFactoryProvider, packageNameHelperProvider,
+                localBroadcastManagerProvider, mGroupDescriptionItemManagerProvider,
+                mOfflineModeManagerProvider, reachabilityProvider,
+                mNetworkSwitchingDialogsProvider, mBaseActivityUtilsProvider,
+                mWarningFactoryProvider, mBundleProvider,
+                dialogFactoryProvider, mBundleFactoryProvider,
+                tosMangerProvider, intentActivityManagerProvider, dataClassUtilsProvider,
+                storageInfoUpdateControllerProvider, analyticsServiceProvider, onAppModeChangedObservableProvider,
+                howToBackUpSettingProfileProvider, howToBackUpSettingHelperProvider, notificationAnalyticsProvider,
+                batteryAnalyticsProvider, nabUiUtilsProvider, featureManagerProvider, permissionManagerProvider, activityLauncherProvider,
+                preferenceManagerProvider, offlineBannerViewModelFactoryProvider, storageMeterFragmentProvider, buildProvider, mToastFactoryProvider,
+                mPreferencesEndPointProvider, mVaultSyncManagerProvider, intentsBuilderProvider, noDimensionImageScannerProvider, threadFactoryProvider,
+                privateFolderManagerApiProvider, apiConfigManagerProvider, intentBuilderProvider,
+                intentFactoryProvider2, placeholderHelperProvider, mFontUtilProvider, mTabViewUtilsProvider,
+                authenticationStorageProvider, shareResultReporterProvider, dataStorageProvider, quotaManagementAppFeatureProvider,
+                deleteAccountAppFeatureProvider, dataclassesDataImplFactoryProvider);
+    }
+
+    /**
+     * Performs field injection on an existing activity instance, which Dagger's MembersInjector
+     * contract requires. It is usually called once, before the activity uses any injected member.
+     * Calling it again calls get() again on each provider and may replace the values with new
+     * instances. A null instance fails with a NullPointerException on the first assignment.
+     */
+    public void injectMembers(NabSettingsActivity instance) {
+        // Fields are set in hierarchy order: core activity members first, then base activity, then
+        // content activity, and NabSettingsActivity's own members last. Every value is resolved
+        // before the activity runs any code that reads it. A Provider that throws leaves later
+        // fields unset.
+        instance.log = this.logProvider.get();
+        instance.mApiConfigManager = this.mApiConfigManagerProvider.get();
+        instance.notificationManager = this.notificationManagerProvider.get();
+        instance.mActivityRuntimeState = this.mActivityRuntimeStateProvider.get();
+        instance.analytics = this.analyticsProvider.get();
+        instance.campaignService = this.campaignServiceProvider.get();
+        instance.analyticsSessionManager = this.analyticsSessionManagerProvider.get();
+        instance.mNabUtil = this.mNabUtilProvider.get();
+        instance.errorDisplayerFactory = this.errorDisplayerFactoryProvider.get();
+        // The CoreActivityInjector, BaseActivityInjector and ContentActivityInjector helpers set
+        // fields that this package cannot write directly. Fields that are reachable are assigned
+        // inline instead, so the two styles are mixed across the method.
+        CoreActivityInjector.injectAccountPropertiesManager(instance, this.accountPropertiesManagerProvider.get());
+        CoreActivityInjector.injectSncConfigRequest(instance, this.sncConfigRequestProvider.get());
+        CoreActivityInjector.injectContext(instance, this.contextProvider.get());
+        CoreActivityInjector.injectLogOutHelper(instance, this.logOutHelperProvider.get());
+        CoreActivityInjector.injectIntentFactory(instance, this.intentFactoryProvider.get());
+        CoreActivityInjector.injectPackageNameHelper(instance, this.packageNameHelperProvider.get());
+        CoreActivityInjector.injectLocalBroadcastManager(instance, this.localBroadcastManagerProvider.get());
+        BaseActivityInjector.injectMGroupDescriptionItemManager(instance, this.mGroupDescriptionItemManagerProvider.get());
+        instance.mOfflineModeManager = this.mOfflineModeManagerProvider.get();
+        BaseActivityInjector.injectReachability(instance, this.reachabilityProvider.get());
+        BaseActivityInjector.injectMNetworkSwitchingDialogs(instance, this.mNetworkSwitchingDialogsProvider.get());
+        instance.mBaseActivityUtils = this.mBaseActivityUtilsProvider.get();
+        BaseActivityInjector.injectMWarningFactory(instance, this.mWarningFactoryProvider.get());
+        // mBundleProvider is handed over as the Provider itself, not as a resolved Bundle. The
+        // activity can then ask for a Bundle whenever it needs one, and each call follows whatever
+        // scope the binding has. Calling get() here would pin a single instance for the life of
+        // the activity.
+        BaseActivityInjector.injectMBundle(instance, this.mBundleProvider);
+        instance.dialogFactory = this.dialogFactoryProvider.get();
+        instance.mBundleFactory = this.mBundleFactoryProvider.get();
+        instance.tosManger = this.tosMangerProvider.get();
+        instance.intentActivityManager = this.intentActivityManagerProvider.get();
+        BaseActivityInjector.injectDataClassUtils(instance, this.dataClassUtilsProvider.get());
+        instance.storageInfoUpdateController = this.storageInfoUpdateControllerProvider.get();
+        // analyticsServiceProvider is a second AnalyticsService provider, separate from
+        // analyticsProvider, which sets the field analytics. Both can resolve to the same binding,
+        // but each fills its own field.
+        instance.analyticsService = this.analyticsServiceProvider.get();
+        BaseActivityInjector.injectOnAppModeChangedObservable(instance, this.onAppModeChangedObservableProvider.get());
+        BaseActivityInjector.injectHowToBackUpSettingProfile(instance, this.howToBackUpSettingProfileProvider.get());
+        BaseActivityInjector.injectHowToBackUpSettingHelper(instance, this.howToBackUpSettingHelperProvider.get());
+        BaseActivityInjector.injectNotificationAnalytics(instance, this.notificationAnalyticsProvider.get());
+        BaseActivityInjector.injectBatteryAnalytics(instance, this.batteryAnalyticsProvider.get());
+        instance.nabUiUtils = this.nabUiUtilsProvider.get();
+        // The activity keeps the FeatureManager Provider, not a FeatureManager. The field named
+        // featureManagerProvider expects this type, so adding get() would not compile. Any lookup
+        // through it happens when the activity asks, not at injection time.
+        instance.featureManagerProvider = this.featureManagerProvider;
+        instance.permissionManager = this.permissionManagerProvider.get();
+        instance.activityLauncher = this.activityLauncherProvider.get();
+        instance.preferenceManager = this.preferenceManagerProvider.get();
+        BaseActivityInjector.injectOfflineBannerViewModelFactory(instance, this.offlineBannerViewModelFactoryProvider.get());
+        // StorageMeterFragment is also passed as a Provider. Each get() by the activity may
+        // therefore yield a new fragment, unless the binding is scoped. Resolving it here would
+        // build a fragment during injection, before the activity has used it.
+        BaseActivityInjector.injectStorageMeterFragment(instance, this.storageMeterFragmentProvider);
+        BaseActivityInjector.injectBuild(instance, this.buildProvider.get());
+        ContentActivityInjector.injectMToastFactory(instance, this.mToastFactoryProvider.get());
+        instance.mPreferencesEndPoint = this.mPreferencesEndPointProvider.get();
+        instance.mVaultSyncManager = this.mVaultSyncManagerProvider.get();
+        ContentActivityInjector.injectIntentsBuilder(instance, this.intentsBuilderProvider.get());
+        ContentActivityInjector.injectNoDimensionImageScanner(instance, this.noDimensionImageScannerProvider.get());
+        ContentActivityInjector.injectThreadFactory(instance, this.threadFactoryProvider.get());
+        ContentActivityInjector.injectPrivateFolderManagerApi(instance, this.privateFolderManagerApiProvider.get());
+        // This is the second ApiConfigManager provider, routed through ContentActivityInjector.
+        // The first, mApiConfigManagerProvider, sets mApiConfigManager directly near the top of
+        // injectMembers. Each is tied to its own target by position alone.
+        ContentActivityInjector.injectApiConfigManager(instance, this.apiConfigManagerProvider.get());
+        ContentActivityInjector.injectIntentBuilder(instance, this.intentBuilderProvider.get());
+        // The second IntentFactory provider goes straight to the field intentFactory. The first
+        // one goes through CoreActivityInjector.injectIntentFactory. The two may name different
+        // fields in the class hierarchy, and they are told apart only by position, so
+        // intentFactoryProvider and intentFactoryProvider2 must not be swapped.
+        instance.intentFactory = this.intentFactoryProvider2.get();
+        ContentActivityInjector.injectPlaceholderHelper(instance, this.placeholderHelperProvider.get());
+        ContentActivityInjector.injectMFontUtil(instance, this.mFontUtilProvider.get());
+        ContentActivityInjector.injectMTabViewUtils(instance, this.mTabViewUtilsProvider.get());
+        instance.authenticationStorage = this.authenticationStorageProvider.get();
+        ContentActivityInjector.injectShareResultReporter(instance, this.shareResultReporterProvider.get());
+        ContentActivityInjector.injectDataStorage(instance, this.dataStorageProvider.get());
+        // Both AppFeature providers have the same type. Only their position in the constructor and
+        // in create() tells quota management from delete account. Swapping two arguments of the
+        // same type still compiles but crosses the features, so any reordering must keep both
+        // lists in step.
+        injectQuotaManagementAppFeature(instance, this.quotaManagementAppFeatureProvider.get());
+        injectDeleteAccountAppFeature(instance, this.deleteAccountAppFeatureProvider.get());
+        injectDataclassesDataImplFactory(instance, this.dataclassesDataImplFactoryProvider.get());
+    }
+}

@@ -1,0 +1,71 @@
+package com.bridato.syncdrive.android.ui.nab.adapters;
+
+import android.view.LayoutInflater;
+
+import androidx.annotation.Nullable;
+
+import com.bridato.syncdrive.android.model.configuration.FeatureManager;
+import com.bridato.syncdrive.android.model.util.Converter2;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassHelper;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassesInterfaces;
+import com.minonia.android.features.accessibility.AccessibilityFeatureManager;
+import com.minonia.android.features.refinepaths.BackupPathHelper;
+import com.minonia.android.networkmanager.reachability.ReachabilityChecker;
+import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.nab.settings.SettingLink;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+/**
+ * Builds SelectDataClassesAdapter. Most dependencies are resolved from their providers on each
+ * create call, but the FeatureManager provider is handed over unresolved.
+ */
+public class SelectDataClassesAdapterFactory {
+    private final Provider<ReachabilityChecker> reachabilityProvider;
+    private final Provider<Converter2> converterProvider;
+    private final Provider<FeatureManager> featureManagerProviderProvider;
+    private final Provider<Map<String, SettingLink>> uiDataClassSettingLinksProvider;
+    private final Provider<AccessibilityFeatureManager> accessibilityFeatureManagerProvider;
+    private final Provider<BackupPathHelper> backupPathHelperProvider;
+    private final Provider<DataClassHelper> dataClassHelperProvider;
+    private final Provider<PlaceholderHelper> placeholderHelperProvider;
+
+    public SelectDataClassesAdapterFactory(
+            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProviderProvider, Provider<Map<String, SettingLink>> uiDataClassSettingLinksProvider, Provider<AccessibilityFeatureManager> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<PlaceholderHelper> placeholderHelperProvider) {
+        // Argument indexes start at 1 and follow constructor order; the same numbers appear in the
+        // null-check messages from create.
+        this.reachabilityProvider = checkNotNull(reachabilityProvider, 1);
+        this.converterProvider = checkNotNull(converterProvider, 2);
+        this.featureManagerProviderProvider = checkNotNull(featureManagerProviderProvider, 3);
+        this.uiDataClassSettingLinksProvider = checkNotNull(uiDataClassSettingLinksProvider, 4);
+        this.accessibilityFeatureManagerProvider = checkNotNull(accessibilityFeatureManagerProvider, 5);
+        this.backupPathHelperProvider = checkNotNull(backupPathHelperProvider, 6);
+        this.dataClassHelperProvider = checkNotNull(dataClassHelperProvider, 7);
+        this.placeholderHelperProvider = checkNotNull(placeholderHelperProvider, 8);
+    }
+
+    public SelectDataClassesAdapter create(DataClassesInterfaces dataClasses, @Nullable LayoutInflater inflater) {
+        // Resolved values are checked again because a provider may return null; index 3 is skipped
+        // because that provider is passed through without get.
+        return new SelectDataClassesAdapter(
+                checkNotNull(reachabilityProvider.get(), 1),
+                checkNotNull(converterProvider.get(), 2),
+                featureManagerProviderProvider,
+                checkNotNull(uiDataClassSettingLinksProvider.get(), 4),
+                checkNotNull(accessibilityFeatureManagerProvider.get(), 5),
+                checkNotNull(backupPathHelperProvider.get(), 6),
+                checkNotNull(dataClassHelperProvider.get(), 7),
+                checkNotNull(placeholderHelperProvider.get(), 8),
+                checkNotNull(dataClasses, 9),
+                inflater
+        );
+    }
+
+    /**
+     * Fails fast with the argument index, so a null dependency shows up here rather than later
+     * inside the adapter.
+     */
+    private static <T> T checkNotNull(T reference, int argumentIndex) { if (reference == null) { throw new NullPointerException("@AutoFactory method argument is null but is not marked @Nullable. Argument index: " + argumentIndex);}return reference;}
+}

@@ -1,0 +1,159 @@
+package com.bridato.syncdrive.android.ui.nab.fragments;
+
+import com.bridato.syncdrive.android.model.configuration.ApiConfigManager2;
+import com.bridato.syncdrive.android.model.configuration.FeatureManager;
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
+import com.bridato.syncdrive.android.model.thumbnails.LocalFileDao;
+import com.bridato.syncdrive.android.model.util.AuthenticationStorage;
+import com.bridato.syncdrive.android.model.util.bundlehelper.BundleHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityHelper;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.util.ImageEditorHelper;
+import com.minonia.android.features.collages.CollageUtil;
+import com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase;
+import com.minonia.android.stories.api.StoriesManager;
+import com.minonia.android.stories.api.StoriesPlayer;
+import com.minonia.android.util.Logger;
+import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mockable.android.content.IntentFactory;
+
+import dagger.MembersInjector;
+
+/**
+ * Dagger members injector for NotificationSettingsDisabledFragment; it fills the inherited
+ * BaseContentFragment fields and then the two fields the subclass declares itself.
+ */
+public final class NotificationSettingsDisabledFragment_MembersInjector
+		implements MembersInjector<NotificationSettingsDisabledFragment> {
+	private final javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider;
+	private final javax.inject.Provider<Logger> mLogProvider;
+	private final javax.inject.Provider<ApiConfigManager2> mApiConfigManagerProvider;
+	private final javax.inject.Provider<FeatureManager> featureManagerProvider;
+	private final javax.inject.Provider<AuthenticationStorage> authenticationStorageProvider;
+	private final javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider;
+	private final javax.inject.Provider<PlaceholderHelper> placeholderHelperProvider;
+	private final javax.inject.Provider<BundleHelper> mBundleHelperProvider;
+	private final javax.inject.Provider<StoriesManager> storiesManagerProvider;
+	private final javax.inject.Provider<StoriesPlayer> storiesPlayerProvider;
+	private final javax.inject.Provider<CollageUtil> collageUtilProvider;
+	private final javax.inject.Provider<LocalFileDao> localFileDaoProvider;
+	private final javax.inject.Provider<PrivateFolderLocalCacheDatabase> privateFolderLocalCacheDatabaseProvider;
+	private final javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider;
+	private final javax.inject.Provider<IntentFactory> intentFactoryProvider;
+	/**
+	 * Second PlaceholderHelper source, kept apart from placeholderHelperProvider because it feeds
+	 * the subclass's own placeholderHelper field, not the inherited one.
+	 */
+	private final javax.inject.Provider<PlaceholderHelper> placeholderHelperProvider2;
+
+	/**
+	 * Argument order must match the field order above and the order create() passes; two arguments
+	 * share the PlaceholderHelper type, so swapping them still compiles but injects them into the
+	 * wrong fields.
+	 */
+	public NotificationSettingsDisabledFragment_MembersInjector(
+			javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
+			javax.inject.Provider<ApiConfigManager2> mApiConfigManagerProvider, javax.inject.Provider<FeatureManager> featureManagerProvider,
+			javax.inject.Provider<AuthenticationStorage> authenticationStorageProvider,
+			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
+			javax.inject.Provider<PlaceholderHelper> placeholderHelperProvider, javax.inject.Provider<BundleHelper> mBundleHelperProvider,
+			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
+			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<LocalFileDao> localFileDaoProvider,
+			javax.inject.Provider<PrivateFolderLocalCacheDatabase> privateFolderLocalCacheDatabaseProvider,
+			javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider, javax.inject.Provider<IntentFactory> intentFactoryProvider,
+			javax.inject.Provider<PlaceholderHelper> placeholderHelperProvider2) {
+		this.mBaseActivityUtilsProvider = mBaseActivityUtilsProvider;
+		this.mLogProvider = mLogProvider;
+		this.mApiConfigManagerProvider = mApiConfigManagerProvider;
+		this.featureManagerProvider = featureManagerProvider;
+		this.authenticationStorageProvider = authenticationStorageProvider;
+		this.mFragmentQueryLogicHelperProvider = mFragmentQueryLogicHelperProvider;
+		this.placeholderHelperProvider = placeholderHelperProvider;
+		this.mBundleHelperProvider = mBundleHelperProvider;
+		this.storiesManagerProvider = storiesManagerProvider;
+		this.storiesPlayerProvider = storiesPlayerProvider;
+		this.collageUtilProvider = collageUtilProvider;
+		this.localFileDaoProvider = localFileDaoProvider;
+		this.privateFolderLocalCacheDatabaseProvider = privateFolderLocalCacheDatabaseProvider;
+		this.imageEditorHelperProvider = imageEditorHelperProvider;
+		this.intentFactoryProvider = intentFactoryProvider;
+		this.placeholderHelperProvider2 = placeholderHelperProvider2;
+	}
+
+	/**
+	 * Static factory used by the component; it forwards every provider unchanged in constructor
+	 * order.
+	 */
+	public static MembersInjector<NotificationSettingsDisabledFragment> create(
+			javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
+			javax.inject.Provider<ApiConfigManager2> mApiConfigManagerProvider, javax.inject.Provider<FeatureManager> featureManagerProvider,
+			javax.inject.Provider<AuthenticationStorage> authenticationStorageProvider,
+			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
+			javax.inject.Provider<PlaceholderHelper> placeholderHelperProvider, javax.inject.Provider<BundleHelper> mBundleHelperProvider,
+			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
+			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<LocalFileDao> localFileDaoProvider,
+			javax.inject.Provider<PrivateFolderLocalCacheDatabase> privateFolderLocalCacheDatabaseProvider,
+			javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider, javax.inject.Provider<IntentFactory> intentFactoryProvider,
+			javax.inject.Provider<PlaceholderHelper> placeholderHelperProvider2) {
+		return new NotificationSettingsDisabledFragment_MembersInjector(
+				mBaseActivityUtilsProvider, mLogProvider, mApiConfigManagerProvider, featureManagerProvider,
+				authenticationStorageProvider, mFragmentQueryLogicHelperProvider, placeholderHelperProvider,
+				mBundleHelperProvider, storiesManagerProvider, storiesPlayerProvider, collageUtilProvider,
+				localFileDaoProvider, privateFolderLocalCacheDatabaseProvider, imageEditorHelperProvider,
+				intentFactoryProvider, placeholderHelperProvider2);
+	}
+
+	/**
+	 * Static so other injectors and tests can set this field directly without building a full
+	 * injector.
+	 */
+	public static void injectIntentFactory(NotificationSettingsDisabledFragment fragment,
+			IntentFactory intentFactory) {
+		fragment.intentFactory = intentFactory;
+	}
+
+	/**
+	 * Sets only the field declared on NotificationSettingsDisabledFragment; the base class field
+	 * with the same name is untouched here.
+	 */
+	public static void injectPlaceholderHelper(NotificationSettingsDisabledFragment fragment,
+			PlaceholderHelper placeholderHelper) {
+		fragment.placeholderHelper = placeholderHelper;
+	}
+
+	/**
+	 * Fields typed as Provider are stored as the provider itself so the fragment resolves them
+	 * later, while the others are resolved once, at injection time, with get().
+	 */
+	@Override
+	public void injectMembers(NotificationSettingsDisabledFragment fragment) {
+		fragment.mBaseActivityUtils = mBaseActivityUtilsProvider.get();
+		fragment.mLog = mLogProvider.get();
+		fragment.mApiConfigManager = mApiConfigManagerProvider.get();
+		// The provider is stored rather than resolved, so no FeatureManager instance is created
+		// during injection.
+		fragment.featureManagerProvider = featureManagerProvider;
+		fragment.authenticationStorage = authenticationStorageProvider.get();
+		fragment.mFragmentQueryLogicHelper = mFragmentQueryLogicHelperProvider.get();
+		// the subclass declares its own placeholderHelper, so the inherited one is set through the base type
+		((BaseContentFragment) fragment).placeholderHelper = placeholderHelperProvider.get();
+		// Stored as a provider, like featureManagerProvider, so BundleHelper is only obtained when
+		// the fragment asks for it.
+		fragment.mBundleHelperProvider = mBundleHelperProvider;
+		// Base-class provider fields are set through BaseContentFragmentMembersInjector's static
+		// helpers instead of direct assignment.
+		BaseContentFragmentMembersInjector.injectStoriesManagerProvider(fragment, storiesManagerProvider);
+		BaseContentFragmentMembersInjector.injectStoriesPlayerProvider(fragment, storiesPlayerProvider);
+		BaseContentFragmentMembersInjector.injectCollageUtilProvider(fragment, collageUtilProvider);
+		fragment.localFileDao = localFileDaoProvider.get();
+		BaseContentFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment,
+				privateFolderLocalCacheDatabaseProvider);
+		BaseContentFragmentMembersInjector.injectImageEditorHelperProvider(fragment, imageEditorHelperProvider);
+		// Subclass fields are set last, after every inherited field is in place.
+		injectIntentFactory(fragment, intentFactoryProvider.get());
+		// This assignment hides nothing in the base class; without the cast on the earlier line
+		// both values would land in this same field and the base field would stay null.
+		injectPlaceholderHelper(fragment, placeholderHelperProvider2.get());
+	}
+}

@@ -1,0 +1,146 @@
+package com.bridato.syncdrive.android.ui.nab.fragments;
+
+import com.bridato.syncdrive.android.model.configuration.ApiConfigManager2;
+import com.bridato.syncdrive.android.model.configuration.FeatureManager;
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
+import com.bridato.syncdrive.android.model.thumbnails.LocalFileDao;
+import com.bridato.syncdrive.android.model.util.AuthenticationStorage;
+import com.bridato.syncdrive.android.model.util.bundlehelper.BundleHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityHelper;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.util.ImageEditorHelper;
+import com.minonia.android.features.collages.CollageUtil;
+import com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.stories.api.StoriesManager;
+import com.minonia.android.stories.api.StoriesPlayer;
+import com.minonia.android.util.Logger;
+import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+
+import dagger.MembersInjector;
+
+/**
+ * Dagger members injector for NotificationSettingsFragment; it fills the inherited
+ * BaseContentFragment fields and then the notification fields the subclass declares.
+ */
+public final class NotificationSettingsFragment_MembersInjector
+		implements MembersInjector<NotificationSettingsFragment> {
+	private final javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider;
+	private final javax.inject.Provider<Logger> mLogProvider;
+	private final javax.inject.Provider<ApiConfigManager2> mApiConfigManagerProvider;
+	private final javax.inject.Provider<FeatureManager> featureManagerProvider;
+	private final javax.inject.Provider<AuthenticationStorage> authenticationStorageProvider;
+	private final javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider;
+	private final javax.inject.Provider<PlaceholderHelper> placeholderHelperProvider;
+	private final javax.inject.Provider<BundleHelper> mBundleHelperProvider;
+	private final javax.inject.Provider<StoriesManager> storiesManagerProvider;
+	private final javax.inject.Provider<StoriesPlayer> storiesPlayerProvider;
+	private final javax.inject.Provider<CollageUtil> collageUtilProvider;
+	private final javax.inject.Provider<LocalFileDao> localFileDaoProvider;
+	private final javax.inject.Provider<PrivateFolderLocalCacheDatabase> privateFolderLocalCacheDatabaseProvider;
+	private final javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider;
+	private final javax.inject.Provider<NotificationAnalytics> notificationAnalyticsProvider;
+	private final javax.inject.Provider<NotificationManager> notificationManagerProvider;
+
+	/**
+	 * Argument order must match the field order and the order create() passes; the provider types
+	 * are all distinct, so a mismatch shows up as a compile error.
+	 */
+	public NotificationSettingsFragment_MembersInjector(
+			javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
+			javax.inject.Provider<ApiConfigManager2> mApiConfigManagerProvider, javax.inject.Provider<FeatureManager> featureManagerProvider,
+			javax.inject.Provider<AuthenticationStorage> authenticationStorageProvider,
+			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
+			javax.inject.Provider<PlaceholderHelper> placeholderHelperProvider, javax.inject.Provider<BundleHelper> mBundleHelperProvider,
+			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
+			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<LocalFileDao> localFileDaoProvider,
+			javax.inject.Provider<PrivateFolderLocalCacheDatabase> privateFolderLocalCacheDatabaseProvider,
+			javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider,
+			javax.inject.Provider<NotificationAnalytics> notificationAnalyticsProvider,
+			javax.inject.Provider<NotificationManager> notificationManagerProvider) {
+		this.mBaseActivityUtilsProvider = mBaseActivityUtilsProvider;
+		this.mLogProvider = mLogProvider;
+		this.mApiConfigManagerProvider = mApiConfigManagerProvider;
+		this.featureManagerProvider = featureManagerProvider;
+		this.authenticationStorageProvider = authenticationStorageProvider;
+		this.mFragmentQueryLogicHelperProvider = mFragmentQueryLogicHelperProvider;
+		this.placeholderHelperProvider = placeholderHelperProvider;
+		this.mBundleHelperProvider = mBundleHelperProvider;
+		this.storiesManagerProvider = storiesManagerProvider;
+		this.storiesPlayerProvider = storiesPlayerProvider;
+		this.collageUtilProvider = collageUtilProvider;
+		this.localFileDaoProvider = localFileDaoProvider;
+		this.privateFolderLocalCacheDatabaseProvider = privateFolderLocalCacheDatabaseProvider;
+		this.imageEditorHelperProvider = imageEditorHelperProvider;
+		this.notificationAnalyticsProvider = notificationAnalyticsProvider;
+		this.notificationManagerProvider = notificationManagerProvider;
+	}
+
+	/**
+	 * Static factory used by the component; it forwards every provider unchanged in constructor
+	 * order.
+	 */
+	public static MembersInjector<NotificationSettingsFragment> create(
+			javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
+			javax.inject.Provider<ApiConfigManager2> mApiConfigManagerProvider, javax.inject.Provider<FeatureManager> featureManagerProvider,
+			javax.inject.Provider<AuthenticationStorage> authenticationStorageProvider,
+			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
+			javax.inject.Provider<PlaceholderHelper> placeholderHelperProvider, javax.inject.Provider<BundleHelper> mBundleHelperProvider,
+			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
+			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<LocalFileDao> localFileDaoProvider,
+			javax.inject.Provider<PrivateFolderLocalCacheDatabase> privateFolderLocalCacheDatabaseProvider,
+			javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider,
+			javax.inject.Provider<NotificationAnalytics> notificationAnalyticsProvider,
+			javax.inject.Provider<NotificationManager> notificationManagerProvider) {
+		return new NotificationSettingsFragment_MembersInjector(
+				mBaseActivityUtilsProvider, mLogProvider, mApiConfigManagerProvider, featureManagerProvider,
+				authenticationStorageProvider, mFragmentQueryLogicHelperProvider, placeholderHelperProvider,
+				mBundleHelperProvider, storiesManagerProvider, storiesPlayerProvider, collageUtilProvider,
+				localFileDaoProvider, privateFolderLocalCacheDatabaseProvider, imageEditorHelperProvider,
+				notificationAnalyticsProvider, notificationManagerProvider);
+	}
+
+	/**
+	 * Static so tests or other injectors can set the analytics field without building the
+	 * injector.
+	 */
+	public static void injectNotificationAnalytics(NotificationSettingsFragment fragment,
+			NotificationAnalytics notificationAnalytics) {
+		fragment.notificationAnalytics = notificationAnalytics;
+	}
+
+	public static void injectNotificationManager(NotificationSettingsFragment fragment,
+			NotificationManager notificationManager) {
+		fragment.notificationManager = notificationManager;
+	}
+
+	/**
+	 * Fields typed as Provider keep the provider itself for lazy lookup; all other fields are
+	 * resolved once here with get().
+	 */
+	@Override
+	public void injectMembers(NotificationSettingsFragment fragment) {
+		fragment.mBaseActivityUtils = mBaseActivityUtilsProvider.get();
+		fragment.mLog = mLogProvider.get();
+		fragment.mApiConfigManager = mApiConfigManagerProvider.get();
+		fragment.featureManagerProvider = featureManagerProvider;
+		fragment.authenticationStorage = authenticationStorageProvider.get();
+		fragment.mFragmentQueryLogicHelper = mFragmentQueryLogicHelperProvider.get();
+		// Unlike the disabled-settings fragment, this subclass declares no placeholderHelper of
+		// its own, so a plain assignment reaches the inherited field.
+		fragment.placeholderHelper = placeholderHelperProvider.get();
+		fragment.mBundleHelperProvider = mBundleHelperProvider;
+		BaseContentFragmentMembersInjector.injectStoriesManagerProvider(fragment, storiesManagerProvider);
+		BaseContentFragmentMembersInjector.injectStoriesPlayerProvider(fragment, storiesPlayerProvider);
+		BaseContentFragmentMembersInjector.injectCollageUtilProvider(fragment, collageUtilProvider);
+		fragment.localFileDao = localFileDaoProvider.get();
+		BaseContentFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment,
+				privateFolderLocalCacheDatabaseProvider);
+		BaseContentFragmentMembersInjector.injectImageEditorHelperProvider(fragment, imageEditorHelperProvider);
+		// The notification fields are set after all base fields; onCreateView needs
+		// notificationManager to be non-null before it calls getChannels().
+		injectNotificationAnalytics(fragment, notificationAnalyticsProvider.get());
+		injectNotificationManager(fragment, notificationManagerProvider.get());
+	}
+}

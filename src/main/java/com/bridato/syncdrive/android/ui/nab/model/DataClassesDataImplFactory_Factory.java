@@ -1,0 +1,64 @@
+package com.bridato.syncdrive.android.ui.nab.model;
+
+import com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlag;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
+import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
+import com.bridato.syncdrive.android.model.nab.utils.VzNabUtil;
+import com.bridato.syncdrive.android.model.util.Converter2;
+import com.minonia.android.model.usage.UsageHelper;
+import com.minonia.mockable.android.text.MockableTextUtils;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Injection factory that produces a new DataClassesDataImplFactory on every get, wiring the same
+ * seven providers into it.
+ */
+public final class DataClassesDataImplFactory_Factory implements Factory<DataClassesDataImplFactory> {
+    private final Provider<UsageHelper> usageHelperProvider;
+    private final Provider<PreferencesEndPoint> preferencesEndPointProvider;
+    private final Provider<FeatureFlag> featureFlagProvider;
+    private final Provider<JsonStore> jsonStoreProvider;
+    private final Provider<VzNabUtil> nabUtilProvider;
+    private final Provider<MockableTextUtils> textUtilsProvider;
+    private final Provider<Converter2> converterProvider;
+
+    /**
+     * Stores the providers without null checks; a null here surfaces only when
+     * DataClassesDataImplFactory's constructor checks it.
+     */
+    public DataClassesDataImplFactory_Factory(Provider<UsageHelper> usageHelperProvider, Provider<PreferencesEndPoint> preferencesEndPointProvider, Provider<FeatureFlag> featureFlagProvider, Provider<JsonStore> jsonStoreProvider, Provider<VzNabUtil> nabUtilProvider, Provider<MockableTextUtils> textUtilsProvider, Provider<Converter2> converterProvider) {
+        this.usageHelperProvider = usageHelperProvider;
+        this.preferencesEndPointProvider = preferencesEndPointProvider;
+        this.featureFlagProvider = featureFlagProvider;
+        this.jsonStoreProvider = jsonStoreProvider;
+        this.nabUtilProvider = nabUtilProvider;
+        this.textUtilsProvider = textUtilsProvider;
+        this.converterProvider = converterProvider;
+    }
+
+    /**
+     * Static entry point used instead of the constructor; it adds nothing beyond the constructor
+     * call.
+     */
+    public static DataClassesDataImplFactory_Factory create(Provider<UsageHelper> usageHelperProvider, Provider<PreferencesEndPoint> preferencesEndPointProvider, Provider<FeatureFlag> featureFlagProvider, Provider<JsonStore> jsonStoreProvider, Provider<VzNabUtil> nabUtilProvider, Provider<MockableTextUtils> textUtilsProvider, Provider<Converter2> converterProvider) {
+        return new DataClassesDataImplFactory_Factory(usageHelperProvider, preferencesEndPointProvider, featureFlagProvider, jsonStoreProvider, nabUtilProvider, textUtilsProvider, converterProvider);
+    }
+
+    /**
+     * Passes the providers themselves, not resolved values, so dependencies are fetched later at
+     * each create call.
+     */
+    public static DataClassesDataImplFactory newInstance(Provider<UsageHelper> usageHelperProvider, Provider<PreferencesEndPoint> preferencesEndPointProvider, Provider<FeatureFlag> featureFlagProvider, Provider<JsonStore> jsonStoreProvider, Provider<VzNabUtil> nabUtilProvider, Provider<MockableTextUtils> textUtilsProvider, Provider<Converter2> converterProvider) {
+        return new DataClassesDataImplFactory(usageHelperProvider, preferencesEndPointProvider, featureFlagProvider, jsonStoreProvider, nabUtilProvider, textUtilsProvider, converterProvider);
+    }
+
+    @Override
+    public DataClassesDataImplFactory get() {
+        // No caching: each get returns a fresh factory, though all of them share the same
+        // providers.
+        return newInstance(this.usageHelperProvider, this.preferencesEndPointProvider, this.featureFlagProvider, this.jsonStoreProvider, this.nabUtilProvider, this.textUtilsProvider, this.converterProvider);
+    }
+}

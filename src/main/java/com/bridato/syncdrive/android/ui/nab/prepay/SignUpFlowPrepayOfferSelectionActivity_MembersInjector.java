@@ -1,0 +1,239 @@
+package com.bridato.syncdrive.android.ui.nab.prepay;
+
+import lib.device.android.info.AndroidSystemInfo;
+import lib.platform.core.account.AccountHelper;
+import lib.platform.core.analytics.api.Analytics;
+import lib.platform.core.analytics.api.AnalyticsConfigurations;
+import lib.platform.core.analytics.api.AnalyticsSessionManager;
+import lib.platform.core.analytics.api.CampaignService;
+import lib.platform.core.logging.Logger;
+import lib.platform.core.notification.NotificationManager;
+import lib.platform.core.tos.TermsOfServicesManager;
+
+import lib.platform.util.android.content.local.broadcast.LocalBroadcastManager;
+import lib.platform.util.android.intent.IntentFactory;
+import lib.platform.util.android.os.Build;
+import lib.platform.util.android.os.HandlerFactory;
+import lib.platform.util.android.text.TextUtils;
+
+import dagger.MembersInjector;
+
+import com.bridato.syncdrive.android.model.analytics.AnalyticsProfileExtras;
+import com.bridato.syncdrive.android.model.atp.AtpHelper;
+import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.hux.HuxManager;
+import com.bridato.syncdrive.android.model.nab.NabSyncServiceHandlerFactory;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
+import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
+import com.bridato.syncdrive.android.model.settings.remote.endpoint.PreferencesEndPoint;
+import com.bridato.syncdrive.android.model.util.AuthenticationStorage;
+import com.bridato.syncdrive.android.model.util.Converter;
+import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
+import com.bridato.syncdrive.android.ui.nab.NabBaseActivity_MembersInjector;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayerFactory;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.bridato.syncdrive.android.ui.util.PlaceholderHelper;
+import com.bridato.syncdrive.android.ui.util.Utils;
+
+import javax.inject.Provider;
+
+/**
+ * Fills every injectable field of SignUpFlowPrepayOfferSelectionActivity, both the fields it
+ * inherits from the NAB base activity and the ones it declares itself. The class holds one
+ * provider per binding and calls get() on each one only when injectMembers runs, not when it is
+ * built.
+ */
+public final class SignUpFlowPrepayOfferSelectionActivity_MembersInjector implements MembersInjector<SignUpFlowPrepayOfferSelectionActivity> {
+    private final Provider<Logger> logAndMLogProvider;
+    private final Provider<TextUtils> textUtilsProvider;
+    private final Provider<ApiConfigManager> mApiConfigManagerProvider;
+    private final Provider<NabUtil> mNabUtilProvider;
+    private final Provider<NabUiUtils> mNabUiUtilsProvider;
+    private final Provider<BaseActivityUtils> mBaseActivityUtilsProvider;
+    private final Provider<ActivityLauncher> mActivityLauncherProvider;
+    private final Provider<ActivityRuntimeState> mActivityRuntimeStateProvider;
+    private final Provider<DialogFactory> mDialogFactoryProvider;
+    private final Provider<Analytics> analyticsProvider;
+    private final Provider<CampaignService> campaignServiceProvider;
+    private final Provider<AnalyticsSessionManager> analyticsSessionManagerProvider;
+    private final Provider<AnalyticsConfigurations> analyticsConfigurationsProvider;
+    private final Provider<JsonStore> jsonStoreProvider;
+    private final Provider<PreferencesEndPoint> mPreferencesEndPointAndPreferencesEndPointProvider;
+    private final Provider<TermsOfServicesManager> termsOfServicesManagerProvider;
+    private final Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider;
+    private final Provider<Build> buildProvider;
+    private final Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider;
+    private final Provider<Utils> utilsProvider;
+    private final Provider<AuthenticationStorage> authenticationStorageProvider;
+    private final Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider;
+    private final Provider<AtpHelper> atpHelperProvider;
+    private final Provider<HandlerFactory> looperUtilsProvider;
+    private final Provider<IntentFactory> mIntentFactoryProvider;
+    private final Provider<NotificationManager> notificationManagerProvider;
+    private final Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider;
+    private final Provider<HuxManager> huxManagerProvider;
+    private final Provider<LocalBroadcastManager> localBroadcastManagerProvider;
+    private final Provider<PrepayOfferSelectionRouter> prepayOfferSelectionRouterProvider;
+    private final Provider<String> environmentProvider;
+    private final Provider<AccountPropertiesManager> accountPropertiesManagerProvider;
+    private final Provider<AndroidSystemInfo> androidSystemInfoProvider;
+    private final Provider<AccountHelper> androidAccountHelperProvider;
+    private final Provider<PlaceholderHelper> placeholderHelperProvider;
+    private final Provider<Converter> converterProvider;
+
+    /**
+     * Argument order is fixed. Provider n is stored in the field that injectMembers later reads
+     * for the n-th base setter. Every parameter is a Provider of a distinct type except the String
+     * one, so a reorder among those is caught at compile time.
+     */
+    public SignUpFlowPrepayOfferSelectionActivity_MembersInjector(Provider<Logger> provider, Provider<TextUtils> provider2, Provider<ApiConfigManager> provider3, Provider<NabUtil> provider4, Provider<NabUiUtils> provider5, Provider<BaseActivityUtils> provider6, Provider<ActivityLauncher> provider7, Provider<ActivityRuntimeState> provider8, Provider<DialogFactory> provider9, Provider<Analytics> provider10, Provider<CampaignService> provider11, Provider<AnalyticsSessionManager> provider12, Provider<AnalyticsConfigurations> provider13, Provider<JsonStore> provider14, Provider<PreferencesEndPoint> provider15, Provider<TermsOfServicesManager> provider16, Provider<ErrorDisplayerFactory> provider17, Provider<Build> provider18, Provider<NabSyncServiceHandlerFactory> provider19, Provider<Utils> provider20, Provider<AuthenticationStorage> provider21, Provider<SyncConfigurationPrefHelper> provider22, Provider<AtpHelper> provider23, Provider<HandlerFactory> provider24, Provider<IntentFactory> provider25, Provider<NotificationManager> provider26, Provider<AnalyticsProfileExtras> provider27, Provider<HuxManager> provider28, Provider<LocalBroadcastManager> provider29, Provider<PrepayOfferSelectionRouter> provider30, Provider<String> provider31, Provider<AccountPropertiesManager> provider32, Provider<AndroidSystemInfo> provider33, Provider<AccountHelper> provider34, Provider<PlaceholderHelper> provider35, Provider<Converter> provider36) {
+        this.logAndMLogProvider = provider;
+        this.textUtilsProvider = provider2;
+        this.mApiConfigManagerProvider = provider3;
+        this.mNabUtilProvider = provider4;
+        this.mNabUiUtilsProvider = provider5;
+        this.mBaseActivityUtilsProvider = provider6;
+        this.mActivityLauncherProvider = provider7;
+        this.mActivityRuntimeStateProvider = provider8;
+        this.mDialogFactoryProvider = provider9;
+        this.analyticsProvider = provider10;
+        this.campaignServiceProvider = provider11;
+        this.analyticsSessionManagerProvider = provider12;
+        this.analyticsConfigurationsProvider = provider13;
+        this.jsonStoreProvider = provider14;
+        this.mPreferencesEndPointAndPreferencesEndPointProvider = provider15;
+        this.termsOfServicesManagerProvider = provider16;
+        this.mErrorDisplayerFactoryProvider = provider17;
+        this.buildProvider = provider18;
+        this.mNabSyncServiceHandlerFactoryProvider = provider19;
+        this.utilsProvider = provider20;
+        this.authenticationStorageProvider = provider21;
+        this.syncConfigurationPrefHelperProvider = provider22;
+        this.atpHelperProvider = provider23;
+        this.looperUtilsProvider = provider24;
+        this.mIntentFactoryProvider = provider25;
+        this.notificationManagerProvider = provider26;
+        this.analyticsProfileExtrasProvider = provider27;
+        this.huxManagerProvider = provider28;
+        this.localBroadcastManagerProvider = provider29;
+        this.prepayOfferSelectionRouterProvider = provider30;
+        this.environmentProvider = provider31;
+        this.accountPropertiesManagerProvider = provider32;
+        this.androidSystemInfoProvider = provider33;
+        this.androidAccountHelperProvider = provider34;
+        this.placeholderHelperProvider = provider35;
+        this.converterProvider = provider36;
+    }
+
+    /**
+     * Static factory that just forwards all thirty-six providers to the constructor in the same
+     * order. The same ordering rules apply here.
+     */
+    public static MembersInjector<SignUpFlowPrepayOfferSelectionActivity> create(Provider<Logger> provider, Provider<TextUtils> provider2, Provider<ApiConfigManager> provider3, Provider<NabUtil> provider4, Provider<NabUiUtils> provider5, Provider<BaseActivityUtils> provider6, Provider<ActivityLauncher> provider7, Provider<ActivityRuntimeState> provider8, Provider<DialogFactory> provider9, Provider<Analytics> provider10, Provider<CampaignService> provider11, Provider<AnalyticsSessionManager> provider12, Provider<AnalyticsConfigurations> provider13, Provider<JsonStore> provider14, Provider<PreferencesEndPoint> provider15, Provider<TermsOfServicesManager> provider16, Provider<ErrorDisplayerFactory> provider17, Provider<Build> provider18, Provider<NabSyncServiceHandlerFactory> provider19, Provider<Utils> provider20, Provider<AuthenticationStorage> provider21, Provider<SyncConfigurationPrefHelper> provider22, Provider<AtpHelper> provider23, Provider<HandlerFactory> provider24, Provider<IntentFactory> provider25, Provider<NotificationManager> provider26, Provider<AnalyticsProfileExtras> provider27, Provider<HuxManager> provider28, Provider<LocalBroadcastManager> provider29, Provider<PrepayOfferSelectionRouter> provider30, Provider<String> provider31, Provider<AccountPropertiesManager> provider32, Provider<AndroidSystemInfo> provider33, Provider<AccountHelper> provider34, Provider<PlaceholderHelper> provider35, Provider<Converter> provider36) {
+        return new SignUpFlowPrepayOfferSelectionActivity_MembersInjector(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14, provider15, provider16, provider17, provider18, provider19, provider20, provider21, provider22, provider23, provider24, provider25, provider26, provider27, provider28, provider29, provider30, provider31, provider32, provider33, provider34, provider35, provider36);
+    }
+
+    /**
+     * Assigns the field directly with no null check. Callers and tests may use the injectX helpers
+     * like this one to set a single field without running the full injection.
+     */
+    public static void injectAuthenticationStorage(SignUpFlowPrepayOfferSelectionActivity signUpFlowPrepayOfferSelectionActivity, AuthenticationStorage authenticationStorage) {
+        signUpFlowPrepayOfferSelectionActivity.authenticationStorage = authenticationStorage;
+    }
+
+    public static void injectJsonStore(SignUpFlowPrepayOfferSelectionActivity signUpFlowPrepayOfferSelectionActivity, JsonStore jsonStore) {
+        signUpFlowPrepayOfferSelectionActivity.jsonStore = jsonStore;
+    }
+
+    /**
+     * Sets the subclass's own log field. The inherited field set through injectMLog is a separate
+     * field that comes from the same provider.
+     */
+    public static void injectLog(SignUpFlowPrepayOfferSelectionActivity signUpFlowPrepayOfferSelectionActivity, Logger logger) {
+        signUpFlowPrepayOfferSelectionActivity.log = logger;
+    }
+
+    public static void injectPlaceholderHelper(SignUpFlowPrepayOfferSelectionActivity signUpFlowPrepayOfferSelectionActivity, PlaceholderHelper placeholderHelper) {
+        signUpFlowPrepayOfferSelectionActivity.placeholderHelper = placeholderHelper;
+    }
+
+    public static void injectPreferencesEndPoint(SignUpFlowPrepayOfferSelectionActivity signUpFlowPrepayOfferSelectionActivity, PreferencesEndPoint preferencesEndPoint) {
+        signUpFlowPrepayOfferSelectionActivity.preferencesEndPoint = preferencesEndPoint;
+    }
+
+    /**
+     * Sets the subclass's own router field. The base class receives the router separately, through
+     * NabBaseActivity_MembersInjector.injectPrepayOfferSelectionRouter.
+     */
+    public static void injectPrepayOfferSelectionRouter(SignUpFlowPrepayOfferSelectionActivity signUpFlowPrepayOfferSelectionActivity, PrepayOfferSelectionRouter prepayOfferSelectionRouter) {
+        signUpFlowPrepayOfferSelectionActivity.prepayOfferSelectionRouter = prepayOfferSelectionRouter;
+    }
+
+    @Override
+    public void injectMembers(SignUpFlowPrepayOfferSelectionActivity signUpFlowPrepayOfferSelectionActivity) {
+        // Superclass fields are filled first, through NabBaseActivity_MembersInjector's static
+        // setters, in the order of the constructor parameters. A field added to the base activity
+        // needs a matching provider parameter here and a matching call in this block, or it stays
+        // null after injection.
+        NabBaseActivity_MembersInjector.injectMLog(signUpFlowPrepayOfferSelectionActivity, this.logAndMLogProvider.get());
+        NabBaseActivity_MembersInjector.injectTextUtils(signUpFlowPrepayOfferSelectionActivity, this.textUtilsProvider.get());
+        NabBaseActivity_MembersInjector.injectMApiConfigManager(signUpFlowPrepayOfferSelectionActivity, this.mApiConfigManagerProvider.get());
+        NabBaseActivity_MembersInjector.injectMNabUtil(signUpFlowPrepayOfferSelectionActivity, this.mNabUtilProvider.get());
+        NabBaseActivity_MembersInjector.injectMNabUiUtils(signUpFlowPrepayOfferSelectionActivity, this.mNabUiUtilsProvider.get());
+        NabBaseActivity_MembersInjector.injectMBaseActivityUtils(signUpFlowPrepayOfferSelectionActivity, this.mBaseActivityUtilsProvider.get());
+        NabBaseActivity_MembersInjector.injectMActivityLauncher(signUpFlowPrepayOfferSelectionActivity, this.mActivityLauncherProvider.get());
+        NabBaseActivity_MembersInjector.injectMActivityRuntimeState(signUpFlowPrepayOfferSelectionActivity, this.mActivityRuntimeStateProvider.get());
+        NabBaseActivity_MembersInjector.injectMDialogFactory(signUpFlowPrepayOfferSelectionActivity, this.mDialogFactoryProvider.get());
+        NabBaseActivity_MembersInjector.injectAnalytics(signUpFlowPrepayOfferSelectionActivity, this.analyticsProvider.get());
+        NabBaseActivity_MembersInjector.injectCampaignService(signUpFlowPrepayOfferSelectionActivity, this.campaignServiceProvider.get());
+        NabBaseActivity_MembersInjector.injectAnalyticsSessionManager(signUpFlowPrepayOfferSelectionActivity, this.analyticsSessionManagerProvider.get());
+        NabBaseActivity_MembersInjector.injectAnalyticsConfigurations(signUpFlowPrepayOfferSelectionActivity, this.analyticsConfigurationsProvider.get());
+        NabBaseActivity_MembersInjector.injectJsonStore(signUpFlowPrepayOfferSelectionActivity, this.jsonStoreProvider.get());
+        NabBaseActivity_MembersInjector.injectMPreferencesEndPoint(signUpFlowPrepayOfferSelectionActivity, this.mPreferencesEndPointAndPreferencesEndPointProvider.get());
+        NabBaseActivity_MembersInjector.injectTermsOfServicesManager(signUpFlowPrepayOfferSelectionActivity, this.termsOfServicesManagerProvider.get());
+        NabBaseActivity_MembersInjector.injectMErrorDisplayerFactory(signUpFlowPrepayOfferSelectionActivity, this.mErrorDisplayerFactoryProvider.get());
+        NabBaseActivity_MembersInjector.injectBuild(signUpFlowPrepayOfferSelectionActivity, this.buildProvider.get());
+        NabBaseActivity_MembersInjector.injectMNabSyncServiceHandlerFactory(signUpFlowPrepayOfferSelectionActivity, this.mNabSyncServiceHandlerFactoryProvider.get());
+        NabBaseActivity_MembersInjector.injectUtils(signUpFlowPrepayOfferSelectionActivity, this.utilsProvider.get());
+        NabBaseActivity_MembersInjector.injectAuthenticationStorage(signUpFlowPrepayOfferSelectionActivity, this.authenticationStorageProvider.get());
+        NabBaseActivity_MembersInjector.injectSyncConfigurationPrefHelper(signUpFlowPrepayOfferSelectionActivity, this.syncConfigurationPrefHelperProvider.get());
+        NabBaseActivity_MembersInjector.injectAtpHelper(signUpFlowPrepayOfferSelectionActivity, this.atpHelperProvider.get());
+        // The HandlerFactory provider is stored under the looperUtils name and passed to
+        // injectLooperUtils. The field name and the type differ, and both must stay paired with
+        // argument twenty-four.
+        NabBaseActivity_MembersInjector.injectLooperUtils(signUpFlowPrepayOfferSelectionActivity, this.looperUtilsProvider.get());
+        NabBaseActivity_MembersInjector.injectMIntentFactory(signUpFlowPrepayOfferSelectionActivity, this.mIntentFactoryProvider.get());
+        NabBaseActivity_MembersInjector.injectNotificationManager(signUpFlowPrepayOfferSelectionActivity, this.notificationManagerProvider.get());
+        NabBaseActivity_MembersInjector.injectAnalyticsProfileExtras(signUpFlowPrepayOfferSelectionActivity, this.analyticsProfileExtrasProvider.get());
+        NabBaseActivity_MembersInjector.injectHuxManager(signUpFlowPrepayOfferSelectionActivity, this.huxManagerProvider.get());
+        NabBaseActivity_MembersInjector.injectLocalBroadcastManager(signUpFlowPrepayOfferSelectionActivity, this.localBroadcastManagerProvider.get());
+        NabBaseActivity_MembersInjector.injectPrepayOfferSelectionRouter(signUpFlowPrepayOfferSelectionActivity, this.prepayOfferSelectionRouterProvider.get());
+        // The String provider is the only binding here without a distinct type. It is matched by
+        // position, as the thirty-first argument, so swapping the order of the arguments in create
+        // or in the constructor would still compile yet feed the wrong value.
+        NabBaseActivity_MembersInjector.injectEnvironment(signUpFlowPrepayOfferSelectionActivity, this.environmentProvider.get());
+        NabBaseActivity_MembersInjector.injectAccountPropertiesManager(signUpFlowPrepayOfferSelectionActivity, this.accountPropertiesManagerProvider.get());
+        NabBaseActivity_MembersInjector.injectAndroidSystemInfo(signUpFlowPrepayOfferSelectionActivity, this.androidSystemInfoProvider.get());
+        NabBaseActivity_MembersInjector.injectAndroidAccountHelper(signUpFlowPrepayOfferSelectionActivity, this.androidAccountHelperProvider.get());
+        NabBaseActivity_MembersInjector.injectPlaceholderHelper(signUpFlowPrepayOfferSelectionActivity, this.placeholderHelperProvider.get());
+        NabBaseActivity_MembersInjector.injectConverter(signUpFlowPrepayOfferSelectionActivity, this.converterProvider.get());
+        // Second pass over the fields the subclass declares itself. The same providers feed both
+        // passes, so each one is read twice. The superclass fields are filled first, then these
+        // subclass fields, and each get() call may hand back a different instance unless the
+        // binding is scoped.
+        injectLog(signUpFlowPrepayOfferSelectionActivity, this.logAndMLogProvider.get());
+        injectPrepayOfferSelectionRouter(signUpFlowPrepayOfferSelectionActivity, this.prepayOfferSelectionRouterProvider.get());
+        injectAuthenticationStorage(signUpFlowPrepayOfferSelectionActivity, this.authenticationStorageProvider.get());
+        injectJsonStore(signUpFlowPrepayOfferSelectionActivity, this.jsonStoreProvider.get());
+        // The subclass field preferencesEndPoint gets its value from the same provider as the base
+        // field set through injectMPreferencesEndPoint. That is why this one field holds a
+        // provider with a doubled name.
+        injectPreferencesEndPoint(signUpFlowPrepayOfferSelectionActivity, this.mPreferencesEndPointAndPreferencesEndPointProvider.get());
+        injectPlaceholderHelper(signUpFlowPrepayOfferSelectionActivity, this.placeholderHelperProvider.get());
+    }
+}

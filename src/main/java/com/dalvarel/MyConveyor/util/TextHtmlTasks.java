@@ -1,0 +1,28 @@
+package com.dalvarel.MyConveyor.util;
+
+import com.dalvarel.MyConveyor.core.Job2;
+import com.dalvarel.MyConveyor.core.TaskConveyor;
+import com.dalvarel.MyConveyor.core.Task2;
+import com.dalvarel.MyConveyor.core.TaskType;
+
+/**
+ * Wraps a job in a TASK_TEXT_HTML task and hands it to the shared conveyor; nothing runs on the
+ * caller's thread here.
+ */
+public final class TextHtmlTasks {
+	public static void register(final Job2 job) {
+		TaskConveyor.getInstance().enqueue(new Task2() {
+
+			@Override
+			public final TaskType getTaskType() {
+				return TaskType.TASK_TEXT_HTML;
+			}
+
+			@Override
+			public final Job2 getJob() {
+				return job;
+			}
+		});
+
+	}
+}

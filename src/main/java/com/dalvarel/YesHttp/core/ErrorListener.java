@@ -1,0 +1,10 @@
+package com.dalvarel.YesHttp.core;
+
+public interface ErrorListener {
+
+	  /**
+	   * Receives request failures.
+	   */
+	  void onError(YesHttpError error);
+
+}

@@ -1,0 +1,21 @@
+package com.dalvarel.YesHttp.core;
+
+public abstract class LoggedComponent {
+
+	protected BaseRequest2 request;
+
+	protected Request2.RequestLogger log;
+
+	/**
+	 * Silently drops the message when no logger is set, so subclasses may call it unconditionally.
+	 */
+	protected final void log(String message) {
+
+		if (log == null) {
+			return;
+		}
+
+		log.info(message);
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.minonia.android
+
+import android.content.Context
+import com.minonia.android.features.privatefolder.PrivateFolderFlow
+import com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderRegistrationListener
+import com.minonia.mobilecomponents.android.privatefolder.auth.CloudAuthenticator
+
+/**
+ * Delegate that implements [PrivateFolderAuthCallbacks] by forwarding all calls to the supplied [PrivateFolderCallbacks] instance.
+ */
+class Id3AuthenticatorDelegate(private val id3Authenticator: PrivateFolderCallbacks) :
+    PrivateFolderAuthCallbacks {
+
+    /**
+     * Nullable arguments pass through unchanged, so a null user or listener reaches the wrapped
+     * authenticator as is.
+     */
+    override fun startAuth(id3Configurable: AuthConfig, id3User: Id3User?, context: Context, registrationListener: PrivateFolderRegistrationListener?) {
+        id3Authenticator.startAuth(id3Configurable, id3User, context, registrationListener)
+    }
+
+    /**
+     * Unlike startAuth, the context here may be null; the delegate adds no null check before
+     * forwarding.
+     */
+    override fun startRemoval(id3Configurable: AuthConfig, id3User: Id3User?, context: Context?, removalCallback: PrivateFolderFlow.RemovalCallback?) {
+        id3Authenticator.startRemoval(id3Configurable, id3User, context, removalCallback)
+    }
+
+    /**
+     * Forwards to the wrapped instance's cloud authentication with the same arguments and order.
+     */
+    override fun startCloudAuth(id3Configurable: AuthConfig, id3User: Id3User?, context: Context, cloudAuthCallback: CloudAuthenticator.Callback?) {
+        id3Authenticator.startCloudAuth(id3Configurable, id3User, context, cloudAuthCallback)
+    }
+
+    /**
+     * Context and callback may both be null; any handling of that belongs to the wrapped
+     * authenticator.
+     */
+    override fun startPrivateFolderFlow(id3Configurable: AuthConfig, id3User: Id3User?, context: Context?, privateFolderFlowCallback: PrivateFolderFlow.FlowCallback?) {
+        id3Authenticator.startPrivateFolderFlow(id3Configurable, id3User, context, privateFolderFlowCallback)
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.minonia.android.analytics.api;
+
+/**
+ * Marker type with no members.
+ */
+public interface AnalyticsMarker {}

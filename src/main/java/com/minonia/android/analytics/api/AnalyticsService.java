@@ -1,0 +1,124 @@
+package com.minonia.android.analytics.api;
+
+import android.app.Application;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.collections.i0;
+
+/**
+ * Backend-neutral analytics entry point for sessions, user identity, tags and events.
+ */
+public interface AnalyticsService {
+
+    /**
+     * This method may be used for flushing the cache of analytics events.
+     */
+    void flush();
+
+    /**
+     * This method may be used for initializing the app to track analytics.
+     *
+     * @param application the application.
+     * @param isSignInEligible whether a user should be logged in to send analytics.
+     */
+    void initialize(Application application, boolean isSignInEligible);
+
+    /**
+     * Stop this service's session.
+     */
+    void stopSession();
+
+    /**
+     * Sets the tags that describe the user's features.
+     * @param tags list of strings which represent the feature
+     */
+    void setTags(List<String> tags);
+
+    /**
+     * Sets a custom dimension.
+     * @param key the tag key
+     * @param value the value for the key
+     */
+    void setCustomDimension(String key, String value);
+
+    /**
+     * The user ID
+     * @param userId the user ID
+     */
+    void setUserId(String userId);
+
+    /**
+     * Sets the customer id.
+     * @param customerId the ID for the customer
+     * @param group the group by which the identified customerID is grouped.
+     */
+    void setCustomerId(long customerId, String group);
+
+    /**
+     * Pass through the toggle to set whether to opt in or opt out.
+     *
+     * @param isOptedOut whether the user opted out.
+     */
+    void setOptOut(Boolean isOptedOut);
+
+    /**
+     * Create a general bucket.
+     * @param attributeId the event which may need to be turned into a String.
+     * @param key something like "Object Type" or "Name Preference".
+     * @param value something like "Videos" or "File Name."
+     * @return a map to throw into the logEvent.
+     */
+    Map buildAttributes(int attributeId, String key, String value);
+
+    /**
+     * Anything that logs events into analytics can use this.
+     * @param attributeId the thing that will be turned into a String.
+     */
+    void logEventWithAttributes(int attributeId, Map<String, ?> attributes);
+
+    /**
+     * Records a timed event.
+     * @param timedEventId the event.
+     * @param timedEventClass the value recorded for the event.
+     */
+    void recordTimedEvent(String timedEventId, long timedEventClass, String componentName);
+
+    /**
+     * Sets the user segment.
+     * @param key the segment.
+     */
+    void setUserSegment(int key);
+
+    /**
+     * Sends an error event to the backend.
+     * @param error indicates the error event that occurred and is to be sent to the backend
+     */
+    void recordError(int eventId, String error);
+
+    /**
+     * Sends an event with a label and an item.
+     * @param eventId event.
+     * @param labelId label.
+     * @param itemId item.
+     */
+    void sendEventWithData(int eventId, String labelId, String itemId);
+
+    /**
+     * Tags an event with its attributes.
+     * @param tag the tag
+     * @param customAttributes the attributes
+     */
+    void tagEvent(String tag, Map<String, ?> customAttributes);
+
+    /**
+     * Logs the event with an empty attribute map.
+     * @param service the service to log with
+     * @param eventId the name of the event ID
+     */
+    static void sendEventWithoutAttributes(AnalyticsService service, int eventId) {
+        // Passes the map from i0.b() as the attribute map of the event.
+        service.logEventWithAttributes(eventId, i0.b());
+    }
+}

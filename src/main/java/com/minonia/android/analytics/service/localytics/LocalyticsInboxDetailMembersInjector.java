@@ -1,0 +1,14 @@
+package com.minonia.android.analytics.service.localytics;
+
+import dagger.a;
+
+/**
+ * Sets the analytics service field on the inbox detail activity.
+ */
+public final class LocalyticsInboxDetailMembersInjector implements a<LocalyticsInboxDetailActivity> {
+
+    public static void injectAnalyticsService(LocalyticsInboxDetailActivity instance, LocalyticsService localyticsService) {
+        instance.analyticsService = localyticsService;
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.minonia.android.analytics.service.sip.event.database;
+
+import androidx.room.RoomDatabase;
+
+/**
+ * Binds only the uid, so rows are matched by uid alone and the other fields are ignored.
+ */
+final class SipEventDeletionAdapter extends androidx.room.e {
+    @Override
+    public final void f(androidx.sqlite.db.f statement, Object obj) {
+        String uid = ((SipEventCacheEntity) obj).getUid();
+        // A null uid binds NULL, and since "uid = NULL" matches no row, nothing is deleted.
+        if (uid == null) {
+            statement.e1(1);
+        } else {
+            statement.w0(1, uid);
+        }
+    }
+
+    @Override
+    public final String d() {
+        return "DELETE FROM `sip_event` WHERE `uid` = ?";
+    }
+
+    public SipEventDeletionAdapter(RoomDatabase database) {
+        super(database);
+    }
+}

@@ -1,0 +1,48 @@
+package com.minonia.android.analytics.service.sip.event.database;
+
+import androidx.room.RoomDatabase;
+
+/**
+ * Binds one SipEventCacheEntity to the four placeholders of the INSERT statement below, in the
+ * order uid, event_name, module_name, event_payload.
+ */
+final class SipEventInsertionAdapter extends androidx.room.f {
+    @Override
+    public final void f(androidx.sqlite.db.f statement, Object obj) {
+        SipEventCacheEntity sipEventCacheEntity = (SipEventCacheEntity) obj;
+        // A null field is bound as SQL NULL, never as a string, so every column may be absent.
+        if (sipEventCacheEntity.getUid() == null) {
+            statement.e1(1);
+        } else {
+            statement.w0(1, sipEventCacheEntity.getUid());
+        }
+        if (sipEventCacheEntity.getName() == null) {
+            statement.e1(2);
+        } else {
+            statement.w0(2, sipEventCacheEntity.getName());
+        }
+        if (sipEventCacheEntity.getModuleName() == null) {
+            statement.e1(3);
+        } else {
+            statement.w0(3, sipEventCacheEntity.getModuleName());
+        }
+        if (sipEventCacheEntity.getPayload() == null) {
+            statement.e1(4);
+        } else {
+            statement.w0(4, sipEventCacheEntity.getPayload());
+        }
+    }
+
+    /**
+     * OR REPLACE means a second event with the same uid overwrites the stored row instead of
+     * failing.
+     */
+    @Override
+    public final String d() {
+        return "INSERT OR REPLACE INTO `sip_event` (`uid`,`event_name`,`module_name`,`event_payload`) VALUES (?,?,?,?)";
+    }
+
+    public SipEventInsertionAdapter(RoomDatabase database) {
+        super(database);
+    }
+}

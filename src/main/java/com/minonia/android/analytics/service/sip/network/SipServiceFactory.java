@@ -1,0 +1,161 @@
+package com.minonia.android.analytics.service.sip.network;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.minonia.android.analytics.service.sip.SipAnalyticsConfiguration;
+import com.minonia.android.analytics.service.sip.event.SipEventHandler;
+import com.minonia.android.coroutines.CoroutineContextProvider;
+import com.minonia.android.coroutines.CoroutinesModule;
+import com.minonia.android.features.assistantlink.actions.account.AccountAction;
+import com.minonia.android.features.assistantlink.actions.account.provider.AccountProvider;
+import com.minonia.android.features.assistantlink.actions.account.resolver.AccountResolver;
+import com.minonia.android.features.deeplinks.DeepLinkHelper;
+import com.minonia.android.features.search.SearchConfiguration;
+import com.minonia.android.features.search.SearchLauncher;
+import com.minonia.android.networkmanager.reachability.Reachability;
+import com.minonia.android.push.messaging.PushMessaging;
+import com.minonia.android.search.glue.deeplinks.SearchDeepLinkAction;
+import com.minonia.android.util.Logger2;
+import com.minonia.android.util.Utils;
+import com.minonia.mobilecomponents.android.clientsync.features.delete.DeleteHandler;
+import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateFolderManager;
+import com.minonia.mobilecomponents.android.clientsync.features.securefolder.SecureFolderManager;
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHelper;
+import com.minonia.mobilecomponents.android.clientsync.sqlite.SqliteDatabaseHelper;
+import com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.net.NetWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.java.io.MockableFile;
+import com.minonia.mockable.java.lang.LangWrapper;
+
+import javax.inject.Provider;
+
+/**
+ * One factory class building several unrelated bindings; the six providers mean something
+ * different for each switchId, so their order must match the case that reads them.
+ */
+public final class SipServiceFactory implements dagger.internal.d {
+    // Selects which binding get() creates.
+    public final int switchId;
+    private final Provider providesProvider;
+    private final Provider provides2Provider;
+    private final Provider provides3Provider;
+    private final Provider provides4Provider;
+    private final Provider provides5Provider;
+    private final Provider provides6Provider;
+
+    /**
+     * Caller chooses the binding: 0 is BatchScheduler, 1 AccountAction, 2 SearchDeepLinkAction, 3
+     * DeleteHandler, and any other value FileUriIntentFactory.
+     */
+    public SipServiceFactory(Provider providesProvider, Provider provides2Provider, Provider provides3Provider,
+                             Provider provides4Provider, Provider provides5Provider, Provider provides6Provider,
+                             int switchId) {
+        this.switchId = switchId;
+        this.providesProvider = providesProvider;
+        this.provides2Provider = provides2Provider;
+        this.provides3Provider = provides3Provider;
+        this.provides4Provider = provides4Provider;
+        this.provides5Provider = provides5Provider;
+        this.provides6Provider = provides6Provider;
+    }
+
+    /**
+     * The CoroutinesModule argument is not stored; this form always yields a BatchScheduler
+     * (switchId 0).
+     */
+    public SipServiceFactory(Provider providesProvider, Provider provides2Provider, Provider provides3Provider,
+                             Provider provides4Provider, Provider provides5Provider, Provider provides6Provider,
+                             CoroutinesModule coroutinesModule) {
+        this.switchId = 0;
+        this.providesProvider = providesProvider;
+        this.provides2Provider = provides2Provider;
+        this.provides3Provider = provides3Provider;
+        this.provides4Provider = provides4Provider;
+        this.provides5Provider = provides5Provider;
+        this.provides6Provider = provides6Provider;
+    }
+
+    /**
+     * Same arguments as the form above with the module moved to second place, but this one fixes
+     * switchId at 3 and builds a DeleteHandler. The argument position alone decides which binding
+     * you get.
+     */
+    public SipServiceFactory(Provider providesProvider, CoroutinesModule coroutinesModule,
+                             Provider provides2Provider, Provider provides3Provider, Provider provides4Provider,
+                             Provider provides5Provider, Provider provides6Provider) {
+        this.switchId = 3;
+        this.providesProvider = providesProvider;
+        this.provides2Provider = provides2Provider;
+        this.provides3Provider = provides3Provider;
+        this.provides4Provider = provides4Provider;
+        this.provides5Provider = provides5Provider;
+        this.provides6Provider = provides6Provider;
+    }
+
+    @Override
+    public final Object get() {
+        switch (switchId) {
+            case 0: {
+                SipNetworkService networkService = (SipNetworkService) this.providesProvider.get();
+                SipEventHandler eventHandler = (SipEventHandler) this.provides2Provider.get();
+                SipAnalyticsConfiguration configuration = (SipAnalyticsConfiguration) this.provides3Provider.get();
+                Logger2 logger = (Logger2) this.provides4Provider.get();
+                Reachability reachability = (Reachability) this.provides5Provider.get();
+                LangWrapper langWrapper = (LangWrapper) this.provides6Provider.get();
+                // A new CoroutineContextProvider is made per call rather than injected.
+                CoroutineContextProvider contextProvider = new CoroutineContextProvider();
+                return new BatchScheduler(networkService, eventHandler, configuration, logger, reachability,
+                        langWrapper, contextProvider);
+            }
+            case 1: {
+                PushMessaging pushMessaging = (PushMessaging) this.providesProvider.get();
+                AccountProvider accountProvider = (AccountProvider) this.provides2Provider.get();
+                AccountResolver accountResolver = (AccountResolver) this.provides3Provider.get();
+                IntentFactory intentFactory = (IntentFactory) this.provides4Provider.get();
+                DeepLinkHelper deepLinkHelper = (DeepLinkHelper) this.provides5Provider.get();
+                // Here the sixth provider must supply the Context, while in case 2 it is the
+                // fifth.
+                Context context = (Context) this.provides6Provider.get();
+                return new AccountAction(pushMessaging, accountProvider, accountResolver, intentFactory,
+                        deepLinkHelper, context);
+            }
+            case 2: {
+                SearchConfiguration searchConfiguration = (SearchConfiguration) this.providesProvider.get();
+                Resources resources = (Resources) this.provides2Provider.get();
+                SearchLauncher searchLauncher = (SearchLauncher) this.provides3Provider.get();
+                IntentFactory intentFactory = (IntentFactory) this.provides4Provider.get();
+                Context context = (Context) this.provides5Provider.get();
+                DeepLinkHelper deepLinkHelper = (DeepLinkHelper) this.provides6Provider.get();
+                return new SearchDeepLinkAction(searchConfiguration, resources, searchLauncher, intentFactory,
+                        context, deepLinkHelper);
+            }
+            case 3: {
+                // The first provider is the logger here, and contextProvider is created between
+                // the first and second provider reads.
+                Logger2 logger = (Logger2) this.providesProvider.get();
+                CoroutineContextProvider contextProvider = new CoroutineContextProvider();
+                VaultDatabaseHelper vaultDatabaseHelper = (VaultDatabaseHelper) this.provides2Provider.get();
+                PrivateFolderManager privateFolderManager = (PrivateFolderManager) this.provides3Provider.get();
+                SecureFolderManager secureFolderManager = (SecureFolderManager) this.provides4Provider.get();
+                SqliteDatabaseHelper sqliteDatabaseHelper = (SqliteDatabaseHelper) this.provides5Provider.get();
+                Utils utils = (Utils) this.provides6Provider.get();
+                return new DeleteHandler(logger, contextProvider, vaultDatabaseHelper, privateFolderManager,
+                        secureFolderManager, sqliteDatabaseHelper, utils);
+            }
+            // Reached for every switchId other than 0 to 3. The constructor receives providers
+            // three to six, so the third must supply the Context and the sixth the Logger2.
+            default: {
+                SdkVersion sdkVersion = (SdkVersion) this.providesProvider.get();
+                NetWrapper netWrapper = (NetWrapper) this.provides2Provider.get();
+                Context context = (Context) this.provides3Provider.get();
+                IntentFactory intentFactory = (IntentFactory) this.provides4Provider.get();
+                return new FileUriIntentFactory(context, intentFactory, (MockableFile) this.provides5Provider.get(),
+                        (Logger2) this.provides6Provider.get());
+            }
+        }
+    }
+
+}

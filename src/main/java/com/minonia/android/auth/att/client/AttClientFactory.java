@@ -1,0 +1,30 @@
+package com.minonia.android.auth.att.client;
+
+import androidx.compose.animation.core.n;
+
+import dagger.internal.d;
+
+/**
+ * Stateless singleton, yet get() builds a new n on every call.
+ */
+public final class AttClientFactory implements d {
+
+  /**
+   * Lazy holder idiom: the instance is created on first use, thread-safely.
+   */
+  public static AttClientFactory getInstance()
+  {
+    return SingletonHolder.INSTANCE;
+  }
+
+  @Override
+  public final Object get()
+  {
+    return new n();
+  }
+
+  private static final class SingletonHolder
+  {
+    private static final AttClientFactory INSTANCE = new AttClientFactory();
+  }
+}

@@ -1,0 +1,36 @@
+package com.minonia.android.auth.att.ui;
+
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
+import com.minonia.android.features.logout.LogoutTask;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+
+import dagger.internal.d;
+
+/**
+ * Builds a new AttErrorDialogs on each get(), resolving every dependency fresh.
+ */
+public final class AttDialogFactory implements d<AttErrorDialogs> {
+	private final ApplicationInstanceProvider appFactory;
+	private final javax.inject.Provider<Logger2>		  logger;
+	private final javax.inject.Provider<DialogFactory>   dialogFactory;
+	private final javax.inject.Provider<ResourceFormatter> uxUtil;
+
+	public AttDialogFactory(ApplicationInstanceProvider appFactory,
+							  javax.inject.Provider<Logger2>	logger,
+							  javax.inject.Provider<DialogFactory> dialogFactory,
+							  javax.inject.Provider<ResourceFormatter> uxUtil) {
+		this.logger = logger;
+		this.dialogFactory = dialogFactory;
+		this.appFactory= appFactory;
+		this.uxUtil = uxUtil;
+	}
+
+	@Override
+	public final AttErrorDialogs get() {
+		// appFactory's instance is cast to LogoutTask; anything else fails here with
+		// ClassCastException.
+		return new AttErrorDialogs(this.logger.get(), this.dialogFactory.get(), (LogoutTask) appFactory.get(), this.uxUtil.get());
+	}
+}

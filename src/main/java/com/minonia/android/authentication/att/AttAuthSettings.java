@@ -1,0 +1,40 @@
+package com.minonia.android.authentication.att;
+
+/**
+ * Read-only view of the authentication state and settings; setRetryCount is the only member that
+ * changes anything.
+ */
+public interface AttAuthSettings {
+
+    boolean isDebugMode();
+    String getDisplayName2();
+    boolean isSupported();
+    boolean isEnabled();
+    boolean isTokenRefreshRequired();
+    boolean isNetworkAvailable();
+    boolean isRetryable();
+    boolean isExpired();
+    boolean isLinked();
+    int getRetryCount();
+    int getStatusCode();
+    int getErrorCode();
+    String getToken();
+    boolean isOptedIn();
+    String getPhoneNumber();
+    boolean isBackgroundAuthEnabled();
+    String getUserId();
+    String getAccountId();
+    boolean isSetupComplete();
+    long getTimestamp();
+    String getMsisdn();
+    String getClientId();
+    String getClientPlatform();
+    long getDurationMillis();
+    long getExpiryTime();
+    boolean isValid();
+
+    /**
+     * Lets callers record how many retries have been made, which getRetryCount then reports.
+     */
+    void setRetryCount(int count);
+}

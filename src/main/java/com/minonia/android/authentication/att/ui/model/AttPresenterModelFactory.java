@@ -1,0 +1,95 @@
+package com.minonia.android.authentication.att.ui.model;
+
+import com.google.gson.Gson;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.network.RequestHeaders;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.minonia.android.auth.att.AttAuthenticationStatus;
+import com.minonia.android.authentication.atp.AtpHelper;
+import com.minonia.android.authentication.att.AttAuthSettings;
+import com.minonia.android.authentication.att.analytics.AttSetupAnalytics;
+import com.minonia.android.authentication.att.features.MustUseHaloCOnceFeature;
+import com.minonia.android.authentication.att.setup.AttSetupController;
+import com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter2;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.util.Logger2;
+import com.minonia.auth.api.AuthWebUiListener;
+import com.minonia.mobilecomponents.android.authentication.application.AuthenticationCallback;
+
+import javax.inject.Provider;
+
+/**
+ * Builds an AttTokenProvisioner for a given presenter. The presenter comes from the caller while
+ * the other dependencies come from injected providers.
+ */
+public final class AttPresenterModelFactory {
+    private final Provider<Logger2> loggerProvider;
+    private final Provider<Gson> gsonProvider;
+    /**
+     * Declared as dagger.internal.b without a type argument, so createPresenterModel must cast the
+     * result to AtpHelper. The request headers provider below is handled the same way.
+     */
+    private final dagger.internal.b atpHelperProvider;
+    private final Provider<ReachabilityMonitor> reachabilityMonitorProvider;
+    private final dagger.internal.b requestHeadersProvider;
+    private final Provider<AuthWebUiListener> authWebUiListenerProvider;
+    private final Provider<AttAuthSettings> settingsProvider;
+    private final Provider<AttSetupController> setupControllerProvider;
+    private final Provider<MustUseHaloCOnceFeature> featureProvider;
+    private final Provider<AttSetupAnalytics> setupAnalyticsProvider;
+    private final Provider<AuthTokenStorage> authTokenStorageProvider;
+    private final Provider<PreferencesApi> preferencesProvider;
+    private final Provider<AttAuthenticationStatus> authenticationStatusProvider;
+    private final Provider<AuthenticationCallback> authenticationCallbackProvider;
+    /**
+     * Held as the object itself rather than through a Provider, so every provisioner built here
+     * shares this one ThumbnailProviderFactory2.
+     */
+    private final ThumbnailProviderFactory2 thumbnailProviderFactory;
+
+    /**
+     * The constructor takes raw Provider types, so a provider handing out the wrong type is only
+     * caught when createPresenterModel uses its result.
+     */
+    public AttPresenterModelFactory(Provider logger, Provider gson, dagger.internal.b atpHelper, Provider reachabilityMonitor, dagger.internal.b requestHeaders, ThumbnailProviderFactory2 thumbnailProviderFactory, Provider authWebUiListener, Provider settings, Provider setupController, Provider feature, Provider setupAnalytics, Provider authTokenStorage, Provider preferences, Provider authenticationStatus, Provider authenticationCallback) {
+        this.loggerProvider = logger;
+        this.gsonProvider = gson;
+        this.atpHelperProvider = atpHelper;
+        this.reachabilityMonitorProvider = reachabilityMonitor;
+        this.requestHeadersProvider = requestHeaders;
+        this.thumbnailProviderFactory = thumbnailProviderFactory;
+        this.authWebUiListenerProvider = authWebUiListener;
+        this.settingsProvider = settings;
+        this.setupControllerProvider = setupController;
+        this.featureProvider = feature;
+        this.setupAnalyticsProvider = setupAnalytics;
+        this.authTokenStorageProvider = authTokenStorage;
+        this.preferencesProvider = preferences;
+        this.authenticationStatusProvider = authenticationStatus;
+        this.authenticationCallbackProvider = authenticationCallback;
+    }
+
+    /**
+     * Resolves all fourteen providers on every call, in field order, before passing their results
+     * with the presenter to the constructor. The argument order must stay in step with the
+     * AttTokenProvisioner constructor's parameter list.
+     */
+    public final AttTokenProvisioner createPresenterModel(ProvisioningPresenter2 presenter2) {
+        Logger2 logger = this.loggerProvider.get();
+        Gson gson = this.gsonProvider.get();
+        AtpHelper atpHelper = (AtpHelper) this.atpHelperProvider.get();
+        ReachabilityMonitor reachabilityMonitor = this.reachabilityMonitorProvider.get();
+        RequestHeaders requestHeaders = (RequestHeaders) this.requestHeadersProvider.get();
+        AuthWebUiListener authApiListener = this.authWebUiListenerProvider.get();
+        AttAuthSettings attAuthSettings = this.settingsProvider.get();
+        AttSetupController setupController = this.setupControllerProvider.get();
+        MustUseHaloCOnceFeature mustUseHaloCOnceFeature = this.featureProvider.get();
+        AttSetupAnalytics attSetupAnalytics = this.setupAnalyticsProvider.get();
+        AuthTokenStorage authTokenStorage = this.authTokenStorageProvider.get();
+        PreferencesApi preferencesApi = this.preferencesProvider.get();
+        AttAuthenticationStatus attAuthenticationStatus = this.authenticationStatusProvider.get();
+        AuthenticationCallback authenticationCallback = this.authenticationCallbackProvider.get();
+        return new AttTokenProvisioner(logger, gson, atpHelper, reachabilityMonitor, requestHeaders, this.thumbnailProviderFactory, authApiListener, attAuthSettings, setupController, mustUseHaloCOnceFeature, attSetupAnalytics, authTokenStorage, preferencesApi, attAuthenticationStatus, authenticationCallback, presenter2);
+    }
+}

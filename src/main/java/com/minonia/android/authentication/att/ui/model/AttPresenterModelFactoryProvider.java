@@ -1,0 +1,29 @@
+package com.minonia.android.authentication.att.ui.model;
+
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
+import com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter2;
+
+/**
+ * Adapts AttPresenterModelFactory to AttTokenProvisioner.AttTokenProvisionerFactory so it can be
+ * bound as a single application-wide instance.
+ */
+public final class AttPresenterModelFactoryProvider implements AttTokenProvisioner.AttTokenProvisionerFactory {
+    private final AttPresenterModelFactory factory;
+
+    AttPresenterModelFactoryProvider(AttPresenterModelFactory attPresenterModelFactory) {
+        this.factory = attPresenterModelFactory;
+    }
+
+    /**
+     * Wraps one new adapter around the given factory. Every later create call then goes through
+     * that same factory.
+     */
+    public static ApplicationInstanceProvider create(AttPresenterModelFactory attPresenterModelFactory) {
+        return ApplicationInstanceProvider.ofInstance(new AttPresenterModelFactoryProvider(attPresenterModelFactory));
+    }
+
+    @Override // com.minonia.android.authentication.att.ui.model.AttTokenProvisioner.AttTokenProvisionerFactory
+    public final AttTokenProvisioner create(ProvisioningPresenter2 presenter) {
+        return this.factory.createPresenterModel(presenter);
+    }
+}

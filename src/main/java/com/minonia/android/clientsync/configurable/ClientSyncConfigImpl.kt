@@ -1,0 +1,82 @@
+package com.minonia.android.clientsync.configurable
+
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager
+import com.bridato.syncdrive.android.model.configuration.UserAgentBuilder
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FeatureAvailability
+import com.bridato.syncdrive.android.model.network.BaseRequestHeaders
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage
+import com.minonia.android.authentication.atp.AtpAuthSession
+import com.minonia.mobilecomponents.android.clientsync.configurable.ClientSyncConfigurable
+import com.minonia.mobilecomponents.android.common.feature.FeatureChecker
+import com.minonia.mobilecomponents.android.common.feature.FeatureIdentifier
+
+/**
+ * Exposes the client sync settings by reading from the app's config, auth and feature services on
+ * each call, so values are never cached here.
+ */
+internal class ClientSyncConfigImpl(
+    private val apiConfigManager: SncConfigManager,
+    private val client: UserAgentBuilder,
+    private val userAccount: FeatureAvailability,
+    private val requestHeaderBuilder: BaseRequestHeaders,
+    private val authenticationStorage: AuthTokenStorage,
+    private val authenticationManager: AtpAuthSession,
+    private val featureManager: FeatureChecker,
+) : ClientSyncConfigurable {
+    /**
+     * A missing server URL yields an empty string, not null, so callers must check for emptiness.
+     */
+    override val baseUrl: String
+        get() = apiConfigManager.serverUrl ?: ""
+
+    override fun getHeaderAcceptValueDv(): String = apiConfigManager.headerAcceptValueDv
+
+    override fun getMaxRetries(): Int = apiConfigManager.dataRecoveryMaxRetryCount
+
+    override fun getUserAgent(): String = client.userAgent
+
+    override fun getFeatureCode(): String = userAccount.featureCode
+
+    override fun getClientPlatform(): String = client.platform
+
+    override fun getClientIdentifier(): String = client.identifier
+
+    override fun getUserUid(): String = authenticationManager.userUid
+
+    override fun getAccept(): String = requestHeaderBuilder.contentTypeApplicationJson
+
+    override fun getLastSyncTime(): Long = apiConfigManager.lastSyncTime
+
+    override fun getShortLivedToken(): String = authenticationStorage.shortLivedToken
+
+    override fun getApplicationIdentifier(): String = apiConfigManager.applicationIdentifier
+
+    /**
+     * Looked up through the feature checker on every read, so changes in feature support take
+     * effect right away.
+     */
+    override val copyIfDifferentEnabled: Boolean
+        get() = featureManager.isSupported(FeatureIdentifier("copyIfDifferentEnabled"))
+
+    override val isSyncAllowed: Boolean
+        get() = apiConfigManager.isDataRecoveryEnabled2
+
+    override val name: String
+        get() = apiConfigManager.uriUser
+
+    /**
+     * syncType takes its value from the data recovery batch size, not from a dedicated setting.
+     */
+    override val syncType: Int
+        get() = apiConfigManager.dataRecoveryBatchSize
+
+    /**
+     * Enabled means only that a user is logged in. Whether sync is allowed is reported separately
+     * by isSyncAllowed.
+     */
+    override val isEnabled: Boolean
+        get() = authenticationManager.isLoggedIn
+
+    override val accountId: String
+        get() = apiConfigManager.uriRepository
+}

@@ -1,0 +1,10 @@
+package com.minonia.android.cloudshare.retrofit.task
+
+import com.minonia.android.util.Logger2
+
+/**
+ * Holds only a logger; it has no methods of its own.
+ */
+class ShareAuthTask(
+        private val log: Logger2
+)

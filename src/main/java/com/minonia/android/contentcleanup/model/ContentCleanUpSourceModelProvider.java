@@ -1,0 +1,5 @@
+package com.minonia.android.contentcleanup.model;
+
+public interface ContentCleanUpSourceModelProvider {
+    public abstract ContentCleanUpSourceModel[] getSourceModels();
+}

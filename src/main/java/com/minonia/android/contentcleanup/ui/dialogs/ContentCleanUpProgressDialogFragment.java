@@ -1,0 +1,28 @@
+package com.minonia.android.contentcleanup.ui.dialogs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.appcompat.app.c;
+import androidx.fragment.app.i;
+
+import com.att.personalcloud.R;
+
+public final class ContentCleanUpProgressDialogFragment extends i {
+    @Override // androidx.fragment.app.i
+    public final Dialog onCreateDialog(Bundle bundle) {
+        // Not cancelable, so the user cannot dismiss it while cleanup runs; it must be hidden
+        // explicitly.
+        setCancelable(false);
+        Activity activity = getActivity();
+        // Building the dialog needs a host activity, so a detached fragment fails here instead of
+        // later.
+        if (activity == null) {
+            throw new IllegalStateException();
+        }
+        c.a aVar = new c.a(activity);
+        aVar.u(activity.getLayoutInflater().inflate(R.layout.content_cleanup_progress, null));
+        return aVar.a();
+    }
+}

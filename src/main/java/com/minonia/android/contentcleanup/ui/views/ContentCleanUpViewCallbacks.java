@@ -1,0 +1,4 @@
+package com.minonia.android.contentcleanup.ui.views;
+
+public interface ContentCleanUpViewCallbacks {
+}

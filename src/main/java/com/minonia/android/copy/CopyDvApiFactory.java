@@ -1,0 +1,58 @@
+package com.minonia.android.copy;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.DvUserRequestBuilder;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.DvUserRequestBuilderFactory;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.util.ErrorResponseParser;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
+import com.bridato.syncdrive.android.model.network.RequestHeaders;
+import com.bridato.syncdrive.android.model.transport.xml.JobXmlParser;
+import com.bridato.syncdrive.android.ui.analytics.AnalyticsTracker;
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
+import com.minonia.android.authentication.atp.AtpAuthSession;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvApi$dvapi_releaseFactory;
+import com.minonia.mockable.java.lang.ThreadUtils;
+
+import dagger.internal.b;
+import dagger.internal.d;
+import javax.inject.a;
+
+/**
+ * Dagger factory that creates a new ContentCopyAction on every get call, resolving each provider
+ * at that moment.
+ */
+public final class CopyDvApiFactory implements d {
+    private final ApplicationInstanceProvider application;
+    private final b authProvider;
+    private final b configProvider;
+    private final AnalyticsTracker analyticsInfo;
+    private final DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiModuleFactory;
+    private final b networkProvider;
+    private final DvUserRequestBuilderFactory reqBuilderProvider;
+    private final a<ThreadUtils> threadUtilsProvider;
+    private final a<ErrorResponseParser> userUtilProvider;
+    private final a<Logger2> utilProvider;
+    private final a<DescriptionItemHelper> dtoProvider;
+
+    public CopyDvApiFactory(DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiModule_ProvideDvApi$dvapi_releaseFactory, AnalyticsTracker analyticsTracker, ApplicationInstanceProvider applicationInstanceProvider, b networkProvider, DvUserRequestBuilderFactory dvUserRequestBuilderFactory, a<ErrorResponseParser> userUtilProvider, a<Logger2> utilProvider, b configProvider, b authProvider, a<ThreadUtils> threadUtilsProvider, a<DescriptionItemHelper> dtoProvider) {
+        this.dvApiModuleFactory = dvApiModule_ProvideDvApi$dvapi_releaseFactory;
+        this.analyticsInfo = analyticsTracker;
+        this.application = applicationInstanceProvider;
+        this.networkProvider = networkProvider;
+        this.reqBuilderProvider = dvUserRequestBuilderFactory;
+        this.userUtilProvider = userUtilProvider;
+        this.utilProvider = utilProvider;
+        this.configProvider = configProvider;
+        this.authProvider = authProvider;
+        this.threadUtilsProvider = threadUtilsProvider;
+        this.dtoProvider = dtoProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // The casts fix the types of the untyped providers, so a binding of a different type fails
+        // here with ClassCastException.
+        return new ContentCopyAction(this.dvApiModuleFactory, this.analyticsInfo, (JobXmlParser.JobParserFactory) this.application.get(), (RequestHeaders) this.networkProvider.get(), (DvUserRequestBuilder) this.reqBuilderProvider.get(), this.userUtilProvider.get(), this.utilProvider.get(), (AppConfig) this.configProvider.get(), (AtpAuthSession) this.authProvider.get(), this.threadUtilsProvider.get(), this.dtoProvider.get());
+    }
+}

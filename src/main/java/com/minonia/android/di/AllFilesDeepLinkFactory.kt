@@ -1,0 +1,21 @@
+package com.minonia.android.di
+
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider
+import com.minonia.android.features.uxrefreshia.capsyl.deeplink.RoutePrefixDeepLinkPolicyFactory
+
+/**
+ * Provides the navigation deep link policy for the all files screen.
+ */
+public class AllFilesDeepLinkFactory(
+    module: DeepLinkModule,
+    private val policyFactoryProvider: ApplicationInstanceProvider
+) : dagger.internal.d<Any> {
+    /**
+     * The "file_manager" route is reached through the "allfiles" prefix, so the two names differ.
+     */
+    override fun get(): Any {
+        return (policyFactoryProvider.get() as RoutePrefixDeepLinkPolicyFactory).create(
+            "file_manager",
+            "allfiles")
+    }
+}

@@ -1,0 +1,7 @@
+package com.minonia.android.di;
+
+/**
+ * Has no members. It only serves as a type key.
+ */
+public final class ConfigModule {
+}

@@ -1,0 +1,18 @@
+package com.minonia.android.di
+
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider
+import com.minonia.android.features.uxrefreshia.capsyl.deeplink.RoutePrefixDeepLinkPolicyFactory
+
+public class DocumentsDeepLinkFactory(
+    module: DeepLinkModule,
+    private val policyFactoryProvider: ApplicationInstanceProvider
+) : dagger.internal.d<Any> {
+    /**
+     * The route and the deep link prefix are both "documents", with no page query.
+     */
+    override fun get(): Any {
+        return (policyFactoryProvider.get() as RoutePrefixDeepLinkPolicyFactory).create(
+            "documents",
+            "documents")
+    }
+}

@@ -1,0 +1,18 @@
+package com.minonia.android.di
+
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.impl.factory.DvtRemoteFileManagerImplFactory
+
+public class DvtRemoteFileManagerProvider(
+    module: ConfigModule,
+    private val policyFactoryProvider: ApplicationInstanceProvider
+) : dagger.internal.d<Any> {
+    /**
+     * Passes null to create, so the file manager is built without the optional argument.
+     */
+    public override fun get(): Any {
+        val instance = policyFactoryProvider.get()
+        instance as DvtRemoteFileManagerImplFactory
+        return instance.create(null)
+    }
+}

@@ -1,0 +1,21 @@
+package com.minonia.android.di
+
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider
+import com.minonia.android.features.uxrefreshia.capsyl.deeplink.RoutePrefixDeepLinkPolicyFactory
+
+/**
+ * Provides the navigation deep link policy for the home screen.
+ */
+public class HomeDeepLinkFactory(
+    module: DeepLinkModule,
+    private val policyFactoryProvider: ApplicationInstanceProvider
+) : dagger.internal.d<Any> {
+    /**
+     * The route and the prefix are both "home".
+     */
+    override fun get(): Any {
+        return (policyFactoryProvider.get() as RoutePrefixDeepLinkPolicyFactory).create(
+            "home",
+            "home")
+    }
+}

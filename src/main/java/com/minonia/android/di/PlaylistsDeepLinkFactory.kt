@@ -1,0 +1,22 @@
+package com.minonia.android.di
+
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider
+import com.minonia.android.features.uxrefreshia.capsyl.deeplink.RoutePrefixDeepLinkPolicyFactory
+
+/**
+ * Provides the navigation deep link policy for the music playlists screen.
+ */
+public class PlaylistsDeepLinkFactory(
+    module: DeepLinkModule,
+    private val policyFactoryProvider: ApplicationInstanceProvider
+) : dagger.internal.d<Any> {
+    /**
+     * This builds the route "audio?page=PLAYLISTS" and maps it to the "music/playlists" deep link
+     * prefix.
+     */
+    override fun get(): Any {
+        return (policyFactoryProvider.get() as RoutePrefixDeepLinkPolicyFactory).create(
+            "audio?page=" + "PLAYLISTS",
+            "music/playlists")
+    }
+}

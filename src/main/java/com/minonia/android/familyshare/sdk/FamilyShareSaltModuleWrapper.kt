@@ -1,0 +1,57 @@
+package com.minonia.android.familyshare.sdk
+
+import com.minonia.android.network.interfaces.NetworkTask
+import com.minonia.salt.Thumbnail
+import com.minonia.salt.configuration.modules.AlternateModuleConfig
+import com.minonia.salt.configuration.modules.BasicConfiguration
+import com.minonia.salt.configuration.modules.SaltConfiguration
+import com.minonia.salt.configuration.modules.SaltModuleWrapper
+import com.minonia.salt.configuration.modules.ThumbnailModuleConfig
+import com.minonia.salt.recipe.Recipe
+
+/**
+ * Builds Salt network tasks for thumbnails, previews, audio and MPEG-4 video from one shared
+ * configuration.
+ */
+class FamilyShareSaltModuleWrapper(configuration: BasicConfiguration) : SaltModuleWrapper {
+
+    init {
+        // The configuration lives in the companion, so each new instance replaces it for every
+        // instance.
+        basicConfigModule = configuration
+    }
+
+    companion object {
+        /**
+         * Reading this before any instance has been constructed throws
+         * UninitializedPropertyAccessException.
+         */
+        private lateinit var basicConfigModule: BasicConfiguration
+    }
+
+    override fun getThumbnailNetworkTask(contentToken: String): NetworkTask {
+        val data = ThumbnailModuleConfig(contentToken, Thumbnail(0, 0), SaltConfiguration(getBasicConfiguration()))
+        return data
+    }
+
+    override fun getAudioNetworkTask(contentToken: String): NetworkTask {
+        val data = AlternateModuleConfig(contentToken, Recipe.AUDIO, SaltConfiguration(getBasicConfiguration()))
+        return data
+    }
+
+    override fun getVideoMpeg4NetworkTask(contentToken: String): NetworkTask {
+        val data = AlternateModuleConfig(contentToken, Recipe.VIDEO_MPEG4, SaltConfiguration(getBasicConfiguration()))
+        return data
+    }
+
+    override fun getPreviewNetworkTask(contentToken: String): NetworkTask {
+        // Previews use the same zero-size Thumbnail request as thumbnails.
+        val data = ThumbnailModuleConfig(contentToken, Thumbnail(0, 0), SaltConfiguration(getBasicConfiguration()))
+        return data
+    }
+
+    override fun getBasicConfiguration(): BasicConfiguration {
+        val basicConfiguration = basicConfigModule
+        return basicConfiguration
+    }
+}

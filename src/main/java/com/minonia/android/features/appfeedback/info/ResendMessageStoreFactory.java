@@ -1,0 +1,26 @@
+package com.minonia.android.features.appfeedback.info;
+
+import com.minonia.android.features.appfeedback.config.ConfigManager;
+
+import dagger.internal.d;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that makes a new ResendMessageStore on each get(), resolving ConfigManager from
+ * its provider every time.
+ */
+public final class ResendMessageStoreFactory implements d {
+
+    private final Provider<ConfigManager> configManagerProvider;
+
+    public ResendMessageStoreFactory(Provider<ConfigManager> configManager) {
+        configManagerProvider = configManager;
+    }
+
+    @Override
+    public final Object get() {
+        ResendMessageStore store = new ResendMessageStore(configManagerProvider.get());
+        return store;
+    }
+}

@@ -1,0 +1,36 @@
+package com.minonia.android.features.capsyl.onboarding
+
+import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences
+import com.bridato.syncdrive.android.model.nab.utils.NabUtil
+import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
+import com.minonia.mobilecomponents.android.common.service.MobileService
+import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
+
+/**
+ * Represents a Capability that is to be displayed during the onboarding flow.
+ */
+abstract class OnboardingCapability (
+    final override val identifier: CapabilityIdentifier?,
+    val capabilityName: String?,
+    nabUtil: NabUtil,
+    private val onboardingPreference: OnboardingAuthPreferences
+) : UxCapability {
+    /**
+     * Always enabled; assigned values are ignored.
+     */
+    final override var isEnabled: Boolean
+        get() = true
+        set(value) {}
+
+    /**
+     * Onboarding capabilities never have sub-services.
+     */
+    final override val subServices: List<MobileService>
+        get() = UxCapability.Defaults.emptyCapabilities()
+
+    /**
+     * Follows the stored onboarding flow status by default; subclasses may override it.
+     */
+    open val isRequired: Boolean
+        get() = onboardingPreference.onBoardingFlowStatus
+}

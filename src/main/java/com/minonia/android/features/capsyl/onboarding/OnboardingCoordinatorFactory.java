@@ -1,0 +1,98 @@
+package com.minonia.android.features.capsyl.onboarding;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.auth.AuthenticationManager;
+import com.bridato.syncdrive.android.model.util.ModelUtils;
+import com.bridato.syncdrive.android.ui.application.ImgLySettingsFactory;
+import com.bridato.syncdrive.android.ui.nab.fragments.SignUpFlowSelectDataClassesListener;
+import com.minonia.android.features.uxrefreshia.capsyl.CapsylNavigator;
+import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.viewmodel.BackUpStatusCardViewModel;
+import com.minonia.android.image.editor.imgly.ImgLyComponent;
+import com.minonia.android.image.editor.imgly.ImgLyComponentFactory;
+import com.minonia.android.image.editor.imgly.ImgLyImageEditor;
+import com.minonia.android.image.editor.imgly.ImgLySettings;
+import com.minonia.android.util.Logger2;
+
+import dagger.internal.d;
+import dagger.internal.f;
+
+/**
+ * Shared factory whose switchId selects which object get() builds.
+ */
+public final class OnboardingCoordinatorFactory implements d {
+    /**
+     * Field names do not match roles: each branch of get() casts these providers to different
+     * types.
+     */
+    private final javax.inject.Provider dataUtilProvider;
+    private final javax.inject.Provider contextProvider;
+    private final javax.inject.Provider thirdProvider;
+    private final javax.inject.Provider fourthProvider;
+    private final javax.inject.Provider fifthProvider;
+    private final f sixthProvider;
+    public final int switchId;
+
+    public OnboardingCoordinatorFactory(javax.inject.Provider dataUtilProvider, javax.inject.Provider contextProvider, ImgLyComponentFactory fifthProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, ImgLySettingsFactory sixthProvider) {
+        // The constructor signature alone fixes the branch; passing this constructor always yields
+        // the default branch in get().
+        this.switchId = 3;
+        this.dataUtilProvider = dataUtilProvider;
+        this.contextProvider = contextProvider;
+        this.fifthProvider = fifthProvider;
+        this.thirdProvider = thirdProvider;
+        this.fourthProvider = fourthProvider;
+        this.sixthProvider = sixthProvider;
+    }
+
+    /**
+     * Builds a new object on every call; nothing here caches, so scoping must come from a wrapper.
+     */
+    @Override
+    public final Object get() {
+        // Any switchId other than 0, 1 or 2 falls to the default branch, so an unexpected value
+        // silently builds an ImgLyImageEditor rather than failing.
+        switch (this.switchId) {
+            case 0:
+                // Branch 0 needs fifthProvider to be an AuthenticationManagerFactory and
+                // sixthProvider a dagger.internal.b, or the casts throw ClassCastException at call
+                // time.
+                return new OnboardingCoordinator((Logger2) this.dataUtilProvider.get(), (Context) this.contextProvider.get(), (com.minonia.mobilecomponents.android.common.service.ServiceManager) this.thirdProvider.get(), (SignUpFlowSelectDataClassesListener) this.fourthProvider.get(), (AuthenticationManager) ((com.bridato.syncdrive.android.model.application.AuthenticationManagerFactory) this.fifthProvider).get(), (com.bridato.syncdrive.android.model.permission.PermissionManager) ((dagger.internal.b) this.sixthProvider).get());
+            case 1:
+                // Here contextProvider supplies a ContentWrapper and thirdProvider the Context,
+                // the reverse of what the field names suggest.
+                return new CapsylNavigator((Logger2) this.dataUtilProvider.get(), (com.minonia.mockable.android.content.ContentWrapper) this.contextProvider.get(), (Context) this.thirdProvider.get(), (com.minonia.android.features.deeplinks.DeepLinkHandler) this.fourthProvider.get(), (com.minonia.android.features.uxrefreshia.capsyl.screens.ScreenProvider) this.fifthProvider.get(), (com.minonia.android.features.search.SearchFeature) this.sixthProvider.get());
+            case 2:
+                // fourthProvider and sixthProvider are handed over unresolved, so the view model
+                // can fetch those values lazily or repeatedly.
+                return new com.minonia.android.features.uxrefreshia.screens.homescreen.viewmodel.HomeScreenViewModel((Logger2) this.dataUtilProvider.get(), (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesStore) this.contextProvider.get(), (BackUpStatusCardViewModel) this.thirdProvider.get(), this.fourthProvider, (dagger.internal.b) this.sixthProvider, (ModelUtils) this.fifthProvider.get());
+            default:
+                // Needs fifthProvider to be an ImgLyComponentFactory and sixthProvider an
+                // ImgLySettingsFactory, as the first constructor guarantees.
+                return new ImgLyImageEditor((Logger2) this.dataUtilProvider.get(), (Context) this.contextProvider.get(), (ImgLyComponent) ((ImgLyComponentFactory) this.fifthProvider).get(), (com.minonia.mockable.android.widget.WidgetFactory) this.thirdProvider.get(), (com.minonia.android.image.editor.api.ImageEditorApi) this.fourthProvider.get(), (ImgLySettings) ((ImgLySettingsFactory) this.sixthProvider).get());
+        }
+    }
+
+    public OnboardingCoordinatorFactory(dagger.internal.b sixthProvider, javax.inject.Provider dataUtilProvider, javax.inject.Provider contextProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider) {
+        // Fixed to branch 2, whose get() casts sixthProvider to dagger.internal.b, matching this
+        // parameter type.
+        this.switchId = 2;
+        this.dataUtilProvider = dataUtilProvider;
+        this.contextProvider = contextProvider;
+        this.thirdProvider = thirdProvider;
+        this.fourthProvider = fourthProvider;
+        this.sixthProvider = sixthProvider;
+        this.fifthProvider = fifthProvider;
+    }
+
+    public OnboardingCoordinatorFactory(javax.inject.Provider dataUtilProvider, javax.inject.Provider contextProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider, f sixthProvider, int switchId) {
+        // The caller picks the branch; it must pass provider types that suit that branch's casts.
+        this.switchId = switchId;
+        this.dataUtilProvider = dataUtilProvider;
+        this.contextProvider = contextProvider;
+        this.thirdProvider = thirdProvider;
+        this.fourthProvider = fourthProvider;
+        this.fifthProvider = fifthProvider;
+        this.sixthProvider = sixthProvider;
+    }
+}

@@ -1,0 +1,35 @@
+package com.minonia.android.features.capsyl.onboarding.screens.datausagepolicy;
+
+import androidx.lifecycle.q0;
+
+import com.bridato.syncdrive.android.model.application.AuthenticationManagerFactory;
+import com.bridato.syncdrive.android.model.auth.AuthenticationManager;
+import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
+import com.minonia.android.features.capsyl.onboarding.di.DataUsagePolicyViewModelFactory;
+
+public final class DataUsagePolicyOnboardingCapabilityFactory implements dagger.internal.d {
+
+    private final DataUsagePolicyViewModelFactory onboardingModule;
+    private final javax.inject.Provider<NabUtil> nabUtilProvider;
+    private final AuthenticationManagerFactory applicationProvider;
+
+    /**
+     * Despite its name, module is a view-model factory provider, not a module.
+     */
+    public DataUsagePolicyOnboardingCapabilityFactory(final DataUsagePolicyViewModelFactory module, final javax.inject.Provider nabUtilProvider, final AuthenticationManagerFactory applicationProvider) {
+        this.onboardingModule = module;
+        this.nabUtilProvider = nabUtilProvider;
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call resolves a new view-model factory, so capabilities built from separate calls
+        // never share one.
+        final q0.b factory = (q0.b) this.onboardingModule.get();
+        final NabUtil nabUtil = (NabUtil) this.nabUtilProvider.get();
+        // The AuthenticationManager is resolved eagerly here, once per capability.
+        final AuthenticationManager onboardingAuthPreferences = (AuthenticationManager) this.applicationProvider.get();
+        return new DataUsagePolicyOnboardingCapability(factory, nabUtil, onboardingAuthPreferences);
+    }
+}

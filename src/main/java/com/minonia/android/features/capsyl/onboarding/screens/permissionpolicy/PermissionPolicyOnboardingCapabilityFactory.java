@@ -1,0 +1,52 @@
+package com.minonia.android.features.capsyl.onboarding.screens.permissionpolicy;
+
+import android.app.Application;
+
+import androidx.lifecycle.q0;
+
+import com.bridato.syncdrive.android.model.application.AuthenticationManagerFactory;
+import com.bridato.syncdrive.android.model.auth.AuthenticationManager;
+import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionChecker;
+import com.bridato.syncdrive.android.ui.application.ApplicationFactory;
+import com.minonia.android.features.capsyl.onboarding.di.PermissionPolicyViewModelFactory;
+import com.minonia.android.util.Logger2;
+
+public final class PermissionPolicyOnboardingCapabilityFactory implements dagger.internal.d {
+
+    private final PermissionPolicyViewModelFactory onboardingModule;
+    private final javax.inject.Provider<Logger2> utilProvider;
+    private final ApplicationFactory applicationHolder;
+    private final dagger.internal.b permissionProvider;
+    private final javax.inject.Provider<NabUtil> nabUtilProvider;
+    private final AuthenticationManagerFactory appSettingsProvider;
+
+    /**
+     * Parameter order must match the order the graph wires these providers; swapping two of the
+     * same type would compile and mis-wire.
+     */
+    public PermissionPolicyOnboardingCapabilityFactory(final PermissionPolicyViewModelFactory module, final javax.inject.Provider utilProvider, final ApplicationFactory applicationHolder, final dagger.internal.b permissionProvider, final javax.inject.Provider nabUtilProvider, final AuthenticationManagerFactory appSettingsProvider) {
+        this.onboardingModule = module;
+        this.utilProvider = utilProvider;
+        this.applicationHolder = applicationHolder;
+        this.permissionProvider = permissionProvider;
+        this.nabUtilProvider = nabUtilProvider;
+        this.appSettingsProvider = appSettingsProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // All six dependencies are resolved eagerly, in this order, before construction; a failure
+        // in any provider aborts before the capability exists.
+        final q0.b factory = (q0.b) this.onboardingModule.get();
+        final Logger2 logger2 = (Logger2) this.utilProvider.get();
+        // Needs the holder to yield an android.app.Application, not merely a Context.
+        final Application application = (Application) this.applicationHolder.get();
+        // Permission checks go through this object; the provider must return a PermissionChecker.
+        final PermissionChecker permissionChecker = (PermissionChecker) this.permissionProvider.get();
+        final NabUtil nabUtil = (NabUtil) this.nabUtilProvider.get();
+        final AuthenticationManager onboardingAuthPreferences = (AuthenticationManager) this.appSettingsProvider.get();
+        // Argument order must match the capability constructor exactly.
+        return new PermissionPolicyOnboardingCapability(factory, logger2, application, permissionChecker, nabUtil, onboardingAuthPreferences);
+    }
+}

@@ -1,0 +1,36 @@
+package com.minonia.android.features.capsyl.onboarding.screens.whattobackup;
+
+import androidx.lifecycle.q0;
+
+import com.bridato.syncdrive.android.model.application.AuthenticationManagerFactory;
+import com.bridato.syncdrive.android.model.auth.AuthenticationManager;
+import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
+import com.minonia.android.features.capsyl.onboarding.di.WhatToBackUpViewModelFactory;
+
+public final class WhatToBackUpOnboardingCapabilityFactory implements dagger.internal.d {
+
+    private final WhatToBackUpViewModelFactory onboardingModule;
+    private final javax.inject.Provider<NabUtil> nabUtilProvider;
+    private final AuthenticationManagerFactory appProvider;
+
+    /**
+     * Despite its name, module is a view-model factory provider, not a module.
+     */
+    public WhatToBackUpOnboardingCapabilityFactory(final WhatToBackUpViewModelFactory module, final javax.inject.Provider nabUtilProvider, final AuthenticationManagerFactory appProvider) {
+        this.onboardingModule = module;
+        this.nabUtilProvider = nabUtilProvider;
+        this.appProvider = appProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call resolves a new view-model factory, so capabilities built from separate calls
+        // never share one.
+        final q0.b factory = (q0.b) this.onboardingModule.get();
+        final NabUtil nabUtil = (NabUtil) this.nabUtilProvider.get();
+        final AuthenticationManager onboardingAuthPreferences = (AuthenticationManager) this.appProvider.get();
+        // The view-model factory, NabUtil and AuthenticationManager are all resolved eagerly, once
+        // per capability.
+        return new WhatToBackUpOnboardingCapability(factory, nabUtil, onboardingAuthPreferences);
+    }
+}

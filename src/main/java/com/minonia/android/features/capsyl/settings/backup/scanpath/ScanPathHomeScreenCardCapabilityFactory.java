@@ -1,0 +1,26 @@
+package com.minonia.android.features.capsyl.settings.backup.scanpath;
+
+import androidx.lifecycle.q0;
+
+import com.bridato.syncdrive.android.model.configuration.ConfigurationManager;
+import com.minonia.android.features.capsyl.settings.backup.scanpath.di.DeviceFoldersViewModelFactory;
+
+public final class ScanPathHomeScreenCardCapabilityFactory implements dagger.internal.d {
+
+    private final DeviceFoldersViewModelFactory scanPathModule;
+    private final javax.inject.Provider<ConfigurationManager> configProvider;
+
+    public ScanPathHomeScreenCardCapabilityFactory(final DeviceFoldersViewModelFactory module, final javax.inject.Provider configProvider) {
+        this.scanPathModule = module;
+        this.configProvider = configProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call resolves a new view-model factory, so capabilities never share one.
+        final q0.b factory = (q0.b) this.scanPathModule.get();
+        // The configuration provider is passed unresolved, so the capability reads
+        // ConfigurationManager only when it needs it.
+        return new ScanPathHomeScreenCardCapability(factory, this.configProvider);
+    }
+}

@@ -1,0 +1,36 @@
+package com.minonia.android.features.deeplinks.ui;
+
+import com.minonia.android.features.deeplinks.DeepLinkHelper;
+import com.minonia.android.features.deeplinks.DeepLinkResolver;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkRouter;
+
+import dagger.a;
+
+/**
+ * Static setters that write DeepLinkingActivity fields directly. They need package-level access to
+ * those fields.
+ */
+public final class DeepLinkingActivityMembersInjector implements a<DeepLinkingActivity> {
+    /**
+     * Writes the router into the field named deepLinkPolicies.
+     */
+    public static void injectDeepLinkPolicies(DeepLinkingActivity deepLinkingActivity, DeepLinkRouter deepLinkRouter) {
+        deepLinkingActivity.deepLinkPolicies = deepLinkRouter;
+    }
+
+    public static void injectDeepLinkingHelper(DeepLinkingActivity deepLinkingActivity, DeepLinkHelper deepLinkHelper) {
+        deepLinkingActivity.deepLinkingHelper = deepLinkHelper;
+    }
+
+    public static void injectLog(DeepLinkingActivity deepLinkingActivity, Logger2 logger2) {
+        deepLinkingActivity.log = logger2;
+    }
+
+    /**
+     * The resolver is stored in mUriHelper.
+     */
+    public static void injectUriHelper(DeepLinkingActivity deepLinkingActivity, DeepLinkResolver deepLinkResolver) {
+        deepLinkingActivity.mUriHelper = deepLinkResolver;
+    }
+}

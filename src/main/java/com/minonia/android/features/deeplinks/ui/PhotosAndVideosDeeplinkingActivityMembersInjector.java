@@ -1,0 +1,73 @@
+package com.minonia.android.features.deeplinks.ui;
+
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
+import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
+import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
+import com.minonia.android.features.flashbacks.HeroImageLoader;
+import com.minonia.android.features.stories.converter.StoryItemConverter;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+
+import dagger.a;
+
+/**
+ * Static setters for PhotosAndVideosDeeplinkingActivity's package-visible fields. The activity
+ * reads mDialogFtry, mFilesFactory, heroImageLoader, localFileDao and storyToDescItemCnvrtr in
+ * onCreate, so they must be set before it runs.
+ */
+public final class PhotosAndVideosDeeplinkingActivityMembersInjector implements a<PhotosAndVideosDeeplinkingActivity> {
+    public static void injectBaseActivityUtils(PhotosAndVideosDeeplinkingActivity photosAndVideosDeeplinkingActivity, ActivityLayoutAndDialogHelper activityLayoutAndDialogHelper) {
+        photosAndVideosDeeplinkingActivity.mBaseActivityUtils = activityLayoutAndDialogHelper;
+    }
+
+    public static void injectBundleFactory(PhotosAndVideosDeeplinkingActivity photosAndVideosDeeplinkingActivity, BundleWrapper bundleWrapper) {
+        photosAndVideosDeeplinkingActivity.mBundleFctry = bundleWrapper;
+    }
+
+    public static void injectDescriptionFilesVisitorFactory(PhotosAndVideosDeeplinkingActivity photosAndVideosDeeplinkingActivity, DescriptionItemClickVisitor.Factory factory) {
+        photosAndVideosDeeplinkingActivity.mDescriptionFilesVisitorFactory = factory;
+    }
+
+    public static void injectDialogFactory(PhotosAndVideosDeeplinkingActivity photosAndVideosDeeplinkingActivity, DialogFactory dialogFactory) {
+        photosAndVideosDeeplinkingActivity.mDialogFtry = dialogFactory;
+    }
+
+    /**
+     * The ThumbnailViewCreator is stored as mFilesFactory, which onCreate uses to build the
+     * ItemOpener.
+     */
+    public static void injectFilesFactory(PhotosAndVideosDeeplinkingActivity photosAndVideosDeeplinkingActivity, ThumbnailViewCreator thumbnailViewCreator) {
+        photosAndVideosDeeplinkingActivity.mFilesFactory = thumbnailViewCreator;
+    }
+
+    public static void injectHeroImageLoader(PhotosAndVideosDeeplinkingActivity photosAndVideosDeeplinkingActivity, HeroImageLoader heroImageLoader) {
+        photosAndVideosDeeplinkingActivity.heroImageLoader = heroImageLoader;
+    }
+
+    public static void injectIntentBuilder(PhotosAndVideosDeeplinkingActivity photosAndVideosDeeplinkingActivity, DescriptionIntentFactory descriptionIntentFactory) {
+        photosAndVideosDeeplinkingActivity.mIntentBuilder = descriptionIntentFactory;
+    }
+
+    public static void injectIntentFactory(PhotosAndVideosDeeplinkingActivity photosAndVideosDeeplinkingActivity, IntentFactory intentFactory) {
+        photosAndVideosDeeplinkingActivity.mIntentFactory = intentFactory;
+    }
+
+    public static void injectLocalCacheValidatorFactory(PhotosAndVideosDeeplinkingActivity photosAndVideosDeeplinkingActivity, LocalCacheValidator.ValidatorFactory validatorFactory) {
+        photosAndVideosDeeplinkingActivity.mLocalCacheValidatorFactory = validatorFactory;
+    }
+
+    /**
+     * The ThumbnailRepository goes into localFileDao, which is handed to the ItemOpener factory.
+     */
+    public static void injectLocalFileDao(PhotosAndVideosDeeplinkingActivity photosAndVideosDeeplinkingActivity, ThumbnailRepository thumbnailRepository) {
+        photosAndVideosDeeplinkingActivity.localFileDao = thumbnailRepository;
+    }
+
+    public static void injectStoryToDescItemConverter(PhotosAndVideosDeeplinkingActivity photosAndVideosDeeplinkingActivity, StoryItemConverter storyItemConverter) {
+        photosAndVideosDeeplinkingActivity.storyToDescItemCnvrtr = storyItemConverter;
+    }
+}

@@ -1,0 +1,30 @@
+package com.minonia.android.features.delete.account;
+
+import dagger.internal.d;
+
+/**
+ * Dagger factory for DeleteAccountFeature; the shared factory is stateless and get() builds a new
+ * feature on every call.
+ */
+public final class DeleteAccountFactory implements d<DeleteAccountFeature> {
+
+    /**
+     * Holder idiom: the JVM creates INSTANCE lazily and thread-safely on first getInstance().
+     */
+    private static final class InstanceHolder {
+        private static final DeleteAccountFactory INSTANCE = new DeleteAccountFactory();
+
+        static DeleteAccountFactory getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static DeleteAccountFactory getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
+    @Override
+    public final DeleteAccountFeature get() {
+        return new DeleteAccountFeature();
+    }
+}

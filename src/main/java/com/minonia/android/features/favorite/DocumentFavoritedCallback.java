@@ -1,0 +1,33 @@
+package com.minonia.android.features.favorite;
+
+import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItemSource;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Completion callback that records the favourited document count after a fetch.
+ */
+public final class DocumentFavoritedCallback implements Function2 {
+    public final FavoritesManager.FetchFavoritesThread parent;
+    public final ClientSyncFolderItemSource source;
+
+    public DocumentFavoritedCallback(FavoritesManager.FetchFavoritesThread parent, ClientSyncFolderItemSource source) {
+        this.parent = parent;
+        this.source = source;
+    }
+
+    @Override
+    public Object invoke(Object successValue, Object errorValue) {
+        Boolean success = (Boolean) successValue;
+        Throwable th = (Throwable) errorValue;
+        FavoritesManager.FetchFavoritesThread thread = parent;
+        // Unboxing throws if the success value is null. On failure the error is ignored and
+        // nothing is recorded.
+        if (success) {
+            FavoritesManager favoritesManager = thread.favoritesManager;
+            FavoritesManager.getLogger(favoritesManager).log("f", "DOCUMENT_FAVORITED=%d", source.getCount());
+            FavoritesManager.tagFavouriteItemFromDb(favoritesManager, "DocumentFavorited", source.getCount());
+        }
+        return null;
+    }
+}

@@ -1,0 +1,227 @@
+package com.minonia.android.features.flashbacks.views
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.view.ActionMode
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemImpl
+import androidx.fragment.app.FragmentActivity
+import com.att.personalcloud.R
+import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto
+import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper
+import com.bridato.syncdrive.android.ui.gui.activities.GridActivity
+import com.bridato.syncdrive.android.ui.gui.fragments.StoryListFragment
+import com.minonia.android.common.injection.DependencyInjector
+import com.minonia.android.features.stories.interfaces.StoryActionsProvider
+import com.minonia.android.features.stories.model.AbstractCursorDescriptionItem
+import com.minonia.android.features.stories.model.StoryDescriptionItem
+import com.minonia.android.features.stories.views.StoryViewHelper
+import javax.inject.Inject
+
+/**
+ * Story list fragment for server flashbacks; request code 28 links stories it starts to the result
+ * handling in onActivityResult.
+ */
+open class ServerFlashbacksFragment : StoryListFragment() {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+    @Inject
+    lateinit var storyActionProviderFactory: StoryActionsProvider
+
+    @Inject
+    lateinit var storyViewHelper: StoryViewHelper
+
+    /**
+     * Records the adapter's last completely visible position as both the last visible and scroll
+     * position, so the list can return there later.
+     */
+    private fun refreshSelection() {
+        val adapter = listAdapter ?: return
+        adapter.updateVisibleRange()
+        updateLastVisiblePosition(adapter.lastCompletelyVisiblePosition)
+        updateScrollPosition(adapter.lastCompletelyVisiblePosition)
+    }
+
+    /**
+     * The cast assumes every item in this list is a StoryDescriptionItem; any other type throws
+     * ClassCastException.
+     */
+    override fun openStory(item: AbstractCursorDescriptionItem) {
+        val storyItem = item as StoryDescriptionItem
+        mLog.d(getLogTag("b"), "onStoryClick(%s)", storyItem.storyId)
+        refreshSelection()
+        // A story with zero items is not opened, and nothing is shown instead.
+        if (storyItem.totalStoryItemsCount > DEFAULT_INDEX) {
+            (fragmentActivity as? GridActivity)?.selectedItem = storyItem
+            analytics.trackEvent(
+                R.string.event_media_open,
+                androidx.compose.ui.input.key.c.g(
+                    Pair("Media Type", "Story"),
+                    Pair("Page", getString(R.string.screen_photos_and_videos_stories))
+                )
+            )
+            val bundle = Bundle()
+            bundle.putString("adapter_type", "TYPE_GALLERY_WITH_SPECIFIC_FLASHBACK")
+            bundle.putString("name", StoryDescriptionHelper.getDisplayTitle(storyItem))
+            bundle.putInt("options_menu_res_id", R.menu.gallery_server_flashbacks_detail_options_menu)
+            // The story is stored under its id before the id goes into the bundle, so the detail
+            // screen can look it up by that key.
+            storiesManager.putStory(storyItem, storyItem.storyId)
+            bundle.putString("group_description_item_key", storyItem.storyId)
+            bundle.putString("Story Template", storyItem.storyTemplate)
+            val intent = Intent(fragmentActivity, GridActivity::class.java)
+            intent.putExtra(
+                "Story Analytics",
+                hashMapOf(Pair("Source", "Stories Section"), Pair("Type", storyItem.storyTemplate))
+            )
+            intent.putExtras(bundle)
+            // Request code 28 must match the check in onActivityResult, or returning from the
+            // story will not refresh the list.
+            startActivityForResult(intent, 28)
+        }
+    }
+
+    @Override
+    override fun hideDeleteStoryMenuItem(menu: MenuBuilder) {
+        // Delete is offered only for a single selected story, matching the delete action, which
+        // acts on the first selected item only.
+        var visible: Boolean =
+            getStoryActionProvider().getActionsHandler().isEmpty3() && getSelectedItems()?.size == 1
+        menuVisibilityHelper.setItemVisible(menu, R.id.context_delete_flashback, visible, false)
+    }
+
+    @Override
+    override fun hideRemoveMenuItem(menu: MenuBuilder) {
+        val visible = getStoryActionProvider().getActionsHandler().isLoading() && getSelectedItemsCount() > DEFAULT_INDEX
+        menuVisibilityHelper.setItemVisible(menu, R.id.remove_flashback, visible, false)
+    }
+
+    /**
+     * Never returns null; callers get an empty list for a missing, empty or null-led selection.
+     */
+    fun getSelectedItems2(): List<StoryDescriptionItem> {
+        val items = getSelectedItems()
+        // A selection without a first item is treated as no selection
+        if (items.isNullOrEmpty() || items.get(DEFAULT_INDEX) == null) {
+            return emptyList()
+        }
+        return items
+    }
+
+    fun getStoryActionProvider(): StoryActionsProvider {
+        return storyActionProviderFactory
+    }
+
+    @Override
+    override fun launchPrintShopMultiSelect() {
+        val actionsHandler = getStoryActionProvider().getActionsHandler()
+        val dto: CloudAppListQueryDto = mQueryDto
+        actionsHandler.launchPrintShop(this, dto, getSelectedItems2(), null, null)
+    }
+
+    @Override
+    override fun onActionItemClickedSherlock(mode: ActionMode?, item: MenuItemImpl, position: Int): Boolean {
+        mLog.d(getLogTag("b"), "onActionItemClickedSherlock")
+        // Position is saved first so that a refresh caused by the action can restore the scroll.
+        refreshSelection()
+        when (item.itemId) {
+            R.id.print_shop -> {
+                launchPrintShopMultiSelect()
+                return true
+            }
+            R.id.context_download -> {
+                getStoryActionProvider().getActionsHandler().loadItems(getSelectedItems2(), onActionItemClickedSherlockLambda1(this))
+                return true
+            }
+            R.id.context_share -> {
+                shareChecker.check(fragmentActivity, FlashbacksShareCallback(this))
+                return true
+            }
+            R.id.context_delete_flashback -> {
+                val dialogTitleAndMessage = StoryViewHelper.DialogTitleAndMessage(R.string.title_delete_flashback, R.string.flashback_action_delete_details)
+                val selectedItems = getSelectedItems2()
+                if (selectedItems.isNotEmpty()) {
+                    val helper: StoryViewHelper = this.storyViewHelper
+                    val activity: FragmentActivity = requireActivity()
+                    // Only the first selected story is deleted, even if more are selected.
+                    val id: String = selectedItems[0].storyId
+                    helper.deleteStory(activity, true, dialogTitleAndMessage, id, onActionItemClickedSherlockLambda3(this))
+                }
+                return true
+            }
+            else -> {
+                return false
+            }
+        }
+    }
+
+    @Override
+    public override fun inject() {
+        DependencyInjector.inject(this, fragmentActivity)
+    }
+
+    @Override
+    public override fun updateStoryName2(data: Intent) {
+        mLog.d(getLogTag("b"), "updateStoryName()")
+    }
+
+    @Override
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        mLog.d(getLogTag("b"), "onActivityResult()")
+        // After a story opened from here returns, selection is cleared and data reloaded, because
+        // the story may have changed.
+        if (requestCode == 28) {
+            exitSelectionMode()
+            listAdapter?.let {
+                it.resetData()
+                // A negative position means no item was fully visible, so the whole list reloads
+                // instead of one page.
+                if (it.lastCompletelyVisiblePosition >= 0) {
+                    it.loadPage(it.lastCompletelyVisiblePosition)
+                } else {
+                    it.refreshList2()
+                }
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    @Override
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupFragment()
+    }
+
+    @Override
+    override fun onDestroy() {
+        (fragmentActivity as? GridActivity)?.tagStoryDetailEventCompleted()
+        super.onDestroy()
+    }
+
+    @Override
+    public override fun isSearchAvailable(): Boolean {
+        return getStoryActionProvider().getActionsHandler().isSelectionMode()
+    }
+
+    @Override
+    public override fun startStoryActivity(intent: Intent?) {
+        startActivityForResult(intent, 28)
+    }
+
+    @Override
+    override fun startStoriesTask() {
+        val adapter = listAdapter ?: return
+        // The next page starts at the grid adapter's current item count, which is the offset of
+        // the first unloaded item.
+        if (adapter.hasMorePages()) {
+            refreshSelection()
+            val gridView = recyclerView
+            val gridAdapter = gridView?.adapter
+            if (gridAdapter != null) {
+                loadNextPage(gridAdapter.itemCount)
+            }
+        }
+    }
+}

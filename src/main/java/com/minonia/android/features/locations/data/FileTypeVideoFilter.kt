@@ -1,0 +1,13 @@
+package com.minonia.android.features.locations.data
+
+import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItem
+
+/**
+ * Keeps items whose MIME type counts as a video; a folder item that is not a ClientSyncFolderItem
+ * throws on the cast.
+ */
+internal class FileTypeVideoFilter(private val provider: LocationDataProvider): (LocationItem) -> Boolean {
+    override fun invoke(item: LocationItem): Boolean {
+        return provider.getTypeRecognized().isVideoMimePrefix((item.folderItem as ClientSyncFolderItem).getMimeType())
+    }
+}

@@ -1,0 +1,68 @@
+package com.minonia.android.features.music;
+
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.att.personalcloud.R;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Resets the player views to placeholders. The argument must be a Boolean; null throws on
+ * unboxing.
+ */
+public final class ResetPlaybackViewsAction implements Function1 {
+    public final MusicPlayerFragment fragment;
+
+    public ResetPlaybackViewsAction(MusicPlayerFragment musicPlayerFragment) {
+        this.fragment = musicPlayerFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // true only resets the album art; false clears all text, the art and the progress.
+        Boolean bool = (Boolean) obj;
+        MusicPlayerFragment fragment = this.fragment;
+        if (!bool) {
+            TextView songTitleView = fragment.songTitleView;
+            if (songTitleView != null) {
+                songTitleView.setText(fragment.placeholderSongTitle);
+            }
+            TextView artistView = fragment.artistView;
+            if (artistView != null) {
+                artistView.setText(fragment.placeholderArtist);
+            }
+            TextView albumView = fragment.albumView;
+            if (albumView != null) {
+                albumView.setText(fragment.placeholderAlbum);
+            }
+            TextView currentPositionView = fragment.currentPositionView;
+            if (currentPositionView != null) {
+                currentPositionView.setText(fragment.placeholderCurrentPosition);
+            }
+            TextView durationView = fragment.durationView;
+            if (durationView != null) {
+                durationView.setText(fragment.placeholderDuration);
+            }
+            ImageView albumArtView = fragment.albumArtView;
+            if (albumArtView != null) {
+                albumArtView.setImageResource(R.drawable.asset_placeholder_song);
+            }
+            ProgressBar progressBar = fragment.progressBar;
+            if (progressBar != null) {
+                // Both progress and max go to 0, so the bar shows empty until a new duration sets
+                // the max.
+                progressBar.setProgress(0);
+                fragment.progressBar.setMax(0);
+            }
+        } else {
+            // Album art is reset in both branches.
+            ImageView albumArtView = fragment.albumArtView;
+            if (albumArtView != null) {
+                albumArtView.setImageResource(R.drawable.asset_placeholder_song);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,111 @@
+package com.minonia.android.features.music;
+
+import android.view.LayoutInflater;
+
+import com.bridato.syncdrive.android.model.configuration.ServiceFactory;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
+import com.bridato.syncdrive.android.ui.adapters.PlayNowListAdapter;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction;
+import com.bridato.syncdrive.android.ui.util.CopyrightShareWarning;
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.authentication.atp.AtpAuthSession;
+import com.minonia.android.features.details.model.TagInfoAction;
+import com.minonia.android.share.sdk.ShareService;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper;
+
+/**
+ * Members injector for RecentlyPlayedSongsFragment; each static method writes one dependency
+ * straight into a field of the fragment.
+ */
+public final class SongListFragmentMembersInjector implements dagger.a<RecentlyPlayedSongsFragment> {
+    public static void injectAnalyticsService(RecentlyPlayedSongsFragment fragment, AnalyticsService service) {
+        fragment.analyticsService = service;
+    }
+
+    public static void injectAtpAuthSession(RecentlyPlayedSongsFragment fragment, AtpAuthSession session) {
+        fragment.atpAuthSession = session;
+    }
+
+    /**
+     * The ServiceFactory is stored in the field named configProvider; the field name and the type
+     * differ.
+     */
+    public static void injectConfigProvider(RecentlyPlayedSongsFragment fragment, ServiceFactory serviceFactory) {
+        fragment.configProvider = serviceFactory;
+    }
+
+    public static void injectDialogFactory(RecentlyPlayedSongsFragment fragment, DialogFactory dialogFactory) {
+        fragment.dialogFactory = dialogFactory;
+    }
+
+    public static void injectDownloadHelper(RecentlyPlayedSongsFragment fragment, DownloadHelper downloadHelper) {
+        fragment.downloadHelper = downloadHelper;
+    }
+
+    public static void injectFavoriteActionFactory(RecentlyPlayedSongsFragment fragment,
+            FavoriteDialogAction.Factory factory) {
+        fragment.favoriteActionFactory = factory;
+    }
+
+    public static void injectMenuVisibilityHelper(RecentlyPlayedSongsFragment fragment,
+            MenuVisibilityHelper menuVisibilityHelper) {
+        fragment.menuVisibilityHelper = menuVisibilityHelper;
+    }
+
+    public static void injectLayoutInflater(RecentlyPlayedSongsFragment fragment, LayoutInflater inflater) {
+        fragment.layoutInflater = inflater;
+    }
+
+    /**
+     * Two separate PreferencesApi instances go in here: this one fills preferencesStore, and
+     * injectSyncPreferences fills syncPreferences.
+     */
+    public static void injectPreferencesStore(RecentlyPlayedSongsFragment fragment, PreferencesApi preferencesApi) {
+        fragment.preferencesStore = preferencesApi;
+    }
+
+    public static void injectPlayNowListAdapterFactory(RecentlyPlayedSongsFragment fragment,
+            PlayNowListAdapter.Factory playNowListAdapterFactory) {
+        fragment.playNowListAdapterFactory = playNowListAdapterFactory;
+    }
+
+    public static void injectActionRunnerFactory(RecentlyPlayedSongsFragment fragment,
+            FileActionRunner.Factory fileActionFactory) {
+        fragment.actionRunnerFactory = fileActionFactory;
+    }
+
+    /**
+     * Same parameter type as injectPreferencesStore, so a caller must pass the right instance for
+     * each field.
+     */
+    public static void injectSyncPreferences(RecentlyPlayedSongsFragment fragment, PreferencesApi preferencesApi) {
+        fragment.syncPreferences = preferencesApi;
+    }
+
+    public static void injectTagInfoActionFactory(RecentlyPlayedSongsFragment fragment,
+            TagInfoAction.Factory tagInfoActionFactory) {
+        fragment.tagInfoActionFactory = tagInfoActionFactory;
+    }
+
+    public static void injectItemDetailsActionFactory(RecentlyPlayedSongsFragment fragment,
+            ItemDetailsAction.Factory itemDetailsActionFactory) {
+        fragment.itemDetailsActionFactory = itemDetailsActionFactory;
+    }
+
+    public static void injectVaultSyncManager(RecentlyPlayedSongsFragment fragment, VaultSyncManager vaultSyncManager) {
+        fragment.vaultSyncManager = vaultSyncManager;
+    }
+
+    public static void injectCopyrightShareWarning(RecentlyPlayedSongsFragment fragment,
+            CopyrightShareWarning copyrightShareWarning) {
+        fragment.copyrightShareWarning = copyrightShareWarning;
+    }
+
+    public static void injectShareService(RecentlyPlayedSongsFragment fragment, ShareService service) {
+        fragment.shareService = service;
+    }
+}

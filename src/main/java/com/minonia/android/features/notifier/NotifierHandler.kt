@@ -1,0 +1,124 @@
+package com.minonia.android.features.notifier
+
+import android.content.Intent
+import android.os.Bundle
+import com.bridato.syncdrive.android.ui.application.ApplicationStringProvider
+import com.minonia.android.coroutines.DispatcherProvider
+import com.minonia.android.push.messaging.FirebaseMessagingDispatcher
+import com.minonia.android.push.messaging.PushMessageHandler
+import com.minonia.android.util.Logger2
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+abstract class NotifierHandler<T>(
+    private val log: Logger2,
+    private val notifierRegister: NotifierRegister,
+    private val firebaseMessagingUtils: FirebaseMessagingDispatcher,
+    private val notifierUrlProvider: ApplicationStringProvider,
+    contextPool: DispatcherProvider
+) : CoroutineScope, PushMessageHandler, NotifierListener {
+    /**
+     * Despite the name this holds the default dispatcher, and it is the whole scope context, with
+     * no Job.
+     */
+    private val ioDispatcher = contextPool.defaultDispatcher
+
+    override val coroutineContext: CoroutineContext
+        get() = ioDispatcher
+
+    /**
+     * A new token is forwarded only while the notifier is enabled; otherwise it is dropped, not
+     * queued.
+     */
+    override fun onPushToken(newToken: String) {
+        log.debug("b", "refreshToken ${isNotifierEnabled()}")
+        if (isNotifierEnabled()) {
+            notifierRegister.onDeviceTokenRefreshed(newToken)
+        }
+    }
+
+    override fun onShow() {
+        log.debug("b", "notificationDismissed")
+    }
+
+    /**
+     * Dismissal is used as the trigger to attempt registration again.
+     */
+    override fun onDismiss() {
+        log.debug("b", "registerNotifierNeeded")
+        if (isNotifierEnabled()) {
+            doRegistration()
+        }
+    }
+
+    /**
+     * return true if the message was correctly handled.
+     * False otherwise
+     */
+    override fun handleMessage(intent: Intent): Boolean {
+        // Returns false when disabled, when extras are missing or empty, or when the
+        // "notification" string is absent.
+        if (isNotifierEnabled()) {
+            val extrasBundle: Bundle? = intent.extras
+            if (extrasBundle != null && !extrasBundle.isEmpty) {
+                val notification = extrasBundle.getString(KEY_NOTIFICATION)
+                if (notification != null) {
+                    log.debug("b", "Message data payload notification: $notification")
+                    handleNotificationPayload(notification)
+                    return true
+                } else {
+                    log.debug("b", "The notification is coming empty")
+                }
+            }
+        }
+        return false
+    }
+
+    abstract fun isNotifierEnabled(): Boolean
+
+    abstract fun handleNotificationPayload(payload: String)
+
+    fun onRegistrationSuccessful() {
+        log.debug("b", "registrationSuccessfulCallback")
+    }
+
+    /**
+     * Runs during construction, so `this` is handed out before a subclass has finished
+     * initialising. The push callback is added only when already registered.
+     */
+    init {
+        log.debug("b", "init ${notifierRegister.isRegistered()}")
+        notifierRegister.setNotifierCallback(this)
+        if (notifierRegister.isRegistered()) {
+            firebaseMessagingUtils.addCallback(this)
+        }
+    }
+
+    /**
+     * Synchronized so concurrent calls do not both pass the check and launch duplicate
+     * registrations.
+     */
+    @Synchronized
+    override fun doRegistration() {
+        if (notifierUrlProvider.get().isEmpty()) {
+            log.warn("b", "Notifier registration failed empty url")
+        } else {
+            // Registration is repeated when the stored language differs from the current one, even
+            // if already registered.
+            if (notifierRegister.isRegistered() && !notifierRegister.isLanguageChanged()) {
+                log.debug("b", "Notifier already registered")
+            } else {
+                // Runs off the caller's thread because retrieveNeededDataAndRegister blocks on the
+                // Firebase token task.
+                launch(ioDispatcher) {
+                    notifierRegister.retrieveNeededDataAndRegister()
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val KEY_NOTIFICATION = "notification"
+    }
+}

@@ -1,0 +1,8 @@
+package com.minonia.android.features.printservice.util;
+
+/**
+ * Marker interface.
+ */
+public interface PrintServiceHandler {
+
+}

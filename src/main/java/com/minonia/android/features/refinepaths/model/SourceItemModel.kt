@@ -1,0 +1,9 @@
+package com.minonia.android.features.refinepaths.model
+
+/**
+ * selected is mutable and part of equals and hashCode, so both change with selection.
+ */
+data class SourceItemModel(
+    val sourceItem: SourceItem,
+    var selected: Boolean = false){
+}

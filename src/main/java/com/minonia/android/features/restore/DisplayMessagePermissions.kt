@@ -1,0 +1,44 @@
+package com.minonia.android.features.restore
+
+import com.bridato.syncdrive.android.model.permission.PermissionChecker
+import com.bridato.syncdrive.android.model.permission.PermissionGroups
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
+import com.minonia.android.messaging.MessagingPermissionHandler
+import com.minonia.android.messaging.ui.DisplayMessageActivity
+import dagger.internal.b
+
+/**
+ * Adapts the shared PermissionRequestManager to the messaging screen's permission callbacks. The
+ * manager is fetched from the provider on each call rather than held.
+ */
+class DisplayMessagePermissions(
+    private val permissionManagerProvider: b<*>,
+) : MessagingPermissionHandler {
+
+    override fun checkSmsPermission(activity: DisplayMessageActivity?): Boolean {
+        return (permissionManagerProvider.get() as PermissionRequestManager).hasSmsPermission(activity)
+    }
+
+    override fun checkPhonePermission(activity: DisplayMessageActivity?): Boolean {
+        return (permissionManagerProvider.get() as PermissionRequestManager).requestOptionalPermissions(activity)
+    }
+
+    override fun checkStoragePermission(activity: DisplayMessageActivity?): Boolean {
+        // The manager is used through its PermissionChecker interface for the group check.
+        val permissionChecker: PermissionChecker = permissionManagerProvider.get() as PermissionRequestManager
+        return permissionChecker.checkPermissions(activity, PermissionGroups.callPhonePermissions)
+    }
+
+    /**
+     * The activity and the permissions array are not forwarded; only the request code and the
+     * grant results reach the manager.
+     */
+    override fun onRequestPermissionsResult(
+        activity: DisplayMessageActivity?,
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray,
+    ) {
+        (permissionManagerProvider.get() as PermissionRequestManager).onRequestPermissionsResult(requestCode, grantResults, true)
+    }
+}

@@ -1,0 +1,5 @@
+package com.minonia.android.features.restore;
+
+public interface RestoreListener {
+     void onRestoreComplete();
+}

@@ -1,0 +1,70 @@
+package com.minonia.android.features.restore.activities;
+
+import com.bridato.syncdrive.android.model.analytics.RestoreAnalytics;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.util.StoredBytesMatcher;
+import com.minonia.android.features.restore.RestoreScanner;
+import com.minonia.android.features.restore.viewmodels.ViewModelFactory;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.mockable.android.widget.ToastMaker;
+
+import dagger.a;
+import dagger.internal.f;
+
+/**
+ * Static setters that write each dependency straight into RestoreActivity's package-visible
+ * fields. They must sit in the same package as the activity, and they must run before the activity
+ * uses those fields.
+ */
+public final class RestoreActivityMembersInjector implements a<RestoreActivity> {
+
+    /**
+     * The RestoreScanner is stored in a field named mRestoreScannerManager, so the field's
+     * declared type must accept a RestoreScanner.
+     */
+    public static void injectRestoreScannerManager(RestoreActivity restoreActivity, RestoreScanner restoreScanner) {
+        restoreActivity.mRestoreScannerManager = restoreScanner;
+    }
+
+    public static void injectToastFactory(RestoreActivity restoreActivity, ToastMaker toastMaker) {
+        restoreActivity.mToastFactory = toastMaker;
+    }
+
+    public static void injectPreferencesEndPoint(RestoreActivity restoreActivity, PreferencesApi preferencesApi) {
+        restoreActivity.mPreferencesEndPoint = preferencesApi;
+    }
+
+    public static void injectNotificationManager(RestoreActivity restoreActivity, NotificationManager notificationManager) {
+        restoreActivity.notificationManager = notificationManager;
+    }
+
+    public static void injectPermissionManager(RestoreActivity restoreActivity, PermissionRequestManager permissionRequestManager) {
+        restoreActivity.mPermissionManager = permissionRequestManager;
+    }
+
+    public static void injectPackageSignatureHelper(RestoreActivity restoreActivity, StoredBytesMatcher storedBytesMatcher) {
+        restoreActivity.mPackageSignatureHelper = storedBytesMatcher;
+    }
+
+    public static void injectAnalyticsRestore(RestoreActivity restoreActivity, RestoreAnalytics restoreAnalytics) {
+        restoreActivity.analyticsRestore = restoreAnalytics;
+    }
+
+    /**
+     * Stores the raw provider rather than an instance, so the haptic manager is fetched only when
+     * the activity asks for it.
+     */
+    public static void injectHapticFeedbackManagerProvider(RestoreActivity restoreActivity, f hapticFeedbackManagerProvider) {
+        restoreActivity.hapticFeedbackManagerProvider = hapticFeedbackManagerProvider;
+    }
+
+    public static void injectRestoreViewModelFactory(RestoreActivity restoreActivity, ViewModelFactory restoreViewModelFactory) {
+        restoreActivity.restoreViewModelFactory = restoreViewModelFactory;
+    }
+
+    public static void injectReachability(RestoreActivity restoreActivity, ReachabilityMonitor reachabilityMonitor) {
+        restoreActivity.reachability = reachabilityMonitor;
+    }
+}

@@ -1,0 +1,24 @@
+package com.minonia.android.features.search;
+
+import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.MainMenuSupplier;
+
+/**
+ * Controls the search menu attached to the main menu activity.
+ */
+public interface SearchMenuController {
+   boolean canShowSearch();
+
+   void collapseSearch();
+
+   boolean hasSearchFocus();
+
+   boolean isSearchEnabled();
+
+   boolean isSearchExpanded();
+
+   /**
+    * Binds the search menu to the given activity and supplier.
+    */
+   void attachSearchMenu(MainMenuActivity activity, MainMenuSupplier supplier);
+}

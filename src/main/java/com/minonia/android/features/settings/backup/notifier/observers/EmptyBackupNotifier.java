@@ -1,0 +1,9 @@
+package com.minonia.android.features.settings.backup.notifier.observers;
+
+import com.minonia.android.features.settings.backup.notifier.BackupNotifier;
+
+/**
+ * No-op BackupNotifier used where nothing should be notified.
+ */
+public final class EmptyBackupNotifier implements BackupNotifier {
+}

@@ -1,0 +1,22 @@
+package com.minonia.android.features.settingsmorecog;
+
+import androidx.lifecycle.q0;
+
+import dagger.internal.Factory;
+import dagger.internal.f;
+
+/**
+ * Builds a new capability on every get call; the provider's value must be a q0.b or the cast
+ * fails.
+ */
+public final class AttSettingStorageMeterCapabilityFactory implements Factory {
+    private final f provider;
+
+    public AttSettingStorageMeterCapabilityFactory(f provider) {
+        this.provider = provider;
+    }
+
+    public final Object get() {
+        return new AttSettingStorageMeterCapability((q0.b) this.provider.get());
+    }
+}

@@ -1,0 +1,43 @@
+package com.minonia.android.features.sharedstorage
+
+import android.content.res.Resources
+import com.minonia.android.features.sharedstorage.tasks.SharedStorageEligibilityCheck
+import com.minonia.android.features.sharedstorage.ui.SharedStorageActivity
+import com.minonia.android.features.sharedstorage.ui.SharedStorageConfig
+import com.minonia.mobilecomponents.android.pwalauncher.model.PwaDeepLinkModel
+
+/**
+ * Checks the shared storage eligibility and opens the shared storage view
+ */
+class SharedStorageService internal constructor(
+        private val sharedStorageModel: SharedStorageConfig,
+        private var eligibilityCheck: SharedStorageEligibilityCheck,
+        private val resources: Resources) {
+
+    /**
+     * Perform eligibility check
+     * @param responseBlock response callback
+     */
+    fun checkEligibility(responseBlock: (Boolean, Throwable?)->Unit){
+        // This only runs the eligibility check and passes its result and error straight to
+        // responseBlock.
+        eligibilityCheck.isUserEligible2(sharedStorageModel, responseBlock)
+    }
+
+    /**
+     * Perform eligibility check and open the shared storage view
+     *
+     * @param pwaDeepLinkModel deep link model of the intercepted service
+     * @param activity attaching activity
+     * @param responseBlock response callback
+     */
+    fun sharedStorageView(pwaDeepLinkModel: PwaDeepLinkModel,
+                          activity: SharedStorageActivity,
+                          responseBlock: (Boolean, Throwable?)->Unit
+    ) {
+        // The wrapping callback gets this service, the deep link model and the activity besides
+        // responseBlock, so it can go on to open the shared storage view after the check.
+        val callback = SharedStorageViewCallback(this, pwaDeepLinkModel, responseBlock, activity)
+        eligibilityCheck.isUserEligible2(sharedStorageModel, callback)
+    }
+}

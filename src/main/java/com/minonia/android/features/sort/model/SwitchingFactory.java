@@ -1,0 +1,79 @@
+package com.minonia.android.features.sort.model;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesStore;
+import com.bridato.syncdrive.android.ui.util.UiUtils;
+import com.minonia.android.stories.api.StoriesFeature;
+import com.minonia.android.search.glue.SearchGlue;
+import com.minonia.android.tagging.retrofit.cache.TagCache;
+import com.minonia.android.util.ContextUtils;
+import com.minonia.android.util.Logger;
+import com.minonia.mobilecomponents.android.clientsync.transport.request.RequestBuilder;
+import com.minonia.mobilecomponents.android.clientsync.transport.request.RequestConfiguration;
+import com.minonia.mobilecomponents.android.common.restore.manager.RestoreManager;
+import com.minonia.mobilecomponents.android.common.restore.manager.RestoreStore;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceUtils;
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRetryHash;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds one of nine unrelated objects from the same two providers, chosen by id. The same class
+ * is reused for every binding, so the meaning of first and second depends entirely on id.
+ */
+public final class SwitchingFactory implements Factory {
+    public final int id;
+    private final Provider first;
+    private final Provider second;
+
+    public SwitchingFactory(Provider first, Provider second, int id) {
+        this.id = id;
+        this.first = first;
+        this.second = second;
+    }
+
+    // The id selects which object is built from the two providers.
+    @Override
+    public final Object get() {
+        Object instance;
+        // Any id outside 0 to 7, including negative ones, falls through to ThumbnailRetryHash, so
+        // a bad id never throws here and quietly builds that object.
+        switch (this.id) {
+            case 0:
+                instance = new SortModel((Context) this.first.get(), (PreferencesStore) this.second.get());
+                break;
+            case 1:
+                // Case 1 passes the providers themselves rather than their values, so nothing is
+                // resolved until StoriesFeature asks for it.
+                instance = new StoriesFeature(this.first, this.second);
+                break;
+            case 2:
+                // Only the first provider is resolved here; the second is handed over unresolved.
+                instance = new SearchGlue((UiUtils) this.first.get(), this.second);
+                break;
+            case 3:
+                instance = new TagCache((Context) this.first.get(), (Logger) this.second.get());
+                break;
+            case 4:
+                instance = new ContextUtils((Context) this.first.get(), (Logger) this.second.get());
+                break;
+            case 5:
+                instance = new RequestBuilder((Logger) this.first.get(), (RequestConfiguration) this.second.get());
+                break;
+            case 6:
+                instance = new RestoreManager((Logger) this.first.get(), (RestoreStore) this.second.get());
+                break;
+            case 7:
+                instance = new ResourceUtils((Resources) this.first.get(), (Logger) this.second.get());
+                break;
+            default:
+                instance = new ThumbnailRetryHash((Context) this.first.get(), (Logger) this.second.get());
+                break;
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,23 @@
+package com.minonia.android.features.spotlight;
+
+import java.util.Comparator;
+
+/**
+ * Chains after ScoreComparator, so full order is primary, then priority, then sort order.
+ */
+public final class DateComparator<T> implements Comparator {
+    final ScoreComparator primaryComparator;
+
+    public DateComparator(ScoreComparator scoreComparator) {
+        this.primaryComparator = scoreComparator;
+    }
+
+    // Ties of the primary comparator are broken by sort order.
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        int compare = this.primaryComparator.compare(obj, obj2);
+        // Sort order is compared as long values, so large values cannot overflow an int
+        // subtraction.
+        return compare == 0 ? kotlin.comparisons.a.a(Long.valueOf(((SpotlightTipCardModel) obj).getSortOrder()), Long.valueOf(((SpotlightTipCardModel) obj2).getSortOrder())) : compare;
+    }
+}

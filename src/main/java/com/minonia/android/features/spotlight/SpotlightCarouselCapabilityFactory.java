@@ -1,0 +1,28 @@
+package com.minonia.android.features.spotlight;
+
+import androidx.lifecycle.q0;
+
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
+import com.minonia.mobilecomponents.android.common.ux.di.ViewModelFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new SpotlightCarouselCapability on each get call; nothing is cached.
+ */
+public final class SpotlightCarouselCapabilityFactory implements dagger.internal.d {
+    private final ViewModelFactory viewModelFactoryProvider;
+    private final Provider<FeatureConfig> configurationProvider;
+
+    @Override
+    public final SpotlightCarouselCapability get() {
+        // The view model factory is cast to q0.b, so it must return that type or this throws
+        // ClassCastException.
+        return new SpotlightCarouselCapability((q0.b) this.viewModelFactoryProvider.get(), this.configurationProvider.get());
+    }
+
+    public SpotlightCarouselCapabilityFactory(ViewModelFactory viewModelFactory, Provider<FeatureConfig> configurationProvider) {
+        this.viewModelFactoryProvider = viewModelFactory;
+        this.configurationProvider = configurationProvider;
+    }
+}

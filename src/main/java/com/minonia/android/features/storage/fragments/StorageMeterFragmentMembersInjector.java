@@ -1,0 +1,74 @@
+package com.minonia.android.features.storage.fragments;
+
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UsageProvider;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.bridato.syncdrive.android.ui.util.ResourceHelper;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.features.storagestring.StorageStringProvider;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
+
+/**
+ * Field injectors for StorageMeterFragment; each one only assigns a single field and does no null
+ * check.
+ */
+public final class StorageMeterFragmentMembersInjector implements dagger.a<StorageMeterFragment> {
+    /**
+     * These are static so generated component code can call them directly after building the
+     * fragment.
+     */
+    public static void injectActivityLauncher(StorageMeterFragment storageMeterFragment, ActivityLauncher activityLauncher) {
+        storageMeterFragment.activityLauncher = activityLauncher;
+    }
+
+    public static void injectFormatUtils(StorageMeterFragment storageMeterFragment, FormatUtils formatUtils) {
+        storageMeterFragment.formatUtils = formatUtils;
+    }
+
+    public static void injectNabUiUtils(StorageMeterFragment storageMeterFragment, NabUiUtils nabUiUtils) {
+        storageMeterFragment.nabUiUtils = nabUiUtils;
+    }
+
+    public static void injectOfflineModeManager(StorageMeterFragment storageMeterFragment, OfflineModeManager offlineModeManager) {
+        storageMeterFragment.offlineModeManager = offlineModeManager;
+    }
+
+    public static void injectResourceFormatter(StorageMeterFragment storageMeterFragment, ResourceFormatter resourceFormatter) {
+        storageMeterFragment.resourceFormatter = resourceFormatter;
+    }
+
+    public static void injectPreferencesApi(StorageMeterFragment storageMeterFragment, PreferencesApi preferencesApi) {
+        storageMeterFragment.preferencesApi = preferencesApi;
+    }
+
+    public static void injectResourceHelper(StorageMeterFragment storageMeterFragment, ResourceHelper resourceHelper) {
+        storageMeterFragment.resourceHelper = resourceHelper;
+    }
+
+    public static void injectTextStyleUtils(StorageMeterFragment storageMeterFragment, TextStyleUtils textStyleUtils) {
+        storageMeterFragment.textStyleUtils = textStyleUtils;
+    }
+
+    /**
+     * The fragment reads its feature flags and quota state from this dependency, so it must be
+     * injected before the view is used.
+     */
+    public static void injectStorageMeterFeature(StorageMeterFragment storageMeterFragment, StorageMeterFeature storageMeterFeature) {
+        storageMeterFragment.storageMeterFeature = storageMeterFeature;
+    }
+
+    public static void injectStorageStringProvider(StorageMeterFragment storageMeterFragment, StorageStringProvider storageStringProvider) {
+        storageMeterFragment.storageStringProvider = storageStringProvider;
+    }
+
+    /**
+     * Usage data comes from this provider; it must be set before any meter refresh runs.
+     */
+    public static void injectUsageProvider(StorageMeterFragment storageMeterFragment, UsageProvider usageProvider) {
+        storageMeterFragment.usageProvider = usageProvider;
+    }
+}

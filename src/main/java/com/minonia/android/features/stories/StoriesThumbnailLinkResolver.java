@@ -1,0 +1,74 @@
+package com.minonia.android.features.stories;
+
+import androidx.annotation.NonNull;
+
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
+import com.bridato.syncdrive.android.model.gui.description.dto.LinkItem;
+import com.bridato.syncdrive.android.model.salt.AudioLinkItem;
+import com.bridato.syncdrive.android.model.salt.ImageLinkItem;
+import com.bridato.syncdrive.android.model.salt.VideoLinkItem;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailManager;
+import com.minonia.android.stories.api.dto.MediaStoryItem;
+import com.minonia.mobilecomponents.android.dvapi.repo.Path;
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerImpl;
+import com.minonia.salt.MediaLinkProvider;
+
+/**
+ * Resolves thumbnail cache paths and download links for story media.
+ */
+public final class StoriesThumbnailLinkResolver {
+    private final SncConfigManager configuration;
+    private final MediaLinkProvider mediaLinkProvider;
+    private final ThumbnailManager thumbnailManager;
+
+    public StoriesThumbnailLinkResolver(ThumbnailManager thumbnailManager, SncConfigManager configuration, MediaLinkProvider mediaLinkProvider) {
+        this.thumbnailManager = thumbnailManager;
+        this.configuration = configuration;
+        this.mediaLinkProvider = mediaLinkProvider;
+    }
+
+    @NonNull
+    static LinkItem createLinkItem(String str, int i, int i2, LinkItem.MediaType mediaType) {
+        return LinkItem.MediaType.VIDEO == mediaType ? new VideoLinkItem(str, i, i2) : LinkItem.MediaType.AUDIO == mediaType ? new AudioLinkItem(str, i, i2) : new ImageLinkItem(str, i, i2);
+    }
+
+    /**
+     * Returns null when the key is null or no cache key exists for the type; any non-photo type is
+     * treated as video.
+     */
+    public final Path getThumbnailPath(String str, MediaStoryItem.MediaType mediaType) {
+        if (str != null) {
+            String valueTypeKey;
+            if (MediaStoryItem.MediaType.PHOTO == mediaType) {
+                valueTypeKey = ThumbnailCacheManagerImpl.ValueLoadRequest.getValueTypeKey(ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.IMAGE);
+            } else {
+                valueTypeKey = ThumbnailCacheManagerImpl.ValueLoadRequest.getValueTypeKey(ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.VIDEO);
+            }
+            if (valueTypeKey != null) {
+                return this.thumbnailManager.getPath(valueTypeKey, str);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Always requests a 1080 by 1080 thumbnail, whatever the media's own size.
+     */
+    public final String getThumbnailLink2(String str, LinkItem.MediaType mediaType) {
+        LinkItem createLinkItem = createLinkItem(str, 1080, 1080, mediaType);
+        return createLinkItem.getThumbnailLink(this.mediaLinkProvider, 1080, 1080);
+    }
+
+    /**
+     * Uses the configured recipe size; every non-photo type is mapped to video.
+     */
+    public final String getThumbnailUrl(String str, MediaStoryItem.MediaType mediaType) {
+        LinkItem createLinkItem;
+        if (MediaStoryItem.MediaType.PHOTO == mediaType) {
+            createLinkItem = createLinkItem(str, this.configuration.getRecipeWidth(), this.configuration.getRecipeHeight(), LinkItem.MediaType.PHOTO);
+        } else {
+            createLinkItem = createLinkItem(str, this.configuration.getRecipeWidth(), this.configuration.getRecipeHeight(), LinkItem.MediaType.VIDEO);
+        }
+        return createLinkItem.getThumbnailLink(this.mediaLinkProvider);
+    }
+}

@@ -1,0 +1,89 @@
+package com.minonia.android.features.stories.interfaces;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bridato.syncdrive.android.model.actions.ActionListener;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
+import com.bridato.syncdrive.android.ui.gui.fragments.StoryListFragment;
+import com.minonia.android.features.stories.dto.StoryQueryDto;
+import com.minonia.android.features.stories.model.StoryDescriptionItem;
+import com.minonia.android.features.stories.views.DialogDismissCallback;
+import com.minonia.android.features.stories.views.StoryDataViewFragment;
+import com.minonia.android.features.stories.views.StoryRemoveListener;
+
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.j;
+import kotlin.jvm.functions.k;
+
+/**
+ * Story actions such as display, playback, rename, removal and description loading. Results come
+ * back through the kotlin function callbacks rather than return values.
+ */
+public interface StoryActionsHandler {
+    boolean isEmpty3();
+    void loadItems(List<? extends StoryDescriptionItem> items, k<? super List<? extends DescriptionItem>, j> callback);
+    boolean isLoading();
+
+    void showStoryWithOptions(
+            FragmentActivity activity,
+            CloudAppListQueryDto query,
+            List<? extends StoryDescriptionItem> descriptions,
+            String cacheKey,
+            List<String> positions,
+            k<? super Boolean, j> onGone);
+    // Shows the stories without a cache key and without positions
+    static void showStoryWithDefaults(
+            StoryActionsHandler handler,
+            FragmentActivity activity,
+            CloudAppListQueryDto query,
+            List descriptions,
+            k onGone) {
+        handler.showStoryWithOptions(activity, query, descriptions, null, null, onGone);
+    }
+
+    void playStoryFromQuery(
+            FragmentActivity activity,
+            StoryQueryDto query,
+            String cld_path,
+            String clientSyncId,
+            String modelId,
+            k onGone);
+
+    void showStoryByQuery(
+            FragmentActivity activity,
+            StoryQueryDto query,
+            List descriptions,
+            String cacheKey,
+            String destination,
+            k onGone);
+
+    void handleStoryItemSelection(StoryDataViewFragment fragment, StoryDescriptionItem item, StoryDataViewFragment parent);
+    void showStoryFromFragment(StoryListFragment fragment, CloudAppListQueryDto query, List items, String cacheKey, String clientSyncId);
+
+    /**
+     * The result is reported through the callback: onSuccess or onError.
+     */
+    void renameStory(String itemUid, String newName, StoryOperationCallback callback);
+    void removeFromStory(List itemUids, StoryRemoveListener callback);
+
+    void handleStoryAction(
+            String action,
+            DialogDismissCallback dismissCallback);
+
+    void performStoryAction(
+            FragmentActivity fragmentActivity,
+            CloudAppListQueryDto query,
+            StoryDescriptionItem description,
+            ActionListener listener);
+
+    boolean isSelectionMode();
+    void loadDescriptions(List<String> items, k<? super List<? extends DescriptionItem>, j> callback);
+
+    /**
+     * Each pair identifies one description to fetch; the callback receives the resolved items.
+     */
+    void fetchDescriptions(List<Pair<String, String>> ids, k<? super List<? extends DescriptionItem>, j> callback);
+}

@@ -1,0 +1,8 @@
+package com.minonia.android.features.stories.interfaces;
+
+/**
+ * Asks the story header to reload its content.
+ */
+public interface StoryHeaderListener {
+    void refreshStoryHeader();
+}

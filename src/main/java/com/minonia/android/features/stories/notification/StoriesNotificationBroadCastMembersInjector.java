@@ -1,0 +1,21 @@
+package com.minonia.android.features.stories.notification;
+
+import com.minonia.android.util.Logger2;
+
+/**
+ * Injects fields of the receiver directly, which is why those fields are package visible and not
+ * final.
+ */
+public final class StoriesNotificationBroadCastMembersInjector implements dagger.a<StoriesNotificationBroadCast> {
+    /**
+     * Assigns the logger used in onReceive; it must be set before the first broadcast arrives.
+     */
+    public static void injectLogger(StoriesNotificationBroadCast storiesNotificationBroadCast, Logger2 logger2) {
+        storiesNotificationBroadCast.logger = logger2;
+    }
+
+    public static void injectHandler(StoriesNotificationBroadCast storiesNotificationBroadCast,
+            StoriesNotificationHandler storiesNotificationHandler) {
+        storiesNotificationBroadCast.handler = storiesNotificationHandler;
+    }
+}

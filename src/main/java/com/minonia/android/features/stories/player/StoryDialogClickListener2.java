@@ -1,0 +1,43 @@
+package com.minonia.android.features.stories.player;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.bridato.syncdrive.android.model.actions.ActionHandler;
+
+import java.util.ArrayList;
+
+/**
+ * Dialog click listener that keeps the player state and passes it to StoryPlayer when the
+ * unsupported-item dialog is clicked.
+ */
+public final class StoryDialogClickListener2 implements DialogInterface.OnClickListener {
+    public final ArrayList items;
+    public final StoryPlayer player;
+    public final Activity activity;
+    public final Bundle extras;
+    public final String storyId;
+    public final ActionHandler actions;
+
+    public StoryDialogClickListener2(ArrayList items, StoryPlayer player, Activity activity, Bundle extras,
+            String storyId, ActionHandler actions) {
+        this.items = items;
+        this.player = player;
+        this.activity = activity;
+        this.extras = extras;
+        this.storyId = storyId;
+        this.actions = actions;
+    }
+
+    /**
+     * Every button gives the same result; which is ignored.
+     */
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        ArrayList items = this.items;
+        Activity activity = this.activity;
+        Bundle extras = this.extras;
+        StoryPlayer.onUnsupportedDialogDismissed(items, player, activity, extras, storyId, actions, dialogInterface);
+    }
+}

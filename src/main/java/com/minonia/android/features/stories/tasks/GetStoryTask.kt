@@ -1,0 +1,28 @@
+package com.minonia.android.features.stories.tasks
+
+import com.bridato.syncdrive.android.ui.gui.activities.GridActivityStoryInvoker
+import com.minonia.android.features.stories.StoryDescriptionCache
+import com.minonia.android.features.stories.interfaces.StoryComponentProvider
+
+class GetStoryTask(
+    val storyDescriptionItemManager: StoryDescriptionCache,
+    private val storyQueryControllerFactory: StoryComponentProvider
+) {
+
+    fun loadStoryDescriptionItem(storyId: String, isRefreshNeeded: Boolean, completion: GridActivityStoryInvoker) {
+        // A refresh skips the cache and always goes to the data source.
+        var storyDescriptionItem = if (isRefreshNeeded) {
+            null
+        } else {
+            storyDescriptionItemManager.getCachedStory(storyId)
+        }
+
+        if (storyDescriptionItem == null) {
+            // Reached on a cache miss or a refresh; completion then comes through the callback
+            // rather than from this call.
+            storyQueryControllerFactory.getDataSource().fetchStory(storyId, GetStoryDescriptionItemCallback(this, completion))
+        } else {
+            completion.invoke(storyDescriptionItem)
+        }
+    }
+}

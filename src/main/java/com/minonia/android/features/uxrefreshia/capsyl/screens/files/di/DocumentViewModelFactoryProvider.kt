@@ -1,0 +1,21 @@
+package com.minonia.android.features.uxrefreshia.capsyl.screens.files.di
+
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.factories.FilesViewModelProviderFactory
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FilesViewModel
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.capabilities.Factory
+
+class DocumentViewModelFactoryProvider(
+    // the module instance is not needed to build the factory
+    module: FilesModule,
+    private val modelFactoryProvider: ApplicationInstanceProvider<FilesViewModel.ViewModelFactory>,
+) : Factory<FilesViewModelProviderFactory> {
+    override fun get(): FilesViewModelProviderFactory {
+        // Single-element list holding 4, the same id that makes FilesCapability.Content choose the
+        // document factory.
+        val sourceIds = listOf(4L)
+        // A new provider factory is built on every get call, with a fresh ViewModelFactory taken
+        // from the application provider.
+        return FilesViewModelProviderFactory(sourceIds, modelFactoryProvider.get())
+    }
+}

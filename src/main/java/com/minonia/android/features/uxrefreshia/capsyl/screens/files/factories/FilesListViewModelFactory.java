@@ -1,0 +1,27 @@
+package com.minonia.android.features.uxrefreshia.capsyl.screens.files.factories;
+
+import androidx.lifecycle.n0;
+import androidx.lifecycle.q0;
+
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FilesViewModel;
+
+import java.util.List;
+
+/**
+ * View model factory that always builds through FilesViewModel.ViewModelFactory with the item ids
+ * given at construction.
+ */
+public final class FilesListViewModelFactory implements q0.b {
+    private List<Long> itemIds;
+    private final FilesViewModel.ViewModelFactory factory;
+
+    public FilesListViewModelFactory(List<Long> itemIds, FilesViewModel.ViewModelFactory factory) {
+        this.itemIds = itemIds;
+        this.factory = factory;
+    }
+
+    @Override
+    public final <T extends n0> T c(Class<T> modelClass) {
+        return (T) factory.create(itemIds);
+    }
+}

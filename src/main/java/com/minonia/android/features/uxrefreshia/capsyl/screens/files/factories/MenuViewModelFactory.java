@@ -1,0 +1,55 @@
+package com.minonia.android.features.uxrefreshia.capsyl.screens.files.factories;
+
+import androidx.lifecycle.n0;
+import androidx.lifecycle.q0;
+
+import com.minonia.android.features.uxrefreshia.capsyl.menu.MenuViewModelImpl;
+import com.minonia.mobilecomponents.android.common.service.MobileService;
+import com.minonia.mobilecomponents.android.common.ux.capabilities.menu.MenuViewOverflowVisibility;
+
+/**
+ * Hands out one prebuilt MenuViewModelImpl instead of constructing a new one, so every request
+ * through this factory shares the same instance and its state.
+ */
+public final class MenuViewModelFactory implements q0.b {
+    private final MenuViewModelImpl menuViewModel;
+
+    // Keys for the values passed in through the creation extras
+    private static final Object MOBILE_SERVICE_KEY = new Object(){};
+    private static final Object VISIBILITY_KEY = new Object(){};
+
+    public static final Object getVisibilityKey() {
+        return VISIBILITY_KEY;
+    }
+
+    public static final Object getMobileServiceKey() {
+        return MOBILE_SERVICE_KEY;
+    }
+
+    public MenuViewModelFactory(MenuViewModelImpl menuViewModel) {
+        this.menuViewModel = menuViewModel;
+    }
+
+    @Override
+    public final <T extends n0> T c(Class<T> modelClass) {
+        return (T) menuViewModel;
+    }
+
+    @Override
+    public final n0 a(Class modelClass, androidx.lifecycle.viewmodel.b extras) {
+        // A missing entry gives null here, and that null is still passed on to setCapability.
+        MobileService mobileService = (MobileService)
+            extras.a().get(MOBILE_SERVICE_KEY);
+        menuViewModel.setCapability(mobileService);
+
+        MenuViewOverflowVisibility overflowVisibility =
+            (MenuViewOverflowVisibility) extras.a().get(VISIBILITY_KEY);
+        // The overflow visibility is only replaced when the extras carry one; otherwise the
+        // previous value stays.
+        if (overflowVisibility != null) {
+            menuViewModel.getOverflowVisibility().setValue(overflowVisibility);
+        }
+
+        return menuViewModel;
+    }
+}

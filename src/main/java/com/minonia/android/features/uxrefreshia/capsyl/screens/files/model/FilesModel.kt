@@ -1,0 +1,184 @@
+package com.minonia.android.features.uxrefreshia.capsyl.screens.files.model
+
+import android.app.Activity
+import android.content.Intent
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import com.att.personalcloud.R
+import com.bridato.syncdrive.android.model.configuration.AppConfig
+import com.bridato.syncdrive.android.model.configuration.BundleHelperProvider
+import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
+import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDtoImpl
+import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory
+import com.bridato.syncdrive.android.model.thumbnails.LocalFileDao
+import com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder
+import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper
+import com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction
+import com.minonia.android.authentication.atp.AtpAuthSession
+import com.minonia.android.clientsync.ClientSyncUtil
+import com.minonia.android.extensions.getRepoName
+import com.minonia.android.extensions.toFileNode
+import com.minonia.android.features.localcontent.LocalContentManager
+import com.minonia.android.features.privatefolder.PrivateFolderManagerApi
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FilesViewModel
+import com.minonia.android.share.api.ShareLauncher
+import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManager
+import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory
+import com.minonia.mobilecomponents.android.clientsync.matcher.Comparator
+import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher
+import com.minonia.mobilecomponents.android.clientsync.matcher.Matcher
+import com.minonia.mobilecomponents.android.clientsync.matcher.NumericMatcher
+import com.minonia.mobilecomponents.android.clientsync.matcher.StringComparator
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.DataClassType
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Limit
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortCriteria
+import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
+import com.minonia.mobilecomponents.android.common.folderitems.PagedFolderItemList
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * Bridges the files screen to client sync queries, thumbnail loading and the file action dialogs;
+ * the sync manager is created once per instance.
+ */
+open class FilesModel(
+    clientSyncManagerFactory: ClientSyncManagerFactory,
+    private val thumbnailService: ThumbnailLoader,
+    private val favoriteFileActionFactory: FavoriteDialogAction.Factory,
+    private val deleteFileActionFactory: DeleteFileAction.Factory,
+    private val uiDownloadHelper: ToastingDownloadHelper,
+    private val shareServiceApi: ShareLauncher,
+    private val authenticationManager: AtpAuthSession,
+    uriUtils: UriStringBuilder,
+    requestBuilder: RequestBuilder,
+    apiConfigManager: AppConfig,
+    private val bundleHelperProvider: BundleHelperProvider,
+    private val clientSyncUtil: ClientSyncUtil,
+    private val remoteDescriptionFactory: RemoteDescriptionFactory,
+    private val localFileDao: LocalFileDao,
+    private val localContentManager: LocalContentManager,
+    private val privateFolderManagerApi: PrivateFolderManagerApi,
+) {
+    private val clientSyncManager: ClientSyncManager = clientSyncManagerFactory.create()
+
+    fun cancelThumbnail(cancelId: Int) {
+        thumbnailService.cancel(cancelId)
+    }
+
+    /**
+     * Category 16 maps to "SONG" and 4 to "DOCUMENT"; any other value falls back to "ALL". The
+     * same mapping is repeated in shareFiles, so keep both in step.
+     */
+    fun deleteItems(activity: Activity, selectedItems: ArrayList<DescriptionItem>, scaredy: FilesViewModel, category: Long) {
+        // Throws ClassCastException if the provider does not return a DescriptionBundleHelper.
+        val bundle = (bundleHelperProvider.get() as DescriptionBundleHelper).createMyFilesBundle(selectedItems, (
+            when (category) {
+                16L -> "SONG"
+                4L -> "DOCUMENT"
+                else -> "ALL"
+            }), false)
+
+        val action = deleteFileActionFactory.create(activity)
+        action.accept(bundle, scaredy)
+    }
+
+    fun downloadItems(selectedItems: ArrayList<DescriptionItem>) {
+        uiDownloadHelper.download(selectedItems, false, false)
+    }
+
+    fun toggleFavorites(activity: Activity, add: Boolean, items: ArrayList<DescriptionItem>, fvm: FilesViewModel) {
+        val favModel = favoriteFileActionFactory.create(activity, items, add, null)
+        val bundle = (bundleHelperProvider.get() as DescriptionBundleHelper).createDialogBundle(false)
+        // The dialog style is set on the bundle before accept so the progress dialog picks it up.
+        bundle.putInt("style_id", R.style.files_detail_progress_dialog_light)
+        favModel.accept(bundle, fvm)
+    }
+
+    /**
+     * Returns the id to pass to cancelThumbnail together with a flow that stays null until the
+     * loader calls back.
+     */
+    fun fetchThumbnail(folderItem: FolderItem): Pair<Int, MutableStateFlow<Any?>> {
+        val completion = MutableStateFlow<Any?>(null)
+        // The callback publishes the fetched thumbnail through the returned flow
+        val cancelId = thumbnailService.fetchWithType(folderItem, 1) { completion.value = it }
+        return cancelId to completion
+    }
+
+    open fun createPagedSource(itemTypes: List<DataClassType>, sort: SortCriteria, filters: List<FilesViewModel.Filter>): PagedFolderItemList {
+        val dataClassTypes = HashSet<DataClassType>()
+        dataClassTypes += itemTypes
+        val sortCriteria = HashSet<SortCriteria>()
+        sortCriteria += sort
+        var matcher: Matcher
+        // Local-repo items are always excluded; the favorite and private filters only narrow the
+        // result further. An empty filter list still yields every non-local item.
+        val list = mutableListOf<Matcher>(MediaMatcher(ClientSyncAttribute.REPO_NAME, "local", StringComparator.NOT_EQUALS))
+        // FAVORITE is stored numerically, so favorites match value 1.
+        if (filters.contains(FilesViewModel.Filter.FAVORITE)) list.add(NumericMatcher(ClientSyncAttribute.FAVORITE, 1, Comparator.EQ))
+        if (filters.contains(FilesViewModel.Filter.PRIVATE)) list.add(MediaMatcher(ClientSyncAttribute.REPO_NAME, "PRIVATE_REPO", StringComparator.EQUALS))
+        // The matchers are combined into one so all conditions apply to the same query.
+        matcher = MediaMatcher().combine(list)
+        // The cast assumes combine returns a MediaMatcher; it throws ClassCastException otherwise.
+        return clientSyncManager.getPaginatedFolderItemSource(dataClassTypes, sortCriteria, matcher as MediaMatcher)
+    }
+
+    open fun toDescriptionItem(folderItem: FolderItem): DescriptionItem? {
+        val fileNode = folderItem.toFileNode(clientSyncUtil)
+        return remoteDescriptionFactory.createDescriptionItem(fileNode, false, localFileDao)
+    }
+
+    /**
+     * Items whose conversion yields null are dropped, so the result can be shorter than the input.
+     */
+    fun toDescriptionItems(clientSyncFolderItems: List<FolderItem>): ArrayList<DescriptionItem> {
+        val items = ArrayList<DescriptionItem>()
+        clientSyncFolderItems.forEach { folderItem ->
+            val description = toDescriptionItem(folderItem)
+            description?.let { items += it }
+        }
+        return items
+    }
+
+    fun findItemByChecksum(checksum: String): FolderItem? {
+        // Only the first match is needed, so the query is capped at one item from offset 0.
+        val limit = Limit(1, 0)
+        val matcher = MediaMatcher(ClientSyncAttribute.CHECKSUM, checksum, StringComparator.EQUALS)
+        val source = clientSyncManager.getFolderItemSource(emptySet(), emptySet(), matcher, limit = limit)
+        // Returns null when no item has this checksum.
+        return if (source.count > 0) source.getItem(0) else null
+    }
+
+    fun shareNonLocalItems(activity: Activity, launcher: ManagedActivityResultLauncher<Intent, ActivityResult>, items: List<FolderItem>) {
+        val privateItems = ArrayList<DescriptionItem>()
+        items.forEach {
+            val repoName = it.getRepoName()
+            // The repo name is compared ignoring case, so "LOCAL" is skipped as well.
+            if (!repoName.equals("local", true)) {
+                val description = toDescriptionItem(it)
+                if (description != null) {
+                    privateItems += description
+                }
+            }
+        }
+        val intent = privateFolderManagerApi.createLaunchIntent(privateItems, activity)
+        // Nothing is launched when no intent is created, for example when every item was local.
+        if (intent != null) launcher.launch(intent)
+    }
+
+    fun shareFiles(activity: Activity, items: ArrayList<DescriptionItem>, category: Long, subject: String, launcher: ManagedActivityResultLauncher<Intent, ActivityResult>): Boolean {
+        val dto = CloudAppListQueryDtoImpl((when (category) {
+            16L -> "SONG"
+            4L -> "DOCUMENT"
+            else -> "ALL"
+        }))
+
+        // No extra share parameters are passed.
+        val params = listOf<Any>()
+        return shareServiceApi.shareWithLauncher(activity, items, dto, true, true, subject, params, launcher)
+    }
+}

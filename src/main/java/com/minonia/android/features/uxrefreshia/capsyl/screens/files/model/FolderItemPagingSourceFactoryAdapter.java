@@ -1,0 +1,39 @@
+package com.minonia.android.features.uxrefreshia.capsyl.screens.files.model;
+
+import com.bridato.syncdrive.android.ui.analytics.AnalyticsHelper;
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
+import com.minonia.mobilecomponents.android.common.folderitems.PagedFolderItemList;
+
+import kotlin.j;
+import kotlin.jvm.functions.k;
+
+/**
+ * Implements FolderItemPagingSource.Factory by forwarding each request to AnalyticsHelper, which
+ * does the actual creation.
+ */
+public final class FolderItemPagingSourceFactoryAdapter implements FolderItemPagingSource.Factory {
+    private final AnalyticsHelper analyticsHelper;
+
+    FolderItemPagingSourceFactoryAdapter(AnalyticsHelper analyticsHelper) {
+        this.analyticsHelper = analyticsHelper;
+    }
+
+    /**
+     * Always hands back the same adapter through an ApplicationInstanceProvider, so all callers
+     * share one AnalyticsHelper.
+     */
+    public static ApplicationInstanceProvider provide(AnalyticsHelper adapterSource) {
+        return ApplicationInstanceProvider.ofInstance(
+            new FolderItemPagingSourceFactoryAdapter(adapterSource)
+        );
+    }
+
+    @Override
+    public final FolderItemPagingSource create(
+        PagedFolderItemList pagedFolderItemList,
+        k<? super Boolean, j> onError) {
+        // onError receives a Boolean flag and is passed through untouched for the paging source to
+        // invoke.
+        return analyticsHelper.createFolderItemPagingSource(pagedFolderItemList, onError);
+    }
+}

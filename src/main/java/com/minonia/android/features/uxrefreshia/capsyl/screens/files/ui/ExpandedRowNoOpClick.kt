@@ -1,0 +1,11 @@
+package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui
+
+import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
+
+/** No-op item callback used by ExpandedRow. */
+internal object ExpandedRowNoOpClick : (FolderItem) -> Unit {
+    /**
+     * Stateless singleton, so every use shares one instance and the item is discarded.
+     */
+    override fun invoke(folderItem: FolderItem) {}
+}

@@ -1,0 +1,11 @@
+package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui
+
+import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
+
+/** No-op item callback used by FileItem. */
+internal object FileItemNoOpClick : (FolderItem) -> Unit {
+    /**
+     * Stateless singleton, so every use shares one instance and the item is discarded.
+     */
+    override fun invoke(folderItem: FolderItem) {}
+}

@@ -1,0 +1,143 @@
+package com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel;
+
+import android.content.pm.PackageManager;
+
+import com.bridato.syncdrive.android.model.configuration.ConfigurationManager;
+import com.bridato.syncdrive.android.model.gui.description.DescriptionHelper;
+import com.bridato.syncdrive.android.model.gui.description.SwitchingProvider;
+import com.bridato.syncdrive.android.model.gui.description.dto.DtoFactory;
+import com.bridato.syncdrive.android.model.permission.DependencyFactory;
+import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailHelper;
+import com.bridato.syncdrive.android.model.util.ModelUtils;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
+import com.bridato.syncdrive.android.ui.analytics.AnalyticsProvider;
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
+import com.bridato.syncdrive.android.ui.gui.views.ViewHelper;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.util.DependencyFactory2;
+import com.minonia.android.analytics.service.sip.network.SipServiceFactory;
+import com.minonia.android.clientsync.ClientSyncManager;
+import com.minonia.android.coroutines.DispatcherProvider;
+import com.minonia.android.coroutines.DispatcherProviderFactory;
+import com.minonia.android.features.music.MusicHelper;
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.FilesAnalyticsTracker;
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FileModel;
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FileModelProvider;
+import com.minonia.android.features.uxrefreshia.capsyl.util.CapsylUtil;
+import com.minonia.android.features.uxrefreshia.capsyl.util.CapsylUtilProvider;
+import com.minonia.android.features.video.VideoHelper;
+import com.minonia.android.util.AppUtils;
+import com.minonia.android.util.Logger;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.storage.util.StorageHelper;
+import com.minonia.syncdrive.android.image.ImageUtils;
+import com.minonia.syncdrive.android.image.util.FileContentMapper;
+
+import javax.inject.Provider;
+
+/**
+ * Creates {@link FileViewModel} instances from the injected providers.
+ */
+public final class FileViewModelFactory implements dagger.internal.d {
+    /**
+     * Several fields are typed as concrete provider classes rather than Provider, so get() casts
+     * their results to the type the view model expects; a provider rebound to another type fails
+     * with ClassCastException only when get() runs.
+     */
+    private final FileModelProvider fileModelProvider;
+    private final Provider<ModelUtils> utilsProvider;
+    private final Provider<Logger> loggerProvider;
+    private final ApplicationInstanceProvider syncTaskProvider;
+    private final Provider<DescriptionHelper> descriptionProvider;
+    private final ApplicationInstanceProvider viewProvider;
+    private final Provider<ThumbnailHelper> thumbnailProvider;
+    private final Provider<DialogFactory> dialogFactoryProvider;
+    private final Provider<MusicHelper> musicProvider;
+    private final AnalyticsProvider filesBundleProvider;
+    private final SipServiceFactory storageProvider;
+    private final Provider<PackageManager> packageManagerProvider;
+    private final Provider<ConfigurationManager> configurationProvider;
+    private final DependencyFactory2 uiUtilProvider;
+    private final Provider<FileContentMapper> fileContentMapperProvider;
+    private final Provider<DtoFactory> dtoProvider;
+    private final SwitchingProvider clientSyncProvider;
+    private final DependencyFactory videoProvider;
+    private final Provider<ActivityLauncher> activityLauncherProvider;
+    private final Provider<AppUtils> commonUtilProvider;
+    private final dagger.internal.b permissionProvider;
+
+    /**
+     * The capsylUtilProvider and dispatcherProviderProvider arguments are accepted but not stored;
+     * get() builds a fresh CapsylUtil and DispatcherProvider instead, so rebinding those two has
+     * no effect on the view model.
+     */
+    public FileViewModelFactory(
+            FileModelProvider fileModelProvider,
+            Provider utilsProvider,
+            Provider loggerProvider,
+            ApplicationInstanceProvider syncTaskProvider,
+            Provider descriptionProvider,
+            CapsylUtilProvider capsylUtilProvider,
+            ApplicationInstanceProvider viewProvider,
+            Provider thumbnailProvider,
+            Provider dialogFactoryProvider,
+            Provider musicProvider,
+            AnalyticsProvider filesBundleProvider,
+            SipServiceFactory storageProvider,
+            Provider packageManagerProvider,
+            DispatcherProviderFactory dispatcherProviderProvider,
+            Provider configurationProvider,
+            DependencyFactory2 uiUtilProvider,
+            Provider fileContentMapperProvider,
+            Provider dtoProvider,
+            SwitchingProvider clientSyncProvider,
+            DependencyFactory videoProvider,
+            Provider activityLauncherProvider,
+            Provider commonUtilProvider,
+            dagger.internal.b permissionProvider) {
+        this.fileModelProvider = fileModelProvider;
+        this.utilsProvider = utilsProvider;
+        this.loggerProvider = loggerProvider;
+        this.syncTaskProvider = syncTaskProvider;
+        this.descriptionProvider = descriptionProvider;
+        this.viewProvider = viewProvider;
+        this.thumbnailProvider = thumbnailProvider;
+        this.dialogFactoryProvider = dialogFactoryProvider;
+        this.musicProvider = musicProvider;
+        this.filesBundleProvider = filesBundleProvider;
+        this.storageProvider = storageProvider;
+        this.packageManagerProvider = packageManagerProvider;
+        this.configurationProvider = configurationProvider;
+        this.uiUtilProvider = uiUtilProvider;
+        this.fileContentMapperProvider = fileContentMapperProvider;
+        this.dtoProvider = dtoProvider;
+        this.clientSyncProvider = clientSyncProvider;
+        this.videoProvider = videoProvider;
+        this.activityLauncherProvider = activityLauncherProvider;
+        this.commonUtilProvider = commonUtilProvider;
+        this.permissionProvider = permissionProvider;
+    }
+
+    /**
+     * Each call resolves every provider again and builds a new FileViewModel, so whether
+     * dependencies are shared between view models depends on how each provider is scoped, not on
+     * this factory.
+     */
+    @Override
+    public final Object get() {
+        // the music provider itself is handed over, not an instance from it
+        return new FileViewModel((FileModel) this.fileModelProvider.get(), this.utilsProvider.get(),
+                this.loggerProvider.get(), (SyncRequestHandler.SyncRequestHandlerFactory) this.syncTaskProvider.get(),
+                this.descriptionProvider.get(), new CapsylUtil(), (ViewHelper) this.viewProvider.get(),
+                this.thumbnailProvider.get(), this.dialogFactoryProvider.get(),
+                this.musicProvider, (FilesAnalyticsTracker) this.filesBundleProvider.get(),
+                (StorageHelper) this.storageProvider.get(),
+                this.packageManagerProvider.get(), new DispatcherProvider(),
+                this.configurationProvider.get(), (ImageUtils) this.uiUtilProvider.get(),
+                this.fileContentMapperProvider.get(), this.dtoProvider.get(),
+                (ClientSyncManager) this.clientSyncProvider.get(), (VideoHelper) this.videoProvider.get(),
+                this.activityLauncherProvider.get(), this.commonUtilProvider.get(),
+                (PermissionManager) this.permissionProvider.get());
+    }
+}

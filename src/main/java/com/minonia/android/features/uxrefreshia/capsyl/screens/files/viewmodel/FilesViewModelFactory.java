@@ -1,0 +1,125 @@
+package com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel;
+
+import android.content.pm.PackageManager;
+
+import com.bridato.syncdrive.android.model.configuration.ConfigurationManager;
+import com.bridato.syncdrive.android.model.util.ModelUtils;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
+import com.bridato.syncdrive.android.ui.analytics.AnalyticsProvider;
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorHelper;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.minonia.android.analytics.service.sip.network.SipServiceFactory;
+import com.minonia.android.coroutines.DispatcherProvider;
+import com.minonia.android.coroutines.DispatcherProviderFactory;
+import com.minonia.android.features.localcontent.upload.UploadStatusStorage;
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.FilesAnalyticsTracker;
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FilesModel2;
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FilesModelProvider;
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FolderItemPagingSource;
+import com.minonia.android.features.uxrefreshia.util.UxRefreshUtil;
+import com.minonia.android.util.Logger;
+import com.minonia.mobilecomponents.android.common.ux.util.UxUtils;
+import com.minonia.mobilecomponents.android.storage.util.StorageHelper;
+import com.minonia.mockable.android.content.MockableContext;
+import com.minonia.mockable.android.net.MockableNetwork;
+
+import java.util.List;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a FilesViewModel for a given list of item ids, resolving all other dependencies from
+ * providers at creation time.
+ */
+public final class FilesViewModelFactory {
+    private final FilesModelProvider modelProvider;
+    private final Provider<UxRefreshUtil> featureUtilProvider;
+    private final Provider<ModelUtils> utilProvider;
+    private final Provider<Logger> loggerProvider;
+    private final Provider<MockableContext> contextProvider;
+    private final ApplicationInstanceProvider syncProvider;
+    private final AnalyticsProvider filesBundleProvider;
+    private final ApplicationInstanceProvider itemProvider;
+    private final SipServiceFactory storageProvider;
+    private final Provider<PackageManager> packageManagerProvider;
+    private final Provider<UxUtils> commonUtilProvider;
+    private final Provider<MockableNetwork> networkProvider;
+    private final Provider<DescriptionVisitorHelper> visitorProvider;
+    private final Provider<UploadStatusStorage> uploadStatusProvider;
+    private final Provider<ConfigurationManager> configurationProvider;
+    private final Provider<ActivityLauncher> activityLauncherProvider;
+
+    /**
+     * dispatcherProviderProvider is accepted but never stored; createViewModel always constructs
+     * its own DispatcherProvider.
+     */
+    public FilesViewModelFactory(
+            FilesModelProvider modelProvider,
+            Provider featureUtilProvider,
+            Provider utilProvider,
+            Provider loggerProvider,
+            Provider contextProvider,
+            ApplicationInstanceProvider syncProvider,
+            AnalyticsProvider filesBundleProvider,
+            ApplicationInstanceProvider itemProvider,
+            SipServiceFactory storageProvider,
+            Provider packageManagerProvider,
+            DispatcherProviderFactory dispatcherProviderProvider,
+            Provider commonUtilProvider,
+            Provider networkProvider,
+            Provider visitorProvider,
+            Provider uploadStatusProvider,
+            Provider configurationProvider,
+            Provider activityLauncherProvider) {
+        this.modelProvider = modelProvider;
+        this.featureUtilProvider = featureUtilProvider;
+        this.utilProvider = utilProvider;
+        this.loggerProvider = loggerProvider;
+        this.contextProvider = contextProvider;
+        this.syncProvider = syncProvider;
+        this.filesBundleProvider = filesBundleProvider;
+        this.itemProvider = itemProvider;
+        this.storageProvider = storageProvider;
+        this.packageManagerProvider = packageManagerProvider;
+        this.commonUtilProvider = commonUtilProvider;
+        this.networkProvider = networkProvider;
+        this.visitorProvider = visitorProvider;
+        this.uploadStatusProvider = uploadStatusProvider;
+        this.configurationProvider = configurationProvider;
+        this.activityLauncherProvider = activityLauncherProvider;
+    }
+
+    /**
+     * The id list is passed through as given, with no copy, null check or emptiness check, so the
+     * view model sees later changes made by the caller. Every provider is queried once per call,
+     * in the order the locals are declared.
+     */
+    public final FilesViewModel createViewModel(List<Long> itemIdsArray) {
+        FilesModel2 model = (FilesModel2) this.modelProvider.get();
+        UxRefreshUtil featureUtil = this.featureUtilProvider.get();
+        ModelUtils util = this.utilProvider.get();
+        Logger logger = this.loggerProvider.get();
+        MockableContext context = this.contextProvider.get();
+        // syncProvider, filesBundleProvider, itemProvider and storageProvider are concrete
+        // provider types, so each result is cast; a mismatched binding surfaces here as
+        // ClassCastException.
+        SyncRequestHandler.SyncRequestHandlerFactory syncFactory = (SyncRequestHandler.SyncRequestHandlerFactory) this.syncProvider.get();
+        FilesAnalyticsTracker analyticsTracker = (FilesAnalyticsTracker) this.filesBundleProvider.get();
+        FolderItemPagingSource.Factory pagingSourceFactory = (FolderItemPagingSource.Factory) this.itemProvider.get();
+        StorageHelper storageHelper = (StorageHelper) this.storageProvider.get();
+        PackageManager packageManager = this.packageManagerProvider.get();
+        DispatcherProvider dispatcherProvider = new DispatcherProvider();
+        UxUtils commonUtil = this.commonUtilProvider.get();
+        MockableNetwork network = this.networkProvider.get();
+        DescriptionVisitorHelper visitorHelper = this.visitorProvider.get();
+        UploadStatusStorage uploadStatusStorage = this.uploadStatusProvider.get();
+        ConfigurationManager configuration = this.configurationProvider.get();
+        ActivityLauncher activityLauncher = this.activityLauncherProvider.get();
+        // Argument order must match the FilesViewModel constructor exactly; several neighbours
+        // share no type checks beyond their declared types.
+        return new FilesViewModel(itemIdsArray, model, featureUtil, util, logger, context, syncFactory, analyticsTracker,
+                pagingSourceFactory, storageHelper, packageManager, dispatcherProvider, commonUtil, network, visitorHelper,
+                uploadStatusStorage, configuration, activityLauncher);
+    }
+}

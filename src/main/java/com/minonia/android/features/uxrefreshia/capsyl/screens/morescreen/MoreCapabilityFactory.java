@@ -1,0 +1,44 @@
+package com.minonia.android.features.uxrefreshia.capsyl.screens.morescreen;
+
+import androidx.compose.ui.text.font.k;
+import androidx.lifecycle.q0;
+
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
+import com.minonia.mobilecomponents.android.common.ux.capabilities.ToolbarCapability;
+import com.minonia.salt.util.Logger2;
+
+/**
+ * Creates a MoreCapability on each get(). The constructor takes the configuration provider first,
+ * although it is the fifth value passed on to MoreCapability.
+ */
+public final class MoreCapabilityFactory implements dagger.internal.d {
+    private final javax.inject.Provider<Logger2> saltProvider;
+    private final javax.inject.Provider<q0.b> viewModelFactoryProvider;
+    private final javax.inject.Provider<CapabilityRegistry> serviceProvider;
+    private final javax.inject.Provider<k> fontProvider;
+    private final dagger.internal.b capabilityConfiguration;
+    private final javax.inject.Provider<ToolbarCapability> capabilitiesProvider;
+
+    public MoreCapabilityFactory(dagger.internal.b capabilityConfig, javax.inject.Provider<Logger2> salt, javax.inject.Provider<q0.b> viewModelFactory, javax.inject.Provider<CapabilityRegistry> service, javax.inject.Provider<k> font, javax.inject.Provider<ToolbarCapability> toolbarCapability) {
+        this.capabilityConfiguration = capabilityConfig;
+        this.saltProvider = salt;
+        this.viewModelFactoryProvider = viewModelFactory;
+        this.serviceProvider = service;
+        this.fontProvider = font;
+        this.capabilitiesProvider = toolbarCapability;
+    }
+
+    @Override
+    public final Object get() {
+        Logger2 salt = saltProvider.get();
+        q0.b viewModelFactory = viewModelFactoryProvider.get();
+        CapabilityRegistry service = serviceProvider.get();
+        k font = fontProvider.get();
+        // The configuration comes from a provider with a wider type and is cast to
+        // SncConfigManager, throwing ClassCastException on a mismatch.
+        SncConfigManager config = (SncConfigManager) capabilityConfiguration.get();
+        ToolbarCapability capabilities = capabilitiesProvider.get();
+        return new MoreCapability(salt, viewModelFactory, service, font, config, capabilities);
+    }
+}

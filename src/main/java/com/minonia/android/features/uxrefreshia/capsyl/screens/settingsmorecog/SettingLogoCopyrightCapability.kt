@@ -1,0 +1,33 @@
+package com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog
+
+import android.content.res.Resources
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontFamily
+
+import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationModel
+
+class SettingLogoCopyrightCapability(
+    private val navigationModel: NavigationModel,
+    private val fontFamily: FontFamily,
+    private val settingIndexModel: SettingIndexModel,
+    private val resources: Resources,
+    private val onClickEventHandler: () -> Unit
+) : ContentCapability {
+
+    @Composable
+    override fun ContentView() {
+        ShowLogoCopyrightComposable(navigationModel, fontFamily, settingIndexModel, resources, onClickEventHandler)
+    }
+
+    override fun isEnabled(): Boolean = true
+
+    override fun getCapabilityName(): String {
+        return "LOGO"
+    }
+
+    /**
+     * Intentionally a no-op, so isEnabled stays true whatever is passed.
+     */
+    override fun setEnabled(enabled: Boolean) {}
+}

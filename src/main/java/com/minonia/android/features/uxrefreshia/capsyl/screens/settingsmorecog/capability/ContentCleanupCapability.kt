@@ -1,0 +1,89 @@
+package com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.capability
+
+import android.app.Activity
+import android.content.res.Resources
+import androidx.compose.runtime.Composable
+import com.att.personalcloud.R
+import com.bridato.syncdrive.android.model.configuration.FeatureManager
+import com.minonia.android.contentcleanup.ContentCleanUp
+import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMenuAnalytics
+import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMoreCapabilities
+import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
+import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsCapabilityDefault
+import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsGroupIdentifier
+import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsIndexModel
+import javax.inject.Provider
+
+/**
+ * Resources is a plain constructor parameter. The lazy model still captures it, so it must stay
+ * valid until the row is first drawn.
+ */
+class ContentCleanupCapability(
+    resources: Resources,
+    private val settingsIndexViewCapability: SettingsIndexViewCapability,
+    private val analyticsHelper: SettingsMenuAnalytics,
+    private val featureManagerProvider: Provider<FeatureManager>,
+    private val contentCleanUp: ContentCleanUp
+) : SettingsCapabilityDefault() {
+
+    private val model = lazy {
+
+        SettingsIndexModel(
+            showTitle = resources.getBoolean(R.bool.more_description_content_cleanup),
+            identifier = "MORE_CONTENT_CLEANUP",
+            descriptionTextResourceId = R.string.more_description_content_cleanup,
+            showDividerAboveTitle = resources.getBoolean(R.bool.group_title_required),
+            titleTextResId = 0,
+            imageTextResId = R.string.content_cleanup_image_icon,
+            labelButtonResId = R.string.content_cleanup_label_button,
+            version = null
+        )
+    }
+
+    private val navigationModel = lazy {
+        CapabilityLayout(
+            imageResId = R.drawable.asset_setting_cleanup,
+            backgroundRes = R.color.asset_nav_documents,
+            fromDrawerDescriptionResId = R.string.more_content_cleanup
+        )
+    }
+
+    private val settingsModel: SettingsGroupIdentifier = SettingsMoreCapabilities.getUtilities()
+
+    @Composable
+    override fun ContentView() {
+        settingsIndexViewCapability.SettingsIndexView(
+            model = model.value,
+            navigationModel = navigationModel.value,
+            navigateToCapabilitySettings = ::onClick
+        )
+    }
+
+    override fun getSettingsIndex(): SettingsGroupIdentifier = settingsModel
+
+    /**
+     * The feature manager is fetched fresh on every call, so the row follows the current feature
+     * flag.
+     */
+    override fun isEnabled(): Boolean = featureManagerProvider.get().isContentCleanUpEnabled
+
+    override fun setEnabled(enabled: Boolean) {}
+
+    fun onClick(activity: Activity) {
+        // A deep link means the cleanup was started from a notification
+        val deepLinkUrl: String? = activity.intent.getStringExtra("deepLinkUrl")
+        // Both null and an empty extra count as no deep link. Only a non-empty deepLinkUrl takes
+        // the notification path.
+        if ((deepLinkUrl?.length ?: 0) > 0) {
+            // The notification path builds the intent and starts it here. The other path hands
+            // launching over to ContentCleanUp entirely.
+            activity.startActivity(
+                contentCleanUp.getLaunchIntent(activity, ContentCleanUp.Source.NOTIFICATION))
+        } else {
+            contentCleanUp.launch(activity)
+        }
+        // Tracked the same way on both launch paths, so the analytics event does not tell them
+        // apart.
+        analyticsHelper.trackMenuOptionClicked("Content Cleanup")
+    }
+}

@@ -1,0 +1,66 @@
+package com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.capability
+
+import android.content.Context
+import android.content.res.Resources
+import androidx.compose.runtime.Composable
+import com.att.personalcloud.R
+import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMoreCapabilities
+import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
+import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.CapabilityModel
+import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsIndexModel
+import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsCapabilityDefault
+
+/**
+ * Header row for the debug options group; it has no icon, label or click action of its own.
+ */
+class DebugTitleGroupCapability(
+    val resources: Resources,
+    context: Context,
+    private val settingsIndexViewCapability: SettingsIndexViewCapability,
+) : SettingsCapabilityDefault() {
+
+    /**
+     * Places this header in the debug options group of the settings index.
+     */
+    private val capabilityModel = SettingsMoreCapabilities.getDebugOptions()
+
+    /**
+     * Zero for description and navigation resources means none; shouldShowDescription is false, so
+     * description 0 is never shown.
+     */
+    private val contentModel by lazy {
+        SettingsIndexModel(
+            shouldShowDescription = false,
+            id = "DEBUG_OPTIONS",
+            description = 0,
+            shouldShowTitle = resources.getBoolean(R.bool.is_group_title_enabled_for_utilities),
+            textTitle = R.string.settings_screen_debug_title_text,
+        )
+    }
+
+    private val navigationModel by lazy { CapabilityLayout(imageIcon = 0, imageTint = 0, labelButton = 0) }
+
+    /**
+     * Sampled once at construction; later changes to debug mode take effect only through
+     * setEnabled.
+     */
+    private var enabled = context.isDebugModeOn()
+
+    override fun getSettingsIndex(): CapabilityModel = capabilityModel
+
+    override fun isEnabled(): Boolean = enabled
+
+    override fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
+    @Composable
+    override fun ContentView() {
+        settingsIndexViewCapability.RenderCapability(
+            model = contentModel,
+            navigationModel = navigationModel,
+            // The debug title group is a header only; clicking it does nothing
+            onClick = { },
+        )
+    }
+}

@@ -1,0 +1,71 @@
+package com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.capability
+
+import android.app.Activity
+import android.content.res.Resources
+import androidx.compose.runtime.Composable
+import com.att.personalcloud.R
+import com.bridato.syncdrive.android.ui.gui.activities.LicensesInfoActivity
+import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMenuAnalytics
+import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMoreCapabilities
+import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
+import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsIndexModel
+import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsCapabilityDefault
+import com.minonia.mockable.android.content.IntentFactory
+
+/**
+ * Settings entry in the about section that opens the licenses screen; it has no enabled flag of
+ * its own and relies on the default base.
+ */
+class LicensesSettingsCapability(
+    resources: Resources,
+    private val settingsIndexViewCapability: SettingsIndexViewCapability,
+    private val intentFactory: IntentFactory,
+    private val analyticsHelper: SettingsMenuAnalytics
+) : SettingsCapabilityDefault() {
+
+    override val settingsIndex = SettingsMoreCapabilities.about
+
+    /**
+     * Lazy so resources are read only once the row is first shown.
+     */
+    private val model by lazy {
+        SettingsIndexModel(
+            overrideTitle = resources.getBoolean(R.bool.more_description_backup_setting),
+            testTag = "licenses",
+            0,
+            resources.getBoolean(R.bool.group_title_required),
+            0,
+            titleTextId = R.string.licenses_image_icon,
+            buttonTextId = R.string.licenses_label_button,
+            null,
+        )
+    }
+
+    private val navigationModel by lazy {
+        CapabilityLayout(
+            R.drawable.asset_setting_info,
+            R.color.asset_nav_documents,
+            R.string.license
+        )
+    }
+
+    @Composable
+    override fun ContentView() {
+        settingsIndexViewCapability.SettingsIndexView(
+            model = model,
+            navigationModel = navigationModel,
+            action = ::onClick
+        )
+    }
+
+    /**
+     * The screen is started before the click is tracked, so a failure in analytics cannot stop
+     * navigation.
+     */
+    fun onClick(activity: Activity) {
+        activity.startActivity(intentFactory.newInstance(activity, LicensesInfoActivity::class.java))
+        // The literal label identifies this option in menu analytics; changing it splits reporting
+        // across two names.
+        analyticsHelper.trackMenuOptionClicked("Licenses")
+    }
+}

@@ -1,0 +1,90 @@
+package com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.capability
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.Resources
+
+import androidx.compose.foundation.g
+import androidx.compose.runtime.Composable
+
+import com.att.personalcloud.R
+import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMoreCapabilities
+import com.minonia.android.network.NetworkManager
+import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
+import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsCapabilityBase
+import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsIndexModel
+
+/**
+ * Capability for Rebuild Network Settings.
+ */
+class RebuildNetworkSettingsCapability(
+    resources: Resources,
+    context: Context,
+    private val settingsIndexViewCapability: SettingsIndexViewCapability,
+    private val networkManager: NetworkManager
+) : SettingsCapabilityBase() {
+
+    /**
+     * This entry is grouped under the debug options index.
+     */
+    private val capabilityModel = SettingsMoreCapabilities.debugOptions
+
+    /**
+     * Built lazily, so the layout is created only when the entry is first rendered.
+     */
+    private val navigationModel by lazy {
+        CapabilityLayout(
+            iconId = R.drawable.asset_setting_info,
+            labelColorId = R.color.asset_nav_documents,
+            labelId = R.string.settings_rebuild_network
+        )
+    }
+
+    /**
+     * Both flags are read from resources on first use, not at construction. Zero description ids
+     * mean no description resource is set.
+     */
+    private val model by lazy {
+        SettingsIndexModel(
+            hasDescription = resources.getBoolean(R.bool.more_description_backup_setting),
+            id = "rebuild_network",
+            descriptionId = 0,
+            isGroupTitleRequired = resources.getBoolean(R.bool.group_title_required),
+            descriptionColorId = 0,
+            imageIconId = R.string.rebuild_network_image_icon,
+            labelButtonId = R.string.rebuild_network_label_button,
+            null
+        )
+    }
+
+    /**
+     * Read once when this object is built and never re-read. After that, only setEnabled changes
+     * the value that isEnabled reports.
+     */
+    private var enabled = g.L(context)
+
+    override fun getSettingsIndex() = capabilityModel
+
+    override fun isEnabled(): Boolean = enabled
+
+    /**
+     * Stores the value as given, so a caller can show or hide this entry at runtime.
+     */
+    override fun setEnabled(value: Boolean) {
+        enabled = value
+    }
+
+    @Composable
+    override fun ContentView() {
+        settingsIndexViewCapability
+            .render(model, navigationModel, this::action)
+    }
+
+    /**
+     * The activity is unused. It is taken only so this method can be passed as the click callback
+     * to render.
+     */
+    fun action(activity: Activity) {
+        networkManager.reset()
+    }
+}

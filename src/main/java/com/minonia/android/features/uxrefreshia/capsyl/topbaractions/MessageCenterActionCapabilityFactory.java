@@ -1,0 +1,32 @@
+package com.minonia.android.features.uxrefreshia.capsyl.topbaractions;
+
+import androidx.compose.runtime.h1;
+
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
+import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBarPlacement;
+
+/**
+ * Passes MessageCenterActionCapability creation, with its arguments in order, to the holder.
+ */
+public final class MessageCenterActionCapabilityFactory implements MessageCenterActionCapability.Factory {
+    private final h1 stateHolder;
+
+    @Override
+    public final MessageCenterActionCapability create(String str, NavigationBarPlacement navigationBarPlacement, String str2)
+    {
+        return stateHolder.f1(str, navigationBarPlacement, str2);
+    }
+
+    MessageCenterActionCapabilityFactory(h1 holder)
+    {
+        stateHolder = holder;
+    }
+
+    /**
+     * Wraps a single factory in a provider, so every lookup gets the same factory instance.
+     */
+    public static ApplicationInstanceProvider create(h1 holder)
+    {
+        return ApplicationInstanceProvider.ofInstance(new MessageCenterActionCapabilityFactory(holder));
+    }
+}

@@ -1,0 +1,32 @@
+package com.minonia.android.features.uxrefreshia.capsyl.topbaractions;
+
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
+import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBarPlacement;
+
+/**
+ * Adapts SettingsActionCapabilityFactory to the SettingsActionCapability.Factory interface by
+ * delegating create.
+ */
+public final class SettingsActionCapabilityFactory2 implements SettingsActionCapability.Factory {
+    private final SettingsActionCapabilityFactory provider;
+
+    @Override
+    public final SettingsActionCapability create(String str, NavigationBarPlacement navigationBarPlacement)
+    {
+        return provider.createCapability(str, navigationBarPlacement);
+    }
+
+    SettingsActionCapabilityFactory2(SettingsActionCapabilityFactory settingsActionCapabilityFactory)
+    {
+        provider = settingsActionCapabilityFactory;
+    }
+
+    /**
+     * Wraps a single adapter in a provider, so every lookup gets the same instance and therefore
+     * the same delegate.
+     */
+    public static ApplicationInstanceProvider create(SettingsActionCapabilityFactory settingsActionCapabilityFactory)
+    {
+        return ApplicationInstanceProvider.ofInstance(new SettingsActionCapabilityFactory2(settingsActionCapabilityFactory));
+    }
+}

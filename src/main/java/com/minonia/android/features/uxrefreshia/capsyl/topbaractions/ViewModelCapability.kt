@@ -1,0 +1,52 @@
+package com.minonia.android.features.uxrefreshia.capsyl.topbaractions
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+import com.minonia.android.features.uxrefreshia.capsyl.models.HomeMediaViewModel2
+import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
+import com.minonia.mobilecomponents.android.common.service.MobileService
+import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
+import com.minonia.mobilecomponents.android.common.ux.capabilities.VisibleCapability
+import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolBarActionModel
+
+/**
+ * Reading isVisible, calling setVisible or composing ContentView always throws
+ * NullPointerException; only identifier, isEnabled, subServices and setEnabled return normally.
+ */
+public class ViewModelCapability : VisibleCapability {
+
+    override val isVisible: Boolean
+        get() = throw NullPointerException()
+
+    /**
+     * No toolbar model, so this capability contributes no toolbar action.
+     */
+    override val toolbar: ToolBarActionModel? = null
+
+    @Composable
+    override fun ContentView() {
+        val context = LocalContext.current
+        // The view model is obtained before the throw, so its creation happens even though
+        // composition then fails.
+        val viewmodel = viewModel<HomeMediaViewModel2>()
+        throw NullPointerException()
+           }
+
+    override val identifier: CapabilityIdentifier
+        get() = UxCapability.identifierOf(this)
+
+    override val isEnabled: Boolean
+        get() = true
+
+    override val subServices: List<MobileService>
+        get() = UxCapability.emptyCapabilities()
+
+    override fun setEnabled(value: Boolean) {
+    }
+
+    override fun setVisible(value: Boolean) {
+        throw NullPointerException()
+    }
+}

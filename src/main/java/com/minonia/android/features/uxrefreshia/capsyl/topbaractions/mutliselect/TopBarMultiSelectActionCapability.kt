@@ -1,0 +1,35 @@
+package com.minonia.android.features.uxrefreshia.capsyl.topbaractions.mutliselect
+
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.minonia.android.features.uxrefreshia.capsyl.models.LogViewModel
+import com.minonia.mobilecomponents.android.common.ux.capabilities.VisibleCapability
+import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolBarActionModel
+
+/**
+ * Starts hidden and always enabled. The isEnabled setter ignores its value, and there is no
+ * toolbar model.
+ */
+class TopBarMultiSelectActionCapability : VisibleCapability {
+
+    override var isVisible: Boolean = false
+
+    override var isEnabled: Boolean
+        get() = true
+        set(value) {}
+
+    override val toolbar: ToolBarActionModel?
+        get() = null
+
+    @Composable
+    override fun ContentView() {
+        // The view model is obtained only when a store owner is present in composition.
+        LocalViewModelStoreOwner.current?.let { viewModelStoreOwner ->
+            viewModel<LogViewModel>(viewModelStoreOwner = viewModelStoreOwner).run {
+
+            }
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities;
+
+import androidx.compose.ui.text.x;
+
+import com.minonia.composables.bottombar.BottomBarCapabilities;
+
+import java.util.AbstractList;
+
+/**
+ * Read state and style of a card; setItems and refresh are the only mutators declared.
+ */
+public interface CardContentState {
+    boolean isEnabled();
+
+    int getCount();
+
+    x getSubtitleStyle();
+
+    String getTitle();
+
+    x getTextStyle();
+
+    /**
+     * The label is chosen per bottom bar item.
+     */
+    String getLabel(BottomBarCapabilities item);
+
+    boolean isExpanded();
+
+    boolean isSelected();
+
+    boolean isVisible();
+
+    void refresh();
+
+    void setItems(AbstractList items);
+}

@@ -1,0 +1,101 @@
+package com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.TextStyle
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.p
+import com.bridato.syncdrive.android.model.configuration.AppConfig
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig
+import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.flashback.FlashbackFolderItem
+import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.flashback.view.FlashBackComposable
+import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.flashback.viewmodel.FlashbackViewModel
+import com.minonia.android.styling.Typography
+import com.minonia.composables.LocalNavController
+import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
+import com.minonia.mobilecomponents.android.common.service.MobileService
+import com.minonia.mobilecomponents.android.common.ux.capabilities.BottomBarCapability
+import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapabilityDefaults
+import com.minonia.mobilecomponents.android.common.ux.cards.cardTitleTextStyle
+
+class FlashbackHomeScreenCardCapability(
+    private val featureManager: FeatureConfig,
+    private val apiConfigManager: AppConfig,
+) : BottomBarCapability {
+    override val subServices: List<MobileService>
+        get() = UxCapabilityDefaults.emptyCapabilities()
+
+    /**
+     * The card is shown only while the "recentHighlightsCarousel" feature flag is on; setEnabled
+     * has no effect on this.
+     */
+    override val isEnabled: Boolean
+        get() = featureManager.isFeatureEnabled("recentHighlightsCarousel")
+
+    /**
+     * Enablement comes only from the feature flag, so calls to this are ignored.
+     */
+    override fun setEnabled(enabled: Boolean) {}
+
+    override val identifier: CapabilityIdentifier
+        get() = CapabilityIdentifier("FlashbacksStoriesHomeScreenCarousel")
+
+    private var viewModel: FlashbackViewModel? = null
+
+    @Composable
+    override fun Content() {
+        val navController = LocalNavController.current
+        val context = LocalContext.current
+        val flashbackTextStyle = cardTitleTextStyle()
+        val flashbackViewModel: FlashbackViewModel =
+            viewModel<FlashbackViewModel>(LocalContext.current as FragmentActivity).also {
+                viewModel = it
+            }
+        FlashBackComposable(
+            stories = flashbackViewModel.flashbackItems,
+            onStoryClick = { item -> onFlashbackAction(navController, context, item) },
+            titleStyle = TextStyle(
+                color = flashbackTextStyle.color,
+                fontSize = flashbackTextStyle.fontSize,
+                fontWeight = flashbackTextStyle.fontWeight,
+                fontFamily = Typography.fontFamily,
+            ),
+            onTagScrollEvent = this::onTagScrollEvent,
+            autoScrollDuration = apiConfigManager.carouselAutoScrollInterval,
+        ).render()
+        // Clearing the reference on dispose stops the scroll and click callbacks from reaching the
+        // ViewModel once this card leaves composition.
+        DisposableEffect(viewModel) {
+            onDispose {
+                clearViewModel()
+            }
+        }
+    }
+
+    /**
+     * Does nothing if no ViewModel is held, for example after the card is disposed or before it
+     * first composes.
+     */
+    fun onTagScrollEvent() {
+        viewModel?.onTagScroll()
+    }
+
+    /**
+     * A null item is passed through to the ViewModel unchanged; nothing happens when no ViewModel
+     * is held.
+     */
+    fun onFlashbackAction(
+        navController: p,
+        context: Context,
+        item: FlashbackFolderItem?
+    ) {
+        viewModel?.navigateToStory(navController, context, item)
+    }
+
+    fun clearViewModel() {
+        viewModel = null
+    }
+}

@@ -1,0 +1,75 @@
+package com.minonia.android.features.uxrefreshia.screens.homescreen;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.configuration.ConfigurationProperties;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.features.capsyl.capability.CapabilityProvider;
+import com.minonia.android.util.Logger2;
+import com.minonia.android.utils.BackupTimeScheduler;
+import com.minonia.mobilecomponents.android.backgroundtasks.BackupTimingConfig;
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
+
+import dagger.internal.d;
+import dagger.internal.f;
+
+/**
+ * <p>
+ * Dagger factory shared by two bindings. The {@code variant} selects what {@link #get()} creates: {@code 0} gives a
+ * {@link WlHomeScreenCapabilityComposable}, any other value a {@link BackupTimingConfig}.
+ * </p><p>
+ * The providers are read as different types depending on the variant.
+ * </p>
+ */
+public final class HomeScreenFactory implements d {
+    public final int variant;
+    private final dagger.internal.b configProvider;
+    private final javax.inject.a contextProvider;
+    private final dagger.internal.b analyticsProvider;
+    private final javax.inject.a utilsProvider;
+    private final f serviceProvider;
+
+    /**
+     * Arguments are stored under different field names than their parameter names: utilsProvider
+     * goes to contextProvider, analyticsProvider to configProvider, configProvider to
+     * analyticsProvider, contextProvider to utilsProvider. get() reads the fields, so swapping
+     * these assignments changes which provider feeds each constructor argument.
+     */
+    public HomeScreenFactory(final javax.inject.a utilsProvider,
+                                            final dagger.internal.b analyticsProvider,
+                                            final dagger.internal.b configProvider,
+                                            final javax.inject.a contextProvider,
+                                            final f serviceProvider, final int variant) {
+        this.variant = variant;
+        this.contextProvider = utilsProvider;
+        this.configProvider = analyticsProvider;
+        this.analyticsProvider = configProvider;
+        this.utilsProvider = contextProvider;
+        this.serviceProvider = serviceProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // The casts below depend on the variant matching how the providers were bound; a mismatch
+        // throws ClassCastException here.
+        switch (variant) {
+            case 0:
+                // Each provider is resolved on every call, so each result gets whatever instances
+                // the providers hand out at that moment.
+                return new WlHomeScreenCapabilityComposable((Context) contextProvider.get(),
+                    (AppConfig) configProvider.get(),
+                    (AnalyticsService) analyticsProvider.get(),
+                    (CapabilityRegistry) utilsProvider.get(),
+                    (CapabilityProvider) serviceProvider.get());
+            default:
+                // Two providers are passed through unresolved, leaving BackupTimingConfig to call
+                // get() on them itself.
+                return new BackupTimingConfig((Logger2) contextProvider.get(),
+                    configProvider,
+                    analyticsProvider,
+                    (ConfigurationProperties) utilsProvider.get(),
+                    (BackupTimeScheduler) serviceProvider.get());
+        }
+    }
+}

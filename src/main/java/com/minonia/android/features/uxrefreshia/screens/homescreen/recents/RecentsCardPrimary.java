@@ -1,0 +1,45 @@
+package com.minonia.android.features.uxrefreshia.screens.homescreen.recents;
+
+import android.content.Context;
+
+import androidx.compose.ui.text.font.k;
+import androidx.compose.ui.text.font.x;
+
+import com.minonia.mobilecomponents.android.common.ux.cards.CardStyle;
+
+public final class RecentsCardPrimary implements CardStyle {
+    private final float fontFamily;
+    private final int size;
+    private final x scale;
+
+    /**
+     * Text styles are looked up from the view model once here; later changes to them are not
+     * reflected.
+     */
+    RecentsCardPrimary(final WlHomeMediaViewModel viewModel, final Context context, x scale) {
+        // Scaled size is computed once from the primary style size and context; for example a size
+        // of 14 is stored as whatever scaleSize returns for 14.
+        this.fontFamily = viewModel.scaleSize(viewModel.getTextStyles().getPrimary().getSize(), context);
+        this.size = viewModel.getTextStyles().getPrimary().getSize();
+        // These results are discarded; removing them changes nothing unless getPrimary has side
+        // effects.
+        viewModel.getTextStyles().getPrimary();
+        viewModel.getTextStyles().getPrimary();
+        this.scale = scale;
+    }
+
+    @Override
+    public final k getFont() {
+        return this.scale;
+    }
+
+    @Override
+    public final float getScaledSize() {
+        return this.fontFamily;
+    }
+
+    @Override
+    public final int getSize() {
+        return this.size;
+    }
+}

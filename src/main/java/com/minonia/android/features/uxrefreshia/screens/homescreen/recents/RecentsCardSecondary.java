@@ -1,0 +1,44 @@
+package com.minonia.android.features.uxrefreshia.screens.homescreen.recents;
+
+import android.content.Context;
+
+import androidx.compose.ui.text.font.k;
+import androidx.compose.ui.text.font.x;
+
+import com.minonia.mobilecomponents.android.common.ux.cards.CardStyle;
+
+public final class RecentsCardSecondary implements CardStyle {
+    private final float fontFamily;
+    private final int size;
+    private final x scale;
+
+    /**
+     * Text styles are read once here; later style changes do not update this card.
+     */
+    RecentsCardSecondary(final WlHomeMediaViewModel viewModel, final Context context, x scale) {
+        // Scaled size is computed once from the secondary style size and context, so a size of 12
+        // is stored as scaleSize(12, context).
+        this.fontFamily = viewModel.scaleSize(viewModel.getTextStyles().getSecondary().getSize(), context);
+        this.size = viewModel.getTextStyles().getSecondary().getSize();
+        // These results are discarded; removing them changes nothing unless getSecondary has side
+        // effects.
+        viewModel.getTextStyles().getSecondary();
+        viewModel.getTextStyles().getSecondary();
+        this.scale = scale;
+    }
+
+    @Override
+    public final k getFont() {
+        return this.scale;
+    }
+
+    @Override
+    public final float getScaledSize() {
+        return this.fontFamily;
+    }
+
+    @Override
+    public final int getSize() {
+        return this.size;
+    }
+}

@@ -1,0 +1,49 @@
+package com.minonia.android.features.uxrefreshia.screens.morescreen
+
+import androidx.compose.runtime.Composable
+import com.att.personalcloud.R
+import com.bridato.syncdrive.android.model.configuration.AppConfig
+import com.minonia.android.features.uxrefreshia.capsyl.screens.morescreen.MoreScreenCapability
+import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
+import com.minonia.mobilecomponents.android.common.ux.capabilities.ToolbarCapability
+
+/**
+ * The desktopAppLinkCapability{@link DesktopAppLinkCapability} for desktop link in more screen
+ */
+
+class DesktopAppLinkCapability (private val globalNavigationCapability: ToolbarCapability, private val cloudAppApiConfigManager: AppConfig): MoreScreenCapability {
+
+    /**
+     * Always false, so this entry is never shown in the more screen whatever the enabled state is.
+     */
+    override val isVisible: Boolean
+        get() =false
+
+    /**
+     * Always reads true; assigned values are discarded.
+     */
+    override var isEnabled: Boolean
+        get() = true
+        set(value) {}
+
+
+    @Composable
+    override fun Content() {
+        // Turns the global toolbar off whenever this content is composed, since the desktop view
+        // replaces it.
+        globalNavigationCapability.setActive(false)
+        DesktopApplicationView(cloudAppApiConfigManager.getHostnameFromUrl())
+    }
+    override val name = "desktop_app_link"
+
+    /**
+     * Icon, colour and label used for this entry in the more screen list.
+     */
+    override fun getMoreSettings() : CapabilityLayout {
+        return   CapabilityLayout(
+            icon = R.drawable.asset_action_back,
+            iconColor = R.color.asset_nav_more_selected,
+            label = R.string.desktop_application,
+        )
+    }
+}

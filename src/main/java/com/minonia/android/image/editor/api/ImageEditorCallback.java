@@ -1,0 +1,10 @@
+package com.minonia.android.image.editor.api;
+
+/**
+ * Callback used by the editor UI.
+ */
+public interface ImageEditorCallback {
+    boolean canEdit(String str);
+
+    void dismissEditor();
+}

@@ -1,0 +1,34 @@
+package com.minonia.android.image.editor.imgly;
+
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
+
+/**
+ * One class covers four colour adjustment events; eventId picks the tracker method, and any value
+ * above 2 maps to whites.
+ */
+public final class ColorAdjustmentEventHandler implements ly.img.android.pesdk.backend.model.f.a {
+    // selects which tracker callback this instance forwards to
+    public final int eventId;
+
+    public ColorAdjustmentEventHandler(int eventId) {
+        this.eventId = eventId;
+    }
+
+    @Override
+    public final void a(ly.img.android.pesdk.backend.model.state.manager.a binder, Object obj) {
+        switch (this.eventId) {
+            case 0:
+                ((ImglyEventTracker) obj).onBrightnessAdjustment(binder.f(ColorAdjustmentSettings.class));
+                return;
+            case 1:
+                ((ImglyEventTracker) obj).onSaturationAdjustment(binder.f(ColorAdjustmentSettings.class));
+                return;
+            case 2:
+                ((ImglyEventTracker) obj).onClarityAdjustment(binder.f(ColorAdjustmentSettings.class));
+                return;
+            default:
+                ((ImglyEventTracker) obj).onWhitesAdjustment(binder.f(ColorAdjustmentSettings.class));
+                return;
+        }
+    }
+}

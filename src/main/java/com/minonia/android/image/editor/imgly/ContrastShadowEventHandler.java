@@ -1,0 +1,27 @@
+package com.minonia.android.image.editor.imgly;
+
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
+
+/**
+ * Two events share this class: 0 for contrast, any other value for shadows.
+ */
+public final class ContrastShadowEventHandler implements ly.img.android.pesdk.backend.model.f.a {
+    // selects which tracker callback this instance forwards to
+    public final int eventId;
+
+    public ContrastShadowEventHandler(int eventId) {
+        this.eventId = eventId;
+    }
+
+    @Override
+    public final void a(ly.img.android.pesdk.backend.model.state.manager.a binder, Object target) {
+        switch (this.eventId) {
+            case 0:
+                ((ImglyEventTracker) target).onContrastAdjustment(binder.f(ColorAdjustmentSettings.class));
+                return;
+            default:
+                ((ImglyEventTracker) target).onShadowAdjustment(binder.f(ColorAdjustmentSettings.class));
+                return;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.minonia.android.image.editor.imgly;
+
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
+
+import kotlin.Pair;
+
+/**
+ * Turns a description item into a Pair; the meaning of each element depends on the implementation.
+ */
+public interface DescriptionItemMapper {
+    Pair map(DescriptionItem item);
+}

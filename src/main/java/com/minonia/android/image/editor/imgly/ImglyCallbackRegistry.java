@@ -1,0 +1,312 @@
+package com.minonia.android.image.editor.imgly;
+
+import androidx.annotation.NonNull;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import ly.img.android.pesdk.backend.model.state.BrushSettings;
+import ly.img.android.pesdk.backend.model.state.FilterSettings;
+import ly.img.android.pesdk.backend.model.state.FocusSettings;
+import ly.img.android.pesdk.backend.model.state.FrameSettings;
+import ly.img.android.pesdk.backend.model.state.OverlaySettings;
+import ly.img.android.pesdk.backend.model.state.TransformSettings;
+import ly.img.android.pesdk.ui.model.state.UiStateMenu;
+
+/**
+ * Supplies the event-to-handler tables and the init handler for the editor's event tracker.
+ */
+public final class ImglyCallbackRegistry implements ly.img.android.pesdk.backend.model.e {
+
+    /**
+     * Shared singletons, so the same handler instance is passed on every deferred call of a kind.
+     */
+    private static final ColorAdjustmentEventHandler brightnessHandler = new ColorAdjustmentEventHandler(0);
+    private static final ContrastShadowEventHandler contrastHandler = new ContrastShadowEventHandler(0);
+    private static final ColorAdjustmentEventHandler saturationHandler = new ColorAdjustmentEventHandler(1);
+    private static final ColorAdjustmentEventHandler clarityHandler = new ColorAdjustmentEventHandler(2);
+    private static final ContrastShadowEventHandler shadowHandler = new ContrastShadowEventHandler(1);
+    private static final HighlightAdjustmentHandler highlightHandler = new HighlightAdjustmentHandler();
+    private static final ColorAdjustmentHandler exposureHandler = new ColorAdjustmentHandler(1);
+    private static final GammaAdjustmentHandler gammaHandler = new GammaAdjustmentHandler();
+    private static final BlacksAdjustmentHandler blacksHandler = new BlacksAdjustmentHandler(0);
+    private static final ColorAdjustmentEventHandler whitesHandler = new ColorAdjustmentEventHandler(3);
+    private static final ColorAdjustmentHandler temperatureHandler = new ColorAdjustmentHandler(0);
+    private static final SharpnessAdjustmentHandler sharpnessHandler = new SharpnessAdjustmentHandler();
+
+    /**
+     * Keys are event names; TreeMap keeps them in sorted order.
+     */
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> synchronyCalls;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> mainThreadCalls;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> workerThreadCalls;
+
+    private static EditorStateHandler initCall;
+
+    static {
+        // Each type number given here must match the branch in that handler class meant for the
+        // named event.
+        TreeMap<String, ly.img.android.pesdk.backend.model.e.a> treeMap = new TreeMap<>();
+        synchronyCalls = treeMap;
+        treeMap.put("BrushSettings.COLOR", new OperationEventHandler(3));
+        synchronyCalls.put("BrushSettings.HARDNESS", new ToolStateHandler(2));
+        synchronyCalls.put("BrushSettings.SIZE", new EditorStateEventHandler(3));
+        synchronyCalls.put("ColorAdjustmentSettings.BLACKS", new ToolMenuEventHandler(2));
+        synchronyCalls.put("ColorAdjustmentSettings.BRIGHTNESS", new FocusEventHandler(3));
+        synchronyCalls.put("ColorAdjustmentSettings.CLARITY", new EditorStateHandler(3));
+        synchronyCalls.put("ColorAdjustmentSettings.CONTRAST", new OperationStateHandler(1));
+        synchronyCalls.put("ColorAdjustmentSettings.EXPOSURE", new OperationEventHandler(0));
+        synchronyCalls.put("ColorAdjustmentSettings.GAMMA", new EditorStateEventHandler(0));
+        synchronyCalls.put("ColorAdjustmentSettings.HIGHLIGHT", new ToolMenuEventHandler(0));
+        synchronyCalls.put("ColorAdjustmentSettings.SATURATION", new FocusEventHandler(0));
+        synchronyCalls.put("ColorAdjustmentSettings.SHADOW", new EditorStateHandler(0));
+        synchronyCalls.put("ColorAdjustmentSettings.SHARPNESS", new OperationStateHandler(0));
+        synchronyCalls.put("ColorAdjustmentSettings.TEMPERATURE", new OperationEventHandler(1));
+        synchronyCalls.put("ColorAdjustmentSettings.WHITES", new ToolStateHandler(0));
+        synchronyCalls.put("FilterSettings.FILTER", new EditorStateEventHandler(1));
+        synchronyCalls.put("FocusSettings.MODE", new FocusEventHandler(1));
+        synchronyCalls.put("FrameSettings.FRAME_CONFIG", new EditorStateHandler(1));
+        synchronyCalls.put("OverlaySettings.BACKDROP", new OperationEventHandler(2));
+        synchronyCalls.put("TransformSettings.ASPECT", new ToolStateHandler(1));
+        synchronyCalls.put("UiStateMenu.ACCEPT_CLICKED", new EditorStateEventHandler(2));
+        synchronyCalls.put("UiStateMenu.CANCEL_CLICKED", new ToolMenuEventHandler(1));
+        synchronyCalls.put("UiStateMenu.ENTER_TOOL", new FocusEventHandler(2));
+        // The main-thread and worker-thread tables stay empty, so every binding runs through the
+        // synchronous table.
+        mainThreadCalls = new TreeMap<>();
+        workerThreadCalls = new TreeMap<>();
+        // Type 2 runs dispatchStateChanges, so the init call reports every listed event that the
+        // binder reports as set.
+        initCall = new EditorStateHandler(2);
+    }
+
+    /**
+     * Schedules the brightness report through the binder with a value of 500 rather than calling
+     * the tracker directly; nothing is scheduled when the flag is true.
+     */
+    public static void applyBrightness(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+        ImglyEventTracker eventTracker = (ImglyEventTracker) object;
+        if (!z) {
+            stateEventBinder.i(500, eventTracker, brightnessHandler);
+        }
+    }
+
+    public static void applyShadows(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+        ImglyEventTracker eventTracker = (ImglyEventTracker) object;
+
+        if (!z) {
+            stateEventBinder.i(500, eventTracker, shadowHandler);
+        }
+    }
+
+    public static void applyClarity(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+        ImglyEventTracker eventTracker = (ImglyEventTracker) object;
+
+        if (!z) {
+            stateEventBinder.i(500, eventTracker, clarityHandler);
+        }
+    }
+
+    public static void applyGamma(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+        ImglyEventTracker eventTracker = (ImglyEventTracker) object;
+
+        if (!z) {
+            stateEventBinder.i(500, eventTracker, gammaHandler);
+        }
+    }
+
+    /**
+     * Every check is independent, so one call can report several events; tool enter, cancel and
+     * accept come first, in that order.
+     */
+    public static void dispatchStateChanges(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder,
+                                            Object object) {
+
+        ImglyEventTracker eventTracker = (ImglyEventTracker) object;
+
+        if (stateEventBinder.a("UiStateMenu.ENTER_TOOL")) {
+            eventTracker.onEnterTool(stateEventBinder.f(UiStateMenu.class));
+        }
+
+        if (stateEventBinder.a("UiStateMenu.CANCEL_CLICKED")) {
+            eventTracker.onExitTool(stateEventBinder.f(UiStateMenu.class));
+        }
+
+        if (stateEventBinder.a("UiStateMenu.ACCEPT_CLICKED")) {
+            eventTracker.onToolOperationSave(stateEventBinder.f(UiStateMenu.class));
+        }
+
+        if (stateEventBinder.a("TransformSettings.ASPECT")) {
+            eventTracker.onTransformationApplied(stateEventBinder.f(TransformSettings.class));
+        }
+
+        if (stateEventBinder.a("FilterSettings.FILTER")) {
+            eventTracker.onFilterApplied(stateEventBinder.f(FilterSettings.class));
+        }
+
+        // Colour adjustments are scheduled with the value 500 instead of being reported at once,
+        // unlike the direct calls above.
+        if (stateEventBinder.a("ColorAdjustmentSettings.BRIGHTNESS")) {
+            stateEventBinder.i(500, eventTracker, brightnessHandler);
+        }
+
+        if (stateEventBinder.a("ColorAdjustmentSettings.CONTRAST")) {
+            stateEventBinder.i(500, eventTracker, contrastHandler);
+        }
+
+        if (stateEventBinder.a("ColorAdjustmentSettings.SATURATION")) {
+            stateEventBinder.i(500, eventTracker, saturationHandler);
+        }
+
+        if (stateEventBinder.a("ColorAdjustmentSettings.CLARITY")) {
+            stateEventBinder.i(500, eventTracker, clarityHandler);
+        }
+
+        if (stateEventBinder.a("ColorAdjustmentSettings.SHADOW")) {
+            stateEventBinder.i(500, eventTracker, shadowHandler);
+        }
+
+        if (stateEventBinder.a("ColorAdjustmentSettings.HIGHLIGHT")) {
+            stateEventBinder.i(500, eventTracker, highlightHandler);
+        }
+
+        if (stateEventBinder.a("ColorAdjustmentSettings.EXPOSURE")) {
+            stateEventBinder.i(500, eventTracker, exposureHandler);
+        }
+
+        if (stateEventBinder.a("ColorAdjustmentSettings.GAMMA")) {
+            stateEventBinder.i(500, eventTracker, gammaHandler);
+        }
+
+        if (stateEventBinder.a("ColorAdjustmentSettings.BLACKS")) {
+            stateEventBinder.i(500, eventTracker, blacksHandler);
+        }
+
+        if (stateEventBinder.a("ColorAdjustmentSettings.WHITES")) {
+            stateEventBinder.i(500, eventTracker, whitesHandler);
+        }
+
+        if (stateEventBinder.a("ColorAdjustmentSettings.TEMPERATURE")) {
+            stateEventBinder.i(500, eventTracker, temperatureHandler);
+        }
+
+        if (stateEventBinder.a("ColorAdjustmentSettings.SHARPNESS")) {
+            stateEventBinder.i(500, eventTracker, sharpnessHandler);
+        }
+
+        // Focus, overlay, frame and brush events are reported straight away, with no scheduling.
+        if (stateEventBinder.a("FocusSettings.MODE")) {
+            eventTracker.onFocusUpdate(stateEventBinder.f(FocusSettings.class));
+        }
+
+        if (stateEventBinder.a("OverlaySettings.BACKDROP")) {
+            eventTracker.onOverlayBackdrop(stateEventBinder.f(OverlaySettings.class));
+        }
+
+        if (stateEventBinder.a("FrameSettings.FRAME_CONFIG")) {
+            eventTracker.onFrameConfig(stateEventBinder.f(FrameSettings.class));
+        }
+
+        if (stateEventBinder.a("BrushSettings.COLOR")) {
+            eventTracker.onBrushColor(stateEventBinder.f(BrushSettings.class));
+        }
+
+        if (stateEventBinder.a("BrushSettings.HARDNESS")) {
+            eventTracker.onBrushHardness(stateEventBinder.f(BrushSettings.class));
+        }
+
+        if (stateEventBinder.a("BrushSettings.SIZE")) {
+            eventTracker.onBrushSize(stateEventBinder.f(BrushSettings.class));
+        }
+    }
+
+    public static void applyExposure(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+        ImglyEventTracker eventTracker = (ImglyEventTracker) object;
+
+        if (!z) {
+            stateEventBinder.i(500, eventTracker, exposureHandler);
+        }
+    }
+
+    public static void applyWhites(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+        ImglyEventTracker eventTracker = (ImglyEventTracker) object;
+
+        if (!z) {
+            stateEventBinder.i(500, eventTracker, whitesHandler);
+        }
+    }
+
+    public static void applyHighlights(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+        ImglyEventTracker eventTracker = (ImglyEventTracker) object;
+
+        if (!z) {
+            stateEventBinder.i(500, eventTracker, highlightHandler);
+        }
+    }
+
+    public static void applyContrast(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+        ImglyEventTracker eventTracker = (ImglyEventTracker) object;
+
+        if (!z) {
+            stateEventBinder.i(500, eventTracker, contrastHandler);
+        }
+    }
+
+    public static void applySaturation(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+        ImglyEventTracker eventTracker = (ImglyEventTracker) object;
+
+        if (!z) {
+            stateEventBinder.i(500, eventTracker, saturationHandler);
+        }
+    }
+
+    public static void applyTemperature(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+        ImglyEventTracker eventTracker = (ImglyEventTracker) object;
+
+        if (!z) {
+            stateEventBinder.i(500, eventTracker, temperatureHandler);
+        }
+    }
+
+    public static void applySharpness(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+        ImglyEventTracker eventTracker = (ImglyEventTracker) object;
+
+        if (!z) {
+            stateEventBinder.i(500, eventTracker, sharpnessHandler);
+        }
+    }
+
+    public static void applyBlacks(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+        ImglyEventTracker eventTracker = (ImglyEventTracker) object;
+
+        if (!z) {
+            stateEventBinder.i(500, eventTracker, blacksHandler);
+        }
+    }
+
+    @Override
+    @NonNull
+    public final ly.img.android.pesdk.backend.model.e.a getInitCall() {
+        // Always the same instance, created once in the static block.
+        return initCall;
+    }
+
+    @Override
+    @NonNull
+    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getMainThreadCalls() {
+        // Returns the shared table itself; changes by a caller affect every user of this registry.
+        return mainThreadCalls;
+    }
+
+    @Override
+    @NonNull
+    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getSynchronyCalls() {
+        return synchronyCalls;
+    }
+
+    @Override
+    @NonNull
+    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getWorkerThreadCalls() {
+        return workerThreadCalls;
+    }
+}

@@ -1,0 +1,18 @@
+package com.minonia.android.image.editor.imgly;
+
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
+
+/**
+ * Reports sharpness from the colour adjustment settings; the receiver must be an
+ * ImglyEventTracker.
+ */
+public final class SharpnessAdjustmentHandler implements ly.img.android.pesdk.backend.model.f.a {
+    @Override
+    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object) {
+        notifySharpness(stateEventBinder, object);
+    }
+
+    private void notifySharpness(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object) {
+        ((ImglyEventTracker) object).onSharpnessAdjustment(stateEventBinder.f(ColorAdjustmentSettings.class));
+    }
+}

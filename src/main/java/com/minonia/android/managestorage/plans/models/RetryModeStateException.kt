@@ -1,0 +1,6 @@
+package com.minonia.android.managestorage.plans.models
+
+/**
+ * Carries only a message, with no cause attached.
+ */
+class RetryModeStateException(message: String) : Exception(message)

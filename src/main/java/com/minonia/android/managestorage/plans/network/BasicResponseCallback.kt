@@ -1,0 +1,27 @@
+package com.minonia.android.managestorage.plans.network
+
+import com.minonia.android.managestorage.plans.models.BasicResponse
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Passes Retrofit results for BasicResponse to ApiCallback; the retry/success rules live in
+ * ManageStorageRetrofit.processBasicResponse.
+ */
+class BasicResponseCallback(
+    private val callback: ApiCallback<BasicResponse>,
+    private val retrofit: ManageStorageRetrofit
+): Callback<BasicResponse> {
+
+    override fun onFailure(call: Call<BasicResponse>, t: Throwable) {
+        callback.onFailure(t)
+    }
+
+    override fun onResponse(call: Call<BasicResponse>, response: Response<BasicResponse>) {
+        // with(retrofit) is needed because processBasicResponse is an extension declared as a
+        // member of ManageStorageRetrofit.
+        with(retrofit) { response.processBasicResponse(callback) }
+    }
+}

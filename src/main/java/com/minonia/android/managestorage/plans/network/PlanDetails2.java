@@ -1,0 +1,29 @@
+package com.minonia.android.managestorage.plans.network;
+
+/**
+ * Read-only view of one plan as shown on plan screens, including its join link and renewal state.
+ */
+public interface PlanDetails2 {
+
+    String getIdentifier();
+
+    String getClientId();
+
+    String getDisplayName();
+
+    String getHeaderText();
+
+    String getTitle();
+
+    String getSubtitle();
+
+    String getDescription();
+
+    String getFooterText();
+
+    boolean isRenewable();
+
+    boolean isActive();
+
+    String getJoinUrl();
+}

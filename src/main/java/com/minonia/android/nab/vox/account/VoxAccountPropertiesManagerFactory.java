@@ -1,0 +1,32 @@
+package com.minonia.android.nab.vox.account;
+
+import dagger.internal.d;
+
+public final class VoxAccountPropertiesManagerFactory implements d {
+
+    /**
+     * Returns one shared factory; get still creates a fresh manager on each call.
+     */
+    public static VoxAccountPropertiesManagerFactory create() {
+        return SingletonHolder.getInstance();
+    }
+
+    @Override
+    public final Object get() {
+        return new VoxAccountPropertiesManager();
+    }
+
+    /**
+     * Instance is built on first access to this holder, with the JVM guaranteeing a single
+     * creation.
+     */
+    private static final class SingletonHolder {
+
+        private static final VoxAccountPropertiesManagerFactory INSTANCE =
+                new VoxAccountPropertiesManagerFactory();
+
+        static VoxAccountPropertiesManagerFactory getInstance() {
+            return INSTANCE;
+        }
+    }
+}

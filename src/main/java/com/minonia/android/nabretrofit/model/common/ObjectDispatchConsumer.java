@@ -1,0 +1,82 @@
+package com.minonia.android.nabretrofit.model.common;
+
+import android.database.sqlite.SQLiteQueryBuilder;
+
+import com.minonia.android.nabretrofit.model.getendpoint.AttributeType;
+import com.minonia.nab.vox.sync.provider.SyncProvider;
+
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.function.Consumer;
+
+import org.apache.commons.io.filefilter.IOFileFilter;
+import org.apache.commons.io.filefilter.OrFileFilter;
+import org.apache.commons.io.function.IOConsumer;
+import org.apache.commons.io.monitor.FileAlterationListener;
+import org.apache.commons.io.monitor.FileAlterationObserver;
+import org.apache.commons.io.monitor.FileEntry;
+import org.apache.commons.lang3.ArchUtils;
+import org.apache.commons.lang3.EnumUtils;
+import org.apache.commons.lang3.Functions;
+import org.apache.commons.lang3.arch.Processor;
+import org.apache.commons.lang3.function.Failable;
+import org.apache.commons.lang3.function.FailableConsumer;
+
+/**
+ * Consumer chosen by kind; target and argument must match the types cast in that branch, or a
+ * ClassCastException is thrown.
+ */
+public final class ObjectDispatchConsumer implements Consumer {
+
+    public final int kind;
+
+    public final Object target;
+
+    public ObjectDispatchConsumer(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+
+        switch (kind) {
+            case 0:
+                // A duplicate attribute name overwrites the earlier value in the map.
+                UserEvent.putAttribute(
+                        (HashMap) target,
+                        (AttributeType) obj);
+                break;
+            case 1:
+                // Reads SyncProvider's static field before building the selection.
+                String idColumn = SyncProvider.idColumn;
+                // The argument's toString is joined into the SQL as text, giving for example
+                // "_id=42" when the argument is 42.
+                String selection = "_id=" + obj;
+                ((SQLiteQueryBuilder) target).appendWhere(selection);
+                break;
+            case 2:
+                ((OrFileFilter) target).addFileFilter(
+                        (IOFileFilter) obj);
+                break;
+            case 3:
+                IOConsumer.b((IOConsumer) target, obj);
+                break;
+            case 4:
+                FileAlterationObserver.h((FileEntry) target, (FileAlterationListener) obj);
+                break;
+            case 5:
+                ArchUtils.a((Processor) target, (String) obj);
+                break;
+            case 6:
+                EnumUtils.a((EnumSet) target, (Enum) obj);
+                break;
+            case 7:
+                Functions.i((Functions.FailableConsumer) target, obj);
+                break;
+            // Any kind above 7 goes here, with a FailableConsumer target.
+            default:
+                Failable.c((FailableConsumer) target, obj);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.minonia.android.network;
+
+import com.minonia.android.network.utils.NetworkLogger;
+
+/**
+ * Provider that builds a new NetworkBuildServices each time get is called.
+ */
+public final class NetworkBuildServicesFactory implements dagger.internal.d {
+  private final dagger.internal.f provider;
+
+  public NetworkBuildServicesFactory(dagger.internal.f provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public final Object get() {
+    // The cast assumes the provider supplies a NetworkLogger.
+    NetworkLogger log = (NetworkLogger) provider.get();
+    return new NetworkBuildServices(log);
+  }
+}

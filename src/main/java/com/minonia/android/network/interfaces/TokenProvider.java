@@ -1,0 +1,16 @@
+package com.minonia.android.network.interfaces;
+
+import okhttp3.Request;
+import okhttp3.c0;
+
+/**
+ * Supplies credentials for responses that ask for them; both methods take the failed response type
+ * c0.
+ */
+public interface TokenProvider {
+
+    Request authenticate(c0 request);
+
+    boolean requiresAuthentication(c0 request);
+
+}

@@ -1,0 +1,5 @@
+package com.minonia.android.networkmanager.transport.interfaces;
+
+public interface ProgressProvider {
+    float getProgress();
+}

@@ -1,0 +1,344 @@
+package com.minonia.android.notification;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.os.BaseBundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
+
+import com.minonia.android.common.service.ForegroundServiceConfig;
+import com.minonia.android.common.service.ServiceType;
+import com.minonia.android.notification.actionservice.NotificationActionServices;
+import com.minonia.android.notification.analytics.capabilities.AnalyticsCapability;
+import com.minonia.android.notification.buildservice.NotificationBuildContext;
+import com.minonia.android.notification.buildservice.NotificationBuildRequest;
+import com.minonia.android.notification.buildservice.NotificationBuildServices;
+import com.minonia.android.notification.buildservice.NotificationBuilder;
+import com.minonia.android.notification.channel.ChannelConfig;
+import com.minonia.android.notification.channel.ChannelRegistry;
+import com.minonia.android.notification.channel.NotificationChannel;
+import com.minonia.android.notification.utils.NotificationUtils;
+import com.minonia.android.util.Logger;
+import com.minonia.mobilecomponents.android.common.service.CapabilityManager;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * NotificationManager is encapsulation class that provide support for notifications
+ */
+public final class NotificationManager {
+    @NonNull
+    private final Logger logger;
+
+    @NonNull
+    private final android.app.NotificationManager notificationManager;
+
+    @NonNull
+    private final NotificationUtils utils;
+
+    @NonNull
+    private final ChannelRegistry channelRegistry;
+
+    @NonNull
+    private final NotificationBuildServices buildServices;
+
+    @NonNull
+    private final NotificationActionServices actionServices;
+
+    @NonNull
+    private final NotificationBuildContext buildContext;
+
+    @NonNull
+    private final CapabilityManager serviceLocator;
+
+    @Nullable
+    AnalyticsCapability analyticsCapability;
+
+    public enum NotifyStatus {
+        SUCCESS,
+        CHANNEL_BLOCKED,
+        BUILD_ERROR
+    }
+
+    /**
+     * Instantiates a new Notification manager.
+     *
+     * @param notificationBuildServices the notification build services
+     * @param buildContext              the build context
+     */
+    public NotificationManager(@NonNull final Logger logger,
+                               @NonNull final android.app.NotificationManager notificationManager,
+                               @NonNull final NotificationUtils utils,
+                               @NonNull final NotificationBuildServices notificationBuildServices,
+                               @NonNull final NotificationActionServices notificationActionServices,
+                               @NonNull final NotificationBuildContext buildContext,
+                               @NonNull final CapabilityManager serviceLocator) {
+        this.logger = logger;
+        this.notificationManager = notificationManager;
+        this.utils = utils;
+        channelRegistry = utils.createChannelRegistry(notificationManager);
+        buildServices = notificationBuildServices;
+        actionServices = notificationActionServices;
+        this.buildContext = buildContext;
+        this.serviceLocator = serviceLocator;
+    }
+
+    @Nullable
+    private Notification buildNotification(final int id, final Object... args) {
+        // the upper bits of the id select the build service and its channel
+        final int notificationId = id >> 16;
+        final NotificationChannel nc = getChannel(notificationId);
+        final String channelId = nc != null ? nc.getId() : null;
+        final Integer key = notificationId;
+        if (buildServices.containsKey(key) && channelId != null) {
+            final NotificationBuilder builder = buildServices.getService(notificationId);
+            final NotificationBuildRequest request =
+                    builder.createRequest(utils.getContext(), id, args);
+            request.setChannelId(channelId);
+            return request.build();
+        } else {
+            logger.d("com.minonia.android.notification.NotificationManager",
+                    "NotificationService or NotificationChannel does not exist for %d", id);
+        }
+        return null;
+    }
+
+    /**
+     * It's convenience method to get a notify action id from the intent object that came in argument
+     *
+     * @param intent the intent object that should contain notify action id
+     * @return the notify action id that came in extra param of intent
+     */
+    public static int getNotifyActionId(@Nullable final Intent intent) {
+        int result = 0;
+        if (intent != null) {
+            final BaseBundle extras = intent.getExtras();
+            if (extras != null) {
+                result = extras.getInt("extra_notification_notify_action_id", 0);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * It returns isEnabled flag. Reflect state of notifications
+     *
+     * @return true if notifications enabled, false otherwise
+     */
+    public boolean isEnabled() {
+        return channelRegistry.isEnabled();
+    }
+
+    /**
+     * Use this method to build a foreground service instance.
+     *
+     * @param id          object that correspond to notification id to build Service
+     * @param serviceType is serviceType instance
+     * @param args        arguments values for generating notification
+     * @return a {@link ForegroundServiceConfig} instance.
+     */
+    @NonNull
+    public ForegroundServiceConfig createService(final int id,
+                                                 @NonNull final ServiceType serviceType,
+                                                 final Object... args) {
+        // bits 8 to 15 of the id hold the system notification id
+        final int serviceId = id >> 8 & 0xff;
+        Notification notification = buildNotification(id, args);
+        if (notification == null) {
+            logger.d("com.minonia.android.notification.NotificationManager",
+                    "Notification is null for %d and providing the default notification", id);
+            registerService(1, buildContext, null);
+            notification = buildNotification(0x010100, args);
+        }
+        return new ForegroundServiceConfig(serviceId, notification, serviceType);
+    }
+
+    /**
+     * Cancel the notification with the id that come in argument
+     *
+     * @param id object that correspond to notification id to cancel Service
+     */
+    public void cancel(final int id) {
+        final int notificationId = id >> 8 & 0xff;
+        notificationManager.cancel(notificationId);
+    }
+
+    /**
+     * Cancel the notification with the tag that come in argument
+     *
+     * @param tag object that correspond to notification tag to cancel Service
+     */
+    public void cancelByTag(@NonNull final String tag) {
+        notificationManager.cancel(tag, 23);
+    }
+
+    /**
+     * Cancel all possible notifications
+     */
+    public void cancelAll() {
+        notificationManager.cancelAll();
+    }
+
+    /**
+     * Clear all notification channels
+     *
+     * @param id not used
+     */
+    public void clearChannels(final int id) {
+        channelRegistry.clearChannels();
+    }
+
+    /**
+     * Refresh notification channels
+     *
+     * @param id not used
+     */
+    public void refreshChannels(final int id) {
+        channelRegistry.refreshChannels();
+    }
+
+    /**
+     * Get notification channel by id
+     *
+     * @param id integer type id for the channel
+     * @return NotificationChannel object or null if not exists
+     */
+    @Nullable
+    public NotificationChannel getChannel(final int id) {
+        return channelRegistry.getChannel(id);
+    }
+
+    /**
+     * Retrieves notification channels
+     *
+     * @return list of notification channels registered
+     */
+    @NonNull
+    public List<NotificationChannel> getChannels() {
+        return channelRegistry.getChannels();
+    }
+
+    /**
+     * Check if some notification channels is blocked by user
+     *
+     * @param id and integer type id for channel to check
+     * @return true if block, false if not block
+     */
+    public boolean isChannelBlocked(final int id) {
+        return channelRegistry.isChannelBlocked(id);
+    }
+
+    /**
+     * Use this method to build notification.
+     *
+     * @param id           object that correspond to notification tag to build Notification
+     * @param args         arguments values for generating notification
+     * @return notification status {@link NotifyStatus}
+     */
+    @NonNull
+    public NotifyStatus postNotification(final int id, final Object... args) {
+        NotifyStatus status;
+
+        final Notification notification = buildNotification(id, args);
+        if (notification == null) {
+            logger.e("com.minonia.android.notification.NotificationManager", "Notification is not defined");
+            status = NotifyStatus.BUILD_ERROR;
+        } else if (isChannelBlocked(id >> 16)) {
+            logger.e("com.minonia.android.notification.NotificationManager", "NotificationChannel is blocked for %d", id);
+            status = NotifyStatus.CHANNEL_BLOCKED;
+        } else {
+            attachAnalytics(notification);
+            notificationManager.notify(id >> 8 & 0xff, notification);
+            status = NotifyStatus.SUCCESS;
+        }
+
+        return status;
+    }
+
+    /**
+     * Post notification with tag
+     */
+    public final void postNotificationWithTag(@NonNull final String tag,
+                                              final Object... args) {
+        final Notification notification = buildNotification(6559523, args);
+        if (notification == null) {
+            logger.d("com.minonia.android.notification.NotificationManager", "Notification is not defined");
+        } else {
+            if (isChannelBlocked(100)) {
+                logger.d("com.minonia.android.notification.NotificationManager", "NotificationChannel is blocked for %d", 6559523);
+            } else {
+                attachAnalytics(notification);
+                notificationManager.notify(tag, 23, notification);
+            }
+        }
+    }
+
+    /**
+     * Register a notification service. NOTE: use this method to register customized notification
+     * service from consumer
+     *
+     * @param id                key of the notification service to register
+     * @param builder           is notification builder instance
+     * @param defaultAction     is default action instance
+     */
+    public void registerService(final int id,
+                                @NonNull final NotificationBuilder builder,
+                                @Nullable final NotificationAction defaultAction) {
+        final Integer key = id;
+        if (buildServices.containsKey(key)) {
+            return;
+        }
+        buildServices.register(id, builder);
+        actionServices.register(id, defaultAction);
+        ChannelConfig config = null;
+        if (buildServices.containsKey(id)) {
+            final NotificationBuilder service = buildServices.getService(id);
+            config = service.createChannelConfig(utils.getChannelDescriptor(id));
+        }
+        if (config != null) {
+            channelRegistry.addChannel(config);
+        }
+    }
+
+    @VisibleForTesting
+    void attachAnalytics(@NonNull final Notification notification) {
+        analyticsCapability =
+                serviceLocator.getCapability(AnalyticsCapability.class);
+        if (analyticsCapability != null) {
+            final Object capabilities = notification.extras.get("AnalyticsNotificationCapabilityMap");
+            if (capabilities != null) {
+                analyticsCapability.getClass();
+                ((Map)capabilities).toString();
+                throw null;
+            }
+        }
+    }
+
+    /**
+     * Release all resources
+     */
+    public void release() {
+        cancelAll();
+        channelRegistry.release();
+        buildServices.unRegisterAll();
+        actionServices.unRegisterAll();
+    }
+
+    /**
+     * Unregister a notification service
+     *
+     * @param id key of the notification service to unregister
+     */
+    public void unregisterService(final int id) {
+        final Integer key = id;
+        if (!buildServices.containsKey(key)) {
+            return;
+        }
+        buildServices.unRegister(id);
+        actionServices.unRegister(id);
+        channelRegistry.removeChannel(id);
+    }
+}

@@ -1,0 +1,8 @@
+package com.minonia.android.notification;
+
+/**
+ * Progress listener for notifications.
+ */
+public interface NotificationProgressListener extends TransferProgressListener
+{
+}

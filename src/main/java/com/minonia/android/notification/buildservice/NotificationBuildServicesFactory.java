@@ -1,0 +1,29 @@
+package com.minonia.android.notification.buildservice;
+
+import dagger.internal.d;
+
+/**
+ * Factory providing a new {@link NotificationBuildServices} instance.
+ *
+ */
+public final class NotificationBuildServicesFactory
+        implements d {
+
+    @Override
+    public final Object get() {
+        return new NotificationBuildServices();
+    }
+
+    public static NotificationBuildServicesFactory create() {
+        return Holder.getInstance();
+    }
+
+    private static final class Holder {
+        private static final NotificationBuildServicesFactory instance =
+                new NotificationBuildServicesFactory();
+
+        static NotificationBuildServicesFactory getInstance() {
+            return instance;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.minonia.android.playlist.util
+
+import com.bridato.syncdrive.android.model.datalayer.api.dvext.user.req.CloudAppDataPage
+import com.minonia.mobilecomponents.android.playlist.models.PlaylistPager
+import kotlin.math.min
+
+object PlaylistDefinitionsHelper {
+
+    @JvmStatic
+    fun fillPlaylistDefinitions(
+        playlists: PlaylistPager,
+        playlistDefinitions: CloudAppDataPage,
+    ) {
+        // A fresh list replaces any earlier entries, so only the requested page is kept.
+        playlistDefinitions.entries = java.util.ArrayList()
+        playlistDefinitions.total = playlists.getTotalCount()
+        playlists.setItemsPerPage(playlists.getQuery().getItemPerPage())
+        val itemsPerPage: Int = playlists.getQuery().getItemPerPage()
+        val page: Int = playlists.getQuery().getPageNumber()
+        // Pages are 1-based: with 20 per page, page 3 spans indices 40 to 59, capped at the total.
+        val max = min(itemsPerPage * page, playlistDefinitions.total)
+        // Collect the definitions that belong to the requested page
+        for (i in (page - 1) * itemsPerPage until max) {
+            playlists.getItem({ definition -> playlistDefinitions.entries.add(definition) }, i)
+        }
+    }
+}

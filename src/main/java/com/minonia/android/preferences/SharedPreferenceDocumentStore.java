@@ -1,0 +1,95 @@
+package com.minonia.android.preferences;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.google.common.collect.HashBiMap;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+
+public final class SharedPreferenceDocumentStore {
+    private SharedPreferences.Editor editor;
+    private SharedPreferences preferences;
+
+    /**
+     * Gson cannot build a HashBiMap directly, so the adapter goes through a plain HashMap in both
+     * directions. Duplicate values fail when the bimap is built.
+     */
+    static class HashBiMapAdapter implements JsonDeserializer<HashBiMap>, JsonSerializer<HashBiMap> {
+        private final Gson gson = new Gson();
+
+        @Override
+        public HashBiMap deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
+            return HashBiMap.create((HashMap) this.gson.fromJson(jsonElement, HashMap.class));
+        }
+
+        @Override
+        public JsonElement serialize(HashBiMap hashBiMap, Type type, JsonSerializationContext jsonSerializationContext) {
+            return this.gson.toJsonTree(new HashMap(hashBiMap));
+        }
+    }
+
+    static {
+        // The Gson built here is not kept, so this adapter is not used by any read or write in
+        // this class.
+        new GsonBuilder().registerTypeAdapter(HashBiMap.class, new HashBiMapAdapter()).create();
+    }
+
+    private static void checkKey(String str) {
+        // An empty key is rejected. A null key throws NullPointerException here instead of the
+        // message below.
+        if (str.isEmpty()) {
+            throw new IllegalArgumentException("Key cannot be empty or null. Please check the data");
+        }
+    }
+
+    public static SharedPreferenceDocumentStore open(Context context, String str) {
+        if (TextUtils.isEmpty(str)) {
+            throw new IllegalStateException("The preference Name cannot be null or empty");
+        }
+        // Mode 0 is MODE_PRIVATE. A single editor is kept and reused for every write.
+        SharedPreferences sharedPreferences = context.getSharedPreferences(str, 0);
+        SharedPreferenceDocumentStore sharedPreferenceDocumentStore = new SharedPreferenceDocumentStore();
+        sharedPreferenceDocumentStore.preferences = sharedPreferences;
+        sharedPreferenceDocumentStore.editor = sharedPreferences.edit();
+        return sharedPreferenceDocumentStore;
+    }
+
+    public final long getLong(String str) {
+        checkKey(str);
+        // A missing key reads as 0, so a stored 0 cannot be told apart from no value.
+        return this.preferences.getLong(str, 0L);
+    }
+
+    public final String getDeviceContactsDedupeAllowed() {
+        checkKey("deviceContactsDedupeAllowed");
+        return this.preferences.getString("deviceContactsDedupeAllowed", "false");
+    }
+
+    public final void resetDeviceContactsDedupeAllowed() {
+        checkKey("deviceContactsDedupeAllowed");
+        SharedPreferences.Editor editor2 = this.editor;
+        editor2.putString("deviceContactsDedupeAllowed", "false");
+        // commit writes to disk synchronously, so this should be avoided on the main thread.
+        editor2.commit();
+    }
+
+    /**
+     * The value comes before the key in the arguments.
+     */
+    public final void putLong(long j, String str) {
+        checkKey(str);
+        SharedPreferences.Editor editor2 = this.editor;
+        editor2.putLong(str, j);
+        editor2.commit();
+    }
+}

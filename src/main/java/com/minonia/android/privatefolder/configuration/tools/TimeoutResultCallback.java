@@ -1,0 +1,36 @@
+package com.minonia.android.privatefolder.configuration.tools;
+
+import com.bridato.syncdrive.android.model.util.sync.SyncStateListener;
+
+import kotlin.Result;
+import kotlin.h;
+import kotlin.j;
+import kotlin.jvm.functions.k;
+
+/**
+ * Maps sync state events to a Result callback; only onSyncResumed reports success.
+ */
+public final class TimeoutResultCallback implements SyncStateListener {
+    private final k<Result<j>, j> callback;
+
+    public TimeoutResultCallback(k<? super Result<j>, j> callback) {
+        this.callback = (k<Result<j>, j>) (k) callback;
+    }
+
+    @Override
+    public final void onSyncFinished() {
+        // A finished sync is reported as a start-timeout failure.
+        callback.invoke(Result.box_impl(Result.constructor_impl(h.a(new Exception("On start timeout")))));
+    }
+
+    @Override
+    public final void onSyncPaused() {
+        // A pause is reported as an unknown failure.
+        callback.invoke(Result.box_impl(Result.constructor_impl(h.a(new Exception("Unknown failure")))));
+    }
+
+    @Override
+    public final void onSyncResumed() {
+        callback.invoke(Result.box_impl(Result.constructor_impl(j.a)));
+    }
+}

@@ -1,0 +1,21 @@
+package com.minonia.android.remotenotificationapi
+
+import com.bridato.syncdrive.android.model.analytics.BaseFragment
+import com.bridato.syncdrive.android.ui.application.ApplicationStringProvider
+import com.minonia.android.di.ConfigValueProvider
+import javax.inject.Provider
+
+/**
+ * Supplies URL, user id and request headers as providers, so values are read fresh on each
+ * request.
+ */
+class RemoteNotificationConfiguration constructor(private val userUidProvider: ConfigValueProvider,
+                                                  private val requestHeadersProvider: BaseFragment,
+                                                  private val urlProvider: ApplicationStringProvider) {
+
+    fun getRequestHeadersProvider(): Provider<Map<String, String>> = requestHeadersProvider
+
+    fun getUrlProvider(): Provider<String> = urlProvider
+
+    fun getUserUidProvider(): Provider<String> = userUidProvider
+}

@@ -1,0 +1,101 @@
+package com.minonia.android.restorenonmedia
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.CheckBox
+import android.widget.Spinner
+import android.widget.TextView
+import com.att.personalcloud.R
+import com.minonia.android.features.restore.widget.RestoreActionView
+
+/**
+ * Lint is suppressed because the layout is inflated without a parent and then attached with
+ * addView.
+ */
+@SuppressLint("InflateParams")
+class AttNonMediaRestoreActionView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet?
+    ) : RestoreActionView(context, attrs) {
+
+    /**
+     * The inherited widget fields are bound only here, because the init(Context) override below
+     * does nothing.
+     */
+    init {
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        // Inflate the restore action view
+        val view: View = inflater.inflate(R.layout.att_restore_action, null)
+        // initialize views
+        messagesDetails = view.findViewById<View>(R.id.messages_details) as TextView
+        messagesEstimatesInfo = view.findViewById<View>(R.id.messages_estimates_info) as TextView
+        messagesCheckBox = view.findViewById<View>(R.id.messages_checkbox) as CheckBox
+        callsDetails = view.findViewById<View>(R.id.calls_details) as TextView
+        callsEstimatesInfo = view.findViewById<View>(R.id.calls_estimates_info) as TextView
+        callsLogsCheckBox = view.findViewById<View>(R.id.calls_checkbox) as CheckBox
+        totalSizeDetails = view.findViewById<View>(R.id.total_size_details) as TextView
+        estimateSpaceRemainingDetails = view.findViewById<View>(R.id.estimate_space_remaining_details) as TextView
+        restoreActionInfo = view.findViewById<View>(R.id.restore_action_info) as TextView
+        messagesRestoreTimeRangeSpinner = view.findViewById<View>(R.id.messages_restore_time_range_spinner) as Spinner
+        addView(view)
+    }
+
+    override fun init(context: Context) {}
+
+    /**
+     * The spinner, divider, select-all and selection are all turned off for this view.
+     */
+    override fun isSpinnerVisible(): Boolean = false
+
+    override fun isDividerVisible(): Boolean = false
+
+    override fun isSelectAllVisible(): Boolean {
+        return false
+    }
+
+
+    override fun isSelectionEnabled(): Boolean = false
+
+    override fun setCheckBoxClickListener(listener: View.OnClickListener) {
+        messagesCheckBox.setOnClickListener(listener)
+        callsLogsCheckBox.setOnClickListener(listener)
+    }
+
+    /**
+     * Copies the current checkbox states into the inherited state fields.
+     */
+    override fun restoreCheckedState() {
+        messagesCheckedState = messagesCheckBox.isChecked
+        callsLogsCheckedState = callsLogsCheckBox.isChecked
+    }
+
+    /**
+     * Only the two checkboxes are counted, so the result is between 0 and 2.
+     */
+    override fun getCheckedCount(): Int {
+        var count = 0
+        if (messagesCheckBox.isChecked) {
+            count++
+        }
+        if (callsLogsCheckBox.isChecked) {
+            count++
+        }
+        return count
+    }
+
+    /**
+     * The range is 0 to 2, and a checkbox counts when it is enabled, whether or not it is checked.
+     */
+    override fun getEnabledCount(): Int {
+        var count = 0
+        if (messagesCheckBox.isEnabled) {
+            count++
+        }
+        if (callsLogsCheckBox.isEnabled) {
+            count++
+        }
+        return count
+    }
+}

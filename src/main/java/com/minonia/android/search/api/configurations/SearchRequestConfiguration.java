@@ -1,0 +1,15 @@
+package com.minonia.android.search.api.configurations;
+
+import java.util.HashMap;
+
+/**
+ * Per-request identity, headers and timeout in milliseconds.
+ */
+public interface SearchRequestConfiguration {
+
+  String getUserUid();
+
+  HashMap getHeaders();
+
+  long getTimeoutMillis();
+}

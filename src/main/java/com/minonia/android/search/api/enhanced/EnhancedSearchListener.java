@@ -1,0 +1,25 @@
+package com.minonia.android.search.api.enhanced;
+
+import com.minonia.android.search.ui.models.EnhancedSearchCategoriesModel;
+import com.minonia.android.search.ui.models.EnhancedSearchModel;
+
+import java.util.List;
+
+import kotlin.Pair;
+
+/**
+ * Enhanced search entry points whose results come back through the given listeners.
+ */
+public interface EnhancedSearchListener {
+
+   boolean isSearching();
+
+   void search2(String context, List tokens, Integer type, EnhancedSearchModel.EnhancedSearchResultListener listener);
+
+   /**
+    * Category-limited search over the range given by start and end.
+    */
+   void searchWithCategories(String context, List tokens, Pair category, Integer start, Integer end, EnhancedSearchCategoriesModel.CategoriesListener listener);
+
+   void clearResults();
+}

@@ -1,0 +1,43 @@
+package com.minonia.android.search.glue
+
+import com.att.personalcloud.R
+import com.bridato.syncdrive.android.model.configuration.AppConfig
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig
+import com.minonia.android.features.search.SearchMenuController
+import com.minonia.android.search.api.configurations.SearchConfiguration
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
+import javax.inject.Provider
+
+/**
+ * Several properties come from sources their names do not suggest, such as focus, expansion or
+ * unrelated feature keys. Check the mapping here before changing a key or a property.
+ */
+class SearchConfigurationImpl(private val apiConfigManager: AppConfig, private val featureManagerProvider: Provider<FeatureConfig>, private val placeholderHelper: ResourceFormatter, private val searchManagerProvider: Provider<SearchMenuController>) : SearchConfiguration {
+
+    override val isEnhancedEnabled: Boolean
+        get() = this.searchManagerProvider.get().hasSearchFocus()
+
+    override val isMusicSearchEnabled: Boolean
+        get() = this.searchManagerProvider.get().isSearchExpanded
+
+    override val isPhotoSearchEnabled: Boolean
+        get() = this.featureManagerProvider.get().isFeatureEnabled("finish_action_mode_after_deselect_all")
+
+    override val maxResults: Int
+        get() = this.apiConfigManager.getSearchSuggestionsCount()
+
+    override val isOfflineSearchEnabled: Boolean
+        get() = this.featureManagerProvider.get().isFeatureEnabled("searchSuggestionEnabled")
+
+    /**
+     * searchLocale returns the formatted no-network message text, not a locale code.
+     */
+    override val searchLocale: String
+        get() = this.placeholderHelper.formatResource(R.string.search_ui_no_network_message)
+
+    override val isCachingEnabled: Boolean
+        get() = this.featureManagerProvider.get().isFeatureEnabled("searchByDateRange")
+
+    override val isSuggestionsEnabled: Boolean
+        get() = this.featureManagerProvider.get().isFeatureEnabled("newFilesUxEnabled")
+}

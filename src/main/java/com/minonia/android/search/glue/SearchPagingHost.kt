@@ -1,0 +1,47 @@
+package com.minonia.android.search.glue
+
+import android.app.Activity
+import android.os.Bundle
+import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto
+import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks
+
+/**
+ * Encapsulate a bare-bones [PagingActivityCallbacks].
+ */
+class SearchPagingHost(
+  override val activity: Activity,
+  override val contentType: String?
+) : PagingActivityCallbacks {
+
+  /**
+   * No collection, extras or query are supplied, so paging code that reads them gets null.
+   */
+  override val collectionName: String?
+    get() = null
+
+  override val extras: Bundle?
+    get() = null
+
+  override fun getQueryDto(url: String?): CloudAppQueryDto? {
+    return null
+  }
+
+  override fun onDataContentChanged(contentChanged: Boolean) {
+    // No-op.
+  }
+
+  /**
+   * Always reports the foreground, so paging updates are never deferred for this host.
+   */
+  override fun isPagingActivityForeground(): Boolean {
+    return true
+  }
+
+  override fun finishActivity() {
+    // No-op.
+  }
+
+  override fun unfreezeActivity() {
+    // No-op.
+  }
+}

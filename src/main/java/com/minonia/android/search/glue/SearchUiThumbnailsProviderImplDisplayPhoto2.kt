@@ -1,0 +1,14 @@
+package com.minonia.android.search.glue
+
+/**
+ * Error half of the photo display pair; failures go to the provider.
+ */
+internal class SearchUiThumbnailsProviderImplDisplayPhoto2(
+    private val provider: SearchUiThumbnailsProviderImpl,
+) : (Throwable) -> Unit {
+
+    override fun invoke(throwable: Throwable) {
+        // Null and 0 mean no item or position applies.
+        provider.handleError(throwable, null, 0)
+    }
+}

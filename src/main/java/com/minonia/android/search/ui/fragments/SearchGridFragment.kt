@@ -1,0 +1,34 @@
+package com.minonia.android.search.ui.fragments
+
+import com.minonia.android.search.api.provider.SearchFile
+import com.minonia.android.search.ui.models.SearchFilesModel
+import com.minonia.android.search.ui.models.SearchModel
+import com.minonia.android.search.ui.views.BaseSearchAdapter
+import com.minonia.android.search.ui.views.FileByTagGridAdapter
+
+/**
+ * Grid of files grouped by tag, backed by a file model for non-media data.
+ */
+class SearchGridFragment : SearchResultsFragment() {
+
+    /**
+     * The adapter needs thumbnailsProvider, which is lateinit, so this must run after injection or
+     * it throws UninitializedPropertyAccessException.
+     */
+    override fun createGridItemView(): BaseSearchAdapter<SearchFile> = FileByTagGridAdapter(thumbnailsProvider, appResources, layoutInflater)
+
+    override fun createSearchModel(): SearchModel<SearchFile> =
+        SearchFilesModel(
+            searchManager = searchProviderManager,
+            log = log,
+            appResources = appResources,
+            simpleDateFormatFactory = simpleDateFormatFactory,
+            mediaDataSource = false,
+            baseView = searchBaseView,
+            fragment = this,
+            database = database,
+            intentActionProvider = searchItemActionProvider,
+            searchUtils = searchUtils,
+            searchConfiguration = searchConfiguration
+        )
+}

@@ -1,0 +1,4 @@
+package com.minonia.android.search.ui.viewmodels;
+
+public interface SearchViewModel2 {
+}

@@ -1,0 +1,5 @@
+package com.minonia.android.search.ui.views;
+
+public interface SearchBaseViewProvider {
+    SearchBaseView getSearchBaseView();
+}

@@ -1,0 +1,4 @@
+package com.minonia.android.search.ui.views;
+
+public interface SearchViewCallbacks {
+}

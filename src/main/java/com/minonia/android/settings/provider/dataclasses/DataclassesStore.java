@@ -1,0 +1,4 @@
+package com.minonia.android.settings.provider.dataclasses;
+
+public interface DataclassesStore {
+}

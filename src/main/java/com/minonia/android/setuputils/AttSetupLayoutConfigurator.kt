@@ -1,0 +1,60 @@
+package com.minonia.android.setuputils
+
+import android.annotation.SuppressLint
+import com.att.astb.lib.ui.ClickDispatcherC
+import com.att.personalcloud.R
+import com.google.android.setupcompat.template.FooterBarMixin
+import com.google.android.setupcompat.template.FooterButton
+import com.google.android.setupdesign.GlifLayout
+import com.google.android.setupdesign.template.b
+import com.google.android.setupdesign.template.c
+import com.minonia.android.authentication.att.setup.AttSetupController
+import com.minonia.android.setup.att.ui.view.AttDataClassSelectionActivity
+import com.minonia.android.util.Logger2
+
+/**
+ * Places the header text, logo and footer button on the AT&T setup screen's GlifLayout. Every
+ * layout lookup is null-safe, so a null layout only skips those steps.
+ */
+class AttSetupLayoutConfigurator(private val log: Logger2, private val attCloudSetup: AttSetupController) {
+    fun initLayout(layout: GlifLayout?, description: String?, activity: AttDataClassSelectionActivity?) {
+        log.debug("a", " Initializing layout")
+        val headerMixin: b? = layout?.e(b::class.java)
+        headerMixin?.f(description)
+        val drawableMixin: c? = layout?.e(c::class.java)
+        // The dark-mode logo is used only when setup is done and showDialog returns true for this
+        // activity. Otherwise the client logo is used.
+        if (!attCloudSetup.isSetupDone || !attCloudSetup.showDialog(activity)) {
+            drawableMixin?.a(R.drawable.client_app_logo)
+        } else {
+            drawableMixin?.a(R.drawable.app_logo_dark_mode)
+        }
+    }
+
+    @SuppressLint("UseRequireInsteadOfGet", "VisibleForTests")
+    fun setupBottomButtons(
+        layout: GlifLayout?,
+        primarytext: String?,
+        attClickHandler: ClickDispatcherC?,
+        activity: AttDataClassSelectionActivity?
+    ) {
+        log.debug("a", " Setting up bottom buttons layout")
+        val footerBar: FooterBarMixin? = layout?.e(FooterBarMixin::class.java)
+
+        // The button is built only when a footer mixin exists, so upgradeButton is null exactly
+        // when footerBar is null.
+        val upgradeButton = footerBar?.let {
+            FooterButton.a().apply {
+                d(primarytext)
+                b(5)
+                c(attClickHandler)
+            }.a()
+        }
+        footerBar?.n(upgradeButton)
+        // The footerBar null check keeps the primary button lookup safe. When showDialog is true,
+        // activity is assumed to be non-null.
+        if (attCloudSetup.showDialog(activity) && (footerBar != null)) {
+            footerBar.f()?.setTextColor(activity!!.getResources().getColor(R.color.text_white, null))
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.minonia.android.share.sdk.interfaces;
+
+import android.app.Activity;
+
+import androidx.activity.compose.e;
+
+/**
+ * Starts the share flow from the given activity.
+ */
+public interface ShareLauncher {
+
+    void startSharing(Activity activity);
+    /**
+     * Same as startSharing, but the result goes through the supplied launcher.
+     */
+    void startSharingWithLauncher(Activity activity, e launcher);
+}

@@ -1,0 +1,20 @@
+package com.minonia.android.sharedinjectors;
+
+import com.minonia.android.ui.application.AttSyncDrive;
+
+import dagger.android.DispatchingAndroidInjector;
+
+/**
+ * Sets the injector field on the application instance; the static method is the only setter shown.
+ */
+public final class AttSyncDriveMembersInjector implements dagger.a<AbstractInjectedActivity> {
+
+	/**
+	 * Direct field write, which works only because the field is package-private in the same
+	 * package.
+	 */
+	public static void injectAndroidInjector(AttSyncDrive instance,
+			DispatchingAndroidInjector<Object> prop) {
+		instance.androidInjector = prop;
+	}
+}

@@ -1,0 +1,36 @@
+package com.minonia.android.snc
+
+import android.content.res.Resources
+import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager
+import com.bridato.syncdrive.android.model.configuration.UserAgentBuilder
+import com.bridato.syncdrive.android.model.network.BaseRequestHeaders
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage
+import com.minonia.android.util.Logger2
+
+class ProductionSncConfig(log: Logger2,
+                          apiConfigManager: SncConfigManager,
+                          client: UserAgentBuilder,
+                          resources: Resources,
+                          authenticationStorage: AuthTokenStorage,
+                          requestHeaderBuilder: BaseRequestHeaders,
+                          private val featureManager: BaseFeatureConfig)
+    : BaseSncConfig(log, apiConfigManager, authenticationStorage, resources, client, requestHeaderBuilder) {
+
+    /**
+     * Pinning follows the remote "sslPinningEnabled" flag and can change between reads.
+     */
+    override val isEnabled: Boolean
+        get() = featureManager.isFeatureEnabled("sslPinningEnabled")
+    /**
+     * Uses the global address, unlike the local config, which reads the location URI.
+     */
+    override val baseUrl: String
+        get() = apiConfigManager.sncAddr
+    /**
+     * Overrides the base, which returns the local file list, so production serves the global
+     * files.
+     */
+    override val fileKeys: Array<String>
+        get() = globalSncFiles
+}

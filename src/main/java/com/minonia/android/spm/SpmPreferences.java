@@ -1,0 +1,33 @@
+package com.minonia.android.spm;
+
+import com.minonia.android.spm.api.model.EnrollmentStatus2;
+
+/**
+ * Stores the enrollment state kept on the device.
+ */
+public interface SpmPreferences {
+    boolean isEligible();
+
+    boolean isEnrolled();
+
+    boolean isLabelDetectionEnabled();
+
+    boolean isTaggingEnabled();
+
+    void saveEnrollment(EnrollmentStatus2 status);
+
+    boolean isSyncPending();
+
+    void clearPreferences();
+
+    void markSyncComplete();
+
+    void resetPreferences();
+
+    void clearEnrollment();
+
+    /**
+     * Checks withdrawal expiry against the time passed in.
+     */
+    boolean isWithdrawalExpired(long timeToCheck);
+}

@@ -1,0 +1,107 @@
+package com.minonia.android.stickyalbum.model
+
+import com.bridato.syncdrive.android.model.actions.ActionFilter
+import com.bridato.syncdrive.android.model.actions.ActionListener
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi
+import com.bridato.syncdrive.android.model.util.PreferenceManager
+import com.bridato.syncdrive.android.model.util.sync.SyncStateListener
+import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager
+import com.minonia.android.features.screenshotsalbum.ScreenshotsProcessingTask
+import com.minonia.android.stickyalbum.api.interfaces.StickyAlbumItemsListener
+import com.minonia.android.stickyalbum.presenter.StickyAlbumPresentable
+import com.minonia.android.util.Logger
+
+class StickyAlbumScanner(
+  private val log: Logger,
+  private val preferenceManager: PreferenceManager,
+    private val screenshotsProcessingTask: ScreenshotsProcessingTask,
+    private val vaultSyncManager: VaultSyncManager,
+    private val preferencesEndPoint: PreferencesApi,
+  private val vaultSyncRequestFactory: SyncRequestHandler.Factory
+) : StickyAlbumItemsListener, ActionListener, SyncStateListener {
+
+    companion object {
+        private const val LOG_TAG = "a"
+    }
+
+    private lateinit var presentable: StickyAlbumPresentable
+
+    /**
+     * Needs both initial sync finished and the processing flag still false. Otherwise it only logs
+     * and leaves the presentable untouched.
+     */
+    fun scanScreenshots(albumPresentable: StickyAlbumPresentable) {
+        presentable = albumPresentable
+        val isInitialSyncFinished = preferenceManager.isInitialSyncFinished
+        // A true value for this key means processing already finished, so the scan is skipped
+        // despite the variable name.
+        val isProcessingRequired = preferenceManager.getBoolean("screenshotProcessingCompletedKey", false)
+        if (isInitialSyncFinished && !isProcessingRequired) {
+            screenshotsProcessingTask.scanScreenshots(this)
+            screenshotsProcessingTask.scanNonScreenshots(this)
+        } else {
+            log.debug(LOG_TAG,
+                "screenshots scan cancelled, initial sync not completed $isInitialSyncFinished or screenShot processing pending $isProcessingRequired", *arrayOfNulls(0))
+        }
+    }
+
+    override fun onItemsLoaded(systemAttribute: Int, descriptionItemList: List<*>) {
+        log.info(LOG_TAG,
+            "Scan completed, item found " + descriptionItemList.size + ", Attribute status " + systemAttribute, *arrayOfNulls(0))
+        // An empty result has nothing to tag, so processing is marked complete straight away.
+        // Otherwise completion waits on the tagging action callbacks.
+        if (descriptionItemList.isNotEmpty()) {
+            presentable.applySystemAttribute(descriptionItemList, this, systemAttribute)
+        } else {
+            presentable.markScreenshotProcessingCompleted()
+            log.info(LOG_TAG, "Scan completed, No items found for System Attribute $systemAttribute")
+        }
+    }
+
+    fun start(stickyAlbumPresentable: StickyAlbumPresentable) {
+        presentable = stickyAlbumPresentable
+        // The handler reports back to this scanner through the SyncStateListener methods.
+        val requestHandler = vaultSyncRequestFactory.create(this, 300L)
+        requestHandler.requestSync()
+        // Marks the local db dirty and records the change time after the sync request, so the
+        // screenshots album knows its data changed.
+        vaultSyncManager.markLocalDbDirty()
+        preferencesEndPoint.putLong(System.currentTimeMillis(), "data_change_type_screenshots_timestamp")
+    }
+
+    override fun onSyncPaused() {
+        log.info(LOG_TAG, "screenshots scan completed, Vault sync Failed", *arrayOfNulls(0))
+    }
+
+    override fun onSyncFinished() {
+        log.info(LOG_TAG, "screenshots scan completed, Vault sync Failed", *arrayOfNulls(0))
+    }
+
+    /**
+     * Only a resumed sync refreshes the view and marks processing complete. Paused and finished
+     * only log.
+     */
+    override fun onSyncResumed() {
+        presentable.refreshView()
+        presentable.markScreenshotProcessingCompleted()
+    }
+
+    override fun actionPerformed(actionFilter: ActionFilter): Boolean {
+        log.info(LOG_TAG, "screenshots scan completed, System Attribute call Success", *arrayOfNulls(0))
+        presentable.onScreenshotsScanCompleted()
+        // Returning true from both action callbacks treats every result as handled, whether the
+        // call succeeded or failed.
+        return true
+    }
+
+    /**
+     * A failed tagging call does not mark processing complete, so a later scan can try again.
+     */
+    override fun actionError(actionFilter: ActionFilter): Boolean {
+        log.info(LOG_TAG, "screenshots scan completed, System Attribute call Failed", *arrayOfNulls(0))
+        return true
+    }
+
+    override fun actionProgress(actionFilter: ActionFilter, i: Int) {}
+}

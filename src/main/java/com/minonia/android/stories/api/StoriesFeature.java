@@ -1,0 +1,8 @@
+package com.minonia.android.stories.api;
+
+/**
+ * Only used as a type to bind a stories feature implementation.
+ */
+public interface StoriesFeature {
+    // Marker interface
+}

@@ -1,0 +1,31 @@
+package com.minonia.android.stories.nop;
+
+import dagger.internal.d;
+
+/**
+ * Stateless, so one shared factory serves all calls.
+ */
+public final class NopStoriesFeatureFactory implements d {
+
+    /**
+     * Returns the same instance each time; the holder class delays its creation until first use.
+     */
+    public static NopStoriesFeatureFactory create() {
+        return InstanceHolder.getInstance();
+    }
+
+    @Override
+    public final Object get() {
+        // Creates a new instance on every call.
+        return new NopStoriesFeature();
+    }
+
+    private static final class InstanceHolder {
+
+        private static final NopStoriesFeatureFactory INSTANCE = new NopStoriesFeatureFactory();
+
+        static NopStoriesFeatureFactory getInstance() {
+            return INSTANCE;
+        }
+    }
+}

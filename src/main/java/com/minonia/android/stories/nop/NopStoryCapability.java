@@ -1,0 +1,10 @@
+package com.minonia.android.stories.nop;
+
+import com.minonia.android.stories.api.StoryCapability;
+
+/**
+ * No-op capability with no members.
+ */
+public final class NopStoryCapability implements StoryCapability {
+
+}

@@ -1,0 +1,40 @@
+package com.minonia.android.tagging.spm.model;
+
+import com.minonia.android.spm.api.callback.SpmCallback;
+import com.minonia.android.spm.api.model.SpmSettings;
+import com.minonia.android.tagging.spm.presenters.TaggingSettingsPresenter;
+
+/**
+ * Holds the SPM tagging settings and enrollment state. Changes are reported to the presenter set
+ * with setPresenter.
+ */
+public interface TaggingSettingsModel {
+
+    boolean isEnrolled();
+
+    boolean isSearchEnabled();
+
+    void loadSettings();
+
+    boolean isLoaded();
+
+    boolean isOptedOut();
+
+    boolean isTaggingEnabled();
+
+    boolean isOptInShown();
+
+    void clearPreferences();
+
+    /**
+     * fetchSettings reads the settings from SPM, while updateSettings writes the local choice
+     * back; both report through the callback.
+     */
+    void fetchSettings(SpmCallback<SpmSettings> callback);
+
+    void setPresenter(TaggingSettingsPresenter.Callback callback);
+
+    void updateSettings(SpmCallback<SpmSettings> callback);
+
+    void resetSettings();
+}

@@ -1,0 +1,5 @@
+package com.minonia.android.tagging.spm.views;
+
+public interface HasTaggingSettingsView {
+    TaggingSettingsView getTaggingSettingsView();
+}

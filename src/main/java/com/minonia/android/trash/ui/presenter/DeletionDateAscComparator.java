@@ -1,0 +1,31 @@
+package com.minonia.android.trash.ui.presenter;
+
+import com.minonia.android.util.Logger;
+import com.minonia.mobilecomponents.android.dvapi.repo.FileNode;
+
+import java.util.Comparator;
+
+/**
+ * Orders FileNodes by deletion time, earliest first; non-FileNode items throw on the cast.
+ */
+public final class DeletionDateAscComparator<T> implements Comparator {
+    final TrashCanPresenter presenter;
+
+    public DeletionDateAscComparator(TrashCanPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        FileNode o1 = (FileNode) lhs;
+        Logger log = TrashCanPresenter.getLog(presenter);
+        log.debug("TrashCanPresenter", "current FileNode " + o1 + " with deletionObject " + o1.getDeletionDateObject());
+        // A node with no deletion date throws here; nothing guards against it.
+        Long l = o1.getDeletionDateObject().getTime();
+        FileNode o2 = (FileNode) rhs;
+        log = TrashCanPresenter.getLog(presenter);
+        log.debug("TrashCanPresenter", "current FileNode " + o2 + " with deletionObject " + o2.getDeletionDateObject());
+        // Deletion times 100 and 200 give a negative result, so 100 sorts first.
+        return kotlin.comparisons.a.a(l, o2.getDeletionDateObject().getTime());
+    }
+}

@@ -1,0 +1,123 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.ui.gui.activities.AboutActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.AboutActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.Notification;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Fills an AboutActivity. The Root and Base activity wiring here matches ToolsActivityInjector
+ * step for step, followed by two fields specific to AboutActivity.
+ */
+final class AboutActivityInjector implements AndroidInjector {
+    private final ApplicationComponentImpl component;
+
+    AboutActivityInjector(ApplicationComponentImpl applicationComponentImpl) {
+        this.component = applicationComponentImpl;
+    }
+
+    @Override
+    public final void inject(Object obj) {
+        // Fails with ClassCastException if this injector is used for any type other than
+        // AboutActivity.
+        AboutActivity aboutActivity = (AboutActivity) obj;
+        aboutActivity.log = (Logger2) ApplicationComponentImpl.logProvider(this.component).get();
+        aboutActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.apiConfigManagerProvider(this.component).get();
+        aboutActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(this.component).get();
+        aboutActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.activityRuntimeStateProvider(this.component).get();
+        aboutActivity.analytics = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
+        aboutActivity.campaignService = (DeepLinkHandler) ApplicationComponentImpl.analyticsApiFactory(this.component).get();
+        aboutActivity.analyticsSessionManager = (LegacyActivityHook) ApplicationComponentImpl.analyticsSessionManagerProvider(this.component).get();
+        aboutActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.nabUtilProvider(this.component).get();
+        aboutActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.errorDisplayerFactoryProvider(this.component).get();
+        // Same RootActivity wiring as the other activity injectors. Keep them in step when the
+        // RootActivity members change.
+        RootActivityMembersInjector.injectAccountPropertiesManager(aboutActivity, (AccountPropertiesManager) ApplicationComponentImpl.accountPropertiesManagerProvider(this.component).get());
+        RootActivityMembersInjector.injectSncConfigRequest(aboutActivity, (SncConfigRequest) ApplicationComponentImpl.sncConfigRequestProvider(this.component).get());
+        RootActivityMembersInjector.injectContext(aboutActivity, (Context) ApplicationComponentImpl.contextProvider(this.component).get());
+        RootActivityMembersInjector.injectLogOutHelper(aboutActivity, (LogoutHelper) ApplicationComponentImpl.logoutHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectIntentFactory(aboutActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(aboutActivity, (AppInfo) ApplicationComponentImpl.packageNameHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(aboutActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastManagerProvider(this.component).get());
+        // Same BaseActivity wiring as ToolsActivityInjector. A new BaseActivity member must be
+        // added to every such injector.
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(aboutActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
+        aboutActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.offlineModeManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectReachability(aboutActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(aboutActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
+        aboutActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(this.component).get();
+        BaseActivityMembersInjector.injectWarningFactory(aboutActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+        // This hands over the provider itself, so the activity builds bundles lazily.
+        BaseActivityMembersInjector.injectBundleProvider(aboutActivity, ApplicationComponentImpl.bundleProvider(this.component));
+        aboutActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.uxDialogFactoryProvider(this.component).get();
+        aboutActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.bundleFactoryProvider(this.component).get();
+        aboutActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.tosManagerProvider(this.component).get();
+        aboutActivity.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.intentActivityManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(aboutActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(this.component).get());
+        aboutActivity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.storageInfoUpdateControllerProvider(this.component).get();
+        aboutActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
+        // Each injection creates a new holder, so activities never share app-mode listeners.
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(aboutActivity, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(aboutActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(aboutActivity, (HowToBackUpSettingHelper) ApplicationComponentImpl.howToBackUpSettingHelperProvider(this.component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(aboutActivity, (Notification) ApplicationComponentImpl.notificationAnalyticsProvider(this.component).get());
+        BaseActivityMembersInjector.injectBatteryAnalytics(aboutActivity, ApplicationComponentImpl.createBatteryFeature(this.component));
+        aboutActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get();
+        // This hands over a provider, so feature flags are read when they are used and not fixed
+        // at injection.
+        aboutActivity.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(this.component);
+        aboutActivity.permissionManager = (PermissionManager) ApplicationComponentImpl.permissionManagerProvider(this.component).get();
+        aboutActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.managePathHelperProvider(this.component).get();
+        aboutActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(aboutActivity, ApplicationComponentImpl.createUxCapabilities(this.component));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(aboutActivity, ApplicationComponentImpl.storageMeterFragmentProvider(this.component));
+        BaseActivityMembersInjector.injectBuild(aboutActivity, (SdkVersion) ApplicationComponentImpl.buildProvider(this.component).get());
+        // Uses the same terms-of-service provider as tosManger above, set again through the
+        // AboutActivity injector for its own field.
+        AboutActivityMembersInjector.injectTosAcceptManager(aboutActivity, (TermsOfService2) ApplicationComponentImpl.tosManagerProvider(this.component).get());
+        // The feature config is only injected for AboutActivity and is not part of the shared base
+        // wiring.
+        AboutActivityMembersInjector.injectFeatureManager(aboutActivity, (BaseFeatureConfig) ApplicationComponentImpl.featureConfigProvider(this.component).get());
+    }
+}

@@ -1,0 +1,61 @@
+package com.minonia.android.ui.application;
+
+import android.content.res.Resources;
+
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseDialogActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.helpers.GuiHelper;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.features.albumhandler.AlbumHandlerController;
+import com.minonia.android.features.albumhandler.model.AlbumHandlerModel;
+import com.minonia.android.features.albumhandler.model.AlbumModelFactory;
+import com.minonia.android.features.albumhandler.view.AlbumHandlerActivity;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.widget.ToastMaker;
+import com.minonia.mockable.providers.MockableProviders;
+
+/**
+ * Fills the fields of an AlbumHandlerActivity from the application component; the cast in inject
+ * fails fast if any other object type is passed.
+ */
+final class AlbumHandlerActivityMembersInjector implements dagger.android.AndroidInjector {
+    private final ApplicationComponentImpl appComponent;
+    /**
+     * Built once per injector, so every activity injected by this instance shares the same model
+     * provider rather than rebuilding it per inject call.
+     */
+    private ApplicationInstanceProvider albumHandlerModel;
+
+    AlbumHandlerActivityMembersInjector(ApplicationComponentImpl appComponent) {
+        this.appComponent = appComponent;
+        // The resource and dependency providers are fetched here, not in inject, because the model
+        // provider is composed only once from them.
+        dagger.internal.f resourcesProvider = ApplicationComponentImpl.getResourcesProvider(appComponent);
+        dagger.internal.f dependencyProvider = ApplicationComponentImpl.getAlbumModelDependencyProvider(appComponent);
+        // The model factory wraps both providers so resources and dependencies are resolved lazily
+        // when the model provider's get is called.
+        this.albumHandlerModel = AlbumModelFactory.create(new androidx.compose.ui.node.t(resourcesProvider, dependencyProvider));
+    }
+
+    @Override
+    public final void inject(Object instance) {
+        // Throws ClassCastException for anything that is not an AlbumHandlerActivity.
+        AlbumHandlerActivity activity = (AlbumHandlerActivity)instance;
+        ApplicationComponentImpl component = this.appComponent;
+        activity.log = (Logger2)ApplicationComponentImpl.getLogProvider(component).get();
+        activity.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
+        // Resources go through the base dialog activity's injector because that field belongs to
+        // the superclass.
+        BaseDialogActivityMembersInjector.injectResources(activity, (Resources)ApplicationComponentImpl.getResourcesProvider(component).get());
+        activity.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(component).get();
+        activity.androidClassesProvider = (MockableProviders)ApplicationComponentImpl.getAndroidClassesProvider(component).get();
+        activity.toastFactory = (ToastMaker)ApplicationComponentImpl.getToastFactoryProvider(component).get();
+        activity.contentPickerLauncher = (GuiHelper)ApplicationComponentImpl.getGuiHelperProvider(component).get();
+        // A new controller is created on each inject, so each activity gets its own presenter over
+        // a model factory fetched from the shared provider.
+        activity.presenter = new AlbumHandlerController(((AlbumHandlerModel.Factory)this.albumHandlerModel.get()));
+        activity.dialogFactory = (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(component).get();
+    }
+}

@@ -1,0 +1,188 @@
+package com.minonia.android.ui.application;
+
+import android.app.SearchManager;
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.DataStorage2;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
+import com.bridato.syncdrive.android.ui.gui.activities.AbstractLauncherActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.ArtistViewPager;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.features.sync.SyncFeature;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.share.api.MemoriesPwaListener;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+
+import dagger.android.AndroidInjector;
+
+import java.util.concurrent.ThreadFactory;
+
+// Fills the injected fields of an ArtistViewPager from the application component.
+final class ArtistViewPagerMembersInjector implements AndroidInjector
+{
+    /**
+     * Held for the lifetime of this injector. Every inject call reads its providers from this one
+     * component.
+     */
+    private final ApplicationComponentImpl component;
+
+    /**
+     * Only stores the component. No provider is touched until inject runs, so building the
+     * injector resolves no dependencies.
+     */
+    ArtistViewPagerMembersInjector(ApplicationComponentImpl applicationComponentImpl) {
+        component = applicationComponentImpl;
+    }
+
+    /**
+     * Fills every injected member of one ArtistViewPager. Members are set in layer order: the root
+     * activity first, then the base activity, then the launcher activity, and finally the members
+     * ArtistViewPager declares itself. When two steps write the same member, the later step wins.
+     */
+    @Override
+    public final void inject(Object obj) {
+        // A ClassCastException is thrown here if the argument is not an ArtistViewPager. No member
+        // has been set at that point, so a wrong call leaves nothing half-injected.
+        ArtistViewPager artistviewpager = (ArtistViewPager)obj;
+        // Read into a local so every lookup below uses the same component reference.
+        ApplicationComponentImpl applicationcomponentimpl = component;
+        artistviewpager.log = (Logger)ApplicationComponentImpl.getLoggerProvider(applicationcomponentimpl).get();
+        artistviewpager.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(applicationcomponentimpl).get();
+        artistviewpager.notificationManager = (NotificationManager)ApplicationComponentImpl.getNotificationProvider(applicationcomponentimpl).get();
+        artistviewpager.mActivityRuntimeState = (ActivityRuntimeState)ApplicationComponentImpl.getActivityRuntimeStateProvider(applicationcomponentimpl).get();
+        // The same analytics provider is queried again for analyticsService below. Each get() is a
+        // separate call, so whether both members receive the same instance depends on how that
+        // binding is scoped.
+        artistviewpager.analytics = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(applicationcomponentimpl).get();
+        artistviewpager.campaignService = (DeepLinkHandler)ApplicationComponentImpl.getAnalyticsApiFactory(applicationcomponentimpl).get();
+        artistviewpager.analyticsSessionManager = (LegacyActivityHook)ApplicationComponentImpl.getLegacyActivityHookProvider(applicationcomponentimpl).get();
+        artistviewpager.mNabUtil = (CloudAppNabUtil)ApplicationComponentImpl.getCloudAppNabUtilProvider(applicationcomponentimpl).get();
+        artistviewpager.errorDisplayerFactory = (ErrorDisplayer.Factory)ApplicationComponentImpl.getErrorDisplayerFactoryProvider(applicationcomponentimpl).get();
+        // Members of the root activity layer are set through its injector's static helpers.
+        RootActivityMembersInjector.injectAccountPropertiesManager(artistviewpager, (AccountPropertiesManager)ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationcomponentimpl).get());
+        RootActivityMembersInjector.injectSncConfigRequest(artistviewpager, (SncConfigRequest)ApplicationComponentImpl.getSncConfigRequestProvider(applicationcomponentimpl).get());
+        RootActivityMembersInjector.injectContext(artistviewpager, (Context)ApplicationComponentImpl.getContextProvider(applicationcomponentimpl).get());
+        RootActivityMembersInjector.injectLogOutHelper(artistviewpager, (LogoutHelper)ApplicationComponentImpl.getLogoutHelperProvider(applicationcomponentimpl).get());
+        // IntentFactory is also fetched later for the intentFactory member. Keep both lookups on
+        // the same binding so the two members stay consistent.
+        RootActivityMembersInjector.injectIntentFactory(artistviewpager, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(applicationcomponentimpl).get());
+        RootActivityMembersInjector.injectPackageNameHelper(artistviewpager, (AppInfo)ApplicationComponentImpl.getAppInfoProvider(applicationcomponentimpl).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(artistviewpager, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationcomponentimpl).get());
+        // From here the members belong to the base activity layer.
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(artistviewpager, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(applicationcomponentimpl).get());
+        artistviewpager.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(applicationcomponentimpl).get();
+        BaseActivityMembersInjector.injectReachability(artistviewpager, (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(applicationcomponentimpl).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(artistviewpager, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationcomponentimpl).get());
+        artistviewpager.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(applicationcomponentimpl).get();
+        BaseActivityMembersInjector.injectWarningFactory(artistviewpager, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(applicationcomponentimpl).get());
+        // The provider itself is handed over, not a value from it. The activity resolves the
+        // bundle only when it asks, possibly more than once.
+        BaseActivityMembersInjector.injectBundleProvider(artistviewpager, ApplicationComponentImpl.getBundleProvider(applicationcomponentimpl));
+        artistviewpager.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationcomponentimpl).get();
+        artistviewpager.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(applicationcomponentimpl).get();
+        artistviewpager.tosManger = (TermsOfService2)ApplicationComponentImpl.getTermsOfServiceProvider(applicationcomponentimpl).get();
+        artistviewpager.intentActivityManager = (MusicNativeIntegration)ApplicationComponentImpl.getMusicNativeIntegrationProvider(applicationcomponentimpl).get();
+        BaseActivityMembersInjector.injectDataClassUtils(artistviewpager, (DataClassUtils)ApplicationComponentImpl.dataClassUtilsProviderOf(applicationcomponentimpl).get());
+        artistviewpager.storageInfoUpdateController = (StorageMeterFeature)ApplicationComponentImpl.getStorageMeterFeatureProvider(applicationcomponentimpl).get();
+        artistviewpager.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(applicationcomponentimpl).get();
+        // A fresh holder is created on every injection, so listeners are never shared between
+        // activity instances.
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(artistviewpager, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(artistviewpager, (HowToBackUpSettingObserver)ApplicationComponentImpl.getBackupObserverProvider(applicationcomponentimpl).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(artistviewpager, (HowToBackUpSettingHelper)ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(applicationcomponentimpl).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(artistviewpager, (NotificationAnalytics)ApplicationComponentImpl.getNotificationAnalyticsProvider(applicationcomponentimpl).get());
+        // Built directly by the component for this injection instead of being taken from a stored
+        // provider.
+        BaseActivityMembersInjector.injectBatteryAnalytics(artistviewpager, ApplicationComponentImpl.createBatteryFeature(applicationcomponentimpl));
+        artistviewpager.nabUiUtils = (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(applicationcomponentimpl).get();
+        // The provider is stored unresolved, so the feature manager is looked up only when the
+        // activity needs it.
+        artistviewpager.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationcomponentimpl);
+        artistviewpager.permissionManager = (PermissionRequestManager)ApplicationComponentImpl.getPermissionRequestManagerProvider(applicationcomponentimpl).get();
+        artistviewpager.activityLauncher = (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(applicationcomponentimpl).get();
+        artistviewpager.preferenceManager = (PreferenceManager)ApplicationComponentImpl.getPreferenceManagerProvider(applicationcomponentimpl).get();
+        // Created per injection, like the battery feature above.
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(artistviewpager, ApplicationComponentImpl.createUxCapabilities(applicationcomponentimpl));
+        // Passed as a provider so that each request can yield a new fragment instead of one fixed
+        // instance.
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(artistviewpager, ApplicationComponentImpl.getStorageMeterFragmentProvider(applicationcomponentimpl));
+        BaseActivityMembersInjector.injectBuild(artistviewpager, (SdkVersion)ApplicationComponentImpl.getBuildWrapperFactory(applicationcomponentimpl).get());
+        // Members of the launcher activity layer begin here.
+        LauncherActivityMembersInjector.setToastFactory(artistviewpager, (ToastMaker)ApplicationComponentImpl.getToastMakerProvider(applicationcomponentimpl).get());
+        ((AbstractLauncherActivity) (artistviewpager)).mPreferencesEndPoint = (PreferencesEndPoint)ApplicationComponentImpl.getPreferencesProvider(applicationcomponentimpl).get();
+        artistviewpager.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(applicationcomponentimpl).get();
+        LauncherActivityMembersInjector.setIntentsBuilder(artistviewpager, (StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(applicationcomponentimpl).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(artistviewpager, (SyncFeature)ApplicationComponentImpl.getSyncFeatureProvider(applicationcomponentimpl).get());
+        LauncherActivityMembersInjector.setThreadFactory(artistviewpager, (ThreadFactory)ApplicationComponentImpl.getThreadFactoryProvider(applicationcomponentimpl).get());
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(artistviewpager, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(applicationcomponentimpl).get());
+        // This repeats the configuration lookup already assigned to mApiConfigManager above,
+        // through the launcher layer's setter. If that binding is ever split, the two members can
+        // diverge.
+        LauncherActivityMembersInjector.setApiConfigManager(artistviewpager, (AppConfig)ApplicationComponentImpl.getConfigurationBinding(applicationcomponentimpl).get());
+        LauncherActivityMembersInjector.setIntentBuilder(artistviewpager, (DescriptionIntentFactory)ApplicationComponentImpl.getDescriptionVisitorUtil(applicationcomponentimpl).get());
+        // This is the second IntentFactory assignment in this method. It comes from the same
+        // binding used for the root layer.
+        artistviewpager.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(applicationcomponentimpl).get();
+        LauncherActivityMembersInjector.setPlaceholderHelper(artistviewpager, (ResourceFormatter)ApplicationComponentImpl.getResourceFormatterProvider(applicationcomponentimpl).get());
+        // The font loader is set here for the launcher layer and set again through
+        // ArtistViewPager's injector below. Both use the same provider.
+        LauncherActivityMembersInjector.setFontUtil(artistviewpager, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(applicationcomponentimpl).get());
+        // A new inflater is created per activity, so no tab state is shared.
+        LauncherActivityMembersInjector.setTabViewUtils(artistviewpager, new TabTitleInflater());
+        artistviewpager.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(applicationcomponentimpl).get();
+        LauncherActivityMembersInjector.setShareResultReporter(artistviewpager, (MemoriesPwaListener)ApplicationComponentImpl.getOnlineProvider(applicationcomponentimpl).get());
+        LauncherActivityMembersInjector.setDataStorage(artistviewpager, (DataStorage2)ApplicationComponentImpl.getDataStorageProvider(applicationcomponentimpl).get());
+        // These last three calls set the members specific to ArtistViewPager. They run last so
+        // they are applied after every inherited layer.
+        com.bridato.syncdrive.android.ui.gui.activities.ArtistViewPagerMembersInjector.injectMPreferencesEndPoint(artistviewpager, (PreferencesEndPoint)ApplicationComponentImpl.getPreferencesProvider(applicationcomponentimpl).get());
+        // SearchManager is injected only for this activity type. ConnectionsViewPager receives no
+        // such member.
+        com.bridato.syncdrive.android.ui.gui.activities.ArtistViewPagerMembersInjector.injectMSearchManager(artistviewpager, (SearchManager)ApplicationComponentImpl.getSearchManagerProvider(applicationcomponentimpl).get());
+        com.bridato.syncdrive.android.ui.gui.activities.ArtistViewPagerMembersInjector.injectMFontUtil(artistviewpager, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(applicationcomponentimpl).get());
+    }
+}

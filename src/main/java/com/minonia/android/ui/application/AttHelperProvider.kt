@@ -1,0 +1,22 @@
+package com.minonia.android.ui.application
+
+import com.minonia.android.auth.att.BotDefenderPreferences
+import com.minonia.android.setup.att.ui.model.AttDataClassHelper
+
+/**
+ * instanceId 0 gives the data class helper; any other value gives the bot defender preferences.
+ */
+class AttHelperProvider(
+    module: AppModule,
+    private val provider: dagger.internal.f<*>,
+    val instanceId: Int
+) : dagger.internal.d<Any> {
+    override fun get(): Any {
+        // The result is cast to the type of the chosen branch, so provider must supply that type.
+        val inject = provider.get()
+        return when(instanceId) {
+            0 -> provideAttDataClassHelper(inject as AttDataClassHelper)
+            else -> provideAttBotDefenderPreferences(inject as BotDefenderPreferences)
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.DataStorage2;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.ConnectionsViewPager;
+import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.features.sync.SyncFeature;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.share.api.MemoriesPwaListener;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+
+import dagger.android.AndroidInjector;
+
+import java.util.concurrent.ThreadFactory;
+
+// Fills the injected fields of a ConnectionsViewPager from the application component.
+final class ConnectionsViewPagerMembersInjector implements AndroidInjector
+{
+    /**
+     * Held for the lifetime of this injector. Every inject call reads its providers from this one
+     * component.
+     */
+    private final ApplicationComponentImpl component;
+
+    /**
+     * Only stores the component. No dependency is resolved until inject runs.
+     */
+    ConnectionsViewPagerMembersInjector(ApplicationComponentImpl applicationComponentImpl) {
+        component = applicationComponentImpl;
+    }
+
+    /**
+     * Fills every injected member of one ConnectionsViewPager. Members are set in the order root
+     * activity, base activity, launcher activity. ConnectionsViewPager adds no members of its own,
+     * so the launcher layer is the last step.
+     */
+    @Override
+    public final void inject(Object obj) {
+        // A ClassCastException is thrown here if the argument is not a ConnectionsViewPager. The
+        // failure happens before any member is written.
+        ConnectionsViewPager connectionsviewpager = (ConnectionsViewPager)obj;
+        // Read into a local so every lookup below uses the same component reference.
+        ApplicationComponentImpl applicationcomponentimpl = component;
+        connectionsviewpager.log = (Logger)ApplicationComponentImpl.getLoggerProvider(applicationcomponentimpl).get();
+        connectionsviewpager.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(applicationcomponentimpl).get();
+        connectionsviewpager.notificationManager = (NotificationManager)ApplicationComponentImpl.getNotificationProvider(applicationcomponentimpl).get();
+        connectionsviewpager.mActivityRuntimeState = (ActivityRuntimeState)ApplicationComponentImpl.getActivityRuntimeStateProvider(applicationcomponentimpl).get();
+        // The analytics provider is queried again for analyticsService below. Whether the two
+        // members share an instance depends on that binding's scope.
+        connectionsviewpager.analytics = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(applicationcomponentimpl).get();
+        connectionsviewpager.campaignService = (DeepLinkHandler)ApplicationComponentImpl.getAnalyticsApiFactory(applicationcomponentimpl).get();
+        connectionsviewpager.analyticsSessionManager = (LegacyActivityHook)ApplicationComponentImpl.getLegacyActivityHookProvider(applicationcomponentimpl).get();
+        connectionsviewpager.mNabUtil = (CloudAppNabUtil)ApplicationComponentImpl.getCloudAppNabUtilProvider(applicationcomponentimpl).get();
+        connectionsviewpager.errorDisplayerFactory = (ErrorDisplayer.Factory)ApplicationComponentImpl.getErrorDisplayerFactoryProvider(applicationcomponentimpl).get();
+        // Members of the root activity layer are set through its injector's static helpers.
+        RootActivityMembersInjector.injectAccountPropertiesManager(connectionsviewpager, (AccountPropertiesManager)ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationcomponentimpl).get());
+        RootActivityMembersInjector.injectSncConfigRequest(connectionsviewpager, (SncConfigRequest)ApplicationComponentImpl.getSncConfigRequestProvider(applicationcomponentimpl).get());
+        RootActivityMembersInjector.injectContext(connectionsviewpager, (Context)ApplicationComponentImpl.getContextProvider(applicationcomponentimpl).get());
+        RootActivityMembersInjector.injectLogOutHelper(connectionsviewpager, (LogoutHelper)ApplicationComponentImpl.getLogoutHelperProvider(applicationcomponentimpl).get());
+        // IntentFactory is fetched again later for the intentFactory member from the same binding.
+        // Change both together.
+        RootActivityMembersInjector.injectIntentFactory(connectionsviewpager, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(applicationcomponentimpl).get());
+        RootActivityMembersInjector.injectPackageNameHelper(connectionsviewpager, (AppInfo)ApplicationComponentImpl.getAppInfoProvider(applicationcomponentimpl).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(connectionsviewpager, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationcomponentimpl).get());
+        // Members of the base activity layer begin here.
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(connectionsviewpager, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(applicationcomponentimpl).get());
+        connectionsviewpager.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(applicationcomponentimpl).get();
+        BaseActivityMembersInjector.injectReachability(connectionsviewpager, (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(applicationcomponentimpl).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(connectionsviewpager, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationcomponentimpl).get());
+        connectionsviewpager.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(applicationcomponentimpl).get();
+        BaseActivityMembersInjector.injectWarningFactory(connectionsviewpager, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(applicationcomponentimpl).get());
+        // The provider is handed over unresolved, so the bundle is obtained on demand by the
+        // activity.
+        BaseActivityMembersInjector.injectBundleProvider(connectionsviewpager, ApplicationComponentImpl.getBundleProvider(applicationcomponentimpl));
+        connectionsviewpager.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationcomponentimpl).get();
+        connectionsviewpager.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(applicationcomponentimpl).get();
+        connectionsviewpager.tosManger = (TermsOfService2)ApplicationComponentImpl.getTermsOfServiceProvider(applicationcomponentimpl).get();
+        connectionsviewpager.intentActivityManager = (MusicNativeIntegration)ApplicationComponentImpl.getMusicNativeIntegrationProvider(applicationcomponentimpl).get();
+        BaseActivityMembersInjector.injectDataClassUtils(connectionsviewpager, (DataClassUtils)ApplicationComponentImpl.dataClassUtilsProviderOf(applicationcomponentimpl).get());
+        connectionsviewpager.storageInfoUpdateController = (StorageMeterFeature)ApplicationComponentImpl.getStorageMeterFeatureProvider(applicationcomponentimpl).get();
+        connectionsviewpager.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(applicationcomponentimpl).get();
+        // A fresh holder is created per injection, so listener registrations never leak between
+        // activities.
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(connectionsviewpager, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(connectionsviewpager, (HowToBackUpSettingObserver)ApplicationComponentImpl.getBackupObserverProvider(applicationcomponentimpl).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(connectionsviewpager, (HowToBackUpSettingHelper)ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(applicationcomponentimpl).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(connectionsviewpager, (NotificationAnalytics)ApplicationComponentImpl.getNotificationAnalyticsProvider(applicationcomponentimpl).get());
+        // Built by the component on each injection rather than read from a stored provider.
+        BaseActivityMembersInjector.injectBatteryAnalytics(connectionsviewpager, ApplicationComponentImpl.createBatteryFeature(applicationcomponentimpl));
+        connectionsviewpager.nabUiUtils = (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(applicationcomponentimpl).get();
+        // The provider is stored unresolved, so the feature manager is looked up only when the
+        // activity needs it.
+        connectionsviewpager.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationcomponentimpl);
+        connectionsviewpager.permissionManager = (PermissionRequestManager)ApplicationComponentImpl.getPermissionRequestManagerProvider(applicationcomponentimpl).get();
+        connectionsviewpager.activityLauncher = (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(applicationcomponentimpl).get();
+        connectionsviewpager.preferenceManager = (PreferenceManager)ApplicationComponentImpl.getPreferenceManagerProvider(applicationcomponentimpl).get();
+        // Created per injection, like the battery feature above.
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(connectionsviewpager, ApplicationComponentImpl.createUxCapabilities(applicationcomponentimpl));
+        // Passed as a provider so that each request can yield a new fragment.
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(connectionsviewpager, ApplicationComponentImpl.getStorageMeterFragmentProvider(applicationcomponentimpl));
+        BaseActivityMembersInjector.injectBuild(connectionsviewpager, (SdkVersion)ApplicationComponentImpl.getBuildWrapperFactory(applicationcomponentimpl).get());
+        // Members of the launcher activity layer begin here.
+        LauncherActivityMembersInjector.setToastFactory(connectionsviewpager, (ToastMaker)ApplicationComponentImpl.getToastMakerProvider(applicationcomponentimpl).get());
+        // This is written directly, not through a cast, because no second declaration of this
+        // member is set for this activity.
+        connectionsviewpager.mPreferencesEndPoint = (PreferencesEndPoint)ApplicationComponentImpl.getPreferencesProvider(applicationcomponentimpl).get();
+        connectionsviewpager.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(applicationcomponentimpl).get();
+        LauncherActivityMembersInjector.setIntentsBuilder(connectionsviewpager, (StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(applicationcomponentimpl).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(connectionsviewpager, (SyncFeature)ApplicationComponentImpl.getSyncFeatureProvider(applicationcomponentimpl).get());
+        LauncherActivityMembersInjector.setThreadFactory(connectionsviewpager, (ThreadFactory)ApplicationComponentImpl.getThreadFactoryProvider(applicationcomponentimpl).get());
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(connectionsviewpager, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(applicationcomponentimpl).get());
+        // This repeats the configuration lookup already assigned to mApiConfigManager above. Both
+        // members rely on the same binding.
+        LauncherActivityMembersInjector.setApiConfigManager(connectionsviewpager, (AppConfig)ApplicationComponentImpl.getConfigurationBinding(applicationcomponentimpl).get());
+        LauncherActivityMembersInjector.setIntentBuilder(connectionsviewpager, (DescriptionIntentFactory)ApplicationComponentImpl.getDescriptionVisitorUtil(applicationcomponentimpl).get());
+        // This is the second IntentFactory assignment, from the same binding as the root layer's.
+        connectionsviewpager.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(applicationcomponentimpl).get();
+        LauncherActivityMembersInjector.setPlaceholderHelper(connectionsviewpager, (ResourceFormatter)ApplicationComponentImpl.getResourceFormatterProvider(applicationcomponentimpl).get());
+        LauncherActivityMembersInjector.setFontUtil(connectionsviewpager, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(applicationcomponentimpl).get());
+        // A new inflater is created per activity instance.
+        LauncherActivityMembersInjector.setTabViewUtils(connectionsviewpager, new TabTitleInflater());
+        connectionsviewpager.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(applicationcomponentimpl).get();
+        LauncherActivityMembersInjector.setShareResultReporter(connectionsviewpager, (MemoriesPwaListener)ApplicationComponentImpl.getOnlineProvider(applicationcomponentimpl).get());
+        // This is the last step. Any member also written by an earlier layer keeps the value set
+        // last.
+        LauncherActivityMembersInjector.setDataStorage(connectionsviewpager, (DataStorage2)ApplicationComponentImpl.getDataStorageProvider(applicationcomponentimpl).get());
+    }
+}

@@ -1,0 +1,151 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.StoredBytesMatcher;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RelaunchableActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.nab.ContactSnapshotFoundActivity;
+import com.bridato.syncdrive.android.ui.nab.ContactSnapshotFoundActivity_MembersInjector;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Fills every injected member of a ContactSnapshotFoundActivity from the one AppComponent captured
+ * at construction. Field order follows the class hierarchy, so members of the root and base
+ * activity types are filled before the ones the activity declares itself.
+ */
+final class ContactSnapshotFoundInjector implements AndroidInjector {
+    private final AppComponent component;
+
+    ContactSnapshotFoundInjector(final AppComponent c) {
+        this.component = c;
+    }
+
+
+    /**
+     * The argument must be a ContactSnapshotFoundActivity; any other object fails the cast with a
+     * ClassCastException before a single field is set, and a null argument leaves nothing set
+     * either. Each value is taken from its provider on every call, so repeated injection into the
+     * same activity replaces what an earlier call stored.
+     */
+    @Override
+    public final void inject(final Object obj) {
+        // The cast is done once so that the plain field writes and the generated static inject
+        // helpers below all work on the same typed reference.
+        ContactSnapshotFoundActivity contactSnapshotFoundActivity = (ContactSnapshotFoundActivity) obj;
+        AppComponent appComponent = this.component;
+        contactSnapshotFoundActivity.log = (Logger2) AppComponent.getLoggerProvider(appComponent).get();
+        contactSnapshotFoundActivity.mApiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(appComponent).get();
+        // The activity declares its own notificationManager; this sets the inherited field.
+        ((RelaunchableActivity) contactSnapshotFoundActivity).notificationManager = (NotificationManager) AppComponent.getNotificationProvider(appComponent).get();
+        contactSnapshotFoundActivity.mActivityRuntimeState = (ActivityRuntimeState) AppComponent.getActivityRuntimeStateProvider(appComponent).get();
+        contactSnapshotFoundActivity.analytics = (AnalyticsService) AppComponent.getAnalyticsServiceProvider(appComponent).get();
+        // The deep link handler is read from the analytics API factory provider; the cast is the
+        // only check on its type.
+        contactSnapshotFoundActivity.campaignService = (DeepLinkHandler) AppComponent.getAnalyticsApiFactory(appComponent).get();
+        contactSnapshotFoundActivity.analyticsSessionManager = (LegacyActivityHook) AppComponent.getAnalyticsSessionManagerProvider(appComponent).get();
+        contactSnapshotFoundActivity.mNabUtil = (CloudAppNabUtil) AppComponent.getNabUtilProvider(appComponent).get();
+        contactSnapshotFoundActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) AppComponent.getErrorDisplayerFactoryProvider(appComponent).get();
+        RootActivityMembersInjector.injectAccountPropertiesManager(contactSnapshotFoundActivity, (AccountPropertiesManager) AppComponent.getAccountPropertiesManagerProvider(appComponent).get());
+        RootActivityMembersInjector.injectSncConfigRequest(contactSnapshotFoundActivity, (SncConfigRequest) AppComponent.getSncConfigRequestProvider(appComponent).get());
+        RootActivityMembersInjector.injectContext(contactSnapshotFoundActivity, (Context) AppComponent.getContextProvider(appComponent).get());
+        RootActivityMembersInjector.injectLogOutHelper(contactSnapshotFoundActivity, (LogoutHelper) AppComponent.getLogoutHelperProvider(appComponent).get());
+        // The value from this provider is cast to IntentFactory; if the binding ever returns
+        // another type, the cast fails at runtime when injection runs, not at compile time.
+        RootActivityMembersInjector.injectIntentFactory(contactSnapshotFoundActivity, (IntentFactory) AppComponent.getContentResolverProvider(appComponent).get());
+        RootActivityMembersInjector.injectPackageNameHelper(contactSnapshotFoundActivity, (AppInfo) AppComponent.getAppInfoProvider(appComponent).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(contactSnapshotFoundActivity, (LocalBroadcastWrapper) AppComponent.getLocalBroadcastProvider(appComponent).get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(contactSnapshotFoundActivity, (GroupDescriptionItemManager) AppComponent.getDescriptionProvider(appComponent).get());
+        contactSnapshotFoundActivity.mOfflineModeManager = (OfflineModeManager) AppComponent.getOfflineModeManagerProvider(appComponent).get();
+        BaseActivityMembersInjector.injectReachability(contactSnapshotFoundActivity, (ReachabilityMonitor) AppComponent.getReachabilityProvider(appComponent).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(contactSnapshotFoundActivity, (NetworkSwitchingDialogs) AppComponent.getNetworkSwitchingDialogsProvider(appComponent).get());
+        contactSnapshotFoundActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(appComponent).get();
+        BaseActivityMembersInjector.injectWarningFactory(contactSnapshotFoundActivity, (WarningDialogFactory) AppComponent.getDialogFactoryProvider(appComponent).get());
+        // The provider itself is passed, not a value from it, so the activity can ask for a new
+        // bundle whenever it needs one instead of keeping one fixed at injection time.
+        BaseActivityMembersInjector.injectBundleProvider(contactSnapshotFoundActivity, AppComponent.getBundleProvider(appComponent));
+        contactSnapshotFoundActivity.dialogFactory = (DialogFactory) AppComponent.getCommonDialogFactoryProvider(appComponent).get();
+        contactSnapshotFoundActivity.mBundleFactory = (BundleWrapper) AppComponent.getOsWrapperFactory(appComponent).get();
+        contactSnapshotFoundActivity.tosManger = (TermsOfService2) AppComponent.getTermsOfServiceProvider(appComponent).get();
+        contactSnapshotFoundActivity.intentActivityManager = (MusicNativeIntegration) AppComponent.getIntentActivityManagerProvider(appComponent).get();
+        BaseActivityMembersInjector.injectDataClassUtils(contactSnapshotFoundActivity, (DataClassUtils) AppComponent.dataClassUtilsProviderOf(appComponent).get());
+        contactSnapshotFoundActivity.storageInfoUpdateController = (StorageMeterFeature) AppComponent.getStorageInfoUpdateControllerProvider(appComponent).get();
+        // The analytics service provider was already read for the analytics field above; this
+        // second read fills a different field, and whether both hold one instance depends on how
+        // that provider is scoped.
+        contactSnapshotFoundActivity.analyticsService = (AnalyticsService) AppComponent.getAnalyticsServiceProvider(appComponent).get();
+        // A fresh holder is built here on every injection rather than taken from the component, so
+        // no two activity instances share one through this path.
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(contactSnapshotFoundActivity, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(contactSnapshotFoundActivity, (HowToBackUpSettingObserver) AppComponent.getBackupObserverProvider(appComponent).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(contactSnapshotFoundActivity, (HowToBackUpSettingHelper) AppComponent.getHowToBackUpSettingHelperProvider(appComponent).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(contactSnapshotFoundActivity, (NotificationAnalytics) AppComponent.getNotificationAnalyticsProvider(appComponent).get());
+        // The battery feature is built by a component factory method on each call instead of
+        // coming from a provider's get().
+        BaseActivityMembersInjector.injectBatteryAnalytics(contactSnapshotFoundActivity, AppComponent.createBatteryFeature(appComponent));
+        contactSnapshotFoundActivity.nabUiUtils = (NabUiUtils) AppComponent.getNabUiUtilsProvider(appComponent).get();
+        // Here too the provider is stored rather than its value, which puts off resolving the
+        // feature manager until the activity asks for it.
+        contactSnapshotFoundActivity.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
+        contactSnapshotFoundActivity.permissionManager = (PermissionRequestManager) AppComponent.getPermissionManagerProvider(appComponent).get();
+        // The activity launcher comes from the orientation provider and relies on this cast, so a
+        // change to that binding's type shows up only as a ClassCastException when injection runs.
+        contactSnapshotFoundActivity.activityLauncher = (ActivityLauncher) AppComponent.getOrientationProvider(appComponent).get();
+        contactSnapshotFoundActivity.preferenceManager = (PreferenceManager) AppComponent.getPreferenceManagerProvider(appComponent).get();
+        // The offline banner view model factory is likewise built by a component factory method on
+        // each injection.
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(contactSnapshotFoundActivity, AppComponent.createUxCapabilities(appComponent));
+        // The storage meter fragment is also supplied as a provider, so each get() may return a
+        // different instance depending on the binding's scope.
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(contactSnapshotFoundActivity, AppComponent.getStorageMeterFragmentProvider(appComponent));
+        BaseActivityMembersInjector.injectBuild(contactSnapshotFoundActivity, (SdkVersion) AppComponent.getBuildWrapperFactory(appComponent).get());
+        ContactSnapshotFoundActivity_MembersInjector.injectMToastFactory(contactSnapshotFoundActivity, (ToastMaker) AppComponent.getToastFactoryProvider(appComponent).get());
+        ContactSnapshotFoundActivity_MembersInjector.injectMPackageSignatureHelper(contactSnapshotFoundActivity, (StoredBytesMatcher) AppComponent.getPackageSignatureHelperProvider(appComponent).get());
+        // This is the second NotificationManager write. It goes to the field the activity declares
+        // itself, while the earlier write through the RelaunchableActivity cast went to the
+        // inherited one. Both come from the same provider but are fetched separately, so they
+        // share an instance only if that provider returns one.
+        ContactSnapshotFoundActivity_MembersInjector.injectNotificationManager(contactSnapshotFoundActivity, (NotificationManager) AppComponent.getNotificationProvider(appComponent).get());
+        ContactSnapshotFoundActivity_MembersInjector.injectSettingsDatabaseWrapper(contactSnapshotFoundActivity, (SettingsDatabaseWrapper) AppComponent.getSettingsDatabaseProvider(appComponent).get());
+    }
+}

@@ -1,0 +1,422 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.configuration.MemoryConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper;
+import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder;
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
+import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailsHolder;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
+import com.bridato.syncdrive.android.model.util.FragmentCache;
+import com.bridato.syncdrive.android.model.util.GridSizeUtils;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.ValueConverter;
+import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
+import com.bridato.syncdrive.android.model.visitor.Validator;
+import com.bridato.syncdrive.android.ui.adapters.FileListAdapter;
+import com.bridato.syncdrive.android.ui.adapters.FileListAdapter_AdapterFactory_Impl;
+import com.bridato.syncdrive.android.ui.adapters.FileListAdapter_Factory;
+import com.bridato.syncdrive.android.ui.adapters.FilterSortAdapterHelper;
+import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState;
+import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTask;
+import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskAssistedFactoryImpl;
+import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskFactory;
+import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
+import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper;
+import com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteDialogCreator;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteDialogCreatorProvider;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ScreenshotsFileAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction;
+import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment_MembersInjector;
+import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
+import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
+import com.bridato.syncdrive.android.ui.gui.views.album.FavoritesAlbumPresenter;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper;
+import com.bridato.syncdrive.android.ui.util.CopyrightShareWarning;
+import com.bridato.syncdrive.android.ui.util.DialogsHelper;
+import com.bridato.syncdrive.android.ui.util.FileUtils;
+import com.bridato.syncdrive.android.ui.util.FolderHeaderHelper;
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.authentication.atp.AtpAuthSession;
+import com.minonia.android.coroutines.DispatcherProvider;
+import com.minonia.android.coroutines.DispatcherProviderFactory;
+import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumDialogFactory;
+import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumFactory;
+import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumPresenter;
+import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumProvider;
+import com.minonia.android.features.appfeedback.AppFeedbackManager;
+import com.minonia.android.features.details.DetailsLoader;
+import com.minonia.android.features.details.model.TagInfoAction;
+import com.minonia.android.features.localcontent.LocalContentManager;
+import com.minonia.android.features.music.PlayNowTask;
+import com.minonia.android.features.music.TextSelectionAdapter;
+import com.minonia.android.features.printservice.util.PrintSelectionListener;
+import com.minonia.android.features.prints.PrintDialogHandler;
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
+import com.minonia.android.features.search.SearchMenuController;
+import com.minonia.android.features.share.ShareUnsyncHandler;
+import com.minonia.android.features.sortandfilter.util.SortAndFilterHelper;
+import com.minonia.android.features.stories.StoryDescriptionCache;
+import com.minonia.android.features.stories.builder.StoryBuilder;
+import com.minonia.android.features.stories.converter.AlbumCreator;
+import com.minonia.android.features.stories.converter.StoryItemConverter;
+import com.minonia.android.features.stories.interfaces.StoryActionsProvider;
+import com.minonia.android.features.stories.interfaces.StoryComponentProvider;
+import com.minonia.android.features.stories.player.StoryPlayer;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.networkmanager.transport.listeners.BatteryState;
+import com.minonia.android.stories.api.StoriesFeature;
+import com.minonia.android.ui.interfaces.albums.AlbumHeader;
+import com.minonia.android.ui.interfaces.albums.AlbumsCallback;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.LooperWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.text.TextWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+import com.minonia.mockable.java.lang.MockableObject;
+import com.minonia.salt.UrlBuilder;
+import com.minonia.syncdrive.android.image.util.FileContentMapper;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
+
+/**
+ * Members injector for DataViewFragment. The constructor builds the factory chains once per
+ * injector. j() then fills one fragment's fields from those chains and from the shared component.
+ */
+final class DataViewFragmentMembersInjector implements dagger.android.a {
+    private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider adapterProvider;
+    private final ApplicationComponentImpl component;
+    private com.bridato.syncdrive.android.ui.description.visitor.ItemViewVisitorFactory extendedDescriptionVisitor;
+    private com.bridato.syncdrive.android.model.util.DelegatingProviderFactory boundedQueue;
+    private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider fileActionsProvider;
+    private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider musicProvider;
+    private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider renameAlbumHandlerProvider;
+    private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider renameAlbumProvider;
+    private com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory thumbnailDescriptionVisitor;
+    private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider tasksProvider;
+
+    /**
+     * The local providers are fetched from the component once per factory argument list, even
+     * where an earlier local holds the same provider. Each block is self-contained, so blocks can
+     * be reordered only where no later block reads a field set by an earlier one.
+     */
+    DataViewFragmentMembersInjector(ApplicationComponentImpl applicationComponentImpl) {
+        this.component = applicationComponentImpl;
+        dagger.internal.f contextProvider = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
+        dagger.internal.f logProvider = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.b configurationBinding = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl);
+        ThumbnailsHolder thumbnailsHolder = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponentImpl);
+        dagger.internal.f formatUtilsProvider = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl);
+        dagger.internal.f descriptionConfigProvider = ApplicationComponentImpl.getDescriptionConfigProvider(applicationComponentImpl);
+        dagger.internal.f viewFactoryProvider = ApplicationComponentImpl.getViewFactoryProvider(applicationComponentImpl);
+        dagger.internal.f activityProvider = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
+        dagger.internal.f windowManagerFactory = ApplicationComponentImpl.getWindowManagerFactory(applicationComponentImpl);
+        DialogsHelper dialogsHelper = ApplicationComponentImpl.getDialogsHelper(applicationComponentImpl);
+        dagger.internal.f fileContentMapperProvider = ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory visitorProvider = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
+        dagger.internal.f utilityProvider = ApplicationComponentImpl.getUtilityProvider(applicationComponentImpl);
+        dagger.internal.f visitorSettingsProvider = ApplicationComponentImpl.getVisitorSettingsProvider(applicationComponentImpl);
+        // This must be assigned before the FileListAdapter_Factory below is built, because that
+        // factory takes this field as an argument; building it later would pass null.
+        this.thumbnailDescriptionVisitor = new com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory(contextProvider, logProvider, configurationBinding, thumbnailsHolder, formatUtilsProvider, descriptionConfigProvider, viewFactoryProvider, activityProvider, windowManagerFactory, dialogsHelper, fileContentMapperProvider, visitorProvider, utilityProvider, visitorSettingsProvider);
+        dagger.internal.f contextProvider2 = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
+        dagger.internal.f logProvider2 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.b configurationBinding2 = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl);
+        ThumbnailsHolder thumbnailsHolder2 = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponentImpl);
+        dagger.internal.f gridSizeUtilsProvider = ApplicationComponentImpl.getGridSizeUtilsProvider(applicationComponentImpl);
+        dagger.internal.f viewFactoryProvider2 = ApplicationComponentImpl.getViewFactoryProvider(applicationComponentImpl);
+        dagger.internal.f activityProvider2 = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
+        dagger.internal.f formatUtilsProvider2 = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl);
+        dagger.internal.f flashbacksProvider = ApplicationComponentImpl.getFlashbacksProvider(applicationComponentImpl);
+        DialogsHelper dialogsHelper2 = ApplicationComponentImpl.getDialogsHelper(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtils descriptionVisitorUtils = ApplicationComponentImpl.getDescriptionVisitorUtilsProvider(applicationComponentImpl);
+        dagger.internal.f fileContentMapperProvider2 = ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl);
+        dagger.internal.f networkUtilProvider = ApplicationComponentImpl.getNetworkUtilProvider(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory visitorProvider2 = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
+        dagger.internal.f memoryConfigProvider = ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl);
+        dagger.internal.f utilityProvider2 = ApplicationComponentImpl.getUtilityProvider(applicationComponentImpl);
+        dagger.internal.f visitorSettingsProvider2 = ApplicationComponentImpl.getVisitorSettingsProvider(applicationComponentImpl);
+        // Like thumbnailDescriptionVisitor, this must exist before adapterFactory is created,
+        // since it is passed as the eighth argument there.
+        this.extendedDescriptionVisitor = new com.bridato.syncdrive.android.ui.description.visitor.ItemViewVisitorFactory(contextProvider2, logProvider2, configurationBinding2, thumbnailsHolder2, gridSizeUtilsProvider, viewFactoryProvider2, activityProvider2, formatUtilsProvider2, flashbacksProvider, dialogsHelper2, descriptionVisitorUtils, fileContentMapperProvider2, networkUtilProvider, visitorProvider2, memoryConfigProvider, utilityProvider2, visitorSettingsProvider2, ApplicationComponentImpl.getLocalContentManagerProvider(applicationComponentImpl));
+        dagger.internal.f contextProvider3 = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
+        dagger.internal.f logProvider3 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.f featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
+        dagger.internal.f memoryConfigProvider2 = ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider applicationInstanceProvider = ApplicationComponentImpl.getApplicationInstanceProvider(applicationComponentImpl);
+        dagger.internal.f adapterSettingsProvider = ApplicationComponentImpl.getAdapterSettingsProvider(applicationComponentImpl);
+        dagger.internal.f viewFactoryProvider3 = ApplicationComponentImpl.getViewFactoryProvider(applicationComponentImpl);
+        dagger.internal.f activityProvider3 = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
+        dagger.internal.f adapterFactoryProvider = ApplicationComponentImpl.getAdapterFactory(applicationComponentImpl);
+        dagger.internal.f utilProvider = ApplicationComponentImpl.getUtilProvider(applicationComponentImpl);
+        dagger.internal.f adapterStateProvider = ApplicationComponentImpl.getAdapterStateProvider(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.application.MiscProviderFactory miscProviderFactory = ApplicationComponentImpl.getMiscProviderFactory(applicationComponentImpl);
+        dagger.internal.f uploadStatusProvider = ApplicationComponentImpl.getUploadStatus(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory visitorProvider3 = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
+        dagger.internal.f visitorSettingsProvider3 = ApplicationComponentImpl.getVisitorSettingsProvider(applicationComponentImpl);
+        // Mixes component providers with the two visitor factories created just above. The
+        // argument order must match the constructor exactly, because many of the parameters share
+        // the same provider type.
+        FileListAdapter_Factory adapterFactory = new FileListAdapter_Factory(contextProvider3, logProvider3, featureManagerProvider, memoryConfigProvider2, applicationInstanceProvider, adapterSettingsProvider, this.thumbnailDescriptionVisitor, this.extendedDescriptionVisitor, viewFactoryProvider3, activityProvider3, adapterFactoryProvider, utilProvider, adapterStateProvider, miscProviderFactory, uploadStatusProvider, visitorProvider3, visitorSettingsProvider3);
+        // The wrapped factory is kept in a field so each injection in j() reads it through
+        // adapterProvider.get() instead of rebuilding the chain.
+        this.adapterProvider = FileListAdapter_AdapterFactory_Impl.create(adapterFactory);
+        dagger.internal.f logProvider4 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.f helperFactory = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider applicationInstanceProvider2 = ApplicationComponentImpl.getApplicationInstanceProvider(applicationComponentImpl);
+        dagger.internal.f addCollectionToPlayNowStateProvider = ApplicationComponentImpl.getAddCollectionToPlayNowStateProvider(applicationComponentImpl);
+        dagger.internal.b playNowTaskBinding = ApplicationComponentImpl.getPlayNowTaskBinding(applicationComponentImpl);
+        dagger.internal.f playNowQueueProvider = ApplicationComponentImpl.getPlayNowQueueProvider(applicationComponentImpl);
+        dagger.internal.f contentResolverProvider = ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl);
+        AddCollectionToPlayNowTaskFactory addCollectionToPlayNowTaskFactory = new AddCollectionToPlayNowTaskFactory(logProvider4, helperFactory, applicationInstanceProvider2, addCollectionToPlayNowStateProvider, playNowTaskBinding, playNowQueueProvider, contentResolverProvider);
+        // Read back in j() and cast to AddCollectionToPlayNowTaskAssistedFactory. The cast only
+        // holds if create() returns that type through the provider.
+        this.tasksProvider = AddCollectionToPlayNowTaskAssistedFactoryImpl.create(addCollectionToPlayNowTaskFactory);
+        dagger.internal.f logProvider5 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.f imageLoaderProvider = ApplicationComponentImpl.getImageLoaderProvider(applicationComponentImpl);
+        dagger.internal.f dialogFactoryProvider = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
+        dagger.internal.f placeholderHelperProvider = ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl);
+        FilterSortAdapterHelper filterSortAdapterHelper = new FilterSortAdapterHelper(logProvider5, imageLoaderProvider, dialogFactoryProvider, placeholderHelperProvider);
+        // The provider is built from a FilterSortAdapterHelper, and j() casts its result to
+        // PlaylistDeleteDialogCreator.Factory.
+        this.fileActionsProvider = PlaylistDeleteDialogCreatorProvider.createProvider(filterSortAdapterHelper);
+        dagger.internal.f helperFactory2 = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
+        dagger.internal.f logProvider6 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        // Must be assigned before musicProvider's dependencies are built on the next lines, since
+        // that constructor reads this field.
+        this.boundedQueue = new com.bridato.syncdrive.android.model.util.DelegatingProviderFactory(helperFactory2, logProvider6, 2);
+        dagger.internal.f logProvider7 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.f helperFactory3 = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
+        DispatcherProviderFactory dispatcherProviderFactory = DispatcherProviderFactory.create();
+        // Each call to DispatcherProviderFactory.create() yields a separate factory object. This
+        // one is not shared with the rename-album chain below.
+        androidx.compose.ui.text.intl.a storageSelectionPresenter = new androidx.compose.ui.text.intl.a(logProvider7, helperFactory3, dispatcherProviderFactory, this.boundedQueue);
+        this.musicProvider = TextSelectionAdapter.create(storageSelectionPresenter);
+        DispatcherProviderFactory dispatcherProviderFactory2 = DispatcherProviderFactory.create();
+        dagger.internal.f albumRenameRepositoryProvider = ApplicationComponentImpl.getAlbumRenameRepositoryProvider(applicationComponentImpl);
+        androidx.compose.runtime.n2 renameAlbumDialogDependencies = new androidx.compose.runtime.n2(dispatcherProviderFactory2, albumRenameRepositoryProvider);
+        // Must be set before RenameAlbumFactory is constructed, because that constructor takes
+        // this field. renameAlbumHandlerProvider therefore depends on this one.
+        this.renameAlbumProvider = RenameAlbumDialogFactory.create(renameAlbumDialogDependencies);
+        dagger.internal.f toastMakerProvider = ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl);
+        dagger.internal.f dialogFactoryProvider2 = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
+        dagger.internal.b analyticsServiceBinding = ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl);
+        dagger.internal.f reachabilityProvider = ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl);
+        dagger.internal.f logProvider8 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        RenameAlbumFactory renameAlbumFactory = new RenameAlbumFactory(toastMakerProvider, dialogFactoryProvider2, this.renameAlbumProvider, analyticsServiceBinding, reachabilityProvider, logProvider8);
+        // Last step of the constructor. All ten fields are non-null from here on, which j() relies
+        // on when it calls get() on them without checks.
+        this.renameAlbumHandlerProvider = RenameAlbumProvider.create(renameAlbumFactory);
+    }
+
+    /**
+     * Injects every member of one DataViewFragment. A non-DataViewFragment argument fails at the
+     * cast with ClassCastException before any field is touched.
+     */
+    @Override // dagger.android.a
+    public final void j(Object instance) {
+        // The three injector groups run in order: base-fragment members, then AbstractDataFragment
+        // members, then DataViewFragment members. A field written by more than one group keeps the
+        // last value.
+        DataViewFragment dataViewFragment = (DataViewFragment) instance;
+        ApplicationComponentImpl applicationComponentImpl = this.component;
+        // The activity provider is read again later for injectActivityHelper, so the fragment
+        // receives it under two members.
+        dataViewFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
+        dataViewFragment.mLog = (Logger2) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get();
+        dataViewFragment.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
+        // A provider is stored here rather than a resolved value, so the fragment resolves the
+        // feature manager only when it asks for it.
+        dataViewFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
+        dataViewFragment.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(applicationComponentImpl).get();
+        dataViewFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(applicationComponentImpl).get();
+        dataViewFragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get();
+        // Stored as a provider, like featureManagerProvider. Resolution is deferred to the
+        // fragment.
+        dataViewFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(applicationComponentImpl);
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(dataViewFragment, ApplicationComponentImpl.getStoriesManagerProvider(applicationComponentImpl));
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(dataViewFragment, ApplicationComponentImpl.getStoriesApi(applicationComponentImpl));
+        BaseFragmentMembersInjector.injectCollageUtilProvider(dataViewFragment, ApplicationComponentImpl.getCollagesProvider(applicationComponentImpl));
+        dataViewFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(applicationComponentImpl).get();
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(dataViewFragment, ApplicationComponentImpl.getPrivateFolderService(applicationComponentImpl));
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(dataViewFragment, ApplicationComponentImpl.getImageEditorHelperProvider(applicationComponentImpl));
+        // getTaskQueue supplies the Validator.Factory. The cast decides the type, so changing that
+        // binding breaks injection here at run time, not at compile time.
+        AbstractDataFragment_MembersInjector.injectValidatorFactory(dataViewFragment, (Validator.Factory) ApplicationComponentImpl.getTaskQueue(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(dataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFormatUtils(dataViewFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectUriStringBuilder(dataViewFragment, (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectItemInfoPresenter(dataViewFragment, (ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsHandler(dataViewFragment, (ItemDetailsAction.Factory) ApplicationComponentImpl.getItemDetailsActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsListener(dataViewFragment, (UpdatePlaylistsAlbumsAction.Factory) ApplicationComponentImpl.getUpdatePlaylistsAlbumsActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(dataViewFragment, (TagInfoAction.Factory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
+        dataViewFragment.menuVisibilityHelper = (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(dataViewFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectActivityHelper(dataViewFragment, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
+        // Passed without get(), so the fragment receives whatever object the component method
+        // returns directly.
+        AbstractDataFragment_MembersInjector.injectShareSdk(dataViewFragment, ApplicationComponentImpl.getShareSdkKernel(applicationComponentImpl));
+        AbstractDataFragment_MembersInjector.injectHelper(dataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
+        dataViewFragment.actionsFeature = ApplicationComponentImpl.getActionsFeature(applicationComponentImpl);
+        AbstractDataFragment_MembersInjector.injectResources(dataViewFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
+        dataViewFragment.preferences = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
+        // Obtained from the component but not injected into the fragment.
+        PreferenceManager preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(dataViewFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(applicationComponentImpl).get());
+        dataViewFragment.copyrightShareWarning = (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectTaskCallback(dataViewFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectOfflineModeManager(dataViewFragment, (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(dataViewFragment, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
+        dataViewFragment.layoutInflater = (LayoutInflater) ApplicationComponentImpl.getLayoutInflaterProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectTypefaceLoader(dataViewFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectLooperWrapper(dataViewFragment, (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesBuilder(dataViewFragment, (StoryBuilder) ApplicationComponentImpl.getStoryBuilderProvider(applicationComponentImpl).get());
+        // The IntentFactory comes from getContentResolverProvider, the same provider the play-now
+        // task factory uses in the constructor.
+        AbstractDataFragment_MembersInjector.injectIntentFactory(dataViewFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
+        dataViewFragment.commonDialogFactory = (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get();
+        dataViewFragment.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl).get();
+        // The print-service util is injected unresolved here and again through injectPrintUtils
+        // and injectPrintServiceCallback, so three members refer to it.
+        dataViewFragment.printServiceProvider = ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl);
+        // The same PrintSelectionListener provider is read four times in this method, for
+        // printSelectionListener, printSelectionHandler, injectPrintServiceHelper and
+        // injectPrintServiceUtil.
+        dataViewFragment.printSelectionListener = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
+        // A fresh PrintDialogHandler is created on every injection, so no two fragments share one.
+        dataViewFragment.printDialogHandler = new PrintDialogHandler();
+        AbstractDataFragment_MembersInjector.injectDescriptionHolder(dataViewFragment, (MimeTypeMapper) ApplicationComponentImpl.getMimeTypeMapperProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConverter(dataViewFragment, (AlbumCreator) ApplicationComponentImpl.getStoriesConverterProvider(applicationComponentImpl).get());
+        // A new DispatcherProvider on each injection. injectCoroutineDispatchers later receives a
+        // different new instance, not this one.
+        AbstractDataFragment_MembersInjector.injectDispatcherProvider(dataViewFragment, new DispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(dataViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
+        dataViewFragment.toastMaker = (ToastMaker) ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectStoriesConfig(dataViewFragment, (StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectUiUtils(dataViewFragment, (TextStyleUtils) ApplicationComponentImpl.getTextStyleUtilsProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(dataViewFragment, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectVisitorUtils(dataViewFragment, (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get());
+        SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectStoriesApi(dataViewFragment, (StoriesFeature) ApplicationComponentImpl.getStoriesFeatureProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectTextUtils(dataViewFragment, (TextWrapper) ApplicationComponentImpl.getTextWrapperProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectMoveUtils(dataViewFragment, (com.minonia.android.features.move.utils.MoveFilesHelper) ApplicationComponentImpl.getMoveUtilsProvider(applicationComponentImpl).get());
+        dataViewFragment.searchMenuController = (SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(applicationComponentImpl).get();
+        dataViewFragment.storyPlayer = (StoryPlayer) ApplicationComponentImpl.getStoryPlayerProvider(applicationComponentImpl).get();
+        dataViewFragment.printsService = ApplicationComponentImpl.printsService(applicationComponentImpl);
+        dataViewFragment.printSelectionHandler = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectPrintUtils(dataViewFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
+        AbstractDataFragment_MembersInjector.injectUxMarker(dataViewFragment, (UxMarker) ApplicationComponentImpl.getUxMarkerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectAtpAuthSession(dataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
+        // createOkHttpAdapter is called directly, so each injection gets whatever that call
+        // builds, with no provider in between.
+        dataViewFragment.httpAdapter = ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
+        dataViewFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get();
+        // Separate from the DispatcherProvider passed to injectDispatcherProvider; the two members
+        // never hold the same object.
+        AbstractDataFragment_MembersInjector.injectCoroutineDispatchers(dataViewFragment, new DispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(dataViewFragment, (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesHandler(dataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
+        dataViewFragment.mockableObject = (MockableObject) ApplicationComponentImpl.getFeedbackProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectStoriesInterface(dataViewFragment, (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectPackageManager(dataViewFragment, (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectSdkVersion(dataViewFragment, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectDetailsLoader(dataViewFragment, (DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectActivityLauncher(dataViewFragment, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
+        // The cast to androidx.lifecycle.q0.b must match what getViewModelFactory supplies, or
+        // injection fails here.
+        AbstractDataFragment_MembersInjector.injectViewModelFactory(dataViewFragment, (androidx.lifecycle.q0.b) ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
+        // The helper factory is injected as a provider, so the fragment resolves it lazily.
+        DataViewFragment_MembersInjector.injectProvider(dataViewFragment, ApplicationComponentImpl.getHelperFactory(applicationComponentImpl));
+        DataViewFragment_MembersInjector.injectBatteryState(dataViewFragment, (BatteryState) ApplicationComponentImpl.getBatteryStateProvider(applicationComponentImpl).get());
+        // Uses the adapter chain built in the constructor, which already holds both description
+        // visitor factories.
+        DataViewFragment_MembersInjector.injectAdapterFactory(dataViewFragment, (FileListAdapter.AdapterFactory) this.adapterProvider.get());
+        DataViewFragment_MembersInjector.injectDescriptionVisitor(dataViewFragment, (DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getDescriptionItemClickVisitorFactoryProvider(applicationComponentImpl).get());
+        DataViewFragment_MembersInjector.injectViewUtil(dataViewFragment, (AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(applicationComponentImpl).get());
+        // Cast from the assisted factory created in the constructor out of
+        // AddCollectionToPlayNowTaskFactory.
+        DataViewFragment_MembersInjector.injectTaskCallback(dataViewFragment, (AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory) this.tasksProvider.get());
+        FileActionsDialogHelper fileActionsDialogHelper = (FileActionsDialogHelper) ApplicationComponentImpl.getFileActionsDialogHelperProvider(applicationComponentImpl).get();
+        DataViewFragment_MembersInjector.injectFileActionsListener(dataViewFragment, (PlaylistDeleteDialogCreator.Factory) this.fileActionsProvider.get());
+        DataViewFragment_MembersInjector.injectUiHelper(dataViewFragment, (FolderHeaderHelper) ApplicationComponentImpl.getFolderHeaderHelperProvider(applicationComponentImpl).get());
+        DataViewFragment_MembersInjector.injectSyncDvHandler(dataViewFragment, (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get());
+        // The fragment gets the same play-now state provider that the task factory in the
+        // constructor was built with, resolved here to an instance.
+        DataViewFragment_MembersInjector.injectTaskHandler(dataViewFragment, (AddCollectionToPlayNowState) ApplicationComponentImpl.getAddCollectionToPlayNowStateProvider(applicationComponentImpl).get());
+        DataViewFragment_MembersInjector.injectFileActionsDialog(dataViewFragment, (FavoriteDialogAction.Factory) ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(applicationComponentImpl).get());
+        // Comes from the chain built on boundedQueue in the constructor.
+        DataViewFragment_MembersInjector.injectMusicHelper(dataViewFragment, (PlayNowTask.Factory) this.musicProvider.get());
+        DataViewFragment_MembersInjector.injectDataUtil(dataViewFragment, (FragmentCache) ApplicationComponentImpl.getFragmentCacheProvider(applicationComponentImpl).get());
+        DataViewFragment_MembersInjector.injectUiUtil(dataViewFragment, ApplicationComponentImpl.getUiUtil(applicationComponentImpl));
+        NabUiUtils nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get();
+        DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get();
+        DataViewFragment_MembersInjector.injectStorageUtil(dataViewFragment, ApplicationComponentImpl.getStorageUtil(applicationComponentImpl));
+        DataViewFragment_MembersInjector.injectNabUtil(dataViewFragment, (NabUtil) ApplicationComponentImpl.getNabUtilProvider(applicationComponentImpl).get());
+        DataViewFragment_MembersInjector.injectGlideHelper(dataViewFragment, ApplicationComponentImpl.glideHelper(applicationComponentImpl));
+        // The AtpAuthSession from getAppBinding is injected a second time here, after
+        // injectAtpAuthSession above.
+        DataViewFragment_MembersInjector.injectAtpHelper(dataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
+        ValueConverter valueConverter = (ValueConverter) ApplicationComponentImpl.getValueConverterProvider(applicationComponentImpl).get();
+        ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
+        DataViewFragment_MembersInjector.injectPrivateFolderHelper(dataViewFragment, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
+        DataViewFragment_MembersInjector.injectStickyAlbumHelper(dataViewFragment, ApplicationComponentImpl.createStickyAlbum(applicationComponentImpl));
+        DataViewFragment_MembersInjector.injectDescriptionDtoHelper(dataViewFragment, ApplicationComponentImpl.getDescriptionDtoHelper(applicationComponentImpl));
+        DataViewFragment_MembersInjector.injectAlbumsHelper(dataViewFragment, (AlbumHeader) ApplicationComponentImpl.getAlbumsProvider(applicationComponentImpl).get());
+        DataViewFragment_MembersInjector.injectTaggingAlbumHelper(dataViewFragment, ApplicationComponentImpl.albumTaggingModel(applicationComponentImpl));
+        DataViewFragment_MembersInjector.injectAlbumsCallback(dataViewFragment, (AlbumsCallback) ApplicationComponentImpl.getAlbumsCallbackProvider(applicationComponentImpl).get());
+        // A new FavoritesAlbumPresenter is built for each fragment. Most arguments are resolved
+        // now, but the image loader and album cover helper are passed as providers and resolved
+        // later.
+        DataViewFragment_MembersInjector.injectAlbumView(dataViewFragment, new FavoritesAlbumPresenter((Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get(), (Logger2) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getImageLoaderProvider(applicationComponentImpl), ApplicationComponentImpl.getAlbumCoverHelperProvider(applicationComponentImpl), (GridSizeUtils) ApplicationComponentImpl.getGridSizeUtilsProvider(applicationComponentImpl).get(), (FileContentMapper) ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl).get(), (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get(), (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl).get(), (MemoryConfig) ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl).get()));
+        DataViewFragment_MembersInjector.injectSortAndFilterUtil(dataViewFragment, (SortAndFilterHelper) ApplicationComponentImpl.getSortFilterUtilProvider(applicationComponentImpl).get());
+        DataViewFragment_MembersInjector.injectSyncDvStateListener(dataViewFragment, (SyncRequestHandler.Factory) ApplicationComponentImpl.getSyncRequestHandlerFactoryProvider(applicationComponentImpl).get());
+        DataViewFragment_MembersInjector.injectPrintServiceHelper(dataViewFragment, (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get());
+        DataViewFragment_MembersInjector.injectFileActionsFactory(dataViewFragment, (ScreenshotsFileAction.Factory) ApplicationComponentImpl.getScreenshotsFileActionFactoryProvider(applicationComponentImpl).get());
+        // Uses the rename-album chain from the constructor, which depends on renameAlbumProvider.
+        DataViewFragment_MembersInjector.injectRenameAlbumHandler(dataViewFragment, (RenameAlbumPresenter.Factory) this.renameAlbumHandlerProvider.get());
+        PreferenceManager preferenceManager2 = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
+        DataViewFragment_MembersInjector.injectFileActionsListenerScanPath(dataViewFragment, ApplicationComponentImpl.scanPathAlbumsView(applicationComponentImpl));
+        DataViewFragment_MembersInjector.injectDialogFactory(dataViewFragment, ApplicationComponentImpl.createDialogsFactory(applicationComponentImpl));
+        DataViewFragment_MembersInjector.injectReachabilityMonitor(dataViewFragment, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
+        DataViewFragment_MembersInjector.injectLocalContentManager(dataViewFragment, (LocalContentManager) ApplicationComponentImpl.getLocalContentManagerProvider(applicationComponentImpl).get());
+        CapabilityRegistry capabilityRegistry = (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get();
+        DataViewFragment_MembersInjector.injectSaltHelper(dataViewFragment, (UrlBuilder) ApplicationComponentImpl.getSaltFactory(applicationComponentImpl).get());
+        DataViewFragment_MembersInjector.injectPrintsManager(dataViewFragment, ApplicationComponentImpl.printsFeature(applicationComponentImpl));
+        DataViewFragment_MembersInjector.injectPrintServiceCallback(dataViewFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
+        // The final call. Every DataViewFragment member is set by the time j() returns.
+        DataViewFragment_MembersInjector.injectPrintServiceUtil(dataViewFragment, (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get());
+    }
+}

@@ -1,0 +1,45 @@
+package com.minonia.android.ui.application;
+
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
+import com.minonia.android.features.detailview.capability.DetailScreenCapabilityImpl;
+import com.minonia.android.features.detailview.view.DetailViewActivity;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.service.CommonService;
+import com.minonia.mobilecomponents.android.common.ux.detailview.capability.DetailScreenCapability;
+import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects DetailViewActivity. It holds no providers of its own and resolves everything from the
+ * component on each call.
+ */
+final class DetailViewActivityInjector implements AndroidInjector {
+    private final ApplicationComponentImpl component;
+
+    DetailViewActivityInjector(ApplicationComponentImpl component) {
+        this.component = component;
+    }
+
+    @Override
+    public final void inject(Object arg) {
+        DetailViewActivity detailViewActivity = (DetailViewActivity) arg;
+        detailViewActivity.topAppBarData = ApplicationComponentImpl.topBarFactory(this.component);
+        // The initializer receives its own DetailScreenCapability, built separately from the one
+        // assigned on the next line. The two are distinct objects unless the component's providers
+        // return shared state.
+        detailViewActivity.detailScreenCapabilityInitializer = new DetailScreenCapabilityImpl(createDetailScreenCapability(), (CommonService) ApplicationComponentImpl.getCommonServiceProvider(this.component).get());
+        detailViewActivity.detailScreenCapability = createDetailScreenCapability();
+        detailViewActivity.log = (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get();
+        detailViewActivity.playStoryUtil = ApplicationComponentImpl.getStoryFeature(this.component);
+        detailViewActivity.featureManager = (FeatureConfig) ApplicationComponentImpl.getFeatureManagerProvider(this.component).get();
+    }
+
+    /**
+     * Builds a new DetailScreenCapability on every call from the view-model map and the two
+     * factory providers.
+     */
+    private DetailScreenCapability createDetailScreenCapability() {
+        return new DetailScreenCapability(ApplicationComponentImpl.viewModelMap(this.component), (com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemModel.Factory) ApplicationComponentImpl.getFolderItemModelFactoryProvider(this.component).get(), (FolderItemViewModel.ThumbnailViewModelFactory) ApplicationComponentImpl.getFolderItemViewModelFactoryProvider(this.component).get());
+    }
+}

@@ -1,0 +1,441 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+
+import androidx.compose.runtime.n2;
+import androidx.lifecycle.q0;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.configuration.MemoryConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.description.DescriptionItemHelper;
+import com.bridato.syncdrive.android.model.gui.description.DescriptionUtils;
+import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder;
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
+import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.ContentHelper;
+import com.bridato.syncdrive.android.model.util.DelegatingProviderFactory;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
+import com.bridato.syncdrive.android.model.util.ModelHelper;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.ValueConverter;
+import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
+import com.bridato.syncdrive.android.model.visitor.Validator;
+import com.bridato.syncdrive.android.ui.adapters.AdapterFactory;
+import com.bridato.syncdrive.android.ui.adapters.DynamicListsFactory;
+import com.bridato.syncdrive.android.ui.adapters.FileListAdapter;
+import com.bridato.syncdrive.android.ui.adapters.FilterSortAdapterHelper;
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
+import com.bridato.syncdrive.android.ui.application.MiscProviderFactory;
+import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState;
+import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTask;
+import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskFactory;
+import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor;
+import com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2;
+import com.bridato.syncdrive.android.ui.description.visitor.ItemViewVisitorFactory;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtils;
+import com.bridato.syncdrive.android.ui.description.visitor.util.VisitorUtilFactory;
+import com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteDialogCreatorProvider;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ScreenshotsFileAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UploadStatusUiUpdater;
+import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.AllSectionFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.ContentFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
+import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
+import com.bridato.syncdrive.android.ui.gui.views.album.FavoritesAlbumPresenter;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper;
+import com.bridato.syncdrive.android.ui.util.CopyrightShareWarning;
+import com.bridato.syncdrive.android.ui.util.FileUtils;
+import com.bridato.syncdrive.android.ui.util.FolderHeaderHelper;
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
+import com.bridato.syncdrive.android.ui.util.UiUtilFactory;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.authentication.atp.AtpAuthSession;
+import com.minonia.android.coroutines.DispatcherProviderFactory;
+import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumPresenter;
+import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumPresenterFactoryImpl;
+import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumPresenterImplFactory;
+import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumUseCaseFactoryImpl;
+import com.minonia.android.features.appfeedback.AppFeedbackManager;
+import com.minonia.android.features.details.DetailsLoader;
+import com.minonia.android.features.details.model.TagInfoAction;
+import com.minonia.android.features.localcontent.LocalContentManager;
+import com.minonia.android.features.move.utils.MoveFilesHelper;
+import com.minonia.android.features.music.PlayNowTask;
+import com.minonia.android.features.music.PlayNowTaskFactoryImpl;
+import com.minonia.android.features.printservice.util.PrintSelectionListener;
+import com.minonia.android.features.prints.PrintDialogHandler;
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
+import com.minonia.android.features.search.SearchMenuController;
+import com.minonia.android.features.share.ShareUnsyncHandler;
+import com.minonia.android.features.sortandfilter.util.SortAndFilterHelper;
+import com.minonia.android.features.stories.StoryHelper;
+import com.minonia.android.features.stories.builder.StoryBuilder;
+import com.minonia.android.features.stories.converter.AlbumCreator;
+import com.minonia.android.features.stories.converter.StoryItemConverter;
+import com.minonia.android.features.stories.interfaces.StoryActionsProvider;
+import com.minonia.android.features.stories.interfaces.StoryComponentProvider;
+import com.minonia.android.features.stories.player.StoryPlayer;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.networkmanager.transport.listeners.BatteryState;
+import com.minonia.android.stories.api.StoriesFeature;
+import com.minonia.android.ui.interfaces.albums.AlbumHeader;
+import com.minonia.android.ui.interfaces.albums.AlbumsCallback;
+import com.minonia.android.util.Logger;
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.LooperWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.text.TextWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+import com.minonia.mockable.java.lang.MockableObject;
+import com.minonia.salt.SaltManager;
+import com.minonia.syncdrive.android.image.util.FileContentMapper;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
+
+import dagger.android.AndroidInjector;
+import dagger.internal.b;
+import dagger.internal.f;
+
+/**
+ * Members injector for AllSectionFragment. One instance holds the factory chains built in the
+ * constructor, so every fragment it injects draws those factories from the same wrappers, while
+ * all other dependencies are looked up on the application component on each call to inject.
+ */
+final class FragmentMembersInjector implements AndroidInjector {
+    private final ApplicationComponentImpl component;
+    /**
+     * Assigned in the constructor before adapterFactory is built, because the AdapterFactory
+     * constructor receives this field directly. Moving that assignment below the AdapterFactory
+     * construction would hand it null.
+     */
+    private ItemViewVisitorFactory itemViewVisitorFactory;
+    /**
+     * Same ordering rule as itemViewVisitorFactory: it must be set before adapterFactory is
+     * created, which reads it through this.
+     */
+    private DescriptionVisitorFactory2 descriptionVisitorFactory;
+    private ApplicationInstanceProvider adapterFactory;
+    private ApplicationInstanceProvider endpointTasksFactory;
+    private ApplicationInstanceProvider fileActionsFactory;
+    /**
+     * Shared by musicFactory, so it must be created before the PlayNowTaskFactoryImpl line in the
+     * constructor.
+     */
+    private DelegatingProviderFactory delegatingProviderFactory;
+    private ApplicationInstanceProvider musicFactory;
+    /**
+     * Built from renameAlbumFactory, so renameAlbumFactory has to be assigned first.
+     */
+    private ApplicationInstanceProvider renameAlbumHandler;
+    private ApplicationInstanceProvider renameAlbumFactory;
+
+    /**
+     * Wires the factory chains once per injector. The steps are order-dependent: each wrapper that
+     * reads an earlier field through this (adapterFactory, musicFactory, renameAlbumHandler) must
+     * come after that field is assigned. The component accessors are called again for each chain
+     * rather than reused, so each chain gets its own set of references, but what those references
+     * resolve to is decided by the component.
+     */
+    FragmentMembersInjector(ApplicationComponentImpl applicationComponentImpl) {
+        this.component = applicationComponentImpl;
+        f contextProvider = ApplicationComponentImpl.contextProvider(applicationComponentImpl);
+        f loggerProvider = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
+        b configurationBinding = ApplicationComponentImpl.appConfigProvider(applicationComponentImpl);
+        ThumbnailProviderFactory2 thumbnailProviderFactory2 = ApplicationComponentImpl.thumbnailProviderFactory(applicationComponentImpl);
+        f formatUtilsProvider = ApplicationComponentImpl.formatUtilsProvider(applicationComponentImpl);
+        f visitorHelperProvider = ApplicationComponentImpl.visitorHelperProvider(applicationComponentImpl);
+        f viewHelperProvider = ApplicationComponentImpl.viewHelperProvider(applicationComponentImpl);
+        f activityProvider = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponentImpl);
+        f windowManagerFactory = ApplicationComponentImpl.windowManagerProvider(applicationComponentImpl);
+        UiUtilFactory dependencyFactory2 = ApplicationComponentImpl.uiUtilFactory(applicationComponentImpl);
+        f fileContentMapperProvider = ApplicationComponentImpl.fileContentMapperProvider(applicationComponentImpl);
+        DescriptionVisitorFactory2 visitorFactory2 = ApplicationComponentImpl.descriptionVisitorFactory(applicationComponentImpl);
+        f utilityProvider = ApplicationComponentImpl.utilityProvider(applicationComponentImpl);
+        f imageLoaderProvider = ApplicationComponentImpl.imageLoaderProvider(applicationComponentImpl);
+        // Only the provider references are passed in here; no dependency is resolved at
+        // construction time. Resolution happens when the resulting factory is used.
+        this.descriptionVisitorFactory = new DescriptionVisitorFactory2(contextProvider, loggerProvider, configurationBinding, thumbnailProviderFactory2, formatUtilsProvider, visitorHelperProvider, viewHelperProvider, activityProvider, windowManagerFactory, dependencyFactory2, fileContentMapperProvider, visitorFactory2, utilityProvider, imageLoaderProvider);
+        f contextProvider2 = ApplicationComponentImpl.contextProvider(applicationComponentImpl);
+        f loggerProvider2 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
+        b configurationBinding2 = ApplicationComponentImpl.appConfigProvider(applicationComponentImpl);
+        ThumbnailProviderFactory2 thumbnailProviderFactory2b = ApplicationComponentImpl.thumbnailProviderFactory(applicationComponentImpl);
+        f contentHelperProvider = ApplicationComponentImpl.contentHelperProvider(applicationComponentImpl);
+        f viewHelperProvider2 = ApplicationComponentImpl.viewHelperProvider(applicationComponentImpl);
+        f activityProvider2 = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponentImpl);
+        f formatUtilsProvider2 = ApplicationComponentImpl.formatUtilsProvider(applicationComponentImpl);
+        f flashbacksProvider = ApplicationComponentImpl.flashbacksProvider(applicationComponentImpl);
+        UiUtilFactory dependencyFactory2b = ApplicationComponentImpl.uiUtilFactory(applicationComponentImpl);
+        VisitorUtilFactory visitorUtilFactory = ApplicationComponentImpl.visitorUtilFactory(applicationComponentImpl);
+        f fileContentMapperProvider2 = ApplicationComponentImpl.fileContentMapperProvider(applicationComponentImpl);
+        f networkUtilProvider = ApplicationComponentImpl.networkUtilProvider(applicationComponentImpl);
+        DescriptionVisitorFactory2 visitorFactory2b = ApplicationComponentImpl.descriptionVisitorFactory(applicationComponentImpl);
+        f memoryConfigProvider = ApplicationComponentImpl.memoryConfigProvider(applicationComponentImpl);
+        f utilityProvider2 = ApplicationComponentImpl.utilityProvider(applicationComponentImpl);
+        f imageLoaderProvider2 = ApplicationComponentImpl.imageLoaderProvider(applicationComponentImpl);
+        f localContentManagerProvider = ApplicationComponentImpl.localContentManagerProvider(applicationComponentImpl);
+        // This must stay above the AdapterFactory construction below, which takes
+        // this.itemViewVisitorFactory as an argument.
+        this.itemViewVisitorFactory = new ItemViewVisitorFactory(contextProvider2, loggerProvider2, configurationBinding2, thumbnailProviderFactory2b, contentHelperProvider, viewHelperProvider2, activityProvider2, formatUtilsProvider2, flashbacksProvider, dependencyFactory2b, visitorUtilFactory, fileContentMapperProvider2, networkUtilProvider, visitorFactory2b, memoryConfigProvider, utilityProvider2, imageLoaderProvider2, localContentManagerProvider);
+        f contextProvider3 = ApplicationComponentImpl.contextProvider(applicationComponentImpl);
+        f loggerProvider3 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
+        f featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(applicationComponentImpl);
+        f memoryConfigProvider2 = ApplicationComponentImpl.memoryConfigProvider(applicationComponentImpl);
+        ApplicationInstanceProvider applicationInstanceProvider = ApplicationComponentImpl.applicationInstanceProvider(applicationComponentImpl);
+        f intentBuilderProvider = ApplicationComponentImpl.intentBuilderProvider(applicationComponentImpl);
+        f viewHelperProvider3 = ApplicationComponentImpl.viewHelperProvider(applicationComponentImpl);
+        f activityProvider3 = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponentImpl);
+        f adapterFactoryProvider = ApplicationComponentImpl.adapterHelperProvider(applicationComponentImpl);
+        f utilProvider = ApplicationComponentImpl.typefaceLoaderProvider(applicationComponentImpl);
+        f viewCacheProvider = ApplicationComponentImpl.viewCacheProvider(applicationComponentImpl);
+        MiscProviderFactory miscProviderFactory = ApplicationComponentImpl.miscProviderFactory(applicationComponentImpl);
+        f uploadStatus = ApplicationComponentImpl.uploadStatusProvider(applicationComponentImpl);
+        DescriptionVisitorFactory2 visitorFactory2c = ApplicationComponentImpl.descriptionVisitorFactory(applicationComponentImpl);
+        f imageLoaderProvider3 = ApplicationComponentImpl.imageLoaderProvider(applicationComponentImpl);
+        // Reads this.descriptionVisitorFactory and this.itemViewVisitorFactory, both assigned
+        // above. The argument order must match the AdapterFactory constructor, since many
+        // parameters share the same declared type and a swap would still compile.
+        this.adapterFactory = DynamicListsFactory.provide(new AdapterFactory(contextProvider3, loggerProvider3, featureManagerProvider, memoryConfigProvider2, applicationInstanceProvider, intentBuilderProvider, this.descriptionVisitorFactory, this.itemViewVisitorFactory, viewHelperProvider3, activityProvider3, adapterFactoryProvider, utilProvider, viewCacheProvider, miscProviderFactory, uploadStatus, visitorFactory2c, imageLoaderProvider3));
+        f loggerProvider4 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
+        f helperFactory = ApplicationComponentImpl.playlistHelperProvider(applicationComponentImpl);
+        ApplicationInstanceProvider applicationInstanceProvider2 = ApplicationComponentImpl.applicationInstanceProvider(applicationComponentImpl);
+        f addCollectionStateProvider = ApplicationComponentImpl.addCollectionToPlayNowStateProvider(applicationComponentImpl);
+        b playbackBinding = ApplicationComponentImpl.playbackServiceProvider(applicationComponentImpl);
+        f taskExecutorProvider = ApplicationComponentImpl.taskExecutorProvider(applicationComponentImpl);
+        f intentFactoryProvider = ApplicationComponentImpl.intentFactoryProvider(applicationComponentImpl);
+        // The AddCollectionToPlayNowTaskFactory passed in takes its state through the same
+        // addCollectionToPlayNowStateProvider that inject later hands to the fragment directly.
+        this.endpointTasksFactory = com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskAssistedFactoryImpl.create(new AddCollectionToPlayNowTaskFactory(loggerProvider4, helperFactory, applicationInstanceProvider2, addCollectionStateProvider, playbackBinding, taskExecutorProvider, intentFactoryProvider));
+        f loggerProvider5 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
+        f albumsDataProvider = ApplicationComponentImpl.albumsDataProvider(applicationComponentImpl);
+        f dialogFactoryProvider = ApplicationComponentImpl.dialogFactoryProvider(applicationComponentImpl);
+        f resourceFormatterProvider = ApplicationComponentImpl.resourceFormatterProvider(applicationComponentImpl);
+        // The stored wrapper is what inject casts to
+        // PlaylistDeleteAction.PlaylistDeleteDialogCreator, so the type created here must stay
+        // compatible with that cast.
+        this.fileActionsFactory = PlaylistDeleteDialogCreatorProvider.createProvider(new FilterSortAdapterHelper(loggerProvider5, albumsDataProvider, dialogFactoryProvider, resourceFormatterProvider));
+        f helperFactory2 = ApplicationComponentImpl.playlistHelperProvider(applicationComponentImpl);
+        f loggerProvider6 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
+        // This factory is kept in a field only so the PlayNowTaskFactoryImpl chain below can reuse
+        // it. The literal argument is fixed at construction and is the same for every injected
+        // fragment.
+        this.delegatingProviderFactory = new DelegatingProviderFactory(helperFactory2, loggerProvider6, 2);
+        f loggerProvider7 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
+        f helperFactory3 = ApplicationComponentImpl.playlistHelperProvider(applicationComponentImpl);
+        DispatcherProviderFactory dispatcherProviderFactory = DispatcherProviderFactory.create();
+        // Depends on this.delegatingProviderFactory, assigned just above.
+        this.musicFactory = PlayNowTaskFactoryImpl.create(new androidx.compose.ui.text.intl.a(loggerProvider7, helperFactory3, dispatcherProviderFactory, this.delegatingProviderFactory));
+        DispatcherProviderFactory dispatcherProviderFactory2 = DispatcherProviderFactory.create();
+        f albumRenameServiceProvider = ApplicationComponentImpl.albumRenameServiceProvider(applicationComponentImpl);
+        // Stored in a field because the presenter factory on the next lines takes
+        // this.renameAlbumFactory as input.
+        this.renameAlbumFactory = RenameAlbumUseCaseFactoryImpl.create(new n2(dispatcherProviderFactory2, albumRenameServiceProvider));
+        f toastMakerProvider = ApplicationComponentImpl.toastMakerProvider(applicationComponentImpl);
+        f dialogFactoryProvider2 = ApplicationComponentImpl.dialogFactoryProvider(applicationComponentImpl);
+        b analyticsBinding = ApplicationComponentImpl.analyticsServiceProvider(applicationComponentImpl);
+        f reachabilityProvider = ApplicationComponentImpl.reachabilityMonitorProvider(applicationComponentImpl);
+        f loggerProvider8 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
+        // Must follow the renameAlbumFactory assignment. inject casts what this wrapper returns to
+        // RenameAlbumPresenter.Factory.
+        this.renameAlbumHandler = RenameAlbumPresenterFactoryImpl.create(new RenameAlbumPresenterImplFactory(toastMakerProvider, dialogFactoryProvider2, this.renameAlbumFactory, analyticsBinding, reachabilityProvider, loggerProvider8));
+    }
+
+    /**
+     * Injects an AllSectionFragment. Any other type fails the cast with ClassCastException before
+     * anything is set. A null argument passes the cast, then fails with NullPointerException on
+     * the first field write. Calls ending in get() resolve the dependency now, at inject time. The
+     * other calls hand over the provider itself, so the fragment resolves it later when it asks.
+     * Injections run from the base fragment's members through AbstractDataFragment and
+     * DataViewFragment to ContentFragment, so a setter invoked later writes over any earlier value
+     * of the same member.
+     */
+    @Override
+    public void inject(Object obj) {
+        FragmentMembersInjector instance = this;
+        AllSectionFragment injectInstance = (AllSectionFragment)obj;
+        ApplicationComponentImpl applicationComponent = instance.component;
+        // Base fragment members. These are the plain field writes and the
+        // BaseFragmentMembersInjector calls down to the AbstractDataFragment section.
+        injectInstance.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponent).get();
+        injectInstance.mLog = (Logger)ApplicationComponentImpl.loggerProvider(applicationComponent).get();
+        injectInstance.mApiConfigManager = (AppConfig)ApplicationComponentImpl.appConfigProvider(applicationComponent).get();
+        // Passed as a provider rather than resolved, so the fragment reads the feature manager
+        // lazily.
+        injectInstance.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(applicationComponent);
+        injectInstance.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.authTokenStorageProvider(applicationComponent).get();
+        injectInstance.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.fragmentQueryLogicHelperProvider(applicationComponent).get();
+        injectInstance.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.resourceFormatterProvider(applicationComponent).get();
+        injectInstance.mBundleHelperProvider = ApplicationComponentImpl.bundleHelperProvider(applicationComponent);
+        // Stories, collage, private folder and image editor dependencies are injected as
+        // providers. None of them is created while inject runs.
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(injectInstance, ApplicationComponentImpl.storiesManagerProvider(applicationComponent));
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(injectInstance, ApplicationComponentImpl.storiesPlayerProvider(applicationComponent));
+        BaseFragmentMembersInjector.injectCollageUtilProvider(injectInstance, ApplicationComponentImpl.collageUtilProvider(applicationComponent));
+        injectInstance.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.thumbnailRepositoryProvider(applicationComponent).get();
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(injectInstance, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(applicationComponent));
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(injectInstance, ApplicationComponentImpl.imageEditorHelperProvider(applicationComponent));
+        // AbstractDataFragment members start here.
+        AbstractDataFragment_MembersInjector.injectValidatorFactory(injectInstance, (Validator.ValidatorFactory)ApplicationComponentImpl.validatorFactoryProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(injectInstance, (ThumbnailViewCreator)ApplicationComponentImpl.thumbnailViewCreatorProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectFormatUtils(injectInstance, (FormatUtils)ApplicationComponentImpl.formatUtilsProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectUriStringBuilder(injectInstance, (UriStringBuilder)ApplicationComponentImpl.uriStringBuilderProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectItemInfoPresenter(injectInstance, (ItemInfoPresenter)ApplicationComponentImpl.itemInfoPresenterProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectItemDetailsActionFactory(injectInstance, (ItemDetailsAction.Factory)ApplicationComponentImpl.itemDetailsActionFactoryProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectUpdatePlaylistsAlbumsActionFactory(injectInstance, (UpdatePlaylistsAlbumsAction.Factory)ApplicationComponentImpl.updatePlaylistsAlbumsActionFactoryProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(injectInstance, (TagInfoAction.TagInfoActionFactory)ApplicationComponentImpl.tagInfoActionFactoryProvider(applicationComponent).get());
+        injectInstance.menuVisibilityHelper = (MenuVisibilityHelper)ApplicationComponentImpl.menuVisibilityHelperProvider(applicationComponent).get();
+        AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(injectInstance, (DeleteFileAction.Factory)ApplicationComponentImpl.deleteFileActionFactoryProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(injectInstance, (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectSelectionModeProvider(injectInstance, ApplicationComponentImpl.selectionModeProvider(applicationComponent));
+        AbstractDataFragment_MembersInjector.injectMessagePresenter(injectInstance, (MessagePresenter)ApplicationComponentImpl.messagePresenterProvider(applicationComponent).get());
+        injectInstance.sharingHelperProvider = ApplicationComponentImpl.sharingHelperProvider(applicationComponent);
+        AbstractDataFragment_MembersInjector.injectResources(injectInstance, (Resources)ApplicationComponentImpl.resourcesProvider(applicationComponent).get());
+        injectInstance.preferencesApi = (PreferencesApi)ApplicationComponentImpl.preferencesApiProvider(applicationComponent).get();
+        PreferenceManager preferenceManager = (PreferenceManager)ApplicationComponentImpl.preferenceManagerProvider(applicationComponent).get();
+        AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(injectInstance, (ShareUnsyncHandler)ApplicationComponentImpl.shareUnsyncHandlerProvider(applicationComponent).get());
+        injectInstance.copyrightShareWarning = (CopyrightShareWarning)ApplicationComponentImpl.copyrightShareWarningProvider(applicationComponent).get();
+        AbstractDataFragment_MembersInjector.injectAppFeedbackManager(injectInstance, (AppFeedbackManager)ApplicationComponentImpl.appFeedbackManagerProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectOfflineModeManager(injectInstance, (OfflineModeManager)ApplicationComponentImpl.offlineModeManagerProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectDescriptionUtils(injectInstance, (DescriptionUtils)ApplicationComponentImpl.descriptionUtilsProvider(applicationComponent).get());
+        injectInstance.layoutInflater = (LayoutInflater)ApplicationComponentImpl.layoutInflaterProvider(applicationComponent).get();
+        AbstractDataFragment_MembersInjector.injectTypefaceLoader(injectInstance, (TypefaceLoader)ApplicationComponentImpl.typefaceLoaderProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectLooperWrapper(injectInstance, (LooperWrapper)ApplicationComponentImpl.looperWrapperProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoryBuilder(injectInstance, (StoryBuilder)ApplicationComponentImpl.storyBuilderProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectIntentFactory(injectInstance, (IntentFactory)ApplicationComponentImpl.intentFactoryProvider(applicationComponent).get());
+        injectInstance.dialogFactory = (DialogFactory)ApplicationComponentImpl.dialogFactoryProvider(applicationComponent).get();
+        injectInstance.analyticsService = (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get();
+        injectInstance.printServiceProvider = ApplicationComponentImpl.printServiceProvider(applicationComponent);
+        injectInstance.printSelectionListener = (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get();
+        // Built fresh on every inject, so each fragment gets its own PrintDialogHandler instance
+        // rather than one shared through the component.
+        injectInstance.printDialogHandler = new PrintDialogHandler();
+        AbstractDataFragment_MembersInjector.injectDescriptionItemHelper(injectInstance, (DescriptionItemHelper)ApplicationComponentImpl.descriptionItemHelperProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectAlbumCreator(injectInstance, (AlbumCreator)ApplicationComponentImpl.albumCreatorProvider(applicationComponent).get());
+        // A new DispatcherProvider on every call. The coroutine dispatcher injected further down
+        // gets a separate instance, not this one.
+        AbstractDataFragment_MembersInjector.injectDispatcherProvider(injectInstance, new com.minonia.android.coroutines.DispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(injectInstance, (LocalBroadcastWrapper)ApplicationComponentImpl.localBroadcastWrapperProvider(applicationComponent).get());
+        injectInstance.toastMaker = (ToastMaker)ApplicationComponentImpl.toastMakerProvider(applicationComponent).get();
+        AbstractDataFragment_MembersInjector.injectStoryHelper(injectInstance, (StoryHelper)ApplicationComponentImpl.storyHelperProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectTextStyleUtils(injectInstance, (TextStyleUtils)ApplicationComponentImpl.textStyleUtilsProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(injectInstance, (StorageUpgradeIntentProvider)ApplicationComponentImpl.storageUpgradeIntentProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectDescriptionVisitorUtils(injectInstance, (DescriptionVisitorUtils)ApplicationComponentImpl.descriptionVisitorUtilsProvider(applicationComponent).get());
+        SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper)ApplicationComponentImpl.syncConfigurationPrefHelperProvider(applicationComponent).get();
+        AbstractDataFragment_MembersInjector.injectStoriesFeature(injectInstance, (StoriesFeature)ApplicationComponentImpl.storiesFeatureProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectTextWrapper(injectInstance, (TextWrapper)ApplicationComponentImpl.textWrapperProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectMoveFilesHelper(injectInstance, (MoveFilesHelper)ApplicationComponentImpl.moveFilesHelperProvider(applicationComponent).get());
+        injectInstance.searchMenuController = (SearchMenuController)ApplicationComponentImpl.searchMenuControllerProvider(applicationComponent).get();
+        injectInstance.storyPlayer = (StoryPlayer)ApplicationComponentImpl.storyPlayerProvider(applicationComponent).get();
+        injectInstance.storiesConfigProvider = ApplicationComponentImpl.storiesConfigProvider(applicationComponent);
+        injectInstance.printsSelectionListener = (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get();
+        AbstractDataFragment_MembersInjector.injectPrintServiceProvider(injectInstance, ApplicationComponentImpl.printServiceProvider(applicationComponent));
+        AbstractDataFragment_MembersInjector.injectUxMarker(injectInstance, (UxMarker)ApplicationComponentImpl.uxMarkerProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectAtpAuthSession(injectInstance, (AtpAuthSession)ApplicationComponentImpl.atpAuthSessionProvider(applicationComponent).get());
+        injectInstance.backupManagerProvider = ApplicationComponentImpl.backupManagerProvider(applicationComponent);
+        injectInstance.fileUtils = (FileUtils)ApplicationComponentImpl.fileUtilsProvider(applicationComponent).get();
+        // A second, separate DispatcherProvider, distinct from the one passed to
+        // injectDispatcherProvider above.
+        AbstractDataFragment_MembersInjector.injectCoroutineDispatcher(injectInstance, new com.minonia.android.coroutines.DispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectStoryItemConverter(injectInstance, (StoryItemConverter)ApplicationComponentImpl.storyItemConverterProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoryComponentProvider(injectInstance, (StoryComponentProvider)ApplicationComponentImpl.storyComponentProvider(applicationComponent).get());
+        injectInstance.mockableObject = (MockableObject)ApplicationComponentImpl.mockableObjectProvider(applicationComponent).get();
+        AbstractDataFragment_MembersInjector.injectStoryActionsProvider(injectInstance, (StoryActionsProvider)ApplicationComponentImpl.storyActionsProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectPackageManager(injectInstance, (PackageManager)ApplicationComponentImpl.packageManagerProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectSdkVersion(injectInstance, (SdkVersion)ApplicationComponentImpl.sdkVersionProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectDetailsLoader(injectInstance, (DetailsLoader)ApplicationComponentImpl.detailsLoaderProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectActivityLauncher(injectInstance, (ActivityLauncher)ApplicationComponentImpl.activityLauncherProvider(applicationComponent).get());
+        // The view model factory is resolved once here, so the fragment keeps whatever instance
+        // the component returned at inject time.
+        AbstractDataFragment_MembersInjector.injectViewModelFactory(injectInstance, (q0.b)ApplicationComponentImpl.viewModelFactoryProvider(applicationComponent).get());
+        // DataViewFragment members start here.
+        DataViewFragmentMembersInjector.injectPlaylistHelperProvider(injectInstance, ApplicationComponentImpl.playlistHelperProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectBatteryState(injectInstance, (BatteryState)ApplicationComponentImpl.batteryStateProvider(applicationComponent).get());
+        // This comes from the wrapper built in the constructor. Its result must be castable to
+        // FileListAdapter.AdapterFactory, or inject throws ClassCastException.
+        DataViewFragmentMembersInjector.injectFileListAdapterFactory(injectInstance, (FileListAdapter.AdapterFactory)instance.adapterFactory.get());
+        DataViewFragmentMembersInjector.injectDescriptionItemClickVisitorFactory(injectInstance, (DescriptionItemClickVisitor.Factory)ApplicationComponentImpl.descriptionItemClickVisitorFactoryProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectAlbumActionsHelperFactory(injectInstance, (AlbumActionsHelper.Factory)ApplicationComponentImpl.albumActionsHelperFactoryProvider(applicationComponent).get());
+        // This comes from the constructor chain. Its value must be a
+        // AddCollectionToPlayNowTask.AssistedFactory.
+        DataViewFragmentMembersInjector.injectAddCollectionToPlayNowTaskFactory(injectInstance, (AddCollectionToPlayNowTask.AssistedFactory)instance.endpointTasksFactory.get());
+        UploadStatusUiUpdater uploadStatusUiUpdater = (UploadStatusUiUpdater)ApplicationComponentImpl.uploadStatusUiUpdaterProvider(applicationComponent).get();
+        // Cast target for the wrapper stored in fileActionsFactory.
+        DataViewFragmentMembersInjector.injectPlaylistDeleteDialogCreator(injectInstance, (PlaylistDeleteAction.PlaylistDeleteDialogCreator)instance.fileActionsFactory.get());
+        DataViewFragmentMembersInjector.injectFolderHeaderHelper(injectInstance, (FolderHeaderHelper)ApplicationComponentImpl.folderHeaderHelperProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectVaultSyncManager(injectInstance, (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectAddCollectionToPlayNowState(injectInstance, (AddCollectionToPlayNowState)ApplicationComponentImpl.addCollectionToPlayNowStateProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectFavoriteDialogActionFactory(injectInstance, (FavoriteDialogAction.FavoriteDialogActionFactory)ApplicationComponentImpl.favoriteDialogActionFactoryProvider(applicationComponent).get());
+        // Cast target for the wrapper stored in musicFactory.
+        DataViewFragmentMembersInjector.injectPlayNowTaskFactory(injectInstance, (PlayNowTask.Factory)instance.musicFactory.get());
+        DataViewFragmentMembersInjector.injectModelHelper(injectInstance, (ModelHelper)ApplicationComponentImpl.modelHelperProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectFilterOptionsProvider(injectInstance, ApplicationComponentImpl.filterOptionsProvider(applicationComponent));
+        NabUiUtils utils = (NabUiUtils)ApplicationComponentImpl.nabUiUtilsProvider(applicationComponent).get();
+        DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory)ApplicationComponentImpl.descriptionIntentFactoryProvider(applicationComponent).get();
+        DataViewFragmentMembersInjector.injectFileActionsProvider(injectInstance, ApplicationComponentImpl.fileActionsProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectNabUtil(injectInstance, (NabUtil)ApplicationComponentImpl.nabUtilProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectGalleryViewProvider(injectInstance, ApplicationComponentImpl.galleryViewProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectAtpAuthSession(injectInstance, (AtpAuthSession)ApplicationComponentImpl.atpAuthSessionProvider(applicationComponent).get());
+        ValueConverter valueConverter = (ValueConverter)ApplicationComponentImpl.valueConverterProvider(applicationComponent).get();
+        ApplicationComponentImpl.backupManagerProvider(applicationComponent);
+        DataViewFragmentMembersInjector.injectPrivateFolderNavigator(injectInstance, (PrivateFolderNavigator)ApplicationComponentImpl.privateFolderNavigatorProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectStorageInfoProvider(injectInstance, ApplicationComponentImpl.storageInfoProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectBackupStatusProvider(injectInstance, ApplicationComponentImpl.backupStatusProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectAlbumHeader(injectInstance, (AlbumHeader)ApplicationComponentImpl.albumHeaderProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectSyncStatusProvider(injectInstance, ApplicationComponentImpl.syncStatusProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectAlbumsCallback(injectInstance, (AlbumsCallback)ApplicationComponentImpl.albumsCallbackProvider(applicationComponent).get());
+        // A new FavoritesAlbumPresenter is built for each fragment from values resolved at this
+        // moment. Albums data and favorites are passed as providers, and the other arguments are
+        // resolved immediately.
+        DataViewFragmentMembersInjector.injectFavoritesAlbumPresenter(injectInstance, new FavoritesAlbumPresenter((Context)ApplicationComponentImpl.contextProvider(applicationComponent).get(), (Logger)ApplicationComponentImpl.loggerProvider(applicationComponent).get(), ApplicationComponentImpl.albumsDataProvider(applicationComponent), ApplicationComponentImpl.favoritesProvider(applicationComponent), (ContentHelper)ApplicationComponentImpl.contentHelperProvider(applicationComponent).get(), (FileContentMapper)ApplicationComponentImpl.fileContentMapperProvider(applicationComponent).get(), (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(applicationComponent).get(), (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(applicationComponent).get(), (MemoryConfig)ApplicationComponentImpl.memoryConfigProvider(applicationComponent).get()));
+        DataViewFragmentMembersInjector.injectSortAndFilterHelper(injectInstance, (SortAndFilterHelper)ApplicationComponentImpl.sortAndFilterHelperProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectSyncRequestHandlerFactory(injectInstance, (SyncRequestHandler.Factory)ApplicationComponentImpl.syncRequestHandlerFactoryProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectPrintListener(injectInstance, (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectScreenshotsFileActionFactory(injectInstance, (ScreenshotsFileAction.Factory)ApplicationComponentImpl.screenshotsFileActionFactoryProvider(applicationComponent).get());
+        // Cast target for the wrapper stored in renameAlbumHandler.
+        DataViewFragmentMembersInjector.injectRenameAlbumPresenterFactory(injectInstance, (RenameAlbumPresenter.Factory)instance.renameAlbumHandler.get());
+        PreferenceManager preferenceManager2 = (PreferenceManager)ApplicationComponentImpl.preferenceManagerProvider(applicationComponent).get();
+        DataViewFragmentMembersInjector.injectRestoreProvider(injectInstance, ApplicationComponentImpl.restoreProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectPermissionsProvider(injectInstance, ApplicationComponentImpl.permissionsProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectReachabilityMonitor(injectInstance, (ReachabilityMonitor)ApplicationComponentImpl.reachabilityMonitorProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectLocalContentManager(injectInstance, (LocalContentManager)ApplicationComponentImpl.localContentManagerProvider(applicationComponent).get());
+        CapabilityRegistry capabilityRegistry = (CapabilityRegistry)ApplicationComponentImpl.capabilityRegistryProvider(applicationComponent).get();
+        DataViewFragmentMembersInjector.injectSaltManager(injectInstance, (SaltManager)ApplicationComponentImpl.saltManagerProvider(applicationComponent).get());
+        DataViewFragmentMembersInjector.injectPrintOrderProvider(injectInstance, ApplicationComponentImpl.printOrderProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectPrintServiceProvider(injectInstance, ApplicationComponentImpl.printServiceProvider(applicationComponent));
+        DataViewFragmentMembersInjector.injectPrintSelectionListener(injectInstance, (PrintSelectionListener)ApplicationComponentImpl.printSelectionListenerProvider(applicationComponent).get());
+        // ContentFragment members start here. The media source, gallery and viewer dependencies
+        // are passed as providers, and only LocalContentManager is resolved now.
+        ContentFragmentMembersInjector.injectMediaSourceProvider(injectInstance, ApplicationComponentImpl.mediaSourceProvider(applicationComponent));
+        ContentFragmentMembersInjector.injectMediaGalleryProvider(injectInstance, ApplicationComponentImpl.mediaGalleryProvider(applicationComponent));
+        ContentFragmentMembersInjector.injectLocalContentManager(injectInstance, (LocalContentManager)ApplicationComponentImpl.localContentManagerProvider(applicationComponent).get());
+        ContentFragmentMembersInjector.injectMediaViewerProvider(injectInstance, ApplicationComponentImpl.mediaViewerProvider(applicationComponent));
+    }
+}

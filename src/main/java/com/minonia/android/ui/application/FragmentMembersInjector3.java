@@ -1,0 +1,346 @@
+package com.minonia.android.ui.application;
+
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+
+import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.minonia.android.features.share.ShareUnsyncHandler;
+
+/**
+ * Injects the dependencies of a flashbacks fragment.
+ */
+final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
+
+    /**
+     * Shared by every inject call. The provider fields below are built once, when this injector is
+     * created, and are not rebuilt for each fragment.
+     */
+    private final ApplicationComponentImpl component;
+    /**
+     * Holds the StoryViewFactoryImpl provider. It is an input to gridAdapter, so it has to be
+     * assigned first.
+     */
+    private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider listAdapter;
+    /**
+     * Holds the StoryViewerFactoryProvider provider. inject() reads it to fill
+     * fragment.adapterFactory.
+     */
+    private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider gridAdapter;
+    /**
+     * Holds the DescriptionVisitorFactory2. It is an input to pagerAdapter, so it has to be
+     * assigned before pagerAdapter.
+     */
+    private com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 descriptionVisitor;
+    /**
+     * Holds the ItemViewVisitorFactory. It is an input to pagerAdapter, so it has to be assigned
+     * before pagerAdapter.
+     */
+    private com.bridato.syncdrive.android.ui.description.visitor.ItemViewVisitorFactory utilVisitor;
+    /**
+     * Holds the AdapterFactoryProvider provider. inject() reads it to fill the Flashbacks adapter
+     * factory.
+     */
+    private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider pagerAdapter;
+
+    /**
+     * Builds the factory graph in dependency order, because later steps read fields that earlier
+     * steps set. If this.listAdapter is built after this.gridAdapter, the grid factory receives
+     * null. The same holds for descriptionVisitor and utilVisitor, which must exist before
+     * pagerAdapter is built. Every dependency comes from the given component, so all fragments
+     * injected here share that component's bindings.
+     */
+    FragmentMembersInjector3(ApplicationComponentImpl component) {
+        this.component = component;
+        // Must run first, because the StoryViewerFactory built next takes this.listAdapter as one
+        // of its arguments.
+        this.listAdapter = com.bridato.syncdrive.android.ui.adapters.StoryViewFactoryImpl.createProvider(
+                new com.bridato.syncdrive.android.ui.adapters.StoryGridAdapterFactory(
+                        ApplicationComponentImpl.getModelItemFactory(component),
+                        ApplicationComponentImpl.getThumbnailViewCreatorProvider(component),
+                        ApplicationComponentImpl.getVisitorFactoryProvider(component),
+                        ApplicationComponentImpl.getDescriptionVisitorUtilProvider(component),
+                        ApplicationComponentImpl.getFlashbacksSelectionManagerProvider(component),
+                        ApplicationComponentImpl.getLocalFileDaoProvider(component),
+                        ApplicationComponentImpl.getBaseDependencyProvider(component)));
+        // Depends on this.listAdapter being non-null already. It takes this field directly, not a
+        // fresh lookup on the component.
+        this.gridAdapter = com.bridato.syncdrive.android.ui.adapters.StoryViewerFactoryProvider.createProvider(
+                new com.bridato.syncdrive.android.ui.adapters.StoryViewerFactory(
+                        ApplicationComponentImpl.getWindowManagerFactory(component),
+                        ApplicationComponentImpl.getFlashbacksSelectionManagerProvider(component),
+                        ApplicationComponentImpl.getViewerConfigBinding(component),
+                        ApplicationComponentImpl.getViewUtils(component),
+                        ApplicationComponentImpl.getDialogsUtilProvider(component),
+                        ApplicationComponentImpl.getLogProvider(component),
+                        ApplicationComponentImpl.getDialogsHelper(component),
+                        ApplicationComponentImpl.getApplicationDelegateProvider(component),
+                        ApplicationComponentImpl.getFeatureManagerProvider(component),
+                        this.listAdapter,
+                        ApplicationComponentImpl.getSortModelProvider(component),
+                        ApplicationComponentImpl.getPrintServiceUtilProvider(component)));
+        // Built before pagerAdapter, because the AdapterFactory reads this field as it is
+        // constructed.
+        this.descriptionVisitor = new com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2(
+                ApplicationComponentImpl.getBaseDependencyProvider(component),
+                ApplicationComponentImpl.getLogProvider(component),
+                ApplicationComponentImpl.getConfigurationBinding(component),
+                ApplicationComponentImpl.getThumbnailsHolder(component),
+                ApplicationComponentImpl.getFormatUtilsProvider(component),
+                ApplicationComponentImpl.getItemInteractionProvider(component),
+                ApplicationComponentImpl.getVisitorDependencyProvider(component),
+                ApplicationComponentImpl.getActivityProvider(component),
+                ApplicationComponentImpl.getWindowManagerFactory(component),
+                ApplicationComponentImpl.getDialogsHelper(component),
+                ApplicationComponentImpl.getStoryItemProvider(component),
+                ApplicationComponentImpl.getDescriptionVisitorFactory(component),
+                ApplicationComponentImpl.getUtilityProvider(component),
+                ApplicationComponentImpl.getItemStateProvider(component));
+        // Built before pagerAdapter for the same reason. The AdapterFactory reads this.utilVisitor
+        // as it is constructed.
+        this.utilVisitor = new com.bridato.syncdrive.android.ui.description.visitor.ItemViewVisitorFactory(
+                ApplicationComponentImpl.getBaseDependencyProvider(component),
+                ApplicationComponentImpl.getLogProvider(component),
+                ApplicationComponentImpl.getConfigurationBinding(component),
+                ApplicationComponentImpl.getThumbnailsHolder(component),
+                ApplicationComponentImpl.getItemActionProvider(component),
+                ApplicationComponentImpl.getVisitorDependencyProvider(component),
+                ApplicationComponentImpl.getActivityProvider(component),
+                ApplicationComponentImpl.getFormatUtilsProvider(component),
+                ApplicationComponentImpl.getFlashbacksProvider(component),
+                ApplicationComponentImpl.getDialogsHelper(component),
+                ApplicationComponentImpl.getVisitorLayoutUtil(component),
+                ApplicationComponentImpl.getStoryItemProvider(component),
+                ApplicationComponentImpl.getNetworkUtilProvider(component),
+                ApplicationComponentImpl.getDescriptionVisitorFactory(component),
+                ApplicationComponentImpl.getTimelineProvider(component),
+                ApplicationComponentImpl.getUtilityProvider(component),
+                ApplicationComponentImpl.getItemStateProvider(component),
+                ApplicationComponentImpl.getSelectionStateProvider(component));
+        // Built last. It reads both this.descriptionVisitor and this.utilVisitor, so those two
+        // assignments must come before it.
+        this.pagerAdapter = com.bridato.syncdrive.android.ui.adapters.AdapterFactoryProvider.createProvider(
+                new com.bridato.syncdrive.android.ui.adapters.AdapterFactory(
+                        ApplicationComponentImpl.getBaseDependencyProvider(component),
+                        ApplicationComponentImpl.getLogProvider(component),
+                        ApplicationComponentImpl.getFeatureManagerProvider(component),
+                        ApplicationComponentImpl.getTimelineProvider(component),
+                        ApplicationComponentImpl.getLayoutProvider(component),
+                        ApplicationComponentImpl.getIndexProvider(component),
+                        this.descriptionVisitor,
+                        this.utilVisitor,
+                        ApplicationComponentImpl.getVisitorDependencyProvider(component),
+                        ApplicationComponentImpl.getActivityProvider(component),
+                        ApplicationComponentImpl.getAdapterHelperProvider(component),
+                        ApplicationComponentImpl.getTypefaceLoaderProvider(component),
+                        ApplicationComponentImpl.getContentObserverProvider(component),
+                        ApplicationComponentImpl.getApplicationDelegateProvider(component),
+                        ApplicationComponentImpl.getUploadStatus(component),
+                        ApplicationComponentImpl.getDescriptionVisitorFactory(component),
+                        ApplicationComponentImpl.getItemStateProvider(component)));
+    }
+
+    /**
+     * Fills every injectable member of a FlashbacksFragment from the component given to the
+     * constructor. The steps run in three groups: base fragment members first, then
+     * AbstractDataFragment members, then Flashbacks-specific members. Each .get() call is resolved
+     * while inject runs. Whether the same object comes back on a later call depends on the
+     * component's bindings.
+     */
+    @Override
+    public final void inject(Object instance) {
+        // Any instance that is not a FlashbacksFragment fails here with a ClassCastException,
+        // before any field is set. A null instance passes the cast and then fails with a
+        // NullPointerException on the first field write below.
+        com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragment fragment = (com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragment) instance;
+        ApplicationComponentImpl ac = component;
+
+        // Base fragment members. Most of these are resolved immediately with .get(), so the
+        // fragment holds the object and not its provider.
+        fragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils) ApplicationComponentImpl.getActivityProvider(ac).get();
+        fragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.getLogProvider(ac).get();
+        fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.ApiConfigManager) ApplicationComponentImpl.getConfigurationBinding(ac).get();
+        // Stored as a provider, not a resolved value. The feature manager is looked up when the
+        // fragment asks for it, not during injection.
+        fragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(ac);
+        fragment.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthenticationStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(ac).get();
+        fragment.mFragmentQueryLogicHelper = (com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(ac).get();
+        fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper) ApplicationComponentImpl.getPlaceholderHelperProvider(ac).get();
+        // Also stored as a provider, so each lookup by the fragment goes through the component at
+        // that time.
+        fragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(ac);
+        // The stories manager, stories player and collage util are handed over as providers
+        // through the base members injector. They are resolved later, not here.
+        com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.getStoriesManagerProvider(ac));
+        com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.getStoriesPlayerProvider(ac));
+        com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.getCollageUtilProvider(ac));
+        fragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.LocalFileDao) ApplicationComponentImpl.getLocalFileDaoProvider(ac).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.getPrivateFolderLocalCacheDatabaseProvider(ac));
+        com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.getImageEditorHelperProvider(ac));
+        // AbstractDataFragment members start here. Each cast matches the type the static injector
+        // method expects. If the component binds a different type, the cast throws at injection
+        // time.
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectValidatorFactory(fragment,
+                (com.bridato.syncdrive.android.model.visitor.Validator.Factory) ApplicationComponentImpl.getValidatorFactoryProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(fragment,
+                (com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectFormatUtils(fragment,
+                (com.bridato.syncdrive.android.model.util.FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectUriStringBuilder(fragment,
+                (com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectItemInfoPresenter(fragment,
+                (com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectFileActionsHandler(fragment,
+                (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsHandler.Factory) ApplicationComponentImpl.getFileActionsHandlerProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectFileActionsListener(fragment,
+                (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsListener.Factory) ApplicationComponentImpl.getFileActionsListenerProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(fragment,
+                (com.minonia.android.features.details.model.TagInfoAction.Factory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(ac).get());
+        fragment.menuVisibilityHelper = (com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper) ApplicationComponentImpl.getMenuVisibilityHelperProvider(ac).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(fragment,
+                (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(fragment,
+                (com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils) ApplicationComponentImpl.getActivityProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectShareSdk(fragment, ApplicationComponentImpl.getShareSdk(ac));
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectHelper(fragment,
+                (com.bridato.syncdrive.android.ui.gui.helpers.FragmentHelper) ApplicationComponentImpl.getFragmentHelperProvider(ac).get());
+        fragment.actionsFeature = ApplicationComponentImpl.getActionsFeature(ac);
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectResources(fragment, (Resources) ApplicationComponentImpl.getResourcesProvider(ac).get());
+        fragment.preferencesApi = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(ac).get();
+        com.bridato.syncdrive.android.model.util.SyncSettingsHelper syncSettingsHelper = (com.bridato.syncdrive.android.model.util.SyncSettingsHelper) ApplicationComponentImpl.getSyncSettingsHelperProvider(ac).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(fragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(ac).get());
+        fragment.copyrightShareWarning = (com.bridato.syncdrive.android.ui.util.CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(ac).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectAppFeedbackManager(fragment,
+                (com.minonia.android.features.appfeedback.AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectOfflineModeManager(fragment,
+                (com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(fragment,
+                (com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager) ApplicationComponentImpl.getGroupDescriptionItemManagerProvider(ac).get());
+        fragment.layoutInflater = (LayoutInflater) ApplicationComponentImpl.getLayoutInflaterProvider(ac).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectTypefaceLoader(fragment,
+                (com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader) ApplicationComponentImpl.getTypefaceLoaderProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectLooperWrapper(fragment,
+                (com.minonia.mockable.android.os.LooperWrapper) ApplicationComponentImpl.getLooperWrapperProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesBuilder(fragment,
+                (com.minonia.android.features.stories.builder.StoriesBuilder) ApplicationComponentImpl.getStoriesBuilderProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectIntentFactory(fragment,
+                (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl.getIntentFactoryProvider(ac).get());
+        fragment.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(ac).get();
+        fragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(ac).get();
+        // Both print fields come from print service accessors on the component. One field takes
+        // the direct value; the other goes through the provider and its .get().
+        fragment.printServiceUtil = ApplicationComponentImpl.getPrintServiceUtil(ac);
+        fragment.printSelectionListener = (com.minonia.android.features.printservice.util.PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(ac).get();
+        // Built with new on every call, so each injected fragment gets its own PrintDialogHandler.
+        fragment.printDialogHandler = new com.minonia.android.features.prints.PrintDialogHandler();
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectDescriptionHolder(fragment,
+                (com.bridato.syncdrive.android.model.gui.description.DescriptionHolder) ApplicationComponentImpl.getDescriptionHolderProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesConverter(fragment,
+                (com.minonia.android.features.stories.converter.StoriesConverter) ApplicationComponentImpl.getStoriesConverterProvider(ac).get());
+        // A fresh DispatcherProvider is created for each injection, and separately again at the
+        // other two dispatcher steps. These are distinct objects, not one shared instance.
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectDispatcherProvider(fragment, new com.minonia.android.coroutines.DispatcherProvider());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(fragment,
+                (com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(ac).get());
+        fragment.toastMaker = (com.minonia.mockable.android.widget.ToastMaker) ApplicationComponentImpl.getToastMakerProvider(ac).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesConfig(fragment,
+                (com.minonia.android.features.stories.StoriesConfig) ApplicationComponentImpl.getStoriesConfigProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectUiUtils(fragment,
+                (com.minonia.syncdrive.android.ui.util.UiUtils) ApplicationComponentImpl.getUiUtilsProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(fragment,
+                (com.bridato.syncdrive.android.model.schedulers.SchedulerProvider) ApplicationComponentImpl.getSchedulerProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectVisitorUtils(fragment,
+                (com.bridato.syncdrive.android.ui.description.visitor.util.VisitorUtils) ApplicationComponentImpl.getVisitorUtilsProvider(ac).get());
+        com.bridato.syncdrive.android.model.util.sync.SyncHelper syncHelper = (com.bridato.syncdrive.android.model.util.sync.SyncHelper) ApplicationComponentImpl.getSyncHelperProvider(ac)
+                .get();
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesApi(fragment,
+                (com.minonia.android.stories.api.StoriesApi) ApplicationComponentImpl.getStoriesApiProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectTextUtils(fragment,
+                (com.minonia.mockable.android.text.TextUtils) ApplicationComponentImpl.getTextUtilsProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectMoveUtils(fragment,
+                (com.minonia.android.features.move.utils.MoveUtils) ApplicationComponentImpl.getMoveUtilsProvider(ac).get());
+        fragment.searchMenuController = (com.minonia.android.features.search.SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(ac).get();
+        fragment.storyPlayer = (com.minonia.android.features.stories.player.StoryPlayer) ApplicationComponentImpl.getStoryPlayerProvider(ac).get();
+        fragment.printsService = ApplicationComponentImpl.getPrintsService(ac);
+        // Resolved again from the same print service provider used for printSelectionListener.
+        // Whether both fields hold one object depends on that provider.
+        fragment.secondPrintSelectionListener = (com.minonia.android.features.printservice.util.PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(ac).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectPrintUtils(fragment, ApplicationComponentImpl.getPrintServiceUtil(ac));
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectUxMarker(fragment,
+                (com.minonia.mobilecomponents.android.common.ux.util.UxMarker) ApplicationComponentImpl.getUxMarkerProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectAtpAuthSession(fragment,
+                (com.minonia.android.authentication.atp.AtpAuthSession) ApplicationComponentImpl.getAtpAuthSessionProvider(ac).get());
+        // Calls the component's createOkHttpAdapter on every inject. The fragment's field holds
+        // the result of this call.
+        fragment.okHttpAdapter = ApplicationComponentImpl.createOkHttpAdapter(ac);
+        fragment.fileUtils = (com.bridato.syncdrive.android.ui.util.FileUtils) ApplicationComponentImpl.getFileUtilsProvider(ac).get();
+        // Another new DispatcherProvider, separate from the one passed to injectDispatcherProvider
+        // above.
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectCoroutineDispatcher(fragment, new com.minonia.android.coroutines.DispatcherProvider());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(fragment,
+                (com.minonia.android.features.stories.converter.StoryItemConverter) ApplicationComponentImpl.getStoryItemConverterProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesHandler(fragment,
+                (com.minonia.android.features.stories.interfaces.StoriesHandler) ApplicationComponentImpl.getStoriesHandlerProvider(ac).get());
+        fragment.mockableObject = (com.minonia.mockable.java.lang.ObjectWrapper) ApplicationComponentImpl.getObjectWrapperProvider(ac).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesInterface(fragment,
+                (com.minonia.android.features.stories.interfaces.StoriesInterface) ApplicationComponentImpl.getStoriesInterfaceProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectPackageManager(fragment, (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectSdkVersion(fragment,
+                (com.minonia.mockable.android.os.BuildWrapper) ApplicationComponentImpl.getBuildWrapperProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectDetailsLoader(fragment,
+                (com.minonia.android.features.details.DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectActivityLauncher(fragment, (ActivityLauncher) ApplicationComponentImpl.getActivityLauncherProvider(ac).get());
+        // The view model factory comes from the component as an androidx.lifecycle.q0.b.
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectViewModelFactory(fragment, (androidx.lifecycle.q0.b) ApplicationComponentImpl.getViewModelFactoryProvider(ac).get());
+        // Resolved through the gridAdapter field the constructor set, not through the component.
+        // That field must be non-null before inject is first called.
+        fragment.adapterFactory = (com.bridato.syncdrive.android.ui.adapters.StoryViewerAdapter.Factory) gridAdapter.get();
+        // Flashbacks-specific members start here. They are written through
+        // FlashbacksFragmentMembersInjector after the AbstractDataFragment members are set.
+        com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectFlashbackStore(fragment, ApplicationComponentImpl.getFlashbackStore(ac));
+        ApplicationComponentImpl.createStoriesVisitor(ac);
+        com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectFlashbackUtil(fragment,
+                (com.minonia.android.features.flashbacks.util.FlashbackUtil) ApplicationComponentImpl.getFlashbackUtilProvider(ac).get());
+        fragment.albumHelper = ApplicationComponentImpl.getAlbumHelper(ac);
+        // Resolved through the pagerAdapter field the constructor set. That provider was built
+        // from this injector's descriptionVisitor and utilVisitor.
+        com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectAdapterFactory(fragment, (com.bridato.syncdrive.android.ui.adapters.FlashbacksAdapter.Factory) pagerAdapter.get());
+        fragment.visitorFactory = (com.bridato.syncdrive.android.model.visitor.DescriptionVisitor.Factory) ApplicationComponentImpl.getVisitorFactoryProvider(ac).get();
+        fragment.selectionManager = (com.minonia.android.features.flashbacks.util.FlashbacksSelectionManager) ApplicationComponentImpl.getFlashbacksSelectionManagerProvider(ac).get();
+        NabUtil nabUtil = (NabUtil) ApplicationComponentImpl.getNabUtilProvider(ac).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectFileActionsDialog(fragment,
+                (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialog.Factory) ApplicationComponentImpl.getFileActionsDialogProvider(ac).get());
+        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtil descriptionVisitorUtil = (com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtil) ApplicationComponentImpl.getDescriptionVisitorUtilProvider(ac)
+                .get();
+        com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectSyncDvHandler(fragment,
+                (com.bridato.syncdrive.android.model.util.sync.clientsync.SyncDvHandler) ApplicationComponentImpl.getSyncDvHandlerProvider(ac).get());
+        fragment.updateVisibleRange = (com.bridato.syncdrive.android.ui.util.CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(ac).get();
+        com.bridato.syncdrive.android.model.network.NetworkManager networkManager = (com.bridato.syncdrive.android.model.network.NetworkManager) ApplicationComponentImpl.getNetworkManagerProvider(ac).get();
+        // Resolves the ATP auth session provider a second time, for the Flashbacks-specific
+        // injector. The earlier step passed it through the AbstractDataFragment injector.
+        com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectAtpHelper(fragment,
+                (com.minonia.android.authentication.atp.AtpAuthSession) ApplicationComponentImpl.getAtpAuthSessionProvider(ac).get());
+        com.bridato.syncdrive.android.model.util.ModelUtils modelUtils = (com.bridato.syncdrive.android.model.util.ModelUtils) ApplicationComponentImpl.getModelUtilsProvider(ac).get();
+        ApplicationComponentImpl.createOkHttpAdapter(ac);
+        com.bridato.syncdrive.android.model.util.SyncSettingsHelper secondSyncSettingsHelper = (com.bridato.syncdrive.android.model.util.SyncSettingsHelper) ApplicationComponentImpl.getSyncSettingsHelperProvider(ac).get();
+        com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectPrivateFolderHelper(fragment,
+                (com.minonia.android.features.privatefolder.PrivateFolderHelper) ApplicationComponentImpl.getPrivateFolderHelperProvider(ac).get());
+        // Passes a PlaceholderHelper resolved from the same provider that filled placeholderHelper
+        // near the start.
+        com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectTextStyler(fragment,
+                (com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper) ApplicationComponentImpl.getPlaceholderHelperProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectSyncDvStateListener(fragment,
+                (com.bridato.syncdrive.android.model.util.sync.clientsync.SyncDvState.Listener) ApplicationComponentImpl.getSyncDvStateListenerProvider(ac).get());
+        com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectUtilHelper(fragment, (com.minonia.android.util.UtilityHelper) ApplicationComponentImpl.getUtilityHelperProvider(ac).get());
+        ApplicationComponentImpl.getThumbnailManagerComponent(ac);
+        // Passes a FragmentHelper from the same provider used for the AbstractDataFragment helper,
+        // this time through the Flashbacks-specific injector.
+        com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectHelper(fragment,
+                (com.bridato.syncdrive.android.ui.gui.helpers.FragmentHelper) ApplicationComponentImpl.getFragmentHelperProvider(ac).get());
+        // Passes the same print service accessor used for fragment.printsService.
+        com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectPrintBinder(fragment, ApplicationComponentImpl.getPrintsService(ac));
+        // A third new DispatcherProvider, created separately for the coroutine helper.
+        com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectCoroutineHelper(fragment, new com.minonia.android.coroutines.DispatcherProvider());
+    }
+}

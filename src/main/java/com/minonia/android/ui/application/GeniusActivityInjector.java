@@ -1,0 +1,95 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.features.genius.GeniusActivity;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.snc.SncConfigRequest;
+
+/**
+ * Members injector for GeniusActivity: fills every field the activity and its superclasses declare
+ * for injection, pulling each value from the shared AppComponent.
+ */
+final class GeniusActivityInjector implements dagger.android.AndroidInjector<GeniusActivity> {
+
+    private final AppComponent component;
+
+    /**
+     * The component is held, not copied from; each inject call asks its providers afresh, so
+     * scoping decides whether instances are shared.
+     */
+    GeniusActivityInjector(AppComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public void inject(GeniusActivity instance) {
+        // Assignments run in superclass-first order: root-activity fields, then base-activity
+        // fields, then GeniusActivity's own two fields last.
+        instance.log = (com.minonia.android.util.Logger2) AppComponent.getLogProvider(component).get();
+        instance.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) AppComponent.getConfigurationBinding(component).get();
+        instance.notificationManager = (NotificationManager) AppComponent.getNotificationProvider(component).get();
+        instance.mActivityRuntimeState = (com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState) AppComponent.getActivityRuntimeStateProvider(component).get();
+        instance.analytics = (com.minonia.android.analytics.api.AnalyticsService) AppComponent.getAnalyticsServiceProvider(component).get();
+        instance.campaignService = (com.minonia.android.analytics.api.DeepLinkHandler) AppComponent.getAnalyticsApiFactory(component).get();
+        instance.analyticsSessionManager = (com.minonia.android.analytics.api.LegacyActivityHook) AppComponent.getAnalyticsSessionManagerProvider(component).get();
+        instance.mNabUtil = (CloudAppNabUtil) AppComponent.getCloudAppNabUtilProvider(component).get();
+        instance.errorDisplayerFactory = (ErrorDisplayer.Factory) AppComponent.getErrorDisplayerFactoryProvider(component).get();
+        // Private or setter-guarded members go through the generated members-injector helpers;
+        // public or package fields are assigned directly.
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectAccountPropertiesManager(instance, (AccountPropertiesManager) AppComponent.getAccountPropertiesManagerProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectSncConfigRequest(instance, (SncConfigRequest) AppComponent.getSncConfigRequestProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectContext(instance, (Context) AppComponent.getContextProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLogOutHelper(instance, (com.minonia.android.features.logout.LogoutHelper) AppComponent.getLogoutHelperProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectIntentFactory(instance, (com.minonia.mockable.android.content.IntentFactory) AppComponent.getContentResolverProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectPackageNameHelper(instance, (com.minonia.android.util.AppInfo) AppComponent.getPackageNameHelperProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLocalBroadcastManager(instance, (com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper) AppComponent.getLocalBroadcastManagerProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectGroupDescriptionItemManager(instance, (com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager) AppComponent.getDescriptionProvider(component).get());
+        instance.mOfflineModeManager = (com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager) AppComponent.getOfflineModeManagerProvider(component).get();
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectReachability(instance, (com.minonia.android.networkmanager.reachability.ReachabilityMonitor) AppComponent.getReachabilityProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectNetworkSwitchingDialogs(instance, (NetworkSwitchingDialogs) AppComponent.getNetworkSwitchingDialogsProvider(component).get());
+        instance.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(component).get();
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectWarningFactory(instance, (com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory) AppComponent.getDialogFactoryProvider(component).get());
+        // The provider itself is passed rather than its value, so the activity can obtain a bundle
+        // each time it needs one.
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectBundleProvider(instance, AppComponent.getBundleProvider(component));
+        instance.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) AppComponent.getUxDialogFactoryProvider(component).get();
+        instance.mBundleFactory = (com.minonia.mockable.android.os.BundleWrapper) AppComponent.getOsWrapperFactory(component).get();
+        instance.tosManger = (com.minonia.android.tos.TermsOfService2) AppComponent.getTosManagerProvider(component).get();
+        instance.intentActivityManager = (com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration) AppComponent.getIntentActivityManagerProvider(component).get();
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectDataClassUtils(instance, (DataClassUtils) AppComponent.dataClassUtilsProviderOf(component).get());
+        instance.storageInfoUpdateController = (com.minonia.android.features.storage.StorageMeterFeature) AppComponent.getStorageInfoUpdateControllerProvider(component).get();
+        // The same analytics provider feeds both analytics and analyticsService; whether they get
+        // one object depends on that provider's scope.
+        instance.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) AppComponent.getAnalyticsServiceProvider(component).get();
+        // A new holder is built per injection, so each activity instance gets its own observable
+        // instead of a shared one.
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectOnAppModeChangedObservable(instance, new com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder());
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectHowToBackUpSettingProfile(instance, (com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver) AppComponent.getBackupObserverProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectHowToBackUpSettingHelper(instance, (com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper) AppComponent.getHowToBackUpSettingHelperProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectNotificationAnalytics(instance, (com.minonia.android.notification.NotificationAnalytics) AppComponent.getNotificationAnalyticsProvider(component).get());
+        // createBatteryFeature builds a value directly from the component instead of going through
+        // a provider get call.
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectBatteryAnalytics(instance, AppComponent.createBatteryFeature(component));
+        instance.nabUiUtils = (NabUiUtils) AppComponent.getNabUiUtilsProvider(component).get();
+        // Stored as a provider so the feature manager is resolved lazily when the activity first
+        // asks for it.
+        instance.featureManagerProvider = AppComponent.getFeatureManagerProvider(component);
+        instance.permissionManager = (com.bridato.syncdrive.android.model.permission.PermissionRequestManager) AppComponent.getPermissionManagerProvider(component).get();
+        instance.activityLauncher = (ActivityLauncher) AppComponent.getOrientationProvider(component).get();
+        instance.preferenceManager = (com.bridato.syncdrive.android.model.util.PreferenceManager) AppComponent.getPreferenceManagerProvider(component).get();
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(instance, AppComponent.createUxCapabilities(component));
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectStorageMeterFragmentProvider(instance, AppComponent.getStorageMeterFragmentProvider(component));
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectBuild(instance, (com.minonia.mockable.android.os.SdkVersion) AppComponent.getBuildWrapperFactory(component).get());
+        // Fields specific to GeniusActivity are injected after all inherited ones.
+        instance.geniusConfigurable = (com.minonia.android.genius.PwaFeatureProvider) AppComponent.getGeniusProvider(component).get();
+        instance.vaultSyncManager = (com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager) AppComponent.getSyncDvUtilFactory(component).get();
+    }
+}

@@ -1,0 +1,744 @@
+package com.minonia.android.ui.application;
+
+import android.app.ActivityManager;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.accessibility.AccessibilityManager;
+
+import androidx.fragment.app.Fragment;
+
+import com.bridato.syncdrive.android.model.analytics.termsandconditions.header.TosHeaderStoreFactory;
+import com.bridato.syncdrive.android.model.analytics.termsandconditions.header.TosHeaderTrackerFactory;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.description.local.AssetScanningMediaManager;
+import com.bridato.syncdrive.android.model.gui.description.local.DocumentDescriptionProvider;
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailSource;
+import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.BootEventHandler;
+import com.bridato.syncdrive.android.model.util.BootReceiver;
+import com.bridato.syncdrive.android.model.util.BroadcastReceiverInjector;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
+import com.bridato.syncdrive.android.model.util.PackageSignatureProvider;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.sync.SyncStateController;
+import com.bridato.syncdrive.android.ui.gui.activities.AbstractBridatoActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseDialogActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RoamingActivity;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.AppDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivityInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.AppConfigurationFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.AppVersionFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.AppVersionFragmentInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.FragmentFieldInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.GridListFragmentInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.ListFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.ListFragmentInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.TermsHeaderFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.TermsHeaderFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.ToolsFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.WebViewFragment;
+import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.bridato.syncdrive.android.ui.receiver.UpdateInstalledReceiver;
+import com.bridato.syncdrive.android.ui.receiver.UpdateInstalledReceiverMembersInjector;
+import com.bridato.syncdrive.android.ui.util.AppUpdateHandler;
+import com.bridato.syncdrive.android.ui.util.FileUtils;
+import com.bridato.syncdrive.android.ui.util.PhotoEditHelper;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.common.service.ServiceHelper;
+import com.minonia.android.contentcleanup.ContentCleanUp;
+import com.minonia.android.contentcleanup.analytics.ContentCleanUpAnalytics;
+import com.minonia.android.contentcleanup.model.ContentCleanUpSourceModelProvider;
+import com.minonia.android.contentcleanup.ui.ContentCleanupActivity;
+import com.minonia.android.contentcleanup.ui.presenters.ContentCleanUpPresenter;
+import com.minonia.android.features.AppFeatures;
+import com.minonia.android.features.capsyl.onboarding.OnboardingComposableActivity;
+import com.minonia.android.features.capsyl.onboarding.OnboardingCoordinator;
+import com.minonia.android.features.hibernation.HibernationManager;
+import com.minonia.android.features.hibernation.HibernationReminderActivity;
+import com.minonia.android.features.music.MusicIntentReceiver;
+import com.minonia.android.features.music.MusicIntentReceiverMembersInjector;
+import com.minonia.android.features.restore.RestoreForeGroundService;
+import com.minonia.android.features.restore.RestoreForegroundServiceInjector;
+import com.minonia.android.features.storage.view.StorageInfoFragment;
+import com.minonia.android.features.uxrefreshia.capsyl.util.DiagnosticLogsHelper;
+import com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback;
+import com.minonia.android.managestorage.plans.dialogs.ManageStorageProgressDialog;
+import com.minonia.android.managestorage.plans.network.ManageStorageConfiguration;
+import com.minonia.android.managestorage.plans.screens.storageselectionflow.view.StorageSelectionFlowActivity;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.settings.provider.dataclasses.DataclassesProvider;
+import com.minonia.android.settings.provider.dataclasses.DataclassesProviderMembersInjector;
+import com.minonia.android.settings.provider.dataclasses.DataclassesStore;
+import com.minonia.android.spacesaver.SpaceSaverLauncher;
+import com.minonia.android.tos.TosHelper;
+import com.minonia.android.util.Logger;
+import com.minonia.android.util.listeners.ListenerRegistration;
+import com.minonia.android.uservalidation.UserValidationManager;
+import com.minonia.android.uservalidation.view.UserValidationActivity;
+import com.minonia.cloudforlifeapi.CloudForLifeApi;
+import com.minonia.mobilecomponents.android.clientsync.ClientSyncAdapter;
+import com.minonia.mobilecomponents.android.clientsync.SyncService;
+import com.minonia.mobilecomponents.android.clientsync.SyncServiceMembersInjector;
+import com.minonia.mobilecomponents.android.common.userpermission.UserPermissionRequester;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.gui.widget.DialogTitle;
+import com.minonia.mobilecomponents.android.common.ux.gui.widget.DialogTitleMembersInjector;
+import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarStateImpl;
+import com.minonia.mobilecomponents.android.common.ux.util.FontNames;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue;
+import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.widget.ToastMaker;
+import com.minonia.mockable.java.lang.MockableObject;
+import com.minonia.syncdrive.android.ui.util.TextStyler;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Members injector that fills the dependencies of one injection target, chosen by the case id.
+ */
+final class GetSecretTask implements AndroidInjector {
+    /**
+     * Component that supplies every provider read below; fixed at construction and shared by all
+     * cases.
+     */
+    private final AppComponent component;
+    /**
+     * Selects which target type inject() expects; it is fixed per instance, so one instance serves
+     * exactly one target type.
+     */
+    public final int caseId;
+
+    /**
+     * Pairs a component with a case id; no range check is made here, and any id outside 0 to 20
+     * falls to the default branch on injection.
+     */
+    public GetSecretTask(AppComponent component, int caseId) {
+        this.caseId = caseId;
+        this.component = component;
+    }
+
+    /**
+     * Fills the fields of t according to caseId. t must be of the type the case casts to,
+     * otherwise the cast throws ClassCastException before any field is set. A null t passes the
+     * cast but fails on the first field write.
+     */
+    @Override
+    public final void inject(Object t) {
+        // Each case casts once and then writes fields in a fixed order: shared base-fragment
+        // fields first, then the subclass-specific ones, mirroring the class hierarchy so later
+        // writes never see an unset base field.
+        switch (caseId) {
+            case 0:
+            {
+                // The same base-fragment block appears in cases 0, 1, 7, 14, 16, 17 and 18; a
+                // field added to the base fragment has to be added to each of them.
+                AppConfigurationFragment target = (AppConfigurationFragment)t;
+                final AppComponent appComponent = this.component;
+
+                target.mBaseActivityUtils = (AbstractBridatoActivity)AppComponent.getActivityProvider(appComponent).get();
+                target.mLog = (Logger)AppComponent.getLogProvider(appComponent).get();
+                target.mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(appComponent).get();
+                // The provider itself is stored rather than its value, so the feature manager is
+                // resolved when the fragment asks for it, not at injection time.
+                target.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
+                target.authenticationStorage = (AuthTokenStorage)AppComponent.getAuthenticationStorageProvider(appComponent)
+                        .get();
+                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(appComponent)
+                        .get();
+                target.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent)
+                        .get();
+                // Stored as a provider for the same reason: each get() is deferred to the
+                // fragment's own use.
+                target.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
+                // These base-fragment injectors receive providers, not instances, so the stories,
+                // collage, private folder and image editor objects are not created while
+                // injecting.
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(target,
+                                         AppComponent.getStoriesManagerProvider(appComponent));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(target,
+                        AppComponent.getStoriesApi(appComponent));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(target,
+                        AppComponent.getCollagesProvider(appComponent));
+                target.localFileDao = (ThumbnailRepository)AppComponent.getLocalFileDaoProvider(appComponent)
+                        .get();
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(target,
+                        AppComponent.getPrivateFolderService(appComponent));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
+                        AppComponent.getImageEditorHelperProvider(appComponent));
+                GridListFragmentInjector
+                        .injectAppConfigNabUiUtils(target,
+                                (NabUiUtils)AppComponent.getNabUiUtilsProvider(appComponent)
+                                        .get());
+                GridListFragmentInjector
+                        .injectTypefaceUtil(target, (TypefaceLoader)AppComponent.getUtilProvider(appComponent).get());
+                // Same placeholder provider as placeholderHelper above, read a second time for the
+                // grid-list field.
+                GridListFragmentInjector
+                        .injectAppConfigTextHelper(target, (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent).get());
+                break;
+            }
+            case 1:
+            {
+                AppVersionFragment target = (AppVersionFragment)t;
+                final AppComponent appComponent = this.component;
+
+                target.mBaseActivityUtils = (AbstractBridatoActivity)AppComponent.getActivityProvider(appComponent).get();
+                target.mLog = (Logger)AppComponent.getLogProvider(appComponent).get();
+                target.mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(appComponent).get();
+                target.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
+                target.authenticationStorage = (AuthTokenStorage)AppComponent.getAuthenticationStorageProvider(appComponent)
+                        .get();
+                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(appComponent)
+                        .get();
+                target.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent).get();
+                target.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(target,
+                                         AppComponent.getStoriesManagerProvider(appComponent));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(target,
+                        AppComponent.getStoriesApi(appComponent));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(target,
+                        AppComponent.getCollagesProvider(appComponent));
+                target.localFileDao = (ThumbnailRepository)AppComponent.getLocalFileDaoProvider(appComponent).get();
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(target,
+                        AppComponent.getPrivateFolderService(appComponent));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
+                                            AppComponent.getImageEditorHelperProvider(appComponent));
+                // Only extra dependency of the version fragment beyond the shared base block.
+                AppVersionFragmentInjector
+                        .injectCapsylUtil(target, (DiagnosticLogsHelper)AppComponent.getDiagnosticLogsHelper(appComponent).get());
+                break;
+            }
+            case 2:
+            {
+                // Receivers get only their handler here; the boot receiver needs nothing else
+                // injected.
+                BootReceiver target = (BootReceiver)t;
+                final AppComponent appComponent = this.component;
+
+                BroadcastReceiverInjector.injectBootHandler(target,
+                        (BootEventHandler)AppComponent.getModelUtilProvider(appComponent).get());
+                break;
+            }
+            case 3:
+            {
+                ContentCleanupActivity target = (ContentCleanupActivity)t;
+                final AppComponent appComponent = this.component;
+
+                target.log = (Logger)AppComponent.getLogProvider(appComponent).get();
+                target.contentCleanUpDefaultSources = (ContentCleanUpSourceModelProvider)AppComponent.getContentCleanUpDefaultSourcesProvider(appComponent)
+                        .get();
+                // The presenter is built here with new, so every injected activity gets its own
+                // presenter instance built from the current shared preferences and feedback
+                // object.
+                target.contentCleanUpPresenter = new
+                        ContentCleanUpPresenter((SharedPreferences)AppComponent.getSharedPreferencesProvider(appComponent).get(),
+                        (MockableObject)AppComponent.getFeedbackProvider(appComponent).get());
+                // Kept as a provider so a fresh delete task can be requested per delete operation.
+                target.deleteTaskProvider = AppComponent.getDeleteTaskProvider(appComponent);
+                target.contentCleanupAnalytics = (ContentCleanUpAnalytics)AppComponent.getContentCleanUpProvider(appComponent)
+                        .get();
+                target.permissionHandler = (UserPermissionRequester)AppComponent.getUserPermission(appComponent)
+                        .get();
+                target.accessibilityManager = (AccessibilityManager)AppComponent.getTaskProvider(appComponent)
+                        .get();
+                break;
+            }
+            case 4:
+            {
+                DataclassesProvider target = (DataclassesProvider)t;
+                final AppComponent appComponent = this.component;
+
+                DataclassesProviderMembersInjector
+                        .injectLogger(target, (Logger)AppComponent.getLogProvider(appComponent).get());
+                DataclassesProviderMembersInjector.injectSettings(target,
+                        (DataclassesStore)AppComponent.getDataclassesStoreProvider(appComponent).get());
+                // No cast is applied here, so the value is passed with whatever type the provider
+                // declares.
+                DataclassesProviderMembersInjector.injectDatabaseHelper(target,
+                                                   AppComponent.getDatabaseHelperProvider(
+                                                    appComponent).get());
+                break;
+            }
+            case 5:
+            {
+                DialogTitle target = (DialogTitle)t;
+                final AppComponent appComponent = this.component;
+
+                DialogTitleMembersInjector
+                        .injectLayoutInflater(target, (LayoutInflater)AppComponent.getLayoutInflaterProvider(appComponent).get());
+                DialogTitleMembersInjector
+                        .injectTypefaceProvider(target, (TypefaceLoader)AppComponent.getUtilProvider(appComponent).get());
+                DialogTitleMembersInjector
+                        .injectUiHelper(target, (FontNames)AppComponent.getFontNamesProvider(appComponent).get());
+                break;
+            }
+            case 6:
+            {
+                HibernationReminderActivity target = (HibernationReminderActivity)t;
+                final AppComponent appComponent = this.component;
+
+                target.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent).get();
+                target.hibernationHelper = (HibernationManager)AppComponent.getHibernationHelperProvider(appComponent).get();
+                target.notificationManager = (NotificationManager)AppComponent.getNotificationProvider(appComponent)
+                        .get();
+                target.analyticsService = (AnalyticsService)AppComponent.getAnalyticsServiceProvider(appComponent)
+                        .get();
+                target.log = (Logger)AppComponent.getLogProvider(appComponent).get();
+                // Provider, not a value, so the activity resolves the feature manager lazily.
+                target.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
+                break;
+            }
+            case 7:
+            {
+                ListFragment target = (ListFragment)t;
+                final AppComponent appComponent = this.component;
+
+                target.mBaseActivityUtils = (AbstractBridatoActivity)AppComponent.getActivityProvider(appComponent).get();
+                target.mLog = (Logger)AppComponent.getLogProvider(appComponent).get();
+                target.mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(appComponent).get();
+                target.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
+                target.authenticationStorage = (AuthTokenStorage)AppComponent.getAuthenticationStorageProvider(appComponent)
+                        .get();
+                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(appComponent)
+                        .get();
+                target.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent).get();
+                target.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(target,
+                                         AppComponent.getStoriesManagerProvider(appComponent));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(target,
+                        AppComponent.getStoriesApi(appComponent));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(target,
+                        AppComponent.getCollagesProvider(appComponent));
+                target.localFileDao = (ThumbnailRepository)AppComponent.getLocalFileDaoProvider(appComponent).get();
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(target,
+                        AppComponent.getPrivateFolderService(appComponent));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
+                                            AppComponent.getImageEditorHelperProvider(appComponent));
+                // From here on the fields are specific to the list fragment and are set after the
+                // shared base block.
+                target.analyticsService = (AnalyticsService)AppComponent.getAnalyticsServiceProvider(appComponent).get();
+                FileUtils fileUtils = (FileUtils)AppComponent.getFileUtilsProvider(appComponent)
+                        .get();
+                target.legacyActivityHook = (LegacyActivityHook)AppComponent.getLegacyActivityHookProvider(appComponent)
+                        .get();
+                target.offlineModeManager = (OfflineModeManager)AppComponent.getOfflineModeManagerProvider(appComponent)
+                        .get();
+                target.dialogFactory = (DialogFactory)AppComponent.getUxDialogFactoryProvider(appComponent)
+                        .get();
+                // The same content resolver provider also feeds injectListContentMockable below.
+                target.intentFactory = (IntentFactory)AppComponent.getContentResolverProvider(appComponent)
+                        .get();
+                ListFragmentInjector
+                        .injectWidgetLoader(target, new TabTitleInflater());
+                ListFragmentInjector
+                        .injectTypefaceUtil(target, (TypefaceLoader)AppComponent.getUtilProvider(appComponent).get());
+                ListFragmentInjector
+                        .injectOsHelper(target, (BundleWrapper)AppComponent.getOsWrapperFactory(appComponent)
+                        .get());
+                ListFragmentInjector
+                        .injectListContentMockable(target, (IntentFactory)AppComponent.getContentResolverProvider(appComponent)
+                        .get());
+                // Unlike the base block, which gets a provider, this injects an already resolved
+                // image editor helper.
+                ListFragmentInjector
+                        .injectPhotoEditHelper(target, (PhotoEditHelper)AppComponent.getImageEditorHelperProvider(appComponent)
+                        .get());
+                break;
+            }
+            case 8:
+            {
+                SyncService target = (SyncService)t;
+                final AppComponent appComponent = this.component;
+
+                SyncServiceMembersInjector.injectUtil(target, (Logger)AppComponent.getLogProvider(appComponent).get());
+                SyncServiceMembersInjector.injectSyncEngine(target, (ClientSyncAdapter)AppComponent.getDownloadProvider(appComponent).get());
+                break;
+            }
+            case 9:
+            {
+                MusicIntentReceiver target = (MusicIntentReceiver)t;
+                final AppComponent appComponent = this.component;
+
+                MusicIntentReceiverMembersInjector
+                        .injectUtils(target, (Logger)AppComponent.getLogProvider(appComponent).get());
+                ToastMaker toastMaker = (ToastMaker)AppComponent.getToastMakerProvider(appComponent).get();
+                MusicIntentReceiverMembersInjector
+                        .injectActivityManager(target, (ActivityManager)AppComponent.getFeatureProvider(appComponent).get());
+                MusicIntentReceiverMembersInjector
+                        .injectUiHelper(target, (FileUtils)AppComponent.getFileUtilsProvider(appComponent).get());
+                MusicIntentReceiverMembersInjector
+                        .injectServiceHelper(target, (ServiceHelper)AppComponent.getServiceHelperProvider(appComponent).get());
+                MusicIntentReceiverMembersInjector
+                        .injectConfiguration(target, (SncConfigManager)AppComponent.getSncConfigManagerProvider(appComponent).get());
+                break;
+            }
+            case 10:
+            {
+                OnboardingComposableActivity target = (OnboardingComposableActivity)t;
+                final AppComponent appComponent = this.component;
+
+                target.log = (Logger)AppComponent.getLogProvider(appComponent).get();
+                target.analyticsService = (AnalyticsService)AppComponent.getAnalyticsServiceProvider(appComponent)
+                        .get();
+                target.onboardingCoordinator = (OnboardingCoordinator)AppComponent.getOnboardingCoordinatorProvider(appComponent)
+                        .get();
+                // A new top bar state is created for each activity, so state is never shared
+                // between instances.
+                target.topAppBarData = new TopBarStateImpl();
+                target.build = (SdkVersion)AppComponent.getBuildWrapperFactory(appComponent)
+                        .get();
+                break;
+            }
+            case 11:
+            {
+                ((ManageStorageProgressDialog)t).setupModeHelper = (StorageSetupCallback)AppComponent.getSetupModeHelperProvider(this.component)
+                        .get();
+                break;
+            }
+            case 12:
+            {
+                RestoreForeGroundService target = (RestoreForeGroundService)t;
+                final AppComponent appComponent = this.component;
+
+                // The logger is set twice, once as a field and once through the foreground-service
+                // injector, so both the field and the injector-managed member hold a logger.
+                target.logger = (Logger)AppComponent.getLogProvider(appComponent).get();
+                target.serviceHelper = (ServiceHelper)AppComponent.getServiceHelperProvider(appComponent)
+                        .get();
+                RestoreForegroundServiceInjector
+                        .injectNotificationManager(target, (NotificationManager)AppComponent.getNotificationProvider(appComponent).get());
+                RestoreForegroundServiceInjector
+                        .injectLogger(target, (Logger)AppComponent.getLogProvider(appComponent).get());
+                RestoreForegroundServiceInjector
+                        .injectTransferManager(target, (DvtTransferSettings)AppComponent.getNetworkBinding(appComponent)
+                        .get());
+                break;
+            }
+            case 13:
+            {
+                RoamingActivity target = (RoamingActivity)t;
+                final AppComponent appComponent = this.component;
+
+                target.log = (Logger)AppComponent.getLogProvider(appComponent).get();
+                target.analyticsService = (AnalyticsService)AppComponent.getAnalyticsServiceProvider(appComponent)
+                        .get();
+                BaseDialogActivityMembersInjector
+                        .injectResources(target, (Resources)AppComponent.getResourcesProvider(appComponent).get());
+                // Set after the base dialog resources, matching the hierarchy order used
+                // elsewhere.
+                target.reachability = (ReachabilityMonitor)AppComponent.getReachabilityProvider(appComponent).get();
+                target.dialogFactory = (DialogFactory)AppComponent.getUxDialogFactoryProvider(appComponent).get();
+                break;
+            }
+            case 14:
+            {
+                StorageInfoFragment target = (StorageInfoFragment)t;
+                final AppComponent appComponent = this.component;
+
+                target.mBaseActivityUtils = (AbstractBridatoActivity)AppComponent.getActivityProvider(appComponent)
+                        .get();
+                target.mLog = (Logger)AppComponent.getLogProvider(appComponent).get();
+                target.mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(appComponent).get();
+                target.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
+                target.authenticationStorage = (AuthTokenStorage)AppComponent.getAuthenticationStorageProvider(appComponent)
+                        .get();
+                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(appComponent)
+                        .get();
+                target.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent).get();
+                target.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(target,
+                                         AppComponent.getStoriesManagerProvider(appComponent));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(target,
+                        AppComponent.getStoriesApi(appComponent));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(target,
+                        AppComponent.getCollagesProvider(appComponent));
+                target.localFileDao = (ThumbnailRepository)AppComponent.getLocalFileDaoProvider(appComponent).get();
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(target,
+                        AppComponent.getPrivateFolderService(appComponent));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
+                                            AppComponent.getImageEditorHelperProvider(appComponent));
+                // Storage info specific fields follow the shared base block; log here is separate
+                // from the base mLog though both come from the same provider.
+                target.selectPlanFragment = (Fragment)AppComponent.getUxProvider(appComponent).get();
+                target.log = (Logger)AppComponent.getLogProvider(appComponent).get();
+                target.fontUtil = (TypefaceLoader)AppComponent.getUtilProvider(appComponent).get();
+                target.fontNames = (FontNames)AppComponent.getFontNamesProvider(appComponent)
+                        .get();
+                target.dialogFactory = (DialogFactory)AppComponent.getUxDialogFactoryProvider(appComponent)
+                        .get();
+                target.converter = (FormatUtils)AppComponent.getConverterProvider(appComponent)
+                        .get();
+                break;
+            }
+            case 15:
+            {
+                StorageSelectionFlowActivity target = (StorageSelectionFlowActivity)t;
+                final AppComponent appComponent = this.component;
+
+                target.log = (Logger)AppComponent.getLogProvider(appComponent).get();
+                target.manageStorageConfiguration = (ManageStorageConfiguration)AppComponent.getPlansNetworkProvider(appComponent)
+                        .get();
+                target.setupModeHelper = (StorageSetupCallback)AppComponent.getSetupModeHelperProvider(appComponent)
+                        .get();
+                target.permissionManager =
+                        (PermissionRequestManager)AppComponent.getPermissionManagerProvider(appComponent)
+                            .get();
+                break;
+            }
+            case 16:
+            {
+                TermsHeaderFragment target = (TermsHeaderFragment)t;
+                final AppComponent appComponent = this.component;
+
+                target.mBaseActivityUtils = (AbstractBridatoActivity)AppComponent.getActivityProvider(appComponent)
+                        .get();
+                target.mLog = (Logger)AppComponent.getLogProvider(appComponent).get();
+                target.mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(appComponent).get();
+                target.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
+                target.authenticationStorage = (AuthTokenStorage)AppComponent.getAuthenticationStorageProvider(appComponent)
+                        .get();
+                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(appComponent)
+                        .get();
+                target.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent).get();
+                target.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(target,
+                                         AppComponent.getStoriesManagerProvider(appComponent));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(target,
+                        AppComponent.getStoriesApi(appComponent));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(target,
+                        AppComponent.getCollagesProvider(appComponent));
+                target.localFileDao = (ThumbnailRepository)AppComponent.getLocalFileDaoProvider(appComponent).get();
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(target,
+                        AppComponent.getPrivateFolderService(appComponent));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
+                                            AppComponent.getImageEditorHelperProvider(appComponent));
+                TermsHeaderFragmentMembersInjector
+                        .injectTextStyler(target, (TextStyler)AppComponent.getTextStylerProvider(appComponent).get());
+                TermsHeaderFragmentMembersInjector
+                        .injectActivityLauncher(target, (ActivityLauncher)AppComponent.getOrientationProvider(appComponent)
+                        .get());
+                TermsHeaderFragmentMembersInjector
+                        .injectTosHelper(target, (TosHelper)AppComponent.getTosHelperProvider(appComponent)
+                        .get());
+                // The tracker is composed here from the analytics service and a store built on the
+                // terms preferences, so each injection gets a newly created tracker and store
+                // pair.
+                TermsHeaderFragmentMembersInjector
+                        .injectTermsHeaderHelper(target,
+                                TosHeaderTrackerFactory.create((AnalyticsService)AppComponent.getAnalyticsServiceProvider(appComponent)
+                                        .get(),
+                                TosHeaderStoreFactory.create((SharedPreferences)AppComponent.getTermsPreferencesProvider(appComponent)
+                                        .get())));
+                break;
+            }
+            case 17:
+            {
+                ToolsFragment  target = (ToolsFragment)t;
+                final AppComponent appComponent = this.component;
+
+                target.mBaseActivityUtils = (AbstractBridatoActivity)AppComponent.getActivityProvider(appComponent)
+                        .get();
+                target.mLog = (Logger)AppComponent.getLogProvider(appComponent).get();
+                target.mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(appComponent).get();
+                target.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
+                target.authenticationStorage = (AuthTokenStorage)AppComponent.getAuthenticationStorageProvider(appComponent)
+                        .get();
+                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(appComponent)
+                        .get();
+                target.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent).get();
+                target.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(target,
+                                         AppComponent.getStoriesManagerProvider(appComponent));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(target,
+                        AppComponent.getStoriesApi(appComponent));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(target,
+                        AppComponent.getCollagesProvider(appComponent));
+                target.localFileDao = (ThumbnailRepository)AppComponent.getLocalFileDaoProvider(appComponent).get();
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(target,
+                        AppComponent.getPrivateFolderService(appComponent));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
+                                            AppComponent.getImageEditorHelperProvider(appComponent));
+                // The tools fragment receives both the common dialog factory and the app dialog
+                // factory below; they are different types from different providers.
+                FragmentFieldInjector.injectCommonDialogFactory(target,
+                                                           (DialogFactory)AppComponent.getUxDialogFactoryProvider(appComponent)
+                                                           .get());
+                FragmentFieldInjector.injectConfiguration(target,
+                                                          (SncConfigManager)AppComponent.getSncConfigManagerProvider(appComponent)
+                                                                  .get());
+                PackageSignatureProvider packageSignatureProvider =
+                        (PackageSignatureProvider)AppComponent.getUserUtils(appComponent)
+                        .get();
+                FragmentFieldInjector.injectTransport(target,
+                                                      (DownloadDescriptionItemHolder)AppComponent.getTransportProvider(appComponent)
+                                                              .get());
+                FragmentFieldInjector.injectDownloadTransport(target,
+                        (DownloadQueue)AppComponent.getDownloadTransportBinding(appComponent)
+                                .get());
+                FragmentFieldInjector.injectDialogFactory(target,
+                        (AppDialogFactory)AppComponent.getDialogFactoryProvider(appComponent).get());
+                SyncStateController controller =
+                        (SyncStateController)AppComponent.getSyncStateControllerProvider(appComponent)
+                            .get();
+                FragmentFieldInjector.injectFragmentActivityLauncher(target,
+                        (ActivityLauncher)AppComponent.getOrientationProvider(appComponent)
+                                .get());
+                FragmentFieldInjector.injectFragmentNabUiUtils(target,
+                        (NabUiUtils)AppComponent.getNabUiUtilsProvider(appComponent)
+                                .get());
+                FragmentFieldInjector.injectCloudAppNabUtil(target,
+                                                            (CloudAppNabUtil)AppComponent.getCloudAppNabUtilProvider(appComponent)
+                                                                    .get());
+                // Receives the authentication storage as its bandwidth dependency, the same
+                // provider used for authenticationStorage above.
+                FragmentFieldInjector.injectBandwidthUtil(target,
+                        (AuthTokenStorage)AppComponent.getAuthenticationStorageProvider(appComponent).get());
+                FragmentFieldInjector.injectLayoutInflater(target,
+                        (LayoutInflater)AppComponent.getLayoutInflaterProvider(appComponent).get());
+                FragmentFieldInjector.injectUxUtil(target,
+                        (TypefaceLoader)AppComponent.getUtilProvider(appComponent).get());
+                FragmentFieldInjector.injectAccountProperties(target,
+                        (AccountPropertiesManager)AppComponent.getAccountPropertiesManagerProvider(appComponent)
+                                .get());
+                // Feature manager here is a resolved instance, unlike featureManagerProvider in
+                // the base block.
+                FragmentFieldInjector.injectFeatureManager(target,
+                        (AppFeatures)AppComponent.getRemoteProvider(appComponent)
+                                .get());
+                FragmentFieldInjector.injectCloudForLife(target,
+                                                         (CloudForLifeApi)AppComponent.getCommandProvider(appComponent)
+                                                                 .get());
+                FragmentFieldInjector.injectSpaceSaver(target,
+                        (SpaceSaverLauncher)AppComponent.getSpaceSaverProvider(appComponent)
+                                .get());
+                FragmentFieldInjector.injectContentCleanUp(target,
+                        (ContentCleanUp)AppComponent.getContentCleanUp(appComponent)
+                                .get());
+                FragmentFieldInjector.injectDialogTextHelper(target,
+                                                             (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent)
+                                                                     .get());
+                break;
+            }
+            case 18:
+            {
+                WebViewFragment target = (WebViewFragment)t;
+                final AppComponent appComponent = this.component;
+
+                // The web view fragment needs only the shared base block.
+                target.mBaseActivityUtils = (AbstractBridatoActivity)AppComponent.getActivityProvider(appComponent)
+                        .get();
+                target.mLog = (Logger)AppComponent.getLogProvider(appComponent).get();
+                target.mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(appComponent).get();
+                target.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
+                target.authenticationStorage = (AuthTokenStorage)AppComponent.getAuthenticationStorageProvider(appComponent)
+                        .get();
+                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(appComponent)
+                        .get();
+                target.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent).get();
+                target.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(target,
+                                         AppComponent.getStoriesManagerProvider(appComponent));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(target,
+                        AppComponent.getStoriesApi(appComponent));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(target,
+                        AppComponent.getCollagesProvider(appComponent));
+                target.localFileDao = (ThumbnailRepository)AppComponent.getLocalFileDaoProvider(appComponent).get();
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(target,
+                        AppComponent.getPrivateFolderService(appComponent));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
+                                            AppComponent.getImageEditorHelperProvider(appComponent));
+                break;
+            }
+            case 19:
+            {
+                UpdateInstalledReceiver target = (UpdateInstalledReceiver)t;
+                final AppComponent appComponent = this.component;
+
+                UpdateInstalledReceiverMembersInjector
+                        .injectUpgradeHelper(target, (AppUpdateHandler)AppComponent.getAppUpdateHandlerProvider(appComponent).get());
+                UpdateInstalledReceiverMembersInjector
+                        .injectLogger(target, (Logger)AppComponent.getLogProvider(appComponent).get());
+                UpdateInstalledReceiverMembersInjector
+                        .injectPreferences(target, (PreferencesApi)AppComponent.getPreferencesProvider(appComponent).get());
+                // Built by the component factory method rather than taken from a provider.
+                UpdateInstalledReceiverMembersInjector
+                        .injectAppUpgradeHelper(target, AppComponent.createFoundationHelper(appComponent));
+                UpdateInstalledReceiverMembersInjector
+                        .injectThumbnailCache(target, (ThumbnailSource)AppComponent.getThumbnailCacheProvider(appComponent).get());
+                UpdateInstalledReceiverMembersInjector
+                        .injectLocalDescription(target, (AssetScanningMediaManager)AppComponent.getLocalDescriptionProvider(appComponent).get());
+                UpdateInstalledReceiverMembersInjector
+                        .injectLocalDescriptionHelper(target, (DocumentDescriptionProvider)AppComponent.getLocalDescriptionHelperProvider(appComponent).get());
+                UpdateInstalledReceiverMembersInjector
+                        .injectListenerRegistry(target, (ListenerRegistration)AppComponent.getUtilListenerProvider(appComponent).get());
+                UpdateInstalledReceiverMembersInjector
+                        .injectConfiguration(target, (SncConfigManager)AppComponent.getSncConfigManagerProvider(appComponent).get());
+                break;
+            }
+            case 20:
+            {
+                UserValidationActivity target = (UserValidationActivity)t;
+                final AppComponent appComponent = this.component;
+
+                target.userValidationManager = (UserValidationManager)AppComponent.getUserValidationManagerProvider(appComponent)
+                        .get();
+                target.log = (Logger)AppComponent.getLogProvider(appComponent).get();
+                break;
+            }
+            // Catches every id not listed above, including negative ones, and treats t as a
+            // WarningActivity; any other type throws ClassCastException.
+            default:
+            {
+                WarningActivity target = (WarningActivity)t;
+                final AppComponent appComponent = this.component;
+
+                target.log = (Logger)AppComponent.getLogProvider(appComponent).get();
+                target.analyticsService = (AnalyticsService)AppComponent.getAnalyticsServiceProvider(appComponent)
+                        .get();
+                // Base dialog resources are set before the warning-specific fields, the same order
+                // as in case 13.
+                BaseDialogActivityMembersInjector
+                        .injectResources(target, (Resources)AppComponent.getResourcesProvider(appComponent).get());
+                WarningActivityInjector
+                        .injectIntentActivityManager(target, (NativeIntegration)AppComponent.getLazyReceiver(appComponent)
+                        .get());
+                WarningActivityInjector
+                        .injectPreferenceManager(target, (PreferenceManager)AppComponent.getPreferenceManagerProvider(appComponent)
+                        .get());
+                WarningActivityInjector
+                        .injectApiConfigManager(target, (AppConfig)AppComponent.getConfigurationBinding(appComponent)
+                        .get());
+                WarningActivityInjector
+                        .injectPlaceholderHelper(target, (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent)
+                        .get());
+                WarningActivityInjector
+                        .injectDialogFactory(target, (DialogFactory)AppComponent.getUxDialogFactoryProvider(appComponent).get());
+                WarningActivityInjector
+                        .injectAppFeature(target, (AppFeatures)AppComponent.getAppFeatureProvider(appComponent).get());
+                break;
+            }
+        }
+    }
+}

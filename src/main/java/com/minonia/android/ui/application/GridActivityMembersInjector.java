@@ -1,0 +1,269 @@
+package com.minonia.android.ui.application;
+
+import android.app.SearchManager;
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
+import com.bridato.syncdrive.android.model.util.AuthenticationStorage;
+import com.bridato.syncdrive.android.model.util.ModelUtils;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DataListHelper;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
+import com.bridato.syncdrive.android.ui.description.visitor.util.StoryVisitorUtil;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.CoreActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.GridActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.gui.fragments.util.MediaItemListFragmentBuilder;
+import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.bridato.syncdrive.android.ui.util.NewAlbumHelper;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.AnalyticsSessionManager;
+import com.minonia.android.analytics.api.CampaignService;
+import com.minonia.android.coroutines.DispatcherProvider;
+import com.minonia.android.features.flashbacks.HeroImageLoader;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageInfoUpdateController;
+import com.minonia.android.features.stories.StoryManager;
+import com.minonia.android.features.stories.builder.StoryPlayerBuilder;
+import com.minonia.android.features.stories.interfaces.StoryActionProviderFactory;
+import com.minonia.android.features.stories.interfaces.StoryQueryControllerFactory;
+import com.minonia.android.features.stories.tasks.GetStoryDescriptionItemTask;
+import com.minonia.android.features.stories.tasks.GetStoryTask;
+import com.minonia.android.features.sync.NoDimensionImageScanner;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.share.api.MemoriesPwaListener;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.stories.api.StoriesFeatureFlag;
+import com.minonia.android.tos.TosManager;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BuildWrapper;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.LooperUtils;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Dagger members injector for GridActivity. It fills the fields of every level of the activity's
+ * class hierarchy from one AppComponent. Each injected activity gets one call to inject, and every
+ * dependency comes from the component except the few objects this class builds itself.
+ */
+final class GridActivityMembersInjector implements dagger.android.AndroidInjector {
+    /**
+     * This is the only source of dependencies. All provider lookups below go through the static
+     * accessors on AppComponent and pass this instance in.
+     */
+    private final AppComponent component;
+
+    /**
+     * The component is stored and not used here. Nothing is resolved until inject runs, so
+     * building the injector creates no dependencies.
+     */
+    GridActivityMembersInjector(AppComponent appComponent) {
+        this.component = appComponent;
+    }
+
+    /**
+     * The order follows the class hierarchy. Core-level members come first, then base-activity
+     * members, then launcher-level members, and GridActivity's own members last. If two steps
+     * write the same field, the later one wins, so moving a step can change which value the
+     * activity keeps.
+     */
+    @Override
+    public final void inject(Object obj) {
+        // The unchecked cast means any object that is not a GridActivity fails here with a
+        // ClassCastException before a single field is written.
+        GridActivity gridActivity = (GridActivity) obj;
+        // A local copy so every lookup below uses the same component for the whole call.
+        AppComponent appComponent = this.component;
+        // Logger and configuration go in first, so the activity has them however the later steps
+        // turn out.
+        gridActivity.log = (Logger) AppComponent.getLogProvider(appComponent).get();
+        gridActivity.mApiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(appComponent).get();
+        gridActivity.notificationManager = (NotificationManager) AppComponent.getNotificationProvider(appComponent).get();
+        gridActivity.mActivityRuntimeState = (ActivityRuntimeState) AppComponent.getActivityRuntimeStateProvider(appComponent).get();
+        gridActivity.analytics = (AnalyticsService) AppComponent.getAnalyticsProvider(appComponent).get();
+        gridActivity.campaignService = (CampaignService) AppComponent.getAnalyticsApiFactory(appComponent).get();
+        gridActivity.analyticsSessionManager = (AnalyticsSessionManager) AppComponent.getAnalyticsSessionManagerProvider(appComponent).get();
+        gridActivity.mNabUtil = (CloudAppNabUtil) AppComponent.getNabUtilProvider(appComponent).get();
+        gridActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) AppComponent.getErrorDisplayerFactoryProvider(appComponent).get();
+        // Fields that the activity cannot reach directly are set through the static helpers of the
+        // injector that owns the declaring class. The value is resolved first and then handed
+        // over.
+        AccountPropertiesManager accountPropertiesManager = (AccountPropertiesManager) AppComponent.getAccountPropertiesManagerProvider(appComponent).get();
+        CoreActivityMembersInjector.injectAccountPropertiesManager(gridActivity, accountPropertiesManager);
+        SncConfigRequest sncConfigRequest = (SncConfigRequest) AppComponent.getSncConfigRequestProvider(appComponent).get();
+        CoreActivityMembersInjector.injectSncConfigRequest(gridActivity, sncConfigRequest);
+        Context context = (Context) AppComponent.getContextProvider(appComponent).get();
+        CoreActivityMembersInjector.injectContext(gridActivity, context);
+        LogoutHelper logoutHelper = (LogoutHelper) AppComponent.getLogoutHelperProvider(appComponent).get();
+        CoreActivityMembersInjector.injectLogOutHelper(gridActivity, logoutHelper);
+        // Note the provider name. This lookup is cast to IntentFactory, and the same accessor is
+        // used again below for the other IntentFactory members. Change all of them together.
+        IntentFactory intentFactory = (IntentFactory) AppComponent.getContentResolverProvider(appComponent).get();
+        CoreActivityMembersInjector.injectIntentFactory(gridActivity, intentFactory);
+        AppInfo appInfo = (AppInfo) AppComponent.getAppInfoProvider(appComponent).get();
+        CoreActivityMembersInjector.injectPackageNameHelper(gridActivity, appInfo);
+        LocalBroadcastWrapper localBroadcastWrapper = (LocalBroadcastWrapper) AppComponent.getLocalBroadcastWrapperProvider(appComponent).get();
+        CoreActivityMembersInjector.injectLocalBroadcastManager(gridActivity, localBroadcastWrapper);
+        GroupDescriptionItemManager groupDescriptionItemManager = (GroupDescriptionItemManager) AppComponent.getDescriptionProvider(appComponent).get();
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(gridActivity, groupDescriptionItemManager);
+        gridActivity.mOfflineModeManager = (OfflineModeManager) AppComponent.getOfflineModeManagerProvider(appComponent).get();
+        ReachabilityMonitor reachabilityMonitor = (ReachabilityMonitor) AppComponent.getReachabilityProvider(appComponent).get();
+        BaseActivityMembersInjector.injectReachability(gridActivity, reachabilityMonitor);
+        NetworkSwitchingDialogs networkSwitchingDialogs = (NetworkSwitchingDialogs) AppComponent.getNetworkSwitchingDialogsProvider(appComponent).get();
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(gridActivity, networkSwitchingDialogs);
+        // Assigned directly here, unlike the neighbouring base-level members that go through
+        // BaseActivityMembersInjector.
+        gridActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(appComponent).get();
+        WarningDialogFactory warningDialogFactory = (WarningDialogFactory) AppComponent.getDialogFactoryProvider(appComponent).get();
+        BaseActivityMembersInjector.injectWarningFactory(gridActivity, warningDialogFactory);
+        // The provider itself is injected, not a value from it. The activity decides when, and how
+        // often, to call get.
+        BaseActivityMembersInjector.injectBundleProvider(gridActivity, AppComponent.getBundleProvider(appComponent));
+        gridActivity.dialogFactory = (DialogFactory) AppComponent.getUxDialogFactoryProvider(appComponent).get();
+        ((BaseActivity) gridActivity).mBundleFactory = (BundleWrapper) AppComponent.getBuildWrapperFactory(appComponent).get();
+        gridActivity.tosManger = (TosManager) AppComponent.getTosManagerProvider(appComponent).get();
+        gridActivity.intentActivityManager = (IntentActivityManager) AppComponent.getIntentActivityManagerProvider(appComponent).get();
+        DataClassUtils dataClassUtils = (DataClassUtils) AppComponent.dataClassUtilsProviderOf(appComponent).get();
+        BaseActivityMembersInjector.injectDataClassUtils(gridActivity, dataClassUtils);
+        gridActivity.storageInfoUpdateController = (StorageInfoUpdateController) AppComponent.getStorageInfoUpdateControllerProvider(appComponent).get();
+        // Same provider as the analytics field above. Each get is a separate call, so whether both
+        // fields hold one instance depends on how that binding is scoped in the component.
+        gridActivity.analyticsService = (AnalyticsService) AppComponent.getAnalyticsProvider(appComponent).get();
+        // Built with new on every injection rather than taken from the component, so each activity
+        // gets its own holder.
+        AuthResponseListenerHolder authResponseListenerHolder = new AuthResponseListenerHolder();
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(gridActivity, authResponseListenerHolder);
+        HowToBackUpSettingObserver howToBackUpSettingObserver = (HowToBackUpSettingObserver) AppComponent.getSncConfigInstance(appComponent).get();
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(gridActivity, howToBackUpSettingObserver);
+        HowToBackUpSettingHelper howToBackUpSettingHelper = (HowToBackUpSettingHelper) AppComponent.getUtilProvider(appComponent).get();
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(gridActivity, howToBackUpSettingHelper);
+        NotificationAnalytics notificationAnalytics = (NotificationAnalytics) AppComponent.getNotificationAnalyticsProvider(appComponent).get();
+        BaseActivityMembersInjector.injectNotificationAnalytics(gridActivity, notificationAnalytics);
+        // The battery analytics object is created by a component factory method on each call
+        // instead of being fetched from a provider.
+        BaseActivityMembersInjector.injectBatteryAnalytics(gridActivity, AppComponent.createBatteryFeature(appComponent));
+        gridActivity.nabUiUtils = (NabUiUtils) AppComponent.getNabUiUtilsProvider(appComponent).get();
+        // Like the bundle provider, this stays a provider, so looking up the feature manager is
+        // left to the activity.
+        gridActivity.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
+        gridActivity.permissionManager = (PermissionManager) AppComponent.getPermissionManagerProvider(appComponent).get();
+        gridActivity.activityLauncher = (ActivityLauncher) AppComponent.getOrientationProvider(appComponent).get();
+        gridActivity.preferenceManager = (PreferenceManager) AppComponent.getPreferenceManagerProvider(appComponent).get();
+        // Also created per call by a component method. The offline banner factory is never shared
+        // through a provider lookup here.
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(gridActivity, AppComponent.createUxCapabilities(appComponent));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(gridActivity, AppComponent.getStorageMeterFragmentProvider(appComponent));
+        // The BuildWrapper is resolved inline and passed straight to the helper.
+        BaseActivityMembersInjector.injectBuild(gridActivity, (BuildWrapper) AppComponent.getBuildProvider(appComponent).get());
+        ToastMaker toastMaker = (ToastMaker) AppComponent.getToastMakerProvider(appComponent).get();
+        // Launcher-level members begin here. They are set through
+        // LauncherActivityMembersInjector's static setters.
+        LauncherActivityMembersInjector.setToastFactory(gridActivity, toastMaker);
+        gridActivity.mPreferencesEndPoint = (PreferencesEndPoint) AppComponent.getPreferencesProvider(appComponent).get();
+        gridActivity.mVaultSyncManager = (VaultSyncManager) AppComponent.getSyncDvUtilFactory(appComponent).get();
+        StorageUpgradeIntentProvider storageUpgradeIntentProvider = (StorageUpgradeIntentProvider) AppComponent.getPhotoProvider(appComponent).get();
+        LauncherActivityMembersInjector.setIntentsBuilder(gridActivity, storageUpgradeIntentProvider);
+        NoDimensionImageScanner noDimensionImageScanner = (NoDimensionImageScanner) AppComponent.getSyncFeatureProvider(appComponent).get();
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(gridActivity, noDimensionImageScanner);
+        // The ThreadFactory is resolved again near the end for GridActivity's own member, with a
+        // second get on the same provider.
+        ThreadFactory threadFactory = (ThreadFactory) AppComponent.getThreadFactoryProvider(appComponent).get();
+        LauncherActivityMembersInjector.setThreadFactory(gridActivity, threadFactory);
+        PrivateFolderNavigator privateFolderNavigator = (PrivateFolderNavigator) AppComponent.getPrivateFolderProvider(appComponent).get();
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(gridActivity, privateFolderNavigator);
+        // The configuration binding was already read for mApiConfigManager. This second get feeds
+        // the launcher-level setter, so both fields hold one object only if the binding returns a
+        // shared instance.
+        AppConfig apiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(appComponent).get();
+        LauncherActivityMembersInjector.setApiConfigManager(gridActivity, apiConfigManager);
+        DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) AppComponent.getDescriptionVisitorUtil(appComponent).get();
+        LauncherActivityMembersInjector.setIntentBuilder(gridActivity, descriptionIntentFactory);
+        // A direct field write on the activity. It sits between launcher setters, and a third
+        // IntentFactory lookup follows for the GridActivity-level member.
+        gridActivity.intentFactory = (IntentFactory) AppComponent.getContentResolverProvider(appComponent).get();
+        ResourceFormatter resourceFormatter = (ResourceFormatter) AppComponent.getResourceFormatterProvider(appComponent).get();
+        LauncherActivityMembersInjector.setPlaceholderHelper(gridActivity, resourceFormatter);
+        TypefaceLoader typefaceLoader = (TypefaceLoader) AppComponent.getTypefaceLoaderProvider(appComponent).get();
+        LauncherActivityMembersInjector.setFontUtil(gridActivity, typefaceLoader);
+        // A fresh TabTitleInflater is made for every injected activity, not supplied by the
+        // component.
+        TabTitleInflater tabTitleInflater = new TabTitleInflater();
+        LauncherActivityMembersInjector.setTabViewUtils(gridActivity, tabTitleInflater);
+        gridActivity.authenticationStorage = (AuthenticationStorage) AppComponent.getAuthenticationStorageProvider(appComponent).get();
+        MemoriesPwaListener memoriesPwaListener = (MemoriesPwaListener) AppComponent.getOnlineProvider(appComponent).get();
+        LauncherActivityMembersInjector.setShareResultReporter(gridActivity, memoriesPwaListener);
+        LauncherActivityMembersInjector.setModelUtils(gridActivity, (ModelUtils) AppComponent.getModelUtilsProvider(appComponent).get());
+        // GridActivity's own members are set last, through the GridActivityMembersInjector in the
+        // activities package. It is referred to by its full name because this class has the same
+        // simple name.
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectBundleHelper(gridActivity, AppComponent.getBundleHelper(appComponent));
+        SearchManager searchManager = (SearchManager) AppComponent.getSearchManagerProvider(appComponent).get();
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectSearchManager(gridActivity, searchManager);
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectBundleFactory(gridActivity, (BundleWrapper) AppComponent.getBuildWrapperFactory(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectIntentFactory(gridActivity, (IntentFactory) AppComponent.getContentResolverProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryVisitorUtil(gridActivity, (StoryVisitorUtil) AppComponent.getStoryVisitorUtilProvider(appComponent).get());
+        // The StoryManager and StoryQueryControllerFactory fetched here are fetched again to build
+        // GetStoryTask below.
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryManager(gridActivity, (StoryManager) AppComponent.getStoriesServiceFactory(appComponent).get());
+        // Same provider as the base-level GroupDescriptionItemManager, resolved again for the
+        // grid-specific member.
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectGdiManager(gridActivity, (GroupDescriptionItemManager) AppComponent.getDescriptionProvider(appComponent).get());
+        // Like the other provider-valued members, this is passed unresolved.
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoriesManagerProvider(gridActivity, AppComponent.getStoriesHandler(appComponent));
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectThreadFactory(gridActivity, (ThreadFactory) AppComponent.getThreadFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectLooperUtils(gridActivity, (LooperUtils) AppComponent.getLooperUtilsProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectHeroImageLoader(gridActivity, (HeroImageLoader) AppComponent.getFlashbacksProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryQueryControllerFactory(gridActivity, (StoryQueryControllerFactory) AppComponent.getStoriesInterfaces(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoriesFeatureFlag(gridActivity, (StoriesFeatureFlag) AppComponent.getStoriesFeatureFlagProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryPlayerBuilder(gridActivity, (StoryPlayerBuilder) AppComponent.getStoryPlayerBuilderProvider(appComponent).get());
+        // The print service utility comes from a component method, not a provider get.
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectPrintServiceCoordinatorUtil(gridActivity, AppComponent.getPrintServiceUtil(appComponent));
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectDataListHelper(gridActivity, (DataListHelper) AppComponent.getDescriptionVisitorUtilProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectNewAlbumHelperFactory(gridActivity, (NewAlbumHelper.Factory) AppComponent.getNewAlbumHelperFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectGetStoryDescriptionItemTaskFactory(gridActivity, (GetStoryDescriptionItemTask.Factory) AppComponent.getStoryDescriptionItemTaskFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectMediaItemListFragmentBuilder(gridActivity, (MediaItemListFragmentBuilder) AppComponent.getNotifyProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryActionProviderFactory(gridActivity, (StoryActionProviderFactory) AppComponent.getStoryActionProviderFactoryProvider(appComponent).get());
+        // The task is assembled here from two fresh get calls, not injected as a ready instance.
+        // It depends on the StoryManager and StoryQueryControllerFactory bindings, so a change to
+        // their constructor arguments must be matched here.
+        GetStoryTask getStoryTask = new GetStoryTask((StoryManager) AppComponent.getStoriesServiceFactory(appComponent).get(), (StoryQueryControllerFactory) AppComponent.getStoriesInterfaces(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectGetStoryTask(gridActivity, getStoryTask);
+        // A new DispatcherProvider on every injection. It is not bound in the component, so tests
+        // cannot swap it through the component.
+        DispatcherProvider coroutineContextProvider = new DispatcherProvider();
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectCoroutineContextProvider(gridActivity, coroutineContextProvider);
+    }
+}

@@ -1,0 +1,134 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
+import com.bridato.syncdrive.android.ui.gui.activities.HelpActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.HelpActivity_MembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.FragmentHelper;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.AnalyticsSessionManager;
+import com.minonia.android.analytics.api.CampaignService;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.settings.backup.model.BackupInfoFactory;
+import com.minonia.android.features.settings.backup.notifier.observers.BackupObserver;
+import com.minonia.android.features.storage.StorageInfoUpdateController;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TosManager;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.android.utils.localization.LocalizationManager;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleFactory;
+import com.minonia.mockable.android.os.OsWrapper;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Fills every injected field of a HelpActivity. Fields are set in inheritance order: root activity
+ * first, then base activity, then the help screen's own field.
+ */
+final class HelpActivityMembersInjector implements AndroidInjector<HelpActivity> {
+    /**
+     * The component is shared by every inject call made through this injector.
+     */
+    private final ApplicationComponentImpl component;
+
+    /**
+     * Stores the component only. Providers are resolved per inject call, never here.
+     */
+    HelpActivityMembersInjector(ApplicationComponentImpl applicationComponentImpl) {
+        this.component = applicationComponentImpl;
+    }
+
+    /**
+     * Must run before the activity reads any of these fields, since this method is the only place
+     * they are set.
+     */
+    @Override
+    public final void inject(HelpActivity helpActivity) {
+        // Every field takes a separate get(). Whether two activities share an instance depends on
+        // the binding's scope, not on this class.
+        helpActivity.log = (Logger2) ApplicationComponentImpl.logProvider(this.component).get();
+        helpActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.appConfigProvider(this.component).get();
+        helpActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.notificationManagerProvider(this.component).get();
+        helpActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.activityRuntimeStateProvider(this.component).get();
+        helpActivity.analytics = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
+        helpActivity.campaignService = (CampaignService) ApplicationComponentImpl.campaignServiceProvider(this.component).get();
+        helpActivity.analyticsSessionManager = (AnalyticsSessionManager) ApplicationComponentImpl.analyticsSessionManagerProvider(this.component).get();
+        helpActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.nabUtilProvider(this.component).get();
+        helpActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.errorDisplayerFactoryProvider(this.component).get();
+        // Private superclass fields are set through RootActivityMembersInjector's static helpers
+        // in this order.
+        RootActivityMembersInjector.injectAccountPropertiesManager(helpActivity, (AccountPropertiesManager) ApplicationComponentImpl.accountPropertiesManagerProvider(this.component).get());
+        RootActivityMembersInjector.injectSncConfigRequest(helpActivity, (SncConfigRequest) ApplicationComponentImpl.sncConfigRequestProvider(this.component).get());
+        RootActivityMembersInjector.injectContext(helpActivity, (Context) ApplicationComponentImpl.contextProvider(this.component).get());
+        RootActivityMembersInjector.injectLogoutHelper(helpActivity, (LogoutHelper) ApplicationComponentImpl.logoutHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectIntentFactory(helpActivity, (IntentFactory) ApplicationComponentImpl.intentFactoryProvider(this.component).get());
+        RootActivityMembersInjector.injectAppInfo(helpActivity, (AppInfo) ApplicationComponentImpl.appInfoProvider(this.component).get());
+        RootActivityMembersInjector.injectLocalBroadcastWrapper(helpActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastWrapperProvider(this.component).get());
+        // Base activity dependencies begin here. Fields visible to this package are assigned
+        // directly, and the rest go through BaseActivityMembersInjector.
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(helpActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.groupDescriptionItemManagerProvider(this.component).get());
+        helpActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.offlineModeManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectReachabilityMonitor(helpActivity, (ReachabilityMonitor) ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(helpActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
+        helpActivity.mBaseActivityUtils = (BaseActivityUtils) ApplicationComponentImpl.baseActivityUtilsProvider(this.component).get();
+        BaseActivityMembersInjector.injectWarningDialogFactory(helpActivity, (WarningDialogFactory) ApplicationComponentImpl.warningDialogFactoryProvider(this.component).get());
+        // Built by a component method on each call rather than read from a provider, so each
+        // activity gets its own.
+        BaseActivityMembersInjector.injectActivityHelper(helpActivity, ApplicationComponentImpl.activityHelper(this.component));
+        helpActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(this.component).get();
+        helpActivity.mBundleFactory = (BundleFactory) ApplicationComponentImpl.bundleFactoryProvider(this.component).get();
+        helpActivity.tosManger = (TosManager) ApplicationComponentImpl.tosManagerProvider(this.component).get();
+        helpActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.intentActivityManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(helpActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProvider(this.component).get());
+        helpActivity.storageInfoUpdateController = (StorageInfoUpdateController) ApplicationComponentImpl.storageInfoUpdateControllerProvider(this.component).get();
+        // This is the same binding as the analytics field, read by a second get(). The fields are
+        // one object only if the binding is scoped.
+        helpActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
+        // A new FragmentHelper per activity, created without the component.
+        BaseActivityMembersInjector.injectFragmentHelper(helpActivity, new FragmentHelper());
+        BaseActivityMembersInjector.injectBackupObserver(helpActivity, (BackupObserver) ApplicationComponentImpl.backupObserverProvider(this.component).get());
+        BaseActivityMembersInjector.injectBackupInfoFactory(helpActivity, (BackupInfoFactory) ApplicationComponentImpl.backupInfoFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(helpActivity, (NotificationAnalytics) ApplicationComponentImpl.notificationAnalyticsProvider(this.component).get());
+        // The battery feature is built fresh by the component for each inject.
+        BaseActivityMembersInjector.injectBatteryFeature(helpActivity, ApplicationComponentImpl.createBatteryFeature(this.component));
+        helpActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.nabUiUtilsProvider(this.component).get();
+        // Stores the provider rather than its value, so the feature manager is created only when
+        // the activity first asks for it.
+        helpActivity.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(this.component);
+        helpActivity.permissionManager = (PermissionManager) ApplicationComponentImpl.permissionManagerProvider(this.component).get();
+        helpActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.activityLauncherProvider(this.component).get();
+        helpActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(this.component).get();
+        // UX capabilities are created per inject by a component factory method, never cached here.
+        BaseActivityMembersInjector.injectUxCapabilities(helpActivity, ApplicationComponentImpl.createUxCapabilities(this.component));
+        BaseActivityMembersInjector.injectOrientationManager(helpActivity, ApplicationComponentImpl.orientationManager(this.component));
+        BaseActivityMembersInjector.injectOsWrapper(helpActivity, (OsWrapper) ApplicationComponentImpl.osWrapperProvider(this.component).get());
+        // The help screen's only own dependency. It is set last, after every inherited field is in
+        // place.
+        HelpActivity_MembersInjector.injectLocalizationManager(helpActivity, (LocalizationManager) ApplicationComponentImpl.localizationManagerProvider(this.component).get());
+    }
+}

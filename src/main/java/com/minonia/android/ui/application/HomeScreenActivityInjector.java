@@ -1,0 +1,313 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.configuration.CloudAppFeatureManager;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.description.TypeRecognized;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.NabSyncServiceHandlerFactory;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.schedulers.SchedulerFactory;
+import com.bridato.syncdrive.android.model.thumbnails.LocalFileDao;
+import com.bridato.syncdrive.android.model.util.AuthenticationStorage;
+import com.bridato.syncdrive.android.model.util.DataStorage;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
+import com.bridato.syncdrive.android.model.util.sync.SyncUtils;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
+import com.bridato.syncdrive.android.ui.analytics.AnalyticsBackupHealthNotification;
+import com.bridato.syncdrive.android.ui.appfeedback.RatingManager;
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
+import com.bridato.syncdrive.android.ui.description.visitor.util.IntentBuilder;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
+import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.gui.helpers.MainMenuSearchHandler;
+import com.bridato.syncdrive.android.ui.gui.views.FilesFactory;
+import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.bridato.syncdrive.android.ui.util.BaInstalledHelper;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.AnalyticsSessionManager;
+import com.minonia.android.analytics.api.CampaignService;
+import com.minonia.android.applogs.LoggingHelper;
+import com.minonia.android.authentication.atp.AtpAuthAnalyticsEvent;
+import com.minonia.android.authentication.atp.AuthenticationManager;
+import com.minonia.android.coroutines.DispatcherProviderFactory;
+import com.minonia.android.features.AppFeature;
+import com.minonia.android.features.appfeedback.AppFeedbackManager;
+import com.minonia.android.features.appfeedback.config.AppFeedbackConfigManager;
+import com.minonia.android.features.backup.CloudBackUpManager;
+import com.minonia.android.features.battery.BatteryOptimizationAnalytics;
+import com.minonia.android.features.deeplinks.DeepLinkingHelper;
+import com.minonia.android.features.hibernation.HibernationHelper;
+import com.minonia.android.features.logout.LogOutHelper;
+import com.minonia.android.features.logout.LogOutTask;
+import com.minonia.android.features.privatefolder.PrivateFolderManagerApi;
+import com.minonia.android.features.restore.RestoreNotificationTask;
+import com.minonia.android.features.restore.RestoreTaskFactoryDelegate_ProvideFactoryFactory;
+import com.minonia.android.features.restore.RestoreTaskFactory_Factory;
+import com.minonia.android.features.search.SearchManager;
+import com.minonia.android.features.settings.backup.model.BackupSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.BackupSettingObserver;
+import com.minonia.android.features.storage.StorageInfoUpdateController;
+import com.minonia.android.features.sync.SyncManager;
+import com.minonia.android.features.uxrefreshia.capsyl.HomeScreenActivity;
+import com.minonia.android.features.uxrefreshia.capsyl.util.CapsylUtil;
+import com.minonia.android.hybridhux.HuxManager;
+import com.minonia.android.networkmanager.reachability.Reachability;
+import com.minonia.android.notification.CloudNotificationServices;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.share.api.ShareResultReporter;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TosManager;
+import com.minonia.android.util.Logger;
+import com.minonia.android.util.PackageNameHelper;
+import com.minonia.cloudforlifeapi.CloudForLifeRoutable;
+import com.minonia.mobilecomponents.android.common.service.CapabilityManager;
+import com.minonia.mobilecomponents.android.common.userpermission.PermissionHandler;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarStateImpl;
+import com.minonia.mobilecomponents.android.common.ux.util.FontUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BuildWrapper;
+import com.minonia.mockable.android.os.BundleFactory;
+import com.minonia.mockable.android.os.HandlerFactory;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastManager;
+import com.minonia.mockable.android.widget.ToastFactory;
+
+import dagger.android.AndroidInjector;
+
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Members injector for HomeScreenActivity, driven by ApplicationComponentImpl. Every dependency
+ * except the restore task factory is looked up from the component on each inject call, so this
+ * object keeps no per-activity state and can serve several activity instances.
+ */
+final class HomeScreenActivityInjector implements AndroidInjector {
+    private final ApplicationComponentImpl component;
+    /**
+     * Built once in the constructor and reused by every inject call. It is the only binding this
+     * injector owns rather than reads from the component.
+     */
+    private ApplicationInstanceProvider restoreTaskProvider;
+
+    /**
+     * The restore notification task factory is assembled here, not in inject. All its inputs are
+     * provider handles from the component, so they are collected once and not resolved until the
+     * factory itself is used.
+     */
+    HomeScreenActivityInjector(ApplicationComponentImpl applicationComponent) {
+        this.component = applicationComponent;
+        dagger.internal.f logProvider = ApplicationComponentImpl.getLogProvider(applicationComponent);
+        // A new dispatcher provider factory is created for this injector rather than taken from
+        // the component.
+        DispatcherProviderFactory dispatcherProvider = DispatcherProviderFactory.create();
+        dagger.internal.b delegateBinding = ApplicationComponentImpl.getDelegateBinding(applicationComponent);
+        dagger.internal.f preferencesProvider = ApplicationComponentImpl.getPreferencesProvider(applicationComponent);
+        dagger.internal.f notificationProvider = ApplicationComponentImpl.getNotificationProvider(applicationComponent);
+        dagger.internal.f dbProviderOf = ApplicationComponentImpl.dbProviderOf(applicationComponent);
+        ApplicationInstanceProvider appDependencies = ApplicationComponentImpl.getAppDependencies(applicationComponent);
+        // The argument order must match the RestoreTaskFactory_Factory constructor exactly.
+        // Several arguments share the same provider types, so swapping two of them would still
+        // compile but wire the wrong dependency.
+        this.restoreTaskProvider = RestoreTaskFactoryDelegate_ProvideFactoryFactory.provideFactory(new RestoreTaskFactory_Factory(logProvider, dispatcherProvider, delegateBinding, preferencesProvider, notificationProvider, dbProviderOf, appDependencies, ApplicationComponentImpl.getDescription(applicationComponent)));
+    }
+
+    /**
+     * Fills every injectable member of a HomeScreenActivity. The steps run in layers: the root
+     * activity, base activity, launcher activity and main menu activity members first, then the
+     * fields declared on HomeScreenActivity itself. A later layer may assign a member an earlier
+     * layer already set, so the later value is the one kept.
+     */
+    @Override
+    public final void inject(Object obj) {
+        // The unchecked cast throws ClassCastException for any other object. This injector must
+        // only be bound to HomeScreenActivity.
+        HomeScreenActivity homeScreenActivity = (HomeScreenActivity) obj;
+        ApplicationComponentImpl applicationComponentImpl = this.component;
+        // Each get() takes whatever the component's provider returns. Whether two calls give the
+        // same instance depends on how that provider is scoped, which this class does not decide.
+        homeScreenActivity.log = (Logger) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get();
+        // The same configuration binding is read again further down through
+        // LauncherActivityMembersInjector.setApiConfigManager, so the member is set twice from one
+        // provider.
+        homeScreenActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
+        homeScreenActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get();
+        homeScreenActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(applicationComponentImpl).get();
+        homeScreenActivity.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsProvider(applicationComponentImpl).get();
+        homeScreenActivity.campaignService = (CampaignService) ApplicationComponentImpl.getAnalyticsApiFactory(applicationComponentImpl).get();
+        homeScreenActivity.analyticsSessionManager = (AnalyticsSessionManager) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(applicationComponentImpl).get();
+        homeScreenActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getNabUtilProvider(applicationComponentImpl).get();
+        homeScreenActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(applicationComponentImpl).get();
+        RootActivityMembersInjector.injectAccountPropertiesManager(homeScreenActivity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectSncConfigRequest(homeScreenActivity, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(applicationComponentImpl).get());
+        // The Context comes from the component's provider, not from the activity being injected.
+        RootActivityMembersInjector.injectContext(homeScreenActivity, (Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectLogOutHelper(homeScreenActivity, (LogOutHelper) ApplicationComponentImpl.getLogOutHelperProvider(applicationComponentImpl).get());
+        // The IntentFactory is read from the provider the component calls its content resolver
+        // provider. The same provider also fills intentFactory later in this method.
+        RootActivityMembersInjector.injectIntentFactory(homeScreenActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectPackageNameHelper(homeScreenActivity, (PackageNameHelper) ApplicationComponentImpl.getPackageNameHelperProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(homeScreenActivity, (LocalBroadcastManager) ApplicationComponentImpl.getLocalBroadcastManagerProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(homeScreenActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
+        homeScreenActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectReachability(homeScreenActivity, (Reachability) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(homeScreenActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
+        homeScreenActivity.mBaseActivityUtils = (BaseActivityUtils) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectWarningFactory(homeScreenActivity, (WarningFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
+        // The provider itself is passed rather than an instance, so the bundle is created each
+        // time the activity asks for it.
+        BaseActivityMembersInjector.injectBundleProvider(homeScreenActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
+        homeScreenActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
+        ((BaseActivity) homeScreenActivity).mBundleFactory = (BundleFactory) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
+        homeScreenActivity.tosManger = (TosManager) ApplicationComponentImpl.getTosManagerProvider(applicationComponentImpl).get();
+        homeScreenActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.getIntentActivityManagerProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectDataClassUtils(homeScreenActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
+        homeScreenActivity.storageInfoUpdateController = (StorageInfoUpdateController) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(applicationComponentImpl).get();
+        // Fed from the same analytics provider as the analytics field above, so both members rely
+        // on the one binding.
+        homeScreenActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsProvider(applicationComponentImpl).get();
+        // A new holder is made on every inject call, so observers registered on one activity
+        // instance are never shared with another.
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(homeScreenActivity, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(homeScreenActivity, (BackupSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(homeScreenActivity, (BackupSettingHelper) ApplicationComponentImpl.getBackupSettingHelperProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(homeScreenActivity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(applicationComponentImpl).get());
+        // Built through a component factory method at injection time, not fetched from a provider.
+        BaseActivityMembersInjector.injectBatteryAnalytics(homeScreenActivity, ApplicationComponentImpl.createBatteryFeature(applicationComponentImpl));
+        homeScreenActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get();
+        // Kept as a provider, so feature state is looked up when it is used and not frozen at
+        // injection. The same provider is resolved eagerly into cloudAppFeatureManager at the end
+        // of this method.
+        homeScreenActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
+        homeScreenActivity.permissionManager = (PermissionManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
+        // ActivityLauncher is resolved from the component's orientation provider.
+        // injectActivityLauncher later in this method reads the same provider.
+        homeScreenActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get();
+        homeScreenActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
+        // The offline banner view model factory is built by the component's createUxCapabilities
+        // method.
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(homeScreenActivity, ApplicationComponentImpl.createUxCapabilities(applicationComponentImpl));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(homeScreenActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(applicationComponentImpl));
+        BaseActivityMembersInjector.injectBuild(homeScreenActivity, (BuildWrapper) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
+        // The setters from here on fill members declared at the launcher activity layer.
+        LauncherActivityMembersInjector.setToastFactory(homeScreenActivity, (ToastFactory) ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
+        homeScreenActivity.mPreferencesEndPoint = (PreferencesEndPoint) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
+        homeScreenActivity.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
+        // The setter named for an intents builder receives a SchedulerFactory taken from the photo
+        // provider. The types must line up with the setter's parameter, not with its name.
+        LauncherActivityMembersInjector.setIntentsBuilder(homeScreenActivity, (SchedulerFactory) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
+        // A SyncManager is passed to the setter named for the image scanner, so changing the sync
+        // feature binding changes this member too.
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(homeScreenActivity, (SyncManager) ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setThreadFactory(homeScreenActivity, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(homeScreenActivity, (PrivateFolderManagerApi) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setApiConfigManager(homeScreenActivity, (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setIntentBuilder(homeScreenActivity, (IntentBuilder) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get());
+        homeScreenActivity.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
+        LauncherActivityMembersInjector.setPlaceholderHelper(homeScreenActivity, (PlaceholderHelper) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setFontUtil(homeScreenActivity, (FontUtil) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        // A new TabTitleInflater is created for each activity rather than taken from the
+        // component.
+        LauncherActivityMembersInjector.setTabViewUtils(homeScreenActivity, new TabTitleInflater());
+        homeScreenActivity.authenticationStorage = (AuthenticationStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(applicationComponentImpl).get();
+        LauncherActivityMembersInjector.setShareResultReporter(homeScreenActivity, (ShareResultReporter) ApplicationComponentImpl.getOnlineProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setDataStorage(homeScreenActivity, (DataStorage) ApplicationComponentImpl.getDataStorageProvider(applicationComponentImpl).get());
+        // From here the members belong to the main menu activity layer. Several of them, such as
+        // NabUiUtils, ActivityLauncher and BundleFactory, repeat bindings already assigned above.
+        MainMenuActivityMembersInjector.injectSyncUtils(homeScreenActivity, (SyncUtils) ApplicationComponentImpl.getSyncUtilsProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectCloudBackUpManager(homeScreenActivity, (CloudBackUpManager) ApplicationComponentImpl.getSharedBinding(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectSyncConfigurationPrefHelper(homeScreenActivity, (SyncConfigurationPrefHelper) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(applicationComponentImpl).get());
+        // The usage helper comes from a component method that builds a new model on each call, not
+        // from a provider get().
+        MainMenuActivityMembersInjector.injectUsageHelper(homeScreenActivity, ApplicationComponentImpl.usageModel(applicationComponentImpl));
+        MainMenuActivityMembersInjector.injectLogOutTaskFactory(homeScreenActivity, (LogOutTask.Factory) ApplicationComponentImpl.getLogOutTaskFactoryProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectBaInstalledHelper(homeScreenActivity, (BaInstalledHelper) ApplicationComponentImpl.baInstalledHelperProviderOf(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectNabSyncServiceHandlerFactory(homeScreenActivity, (NabSyncServiceHandlerFactory) ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectAppFeedbackManager(homeScreenActivity, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectRatingManager(homeScreenActivity, (RatingManager) ApplicationComponentImpl.getRatingManagerProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectAuthenticationManager(homeScreenActivity, (AuthenticationManager) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectNabUiUtils(homeScreenActivity, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectActivityLauncher(homeScreenActivity, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectBundleFactory(homeScreenActivity, (BundleFactory) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectConfigManager(homeScreenActivity, (AppFeedbackConfigManager) ApplicationComponentImpl.getAppFeedbackConfigProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectHuxManager(homeScreenActivity, (HuxManager) ApplicationComponentImpl.getHuxManagerProvider(applicationComponentImpl).get());
+        // Three AppFeature members follow: merge accounts here, collect email and nickname, and
+        // free cloud service. They come from three different providers, so each provider must keep
+        // returning the feature its setter expects. A mix-up only shows at runtime because all
+        // three share one type.
+        MainMenuActivityMembersInjector.injectMergeAccountsAppFeature(homeScreenActivity, (AppFeature) ApplicationComponentImpl.getRemoteProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectDeepLinkingHelper(homeScreenActivity, (DeepLinkingHelper) ApplicationComponentImpl.getDeepLinkHandlerFactory(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectSearchManager(homeScreenActivity, (SearchManager) ApplicationComponentImpl.getSearchManagerProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectCollectEmailNicknameAppFeature(homeScreenActivity, (AppFeature) ApplicationComponentImpl.getPolicyProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectHandlerFactory(homeScreenActivity, (HandlerFactory) ApplicationComponentImpl.getHandlerWrapperFactory(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectScanPathAnalyticsManager(homeScreenActivity, ApplicationComponentImpl.getScanPathAnalyticsManager(applicationComponentImpl));
+        MainMenuActivityMembersInjector.injectHibernationHelper(homeScreenActivity, (HibernationHelper) ApplicationComponentImpl.getHibernationHelperProvider(applicationComponentImpl).get());
+        // Uses the factory built once in the constructor, so every injected activity shares that
+        // factory's provider graph.
+        MainMenuActivityMembersInjector.injectRestoreNotificationTaskFactory(homeScreenActivity, (RestoreNotificationTask.Factory) this.restoreTaskProvider.get());
+        MainMenuActivityMembersInjector.injectFreeCloudServiceFeature(homeScreenActivity, (AppFeature) ApplicationComponentImpl.getFreeCloudServiceFeatureProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectMainMenuSearchHandler(homeScreenActivity, (MainMenuSearchHandler) ApplicationComponentImpl.getMainMenuSearchHandlerProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectPermissionHandler(homeScreenActivity, (PermissionHandler) ApplicationComponentImpl.getUserPermission(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectCapabilityManager(homeScreenActivity, (CapabilityManager) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get());
+        // Built directly for each activity from the log, analytics and preference store bindings
+        // plus the battery optimization feature and the feature manager provider. The argument
+        // order must match the constructor.
+        MainMenuActivityMembersInjector.injectBatteryOptimizationAnalytics(homeScreenActivity, new BatteryOptimizationAnalytics((Logger) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get(), (AnalyticsService) ApplicationComponentImpl.getAnalyticsProvider(applicationComponentImpl).get(), (PreferenceStore) ApplicationComponentImpl.getPreferenceStoreProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getBatteryOptimizationFeature(applicationComponentImpl), ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl)));
+        MainMenuActivityMembersInjector.injectLoggingHelper(homeScreenActivity, (LoggingHelper) ApplicationComponentImpl.getLoggingHelperProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectAtpAuthAnalyticsEvent(homeScreenActivity, (AtpAuthAnalyticsEvent) ApplicationComponentImpl.getAtpProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectAnalyticsBackupHealthNotification(homeScreenActivity, (AnalyticsBackupHealthNotification) ApplicationComponentImpl.getBackupHealthAnalyticsProvider(applicationComponentImpl).get());
+        // The fields assigned from here on are declared on HomeScreenActivity itself, after all
+        // inherited layers are filled.
+        homeScreenActivity.localFileDao = (LocalFileDao) ApplicationComponentImpl.getLocalFileDaoProvider(applicationComponentImpl).get();
+        homeScreenActivity.filesFactory = (FilesFactory) ApplicationComponentImpl.getFilesFactoryProvider(applicationComponentImpl).get();
+        homeScreenActivity.intentBuilder = (IntentBuilder) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get();
+        // The recents factory is built by a component factory method rather than a cached
+        // provider.
+        homeScreenActivity.recentsFactory = ApplicationComponentImpl.createHomeScreenModule(applicationComponentImpl);
+        // Three separate ViewModelProvider.Factory fields are filled from different providers.
+        // Mixing them up would compile but hand the wrong view models to backup status, flashback
+        // or the home screen.
+        homeScreenActivity.backupStatusViewModelFactory = (ViewModelProvider.Factory) ApplicationComponentImpl.lifecycleViewModelFactoryProviderOf(applicationComponentImpl).get();
+        homeScreenActivity.cloudForLifeRoutable = (CloudForLifeRoutable) ApplicationComponentImpl.getCommandProvider(applicationComponentImpl).get();
+        homeScreenActivity.flashbackViewModelFactory = (ViewModelProvider.Factory) ApplicationComponentImpl.getFlashbackViewModelFactoryProvider(applicationComponentImpl).get();
+        homeScreenActivity.homeScreenViewModelFactory = (ViewModelProvider.Factory) ApplicationComponentImpl.getLifecycleFactory(applicationComponentImpl).get();
+        homeScreenActivity.apiConfigManager = (ApiConfigManager) ApplicationComponentImpl.getApiConfigManagerProvider(applicationComponentImpl).get();
+        homeScreenActivity.cloudNotificationServices = (CloudNotificationServices) ApplicationComponentImpl.getCategoryProvider(applicationComponentImpl).get();
+        // Resolved again from the provider already used by injectCapabilityManager above, so both
+        // members follow the same binding.
+        homeScreenActivity.capabilityManager = (CapabilityManager) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get();
+        // Top bar state and the detail view utility are created fresh for each activity and are
+        // never shared through the component.
+        homeScreenActivity.topAppBarData = new TopBarStateImpl();
+        homeScreenActivity.typeRecognized = (TypeRecognized) ApplicationComponentImpl.getTypeRecognizedProvider(applicationComponentImpl).get();
+        homeScreenActivity.detailViewUtilityImpl = new CapsylUtil();
+        // Uses the same feature manager provider handed over unresolved to featureManagerProvider
+        // earlier, but calls get() once and stores that result here.
+        homeScreenActivity.cloudAppFeatureManager = (CloudAppFeatureManager) ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl).get();
+    }
+}

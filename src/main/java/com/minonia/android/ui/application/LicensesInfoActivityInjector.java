@@ -1,0 +1,169 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.LicensesInfoActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Dagger members injector for LicensesInfoActivity. It covers only the root and base activity
+ * fields, because this activity has no SNC config or fields of its own to fill.
+ */
+final class LicensesInfoActivityInjector implements AndroidInjector {
+    private final ApplicationComponentImpl component;
+
+    LicensesInfoActivityInjector(ApplicationComponentImpl component) {
+        this.component = component;
+    }
+
+    @Override
+    public final void inject(Object obj) {
+        // Throws ClassCastException if given any object other than a LicensesInfoActivity.
+        LicensesInfoActivity instance = (LicensesInfoActivity) obj;
+        // Every provider below is looked up on this one local component reference.
+        ApplicationComponentImpl component = this.component;
+        instance.log = (Logger2) ApplicationComponentImpl.getLoggerProvider(component).get();
+        instance.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(
+                component).get();
+        instance.notificationManager = (NotificationManager) ApplicationComponentImpl
+                .getNotificationProvider(component).get();
+        instance.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl
+                .getActivityRuntimeStateProvider(component).get();
+        instance.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component)
+                .get();
+        // The campaignService value is a DeepLinkHandler cast from getAnalyticsApiFactory. The
+        // binding and the field type have to stay compatible, or this fails at runtime.
+        instance.campaignService = (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(
+                component).get();
+        instance.analyticsSessionManager = (LegacyActivityHook) ApplicationComponentImpl
+                .getLegacyActivityHookProvider(component).get();
+        instance.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(component)
+                .get();
+        instance.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl
+                .getErrorDisplayerFactoryProvider(component).get();
+        // The root-level fields are set through RootActivityMembersInjector's static setters. The
+        // order of these calls follows the field order of the generated code.
+        RootActivityMembersInjector.injectAccountPropertiesManager(instance,
+                (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(component)
+                        .get());
+        RootActivityMembersInjector.injectSncConfigRequest(instance,
+                (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(component).get());
+        RootActivityMembersInjector.injectContext(instance,
+                (Context) ApplicationComponentImpl.getContextProvider(component).get());
+        RootActivityMembersInjector.injectLogOutHelper(instance,
+                (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(component).get());
+        // IntentFactory comes from getContentResolverProvider here, the same pairing used by the
+        // other injectors in this package.
+        RootActivityMembersInjector.injectIntentFactory(instance, (IntentFactory) ApplicationComponentImpl
+                .getContentResolverProvider(component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(instance,
+                (AppInfo) ApplicationComponentImpl.getAppInfoProvider(component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(instance,
+                (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(component).get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(instance, (GroupDescriptionItemManager)
+                ApplicationComponentImpl.getDescriptionProvider(component).get());
+        instance.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(
+                component).get();
+        BaseActivityMembersInjector.injectReachability(
+                instance, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(
+                        component).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(
+                instance, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(
+                        component).get());
+        instance.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl
+                .getActivityProvider(component).get();
+        BaseActivityMembersInjector.injectWarningFactory(instance, (WarningDialogFactory)
+                ApplicationComponentImpl.getDialogFactoryProvider(component).get());
+        // Passes the bundle provider itself, not a resolved value.
+        BaseActivityMembersInjector.injectBundleProvider(
+                instance, ApplicationComponentImpl.getBundleProvider(component));
+        instance.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(
+                component).get();
+        instance.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(
+                component).get();
+        instance.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(component)
+                .get();
+        instance.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl
+                .getMusicNativeIntegrationProvider(component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(instance, (DataClassUtils)
+                ApplicationComponentImpl.dataClassUtilsProviderOf(component).get());
+        instance.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl
+                .getStorageMeterFeatureProvider(component).get();
+        // This resolves AnalyticsService again, for the base-level analyticsService field. The
+        // root-level analytics field was filled from the same binding earlier.
+        instance.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(
+                component).get();
+        // A new holder is created for each activity instance.
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(
+                instance, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(
+                instance, (HowToBackUpSettingObserver) ApplicationComponentImpl
+                        .getBackupObserverProvider(component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(instance, (HowToBackUpSettingHelper)
+                ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(instance, (NotificationAnalytics)
+                ApplicationComponentImpl.getNotificationAnalyticsProvider(component).get());
+        // createBatteryFeature builds a fresh object on each injection.
+        BaseActivityMembersInjector.injectBatteryAnalytics(
+                instance, ApplicationComponentImpl.createBatteryFeature(component));
+        instance.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(
+                component).get();
+        // The feature manager stays an unresolved provider on the activity.
+        instance.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(component);
+        instance.permissionManager = (PermissionRequestManager) ApplicationComponentImpl
+                .getPermissionRequestManagerProvider(component).get();
+        instance.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(
+                component).get();
+        instance.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(
+                component).get();
+        // The offline banner setter receives a fresh UX capabilities object, built on each
+        // injection.
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(
+                instance, ApplicationComponentImpl.createUxCapabilities(component));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(
+                instance, ApplicationComponentImpl.getStorageMeterFragmentProvider(component));
+        // SdkVersion comes from getBuildWrapperFactory. The cast must match what that factory
+        // produces.
+        BaseActivityMembersInjector.injectBuild(instance, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(
+                component).get());
+    }
+}

@@ -1,0 +1,163 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.DataStorage2;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.ListActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.ListActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.features.sync.NoDimensionImageScanner;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.share.api.MemoriesPwaListener;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Injects ListActivity across its whole class chain: root, base, launcher, then list level, each
+ * through its own members-injector helper or a direct field write. Every dependency comes from the
+ * one shared component.
+ */
+final class ListActivityInjector implements dagger.android.AndroidInjector
+{
+    private final ApplicationComponentImpl daggerComponent;
+    
+    ListActivityInjector(final ApplicationComponentImpl daggerComponent) {
+        this.daggerComponent = daggerComponent;
+    }
+    
+    @Override
+    public final void inject(final Object o) {
+        final ListActivity listActivity = (ListActivity)o;
+        // Each get call asks the provider again, so scoped bindings return the shared instance and
+        // unscoped ones a new object. Several types here are fetched twice for that reason and may
+        // or may not be the same object.
+        listActivity.log = (Logger2)ApplicationComponentImpl.getLogProvider(this.daggerComponent).get();
+        listActivity.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(this.daggerComponent).get();
+        listActivity.notificationManager = (NotificationManager)ApplicationComponentImpl.getNotificationProvider(this.daggerComponent).get();
+        listActivity.mActivityRuntimeState = (ActivityRuntimeState)ApplicationComponentImpl.getActivityRuntimeStateProvider(this.daggerComponent).get();
+        listActivity.analytics = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.daggerComponent).get();
+        listActivity.campaignService = (DeepLinkHandler)ApplicationComponentImpl.getAnalyticsApiFactory(this.daggerComponent).get();
+        listActivity.analyticsSessionManager = (LegacyActivityHook)ApplicationComponentImpl.getAnalyticsSessionManagerProvider(this.daggerComponent).get();
+        listActivity.mNabUtil = (CloudAppNabUtil)ApplicationComponentImpl.getNabUtilProvider(this.daggerComponent).get();
+        listActivity.errorDisplayerFactory = (ErrorDisplayer.Factory)ApplicationComponentImpl.getErrorDisplayerFactoryProvider(this.daggerComponent).get();
+        // The Root*, Base*, Launcher* and List* static helpers set fields that this package cannot
+        // write directly. A new inherited dependency needs the helper of the class that declares
+        // it.
+        RootActivityMembersInjector.injectAccountPropertiesManager(listActivity, (AccountPropertiesManager)ApplicationComponentImpl.getAccountPropertiesManagerProvider(this.daggerComponent).get());
+        RootActivityMembersInjector.injectSncConfigRequest(listActivity, (SncConfigRequest)ApplicationComponentImpl.getSncConfigRequestProvider(this.daggerComponent).get());
+        RootActivityMembersInjector.injectContext(listActivity, (Context)ApplicationComponentImpl.getContextProvider(this.daggerComponent).get());
+        RootActivityMembersInjector.injectLogOutHelper(listActivity, (LogoutHelper)ApplicationComponentImpl.getLogoutHelperProvider(this.daggerComponent).get());
+        // The IntentFactory comes from the provider accessor named getContentResolverProvider.
+        // Line 317 fetches the same provider for the list-level intentFactory field.
+        RootActivityMembersInjector.injectIntentFactory(listActivity, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(this.daggerComponent).get());
+        RootActivityMembersInjector.injectPackageNameHelper(listActivity, (AppInfo)ApplicationComponentImpl.getAppInfoProvider(this.daggerComponent).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(listActivity, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(this.daggerComponent).get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(listActivity, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(this.daggerComponent).get());
+        listActivity.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(this.daggerComponent).get();
+        BaseActivityMembersInjector.injectReachability(listActivity, (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(this.daggerComponent).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(listActivity, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.daggerComponent).get());
+        listActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(this.daggerComponent).get();
+        BaseActivityMembersInjector.injectWarningFactory(listActivity, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(this.daggerComponent).get());
+        // The bundle provider is passed unresolved, so the activity gets a fresh lookup per call,
+        // not one bundle fixed at injection.
+        BaseActivityMembersInjector.injectBundleProvider(listActivity, ApplicationComponentImpl.getBundleProvider(this.daggerComponent));
+        listActivity.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(this.daggerComponent).get();
+        listActivity.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(this.daggerComponent).get();
+        listActivity.tosManger = (TermsOfService2)ApplicationComponentImpl.getTermsOfServiceProvider(this.daggerComponent).get();
+        listActivity.intentActivityManager = (MusicNativeIntegration)ApplicationComponentImpl.getMusicNativeIntegrationProvider(this.daggerComponent).get();
+        BaseActivityMembersInjector.injectDataClassUtils(listActivity, (DataClassUtils)ApplicationComponentImpl.dataClassUtilsProviderOf(this.daggerComponent).get());
+        listActivity.storageInfoUpdateController = (StorageMeterFeature)ApplicationComponentImpl.getStorageMeterFeatureProvider(this.daggerComponent).get();
+        // The analytics service is also set on analytics at line 269. Both fields read the same
+        // provider.
+        listActivity.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.daggerComponent).get();
+        // A new AuthResponseListenerHolder is made for each injected activity, so its observers
+        // are never shared between activity instances.
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(listActivity, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(listActivity, (HowToBackUpSettingObserver)ApplicationComponentImpl.getBackupObserverProvider(this.daggerComponent).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(listActivity, (HowToBackUpSettingHelper)ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(this.daggerComponent).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(listActivity, (NotificationAnalytics)ApplicationComponentImpl.getNotificationAnalyticsProvider(this.daggerComponent).get());
+        // These create* calls build a new object on every inject, unlike the provider get calls
+        // around them.
+        BaseActivityMembersInjector.injectBatteryAnalytics(listActivity, ApplicationComponentImpl.createBatteryFeature(this.daggerComponent));
+        listActivity.nabUiUtils = (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(this.daggerComponent).get();
+        // The feature manager is stored as a provider, as in
+        // BackupOnMobileQuestionActivityInjector, and is resolved when used.
+        listActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(this.daggerComponent);
+        listActivity.permissionManager = (PermissionRequestManager)ApplicationComponentImpl.getPermissionRequestManagerProvider(this.daggerComponent).get();
+        listActivity.activityLauncher = (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(this.daggerComponent).get();
+        listActivity.preferenceManager = (PreferenceManager)ApplicationComponentImpl.getPreferenceManagerProvider(this.daggerComponent).get();
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(listActivity, ApplicationComponentImpl.createUxCapabilities(this.daggerComponent));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(listActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(this.daggerComponent));
+        BaseActivityMembersInjector.injectBuild(listActivity, (SdkVersion)ApplicationComponentImpl.getBuildWrapperFactory(this.daggerComponent).get());
+        LauncherActivityMembersInjector.setToastFactory(listActivity, (ToastMaker)ApplicationComponentImpl.getToastMakerProvider(this.daggerComponent).get());
+        listActivity.mPreferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(this.daggerComponent).get();
+        listActivity.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(this.daggerComponent).get();
+        LauncherActivityMembersInjector.setIntentsBuilder(listActivity, (StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(this.daggerComponent).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(listActivity, (NoDimensionImageScanner)ApplicationComponentImpl.getSyncFeatureProvider(this.daggerComponent).get());
+        LauncherActivityMembersInjector.setThreadFactory(listActivity, (ThreadFactory)ApplicationComponentImpl.getThreadFactoryProvider(this.daggerComponent).get());
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(listActivity, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(this.daggerComponent).get());
+        // The AppConfig set at line 266 on mApiConfigManager is fetched again for the
+        // launcher-level setter. Both come from getConfigurationBinding.
+        LauncherActivityMembersInjector.setApiConfigManager(listActivity, (AppConfig)ApplicationComponentImpl.getConfigurationBinding(this.daggerComponent).get());
+        LauncherActivityMembersInjector.setIntentBuilder(listActivity, (DescriptionIntentFactory)ApplicationComponentImpl.getDescriptionVisitorUtil(this.daggerComponent).get());
+        listActivity.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(this.daggerComponent).get();
+        LauncherActivityMembersInjector.setPlaceholderHelper(listActivity, (ResourceFormatter)ApplicationComponentImpl.getResourceFormatterProvider(this.daggerComponent).get());
+        LauncherActivityMembersInjector.setFontUtil(listActivity, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(this.daggerComponent).get());
+        // TabTitleInflater is created directly, not from the component, so each activity gets its
+        // own instance.
+        LauncherActivityMembersInjector.setTabViewUtils(listActivity, new TabTitleInflater());
+        listActivity.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(this.daggerComponent).get();
+        LauncherActivityMembersInjector.setShareResultReporter(listActivity, (MemoriesPwaListener)ApplicationComponentImpl.getOnlineProvider(this.daggerComponent).get());
+        LauncherActivityMembersInjector.setDataStorage(listActivity, (DataStorage2)ApplicationComponentImpl.getDataStorageProvider(this.daggerComponent).get());
+        // The BundleWrapper for mBundleFactory at line 289 is fetched again for the list-level
+        // setter. Whether both point to one object depends on that provider's scope.
+        ListActivityMembersInjector.setBundleFactory(listActivity, (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(this.daggerComponent).get());
+    }
+}

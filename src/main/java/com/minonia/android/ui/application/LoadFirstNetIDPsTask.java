@@ -1,0 +1,498 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+import android.os.PowerManager;
+import android.view.LayoutInflater;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UsageProvider;
+import com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlagsBase;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.BasePreferences;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.AccountAuthenticatorService;
+import com.bridato.syncdrive.android.model.nab.AccountAuthenticatorService_MembersInjector;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
+import com.bridato.syncdrive.android.model.nab.utils.VzNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
+import com.bridato.syncdrive.android.model.util.AlarmReceiver;
+import com.bridato.syncdrive.android.model.util.AlarmReceiver_MembersInjector;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
+import com.bridato.syncdrive.android.ui.analytics.ScreenTagger;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.PausedTransferMessageProvider;
+import com.bridato.syncdrive.android.ui.gui.activities.StoryDemoActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.StoryDemoActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.AlertActivity;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.AlertActivityInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.handlers.MmNotificationHandler;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.ConnectionsViewPagerFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.FragmentFieldInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.FragmentProvider;
+import com.bridato.syncdrive.android.ui.gui.fragments.ListFragmentInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.WaitingForWifiFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.WaitingForWifiFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
+import com.bridato.syncdrive.android.ui.nab.fragments.SignUpFlowSelectDataClassesFragment;
+import com.bridato.syncdrive.android.ui.nab.fragments.SignUpFlowSelectDataClassesFragment_MembersInjector;
+import com.bridato.syncdrive.android.ui.nab.fragments.SignUpFlowSelectDataClassesListener;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.bridato.syncdrive.android.ui.permission.activities.PermissionActivity;
+import com.bridato.syncdrive.android.ui.permission.activities.PermissionActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.util.FileUtils;
+import com.bridato.syncdrive.android.ui.util.ResourceHelper;
+import com.minonia.android.Id3Activity;
+import com.minonia.android.PrivateFolderCallbacks;
+import com.minonia.android.accounts.AccountHelper;
+import com.minonia.android.analytics.AnalyticsTracker;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.authentication.att.ui.AttUiNavigator;
+import com.minonia.android.authentication.att.ui.view.MsisdnMismatchActivity;
+import com.minonia.android.common.service.ServiceHelper;
+import com.minonia.android.contentcleanup.ui.fragments.ContentCleanUpSourcesFragment;
+import com.minonia.android.contentcleanup.ui.thumbnail.ContentCleanUpThumbnailBinder;
+import com.minonia.android.coroutines.DispatcherProvider;
+import com.minonia.android.features.accessibility.AccessibilityAnnouncer;
+import com.minonia.android.features.backup.BackUpController;
+import com.minonia.android.features.battery.BatteryOptimizationAnalytics;
+import com.minonia.android.features.battery.BatteryOptimizationReminderReceiver;
+import com.minonia.android.features.flashbacks.FlashbackRegenerateBroadcast;
+import com.minonia.android.features.flashbacks.FlashbackRegenerateBroadcast_MembersInjector;
+import com.minonia.android.features.settings.uipreferences.notifier.observers.SettingModificationTagger;
+import com.minonia.android.features.settings.uipreferences.presenter.UiPreferencesPresenter;
+import com.minonia.android.features.settings.uipreferences.view.UiPreferencesFragment;
+import com.minonia.android.features.sortandfilter.util.SortAndFilterHelper;
+import com.minonia.android.features.stickyfilter.fragments.StickyFilterFragment;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.features.storage.fragments.StorageMeterFragment;
+import com.minonia.android.features.storage.fragments.StorageMeterFragmentMembersInjector;
+import com.minonia.android.features.storagestring.StorageStringProvider;
+import com.minonia.android.messaging.DefaultSmsAppHandler;
+import com.minonia.android.messaging.DefaultSmsAppManager;
+import com.minonia.android.messaging.ui.ComposeRestoreMembersInjector;
+import com.minonia.android.messaging.ui.DisplayMessageMembersInjector;
+import com.minonia.android.messaging.ui.RestoreCompletedActivity;
+import com.minonia.android.messaging.ui.RestoreSetDefaultSmsAppQuestionActivity;
+import com.minonia.android.messaging.ui.SmsReceiver;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.notification.actionservice.NotificationActionActivity;
+import com.minonia.android.notification.actionservice.NotificationActionServices;
+import com.minonia.android.notification.cloud.BackgroundActionHandler;
+import com.minonia.android.passcodeprompt.SecurityPasscodePromptDialogActivity;
+import com.minonia.android.search.api.ui.SearchUiActions;
+import com.minonia.android.spacesaver.ui.fragments.SpaceSaverResultFragment;
+import com.minonia.android.tagging.spm.presenters.OptInPresenter;
+import com.minonia.android.tagging.spm.ui.activities.SettingTaggingActivity;
+import com.minonia.android.tagging.spm.ui.fragments.TaggingSettingsFragment;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.components.labelflag.LabelFlagViewModel;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.gui.widget.DialogButtons;
+import com.minonia.mobilecomponents.android.common.ux.gui.widget.DialogButtonsMembersInjector;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
+import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings;
+import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadFlags;
+import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueueService;
+import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueueServiceMembersInjector;
+import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.media.MediaWrapper;
+import com.minonia.mockable.android.net.NetWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.text.TextWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+import com.minonia.nab.sync.SyncService2;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
+
+import dagger.android.AndroidInjector;
+
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Dispatches member injection for 25 target types through one class. Each instance serves exactly
+ * one type, fixed at construction by injectorId, and pulls every dependency from the shared
+ * AppComponent.
+ */
+final class LoadFirstNetIDPsTask implements AndroidInjector {
+    private final AppComponent component;
+    public final int injectorId;
+
+    /**
+     * The id is stored as given with no range check. Validity only matters when inject runs,
+     * because that is where an unmatched id falls through to the default branch.
+     */
+    public LoadFirstNetIDPsTask(AppComponent appComponent, int i) {
+        this.injectorId = i;
+        this.component = appComponent;
+    }
+
+    // Injects the members of the target selected by injectorId.
+    @Override
+    public final void inject(Object obj) {
+        AppComponent appComponent = this.component;
+        // The id picks the branch and the cast, so each id must always be paired with objects of
+        // one type. A mismatched object throws ClassCastException on the first line of its branch,
+        // before any field is set, so a wrong pairing never leaves a half-injected target.
+        switch (this.injectorId) {
+            case 0:
+                AccountAuthenticatorService accountAuthenticatorService = (AccountAuthenticatorService) obj;
+                AccountAuthenticatorService_MembersInjector.injectMLog(accountAuthenticatorService, (Logger2) AppComponent.getLogProvider(appComponent).get());
+                AccountAuthenticatorService_MembersInjector.injectMPackageNameHelper(accountAuthenticatorService, (AppInfo) AppComponent.getAppInfoProvider(appComponent).get());
+                // This passes the component's value directly instead of calling get on a provider.
+                AccountAuthenticatorService_MembersInjector.injectMPackageSignatureHelperProvider(accountAuthenticatorService, AppComponent.getUserUtils(appComponent));
+                AccountAuthenticatorService_MembersInjector.injectAndroidAccountHelper(accountAuthenticatorService, (AccountHelper) AppComponent.getAccountHelperProvider(appComponent).get());
+                AccountAuthenticatorService_MembersInjector.injectNabSyncManager(accountAuthenticatorService, (SyncService2) AppComponent.getNabSyncManagerProvider(appComponent).get());
+                AccountAuthenticatorService_MembersInjector.injectPreferencesEndPointImpl(accountAuthenticatorService, (BasePreferences) AppComponent.getBasePreferencesProvider(appComponent).get());
+                AccountAuthenticatorService_MembersInjector.injectUsageManager(accountAuthenticatorService, (UsageProvider) AppComponent.getDvUserProvider(appComponent).get());
+                return;
+            case 1:
+                AlertActivity alertActivity = (AlertActivity) obj;
+                alertActivity.log = (Logger2) AppComponent.getLogProvider(appComponent).get();
+                alertActivity.analyticsService = (AnalyticsService) AppComponent.getAnalyticsServiceProvider(appComponent).get();
+                AlertActivityInjector.injectDialogFactory(alertActivity, (DialogFactory) AppComponent.getUxDialogFactoryProvider(appComponent).get());
+                return;
+            case 2:
+                BatteryOptimizationReminderReceiver batteryOptimizationReminderReceiver = (BatteryOptimizationReminderReceiver) obj;
+                batteryOptimizationReminderReceiver.log = (Logger2) AppComponent.getLogProvider(appComponent).get();
+                batteryOptimizationReminderReceiver.notificationManager = (NotificationManager) AppComponent.getNotificationProvider(appComponent).get();
+                // The reminder helper is the direct result of a component call, with no provider
+                // lookup.
+                batteryOptimizationReminderReceiver.batteryOptimizationReminderHelper = AppComponent.getBatteryFeature(appComponent);
+                batteryOptimizationReminderReceiver.preferencesEndPoint = (PreferencesApi) AppComponent.getPreferencesProvider(appComponent).get();
+                // The analytics helper is built fresh for each receiver. Its feature dependency is
+                // passed as a provider, so it is resolved only when the helper uses it.
+                batteryOptimizationReminderReceiver.batteryOptimizationAnalytics = new BatteryOptimizationAnalytics((Logger2) AppComponent.getLogProvider(appComponent).get(), (AnalyticsService) AppComponent.getAnalyticsServiceProvider(appComponent).get(), (PreferenceStore) AppComponent.getPreferenceStoreProvider(appComponent).get(), AppComponent.getBatteryFeature2(appComponent), AppComponent.getFeatureManagerProvider(appComponent));
+                return;
+            case 3:
+                ConnectionsViewPagerFragment connectionsViewPagerFragment = (ConnectionsViewPagerFragment) obj;
+                connectionsViewPagerFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(appComponent).get();
+                connectionsViewPagerFragment.mLog = (Logger2) AppComponent.getLogProvider(appComponent).get();
+                connectionsViewPagerFragment.mApiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(appComponent).get();
+                // The provider itself is stored, not a value from it. The fragment decides when to
+                // call get, so nothing behind it is resolved during injection.
+                connectionsViewPagerFragment.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
+                connectionsViewPagerFragment.authenticationStorage = (AuthTokenStorage) AppComponent.getUtilityProvider2(appComponent).get();
+                connectionsViewPagerFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) AppComponent.getFragmentQueryLogicHelperProvider(appComponent).get();
+                connectionsViewPagerFragment.placeholderHelper = (ResourceFormatter) AppComponent.getPlaceholderHelperProvider(appComponent).get();
+                // This is also stored as a provider and resolved later by the fragment, unlike the
+                // neighbouring fields, which are filled with values now.
+                connectionsViewPagerFragment.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
+                // The BaseFragmentMembersInjector calls here, and the field block above them, are
+                // repeated in cases 16, 19, 20, 23 and the default branch. Keep the copies
+                // matching so every fragment that shares this base gets the same set of fields.
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(connectionsViewPagerFragment, AppComponent.getStoriesManagerProvider(appComponent));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(connectionsViewPagerFragment, AppComponent.getStoriesApi(appComponent));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(connectionsViewPagerFragment, AppComponent.getCollagesProvider(appComponent));
+                connectionsViewPagerFragment.localFileDao = (ThumbnailRepository) AppComponent.getThumbnailProvider2(appComponent).get();
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(connectionsViewPagerFragment, AppComponent.getPrivateFolderService(appComponent));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(connectionsViewPagerFragment, AppComponent.getImageEditorHelperProvider(appComponent));
+                connectionsViewPagerFragment.analyticsApi = (AnalyticsService) AppComponent.getAnalyticsServiceProvider(appComponent).get();
+                FileUtils fileUtils = (FileUtils) AppComponent.getUtilProvider3(appComponent).get();
+                connectionsViewPagerFragment.analyticsSessionApi = (LegacyActivityHook) AppComponent.getAnalyticsSessionProvider(appComponent).get();
+                connectionsViewPagerFragment.nativeIntegration = (OfflineModeManager) AppComponent.getNativeIntegrationProvider(appComponent).get();
+                connectionsViewPagerFragment.dialogFactory = (DialogFactory) AppComponent.getUxDialogFactoryProvider(appComponent).get();
+                connectionsViewPagerFragment.contentMockable = (IntentFactory) AppComponent.getContentResolverProvider(appComponent).get();
+                // A new TabTitleInflater is built on every inject call, so each fragment instance
+                // gets its own and none is shared through the component.
+                ListFragmentInjector.injectWidgetLoader(connectionsViewPagerFragment, new TabTitleInflater());
+                ListFragmentInjector.injectTypefaceUtil(connectionsViewPagerFragment, (TypefaceLoader) AppComponent.getUtilProvider(appComponent).get());
+                FragmentFieldInjector.injectNabUtil(connectionsViewPagerFragment, (NabUtil) AppComponent.getNabUtilProvider(appComponent).get());
+                FragmentFieldInjector.injectNabUiUtils(connectionsViewPagerFragment, (NabUiUtils) AppComponent.getNabUiUtilsProvider(appComponent).get());
+                FragmentFieldInjector.injectBackupFeature(connectionsViewPagerFragment, (BackUpController) AppComponent.getSharedBinding(appComponent).get());
+                FragmentFieldInjector.injectSyncUtil(connectionsViewPagerFragment, (SyncConfigurationPrefHelper) AppComponent.getSyncUtilProvider(appComponent).get());
+                FragmentFieldInjector.injectPermissionModel(connectionsViewPagerFragment, (PermissionRequestManager) AppComponent.getPermissionManagerProvider(appComponent).get());
+                // The ScreenTagger is built here from four component values rather than taken from
+                // a provider, so each injected fragment gets a separate tagger.
+                FragmentFieldInjector.injectUiAnalytics(connectionsViewPagerFragment, new ScreenTagger((AnalyticsService) AppComponent.getAnalyticsServiceProvider(appComponent).get(), (Logger2) AppComponent.getLogProvider(appComponent).get(), (SyncService2) AppComponent.getNabSyncManagerProvider(appComponent).get(), (NabUtil) AppComponent.getNabUtilProvider(appComponent).get()));
+                // This passes a provider rather than a value, so the target resolves it lazily.
+                FragmentFieldInjector.injectLocalytics(connectionsViewPagerFragment, AppComponent.getLocalyticsProvider(appComponent));
+                FragmentFieldInjector.injectPreferencesStore(connectionsViewPagerFragment, (PreferencesApi) AppComponent.getPreferencesProvider(appComponent).get());
+                FragmentFieldInjector.injectViewModelProvider(connectionsViewPagerFragment, (FragmentProvider) AppComponent.getFragmentProviderBinding(appComponent).get());
+                return;
+            case 4:
+                ContentCleanUpSourcesFragment contentCleanUpSourcesFragment = (ContentCleanUpSourcesFragment) obj;
+                contentCleanUpSourcesFragment.thumbnailService = (ContentCleanUpThumbnailBinder) AppComponent.getThumbnailProvider(appComponent).get();
+                return;
+            case 5:
+                DialogButtons dialogButtons = (DialogButtons) obj;
+                DialogButtonsMembersInjector.injectTypefaceProvider(dialogButtons, (TypefaceLoader) AppComponent.getUtilProvider(appComponent).get());
+                DialogButtonsMembersInjector.injectLayoutInflater(dialogButtons, (LayoutInflater) AppComponent.getLayoutInflaterProvider(appComponent).get());
+                DialogButtonsMembersInjector.injectUiHelper(dialogButtons, (UxMarker) AppComponent.getUxMarkerProvider(appComponent).get());
+                return;
+            case 6:
+                FlashbackRegenerateBroadcast flashbackRegenerateBroadcast = (FlashbackRegenerateBroadcast) obj;
+                // The configuration dependency is handed over as a provider, so the broadcast
+                // reads it at use time rather than at injection.
+                FlashbackRegenerateBroadcast_MembersInjector.injectConfigurationProvider(flashbackRegenerateBroadcast, AppComponent.getFeatureManagerProvider(appComponent));
+                FlashbackRegenerateBroadcast_MembersInjector.injectNabUtil(flashbackRegenerateBroadcast, (NabUtil) AppComponent.getNabUtilProvider(appComponent).get());
+                StorageUpgradeIntentProvider storageUpgradeIntentProvider = (StorageUpgradeIntentProvider) AppComponent.getPhotoProvider(appComponent).get();
+                FlashbackRegenerateBroadcast_MembersInjector.injectPreferencesUtil(flashbackRegenerateBroadcast, (PreferenceManager) AppComponent.getPreferencesUtilProvider(appComponent).get());
+                FlashbackRegenerateBroadcast_MembersInjector.injectLogger(flashbackRegenerateBroadcast, (Logger2) AppComponent.getLogProvider(appComponent).get());
+                FlashbackRegenerateBroadcast_MembersInjector.injectFlashbacksHelper(flashbackRegenerateBroadcast, AppComponent.flashbacksUtil(appComponent));
+                return;
+            case 7:
+                Id3Activity id3Activity = (Id3Activity) obj;
+                id3Activity.id3Authenticator = (PrivateFolderCallbacks) AppComponent.getId3AuthenticatorProvider(appComponent).get();
+                id3Activity.log = (Logger2) AppComponent.getLogProvider(appComponent).get();
+                return;
+            case 8:
+                AlarmReceiver alarmReceiver = (AlarmReceiver) obj;
+                AlarmReceiver_MembersInjector.injectLogger(alarmReceiver, (Logger2) AppComponent.getLogProvider(appComponent).get());
+                // The sync configuration is taken from a component factory call, not from a
+                // provider.
+                AlarmReceiver_MembersInjector.injectSyncConfiguration(alarmReceiver, AppComponent.createSyncUtilities(appComponent));
+                return;
+            case 9:
+                MsisdnMismatchActivity msisdnMismatchActivity = (MsisdnMismatchActivity) obj;
+                msisdnMismatchActivity.log = (Logger2) AppComponent.getLogProvider(appComponent).get();
+                msisdnMismatchActivity.authAttDialogFactory = (AttUiNavigator) AppComponent.getAttUiProvider(appComponent).get();
+                msisdnMismatchActivity.intentFactory = (IntentFactory) AppComponent.getContentResolverProvider(appComponent).get();
+                // This is assigned from a component method result directly, with no provider get
+                // call.
+                msisdnMismatchActivity.msisdnMismatchPresentable = AppComponent.composeNodeFactory(appComponent);
+                msisdnMismatchActivity.spanTokensHelper = (TextStyleUtils) AppComponent.getSpanTokensHelperProvider(appComponent).get();
+                return;
+            case 10:
+                NotificationActionActivity notificationActionActivity = (NotificationActionActivity) obj;
+                notificationActionActivity.notificationActionServices = (NotificationActionServices) AppComponent.getNotificationActionServicesProvider(appComponent).get();
+                notificationActionActivity.notificationManager = (NotificationManager) AppComponent.getNotificationProvider(appComponent).get();
+                // A new DispatcherProvider is made per activity instead of being fetched from the
+                // component.
+                notificationActionActivity.coroutineContextProvider = new DispatcherProvider();
+                return;
+            case 11:
+                PermissionActivity permissionActivity = (PermissionActivity) obj;
+                PermissionActivityMembersInjector.injectApiConfigManager(permissionActivity, (SncConfigManager) AppComponent.getSncConfigManagerProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectNabUiUtils(permissionActivity, (NabUiUtils) AppComponent.getNabUiUtilsProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectPermissionManager(permissionActivity, (PermissionRequestManager) AppComponent.getPermissionManagerProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectSpanTokensHelper(permissionActivity, (TextStyleUtils) AppComponent.getSpanTokensHelperProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectCustomTypefaceSpan(permissionActivity, (RobotoTypefaceSpan) AppComponent.getFolderItemsUxProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectLog(permissionActivity, (Logger2) AppComponent.getLogProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectActivityLauncher(permissionActivity, (ActivityLauncher) AppComponent.getOrientationProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectTextUtils(permissionActivity, (TextWrapper) AppComponent.getTextUtilsProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectFontUtil(permissionActivity, (TypefaceLoader) AppComponent.getUtilProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectDialogFactory(permissionActivity, (DialogFactory) AppComponent.getUxDialogFactoryProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectReachability(permissionActivity, (ReachabilityMonitor) AppComponent.getReachabilityProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectThreadFactory(permissionActivity, (ThreadFactory) AppComponent.getThreadFactoryProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectNabUtil(permissionActivity, (CloudAppNabUtil) AppComponent.getCloudAppNabUtilProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectAnalyticsSessionManager(permissionActivity, (LegacyActivityHook) AppComponent.getAnalyticsSessionProvider(appComponent).get());
+                // The notification handler is assembled here from four component values, so every
+                // PermissionActivity gets its own instance.
+                PermissionActivityMembersInjector.injectMmNotificationHandler(permissionActivity, new MmNotificationHandler((PausedTransferMessageProvider) AppComponent.getMainActivityProvider(appComponent).get(), (Logger2) AppComponent.getLogProvider(appComponent).get(), (Context) AppComponent.getContextProvider(appComponent).get(), (NotificationManager) AppComponent.getNotificationProvider(appComponent).get()));
+                PermissionActivityMembersInjector.injectPushNotificationClickHandler(permissionActivity, (BackgroundActionHandler) AppComponent.getPushNotificationClickHandlerProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectPlaceholderHelper(permissionActivity, (ResourceFormatter) AppComponent.getPlaceholderHelperProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectAccessibilityFeatureManager(permissionActivity, (AccessibilityAnnouncer) AppComponent.getAccessibilityFeatureManagerProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectNotificationManager(permissionActivity, (NotificationManager) AppComponent.getNotificationProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectPreferencesEndPoint(permissionActivity, (PreferencesApi) AppComponent.getPreferencesProvider(appComponent).get());
+                // This uses a different feature-manager provider from the one the fragment cases
+                // use. It is passed unresolved, so the activity calls get itself.
+                PermissionActivityMembersInjector.injectFeatureManagerProvider(permissionActivity, AppComponent.getPermissionFeatureManagerProvider(appComponent));
+                PermissionActivityMembersInjector.injectFontNames(permissionActivity, (UxMarker) AppComponent.getUxMarkerProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectAnalyticsService(permissionActivity, (AnalyticsService) AppComponent.getAnalyticsServiceProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectBuild(permissionActivity, (SdkVersion) AppComponent.getBuildWrapperFactory(appComponent).get());
+                PermissionActivityMembersInjector.injectSipAnalytics(permissionActivity, (AnalyticsTracker) AppComponent.analyticsProviderOf(appComponent).get());
+                return;
+            case 12:
+                RestoreCompletedActivity restoreCompletedActivity = (RestoreCompletedActivity) obj;
+                restoreCompletedActivity.defaultSmsAppUtils = (DefaultSmsAppManager) AppComponent.getMessagingClientFactory(appComponent).get();
+                restoreCompletedActivity.log = (Logger2) AppComponent.getLogProvider(appComponent).get();
+                restoreCompletedActivity.dialogFactory = (DialogFactory) AppComponent.getUxDialogFactoryProvider(appComponent).get();
+                restoreCompletedActivity.intentFactory = (IntentFactory) AppComponent.getContentResolverProvider(appComponent).get();
+                return;
+            case 13:
+                RestoreSetDefaultSmsAppQuestionActivity restoreSetDefaultSmsAppQuestionActivity = (RestoreSetDefaultSmsAppQuestionActivity) obj;
+                ComposeRestoreMembersInjector.injectLog(restoreSetDefaultSmsAppQuestionActivity, (Logger2) AppComponent.getLogProvider(appComponent).get());
+                ComposeRestoreMembersInjector.injectRestoreConfigurations(restoreSetDefaultSmsAppQuestionActivity, (DefaultSmsAppHandler) AppComponent.getMessagingFactory(appComponent).get());
+                ComposeRestoreMembersInjector.injectRestoreDefaultSmsAppUtils(restoreSetDefaultSmsAppQuestionActivity, (DefaultSmsAppManager) AppComponent.getMessagingClientFactory(appComponent).get());
+                ComposeRestoreMembersInjector.injectToastFactory(restoreSetDefaultSmsAppQuestionActivity, (ToastMaker) AppComponent.getToastFactoryProvider(appComponent).get());
+                ComposeRestoreMembersInjector.injectDialogFactory(restoreSetDefaultSmsAppQuestionActivity, (DialogFactory) AppComponent.getUxDialogFactoryProvider(appComponent).get());
+                return;
+            case 14:
+                SecurityPasscodePromptDialogActivity securityPasscodePromptDialogActivity = (SecurityPasscodePromptDialogActivity) obj;
+                securityPasscodePromptDialogActivity.log = (Logger2) AppComponent.getLogProvider(appComponent).get();
+                securityPasscodePromptDialogActivity.dialogFactory = (DialogFactory) AppComponent.getUxDialogFactoryProvider(appComponent).get();
+                securityPasscodePromptDialogActivity.analyticsService = (AnalyticsService) AppComponent.getAnalyticsServiceProvider(appComponent).get();
+                return;
+            case 15:
+                SettingTaggingActivity settingTaggingActivity = (SettingTaggingActivity) obj;
+                settingTaggingActivity.log = (Logger2) AppComponent.getLogProvider(appComponent).get();
+                settingTaggingActivity.presenter = (OptInPresenter) AppComponent.getSpmPresenterProvider(appComponent).get();
+                settingTaggingActivity.searchItemActionProvider = (SearchUiActions) AppComponent.getSearchItemActionProvider(appComponent).get();
+                return;
+            case 16:
+                SignUpFlowSelectDataClassesFragment signUpFlowSelectDataClassesFragment = (SignUpFlowSelectDataClassesFragment) obj;
+                signUpFlowSelectDataClassesFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(appComponent).get();
+                signUpFlowSelectDataClassesFragment.mLog = (Logger2) AppComponent.getLogProvider(appComponent).get();
+                signUpFlowSelectDataClassesFragment.mApiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(appComponent).get();
+                signUpFlowSelectDataClassesFragment.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
+                signUpFlowSelectDataClassesFragment.authenticationStorage = (AuthTokenStorage) AppComponent.getUtilityProvider2(appComponent).get();
+                signUpFlowSelectDataClassesFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) AppComponent.getFragmentQueryLogicHelperProvider(appComponent).get();
+                signUpFlowSelectDataClassesFragment.placeholderHelper = (ResourceFormatter) AppComponent.getPlaceholderHelperProvider(appComponent).get();
+                signUpFlowSelectDataClassesFragment.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(signUpFlowSelectDataClassesFragment, AppComponent.getStoriesManagerProvider(appComponent));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(signUpFlowSelectDataClassesFragment, AppComponent.getStoriesApi(appComponent));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(signUpFlowSelectDataClassesFragment, AppComponent.getCollagesProvider(appComponent));
+                signUpFlowSelectDataClassesFragment.localFileDao = (ThumbnailRepository) AppComponent.getThumbnailProvider2(appComponent).get();
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(signUpFlowSelectDataClassesFragment, AppComponent.getPrivateFolderService(appComponent));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(signUpFlowSelectDataClassesFragment, AppComponent.getImageEditorHelperProvider(appComponent));
+                SignUpFlowSelectDataClassesFragment_MembersInjector.injectMNabUiUtils(signUpFlowSelectDataClassesFragment, (NabUiUtils) AppComponent.getNabUiUtilsProvider(appComponent).get());
+                SignUpFlowSelectDataClassesFragment_MembersInjector.injectMNabUtil(signUpFlowSelectDataClassesFragment, (VzNabUtil) AppComponent.getVzNabUtilProvider(appComponent).get());
+                SignUpFlowSelectDataClassesFragment_MembersInjector.injectMAuthenticationStorage(signUpFlowSelectDataClassesFragment, (AuthTokenStorage) AppComponent.getUtilityProvider2(appComponent).get());
+                SignUpFlowSelectDataClassesFragment_MembersInjector.injectSelectDataClassesListener(signUpFlowSelectDataClassesFragment, (SignUpFlowSelectDataClassesListener) AppComponent.getSignUpListenerProvider(appComponent).get());
+                SignUpFlowSelectDataClassesFragment_MembersInjector.injectDialogFactory(signUpFlowSelectDataClassesFragment, (DialogFactory) AppComponent.getUxDialogFactoryProvider(appComponent).get());
+                SignUpFlowSelectDataClassesFragment_MembersInjector.injectNotificationManager(signUpFlowSelectDataClassesFragment, (NotificationManager) AppComponent.getNotificationProvider(appComponent).get());
+                SignUpFlowSelectDataClassesFragment_MembersInjector.injectFeatureFlag(signUpFlowSelectDataClassesFragment, (FeatureFlagsBase) AppComponent.getFeatureFlagProvider(appComponent).get());
+                return;
+            case 17:
+                // This has no local variable: the cast and the single injection happen in one
+                // call. The PowerManager value comes from the getTicker provider.
+                DisplayMessageMembersInjector.injectPowerManager((SmsReceiver) obj, (PowerManager) AppComponent.getTicker(appComponent).get());
+                return;
+            case 18:
+                ((SpaceSaverResultFragment) obj).placeholderHelper = (ResourceFormatter) AppComponent.getPlaceholderHelperProvider(appComponent).get();
+                return;
+            case 19:
+                StickyFilterFragment stickyFilterFragment = (StickyFilterFragment) obj;
+                stickyFilterFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(appComponent).get();
+                stickyFilterFragment.mLog = (Logger2) AppComponent.getLogProvider(appComponent).get();
+                stickyFilterFragment.mApiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(appComponent).get();
+                stickyFilterFragment.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
+                stickyFilterFragment.authenticationStorage = (AuthTokenStorage) AppComponent.getUtilityProvider2(appComponent).get();
+                stickyFilterFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) AppComponent.getFragmentQueryLogicHelperProvider(appComponent).get();
+                stickyFilterFragment.placeholderHelper = (ResourceFormatter) AppComponent.getPlaceholderHelperProvider(appComponent).get();
+                stickyFilterFragment.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(stickyFilterFragment, AppComponent.getStoriesManagerProvider(appComponent));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(stickyFilterFragment, AppComponent.getStoriesApi(appComponent));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(stickyFilterFragment, AppComponent.getCollagesProvider(appComponent));
+                stickyFilterFragment.localFileDao = (ThumbnailRepository) AppComponent.getThumbnailProvider2(appComponent).get();
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(stickyFilterFragment, AppComponent.getPrivateFolderService(appComponent));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(stickyFilterFragment, AppComponent.getImageEditorHelperProvider(appComponent));
+                stickyFilterFragment.sortAndFilterHelper = (SortAndFilterHelper) AppComponent.getSortFilterUtilProvider(appComponent).get();
+                stickyFilterFragment.build = (SdkVersion) AppComponent.getBuildWrapperFactory(appComponent).get();
+                return;
+            case 20:
+                StorageMeterFragment storageMeterFragment = (StorageMeterFragment) obj;
+                storageMeterFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(appComponent).get();
+                storageMeterFragment.mLog = (Logger2) AppComponent.getLogProvider(appComponent).get();
+                storageMeterFragment.mApiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(appComponent).get();
+                storageMeterFragment.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
+                storageMeterFragment.authenticationStorage = (AuthTokenStorage) AppComponent.getUtilityProvider2(appComponent).get();
+                storageMeterFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) AppComponent.getFragmentQueryLogicHelperProvider(appComponent).get();
+                storageMeterFragment.placeholderHelper = (ResourceFormatter) AppComponent.getPlaceholderHelperProvider(appComponent).get();
+                storageMeterFragment.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(storageMeterFragment, AppComponent.getStoriesManagerProvider(appComponent));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(storageMeterFragment, AppComponent.getStoriesApi(appComponent));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(storageMeterFragment, AppComponent.getCollagesProvider(appComponent));
+                storageMeterFragment.localFileDao = (ThumbnailRepository) AppComponent.getThumbnailProvider2(appComponent).get();
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(storageMeterFragment, AppComponent.getPrivateFolderService(appComponent));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(storageMeterFragment, AppComponent.getImageEditorHelperProvider(appComponent));
+                StorageMeterFragmentMembersInjector.injectNativeIntegration(storageMeterFragment, (OfflineModeManager) AppComponent.getNativeIntegrationProvider(appComponent).get());
+                // The value from the span tokens helper provider is passed in here as the resource
+                // bundle.
+                StorageMeterFragmentMembersInjector.injectResourceBundle(storageMeterFragment, (TextStyleUtils) AppComponent.getSpanTokensHelperProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectDataPreferences(storageMeterFragment, (PreferencesApi) AppComponent.getPreferencesProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectNabUiUtils(storageMeterFragment, (NabUiUtils) AppComponent.getNabUiUtilsProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectActivityLauncher(storageMeterFragment, (ActivityLauncher) AppComponent.getOrientationProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectStorageFeature(storageMeterFragment, (StorageMeterFeature) AppComponent.getStorageFeatureProvider(appComponent).get());
+                AppComponent.usageModel(appComponent);
+                StorageMeterFragmentMembersInjector.injectCloudDataGateway(storageMeterFragment, (UsageProvider) AppComponent.getDvUserProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectConnectivity(storageMeterFragment, (FormatUtils) AppComponent.getFormatUtilsProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectStringProvider(storageMeterFragment, (StorageStringProvider) AppComponent.getStorageStringProvider(appComponent).get());
+                // The same placeholder helper provider supplies both the base field set above and
+                // this UX utilities slot.
+                StorageMeterFragmentMembersInjector.injectUxUtils(storageMeterFragment, (ResourceFormatter) AppComponent.getPlaceholderHelperProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectSyncDisplayState(storageMeterFragment, (ResourceHelper) AppComponent.getSyncDisplayStateProvider(appComponent).get());
+                return;
+            case 21:
+                StoryDemoActivity storyDemoActivity = (StoryDemoActivity) obj;
+                storyDemoActivity.log = (Logger2) AppComponent.getLogProvider(appComponent).get();
+                storyDemoActivity.analyticsService = (AnalyticsService) AppComponent.getAnalyticsServiceProvider(appComponent).get();
+                StoryDemoActivityMembersInjector.setMediaControllerFactory(storyDemoActivity, (MediaWrapper) AppComponent.getMediaProvider2(appComponent).get());
+                StoryDemoActivityMembersInjector.setUriUtils(storyDemoActivity, (NetWrapper) AppComponent.getNetWrapperProvider(appComponent).get());
+                StoryDemoActivityMembersInjector.setApiConfigManager(storyDemoActivity, (AppConfig) AppComponent.getConfigurationBinding(appComponent).get());
+                return;
+            case 22:
+                TaggingSettingsFragment taggingSettingsFragment = (TaggingSettingsFragment) obj;
+                taggingSettingsFragment.presenter = (OptInPresenter) AppComponent.getSpmPresenterProvider(appComponent).get();
+                taggingSettingsFragment.searchItemActionProvider = (SearchUiActions) AppComponent.getSearchItemActionProvider(appComponent).get();
+                // A new view model is created per fragment, with only the logger supplied.
+                taggingSettingsFragment.labelFlagViewModel = new LabelFlagViewModel((Logger2) AppComponent.getLogProvider(appComponent).get());
+                return;
+            case 23:
+                UiPreferencesFragment uiPreferencesFragment = (UiPreferencesFragment) obj;
+                uiPreferencesFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(appComponent).get();
+                uiPreferencesFragment.mLog = (Logger2) AppComponent.getLogProvider(appComponent).get();
+                uiPreferencesFragment.mApiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(appComponent).get();
+                uiPreferencesFragment.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
+                uiPreferencesFragment.authenticationStorage = (AuthTokenStorage) AppComponent.getUtilityProvider2(appComponent).get();
+                uiPreferencesFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) AppComponent.getFragmentQueryLogicHelperProvider(appComponent).get();
+                uiPreferencesFragment.placeholderHelper = (ResourceFormatter) AppComponent.getPlaceholderHelperProvider(appComponent).get();
+                uiPreferencesFragment.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(uiPreferencesFragment, AppComponent.getStoriesManagerProvider(appComponent));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(uiPreferencesFragment, AppComponent.getStoriesApi(appComponent));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(uiPreferencesFragment, AppComponent.getCollagesProvider(appComponent));
+                uiPreferencesFragment.localFileDao = (ThumbnailRepository) AppComponent.getThumbnailProvider2(appComponent).get();
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(uiPreferencesFragment, AppComponent.getPrivateFolderService(appComponent));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(uiPreferencesFragment, AppComponent.getImageEditorHelperProvider(appComponent));
+                // The presenter and the field each receive the result of a separate
+                // uiPreferencesModel call. Whether both hold the same model depends on what the
+                // component returns.
+                uiPreferencesFragment.presenter = new UiPreferencesPresenter(AppComponent.uiPreferencesModel(appComponent));
+                uiPreferencesFragment.uiPreferencesModel = AppComponent.uiPreferencesModel(appComponent);
+                uiPreferencesFragment.modificationTagger = (SettingModificationTagger) AppComponent.getObserverProvider(appComponent).get();
+                return;
+            case 24:
+                UploadQueueService uploadQueueService = (UploadQueueService) obj;
+                UploadQueueServiceMembersInjector.injectLogger(uploadQueueService, (Logger2) AppComponent.getLogProvider(appComponent).get());
+                UploadQueueServiceMembersInjector.injectUploadFlags(uploadQueueService, (UploadFlags) AppComponent.getUploadFlagsProvider(appComponent).get());
+                // The transfer listener slot is filled from the network binding.
+                UploadQueueServiceMembersInjector.injectTransferListener(uploadQueueService, (DvtTransferSettings) AppComponent.getNetworkBinding(appComponent).get());
+                UploadQueueServiceMembersInjector.injectUploadProvider(uploadQueueService, (UploadTaskProvider) AppComponent.getUploadTaskProvider(appComponent).get());
+                UploadQueueServiceMembersInjector.injectServiceHelper(uploadQueueService, (ServiceHelper) AppComponent.getServiceHelperProvider(appComponent).get());
+                return;
+            // Every id outside 0 to 24, negative ones included, ends up here and is treated as a
+            // WaitingForWifiFragment. A new id needs its own case above; otherwise its objects
+            // fall through to this cast and fail.
+            default:
+                WaitingForWifiFragment waitingForWifiFragment = (WaitingForWifiFragment) obj;
+                waitingForWifiFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(appComponent).get();
+                waitingForWifiFragment.mLog = (Logger2) AppComponent.getLogProvider(appComponent).get();
+                waitingForWifiFragment.mApiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(appComponent).get();
+                waitingForWifiFragment.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
+                waitingForWifiFragment.authenticationStorage = (AuthTokenStorage) AppComponent.getUtilityProvider2(appComponent).get();
+                waitingForWifiFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) AppComponent.getFragmentQueryLogicHelperProvider(appComponent).get();
+                waitingForWifiFragment.placeholderHelper = (ResourceFormatter) AppComponent.getPlaceholderHelperProvider(appComponent).get();
+                waitingForWifiFragment.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(waitingForWifiFragment, AppComponent.getStoriesManagerProvider(appComponent));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(waitingForWifiFragment, AppComponent.getStoriesApi(appComponent));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(waitingForWifiFragment, AppComponent.getCollagesProvider(appComponent));
+                waitingForWifiFragment.localFileDao = (ThumbnailRepository) AppComponent.getThumbnailProvider2(appComponent).get();
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(waitingForWifiFragment, AppComponent.getPrivateFolderService(appComponent));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(waitingForWifiFragment, AppComponent.getImageEditorHelperProvider(appComponent));
+                WaitingForWifiFragmentMembersInjector.injectPreferences(waitingForWifiFragment, (PreferencesApi) AppComponent.getPreferencesProvider(appComponent).get());
+                // The error dialog helper comes from getDialogFactoryProvider, not the UX dialog
+                // factory that other cases use.
+                WaitingForWifiFragmentMembersInjector.injectErrorDialogHelper(waitingForWifiFragment, (WarningDialogFactory) AppComponent.getDialogFactoryProvider(appComponent).get());
+                WaitingForWifiFragmentMembersInjector.injectTextStyler(waitingForWifiFragment, (ResourceFormatter) AppComponent.getPlaceholderHelperProvider(appComponent).get());
+                return;
+        }
+    }
+}

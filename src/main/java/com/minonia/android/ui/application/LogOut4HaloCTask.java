@@ -1,0 +1,584 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+
+import com.bridato.syncdrive.android.model.configuration.MemoryConfig;
+import com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper;
+import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder;
+import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.ui.adapters.AdapterFactory;
+import com.bridato.syncdrive.android.ui.adapters.DataListAdapter;
+import com.bridato.syncdrive.android.ui.adapters.FilterSortAdapterHelper;
+import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState;
+import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskFactory;
+import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor;
+import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper;
+import com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ScreenshotsFileAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction;
+import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
+import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
+import com.bridato.syncdrive.android.ui.gui.views.album.FavoritesAlbumPresenter;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.authentication.atp.AtpAuthSession;
+import com.minonia.android.coroutines.DispatcherProvider;
+import com.minonia.android.coroutines.DispatcherProviderFactory;
+import com.minonia.android.features.details.model.TagInfoAction;
+import com.minonia.android.features.localcontent.LocalContentManager;
+import com.minonia.android.features.music.PlayNowTask;
+import com.minonia.android.features.share.ShareUnsyncHandler;
+import com.minonia.android.features.sortandfilter.util.SortAndFilterHelper;
+import com.minonia.android.features.stories.StoryDescriptionCache;
+import com.minonia.android.features.stories.converter.StoryItemConverter;
+import com.minonia.android.features.stories.interfaces.StoryActionsProvider;
+import com.minonia.android.networkmanager.transport.listeners.BatteryState;
+import com.minonia.android.ui.interfaces.albums.AlbumHeader;
+import com.minonia.android.ui.interfaces.albums.AlbumsCallback;
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+import com.minonia.mockable.java.lang.MockableObject;
+import com.minonia.syncdrive.android.image.util.FileContentMapper;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
+
+/**
+ * Members injector for SongListFragment, tied to one ApplicationComponentImpl. The constructor
+ * builds a handful of feature providers once. Each inject call then fills one fragment's fields
+ * from those providers and from the component's own bindings. The type parameter is Object, but
+ * inject accepts only a SongListFragment; see the cast there.
+ */
+final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
+    /**
+     * Read by inject on every call to reach the component's bindings after construction.
+     */
+    private final ApplicationComponentImpl appComponent;
+    /**
+     * Each of these fields is written once, in the constructor. Several are read back later in
+     * that same constructor, so the order of the blocks there matters. Only adapterProvider,
+     * endpointTasksProvider, fileActionsProvider, musicProvider and renameAlbumHandlerProvider are
+     * read by inject.
+     */
+    private com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 fileDescriptionVisitor;
+    private com.bridato.syncdrive.android.ui.description.visitor.ItemViewVisitorFactory folderDescriptionVisitor;
+    private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider adapterProvider;
+    private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider endpointTasksProvider;
+    private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider fileActionsProvider;
+    private com.bridato.syncdrive.android.model.util.DelegatingProviderFactory retryHelper;
+    private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider musicProvider;
+    private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider renameAlbumProvider;
+    private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider renameAlbumHandlerProvider;
+
+    /**
+     * Each block fetches its own set of bindings from the component and hands them to one factory.
+     * The numbered locals (logProvider2, logProvider3, ...) are separate lookups, not reuses of
+     * earlier ones. The blocks depend on earlier fields, so reordering them can pass null into a
+     * later factory.
+     */
+    LogOut4HaloCTask(final ApplicationComponentImpl applicationComponentImpl) {
+        appComponent = applicationComponentImpl;
+        dagger.internal.f contextProvider = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
+        dagger.internal.f logProvider = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.b configurationBinding = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl);
+        com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2 thumbnailsHolder = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponentImpl);
+        dagger.internal.f formatUtilsProvider = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl);
+        dagger.internal.f descriptionHelperProvider = ApplicationComponentImpl.getDescriptionHelperProvider(applicationComponentImpl);
+        dagger.internal.f displayHelperProvider = ApplicationComponentImpl.getDisplayHelperProvider(applicationComponentImpl);
+        dagger.internal.f activityProvider = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
+        dagger.internal.f windowManagerFactory = ApplicationComponentImpl.getWindowManagerFactory(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.util.DependencyFactory2 dialogsHelper = ApplicationComponentImpl.getDialogsHelper(applicationComponentImpl);
+        dagger.internal.f fileContentMapperProvider = ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 visitorFactory = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
+        dagger.internal.f utilityProvider = ApplicationComponentImpl.getUtilityProvider(applicationComponentImpl);
+        dagger.internal.f descriptionConfigProvider = ApplicationComponentImpl.getDescriptionConfigProvider(applicationComponentImpl);
+        // Must be assigned before the adapterProvider block. AdapterFactory receives this field's
+        // current value, and it would get null if this block ran later.
+        this.fileDescriptionVisitor = 
+                new com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2(contextProvider, logProvider,
+                        configurationBinding, thumbnailsHolder, formatUtilsProvider, descriptionHelperProvider, displayHelperProvider,
+                        activityProvider, windowManagerFactory, dialogsHelper, fileContentMapperProvider, visitorFactory,
+                        utilityProvider, descriptionConfigProvider);
+        // Repeats the lookups from the block above rather than reusing its locals. Each factory
+        // receives whatever the component returns on its own call.
+        dagger.internal.f contextProvider2 = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
+        dagger.internal.f logProvider2 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.b configurationBinding2 = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl);
+        com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2 thumbnailsHolder2 = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponentImpl);
+        dagger.internal.f contentUtilsProvider = ApplicationComponentImpl.getContentUtilsProvider(applicationComponentImpl);
+        dagger.internal.f displayHelperProvider2 = ApplicationComponentImpl.getDisplayHelperProvider(applicationComponentImpl);
+        dagger.internal.f activityProvider2 = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
+        dagger.internal.f formatUtilsProvider2 = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl);
+        dagger.internal.f flashbacksProvider = ApplicationComponentImpl.getFlashbacksProvider(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.util.DependencyFactory2 dialogsHelper2 = ApplicationComponentImpl.getDialogsHelper(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory descriptionVisitorFactory = 
+                ApplicationComponentImpl.getDescriptionVisitorFactory(applicationComponentImpl);
+        dagger.internal.f fileContentMapperProvider2 = ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl);
+        dagger.internal.f networkUtilProvider = ApplicationComponentImpl.getNetworkUtilProvider(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 visitorFactory2 = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
+        dagger.internal.f memoryConfigProvider = ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl);
+        dagger.internal.f utilityProvider2 = ApplicationComponentImpl.getUtilityProvider(applicationComponentImpl);
+        dagger.internal.f descriptionConfigProvider2 = ApplicationComponentImpl.getDescriptionConfigProvider(applicationComponentImpl);
+        dagger.internal.f localContentManagerProvider = ApplicationComponentImpl.getLocalContentManagerProvider(applicationComponentImpl);
+        // The same ordering rule as fileDescriptionVisitor applies, since AdapterFactory reads
+        // this field too. It takes a wider set of bindings than the file visitor: flashbacks,
+        // network util, memory config and local content manager.
+        this.folderDescriptionVisitor = 
+                new com.bridato.syncdrive.android.ui.description.visitor.ItemViewVisitorFactory(contextProvider2, logProvider2,
+                        configurationBinding2, thumbnailsHolder2, contentUtilsProvider, displayHelperProvider2, activityProvider2,
+                        formatUtilsProvider2, flashbacksProvider, dialogsHelper2, descriptionVisitorFactory,
+                        fileContentMapperProvider2, networkUtilProvider, visitorFactory2, memoryConfigProvider, utilityProvider2,
+                        descriptionConfigProvider2, localContentManagerProvider);
+        dagger.internal.f contextProvider3 = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
+        dagger.internal.f logProvider3 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.f featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
+        dagger.internal.f memoryConfigProvider2 = ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl);
+        ApplicationInstanceProvider instanceProvider = ApplicationComponentImpl.getApplicationInstanceProvider(applicationComponentImpl);
+        dagger.internal.f adapterHelperProvider = ApplicationComponentImpl.getAdapterHelperProvider(applicationComponentImpl);
+        dagger.internal.f displayHelperProvider3 = ApplicationComponentImpl.getDisplayHelperProvider(applicationComponentImpl);
+        dagger.internal.f activityProvider3 = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
+        dagger.internal.f adapterFactoryProvider = ApplicationComponentImpl.getAdapterFactory(applicationComponentImpl);
+        dagger.internal.f typefaceLoaderProvider = ApplicationComponentImpl.getUtilProvider(applicationComponentImpl);
+        dagger.internal.f adapterConfigProvider = ApplicationComponentImpl.getAdapterConfigProvider(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.application.MiscProviderFactory miscProviderFactory = 
+                ApplicationComponentImpl.getMiscProviderFactory(applicationComponentImpl);
+        dagger.internal.f uploadStatusProvider = ApplicationComponentImpl.getUploadStatus(applicationComponentImpl);
+        com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 visitorFactory3 = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
+        dagger.internal.f descriptionConfigProvider3 = ApplicationComponentImpl.getDescriptionConfigProvider(applicationComponentImpl);
+        // Reads fileDescriptionVisitor and folderDescriptionVisitor as they stand at this point.
+        // Both are non-null only because their blocks ran above. inject casts this provider's
+        // output to DataListAdapter.Factory, so the wrapped factory must yield that type or
+        // injection fails with ClassCastException.
+        this.adapterProvider = 
+                com.bridato.syncdrive.android.ui.adapters.DynamicListsFactory.provide(new AdapterFactory(contextProvider3,
+                        logProvider3, featureManagerProvider, memoryConfigProvider2, instanceProvider, adapterHelperProvider,
+                        fileDescriptionVisitor, folderDescriptionVisitor, displayHelperProvider3, activityProvider3,
+                        adapterFactoryProvider, typefaceLoaderProvider, adapterConfigProvider, miscProviderFactory,
+                        uploadStatusProvider, visitorFactory3, descriptionConfigProvider3));
+        dagger.internal.f logProvider4 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.f helperProvider = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
+        ApplicationInstanceProvider instanceProvider2 = ApplicationComponentImpl.getApplicationInstanceProvider(applicationComponentImpl);
+        dagger.internal.f addCollectionStateProvider = ApplicationComponentImpl.getAddCollectionToPlayNowStateProvider(applicationComponentImpl);
+        dagger.internal.b taskConfigBinding = ApplicationComponentImpl.getTaskConfigBinding(applicationComponentImpl);
+        dagger.internal.f taskHelperProvider = ApplicationComponentImpl.getTaskHelperProvider(applicationComponentImpl);
+        dagger.internal.f intentFactoryProvider = ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl);
+        // Supplies the AddCollectionToPlayNowTask assisted factory that inject hands to the
+        // fragment. The intent factory argument comes from getContentResolverProvider, the same
+        // binding inject casts to IntentFactory for the fragment. addCollectionStateProvider is
+        // the same binding the fragment later receives as AddCollectionToPlayNowState.
+        this.endpointTasksProvider = 
+                com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskAssistedFactoryImpl
+                .create(new AddCollectionToPlayNowTaskFactory(logProvider4, helperProvider, instanceProvider2, 
+                        addCollectionStateProvider, taskConfigBinding, taskHelperProvider, intentFactoryProvider));
+        dagger.internal.f logProvider5 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.f albumsHelperProvider = ApplicationComponentImpl.getAlbumsHelperProvider(applicationComponentImpl);
+        dagger.internal.f dialogFactoryProvider = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
+        dagger.internal.f resourceFormatterProvider = ApplicationComponentImpl.getResourceFormatterProvider(applicationComponentImpl);
+        // Backs the PlaylistDeleteDialogCreator given to the fragment. inject casts this
+        // provider's output to that type, so a mismatch surfaces as ClassCastException during
+        // injection, not at compile time.
+        this.fileActionsProvider = com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteDialogCreatorProvider
+                .createProvider(new FilterSortAdapterHelper(logProvider5, albumsHelperProvider, dialogFactoryProvider,
+                        resourceFormatterProvider));
+        dagger.internal.f helperProvider2 = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
+        dagger.internal.f logProvider6 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        // Must exist before the musicProvider block, which receives this field directly. The third
+        // argument is the fixed value 2 for every instance of this injector.
+        this.retryHelper = new com.bridato.syncdrive.android.model.util.DelegatingProviderFactory(helperProvider2, logProvider6, 2);
+        dagger.internal.f logProvider7 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.f helperProvider3 = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
+        com.minonia.android.coroutines.DispatcherProviderFactory dispatcherProviderFactory = DispatcherProviderFactory.create();
+        // Supplies the PlayNowTaskFactory. It captures retryHelper at this point, so moving this
+        // block above the line before would pass null.
+        this.musicProvider = 
+                com.minonia.android.features.music.TextSelectionAdapter.create(new androidx.compose.ui.text.intl.a
+                        (logProvider7, helperProvider3, dispatcherProviderFactory, this.retryHelper));
+        // A second DispatcherProviderFactory is created here instead of reusing the one above. The
+        // music and rename-album providers therefore each hold their own.
+        com.minonia.android.coroutines.DispatcherProviderFactory dispatcherProviderFactory2 = DispatcherProviderFactory.create();
+        dagger.internal.f albumRenameServiceProvider = ApplicationComponentImpl.getAlbumRenameServiceProvider(applicationComponentImpl);
+        // Must precede the renameAlbumHandlerProvider block, which takes this field as an
+        // argument.
+        this.renameAlbumProvider = 
+                com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumDialogFactory.create
+                (new androidx.compose.runtime.n2(dispatcherProviderFactory2, albumRenameServiceProvider));
+        dagger.internal.f toastMakerProvider = ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl);
+        dagger.internal.f dialogFactoryProvider2 = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
+        dagger.internal.b analyticsBinding = ApplicationComponentImpl.getAnalyticsBinding(applicationComponentImpl);
+        dagger.internal.f reachabilityProvider = ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl);
+        dagger.internal.f logProvider8 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        // Supplies the RenameAlbumPresenterFactory for the fragment. It wraps renameAlbumProvider,
+        // so the two rename providers form a chain built entirely in this constructor.
+        this.renameAlbumHandlerProvider = 
+                com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumProvider.create
+                (new com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumPresenterInstanceFactory(
+                        toastMakerProvider, dialogFactoryProvider2, this.renameAlbumProvider, 
+                        analyticsBinding, reachabilityProvider, logProvider8));
+    }
+
+    /**
+     * Fills one SongListFragment. Any other type fails the cast with ClassCastException. A null
+     * argument passes the cast and then throws NullPointerException at the first field write. By
+     * Java's assignment rules, that binding's get() has already run when the null check fires.
+     */
+    @Override
+    public final void inject(final Object obj) {
+        // Values fetched with get() are resolved now and stay fixed in the fragment. Members that
+        // receive a provider or a direct component value without get() are left for the fragment
+        // to resolve. Every get() result is cast, so a binding of the wrong type fails here at
+        // injection time.
+        final com.bridato.syncdrive.android.ui.gui.fragments.SongListFragment songListFragment = 
+                (com.bridato.syncdrive.android.ui.gui.fragments.SongListFragment) obj;
+        // Uses the same binding as injectActivityLayoutAndDialogHelper further down, through two
+        // separate get() calls. Whether both fields hold one object depends on that binding's
+        // scope.
+        songListFragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) 
+                ApplicationComponentImpl.getActivityProvider(appComponent).get();
+        songListFragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.getLogProvider(appComponent).get();
+        songListFragment.mApiConfigManager = 
+                (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.getConfigurationBinding
+                (appComponent).get();
+        // Assigned as a provider, not a value. The fragment resolves the feature manager only when
+        // it calls get() itself.
+        songListFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
+        songListFragment.authenticationStorage = 
+                (com.bridato.syncdrive.android.model.util.AuthenticationStorage) ApplicationComponentImpl.getUtilityProvider2(appComponent)
+                        .get();
+        songListFragment.mFragmentQueryLogicHelper = 
+                (com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper) ApplicationComponentImpl
+                        .getFragmentQueryLogicHelperProvider(appComponent).get();
+        songListFragment.placeholderHelper = 
+                (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl
+                        .getResourceFormatterProvider(appComponent).get();
+        // Like featureManagerProvider, this stores a provider, so nothing from the bundle helper
+        // binding is resolved during injection.
+        songListFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
+        // No get() is called for these three. What the component returns is passed on as is.
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(songListFragment, 
+                ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(songListFragment, 
+                ApplicationComponentImpl.getStoriesApi(appComponent));
+        BaseFragmentMembersInjector.injectCollageUtilProvider(songListFragment, 
+                ApplicationComponentImpl.getCollagesProvider(appComponent));
+        songListFragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository)
+                ApplicationComponentImpl.getThumbnailProvider2(appComponent).get();
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(songListFragment, 
+                ApplicationComponentImpl.getPrivateFolderService(appComponent));
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(songListFragment, 
+                ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
+        // The validator factory comes from getTaskQueue. Only the cast to ValidatorFactory links
+        // the two, and it fails during injection if the binding yields another type.
+        AbstractDataFragment_MembersInjector.injectValidatorFactory(songListFragment, 
+                (com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory) 
+                ApplicationComponentImpl.getTaskQueue(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(songListFragment, 
+                (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectFormatUtils(songListFragment, 
+                (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectUriStringBuilder(songListFragment, 
+                (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectItemInfoPresenter(songListFragment, 
+                (ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectItemDetailsActionFactory(songListFragment, 
+                (ItemDetailsAction.Factory) ApplicationComponentImpl.getItemDetailsActionFactoryProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectUpdatePlaylistsAlbumsActionFactory(songListFragment, 
+                (UpdatePlaylistsAlbumsAction.Factory) ApplicationComponentImpl.getUpdatePlaylistsAlbumsActionFactoryProvider
+                        (appComponent).get());
+        AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(songListFragment, 
+                (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(appComponent).get());
+        songListFragment.menuVisibilityHelper = 
+                (com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(appComponent)
+                        .get();
+        AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(songListFragment, 
+                (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(songListFragment, 
+                (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) 
+                ApplicationComponentImpl.getActivityProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectShareSdkKernel(songListFragment, 
+                ApplicationComponentImpl.getShareSdkKernel(appComponent));
+        AbstractDataFragment_MembersInjector.injectMessagePresenter(songListFragment, 
+                (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(appComponent).get());
+        // Passed without get(), unlike the share-unsync handler below, which is resolved to a
+        // value here.
+        songListFragment.shareOptionsProvider = ApplicationComponentImpl.getShareOptionsProvider(appComponent);
+        AbstractDataFragment_MembersInjector.injectResources(songListFragment, 
+                (Resources) ApplicationComponentImpl.getResourcesProvider(appComponent).get());
+        songListFragment.preferencesApi = (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi) 
+                ApplicationComponentImpl.getPreferencesProvider(appComponent).get();
+        PreferenceManager preferenceManager = 
+                (com.bridato.syncdrive.android.model.util.PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider
+                        (appComponent).get();
+        AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(songListFragment, 
+                (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(appComponent).get());
+        songListFragment.copyrightShareWarning = 
+                (com.bridato.syncdrive.android.ui.util.CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider
+                        (appComponent).get();
+        AbstractDataFragment_MembersInjector.injectAppFeedbackManager(songListFragment, 
+                (com.minonia.android.features.appfeedback.AppFeedbackManager) ApplicationComponentImpl
+                        .getAppFeedbackManagerProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectOfflineModeManager(songListFragment, 
+                (com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager) ApplicationComponentImpl
+                        .getOfflineModeManagerProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(songListFragment, 
+                (com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager) 
+                ApplicationComponentImpl.getDescriptionProvider(appComponent).get());
+        songListFragment.layoutInflater = (LayoutInflater) ApplicationComponentImpl.getLayoutInflaterProvider(appComponent).get();
+        AbstractDataFragment_MembersInjector.injectTypefaceLoader(songListFragment, 
+                (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectLooperWrapper(songListFragment, 
+                (com.minonia.mockable.android.os.LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(appComponent)
+                        .get());
+        AbstractDataFragment_MembersInjector.injectStoryBuilder(songListFragment, 
+                (com.minonia.android.features.stories.builder.StoryBuilder) ApplicationComponentImpl.getStoryBuilderProvider
+                        (appComponent).get());
+        AbstractDataFragment_MembersInjector.injectIntentFactory(songListFragment, 
+                (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl.getContentResolverProvider
+                        (appComponent).get());
+        songListFragment.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) 
+                ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get();
+        songListFragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) 
+                ApplicationComponentImpl.getAnalyticsBinding(appComponent).get();
+        // printServiceUtil reaches the fragment three times per injection: here, through
+        // AbstractDataFragment_MembersInjector, and through DataViewFragmentMembersInjector. All
+        // three come from getPrintServiceUtil without get().
+        songListFragment.printServiceUtil = ApplicationComponentImpl.getPrintServiceUtil(appComponent);
+        // The PrintSelectionListener binding is fetched four times in this method, with one get()
+        // each: here, for printSelectionListener2, for injectPrintSelectionListener and for
+        // injectPrintOptionsListener.
+        songListFragment.printSelectionListener = (com.minonia.android.features.printservice.util.PrintSelectionListener) 
+                ApplicationComponentImpl.getPrintServiceUtilProvider(appComponent).get();
+        // A new PrintDialogHandler is created for every injected fragment, so no two fragments
+        // filled by this injector share one.
+        songListFragment.printDialogHandler = new com.minonia.android.features.prints.PrintDialogHandler();
+        AbstractDataFragment_MembersInjector.injectMimeTypeMapper(songListFragment, 
+                (MimeTypeMapper) ApplicationComponentImpl.getMimeTypeMapperProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectAlbumCreator(songListFragment, 
+                (com.minonia.android.features.stories.converter.AlbumCreatorImpl) ApplicationComponentImpl
+                        .getStoriesConverterProvider(appComponent).get());
+        // Each call site creates its own DispatcherProvider. injectDispatcherProvider and
+        // injectCoroutineDispatchers below therefore receive two distinct instances, and every
+        // injection creates new ones.
+        AbstractDataFragment_MembersInjector.injectDispatcherProvider(songListFragment, new DispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(songListFragment, 
+                (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get());
+        songListFragment.toastMaker = (ToastMaker) ApplicationComponentImpl.getToastMakerProvider(appComponent).get();
+        AbstractDataFragment_MembersInjector.injectStoryDescriptionCache(songListFragment, 
+                (StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectTextStyleUtils(songListFragment, 
+                (TextStyleUtils) ApplicationComponentImpl.getTextStyleUtilsProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(songListFragment, 
+                (com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider
+                        (appComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoryDescriptionHelper(songListFragment, 
+                (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(appComponent).get());
+        com.bridato.syncdrive.android.model.util.sync.SyncConfigPrefHelper syncConfigPrefHelper = 
+                (com.bridato.syncdrive.android.model.util.sync.SyncConfigPrefHelper) ApplicationComponentImpl
+                        .getSyncConfigPrefHelperProvider(appComponent).get();
+        AbstractDataFragment_MembersInjector.injectStoriesFeature(songListFragment, 
+                (com.minonia.android.stories.api.StoriesFeature) ApplicationComponentImpl.getStoriesFeatureProvider(appComponent)
+                        .get());
+        AbstractDataFragment_MembersInjector.injectTextUtilsWrapper(songListFragment, 
+                (com.minonia.mockable.android.text.TextUtilsWrapper) ApplicationComponentImpl.getTextUtilsProvider(appComponent)
+                        .get());
+        AbstractDataFragment_MembersInjector.injectMoveFilesHelper(songListFragment, 
+                (com.minonia.android.features.move.utils.MoveFilesHelper) ApplicationComponentImpl.getMoveUtilsProvider
+                        (appComponent).get());
+        songListFragment.searchMenuController = (com.minonia.android.features.search.SearchMenuControllerImpl) 
+                ApplicationComponentImpl.getSearchMenuControllerProvider(appComponent).get();
+        songListFragment.storyPlayer = (com.minonia.android.features.stories.player.StoryPlayer) 
+                ApplicationComponentImpl.getStoryPlayerProvider(appComponent).get();
+        // Taken from a direct component call rather than a provider's get().
+        songListFragment.printsService = ApplicationComponentImpl.printsService(appComponent);
+        songListFragment.printSelectionListener2 = (com.minonia.android.features.printservice.util.PrintSelectionListener) 
+                ApplicationComponentImpl.getPrintServiceUtilProvider(appComponent).get();
+        AbstractDataFragment_MembersInjector.injectPrintServiceUtil(songListFragment, 
+                ApplicationComponentImpl.getPrintServiceUtil(appComponent));
+        AbstractDataFragment_MembersInjector.injectUxMarker(songListFragment, 
+                (com.minonia.mobilecomponents.android.common.ux.util.UxMarker) ApplicationComponentImpl.getUxMarkerProvider
+                        (appComponent).get());
+        // AtpAuthSession reaches the fragment twice: here, and through
+        // DataViewFragmentMembersInjector. Both come from separate get() calls on the same
+        // getAppBinding binding.
+        AbstractDataFragment_MembersInjector.injectAtpAuthSession(songListFragment, 
+                (AtpAuthSession) ApplicationComponentImpl.getAppBinding(appComponent).get());
+        // Comes from a direct component call, not a provider's get(). A new call is made on every
+        // injection.
+        songListFragment.okHttpAdapter = ApplicationComponentImpl.createOkHttpAdapter(appComponent);
+        songListFragment.fileUtils = (com.bridato.syncdrive.android.ui.util.FileUtils) 
+                ApplicationComponentImpl.getUtilProvider3(appComponent).get();
+        // A second new DispatcherProvider, distinct from the one passed to
+        // injectDispatcherProvider above.
+        AbstractDataFragment_MembersInjector.injectCoroutineDispatchers(songListFragment, new DispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectStoryItemConverter(songListFragment, 
+                (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoriesHandler(songListFragment, 
+                (com.minonia.android.features.stories.interfaces.StoriesHandler) 
+                ApplicationComponentImpl.getStoriesHandler(appComponent).get());
+        songListFragment.mockableObject = (MockableObject) 
+                ApplicationComponentImpl.getFeedbackProvider(appComponent).get();
+        AbstractDataFragment_MembersInjector.injectStoryActionsProvider(songListFragment, 
+                (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectPackageManager(songListFragment, 
+                (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectSdkVersion(songListFragment, 
+                (com.minonia.mockable.android.os.SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(appComponent)
+                        .get());
+        AbstractDataFragment_MembersInjector.injectDetailsLoader(songListFragment, 
+                (com.minonia.android.features.details.DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider
+                        (appComponent).get());
+        AbstractDataFragment_MembersInjector.injectActivityLauncher(songListFragment, 
+                (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectViewModelFactory(songListFragment, 
+                (androidx.lifecycle.q0.b) ApplicationComponentImpl.getViewModelFactory(appComponent).get());
+        // Passed without get(). This is the same helper factory binding the constructor gave to
+        // the endpoint, retry and music providers.
+        DataViewFragmentMembersInjector.injectHelperProvider(songListFragment, 
+                ApplicationComponentImpl.getHelperFactory(appComponent));
+        DataViewFragmentMembersInjector.injectBatteryState(songListFragment, 
+                (BatteryState) ApplicationComponentImpl.getBatteryStateProvider(appComponent).get());
+        // This member and the play-now task factory, playlist-delete creator, play-now factory and
+        // rename-album presenter factory below are the only ones drawn from providers this
+        // instance built in its constructor. Every other member comes from the component.
+        DataViewFragmentMembersInjector.injectAdapterFactory(songListFragment, 
+                (DataListAdapter.Factory) adapterProvider.get());
+        DataViewFragmentMembersInjector.injectDescriptionItemClickVisitorFactory(songListFragment, 
+                (DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getDescriptionItemClickVisitorFactoryProvider
+                        (appComponent).get());
+        DataViewFragmentMembersInjector.injectAlbumActionsHelperFactory(songListFragment, 
+                (com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory) 
+                ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(appComponent).get());
+        // The cast must match AddCollectionToPlayNowTaskAssistedFactory. The provider built in the
+        // constructor decides what get() returns.
+        DataViewFragmentMembersInjector.injectAddCollectionToPlayNowTaskFactory(songListFragment, 
+                (com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory) 
+                endpointTasksProvider.get());
+        com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionHelper fileActionHelper = 
+                (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionHelper) ApplicationComponentImpl
+                        .getFileActionHelperProvider(appComponent).get();
+        DataViewFragmentMembersInjector.injectPlaylistDeleteDialogCreator(songListFragment, 
+                (PlaylistDeleteAction.PlaylistDeleteDialogCreator) fileActionsProvider.get());
+        DataViewFragmentMembersInjector.injectFolderHeaderHelper(songListFragment, 
+                (com.bridato.syncdrive.android.ui.util.FolderHeaderHelper) ApplicationComponentImpl.getFolderHeaderHelperProvider
+                        (appComponent).get());
+        DataViewFragmentMembersInjector.injectDvSyncHelper(songListFragment, 
+                (com.bridato.syncdrive.android.model.util.sync.clientsync.DvSyncHelper) ApplicationComponentImpl.getSyncDvUtilFactory
+                        (appComponent).get());
+        // The constructor passed this same binding to AddCollectionToPlayNowTaskFactory as
+        // addCollectionStateProvider. Here it is resolved to a value for the fragment.
+        DataViewFragmentMembersInjector.injectAddCollectionToPlayNowState(songListFragment, 
+                (AddCollectionToPlayNowState) ApplicationComponentImpl.getAddCollectionToPlayNowStateProvider(appComponent).get());
+        DataViewFragmentMembersInjector.injectFavoriteDialogActionFactory(songListFragment, 
+                (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider
+                        (appComponent).get());
+        // Reads musicProvider, which wraps retryHelper. Both were set in the constructor.
+        DataViewFragmentMembersInjector.injectPlayNowTaskFactory(songListFragment, 
+                (PlayNowTask.PlayNowTaskFactory) this.musicProvider.get());
+        DataViewFragmentMembersInjector.injectFragmentCache(songListFragment, 
+                (com.bridato.syncdrive.android.model.util.FragmentCache) ApplicationComponentImpl.getFragmentCacheProvider(appComponent)
+                        .get());
+        // Data-view settings, storage util, glide helper, sticky album, albums repository, album
+        // tagging model, scan-path albums view, dialogs factory and prints feature all come from
+        // direct component calls rather than get().
+        DataViewFragmentMembersInjector.injectDataViewSettings(songListFragment, 
+                ApplicationComponentImpl.getDataViewSettings(appComponent));
+        NabUiUtils utils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
+        com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtil descriptionVisitorUtil = 
+                (com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtil) ApplicationComponentImpl
+                        .getDescriptionVisitorUtil(appComponent).get();
+        DataViewFragmentMembersInjector.injectStorageUtil(songListFragment, 
+                ApplicationComponentImpl.getStorageUtil(appComponent));
+        DataViewFragmentMembersInjector.injectNabUtil(songListFragment, 
+                (NabUtil) ApplicationComponentImpl.getNabUtilProvider(appComponent).get());
+        DataViewFragmentMembersInjector.injectGlideHelper(songListFragment, 
+                ApplicationComponentImpl.getGlideHelper(appComponent));
+        DataViewFragmentMembersInjector.injectAtpAuthSession(songListFragment, 
+                (AtpAuthSession) ApplicationComponentImpl.getAppBinding(appComponent).get());
+        com.bridato.syncdrive.android.model.util.AppStateHelper appStateHelper = 
+                (com.bridato.syncdrive.android.model.util.AppStateHelper) ApplicationComponentImpl.getAppStateHelperProvider
+                        (appComponent).get();
+        ApplicationComponentImpl.createOkHttpAdapter(appComponent);
+        DataViewFragmentMembersInjector.injectPrivateFolderNavigator(songListFragment, 
+                (com.minonia.android.features.privatefolder.PrivateFolderNavigator) 
+                ApplicationComponentImpl.getPrivateFolderProvider(appComponent).get());
+        DataViewFragmentMembersInjector.injectStickyAlbum(songListFragment, 
+                ApplicationComponentImpl.createStickyAlbum(appComponent));
+        DataViewFragmentMembersInjector.injectAlbumsRepository(songListFragment, 
+                ApplicationComponentImpl.getAlbumsRepositoryProvider(appComponent));
+        DataViewFragmentMembersInjector.injectAlbumHeader(songListFragment, 
+                (AlbumHeader) ApplicationComponentImpl.getAlbumsProvider(appComponent).get());
+        DataViewFragmentMembersInjector.injectAlbumTaggingModel(songListFragment, 
+                ApplicationComponentImpl.albumTaggingModel(appComponent));
+        DataViewFragmentMembersInjector.injectAlbumsCallback(songListFragment, 
+                (AlbumsCallback) ApplicationComponentImpl.getAlbumsCallbackProvider(appComponent).get());
+        // Built new for every fragment instead of being fetched from a binding. Context, logger,
+        // content utils, file mapper, sync helper, analytics and memory config are resolved to
+        // values now. The albums and favorites helpers are passed as the component returns them,
+        // without get().
+        DataViewFragmentMembersInjector.injectFavoritesAlbumPresenter(songListFragment, 
+                new FavoritesAlbumPresenter((Context) ApplicationComponentImpl.getContextProvider(appComponent).get(), 
+                (com.minonia.android.util.Logger) ApplicationComponentImpl.getLogProvider(appComponent).get(), 
+                ApplicationComponentImpl.getAlbumsHelperProvider(appComponent), 
+                ApplicationComponentImpl.getFavoritesHelperProvider(appComponent), 
+                (com.bridato.syncdrive.android.model.util.ContentUtils) ApplicationComponentImpl.getContentUtilsProvider(appComponent)
+                        .get(), 
+                (FileContentMapper) ApplicationComponentImpl.getFileContentMapperProvider(appComponent).get(), 
+                (com.bridato.syncdrive.android.model.util.sync.clientsync.DvSyncHelper) ApplicationComponentImpl.getSyncDvUtilFactory
+                        (appComponent).get(), 
+                (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.getAnalyticsBinding(appComponent)
+                        .get(), 
+                (MemoryConfig) ApplicationComponentImpl.getMemoryConfigProvider(appComponent).get()));
+        DataViewFragmentMembersInjector.injectSortAndFilterHelper(songListFragment, 
+                (SortAndFilterHelper) ApplicationComponentImpl.getSortFilterUtilProvider(appComponent).get());
+        DataViewFragmentMembersInjector.injectSyncRequestHandlerFactory(songListFragment, 
+                (com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.SyncRequestHandlerFactory) 
+                ApplicationComponentImpl.getSyncRequestHandlerFactoryProvider(appComponent).get());
+        DataViewFragmentMembersInjector.injectPrintSelectionListener(songListFragment, 
+                (com.minonia.android.features.printservice.util.PrintSelectionListener) ApplicationComponentImpl
+                        .getPrintServiceUtilProvider(appComponent).get());
+        DataViewFragmentMembersInjector.injectScreenshotsFileActionFactory(songListFragment, 
+                (ScreenshotsFileAction.Factory) ApplicationComponentImpl.getScreenshotsFileActionFactoryProvider(appComponent).get());
+        // Reads renameAlbumHandlerProvider, which wraps renameAlbumProvider. Both were set in the
+        // constructor.
+        DataViewFragmentMembersInjector.injectRenameAlbumPresenterFactory(songListFragment, 
+                (com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumPresenter
+                .RenameAlbumPresenterFactory) this.renameAlbumHandlerProvider.get());
+        PreferenceManager preferenceManager2 = 
+                (com.bridato.syncdrive.android.model.util.PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider
+                        (appComponent).get();
+        DataViewFragmentMembersInjector.injectScanPathAlbumsView(songListFragment, 
+                ApplicationComponentImpl.scanPathAlbumsView(appComponent));
+        DataViewFragmentMembersInjector.injectDialogsFactory(songListFragment, 
+                ApplicationComponentImpl.createDialogsFactory(appComponent));
+        DataViewFragmentMembersInjector.injectReachabilityManager(songListFragment, 
+                (com.minonia.android.networkmanager.reachability.ReachabilityManager) 
+                ApplicationComponentImpl.getReachabilityProvider(appComponent).get());
+        DataViewFragmentMembersInjector.injectLocalContentManager(songListFragment, 
+                (LocalContentManager) ApplicationComponentImpl.getLocalContentManagerProvider(appComponent).get());
+        CapabilityRegistry capabilityRegistry = 
+                (com.minonia.mobilecomponents.android.common.service.CapabilityRegistry) ApplicationComponentImpl
+                        .getCommonServiceProvider(appComponent).get();
+        DataViewFragmentMembersInjector.injectUrlBuilder(songListFragment, 
+                (com.minonia.salt.UrlBuilder) ApplicationComponentImpl.getSaltFactory(appComponent).get());
+        DataViewFragmentMembersInjector.injectPrintsFeature(songListFragment, 
+                ApplicationComponentImpl.printsFeature(appComponent));
+        DataViewFragmentMembersInjector.injectPrintServiceUtil(songListFragment, 
+                ApplicationComponentImpl.getPrintServiceUtil(appComponent));
+        // The print options listener uses the same binding as the selection listeners above,
+        // fetched with its own get().
+        DataViewFragmentMembersInjector.injectPrintOptionsListener(songListFragment, 
+                (com.minonia.android.features.printservice.util.PrintSelectionListener) ApplicationComponentImpl
+                        .getPrintServiceUtilProvider(appComponent).get());
+    }
+}

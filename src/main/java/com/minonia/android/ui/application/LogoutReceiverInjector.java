@@ -1,0 +1,57 @@
+package com.minonia.android.ui.application;
+
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.StoredBytesMatcher;
+import com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.bridato.syncdrive.android.ui.receiver.LogoutReceiver;
+import com.bridato.syncdrive.android.ui.receiver.LogoutReceiverMembersInjector;
+import com.minonia.android.features.logout.LogoutTask;
+import com.minonia.android.notification.ExtendedNotificationController;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Fills a LogoutReceiver's dependencies from the application component, all through its generated
+ * members injector.
+ */
+final class LogoutReceiverInjector implements AndroidInjector {
+    private final ApplicationComponentImpl component;
+
+    LogoutReceiverInjector(ApplicationComponentImpl applicationcomponentimpl) {
+        component = applicationcomponentimpl;
+    }
+
+    /**
+     * The cast fails with a ClassCastException if anything other than a LogoutReceiver is passed
+     * in.
+     */
+    @Override
+    public final void inject(Object instance) {
+        LogoutReceiver receiver = (LogoutReceiver)instance;
+        LogoutReceiverMembersInjector.injectLogoutManager(receiver, (LogoutTask.LogoutTaskFactory)ApplicationComponentImpl.getLogoutTaskFactoryProvider(component).get());
+        LogoutReceiverMembersInjector.injectSessionUtil(receiver, (StoredBytesMatcher)ApplicationComponentImpl.getStoredBytesMatcherProvider(component).get());
+        LogoutReceiverMembersInjector.injectAppSettings(receiver, (AppInfo)ApplicationComponentImpl.getAppInfoProvider(component).get());
+        LogoutReceiverMembersInjector.injectSyncController(receiver, (SyncSettingsManager)ApplicationComponentImpl.getSyncSettingsManagerProvider(component).get());
+        LogoutReceiverMembersInjector.injectConfiguration(receiver, (SncConfigManager)ApplicationComponentImpl.getSncConfigManagerProvider(component).get());
+        LogoutReceiverMembersInjector.injectLogger(receiver, (Logger2)ApplicationComponentImpl.getLoggerProvider(component).get());
+        // The AuthTokenStorage binding is passed to the data class controller member.
+        LogoutReceiverMembersInjector.injectDataClassController(receiver, (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(component).get());
+        LogoutReceiverMembersInjector.injectNabUiUtils(receiver, (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(component).get());
+        LogoutReceiverMembersInjector.injectCloudAppNabUtil(receiver, (CloudAppNabUtil)ApplicationComponentImpl.getCloudAppNabUtilProvider(component).get());
+        LogoutReceiverMembersInjector.injectNotificationHelper(receiver, (ExtendedNotificationController)ApplicationComponentImpl.getNotificationControllerProvider(component).get());
+        LogoutReceiverMembersInjector.injectPreferences(receiver, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(component).get());
+        // The preference manager is resolved but never handed to the receiver. Resolving it still
+        // runs that binding's provider on each injection, which may create an instance depending
+        // on the binding's scope.
+        PreferenceManager preferenceManager = (PreferenceManager)ApplicationComponentImpl.getPreferenceManagerProvider(component).get();
+        LogoutReceiverMembersInjector.injectActivityLauncher(receiver, (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(component).get());
+    }
+}

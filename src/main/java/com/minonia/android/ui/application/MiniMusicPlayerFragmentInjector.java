@@ -1,0 +1,145 @@
+package com.minonia.android.ui.application;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
+import com.bridato.syncdrive.android.model.transport.AdHocDownloader;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.CoroutinesLauncher;
+import com.bridato.syncdrive.android.model.util.DelegatingProviderFactory;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
+import com.bridato.syncdrive.android.model.util.MessageLooperThread;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
+import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper;
+import com.bridato.syncdrive.android.ui.util.CopyrightShareWarning;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.authentication.atp.AtpAuthSession;
+import com.minonia.android.coroutines.DispatcherProviderFactory;
+import com.minonia.android.features.details.model.TagInfoAction;
+import com.minonia.android.features.music.MiniMusicPlayerFragment;
+import com.minonia.android.features.music.MiniMusicPlayerFragmentMembersInjector;
+import com.minonia.android.features.music.MusicPlayerFragmentMembersInjector;
+import com.minonia.android.features.music.PlayNowTask;
+import com.minonia.android.features.music.TextSelectionAdapter;
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
+import com.minonia.android.util.Logger2;
+import com.minonia.android.utils.bitmap.PictureHelper;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRetryHash;
+import com.minonia.mockable.android.content.IntentFactory;
+
+import dagger.android.AndroidInjector;
+import dagger.internal.Provider;
+
+/**
+ * Fills the members of a MiniMusicPlayerFragment from the application component, one injector per
+ * fragment instance.
+ */
+final class MiniMusicPlayerFragmentInjector implements AndroidInjector {
+    private final ApplicationComponentImpl component;
+    private DelegatingProviderFactory delegatingProviderFactory;
+    private ApplicationInstanceProvider playNowTaskFactoryProvider;
+
+    /**
+     * The providers built here live as long as this injector and are reused by every inject call.
+     */
+    MiniMusicPlayerFragmentInjector(ApplicationComponentImpl component) {
+        this.component = component;
+        Provider viewModelFactoryForDelegate = ApplicationComponentImpl.viewModelFactoryProvider(component);
+        Provider logForDelegate = ApplicationComponentImpl.loggerProvider(component);
+        // The same delegatingProviderFactory instance is also passed to the play-now task factory
+        // below, so both share one delegate.
+        this.delegatingProviderFactory = new DelegatingProviderFactory(viewModelFactoryForDelegate, logForDelegate, 2);
+        // The logger and view-model-factory providers are fetched again rather than reusing the
+        // ones above. Both pairs come from the same component calls.
+        Provider logForTask = ApplicationComponentImpl.loggerProvider(component);
+        Provider viewModelFactoryForTask = ApplicationComponentImpl.viewModelFactoryProvider(component);
+        DispatcherProviderFactory dispatcherProviderFactory = DispatcherProviderFactory.create();
+        // Built after delegatingProviderFactory because it takes that field as an argument.
+        // Reordering would pass null.
+        this.playNowTaskFactoryProvider = TextSelectionAdapter.create(new androidx.compose.ui.text.intl.a(logForTask, viewModelFactoryForTask, dispatcherProviderFactory, this.delegatingProviderFactory));
+    }
+
+    @Override
+    public final void inject(Object instance) {
+        // Throws ClassCastException if the injector is used for any other type.
+        MiniMusicPlayerFragment fragment = (MiniMusicPlayerFragment) instance;
+        // Base-fragment members come first, then music-player members, then mini-player members,
+        // in the same order as the class hierarchy.
+        fragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(this.component).get();
+        fragment.mLog = (Logger2) ApplicationComponentImpl.loggerProvider(this.component).get();
+        fragment.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(this.component).get();
+        fragment.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(this.component);
+        fragment.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(this.component).get();
+        fragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) ApplicationComponentImpl.fragmentQueryLogicHelperProvider(this.component).get();
+        fragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.resourceFormatterProvider(this.component).get();
+        // Some members receive the provider itself rather than a value, so the object is created
+        // only when the fragment calls get().
+        fragment.mBundleHelperProvider = ApplicationComponentImpl.bundleHelperProvider(this.component);
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(this.component));
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.getStoriesApi(this.component));
+        BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.getCollagesProvider(this.component));
+        fragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(this.component).get();
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.getPrivateFolderService(this.component));
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(this.component));
+        // From here on, members are set through the music player's static injector methods rather
+        // than direct field writes.
+        MusicPlayerFragmentMembersInjector.injectDescriptionHelper(fragment, (FormatUtils) ApplicationComponentImpl.formatUtilsProvider(this.component).get());
+        // Obtained but not injected into the fragment.
+        ApplicationComponentImpl.uriStringBuilderProvider(this.component).get();
+        // The factory comes from the provider built in the constructor, not from the component.
+        MusicPlayerFragmentMembersInjector.injectOptionsFactory(fragment, (PlayNowTask.PlayNowTaskFactory) this.playNowTaskFactoryProvider.get());
+        MusicPlayerFragmentMembersInjector.injectBitmapCache(fragment, (PictureHelper) ApplicationComponentImpl.getBitmapUtilsFactory(this.component).get());
+        // The bundle helper provider is handed over a second time here under a different member;
+        // both receive the same provider.
+        MusicPlayerFragmentMembersInjector.injectConfiguration(fragment, ApplicationComponentImpl.bundleHelperProvider(this.component));
+        MusicPlayerFragmentMembersInjector.injectBitmapHelper(fragment, (AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.albumActionsHelperFactoryProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectDownloadHelper(fragment, ApplicationComponentImpl.createDownloadHelper(this.component));
+        MusicPlayerFragmentMembersInjector.injectDetailsModelFactory(fragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.tagInfoActionFactoryProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectFileActionsCallback(fragment, (ItemDetailsAction.Factory) ApplicationComponentImpl.itemDetailsActionFactoryProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectVisitor(fragment, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectBundleHelper(fragment, ApplicationComponentImpl.getBundleHelper(this.component));
+        MusicPlayerFragmentMembersInjector.injectAdHocDownloader(fragment, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectShareSdk(fragment, ApplicationComponentImpl.getShareSdkKernel(this.component));
+        MusicPlayerFragmentMembersInjector.injectFileActionsHandler(fragment, (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.favoriteDialogActionFactoryProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectFileActionsFactory(fragment, (DeleteFileAction.Factory) ApplicationComponentImpl.deleteFileActionFactoryProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectSyncDvHandler(fragment, (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectPreferences(fragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectMDialogFactory(fragment, (DialogFactory) ApplicationComponentImpl.uxDialogFactoryProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectMThumbnailRetryHash(fragment, (ThumbnailRetryHash) ApplicationComponentImpl.thumbnailRetryHashProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectTaskHelper(fragment, (MessageLooperThread) ApplicationComponentImpl.transferUtilProviderOf(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectViewModelFactory(fragment, ApplicationComponentImpl.viewModelFactoryProvider(this.component));
+        MusicPlayerFragmentMembersInjector.injectUxHelper(fragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectAnalytics(fragment, (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectActionUtil(fragment, (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectAuthentication(fragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(this.component).get());
+        // The returned value is discarded. The call stays only for whatever the method does when
+        // invoked.
+        ApplicationComponentImpl.createOkHttpAdapter(this.component);
+        MusicPlayerFragmentMembersInjector.injectPrivateFolderManager(fragment, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectUxUtil(fragment, (UxMarker) ApplicationComponentImpl.uxMarkerProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectContentWrapper(fragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectGroupHelper(fragment, (CoroutinesLauncher) ApplicationComponentImpl.getNetworkUtilProvider(this.component).get());
+        MusicPlayerFragmentMembersInjector.injectDescriptionFactory(fragment, (DescriptionItemHelper) ApplicationComponentImpl.descriptionItemHelperProvider(this.component).get());
+        // Preferences and the view-model factory were already supplied through the music-player
+        // injector. These mini-player injections run last, so any member the two share ends with
+        // these values.
+        MiniMusicPlayerFragmentMembersInjector.injectPreferences(fragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
+        MiniMusicPlayerFragmentMembersInjector.injectViewModelFactory(fragment, ApplicationComponentImpl.viewModelFactoryProvider(this.component));
+        // Uses the same provider as injectContentWrapper above; both members get what that
+        // provider returns.
+        MiniMusicPlayerFragmentMembersInjector.injectContext(fragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+    }
+}

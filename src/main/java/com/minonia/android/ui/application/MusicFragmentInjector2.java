@@ -1,0 +1,142 @@
+package com.minonia.android.ui.application;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelperFactory;
+import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder;
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
+import com.bridato.syncdrive.android.model.transport.AdHocDownloader;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.CoroutinesLauncher;
+import com.bridato.syncdrive.android.model.util.DelegatingProviderFactory;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
+import com.bridato.syncdrive.android.model.util.MessageLooperThread;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManagerFactory;
+import com.bridato.syncdrive.android.model.visitor.Validator;
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.CreateFavoriteAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper;
+import com.bridato.syncdrive.android.ui.util.CopyrightShareWarning;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.authentication.atp.AtpAuthSession;
+import com.minonia.android.coroutines.DispatcherProviderFactory;
+import com.minonia.android.features.details.model.TagInfoAction;
+import com.minonia.android.features.music.MusicPlayerFragment;
+import com.minonia.android.features.music.MusicPlayerFragmentMembersInjector;
+import com.minonia.android.features.music.PlayNowTask;
+import com.minonia.android.features.music.TextSelectionAdapter;
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
+import com.minonia.android.util.Logger2;
+import com.minonia.android.utils.bitmap.PictureHelper;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRetryHash;
+import com.minonia.mockable.android.content.IntentFactory;
+
+import dagger.android.AndroidInjector;
+
+/** Injects the members of a MusicPlayerFragment. */
+final class MusicFragmentInjector2 implements AndroidInjector {
+    /**
+     * Every provider is looked up through this component, so one injector instance serves only the
+     * component it was built with.
+     */
+    private final ApplicationComponentImpl component;
+    private DelegatingProviderFactory helper;
+    private ApplicationInstanceProvider musicFeatureProvider;
+
+    /**
+     * The helper and music feature providers are built once here and reused by every inject call,
+     * so fragments injected by this instance share them rather than getting fresh ones.
+     */
+    MusicFragmentInjector2(ApplicationComponentImpl component) {
+        this.component = component;
+        // The trailing 2 is passed straight to DelegatingProviderFactory; the helper built here is
+        // handed on to the music feature provider below, so it has to be assigned first.
+        this.helper = new DelegatingProviderFactory(ApplicationComponentImpl.getHelperFactory(component),
+                ApplicationComponentImpl.getLoggerProvider(component), 2);
+        // The helper passed into this wrapper must already be set, which is why this assignment
+        // comes after the one above.
+        this.musicFeatureProvider = TextSelectionAdapter.create(
+                new androidx.compose.ui.text.intl.a(ApplicationComponentImpl.getLoggerProvider(component),
+                        ApplicationComponentImpl.getHelperFactory(component),
+                        DispatcherProviderFactory.create(),
+                        this.helper));
+    }
+
+    /**
+     * Fills every injectable member of a MusicPlayerFragment from the component's providers.
+     */
+    @Override
+    public void inject(Object o) {
+        // A non-MusicPlayerFragment argument fails here with ClassCastException before any field
+        // is touched.
+        MusicPlayerFragment musicPlayerFragment = (MusicPlayerFragment) o;
+        // A local copy keeps the long run of provider lookups below short.
+        ApplicationComponentImpl component = this.component;
+        musicPlayerFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(component).get();
+        musicPlayerFragment.mLog = (Logger2) ApplicationComponentImpl.getLoggerProvider(component).get();
+        musicPlayerFragment.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(component).get();
+        // This stores the provider itself rather than a resolved instance, so the fragment
+        // resolves it later when it needs it; the same holds for the other calls that pass a
+        // provider without get().
+        musicPlayerFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(component);
+        musicPlayerFragment.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(component).get();
+        musicPlayerFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(component).get();
+        musicPlayerFragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(component).get();
+        musicPlayerFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(component);
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(musicPlayerFragment, ApplicationComponentImpl.getStoriesManagerProvider(component));
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(musicPlayerFragment, ApplicationComponentImpl.getStoriesPlayerProvider(component));
+        BaseFragmentMembersInjector.injectCollageUtilProvider(musicPlayerFragment, ApplicationComponentImpl.getCollagesProvider(component));
+        musicPlayerFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getLocalFileDaoProvider(component).get();
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(musicPlayerFragment, ApplicationComponentImpl.getPrivateFolderService(component));
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(musicPlayerFragment, ApplicationComponentImpl.getImageEditorHelperProvider(component));
+        MusicPlayerFragmentMembersInjector.injectDescriptionHelper(musicPlayerFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(component).get());
+        // This value is fetched but never assigned, so the provider still runs once per injection
+        // for any side effect it has.
+        UriStringBuilder uriStringBuilder = (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(component).get();
+        // The value comes from the feature provider built in the constructor, not from the
+        // component.
+        MusicPlayerFragmentMembersInjector.injectOptionsFactory(musicPlayerFragment, (PlayNowTask.PlayNowTaskFactory) musicFeatureProvider.get());
+        MusicPlayerFragmentMembersInjector.injectBitmapCache(musicPlayerFragment, (PictureHelper) ApplicationComponentImpl.getPictureHelperProvider(component).get());
+        // This hands over the same bundle-helper provider that was already stored on
+        // mBundleHelperProvider above.
+        MusicPlayerFragmentMembersInjector.injectConfiguration(musicPlayerFragment, ApplicationComponentImpl.getBundleHelperProvider(component));
+        MusicPlayerFragmentMembersInjector.injectBitmapHelper(musicPlayerFragment, (AlbumActionsHelper.Factory) ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectDownloadHelper(musicPlayerFragment, ApplicationComponentImpl.getCreateDownloadHelper(component));
+        MusicPlayerFragmentMembersInjector.injectDetailsModelFactory(musicPlayerFragment, (TagInfoAction.Factory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectFileActionsCallback(musicPlayerFragment, (ItemDetailsAction.Factory) ApplicationComponentImpl.getItemDetailsActionFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectVisitor(musicPlayerFragment, (Validator.Factory) ApplicationComponentImpl.getTaskQueue(component).get());
+        MusicPlayerFragmentMembersInjector.injectBundleHelper(musicPlayerFragment, ApplicationComponentImpl.getBundleHelper(component));
+        MusicPlayerFragmentMembersInjector.injectAdHocDownloader(musicPlayerFragment, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectShareSdk(musicPlayerFragment, ApplicationComponentImpl.getShareSdkKernel(component));
+        MusicPlayerFragmentMembersInjector.injectFileActionsHandler(musicPlayerFragment, (CreateFavoriteAction.Factory) ApplicationComponentImpl.getCreateFavoriteActionFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectFileActionsFactory(musicPlayerFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectSyncDvHandler(musicPlayerFragment, (VaultSyncManagerFactory) ApplicationComponentImpl.getSyncDvUtilFactory(component).get());
+        MusicPlayerFragmentMembersInjector.injectPreferences(musicPlayerFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectDialogFactory(musicPlayerFragment, (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectThumbnailRetryHash(musicPlayerFragment, (ThumbnailRetryHash) ApplicationComponentImpl.getThumbnailRetryHashProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectTaskHelper(musicPlayerFragment, (MessageLooperThread) ApplicationComponentImpl.getMessageLooperThreadProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectViewModelFactory(musicPlayerFragment, ApplicationComponentImpl.getHelperFactory(component));
+        MusicPlayerFragmentMembersInjector.injectUxHelper(musicPlayerFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectAnalytics(musicPlayerFragment, (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectActionUtil(musicPlayerFragment, (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectAuthentication(musicPlayerFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(component).get());
+        // The result is discarded; the call runs for its effect on the component during each
+        // injection.
+        ApplicationComponentImpl.createOkHttpAdapter(component);
+        MusicPlayerFragmentMembersInjector.injectPrivateFolderManager(musicPlayerFragment, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectUxUtil(musicPlayerFragment, (UxMarker) ApplicationComponentImpl.getUxMarkerProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectContentWrapper(musicPlayerFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(component).get());
+        MusicPlayerFragmentMembersInjector.injectGroupHelper(musicPlayerFragment, (CoroutinesLauncher) ApplicationComponentImpl.getNetworkUtilProvider(component).get());
+        // Leaving out any of these calls leaves the matching member unset.
+        MusicPlayerFragmentMembersInjector.injectDescriptionFactory(musicPlayerFragment, (DescriptionItemHelperFactory) ApplicationComponentImpl.getDescriptionItemHelperFactoryProvider(component).get());
+    }
+}

@@ -1,0 +1,121 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FeatureAvailability;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
+import com.bridato.syncdrive.android.model.gui.description.dto.ThumbnailUrlProvider;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
+import com.bridato.syncdrive.android.model.transport.AdHocDownloader;
+import com.bridato.syncdrive.android.model.util.DelegatingProviderFactory;
+import com.bridato.syncdrive.android.model.util.ModelUtils;
+import com.bridato.syncdrive.android.model.util.sync.SyncStateController;
+import com.bridato.syncdrive.android.model.visitor.Validator;
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialog;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.authentication.atp.AtpAuthenticator;
+import com.minonia.android.common.service.ServiceHelper;
+import com.minonia.android.coroutines.DispatcherProvider;
+import com.minonia.android.coroutines.DispatcherProviderFactory;
+import com.minonia.android.features.appfeedback.AppFeedbackManager;
+import com.minonia.android.features.music.AudioBecomingNoisyReceiver;
+import com.minonia.android.features.music.MusicService;
+import com.minonia.android.features.music.MusicServiceMembersInjector;
+import com.minonia.android.features.music.PlayNowTask;
+import com.minonia.android.features.music.PlayNowTaskFactoryImpl;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.networkmanager.transport.listeners.TelephonyState;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.util.Logger2;
+import com.minonia.android.utils.bitmap.BitmapUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils;
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRetryHash;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.graphics.BitmapUtils;
+import com.minonia.mockable.android.widget.ToastMaker;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Fills a MusicService from the application component. The play-now task factory graph is built
+ * once per injector in the constructor and reused for every inject call.
+ */
+final class MusicServiceInjector implements AndroidInjector {
+    private final ApplicationComponentImpl component;
+    private ApplicationInstanceProvider musicHelperProvider;
+    private DelegatingProviderFactory utilsHolder;
+
+    MusicServiceInjector(ApplicationComponentImpl applicationComponentImpl) {
+        this.component = applicationComponentImpl;
+        // Built once and shared, so every PlayNowTask.Factory produced through musicHelperProvider
+        // draws on this same DelegatingProviderFactory instance.
+        this.utilsHolder = new DelegatingProviderFactory(ApplicationComponentImpl.getHelperFactory(this.component), ApplicationComponentImpl.logProvider(this.component), 2);
+        // Depends on utilsHolder, so it must be created after the line above. If the order is
+        // swapped, a null is passed into the factory chain.
+        this.musicHelperProvider = PlayNowTaskFactoryImpl.create(new androidx.compose.ui.text.intl.a(ApplicationComponentImpl.logProvider(this.component), ApplicationComponentImpl.getHelperFactory(this.component), DispatcherProviderFactory.create(), this.utilsHolder));
+    }
+
+    /**
+     * Every call casts obj to MusicService, so a non-MusicService argument fails at the first cast
+     * before any field is set.
+     */
+    @Override
+    public final void inject(Object obj) {
+        ((MusicService) obj).log = (Logger2) ApplicationComponentImpl.logProvider(this.component).get();
+        ((MusicService) obj).serviceHelper = (ServiceHelper) ApplicationComponentImpl.serviceHelperProvider(this.component).get();
+        // The logger is set twice: directly above and again through the members injector. Both
+        // assignments read the same provider, so the second one only matters if the two target
+        // different fields.
+        MusicServiceMembersInjector.injectLogger((MusicService) obj, (Logger2) ApplicationComponentImpl.logProvider(this.component).get());
+        MusicServiceMembersInjector.injectPreferences((MusicService) obj, (PreferenceStore) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
+        MusicServiceMembersInjector.injectReachabilityMonitor((MusicService) obj, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
+        // Reuses the provider built in the constructor instead of asking the component, so all
+        // injections from this injector share one wiring.
+        MusicServiceMembersInjector.injectPlayNowTaskFactory((MusicService) obj, (PlayNowTask.Factory) this.musicHelperProvider.get());
+        MusicServiceMembersInjector.injectTelephonyState((MusicService) obj, (TelephonyState) ApplicationComponentImpl.telephonyStateProvider(this.component).get());
+        MusicServiceMembersInjector.injectAtpAuthenticator((MusicService) obj, (AtpAuthenticator) ApplicationComponentImpl.getAppBinding(this.component).get());
+        MusicServiceMembersInjector.injectUtility((MusicService) obj, (ModelUtils) ApplicationComponentImpl.modelUtilsProvider(this.component).get());
+        MusicServiceMembersInjector.injectBitmapUtil((MusicService) obj, (BitmapUtil) ApplicationComponentImpl.getBitmapUtilsFactory(this.component).get());
+        // Passes the provider itself, not a fetched value. The service resolves the configuration
+        // lazily whenever it asks for it.
+        MusicServiceMembersInjector.injectConfigurationProvider((MusicService) obj, ApplicationComponentImpl.configurationProvider(this.component));
+        MusicServiceMembersInjector.injectWidgetHelper((MusicService) obj, (ToastMaker) ApplicationComponentImpl.toastFactoryProvider(this.component).get());
+        MusicServiceMembersInjector.injectFileActionsFactory((MusicService) obj, (FileActionsDialog.Factory) ApplicationComponentImpl.fileActionsFactoryProvider(this.component).get());
+        MusicServiceMembersInjector.injectAdHocDownloader((MusicService) obj, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(this.component).get());
+        MusicServiceMembersInjector.injectWifiManager((MusicService) obj, (WifiManager) ApplicationComponentImpl.getWifiManagerProvider(this.component).get());
+        MusicServiceMembersInjector.injectThumbnailCacheManager((MusicService) obj, ApplicationComponentImpl.getThumbnailCacheManager(this.component));
+        MusicServiceMembersInjector.injectVisitor((MusicService) obj, (Validator.Factory) ApplicationComponentImpl.getTaskQueue(this.component).get());
+        MusicServiceMembersInjector.injectBundleHelper((MusicService) obj, ApplicationComponentImpl.getBundleHelper(this.component));
+        MusicServiceMembersInjector.injectActivityLauncher((MusicService) obj, (ActivityRuntimeState) ApplicationComponentImpl.activityRuntimeStateProvider(this.component).get());
+        MusicServiceMembersInjector.injectAppFeedback((MusicService) obj, (AppFeedbackManager) ApplicationComponentImpl.appFeedbackProvider(this.component).get());
+        MusicServiceMembersInjector.injectConfiguration((MusicService) obj, (AppConfig) ApplicationComponentImpl.apiConfigManagerProvider(this.component).get());
+        MusicServiceMembersInjector.injectThumbnailRetryHash((MusicService) obj, (ThumbnailRetryHash) ApplicationComponentImpl.thumbnailRetryHashProvider(this.component).get());
+        MusicServiceMembersInjector.injectAnalyticsService((MusicService) obj, (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
+        MusicServiceMembersInjector.injectAudioManager((MusicService) obj, (AudioManager) ApplicationComponentImpl.audioManagerProvider(this.component).get());
+        MusicServiceMembersInjector.injectNotificationManager((MusicService) obj, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(this.component).get());
+        MusicServiceMembersInjector.injectGraphicsHelper((MusicService) obj, (BitmapUtils) ApplicationComponentImpl.getGraphicsWrapper(this.component).get());
+        MusicServiceMembersInjector.injectUserInfo((MusicService) obj, (FeatureAvailability) ApplicationComponentImpl.getObserverBuilderThree(this.component).get());
+        MusicServiceMembersInjector.injectThumbnailLoader((MusicService) obj, (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(this.component).get());
+        MusicServiceMembersInjector.injectContentResolver((MusicService) obj, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+        MusicServiceMembersInjector.injectSyncStateStore((MusicService) obj, (SyncStateController) ApplicationComponentImpl.syncStateProvider(this.component).get());
+        // This value is fetched but never assigned. The only effect is whatever get() does on the
+        // provider.
+        MediaFileUtils mediaFileUtils = (MediaFileUtils) ApplicationComponentImpl.getTimeoutProvider(this.component).get();
+        MusicServiceMembersInjector.injectContext((MusicService) obj, (Context) ApplicationComponentImpl.contextProvider(this.component).get());
+        MusicServiceMembersInjector.injectDataStore((MusicService) obj, ApplicationComponentImpl.mediaStoreGateway(this.component));
+        MusicServiceMembersInjector.injectAudioBecomingNoisyReceiver((MusicService) obj, (AudioBecomingNoisyReceiver) ApplicationComponentImpl.getAudioBecomingNoisyReceiverProvider(this.component).get());
+        MusicServiceMembersInjector.injectUxUtil((MusicService) obj, (ResourceFormatter) ApplicationComponentImpl.resourceFormatterProvider(this.component).get());
+        MusicServiceMembersInjector.injectDescriptionHelper((MusicService) obj, (ThumbnailUrlProvider) ApplicationComponentImpl.thumbnailUrlProviderBinding(this.component).get());
+        MusicServiceMembersInjector.injectDescriptionItemFactory((MusicService) obj, (DescriptionItemHelper) ApplicationComponentImpl.descriptionItemHelperProvider(this.component).get());
+        // A new DispatcherProvider is made on each injection. It does not come from the component,
+        // so each service instance gets its own.
+        MusicServiceMembersInjector.injectCoroutineDispatchers((MusicService) obj, new DispatcherProvider());
+    }
+}

@@ -1,0 +1,159 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.DataStorage2;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
+import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.MusicViewPager;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.GuiDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.AnalyticsSessionManager;
+import com.minonia.android.analytics.api.CampaignService;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.features.sync.SyncFeature;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.share.api.MemoriesPwaListener;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.FontUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BuildWrapper;
+import com.minonia.mockable.android.os.BundleFactory;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Member injector for MusicViewPager. It holds no providers of its own and pulls everything from
+ * the component on each inject call.
+ */
+final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
+    private final ApplicationComponentImpl component;
+
+    MusicViewPagerInjector(ApplicationComponentImpl applicationComponentImpl) {
+        this.component = applicationComponentImpl;
+    }
+
+    /**
+     * Fields go in base-to-leaf order: root activity members, then base activity, then launcher
+     * activity. Some are assigned directly because they are visible from this package, and the
+     * rest go through the static member injectors.
+     */
+    @Override
+    public final void inject(Object obj) {
+        // Unchecked cast: anything other than MusicViewPager throws ClassCastException before any
+        // field is assigned.
+        MusicViewPager musicViewPager = (MusicViewPager) obj;
+        ApplicationComponentImpl applicationComponentImpl = this.component;
+        // Direct field writes need these fields to stay accessible from this package. Making one
+        // private breaks compilation here unless it is switched to a member-injector call.
+        musicViewPager.log = (Logger2) ApplicationComponentImpl.getLogProvider(applicationComponentImpl).get();
+        musicViewPager.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
+        musicViewPager.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get();
+        musicViewPager.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(applicationComponentImpl).get();
+        musicViewPager.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
+        musicViewPager.campaignService = (CampaignService) ApplicationComponentImpl.getAnalyticsApiFactory(applicationComponentImpl).get();
+        musicViewPager.analyticsSessionManager = (AnalyticsSessionManager) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(applicationComponentImpl).get();
+        musicViewPager.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(applicationComponentImpl).get();
+        musicViewPager.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(applicationComponentImpl).get();
+        RootActivityMembersInjector.injectAccountPropertiesManager(musicViewPager, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectSncConfigRequest(musicViewPager, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectContext(musicViewPager, (Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectLogoutHelper(musicViewPager, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectIntentFactory(musicViewPager, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectAppInfo(musicViewPager, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(musicViewPager, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(musicViewPager, (GroupDescriptionItemManager) ApplicationComponentImpl.getGroupDescriptionItemManagerProvider(applicationComponentImpl).get());
+        musicViewPager.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectReachability(musicViewPager, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(musicViewPager, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
+        musicViewPager.mBaseActivityUtils = (BaseActivityUtils) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectGuiDialogFactory(musicViewPager, (GuiDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
+        // Passed without get(): getBaseActivityHelper returns the instance directly.
+        BaseActivityMembersInjector.injectBaseActivityHelper(musicViewPager, ApplicationComponentImpl.getBaseActivityHelper(applicationComponentImpl));
+        musicViewPager.dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get();
+        musicViewPager.mBundleFactory = (BundleFactory) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
+        musicViewPager.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServicesManagerProvider(applicationComponentImpl).get();
+        musicViewPager.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.getIntentActivityManagerProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectDataClassUtils(musicViewPager, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
+        musicViewPager.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(applicationComponentImpl).get();
+        // analyticsService receives a second get() from the same provider as analytics above, so
+        // the two fields are identical only if that provider returns a shared instance.
+        musicViewPager.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
+        // A new AuthResponseListenerHolder is created per activity, so listeners registered on one
+        // MusicViewPager are never seen by another.
+        BaseActivityMembersInjector.injectAuthResponseListenerHolder(musicViewPager, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingObserver(musicViewPager, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(musicViewPager, (HowToBackUpSettingHelper) ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(musicViewPager, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(applicationComponentImpl).get());
+        // createBatteryFeature and createUxCapabilities run on every injection and produce
+        // per-call objects, not providers.
+        BaseActivityMembersInjector.injectBatteryFeature(musicViewPager, ApplicationComponentImpl.createBatteryFeature(applicationComponentImpl));
+        musicViewPager.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get();
+        // The provider itself is stored, not its value, so feature checks are resolved each time
+        // the activity calls it.
+        musicViewPager.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
+        musicViewPager.permissionManager = (PermissionManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
+        musicViewPager.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get();
+        musicViewPager.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectUxCapabilities(musicViewPager, ApplicationComponentImpl.createUxCapabilities(applicationComponentImpl));
+        BaseActivityMembersInjector.injectBaseActivityDependencyProvider(musicViewPager, ApplicationComponentImpl.getBaseActivityDependencyProvider(applicationComponentImpl));
+        BaseActivityMembersInjector.injectBuildWrapper(musicViewPager, (BuildWrapper) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.injectToastFactory(musicViewPager, (ToastMaker) ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
+        musicViewPager.mPreferencesEndPoint = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
+        musicViewPager.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
+        LauncherActivityMembersInjector.injectStorageUpgradeIntentProvider(musicViewPager, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.injectSyncFeature(musicViewPager, (SyncFeature) ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.injectThreadFactory(musicViewPager, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.injectPrivateFolderNavigator(musicViewPager, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
+        // The AppConfig here comes from the same binding as mApiConfigManager above. It is stored
+        // again on a separate launcher-level field.
+        LauncherActivityMembersInjector.injectApiConfigManager(musicViewPager, (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.injectDescriptionIntentFactory(musicViewPager, (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get());
+        // The intent factory provider also feeds RootActivity's injectIntentFactory; this
+        // assignment sets the launcher-level field.
+        musicViewPager.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
+        LauncherActivityMembersInjector.injectPlaceholderHelper(musicViewPager, (PlaceholderHelper) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.injectFontUtil(musicViewPager, (FontUtil) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        // A new TabTitleInflater is created per activity rather than fetched from the component.
+        LauncherActivityMembersInjector.injectTabTitleInflater(musicViewPager, new TabTitleInflater());
+        musicViewPager.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get();
+        LauncherActivityMembersInjector.injectMemoriesPwaListener(musicViewPager, (MemoriesPwaListener) ApplicationComponentImpl.getOnlineProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.injectDataStorage(musicViewPager, (DataStorage2) ApplicationComponentImpl.getDataStorageProvider(applicationComponentImpl).get());
+    }
+}

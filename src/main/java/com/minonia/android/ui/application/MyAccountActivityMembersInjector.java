@@ -1,0 +1,131 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.myaccount.view.MyAccountActivity;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Fills the fields of one MyAccountActivity from the shared application component. It holds no
+ * state beyond the component, so one instance can serve any number of activity instances.
+ */
+final class MyAccountActivityMembersInjector implements AndroidInjector {
+    private final ApplicationComponentImpl component;
+
+    /**
+     * The component is the only source of every dependency. Each inject call reads providers from
+     * it afresh rather than caching values here.
+     */
+    MyAccountActivityMembersInjector(ApplicationComponentImpl applicationComponentImpl) {
+        this.component = applicationComponentImpl;
+    }
+
+    @Override
+    public void inject(Object obj) {
+        // The cast fails with ClassCastException if anything other than a MyAccountActivity is
+        // passed. A null argument passes the cast but then fails with NullPointerException on the
+        // first field write below.
+        MyAccountActivity myAccountActivity = (MyAccountActivity) obj;
+        // Fields declared on the activity and its supertypes that are reachable from this package
+        // are assigned directly. Others go through the static helpers of
+        // RootActivityMembersInjector and BaseActivityMembersInjector.
+        myAccountActivity.log = (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get();
+        myAccountActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(this.component).get();
+        myAccountActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(this.component).get();
+        myAccountActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(this.component).get();
+        myAccountActivity.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
+        myAccountActivity.campaignService = (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(this.component).get();
+        myAccountActivity.analyticsSessionManager = (LegacyActivityHook) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(this.component).get();
+        myAccountActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(this.component).get();
+        myAccountActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(this.component).get();
+        // These root-level dependencies are set through RootActivityMembersInjector, so their
+        // fields need not be visible from this package.
+        RootActivityMembersInjector.injectAccountPropertiesManager(myAccountActivity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(this.component).get());
+        RootActivityMembersInjector.injectSncConfigRequest(myAccountActivity, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(this.component).get());
+        RootActivityMembersInjector.injectContext(myAccountActivity, (Context) ApplicationComponentImpl.getContextProvider(this.component).get());
+        RootActivityMembersInjector.injectLogoutHelper(myAccountActivity, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectIntentFactory(myAccountActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+        RootActivityMembersInjector.injectAppInfo(myAccountActivity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(this.component).get());
+        RootActivityMembersInjector.injectLocalBroadcastWrapper(myAccountActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(this.component).get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(myAccountActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
+        myAccountActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectReachabilityMonitor(myAccountActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(myAccountActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
+        myAccountActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(this.component).get();
+        BaseActivityMembersInjector.injectWarningDialogFactory(myAccountActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+        // This is not read through a provider's get(). The component hands over the dependency
+        // object directly.
+        BaseActivityMembersInjector.injectBaseActivityDependency(myAccountActivity, ApplicationComponentImpl.getBaseActivityDependency(this.component));
+        myAccountActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get();
+        myAccountActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
+        myAccountActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(this.component).get();
+        myAccountActivity.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.getIntentActivityManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(myAccountActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(this.component).get());
+        myAccountActivity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(this.component).get();
+        // This is the same provider as the analytics field above, queried a second time. Whether
+        // both fields end up with one instance depends on how that provider is scoped in the
+        // component.
+        myAccountActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
+        // A new holder is built for every injected activity, so listeners registered on one
+        // activity instance are never shared with another.
+        BaseActivityMembersInjector.injectAuthResponseListenerHolder(myAccountActivity, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingObserver(myAccountActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(myAccountActivity, (HowToBackUpSettingHelper) ApplicationComponentImpl.getBackupSettingHelperProvider(this.component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(myAccountActivity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(this.component).get());
+        // A battery feature object is created by the component on every call, not taken from a
+        // provider.
+        BaseActivityMembersInjector.injectBatteryFeature(myAccountActivity, ApplicationComponentImpl.createBatteryFeature(this.component));
+        myAccountActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get();
+        // The provider itself is stored, not its value. The activity resolves the feature manager
+        // only when it calls get(), which may be after injection has finished.
+        myAccountActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(this.component);
+        myAccountActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(this.component).get();
+        myAccountActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(this.component).get();
+        myAccountActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(this.component).get();
+        // The UX capabilities object is created per injection, like the battery feature above.
+        BaseActivityMembersInjector.injectUxCapabilities(myAccountActivity, ApplicationComponentImpl.createUxCapabilities(this.component));
+        // This passes a provider-style dependency unresolved, so the activity decides when to
+        // obtain the service.
+        BaseActivityMembersInjector.injectActivityServiceProvider(myAccountActivity, ApplicationComponentImpl.getActivityServiceProvider(this.component));
+        BaseActivityMembersInjector.injectSdkVersion(myAccountActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(this.component).get());
+    }
+}

@@ -1,0 +1,129 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.MediaStoreHelper;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.description.local.CursorDescriptionBuilder;
+import com.bridato.syncdrive.android.model.gui.description.local.LocalDetailDescriptionFactory;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration;
+import com.bridato.syncdrive.android.model.nab.NabSyncServiceHandlerFactory;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.DataStorage;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.workers.FileController;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
+import com.bridato.syncdrive.android.ui.gui.activities.OneTouchUploadActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.OneTouchUploadActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.bridato.syncdrive.android.ui.util.AppUpdateHandler;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.AnalyticsSessionManager;
+import com.minonia.android.analytics.api.CampaignService;
+import com.minonia.android.features.appfeedback.AppFeedbackManager;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.scanpathalbums.ScanPathSourceTagger;
+import com.minonia.android.features.screenshotsalbum.ScreenshotClassifier;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfServiceManager;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.dvtransfer.upload.action.CloudAppUploadAction;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Members injector for OneTouchUploadActivity. Each call fills the given activity's fields from
+ * the shared AppComponent, so every injected dependency is whatever that component's providers
+ * hand out at the moment of injection.
+ */
+final class OneTouchUploadActivityInjector implements AndroidInjector {
+    private final AppComponent component;
+
+    /**
+     * The component is held for the life of this injector and read again on every inject call, so
+     * later injections see the providers' current results.
+     */
+    OneTouchUploadActivityInjector(AppComponent component2) {
+        this.component = component2;
+    }
+
+    /**
+     * The argument must be a OneTouchUploadActivity. Any other type fails at the cast with a
+     * ClassCastException before any field is touched, and a null argument fails on the first field
+     * write.
+     */
+    @Override
+    public final void inject(Object instance) {
+        OneTouchUploadActivity activity = (OneTouchUploadActivity) instance;
+        AppComponent appComponent = this.component;
+        // Fields set directly here are visible from this package. The others go through the static
+        // inject helpers of the members injector classes.
+        activity.log = (Logger) AppComponent.logProvider(appComponent).get();
+        activity.mApiConfigManager = (AppConfig) AppComponent.apiConfigManagerProvider(appComponent).get();
+        activity.notificationManager = (NotificationManager) AppComponent.notificationManagerProvider(appComponent).get();
+        activity.mActivityRuntimeState = (ActivityRuntimeState) AppComponent.activityRuntimeStateProvider(appComponent).get();
+        activity.analytics = (AnalyticsService) AppComponent.analyticsServiceProvider(appComponent).get();
+        activity.campaignService = (CampaignService) AppComponent.campaignServiceProvider(appComponent).get();
+        activity.analyticsSessionManager = (AnalyticsSessionManager) AppComponent.analyticsSessionManagerProvider(appComponent).get();
+        activity.mNabUtil = (CloudAppNabUtil) AppComponent.nabUtilProvider(appComponent).get();
+        activity.errorDisplayerFactory = (ErrorDisplayer.Factory) AppComponent.errorDisplayerFactoryProvider(appComponent).get();
+        // The RootActivityMembersInjector calls fill the fields that the activity's root-level
+        // base declares. Their order against one another carries no dependency, because every
+        // value comes straight from a provider.
+        RootActivityMembersInjector.injectAccountPropertiesManager(activity, (AccountPropertiesManager) AppComponent.accountPropertiesManagerProvider(appComponent).get());
+        RootActivityMembersInjector.injectSncConfigRequest(activity, (SncConfigRequest) AppComponent.sncConfigRequestProvider(appComponent).get());
+        RootActivityMembersInjector.injectContext(activity, (Context) AppComponent.contextProvider(appComponent).get());
+        RootActivityMembersInjector.injectLogOutHelper(activity, (LogoutHelper) AppComponent.logoutHelperProvider(appComponent).get());
+        RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory) AppComponent.intentFactoryProvider(appComponent).get());
+        RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo) AppComponent.appInfoProvider(appComponent).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper) AppComponent.localBroadcastWrapperProvider(appComponent).get());
+        // From here on, the fields are the ones declared by OneTouchUploadActivity itself, set
+        // through its own members injector.
+        OneTouchUploadActivityMembersInjector.injectDataStorage(activity, (DataStorage) AppComponent.dataStorageProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectPreferenceManager(activity, (PreferenceManager) AppComponent.preferenceManagerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectAuthenticationStorage(activity, (AuthTokenStorage) AppComponent.authTokenStorageProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectPreferencesEndPoint(activity, (PreferencesApi) AppComponent.preferencesApiProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectNabUiUtils(activity, (NabUiUtils) AppComponent.nabUiUtilsProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectIntentActivityManager(activity, (NativeIntegration) AppComponent.nativeIntegrationProvider(appComponent).get());
+        // This value is passed on as returned by the component, with no provider get call, unlike
+        // most of its neighbours.
+        OneTouchUploadActivityMembersInjector.injectAssetScannerUtil(activity, AppComponent.assetScannerUtil(appComponent));
+        OneTouchUploadActivityMembersInjector.injectLocalDetailDescriptionFactory(activity, (LocalDetailDescriptionFactory) AppComponent.localDetailDescriptionFactoryProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectToastFactory(activity, (ToastMaker) AppComponent.toastMakerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectUploadFileActionHelper(activity, (CloudAppUploadAction) AppComponent.cloudAppUploadActionProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectAppFeedbackManager(activity, (AppFeedbackManager) AppComponent.appFeedbackManagerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectBaseActivityUtils(activity, (BaseActivityUtils) AppComponent.baseActivityUtilsProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectNabSyncServiceHandlerFactory(activity, (NabSyncServiceHandlerFactory) AppComponent.nabSyncServiceHandlerFactoryProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectTermsOfServicesManager(activity, (TermsOfServiceManager) AppComponent.termsOfServiceManagerProvider(appComponent).get());
+        // The activity gets the provider object itself rather than one resolved value, so it can
+        // call get later and receive whatever that provider returns then.
+        OneTouchUploadActivityMembersInjector.injectFeatureManagerProvider(activity, AppComponent.featureManagerProvider(appComponent));
+        // This one is also handed over as a provider, deferring the lookup to the activity.
+        OneTouchUploadActivityMembersInjector.injectSyncConfigurationPrefHelperProvider(activity, AppComponent.syncConfigurationPrefHelperProvider(appComponent));
+        OneTouchUploadActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor) AppComponent.reachabilityProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectAppUpdateHandler(activity, (AppUpdateHandler) AppComponent.appUpdateHandlerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectDescriptionItemBuilder(activity, (CursorDescriptionBuilder) AppComponent.cursorDescriptionBuilderProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectScreenshotsIdentifier(activity, (ScreenshotClassifier) AppComponent.screenshotClassifierProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectScanPathAlbumSourceIdentifier(activity, (ScanPathSourceTagger) AppComponent.scanPathSourceTaggerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMediaStoreHelper(activity, (MediaStoreHelper) AppComponent.mediaStoreHelperProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectFileController(activity, (FileController) AppComponent.fileControllerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectDialogFactory(activity, (DialogFactory) AppComponent.dialogFactoryProvider(appComponent).get());
+        // The intent factory provider is queried a second time here, after the root injector
+        // already set one. The activity's own intentFactory field ends up holding the result of
+        // this later get call, which may or may not be the same instance the root field got.
+        activity.intentFactory = (IntentFactory) AppComponent.intentFactoryProvider(appComponent).get();
+    }
+}

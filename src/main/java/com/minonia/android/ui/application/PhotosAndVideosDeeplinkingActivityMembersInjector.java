@@ -1,0 +1,189 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.visitor.Validator;
+import com.bridato.syncdrive.android.ui.description.visitor.DescriptionFilesVisitor;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.CoreActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.AnalyticsSessionManager;
+import com.minonia.android.analytics.api.CampaignService;
+import com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivity;
+import com.minonia.android.features.flashbacks.HeroImageLoader;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageInfoUpdateController;
+import com.minonia.android.features.stories.converter.StoryItemConverter;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TosManager;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BuildWrapper;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+
+/**
+ * Dagger members injector for PhotosAndVideosDeeplinkingActivity. It writes the core and base
+ * activity members and then the deeplinking activity's own members, all resolved from one
+ * AppComponent on each inject call.
+ */
+final class PhotosAndVideosDeeplinkingActivityMembersInjector implements dagger.android.AndroidInjector {
+    /**
+     * The single source of every provider lookup in inject.
+     */
+    private final AppComponent component;
+
+    /**
+     * Only stores the component, so no dependency is resolved when the injector is built.
+     */
+    PhotosAndVideosDeeplinkingActivityMembersInjector(AppComponent appComponent) {
+        this.component = appComponent;
+    }
+
+    /**
+     * Core-level members come first, then base-level members, then the activity's own members. The
+     * base-level and own members share several types, so the final step decides which value a
+     * shared field ends up holding.
+     */
+    @Override
+    public final void inject(Object obj) {
+        // The unchecked cast throws a ClassCastException for any other object, before any member
+        // is set.
+        PhotosAndVideosDeeplinkingActivity photosAndVideosDeeplinkingActivity = (PhotosAndVideosDeeplinkingActivity) obj;
+        AppComponent appComponent = this.component;
+        photosAndVideosDeeplinkingActivity.log = (Logger) AppComponent.getLogProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.mApiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(appComponent).get();
+        photosAndVideosDeeplinkingActivity.notificationManager = (NotificationManager) AppComponent.getNotificationProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.mActivityRuntimeState = (ActivityRuntimeState) AppComponent.getActivityRuntimeStateProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.analytics = (AnalyticsService) AppComponent.getAnalyticsProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.campaignService = (CampaignService) AppComponent.getAnalyticsApiFactory(appComponent).get();
+        photosAndVideosDeeplinkingActivity.analyticsSessionManager = (AnalyticsSessionManager) AppComponent.getAnalyticsSessionManagerProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.mNabUtil = (CloudAppNabUtil) AppComponent.getNabUtilProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) AppComponent.getErrorDisplayerFactoryProvider(appComponent).get();
+        AccountPropertiesManager accountPropertiesManager = (AccountPropertiesManager) AppComponent.getAccountPropertiesManagerProvider(appComponent).get();
+        CoreActivityMembersInjector.injectAccountPropertiesManager(photosAndVideosDeeplinkingActivity, accountPropertiesManager);
+        SncConfigRequest sncConfigRequest = (SncConfigRequest) AppComponent.getSncConfigRequestProvider(appComponent).get();
+        CoreActivityMembersInjector.injectSncConfigRequest(photosAndVideosDeeplinkingActivity, sncConfigRequest);
+        Context context = (Context) AppComponent.getContextProvider(appComponent).get();
+        CoreActivityMembersInjector.injectContext(photosAndVideosDeeplinkingActivity, context);
+        LogoutHelper logoutHelper = (LogoutHelper) AppComponent.getLogoutHelperProvider(appComponent).get();
+        CoreActivityMembersInjector.injectLogOutHelper(photosAndVideosDeeplinkingActivity, logoutHelper);
+        // This provider accessor is cast to IntentFactory, and it is read again for the
+        // deeplinking activity's own intent factory.
+        IntentFactory intentFactory = (IntentFactory) AppComponent.getContentResolverProvider(appComponent).get();
+        CoreActivityMembersInjector.injectIntentFactory(photosAndVideosDeeplinkingActivity, intentFactory);
+        AppInfo appInfo = (AppInfo) AppComponent.getAppInfoProvider(appComponent).get();
+        CoreActivityMembersInjector.injectPackageNameHelper(photosAndVideosDeeplinkingActivity, appInfo);
+        LocalBroadcastWrapper localBroadcastWrapper = (LocalBroadcastWrapper) AppComponent.getLocalBroadcastWrapperProvider(appComponent).get();
+        CoreActivityMembersInjector.injectLocalBroadcastManager(photosAndVideosDeeplinkingActivity, localBroadcastWrapper);
+        GroupDescriptionItemManager groupDescriptionItemManager = (GroupDescriptionItemManager) AppComponent.getDescriptionProvider(appComponent).get();
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(photosAndVideosDeeplinkingActivity, groupDescriptionItemManager);
+        photosAndVideosDeeplinkingActivity.mOfflineModeManager = (OfflineModeManager) AppComponent.getOfflineModeManagerProvider(appComponent).get();
+        ReachabilityMonitor reachabilityMonitor = (ReachabilityMonitor) AppComponent.getReachabilityProvider(appComponent).get();
+        BaseActivityMembersInjector.injectReachability(photosAndVideosDeeplinkingActivity, reachabilityMonitor);
+        NetworkSwitchingDialogs networkSwitchingDialogs = (NetworkSwitchingDialogs) AppComponent.getNetworkSwitchingDialogsProvider(appComponent).get();
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(photosAndVideosDeeplinkingActivity, networkSwitchingDialogs);
+        ((BaseActivity) photosAndVideosDeeplinkingActivity).mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(appComponent).get();
+        WarningDialogFactory warningDialogFactory = (WarningDialogFactory) AppComponent.getDialogFactoryProvider(appComponent).get();
+        BaseActivityMembersInjector.injectWarningFactory(photosAndVideosDeeplinkingActivity, warningDialogFactory);
+        // The provider is injected, not its value, so resolving it is up to the activity.
+        BaseActivityMembersInjector.injectBundleProvider(photosAndVideosDeeplinkingActivity, AppComponent.getBundleProvider(appComponent));
+        photosAndVideosDeeplinkingActivity.dialogFactory = (DialogFactory) AppComponent.getUxDialogFactoryProvider(appComponent).get();
+        // The BundleWrapper comes from the build wrapper factory accessor. The same lookup is
+        // repeated for the activity's own bundle factory.
+        photosAndVideosDeeplinkingActivity.mBundleFactory = (BundleWrapper) AppComponent.getBuildWrapperFactory(appComponent).get();
+        photosAndVideosDeeplinkingActivity.tosManger = (TosManager) AppComponent.getTosManagerProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.intentActivityManager = (IntentActivityManager) AppComponent.getIntentActivityManagerProvider(appComponent).get();
+        DataClassUtils dataClassUtils = (DataClassUtils) AppComponent.dataClassUtilsProviderOf(appComponent).get();
+        BaseActivityMembersInjector.injectDataClassUtils(photosAndVideosDeeplinkingActivity, dataClassUtils);
+        photosAndVideosDeeplinkingActivity.storageInfoUpdateController = (StorageInfoUpdateController) AppComponent.getStorageInfoUpdateControllerProvider(appComponent).get();
+        // A second get on the analytics provider already used for the analytics field. Whether
+        // both hold one instance depends on how the binding is scoped.
+        photosAndVideosDeeplinkingActivity.analyticsService = (AnalyticsService) AppComponent.getAnalyticsProvider(appComponent).get();
+        // A fresh holder per injected activity, built here rather than by the component.
+        AuthResponseListenerHolder authResponseListenerHolder = new AuthResponseListenerHolder();
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(photosAndVideosDeeplinkingActivity, authResponseListenerHolder);
+        HowToBackUpSettingObserver howToBackUpSettingObserver = (HowToBackUpSettingObserver) AppComponent.getSncConfigInstance(appComponent).get();
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(photosAndVideosDeeplinkingActivity, howToBackUpSettingObserver);
+        HowToBackUpSettingHelper howToBackUpSettingHelper = (HowToBackUpSettingHelper) AppComponent.getUtilProvider(appComponent).get();
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(photosAndVideosDeeplinkingActivity, howToBackUpSettingHelper);
+        NotificationAnalytics notificationAnalytics = (NotificationAnalytics) AppComponent.getNotificationAnalyticsProvider(appComponent).get();
+        BaseActivityMembersInjector.injectNotificationAnalytics(photosAndVideosDeeplinkingActivity, notificationAnalytics);
+        // Created per call by a component method rather than fetched from a provider.
+        BaseActivityMembersInjector.injectBatteryAnalytics(photosAndVideosDeeplinkingActivity, AppComponent.createBatteryFeature(appComponent));
+        photosAndVideosDeeplinkingActivity.nabUiUtils = (NabUiUtils) AppComponent.getNabUiUtilsProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
+        photosAndVideosDeeplinkingActivity.permissionManager = (PermissionManager) AppComponent.getPermissionManagerProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.activityLauncher = (ActivityLauncher) AppComponent.getOrientationProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.preferenceManager = (PreferenceManager) AppComponent.getPreferenceManagerProvider(appComponent).get();
+        // Also created per call, so no two activities share it through this path.
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(photosAndVideosDeeplinkingActivity, AppComponent.createUxCapabilities(appComponent));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(photosAndVideosDeeplinkingActivity, AppComponent.getStorageMeterFragmentProvider(appComponent));
+        BaseActivityMembersInjector.injectBuild(photosAndVideosDeeplinkingActivity, (BuildWrapper) AppComponent.getBuildProvider(appComponent).get());
+        // The activity's own members start here. They go through the deeplinking feature's
+        // injector, named in full because its simple name matches this class.
+        StoryItemConverter storyItemConverter = (StoryItemConverter) AppComponent.getMigrationProvider(appComponent).get();
+        com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectStoryToDescItemConverter(photosAndVideosDeeplinkingActivity, storyItemConverter);
+        // The DialogFactory provider is read a second time. The base-level dialogFactory field was
+        // set from it earlier.
+        DialogFactory dialogFactory = (DialogFactory) AppComponent.getUxDialogFactoryProvider(appComponent).get();
+        com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectDialogFactory(photosAndVideosDeeplinkingActivity, dialogFactory);
+        BundleWrapper bundleWrapper = (BundleWrapper) AppComponent.getBuildWrapperFactory(appComponent).get();
+        com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectBundleFactory(photosAndVideosDeeplinkingActivity, bundleWrapper);
+        HeroImageLoader heroImageLoader = (HeroImageLoader) AppComponent.getFlashbacksProvider(appComponent).get();
+        com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectHeroImageLoader(photosAndVideosDeeplinkingActivity, heroImageLoader);
+        // The third IntentFactory lookup in this method. All come from the accessor named for the
+        // content resolver.
+        IntentFactory deeplinkIntentFactory = (IntentFactory) AppComponent.getContentResolverProvider(appComponent).get();
+        com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectIntentFactory(photosAndVideosDeeplinkingActivity, deeplinkIntentFactory);
+        // The accessor name does not match the type. The cast to DescriptionFilesVisitor.Factory
+        // fails at run time if that binding ever yields another type.
+        DescriptionFilesVisitor.Factory descriptionFilesVisitorFactory = (DescriptionFilesVisitor.Factory) AppComponent.getTaskQueue(appComponent).get();
+        com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectDescriptionFilesVisitorFactory(photosAndVideosDeeplinkingActivity, descriptionFilesVisitorFactory);
+        DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) AppComponent.getDescriptionVisitorUtil(appComponent).get();
+        com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectIntentBuilder(photosAndVideosDeeplinkingActivity, descriptionIntentFactory);
+        // Handed to injectFilesFactory, so the member name and the value type differ. Keep this
+        // pairing when editing.
+        ThumbnailViewCreator thumbnailViewCreator = (ThumbnailViewCreator) AppComponent.getThumbnailViewCreatorProvider(appComponent).get();
+        com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectFilesFactory(photosAndVideosDeeplinkingActivity, thumbnailViewCreator);
+        // Resolved again for the activity-level member even though the base-level field already
+        // received one from the same provider.
+        ActivityLayoutAndDialogHelper baseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(appComponent).get();
+        com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectBaseActivityUtils(photosAndVideosDeeplinkingActivity, baseActivityUtils);
+        // The validator factory goes to the local cache validator member.
+        Validator.Factory validatorFactory = (Validator.Factory) AppComponent.getValidatorFactoryProvider(appComponent).get();
+        com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectLocalCacheValidatorFactory(photosAndVideosDeeplinkingActivity, validatorFactory);
+        // The ThumbnailRepository is passed to injectLocalFileDao. This is the last step, so
+        // nothing after it can overwrite the member.
+        ThumbnailRepository thumbnailRepository = (ThumbnailRepository) AppComponent.getThumbnailRepositoryProvider(appComponent).get();
+        com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectLocalFileDao(photosAndVideosDeeplinkingActivity, thumbnailRepository);
+    }
+}

@@ -1,0 +1,158 @@
+package com.minonia.android.ui.application;
+
+import android.app.SearchManager;
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.DataStorage2;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.AllFilesActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.PickerDocumentActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.features.sync.SyncFeature;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.share.api.MemoriesPwaListener;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Fills a PickerDocumentActivity with the same root, base and launcher members as other launcher
+ * activities, plus the all-files members.
+ */
+final class PickerDocumentActivityMembersInjector implements dagger.android.AndroidInjector {
+    private final ApplicationComponentImpl appComponent;
+
+    PickerDocumentActivityMembersInjector(ApplicationComponentImpl appComponent) {
+        this.appComponent = appComponent;
+    }
+
+    @Override
+    public final void inject(Object instance) {
+        // Throws ClassCastException for any instance that is not a PickerDocumentActivity.
+        PickerDocumentActivity activity = (PickerDocumentActivity)instance;
+        ApplicationComponentImpl component = this.appComponent;
+        activity.log = (Logger2)ApplicationComponentImpl.getLogProvider(component).get();
+        activity.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(component).get();
+        activity.notificationManager = (NotificationManager)ApplicationComponentImpl.getNotificationProvider(component).get();
+        activity.mActivityRuntimeState = (ActivityRuntimeState)ApplicationComponentImpl.getActivityRuntimeStateProvider(component).get();
+        activity.analytics = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
+        activity.campaignService = (DeepLinkHandler)ApplicationComponentImpl.getAnalyticsApiFactory(component).get();
+        activity.analyticsSessionManager = (LegacyActivityHook)ApplicationComponentImpl.getAnalyticsSessionManagerProvider(component).get();
+        activity.mNabUtil = (CloudAppNabUtil)ApplicationComponentImpl.getNabUtilProvider(component).get();
+        activity.errorDisplayerFactory = (ErrorDisplayer.Factory)ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get();
+        // Superclass members whose fields are not reachable here are set through their declaring
+        // class's injector helpers, from root class down.
+        RootActivityMembersInjector.injectAccountPropertiesManager(activity, (AccountPropertiesManager)ApplicationComponentImpl.getAccountPropertiesManagerProvider(component).get());
+        RootActivityMembersInjector.injectSncConfigRequest(activity, (SncConfigRequest)ApplicationComponentImpl.getSncConfigRequestProvider(component).get());
+        RootActivityMembersInjector.injectContext(activity, (Context)ApplicationComponentImpl.getContextProvider(component).get());
+        RootActivityMembersInjector.injectLogOutHelper(activity, (LogoutHelper)ApplicationComponentImpl.getLogoutHelperProvider(component).get());
+        RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo)ApplicationComponentImpl.getPackageNameHelperProvider(component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastManagerProvider(component).get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(component).get());
+        activity.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(component).get();
+        BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(component).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
+        activity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(component).get();
+        BaseActivityMembersInjector.injectWarningFactory(activity, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(component).get());
+        // Gives the provider itself, so bundles are produced per request rather than once.
+        BaseActivityMembersInjector.injectBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(component));
+        activity.dialogFactory = (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(component).get();
+        activity.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(component).get();
+        activity.tosManger = (TermsOfService2)ApplicationComponentImpl.getTosManagerProvider(component).get();
+        activity.intentActivityManager = (MusicNativeIntegration)ApplicationComponentImpl.getIntentActivityManagerProvider(component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(activity, (DataClassUtils)ApplicationComponentImpl.dataClassUtilsProviderOf(component).get());
+        activity.storageInfoUpdateController = (StorageMeterFeature)ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(component).get();
+        activity.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
+        // Each activity gets its own new holder for app-mode change listeners.
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(activity, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, (HowToBackUpSettingObserver)ApplicationComponentImpl.getBackupObserverProvider(component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, (HowToBackUpSettingHelper)ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(activity, (NotificationAnalytics)ApplicationComponentImpl.getNotificationAnalyticsProvider(component).get());
+        // The battery feature is created per inject rather than fetched from a shared provider.
+        BaseActivityMembersInjector.injectBatteryAnalytics(activity, ApplicationComponentImpl.createBatteryFeature(component));
+        activity.nabUiUtils = (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(component).get();
+        // Kept as a provider so the feature manager is looked up lazily.
+        activity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(component);
+        activity.permissionManager = (PermissionRequestManager)ApplicationComponentImpl.getPermissionManagerProvider(component).get();
+        activity.activityLauncher = (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(component).get();
+        activity.preferenceManager = (PreferenceManager)ApplicationComponentImpl.getPreferenceManagerProvider(component).get();
+        // The offline banner factory is rebuilt by the component on each inject.
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(activity, ApplicationComponentImpl.createUxCapabilities(component));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(activity, ApplicationComponentImpl.getStorageMeterFragmentProvider(component));
+        BaseActivityMembersInjector.injectBuild(activity, (SdkVersion)ApplicationComponentImpl.getBuildWrapperFactory(component).get());
+        LauncherActivityMembersInjector.setToastFactory(activity, (ToastMaker)ApplicationComponentImpl.getToastFactoryProvider(component).get());
+        activity.mPreferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(component).get();
+        activity.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(component).get();
+        LauncherActivityMembersInjector.setIntentsBuilder(activity, (StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(component).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, (SyncFeature)ApplicationComponentImpl.getSyncFeatureProvider(component).get());
+        LauncherActivityMembersInjector.setThreadFactory(activity, (ThreadFactory)ApplicationComponentImpl.getThreadFactoryProvider(component).get());
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(activity, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(component).get());
+        // Same configuration binding as mApiConfigManager, injected into the launcher-level field
+        // too.
+        LauncherActivityMembersInjector.setApiConfigManager(activity, (AppConfig)ApplicationComponentImpl.getConfigurationBinding(component).get());
+        LauncherActivityMembersInjector.setIntentBuilder(activity, (DescriptionIntentFactory)ApplicationComponentImpl.getDescriptionVisitorUtil(component).get());
+        // The intent factory is assigned directly as well as through the root injector, both from
+        // one provider.
+        activity.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(component).get();
+        LauncherActivityMembersInjector.setPlaceholderHelper(activity, (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(component).get());
+        LauncherActivityMembersInjector.setFontUtil(activity, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(component).get());
+        // A new tab title inflater per activity, created outside the graph.
+        LauncherActivityMembersInjector.setTabViewUtils(activity, new TabTitleInflater());
+        activity.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(component).get();
+        LauncherActivityMembersInjector.setShareResultReporter(activity, (MemoriesPwaListener)ApplicationComponentImpl.getOnlineProvider(component).get());
+        LauncherActivityMembersInjector.setDataStorage(activity, (DataStorage2)ApplicationComponentImpl.getDataStorageProvider(component).get());
+        // The all-files members go last because that class sits lowest in the chain above this
+        // activity.
+        AllFilesActivityMembersInjector.injectMFragmentQueryHelper(activity, (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryHelperProvider(component).get());
+        // The search manager comes from the component's provider, so the activity does not look it
+        // up from a context itself.
+        AllFilesActivityMembersInjector.injectMSearchManager(activity, (SearchManager)ApplicationComponentImpl.getSearchManagerProvider(component).get());
+    }
+}

@@ -1,0 +1,218 @@
+package com.minonia.android.ui.application;
+
+import android.app.SearchManager;
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.DataStorage2;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
+import com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore;
+import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.PickerGridActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.gui.fragments.util.FragmentCreator;
+import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.coroutines.DispatcherProvider;
+import com.minonia.android.features.appfeedback.AppFeedbackManager;
+import com.minonia.android.features.flashbacks.HeroImageLoader;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.stories.StoryDescriptionCache;
+import com.minonia.android.features.stories.builder.StoryBuilder;
+import com.minonia.android.features.stories.interfaces.StoryActionsProvider;
+import com.minonia.android.features.stories.interfaces.StoryComponentProvider;
+import com.minonia.android.features.stories.tasks.GetStoryTask;
+import com.minonia.android.features.stories.tasks.StoryLoadTask;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.features.sync.SyncFeature;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.share.api.MemoriesPwaListener;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.stories.api.StoriesFeature;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.MessageWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+
+import java.util.concurrent.ThreadFactory;
+
+/** Injects the application component's dependencies into a PickerGridActivity. */
+final class PickerGridActivityMembersInjector implements dagger.android.a {
+    /**
+     * Shared application component; every dependency below is read from it on each call to j, so
+     * one injector serves any number of activities.
+     */
+    private final ApplicationComponentImpl component;
+
+    PickerGridActivityMembersInjector(ApplicationComponentImpl component) {
+        this.component = component;
+    }
+
+    /**
+     * Sets every injected field of one PickerGridActivity. Fields are grouped by the class that
+     * declares them: the root activity first, then the base activity, the launcher activity, the
+     * grid activity and finally the picker itself.
+     */
+    @Override
+    public final void j(Object instance) {
+        // The cast throws ClassCastException if j is given anything other than a
+        // PickerGridActivity, so this injector must only be registered for that type.
+        PickerGridActivity activity = ((PickerGridActivity)instance);
+        // Copied to a local so every provider lookup below reads the same component reference.
+        ApplicationComponentImpl component = this.component;
+        // Fields assigned directly are ones visible from this package; the rest go through the
+        // static setters of the declaring class's own injector.
+        activity.log = ((Logger2)ApplicationComponentImpl.getLoggerProvider(component).get());
+        activity.mApiConfigManager = ((AppConfig)ApplicationComponentImpl.getConfigurationBinding(component).get());
+        activity.notificationManager = ((NotificationManager)ApplicationComponentImpl.getNotificationProvider(component).get());
+        activity.mActivityRuntimeState = ((ActivityRuntimeState)ApplicationComponentImpl.getActivityRuntimeStateProvider(component).get());
+        activity.analytics = ((AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(component).get());
+        // The deep link handler comes from the analytics API factory binding, not a provider named
+        // after it; keep the binding and field type in step if either changes.
+        activity.campaignService = ((DeepLinkHandler)ApplicationComponentImpl.getAnalyticsApiFactory(component).get());
+        activity.analyticsSessionManager = ((LegacyActivityHook)ApplicationComponentImpl.getLegacyActivityHookProvider(component).get());
+        activity.mNabUtil = ((CloudAppNabUtil)ApplicationComponentImpl.getCloudAppNabUtilProvider(component).get());
+        activity.errorDisplayerFactory = ((ErrorDisplayer.Factory)ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get());
+        // From here to the local broadcast manager, the values fill fields declared on the root
+        // activity, set through its injector's static methods.
+        RootActivityMembersInjector.injectAccountPropertiesManager(activity, ((AccountPropertiesManager)ApplicationComponentImpl.getAccountPropertiesManagerProvider(component).get()));
+        RootActivityMembersInjector.injectSncConfigRequest(activity, ((SncConfigRequest)ApplicationComponentImpl.getSncConfigRequestProvider(component).get()));
+        RootActivityMembersInjector.injectContext(activity, ((Context)ApplicationComponentImpl.getContextProvider(component).get()));
+        RootActivityMembersInjector.injectLogOutHelper(activity, ((LogoutHelper)ApplicationComponentImpl.getLogoutHelperProvider(component).get()));
+        // The intent factory is served by the binding named for a content resolver; the same
+        // lookup is repeated for the launcher and grid layers, at 144 and 154.
+        RootActivityMembersInjector.injectIntentFactory(activity, ((IntentFactory)ApplicationComponentImpl.getContentResolverProvider(component).get()));
+        RootActivityMembersInjector.injectPackageNameHelper(activity, ((AppInfo)ApplicationComponentImpl.getAppInfoProvider(component).get()));
+        RootActivityMembersInjector.injectLocalBroadcastManager(activity, ((LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(component).get()));
+        // From here to the SDK version, the values fill fields declared on the base activity.
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, ((GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(component).get()));
+        activity.mOfflineModeManager = ((OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(component).get());
+        BaseActivityMembersInjector.injectReachability(activity, ((ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(component).get()));
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, ((NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get()));
+        activity.mBaseActivityUtils = ((ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(component).get());
+        BaseActivityMembersInjector.injectWarningFactory(activity, ((WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(component).get()));
+        // The bundle provider itself is passed, not a value taken from it, so the activity can get
+        // a fresh value later.
+        BaseActivityMembersInjector.injectBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(component));
+        activity.dialogFactory = ((DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get());
+        ((BaseActivity)activity).mBundleFactory = ((BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(component).get());
+        activity.tosManger = ((TermsOfService2)ApplicationComponentImpl.getTermsOfServiceProvider(component).get());
+        activity.intentActivityManager = ((MusicNativeIntegration)ApplicationComponentImpl.getMusicNativeIntegrationProvider(component).get());
+        BaseActivityMembersInjector.injectDataClassUtils(activity, ((DataClassUtils)ApplicationComponentImpl.dataClassUtilsProviderOf(component).get()));
+        activity.storageInfoUpdateController = ((StorageMeterFeature)ApplicationComponentImpl.getStorageMeterFeatureProvider(component).get());
+        // The analytics service is looked up a second time for a second field; both fields get
+        // whatever that provider returns on each call.
+        activity.analyticsService = ((AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(component).get());
+        // Created fresh here, so each activity gets its own holder rather than one shared through
+        // the component.
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(activity, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, ((HowToBackUpSettingObserver)ApplicationComponentImpl.getBackupObserverProvider(component).get()));
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, ((HowToBackUpSettingHelper)ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(component).get()));
+        BaseActivityMembersInjector.injectNotificationAnalytics(activity, ((NotificationAnalytics)ApplicationComponentImpl.getNotificationAnalyticsProvider(component).get()));
+        BaseActivityMembersInjector.injectBatteryAnalytics(activity, ApplicationComponentImpl.createBatteryFeature(component));
+        activity.nabUiUtils = ((NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(component).get());
+        // The provider is stored rather than its value, so feature lookups happen when the
+        // activity asks, not at injection time.
+        activity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(component);
+        activity.permissionManager = ((PermissionRequestManager)ApplicationComponentImpl.getPermissionRequestManagerProvider(component).get());
+        activity.activityLauncher = ((ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(component).get());
+        activity.preferenceManager = ((PreferenceManager)ApplicationComponentImpl.getPreferenceManagerProvider(component).get());
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(activity, ApplicationComponentImpl.createUxCapabilities(component));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(activity, ApplicationComponentImpl.getStorageMeterFragmentProvider(component));
+        BaseActivityMembersInjector.injectBuild(activity, ((SdkVersion)ApplicationComponentImpl.getBuildWrapperFactory(component).get()));
+        // From here to the data storage setter, the values fill fields declared on the launcher
+        // activity.
+        LauncherActivityMembersInjector.setToastFactory(activity, ((ToastMaker)ApplicationComponentImpl.getToastMakerProvider(component).get()));
+        activity.mPreferencesEndPoint = ((PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(component).get());
+        activity.mVaultSyncManager = ((VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(component).get());
+        LauncherActivityMembersInjector.setIntentsBuilder(activity, ((StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(component).get()));
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, ((SyncFeature)ApplicationComponentImpl.getSyncFeatureProvider(component).get()));
+        LauncherActivityMembersInjector.setThreadFactory(activity, ((ThreadFactory)ApplicationComponentImpl.getThreadFactoryProvider(component).get()));
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(activity, ((PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(component).get()));
+        // The app config is set a second time for the launcher layer, from the same binding used
+        // at 93.
+        LauncherActivityMembersInjector.setApiConfigManager(activity, ((AppConfig)ApplicationComponentImpl.getConfigurationBinding(component).get()));
+        LauncherActivityMembersInjector.setIntentBuilder(activity, ((DescriptionIntentFactory)ApplicationComponentImpl.getDescriptionVisitorUtil(component).get()));
+        activity.intentFactory = ((IntentFactory)ApplicationComponentImpl.getContentResolverProvider(component).get());
+        LauncherActivityMembersInjector.setPlaceholderHelper(activity, ((ResourceFormatter)ApplicationComponentImpl.getResourceFormatterProvider(component).get()));
+        LauncherActivityMembersInjector.setFontUtil(activity, ((TypefaceLoader)ApplicationComponentImpl.getUtilProvider(component).get()));
+        // Like the holder at 122, a new inflater is made for each injected activity.
+        LauncherActivityMembersInjector.setTabViewUtils(activity, new TabTitleInflater());
+        activity.authenticationStorage = ((AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(component).get());
+        LauncherActivityMembersInjector.setShareResultReporter(activity, ((MemoriesPwaListener)ApplicationComponentImpl.getOnlineProvider(component).get()));
+        LauncherActivityMembersInjector.setDataStorage(activity, ((DataStorage2)ApplicationComponentImpl.getDataStorageProvider(component).get()));
+        // From here to the coroutine context provider, the values fill fields declared on the grid
+        // activity.
+        GridActivityMembersInjector.injectBundleHelper(activity, ApplicationComponentImpl.getBundleHelper(component));
+        GridActivityMembersInjector.injectSearchManager(activity, ((SearchManager)ApplicationComponentImpl.getSearchManagerProvider(component).get()));
+        // Same binding as the base activity field at 116, assigned again through the grid layer's
+        // own setter.
+        GridActivityMembersInjector.injectBundleFactory(activity, ((BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(component).get()));
+        GridActivityMembersInjector.injectIntentFactory(activity, ((IntentFactory)ApplicationComponentImpl.getContentResolverProvider(component).get()));
+        GridActivityMembersInjector.injectStoryVisitorUtil(activity, ((StoryDescriptionHelper)ApplicationComponentImpl.getStoryDescriptionHelperProvider(component).get()));
+        GridActivityMembersInjector.injectStoryManager(activity, ((StoryDescriptionCache)ApplicationComponentImpl.getStoriesServiceFactory(component).get()));
+        GridActivityMembersInjector.injectGDIManager(activity, ((GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(component).get()));
+        // Stored as a provider, so the stories manager is resolved when the activity first uses
+        // it.
+        GridActivityMembersInjector.injectStoriesManagerProvider(activity, ApplicationComponentImpl.getStoriesManagerProvider(component));
+        GridActivityMembersInjector.injectThreadFactory(activity, ((ThreadFactory)ApplicationComponentImpl.getThreadFactoryProvider(component).get()));
+        GridActivityMembersInjector.injectLooperUtils(activity, ((MessageWrapper)ApplicationComponentImpl.getMessageWrapperProvider(component).get()));
+        GridActivityMembersInjector.injectHeroImageLoader(activity, ((HeroImageLoader)ApplicationComponentImpl.getFlashbacksProvider(component).get()));
+        GridActivityMembersInjector.injectStoryQueryControllerFactory(activity, ((StoryComponentProvider)ApplicationComponentImpl.getStoriesHandler(component).get()));
+        GridActivityMembersInjector.injectStoriesFeatureFlag(activity, ((StoriesFeature)ApplicationComponentImpl.getStoriesFeatureProvider(component).get()));
+        GridActivityMembersInjector.injectStoryPlayerBuilder(activity, ((StoryBuilder)ApplicationComponentImpl.getStoryBuilderProvider(component).get()));
+        GridActivityMembersInjector.injectPrintServiceCoordinatorUtil(activity, ApplicationComponentImpl.getPrintServiceUtil(component));
+        GridActivityMembersInjector.injectDataListHelper(activity, ((PlaylistPathStore)ApplicationComponentImpl.getDescriptionVisitorUtilProvider(component).get()));
+        GridActivityMembersInjector.injectNewAlbumHelperFactory(activity, ((AlbumActionsHelper.Factory)ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(component).get()));
+        GridActivityMembersInjector.injectGetStoryDescriptionItemTaskFactory(activity, ((StoryLoadTask.Factory)ApplicationComponentImpl.getStoryLoadTaskFactoryProvider(component).get()));
+        GridActivityMembersInjector.injectMediaItemListFragmentBuilder(activity, ((FragmentCreator)ApplicationComponentImpl.getNotifyProvider(component).get()));
+        GridActivityMembersInjector.injectStoryActionProviderFactory(activity, ((StoryActionsProvider)ApplicationComponentImpl.getStoriesInterfaces(component).get()));
+        // Built here from the same story cache and story component bindings injected at 156 and
+        // 162, so the task and the activity use whatever those providers return.
+        GridActivityMembersInjector.injectGetStoryTask(activity, new GetStoryTask(((StoryDescriptionCache)ApplicationComponentImpl.getStoriesServiceFactory(component).get()), ((StoryComponentProvider)ApplicationComponentImpl.getStoriesHandler(component).get())));
+        GridActivityMembersInjector.injectCoroutineContextProvider(activity, new DispatcherProvider());
+        // The fully qualified name is needed because this class has the same simple name as the
+        // picker activity's own injector in the activities package.
+        com.bridato.syncdrive.android.ui.gui.activities.PickerGridActivityMembersInjector.injectAppFeedbackManager(activity, ((AppFeedbackManager)ApplicationComponentImpl.getAppFeedbackManagerProvider(component).get()));
+    }
+}

@@ -1,0 +1,201 @@
+package com.minonia.android.ui.application;
+
+import android.app.SearchManager;
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.DataStorage2;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
+import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTask;
+import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskAssistedFactoryImpl;
+import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskFactory;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.AllFilesActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.PickerSongsActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.PickerSongsActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.SongsActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.features.appfeedback.AppFeedbackManager;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.features.sync.SyncFeature;
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.share.api.MemoriesPwaListener;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Fills every injectable field of a PickerSongsActivity from the application component. It works
+ * through the inherited layers in order: root activity, base activity, launcher, all-files and
+ * songs, then the picker's own field last.
+ */
+final class PickerSongsActivityInjector implements dagger.android.AndroidInjector {
+    private final ApplicationComponentImpl appComponent;
+    /**
+     * Built once in the constructor and shared by every inject call. Each call asks it for a
+     * play-now task factory with get().
+     */
+    private ApplicationInstanceProvider assistedFactory;
+
+    /**
+     * Collects the seven dependencies of AddCollectionToPlayNowTaskFactory from the component. The
+     * argument order below must match that constructor's parameter order, or values land in the
+     * wrong slots.
+     */
+    PickerSongsActivityInjector(ApplicationComponentImpl applicationComponentImpl) {
+        this.appComponent = applicationComponentImpl;
+        dagger.internal.f loggerProvider = ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl);
+        dagger.internal.f helperFactoryProvider = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
+        ApplicationInstanceProvider applicationInstanceProvider = ApplicationComponentImpl.getApplicationInstanceProvider(applicationComponentImpl);
+        dagger.internal.f playNowTaskProvider = ApplicationComponentImpl.getPlayNowTaskProvider(applicationComponentImpl);
+        dagger.internal.b playNowTaskBinding = ApplicationComponentImpl.getPlayNowTaskBinding(applicationComponentImpl);
+        dagger.internal.f playNowTaskDependencyProvider = ApplicationComponentImpl.getPlayNowTaskDependencyProvider(applicationComponentImpl);
+        dagger.internal.f provider = ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl);
+        // The factory is wrapped so the activity receives an assisted factory rather than a
+        // finished task. A task is built later, when the runtime arguments are known.
+        ApplicationInstanceProvider taskFactoryProvider = AddCollectionToPlayNowTaskAssistedFactoryImpl.create(new AddCollectionToPlayNowTaskFactory(loggerProvider, helperFactoryProvider, applicationInstanceProvider, playNowTaskProvider, playNowTaskBinding, playNowTaskDependencyProvider, provider));
+        this.assistedFactory = taskFactoryProvider;
+    }
+
+    @Override
+    public final void inject(Object obj) {
+        // Throws ClassCastException for any other type, so this injector must be bound only to
+        // PickerSongsActivity.
+        PickerSongsActivity pickerSongsActivity = (PickerSongsActivity) obj;
+        ApplicationComponentImpl applicationComponentImpl = this.appComponent;
+        // Root activity fields. These are assigned directly because they are reachable from this
+        // package.
+        pickerSongsActivity.log = (Logger2) ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get();
+        pickerSongsActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
+        pickerSongsActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get();
+        pickerSongsActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(applicationComponentImpl).get();
+        pickerSongsActivity.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
+        pickerSongsActivity.campaignService = (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(applicationComponentImpl).get();
+        pickerSongsActivity.analyticsSessionManager = (LegacyActivityHook) ApplicationComponentImpl.getLegacyActivityHookProvider(applicationComponentImpl).get();
+        pickerSongsActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getNabUtilProvider(applicationComponentImpl).get();
+        pickerSongsActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(applicationComponentImpl).get();
+        // Root activity fields that are set through the static helpers rather than by direct
+        // assignment.
+        RootActivityMembersInjector.injectAccountPropertiesManager(pickerSongsActivity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectSncConfigRequest(pickerSongsActivity, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectContext(pickerSongsActivity, (Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectLogOutHelper(pickerSongsActivity, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectIntentFactory(pickerSongsActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectPackageNameHelper(pickerSongsActivity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(pickerSongsActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastProvider(applicationComponentImpl).get());
+        // Base activity layer starts here.
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(pickerSongsActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
+        pickerSongsActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectReachability(pickerSongsActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(pickerSongsActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
+        pickerSongsActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectWarningFactory(pickerSongsActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
+        // Passes the provider itself, not a resolved value, so the activity can obtain a bundle
+        // each time it needs one.
+        BaseActivityMembersInjector.injectBundleProvider(pickerSongsActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
+        pickerSongsActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
+        pickerSongsActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
+        pickerSongsActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(applicationComponentImpl).get();
+        pickerSongsActivity.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.getNativeIntegrationProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectDataClassUtils(pickerSongsActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
+        pickerSongsActivity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.getStorageMeterFeatureProvider(applicationComponentImpl).get();
+        // Uses the same provider as the analytics field above. Whether both fields share one
+        // instance depends on that provider's scoping.
+        pickerSongsActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
+        // A new holder is created on every injection, so each activity instance gets its own and
+        // none is shared between activities.
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(pickerSongsActivity, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(pickerSongsActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(pickerSongsActivity, (HowToBackUpSettingHelper) ApplicationComponentImpl.getBackupSettingHelperProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(pickerSongsActivity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(applicationComponentImpl).get());
+        // Created fresh on each injection rather than taken from a provider.
+        BaseActivityMembersInjector.injectBatteryAnalytics(pickerSongsActivity, ApplicationComponentImpl.createBatteryFeature(applicationComponentImpl));
+        pickerSongsActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get();
+        // The provider is stored unresolved, so the feature manager is only obtained when the
+        // activity asks for it.
+        pickerSongsActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
+        pickerSongsActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
+        pickerSongsActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get();
+        pickerSongsActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(pickerSongsActivity, ApplicationComponentImpl.createUxCapabilities(applicationComponentImpl));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(pickerSongsActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(applicationComponentImpl));
+        BaseActivityMembersInjector.injectBuild(pickerSongsActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
+        // Launcher activity layer starts here.
+        LauncherActivityMembersInjector.setToastFactory(pickerSongsActivity, (ToastMaker) ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl).get());
+        pickerSongsActivity.mPreferencesEndPoint = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
+        pickerSongsActivity.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
+        LauncherActivityMembersInjector.setIntentsBuilder(pickerSongsActivity, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setPlaceholderHelper(pickerSongsActivity, (SyncFeature) ApplicationComponentImpl.getSyncFeatureProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setThreadFactory(pickerSongsActivity, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(pickerSongsActivity, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
+        // The same configuration binding as mApiConfigManager, set again through the launcher
+        // layer's own setter.
+        LauncherActivityMembersInjector.setApiConfigManager(pickerSongsActivity, (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setIntentBuilder(pickerSongsActivity, (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get());
+        // The same provider as the root layer's intent factory, stored again in this layer's own
+        // field.
+        pickerSongsActivity.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(pickerSongsActivity, (ResourceFormatter) ApplicationComponentImpl.getResourceFormatterProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setFontUtil(pickerSongsActivity, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        // A new inflater is created for each activity instance.
+        LauncherActivityMembersInjector.setTabViewUtils(pickerSongsActivity, new TabTitleInflater());
+        pickerSongsActivity.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get();
+        LauncherActivityMembersInjector.setShareResultReporter(pickerSongsActivity, (MemoriesPwaListener) ApplicationComponentImpl.getOnlineProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setDataStorage(pickerSongsActivity, (DataStorage2) ApplicationComponentImpl.getDataStorageProvider(applicationComponentImpl).get());
+        // All-files activity layer.
+        AllFilesActivityMembersInjector.injectMFragmentQueryHelper(pickerSongsActivity, (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryHelperProvider(applicationComponentImpl).get());
+        AllFilesActivityMembersInjector.injectMSearchManager(pickerSongsActivity, (SearchManager) ApplicationComponentImpl.getSearchManagerProvider(applicationComponentImpl).get());
+        // Songs activity layer.
+        SongsActivityMembersInjector.injectFragmentMenuHelper(pickerSongsActivity, (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get());
+        // Resolves the shared assisted factory. The cast must match the type the factory wrapper
+        // produces, or injection fails at runtime.
+        SongsActivityMembersInjector.injectAddCollectionToPlayNowTaskFactory(pickerSongsActivity, (AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory) this.assistedFactory.get());
+        // The picker-specific field is set last, after all inherited layers are filled.
+        PickerSongsActivityMembersInjector.injectAppFeedbackManager(pickerSongsActivity, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
+    }
+}

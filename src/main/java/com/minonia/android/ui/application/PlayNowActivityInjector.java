@@ -1,0 +1,194 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.DataStorage2;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
+import com.bridato.syncdrive.android.ui.gui.activities.AbstractLauncherActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.features.sync.SyncFeature;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.share.api.MemoriesPwaListener;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mobilecomponents.android.common.userpermission.UserPermissionRequester;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+
+import dagger.android.AndroidInjector;
+
+import java.util.concurrent.ThreadFactory;
+
+// Fills the injected fields of PlayNowActivity from the application component.
+final class PlayNowActivityInjector implements AndroidInjector
+{
+    private final ApplicationComponentImpl component;
+
+    PlayNowActivityInjector(ApplicationComponentImpl applicationcomponentimpl)
+    {
+        component = applicationcomponentimpl;
+    }
+
+    @Override
+    public final void inject(Object obj)
+    {
+        // Throws ClassCastException when obj is not a PlayNowActivity, so this injector only works
+        // with the target type its factory case selected.
+        doInject((PlayNowActivity)obj);
+    }
+
+    /**
+     * Assigns fields in a fixed order and returns the same instance. The order follows the class
+     * hierarchy: root activity members first, then base activity, then launcher activity, then the
+     * PlayNowActivity members. Where two levels set the same thing, the later write is the one
+     * that remains.
+     */
+    private PlayNowActivity doInject(PlayNowActivity playnowactivity)
+    {
+        // Each get() asks the component's provider for an instance at injection time. Whether it
+        // is shared or new depends on the binding's scope, which this class does not control.
+        playnowactivity.log = (Logger2)ApplicationComponentImpl.getLogFactory(component).get();
+        playnowactivity.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(component).get();
+        playnowactivity.notificationManager = (NotificationManager)ApplicationComponentImpl.getNotificationProvider(component).get();
+        playnowactivity.mActivityRuntimeState = (ActivityRuntimeState)ApplicationComponentImpl.activityRuntimeStateProviderOf(component).get();
+        playnowactivity.analytics = (AnalyticsService)ApplicationComponentImpl.getAnalyticsBinding(component).get();
+        playnowactivity.campaignService = (DeepLinkHandler)ApplicationComponentImpl.getAnalyticsApiFactory(component).get();
+        playnowactivity.analyticsSessionManager = (LegacyActivityHook)ApplicationComponentImpl.activityHookProviderOf(component).get();
+        playnowactivity.mNabUtil = (CloudAppNabUtil)ApplicationComponentImpl.nabUtilProviderOf(component).get();
+        playnowactivity.errorDisplayerFactory = (ErrorDisplayer.Factory)ApplicationComponentImpl.errorDisplayerFactoryProviderOf(component).get();
+        // Fields that the activity cannot write directly go through the static members-injector
+        // helpers of the class that declares them. The helper's class name shows which level of
+        // the hierarchy owns the field.
+        RootActivityMembersInjector.injectAccountPropertiesManager(playnowactivity, (AccountPropertiesManager)ApplicationComponentImpl.getAccountPropertiesFactory(component).get());
+        RootActivityMembersInjector.injectSncConfigRequest(playnowactivity, (SncConfigRequest)ApplicationComponentImpl.sncConfigRequestProviderOf(component).get());
+        RootActivityMembersInjector.injectContext(playnowactivity, (Context)ApplicationComponentImpl.contextProviderOf(component).get());
+        RootActivityMembersInjector.injectLogOutHelper(playnowactivity, (LogoutHelper)ApplicationComponentImpl.getLogoutHelperFactory(component).get());
+        RootActivityMembersInjector.injectIntentFactory(playnowactivity, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(playnowactivity, (AppInfo)ApplicationComponentImpl.getAppInfoFactory(component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(playnowactivity, (LocalBroadcastWrapper)ApplicationComponentImpl.localBroadcastProviderOf(component).get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(playnowactivity, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(component).get());
+        playnowactivity.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(component).get();
+        BaseActivityMembersInjector.injectReachability(playnowactivity, (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(component).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(playnowactivity, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
+        playnowactivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(component).get();
+        BaseActivityMembersInjector.injectWarningFactory(playnowactivity, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(component).get());
+        // Passes the provider itself rather than an instance, so the activity can obtain a bundle
+        // each time it needs one instead of holding one fixed value.
+        BaseActivityMembersInjector.injectBundleProvider(playnowactivity, ApplicationComponentImpl.getBundleProvider(component));
+        playnowactivity.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactory(component).get();
+        playnowactivity.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(component).get();
+        playnowactivity.tosManger = (TermsOfService2)ApplicationComponentImpl.getTosFactory(component).get();
+        playnowactivity.intentActivityManager = (MusicNativeIntegration)ApplicationComponentImpl.getIntentActivityManagerFactory(component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(playnowactivity, (DataClassUtils)ApplicationComponentImpl.dataClassUtilsProviderOf(component).get());
+        playnowactivity.storageInfoUpdateController = (StorageMeterFeature)ApplicationComponentImpl.storageInfoProviderOf(component).get();
+        // Uses the same analytics binding as the analytics field above. The two fields only hold
+        // the same object if that binding is scoped.
+        playnowactivity.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsBinding(component).get();
+        // A new holder is created on every injection, so each activity instance gets its own
+        // observable, never shared with other activities.
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(playnowactivity, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(playnowactivity, (HowToBackUpSettingObserver)ApplicationComponentImpl.getBackupObserverProvider(component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(playnowactivity, (HowToBackUpSettingHelper)ApplicationComponentImpl.getBackupSettingHelperFactory(component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(playnowactivity, (NotificationAnalytics)ApplicationComponentImpl.notificationAnalyticsProviderOf(component).get());
+        // Built by a component factory method rather than a provider lookup, so a fresh object is
+        // made on each injection.
+        BaseActivityMembersInjector.injectBatteryAnalytics(playnowactivity, ApplicationComponentImpl.createBatteryFeature(component));
+        playnowactivity.nabUiUtils = (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(component).get();
+        // Stores the provider and not its value, so the feature manager is resolved later when the
+        // activity asks for it.
+        playnowactivity.featureManagerProvider = ApplicationComponentImpl.featureManagerProviderOf(component);
+        playnowactivity.permissionManager = (PermissionRequestManager)ApplicationComponentImpl.permissionManagerBindingOf(component).get();
+        playnowactivity.activityLauncher = (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(component).get();
+        playnowactivity.preferenceManager = (PreferenceManager)ApplicationComponentImpl.getPreferenceManagerFactory(component).get();
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(playnowactivity, ApplicationComponentImpl.createUxCapabilities(component));
+        // Passed as a provider so the activity can create storage meter fragments on demand,
+        // possibly more than once.
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(playnowactivity, ApplicationComponentImpl.storageMeterFragmentProviderOf(component));
+        BaseActivityMembersInjector.injectBuild(playnowactivity, (SdkVersion)ApplicationComponentImpl.getBuildWrapperFactory(component).get());
+        // Launcher-level setters run after the base-level ones. The intent factory, API config and
+        // private folder navigator are also set again at other levels, and the last write wins.
+        LauncherActivityMembersInjector.setToastFactory(playnowactivity, (ToastMaker)ApplicationComponentImpl.toastMakerProviderOf(component).get());
+        ((AbstractLauncherActivity) (playnowactivity)).mPreferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(component).get();
+        // Cast through AbstractLauncherActivity on the line above, because that class declares the
+        // preferences endpoint field assigned there.
+        playnowactivity.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.getSyncDvUtilFactory(component).get();
+        LauncherActivityMembersInjector.setIntentsBuilder(playnowactivity, (StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(component).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(playnowactivity, (SyncFeature)ApplicationComponentImpl.getSyncFeatureProvider(component).get());
+        LauncherActivityMembersInjector.setThreadFactory(playnowactivity, (ThreadFactory)ApplicationComponentImpl.getThreadFactoryProvider(component).get());
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(playnowactivity, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(component).get());
+        LauncherActivityMembersInjector.setApiConfigManager(playnowactivity, (AppConfig)ApplicationComponentImpl.getConfigurationBinding(component).get());
+        LauncherActivityMembersInjector.setIntentBuilder(playnowactivity, (DescriptionIntentFactory)ApplicationComponentImpl.getDescriptionVisitorUtil(component).get());
+        // Same binding as the intent factory passed to the root injector above. It is fetched
+        // again because the activity keeps its own field for it.
+        playnowactivity.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(component).get();
+        LauncherActivityMembersInjector.setPlaceholderHelper(playnowactivity, (ResourceFormatter)ApplicationComponentImpl.getResourceFormatterFactory(component).get());
+        LauncherActivityMembersInjector.setFontUtil(playnowactivity, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(component).get());
+        // A new TabTitleInflater is built directly, without the component, so each activity has
+        // its own inflater.
+        LauncherActivityMembersInjector.setTabViewUtils(playnowactivity, new TabTitleInflater());
+        playnowactivity.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(component).get();
+        LauncherActivityMembersInjector.setShareResultReporter(playnowactivity, (MemoriesPwaListener)ApplicationComponentImpl.getOnlineProvider(component).get());
+        LauncherActivityMembersInjector.setDataStorage(playnowactivity, (DataStorage2)ApplicationComponentImpl.dataStorageProviderOf(component).get());
+        // Writes the preferences endpoint again at the PlayNowActivity level, after the
+        // launcher-level assignment. Both come from the same provider.
+        PlayNowActivityMembersInjector.injectPreferencesEndPoint(playnowactivity, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(component).get());
+        PlayNowActivityMembersInjector.injectFragmentMenuHelper(playnowactivity, (MenuVisibilityHelper)ApplicationComponentImpl.getUtilProvider2(component).get());
+        // The download helper is made by a component factory method, so each activity injection
+        // gets a new helper.
+        PlayNowActivityMembersInjector.injectDownloadHelper(playnowactivity, ApplicationComponentImpl.createDownloadHelper(component));
+        // Injects the private folder navigator a second time, for the PlayNowActivity field,
+        // separate from the launcher-level setter.
+        PlayNowActivityMembersInjector.injectPrivateFolderManagerApi(playnowactivity, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(component).get());
+        PlayNowActivityMembersInjector.injectPermissionHandler(playnowactivity, (UserPermissionRequester)ApplicationComponentImpl.getUserPermission(component).get());
+        PlayNowActivityMembersInjector.injectDescriptionItemUtils(playnowactivity, (DescriptionItemHelper)ApplicationComponentImpl.getDescriptionItemHelperFactory(component).get());
+        // Returns the injected activity so callers can chain calls. inject itself ignores the
+        // returned value.
+        return playnowactivity;
+    }
+}

@@ -1,0 +1,210 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.nab.AbstractSncConfigActivity_MembersInjector;
+import com.bridato.syncdrive.android.ui.nab.PrivacyPolicyActivity;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.coroutines.DispatcherProvider;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.snc.Localization;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.android.utils.localization.LocalizationUrlProvider;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan;
+import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Dagger members injector for PrivacyPolicyActivity. It fills every injected field up the class
+ * chain: the root activity fields first, then the base activity fields, then the SNC config
+ * fields, and last the fields declared on this activity.
+ */
+final class PrivacyPolicyActivityInjector implements AndroidInjector {
+    private final ApplicationComponentImpl component;
+
+    /**
+     * The component is held, not copied. Each inject call asks its providers again, so scoped
+     * bindings return shared instances and unscoped ones return new objects.
+     */
+    PrivacyPolicyActivityInjector(ApplicationComponentImpl component) {
+        this.component = component;
+    }
+
+    @Override
+    public final void inject(Object obj) {
+        // The cast throws ClassCastException if this injector is handed an object of another type.
+        // Dagger only routes PrivacyPolicyActivity instances here.
+        PrivacyPolicyActivity instance = (PrivacyPolicyActivity) obj;
+        // Copies the field into a local so every provider lookup below reads the same component
+        // reference.
+        ApplicationComponentImpl component = this.component;
+        instance.log = (Logger2) ApplicationComponentImpl.getLoggerProvider(component).get();
+        instance.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(
+                component).get();
+        instance.notificationManager = (NotificationManager) ApplicationComponentImpl
+                .getNotificationProvider(component).get();
+        instance.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl
+                .getActivityRuntimeStateProvider(component).get();
+        instance.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component)
+                .get();
+        // The campaignService field is typed DeepLinkHandler, yet its value comes from
+        // getAnalyticsApiFactory. The cast ties the two together, so changing either the binding
+        // or the field type breaks injection at runtime, not at compile time.
+        instance.campaignService = (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(
+                component).get();
+        instance.analyticsSessionManager = (LegacyActivityHook) ApplicationComponentImpl
+                .getLegacyActivityHookProvider(component).get();
+        instance.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(component)
+                .get();
+        instance.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl
+                .getErrorDisplayerFactoryProvider(component).get();
+        // Root activity fields without direct access from this package are set through
+        // RootActivityMembersInjector's static setters.
+        RootActivityMembersInjector.injectAccountPropertiesManager(instance,
+                (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(component)
+                        .get());
+        RootActivityMembersInjector.injectSncConfigRequest(instance,
+                (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(component).get());
+        RootActivityMembersInjector.injectContext(instance,
+                (Context) ApplicationComponentImpl.getContextProvider(component).get());
+        RootActivityMembersInjector.injectLogOutHelper(instance,
+                (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(component).get());
+        // The IntentFactory comes from getContentResolverProvider. This provider name is reused
+        // for the same type on every injector in this package, so it has to stay consistent across
+        // all of them.
+        RootActivityMembersInjector.injectIntentFactory(instance, (IntentFactory) ApplicationComponentImpl
+                .getContentResolverProvider(component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(instance,
+                (AppInfo) ApplicationComponentImpl.getAppInfoProvider(component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(instance,
+                (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(component).get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(instance, (GroupDescriptionItemManager)
+                ApplicationComponentImpl.getDescriptionProvider(component).get());
+        instance.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(
+                component).get();
+        BaseActivityMembersInjector.injectReachability(
+                instance, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(
+                        component).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(
+                instance, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(
+                        component).get());
+        instance.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl
+                .getActivityProvider(component).get();
+        BaseActivityMembersInjector.injectWarningFactory(instance, (WarningDialogFactory)
+                ApplicationComponentImpl.getDialogFactoryProvider(component).get());
+        // This passes the provider itself, not a value, so the activity can get a bundle wrapper
+        // whenever it needs one.
+        BaseActivityMembersInjector.injectBundleProvider(
+                instance, ApplicationComponentImpl.getBundleProvider(component));
+        instance.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(
+                component).get();
+        instance.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(
+                component).get();
+        instance.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(component)
+                .get();
+        instance.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl
+                .getMusicNativeIntegrationProvider(component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(instance, (DataClassUtils)
+                ApplicationComponentImpl.dataClassUtilsProviderOf(component).get());
+        instance.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl
+                .getStorageMeterFeatureProvider(component).get();
+        // This is the same binding as the analytics field above. Two fields on different class
+        // levels receive it, and with an unscoped binding they would hold different instances.
+        instance.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(
+                component).get();
+        // A new AuthResponseListenerHolder is created for each injection, so no two activity
+        // instances share listeners.
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(
+                instance, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(
+                instance, (HowToBackUpSettingObserver) ApplicationComponentImpl
+                        .getBackupObserverProvider(component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(instance, (HowToBackUpSettingHelper)
+                ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(instance, (NotificationAnalytics)
+                ApplicationComponentImpl.getNotificationAnalyticsProvider(component).get());
+        // createBatteryFeature and createUxCapabilities build a fresh object on each call instead
+        // of going through a provider.
+        BaseActivityMembersInjector.injectBatteryAnalytics(
+                instance, ApplicationComponentImpl.createBatteryFeature(component));
+        instance.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(
+                component).get();
+        // This stores the feature manager provider unresolved, so the lookup is deferred until the
+        // activity calls get().
+        instance.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(component);
+        instance.permissionManager = (PermissionRequestManager) ApplicationComponentImpl
+                .getPermissionRequestManagerProvider(component).get();
+        instance.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(
+                component).get();
+        instance.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(
+                component).get();
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(
+                instance, ApplicationComponentImpl.createUxCapabilities(component));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(
+                instance, ApplicationComponentImpl.getStorageMeterFragmentProvider(component));
+        BaseActivityMembersInjector.injectBuild(instance, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(
+                component).get());
+        // The SNC config request is injected a second time, this time through the
+        // AbstractSncConfigActivity setter. That setter fills a separate field on the subclass
+        // from the one RootActivityMembersInjector set.
+        AbstractSncConfigActivity_MembersInjector.injectSncConfigRequest(instance, (SncConfigRequest)
+                ApplicationComponentImpl.getSncConfigRequestProvider(component).get());
+        // A new DispatcherProvider is created for each activity. It has no binding in the
+        // component.
+        AbstractSncConfigActivity_MembersInjector.injectContextPool(instance, new DispatcherProvider());
+        AbstractSncConfigActivity_MembersInjector.injectLocalization(instance, (Localization)
+                ApplicationComponentImpl.getLocalizationProvider(component).get());
+        // These are the fields declared on PrivacyPolicyActivity itself. They are set after the
+        // superclass fields, as generated Dagger code does.
+        instance.localizedUrlHelper = (LocalizationUrlProvider) ApplicationComponentImpl
+                .getLocalizedUrlHelperProvider(component).get();
+        // This resolves AppConfig a second time, into appApiConfigManager. It is the same binding
+        // already stored in mApiConfigManager.
+        instance.appApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(
+                component).get();
+        instance.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(
+                component).get();
+        // Each cast must match the type that its provider actually produces. A mismatch fails only
+        // at runtime, when the activity is injected.
+        instance.customTypefaceSpan = (RobotoTypefaceSpan) ApplicationComponentImpl.getFolderItemsUxProvider(
+                component).get();
+        instance.fontNames = (UxMarker) ApplicationComponentImpl.getFontNamesProvider(
+                component).get();
+    }
+}

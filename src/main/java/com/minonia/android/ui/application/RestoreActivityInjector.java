@@ -1,0 +1,148 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.analytics.RestoreAnalytics;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.StoredBytesMatcher;
+import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RelaunchableActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.restore.RestoreScanner;
+import com.minonia.android.features.restore.activities.RestoreActivity;
+import com.minonia.android.features.restore.activities.RestoreActivityMembersInjector;
+import com.minonia.android.features.restore.viewmodels.RestoreViewModel;
+import com.minonia.android.features.restore.viewmodels.ViewModelFactory;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects the dependencies of {@link RestoreActivity} from the application component.
+ */
+final class RestoreActivityInjector implements AndroidInjector {
+    /**
+     * Application-wide graph that RestoreActivity's dependencies are read from.
+     */
+    private final AppComponent component;
+
+    /**
+     * Keeps only the component; unlike the main menu injector, nothing is built ahead of
+     * injection.
+     */
+    RestoreActivityInjector(AppComponent appComponent) {
+        this.component = appComponent;
+    }
+
+    /**
+     * Fills the root and base activity members, then the restore activity's own members, in class
+     * hierarchy order.
+     */
+    @Override
+    public final void inject(Object obj) {
+        // Throws ClassCastException for anything other than a RestoreActivity.
+        RestoreActivity activity = (RestoreActivity) obj;
+        activity.log = (Logger2) AppComponent.getLogProvider(this.component).get();
+        activity.mApiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(this.component).get();
+        ((RelaunchableActivity) activity).notificationManager = (NotificationManager) AppComponent.getNotificationProvider(this.component).get();
+        activity.mActivityRuntimeState = (ActivityRuntimeState) AppComponent.getActivityRuntimeStateProvider(this.component).get();
+        activity.analytics = (AnalyticsService) AppComponent.getAnalyticsServiceProvider(this.component).get();
+        activity.campaignService = (DeepLinkHandler) AppComponent.getAnalyticsApiFactory(this.component).get();
+        activity.analyticsSessionManager = (LegacyActivityHook) AppComponent.getAnalyticsSessionManagerProvider(this.component).get();
+        activity.mNabUtil = (CloudAppNabUtil) AppComponent.getNabUtilProvider(this.component).get();
+        activity.errorDisplayerFactory = (ErrorDisplayer.Factory) AppComponent.getErrorDisplayerFactoryProvider(this.component).get();
+        RootActivityMembersInjector.injectAccountPropertiesManager(activity, (AccountPropertiesManager) AppComponent.getAccountPropertiesManagerProvider(this.component).get());
+        RootActivityMembersInjector.injectSncConfigRequest(activity, (SncConfigRequest) AppComponent.getSncConfigRequestProvider(this.component).get());
+        RootActivityMembersInjector.injectContext(activity, (Context) AppComponent.getContextProvider(this.component).get());
+        RootActivityMembersInjector.injectLogOutHelper(activity, (LogoutHelper) AppComponent.getLogoutHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory) AppComponent.getContentResolverProvider(this.component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo) AppComponent.getAppInfoProvider(this.component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper) AppComponent.getLocalBroadcastProvider(this.component).get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, (GroupDescriptionItemManager) AppComponent.getDescriptionProvider(this.component).get());
+        activity.mOfflineModeManager = (OfflineModeManager) AppComponent.getOfflineModeManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor) AppComponent.getReachabilityProvider(this.component).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs) AppComponent.getNetworkSwitchingDialogsProvider(this.component).get());
+        activity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(this.component).get();
+        BaseActivityMembersInjector.injectWarningFactory(activity, (WarningDialogFactory) AppComponent.getDialogFactoryProvider(this.component).get());
+        // Passed as a provider, so bundles are fetched when the activity asks for them.
+        BaseActivityMembersInjector.injectBundleProvider(activity, AppComponent.getBundleProvider(this.component));
+        activity.dialogFactory = (DialogFactory) AppComponent.getCommonDialogFactoryProvider(this.component).get();
+        activity.mBundleFactory = (BundleWrapper) AppComponent.getOsWrapperFactory(this.component).get();
+        activity.tosManger = (TermsOfService2) AppComponent.getTosManagerProvider(this.component).get();
+        activity.intentActivityManager = (MusicNativeIntegration) AppComponent.getIntentActivityManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(activity, (DataClassUtils) AppComponent.dataClassUtilsProviderOf(this.component).get());
+        activity.storageInfoUpdateController = (StorageMeterFeature) AppComponent.getStorageInfoUpdateControllerProvider(this.component).get();
+        activity.analyticsService = (AnalyticsService) AppComponent.getAnalyticsServiceProvider(this.component).get();
+        // A new holder per activity, so listeners never leak between instances.
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(activity, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, (HowToBackUpSettingObserver) AppComponent.getBackupObserverProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, (HowToBackUpSettingHelper) AppComponent.getHowToBackUpSettingHelperProvider(this.component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(activity, (NotificationAnalytics) AppComponent.getNotificationAnalyticsProvider(this.component).get());
+        BaseActivityMembersInjector.injectBatteryAnalytics(activity, AppComponent.createBatteryFeature(this.component));
+        activity.nabUiUtils = (NabUiUtils) AppComponent.getNabUiUtilsProvider(this.component).get();
+        // Kept as a provider so feature settings are read when used.
+        activity.featureManagerProvider = AppComponent.getFeatureManagerProvider(this.component);
+        activity.permissionManager = (PermissionRequestManager) AppComponent.getPermissionManagerProvider(this.component).get();
+        activity.activityLauncher = (ActivityLauncher) AppComponent.getOrientationProvider(this.component).get();
+        activity.preferenceManager = (PreferenceManager) AppComponent.getPreferenceManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(activity, AppComponent.createUxCapabilities(this.component));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(activity, AppComponent.getStorageMeterFragmentProvider(this.component));
+        BaseActivityMembersInjector.injectBuild(activity, (SdkVersion) AppComponent.getBuildWrapperFactory(this.component).get());
+        // Restore activity members; permission, reachability and notification lookups repeat
+        // bindings already stored on base fields because this class keeps its own references.
+        RestoreActivityMembersInjector.setPreferencesEndPoint(activity, (PreferencesApi) AppComponent.getPreferencesProvider(this.component).get());
+        RestoreActivityMembersInjector.setToastFactory(activity, (ToastMaker) AppComponent.getToastFactoryProvider(this.component).get());
+        RestoreActivityMembersInjector.setPackageSignatureHelper(activity, (StoredBytesMatcher) AppComponent.getPackageSignatureHelperProvider(this.component).get());
+        RestoreActivityMembersInjector.setNotificationManager(activity, (NotificationManager) AppComponent.getNotificationProvider(this.component).get());
+        RestoreActivityMembersInjector.setPermissionManager(activity, (PermissionRequestManager) AppComponent.getPermissionManagerProvider(this.component).get());
+        RestoreActivityMembersInjector.setRestoreScannerManager(activity, (RestoreScanner) AppComponent.getRestore(this.component).get());
+        RestoreActivityMembersInjector.setAnalyticsRestore(activity, (RestoreAnalytics) AppComponent.getFlashbackProvider(this.component).get());
+        RestoreActivityMembersInjector.setReachability(activity, (ReachabilityMonitor) AppComponent.getReachabilityProvider(this.component).get());
+        // Passed as a provider so haptic feedback support is resolved only when the activity needs
+        // it.
+        RestoreActivityMembersInjector.setHapticFeedbackManagerProvider(activity, AppComponent.getUpProviderFactory(this.component));
+        // A new view model and factory on each injection, so restore state is never shared between
+        // activity instances; the feature provider's value is cast to FeatureConfig here while
+        // other callers keep it as a provider.
+        RestoreActivityMembersInjector.setRestoreViewModelFactory(activity, new ViewModelFactory(new RestoreViewModel((ResourceFormatter) AppComponent.getPlaceholderHelperProvider(this.component).get(), (BackupSyncTask) AppComponent.getSyncUtilsProvider(this.component).get(), AppComponent.getDigitalVaultBackUpService(this.component), (FeatureConfig) AppComponent.getFeatureManagerProvider(this.component).get())));
+    }
+}

@@ -1,0 +1,155 @@
+package com.minonia.android.ui.application;
+
+import android.content.pm.PackageManager;
+import android.view.accessibility.AccessibilityManager;
+
+import com.bridato.syncdrive.android.model.analytics.RestoreAnalytics;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
+import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.DataStorage;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
+import com.bridato.syncdrive.android.ui.application.DelegateProvider;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.PausedTransferMessageProvider;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.coroutines.DispatcherProviderFactory;
+import com.minonia.android.features.appfeedback.AppFeedbackManager;
+import com.minonia.android.features.restore.fragments.RestoreFragment;
+import com.minonia.android.features.restore.fragments.RestoreFragment_MembersInjector;
+import com.minonia.android.messaging.DefaultSmsAppManager;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.restore.manager.RestoreController;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue;
+import com.minonia.mobilecomponents.android.messageminder.rcs.RcsFeatureChecker;
+import com.minonia.mobilecomponents.android.restore.RestoreTask;
+import com.minonia.mobilecomponents.android.restore.RestoreTaskFactoryDelegate;
+import com.minonia.mobilecomponents.android.restore.RestoreTaskFactoryImpl;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.java.io.MockableFile;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Dagger members injector for RestoreFragment. It is handed an untyped object and fills the
+ * fragment's fields from providers held by the application component. One instance serves every
+ * injection, so anything built in the constructor is shared across fragments.
+ */
+final class RestoreFragmentMembersInjector implements AndroidInjector {
+    /**
+     * Built once per injector and reused for every fragment it injects. Each inject call asks it
+     * for a RestoreTask.Factory instead of building a new delegate graph.
+     */
+    private DelegateProvider restoreTaskProvider;
+    private final ApplicationComponentImpl appComponent;
+
+    /**
+     * Wires the restore task factory from the component's providers. It holds the providers
+     * themselves, not their values, so nothing they make is resolved until the first get() in
+     * inject.
+     */
+    RestoreFragmentMembersInjector(
+            final ApplicationComponentImpl applicationComponent) {
+        this.appComponent = applicationComponent;
+        // The delegate's arguments are positional, so the order of the getters must match the
+        // parameter order of RestoreTaskFactoryDelegate. The notification binding is passed twice
+        // on purpose, filling two separate parameters. Swapping two providers of the same type
+        // would still compile but would wire the wrong dependency.
+        this.restoreTaskProvider = RestoreTaskFactoryImpl.create(new RestoreTaskFactoryDelegate(
+                ApplicationComponentImpl.getLoggerProvider(applicationComponent), ApplicationComponentImpl.getRestoreContextProvider(applicationComponent),
+                ApplicationComponentImpl.getRestoreStateBinding(applicationComponent), ApplicationComponentImpl.getRestoreConfigProvider(applicationComponent),
+                ApplicationComponentImpl.getSyncConfig(applicationComponent), ApplicationComponentImpl.getDownloadDescriptionItemHolderProvider(applicationComponent),
+                ApplicationComponentImpl.getTransferUtilProvider(applicationComponent), ApplicationComponentImpl.getRestoreTaskProvider(applicationComponent),
+                ApplicationComponentImpl.getNotificationBinding(applicationComponent), ApplicationComponentImpl.getNotificationBinding(applicationComponent),
+                ApplicationComponentImpl.getRestoreListenerBinding(applicationComponent), ApplicationComponentImpl.getRestoreControllerProvider(applicationComponent),
+                ApplicationComponentImpl.getRestoreQueueProvider(applicationComponent), ApplicationComponentImpl.getThumbnailCache(applicationComponent),
+                ApplicationComponentImpl.getFolderItemTransferFactory(applicationComponent), ApplicationComponentImpl.getRestoreStorageProvider(applicationComponent),
+                DispatcherProviderFactory.create()));
+    }
+
+    /**
+     * The caller must pass a RestoreFragment. Any other type throws ClassCastException at the
+     * first line, before any field is set.
+     */
+    @Override
+    public void inject(final Object o) {
+        final RestoreFragment restoreFragment = (RestoreFragment) o;
+        // A local copy of the component keeps every provider lookup below pointed at the same
+        // instance for the whole call.
+        final ApplicationComponentImpl appComponent = this.appComponent;
+        // The base-fragment fields come first, in the same order as in the other fragment
+        // injectors. This keeps the shared base-class wiring the same no matter which subclass is
+        // being injected.
+        restoreFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get();
+        restoreFragment.mLog = (Logger2) ApplicationComponentImpl.getLoggerProvider(appComponent).get();
+        restoreFragment.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+        // The feature manager and bundle helper are stored as providers, not resolved values. The
+        // fragment gets them lazily, and each get() follows the provider's own scoping.
+        restoreFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
+        restoreFragment.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent).get();
+        restoreFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent).get();
+        restoreFragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+        restoreFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
+        // These base-class fields are set through BaseFragmentMembersInjector because they are not
+        // assigned directly here. Each one receives a provider rather than an instance.
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(restoreFragment, ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(restoreFragment, ApplicationComponentImpl.getStoriesApi(appComponent));
+        BaseFragmentMembersInjector.injectCollageUtilProvider(restoreFragment, ApplicationComponentImpl.getCollagesProvider(appComponent));
+        restoreFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(restoreFragment, ApplicationComponentImpl.getPrivateFolderService(appComponent));
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(restoreFragment, ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
+        // The result is kept only in a local and never assigned. The get() call is kept because
+        // resolving the provider may create or initialise its scoped instance as a side effect.
+        // Removing it could change when that object is first built.
+        final PausedTransferMessageProvider pausedTransferMessageProvider = (PausedTransferMessageProvider) ApplicationComponentImpl.getMainActivityProvider(appComponent).get();
+        // Each call asks the shared factory provider for a RestoreTask.Factory. Whether fragments
+        // get the same factory instance depends on that provider's scoping.
+        RestoreFragment_MembersInjector.injectRestoreTaskFactory(restoreFragment, (RestoreTask.Factory) this.restoreTaskProvider.get());
+        // As with the lines around it, this only forces the provider to resolve. Both this line
+        // and startDigitalVaultRestore run before the restore-specific fields are injected. Moving
+        // them after those injections would change the order in which the objects they touch are
+        // created.
+        final RestoreController restoreController = (RestoreController) ApplicationComponentImpl.getRestoreControllerProvider(appComponent).get();
+        ApplicationComponentImpl.startDigitalVaultRestore(appComponent);
+        RestoreFragment_MembersInjector.injectDownloadTransport(restoreFragment, (DownloadQueue) ApplicationComponentImpl.getDownloadTransportBinding(appComponent).get());
+        RestoreFragment_MembersInjector.injectTransportManager(restoreFragment, (DownloadDescriptionItemHolder) ApplicationComponentImpl.getDownloadDescriptionItemHolderProvider(appComponent).get());
+        RestoreFragment_MembersInjector.injectDialogFactory(restoreFragment, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get());
+        RestoreFragment_MembersInjector.injectReachabilityMonitor(restoreFragment, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(appComponent).get());
+        RestoreFragment_MembersInjector.injectMessagingService(restoreFragment, (DefaultSmsAppManager) ApplicationComponentImpl.getMessagingClientFactory(appComponent).get());
+        RestoreFragment_MembersInjector.injectPreferencesStore(restoreFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(appComponent).get());
+        RestoreFragment_MembersInjector.injectPreferenceUtils(restoreFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(appComponent).get());
+        // Resolved but not stored. The package manager provider is still invoked, so any side
+        // effect of creating it happens during injection.
+        final PackageManager packageManager = (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(appComponent).get();
+        RestoreFragment_MembersInjector.injectDeviceUtils(restoreFragment, (DataStorage) ApplicationComponentImpl.getDataStorageProvider(appComponent).get());
+        RestoreFragment_MembersInjector.injectPermissionChecker(restoreFragment, (PermissionRequestManager) ApplicationComponentImpl.getPermissionRequestManagerProvider(appComponent).get());
+        RestoreFragment_MembersInjector.injectAnalytics(restoreFragment, (RestoreAnalytics) ApplicationComponentImpl.getFlashbackProvider(appComponent).get());
+        // Resolved only for its side effects. NabUiUtils is not handed to this fragment.
+        final NabUiUtils nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
+        RestoreFragment_MembersInjector.injectFileWrapper(restoreFragment, (MockableFile) ApplicationComponentImpl.getFileProvider(appComponent).get());
+        RestoreFragment_MembersInjector.injectRcsMessageHandler(restoreFragment, (RcsFeatureChecker) ApplicationComponentImpl.getRcsFeatureCheckerProvider(appComponent).get());
+        RestoreFragment_MembersInjector.injectAppFeedback(restoreFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(appComponent).get());
+        // The IntentFactory comes from the provider named for the content resolver. The cast fixes
+        // the type the fragment receives, so a binding of any other type fails here with
+        // ClassCastException.
+        RestoreFragment_MembersInjector.injectContextWrapper(restoreFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
+        RestoreFragment_MembersInjector.injectClickableTextHelper(restoreFragment, (TextStyleUtils) ApplicationComponentImpl.getTextStyleUtilsProvider(appComponent).get());
+        // The activity launcher is taken from the orientation provider and the accessibility
+        // manager from the task provider. Changing what those providers bind would change these
+        // fields.
+        RestoreFragment_MembersInjector.injectActivityLauncher(restoreFragment, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(appComponent).get());
+        RestoreFragment_MembersInjector.injectSettingsDatabase(restoreFragment, (SettingsDatabaseWrapper) ApplicationComponentImpl.getSettingsDatabaseProvider(appComponent).get());
+        RestoreFragment_MembersInjector.injectAccessibilityManager(restoreFragment, (AccessibilityManager) ApplicationComponentImpl.getTaskProvider(appComponent).get());
+    }
+}

@@ -1,0 +1,150 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.analytics.RestoreAnalytics;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.StoredBytesMatcher;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RelaunchableActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.restore.activities.RestoreOptionsActivity;
+import com.minonia.android.features.restore.activities.RestoreOptionsActivity_MembersInjector;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Dagger injector for RestoreOptionsActivity. It fills the members of each layer in turn:
+ * RelaunchableActivity and base activity fields, then RootActivityMembersInjector,
+ * BaseActivityMembersInjector, and finally RestoreOptionsActivity_MembersInjector.
+ */
+final class RestoreOptionsActivityMembersInjector implements AndroidInjector<RestoreOptionsActivity> {
+    private final ApplicationComponentImpl component;
+
+    /**
+     * Holds only the application component. Each inject call resolves its bindings afresh through
+     * that component's providers.
+     */
+    RestoreOptionsActivityMembersInjector(ApplicationComponentImpl applicationComponentImpl) {
+        this.component = applicationComponentImpl;
+    }
+
+    /**
+     * Members are set in order, so a later step that writes the same member replaces the earlier
+     * value. The RestoreOptionsActivity-specific setters come last and can override base values.
+     */
+    @Override
+    public final void inject(RestoreOptionsActivity restoreOptionsActivity) {
+        ApplicationComponentImpl applicationComponentImpl = this.component;
+        // The logger is resolved again later through injectSetLog. That later value is the one the
+        // setter path leaves in place.
+        restoreOptionsActivity.log = (Logger2) ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get();
+        restoreOptionsActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
+        ((RelaunchableActivity) restoreOptionsActivity).notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get();
+        // Runtime state is taken from the component, not created per activity. Its lifetime
+        // follows the provider's scope.
+        restoreOptionsActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(applicationComponentImpl).get();
+        restoreOptionsActivity.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
+        restoreOptionsActivity.campaignService = (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(applicationComponentImpl).get();
+        restoreOptionsActivity.analyticsSessionManager = (LegacyActivityHook) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(applicationComponentImpl).get();
+        restoreOptionsActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getNabUtilProvider(applicationComponentImpl).get();
+        restoreOptionsActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(applicationComponentImpl).get();
+        RootActivityMembersInjector.injectAccountPropertiesManager(restoreOptionsActivity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectSncConfigRequest(restoreOptionsActivity, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(applicationComponentImpl).get());
+        // Injects the Context bound in the component. This is not necessarily the activity itself.
+        RootActivityMembersInjector.injectContext(restoreOptionsActivity, (Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectLogOutHelper(restoreOptionsActivity, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectIntentFactory(restoreOptionsActivity, (IntentFactory) ApplicationComponentImpl.getIntentFactoryProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectPackageNameHelper(restoreOptionsActivity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(restoreOptionsActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(restoreOptionsActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
+        restoreOptionsActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectReachability(restoreOptionsActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(restoreOptionsActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
+        restoreOptionsActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectWarningFactory(restoreOptionsActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
+        // Passes the Provider without calling get(), so bundles are produced when the activity
+        // asks for them.
+        BaseActivityMembersInjector.injectBundleProvider(restoreOptionsActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
+        restoreOptionsActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get();
+        restoreOptionsActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
+        // The terms-of-service object is resolved from the messaging client factory accessor. The
+        // cast requires that binding to be a TermsOfService2.
+        restoreOptionsActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getMessagingClientFactory(applicationComponentImpl).get();
+        restoreOptionsActivity.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.getMusicNativeIntegrationProvider(applicationComponentImpl).get();
+        BaseActivityMembersInjector.injectDataClassUtils(restoreOptionsActivity, (DataClassUtils) ApplicationComponentImpl.getSyncModelProvider(applicationComponentImpl).get());
+        restoreOptionsActivity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.getStorageMeterFeatureProvider(applicationComponentImpl).get();
+        // The same analytics service provider already filled analytics above. The two fields are
+        // resolved by separate get() calls.
+        restoreOptionsActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
+        // Constructed directly, so each activity instance gets its own holder, not one from the
+        // component.
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(restoreOptionsActivity, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(restoreOptionsActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getHowToBackUpSettingObserverProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(restoreOptionsActivity, (HowToBackUpSettingHelper) ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(restoreOptionsActivity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(applicationComponentImpl).get());
+        // The result of createBatteryFeature is handed over as is. Unlike the Provider-based
+        // lines, this does not call get().
+        BaseActivityMembersInjector.injectBatteryAnalytics(restoreOptionsActivity, ApplicationComponentImpl.createBatteryFeature(applicationComponentImpl));
+        restoreOptionsActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get();
+        restoreOptionsActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
+        restoreOptionsActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
+        restoreOptionsActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get();
+        restoreOptionsActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
+        // The offline banner factory is taken from createUxCapabilities, again without a Provider
+        // lookup.
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(restoreOptionsActivity, ApplicationComponentImpl.createUxCapabilities(applicationComponentImpl));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(restoreOptionsActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(applicationComponentImpl));
+        BaseActivityMembersInjector.injectBuild(restoreOptionsActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
+        RestoreOptionsActivity_MembersInjector.injectSetLog(restoreOptionsActivity, (Logger2) ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get());
+        RestoreOptionsActivity_MembersInjector.setAnalyticsRestore(restoreOptionsActivity, (RestoreAnalytics) ApplicationComponentImpl.getRestoreAnalyticsProvider(applicationComponentImpl).get());
+        RestoreOptionsActivity_MembersInjector.setPackageSignatureHelper(restoreOptionsActivity, (StoredBytesMatcher) ApplicationComponentImpl.getStoredBytesMatcherProvider(applicationComponentImpl).get());
+        // dialogFactory was already filled from this provider above. This setter writes it again
+        // with a separately resolved value.
+        RestoreOptionsActivity_MembersInjector.setDialogFactory(restoreOptionsActivity, (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get());
+        RestoreOptionsActivity_MembersInjector.setFontUtil(restoreOptionsActivity, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        // Re-sets the notification manager through the RestoreOptionsActivity setter, after the
+        // RelaunchableActivity field was filled at the start.
+        RestoreOptionsActivity_MembersInjector.setNotificationManager(restoreOptionsActivity, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get());
+        RestoreOptionsActivity_MembersInjector.setFontNames(restoreOptionsActivity, (UxMarker) ApplicationComponentImpl.getUxMarkerProvider(applicationComponentImpl).get());
+        RestoreOptionsActivity_MembersInjector.setPlaceholderHelper(restoreOptionsActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
+    }
+}

@@ -1,0 +1,385 @@
+package com.minonia.android.ui.application;
+
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper;
+import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder;
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegrationManager;
+import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
+import com.bridato.syncdrive.android.model.network.BaseRequestHeaders;
+import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
+import com.bridato.syncdrive.android.model.util.ModelUtils;
+import com.bridato.syncdrive.android.model.util.ServiceProviderFactory;
+import com.bridato.syncdrive.android.model.util.ValueConverter;
+import com.bridato.syncdrive.android.model.util.sync.SyncManager;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.DvSyncHandler;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
+import com.bridato.syncdrive.android.model.visitor.Validator;
+import com.bridato.syncdrive.android.ui.adapters.AdapterFactory;
+import com.bridato.syncdrive.android.ui.adapters.DelegatingStoryViewerFactory;
+import com.bridato.syncdrive.android.ui.adapters.DynamicListsFactory;
+import com.bridato.syncdrive.android.ui.adapters.FlashbackGridAdapter;
+import com.bridato.syncdrive.android.ui.adapters.FlashbackYearAdapter;
+import com.bridato.syncdrive.android.ui.adapters.StoryGridAdapterFactory;
+import com.bridato.syncdrive.android.ui.adapters.StoryViewFactoryImpl;
+import com.bridato.syncdrive.android.ui.adapters.StoryViewerFactory;
+import com.bridato.syncdrive.android.ui.application.AdapterProvider;
+import com.bridato.syncdrive.android.ui.application.MiscProviderFactory;
+import com.bridato.syncdrive.android.ui.application.SortModelProvider;
+import com.bridato.syncdrive.android.model.visitor.DescriptionVisitor;
+import com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2;
+import com.bridato.syncdrive.android.ui.description.visitor.ItemViewVisitorFactory;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory;
+import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper;
+import com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsHandler;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsListener;
+import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
+import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.util.AlbumPickerHelperFactory;
+import com.bridato.syncdrive.android.ui.util.CopyrightShareWarning;
+import com.bridato.syncdrive.android.ui.util.DependencyFactory2;
+import com.bridato.syncdrive.android.ui.util.FileUtils;
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.authentication.atp.AtpAuthSession;
+import com.minonia.android.coroutines.DispatcherProvider;
+import com.minonia.android.features.appfeedback.AppFeedbackManager;
+import com.minonia.android.features.details.DetailsLoader;
+import com.minonia.android.features.details.model.TagInfoAction;
+import com.minonia.android.features.flashbacks.util.FlashbackDateFormatter;
+import com.minonia.android.features.flashbacks.util.FlashbackItemHolder;
+import com.minonia.android.features.flashbacks.views.ServerFlashbacksDetailFragment;
+import com.minonia.android.features.move.utils.MoveUtils;
+import com.minonia.android.features.printservice.util.PrintServiceUtil;
+import com.minonia.android.features.prints.PrintDialogHandler;
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
+import com.minonia.android.features.search.SearchMenuController;
+import com.minonia.android.features.share.ShareUnsyncHandler;
+import com.minonia.android.features.stories.StoryDescriptionCache;
+import com.minonia.android.features.stories.builder.StoryBuilder;
+import com.minonia.android.features.stories.converter.AlbumCreator;
+import com.minonia.android.features.stories.converter.StoryItemConverter;
+import com.minonia.android.features.stories.interfaces.StoryActionsProvider;
+import com.minonia.android.features.stories.interfaces.StoryComponentProvider;
+import com.minonia.android.features.stories.player.StoryPlayer;
+import com.minonia.android.features.stories.views.StoryViewHelper;
+import com.minonia.android.stories.api.StoriesApi;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.service.CommonService;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.LooperWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.text.TextWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+import com.minonia.mockable.java.lang.MockableObject;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
+
+import dagger.android.AndroidInjector;
+import dagger.internal.b;
+import dagger.internal.f;
+
+/**
+ * Injects the dependencies of a {@link ServerFlashbacksDetailFragment}.
+ */
+final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
+    /**
+     * These fields are assigned once in the constructor and then only read. The factories they
+     * hold are shared by every fragment that this injector instance injects.
+     */
+    private AdapterProvider adapterFactoryProvider;
+    private AdapterProvider gridAdapter;
+    private DescriptionVisitorFactory2 descriptionVisitorFactory;
+    private ItemViewVisitorFactory itemViewVisitorFactory;
+    private AdapterProvider storyViewProvider;
+    /**
+     * This is the single source of every binding, both when the constructor builds the factories
+     * and when each inject call resolves members.
+     */
+    private final ApplicationComponentImpl applicationComponent;
+
+    /**
+     * The component accessors are called again and again here, often for the same binding under
+     * different local names. Each call is a separate lookup, so a maintainer should not expect one
+     * shared local to be reused across the three factories.
+     */
+    ServerFlashbacksDetailFragmentInjector(ApplicationComponentImpl applicationComponent) {
+        this.applicationComponent = applicationComponent;
+        ServiceProviderFactory serviceProviderFactory = ApplicationComponentImpl.getServiceProviderFactory(applicationComponent);
+        AdapterProvider thumbnailViewCreatorProvider = ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponent);
+        AdapterProvider visitorFactoryProvider = ApplicationComponentImpl.getVisitorFactoryProvider(applicationComponent);
+        f descriptionIntentFactoryProvider = ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponent);
+        f flashbackItemHolderProvider = ApplicationComponentImpl.getFlashbacksUtilProvider(applicationComponent);
+        f thumbnailRepositoryProvider = ApplicationComponentImpl.getThumbnailProvider2(applicationComponent);
+        f contextProvider = ApplicationComponentImpl.getContextProvider(applicationComponent);
+        StoryGridAdapterFactory storyGridAdapterFactory = new StoryGridAdapterFactory(serviceProviderFactory, thumbnailViewCreatorProvider, visitorFactoryProvider, descriptionIntentFactoryProvider, flashbackItemHolderProvider, thumbnailRepositoryProvider, contextProvider);
+        // This must be created before the viewer factory below, which takes this field as one of
+        // its arguments.
+        this.storyViewProvider = StoryViewFactoryImpl.createProvider(storyGridAdapterFactory);
+        f windowManagerFactory = ApplicationComponentImpl.getWindowManagerFactory(applicationComponent);
+        f viewerFlashbacksUtilProvider = ApplicationComponentImpl.getFlashbacksUtilProvider(applicationComponent);
+        b storageBinding = ApplicationComponentImpl.getStorageBinding(applicationComponent);
+        AlbumPickerHelperFactory albumPickerHelperFactory = ApplicationComponentImpl.getViewUtils(applicationComponent);
+        f dialogsUtilProvider = ApplicationComponentImpl.getDialogsUtilProvider(applicationComponent);
+        f loggerProvider = ApplicationComponentImpl.getLoggerProvider(applicationComponent);
+        DependencyFactory2 dependencyFactory2 = ApplicationComponentImpl.getDialogsHelper(applicationComponent);
+        MiscProviderFactory miscProviderFactory = ApplicationComponentImpl.getMiscProviderFactory(applicationComponent);
+        f featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponent);
+        SortModelProvider sortModelProvider = ApplicationComponentImpl.getSortModel(applicationComponent);
+        f printServiceUtilProvider = ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponent);
+        // The argument order must match the StoryViewerFactory constructor exactly. Most arguments
+        // share the raw provider type, so swapping two of them still compiles but wires the wrong
+        // dependency. The story view provider built just above has to exist by this point, because
+        // it is passed in here.
+        this.gridAdapter = DelegatingStoryViewerFactory.provide(new StoryViewerFactory(windowManagerFactory, viewerFlashbacksUtilProvider, storageBinding, albumPickerHelperFactory, dialogsUtilProvider, loggerProvider, dependencyFactory2, miscProviderFactory, featureManagerProvider, this.storyViewProvider, sortModelProvider, printServiceUtilProvider));
+        f descriptionContextProvider = ApplicationComponentImpl.getContextProvider(applicationComponent);
+        f descriptionLoggerProvider = ApplicationComponentImpl.getLoggerProvider(applicationComponent);
+        b descriptionConfigBinding = ApplicationComponentImpl.getConfigurationBinding(applicationComponent);
+        ThumbnailProviderFactory2 descriptionThumbnailsHolder = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponent);
+        f descriptionFormatUtilsProvider = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponent);
+        f itemResourcesProvider = ApplicationComponentImpl.getItemResourcesProvider(applicationComponent);
+        f descriptionViewHelperProvider = ApplicationComponentImpl.getViewHelperProvider(applicationComponent);
+        f descriptionActivityProvider = ApplicationComponentImpl.getActivityProvider(applicationComponent);
+        f descriptionWindowManagerFactory = ApplicationComponentImpl.getWindowManagerFactory(applicationComponent);
+        DependencyFactory2 descriptionDialogsHelper = ApplicationComponentImpl.getDialogsHelper(applicationComponent);
+        f descriptionImageRequestProvider = ApplicationComponentImpl.getImageRequestProvider(applicationComponent);
+        DescriptionVisitorFactory2 sharedVisitorFactory = ApplicationComponentImpl.getDescriptionVisitorFactory(applicationComponent);
+        f descriptionUtilityProvider = ApplicationComponentImpl.getUtilityProvider(applicationComponent);
+        f descriptionMediaUtilsProvider = ApplicationComponentImpl.getMediaUtilsProvider(applicationComponent);
+        // This has fourteen arguments in the order of the DescriptionVisitorFactory2 constructor.
+        // It must be assigned before the adapter factory below, which reads this field. The shared
+        // visitor factory fetched from the application component is a separate object from this
+        // one.
+        this.descriptionVisitorFactory = new DescriptionVisitorFactory2(descriptionContextProvider, descriptionLoggerProvider, descriptionConfigBinding, descriptionThumbnailsHolder, descriptionFormatUtilsProvider, itemResourcesProvider, descriptionViewHelperProvider, descriptionActivityProvider, descriptionWindowManagerFactory, descriptionDialogsHelper, descriptionImageRequestProvider, sharedVisitorFactory, descriptionUtilityProvider, descriptionMediaUtilsProvider);
+        f itemViewContextProvider = ApplicationComponentImpl.getContextProvider(applicationComponent);
+        f itemViewLoggerProvider = ApplicationComponentImpl.getLoggerProvider(applicationComponent);
+        b itemViewConfigBinding = ApplicationComponentImpl.getConfigurationBinding(applicationComponent);
+        ThumbnailProviderFactory2 itemViewThumbnailsHolder = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponent);
+        f selectionHelperProvider = ApplicationComponentImpl.getSelectionHelperProvider(applicationComponent);
+        f itemViewViewHelperProvider = ApplicationComponentImpl.getViewHelperProvider(applicationComponent);
+        f itemViewActivityProvider = ApplicationComponentImpl.getActivityProvider(applicationComponent);
+        f itemViewFormatUtilsProvider = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponent);
+        f flashbacksProvider = ApplicationComponentImpl.getFlashbacksProvider(applicationComponent);
+        DependencyFactory2 itemViewDialogsHelper = ApplicationComponentImpl.getDialogsHelper(applicationComponent);
+        DescriptionVisitorFactory descriptionVisitorUtilFactory = ApplicationComponentImpl.getDescriptionVisitorUtilFactory(applicationComponent);
+        f itemViewImageRequestProvider = ApplicationComponentImpl.getImageRequestProvider(applicationComponent);
+        f networkUtilProvider = ApplicationComponentImpl.getNetworkUtilProvider(applicationComponent);
+        DescriptionVisitorFactory2 itemViewSharedVisitorFactory = ApplicationComponentImpl.getDescriptionVisitorFactory(applicationComponent);
+        f taskExecutorProvider = ApplicationComponentImpl.getTaskExecutorProvider(applicationComponent);
+        f itemViewUtilityProvider = ApplicationComponentImpl.getUtilityProvider(applicationComponent);
+        f itemViewMediaUtilsProvider = ApplicationComponentImpl.getMediaUtilsProvider(applicationComponent);
+        f sortHelperProvider = ApplicationComponentImpl.getSortHelperProvider(applicationComponent);
+        // This has eighteen arguments, mostly of the raw provider type, in the order of the
+        // ItemViewVisitorFactory constructor. It must be assigned before the adapter factory at
+        // the end of the constructor, which reads this field.
+        this.itemViewVisitorFactory = new ItemViewVisitorFactory(itemViewContextProvider, itemViewLoggerProvider, itemViewConfigBinding, itemViewThumbnailsHolder, selectionHelperProvider, itemViewViewHelperProvider, itemViewActivityProvider, itemViewFormatUtilsProvider, flashbacksProvider, itemViewDialogsHelper, descriptionVisitorUtilFactory, itemViewImageRequestProvider, networkUtilProvider, itemViewSharedVisitorFactory, taskExecutorProvider, itemViewUtilityProvider, itemViewMediaUtilsProvider, sortHelperProvider);
+        f adapterContextProvider = ApplicationComponentImpl.getContextProvider(applicationComponent);
+        f adapterLoggerProvider = ApplicationComponentImpl.getLoggerProvider(applicationComponent);
+        f adapterFeatureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponent);
+        f adapterTaskExecutorProvider = ApplicationComponentImpl.getTaskExecutorProvider(applicationComponent);
+        AdapterProvider layoutNavigatorProvider = ApplicationComponentImpl.getLayoutNavigatorProvider(applicationComponent);
+        f imageViewerProvider = ApplicationComponentImpl.getImageViewerProvider(applicationComponent);
+        f adapterViewHelperProvider = ApplicationComponentImpl.getViewHelperProvider(applicationComponent);
+        f adapterActivityProvider = ApplicationComponentImpl.getActivityProvider(applicationComponent);
+        f adapterHelperProvider = ApplicationComponentImpl.getAdapterFactory(applicationComponent);
+        f typefaceLoaderProvider = ApplicationComponentImpl.getUtilProvider(applicationComponent);
+        f widgetControllerProvider = ApplicationComponentImpl.getWidgetControllerProvider(applicationComponent);
+        MiscProviderFactory adapterMiscProviderFactory = ApplicationComponentImpl.getMiscProviderFactory(applicationComponent);
+        f uploadStatusProvider = ApplicationComponentImpl.getUploadStatus(applicationComponent);
+        DescriptionVisitorFactory2 adapterSharedVisitorFactory = ApplicationComponentImpl.getDescriptionVisitorFactory(applicationComponent);
+        f adapterMediaUtilsProvider = ApplicationComponentImpl.getMediaUtilsProvider(applicationComponent);
+        // This is built last because it takes the two visitor factories assigned above. If it were
+        // moved earlier, it would receive null for both fields. The same rule about argument order
+        // applies: the many raw-typed providers must stay in the constructor's parameter order.
+        this.adapterFactoryProvider = DynamicListsFactory.provide(new AdapterFactory(adapterContextProvider, adapterLoggerProvider, adapterFeatureManagerProvider, adapterTaskExecutorProvider, layoutNavigatorProvider, imageViewerProvider, this.descriptionVisitorFactory, this.itemViewVisitorFactory, adapterViewHelperProvider, adapterActivityProvider, adapterHelperProvider, typefaceLoaderProvider, widgetControllerProvider, adapterMiscProviderFactory, uploadStatusProvider, adapterSharedVisitorFactory, adapterMediaUtilsProvider));
+    }
+
+    /**
+     * Members are set in the order of the fragment hierarchy: base fragment fields, then data
+     * fragment fields, then flashback fragment fields. Most values are resolved with get() at this
+     * moment, so every provider used here must be able to supply an instance when the fragment is
+     * injected.
+     */
+    @Override
+    public final void inject(Object obj) {
+        // Any object that is not a ServerFlashbacksDetailFragment makes this cast throw
+        // ClassCastException before any member is set. A null argument passes the cast and then
+        // fails with NullPointerException at the first assignment.
+        ServerFlashbacksDetailFragment serverFlashbacksDetailFragment = (ServerFlashbacksDetailFragment) obj;
+        ApplicationComponentImpl applicationComponentImpl = this.applicationComponent;
+        // The same activity provider is read again for the activity layout helper further down.
+        // Each get() is resolved separately.
+        serverFlashbacksDetailFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.mLog = (Logger2) ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
+        // This stores the provider itself, not an instance. The fragment resolves the feature
+        // manager later, each time it calls get().
+        serverFlashbacksDetailFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
+        serverFlashbacksDetailFragment.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.getResourceFormatterProvider(applicationComponentImpl).get();
+        // This is kept as a provider, so the bundle helper is obtained when the fragment asks for
+        // it rather than at injection time.
+        serverFlashbacksDetailFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(applicationComponentImpl);
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(serverFlashbacksDetailFragment, ApplicationComponentImpl.getStoriesManagerProvider(applicationComponentImpl));
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(serverFlashbacksDetailFragment, ApplicationComponentImpl.getStoriesApi(applicationComponentImpl));
+        BaseFragmentMembersInjector.injectCollageUtilProvider(serverFlashbacksDetailFragment, ApplicationComponentImpl.getCollagesProvider(applicationComponentImpl));
+        serverFlashbacksDetailFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(applicationComponentImpl).get();
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(serverFlashbacksDetailFragment, ApplicationComponentImpl.getPrivateFolderService(applicationComponentImpl));
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(serverFlashbacksDetailFragment, ApplicationComponentImpl.getImageEditorHelperProvider(applicationComponentImpl));
+        // The object from the task queue binding must be a Validator.Factory, or this cast throws.
+        AbstractDataFragment_MembersInjector.injectValidatorFactory(serverFlashbacksDetailFragment, (Validator.Factory) ApplicationComponentImpl.getTaskQueue(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(serverFlashbacksDetailFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFormatUtils(serverFlashbacksDetailFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectUriStringBuilder(serverFlashbacksDetailFragment, (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectItemInfoPresenter(serverFlashbacksDetailFragment, (ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsHandler(serverFlashbacksDetailFragment, (FileActionsHandler.Factory) ApplicationComponentImpl.getFileActionsHandlerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsListener(serverFlashbacksDetailFragment, (FileActionsListener.Factory) ApplicationComponentImpl.getFileActionsListenerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(serverFlashbacksDetailFragment, (TagInfoAction.Factory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
+        serverFlashbacksDetailFragment.menuVisibilityHelper = (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(serverFlashbacksDetailFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(serverFlashbacksDetailFragment, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectShareSdk(serverFlashbacksDetailFragment, ApplicationComponentImpl.getShareSdkKernel(applicationComponentImpl));
+        AbstractDataFragment_MembersInjector.injectHelper(serverFlashbacksDetailFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
+        serverFlashbacksDetailFragment.actionsFeature = ApplicationComponentImpl.actionsFeature(applicationComponentImpl);
+        AbstractDataFragment_MembersInjector.injectResources(serverFlashbacksDetailFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
+        serverFlashbacksDetailFragment.preferencesApi = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
+        ModelUtils modelUtils = (ModelUtils) ApplicationComponentImpl.getModelUtilsProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(serverFlashbacksDetailFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(applicationComponentImpl).get());
+        serverFlashbacksDetailFragment.copyrightShareWarning = (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectAppFeedbackManager(serverFlashbacksDetailFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectOfflineModeManager(serverFlashbacksDetailFragment, (NativeIntegrationManager) ApplicationComponentImpl.getNativeIntegrationProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(serverFlashbacksDetailFragment, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
+        serverFlashbacksDetailFragment.layoutInflater = (LayoutInflater) ApplicationComponentImpl.getLayoutInflaterProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectTypefaceLoader(serverFlashbacksDetailFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectLooperWrapper(serverFlashbacksDetailFragment, (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesBuilder(serverFlashbacksDetailFragment, (StoryBuilder) ApplicationComponentImpl.getStoryBuilderProvider(applicationComponentImpl).get());
+        // The content resolver binding is cast to IntentFactory. The binding must produce that
+        // type.
+        AbstractDataFragment_MembersInjector.injectIntentFactory(serverFlashbacksDetailFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
+        serverFlashbacksDetailFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.printServiceUtil = ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl);
+        // The same provider is read again further down for the second print selection listener.
+        // Whether both fields get the same object depends on that provider's scoping.
+        serverFlashbacksDetailFragment.printSelectionListener = (PrintServiceUtil) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
+        // This is created fresh for every injected fragment and is not taken from the application
+        // component, so no two fragments share one.
+        serverFlashbacksDetailFragment.printDialogHandler = new PrintDialogHandler();
+        AbstractDataFragment_MembersInjector.injectDescriptionHolder(serverFlashbacksDetailFragment, (MimeTypeMapper) ApplicationComponentImpl.getMimeTypeMapperProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConverter(serverFlashbacksDetailFragment, (AlbumCreator) ApplicationComponentImpl.getStoriesConverterProvider(applicationComponentImpl).get());
+        // Each call creates a new DispatcherProvider. The instances passed here and at the two
+        // later injections are distinct objects, not one shared instance.
+        AbstractDataFragment_MembersInjector.injectDispatcherProvider(serverFlashbacksDetailFragment, new DispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(serverFlashbacksDetailFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
+        serverFlashbacksDetailFragment.toastMaker = (ToastMaker) ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectStoriesConfig(serverFlashbacksDetailFragment, (StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectUiUtils(serverFlashbacksDetailFragment, (TextStyleUtils) ApplicationComponentImpl.getTextStyleUtilsProvider(applicationComponentImpl).get());
+        // The photo provider binding is cast to StorageUpgradeIntentProvider. A binding of any
+        // other type fails here at runtime.
+        AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(serverFlashbacksDetailFragment, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectVisitorUtils(serverFlashbacksDetailFragment, (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get());
+        SyncManager syncManager = (SyncManager) ApplicationComponentImpl.getSyncManagerProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectStoriesApi(serverFlashbacksDetailFragment, (StoriesApi) ApplicationComponentImpl.getStoriesApiProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectTextUtils(serverFlashbacksDetailFragment, (TextWrapper) ApplicationComponentImpl.getTextWrapperProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectMoveUtils(serverFlashbacksDetailFragment, (MoveUtils) ApplicationComponentImpl.getMoveUtilsProvider(applicationComponentImpl).get());
+        serverFlashbacksDetailFragment.searchMenuController = (SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.storyPlayer = (StoryPlayer) ApplicationComponentImpl.getStoryPlayerProvider(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.printsService = ApplicationComponentImpl.getPrintsService(applicationComponentImpl);
+        serverFlashbacksDetailFragment.printSelectionListenerB = (PrintServiceUtil) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectPrintUtils(serverFlashbacksDetailFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
+        AbstractDataFragment_MembersInjector.injectUxMarker(serverFlashbacksDetailFragment, (UxMarker) ApplicationComponentImpl.getUxMarkerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectAtpAuthSession(serverFlashbacksDetailFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
+        serverFlashbacksDetailFragment.okHttpAdapter = ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
+        serverFlashbacksDetailFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectCoroutineDispatcher(serverFlashbacksDetailFragment, new DispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(serverFlashbacksDetailFragment, (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectStoriesHandler(serverFlashbacksDetailFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
+        serverFlashbacksDetailFragment.mockableObject = (MockableObject) ApplicationComponentImpl.getFeedbackProvider(applicationComponentImpl).get();
+        AbstractDataFragment_MembersInjector.injectStoriesInterface(serverFlashbacksDetailFragment, (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectPackageManager(serverFlashbacksDetailFragment, (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectSdkVersion(serverFlashbacksDetailFragment, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectDetailsLoader(serverFlashbacksDetailFragment, (DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider(applicationComponentImpl).get());
+        // The orientation provider binding is cast to ActivityLauncher. The binding must produce
+        // that type, or injection fails.
+        AbstractDataFragment_MembersInjector.injectActivityLauncher(serverFlashbacksDetailFragment, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
+        // The view model factory is cast to the lifecycle factory type before it is passed to the
+        // data fragment injector.
+        AbstractDataFragment_MembersInjector.injectViewModelFactory(serverFlashbacksDetailFragment, (androidx.lifecycle.q0.b) ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
+        // The object from the story viewer chain is cast to FlashbackYearAdapter.Factory. Whatever
+        // that chain yields must be of that type, or this line throws ClassCastException at
+        // injection time.
+        serverFlashbacksDetailFragment.adapterFactory = (FlashbackYearAdapter.Factory) this.gridAdapter.get();
+        FlashbacksFragmentMembersInjector.injectFlashbackStore(serverFlashbacksDetailFragment, ApplicationComponentImpl.getFlashbackStore(applicationComponentImpl));
+        ApplicationComponentImpl.createStoriesVisitor(applicationComponentImpl);
+        FlashbacksFragmentMembersInjector.injectFlashbackUtil(serverFlashbacksDetailFragment, (FlashbackDateFormatter) ApplicationComponentImpl.getFlashbacksUtilProvider2(applicationComponentImpl).get());
+        serverFlashbacksDetailFragment.albumHelper = ApplicationComponentImpl.getAlbumHelper(applicationComponentImpl);
+        // The object from the adapter factory chain built in the constructor is cast to
+        // FlashbackGridAdapter.Factory. It has to be of that type, or injection fails with
+        // ClassCastException.
+        FlashbacksFragmentMembersInjector.injectAdapterFactory(serverFlashbacksDetailFragment, (FlashbackGridAdapter.Factory) this.adapterFactoryProvider.get());
+        serverFlashbacksDetailFragment.visitorFactory = (DescriptionVisitor.Factory) ApplicationComponentImpl.getVisitorFactoryProvider(applicationComponentImpl).get();
+        // The same flashbacks util binding that feeds the grid adapter factory in the constructor
+        // supplies the selection manager here.
+        serverFlashbacksDetailFragment.selectionManager = (FlashbackItemHolder) ApplicationComponentImpl.getFlashbacksUtilProvider(applicationComponentImpl).get();
+        NabUtil nabUtil = (NabUtil) ApplicationComponentImpl.getNabUtilProvider(applicationComponentImpl).get();
+        FlashbacksFragmentMembersInjector.injectFileActionsDialog(serverFlashbacksDetailFragment, (FavoriteDialogAction.Factory) ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(applicationComponentImpl).get());
+        DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get();
+        FlashbacksFragmentMembersInjector.injectSyncDvHandler(serverFlashbacksDetailFragment, (DvSyncHandler) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get());
+        serverFlashbacksDetailFragment.actionRunner = (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
+        BaseRequestHeaders baseRequestHeaders = (BaseRequestHeaders) ApplicationComponentImpl.getObserverBuilderTwo(applicationComponentImpl).get();
+        // The same app binding supplies the ATP session that was injected into the data fragment
+        // above. It is read here a second time for the flashbacks layer.
+        FlashbacksFragmentMembersInjector.injectAtpHelper(serverFlashbacksDetailFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
+        ValueConverter valueConverter = (ValueConverter) ApplicationComponentImpl.getValueConverterProvider(applicationComponentImpl).get();
+        ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
+        ModelUtils flashbackModelUtils = (ModelUtils) ApplicationComponentImpl.getModelUtilsProvider(applicationComponentImpl).get();
+        FlashbacksFragmentMembersInjector.injectPrivateFolderHelper(serverFlashbacksDetailFragment, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(applicationComponentImpl).get());
+        FlashbacksFragmentMembersInjector.injectTextStyler(serverFlashbacksDetailFragment, (ResourceFormatter) ApplicationComponentImpl.getResourceFormatterProvider(applicationComponentImpl).get());
+        FlashbacksFragmentMembersInjector.injectSyncDvStateListener(serverFlashbacksDetailFragment, (SyncRequestHandler.Factory) ApplicationComponentImpl.getSyncRequestHandlerFactoryProvider(applicationComponentImpl).get());
+        FlashbacksFragmentMembersInjector.injectUtilHelper(serverFlashbacksDetailFragment, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(applicationComponentImpl).get());
+        ApplicationComponentImpl.getThumbnailManagerComponent(applicationComponentImpl);
+        FlashbacksFragmentMembersInjector.injectHelper(serverFlashbacksDetailFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
+        // The prints service accessor is called for this binder as well as for the printsService
+        // field set earlier. Each call is its own lookup.
+        FlashbacksFragmentMembersInjector.injectPrintBinder(serverFlashbacksDetailFragment, ApplicationComponentImpl.getPrintsService(applicationComponentImpl));
+        // This is a third, separate DispatcherProvider for the flashbacks layer. It is not the
+        // instance given to the data fragment members.
+        FlashbacksFragmentMembersInjector.injectCoroutineHelper(serverFlashbacksDetailFragment, new DispatcherProvider());
+        // A new swim lane task is created on every injection. A re-injected fragment therefore
+        // gets a new task, not the previous one.
+        serverFlashbacksDetailFragment.swimLaneTask = ApplicationComponentImpl.createFlashbackSwimLaneTask(applicationComponentImpl);
+        // This reads the same stories interfaces binding that the data fragment injector used
+        // above, resolved again with get().
+        serverFlashbacksDetailFragment.storyActionProviderFactory = (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get();
+        // This reads the same stories handler binding that was injected earlier as the data
+        // fragment stories handler, and resolves it again.
+        serverFlashbacksDetailFragment.storyQueryControllerFactory = (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get();
+        serverFlashbacksDetailFragment.storyViewHelper = (StoryViewHelper) ApplicationComponentImpl.getStoryViewHelperProvider(applicationComponentImpl).get();
+        CommonService commonService = (CommonService) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get();
+    }
+}

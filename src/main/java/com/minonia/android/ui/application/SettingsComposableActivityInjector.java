@@ -1,0 +1,138 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.nab.utils.VzNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImpl;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImpl_Factory;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImpl_Factory_Impl;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.features.uxrefreshia.capsyl.screens.settings.SettingsComposableActivity;
+import com.minonia.android.network.authenticator.TokenAuthenticator;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarStateImpl;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+
+import dagger.android.AndroidInjector;
+import dagger.internal.Provider;
+
+/**
+ * Fills the members of a SettingsComposableActivity from the application component.
+ */
+final class SettingsComposableActivityInjector implements AndroidInjector {
+    private final ApplicationComponentImpl component;
+    private Provider<DataClassesDataImpl.Factory> dataClassesDataImplFactoryProvider;
+
+    /**
+     * The data-classes factory provider is assembled once per injector from nine component
+     * providers. Argument order must match the factory's create signature.
+     */
+    SettingsComposableActivityInjector(ApplicationComponentImpl component) {
+        this.component = component;
+        this.dataClassesDataImplFactoryProvider = DataClassesDataImpl_Factory_Impl.createFactoryProvider(DataClassesDataImpl_Factory.create(ApplicationComponentImpl.dataClassesRepositoryProvider(component), ApplicationComponentImpl.getPreferencesProvider(component), ApplicationComponentImpl.dataClassesConfigProvider(component), ApplicationComponentImpl.getJsonStoreProvider(component), ApplicationComponentImpl.getVzNabUtilProvider(component), ApplicationComponentImpl.dataClassesStateProvider(component), ApplicationComponentImpl.formatUtilsProvider(component), ApplicationComponentImpl.contextProvider(component), ApplicationComponentImpl.getSettingsDatabaseProvider(component)));
+    }
+
+    @Override
+    public final void inject(Object instance) {
+        // Throws ClassCastException for any other type.
+        SettingsComposableActivity activity = (SettingsComposableActivity) instance;
+        // Root-activity members come first, then base-activity members, then settings-specific
+        // ones, following the class hierarchy.
+        activity.log = (Logger2) ApplicationComponentImpl.loggerProvider(this.component).get();
+        activity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(this.component).get();
+        activity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(this.component).get();
+        activity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.activityRuntimeStateProvider(this.component).get();
+        // The analytics service is fetched here and again for analyticsService further down. Both
+        // fields receive whatever the same provider returns.
+        activity.analytics = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
+        activity.campaignService = (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(this.component).get();
+        activity.analyticsSessionManager = (LegacyActivityHook) ApplicationComponentImpl.analyticsSessionManagerProvider(this.component).get();
+        activity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.nabUtilProvider(this.component).get();
+        activity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.errorDisplayerFactoryProvider(this.component).get();
+        RootActivityMembersInjector.injectAccountPropertiesManager(activity, (AccountPropertiesManager) ApplicationComponentImpl.accountPropertiesManagerProvider(this.component).get());
+        RootActivityMembersInjector.injectSncConfigRequest(activity, (SncConfigRequest) ApplicationComponentImpl.sncConfigRequestProvider(this.component).get());
+        // The context comes from the same provider that was passed into the data-classes factory
+        // in the constructor.
+        RootActivityMembersInjector.injectContext(activity, (Context) ApplicationComponentImpl.contextProvider(this.component).get());
+        RootActivityMembersInjector.injectLogOutHelper(activity, (LogoutHelper) ApplicationComponentImpl.logoutHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+        RootActivityMembersInjector.injectMPackageNameHelper(activity, (AppInfo) ApplicationComponentImpl.appInfoProvider(this.component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastWrapperProvider(this.component).get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
+        activity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.offlineModeManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
+        activity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(this.component).get();
+        BaseActivityMembersInjector.injectWarningFactory(activity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+        // Handed the provider, not a bundle, so a value is produced only when the activity asks
+        // for it.
+        BaseActivityMembersInjector.injectBundleProvider(activity, ApplicationComponentImpl.activityBundleProvider(this.component));
+        activity.dialogFactory = (DialogFactory) ApplicationComponentImpl.uxDialogFactoryProvider(this.component).get();
+        activity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
+        activity.tosManger = (TermsOfService2) ApplicationComponentImpl.termsOfServiceProvider(this.component).get();
+        activity.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.intentActivityManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(activity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(this.component).get());
+        activity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.storageInfoUpdateControllerProvider(this.component).get();
+        activity.analyticsService = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
+        // A new holder is created for every inject call and is not shared through the component.
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(activity, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, (HowToBackUpSettingHelper) ApplicationComponentImpl.howToBackUpSettingHelperProvider(this.component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(activity, (NotificationAnalytics) ApplicationComponentImpl.notificationAnalyticsProvider(this.component).get());
+        // Created through a component method on each inject rather than taken from a provider.
+        BaseActivityMembersInjector.injectBatteryAnalytics(activity, ApplicationComponentImpl.createBatteryFeature(this.component));
+        activity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get();
+        activity.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(this.component);
+        activity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.permissionManagerProvider(this.component).get();
+        activity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(this.component).get();
+        activity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(activity, ApplicationComponentImpl.createUxCapabilities(this.component));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(activity, ApplicationComponentImpl.storageMeterFragmentProvider(this.component));
+        BaseActivityMembersInjector.injectBuild(activity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(this.component).get());
+        // A new instance is built per activity and not taken from the component.
+        activity.settingsCapabilityInitializer = new TokenAuthenticator();
+        // Uses the provider built in the constructor, so this is the only member not obtained
+        // directly from the component.
+        activity.dataclassesDataImplFactory = this.dataClassesDataImplFactoryProvider.get();
+        // The same VzNabUtil provider also feeds the data-classes factory, so both draw from one
+        // source.
+        activity.vzNabUtil = (VzNabUtil) ApplicationComponentImpl.getVzNabUtilProvider(this.component).get();
+        // Fresh per activity, so top bar state is never shared between activity instances.
+        activity.topAppBarData = new TopBarStateImpl();
+    }
+}

@@ -1,0 +1,148 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegrationFactory;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.nab.utils.VzNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.ui.analytics.AnalyticsBackupHealthNotification;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.nab.SettingsDataClassesActivity;
+import com.bridato.syncdrive.android.ui.nab.SettingsDataClassesActivity_MembersInjector;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImpl;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImpl_Factory;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImpl_Factory_Impl;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelperFactory;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.notification.applaunch.AppLaunchNotificationHelper;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapperFactory;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+
+import dagger.android.AndroidInjector;
+import dagger.internal.Provider;
+
+/** Injects the members of a SettingsDataClassesActivity. */
+final class SettingsDataClassesActivityInjector implements AndroidInjector {
+    /**
+     * All providers used for injection are looked up through this component.
+     */
+    private final ApplicationComponentImpl component;
+    /**
+     * Built once in the constructor; each inject call asks it for a factory through get().
+     */
+    private Provider<DataClassesDataImpl.Factory> dataClassesFactory;
+
+    /**
+     * The data-class factory chain is wired to nine component providers here, so adding or
+     * reordering a dependency means changing the argument list of
+     * DataClassesDataImpl_Factory.create.
+     */
+    SettingsDataClassesActivityInjector(ApplicationComponentImpl component) {
+        this.component = component;
+        // The arguments are passed in the order DataClassesDataImpl_Factory.create expects, and
+        // each one is a provider, so nothing is resolved until a factory is requested.
+        this.dataClassesFactory = DataClassesDataImpl_Factory_Impl.createFactoryProvider(DataClassesDataImpl_Factory.create(ApplicationComponentImpl.getNabSyncProvider(component),
+                ApplicationComponentImpl.getPreferencesProvider(component), ApplicationComponentImpl.getNabManagerProvider(component), ApplicationComponentImpl.getJsonStoreProvider(component), ApplicationComponentImpl.getVzNabUtilProvider(component), ApplicationComponentImpl.getDataClassSettingsProvider(component), ApplicationComponentImpl.getFormatUtilsProvider(component), ApplicationComponentImpl.getContextProvider(component), ApplicationComponentImpl.getSettingsDatabaseProvider(component)));
+    }
+
+    /**
+     * Fills the members of a SettingsDataClassesActivity: first the fields shared with other
+     * activities, then those specific to this screen.
+     */
+    @Override
+    public void inject(Object o) {
+        // A wrong argument type fails here with ClassCastException before any member is set.
+        SettingsDataClassesActivity settingsDataClassesActivity = (SettingsDataClassesActivity) o;
+        ApplicationComponentImpl component = this.component;
+        settingsDataClassesActivity.log = (Logger2) ApplicationComponentImpl.getLoggerProvider(component).get();
+        settingsDataClassesActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(component).get();
+        settingsDataClassesActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(component).get();
+        settingsDataClassesActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(component).get();
+        // The same analytics provider also feeds analyticsService further down, so both fields are
+        // filled from one source.
+        settingsDataClassesActivity.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
+        settingsDataClassesActivity.campaignService = (DeepLinkHandler) ApplicationComponentImpl.getCampaignServiceProvider(component).get();
+        settingsDataClassesActivity.analyticsSessionManager = (LegacyActivityHook) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(component).get();
+        settingsDataClassesActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getNabUtilProvider(component).get();
+        settingsDataClassesActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get();
+        // From here the calls go through the shared root and base activity injectors, so their
+        // fields match those of other activities built the same way.
+        RootActivityMembersInjector.injectAccountPropertiesManager(settingsDataClassesActivity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(component).get());
+        RootActivityMembersInjector.injectSncConfigRequest(settingsDataClassesActivity, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(component).get());
+        RootActivityMembersInjector.injectContext(settingsDataClassesActivity, (Context) ApplicationComponentImpl.getContextProvider(component).get());
+        RootActivityMembersInjector.injectLogOutHelper(settingsDataClassesActivity, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(component).get());
+        RootActivityMembersInjector.injectIntentFactory(settingsDataClassesActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(settingsDataClassesActivity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(settingsDataClassesActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(component).get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(settingsDataClassesActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(component).get());
+        settingsDataClassesActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(component).get();
+        BaseActivityMembersInjector.injectReachability(settingsDataClassesActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(component).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(settingsDataClassesActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
+        settingsDataClassesActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(component).get();
+        BaseActivityMembersInjector.injectWarningFactory(settingsDataClassesActivity, (WarningDialogFactory) ApplicationComponentImpl.getWarningDialogFactoryProvider(component).get());
+        BaseActivityMembersInjector.injectBundleProvider(settingsDataClassesActivity, ApplicationComponentImpl.getBundleProvider(component));
+        settingsDataClassesActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(component).get();
+        settingsDataClassesActivity.mBundleFactory = (BundleWrapperFactory) ApplicationComponentImpl.getOsWrapperFactory(component).get();
+        settingsDataClassesActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(component).get();
+        settingsDataClassesActivity.intentActivityManager = (MusicNativeIntegrationFactory) ApplicationComponentImpl.getIntentActivityManagerProvider(component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(settingsDataClassesActivity, (DataClassUtils) ApplicationComponentImpl.getDataClassUtilsProviderOf(component).get());
+        settingsDataClassesActivity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(component).get();
+        settingsDataClassesActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
+        // A new AuthResponseListenerHolder is made on every injection, so each activity instance
+        // gets its own and none is shared.
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(settingsDataClassesActivity, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(settingsDataClassesActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(settingsDataClassesActivity, (HowToBackUpSettingHelperFactory) ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(settingsDataClassesActivity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(component).get());
+        // This passes a value from the component without calling get() on it.
+        BaseActivityMembersInjector.injectBatteryAnalytics(settingsDataClassesActivity, ApplicationComponentImpl.getCreateBatteryFeature(component));
+        settingsDataClassesActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(component).get();
+        settingsDataClassesActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(component);
+        settingsDataClassesActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(component).get();
+        settingsDataClassesActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(component).get();
+        settingsDataClassesActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(component).get();
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(settingsDataClassesActivity, ApplicationComponentImpl.getOfflineBannerViewModelFactory(component));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(settingsDataClassesActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(component));
+        BaseActivityMembersInjector.injectBuild(settingsDataClassesActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(component).get());
+
+        // From here on are the members specific to this activity; the factory comes from the
+        // provider built in the constructor.
+        SettingsDataClassesActivity_MembersInjector.injectDataclassesDataImplFactory(settingsDataClassesActivity, this.dataClassesFactory.get());
+        // The VzNabUtil provider is also one of the inputs to the data-class factory, so the
+        // activity and that factory draw from the same source.
+        SettingsDataClassesActivity_MembersInjector.injectVzNabUtil(settingsDataClassesActivity, (VzNabUtil) ApplicationComponentImpl.getVzNabUtilProvider(component).get());
+        SettingsDataClassesActivity_MembersInjector.injectAppLaunchNotificationHelper(settingsDataClassesActivity, (AppLaunchNotificationHelper) ApplicationComponentImpl.getAppLaunchNotificationHelperProvider(component).get());
+        SettingsDataClassesActivity_MembersInjector.injectAnalyticsBackupHealthNotification(settingsDataClassesActivity, (AnalyticsBackupHealthNotification) ApplicationComponentImpl.getAnalyticsBackupHealthNotificationProvider(component).get());
+    }
+}

@@ -1,0 +1,149 @@
+package com.minonia.android.ui.application;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionChecker;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseInjectableFragment;
+import com.bridato.syncdrive.android.ui.nab.fragments.SettingsFragment;
+import com.bridato.syncdrive.android.ui.nab.fragments.SettingsFragment_MembersInjector;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.model.LogoutSettingsModel;
+import com.bridato.syncdrive.android.ui.nab.model.MessageCenterSettingsModel;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.accounts.AccountHelper;
+import com.minonia.android.analytics.api.AbTestingListener;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.applogs.ClientLoggingUtils;
+import com.minonia.android.features.FeatureGate;
+import com.minonia.android.features.appfeedback.AppFeedbackManager;
+import com.minonia.android.features.storagestring.StorageStringProvider;
+import com.minonia.android.network.NetworkManager;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.Logger2;
+import com.minonia.android.utils.localization.LocalizationUrlProvider;
+import com.minonia.cloudforlifeapi.CloudForLifeApi;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
+
+/**
+ * Field injector for SettingsFragment that sets every dependency from the shared AppComponent. It
+ * holds no state of its own beyond the component, so one instance can serve any number of
+ * fragments.
+ */
+final class SettingsFragmentInjector implements dagger.android.AndroidInjector {
+    private final AppComponent component;
+
+    SettingsFragmentInjector(AppComponent component) {
+        this.component = component;
+    }
+
+    /**
+     * The target must be a SettingsFragment; any other object fails the cast below with a
+     * ClassCastException before any field is set.
+     */
+    @Override
+    public final void inject(Object target) {
+        SettingsFragment fragment = (SettingsFragment)target;
+        // Base-class fields are filled before the SettingsFragment_MembersInjector calls, matching
+        // the usual order where superclass members are set before subclass members.
+        fragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)AppComponent.getActivityProvider(this.component).get();
+        // These assignments go to the fields declared by the base fragment class
+        ((BaseInjectableFragment)fragment).mLog = (Logger2)AppComponent.getLogProvider(this.component).get();
+        ((BaseInjectableFragment)fragment).mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(this.component).get();
+        // The provider itself is stored, not an instance, so the fragment resolves the feature
+        // manager each time it calls get() rather than once at injection time.
+        fragment.featureManagerProvider = AppComponent.getFeatureManagerProvider(this.component);
+        ((BaseInjectableFragment)fragment).authenticationStorage = (AuthTokenStorage)AppComponent.getUtilityProvider2(this.component).get();
+        // Each get() call here asks the component's binding for an instance; whether that is a new
+        // object or a shared one depends on the binding's scope, not on this class.
+        fragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(this.component).get();
+        fragment.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(this.component).get();
+        // Stored as a provider so the fragment can obtain bundle helpers lazily instead of at
+        // injection time.
+        fragment.mBundleHelperProvider = AppComponent.getBundleHelperProvider(this.component);
+        // These calls go through the base fragment's members injector and pass providers, so the
+        // stories, collage, private folder and image editor objects are only created if the
+        // fragment asks for them.
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, AppComponent.getStoriesManagerProvider(this.component));
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, AppComponent.getStoriesApi(this.component));
+        BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, AppComponent.getCollagesProvider(this.component));
+        fragment.localFileDao = (ThumbnailRepository)AppComponent.getThumbnailProvider2(this.component).get();
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, AppComponent.getPrivateFolderService(this.component));
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, AppComponent.getImageEditorHelperProvider(this.component));
+        // From here on the SettingsFragment_MembersInjector static setters write the subclass's
+        // own fields. Some types, such as Logger2, AuthTokenStorage and AppConfig, were already
+        // set on the base-class fields above; they are fetched again here because the subclass
+        // declares its own fields for them.
+        SettingsFragment_MembersInjector.injectMActivityLauncher(fragment, (ActivityLauncher)AppComponent.getOrientationProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMNabUtil(fragment, (CloudAppNabUtil)AppComponent.getNabUtilProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMErrorDisplayerFactory(fragment, (ErrorDisplayer.Factory)AppComponent.getErrorDisplayerFactoryProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMToastFactory(fragment, (ToastMaker)AppComponent.getToastFactoryProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMNabUiUtils(fragment, (NabUiUtils)AppComponent.getNabUiUtilsProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMSpanTokensHelper(fragment, (TextStyleUtils)AppComponent.getSpanTokensHelperProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMDialogFactory(fragment, (DialogFactory)AppComponent.getUxDialogFactoryProvider(this.component).get());
+        // AuthTokenStorage comes from the same binding three times in this method, once for the
+        // base field and twice for subclass fields. If that binding is unscoped, these fields can
+        // end up holding different instances.
+        SettingsFragment_MembersInjector.injectMAuthenticationStorage(fragment, (AuthTokenStorage)AppComponent.getUtilityProvider2(this.component).get());
+        SettingsFragment_MembersInjector.injectMLog(fragment, (Logger2)AppComponent.getLogProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectAppFeedbackManager(fragment, (AppFeedbackManager)AppComponent.getAppFeedbackManagerProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMPep(fragment, (PreferencesApi)AppComponent.getPreferencesProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMDataClassUtils(fragment, (DataClassUtils)AppComponent.dataClassUtilsProviderOf(this.component).get());
+        SettingsFragment_MembersInjector.injectMPermissionManager(fragment, (PermissionChecker)AppComponent.getPermissionCheckerProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectTermsOfServicesManager(fragment, (TermsOfService2)AppComponent.getTermsOfServiceProvider(this.component).get());
+        // Second subclass setter for AuthTokenStorage, writing a different field than the one set
+        // a few lines above.
+        SettingsFragment_MembersInjector.injectAuthenticationStorage(fragment, (AuthTokenStorage)AppComponent.getUtilityProvider2(this.component).get());
+        SettingsFragment_MembersInjector.injectLocalBroadcastManager(fragment, (LocalBroadcastWrapper)AppComponent.getLocalBroadcastManagerProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectIntentFactory(fragment, (IntentFactory)AppComponent.getContentResolverProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMApiConfigManager(fragment, (AppConfig)AppComponent.getConfigurationBinding(this.component).get());
+        // Passed without a cast or get(), so whatever getStorageUtil returns is handed to the
+        // setter unchanged.
+        SettingsFragment_MembersInjector.injectFileProviderHandler(fragment, AppComponent.getStorageUtil(this.component));
+        SettingsFragment_MembersInjector.injectSyncConfigurationPrefHelper(fragment, (SyncConfigurationPrefHelper)AppComponent.getSyncConfigurationPrefHelperProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectBundleFactory(fragment, (BundleWrapper)AppComponent.getOsWrapperFactory(this.component).get());
+        SettingsFragment_MembersInjector.injectCloudForLifeRouter(fragment, (CloudForLifeApi)AppComponent.getCommandProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectNotificationManager(fragment, (NotificationManager)AppComponent.getNotificationProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectAccountPropertiesManager(fragment, (AccountPropertiesManager)AppComponent.getAccountPropertiesManagerProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectAndroidAccountHelper(fragment, (AccountHelper)AppComponent.getAndroidAccountHelperProvider(this.component).get());
+        // Several distinct FeatureGate fields are filled from different component methods. The
+        // method name, not the type, decides which gate each field receives, so mixing up two
+        // lines still compiles and wires the wrong feature.
+        SettingsFragment_MembersInjector.injectMergeAccountsAppFeature(fragment, (FeatureGate)AppComponent.getRemoteProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMyAccountAppFeature(fragment, (FeatureGate)AppComponent.getMyAccountFeatureProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectQuotaManagementAppFeature(fragment, (FeatureGate)AppComponent.getQuotaManagementFeatureProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectInvalidateNabTokenAppFeature(fragment, (FeatureGate)AppComponent.getInvalidateNabTokenFeatureProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectTaggingOptInManager(fragment, (FeatureGate)AppComponent.getTaggingOptInManagerProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectSharedStorageAppFeature(fragment, (FeatureGate)AppComponent.getRouterProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectNetworkManager(fragment, (NetworkManager)AppComponent.getNetworkProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectAbTesting(fragment, (AbTestingListener)AppComponent.getAnalyticsApiProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectAnalytics(fragment, (AnalyticsService)AppComponent.getAnalyticsProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectClientLoggingUtils(fragment, (ClientLoggingUtils)AppComponent.getClientLoggingUtilsProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectStorageString(fragment, (StorageStringProvider)AppComponent.getStorageStringProvider(this.component).get());
+        // The ui preferences and help settings models come straight from component methods rather
+        // than from a provider's get().
+        SettingsFragment_MembersInjector.injectUiPreferencesModel(fragment, AppComponent.uiPreferencesModel(this.component));
+        SettingsFragment_MembersInjector.injectMessageCenterSettingsModel(fragment, (MessageCenterSettingsModel)AppComponent.getMessageCenterSettingsModelProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectLogoutSettingsModel(fragment, (LogoutSettingsModel)AppComponent.getLogoutSettingsModelProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectHelpSettingsModel(fragment, AppComponent.helpSettingsModel(this.component));
+        SettingsFragment_MembersInjector.injectLocalizedUrlHelper(fragment, (LocalizationUrlProvider)AppComponent.getLocalizedUrlHelperProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectSettingsDatabaseWrapper(fragment, (SettingsDatabaseWrapper)AppComponent.getSettingsDatabaseProvider(this.component).get());
+    }
+}

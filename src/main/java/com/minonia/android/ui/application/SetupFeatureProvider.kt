@@ -1,0 +1,26 @@
+package com.minonia.android.ui.application
+
+import com.minonia.android.setup.att.AttManageStorageSetupAdapter
+import com.minonia.android.snc.SncFeatureFlags
+import javax.inject.Provider
+
+/**
+ * Selects by id: 0 yields AttManageStorageSetupAdapter, and any other id yields SncFeatureFlags
+ * from the same provider.
+ */
+class SetupFeatureProvider(private val appModule: AppModule, private val provider: Provider<*>, @JvmField val id: Int) : dagger.internal.d<Any> {
+    override fun `get`(): Any {
+        when (id) {
+            0 -> {
+                val result = provider.get() as AttManageStorageSetupAdapter
+                return result as Any
+            }
+            else -> {
+                // Any id other than 0 reaches this branch, so the provider must supply
+                // SncFeatureFlags there or the cast throws.
+                val result = provider.get() as SncFeatureFlags
+                return result as Any
+            }
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.CancelableEndpoint;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.DataStorage2;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.SplashConnectingActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.SplashConnectingActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.features.FeatureGate;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.features.sync.SyncFeature;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.share.api.MemoriesPwaListener;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mobilecomponents.android.storage.StorageManager2;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+
+import dagger.android.AndroidInjector;
+
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Member injector for SplashConnectingActivity that copies every dependency from the AppComponent
+ * into the activity's fields, working from the outermost base class down to the activity's own
+ * members. It holds only the component reference, so one instance can serve any number of
+ * activities.
+ */
+final class SplashConnectingActivityInjector implements AndroidInjector<Object> {
+  private final AppComponent component;
+
+  SplashConnectingActivityInjector(AppComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public final void inject(Object instance) {
+    // The cast throws ClassCastException when any other type is passed in. The caller has to route
+    // only SplashConnectingActivity instances to this injector.
+    SplashConnectingActivity arg = (SplashConnectingActivity)instance;
+    // The field is copied to a local once, and every later provider lookup reads that local.
+    AppComponent component = this.component;
+    // This block assigns the root activity members. Fields the injector can reach are set
+    // directly, and the rest go through RootActivityMembersInjector's static setters.
+    arg.log = (Logger2)AppComponent.loggerProvider(component).get();
+    arg.mApiConfigManager = (AppConfig)AppComponent.appConfigProvider(component).get();
+    arg.notificationManager = (NotificationManager)AppComponent.notificationManagerProvider(component).get();
+    arg.mActivityRuntimeState = (ActivityRuntimeState)AppComponent.activityRuntimeStateProvider(component).get();
+    arg.analytics = (AnalyticsService)AppComponent.analyticsServiceProvider(component).get();
+    arg.campaignService = (DeepLinkHandler)AppComponent.deepLinkHandlerProvider(component).get();
+    arg.analyticsSessionManager = (LegacyActivityHook)AppComponent.legacyActivityHookProvider(component).get();
+    arg.mNabUtil = (CloudAppNabUtil)AppComponent.cloudAppNabUtilProvider(component).get();
+    arg.errorDisplayerFactory = (ErrorDisplayer.Factory)AppComponent.errorDisplayerFactoryProvider(component).get();
+    // The same target is written either by field assignment or by a static setter, depending on
+    // whether the member can be reached from this package. Keep each member on the path it already
+    // uses.
+    RootActivityMembersInjector.injectAccountPropertiesManager(arg, (AccountPropertiesManager)AppComponent.accountPropertiesManagerProvider(component).get());
+    RootActivityMembersInjector.injectSncConfigRequest(arg, (SncConfigRequest)AppComponent.sncConfigRequestProvider(component).get());
+    RootActivityMembersInjector.injectContext(arg, (Context)AppComponent.contextProvider(component).get());
+    RootActivityMembersInjector.injectLogOutHelper(arg, (LogoutHelper)AppComponent.logoutHelperProvider(component).get());
+    RootActivityMembersInjector.injectIntentFactory(arg, (IntentFactory)AppComponent.intentFactoryProvider(component).get());
+    RootActivityMembersInjector.injectPackageNameHelper(arg, (AppInfo)AppComponent.appInfoProvider(component).get());
+    RootActivityMembersInjector.injectLocalBroadcastManager(arg, (LocalBroadcastWrapper)AppComponent.localBroadcastWrapperProvider(component).get());
+    // BaseActivity members start here. Some are written directly and others through
+    // BaseActivityMembersInjector's static helpers.
+    BaseActivityMembersInjector.injectGroupDescriptionItemManager(arg, (GroupDescriptionItemManager)AppComponent.groupDescriptionItemManagerProvider(component).get());
+    arg.mOfflineModeManager = (OfflineModeManager)AppComponent.offlineModeManagerProvider(component).get();
+    BaseActivityMembersInjector.injectReachability(arg, (ReachabilityMonitor)AppComponent.reachabilityMonitorProvider(component).get());
+    BaseActivityMembersInjector.injectNetworkSwitchingDialogs(arg, (NetworkSwitchingDialogs)AppComponent.networkSwitchingDialogsProvider(component).get());
+    arg.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)AppComponent.activityLayoutAndDialogHelperProvider(component).get();
+    BaseActivityMembersInjector.injectWarningFactory(arg, (WarningDialogFactory)AppComponent.warningDialogFactoryProvider(component).get());
+    // Here the Provider itself is injected rather than a value from get(), so the activity can ask
+    // for instances later, possibly more than once.
+    BaseActivityMembersInjector.injectBundleProvider(arg, AppComponent.bundleProvider(component));
+    arg.dialogFactory = (DialogFactory)AppComponent.dialogFactoryProvider(component).get();
+    arg.mBundleFactory = (BundleWrapper)AppComponent.bundleWrapperProvider(component).get();
+    arg.tosManger = (TermsOfService2)AppComponent.termsOfServiceProvider(component).get();
+    arg.intentActivityManager = (MusicNativeIntegration)AppComponent.musicNativeIntegrationProvider(component).get();
+    BaseActivityMembersInjector.injectDataClassUtils(arg, (DataClassUtils)AppComponent.dataClassUtilsProvider(component).get());
+    arg.storageInfoUpdateController = (StorageMeterFeature)AppComponent.storageMeterFeatureProvider(component).get();
+    // analyticsServiceProvider is read a second time for a separate field. Whether both fields
+    // hold the same object depends on how the component scopes that binding.
+    arg.analyticsService = (AnalyticsService)AppComponent.analyticsServiceProvider(component).get();
+    // Each injection creates a new AuthResponseListenerHolder, so this observable is never shared
+    // between activities.
+    BaseActivityMembersInjector.injectOnAppModeChangedObservable(arg, new AuthResponseListenerHolder());
+    BaseActivityMembersInjector.injectHowToBackUpSettingProfile(arg, (HowToBackUpSettingObserver)AppComponent.howToBackUpSettingObserverProvider(component).get());
+    BaseActivityMembersInjector.injectHowToBackUpSettingHelper(arg, (HowToBackUpSettingHelper)AppComponent.howToBackUpSettingHelperProvider(component).get());
+    BaseActivityMembersInjector.injectNotificationAnalytics(arg, (NotificationAnalytics)AppComponent.notificationAnalyticsProvider(component).get());
+    // batteryAnalytics is passed in as a provider instead of a resolved value.
+    BaseActivityMembersInjector.injectBatteryAnalytics(arg, AppComponent.batteryAnalyticsProvider(component));
+    arg.nabUiUtils = (NabUiUtils)AppComponent.nabUiUtilsProvider(component).get();
+    // BaseActivity's own field, hidden here by the activity's featureManagerProvider
+    ((BaseActivity)arg).featureManagerProvider = AppComponent.featureManagerProvider(component);
+    arg.permissionManager = (PermissionRequestManager)AppComponent.permissionRequestManagerProvider(component).get();
+    arg.activityLauncher = (ActivityLauncher)AppComponent.activityLauncherProvider(component).get();
+    arg.preferenceManager = (PreferenceManager)AppComponent.preferenceManagerProvider(component).get();
+    BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(arg, AppComponent.offlineBannerViewModelFactoryProvider(component));
+    BaseActivityMembersInjector.injectStorageMeterFragmentProvider(arg, AppComponent.storageMeterFragmentProvider(component));
+    BaseActivityMembersInjector.injectBuild(arg, (SdkVersion)AppComponent.sdkVersionProvider(component).get());
+    // From here on the members belong to the launcher-activity layer and are written through
+    // LauncherActivityMembersInjector setters.
+    LauncherActivityMembersInjector.setToastFactory(arg, (ToastMaker)AppComponent.toastMakerProvider(component).get());
+    arg.mPreferencesEndPoint = (PreferencesApi)AppComponent.preferencesApiProvider(component).get();
+    arg.mVaultSyncManager = (VaultSyncManager)AppComponent.vaultSyncManagerProvider(component).get();
+    LauncherActivityMembersInjector.setIntentsBuilder(arg, (StorageUpgradeIntentProvider)AppComponent.storageUpgradeIntentProviderProvider(component).get());
+    LauncherActivityMembersInjector.setNoDimensionImageScanner(arg, (SyncFeature)AppComponent.syncFeatureProvider(component).get());
+    LauncherActivityMembersInjector.setThreadFactory(arg, (ThreadFactory)AppComponent.threadFactoryProvider(component).get());
+    LauncherActivityMembersInjector.setPrivateFolderManagerApi(arg, (PrivateFolderNavigator)AppComponent.privateFolderNavigatorProvider(component).get());
+    // appConfigProvider is read again here for the launcher-level setter. It was already assigned
+    // to mApiConfigManager above.
+    LauncherActivityMembersInjector.setApiConfigManager(arg, (AppConfig)AppComponent.appConfigProvider(component).get());
+    LauncherActivityMembersInjector.setIntentBuilder(arg, (DescriptionIntentFactory)AppComponent.descriptionIntentFactoryProvider(component).get());
+    arg.intentFactory = (IntentFactory)AppComponent.intentFactoryProvider(component).get();
+    LauncherActivityMembersInjector.setPlaceholderHelper(arg, (ResourceFormatter)AppComponent.resourceFormatterProvider(component).get());
+    LauncherActivityMembersInjector.setFontUtil(arg, (TypefaceLoader)AppComponent.typefaceLoaderProvider(component).get());
+    // A new TabTitleInflater is constructed directly for every injection, not taken from the
+    // component.
+    LauncherActivityMembersInjector.setTabViewUtils(arg, new TabTitleInflater());
+    arg.authenticationStorage = (AuthTokenStorage)AppComponent.authTokenStorageProvider(component).get();
+    LauncherActivityMembersInjector.setShareResultReporter(arg, (MemoriesPwaListener)AppComponent.memoriesPwaListenerProvider(component).get());
+    LauncherActivityMembersInjector.setDataStorage(arg, (DataStorage2)AppComponent.dataStorageProvider(component).get());
+    // The activity's own members start here and are injected last.
+    SplashConnectingActivityMembersInjector.setUserEndPoint(arg, (CancelableEndpoint)AppComponent.cancelableEndpointProvider(component).get());
+    SplashConnectingActivityMembersInjector.setIntentActivityManager(arg, (NativeIntegration)AppComponent.nativeIntegrationProvider(component).get());
+    SplashConnectingActivityMembersInjector.setStorage(arg, (StorageManager2)AppComponent.storageManagerProvider(component).get());
+    // authTokenStorageProvider is read again for the splash-level setter, in addition to the
+    // authenticationStorage assignment above.
+    SplashConnectingActivityMembersInjector.setAuthenticationStorage(arg, (AuthTokenStorage)AppComponent.authTokenStorageProvider(component).get());
+    SplashConnectingActivityMembersInjector.setResources(arg, (Resources)AppComponent.resourcesProvider(component).get());
+    SplashConnectingActivityMembersInjector.setMainMenuAppFeature(arg, (FeatureGate)AppComponent.featureGateProvider(component).get());
+    // This assignment has to stay last. Here featureManagerProvider names the splash activity's
+    // own field, which is fed by splashFeatureManagerProvider. The BaseActivity field of the same
+    // name was filled earlier through a cast, and that cast is the only way to reach it.
+    arg.featureManagerProvider = AppComponent.splashFeatureManagerProvider(component);
+  }
+}

@@ -1,0 +1,182 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.schedulers.SchedulerFactory;
+import com.bridato.syncdrive.android.model.util.AppUtils;
+import com.bridato.syncdrive.android.model.util.AuthenticationStorage;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
+import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivity_MembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.FragmentHelper;
+import com.bridato.syncdrive.android.ui.gui.widget.WidgetFactory;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.AnalyticsHelper;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.AnalyticsSessionManager;
+import com.minonia.android.analytics.api.CampaignService;
+import com.minonia.android.features.appfeedback.AppFeedbackManager;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.privatefolder.PrivateFolderFeatureManager;
+import com.minonia.android.features.settings.backup.model.BackupInfoFactory;
+import com.minonia.android.features.settings.backup.notifier.observers.BackupObserver;
+import com.minonia.android.features.storage.StorageInfoUpdateController;
+import com.minonia.android.features.sync.SyncFeature;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.share.api.ShareService;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TosManager;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.UxHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.UxUtil;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleFactory;
+import com.minonia.mockable.android.os.OsWrapper;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.widget.ToastFactory;
+
+import dagger.android.AndroidInjector;
+
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Fills every injected field of a SplashLogoActivity from the application component. Fields are
+ * set in inheritance order: the root activity's, then the base activity's, then the launcher
+ * activity's, and the splash screen's own last.
+ */
+final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashLogoActivity> {
+    /**
+     * The component that owns every provider read here. It is fixed at construction and shared by
+     * every inject call.
+     */
+    private final ApplicationComponentImpl component;
+
+    /**
+     * Holds only the component reference. No provider is resolved until inject runs, so building
+     * this injector costs nothing.
+     */
+    SplashLogoActivityMembersInjector(ApplicationComponentImpl applicationComponentImpl) {
+        this.component = applicationComponentImpl;
+    }
+
+    /**
+     * Must run before the activity uses any of these fields, since none of them is set anywhere
+     * else in this class.
+     */
+    @Override
+    public final void inject(SplashLogoActivity splashLogoActivity) {
+        // Each assignment calls get() on its own. An unscoped binding therefore hands the activity
+        // a new object on every inject, not one shared with other activities.
+        splashLogoActivity.log = (Logger2) ApplicationComponentImpl.logProvider(this.component).get();
+        splashLogoActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.appConfigProvider(this.component).get();
+        splashLogoActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.notificationManagerProvider(this.component).get();
+        splashLogoActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.activityRuntimeStateProvider(this.component).get();
+        splashLogoActivity.analytics = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
+        splashLogoActivity.campaignService = (CampaignService) ApplicationComponentImpl.campaignServiceProvider(this.component).get();
+        splashLogoActivity.analyticsSessionManager = (AnalyticsSessionManager) ApplicationComponentImpl.analyticsSessionManagerProvider(this.component).get();
+        splashLogoActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.nabUtilProvider(this.component).get();
+        splashLogoActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.errorDisplayerFactoryProvider(this.component).get();
+        // Fields kept private by a superclass are set through that class's static inject helpers
+        // rather than assigned directly.
+        RootActivityMembersInjector.injectAccountPropertiesManager(splashLogoActivity, (AccountPropertiesManager) ApplicationComponentImpl.accountPropertiesManagerProvider(this.component).get());
+        RootActivityMembersInjector.injectSncConfigRequest(splashLogoActivity, (SncConfigRequest) ApplicationComponentImpl.sncConfigRequestProvider(this.component).get());
+        RootActivityMembersInjector.injectContext(splashLogoActivity, (Context) ApplicationComponentImpl.contextProvider(this.component).get());
+        RootActivityMembersInjector.injectLogoutHelper(splashLogoActivity, (LogoutHelper) ApplicationComponentImpl.logoutHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectIntentFactory(splashLogoActivity, (IntentFactory) ApplicationComponentImpl.intentFactoryProvider(this.component).get());
+        RootActivityMembersInjector.injectAppInfo(splashLogoActivity, (AppInfo) ApplicationComponentImpl.appInfoProvider(this.component).get());
+        RootActivityMembersInjector.injectLocalBroadcastWrapper(splashLogoActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastWrapperProvider(this.component).get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(splashLogoActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.groupDescriptionItemManagerProvider(this.component).get());
+        splashLogoActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.offlineModeManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectReachabilityMonitor(splashLogoActivity, (ReachabilityMonitor) ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(splashLogoActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
+        splashLogoActivity.mBaseActivityUtils = (BaseActivityUtils) ApplicationComponentImpl.baseActivityUtilsProvider(this.component).get();
+        BaseActivityMembersInjector.injectWarningDialogFactory(splashLogoActivity, (WarningDialogFactory) ApplicationComponentImpl.warningDialogFactoryProvider(this.component).get());
+        // This helper and the other component calls that take no get() build their value directly.
+        // Each inject call gets a fresh object.
+        BaseActivityMembersInjector.injectActivityHelper(splashLogoActivity, ApplicationComponentImpl.activityHelper(this.component));
+        splashLogoActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(this.component).get();
+        splashLogoActivity.mBundleFactory = (BundleFactory) ApplicationComponentImpl.bundleFactoryProvider(this.component).get();
+        splashLogoActivity.tosManger = (TosManager) ApplicationComponentImpl.tosManagerProvider(this.component).get();
+        splashLogoActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.intentActivityManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(splashLogoActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProvider(this.component).get());
+        splashLogoActivity.storageInfoUpdateController = (StorageInfoUpdateController) ApplicationComponentImpl.storageInfoUpdateControllerProvider(this.component).get();
+        // This fetches the same binding as the analytics field above, but through a second get().
+        // The two fields hold one instance only if the binding is scoped.
+        splashLogoActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
+        // Created here with new rather than taken from the component. Every activity instance gets
+        // its own helper.
+        BaseActivityMembersInjector.injectFragmentHelper(splashLogoActivity, new FragmentHelper());
+        BaseActivityMembersInjector.injectBackupObserver(splashLogoActivity, (BackupObserver) ApplicationComponentImpl.backupObserverProvider(this.component).get());
+        BaseActivityMembersInjector.injectBackupInfoFactory(splashLogoActivity, (BackupInfoFactory) ApplicationComponentImpl.backupInfoFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(splashLogoActivity, (NotificationAnalytics) ApplicationComponentImpl.notificationAnalyticsProvider(this.component).get());
+        BaseActivityMembersInjector.injectBatteryFeature(splashLogoActivity, ApplicationComponentImpl.createBatteryFeature(this.component));
+        splashLogoActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.nabUiUtilsProvider(this.component).get();
+        // Stores the provider itself, not its value. The feature manager is resolved only when the
+        // activity calls get(), so it is not built during injection.
+        splashLogoActivity.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(this.component);
+        splashLogoActivity.permissionManager = (PermissionManager) ApplicationComponentImpl.permissionManagerProvider(this.component).get();
+        splashLogoActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.activityLauncherProvider(this.component).get();
+        splashLogoActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectUxCapabilities(splashLogoActivity, ApplicationComponentImpl.createUxCapabilities(this.component));
+        BaseActivityMembersInjector.injectOrientationManager(splashLogoActivity, ApplicationComponentImpl.orientationManager(this.component));
+        BaseActivityMembersInjector.injectOsWrapper(splashLogoActivity, (OsWrapper) ApplicationComponentImpl.osWrapperProvider(this.component).get());
+        LauncherActivityMembersInjector.injectToastFactory(splashLogoActivity, (ToastFactory) ApplicationComponentImpl.toastFactoryProvider(this.component).get());
+        // Directly assigned fields and helper calls are mixed in this order. Either way the value
+        // reaches the same activity before inject returns.
+        splashLogoActivity.mPreferencesEndPoint = (PreferencesEndPoint) ApplicationComponentImpl.preferencesEndPointProvider(this.component).get();
+        splashLogoActivity.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.vaultSyncManagerProvider(this.component).get();
+        LauncherActivityMembersInjector.injectSchedulerFactory(splashLogoActivity, (SchedulerFactory) ApplicationComponentImpl.schedulerFactoryProvider(this.component).get());
+        LauncherActivityMembersInjector.injectSyncFeature(splashLogoActivity, (SyncFeature) ApplicationComponentImpl.syncFeatureProvider(this.component).get());
+        LauncherActivityMembersInjector.injectThreadFactory(splashLogoActivity, (ThreadFactory) ApplicationComponentImpl.threadFactoryProvider(this.component).get());
+        LauncherActivityMembersInjector.injectPrivateFolderFeatureManager(splashLogoActivity, (PrivateFolderFeatureManager) ApplicationComponentImpl.privateFolderFeatureManagerProvider(this.component).get());
+        // The same AppConfig binding was already read into mApiConfigManager. This second get()
+        // fills the launcher-level field separately.
+        LauncherActivityMembersInjector.injectAppConfig(splashLogoActivity, (AppConfig) ApplicationComponentImpl.appConfigProvider(this.component).get());
+        LauncherActivityMembersInjector.injectDescriptionIntentFactory(splashLogoActivity, (DescriptionIntentFactory) ApplicationComponentImpl.descriptionIntentFactoryProvider(this.component).get());
+        // The intent factory binding is read again here for this subclass field. The root-level
+        // copy was injected earlier through RootActivityMembersInjector.
+        splashLogoActivity.intentFactory = (IntentFactory) ApplicationComponentImpl.intentFactoryProvider(this.component).get();
+        LauncherActivityMembersInjector.injectUxUtil(splashLogoActivity, (UxUtil) ApplicationComponentImpl.uxUtilProvider(this.component).get());
+        LauncherActivityMembersInjector.injectUxHelper(splashLogoActivity, (UxHelper) ApplicationComponentImpl.uxHelperProvider(this.component).get());
+        // Built with new on every inject, like FragmentHelper, so it is never shared between
+        // activities.
+        LauncherActivityMembersInjector.injectWidgetFactory(splashLogoActivity, new WidgetFactory());
+        splashLogoActivity.authenticationStorage = (AuthenticationStorage) ApplicationComponentImpl.authenticationStorageProvider(this.component).get();
+        LauncherActivityMembersInjector.injectShareService(splashLogoActivity, (ShareService) ApplicationComponentImpl.shareServiceProvider(this.component).get());
+        LauncherActivityMembersInjector.injectAppUtils(splashLogoActivity, (AppUtils) ApplicationComponentImpl.appUtilsProvider(this.component).get());
+        // The no-argument Handler constructor binds to the calling thread's Looper. It throws if
+        // that thread has none, so inject must run on a thread with a Looper, such as the main
+        // thread.
+        SplashLogoActivity_MembersInjector.injectHandler(splashLogoActivity, new Handler());
+        // PreferenceManager was already assigned to the preferenceManager field. This call sets
+        // the splash screen's own field from a separate get().
+        SplashLogoActivity_MembersInjector.injectPreferenceManager(splashLogoActivity, (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(this.component).get());
+        SplashLogoActivity_MembersInjector.injectAppFeedbackManager(splashLogoActivity, (AppFeedbackManager) ApplicationComponentImpl.appFeedbackManagerProvider(this.component).get());
+        SplashLogoActivity_MembersInjector.injectAnalyticsHelper(splashLogoActivity, (AnalyticsHelper) ApplicationComponentImpl.analyticsHelperProvider(this.component).get());
+    }
+}

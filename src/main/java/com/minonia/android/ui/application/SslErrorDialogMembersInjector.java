@@ -1,0 +1,39 @@
+package com.minonia.android.ui.application;
+
+import android.content.res.Resources;
+
+import com.bridato.syncdrive.android.ui.gui.activities.AbstractActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseDialogActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.sncConfiguration.SslErrorDialog;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.util.Logger2;
+
+/** Injects the application component's dependencies into an SslErrorDialog. */
+final class SslErrorDialogMembersInjector implements dagger.android.a {
+    /**
+     * Shared application component that supplies every dependency for each dialog injected.
+     */
+    private final ApplicationComponentImpl component;
+
+    SslErrorDialogMembersInjector(ApplicationComponentImpl component) {
+        this.component = component;
+    }
+
+    /**
+     * Sets the injected fields of one SslErrorDialog; the cast throws if any other type is passed
+     * in.
+     */
+    @Override
+    public final void j(Object instance) {
+        SslErrorDialog dialog = ((SslErrorDialog)instance);
+        ApplicationComponentImpl component = this.component;
+        ((AbstractActivity)dialog).log = ((Logger2)ApplicationComponentImpl.getLoggerProvider(component).get());
+        dialog.analyticsService = ((AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(component).get());
+        BaseDialogActivityMembersInjector.injectResources(dialog, ((Resources)ApplicationComponentImpl.getResourcesProvider(component).get()));
+        // Qualified name needed, since the dialog's own injector has the same simple name as this
+        // class.
+        com.bridato.syncdrive.android.ui.sncConfiguration.SslErrorDialogMembersInjector.injectErrorDisplayerFactory(dialog, ((ErrorDisplayer.Factory)ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get()));
+        com.bridato.syncdrive.android.ui.sncConfiguration.SslErrorDialogMembersInjector.injectLog(dialog, ((Logger2)ApplicationComponentImpl.getLoggerProvider(component).get()));
+    }
+}

@@ -1,0 +1,233 @@
+package com.minonia.android.ui.application;
+
+import com.torsavio.android.systeminfo.AndroidSystemInfo;
+import com.torsavio.android.systeminfo.SubscriptionManager2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.configuration.ConfigurationProperties;
+import com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlagsBase;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.description.local.LocalMediaManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration;
+import com.bridato.syncdrive.android.model.nab.NabSyncServiceHandlerFactory;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
+import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
+import com.bridato.syncdrive.android.model.nab.utils.VzNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager;
+import com.bridato.syncdrive.android.ui.application.SncConfigTaskFactoryProvider;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.nab.NabBaseActivity_MembersInjector;
+import com.bridato.syncdrive.android.ui.nab.NabBaseSplashActivity_MembersInjector;
+import com.bridato.syncdrive.android.ui.nab.NabSplashLogoActivity_MembersInjector;
+import com.bridato.syncdrive.android.ui.nab.adapters.SelectDataClassesAdapter;
+import com.bridato.syncdrive.android.ui.nab.adapters.SelectDataClassesAdapter_Factory;
+import com.bridato.syncdrive.android.ui.nab.adapters.SelectDataClassesAdapter_Factory_Impl;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImpl;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImpl_Factory;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImpl_Factory_Impl;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabHelper;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.bridato.syncdrive.android.ui.securityprovider.SecurityProviderChecker;
+import com.bridato.syncdrive.android.ui.util.FileUtils;
+import com.bridato.syncdrive.android.ui.util.PrimaryUserChecker;
+import com.minonia.android.accounts.AccountRemoveCallbackProvider;
+import com.minonia.android.accounts.CloudAccountHelper;
+import com.minonia.android.analytics.AnalyticsTracker;
+import com.minonia.android.analytics.api.AnalyticsProvider;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.applogs.ClientLogHolder;
+import com.minonia.android.auth.AuthStartUpController;
+import com.minonia.android.authentication.atp.AtpAuthSession;
+import com.minonia.android.authentication.atp.AtpHelper;
+import com.minonia.android.authentication.att.AttAuthSettings;
+import com.minonia.android.coroutines.DispatcherProviderFactory;
+import com.minonia.android.features.FeatureGate;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.logout.LogoutTask;
+import com.minonia.android.features.prints.PrintPackageHandler;
+import com.minonia.android.features.snc.SncConfigTask;
+import com.minonia.android.features.snc.SncConfigTaskFactoryImpl;
+import com.minonia.android.hybridhux.HybridHuxSupport;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.notification.applaunch.AppLaunchNotificationHelper;
+import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.snc.SncErrorReporter;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.userpreferences.UserPreferencesService;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.LooperWrapper;
+import com.minonia.mockable.android.os.MessageWrapper;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.text.TextWrapper;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
+
+import dagger.android.AndroidInjector;
+import dagger.internal.Provider;
+
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Injects an ATTStartUpLauncherActivity from the shared ApplicationComponentImpl. Each of the
+ * three factory providers is built once per injector instance, so every activity injected through
+ * the same instance draws from the same provider objects.
+ */
+final class StartUpLauncherActivityInjector implements AndroidInjector {
+    private final ApplicationComponentImpl component;
+    /**
+     * Assigned only in the constructor; the field is not final, yet nothing here reassigns it
+     * after construction.
+     */
+    private Provider<DataClassesDataImpl.Factory> dataClassesDataImplFactoryProvider;
+    private Provider<SelectDataClassesAdapter.Factory> selectDataClassesAdapterFactoryProvider;
+    private SncConfigTaskFactoryProvider sncConfigTaskFactoryProvider;
+
+    StartUpLauncherActivityInjector(ApplicationComponentImpl component) {
+        this.component = component;
+        // Wraps the assisted factory so that get() hands back a DataClassesDataImpl.Factory. The
+        // nine component providers are passed as providers rather than values, so none of them is
+        // resolved until the factory is actually used.
+        this.dataClassesDataImplFactoryProvider = DataClassesDataImpl_Factory_Impl.createFactoryProvider(DataClassesDataImpl_Factory.create(ApplicationComponentImpl.getContextProvider(component), ApplicationComponentImpl.getPreferencesProvider(component), ApplicationComponentImpl.getFeatureFlagProvider(component), ApplicationComponentImpl.getJsonStoreProvider(component), ApplicationComponentImpl.getVzNabUtilProvider(component), ApplicationComponentImpl.getTextUtilsProvider(component), ApplicationComponentImpl.getConverterProvider(component), ApplicationComponentImpl.getDataClassesConfigProvider(component), ApplicationComponentImpl.getSettingsDatabaseProvider(component)));
+        // Same pattern for the adapter factory. The converter and placeholder-helper providers
+        // here are the same ones the activity receives directly in inject, so both paths share
+        // whatever scoping the component gives them.
+        this.selectDataClassesAdapterFactoryProvider = SelectDataClassesAdapter_Factory_Impl.createFactoryProvider(SelectDataClassesAdapter_Factory.create(ApplicationComponentImpl.getReachabilityProvider(component), ApplicationComponentImpl.getConverterProvider(component), ApplicationComponentImpl.getFeatureManagerProvider(component), ApplicationComponentImpl.getSettingsMapProvider(component), ApplicationComponentImpl.getResourcesProvider(component), ApplicationComponentImpl.getSharedProvider(component), ApplicationComponentImpl.getIconProvider(component), ApplicationComponentImpl.getPlaceholderHelperProvider(component), ApplicationComponentImpl.getBackUpStatusCardProvider(component)));
+        // Eagerly constructs a new AccountRemoveCallbackProvider with a fresh
+        // DispatcherProviderFactory. Both SncConfigTask.Factory injections below read from this
+        // single provider, so their dependencies come from one place.
+        this.sncConfigTaskFactoryProvider = SncConfigTaskFactoryImpl.createProvider(new AccountRemoveCallbackProvider(DispatcherProviderFactory.create(), ApplicationComponentImpl.getHashProvider(component), ApplicationComponentImpl.getNabUtilProvider(component), ApplicationComponentImpl.getAccountManagerProvider(component), ApplicationComponentImpl.getHandlerWrapperFactory(component)));
+    }
+
+    @Override
+    public final void inject(Object arg) {
+        ATTStartUpLauncherActivity attStartUpLauncherActivity = (ATTStartUpLauncherActivity) arg;
+        NabBaseActivity_MembersInjector.injectMLog(attStartUpLauncherActivity, (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectTextUtils(attStartUpLauncherActivity, (TextWrapper) ApplicationComponentImpl.getTextUtilsProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectMApiConfigManager(attStartUpLauncherActivity, (AppConfig) ApplicationComponentImpl.getConfigurationBinding(this.component).get());
+        // Unlike most members, this passes the Provider itself rather than a resolved value, so
+        // the activity resolves it later and may get a fresh instance each time, depending on the
+        // provider's scope.
+        NabBaseActivity_MembersInjector.injectFeatureManagerProvider(attStartUpLauncherActivity, ApplicationComponentImpl.getFeatureManagerProvider(this.component));
+        NabBaseActivity_MembersInjector.injectMNabUtil(attStartUpLauncherActivity, (VzNabUtil) ApplicationComponentImpl.getVzNabUtilProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectMNabUiUtils(attStartUpLauncherActivity, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectMBaseActivityUtils(attStartUpLauncherActivity, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(this.component).get());
+        // The ActivityLauncher comes from getOrientationProvider; the same provider is injected
+        // again at the splash level further down. Changing this binding changes both members.
+        NabBaseActivity_MembersInjector.injectMActivityLauncher(attStartUpLauncherActivity, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectMActivityRuntimeState(attStartUpLauncherActivity, (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectMDialogFactory(attStartUpLauncherActivity, (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectAnalytics(attStartUpLauncherActivity, (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectCampaignService(attStartUpLauncherActivity, (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(this.component).get());
+        NabBaseActivity_MembersInjector.injectAnalyticsSessionManager(attStartUpLauncherActivity, (LegacyActivityHook) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectAnalyticsConfigurations(attStartUpLauncherActivity, (AnalyticsProvider) ApplicationComponentImpl.getAnalyticsConfigurationsProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectJsonStore(attStartUpLauncherActivity, (JsonStore) ApplicationComponentImpl.getJsonStoreProvider(this.component).get());
+        // PreferencesApi from getPreferencesProvider is injected into two different
+        // NabBaseActivity members, here and via injectPreferencesEndPoint. Both read from the same
+        // provider.
+        NabBaseActivity_MembersInjector.injectMPreferencesEndPoint(attStartUpLauncherActivity, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectTermsOfServicesManager(attStartUpLauncherActivity, (TermsOfService2) ApplicationComponentImpl.getTermsOfServicesManagerProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectMErrorDisplayerFactory(attStartUpLauncherActivity, (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectMNabSyncServiceHandlerFactory(attStartUpLauncherActivity, (NabSyncServiceHandlerFactory) ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectUtils(attStartUpLauncherActivity, (FileUtils) ApplicationComponentImpl.getUtilProvider3(this.component).get());
+        NabBaseActivity_MembersInjector.injectAuthenticationStorage(attStartUpLauncherActivity, (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(this.component).get());
+        NabBaseActivity_MembersInjector.injectSyncConfigurationPrefHelper(attStartUpLauncherActivity, (SyncSettingsManager) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectAtpHelper(attStartUpLauncherActivity, (AtpHelper) ApplicationComponentImpl.getLazyBinding(this.component).get());
+        NabBaseActivity_MembersInjector.injectLooperUtils(attStartUpLauncherActivity, (MessageWrapper) ApplicationComponentImpl.getLooperUtilsProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectMIntentFactory(attStartUpLauncherActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectNotificationManager(attStartUpLauncherActivity, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectHuxManager(attStartUpLauncherActivity, (HybridHuxSupport) ApplicationComponentImpl.getHuxManagerProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectLocalBroadcastManager(attStartUpLauncherActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(this.component).get());
+        // Several members (environment, notifier, provisioning notifier, local contents task,
+        // haptic feedback) are taken straight from component methods rather than from a provider's
+        // get(). Whatever those methods return is stored as is.
+        NabBaseActivity_MembersInjector.injectEnvironment(attStartUpLauncherActivity, ApplicationComponentImpl.getAnalyticsConfig(this.component));
+        NabBaseActivity_MembersInjector.injectOffersAppFeature(attStartUpLauncherActivity, (FeatureGate) ApplicationComponentImpl.getOffersAppFeatureProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectCollectEmailNicknameAppFeature(attStartUpLauncherActivity, (FeatureGate) ApplicationComponentImpl.getPolicyProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectAccountPropertiesManager(attStartUpLauncherActivity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectAndroidSystemInfo(attStartUpLauncherActivity, (AndroidSystemInfo) ApplicationComponentImpl.getSystemInfoProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectAndroidAccountHelper(attStartUpLauncherActivity, (CloudAccountHelper) ApplicationComponentImpl.getSyncProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectPlaceholderHelper(attStartUpLauncherActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectConverter(attStartUpLauncherActivity, (FormatUtils) ApplicationComponentImpl.getConverterProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectNotifierHandler(attStartUpLauncherActivity, ApplicationComponentImpl.getNotifier(this.component));
+        NabBaseActivity_MembersInjector.injectUserPreferencesService(attStartUpLauncherActivity, (UserPreferencesService) ApplicationComponentImpl.getUserPreferencesServiceProvider(this.component).get());
+        // Calls get() on the wrapped factory provider built in the constructor, so the activity
+        // receives a factory, not a DataClassesDataImpl instance.
+        NabBaseActivity_MembersInjector.injectDataClassesDataImplFactory(attStartUpLauncherActivity, this.dataClassesDataImplFactoryProvider.get());
+        NabBaseActivity_MembersInjector.injectSelectDataClassesAdapterFactory(attStartUpLauncherActivity, this.selectDataClassesAdapterFactoryProvider.get());
+        NabBaseActivity_MembersInjector.injectDataClassUtils(attStartUpLauncherActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(this.component).get());
+        NabBaseActivity_MembersInjector.injectPermissionManager(attStartUpLauncherActivity, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(this.component).get());
+        // The cast is needed because SncConfigTaskFactoryProvider.get() is not typed as
+        // SncConfigTask.Factory here.
+        NabBaseActivity_MembersInjector.injectSncConfigTaskFactory(attStartUpLauncherActivity, (SncConfigTask.Factory) this.sncConfigTaskFactoryProvider.get());
+        NabBaseActivity_MembersInjector.injectPreferenceManager(attStartUpLauncherActivity, (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectPreferencesEndPoint(attStartUpLauncherActivity, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
+        NabBaseActivity_MembersInjector.injectAuthenticationManager(attStartUpLauncherActivity, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(this.component).get());
+        NabBaseActivity_MembersInjector.injectProvisioningServiceNotifier(attStartUpLauncherActivity, ApplicationComponentImpl.createNoFeatureHelper(this.component));
+        NabBaseActivity_MembersInjector.injectSettingsDatabaseWrapper(attStartUpLauncherActivity, (SettingsDatabaseWrapper) ApplicationComponentImpl.getSettingsDatabaseProvider(this.component).get());
+        // PrintPackageHandler is constructed directly, so each injection gets a new instance that
+        // is not shared with any other object.
+        NabBaseActivity_MembersInjector.injectPrintShopIconUtils(attStartUpLauncherActivity, new PrintPackageHandler());
+        // Splash-level members start here. Several of them (NabSyncServiceHandlerFactory,
+        // SyncSettingsManager, PermissionRequestManager) repeat bindings already given to
+        // NabBaseActivity, because each class declares its own field.
+        NabBaseSplashActivity_MembersInjector.injectStartUpController(attStartUpLauncherActivity, (AuthStartUpController) ApplicationComponentImpl.getStartUpControllerProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectLocalContentsTaskProvider(attStartUpLauncherActivity, ApplicationComponentImpl.localContentsTaskFactory(this.component));
+        NabBaseSplashActivity_MembersInjector.injectMLogOutTaskFactory(attStartUpLauncherActivity, (LogoutTask.Factory) ApplicationComponentImpl.getLogOutTaskFactoryProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectMLocalMediaManager(attStartUpLauncherActivity, (LocalMediaManager) ApplicationComponentImpl.getLocalMediaManagerFactory(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectReachability(attStartUpLauncherActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectMNabSyncServiceHandlerFactory(attStartUpLauncherActivity, (NabSyncServiceHandlerFactory) ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectMSyncConfigurationPrefHelper(attStartUpLauncherActivity, (SyncSettingsManager) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectMPermissionManager(attStartUpLauncherActivity, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectMThreadFactory(attStartUpLauncherActivity, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectNabHelper(attStartUpLauncherActivity, (NabHelper) ApplicationComponentImpl.getNabHelperProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectPlaceholderHelper(attStartUpLauncherActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectLoggingHelper(attStartUpLauncherActivity, (ClientLogHolder) ApplicationComponentImpl.getLoggingHelperProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectSncConfigRequest(attStartUpLauncherActivity, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectSncErrorEventHandler(attStartUpLauncherActivity, (SncErrorReporter) ApplicationComponentImpl.getSncProvider(this.component).get());
+        NabBaseSplashActivity_MembersInjector.injectActivityLauncher(attStartUpLauncherActivity, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(this.component).get());
+        // Logo-level members start here. PlaceholderHelper is injected at all three levels from
+        // the same provider.
+        NabSplashLogoActivity_MembersInjector.injectMCustomTypefaceSpan(attStartUpLauncherActivity, (RobotoTypefaceSpan) ApplicationComponentImpl.getFolderItemsUxProvider(this.component).get());
+        NabSplashLogoActivity_MembersInjector.injectMSpanTokensHelper(attStartUpLauncherActivity, (TextStyleUtils) ApplicationComponentImpl.getSpanTokensHelperProvider(this.component).get());
+        NabSplashLogoActivity_MembersInjector.injectMHandlerFactory(attStartUpLauncherActivity, (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(this.component).get());
+        NabSplashLogoActivity_MembersInjector.injectLogOutHelper(attStartUpLauncherActivity, (LogoutHelper) ApplicationComponentImpl.getLogOutHelperProvider(this.component).get());
+        NabSplashLogoActivity_MembersInjector.injectPlaceholderHelper(attStartUpLauncherActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
+        NabSplashLogoActivity_MembersInjector.injectDebugProperties(attStartUpLauncherActivity, (ConfigurationProperties) ApplicationComponentImpl.getConfigurationProvider(this.component).get());
+        // SecurityProviderChecker is built per injection from three component providers. The
+        // DialogFactory and Logger2 used here are separate get() calls from the ones injected
+        // earlier, so they are the same objects only if those providers are scoped.
+        NabSplashLogoActivity_MembersInjector.injectSecurityProviderChecker(attStartUpLauncherActivity, new SecurityProviderChecker((GoogleApiAvailability) ApplicationComponentImpl.getGoogleApiAvailabilityProvider(this.component).get(), (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get(), (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get()));
+        NabSplashLogoActivity_MembersInjector.injectSubscriptionManager(attStartUpLauncherActivity, (SubscriptionManager2) ApplicationComponentImpl.getDeviceInfoProvider(this.component).get());
+        NabSplashLogoActivity_MembersInjector.injectFeatureFlag(attStartUpLauncherActivity, (FeatureFlagsBase) ApplicationComponentImpl.getFeatureFlagProvider(this.component).get());
+        NabSplashLogoActivity_MembersInjector.injectSncConfigTaskFactory(attStartUpLauncherActivity, (SncConfigTask.Factory) this.sncConfigTaskFactoryProvider.get());
+        NabSplashLogoActivity_MembersInjector.injectIntentActivityManager(attStartUpLauncherActivity, (NativeIntegration) ApplicationComponentImpl.getLazyReceiver(this.component).get());
+        NabSplashLogoActivity_MembersInjector.injectHapticFeedbackProvider(attStartUpLauncherActivity, ApplicationComponentImpl.getHapticFeedbackProvider(this.component));
+        NabSplashLogoActivity_MembersInjector.injectAppLaunchNotificationHelper(attStartUpLauncherActivity, (AppLaunchNotificationHelper) ApplicationComponentImpl.getAppLaunchNotificationHelperProvider(this.component).get());
+        NabSplashLogoActivity_MembersInjector.injectUserManagerCompat(attStartUpLauncherActivity, (PrimaryUserChecker) ApplicationComponentImpl.getUserManagerCompatProvider(this.component).get());
+        // The activity's own fields are assigned directly rather than through a members-injector,
+        // so they must stay non-private for this class to compile.
+        attStartUpLauncherActivity.authAttConfiguration = (AttAuthSettings) ApplicationComponentImpl.getAuthAttConfigurationProvider(this.component).get();
+        attStartUpLauncherActivity.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get();
+        attStartUpLauncherActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
+        attStartUpLauncherActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(this.component).get();
+        attStartUpLauncherActivity.sipAnalytics = (AnalyticsTracker) ApplicationComponentImpl.analyticsProviderOf(this.component).get();
+        attStartUpLauncherActivity.onBoardingPreference = ApplicationComponentImpl.createAuthSession(this.component);
+        attStartUpLauncherActivity.nabUtil = (NabUtil) ApplicationComponentImpl.getNabUtilProvider(this.component).get();
+    }
+}

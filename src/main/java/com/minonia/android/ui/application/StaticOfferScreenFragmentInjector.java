@@ -1,0 +1,30 @@
+package com.minonia.android.ui.application;
+
+import com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback;
+import com.minonia.android.managestorage.plans.network.PlanDetails2;
+import com.minonia.android.managestorage.plans.screens.storageselection.view.StaticOfferScreenFragment;
+import com.minonia.android.util.Logger2;
+
+/**
+ * Fills the fields of a StaticOfferScreenFragment from the application component.
+ */
+final class StaticOfferScreenFragmentInjector implements dagger.android.AndroidInjector {
+    private final ApplicationComponentImpl appComponent;
+
+    StaticOfferScreenFragmentInjector(ApplicationComponentImpl applicationComponentImpl) {
+        this.appComponent = applicationComponentImpl;
+    }
+
+    @Override
+    public final void inject(Object obj) {
+        // Throws ClassCastException if bound to any other type.
+        StaticOfferScreenFragment staticOfferScreenFragment = (StaticOfferScreenFragment) obj;
+        ApplicationComponentImpl applicationComponentImpl = this.appComponent;
+        staticOfferScreenFragment.logger = (Logger2) ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get();
+        // The view model factory is created on every injection, not cached or taken from a
+        // provider.
+        staticOfferScreenFragment.staticOfferScreenViewModelFactory = ApplicationComponentImpl.createStorageSelectionViewModel(applicationComponentImpl);
+        staticOfferScreenFragment.setupModeHelper = (StorageSetupCallback) ApplicationComponentImpl.getStorageSetupProvider(applicationComponentImpl).get();
+        staticOfferScreenFragment.manageStorageConfiguration = (PlanDetails2) ApplicationComponentImpl.getPlansNetworkProvider(applicationComponentImpl).get();
+    }
+}

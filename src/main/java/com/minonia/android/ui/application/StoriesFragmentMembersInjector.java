@@ -1,0 +1,258 @@
+package com.minonia.android.ui.application;
+
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper;
+import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory2;
+import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder;
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
+import com.bridato.syncdrive.android.model.util.MessageLooperThread;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
+import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
+import com.bridato.syncdrive.android.ui.adapters.StoryGridAdapter;
+import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
+import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper;
+import com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction;
+import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.CursorFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
+import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper;
+import com.bridato.syncdrive.android.ui.util.CopyrightShareWarning;
+import com.bridato.syncdrive.android.ui.util.FileUtils;
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.authentication.atp.AtpAuthSession;
+import com.minonia.android.coroutines.DispatcherProvider;
+import com.minonia.android.features.appfeedback.AppFeedbackManager;
+import com.minonia.android.features.details.DetailsLoader;
+import com.minonia.android.features.details.model.TagInfoAction;
+import com.minonia.android.features.flashbacks.FlashbackPhotoSelector;
+import com.minonia.android.features.move.utils.MoveFilesHelper;
+import com.minonia.android.features.printservice.util.PrintSelectionListener;
+import com.minonia.android.features.prints.PrintDialogHandler;
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
+import com.minonia.android.features.search.SearchMenuController;
+import com.minonia.android.features.share.ShareUnsyncHandler;
+import com.minonia.android.features.stories.StoryDescriptionCache;
+import com.minonia.android.features.stories.builder.StoryBuilder;
+import com.minonia.android.features.stories.converter.AlbumCreator;
+import com.minonia.android.features.stories.converter.StoryItemConverter;
+import com.minonia.android.features.stories.interfaces.StoryActionsProvider;
+import com.minonia.android.features.stories.interfaces.StoryComponentProvider;
+import com.minonia.android.features.stories.player.StoryPlayer;
+import com.minonia.android.features.stories.views.StoryDataViewFragment;
+import com.minonia.android.features.stories.views.StoryViewHelper;
+import com.minonia.android.notification.NotificationController;
+import com.minonia.android.stories.api.StoriesFeature;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
+import com.minonia.mockable.android.content.ContentWrapper;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.LooperWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.text.TextWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+import com.minonia.mockable.java.lang.MockableObject;
+import com.minonia.syncdrive.android.ui.util.SyncSettingsUtil;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Dagger members injector for StoryDataViewFragment. It fills fields in three layers, in order:
+ * base fragment, then abstract data fragment, then cursor fragment. Fields set in a later layer
+ * overwrite earlier ones that share a name.
+ */
+final class StoriesFragmentMembersInjector implements AndroidInjector {
+    private final ApplicationComponentImpl appComponent;
+
+    /**
+     * Holds only the component. Every dependency is resolved lazily, on each inject call.
+     */
+    StoriesFragmentMembersInjector(
+            final ApplicationComponentImpl applicationComponent) {
+        this.appComponent = applicationComponent;
+    }
+
+    /**
+     * The argument must be a StoryDataViewFragment, or the cast throws before any field is
+     * written.
+     */
+    @Override
+    public void inject(final Object o) {
+        final StoryDataViewFragment storyDataViewFragment = (StoryDataViewFragment) o;
+        final ApplicationComponentImpl appComponent = this.appComponent;
+        storyDataViewFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get();
+        storyDataViewFragment.mLog = (Logger2) ApplicationComponentImpl.getLoggerProvider(appComponent).get();
+        storyDataViewFragment.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+        storyDataViewFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
+        storyDataViewFragment.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent).get();
+        storyDataViewFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent).get();
+        storyDataViewFragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+        storyDataViewFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(storyDataViewFragment, ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(storyDataViewFragment, ApplicationComponentImpl.getStoriesApi(appComponent));
+        BaseFragmentMembersInjector.injectCollageUtilProvider(storyDataViewFragment, ApplicationComponentImpl.getCollagesProvider(appComponent));
+        storyDataViewFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(storyDataViewFragment, ApplicationComponentImpl.getPrivateFolderService(appComponent));
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(storyDataViewFragment, ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
+        // The AbstractDataFragment_MembersInjector calls set the data-fragment layer. Each get()
+        // below creates or fetches a value according to that provider's scoping. Two gets on one
+        // provider therefore give the same object only if that provider is scoped.
+        AbstractDataFragment_MembersInjector.injectValidatorFactory(storyDataViewFragment, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(storyDataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectFormatUtils(storyDataViewFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectUriStringBuilder(storyDataViewFragment, (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectItemInfoPresenter(storyDataViewFragment, (ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsHandler(storyDataViewFragment, (ItemDetailsAction.Factory) ApplicationComponentImpl.getItemDetailsActionFactoryProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectFileActionsListener(storyDataViewFragment, (UpdatePlaylistsAlbumsAction.Factory) ApplicationComponentImpl.getUpdatePlaylistsAlbumsActionFactoryProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectTagInfoActionFactory(storyDataViewFragment, (TagInfoAction.TagInfoActionFactory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(appComponent).get());
+        storyDataViewFragment.menuVisibilityHelper = (MenuVisibilityHelper) ApplicationComponentImpl.getMenuVisibilityHelperProvider(appComponent).get();
+        AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(storyDataViewFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(appComponent).get());
+        // The activity provider was already resolved for mBaseActivityUtils. It is asked again
+        // here, so the two fields share an instance only if that provider is scoped.
+        AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(storyDataViewFragment, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectShareSdk(storyDataViewFragment, ApplicationComponentImpl.getShareSdkKernel(appComponent));
+        AbstractDataFragment_MembersInjector.injectHelper(storyDataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(appComponent).get());
+        storyDataViewFragment.actionsFeature = ApplicationComponentImpl.actionsFeature(appComponent);
+        AbstractDataFragment_MembersInjector.injectResources(storyDataViewFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(appComponent).get());
+        storyDataViewFragment.preferencesApi = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(appComponent).get();
+        // Resolved but not stored. The call is kept only to invoke the provider.
+        final PreferenceManager preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(appComponent).get();
+        AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(storyDataViewFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(appComponent).get());
+        storyDataViewFragment.copyrightShareWarning = (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(appComponent).get();
+        AbstractDataFragment_MembersInjector.injectAppFeedbackManager(storyDataViewFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectOfflineModeManager(storyDataViewFragment, (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(storyDataViewFragment, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(appComponent).get());
+        storyDataViewFragment.layoutInflater = (LayoutInflater) ApplicationComponentImpl.getLayoutInflaterProvider(appComponent).get();
+        AbstractDataFragment_MembersInjector.injectTypefaceLoader(storyDataViewFragment, (TypefaceLoader) ApplicationComponentImpl.getTypefaceLoaderProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectLooperWrapper(storyDataViewFragment, (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoriesBuilder(storyDataViewFragment, (StoryBuilder) ApplicationComponentImpl.getStoryBuilderProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectIntentFactory(storyDataViewFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
+        storyDataViewFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent).get();
+        storyDataViewFragment.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
+        storyDataViewFragment.printServiceUtil = ApplicationComponentImpl.getPrintServiceUtil(appComponent);
+        storyDataViewFragment.printSelectionListener = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(appComponent).get();
+        // Always a fresh instance per fragment, created directly rather than through the
+        // component.
+        storyDataViewFragment.printDialogHandler = new PrintDialogHandler();
+        AbstractDataFragment_MembersInjector.injectDescriptionHolder(storyDataViewFragment, (MimeTypeMapper) ApplicationComponentImpl.getMimeTypeMapperProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoriesConverter(storyDataViewFragment, (AlbumCreator) ApplicationComponentImpl.getStoriesConverterProvider(appComponent).get());
+        // injectDispatcherProvider and injectDispatcherProvider2 each get their own new
+        // DispatcherProvider. The two fields never share an instance.
+        AbstractDataFragment_MembersInjector.injectDispatcherProvider(storyDataViewFragment, new DispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectLocalBroadcastWrapper(storyDataViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get());
+        storyDataViewFragment.toastMaker = (ToastMaker) ApplicationComponentImpl.getToastMakerProvider(appComponent).get();
+        // The story description cache is resolved again later for storyDescriptionCache. These two
+        // fields are the same object only if the provider is scoped.
+        AbstractDataFragment_MembersInjector.injectStoriesConfig(storyDataViewFragment, (StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectUiUtils(storyDataViewFragment, (TextStyleUtils) ApplicationComponentImpl.getTextStyleUtilsProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectStorageUpgradeIntentProvider(storyDataViewFragment, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectVisitorUtils(storyDataViewFragment, (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(appComponent).get());
+        // Resolved only to invoke the provider. The helper is not injected.
+        final SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(appComponent).get();
+        AbstractDataFragment_MembersInjector.injectStoriesApi(storyDataViewFragment, (StoriesFeature) ApplicationComponentImpl.getStoriesFeatureProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectTextUtils(storyDataViewFragment, (TextWrapper) ApplicationComponentImpl.getTextWrapperProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectMoveUtils(storyDataViewFragment, (MoveFilesHelper) ApplicationComponentImpl.getMoveUtilsProvider(appComponent).get());
+        storyDataViewFragment.searchMenuController = (SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(appComponent).get();
+        storyDataViewFragment.storyPlayer = (StoryPlayer) ApplicationComponentImpl.getStoryPlayerProvider(appComponent).get();
+        storyDataViewFragment.printsService = ApplicationComponentImpl.printsService(appComponent);
+        // printSelectionListener2 comes from the same provider as printSelectionListener. The two
+        // fields match only when that provider returns a shared instance.
+        storyDataViewFragment.printSelectionListener2 = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(appComponent).get();
+        AbstractDataFragment_MembersInjector.injectPrintUtils(storyDataViewFragment, ApplicationComponentImpl.getPrintServiceUtil(appComponent));
+        AbstractDataFragment_MembersInjector.injectUxMarker(storyDataViewFragment, (UxMarker) ApplicationComponentImpl.getUxMarkerProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectAtpAuthSession(storyDataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(appComponent).get());
+        // Each call to createOkHttpAdapter builds or fetches an adapter. It is called again
+        // further down and the result is discarded, so any side effect of the call runs twice per
+        // injection.
+        storyDataViewFragment.okHttpAdapter = ApplicationComponentImpl.createOkHttpAdapter(appComponent);
+        storyDataViewFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getFileUtilsProvider(appComponent).get();
+        AbstractDataFragment_MembersInjector.injectDispatcherProvider2(storyDataViewFragment, new DispatcherProvider());
+        AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(storyDataViewFragment, (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectStoriesHandler(storyDataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(appComponent).get());
+        storyDataViewFragment.mockableObject = (MockableObject) ApplicationComponentImpl.getFeedbackProvider(appComponent).get();
+        AbstractDataFragment_MembersInjector.injectStoriesInterface(storyDataViewFragment, (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectPackageManager(storyDataViewFragment, (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectSdkVersion(storyDataViewFragment, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectDetailsLoader(storyDataViewFragment, (DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectActivityLauncher(storyDataViewFragment, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(appComponent).get());
+        // The view model factory is cast to androidx.lifecycle.q0.b. The binding must produce that
+        // type, or injection fails here.
+        AbstractDataFragment_MembersInjector.injectViewModelFactory(storyDataViewFragment, (androidx.lifecycle.q0.b) ApplicationComponentImpl.getViewModelFactory(appComponent).get());
+        storyDataViewFragment.dialogFactory2 = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent).get();
+        // The CursorFragmentMembersInjector calls set the cursor-fragment layer and run after the
+        // data-fragment layer. This order matters for any field that both layers write.
+        CursorFragmentMembersInjector.injectAdapterCallback(storyDataViewFragment, (StoryGridAdapter.AdapterCreator) ApplicationComponentImpl.getAdapterCreatorProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectDescriptionVisitor(storyDataViewFragment, (DescriptionItemClickVisitor.Factory) ApplicationComponentImpl.getDescriptionItemClickVisitorFactoryProvider(appComponent).get());
+        // This result and the description intent factory, URI builder, flashback selector and
+        // capability registry below are resolved but never stored. Their providers still run
+        // during injection.
+        final RemoteDescriptionFactory2 remoteDescriptionFactory2 = (RemoteDescriptionFactory2) ApplicationComponentImpl.getGuiDescriptionProvider(appComponent).get();
+        CursorFragmentMembersInjector.injectViewFactory(storyDataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectNotificationManager(storyDataViewFragment, (NotificationController) ApplicationComponentImpl.getNotificationControllerProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectSettingsUtil(storyDataViewFragment, (MessageLooperThread) ApplicationComponentImpl.getTransferUtilProvider(appComponent).get());
+        storyDataViewFragment.storyDescriptionCache = (StoryDescriptionCache) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get();
+        CursorFragmentMembersInjector.injectUtilHelper(storyDataViewFragment, ApplicationComponentImpl.getUtilHelper(appComponent));
+        CursorFragmentMembersInjector.injectNabUiUtils(storyDataViewFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
+        storyDataViewFragment.bundleWrapper = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
+        storyDataViewFragment.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
+        CursorFragmentMembersInjector.injectFileActionsFactory(storyDataViewFragment, (FavoriteDialogAction.FavoriteDialogActionFactory) ApplicationComponentImpl.getFavoriteDialogActionFactoryProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectSyncOperations(storyDataViewFragment, (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get());
+        final DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(appComponent).get();
+        CursorFragmentMembersInjector.injectStorageUtil(storyDataViewFragment, ApplicationComponentImpl.getStorageUtil(appComponent));
+        CursorFragmentMembersInjector.injectCloudAppNabUtil(storyDataViewFragment, (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectSyncSettings(storyDataViewFragment, (SyncSettingsUtil) ApplicationComponentImpl.getDeviceProvider(appComponent).get());
+        storyDataViewFragment.storyDescriptionHelper = (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(appComponent).get();
+        // Called only for the side effect of getting the thumbnail manager component. The return
+        // value is ignored.
+        ApplicationComponentImpl.getThumbnailManagerComponent(appComponent);
+        CursorFragmentMembersInjector.injectAuthenticator(storyDataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(appComponent).get());
+        final UriStringBuilder uriStringBuilder = (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(appComponent).get();
+        // The second adapter creation in this method. Its result is dropped.
+        ApplicationComponentImpl.createOkHttpAdapter(appComponent);
+        CursorFragmentMembersInjector.injectContentResolverWrapper(storyDataViewFragment, (ContentWrapper) ApplicationComponentImpl.getLoaderProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectPrivateFolder(storyDataViewFragment, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(appComponent).get());
+        final FlashbackPhotoSelector flashbackPhotoSelector = (FlashbackPhotoSelector) ApplicationComponentImpl.getFlashbackPhotoSelectorProvider(appComponent).get();
+        CursorFragmentMembersInjector.injectDialogHelper(storyDataViewFragment, (AlbumActionsHelper.AlbumActionsHelperFactory) ApplicationComponentImpl.getAlbumActionsHelperFactoryProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectEventHelper(storyDataViewFragment, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectLocalBroadcastManager(storyDataViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectMessagePresenter(storyDataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(appComponent).get());
+        CursorFragmentMembersInjector.injectSyncEvents(storyDataViewFragment, (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get());
+        CursorFragmentMembersInjector.injectStoriesListener(storyDataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(appComponent).get());
+        CursorFragmentMembersInjector.injectStoriesView(storyDataViewFragment, (StoryViewHelper) ApplicationComponentImpl.getStoryViewHelperProvider(appComponent).get());
+        final CapabilityRegistry capabilityRegistry = (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(appComponent).get();
+        storyDataViewFragment.storyActionProviderFactory = (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(appComponent).get();
+        storyDataViewFragment.storyViewHelper = (StoryViewHelper) ApplicationComponentImpl.getStoryViewHelperProvider(appComponent).get();
+    }
+}

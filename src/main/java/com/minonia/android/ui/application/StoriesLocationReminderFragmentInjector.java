@@ -1,0 +1,67 @@
+package com.minonia.android.ui.application;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.StoriesLocationReminderFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.StoriesLocationReminderFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.minonia.android.stories.api.StoryState;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Fills the fields of a StoriesLocationReminderFragment from the application component, one
+ * binding per field.
+ */
+final class StoriesLocationReminderFragmentInjector implements AndroidInjector {
+    private final ApplicationComponentImpl component;
+
+    StoriesLocationReminderFragmentInjector(ApplicationComponentImpl applicationcomponentimpl) {
+        component = applicationcomponentimpl;
+    }
+
+    /**
+     * The cast fails with a ClassCastException if anything other than a
+     * StoriesLocationReminderFragment is passed in.
+     */
+    @Override
+    public final void inject(Object instance) {
+        StoriesLocationReminderFragment fragment = (StoriesLocationReminderFragment)instance;
+        // The fields set here come from the fragment's base class and are written before the
+        // fragment's own fields, so every shared member is in place before the fragment-specific
+        // ones.
+        fragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(component).get();
+        fragment.mLog = (Logger2)ApplicationComponentImpl.getLoggerProvider(component).get();
+        fragment.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(component).get();
+        // The provider itself is stored rather than one value from it, so the fragment decides
+        // when to resolve it and can fetch it again later.
+        fragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(component);
+        fragment.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(component).get();
+        fragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(component).get();
+        fragment.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(component).get();
+        fragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(component);
+        // These members are injected as providers through the base injector's helpers, which
+        // leaves each lookup to the fragment's own timing.
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.getStoriesManagerProvider(component));
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.getStoriesApi(component));
+        BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.getCollagesProvider(component));
+        fragment.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getThumbnailProvider2(component).get();
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.getPrivateFolderService(component));
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.getImageEditorHelperProvider(component));
+        // From here on the fields belong to StoriesLocationReminderFragment itself, set through
+        // its generated members injector.
+        StoriesLocationReminderFragmentMembersInjector.injectStoriesUtil(fragment, (TextStyleUtils)ApplicationComponentImpl.getStoriesUtilProvider(component).get());
+        StoriesLocationReminderFragmentMembersInjector.injectActivityLauncher(fragment, (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(component).get());
+        StoriesLocationReminderFragmentMembersInjector.injectStoriesApi(fragment, (StoryState)ApplicationComponentImpl.getStoryStateProvider(component).get());
+        StoriesLocationReminderFragmentMembersInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory)ApplicationComponentImpl.getLifecycleFactory(component).get());
+    }
+}

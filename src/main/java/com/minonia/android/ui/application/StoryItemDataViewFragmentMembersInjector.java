@@ -1,0 +1,301 @@
+package com.minonia.android.ui.application;
+
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
+import com.bridato.syncdrive.android.model.gui.description.DescriptionItemHelper;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.description.StoriesConfig;
+import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder;
+import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
+import com.bridato.syncdrive.android.model.util.ItemUtils;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.DvSyncHelper;
+import com.bridato.syncdrive.android.model.visitor.Validator;
+import com.bridato.syncdrive.android.ui.adapters.ItemAdapter;
+import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemVisitor;
+import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtils;
+import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper;
+import com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DetailsAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction;
+import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.fragments.DataListFragmentMembersInjector;
+import com.minonia.android.ui.application.DataViewFragmentMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
+import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.bridato.syncdrive.android.ui.util.CopyrightShareWarning;
+import com.bridato.syncdrive.android.ui.util.FileUtils;
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper;
+import com.bridato.syncdrive.android.ui.util.SelectionUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.authentication.atp.AtpAuthSession;
+import com.minonia.android.coroutines.DefaultDispatcherProvider;
+import com.minonia.android.features.appfeedback.AppFeedbackManager;
+import com.minonia.android.features.details.DetailsLoader;
+import com.minonia.android.features.details.model.TagInfoAction;
+import com.minonia.android.features.flashbacks.FlashbacksManager;
+import com.minonia.android.features.move.utils.MoveFilesHelper;
+import com.minonia.android.features.printservice.util.PrintSelectionListener;
+import com.minonia.android.features.prints.PrintDialogHandler;
+import com.minonia.android.features.privatefolder.PrivateFolderManager;
+import com.minonia.android.features.search.SearchMenuController;
+import com.minonia.android.features.share.ShareUnsyncHandler;
+import com.minonia.android.features.stories.StoriesUtils;
+import com.minonia.android.features.stories.analytics.StoriesAnalytics;
+import com.minonia.android.features.stories.builder.StoryBuilder;
+import com.minonia.android.features.stories.converter.AlbumCreator;
+import com.minonia.android.features.stories.converter.StoryItemConverter;
+import com.minonia.android.features.stories.interfaces.StoryActionsProvider;
+import com.minonia.android.features.stories.interfaces.StoryComponentProvider;
+import com.minonia.android.features.stories.player.StoryPlayer;
+import com.minonia.android.features.stories.views.StoryItemDataViewFragment;
+import com.minonia.android.features.stories.views.StoryViewHelper;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.stories.api.StoriesFeature;
+import com.minonia.android.util.Logger2;
+import com.minonia.android.util.SystemUtils;
+import com.minonia.mobilecomponents.android.common.service.ServiceConfiguration;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mockable.android.content.ContentWrapper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mockable.android.content.ContentResolverWrapper;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.HandlerFactory;
+import com.minonia.mockable.android.os.LooperWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.text.TextWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+import com.minonia.mockable.java.lang.MockableObject;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
+import com.minonia.syncdrive.android.ui.util.ViewUtils;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Populates every injectable field of a StoryItemDataViewFragment from the application-wide
+ * component. One instance serves all fragments of this type, so it holds no per-fragment state and
+ * only reads from the component it was built with.
+ */
+final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector {
+    private final ApplicationComponentImpl component;
+
+    /**
+     * The component is kept for the injector's whole lifetime; each inject call pulls fresh values
+     * from its providers rather than caching them here.
+     */
+    StoryItemDataViewFragmentMembersInjector(ApplicationComponentImpl applicationComponentImpl) {
+        this.component = applicationComponentImpl;
+    }
+
+    /**
+     * The argument must be a StoryItemDataViewFragment; any other type fails the cast with a
+     * ClassCastException before a single field is set. Fields are assigned in order, so if a
+     * provider throws partway through, the fragment is left with only the earlier fields
+     * populated.
+     */
+    @Override
+    public final void inject(Object obj) {
+        // Cast once up front so every later assignment can reach the subclass fields and the
+        // inherited ones alike.
+        StoryItemDataViewFragment storyItemDataViewFragment = (StoryItemDataViewFragment) obj;
+        // Copied to a local so each provider lookup below reads the same component reference.
+        ApplicationComponentImpl applicationComponentImpl = this.component;
+        // The same activity helper provider also feeds injectActivityLayoutAndDialogHelper further
+        // down. Whether both fields end up with one instance depends on the provider's scope, not
+        // on this code.
+        storyItemDataViewFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.mLog = (Logger2) ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get();
+        // Stored as the provider itself rather than its value, so the fragment resolves the
+        // feature manager when it needs it instead of at injection time.
+        storyItemDataViewFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
+        storyItemDataViewFragment.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get();
+        storyItemDataViewFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.getResourceFormatterProvider(applicationComponentImpl).get();
+        // Also kept as a provider, so each bundle helper is obtained lazily by the fragment.
+        storyItemDataViewFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(applicationComponentImpl);
+        // Base-fragment members are set through the shared static injectors so the same field
+        // rules apply here as for every other subclass of the base fragment.
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(storyItemDataViewFragment, ApplicationComponentImpl.getStoriesManagerProvider(applicationComponentImpl));
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(storyItemDataViewFragment, ApplicationComponentImpl.getStoriesApi(applicationComponentImpl));
+        BaseFragmentMembersInjector.injectCollageUtilProvider(storyItemDataViewFragment, ApplicationComponentImpl.getCollagesProvider(applicationComponentImpl));
+        storyItemDataViewFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(applicationComponentImpl).get();
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(storyItemDataViewFragment, ApplicationComponentImpl.getPrivateFolderService(applicationComponentImpl));
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(storyItemDataViewFragment, ApplicationComponentImpl.getImageEditorHelperProvider(applicationComponentImpl));
+        // The validator factory comes from the provider named getTaskQueue; the cast is what ties
+        // that provider to Validator.Factory, so changing the binding's type breaks this line at
+        // runtime rather than at compile time.
+        DataViewFragmentMembersInjector.injectValidatorFactory(storyItemDataViewFragment, (Validator.Factory) ApplicationComponentImpl.getTaskQueue(applicationComponentImpl).get());
+        // The thumbnail view creator is injected here for the data-view level and again below for
+        // the data-list level; both calls go through the same provider.
+        DataViewFragmentMembersInjector.injectThumbnailViewCreator(storyItemDataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectFormatUtils(storyItemDataViewFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectUriStringBuilder(storyItemDataViewFragment, (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectItemInfoPresenter(storyItemDataViewFragment, (ItemInfoPresenter) ApplicationComponentImpl.getItemInfoPresenterProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectDetailsActionFactory(storyItemDataViewFragment, (DetailsAction.Factory) ApplicationComponentImpl.getDetailsActionFactoryProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectUpdatePlaylistsActionFactory(storyItemDataViewFragment, (UpdatePlaylistsAlbumsAction.Factory) ApplicationComponentImpl.getUpdatePlaylistsActionFactoryProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectTagInfoActionFactory(storyItemDataViewFragment, (TagInfoAction.Factory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(applicationComponentImpl).get());
+        // Assigned directly instead of through a static injector, so the field must stay reachable
+        // from this package.
+        storyItemDataViewFragment.menuVisibilityHelper = (MenuVisibilityHelper) ApplicationComponentImpl.getUtilProvider2(applicationComponentImpl).get();
+        DataViewFragmentMembersInjector.injectDeleteFileActionFactory(storyItemDataViewFragment, (DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectActivityLayoutAndDialogHelper(storyItemDataViewFragment, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectShareSdk(storyItemDataViewFragment, ApplicationComponentImpl.getShareSdkKernel(applicationComponentImpl));
+        DataViewFragmentMembersInjector.injectMessagePresenter(storyItemDataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
+        // actionsFeature is read straight from the component instead of through a provider's get,
+        // so any scoping is decided inside that accessor.
+        storyItemDataViewFragment.actionsFeature = ApplicationComponentImpl.actionsFeature(applicationComponentImpl);
+        DataViewFragmentMembersInjector.injectResources(storyItemDataViewFragment, (Resources) ApplicationComponentImpl.getResourcesProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.preferencesApi = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
+        // Resolved but never stored on the fragment. The lookup still runs any creation logic in
+        // the provider, so taking it out could change when that object first gets built.
+        PreferenceManager preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
+        DataViewFragmentMembersInjector.injectShareUnsyncHandler(storyItemDataViewFragment, (ShareUnsyncHandler) ApplicationComponentImpl.getShareUnsyncProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.copyrightShareWarning = (CopyrightShareWarning) ApplicationComponentImpl.getDialogsUtilProvider(applicationComponentImpl).get();
+        DataViewFragmentMembersInjector.injectAppFeedbackManager(storyItemDataViewFragment, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectOfflineModeManager(storyItemDataViewFragment, (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectGroupDescriptionItemManager(storyItemDataViewFragment, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.layoutInflater = (LayoutInflater) ApplicationComponentImpl.getLayoutInflaterProvider(applicationComponentImpl).get();
+        DataViewFragmentMembersInjector.injectTypefaceLoader(storyItemDataViewFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectLooperWrapper(storyItemDataViewFragment, (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectStoryBuilder(storyItemDataViewFragment, (StoryBuilder) ApplicationComponentImpl.getStoryBuilderProvider(applicationComponentImpl).get());
+        // The IntentFactory comes from the provider named getContentResolverProvider; the same
+        // lookup fills the intentFactory field further down.
+        DataViewFragmentMembersInjector.injectIntentFactory(storyItemDataViewFragment, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.mDialogFactory = (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(applicationComponentImpl).get();
+        // Two distinct accessors feed the print fields: getPrintServiceUtil supplies the util
+        // object directly, while getPrintServiceUtilProvider's value is cast to
+        // PrintSelectionListener.
+        storyItemDataViewFragment.printServiceUtil = ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl);
+        storyItemDataViewFragment.printSelectionListener = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
+        // A new PrintDialogHandler is created for every injection, so fragments never share dialog
+        // handler state.
+        storyItemDataViewFragment.printDialogHandler = new PrintDialogHandler();
+        DataViewFragmentMembersInjector.injectStoriesConfig(storyItemDataViewFragment, (StoriesConfig) ApplicationComponentImpl.getStoriesConfigProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectStoriesConverter(storyItemDataViewFragment, (AlbumCreator) ApplicationComponentImpl.getStoriesConverterProvider(applicationComponentImpl).get());
+        // Each injection gets its own DefaultDispatcherProvider instance; a separate one is
+        // created again for the coroutine dispatcher field further down.
+        DataViewFragmentMembersInjector.injectDispatcherProvider(storyItemDataViewFragment, new DefaultDispatcherProvider());
+        DataViewFragmentMembersInjector.injectLocalBroadcastWrapper(storyItemDataViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
+        // The ToastMaker is taken from the provider named getStoriesServiceFactory; the cast
+        // enforces that type when the code runs.
+        storyItemDataViewFragment.toastMaker = (ToastMaker) ApplicationComponentImpl.getStoriesServiceFactory(applicationComponentImpl).get();
+        DataViewFragmentMembersInjector.injectStoriesUtils(storyItemDataViewFragment, (StoriesUtils) ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectTextStyleUtils(storyItemDataViewFragment, (TextStyleUtils) ApplicationComponentImpl.getPhotoProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectStorageUpgradeIntentProvider(storyItemDataViewFragment, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getStorageUpgradeIntentProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectStoryDescriptionHelper(storyItemDataViewFragment, (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get());
+        // Resolved and then discarded; as with the other unused locals, only the provider side
+        // effects stay.
+        SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(applicationComponentImpl).get();
+        DataViewFragmentMembersInjector.injectStoriesApi(storyItemDataViewFragment, (StoriesFeature) ApplicationComponentImpl.getStoriesFeatureProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectTextWrapper(storyItemDataViewFragment, (TextWrapper) ApplicationComponentImpl.getTextWrapperProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectMoveFilesHelper(storyItemDataViewFragment, (MoveFilesHelper) ApplicationComponentImpl.getMoveUtilsProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.searchMenuController = (SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.storyPlayer = (StoryPlayer) ApplicationComponentImpl.getStoryPlayerProvider(applicationComponentImpl).get();
+        storyItemDataViewFragment.printsService = ApplicationComponentImpl.printsService(applicationComponentImpl);
+        // Same provider as printSelectionListener above, assigned to a second field so both field
+        // names are populated.
+        storyItemDataViewFragment.mPrintSelectionListener = (PrintSelectionListener) ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponentImpl).get();
+        DataViewFragmentMembersInjector.injectPrintUtils(storyItemDataViewFragment, ApplicationComponentImpl.getPrintServiceUtil(applicationComponentImpl));
+        DataViewFragmentMembersInjector.injectContentWrapper(storyItemDataViewFragment, (ContentWrapper) ApplicationComponentImpl.getContentWrapperProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectAtpAuthSession(storyItemDataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
+        // The gson field receives whatever createOkHttpAdapter returns; the same call is made
+        // again later and its result is thrown away there.
+        storyItemDataViewFragment.gson = ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
+        storyItemDataViewFragment.fileUtils = (FileUtils) ApplicationComponentImpl.getUtilProvider3(applicationComponentImpl).get();
+        // This is a second dispatcher provider, separate from the instance passed to
+        // injectDispatcherProvider.
+        DataViewFragmentMembersInjector.injectCoroutineDispatcherProvider(storyItemDataViewFragment, new DefaultDispatcherProvider());
+        DataViewFragmentMembersInjector.injectStoryItemConverter(storyItemDataViewFragment, (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectStoryComponentProvider(storyItemDataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
+        // The MockableObject is taken from the provider named getFeedbackProvider.
+        storyItemDataViewFragment.mockableObject = (MockableObject) ApplicationComponentImpl.getFeedbackProvider(applicationComponentImpl).get();
+        DataViewFragmentMembersInjector.injectStoryActionsProvider(storyItemDataViewFragment, (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectPackageManager(storyItemDataViewFragment, (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectSdkVersion(storyItemDataViewFragment, (SdkVersion) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectDetailsLoader(storyItemDataViewFragment, (DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectActivityLauncher(storyItemDataViewFragment, (ActivityLauncher) ApplicationComponentImpl.getRestore(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectViewModelFactory(storyItemDataViewFragment, (ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
+        // Same provider as mDialogFactory; both dialog factory fields are populated because
+        // different layers of the hierarchy read different names.
+        storyItemDataViewFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get();
+        // From here on come the data-list layer's members, set through its own static injectors.
+        // Several repeat objects already injected at the data-view layer, such as the local
+        // broadcast wrapper, the message presenter and the sync helper, because each layer keeps
+        // its own field.
+        DataListFragmentMembersInjector.injectItemAdapterFactory(storyItemDataViewFragment, (ItemAdapter.Factory) ApplicationComponentImpl.getItemAdapterFactoryProvider(applicationComponentImpl).get());
+        DataListFragmentMembersInjector.injectDescriptionItemVisitorFactory(storyItemDataViewFragment, (DescriptionItemVisitor.Factory) ApplicationComponentImpl.getDescriptionItemVisitorFactoryProvider(applicationComponentImpl).get());
+        // Resolved only for the provider call; the value is never assigned.
+        DescriptionItemHelper descriptionItemHelper = (DescriptionItemHelper) ApplicationComponentImpl.getDescriptionItemHelperProvider(applicationComponentImpl).get();
+        DataListFragmentMembersInjector.injectThumbnailViewCreator(storyItemDataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
+        DataListFragmentMembersInjector.injectNotificationManager(storyItemDataViewFragment, (NotificationManager) ApplicationComponentImpl.getNotificationManagerProvider(applicationComponentImpl).get());
+        DataListFragmentMembersInjector.injectItemUtils(storyItemDataViewFragment, (ItemUtils) ApplicationComponentImpl.getItemUtilsProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.storiesUtils = (StoriesUtils) ApplicationComponentImpl.getStoriesUtilsProvider(applicationComponentImpl).get();
+        DataListFragmentMembersInjector.injectListSettingsProvider(storyItemDataViewFragment, ApplicationComponentImpl.getListSettingsProvider(applicationComponentImpl));
+        DataListFragmentMembersInjector.injectNabUiUtils(storyItemDataViewFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.handlerFactory = (HandlerFactory) ApplicationComponentImpl.getHandlerFactoryProvider(applicationComponentImpl).get();
+        // Same IntentFactory source as injectIntentFactory above, stored in the data-list layer's
+        // own field.
+        storyItemDataViewFragment.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
+        DataListFragmentMembersInjector.injectFileActionFactory(storyItemDataViewFragment, (FileAction.Factory) ApplicationComponentImpl.getFileActionFactoryProvider(applicationComponentImpl).get());
+        DataListFragmentMembersInjector.injectDvSyncHelper(storyItemDataViewFragment, (DvSyncHelper) ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
+        // Looked up but not kept anywhere.
+        DescriptionVisitorUtils descriptionVisitorUtils = (DescriptionVisitorUtils) ApplicationComponentImpl.getDescriptionVisitorUtilsProvider(applicationComponentImpl).get();
+        DataListFragmentMembersInjector.injectAppFeatureProvider(storyItemDataViewFragment, ApplicationComponentImpl.getAppFeatureProvider(applicationComponentImpl));
+        DataListFragmentMembersInjector.injectCloudAppNabUtil(storyItemDataViewFragment, (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(applicationComponentImpl).get());
+        DataListFragmentMembersInjector.injectViewUtils(storyItemDataViewFragment, (ViewUtils) ApplicationComponentImpl.getViewUtilsProvider(applicationComponentImpl).get());
+        storyItemDataViewFragment.descriptionHelper = (StoryDescriptionHelper) ApplicationComponentImpl.getStoryDescriptionHelperProvider(applicationComponentImpl).get();
+        // The return value is ignored, so this call is made only for whatever work the accessor
+        // itself does.
+        ApplicationComponentImpl.getStoryFeatureProvider(applicationComponentImpl);
+        DataListFragmentMembersInjector.injectAtpAuthSession(storyItemDataViewFragment, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(applicationComponentImpl).get());
+        // Resolved without being stored; the fragment's URI builder field was already set earlier
+        // at the data-view layer.
+        UriStringBuilder uriStringBuilder = (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get();
+        // The result is discarded; only gson above keeps an adapter value.
+        ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
+        DataListFragmentMembersInjector.injectContentResolverWrapper(storyItemDataViewFragment, (ContentResolverWrapper) ApplicationComponentImpl.getContentResolverWrapperProvider(applicationComponentImpl).get());
+        DataListFragmentMembersInjector.injectPrivateFolderManager(storyItemDataViewFragment, (PrivateFolderManager) ApplicationComponentImpl.getPrivateFolderManagerProvider(applicationComponentImpl).get());
+        // Obtained and then dropped; the fragment gets no flashbacks manager from this injector.
+        FlashbacksManager flashbacksManager = (FlashbacksManager) ApplicationComponentImpl.getFlashbacksManagerProvider(applicationComponentImpl).get();
+        DataListFragmentMembersInjector.injectSelectionUtilsFactory(storyItemDataViewFragment, (SelectionUtils.Factory) ApplicationComponentImpl.getSelectionUtilsFactoryProvider(applicationComponentImpl).get());
+        DataListFragmentMembersInjector.injectSystemUtils(storyItemDataViewFragment, (SystemUtils) ApplicationComponentImpl.getSystemUtilsProvider(applicationComponentImpl).get());
+        DataListFragmentMembersInjector.injectLocalBroadcastWrapper(storyItemDataViewFragment, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationComponentImpl).get());
+        DataListFragmentMembersInjector.injectMessagePresenter(storyItemDataViewFragment, (MessagePresenter) ApplicationComponentImpl.getMessagePresenterProvider(applicationComponentImpl).get());
+        // injectSyncHelper and injectDvSyncHelper receive values from the same DvSyncHelper
+        // provider.
+        DataListFragmentMembersInjector.injectSyncHelper(storyItemDataViewFragment, (DvSyncHelper) ApplicationComponentImpl.getDvSyncHelperProvider(applicationComponentImpl).get());
+        DataListFragmentMembersInjector.injectStoryComponentProvider(storyItemDataViewFragment, (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get());
+        DataListFragmentMembersInjector.injectStoryViewHelper(storyItemDataViewFragment, (StoryViewHelper) ApplicationComponentImpl.getStoryViewHelperProvider(applicationComponentImpl).get());
+        // Resolved for side effects only.
+        ServiceConfiguration serviceConfiguration = (ServiceConfiguration) ApplicationComponentImpl.getServiceConfigurationProvider(applicationComponentImpl).get();
+        // The story-specific fields set last duplicate values already passed to the data-view and
+        // data-list injectors, so each layer's field refers to a provider result of the same type.
+        storyItemDataViewFragment.storyActionsProvider = (StoryActionsProvider) ApplicationComponentImpl.getStoriesInterfaces(applicationComponentImpl).get();
+        storyItemDataViewFragment.storyComponentProvider = (StoryComponentProvider) ApplicationComponentImpl.getStoriesHandler(applicationComponentImpl).get();
+        storyItemDataViewFragment.storyViewHelper = (StoryViewHelper) ApplicationComponentImpl.getStoryViewHelperProvider(applicationComponentImpl).get();
+        // The analytics field is assigned last; nothing earlier in this method depends on it.
+        storyItemDataViewFragment.storiesAnalytics = (StoriesAnalytics) ApplicationComponentImpl.getStoriesAnalyticsProvider(applicationComponentImpl).get();
+    }
+}

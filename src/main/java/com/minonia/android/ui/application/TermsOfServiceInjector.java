@@ -1,0 +1,148 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.nab.AbstractSncConfigActivity_MembersInjector;
+import com.bridato.syncdrive.android.ui.nab.TermsOfService;
+import com.bridato.syncdrive.android.ui.nab.TermsOfService_MembersInjector;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.coroutines.DispatcherProvider;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.snc.Localization;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.android.utils.localization.LocalizationUrlProvider;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Fills every injected field of a TermsOfService activity from the application component. The
+ * Dagger Android framework calls it once per activity instance, passing that activity.
+ */
+final class TermsOfServiceInjector implements AndroidInjector
+{
+    private final ApplicationComponentImpl component;
+
+    /**
+     * Only the component is kept here. Dependencies are fetched when inject runs, so scoped
+     * providers return their current instances then.
+     */
+    TermsOfServiceInjector(ApplicationComponentImpl applicationComponent)
+    {
+        component = applicationComponent;
+    }
+
+    @Override
+    public final void inject(Object instance)
+    {
+        // The cast throws ClassCastException if this injector is bound to any class other than
+        // TermsOfService. Its registration must match that activity type.
+        TermsOfService service = (TermsOfService)instance;
+        ApplicationComponentImpl appComponent = component;
+        // These first fields belong to the root activity base class. They are set before any
+        // subclass fields so that the assignments run in the same order as the class hierarchy.
+        service.log = (Logger2)ApplicationComponentImpl.getLogProvider(appComponent).get();
+        service.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+        service.notificationManager = (NotificationManager)ApplicationComponentImpl.getNotificationProvider(appComponent).get();
+        service.mActivityRuntimeState = (ActivityRuntimeState)ApplicationComponentImpl.getActivityRuntimeStateProvider(appComponent).get();
+        service.analytics = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
+        // The DeepLinkHandler comes from the analytics API factory, not from a dedicated provider.
+        // Changing that binding changes what campaignService receives.
+        service.campaignService = (DeepLinkHandler)ApplicationComponentImpl.getAnalyticsApiFactory(appComponent).get();
+        service.analyticsSessionManager = (LegacyActivityHook)ApplicationComponentImpl.getAnalyticsSessionManagerProvider(appComponent).get();
+        service.mNabUtil = (CloudAppNabUtil)ApplicationComponentImpl.getNabUtilProvider(appComponent).get();
+        service.errorDisplayerFactory = (ErrorDisplayer.Factory)ApplicationComponentImpl.getErrorDisplayerFactoryProvider(appComponent).get();
+        // From here on, package-private or non-public fields are set through the generated
+        // MembersInjector helpers of the class that declares them, not by direct assignment.
+        RootActivityMembersInjector.injectAccountPropertiesManager(service, (AccountPropertiesManager)ApplicationComponentImpl.getAccountPropertiesManagerProvider(appComponent).get());
+        RootActivityMembersInjector.injectSncConfigRequest(service, (SncConfigRequest)ApplicationComponentImpl.getSncConfigRequestProvider(appComponent).get());
+        RootActivityMembersInjector.injectContext(service, (Context)ApplicationComponentImpl.getContextProvider(appComponent).get());
+        RootActivityMembersInjector.injectLogOutHelper(service, (LogoutHelper)ApplicationComponentImpl.getLogoutHelperProvider(appComponent).get());
+        // The IntentFactory is taken from the content resolver provider. The same provider feeds
+        // the TermsOfService-level intent factory at line 115.
+        RootActivityMembersInjector.injectIntentFactory(service, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
+        RootActivityMembersInjector.injectPackageNameHelper(service, (AppInfo)ApplicationComponentImpl.getAppInfoProvider(appComponent).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(service, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(service, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(appComponent).get());
+        service.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent).get();
+        BaseActivityMembersInjector.injectReachability(service, (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(appComponent).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(service, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(appComponent).get());
+        service.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent).get();
+        BaseActivityMembersInjector.injectWarningFactory(service, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get());
+        // The provider itself is injected, not an instance. The activity can create a fresh bundle
+        // each time it calls get.
+        BaseActivityMembersInjector.injectBundleProvider(service, ApplicationComponentImpl.getBundleProvider(appComponent));
+        service.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent).get();
+        service.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
+        service.tosManger = (TermsOfService2)ApplicationComponentImpl.getTermsOfServicesManagerProvider(appComponent).get();
+        service.intentActivityManager = (MusicNativeIntegration)ApplicationComponentImpl.getIntentActivityManagerProvider(appComponent).get();
+        BaseActivityMembersInjector.injectDataClassUtils(service, (DataClassUtils)ApplicationComponentImpl.dataClassUtilsProviderOf(appComponent).get());
+        service.storageInfoUpdateController = (StorageMeterFeature)ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(appComponent).get();
+        // analyticsService and analytics (line 71) are fetched from the same provider. They can be
+        // different instances unless that provider is scoped.
+        service.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
+        // A new AuthResponseListenerHolder is created for each injected activity. Observers
+        // registered on one activity never leak into another.
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(service, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(service, (HowToBackUpSettingObserver)ApplicationComponentImpl.getBackupObserverProvider(appComponent).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(service, (HowToBackUpSettingHelper)ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(appComponent).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(service, (NotificationAnalytics)ApplicationComponentImpl.getNotificationAnalyticsProvider(appComponent).get());
+        BaseActivityMembersInjector.injectBatteryAnalytics(service, ApplicationComponentImpl.createBatteryFeature(appComponent));
+        service.nabUiUtils = (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
+        // The provider is stored rather than resolved, so feature lookups are deferred until the
+        // activity asks for them.
+        service.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
+        service.permissionManager = (PermissionRequestManager)ApplicationComponentImpl.getPermissionManagerProvider(appComponent).get();
+        service.activityLauncher = (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(appComponent).get();
+        service.preferenceManager = (PreferenceManager)ApplicationComponentImpl.getPreferenceManagerProvider(appComponent).get();
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(service, ApplicationComponentImpl.createUxCapabilities(appComponent));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(service, ApplicationComponentImpl.getStorageMeterFragmentProvider(appComponent));
+        BaseActivityMembersInjector.injectBuild(service, (SdkVersion)ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get());
+        // The SNC config request is injected again for the AbstractSncConfigActivity layer. Both
+        // fields end up pointing to what the same provider returns.
+        AbstractSncConfigActivity_MembersInjector.injectSncConfigRequest(service, (SncConfigRequest)ApplicationComponentImpl.getSncConfigRequestProvider(appComponent).get());
+        // Each activity gets its own new DispatcherProvider instance. It is not shared through the
+        // component.
+        AbstractSncConfigActivity_MembersInjector.injectContextPool(service, new DispatcherProvider());
+        AbstractSncConfigActivity_MembersInjector.injectLocalization(service, (Localization)ApplicationComponentImpl.getLocalizationProvider(appComponent).get());
+        // Subclass-specific fields are injected last. A value set by a superclass injector for the
+        // same logical dependency, such as tosManger at line 92, is fetched separately here.
+        TermsOfService_MembersInjector.injectMTermsOfServicesManager(service, (TermsOfService2)ApplicationComponentImpl.getTermsOfServicesManagerProvider(appComponent).get());
+        TermsOfService_MembersInjector.injectLocalizedUrlHelper(service, (LocalizationUrlProvider)ApplicationComponentImpl.getLocalizedUrlHelperProvider(appComponent).get());
+        TermsOfService_MembersInjector.injectIntentFactory(service, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
+    }
+}

@@ -1,0 +1,121 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.ToolsActivity;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.Notification;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Fills a ToolsActivity in the same order the class hierarchy expects. Direct field sets and
+ * RootActivity and BaseActivity members injectors run in turn, then any subclass fields.
+ */
+final class ToolsActivityInjector implements AndroidInjector {
+    private final ApplicationComponentImpl component;
+
+    ToolsActivityInjector(ApplicationComponentImpl applicationComponentImpl) {
+        this.component = applicationComponentImpl;
+    }
+
+    @Override
+    public final void inject(Object obj) {
+        // Fails with ClassCastException if this injector is used for any type other than
+        // ToolsActivity.
+        ToolsActivity toolsActivity = (ToolsActivity) obj;
+        toolsActivity.log = (Logger2) ApplicationComponentImpl.logProvider(this.component).get();
+        toolsActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.apiConfigManagerProvider(this.component).get();
+        toolsActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(this.component).get();
+        toolsActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.activityRuntimeStateProvider(this.component).get();
+        toolsActivity.analytics = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
+        toolsActivity.campaignService = (DeepLinkHandler) ApplicationComponentImpl.analyticsApiFactory(this.component).get();
+        toolsActivity.analyticsSessionManager = (LegacyActivityHook) ApplicationComponentImpl.analyticsSessionManagerProvider(this.component).get();
+        toolsActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.nabUtilProvider(this.component).get();
+        toolsActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.errorDisplayerFactoryProvider(this.component).get();
+        // From here the RootActivity members are injected. They are written through their own
+        // injector so that non-public fields can be reached.
+        RootActivityMembersInjector.injectAccountPropertiesManager(toolsActivity, (AccountPropertiesManager) ApplicationComponentImpl.accountPropertiesManagerProvider(this.component).get());
+        RootActivityMembersInjector.injectSncConfigRequest(toolsActivity, (SncConfigRequest) ApplicationComponentImpl.sncConfigRequestProvider(this.component).get());
+        RootActivityMembersInjector.injectContext(toolsActivity, (Context) ApplicationComponentImpl.contextProvider(this.component).get());
+        RootActivityMembersInjector.injectLogOutHelper(toolsActivity, (LogoutHelper) ApplicationComponentImpl.logoutHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectIntentFactory(toolsActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(toolsActivity, (AppInfo) ApplicationComponentImpl.packageNameHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(toolsActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastManagerProvider(this.component).get());
+        // From here the BaseActivity members are injected. Some are set directly on the activity
+        // and others go through BaseActivityMembersInjector, so both forms must stay in step when
+        // the fields change.
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(toolsActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
+        toolsActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.offlineModeManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectReachability(toolsActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(toolsActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
+        toolsActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(this.component).get();
+        BaseActivityMembersInjector.injectWarningFactory(toolsActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+        // This hands over the provider itself, so a bundle is made each time the activity asks for
+        // one and not once at injection.
+        BaseActivityMembersInjector.injectBundleProvider(toolsActivity, ApplicationComponentImpl.bundleProvider(this.component));
+        toolsActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.uxDialogFactoryProvider(this.component).get();
+        toolsActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.bundleFactoryProvider(this.component).get();
+        toolsActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.tosManagerProvider(this.component).get();
+        toolsActivity.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.intentActivityManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(toolsActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(this.component).get());
+        toolsActivity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.storageInfoUpdateControllerProvider(this.component).get();
+        // This is the same analytics provider as the analytics field above, stored under a second
+        // field name that a different layer reads.
+        toolsActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
+        // Each activity gets its own new AuthResponseListenerHolder, so listeners are not shared
+        // between activities.
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(toolsActivity, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(toolsActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(toolsActivity, (HowToBackUpSettingHelper) ApplicationComponentImpl.howToBackUpSettingHelperProvider(this.component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(toolsActivity, (Notification) ApplicationComponentImpl.notificationAnalyticsProvider(this.component).get());
+        BaseActivityMembersInjector.injectBatteryAnalytics(toolsActivity, ApplicationComponentImpl.createBatteryFeature(this.component));
+        toolsActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get();
+        // This hands over the provider and not an instance, so feature lookups are resolved
+        // lazily.
+        toolsActivity.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(this.component);
+        toolsActivity.permissionManager = (PermissionManager) ApplicationComponentImpl.permissionManagerProvider(this.component).get();
+        toolsActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.managePathHelperProvider(this.component).get();
+        toolsActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(toolsActivity, ApplicationComponentImpl.createUxCapabilities(this.component));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(toolsActivity, ApplicationComponentImpl.storageMeterFragmentProvider(this.component));
+        // The build info is injected last. Nothing above depends on it being set earlier.
+        BaseActivityMembersInjector.injectBuild(toolsActivity, (SdkVersion) ApplicationComponentImpl.buildProvider(this.component).get());
+    }
+}

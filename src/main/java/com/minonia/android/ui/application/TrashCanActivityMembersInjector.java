@@ -1,0 +1,125 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.trash.ui.view.TrashCanActivity;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Fills the fields of one TrashCanActivity from the shared application component. It keeps no
+ * state besides the component, so it can be reused for every trash can activity instance.
+ */
+final class TrashCanActivityMembersInjector implements AndroidInjector {
+    private final ApplicationComponentImpl component;
+
+    /**
+     * Every dependency is read from this component at injection time. None are cached by the
+     * injector.
+     */
+    TrashCanActivityMembersInjector(ApplicationComponentImpl applicationComponentImpl) {
+        this.component = applicationComponentImpl;
+    }
+
+    @Override
+    public void inject(Object obj) {
+        // Passing anything but a TrashCanActivity raises ClassCastException. A null argument fails
+        // with NullPointerException on the first assignment.
+        TrashCanActivity trashCanActivity = (TrashCanActivity) obj;
+        trashCanActivity.log = (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get();
+        trashCanActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(this.component).get();
+        trashCanActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(this.component).get();
+        trashCanActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(this.component).get();
+        trashCanActivity.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
+        trashCanActivity.campaignService = (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(this.component).get();
+        trashCanActivity.analyticsSessionManager = (LegacyActivityHook) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(this.component).get();
+        trashCanActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(this.component).get();
+        trashCanActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(this.component).get();
+        // Root-level fields are set through RootActivityMembersInjector helpers rather than by
+        // direct assignment.
+        RootActivityMembersInjector.injectAccountPropertiesManager(trashCanActivity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(this.component).get());
+        RootActivityMembersInjector.injectSncConfigRequest(trashCanActivity, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(this.component).get());
+        RootActivityMembersInjector.injectContext(trashCanActivity, (Context) ApplicationComponentImpl.getContextProvider(this.component).get());
+        RootActivityMembersInjector.injectLogoutHelper(trashCanActivity, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectIntentFactory(trashCanActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+        RootActivityMembersInjector.injectAppInfo(trashCanActivity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(this.component).get());
+        RootActivityMembersInjector.injectLocalBroadcastWrapper(trashCanActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(this.component).get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(trashCanActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
+        trashCanActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectReachabilityMonitor(trashCanActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(trashCanActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
+        trashCanActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(this.component).get();
+        BaseActivityMembersInjector.injectWarningDialogFactory(trashCanActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+        // The base activity dependency is taken directly from the component, not through a
+        // provider's get().
+        BaseActivityMembersInjector.injectBaseActivityDependency(trashCanActivity, ApplicationComponentImpl.getBaseActivityDependency(this.component));
+        trashCanActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get();
+        trashCanActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
+        trashCanActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(this.component).get();
+        trashCanActivity.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.getIntentActivityManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(trashCanActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(this.component).get());
+        trashCanActivity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(this.component).get();
+        // This reads the same analytics provider as the analytics field above, a second time.
+        // Instance identity depends on that provider's scope.
+        trashCanActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
+        // A new holder is created for each injected activity, so listener registrations stay local
+        // to that activity instance.
+        BaseActivityMembersInjector.injectAuthResponseListenerHolder(trashCanActivity, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingObserver(trashCanActivity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(trashCanActivity, (HowToBackUpSettingHelper) ApplicationComponentImpl.getBackupSettingHelperProvider(this.component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(trashCanActivity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(this.component).get());
+        // The component creates a new battery feature object on each call.
+        BaseActivityMembersInjector.injectBatteryFeature(trashCanActivity, ApplicationComponentImpl.createBatteryFeature(this.component));
+        trashCanActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get();
+        // The provider itself is stored, so the feature manager is resolved only when the activity
+        // calls get().
+        trashCanActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(this.component);
+        trashCanActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(this.component).get();
+        trashCanActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(this.component).get();
+        trashCanActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(this.component).get();
+        // The UX capabilities object is created per injection, not shared through a provider.
+        BaseActivityMembersInjector.injectUxCapabilities(trashCanActivity, ApplicationComponentImpl.createUxCapabilities(this.component));
+        // The service provider is handed over unresolved, and the activity obtains the service
+        // when needed.
+        BaseActivityMembersInjector.injectActivityServiceProvider(trashCanActivity, ApplicationComponentImpl.getActivityServiceProvider(this.component));
+        BaseActivityMembersInjector.injectSdkVersion(trashCanActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(this.component).get());
+    }
+}

@@ -1,0 +1,124 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AppModeChangeObservable;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.AnalyticsSessionManager;
+import com.minonia.android.analytics.api.CampaignService;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.settings.uipreferences.UiPreferencesActivity;
+import com.minonia.android.features.storage.StorageInfoUpdateController;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfServiceManager;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Members injector for UiPreferencesActivity. It sets the root-level fields first, then the
+ * BaseActivity-level ones, then the fields declared by the activity, all from one AppComponent.
+ */
+final class UiPreferencesActivityInjector implements AndroidInjector {
+    private final AppComponent component;
+
+    UiPreferencesActivityInjector(AppComponent component2) {
+        this.component = component2;
+    }
+
+    /**
+     * The instance must be a UiPreferencesActivity, or the cast throws ClassCastException before
+     * any field is set.
+     */
+    @Override
+    public final void inject(Object instance) {
+        UiPreferencesActivity activity = (UiPreferencesActivity) instance;
+        AppComponent appComponent = this.component;
+        activity.log = (Logger) AppComponent.logProvider(appComponent).get();
+        activity.mApiConfigManager = (AppConfig) AppComponent.apiConfigManagerProvider(appComponent).get();
+        activity.notificationManager = (NotificationManager) AppComponent.notificationManagerProvider(appComponent).get();
+        activity.mActivityRuntimeState = (ActivityRuntimeState) AppComponent.activityRuntimeStateProvider(appComponent).get();
+        activity.analytics = (AnalyticsService) AppComponent.analyticsServiceProvider(appComponent).get();
+        activity.campaignService = (CampaignService) AppComponent.campaignServiceProvider(appComponent).get();
+        activity.analyticsSessionManager = (AnalyticsSessionManager) AppComponent.analyticsSessionManagerProvider(appComponent).get();
+        activity.mNabUtil = (CloudAppNabUtil) AppComponent.nabUtilProvider(appComponent).get();
+        activity.errorDisplayerFactory = (ErrorDisplayer.Factory) AppComponent.errorDisplayerFactoryProvider(appComponent).get();
+        RootActivityMembersInjector.injectAccountPropertiesManager(activity, (AccountPropertiesManager) AppComponent.accountPropertiesManagerProvider(appComponent).get());
+        RootActivityMembersInjector.injectSncConfigRequest(activity, (SncConfigRequest) AppComponent.sncConfigRequestProvider(appComponent).get());
+        RootActivityMembersInjector.injectContext(activity, (Context) AppComponent.contextProvider(appComponent).get());
+        RootActivityMembersInjector.injectLogOutHelper(activity, (LogoutHelper) AppComponent.logoutHelperProvider(appComponent).get());
+        RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory) AppComponent.intentFactoryProvider(appComponent).get());
+        RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo) AppComponent.appInfoProvider(appComponent).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper) AppComponent.localBroadcastWrapperProvider(appComponent).get());
+        // BaseActivityMembersInjector calls and the direct field writes that follow are mixed
+        // together. Every value comes from its own provider, so their relative order does not
+        // change the result.
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, (GroupDescriptionItemManager) AppComponent.groupDescriptionItemManagerProvider(appComponent).get());
+        activity.mOfflineModeManager = (OfflineModeManager) AppComponent.offlineModeManagerProvider(appComponent).get();
+        BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor) AppComponent.reachabilityProvider(appComponent).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs) AppComponent.networkSwitchingDialogsProvider(appComponent).get());
+        activity.mBaseActivityUtils = (BaseActivityUtils) AppComponent.baseActivityUtilsProvider(appComponent).get();
+        BaseActivityMembersInjector.injectWarningFactory(activity, (WarningDialogFactory) AppComponent.warningDialogFactoryProvider(appComponent).get());
+        // The bundle provider is handed over as returned by the component, not resolved here.
+        BaseActivityMembersInjector.injectBundleProvider(activity, AppComponent.bundleProvider(appComponent));
+        activity.dialogFactory = (DialogFactory) AppComponent.dialogFactoryProvider(appComponent).get();
+        activity.mBundleFactory = (BundleWrapper) AppComponent.bundleWrapperProvider(appComponent).get();
+        activity.tosManger = (TermsOfServiceManager) AppComponent.termsOfServiceManagerProvider(appComponent).get();
+        activity.intentActivityManager = (IntentActivityManager) AppComponent.intentActivityManagerProvider(appComponent).get();
+        BaseActivityMembersInjector.injectDataClassUtils(activity, (DataClassUtils) AppComponent.dataClassUtilsProvider(appComponent).get());
+        activity.storageInfoUpdateController = (StorageInfoUpdateController) AppComponent.storageInfoUpdateControllerProvider(appComponent).get();
+        // The analytics service provider is queried again for this field, in addition to the
+        // analytics field set above, so the two fields hold the results of two separate get calls.
+        activity.analyticsService = (AnalyticsService) AppComponent.analyticsServiceProvider(appComponent).get();
+        // A fresh AppModeChangeObservable is built on every injection rather than taken from the
+        // component, so each activity instance gets its own observable.
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(activity, new AppModeChangeObservable());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, (HowToBackUpSettingObserver) AppComponent.howToBackUpSettingObserverProvider(appComponent).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, (HowToBackUpSettingHelper) AppComponent.howToBackUpSettingHelperProvider(appComponent).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(activity, (NotificationAnalytics) AppComponent.notificationAnalyticsProvider(appComponent).get());
+        // The battery analytics value comes straight from the component, with no provider get
+        // call.
+        BaseActivityMembersInjector.injectBatteryAnalytics(activity, AppComponent.batteryAnalytics(appComponent));
+        activity.nabUiUtils = (NabUiUtils) AppComponent.nabUiUtilsProvider(appComponent).get();
+        // The activity keeps the provider itself and resolves the feature manager when it needs
+        // it.
+        activity.featureManagerProvider = AppComponent.featureManagerProvider(appComponent);
+        activity.permissionManager = (PermissionRequestManager) AppComponent.permissionManagerProvider(appComponent).get();
+        activity.activityLauncher = (ActivityLauncher) AppComponent.activityLauncherProvider(appComponent).get();
+        activity.preferenceManager = (PreferenceManager) AppComponent.preferenceManagerProvider(appComponent).get();
+        // Both this factory and the storage meter fragment provider below are passed through
+        // unresolved.
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(activity, AppComponent.offlineBannerViewModelFactory(appComponent));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(activity, AppComponent.storageMeterFragmentProvider(appComponent));
+        BaseActivityMembersInjector.injectBuild(activity, (SdkVersion) AppComponent.sdkVersionProvider(appComponent).get());
+    }
+}

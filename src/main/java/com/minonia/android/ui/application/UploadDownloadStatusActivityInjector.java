@@ -1,0 +1,156 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.NamedValues;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
+import com.bridato.syncdrive.android.model.util.MessageLooperThread;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.StoredBytesMatcher;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.PausedTransferMessageProvider;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.UploadDownloadStatusActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.UploadDownloadStatusActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.WifiPausedStatusText;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UploadStatusUiUpdater;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.authentication.atp.AtpAuthSession;
+import com.minonia.android.features.appfeedback.AppFeedbackManager;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue;
+import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider;
+import com.minonia.mobilecomponents.android.restore.RestoreTaskListener;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.widget.ToastMaker;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Member injector for UploadDownloadStatusActivity. It fills the root and BaseActivity members in
+ * the same order as the other activity injectors, then adds the transfer-specific members.
+ */
+final class UploadDownloadStatusActivityInjector implements AndroidInjector<Object> {
+  private final AppComponent component;
+
+  UploadDownloadStatusActivityInjector(AppComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public final void inject(Object instance) {
+    // Passing an instance of any other type fails with ClassCastException at this cast.
+    UploadDownloadStatusActivity arg = (UploadDownloadStatusActivity)instance;
+    // Every provider below is looked up through this local copy of the component.
+    AppComponent component = this.component;
+    arg.log = (Logger2)AppComponent.loggerProvider(component).get();
+    arg.mApiConfigManager = (AppConfig)AppComponent.appConfigProvider(component).get();
+    arg.notificationManager = (NotificationManager)AppComponent.notificationManagerProvider(component).get();
+    arg.mActivityRuntimeState = (ActivityRuntimeState)AppComponent.activityRuntimeStateProvider(component).get();
+    arg.analytics = (AnalyticsService)AppComponent.analyticsServiceProvider(component).get();
+    arg.campaignService = (DeepLinkHandler)AppComponent.deepLinkHandlerProvider(component).get();
+    arg.analyticsSessionManager = (LegacyActivityHook)AppComponent.legacyActivityHookProvider(component).get();
+    arg.mNabUtil = (CloudAppNabUtil)AppComponent.cloudAppNabUtilProvider(component).get();
+    arg.errorDisplayerFactory = (ErrorDisplayer.Factory)AppComponent.errorDisplayerFactoryProvider(component).get();
+    // RootActivity members that cannot be reached directly are set through the static helpers of
+    // RootActivityMembersInjector.
+    RootActivityMembersInjector.injectAccountPropertiesManager(arg, (AccountPropertiesManager)AppComponent.accountPropertiesManagerProvider(component).get());
+    RootActivityMembersInjector.injectSncConfigRequest(arg, (SncConfigRequest)AppComponent.sncConfigRequestProvider(component).get());
+    RootActivityMembersInjector.injectContext(arg, (Context)AppComponent.contextProvider(component).get());
+    RootActivityMembersInjector.injectLogOutHelper(arg, (LogoutHelper)AppComponent.logoutHelperProvider(component).get());
+    RootActivityMembersInjector.injectIntentFactory(arg, (IntentFactory)AppComponent.intentFactoryProvider(component).get());
+    RootActivityMembersInjector.injectPackageNameHelper(arg, (AppInfo)AppComponent.appInfoProvider(component).get());
+    RootActivityMembersInjector.injectLocalBroadcastManager(arg, (LocalBroadcastWrapper)AppComponent.localBroadcastWrapperProvider(component).get());
+    BaseActivityMembersInjector.injectGroupDescriptionItemManager(arg, (GroupDescriptionItemManager)AppComponent.groupDescriptionItemManagerProvider(component).get());
+    arg.mOfflineModeManager = (OfflineModeManager)AppComponent.offlineModeManagerProvider(component).get();
+    BaseActivityMembersInjector.injectReachability(arg, (ReachabilityMonitor)AppComponent.reachabilityMonitorProvider(component).get());
+    BaseActivityMembersInjector.injectNetworkSwitchingDialogs(arg, (NetworkSwitchingDialogs)AppComponent.networkSwitchingDialogsProvider(component).get());
+    arg.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)AppComponent.activityLayoutAndDialogHelperProvider(component).get();
+    BaseActivityMembersInjector.injectWarningFactory(arg, (WarningDialogFactory)AppComponent.warningDialogFactoryProvider(component).get());
+    // The bundle provider is injected unresolved, so the activity obtains its bundles on demand.
+    BaseActivityMembersInjector.injectBundleProvider(arg, AppComponent.bundleProvider(component));
+    arg.dialogFactory = (DialogFactory)AppComponent.dialogFactoryProvider(component).get();
+    arg.mBundleFactory = (BundleWrapper)AppComponent.bundleWrapperProvider(component).get();
+    arg.tosManger = (TermsOfService2)AppComponent.termsOfServiceProvider(component).get();
+    arg.intentActivityManager = (MusicNativeIntegration)AppComponent.musicNativeIntegrationProvider(component).get();
+    BaseActivityMembersInjector.injectDataClassUtils(arg, (DataClassUtils)AppComponent.dataClassUtilsProvider(component).get());
+    arg.storageInfoUpdateController = (StorageMeterFeature)AppComponent.storageMeterFeatureProvider(component).get();
+    // analyticsService and analytics above both come from analyticsServiceProvider. Whether they
+    // are the same instance depends on the binding's scope.
+    arg.analyticsService = (AnalyticsService)AppComponent.analyticsServiceProvider(component).get();
+    // Each injected activity gets its own new AuthResponseListenerHolder instead of one drawn from
+    // the component.
+    BaseActivityMembersInjector.injectOnAppModeChangedObservable(arg, new AuthResponseListenerHolder());
+    BaseActivityMembersInjector.injectHowToBackUpSettingProfile(arg, (HowToBackUpSettingObserver)AppComponent.howToBackUpSettingObserverProvider(component).get());
+    BaseActivityMembersInjector.injectHowToBackUpSettingHelper(arg, (HowToBackUpSettingHelper)AppComponent.howToBackUpSettingHelperProvider(component).get());
+    BaseActivityMembersInjector.injectNotificationAnalytics(arg, (NotificationAnalytics)AppComponent.notificationAnalyticsProvider(component).get());
+    // batteryAnalytics is supplied as a provider and is not resolved at this point.
+    BaseActivityMembersInjector.injectBatteryAnalytics(arg, AppComponent.batteryAnalyticsProvider(component));
+    arg.nabUiUtils = (NabUiUtils)AppComponent.nabUiUtilsProvider(component).get();
+    // In this activity featureManagerProvider is not hidden by a subclass field, so it is assigned
+    // directly and no cast is needed.
+    arg.featureManagerProvider = AppComponent.featureManagerProvider(component);
+    arg.permissionManager = (PermissionRequestManager)AppComponent.permissionRequestManagerProvider(component).get();
+    arg.activityLauncher = (ActivityLauncher)AppComponent.activityLauncherProvider(component).get();
+    arg.preferenceManager = (PreferenceManager)AppComponent.preferenceManagerProvider(component).get();
+    BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(arg, AppComponent.offlineBannerViewModelFactoryProvider(component));
+    BaseActivityMembersInjector.injectStorageMeterFragmentProvider(arg, AppComponent.storageMeterFragmentProvider(component));
+    BaseActivityMembersInjector.injectBuild(arg, (SdkVersion)AppComponent.sdkVersionProvider(component).get());
+    // Transfer-specific members of UploadDownloadStatusActivity start here. They are set after all
+    // base-class members.
+    UploadDownloadStatusActivityMembersInjector.injectDownloadDescriptionItemHolder(arg, (DownloadDescriptionItemHolder)AppComponent.downloadDescriptionItemHolderProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectDownloadQueue(arg, (DownloadQueue)AppComponent.downloadQueueProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectUploadManagerFactory(arg, (UploadTaskProvider)AppComponent.uploadTaskProviderProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectUploadStatusUiUpdater(arg, (UploadStatusUiUpdater)AppComponent.uploadStatusUiUpdaterProvider(component).get());
+    // The cancel-all upload and download members are passed as providers. The activity can then
+    // get a task each time it cancels, rather than holding one fixed instance.
+    UploadDownloadStatusActivityMembersInjector.injectCancelAllUploadTaskProvider(arg, AppComponent.cancelAllUploadTaskProvider(component));
+    UploadDownloadStatusActivityMembersInjector.injectCancelAllDownloadTaskProvider(arg, AppComponent.cancelAllDownloadTaskProvider(component));
+    UploadDownloadStatusActivityMembersInjector.injectUploadStatusActivityUtils(arg, (WifiPausedStatusText)AppComponent.wifiPausedStatusTextProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectDownloadStatusActivityUtils(arg, (PausedTransferMessageProvider)AppComponent.pausedTransferMessageProviderProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectAuthenticationManager(arg, (AtpAuthSession)AppComponent.atpAuthSessionProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectPackageSignatureHelper(arg, (StoredBytesMatcher)AppComponent.storedBytesMatcherProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectConverter(arg, (FormatUtils)AppComponent.formatUtilsProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectMessageLooperThread(arg, (MessageLooperThread)AppComponent.messageLooperThreadProvider(component).get());
+    // downloadHelper is also injected as an unresolved provider.
+    UploadDownloadStatusActivityMembersInjector.injectDownloadHelper(arg, AppComponent.downloadHelperProvider(component));
+    UploadDownloadStatusActivityMembersInjector.injectRestoreTaskListener(arg, (RestoreTaskListener)AppComponent.restoreTaskListenerProvider(component).get());
+    // toastMakerProvider is resolved here for this activity's own toast member.
+    UploadDownloadStatusActivityMembersInjector.injectToastFactory(arg, (ToastMaker)AppComponent.toastMakerProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectIntentStrings(arg, (NamedValues)AppComponent.namedValuesProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectAppFeedbackManager(arg, (AppFeedbackManager)AppComponent.appFeedbackManagerProvider(component).get());
+  }
+}

@@ -1,0 +1,66 @@
+package com.minonia.android.ui.application;
+
+import android.content.ContentResolver;
+import android.content.UriMatcher;
+
+import com.bridato.syncdrive.android.ui.pushnotification.SwitchingProvider;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.clientsync.helper.UrlBuilder;
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHelper;
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultProvider;
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultProvider_MembersInjector;
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris;
+import com.minonia.mobilecomponents.android.clientsync.provider.ClientGeneratedContract;
+import com.minonia.mobilecomponents.android.clientsync.provider.PrintFolderContract;
+import com.minonia.mobilecomponents.android.clientsync.provider.RepositoryClientAttributesContract;
+import com.minonia.mobilecomponents.android.clientsync.provider.ScanPathAlbumsContract;
+import com.minonia.mobilecomponents.android.clientsync.provider.ScreenshotsContract;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Fills the dependencies of a VaultProvider content provider from the application component.
+ */
+final class VaultProviderMembersInjector implements AndroidInjector<VaultProvider> {
+    private final ApplicationComponentImpl component;
+    /**
+     * Created once per injector, not once per inject. Every VaultProvider injected by this
+     * instance receives the same handler object.
+     */
+    private SwitchingProvider pushNotificationHandler;
+
+    VaultProviderMembersInjector(ApplicationComponentImpl applicationComponentImpl) {
+        this.component = applicationComponentImpl;
+        // Passes the log and push settings providers themselves, not their values, so the handler
+        // can resolve them later. The trailing 10 is the id it is built with.
+        this.pushNotificationHandler = new SwitchingProvider(ApplicationComponentImpl.logProvider(applicationComponentImpl), ApplicationComponentImpl.pushSettingsProvider(applicationComponentImpl), 10);
+    }
+
+    /**
+     * Sets every VaultProvider dependency. It must complete before the provider handles any query,
+     * since nothing here is set lazily.
+     */
+    @Override
+    public final void inject(VaultProvider vaultProvider) {
+        VaultProvider_MembersInjector.injectVaultDatabaseHelper(vaultProvider, (VaultDatabaseHelper) ApplicationComponentImpl.vaultDatabaseHelperProvider(this.component).get());
+        // Query and sync state handlers come from component factory methods, so each inject builds
+        // new ones.
+        VaultProvider_MembersInjector.injectQueryHandler(vaultProvider, ApplicationComponentImpl.queryHandler(this.component));
+        VaultProvider_MembersInjector.injectSyncStateHandler(vaultProvider, ApplicationComponentImpl.syncStateHandler(this.component));
+        VaultProvider_MembersInjector.injectVaultUris(vaultProvider, (VaultUris) ApplicationComponentImpl.vaultUrisProvider(this.component).get());
+        // Starts with an empty matcher whose root yields -1, which is UriMatcher.NO_MATCH. A new
+        // matcher is made per inject, so URI registrations are never shared between providers.
+        VaultProvider_MembersInjector.injectUriMatcher(vaultProvider, new UriMatcher(-1));
+        // Reuses the single handler made in the constructor instead of building one per inject.
+        VaultProvider_MembersInjector.injectPushNotificationHandler(vaultProvider, this.pushNotificationHandler);
+        VaultProvider_MembersInjector.injectContentResolver(vaultProvider, (ContentResolver) ApplicationComponentImpl.contentResolverProvider(this.component).get());
+        VaultProvider_MembersInjector.injectUrlBuilder(vaultProvider, (UrlBuilder) ApplicationComponentImpl.urlBuilderProvider(this.component).get());
+        VaultProvider_MembersInjector.injectPrintFolderContract(vaultProvider, (PrintFolderContract) ApplicationComponentImpl.printFolderContractProvider(this.component).get());
+        VaultProvider_MembersInjector.injectScreenshotsContract(vaultProvider, (ScreenshotsContract) ApplicationComponentImpl.screenshotsContractProvider(this.component).get());
+        VaultProvider_MembersInjector.injectClientGeneratedContract(vaultProvider, (ClientGeneratedContract) ApplicationComponentImpl.clientGeneratedContractProvider(this.component).get());
+        VaultProvider_MembersInjector.injectScanPathAlbumsContract(vaultProvider, (ScanPathAlbumsContract) ApplicationComponentImpl.scanPathAlbumsContractProvider(this.component).get());
+        VaultProvider_MembersInjector.injectRepositoryClientAttributesContract(vaultProvider, (RepositoryClientAttributesContract) ApplicationComponentImpl.repositoryClientAttributesContractProvider(this.component).get());
+        VaultProvider_MembersInjector.injectSyncConfiguration(vaultProvider, ApplicationComponentImpl.syncConfiguration(this.component));
+        VaultProvider_MembersInjector.injectLog(vaultProvider, (Logger2) ApplicationComponentImpl.logProvider(this.component).get());
+    }
+}

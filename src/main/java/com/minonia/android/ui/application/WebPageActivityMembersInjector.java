@@ -1,0 +1,121 @@
+package com.minonia.android.ui.application;
+
+import android.content.Context;
+
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
+import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
+import com.bridato.syncdrive.android.ui.gui.activities.WebPageActivity;
+import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
+import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
+import com.minonia.android.analytics.api.AnalyticsService;
+import com.minonia.android.analytics.api.DeepLinkHandler;
+import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.features.logout.LogoutHelper;
+import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper;
+import com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver;
+import com.minonia.android.features.storage.StorageMeterFeature;
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
+import com.minonia.android.notification.NotificationAnalytics;
+import com.minonia.android.notification.NotificationManager;
+import com.minonia.android.snc.SncConfigRequest;
+import com.minonia.android.tos.TermsOfService2;
+import com.minonia.android.util.AppInfo;
+import com.minonia.android.util.Logger2;
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.BundleWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+
+/** Injects the application component's dependencies into a WebPageActivity. */
+final class WebPageActivityMembersInjector implements dagger.android.a {
+    /**
+     * Shared application component used for every WebPageActivity injected.
+     */
+    private final ApplicationComponentImpl component;
+
+    WebPageActivityMembersInjector(ApplicationComponentImpl component) {
+        this.component = component;
+    }
+
+    /**
+     * Sets the root and base activity fields of one WebPageActivity. This is the same sequence as
+     * the first two layers of the picker grid injector, with no launcher or grid fields; the cast
+     * throws if any other type is passed in.
+     */
+    @Override
+    public final void j(Object instance) {
+        WebPageActivity activity = ((WebPageActivity)instance);
+        ApplicationComponentImpl component = this.component;
+        activity.log = ((Logger2)ApplicationComponentImpl.getLoggerProvider(component).get());
+        activity.mApiConfigManager = ((AppConfig)ApplicationComponentImpl.getConfigurationBinding(component).get());
+        activity.notificationManager = ((NotificationManager)ApplicationComponentImpl.getNotificationProvider(component).get());
+        activity.mActivityRuntimeState = ((ActivityRuntimeState)ApplicationComponentImpl.getActivityRuntimeStateProvider(component).get());
+        activity.analytics = ((AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(component).get());
+        activity.campaignService = ((DeepLinkHandler)ApplicationComponentImpl.getAnalyticsApiFactory(component).get());
+        activity.analyticsSessionManager = ((LegacyActivityHook)ApplicationComponentImpl.getLegacyActivityHookProvider(component).get());
+        activity.mNabUtil = ((CloudAppNabUtil)ApplicationComponentImpl.getCloudAppNabUtilProvider(component).get());
+        activity.errorDisplayerFactory = ((ErrorDisplayer.Factory)ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get());
+        // From here to the local broadcast manager, the values fill fields declared on the root
+        // activity, through its injector's static setters.
+        RootActivityMembersInjector.injectAccountPropertiesManager(activity, ((AccountPropertiesManager)ApplicationComponentImpl.getAccountPropertiesManagerProvider(component).get()));
+        RootActivityMembersInjector.injectSncConfigRequest(activity, ((SncConfigRequest)ApplicationComponentImpl.getSncConfigRequestProvider(component).get()));
+        RootActivityMembersInjector.injectContext(activity, ((Context)ApplicationComponentImpl.getContextProvider(component).get()));
+        RootActivityMembersInjector.injectLogOutHelper(activity, ((LogoutHelper)ApplicationComponentImpl.getLogoutHelperProvider(component).get()));
+        // The intent factory is served by the binding named for a content resolver.
+        RootActivityMembersInjector.injectIntentFactory(activity, ((IntentFactory)ApplicationComponentImpl.getContentResolverProvider(component).get()));
+        RootActivityMembersInjector.injectPackageNameHelper(activity, ((AppInfo)ApplicationComponentImpl.getAppInfoProvider(component).get()));
+        RootActivityMembersInjector.injectLocalBroadcastManager(activity, ((LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(component).get()));
+        // From here to the SDK version, the values fill fields declared on the base activity.
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, ((GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(component).get()));
+        activity.mOfflineModeManager = ((OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(component).get());
+        BaseActivityMembersInjector.injectReachability(activity, ((ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(component).get()));
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, ((NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get()));
+        activity.mBaseActivityUtils = ((ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(component).get());
+        BaseActivityMembersInjector.injectWarningFactory(activity, ((WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(component).get()));
+        // The provider is passed, not its value, so a bundle is obtained only when the activity
+        // asks.
+        BaseActivityMembersInjector.injectBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(component));
+        activity.dialogFactory = ((DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get());
+        // No cast is used here, unlike the picker injector, because WebPageActivity declares no
+        // field of this name below BaseActivity.
+        activity.mBundleFactory = ((BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(component).get());
+        activity.tosManger = ((TermsOfService2)ApplicationComponentImpl.getTermsOfServiceProvider(component).get());
+        activity.intentActivityManager = ((MusicNativeIntegration)ApplicationComponentImpl.getMusicNativeIntegrationProvider(component).get());
+        BaseActivityMembersInjector.injectDataClassUtils(activity, ((DataClassUtils)ApplicationComponentImpl.dataClassUtilsProviderOf(component).get()));
+        activity.storageInfoUpdateController = ((StorageMeterFeature)ApplicationComponentImpl.getStorageMeterFeatureProvider(component).get());
+        // Second lookup of the analytics service, for a separate field from the one set at 268.
+        activity.analyticsService = ((AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(component).get());
+        // A new holder is created for every activity and is never shared through the component.
+        BaseActivityMembersInjector.injectOnAppModeChangedObservable(activity, new AuthResponseListenerHolder());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, ((HowToBackUpSettingObserver)ApplicationComponentImpl.getBackupObserverProvider(component).get()));
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, ((HowToBackUpSettingHelper)ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(component).get()));
+        BaseActivityMembersInjector.injectNotificationAnalytics(activity, ((NotificationAnalytics)ApplicationComponentImpl.getNotificationAnalyticsProvider(component).get()));
+        BaseActivityMembersInjector.injectBatteryAnalytics(activity, ApplicationComponentImpl.createBatteryFeature(component));
+        activity.nabUiUtils = ((NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(component).get());
+        // Kept as a provider so feature checks resolve when they are made, not when the activity
+        // is injected.
+        activity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(component);
+        activity.permissionManager = ((PermissionRequestManager)ApplicationComponentImpl.getPermissionRequestManagerProvider(component).get());
+        activity.activityLauncher = ((ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(component).get());
+        activity.preferenceManager = ((PreferenceManager)ApplicationComponentImpl.getPreferenceManagerProvider(component).get());
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(activity, ApplicationComponentImpl.createUxCapabilities(component));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(activity, ApplicationComponentImpl.getStorageMeterFragmentProvider(component));
+        BaseActivityMembersInjector.injectBuild(activity, ((SdkVersion)ApplicationComponentImpl.getBuildWrapperFactory(component).get()));
+    }
+}

@@ -1,0 +1,43 @@
+package com.minonia.android.userpreferences.api
+
+import com.google.gson.annotations.SerializedName
+
+class UserPreferences {
+
+    @SerializedName("dataClasses")
+    private var dataClasses = DataClasses2()
+
+    @SerializedName("settings")
+    private var settings = Settings2()
+
+    val getDataClasses: DataClasses2
+        get() = dataClasses
+
+    val getSettings: Settings2
+        get() = settings
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other)
+            return true
+        if (other !is UserPreferences)
+            return false
+        if (dataClasses != other.dataClasses) {
+            return false
+        }
+        if (settings != other.settings) {
+            return false
+        }
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = dataClasses.hashCode()
+        result = 31 * result + settings.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "UserPreferences [dataClasses = $dataClasses, settings = $settings]"
+    }
+}

@@ -1,0 +1,7 @@
+package com.minonia.cloudforlifeapi;
+
+/**
+ * Marker interface with no members.
+ */
+public interface CloudForLifeApi {
+}

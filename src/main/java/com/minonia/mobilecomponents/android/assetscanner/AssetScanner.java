@@ -1,0 +1,7 @@
+package com.minonia.mobilecomponents.android.assetscanner;
+
+/**
+ * Holds no state or behaviour.
+ */
+public final class AssetScanner {
+}

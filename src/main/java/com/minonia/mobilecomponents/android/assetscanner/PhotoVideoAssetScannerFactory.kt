@@ -1,0 +1,16 @@
+package com.minonia.mobilecomponents.android.assetscanner
+
+import com.minonia.mobilecomponents.android.assetscanner.manager.PhotoVideoAssetScanner
+import com.minonia.mobilecomponents.android.assetscanner.impl.Factory
+import dagger.internal.Provider
+
+class PhotoVideoAssetScannerFactory(
+    module: AssetScannerModule,
+    private val provider: Provider<*>
+) : Factory<PhotoVideoAssetScanner> {
+    override fun get(): PhotoVideoAssetScanner {
+        // The cast is unchecked at construction; a wrongly wired provider only fails when get is
+        // first called.
+        return provider.get() as PhotoVideoAssetScanner
+    }
+}

@@ -1,0 +1,22 @@
+package com.minonia.mobilecomponents.android.assetscanner.observable;
+
+import com.minonia.mobilecomponents.android.assetscanner.manager.AbstractAssetScanner;
+
+import java.util.ArrayList;
+
+/**
+ * Callbacks an asset scanner uses to report the progress of a scan; each call passes the scanner
+ * that raised it.
+ */
+public interface ScanStateListener {
+    void onScanStarted(AbstractAssetScanner assetScanner);
+
+    void onScanStopped(AbstractAssetScanner assetScanner);
+
+    /**
+     * Receives one batch of newly scanned items, not the full result.
+     */
+    void onItemsScanned(AbstractAssetScanner assetScanner, ArrayList arrayList);
+
+    void onScanCompleted(AbstractAssetScanner assetScanner);
+}

@@ -1,0 +1,34 @@
+package com.minonia.mobilecomponents.android.authentication.atpapi.interfaces;
+
+import com.minonia.android.network.interfaces.NetworkConfig;
+
+/**
+ * Holds the client credentials, refresh token and token URL used by a token refresh, on top of the
+ * shared network settings.
+ */
+public interface AtpSessionConfig extends NetworkConfig {
+  /**
+   * Drops the stored session values.
+   */
+  void clearSession();
+
+  String getClientId();
+
+  String getClientSecret();
+
+  String getFeatureCode();
+
+  String getRefreshToken();
+
+  String getTokenUrl();
+
+  void setAccessToken(String str);
+
+  void setClientId(String str);
+
+  void setClientSecret(String str);
+
+  void setRefreshToken(String str);
+
+  void setTokenUrl(String str);
+}

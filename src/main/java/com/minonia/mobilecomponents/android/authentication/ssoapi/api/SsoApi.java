@@ -1,0 +1,6 @@
+package com.minonia.mobilecomponents.android.authentication.ssoapi.api;
+
+/**
+ * Declares no endpoints.
+ */
+public interface SsoApi {}

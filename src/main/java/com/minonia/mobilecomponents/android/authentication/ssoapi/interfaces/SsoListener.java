@@ -1,0 +1,6 @@
+package com.minonia.mobilecomponents.android.authentication.ssoapi.interfaces;
+
+/**
+ * Declares no callbacks.
+ */
+public interface SsoListener {}

@@ -1,0 +1,43 @@
+package com.minonia.mobilecomponents.android.clientsync.datalayer.dv.printfolder;
+
+import android.database.Cursor;
+
+import com.minonia.mobilecomponents.android.clientsync.ClientSyncVaultCache;
+import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItem;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+
+import kotlin.collections.p;
+
+/**
+ *  Copies the print folder date column, when the cursor has it and it is not null, into the item.
+ */
+
+public final class PrintFolderDateMapper {
+
+    /**
+     * The list is "print_folder_date" followed by the cache's columns, so the last index is taken
+     * to be where that column sits in the cursor projection.
+     */
+    private static final ArrayList<String> printFolderColumns =
+            p.O("print_folder_date", (Collection) ClientSyncVaultCache.b());
+
+    public static ClientSyncFolderItem applyPrintFolderDate(Cursor cursor,
+                                                   ClientSyncFolderItem clientSyncFolderItem) {
+        // For example, with 10 cache columns the size is 11 and the index is 10.
+        int printFolderDateIndex = printFolderColumns.size() - 1;
+
+        // If the cursor is too narrow, or the value is SQL NULL, the item is returned unchanged.
+        if (cursor.getColumnCount() - 1 < printFolderDateIndex
+                || cursor.isNull(printFolderDateIndex)) {
+            return clientSyncFolderItem;
+        }
+
+        long printFolderLastModified = cursor.getLong(printFolderDateIndex);
+        // The value is read as epoch milliseconds. The trailing 95 is the copy mask telling which
+        // arguments to keep from the original item.
+        return ClientSyncFolderItem.copy(clientSyncFolderItem, 0L, null, null, new Date(printFolderLastModified), -1, 95);
+    }
+}

@@ -1,0 +1,291 @@
+package com.minonia.mobilecomponents.android.clientsync.managers
+
+import com.google.auto.factory.AutoFactory
+import com.google.auto.factory.Provided
+import com.minonia.android.coroutines.CoroutineContextPool
+import com.minonia.android.util.Logger
+import com.minonia.mobilecomponents.android.clientsync.ClientSyncEntry
+import com.minonia.mobilecomponents.android.clientsync.ClientSyncRegistry
+import com.minonia.mobilecomponents.android.clientsync.ClientSyncVaultCache
+import com.minonia.mobilecomponents.android.clientsync.RequestSyncType
+import com.minonia.mobilecomponents.android.clientsync.SyncEventHandler
+import com.minonia.mobilecomponents.android.clientsync.configurable.ClientSyncConfigurable
+import com.minonia.mobilecomponents.android.clientsync.features.delete.DeleteFeature
+import com.minonia.mobilecomponents.android.clientsync.features.storage.StorageFeature
+import com.minonia.mobilecomponents.android.clientsync.features.sync.SyncFeature
+import com.minonia.mobilecomponents.android.clientsync.interfaces.ClientSyncStorage
+import com.minonia.mobilecomponents.android.clientsync.matcher.Matcher
+import com.minonia.mobilecomponents.android.clientsync.matcher.MatcherBuilder
+import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItemSource
+import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncGroupedFolderItemSource
+import com.minonia.mobilecomponents.android.clientsync.models.GroupedFolderItemSourceFactory
+import com.minonia.mobilecomponents.android.clientsync.models.VaultItemSource
+import com.minonia.mobilecomponents.android.clientsync.observables.ClientSyncObserver
+import com.minonia.mobilecomponents.android.clientsync.observables.NodeIdMigrationObserver
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.FetchCount
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.FetchRequest
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.FolderGroup
+import com.minonia.mobilecomponents.android.dvapi.apis.DvService
+import com.minonia.mobilecomponents.android.dvapi.model.dv.repositories.Repositories
+import com.minonia.mobilecomponents.android.dvapi.model.dv.repositories.Repository
+import com.minonia.mockable.android.content.IntentFilterFactory
+
+/**
+ * One instance per owner and sync type. It forwards registry sync callbacks to every registered
+ * observer.
+ */
+@AutoFactory
+class ClientSyncManager(private val ownerId: String,
+                        private val requestSyncType: RequestSyncType,
+                        @Provided private val coroutineContextPool: CoroutineContextPool,
+                        @Provided private val vaultCache: ClientSyncVaultCache,
+                        @Provided deleteFeature: DeleteFeature,
+                        @Provided private val syncFeature: SyncFeature,
+                        @Provided private val clientSyncRegistry: ClientSyncRegistry,
+                        @Provided intentFilterFactory: IntentFilterFactory,
+                        @Provided private var syncEventHandler: SyncEventHandler,
+                        @Provided private val configurable: ClientSyncConfigurable,
+                        @Provided private val logger: Logger,
+                        @Provided private val groupedItemSourceFactory: GroupedFolderItemSourceFactory,
+                        @Provided service: DvService) : ClientSyncRegistry.ClientSyncListener {
+
+    /**
+     * Mutations are guarded by synchronizing on this list, but the notify loops iterate it without
+     * that lock.
+     */
+    private val observers = ArrayList<ClientSyncObserver>()
+
+    private val storageFeature by lazy {
+        StorageFeature(vaultCache, coroutineContextPool)
+    }
+    /**
+     * NONE is the zero baseline for counts passed to observers on events that carry no counts.
+     */
+    internal companion object {
+        const val NONE = 0
+        private val TAG: String = Tag::class.java.simpleName
+    }
+    private var requestId: String? = null
+
+    class Tag
+
+    private enum class SyncOperationType {
+        START,
+        COMPLETE,
+        FAIL,
+        NODE_ID_MIGRATION_STARTED,
+        NODE_ID_MIGRATION_COMPLETED
+    }
+
+    /**
+     * Any deleted or synced item forces onSyncCompleted to report changes, whatever withChanges
+     * says. With both counts at zero, withChanges is passed through. Migration events reach only
+     * observers that implement NodeIdMigrationObserver, and other observers ignore them.
+     */
+    private fun notifyObserver(observer: ClientSyncObserver?, type: SyncOperationType, deletedCount: Long, syncedCount: Long, withChanges: Boolean) = observer?.let {
+        when (type) {
+            SyncOperationType.START -> observer.onSyncStarted(this@ClientSyncManager)
+            SyncOperationType.COMPLETE -> when {
+                deletedCount > NONE || syncedCount > NONE -> observer.onSyncCompleted(this@ClientSyncManager, true)
+                else -> observer.onSyncCompleted(this@ClientSyncManager, withChanges)
+            }
+            SyncOperationType.FAIL -> observer.onSyncFailed(this@ClientSyncManager, listOf())
+            SyncOperationType.NODE_ID_MIGRATION_STARTED -> if(observer is NodeIdMigrationObserver) {
+                observer.onNodeIdMigrationStarted()
+            }
+            SyncOperationType.NODE_ID_MIGRATION_COMPLETED -> if(observer is NodeIdMigrationObserver) {
+                observer.onNodeIdMigrationCompleted()
+            }
+        }
+    }
+
+    override fun nodeIdMigrationStarted() {
+        logger.d(TAG, "nodeIdMigrationStarted $this")
+        observers.forEach {
+            logger.d(TAG, "nodeIdMigrationStarted $this: $it")
+            notifyObserver(it, SyncOperationType.NODE_ID_MIGRATION_STARTED, NONE.toLong(), NONE.toLong(), false)
+        }
+    }
+
+    override fun nodeIdMigrationCompleted() {
+        logger.d(TAG, "nodeIdMigrationCompleted $this")
+        observers.forEach {
+            logger.d(TAG, "nodeIdMigrationCompleted $this: $it")
+            notifyObserver(it, SyncOperationType.NODE_ID_MIGRATION_COMPLETED, NONE.toLong(), NONE.toLong(), false)
+        }
+    }
+
+    override fun syncFailed() {
+        logger.d(TAG, "syncFailed $this")
+        observers.forEach {
+            logger.d(TAG, "syncFailed $it")
+            notifyObserver(it, SyncOperationType.FAIL, NONE.toLong(), NONE.toLong(), false)
+        }
+    }
+
+    override fun syncStarted() {
+        logger.d(TAG, "syncStarted $this")
+        observers.forEach {
+            logger.d(TAG, "syncStarted $this: $it")
+            notifyObserver(it, SyncOperationType.START, NONE.toLong(), NONE.toLong(), false)
+        }
+    }
+
+    override fun syncCompleted(deletedCount: Long, syncedCount: Long, requestId: String?, withChanges: Boolean) {
+        logger.d(TAG, "syncCompleted $this: deletedCount=$deletedCount, syncedCount=$syncedCount, withChanges=$withChanges, requestId=$requestId")
+        // Keeps the first non-null request id and ignores later ones until setRequestId replaces
+        // it. The stored id is then sent with the next startSync.
+        if(this.requestId == null && requestId != null){
+            this.requestId = requestId
+        }
+        observers.forEach {
+            logger.d(TAG, "syncCompleted $this: $it")
+            notifyObserver(it, SyncOperationType.COMPLETE, deletedCount, syncedCount, withChanges)
+        }
+    }
+
+    /**
+     * Counts only files that match both the type set and the caller's matcher.
+     */
+    fun countItems(matcher: Matcher, types: Set<String>): Int {
+        val mb = MatcherBuilder()
+        val req = FetchRequest(
+                source = "file",
+                columns = listOf("COUNT(*)"),
+                matcher = mb.allOf(listOf(
+                        mb.ofTypes(types),
+                        matcher)))
+        return vaultCache.count(req)
+    }
+
+    /**
+     * Both the type set and the matcher must match. The count caps how many rows are returned.
+     */
+    fun <T : DeviatedType> fetchItems(types: Set<T>, count: FetchCount, sorters: Set<Grouping>, matcher: Matcher): ArrayList<VaultFile> {
+        val mb = MatcherBuilder()
+        val req = FetchRequest(
+                source = "file",
+                columns = ClientSyncVaultCache.columns().toList(),
+                matcher = mb.allOf(listOf(
+                        mb.ofTypes(types),
+                        matcher)),
+                sorting = sorters,
+                limit = count)
+        return vaultCache.fetch(req)
+    }
+
+    fun getRepository(): Repository = vaultCache.getRepository()
+
+    fun getRequestId(): String? {
+        return requestId
+    }
+
+
+    fun getStorage(): ClientSyncStorage = storageFeature
+
+    /**
+     * Restricts results to the given types, the extra matcher, and the folder group's own matcher.
+     * The result of allOf is cast to MatcherBuilder, so a different return type would throw here.
+     */
+    fun groupedItemSource(
+            types: HashSet<String>,
+            group: String,
+            grouping: LinkedHashSet<Grouping>,
+            additionalMatcher: MatcherBuilder): ClientSyncGroupedFolderItemSource =
+            MatcherBuilder().let {
+                groupedItemSourceFactory.create(
+                        config = FolderGroup(group),
+                        types = types,
+                        mb = it.allOf(listOf(
+                                it.ofTypes(types),
+                                additionalMatcher,
+                                MatcherBuilder.factory.forFolderGroup(FolderGroup(group)).toMatcher())) as MatcherBuilder,
+                        grouping = grouping)
+            }
+
+    fun repositories(includeRestricted: Boolean): Repositories = vaultCache.getRepositories(includeRestricted)
+
+    /**
+     * The manager listens to the registry only when includeRestricted is true. Otherwise it waits
+     * until startSync registers it. A duplicate observer is not added twice.
+     */
+    fun registerObserver(clientSyncObserver: ClientSyncObserver, includeRestricted: Boolean) {
+        if(includeRestricted) {
+            clientSyncRegistry.addListener(this)
+        }
+        synchronized(observers) {
+            logger.d(TAG, "register $this")
+            val containsCSO = observers.contains(clientSyncObserver)
+            logger.d(TAG, "register $this: containsClientSyncObserver=$containsCSO")
+            if(!containsCSO) {
+                logger.d(TAG, "registering $this: $clientSyncObserver")
+                observers.add(clientSyncObserver)
+            }
+        }
+
+    }
+
+    @Synchronized
+    fun getClientSync(repository: String): ClientSyncEntry {
+        return syncEventHandler.getClientSync(repository)
+    }
+
+    fun vaultFolderItemSource(
+            types: Set<String>,
+            sorters: Set<Grouping>,
+            matcher: Matcher): ClientSyncFolderItemSource =
+            MatcherBuilder().let {
+                val fetchRequest = FetchRequest(
+                        source = "file",
+                        columns = ClientSyncVaultCache.columns().toList(),
+                        matcher = it.allOf(listOf(it.ofTypes(types), matcher) ),
+                        sorting = sorters)
+                ClientSyncFolderItemSource(
+                        itemSource = VaultItemSource(vaultCache, fetchRequest))
+            }
+
+    /**
+     * The extra matcher goes into the request's grouping field, not into the filter. Without
+     * sorters, matcher or count, the defaults apply.
+     */
+    fun <T : DeviatedType> folderItemSource(
+            types: Set<T>,
+            sorters: Set<Grouping> = setOf(),
+            matcher: Matcher = Matcher.DEFAULT,
+            extra: Matcher = Matcher.DEFAULT,
+            count: FetchCount = FetchCount.DEFAULT) =
+            MatcherBuilder().let {
+                val fetchRequest = FetchRequest(
+                        source = "file",
+                        columns = ClientSyncVaultCache.columns().toList(),
+                        matcher = it.allOf( listOf(it.ofTypes(types), matcher) ),
+                        sorting = sorters,
+                        limit = count,
+                        grouping = extra)
+                vaultCache.folderItemSource(fetchRequest)
+            }
+
+    /**
+     * Passes the builder as a plain matcher with the default extra matcher and fetch count.
+     */
+    fun <T : DeviatedType> folderItemSourceByMatcher(
+            types: Set<T>,
+            sorters: Set<Grouping>,
+            matcher: MatcherBuilder): ClientSyncFolderItemSource {
+        return folderItemSource(types, sorters, matcher)
+    }
+
+    fun setRequestId(newId: String?) {
+        requestId = newId
+    }
+
+    /**
+     * Registers as a listener before requesting the sync, so start and completion callbacks from
+     * this request are not missed.
+     */
+    fun startSync() {
+        clientSyncRegistry.addListener(this)
+        syncFeature.requestSync(requestId, requestSyncType, configurable,ownerId)
+    }
+
+}

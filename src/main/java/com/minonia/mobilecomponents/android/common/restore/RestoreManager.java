@@ -1,0 +1,14 @@
+package com.minonia.mobilecomponents.android.common.restore;
+
+import com.minonia.mobilecomponents.android.common.dataclasses.DataClass;
+
+/**
+ * Unlike BackupManager, this has no start or removeListener.
+ */
+public interface RestoreManager {
+    void cancel();
+
+    void addListener(RestoreListener listener);
+
+    DataClass getItem();
+}

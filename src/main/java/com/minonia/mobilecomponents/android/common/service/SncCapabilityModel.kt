@@ -1,0 +1,12 @@
+package com.minonia.mobilecomponents.android.common.service
+
+/**
+ * The default may be null.
+ */
+data class SncCapabilityModel constructor(
+    val type: SncCapabilityType,
+    val key: String,
+    val default: Any?
+) {
+
+}

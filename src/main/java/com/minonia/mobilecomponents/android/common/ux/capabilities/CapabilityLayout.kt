@@ -1,0 +1,15 @@
+package com.minonia.mobilecomponents.android.common.ux.capabilities
+
+import com.minonia.mobilecomponents.android.common.ux.style.TextStyles
+
+class CapabilityLayout(val iconResId: Int, val titleResId: Int, val dimension: Int) {
+    /**
+     * Only the call is made here; the looked-up style is not stored on the layout.
+     */
+    init {
+        // The title text style is looked up but not kept.
+        TextStyles.titleTextStyle()
+    }
+
+    val subtitle = ""
+}

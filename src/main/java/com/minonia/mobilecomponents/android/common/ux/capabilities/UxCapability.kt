@@ -1,0 +1,16 @@
+package com.minonia.mobilecomponents.android.common.ux.capabilities
+
+import androidx.compose.runtime.Composable
+import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
+import com.minonia.mobilecomponents.android.common.service.MobileService
+
+interface UxCapability : MobileService {
+    @Composable fun Content()
+
+    companion object Defaults {
+        // The identifier is built from toString(), so two capabilities with equal string forms
+        // share one identifier.
+        fun identifierOf(capability: UxCapability): CapabilityIdentifier = CapabilityIdentifier(capability.toString())
+        fun emptyCapabilities(): List<MobileService> = emptyList()
+    }
+}

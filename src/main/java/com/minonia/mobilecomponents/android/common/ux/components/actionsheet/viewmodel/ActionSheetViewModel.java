@@ -1,0 +1,46 @@
+package com.minonia.mobilecomponents.android.common.ux.components.actionsheet.viewmodel;
+
+import androidx.compose.runtime.d1;
+import androidx.compose.runtime.h2;
+import androidx.compose.runtime.n2;
+import androidx.lifecycle.ViewModel;
+
+import java.util.AbstractList;
+
+/**
+ * View model to be used to control the actionsheet.
+ *
+ */
+public final class ActionSheetViewModel extends ViewModel {
+    private final n2 itemsState;
+    private final d1 visibleState;
+
+    public ActionSheetViewModel(final n2 itemsState) {
+        // The sheet always starts hidden and only changes through setVisible.
+        this.visibleState = h2.h(false);
+        this.itemsState = itemsState;
+    }
+
+    /**
+     * Determine whether this view is visible or not.
+     *
+     * @return boolean
+     */
+    public boolean isVisible() {
+        // Unboxes the stored state, which is only ever set from a boolean.
+        return (Boolean) visibleState.getValue();
+    }
+
+    /**
+     * Allow the showing and hiding of the currently bound sheet
+     * @param visible whether the sheet is visible
+     */
+    public void setVisible(boolean visible) {
+        visibleState.setValue(visible);
+    }
+
+    public AbstractList getItems() {
+        // Reads the current items from the shared state passed in by the factory.
+        return itemsState.g();
+    }
+}

@@ -1,0 +1,44 @@
+package com.minonia.mobilecomponents.android.common.ux.components.backup
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
+import com.minonia.mobilecomponents.android.common.service.MobileService
+import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
+import com.minonia.mobilecomponents.android.common.ux.components.backup.model.BackupViewState
+import java.util.Collections
+
+/**
+ * Component that shows the backup status profile view backed by a view model.
+ */
+
+internal class BackUpStatusProfileView(private val backUpStatusViewModel: BackupViewState) :
+    UxCapability {
+    /**
+     * Compose state, so setting isEnabled to false removes the icon on the next recomposition.
+     */
+    private val enabledState = mutableStateOf(true)
+
+    override fun getIdentifier(): CapabilityIdentifier {
+        return BackupStatusKeys.profile
+    }
+
+    override fun getSubServices(): List<MobileService> {
+        // This component has no child capabilities, so an empty list is returned.
+        return Collections.emptyList()
+    }
+
+    override var isEnabled: Boolean
+        get() = enabledState.value
+        set(value) {
+            enabledState.value = value
+        }
+
+    @Composable
+    override fun Content() {
+        // When disabled nothing is emitted, and the profile icon takes no space.
+        if(isEnabled) {
+            iconView(backUpStatusViewModel)
+        }
+    }
+}

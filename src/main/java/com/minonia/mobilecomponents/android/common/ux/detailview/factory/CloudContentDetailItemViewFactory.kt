@@ -1,0 +1,51 @@
+package com.minonia.mobilecomponents.android.common.ux.detailview.factory
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.text.font.FontFamily
+
+import com.minonia.mobilecomponents.android.common.ux.cloudcontent.LayoutType
+import com.minonia.mobilecomponents.android.common.ux.cloudcontent.CloudContentViewFactory
+import com.minonia.mobilecomponents.android.common.ux.detailview.compose.CloudFolderItemDetailView
+import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemClickEvent
+import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel
+import com.minonia.mobilecomponents.android.common.ux.folderitem.CloudFolderItemModelFactory
+import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModelFactory
+
+/**
+ * Builds the detail cell for a cloud folder item from the injected factories and font.
+ */
+class CloudContentDetailItemViewFactory(
+    private val folderItemViewModelFactory: FolderItemViewModelFactory,
+    private val fontFamily: FontFamily,
+    private val cloudFolderItemModelFactory: CloudFolderItemModelFactory,
+) : CloudContentViewFactory {
+    @Composable
+    override fun renderCellView(
+        item: FolderItemClickEvent,
+        layoutType: LayoutType,
+        isMultiSelectEnabled: Boolean,
+        onItemClick: (FolderItemClickEvent) -> Unit,
+        onPreviewClicked: (FolderItemClickEvent) -> Unit,
+        updateMultiSelectState: (Boolean) -> Unit,
+        onItemSelectionChanged: (FolderItemClickEvent) -> Unit,
+        isPaused: Boolean,
+    ) {
+        // Built once for this call site and kept across recompositions, so a later call here with
+        // a different item keeps the first view model.
+        val folderItemViewModel: FolderItemViewModel = remember {
+            folderItemViewModelFactory.create(cloudFolderItemModelFactory.create(item))
+        }
+
+        // Only the PREVIEW layout draws anything; every other layout type leaves this cell empty.
+        if (layoutType == LayoutType.PREVIEW) {
+            CloudFolderItemDetailView(
+                folderItemViewModel = folderItemViewModel,
+                fontFamily = fontFamily,
+                onItemClick = onItemClick,
+                onPreviewClicked = onPreviewClicked,
+                isPaused = isPaused,
+            )
+        }
+    }
+}

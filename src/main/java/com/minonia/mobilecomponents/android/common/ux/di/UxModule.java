@@ -1,0 +1,7 @@
+package com.minonia.mobilecomponents.android.common.ux.di;
+
+/**
+ * Has no members; it is only passed to ViewModelFactoryProvider, which ignores it.
+ */
+public final class UxModule {
+}

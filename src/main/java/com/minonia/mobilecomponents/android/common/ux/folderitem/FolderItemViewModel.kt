@@ -1,0 +1,67 @@
+package com.minonia.mobilecomponents.android.common.ux.folderitem
+
+import android.graphics.Bitmap
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.graphics.f
+import com.minonia.android.util.Converter2
+import com.minonia.android.util.DateParser
+import com.minonia.android.util.Logger2
+import kotlinx.coroutines.flow.MutableStateFlow
+
+internal class FolderItemViewModel constructor(
+    private val folderItemModel: FolderItemModel,
+    val folderItemDecorator: FolderItemRenderer,
+    converter: Converter2,
+    val log: Logger2,
+    stringToDateConverter: DateParser,
+) {
+
+    /**
+     * Starts at 0 and is never set here, so callers must assign it before relying on it.
+     */
+    var density = 0f
+
+    val thumbnailFlow = MutableStateFlow<Bitmap?>(null)
+
+    @Composable
+    fun getThumbnailPainter(): f? = (thumbnailFlow.collectAsState().value)?.let(::f)
+
+    fun getFolderItem() = folderItemModel.folderItemHolder.folderItem
+
+    fun onViewDisplayed() {
+        // items of data class type 4 get no thumbnail
+        if (folderItemModel.dataClassType != 4L) {
+            // A failed fetch leaves the previous bitmap in thumbnailFlow rather than clearing it.
+            folderItemModel.loadThumbnail { bitmap, error ->
+                if (bitmap != null) {
+                    thumbnailFlow.value = bitmap
+                } else {
+                    log.a(TAG, "thumbnail fetch failed", error)
+                }
+            }
+        }
+    }
+
+    /**
+     * Must be skipped for type 4 too: no request was started, so there is nothing of this item to
+     * cancel.
+     */
+    fun onViewHidden() {
+        // If we do not want to load thumbnail let's not cancel an
+        // incoming request
+        if (folderItemModel.dataClassType != 4L) {
+            folderItemModel.cancelThumbnail()
+        }
+    }
+
+    companion object {
+        private val TAG = FolderItemViewModel::class.simpleName
+    }
+
+    interface ThumbnailViewModelFactory {
+        fun create(
+            folderItemModel: FolderItemModel
+        ): FolderItemViewModel
+    }
+}

@@ -1,0 +1,55 @@
+package com.minonia.mobilecomponents.android.common.ux.util
+
+import android.app.Activity
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import com.att.personalcloud.R
+import com.bridato.syncdrive.android.ui.gui.activities.RootActivity
+
+fun applyRootInsets(
+    rootComposeActivity: RootActivity,
+    rootViewId: Int
+) {
+    val containerFragment = rootComposeActivity.findViewById<View>(rootViewId)
+    containerFragment?.let { view ->
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val bottom = v.bottom
+
+            // The first padding top seen is stored once in a view tag, so later inset passes keep
+            // reusing it instead of compounding changes.
+            val inst = v.getTag(R.id.original_padding_top_tag)
+            if (inst == null) {
+                v.setTag(R.id.original_padding_top_tag, v.paddingTop)
+            }
+            // setPadding receives the view's left, right and bottom coordinates, not padding
+            // values, and the insets themselves are never applied.
+            v.setPadding(v.left, v.getTag(R.id.original_padding_top_tag) as Int, v.right, bottom)
+            // Insets are returned unconsumed, so child views still receive them.
+            insets
+        }
+    }
+}
+
+fun Activity.applyInsetsById(
+    viewId: Int
+) {
+    val view = findViewById<View>(viewId)
+    view?.let {
+        applyInsets(view)
+    }
+}
+fun Activity.applyInsets(
+    view: View
+) {
+    // Padding is replaced, not added, so any padding set in layout is overwritten on the first
+    // inset pass.
+    ViewCompat.setOnApplyWindowInsetsListener(view) { v, windowInsets ->
+        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        // Apply the insets as padding to the view.
+        v.updatePadding(insets.left, insets.top, insets.right, insets.bottom)
+        // The insets are passed on unconsumed so children can also react to them.
+        windowInsets
+    }
+}

@@ -1,0 +1,6 @@
+package com.minonia.mobilecomponents.android.dvapi.ext;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.minonia.mobilecomponents.android.dvtransfer.dagger;
+
+/**
+ * Empty module class with no members.
+ */
+public final class TransferDaggerModule {}

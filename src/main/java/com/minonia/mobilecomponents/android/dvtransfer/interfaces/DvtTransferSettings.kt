@@ -1,0 +1,169 @@
+package com.minonia.mobilecomponents.android.dvtransfer.interfaces
+
+import android.net.Uri
+import com.minonia.android.common.service.ForegroundInfo
+import com.minonia.android.network.interfaces.NetworkConfig
+import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.FileRequestItem
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ItemRepositoryQuery
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.resp.ContentQueryResponse
+import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
+import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.ItemsFilter
+import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadCallbackListener
+import java.util.Date
+
+/**
+ * Transfer configuration and hooks for the dvtransfer module, extending the network settings it
+ * inherits from NetworkConfig.
+ */
+interface DvtTransferSettings : NetworkConfig {
+
+    fun setBatchSize(batchSize: Int)
+
+    /**
+     * Throws DvtException when the check cannot be made; includeEnd controls whether end itself
+     * counts as inside the range.
+     */
+    @Throws(DvtException::class)
+    fun isWithinRange(start: Long, end: Long, includeEnd: Boolean): Boolean
+
+    /**
+     * Despite the name, this returns a ForegroundInfo rather than a coroutine context.
+     */
+    fun getCoroutineContextProvider(): ForegroundInfo
+
+    /**
+     * Takes a Base64-encoded path and returns its decoded form.
+     */
+    fun decodePath(encodedBase64: String): String
+
+    fun resolvePath(path: String): String
+
+    fun clearQueue()
+
+    fun buildUploadUrl(uri: Uri, fileName: String): String
+
+    fun getTotalBytes(): Long
+
+    val isEnabled: Boolean
+
+    fun applyQuery(query: ItemRepositoryQuery)
+
+    fun getUserUid(): String
+
+    fun getShortLivedToken(): String
+
+    fun getFeatureCode(): String
+
+    fun setProgressCallback(callback: ItemsFilter?)
+
+    fun getErrorCode(): Int
+
+    fun getThreadCount(): Int
+
+    fun startTransfer()
+
+    fun getLastModified(): Long
+
+    /**
+     * Returns null when no URL can be built for the item; isUpload selects the upload or the
+     * download form.
+     */
+    fun getBuildFileUrl(fileRequestItem: FileRequestItem, isUpload: Boolean): String?
+
+    fun getEndpoint(): String
+
+    fun getAccountName(): String
+
+    fun buildDownloadUrl(fileId: String, accessToken: String): String
+
+    fun getTimestamp(): Long
+
+    fun getRetryDelay(): Int
+
+    fun normalizePath(rawPath: String): String
+
+    fun resetTransferState()
+
+    fun setStatus(status: Int, description: String)
+
+    fun getTimeoutSeconds(): Int
+
+    fun getPageSize(): Int
+
+    fun getPriority(): Int
+
+    fun getCreatedTime(): Long
+
+    fun getCacheExpiryMillis(): Long
+
+    fun getRetryCount(): Int
+
+    fun getQueueLength(): Int
+
+    val isRetryAllowed: Boolean
+
+    fun isPaused(): Boolean
+
+    fun getFileRequestItem(folderItem: FolderItem): FileRequestItem
+
+    fun setWifiOnly(wifiOnly: Boolean)
+
+    fun getWindowSize(): Int
+
+    fun getIsNetworkEnabled(): Boolean
+
+    /**
+     * Suspending variant of fetchContent, keyed by a Date instead of a FolderItem; null when no
+     * response is available.
+     */
+    suspend fun fetchContentAsync(
+        accountId: String,
+        fileId: String,
+        date: Date
+    ): ContentQueryResponse?
+
+    fun removeFolderItem(folderItem: FolderItem)
+
+    fun buildAuthHeader(token: String, accountId: String): String
+
+    fun getQueueSize(): Int
+
+    fun getChunkSize(): Int
+
+    fun getTransferLimit(): Int
+
+    fun setTimeout(timeoutMillis: Int)
+
+    /**
+     * fileId may be null, so implementations have to decide what size that maps to.
+     */
+    fun getFileSize(fileId: String?): Long
+
+    fun isValid(): Boolean
+
+    fun getActiveCount(): Int
+
+    fun setMaxRetries(maxRetries: Int)
+
+    val isPreflightCheckEnabled: Boolean
+
+    fun getBytesSent(): Long
+
+    fun addCallback(listener: UploadCallbackListener?)
+
+    fun getFailedCount(): Int
+
+    fun getOffset(): Long
+
+    fun getAttemptCount(): Int
+
+    /**
+     * Blocking lookup; null means no content response for this item.
+     */
+    fun fetchContent(
+        accountId: String,
+        fileId: String,
+        folderItem: FolderItem
+    ): ContentQueryResponse?
+}

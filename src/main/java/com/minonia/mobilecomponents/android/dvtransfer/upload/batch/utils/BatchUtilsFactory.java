@@ -1,0 +1,24 @@
+package com.minonia.mobilecomponents.android.dvtransfer.upload.batch.utils;
+
+import dagger.internal.d;
+
+/**
+ * Singleton provider that hands out a fresh DvExceptionMapper on every get.
+ */
+public final class BatchUtilsFactory implements d {
+
+    public static BatchUtilsFactory getInstance() {
+        return BatchUtilsFactory.SingletonHolder.getInstance();
+    }
+
+    @Override
+    public Object get() {
+        // A new mapper each call; instances are not shared.
+        return new DvExceptionMapper();
+    }
+
+    private static final class SingletonHolder {
+        private static final BatchUtilsFactory INSTANCE = new BatchUtilsFactory();
+        static BatchUtilsFactory getInstance() { return INSTANCE; }
+    }
+}

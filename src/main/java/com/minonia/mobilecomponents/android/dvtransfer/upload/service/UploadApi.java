@@ -1,0 +1,52 @@
+package com.minonia.mobilecomponents.android.dvtransfer.upload.service;
+
+import android.net.Uri;
+
+import com.minonia.mobilecomponents.android.common.folderitems.FolderItem;
+import com.minonia.mobilecomponents.android.dvapi.model.dv.chunk.ChunkBody;
+import com.minonia.mobilecomponents.android.dvapi.model.dv.query.ContentChallenge;
+import com.minonia.mobilecomponents.android.dvapi.model.dv.query.QueryChallengeDetails;
+import com.minonia.mobilecomponents.android.dvapi.model.dv.query.QueryChallengeResponse;
+import com.minonia.mobilecomponents.android.dvapi.repo.FileNode;
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ContentCreateRequestOkHttp;
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ContentRequest;
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.FileRequestItem;
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.gui.callback.TransportCallback;
+import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.b0;
+
+/**
+ * Transport operations for uploads; the query, listing and chunk calls report failures as
+ * DvtException.
+ */
+public interface UploadApi {
+    void cancel();
+
+    /**
+     * Looks up the challenge details that must be answered before content for this Uri can be
+     * queried.
+     */
+    QueryChallengeDetails getChallengeDetails(String str, Uri uri, ContentChallenge contentChallenge) throws DvtException;
+
+    List<FileNode> listFileNodes(FileRequestItem fileRequestItem, FolderItem folderItem) throws DvtException;
+
+    void pause();
+
+    void resume();
+
+    /**
+     * Takes three string criteria, an OkHttp request body and a header-style string map.
+     */
+    List<FileNode> searchFileNodes(String str, String str2, String str3, b0 b0Var, Map<String, String> map) throws DvtException;
+
+    QueryChallengeResponse submitQuery(ContentRequest contentRequest) throws DvtException;
+
+    /**
+     * Sends one chunk; progress is reported through transportCallback while it runs.
+     */
+    ChunkBody uploadChunk(ContentCreateRequestOkHttp contentCreateRequestOkHttp, TransportCallback transportCallback) throws DvtException;
+}

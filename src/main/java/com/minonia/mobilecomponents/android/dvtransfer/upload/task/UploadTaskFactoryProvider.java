@@ -1,0 +1,27 @@
+package com.minonia.mobilecomponents.android.dvtransfer.upload.task;
+
+import androidx.compose.ui.node.t;
+
+import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
+import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadManager;
+
+/**
+ * Adapts the delegate to UploadErrorHandler.Factory so it can be registered with
+ * ApplicationInstanceProvider.
+ */
+public final class UploadTaskFactoryProvider implements UploadErrorHandler.Factory {
+    private final t delegate;
+
+    UploadTaskFactoryProvider(t delegate) {
+        this.delegate = delegate;
+    }
+
+    public static ApplicationInstanceProvider provide(t delegate) {
+        return ApplicationInstanceProvider.ofInstance(new UploadTaskFactoryProvider(delegate));
+    }
+
+    @Override
+    public final UploadErrorHandler create(UploadManager uploadManager) {
+        return this.delegate.b(uploadManager);
+    }
+}

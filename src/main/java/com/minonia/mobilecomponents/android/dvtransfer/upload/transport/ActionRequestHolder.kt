@@ -1,0 +1,6 @@
+package com.minonia.mobilecomponents.android.dvtransfer.upload.transport
+
+/**
+ * Used to hold the [action request][ActionRequest]
+ */
+internal open class ActionRequestHolder internal constructor(val request: ActionRequest)

@@ -1,0 +1,134 @@
+package com.minonia.mobilecomponents.android.dvtransfer.upload.transport;
+
+import com.bridato.syncdrive.android.model.actions.UploadFileAction;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
+import com.minonia.mobilecomponents.android.common.folderitems.FolderItem;
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ItemRepositoryQuery;
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.gui.callback.BackgroundTaskCallback;
+import com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService;
+import com.minonia.mobilecomponents.android.dvtransfer.transport.TransferProgress;
+import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.AbstractUploadCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Contract for the upload queue: state queries, network and battery conditions, queue editing and
+ * task control.
+ */
+public interface UploadManager
+{
+    int getProgress();
+
+    boolean isUploading();
+
+    boolean isQueueEmpty();
+
+    long getTotalBytes();
+
+    int getTotalCount();
+
+    boolean isNetworkAvailable();
+
+    int getRetryLimit();
+
+    boolean isBatteryLow();
+
+    void attachService(DigitalVaultBackUpService service);
+
+    void setLowBattery(boolean lowBattery);
+
+    void finish();
+
+    boolean shouldRetry();
+
+    void setStatusMessage(String message);
+
+    void release();
+
+    boolean isActive();
+
+    boolean isPending();
+
+    void setRoaming(boolean roaming);
+
+    void setAllowedNetwork2(String allowedNetwork);
+
+    void setWifiOnly(boolean wifiOnly);
+
+    long getUploadedBytes();
+
+    boolean isCanceled();
+
+    boolean hasError(int errorCode);
+
+    void startService2();
+
+    void onResume();
+
+    void enqueueItem(DescriptionItem descriptionItem);
+
+    void removeItem(String path);
+
+    void clearQueue();
+
+    List<FolderItem> getPendingItems();
+
+    void scheduleUpload(String path, boolean isBackup, boolean isWifiOnly, ItemRepositoryQuery itemQuery);
+
+    void notifyUpdate();
+
+    void retryUpload();
+
+    void reset();
+
+    boolean isRunning();
+
+    void setPriority(int priority);
+
+    void clearState();
+
+    boolean resume3(int priority);
+
+    void startUploadTask(AbstractUploadCallback callback, UploadFileAction uploadFileAction,
+            BackgroundTaskCallback taskCallback);
+
+    void setBackground(boolean background);
+
+    int getQueueSize();
+
+    int getUploadTime();
+
+    @kotlin.a
+    void onItemAdded(FolderItem item);
+
+    void cancelAll3();
+
+    /**
+     * Suspending call in Kotlin coroutine form; the continuation is the last argument and the
+     * result is an Object.
+     */
+    Object processItems(List list, ArrayList arrayList, boolean flag, Continuation continuation);
+
+    void flush();
+
+    TransferProgress getTaskState();
+
+    void setBatchSize(int batchSize);
+
+    long getUploadDuration();
+
+    long getPausedAt();
+
+    int getUploadedCount();
+
+    int getSentCount();
+
+    int getSuccessCount();
+
+    int getFailedCount();
+
+    TransferProgress getActiveTask();
+}

@@ -1,0 +1,197 @@
+package com.minonia.mobilecomponents.android.dvtransfer.upload.transport.db
+
+import androidx.compose.foundation.g
+import androidx.room.j
+import androidx.room.m
+import androidx.room.util.d
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.db.dao.UploadQueueDao
+import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.db.dao.UploadQueueDao_Impl
+
+/**
+ * Room database implementation for the single upload_queue table; the schema text here must stay
+ * in step with UploadQueueEntity, or the validation in f() fails on open.
+ */
+internal class UploadQueueDatabase_Impl : UploadQueueDatabase() {
+    @Volatile
+    private var uploadQueueDao: UploadQueueDao_Impl? = null
+    override fun e(config: androidx.room.c): androidx.sqlite.db.c {
+        val openHelper =
+            androidx.room.m(
+                config,
+                object : m.a(2) {
+                    override fun a(db: FrameworkSQLiteDatabase) {
+                        // Creates the table on first install; file_id defaults to an empty string
+                        // so rows inserted without it stay valid.
+                        db.r(
+                            ("CREATE TABLE IF NOT EXISTS `upload_queue` (" +
+                                "`request_id` TEXT NOT NULL, " +
+                                "`check_sum` TEXT NOT NULL, " +
+                                "`file_id` TEXT NOT NULL DEFAULT '', PRIMARY KEY(" +
+                                "`request_id`))"),
+                        )
+                        db.r("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                        // Records the identity hash under fixed id 42; the same hash is passed
+                        // below and is compared on later opens to detect a changed schema.
+                        db.r(
+                            "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5f886f81bb3d75061a9448557174f71e')",
+                        )
+                    }
+
+                    override fun b(db: FrameworkSQLiteDatabase) {
+                        // Destructive path: drops the whole queue, so any pending uploads are
+                        // lost.
+                        db.r("DROP TABLE IF EXISTS `upload_queue`")
+                        val _closingCallbacks =
+                            mCallbacks
+                        if (_closingCallbacks != null) {
+                            var _i = 0
+                            val _size = _closingCallbacks.size
+                            while (_i < _size) {
+                                _closingCallbacks.get(_i).javaClass
+                                _i++
+                            }
+                        }
+                    }
+
+                    override fun c(db: FrameworkSQLiteDatabase) {
+                        val _openCallbacks =
+                            mCallbacks
+                        if (_openCallbacks != null) {
+                            var _i = 0
+                            val _size = _openCallbacks.size
+                            while (_i < _size) {
+                                _openCallbacks.get(_i).javaClass
+                                _i++
+                            }
+                        }
+                    }
+
+                    override fun d(db: FrameworkSQLiteDatabase) {
+                        // Keeps the opened handle before q(db) and the callbacks, so work done
+                        // inside them sees an open database.
+                        mDatabase = db
+                        q(db)
+                        val _openCallbacks =
+                            mCallbacks
+                        if (_openCallbacks != null) {
+                            var _i = 0
+                            val _size = _openCallbacks.size
+                            while (_i < _size) {
+                                _openCallbacks.get(_i).a(db)
+                                _i++
+                            }
+                        }
+                    }
+
+                    override fun e(db: FrameworkSQLiteDatabase) {
+                        // Runs before migrations, so FileIdMigration sees the database as this
+                        // step leaves it.
+                        androidx.room.util.b.a(db)
+                    }
+
+                    // Compares the expected table shape with what is on disk after migrations; any
+                    // difference makes the open fail with both descriptions in the message.
+                    override fun f(db: FrameworkSQLiteDatabase): m.b {
+                        val _columnsUploadQueue =
+                            HashMap<String, androidx.room.util.c.a>(3)
+                        // request_id has primary-key position 1; the other columns use 0 because
+                        // they are not part of the key.
+                        _columnsUploadQueue.put(
+                            "request_id",
+                            androidx.room.util.c.a(
+                                true, "request_id", 1,
+                                1, "TEXT", null
+                            ),
+                        )
+                        _columnsUploadQueue.put(
+                            "check_sum",
+                            androidx.room.util.c.a(
+                                true, "check_sum", 0,
+                                1, "TEXT", null
+                            ),
+                        )
+                        // The default "''" must match the DEFAULT in the CREATE statement, or the
+                        // comparison below reports a mismatch.
+                        _columnsUploadQueue.put(
+                            "file_id",
+                            androidx.room.util.c.a(
+                                true, "file_id", 0,
+                                1, "TEXT", "''"
+                            ),
+                        )
+                        val _foreignKeysUploadQueue = HashSet<androidx.room.util.c.b>(0)
+                        val _indicesUploadQueue = HashSet<androidx.room.util.c.d>(0)
+                        val _infoUploadQueue =
+                            androidx.room.util.c(
+                                "upload_queue", _columnsUploadQueue,
+                                _foreignKeysUploadQueue, _indicesUploadQueue,
+                            )
+                        val _existingUploadQueue: androidx.room.util.c =
+                            d.c(db, "upload_queue")
+                        // Columns, foreign keys and indices all count, so an extra index on disk
+                        // also fails validation.
+                        if (!_infoUploadQueue.equals(_existingUploadQueue)) {
+                            return m.b(
+                                false,
+                                ("upload_queue(com.minonia.mobilecomponents.android.dvtransfer.upload.transport.db." +
+                                        "entity.UploadQueueEntity).\n" +
+                                        " Expected:\n" + _infoUploadQueue + "\n" +
+                                        " Found:\n" + _existingUploadQueue),
+                            )
+                        }
+                        return m.b(true, null)
+                    }
+                },
+                "5f886f81bb3d75061a9448557174f71e",
+                "1b208d89573192f805413f9025897580",
+            )
+        val _sqliteConfig =
+            androidx.sqlite.db.c.b.a(config.a)
+                .d(config.b)
+                .c(openHelper)
+                .b()
+        val _db = config.c.a(_sqliteConfig)
+        return _db
+    }
+
+    /**
+     * Only upload_queue is tracked for invalidation, so observers are notified only on changes to
+     * that table.
+     */
+    override fun d(): j =
+        j(
+            this,
+            HashMap(0),
+            HashMap(0),
+            "upload_queue",
+        )
+
+    override fun g(map: LinkedHashMap<Class<out g>, g>): List<androidx.room.migration.a> =
+        listOf(
+            FileIdMigration(1, 2),
+        )
+
+    override fun l(): Set<Class<out g>> = HashSet()
+
+    override fun m(): Map<Class<*>, List<Class<*>>> {
+        val _typeConvertersMap = HashMap<Class<*>, List<Class<*>>>()
+        _typeConvertersMap[UploadQueueDao::class.java] = emptyList()
+        return _typeConvertersMap
+    }
+
+    override fun getUploadQueueDao(): UploadQueueDao {
+        // Double-checked lazy creation: the volatile field lets later calls skip the lock, and the
+        // check inside the lock keeps two threads from each building a DAO.
+        if (uploadQueueDao != null) {
+            return uploadQueueDao!!
+        } else {
+            synchronized(this) {
+                if (uploadQueueDao == null) {
+                    uploadQueueDao = UploadQueueDao_Impl(this)
+                }
+                return uploadQueueDao!!
+            }
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.minonia.mobilecomponents.android.mapview.view
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.algo.NonHierarchicalViewBasedAlgorithm
+import com.minonia.android.common.injection.DependencyInjector
+import com.minonia.android.features.locations.mapview.view.MapViewFragment
+import com.minonia.android.util.Logger2
+import com.minonia.mobilecomponents.android.mapview.data.MapClusterItem
+import com.minonia.mobilecomponents.android.mapview.presenter.MapviewPresenter
+import com.minonia.mobilecomponents.android.mapview.renderer.MapClusterRenderer
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader
+import javax.inject.Inject
+
+class MapviewFragment : SupportMapFragment(), MapView, OnMapReadyCallback,
+    ClusterManager.b<MapClusterItem> {
+
+    private var clusterItems: List<MapClusterItem> = ArrayList()
+    @JvmField
+    var googleMap: GoogleMap? = null
+
+    @Inject
+    lateinit var log: Logger2
+
+    @Inject
+    lateinit var thumbnailService: ThumbnailLoader
+
+    @Inject
+    lateinit var presenter: MapviewPresenter
+
+    lateinit var viewLoadListener: MapViewFragment
+    lateinit var clusterClickListener: MapViewFragment
+    lateinit var clusteringStatusListener: MapViewFragment
+
+    @SuppressLint("MissingSuperCall")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        DependencyInjector.inject(this, this.activity)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val v = super.onCreateView(inflater, container, savedInstanceState)
+        presenter.load()
+        return v
+    }
+
+    override fun onMapReady(map: GoogleMap) {
+        this.googleMap = map
+        val uiSettings = getGoogleMap().uiSettings
+        uiSettings.isCompassEnabled = false
+        uiSettings.isMapToolbarEnabled = false
+        uiSettings.isMyLocationButtonEnabled = false
+        uiSettings.isIndoorLevelPickerEnabled = false
+        if (!clusteringStatusListener.getDialog().isShowing)
+            clusteringStatusListener.getDialog().show()
+        addClusters()
+    }
+
+    fun addClusters() {
+        val item = clusterItems[0]
+        val map = getGoogleMap()
+        val update =
+            CameraUpdateFactory.newLatLngZoom(LatLng(item.latitude, item.longitude), 9.5f)
+        map.moveCamera(update)
+        activity?.let {
+            // the clustering algorithm works on the screen size in dp
+            val displayMetrics = resources.displayMetrics
+            val widthPixelsDp = (displayMetrics.widthPixels / displayMetrics.density).toInt()
+            val heightPixelsDp = (displayMetrics.heightPixels / displayMetrics.density).toInt()
+            val clusterManager = ClusterManager<MapClusterItem>(it.applicationContext, getGoogleMap())
+            clusterManager.algorithm = NonHierarchicalViewBasedAlgorithm(widthPixelsDp, heightPixelsDp)
+            clusterManager.renderer =
+                MapClusterRenderer(log, requireActivity().applicationContext, thumbnailService,
+                    clusteringStatusListener, getGoogleMap(), clusterManager)
+            getGoogleMap().setOnCameraIdleListener(clusterManager)
+            clusterManager.i(this)
+            clusterManager.j(this)
+            clusterManager.addItems(clusterItems)
+            clusterManager.cluster()
+        }
+    }
+
+    override fun addListener(listener: MapViewFragment) {
+        viewLoadListener = listener
+        log.debug(TAG, "setViewLoadListener")
+    }
+
+    override fun addMapListener(listener: MapViewFragment) {
+        clusterClickListener = listener
+        log.debug(TAG, "setClusterClickListener")
+    }
+
+    override fun removeListener(listener: MapViewFragment){
+        clusteringStatusListener = listener
+        log.debug(TAG, "setClusteringStatusListener")
+    }
+
+    fun getGoogleMap(): GoogleMap {
+        return googleMap ?: throw UninitializedPropertyAccessException("lateinit property googleMap has not been initialized")
+    }
+
+    override fun showClusterItems(items: List<MapClusterItem>, hardRefresh: Boolean) {
+        clusterItems = items
+        activity?.runOnUiThread(MapviewRefreshTask(hardRefresh, this))
+    }
+
+    override fun clearClusters() {
+        activity?.runOnUiThread { getGoogleMap().clear() }
+    }
+
+    override fun onMapReady2() {
+        activity?.runOnUiThread { viewLoadListener.finishProgress() }
+    }
+
+    companion object {
+        private const val TAG = "MapviewFragment"
+    }
+}

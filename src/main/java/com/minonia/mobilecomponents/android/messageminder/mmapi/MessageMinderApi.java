@@ -1,0 +1,76 @@
+package com.minonia.mobilecomponents.android.messageminder.mmapi;
+
+import android.content.Context;
+
+import com.minonia.android.network.interfaces.NetworkConfig;
+import com.minonia.mobilecomponents.android.messageminder.exception.MessageException;
+
+/**
+ * Extends NetworkConfig, so implementations also supply the network settings that interface
+ * declares alongside the values below.
+ */
+public interface MessageMinderApi extends NetworkConfig {
+
+  String getServerUrl();
+
+  void reset() throws MessageException;
+
+  int getErrorCode();
+
+  boolean isEnabled();
+
+  boolean isRegistered();
+
+  boolean isLoggedIn();
+
+  boolean isSyncEnabled();
+
+  void setSyncEnabled(boolean enabled);
+
+  String getFeatureCode();
+
+  int getMaxRetries();
+
+  int getRetryCount();
+
+  String getSessionToken();
+
+  String getUserName();
+
+  String getShortLivedToken();
+
+  String getUserUid();
+
+  long getCreatedAt();
+
+  /**
+   * Reports whether the given time counts as expired; the unit and clock of time are set by the
+   * implementation.
+   */
+  boolean isExpired(long time);
+
+  long getTimeout();
+
+  int getPageSize();
+
+  long getLastSyncTime();
+
+  void setLastSyncTime(long time);
+
+  int getVersion();
+
+  String getBaseUrl3();
+
+  boolean isConnected();
+
+  boolean hasPendingWork();
+
+  /**
+   * Takes a Context so the check can be made against that context's granted permissions.
+   */
+  boolean checkPermission(Context context, String permission);
+
+  boolean isSupported(String category);
+
+  void setLoggingEnabled(boolean enabled);
+}

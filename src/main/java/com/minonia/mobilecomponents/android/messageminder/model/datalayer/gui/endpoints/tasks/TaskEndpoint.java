@@ -1,0 +1,7 @@
+package com.minonia.mobilecomponents.android.messageminder.model.datalayer.gui.endpoints.tasks;
+
+/**
+ * Marker interface with no members.
+ */
+public interface TaskEndpoint {
+}

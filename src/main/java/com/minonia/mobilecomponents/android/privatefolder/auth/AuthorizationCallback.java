@@ -1,0 +1,14 @@
+package com.minonia.mobilecomponents.android.privatefolder.auth;
+
+public interface AuthorizationCallback {
+    void onAuthorized();
+
+    void onCancelled();
+
+    void onDismissed();
+
+    /**
+     * The failure reason is read from the exception's getErrorCode(), for example 1 or 2.
+     */
+    void onAuthorizationError(AuthorizationException errorCode);
+}

@@ -1,0 +1,40 @@
+package com.minonia.mobilecomponents.android.privatefolder.auth;
+
+/**
+ * Error codes: 1 is DEVICE_BIOMETRICS_NOT_SETUP, 2 is USER_NOT_REGISTERED. The no-argument
+ * constructor leaves the code at 0.
+ */
+public final class AuthorizationException extends Exception {
+
+    public static final int $stable = 8;
+    public static final Companion Companion = new Companion();
+    private int errorCode = 0;
+
+    public AuthorizationException(int errorCode) {
+        super();
+        this.errorCode = errorCode;
+    }
+
+    public AuthorizationException() {
+        super();
+    }
+
+    public static final int access$getDEVICE_BIOMETRICS_NOT_SETUP$cp() {
+        return 1;
+    }
+
+    public static final int access$getUSER_NOT_REGISTERED$cp() {
+        return 2;
+    }
+
+    public final int getErrorCode() {
+        return errorCode;
+    }
+
+    public final void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public static final class Companion {
+    }
+}

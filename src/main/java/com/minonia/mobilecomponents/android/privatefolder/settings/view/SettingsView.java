@@ -1,0 +1,18 @@
+package com.minonia.mobilecomponents.android.privatefolder.settings.view;
+
+import android.content.Context;
+
+import com.minonia.mobilecomponents.android.privatefolder.settings.SwitchSettingOption;
+
+public interface SettingsView {
+    Context getContext3();
+
+    void showLoading();
+
+    /**
+     * Takes one switch option per call rather than a whole list.
+     */
+    void showSettings(SwitchSettingOption item);
+
+    void hideLoading();
+}

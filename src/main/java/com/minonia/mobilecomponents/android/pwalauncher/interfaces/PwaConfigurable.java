@@ -1,0 +1,22 @@
+package com.minonia.mobilecomponents.android.pwalauncher.interfaces;
+
+import kotlin.j;
+import kotlin.jvm.functions.Function2;
+
+public interface PwaConfigurable {
+
+    String getAccessToken();
+
+    String getLcid();
+
+    String getSessionId();
+
+    /**
+     * The callback receives a token string and a Throwable as its two arguments.
+     */
+    void fetchAccessToken(Function2<? super String, ? super Throwable, j> callback);
+
+    void clearSession();
+
+    boolean isLoggedIn();
+}

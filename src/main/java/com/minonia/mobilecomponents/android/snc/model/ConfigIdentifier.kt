@@ -1,0 +1,7 @@
+package com.minonia.mobilecomponents.android.snc.model
+
+/**
+ * This class  provides the basic abstraction to keys.
+ *
+ */
+data class ConfigIdentifier(var baseUrl: String, var fileKey: String)

@@ -1,0 +1,26 @@
+package com.minonia.mobilecomponents.android.snc.pinning;
+
+import com.minonia.android.util.Logger2;
+import com.minonia.mockable.android.util.Base64Wrapper;
+
+/**
+ * Dagger factory. The SignatureVerifier constructor is package-private, so the factory must live
+ * in this package.
+ */
+public final class SignatureVerifierFactory implements dagger.internal.d {
+  private final javax.inject.Provider<Logger2> loggerProvider;
+  private final javax.inject.Provider<Base64Wrapper> base64WrapperProvider;
+
+  public SignatureVerifierFactory(javax.inject.Provider<Logger2> loggerProvider, javax.inject.Provider<Base64Wrapper> base64WrapperProvider) {
+    this.loggerProvider = loggerProvider;
+    this.base64WrapperProvider = base64WrapperProvider;
+  }
+
+  @Override
+  public final Object get() {
+    Logger2 loggerProvider = this.loggerProvider.get();
+    Base64Wrapper utilWrapperProvider = this.base64WrapperProvider.get();
+
+    return new SignatureVerifier(loggerProvider, utilWrapperProvider);
+  }
+}

@@ -1,0 +1,96 @@
+package com.minonia.mobilecomponents.android.thumbnailmanager
+
+import android.graphics.Rect
+import com.minonia.mobilecomponents.android.common.folderitems.Attribute
+import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
+import com.minonia.salt.RequestBuilder
+import com.minonia.salt.SaltSource
+import com.minonia.salt.Thumbnail
+import com.minonia.salt.UrlBuilder
+import com.minonia.salt.configuration.modules.SaltModuleWrapper
+import com.minonia.syncdrive.android.image.util.FileContentMapper
+
+/**
+ * Acts as its own SaltSource: each request built here reads the content token and parameters back
+ * from this instance, so one build must finish before the next starts.
+ */
+class ThumbnailLinkBuilder(private val fileContentMapper: FileContentMapper) : SaltSource {
+    private lateinit var contentToken: String // content token of the current thumbnail
+    private var parametersMap: LinkedHashMap<String, String>? = null
+
+    override fun getAccessToken(): String? = null // no access token
+
+    override fun getContentToken(): String  = contentToken // set by buildThumbnailLink
+
+    /**
+     * The parameter map is created empty on first read and then reused, so every request sees the
+     * same map instance.
+     */
+    override fun getParameters(): Map<String,String> =
+        parametersMap ?: LinkedHashMap<String, String>().also { parametersMap = it }
+
+
+    /**
+     * Throws when no URL resolves or no identifier is found, rather than returning null.
+     */
+    fun buildThumbnailLink(folderItem: FolderItem, thumbnail: Thumbnail, linkBuilder: UrlBuilder): ThumbnailMediaImage {
+        // content token is used as an alternative in case there is no uid_key custom attribute
+        folderItem.contentToken?.let {
+            // set content token
+            contentToken = it
+        }
+
+        // Bounds decide the request type: with bounds a cropped preview is requested, without them
+        // a plain thumbnail.
+        val rect: Rect? = thumbnail.bounds
+        val saltModule: SaltModuleWrapper = linkBuilder.saltModule
+        val url: String? = if (rect != null) {
+            // Reads contentToken, so an item with no content token on the first call fails here as
+            // an uninitialized lateinit; on later calls the previous item's token is reused.
+            val previewRequest: RequestBuilder = linkBuilder.createRequest(this, saltModule.getPreviewNetworkTask(contentToken))
+            // Size is passed height first, then width.
+            previewRequest.addSize(thumbnail.height, thumbnail.width)
+            // Crop edges go in the order left, right, top, bottom, as strings.
+            previewRequest.addCroppedImage(
+                rect.left.toString(),
+                rect.right.toString(),
+                rect.top.toString(),
+                rect.bottom.toString()
+            )
+            previewRequest.resolve()
+        } else {
+            val thumbnailRequest: RequestBuilder =
+                linkBuilder.createRequest(this, saltModule.getThumbnailNetworkTask(contentToken))
+            thumbnailRequest.addSize(thumbnail.height, thumbnail.width)
+            thumbnailRequest.resolve()
+        }
+
+        if (url != null) {
+            // a 'uid_key' custom attribute replaces the content token as identifier
+            val uidKey: String? = folderItem.customAttributes.fold(
+                initial = contentToken,
+                operation = { result: String?, attr: Attribute ->
+                    if (attr.name == "uid_key") {
+                        // The attribute value is cast to String and fails if it holds anything
+                        // else. When several attributes are named uid_key, the last one wins.
+                        attr.value as String
+                    } else {
+                        result
+                    }
+                }
+            )
+
+            if (uidKey != null) {
+                val link = createLink(uidKey, url)
+                if (link != null) {
+                    return link
+                }
+            }
+        }
+        throw Exception()
+    }
+
+    fun createLink(uid: String, url: String): ThumbnailMediaImage {
+        return ThumbnailMediaImage(uid, url, fileContentMapper)
+    }
+}

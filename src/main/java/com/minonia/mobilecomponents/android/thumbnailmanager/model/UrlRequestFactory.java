@@ -1,0 +1,28 @@
+package com.minonia.mobilecomponents.android.thumbnailmanager.model;
+
+import com.bridato.syncdrive.android.ui.application.InstanceProvider;
+
+/**
+ * Hands URL creation to the given service and can be wrapped as an InstanceProvider.
+ */
+public final class UrlRequestFactory implements UrlRequest.Factory
+{
+    private final androidx.window.embedding.a service;
+    
+    public static InstanceProvider wrap(androidx.window.embedding.a service) {
+        return InstanceProvider.create(new UrlRequestFactory(service));
+    }
+    
+    UrlRequestFactory( androidx.window.embedding.a service )
+    {
+        this.service = service;
+    }
+
+    @Override
+    public final UrlRequest create( String url )
+    {
+        // The returned request comes from service.N; this class adds no logic of its own.
+        return service.N(url);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.minonia.mockable.android.os;
+
+/**
+ * Holds no state or members; the factory returns a new instance on every call.
+ */
+public final class ParcelWrapper {
+}

@@ -1,0 +1,34 @@
+package com.minonia.mockable.google.gson;
+
+import dagger.internal.d;
+
+/**
+ * Factory that hands out a new MockableGson on every get call.
+ */
+public final class MockableGsonFactory implements d {
+
+    @Override
+    public final Object get() {
+        // A fresh instance is built per call, so callers never share one.
+        return new MockableGson();
+    }
+
+    /**
+     * Returns the same factory object every time through the holder.
+     */
+    public static MockableGsonFactory getInstance() {
+        return SingletonHolder.getInstance();
+    }
+
+    private static final class SingletonHolder {
+
+        private static final MockableGsonFactory INSTANCE = new MockableGsonFactory();
+
+        private SingletonHolder() {
+        }
+
+        static MockableGsonFactory getInstance() {
+            return INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.minonia.mockable.java.util.zip;
+
+import dagger.internal.d;
+
+/**
+ * Factory that hands out a new MockableZip on every get call.
+ */
+public final class MockableZipFactory implements d {
+
+    @Override
+    public final Object get() {
+        // A fresh instance is built per call, so callers never share one.
+        return new MockableZip();
+    }
+
+    /**
+     * Returns the same factory object every time through the holder.
+     */
+    public static MockableZipFactory getInstance() {
+        return SingletonHolder.getInstance();
+    }
+
+    private static final class SingletonHolder {
+
+        private static final MockableZipFactory INSTANCE = new MockableZipFactory();
+
+        private SingletonHolder() {
+        }
+
+        static MockableZipFactory getInstance() {
+            return INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.minonia.nab.sync
+
+import com.minonia.mobilecomponents.android.common.backup.BackupListener
+import com.minonia.mobilecomponents.android.common.backup.BackupManager
+import com.minonia.mobilecomponents.android.common.dataclasses.BackUpItem
+import java.lang.ref.WeakReference
+
+/**
+ * On creation it registers itself with the observer registry and hands that registry to the
+ * dispatcher, but only if the weak reference is still alive.
+ */
+class BackUpSyncAdapter(
+    private val nabSyncManager: NabSyncManager,
+    contactsObserverStore: WeakReference<BackUpObserverRegistry>
+) : BackupManager {
+    /**
+     * Defaults to 1 until setSyncMode changes it; cancel passes it on.
+     */
+    private var syncMode = 1
+    init {
+        contactsObserverStore.get()?.let {
+            it.setBackUpService(this)
+            nabSyncManager.getDispatcher().setRegistry(it)
+        }
+    }
+
+    //==============================================================================================
+    // Override
+    //==============================================================================================
+    override fun start() {
+        nabSyncManager.isSynchronizing()
+    }
+
+    /**
+     * Always returns one fixed item built from the values 2 and 0, whatever the sync state.
+     */
+    override val items: List<BackUpItem>
+        get() {
+            var list = ArrayList<BackUpItem>()
+            list.add(BackUpItem(2L, 0L))
+
+            return list
+        }
+
+    /**
+     * Goes through the dispatcher's registry, so observers are dropped silently if no registry was
+     * set.
+     */
+    override fun addBackUpObserver(backUpObserving: BackupListener) {
+        nabSyncManager.getDispatcher().getRegistry()?.addObserver(backUpObserving)
+    }
+
+    override fun removeBackUpObserver(backUpObserving: BackupListener) {
+        nabSyncManager.getDispatcher().getRegistry()?.removeObserver(backUpObserving)
+    }
+
+    override fun cancel() {
+        nabSyncManager.isItemPending(syncMode)
+    }
+
+    fun setSyncMode(mode: Int) {
+        syncMode=mode
+    }
+}

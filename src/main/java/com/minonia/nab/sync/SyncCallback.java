@@ -1,0 +1,6 @@
+package com.minonia.nab.sync;
+
+public interface SyncCallback {
+
+    void onComplete();
+}

@@ -1,0 +1,461 @@
+package com.minonia.nab.vox.sync.connector.contact;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.text.TextUtils;
+import android.util.LongSparseArray;
+import android.util.SparseBooleanArray;
+
+import androidx.appcompat.app.h;
+
+import com.minonia.android.share.ux.di.SuspendedFileLookup;
+import com.minonia.android.util.Logger2;
+import com.minonia.nab.vox.sync.account.AccountController;
+import com.minonia.nab.vox.sync.config.CoreConfig;
+import com.minonia.nab.vox.sync.engine.engineclient.SyncItem;
+import com.minonia.nab.vox.sync.engine.engineclient.SyncMaps;
+import com.minonia.nab.vox.sync.engine.engineclient.SyncRecord;
+import com.minonia.nab.vox.sync.engine.engineclient.SyncRequest;
+import com.minonia.nab.vox.sync.pim.BFields;
+import com.minonia.nab.vox.sync.pim.api.PIMException;
+import com.minonia.nab.vox.sync.pim.api.PimObjectMarker;
+import com.minonia.nab.vox.sync.tools.account.ContactAccount;
+import com.minonia.nab.vox.sync.tools.database.BatchModeCollector;
+import com.minonia.nab.vox.sync.tools.database.SelectInIterator;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import unnamed.MultiFunctionAdapter;
+
+/**
+ * Wraps the Android contacts provider for sync. It maps accounts by a local id, batches provider
+ * writes, and reports which fields and sub-fields are supported.
+ */
+public final class ContactList implements PimObjectMarker {
+    protected AccountController accountManager;
+    protected LongSparseArray<ContactAccount> accountsById;
+    protected BatchModeCollector batchCollector;
+    protected Context context;
+    protected boolean softDelete;
+    private RawContactsIdEnumeration engineClient;
+    protected int[] fieldIds;
+    protected SparseBooleanArray fieldSupport;
+    protected Logger2 logger;
+    /**
+     * -1 means no limit has been set. ContactConnector.init3 overwrites it from
+     * "MAX_RESOURCE_SIZE".
+     */
+    protected long maxResourceSize = -1;
+    protected boolean manageEmptyPhone = true;
+    protected Uri rawContactsUri;
+    protected Map<String, String> settings;
+    protected boolean usePhotoFull;
+    protected boolean useAccounts = false;
+
+    public ContactList(AccountController accountController, int i, Context context2, Logger2 logger2, Map<String, String> map) {
+        this.logger = logger2;
+        this.context = context2;
+        this.accountManager = accountController;
+        this.settings = map;
+        this.accountsById = new LongSparseArray<>();
+        // The parsed result is discarded, so "includeEmptyAccount" has no effect.
+        Boolean.parseBoolean((String) map.get("includeEmptyAccount"));
+        String str = map.get("manageEmptyPhoneType");
+        if (!TextUtils.isEmpty(str)) {
+            this.manageEmptyPhone = Boolean.parseBoolean(str);
+        }
+        this.usePhotoFull = true;
+        String str2 = map.get("usePhotoFull");
+        if (!TextUtils.isEmpty(str2)) {
+            this.usePhotoFull = Boolean.parseBoolean(str2);
+        }
+        // Always true here, so the branch that removes field 1410 below never runs.
+        this.useAccounts = true;
+        TextUtils.isEmpty(map.get("DbName"));
+        this.fieldIds = ContactItem.SUPPORTED_FIELD_IDS;
+        this.fieldSupport = new SparseBooleanArray(this.fieldIds.length);
+        for (int put : this.fieldIds) {
+            this.fieldSupport.put(put, true);
+        }
+        if (!this.useAccounts) {
+            this.fieldSupport.delete(1410);
+        }
+        // Writes queue in this collector until applyBatch(). Each ContactList starts with its own
+        // collector.
+        this.batchCollector = new BatchModeCollector(this.context, this.logger, "com.android.contacts");
+        this.accountManager.getClass();
+        this.rawContactsUri = ContactsContract.RawContacts.CONTENT_URI;
+        Context context3 = this.context;
+        Logger2 logger3 = this.logger;
+        RawContactsIdEnumeration rawContactsIdEnumeration = new RawContactsIdEnumeration();
+        rawContactsIdEnumeration.context = context3;
+        rawContactsIdEnumeration.logger = logger3;
+        rawContactsIdEnumeration.connector = this;
+        this.engineClient = rawContactsIdEnumeration;
+        // An account's local id is its hashCode() widened to long. Two accounts with equal hash
+        // codes collide, and the later one replaces the earlier.
+        if (!(this.accountManager == null || !this.useAccounts)) {
+            Iterator<ContactAccount> it = this.accountManager.getContactAccounts().iterator();
+            while (it.hasNext()) {
+                ContactAccount next = it.next();
+                long hashCode = (long) next.hashCode();
+                CoreConfig.SyncProductName syncProductName = CoreConfig.syncProductName;
+                this.logger.debug("NabCoreServices", MultiFunctionAdapter.concatWithLong(hashCode, "SYNC - BContactList - SYNC - initAccounts - Account LocalId = "), new Object[0]);
+                this.accountsById.put(hashCode, next);
+            }
+        }
+    }
+
+    private boolean isGroupingSupported(int i, BFields bFields) {
+        // Grouping support for a field is its 131072 flag in bFields.
+        boolean isSupported = bFields.isSupported(i, 131072);
+        Logger2 logger2 = this.logger;
+        CoreConfig.SyncProductName syncProductName = CoreConfig.syncProductName;
+        logger2.debug("NabCoreServices", "SYNC - BContactList - isFieldSupportGrouping() mainField : " + i + " support " + isSupported, new Object[0]);
+        return isSupported;
+    }
+
+    /**
+     * Columns 3 and 4 must hold the account name and type. getContactAccount must not return null,
+     * since its hashCode() is used unguarded. Pass z as true to also register the account for
+     * later getContact lookups.
+     */
+    private void bindAccountId(SyncItem syncItem, Cursor cursor, boolean z) {
+        if (this.useAccounts && cursor != null) {
+            String string = cursor.getString(3);
+            String string2 = cursor.getString(4);
+            Logger2 logger2 = this.logger;
+            CoreConfig.SyncProductName syncProductName = CoreConfig.syncProductName;
+            logger2.debug("NabCoreServices", MultiFunctionAdapter.concatFour("SYNC - BContactList - SYNC - getAccountLocalId - Account name = ", string, " type = ", string2), new Object[0]);
+            ContactAccount contactAccount = this.accountManager.getContactAccount(string, string2);
+            // This must match the hashCode key used in the constructor so that accountsById
+            // lookups succeed.
+            long hashCode = (long) contactAccount.hashCode();
+            this.logger.debug("NabCoreServices", MultiFunctionAdapter.concatWithLong(hashCode, "SYNC - BContactList - SYNC - getAccountLocalId - Account LocalId = "), new Object[0]);
+            syncItem.setAccountId(hashCode);
+            if (z) {
+                this.accountsById.put(hashCode, contactAccount);
+            }
+        }
+    }
+
+    public final SyncMaps renewBatch() {
+        // Applies the queued operations and replaces the collector at once, so later writes go
+        // into a fresh batch.
+        SyncMaps e = this.batchCollector.applyBatch();
+        this.batchCollector = new BatchModeCollector(this.context, this.logger, "com.android.contacts");
+        if (!(e == null || e.syncIndex == null)) {
+            // The result is discarded.
+            e.syncIndex.size();
+        }
+        return e;
+    }
+
+    /**
+     * Recomputes contentHash from version and starred for request items and map values, keyed by
+     * raw contact id. Requests are added first, so a record name equal to an item id overrides
+     * that entry.
+     */
+    public final void batchUpdateHashcodes(ArrayList<SyncRequest> arrayList, HashMap<SyncRecord, SyncItem> hashMap) {
+        CoreConfig.SyncProductName syncProductName = CoreConfig.syncProductName;
+        Object[] objArr = new Object[0];
+        this.logger.debug("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateItemsHashcode", objArr);
+        String[] strArr = {"_id", "version", "starred"};
+        int i = 0;
+        int size = arrayList == null ? 0 : arrayList.size();
+        if (hashMap != null) {
+            i = hashMap.size();
+        }
+        // Sized for the worst case with no shared keys, for example 3 requests plus 2 records
+        // gives 5.
+        HashMap hashMap2 = new HashMap(size + i);
+        if (arrayList != null) {
+            Iterator<SyncRequest> it = arrayList.iterator();
+            while (it.hasNext()) {
+                SyncItem syncItem = it.next().item;
+                hashMap2.put(syncItem.itemId, syncItem);
+            }
+        }
+        if (hashMap != null) {
+            for (Map.Entry<SyncRecord, SyncItem> next : hashMap.entrySet()) {
+                hashMap2.put(next.getKey().name, next.getValue());
+            }
+        }
+        if (hashMap2.size() > 0) {
+            // Queries the rows in _id IN (...) chunks. Column order follows strArr: 0 is _id, 1 is
+            // version, 2 is starred.
+            SelectInIterator selectInIterator = new SelectInIterator(this.context, this.logger, this.rawContactsUri, strArr, hashMap2.keySet().iterator(), hashMap2.size());
+            while (selectInIterator.hasNext()) {
+                Cursor nextCursor = selectInIterator.nextCursor();
+                if (nextCursor != null) {
+                    Logger2 logger2 = this.logger;
+                    CoreConfig.SyncProductName syncProductName2 = CoreConfig.syncProductName;
+                    logger2.debug("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateNewItemsHashcode: cursor.getCount(): " + nextCursor.getCount(), new Object[0]);
+                    // Only the current row of each returned cursor is read.
+                    String string = nextCursor.getString(0);
+                    int i2 = nextCursor.getInt(1);
+                    int i3 = nextCursor.getInt(2);
+                    Logger2 logger3 = this.logger;
+                    logger3.debug("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateNewItemsHashcode: TSyncId id: " + string + " version: " + i2 + " starred" + i3, new Object[0]);
+                    // The same version and starred hash as readVersionAndId, so the two values are
+                    // comparable.
+                    int contentHash = SuspendedFileLookup.hash(i2, i3);
+                    SyncItem syncItem2 = (SyncItem) hashMap2.get(string);
+                    if (syncItem2 != null) {
+                        syncItem2.contentHash = contentHash;
+                    } else {
+                        this.logger.warn("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateNewItemsHashcode: TSyncId not found.");
+                    }
+                } else {
+                    CoreConfig.SyncProductName syncProductName3 = CoreConfig.syncProductName;
+                    this.logger.debug("NabCoreServices", "SYNC - BContactList - SYNC - batchModeUpdateNewItemsHashcode: cursor invalid");
+                }
+            }
+            // Must run after the loop to release the iterator's cursors.
+            selectInIterator.clean();
+        }
+    }
+
+    /**
+     * Pending operations are applied before the collector is dropped. After this, write calls
+     * would hit a null collector until a new one is created.
+     */
+    public final void clearAndClose() {
+        this.engineClient.close();
+        this.accountsById.clear();
+        BatchModeCollector batchModeCollector = this.batchCollector;
+        if (batchModeCollector != null) {
+            batchModeCollector.applyBatch();
+            this.batchCollector = null;
+        }
+    }
+
+    public final int count2() throws PIMException {
+        int count = this.engineClient.getCount();
+        CoreConfig.SyncProductName syncProductName = CoreConfig.syncProductName;
+        Logger2 logger2 = this.logger;
+        logger2.debug("NabCoreServices", h.i(count, "SYNC - BContactList - count() # of contacts: "), new Object[0]);
+        return count;
+    }
+
+    public final void deleteContact(String str) {
+        CoreConfig.SyncProductName syncProductName = CoreConfig.syncProductName;
+        Object[] objArr = new Object[0];
+        this.logger.debug("NabCoreServices", "SYNC - BContactList - delete: add to batch list", objArr);
+        // The id must parse as a long or this throws NumberFormatException. The delete is only
+        // queued and takes effect on the next applyBatch.
+        this.batchCollector.addOperation(ContentProviderOperation.newDelete(ContentUris.withAppendedId(this.rawContactsUri, Long.parseLong(str))).build());
+    }
+
+    public final BatchModeCollector getBatchCollector() {
+        return this.batchCollector;
+    }
+
+    /**
+     * A null syncItem gives id -1. z means the item must exist: an unknown account then throws,
+     * and data loads from the provider.
+     */
+    public final ContactItem getContact(SyncItem syncItem, boolean z, BFields bFields) throws PIMException {
+        long j = syncItem != null ? Long.parseLong(syncItem.itemId) : -1;
+        CoreConfig.SyncProductName syncProductName = CoreConfig.syncProductName;
+        Logger2 logger2 = this.logger;
+        logger2.debug("NabCoreServices", MultiFunctionAdapter.concatWithLong(j, "SYNC - BContactList - SYNC - getContact - Id = "), new Object[0]);
+        ContactItem contactItem = new ContactItem(this.context, this.logger, j, this);
+        if (this.useAccounts && syncItem != null) {
+            long accountId = syncItem.getAccountId();
+            LongSparseArray<ContactAccount> longSparseArray = this.accountsById;
+            if (longSparseArray == null) {
+                this.logger.error("NabCoreServices", MultiFunctionAdapter.concatWithLong(j, "SYNC - BContactList - SYNC - getContact - Map of ContactAccount is null for id = "), new Object[0]);
+                throw new PIMException("No sync account", 12);
+            }
+            ContactAccount contactAccount = longSparseArray.get(accountId);
+            if (contactAccount != null) {
+                // Slave accounts always report server id "0".
+                if (contactAccount.isSlave()) {
+                    this.logger.debug("NabCoreServices", MultiFunctionAdapter.concatWithLong(accountId, "SYNC - BContactList - SYNC - getContact - Account Server Id = 0, Slave account "), new Object[0]);
+                    contactItem.accountId = "0";
+                } else {
+                    AccountController accountController = this.accountManager;
+                    String name = contactAccount.getName();
+                    String type = contactAccount.getType();
+                    String accountServerId = accountController.getAccountServerId(name, type);
+                    this.logger.debug("NabCoreServices", MultiFunctionAdapter.concatWithLong(accountId, "SYNC - BContactList - SYNC - getContact - Account Server Id = "), new Object[0]);
+                    // A non-slave account without a server id cannot be sent, so this throws.
+                    if (TextUtils.isEmpty(accountServerId)) {
+                        throw new PIMException("Contact has unknown sync account server ID", 12);
+                    }
+                    contactItem.accountId = accountServerId;
+                }
+            } else if (z) {
+                this.logger.error("NabCoreServices", MultiFunctionAdapter.concatWithLong(j, "SYNC - BContactList - SYNC - getContact - ContactAccount is null for id = "), new Object[0]);
+                throw new PIMException("Sync account not found", 12);
+            }
+        }
+        // Loading only happens when the item resolved to a provider uri.
+        if (z && contactItem.uri != null) {
+            contactItem.loadFromProvider(bFields);
+        }
+        return contactItem;
+    }
+
+    public final SyncItem loadContact(Context context2, Cursor cursor, BFields bFields) throws PIMException {
+        CoreConfig.SyncProductName syncProductName = CoreConfig.syncProductName;
+        Object[] objArr = new Object[0];
+        this.logger.debug("NabCoreServices", "SYNC - BContactList - SYNC - getContactIdAndLoad", objArr);
+        ContactItem loadFromCursor = ContactItem.loadFromCursor(context2, this.logger, this, cursor, bFields);
+        SyncItem syncItem = new SyncItem(Long.toString(loadFromCursor.rawContactId), loadFromCursor);
+        bindAccountId(syncItem, cursor, false);
+        return syncItem;
+    }
+
+    /**
+     * Returns 1400 only when the field supports grouping and bFields supports 1400; otherwise it
+     * returns -1.
+     */
+    public final int getGroupingId(int i, BFields bFields) {
+        if (!isGroupingSupported(i, bFields) || !bFields.isSupported(1400, 0)) {
+            return -1;
+        }
+        return 1400;
+    }
+
+    public final ContactItem getItem(SyncItem syncItem, boolean z, BFields bFields) {
+        try {
+            return getContact(syncItem, z, bFields);
+        } catch (PIMException e) {
+            CoreConfig.SyncProductName syncProductName = CoreConfig.syncProductName;
+            this.logger.logException("NabCoreServices", "SYNC - BContactList - getItem ", e, new Object[0]);
+            return null;
+        }
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    /**
+     * Lists the supported sub-field flags for each field id. Ids with no entry return null.
+     */
+    public final int[] getFieldsFor(int i) {
+        if (i == 100) {
+            return new int[]{32, 8, 512};
+        }
+        if (i == 103) {
+            return new int[]{8, 512, 32, 16, 131072};
+        }
+        if (i != 107) {
+            if (i != 110) {
+                if (i != 114) {
+                    if (i == 117) {
+                        return new int[]{8, 512, 32, 1};
+                    }
+                    if (i == 1100) {
+                        // Each value combines a flag from the other lists, such as 8, 512 or 32,
+                        // with a high-bit flag. The -2147483640 entries are 8 with bit 31 set,
+                        // written as a negative int.
+                        return new int[]{1048584, 8388616, 67108872, 1073741832, 536870920, 268435464, 2097160, 4194312, -2147483640, 1049088, 8389120, 67109376, 1073742336, 536871424, 268435968, 2097664, 4194816, -2147483136, 1048608, 8388640, 67108896, 1073741856, 536870944, 268435488, 2097184, 4194336, -2147483616, 131072};
+                    } else if (i != 125) {
+                        if (i != 126) {
+                            return null;
+                        }
+                        return new int[]{32, 131072};
+                    }
+                    return new int[]{1, 2, 4, 8, 16, 64, 65536, 512, 1024, 2048, 4096, 8192, 16384, 32768, 131072};
+                } else {
+                    return new int[]{8, 12, 512, 516, 528, 576, 4608, 32, 36, 131072, 1, 2, 16, 64, 1024, 2048, 4096, 8192, 16384, 32768, 65536};
+                }
+            } else {
+                return new int[]{1, 2};
+            }
+        }
+        return new int[]{1, 2, 4, 8, 16, 131072};
+    }
+
+    public final SyncItem readVersionAndId(Cursor cursor) {
+        CoreConfig.SyncProductName syncProductName = CoreConfig.syncProductName;
+        Object[] objArr = new Object[0];
+        Logger2 logger2 = this.logger;
+        logger2.debug("NabCoreServices", "SYNC - BContactList - SYNC - getVersionAndId", objArr);
+        // Column order here is 0 = _id, 1 = starred, 2 = version, unlike batchUpdateHashcodes. The
+        // hash still receives (version, starred).
+        int i = cursor.getInt(2);
+        long j = cursor.getLong(0);
+        int i2 = cursor.getInt(1);
+        int contentHash = SuspendedFileLookup.hash(i, i2);
+        Logger2 logger3 = this.logger;
+        StringBuilder sb = h.s("SYNC - BContactList - SYNC - getVersionAndId - Version = ", i, " Starred = ", " HashCode = ", i2);
+        sb.append(contentHash);
+        logger3.debug("NabCoreServices", sb.toString(), new Object[0]);
+        SyncItem syncItem = new SyncItem(Long.toString(j), contentHash);
+        // Registers each account it sees, so later getContact calls can find it.
+        bindAccountId(syncItem, cursor, true);
+        return syncItem;
+    }
+
+    public final int getGroupingFieldId(int i, int i2, BFields bFields) {
+        if (!isGroupingSupported(i, bFields)) {
+            return -1;
+        }
+        int fieldType = getFieldType(i);
+        // Only the 1400 grouping is recognised. The field-type lookup runs first but its result is
+        // used only then.
+        if (i2 != 1400) {
+            return -1;
+        }
+        return fieldType;
+    }
+
+    public final RawContactsIdEnumeration getEngineClient(int i, BFields bFields) throws PIMException {
+        // Accounts are refreshed before the shared enumeration is reinitialised for this pass.
+        this.accountManager.refreshAccounts();
+        RawContactsIdEnumeration rawContactsIdEnumeration = this.engineClient;
+        rawContactsIdEnumeration.initialize(i, bFields);
+        return rawContactsIdEnumeration;
+    }
+
+    public final boolean isFieldSupported(int i) {
+        return this.fieldSupport.get(i);
+    }
+
+    public final void setSoftDelete(boolean z) {
+        this.softDelete = z;
+    }
+
+    /**
+     * Maps a field id to a type code: 100 gives 7, 103/114/1100/125/126 give 1, 106 gives 5, 109
+     * gives 2, and anything else gives 0.
+     */
+    public final int getFieldType(int i) {
+        if (i != 100) {
+            if (i != 103) {
+                if (i == 106) {
+                    return 5;
+                }
+                if (i == 109) {
+                    return 2;
+                }
+                if (i != 114 && i != 1100 && i != 125 && i != 126) {
+                    return 0;
+                }
+            }
+            return 1;
+        }
+        return 7;
+    }
+
+    /**
+     * Same as the end of clearAndClose: the collector is null afterwards, and another call before
+     * a new collector exists would throw.
+     */
+    public final void releaseBatch() {
+        this.batchCollector.applyBatch();
+        this.batchCollector = null;
+    }
+}

@@ -1,0 +1,38 @@
+package com.minonia.nab.vox.sync.engine.parser;
+
+import com.minonia.android.util.Logger2;
+import java.util.ArrayList;
+import java.util.Stack;
+
+/**
+ * Holds the parser state common to all handlers: a stack of frames, one per open element, and the
+ * current nesting depth.
+ */
+public abstract class BaseHandler {
+	protected Logger2 logger;
+	protected ParseFrame currentFrame;
+	protected Stack<ParseFrame> frames;
+	protected int parseDepth;
+
+	/**
+	 * One open element during parsing, with its tag, its value and the children gathered so far.
+	 */
+	public static final class ParseFrame {
+		protected ArrayList<Object> children;
+		public int tag;
+		public Object value;
+		
+		public ParseFrame(Object value, int tag) {
+			this.children = new ArrayList<Object>();
+			this.value = value;
+			this.tag = tag;
+		}
+	}
+
+	public BaseHandler(Logger2 paramLogger) {
+		this.logger = paramLogger;
+		this.parseDepth = 0;
+		this.frames = new Stack<ParseFrame>();
+		this.currentFrame = null;
+	}
+}

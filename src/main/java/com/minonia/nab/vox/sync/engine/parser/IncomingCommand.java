@@ -1,0 +1,13 @@
+package com.minonia.nab.vox.sync.engine.parser;
+
+/**
+ * A command read from a message and identified by its numeric id.
+ */
+public final class IncomingCommand extends ItemInfo {
+	public int id;
+	public boolean noResponse;
+
+	public IncomingCommand(int commandId) {
+		id = commandId;
+	}
+}

@@ -1,0 +1,15 @@
+package com.minonia.nab.vox.sync.engine.parser;
+
+public final class ParsedRecord extends ItemInfo {
+  public ParsedRecord() {
+    super();
+    isEmpty = false;
+  }
+
+  public ParsedRecord(int i) {}
+
+  public MetaInfo2 context;
+  public int fromIndex;
+  public String label;
+  public int toIndex;
+}

@@ -1,0 +1,4 @@
+package com.minonia.nab.vox.sync.engine.parser;
+
+public final class Placeholder {
+}

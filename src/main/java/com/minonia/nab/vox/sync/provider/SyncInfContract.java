@@ -1,0 +1,13 @@
+package com.minonia.nab.vox.sync.provider;
+
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+public final class SyncInfContract implements BaseColumns {
+    /**
+     * Content URI for the "syncinf" path under the SyncProvider authority, matching the table name
+     * used by the delete and update helpers.
+     */
+    public static final Uri syncInfUri =
+            Uri.parse("content://" + SyncProvider.authority + "/" + "syncinf");
+}

@@ -1,0 +1,145 @@
+package com.minonia.salt;
+
+import androidx.compose.runtime.h1;
+import androidx.compose.ui.input.pointer.t;
+
+import com.bridato.syncdrive.android.model.salt.config.BasicSaltModuleWrapper;
+import com.minonia.android.network.interfaces.NetworkMarker;
+import com.minonia.salt.configuration.modules.ApiEndpoint;
+import com.minonia.salt.configuration.modules.GetAlternate;
+import com.minonia.salt.configuration.modules.GetThumbnail;
+import com.minonia.salt.configuration.modules.SaltNetworkModule;
+import com.minonia.salt.recipe.Recipe2;
+import com.minonia.salt.util.QueryParameters;
+import com.minonia.salt.util.SaltLogger;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Assembles URLs as base/endpoint/contentToken[/recipe][?k=v&...].
+ */
+public final class UrlBuilder {
+    public static void appendSlashIfMissing(StringBuilder sb) {
+        // Throws on an empty builder since charAt(-1) is out of range.
+        if (sb.charAt(sb.length() - 1) != '/') {
+            sb.append("/");
+        }
+    }
+
+    public static boolean isNullOrEmpty(String str) {
+        return str == null || str.isEmpty();
+    }
+
+    private final SaltLogger logger;
+    private final String tag = UrlBuilder.class.getSimpleName();
+    public final BasicSaltModuleWrapper saltModule;
+
+    public UrlBuilder(
+            SaltLogger logger,
+            BasicSaltModuleWrapper basicSaltModuleWrapper
+    ) {
+        this.logger = logger;
+        this.saltModule = basicSaltModuleWrapper;
+    }
+
+    /**
+     * Returns null when the module, base URL or content token is missing.
+     */
+    public final String buildUrl(
+            t link,
+            SaltNetworkModule saltNetworkModule,
+            ApiEndpoint apiEndpoint,
+            Recipe2 recipe
+    ) {
+        if (saltNetworkModule == null) {
+            this.logger.debug(
+                    UrlBuilder.class.getName(),
+                    "The link of the configuration can't be null: \nLink:%s \nConfiguration Module%s",
+                    link,
+                    saltNetworkModule
+            );
+            return null;
+        }
+        String absMediaUrl = saltNetworkModule.getBaseUrl();
+        String contentToken = link.getContentToken();
+
+        if (!isNullOrEmpty(absMediaUrl) && !isNullOrEmpty(contentToken)) {
+            StringBuilder url = new StringBuilder(absMediaUrl);
+            appendSlashIfMissing(url);
+            url.append(apiEndpoint.getName());
+            appendSlashIfMissing(url);
+            url.append(contentToken);
+            if (recipe != null && !isNullOrEmpty(recipe.getName())) {
+                appendSlashIfMissing(url);
+                url.append(recipe.getName());
+            }
+
+            Map parameters = link.getParameters();
+            // The link's access token is added only when the parameters lack that key; an existing
+            // entry wins.
+            if (!isNullOrEmpty(link.getAccessToken())) {
+                if (parameters == null) {
+                    parameters = new LinkedHashMap();
+                    ((Map) parameters)
+                            .put(QueryParameters.ACCESS_TOKEN.getName(), link.getAccessToken());
+                } else {
+                    QueryParameters queryParameters = QueryParameters.ACCESS_TOKEN;
+                    if (!((Map) parameters).containsKey(queryParameters.getName())) {
+                        // The map is copied before adding, so the link's own parameter map is not
+                        // changed.
+                        parameters = new LinkedHashMap((Map) parameters);
+                        ((Map) parameters).put(queryParameters.getName(), link.getAccessToken());
+                    }
+                }
+            }
+
+            if (parameters != null && !((Map) parameters).isEmpty()) {
+                Set<String> keys = ((Map) parameters).keySet();
+                url.append("?");
+
+                // Keys and values are appended as given, with no URL encoding.
+                for (String param : keys) {
+                    url.append(param);
+                    url.append("=");
+                    url.append((String) ((Map) parameters).get(param));
+                    url.append("&");
+                }
+
+                // Drops the trailing "&" left by the loop.
+                url.deleteCharAt(url.length() - 1);
+            }
+
+            return url.toString();
+        } else {
+            this.logger.debug(
+                    UrlBuilder.class.getName(),
+                    "One of the next parameters has not been initialized correctly \nAbsMediaUrl=%s, \nContentToken=%s, ",
+                    absMediaUrl,
+                    contentToken
+            );
+            return null;
+        }
+    }
+
+    public final String buildAlternateUrl(t link, GetAlternate getAlternate) {
+        // The module is cast to h1 only to log its base URL; it throws if the module is of another
+        // type.
+        String baseUrl = ((h1) getAlternate.getSaltConfigurable()).getBaseUrl();
+        logger.debug(tag, "buildAlternateUrl %s", baseUrl);
+        return buildUrl(link, getAlternate.getSaltConfigurable(),
+                ApiEndpoint.ALTERNATE, getAlternate.getRecipe());
+    }
+
+    public final String buildThumbnailUrl(t link, GetThumbnail getThumbnail) {
+        String baseUrl = ((h1) getThumbnail.getSaltConfigurable()).getBaseUrl();
+        logger.debug(tag, "buildThumbnailUrl %s", baseUrl);
+        // Thumbnails never get a recipe path segment.
+        return buildUrl(link, getThumbnail.getSaltConfigurable(), ApiEndpoint.THUMBNAIL, null);
+    }
+
+    public final UrlRequestBuilder createRequest(SaltSource saltSource, NetworkMarker networkModule) {
+        return new UrlRequestBuilder(this, saltSource, networkModule);
+    }
+}

@@ -1,0 +1,11 @@
+package com.minonia.salt.configuration.modules
+
+import androidx.compose.runtime.h1
+import com.minonia.android.network.interfaces.NetworkMarker
+import com.minonia.salt.Thumbnail
+
+/**
+ * Network marker pairing a content token with the thumbnail size to request.
+ */
+data class GetThumbnail(val contentToken: String, val thumbnail: Thumbnail, val saltConfigurable: h1):
+    NetworkMarker

@@ -1,0 +1,23 @@
+package com.minonia.syncdrive.android.image.media;
+
+import com.bumptech.glide.load.c;
+import com.bumptech.glide.request.e;
+
+/**
+ * A media model the image library can use as a cache key. The key and URL identify the item, and
+ * isLocal tells local from remote items.
+ */
+public interface MediaItem<T> extends c
+{
+	T getItem();
+
+	String getUrl();
+
+	String getKey();
+
+	boolean isDownloading();
+
+	void setListener(e listener);
+
+	boolean isLocal();
+}

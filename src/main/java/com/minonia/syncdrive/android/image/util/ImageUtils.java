@@ -1,0 +1,7 @@
+package com.minonia.syncdrive.android.image.util;
+
+/**
+ * Holds no members.
+ */
+public final class ImageUtils {
+}

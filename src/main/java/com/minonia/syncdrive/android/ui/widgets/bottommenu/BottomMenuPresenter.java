@@ -1,0 +1,133 @@
+package com.minonia.syncdrive.android.ui.widgets.bottommenu;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.view.menu.h;
+import androidx.appcompat.view.menu.j;
+import androidx.appcompat.view.menu.n;
+import androidx.appcompat.view.menu.s;
+
+@SuppressLint("RestrictedApi")
+public final class BottomMenuPresenter implements n {
+
+    private BottomMenuView menuView;
+
+    private int id;
+	private boolean updateSuspended = false;
+
+	public void setMenuView(BottomMenuView menuView) {
+        this.menuView = menuView;
+    }
+
+    public void assignId() {
+        // A fixed id of 1 identifies this presenter's saved state within the menu.
+        id = 1;
+    }
+    @Override
+    public void c(h menu, boolean allMenusAreClosing) {
+    }
+
+    @Override
+    public boolean g(s s) {
+		return false;
+    }
+
+    @Override
+    public boolean i(j j) {
+		return false;
+    }
+
+    @Override
+    public boolean e(j j) {
+		return false;
+    }
+
+    @Override
+    public void l(Context context, h menu) {
+		menuView.a(menu);
+    }
+
+    @Override
+    public void j(boolean updateMenuView) {
+		// While suspended, every refresh request is dropped, not queued.
+		if (updateSuspended) {
+            return;
+        }
+        if (updateMenuView) {
+            menuView.buildMenuView();
+        } else {
+            menuView.updateMenuView();
+        }
+    }
+
+    @Override
+    public boolean k() {
+		return false;
+    }
+
+    @Override
+    public int getId() {
+		return id;
+    }
+
+    @Override
+    public Parcelable h() {
+		PresenterState state = new PresenterState();
+        // Only the selected item id is saved.
+        state.selectedId = menuView.getSelectedItemId();
+        return state;
+    }
+
+    @Override
+    public void f(Parcelable parcelable) {
+		if (parcelable instanceof PresenterState) {
+            PresenterState presenterState = ((PresenterState) parcelable);
+            menuView.setSelectedItemId(presenterState.selectedId);
+        }
+    }
+	public void setUpdateSuspended(boolean updateSuspended) {
+        this.updateSuspended = updateSuspended;
+    }
+
+    static final class PresenterState implements Parcelable {
+        int selectedId;
+
+        PresenterState() {
+        }
+
+        /**
+         * The argument is ignored; the CREATOR fills selectedId after construction.
+         */
+        public PresenterState(int i) {
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(@NonNull Parcel parcel, int i) {
+            parcel.writeInt(selectedId);
+        }
+
+        public static final Creator<PresenterState> CREATOR =
+                new Creator<PresenterState>() {
+                    @Override
+                    public PresenterState createFromParcel(Parcel in) {
+                        PresenterState state = new PresenterState(0);
+                        state.selectedId = in.readInt();
+                        return state;
+                    }
+
+                    @Override
+                    public PresenterState[] newArray(int size) {
+                        return new PresenterState[size];
+                    }
+                };
+    }
+}

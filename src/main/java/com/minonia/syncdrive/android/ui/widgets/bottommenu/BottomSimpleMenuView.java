@@ -1,0 +1,289 @@
+package com.minonia.syncdrive.android.ui.widgets.bottommenu;
+
+import android.animation.ObjectAnimator;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.view.g;
+import androidx.appcompat.view.menu.h;
+import androidx.appcompat.view.menu.j;
+import androidx.appcompat.widget.m0;
+
+import com.att.personalcloud.R;
+import com.minonia.syncdrive.android.ui.widgets.BottomMenuAttrs;
+
+/**
+ * Wraps a material bottom navigation menu around a custom BottomMenuView, driven by a
+ * BottomMenuPresenter, and can slide in and out of view.
+ */
+public class BottomSimpleMenuView extends FrameLayout {
+
+    @NonNull
+    private final com.google.android.material.bottomnavigation.a bottomNavigationView;
+    private final BottomMenuPresenter menuView;
+    private g menuInflater;
+    private Object menuCallback;
+
+    private boolean visible = true;
+    private int slideDirection = -1;
+    private final int menuHeight;
+
+    public static final int DEFAULT_FLAG = 0;
+
+    public interface OnMenuItemSelectedListener {
+        boolean onMenuItemSelected(@NonNull MenuItem item);
+    }
+
+    @SuppressLint({"RestrictedApi", "PrivateResource"})
+    public BottomSimpleMenuView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        bottomNavigationView = new com.google.android.material.bottomnavigation.a(context);
+        boolean textVisibleAttr =
+                (attrs != null) ? attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res-auto", "text_visible", false) : false;
+        BottomMenuView menuView = new BottomMenuView(context, null, 0, textVisibleAttr);
+        this.menuView = new BottomMenuPresenter();
+        LayoutParams params =
+                new LayoutParams(
+                        LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
+        menuView.setLayoutParams(params);
+        this.menuView.setMenuView(menuView);
+        // The id must be set before the presenter is attached, because the menu keys saved
+        // presenter state by this id.
+        this.menuView.assignId();
+        menuView.setPresenter(this.menuView);
+        bottomNavigationView.b(this.menuView);
+        this.menuView.l(context, bottomNavigationView);
+
+        m0 a = m0.w(context, attrs, BottomMenuAttrs.attrs, defStyleAttr, R.style.Widget_Design_BottomNavigationView);
+
+        if (a.t(5)) {
+            menuView.setItemIconTintList(a.c(5));
+        } else {
+            menuView.setItemIconTintList(createDefaultTint());
+        }
+
+        int itemTextAppearanceActive;
+        // The appearance is read through a TypedValue and only its resource id is kept; 0 means
+        // none.
+        if (a.t(7)) {
+            TypedValue value = new TypedValue();
+            a.r(value);
+            itemTextAppearanceActive = value.resourceId;
+        } else {
+            itemTextAppearanceActive = 0;
+        }
+        menuView.setItemTextAppearance(itemTextAppearanceActive);
+
+        if (a.t(9)) {
+            menuView.setItemTextColor(a.c(9));
+        } else {
+            menuView.setItemTextColor(createDefaultTint());
+        }
+
+        if (a.t(1)) {
+            androidx.core.view.m0.F(this, a.f(1, 0));
+        }
+        menuView.setItemBackgroundRes(a.n(2, 0));
+
+        if (a.t(11)) {
+            inflateMenu(a.n(11, 0));
+        }
+        // Recycles the typed array; it must not be read after this.
+        a.y();
+        addView(menuView, params);
+
+        bottomNavigationView.F(
+                new h.a() {
+                    @Override
+                    public void a(h menu) {
+                    }
+
+                    @Override
+                    public boolean b(h menu, j item) {
+                        // Returning true vetoes the selection: this happens when a callback exists
+                        // and it rejects the item.
+                        return getCallback() != null
+                                && !getCallback().onMenuItemSelected(item);
+                    }
+                });
+
+        if (attrs != null) {
+            int navigationParentAttr =
+                    attrs.getAttributeBooleanValue(
+                            "http://schemas.android.com/apk/res/android", "layout_alignParentBottom", false) ? 1 : -1;
+            slideDirection = navigationParentAttr;
+        }
+
+        menuHeight = getResources().getDimensionPixelSize(R.dimen.ui_widget_bottom_navigation_height);
+    }
+
+    public BottomSimpleMenuView(Context context, AttributeSet attrs) {
+        this(context, attrs, DEFAULT_FLAG);
+    }
+
+    OnMenuItemSelectedListener getCallback() {
+        return (OnMenuItemSelectedListener) menuCallback;
+    }
+
+    @Nullable
+    ColorStateList createDefaultTint() {
+        TypedValue value = new TypedValue();
+        if (!getContext()
+                .getTheme()
+                .resolveAttribute(android.R.attr.textColorSecondary, value, true)) {
+            return null;
+        }
+        ColorStateList baseColor =
+                androidx.core.content.a.getColorStateList(
+                        getContext(), value.resourceId);
+        if (!getContext().getTheme().resolveAttribute(R.attr.colorPrimary, value, true)) {
+            return null;
+        }
+        int colorPrimary = value.data;
+        int defaultColor = baseColor.getDefaultColor();
+        int[] disabledStateSet = DISABLED_STATE_SET;
+        return new ColorStateList(
+                new int[][]{
+                        disabledStateSet,
+                        CHECKED_STATE_SET,
+                        EMPTY_STATE_SET
+                },
+                new int[]{
+                        baseColor.getColorForState(disabledStateSet, defaultColor),
+                        colorPrimary,
+                        defaultColor
+                });
+    }
+
+    private static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
+    private static final int[] DISABLED_STATE_SET = {-android.R.attr.state_enabled};
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    /**
+     * Rebuilds the cells only once, after inflation, rather than once for each added item.
+     */
+    public void inflateMenu(int resId) {
+        menuView.setUpdateSuspended(true);
+        if (menuInflater == null) {
+            menuInflater = new g(getContext());
+        }
+        menuInflater.inflate(resId, bottomNavigationView);
+        menuView.setUpdateSuspended(false);
+        menuView.j(true);
+    }
+
+    @NonNull
+    public com.google.android.material.bottomnavigation.a getBottomNavigationView() {
+        return bottomNavigationView;
+    }
+
+    public void hide() {
+        // Moves the view off screen by one bar height in slideDirection; the visible flag changes
+        // at once, not when the animation ends.
+        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(this, "translationY", menuHeight * slideDirection);
+        translateAnimator.setDuration(250);
+        translateAnimator.setInterpolator(new androidx.interpolator.view.animation.b());
+        translateAnimator.start();
+        visible = false;
+    }
+
+    @SuppressLint({"MissingSuperCall", "RestrictedApi"})
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        // Foreign states go straight to the superclass; ours first unwraps the super state, then
+        // restores the menu.
+        if (!(state instanceof SavedState)) {
+            super.onRestoreInstanceState(state);
+            return;
+        }
+        SavedState savedState = (SavedState) state;
+        super.onRestoreInstanceState(savedState.a());
+        bottomNavigationView.C(savedState.menuState);
+    }
+
+    @SuppressLint({"MissingSuperCall", "RestrictedApi"})
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Parcelable superState = super.onSaveInstanceState();
+        SavedState savedState = new SavedState(superState);
+        savedState.menuState = new Bundle();
+        bottomNavigationView.E(savedState.menuState);
+        return savedState;
+    }
+
+    public void setCallback(@Nullable OnMenuItemSelectedListener listener) {
+        menuCallback = listener;
+    }
+
+    public void show() {
+        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(this, "translationY", 0);
+        translateAnimator.setDuration(250);
+        translateAnimator.setInterpolator(new androidx.interpolator.view.animation.b());
+        translateAnimator.start();
+        visible = true;
+    }
+
+    static final class SavedState extends androidx.customview.view.a {
+
+        public static final ClassLoaderCreator<SavedState> CREATOR =
+                new ClassLoaderCreator<SavedState>() {
+                    @NonNull
+                    @Override
+                    public SavedState createFromParcel(@NonNull Parcel source, ClassLoader loader) {
+                        return new SavedState(source, loader);
+                    }
+
+                    @Override
+                    public SavedState createFromParcel(@NonNull Parcel in) {
+                        return new SavedState(in, null);
+                    }
+
+                    @Override
+                    public SavedState[] newArray(int size) {
+                        return new SavedState[size];
+                    }
+                };
+
+        Bundle menuState;
+
+        public SavedState(@NonNull Parcelable superState) {
+            super(superState);
+        }
+
+        public SavedState(@NonNull Parcel in, ClassLoader loader) {
+            super(in, loader);
+            readFromParcel(in, loader);
+        }
+
+        @Override
+        public void writeToParcel(@NonNull Parcel out, int flags) {
+            super.writeToParcel(out, flags);
+            writeToParcel(out);
+        }
+
+        private void readFromParcel(Parcel in, ClassLoader loader) {
+            menuState = in.readBundle(loader);
+        }
+
+        private void writeToParcel(Parcel dest) {
+            dest.writeBundle(menuState);
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package ly.img.android.pesdk.backend.encoder.video
+
+import ly.img.android.opengl.programs.DefaultProgram
+
+/**
+ * Lazy factory. Each call creates a new DefaultProgram.
+ */
+internal object NativeCompositionVideoEncoderGlProgramShapeDraw2 :
+  () -> DefaultProgram {
+  override fun invoke() = DefaultProgram()
+}

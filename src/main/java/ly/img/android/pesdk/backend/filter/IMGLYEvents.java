@@ -1,0 +1,37 @@
+package ly.img.android.pesdk.backend.filter;
+
+import androidx.annotation.Keep;
+
+import ly.img.android.pesdk.backend.filter.events.FilterEventMap;
+import ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.backend.model.state.manager.StateSession;
+
+public class IMGLYEvents extends ImglyEventDispatcher {
+    @Keep
+    public IMGLYEvents(StateHandler stateHandler) {
+        super(stateHandler);
+    }
+
+    @Override
+    public final void initSession(StateSession session) { }
+
+    // Walks up the class hierarchy until a registered event class is found.
+    @Override
+    protected final Class<?> findEventClass(Object target) {
+        // The lookup starts at the target's own class, so an exact mapping takes precedence over a
+        // superclass mapping.
+        Class cls = target.getClass();
+        Class event = FilterEventMap.map.get(cls);
+        while (event == null) {
+            cls = cls.getSuperclass();
+            event = FilterEventMap.map.get(cls);
+            // The map is still queried once with a null or Object key, and only then does the loop
+            // exit, returning null when nothing is registered.
+            if (cls == null || cls == Object.class) {
+                break;
+            }
+        }
+        return event;
+    }
+}

@@ -1,0 +1,45 @@
+package ly.img.android.pesdk.backend.frame;
+
+import androidx.annotation.Keep;
+
+import ly.img.android.pesdk.backend.frame.events.FrameEventMap;
+import ly.img.android.pesdk.backend.model.config.ConfigKey;
+import ly.img.android.pesdk.backend.model.state.AssetConfig;
+import ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.backend.model.state.manager.StateSession;
+
+public class IMGLYEvents extends ImglyEventDispatcher {
+    @Keep
+    public IMGLYEvents(StateHandler stateHandler) {
+        super(stateHandler);
+    }
+
+    @Override
+    public final void initSession(StateSession session) {
+        // Each session receives the default config key in its asset map, which is the only session
+        // setup this dispatcher performs.
+        session.getModel(AssetConfig.class)
+                .getAssetMap(ConfigKey.class)
+                .add(ConfigKey.DEFAULT);
+    }
+
+    // Walks up the class hierarchy until a registered event class is found.
+    @Override
+    protected final Class<?> findEventClass(Object target) {
+        // The lookup starts at the target's own class, so an exact mapping takes precedence over a
+        // superclass mapping.
+        Class cls = target.getClass();
+        Class event = FrameEventMap.map.get(cls);
+        while (event == null) {
+            cls = cls.getSuperclass();
+            event = FrameEventMap.map.get(cls);
+            // The map is still queried once with a null or Object key, and only then does the loop
+            // exit, returning null when nothing is registered.
+            if (cls == null || cls == Object.class) {
+                break;
+            }
+        }
+        return event;
+    }
+}

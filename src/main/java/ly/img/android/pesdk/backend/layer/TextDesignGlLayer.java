@@ -1,0 +1,1073 @@
+package ly.img.android.pesdk.backend.layer;
+
+import android.annotation.SuppressLint;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.opengl.GLES20;
+import android.util.DisplayMetrics;
+
+import com.att.personalcloud.R;
+
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+import ly.img.android.pesdk.backend.model.constant.RectEdge;
+import ly.img.android.pesdk.backend.model.state.TransformSettings;
+import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.backend.text_design.layout.TextDesign;
+import ly.img.android.pesdk.backend.text_design.renderer.TextDesignRenderer;
+import ly.img.android.pesdk.utils.o;
+import ly.img.android.pesdk.utils.s;
+import ly.img.android.u.b.c.a.x;
+import ly.img.android.u.b.c.a.y;
+
+@SuppressLint("ViewConstructor")
+public class TextDesignGlLayer extends ly.img.android.pesdk.backend.layer.base.b_2
+        implements ly.img.android.pesdk.backend.layer.base.g_2, ly.img.android.pesdk.backend.model.state.manager.b_2 {
+
+    public static final float[] backgroundColor =
+            new float[]{0.09411765f, 0.09411765f, 0.09411765f, 1f};
+    public static int handleLineColor = 0x99ffffff;
+    public static int handleThumbColor = 0xffffffff;
+    public static int minTextureArea = (128 * 128);
+    ///// Sprites
+    public static float cornerStrokeWidth = 2.0f;
+    public static float frameStrokeWidth = 2.0f;
+    public static float cornerWidth = 14;
+    public static float cornerHeight = 14f;
+    public static float frameInsetX = cornerWidth + 2;
+    public static float frameInsetY = cornerHeight + 2;
+    public static float rotateSnapRadius = 20;
+    public static float thumbOffset = 5f;
+    public static float[] snapAngles = new float[]{0, 90, 180, 270, 360};
+    private final ly.img.android.u.b.b.d.j layerMatrix = ly.img.android.u.b.b.d.j.g();
+    private final ly.img.android.u.b.b.d.j transformMatrix = ly.img.android.u.b.b.d.j.g();
+    private final String renderTag = String.valueOf("StickerRenderer") + System.identityHashCode(this);
+    /**
+     * Text Texture
+     */
+    private int textureWidth;
+    private int textureHeight;
+    private volatile boolean textureReady;
+    private TextDesignLayerSettings.b_2 layoutSettings; //settings to control the view and text and so on
+    private ly.img.android.opengl.i.d_2 mainDrawer; //render the text texture to a rectangle
+    private ly.img.android.opengl.i.d_2 borderDrawer; // renders the outline
+    private ly.img.android.opengl.l.a_2 textureCanvas; //holds the text texture
+    private ly.img.android.opengl.i.b_2 frameBuffer; // used to draw the outline
+    private x drawParams; // draw params required to set the texture on to the mainDrawer properly
+    private float resolutionScale = 1f;
+    private float anchorX = 0, anchorY = 0, baseScale = 1f, baseRotation = 0;
+    private float thumbRadius = 0;
+    private long lastRenderSize = -1;
+    private long targetRenderSize = -1;
+    private long maxRenderSize = Long.MAX_VALUE;
+    private TextDesignLayerSettings settings;
+    private Rect layerBounds = new Rect();
+    private volatile boolean forceRender = false;
+    private volatile boolean updatePending = false;   // Should be set to true if a ui update should run directly after the render thread has finished its work
+    private volatile boolean renderInProgress = false;
+    private DisplayMetrics displayMetrics;
+    private boolean edgeDragging = false;
+    private boolean layoutApplied = false;
+    private boolean rotateDragging = false;
+    private y outlineColor;
+    public float handleScale = 2f;
+    private Paint outlinePaint = new Paint();
+    private RenderTask renderTask = new RenderTask();
+    private Path edgePath = new Path();
+    private Bitmap thumbBitmap = ly.img.android.pesdk.utils.a_2.a(ly.img.android.a_2.b(),
+            R.drawable.imgly_icon_text_design_padding_thumb);
+    private Paint strokePaint;
+    private ColorFilter tintFilter;
+    private TextDesignRenderer textRenderer = new TextDesignRenderer(g());
+    private o.a_2 updateRunnable = new o.a_2() {
+        @Override
+        public void run() {
+            initLayout();
+            // Runs on the UI thread after a render; a request that came in during rendering gets
+            // one fresh render here.
+            if (updatePending) {
+                updatePending = false;
+                requestRender();
+            }
+        }
+    };
+    private int screenWidth;
+    private int screenHeight;
+
+    public TextDesignGlLayer(StateHandler stateHandler, TextDesignLayerSettings settings) {
+        super(stateHandler);
+        //////// Initialize
+        this.settings = settings;
+        this.a(true);
+        displayMetrics = ly.img.android.a_2.b().getDisplayMetrics();
+        /////// Colors
+        handleThumbColor = ly.img.android.a_2.a().obtainStyledAttributes(ly.img.android.pesdk.ui.activity.h.g(), new int[]{
+                R.attr.imgly_sprite_handle_thumb_color}).getColor(0, -1);
+        final TypedArray a = ly.img.android.a_2.a().obtainStyledAttributes(ly.img.android.pesdk.ui.activity.h.g(), new int[]{
+                R.attr.imgly_sprite_handle_line_color});
+        handleLineColor = a.getColor(0, -1);
+        a.recycle();
+        // This strokePaint renders the Bitmap and draws colored lines and points to the screen.
+        strokePaint = new Paint();
+        strokePaint.setAlpha(255);
+        strokePaint.setFilterBitmap(true);
+
+        strokePaint.setAntiAlias(true);
+        // Build a colorMatrixColorFilter for colorize circles.
+        ColorMatrix matrix = new ColorMatrix();
+        ColorMatrix saturation = new ColorMatrix();
+        saturation.setSaturation(1.0f);
+        saturation.postConcat(new ColorMatrix(new float[]{
+                (float) Color.red(handleThumbColor) / 255f, 0, 0, 0, 0, // red    ->  red
+                0, (float) Color.green(handleThumbColor) / 255f, 0, 0, 0, // green  ->  green
+                0, 0, (float) Color.blue(handleThumbColor) / 255f, 0, 0, // blue   ->  blue
+                0, 0, 0, (float) Color.alpha(handleThumbColor) / 255f, 0
+        }));
+        saturation.postConcat(matrix);
+        tintFilter = new ColorMatrixColorFilter(saturation);
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
+        o.a(new k(this));
+        k();
+    }
+
+    private float computeThumbRadius() {
+        ly.img.android.u.b.b.d.j worldMatrix = u1.d();
+        // Thumb distance from the anchor: half the frame size c() plus padding divided by
+        // handleScale, plus the screen offset; the rotation drag reverses this formula.
+        float radius = layoutSettings.a() / handleScale + layoutSettings.c() / 2f;
+        radius += worldMatrix.mapRadius(thumbOffset * q1);
+        worldMatrix.e();
+        return radius;
+    }
+
+
+    private ly.img.android.u.b.b.d.a_2 getLayerRect() {
+        return createSettingsRect(layoutSettings);
+    }
+
+    /**
+     * This is called to tell that some settings data was updated.
+     *
+     * @param event The event witch that is called
+     */
+    @Override
+    public void a(Enum event) {
+        // dispatch by the ordinal of the TextDesignLayerSettings event
+        switch (((TextDesignLayerSettings.Event) event).ordinal()) {
+            // Event 0 needs a new texture and a layout refresh; 1 to 5 only change the texture; 6
+            // to 9 and 12 only change the layout.
+            case 0: {
+                requestRender();
+                k();
+                break;
+            }
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5: {
+                requestRender();
+                break;
+            }
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+            case 12: {
+                k();
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void j() {
+        mainDrawer = new ly.img.android.opengl.i.d_2();
+        borderDrawer = new ly.img.android.opengl.i.d_2();
+        textureCanvas = new ly.img.android.opengl.l.a_2(1, 1);
+        textureCanvas.b(
+                GLES20.GL_LINEAR, GLES20.GL_LINEAR,
+                GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
+        drawParams = new x();
+        drawParams.a(true);
+        outlineColor = new y();
+        frameBuffer = new ly.img.android.opengl.i.b_2();
+        scheduleRender();
+    }
+
+    /**
+     * Calculates the layers draw params. After that it binds the texture with these draw params
+     * and draws them to the screen.
+     */
+    @Override
+    protected void l() {
+// apply layoutSettings and tMatrix to layerMatrix
+        applyLayerTransform(layerMatrix, layoutSettings);
+        layerMatrix.postConcat(t1);
+// Source Text rect
+        ly.img.android.u.b.b.d.a_2 textRect = createSettingsRect(layoutSettings);
+// Source outlineRect
+        ly.img.android.u.b.b.d.a_2 outlineRect = createSettingsRect(layoutSettings);
+        // Shrinks the outline source rect by one unit so it sits inside the text rect.
+        outlineRect.a(-1);
+// destination rect
+        ly.img.android.u.b.b.d.a_2 so = x.a(
+                t1, ly.img.android.u.b.b.d.a_2.i());
+// Source text rect with padding,
+        ly.img.android.u.b.b.d.a_2 sp = createSettingsRect(layoutSettings);
+        sp.a(layoutSettings.a());
+
+// The drawer needs to be initialized with the text rect that was used to layout the text.
+        mainDrawer.a(
+                textRect, layerMatrix, v1.width(), v1.height());
+
+        mainDrawer.a(
+                textRect, layerMatrix, so);
+        {
+            ly.img.android.u.b.b.d.j worldMatrix = ly.img.android.u.b.b.d.j.f();
+            worldMatrix.set(layerMatrix);
+            borderDrawer.a(
+                    sp, worldMatrix, v1.width(), v1.height());
+            borderDrawer.a(
+                    sp, null, outlineRect);
+            worldMatrix.e();
+        }
+        // destination rect relative to the viewport
+        float cx = so.centerX() / v1.width();
+        float cy = so.centerY() / v1.height();
+        float wx = so.width() / v1.width();
+        float wy = so.height() / v1.height();
+        float aspect = (float) v1.width() / (float) v1.height();
+// cleanup
+        textRect.h();
+        outlineRect.h();
+        so.h();
+// draw the border with the outline
+        if (this.settings.L()) {
+
+            {
+                // The outline goes into the frame buffer first, then the text is drawn over it.
+                ly.img.android.opengl.i.b_2 texBufferBrush = this.frameBuffer;
+                texBufferBrush.a(
+                        so, v1.width(), v1.height());
+                texBufferBrush.b();
+                {
+                    int color = this.settings.A();
+
+                    borderDrawer.a(outlineColor);
+                    // The first argument gets green and the second red, so the two channels are
+                    // passed in swapped order.
+                    outlineColor.a(
+                            (float) (Color.green(color)) / 255,
+                            (float) (Color.red(color)) / 255,
+                            (float) (Color.blue(color)) / 255,
+                            (float) (Color.alpha(color)) / 255
+                    );
+                    borderDrawer.g();
+                    borderDrawer.f();
+                }
+                texBufferBrush.a();
+            }
+        }
+
+
+// Set the Draw Params and draw the text
+        mainDrawer.a(drawParams);
+        // This sets the text Texture.
+        drawParams.a(
+                textureCanvas);
+        drawParams.a(
+                settings.B());
+        // This sets the background color of the text frame.
+        drawParams.b(backgroundColor);
+        drawParams.a(aspect);
+// Sets the uv offset and uv scale to scroll and zoom the text texture
+        drawParams.b(
+                cx, cy, wx, wy);
+        mainDrawer.g();
+        mainDrawer.f();
+        // Each frame checks whether the on-screen size changed enough to need a sharper or smaller
+        // texture.
+        scheduleRender();
+
+    }
+
+    protected void scheduleRender() {
+        // No render is started while one is running or before a non-empty viewport has been set
+        // through a(Rect).
+        if (renderInProgress || layerBounds.width() <= 0 || layerBounds.height() <= 0) {
+            return;
+        }
+        ly.img.android.u.b.b.d.a_2 renderBounds = getLayerRect();
+        long renderArea = Math.round(renderBounds.width() * renderBounds.height());
+
+        // safe check to avoid creating too big text textures,
+        // this may happen if the height and width of the layout box is not defined.
+        // Or the textDesign is corrupted!
+        renderArea = Math.max(renderArea, minTextureArea);
+        renderArea = Math.min(screenHeight * screenWidth, renderArea);
+        renderArea = Math.min(maxRenderSize, renderArea);
+        if (!renderInProgress) {
+            // Growth of one pixel on each side of the current texture, e.g. 100x50 gives
+            // 102*52-100*50 = 304. Below that the new area is ignored, so small changes never
+            // trigger a new texture upload.
+            long minChangeThreshold = textureCanvas == null ? 0 : ((((textureCanvas.j() + 2) * (textureCanvas.h() + 2)) - ((textureCanvas.j()) * (textureCanvas.h()))));
+            // The threshold never drops below minTextureArea, so with 128*128 an area change under
+            // 16384 is never re-rendered unless lastRenderSize was reset to -1.
+            if (minChangeThreshold < minTextureArea) {
+                minChangeThreshold = minTextureArea;
+            }
+            // run only if the text scale or the text width / height changed significant enough
+            if (lastRenderSize < 0 || Math.abs(renderArea - lastRenderSize) >= minChangeThreshold) {
+                // Set before the task is queued, so later calls to scheduleRender and
+                // requestRender see the flag and do not queue a second task.
+                renderInProgress = true;
+                targetRenderSize = renderArea;
+                lastRenderSize = renderArea;
+                o.c().a(renderTask);
+            }
+        }
+        renderBounds.h();
+    }
+
+    protected void requestRender() {
+        // While the render thread works, the request is only recorded; updateRunnable starts the
+        // next render once the current one ends, and forceRender makes the text layout run again.
+        if (renderInProgress) {
+            updatePending = true;
+            forceRender = true;
+        } else {
+            // Resetting to -1 skips the size threshold in scheduleRender, so the next call always
+            // renders.
+            lastRenderSize = -1;
+            scheduleRender();
+        }
+    }
+
+    protected void initLayout() {
+        // Runs once, and only after a viewport of non-zero width is known; layoutApplied stops
+        // later runs.
+        if (layerBounds.width() == 0 || layoutApplied) {
+            return;
+        }
+        layoutApplied = true;
+        // Unless I() is set, the text is centered in the visible image, turned against the image
+        // rotation and sized to 75% of its shorter side, e.g. 800x600 gives 450.
+        if (!settings.I()) {
+            ly.img.android.u.b.b.d.j tMatrix;
+            TextDesignLayerSettings.b_2 textDesignLayoutSettings;
+            tMatrix = u1;
+            textDesignLayoutSettings = layoutSettings;
+            ly.img.android.u.b.b.d.a_2 b = ly.img.android.u.b.b.d.a_2.i();
+            x.a(tMatrix, b);
+            tMatrix = tMatrix.d();
+            tMatrix.a(b, true);
+            tMatrix.e();
+            textDesignLayoutSettings.a(b.centerX(), b.centerY(), -u1.a(), Math.min(b.width(), b.height()) * 0.75f);
+            b.h();
+            // Depends on the TransformSettings state from H() and runs z() on the settings once at
+            // first layout.
+            if (g().c(TransformSettings.class).H()) {
+                settings.z();
+            }
+        }
+        k();
+    }
+
+    @Override
+    protected void onAttachedToUI(StateHandler stateHandler) {
+        super.onAttachedToUI(stateHandler);
+        settings.a(this);
+    }
+
+    @Override
+    protected void onDetachedFromUI(StateHandler stateHandler) {
+
+        super.onDetachedFromUI(stateHandler);
+        if (settings != null) {
+            settings.b(this);
+        }
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        k();
+    }
+
+    @Override
+    public boolean a() {
+        return false;
+    }
+
+    @Override
+    public boolean f() {
+        return true;
+    }
+
+    /**
+     * Inverting a color by subtraction its color channel vectors..
+     *
+     * @param color the color to invert
+     * @return returns the new color.
+     */
+    private int invertColor(int color) {
+        int outputColor;
+        int red = 255;
+        int blue = 255;
+        int green = 255;
+        outputColor = Color.argb(Color.alpha(color),
+                red -= Color.red(color),
+                green -= Color.green(color),
+                blue -= Color.blue(color));
+        return outputColor;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        k();
+    }
+
+    @Override
+    public boolean b(s touchEvent) {
+        // The hit area is the frame plus 10dp; the touch point is moved into layer space through
+        // the inverse transform.
+        ly.img.android.u.b.b.d.a_2 snappingArea = getLayerRect();
+        snappingArea.a(displayMetrics.density * 10);
+// just test that the start pointer is down inside the layer area.
+        float xpp[] = touchEvent.a(0);
+        applyLayerTransform(transformMatrix, layoutSettings);
+        {
+            ly.img.android.u.b.b.d.j inverse = transformMatrix.d();
+            inverse.mapPoints(xpp);
+            inverse.e();
+        }
+        boolean is_ = snappingArea
+                .contains(xpp[0], xpp[1]);
+        snappingArea.h();
+        return is_;
+    }
+
+    protected void onTransformChanged(TransformSettings transformSettings) {
+
+        if (settings.K() != transformSettings.H()) {
+            settings.y();
+        }
+    }
+
+    /**
+     * renders the edges of the sticker touch-able area.
+     *
+     * @param canvas used to render on.
+     */
+    @Override
+    public void a(Canvas canvas) {
+        if (settings.t()) {
+            // Get the bounds of the image to control where we can draw sprites.
+            ly.img.android.u.b.b.d.a_2 snappingArea = createSettingsRect(layoutSettings);
+
+            ly.img.android.u.b.b.d.j tempMatrix = u1.d();
+            snappingArea.a(tempMatrix.mapRadius(displayMetrics.density * 10));
+            tempMatrix.e();
+
+
+            float scale = u1.b();
+            // The snapping area grows by about two corner heights in screen units, divided by the
+            // view scale so the handles keep their size at every zoom.
+            snappingArea.h(q1 * cornerHeight * 2.1f / scale);
+            applyLayerTransform(transformMatrix, layoutSettings);
+            transformMatrix.postConcat(u1);
+            RectEdge e = RectEdge.TOP_LEFT;
+            drawEdgeCorner(canvas, snappingArea, transformMatrix, e);
+            e = RectEdge.TOP_RIGHT;
+            drawEdgeCorner(canvas, snappingArea, transformMatrix, e);
+            e = RectEdge.BOTTOM_RIGHT;
+            drawEdgeCorner(canvas, snappingArea, transformMatrix, e);
+            e = RectEdge.BOTTOM_LEFT;
+            drawEdgeCorner(canvas, snappingArea, transformMatrix, e);
+// Set the color for the border lines.
+            ly.img.android.u.b.b.d.j worldTransform = transformMatrix;
+            int currenLineColor = handleLineColor;
+            if (settings.L()) {
+
+                // step = 0.0 to 1.0 with a range of 255.
+                float baseLuminance = getLuminance(settings.A());
+                float lineLuminance = getLuminance(handleLineColor);
+
+// Invert the lineColor if the difference between the to be compared colors is
+// too low.
+                if (Math.abs(baseLuminance - lineLuminance) < 0.4d) {
+                    currenLineColor = invertColor(handleLineColor);
+                }
+            }
+            strokePaint.setColor(currenLineColor);
+            strokePaint.setColorFilter(null);
+
+            strokePaint.setStyle(Paint.Style.STROKE);
+            strokePaint.setStrokeWidth(q1 * frameStrokeWidth);
+// Draw the line that is drawn between the points.
+            float mx = worldTransform.b();
+            // Insets are divided by the matrix scale so the gap between lines and corner markers
+            // stays the same on screen.
+            float cInsetX = q1 * frameInsetX / mx;
+            float cInsetY = q1 * frameInsetY / mx;
+            float[] lineArray = {
+                    snappingArea.left + cInsetX, snappingArea.top,
+                    snappingArea.right - cInsetX, snappingArea.top,
+
+                    snappingArea.left, snappingArea.top + cInsetY,
+                    snappingArea.left, snappingArea.bottom - cInsetY,
+
+                    snappingArea.right, snappingArea.top + cInsetY,
+                    snappingArea.right, snappingArea.bottom - cInsetY,
+
+                    snappingArea.left + cInsetX, snappingArea.bottom,
+                    snappingArea.right - cInsetX, snappingArea.bottom,
+            };
+            worldTransform.mapPoints(lineArray);
+            strokePaint.setAlpha(Math.round(Color.alpha(currenLineColor)));
+            canvas.drawLines(lineArray, strokePaint);
+
+            snappingArea.h();
+// rotation thumb
+            {
+                float rx = layoutSettings.d();
+                float ry = layoutSettings.e();
+                float[] tempp = new float[]{rx, ry};
+                float tempRotation = layoutSettings.b();
+
+                u1.mapPoints(tempp);
+                tempRotation = u1.a(tempRotation);
+                float transformScale = u1.mapRadius(computeThumbRadius());
+                strokePaint.setColorFilter(tintFilter);
+                strokePaint.setColor(handleThumbColor);
+                if (settings.L()) {
+                    // Two thumbs, one on each side of the anchor, 180 degrees apart and at the
+                    // thumb radius.
+                    drawThumb(canvas, tempp[0], tempp[1], tempRotation, transformScale, THUMB_ALIGNMENT.CENTER);
+                    drawThumb(canvas, tempp[0], tempp[1], tempRotation + 180, transformScale, THUMB_ALIGNMENT.CENTER);
+                }
+            }
+
+        }
+    }
+
+    protected synchronized float[] rotatePoints(float rx, float ry, float tempRotation, float[] tempp) {
+        ly.img.android.u.b.b.d.j tempMatrix = ly.img.android.u.b.b.d.j.f();
+        tempMatrix.preRotate(tempRotation, rx, ry);
+        tempMatrix.mapPoints(tempp);
+        tempMatrix.e();
+        return tempp;
+    }
+
+    public ly.img.android.u.b.b.d.a_2 createSettingsRect(TextDesignLayerSettings.b_2 settings) {
+
+        // The frame has the texture size scaled by c() and is centered on the origin, so
+        // applyLayerTransform places it around the anchor point.
+        ly.img.android.u.b.b.d.a_2 rect = ly.img.android.u.b.b.d.a_2.a(textureWidth, textureHeight, settings.c(), settings.c());
+        rect.offset(-rect.centerX(), -rect.centerY());
+        return rect;
+    }
+
+    /**
+     * Order matters: move to the anchor, mirror if f() is set, then rotate around the anchor, so
+     * mirror and rotation do not move the center.
+     */
+    public void applyLayerTransform(ly.img.android.u.b.b.d.j mat, TextDesignLayerSettings.b_2 settings) {
+        mat.reset();
+        mat.postTranslate(settings.d(), settings.e()); //move on x,y
+        if (settings.f()) {
+            mat.postScale(-1, 1, settings.d(), settings.e());
+        }
+        mat.postRotate(settings.b(), settings.d(), settings.e()); // rotate around the translation
+
+    }
+
+    /**
+     * Rec. 709 luminance, 0 for black and 1 for white; e.g. pure green gives 0.7152.
+     */
+    private float getLuminance(int color) {
+
+
+        return (0.2126f * Color.red(color) + 0.7152f * Color.green(color) + 0.0722f * Color.blue(color)) / 255;
+    }
+
+    /**
+     * Draws the corner marker of the given edge.
+     */
+    private void drawEdgeCorner(Canvas canvas, ly.img.android.u.b.b.d.a_2 frameRect, ly.img.android.u.b.b.d.j worldMatrix, RectEdge e) {
+        int currenLineColor = handleThumbColor;
+        if (settings.L()) {
+
+            // step = 0.0 to 1.0 with a range of 255.
+            float baseLuminance = getLuminance(settings.A());
+            float lineLuminance = getLuminance(handleThumbColor);
+
+// Invert the lineColor if the difference between the to be compared colors is
+// too low.
+            if (Math.abs(baseLuminance - lineLuminance) < 0.4d) {
+                currenLineColor = invertColor(handleThumbColor);
+            }
+        }
+        strokePaint.setColor(currenLineColor);
+        strokePaint.setColorFilter(null);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(q1 * cornerStrokeWidth);
+        float mx = worldMatrix.b();
+        edgePath.reset();
+        switch (e) {
+            case TOP_RIGHT:
+                edgePath.moveTo(0, q1 * cornerHeight / mx);
+                edgePath.lineTo(0, 0);
+                edgePath.lineTo(-q1 * cornerWidth / mx, 0);
+                break;
+            case TOP_LEFT:
+                edgePath.moveTo(0, q1 * cornerHeight / mx);
+                edgePath.lineTo(0, 0);
+                edgePath.lineTo(q1 * cornerWidth / mx, 0);
+                break;
+            case BOTTOM_LEFT:
+                edgePath.moveTo(0, q1 * -cornerHeight / mx);
+                edgePath.lineTo(0, 0);
+                edgePath.lineTo(q1 * cornerWidth / mx, 0);
+                break;
+            case BOTTOM_RIGHT:
+                edgePath.moveTo(0, q1 * -cornerHeight / mx);
+                edgePath.lineTo(0, 0);
+                edgePath.lineTo(-q1 * cornerWidth / mx, 0);
+                break;
+            default:
+                throw new RuntimeException("EDGE unknown");
+        }
+        float edgePos[] = frameRect.a(e);
+        edgePath.offset(edgePos[0], edgePos[1]);
+        edgePath.transform(worldMatrix);
+        strokePaint.setAlpha(Math.round(Color.alpha(currenLineColor)));
+        canvas.drawPath(edgePath, strokePaint);
+    }
+
+    @Override
+    public void a(s touchEvent) {
+        if (settings.t()) {
+            TextDesignLayerSettings.b_2 settings = this.layoutSettings;
+            if (touchEvent.h()) {
+// Touch START condition
+                anchorX = settings.d();
+                anchorY = settings.e();
+                baseScale = settings.c();
+                float tempRotation = settings.b();
+                thumbRadius = computeThumbRadius();
+                s.a_2 trans = touchEvent.d();
+// Set rotation snapping with a snapping offset.
+                baseRotation = s.a(tempRotation, snapAngles, Math.min(20, s.a(trans.b_4, 14, q1)));
+                trans.a();
+                boolean isRotation = false;
+// test that we touch the rotation thumb or not.
+                {
+                    float pointerStart[] = touchEvent.c().a(0);
+                    if (this.settings.L()) {
+                        float rx = settings.d();
+                        float ry = settings.e();
+                        float tempRotation2 = settings.b();
+                        tempRotation = tempRotation2;
+
+                        {
+                            float tempp[] = new float[]{rx, ry - computeThumbRadius(), rx, ry + computeThumbRadius()};
+                            rotatePoints(rx, ry, tempRotation, tempp);
+
+                            u1.mapPoints(tempp);
+                            float d = s.a(tempp[0], tempp[1], pointerStart[0], pointerStart[1]);
+                            float d2 = s.a(tempp[2], tempp[3], pointerStart[0], pointerStart[1]);
+                            float di = Math.min(d, d2);
+                            // Pressing within rotateSnapRadius of either thumb starts a padding
+                            // drag.
+                            if (rotateSnapRadius * q1 >= di) {
+                                isRotation = true;
+                            }
+                        }
+                    }
+                    rotateDragging = isRotation;
+                }
+                if (rotateDragging) {
+                    edgeDragging = true;
+                } else {
+                    float pointerStart[] = touchEvent.c().a(0);
+                    ly.img.android.u.b.b.d.a_2 frameRect = getLayerRect();
+                    ly.img.android.u.b.b.d.j tempMatrix = u1.d();
+                    frameRect.a(tempMatrix.mapRadius(10 * displayMetrics.density));
+                    tempMatrix.e();
+                    // create new world Matrix of sticker
+                    applyLayerTransform(transformMatrix, layoutSettings);
+                    transformMatrix.postConcat(
+                            u1);
+                    Matrix oInv = transformMatrix.d();
+                    oInv.mapPoints(pointerStart);
+                    float minDis = oInv.mapRadius(rotateSnapRadius * q1);
+                    RectEdge nearest = null;
+                    // Picks the closest corner within rotateSnapRadius in layer space; any hit
+                    // starts an edge drag around the anchor.
+                    for (RectEdge e : RectEdge.EDGES) {
+                        float edgePos[] = e.getPos(frameRect);
+                        float disX = pointerStart[0] - edgePos[0];
+                        float disY = pointerStart[1] - edgePos[1];
+                        float distance = (float) Math.sqrt(disX * disX + disY * disY);
+                        if (distance < minDis) {
+                            minDis = distance;
+                            nearest = e;
+                        }
+                    }
+                    frameRect.h();
+
+                    edgeDragging = nearest != null;
+                }
+                if (edgeDragging) {
+                    touchEvent.a(anchorX, anchorY);
+                }
+// Touch MOVE condition
+            } else {
+
+                if (edgeDragging) {
+                    touchEvent.a(anchorX, anchorY);
+                }
+                if (rotateDragging) {
+                    s.a_2 trans = touchEvent.d();
+
+                    // Reverses computeThumbRadius: the scaled thumb radius minus offset and half
+                    // size, times handleScale, gives the new padding.
+                    float tx = thumbRadius * trans.g
+                            - u1.mapRadius(thumbOffset * q1)
+                            - settings.c() / 2f;
+                    tx *= handleScale;
+                    settings.a(tx);
+                    trans.a();
+                } else {
+
+                    s.a_2 trans = touchEvent.d();
+// calc start rotation with offset.
+                    float x = anchorX + trans.e;
+                    float y = anchorY + trans.f;
+                    float rotation = ly.img.android.pesdk.ui.transform.b_2.e(baseRotation + trans.d);
+                    float scale = baseScale * trans.g;
+                    float snapTreshlod = trans.b_4;
+                    snapTreshlod = Math.min(20, s.a(snapTreshlod, 14, q1));
+                    trans.a();
+
+                    rotation = s.b(rotation, snapAngles, snapTreshlod);
+                    int l = v1.left;
+                    // Keeps the anchor inside the viewport; the overshoot moves into anchorX or
+                    // anchorY so the finger and text stay in step.
+                    if (l > x) {
+                        anchorX = l - x + anchorX;
+                        x = l;
+                    }
+
+                    int r = v1.right;
+                    if (r < x) {
+                        anchorX = r - x + anchorX;
+                        x = r;
+                    }
+
+                    int t = v1.top;
+                    if (t > y) {
+                        anchorY = t - y + anchorY;
+                        y = t;
+                    }
+                    int b = v1.bottom;
+                    if (b < y) {
+                        anchorY = b - y + anchorY;
+                        y = b;
+                    }
+                    settings.a(x, y, rotation, scale);
+                }
+            }
+            k();
+        }
+
+    }
+
+    /**
+     * Define the draw bounds of this class and (re)initialize the settings reference.
+     *
+     * @param viewPort txt the bounds
+     */
+    @Override
+    public void a(Rect viewPort) {
+        layerBounds.set(viewPort);
+        layoutSettings = settings.a(layerBounds);
+        // Longer viewport side times 2 over the shorter side, e.g. 1920x1080 gives 3.55; a
+        // zero-sized side makes the division blow up.
+        handleScale = Math.max(layerBounds.width(), layerBounds.height()) * 2 / Math.min(layerBounds.width(), layerBounds.height());
+    }
+
+    /**
+     * draw this objects content to a specified canvas by a specified matrix.
+     *
+     * @param canvas         to draw this object
+     * @param canvasRect     needed for some calculations
+     * @param clipRect       the area of the canvas to draw to
+     * @param superWorldMtrx the world matrix of the parent
+     */
+    @Override
+    public void a(Canvas canvas, Rect canvasRect, Rect clipRect, ly.img.android.u.b.b.d.j superWorldMtrx) {
+        initLayout();
+
+        if (!textRenderer.b()) {
+            textRenderer.a(settings.E(), settings.H(), settings.D());
+        }
+        // Export rendering uses layout settings for the canvas size, not for the preview viewport.
+        TextDesignLayerSettings.b_2 layoutSettings = settings.a(canvasRect);
+        float textureSize = textRenderer.a();
+        ly.img.android.u.b.b.d.a_2 textRect = ly.img.android.u.b.b.d.a_2.a(textureSize * layoutSettings.c(), layoutSettings.c(), layoutSettings.c(), layoutSettings.c());
+        textRect.offset(-textRect.centerX(), -textRect.centerY());
+        textRect.set(textRect.g());
+        ly.img.android.u.b.b.d.a_2 outlineRect = ly.img.android.u.b.b.d.a_2.b(textRect);
+        outlineRect.a(layoutSettings.a());
+        outlineRect.set(outlineRect.g());
+
+// create the world matrix of this layer be using the given settings and use the given superWorldMtrx (the layer world matrix from parent layers)
+        ly.img.android.u.b.b.d.j worldMatrix = ly.img.android.u.b.b.d.j.f();
+        applyLayerTransform(worldMatrix, layoutSettings);
+        worldMatrix.postConcat(superWorldMtrx);
+
+        ly.img.android.u.b.b.d.a_2 canvasIntersectRect = ly.img.android.u.b.b.d.a_2.b(clipRect);
+        ly.img.android.u.b.b.d.a_2 temp = ly.img.android.u.b.b.d.a_2.b(textRect);
+        worldMatrix.mapRect(temp);
+
+
+// PAINT
+
+
+        outlinePaint.setAntiAlias(true);
+        outlinePaint.setFilterBitmap(true);
+        outlinePaint.setColor(settings.A());
+
+
+        // Text is drawn only if its bounds meet the clip; otherwise only the outline rect is
+        // drawn.
+        if (RectF.intersects(canvasIntersectRect, temp)) {
+            canvas.saveLayer(canvasIntersectRect, null, Canvas.ALL_SAVE_FLAG);
+            try {
+
+                canvasIntersectRect.intersect(temp);
+                {
+                    ly.img.android.u.b.b.d.j worldMat = worldMatrix.d();
+                    worldMat.mapRect(canvasIntersectRect);
+                    worldMat.e();
+                }
+// Save the real canvas matrix into the stack
+                canvas.save();
+                try {
+                    canvas.concat(worldMatrix);
+                    canvas.save();
+// apply the text position via matrix to the canvas instead creating of bounds and move this bounds.
+                    canvas.translate(textRect.left, textRect.top);
+// Call the renderer to draw to canvas
+                    textRenderer.a(canvas, textRect.width(), settings.A(), settings.L());
+                    canvas.restore();
+                } finally {
+                    canvas.restore();
+                }
+            } finally {
+                canvas.restore();
+            }
+// draw bounds
+            if (this.settings.L()) {
+                float[] outer = ly.img.android.pesdk.backend.operator.export.a_2.a(outlineRect);
+                float[] inner = ly.img.android.pesdk.backend.operator.export.a_2.a(textRect);
+                worldMatrix.mapPoints(inner);
+                worldMatrix.mapPoints(outer);
+                edgePath.reset();
+                // Four quads fill the band between the outer and inner corners one side at a time,
+                // each widened by one pixel so the joints leave no seams.
+                edgePath.moveTo(outer[0] - 1, outer[1]);
+                edgePath.lineTo(outer[2] + 1, outer[3]);
+                edgePath.lineTo(inner[2] + 1, inner[3]);
+                edgePath.lineTo(inner[0] - 1, inner[1]);
+                edgePath.close();
+                canvas.drawPath(edgePath, outlinePaint);
+                edgePath.reset();
+                edgePath.moveTo(outer[2], outer[3] - 1);
+                edgePath.lineTo(outer[4], outer[5] + 1);
+                edgePath.lineTo(inner[4], inner[5] + 1);
+                edgePath.lineTo(inner[2], inner[3] - 1);
+                edgePath.close();
+                canvas.drawPath(edgePath, outlinePaint);
+                edgePath.reset();
+                edgePath.moveTo(outer[4] + 1, outer[5]);
+                edgePath.lineTo(outer[6] - 1, outer[7]);
+                edgePath.lineTo(inner[6] - 1, inner[7]);
+                edgePath.lineTo(inner[4] + 1, inner[5]);
+                edgePath.close();
+                canvas.drawPath(edgePath, outlinePaint);
+                edgePath.reset();
+                edgePath.moveTo(outer[6], outer[7] + 1);
+                edgePath.lineTo(outer[0], outer[1] - 1);
+                edgePath.lineTo(inner[0], inner[1] - 1);
+                edgePath.lineTo(inner[6], inner[7] + 1);
+                edgePath.close();
+                canvas.drawPath(edgePath, outlinePaint);
+            }
+        } else {
+            if (this.settings.L()) {
+                canvas.save();
+                canvas.concat(worldMatrix);
+                canvas.drawRect(outlineRect, outlinePaint);
+                canvas.restore();
+            }
+        }
+        canvasIntersectRect.h();
+        textRect.h();
+        outlineRect.h();
+        worldMatrix.e();
+        temp.h();
+
+    }
+
+    public void drawThumb(Canvas canvas, float ux, float uy, float rotation, float radius, THUMB_ALIGNMENT align) {
+        ly.img.android.u.b.b.d.j m = ly.img.android.u.b.b.d.j.f();
+        canvas.save();
+        m.setRotate(rotation, ux, uy);
+        canvas.concat(m);
+        ly.img.android.u.b.b.d.a_2 targetRect = ly.img.android.u.b.b.d.a_2.i();
+        switch (align) {
+            case BOTTOM:
+                // The thumb sits at radius above the point in the rotated frame; CENTER puts the
+                // bitmap center there and BOTTOM puts its lower edge there.
+                targetRect.set(ux - thumbBitmap.getWidth() / 2f, uy - thumbBitmap.getHeight() - radius, ux + thumbBitmap.getWidth() / 2f, uy - radius);
+                break;
+
+            case CENTER:
+                targetRect.set(ux - thumbBitmap.getWidth() / 2f, uy - thumbBitmap.getHeight() / 2f - radius, ux + thumbBitmap.getWidth() / 2f, uy + thumbBitmap.getHeight() / 2f - radius);
+                break;
+            default:
+                throw new RuntimeException("Unsupported Alignment");
+        }
+        canvas.drawBitmap(thumbBitmap, null, targetRect, strokePaint);
+        targetRect.h();
+        m.e();
+        canvas.restore();
+    }
+
+    private enum THUMB_ALIGNMENT {
+        CENTER, BOTTOM,
+    }
+
+    private class RenderTask extends o.b_2 {
+        private Lock lock = new ReentrantLock();
+        private String text;
+        private TextDesign textDesign;
+
+        RenderTask() {
+            super(renderTag);
+        }
+
+        private void renderTexture() {
+            // Number of texture pixels wanted; it is split into width and height by the text's
+            // aspect ratio.
+            double renderArea = Math.round(targetRenderSize * resolutionScale);
+
+            if (forceRender || !textRenderer.b()) {
+                textRenderer.a(textDesign, text, settings.D());
+            }
+
+            double texRatio = textRenderer.a();
+
+            // width = sqrt(area * ratio) and height = width / ratio, e.g. area 20000 and ratio 2
+            // give 200x100; width is at least 1.
+            int targetWidth = (int) Math.round(Math.max(Math.sqrt(renderArea * texRatio), 1));
+            int targetHeight = (int) Math.round(targetWidth / texRatio);
+
+            // verify that both, width and height, are nor bigger than max texture size (2048)
+            if (targetWidth > 2048) {
+                targetWidth = 2048;
+                targetHeight = (int) Math.round(2048 / texRatio);
+            }
+            if (targetHeight > 2048) {
+                targetHeight = 2048;
+                targetWidth = (int) Math.round(2048 * texRatio);
+            }
+
+
+            // A very large ratio can round the other side to zero; in that case no texture is made
+            // and textureReady is unchanged.
+            if (targetWidth < 1 || targetHeight < 1) {
+                return;
+            }
+
+            // The texture is resized before its canvas is taken; r() in the finally block runs on
+            // every path that passed this line, including the null canvas return.
+            textureCanvas.b(targetWidth, targetHeight);
+            try {
+                Canvas canvas = textureCanvas.q();
+                if (canvas == null) {
+                    return;
+                }
+                // Clear the current texture, it is reused by the texture canvas Class
+                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                textureWidth = targetWidth;
+                textureHeight = targetHeight;
+                float texSize;
+                texSize = textRenderer.a();
+                // With a ratio below 1, the layout value from G() is divided by the ratio, e.g.
+                // 0.5 doubles it; J() decides whether this happens.
+                if (settings.J() && texSize < 1) {
+                    settings.c(settings.G() / texSize);
+                }
+                settings.b(texSize);
+                // update layout info
+                k();
+                textRenderer.a(canvas, targetWidth, settings.A(), settings.L());
+
+            } finally {
+                textureCanvas.r();
+            }
+            textureReady = true;
+        }
+
+        @Override
+        public synchronized void run() {
+            lock.lock();
+            try {
+                // Text and design are read at the start of the run; changes made later are drawn
+                // only by the next render.
+                text = settings.H();
+                textDesign = settings.E();
+                renderTexture();
+                // The flag is cleared on success and on failure alike, or scheduleRender would
+                // refuse every later render.
+                renderInProgress = false;
+                // Run ui update
+                o.a(updateRunnable);
+                k();
+            } catch (Exception e) {
+                e.printStackTrace();
+                renderInProgress = false;
+                // Run ui update
+                o.a(updateRunnable);
+                k();
+            }
+            // unlock sits outside the try, so an Error, which is not caught above, leaves the lock
+            // held and renderInProgress true.
+            lock.unlock();
+        }
+
+    }
+}

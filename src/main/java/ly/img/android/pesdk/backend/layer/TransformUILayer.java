@@ -1,0 +1,553 @@
+package ly.img.android.pesdk.backend.layer;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+
+import ly.img.android.pesdk.backend.layer.base.BaseUILayer;
+import ly.img.android.pesdk.backend.model.chunk.ChunkMatrix;
+import ly.img.android.pesdk.backend.model.chunk.ChunkRect;
+import ly.img.android.pesdk.backend.model.constant.RectEdge;
+import ly.img.android.pesdk.backend.model.state.EditorShowState;
+import ly.img.android.pesdk.backend.model.state.TransformSettings;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.backend.model.state.manager.StateObservable;
+import ly.img.android.pesdk.utils.TouchEvent;
+
+/**
+ * Draws the crop overlay and turns touches into either corner drags of the crop rect or pans and
+ * pinches of the transform rect.
+ */
+public final class TransformUILayer extends BaseUILayer {
+  private ChunkMatrix matrix = ChunkMatrix.obtain();
+  private final TransformSettings settings;
+  private float anchorX;
+  private float anchorY;
+  private float startScale = 1;
+  private float[] origin = new float[2];
+  private ChunkRect startRect = ChunkRect.create();
+  private RectEdge activeEdge = null;
+  private boolean initial = true;
+
+  public TransformUILayer(StateHandler stateHandler) {
+    super(stateHandler);
+    settings = getStateHandler().getStateModel(TransformSettings.class);
+    paint.setAntiAlias(true);
+    strokePaint = new Paint();
+    strokePaint.setAntiAlias(true);
+    strokePaint.setColor(0x66ffffff);
+    strokePaint.setStyle(Paint.Style.STROKE);
+    strokePaint.setStrokeWidth(uiDensity);
+
+    clearPaint = new Paint();
+    clearPaint.setAntiAlias(true);
+    clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+  }
+
+  // Clips the line segment (x0, y0, x1, y1) in pts against one side of the bounds.
+  private enum SIDE {
+    TOP {
+      @Override
+      void setLimit(float[] pts, Rect bounds) {
+        // t is the fraction along the segment from (pts[0],pts[1]) to (pts[2],pts[3]) where it
+        // meets the top edge; for y from 10 to 30 with top 20, t is 0.5. A horizontal segment
+        // divides by zero and gives an infinite or NaN result, which callers reject with isFinite.
+        float t = (bounds.top - pts[1]) / (pts[3] - pts[1]);
+        float x = pts[0] + (pts[2] - pts[0]) * t;
+        pts[0] = x;
+        pts[1] = bounds.top;
+      }
+
+      @Override
+      boolean isOverLimit(float[] pts, Rect bounds) {
+        return pts[1] < bounds.top;
+      }
+    },
+    BOTTOM {
+      @Override
+      void setLimit(float[] pts, Rect bounds) {
+        float t = (bounds.bottom - pts[1]) / (pts[3] - pts[1]);
+        float x = pts[0] + (pts[2] - pts[0]) * t;
+        pts[0] = x;
+        pts[1] = bounds.bottom;
+      }
+
+      @Override
+      boolean isOverLimit(float[] pts, Rect bounds) {
+        return pts[1] > bounds.bottom;
+      }
+    },
+    LEFT {
+      @Override
+      void setLimit(float[] pts, Rect bounds) {
+        // The same interpolation applied on x; a vertical segment yields a non-finite y.
+        float t = (bounds.left - pts[0]) / (pts[2] - pts[0]);
+        float y = pts[1] + (pts[3] - pts[1]) * t;
+        pts[1] = y;
+        pts[0] = bounds.left;
+      }
+
+      @Override
+      boolean isOverLimit(float[] pts, Rect bounds) {
+        return pts[0] < bounds.left;
+      }
+    },
+    RIGHT {
+      @Override
+      void setLimit(float[] pts, Rect bounds) {
+        float t = (bounds.right - pts[0]) / (pts[2] - pts[0]);
+        float y = pts[1] + (pts[3] - pts[1]) * t;
+        pts[1] = y;
+        pts[0] = bounds.right;
+      }
+
+      @Override
+      boolean isOverLimit(float[] pts, Rect bounds) {
+        return pts[0] > bounds.right;
+      }
+    };
+
+    abstract void setLimit(float[] pts, Rect bounds);
+
+    abstract boolean isOverLimit(float[] pts, Rect bounds);
+  }
+
+  @Override
+  protected final void onShowStateChanged(EditorShowState editorShowState) {
+    super.onShowStateChanged(editorShowState);
+  }
+
+  @Override
+  protected final void onAttachedToUI(StateHandler stateHandler) {
+    super.onAttachedToUI(stateHandler);
+  }
+
+  @Override
+  protected final void onDetachedFromUI(StateHandler stateHandler) {
+    super.onDetachedFromUI(stateHandler);
+  }
+
+  @Override
+  public final void onActivated() {
+    super.onActivated();
+    // Activation zooms the view to the transform rect and commits it as the final state.
+    applyTransform(true, true);
+
+    render();
+  }
+
+  @Override
+  public final void onDeactivated() {
+    super.onDeactivated();
+    // Listeners are notified before the final zoom-out, so they see the transform as the user left
+    // it.
+    settings.notifyTransformChanged();
+    applyTransform(false, true);
+    render();
+  }
+
+  protected final void refreshTransform() {
+    // Only the first refresh commits as a non-final change; every later refresh commits as final.
+    if (initial) {
+      initial = false;
+      applyTransform(enabled, false);
+    } else applyTransform(enabled, true);
+
+    render();
+  }
+
+  private void applyTransform(boolean transform, boolean commitFinal) {
+    // Nothing is applied until both the image bounds and the stage have a positive size, which
+    // avoids zooming to a degenerate rect.
+    if (bounds != null && bounds.width() > 0 && bounds.height() > 0 && stage.width() > 0 && stage.height() > 0) {
+      origin[0] = 0;
+      origin[1] = 0;
+      ChunkRect rect = settings.obtainTransformRect();
+
+      commitTransform(rect, commitFinal);
+      rect.recycle();
+      settings.notifyTransformChanged();
+    }
+  }
+
+  @Override
+  public final boolean doRespondOnClick(TouchEvent event) {
+    return false;
+  }
+
+  @Override
+  public final void onMotionEvent(TouchEvent touchEvent) {
+    TouchEvent screenEvent = touchEvent.getScreenEvent();
+    if (!enabled) return;
+    ChunkRect transRect = settings.obtainTransformRect();
+    if (touchEvent.isRelease()) {
+      ChunkRect transformRect = settings.obtainTransformRect();
+      commitTransform(transformRect, true);
+      transformRect.recycle();
+    } else if (touchEvent.isCheckpoint()) {
+      // At each checkpoint the current view transform is captured, and the drag deltas that follow
+      // are measured against it.
+      matrix.set(transformation);
+      ChunkRect cropRect = computeCropRect(matrix);
+      RectEdge newActiveEdge = null;
+      if (touchEvent.getPointerCount() == 1) {
+        // The grab radius is 40 dp. Each corner that is closer shrinks the radius, so the nearest
+        // corner inside it wins. Multi-touch never picks a corner.
+        float edgeR = 40f * uiDensity;
+        float[] touchPos = screenEvent.getPosition();
+        float x = touchPos[0];
+        float y = touchPos[1];
+        for (RectEdge rectEdge : RectEdge.EDGES) {
+          final float[] corner = rectEdge.getPos(cropRect);
+          float r = (float) Math.sqrt((x - corner[0]) * (x - corner[0]) + (y - corner[1]) * (y - corner[1]));
+          if (r < edgeR) {
+            edgeR = r;
+            newActiveEdge = rectEdge;
+          }
+        }
+      }
+      activeEdge = newActiveEdge;
+
+      if (activeEdge != null) {
+        final float[] corner = activeEdge.getPos(cropRect);
+        anchorX = corner[0];
+        anchorY = corner[1];
+
+        startScale = getShowState().getScale();
+
+        matrix.set(transformation);
+        startRect.setFrom(transRect);
+      } else {
+        anchorX = transRect.centerX();
+        anchorY = transRect.centerY();
+        startRect.setFrom(transRect);
+      }
+      cropRect.recycle();
+
+    } else {
+      ChunkRect cropRect = computeCropRect(matrix);
+      if (activeEdge != null) {
+        // Corner drags use the screen-space difference, so the anchor and the drag share the same
+        // coordinate space.
+        TouchEvent.Pointer pointer = screenEvent.obtainTransformDifference();
+
+
+        float[] point = new float[]{
+          anchorX + pointer.xDiff,
+          anchorY + pointer.yDiff
+        };
+        pointer.recycle();
+
+        final ChunkMatrix pmatrix = matrix;
+
+        // With a fixed aspect ratio, the dragged point itself is pulled back to the image bounds
+        // along the diagonal toward the opposite corner, so the ratio is preserved.
+        boolean overLimit = settings.hasFixedAspect();
+        boolean hasChange = false;
+        boolean applied = false;
+        currentRect.setFrom(cropRect);
+
+        if (overLimit) {
+          ChunkMatrix bounds = pmatrix.obtainInverted();
+          float[] bpts = new float[4];
+
+          for (SIDE side : SIDE.values()) {
+            bpts[0] = point[0];
+            bpts[1] = point[1];
+            // The point is mapped back into image space so that it can be compared against the
+            // bounds, which are held in image coordinates.
+            bounds.mapPoints(bpts);
+            if (side.isOverLimit(bpts, this.bounds)) {
+              float[] v1 = activeEdge.getPos(currentRect);
+              float[] v2 = activeEdge.opposite().getPos(currentRect);
+              bpts[0] = v1[0];
+              bpts[1] = v1[1];
+              bpts[2] = v2[0];
+              bpts[3] = v2[1];
+              bounds.mapPoints(bpts);
+
+              side.setLimit(bpts, this.bounds);
+
+              if (isFinite(bpts[0]) && isFinite(bpts[1])) {
+                // The clipped point is mapped back to screen space before it is stored in the
+                // rect.
+                pmatrix.mapPoints(bpts);
+                currentRect.setEdgePosition(activeEdge, bpts[0], bpts[1]);
+                hasChange = true;
+              }
+            }
+          }
+          if (!hasChange) {
+            // When no side was exceeded, the corner simply follows the finger.
+            currentRect.setEdgePoint(activeEdge, point);
+          }
+          bounds.recycle();
+        } else {
+          currentRect.setEdgePoint(activeEdge, point);
+          // A free-aspect drag moves the corner and then clamps each of the three edges it touches
+          // against the image bounds.
+          hasChange |= applyEdgeLimits(pmatrix, activeEdge.horizontalNeighborEdge(), activeEdge.horizontalNeighborEdge().verticalNeighborEdge(), currentRect);
+          hasChange |= applyEdgeLimits(pmatrix, activeEdge.verticalNeighborEdge(), activeEdge.verticalNeighborEdge().horizontalNeighborEdge(), currentRect);
+          hasChange |= applyEdgeLimits(pmatrix, activeEdge, activeEdge.opposite(), currentRect);
+        }
+        float[] pos = activeEdge.getPos(currentRect);
+        // A non-finite position, which can come from a degenerate clip, is discarded so the crop
+        // rect keeps its previous value.
+        if (isFinite(pos[0]) && isFinite(pos[1])) {
+          cropRect.setEdgePoint(activeEdge, pos);
+          applied = hasChange;
+        }
+
+        ChunkMatrix transformMatrix = matrix;
+        settings.setCropRect(transformMatrix, cropRect);
+        // The zoom follows the corner only for a free aspect ratio or a clamped fixed-aspect drag.
+        // This keeps the edited corner under the finger.
+        if (!settings.hasFixedAspect() || applied) {
+          float[] edgePos = activeEdge.getPos(cropRect);
+          // The corner is mapped from screen space to image space using the inverse of the view
+          // matrix, then from image space to the image transformation.
+          ChunkMatrix matrix1 = matrix.obtainInverted();
+          matrix1.mapPoints(edgePos);
+          matrix1.recycle();
+
+          matrix1 = settings.obtainImageTransformation();
+          matrix1.mapPoints(edgePos);
+          matrix1.recycle();
+
+          getShowState().zoomAtPoint(startScale, edgePos, point);
+        }
+      } else {
+        TouchEvent.Pointer pointer = touchEvent.obtainTransformDifference();
+        transRect.setFrom(startRect);
+        // Pinching out, where the scale is above 1, shrinks the transform rect, so the image
+        // appears larger; a scale of 2 halves the rect.
+        transRect.scaleSize(1 / pointer.scale);
+
+        // The center moves against the finger, so the content follows the drag.
+        transRect.setCenter(anchorX - pointer.xDiff, anchorY - pointer.yDiff);
+        pointer.recycle();
+
+        settings.setTransformRect(transRect);
+
+        ChunkRect transformRect = settings.obtainTransformRect();
+        commitTransform(transformRect, false);
+        transformRect.recycle();
+      }
+
+      cropRect.recycle();
+    }
+    transRect.recycle();
+
+    render();
+  }
+
+  private void commitTransform(ChunkRect mTransform, boolean justChange) {
+    try {
+      getShowState().zoomToRect(mTransform,
+        getShowState().getVisibleStage(), justChange);
+    } catch (StateObservable.StateUnboundedException ignore) {
+    }
+  }
+
+  @Override
+  public final void onDrawUI(Canvas canvas) {
+    if (!enabled) return;
+
+    if (getShowState().isStageOverlayVisible()) {
+      canvas.save();
+      canvas.concat(transformation);
+      canvas.drawRect(bounds, strokePaint);
+      canvas.restore();
+    }
+
+    ChunkRect cropRect = computeCropRect(transformation);
+
+    if (settings.getAspectConfig().isCircular()) {
+      // The radius is inset by one dp-scaled stroke on each side and floored to whole pixels.
+      float radius = ((float) Math.floor((cropRect.width() - 2 * uiDensity) / 2f));
+      canvas.drawColor(Color.parseColor("#99000000"));
+      // The CLEAR xfermode punches the circle out of the dark fill drawn just before it.
+      canvas.drawCircle(cropRect.centerX(), cropRect.centerY(), radius, clearPaint);
+    }
+
+    paint.setColor(0xaa000000);
+    paint.setStyle(Paint.Style.FILL);
+    final int w = canvas.getWidth();
+    final int h = canvas.getHeight();
+    // Four rects darken everything outside the crop rect without overdrawing the inside.
+    canvas.drawRect(0, 0, w, cropRect.top, paint);
+    canvas.drawRect(0, cropRect.top, cropRect.left, cropRect.bottom, paint);
+    canvas.drawRect(cropRect.right, cropRect.top, w, cropRect.bottom, paint);
+    canvas.drawRect(0, cropRect.bottom, w, h, paint);
+
+    drawCorner(canvas, cropRect, RectEdge.TOP_LEFT);
+    drawCorner(canvas, cropRect, RectEdge.TOP_RIGHT);
+    drawCorner(canvas, cropRect, RectEdge.BOTTOM_RIGHT);
+    drawCorner(canvas, cropRect, RectEdge.BOTTOM_LEFT);
+
+    paint.setColor(0x99ffffff);
+    paint.setStyle(Paint.Style.STROKE);
+    paint.setStrokeWidth(1f * uiDensity);
+    // These are the rule-of-thirds grid lines.
+    canvas.drawLines(new float[]{
+      cropRect.left, cropRect.top + cropRect.height() * 1f / 3f,
+      cropRect.right, cropRect.top + cropRect.height() * 1f / 3f,
+
+      cropRect.left, cropRect.top + cropRect.height() * 2f / 3f,
+      cropRect.right, cropRect.top + cropRect.height() * 2f / 3f,
+
+      cropRect.left + cropRect.width() * 1f / 3f, cropRect.top,
+      cropRect.left + cropRect.width() * 1f / 3f, cropRect.bottom,
+
+      cropRect.left + cropRect.width() * 2f / 3f, cropRect.top,
+      cropRect.left + cropRect.width() * 2f / 3f, cropRect.bottom
+    }, paint);
+
+    paint.setColor(0x99ffffff);
+    paint.setStyle(Paint.Style.STROKE);
+    paint.setStrokeWidth(2f * uiDensity);
+    // The edge lines stop short of the corners by the corner length in dp, so they do not overlap
+    // the corner marks.
+    float edgeX = cornerLengthX * uiDensity;
+    float edgeY = cornerLengthY * uiDensity;
+
+    canvas.drawLines(new float[]{
+      cropRect.left + edgeX, cropRect.top,
+      cropRect.right - edgeX, cropRect.top,
+
+      cropRect.left, cropRect.top + edgeY,
+      cropRect.left, cropRect.bottom - edgeY,
+
+      cropRect.right, cropRect.top + edgeY,
+      cropRect.right, cropRect.bottom - edgeY,
+
+      cropRect.left + edgeX, cropRect.bottom,
+      cropRect.right - edgeX, cropRect.bottom
+    }, paint);
+
+    cropRect.recycle();
+  }
+
+  private void drawCorner(Canvas canvas, ChunkRect transformRect, RectEdge edge) {
+    paint.setColor(0xFFFFFFFF);
+    paint.setStyle(Paint.Style.STROKE);
+    paint.setStrokeWidth(2 * uiDensity);
+    path.reset();
+    switch (edge) {
+      case TOP_LEFT:
+        // Each corner mark is an L of 14 dp, drawn at the origin with its arms pointing into the
+        // rect and then offset to the corner.
+        path.moveTo(0, 14 * uiDensity);
+        path.lineTo(0, 0);
+        path.lineTo(14 * uiDensity, 0);
+        break;
+      case TOP_RIGHT:
+        path.moveTo(0, 14 * uiDensity);
+        path.lineTo(0, 0);
+        path.lineTo(-14 * uiDensity, 0);
+        break;
+      case BOTTOM_RIGHT:
+        path.moveTo(0, -14 * uiDensity);
+        path.lineTo(0, 0);
+        path.lineTo(-14 * uiDensity, 0);
+        break;
+      case BOTTOM_LEFT:
+        path.moveTo(0, -14 * uiDensity);
+        path.lineTo(0, 0);
+        path.lineTo(14 * uiDensity, 0);
+        break;
+      default:
+        throw new RuntimeException("EDGE unknown");
+    }
+    final float[] pos = edge.getPos(transformRect);
+
+    path.offset(pos[0], pos[1]);
+    canvas.drawPath(path, paint);
+  }
+
+  private ChunkRect computeCropRect(ChunkMatrix viewTransform) {
+    ChunkRect cropRect = ChunkRect.obtain();
+    settings.getCropRect(cropRect, viewTransform);
+    // A fixed aspect ratio is enforced on every read, so a stored rect with a different ratio is
+    // shown fitted and centered.
+    if (this.settings.hasFixedAspect()) {
+      cropRect.fitToAspect(this.settings.getAspectRatio());
+      cropRect.centerToAspect(this.settings.getAspectRatio());
+    }
+    // A minimum size of 40 dp keeps the corners far enough apart to be grabbed.
+    cropRect.ensureMinSize(40 * uiDensity);
+    return cropRect;
+  }
+
+  @Override
+  public final boolean equals(Object obj) {
+    // Every TransformUILayer compares equal to every other one, so a collection can hold at most
+    // one of them.
+    if (obj != null) {
+      Class cls = obj.getClass();
+      return TransformUILayer.class == cls;
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean isOverlay() {
+    return false;
+  }
+
+  private Rect bounds;
+  private ChunkRect currentRect = ChunkRect.create();
+
+  @Override
+  public final void setImageRect(Rect bounds) {
+    this.bounds = bounds;
+  }
+
+  public static float cornerLengthX = 14 + 2;
+  public static float cornerLengthY = 14 + 2;
+
+  private Path path = new Path();
+  private Paint paint = new Paint();
+  private Paint strokePaint;
+  private Paint clearPaint;
+
+  /**
+   * Clips the segment from edge to nundge against each image side in turn and moves edge onto the
+   * clip point. It returns true when any clip applied.
+   */
+  public final boolean applyEdgeLimits(ChunkMatrix pmatrix, RectEdge edge, RectEdge nundge, ChunkRect rect) {
+    ChunkMatrix bounds = pmatrix.obtainInverted();
+    float[] bpts = new float[4];
+    boolean changed = false;
+    for (SIDE side : SIDE.values()) {
+
+      float[] v1 = edge.getPos(rect);
+      float[] v2 = nundge.getPos(rect);
+      bpts[0] = v1[0];
+      bpts[1] = v1[1];
+      bpts[2] = v2[0];
+      bpts[3] = v2[1];
+      bounds.mapPoints(bpts);
+
+      if (side.isOverLimit(bpts, this.bounds)) {
+        side.setLimit(bpts, this.bounds);
+        if (isFinite(bpts[0]) && isFinite(bpts[1])) {
+          pmatrix.mapPoints(bpts);
+          rect.setEdgePosition(edge, bpts[0], bpts[1]);
+          changed = true;
+        }
+      }
+    }
+    bounds.recycle();
+    return changed;
+  }
+
+  public static boolean isFinite(float f) {
+    // Rejects NaN and both infinities.
+    return !Float.isNaN(f) && Math.abs(f) <= Float.MAX_VALUE;
+  }
+}

@@ -1,0 +1,26 @@
+package ly.img.android.pesdk.backend.layer.base;
+
+import ly.img.android.pesdk.backend.model.state.EditorShowState;
+import ly.img.android.pesdk.utils.ThreadUtils;
+
+/**
+ * Main-thread task carrying a GlLayerBase and the binder, so the state can be read when the task
+ * runs.
+ */
+final class b$a
+extends ThreadUtils.b {
+    final GlLayerBase layer;
+    final ly.img.android.pesdk.backend.model.state.manager.a binder;
+
+    b$a(GlLayerBase glLayerBase, ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder) {
+        this.layer = glLayerBase;
+        this.binder = stateEventBinder;
+    }
+
+    @Override
+    public final void run() {
+        // Reads the state at run time, so several queued tasks all see the newest transformation.
+        EditorShowState editorShowState = this.binder.f(EditorShowState.class);
+        this.layer.onWorldTransformationChanged(editorShowState);
+    }
+}

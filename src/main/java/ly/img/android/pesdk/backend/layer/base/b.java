@@ -1,0 +1,52 @@
+package ly.img.android.pesdk.backend.layer.base;
+
+import androidx.annotation.NonNull;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import com.minonia.android.image.editor.imgly.FocusEventHandler;
+import ly.img.android.pesdk.backend.model.e;
+
+public final class b
+implements e {
+    /**
+     * No synchronous or worker handlers; the transformation event is handled only on the main
+     * thread.
+     */
+    private static final TreeMap<String, e.a> a = new TreeMap();
+    private static final TreeMap<String, e.a> b = new TreeMap();
+    private static final TreeMap<String, e.a> c;
+    private static a d;
+
+    static {
+        b.put("EditorShowState.TRANSFORMATION", new FocusEventHandler(5));
+        c = new TreeMap();
+        // The init call checks for a pending transformation and forwards it through b$a.
+        d = new a();
+    }
+
+    @NonNull
+    @Override
+    public e.a getInitCall() {
+        return d;
+    }
+
+    @NonNull
+    @Override
+    public Map<String, e.a> getMainThreadCalls() {
+        return b;
+    }
+
+    @NonNull
+    @Override
+    public Map<String, e.a> getSynchronyCalls() {
+        return a;
+    }
+
+    @NonNull
+    @Override
+    public Map<String, e.a> getWorkerThreadCalls() {
+        return c;
+    }
+}

@@ -1,0 +1,35 @@
+package ly.img.android.pesdk.backend.layer.base;
+
+import android.graphics.Rect;
+
+import androidx.annotation.NonNull;
+
+import ly.img.android.pesdk.utils.a0;
+
+/**
+ * Layer contract for touch, sizing and draw calls.
+ */
+public interface j {
+    public boolean i();
+
+    public boolean j();
+
+    public void k();
+
+    public boolean l();
+
+    public void m(@NonNull a0 touchGesture);
+
+    /**
+     * Receives the current surface size in pixels.
+     */
+    public void n(int width, int height);
+
+    public boolean o();
+
+    public void p(@NonNull Rect rect);
+
+    public void q();
+
+    public boolean r(@NonNull a0 touchGesture);
+}

@@ -1,0 +1,26 @@
+package ly.img.android.pesdk.backend.layer;
+
+import ly.img.android.pesdk.backend.model.state.EditorShowState;
+import ly.img.android.pesdk.utils.ThreadUtils;
+
+/**
+ * Deferred task that hands the current EditorShowState to a TextGlLayer.
+ */
+final class n$a
+extends ThreadUtils.b {
+    final TextGlLayer layer;
+    final ly.img.android.pesdk.backend.model.state.manager.a binder;
+
+    n$a(TextGlLayer textGlLayer, ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder) {
+        this.layer = textGlLayer;
+        this.binder = stateEventBinder;
+    }
+
+    @Override
+    public final void run() {
+        // The state is read when the task runs, not when it is queued, so it sees the latest
+        // transformation.
+        EditorShowState editorShowState = this.binder.f(EditorShowState.class);
+        this.layer.onWorldTransformationChanged(editorShowState);
+    }
+}

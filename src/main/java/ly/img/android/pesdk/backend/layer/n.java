@@ -1,0 +1,53 @@
+package ly.img.android.pesdk.backend.layer;
+
+import androidx.annotation.NonNull;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import ly.img.android.pesdk.backend.model.e;
+
+public final class n
+implements e {
+    /**
+     * Handlers keyed by event name, run in the caller's thread when that event fires; the other
+     * two maps cover the main thread and worker threads.
+     */
+    private static final TreeMap<String, e.a> a = new TreeMap();
+    private static final TreeMap<String, e.a> b;
+    private static final TreeMap<String, e.a> c;
+    private static h d;
+
+    static {
+        a.put("TransformSettings.HORIZONTAL_FLIP", new f(4));
+        b = new TreeMap();
+        b.put("EditorShowState.TRANSFORMATION", new g(4));
+        c = new TreeMap();
+        // The init call runs once when a layer is bound, separately from the per-event maps.
+        d = new h(1);
+    }
+
+    @NonNull
+    @Override
+    public e.a getInitCall() {
+        return d;
+    }
+
+    @NonNull
+    @Override
+    public Map<String, e.a> getMainThreadCalls() {
+        return b;
+    }
+
+    @NonNull
+    @Override
+    public Map<String, e.a> getSynchronyCalls() {
+        return a;
+    }
+
+    @NonNull
+    @Override
+    public Map<String, e.a> getWorkerThreadCalls() {
+        return c;
+    }
+}

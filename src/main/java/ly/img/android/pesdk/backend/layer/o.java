@@ -1,0 +1,69 @@
+package ly.img.android.pesdk.backend.layer;
+
+import ly.img.android.pesdk.backend.model.e;
+import ly.img.android.pesdk.backend.model.state.EditorShowState;
+
+/**
+ * One handler class that serves several layer types; the int chosen at construction picks the
+ * target callback and the cast applied to the object.
+ */
+public final class o
+implements e.a {
+    // Selects which layer callback this handler dispatches to.
+    public final int a;
+
+    public o(int n) {
+        this.a = n;
+    }
+
+    @Override
+    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean flag) {
+        // Each case casts the object to a different layer type, so a handler must only be
+        // registered for the matching layer class or the cast throws.
+        switch (this.a) {
+            // Any value not listed below, such as 5, falls to this s-layer branch.
+            default: {
+                s layer = (s)object;
+                EditorShowState editorShowState = stateEventBinder.f(EditorShowState.class);
+                layer.onWorldTransformationChanged(editorShowState);
+                return;
+            }
+            case 4: {
+                ((PaintGlLayer)object).onTouchEnd();
+                return;
+            }
+            case 3: {
+                FrameGlLayer frameGlLayer = (FrameGlLayer)object;
+                // Any crop, aspect or opacity change marks the frame for redraw before the
+                // settings check below.
+                if (stateEventBinder.a("TransformSettings.ASPECT") || stateEventBinder.a("TransformSettings.CROP_RECT") || stateEventBinder.a("TransformSettings.CROP_RECT_TRANSLATE") || stateEventBinder.a("FrameSettings.FRAME_OPACITY")) {
+                    frameGlLayer.onLayerDirty();
+                }
+                // CROP_RECT appears in both checks, so a crop change both dirties the layer and
+                // reapplies the settings.
+                if (stateEventBinder.a("FrameSettings.FRAME_SCALE") || stateEventBinder.a("FrameSettings.FRAME_CONFIG") || stateEventBinder.a("TransformSettings.CROP_RECT") || stateEventBinder.a("EditorSaveState.EXPORT_DONE")) {
+                    frameGlLayer.onSettingsChangeEvent();
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                ((FrameGlLayer)object).onSettingsChangeEvent();
+                return;
+            }
+            case 1: {
+                q previewLayer = (q)object;
+                // Only an image-rect change refreshes the preview; other events that reach this
+                // handler are ignored.
+                if (stateEventBinder.a("EditorShowState.IMAGE_RECT")) {
+                    EditorShowState editorShowState = stateEventBinder.f(EditorShowState.class);
+                    previewLayer.onPreviewRect(editorShowState);
+                }
+                return;
+            }
+            // Case 0 has no body and falls through to the rotation callback after the switch.
+            case 0: 
+        }
+        ((TransformUILayer)object).onFitRectInvalidAfterRotation();
+    }
+}

@@ -1,0 +1,20 @@
+package ly.img.android.pesdk.backend.layer;
+
+import ly.img.android.pesdk.utils.ThreadUtils;
+
+/**
+ * Main-thread task that recomputes the TransformUILayer fit rect after an aspect change.
+ */
+final class p$a
+extends ThreadUtils.b {
+    final TransformUILayer layer;
+
+    p$a(TransformUILayer transformUILayer) {
+        this.layer = transformUILayer;
+    }
+
+    @Override
+    public final void run() {
+        this.layer.onFitRectInvalidAfterAspectChange();
+    }
+}

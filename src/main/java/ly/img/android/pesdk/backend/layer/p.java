@@ -1,0 +1,52 @@
+package ly.img.android.pesdk.backend.layer;
+
+import androidx.annotation.NonNull;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import ly.img.android.pesdk.backend.model.e;
+
+public final class p
+implements e {
+    private static final TreeMap<String, e.a> a = new TreeMap();
+    private static final TreeMap<String, e.a> b;
+    private static final TreeMap<String, e.a> c;
+    private static b d;
+
+    static {
+        // The transformation handler runs in the caller's thread, while aspect and rotation
+        // changes are handled on the main thread.
+        a.put("EditorShowState.TRANSFORMATION", new i(2));
+        b = new TreeMap();
+        b.put("TransformSettings.ASPECT", new c(2));
+        b.put("TransformSettings.ROTATION", new o(0));
+        c = new TreeMap();
+        // Used once as the initial call for the layer.
+        d = new b(4);
+    }
+
+    @NonNull
+    @Override
+    public e.a getInitCall() {
+        return d;
+    }
+
+    @NonNull
+    @Override
+    public Map<String, e.a> getMainThreadCalls() {
+        return b;
+    }
+
+    @NonNull
+    @Override
+    public Map<String, e.a> getSynchronyCalls() {
+        return a;
+    }
+
+    @NonNull
+    @Override
+    public Map<String, e.a> getWorkerThreadCalls() {
+        return c;
+    }
+}

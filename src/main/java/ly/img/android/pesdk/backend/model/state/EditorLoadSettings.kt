@@ -1,0 +1,47 @@
+package ly.img.android.pesdk.backend.model.state
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.att.personalcloud.R
+import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
+
+@kotlin.a
+open class EditorLoadSettings : ImglySettings {
+
+    /**
+     * Always returns false for this settings type.
+     */
+    final override fun A() = false
+
+    constructor() {
+        // Both lazy blocks are created and discarded without being read, so the h lookups inside
+        // them never run.
+        lazy { h(LoadSettings::class.java) }
+        lazy { h(LoadState::class.java) }
+    }
+
+    protected constructor(parcel: Parcel) : super(parcel) {
+        lazy { h(LoadSettings::class.java) }
+        lazy { h(LoadState::class.java) }
+    }
+
+    final override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+        init {
+            // Runs once when the companion is first initialized, creating an image source for the
+            // filter preview drawable; the result is not kept.
+            ImageSource.create(R.drawable.imgly_filter_preview_photo)
+        }
+
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<EditorLoadSettings> {
+            override fun createFromParcel(source: Parcel): EditorLoadSettings = EditorLoadSettings(source)
+            override fun newArray(size: Int): Array<EditorLoadSettings?> = arrayOfNulls(size)
+        }
+    }
+
+}

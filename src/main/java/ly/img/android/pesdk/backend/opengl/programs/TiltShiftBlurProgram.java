@@ -1,0 +1,220 @@
+package ly.img.android.pesdk.backend.opengl.programs;
+
+import android.opengl.GLES20;
+
+import ly.img.android.opengl.canvas.FragmentShaderSource;
+import ly.img.android.opengl.canvas.GlObjectType;
+import ly.img.android.opengl.canvas.GlProgram;
+import ly.img.android.opengl.textures.GlVirtualMipMapTexture;
+
+/**
+ * The tilt-shift blur program, that will apply a tilt shift blur effect on result texture.
+ */
+@SuppressWarnings("WeakerAccess")
+public abstract class TiltShiftBlurProgram extends GlProgram {
+  /**
+   * Each location holds -1 until its setter first queries it, and goes back to -1 on resetHandles.
+   */
+  private int blurRadiusLocation;
+  private int gradientSizeLocation;
+  private int sizeLocation;
+  private int endPositionLocation;
+  private int startPositionLocation;
+  private int offsetLocation;
+  private int deltaLocation;
+  private int texSizeLocation;
+  private int lodRectLocation;
+  private int textureLocation;
+
+  /**
+   * Creates the tilt-shift blur program
+   */
+  public TiltShiftBlurProgram() {
+    // The blur grows with the perpendicular distance from the line through the start and end
+    // points. Inside u_size it is zero, and at u_size + u_gradientSize it reaches u_blurRadius.
+    // For example, with size 0.1, gradient 0.2 and distance 0.2, the ratio is 0.5; smoothstep of
+    // 0.5 is 0.5, so half the radius is used. The vertex inset remap, the 11 weighted taps (total
+    // weight 5) and the mip level log2(radius / 5) work as in the linear blur.
+    super(new GlObjectType(
+            "" +
+                    "attribute highp vec4 a_position;\n" +
+                    "attribute highp vec4 a_texCoord;\n" +
+                    "uniform highp vec4 offset;\n" +
+                    "varying mediump vec2 v_texCoord;\n" +
+                    "\n" +
+                    "void main() {\n" +
+                    "    gl_Position = a_position;\n" +
+                    "    vec2 offsetCords = (a_texCoord.xy - offset.xy) / (vec2(1.0) - offset.xy - offset.zw);\n" +
+                    "    v_texCoord = offsetCords.xy;\n" +
+                    "}",
+            GLES20.GL_VERTEX_SHADER),
+            // Fragment shader
+            new FragmentShaderSource(
+                    "" +
+                            "precision highp float;\n" +
+                            "\n" +
+                            "virtualMipMap2D#u_image#" +
+                            "// use textureVirtualMipMap2D to access it, it's magic. See GlProgramProcessor for more details." +
+                            "\n" +
+                            "uniform #ABSOLUTE float u_blurRadius;\n" +
+                            "uniform #RELATIVE float u_gradientSize;\n" +
+                            "uniform #RELATIVE float u_size;\n" +
+                            "\n" +
+                            "uniform #RELATIVE vec2 u_startPosition;\n" +
+                            "uniform #RELATIVE vec2 u_endPosition;\n" +
+                            "uniform vec2 u_delta;\n" +
+                            "uniform vec2 u_texSize;\n" +
+                            "\n" +
+                            "varying vec2 v_texCoord;\n" +
+                            "\n" +
+                            "const float blurSteps = 5.0;\n" +
+                            "const float EPSILON = 0.000001;\n" +
+                            "\n" +
+                            "void main() {\n" +
+                            "    vec4 color = vec4(0.0);\n" +
+                            "    float total = 0.0;\n" +
+                            "    vec2 normal = normalize(vec2(u_startPosition.y - u_endPosition.y, u_endPosition.x - u_startPosition.x));\n" +
+                            "\n" +
+                            "    float radius = u_blurRadius * smoothstep(\n" +
+                            "    0.0,\n" +
+                            "    1.0,\n" +
+                            "    (abs(dot(v_texCoord - u_startPosition, normal)) - u_size) / u_gradientSize\n" +
+                            "    );\n" +
+                            "\n" +
+                            "    float percent;\n" +
+                            "    float weight;\n" +
+                            "    vec4 samplePix;\n" +
+                            "\n" +
+                            "    float lod = max(log2(radius / blurSteps), 0.0);\n" +
+                            "    for (float t = -blurSteps; t <= blurSteps; t++) {\n" +
+                            "        percent = t / blurSteps;\n" +
+                            "\n" +
+                            "        samplePix = textureVirtualMipMap2D(u_image, v_texCoord + u_delta * percent * radius / u_texSize, lod);\n" +
+                            "\n" +
+                            "        weight = (1.0 - abs(percent));\n" +
+                            "        color += samplePix * weight;\n" +
+                            "        total += weight;\n" +
+                            "    }\n" +
+                            "\n" +
+                            "    color /= max(total, EPSILON);\n" +
+                            "\n" +
+                            "    gl_FragColor = clamp(color, 0.0, 1.0);\n" +
+                            "}",
+                    false, GlVirtualMipMapTexture.VirtualTextureType.NATIVE_MIP_MAP, 1));
+    blurRadiusLocation = -1;
+    gradientSizeLocation = -1;
+    sizeLocation = -1;
+    endPositionLocation = -1;
+    startPositionLocation = -1;
+    offsetLocation = -1;
+    deltaLocation = -1;
+    texSizeLocation = -1;
+    lodRectLocation = -1;
+    textureLocation = -1;
+  }
+
+  @Override
+  public final void resetHandles() {
+    this.blurRadiusLocation = -1;
+    this.gradientSizeLocation = -1;
+    this.sizeLocation = -1;
+    this.endPositionLocation = -1;
+    this.startPositionLocation = -1;
+    this.offsetLocation = -1;
+    this.deltaLocation = -1;
+    this.texSizeLocation = -1;
+    this.lodRectLocation = -1;
+    this.textureLocation = -1;
+  }
+
+  public final void setUniformOffset(float x, float y, float z, float w) {
+    if (offsetLocation == -1) {
+      offsetLocation = getUniform("offset");
+    }
+    GLES20.glUniform4f(offsetLocation, x, y, z, w);
+  }
+
+  /**
+   * The radius is converted to absolute pixels because the shader declares it #ABSOLUTE and
+   * divides it by u_texSize.
+   */
+  public final void setUniformBlurRadius(float blurRadius) {
+    float absoluteRadius = toAbsolute(blurRadius);
+    if (blurRadiusLocation == -1) {
+      blurRadiusLocation = getUniform("u_blurRadius");
+    }
+    GLES20.glUniform1f(blurRadiusLocation, absoluteRadius);
+  }
+
+  /**
+   * Only the x component comes from the caller; the y component is always 0.5.
+   */
+  public final void setUniformDelta(float delta) {
+    if (deltaLocation == -1) {
+      deltaLocation = getUniform("u_delta");
+    }
+    GLES20.glUniform2f(deltaLocation, delta, 0.5f);
+  }
+
+  public final void setUniformEndPosition(float x, float y) {
+    float[] position = toRelativePoint(x, y);
+    if (endPositionLocation == -1) {
+      endPositionLocation = getUniform("u_endPosition");
+    }
+    GLES20.glUniform2fv(endPositionLocation, 1, position, 0);
+  }
+
+  /**
+   * The band sizes are relative and are compared with the relative distance from the line, so size
+   * and gradient must use the same scale as the positions.
+   */
+  public final void setUniformGradientSize(float gradientSize) {
+    float relativeSize = toRelative(gradientSize);
+    if (gradientSizeLocation == -1) {
+      gradientSizeLocation = getUniform("u_gradientSize");
+    }
+    GLES20.glUniform1f(gradientSizeLocation, relativeSize);
+  }
+
+  /**
+   * The virtualMipMap2D#u_image# declaration is exposed through the uniforms texu_image and
+   * lodRectu_image. The lod rect array is uploaded with the count reported by the texture.
+   */
+  public final void setUniformImage(GlVirtualMipMapTexture texture) {
+    if (lodRectLocation == -1) {
+      lodRectLocation = getUniform("lodRectu_image");
+    }
+    if (textureLocation == -1) {
+      textureLocation = getUniform("texu_image");
+    }
+    texture.bindMipMapTexture(textureLocation, GLES20.GL_TEXTURE0);
+    int[] lodRects = texture.getLodRects();
+    GLES20.glUniform4iv(lodRectLocation, texture.getLodRectCount(), lodRects, 0);
+  }
+
+  public final void setUniformSize(float size) {
+    float relativeSize = toRelative(size);
+    if (sizeLocation == -1) {
+      sizeLocation = getUniform("u_size");
+    }
+    GLES20.glUniform1f(sizeLocation, relativeSize);
+  }
+
+  public final void setUniformStartPosition(float x, float y) {
+    float[] position = toRelativePoint(x, y);
+    if (startPositionLocation == -1) {
+      startPositionLocation = getUniform("u_startPosition");
+    }
+    GLES20.glUniform2fv(startPositionLocation, 1, position, 0);
+  }
+
+  /**
+   * Give the size in pixels. It converts the pixel radius into texture-coordinate steps.
+   */
+  public final void setUniformTexSize(float width, float height) {
+    if (texSizeLocation == -1) {
+      texSizeLocation = getUniform("u_texSize");
+    }
+    GLES20.glUniform2f(texSizeLocation, width, height);
+  }
+}

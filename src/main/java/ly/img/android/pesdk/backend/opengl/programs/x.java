@@ -1,0 +1,7 @@
+package ly.img.android.pesdk.backend.opengl.programs;
+
+/**
+ * Concrete, instantiable form of the sharpness program l.
+ */
+public final class x extends l {
+}

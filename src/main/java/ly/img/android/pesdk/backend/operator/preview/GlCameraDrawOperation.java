@@ -1,0 +1,91 @@
+package ly.img.android.pesdk.backend.operator.preview;
+
+import android.opengl.GLES20;
+
+import ly.img.android.opengl.i.k;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+
+/**
+ * This Operation draw the Camera Preview to the screen.
+ */
+public class GlCameraDrawOperation extends GlScreenOperation {
+
+    private k drawProgram;
+    private ly.img.android.opengl.j.d_2 cameraTexture;
+
+    /**
+     * Refilled with the full-screen corners on every frame, so nothing from an earlier frame is
+     * kept here.
+     */
+    private float[] vertecies = new float[8];
+    private float[] coordinates = {
+             -1.0f,  1.0f, 0.0f, 0.0f,
+             -1.0f, -1.0f, 0.0f, 1.0f,
+              1.0f,  1.0f, 1.0f, 0.0f,
+              1.0f, -1.0f, 1.0f, 1.0f,
+    };
+
+
+    @Override
+    public ly.img.android.opengl.l.d_2 a(ly.img.android.opengl.l.d_2 inputBuffer, boolean inPool, ly.img.android.opengl.l.b_2 outputBuffer) {
+        // When inPool is false the quad is drawn into whatever target is already bound, and null
+        // is returned.
+        if (inPool) {
+            outputBuffer.a(true);
+        }
+
+        cameraTexture.a(inputBuffer.l());
+
+        vertecies[0] = -1;
+        vertecies[1] = 1;
+        vertecies[2] = -1;
+        vertecies[3] = -1;
+        vertecies[4] = 1;
+        vertecies[5] = 1;
+        vertecies[6] = 1;
+        vertecies[7] = -1;
+
+        // The coordinates array is interleaved as x, y, u, v per vertex, a stride of 4. Only the x
+        // and y slots are overwritten, so the texture coordinates stay as declared.
+        coordinates[0] = vertecies[0];
+        coordinates[1] = vertecies[1];
+        coordinates[4] = vertecies[2];
+        coordinates[5] = vertecies[3];
+        coordinates[8] = vertecies[4];
+        coordinates[9] = vertecies[5];
+        coordinates[12] = vertecies[6];
+        coordinates[13] = vertecies[7];
+
+
+        drawProgram.a(coordinates);
+
+        // Set the shader for rendering
+        drawProgram.a(cameraTexture);
+
+        cameraTexture.a(inputBuffer);
+
+        // Draw call
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+
+        // Clear stuff
+        drawProgram.f();
+
+        if (inPool) {
+            outputBuffer.q();
+            return outputBuffer;
+        }
+        return null;
+    }
+
+    @Override
+    protected void f() {
+        // The program keeps this same interleaved array, so the writes above change what gets
+        // drawn.
+        drawProgram = new k(coordinates, false);
+        cameraTexture = new ly.img.android.opengl.j.d_2();
+    }
+
+    @Override
+    public void a(StateHandler stateHandler) {
+    }
+}

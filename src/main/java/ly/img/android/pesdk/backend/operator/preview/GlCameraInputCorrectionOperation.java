@@ -1,0 +1,178 @@
+package ly.img.android.pesdk.backend.operator.preview;
+
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.opengl.GLES20;
+
+import ly.img.android.opengl.i.k;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+
+/**
+ * Corrects rotation, mirroring and aspect ratio of the camera input.
+ */
+public class GlCameraInputCorrectionOperation extends i {
+
+    private k shaderProgram;
+    private ly.img.android.opengl.j.d_2 cameraTexture;
+    private ly.img.android.opengl.l.b_2 outputBuffer;
+    private ly.img.android.acs.a_2 cameraInfo;
+    private static final float defaultCoordinates[] = {
+            0.0f, 0.0f,
+            0.0f, 1.0f,
+            1.0f, 0.0f,
+            1.0f, 1.0f,
+    };
+    private float[] vertecies = new float[]{
+            -1.0f,  1.0f,
+            -1.0f, -1.0f,
+            1.0f,  1.0f,
+            1.0f, -1.0f,
+    };
+    private float[] coordinates = new float[]{
+            0.0f, 0.0f,
+            0.0f, 1.0f,
+            1.0f, 0.0f,
+            1.0f, 1.0f,
+    };
+    private Matrix matrix = new Matrix();
+
+    /**
+     * The -1 sentinels never match a real rotation or aspect, so the first frame always builds the
+     * geometry.
+     */
+    private int cameraRotation = -1;
+    private float cameraAspectRatio = -1;
+    private boolean isMirrored = false;
+
+    @Override
+    public ly.img.android.opengl.l.d_2 a(ly.img.android.opengl.l.d_2 inputBuffer) {
+        outputBuffer.a(true);
+
+        if (inputBuffer instanceof ly.img.android.acs.d.b.a_2) {
+            cameraTexture.a(true);
+        }
+
+        ly.img.android.acs.a_2.h previewSize = cameraInfo.e();
+        int rotation = cameraInfo.a();
+        // The aspect is -1 while the preview size is unknown.
+        float aspectRatio = previewSize == null ? -1 : (float) previewSize.c / (float) previewSize.d;
+        boolean mirrored = cameraInfo.h();
+
+        if (cameraAspectRatio != aspectRatio
+                || cameraRotation != rotation
+                || isMirrored != mirrored) {
+            // Without a preview size the cached values are not updated. The previous geometry is
+            // used, and the comparison runs again on the next frame.
+            if (previewSize != null) {
+                isMirrored = mirrored;
+                cameraAspectRatio = aspectRatio;
+                cameraRotation = rotation;
+                System.arraycopy(defaultCoordinates, 0, coordinates, 0, defaultCoordinates.length);
+                matrix.reset();
+                // Rotates around the texture centre, then flips vertically, and also horizontally
+                // when mirrored. For rotation 90 with no mirroring, (0,0) maps to (1,1).
+                matrix.postRotate(rotation, 0.5f, 0.5f);
+                matrix.postScale(mirrored ? -1f : 1f, -1f, 0.5f, 0.5f);
+                matrix.mapPoints(coordinates);
+                // After the reset the matrix is the identity, so mapPoints on vertecies below
+                // leaves them unchanged.
+                matrix.reset();
+
+                // The width comes from the d field and the height from c, the reverse of the
+                // aspect computation above.
+                float sourceWidth = previewSize.d;
+                float sourceHeight = previewSize.c;
+                float uiWidth = c;
+                float uiHeight = d;
+
+                ly.img.android.u.b.b.d.c_2 cropRegion;
+                if (sourceWidth != 0 && sourceHeight != 0 && uiWidth != 0 && uiHeight != 0) {
+                    double width = sourceWidth;
+                    double height = sourceHeight;
+                    double viewWidth = uiWidth;
+                    double viewHeight = uiHeight;
+                    double scaleX = viewWidth / width;
+                    double scaleY = viewHeight / height;
+                    // Fit the source into the view, while preserving aspect ratio.
+                    if (width != 0 || height != 0) {
+                        // Fits the source inside the view. Example: a 480x640 source in a
+                        // 1080x1920 view gives scaleX 2.25 and scaleY 3. The source becomes
+                        // 1080x1440, cropY is 240, and the region spans y 0.125 to 0.875.
+                        if (scaleX <= scaleY) {
+                            height = height * viewWidth / width;
+                            width = viewWidth;
+                        } else {
+                            width = width * viewHeight / height;
+                            height = viewHeight;
+                        }
+                    }
+                    // Offsets of the centered source inside the view
+                    double cropX = (viewWidth - width) / 2.0;
+                    double cropY = (viewHeight - height) / 2.0;
+                    cropRegion = new ly.img.android.u.b.b.d.c_2(
+                            cropX / viewWidth,
+                            cropY / viewHeight,
+                            (cropX + width) / viewWidth,
+                            (cropY + height) / viewHeight,
+                            viewWidth / viewHeight
+                    );
+                } else {
+                    // Unknown dimensions, use the full region.
+                    cropRegion = new ly.img.android.u.b.b.d.c_2(0.0d, 0.0d, 1.0d, 1.0d, 1d);
+                }
+                Rect rect = ly.img.android.u.b.b.d.b_2.a(-1, -1, 1, 1);
+                ly.img.android.u.b.b.d.a_2 crop = cropRegion.a(rect);
+                ly.img.android.u.b.b.d.b_2.b(rect);
+                // Corners in triangle-strip order: left-bottom, left-top, right-bottom, right-top,
+                // matching the texture coordinates.
+                vertecies[0] = crop.left;
+                vertecies[1] = crop.bottom;
+                vertecies[2] = crop.left;
+                vertecies[3] = crop.top;
+                vertecies[4] = crop.right;
+                vertecies[5] = crop.bottom;
+                vertecies[6] = crop.right;
+                vertecies[7] = crop.top;
+
+                crop.h();
+
+                matrix.mapPoints(vertecies);
+
+                shaderProgram.a(vertecies, coordinates);
+            }
+        }
+
+        // Set the shader for rendering
+        shaderProgram.a(cameraTexture);
+
+        cameraTexture.a(inputBuffer);
+
+        // Draw call
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+
+        // Clear stuff
+        shaderProgram.f();
+
+        outputBuffer.q();
+
+        return outputBuffer;
+    }
+
+    @Override
+    protected void f() {
+        cameraInfo = ly.img.android.acs.a_2.m();
+        shaderProgram = new k(k.k_2, false);
+        cameraTexture = new ly.img.android.opengl.j.d_2();
+        outputBuffer = new ly.img.android.opengl.l.b_2(c, d);
+        outputBuffer.b(
+                GLES20.GL_LINEAR,
+                GLES20.GL_LINEAR,
+                GLES20.GL_CLAMP_TO_EDGE,
+                GLES20.GL_CLAMP_TO_EDGE
+        );
+    }
+
+    @Override
+    public void a(StateHandler stateHandler) {
+    }
+}

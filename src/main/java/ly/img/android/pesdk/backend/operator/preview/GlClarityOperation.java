@@ -1,0 +1,87 @@
+package ly.img.android.pesdk.backend.operator.preview;
+
+import android.graphics.ColorMatrix;
+import android.opengl.GLES20;
+
+import ly.img.android.opengl.i.k;
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.u.b.c.a.q;
+
+/**
+ * Applies the clarity value of the {@link ColorAdjustmentSettings} with an OpenGL Shader.
+ */
+public class GlClarityOperation extends i {
+
+    private q clarityFilter;
+    private ly.img.android.opengl.l.b_2 outputBuffer;
+    private ColorAdjustmentSettings adjustmentSettings;
+    private k shaderProgram;
+    private ColorMatrix colorMatrix = new ColorMatrix();
+
+
+    @Override
+    public ly.img.android.opengl.l.d_2 a(ly.img.android.opengl.l.d_2 inputBuffer) {
+        // A clarity of 0 skips the shader and returns the input itself, not outputBuffer.
+        if (adjustmentSettings.o() == 0) {
+            return inputBuffer;
+        }
+
+        if (g()) {
+            outputBuffer.a(inputBuffer);
+            outputBuffer.a(true);
+
+            shaderProgram.a(clarityFilter);
+
+            float brightnessSetting = adjustmentSettings.o();
+
+            // Set color matrix
+            colorMatrix.reset();
+            // Both factors scale with the clarity value, so a negative value reverses the sign of
+            // both.
+            colorMatrix.postConcat(ly.img.android.pesdk.ui.transform.b_2.d(-0.3f * brightnessSetting));
+            colorMatrix.postConcat(ly.img.android.pesdk.ui.transform.b_2.b(0.1f * brightnessSetting));
+
+            clarityFilter.a(inputBuffer);
+            // Passes the reciprocals of c and d, so both must be nonzero.
+            clarityFilter.a(1 / ((float) c), 1 / ((float) d));
+            clarityFilter.a(brightnessSetting);
+            clarityFilter.a(colorMatrix);
+
+            // Draw call
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+
+            // Clear stuff
+            shaderProgram.f();
+            outputBuffer.q();
+
+            i();
+        }
+
+        return outputBuffer;
+    }
+
+    @Override
+    public void e() {
+        super.e();
+    }
+
+    @Override
+    protected void f() {
+        shaderProgram = new k(k.k_2, true);
+        clarityFilter = new q();
+        outputBuffer = new ly.img.android.opengl.l.b_2(c, d);
+        outputBuffer.b(
+                GLES20.GL_NEAREST,
+                GLES20.GL_LINEAR,
+                GLES20.GL_CLAMP_TO_EDGE,
+                GLES20.GL_CLAMP_TO_EDGE
+        );
+    }
+
+    @Override
+    public void a(StateHandler stateHandler) {
+        adjustmentSettings = stateHandler.c(ColorAdjustmentSettings.class);
+    }
+
+}

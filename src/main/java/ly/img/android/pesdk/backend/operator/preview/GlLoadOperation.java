@@ -1,0 +1,184 @@
+package ly.img.android.pesdk.backend.operator.preview;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.opengl.GLES20;
+
+import com.att.personalcloud.R;
+
+import ly.img.android.opengl.i.k;
+import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.pesdk.backend.model.state.EditorLoadSettings;
+import ly.img.android.pesdk.backend.model.state.EditorShowState;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.utils.o;
+
+/**
+ * This loads the Preview
+ */
+public class GlLoadOperation extends i {
+    /**
+     * Degrees, read from the load settings; only 0, 90, 180 and 270 select a shader variant, any
+     * other value keeps the previously set one.
+     */
+    private int rotation = 0;
+    /**
+     * Set by the background loader once the bitmap field holds a decoded or fallback image; the GL
+     * thread reads it to know an upload is due.
+     */
+    private boolean sourceLoaded = false;
+    private boolean textureUploaded = false;
+    private k shaderProgram;
+    private ly.img.android.opengl.j.d_2 viewQuad;
+    private Bitmap bitmap = ly.img.android.pesdk.utils.a_2.a;
+    private Rect cropRect = null;
+    private ly.img.android.opengl.l.c_2 sourceTexture;
+    private ly.img.android.opengl.l.b_2 renderTexture;
+    private EditorLoadSettings loadSettings;
+
+
+    @Override
+    protected void f() {
+        sourceTexture = new ly.img.android.opengl.l.c_2();
+        sourceTexture.b(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
+
+        shaderProgram = new k(k.k_2, false);
+        viewQuad = new ly.img.android.opengl.j.d_2();
+    }
+
+    @SuppressLint("SwitchIntDef")
+    @Override
+    public ly.img.android.opengl.l.d_2 a(ly.img.android.opengl.l.d_2 inputTexture) {
+        // Upload happens on the GL thread, the only place texture calls are valid, and the bitmap
+        // reference is dropped afterwards so it is not uploaded twice or kept in memory.
+        if (!textureUploaded && sourceLoaded) {
+            sourceTexture.a(bitmap);
+            textureUploaded = true;
+            bitmap = null;
+            e();
+        }
+        // Nothing is rendered until the crop rectangle is known, which the loader sets after
+        // decoding; until then the plain source texture is returned.
+        if (g() && cropRect != null) {
+            switch (rotation) {
+                case 0:
+                    shaderProgram.a(k.k_2);
+                    break;
+                case 90:
+                    shaderProgram.a(k.n);
+                    break;
+                case 180:
+                    shaderProgram.a(k.m);
+                    break;
+                case 270:
+                    shaderProgram.a(k.l);
+                    break;
+            }
+
+            GLES20.glEnable(GLES20.GL_BLEND);
+            GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+
+            // Create a new texture
+            renderTexture = new ly.img.android.opengl.l.b_2(cropRect.width(), cropRect.height());
+            renderTexture.b(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
+            renderTexture.a(true);
+
+            //Render into above generated renderTexture
+            shaderProgram.a(viewQuad);
+            viewQuad.a(sourceTexture);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+
+            // The program and render target are released before reading pixels back, so the read
+            // happens outside the draw.
+            shaderProgram.f();
+            renderTexture.q();
+            try {
+                // The viewport side is the shorter texture edge; for a 1200x800 texture the
+                // rectangle is built from 800, 800, 1200, 800.
+                ly.img.android.u.b.b.d.a_2 viewPortRect = ly.img.android.u.b.b.d.a_2.a(
+                        (double) Math.min(renderTexture.j(), renderTexture.h()),
+                        (double) Math.min(renderTexture.j(), renderTexture.h()),
+                        (double) renderTexture.j(), (double) renderTexture.h());
+
+                Rect textureRect = viewPortRect.g();
+                viewPortRect.h();
+
+                // GL rows are read bottom up, so the pixels come out vertically mirrored and are
+                // flipped back below.
+                Bitmap bitmap = renderTexture.c(textureRect.left, textureRect.top, textureRect.width(), textureRect.height());
+                ly.img.android.u.b.b.d.b_2.b(textureRect);
+                Matrix matrix = new Matrix();
+                // A vertical scale of -1 mirrors the rows around the given pivot.
+                matrix.setScale(1, -1, bitmap.getHeight(), bitmap.getWidth());
+                Bitmap flippedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+                        bitmap.getWidth(), bitmap.getHeight(),
+                        matrix, true);
+                // The unflipped copy is only an intermediate and is recycled once the flipped
+                // bitmap exists.
+                bitmap.recycle();
+                EditorLoadSettings.a(flippedBitmap);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // Blending is reset to premultiplied-alpha mode for the operations that run after this
+            // one.
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+
+            i();
+        }
+        // Falls back to the uploaded source texture when no render pass has produced a target yet.
+        ly.img.android.opengl.l.d_2 rt = renderTexture;
+
+        if (renderTexture == null) {
+            rt = sourceTexture;
+        }
+        return rt;
+    }
+
+    @Override
+    public void a(StateHandler stateHandler) {
+        loadSettings = stateHandler.c(EditorLoadSettings.class);
+    }
+
+    /**
+     * Decoding runs on a worker thread; results are handed to the GL thread through the flags and
+     * fields set at the end.
+     */
+    protected void loadPreview(EditorLoadSettings loadSettings, EditorShowState showState) {
+        o.c().a(new o.b_2("GlLoadOperationLoadPreview") {
+            @Override
+            public void run() {
+                ImageSource source = null;
+                // A broken source skips decoding and uses the bundled placeholder drawable
+                // instead.
+                boolean broken = loadSettings.u();
+                if (!broken) {
+                    Uri originalSource = loadSettings.n();
+                    rotation = loadSettings.o();
+                    Rect cropRect = showState.j();
+
+                    source = ImageSource.create(originalSource);
+                    bitmap = source.getBitmap(cropRect.width(), cropRect.height(), false);
+                } else {
+                    bitmap = ly.img.android.pesdk.utils.a_2.a(ly.img.android.a_2.b(), R.drawable.imgly_broken_or_missing_file);
+                }
+                // A failed decode yields null, which also falls back to the placeholder so the
+                // upload step always has an image.
+                if (bitmap == null) {
+                    bitmap = ly.img.android.pesdk.utils.a_2.a(ly.img.android.a_2.b(), R.drawable.imgly_broken_or_missing_file);
+                }
+                cropRect = showState.j();
+                // The flags are set after bitmap and cropRect so a GL pass that sees sourceLoaded
+                // already finds both assigned; resetting textureUploaded forces a fresh upload for
+                // a reload.
+                sourceLoaded = true;
+                textureUploaded = false;
+                GlLoadOperation.this.e();
+            }
+        });
+    }
+}

@@ -1,0 +1,59 @@
+package ly.img.android.pesdk.backend.operator.preview;
+
+import androidx.annotation.NonNull;
+
+import com.minonia.android.image.editor.imgly.EditorStateHandler;
+import com.minonia.android.image.editor.imgly.FocusEventHandler;
+import com.minonia.android.image.editor.imgly.ToolMenuEventHandler;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import ly.img.android.pesdk.backend.model.e;
+
+// Event handlers keyed by event name, grouped by the thread they are called on.
+public final class a implements e {
+    /**
+     * The maps are static, so every instance shares them. Only the synchrony map is filled here;
+     * the main-thread and worker maps stay empty.
+     */
+    private static final TreeMap<String, e.a> synchronyCalls = new TreeMap<>();
+    private static final TreeMap<String, e.a> mainThreadCalls = new TreeMap<>();
+    private static final TreeMap<String, e.a> workerThreadCalls = new TreeMap<>();
+
+        /**
+         * Returned by every getInitCall() call, one shared handler.
+         */
+        private static EditorStateHandler initCall = new EditorStateHandler(6);
+
+    static {
+
+        // A second put with the same key would replace the first handler.
+        synchronyCalls.put("FilterSettings.FILTER", new ToolMenuEventHandler(4));
+        synchronyCalls.put("FilterSettings.INTENSITY", new FocusEventHandler(6));
+    }
+
+    @NonNull
+    @Override
+    public final e.a getInitCall() {
+        return initCall;
+    }
+
+    @NonNull
+    @Override
+    public final Map<String, e.a> getMainThreadCalls() {
+        return mainThreadCalls;
+    }
+
+    @NonNull
+    @Override
+    public final Map<String, e.a> getSynchronyCalls() {
+        return synchronyCalls;
+    }
+
+    @NonNull
+    @Override
+    public final Map<String, e.a> getWorkerThreadCalls() {
+        return workerThreadCalls;
+    }
+}

@@ -1,0 +1,245 @@
+package ly.img.android.pesdk.backend.operator.rox
+
+import android.opengl.GLES20.GL_CLAMP_TO_EDGE
+import android.opengl.GLES20.GL_LINEAR
+import com.att.personalcloud.R
+import ly.img.android.opengl.canvas.GlObject
+import ly.img.android.opengl.canvas.GlRect
+import ly.img.android.opengl.textures.GlFrameBufferTexture
+import ly.img.android.opengl.textures.d
+import ly.img.android.pesdk.annotations.OnEvent
+import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.model.chunk.b
+import ly.img.android.pesdk.backend.model.state.EditorSaveState
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.LoadState
+import kotlin.math.roundToInt
+
+/** This Operation uploads and holds a video or image */
+open class RoxLoadOperation : RoxGlOperation() {
+
+  companion object {
+    /** Square preview texture of 72dp, created in [glSetup]. */
+    var previewTexture: GlFrameBufferTexture? by GlObject.b {
+      null
+    }
+  }
+
+  /** True after a frame was served directly by [sourceTextureAsRequestedOrNull]. */
+  private var sourceTextureFound = false
+
+  private lateinit var sourceTileTexture: d
+  private var released = false
+  /** True if the loaded source is an image. */
+  private var sourceIsImage = false
+
+  private val loadStateHandler by lazy { stateHandler.o(LoadState::class.java) }
+  private val loadSettingsHandler by lazy { stateHandler.o(LoadSettings::class.java) }
+
+  private val editorSaveStateHandler by lazy { stateHandler.o(EditorSaveState::class.java) }
+
+  override val estimatedMemoryConsumptionFactor = 1f
+
+  private val previewShape by l.b<GlRect> {
+    GlRect()
+  }
+
+  private var firstLoadPending = true
+
+  /**
+   * Renders the loaded source into a texture with the size of the [requested] model.
+   * In preview requests the [previewTexture] is updated as well.
+   */
+  override fun doOperation(requested: ly.img.android.pesdk.backend.operator.rox.models.d): ly.img.android.opengl.textures.f? {
+
+    // try to read the requested texture to render
+    val requestedTextureAsTexture = sourceTextureAsRequestedOrNull(requested)
+
+    if (requestedTextureAsTexture != null) {
+      sourceTextureFound = true
+      if (requested.h()) {
+        previewTexture?.let { thumbTexture ->
+          val from =
+              b.M(0, 0, requested.b(), requested.a())
+          // Crops the requested area to a centered square of its shorter side, e.g. 1920x1080
+          // becomes 1080x1080, to fit the square preview texture.
+          val size = minOf(from.width(), from.height())
+          from.o0(size, size)
+          thumbTexture.F(
+              requestedTextureAsTexture,
+              from,
+              requested.b(),
+              requested.a(),
+              0,
+              true,
+              0
+          )
+
+          // The region object from b.M is handed back with c() once it has been used.
+          from.c()
+        }
+      }
+
+      return requestedTextureAsTexture
+    }
+
+    if (!requested.h()) {
+      // A non-preview request of a video is not final, so the result is flagged incomplete even
+      // before rendering.
+      if (!sourceIsImage) flagAsIncomplete()
+    }
+
+    // the previous frame came from the source texture, so re-evaluate the tile texture
+    if (sourceTextureFound) {
+      sourceTextureFound = false
+
+      // The source counts as an image only when the tile texture reports true for p() and the load
+      // state says IMAGE. This is re-checked after the source texture stopped serving frames.
+      sourceIsImage = sourceTileTexture.p() && when (loadStateHandler.B()) {
+        LoadState.SourceType.IMAGE -> true
+        else -> false
+      }
+    }
+
+    if (requested.h() != true) {
+      // Non-preview requests re-upload the source when p() reports false. Preview requests only
+      // clear the released flag instead.
+      if (sourceTileTexture.p() != true) {
+        uploadImageToTexture()
+      }
+    } else if (released) {
+      released = false
+    }
+
+    val outputTextureBufferData = GlFrameBufferTexture.a0.b(
+        requested.b(),
+        requested.a()
+    )
+    outputTextureBufferData.v(
+        GL_LINEAR,
+        GL_LINEAR,
+        GL_CLAMP_TO_EDGE,
+        GL_CLAMP_TO_EDGE
+    )
+
+    // now check if the texture load worked and read to the output buffer
+    if (!sourceTileTexture.q(
+            requested.v(),
+            outputTextureBufferData,
+            !requested.h()
+        )) {
+      flagAsIncomplete()
+    } else {
+
+      // The load state is notified only once per upload: uploadImageToTexture re-arms this flag,
+      // and video sources never reach it.
+      if (firstLoadPending && sourceIsImage) {
+        firstLoadPending = false
+        loadStateHandler.H()
+      }
+
+    }
+
+    if (requested.h()) {
+      previewTexture?.let { thumbTexture ->
+        val from =
+            b.N(requested.v())
+        val size = minOf(from.width(), from.height())
+        from.o0(size, size)
+        sourceTileTexture.q(from, thumbTexture, false)
+
+        from.c()
+      }
+    }
+
+    if (!canCache) {
+      flagAsDirty()
+    }
+
+    return outputTextureBufferData
+  }
+
+  override fun glSetup(): Boolean {
+    if (!::sourceTileTexture.isInitialized) {
+      val videoTileTexture = d()
+      videoTileTexture.r {
+        // A tile texture update marks this operation dirty unless the editor save state reports
+        // true for F().
+        if (editorSaveStateHandler.F().not()) {
+          flagAsDirty()
+        }
+      }
+
+      // setup the frame render texture
+      this.sourceTileTexture = videoTileTexture
+
+
+      // The preview texture is 72dp square, e.g. 72 * 2.625 = 189 px on each side.
+      previewTexture = GlFrameBufferTexture(
+          (72f * uiDensity).roundToInt(),
+          (72f * uiDensity).roundToInt()
+      ).also {
+        it.v(
+            GL_LINEAR,
+            GL_LINEAR,
+            GL_CLAMP_TO_EDGE,
+            GL_CLAMP_TO_EDGE
+        )
+      }
+
+    }
+
+    // Setup reports success only when the load state reports true for E(). In that case the source
+    // is uploaded right away.
+    return if (loadStateHandler.E()) {
+      uploadImageToTexture()
+      true
+    } else false
+  }
+
+  override fun onRelease() {
+    super.onRelease()
+    // The flag is cleared on the next preview request after release.
+    released = true
+  }
+
+  /**
+   * Loads the current source of the [LoadSettings] into the tile texture, or the broken file
+   * image if the source is broken. Also called on EditorShowState.IMAGE_RECT events.
+   */
+
+  @OnEvent(value = ["EditorShowState.IMAGE_RECT"], doInitCall = false, ignoreReverts = true)
+  open fun uploadImageToTexture() {
+    if (!::sourceTileTexture.isInitialized) return
+    // Without an image source from the load settings, the tile texture keeps its current content.
+    val imageSource = loadSettingsHandler.P() ?: return
+
+    when (loadStateHandler.B()) {
+      LoadState.SourceType.BROKEN -> {
+        sourceTileTexture.s(
+            ImageSource.create(
+                R.drawable.imgly_broken_or_missing_file
+            )
+        )
+      }
+      // Video frames are not uploaded here, so the tile texture is left as it is.
+      LoadState.SourceType.VIDEO -> {
+        sourceIsImage = false
+      }
+      else -> {
+        sourceIsImage = true
+
+        sourceTileTexture.s(
+            ImageSource.create(imageSource)
+        )
+
+        // Still images can be cached. When canCache stays false, doOperation flags this operation
+        // dirty on every pass.
+        canCache = true
+      }
+    }
+
+    firstLoadPending = true
+
+  }
+}

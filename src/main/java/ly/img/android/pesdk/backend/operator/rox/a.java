@@ -1,0 +1,55 @@
+package ly.img.android.pesdk.backend.operator.rox;
+
+import androidx.annotation.NonNull;
+
+import com.minonia.android.image.editor.imgly.OperationEventHandler;
+import com.minonia.android.image.editor.imgly.OperationStateHandler;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+// Event handlers keyed by event name, grouped by the thread they are called on.
+public final class a implements ly.img.android.pesdk.backend.model.e {
+    /**
+     * The maps are static and shared by all instances. Only the synchrony map gets an entry; the
+     * others are returned empty.
+     */
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> synchronyCalls = new TreeMap<>();
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> mainThreadCalls = new TreeMap<>();
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> workerThreadCalls = new TreeMap<>();
+
+        /**
+         * The same handler instance is returned on every getInitCall().
+         */
+        private static OperationEventHandler initCall = new OperationEventHandler(5);
+
+    static {
+
+        // Only one event is handled, and it runs through the synchrony map.
+        synchronyCalls.put("ColorAdjustmentSettings.PREVIEW_DIRTY", new OperationStateHandler(3));
+    }
+
+    @NonNull
+    @Override
+    public final ly.img.android.pesdk.backend.model.e.a getInitCall() {
+        return initCall;
+    }
+
+    @NonNull
+    @Override
+    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getMainThreadCalls() {
+        return mainThreadCalls;
+    }
+
+    @NonNull
+    @Override
+    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getSynchronyCalls() {
+        return synchronyCalls;
+    }
+
+    @NonNull
+    @Override
+    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getWorkerThreadCalls() {
+        return workerThreadCalls;
+    }
+}

@@ -1,0 +1,57 @@
+package ly.img.android.pesdk.backend.operator.rox;
+
+import androidx.annotation.NonNull;
+
+import com.minonia.android.image.editor.imgly.OperationEventHandler;
+import com.minonia.android.image.editor.imgly.OperationStateHandler;
+import com.minonia.android.image.editor.imgly.ToolStateHandler;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+// Event handlers keyed by event name, grouped by the thread they are called on.
+public final class d implements ly.img.android.pesdk.backend.model.e {
+    /**
+     * The maps are static and shared. Only the synchrony map is filled; the main-thread and worker
+     * maps stay empty.
+     */
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> synchronyCalls = new TreeMap<>();
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> mainThreadCalls = new TreeMap<>();
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> workerThreadCalls = new TreeMap<>();
+
+        /**
+         * The same handler instance is returned on every getInitCall().
+         */
+        private static ToolStateHandler initCall = new ToolStateHandler(5);
+
+    static {
+
+        // These are the same event names that GlFilterOperation listens for.
+        synchronyCalls.put("FilterSettings.FILTER", new OperationStateHandler(4));
+        synchronyCalls.put("FilterSettings.INTENSITY", new OperationEventHandler(6));
+    }
+
+    @NonNull
+    @Override
+    public final ly.img.android.pesdk.backend.model.e.a getInitCall() {
+        return initCall;
+    }
+
+    @NonNull
+    @Override
+    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getMainThreadCalls() {
+        return mainThreadCalls;
+    }
+
+    @NonNull
+    @Override
+    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getSynchronyCalls() {
+        return synchronyCalls;
+    }
+
+    @NonNull
+    @Override
+    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getWorkerThreadCalls() {
+        return workerThreadCalls;
+    }
+}

@@ -1,0 +1,62 @@
+package ly.img.android.pesdk.backend.operator.rox;
+
+import androidx.annotation.NonNull;
+
+import com.minonia.android.image.editor.imgly.EditorStateEventHandler;
+import com.minonia.android.image.editor.imgly.EditorStateHandler;
+import com.minonia.android.image.editor.imgly.FocusEventHandler;
+import com.minonia.android.image.editor.imgly.OperationStateHandler;
+import com.minonia.android.image.editor.imgly.ToolMenuEventHandler;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+// Event handlers keyed by event name, grouped by the thread they are called on.
+public final class e implements ly.img.android.pesdk.backend.model.e {
+    /**
+     * The maps are static and shared. Only the synchrony map is filled; the main-thread and worker
+     * maps stay empty.
+     */
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> synchronyCalls = new TreeMap<>();
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> mainThreadCalls = new TreeMap<>();
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> workerThreadCalls = new TreeMap<>();
+
+        /**
+         * The same handler instance is returned on every getInitCall().
+         */
+        private static OperationStateHandler initCall = new OperationStateHandler(5);
+
+    static {
+
+        // Four FocusSettings events are handled, all through the synchrony map. The map iterates
+        // in alphabetical key order.
+        synchronyCalls.put("FocusSettings.GRADIENT_RADIUS", new EditorStateEventHandler(6));
+        synchronyCalls.put("FocusSettings.INTENSITY", new ToolMenuEventHandler(6));
+        synchronyCalls.put("FocusSettings.MODE", new FocusEventHandler(8));
+        synchronyCalls.put("FocusSettings.POSITION", new EditorStateHandler(8));
+    }
+
+    @NonNull
+    @Override
+    public final ly.img.android.pesdk.backend.model.e.a getInitCall() {
+        return initCall;
+    }
+
+    @NonNull
+    @Override
+    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getMainThreadCalls() {
+        return mainThreadCalls;
+    }
+
+    @NonNull
+    @Override
+    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getSynchronyCalls() {
+        return synchronyCalls;
+    }
+
+    @NonNull
+    @Override
+    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getWorkerThreadCalls() {
+        return workerThreadCalls;
+    }
+}

@@ -1,0 +1,55 @@
+package ly.img.android.pesdk.backend.operator.rox;
+
+import androidx.annotation.NonNull;
+
+import com.minonia.android.image.editor.imgly.FocusEventHandler;
+import com.minonia.android.image.editor.imgly.ToolMenuEventHandler;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+// Event handlers keyed by event name, grouped by the thread they are called on.
+public final class i implements ly.img.android.pesdk.backend.model.e {
+    /**
+     * The maps are static and shared. Only the synchrony map is filled; the main-thread and worker
+     * maps stay empty.
+     */
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> synchronyCalls = new TreeMap<>();
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> mainThreadCalls = new TreeMap<>();
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> workerThreadCalls = new TreeMap<>();
+
+        /**
+         * The same handler instance is returned on every getInitCall().
+         */
+        private static FocusEventHandler initCall = new FocusEventHandler(10);
+
+    static {
+
+        // The sharpness setting event is handled synchronously.
+        synchronyCalls.put("ColorAdjustmentSettings.SHARPNESS", new ToolMenuEventHandler(8));
+    }
+
+    @NonNull
+    @Override
+    public final ly.img.android.pesdk.backend.model.e.a getInitCall() {
+        return initCall;
+    }
+
+    @NonNull
+    @Override
+    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getMainThreadCalls() {
+        return mainThreadCalls;
+    }
+
+    @NonNull
+    @Override
+    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getSynchronyCalls() {
+        return synchronyCalls;
+    }
+
+    @NonNull
+    @Override
+    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getWorkerThreadCalls() {
+        return workerThreadCalls;
+    }
+}

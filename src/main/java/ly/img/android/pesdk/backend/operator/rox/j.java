@@ -1,0 +1,97 @@
+package ly.img.android.pesdk.backend.operator.rox;
+
+import androidx.annotation.NonNull;
+
+import com.minonia.android.image.editor.imgly.BlacksAdjustmentHandler;
+import com.minonia.android.image.editor.imgly.EditorStateEventHandler;
+import com.minonia.android.image.editor.imgly.EditorStateHandler;
+import com.minonia.android.image.editor.imgly.FocusEventHandler;
+import com.minonia.android.image.editor.imgly.OperationEventHandler;
+import com.minonia.android.image.editor.imgly.OperationStateHandler;
+import com.minonia.android.image.editor.imgly.ToolMenuEventHandler;
+import com.minonia.android.image.editor.imgly.ToolStateHandler;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Maps event names to handlers grouped by the thread they run on; the init call is a single
+ * handler rather than a map.
+ */
+public final class j implements ly.img.android.pesdk.backend.model.e {
+
+    private final static BlacksAdjustmentHandler a = new BlacksAdjustmentHandler(1);
+    /**
+     * Worker-thread calls, keyed by event name. TreeMap keeps the keys in sorted order.
+     */
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> d;
+    /**
+     * Main-thread calls; this map stays empty.
+     */
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> c;
+    /**
+     * Calls run synchronously, keyed by event name.
+     */
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> b = new TreeMap<>();
+    private static FocusEventHandler e;
+
+
+    /**
+     * Binds the value as a RoxVideoCompositionOperation under id 1000 with the shared handler; a
+     * value of any other type throws ClassCastException.
+     */
+    public static void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object value) {
+        stateEventBinder.i(1000, (RoxVideoCompositionOperation) value, a);
+    }
+
+
+
+    @NonNull
+    @Override
+    public final ly.img.android.pesdk.backend.model.e.a getInitCall() {
+        return e;
+    }
+
+    @NonNull
+    @Override
+    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getMainThreadCalls() {
+        return c;
+    }
+
+    @NonNull
+    @Override
+    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getSynchronyCalls() {
+        return b;
+    }
+
+    @NonNull
+    @Override
+    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getWorkerThreadCalls() {
+        return d;
+    }
+
+
+
+    static {
+        // The static block fills the maps before any getter can return them, so the getters never
+        // return null.
+        c = new TreeMap<>();
+        // The same event name may appear in more than one map, as EXPORT_DONE does here and in the
+        // worker-thread map.
+        b.put("EditorSaveState.EXPORT_DONE", new com.minonia.android.image.editor.imgly.EditorStateHandler(10));
+        b.put("EditorSaveState.EXPORT_START", new com.minonia.android.image.editor.imgly.OperationStateHandler(8));
+        b.put("LoadSettings.SOURCE", new OperationEventHandler(10));
+        b.put("VideoState.REQUEST_NEXT_FRAME", new com.minonia.android.image.editor.imgly.ToolStateHandler(9));
+        b.put("VideoState.SEEK_START", new com.minonia.android.image.editor.imgly.EditorStateEventHandler(10));
+        b.put("VideoState.SEEK_STOP", new com.minonia.android.image.editor.imgly.ToolMenuEventHandler(10));
+        b.put("VideoState.VIDEO_START", new com.minonia.android.image.editor.imgly.OperationStateHandler(7));
+        b.put("VideoState.VIDEO_STOP", new OperationEventHandler(9));
+        // Only three events run on the worker thread.
+        d = new TreeMap<>();
+        d.put("EditorSaveState.EXPORT_DONE", new com.minonia.android.image.editor.imgly.ToolStateHandler(8));
+        d.put("EditorShowState.RESUME", new com.minonia.android.image.editor.imgly.EditorStateEventHandler(9));
+        d.put("VideoCompositionSettings.VIDEO_LIST_CHANGED", new com.minonia.android.image.editor.imgly.ToolMenuEventHandler(9));
+        e = new com.minonia.android.image.editor.imgly.FocusEventHandler(11);
+    }
+
+}

@@ -1,0 +1,9 @@
+package ly.img.android.pesdk.backend.sticker_smart
+
+import android.content.Context
+
+/**
+ * Color 0 is fully transparent; paddingY gets opaque white.
+ */
+class d(context: Context)
+    : h(context, 0, paddingY = 0xffffffff.toInt())

@@ -1,0 +1,9 @@
+package ly.img.android.pesdk.backend.sticker_smart
+
+import android.content.Context
+
+/**
+ * Opaque black date text with default zero padding.
+ */
+class f(context: Context)
+    : h(context, 0xff000000.toInt())

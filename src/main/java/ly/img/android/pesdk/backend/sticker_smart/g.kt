@@ -1,0 +1,9 @@
+package ly.img.android.pesdk.backend.sticker_smart
+
+import android.content.Context
+
+/**
+ * Opaque white date text with default zero padding.
+ */
+class g(context: Context)
+    : h(context, 0xffffffff.toInt())

@@ -1,0 +1,9 @@
+package ly.img.android.pesdk.backend.sticker_smart
+
+import android.content.Context
+
+/**
+ * Opaque black weekday text with default zero padding.
+ */
+class g0(context: Context)
+    : i0(context, 0xff000000.toInt())

@@ -1,0 +1,43 @@
+package ly.img.android.pesdk.backend.sticker_smart
+
+import android.content.Context
+import androidx.annotation.ColorInt
+import java.text.DateFormat
+import java.util.Date
+import ly.img.android.pesdk.backend.smart.SmartSticker
+import ly.img.android.pesdk.backend.smart.SmartTextBoxedSticker
+
+/**
+ * SmartTextBoxedSticker that shows the current date in long format
+ */
+open class h(
+    context: Context,
+    @ColorInt color: Int,
+    font: SmartSticker.Font = SmartSticker.Font.OpenSans,
+    paddingX: Int = 0,
+    paddingY: Int = 0
+) :
+    SmartTextBoxedSticker(context, color, font, paddingX, paddingY) {
+    /**
+     * Fixed box height returned from c(); the padding is returned separately.
+     */
+    private val boxHeight = 152f
+    private val padding = 38f
+
+    final override fun c(): Float {
+        return boxHeight
+    }
+
+    override fun generateText(): String {
+        val date = Date()
+        // Uses the default locale's long date style, evaluated on every call.
+        return DateFormat.getDateInstance(DateFormat.LONG).format(date)
+    }
+
+    /**
+     * A padding of 38 is returned here regardless of the constructor padding.
+     */
+    final override fun getPadding(): Float {
+        return padding
+    }
+}

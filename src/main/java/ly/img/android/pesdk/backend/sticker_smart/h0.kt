@@ -1,0 +1,9 @@
+package ly.img.android.pesdk.backend.sticker_smart
+
+import android.content.Context
+
+/**
+ * Opaque white weekday text with default zero padding.
+ */
+class h0(context: Context)
+    : i0(context, 0xffffffff.toInt())

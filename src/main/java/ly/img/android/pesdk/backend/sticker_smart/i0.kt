@@ -1,0 +1,27 @@
+package ly.img.android.pesdk.backend.sticker_smart
+
+import android.content.Context
+import androidx.annotation.ColorInt
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import ly.img.android.pesdk.backend.smart.SmartSticker
+import ly.img.android.pesdk.backend.smart.SmartTextBoxedSticker
+
+/**
+ * SmartTextBoxedSticker that shows the name of the current weekday
+ */
+open class i0(
+    context: Context,
+    @ColorInt color: Int,
+    font: SmartSticker.Font = SmartSticker.Font.OpenSans,
+    paddingX: Int = 0,
+    paddingY: Int = 0
+) :
+    SmartTextBoxedSticker(context, color, font, paddingX, paddingY) {
+    override fun generateText(): String {
+        val date = Date()
+        // EEEE gives the full weekday name in the default locale, e.g. "Monday".
+        return SimpleDateFormat("EEEE", Locale.getDefault()).format(date)
+    }
+}

@@ -1,0 +1,162 @@
+package ly.img.android.pesdk.backend.text_design.layout
+
+import android.graphics.Paint
+import android.os.Parcel
+import android.os.Parcelable
+import ly.img.android.pesdk.backend.model.config.FontConfig
+import ly.img.android.pesdk.backend.random.ListRandom
+import ly.img.android.pesdk.backend.random.RangeRandom
+import ly.img.android.pesdk.backend.text_design.model.Banderole
+import ly.img.android.pesdk.backend.text_design.model.LayoutResult
+import ly.img.android.pesdk.backend.text_design.model.background.Background
+import ly.img.android.pesdk.backend.text_design.model.config.TextConfig
+import ly.img.android.pesdk.backend.text_design.model.row.block.TextDesignRowTriple
+import ly.img.android.pesdk.backend.text_design.model.row.defaults.DefaultTextRow
+import ly.img.android.pesdk.backend.text_design.model.row.defaults.TextRow
+import ly.img.android.pesdk.backend.text_design.model.row.masked.MaskedTextRow
+import ly.img.android.pesdk.backend.text_design.type.Words
+
+/**
+ * Generates text rows with images and text boxes mixed. The images are taken from the banderoles.
+ */
+open class TextDesignBlocks : TextDesign {
+
+    /**
+     * The defaults give one bold font and the two block banderoles, and a masked row takes both
+     * its image and its font from a banderole.
+     */
+    @JvmOverloads
+    constructor(
+        name: String = "imgly_text_design_blocks",
+        fonts: List<String> = defaultFonts,
+        banderoles: List<Banderole> = defaultBanderoles
+    ) : super(name, fonts) {
+        this.banderoles = banderoles
+    }
+
+    @Suppress("NAME_SHADOWING")
+    /**
+     * Create a row with the specified text
+     *
+     */
+    protected open fun createRow(words: Words, type: TextMaskType, width: Float, textConfig: TextConfig): DefaultTextRow {
+        // Only one masked row is used per layout
+        @Suppress("NAME_SHADOWING")
+        val type = if (maskUsed) TextMaskType.noMask else type
+
+        return when (type) {
+            TextMaskType.masked -> {
+                maskUsed = true
+                // The banderole is drawn only on the masked path, so plain rows never advance this
+                // random sequence.
+                val banderole = pseudoRandomBanderoles.next()
+                val align = Paint.Align.CENTER
+                val untouchedFont = androidx.compose.runtime.b.o(assetConfig, FontConfig::class, banderole.fontName) as FontConfig
+                // The masked row ignores the caller's text config and uses the banderole font,
+                // always centered.
+                val newTextConfig = TextConfig(font = untouchedFont, textAlign = align)
+                val imageSource = banderole.request()
+                val banderoleTextLine = banderole.createTextLine(width)
+                MaskedTextRow(words, width, newTextConfig, imageSource, banderoleTextLine, null)
+            }
+            TextMaskType.noMask -> {
+                DefaultTextRow(words, width, textConfig)
+            }
+        }
+    }
+
+    private var maskUsed = false
+
+    override fun createLayout(text: String): LayoutResult {
+        // The flag resets before each layout so that the one-masked-row limit applies per layout
+        // and not per instance.
+        maskUsed = false
+        return super.createLayout(text)
+    }
+
+    final override fun createBackground(): Background? = null
+
+    final override fun toUpperCaseText(text: String): String {
+        // The base result is uppercased again, so this design always renders in capitals.
+        return super.toUpperCaseText(text).toUpperCase()
+    }
+
+
+    final override fun writeToParcel(dest: Parcel, flags: Int) {
+        super.writeToParcel(dest, flags)
+        // The banderoles are written after the base fields, and the parcel constructor reads them
+        // back in that same order.
+        dest.writeTypedList(banderoles)
+    }
+
+    protected enum class TextMaskType {
+        noMask, masked
+    }
+
+    /**
+     * Banderoles that provide the image and the font of masked rows.
+     */
+    protected lateinit var banderoles: List<Banderole>
+
+    protected val isMasked get() = maskUsed
+
+    private val  pseudoRandomRowTypeLessThan3Words = RangeRandom { 0..2 }.also { pseudoRandomPool.add(it) }
+
+    private val  pseudoRandomRowTypeMoreThan3Words = RangeRandom { 0..3 }.also { pseudoRandomPool.add(it) }
+
+    /**
+     * The list is read lazily through the lambda because banderoles is only assigned in the
+     * constructor body, after this initializer runs.
+     */
+    private val  pseudoRandomBanderoles = ListRandom { banderoles }.also { pseudoRandomPool.add(it) }
+
+    init {
+        textPadding.set(0f, 0f, 0f, 0f)
+        lineSpacingAddition = 1 / 120f
+    }
+
+    override fun createRandomRow(
+        words: Words, index: Int, width: Float, textConfig: TextConfig
+    ): TextRow {
+        return when {
+            // With fewer than three words, one draw in three asks for a masked row. Longer rows
+            // split evenly between left triple, right triple, masked and plain.
+            words.size() < 3 -> {
+                when (pseudoRandomRowTypeLessThan3Words.next()) {
+                    0 -> createRow(words, TextMaskType.masked, width, textConfig)
+                    1, 2 -> createRow(words, TextMaskType.noMask, width, textConfig)
+                    else -> throw RuntimeException("Random out of range")
+                }
+            }
+            else -> {
+                when (pseudoRandomRowTypeMoreThan3Words.next()) {
+                    0 -> TextDesignRowTriple(words, width, textConfig, TextDesignRowTriple.Orientation.left)
+                    1 -> TextDesignRowTriple(words, width, textConfig, TextDesignRowTriple.Orientation.right)
+                    2 -> createRow(words, TextMaskType.masked, width, textConfig)
+                    3 -> createRow(words, TextMaskType.noMask, width, textConfig)
+                    else -> throw RuntimeException("Random out of range")
+                }
+            }
+        }
+    }
+
+    /*
+     ******************* PARCELABLE ******************
+     */
+
+    constructor(parcel: Parcel) : super(parcel) {
+        // A null list here throws, so a parcel written by writeToParcel is required.
+        banderoles = parcel.createTypedArrayList(Banderole.CREATOR)!!
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<TextDesignBlocks> = object : Parcelable.Creator<TextDesignBlocks> {
+            override fun createFromParcel(parcel: Parcel) = TextDesignBlocks(parcel)
+            override fun newArray(size: Int) = arrayOfNulls<TextDesignBlocks?>(size)
+        }
+
+        private val defaultFonts = listOf("imgly_font_campton_bold")
+        private val defaultBanderoles = listOf(Banderole.BLOCKS_PRIMARY, Banderole.BLOCKS_SECONDARY)
+    }
+}

@@ -1,0 +1,16 @@
+package ly.img.android.pesdk.backend.text_design.model.background;
+
+import android.graphics.Canvas;
+
+/**
+ * Draws a background for a text design into the given bounds.
+ */
+public interface a {
+    void a (
+            Canvas canvas,
+            ly.img.android.pesdk.backend.text_design.model.a textSize,
+            ly.img.android.pesdk.backend.model.chunk.b bounds,
+            int alpha,
+            ly.img.android.pesdk.backend.random.d random
+    );
+}

@@ -1,0 +1,28 @@
+package ly.img.android.pesdk.backend.text_design.model.background;
+
+import com.att.personalcloud.R;
+
+import kotlin.collections.p;
+
+import ly.img.android.pesdk.backend.decoder.ImageSource;
+
+/**
+ * Particle background made from ten triangle images; it passes 0.0F and 6 instead of the 0.06f and
+ * 4 the brush and circle versions use.
+ */
+public final class e extends TextDesignParticlesBackground {
+    public e() {
+        super(p.J(new ImageSource[]{
+                ImageSource.create(R.drawable.imgly_text_design_particle_triangle_01),
+                ImageSource.create(R.drawable.imgly_text_design_particle_triangle_02),
+                ImageSource.create(R.drawable.imgly_text_design_particle_triangle_03),
+                ImageSource.create(R.drawable.imgly_text_design_particle_triangle_04),
+                ImageSource.create(R.drawable.imgly_text_design_particle_triangle_05),
+                ImageSource.create(R.drawable.imgly_text_design_particle_triangle_06),
+                ImageSource.create(R.drawable.imgly_text_design_particle_triangle_07),
+                ImageSource.create(R.drawable.imgly_text_design_particle_triangle_08),
+                ImageSource.create(R.drawable.imgly_text_design_particle_triangle_09),
+                ImageSource.create(R.drawable.imgly_text_design_particle_triangle_10),
+        }), 0.0F, 6);
+    }
+}

@@ -1,0 +1,22 @@
+package ly.img.android.pesdk.ui;
+
+/**
+ * Single-attribute arrays for obtaining styled attributes; indexes into the resulting TypedArray
+ * follow the array order.
+ */
+public final class StyleableIds {
+    public static int[] toolPanelAttrs;
+    public static int[] commonBarAttrs;
+    public static int[] stickerToolAttrs;
+    public static int[] textShapeToolAttrs;
+    public static int[] dialogAttrs;
+
+    static {
+        StyleableIds.toolPanelAttrs = new int[]{2130969860};
+        StyleableIds.commonBarAttrs = new int[]{2130968895};
+        StyleableIds.stickerToolAttrs = new int[]{2130970065};
+        StyleableIds.textShapeToolAttrs = new int[]{2130970039};
+        // Index order here fixes which TypedArray index maps to each attribute.
+        StyleableIds.dialogAttrs = new int[]{2130969629, 2130969640, 2130969772, 2130969824, 2130970126};
+    }
+}

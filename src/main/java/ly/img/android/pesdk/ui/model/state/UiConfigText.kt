@@ -1,0 +1,340 @@
+package ly.img.android.pesdk.ui.model.state
+
+import android.graphics.Paint
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.att.personalcloud.R
+
+import ly.img.android.IMGLYProduct
+import ly.img.android.pesdk.backend.model.constant.RevertStrategy
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
+import ly.img.android.pesdk.ui.panels.item.ToggleOption
+import ly.img.android.pesdk.ui.panels.item.a0
+import ly.img.android.pesdk.ui.panels.item.g
+import ly.img.android.pesdk.ui.panels.item.h
+import ly.img.android.pesdk.ui.panels.item.l0
+import ly.img.android.pesdk.ui.panels.item.m0
+import ly.img.android.pesdk.ui.panels.item.n0
+import ly.img.android.pesdk.ui.panels.item.o0
+import ly.img.android.pesdk.ui.panels.item.p
+import ly.img.android.pesdk.ui.panels.item.q
+import ly.img.android.pesdk.ui.panels.item.t
+import ly.img.android.pesdk.ui.panels.item.w
+import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
+import ly.img.android.pesdk.utils.DataSourceArrayList
+
+/**
+ * Config class for the UI of text module
+ */
+
+open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : ImglySettings(parcel) {
+    val optionList: DataSourceArrayList<w> by ImglySettings.c(
+        DataSourceArrayList<w>().apply {
+            add(n0(13))
+            add(n0(2))
+            add(m0(3))
+            add(m0(4))
+            add(l0(Paint.Align.CENTER))
+        },
+        DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
+    )
+
+    val quickOptionsList: DataSourceArrayList<w> by ImglySettings.c(
+        DataSourceArrayList<w>().apply {
+            add(o0(0))
+            add(o0(9))
+            add(a0())
+            add(ToggleOption(8, R.string.pesdk_text_button_bringToFront, 0))
+            add(a0())
+            add(t(11, R.drawable.imgly_icon_undo))
+            add(t(12, R.drawable.imgly_icon_redo))
+        },
+        DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
+    )
+
+    // region FONTS
+    /**
+     * A data source with font items to add a custom set of fonts.
+     * Every change rebuilds the [fontPreviewList].
+     */
+    val fontList: DataSourceIdItemList<p> by ImglySettings.c(
+        DataSourceIdItemList<p>().apply {
+            // fontPreviewList is read lazily inside the callback, so it does not need to exist yet
+            // when fontList is built.
+            addCallback(object : DataSourceArrayList.a {
+                override fun listInvalid(data: MutableList<*>) {
+                    // Each change clears the preview list and rebuilds it from the whole of data,
+                    // so previews always match fontList in order and count, whatever range
+                    // changed.
+                    fontPreviewList.clear()
+                    P(this@UiConfigText, data, fontPreviewList)
+                }
+
+                override fun listItemsRemoved(data: MutableList<*>, startAt: Int, dataChangeCount: Int) {
+                    fontPreviewList.clear()
+                    P(this@UiConfigText, data, fontPreviewList)
+                }
+
+                override fun listItemsAdded(data: MutableList<*>, startAt: Int, dataChangeCount: Int) {
+                    fontPreviewList.clear()
+                    P(this@UiConfigText, data, fontPreviewList)
+                }
+
+                override fun listItemAdded(data: MutableList<*>, startAt: Int) {
+                    fontPreviewList.clear()
+                    P(this@UiConfigText, data, fontPreviewList)
+                }
+
+                override fun listItemChanged(data: MutableList<*>, startAt: Int) {
+                    fontPreviewList.clear()
+                    P(this@UiConfigText, data, fontPreviewList)
+                }
+
+                override fun listItemRemoved(data: MutableList<*>, startAt: Int) {
+                    fontPreviewList.clear()
+                    P(this@UiConfigText, data, fontPreviewList)
+                }
+
+                // Before-removal events need no work, because the rebuild runs once the removal
+                // has happened.
+                override fun beforeListItemRemoved(data: MutableList<*>, startAt: Int) {}
+                override fun beforeListItemsRemoved(data: MutableList<*>, startAt: Int, dataChangeCount: Int) {}
+            })
+        },
+        DataSourceIdItemList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
+    )
+
+    // endregion
+
+    // region FontPreviewList
+    /**
+     * An internal data source with preview items to show a preview of the available fonts
+     */
+    val fontPreviewList: DataSourceIdItemList<q> by ImglySettings.c(
+        DataSourceIdItemList<q>(),
+        DataSourceIdItemList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
+    )
+
+    // endregion
+
+    // Colors
+    val textColorList: DataSourceArrayList<g> by ImglySettings.c(
+        DataSourceArrayList<g>().apply {
+            // The h entry comes first in the list; T() skips it when choosing the default text
+            // color.
+            add(h())
+            // Colors are ARGB ints; 0xffffffff.toInt() is -1, opaque white, since the literal is
+            // too large for a signed Int.
+            add(g(R.string.pesdk_common_title_whiteColor, ly.img.android.pesdk.backend.model.config.c(0xffffffff.toInt())))
+            add(g(R.string.pesdk_common_title_grayColor, ly.img.android.pesdk.backend.model.config.c(0xff7d7d7d.toInt())))
+            add(g(R.string.pesdk_common_title_blackColor, ly.img.android.pesdk.backend.model.config.c(0xff000000.toInt())))
+            add(g(R.string.pesdk_common_title_lightBlueColor, ly.img.android.pesdk.backend.model.config.c(0xff66ccff.toInt())))
+            add(g(R.string.pesdk_common_title_blueColor, ly.img.android.pesdk.backend.model.config.c(0xff6686ff.toInt())))
+            add(g(R.string.pesdk_common_title_purpleColor, ly.img.android.pesdk.backend.model.config.c(0xff8666ff.toInt())))
+            add(g(R.string.pesdk_common_title_orchidColor, ly.img.android.pesdk.backend.model.config.c(0xffbd67e3.toInt())))
+            add(g(R.string.pesdk_common_title_pinkColor, ly.img.android.pesdk.backend.model.config.c(0xffff65cb.toInt())))
+            add(g(R.string.pesdk_common_title_redColor, ly.img.android.pesdk.backend.model.config.c(0xffe75050.toInt())))
+            add(g(R.string.pesdk_common_title_orangeColor, ly.img.android.pesdk.backend.model.config.c(0xfff28855.toInt())))
+            add(g(R.string.pesdk_common_title_goldColor, ly.img.android.pesdk.backend.model.config.c(0xfffecc66.toInt())))
+            add(g(R.string.pesdk_common_title_yellowColor, ly.img.android.pesdk.backend.model.config.c(0xfffff763.toInt())))
+            add(g(R.string.pesdk_common_title_oliveColor, ly.img.android.pesdk.backend.model.config.c(0xffcbff65.toInt())))
+            add(g(R.string.pesdk_common_title_greenColor, ly.img.android.pesdk.backend.model.config.c(0xff9cef96.toInt())))
+            add(g(R.string.pesdk_common_title_aquamarinColor, ly.img.android.pesdk.backend.model.config.c(0xff54ffea.toInt())))
+        },
+        DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
+    )
+
+    val textBackgroundColorList: DataSourceArrayList<g> by ImglySettings.c(
+        DataSourceArrayList<g>().apply {
+            // The h entry comes first in the list; S() skips it when choosing the default
+            // background color.
+            add(h())
+            // An alpha of 0 makes this entry fully transparent, so the text can be shown with no
+            // background.
+            add(g(R.string.pesdk_common_title_transparentColor, ly.img.android.pesdk.backend.model.config.c(0x00000000)))
+            add(g(R.string.pesdk_common_title_whiteColor, ly.img.android.pesdk.backend.model.config.c(0xffffffff.toInt())))
+            add(g(R.string.pesdk_common_title_grayColor, ly.img.android.pesdk.backend.model.config.c(0xff7d7d7d.toInt())))
+            add(g(R.string.pesdk_common_title_blackColor, ly.img.android.pesdk.backend.model.config.c(0xff000000.toInt())))
+            add(g(R.string.pesdk_common_title_lightBlueColor, ly.img.android.pesdk.backend.model.config.c(0xff66ccff.toInt())))
+            add(g(R.string.pesdk_common_title_blueColor, ly.img.android.pesdk.backend.model.config.c(0xff6686ff.toInt())))
+            add(g(R.string.pesdk_common_title_purpleColor, ly.img.android.pesdk.backend.model.config.c(0xff8666ff.toInt())))
+            add(g(R.string.pesdk_common_title_orchidColor, ly.img.android.pesdk.backend.model.config.c(0xffbd67e3.toInt())))
+            add(g(R.string.pesdk_common_title_pinkColor, ly.img.android.pesdk.backend.model.config.c(0xffff65cb.toInt())))
+            add(g(R.string.pesdk_common_title_redColor, ly.img.android.pesdk.backend.model.config.c(0xffe75050.toInt())))
+            add(g(R.string.pesdk_common_title_orangeColor, ly.img.android.pesdk.backend.model.config.c(0xfff28855.toInt())))
+            add(g(R.string.pesdk_common_title_goldColor, ly.img.android.pesdk.backend.model.config.c(0xfffecc66.toInt())))
+            add(g(R.string.pesdk_common_title_yellowColor, ly.img.android.pesdk.backend.model.config.c(0xfffff763.toInt())))
+            add(g(R.string.pesdk_common_title_oliveColor, ly.img.android.pesdk.backend.model.config.c(0xffcbff65.toInt())))
+            add(g(R.string.pesdk_common_title_greenColor, ly.img.android.pesdk.backend.model.config.c(0xff9cef96.toInt())))
+            add(g(R.string.pesdk_common_title_aquamarinColor, ly.img.android.pesdk.backend.model.config.c(0xff54ffea.toInt())))
+        },
+        DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
+    )
+
+    private var defaultTextColorRaw: Int? by ImglySettings.c(
+        null,
+        Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
+    )
+
+    private var defaultTextBackgroundColor: Int? by ImglySettings.c(
+        null,
+        Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
+    )
+
+    private var defaultFontIdValue: String? by ImglySettings.c(
+        null,
+        String::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
+    )
+
+    /**
+     * Defaults to centered text, matching the l0(Paint.Align.CENTER) option.
+     */
+    val defaultTextAlignmentValue: Paint.Align by ImglySettings.c(
+        Paint.Align.CENTER,
+        Paint.Align::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
+    )
+
+    /**
+     * Returns the default font id; without one set, the id of the first item of [fontList] is stored and used.
+     */
+    fun Q(): String {
+        // Once a font id is stored, later calls return it without reading fontList, so edits to
+        // fontList do not change the default.
+        var reservedDefaultFontId = defaultFontIdValue
+
+        if (reservedDefaultFontId == null) {
+            reservedDefaultFontId = fontList.firstOrNull()?.m()
+            // This is stored before the empty check, so an empty fontList stores null and the next
+            // call checks fontList again instead of keeping a failed result.
+            defaultFontIdValue = reservedDefaultFontId
+            if (reservedDefaultFontId == null) {
+                throw RuntimeException("The UiConfigText.fontList is empty, please provide at minimum one item or set UiConfigText.setDefaultFont(String id)")
+            }
+        }
+        return reservedDefaultFontId
+    }
+
+    /**
+     * Returns the default text background color; without one set, the color of the first
+     * item of [textBackgroundColorList] that is not an [h] is stored and used.
+     */
+    fun S(): Int {
+        var v = defaultTextBackgroundColor
+        if (v == null) {
+            // An empty list has no color to fall back on, so this fails fast instead of hitting
+            // the null assertion below.
+            if (textBackgroundColorList.size <= 0) {
+                throw RuntimeException("The UiConfigText.textBackgroundColorList is empty, " +
+                        "please provide at minimum one item or set UiConfigText" +
+                        ".setDefaultTextBackgroundColor(int color)")
+            }
+            var colorItem: g? = null
+            val iterator = textBackgroundColorList.iterator()
+            while (iterator.hasNext()) {
+                colorItem = iterator.next()
+                if (colorItem !is h) {
+                    break
+                }
+            }
+            // If every item is an h, the loop leaves the last h in colorItem, so its color is
+            // used; the size check above only guarantees colorItem is non-null here.
+            v = colorItem!!.l().c()
+            // Storing the resolved color makes later calls return it even if
+            // textBackgroundColorList changes afterwards.
+            defaultTextBackgroundColor = v
+        }
+        return v
+    }
+
+    /**
+     * Returns the default text color; without one set, the color of the first
+     * item of [textColorList] that is not an [h] is stored and used.
+     */
+    fun T(): Int {
+        var v = defaultTextColorRaw
+        if (v == null) {
+            // An empty list has no color to fall back on, so this fails fast instead of hitting
+            // the null assertion below.
+            if (textColorList.size <= 0) {
+                throw RuntimeException("The UiConfigText.textColorList is empty, " +
+                        "please provide at minimum one item or set UiConfigText" +
+                        ".setDefaultTextColor(int color)")
+            }
+            var colorItem: g? = null
+            val iterator = textColorList.iterator()
+            while (iterator.hasNext()) {
+                colorItem = iterator.next()
+                if (colorItem !is h) {
+                    break
+                }
+            }
+            // If every item is an h, the loop leaves the last h in colorItem and its color is
+            // used; the size check above only guarantees colorItem is non-null here.
+            v = colorItem!!.l().c()
+            // Storing the resolved color makes later calls return it even if textColorList changes
+            // afterwards.
+            defaultTextColorRaw = v
+        }
+        return v!!
+    }
+
+    fun c0(fontList: DataSourceIdItemList<p>) {
+        // The given list replaces the contents of fontList, which fires its callback and rebuilds
+        // fontPreviewList.
+        this.fontList.set(fontList)
+    }
+
+    /**
+     * This config always answers false to A().
+     */
+    public override fun A(): Boolean {
+        return false
+    }
+
+    override fun onCreate() {
+        // The base setup runs first so that v0() and optionList are ready before the list is
+        // trimmed.
+        super.onCreate()
+        // Outside of VESDK the option with id 13 is removed.
+        if (v0() != IMGLYProduct.VESDK) {
+            // Every option with id 13 is removed, which drops the n0(13) entry of the default list
+            // outside VESDK.
+            optionList.removeAll { it.l() == 13 }
+        }
+    }
+
+    companion object {
+
+        /**
+         * Adds a preview item for every font item of [data] to [fontPreviewList].
+         */
+        @JvmStatic
+        fun P(
+            config: UiConfigText,
+            data: MutableList<*>,
+            fontPreviewList: DataSourceIdItemList<q>
+        ) {
+            for (item in data) {
+                // Items that are not p get no preview, so the preview list can be shorter than
+                // data.
+                if (item is p) {
+                    // Each preview takes the font's id and name, so a preview item and its font
+                    // share an id.
+                    fontPreviewList.add(q(item.m(), item.name))
+                }
+            }
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<UiConfigText> = object : Parcelable.Creator<UiConfigText> {
+            override fun createFromParcel(source: Parcel): UiConfigText {
+                // Rebuilds the settings from the parcel through the Parcel constructor.
+                return UiConfigText(source)
+            }
+
+            override fun newArray(size: Int): Array<UiConfigText?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package ly.img.android.pesdk.ui.panels;
+
+import ly.img.android.pesdk.backend.model.state.HistoryState;
+import ly.img.android.pesdk.utils.ThreadUtils;
+
+/**
+ * Reads HistoryState when it runs, not when it is posted, so the buttons show the latest undo and
+ * redo state.
+ */
+final class AdjustmentHistoryRunnable extends ThreadUtils.b {
+    final AdjustmentToolPanel panel;
+
+    final ly.img.android.pesdk.backend.model.state.manager.a binder;
+
+    AdjustmentHistoryRunnable(AdjustmentToolPanel p, ly.img.android.pesdk.backend.model.state.manager.a b) {
+        this.panel = p;
+        this.binder = b;
+    }
+
+    @Override
+    public final void run() {
+        HistoryState historyState = binder.f(HistoryState.class);
+        panel.onHistoryButtonStateChanged(historyState);
+    }
+}

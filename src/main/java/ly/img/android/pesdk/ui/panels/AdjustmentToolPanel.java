@@ -1,0 +1,392 @@
+package ly.img.android.pesdk.ui.panels;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.att.personalcloud.R;
+
+import java.util.List;
+
+import ly.img.android.pesdk.annotations.OnEvent;
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
+import ly.img.android.pesdk.backend.model.state.HistoryState;
+import ly.img.android.pesdk.backend.model.state.manager.Settings;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.ui.model.state.UiConfigAdjustment;
+import ly.img.android.pesdk.ui.model.state.UiStateMenu;
+import ly.img.android.pesdk.ui.panels.item.ToggleOption;
+import ly.img.android.pesdk.ui.widgets.HorizontalListView;
+import ly.img.android.pesdk.ui.widgets.SeekSlider;
+import ly.img.android.pesdk.utils.DataSourceArrayList;
+
+/**
+ * Panel with a list of adjustment options and one shared slider; seekMode picks which
+ * ColorAdjustmentSettings value the slider edits.
+ */
+public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider.a, ly.img.android.pesdk.ui.adapter.b.l {
+
+    private HorizontalListView optionList;
+    private ly.img.android.pesdk.ui.adapter.b optionAdapter;
+    private UiConfigAdjustment adjustmentConfig;
+
+    @Nullable private DataSourceArrayList quickOptions;
+    @Nullable private ly.img.android.pesdk.ui.adapter.b quickOptionAdapter;
+    @Nullable private HorizontalListView quickOptionList;
+
+    private SeekSlider seekBar;
+    // Id of the selected adjustment option; 2 and 14 show no slider.
+    private int seekMode = 2;
+    private ColorAdjustmentSettings colorSettings;
+
+    @Keep
+    public AdjustmentToolPanel(@NonNull StateHandler stateHandler) {
+        super(stateHandler);
+        colorSettings = stateHandler.o(ColorAdjustmentSettings.class);
+        adjustmentConfig = stateHandler.o(UiConfigAdjustment.class);
+    }
+
+    @Override
+    protected final int getLayoutResource() {
+        return R.layout.imgly_panel_tool_adjust;
+    }
+
+    @Override
+    protected final void onAttached(Context context, @NonNull View view) {
+        super.onAttached(context, view);
+
+        optionList = view.findViewById(R.id.optionList);
+
+        optionAdapter = new ly.img.android.pesdk.ui.adapter.b();
+        List items = adjustmentConfig.H();
+        optionAdapter.E(items);
+        optionAdapter.F(this);
+        optionList.Y0(optionAdapter);
+
+        quickOptionList = view.findViewById(R.id.quickOptionList);
+
+        if (quickOptionList != null) {
+            quickOptionAdapter = new ly.img.android.pesdk.ui.adapter.b();
+            quickOptions = adjustmentConfig.I();
+            quickOptionAdapter.E(quickOptions);
+            quickOptionAdapter.F(new HistoryItemClickListener());
+            quickOptionList.G0(quickOptionAdapter);
+        }
+
+        seekBar = view.findViewById(R.id.seekBar);
+        seekBar.setAlpha(0f);
+        seekBar.l(this);
+        // Height is known only after layout, so both views are moved off below the panel in a
+        // posted runnable.
+        seekBar.post(new Runnable() {
+            @Override
+            public void run() {
+                seekBar.setAlpha(0f);
+                seekBar.setTranslationY(seekBar.getHeight());
+                if (quickOptionList != null) {
+                    quickOptionList.setTranslationY(seekBar.getHeight());
+                }
+            }
+        });
+
+        // Restores the selection when the panel is attached again with an option still active;
+        // modes 2 and 14 have no slider to restore.
+        if (seekMode != 2 && seekMode != 14) {
+            int count = items.size();
+            for (int i = 0; i < count; i++) {
+                ly.img.android.pesdk.ui.panels.item.c item = (ly.img.android.pesdk.ui.panels.item.c) items.get(i);
+                if (item.l() == seekMode) {
+                    optionAdapter.H(item);
+                    optionList.E0(i);
+                    updateSeekBar();
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected final void onDetached() {
+        // Unregisters the slider callback so slider events after detaching do not write into the
+        // settings.
+        if (this.seekBar != null) {
+            this.seekBar.l(null);
+        }
+    }
+
+    /**
+     * doInitCall runs this once on registration, so the buttons start in the right state.
+     */
+    @OnEvent(value = {
+            "HistoryState.UNDO",
+            "HistoryState.REDO",
+            "HistoryState.HISTORY_CREATED"
+    }, doInitCall = true)
+    protected void onHistoryButtonStateChanged(HistoryState historyState) {
+        if (quickOptions != null) {
+            for (Object item : quickOptions) {
+                if (item instanceof ToggleOption) {
+                    ToggleOption option = (ToggleOption) item;
+                    // Option 1 is redo, option 0 is undo.
+                    boolean enabled = (option.l() == 1 && historyState.U(1)) ||
+                            (option.l() == 0 && historyState.V(1));
+                    option.o(enabled);
+                    quickOptionAdapter.B(option);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void a(SeekSlider source, float value) {
+        switch (seekMode) {
+            case 4:
+                colorSettings.f0(value);
+                break;
+            case 5:
+                // Only positive values are doubled, so the slider's upper half reaches twice the
+                // stored range while negative values pass through unchanged.
+                colorSettings.j0(value > 0 ? value * 2 : value);
+                break;
+            case 6:
+                colorSettings.o0(value);
+                break;
+            case 7:
+                colorSettings.e0(value);
+                break;
+            case 8:
+                colorSettings.r0(value);
+                break;
+            case 9:
+                colorSettings.n0(value);
+                break;
+            case 10:
+                colorSettings.l0(value);
+                break;
+            case 3:
+                // Maps slider -1..1 onto a factor around 1: positive side 1..2, negative side
+                // 1..0.5. Example: -0.4 gives 0.8, 0.4 gives 1.4. Must stay the inverse of the
+                // mapping in updateSeekBar.
+                float newValue = (value > 0 ? 1f + value : 1f + value * 0.5f);
+                colorSettings.m0(newValue);
+                break;
+            case 11:
+                // Stored value is twice the slider value; updateSeekBar halves it back.
+                colorSettings.p0(value * 2f);
+                break;
+            case 12:
+                colorSettings.d0(value);
+                break;
+            case 13:
+                colorSettings.s0(value);
+                break;
+            case 15:
+                colorSettings.q0(value);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onItemClick(@NonNull final ly.img.android.pesdk.ui.adapter.a item) {
+        ly.img.android.pesdk.ui.panels.item.c option = (ly.img.android.pesdk.ui.panels.item.c) item;
+        boolean selectionChanged;
+        // Option 14 resets all adjustments and clears the selection; it then becomes the mode,
+        // which also hides the slider.
+        if (option.l() == 14) {
+            this.colorSettings.k0();
+            this.optionAdapter.H(null);
+        }
+        // Tapping the option that is already selected deselects it and returns to mode 2, which
+        // hides the slider.
+        selectionChanged = seekMode == option.l();
+        this.seekMode = selectionChanged ? 2 : option.l();
+        if (selectionChanged) {
+            this.optionAdapter.H(null);
+        }
+        updateSeekBar();
+    }
+
+    @OnEvent("ColorAdjustmentSettings.STATE_REVERTED")
+    protected void updateSeekBar() {
+        float newValue = 0;
+        boolean seekVisible = true;
+        switch (seekMode) {
+            case 2:
+            case 14:
+                saveLocalState();
+                seekVisible = false;
+                break;
+            case 4:
+                seekBar.n(0f);
+                newValue = colorSettings.R();
+                break;
+            case 5:
+                seekBar.n(0f);
+                newValue = colorSettings.S();
+                // Inverse of the doubling in the slider callback, so a stored 1.2 shows as 0.6.
+                newValue = newValue > 0 ? newValue / 2f : newValue;
+                break;
+            case 6:
+                seekBar.n(0f);
+                newValue = colorSettings.W();
+                break;
+            case 7:
+                seekBar.n(0f);
+                newValue = colorSettings.Q();
+                break;
+            case 8:
+                seekBar.n(0f);
+                newValue = colorSettings.a0();
+                break;
+            case 9:
+                seekBar.n(0f);
+                newValue = colorSettings.V();
+                break;
+            case 10:
+                seekBar.n(0f);
+                newValue = colorSettings.T();
+                break;
+            case 3:
+                seekBar.n(0f);
+                // Inverse of the mapping in the slider callback: a factor of 0.8 gives -0.2, then
+                // -0.4, so the slider lands where the user left it.
+                newValue = colorSettings.U() - 1f;
+                newValue = newValue > 0 ? newValue : newValue / 0.5f;
+                break;
+            case 11:
+                seekBar.n(0f);
+                newValue = colorSettings.X() / 2f;
+                break;
+            case 12:
+                seekBar.n(0f);
+                newValue = colorSettings.P();
+                break;
+            case 13:
+                seekBar.n(0f);
+                newValue = colorSettings.c0();
+                break;
+            case 15:
+                seekBar.n(0f);
+                newValue = colorSettings.Z();
+                break;
+            default:
+                // Every mode reachable here needs its own case; an unknown id fails loudly instead
+                // of driving the wrong setting.
+                throw new RuntimeException("Unsupported SeekMode " + seekMode);
+        }
+        // The current position is read before the limits change and set again afterwards, so
+        // changing min and max does not move the thumb.
+        float progress = seekBar.e();
+        ly.img.android.pesdk.ui.panels.item.c adjustmentOptionItem = adjustmentConfig.G(seekMode);
+        if (adjustmentOptionItem == null) {
+            seekBar.j(-1f);
+            seekBar.i(1f);
+        } else {
+            float min = adjustmentOptionItem.o();
+            float max = adjustmentOptionItem.m();
+            // Limits that are equal or reversed fall back to the default -1..1 range instead of
+            // giving an empty slider.
+            if (min < max) {
+                seekBar.j(min);
+                seekBar.i(max);
+            } else {
+                Log.i("IMGLY", "Adjustment limit of " + adjustmentOptionItem.getName() + "ignored because `min` is bigger or equal `max`");
+                seekBar.j(-1f);
+                seekBar.i(1f);
+            }
+        }
+        seekBar.m(progress);
+
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(seekBar, "value", seekBar.f(), newValue),
+                ObjectAnimator.ofFloat(seekBar, "alpha", seekBar.getAlpha(), seekVisible ? 1f : 0f),
+                ObjectAnimator.ofFloat(seekBar, "translationY", seekBar.getTranslationY(), seekVisible ? 0 : seekBar.getHeight()),
+                ObjectAnimator.ofFloat(quickOptionList, "translationY", seekBar.getTranslationY(), seekVisible ? 0 : seekBar.getHeight())
+        );
+        // Reports the slider's resting top edge by removing its current translation, so the
+        // reported position is the one after the slide-in animation, not the one mid-animation.
+        if (seekVisible) {
+            int[] seekPos = new int[2];
+            seekBar.getLocationOnScreen(seekPos);
+            updateStageOverlapping((int) (seekPos[1] - seekBar.getTranslationY()));
+        } else {
+            updateStageOverlapping(-1);
+        }
+
+        animatorSet.addListener(new ly.img.android.pesdk.ui.utils.d(new View[]{seekBar}));
+        animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+        animatorSet.setDuration(300);
+        animatorSet.start();
+    }
+
+    @NonNull
+    @Override
+    protected final Animator createExitAnimator(@NonNull final View v) {
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(v, "alpha", 1, 0),
+                ObjectAnimator.ofFloat(v, "translationY", 0, optionList.getHeight())
+        );
+        animatorSet.addListener(new ly.img.android.pesdk.utils.s(v));
+        animatorSet.setDuration(300);
+
+        return animatorSet;
+    }
+
+    @NonNull
+    @Override
+    protected final Animator createShowAnimator(@NonNull final View v) {
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(v, "alpha", 0, 1),
+                ObjectAnimator.ofFloat(v, "translationY", optionList.getHeight(), 0)
+        );
+        animatorSet.addListener(new ly.img.android.pesdk.utils.s(v));
+        // When the editor opens straight into this tool the panel shows at once, without animating
+        // in.
+        boolean isAdjustmentStartState =
+                "imgly_tool_adjustment".equals(getStateHandler().o(UiStateMenu.class).C());
+        final long duration = isAdjustmentStartState ? 0 : 300;
+        animatorSet.setDuration(duration);
+
+        return animatorSet;
+    }
+
+    @Nullable
+    @Override
+    protected final Class<? extends Settings>[] getHistorySettings() {
+        return new Class[]{
+                ColorAdjustmentSettings.class
+        };
+    }
+
+    /**
+     * Handles the quick option row; ids 0 and 1 are undo and redo of this panel's local history.
+     */
+    protected final class HistoryItemClickListener implements ly.img.android.pesdk.ui.adapter.b.l {
+        @Override
+        public final void onItemClick(ly.img.android.pesdk.ui.adapter.a item) {
+            ly.img.android.pesdk.ui.panels.item.w sItem = (ly.img.android.pesdk.ui.panels.item.w) item;
+
+            switch (sItem.l()) {
+                case 0:
+                    undoLocalState();
+                    break;
+                case 1:
+                    redoLocalState();
+                    break;
+            }
+        }
+    }
+}

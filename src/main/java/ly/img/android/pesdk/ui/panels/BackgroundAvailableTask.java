@@ -1,0 +1,22 @@
+package ly.img.android.pesdk.ui.panels;
+
+import ly.img.android.pesdk.utils.ThreadUtils;
+
+/**
+ * Main-thread step that tells the menu panel background removal became available.
+ */
+final class BackgroundAvailableTask extends ThreadUtils.ThreadRunnable {
+    final MenuToolPanel _stateIn;
+
+    public BackgroundAvailableTask(MenuToolPanel binder) {
+
+        _stateIn = binder;
+    }
+
+    @Override
+    public void run() {
+        _stateIn.onBackgroundRemovalAvailable();
+    }
+
+
+}

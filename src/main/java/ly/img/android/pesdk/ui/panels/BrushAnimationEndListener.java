@@ -1,0 +1,21 @@
+package ly.img.android.pesdk.ui.panels;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Hides the panel's view d once its animation finishes.
+ */
+final class BrushAnimationEndListener extends AnimatorListenerAdapter {
+    final BrushToolPanel panel;
+
+    BrushAnimationEndListener(BrushToolPanel panel2) {
+        this.panel = panel2;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        // 8 is View.GONE, so the view stops taking layout space, not just drawing.
+        this.panel.d.setVisibility(8);
+    }
+}

@@ -1,0 +1,24 @@
+package ly.img.android.pesdk.ui.panels;
+
+import ly.img.android.pesdk.backend.model.state.HistoryState;
+import ly.img.android.pesdk.utils.ThreadUtils;
+
+/**
+ * Fetches HistoryState when it runs, so the brush undo and redo buttons show the current state.
+ */
+final class BrushHistoryRunnable extends ThreadUtils.b {
+    final BrushToolPanel panel;
+
+    final ly.img.android.pesdk.backend.model.state.manager.a binder;
+
+    BrushHistoryRunnable(BrushToolPanel p, ly.img.android.pesdk.backend.model.state.manager.a b) {
+        this.panel = p;
+        this.binder = b;
+    }
+
+    @Override
+    public final void run() {
+        HistoryState historyState = binder.f(HistoryState.class);
+        panel.onHistoryButtonStateChanged(historyState);
+    }
+}

@@ -1,0 +1,77 @@
+package ly.img.android.pesdk.ui.panels;
+
+import ly.img.android.pesdk.backend.model.state.HistoryState;
+import ly.img.android.pesdk.utils.ThreadUtils;
+
+/**
+ * Kind-indexed callback. Kind 2 is a combined handler for FrameOptionToolPanel that checks each
+ * event name itself.
+ */
+public final class FramePanelCallback implements ly.img.android.pesdk.backend.model.e.a {
+    public final int kind;
+
+    public FramePanelCallback(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj, boolean z) {
+        switch (this.kind) {
+            case 0:
+                ((AdjustmentToolPanel) obj).onHistoryButtonStateChanged(stateEventBinder.f(HistoryState.class));
+                return;
+            case 1:
+                ((BrushToolPanel) obj).onHistoryButtonStateChanged(stateEventBinder.f(HistoryState.class));
+                return;
+            case 2:
+                FrameOptionToolPanel frameOptionToolPanel = (FrameOptionToolPanel) obj;
+                // Undo, redo and history creation all refresh the history buttons the same way.
+                if (stateEventBinder.a("HistoryState.UNDO") || stateEventBinder.a("HistoryState.REDO") || stateEventBinder.a("HistoryState.HISTORY_CREATED")) {
+                    ThreadUtils.runOnMainThread(new m$a(stateEventBinder, frameOptionToolPanel));
+                }
+                if (stateEventBinder.a("LayerListSettings.LAYER_LIST") || stateEventBinder.a("LayerListSettings.SELECTED_LAYER")) {
+                    ThreadUtils.runOnMainThread(new m$b(frameOptionToolPanel));
+                }
+                if (stateEventBinder.a("FrameSettings.FRAME_CONFIG")) {
+                    ThreadUtils.runOnMainThread(new m$c(frameOptionToolPanel));
+                }
+                // Each matching event posts its own runnable in this order, so the panel may see
+                // up to four updates from one call.
+                if (stateEventBinder.a("UiStateMenu.TOOL_STACK_CHANGED")) {
+                    ThreadUtils.runOnMainThread(new m$d(stateEventBinder, frameOptionToolPanel));
+                    return;
+                }
+                return;
+            case 3:
+                ((LegacyTextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.f(HistoryState.class));
+                return;
+            case 4:
+                ((MenuToolPanel) obj).onBackgroundRemovalAvailable();
+                return;
+            case 5:
+                ((FrameOptionToolPanel) obj).refresh();
+                return;
+            case 6:
+                q.a(stateEventBinder, obj);
+                return;
+            case 7:
+                t.d(stateEventBinder, obj);
+                return;
+            case 8:
+                ((StickerOptionToolPanel) obj).onBackgroundRemovalToggle();
+                return;
+            case 9:
+                ((TextDesignOptionToolPanel) obj).onLayerOrderChange();
+                return;
+            case 10:
+                ((TextDesignOptionToolPanel) obj).updateConfig();
+                return;
+            case 11:
+                x.a(stateEventBinder, obj);
+                return;
+            default:
+                ((TextOptionToolPanel) obj).onHistoryChanged(stateEventBinder.f(HistoryState.class));
+                return;
+        }
+    }
+}

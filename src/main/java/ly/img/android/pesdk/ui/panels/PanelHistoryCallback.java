@@ -1,0 +1,91 @@
+package ly.img.android.pesdk.ui.panels;
+
+import ly.img.android.pesdk.backend.model.state.HistoryState;
+import ly.img.android.pesdk.utils.ThreadUtils;
+
+/**
+ * Callback keyed by kind, like the others, so the object passed in must be the panel type cast for
+ * that kind.
+ */
+public final class PanelHistoryCallback implements ly.img.android.pesdk.backend.model.e.a {
+    public final int kind;
+
+    public PanelHistoryCallback(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj, boolean z) {
+        switch (this.kind) {
+            case 0:
+                ((AdjustmentToolPanel) obj).onHistoryButtonStateChanged(stateEventBinder.f(HistoryState.class));
+                return;
+            case 1:
+                ((BrushToolPanel) obj).onHistoryButtonStateChanged(stateEventBinder.f(HistoryState.class));
+                return;
+            // The binder's a(name) reports whether that event is among those being delivered, so
+            // the panel only reacts to a pipette colour change.
+            case 2:
+                ColorOptionToolPanel colorOptionToolPanel = (ColorOptionToolPanel) obj;
+                if (stateEventBinder.a("ColorPipetteState.COLOR")) {
+                    // The UI update is posted to the main thread because this callback may run on
+                    // another thread.
+                    ThreadUtils.runOnMainThread(new j$a(colorOptionToolPanel));
+                    return;
+                }
+                return;
+            case 3:
+                ((FrameOptionToolPanel) obj).onLayerOrderChange();
+                return;
+            case 4:
+                ((LegacyTextDesignOptionToolPanel) obj).onLayerOrderChange();
+                return;
+            case 5:
+                ((LegacyTextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.f(HistoryState.class));
+                return;
+            case 6:
+                // The checks below are independent, so one call can post several runnables for a
+                // batch of events.
+                MenuToolPanel menuToolPanel = (MenuToolPanel) obj;
+                if (stateEventBinder.a("BackgroundRemovalState.IS_SUPPORTED")) {
+                    ThreadUtils.runOnMainThread(new r$a(menuToolPanel));
+                }
+                if (stateEventBinder.a("BackgroundRemovalState.IS_UNSUPPORTED")) {
+                    ThreadUtils.runOnMainThread(new r$b(menuToolPanel));
+                }
+                if (stateEventBinder.a("UiStateMenu.TOOL_STACK_CHANGED")) {
+                    ThreadUtils.runOnMainThread(new r$c(stateEventBinder, menuToolPanel));
+                }
+                // Any history, mute, playback or background-removal event leads to the same
+                // refresh.
+                if (stateEventBinder.a("HistoryState.UNDO") || stateEventBinder.a("HistoryState.REDO") || stateEventBinder.a("HistoryState.HISTORY_CREATED") || stateEventBinder.a("TrimSettings.MUTE_STATE") || stateEventBinder.a("VideoState.VIDEO_START") || stateEventBinder.a("VideoState.VIDEO_STOP") || stateEventBinder.a("BackgroundRemovalSettings.REMOVE_BACKGROUND")) {
+                    ThreadUtils.runOnMainThread(new r$d(menuToolPanel));
+                    return;
+                }
+                return;
+            case 7:
+                ((MenuToolPanel) obj).onMenuChanged();
+                return;
+            case 8:
+                ((StickerOptionToolPanel) obj).onBackgroundRemovalStatusChanged();
+                return;
+            case 9:
+                // Delegates to a static handler in t, which receives the binder and the panel
+                // untouched.
+                t.a(stateEventBinder, obj);
+                return;
+            case 10:
+                ((TextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.f(HistoryState.class));
+                return;
+            case 11:
+                w.a(stateEventBinder, obj);
+                return;
+            case 12:
+                ((TextOptionToolPanel) obj).onLayerOrderChange();
+                return;
+            default:
+                ((TextOptionToolPanel) obj).onHistoryChanged(stateEventBinder.f(HistoryState.class));
+                return;
+        }
+    }
+}

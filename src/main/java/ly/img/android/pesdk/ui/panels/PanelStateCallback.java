@@ -1,0 +1,58 @@
+package ly.img.android.pesdk.ui.panels;
+
+import ly.img.android.pesdk.backend.model.state.HistoryState;
+
+/**
+ * Kind-indexed callback. The value 11 and anything higher reach the default branch, which casts to
+ * TextOptionToolPanel.
+ */
+public final class PanelStateCallback implements ly.img.android.pesdk.backend.model.e.a {
+    public final int kind;
+
+    public PanelStateCallback(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj, boolean z) {
+        switch (this.kind) {
+            case 0:
+                ((AdjustmentToolPanel) obj).onHistoryButtonStateChanged(stateEventBinder.f(HistoryState.class));
+                return;
+            case 1:
+                ((BrushToolPanel) obj).onHistoryButtonStateChanged(stateEventBinder.f(HistoryState.class));
+                return;
+            case 2:
+                ((LegacyTextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.f(HistoryState.class));
+                return;
+            case 3:
+                ((MenuToolPanel) obj).onMenuChanged();
+                return;
+            case 4:
+                // The z flag is passed on only to the m and q handlers. Other kinds ignore it.
+                m.a(stateEventBinder, obj, z);
+                return;
+            case 5:
+                q.c(stateEventBinder, obj, z);
+                return;
+            case 6:
+                ((StickerOptionToolPanel) obj).onConfigChange();
+                return;
+            case 7:
+                t.b(stateEventBinder, obj);
+                return;
+            case 8:
+                ((TextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.f(HistoryState.class));
+                return;
+            case 9:
+                ((TextDesignOptionToolPanel) obj).updateConfig();
+                return;
+            case 10:
+                x.c(stateEventBinder, obj);
+                return;
+            default:
+                ((TextOptionToolPanel) obj).onHistoryChanged(stateEventBinder.f(HistoryState.class));
+                return;
+        }
+    }
+}

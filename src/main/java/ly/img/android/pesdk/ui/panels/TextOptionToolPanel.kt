@@ -1,0 +1,355 @@
+package ly.img.android.pesdk.ui.panels
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.graphics.Paint
+import android.view.View
+import androidx.annotation.Keep
+import com.att.personalcloud.R
+import ly.img.android.pesdk.annotations.OnEvent
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.TransformSettings
+import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
+import ly.img.android.pesdk.backend.model.state.manager.Settings
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.model.state.UiConfigText
+import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.model.state.UiStateText
+import ly.img.android.pesdk.ui.panels.item.ToggleOption
+import ly.img.android.pesdk.ui.widgets.HorizontalListView
+import ly.img.android.pesdk.utils.DataSourceArrayList
+
+/**
+ * Manages the option panel of the selected text layer in the LayerListSettings.
+ */
+open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler),
+    ly.img.android.pesdk.ui.adapter.b.l<ly.img.android.pesdk.ui.panels.item.w> {
+
+    private lateinit var optionsListView: HorizontalListView
+    private lateinit var quickOptionListView: HorizontalListView
+
+    private val layerListSettings: LayerListSettings
+    private val uiConfigText: UiConfigText
+    private lateinit var listAdapter: ly.img.android.pesdk.ui.adapter.b
+    private lateinit var quickListAdapter: ly.img.android.pesdk.ui.adapter.b
+    private lateinit var quickOptionList: DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.w>
+
+    private var align = Paint.Align.LEFT
+
+    private var foregroundColorOption: ly.img.android.pesdk.ui.panels.item.m0? = null
+    private var backgroundColorOption: ly.img.android.pesdk.ui.panels.item.m0? = null
+    private var alignOption: ly.img.android.pesdk.ui.panels.item.l0? = null
+
+    private val uiStateText: UiStateText
+
+    private var foregroundColor: Int = 0
+    private var backgroundColor: Int = 0
+    private var textLayerSettings: TextLayerSettings? = null
+
+    protected final override val layoutResource: Int
+        get() = R.layout.imgly_panel_tool_text_option
+
+    protected final override val historySettings: Array<Class<out Settings<*>>>
+        get() = arrayOf<Class<out Settings<*>>>(LayerListSettings::class.java)
+
+    protected val uiStateMenu: UiStateMenu
+        get() = stateHandler.o(UiStateMenu::class.java)
+
+    init {
+        this.layerListSettings = stateHandler.o(LayerListSettings::class.java)
+        this.uiConfigText = stateHandler.o(UiConfigText::class.java)
+        this.uiStateText = stateHandler.o(UiStateText::class.java)
+
+        this.foregroundColor = uiConfigText.T()
+        this.backgroundColor = uiConfigText.S()
+    }
+
+    /**
+     * Reads the selected layer first, so alignment and both colors start from that layer's config;
+     * with no text layer they fall back to the UI config defaults and LEFT.
+     */
+    final override fun onAttached(context: Context, panelView: View) {
+        super.onAttached(context, panelView)
+
+        textLayerSettings = layerListSettings.Z() as? TextLayerSettings
+
+        val stickerConfig = textLayerSettings?.j1()
+        align = stickerConfig?.a() ?: Paint.Align.LEFT
+        foregroundColor = if (stickerConfig != null) stickerConfig.c() else uiConfigText.T()
+        backgroundColor = if (stickerConfig != null) stickerConfig.b() else uiConfigText.S()
+
+        val optionList = uiConfigText.W()
+
+        // 3: foreground color, 4: background color, 5: alignment
+        for (option in optionList) {
+            when (option.l()) {
+                3 ->
+                    (option as? ly.img.android.pesdk.ui.panels.item.m0)?.o(foregroundColor)
+
+                4 ->
+                    (option as? ly.img.android.pesdk.ui.panels.item.m0)?.o(backgroundColor)
+
+                5 ->
+                    (option as? ly.img.android.pesdk.ui.panels.item.l0)?.o(align)
+            }
+        }
+
+        // Keeps references only to items that are n0 instances, so later updates can change a
+        // single item and refresh just that row.
+        for (option in optionList) {
+            if (option is ly.img.android.pesdk.ui.panels.item.n0) {
+                when (option.l()) {
+                    3 ->
+                        foregroundColorOption = option as? ly.img.android.pesdk.ui.panels.item.m0
+                    4 ->
+                        backgroundColorOption = option as? ly.img.android.pesdk.ui.panels.item.m0
+                    5 ->
+                        alignOption = option as? ly.img.android.pesdk.ui.panels.item.l0
+                }
+            }
+        }
+
+        // Both adapters report clicks to this panel, so onItemClick handles options from the main
+        // list and the quick list alike.
+        listAdapter = ly.img.android.pesdk.ui.adapter.b()
+        listAdapter.E(optionList)
+        listAdapter.F(this)
+        optionsListView = panelView.findViewById<View>(R.id.optionList) as HorizontalListView
+        optionsListView.Y0(listAdapter)
+
+        quickOptionListView = panelView.findViewById<View>(R.id.quickOptionList) as HorizontalListView
+
+        quickListAdapter = ly.img.android.pesdk.ui.adapter.b()
+        quickOptionList = uiConfigText.X()
+        quickListAdapter.E(quickOptionList)
+        quickListAdapter.F(this)
+        quickOptionListView.Y0(quickListAdapter)
+    }
+
+
+    /**
+     * Only the tool on top of the stack shows quick options. INVISIBLE keeps the list's space in
+     * the layout, so its height stays valid for the show animation.
+     */
+    @OnEvent("UiStateMenu.TOOL_STACK_CHANGED", triggerDelay = 30)
+    open fun changeQuickOptionVisibility(menuState: UiStateMenu) {
+        quickOptionListView.setVisibility(if (menuState.A() === this) View.VISIBLE else View.INVISIBLE)
+    }
+
+    /**
+     * Called before detaching, while textLayerSettings still points at the layer; onDetached then
+     * clears it.
+     */
+    final override fun onBeforeDetach(panelView: View, animate: Boolean): Int {
+        textLayerSettings?.k0(false)
+        return super.onBeforeDetach(panelView, animate)
+    }
+
+    final override fun onDetached() {
+        textLayerSettings = null
+    }
+
+
+    final override fun createShowAnimator(panelView: View): Animator {
+        val animatorSet = AnimatorSet()
+
+        val optionsListAlpha = ObjectAnimator.ofFloat(optionsListView, "alpha", 0f, 1f)
+        val quickOptionsAlpha = ObjectAnimator.ofFloat(quickOptionListView, "alpha", 0f, 1f)
+
+        // Slides each list up from one full height below its resting spot while fading in. A list
+        // whose height is still 0 only fades.
+        val optionsListTranslationY = ObjectAnimator.ofFloat(optionsListView, "translationY", optionsListView.getHeight().toFloat(), 0f)
+        val quickOptionsTranslationY = ObjectAnimator.ofFloat(quickOptionListView, "translationY", quickOptionListView.getHeight().toFloat(), 0f)
+
+        animatorSet.playTogether(
+                optionsListAlpha,
+                quickOptionsAlpha,
+                optionsListTranslationY,
+                quickOptionsTranslationY
+        )
+        animatorSet.addListener(ly.img.android.pesdk.utils.s(optionsListView, quickOptionListView))
+
+
+        animatorSet.setDuration(300)
+
+        return animatorSet
+    }
+
+    final override fun createExitAnimator(panelView: View): Animator {
+        val animatorSet = AnimatorSet()
+
+        val animatorAlpha = ObjectAnimator.ofFloat(panelView, "alpha", 1f, 0f)
+        // Uses the options list height as the slide distance for the whole panel.
+        val animatorTranslationY = ObjectAnimator.ofFloat(panelView, "translationY", 0f, optionsListView.getHeight().toFloat())
+
+        animatorSet.playTogether(animatorAlpha, animatorTranslationY)
+        animatorSet.addListener(ly.img.android.pesdk.utils.s(panelView))
+        animatorSet.setDuration(300)
+
+        return animatorSet
+    }
+
+    /**
+     * Double tap saves the end state before opening the text tool, so the edit is one history
+     * step.
+     */
+    @OnEvent("EditorShowState.LAYER_DOUBLE_TAPPED", doInitCall = false)
+    open fun onDoubleTapped() {
+        if (isAttached()) {
+            saveEndState()
+            uiStateMenu.K("imgly_tool_text")
+        }
+    }
+
+    @OnEvent("EditorShowState.LAYER_TOUCH_END", triggerDelay = 30)
+    open fun saveHistoryOnTouchEnd(menuState: UiStateMenu) {
+        // Saves only when the top-of-stack tool is this panel, so touch ends that other tools
+        // handle are not recorded here.
+        if (menuState.y().a == javaClass) {
+            saveLocalState()
+        }
+    }
+
+    final override fun onItemClick(entity: ly.img.android.pesdk.ui.panels.item.w) {
+        when (entity.l()) {
+            // Saves state before clearing the selection and opening the text tool.
+            0 -> {
+                saveLocalState()
+                layerListSettings.j0(null)
+                uiStateMenu.K("imgly_tool_text")
+            }
+            // Opens the text tool for the current layer without saving state or clearing the
+            // selection.
+            1 -> uiStateMenu.K("imgly_tool_text")
+            2 -> {
+                saveLocalState()
+                uiStateMenu.K("imgly_tool_text_font")
+            }
+            3 -> {
+                saveLocalState()
+                uiStateMenu.K("imgly_tool_text_foreground_color")
+            }
+            4 -> uiStateMenu.K("imgly_tool_text_background_color")
+            5 -> {
+                // Cycles LEFT, CENTER, RIGHT, LEFT. The item, the layer config and the UI text
+                // state all get the same value, so the next text layer uses it too.
+                align = when (align) {
+                    Paint.Align.LEFT -> Paint.Align.CENTER
+                    Paint.Align.CENTER -> Paint.Align.RIGHT
+                    Paint.Align.RIGHT -> Paint.Align.LEFT
+                }
+                alignOption?.let {
+                    it.o(align)
+                    listAdapter.B(it)
+                }
+
+                val stickerConfig = textLayerSettings?.j1()
+                stickerConfig?.j(align)
+                // Runs after the config changes so the layer picks up the new alignment.
+                textLayerSettings?.p1()
+
+                uiStateText.D(align)
+            }
+            6 -> {
+                // Changes the layer first, then saves, so the saved local state includes the
+                // change.
+                textLayerSettings?.o0()
+                saveLocalState()
+            }
+            7 -> {
+                textLayerSettings?.p0()
+                saveLocalState()
+            }
+            // Does nothing when no text layer is selected.
+            8 -> textLayerSettings?.let {
+                layerListSettings.R(it)
+                saveLocalState()
+            }
+            9 -> textLayerSettings?.let {
+                layerListSettings.e0(it)
+                // Saves the end state rather than a local one after this layer list call.
+                saveEndState()
+            }
+            10 -> {
+                // Passes the negated value from TransformSettings.I0(); e.g. 90 gives -90.
+                textLayerSettings?.i1(-stateHandler.o(TransformSettings::class.java).I0())
+                saveLocalState()
+            }
+            11 -> undoLocalState()
+            12 -> redoLocalState()
+            13 -> {
+                saveLocalState()
+                uiStateMenu.K("imgly_tool_sprite_duration")
+            }
+            else -> {
+            }
+        }
+
+    }
+
+    /**
+     * Reads the selection again because the selected layer may have changed while the panel stayed
+     * attached.
+     */
+    final override fun refresh() {
+        textLayerSettings = layerListSettings.Z() as? TextLayerSettings
+        updateUi()
+    }
+
+    /**
+     * Undo (11) and redo (12) toggles are set from historyState.V(1) and U(1). Every toggle is
+     * redrawn, even ones this does not change.
+     */
+    @OnEvent("HistoryState.UNDO", "HistoryState.REDO", "HistoryState.HISTORY_CREATED")
+    open fun onHistoryChanged(historyState: HistoryState) {
+        for (option in quickOptionList) {
+            if (option is ToggleOption) {
+                // 12: redo, 11: undo
+                if (option.l() == 12 || option.l() == 11) {
+                    option.o(option.l() == 12 && historyState.U(1) ||
+                            option.l() == 11 && historyState.V(1))
+                }
+                quickListAdapter.B(option)
+            }
+        }
+    }
+
+    @OnEvent("LayerListSettings.LAYER_LIST", "LayerListSettings.SELECTED_LAYER")
+    open fun onLayerOrderChange() {
+        for (option in quickOptionList) {
+            if (option is ToggleOption) {
+                // Toggle 8 is set to the negation of layerListSettings.c0 for the selected layer.
+                if (option.l() == 8) {
+                    option.o(!layerListSettings.c0(layerListSettings.Z()))
+                }
+                quickListAdapter.B(option)
+            }
+        }
+    }
+
+    @OnEvent("TextLayerSettings.CONFIG")
+    open fun updateUi() {
+        textLayerSettings?.let { layer ->
+            layer.j1()?.let { config ->
+                foregroundColorOption?.let {
+                    it.o(config.c())
+                    listAdapter.B(it)
+                }
+
+                backgroundColorOption?.let {
+                    it.o(config.b())
+                    listAdapter.B(it)
+                }
+
+                alignOption?.let {
+                    it.o(config.a())
+                    listAdapter.B(it)
+                }
+            }
+        }
+    }
+
+}

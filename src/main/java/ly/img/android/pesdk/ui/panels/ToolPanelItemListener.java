@@ -1,0 +1,28 @@
+package ly.img.android.pesdk.ui.panels;
+
+import ly.img.android.pesdk.ui.utils.FilteredDataSourceList;
+
+/**
+ * One listener serves two interfaces. Each method casts the stored panel to a different type, so
+ * only the method matching the panel's real class may be called.
+ */
+public final class ToolPanelItemListener implements FilteredDataSourceList.a, ly.img.android.pesdk.ui.adapter.b.l {
+    public final AbstractToolPanel panel;
+
+    public ToolPanelItemListener(AbstractToolPanel abstractToolPanel) {
+        this.panel = abstractToolPanel;
+    }
+
+    @Override
+    public boolean a(Object obj) {
+        // Only valid when the panel is a MenuToolPanel. Otherwise the cast throws
+        // ClassCastException.
+        return MenuToolPanel.i((MenuToolPanel) this.panel, (ly.img.android.pesdk.ui.panels.item.w) obj);
+    }
+
+    @Override
+    public void onItemClick(ly.img.android.pesdk.ui.adapter.a selectableItem) {
+        // Only valid when the panel is an OverlayToolPanel.
+        OverlayToolPanel.k((OverlayToolPanel) this.panel, (ly.img.android.pesdk.ui.panels.item.a) selectableItem);
+    }
+}

@@ -1,0 +1,216 @@
+package ly.img.android.pesdk.ui.panels;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.att.personalcloud.R;
+
+import ly.img.android.pesdk.annotations.OnEvent;
+import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.pesdk.backend.model.state.AssetConfig;
+import ly.img.android.pesdk.backend.model.state.TransformSettings;
+import ly.img.android.pesdk.backend.model.state.manager.Settings;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.ui.model.state.UiConfigAspect;
+import ly.img.android.pesdk.ui.model.state.UiStateMenu;
+import ly.img.android.pesdk.ui.panels.item.AbstractIdItem;
+import ly.img.android.pesdk.ui.widgets.AdjustSlider;
+import ly.img.android.pesdk.ui.widgets.HorizontalListView;
+import ly.img.android.pesdk.ui.widgets.ImageSourceView;
+
+/**
+ * Crop and rotate panel: aspect list, rotate and flip buttons, and a straighten slider limited to
+ * plus or minus 45 degrees.
+ */
+public class TransformToolPanel
+  extends AbstractToolPanel
+  implements ly.img.android.pesdk.ui.adapter.b.l, View.OnClickListener
+{
+  private ly.img.android.pesdk.ui.adapter.b optionAdapter;
+  private ImageSourceView horizontalFlipButton;
+  private HorizontalListView optionList;
+  private AdjustSlider adjustSlider;
+  private ImageSourceView rotateButton;
+  private AssetConfig assetConfig;
+  private TransformSettings transformSettings;
+  private UiConfigAspect uiConfigAspect;
+  
+  @Keep
+  public TransformToolPanel(@NonNull StateHandler paramStateHandler)
+  {
+    super(paramStateHandler);
+    assetConfig = ((AssetConfig)paramStateHandler.o(AssetConfig.class));
+    uiConfigAspect = ((UiConfigAspect)paramStateHandler.o(UiConfigAspect.class));
+    transformSettings = ((TransformSettings)paramStateHandler.o(TransformSettings.class));
+  }
+  
+  @NonNull
+  protected final Animator createExitAnimator(@NonNull View paramView)
+  {
+    AnimatorSet localAnimatorSet = new AnimatorSet();
+    localAnimatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(paramView, "alpha", new float[] { 1.0F, 0.0F }), ObjectAnimator.ofFloat(paramView, "translationY", new float[] { 0.0F, paramView.getHeight() })});
+    localAnimatorSet.addListener(new ly.img.android.pesdk.utils.s(paramView));
+    localAnimatorSet.setDuration(300L);
+    return localAnimatorSet;
+  }
+  
+  @NonNull
+  protected final Animator createShowAnimator(@NonNull View paramView)
+  {
+    AnimatorSet localAnimatorSet = new AnimatorSet();
+    ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(paramView, "alpha", new float[] { 0.0F, 1.0F });
+    ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(paramView, "translationY", new float[] { paramView.getHeight(), 0.0F });
+    localAnimatorSet.playTogether(new Animator[]{ localObjectAnimator1, localObjectAnimator2});
+    localAnimatorSet.addListener(new ly.img.android.pesdk.utils.s(paramView));
+    long l;
+    // When the transform tool is already the current menu entry the panel shows at once without
+    // animation.
+    if ("imgly_tool_transform".equals(getStateHandler().o(UiStateMenu.class).C())) {
+      l = 0L;
+    } else {
+      l = 300L;
+    }
+    localAnimatorSet.setDuration(l);
+    return localAnimatorSet;
+  }
+  
+  @Nullable
+  protected final Class<? extends Settings>[] getHistorySettings()
+  {
+    return new Class[] { TransformSettings.class };
+  }
+  
+  protected final int getLayoutResource()
+  {
+    return R.layout.imgly_panel_tool_transform;
+  }
+  
+  public final void adjustRotation(float paramFloat)
+  {
+    // When flipped, the slider value is negated so dragging right still turns the image the same
+    // way on screen.
+    if (transformSettings.K0()) {
+      transformSettings.X0(-paramFloat);
+    } else {
+      transformSettings.X0(paramFloat);
+    }
+  }
+  
+  @OnEvent({"TransformSettings.ASPECT"})
+  protected void onAspectChanged()
+  {
+    ly.img.android.pesdk.backend.model.config.a localAspect = transformSettings.o0();
+    // The lookup result may be null for an aspect id not in the list; H is then still called with
+    // null.
+    ly.img.android.pesdk.ui.panels.item.i localObject = (ly.img.android.pesdk.ui.panels.item.i)uiConfigAspect.G().findById(localAspect.getId());
+    if ((localObject instanceof ly.img.android.pesdk.ui.panels.item.q0)) {
+      ((ly.img.android.pesdk.ui.panels.item.q0)localObject).a(localAspect.getId());
+      optionAdapter.B(localObject);
+    }
+    optionAdapter.H(localObject);
+    // Scrolls two positions before the selection so it does not land at the list edge; clamped to
+    // 0 near the start.
+    optionList.E0(Math.max(optionAdapter.A() - 2, 0));
+  }
+  
+  protected final void onAttached(Context paramContext, @NonNull View paramView)
+  {
+    super.onAttached(paramContext, paramView);
+    // k0 is set true on attach and false again in onBeforeDetach.
+    transformSettings.k0(true);
+    adjustSlider = ((AdjustSlider)paramView.findViewById(R.id.slider));
+    optionList = ((HorizontalListView)paramView.findViewById(R.id.optionList));
+    horizontalFlipButton = ((ImageSourceView)paramView.findViewById(R.id.buttonHorizontalFlip));
+    rotateButton = ((ImageSourceView)paramView.findViewById(R.id.buttonRotateCCW));
+    if (horizontalFlipButton != null)
+    {
+      horizontalFlipButton.k(ImageSource.create(R.drawable.imgly_icon_horizontal_flip_transform));
+      horizontalFlipButton.setOnClickListener(this);
+    }
+    if (rotateButton != null)
+    {
+      rotateButton.k(ImageSource.create(R.drawable.imgly_icon_rotate));
+      rotateButton.setOnClickListener(this);
+    }
+    if (adjustSlider != null)
+    {
+      // Slider limits in degrees; updateUi runs before the listener is attached, so loading the
+      // current value is not sent back as a user change.
+      adjustSlider.j(-45.0F);
+      adjustSlider.i(45.0F);
+      updateUi();
+      adjustSlider.h(this);
+    }
+    if (optionList != null)
+    {
+      optionAdapter = new ly.img.android.pesdk.ui.adapter.b();
+      optionAdapter.E(uiConfigAspect.G());
+      optionAdapter.H(uiConfigAspect.G().findById(transformSettings.o0().getId()));
+      optionAdapter.F(this);
+      optionList.Y0(optionAdapter);
+    }
+    if (adjustSlider != null)
+    {
+      int[] arrayOfInt = new int[2];
+      adjustSlider.getLocationOnScreen(arrayOfInt);
+      // Reports the slider's screen y so the stage can account for the space it covers.
+      updateStageOverlapping(arrayOfInt[1]);
+    }
+  }
+  
+  protected final int onBeforeDetach(@NonNull View paramView, boolean paramBoolean)
+  {
+    transformSettings.k0(false);
+    return super.onBeforeDetach(paramView, paramBoolean);
+  }
+  
+  public final void onClick(View paramView)
+  {
+    int i = paramView.getId();
+    TransformSettings localTransformSettings = transformSettings;
+    if (i == R.id.buttonRotateCCW)
+    {
+      localTransformSettings.m0();
+    }
+    else if (paramView.getId() == R.id.buttonHorizontalFlip)
+    {
+      localTransformSettings.n0();
+    }
+  }
+  
+  protected final void onDetached() {}
+  
+  public final void onItemClick(ly.img.android.pesdk.ui.adapter.a paramSelectableItem)
+  {
+    AbstractIdItem localItem = (AbstractIdItem)paramSelectableItem;
+    // Items that resolve to a crop config apply it; otherwise only the reset id does anything, and
+    // any other item is ignored.
+    ly.img.android.pesdk.backend.model.config.d localObject = localItem.l(assetConfig.R(ly.img.android.pesdk.backend.model.config.d.class));
+    if (localObject != null)
+    {
+      TransformSettings localTransformSettings = transformSettings;
+      localTransformSettings.S0(localObject);
+    }
+    else if ("imgly_crop_reset".equals(localItem.m()))
+    {
+      transformSettings.R0();
+    }
+  }
+  
+  @OnEvent({"TransformSettings.HORIZONTAL_FLIP"})
+  protected void updateUi()
+  {
+    if (transformSettings.K0()) {
+      adjustSlider.k(-transformSettings.C0());
+    } else {
+      adjustSlider.k(transformSettings.C0());
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package ly.img.android.pesdk.ui.panels.item;
+
+import android.os.Parcel;
+
+import ly.img.android.pesdk.backend.decoder.ImageSource;
+
+/**
+ * Generic image option with explicit id, title and preview; unlike selectable list items it
+ * reports i() as false.
+ */
+public final class ImageOptionItem extends w {
+
+  @Override
+  public boolean i() {
+    return false;
+  }
+
+  public static final Creator<ImageOptionItem> CREATOR = new Creator<ImageOptionItem>() {
+    @Override
+    public ImageOptionItem createFromParcel(Parcel source) {
+      return new ImageOptionItem(source);
+    }
+
+    @Override
+    public ImageOptionItem[] newArray(int size) {
+      return new ImageOptionItem[size];
+    }
+  };
+
+  public ImageOptionItem(int id, int nameId, ImageSource preview) {
+    super(id, nameId, preview);
+  }
+
+  public ImageOptionItem(Parcel source) {
+    super(source);
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+}

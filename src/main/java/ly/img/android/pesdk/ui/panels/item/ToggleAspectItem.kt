@@ -1,0 +1,124 @@
+package ly.img.android.pesdk.ui.panels.item
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.att.personalcloud.R
+
+import java.util.HashMap
+
+import ly.img.android.pesdk.backend.model.config.e
+import ly.img.android.pesdk.linker.a
+import ly.img.android.pesdk.ui.adapter.b.g
+import ly.img.android.pesdk.ui.viewholder.CropViewHolder
+import ly.img.android.pesdk.utils.DataSourceArrayList
+
+class ToggleAspectItem : i, l0<i> {
+
+    private val items: List<i>
+    private var currentIndex: Int = 0
+
+    // Maps each contained item's id to its position in items
+    private val idIndexMap by lazy {
+        HashMap<String, Int>(items.size).apply {
+            items.forEachIndexed { index, item ->
+                put(item.l(), index)
+            }
+        }
+    }
+
+    /**
+     * The first item's id goes to the superclass, so at least one item is required; an empty
+     * vararg throws on items[0].
+     */
+    constructor(vararg items: i) : super(items[0].l()) {
+        this.items = items.toList()
+    }
+
+    protected constructor(parcel: Parcel) : super(parcel) {
+        // Must read the list in the same position writeToParcel wrote it, after the superclass
+        // fields.
+        items = DataSourceArrayList.a(parcel, i::class.java.classLoader)
+    }
+
+    override fun a(id: String) {
+        val index: Int? = idIndexMap[id]
+        // An id not in idIndexMap returns early and leaves the current item selected.
+        currentIndex = index ?: return
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+        if (!super.equals(other)) return false
+
+        other as ToggleAspectItem
+
+        if (items != other.items) return false
+
+        return true
+    }
+
+    override fun getIds(): Set<String> = idIndexMap.keys
+
+    override fun hashCode(): Int {
+        var result = super.hashCode()
+        result = 31 * result + items.hashCode()
+        return result
+    }
+
+    /**
+     * Builds a "width : height" style label from the current aspect only when the current item has
+     * no name, then returns the superclass name.
+     */
+    override fun m(cropAspectMap: a<e>): String? {
+        if (getName() == null) {
+            k(cropAspectMap)?.also {
+                j("${it.r()} : ${it.m()}")
+            }
+        }
+        return super.getName()
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        super.writeToParcel(dest, flags)
+        dest.writeList(items)
+    }
+
+    override fun B0() = true
+
+    override fun Q0(): Class<out g<*, *>> = CropViewHolder::class.java
+
+    override fun b(): Int = R.layout.imgly_list_item_crop_toggle
+
+    override fun describeContents() = 0
+
+    /**
+     * Name, id and aspect all follow the currently selected item, so they change after q() or
+     * a(id).
+     */
+    override fun getName(): String? = items[currentIndex].getName()
+
+    override fun <T : ly.img.android.pesdk.backend.model.config.a> k(cropAspectMap: a<T>): T? =
+        items[currentIndex].k(cropAspectMap)
+
+    override fun l(): String = items[currentIndex].l()
+
+    // Advances to the next item, wrapping around at the end
+    fun q() {
+        // Assumes items is non-empty; with an empty list the modulo divides by zero. With 3 items,
+        // index 2 wraps to (2 + 1) % 3 = 0.
+        currentIndex = currentIndex.inc() % items.size
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<ToggleAspectItem> {
+            override fun createFromParcel(parcel: Parcel) = ToggleAspectItem(parcel)
+
+            override fun newArray(size: Int) = arrayOfNulls<ToggleAspectItem>(size)
+
+        }
+    }
+
+}

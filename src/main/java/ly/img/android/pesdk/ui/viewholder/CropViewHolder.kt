@@ -1,0 +1,124 @@
+package ly.img.android.pesdk.ui.viewholder
+
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.TextView
+
+import androidx.annotation.Keep
+
+import com.att.personalcloud.R
+
+import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.ui.panels.item.i
+import ly.img.android.pesdk.ui.panels.item.p0
+import ly.img.android.pesdk.ui.view.CropAspectView
+import ly.img.android.pesdk.ui.widgets.ImageSourceView
+
+import kotlin.math.roundToInt
+
+/**
+ * ViewHolder used to show crop items with their aspect ratio
+ */
+@Keep
+open class CropViewHolder
+/**
+ * Kept so the constructor can still be found by reflection after shrinking.
+ */
+@Keep
+constructor(v: View) : ly.img.android.pesdk.ui.adapter.b.g<i, Bitmap>(v), View.OnClickListener
+{
+    private val textView: TextView? = v.findViewById(R.id.label)
+    private val iconView: ImageSourceView? = v.findViewById(R.id.icon)
+    private val aspectImage: CropAspectView? = v.findViewById(R.id.aspectImage)
+    private val assetConfig: AssetConfig = stateHandler.o(AssetConfig::class.java)
+    private val cropAspectAssets: ly.img.android.pesdk.linker.a<ly.img.android.pesdk.backend.model.config.d> =
+            assetConfig.R(ly.img.android.pesdk.backend.model.config.d::class.java)
+
+    /**
+     * The content holder which is the clickable area.
+     */
+    val contentHolder: View = v.findViewById(R.id.contentHolder)
+
+    private var currentItemData: i? = null
+
+    override fun createAsyncData(item: i): Bitmap?
+    {
+        // A bitmap is only made for items where j() is false. Items with j() true show their icon
+        // through h() in bindData.
+        if(!item.j())
+        {
+            return item.f((64 * uiDensity).roundToInt())
+        }
+        return null
+    }
+
+    override fun bindData(rawItem: i)
+    {
+        currentItemData = rawItem
+
+        textView?.text = rawItem.o(cropAspectAssets)
+        // Only one of the icon and the aspect box is shown at a time. The other is set INVISIBLE,
+        // so it still takes up layout space.
+        if(rawItem.j())
+        {
+            if (iconView != null)
+            {
+                iconView.visibility = View.VISIBLE
+                iconView.k(rawItem.h())
+            }
+            aspectImage?.visibility = View.INVISIBLE
+        }
+        else
+        {
+            iconView?.visibility = View.INVISIBLE
+            if (aspectImage != null)
+            {
+                // When no config is found, the default d.D is used, so aspectImage is never left
+                // without a config.
+                val cropConfig = rawItem.l(cropAspectAssets) ?: ly.img.android.pesdk.backend.model.config.d.D
+                // When the config's j() is true the aspect box is hidden instead of drawing a
+                // ratio.
+                if (cropConfig.j())
+                {
+                    aspectImage.visibility = View.INVISIBLE
+                }
+                else
+                {
+                    aspectImage.aspectRatio = cropConfig.c()
+                    aspectImage.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+
+    override fun bindData(item: i, bitmap: Bitmap)
+    {
+        iconView?.setImageBitmap(bitmap)
+    }
+
+    override fun onClick(v: View)
+    {
+        // A click on an item that is already selected calls r() on p0 items and redraws, before
+        // the usual selection dispatch.
+        if(contentHolder.isSelected)
+        {
+            val item = currentItemData
+            if (item is p0) {
+                item.r()
+                dispatchInvalidate()
+            }
+        }
+        dispatchSelection()
+        dispatchOnItemClick()
+    }
+
+    override fun setSelectedState(selected: Boolean)
+    {
+        contentHolder.isSelected = selected
+    }
+
+    init
+    {
+        contentHolder.setOnClickListener(this)
+    }
+}

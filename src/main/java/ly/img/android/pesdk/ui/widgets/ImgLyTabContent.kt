@@ -1,0 +1,77 @@
+package ly.img.android.pesdk.ui.widgets
+
+import android.content.Context
+import android.os.Parcel
+import android.os.Parcelable
+import android.util.AttributeSet
+import com.att.personalcloud.R
+import ly.img.android.pesdk.backend.views.abstracts.ImgLyUIRelativeContainer
+
+/**
+ * This represents a single tab in the [ly.img.android.pesdk.ui.widgets.ImgLyTabBar].
+ */
+open class ImgLyTabContent @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int = 0
+) : ImgLyUIRelativeContainer(context, attrs, defStyleAttr) {
+    private val item: TabItem
+
+    init {
+        val typedArray = context.theme.obtainStyledAttributes(
+            attrs, ly.img.android.pesdk.ui.a.c, defStyleAttr, 0
+        )
+
+        // A tab without an id attribute gets the name "[Unknown]", so every tab has a non-null
+        // name.
+        val tabId: String = typedArray.getString(0) ?: "[Unknown]"
+        // The attribute array is recycled once the id is read, which returns it to the pool.
+        typedArray.recycle()
+        item = TabItem(tabId)
+    }
+
+    /**
+     * Get the holding tab item.
+     *
+     * @return the tab
+     */
+    fun getItem(): TabItem {
+        return item
+    }
+
+    /**
+     * The item for [ImgLyTabContent]
+     */
+    class TabItem(tabId: String) : ly.img.android.pesdk.ui.panels.item.a(tabId) {
+
+        override fun c(): Int {
+            return R.layout.imgly_widget_actionbar_tab
+        }
+
+        /**
+         * Tabs are equal when their names match, so two views that share a tab id count as one
+         * tab.
+         */
+        override fun equals(other: Any?): Boolean {
+            return name == (other as? TabItem)?.name
+        }
+
+        override fun hashCode(): Int = name?.hashCode() ?: 0
+
+        override fun i(): Boolean = true
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            // Only the name is written, so only the tab id is restored from a parcel.
+            dest.writeString(name)
+        }
+
+        companion object CREATOR : Parcelable.Creator<TabItem> {
+            /**
+             * A null string read from the parcel becomes an empty name.
+             */
+            override fun createFromParcel(source: Parcel) = TabItem(source.readString() ?: "")
+
+            override fun newArray(size: Int): Array<TabItem?> = arrayOfNulls(size)
+        }
+    }
+}

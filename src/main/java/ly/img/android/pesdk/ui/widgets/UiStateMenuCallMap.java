@@ -1,0 +1,54 @@
+package ly.img.android.pesdk.ui.widgets;
+
+import androidx.annotation.NonNull;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import ly.img.android.pesdk.backend.model.CallRegistry;
+
+/* Maps the UiStateMenu tool events to the calls run on the main thread. */
+public final class UiStateMenuCallMap implements CallRegistry {
+
+  private static final TreeMap<String, CallRegistry.CallHandler> mainThreadCalls = new TreeMap<>();
+  private static final TreeMap<String, CallRegistry.CallHandler> synchronyCalls = new TreeMap<>();
+  private static final TreeMap<String, CallRegistry.CallHandler> workerThreadCalls = new TreeMap<>();
+
+  static {
+    // Each key is an event name and each handler is built with a kind number that picks which
+    // branch it runs; the worker and synchrony maps are left empty.
+    mainThreadCalls.put("UiStateMenu.ENTER_TOOL", new MenuEnterDispatcher(0));
+    mainThreadCalls.put("UiStateMenu.LEAVE_AND_REVERT_TOOL", new MenuRevertDispatcher(0));
+    mainThreadCalls.put("UiStateMenu.LEAVE_TOOL", new MenuLeaveDispatcher(0));
+  }
+
+  /**
+   * Handler the registry returns as its init call, kept apart from the event map.
+   */
+  private static MenuInitDispatcher initCall = new MenuInitDispatcher(0);
+
+  @NonNull
+  @Override
+  public Map<String, CallHandler> getWorkerThreadCalls() {
+    // The live static map is returned, so a caller that changes it changes every instance.
+    return workerThreadCalls;
+  }
+
+  @NonNull
+  @Override
+  public Map<String, CallHandler> getMainThreadCalls() {
+    return mainThreadCalls;
+  }
+
+  @NonNull
+  @Override
+  public Map<String, CallHandler> getSynchronyCalls() {
+    return synchronyCalls;
+  }
+
+  @Override
+  @NonNull
+  public CallHandler getInitCall() {
+    return initCall;
+  }
+}

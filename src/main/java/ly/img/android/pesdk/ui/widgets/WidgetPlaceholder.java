@@ -1,0 +1,7 @@
+package ly.img.android.pesdk.ui.widgets;
+
+/**
+ * Holds no members.
+ */
+public final class WidgetPlaceholder {
+}

@@ -1,0 +1,73 @@
+package ly.img.android.pesdk_mobile_ui_sprite_duration.model.state
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.att.personalcloud.R
+
+import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.model.constant.RevertStrategy
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
+import ly.img.android.pesdk.ui.panels.item.ToggleOption
+import ly.img.android.pesdk.ui.panels.item.b0
+import ly.img.android.pesdk.ui.panels.item.t
+import ly.img.android.pesdk.ui.panels.item.w
+import ly.img.android.pesdk.utils.DataSourceArrayList
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
+
+/**
+ * Parcelable settings for the sprite duration panel. A null parcel builds the defaults, and
+ * CREATOR passes a parcel to restore saved values.
+ */
+open class UiConfigSpriteDuration(parcel: Parcel? = null) : ImglySettings(parcel) {
+
+    val quickOptionListTrimView: DataSourceArrayList<w> by ImglySettings.c(
+            DataSourceArrayList<w>().apply {
+                // Options are given in three groups: an empty first group, then the play/pause
+                // toggle, then undo and redo. Their ids must match the OPTION_ constants handled
+                // in SpriteDurationToolPanel.
+                b0.a.a(
+                        this,
+                        listOf(
+                                emptyList(),
+                                listOf(
+                                        ToggleOption(
+                                                SpriteDurationToolPanel.OPTION_PLAY_PAUSE,
+                                                R.string.pesdk_editor_title_name,
+                                                ImageSource.create(R.drawable.imgly_icon_play_pause_option)
+                                        )),
+                                listOf(
+                                        t(
+                                                SpriteDurationToolPanel.OPTION_UNDO,
+                                                R.drawable.imgly_icon_undo),
+                                        t(
+                                                SpriteDurationToolPanel.OPTION_REDO,
+                                                R.drawable.imgly_icon_redo)
+                                )
+                        )
+                )
+            },
+            DataSourceArrayList::class.java,
+            RevertStrategy.PRIMITIVE,
+            true,
+            arrayOf(),
+            null,
+            null,
+            null,
+            null,
+            null
+    )
+
+    @Suppress("unused")
+    final override fun A(): Boolean {
+        return false
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<UiConfigSpriteDuration> = object : Parcelable.Creator<UiConfigSpriteDuration> {
+            override fun createFromParcel(source: Parcel) = UiConfigSpriteDuration(source)
+            override fun newArray(size: Int) = arrayOfNulls<UiConfigSpriteDuration?>(size)
+        }
+    }
+}

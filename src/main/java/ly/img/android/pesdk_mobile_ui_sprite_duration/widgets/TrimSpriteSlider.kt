@@ -1,0 +1,112 @@
+package ly.img.android.pesdk_mobile_ui_sprite_duration.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+
+import kotlin.math.max
+import kotlin.math.min
+
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.TrimSettings
+import ly.img.android.pesdk.backend.model.state.VideoState
+import ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings
+import ly.img.android.pesdk.backend.model.state.manager.stateHandlerResolve
+import ly.img.android.pesdk.ui.widgets.TrimSlider
+
+/**
+ * A version of [TrimSlider] that works for the [SpriteLayerSettings]
+ * and also sets the [VideoState] seek time accordingly.
+ */
+internal open class TrimSpriteSlider @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int = 0
+) : TrimSlider(context, attrs, defStyleAttr, 8) {
+
+    private val layerListState by stateHandlerResolve<LayerListSettings>()
+    private val trimSettingsState by stateHandlerResolve<TrimSettings>()
+    private val videoStateHolder by stateHandlerResolve<VideoState>()
+
+    init {
+        setDrawSolid()
+
+        relativeTimeMode.let {
+            it[2] = false
+            it[10] = true
+            it[4] = true
+            it[5] = false
+        }
+
+        // The slider range is fixed to the video trim window when the view is created, so later
+        // trim changes are not picked up here.
+        rangeMin = trimSettingsState.trimStart
+        rangeMax = trimSettingsState.trimEnd
+
+        minLength {
+            max(spriteSettings?.startTime ?: 0L, trimSettings.trimStart)
+        }
+        onUpdateStart = { absValue ->
+            spriteSettings?.apply {
+                // The start is kept inside the trim window and at least 1,000,000,000 time units
+                // before the end; with an end of 3,000,000,000 the start can go no later than
+                // 2,000,000,000.
+                updateStartTime(
+                    (absValue - baseOffset + 1)
+                        .coerceIn(trimSettings.trimStart, min(trimSettings.trimEnd, max(endValue - 1000000000L, 0L)))
+                )
+            }
+        }
+        onEndDragStarted = {
+            videoState.currentTime
+        }
+        // The returned end is clamped to the trim window, but the seek uses the unclamped value.
+        onUpdateEnd = { absValue ->
+            val newAbsEndValue = absValue
+                .coerceIn(trimSettings.trimStart, trimSettings.trimEnd)
+            videoState.setSeekTime(baseOffset + absValue - 1)
+            newAbsEndValue
+        }
+        // A negative duration is treated as unknown, so the default length falls back to the trim
+        // end.
+        getDefaultLengthForStart {
+            val duration = spriteSettings?.duration ?: -1L
+            if (duration < 0) trimSettings.trimEnd
+            else min(duration, trimSettings.trimEnd)
+        }
+        // The start is clamped so that start plus len stays within the trim end, and the end is
+        // derived from it, which keeps the length unchanged.
+        updateTimeInterval { start, len ->
+            spriteSettings?.apply {
+                val newRelTrimStart = start
+                    .coerceIn(trimSettings.trimStart, trimSettings.trimEnd - len)
+                updateStartTime(newRelTrimStart)
+                updateEndTime(newRelTrimStart + len)
+            }
+        }
+
+        onUpdateEndWhileStartDrag = { endVal ->
+            spriteSettings?.updateEndTime(endVal.coerceIn(max(trimSettings.trimStart, startValue), trimSettings.trimEnd))
+        }
+        // Only releasing the end thumb moves the seek time, to one unit before the sprite's
+        // duration.
+        onSetAndEndChanged = { draggedThumb ->
+            spriteSettings?.also { sprite ->
+                if (draggedThumb == TrimSlider.DraggedThump.END) videoState.setSeekTime(sprite.duration - 1)
+            }
+        }
+    }
+
+    /**
+     * Times are shown relative to the trim start, so the first visible frame reads as zero.
+     */
+    final override fun formatTime(value: Long): String {
+        return super.formatTime(value - trimSettings.trimStart)
+    }
+
+    private val spriteSettings: SpriteLayerSettings? get() = (layerListState.selectedLayer as? SpriteLayerSettings)
+
+    private inline val baseOffset: Long get() = trimOffset
+
+    private inline val trimSettings get() = trimSettingsState
+    private inline val videoState get() = videoStateHolder
+}

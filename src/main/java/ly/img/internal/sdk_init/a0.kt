@@ -1,0 +1,1153 @@
+package ly.img.internal.sdk_init
+
+import com.att.personalcloud.R
+import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.frame.FrameLayoutMode
+import ly.img.android.pesdk.backend.frame.FrameTileMode
+import ly.img.android.pesdk.backend.model.config.ImageStickerAsset
+import ly.img.android.pesdk.backend.model.constant.BlendMode
+import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.sticker_smart.SmartDateSticker0
+import ly.img.android.pesdk.backend.sticker_smart.SmartDateSticker1
+import ly.img.android.pesdk.backend.sticker_smart.SmartDateSticker2
+import ly.img.android.pesdk.backend.sticker_smart.SmartDateSticker3
+import ly.img.android.pesdk.backend.sticker_smart.SmartDateSticker4
+import ly.img.android.pesdk.backend.sticker_smart.SmartDateSticker5
+import ly.img.android.pesdk.backend.sticker_smart.SmartDateSticker6
+import ly.img.android.pesdk.backend.sticker_smart.SmartTimeClockSticker0
+import ly.img.android.pesdk.backend.sticker_smart.SmartTimeClockSticker1
+import ly.img.android.pesdk.backend.sticker_smart.SmartTimeClockSticker2
+import ly.img.android.pesdk.backend.sticker_smart.SmartTimeClockSticker3
+import ly.img.android.pesdk.backend.sticker_smart.SmartTimeSticker0
+import ly.img.android.pesdk.backend.sticker_smart.SmartTimeSticker1
+import ly.img.android.pesdk.backend.sticker_smart.SmartTimeSticker2
+import ly.img.android.pesdk.backend.sticker_smart.SmartTimeSticker3
+import ly.img.android.pesdk.backend.sticker_smart.SmartTimeSticker4
+import ly.img.android.pesdk.backend.sticker_smart.SmartTimeSticker5
+import ly.img.android.pesdk.backend.sticker_smart.SmartTimeSticker6
+import ly.img.android.pesdk.backend.sticker_smart.SmartTimeSticker7
+import ly.img.android.pesdk.backend.sticker_smart.SmartWeatherCloudSticker0
+import ly.img.android.pesdk.backend.sticker_smart.SmartWeatherCloudSticker1
+import ly.img.android.pesdk.backend.sticker_smart.SmartWeatherCloudSticker2
+import ly.img.android.pesdk.backend.sticker_smart.SmartWeatherThermostatSticker0
+import ly.img.android.pesdk.backend.sticker_smart.SmartWeatherThermostatSticker1
+import ly.img.android.pesdk.backend.sticker_smart.SmartWeatherThermostatSticker2
+import ly.img.android.pesdk.backend.sticker_smart.SmartWeekdaySticker0
+import ly.img.android.pesdk.backend.sticker_smart.SmartWeekdaySticker1
+import ly.img.android.pesdk.backend.sticker_smart.SmartWeekdaySticker2
+import ly.img.android.pesdk.backend.sticker_smart.SmartWeekdaySticker3
+import ly.img.android.pesdk.backend.sticker_smart.SmartWeekdaySticker4
+import ly.img.android.pesdk.backend.sticker_smart.SmartWeekdaySticker5
+import ly.img.android.pesdk.backend.sticker_smart.SmartWeekdaySticker6
+import ly.img.android.pesdk.backend.text_design.layout.TextDesignBlocks
+import ly.img.android.pesdk.backend.text_design.layout.TextDesignCelebrateSimple
+import ly.img.android.pesdk.backend.text_design.layout.TextDesignEqualWidth
+import ly.img.android.pesdk.backend.text_design.layout.TextDesignMasked
+import ly.img.android.pesdk.backend.text_design.layout.TextDesignMaskedBadge
+import ly.img.android.pesdk.backend.text_design.layout.TextDesignParticles
+import ly.img.android.pesdk.backend.text_design.layout.TextDesignRotated
+import ly.img.android.pesdk.backend.text_design.layout.TextDesignSunshine
+import ly.img.android.pesdk.ui.model.state.UiConfigTheme
+
+/**
+ * Helper for initializing [AssetConfig] with default assets.
+ *
+ * This object provides functionality to configure the asset library with
+ * default stickers, fonts, frames, overlays, and other editor resources.
+ */
+object a0 {
+
+  /**
+   * Entry point that fills the editor's configuration with its default content, in a fixed order.
+   * Each block runs against the same settingsContainer, so the call order is the order in which
+   * entries are added. It takes no return value and has no guard against being called twice.
+   */
+  @JvmStatic
+  fun a(settingsContainer: ly.img.android.pesdk.backend.model.state.manager.h) {
+    // Reading these fields triggers the static initialization of the other registration classes
+    w.a
+    // As with the line above, the value is discarded. Only the side effect of evaluating the
+    // expression matters, so these lines must not be removed as dead code.
+    n.a
+    s.a
+
+    // Text designs are passed as one varargs call rather than one m call each. The argument order
+    // is the order in which they reach P.
+    settingsContainer.d1(AssetConfig::class.java).P(
+      // Text designs
+      TextDesignBlocks(),
+      ly.img.android.pesdk.backend.text_design.layout.a(),
+      ly.img.android.pesdk.backend.text_design.layout.b(),
+      ly.img.android.pesdk.backend.text_design.layout.legacy.a(),
+      ly.img.android.pesdk.backend.text_design.layout.c(),
+      TextDesignCelebrateSimple(),
+      TextDesignEqualWidth(),
+      ly.img.android.pesdk.backend.text_design.layout.d(),
+      TextDesignMasked(),
+      TextDesignMaskedBadge(),
+      ly.img.android.pesdk.backend.text_design.layout.e(),
+      ly.img.android.pesdk.backend.text_design.layout.f(),
+      ly.img.android.pesdk.backend.text_design.layout.g(),
+      TextDesignParticles(),
+      TextDesignRotated(),
+      TextDesignSunshine(),
+      ly.img.android.pesdk.backend.text_design.layout.legacy.b(),
+      ly.img.android.pesdk.backend.text_design.layout.h(),
+    )
+
+    // The value is discarded, like the reads at the top. It stays just before the blend-mode block
+    // so it is still evaluated at this point in the sequence.
+    p.a
+    // Each entry reuses the enum's own id as its key, so a key always matches its BlendMode.
+    // Adding a mode means adding both halves from the same constant.
+    settingsContainer.d1(AssetConfig::class.java).R(ly.img.android.pesdk.backend.model.config.b::class.java).apply {
+      m(ly.img.android.pesdk.backend.model.config.b(BlendMode.NORMAL.id, BlendMode.NORMAL))
+      m(ly.img.android.pesdk.backend.model.config.b(BlendMode.SCREEN.id, BlendMode.SCREEN))
+      m(ly.img.android.pesdk.backend.model.config.b(BlendMode.DARKEN.id, BlendMode.DARKEN))
+      m(ly.img.android.pesdk.backend.model.config.b(BlendMode.LIGHTEN.id, BlendMode.LIGHTEN))
+      m(ly.img.android.pesdk.backend.model.config.b(BlendMode.OVERLAY.id, BlendMode.OVERLAY))
+      m(ly.img.android.pesdk.backend.model.config.b(BlendMode.MULTIPLY.id, BlendMode.MULTIPLY))
+      m(ly.img.android.pesdk.backend.model.config.b(BlendMode.COLOR_BURN.id, BlendMode.COLOR_BURN))
+      m(ly.img.android.pesdk.backend.model.config.b(BlendMode.HARD_LIGHT.id, BlendMode.HARD_LIGHT))
+      m(ly.img.android.pesdk.backend.model.config.b(BlendMode.SOFT_LIGHT.id, BlendMode.SOFT_LIGHT))
+    }
+
+    // This is the first of four font blocks below that all go through R with the same class. Later
+    // blocks continue the same list rather than start a new one.
+    settingsContainer.d1(AssetConfig::class.java).R(ly.img.android.pesdk.backend.model.config.e::class.java).apply {
+      // Another read whose value is discarded. Its only effect is evaluating the class member
+      // before any font entry is built.
+      ly.img.android.pesdk.backend.model.config.e.D
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_abril_fatface_regular", "fonts/imgly_font_abril_fatface_regular.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_allison_regular", "fonts/imgly_font_allison_regular.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_handycheera_regular", "fonts/imgly_font_handycheera_regular.otf"))
+      // Several ids below point at the same file. For example, this line, the next one, and the
+      // cookie_regular and wolesbro entries all load fonts/imgly_font_cookie_regular.ttf. Ids stay
+      // distinct while the files are shared, so a renamed or removed file affects every id that
+      // points at it.
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_hello_sunshine", "fonts/imgly_font_cookie_regular.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_hello_sunshine_italic", "fonts/imgly_font_cookie_regular.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_hello_sunshine_marker", "fonts/imgly_font_permanent_marker.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_montserrat_light", "fonts/imgly_font_montserrat_light.otf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_ostrich_sans_heavy", "fonts/imgly_font_ostrich_sans_heavy.otf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_roboto_black", "fonts/imgly_font_roboto_black.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_roboto_light", "fonts/imgly_font_roboto_light.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_petit_formal_script", "fonts/imgly_font_petit_formal_script.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_rasa_500", "fonts/imgly_font_rasa_500.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_rasa_regular", "fonts/imgly_font_rasa_regular.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_sue_ellen_francisco", "fonts/imgly_font_sue_ellen_francisco.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_ultra", "fonts/imgly_font_ultra.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_cookie_regular", "fonts/imgly_font_cookie_regular.ttf"))
+      // The panton caps ids reuse the roboto files registered just above. They differ only by id.
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_panton_black_caps", "fonts/imgly_font_roboto_black.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_panton_light_caps", "fonts/imgly_font_roboto_light.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_summer_font_light", "fonts/imgly_font_sue_ellen_francisco.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_amberlight", "fonts/imgly_font_allison_regular.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_wolesbro", "fonts/imgly_font_cookie_regular.ttf"))
+    }
+
+    // Badge, arrow and spray stickers use COLORIZED_STICKER. The emoticons added later use
+    // NO_OPTIONS. The mode is chosen per entry, not per block.
+    settingsContainer.d1(AssetConfig::class.java).R(ImageStickerAsset::class.java).apply {
+      // The value is discarded, so the member is evaluated before the first sticker is
+      // constructed.
+      ImageStickerAsset.c
+      // Each sticker id equals the name of its drawable resource. Keeping the two identical makes
+      // any mismatch visible in one place.
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_shapes_badge_01",
+          R.drawable.imgly_sticker_shapes_badge_01,
+          ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_shapes_badge_04",
+          R.drawable.imgly_sticker_shapes_badge_04,
+          ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_shapes_badge_12",
+          R.drawable.imgly_sticker_shapes_badge_12,
+          ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_shapes_badge_06",
+          R.drawable.imgly_sticker_shapes_badge_06,
+          ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_shapes_badge_13",
+          R.drawable.imgly_sticker_shapes_badge_13,
+          ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_shapes_badge_36",
+          R.drawable.imgly_sticker_shapes_badge_36,
+          ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_shapes_badge_08",
+          R.drawable.imgly_sticker_shapes_badge_08,
+          ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_shapes_badge_11",
+          R.drawable.imgly_sticker_shapes_badge_11,
+          ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_shapes_badge_35",
+          R.drawable.imgly_sticker_shapes_badge_35,
+          ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_shapes_badge_28",
+          R.drawable.imgly_sticker_shapes_badge_28,
+          ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_shapes_badge_32",
+          R.drawable.imgly_sticker_shapes_badge_32,
+          ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_shapes_badge_15",
+          R.drawable.imgly_sticker_shapes_badge_15,
+          ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_shapes_badge_20",
+          R.drawable.imgly_sticker_shapes_badge_20,
+          ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_shapes_badge_18",
+          R.drawable.imgly_sticker_shapes_badge_18,
+          ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_shapes_badge_19",
+          R.drawable.imgly_sticker_shapes_badge_19,
+          ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_shapes_arrow_02",
+          R.drawable.imgly_sticker_shapes_arrow_02,
+          ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_shapes_arrow_03",
+          R.drawable.imgly_sticker_shapes_arrow_03,
+          ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_shapes_spray_01",
+          R.drawable.imgly_sticker_shapes_spray_01,
+          ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_shapes_spray_04",
+          R.drawable.imgly_sticker_shapes_spray_04,
+          ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_shapes_spray_03",
+          R.drawable.imgly_sticker_shapes_spray_03,
+          ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER
+        )
+      )
+    }
+    // region Frames
+    settingsContainer.d1(AssetConfig::class.java).R(ly.img.android.pesdk.backend.model.config.f::class.java).apply {
+      // Each frame is built from four tile groups in the order top, left, right, bottom. The left
+      // and right groups list their start corner, middle piece and end corner in that order, with
+      // the tile mode between the middle piece and the end corner. This frame repeats its top and
+      // bottom tiles, while the other three frames stretch every tile.
+      m(
+        ly.img.android.pesdk.backend.model.config.f(
+          "imgly_frame_dia", ly.img.android.pesdk.backend.frame.a(
+            FrameLayoutMode.HorizontalInside,
+            ly.img.android.pesdk.backend.frame.g(
+              ImageSource.create(R.drawable.imgly_frame_dia_top),
+              FrameTileMode.Repeat
+            ),
+            ly.img.android.pesdk.backend.frame.g(
+              ImageSource.create(R.drawable.imgly_frame_dia_top_left),
+              ImageSource.create(R.drawable.imgly_frame_dia_left),
+              FrameTileMode.Stretch,
+              ImageSource.create(R.drawable.imgly_frame_dia_bottom_left),
+            ),
+            ly.img.android.pesdk.backend.frame.g(
+              ImageSource.create(R.drawable.imgly_frame_dia_top_right),
+              ImageSource.create(R.drawable.imgly_frame_dia_right),
+              FrameTileMode.Stretch,
+              ImageSource.create(R.drawable.imgly_frame_dia_bottom_right),
+            ),
+            ly.img.android.pesdk.backend.frame.g(
+              ImageSource.create(R.drawable.imgly_frame_dia_bottom),
+              FrameTileMode.Repeat
+            )
+          ), 0.075f, 0
+        )
+      )
+      // This frame and the two passepartout frames share the same shape: VerticalInside, all tiles
+      // Stretch, and the same trailing numbers, 0.1f and 0. Only dia uses HorizontalInside with
+      // 0.075f.
+      m(
+        ly.img.android.pesdk.backend.model.config.f(
+          "imgly_frame_art_decor",
+          ly.img.android.pesdk.backend.frame.a(
+            FrameLayoutMode.VerticalInside,
+            ly.img.android.pesdk.backend.frame.g(
+              ImageSource.create(R.drawable.imgly_frame_art_decor_top),
+              FrameTileMode.Stretch
+            ),
+            ly.img.android.pesdk.backend.frame.g(
+              ImageSource.create(R.drawable.imgly_frame_art_decor_top_left),
+              ImageSource.create(R.drawable.imgly_frame_art_decor_left),
+              FrameTileMode.Stretch,
+              ImageSource.create(R.drawable.imgly_frame_art_decor_bottom_left),
+            ),
+            ly.img.android.pesdk.backend.frame.g(
+              ImageSource.create(R.drawable.imgly_frame_art_decor_top_right),
+              ImageSource.create(R.drawable.imgly_frame_art_decor_right),
+              FrameTileMode.Stretch,
+              ImageSource.create(R.drawable.imgly_frame_art_decor_bottom_right),
+            ),
+            ly.img.android.pesdk.backend.frame.g(
+              ImageSource.create(R.drawable.imgly_frame_art_decor_bottom),
+              FrameTileMode.Stretch
+            )
+          ), 0.1f, 0
+        )
+      )
+      m(
+        ly.img.android.pesdk.backend.model.config.f(
+          "imgly_frame_black_passepartout",
+          ly.img.android.pesdk.backend.frame.a(
+            FrameLayoutMode.VerticalInside,
+            ly.img.android.pesdk.backend.frame.g(
+              ImageSource.create(R.drawable.imgly_frame_black_passepartout_top),
+              FrameTileMode.Stretch
+            ),
+            ly.img.android.pesdk.backend.frame.g(
+              ImageSource.create(R.drawable.imgly_frame_black_passepartout_top_left),
+              ImageSource.create(R.drawable.imgly_frame_black_passepartout_left),
+              FrameTileMode.Stretch,
+              ImageSource.create(R.drawable.imgly_frame_black_passepartout_bottom_left),
+            ),
+            ly.img.android.pesdk.backend.frame.g(
+              ImageSource.create(R.drawable.imgly_frame_black_passepartout_top_right),
+              ImageSource.create(R.drawable.imgly_frame_black_passepartout_right),
+              FrameTileMode.Stretch,
+              ImageSource.create(R.drawable.imgly_frame_black_passepartout_bottom_right),
+            ),
+            ly.img.android.pesdk.backend.frame.g(
+              ImageSource.create(R.drawable.imgly_frame_black_passepartout_bottom),
+              FrameTileMode.Stretch
+            )
+          ), 0.1f, 0
+        )
+      )
+      m(
+        ly.img.android.pesdk.backend.model.config.f(
+          "imgly_frame_wood_passepartout",
+          ly.img.android.pesdk.backend.frame.a(
+            FrameLayoutMode.VerticalInside,
+            ly.img.android.pesdk.backend.frame.g(
+              ImageSource.create(R.drawable.imgly_frame_wood_passepartout_top),
+              FrameTileMode.Stretch
+            ),
+            ly.img.android.pesdk.backend.frame.g(
+              ImageSource.create(R.drawable.imgly_frame_wood_passepartout_top_left),
+              ImageSource.create(R.drawable.imgly_frame_wood_passepartout_left),
+              FrameTileMode.Stretch,
+              ImageSource.create(R.drawable.imgly_frame_wood_passepartout_bottom_left),
+            ),
+            ly.img.android.pesdk.backend.frame.g(
+              ImageSource.create(R.drawable.imgly_frame_wood_passepartout_top_right),
+              ImageSource.create(R.drawable.imgly_frame_wood_passepartout_right),
+              FrameTileMode.Stretch,
+              ImageSource.create(R.drawable.imgly_frame_wood_passepartout_bottom_right),
+            ),
+            ly.img.android.pesdk.backend.frame.g(
+              ImageSource.create(R.drawable.imgly_frame_wood_passepartout_bottom),
+              FrameTileMode.Stretch
+            )
+          ), 0.1f, 0
+        )
+      )
+
+    }
+
+    // endregion
+
+    settingsContainer.d1(AssetConfig::class.java).R(ly.img.android.pesdk.backend.model.config.e::class.java).apply {
+      // These fonts continue the font list after the frames, so their position follows all earlier
+      // font entries.
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_open_sans_bold", "fonts/imgly_font_open_sans_bold.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_bungee_inline", "fonts/imgly_font_bungee_inline.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_outfit_bold", "fonts/imgly_font_outfit_bold.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_lexend_bold", "fonts/imgly_font_lexend_bold.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_permanent_marker", "fonts/imgly_font_permanent_marker.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_roboto_black_italic", "fonts/imgly_font_roboto_black_italic.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_roboto_light_italic", "fonts/imgly_font_roboto_light_italic.ttf"))
+      // intro_inline reuses the bungee_inline file. Likewise, the two panton italic caps ids,
+      // galano and campton, reuse the files registered a few lines above them.
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_intro_inline", "fonts/imgly_font_bungee_inline.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_panton_black_italic_caps", "fonts/imgly_font_roboto_black_italic.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_panton_light_italic_caps", "fonts/imgly_font_roboto_light_italic.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_galano_grotesque_bold", "fonts/imgly_font_lexend_bold.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_campton_bold", "fonts/imgly_font_outfit_bold.ttf"))
+    }
+
+    // The value is discarded. It is evaluated between the font block above and the theme call
+    // below.
+    t.a
+    // The theme is set by resource id. R.style.Theme_Imgly has to exist in the app's resources for
+    // this line to compile.
+    settingsContainer.d1(UiConfigTheme::class.java)
+      .Q(R.style.Theme_Imgly)
+    u.a
+    l.a
+
+    // apply is used here because P is called directly on the result of d1, not on a sub-list
+    // reached through R.
+    settingsContainer.d1(AssetConfig::class.java).apply {
+      // The value is discarded. CREATOR is evaluated before any grouped sticker is built.
+      ly.img.android.pesdk.backend.model.config.g.CREATOR
+      // Each group holds its own ordered list of stickers, and the group also takes an option
+      // mode, which is NO_OPTIONS everywhere here. Sticker ids follow the pattern groupId_index
+      // with the index starting at 0. Weekday and date run 0 to 6, time runs 0 to 7, time_clock
+      // runs 0 to 3, and the two weather groups run 0 to 2. The sources are classes passed to
+      // ImageSource.create, not drawables.
+      P(
+        ly.img.android.pesdk.backend.model.config.g(
+          "imgly_smart_sticker_weekday",
+          arrayListOf(
+            ImageStickerAsset(
+              "imgly_smart_sticker_weekday_0",
+              ImageSource.create(SmartWeekdaySticker0::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_weekday_1",
+              ImageSource.create(SmartWeekdaySticker1::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_weekday_2",
+              ImageSource.create(SmartWeekdaySticker2::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_weekday_3",
+              ImageSource.create(SmartWeekdaySticker3::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_weekday_4",
+              ImageSource.create(SmartWeekdaySticker4::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_weekday_5",
+              ImageSource.create(SmartWeekdaySticker5::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_weekday_6",
+              ImageSource.create(SmartWeekdaySticker6::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            )
+          ),
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        ),
+        ly.img.android.pesdk.backend.model.config.g(
+          "imgly_smart_sticker_date",
+          arrayListOf(
+            ImageStickerAsset(
+              "imgly_smart_sticker_date_0",
+              ImageSource.create(SmartDateSticker0::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_date_1",
+              ImageSource.create(SmartDateSticker1::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_date_2",
+              ImageSource.create(SmartDateSticker2::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_date_3",
+              ImageSource.create(SmartDateSticker3::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_date_4",
+              ImageSource.create(SmartDateSticker4::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_date_5",
+              ImageSource.create(SmartDateSticker5::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_date_6",
+              ImageSource.create(SmartDateSticker6::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            )
+          ),
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        ),
+        ly.img.android.pesdk.backend.model.config.g(
+          "imgly_smart_sticker_time",
+          arrayListOf(
+            ImageStickerAsset(
+              "imgly_smart_sticker_time_0",
+              ImageSource.create(SmartTimeSticker0::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_time_1",
+              ImageSource.create(SmartTimeSticker1::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_time_2",
+              ImageSource.create(SmartTimeSticker2::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_time_3",
+              ImageSource.create(SmartTimeSticker3::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_time_4",
+              ImageSource.create(SmartTimeSticker4::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_time_5",
+              ImageSource.create(SmartTimeSticker5::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_time_6",
+              ImageSource.create(SmartTimeSticker6::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_time_7",
+              ImageSource.create(SmartTimeSticker7::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            )
+          ),
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        ),
+        ly.img.android.pesdk.backend.model.config.g(
+          "imgly_smart_sticker_time_clock",
+          arrayListOf(
+            ImageStickerAsset(
+              "imgly_smart_sticker_time_clock_0",
+              ImageSource.create(SmartTimeClockSticker0::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_time_clock_1",
+              ImageSource.create(SmartTimeClockSticker1::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_time_clock_2",
+              ImageSource.create(SmartTimeClockSticker2::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_time_clock_3",
+              ImageSource.create(SmartTimeClockSticker3::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            )
+          ),
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        ),
+        ly.img.android.pesdk.backend.model.config.g(
+          "imgly_smart_sticker_weather_cloud",
+          arrayListOf(
+            ImageStickerAsset(
+              "imgly_smart_sticker_weather_cloud_0",
+              ImageSource.create(SmartWeatherCloudSticker0::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_weather_cloud_1",
+              ImageSource.create(SmartWeatherCloudSticker1::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_weather_cloud_2",
+              ImageSource.create(SmartWeatherCloudSticker2::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            )
+          ),
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        ),
+        ly.img.android.pesdk.backend.model.config.g(
+          "imgly_smart_sticker_weather_thermostat",
+          arrayListOf(
+            ImageStickerAsset(
+              "imgly_smart_sticker_weather_thermostat_0",
+              ImageSource.create(SmartWeatherThermostatSticker0::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_weather_thermostat_1",
+              ImageSource.create(SmartWeatherThermostatSticker1::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            ),
+            ImageStickerAsset(
+              "imgly_smart_sticker_weather_thermostat_2",
+              ImageSource.create(SmartWeatherThermostatSticker2::class.java),
+              ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+            )
+          ),
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+    }
+
+    // This is the third font block. It again extends the same list.
+    settingsContainer.d1(AssetConfig::class.java).R(ly.img.android.pesdk.backend.model.config.e::class.java).apply {
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_aleo_bold", "fonts/imgly_font_aleo_bold.otf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_ostrich_sans_black", "fonts/imgly_font_ostrich_sans_black.otf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_amaticsc", "fonts/imgly_font_amaticsc.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_sancreek", "fonts/imgly_font_sancreek.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_kumar_one_outline", "fonts/imgly_font_kumar_one_outline.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_fira_sans_regular", "fonts/imgly_font_fira_sans_regular.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_nixie_one", "fonts/imgly_font_nixie_one.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_lobster", "fonts/imgly_font_lobster.otf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_molle", "fonts/imgly_font_molle.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_ostrich_sans_bold", "fonts/imgly_font_ostrich_sans_bold.otf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_oswald_semi_bold", "fonts/imgly_font_oswald_semi_bold.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_codystar", "fonts/imgly_font_codystar.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_poppins", "fonts/imgly_font_poppins.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_trash_hand", "fonts/imgly_font_trash_hand.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_archivo_black", "fonts/imgly_font_archivo_black.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_carter_one", "fonts/imgly_font_carter_one.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_krona_one", "fonts/imgly_font_krona_one.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_monoton", "fonts/imgly_font_monoton.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_notable", "fonts/imgly_font_notable.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_palanquin_dark_semi_bold", "fonts/imgly_font_palanquin_dark_semi_bold.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_stint_ultra_expanded", "fonts/imgly_font_stint_ultra_expanded.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_yeseva_one", "fonts/imgly_font_yeseva_one.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_vt323", "fonts/imgly_font_vt323.ttf"))
+      // From here to the end of the block, each id reuses a file registered earlier. For example,
+      // bernier uses the sancreek file and perfograma uses the codystar file.
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_bernier_regular", "fonts/imgly_font_sancreek.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_cheque_regular", "fonts/imgly_font_kumar_one_outline.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_gagalin_regular", "fonts/imgly_font_permanent_marker.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_hagin_caps_thin", "fonts/imgly_font_nixie_one.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_nexa_script", "fonts/imgly_font_molle.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_perfograma", "fonts/imgly_font_codystar.ttf"))
+    }
+
+    // The value is discarded, like the other reads. They are grouped just before the emoticon
+    // stickers.
+    x.a
+    r.a
+    // The emoticons extend the same sticker list as the badge block above and are appended after
+    // the spray stickers.
+    settingsContainer.d1(AssetConfig::class.java).R(ImageStickerAsset::class.java).apply {
+
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_grin",
+          R.drawable.imgly_sticker_emoticons_grin,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_laugh",
+          R.drawable.imgly_sticker_emoticons_laugh,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_smile",
+          R.drawable.imgly_sticker_emoticons_smile,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_wink",
+          R.drawable.imgly_sticker_emoticons_wink,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_tongue_out_wink",
+          R.drawable.imgly_sticker_emoticons_tongue_out_wink,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_angel",
+          R.drawable.imgly_sticker_emoticons_angel,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_kisses",
+          R.drawable.imgly_sticker_emoticons_kisses,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_loving",
+          R.drawable.imgly_sticker_emoticons_loving,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_kiss",
+          R.drawable.imgly_sticker_emoticons_kiss,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_wave",
+          R.drawable.imgly_sticker_emoticons_wave,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_nerd",
+          R.drawable.imgly_sticker_emoticons_nerd,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_cool",
+          R.drawable.imgly_sticker_emoticons_cool,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_blush",
+          R.drawable.imgly_sticker_emoticons_blush,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_duckface",
+          R.drawable.imgly_sticker_emoticons_duckface,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_furious",
+          R.drawable.imgly_sticker_emoticons_furious,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_angry",
+          R.drawable.imgly_sticker_emoticons_angry,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_steaming_furious",
+          R.drawable.imgly_sticker_emoticons_steaming_furious,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_sad",
+          R.drawable.imgly_sticker_emoticons_sad,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_anxious",
+          R.drawable.imgly_sticker_emoticons_anxious,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_cry",
+          R.drawable.imgly_sticker_emoticons_cry,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_sobbing",
+          R.drawable.imgly_sticker_emoticons_sobbing,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_loud_cry",
+          R.drawable.imgly_sticker_emoticons_loud_cry,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_wide_grin",
+          R.drawable.imgly_sticker_emoticons_wide_grin,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_impatient",
+          R.drawable.imgly_sticker_emoticons_impatient,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_tired",
+          R.drawable.imgly_sticker_emoticons_tired,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_asleep",
+          R.drawable.imgly_sticker_emoticons_asleep,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_sleepy",
+          R.drawable.imgly_sticker_emoticons_sleepy,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_deceased",
+          R.drawable.imgly_sticker_emoticons_deceased,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_attention",
+          R.drawable.imgly_sticker_emoticons_attention,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_question",
+          R.drawable.imgly_sticker_emoticons_question,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_not_speaking_to_you",
+          R.drawable.imgly_sticker_emoticons_not_speaking_to_you,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_sick",
+          R.drawable.imgly_sticker_emoticons_sick,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_pumpkin",
+          R.drawable.imgly_sticker_emoticons_pumpkin,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_boxer",
+          R.drawable.imgly_sticker_emoticons_boxer,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_idea",
+          R.drawable.imgly_sticker_emoticons_idea,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_smoking",
+          R.drawable.imgly_sticker_emoticons_smoking,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_beer",
+          R.drawable.imgly_sticker_emoticons_beer,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_skateboard",
+          R.drawable.imgly_sticker_emoticons_skateboard,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_guitar",
+          R.drawable.imgly_sticker_emoticons_guitar,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_music",
+          R.drawable.imgly_sticker_emoticons_music,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_sunbathing",
+          R.drawable.imgly_sticker_emoticons_sunbathing,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_hippie",
+          R.drawable.imgly_sticker_emoticons_hippie,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_humourous",
+          R.drawable.imgly_sticker_emoticons_humourous,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_hitman",
+          R.drawable.imgly_sticker_emoticons_hitman,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_harry_potter",
+          R.drawable.imgly_sticker_emoticons_harry_potter,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_business",
+          R.drawable.imgly_sticker_emoticons_business,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_batman",
+          R.drawable.imgly_sticker_emoticons_batman,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_skull",
+          R.drawable.imgly_sticker_emoticons_skull,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_ninja",
+          R.drawable.imgly_sticker_emoticons_ninja,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_masked",
+          R.drawable.imgly_sticker_emoticons_masked,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_alien",
+          R.drawable.imgly_sticker_emoticons_alien,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_wrestler",
+          R.drawable.imgly_sticker_emoticons_wrestler,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_devil",
+          R.drawable.imgly_sticker_emoticons_devil,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_star",
+          R.drawable.imgly_sticker_emoticons_star,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_baby_chicken",
+          R.drawable.imgly_sticker_emoticons_baby_chicken,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_rabbit",
+          R.drawable.imgly_sticker_emoticons_rabbit,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_pig",
+          R.drawable.imgly_sticker_emoticons_pig,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+      m(
+        ImageStickerAsset(
+          "imgly_sticker_emoticons_chicken",
+          R.drawable.imgly_sticker_emoticons_chicken,
+          ImageStickerAsset.OPTION_MODE.NO_OPTIONS
+        )
+      )
+    }
+    // The values are discarded. They are evaluated after all emoticons are added and before the
+    // two calls that take settingsContainer.
+    y.a
+    v.a
+    z.a
+
+    // a is called with the same settingsContainer. Whatever it adds lands between the emoticons
+    // and the frame entry below.
+    a.a(settingsContainer)
+
+    // A single prebuilt frame entry, O, is added after the four frames built above.
+    settingsContainer.d1(AssetConfig::class.java).R(ly.img.android.pesdk.backend.model.config.f::class.java)
+      .m(ly.img.android.pesdk.backend.model.config.f.O)
+
+
+    // o also receives settingsContainer, so its additions land before the last font block.
+    o.a(settingsContainer)
+
+    settingsContainer.d1(AssetConfig::class.java).R(ly.img.android.pesdk.backend.model.config.e::class.java).apply {
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_nunito_bold", "fonts/imgly_font_nunito_bold.ttf"))
+      // static_bold reuses the nunito_bold file from the line above.
+      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_static_bold", "fonts/imgly_font_nunito_bold.ttf"))
+    }
+
+    // A prebuilt overlay entry, d, is added first. The ones after it each pair a drawable with one
+    // blend mode; for example, golden uses LIGHTEN and paper uses MULTIPLY. Every mode used here
+    // is one of those registered in the blend-mode block.
+    settingsContainer.d1(AssetConfig::class.java).R(ly.img.android.pesdk.backend.model.config.h::class.java).apply {
+      m(ly.img.android.pesdk.backend.model.config.h.d)
+      m(ly.img.android.pesdk.backend.model.config.h("imgly_overlay_golden", R.drawable.imgly_overlay_golden, BlendMode.LIGHTEN))
+      m(ly.img.android.pesdk.backend.model.config.h("imgly_overlay_lightleak1", R.drawable.imgly_overlay_lightleak1, BlendMode.SCREEN))
+
+      m(ly.img.android.pesdk.backend.model.config.h("imgly_overlay_rain", R.drawable.imgly_overlay_rain, BlendMode.OVERLAY))
+      m(ly.img.android.pesdk.backend.model.config.h("imgly_overlay_mosaic", R.drawable.imgly_overlay_mosaic, BlendMode.MULTIPLY))
+      m(ly.img.android.pesdk.backend.model.config.h("imgly_overlay_paper", R.drawable.imgly_overlay_paper, BlendMode.MULTIPLY))
+      m(ly.img.android.pesdk.backend.model.config.h("imgly_overlay_vintage", R.drawable.imgly_overlay_vintage, BlendMode.OVERLAY))
+
+    }
+
+  }
+}

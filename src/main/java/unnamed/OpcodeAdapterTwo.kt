@@ -1,0 +1,197 @@
+package unnamed
+
+import android.content.Context
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.g1
+import androidx.compose.ui.graphics.colorspace.i
+import androidx.compose.ui.layout.i0
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.core.view.d1
+import androidx.core.view.u
+import com.google.firebase.platforminfo.g
+import com.google.firebase.sessions.FirebaseSessionsRegistrar
+import com.google.gson.internal.ConstructorConstructor
+import com.google.gson.internal.ObjectConstructor
+import com.minonia.android.features.printservice.util.PrintServiceHandler
+import com.minonia.android.util.Logger2
+import java.io.File
+import java.nio.file.CopyOption
+import java.nio.file.Files
+import java.nio.file.OpenOption
+import java.nio.file.Path
+import java.util.ArrayList
+import java.util.HashMap
+import kotlin.jvm.functions.Function2
+import org.apache.commons.io.function.IOFunction
+import org.apache.commons.io.function.IOTriFunction
+import org.apache.commons.lang3.function.FailableIntToLongFunction
+import org.apache.commons.lang3.function.FailableLongFunction
+import org.apache.commons.lang3.function.FailableLongToIntFunction
+import org.apache.commons.lang3.function.FailableObjLongConsumer
+import org.apache.commons.lang3.function.FailableToBooleanFunction
+
+// _opcode selects which operation the shared overrides perform
+class OpcodeAdapterTwo(@JvmField val _opcode: Int) :
+i,
+com.google.android.datatransport.i,
+g.a,
+com.google.firebase.components.e<Any?>,
+ObjectConstructor<Any?>,
+PrintServiceHandler,
+u,
+IOTriFunction<Any?, Any?, Any?, Any?>,
+IOFunction<Any?, Any?>,
+FailableIntToLongFunction<Throwable>,
+FailableLongFunction<Any?, Throwable>,
+FailableLongToIntFunction<Throwable>,
+FailableObjLongConsumer<Any?, Throwable>,
+FailableToBooleanFunction<Any?, Throwable>
+{
+    override fun c(container: com.google.firebase.components.b): Any? {
+        return FirebaseSessionsRegistrar.d(container)
+    }
+
+    override fun construct(): Any? {
+        when (_opcode) {
+            14 -> return ConstructorConstructor.c()
+            else -> return ConstructorConstructor.t()
+        }
+    }
+
+    override fun applyAsInt(value: Long): Int {
+        return FailableLongToIntFunction.k(value)
+    }
+
+    override fun apply(value: Long): Any? {
+        return FailableLongFunction.h(value)
+    }
+
+    override fun applyAsLong(value: Int): Long {
+        return FailableIntToLongFunction.m(value)
+    }
+
+    override fun g(view: View, insets: d1): d1 {
+        // system bars plus display cutout
+        val tappableInsets = insets.f(135)
+        // Requires margin layout params; any other type makes the cast throw.
+        val lpApply = view.layoutParams as ViewGroup.MarginLayoutParams
+        lpApply.leftMargin = tappableInsets.a_6
+        lpApply.bottomMargin = tappableInsets.d
+        lpApply.rightMargin = tappableInsets.c_3
+        view.layoutParams = lpApply
+        // Returns the consumed-insets constant, so child views receive no insets.
+        return d1.b_4
+    }
+
+    override fun n(context: Context): String {
+        // An empty string is returned when the application info is missing.
+        return context.applicationInfo?.minSdkVersion?.toString() ?: ""
+    }
+
+    override fun applyAsBoolean(input: Any?): Boolean {
+        return FailableToBooleanFunction.l(input)
+    }
+
+    override fun b(error: Exception?) {
+    }
+
+    override fun apply(input: Any?): Any? {
+        when (_opcode) {
+            // Opcode 21 returns the size in bytes, opcode 23 the guessed content type, which may
+            // be null, and any other opcode returns the input unchanged.
+            21 -> return Files.size(input as Path)
+            23 -> return Files.probeContentType(input as Path)
+            else -> return input
+        }
+    }
+
+    override fun apply(first: Any?, second: Any?, third: Any?): Any? {
+        val path = first as Path
+        when (_opcode) {
+            // Opcode 20 writes the bytes; any other opcode copies path to path, and the second
+            // argument must then be a Path.
+            20 -> return Files.write(path, second as ByteArray, *(third as Array<out OpenOption>))
+            else -> return Files.copy(path, second as Path, *(third as Array<out CopyOption>))
+        }
+    }
+
+    override fun accept(obj: Any?, value: Long) {
+        FailableObjLongConsumer.a(value, obj)
+    }
+
+    // sRGB transfer function: encoded component to linear, sign kept
+    override fun u(value: Double): Double {
+        val magnitude = if (value < 0.0) -value else value
+        // The magnitude is converted and the original sign is put back, so negative values map
+        // symmetrically.
+        return Math.copySign(if (magnitude >= 0.04045) Math.pow(0.9478672985781991 * magnitude + 0.05213270142180095, 2.4) else magnitude * 0.07739938080495357, value)
+    }
+
+    companion object {
+        @JvmStatic
+        fun hashFloatMix(value: Float, seed: Int, multiplier: Int): Int {
+            // A float's hash depends on its bits, so 0.0f and -0.0f give different results.
+            return (value.hashCode() + seed) * multiplier
+        }
+        @JvmStatic
+        fun logAndCreateBundle(log: Logger2, dimensions: String, supports: String, incrementCredits: Array<Any?>): Bundle {
+            log.log(dimensions, supports, *incrementCredits)
+            return Bundle()
+        }
+        @JvmStatic
+        fun getFromEnd(n: Int, tabIndex: ArrayList<*>): Any? {
+            // With n = 1 this is the last element; n = 0 throws.
+            return tabIndex[tabIndex.size - n]
+        }
+        @JvmStatic
+        fun appendFile(acceptor: File?, format: String): String {
+            return format + acceptor
+        }
+        @JvmStatic
+        fun logAndNewBuilder(log: Logger2, dimensions: String, supports: String, incrementCredits: Array<Any?>, format: String): StringBuilder {
+            // The log call runs before the builder is created, and the builder starts with the
+            // format text.
+            log.log(dimensions, supports, *incrementCredits)
+            return StringBuilder(format)
+        }
+        @JvmStatic
+        fun appendClass(cls: Class<*>?, format: String): String {
+            return format + cls
+        }
+        @JvmStatic
+        fun appendObject(obj: Any?, format: String, path: String?): String {
+            return format + obj + path
+        }
+        @JvmStatic
+        fun appendResourceString(declaredLocale: Resources, resId: Int, format: StringBuilder): String {
+            // Appends to the caller's builder, so it keeps the resource text.
+            return format.append(declaredLocale.getString(resId)).toString()
+        }
+        @JvmStatic
+        fun concatFiveStrings(str0: String, str1: String?, str2: String?, str3: String?, str4: String?): String {
+            return str0 + str1 + str2 + str3 + str4
+        }
+        @JvmStatic
+        fun putTwoEntries(value: Int, hashtable: HashMap<String, Any>, key: String, value_2: Int, key_2: String) {
+            // If the two keys are equal, the second value wins.
+            hashtable.put(key, value)
+            hashtable.put(key_2, value_2)
+        }
+        @JvmStatic
+        fun setUpComposeNode(composer: androidx.compose.runtime.f, color: i0, composer_impl: androidx.compose.runtime.f, composerImpl: g1): Function2<*, *, *> {
+            Updater.b(composer, color, ComposeUiNode.Companion.e())
+            Updater.b(composer_impl, composerImpl, ComposeUiNode.Companion.g())
+            return ComposeUiNode.Companion.b()
+        }
+        @JvmStatic
+        fun setUpComposeNodeImpl(composer: androidx.compose.runtime.g, color: i0, composer_impl: androidx.compose.runtime.g, composerImpl: g1): Function2<*, *, *> {
+            Updater.b(composer, color, ComposeUiNode.Companion.e())
+            Updater.b(composer_impl, composerImpl, ComposeUiNode.Companion.g())
+            return ComposeUiNode.Companion.b()
+        }
+    }
+}
