@@ -7,7 +7,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * Reads the HistoryState when the task runs, not when it is posted, so the menu shows the latest
  * undo and redo state.
  */
-final class PanelMenuUpdateTask extends ThreadUtils.b {
+final class PanelMenuUpdateTask extends ThreadUtils.ThreadRunnable {
     final ly.img.android.pesdk.backend.model.state.manager.a val$binder;
     final SpriteDurationToolPanel val$panel;
 

@@ -7,7 +7,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * Deferred task that hands the current EditorShowState to a TextGlLayer.
  */
 final class n$a
-extends ThreadUtils.b {
+extends ThreadUtils.ThreadRunnable {
     final TextGlLayer layer;
     final ly.img.android.pesdk.backend.model.state.manager.a binder;
 

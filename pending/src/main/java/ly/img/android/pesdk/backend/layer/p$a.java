@@ -6,7 +6,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * Main-thread task that recomputes the TransformUILayer fit rect after an aspect change.
  */
 final class p$a
-extends ThreadUtils.b {
+extends ThreadUtils.ThreadRunnable {
     final TransformUILayer layer;
 
     p$a(TransformUILayer transformUILayer) {

@@ -6,7 +6,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * Same as p$a, but for a rotation change.
  */
 final class p$b
-extends ThreadUtils.b {
+extends ThreadUtils.ThreadRunnable {
     final TransformUILayer layer;
 
     p$b(TransformUILayer transformUILayer) {

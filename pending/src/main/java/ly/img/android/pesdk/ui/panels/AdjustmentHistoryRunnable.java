@@ -7,7 +7,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * Reads HistoryState when it runs, not when it is posted, so the buttons show the latest undo and
  * redo state.
  */
-final class AdjustmentHistoryRunnable extends ThreadUtils.b {
+final class AdjustmentHistoryRunnable extends ThreadUtils.ThreadRunnable {
     final AdjustmentToolPanel panel;
 
     final ly.img.android.pesdk.backend.model.state.manager.a binder;

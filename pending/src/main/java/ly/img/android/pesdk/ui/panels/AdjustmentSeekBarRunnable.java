@@ -5,7 +5,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 /**
  * Main-thread task that syncs the adjustment seek bar with the current settings.
  */
-final class AdjustmentSeekBarRunnable extends ThreadUtils.b {
+final class AdjustmentSeekBarRunnable extends ThreadUtils.ThreadRunnable {
     final AdjustmentToolPanel panel;
 
     AdjustmentSeekBarRunnable(AdjustmentToolPanel p) {

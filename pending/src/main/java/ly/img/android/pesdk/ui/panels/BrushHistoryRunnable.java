@@ -6,7 +6,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 /**
  * Fetches HistoryState when it runs, so the brush undo and redo buttons show the current state.
  */
-final class BrushHistoryRunnable extends ThreadUtils.b {
+final class BrushHistoryRunnable extends ThreadUtils.ThreadRunnable {
     final BrushToolPanel panel;
 
     final ly.img.android.pesdk.backend.model.state.manager.a binder;

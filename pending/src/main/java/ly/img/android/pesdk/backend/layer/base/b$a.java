@@ -8,7 +8,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * runs.
  */
 final class b$a
-extends ThreadUtils.b {
+extends ThreadUtils.ThreadRunnable {
     final GlLayerBase layer;
     final ly.img.android.pesdk.backend.model.state.manager.a binder;
 

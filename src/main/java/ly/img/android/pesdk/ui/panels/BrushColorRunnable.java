@@ -5,7 +5,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 /**
  * Main-thread task that refreshes the brush colour item.
  */
-final class BrushColorRunnable extends ThreadUtils.b {
+final class BrushColorRunnable extends ThreadUtils.ThreadRunnable {
     final BrushToolPanel panel;
 
     BrushColorRunnable(BrushToolPanel p) {

@@ -6,7 +6,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * Main-thread task that refreshes the brush panel after the layer list or the selected layer
  * changes.
  */
-final class BrushLayerOrderRunnable extends ThreadUtils.b {
+final class BrushLayerOrderRunnable extends ThreadUtils.ThreadRunnable {
     final BrushToolPanel panel;
 
     BrushLayerOrderRunnable(BrushToolPanel p) {
