@@ -6,7 +6,7 @@ import ly.img.android.pesdk.ui.panels.TransformToolPanel;
 
 public final class a {
     // Generated event accessors, keyed by the class that receives the events.
-    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> a = new HashMap<>();
+    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a = new HashMap<>();
 
     static {
         // Each map holds one accessor per receiving class; putting the same class again would

@@ -6,7 +6,7 @@ import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
 
 public final class b {
     // Generated event accessors, keyed by the class that receives the events.
-    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> a = new HashMap<>();
+    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a = new HashMap<>();
 
     static {
         // A single entry; a lookup for any other class, including subclasses, returns null here.

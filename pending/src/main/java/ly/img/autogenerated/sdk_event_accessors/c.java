@@ -7,12 +7,12 @@ import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 
 public final class c {
     // Generated event accessors, keyed by the class that receives the events.
-    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> a;
+    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a;
 
     static {
         // The map is assigned to the field before filling, so both later puts go into the same
         // instance.
-        HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> hashMap = new HashMap<>();
+        HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> hashMap = new HashMap<>();
         a = hashMap;
         hashMap.put(FocusUILayer.class, new ly.img.android.pesdk.backend.layer.d());
         // Keys are distinct classes, so the order of these puts does not change the map's

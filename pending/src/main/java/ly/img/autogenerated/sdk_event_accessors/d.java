@@ -17,12 +17,12 @@ import ly.img.android.pesdk.ui.widgets.buttons.CancelTextButton;
 
 public final class d {
     // Generated event accessors, keyed by the class that receives the events.
-    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> a;
+    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a;
 
     static {
         // Built locally and published through the field first; all twelve puts below then use the
         // shared map.
-        HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> hashMap = new HashMap<>();
+        HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> hashMap = new HashMap<>();
         a = hashMap;
         // Lookup is by exact Class key, so a subclass of any of these receivers needs its own
         // entry.

@@ -6,7 +6,7 @@ import ly.img.android.pesdk.ui.viewholder.OverlayViewHolder;
 
 public final class e {
     // Generated event accessors, keyed by the class that receives the events.
-    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> a = new HashMap<>();
+    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a = new HashMap<>();
 
     static {
         // Only OverlayViewHolder is registered; other view holders are mapped in sibling classes.

@@ -8,12 +8,12 @@ import ly.img.android.pesdk.ui.panels.TextDesignOptionToolPanel;
 
 public final class f {
     // Generated event accessors, keyed by the class that receives the events.
-    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> a;
+    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a;
 
     static {
         // Assigned to the field before the three puts, so the field never points to a different
         // map.
-        HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> hashMap = new HashMap<>();
+        HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> hashMap = new HashMap<>();
         a = hashMap;
         // The legacy and current text design panels are distinct keys and do not share an
         // accessor.

@@ -7,11 +7,11 @@ import ly.img.android.pesdk.ui.panels.MenuToolPanel;
 
 public final class g {
     // Generated event accessors, keyed by the class that receives the events.
-    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> a;
+    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a;
 
     static {
         // The field holds this instance from here on; the following puts fill it in place.
-        HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> hashMap = new HashMap<>();
+        HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> hashMap = new HashMap<>();
         a = hashMap;
         hashMap.put(EditorActivity.class, new ly.img.android.pesdk.ui.activity.h());
         // Two receivers, the activity and the menu panel, each with its own accessor instance.

@@ -7,11 +7,11 @@ import ly.img.android.pesdk.ui.panels.FrameToolPanel;
 
 public final class i {
     // Generated event accessors, keyed by the class that receives the events.
-    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> a;
+    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a;
 
     static {
         // Created and assigned first; both frame panels are added to this same map.
-        HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> hashMap = new HashMap<>();
+        HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> hashMap = new HashMap<>();
         a = hashMap;
         hashMap.put(FrameOptionToolPanel.class, new ly.img.android.pesdk.ui.panels.m());
         a.put(FrameToolPanel.class, new ly.img.android.pesdk.ui.panels.n());

@@ -6,7 +6,7 @@ import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 
 public final class j {
     // Generated event accessors, keyed by the class that receives the events.
-    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> a = new HashMap<>();
+    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a = new HashMap<>();
 
     static {
         // One entry; no other sticker panel is registered in this map.

@@ -11,11 +11,11 @@ import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 
 public final class k {
     // Generated event accessors, keyed by the class that receives the events.
-    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> a;
+    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a;
 
     static {
         // The map is published to the field before filling; four receivers are added to it.
-        HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> hashMap = new HashMap<>();
+        HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> hashMap = new HashMap<>();
         a = hashMap;
         // These two audio receivers use the $-named accessor classes imported from the same
         // package.

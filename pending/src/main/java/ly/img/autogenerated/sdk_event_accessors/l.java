@@ -6,7 +6,7 @@ import ly.img.android.pesdk.backend.layer.StickerGlLayer;
 
 public final class l {
     // Generated event accessors, keyed by the class that receives the events.
-    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> a = new HashMap<>();
+    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a = new HashMap<>();
 
     static {
         // Only StickerGlLayer is keyed here; lookups for other layers return null from this map.

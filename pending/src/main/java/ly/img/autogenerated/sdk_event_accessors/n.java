@@ -7,11 +7,11 @@ import ly.img.android.pesdk.backend.model.state.FrameSettings;
 
 public final class n {
     // Generated event accessors, keyed by the class that receives the events.
-    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> a;
+    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a;
 
     static {
         // Assigned to the field first, then filled with a layer key and a settings key.
-        HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> hashMap = new HashMap<>();
+        HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> hashMap = new HashMap<>();
         a = hashMap;
         hashMap.put(FrameGlLayer.class, new ly.img.android.pesdk.backend.layer.e());
         a.put(FrameSettings.class, new ly.img.android.pesdk.backend.model.state.c());

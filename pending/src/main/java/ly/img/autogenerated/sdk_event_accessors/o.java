@@ -8,11 +8,11 @@ import ly.img.android.pesdk.backend.operator.rox.RoxSharpnessOperation;
 
 public final class o {
     // Generated event accessors, keyed by the class that receives the events.
-    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> a;
+    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a;
 
     static {
         // Created and published before the puts; three operations each get their own accessor.
-        HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> hashMap = new HashMap<>();
+        HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> hashMap = new HashMap<>();
         a = hashMap;
         // Adjust, clarity and sharpness are separate keys, so a lookup must use the exact
         // operation class.

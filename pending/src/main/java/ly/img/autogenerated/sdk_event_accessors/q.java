@@ -7,11 +7,11 @@ import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation;
 
 public final class q {
     // Generated event accessors, keyed by the class that receives the events.
-    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> a;
+    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a;
 
     static {
         // Assigned first; the preview operation and the rox operation below are keyed separately.
-        HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> hashMap = new HashMap<>();
+        HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> hashMap = new HashMap<>();
         a = hashMap;
         hashMap.put(GlFilterOperation.class, new ly.img.android.pesdk.backend.operator.preview.a());
         a.put(RoxFilterOperation.class, new ly.img.android.pesdk.backend.operator.rox.d());

@@ -6,7 +6,7 @@ import ly.img.android.pesdk.backend.layer.OverlayGlLayer;
 
 public final class r {
     // Generated event accessors, keyed by the class that receives the events.
-    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> a = new HashMap<>();
+    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a = new HashMap<>();
 
     static {
         a.put(OverlayGlLayer.class, new ly.img.android.pesdk.backend.layer.j());

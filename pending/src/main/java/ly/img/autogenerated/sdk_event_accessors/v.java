@@ -6,7 +6,7 @@ import ly.img.android.pesdk.backend.layer.TextGlLayer;
 
 public final class v {
     // Generated event accessors, keyed by the class that receives the events.
-    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> a = new HashMap<>();
+    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a = new HashMap<>();
 
     static {
         // One entry for TextGlLayer, mapped to accessor n in the layer package.

@@ -21,12 +21,12 @@ import ly.img.android.pesdk.backend.views.abstracts.ImgLyUITextureView;
 
 public final class w {
     // Generated event accessors, keyed by the class that receives the events.
-    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> a;
+    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a;
 
     static {
         // This map is published to the field before it is filled, so a read during static
         // initialization sees a partly filled map.
-        HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> hashMap = new HashMap<>();
+        HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> hashMap = new HashMap<>();
         a = hashMap;
         hashMap.put(GLSurfaceView.class, new ly.img.android.opengl.egl.c());
         // Here the key is the layer class q, which gets accessor a from the layer package.

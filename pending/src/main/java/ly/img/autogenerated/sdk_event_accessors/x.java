@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 public final class x {
     // Generated event accessors, keyed by the class that receives the events.
-    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> a = new HashMap<>();
+    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a = new HashMap<>();
 
     static {
         // An app-side receiver, ImglyEventTracker, is mapped to ImglyCallbackRegistry rather than

@@ -1,25 +1,25 @@
 package ly.img.android.pesdk_mobile_ui_sprite_duration.panels;
 
-import ly.img.android.pesdk.backend.model.e;
+import ly.img.android.pesdk.backend.model.CallRegistry;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 
 /**
  * Registered with 0 for HistoryState.UNDO and with 1 for TrimSettings.START_TIME.
  */
-public final class MenuOrTrimStartCall implements e.a {
+public final class MenuOrTrimStartCall implements CallRegistry.CallHandler {
     public final int callType;
 
     public MenuOrTrimStartCall(int i) {
         this.callType = i;
     }
 
-    @Override // ly.img.android.pesdk.backend.model.e.a
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj, boolean z) {
+    @Override // ly.img.android.pesdk.backend.model.CallRegistry.CallHandler
+    public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object obj, boolean z) {
         // 0 refreshes the menu from the history state, any other value handles the trim start time
         switch (this.callType) {
             // Refreshes the menu after an undo, reading the HistoryState through the binder.
             case 0:
-                ((SpriteDurationToolPanel) obj).onMenuChanged(stateEventBinder.f(HistoryState.class));
+                ((SpriteDurationToolPanel) obj).onMenuChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
             default:
                 // The boolean is passed through, and the registry skips the delayed settings call

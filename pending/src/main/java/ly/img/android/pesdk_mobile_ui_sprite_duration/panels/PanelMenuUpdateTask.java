@@ -8,10 +8,10 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * undo and redo state.
  */
 final class PanelMenuUpdateTask extends ThreadUtils.ThreadRunnable {
-    final ly.img.android.pesdk.backend.model.state.manager.a val$binder;
+    final ly.img.android.pesdk.backend.model.state.manager.StateEventBinder val$binder;
     final SpriteDurationToolPanel val$panel;
 
-    PanelMenuUpdateTask(SpriteDurationToolPanel spriteDurationToolPanel, ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder) {
+    PanelMenuUpdateTask(SpriteDurationToolPanel spriteDurationToolPanel, ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder) {
         this.val$panel = spriteDurationToolPanel;
         this.val$binder = stateEventBinder;
     }

@@ -7,20 +7,20 @@ import java.util.TreeMap;
 
 import com.minonia.android.image.editor.imgly.OperationEventHandler;
 
-import ly.img.android.pesdk.backend.model.e;
+import ly.img.android.pesdk.backend.model.CallRegistry;
 
 /**
  * Routes state events to the sprite duration panel. A key may appear in both the synchronous and
  * main thread maps, as VIDEO_START and VIDEO_STOP do, with different handlers.
  */
-public final class SpriteDurationEventRegistry implements e {
+public final class SpriteDurationEventRegistry implements CallRegistry {
     private static final SettingsChangedEventCall settingsChangedCall;
-    private static final TreeMap<String, e.a> synchronyCalls;
+    private static final TreeMap<String, CallRegistry.CallHandler> synchronyCalls;
     /**
      * Filled in the static block; worker thread calls stay empty.
      */
-    private static final TreeMap<String, e.a> mainThreadCalls = new TreeMap<>();
-    private static final TreeMap<String, e.a> workerThreadCalls = new TreeMap<>();
+    private static final TreeMap<String, CallRegistry.CallHandler> mainThreadCalls = new TreeMap<>();
+    private static final TreeMap<String, CallRegistry.CallHandler> workerThreadCalls = new TreeMap<>();
     /**
      * The init call is a MenuOrPlayStateCall with callType 0, which checks the events and posts
      * the menu refresh.
@@ -28,7 +28,7 @@ public final class SpriteDurationEventRegistry implements e {
     private static MenuOrPlayStateCall initCall = new MenuOrPlayStateCall(0);
 
     static {
-        TreeMap<String, e.a> treeMap = new TreeMap<>();
+        TreeMap<String, CallRegistry.CallHandler> treeMap = new TreeMap<>();
         synchronyCalls = treeMap;
         settingsChangedCall = new SettingsChangedEventCall();
         // The END_TIME and VIDEO_STOP entries use OperationEventHandler with codes 13 and 12, not
@@ -54,75 +54,75 @@ public final class SpriteDurationEventRegistry implements e {
      * the binder for settingsChangedCall with 100 as the first argument, so bursts of edits lead
      * to one settings refresh.
      */
-    public static void updateSpriteLayerEndTime(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj, boolean z) {
+    public static void updateSpriteLayerEndTime(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object obj, boolean z) {
         SpriteDurationToolPanel spriteDurationToolPanel = (SpriteDurationToolPanel) obj;
         if (z) {
             return;
         }
-        stateEventBinder.i(100, spriteDurationToolPanel, settingsChangedCall);
+        stateEventBinder.registerCallback(100, spriteDurationToolPanel, settingsChangedCall);
     }
 
-    public static void updateSpriteLayerStartTime(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj, boolean z) {
+    public static void updateSpriteLayerStartTime(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object obj, boolean z) {
         SpriteDurationToolPanel spriteDurationToolPanel = (SpriteDurationToolPanel) obj;
         if (z) {
             return;
         }
-        stateEventBinder.i(100, spriteDurationToolPanel, settingsChangedCall);
+        stateEventBinder.registerCallback(100, spriteDurationToolPanel, settingsChangedCall);
     }
 
-    public static void updateTrimEndTime(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj, boolean z) {
+    public static void updateTrimEndTime(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object obj, boolean z) {
         SpriteDurationToolPanel spriteDurationToolPanel = (SpriteDurationToolPanel) obj;
         if (z) {
             return;
         }
-        stateEventBinder.i(100, spriteDurationToolPanel, settingsChangedCall);
+        stateEventBinder.registerCallback(100, spriteDurationToolPanel, settingsChangedCall);
     }
 
-    public static void updateTrimStartTime(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj, boolean z) {
+    public static void updateTrimStartTime(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object obj, boolean z) {
         SpriteDurationToolPanel spriteDurationToolPanel = (SpriteDurationToolPanel) obj;
         if (z) {
             return;
         }
-        stateEventBinder.i(100, spriteDurationToolPanel, settingsChangedCall);
+        stateEventBinder.registerCallback(100, spriteDurationToolPanel, settingsChangedCall);
     }
 
-    public static void updateVideoList(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj, boolean z) {
+    public static void updateVideoList(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object obj, boolean z) {
         SpriteDurationToolPanel spriteDurationToolPanel = (SpriteDurationToolPanel) obj;
         if (z) {
             return;
         }
-        stateEventBinder.i(100, spriteDurationToolPanel, settingsChangedCall);
+        stateEventBinder.registerCallback(100, spriteDurationToolPanel, settingsChangedCall);
     }
 
-    public static void updateVideoStartTime(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj, boolean z) {
+    public static void updateVideoStartTime(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object obj, boolean z) {
         SpriteDurationToolPanel spriteDurationToolPanel = (SpriteDurationToolPanel) obj;
         if (z) {
             return;
         }
-        stateEventBinder.i(100, spriteDurationToolPanel, settingsChangedCall);
+        stateEventBinder.registerCallback(100, spriteDurationToolPanel, settingsChangedCall);
     }
 
-    @Override // ly.img.android.pesdk.backend.model.e
+    @Override // ly.img.android.pesdk.backend.model.CallRegistry
     @NonNull
-    public final e.a getInitCall() {
+    public final CallRegistry.CallHandler getInitCall() {
         return initCall;
     }
 
-    @Override // ly.img.android.pesdk.backend.model.e
+    @Override // ly.img.android.pesdk.backend.model.CallRegistry
     @NonNull
-    public final Map<String, e.a> getMainThreadCalls() {
+    public final Map<String, CallRegistry.CallHandler> getMainThreadCalls() {
         return mainThreadCalls;
     }
 
-    @Override // ly.img.android.pesdk.backend.model.e
+    @Override // ly.img.android.pesdk.backend.model.CallRegistry
     @NonNull
-    public final Map<String, e.a> getSynchronyCalls() {
+    public final Map<String, CallRegistry.CallHandler> getSynchronyCalls() {
         return synchronyCalls;
     }
 
-    @Override // ly.img.android.pesdk.backend.model.e
+    @Override // ly.img.android.pesdk.backend.model.CallRegistry
     @NonNull
-    public final Map<String, e.a> getWorkerThreadCalls() {
+    public final Map<String, CallRegistry.CallHandler> getWorkerThreadCalls() {
         return workerThreadCalls;
     }
 }

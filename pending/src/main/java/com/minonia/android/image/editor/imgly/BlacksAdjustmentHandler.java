@@ -7,7 +7,7 @@ import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
  * Type 0 reports blacks to an ImglyEventTracker; any other value ends a video export and needs a
  * RoxVideoCompositionOperation receiver.
  */
-public final class BlacksAdjustmentHandler implements ly.img.android.pesdk.backend.model.f.a {
+public final class BlacksAdjustmentHandler implements ly.img.android.pesdk.backend.model.KeyValidator.ChangeListener {
 
     public final int type;
 
@@ -16,7 +16,7 @@ public final class BlacksAdjustmentHandler implements ly.img.android.pesdk.backe
     }
 
     @Override
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object) {
+    public final void onChanged(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object) {
 
         // The two branches expect different receiver classes, so the type must match the object
         // bound to it.
@@ -30,11 +30,11 @@ public final class BlacksAdjustmentHandler implements ly.img.android.pesdk.backe
         }
     }
 
-    private void notifyBlacks(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object) {
-        ((ImglyEventTracker) object).onBlacksAdjustment(stateEventBinder.f(ColorAdjustmentSettings.class));
+    private void notifyBlacks(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object) {
+        ((ImglyEventTracker) object).onBlacksAdjustment(stateEventBinder.getStateObservable(ColorAdjustmentSettings.class));
     }
 
-    private void finishVideoExport(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object) {
+    private void finishVideoExport(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object) {
        ((RoxVideoCompositionOperation) object).onVideoExportDone();
     }
 }

@@ -6,7 +6,7 @@ import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
  * One class covers four colour adjustment events; eventId picks the tracker method, and any value
  * above 2 maps to whites.
  */
-public final class ColorAdjustmentEventHandler implements ly.img.android.pesdk.backend.model.f.a {
+public final class ColorAdjustmentEventHandler implements ly.img.android.pesdk.backend.model.KeyValidator.ChangeListener {
     // selects which tracker callback this instance forwards to
     public final int eventId;
 
@@ -15,7 +15,7 @@ public final class ColorAdjustmentEventHandler implements ly.img.android.pesdk.b
     }
 
     @Override
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a binder, Object obj) {
+    public final void onChanged(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder binder, Object obj) {
         switch (this.eventId) {
             case 0:
                 ((ImglyEventTracker) obj).onBrightnessAdjustment(binder.f(ColorAdjustmentSettings.class));

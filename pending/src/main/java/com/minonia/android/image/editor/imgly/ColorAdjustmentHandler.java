@@ -6,7 +6,7 @@ import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
  * Type 0 reports temperature and any other value reports exposure, both read from the same colour
  * adjustment settings.
  */
-public final class ColorAdjustmentHandler implements ly.img.android.pesdk.backend.model.f.a {
+public final class ColorAdjustmentHandler implements ly.img.android.pesdk.backend.model.KeyValidator.ChangeListener {
 
     public final int type;
 
@@ -15,7 +15,7 @@ public final class ColorAdjustmentHandler implements ly.img.android.pesdk.backen
     }
 
     @Override
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object) {
+    public final void onChanged(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object) {
 
         // The receiver must be an ImglyEventTracker, or the cast inside each notifier fails.
         switch (type) {
@@ -28,11 +28,11 @@ public final class ColorAdjustmentHandler implements ly.img.android.pesdk.backen
         }
     }
 
-    private void notifyTemperature(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object) {
-        ((ImglyEventTracker) object).onTemperatureAdjustment(stateEventBinder.f(ColorAdjustmentSettings.class));
+    private void notifyTemperature(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object) {
+        ((ImglyEventTracker) object).onTemperatureAdjustment(stateEventBinder.getStateObservable(ColorAdjustmentSettings.class));
     }
 
-    private void notifyExposure(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object) {
-        ((ImglyEventTracker) object).onExposureAdjustment(stateEventBinder.f(ColorAdjustmentSettings.class));
+    private void notifyExposure(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object) {
+        ((ImglyEventTracker) object).onExposureAdjustment(stateEventBinder.getStateObservable(ColorAdjustmentSettings.class));
     }
 }

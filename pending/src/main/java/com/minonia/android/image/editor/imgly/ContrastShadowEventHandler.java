@@ -5,7 +5,7 @@ import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
 /**
  * Two events share this class: 0 for contrast, any other value for shadows.
  */
-public final class ContrastShadowEventHandler implements ly.img.android.pesdk.backend.model.f.a {
+public final class ContrastShadowEventHandler implements ly.img.android.pesdk.backend.model.KeyValidator.ChangeListener {
     // selects which tracker callback this instance forwards to
     public final int eventId;
 
@@ -14,7 +14,7 @@ public final class ContrastShadowEventHandler implements ly.img.android.pesdk.ba
     }
 
     @Override
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a binder, Object target) {
+    public final void onChanged(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder binder, Object target) {
         switch (this.eventId) {
             case 0:
                 ((ImglyEventTracker) target).onContrastAdjustment(binder.f(ColorAdjustmentSettings.class));

@@ -16,7 +16,7 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 /**
  * eventId selects one of 14 reactions; values of 13 or above fall through to the menu case.
  */
-public final class EditorStateEventHandler implements ly.img.android.pesdk.backend.model.e.a {
+public final class EditorStateEventHandler implements ly.img.android.pesdk.backend.model.CallRegistry.CallHandler {
     // selects which event reaction this instance performs
     public final int eventId;
 
@@ -25,19 +25,19 @@ public final class EditorStateEventHandler implements ly.img.android.pesdk.backe
     }
 
     @Override
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj, boolean flag) {
+    public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object obj, boolean flag) {
         switch (this.eventId) {
             case 0:
                 ImglyCallbackRegistry.applyGamma(stateEventBinder, obj, flag);
                 return;
             case 1:
-                ((ImglyEventTracker) obj).onFilterApplied(stateEventBinder.f(FilterSettings.class));
+                ((ImglyEventTracker) obj).onFilterApplied(stateEventBinder.getStateObservable(FilterSettings.class));
                 return;
             case 2:
-                ((ImglyEventTracker) obj).onToolOperationSave(stateEventBinder.f(UiStateMenu.class));
+                ((ImglyEventTracker) obj).onToolOperationSave(stateEventBinder.getStateObservable(UiStateMenu.class));
                 return;
             case 3:
-                ((ImglyEventTracker) obj).onBrushSize(stateEventBinder.f(BrushSettings.class));
+                ((ImglyEventTracker) obj).onBrushSize(stateEventBinder.getStateObservable(BrushSettings.class));
                 return;
             case 4:
                 $AudioSourcePlayer_EventAccessor.d(stateEventBinder, obj, flag);
@@ -45,7 +45,7 @@ public final class EditorStateEventHandler implements ly.img.android.pesdk.backe
             case 5:
                 RoxClarityOperation roxClarityOperation = (RoxClarityOperation) obj;
                 // Re-rendering is skipped unless the clarity value is among the changed events.
-                if (stateEventBinder.a("ColorAdjustmentSettings.CLARITY")) {
+                if (stateEventBinder.validate("ColorAdjustmentSettings.CLARITY")) {
                     roxClarityOperation.flagAsDirty();
                     return;
                 }
@@ -60,7 +60,7 @@ public final class EditorStateEventHandler implements ly.img.android.pesdk.backe
                 RoxScreenOperation roxScreenOperation = (RoxScreenOperation) obj;
                 // The screen is flagged only for a preview-dirty change, not for every show state
                 // event.
-                if (stateEventBinder.a("EditorShowState.PREVIEW_DIRTY")) {
+                if (stateEventBinder.validate("EditorShowState.PREVIEW_DIRTY")) {
                     roxScreenOperation.flagAsDirty();
                     return;
                 }
@@ -72,7 +72,7 @@ public final class EditorStateEventHandler implements ly.img.android.pesdk.backe
                 ((RoxVideoCompositionOperation) obj).onAudioStateShouldChange();
                 return;
             case 11:
-                ((GlGround) obj).onSourceLoaded(stateEventBinder.f(LoadState.class));
+                ((GlGround) obj).onSourceLoaded(stateEventBinder.getStateObservable(LoadState.class));
                 return;
             case 12:
                 ((GlGround) obj).previewForceRendering();
@@ -81,7 +81,7 @@ public final class EditorStateEventHandler implements ly.img.android.pesdk.backe
                 // The layer list update runs only when flag is false.
                 UiStateMenu uiStateMenu = (UiStateMenu) obj;
                 if (!flag) {
-                    uiStateMenu.onLayerListSettingsChanged(stateEventBinder.f(LayerListSettings.class));
+                    uiStateMenu.onLayerListSettingsChanged(stateEventBinder.getStateObservable(LayerListSettings.class));
                     return;
                 }
                 return;

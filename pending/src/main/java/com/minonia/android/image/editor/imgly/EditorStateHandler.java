@@ -16,7 +16,7 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu;
  * Dispatches one state event to a handler chosen by the type fixed at construction; the receiver
  * passed in must match the class that type expects.
  */
-public final class EditorStateHandler implements ly.img.android.pesdk.backend.model.e.a {
+public final class EditorStateHandler implements ly.img.android.pesdk.backend.model.CallRegistry.CallHandler {
 
     /**
      * Selects the switch branch in a; any value above 11 falls through to the UiState handler.
@@ -28,7 +28,7 @@ public final class EditorStateHandler implements ly.img.android.pesdk.backend.mo
     }
 
     @Override
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+    public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean z) {
 
         // Each branch casts the receiver, so a receiver of the wrong class for this type throws
         // ClassCastException.
@@ -37,7 +37,7 @@ public final class EditorStateHandler implements ly.img.android.pesdk.backend.mo
                 ImglyCallbackRegistry.applyShadows(stateEventBinder, object, z);
                 return;
             case 1:
-                ((ImglyEventTracker) object).onFrameConfig(stateEventBinder.f(FrameSettings.class));
+                ((ImglyEventTracker) object).onFrameConfig(stateEventBinder.getStateObservable(FrameSettings.class));
                 return;
             case 2:
                 ImglyCallbackRegistry.dispatchStateChanges(stateEventBinder, object);
@@ -80,51 +80,51 @@ public final class EditorStateHandler implements ly.img.android.pesdk.backend.mo
     }
 
     // The surface view only needs to be of the expected type; nothing else happens.
-    private static void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, GLSurfaceView glSurfaceView, boolean z) {
+    private static void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, GLSurfaceView glSurfaceView, boolean z) {
 
     }
 
-    private static void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, GlFilterOperation glFilterOperation, boolean z) {
+    private static void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, GlFilterOperation glFilterOperation, boolean z) {
         // Only the filter choice and its intensity mark the preview filter dirty; other events
         // leave it alone.
-        if (stateEventBinder.a("FilterSettings.FILTER") || stateEventBinder.a("FilterSettings.INTENSITY")) {
+        if (stateEventBinder.validate("FilterSettings.FILTER") || stateEventBinder.validate("FilterSettings.INTENSITY")) {
             glFilterOperation.flagAsDirty();
         }
     }
 
-    private static void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, RoxCropMaskOperation roxCropMaskOperation, boolean z) {
+    private static void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, RoxCropMaskOperation roxCropMaskOperation, boolean z) {
         // An export start also marks the crop mask dirty, not only an aspect change.
-        if (stateEventBinder.a("TransformSettings.ASPECT") || stateEventBinder.a("ProgressState.EXPORT_START")) {
+        if (stateEventBinder.validate("TransformSettings.ASPECT") || stateEventBinder.validate("ProgressState.EXPORT_START")) {
             roxCropMaskOperation.flagAsDirty();
         }
     }
 
-    private static void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, RoxFocusOperation roxFocusOperation, boolean z) {
+    private static void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, RoxFocusOperation roxFocusOperation, boolean z) {
         // Marked dirty on every event it is bound to, with no event check.
         roxFocusOperation.flagAsDirty();
     }
 
-    private static void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, RoxLayerCombineOperation roxLayerCombineOperation, boolean z) {
+    private static void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, RoxLayerCombineOperation roxLayerCombineOperation, boolean z) {
         // Any one of these five events is enough to mark the layer combination dirty.
-        if (stateEventBinder.a("EditorShowState.CANVAS_MODE") || stateEventBinder.a("HistoryState.HISTORY_CREATED") || stateEventBinder.a("LayerListSettings.LAYER_LIST") || stateEventBinder.a("LayerListSettings.PREVIEW_DIRTY") || stateEventBinder.a("TransformSettings.TRANSFORMATION")) {
+        if (stateEventBinder.validate("EditorShowState.CANVAS_MODE") || stateEventBinder.validate("HistoryState.HISTORY_CREATED") || stateEventBinder.validate("LayerListSettings.LAYER_LIST") || stateEventBinder.validate("LayerListSettings.PREVIEW_DIRTY") || stateEventBinder.validate("TransformSettings.TRANSFORMATION")) {
             roxLayerCombineOperation.flagAsDirty();
         }
     }
 
-    private static void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, RoxVideoCompositionOperation roxVideoCompositionOperation, boolean z) {
+    private static void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, RoxVideoCompositionOperation roxVideoCompositionOperation, boolean z) {
         roxVideoCompositionOperation.onAudioStateShouldChange();
     }
 
-    private static void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, RoxWatermarkOperation roxWatermarkOperation, boolean z) {
+    private static void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, RoxWatermarkOperation roxWatermarkOperation, boolean z) {
         roxWatermarkOperation.invalidateImageSource();
     }
 
     /**
      * The tool state is copied from the menu state only when the flag is false.
      */
-    private static void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, UiState uiState, boolean z) {
+    private static void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, UiState uiState, boolean z) {
         if (!z) {
-            uiState.setToolState(stateEventBinder.f(UiStateMenu.class));
+            uiState.setToolState(stateEventBinder.getStateObservable(UiStateMenu.class));
         }
     }
 }

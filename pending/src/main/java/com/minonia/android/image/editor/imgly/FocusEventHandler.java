@@ -19,7 +19,7 @@ import ly.img.android.pesdk.ui.viewholder.ImageFilterViewHolder;
 /**
  * Sixteen reactions keyed by eventId; 15 or above updates the filter view holder.
  */
-public final class FocusEventHandler implements ly.img.android.pesdk.backend.model.e.a {
+public final class FocusEventHandler implements ly.img.android.pesdk.backend.model.CallRegistry.CallHandler {
     // selects which event reaction this instance performs
     public final int eventId;
 
@@ -28,16 +28,16 @@ public final class FocusEventHandler implements ly.img.android.pesdk.backend.mod
     }
 
     @Override
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj, boolean flag) {
+    public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object obj, boolean flag) {
         switch (this.eventId) {
             case 0:
                 ImglyCallbackRegistry.applySaturation(stateEventBinder, obj, flag);
                 return;
             case 1:
-                ((ImglyEventTracker) obj).onFocusUpdate(stateEventBinder.f(FocusSettings.class));
+                ((ImglyEventTracker) obj).onFocusUpdate(stateEventBinder.getStateObservable(FocusSettings.class));
                 return;
             case 2:
-                ((ImglyEventTracker) obj).onEnterTool(stateEventBinder.f(UiStateMenu.class));
+                ((ImglyEventTracker) obj).onEnterTool(stateEventBinder.getStateObservable(UiStateMenu.class));
                 return;
             case 3:
                 ImglyCallbackRegistry.applyBrightness(stateEventBinder, obj, flag);
@@ -46,7 +46,7 @@ public final class FocusEventHandler implements ly.img.android.pesdk.backend.mod
                 $AudioCompositionPCMData_EventAccessor.a(stateEventBinder, obj, flag);
                 return;
             case 5:
-                ((GlLayerBase) obj).onWorldTransformationChanged(stateEventBinder.f(EditorShowState.class));
+                ((GlLayerBase) obj).onWorldTransformationChanged(stateEventBinder.getStateObservable(EditorShowState.class));
                 return;
             case 6:
                 ((GlFilterOperation) obj).flagAsDirty();
@@ -63,7 +63,7 @@ public final class FocusEventHandler implements ly.img.android.pesdk.backend.mod
             case 10:
                 RoxSharpnessOperation roxSharpnessOperation = (RoxSharpnessOperation) obj;
                 // Flags only when the sharpness key changed, which avoids redundant renders.
-                if (stateEventBinder.a("ColorAdjustmentSettings.SHARPNESS")) {
+                if (stateEventBinder.validate("ColorAdjustmentSettings.SHARPNESS")) {
                     roxSharpnessOperation.flagAsDirty();
                     return;
                 }
@@ -71,7 +71,7 @@ public final class FocusEventHandler implements ly.img.android.pesdk.backend.mod
             case 11:
                 RoxVideoCompositionOperation roxVideoCompositionOperation = (RoxVideoCompositionOperation) obj;
                 // Reacts only to a change of the source setting.
-                if (stateEventBinder.a("LoadSettings.SOURCE")) {
+                if (stateEventBinder.validate("LoadSettings.SOURCE")) {
                     roxVideoCompositionOperation.sourceChanged();
                     return;
                 }
@@ -86,7 +86,7 @@ public final class FocusEventHandler implements ly.img.android.pesdk.backend.mod
                 ((GlGround) obj).previewForceRendering();
                 return;
             default:
-                ((ImageFilterViewHolder) obj).onValueChanged(stateEventBinder.f(FilterSettings.class));
+                ((ImageFilterViewHolder) obj).onValueChanged(stateEventBinder.getStateObservable(FilterSettings.class));
                 return;
         }
     }

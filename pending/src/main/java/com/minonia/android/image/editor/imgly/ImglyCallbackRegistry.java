@@ -16,7 +16,7 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 /**
  * Supplies the event-to-handler tables and the init handler for the editor's event tracker.
  */
-public final class ImglyCallbackRegistry implements ly.img.android.pesdk.backend.model.e {
+public final class ImglyCallbackRegistry implements ly.img.android.pesdk.backend.model.CallRegistry {
 
     /**
      * Shared singletons, so the same handler instance is passed on every deferred call of a kind.
@@ -37,16 +37,16 @@ public final class ImglyCallbackRegistry implements ly.img.android.pesdk.backend
     /**
      * Keys are event names; TreeMap keeps them in sorted order.
      */
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> synchronyCalls;
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> mainThreadCalls;
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> workerThreadCalls;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> synchronyCalls;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> mainThreadCalls;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> workerThreadCalls;
 
     private static EditorStateHandler initCall;
 
     static {
         // Each type number given here must match the branch in that handler class meant for the
         // named event.
-        TreeMap<String, ly.img.android.pesdk.backend.model.e.a> treeMap = new TreeMap<>();
+        TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> treeMap = new TreeMap<>();
         synchronyCalls = treeMap;
         treeMap.put("BrushSettings.COLOR", new OperationEventHandler(3));
         synchronyCalls.put("BrushSettings.HARDNESS", new ToolStateHandler(2));
@@ -84,34 +84,34 @@ public final class ImglyCallbackRegistry implements ly.img.android.pesdk.backend
      * Schedules the brightness report through the binder with a value of 500 rather than calling
      * the tracker directly; nothing is scheduled when the flag is true.
      */
-    public static void applyBrightness(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+    public static void applyBrightness(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean z) {
         ImglyEventTracker eventTracker = (ImglyEventTracker) object;
         if (!z) {
-            stateEventBinder.i(500, eventTracker, brightnessHandler);
+            stateEventBinder.registerCallback(500, eventTracker, brightnessHandler);
         }
     }
 
-    public static void applyShadows(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+    public static void applyShadows(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean z) {
         ImglyEventTracker eventTracker = (ImglyEventTracker) object;
 
         if (!z) {
-            stateEventBinder.i(500, eventTracker, shadowHandler);
+            stateEventBinder.registerCallback(500, eventTracker, shadowHandler);
         }
     }
 
-    public static void applyClarity(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+    public static void applyClarity(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean z) {
         ImglyEventTracker eventTracker = (ImglyEventTracker) object;
 
         if (!z) {
-            stateEventBinder.i(500, eventTracker, clarityHandler);
+            stateEventBinder.registerCallback(500, eventTracker, clarityHandler);
         }
     }
 
-    public static void applyGamma(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+    public static void applyGamma(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean z) {
         ImglyEventTracker eventTracker = (ImglyEventTracker) object;
 
         if (!z) {
-            stateEventBinder.i(500, eventTracker, gammaHandler);
+            stateEventBinder.registerCallback(500, eventTracker, gammaHandler);
         }
     }
 
@@ -119,194 +119,194 @@ public final class ImglyCallbackRegistry implements ly.img.android.pesdk.backend
      * Every check is independent, so one call can report several events; tool enter, cancel and
      * accept come first, in that order.
      */
-    public static void dispatchStateChanges(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder,
+    public static void dispatchStateChanges(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder,
                                             Object object) {
 
         ImglyEventTracker eventTracker = (ImglyEventTracker) object;
 
-        if (stateEventBinder.a("UiStateMenu.ENTER_TOOL")) {
-            eventTracker.onEnterTool(stateEventBinder.f(UiStateMenu.class));
+        if (stateEventBinder.validate("UiStateMenu.ENTER_TOOL")) {
+            eventTracker.onEnterTool(stateEventBinder.getStateObservable(UiStateMenu.class));
         }
 
-        if (stateEventBinder.a("UiStateMenu.CANCEL_CLICKED")) {
-            eventTracker.onExitTool(stateEventBinder.f(UiStateMenu.class));
+        if (stateEventBinder.validate("UiStateMenu.CANCEL_CLICKED")) {
+            eventTracker.onExitTool(stateEventBinder.getStateObservable(UiStateMenu.class));
         }
 
-        if (stateEventBinder.a("UiStateMenu.ACCEPT_CLICKED")) {
-            eventTracker.onToolOperationSave(stateEventBinder.f(UiStateMenu.class));
+        if (stateEventBinder.validate("UiStateMenu.ACCEPT_CLICKED")) {
+            eventTracker.onToolOperationSave(stateEventBinder.getStateObservable(UiStateMenu.class));
         }
 
-        if (stateEventBinder.a("TransformSettings.ASPECT")) {
-            eventTracker.onTransformationApplied(stateEventBinder.f(TransformSettings.class));
+        if (stateEventBinder.validate("TransformSettings.ASPECT")) {
+            eventTracker.onTransformationApplied(stateEventBinder.getStateObservable(TransformSettings.class));
         }
 
-        if (stateEventBinder.a("FilterSettings.FILTER")) {
-            eventTracker.onFilterApplied(stateEventBinder.f(FilterSettings.class));
+        if (stateEventBinder.validate("FilterSettings.FILTER")) {
+            eventTracker.onFilterApplied(stateEventBinder.getStateObservable(FilterSettings.class));
         }
 
         // Colour adjustments are scheduled with the value 500 instead of being reported at once,
         // unlike the direct calls above.
-        if (stateEventBinder.a("ColorAdjustmentSettings.BRIGHTNESS")) {
-            stateEventBinder.i(500, eventTracker, brightnessHandler);
+        if (stateEventBinder.validate("ColorAdjustmentSettings.BRIGHTNESS")) {
+            stateEventBinder.registerCallback(500, eventTracker, brightnessHandler);
         }
 
-        if (stateEventBinder.a("ColorAdjustmentSettings.CONTRAST")) {
-            stateEventBinder.i(500, eventTracker, contrastHandler);
+        if (stateEventBinder.validate("ColorAdjustmentSettings.CONTRAST")) {
+            stateEventBinder.registerCallback(500, eventTracker, contrastHandler);
         }
 
-        if (stateEventBinder.a("ColorAdjustmentSettings.SATURATION")) {
-            stateEventBinder.i(500, eventTracker, saturationHandler);
+        if (stateEventBinder.validate("ColorAdjustmentSettings.SATURATION")) {
+            stateEventBinder.registerCallback(500, eventTracker, saturationHandler);
         }
 
-        if (stateEventBinder.a("ColorAdjustmentSettings.CLARITY")) {
-            stateEventBinder.i(500, eventTracker, clarityHandler);
+        if (stateEventBinder.validate("ColorAdjustmentSettings.CLARITY")) {
+            stateEventBinder.registerCallback(500, eventTracker, clarityHandler);
         }
 
-        if (stateEventBinder.a("ColorAdjustmentSettings.SHADOW")) {
-            stateEventBinder.i(500, eventTracker, shadowHandler);
+        if (stateEventBinder.validate("ColorAdjustmentSettings.SHADOW")) {
+            stateEventBinder.registerCallback(500, eventTracker, shadowHandler);
         }
 
-        if (stateEventBinder.a("ColorAdjustmentSettings.HIGHLIGHT")) {
-            stateEventBinder.i(500, eventTracker, highlightHandler);
+        if (stateEventBinder.validate("ColorAdjustmentSettings.HIGHLIGHT")) {
+            stateEventBinder.registerCallback(500, eventTracker, highlightHandler);
         }
 
-        if (stateEventBinder.a("ColorAdjustmentSettings.EXPOSURE")) {
-            stateEventBinder.i(500, eventTracker, exposureHandler);
+        if (stateEventBinder.validate("ColorAdjustmentSettings.EXPOSURE")) {
+            stateEventBinder.registerCallback(500, eventTracker, exposureHandler);
         }
 
-        if (stateEventBinder.a("ColorAdjustmentSettings.GAMMA")) {
-            stateEventBinder.i(500, eventTracker, gammaHandler);
+        if (stateEventBinder.validate("ColorAdjustmentSettings.GAMMA")) {
+            stateEventBinder.registerCallback(500, eventTracker, gammaHandler);
         }
 
-        if (stateEventBinder.a("ColorAdjustmentSettings.BLACKS")) {
-            stateEventBinder.i(500, eventTracker, blacksHandler);
+        if (stateEventBinder.validate("ColorAdjustmentSettings.BLACKS")) {
+            stateEventBinder.registerCallback(500, eventTracker, blacksHandler);
         }
 
-        if (stateEventBinder.a("ColorAdjustmentSettings.WHITES")) {
-            stateEventBinder.i(500, eventTracker, whitesHandler);
+        if (stateEventBinder.validate("ColorAdjustmentSettings.WHITES")) {
+            stateEventBinder.registerCallback(500, eventTracker, whitesHandler);
         }
 
-        if (stateEventBinder.a("ColorAdjustmentSettings.TEMPERATURE")) {
-            stateEventBinder.i(500, eventTracker, temperatureHandler);
+        if (stateEventBinder.validate("ColorAdjustmentSettings.TEMPERATURE")) {
+            stateEventBinder.registerCallback(500, eventTracker, temperatureHandler);
         }
 
-        if (stateEventBinder.a("ColorAdjustmentSettings.SHARPNESS")) {
-            stateEventBinder.i(500, eventTracker, sharpnessHandler);
+        if (stateEventBinder.validate("ColorAdjustmentSettings.SHARPNESS")) {
+            stateEventBinder.registerCallback(500, eventTracker, sharpnessHandler);
         }
 
         // Focus, overlay, frame and brush events are reported straight away, with no scheduling.
-        if (stateEventBinder.a("FocusSettings.MODE")) {
-            eventTracker.onFocusUpdate(stateEventBinder.f(FocusSettings.class));
+        if (stateEventBinder.validate("FocusSettings.MODE")) {
+            eventTracker.onFocusUpdate(stateEventBinder.getStateObservable(FocusSettings.class));
         }
 
-        if (stateEventBinder.a("OverlaySettings.BACKDROP")) {
-            eventTracker.onOverlayBackdrop(stateEventBinder.f(OverlaySettings.class));
+        if (stateEventBinder.validate("OverlaySettings.BACKDROP")) {
+            eventTracker.onOverlayBackdrop(stateEventBinder.getStateObservable(OverlaySettings.class));
         }
 
-        if (stateEventBinder.a("FrameSettings.FRAME_CONFIG")) {
-            eventTracker.onFrameConfig(stateEventBinder.f(FrameSettings.class));
+        if (stateEventBinder.validate("FrameSettings.FRAME_CONFIG")) {
+            eventTracker.onFrameConfig(stateEventBinder.getStateObservable(FrameSettings.class));
         }
 
-        if (stateEventBinder.a("BrushSettings.COLOR")) {
-            eventTracker.onBrushColor(stateEventBinder.f(BrushSettings.class));
+        if (stateEventBinder.validate("BrushSettings.COLOR")) {
+            eventTracker.onBrushColor(stateEventBinder.getStateObservable(BrushSettings.class));
         }
 
-        if (stateEventBinder.a("BrushSettings.HARDNESS")) {
-            eventTracker.onBrushHardness(stateEventBinder.f(BrushSettings.class));
+        if (stateEventBinder.validate("BrushSettings.HARDNESS")) {
+            eventTracker.onBrushHardness(stateEventBinder.getStateObservable(BrushSettings.class));
         }
 
-        if (stateEventBinder.a("BrushSettings.SIZE")) {
-            eventTracker.onBrushSize(stateEventBinder.f(BrushSettings.class));
-        }
-    }
-
-    public static void applyExposure(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
-        ImglyEventTracker eventTracker = (ImglyEventTracker) object;
-
-        if (!z) {
-            stateEventBinder.i(500, eventTracker, exposureHandler);
+        if (stateEventBinder.validate("BrushSettings.SIZE")) {
+            eventTracker.onBrushSize(stateEventBinder.getStateObservable(BrushSettings.class));
         }
     }
 
-    public static void applyWhites(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+    public static void applyExposure(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean z) {
         ImglyEventTracker eventTracker = (ImglyEventTracker) object;
 
         if (!z) {
-            stateEventBinder.i(500, eventTracker, whitesHandler);
+            stateEventBinder.registerCallback(500, eventTracker, exposureHandler);
         }
     }
 
-    public static void applyHighlights(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+    public static void applyWhites(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean z) {
         ImglyEventTracker eventTracker = (ImglyEventTracker) object;
 
         if (!z) {
-            stateEventBinder.i(500, eventTracker, highlightHandler);
+            stateEventBinder.registerCallback(500, eventTracker, whitesHandler);
         }
     }
 
-    public static void applyContrast(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+    public static void applyHighlights(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean z) {
         ImglyEventTracker eventTracker = (ImglyEventTracker) object;
 
         if (!z) {
-            stateEventBinder.i(500, eventTracker, contrastHandler);
+            stateEventBinder.registerCallback(500, eventTracker, highlightHandler);
         }
     }
 
-    public static void applySaturation(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+    public static void applyContrast(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean z) {
         ImglyEventTracker eventTracker = (ImglyEventTracker) object;
 
         if (!z) {
-            stateEventBinder.i(500, eventTracker, saturationHandler);
+            stateEventBinder.registerCallback(500, eventTracker, contrastHandler);
         }
     }
 
-    public static void applyTemperature(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+    public static void applySaturation(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean z) {
         ImglyEventTracker eventTracker = (ImglyEventTracker) object;
 
         if (!z) {
-            stateEventBinder.i(500, eventTracker, temperatureHandler);
+            stateEventBinder.registerCallback(500, eventTracker, saturationHandler);
         }
     }
 
-    public static void applySharpness(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+    public static void applyTemperature(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean z) {
         ImglyEventTracker eventTracker = (ImglyEventTracker) object;
 
         if (!z) {
-            stateEventBinder.i(500, eventTracker, sharpnessHandler);
+            stateEventBinder.registerCallback(500, eventTracker, temperatureHandler);
         }
     }
 
-    public static void applyBlacks(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+    public static void applySharpness(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean z) {
         ImglyEventTracker eventTracker = (ImglyEventTracker) object;
 
         if (!z) {
-            stateEventBinder.i(500, eventTracker, blacksHandler);
+            stateEventBinder.registerCallback(500, eventTracker, sharpnessHandler);
+        }
+    }
+
+    public static void applyBlacks(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean z) {
+        ImglyEventTracker eventTracker = (ImglyEventTracker) object;
+
+        if (!z) {
+            stateEventBinder.registerCallback(500, eventTracker, blacksHandler);
         }
     }
 
     @Override
     @NonNull
-    public final ly.img.android.pesdk.backend.model.e.a getInitCall() {
+    public final ly.img.android.pesdk.backend.model.CallRegistry.CallHandler getInitCall() {
         // Always the same instance, created once in the static block.
         return initCall;
     }
 
     @Override
     @NonNull
-    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getMainThreadCalls() {
+    public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getMainThreadCalls() {
         // Returns the shared table itself; changes by a caller affect every user of this registry.
         return mainThreadCalls;
     }
 
     @Override
     @NonNull
-    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getSynchronyCalls() {
+    public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getSynchronyCalls() {
         return synchronyCalls;
     }
 
     @Override
     @NonNull
-    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getWorkerThreadCalls() {
+    public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getWorkerThreadCalls() {
         return workerThreadCalls;
     }
 }

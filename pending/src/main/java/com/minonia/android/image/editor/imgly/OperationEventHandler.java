@@ -15,7 +15,7 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
  * The SDK's event dispatch needs one handler per event, so a single class is shared and eventId
  * chooses among 14 reactions; any value of 13 or above takes the default branch.
  */
-public final class OperationEventHandler implements ly.img.android.pesdk.backend.model.e.a {
+public final class OperationEventHandler implements ly.img.android.pesdk.backend.model.CallRegistry.CallHandler {
     // selects which event reaction this instance performs
     public final int eventId;
 
@@ -24,7 +24,7 @@ public final class OperationEventHandler implements ly.img.android.pesdk.backend
     }
 
     @Override
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj, boolean flag) {
+    public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object obj, boolean flag) {
         switch (this.eventId) {
             case 0:
                 ImglyCallbackRegistry.applyExposure(stateEventBinder, obj, flag);
@@ -33,10 +33,10 @@ public final class OperationEventHandler implements ly.img.android.pesdk.backend
                 ImglyCallbackRegistry.applyTemperature(stateEventBinder, obj, flag);
                 return;
             case 2:
-                ((ImglyEventTracker) obj).onOverlayBackdrop(stateEventBinder.f(OverlaySettings.class));
+                ((ImglyEventTracker) obj).onOverlayBackdrop(stateEventBinder.getStateObservable(OverlaySettings.class));
                 return;
             case 3:
-                ((ImglyEventTracker) obj).onBrushColor(stateEventBinder.f(BrushSettings.class));
+                ((ImglyEventTracker) obj).onBrushColor(stateEventBinder.getStateObservable(BrushSettings.class));
                 return;
             case 4:
                 $AudioSourcePlayer_EventAccessor.e(stateEventBinder, obj, flag);
@@ -45,7 +45,7 @@ public final class OperationEventHandler implements ly.img.android.pesdk.backend
                 RoxAdjustOperation roxAdjustOperation = (RoxAdjustOperation) obj;
                 // The operation is marked dirty only when the preview-dirty event actually changed
                 // in this dispatch.
-                if (stateEventBinder.a("ColorAdjustmentSettings.PREVIEW_DIRTY")) {
+                if (stateEventBinder.validate("ColorAdjustmentSettings.PREVIEW_DIRTY")) {
                     roxAdjustOperation.flagAsDirty();
                     return;
                 }

@@ -16,7 +16,7 @@ import ly.img.android.pesdk.ui.viewholder.OverlayViewHolder;
  * Same dispatch scheme as the other state handlers: the type picks both the receiver class and the
  * reaction.
  */
-public final class OperationStateHandler implements ly.img.android.pesdk.backend.model.e.a {
+public final class OperationStateHandler implements ly.img.android.pesdk.backend.model.CallRegistry.CallHandler {
 
     public final int type;
 
@@ -25,7 +25,7 @@ public final class OperationStateHandler implements ly.img.android.pesdk.backend
     }
 
     @Override
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+    public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean z) {
         // The receiver is cast per branch, so it must be the class that branch expects.
         switch (type) {
             case 0:
@@ -70,53 +70,53 @@ public final class OperationStateHandler implements ly.img.android.pesdk.backend
         }
     }
 
-    private static void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, RoxAdjustOperation roxAdjustOperation, boolean z) {
+    private static void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, RoxAdjustOperation roxAdjustOperation, boolean z) {
         roxAdjustOperation.flagAsDirty();
     }
 
-    private static void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, RoxFilterOperation roxFilterOperation, boolean z) {
+    private static void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, RoxFilterOperation roxFilterOperation, boolean z) {
         roxFilterOperation.flagAsDirty();
     }
 
-    private static void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, RoxFocusOperation roxFocusOperation, boolean z) {
+    private static void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, RoxFocusOperation roxFocusOperation, boolean z) {
         // Only gradient radius, intensity, position and mode changes mark the focus operation
         // dirty.
-        if (stateEventBinder.a("FocusSettings.GRADIENT_RADIUS") || stateEventBinder.a("FocusSettings.INTENSITY") || stateEventBinder.a("FocusSettings.POSITION") || stateEventBinder.a("FocusSettings.MODE")) {
+        if (stateEventBinder.validate("FocusSettings.GRADIENT_RADIUS") || stateEventBinder.validate("FocusSettings.INTENSITY") || stateEventBinder.validate("FocusSettings.POSITION") || stateEventBinder.validate("FocusSettings.MODE")) {
             roxFocusOperation.flagAsDirty();
         }
     }
 
-    private static void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, RoxLoadOperation roxLoadOperation, boolean z) {
+    private static void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, RoxLoadOperation roxLoadOperation, boolean z) {
         // The image is uploaded to a texture only when the flag is false.
         if (!z) {
             roxLoadOperation.uploadImageToTexture();
         }
     }
 
-    private static void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, RoxVideoCompositionOperation roxVideoCompositionOperation, boolean z) {
+    private static void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, RoxVideoCompositionOperation roxVideoCompositionOperation, boolean z) {
         roxVideoCompositionOperation.onAudioStateShouldChange();
     }
 
     /**
      * The audio state is updated before the export-start signal.
      */
-    private static void handleExportStart(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, RoxVideoCompositionOperation roxVideoCompositionOperation, boolean z) {
+    private static void handleExportStart(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, RoxVideoCompositionOperation roxVideoCompositionOperation, boolean z) {
         roxVideoCompositionOperation.onAudioStateShouldChange();
         roxVideoCompositionOperation.onVideoExportStarts();
     }
 
-    private static void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, RoxWatermarkOperation roxWatermarkOperation, boolean z) {
+    private static void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, RoxWatermarkOperation roxWatermarkOperation, boolean z) {
         roxWatermarkOperation.invalidatePosition();
     }
 
-    private static void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, UiState uiState, boolean z) {
+    private static void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, UiState uiState, boolean z) {
         // The tool state is refreshed only when the tool stack changed, not on every event.
-        if (stateEventBinder.a("UiStateMenu.TOOL_STACK_CHANGED")) {
-            uiState.setToolState(stateEventBinder.f(UiStateMenu.class));
+        if (stateEventBinder.validate("UiStateMenu.TOOL_STACK_CHANGED")) {
+            uiState.setToolState(stateEventBinder.getStateObservable(UiStateMenu.class));
         }
     }
 
-    private void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, OverlayViewHolder overlayViewHolder, boolean z) {
-        overlayViewHolder.onValueChanged(stateEventBinder.f(OverlaySettings.class));
+    private void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, OverlayViewHolder overlayViewHolder, boolean z) {
+        overlayViewHolder.onValueChanged(stateEventBinder.getStateObservable(OverlaySettings.class));
     }
 }

@@ -12,7 +12,7 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 /**
  * Twelve reactions keyed by eventId; 11 or above opens the main menu.
  */
-public final class ToolMenuEventHandler implements ly.img.android.pesdk.backend.model.e.a {
+public final class ToolMenuEventHandler implements ly.img.android.pesdk.backend.model.CallRegistry.CallHandler {
     // selects which event reaction this instance performs
     public final int eventId;
 
@@ -21,13 +21,13 @@ public final class ToolMenuEventHandler implements ly.img.android.pesdk.backend.
     }
 
     @Override
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj, boolean flag) {
+    public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object obj, boolean flag) {
         switch (this.eventId) {
             case 0:
                 ImglyCallbackRegistry.applyHighlights(stateEventBinder, obj, flag);
                 return;
             case 1:
-                ((ImglyEventTracker) obj).onExitTool(stateEventBinder.f(UiStateMenu.class));
+                ((ImglyEventTracker) obj).onExitTool(stateEventBinder.getStateObservable(UiStateMenu.class));
                 return;
             case 2:
                 ImglyCallbackRegistry.applyBlacks(stateEventBinder, obj, flag);

@@ -14,7 +14,7 @@ import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation;
  * Dispatches a state event by the type fixed at construction; the receiver must match that type's
  * expected class.
  */
-public final class ToolStateHandler implements ly.img.android.pesdk.backend.model.e.a {
+public final class ToolStateHandler implements ly.img.android.pesdk.backend.model.CallRegistry.CallHandler {
 
     public final int type;
 
@@ -23,7 +23,7 @@ public final class ToolStateHandler implements ly.img.android.pesdk.backend.mode
     }
 
     @Override
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean z) {
+    public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean z) {
 
         // Each branch casts the receiver, so a mismatched receiver throws ClassCastException.
         switch (type) {
@@ -31,10 +31,10 @@ public final class ToolStateHandler implements ly.img.android.pesdk.backend.mode
                 ImglyCallbackRegistry.applyWhites(stateEventBinder, object, z);
                 return;
             case 1:
-                ((ImglyEventTracker) object).onTransformationApplied(stateEventBinder.f(TransformSettings.class));
+                ((ImglyEventTracker) object).onTransformationApplied(stateEventBinder.getStateObservable(TransformSettings.class));
                 return;
             case 2:
-                ((ImglyEventTracker) object).onBrushHardness(stateEventBinder.f(BrushSettings.class));
+                ((ImglyEventTracker) object).onBrushHardness(stateEventBinder.getStateObservable(BrushSettings.class));
                 return;
             case 3:
                 $AudioSourcePlayer_EventAccessor.c(stateEventBinder, object, z);
@@ -64,32 +64,32 @@ public final class ToolStateHandler implements ly.img.android.pesdk.backend.mode
         }
     }
 
-    private static void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, RoxClarityOperation roxClarityOperation, boolean z) {
+    private static void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, RoxClarityOperation roxClarityOperation, boolean z) {
         roxClarityOperation.flagAsDirty();
     }
 
-    private static void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, RoxFilterOperation roxFilterOperation, boolean z) {
+    private static void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, RoxFilterOperation roxFilterOperation, boolean z) {
         // Other filter events do not mark the filter operation dirty.
-        if (stateEventBinder.a("FilterSettings.FILTER") || stateEventBinder.a("FilterSettings.INTENSITY")) {
+        if (stateEventBinder.validate("FilterSettings.FILTER") || stateEventBinder.validate("FilterSettings.INTENSITY")) {
             roxFilterOperation.flagAsDirty();
         }
     }
 
-    private static void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, RoxLayerCombineOperation roxLayerCombineOperation, boolean z) {
+    private static void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, RoxLayerCombineOperation roxLayerCombineOperation, boolean z) {
         roxLayerCombineOperation.flagAsDirty();
     }
 
-    private static void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, RoxScreenOperation roxScreenOperation, boolean z) {
+    private static void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, RoxScreenOperation roxScreenOperation, boolean z) {
         roxScreenOperation.flagAsDirty();
     }
 
-    private static void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, RoxVideoCompositionOperation roxVideoCompositionOperation, boolean z) {
+    private static void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, RoxVideoCompositionOperation roxVideoCompositionOperation, boolean z) {
         // Each call requests the next frame of a video export.
         roxVideoCompositionOperation.onVideoExportRequestNextFrame();
     }
 
     // The watermark operation only needs to be of the expected type; nothing else happens.
-    private static void handle(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, RoxWatermarkOperation roxWatermarkOperation, boolean z) {
+    private static void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, RoxWatermarkOperation roxWatermarkOperation, boolean z) {
 
     }
 }

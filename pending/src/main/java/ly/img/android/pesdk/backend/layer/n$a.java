@@ -9,9 +9,9 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 final class n$a
 extends ThreadUtils.ThreadRunnable {
     final TextGlLayer layer;
-    final ly.img.android.pesdk.backend.model.state.manager.a binder;
+    final ly.img.android.pesdk.backend.model.state.manager.StateEventBinder binder;
 
-    n$a(TextGlLayer textGlLayer, ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder) {
+    n$a(TextGlLayer textGlLayer, ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder) {
         this.layer = textGlLayer;
         this.binder = stateEventBinder;
     }

@@ -5,17 +5,17 @@ import androidx.annotation.NonNull;
 import java.util.Map;
 import java.util.TreeMap;
 
-import ly.img.android.pesdk.backend.model.e;
+import ly.img.android.pesdk.backend.model.CallRegistry;
 
 public final class n
-implements e {
+implements CallRegistry {
     /**
      * Handlers keyed by event name, run in the caller's thread when that event fires; the other
      * two maps cover the main thread and worker threads.
      */
-    private static final TreeMap<String, e.a> a = new TreeMap();
-    private static final TreeMap<String, e.a> b;
-    private static final TreeMap<String, e.a> c;
+    private static final TreeMap<String, CallRegistry.CallHandler> a = new TreeMap();
+    private static final TreeMap<String, CallRegistry.CallHandler> b;
+    private static final TreeMap<String, CallRegistry.CallHandler> c;
     private static h d;
 
     static {
@@ -29,25 +29,25 @@ implements e {
 
     @NonNull
     @Override
-    public e.a getInitCall() {
+    public CallRegistry.CallHandler getInitCall() {
         return d;
     }
 
     @NonNull
     @Override
-    public Map<String, e.a> getMainThreadCalls() {
+    public Map<String, CallRegistry.CallHandler> getMainThreadCalls() {
         return b;
     }
 
     @NonNull
     @Override
-    public Map<String, e.a> getSynchronyCalls() {
+    public Map<String, CallRegistry.CallHandler> getSynchronyCalls() {
         return a;
     }
 
     @NonNull
     @Override
-    public Map<String, e.a> getWorkerThreadCalls() {
+    public Map<String, CallRegistry.CallHandler> getWorkerThreadCalls() {
         return c;
     }
 }

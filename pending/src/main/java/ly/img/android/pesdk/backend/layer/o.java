@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.backend.layer;
 
-import ly.img.android.pesdk.backend.model.e;
+import ly.img.android.pesdk.backend.model.CallRegistry;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 
 /**
@@ -8,7 +8,7 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState;
  * target callback and the cast applied to the object.
  */
 public final class o
-implements e.a {
+implements CallRegistry.CallHandler {
     // Selects which layer callback this handler dispatches to.
     public final int a;
 
@@ -17,14 +17,14 @@ implements e.a {
     }
 
     @Override
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean flag) {
+    public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean flag) {
         // Each case casts the object to a different layer type, so a handler must only be
         // registered for the matching layer class or the cast throws.
         switch (this.a) {
             // Any value not listed below, such as 5, falls to this s-layer branch.
             default: {
                 s layer = (s)object;
-                EditorShowState editorShowState = stateEventBinder.f(EditorShowState.class);
+                EditorShowState editorShowState = stateEventBinder.getStateObservable(EditorShowState.class);
                 layer.onWorldTransformationChanged(editorShowState);
                 return;
             }
@@ -36,12 +36,12 @@ implements e.a {
                 FrameGlLayer frameGlLayer = (FrameGlLayer)object;
                 // Any crop, aspect or opacity change marks the frame for redraw before the
                 // settings check below.
-                if (stateEventBinder.a("TransformSettings.ASPECT") || stateEventBinder.a("TransformSettings.CROP_RECT") || stateEventBinder.a("TransformSettings.CROP_RECT_TRANSLATE") || stateEventBinder.a("FrameSettings.FRAME_OPACITY")) {
+                if (stateEventBinder.validate("TransformSettings.ASPECT") || stateEventBinder.validate("TransformSettings.CROP_RECT") || stateEventBinder.validate("TransformSettings.CROP_RECT_TRANSLATE") || stateEventBinder.validate("FrameSettings.FRAME_OPACITY")) {
                     frameGlLayer.onLayerDirty();
                 }
                 // CROP_RECT appears in both checks, so a crop change both dirties the layer and
                 // reapplies the settings.
-                if (stateEventBinder.a("FrameSettings.FRAME_SCALE") || stateEventBinder.a("FrameSettings.FRAME_CONFIG") || stateEventBinder.a("TransformSettings.CROP_RECT") || stateEventBinder.a("EditorSaveState.EXPORT_DONE")) {
+                if (stateEventBinder.validate("FrameSettings.FRAME_SCALE") || stateEventBinder.validate("FrameSettings.FRAME_CONFIG") || stateEventBinder.validate("TransformSettings.CROP_RECT") || stateEventBinder.validate("EditorSaveState.EXPORT_DONE")) {
                     frameGlLayer.onSettingsChangeEvent();
                     return;
                 }
@@ -55,8 +55,8 @@ implements e.a {
                 q previewLayer = (q)object;
                 // Only an image-rect change refreshes the preview; other events that reach this
                 // handler are ignored.
-                if (stateEventBinder.a("EditorShowState.IMAGE_RECT")) {
-                    EditorShowState editorShowState = stateEventBinder.f(EditorShowState.class);
+                if (stateEventBinder.validate("EditorShowState.IMAGE_RECT")) {
+                    EditorShowState editorShowState = stateEventBinder.getStateObservable(EditorShowState.class);
                     previewLayer.onPreviewRect(editorShowState);
                 }
                 return;

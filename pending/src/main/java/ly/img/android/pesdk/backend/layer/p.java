@@ -5,13 +5,13 @@ import androidx.annotation.NonNull;
 import java.util.Map;
 import java.util.TreeMap;
 
-import ly.img.android.pesdk.backend.model.e;
+import ly.img.android.pesdk.backend.model.CallRegistry;
 
 public final class p
-implements e {
-    private static final TreeMap<String, e.a> a = new TreeMap();
-    private static final TreeMap<String, e.a> b;
-    private static final TreeMap<String, e.a> c;
+implements CallRegistry {
+    private static final TreeMap<String, CallRegistry.CallHandler> a = new TreeMap();
+    private static final TreeMap<String, CallRegistry.CallHandler> b;
+    private static final TreeMap<String, CallRegistry.CallHandler> c;
     private static b d;
 
     static {
@@ -28,25 +28,25 @@ implements e {
 
     @NonNull
     @Override
-    public e.a getInitCall() {
+    public CallRegistry.CallHandler getInitCall() {
         return d;
     }
 
     @NonNull
     @Override
-    public Map<String, e.a> getMainThreadCalls() {
+    public Map<String, CallRegistry.CallHandler> getMainThreadCalls() {
         return b;
     }
 
     @NonNull
     @Override
-    public Map<String, e.a> getSynchronyCalls() {
+    public Map<String, CallRegistry.CallHandler> getSynchronyCalls() {
         return a;
     }
 
     @NonNull
     @Override
-    public Map<String, e.a> getWorkerThreadCalls() {
+    public Map<String, CallRegistry.CallHandler> getWorkerThreadCalls() {
         return c;
     }
 }

@@ -361,7 +361,7 @@ public class CameraPreviewActivity extends h implements
         // settings and finish when saved, or return the picked image directly as both source and
         // result.
         if (cameraSettings.o()) {
-            ly.img.android.pesdk.backend.model.state.manager.e_2 stateSnapshot = stateHandler.a();
+            ly.img.android.pesdk.backend.model.state.manager.SettingsList stateSnapshot = stateHandler.a();
             final k editor = new k(this);
             editor.a(stateSnapshot);
             editor.a(this, 2);

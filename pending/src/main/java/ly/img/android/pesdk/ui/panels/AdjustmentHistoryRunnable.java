@@ -10,9 +10,9 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 final class AdjustmentHistoryRunnable extends ThreadUtils.ThreadRunnable {
     final AdjustmentToolPanel panel;
 
-    final ly.img.android.pesdk.backend.model.state.manager.a binder;
+    final ly.img.android.pesdk.backend.model.state.manager.StateEventBinder binder;
 
-    AdjustmentHistoryRunnable(AdjustmentToolPanel p, ly.img.android.pesdk.backend.model.state.manager.a b) {
+    AdjustmentHistoryRunnable(AdjustmentToolPanel p, ly.img.android.pesdk.backend.model.state.manager.StateEventBinder b) {
         this.panel = p;
         this.binder = b;
     }

@@ -9,11 +9,11 @@ import java.util.TreeMap;
  * Maps event names to the callbacks that update AdjustmentToolPanel, grouped by the thread they
  * are meant for.
  */
-public final class AdjustmentPanelRegistry implements ly.img.android.pesdk.backend.model.e {
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> mainThreadCalls;
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> synchronyCalls = new TreeMap<>();
+public final class AdjustmentPanelRegistry implements ly.img.android.pesdk.backend.model.CallRegistry {
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> mainThreadCalls;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> synchronyCalls = new TreeMap<>();
     private static PanelTransformCallback initCall;
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> workerThreadCalls;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> workerThreadCalls;
 
     static {
         // Each callback uses kind 0, which is the AdjustmentToolPanel branch in every callback
@@ -32,25 +32,25 @@ public final class AdjustmentPanelRegistry implements ly.img.android.pesdk.backe
 
     @Override
     @NonNull
-    public final ly.img.android.pesdk.backend.model.e.a getInitCall() {
+    public final ly.img.android.pesdk.backend.model.CallRegistry.CallHandler getInitCall() {
         return initCall;
     }
 
     @Override
     @NonNull
-    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getMainThreadCalls() {
+    public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getMainThreadCalls() {
         return mainThreadCalls;
     }
 
     @Override
     @NonNull
-    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getSynchronyCalls() {
+    public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getSynchronyCalls() {
         return synchronyCalls;
     }
 
     @Override
     @NonNull
-    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getWorkerThreadCalls() {
+    public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getWorkerThreadCalls() {
         return workerThreadCalls;
     }
 

@@ -9,9 +9,9 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 final class BrushHistoryRunnable extends ThreadUtils.ThreadRunnable {
     final BrushToolPanel panel;
 
-    final ly.img.android.pesdk.backend.model.state.manager.a binder;
+    final ly.img.android.pesdk.backend.model.state.manager.StateEventBinder binder;
 
-    BrushHistoryRunnable(BrushToolPanel p, ly.img.android.pesdk.backend.model.state.manager.a b) {
+    BrushHistoryRunnable(BrushToolPanel p, ly.img.android.pesdk.backend.model.state.manager.StateEventBinder b) {
         this.panel = p;
         this.binder = b;
     }

@@ -11,12 +11,12 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * Maps event names to the callbacks that update BrushToolPanel. The layer-touch-end event uses the
  * synchrony map, not the main-thread map.
  */
-public final class BrushPanelRegistry implements ly.img.android.pesdk.backend.model.e {
+public final class BrushPanelRegistry implements ly.img.android.pesdk.backend.model.CallRegistry {
     private static final BrushTouchEndCallback touchEndCall = new BrushTouchEndCallback();
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> mainThreadCalls;
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> synchronyCalls = new TreeMap<>();
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> mainThreadCalls;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> synchronyCalls = new TreeMap<>();
     private static l initCall;
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> workerThreadCalls;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> workerThreadCalls;
 
     static {
         // Registered as synchronous, unlike the other brush events, which go to the main thread.
@@ -34,53 +34,53 @@ public final class BrushPanelRegistry implements ly.img.android.pesdk.backend.mo
         initCall = new l(7);
     }
 
-    public static void dispatchLayerTouchEnd(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj) {
+    public static void dispatchLayerTouchEnd(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object obj) {
         // The int 30 and the touch-end callback are handed to the binder's i method.
-        stateEventBinder.i(30, (BrushToolPanel) obj, touchEndCall);
+        stateEventBinder.registerCallback(30, (BrushToolPanel) obj, touchEndCall);
     }
 
     /**
      * Combined dispatcher for every brush event. Only the touch-end handling goes through the
      * binder, and everything else is posted to the main thread.
      */
-    public static void dispatchBrushChanges(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj) {
+    public static void dispatchBrushChanges(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object obj) {
         BrushToolPanel brushToolPanel = (BrushToolPanel) obj;
-        if (stateEventBinder.a("LayerListSettings.LAYER_LIST") || stateEventBinder.a("LayerListSettings.SELECTED_LAYER")) {
+        if (stateEventBinder.validate("LayerListSettings.LAYER_LIST") || stateEventBinder.validate("LayerListSettings.SELECTED_LAYER")) {
             ThreadUtils.runOnMainThread(new BrushLayerOrderRunnable(brushToolPanel));
         }
-        if (stateEventBinder.a("HistoryState.UNDO") || stateEventBinder.a("HistoryState.REDO") || stateEventBinder.a("HistoryState.HISTORY_CREATED")) {
+        if (stateEventBinder.validate("HistoryState.UNDO") || stateEventBinder.validate("HistoryState.REDO") || stateEventBinder.validate("HistoryState.HISTORY_CREATED")) {
             ThreadUtils.runOnMainThread(new BrushHistoryRunnable(brushToolPanel, stateEventBinder));
         }
-        if (stateEventBinder.a("EditorShowState.LAYER_TOUCH_END")) {
+        if (stateEventBinder.validate("EditorShowState.LAYER_TOUCH_END")) {
             // Saving history on touch end goes through the binder, not through ThreadUtils.
-            stateEventBinder.i(30, brushToolPanel, touchEndCall);
+            stateEventBinder.registerCallback(30, brushToolPanel, touchEndCall);
         }
-        if (stateEventBinder.a("BrushSettings.COLOR")) {
+        if (stateEventBinder.validate("BrushSettings.COLOR")) {
             ThreadUtils.runOnMainThread(new BrushColorRunnable(brushToolPanel));
         }
     }
 
     @Override
     @NonNull
-    public final ly.img.android.pesdk.backend.model.e.a getInitCall() {
+    public final ly.img.android.pesdk.backend.model.CallRegistry.CallHandler getInitCall() {
         return initCall;
     }
 
     @Override
     @NonNull
-    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getMainThreadCalls() {
+    public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getMainThreadCalls() {
         return mainThreadCalls;
     }
 
     @Override
     @NonNull
-    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getSynchronyCalls() {
+    public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getSynchronyCalls() {
         return synchronyCalls;
     }
 
     @Override
     @NonNull
-    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getWorkerThreadCalls() {
+    public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getWorkerThreadCalls() {
         return workerThreadCalls;
     }
 

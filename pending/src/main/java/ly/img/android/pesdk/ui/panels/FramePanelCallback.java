@@ -7,7 +7,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * Kind-indexed callback. Kind 2 is a combined handler for FrameOptionToolPanel that checks each
  * event name itself.
  */
-public final class FramePanelCallback implements ly.img.android.pesdk.backend.model.e.a {
+public final class FramePanelCallback implements ly.img.android.pesdk.backend.model.CallRegistry.CallHandler {
     public final int kind;
 
     public FramePanelCallback(int i) {
@@ -15,35 +15,35 @@ public final class FramePanelCallback implements ly.img.android.pesdk.backend.mo
     }
 
     @Override
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj, boolean z) {
+    public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object obj, boolean z) {
         switch (this.kind) {
             case 0:
-                ((AdjustmentToolPanel) obj).onHistoryButtonStateChanged(stateEventBinder.f(HistoryState.class));
+                ((AdjustmentToolPanel) obj).onHistoryButtonStateChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
             case 1:
-                ((BrushToolPanel) obj).onHistoryButtonStateChanged(stateEventBinder.f(HistoryState.class));
+                ((BrushToolPanel) obj).onHistoryButtonStateChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
             case 2:
                 FrameOptionToolPanel frameOptionToolPanel = (FrameOptionToolPanel) obj;
                 // Undo, redo and history creation all refresh the history buttons the same way.
-                if (stateEventBinder.a("HistoryState.UNDO") || stateEventBinder.a("HistoryState.REDO") || stateEventBinder.a("HistoryState.HISTORY_CREATED")) {
+                if (stateEventBinder.validate("HistoryState.UNDO") || stateEventBinder.validate("HistoryState.REDO") || stateEventBinder.validate("HistoryState.HISTORY_CREATED")) {
                     ThreadUtils.runOnMainThread(new m$a(stateEventBinder, frameOptionToolPanel));
                 }
-                if (stateEventBinder.a("LayerListSettings.LAYER_LIST") || stateEventBinder.a("LayerListSettings.SELECTED_LAYER")) {
+                if (stateEventBinder.validate("LayerListSettings.LAYER_LIST") || stateEventBinder.validate("LayerListSettings.SELECTED_LAYER")) {
                     ThreadUtils.runOnMainThread(new m$b(frameOptionToolPanel));
                 }
-                if (stateEventBinder.a("FrameSettings.FRAME_CONFIG")) {
+                if (stateEventBinder.validate("FrameSettings.FRAME_CONFIG")) {
                     ThreadUtils.runOnMainThread(new m$c(frameOptionToolPanel));
                 }
                 // Each matching event posts its own runnable in this order, so the panel may see
                 // up to four updates from one call.
-                if (stateEventBinder.a("UiStateMenu.TOOL_STACK_CHANGED")) {
+                if (stateEventBinder.validate("UiStateMenu.TOOL_STACK_CHANGED")) {
                     ThreadUtils.runOnMainThread(new m$d(stateEventBinder, frameOptionToolPanel));
                     return;
                 }
                 return;
             case 3:
-                ((LegacyTextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.f(HistoryState.class));
+                ((LegacyTextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
             case 4:
                 ((MenuToolPanel) obj).onBackgroundRemovalAvailable();
@@ -70,7 +70,7 @@ public final class FramePanelCallback implements ly.img.android.pesdk.backend.mo
                 x.a(stateEventBinder, obj);
                 return;
             default:
-                ((TextOptionToolPanel) obj).onHistoryChanged(stateEventBinder.f(HistoryState.class));
+                ((TextOptionToolPanel) obj).onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
         }
     }

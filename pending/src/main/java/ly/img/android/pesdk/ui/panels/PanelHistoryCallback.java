@@ -7,7 +7,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * Callback keyed by kind, like the others, so the object passed in must be the panel type cast for
  * that kind.
  */
-public final class PanelHistoryCallback implements ly.img.android.pesdk.backend.model.e.a {
+public final class PanelHistoryCallback implements ly.img.android.pesdk.backend.model.CallRegistry.CallHandler {
     public final int kind;
 
     public PanelHistoryCallback(int i) {
@@ -15,19 +15,19 @@ public final class PanelHistoryCallback implements ly.img.android.pesdk.backend.
     }
 
     @Override
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj, boolean z) {
+    public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object obj, boolean z) {
         switch (this.kind) {
             case 0:
-                ((AdjustmentToolPanel) obj).onHistoryButtonStateChanged(stateEventBinder.f(HistoryState.class));
+                ((AdjustmentToolPanel) obj).onHistoryButtonStateChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
             case 1:
-                ((BrushToolPanel) obj).onHistoryButtonStateChanged(stateEventBinder.f(HistoryState.class));
+                ((BrushToolPanel) obj).onHistoryButtonStateChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
             // The binder's a(name) reports whether that event is among those being delivered, so
             // the panel only reacts to a pipette colour change.
             case 2:
                 ColorOptionToolPanel colorOptionToolPanel = (ColorOptionToolPanel) obj;
-                if (stateEventBinder.a("ColorPipetteState.COLOR")) {
+                if (stateEventBinder.validate("ColorPipetteState.COLOR")) {
                     // The UI update is posted to the main thread because this callback may run on
                     // another thread.
                     ThreadUtils.runOnMainThread(new j$a(colorOptionToolPanel));
@@ -41,24 +41,24 @@ public final class PanelHistoryCallback implements ly.img.android.pesdk.backend.
                 ((LegacyTextDesignOptionToolPanel) obj).onLayerOrderChange();
                 return;
             case 5:
-                ((LegacyTextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.f(HistoryState.class));
+                ((LegacyTextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
             case 6:
                 // The checks below are independent, so one call can post several runnables for a
                 // batch of events.
                 MenuToolPanel menuToolPanel = (MenuToolPanel) obj;
-                if (stateEventBinder.a("BackgroundRemovalState.IS_SUPPORTED")) {
+                if (stateEventBinder.validate("BackgroundRemovalState.IS_SUPPORTED")) {
                     ThreadUtils.runOnMainThread(new r$a(menuToolPanel));
                 }
-                if (stateEventBinder.a("BackgroundRemovalState.IS_UNSUPPORTED")) {
+                if (stateEventBinder.validate("BackgroundRemovalState.IS_UNSUPPORTED")) {
                     ThreadUtils.runOnMainThread(new r$b(menuToolPanel));
                 }
-                if (stateEventBinder.a("UiStateMenu.TOOL_STACK_CHANGED")) {
+                if (stateEventBinder.validate("UiStateMenu.TOOL_STACK_CHANGED")) {
                     ThreadUtils.runOnMainThread(new r$c(stateEventBinder, menuToolPanel));
                 }
                 // Any history, mute, playback or background-removal event leads to the same
                 // refresh.
-                if (stateEventBinder.a("HistoryState.UNDO") || stateEventBinder.a("HistoryState.REDO") || stateEventBinder.a("HistoryState.HISTORY_CREATED") || stateEventBinder.a("TrimSettings.MUTE_STATE") || stateEventBinder.a("VideoState.VIDEO_START") || stateEventBinder.a("VideoState.VIDEO_STOP") || stateEventBinder.a("BackgroundRemovalSettings.REMOVE_BACKGROUND")) {
+                if (stateEventBinder.validate("HistoryState.UNDO") || stateEventBinder.validate("HistoryState.REDO") || stateEventBinder.validate("HistoryState.HISTORY_CREATED") || stateEventBinder.validate("TrimSettings.MUTE_STATE") || stateEventBinder.validate("VideoState.VIDEO_START") || stateEventBinder.validate("VideoState.VIDEO_STOP") || stateEventBinder.validate("BackgroundRemovalSettings.REMOVE_BACKGROUND")) {
                     ThreadUtils.runOnMainThread(new r$d(menuToolPanel));
                     return;
                 }
@@ -75,7 +75,7 @@ public final class PanelHistoryCallback implements ly.img.android.pesdk.backend.
                 t.a(stateEventBinder, obj);
                 return;
             case 10:
-                ((TextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.f(HistoryState.class));
+                ((TextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
             case 11:
                 w.a(stateEventBinder, obj);
@@ -84,7 +84,7 @@ public final class PanelHistoryCallback implements ly.img.android.pesdk.backend.
                 ((TextOptionToolPanel) obj).onLayerOrderChange();
                 return;
             default:
-                ((TextOptionToolPanel) obj).onHistoryChanged(stateEventBinder.f(HistoryState.class));
+                ((TextOptionToolPanel) obj).onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
         }
     }

@@ -6,7 +6,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 /**
  * Kind-indexed callback. Values of 12 and above fall through to x.b.
  */
-public final class PanelLayerCallback implements ly.img.android.pesdk.backend.model.e.a {
+public final class PanelLayerCallback implements ly.img.android.pesdk.backend.model.CallRegistry.CallHandler {
     public final int kind;
 
     public PanelLayerCallback(int i) {
@@ -14,7 +14,7 @@ public final class PanelLayerCallback implements ly.img.android.pesdk.backend.mo
     }
 
     @Override
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj, boolean z) {
+    public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object obj, boolean z) {
         switch (this.kind) {
             case 0:
                 ((BrushToolPanel) obj).onLayerOrderChange();
@@ -22,13 +22,13 @@ public final class PanelLayerCallback implements ly.img.android.pesdk.backend.mo
             case 1:
                 FrameOptionToolPanel frameOptionToolPanel = (FrameOptionToolPanel) obj;
                 // The history buttons are updated before the seek bar is refreshed.
-                frameOptionToolPanel.onHistoryChanged(stateEventBinder.f(HistoryState.class));
+                frameOptionToolPanel.onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 frameOptionToolPanel.updateSeekBarView();
                 return;
             case 2:
                 FrameToolPanel frameToolPanel = (FrameToolPanel) obj;
                 // Reacts only to aspect changes, and applies them on the main thread.
-                if (stateEventBinder.a("TransformSettings.ASPECT")) {
+                if (stateEventBinder.validate("TransformSettings.ASPECT")) {
                     ThreadUtils.runOnMainThread(new n$a(frameToolPanel, stateEventBinder));
                     return;
                 }
@@ -51,7 +51,7 @@ public final class PanelLayerCallback implements ly.img.android.pesdk.backend.mo
                 return;
             case 8:
                 StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) obj;
-                stickerOptionToolPanel.onHistoryChanged(stateEventBinder.f(HistoryState.class));
+                stickerOptionToolPanel.onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 stickerOptionToolPanel.updateSeekBarView();
                 return;
             case 9:
@@ -61,7 +61,7 @@ public final class PanelLayerCallback implements ly.img.android.pesdk.backend.mo
                 w.c(stateEventBinder, obj, z);
                 return;
             case 11:
-                ((TextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.f(HistoryState.class));
+                ((TextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
             default:
                 x.b(stateEventBinder, obj);

@@ -6,7 +6,7 @@ import ly.img.android.pesdk.backend.model.state.HistoryState;
  * Kind-indexed callback. The value 11 and anything higher reach the default branch, which casts to
  * TextOptionToolPanel.
  */
-public final class PanelStateCallback implements ly.img.android.pesdk.backend.model.e.a {
+public final class PanelStateCallback implements ly.img.android.pesdk.backend.model.CallRegistry.CallHandler {
     public final int kind;
 
     public PanelStateCallback(int i) {
@@ -14,16 +14,16 @@ public final class PanelStateCallback implements ly.img.android.pesdk.backend.mo
     }
 
     @Override
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj, boolean z) {
+    public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object obj, boolean z) {
         switch (this.kind) {
             case 0:
-                ((AdjustmentToolPanel) obj).onHistoryButtonStateChanged(stateEventBinder.f(HistoryState.class));
+                ((AdjustmentToolPanel) obj).onHistoryButtonStateChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
             case 1:
-                ((BrushToolPanel) obj).onHistoryButtonStateChanged(stateEventBinder.f(HistoryState.class));
+                ((BrushToolPanel) obj).onHistoryButtonStateChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
             case 2:
-                ((LegacyTextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.f(HistoryState.class));
+                ((LegacyTextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
             case 3:
                 ((MenuToolPanel) obj).onMenuChanged();
@@ -42,7 +42,7 @@ public final class PanelStateCallback implements ly.img.android.pesdk.backend.mo
                 t.b(stateEventBinder, obj);
                 return;
             case 8:
-                ((TextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.f(HistoryState.class));
+                ((TextDesignOptionToolPanel) obj).onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
             case 9:
                 ((TextDesignOptionToolPanel) obj).updateConfig();
@@ -51,7 +51,7 @@ public final class PanelStateCallback implements ly.img.android.pesdk.backend.mo
                 x.c(stateEventBinder, obj);
                 return;
             default:
-                ((TextOptionToolPanel) obj).onHistoryChanged(stateEventBinder.f(HistoryState.class));
+                ((TextOptionToolPanel) obj).onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
         }
     }

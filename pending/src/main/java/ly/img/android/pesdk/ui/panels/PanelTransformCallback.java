@@ -7,7 +7,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 /**
  * Kind-indexed callback. Kind 0 is the combined init handler used by AdjustmentPanelRegistry.
  */
-public final class PanelTransformCallback implements ly.img.android.pesdk.backend.model.e.a {
+public final class PanelTransformCallback implements ly.img.android.pesdk.backend.model.CallRegistry.CallHandler {
     public final int kind;
 
     public PanelTransformCallback(int i) {
@@ -15,17 +15,17 @@ public final class PanelTransformCallback implements ly.img.android.pesdk.backen
     }
 
     @Override
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj, boolean z) {
+    public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object obj, boolean z) {
         switch (this.kind) {
             case 0:
                 AdjustmentToolPanel adjustmentToolPanel = (AdjustmentToolPanel) obj;
                 // Runs the history-button refresh on the main thread, as with the single-event
                 // callbacks registered for the same names.
-                if (stateEventBinder.a("HistoryState.UNDO") || stateEventBinder.a("HistoryState.REDO") || stateEventBinder.a("HistoryState.HISTORY_CREATED")) {
+                if (stateEventBinder.validate("HistoryState.UNDO") || stateEventBinder.validate("HistoryState.REDO") || stateEventBinder.validate("HistoryState.HISTORY_CREATED")) {
                     ThreadUtils.runOnMainThread(new AdjustmentHistoryRunnable(adjustmentToolPanel, stateEventBinder));
                 }
                 // Reverting the colour adjustment settings resets the seek bar to match them.
-                if (stateEventBinder.a("ColorAdjustmentSettings.STATE_REVERTED")) {
+                if (stateEventBinder.validate("ColorAdjustmentSettings.STATE_REVERTED")) {
                     ThreadUtils.runOnMainThread(new AdjustmentSeekBarRunnable(adjustmentToolPanel));
                     return;
                 }
@@ -34,10 +34,10 @@ public final class PanelTransformCallback implements ly.img.android.pesdk.backen
                 ((BrushToolPanel) obj).onLayerOrderChange();
                 return;
             case 2:
-                ((FrameOptionToolPanel) obj).onHistoryChanged(stateEventBinder.f(HistoryState.class));
+                ((FrameOptionToolPanel) obj).onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
             case 3:
-                ((FrameToolPanel) obj).onAspectChange(stateEventBinder.f(TransformSettings.class));
+                ((FrameToolPanel) obj).onAspectChange(stateEventBinder.getStateObservable(TransformSettings.class));
                 return;
             case 4:
                 ((MenuToolPanel) obj).onBackgroundRemovalUnavailable();
@@ -46,7 +46,7 @@ public final class PanelTransformCallback implements ly.img.android.pesdk.backen
                 ((TransformToolPanel) obj).onAspectChanged();
                 return;
             case 6:
-                ((StickerOptionToolPanel) obj).onHistoryChanged(stateEventBinder.f(HistoryState.class));
+                ((StickerOptionToolPanel) obj).onHistoryChanged(stateEventBinder.getStateObservable(HistoryState.class));
                 return;
             case 7:
                 ((StickerOptionToolPanel) obj).updateColor();

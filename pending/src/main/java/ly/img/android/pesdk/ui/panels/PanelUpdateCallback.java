@@ -4,7 +4,7 @@ package ly.img.android.pesdk.ui.panels;
  * Shared event callback that picks its target panel and action by kind, so the cast to the panel
  * type only holds when the registry pairs each kind with the matching panel class.
  */
-public final class PanelUpdateCallback implements ly.img.android.pesdk.backend.model.e.a {
+public final class PanelUpdateCallback implements ly.img.android.pesdk.backend.model.CallRegistry.CallHandler {
     public final int kind;
 
     public PanelUpdateCallback(int i) {
@@ -12,7 +12,7 @@ public final class PanelUpdateCallback implements ly.img.android.pesdk.backend.m
     }
 
     @Override
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object obj, boolean z) {
+    public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object obj, boolean z) {
         // Kinds 6 and 7 do the same thing, and every value above 10 falls into the default branch,
         // so an unknown kind casts to TextOptionToolPanel.
         switch (this.kind) {

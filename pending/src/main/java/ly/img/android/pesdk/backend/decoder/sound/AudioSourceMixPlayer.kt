@@ -49,10 +49,10 @@ class AudioSourceMixPlayer(
 
     override var stateHandler: StateHandler = stateHandler
 
-    private val trimSettings: TrimSettings by lazy { this.stateHandler.get<TrimSettings>() }
-    private val videoPlayState: VideoState by lazy { this.stateHandler.get<VideoState>() }
-    private val videoComposition: VideoCompositionSettings by lazy { this.stateHandler.get<VideoCompositionSettings>() }
-    private val audioOverlay: AudioOverlaySettings by lazy { this.stateHandler.get<AudioOverlaySettings>() }
+    private val trimSettings: TrimSettings by lazy { this.stateHandler.getStateModel(TrimSettings::class.java) }
+    private val videoPlayState: VideoState by lazy { this.stateHandler.getStateModel(VideoState::class.java) }
+    private val videoComposition: VideoCompositionSettings by lazy { this.stateHandler.getStateModel(VideoCompositionSettings::class.java) }
+    private val audioOverlay: AudioOverlaySettings by lazy { this.stateHandler.getStateModel(AudioOverlaySettings::class.java) }
 
     /**
      * The track is recreated whenever its play state reports STATE_UNINITIALIZED. Stop and release

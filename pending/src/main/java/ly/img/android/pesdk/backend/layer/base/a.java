@@ -1,19 +1,19 @@
 package ly.img.android.pesdk.backend.layer.base;
 
-import ly.img.android.pesdk.backend.model.e;
+import ly.img.android.pesdk.backend.model.CallRegistry;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
  * Init call for GlLayerBase.
  */
 public final class a
-implements e.a {
+implements CallRegistry.CallHandler {
     @Override
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean flag) {
+    public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean flag) {
         GlLayerBase glLayerBase = (GlLayerBase)object;
         // Acts only if a transformation event is pending, and posts the work to the main thread
         // instead of running it here.
-        if (stateEventBinder.a("EditorShowState.TRANSFORMATION")) {
+        if (stateEventBinder.validate("EditorShowState.TRANSFORMATION")) {
             ThreadUtils.runOnMainThread(new b$a(glLayerBase, stateEventBinder));
         }
     }

@@ -10,9 +10,9 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 final class b$a
 extends ThreadUtils.ThreadRunnable {
     final GlLayerBase layer;
-    final ly.img.android.pesdk.backend.model.state.manager.a binder;
+    final ly.img.android.pesdk.backend.model.state.manager.StateEventBinder binder;
 
-    b$a(GlLayerBase glLayerBase, ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder) {
+    b$a(GlLayerBase glLayerBase, ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder) {
         this.layer = glLayerBase;
         this.binder = stateEventBinder;
     }

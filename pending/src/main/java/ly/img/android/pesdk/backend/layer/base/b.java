@@ -6,17 +6,17 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import com.minonia.android.image.editor.imgly.FocusEventHandler;
-import ly.img.android.pesdk.backend.model.e;
+import ly.img.android.pesdk.backend.model.CallRegistry;
 
 public final class b
-implements e {
+implements CallRegistry {
     /**
      * No synchronous or worker handlers; the transformation event is handled only on the main
      * thread.
      */
-    private static final TreeMap<String, e.a> a = new TreeMap();
-    private static final TreeMap<String, e.a> b = new TreeMap();
-    private static final TreeMap<String, e.a> c;
+    private static final TreeMap<String, CallRegistry.CallHandler> a = new TreeMap();
+    private static final TreeMap<String, CallRegistry.CallHandler> b = new TreeMap();
+    private static final TreeMap<String, CallRegistry.CallHandler> c;
     private static a d;
 
     static {
@@ -28,25 +28,25 @@ implements e {
 
     @NonNull
     @Override
-    public e.a getInitCall() {
+    public CallRegistry.CallHandler getInitCall() {
         return d;
     }
 
     @NonNull
     @Override
-    public Map<String, e.a> getMainThreadCalls() {
+    public Map<String, CallRegistry.CallHandler> getMainThreadCalls() {
         return b;
     }
 
     @NonNull
     @Override
-    public Map<String, e.a> getSynchronyCalls() {
+    public Map<String, CallRegistry.CallHandler> getSynchronyCalls() {
         return a;
     }
 
     @NonNull
     @Override
-    public Map<String, e.a> getWorkerThreadCalls() {
+    public Map<String, CallRegistry.CallHandler> getWorkerThreadCalls() {
         return c;
     }
 }

@@ -1,17 +1,17 @@
 package ly.img.android.pesdk.backend.layer.base;
 
-import ly.img.android.pesdk.backend.model.e;
+import ly.img.android.pesdk.backend.model.CallRegistry;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 
 /**
  * Synchronous handler: it always pushes the current transformation into layer k.
  */
 public final class c
-implements e.a {
+implements CallRegistry.CallHandler {
     @Override
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean flag) {
+    public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean flag) {
         k layer = (k)object;
-        EditorShowState editorShowState = stateEventBinder.f(EditorShowState.class);
+        EditorShowState editorShowState = stateEventBinder.getStateObservable(EditorShowState.class);
         layer.onTransformationUpdated(editorShowState);
     }
 }

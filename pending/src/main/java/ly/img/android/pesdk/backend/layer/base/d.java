@@ -1,18 +1,18 @@
 package ly.img.android.pesdk.backend.layer.base;
 
-import ly.img.android.pesdk.backend.model.e;
+import ly.img.android.pesdk.backend.model.CallRegistry;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 
 /**
  * Init variant of c: it updates the layer only if a transformation event is already pending.
  */
 public final class d
-implements e.a {
+implements CallRegistry.CallHandler {
     @Override
-    public final void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object object, boolean flag) {
+    public final void handle(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object object, boolean flag) {
         k layer = (k)object;
-        if (stateEventBinder.a("EditorShowState.TRANSFORMATION")) {
-            EditorShowState editorShowState = stateEventBinder.f(EditorShowState.class);
+        if (stateEventBinder.validate("EditorShowState.TRANSFORMATION")) {
+            EditorShowState editorShowState = stateEventBinder.getStateObservable(EditorShowState.class);
             layer.onTransformationUpdated(editorShowState);
         }
     }

@@ -9,17 +9,17 @@ import com.minonia.android.image.editor.imgly.ToolMenuEventHandler;
 import java.util.Map;
 import java.util.TreeMap;
 
-import ly.img.android.pesdk.backend.model.e;
+import ly.img.android.pesdk.backend.model.CallRegistry;
 
 // Event handlers keyed by event name, grouped by the thread they are called on.
-public final class a implements e {
+public final class a implements CallRegistry {
     /**
      * The maps are static, so every instance shares them. Only the synchrony map is filled here;
      * the main-thread and worker maps stay empty.
      */
-    private static final TreeMap<String, e.a> synchronyCalls = new TreeMap<>();
-    private static final TreeMap<String, e.a> mainThreadCalls = new TreeMap<>();
-    private static final TreeMap<String, e.a> workerThreadCalls = new TreeMap<>();
+    private static final TreeMap<String, CallRegistry.CallHandler> synchronyCalls = new TreeMap<>();
+    private static final TreeMap<String, CallRegistry.CallHandler> mainThreadCalls = new TreeMap<>();
+    private static final TreeMap<String, CallRegistry.CallHandler> workerThreadCalls = new TreeMap<>();
 
         /**
          * Returned by every getInitCall() call, one shared handler.
@@ -35,25 +35,25 @@ public final class a implements e {
 
     @NonNull
     @Override
-    public final e.a getInitCall() {
+    public final CallRegistry.CallHandler getInitCall() {
         return initCall;
     }
 
     @NonNull
     @Override
-    public final Map<String, e.a> getMainThreadCalls() {
+    public final Map<String, CallRegistry.CallHandler> getMainThreadCalls() {
         return mainThreadCalls;
     }
 
     @NonNull
     @Override
-    public final Map<String, e.a> getSynchronyCalls() {
+    public final Map<String, CallRegistry.CallHandler> getSynchronyCalls() {
         return synchronyCalls;
     }
 
     @NonNull
     @Override
-    public final Map<String, e.a> getWorkerThreadCalls() {
+    public final Map<String, CallRegistry.CallHandler> getWorkerThreadCalls() {
         return workerThreadCalls;
     }
 }

@@ -10,14 +10,14 @@ import java.util.Map;
 import java.util.TreeMap;
 
 // Event handlers keyed by event name, grouped by the thread they are called on.
-public final class c implements ly.img.android.pesdk.backend.model.e {
+public final class c implements ly.img.android.pesdk.backend.model.CallRegistry {
     /**
      * The maps are static and shared. Only the synchrony map is filled; the main-thread and worker
      * maps stay empty.
      */
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> synchronyCalls = new TreeMap<>();
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> mainThreadCalls = new TreeMap<>();
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> workerThreadCalls = new TreeMap<>();
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> synchronyCalls = new TreeMap<>();
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> mainThreadCalls = new TreeMap<>();
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> workerThreadCalls = new TreeMap<>();
 
         /**
          * The same handler instance is returned on every getInitCall().
@@ -34,25 +34,25 @@ public final class c implements ly.img.android.pesdk.backend.model.e {
 
     @NonNull
     @Override
-    public final ly.img.android.pesdk.backend.model.e.a getInitCall() {
+    public final ly.img.android.pesdk.backend.model.CallRegistry.CallHandler getInitCall() {
         return initCall;
     }
 
     @NonNull
     @Override
-    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getMainThreadCalls() {
+    public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getMainThreadCalls() {
         return mainThreadCalls;
     }
 
     @NonNull
     @Override
-    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getSynchronyCalls() {
+    public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getSynchronyCalls() {
         return synchronyCalls;
     }
 
     @NonNull
     @Override
-    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getWorkerThreadCalls() {
+    public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getWorkerThreadCalls() {
         return workerThreadCalls;
     }
 }

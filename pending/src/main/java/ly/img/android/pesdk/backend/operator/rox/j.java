@@ -18,21 +18,21 @@ import java.util.TreeMap;
  * Maps event names to handlers grouped by the thread they run on; the init call is a single
  * handler rather than a map.
  */
-public final class j implements ly.img.android.pesdk.backend.model.e {
+public final class j implements ly.img.android.pesdk.backend.model.CallRegistry {
 
     private final static BlacksAdjustmentHandler a = new BlacksAdjustmentHandler(1);
     /**
      * Worker-thread calls, keyed by event name. TreeMap keeps the keys in sorted order.
      */
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> d;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> d;
     /**
      * Main-thread calls; this map stays empty.
      */
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> c;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> c;
     /**
      * Calls run synchronously, keyed by event name.
      */
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> b = new TreeMap<>();
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> b = new TreeMap<>();
     private static FocusEventHandler e;
 
 
@@ -40,33 +40,33 @@ public final class j implements ly.img.android.pesdk.backend.model.e {
      * Binds the value as a RoxVideoCompositionOperation under id 1000 with the shared handler; a
      * value of any other type throws ClassCastException.
      */
-    public static void a(ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder, Object value) {
-        stateEventBinder.i(1000, (RoxVideoCompositionOperation) value, a);
+    public static void a(ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder, Object value) {
+        stateEventBinder.registerCallback(1000, (RoxVideoCompositionOperation) value, a);
     }
 
 
 
     @NonNull
     @Override
-    public final ly.img.android.pesdk.backend.model.e.a getInitCall() {
+    public final ly.img.android.pesdk.backend.model.CallRegistry.CallHandler getInitCall() {
         return e;
     }
 
     @NonNull
     @Override
-    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getMainThreadCalls() {
+    public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getMainThreadCalls() {
         return c;
     }
 
     @NonNull
     @Override
-    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getSynchronyCalls() {
+    public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getSynchronyCalls() {
         return b;
     }
 
     @NonNull
     @Override
-    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getWorkerThreadCalls() {
+    public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getWorkerThreadCalls() {
         return d;
     }
 

@@ -14,38 +14,38 @@ import java.util.TreeMap;
 /**
  * Same layout as the sibling class; only the watermark settings have synchronous handlers here.
  */
-public final class k implements ly.img.android.pesdk.backend.model.e {
+public final class k implements ly.img.android.pesdk.backend.model.CallRegistry {
 
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> c;
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> b;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> c;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> b;
     /**
      * Synchronous calls keyed by watermark setting name.
      */
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> a = new TreeMap<>();
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> a = new TreeMap<>();
     private static ToolStateHandler d;
 
 
     @NonNull
     @Override
-    public final ly.img.android.pesdk.backend.model.e.a getInitCall() {
+    public final ly.img.android.pesdk.backend.model.CallRegistry.CallHandler getInitCall() {
         return d;
     }
 
     @NonNull
     @Override
-    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getMainThreadCalls() {
+    public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getMainThreadCalls() {
         return b;
     }
 
     @NonNull
     @Override
-    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getSynchronyCalls() {
+    public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getSynchronyCalls() {
         return a;
     }
 
     @NonNull
     @Override
-    public final Map<String, ly.img.android.pesdk.backend.model.e.a> getWorkerThreadCalls() {
+    public final Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getWorkerThreadCalls() {
         return c;
     }
 

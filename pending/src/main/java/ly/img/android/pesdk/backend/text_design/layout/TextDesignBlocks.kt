@@ -121,7 +121,7 @@ open class TextDesignBlocks : TextDesign {
         return when {
             // With fewer than three words, one draw in three asks for a masked row. Longer rows
             // split evenly between left triple, right triple, masked and plain.
-            words.size() < 3 -> {
+            words.size < 3 -> {
                 when (pseudoRandomRowTypeLessThan3Words.next()) {
                     0 -> createRow(words, TextMaskType.masked, width, textConfig)
                     1, 2 -> createRow(words, TextMaskType.noMask, width, textConfig)

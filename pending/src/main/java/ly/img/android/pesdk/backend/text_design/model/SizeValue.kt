@@ -9,7 +9,7 @@ class SizeValue(
     val width: Float,
     var height: Float
 ) {
-    constructor(size: ImageSize) : this(size.width, size.height)
+    constructor(size: ImageSize) : this(size.width.toFloat(), size.height.toFloat())
 
     /**
      * Infinite or NaN when height is zero; for example 1000 by 500 gives 2.

@@ -26,7 +26,7 @@ class TextDesignRowTriple constructor(
         val words = this.words
 
         // An empty row yields no blocks, and the frame height is left as it was.
-        if (words.size() <= 0) return ArrayList()
+        if (words.size <= 0) return ArrayList()
 
         // The words are joined into three groups. The right orientation rotates them so that the
         // third group lands in the large box.

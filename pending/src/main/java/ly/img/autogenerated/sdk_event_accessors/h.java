@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 public final class h {
     // Generated event accessors, keyed by the class that receives the events.
-    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.e> a = new HashMap<>();
+    public static HashMap<Class<?>, ly.img.android.pesdk.backend.model.CallRegistry> a = new HashMap<>();
 
     static {
         // The key is the class named s in the layer package, mapped to that package's accessor m.
