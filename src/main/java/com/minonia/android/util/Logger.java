@@ -1,0 +1,99 @@
+package com.minonia.android.util;
+
+import com.minonia.android.network.utils.NetworkLogger;
+import com.minonia.salt.util.Log;
+
+/**
+ * Logcat logger. Each method returns an int status from the logging backend; args are format
+ * arguments for message. The long names are the same levels as the one-letter ones.
+ */
+public interface Logger extends Log, NetworkLogger {
+
+    int v(String tag, String message, Object... args);
+
+    int v(String tag, String message, Throwable th, Object... args);
+
+    int i(String tag, String message, Object... args);
+
+    int w(String tag, String message, Object... args);
+
+    int w(String tag, Throwable th);
+
+    int w(String tag, String message, Throwable th, Object... args);
+
+    int e(String tag, String message, Object... args);
+
+    /** Logs the JSON text pretty-printed. */
+    int json(String tag, String json);
+
+    /** Logs the XML text indented. */
+    int xml(String tag, String xml);
+
+    /** Returns the value with its middle masked unless in debug mode. */
+    String checkToMaskTokenInLogs(String value);
+
+    boolean getLogToLogCat();
+
+    void setLogToLogCat(boolean flag);
+
+    void setIncludeLogSource(boolean flag);
+
+    default void setLoggingEnabled(boolean enabled) {
+        setLogToLogCat(enabled);
+    }
+
+    default int verbose(String tag, String message, Object... args) {
+        return v(tag, message, args);
+    }
+
+    default int trace(String tag, String message, Object... args) {
+        return v(tag, message, args);
+    }
+
+    default int debug(String tag, String message, Object... args) {
+        return d(tag, message, args);
+    }
+
+    default int b(String tag, String message, Object... args) {
+        return d(tag, message, args);
+    }
+
+    default int info(String tag, String message, Object... args) {
+        return i(tag, message, args);
+    }
+
+    default int warn(String tag, String message, Object... args) {
+        return w(tag, message, args);
+    }
+
+    default int warn(String tag, String message, Throwable th, Object... args) {
+        return w(tag, message, th, args);
+    }
+
+    default int error(String tag, String message, Object... args) {
+        return e(tag, message, args);
+    }
+
+    default int error(String tag, String message, Throwable th, Object... args) {
+        return e(tag, message, th, args);
+    }
+
+    default int a(String tag, String message, Throwable th, Object... args) {
+        return e(tag, message, th, args);
+    }
+
+    @Override
+    default int logError(String tag, String message, Throwable th, Object... args) {
+        return e(tag, message, th, args);
+    }
+
+    @Override
+    default int logInfo(String tag, String message, Object... args) {
+        return i(tag, message, args);
+    }
+
+    @Override
+    default int logDebug(String tag, String message, Object... args) {
+        return d(tag, message, args);
+    }
+}
