@@ -3,6 +3,7 @@ package com.bridato.syncdrive.android.model.nab.utils;
 import android.accounts.Account;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.bridato.syncdrive.android.model.permission.PermissionChecker;
@@ -148,7 +149,7 @@ public class NabUtil {
      * An MDN change can only be told when both the saved and the current MDN are known.
      */
     protected boolean needToCheckMdnChanged(String savedAccountName, String currentAccountMdn) {
-        return !textUtils.isEmpty(savedAccountName) && !textUtils.isEmpty(currentAccountMdn);
+        return !TextUtils.isEmpty(savedAccountName) && !TextUtils.isEmpty(currentAccountMdn);
     }
 
     /**
