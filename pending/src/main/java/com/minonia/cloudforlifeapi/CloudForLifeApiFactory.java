@@ -1,12 +1,12 @@
 package com.minonia.cloudforlifeapi;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory shared through a lazily created holder; each get() still returns a new
  * CloudForLifeApiImpl.
  */
-public final class CloudForLifeApiFactory implements d {
+public final class CloudForLifeApiFactory implements Factory {
     private static final class SingletonHolder {
         /**
          * The holder class loads on first use, so the instance is created once and thread-safely

@@ -80,7 +80,7 @@ class t {
         return null
     }
 
-    constructor(dispatcherProvider: DispatcherProviderFactory?, downloadTransportClientProvider: dagger.internal.f<*>?) {
+    constructor(dispatcherProvider: DispatcherProviderFactory?, downloadTransportClientProvider: dagger.internal.Provider<*>?) {
         // Only the provider is stored; its get() runs on each c() call, not here.
         this.a_6 = downloadTransportClientProvider
     }
@@ -272,7 +272,7 @@ class t {
     public fun c(maxRetryCount: Long, downloadTransportTaskCallback: BackgroundTaskCallback?, numberOfNotifications: Long?): DuplicateCheckTask {
         // A new DispatcherProvider is built on each call.
         return DuplicateCheckTask(
-                (this.a_6 as dagger.internal.f<*>).get() as RemoteAvailabilityChecker,
+                (this.a_6 as dagger.internal.Provider<*>).get() as RemoteAvailabilityChecker,
                 DispatcherProvider(),
                 maxRetryCount,
                 downloadTransportTaskCallback,

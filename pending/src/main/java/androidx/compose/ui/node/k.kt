@@ -176,7 +176,7 @@ public class k : androidx.compose.ui.text.android.selection.e,
 
     public fun l(callback : TransportCallback) : ContentTransport {
         val log = (a as Provider<Logger2>).get()
-        return ContentTransport(log, (b as dagger.internal.b<String>), callback)
+        return ContentTransport(log, (b as dagger.internal.Provider<String>), callback)
     }
 
     public override fun a(array: Array<StackTraceElement>): Array<StackTraceElement> {

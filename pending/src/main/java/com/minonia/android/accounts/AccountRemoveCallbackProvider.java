@@ -14,7 +14,6 @@ import com.minonia.android.util.Logger2;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.minonia.mockable.android.os.OsWrapper;
 
-import dagger.internal.f;
 
 import javax.inject.Provider;
 
@@ -40,8 +39,8 @@ public final class AccountRemoveCallbackProvider {
      * The dispatcher factory argument is ignored; createSncCapability builds its own
      * DispatcherProvider.
      */
-    public AccountRemoveCallbackProvider(DispatcherProviderFactory dispatcherProvider, f util, f context,
-                                         f preferences, f settingsDatabaseWrapper) {
+    public AccountRemoveCallbackProvider(DispatcherProviderFactory dispatcherProvider, dagger.internal.Provider util, dagger.internal.Provider context,
+                                         dagger.internal.Provider preferences, dagger.internal.Provider settingsDatabaseWrapper) {
         utilProvider = util;
         contextProvider = context;
         preferencesProvider = preferences;
@@ -64,10 +63,10 @@ public final class AccountRemoveCallbackProvider {
      */
     public SncConfigTask createSncCapability(SncConfigListener listener) {
         DispatcherProvider dispatcherProvider = new DispatcherProvider();
-        AtpHelper helper = (AtpHelper) ((f) utilProvider).get();
-        NabUtil util = (NabUtil) ((f) contextProvider).get();
-        AuthenticationManager provider = (AuthenticationManager) ((f) preferencesProvider).get();
-        OsWrapper wrapper = (OsWrapper) ((f) settingsWrapperProvider).get();
+        AtpHelper helper = (AtpHelper) ((dagger.internal.Provider) utilProvider).get();
+        NabUtil util = (NabUtil) ((dagger.internal.Provider) contextProvider).get();
+        AuthenticationManager provider = (AuthenticationManager) ((dagger.internal.Provider) preferencesProvider).get();
+        OsWrapper wrapper = (OsWrapper) ((dagger.internal.Provider) settingsWrapperProvider).get();
         return new SncConfigTask(dispatcherProvider, helper, util, provider, wrapper, listener);
     }
 }

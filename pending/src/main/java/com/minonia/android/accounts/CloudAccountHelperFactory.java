@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.android.util.Logger2;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds a new CloudAccountHelper on every get() instead of caching one.
  */
 public final class CloudAccountHelperFactory
-        implements d {
+        implements Factory {
     private final Provider<Logger2> utilProvider;
     private final Provider<Resources> resourcesProvider;
     private final Provider<AccountManager> accountManagerProvider;

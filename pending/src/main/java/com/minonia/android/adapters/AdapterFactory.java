@@ -1,11 +1,11 @@
 package com.minonia.android.adapters;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Singleton factory, but each get() returns a new AdapterTextVisibility.
  */
-public final class AdapterFactory implements d {
+public final class AdapterFactory implements Factory {
   public static AdapterFactory getInstance() {
     return InstanceHolder.getInstance();
   }

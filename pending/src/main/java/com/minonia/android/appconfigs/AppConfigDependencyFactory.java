@@ -83,7 +83,7 @@ public final class AppConfigDependencyFactory implements Factory {
      * Type 6 builds ShareSdkConfiguration. FeedbackAndCloudShareProvider is passed as itself, not
      * via get().
      */
-    public AppConfigDependencyFactory(dagger.internal.b secondProvider, dagger.internal.b thirdProvider, FeedbackAndCloudShareProvider feedbackAndCloudShareProvider, Provider firstProvider) {
+    public AppConfigDependencyFactory(dagger.internal.Provider secondProvider, dagger.internal.Provider thirdProvider, FeedbackAndCloudShareProvider feedbackAndCloudShareProvider, Provider firstProvider) {
         this.type = 6;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
@@ -134,7 +134,7 @@ public final class AppConfigDependencyFactory implements Factory {
             case 2:
                 return new MessageStateStoreImpl((Logger) this.firstProvider.get(),
                         (MessageStateDbHelper) ((ContextServiceFactory) this.secondProvider).get(),
-                        (MessageMinderApi) ((dagger.internal.b) this.thirdProvider).get(),
+                        (MessageMinderApi) ((dagger.internal.Provider) this.thirdProvider).get(),
                         (LocalFileCacheProvider) this.factory);
             case 3:
                 return new MessageManagerModule((MmsMessageStore) this.firstProvider.get(),
@@ -151,17 +151,17 @@ public final class AppConfigDependencyFactory implements Factory {
                 // that value itself.
                 return new ServiceBuilder(this.firstProvider,
                         (UserAgentBuilder) this.secondProvider.get(),
-                        (ConfigurationManager) ((dagger.internal.b) this.thirdProvider).get(),
-                        (FeatureAvailability) ((dagger.internal.b) this.factory).get());
+                        (ConfigurationManager) ((dagger.internal.Provider) this.thirdProvider).get(),
+                        (FeatureAvailability) ((dagger.internal.Provider) this.factory).get());
             case 6:
-                return new ShareSdkConfiguration((AtpAuthSession) ((dagger.internal.b) this.secondProvider).get(),
-                        (RequestHeaders) ((dagger.internal.b) this.thirdProvider).get(),
+                return new ShareSdkConfiguration((AtpAuthSession) ((dagger.internal.Provider) this.secondProvider).get(),
+                        (RequestHeaders) ((dagger.internal.Provider) this.thirdProvider).get(),
                         (FeedbackAndCloudShareProvider) this.factory,
                         (Gson) this.firstProvider.get());
             default:
                 return new RcsMessageStateStore((Logger) this.firstProvider.get(),
                         (MessageStateDbHelper) ((RcsProviderFactory) this.secondProvider).get(),
-                        (MessageMinderApi) ((dagger.internal.b) this.thirdProvider).get(),
+                        (MessageMinderApi) ((dagger.internal.Provider) this.thirdProvider).get(),
                         (LocalFileCacheProvider) this.factory);
         }
     }

@@ -80,8 +80,8 @@ public final class AppConfigFactory implements Factory {
      * Type 1 builds AssetScannerDependencies. The second parameter goes into thirdProvider, and
      * the third into secondProvider.
      */
-    public AppConfigFactory(Provider firstProvider, dagger.internal.b thirdProvider,
-            Provider secondProvider, dagger.internal.b factory, dagger.internal.b fourthProvider,
+    public AppConfigFactory(Provider firstProvider, dagger.internal.Provider thirdProvider,
+            Provider secondProvider, dagger.internal.Provider factory, dagger.internal.Provider fourthProvider,
             SwitchingServiceFactory switchingServiceFactory) {
         this.type = 1;
         this.firstProvider = firstProvider;
@@ -145,7 +145,7 @@ public final class AppConfigFactory implements Factory {
      */
     public AppConfigFactory(Provider firstProvider, LocalizationFactory localizationFactory,
             CollageFactory collageFactory, FeatureDependencyFactory featureDependencyFactory,
-            dagger.internal.f handsetStorageOtherFactory, Provider secondProvider) {
+            dagger.internal.Provider handsetStorageOtherFactory, Provider secondProvider) {
         this.type = 5;
         this.firstProvider = firstProvider;
         this.thirdProvider = localizationFactory;
@@ -173,10 +173,10 @@ public final class AppConfigFactory implements Factory {
                 // thirdProvider supplies the ConfigurationManager here, matching the swapped
                 // assignment in the type 1 constructor.
                 return new AssetScannerDependencies((Logger) firstProvider.get(),
-                        (ConfigurationManager) ((dagger.internal.b) thirdProvider).get(),
+                        (ConfigurationManager) ((dagger.internal.Provider) thirdProvider).get(),
                         (SyncState) secondProvider.get(),
-                        (DataStorage) ((dagger.internal.b) factory).get(),
-                        (SyncStateController) ((dagger.internal.b) fourthProvider).get(),
+                        (DataStorage) ((dagger.internal.Provider) factory).get(),
+                        (SyncStateController) ((dagger.internal.Provider) fourthProvider).get(),
                         (MediaNewFolderHandler) ((SwitchingServiceFactory) fifthProvider).get());
             case 2:
                 Logger logger = (Logger) firstProvider.get();
@@ -208,7 +208,7 @@ public final class AppConfigFactory implements Factory {
                         (StorageContext) ((LocalizationFactory) thirdProvider).get(),
                         (StorageGroup) ((CollageFactory) factory).get(),
                         (StorageHelper) ((FeatureDependencyFactory) fourthProvider).get(),
-                        (HandsetStorageOther) ((dagger.internal.f) fifthProvider).get(),
+                        (HandsetStorageOther) ((dagger.internal.Provider) fifthProvider).get(),
                         (StorageDetails) secondProvider.get());
         }
     }

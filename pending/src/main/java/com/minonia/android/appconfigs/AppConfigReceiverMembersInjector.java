@@ -8,7 +8,7 @@ import com.minonia.android.util.Logger;
  * Static setters for AppConfigReceiver's package-private fields. Each only assigns, so a null
  * argument leaves the field null. A null listener is tolerated by onReceive.
  */
-public final class AppConfigReceiverMembersInjector implements dagger.a<AppConfigReceiver> {
+public final class AppConfigReceiverMembersInjector implements dagger.MembersInjector<AppConfigReceiver> {
     public static void injectConfiguration(final AppConfigReceiver appConfigReceiver, final ConfigurationManager configuration) {
         appConfigReceiver.configuration = configuration;
     }

@@ -1,6 +1,6 @@
 package com.minonia.android.applogs;
 
-public final class ClientLogHolderFactory implements dagger.internal.d {
+public final class ClientLogHolderFactory implements dagger.internal.Factory {
 
     /**
      * Always returns the same shared factory instance.

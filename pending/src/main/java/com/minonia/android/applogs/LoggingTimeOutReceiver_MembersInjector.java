@@ -2,7 +2,7 @@ package com.minonia.android.applogs;
 
 import com.minonia.android.util.Logger2;
 
-public final class LoggingTimeOutReceiver_MembersInjector implements dagger.a<LoggingTimeOutReceiver> {
+public final class LoggingTimeOutReceiver_MembersInjector implements dagger.MembersInjector<LoggingTimeOutReceiver> {
 
     /**
      * Sets the package-visible field directly; must run before onReceive uses it.

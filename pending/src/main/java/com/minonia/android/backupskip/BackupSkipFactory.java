@@ -16,14 +16,14 @@ import com.minonia.nab.sync.SyncService2;
 /**
  * Builds the backup skip analytics provider, resolving most dependencies anew on each call to get.
  */
-public final class BackupSkipFactory implements dagger.internal.d {
-    private final dagger.internal.b applicationScopeProvider;
-    private final dagger.internal.b sncConfigManagerProvider;
+public final class BackupSkipFactory implements dagger.internal.Factory {
+    private final dagger.internal.Provider applicationScopeProvider;
+    private final dagger.internal.Provider sncConfigManagerProvider;
     private final javax.inject.Provider<PreferenceManager> preferenceManagerProvider;
-    private final dagger.internal.b schedulerProvider;
+    private final dagger.internal.Provider schedulerProvider;
     private final javax.inject.Provider<ReachabilityMonitor> reachabilityMonitorProvider;
     private final javax.inject.Provider<AuthTokenStorage> authTokenStorageProvider;
-    private final dagger.internal.b messagesServiceFactoryProvider;
+    private final dagger.internal.Provider messagesServiceFactoryProvider;
     private final javax.inject.Provider<SyncService2> syncServiceProvider;
     private final javax.inject.Provider<NabUtil> nabUtilProvider;
     private final javax.inject.Provider<Context> contextProvider;
@@ -33,12 +33,12 @@ public final class BackupSkipFactory implements dagger.internal.d {
      * The dispatcher provider factory argument is neither stored nor used; get creates a new
      * DispatcherProvider instead.
      */
-    public BackupSkipFactory(dagger.internal.b applicationScopeProvider, dagger.internal.b sncConfigManagerProvider,
-                             javax.inject.Provider preferenceManagerProvider, dagger.internal.b schedulerProvider,
+    public BackupSkipFactory(dagger.internal.Provider applicationScopeProvider, dagger.internal.Provider sncConfigManagerProvider,
+                             javax.inject.Provider preferenceManagerProvider, dagger.internal.Provider schedulerProvider,
                              javax.inject.Provider reachabilityMonitorProvider,
                              DispatcherProviderFactory dispatcherProviderFactory,
                              javax.inject.Provider authTokenStorageProvider,
-                             dagger.internal.b messagesServiceFactoryProvider,
+                             dagger.internal.Provider messagesServiceFactoryProvider,
                              javax.inject.Provider syncServiceProvider, javax.inject.Provider nabUtilProvider,
                              javax.inject.Provider contextProvider, javax.inject.Provider logger2Provider) {
         this.applicationScopeProvider = applicationScopeProvider;
@@ -59,7 +59,7 @@ public final class BackupSkipFactory implements dagger.internal.d {
         // The raw provider type forces a cast to SncConfigManager; a binding of another type fails
         // here at runtime.
         SncConfigManager sncConfigManager =
-            (SncConfigManager) ((dagger.internal.b) this.sncConfigManagerProvider).get();
+            (SncConfigManager) ((dagger.internal.Provider) this.sncConfigManagerProvider).get();
         PreferenceManager manager = this.preferenceManagerProvider.get();
         ReachabilityMonitor reachabilityMonitor = this.reachabilityMonitorProvider.get();
         // Built fresh on each call rather than taken from the injected factory.
@@ -70,7 +70,7 @@ public final class BackupSkipFactory implements dagger.internal.d {
             this.applicationScopeProvider, sncConfigManager,
             manager, this.schedulerProvider,
             reachabilityMonitor, dispatcherProvider, settings, (MessagesService.MessagesServiceFactory)
-            ((dagger.internal.b) this.messagesServiceFactoryProvider).get(),
+            ((dagger.internal.Provider) this.messagesServiceFactoryProvider).get(),
             this.syncServiceProvider.get(),
             this.nabUtilProvider.get(),
             this.contextProvider.get(),

@@ -14,28 +14,27 @@ import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvApi$dvapi_releaseFactory;
 import com.minonia.mockable.java.lang.ThreadUtils;
 
-import dagger.internal.b;
-import dagger.internal.d;
-import javax.inject.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that creates a new ContentCopyAction on every get call, resolving each provider
  * at that moment.
  */
-public final class CopyDvApiFactory implements d {
+public final class CopyDvApiFactory implements Factory {
     private final ApplicationInstanceProvider application;
-    private final b authProvider;
-    private final b configProvider;
+    private final dagger.internal.Provider authProvider;
+    private final dagger.internal.Provider configProvider;
     private final AnalyticsTracker analyticsInfo;
     private final DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiModuleFactory;
-    private final b networkProvider;
+    private final dagger.internal.Provider networkProvider;
     private final DvUserRequestBuilderFactory reqBuilderProvider;
-    private final a<ThreadUtils> threadUtilsProvider;
-    private final a<ErrorResponseParser> userUtilProvider;
-    private final a<Logger2> utilProvider;
-    private final a<DescriptionItemHelper> dtoProvider;
+    private final Provider<ThreadUtils> threadUtilsProvider;
+    private final Provider<ErrorResponseParser> userUtilProvider;
+    private final Provider<Logger2> utilProvider;
+    private final Provider<DescriptionItemHelper> dtoProvider;
 
-    public CopyDvApiFactory(DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiModule_ProvideDvApi$dvapi_releaseFactory, AnalyticsTracker analyticsTracker, ApplicationInstanceProvider applicationInstanceProvider, b networkProvider, DvUserRequestBuilderFactory dvUserRequestBuilderFactory, a<ErrorResponseParser> userUtilProvider, a<Logger2> utilProvider, b configProvider, b authProvider, a<ThreadUtils> threadUtilsProvider, a<DescriptionItemHelper> dtoProvider) {
+    public CopyDvApiFactory(DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiModule_ProvideDvApi$dvapi_releaseFactory, AnalyticsTracker analyticsTracker, ApplicationInstanceProvider applicationInstanceProvider, dagger.internal.Provider networkProvider, DvUserRequestBuilderFactory dvUserRequestBuilderFactory, Provider<ErrorResponseParser> userUtilProvider, Provider<Logger2> utilProvider, dagger.internal.Provider configProvider, dagger.internal.Provider authProvider, Provider<ThreadUtils> threadUtilsProvider, Provider<DescriptionItemHelper> dtoProvider) {
         this.dvApiModuleFactory = dvApiModule_ProvideDvApi$dvapi_releaseFactory;
         this.analyticsInfo = analyticsTracker;
         this.application = applicationInstanceProvider;

@@ -1,12 +1,12 @@
 package com.minonia.android.coroutines;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Builds a new DispatcherProvider on every get, so callers never share dispatcher holders through
  * this factory.
  */
-public final class DispatcherProviderFactory implements d {
+public final class DispatcherProviderFactory implements Factory {
 
     /**
      * Lazy holder: the single factory instance is created on first create call, without explicit

@@ -12,7 +12,7 @@ public class ApplicationProvider (
     component: Any?,
     private val applicationProvider: ApplicationInstanceProvider,
     val type: Int,
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
 
     override fun get(): Any {
         return when (type) {

@@ -9,8 +9,7 @@ import com.minonia.android.features.image.editor.di.ImageEditorUtils;
 import com.minonia.mobilecomponents.android.messageminder.MessageStateDbHelper;
 import com.minonia.mobilecomponents.android.storage.util.MediaStoreUtils;
 
-import dagger.internal.d;
-import dagger.internal.f;
+import dagger.internal.Factory;
 
 import java.util.concurrent.ThreadFactory;
 
@@ -20,7 +19,7 @@ import javax.inject.Provider;
  * Three bindings in one class: 0 yields the file cache manager, 1 the path resolver, anything else
  * the message state database helper. The delegate's runtime type depends on the case.
  */
-public final class CacheAndMessageFactory implements d {
+public final class CacheAndMessageFactory implements Factory {
     public final int switchId;
     private final Provider provider;
     private final Object delegate;
@@ -29,7 +28,7 @@ public final class CacheAndMessageFactory implements d {
      * The switch id is supplied by the caller and must match the delegate: case 0 needs an f for
      * the cache manager.
      */
-    public CacheAndMessageFactory(DiModule diModule, Provider provider, f delegate, int i) {
+    public CacheAndMessageFactory(DiModule diModule, Provider provider, dagger.internal.Provider delegate, int i) {
         this.switchId = i;
         this.provider = provider;
         this.delegate = delegate;
@@ -51,7 +50,7 @@ public final class CacheAndMessageFactory implements d {
         switch (switchId) {
             case 0: {
                 ThreadFactory factory = (ThreadFactory) provider.get();
-                FileCacheManagerImpl cacheManager = (FileCacheManagerImpl) ((f) delegate).get();
+                FileCacheManagerImpl cacheManager = (FileCacheManagerImpl) ((dagger.internal.Provider) delegate).get();
                 // Starts cleanup on a new thread every time get runs, then returns the manager
                 // without waiting for it to finish.
                 factory.newThread(new FileCacheCleanupTask(cacheManager)).start();

@@ -9,7 +9,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.deeplink.RoutePrefixDeepL
 public class CallLogsDeepLinkFactory(
     module: DeepLinkModule,
     private val policyFactoryProvider: ApplicationInstanceProvider
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
     /**
      * This builds the route "connections?page=CALL_LOGS" and maps it to the "connections/calls"
      * deep link prefix.

@@ -3,13 +3,13 @@ package com.minonia.android.di;
 import com.minonia.android.features.uxrefreshia.capsyl.models.CapsylServiceFactory;
 import com.minonia.android.features.uxrefreshia.capsyl.models.MessageCenterViewModelFactory;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Adapts the service factory's output to the message center view model factory type; the module
  * argument is not kept.
  */
-public final class CapsylModelFactory implements d {
+public final class CapsylModelFactory implements Factory {
     private final CapsylServiceFactory provider;
 
     public CapsylModelFactory(UxRefreshModule uxRefreshModule, CapsylServiceFactory capsylServiceFactory) {

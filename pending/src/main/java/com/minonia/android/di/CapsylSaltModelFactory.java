@@ -3,13 +3,13 @@ package com.minonia.android.di;
 import com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory;
 import com.minonia.android.features.uxrefreshia.capsyl.models.FlashbackViewModelFactory;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Casts the salt config factory's result to the flashback view model factory; the module argument
  * is not kept.
  */
-public final class CapsylSaltModelFactory implements d {
+public final class CapsylSaltModelFactory implements Factory {
     private final SaltConfigFactory saltConfig;
 
     public CapsylSaltModelFactory(UxRefreshModule uxRefreshModule, SaltConfigFactory saltConfigFactory) {

@@ -3,13 +3,13 @@ package com.minonia.android.di;
 import com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory;
 import com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities.OfflineBannerViewModelFactory;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Casts the salt config factory's result to the offline banner view model factory; the module is
  * not kept.
  */
-public final class CapsylUxCapabilitiesFactory implements d {
+public final class CapsylUxCapabilitiesFactory implements Factory {
     private final SaltConfigFactory provider;
 
     public CapsylUxCapabilitiesFactory(UxRefreshModule uxRefreshModule, SaltConfigFactory saltConfigFactory) {

@@ -13,7 +13,7 @@ public class CommonServiceProvider (
     private val module: UxRefreshModule,
     private val provider: javax.inject.Provider<Any>,
     val type: Int
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
 
     override fun get(): Any {
         return when (type) {

@@ -29,7 +29,7 @@ public class ComponentProvider (
     private val firstProvider: javax.inject.Provider<Any>,
     private val secondProvider: javax.inject.Provider<Any>,
     val type: Int
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
 
     // module-bound variant, always provides the backup status view
     constructor(

@@ -14,14 +14,14 @@ import com.minonia.mockable.android.support.v4.content.PermissionCompat
  */
 public class ConfigValueProvider(
     module: Any?,
-    private val provider: dagger.internal.b<*>,
+    private val provider: dagger.internal.Provider<*>,
     public val selector: Int
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
 
     /**
      * The single-argument form always uses selector 7, the NetworkHeaders branch.
      */
-    constructor(provider: dagger.internal.b<*>) : this(null, provider, 7)
+    constructor(provider: dagger.internal.Provider<*>) : this(null, provider, 7)
 
     public override fun get(): Any {
         return when (selector) {

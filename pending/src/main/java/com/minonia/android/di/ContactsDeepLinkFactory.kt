@@ -9,7 +9,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.deeplink.RoutePrefixDeepL
 public class ContactsDeepLinkFactory(
     module: DeepLinkModule,
     private val policyFactoryProvider: ApplicationInstanceProvider
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
     /**
      * This builds the route "connections?page=CONTACTS" and maps it to the "connections/contacts"
      * prefix.

@@ -6,7 +6,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.imp
 public class DvtRemoteFileManagerProvider(
     module: ConfigModule,
     private val policyFactoryProvider: ApplicationInstanceProvider
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
     /**
      * Passes null to create, so the file manager is built without the optional argument.
      */

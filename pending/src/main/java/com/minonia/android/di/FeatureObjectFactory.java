@@ -11,8 +11,7 @@ import com.minonia.android.tagging.spm.model.TaggingSettingsModel;
 import com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter;
 import com.minonia.android.util.Logger2;
 
-import dagger.internal.b;
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -20,16 +19,16 @@ import javax.inject.Provider;
  * One factory class serves three bindings; switchId picks which object get builds, and the meaning
  * of each provider slot depends on it.
  */
-public final class FeatureObjectFactory implements d {
+public final class FeatureObjectFactory implements Factory {
     public final int switchId;
-    private final b configuration;
+    private final dagger.internal.Provider configuration;
     private final Provider fallbackProvider;
     private final Provider preferredProvider;
 
     /**
      * The DiModule overload always selects case 0, the thumbnail source choice.
      */
-    public FeatureObjectFactory(DiModule diModule, b configuration, Provider fallbackProvider, Provider preferredProvider) {
+    public FeatureObjectFactory(DiModule diModule, dagger.internal.Provider configuration, Provider fallbackProvider, Provider preferredProvider) {
         this.switchId = 0;
         this.configuration = configuration;
         this.fallbackProvider = fallbackProvider;
@@ -39,7 +38,7 @@ public final class FeatureObjectFactory implements d {
     /**
      * Any id other than 0 or 1 builds the tagging enrollment presenter.
      */
-    public FeatureObjectFactory(int i, b configuration, Provider fallbackProvider, Provider preferredProvider) {
+    public FeatureObjectFactory(int i, dagger.internal.Provider configuration, Provider fallbackProvider, Provider preferredProvider) {
         this.switchId = i;
         this.fallbackProvider = fallbackProvider;
         this.configuration = configuration;

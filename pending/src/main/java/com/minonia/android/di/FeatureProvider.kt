@@ -12,15 +12,15 @@ import com.minonia.android.trash.ui.analytics.TrashCanAnalytics
  * TrashCanAnalytics.
  */
 public class FeatureProvider(
-    private val provider: dagger.internal.b<*>,
+    private val provider: dagger.internal.Provider<*>,
     public val selector: Int
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
 
     /**
      * The module argument is dropped; this constructor exists only to match the module-first call
      * form.
      */
-    constructor(module: Any?, provider: dagger.internal.b<*>, selector: Int) : this(provider, selector)
+    constructor(module: Any?, provider: dagger.internal.Provider<*>, selector: Int) : this(provider, selector)
 
     public override fun get(): Any {
         return when (selector) {

@@ -12,7 +12,7 @@ public class FlashbacksDeepLinkFactory(
     module: DeepLinkModule,
     private val capabilityHelperProvider: Provider<PhotosAndVideosCapabilityHelper>,
     private val policyFactoryProvider: ApplicationInstanceProvider
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
     /**
      * The capability helper is resolved on each call, so the route reflects the helper's state at
      * that moment.

@@ -13,7 +13,7 @@ public class GalleryAlbumsLinkFactory (
     module: DeepLinkModule,
     private val photosAndVideosCapabilityHelper: javax.inject.Provider<PhotosAndVideosCapabilityHelper>,
     private val navigationDeepLinkPolicyFactory: ApplicationInstanceProvider
-    ) : dagger.internal.d<Any> {
+    ) : dagger.internal.Factory<Any> {
     /**
      * The helper is fetched on each call rather than at construction, so a link built later may
      * use a different helper.

@@ -12,7 +12,7 @@ public class GalleryDeepLinkFactory(
     module: DeepLinkModule,
     private val capabilityHelperProvider: Provider<PhotosAndVideosCapabilityHelper>,
     private val policyFactoryProvider: ApplicationInstanceProvider
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
     /**
      * The photos route comes from the current capability helper; "gallery" and "gallery/all" both
      * map to it.

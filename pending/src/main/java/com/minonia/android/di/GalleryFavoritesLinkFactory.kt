@@ -12,7 +12,7 @@ public class GalleryFavoritesLinkFactory (
     module: DeepLinkModule,
     private val photosAndVideosCapabilityHelper: javax.inject.Provider<PhotosAndVideosCapabilityHelper>,
     private val navigationDeepLinkPolicyFactory: ApplicationInstanceProvider
-    ) : dagger.internal.d<Any> {
+    ) : dagger.internal.Factory<Any> {
     /**
      * The internal link extends the albums link, so matching by prefix would treat favorites as
      * albums unless the longer path is checked first.

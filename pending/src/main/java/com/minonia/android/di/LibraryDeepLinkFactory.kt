@@ -9,7 +9,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.deeplink.RoutePrefixDeepL
 public class LibraryDeepLinkFactory(
     module: DeepLinkModule,
     private val policyFactoryProvider: ApplicationInstanceProvider
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
     /**
      * The route and the prefix are both "library".
      */

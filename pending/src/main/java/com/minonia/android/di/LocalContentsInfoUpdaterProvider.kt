@@ -6,7 +6,7 @@ import javax.inject.Provider
 public class LocalContentsInfoUpdaterProvider(
     private val module: UxRefreshModule,
     private val updaterProvider: Provider<NoOpContentsListener>
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
     /**
      * A new listener is fetched from the provider on every get call.
      */

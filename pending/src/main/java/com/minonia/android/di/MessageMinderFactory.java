@@ -19,12 +19,12 @@ public final class MessageMinderFactory implements dagger.internal.Factory {
   private final dagger.internal.Factory fifthProvider;
   public final int kind;
   private final javax.inject.Provider secondProvider;
-  private final dagger.internal.b thirdProvider;
+  private final dagger.internal.Provider thirdProvider;
 
   /**
    * Sets kind 1. The fifth provider must be a PasscodePromptFactory, which get() casts it back to.
    */
-  public MessageMinderFactory(javax.inject.Provider factory, dagger.internal.b secondProvider, javax.inject.Provider factory3, PasscodePromptFactory d) {
+  public MessageMinderFactory(javax.inject.Provider factory, dagger.internal.Provider secondProvider, javax.inject.Provider factory3, PasscodePromptFactory d) {
     this.kind = 1;
     this.secondProvider = factory;
     this.thirdProvider = secondProvider;
@@ -36,7 +36,7 @@ public final class MessageMinderFactory implements dagger.internal.Factory {
    * Sets kind 0. The fourth provider is a CacheAndMessageFactory and the fifth a
    * LocalFileCacheProvider. The provider itself is passed on, not its product.
    */
-  public MessageMinderFactory(AppModule appModule, javax.inject.Provider factory, CacheAndMessageFactory factory2, dagger.internal.b apiProvider, LocalFileCacheProvider cacheProvider) {
+  public MessageMinderFactory(AppModule appModule, javax.inject.Provider factory, CacheAndMessageFactory factory2, dagger.internal.Provider apiProvider, LocalFileCacheProvider cacheProvider) {
     this.kind = 0;
     this.secondProvider = factory;
     this.fourthProvider = factory2;

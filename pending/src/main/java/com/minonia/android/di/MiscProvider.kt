@@ -9,7 +9,7 @@ import java.text.NumberFormat
 public class MiscProvider (
     private val module: UxRefreshModule,
     val type: Int
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
 
     override fun get(): Any {
         return when (type) {

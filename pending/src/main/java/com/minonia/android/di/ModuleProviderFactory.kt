@@ -9,7 +9,7 @@ public class ModuleProviderFactory(
     private val module: UxRefreshModule,
     private val provider: Provider<*>,
     public val selector: Int
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
     /**
      * The selector picks which module method gets called; each branch casts the provider's value
      * to the type that method expects.

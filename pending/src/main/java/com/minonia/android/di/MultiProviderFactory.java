@@ -65,9 +65,7 @@ import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.java.lang.ThreadUtils;
 import com.minonia.salt.UrlBuilder;
 
-import dagger.internal.b;
-import dagger.internal.d;
-import dagger.internal.f;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -77,7 +75,7 @@ import javax.inject.Provider;
  * type the matching constructor stored. Changing a constructor's argument order without changing
  * its case breaks at runtime with ClassCastException.
  */
-public final class MultiProviderFactory implements d {
+public final class MultiProviderFactory implements Factory {
     public final int switchId;
     private final Provider lazyProvider;
     private final Provider nonaryProvider;
@@ -110,7 +108,7 @@ public final class MultiProviderFactory implements d {
     /**
      * Selects case 5: media store download store.
      */
-    public MultiProviderFactory(b lazyProvider, Provider primaryProvider, Provider secondaryProvider, Provider tertiaryProvider, Provider quaternaryProvider, Provider quinaryProvider, Provider senaryProvider, Provider septenaryProvider, Provider octonaryProvider, Provider nonaryProvider) {
+    public MultiProviderFactory(dagger.internal.Provider lazyProvider, Provider primaryProvider, Provider secondaryProvider, Provider tertiaryProvider, Provider quaternaryProvider, Provider quinaryProvider, Provider senaryProvider, Provider septenaryProvider, Provider octonaryProvider, Provider nonaryProvider) {
         this.switchId = 5;
         this.primaryProvider = primaryProvider;
         this.secondaryProvider = secondaryProvider;
@@ -128,7 +126,7 @@ public final class MultiProviderFactory implements d {
      * Selects case 6, the default branch: remote finalize handler. Several slots hold concrete
      * factory types cast back in get.
      */
-    public MultiProviderFactory(Provider primaryProvider, Provider secondaryProvider, b lazyProvider, PasscodePromptFactory nonaryProvider, NavigationDrawerFactory quinaryProvider, Provider tertiaryProvider, Provider quaternaryProvider, b senaryProvider, DvApiModule_ProvideDvApi$dvapi_releaseFactory septenaryProvider, TransferFactory octonaryProvider) {
+    public MultiProviderFactory(Provider primaryProvider, Provider secondaryProvider, dagger.internal.Provider lazyProvider, PasscodePromptFactory nonaryProvider, NavigationDrawerFactory quinaryProvider, Provider tertiaryProvider, Provider quaternaryProvider, dagger.internal.Provider senaryProvider, DvApiModule_ProvideDvApi$dvapi_releaseFactory septenaryProvider, TransferFactory octonaryProvider) {
         this.switchId = 6;
         this.primaryProvider = primaryProvider;
         this.secondaryProvider = secondaryProvider;
@@ -145,7 +143,7 @@ public final class MultiProviderFactory implements d {
     /**
      * Selects case 3; the user provider goes into the nonary slot.
      */
-    public MultiProviderFactory(Provider primaryProvider, Provider secondaryProvider, Provider tertiaryProvider, DvUserProvider dvUserProvider, Provider quaternaryProvider, Provider quinaryProvider, Provider senaryProvider, Provider septenaryProvider, b lazyProvider, Provider octonaryProvider) {
+    public MultiProviderFactory(Provider primaryProvider, Provider secondaryProvider, Provider tertiaryProvider, DvUserProvider dvUserProvider, Provider quaternaryProvider, Provider quinaryProvider, Provider senaryProvider, Provider septenaryProvider, dagger.internal.Provider lazyProvider, Provider octonaryProvider) {
         this.switchId = 3;
         this.primaryProvider = primaryProvider;
         this.secondaryProvider = secondaryProvider;
@@ -162,7 +160,7 @@ public final class MultiProviderFactory implements d {
     /**
      * Selects case 4: cloud notification actions; the nonary slot holds an f.
      */
-    public MultiProviderFactory(Provider primaryProvider, b lazyProvider, Provider secondaryProvider, Provider tertiaryProvider, Provider quaternaryProvider, Provider quinaryProvider, Provider senaryProvider, Provider septenaryProvider, f nonaryProvider, Provider octonaryProvider) {
+    public MultiProviderFactory(Provider primaryProvider, dagger.internal.Provider lazyProvider, Provider secondaryProvider, Provider tertiaryProvider, Provider quaternaryProvider, Provider quinaryProvider, Provider senaryProvider, Provider septenaryProvider, dagger.internal.Provider nonaryProvider, Provider octonaryProvider) {
         this.switchId = 4;
         this.primaryProvider = primaryProvider;
         this.lazyProvider = lazyProvider;
@@ -180,7 +178,7 @@ public final class MultiProviderFactory implements d {
      * Selects case 2: private folder copy then delete. Dispatcher provider factory is accepted but
      * not stored; case 2 builds a DispatcherProvider directly.
      */
-    public MultiProviderFactory(CopyDvApiFactory copyDvApiFactory, ProviderSwitch providerSwitch, SwitchingProvider switchingProvider, Provider primaryProvider, Provider secondaryProvider, b lazyProvider, DispatcherProviderFactory dispatcherProviderFactory, Provider tertiaryProvider, b octonaryProvider, Provider quaternaryProvider, Provider quinaryProvider) {
+    public MultiProviderFactory(CopyDvApiFactory copyDvApiFactory, ProviderSwitch providerSwitch, SwitchingProvider switchingProvider, Provider primaryProvider, Provider secondaryProvider, dagger.internal.Provider lazyProvider, DispatcherProviderFactory dispatcherProviderFactory, Provider tertiaryProvider, dagger.internal.Provider octonaryProvider, Provider quaternaryProvider, Provider quinaryProvider) {
         this.switchId = 2;
         this.nonaryProvider = copyDvApiFactory;
         this.senaryProvider = providerSwitch;
@@ -197,7 +195,7 @@ public final class MultiProviderFactory implements d {
     /**
      * Selects case 0: delegating data store. The module argument only picks this overload.
      */
-    public MultiProviderFactory(DiModule diModule, PathResolverImplFactory pathResolverImplFactory, Provider primaryProvider, Provider secondaryProvider, Provider tertiaryProvider, b lazyProvider, Provider quaternaryProvider, Provider quinaryProvider, Provider senaryProvider, Provider septenaryProvider, Provider octonaryProvider) {
+    public MultiProviderFactory(DiModule diModule, PathResolverImplFactory pathResolverImplFactory, Provider primaryProvider, Provider secondaryProvider, Provider tertiaryProvider, dagger.internal.Provider lazyProvider, Provider quaternaryProvider, Provider quinaryProvider, Provider senaryProvider, Provider septenaryProvider, Provider octonaryProvider) {
         this.switchId = 0;
         this.nonaryProvider = pathResolverImplFactory;
         this.primaryProvider = primaryProvider;
@@ -225,7 +223,7 @@ public final class MultiProviderFactory implements d {
                 SdkVersion sdkVersion = (SdkVersion) multiProviderFactory.secondaryProvider.get();
                 Logger2 logger = (Logger2) multiProviderFactory.tertiaryProvider.get();
                 // Same data storage instance goes to the cache store and the delegating store.
-                DataStorage2 dataStorage = (DataStorage2) ((b) multiProviderFactory.lazyProvider).get();
+                DataStorage2 dataStorage = (DataStorage2) ((dagger.internal.Provider) multiProviderFactory.lazyProvider).get();
                 StorageManager2 storageManager = (StorageManager2) multiProviderFactory.quaternaryProvider.get();
                 TrackedFileOutputStreamFactory outputStreamFactory = (TrackedFileOutputStreamFactory) multiProviderFactory.quinaryProvider.get();
                 RandomAccessFileFactory randomAccessFileFactory = (RandomAccessFileFactory) multiProviderFactory.senaryProvider.get();
@@ -242,7 +240,7 @@ public final class MultiProviderFactory implements d {
             case 2:
                 // Some slots are passed as providers, not values, letting the copy helper resolve
                 // them lazily; a new DispatcherProvider is built for every call.
-                return new PrivateFolderCopyThenDelete((CopyDvApiFactory) multiProviderFactory.nonaryProvider, (UserDvRequestApi) ((ProviderSwitch) multiProviderFactory.senaryProvider).get(), (RepositoryStore) ((SwitchingProvider) multiProviderFactory.septenaryProvider).get(), (Logger2) multiProviderFactory.primaryProvider.get(), (BundleWrapper) multiProviderFactory.secondaryProvider.get(), (AppConfig) ((b) multiProviderFactory.lazyProvider).get(), new DispatcherProvider(), multiProviderFactory.tertiaryProvider, (b) multiProviderFactory.octonaryProvider, (DescriptionItemHelper) multiProviderFactory.quaternaryProvider.get(), (UrlBuilder) multiProviderFactory.quinaryProvider.get());
+                return new PrivateFolderCopyThenDelete((CopyDvApiFactory) multiProviderFactory.nonaryProvider, (UserDvRequestApi) ((ProviderSwitch) multiProviderFactory.senaryProvider).get(), (RepositoryStore) ((SwitchingProvider) multiProviderFactory.septenaryProvider).get(), (Logger2) multiProviderFactory.primaryProvider.get(), (BundleWrapper) multiProviderFactory.secondaryProvider.get(), (AppConfig) ((dagger.internal.Provider) multiProviderFactory.lazyProvider).get(), new DispatcherProvider(), multiProviderFactory.tertiaryProvider, (dagger.internal.Provider) multiProviderFactory.octonaryProvider, (DescriptionItemHelper) multiProviderFactory.quaternaryProvider.get(), (UrlBuilder) multiProviderFactory.quinaryProvider.get());
             case 3:
                 Logger2 logger2 = (Logger2) multiProviderFactory.primaryProvider.get();
                 ReachabilityMonitor reachabilityMonitor = (ReachabilityMonitor) multiProviderFactory.secondaryProvider.get();
@@ -251,10 +249,10 @@ public final class MultiProviderFactory implements d {
                 repositoryProvider = (RepositoryProvider) ((DvUserProvider) multiProviderFactory.nonaryProvider).get();
                 // The quinary provider is passed unresolved, deferring that lookup to the view
                 // model factory.
-                return new SettingsMoreViewModelFactory(logger2, reachabilityMonitor, usageProvider, repositoryProvider, (StorageMeterFeature) multiProviderFactory.quaternaryProvider.get(), multiProviderFactory.quinaryProvider, (FormatUtils) multiProviderFactory.senaryProvider.get(), (ActivityLauncher) multiProviderFactory.septenaryProvider.get(), (AnalyticsService) ((b) multiProviderFactory.lazyProvider).get(), (Resources) multiProviderFactory.octonaryProvider.get());
+                return new SettingsMoreViewModelFactory(logger2, reachabilityMonitor, usageProvider, repositoryProvider, (StorageMeterFeature) multiProviderFactory.quaternaryProvider.get(), multiProviderFactory.quinaryProvider, (FormatUtils) multiProviderFactory.senaryProvider.get(), (ActivityLauncher) multiProviderFactory.septenaryProvider.get(), (AnalyticsService) ((dagger.internal.Provider) multiProviderFactory.lazyProvider).get(), (Resources) multiProviderFactory.octonaryProvider.get());
             case 4: {
                 Context context = (Context) multiProviderFactory.primaryProvider.get();
-                AnalyticsService analyticsService = (AnalyticsService) ((b) multiProviderFactory.lazyProvider).get();
+                AnalyticsService analyticsService = (AnalyticsService) ((dagger.internal.Provider) multiProviderFactory.lazyProvider).get();
                 NabAlarmScheduler alarmScheduler = (NabAlarmScheduler) multiProviderFactory.secondaryProvider.get();
                 StorageNotificationHelper notificationHelper = (StorageNotificationHelper) multiProviderFactory.tertiaryProvider.get();
                 ActivityLauncher activityLauncher = (ActivityLauncher) multiProviderFactory.quaternaryProvider.get();
@@ -264,23 +262,23 @@ public final class MultiProviderFactory implements d {
                 // before the handler is built.
                 BackgroundActionHandler backgroundActionHandler = (BackgroundActionHandler) multiProviderFactory.senaryProvider.get();
                 CloudAppNabUtil nabUtil = (CloudAppNabUtil) multiProviderFactory.septenaryProvider.get();
-                CloudForLifeApi cloudForLifeApi = (CloudForLifeApi) ((f) multiProviderFactory.nonaryProvider).get();
+                CloudForLifeApi cloudForLifeApi = (CloudForLifeApi) ((dagger.internal.Provider) multiProviderFactory.nonaryProvider).get();
                 PreferencesApi preferencesApi = (PreferencesApi) multiProviderFactory.octonaryProvider.get();
                 return new CloudNotificationActions(context, analyticsService, alarmScheduler, notificationHelper, activityLauncher, backgroundActionHandler, nabUtil, cloudForLifeApi, preferencesApi);
             }
             case 5:
-                return new MediaStoreDownloadStore((Context) multiProviderFactory.primaryProvider.get(), (Converter2) multiProviderFactory.secondaryProvider.get(), (SdkVersion) multiProviderFactory.tertiaryProvider.get(), (Logger2) multiProviderFactory.quaternaryProvider.get(), (DataStorage) multiProviderFactory.quinaryProvider.get(), (TrackedFileOutputStreamFactory) multiProviderFactory.senaryProvider.get(), (RandomAccessFileFactory) multiProviderFactory.septenaryProvider.get(), (DvtTransferSettings) ((b) multiProviderFactory.lazyProvider).get(), (FileRequestBodyFactory) multiProviderFactory.octonaryProvider.get(), (StorageManager2) multiProviderFactory.nonaryProvider.get());
+                return new MediaStoreDownloadStore((Context) multiProviderFactory.primaryProvider.get(), (Converter2) multiProviderFactory.secondaryProvider.get(), (SdkVersion) multiProviderFactory.tertiaryProvider.get(), (Logger2) multiProviderFactory.quaternaryProvider.get(), (DataStorage) multiProviderFactory.quinaryProvider.get(), (TrackedFileOutputStreamFactory) multiProviderFactory.senaryProvider.get(), (RandomAccessFileFactory) multiProviderFactory.septenaryProvider.get(), (DvtTransferSettings) ((dagger.internal.Provider) multiProviderFactory.lazyProvider).get(), (FileRequestBodyFactory) multiProviderFactory.octonaryProvider.get(), (StorageManager2) multiProviderFactory.nonaryProvider.get());
             default: {
                 Logger2 logger = (Logger2) multiProviderFactory.primaryProvider.get();
                 Context context = (Context) multiProviderFactory.secondaryProvider.get();
-                DvtTransferSettings transferSettings = (DvtTransferSettings) ((b) multiProviderFactory.lazyProvider).get();
+                DvtTransferSettings transferSettings = (DvtTransferSettings) ((dagger.internal.Provider) multiProviderFactory.lazyProvider).get();
                 // These casts must match the concrete factory types given to the case 6
                 // constructor.
                 TransportRequestFactory requestFactory = (TransportRequestFactory) ((PasscodePromptFactory) multiProviderFactory.nonaryProvider).get();
                 FileMetadataXmlBuilder xmlBuilder = (FileMetadataXmlBuilder) ((NavigationDrawerFactory) multiProviderFactory.quinaryProvider).get();
                 ResponseErrorParser errorParser = (ResponseErrorParser) multiProviderFactory.tertiaryProvider.get();
                 ThreadUtils threadUtils = (ThreadUtils) multiProviderFactory.quaternaryProvider.get();
-                ServiceUnavailableHandler handler = (ServiceUnavailableHandler) ((b) multiProviderFactory.senaryProvider).get();
+                ServiceUnavailableHandler handler = (ServiceUnavailableHandler) ((dagger.internal.Provider) multiProviderFactory.senaryProvider).get();
                 ((TransferFactory) multiProviderFactory.octonaryProvider).get();
                 // The DvApi factory is handed over as a provider so the API is resolved later; the
                 // flag is always true here.

@@ -10,7 +10,7 @@ public class MusicAlbumsLinkFactory (
     // the module instance is not needed to build the link
     module: DeepLinkModule,
     private val navigationDeepLinkPolicyFactory: ApplicationInstanceProvider,
-    ) : dagger.internal.d<Any> {
+    ) : dagger.internal.Factory<Any> {
     override fun get(): Any = (navigationDeepLinkPolicyFactory.get() as RoutePrefixDeepLinkPolicy).create(
         route = "audio?page=" + "ALBUMS",
         internalDeepLink = "music/albums",

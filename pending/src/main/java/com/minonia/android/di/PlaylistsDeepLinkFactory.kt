@@ -9,7 +9,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.deeplink.RoutePrefixDeepL
 public class PlaylistsDeepLinkFactory(
     module: DeepLinkModule,
     private val policyFactoryProvider: ApplicationInstanceProvider
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
     /**
      * This builds the route "audio?page=PLAYLISTS" and maps it to the "music/playlists" deep link
      * prefix.

@@ -10,7 +10,7 @@ public class PushAndBackupProvider (
     private val module: UxRefreshModule,
     private val provider: javax.inject.Provider<Any>,
     val type: Int
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
 
     override fun get(): Any {
         return when (type) {

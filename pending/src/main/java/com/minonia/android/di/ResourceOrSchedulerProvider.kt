@@ -8,7 +8,7 @@ public class ResourceOrSchedulerProvider(
     private val module: UxRefreshModule,
     private val provider: Provider<*>,
     public val selector: Int
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
     /**
      * Selector 0 reads Resources to build the content provider URI; every other value is treated
      * as the notification scheduler case.

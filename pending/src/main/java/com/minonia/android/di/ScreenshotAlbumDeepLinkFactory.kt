@@ -12,7 +12,7 @@ public class ScreenshotAlbumDeepLinkFactory(
     module: DeepLinkModule,
     private val capabilityHelperProvider: Provider<PhotosAndVideosCapabilityHelper>,
     private val policyFactoryProvider: ApplicationInstanceProvider
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
     /**
      * Builds the photos route for the screenshots album page and maps it to a single album path
      * prefix.

@@ -13,7 +13,7 @@ public class ScreenshotsAlbumLinkFactory(
     module: DeepLinkModule,
     private val photosAndVideosCapabilityHelper: javax.inject.Provider<PhotosAndVideosCapabilityHelper>,
     private val navigationDeepLinkPolicyFactory: ApplicationInstanceProvider,
-    ) : dagger.internal.d<Any> {
+    ) : dagger.internal.Factory<Any> {
     /**
      * The policy comes from the application instance provider and is cast here; a different type
      * fails with ClassCastException on every get().

@@ -11,7 +11,7 @@ public class SettingsAndDataProvider (
     private val module: UxRefreshModule,
     private val provider: javax.inject.Provider<Any>,
     val type: Int
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
 
     override fun get(): Any {
         return when (type) {

@@ -9,7 +9,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.deeplink.RoutePrefixDeepL
 public class SongsDeepLinkFactory(
     module: DeepLinkModule,
     private val policyFactoryProvider: ApplicationInstanceProvider
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
     /**
      * Unlike most factories, this one passes two path prefixes, "music" and "music/songs", so both
      * resolve to the songs page.

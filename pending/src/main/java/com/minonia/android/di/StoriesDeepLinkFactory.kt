@@ -12,7 +12,7 @@ public class StoriesDeepLinkFactory(
     module: DeepLinkModule,
     private val capabilityHelperProvider: Provider<PhotosAndVideosCapabilityHelper>,
     private val policyFactoryProvider: ApplicationInstanceProvider
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
     /**
      * A null second argument selects the stories page with no album parameter; its path is
      * "gallery/highlights".

@@ -16,11 +16,11 @@ import javax.inject.Provider;
  * factory are fetched on every get().
  */
 public final class ThumbnailDescriptionFactory implements Factory {
-  private final dagger.internal.b configurationProvider;
+  private final dagger.internal.Provider configurationProvider;
   private final Provider<DescriptionItemDto> descriptionItemProvider;
   private final ApplicationInstanceProvider thumbnailsProvider;
 
-  public ThumbnailDescriptionFactory(ThumbnailsModule thumbnailsModule, ApplicationInstanceProvider thumbnails, Provider descriptionItem, dagger.internal.b configuration) {
+  public ThumbnailDescriptionFactory(ThumbnailsModule thumbnailsModule, ApplicationInstanceProvider thumbnails, Provider descriptionItem, dagger.internal.Provider configuration) {
     this.thumbnailsProvider = thumbnails;
     this.descriptionItemProvider = descriptionItem;
     this.configurationProvider = configuration;

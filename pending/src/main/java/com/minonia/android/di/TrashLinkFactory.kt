@@ -10,7 +10,7 @@ public class TrashLinkFactory(
     // the module instance is not needed to build the link
     module: DeepLinkModule,
     private val navigationDeepLinkPolicyFactory: ApplicationInstanceProvider,
-    ) : dagger.internal.d<Any> {
+    ) : dagger.internal.Factory<Any> {
     /**
      * Both strings are fixed, so every call yields an equivalent link.
      */

@@ -1,11 +1,11 @@
 package com.minonia.android.fonts;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory that returns a new FontsUtil on every get().
  */
-public final class FontsFactory implements d {
+public final class FontsFactory implements Factory {
     public static FontsFactory getInstance() {
         return InstanceHolder.INSTANCE;
     }

@@ -1,12 +1,12 @@
 package com.minonia.android.hybridhux;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Returns a new HybridHuxSupport on every get(), while the factory itself is a single shared
  * instance.
  */
-public final class HybridHuxFactory implements d {
+public final class HybridHuxFactory implements Factory {
     public static final HybridHuxFactory create() {
         return InstanceHolder.instance();
     }

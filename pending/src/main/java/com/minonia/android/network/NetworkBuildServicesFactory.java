@@ -5,10 +5,10 @@ import com.minonia.android.network.utils.NetworkLogger;
 /**
  * Provider that builds a new NetworkBuildServices each time get is called.
  */
-public final class NetworkBuildServicesFactory implements dagger.internal.d {
-  private final dagger.internal.f provider;
+public final class NetworkBuildServicesFactory implements dagger.internal.Factory {
+  private final dagger.internal.Provider provider;
 
-  public NetworkBuildServicesFactory(dagger.internal.f provider) {
+  public NetworkBuildServicesFactory(dagger.internal.Provider provider) {
     this.provider = provider;
   }
 

@@ -47,7 +47,7 @@ abstract class BaseNotificationRegistrar(
         internal val activityLauncher: ActivityLauncher,
         internal val preferencesEndPoint: PreferencesApi,
         internal val placeholderHelper: ResourceFormatter,
-        internal val notifierHandlerProvider: dagger.internal.b<NotifierHandler>,
+        internal val notifierHandlerProvider: dagger.internal.Provider<NotifierHandler>,
         internal val bundleFactory: BundleWrapper,
         internal val featureManagerProvider: Provider<FeatureConfig>,
         internal val storageString: StorageStringProvider,

@@ -44,7 +44,7 @@ open class HighlightsNotificationRegistrar(
     preferencesEndPoint: PreferencesApi,
     preferenceManager: PreferenceManager,
     placeholderHelper: ResourceFormatter,
-    notifierHandlerProvider: dagger.internal.b<NotifierListener>,
+    notifierHandlerProvider: dagger.internal.Provider<NotifierListener>,
     bundleFactory: BundleWrapper,
     featureManagerProvider: Provider<FeatureConfig>,
     storageString: StorageStringProvider,

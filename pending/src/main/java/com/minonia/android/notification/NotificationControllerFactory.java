@@ -26,7 +26,7 @@ import com.minonia.syncdrive.android.image.ImageLoader;
 /**
  * Builds a new controller on every get call. It does not cache.
  */
-public final class NotificationControllerFactory implements dagger.internal.d {
+public final class NotificationControllerFactory implements dagger.internal.Factory {
 
     private final javax.inject.Provider<Context> contextProvider;
     private final javax.inject.Provider<Logger2> loggerProvider;
@@ -51,7 +51,7 @@ public final class NotificationControllerFactory implements dagger.internal.d {
      * An untyped provider. get() is cast to AnalyticsService, so the wrong binding fails only when
      * get is called.
      */
-    private final dagger.internal.b analyticsProvider;
+    private final dagger.internal.Provider analyticsProvider;
     private final javax.inject.Provider<LegacyActivityHook> analyticsTrackerProvider;
     private final javax.inject.Provider<NabAlarmScheduler> alarmProvider;
     private final javax.inject.Provider<StoryState> storiesProvider;
@@ -75,7 +75,7 @@ public final class NotificationControllerFactory implements dagger.internal.d {
                                          final javax.inject.Provider<IntentFactory> intentFactory,
                                          final javax.inject.Provider<LocalBroadcastWrapper> broadcastManager,
                                          final javax.inject.Provider<StoryDescriptionHelper> descriptionUtil,
-                                         final dagger.internal.b analytics,
+                                         final dagger.internal.Provider analytics,
                                          final javax.inject.Provider<LegacyActivityHook> analyticsTracker,
                                          final DependencyFactory2 imageProcessor,
                                          final javax.inject.Provider<NabAlarmScheduler> alarmNotifier,

@@ -42,7 +42,7 @@ class NotificationRegistrar(
         preferencesEndPoint: PreferencesApi,
         preferenceManager: PreferenceManager,
         placeholderHelper: ResourceFormatter,
-        notifierHandlerProvider: dagger.internal.b<NotifierHandler>,
+        notifierHandlerProvider: dagger.internal.Provider<NotifierHandler>,
         bundleFactory: BundleWrapper,
         featureManagerProvider: Provider<FeatureConfig>,
         storageString: StorageStringProvider,

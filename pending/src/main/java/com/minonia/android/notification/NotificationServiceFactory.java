@@ -29,29 +29,29 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory that gathers every dependency for NotificationRegistrar. Most are resolved on
- * each get() call; the dagger.internal.b ones are cast to their concrete types.
+ * each get() call; the dagger.internal.Provider ones are cast to their concrete types.
  */
-public final class NotificationServiceFactory implements dagger.internal.d {
+public final class NotificationServiceFactory implements dagger.internal.Factory {
     private final Provider<Context> contextProvider;
     private final Provider<Logger2> loggerProvider;
     private final Provider<IntentFactory> intentFactoryProvider;
     private final Provider<AppWrapper> appWrapperProvider;
     private final Provider<NotificationManager> notificationManagerProvider;
     /**
-     * Raw dagger.internal.b fields have no type parameter, which is why get() casts their values.
+     * Raw dagger.internal.Provider fields have no type parameter, which is why get() casts their values.
      */
-    private final dagger.internal.b sncConfigManagerProvider;
-    private final dagger.internal.b appConfigProvider;
-    private final dagger.internal.b featureFlagsProvider;
+    private final dagger.internal.Provider sncConfigManagerProvider;
+    private final dagger.internal.Provider appConfigProvider;
+    private final dagger.internal.Provider featureFlagsProvider;
     private final Provider<CloudIntentFactory> cloudIntentFactoryProvider;
     private final Provider<NotificationIntentFactory> notificationIntentFactoryProvider;
     private final Provider<CloudNotificationActions> cloudNotificationActionsProvider;
-    private final dagger.internal.b analyticsServiceProvider;
+    private final dagger.internal.Provider analyticsServiceProvider;
     private final Provider<ActivityLauncher> activityLauncherProvider;
     private final Provider<PreferencesApi> preferencesApiProvider;
     private final Provider<PreferenceManager> preferenceManagerProvider;
     private final Provider<ResourceFormatter> resourceFormatterProvider;
-    private final dagger.internal.b uiUtilProvider;
+    private final dagger.internal.Provider uiUtilProvider;
     private final Provider<BundleWrapper> bundleWrapperProvider;
     private final Provider<FeatureConfig> featureConfigProvider;
     private final Provider<StorageStringProvider> storageStringProvider;
@@ -63,25 +63,25 @@ public final class NotificationServiceFactory implements dagger.internal.d {
      * Its value is passed to the registrar as a String.
      */
     private final ResourceOrSchedulerProvider resourceOrSchedulerProvider;
-    private final dagger.internal.b syncConfigPrefHelperProvider;
+    private final dagger.internal.Provider syncConfigPrefHelperProvider;
 
     public NotificationServiceFactory(final Provider<Context> contextProvider,
                                       final Provider<Logger2> loggerProvider,
                                       final Provider<IntentFactory> intentFactoryProvider,
                                       final Provider<AppWrapper> appWrapperProvider,
                                       final Provider<NotificationManager> notificationManagerProvider,
-                                      final dagger.internal.b sncConfigManagerProvider,
-                                      final dagger.internal.b appConfigProvider,
-                                      final dagger.internal.b featureFlagsProvider,
+                                      final dagger.internal.Provider sncConfigManagerProvider,
+                                      final dagger.internal.Provider appConfigProvider,
+                                      final dagger.internal.Provider featureFlagsProvider,
                                       final Provider<CloudIntentFactory> cloudIntentFactoryProvider,
                                       final Provider<NotificationIntentFactory> notificationIntentFactoryProvider,
                                       final Provider<CloudNotificationActions> cloudNotificationActionsProvider,
-                                      final dagger.internal.b analyticsServiceProvider,
+                                      final dagger.internal.Provider analyticsServiceProvider,
                                       final Provider<ActivityLauncher> activityLauncherProvider,
                                       final Provider<PreferencesApi> preferencesApiProvider,
                                       final Provider<PreferenceManager> preferenceManagerProvider,
                                       final Provider<ResourceFormatter> resourceFormatterProvider,
-                                      final dagger.internal.b uiUtilProvider,
+                                      final dagger.internal.Provider uiUtilProvider,
                                       final Provider<BundleWrapper> bundleWrapperProvider,
                                       final Provider<FeatureConfig> featureConfigProvider,
                                       final Provider<StorageStringProvider> storageStringProvider,
@@ -90,7 +90,7 @@ public final class NotificationServiceFactory implements dagger.internal.d {
                                       final Provider<HighlightsAndFlashbacksNotificationProcessor> highlightsNotificationProcessorProvider,
                                       final Provider<FeatureGate> featureGateProvider,
                                       final ResourceOrSchedulerProvider resourceOrSchedulerProvider,
-                                      final dagger.internal.b syncConfigPrefHelperProvider) {
+                                      final dagger.internal.Provider syncConfigPrefHelperProvider) {
         this.contextProvider = contextProvider;
         this.loggerProvider = loggerProvider;
         this.intentFactoryProvider = intentFactoryProvider;

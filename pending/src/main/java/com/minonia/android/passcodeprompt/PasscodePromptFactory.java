@@ -15,13 +15,13 @@ import com.minonia.mobilecomponents.android.dvtransfer.transport.TransportReques
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.google.gson.MockableGson;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * A provider whose get() builds one of two unrelated objects, picked by caseId; the constructor
  * used fixes which.
  */
-public final class PasscodePromptFactory implements d {
+public final class PasscodePromptFactory implements Factory {
 
     /**
      * 0 from the constructor taking analyticsProvider third, 1 from the one taking it fourth; only
@@ -30,13 +30,13 @@ public final class PasscodePromptFactory implements d {
     public final int caseId;
     private final javax.inject.Provider contextProvider;
     private final javax.inject.Provider utilitiesProvider;
-    private final dagger.internal.b analyticsProvider;
+    private final dagger.internal.Provider analyticsProvider;
     private final javax.inject.Provider versionProvider;
     private final javax.inject.Provider settingsProvider;
     private final javax.inject.Provider preferencesProvider;
     private final javax.inject.Provider gsonProvider;
 
-    public PasscodePromptFactory(javax.inject.Provider contextProvider, javax.inject.Provider utilitiesProvider, dagger.internal.b analyticsProvider, javax.inject.Provider versionProvider, javax.inject.Provider settingsProvider, javax.inject.Provider preferencesProvider, javax.inject.Provider gsonProvider) {
+    public PasscodePromptFactory(javax.inject.Provider contextProvider, javax.inject.Provider utilitiesProvider, dagger.internal.Provider analyticsProvider, javax.inject.Provider versionProvider, javax.inject.Provider settingsProvider, javax.inject.Provider preferencesProvider, javax.inject.Provider gsonProvider) {
         this.caseId = 0;
         this.contextProvider = contextProvider;
         this.utilitiesProvider = utilitiesProvider;
@@ -52,7 +52,7 @@ public final class PasscodePromptFactory implements d {
      * analyticsProvider arguments differs, so choosing the overload by argument type decides the
      * case.
      */
-    public PasscodePromptFactory(javax.inject.Provider contextProvider, javax.inject.Provider utilitiesProvider, javax.inject.Provider versionProvider, dagger.internal.b analyticsProvider, javax.inject.Provider settingsProvider, javax.inject.Provider preferencesProvider, javax.inject.Provider gsonProvider) {
+    public PasscodePromptFactory(javax.inject.Provider contextProvider, javax.inject.Provider utilitiesProvider, javax.inject.Provider versionProvider, dagger.internal.Provider analyticsProvider, javax.inject.Provider settingsProvider, javax.inject.Provider preferencesProvider, javax.inject.Provider gsonProvider) {
         this.caseId = 1;
         this.contextProvider = contextProvider;
         this.utilitiesProvider = utilitiesProvider;

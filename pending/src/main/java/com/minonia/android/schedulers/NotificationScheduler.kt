@@ -18,7 +18,7 @@ internal class NotificationScheduler(
     private val log: Logger2,
     private val timeUtil: BackupTimeScheduler,
     private val capabilityManager: CapabilityRegistry,
-    private val cloudAppApiConfigManagerProvider: dagger.internal.b<AppConfig>
+    private val cloudAppApiConfigManagerProvider: dagger.internal.Provider<AppConfig>
 ) : BackupListener, ScheduledTask {
 
     override fun execute() {

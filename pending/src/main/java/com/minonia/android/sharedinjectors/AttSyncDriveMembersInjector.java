@@ -7,7 +7,7 @@ import dagger.android.DispatchingAndroidInjector;
 /**
  * Sets the injector field on the application instance; the static method is the only setter shown.
  */
-public final class AttSyncDriveMembersInjector implements dagger.a<AbstractInjectedActivity> {
+public final class AttSyncDriveMembersInjector implements dagger.MembersInjector<AbstractInjectedActivity> {
 
 	/**
 	 * Direct field write, which works only because the field is package-private in the same

@@ -4,12 +4,12 @@ import android.content.res.Resources
 import com.att.personalcloud.R
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.mobilecomponents.android.snc.exception.SncException
-import dagger.internal.b
+import dagger.internal.Provider
 
 /**
  * Only code "55" is reported; other codes are ignored.
  */
-class SncErrorReporter(private val analyticsServiceProvider: b<AnalyticsService>, private val resources: Resources) {
+class SncErrorReporter(private val analyticsServiceProvider: Provider<AnalyticsService>, private val resources: Resources) {
     fun reportSncError(sncException: SncException) {
         if ("55".equals(sncException.code)) {
             analyticsServiceProvider.get().run {

@@ -20,13 +20,13 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.async.AsyncFileCre
 import com.minonia.mobilecomponents.android.dvtransfer.util.MetaDataJsonGenerator;
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Builds either an AttStaticOfferProvisioningWorker or an AsyncFileCreate,
  * depending on providerIndex.
  * */
-public final class StaticOfferWorkerFactory implements d {
+public final class StaticOfferWorkerFactory implements Factory {
 
     /*
     * providerIndex 0,  for AttStaticOfferProvisioningWorker.class
@@ -38,27 +38,27 @@ public final class StaticOfferWorkerFactory implements d {
      * Field names do not match their contents; what each holds depends on providerIndex. See the
      * casts in get().
      */
-    private final dagger.internal.b requestProvider;
+    private final dagger.internal.Provider requestProvider;
     private final javax.inject.Provider<Logger2> utilProvider;
     private final javax.inject.Provider contextProvider;
 
-    private final dagger.internal.b authProvider;
-    private final d coroutinesProvider;
+    private final dagger.internal.Provider authProvider;
+    private final Factory coroutinesProvider;
     private final javax.inject.Provider transferUtilProvider;
 
     private final javax.inject.Provider dvApiProvider;
-    private final d transportProvider;
+    private final Factory transportProvider;
 
     public StaticOfferWorkerFactory(
-            dagger.internal.b requestProvider,
+            dagger.internal.Provider requestProvider,
             javax.inject.Provider<Logger2> utilProvider,
             javax.inject.Provider<NotificationManager> contextProvider,
-            dagger.internal.b authProvider,
+            dagger.internal.Provider authProvider,
             AppServiceFactory coroutinesProvider,
             javax.inject.Provider<StaticOfferSettings> transferUtilProvider,
             javax.inject.Provider<CapabilityRegistry> dvApiProvider,
             DispatcherProviderFactory dispatcherProviderFactory,
-            dagger.internal.b transportProvider
+            dagger.internal.Provider transportProvider
     ) {
         // Index 0 path: builds the provisioning worker.
         this.providerIndex = 0;
@@ -77,9 +77,9 @@ public final class StaticOfferWorkerFactory implements d {
             javax.inject.Provider<Context> contextProvider,
             javax.inject.Provider<MetaDataJsonGenerator> transferUtilProvider,
             PasscodePromptFactory transportProvider,
-            dagger.internal.b requestProvider,
+            dagger.internal.Provider requestProvider,
             DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiProvider,
-            dagger.internal.b authProvider,
+            dagger.internal.Provider authProvider,
             DependencyFactory2 coroutinesProvider
     ) {
         // Index 1 path: builds AsyncFileCreate, with the providers assigned to different fields
@@ -110,8 +110,8 @@ public final class StaticOfferWorkerFactory implements d {
                 Object capabilityRegistry = dvApiProvider.get();
                 // A new dispatcher provider is created on every get() rather than injected.
                 Object dispatcherProvider = new DispatcherProvider();
-                // The cast matches the first constructor, which stores a dagger.internal.b here.
-                Object analyticsService = ((dagger.internal.b) transportProvider).get();
+                // The cast matches the first constructor, which stores a dagger.internal.Provider here.
+                Object analyticsService = ((dagger.internal.Provider) transportProvider).get();
                 object = new AttStaticOfferProvisioningWorker(
                         (SncConfigRequest) request,
                         (Logger2) logger,

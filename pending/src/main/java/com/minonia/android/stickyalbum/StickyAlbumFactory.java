@@ -16,49 +16,49 @@ import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.Screen
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.syncdrive.android.image.util.FileContentMapper;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Builds a new StickyAlbumManager on every get call, so each injection site receives its own
  * instance unless scoping is applied elsewhere.
  */
-public final class StickyAlbumFactory implements d {
-    private final javax.inject.a<Logger2> utilProvider;
-    private final javax.inject.a<IntentFactory> contentProvider;
-    private final javax.inject.a<SongGroupsEndpoint> endpointProvider;
-    private final javax.inject.a<ScreenshotsContract> clientSyncProvider;
-    private final javax.inject.a<ClientGeneratedContract> clientSyncDataProvider;
-    private final javax.inject.a<VaultSyncManager> syncDriveProvider;
-    private final javax.inject.a<Context> contextProvider;
+public final class StickyAlbumFactory implements Factory {
+    private final javax.inject.Provider<Logger2> utilProvider;
+    private final javax.inject.Provider<IntentFactory> contentProvider;
+    private final javax.inject.Provider<SongGroupsEndpoint> endpointProvider;
+    private final javax.inject.Provider<ScreenshotsContract> clientSyncProvider;
+    private final javax.inject.Provider<ClientGeneratedContract> clientSyncDataProvider;
+    private final javax.inject.Provider<VaultSyncManager> syncDriveProvider;
+    private final javax.inject.Provider<Context> contextProvider;
     /**
      * Unlike the other providers this is held as a ProviderSwitch, so its value is cast to
      * ThumbnailLoader in get.
      */
     private final ProviderSwitch thumbnailProvider;
-    private final javax.inject.a<PreferenceManager> mediaUtilsProvider;
-    private final javax.inject.a<GridSizeUtils> fileUtilsProvider;
-    private final javax.inject.a<FileContentMapper> contentMapperProvider;
+    private final javax.inject.Provider<PreferenceManager> mediaUtilsProvider;
+    private final javax.inject.Provider<GridSizeUtils> fileUtilsProvider;
+    private final javax.inject.Provider<FileContentMapper> contentMapperProvider;
     /**
      * Held as the raw dagger type, so its value is cast to AnalyticsService in get; a binding of
      * another type would fail with ClassCastException.
      */
-    private final dagger.internal.b analyticsProvider;
-    private final javax.inject.a<MemoryConfig> configurationProvider;
+    private final dagger.internal.Provider analyticsProvider;
+    private final javax.inject.Provider<MemoryConfig> configurationProvider;
 
     public StickyAlbumFactory(
-            javax.inject.a<Logger2> utilProvider,
-            javax.inject.a<IntentFactory> contentProvider,
-            javax.inject.a<SongGroupsEndpoint> endpointProvider,
-            javax.inject.a<ScreenshotsContract> clientSyncProvider,
-            javax.inject.a<ClientGeneratedContract> clientSyncDataProvider,
-            javax.inject.a<VaultSyncManager> syncDriveProvider,
-            javax.inject.a<Context> contextProvider,
+            javax.inject.Provider<Logger2> utilProvider,
+            javax.inject.Provider<IntentFactory> contentProvider,
+            javax.inject.Provider<SongGroupsEndpoint> endpointProvider,
+            javax.inject.Provider<ScreenshotsContract> clientSyncProvider,
+            javax.inject.Provider<ClientGeneratedContract> clientSyncDataProvider,
+            javax.inject.Provider<VaultSyncManager> syncDriveProvider,
+            javax.inject.Provider<Context> contextProvider,
             ProviderSwitch thumbnailProvider,
-            javax.inject.a<PreferenceManager> mediaUtilsProvider,
-            javax.inject.a<GridSizeUtils> fileUtilsProvider,
-            javax.inject.a<FileContentMapper> contentMapperProvider,
-            dagger.internal.b analyticsProvider,
-            javax.inject.a<MemoryConfig> configurationProvider) {
+            javax.inject.Provider<PreferenceManager> mediaUtilsProvider,
+            javax.inject.Provider<GridSizeUtils> fileUtilsProvider,
+            javax.inject.Provider<FileContentMapper> contentMapperProvider,
+            dagger.internal.Provider analyticsProvider,
+            javax.inject.Provider<MemoryConfig> configurationProvider) {
         this.utilProvider = utilProvider;
         this.contentProvider = contentProvider;
         this.endpointProvider = endpointProvider;

@@ -1,11 +1,11 @@
 package com.minonia.android.tos;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a fresh instance; only the factory itself is shared.
  */
-public final class TermsOfServiceImplFactory implements d {
+public final class TermsOfServiceImplFactory implements Factory {
   @Override
   public Object get() {
     return new TermsOfServiceImpl();

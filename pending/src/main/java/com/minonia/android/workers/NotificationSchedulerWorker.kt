@@ -17,7 +17,7 @@ import javax.inject.Inject
 class NotificationSchedulerWorker @Inject constructor(
     private val log: Logger2,
     private val notificationManager: NotificationManager,
-    private val cloudAppApiConfigManagerProvider: dagger.internal.b<AppConfig>,
+    private val cloudAppApiConfigManagerProvider: dagger.internal.Provider<AppConfig>,
     private val capabilityManager: CapabilityRegistry,
     private val backUpStatusCardModel: BackUpStatusCardModel,
     private val syncConfigurationPrefHelper: SyncConfigurationPrefHelper

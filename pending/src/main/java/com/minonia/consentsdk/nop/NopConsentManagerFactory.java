@@ -1,11 +1,11 @@
 package com.minonia.consentsdk.nop;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory held as a lazy singleton; each get() returns a new NopConsentManager.
  */
-public final class NopConsentManagerFactory implements d {
+public final class NopConsentManagerFactory implements Factory {
     private static final class SingletonHolder {
         private static final NopConsentManagerFactory INSTANCE = new NopConsentManagerFactory();
 

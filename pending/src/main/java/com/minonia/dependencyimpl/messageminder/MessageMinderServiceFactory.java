@@ -4,21 +4,21 @@ import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.messageminder.MessagesService;
 import com.minonia.mobilecomponents.android.messageminder.mmapi.MessageMinderApi;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory that builds a new MessageMinder on every get() from three providers.
  */
-public final class MessageMinderServiceFactory implements d {
-    private final javax.inject.a<Logger2> utilProvider;
-    private final dagger.internal.b messagesServiceProvider;
-    private final dagger.internal.b mmApiProvider;
+public final class MessageMinderServiceFactory implements Factory {
+    private final javax.inject.Provider<Logger2> utilProvider;
+    private final dagger.internal.Provider messagesServiceProvider;
+    private final dagger.internal.Provider mmApiProvider;
 
     /**
      * The logger provider comes last in the arguments but is stored in its own field; keep
      * callers' argument order.
      */
-    public MessageMinderServiceFactory(dagger.internal.b messagesServiceProvider, dagger.internal.b mmApiProvider, javax.inject.a utilProvider) {
+    public MessageMinderServiceFactory(dagger.internal.Provider messagesServiceProvider, dagger.internal.Provider mmApiProvider, javax.inject.Provider utilProvider) {
         this.messagesServiceProvider = messagesServiceProvider;
         this.utilProvider = utilProvider;
         this.mmApiProvider = mmApiProvider;

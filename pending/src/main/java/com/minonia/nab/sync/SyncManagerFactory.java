@@ -1,11 +1,11 @@
 package com.minonia.nab.sync;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Despite its name, this factory produces a new BackUpObserverRegistry for each get call.
  */
-public final class SyncManagerFactory implements d {
+public final class SyncManagerFactory implements Factory {
 
     @Override
     public final Object get() {

@@ -8,13 +8,13 @@ import com.minonia.syncdrive.android.ui.util.UiUtil;
 
 import javax.inject.Provider;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * The constructor chosen decides the product: mode 0 builds a SyncDispatcher, mode 1 builds a
  * UiUtil.
  */
-public final class SyncModuleFactory implements d {
+public final class SyncModuleFactory implements Factory {
 
     public final int mode;
     private final Provider provider;

@@ -28,7 +28,7 @@ import javax.inject.Provider;
  * One provider class shared by several bindings; providerId selects which object get() builds, and
  * the four providers must match that target's constructor order.
  */
-public final class SwitchingProvider implements dagger.internal.d {
+public final class SwitchingProvider implements dagger.internal.Factory {
     public final int providerId;
     private final Provider firstProvider;
     private final Provider thirdProvider;

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Injection factory that builds a fresh AndroidSystemInfo on every get() call.
  */
-public final class SystemInfoFactory implements dagger.internal.d {
+public final class SystemInfoFactory implements dagger.internal.Factory {
     private final Provider<Context> contextProvider;
     private final Provider<Logger2> utilProvider;
     private final Provider<SdkVersion> osProvider;

@@ -16,15 +16,15 @@ import com.minonia.android.search.ui.analytics.ClusterRemovalAnalytics;
  * One factory class serves several bindings; type selects what get builds from the single
  * provider. Any type above 7 falls to the default branch.
  */
-public final class DelegatingFactory implements dagger.internal.d {
-    public DelegatingFactory(dagger.internal.b provider, int type) {
+public final class DelegatingFactory implements dagger.internal.Factory {
+    public DelegatingFactory(dagger.internal.Provider provider, int type) {
         this(null, provider, type);
     }
 
     /**
      * The module argument is ignored; only provider and type are kept.
      */
-    public DelegatingFactory(Object module, dagger.internal.b provider, int type) {
+    public DelegatingFactory(Object module, dagger.internal.Provider provider, int type) {
         this.type = type;
         this.provider = provider;
     }
@@ -78,5 +78,5 @@ public final class DelegatingFactory implements dagger.internal.d {
         }
     }
 
-    private final dagger.internal.b provider;
+    private final dagger.internal.Provider provider;
 }

@@ -13,8 +13,7 @@ import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.CancelAllTask;
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue;
 
-import dagger.internal.b;
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -22,16 +21,16 @@ import javax.inject.Provider;
  * A single factory class covers four unrelated products, picked by variant; the two providers
  * change meaning with it.
  */
-public final class AlbumHeaderFactory implements d {
+public final class AlbumHeaderFactory implements Factory {
   private final Provider contextProvider;
-  private final b dependencyProvider;
+  private final dagger.internal.Provider dependencyProvider;
   public final int variant;
 
   /**
    * id picks the product: 0 sticky album header analytics, 1 flashback card capability, 2
    * notification analytics; any other value builds a CancelAllTask.
    */
-  public AlbumHeaderFactory(int id, b dependency, Provider context) {
+  public AlbumHeaderFactory(int id, dagger.internal.Provider dependency, Provider context) {
     variant = id;
     contextProvider = context;
     dependencyProvider = dependency;
@@ -42,7 +41,7 @@ public final class AlbumHeaderFactory implements d {
    * builds a new DispatcherProvider.
    */
   public AlbumHeaderFactory(
-          Provider context, DispatcherProviderFactory dispatcherProviderFactory, b cancelAllTaskFactory) {
+          Provider context, DispatcherProviderFactory dispatcherProviderFactory, dagger.internal.Provider cancelAllTaskFactory) {
     variant = 3;
     contextProvider = context;
     dependencyProvider = cancelAllTaskFactory;

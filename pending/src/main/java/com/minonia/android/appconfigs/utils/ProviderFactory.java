@@ -29,7 +29,7 @@ import com.minonia.mobilecomponents.android.messageminder.rcs.RcsMessageHandler;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.java.lang.ThreadUtils;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -37,7 +37,7 @@ import javax.inject.Provider;
  * One factory class serves several bindings; providerId picks which object get() builds and how
  * the four providers are cast.
  */
-public final class ProviderFactory implements d {
+public final class ProviderFactory implements Factory {
 
     /** Selects which binding get() builds. */
     public final int providerId;
@@ -46,7 +46,7 @@ public final class ProviderFactory implements d {
      * Generic form where providerId is passed in; the other constructors fix it at 2, 4 or 1, so
      * id 0 and 3 come only through here.
      */
-    public ProviderFactory(final Provider p1, final Provider p2, final d p3, final d p4,
+    public ProviderFactory(final Provider p1, final Provider p2, final Factory p3, final Factory p4,
                            final int providerId) {
         this.providerId = providerId;
         secondProvider = p1;
@@ -69,7 +69,7 @@ public final class ProviderFactory implements d {
      * DispatcherProvider instead.
      */
     public ProviderFactory(final ProviderSwitch p3, final DispatcherProviderFactory dispatcherProviderFactory,
-                           final dagger.internal.b p4, final Provider p1, final Provider p2) {
+                           final dagger.internal.Provider p4, final Provider p1, final Provider p2) {
         this.providerId = 4;
         firstProvider = p3;
         secondProvider = p1;
@@ -89,7 +89,7 @@ public final class ProviderFactory implements d {
         fourthProvider = p4;
     }
 
-    private final d firstProvider;
+    private final Factory firstProvider;
 
     private final Provider secondProvider;
 
@@ -122,15 +122,15 @@ public final class ProviderFactory implements d {
                         (Context) fourthProvider.get());
             case 3:
                 // Here the search glue factory is passed itself rather than resolved.
-                return new SpmApiProviderImpl((AppConfig) ((dagger.internal.b) secondProvider).get(),
-                        (AtpAuthSession) ((dagger.internal.b) thirdProvider).get(), (SearchGlueProviderFactory) firstProvider,
-                        (RequestHeaders) ((dagger.internal.b) fourthProvider).get());
+                return new SpmApiProviderImpl((AppConfig) ((dagger.internal.Provider) secondProvider).get(),
+                        (AtpAuthSession) ((dagger.internal.Provider) thirdProvider).get(), (SearchGlueProviderFactory) firstProvider,
+                        (RequestHeaders) ((dagger.internal.Provider) fourthProvider).get());
             // Any id other than 0 to 3, including the 4 set by the ProviderSwitch constructor,
             // builds the download transport.
             default:
                 return new FileDownloadTransport((DownloadController) ((ProviderSwitch) firstProvider).get(),
                         (Logger2) secondProvider.get(), new DispatcherProvider(),
-                        (ThreadUtils) thirdProvider.get(), (DownloadQueue) ((dagger.internal.b) fourthProvider).get());
+                        (ThreadUtils) thirdProvider.get(), (DownloadQueue) ((dagger.internal.Provider) fourthProvider).get());
         }
     }
 }

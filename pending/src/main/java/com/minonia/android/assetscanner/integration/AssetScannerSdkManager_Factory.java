@@ -25,14 +25,14 @@ import javax.inject.Provider;
  * Holds one source per constructor argument of AssetScannerSdkManager, in the same order as get()
  * passes them.
  */
-public final class AssetScannerSdkManager_Factory implements dagger.internal.d {
+public final class AssetScannerSdkManager_Factory implements dagger.internal.Factory {
     private final Provider<Logger2> logger;
 
     private final Provider<Context> context;
 
-    private final dagger.internal.b photoVideoScanner;
+    private final dagger.internal.Provider photoVideoScanner;
     private final Provider<DocumentAssetScanner> assetManager;
-    private final dagger.internal.b musicScanner;
+    private final dagger.internal.Provider musicScanner;
     private final Provider<DescriptionItemFactory> localMediaDescriptor;
     private final Provider<StorageManager2> storageManager;
     /**
@@ -40,7 +40,7 @@ public final class AssetScannerSdkManager_Factory implements dagger.internal.d {
      */
     private final ApplicationInstanceProvider applicationState;
     private final Provider<MediaFileUtils> storageUtil;
-    private final dagger.internal.b configuration;
+    private final dagger.internal.Provider configuration;
     /**
      * Stored under this name but supplies the media query helper in get().
      */
@@ -48,30 +48,30 @@ public final class AssetScannerSdkManager_Factory implements dagger.internal.d {
     private final Provider<MediaScanObserver> fileProvider;
     private final Provider<SongScanObserver> eventProvider;
     private final Provider<LocalMediaManager> mediaManager;
-    private final dagger.internal.b syncState;
+    private final dagger.internal.Provider syncState;
     /**
      * Supplies the local file helper in get(), despite its name.
      */
-    private final dagger.internal.f settingsProvider;
-    private final dagger.internal.b permissionProvider;
+    private final dagger.internal.Provider settingsProvider;
+    private final dagger.internal.Provider permissionProvider;
 
     public AssetScannerSdkManager_Factory(Provider logger,
                               Provider context,
-                              dagger.internal.b photoVideoScanner,
+                              dagger.internal.Provider photoVideoScanner,
                               Provider assetManager,
-                              dagger.internal.b musicScanner,
+                              dagger.internal.Provider musicScanner,
                               Provider localMediaDescriptor,
                               Provider storageManager,
                               ApplicationInstanceProvider applicationState,
                               Provider storageUtil,
-                              dagger.internal.b configuration,
+                              dagger.internal.Provider configuration,
                               AppComponent utilProvider,
                               Provider fileProvider,
                               Provider eventProvider,
                               Provider mediaManager,
-                              dagger.internal.b syncState,
-                              dagger.internal.f settingsProvider,
-                              dagger.internal.b permissionProvider) {
+                              dagger.internal.Provider syncState,
+                              dagger.internal.Provider settingsProvider,
+                              dagger.internal.Provider permissionProvider) {
         this.logger = logger;
         this.context = context;
         this.photoVideoScanner = photoVideoScanner;

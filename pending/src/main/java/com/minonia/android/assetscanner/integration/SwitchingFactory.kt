@@ -27,7 +27,7 @@ import javax.inject.Provider
 /**
  * Provider that builds one of several objects, selected by [providerId].
  */
-class SwitchingFactory : dagger.internal.d<Any> {
+class SwitchingFactory : dagger.internal.Factory<Any> {
 
     /**
      * Selects the branch in get(): 1, 2 and 4 come from the typed constructors; 0, 3 and any other
@@ -42,7 +42,7 @@ class SwitchingFactory : dagger.internal.d<Any> {
     /**
      * The argument order differs from the field order: the first argument becomes secondProvider.
      */
-    constructor(second: dagger.internal.d<*>, first: Provider<*>, third: Provider<*>, id: Int) {
+    constructor(second: dagger.internal.Factory<*>, first: Provider<*>, third: Provider<*>, id: Int) {
         providerId = id
         secondProvider = second
         firstProvider = first
@@ -80,7 +80,7 @@ class SwitchingFactory : dagger.internal.d<Any> {
         module: UxRefreshModule,
         first: Provider<*>,
         second: AppComponent,
-        third: dagger.internal.b<*>,
+        third: dagger.internal.Provider<*>,
     ) {
         providerId = 1
         firstProvider = first

@@ -11,14 +11,14 @@ import com.minonia.android.networkmanager.reachability.utils.ReachabilityEventPu
 import com.minonia.android.networkmanager.reachability.utils.ReachabilityHelper
 import com.minonia.android.util.Logger2
 import com.minonia.mockable.android.os.SdkVersion
-import dagger.internal.d
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
  * Shared factory: type 0 builds an [OnboardingAuthListener],
  * type 1 builds a [DefaultReachabilityCallback].
  */
-class AttModuleFactory : d<Any> {
+class AttModuleFactory : Factory<Any> {
     /**
      * Set by the constructor used: 0 from the five-provider form, 1 from the form taking a module.
      */

@@ -6,7 +6,7 @@ import com.minonia.mobilecomponents.android.common.feature.FeatureChecker;
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings;
 import com.minonia.mobilecomponents.android.dvtransfer.network.HeaderFactory;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -14,14 +14,14 @@ import javax.inject.Provider;
  * One factory class serving two bindings; the id decides which object is built and how the
  * providers are cast.
  */
-public final class WlFactory implements d<Object> {
+public final class WlFactory implements Factory<Object> {
 	// selects which object get() builds
 	public final int providerId;
 
-	private final dagger.internal.b firstProvider;
+	private final dagger.internal.Provider firstProvider;
 	private final Provider secondProvider;
 
-	public WlFactory(int id, dagger.internal.b p1, Provider p2) {
+	public WlFactory(int id, dagger.internal.Provider p1, Provider p2) {
 		providerId = id;
 		firstProvider = p1;
 		secondProvider = p2;

@@ -32,13 +32,13 @@ import javax.inject.Provider;
  * constructor was used: variant 0 gives a ListeningAtpHelper and variant 1 gives an
  * RcsMessageHandler. The fields are reused with a different meaning in each variant.
  */
-public final class AtpHelperFactory implements dagger.internal.d {
+public final class AtpHelperFactory implements dagger.internal.Factory {
 
-    private final dagger.internal.b firstProvider;
+    private final dagger.internal.Provider firstProvider;
     private final Provider secondProvider;
     private final Provider thirdProvider;
     private final Provider fourthProvider;
-    private final dagger.internal.d ninthProvider;
+    private final dagger.internal.Factory ninthProvider;
     private final Provider eleventhProvider;
     private final Provider sixthProvider;
     private final Provider fifthProvider;
@@ -47,9 +47,9 @@ public final class AtpHelperFactory implements dagger.internal.d {
     private final Provider eighthProvider;
     public final int variant;
 
-    public AtpHelperFactory(dagger.internal.b configurationProvider, Provider provider2, Provider provider3, Provider provider4,
+    public AtpHelperFactory(dagger.internal.Provider configurationProvider, Provider provider2, Provider provider3, Provider provider4,
                                   Provider provider5, Provider provider6, Provider provider7,
-                                  Provider provider8, dagger.internal.b provider9, Provider provider10,
+                                  Provider provider8, dagger.internal.Provider provider9, Provider provider10,
                                   Provider provider11) {
         variant = 0;
         firstProvider = configurationProvider;
@@ -70,7 +70,7 @@ public final class AtpHelperFactory implements dagger.internal.d {
      * AppConfigDependencyFactory, and get() casts them back to those types. The field types must
      * stay compatible for this to work.
      */
-    public AtpHelperFactory(Provider provider1, Provider provider2, Provider provider3, LocalFileCacheProvider localFileCacheProvider, dagger.internal.b messageMinderApiProvider, Provider provider4,
+    public AtpHelperFactory(Provider provider1, Provider provider2, Provider provider3, LocalFileCacheProvider localFileCacheProvider, dagger.internal.Provider messageMinderApiProvider, Provider provider4,
                                                  Provider provider5, Provider provider6,
                                                  Provider provider7, AppConfigDependencyFactory appConfigDependencyFactory,
                                                  MessageMinderUtilFactory messageMinderUtilFactory, Provider provider8) {
@@ -101,8 +101,8 @@ public final class AtpHelperFactory implements dagger.internal.d {
                     TextUtilsWrapper textUtils = (TextUtilsWrapper) sixthProvider.get();
                     PreferenceStore preferences = (PreferenceStore) seventhProvider.get();
                     Context context = (Context) eighthProvider.get();
-                    // This cast depends on variant 0 passing a dagger.internal.b as provider9.
-                    SncConfigRequest sncConfigRequest = (SncConfigRequest) ((dagger.internal.b) ninthProvider).get();
+                    // This cast depends on variant 0 passing a dagger.internal.Provider as provider9.
+                    SncConfigRequest sncConfigRequest = (SncConfigRequest) ((dagger.internal.Provider) ninthProvider).get();
                     // The result is thrown away; the call only triggers that provider.
                     eleventhProvider.get();
                     return new ListeningAtpHelper(configuration, logger, cache, application, authTokenStorage,

@@ -16,15 +16,15 @@ import javax.inject.Provider;
  * anything else gives an RcsFeatureChecker. The same four providers are cast to different types in
  * each case.
  */
-public final class AtpModuleFactory implements dagger.internal.d {
+public final class AtpModuleFactory implements dagger.internal.Factory {
 
-    private final dagger.internal.b fourthProvider;
+    private final dagger.internal.Provider fourthProvider;
     private final Provider firstProvider;
     private final Provider secondProvider;
     private final Provider thirdProvider;
     public final int variant;
 
-    public AtpModuleFactory(final int variant, final dagger.internal.b provider4, Provider provider1, Provider provider2,
+    public AtpModuleFactory(final int variant, final dagger.internal.Provider provider4, Provider provider1, Provider provider2,
                             Provider provider3) {
         this.variant = variant;
         firstProvider = provider1;

@@ -15,9 +15,9 @@ import com.minonia.android.util.Logger2;
  * One Dagger factory class serves two bindings. providerId, set by the constructor overload
  * chosen, selects the object that get() builds.
  */
-public final class AuthDependencyFactory implements dagger.internal.d {
+public final class AuthDependencyFactory implements dagger.internal.Factory {
     public final int providerId;
-    private final dagger.internal.b analyticsService;
+    private final dagger.internal.Provider analyticsService;
     private final javax.inject.Provider dependencyB;
     private final javax.inject.Provider dependencyC;
     private final javax.inject.Provider dependencyD;
@@ -28,7 +28,7 @@ public final class AuthDependencyFactory implements dagger.internal.d {
      * Overload with the analytics provider first. It sets providerId 0 and builds
      * AuthenticationAnalytics.
      */
-    public AuthDependencyFactory(dagger.internal.b analyticsService,
+    public AuthDependencyFactory(dagger.internal.Provider analyticsService,
                                  javax.inject.Provider dependencyB,
                                  javax.inject.Provider dependencyC,
                                  javax.inject.Provider dependencyD,
@@ -51,7 +51,7 @@ public final class AuthDependencyFactory implements dagger.internal.d {
                                  javax.inject.Provider dependencyD,
                                  javax.inject.Provider dependencyE,
                                  javax.inject.Provider dependencyF,
-                                 dagger.internal.b analyticsService) {
+                                 dagger.internal.Provider analyticsService) {
         this.providerId = 1;
         this.dependencyB = dependencyB;
         this.dependencyC = dependencyC;

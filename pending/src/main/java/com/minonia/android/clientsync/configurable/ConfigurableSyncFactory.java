@@ -29,18 +29,18 @@ import com.minonia.mockable.android.net.NetWrapper;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 import com.minonia.android.util.Logger2;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Shares one set of provider slots between several bindings; {@code switching_field} selects which one is built.
  */
-public final class ConfigurableSyncFactory implements d {
+public final class ConfigurableSyncFactory implements Factory {
     /**
      * Set only by the constructors: 0 builds the client sync config, 1 the production config, 2
      * the legacy sync handler builder and 3 the call message store.
      */
     public final int switching_field;
-    private final d secondProvider;
+    private final Factory secondProvider;
     private final javax.inject.Provider fifthProvider;
     private final javax.inject.Provider firstProvider;
     private final javax.inject.Provider sixthProvider;
@@ -53,7 +53,7 @@ public final class ConfigurableSyncFactory implements d {
      * its result.
      */
     public ConfigurableSyncFactory(javax.inject.Provider firstProvider, javax.inject.Provider thirdProvider,
-                                   dagger.internal.b secondProvider, javax.inject.Provider fourthProvider,
+                                   dagger.internal.Provider secondProvider, javax.inject.Provider fourthProvider,
                                    javax.inject.Provider fifthProvider, LocalFileCacheProvider sixthProvider,
                                    javax.inject.Provider seventhProvider) {
         this.switching_field = 3;
@@ -70,8 +70,8 @@ public final class ConfigurableSyncFactory implements d {
      * Constructor for the production config; slot roles differ from the other constructors, so
      * arguments must follow this order.
      */
-    public ConfigurableSyncFactory(dagger.internal.b secondProvider, javax.inject.Provider firstProvider,
-                                   dagger.internal.b fifthProvider, javax.inject.Provider thirdProvider,
+    public ConfigurableSyncFactory(dagger.internal.Provider secondProvider, javax.inject.Provider firstProvider,
+                                   dagger.internal.Provider fifthProvider, javax.inject.Provider thirdProvider,
                                    javax.inject.Provider fourthProvider, javax.inject.Provider sixthProvider,
                                    javax.inject.Provider seventhProvider) {
         this.switching_field = 1;
@@ -86,10 +86,10 @@ public final class ConfigurableSyncFactory implements d {
 
     /**
      * Constructor for the client sync config; the second, fifth, sixth and seventh slots must hold
-     * dagger.internal.b providers.
+     * dagger.internal.Provider providers.
      */
-    public ConfigurableSyncFactory(dagger.internal.b secondProvider, dagger.internal.b fifthProvider,
-                                   dagger.internal.b sixthProvider, dagger.internal.b seventhProvider,
+    public ConfigurableSyncFactory(dagger.internal.Provider secondProvider, dagger.internal.Provider fifthProvider,
+                                   dagger.internal.Provider sixthProvider, dagger.internal.Provider seventhProvider,
                                    javax.inject.Provider firstProvider, javax.inject.Provider thirdProvider,
                                    javax.inject.Provider fourthProvider) {
         this.switching_field = 0;
@@ -129,13 +129,13 @@ public final class ConfigurableSyncFactory implements d {
                 {
                     // Slots are resolved in the order shown; any provider with side effects runs
                     // in this order.
-                    AtpAuthSession authSession = (AtpAuthSession) ((dagger.internal.b) this.secondProvider).get();
+                    AtpAuthSession authSession = (AtpAuthSession) ((dagger.internal.Provider) this.secondProvider).get();
                     SncConfigManager sncConfigManager =
-                        (SncConfigManager) ((dagger.internal.b) this.fifthProvider).get();
+                        (SncConfigManager) ((dagger.internal.Provider) this.fifthProvider).get();
                     UserAgentBuilder userAgentBuilder = (UserAgentBuilder) this.firstProvider.get();
                     FeatureAvailability featureAvailability =
-                        (FeatureAvailability) ((dagger.internal.b) this.sixthProvider).get();
-                    BaseRequestHeaders headers = (BaseRequestHeaders) ((dagger.internal.b) this.seventhProvider).get();
+                        (FeatureAvailability) ((dagger.internal.Provider) this.sixthProvider).get();
+                    BaseRequestHeaders headers = (BaseRequestHeaders) ((dagger.internal.Provider) this.seventhProvider).get();
                     AuthTokenStorage authTokenStorage = (AuthTokenStorage) this.thirdProvider.get();
                     FeatureChecker featureChecker = (FeatureChecker) this.fourthProvider.get();
                     return new ClientSyncConfigImpl(sncConfigManager, userAgentBuilder, featureAvailability, headers,
@@ -145,12 +145,12 @@ public final class ConfigurableSyncFactory implements d {
                 {
                     Logger2 logger2 = (Logger2) this.firstProvider.get();
                     SncConfigManager sncConfigManager =
-                        (SncConfigManager) ((dagger.internal.b) this.secondProvider).get();
+                        (SncConfigManager) ((dagger.internal.Provider) this.secondProvider).get();
                     UserAgentBuilder userAgentBuilder = (UserAgentBuilder) this.thirdProvider.get();
                     Resources resources = (Resources) this.fourthProvider.get();
                     AuthTokenStorage authTokenStorage = (AuthTokenStorage) this.sixthProvider.get();
                     BaseRequestHeaders headers =
-                        (BaseRequestHeaders) ((dagger.internal.b) this.fifthProvider).get();
+                        (BaseRequestHeaders) ((dagger.internal.Provider) this.fifthProvider).get();
                     BaseFeatureConfig featureConfig = (BaseFeatureConfig) this.seventhProvider.get();
                     return new ProductionSncConfig(logger2, sncConfigManager, userAgentBuilder,
                         resources, authTokenStorage, headers, featureConfig);
@@ -177,7 +177,7 @@ public final class ConfigurableSyncFactory implements d {
                     Logger2 logger2 = (Logger2) this.firstProvider.get();
                     ContentResolver resolver = (ContentResolver) this.thirdProvider.get();
                     MessageMinderApi messageMinderApi =
-                        (MessageMinderApi) ((dagger.internal.b) this.secondProvider).get();
+                        (MessageMinderApi) ((dagger.internal.Provider) this.secondProvider).get();
                     NetWrapper netWrapper = (NetWrapper) this.fourthProvider.get();
                     Uri uri = (Uri) this.fifthProvider.get();
                     RcsFeatureChecker rcsFeatureChecker = (RcsFeatureChecker) this.seventhProvider.get();

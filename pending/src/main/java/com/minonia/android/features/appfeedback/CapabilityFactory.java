@@ -17,7 +17,7 @@ import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.java.io.MockableFile;
 import com.minonia.mockable.java.io.MockableStream;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -25,7 +25,7 @@ import javax.inject.Provider;
  * Dagger factory that builds one of three objects, chosen by caseIndex; each case reads the five
  * providers as different types, so the provider order passed in must match the case.
  */
-public final class CapabilityFactory implements d {
+public final class CapabilityFactory implements Factory {
 
     public final int caseIndex;
     private final Provider firstProvider;

@@ -17,10 +17,10 @@ import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.FileReque
  * One class serving four bindings selected by switchId; each case casts the providers differently,
  * so wiring must match the chosen id.
  */
-public final class FeedbackFeatureFactory implements dagger.internal.d {
+public final class FeedbackFeatureFactory implements dagger.internal.Factory {
 
     private final javax.inject.Provider firstProvider;
-    private final dagger.internal.b secondProvider;
+    private final dagger.internal.Provider secondProvider;
     private final javax.inject.Provider thirdProvider;
     public final int switchId;
 
@@ -28,7 +28,7 @@ public final class FeedbackFeatureFactory implements dagger.internal.d {
     /**
      * Any id other than 0, 1 or 2 builds PrivateFolderConfigurationImpl.
      */
-    public FeedbackFeatureFactory(int id, dagger.internal.b secondProvider, javax.inject.Provider firstProvider,
+    public FeedbackFeatureFactory(int id, dagger.internal.Provider secondProvider, javax.inject.Provider firstProvider,
                                   javax.inject.Provider thirdProvider) {
         this.switchId = id;
         this.firstProvider = firstProvider;
@@ -39,7 +39,7 @@ public final class FeedbackFeatureFactory implements dagger.internal.d {
     /**
      * Fixes switchId to 0, the FeedbackDeviceInfo case.
      */
-    public FeedbackFeatureFactory(dagger.internal.b secondProvider, javax.inject.Provider firstProvider,
+    public FeedbackFeatureFactory(dagger.internal.Provider secondProvider, javax.inject.Provider firstProvider,
                                   javax.inject.Provider thirdProvider) {
         this.switchId = 0;
         this.secondProvider = secondProvider;
@@ -51,7 +51,7 @@ public final class FeedbackFeatureFactory implements dagger.internal.d {
      * Fixes switchId to 2, the SslAnalytics case; note the different parameter order.
      */
     public FeedbackFeatureFactory(javax.inject.Provider firstProvider,javax.inject.Provider thirdProvider,
-                                  dagger.internal.b secondProvider) {
+                                  dagger.internal.Provider secondProvider) {
         this.switchId = 2;
         this.firstProvider = firstProvider;
         this.thirdProvider = thirdProvider;

@@ -48,16 +48,16 @@ import javax.inject.Provider;
  * Creates a new CloudAppBackup on every get(), pulling each dependency from its provider at that
  * moment.
  */
-public final class BackupServiceFactory implements dagger.internal.d {
+public final class BackupServiceFactory implements dagger.internal.Factory {
     private final Provider<Context> contextProvider;
-    private final dagger.internal.b notificationProvider;
+    private final dagger.internal.Provider notificationProvider;
     private final ApplicationInstanceProvider taskManagerProvider;
     private final Provider<Logger2> utilProvider;
     private final Provider<ReachabilityMonitor> reachabilityProvider;
-    private final dagger.internal.b configProvider;
+    private final dagger.internal.Provider configProvider;
     private final Provider<SyncPreferences> syncManagerProvider;
-    private final dagger.internal.b uploadTaskProvider;
-    private final dagger.internal.b transportProvider;
+    private final dagger.internal.Provider uploadTaskProvider;
+    private final dagger.internal.Provider transportProvider;
     private final Provider<SyncState> syncStateProvider;
     private final Provider<NabUtil> nabUtilProvider;
     private final Provider<PreferenceManager> settingsProvider;
@@ -66,7 +66,7 @@ public final class BackupServiceFactory implements dagger.internal.d {
     private final Provider<BackupAnalytics> analyticsProvider;
     private final Provider<AccountPropertiesManager> accountPropertiesProvider;
     private final Provider<NotificationManager> notificationManagerProvider;
-    private final dagger.internal.b backupProvider;
+    private final dagger.internal.Provider backupProvider;
     private final Provider<AnalyticsMapper> syncAnalyticsProvider;
     private final SyncProviderFactory syncExecutorProvider;
     private final Provider<BackUpSyncAdapter> nabSyncProvider;
@@ -76,16 +76,16 @@ public final class BackupServiceFactory implements dagger.internal.d {
     private final Provider<IntentFactory> contextWrapperProvider;
     private final Provider<ServiceHelper> serviceHelperProvider;
     private final Provider<SyncBackUpManager> syncSettingsProvider;
-    private final dagger.internal.b syncHelperProvider;
+    private final dagger.internal.Provider syncHelperProvider;
     private final Provider<SyncService2> syncQueueProvider;
     private final Provider<AuthTokenStorage> fileUtilProvider;
     private final Provider<NetworkManager> networkProvider;
     private final Provider<SngEndpoint> endpointsProvider;
-    private final dagger.internal.b configRequestProvider;
+    private final dagger.internal.Provider configRequestProvider;
     private final Provider<SessionListener> analyticsApiProvider;
     private final SwitchingServiceFactory workerHelper;
-    private final dagger.internal.b feedbackProvider;
-    private final dagger.internal.b backgroundProvider;
+    private final dagger.internal.Provider feedbackProvider;
+    private final dagger.internal.Provider backgroundProvider;
     private final Provider<BackgroundAnalyticsTracker> backgroundAnalyticsProvider;
     private final Provider<SignInNotificationHelper> dialogFactoryProvider;
     private final Provider<AuthenticationValidator> appInfoProvider;
@@ -95,7 +95,7 @@ public final class BackupServiceFactory implements dagger.internal.d {
     /**
      * Only stores the providers; nothing is resolved until get() is called.
      */
-    public BackupServiceFactory(Provider<Context> contextProvider, dagger.internal.b notificationProvider, ApplicationInstanceProvider taskManagerProvider, Provider<Logger2> utilProvider, Provider<ReachabilityMonitor> reachabilityProvider, dagger.internal.b configProvider, Provider<SyncPreferences> syncManagerProvider, dagger.internal.b uploadTaskProvider, dagger.internal.b transportProvider, Provider<SyncState> syncStateProvider, Provider<NabUtil> nabUtilProvider, Provider<PreferenceManager> settingsProvider, Provider<PreferencesApi> preferencesStoreProvider, Provider<NabSyncServiceHandlerFactory> syncHandlerFactoryProvider, Provider<BackupAnalytics> analyticsProvider, Provider<AccountPropertiesManager> accountPropertiesProvider, Provider<NotificationManager> notificationManagerProvider, dagger.internal.b backupProvider, Provider<AnalyticsMapper> syncAnalyticsProvider, SyncProviderFactory syncExecutorProvider, Provider<BackUpSyncAdapter> nabSyncProvider, Provider<SyncCompletionListener> backupCoordinatorProvider, Provider<BackUpSkipAnalyticsProvider> backupSkipProvider, Provider<BaseFeatureConfig> configurationProvider, Provider<IntentFactory> contextWrapperProvider, Provider<ServiceHelper> serviceHelperProvider, Provider<SyncBackUpManager> syncSettingsProvider, dagger.internal.b syncHelperProvider, Provider<SyncService2> syncQueueProvider, Provider<AuthTokenStorage> fileUtilProvider, Provider<NetworkManager> networkProvider, Provider<SngEndpoint> endpointsProvider, dagger.internal.b configRequestProvider, Provider<SessionListener> analyticsApiProvider, SwitchingServiceFactory workerHelper, dagger.internal.b feedbackProvider, dagger.internal.b backgroundProvider, Provider<BackgroundAnalyticsTracker> backgroundAnalyticsProvider, Provider<SignInNotificationHelper> dialogFactoryProvider, Provider<AuthenticationValidator> appInfoProvider, Provider<VaultSyncManager> dvSyncProvider, Provider<UploadStatusNotifier> uploadCallbackProvider) {
+    public BackupServiceFactory(Provider<Context> contextProvider, dagger.internal.Provider notificationProvider, ApplicationInstanceProvider taskManagerProvider, Provider<Logger2> utilProvider, Provider<ReachabilityMonitor> reachabilityProvider, dagger.internal.Provider configProvider, Provider<SyncPreferences> syncManagerProvider, dagger.internal.Provider uploadTaskProvider, dagger.internal.Provider transportProvider, Provider<SyncState> syncStateProvider, Provider<NabUtil> nabUtilProvider, Provider<PreferenceManager> settingsProvider, Provider<PreferencesApi> preferencesStoreProvider, Provider<NabSyncServiceHandlerFactory> syncHandlerFactoryProvider, Provider<BackupAnalytics> analyticsProvider, Provider<AccountPropertiesManager> accountPropertiesProvider, Provider<NotificationManager> notificationManagerProvider, dagger.internal.Provider backupProvider, Provider<AnalyticsMapper> syncAnalyticsProvider, SyncProviderFactory syncExecutorProvider, Provider<BackUpSyncAdapter> nabSyncProvider, Provider<SyncCompletionListener> backupCoordinatorProvider, Provider<BackUpSkipAnalyticsProvider> backupSkipProvider, Provider<BaseFeatureConfig> configurationProvider, Provider<IntentFactory> contextWrapperProvider, Provider<ServiceHelper> serviceHelperProvider, Provider<SyncBackUpManager> syncSettingsProvider, dagger.internal.Provider syncHelperProvider, Provider<SyncService2> syncQueueProvider, Provider<AuthTokenStorage> fileUtilProvider, Provider<NetworkManager> networkProvider, Provider<SngEndpoint> endpointsProvider, dagger.internal.Provider configRequestProvider, Provider<SessionListener> analyticsApiProvider, SwitchingServiceFactory workerHelper, dagger.internal.Provider feedbackProvider, dagger.internal.Provider backgroundProvider, Provider<BackgroundAnalyticsTracker> backgroundAnalyticsProvider, Provider<SignInNotificationHelper> dialogFactoryProvider, Provider<AuthenticationValidator> appInfoProvider, Provider<VaultSyncManager> dvSyncProvider, Provider<UploadStatusNotifier> uploadCallbackProvider) {
         this.contextProvider = contextProvider;
         this.notificationProvider = notificationProvider;
         this.taskManagerProvider = taskManagerProvider;
@@ -188,10 +188,10 @@ public final class BackupServiceFactory implements dagger.internal.d {
         Provider syncBackUpManagers = syncSettingsProvider;
         // The uploadTaskProvider field is what gets passed on here, not the local variable of the
         // same name resolved from transportProvider.
-        dagger.internal.b uploadTasks = this.uploadTaskProvider;
-        dagger.internal.b backups = backupProvider;
+        dagger.internal.Provider uploadTasks = this.uploadTaskProvider;
+        dagger.internal.Provider backups = backupProvider;
         SwitchingServiceFactory switchingServiceFactory = workerHelper;
-        dagger.internal.b backgrounds = backgroundProvider;
+        dagger.internal.Provider backgrounds = backgroundProvider;
         // Arguments are positional; their order must match the CloudAppBackup constructor, and
         // several share a type, so a swap would still compile.
         return new CloudAppBackup(context, notificationController, taskFactory, logger, reachabilityMonitor, 

@@ -45,7 +45,6 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTa
 import com.minonia.mockable.android.content.IntentFactory
 import com.minonia.nab.sync.BackUpSyncAdapter
 import com.minonia.nab.sync.SyncService2
-import dagger.internal.b
 import javax.inject.Provider
 
 /**
@@ -60,7 +59,7 @@ class CloudAppBackup(context: Context,
                               reachability: ReachabilityMonitor,
                               private val cloudAppApiConfigManager: AppConfig,
                               syncPreferences: SyncPreferences,
-                              syncConfigurationPrefHelperProvider: b<ISyncConfigurationPrefHelper>,
+                              syncConfigurationPrefHelperProvider: dagger.internal.Provider<ISyncConfigurationPrefHelper>,
                               uploadManagerFactory: UploadTaskProvider,
                               syncState: SyncState, nabUtil: NabUtil, preferenceManager: PreferenceManager,
                               preferencesEndPoint: PreferencesApi,
@@ -68,7 +67,7 @@ class CloudAppBackup(context: Context,
                               analytics: BackupAnalytics,
                               private val accountPropertiesManager: AccountPropertiesManager,
                               notificationManager: NotificationManager,
-                              permissionManager: b<PermissionRequestManager>,
+                              permissionManager: dagger.internal.Provider<PermissionRequestManager>,
                               backupCompleteAnalyticsAttributeProvider: AnalyticsMapper,
                               backupAttributeUtil: SyncAnalyticsRecorder, contactService: BackUpSyncAdapter,
                               backupCompletionNotifier: SyncCompletionListener?,
@@ -84,7 +83,7 @@ class CloudAppBackup(context: Context,
                               private val analyticsEventHandler: SessionListener,
                               mediaNewFolderHandlerProvider: SwitchingServiceFactory,
                               private val appFeedbackManager: AppFeedbackManager,
-                              private val cloudAppPermissionManager: b<PermissionRequestManager>,
+                              private val cloudAppPermissionManager: dagger.internal.Provider<PermissionRequestManager>,
                               backgroundUploadAnalytics: BackgroundAnalyticsTracker,
                               backgroundBackUpNotification: SignInNotificationHelper,
                               authenticationStatus: AuthenticationValidator,

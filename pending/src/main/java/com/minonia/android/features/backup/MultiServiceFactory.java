@@ -38,13 +38,13 @@ import javax.inject.Provider;
  * One factory class that serves two bindings; the constructor used sets variant and decides which
  * object get() builds.
  */
-public final class MultiServiceFactory implements dagger.internal.d {
+public final class MultiServiceFactory implements dagger.internal.Factory {
     // 0 builds the backup module, 1 builds the private folder presenter
     public final int variant;
     private final Provider contextProvider;
-    private final dagger.internal.b notificationProvider;
+    private final dagger.internal.Provider notificationProvider;
     private final Provider utilProvider;
-    private final dagger.internal.d moreScreenProvider;
+    private final dagger.internal.Factory moreScreenProvider;
     private final Provider syncProvider;
     private final Provider preferencesProvider;
     private final Provider nabUtilProvider;
@@ -62,7 +62,7 @@ public final class MultiServiceFactory implements dagger.internal.d {
      * The field names do not match what each provider holds in this variant; what each holds is
      * given by the cast it gets in get() case 0.
      */
-    public MultiServiceFactory(Provider contextProvider, dagger.internal.b notificationProvider, Provider utilProvider, dagger.internal.b moreScreenProvider, Provider syncProvider, Provider preferencesProvider, Provider nabUtilProvider, Provider settingsProvider, Provider storeProvider, Provider accountsProvider, SyncProviderFactory syncFactoryProvider, dagger.internal.b privateFolderModelProvider, Provider thumbnailsProvider, Provider privateFolderProvider, Provider mockWidgetProvider, Provider privateFolderUtilProvider) {
+    public MultiServiceFactory(Provider contextProvider, dagger.internal.Provider notificationProvider, Provider utilProvider, dagger.internal.Provider moreScreenProvider, Provider syncProvider, Provider preferencesProvider, Provider nabUtilProvider, Provider settingsProvider, Provider storeProvider, Provider accountsProvider, SyncProviderFactory syncFactoryProvider, dagger.internal.Provider privateFolderModelProvider, Provider thumbnailsProvider, Provider privateFolderProvider, Provider mockWidgetProvider, Provider privateFolderUtilProvider) {
         // Variant 0 builds a HashCheckedBackupModule.
         variant = 0;
         this.contextProvider = contextProvider;
@@ -87,7 +87,7 @@ public final class MultiServiceFactory implements dagger.internal.d {
      * Parameter order differs from the other constructor; in get() each field is cast to the type
      * expected at its argument position.
      */
-    public MultiServiceFactory(Provider contextProvider, MoreScreenCapabilityFactory moreScreenProvider, Provider utilProvider, Provider syncProvider, Provider preferencesProvider, Provider nabUtilProvider, dagger.internal.b notificationProvider, Provider settingsProvider, Provider storeProvider, Provider accountsProvider, Provider thumbnailsProvider, Provider privateFolderProvider, Provider mockWidgetProvider, Provider privateFolderUtilProvider, Provider privateFolderModelProvider, Provider syncFactoryProvider) {
+    public MultiServiceFactory(Provider contextProvider, MoreScreenCapabilityFactory moreScreenProvider, Provider utilProvider, Provider syncProvider, Provider preferencesProvider, Provider nabUtilProvider, dagger.internal.Provider notificationProvider, Provider settingsProvider, Provider storeProvider, Provider accountsProvider, Provider thumbnailsProvider, Provider privateFolderProvider, Provider mockWidgetProvider, Provider privateFolderUtilProvider, Provider privateFolderModelProvider, Provider syncFactoryProvider) {
         // Variant 1 builds a PrivateFolderPresenter.
         variant = 1;
         this.contextProvider = contextProvider;
@@ -113,10 +113,10 @@ public final class MultiServiceFactory implements dagger.internal.d {
         // Any variant other than 0 takes the presenter branch.
         switch (variant) {
             case 0:
-                // moreScreenProvider and privateFolderModelProvider are cast to dagger.internal.b
+                // moreScreenProvider and privateFolderModelProvider are cast to dagger.internal.Provider
                 // here because this variant stores those types in them. The last argument is
                 // passed as a provider, not resolved.
-                return new HashCheckedBackupModule((Context)contextProvider.get(), (NotificationController)notificationProvider.get(), (Logger2)utilProvider.get(), (SncConfigManager)((dagger.internal.b)moreScreenProvider).get(), (SyncPreferences)syncProvider.get(), (SyncState)preferencesProvider.get(), (NabUtil)nabUtilProvider.get(), (PreferenceManager)settingsProvider.get(), (PreferencesApi)storeProvider.get(), (AccountHelper)accountsProvider.get(), (SyncAnalyticsRecorder)((SyncProviderFactory)syncFactoryProvider).get(), (SyncStateController)((dagger.internal.b)privateFolderModelProvider).get(), (BackupController)thumbnailsProvider.get(), (QHashMigration)privateFolderProvider.get(), (VaultSyncManager)mockWidgetProvider.get(), privateFolderUtilProvider);
+                return new HashCheckedBackupModule((Context)contextProvider.get(), (NotificationController)notificationProvider.get(), (Logger2)utilProvider.get(), (SncConfigManager)((dagger.internal.Provider)moreScreenProvider).get(), (SyncPreferences)syncProvider.get(), (SyncState)preferencesProvider.get(), (NabUtil)nabUtilProvider.get(), (PreferenceManager)settingsProvider.get(), (PreferencesApi)storeProvider.get(), (AccountHelper)accountsProvider.get(), (SyncAnalyticsRecorder)((SyncProviderFactory)syncFactoryProvider).get(), (SyncStateController)((dagger.internal.Provider)privateFolderModelProvider).get(), (BackupController)thumbnailsProvider.get(), (QHashMigration)privateFolderProvider.get(), (VaultSyncManager)mockWidgetProvider.get(), privateFolderUtilProvider);
             default:
                 // moreScreenProvider is cast to MoreScreenCapabilityFactory here because that is
                 // what this variant stores in it. A mismatch with the constructor used would throw

@@ -15,7 +15,7 @@ class BatteryOptimizationAnalytics(
     private val analyticsService: AnalyticsService,
     private val preferencesEndPoint: PreferenceStore,
     private val batteryUtil: BatterySettingsLauncher,
-    private val featureManagerProvider: dagger.internal.f<FeatureConfig>
+    private val featureManagerProvider: dagger.internal.Provider<FeatureConfig>
 ) {
 
     fun sendBatteryOptimizationStatus() {

@@ -34,7 +34,7 @@ import javax.inject.Provider;
 /**
  * Factory shared by several bindings; {@link #variant} selects which object {@link #get()} creates.
  */
-public final class CollageFactory implements dagger.internal.d { 
+public final class CollageFactory implements dagger.internal.Factory { 
     /**
      * Set only by the constructor, and it fixes which casts get() applies to the shared fields: 0
      * builds a CollageSelector, 1 a LocationDataProvider, 2 a NotificationSettingsCapability, 3 a
@@ -84,7 +84,7 @@ public final class CollageFactory implements dagger.internal.d {
      * Here the capability source sits in imageEditorProvider and the configuration source in
      * configurationProvider, the reverse of the variant 2 layout.
      */
-    public CollageFactory(Provider resourcesProvider, AppServiceFactory indexViewCapabilityProvider, dagger.internal.b configurationSource, Provider dialogFactorySource, dagger.internal.f launcherSource) {
+    public CollageFactory(Provider resourcesProvider, AppServiceFactory indexViewCapabilityProvider, dagger.internal.Provider configurationSource, Provider dialogFactorySource, dagger.internal.Provider launcherSource) {
         this.variant = 3;
         this.utilProvider = resourcesProvider;
         this.imageEditorProvider = indexViewCapabilityProvider;
@@ -93,7 +93,7 @@ public final class CollageFactory implements dagger.internal.d {
         this.launcherProvider = launcherSource;
     }
     
-    public CollageFactory(Provider loggerProvider, Provider dialogFactoryProvider, dagger.internal.b configurationProvider, dagger.internal.f launcherProvider, SaltConfigFactory imageEditorProvider) {
+    public CollageFactory(Provider loggerProvider, Provider dialogFactoryProvider, dagger.internal.Provider configurationProvider, dagger.internal.Provider launcherProvider, SaltConfigFactory imageEditorProvider) {
         this.variant = 0;
         this.utilProvider = loggerProvider;
         this.dialogFactoryProvider = dialogFactoryProvider;
@@ -107,7 +107,7 @@ public final class CollageFactory implements dagger.internal.d {
      * configuration and image editor fields; the default branch of get() reads them in that
      * layout.
      */
-    public CollageFactory(Provider loggerProvider, dagger.internal.f storageOtherProvider, Provider handlerProvider, Provider contextProvider, Provider fileProvider) {
+    public CollageFactory(Provider loggerProvider, dagger.internal.Provider storageOtherProvider, Provider handlerProvider, Provider contextProvider, Provider fileProvider) {
         this.variant = 4;
         this.utilProvider = loggerProvider;
         this.launcherProvider = storageOtherProvider;
@@ -127,8 +127,8 @@ public final class CollageFactory implements dagger.internal.d {
                     DialogFactory dialogFactory = (DialogFactory) dialogFactoryProvider.get();
                     // These casts hold only if the variant 0 constructor stored these provider
                     // types; a mismatch fails here with a ClassCastException, not at construction.
-                    AppConfig configuration = (AppConfig) ((dagger.internal.b) configurationProvider).get();
-                    CollageLauncher launcher = (CollageLauncher) ((dagger.internal.f) launcherProvider).get();
+                    AppConfig configuration = (AppConfig) ((dagger.internal.Provider) configurationProvider).get();
+                    CollageLauncher launcher = (CollageLauncher) ((dagger.internal.Provider) launcherProvider).get();
                     ImageEditorCallback imageEditor = (ImageEditorCallback) ((SaltConfigFactory) imageEditorProvider).get();
                     return new CollageSelector(logger, dialogFactory, configuration, launcher, imageEditor);
                 }
@@ -160,8 +160,8 @@ public final class CollageFactory implements dagger.internal.d {
                     SettingsIndexViewCapability capability = (SettingsIndexViewCapability) ((AppServiceFactory) imageEditorProvider).get();
                     // Launcher and configuration sources are passed as providers without calling
                     // get(), unlike resources and the capability.
-                    dagger.internal.f launcherSource = (dagger.internal.f) launcherProvider;
-                    dagger.internal.b configurationSource = (dagger.internal.b) configurationProvider;
+                    dagger.internal.Provider launcherSource = (dagger.internal.Provider) launcherProvider;
+                    dagger.internal.Provider configurationSource = (dagger.internal.Provider) configurationProvider;
                     Provider dialogFactorySource = dialogFactoryProvider;
                     return new SettingsTitleGroupCapability(resources, capability, configurationSource, dialogFactorySource, launcherSource);
                 }
@@ -170,7 +170,7 @@ public final class CollageFactory implements dagger.internal.d {
             default:
                 {
                     Logger2 logger = (Logger2) utilProvider.get();
-                    HandsetStorageOther other = (HandsetStorageOther) ((dagger.internal.f) launcherProvider).get();
+                    HandsetStorageOther other = (HandsetStorageOther) ((dagger.internal.Provider) launcherProvider).get();
                     HandlerWrapper handler = (HandlerWrapper) dialogFactoryProvider.get();
                     Context context = (Context) configurationProvider.get();
                     MockableFile file = (MockableFile) imageEditorProvider.get();

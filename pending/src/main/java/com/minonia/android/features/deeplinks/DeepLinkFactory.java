@@ -16,17 +16,17 @@ import java.util.Set;
  * Shared factory keyed by switchId: 0 builds a DeepLinkPolicyRegistry, 1 builds a
  * StoryItemQueryControllerSelector.
  */
-public final class DeepLinkFactory implements dagger.internal.d {
+public final class DeepLinkFactory implements dagger.internal.Factory {
     public final int switchId;
-    private final dagger.internal.d setProvider;
+    private final dagger.internal.Factory setProvider;
     private final javax.inject.Provider policiesProvider;
     private final javax.inject.Provider pwaLauncherProvider;
 
     /**
      * For switchId 0, setProvider must be a dagger.internal.g and pwaLauncherProvider a
-     * dagger.internal.f, because get() casts them back to those types.
+     * dagger.internal.Provider, because get() casts them back to those types.
      */
-    public DeepLinkFactory(javax.inject.Provider deepLinkRouter, g deepLinksSet, dagger.internal.f pwaDeepLinkPolicy) {
+    public DeepLinkFactory(javax.inject.Provider deepLinkRouter, g deepLinksSet, dagger.internal.Provider pwaDeepLinkPolicy) {
         this.switchId = 0;
         this.policiesProvider = deepLinkRouter;
         this.setProvider = deepLinksSet;
@@ -48,6 +48,6 @@ public final class DeepLinkFactory implements dagger.internal.d {
     public final Object get() {
         // The casts on setProvider and pwaLauncherProvider in the registry branch are valid only
         // for objects built by the switchId 0 constructor.
-        return this.switchId != 0 ? new StoryItemQueryControllerSelector((StoryListLoader) this.setProvider.get(), (StoryItemQueryControllerImpl) this.policiesProvider.get(), (ClientHighlightsMigrator) this.pwaLauncherProvider.get()) : new DeepLinkPolicyRegistry((DeepLinkRouter) this.policiesProvider.get(), (Set) ((g) this.setProvider).get(), (PwaDeepLinkPolicy) ((dagger.internal.f) this.pwaLauncherProvider).get());
+        return this.switchId != 0 ? new StoryItemQueryControllerSelector((StoryListLoader) this.setProvider.get(), (StoryItemQueryControllerImpl) this.policiesProvider.get(), (ClientHighlightsMigrator) this.pwaLauncherProvider.get()) : new DeepLinkPolicyRegistry((DeepLinkRouter) this.policiesProvider.get(), (Set) ((g) this.setProvider).get(), (PwaDeepLinkPolicy) ((dagger.internal.Provider) this.pwaLauncherProvider).get());
     }
 }

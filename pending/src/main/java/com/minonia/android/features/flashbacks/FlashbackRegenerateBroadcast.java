@@ -24,7 +24,7 @@ public class FlashbackRegenerateBroadcast extends InjectedBroadcastReceiver {
 
     NabUtil nabUtil;
 
-    dagger.internal.f configurationProvider;
+    dagger.internal.Provider configurationProvider;
 
     @Override
     public final void onReceive(Context context, Intent intent) {

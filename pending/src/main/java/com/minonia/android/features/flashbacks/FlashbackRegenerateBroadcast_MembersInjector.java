@@ -9,7 +9,7 @@ import com.minonia.android.util.Logger2;
  * Sets the receiver's package-private fields directly. All five setters must run before onReceive,
  * because it reads each field without a null check.
  */
-public final class FlashbackRegenerateBroadcast_MembersInjector implements dagger.a<FlashbackRegenerateBroadcast> {
+public final class FlashbackRegenerateBroadcast_MembersInjector implements dagger.MembersInjector<FlashbackRegenerateBroadcast> {
 
   public static void injectLogger(FlashbackRegenerateBroadcast instance, Logger2 logger) {
     instance.logger = logger;
@@ -30,7 +30,7 @@ public final class FlashbackRegenerateBroadcast_MembersInjector implements dagge
   }
 
   public static void injectConfigurationProvider(FlashbackRegenerateBroadcast instance,
-      dagger.internal.f configurationProvider) {
+      dagger.internal.Provider configurationProvider) {
     instance.configurationProvider = configurationProvider;
   }
 }

@@ -33,7 +33,7 @@ public final class FlashbacksGenerator_Factory implements Factory<HeroImageMlKit
    * Untyped slots are cast in get() to the constructor's types, so a provider of another type
    * fails with ClassCastException only when get() runs.
    */
-  private final dagger.internal.b configProvider;
+  private final dagger.internal.Provider configProvider;
 
   private final Provider<StoryDescriptionHelper> utilsProvider;
 
@@ -56,7 +56,7 @@ public final class FlashbacksGenerator_Factory implements Factory<HeroImageMlKit
   public FlashbacksGenerator_Factory(
       Provider<Logger2> logProvider,
       Provider<Resources> resourcesProvider,
-      dagger.internal.b configProvider,
+      dagger.internal.Provider configProvider,
       Provider<StoryDescriptionHelper> utilsProvider,
       DependencyFactory2 imageUtilsProvider,
       Provider<FileContentMapper> fileMapperProvider,

@@ -9,20 +9,20 @@ import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.features.permissions.PermissionFlowController;
 import com.minonia.android.util.Logger2;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * One factory class serves two bindings chosen by providerId. The cast types of the four providers
  * depend on which branch is taken, so they must be wired in the matching order.
  */
-public final class FeatureProviderFactory implements d {
+public final class FeatureProviderFactory implements Factory {
     public final int providerId;
-    private final dagger.internal.b primaryProvider;
+    private final dagger.internal.Provider primaryProvider;
     private final javax.inject.Provider secondaryProvider;
     private final javax.inject.Provider tertiaryProvider;
     private final javax.inject.Provider quaternaryProvider;
 
-    public FeatureProviderFactory(int i, dagger.internal.b firstGenericProvider, javax.inject.Provider secondGenericProvider, javax.inject.Provider firstClassProvider, javax.inject.Provider secondClassProvider) {
+    public FeatureProviderFactory(int i, dagger.internal.Provider firstGenericProvider, javax.inject.Provider secondGenericProvider, javax.inject.Provider firstClassProvider, javax.inject.Provider secondClassProvider) {
         this.providerId = i;
         this.primaryProvider = firstGenericProvider;
         this.secondaryProvider = secondGenericProvider;

@@ -18,7 +18,7 @@ import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.java.lang.MockableObject;
 import com.minonia.nab.sync.BackUpSyncAdapter;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -26,35 +26,35 @@ import javax.inject.Provider;
  * Builds a new HibernationService on every get() call; it holds no instance of its own, so any
  * sharing is left to whoever wraps this factory.
  */
-public final class HibernationServiceFactory implements d {
+public final class HibernationServiceFactory implements Factory {
     private final Provider<Logger2> utils;
     private final Provider<Context> context;
-    private final dagger.internal.b analytics;
+    private final dagger.internal.Provider analytics;
     private final Provider<PreferenceStore> preferences;
     private final Provider<BackUpSyncAdapter> syncManager;
     private final SwitchingServiceFactory backUpService;
-    private final dagger.internal.b messagesService;
-    private final dagger.internal.b configuration;
+    private final dagger.internal.Provider messagesService;
+    private final dagger.internal.Provider configuration;
     private final Provider<IntentFactory> contentResolver;
     private final Provider<NotificationManager> notificationManager;
     private final Provider<BaseFeatureConfig> appConfiguration;
     private final Provider<StorageSetupCallback> storageSetup;
     private final Provider<MockableObject> systemWrapper;
     private final Provider<NabAlarmScheduler> alarmManager;
-    private final dagger.internal.b permissionManager;
+    private final dagger.internal.Provider permissionManager;
 
     /**
-     * Parameters arrive as raw Provider and dagger.internal.b types; the casts in get() rely on
+     * Parameters arrive as raw Provider and dagger.internal.Provider types; the casts in get() rely on
      * each slot being bound to the type named in the field declaration.
      */
-    public HibernationServiceFactory(Provider utils, Provider context, dagger.internal.b analytics,
+    public HibernationServiceFactory(Provider utils, Provider context, dagger.internal.Provider analytics,
                                      Provider preferences, Provider syncManager,
-                                     SwitchingServiceFactory backUpService, dagger.internal.b messagesService,
-                                     dagger.internal.b configuration, Provider contentResolver,
+                                     SwitchingServiceFactory backUpService, dagger.internal.Provider messagesService,
+                                     dagger.internal.Provider configuration, Provider contentResolver,
                                      Provider notificationManager,
                                      Provider appConfiguration, Provider storageSetup,
                                      Provider systemWrapper, Provider alarmManager,
-                                     dagger.internal.b permissionManager) {
+                                     dagger.internal.Provider permissionManager) {
         this.utils = utils;
         this.context = context;
         this.analytics = analytics;

@@ -7,14 +7,14 @@ import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.util.Logger2;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a new HighlightsAndFlashbacksNotificationProcessor on every get() call.
  */
-public final class HighlightsPresenterFactory implements d {
+public final class HighlightsPresenterFactory implements Factory {
     private final Provider<Logger2> utils;
     private final Provider<NotificationManager> notificationManager;
     private final Provider<Gson> gson;

@@ -17,40 +17,40 @@ import com.minonia.mobilecomponents.android.assetscanner.manager.PhotoVideoAsset
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory;
 import com.minonia.mobilecomponents.android.dvtransfer.download.callback.FolderItemTransferObserverStore;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a new LocalContentManager on every get() call.
  */
-public final class LocalContentManagerFactory implements d {
+public final class LocalContentManagerFactory implements Factory {
     private final Provider<Logger2> utils;
-    private final dagger.internal.b scanner;
+    private final dagger.internal.Provider scanner;
     private final UploadCallbackFactory uploadFactory;
     private final Provider<UploadStatusStorage> uploadStatusStorage;
     private final Provider<FeatureConfig> syncConfiguration;
     private final Provider<LocalMediaManager> localMediaManager;
     private final Provider<StorageHelper> storageHelper;
     private final Provider<ItemsProvider> itemsProvider;
-    private final dagger.internal.b syncStateProvider;
+    private final dagger.internal.Provider syncStateProvider;
     private final Provider<FolderItemTransferObserverStore> transferObserverStore;
     private final ApplicationInstanceProvider clientSyncManager;
-    private final dagger.internal.b configuration;
+    private final dagger.internal.Provider configuration;
 
     /**
      * The dispatcherProviderFactory parameter is accepted but not stored; get() creates its own
      * DispatcherProvider instead.
      */
-    public LocalContentManagerFactory(Provider utils, dagger.internal.b scanner,
+    public LocalContentManagerFactory(Provider utils, dagger.internal.Provider scanner,
                                       UploadCallbackFactory uploadFactory, Provider uploadStatusStorage,
                                       DispatcherProviderFactory dispatcherProviderFactory,
                                       Provider syncConfiguration,
                                       Provider localMediaManager, Provider storageHelper,
-                                      Provider itemsProvider, dagger.internal.b syncStateProvider,
+                                      Provider itemsProvider, dagger.internal.Provider syncStateProvider,
                                       Provider transferObserverStore,
                                       ApplicationInstanceProvider clientSyncManager,
-                                      dagger.internal.b configuration) {
+                                      dagger.internal.Provider configuration) {
         this.utils = utils;
         this.scanner = scanner;
         this.uploadFactory = uploadFactory;

@@ -43,7 +43,7 @@ public abstract class BackUpLogoutHelper extends LogoutHelper {
             SyncConfigurationPrefHelper syncSettings,
             PreferencesApi preferencesStore,
             PreferenceManager fileStore,
-            dagger.internal.b storageManagerProvider,
+            dagger.internal.Provider storageManagerProvider,
             ThumbnailRepository thumbnailManager,
             ClientSyncQueryBuilder hashTableManager,
             RcsFeatureChecker rcsSyncManager,

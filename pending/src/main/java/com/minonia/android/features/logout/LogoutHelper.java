@@ -36,7 +36,7 @@ public abstract class LogoutHelper {
 	private final SyncConfigurationPrefHelper syncSettings;
 	private final PreferencesApi preferencesStore;
 	protected final PreferenceManager fileStore;
-	private final dagger.internal.b storageManagerProvider;
+	private final dagger.internal.Provider storageManagerProvider;
 	private final ThumbnailRepository thumbnailManager;
 	private final ClientSyncQueryBuilder hashTableManager;
 	private final RcsFeatureChecker rcsSyncManager;
@@ -61,7 +61,7 @@ public abstract class LogoutHelper {
 	                       final SyncConfigurationPrefHelper syncSettings,
 	                       final PreferencesApi preferencesStore,
 	                       final PreferenceManager fileStore,
-	                       final dagger.internal.b storageManagerProvider,
+	                       final dagger.internal.Provider storageManagerProvider,
 	                       final ThumbnailRepository thumbnailManager,
 	                       final ClientSyncQueryBuilder hashTableManager,
 	                       final RcsFeatureChecker rcsSyncManager,

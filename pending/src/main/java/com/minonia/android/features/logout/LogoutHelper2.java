@@ -36,7 +36,7 @@ public final class LogoutHelper2 extends BackUpLogoutHelper {
                          Context context,
                          SncConfigManager configManager,
                          SyncConfigurationPrefHelper syncConfigurationPrefHelper, com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi settingsStore, PreferenceManager preferenceManager,
-                         dagger.internal.b vaultSyncInfoListController,
+                         dagger.internal.Provider vaultSyncInfoListController,
                          ThumbnailRepository thumbnailRepository,
                          ClientSyncQueryBuilder clientSyncQueryBuilder,
                          RcsFeatureChecker rcsFeatureChecker,

@@ -35,27 +35,27 @@ public final class LogoutTaskCreator {
    /**
     * Untyped provider; its value is cast to AppConfig in create.
     */
-   private final dagger.internal.b configurationProvider;
+   private final dagger.internal.Provider configurationProvider;
    private final javax.inject.Provider<AuthTokenStorage> networkUtilProvider;
-   private final dagger.internal.b nativeIntegrationProvider;
+   private final dagger.internal.Provider nativeIntegrationProvider;
    private final javax.inject.Provider<VaultSyncManager> uploadStateProvider;
-   private final dagger.internal.b transportProvider;
+   private final dagger.internal.Provider transportProvider;
    private final DelegatingProviderFactory syncOptions;
    private final AlbumHeaderFactory albumHeaderAnalytics;
    private final javax.inject.Provider<ToastMaker> widgetProvider;
-   private final dagger.internal.b serviceUnavailableHandlerProvider;
+   private final dagger.internal.Provider serviceUnavailableHandlerProvider;
    private final javax.inject.Provider<NotificationManager> notificationManagerProvider;
    private final javax.inject.Provider<NabUtil> nabUtilProvider;
    private final javax.inject.Provider<SyncService2> syncProvider;
    private final javax.inject.Provider<LogoutHelper> logoutHelperProvider;
    private final javax.inject.Provider<CloudSdkCapabilityRegistrar> backgroundTaskProvider;
-   private final dagger.internal.b notifierProvider;
+   private final dagger.internal.Provider notifierProvider;
    private final javax.inject.Provider<FavoritesManager> favoriteProvider;
 
    /**
     * dispatcherProviderFactory is accepted but not kept; create builds its own DispatcherProvider.
     */
-   public LogoutTaskCreator(final javax.inject.Provider<Logger2> loggerProvider, final javax.inject.Provider<Context> contextProvider, final javax.inject.Provider<AlarmTimerManager> settingsProvider, final dagger.internal.b configurationProvider, final javax.inject.Provider<AuthTokenStorage> networkUtilProvider, final dagger.internal.b nativeIntegrationProvider, final javax.inject.Provider<VaultSyncManager> uploadStateProvider, final dagger.internal.b transportProvider, final DelegatingProviderFactory syncOptions, final AlbumHeaderFactory albumHeaderAnalytics, final javax.inject.Provider<ToastMaker> widgetProvider, final dagger.internal.b serviceUnavailableHandlerProvider, final javax.inject.Provider<NotificationManager> notificationManagerProvider, final javax.inject.Provider<NabUtil> nabUtilProvider, final javax.inject.Provider<SyncService2> syncProvider, final javax.inject.Provider<LogoutHelper> logoutHelperProvider, final javax.inject.Provider<CloudSdkCapabilityRegistrar> backgroundTaskProvider, final dagger.internal.b notifierProvider, final DispatcherProviderFactory dispatcherProviderFactory, final javax.inject.Provider<FavoritesManager> favoriteProvider) {
+   public LogoutTaskCreator(final javax.inject.Provider<Logger2> loggerProvider, final javax.inject.Provider<Context> contextProvider, final javax.inject.Provider<AlarmTimerManager> settingsProvider, final dagger.internal.Provider configurationProvider, final javax.inject.Provider<AuthTokenStorage> networkUtilProvider, final dagger.internal.Provider nativeIntegrationProvider, final javax.inject.Provider<VaultSyncManager> uploadStateProvider, final dagger.internal.Provider transportProvider, final DelegatingProviderFactory syncOptions, final AlbumHeaderFactory albumHeaderAnalytics, final javax.inject.Provider<ToastMaker> widgetProvider, final dagger.internal.Provider serviceUnavailableHandlerProvider, final javax.inject.Provider<NotificationManager> notificationManagerProvider, final javax.inject.Provider<NabUtil> nabUtilProvider, final javax.inject.Provider<SyncService2> syncProvider, final javax.inject.Provider<LogoutHelper> logoutHelperProvider, final javax.inject.Provider<CloudSdkCapabilityRegistrar> backgroundTaskProvider, final dagger.internal.Provider notifierProvider, final DispatcherProviderFactory dispatcherProviderFactory, final javax.inject.Provider<FavoritesManager> favoriteProvider) {
       this.loggerProvider = loggerProvider;
       this.contextProvider = contextProvider;
       this.settingsProvider = settingsProvider;

@@ -71,7 +71,7 @@ import javax.inject.Provider;
  * Builds either the LogoutHelper2 (id 0) or the settings capability set (id 1),
  * sharing the provider fields between both.
  */
-public final class SettingsLogoutFactory implements dagger.internal.d {
+public final class SettingsLogoutFactory implements dagger.internal.Factory {
     /**
      * Selects which object get() builds. The first constructor sets 0, the second sets 1, and any
      * value other than 0 takes the capability branch.
@@ -100,24 +100,24 @@ public final class SettingsLogoutFactory implements dagger.internal.d {
     private final Provider appInfoOrDebugTitleProvider;
     private final Provider localBroadcasterOrAccessTokenProvider;
     /**
-     * These are typed as dagger.internal.d because they are cast back to their concrete factory
+     * These are typed as dagger.internal.Factory because they are cast back to their concrete factory
      * types in get().
      */
-    private final dagger.internal.d configManagerOrRefreshTokenFactory;
-    private final dagger.internal.d syncPrefHelperOrRebuildNetworkFactory;
-    private final dagger.internal.d vaultSyncInfoOrToggleProfileFactory;
-    private final dagger.internal.d queryBuilderOrSendLogsFactory;
-    private final dagger.internal.d thumbnailLoaderOrCopyrightFactory;
-    private final dagger.internal.d broadcastFiltersOrDoNotSellFactory;
+    private final dagger.internal.Factory configManagerOrRefreshTokenFactory;
+    private final dagger.internal.Factory syncPrefHelperOrRebuildNetworkFactory;
+    private final dagger.internal.Factory vaultSyncInfoOrToggleProfileFactory;
+    private final dagger.internal.Factory queryBuilderOrSendLogsFactory;
+    private final dagger.internal.Factory thumbnailLoaderOrCopyrightFactory;
+    private final dagger.internal.Factory broadcastFiltersOrDoNotSellFactory;
 
     public SettingsLogoutFactory(
             Provider logger,
             Provider context,
-            dagger.internal.b configManager,
-            dagger.internal.b syncConfigurationPrefHelper,
+            dagger.internal.Provider configManager,
+            dagger.internal.Provider syncConfigurationPrefHelper,
             Provider settingsStore,
             Provider preferenceManager,
-            dagger.internal.b vaultSyncInfoListController,
+            dagger.internal.Provider vaultSyncInfoListController,
             Provider thumbnailRepository,
             RepositoryProviderSwitch clientSyncQueryBuilder,
             Provider rcsFeatureChecker,
@@ -227,8 +227,8 @@ public final class SettingsLogoutFactory implements dagger.internal.d {
                     // LogoutHelper2.
                     Logger2 logger = (Logger2) this.loggerOrSecureFolderProvider.get();
                     Context context = (Context) this.contextOrDefaultCapabilityProvider.get();
-                    SncConfigManager configManager = (SncConfigManager) ((dagger.internal.b) this.configManagerOrRefreshTokenFactory).get();
-                    SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper) ((dagger.internal.b) this.syncPrefHelperOrRebuildNetworkFactory).get();
+                    SncConfigManager configManager = (SncConfigManager) ((dagger.internal.Provider) this.configManagerOrRefreshTokenFactory).get();
+                    SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper) ((dagger.internal.Provider) this.syncPrefHelperOrRebuildNetworkFactory).get();
                     PreferencesApi settingsStore = (PreferencesApi) this.preferencesApiOrUtilitiesTitleProvider.get();
                     PreferenceManager preferenceManager = (PreferenceManager) this.preferenceManagerOrContentRestoreProvider.get();
                     ThumbnailRepository thumbnailRepository = (ThumbnailRepository) this.thumbnailRepositoryOrContentCleanupProvider.get();
@@ -247,7 +247,7 @@ public final class SettingsLogoutFactory implements dagger.internal.d {
                     // later by the helper and not here.
                     Provider lastOpenedCollage = this.lastOpenedCollageOrBackupProvider;
                     Provider cacheSizeInBytes = this.cacheSizeOrTagAndSearchProvider;
-                    dagger.internal.b vaultSyncInfoListController = (dagger.internal.b) this.vaultSyncInfoOrToggleProfileFactory;
+                    dagger.internal.Provider vaultSyncInfoListController = (dagger.internal.Provider) this.vaultSyncInfoOrToggleProfileFactory;
                     Provider vaultOrigin = this.vaultOriginOrSettingsTitleProvider;
                     Provider loginServerUrl = this.loginServerUrlOrAboutTitleProvider;
                     Provider lastLoggedIn = this.lastLoggedInOrHelpProvider;

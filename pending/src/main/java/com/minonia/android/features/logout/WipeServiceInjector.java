@@ -9,7 +9,7 @@ import java.util.concurrent.ThreadFactory;
 /**
  * Field injector for WipeService.
  */
-public final class WipeServiceInjector implements dagger.a<WipeService> {
+public final class WipeServiceInjector implements dagger.MembersInjector<WipeService> {
     /**
      * Each injector assigns one field directly; WipeService must not use a field before its
      * injector has run.

@@ -33,7 +33,7 @@ public class MiniMusicPlayerFragment extends MusicPlayerFragment
 
     IntentFactory intentFactory;
 
-    dagger.internal.f playNowListProvider;
+    dagger.internal.Provider playNowListProvider;
 
     private Animation slideUpAnimation;
     private Animation slideDownAnimation;

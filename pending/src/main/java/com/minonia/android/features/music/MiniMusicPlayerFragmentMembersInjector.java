@@ -6,7 +6,7 @@ import com.minonia.mockable.android.content.IntentFactory;
 /**
  * Members injector for MiniMusicPlayerFragment; each method assigns one field directly.
  */
-public final class MiniMusicPlayerFragmentMembersInjector implements dagger.a<MiniMusicPlayerFragment> {
+public final class MiniMusicPlayerFragmentMembersInjector implements dagger.MembersInjector<MiniMusicPlayerFragment> {
     public static void injectIntentFactory(MiniMusicPlayerFragment miniplayer, IntentFactory intentFactory) {
         miniplayer.intentFactory = intentFactory;
     }
@@ -14,7 +14,7 @@ public final class MiniMusicPlayerFragmentMembersInjector implements dagger.a<Mi
     /**
      * The provider is stored as given and is not resolved here.
      */
-    public static void injectRequestActionProvider(MiniMusicPlayerFragment miniplayer, dagger.internal.f provider) {
+    public static void injectRequestActionProvider(MiniMusicPlayerFragment miniplayer, dagger.internal.Provider provider) {
         miniplayer.requestActionProvider = provider;
     }
 

@@ -10,7 +10,7 @@ import com.minonia.android.util.Logger2;
 /**
  * Members injector for MusicIntentReceiver; each method writes one dependency into a field.
  */
-public final class MusicIntentReceiverMembersInjector implements dagger.a<MusicIntentReceiver> {
+public final class MusicIntentReceiverMembersInjector implements dagger.MembersInjector<MusicIntentReceiver> {
     public static void injectAppConfiguration(MusicIntentReceiver musicIntentReceiver, SncConfigManager sncConfigManager) {
         musicIntentReceiver.appConfiguration = sncConfigManager;
     }

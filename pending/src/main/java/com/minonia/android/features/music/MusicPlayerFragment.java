@@ -129,7 +129,7 @@ public class MusicPlayerFragment extends BaseInjectableFragment implements Music
     protected PermissionController permissionController;
     MessageLooperThread messageDispatcher;
     protected boolean isSeeking;
-    dagger.internal.f viewModelProvider;
+    dagger.internal.Provider viewModelProvider;
     PlayNowTask.PlayNowTaskFactory actionRunnerFactory;
     private String dialogTitle;
     PreferencesApi preferencesStore;

@@ -32,7 +32,7 @@ import com.minonia.mockable.android.content.IntentFactory;
  * Members injector for MusicPlayerFragment; each static method assigns one dependency to one
  * field.
  */
-public final class MusicPlayerFragmentMembersInjector implements dagger.a<MusicPlayerFragment> {
+public final class MusicPlayerFragmentMembersInjector implements dagger.MembersInjector<MusicPlayerFragment> {
     public static void injectAnalyticsService(MusicPlayerFragment musicPlayerFragment, AnalyticsService analyticsService) {
         musicPlayerFragment.analyticsService = analyticsService;
     }
@@ -136,7 +136,7 @@ public final class MusicPlayerFragmentMembersInjector implements dagger.a<MusicP
         musicPlayerFragment.bitmapUtil = pictureHelper;
     }
 
-    public static void injectViewModelProvider(MusicPlayerFragment musicPlayerFragment, dagger.internal.f provider) {
+    public static void injectViewModelProvider(MusicPlayerFragment musicPlayerFragment, dagger.internal.Provider provider) {
         musicPlayerFragment.viewModelProvider = provider;
     }
 

@@ -21,13 +21,13 @@ import java.util.List;
 public final class PlayNowTask extends BackgroundTask<Object> {
     private final int mRequestType;
     private final androidx.compose.ui.text.android.selection.b mCallback;
-    private final dagger.internal.f mServiceProvider;
+    private final dagger.internal.Provider mServiceProvider;
     protected Object[] mParams;
     private final Logger2 logger;
     protected RemoveAndGetNextException lastException;
     private final RemoveAndGetNextAction removeAndContinueResolver;
     
-    public PlayNowTask(final Logger2 logger, final dagger.internal.f mServiceProvider, final DispatcherProvider coroutineDispatchers, final RemoveAndGetNextAction removeAndContinueResolver, @Nullable final androidx.compose.ui.text.android.selection.b mCallback, final int mRequestType) {
+    public PlayNowTask(final Logger2 logger, final dagger.internal.Provider mServiceProvider, final DispatcherProvider coroutineDispatchers, final RemoveAndGetNextAction removeAndContinueResolver, @Nullable final androidx.compose.ui.text.android.selection.b mCallback, final int mRequestType) {
         super(coroutineDispatchers);
         this.logger = logger;
         this.removeAndContinueResolver = removeAndContinueResolver;

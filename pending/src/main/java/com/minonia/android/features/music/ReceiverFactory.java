@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * One factory serves two receivers. providerId 0 builds AudioBecomingNoisyReceiver, and any other
  * id builds MediaScannerFinishedReceiver.
  */
-public final class ReceiverFactory implements dagger.internal.d {
+public final class ReceiverFactory implements dagger.internal.Factory {
     public final int providerId;
     private final Provider contextProvider;
     private final Provider loggerProvider;

@@ -20,7 +20,7 @@ import javax.inject.Provider;
  * cast inside get(), so their order must match the constructor argument order of the selected
  * product.
  */
-public final class ServiceProviderFactory implements dagger.internal.d {
+public final class ServiceProviderFactory implements dagger.internal.Factory {
     private final Provider firstProvider;
     private final Provider secondProvider;
     private final Provider thirdProvider;

@@ -21,7 +21,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadH
  * Members injector for RecentlyPlayedSongsFragment; each static method writes one dependency
  * straight into a field of the fragment.
  */
-public final class SongListFragmentMembersInjector implements dagger.a<RecentlyPlayedSongsFragment> {
+public final class SongListFragmentMembersInjector implements dagger.MembersInjector<RecentlyPlayedSongsFragment> {
     public static void injectAnalyticsService(RecentlyPlayedSongsFragment fragment, AnalyticsService service) {
         fragment.analyticsService = service;
     }

@@ -1,8 +1,8 @@
 package com.minonia.android.features.nofeature;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
-public final class NoFeatureFactory implements d {
+public final class NoFeatureFactory implements Factory {
 
     /**
      * Holder idiom: the instance is created lazily on first getInstance call, with class-loading

@@ -34,7 +34,7 @@ class NotifierRegister(
     private val notifierCallbackFactory: NotifierFactory<RegistrationResponseModel>,
     private val featureManagerProvider: Provider<FeatureConfig>,
     private val provideLanguageRegion: DescriptionProviderFactory,
-    private val notifierHandlerActionsProvider: dagger.internal.b<NotifierListener>,
+    private val notifierHandlerActionsProvider: dagger.internal.Provider<NotifierListener>,
     contextPool: DispatcherProvider,
 ) : CoroutineScope {
 

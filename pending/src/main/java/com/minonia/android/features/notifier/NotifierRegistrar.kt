@@ -173,8 +173,8 @@ class NotifierRegistrar : RemoteNotificationCallback, SectionTitleFormatter {
     ): PwaJsInterface {
         // Both fields must be dagger providers here; each is resolved at call time, giving a
         // Logger2 and a Gson.
-        val log = (logger as dagger.internal.f<*>).get() as Logger2
-        val gson = (contextOrCallback as dagger.internal.f<*>).get() as Gson
+        val log = (logger as dagger.internal.Provider<*>).get() as Logger2
+        val gson = (contextOrCallback as dagger.internal.Provider<*>).get() as Gson
 
         return PwaJsInterface(log, gson, viewModel, context)
     }

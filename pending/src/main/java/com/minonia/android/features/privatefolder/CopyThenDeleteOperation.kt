@@ -42,7 +42,7 @@ class CopyThenDeleteOperation(
         private val apiConfigManager: AppConfig,
         contextPool: DispatcherProvider,
         private val secureVaultDataBaseProvider: Provider<SecureVaultDatabase>,
-        private val dvtConfigurable: dagger.internal.b<DvtTransferSettings>,
+        private val dvtConfigurable: dagger.internal.Provider<DvtTransferSettings>,
         private val descriptionItemUtils: DescriptionItemHelper,
         private val linkBuilder : UrlBuilder
 ) : ActionListener, CoroutineScope {

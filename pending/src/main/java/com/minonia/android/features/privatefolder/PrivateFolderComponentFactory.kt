@@ -40,7 +40,7 @@ import javax.inject.Provider
  * One factory that builds three unrelated objects; which constructor ran decides the product, and
  * each field's declared name only matches its content for the case-0 constructor.
  */
-class PrivateFolderComponentFactory : dagger.internal.d<Any> {
+class PrivateFolderComponentFactory : dagger.internal.Factory<Any> {
     // Selects what get() builds: 0 = local cache database, 1 = cloud notification manager, otherwise the RCS message processor
     private val caseId: Int
     /**
@@ -55,14 +55,14 @@ class PrivateFolderComponentFactory : dagger.internal.d<Any> {
     private val intentFactory: Provider<*>
     private val preferencesEndPoint: Provider<*>
     private val typeRecognized: Provider<*>
-    private val configuration: dagger.internal.d<*>
-    private val dependencyProvider: dagger.internal.d<*>
+    private val configuration: dagger.internal.Factory<*>
+    private val dependencyProvider: dagger.internal.Factory<*>
 
     /**
      * Case 2 (RCS message processor): typeRecognized and dependencyProvider must be the specific
      * dagger types, because get() casts them back to them.
      */
-    constructor(context: Provider<*>, log: Provider<*>, looperUtils: Provider<*>, typeRecognized: dagger.internal.b<*>, excludePathsHelper: Provider<*>, configuration: MessageMinderConfigFactory, localBroadcastManager: Provider<*>, intentFactory: Provider<*>, preferencesEndPoint: Provider<*>, dependencyProvider: RcsMessageHelperFactory) {
+    constructor(context: Provider<*>, log: Provider<*>, looperUtils: Provider<*>, typeRecognized: dagger.internal.Provider<*>, excludePathsHelper: Provider<*>, configuration: MessageMinderConfigFactory, localBroadcastManager: Provider<*>, intentFactory: Provider<*>, preferencesEndPoint: Provider<*>, dependencyProvider: RcsMessageHelperFactory) {
         this.caseId = 2
         this.context = context
         this.log = log
@@ -96,9 +96,9 @@ class PrivateFolderComponentFactory : dagger.internal.d<Any> {
 
     /**
      * Case 1 (cloud notification manager): intentFactory, preferencesEndPoint, typeRecognized and
-     * configurationProvider must be dagger.internal.b, as get() casts them to it.
+     * configurationProvider must be dagger.internal.Provider, as get() casts them to it.
      */
-    constructor(context: Provider<*>, intentFactory: dagger.internal.b<*>, preferencesEndPoint: dagger.internal.b<*>, log: Provider<*>, looperUtils: Provider<*>, excludePathsHelper: Provider<*>, typeRecognized: dagger.internal.b<*>, localBroadcastManager: Provider<*>, configurationProvider: dagger.internal.b<*>, dependencyProvider: HandlerFactory) {
+    constructor(context: Provider<*>, intentFactory: dagger.internal.Provider<*>, preferencesEndPoint: dagger.internal.Provider<*>, log: Provider<*>, looperUtils: Provider<*>, excludePathsHelper: Provider<*>, typeRecognized: dagger.internal.Provider<*>, localBroadcastManager: Provider<*>, configurationProvider: dagger.internal.Provider<*>, dependencyProvider: HandlerFactory) {
         this.caseId = 1
         this.context = context
         this.intentFactory = intentFactory
@@ -139,18 +139,18 @@ class PrivateFolderComponentFactory : dagger.internal.d<Any> {
                 // Field names are shifted in this case: context supplies the Log, log the
                 // AnalyticsService, looperUtils the IntentFactory, and so on.
                 val log = this.context.get() as Log
-                val syncConfig = (this.intentFactory as dagger.internal.b<*>).get() as SyncConfig
-                val backUpController = (this.preferencesEndPoint as dagger.internal.b<*>).get() as BackUpController
+                val syncConfig = (this.intentFactory as dagger.internal.Provider<*>).get() as SyncConfig
+                val backUpController = (this.preferencesEndPoint as dagger.internal.Provider<*>).get() as BackUpController
                 val deepLinkHandler = this.log.get() as AnalyticsService
                 // Fetched but never passed to the constructor below.
                 val intentFactory2 = this.looperUtils.get() as IntentFactory
                 val settingsTracker = this.excludePathsHelper.get() as SettingsTracker
                 val launcher = this.localBroadcastManager.get() as ActivityLauncher
-                val configManager = (this.configuration as dagger.internal.b<*>).get() as ConfigManager
+                val configManager = (this.configuration as dagger.internal.Provider<*>).get() as ConfigManager
                 val handler = (this.dependencyProvider as HandlerFactory).get() as Handler
                 // Passed as the provider itself rather than its value, so the value is resolved
                 // later by the receiver.
-                val typeRecognizedProvider = this.typeRecognized as dagger.internal.b<*>
+                val typeRecognizedProvider = this.typeRecognized as dagger.internal.Provider<*>
                 CloudNotificationManager(log, syncConfig, backUpController, deepLinkHandler, settingsTracker, typeRecognizedProvider, launcher, configManager, handler)
             }
             else -> {
@@ -159,7 +159,7 @@ class PrivateFolderComponentFactory : dagger.internal.d<Any> {
                 val log = this.context.get() as Log
                 val contentResolver = this.log.get() as ContentResolver
                 val fileOutputStreamFactory = this.looperUtils.get() as FileOutputStreamFactory
-                val messageMinderApi = (this.typeRecognized as dagger.internal.b<*>).get() as MessageMinderApi
+                val messageMinderApi = (this.typeRecognized as dagger.internal.Provider<*>).get() as MessageMinderApi
                 val netWrapper = this.excludePathsHelper.get() as NetWrapper
                 val featureChecker = this.localBroadcastManager.get() as FeatureChecker
                 val mediaDurationReader = this.intentFactory.get() as MediaDurationReader

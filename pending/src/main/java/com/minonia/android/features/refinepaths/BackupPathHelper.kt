@@ -33,7 +33,7 @@ open class BackupPathHelper(
     private val context: Context,
     private val dataStorage: DataStorage,
     private val contextPool: DispatcherProvider,
-    private val permissionManagerProvider: dagger.internal.b<PermissionChecker>,
+    private val permissionManagerProvider: dagger.internal.Provider<PermissionChecker>,
     private val build: SdkVersion) {
 
     private var sourceItems = ArrayList<RefinePathFolder>()

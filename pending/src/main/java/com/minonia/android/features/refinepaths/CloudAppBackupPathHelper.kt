@@ -12,7 +12,6 @@ import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils
 import com.minonia.mockable.android.os.SdkVersion
-import dagger.internal.b
 import java.io.File
 import javax.inject.Provider
 
@@ -29,7 +28,7 @@ class CloudAppBackupPathHelper(
     context: Context,
     dataStorage: DataStorage,
     contextPool: DispatcherProvider,
-    permissionManagerProvider: b<PermissionManager>,
+    permissionManagerProvider: dagger.internal.Provider<PermissionManager>,
     build: SdkVersion
 ) : BackupPathHelper(apiConfigManager, featureManagerProvider, log, preferencesEndPoint,
     gson, context, dataStorage, contextPool, permissionManagerProvider, build) {

@@ -5,14 +5,14 @@ import com.bridato.syncdrive.android.model.permission.PermissionGroups
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
 import com.minonia.android.messaging.MessagingPermissionHandler
 import com.minonia.android.messaging.ui.DisplayMessageActivity
-import dagger.internal.b
+import dagger.internal.Provider
 
 /**
  * Adapts the shared PermissionRequestManager to the messaging screen's permission callbacks. The
  * manager is fetched from the provider on each call rather than held.
  */
 class DisplayMessagePermissions(
-    private val permissionManagerProvider: b<*>,
+    private val permissionManagerProvider: Provider<*>,
 ) : MessagingPermissionHandler {
 
     override fun checkSmsPermission(activity: DisplayMessageActivity?): Boolean {

@@ -8,7 +8,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSet
  * Sets the fields of RestoreForeGroundService, which are package-private so that this class can
  * assign them.
  */
-public final class RestoreForegroundServiceInjector implements dagger.a<RestoreForeGroundService> {
+public final class RestoreForegroundServiceInjector implements dagger.MembersInjector<RestoreForeGroundService> {
     public static void injectTransferManager(final RestoreForeGroundService instance,
                                              final DvtTransferSettings transferManager) {
         instance.transferManager = transferManager;

@@ -23,13 +23,13 @@ public final class RestoreScanTaskBuilder {
     private final javax.inject.Provider<Logger2> loggerProvider;
     private final javax.inject.Provider<MediaTypeResolver> mimeTypeResolverProvider;
     private final javax.inject.Provider<RemoteDescriptionFactory2> descriptionProvider;
-    private final dagger.internal.b configProvider;
+    private final dagger.internal.Provider configProvider;
     private final javax.inject.Provider<ThumbnailRepository> thumbnailSettingsProvider;
     private final javax.inject.Provider<String> repositoryProvider;
 
     public RestoreScanTaskBuilder(
             final javax.inject.Provider<Logger2> loggerProvider,
-            final dagger.internal.b configProvider,
+            final dagger.internal.Provider configProvider,
             final ProviderSwitch vaultRestorePipeNodeProvider,
             final javax.inject.Provider<RemoteDescriptionFactory2> descriptionProvider,
             final ThumbnailProviderFactory2 thumbnail,

@@ -12,13 +12,13 @@ import com.minonia.dependencyimpl.messageminder.MessageMinder;
 /**
  * Builds a new RestoreScanner on each get from the current provider values.
  */
-public final class RestoreScannerFactory implements dagger.internal.d {
+public final class RestoreScannerFactory implements dagger.internal.Factory {
     private final javax.inject.Provider<PreferenceManager> preferenceManagerProvider;
     private final javax.inject.Provider<RestoreMessageMinderFactory> messageMinderFactoryProvider;
-    private final dagger.internal.b messageMinderProvider;
+    private final dagger.internal.Provider messageMinderProvider;
     private final javax.inject.Provider<PreferencesApi> preferencesApiProvider;
     private final javax.inject.Provider<Logger2> loggerProvider;
-    private final dagger.internal.b configProvider;
+    private final dagger.internal.Provider configProvider;
     private final ApplicationInstanceProvider factoryProvider;
     private final javax.inject.Provider<NotificationManager> notificationManagerProvider;
     private final javax.inject.Provider<VaultSyncManager> syncManagerProvider;
@@ -26,12 +26,12 @@ public final class RestoreScannerFactory implements dagger.internal.d {
     public RestoreScannerFactory(final ApplicationInstanceProvider factoryProvider,
                                  final javax.inject.Provider<PreferencesApi> preferencesApiProvider,
                                  final javax.inject.Provider<NotificationManager> notificationManagerProvider,
-                                 final dagger.internal.b configProvider,
+                                 final dagger.internal.Provider configProvider,
                                  final javax.inject.Provider<Logger2> loggerProvider,
                                  final javax.inject.Provider<VaultSyncManager> syncManagerProvider,
                                  final javax.inject.Provider<PreferenceManager> preferenceManagerProvider,
                                  final javax.inject.Provider<RestoreMessageMinderFactory> messageMinderFactoryProvider,
-                                 final dagger.internal.b messageMinderProvider) {
+                                 final dagger.internal.Provider messageMinderProvider) {
         super();
         this.factoryProvider = factoryProvider;
         this.preferencesApiProvider = preferencesApiProvider;

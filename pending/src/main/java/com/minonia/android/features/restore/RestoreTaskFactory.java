@@ -30,18 +30,18 @@ import com.minonia.mobilecomponents.android.messageminder.rcs.RcsFeatureChecker;
  */
 public final class RestoreTaskFactory {
     private final javax.inject.Provider logProvider;
-    private final dagger.internal.b messageMinderProvider;
+    private final dagger.internal.Provider messageMinderProvider;
     private final javax.inject.Provider contextProvider;
-    private final dagger.internal.f transportProvider;
-    private final dagger.internal.f dvApiProvider;
+    private final dagger.internal.Provider transportProvider;
+    private final dagger.internal.Provider dvApiProvider;
     private final javax.inject.Provider uploadTransportProvider;
-    private final dagger.internal.d clientSyncProvider;
+    private final dagger.internal.Factory clientSyncProvider;
 
     /**
      * Used by createUploadService. The dispatcherProviderFactory argument is not stored, because a
      * new DispatcherProvider is built on each call instead.
      */
-    public RestoreTaskFactory(javax.inject.Provider logProvider, javax.inject.Provider contextProvider, PasscodePromptFactory passcodePromptFactory, dagger.internal.b messageMinderProvider, DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiFactory, DispatcherProviderFactory dispatcherProviderFactory, javax.inject.Provider uploadTransportProvider, dagger.internal.b clientSyncProvider) {
+    public RestoreTaskFactory(javax.inject.Provider logProvider, javax.inject.Provider contextProvider, PasscodePromptFactory passcodePromptFactory, dagger.internal.Provider messageMinderProvider, DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiFactory, DispatcherProviderFactory dispatcherProviderFactory, javax.inject.Provider uploadTransportProvider, dagger.internal.Provider clientSyncProvider) {
         this.logProvider = logProvider;
         this.contextProvider = contextProvider;
         // The passcode prompt factory serves as the transport provider here. createUploadService
@@ -56,11 +56,11 @@ public final class RestoreTaskFactory {
 
     /**
      * Used by createRestoreNotificationTask, which casts logProvider and contextProvider to
-     * dagger.internal.f and the last two fields to ApplicationInstanceProvider and
+     * dagger.internal.Provider and the last two fields to ApplicationInstanceProvider and
      * SwitchingProvider. Calling createUploadService on an instance built here fails with
      * ClassCastException.
      */
-    public RestoreTaskFactory(dagger.internal.f logProvider, DispatcherProviderFactory dispatcherProviderFactory, dagger.internal.b messageMinderProvider, dagger.internal.f contextProvider, dagger.internal.f transportProvider, dagger.internal.f dvApiProvider, ApplicationInstanceProvider applicationInstanceProvider, SwitchingProvider switchingProvider) {
+    public RestoreTaskFactory(dagger.internal.Provider logProvider, DispatcherProviderFactory dispatcherProviderFactory, dagger.internal.Provider messageMinderProvider, dagger.internal.Provider contextProvider, dagger.internal.Provider transportProvider, dagger.internal.Provider dvApiProvider, ApplicationInstanceProvider applicationInstanceProvider, SwitchingProvider switchingProvider) {
         this.logProvider = logProvider;
         this.messageMinderProvider = messageMinderProvider;
         this.contextProvider = contextProvider;
@@ -75,12 +75,12 @@ public final class RestoreTaskFactory {
     public RestoreNotificationTask createRestoreNotificationTask(ErrorAwareCallback errorAwareCallback) {
         // Each call resolves every dependency afresh from its provider and builds a new task, so
         // the caller's error callback is bound to that one task only.
-        return new RestoreNotificationTask((Logger2) ((dagger.internal.f) this.logProvider).get(), new DispatcherProvider(), (MessageMinder) this.messageMinderProvider.get(), (PreferencesApi) ((dagger.internal.f) this.contextProvider).get(), (NotificationManager) this.transportProvider.get(), (RcsFeatureChecker) this.dvApiProvider.get(), (ClientSyncManagerFactory) ((ApplicationInstanceProvider) this.uploadTransportProvider).get(), (ClientSyncMapper) ((SwitchingProvider) this.clientSyncProvider).get(), errorAwareCallback);
+        return new RestoreNotificationTask((Logger2) ((dagger.internal.Provider) this.logProvider).get(), new DispatcherProvider(), (MessageMinder) this.messageMinderProvider.get(), (PreferencesApi) ((dagger.internal.Provider) this.contextProvider).get(), (NotificationManager) this.transportProvider.get(), (RcsFeatureChecker) this.dvApiProvider.get(), (ClientSyncManagerFactory) ((ApplicationInstanceProvider) this.uploadTransportProvider).get(), (ClientSyncMapper) ((SwitchingProvider) this.clientSyncProvider).get(), errorAwareCallback);
     }
 
     public UploadService createUploadService(BatchFileCreatorHandler batchFileCreatorHandler, UploadJobCreator uploadJobCreator) {
         // The dvApi factory and the client sync provider are handed over as providers rather than
         // resolved instances, so the service decides when to call get() on them.
-        return new UploadService((Logger2) this.logProvider.get(), (Context) this.contextProvider.get(), (TransportRequestFactory) ((PasscodePromptFactory) this.transportProvider).get(), (DvtTransferSettings) this.messageMinderProvider.get(), (DvApiModule_ProvideDvApi$dvapi_releaseFactory) this.dvApiProvider, new DispatcherProvider(), (JobManager) this.uploadTransportProvider.get(), (dagger.internal.b) this.clientSyncProvider, batchFileCreatorHandler, uploadJobCreator);
+        return new UploadService((Logger2) this.logProvider.get(), (Context) this.contextProvider.get(), (TransportRequestFactory) ((PasscodePromptFactory) this.transportProvider).get(), (DvtTransferSettings) this.messageMinderProvider.get(), (DvApiModule_ProvideDvApi$dvapi_releaseFactory) this.dvApiProvider, new DispatcherProvider(), (JobManager) this.uploadTransportProvider.get(), (dagger.internal.Provider) this.clientSyncProvider, batchFileCreatorHandler, uploadJobCreator);
     }
 }

@@ -12,14 +12,14 @@ import com.minonia.android.coroutines.DispatcherProviderFactory;
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris;
 import com.minonia.mockable.android.content.IntentFactory;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Dagger factory that builds a new ScanPathAlbumsPresenter on every get() call from the providers
  * passed in.
  */
-public final class ScanPathAlbumsFactory implements d {
+public final class ScanPathAlbumsFactory implements Factory {
   private final Provider<IntentFactory> contentAccessorProvider;
   private final Provider<VaultUris.ScanPathAlbumsContract> clientSyncProvider;
   private final Provider<Context> contextProvider;

@@ -3,16 +3,16 @@ package com.minonia.android.features.settingsmorecog;
 import androidx.lifecycle.q0;
 
 import dagger.internal.Factory;
-import dagger.internal.f;
+import dagger.internal.Provider;
 
 /**
  * Builds a new capability on every get call; the provider's value must be a q0.b or the cast
  * fails.
  */
 public final class AttSettingStorageMeterCapabilityFactory implements Factory {
-    private final f provider;
+    private final Provider provider;
 
-    public AttSettingStorageMeterCapabilityFactory(f provider) {
+    public AttSettingStorageMeterCapabilityFactory(Provider provider) {
         this.provider = provider;
     }
 

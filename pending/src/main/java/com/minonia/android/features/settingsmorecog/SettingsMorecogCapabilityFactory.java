@@ -21,12 +21,12 @@ import javax.inject.Provider;
 public final class SettingsMorecogCapabilityFactory implements Factory {
     public final int caseId;
     private final AppServiceFactory capabilityProvider;
-    private final dagger.internal.b extraProvider;
+    private final dagger.internal.Provider extraProvider;
     private final Provider launcherProvider;
     private final DelegatingFactory settingsProvider;
     private final Provider resourcesProvider;
 
-    public SettingsMorecogCapabilityFactory(Provider resourcesProvider, AppServiceFactory capabilityProvider, DelegatingFactory settingsProvider, Provider launcherProvider, dagger.internal.b extraProvider, int caseId) {
+    public SettingsMorecogCapabilityFactory(Provider resourcesProvider, AppServiceFactory capabilityProvider, DelegatingFactory settingsProvider, Provider launcherProvider, dagger.internal.Provider extraProvider, int caseId) {
         this.caseId = caseId;
         this.resourcesProvider = resourcesProvider;
         this.capabilityProvider = capabilityProvider;

@@ -37,9 +37,9 @@ public final class SharedStorageFactory implements Factory {
     public final int caseId;
     private final Provider firstProvider;
     private final Provider secondProvider;
-    private final dagger.internal.f thirdProvider;
+    private final dagger.internal.Provider thirdProvider;
 
-    public SharedStorageFactory(Provider firstProvider, dagger.internal.b secondProvider, dagger.internal.b thirdProvider, InstanceFactory instanceFactory) {
+    public SharedStorageFactory(Provider firstProvider, dagger.internal.Provider secondProvider, dagger.internal.Provider thirdProvider, InstanceFactory instanceFactory) {
         this.caseId = 1;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -61,7 +61,7 @@ public final class SharedStorageFactory implements Factory {
         this.secondProvider = secondProvider;
     }
 
-    public SharedStorageFactory(int caseId, dagger.internal.f thirdProvider, Provider firstProvider, Provider secondProvider) {
+    public SharedStorageFactory(int caseId, dagger.internal.Provider thirdProvider, Provider firstProvider, Provider secondProvider) {
         this.caseId = caseId;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -80,7 +80,7 @@ public final class SharedStorageFactory implements Factory {
                 return new SharedStorageDialogs(dialogFactory, resourceFormatter, false);
             }
             case 1:
-                return new PrivateFolderItemMapper((Logger2) this.firstProvider.get(), (SncConfigManager) ((dagger.internal.b) this.secondProvider).get(), (AtpAuthSession) ((dagger.internal.b) this.thirdProvider).get(), new FeatureUtils());
+                return new PrivateFolderItemMapper((Logger2) this.firstProvider.get(), (SncConfigManager) ((dagger.internal.Provider) this.secondProvider).get(), (AtpAuthSession) ((dagger.internal.Provider) this.thirdProvider).get(), new FeatureUtils());
             case 2:
                 return new FinalizeRequestRunnable((AnalyticsDependencyFactory) this.thirdProvider, (ClientSyncConfigurable) this.firstProvider.get(), (ClientSyncLocalePreferences) this.secondProvider.get());
             case 3:
@@ -88,7 +88,7 @@ public final class SharedStorageFactory implements Factory {
                 // than resolved.
                 return new LocalizationManager((Logger2) this.firstProvider.get(), (SncConfigurationFacade) this.secondProvider.get(), (DescriptionProviderFactory) this.thirdProvider);
             case 4:
-                return new ChecksumAssigner((Logger2) this.firstProvider.get(), (ChecksumCalculator) ((dagger.internal.b) this.secondProvider).get(), (MediaStoreUriChecker) this.thirdProvider.get());
+                return new ChecksumAssigner((Logger2) this.firstProvider.get(), (ChecksumCalculator) ((dagger.internal.Provider) this.secondProvider).get(), (MediaStoreUriChecker) this.thirdProvider.get());
             default:
                 // Needs the third provider to be a DvtRemoteFileManagerProvider, as stored by the
                 // caseId 5 constructor.

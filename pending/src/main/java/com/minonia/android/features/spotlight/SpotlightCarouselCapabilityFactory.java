@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Builds a new SpotlightCarouselCapability on each get call; nothing is cached.
  */
-public final class SpotlightCarouselCapabilityFactory implements dagger.internal.d {
+public final class SpotlightCarouselCapabilityFactory implements dagger.internal.Factory {
     private final ViewModelFactory viewModelFactoryProvider;
     private final Provider<FeatureConfig> configurationProvider;
 

@@ -1,8 +1,8 @@
 package com.minonia.android.nab.vox;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
-public final class VoxContactsUtilFactory implements d {
+public final class VoxContactsUtilFactory implements Factory {
 
     /**
      * Every call returns the same factory instance, but each get builds a new VoxContactsUtil.

@@ -4,7 +4,7 @@ import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUti
 import com.minonia.android.network.NetworkManager
 import com.minonia.mobilecomponents.android.authentication.atpapi.api.AtpApi
 import com.minonia.mobilecomponents.android.snc.network.SncConfigApi
-import dagger.internal.d
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
@@ -15,7 +15,7 @@ class NetworkApiProvider(
     private val module: ManageStorageUtils,
     private val networkManagerProvider: Provider<*>,
     val providerId: Int
-) : d<Any> {
+) : Factory<Any> {
     override fun get(): Any =
         when (providerId) {
             0 -> with(networkManagerProvider.get() as NetworkManager) {

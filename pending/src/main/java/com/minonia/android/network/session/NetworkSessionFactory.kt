@@ -24,8 +24,7 @@ import com.minonia.android.networkmanager.reachability.ReachabilityMonitor
 import com.minonia.android.snc.SncConfigRequest
 import com.minonia.android.util.AppInfo
 import com.minonia.mockable.android.content.IntentFactory
-import dagger.internal.b
-import dagger.internal.d
+import dagger.internal.Factory
 import javax.inject.Provider
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -36,11 +35,11 @@ import retrofit2.converter.gson.GsonConverterFactory
 class NetworkSessionFactory(
     private val context: Provider<Context>,
     private val networkLogger: Provider<NetworkLogger>,
-    private val apiConfigManager: b<*>,
+    private val apiConfigManager: dagger.internal.Provider<*>,
     private val featureManagerProvider: Provider<BaseFeatureConfig>,
-    private val sncConfigRequest: b<*>,
+    private val sncConfigRequest: dagger.internal.Provider<*>,
     private val reachability: Provider<ReachabilityMonitor>,
-    private val offlineModeManager: b<*>,
+    private val offlineModeManager: dagger.internal.Provider<*>,
     private val sslAnalytics: Provider<SslAnalytics>,
     private val preferenceManager: Provider<PreferenceManager>,
     private val intentFactory: Provider<IntentFactory>,
@@ -51,7 +50,7 @@ class NetworkSessionFactory(
     private val atpAuthenticationManager: Provider<AtpAuthenticationManager>,
     private val client: Provider<UserAgentBuilder>,
     private val androidSystemInfo: Provider<AndroidSystemInfo>,
-    private val appFeedbackManager: b<*>,
+    private val appFeedbackManager: dagger.internal.Provider<*>,
     private val tokenProviderImpl: Provider<AtpAuthenticator>,
     private val analyticsEventHandler: Provider<SessionListener>,
     private val lenientGsonConverterFactory: Provider<GsonConverterFactory>,
@@ -59,7 +58,7 @@ class NetworkSessionFactory(
     private val wlDvNetworkBuildServiceProvider: AuthServicesFactory,
     private val sipNetworkBuildServiceProvider: ServiceFactory,
     private val sharedStorageBuildServiceProvider: SharedStorageBuildServiceProvider
-) : d<Any> {
+) : Factory<Any> {
 
     // Most dependencies are resolved with get(), but featureManagerProvider and the three service
     // factories are passed as providers, so their values are obtained later, when the session uses

@@ -11,7 +11,7 @@ import com.minonia.android.tagging.spm.model.TaggingSettingsModel;
 import com.minonia.android.tagging.spm.presenters.TaggingSettingPresenter;
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -21,14 +21,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * One factory class serving three bindings, chosen by id; the meaning of each provider slot
  * depends on id.
  */
-public final class ServiceFactory implements d {
+public final class ServiceFactory implements Factory {
     public final int id;
     private final Provider firstProvider;
-    private final dagger.internal.b secondProvider;
+    private final dagger.internal.Provider secondProvider;
     private final Provider thirdProvider;
     private final Provider fourthProvider;
 
-    public ServiceFactory(int i, dagger.internal.b bVar, Provider aVar, Provider aVar2, Provider aVar3) {
+    public ServiceFactory(int i, dagger.internal.Provider bVar, Provider aVar, Provider aVar2, Provider aVar3) {
         this.id = i;
         this.firstProvider = aVar;
         this.secondProvider = bVar;

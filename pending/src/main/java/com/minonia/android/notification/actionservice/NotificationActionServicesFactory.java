@@ -1,11 +1,11 @@
 package com.minonia.android.notification.actionservice;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Factory providing a new {@link NotificationActionServices} instance.
  */
-public final class NotificationActionServicesFactory implements d {
+public final class NotificationActionServicesFactory implements Factory {
 
     /**
      * Each call creates a fresh, empty map, so callers that need one shared registry must scope it

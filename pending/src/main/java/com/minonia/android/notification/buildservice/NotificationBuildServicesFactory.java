@@ -1,13 +1,13 @@
 package com.minonia.android.notification.buildservice;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Factory providing a new {@link NotificationBuildServices} instance.
  *
  */
 public final class NotificationBuildServicesFactory
-        implements d {
+        implements Factory {
 
     @Override
     public final Object get() {

@@ -22,7 +22,7 @@ import com.minonia.android.util.Logger2;
  */
 public final class BackgroundActionHandler {
     private BackUpController backupManager;
-    private final dagger.internal.b permissionsProvider;
+    private final dagger.internal.Provider permissionsProvider;
     private DeepLinkHandler analyticsEvents;
     private SettingsAnalyticsTracker uiAnalytics;
     private ActivityLauncher activityLauncher;
@@ -31,7 +31,7 @@ public final class BackgroundActionHandler {
     private final SncConfigManager configuration;
     private Logger2 utils;
 
-    public BackgroundActionHandler(Logger2 utils, SyncConfigurationPrefHelper syncSettings, BackUpController backup, DeepLinkHandler analyticsEvents, SettingsAnalyticsTracker uiAnalytics, dagger.internal.b permissionsProvider, ActivityLauncher activityLauncher, SncConfigManager configuration, Handler handler) {
+    public BackgroundActionHandler(Logger2 utils, SyncConfigurationPrefHelper syncSettings, BackUpController backup, DeepLinkHandler analyticsEvents, SettingsAnalyticsTracker uiAnalytics, dagger.internal.Provider permissionsProvider, ActivityLauncher activityLauncher, SncConfigManager configuration, Handler handler) {
         this.utils = utils;
         this.syncSettings = syncSettings;
         this.backupManager = backup;
@@ -68,7 +68,7 @@ public final class BackgroundActionHandler {
     public final void handleDataClassAction(Context context, String action, boolean activateApp) {
         // Fails at once with a NullPointerException on a null action, before the string switch.
         action.getClass();
-        dagger.internal.b permissionsProvider = this.permissionsProvider;
+        dagger.internal.Provider permissionsProvider = this.permissionsProvider;
         SncConfigManager configuration = this.configuration;
         ActivityLauncher mActivityLauncher = this.activityLauncher;
         String permissionType = "ActionMessagesPermission";

@@ -42,13 +42,13 @@ import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.net.NetWrapper;
 import com.minonia.signup.SignUpCompletionListener;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * One provider class that builds one of six objects, chosen by caseId; each branch reads the seven
  * provider fields in its own order.
  */
-public final class ProviderSwitchFactory implements d {
+public final class ProviderSwitchFactory implements Factory {
 
     /**
      * 0 to 4 select a named case; any other value builds a SignUpCompletionListener.
@@ -81,7 +81,7 @@ public final class ProviderSwitchFactory implements d {
      * Fields are filled out of argument order so that get() case 0 reads them right: first becomes
      * the config manager, fifth the user agent builder, fourth the auth session.
      */
-    public ProviderSwitchFactory(dagger.internal.b first, dagger.internal.b second, dagger.internal.b third, dagger.internal.b fourth, javax.inject.Provider fifth, javax.inject.Provider sixth, javax.inject.Provider seventh) {
+    public ProviderSwitchFactory(dagger.internal.Provider first, dagger.internal.Provider second, dagger.internal.Provider third, dagger.internal.Provider fourth, javax.inject.Provider fifth, javax.inject.Provider sixth, javax.inject.Provider seventh) {
         this.caseId = 0;
         this.fourthProvider = first;
         this.firstProvider = fifth;
@@ -111,7 +111,7 @@ public final class ProviderSwitchFactory implements d {
      * third is stored in sixthProvider and passed on uncalled in case 3; fourth goes to
      * seventhProvider and is read through get().
      */
-    public ProviderSwitchFactory(javax.inject.Provider first, javax.inject.Provider second, DvApiModule_ProvideDvApi$dvapi_releaseFactory third, DependencyFactory fourth, dagger.internal.b fifth, dagger.internal.b sixth, javax.inject.Provider seventh) {
+    public ProviderSwitchFactory(javax.inject.Provider first, javax.inject.Provider second, DvApiModule_ProvideDvApi$dvapi_releaseFactory third, DependencyFactory fourth, dagger.internal.Provider fifth, dagger.internal.Provider sixth, javax.inject.Provider seventh) {
         this.caseId = 3;
         this.firstProvider = first;
         this.secondProvider = second;

@@ -18,13 +18,12 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.action.CloudAppUpl
 
 import javax.inject.Provider;
 
-import dagger.internal.b;
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Builds a new PrivateFolderRepositoryImpl on each get from the injected providers.
  */
-public final class PrivateFolderRepositoryProvider implements d {
+public final class PrivateFolderRepositoryProvider implements Factory {
     private final Provider<Context> contextProvider;
     private final MultiProviderFactory featureProvider;
     private final ApplicationInstanceProvider settingsProvider;
@@ -33,7 +32,7 @@ public final class PrivateFolderRepositoryProvider implements d {
     private final ProviderSwitch userProvider;
     private final Provider<PrivateFolderItemMapper> utilProvider;
     private final Provider<CloudAppUploadAction> actionProvider;
-    private final b configProvider;
+    private final dagger.internal.Provider configProvider;
 
     /**
      * The dispatcherProviderFactory argument is accepted but not stored; get builds its own
@@ -42,7 +41,7 @@ public final class PrivateFolderRepositoryProvider implements d {
     public PrivateFolderRepositoryProvider(Provider contextProvider, MultiProviderFactory featureProvider,
                                     ApplicationInstanceProvider toolsProvider, ApplicationInstanceProvider settingsProvider, Provider actionProvider,
                                     ProviderSwitch userProvider, Provider utilProvider, Provider sizeProvider,
-                                    b configProvider, DispatcherProviderFactory dispatcherProviderFactory) {
+                                    dagger.internal.Provider configProvider, DispatcherProviderFactory dispatcherProviderFactory) {
         this.contextProvider = contextProvider;
         this.featureProvider = featureProvider;
         this.toolsProvider = toolsProvider;
@@ -67,7 +66,7 @@ public final class PrivateFolderRepositoryProvider implements d {
         PrivateFolderItemMapper itemMapper = utilProvider.get();
         // Despite its name, sizeProvider supplies the Logger2.
         Logger2 logger = sizeProvider.get();
-        // configProvider is a dagger.internal.b rather than a javax Provider, so it also needs a
+        // configProvider is a dagger.internal.Provider rather than a javax Provider, so it also needs a
         // cast to AppConfig.
         AppConfig appConfig = (AppConfig) configProvider.get();
         // A new DispatcherProvider is made for every repository.

@@ -2,12 +2,12 @@ package com.minonia.android.remote.highlights
 
 import com.minonia.mobilecomponents.android.collectionmanager.model.Collection2
 import com.minonia.mobilecomponents.android.collectionmanager.network.CollectionManagerService
-import dagger.internal.f
+import dagger.internal.Provider
 
 /**
  * Resolves the collection service from the provider on each call.
  */
-class HighlightsRemoteSource constructor(private val collectionManagerProvider: f<*>) {
+class HighlightsRemoteSource constructor(private val collectionManagerProvider: Provider<*>) {
 
     /**
      * Always fetches the first 40 items of the collection, starting at index 0.

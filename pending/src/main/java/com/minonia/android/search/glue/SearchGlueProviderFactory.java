@@ -22,7 +22,7 @@ import javax.inject.Provider;
  * One factory class serves several bindings, chosen by type. Every case receives the same single
  * provider, so that provider must yield the exact class the selected case casts to.
  */
-public final class SearchGlueProviderFactory implements dagger.internal.d {
+public final class SearchGlueProviderFactory implements dagger.internal.Factory {
 
   public final int type;
   private final Provider provider;

@@ -63,14 +63,14 @@ import javax.inject.Provider;
  * dependencies afresh, so whether two calls share instances depends only on how each bound
  * provider is scoped.
  */
-public final class SearchItemActionProviderFactory implements dagger.internal.d {
+public final class SearchItemActionProviderFactory implements dagger.internal.Factory {
     private final Provider<Logger2> utilsProvider;
     private final Provider<CopyrightShareWarning> uiUtilsProvider;
     /**
-     * Typed only as dagger.internal.b, so get() casts its result to AppConfig. A binding of
+     * Typed only as dagger.internal.Provider, so get() casts its result to AppConfig. A binding of
      * another type fails with ClassCastException when get() runs, not when the factory is built.
      */
-    private final dagger.internal.b appConfigProvider;
+    private final dagger.internal.Provider appConfigProvider;
     private final Provider<FeatureConfig> settingsProvider;
     /**
      * The declared types of several fields here differ from what get() reads out of them. Each one
@@ -88,7 +88,7 @@ public final class SearchItemActionProviderFactory implements dagger.internal.d 
     private final ConfigurationHelper configurationHelperProvider;
     private final ApplicationInstanceProvider fileActionSelectorProvider;
     private final ApplicationInstanceProvider fileActionHandlerProvider;
-    private final dagger.internal.b authenticatorProvider;
+    private final dagger.internal.Provider authenticatorProvider;
     private final Provider<ToastMaker> widgetHelperProvider;
     private final Provider<UriStringBuilder> descriptionDtoProvider;
     private final ServiceFactory transportHelperFactoryProvider;
@@ -105,7 +105,7 @@ public final class SearchItemActionProviderFactory implements dagger.internal.d 
     private final Provider<StoryDescriptionCache> storiesProvider;
     private final Provider<StorageUpgradeIntentProvider> schedulersProvider;
     private final Provider<LocalBroadcastWrapper> localBroadcastManagerProvider;
-    private final dagger.internal.b appFeedbackManagerProvider;
+    private final dagger.internal.Provider appFeedbackManagerProvider;
     private final Provider<PrivateFolderNavigator> privateFolderManagerProvider;
     private final Provider<CollageSelector> collageBuilderProvider;
     private final Provider<SearchPrintServiceListener> printProxyProvider;
@@ -124,7 +124,7 @@ public final class SearchItemActionProviderFactory implements dagger.internal.d 
     private final MiscProviderFactory miscProviderFactory;
     private final ApplicationInstanceProvider playlistHelperFactoryProvider;
     private final Provider<ResourceFormatter> resourceFormatterProvider;
-    private final dagger.internal.b analyticsApiProvider;
+    private final dagger.internal.Provider analyticsApiProvider;
     private final Provider<ActivityLauncher> launcherProvider;
 
     /**
@@ -134,7 +134,7 @@ public final class SearchItemActionProviderFactory implements dagger.internal.d 
     public SearchItemActionProviderFactory(
             Provider utilsProvider,
             Provider uiUtilsProvider,
-            dagger.internal.b appConfigProvider,
+            dagger.internal.Provider appConfigProvider,
             Provider settingsProvider,
             ProviderSwitch shareApiProvider,
             Provider dialogHelperProvider,
@@ -143,7 +143,7 @@ public final class SearchItemActionProviderFactory implements dagger.internal.d 
             ConfigurationHelper configurationHelperProvider,
             ApplicationInstanceProvider fileActionSelectorProvider,
             ApplicationInstanceProvider fileActionHandlerProvider,
-            dagger.internal.b authenticatorProvider,
+            dagger.internal.Provider authenticatorProvider,
             Provider widgetHelperProvider,
             Provider descriptionDtoProvider,
             ServiceFactory transportHelperFactoryProvider,
@@ -160,7 +160,7 @@ public final class SearchItemActionProviderFactory implements dagger.internal.d 
             Provider storiesProvider,
             Provider schedulersProvider,
             Provider localBroadcastManagerProvider,
-            dagger.internal.b appFeedbackManagerProvider,
+            dagger.internal.Provider appFeedbackManagerProvider,
             Provider privateFolderManagerProvider,
             Provider collageBuilderProvider,
             Provider printProxyProvider,
@@ -180,7 +180,7 @@ public final class SearchItemActionProviderFactory implements dagger.internal.d 
             ApplicationInstanceProvider playlistHelperFactoryProvider,
             DispatcherProviderFactory dispatcherProviderFactory,
             Provider resourceFormatterProvider,
-            dagger.internal.b analyticsApiProvider,
+            dagger.internal.Provider analyticsApiProvider,
             Provider launcherProvider) {
         // dispatcherProviderFactory is accepted but not stored. get() builds its own
         // DispatcherProvider, so the dispatcher binding never reaches the implementation.

@@ -36,7 +36,7 @@ import javax.inject.Provider;
  * Builds a SearchUiThumbnailsProviderImpl. Every argument except two is resolved on each call, so
  * each built instance gets whatever those providers return at that moment.
  */
-public final class SearchUiThumbnailsProviderFactory implements dagger.internal.d {
+public final class SearchUiThumbnailsProviderFactory implements dagger.internal.Factory {
 
   private final Provider<Context> contextProvider;
   private final Provider<BundleWrapper> osHelperProvider;

@@ -31,7 +31,7 @@ import com.minonia.mockable.android.widget.ToastMaker;
  * Builds a new ShareController on every get() call. Each dependency is resolved from its provider
  * at that moment, not when the factory is built.
  */
-public final class ShareModelFactory implements dagger.internal.d {
+public final class ShareModelFactory implements dagger.internal.Factory {
     private final javax.inject.Provider<Logger2> utilProvider;
     private final ApplicationInstanceProvider taskProvider;
     private final javax.inject.Provider<SelectionHandler> modelUtilProvider;
@@ -43,10 +43,10 @@ public final class ShareModelFactory implements dagger.internal.d {
     private final SwitchingServiceFactory shareUtilProvider;
     private final ApplicationCheckedProvider printUtilProvider;
     private final javax.inject.Provider<ToastMaker> widgetProvider;
-    private final dagger.internal.b analyticsProvider;
+    private final dagger.internal.Provider analyticsProvider;
     private final javax.inject.Provider<AlbumIntents> uiUtilProvider;
     private final javax.inject.Provider<CloudShareService> cloudShareProvider;
-    private final dagger.internal.b deviceConfigProvider;
+    private final dagger.internal.Provider deviceConfigProvider;
     private final javax.inject.Provider<PreferencesApi> preferencesProvider;
     private final javax.inject.Provider<ClipboardManager> clipboardProvider;
     private final javax.inject.Provider<ResourceFormatter> uxUtilProvider;
@@ -62,7 +62,7 @@ public final class ShareModelFactory implements dagger.internal.d {
             javax.inject.Provider dialogFactoryProvider,
             javax.inject.Provider widgetProvider,
             javax.inject.Provider preferencesProvider,
-            dagger.internal.b analyticsProvider,
+            dagger.internal.Provider analyticsProvider,
             ProviderSwitch userProvider,
             javax.inject.Provider clipboardProvider,
             javax.inject.Provider configProvider,
@@ -71,7 +71,7 @@ public final class ShareModelFactory implements dagger.internal.d {
             javax.inject.Provider cloudShareProvider,
             SaltConfigFactory configurationProvider,
             SwitchingServiceFactory shareUtilProvider,
-            dagger.internal.b deviceConfigProvider,
+            dagger.internal.Provider deviceConfigProvider,
             javax.inject.Provider uxUtilProvider,
             ApplicationInstanceProvider taskProvider,
             ApplicationCheckedProvider printUtilProvider

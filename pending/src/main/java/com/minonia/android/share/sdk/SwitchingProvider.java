@@ -16,7 +16,7 @@ import com.minonia.mobilecomponents.android.storage.io.OutputStreamTracker;
  * One provider class serves several bindings, selected by providerId. Each get() call makes a new
  * instance from a fresh dependencyProvider.get().
  */
-public final class SwitchingProvider implements dagger.internal.d {
+public final class SwitchingProvider implements dagger.internal.Factory {
     private final javax.inject.Provider dependencyProvider;
     public final int providerId;
 

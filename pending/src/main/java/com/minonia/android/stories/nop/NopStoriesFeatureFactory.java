@@ -1,11 +1,11 @@
 package com.minonia.android.stories.nop;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared factory serves all calls.
  */
-public final class NopStoriesFeatureFactory implements d {
+public final class NopStoriesFeatureFactory implements Factory {
 
     /**
      * Returns the same instance each time; the holder class delays its creation until first use.

@@ -1,11 +1,11 @@
 package com.minonia.android.stories.nop;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory; one shared instance is enough.
  */
-public final class NopStoryCapabilityFactory implements d {
+public final class NopStoryCapabilityFactory implements Factory {
 
     public static NopStoryCapabilityFactory create() {
         // The holder class creates the instance on first call only, with thread safety from class

@@ -1,11 +1,11 @@
 package com.minonia.android.stories.nop;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared factory instance is enough.
  */
-public final class NopStoryFactory implements d {
+public final class NopStoryFactory implements Factory {
 
     /**
      * Lazily created singleton through the holder class.

@@ -32,8 +32,8 @@ final class AlbumHandlerActivityMembersInjector implements dagger.android.Androi
         this.appComponent = appComponent;
         // The resource and dependency providers are fetched here, not in inject, because the model
         // provider is composed only once from them.
-        dagger.internal.f resourcesProvider = ApplicationComponentImpl.getResourcesProvider(appComponent);
-        dagger.internal.f dependencyProvider = ApplicationComponentImpl.getAlbumModelDependencyProvider(appComponent);
+        dagger.internal.Provider resourcesProvider = ApplicationComponentImpl.getResourcesProvider(appComponent);
+        dagger.internal.Provider dependencyProvider = ApplicationComponentImpl.getAlbumModelDependencyProvider(appComponent);
         // The model factory wraps both providers so resources and dependencies are resolved lazily
         // when the model provider's get is called.
         this.albumHandlerModel = AlbumModelFactory.create(new androidx.compose.ui.node.t(resourcesProvider, dependencyProvider));

@@ -11,7 +11,7 @@ class AttFactoryProvider(
     private val module: AppModule,
     private val provider: Provider<Any?>,
     val instanceId: Int
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
     override fun get(): Any {
         // The value from provider is cast to the type the chosen branch expects; a mismatch throws
         // ClassCastException.

@@ -8,9 +8,9 @@ import com.minonia.android.setup.att.ui.model.AttDataClassHelper
  */
 class AttHelperProvider(
     module: AppModule,
-    private val provider: dagger.internal.f<*>,
+    private val provider: dagger.internal.Provider<*>,
     val instanceId: Int
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
     override fun get(): Any {
         // The result is cast to the type of the chosen branch, so provider must supply that type.
         val inject = provider.get()

@@ -4,7 +4,7 @@ package com.minonia.android.ui.application;
  * Provider that returns one of several injector factories according to the index fixed at
  * construction.
  */
-final class AuthorizationCodeRequest implements dagger.internal.f<Object> {
+final class AuthorizationCodeRequest implements dagger.internal.Provider<Object> {
     final AppComponent component;
     public final int caseIndex;
 

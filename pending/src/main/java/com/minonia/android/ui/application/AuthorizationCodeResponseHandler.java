@@ -4,7 +4,7 @@ package com.minonia.android.ui.application;
  * Provider that hands out one of several injector factories chosen by the index fixed at
  * construction.
  */
-final class AuthorizationCodeResponseHandler implements dagger.internal.f<Object> {
+final class AuthorizationCodeResponseHandler implements dagger.internal.Provider<Object> {
     final AppComponent component;
     public final int caseIndex;
 

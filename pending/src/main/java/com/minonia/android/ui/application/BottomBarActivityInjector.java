@@ -128,13 +128,13 @@ final class BottomBarActivityInjector implements AndroidInjector {
     BottomBarActivityInjector(ApplicationComponentImpl applicationcomponentimpl) {
         component = applicationcomponentimpl;
         // Builds the provider of the restore notification task factory from the component's bindings.
-        dagger.internal.f loggerProvider = ApplicationComponentImpl.getLoggerProvider(component);
+        dagger.internal.Provider loggerProvider = ApplicationComponentImpl.getLoggerProvider(component);
         // A new DispatcherProviderFactory is created here and not taken from the component.
         DispatcherProviderFactory dispatcherproviderfactory = DispatcherProviderFactory.create();
-        dagger.internal.b restoreBinding = ApplicationComponentImpl.getRestoreTaskBinding(component);
-        dagger.internal.f preferencesProvider = ApplicationComponentImpl.getPreferencesProvider(component);
-        dagger.internal.f notificationProvider = ApplicationComponentImpl.getNotificationProvider(component);
-        dagger.internal.f dbProvider = ApplicationComponentImpl.dbProviderOf(component);
+        dagger.internal.Provider restoreBinding = ApplicationComponentImpl.getRestoreTaskBinding(component);
+        dagger.internal.Provider preferencesProvider = ApplicationComponentImpl.getPreferencesProvider(component);
+        dagger.internal.Provider notificationProvider = ApplicationComponentImpl.getNotificationProvider(component);
+        dagger.internal.Provider dbProvider = ApplicationComponentImpl.dbProviderOf(component);
         ApplicationInstanceProvider applicationinstanceprovider = ApplicationComponentImpl.getAppDependencies(component);
         SwitchingProvider switchingprovider = ApplicationComponentImpl.getDescription(component);
         // Only the provider is built at this point; RestoreTaskFactory receives its dependencies

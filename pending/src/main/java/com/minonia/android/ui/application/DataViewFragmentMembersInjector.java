@@ -135,58 +135,58 @@ final class DataViewFragmentMembersInjector implements dagger.android.a {
      */
     DataViewFragmentMembersInjector(ApplicationComponentImpl applicationComponentImpl) {
         this.component = applicationComponentImpl;
-        dagger.internal.f contextProvider = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
-        dagger.internal.f logProvider = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
-        dagger.internal.b configurationBinding = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl);
+        dagger.internal.Provider contextProvider = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
+        dagger.internal.Provider logProvider = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.Provider configurationBinding = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl);
         ThumbnailsHolder thumbnailsHolder = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponentImpl);
-        dagger.internal.f formatUtilsProvider = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl);
-        dagger.internal.f descriptionConfigProvider = ApplicationComponentImpl.getDescriptionConfigProvider(applicationComponentImpl);
-        dagger.internal.f viewFactoryProvider = ApplicationComponentImpl.getViewFactoryProvider(applicationComponentImpl);
-        dagger.internal.f activityProvider = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
-        dagger.internal.f windowManagerFactory = ApplicationComponentImpl.getWindowManagerFactory(applicationComponentImpl);
+        dagger.internal.Provider formatUtilsProvider = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl);
+        dagger.internal.Provider descriptionConfigProvider = ApplicationComponentImpl.getDescriptionConfigProvider(applicationComponentImpl);
+        dagger.internal.Provider viewFactoryProvider = ApplicationComponentImpl.getViewFactoryProvider(applicationComponentImpl);
+        dagger.internal.Provider activityProvider = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
+        dagger.internal.Provider windowManagerFactory = ApplicationComponentImpl.getWindowManagerFactory(applicationComponentImpl);
         DialogsHelper dialogsHelper = ApplicationComponentImpl.getDialogsHelper(applicationComponentImpl);
-        dagger.internal.f fileContentMapperProvider = ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl);
+        dagger.internal.Provider fileContentMapperProvider = ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory visitorProvider = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
-        dagger.internal.f utilityProvider = ApplicationComponentImpl.getUtilityProvider(applicationComponentImpl);
-        dagger.internal.f visitorSettingsProvider = ApplicationComponentImpl.getVisitorSettingsProvider(applicationComponentImpl);
+        dagger.internal.Provider utilityProvider = ApplicationComponentImpl.getUtilityProvider(applicationComponentImpl);
+        dagger.internal.Provider visitorSettingsProvider = ApplicationComponentImpl.getVisitorSettingsProvider(applicationComponentImpl);
         // This must be assigned before the FileListAdapter_Factory below is built, because that
         // factory takes this field as an argument; building it later would pass null.
         this.thumbnailDescriptionVisitor = new com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory(contextProvider, logProvider, configurationBinding, thumbnailsHolder, formatUtilsProvider, descriptionConfigProvider, viewFactoryProvider, activityProvider, windowManagerFactory, dialogsHelper, fileContentMapperProvider, visitorProvider, utilityProvider, visitorSettingsProvider);
-        dagger.internal.f contextProvider2 = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
-        dagger.internal.f logProvider2 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
-        dagger.internal.b configurationBinding2 = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl);
+        dagger.internal.Provider contextProvider2 = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
+        dagger.internal.Provider logProvider2 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.Provider configurationBinding2 = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl);
         ThumbnailsHolder thumbnailsHolder2 = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponentImpl);
-        dagger.internal.f gridSizeUtilsProvider = ApplicationComponentImpl.getGridSizeUtilsProvider(applicationComponentImpl);
-        dagger.internal.f viewFactoryProvider2 = ApplicationComponentImpl.getViewFactoryProvider(applicationComponentImpl);
-        dagger.internal.f activityProvider2 = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
-        dagger.internal.f formatUtilsProvider2 = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl);
-        dagger.internal.f flashbacksProvider = ApplicationComponentImpl.getFlashbacksProvider(applicationComponentImpl);
+        dagger.internal.Provider gridSizeUtilsProvider = ApplicationComponentImpl.getGridSizeUtilsProvider(applicationComponentImpl);
+        dagger.internal.Provider viewFactoryProvider2 = ApplicationComponentImpl.getViewFactoryProvider(applicationComponentImpl);
+        dagger.internal.Provider activityProvider2 = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
+        dagger.internal.Provider formatUtilsProvider2 = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl);
+        dagger.internal.Provider flashbacksProvider = ApplicationComponentImpl.getFlashbacksProvider(applicationComponentImpl);
         DialogsHelper dialogsHelper2 = ApplicationComponentImpl.getDialogsHelper(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtils descriptionVisitorUtils = ApplicationComponentImpl.getDescriptionVisitorUtilsProvider(applicationComponentImpl);
-        dagger.internal.f fileContentMapperProvider2 = ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl);
-        dagger.internal.f networkUtilProvider = ApplicationComponentImpl.getNetworkUtilProvider(applicationComponentImpl);
+        dagger.internal.Provider fileContentMapperProvider2 = ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl);
+        dagger.internal.Provider networkUtilProvider = ApplicationComponentImpl.getNetworkUtilProvider(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory visitorProvider2 = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
-        dagger.internal.f memoryConfigProvider = ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl);
-        dagger.internal.f utilityProvider2 = ApplicationComponentImpl.getUtilityProvider(applicationComponentImpl);
-        dagger.internal.f visitorSettingsProvider2 = ApplicationComponentImpl.getVisitorSettingsProvider(applicationComponentImpl);
+        dagger.internal.Provider memoryConfigProvider = ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl);
+        dagger.internal.Provider utilityProvider2 = ApplicationComponentImpl.getUtilityProvider(applicationComponentImpl);
+        dagger.internal.Provider visitorSettingsProvider2 = ApplicationComponentImpl.getVisitorSettingsProvider(applicationComponentImpl);
         // Like thumbnailDescriptionVisitor, this must exist before adapterFactory is created,
         // since it is passed as the eighth argument there.
         this.extendedDescriptionVisitor = new com.bridato.syncdrive.android.ui.description.visitor.ItemViewVisitorFactory(contextProvider2, logProvider2, configurationBinding2, thumbnailsHolder2, gridSizeUtilsProvider, viewFactoryProvider2, activityProvider2, formatUtilsProvider2, flashbacksProvider, dialogsHelper2, descriptionVisitorUtils, fileContentMapperProvider2, networkUtilProvider, visitorProvider2, memoryConfigProvider, utilityProvider2, visitorSettingsProvider2, ApplicationComponentImpl.getLocalContentManagerProvider(applicationComponentImpl));
-        dagger.internal.f contextProvider3 = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
-        dagger.internal.f logProvider3 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
-        dagger.internal.f featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
-        dagger.internal.f memoryConfigProvider2 = ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl);
+        dagger.internal.Provider contextProvider3 = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
+        dagger.internal.Provider logProvider3 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.Provider featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
+        dagger.internal.Provider memoryConfigProvider2 = ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider applicationInstanceProvider = ApplicationComponentImpl.getApplicationInstanceProvider(applicationComponentImpl);
-        dagger.internal.f adapterSettingsProvider = ApplicationComponentImpl.getAdapterSettingsProvider(applicationComponentImpl);
-        dagger.internal.f viewFactoryProvider3 = ApplicationComponentImpl.getViewFactoryProvider(applicationComponentImpl);
-        dagger.internal.f activityProvider3 = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
-        dagger.internal.f adapterFactoryProvider = ApplicationComponentImpl.getAdapterFactory(applicationComponentImpl);
-        dagger.internal.f utilProvider = ApplicationComponentImpl.getUtilProvider(applicationComponentImpl);
-        dagger.internal.f adapterStateProvider = ApplicationComponentImpl.getAdapterStateProvider(applicationComponentImpl);
+        dagger.internal.Provider adapterSettingsProvider = ApplicationComponentImpl.getAdapterSettingsProvider(applicationComponentImpl);
+        dagger.internal.Provider viewFactoryProvider3 = ApplicationComponentImpl.getViewFactoryProvider(applicationComponentImpl);
+        dagger.internal.Provider activityProvider3 = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
+        dagger.internal.Provider adapterFactoryProvider = ApplicationComponentImpl.getAdapterFactory(applicationComponentImpl);
+        dagger.internal.Provider utilProvider = ApplicationComponentImpl.getUtilProvider(applicationComponentImpl);
+        dagger.internal.Provider adapterStateProvider = ApplicationComponentImpl.getAdapterStateProvider(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.application.MiscProviderFactory miscProviderFactory = ApplicationComponentImpl.getMiscProviderFactory(applicationComponentImpl);
-        dagger.internal.f uploadStatusProvider = ApplicationComponentImpl.getUploadStatus(applicationComponentImpl);
+        dagger.internal.Provider uploadStatusProvider = ApplicationComponentImpl.getUploadStatus(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory visitorProvider3 = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
-        dagger.internal.f visitorSettingsProvider3 = ApplicationComponentImpl.getVisitorSettingsProvider(applicationComponentImpl);
+        dagger.internal.Provider visitorSettingsProvider3 = ApplicationComponentImpl.getVisitorSettingsProvider(applicationComponentImpl);
         // Mixes component providers with the two visitor factories created just above. The
         // argument order must match the constructor exactly, because many of the parameters share
         // the same provider type.
@@ -194,48 +194,48 @@ final class DataViewFragmentMembersInjector implements dagger.android.a {
         // The wrapped factory is kept in a field so each injection in j() reads it through
         // adapterProvider.get() instead of rebuilding the chain.
         this.adapterProvider = FileListAdapter_AdapterFactory_Impl.create(adapterFactory);
-        dagger.internal.f logProvider4 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
-        dagger.internal.f helperFactory = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
+        dagger.internal.Provider logProvider4 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.Provider helperFactory = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider applicationInstanceProvider2 = ApplicationComponentImpl.getApplicationInstanceProvider(applicationComponentImpl);
-        dagger.internal.f addCollectionToPlayNowStateProvider = ApplicationComponentImpl.getAddCollectionToPlayNowStateProvider(applicationComponentImpl);
-        dagger.internal.b playNowTaskBinding = ApplicationComponentImpl.getPlayNowTaskBinding(applicationComponentImpl);
-        dagger.internal.f playNowQueueProvider = ApplicationComponentImpl.getPlayNowQueueProvider(applicationComponentImpl);
-        dagger.internal.f contentResolverProvider = ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl);
+        dagger.internal.Provider addCollectionToPlayNowStateProvider = ApplicationComponentImpl.getAddCollectionToPlayNowStateProvider(applicationComponentImpl);
+        dagger.internal.Provider playNowTaskBinding = ApplicationComponentImpl.getPlayNowTaskBinding(applicationComponentImpl);
+        dagger.internal.Provider playNowQueueProvider = ApplicationComponentImpl.getPlayNowQueueProvider(applicationComponentImpl);
+        dagger.internal.Provider contentResolverProvider = ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl);
         AddCollectionToPlayNowTaskFactory addCollectionToPlayNowTaskFactory = new AddCollectionToPlayNowTaskFactory(logProvider4, helperFactory, applicationInstanceProvider2, addCollectionToPlayNowStateProvider, playNowTaskBinding, playNowQueueProvider, contentResolverProvider);
         // Read back in j() and cast to AddCollectionToPlayNowTaskAssistedFactory. The cast only
         // holds if create() returns that type through the provider.
         this.tasksProvider = AddCollectionToPlayNowTaskAssistedFactoryImpl.create(addCollectionToPlayNowTaskFactory);
-        dagger.internal.f logProvider5 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
-        dagger.internal.f imageLoaderProvider = ApplicationComponentImpl.getImageLoaderProvider(applicationComponentImpl);
-        dagger.internal.f dialogFactoryProvider = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
-        dagger.internal.f placeholderHelperProvider = ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl);
+        dagger.internal.Provider logProvider5 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.Provider imageLoaderProvider = ApplicationComponentImpl.getImageLoaderProvider(applicationComponentImpl);
+        dagger.internal.Provider dialogFactoryProvider = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
+        dagger.internal.Provider placeholderHelperProvider = ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl);
         FilterSortAdapterHelper filterSortAdapterHelper = new FilterSortAdapterHelper(logProvider5, imageLoaderProvider, dialogFactoryProvider, placeholderHelperProvider);
         // The provider is built from a FilterSortAdapterHelper, and j() casts its result to
         // PlaylistDeleteDialogCreator.Factory.
         this.fileActionsProvider = PlaylistDeleteDialogCreatorProvider.createProvider(filterSortAdapterHelper);
-        dagger.internal.f helperFactory2 = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
-        dagger.internal.f logProvider6 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.Provider helperFactory2 = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
+        dagger.internal.Provider logProvider6 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
         // Must be assigned before musicProvider's dependencies are built on the next lines, since
         // that constructor reads this field.
         this.boundedQueue = new com.bridato.syncdrive.android.model.util.DelegatingProviderFactory(helperFactory2, logProvider6, 2);
-        dagger.internal.f logProvider7 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
-        dagger.internal.f helperFactory3 = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
+        dagger.internal.Provider logProvider7 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.Provider helperFactory3 = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
         DispatcherProviderFactory dispatcherProviderFactory = DispatcherProviderFactory.create();
         // Each call to DispatcherProviderFactory.create() yields a separate factory object. This
         // one is not shared with the rename-album chain below.
         androidx.compose.ui.text.intl.a storageSelectionPresenter = new androidx.compose.ui.text.intl.a(logProvider7, helperFactory3, dispatcherProviderFactory, this.boundedQueue);
         this.musicProvider = TextSelectionAdapter.create(storageSelectionPresenter);
         DispatcherProviderFactory dispatcherProviderFactory2 = DispatcherProviderFactory.create();
-        dagger.internal.f albumRenameRepositoryProvider = ApplicationComponentImpl.getAlbumRenameRepositoryProvider(applicationComponentImpl);
+        dagger.internal.Provider albumRenameRepositoryProvider = ApplicationComponentImpl.getAlbumRenameRepositoryProvider(applicationComponentImpl);
         androidx.compose.runtime.n2 renameAlbumDialogDependencies = new androidx.compose.runtime.n2(dispatcherProviderFactory2, albumRenameRepositoryProvider);
         // Must be set before RenameAlbumFactory is constructed, because that constructor takes
         // this field. renameAlbumHandlerProvider therefore depends on this one.
         this.renameAlbumProvider = RenameAlbumDialogFactory.create(renameAlbumDialogDependencies);
-        dagger.internal.f toastMakerProvider = ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl);
-        dagger.internal.f dialogFactoryProvider2 = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
-        dagger.internal.b analyticsServiceBinding = ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl);
-        dagger.internal.f reachabilityProvider = ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl);
-        dagger.internal.f logProvider8 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.Provider toastMakerProvider = ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl);
+        dagger.internal.Provider dialogFactoryProvider2 = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
+        dagger.internal.Provider analyticsServiceBinding = ApplicationComponentImpl.getAnalyticsServiceBinding(applicationComponentImpl);
+        dagger.internal.Provider reachabilityProvider = ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl);
+        dagger.internal.Provider logProvider8 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
         RenameAlbumFactory renameAlbumFactory = new RenameAlbumFactory(toastMakerProvider, dialogFactoryProvider2, this.renameAlbumProvider, analyticsServiceBinding, reachabilityProvider, logProvider8);
         // Last step of the constructor. All ten fields are non-null from here on, which j() relies
         // on when it calls get() on them without checks.

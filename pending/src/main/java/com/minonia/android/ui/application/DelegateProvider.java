@@ -4,7 +4,7 @@ package com.minonia.android.ui.application;
  * Provider that creates a new injector factory on every get call. The index chooses which factory
  * type it creates and which fixed index that factory is given.
  */
-final class DelegateProvider implements dagger.internal.f {
+final class DelegateProvider implements dagger.internal.Provider {
     public final int index;
     final AppComponent component;
 

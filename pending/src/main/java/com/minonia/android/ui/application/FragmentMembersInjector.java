@@ -122,8 +122,7 @@ import com.minonia.syncdrive.android.image.util.FileContentMapper;
 import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 
 import dagger.android.AndroidInjector;
-import dagger.internal.b;
-import dagger.internal.f;
+import dagger.internal.Provider;
 
 /**
  * Members injector for AllSectionFragment. One instance holds the factory chains built in the
@@ -167,102 +166,102 @@ final class FragmentMembersInjector implements AndroidInjector {
      */
     FragmentMembersInjector(ApplicationComponentImpl applicationComponentImpl) {
         this.component = applicationComponentImpl;
-        f contextProvider = ApplicationComponentImpl.contextProvider(applicationComponentImpl);
-        f loggerProvider = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
-        b configurationBinding = ApplicationComponentImpl.appConfigProvider(applicationComponentImpl);
+        Provider contextProvider = ApplicationComponentImpl.contextProvider(applicationComponentImpl);
+        Provider loggerProvider = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
+        Provider configurationBinding = ApplicationComponentImpl.appConfigProvider(applicationComponentImpl);
         ThumbnailProviderFactory2 thumbnailProviderFactory2 = ApplicationComponentImpl.thumbnailProviderFactory(applicationComponentImpl);
-        f formatUtilsProvider = ApplicationComponentImpl.formatUtilsProvider(applicationComponentImpl);
-        f visitorHelperProvider = ApplicationComponentImpl.visitorHelperProvider(applicationComponentImpl);
-        f viewHelperProvider = ApplicationComponentImpl.viewHelperProvider(applicationComponentImpl);
-        f activityProvider = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponentImpl);
-        f windowManagerFactory = ApplicationComponentImpl.windowManagerProvider(applicationComponentImpl);
+        Provider formatUtilsProvider = ApplicationComponentImpl.formatUtilsProvider(applicationComponentImpl);
+        Provider visitorHelperProvider = ApplicationComponentImpl.visitorHelperProvider(applicationComponentImpl);
+        Provider viewHelperProvider = ApplicationComponentImpl.viewHelperProvider(applicationComponentImpl);
+        Provider activityProvider = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponentImpl);
+        Provider windowManagerFactory = ApplicationComponentImpl.windowManagerProvider(applicationComponentImpl);
         UiUtilFactory dependencyFactory2 = ApplicationComponentImpl.uiUtilFactory(applicationComponentImpl);
-        f fileContentMapperProvider = ApplicationComponentImpl.fileContentMapperProvider(applicationComponentImpl);
+        Provider fileContentMapperProvider = ApplicationComponentImpl.fileContentMapperProvider(applicationComponentImpl);
         DescriptionVisitorFactory2 visitorFactory2 = ApplicationComponentImpl.descriptionVisitorFactory(applicationComponentImpl);
-        f utilityProvider = ApplicationComponentImpl.utilityProvider(applicationComponentImpl);
-        f imageLoaderProvider = ApplicationComponentImpl.imageLoaderProvider(applicationComponentImpl);
+        Provider utilityProvider = ApplicationComponentImpl.utilityProvider(applicationComponentImpl);
+        Provider imageLoaderProvider = ApplicationComponentImpl.imageLoaderProvider(applicationComponentImpl);
         // Only the provider references are passed in here; no dependency is resolved at
         // construction time. Resolution happens when the resulting factory is used.
         this.descriptionVisitorFactory = new DescriptionVisitorFactory2(contextProvider, loggerProvider, configurationBinding, thumbnailProviderFactory2, formatUtilsProvider, visitorHelperProvider, viewHelperProvider, activityProvider, windowManagerFactory, dependencyFactory2, fileContentMapperProvider, visitorFactory2, utilityProvider, imageLoaderProvider);
-        f contextProvider2 = ApplicationComponentImpl.contextProvider(applicationComponentImpl);
-        f loggerProvider2 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
-        b configurationBinding2 = ApplicationComponentImpl.appConfigProvider(applicationComponentImpl);
+        Provider contextProvider2 = ApplicationComponentImpl.contextProvider(applicationComponentImpl);
+        Provider loggerProvider2 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
+        Provider configurationBinding2 = ApplicationComponentImpl.appConfigProvider(applicationComponentImpl);
         ThumbnailProviderFactory2 thumbnailProviderFactory2b = ApplicationComponentImpl.thumbnailProviderFactory(applicationComponentImpl);
-        f contentHelperProvider = ApplicationComponentImpl.contentHelperProvider(applicationComponentImpl);
-        f viewHelperProvider2 = ApplicationComponentImpl.viewHelperProvider(applicationComponentImpl);
-        f activityProvider2 = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponentImpl);
-        f formatUtilsProvider2 = ApplicationComponentImpl.formatUtilsProvider(applicationComponentImpl);
-        f flashbacksProvider = ApplicationComponentImpl.flashbacksProvider(applicationComponentImpl);
+        Provider contentHelperProvider = ApplicationComponentImpl.contentHelperProvider(applicationComponentImpl);
+        Provider viewHelperProvider2 = ApplicationComponentImpl.viewHelperProvider(applicationComponentImpl);
+        Provider activityProvider2 = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponentImpl);
+        Provider formatUtilsProvider2 = ApplicationComponentImpl.formatUtilsProvider(applicationComponentImpl);
+        Provider flashbacksProvider = ApplicationComponentImpl.flashbacksProvider(applicationComponentImpl);
         UiUtilFactory dependencyFactory2b = ApplicationComponentImpl.uiUtilFactory(applicationComponentImpl);
         VisitorUtilFactory visitorUtilFactory = ApplicationComponentImpl.visitorUtilFactory(applicationComponentImpl);
-        f fileContentMapperProvider2 = ApplicationComponentImpl.fileContentMapperProvider(applicationComponentImpl);
-        f networkUtilProvider = ApplicationComponentImpl.networkUtilProvider(applicationComponentImpl);
+        Provider fileContentMapperProvider2 = ApplicationComponentImpl.fileContentMapperProvider(applicationComponentImpl);
+        Provider networkUtilProvider = ApplicationComponentImpl.networkUtilProvider(applicationComponentImpl);
         DescriptionVisitorFactory2 visitorFactory2b = ApplicationComponentImpl.descriptionVisitorFactory(applicationComponentImpl);
-        f memoryConfigProvider = ApplicationComponentImpl.memoryConfigProvider(applicationComponentImpl);
-        f utilityProvider2 = ApplicationComponentImpl.utilityProvider(applicationComponentImpl);
-        f imageLoaderProvider2 = ApplicationComponentImpl.imageLoaderProvider(applicationComponentImpl);
-        f localContentManagerProvider = ApplicationComponentImpl.localContentManagerProvider(applicationComponentImpl);
+        Provider memoryConfigProvider = ApplicationComponentImpl.memoryConfigProvider(applicationComponentImpl);
+        Provider utilityProvider2 = ApplicationComponentImpl.utilityProvider(applicationComponentImpl);
+        Provider imageLoaderProvider2 = ApplicationComponentImpl.imageLoaderProvider(applicationComponentImpl);
+        Provider localContentManagerProvider = ApplicationComponentImpl.localContentManagerProvider(applicationComponentImpl);
         // This must stay above the AdapterFactory construction below, which takes
         // this.itemViewVisitorFactory as an argument.
         this.itemViewVisitorFactory = new ItemViewVisitorFactory(contextProvider2, loggerProvider2, configurationBinding2, thumbnailProviderFactory2b, contentHelperProvider, viewHelperProvider2, activityProvider2, formatUtilsProvider2, flashbacksProvider, dependencyFactory2b, visitorUtilFactory, fileContentMapperProvider2, networkUtilProvider, visitorFactory2b, memoryConfigProvider, utilityProvider2, imageLoaderProvider2, localContentManagerProvider);
-        f contextProvider3 = ApplicationComponentImpl.contextProvider(applicationComponentImpl);
-        f loggerProvider3 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
-        f featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(applicationComponentImpl);
-        f memoryConfigProvider2 = ApplicationComponentImpl.memoryConfigProvider(applicationComponentImpl);
+        Provider contextProvider3 = ApplicationComponentImpl.contextProvider(applicationComponentImpl);
+        Provider loggerProvider3 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
+        Provider featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(applicationComponentImpl);
+        Provider memoryConfigProvider2 = ApplicationComponentImpl.memoryConfigProvider(applicationComponentImpl);
         ApplicationInstanceProvider applicationInstanceProvider = ApplicationComponentImpl.applicationInstanceProvider(applicationComponentImpl);
-        f intentBuilderProvider = ApplicationComponentImpl.intentBuilderProvider(applicationComponentImpl);
-        f viewHelperProvider3 = ApplicationComponentImpl.viewHelperProvider(applicationComponentImpl);
-        f activityProvider3 = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponentImpl);
-        f adapterFactoryProvider = ApplicationComponentImpl.adapterHelperProvider(applicationComponentImpl);
-        f utilProvider = ApplicationComponentImpl.typefaceLoaderProvider(applicationComponentImpl);
-        f viewCacheProvider = ApplicationComponentImpl.viewCacheProvider(applicationComponentImpl);
+        Provider intentBuilderProvider = ApplicationComponentImpl.intentBuilderProvider(applicationComponentImpl);
+        Provider viewHelperProvider3 = ApplicationComponentImpl.viewHelperProvider(applicationComponentImpl);
+        Provider activityProvider3 = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(applicationComponentImpl);
+        Provider adapterFactoryProvider = ApplicationComponentImpl.adapterHelperProvider(applicationComponentImpl);
+        Provider utilProvider = ApplicationComponentImpl.typefaceLoaderProvider(applicationComponentImpl);
+        Provider viewCacheProvider = ApplicationComponentImpl.viewCacheProvider(applicationComponentImpl);
         MiscProviderFactory miscProviderFactory = ApplicationComponentImpl.miscProviderFactory(applicationComponentImpl);
-        f uploadStatus = ApplicationComponentImpl.uploadStatusProvider(applicationComponentImpl);
+        Provider uploadStatus = ApplicationComponentImpl.uploadStatusProvider(applicationComponentImpl);
         DescriptionVisitorFactory2 visitorFactory2c = ApplicationComponentImpl.descriptionVisitorFactory(applicationComponentImpl);
-        f imageLoaderProvider3 = ApplicationComponentImpl.imageLoaderProvider(applicationComponentImpl);
+        Provider imageLoaderProvider3 = ApplicationComponentImpl.imageLoaderProvider(applicationComponentImpl);
         // Reads this.descriptionVisitorFactory and this.itemViewVisitorFactory, both assigned
         // above. The argument order must match the AdapterFactory constructor, since many
         // parameters share the same declared type and a swap would still compile.
         this.adapterFactory = DynamicListsFactory.provide(new AdapterFactory(contextProvider3, loggerProvider3, featureManagerProvider, memoryConfigProvider2, applicationInstanceProvider, intentBuilderProvider, this.descriptionVisitorFactory, this.itemViewVisitorFactory, viewHelperProvider3, activityProvider3, adapterFactoryProvider, utilProvider, viewCacheProvider, miscProviderFactory, uploadStatus, visitorFactory2c, imageLoaderProvider3));
-        f loggerProvider4 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
-        f helperFactory = ApplicationComponentImpl.playlistHelperProvider(applicationComponentImpl);
+        Provider loggerProvider4 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
+        Provider helperFactory = ApplicationComponentImpl.playlistHelperProvider(applicationComponentImpl);
         ApplicationInstanceProvider applicationInstanceProvider2 = ApplicationComponentImpl.applicationInstanceProvider(applicationComponentImpl);
-        f addCollectionStateProvider = ApplicationComponentImpl.addCollectionToPlayNowStateProvider(applicationComponentImpl);
-        b playbackBinding = ApplicationComponentImpl.playbackServiceProvider(applicationComponentImpl);
-        f taskExecutorProvider = ApplicationComponentImpl.taskExecutorProvider(applicationComponentImpl);
-        f intentFactoryProvider = ApplicationComponentImpl.intentFactoryProvider(applicationComponentImpl);
+        Provider addCollectionStateProvider = ApplicationComponentImpl.addCollectionToPlayNowStateProvider(applicationComponentImpl);
+        Provider playbackBinding = ApplicationComponentImpl.playbackServiceProvider(applicationComponentImpl);
+        Provider taskExecutorProvider = ApplicationComponentImpl.taskExecutorProvider(applicationComponentImpl);
+        Provider intentFactoryProvider = ApplicationComponentImpl.intentFactoryProvider(applicationComponentImpl);
         // The AddCollectionToPlayNowTaskFactory passed in takes its state through the same
         // addCollectionToPlayNowStateProvider that inject later hands to the fragment directly.
         this.endpointTasksFactory = com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskAssistedFactoryImpl.create(new AddCollectionToPlayNowTaskFactory(loggerProvider4, helperFactory, applicationInstanceProvider2, addCollectionStateProvider, playbackBinding, taskExecutorProvider, intentFactoryProvider));
-        f loggerProvider5 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
-        f albumsDataProvider = ApplicationComponentImpl.albumsDataProvider(applicationComponentImpl);
-        f dialogFactoryProvider = ApplicationComponentImpl.dialogFactoryProvider(applicationComponentImpl);
-        f resourceFormatterProvider = ApplicationComponentImpl.resourceFormatterProvider(applicationComponentImpl);
+        Provider loggerProvider5 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
+        Provider albumsDataProvider = ApplicationComponentImpl.albumsDataProvider(applicationComponentImpl);
+        Provider dialogFactoryProvider = ApplicationComponentImpl.dialogFactoryProvider(applicationComponentImpl);
+        Provider resourceFormatterProvider = ApplicationComponentImpl.resourceFormatterProvider(applicationComponentImpl);
         // The stored wrapper is what inject casts to
         // PlaylistDeleteAction.PlaylistDeleteDialogCreator, so the type created here must stay
         // compatible with that cast.
         this.fileActionsFactory = PlaylistDeleteDialogCreatorProvider.createProvider(new FilterSortAdapterHelper(loggerProvider5, albumsDataProvider, dialogFactoryProvider, resourceFormatterProvider));
-        f helperFactory2 = ApplicationComponentImpl.playlistHelperProvider(applicationComponentImpl);
-        f loggerProvider6 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
+        Provider helperFactory2 = ApplicationComponentImpl.playlistHelperProvider(applicationComponentImpl);
+        Provider loggerProvider6 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
         // This factory is kept in a field only so the PlayNowTaskFactoryImpl chain below can reuse
         // it. The literal argument is fixed at construction and is the same for every injected
         // fragment.
         this.delegatingProviderFactory = new DelegatingProviderFactory(helperFactory2, loggerProvider6, 2);
-        f loggerProvider7 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
-        f helperFactory3 = ApplicationComponentImpl.playlistHelperProvider(applicationComponentImpl);
+        Provider loggerProvider7 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
+        Provider helperFactory3 = ApplicationComponentImpl.playlistHelperProvider(applicationComponentImpl);
         DispatcherProviderFactory dispatcherProviderFactory = DispatcherProviderFactory.create();
         // Depends on this.delegatingProviderFactory, assigned just above.
         this.musicFactory = PlayNowTaskFactoryImpl.create(new androidx.compose.ui.text.intl.a(loggerProvider7, helperFactory3, dispatcherProviderFactory, this.delegatingProviderFactory));
         DispatcherProviderFactory dispatcherProviderFactory2 = DispatcherProviderFactory.create();
-        f albumRenameServiceProvider = ApplicationComponentImpl.albumRenameServiceProvider(applicationComponentImpl);
+        Provider albumRenameServiceProvider = ApplicationComponentImpl.albumRenameServiceProvider(applicationComponentImpl);
         // Stored in a field because the presenter factory on the next lines takes
         // this.renameAlbumFactory as input.
         this.renameAlbumFactory = RenameAlbumUseCaseFactoryImpl.create(new n2(dispatcherProviderFactory2, albumRenameServiceProvider));
-        f toastMakerProvider = ApplicationComponentImpl.toastMakerProvider(applicationComponentImpl);
-        f dialogFactoryProvider2 = ApplicationComponentImpl.dialogFactoryProvider(applicationComponentImpl);
-        b analyticsBinding = ApplicationComponentImpl.analyticsServiceProvider(applicationComponentImpl);
-        f reachabilityProvider = ApplicationComponentImpl.reachabilityMonitorProvider(applicationComponentImpl);
-        f loggerProvider8 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
+        Provider toastMakerProvider = ApplicationComponentImpl.toastMakerProvider(applicationComponentImpl);
+        Provider dialogFactoryProvider2 = ApplicationComponentImpl.dialogFactoryProvider(applicationComponentImpl);
+        Provider analyticsBinding = ApplicationComponentImpl.analyticsServiceProvider(applicationComponentImpl);
+        Provider reachabilityProvider = ApplicationComponentImpl.reachabilityMonitorProvider(applicationComponentImpl);
+        Provider loggerProvider8 = ApplicationComponentImpl.loggerProvider(applicationComponentImpl);
         // Must follow the renameAlbumFactory assignment. inject casts what this wrapper returns to
         // RenameAlbumPresenter.Factory.
         this.renameAlbumHandler = RenameAlbumPresenterFactoryImpl.create(new RenameAlbumPresenterImplFactory(toastMakerProvider, dialogFactoryProvider2, this.renameAlbumFactory, analyticsBinding, reachabilityProvider, loggerProvider8));

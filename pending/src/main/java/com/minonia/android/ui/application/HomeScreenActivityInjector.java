@@ -122,14 +122,14 @@ final class HomeScreenActivityInjector implements AndroidInjector {
      */
     HomeScreenActivityInjector(ApplicationComponentImpl applicationComponent) {
         this.component = applicationComponent;
-        dagger.internal.f logProvider = ApplicationComponentImpl.getLogProvider(applicationComponent);
+        dagger.internal.Provider logProvider = ApplicationComponentImpl.getLogProvider(applicationComponent);
         // A new dispatcher provider factory is created for this injector rather than taken from
         // the component.
         DispatcherProviderFactory dispatcherProvider = DispatcherProviderFactory.create();
-        dagger.internal.b delegateBinding = ApplicationComponentImpl.getDelegateBinding(applicationComponent);
-        dagger.internal.f preferencesProvider = ApplicationComponentImpl.getPreferencesProvider(applicationComponent);
-        dagger.internal.f notificationProvider = ApplicationComponentImpl.getNotificationProvider(applicationComponent);
-        dagger.internal.f dbProviderOf = ApplicationComponentImpl.dbProviderOf(applicationComponent);
+        dagger.internal.Provider delegateBinding = ApplicationComponentImpl.getDelegateBinding(applicationComponent);
+        dagger.internal.Provider preferencesProvider = ApplicationComponentImpl.getPreferencesProvider(applicationComponent);
+        dagger.internal.Provider notificationProvider = ApplicationComponentImpl.getNotificationProvider(applicationComponent);
+        dagger.internal.Provider dbProviderOf = ApplicationComponentImpl.dbProviderOf(applicationComponent);
         ApplicationInstanceProvider appDependencies = ApplicationComponentImpl.getAppDependencies(applicationComponent);
         // The argument order must match the RestoreTaskFactory_Factory constructor exactly.
         // Several arguments share the same provider types, so swapping two of them would still

@@ -90,20 +90,20 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
      */
     LogOut4HaloCTask(final ApplicationComponentImpl applicationComponentImpl) {
         appComponent = applicationComponentImpl;
-        dagger.internal.f contextProvider = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
-        dagger.internal.f logProvider = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
-        dagger.internal.b configurationBinding = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl);
+        dagger.internal.Provider contextProvider = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
+        dagger.internal.Provider logProvider = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.Provider configurationBinding = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl);
         com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2 thumbnailsHolder = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponentImpl);
-        dagger.internal.f formatUtilsProvider = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl);
-        dagger.internal.f descriptionHelperProvider = ApplicationComponentImpl.getDescriptionHelperProvider(applicationComponentImpl);
-        dagger.internal.f displayHelperProvider = ApplicationComponentImpl.getDisplayHelperProvider(applicationComponentImpl);
-        dagger.internal.f activityProvider = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
-        dagger.internal.f windowManagerFactory = ApplicationComponentImpl.getWindowManagerFactory(applicationComponentImpl);
+        dagger.internal.Provider formatUtilsProvider = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl);
+        dagger.internal.Provider descriptionHelperProvider = ApplicationComponentImpl.getDescriptionHelperProvider(applicationComponentImpl);
+        dagger.internal.Provider displayHelperProvider = ApplicationComponentImpl.getDisplayHelperProvider(applicationComponentImpl);
+        dagger.internal.Provider activityProvider = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
+        dagger.internal.Provider windowManagerFactory = ApplicationComponentImpl.getWindowManagerFactory(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.util.DependencyFactory2 dialogsHelper = ApplicationComponentImpl.getDialogsHelper(applicationComponentImpl);
-        dagger.internal.f fileContentMapperProvider = ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl);
+        dagger.internal.Provider fileContentMapperProvider = ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 visitorFactory = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
-        dagger.internal.f utilityProvider = ApplicationComponentImpl.getUtilityProvider(applicationComponentImpl);
-        dagger.internal.f descriptionConfigProvider = ApplicationComponentImpl.getDescriptionConfigProvider(applicationComponentImpl);
+        dagger.internal.Provider utilityProvider = ApplicationComponentImpl.getUtilityProvider(applicationComponentImpl);
+        dagger.internal.Provider descriptionConfigProvider = ApplicationComponentImpl.getDescriptionConfigProvider(applicationComponentImpl);
         // Must be assigned before the adapterProvider block. AdapterFactory receives this field's
         // current value, and it would get null if this block ran later.
         this.fileDescriptionVisitor = 
@@ -113,25 +113,25 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                         utilityProvider, descriptionConfigProvider);
         // Repeats the lookups from the block above rather than reusing its locals. Each factory
         // receives whatever the component returns on its own call.
-        dagger.internal.f contextProvider2 = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
-        dagger.internal.f logProvider2 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
-        dagger.internal.b configurationBinding2 = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl);
+        dagger.internal.Provider contextProvider2 = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
+        dagger.internal.Provider logProvider2 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.Provider configurationBinding2 = ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl);
         com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2 thumbnailsHolder2 = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponentImpl);
-        dagger.internal.f contentUtilsProvider = ApplicationComponentImpl.getContentUtilsProvider(applicationComponentImpl);
-        dagger.internal.f displayHelperProvider2 = ApplicationComponentImpl.getDisplayHelperProvider(applicationComponentImpl);
-        dagger.internal.f activityProvider2 = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
-        dagger.internal.f formatUtilsProvider2 = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl);
-        dagger.internal.f flashbacksProvider = ApplicationComponentImpl.getFlashbacksProvider(applicationComponentImpl);
+        dagger.internal.Provider contentUtilsProvider = ApplicationComponentImpl.getContentUtilsProvider(applicationComponentImpl);
+        dagger.internal.Provider displayHelperProvider2 = ApplicationComponentImpl.getDisplayHelperProvider(applicationComponentImpl);
+        dagger.internal.Provider activityProvider2 = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
+        dagger.internal.Provider formatUtilsProvider2 = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl);
+        dagger.internal.Provider flashbacksProvider = ApplicationComponentImpl.getFlashbacksProvider(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.util.DependencyFactory2 dialogsHelper2 = ApplicationComponentImpl.getDialogsHelper(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorFactory descriptionVisitorFactory = 
                 ApplicationComponentImpl.getDescriptionVisitorFactory(applicationComponentImpl);
-        dagger.internal.f fileContentMapperProvider2 = ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl);
-        dagger.internal.f networkUtilProvider = ApplicationComponentImpl.getNetworkUtilProvider(applicationComponentImpl);
+        dagger.internal.Provider fileContentMapperProvider2 = ApplicationComponentImpl.getFileContentMapperProvider(applicationComponentImpl);
+        dagger.internal.Provider networkUtilProvider = ApplicationComponentImpl.getNetworkUtilProvider(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 visitorFactory2 = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
-        dagger.internal.f memoryConfigProvider = ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl);
-        dagger.internal.f utilityProvider2 = ApplicationComponentImpl.getUtilityProvider(applicationComponentImpl);
-        dagger.internal.f descriptionConfigProvider2 = ApplicationComponentImpl.getDescriptionConfigProvider(applicationComponentImpl);
-        dagger.internal.f localContentManagerProvider = ApplicationComponentImpl.getLocalContentManagerProvider(applicationComponentImpl);
+        dagger.internal.Provider memoryConfigProvider = ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl);
+        dagger.internal.Provider utilityProvider2 = ApplicationComponentImpl.getUtilityProvider(applicationComponentImpl);
+        dagger.internal.Provider descriptionConfigProvider2 = ApplicationComponentImpl.getDescriptionConfigProvider(applicationComponentImpl);
+        dagger.internal.Provider localContentManagerProvider = ApplicationComponentImpl.getLocalContentManagerProvider(applicationComponentImpl);
         // The same ordering rule as fileDescriptionVisitor applies, since AdapterFactory reads
         // this field too. It takes a wider set of bindings than the file visitor: flashbacks,
         // network util, memory config and local content manager.
@@ -141,22 +141,22 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                         formatUtilsProvider2, flashbacksProvider, dialogsHelper2, descriptionVisitorFactory,
                         fileContentMapperProvider2, networkUtilProvider, visitorFactory2, memoryConfigProvider, utilityProvider2,
                         descriptionConfigProvider2, localContentManagerProvider);
-        dagger.internal.f contextProvider3 = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
-        dagger.internal.f logProvider3 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
-        dagger.internal.f featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
-        dagger.internal.f memoryConfigProvider2 = ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl);
+        dagger.internal.Provider contextProvider3 = ApplicationComponentImpl.getContextProvider(applicationComponentImpl);
+        dagger.internal.Provider logProvider3 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.Provider featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
+        dagger.internal.Provider memoryConfigProvider2 = ApplicationComponentImpl.getMemoryConfigProvider(applicationComponentImpl);
         ApplicationInstanceProvider instanceProvider = ApplicationComponentImpl.getApplicationInstanceProvider(applicationComponentImpl);
-        dagger.internal.f adapterHelperProvider = ApplicationComponentImpl.getAdapterHelperProvider(applicationComponentImpl);
-        dagger.internal.f displayHelperProvider3 = ApplicationComponentImpl.getDisplayHelperProvider(applicationComponentImpl);
-        dagger.internal.f activityProvider3 = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
-        dagger.internal.f adapterFactoryProvider = ApplicationComponentImpl.getAdapterFactory(applicationComponentImpl);
-        dagger.internal.f typefaceLoaderProvider = ApplicationComponentImpl.getUtilProvider(applicationComponentImpl);
-        dagger.internal.f adapterConfigProvider = ApplicationComponentImpl.getAdapterConfigProvider(applicationComponentImpl);
+        dagger.internal.Provider adapterHelperProvider = ApplicationComponentImpl.getAdapterHelperProvider(applicationComponentImpl);
+        dagger.internal.Provider displayHelperProvider3 = ApplicationComponentImpl.getDisplayHelperProvider(applicationComponentImpl);
+        dagger.internal.Provider activityProvider3 = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl);
+        dagger.internal.Provider adapterFactoryProvider = ApplicationComponentImpl.getAdapterFactory(applicationComponentImpl);
+        dagger.internal.Provider typefaceLoaderProvider = ApplicationComponentImpl.getUtilProvider(applicationComponentImpl);
+        dagger.internal.Provider adapterConfigProvider = ApplicationComponentImpl.getAdapterConfigProvider(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.application.MiscProviderFactory miscProviderFactory = 
                 ApplicationComponentImpl.getMiscProviderFactory(applicationComponentImpl);
-        dagger.internal.f uploadStatusProvider = ApplicationComponentImpl.getUploadStatus(applicationComponentImpl);
+        dagger.internal.Provider uploadStatusProvider = ApplicationComponentImpl.getUploadStatus(applicationComponentImpl);
         com.bridato.syncdrive.android.ui.description.visitor.DescriptionVisitorFactory2 visitorFactory3 = ApplicationComponentImpl.visitorProviderOf(applicationComponentImpl);
-        dagger.internal.f descriptionConfigProvider3 = ApplicationComponentImpl.getDescriptionConfigProvider(applicationComponentImpl);
+        dagger.internal.Provider descriptionConfigProvider3 = ApplicationComponentImpl.getDescriptionConfigProvider(applicationComponentImpl);
         // Reads fileDescriptionVisitor and folderDescriptionVisitor as they stand at this point.
         // Both are non-null only because their blocks ran above. inject casts this provider's
         // output to DataListAdapter.Factory, so the wrapped factory must yield that type or
@@ -167,13 +167,13 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                         fileDescriptionVisitor, folderDescriptionVisitor, displayHelperProvider3, activityProvider3,
                         adapterFactoryProvider, typefaceLoaderProvider, adapterConfigProvider, miscProviderFactory,
                         uploadStatusProvider, visitorFactory3, descriptionConfigProvider3));
-        dagger.internal.f logProvider4 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
-        dagger.internal.f helperProvider = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
+        dagger.internal.Provider logProvider4 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.Provider helperProvider = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
         ApplicationInstanceProvider instanceProvider2 = ApplicationComponentImpl.getApplicationInstanceProvider(applicationComponentImpl);
-        dagger.internal.f addCollectionStateProvider = ApplicationComponentImpl.getAddCollectionToPlayNowStateProvider(applicationComponentImpl);
-        dagger.internal.b taskConfigBinding = ApplicationComponentImpl.getTaskConfigBinding(applicationComponentImpl);
-        dagger.internal.f taskHelperProvider = ApplicationComponentImpl.getTaskHelperProvider(applicationComponentImpl);
-        dagger.internal.f intentFactoryProvider = ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl);
+        dagger.internal.Provider addCollectionStateProvider = ApplicationComponentImpl.getAddCollectionToPlayNowStateProvider(applicationComponentImpl);
+        dagger.internal.Provider taskConfigBinding = ApplicationComponentImpl.getTaskConfigBinding(applicationComponentImpl);
+        dagger.internal.Provider taskHelperProvider = ApplicationComponentImpl.getTaskHelperProvider(applicationComponentImpl);
+        dagger.internal.Provider intentFactoryProvider = ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl);
         // Supplies the AddCollectionToPlayNowTask assisted factory that inject hands to the
         // fragment. The intent factory argument comes from getContentResolverProvider, the same
         // binding inject casts to IntentFactory for the fragment. addCollectionStateProvider is
@@ -182,23 +182,23 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
                 com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskAssistedFactoryImpl
                 .create(new AddCollectionToPlayNowTaskFactory(logProvider4, helperProvider, instanceProvider2, 
                         addCollectionStateProvider, taskConfigBinding, taskHelperProvider, intentFactoryProvider));
-        dagger.internal.f logProvider5 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
-        dagger.internal.f albumsHelperProvider = ApplicationComponentImpl.getAlbumsHelperProvider(applicationComponentImpl);
-        dagger.internal.f dialogFactoryProvider = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
-        dagger.internal.f resourceFormatterProvider = ApplicationComponentImpl.getResourceFormatterProvider(applicationComponentImpl);
+        dagger.internal.Provider logProvider5 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.Provider albumsHelperProvider = ApplicationComponentImpl.getAlbumsHelperProvider(applicationComponentImpl);
+        dagger.internal.Provider dialogFactoryProvider = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
+        dagger.internal.Provider resourceFormatterProvider = ApplicationComponentImpl.getResourceFormatterProvider(applicationComponentImpl);
         // Backs the PlaylistDeleteDialogCreator given to the fragment. inject casts this
         // provider's output to that type, so a mismatch surfaces as ClassCastException during
         // injection, not at compile time.
         this.fileActionsProvider = com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PlaylistDeleteDialogCreatorProvider
                 .createProvider(new FilterSortAdapterHelper(logProvider5, albumsHelperProvider, dialogFactoryProvider,
                         resourceFormatterProvider));
-        dagger.internal.f helperProvider2 = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
-        dagger.internal.f logProvider6 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.Provider helperProvider2 = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
+        dagger.internal.Provider logProvider6 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
         // Must exist before the musicProvider block, which receives this field directly. The third
         // argument is the fixed value 2 for every instance of this injector.
         this.retryHelper = new com.bridato.syncdrive.android.model.util.DelegatingProviderFactory(helperProvider2, logProvider6, 2);
-        dagger.internal.f logProvider7 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
-        dagger.internal.f helperProvider3 = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
+        dagger.internal.Provider logProvider7 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.Provider helperProvider3 = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
         com.minonia.android.coroutines.DispatcherProviderFactory dispatcherProviderFactory = DispatcherProviderFactory.create();
         // Supplies the PlayNowTaskFactory. It captures retryHelper at this point, so moving this
         // block above the line before would pass null.
@@ -208,17 +208,17 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // A second DispatcherProviderFactory is created here instead of reusing the one above. The
         // music and rename-album providers therefore each hold their own.
         com.minonia.android.coroutines.DispatcherProviderFactory dispatcherProviderFactory2 = DispatcherProviderFactory.create();
-        dagger.internal.f albumRenameServiceProvider = ApplicationComponentImpl.getAlbumRenameServiceProvider(applicationComponentImpl);
+        dagger.internal.Provider albumRenameServiceProvider = ApplicationComponentImpl.getAlbumRenameServiceProvider(applicationComponentImpl);
         // Must precede the renameAlbumHandlerProvider block, which takes this field as an
         // argument.
         this.renameAlbumProvider = 
                 com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumDialogFactory.create
                 (new androidx.compose.runtime.n2(dispatcherProviderFactory2, albumRenameServiceProvider));
-        dagger.internal.f toastMakerProvider = ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl);
-        dagger.internal.f dialogFactoryProvider2 = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
-        dagger.internal.b analyticsBinding = ApplicationComponentImpl.getAnalyticsBinding(applicationComponentImpl);
-        dagger.internal.f reachabilityProvider = ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl);
-        dagger.internal.f logProvider8 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
+        dagger.internal.Provider toastMakerProvider = ApplicationComponentImpl.getToastMakerProvider(applicationComponentImpl);
+        dagger.internal.Provider dialogFactoryProvider2 = ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl);
+        dagger.internal.Provider analyticsBinding = ApplicationComponentImpl.getAnalyticsBinding(applicationComponentImpl);
+        dagger.internal.Provider reachabilityProvider = ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl);
+        dagger.internal.Provider logProvider8 = ApplicationComponentImpl.getLogProvider(applicationComponentImpl);
         // Supplies the RenameAlbumPresenterFactory for the fragment. It wraps renameAlbumProvider,
         // so the two rename providers form a chain built entirely in this constructor.
         this.renameAlbumHandlerProvider = 

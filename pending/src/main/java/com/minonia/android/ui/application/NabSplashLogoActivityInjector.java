@@ -89,13 +89,13 @@ final class NabSplashLogoActivityInjector implements AndroidInjector<NabSplashLo
      * Built once in the constructor and read on every inject call. It must be assigned before
      * inject runs, which the constructor guarantees because it is the only place that sets it.
      */
-    private dagger.internal.f<DataClassesDataImpl.Factory> dataClassesDataImplFactoryProvider;
+    private dagger.internal.Provider<DataClassesDataImpl.Factory> dataClassesDataImplFactoryProvider;
     /**
      * The application-wide component that every dependency below is resolved through. It is fixed
      * at construction, so one injector always serves a single component.
      */
     private final ApplicationComponentImpl component;
-    private dagger.internal.f<SelectDataClassesAdapter.Factory> selectDataClassesAdapterFactoryProvider;
+    private dagger.internal.Provider<SelectDataClassesAdapter.Factory> selectDataClassesAdapterFactoryProvider;
     /**
      * Declared with a broader type than the factory it yields, so each read in inject casts the
      * result to SncConfigTask.SncConfigTaskFactory. If the provider built in the constructor ever

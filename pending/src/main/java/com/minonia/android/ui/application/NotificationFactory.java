@@ -7,7 +7,7 @@ import com.minonia.android.notification.NotificationServiceFactory;
  * Supplies the NotificationRegistrar by delegating to the notification service factory on each
  * get().
  */
-public final class NotificationFactory implements dagger.internal.d {
+public final class NotificationFactory implements dagger.internal.Factory {
     private final NotificationServiceFactory provider;
 
     public NotificationFactory(AppModule appModule, NotificationServiceFactory notificationServiceFactory) {

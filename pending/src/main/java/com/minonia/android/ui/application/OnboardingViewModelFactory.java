@@ -5,7 +5,7 @@ import com.minonia.android.features.onboarding.screens.getstarted.AttGetStartedV
 import com.minonia.android.features.onboarding.screens.getstarted.AttGetStartedViewModelFactory;
 
 /** Provides an onboarding view model factory built around the get-started view model. */
-public final class OnboardingViewModelFactory implements dagger.internal.d {
+public final class OnboardingViewModelFactory implements dagger.internal.Factory {
     /**
      * Source of the get-started view model wrapped by every factory this returns.
      */

@@ -8,7 +8,7 @@ import com.minonia.android.features.onboarding.screens.authentication.AttOnboard
  * Provides an OnboardingViewModel.Factory. A new factory is created on each get call, and it wraps
  * an authentication view model obtained at that moment.
  */
-public final class OnboardingViewModelFactory2 implements dagger.internal.d
+public final class OnboardingViewModelFactory2 implements dagger.internal.Factory
 {
     private final AttOnboardingAuthenticationViewModelFactory authenticationProvider;
     

@@ -89,13 +89,13 @@ final class PickerSongsActivityInjector implements dagger.android.AndroidInjecto
      */
     PickerSongsActivityInjector(ApplicationComponentImpl applicationComponentImpl) {
         this.appComponent = applicationComponentImpl;
-        dagger.internal.f loggerProvider = ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl);
-        dagger.internal.f helperFactoryProvider = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
+        dagger.internal.Provider loggerProvider = ApplicationComponentImpl.getLoggerProvider(applicationComponentImpl);
+        dagger.internal.Provider helperFactoryProvider = ApplicationComponentImpl.getHelperFactory(applicationComponentImpl);
         ApplicationInstanceProvider applicationInstanceProvider = ApplicationComponentImpl.getApplicationInstanceProvider(applicationComponentImpl);
-        dagger.internal.f playNowTaskProvider = ApplicationComponentImpl.getPlayNowTaskProvider(applicationComponentImpl);
-        dagger.internal.b playNowTaskBinding = ApplicationComponentImpl.getPlayNowTaskBinding(applicationComponentImpl);
-        dagger.internal.f playNowTaskDependencyProvider = ApplicationComponentImpl.getPlayNowTaskDependencyProvider(applicationComponentImpl);
-        dagger.internal.f provider = ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl);
+        dagger.internal.Provider playNowTaskProvider = ApplicationComponentImpl.getPlayNowTaskProvider(applicationComponentImpl);
+        dagger.internal.Provider playNowTaskBinding = ApplicationComponentImpl.getPlayNowTaskBinding(applicationComponentImpl);
+        dagger.internal.Provider playNowTaskDependencyProvider = ApplicationComponentImpl.getPlayNowTaskDependencyProvider(applicationComponentImpl);
+        dagger.internal.Provider provider = ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl);
         // The factory is wrapped so the activity receives an assisted factory rather than a
         // finished task. A task is built later, when the runtime arguments are known.
         ApplicationInstanceProvider taskFactoryProvider = AddCollectionToPlayNowTaskAssistedFactoryImpl.create(new AddCollectionToPlayNowTaskFactory(loggerProvider, helperFactoryProvider, applicationInstanceProvider, playNowTaskProvider, playNowTaskBinding, playNowTaskDependencyProvider, provider));

@@ -100,8 +100,7 @@ import com.minonia.mockable.java.lang.MockableObject;
 import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 
 import dagger.android.AndroidInjector;
-import dagger.internal.b;
-import dagger.internal.f;
+import dagger.internal.Provider;
 
 /**
  * Injects the dependencies of a {@link ServerFlashbacksDetailFragment}.
@@ -132,86 +131,86 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         ServiceProviderFactory serviceProviderFactory = ApplicationComponentImpl.getServiceProviderFactory(applicationComponent);
         AdapterProvider thumbnailViewCreatorProvider = ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponent);
         AdapterProvider visitorFactoryProvider = ApplicationComponentImpl.getVisitorFactoryProvider(applicationComponent);
-        f descriptionIntentFactoryProvider = ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponent);
-        f flashbackItemHolderProvider = ApplicationComponentImpl.getFlashbacksUtilProvider(applicationComponent);
-        f thumbnailRepositoryProvider = ApplicationComponentImpl.getThumbnailProvider2(applicationComponent);
-        f contextProvider = ApplicationComponentImpl.getContextProvider(applicationComponent);
+        Provider descriptionIntentFactoryProvider = ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponent);
+        Provider flashbackItemHolderProvider = ApplicationComponentImpl.getFlashbacksUtilProvider(applicationComponent);
+        Provider thumbnailRepositoryProvider = ApplicationComponentImpl.getThumbnailProvider2(applicationComponent);
+        Provider contextProvider = ApplicationComponentImpl.getContextProvider(applicationComponent);
         StoryGridAdapterFactory storyGridAdapterFactory = new StoryGridAdapterFactory(serviceProviderFactory, thumbnailViewCreatorProvider, visitorFactoryProvider, descriptionIntentFactoryProvider, flashbackItemHolderProvider, thumbnailRepositoryProvider, contextProvider);
         // This must be created before the viewer factory below, which takes this field as one of
         // its arguments.
         this.storyViewProvider = StoryViewFactoryImpl.createProvider(storyGridAdapterFactory);
-        f windowManagerFactory = ApplicationComponentImpl.getWindowManagerFactory(applicationComponent);
-        f viewerFlashbacksUtilProvider = ApplicationComponentImpl.getFlashbacksUtilProvider(applicationComponent);
-        b storageBinding = ApplicationComponentImpl.getStorageBinding(applicationComponent);
+        Provider windowManagerFactory = ApplicationComponentImpl.getWindowManagerFactory(applicationComponent);
+        Provider viewerFlashbacksUtilProvider = ApplicationComponentImpl.getFlashbacksUtilProvider(applicationComponent);
+        Provider storageBinding = ApplicationComponentImpl.getStorageBinding(applicationComponent);
         AlbumPickerHelperFactory albumPickerHelperFactory = ApplicationComponentImpl.getViewUtils(applicationComponent);
-        f dialogsUtilProvider = ApplicationComponentImpl.getDialogsUtilProvider(applicationComponent);
-        f loggerProvider = ApplicationComponentImpl.getLoggerProvider(applicationComponent);
+        Provider dialogsUtilProvider = ApplicationComponentImpl.getDialogsUtilProvider(applicationComponent);
+        Provider loggerProvider = ApplicationComponentImpl.getLoggerProvider(applicationComponent);
         DependencyFactory2 dependencyFactory2 = ApplicationComponentImpl.getDialogsHelper(applicationComponent);
         MiscProviderFactory miscProviderFactory = ApplicationComponentImpl.getMiscProviderFactory(applicationComponent);
-        f featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponent);
+        Provider featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponent);
         SortModelProvider sortModelProvider = ApplicationComponentImpl.getSortModel(applicationComponent);
-        f printServiceUtilProvider = ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponent);
+        Provider printServiceUtilProvider = ApplicationComponentImpl.getPrintServiceUtilProvider(applicationComponent);
         // The argument order must match the StoryViewerFactory constructor exactly. Most arguments
         // share the raw provider type, so swapping two of them still compiles but wires the wrong
         // dependency. The story view provider built just above has to exist by this point, because
         // it is passed in here.
         this.gridAdapter = DelegatingStoryViewerFactory.provide(new StoryViewerFactory(windowManagerFactory, viewerFlashbacksUtilProvider, storageBinding, albumPickerHelperFactory, dialogsUtilProvider, loggerProvider, dependencyFactory2, miscProviderFactory, featureManagerProvider, this.storyViewProvider, sortModelProvider, printServiceUtilProvider));
-        f descriptionContextProvider = ApplicationComponentImpl.getContextProvider(applicationComponent);
-        f descriptionLoggerProvider = ApplicationComponentImpl.getLoggerProvider(applicationComponent);
-        b descriptionConfigBinding = ApplicationComponentImpl.getConfigurationBinding(applicationComponent);
+        Provider descriptionContextProvider = ApplicationComponentImpl.getContextProvider(applicationComponent);
+        Provider descriptionLoggerProvider = ApplicationComponentImpl.getLoggerProvider(applicationComponent);
+        Provider descriptionConfigBinding = ApplicationComponentImpl.getConfigurationBinding(applicationComponent);
         ThumbnailProviderFactory2 descriptionThumbnailsHolder = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponent);
-        f descriptionFormatUtilsProvider = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponent);
-        f itemResourcesProvider = ApplicationComponentImpl.getItemResourcesProvider(applicationComponent);
-        f descriptionViewHelperProvider = ApplicationComponentImpl.getViewHelperProvider(applicationComponent);
-        f descriptionActivityProvider = ApplicationComponentImpl.getActivityProvider(applicationComponent);
-        f descriptionWindowManagerFactory = ApplicationComponentImpl.getWindowManagerFactory(applicationComponent);
+        Provider descriptionFormatUtilsProvider = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponent);
+        Provider itemResourcesProvider = ApplicationComponentImpl.getItemResourcesProvider(applicationComponent);
+        Provider descriptionViewHelperProvider = ApplicationComponentImpl.getViewHelperProvider(applicationComponent);
+        Provider descriptionActivityProvider = ApplicationComponentImpl.getActivityProvider(applicationComponent);
+        Provider descriptionWindowManagerFactory = ApplicationComponentImpl.getWindowManagerFactory(applicationComponent);
         DependencyFactory2 descriptionDialogsHelper = ApplicationComponentImpl.getDialogsHelper(applicationComponent);
-        f descriptionImageRequestProvider = ApplicationComponentImpl.getImageRequestProvider(applicationComponent);
+        Provider descriptionImageRequestProvider = ApplicationComponentImpl.getImageRequestProvider(applicationComponent);
         DescriptionVisitorFactory2 sharedVisitorFactory = ApplicationComponentImpl.getDescriptionVisitorFactory(applicationComponent);
-        f descriptionUtilityProvider = ApplicationComponentImpl.getUtilityProvider(applicationComponent);
-        f descriptionMediaUtilsProvider = ApplicationComponentImpl.getMediaUtilsProvider(applicationComponent);
+        Provider descriptionUtilityProvider = ApplicationComponentImpl.getUtilityProvider(applicationComponent);
+        Provider descriptionMediaUtilsProvider = ApplicationComponentImpl.getMediaUtilsProvider(applicationComponent);
         // This has fourteen arguments in the order of the DescriptionVisitorFactory2 constructor.
         // It must be assigned before the adapter factory below, which reads this field. The shared
         // visitor factory fetched from the application component is a separate object from this
         // one.
         this.descriptionVisitorFactory = new DescriptionVisitorFactory2(descriptionContextProvider, descriptionLoggerProvider, descriptionConfigBinding, descriptionThumbnailsHolder, descriptionFormatUtilsProvider, itemResourcesProvider, descriptionViewHelperProvider, descriptionActivityProvider, descriptionWindowManagerFactory, descriptionDialogsHelper, descriptionImageRequestProvider, sharedVisitorFactory, descriptionUtilityProvider, descriptionMediaUtilsProvider);
-        f itemViewContextProvider = ApplicationComponentImpl.getContextProvider(applicationComponent);
-        f itemViewLoggerProvider = ApplicationComponentImpl.getLoggerProvider(applicationComponent);
-        b itemViewConfigBinding = ApplicationComponentImpl.getConfigurationBinding(applicationComponent);
+        Provider itemViewContextProvider = ApplicationComponentImpl.getContextProvider(applicationComponent);
+        Provider itemViewLoggerProvider = ApplicationComponentImpl.getLoggerProvider(applicationComponent);
+        Provider itemViewConfigBinding = ApplicationComponentImpl.getConfigurationBinding(applicationComponent);
         ThumbnailProviderFactory2 itemViewThumbnailsHolder = ApplicationComponentImpl.getThumbnailsHolder2(applicationComponent);
-        f selectionHelperProvider = ApplicationComponentImpl.getSelectionHelperProvider(applicationComponent);
-        f itemViewViewHelperProvider = ApplicationComponentImpl.getViewHelperProvider(applicationComponent);
-        f itemViewActivityProvider = ApplicationComponentImpl.getActivityProvider(applicationComponent);
-        f itemViewFormatUtilsProvider = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponent);
-        f flashbacksProvider = ApplicationComponentImpl.getFlashbacksProvider(applicationComponent);
+        Provider selectionHelperProvider = ApplicationComponentImpl.getSelectionHelperProvider(applicationComponent);
+        Provider itemViewViewHelperProvider = ApplicationComponentImpl.getViewHelperProvider(applicationComponent);
+        Provider itemViewActivityProvider = ApplicationComponentImpl.getActivityProvider(applicationComponent);
+        Provider itemViewFormatUtilsProvider = ApplicationComponentImpl.getFormatUtilsProvider(applicationComponent);
+        Provider flashbacksProvider = ApplicationComponentImpl.getFlashbacksProvider(applicationComponent);
         DependencyFactory2 itemViewDialogsHelper = ApplicationComponentImpl.getDialogsHelper(applicationComponent);
         DescriptionVisitorFactory descriptionVisitorUtilFactory = ApplicationComponentImpl.getDescriptionVisitorUtilFactory(applicationComponent);
-        f itemViewImageRequestProvider = ApplicationComponentImpl.getImageRequestProvider(applicationComponent);
-        f networkUtilProvider = ApplicationComponentImpl.getNetworkUtilProvider(applicationComponent);
+        Provider itemViewImageRequestProvider = ApplicationComponentImpl.getImageRequestProvider(applicationComponent);
+        Provider networkUtilProvider = ApplicationComponentImpl.getNetworkUtilProvider(applicationComponent);
         DescriptionVisitorFactory2 itemViewSharedVisitorFactory = ApplicationComponentImpl.getDescriptionVisitorFactory(applicationComponent);
-        f taskExecutorProvider = ApplicationComponentImpl.getTaskExecutorProvider(applicationComponent);
-        f itemViewUtilityProvider = ApplicationComponentImpl.getUtilityProvider(applicationComponent);
-        f itemViewMediaUtilsProvider = ApplicationComponentImpl.getMediaUtilsProvider(applicationComponent);
-        f sortHelperProvider = ApplicationComponentImpl.getSortHelperProvider(applicationComponent);
+        Provider taskExecutorProvider = ApplicationComponentImpl.getTaskExecutorProvider(applicationComponent);
+        Provider itemViewUtilityProvider = ApplicationComponentImpl.getUtilityProvider(applicationComponent);
+        Provider itemViewMediaUtilsProvider = ApplicationComponentImpl.getMediaUtilsProvider(applicationComponent);
+        Provider sortHelperProvider = ApplicationComponentImpl.getSortHelperProvider(applicationComponent);
         // This has eighteen arguments, mostly of the raw provider type, in the order of the
         // ItemViewVisitorFactory constructor. It must be assigned before the adapter factory at
         // the end of the constructor, which reads this field.
         this.itemViewVisitorFactory = new ItemViewVisitorFactory(itemViewContextProvider, itemViewLoggerProvider, itemViewConfigBinding, itemViewThumbnailsHolder, selectionHelperProvider, itemViewViewHelperProvider, itemViewActivityProvider, itemViewFormatUtilsProvider, flashbacksProvider, itemViewDialogsHelper, descriptionVisitorUtilFactory, itemViewImageRequestProvider, networkUtilProvider, itemViewSharedVisitorFactory, taskExecutorProvider, itemViewUtilityProvider, itemViewMediaUtilsProvider, sortHelperProvider);
-        f adapterContextProvider = ApplicationComponentImpl.getContextProvider(applicationComponent);
-        f adapterLoggerProvider = ApplicationComponentImpl.getLoggerProvider(applicationComponent);
-        f adapterFeatureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponent);
-        f adapterTaskExecutorProvider = ApplicationComponentImpl.getTaskExecutorProvider(applicationComponent);
+        Provider adapterContextProvider = ApplicationComponentImpl.getContextProvider(applicationComponent);
+        Provider adapterLoggerProvider = ApplicationComponentImpl.getLoggerProvider(applicationComponent);
+        Provider adapterFeatureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponent);
+        Provider adapterTaskExecutorProvider = ApplicationComponentImpl.getTaskExecutorProvider(applicationComponent);
         AdapterProvider layoutNavigatorProvider = ApplicationComponentImpl.getLayoutNavigatorProvider(applicationComponent);
-        f imageViewerProvider = ApplicationComponentImpl.getImageViewerProvider(applicationComponent);
-        f adapterViewHelperProvider = ApplicationComponentImpl.getViewHelperProvider(applicationComponent);
-        f adapterActivityProvider = ApplicationComponentImpl.getActivityProvider(applicationComponent);
-        f adapterHelperProvider = ApplicationComponentImpl.getAdapterFactory(applicationComponent);
-        f typefaceLoaderProvider = ApplicationComponentImpl.getUtilProvider(applicationComponent);
-        f widgetControllerProvider = ApplicationComponentImpl.getWidgetControllerProvider(applicationComponent);
+        Provider imageViewerProvider = ApplicationComponentImpl.getImageViewerProvider(applicationComponent);
+        Provider adapterViewHelperProvider = ApplicationComponentImpl.getViewHelperProvider(applicationComponent);
+        Provider adapterActivityProvider = ApplicationComponentImpl.getActivityProvider(applicationComponent);
+        Provider adapterHelperProvider = ApplicationComponentImpl.getAdapterFactory(applicationComponent);
+        Provider typefaceLoaderProvider = ApplicationComponentImpl.getUtilProvider(applicationComponent);
+        Provider widgetControllerProvider = ApplicationComponentImpl.getWidgetControllerProvider(applicationComponent);
         MiscProviderFactory adapterMiscProviderFactory = ApplicationComponentImpl.getMiscProviderFactory(applicationComponent);
-        f uploadStatusProvider = ApplicationComponentImpl.getUploadStatus(applicationComponent);
+        Provider uploadStatusProvider = ApplicationComponentImpl.getUploadStatus(applicationComponent);
         DescriptionVisitorFactory2 adapterSharedVisitorFactory = ApplicationComponentImpl.getDescriptionVisitorFactory(applicationComponent);
-        f adapterMediaUtilsProvider = ApplicationComponentImpl.getMediaUtilsProvider(applicationComponent);
+        Provider adapterMediaUtilsProvider = ApplicationComponentImpl.getMediaUtilsProvider(applicationComponent);
         // This is built last because it takes the two visitor factories assigned above. If it were
         // moved earlier, it would receive null for both fields. The same rule about argument order
         // applies: the many raw-typed providers must stay in the constructor's parameter order.

@@ -7,7 +7,7 @@ import com.minonia.android.features.settingsmorecog.SettingsMoreViewModelFactory
  * Dagger provider that returns the view model factory for the settings "more" screen, taken from a
  * multi-provider.
  */
-public final class SettingsMoreCogProvider implements dagger.internal.d {
+public final class SettingsMoreCogProvider implements dagger.internal.Factory {
     private final MultiProviderFactory provider;
 
     /**

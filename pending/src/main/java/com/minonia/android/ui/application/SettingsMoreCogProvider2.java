@@ -7,7 +7,7 @@ import com.minonia.android.features.settingsmorecog.SettingsMoreCogCapabilitySet
  * Exposes the logout factory's product as the settings "more cog" capability set.
  */
 public final class SettingsMoreCogProvider2
-    implements dagger.internal.d
+    implements dagger.internal.Factory
 {
     private final SettingsLogoutFactory logoutProvider;
 

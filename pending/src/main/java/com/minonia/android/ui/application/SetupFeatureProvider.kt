@@ -8,7 +8,7 @@ import javax.inject.Provider
  * Selects by id: 0 yields AttManageStorageSetupAdapter, and any other id yields SncFeatureFlags
  * from the same provider.
  */
-class SetupFeatureProvider(private val appModule: AppModule, private val provider: Provider<*>, @JvmField val id: Int) : dagger.internal.d<Any> {
+class SetupFeatureProvider(private val appModule: AppModule, private val provider: Provider<*>, @JvmField val id: Int) : dagger.internal.Factory<Any> {
     override fun `get`(): Any {
         when (id) {
             0 -> {

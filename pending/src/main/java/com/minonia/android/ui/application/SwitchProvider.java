@@ -4,7 +4,7 @@ package com.minonia.android.ui.application;
  * Provider that builds a different injector factory per index; each call to get returns a new
  * object, so nothing is cached here.
  */
-final class SwitchProvider implements dagger.internal.f {
+final class SwitchProvider implements dagger.internal.Provider {
     final ApplicationComponentImpl component;
     public final int caseIndex;
 

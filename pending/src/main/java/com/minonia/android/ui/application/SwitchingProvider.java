@@ -4,7 +4,7 @@ package com.minonia.android.ui.application;
  * Single provider class that picks what to build by switchId, so one type can stand in for several
  * bindings.
  */
-final class SwitchingProvider implements dagger.internal.f {
+final class SwitchingProvider implements dagger.internal.Provider {
     final ApplicationComponentImpl appComponent;
     public final int switchId;
 

@@ -4,7 +4,7 @@ package com.minonia.android.ui.application;
  * Provider that returns a new injector factory on every get(). caseIndex chooses which factory
  * class to build and the index to give it.
  */
-final class SwitchingProvider10 implements dagger.internal.f {
+final class SwitchingProvider10 implements dagger.internal.Provider {
     final ApplicationComponentImpl component;
     /**
      * Values 0 to 28 map to explicit cases, and any other value gets the default InjectorFactory5

@@ -3,7 +3,7 @@ package com.minonia.android.ui.application;
 /**
  * Provider that picks which factory to build from a fixed providerId given at construction.
  */
-final class SwitchingProvider12 implements dagger.internal.f {
+final class SwitchingProvider12 implements dagger.internal.Provider {
     public final int providerId;
     final AppComponent component;
 

@@ -8,7 +8,7 @@ import com.minonia.android.features.account.delete.survey.AttDeleteAccountSurvey
  * Dispatches on id: 0 resolves the wrapped provider as AttDeleteAccountSurveyFeature. Every other
  * id treats the provider itself as a ControllerFactory.
  */
-class SwitchingProvider3(appModule: AppModule, private val provider: dagger.internal.f<*>, @JvmField val id: Int) : dagger.internal.d<Any> {
+class SwitchingProvider3(appModule: AppModule, private val provider: dagger.internal.Provider<*>, @JvmField val id: Int) : dagger.internal.Factory<Any> {
     override fun `get`(): Any {
         when (id) {
             0 -> {

@@ -9,14 +9,14 @@ import com.minonia.android.features.settingsmorecog.AttSettingStorageMeterCapabi
  * Wraps a single delegate and returns its value, with switchId choosing which of two types the
  * delegate is cast to.
  */
-public final class SwitchingProvider4 implements dagger.internal.d {
-    private final dagger.internal.d provider;
+public final class SwitchingProvider4 implements dagger.internal.Factory {
+    private final dagger.internal.Factory provider;
     public final int switchId;
 
     /**
      * The ApplicationMarker argument is never read; only the delegate and the id are kept.
      */
-    public SwitchingProvider4(ApplicationMarker applicationmarker, dagger.internal.d delegate, int i) {
+    public SwitchingProvider4(ApplicationMarker applicationmarker, dagger.internal.Factory delegate, int i) {
         switchId = i;
         provider = delegate;
     }

@@ -4,7 +4,7 @@ package com.minonia.android.ui.application;
  * A single provider class that builds one of several bindings, chosen by providerId. This avoids
  * generating a separate provider class for each binding.
  */
-final class SwitchingProvider5 implements dagger.internal.f {
+final class SwitchingProvider5 implements dagger.internal.Provider {
     final ApplicationComponentImpl component;
     public final int providerId;
 

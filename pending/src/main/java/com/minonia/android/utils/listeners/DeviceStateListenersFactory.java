@@ -20,23 +20,23 @@ import com.minonia.mockable.android.content.ContentWrapper;
 import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Dagger-style factory that builds a new LogoutDeviceStateListener on every get(), pulling each
  * dependency from its provider at that moment rather than caching any of them.
  */
-public final class DeviceStateListenersFactory implements d {
+public final class DeviceStateListenersFactory implements Factory {
     private final javax.inject.Provider<Logger2> logProvider;
     private final javax.inject.Provider<SimState> simStateProvider;
     private final javax.inject.Provider<BatteryState> batteryStateProvider;
     private final javax.inject.Provider<TelephonyState> telephonyStateProvider;
     private final javax.inject.Provider<SimStateChangeListener> simStateChangeListenerProvider;
     /**
-     * Held as a raw dagger.internal.b rather than a typed provider, so get() must cast its result
+     * Held as a raw dagger.internal.Provider rather than a typed provider, so get() must cast its result
      * to SyncSettings.
      */
-    private final dagger.internal.b syncSettingsProvider;
+    private final dagger.internal.Provider syncSettingsProvider;
     /**
      * Typed as StorageFactory, yet get() casts its result to
      * HandsetStorageOther.MicroSDCardBroadcastReceiver; a factory returning any other type fails
@@ -59,7 +59,7 @@ public final class DeviceStateListenersFactory implements d {
      * its field declares; a mismatch shows up only as a failure when get() runs. The
      * connectivityListener argument is stored as the SimStateChangeListener provider.
      */
-    public DeviceStateListenersFactory(javax.inject.Provider log, javax.inject.Provider simState, javax.inject.Provider batteryState, javax.inject.Provider telephonyState, javax.inject.Provider connectivityListener, dagger.internal.b syncSettings, StorageFactory microSdCardReceiver, javax.inject.Provider context, javax.inject.Provider mediaScannerReceiver, javax.inject.Provider contextWrapper, javax.inject.Provider audioBecomingNoisyReceiver, javax.inject.Provider logoutReceiver, javax.inject.Provider packageNameHelper, javax.inject.Provider deviceInfo, javax.inject.Provider storageConfiguration, javax.inject.Provider appConfiguration, javax.inject.Provider localBroadcastWrapper) {
+    public DeviceStateListenersFactory(javax.inject.Provider log, javax.inject.Provider simState, javax.inject.Provider batteryState, javax.inject.Provider telephonyState, javax.inject.Provider connectivityListener, dagger.internal.Provider syncSettings, StorageFactory microSdCardReceiver, javax.inject.Provider context, javax.inject.Provider mediaScannerReceiver, javax.inject.Provider contextWrapper, javax.inject.Provider audioBecomingNoisyReceiver, javax.inject.Provider logoutReceiver, javax.inject.Provider packageNameHelper, javax.inject.Provider deviceInfo, javax.inject.Provider storageConfiguration, javax.inject.Provider appConfiguration, javax.inject.Provider localBroadcastWrapper) {
         this.logProvider = log;
         this.simStateProvider = simState;
         this.batteryStateProvider = batteryState;

@@ -12,19 +12,19 @@ import com.minonia.mockable.android.os.HandlerWrapper;
 import com.minonia.mockable.android.text.TextWrapper;
 import com.minonia.mockable.java.io.MockableFile;
 
-import dagger.internal.d;
-import dagger.internal.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * One factory class serving two products: type selects whether get() builds a
  * LocalizationUrlProvider or a StorageHelper, and the four shared provider fields change meaning
  * with it.
  */
-public final class LocalizationFactory implements d {
+public final class LocalizationFactory implements Factory {
     // Selects which object get() builds: 0 for LocalizationUrlProvider, otherwise StorageHelper.
     public final int type;
     private final javax.inject.Provider logProvider;
-    private final f managerOrSettingsProvider;
+    private final Provider managerOrSettingsProvider;
     private final javax.inject.Provider resourcesOrFileProvider;
     private final javax.inject.Provider textOrHandlerProvider;
     private final javax.inject.Provider configOrContextProvider;
@@ -33,7 +33,7 @@ public final class LocalizationFactory implements d {
      * Builds the type 0 variant; providers must yield Logger2, LocalizationManager, Resources,
      * TextWrapper and SncConfigProvider.
      */
-    public LocalizationFactory(javax.inject.Provider log, f localizationManager, javax.inject.Provider resources, javax.inject.Provider textWrapper, javax.inject.Provider sncConfig) {
+    public LocalizationFactory(javax.inject.Provider log, Provider localizationManager, javax.inject.Provider resources, javax.inject.Provider textWrapper, javax.inject.Provider sncConfig) {
         this.type = 0;
         this.logProvider = log;
         this.managerOrSettingsProvider = localizationManager;
@@ -46,7 +46,7 @@ public final class LocalizationFactory implements d {
      * Builds the type 1 variant; the same fields now hold MockableFile, HandlerWrapper, Context
      * and StorageSettings providers.
      */
-    public LocalizationFactory(javax.inject.Provider log, javax.inject.Provider file, javax.inject.Provider handlerWrapper, javax.inject.Provider context, f storageSettings) {
+    public LocalizationFactory(javax.inject.Provider log, javax.inject.Provider file, javax.inject.Provider handlerWrapper, javax.inject.Provider context, Provider storageSettings) {
         this.type = 1;
         this.logProvider = log;
         this.resourcesOrFileProvider = file;

@@ -12,13 +12,13 @@ import com.minonia.mobilecomponents.android.authentication.application.Authentic
 import com.minonia.mobilecomponents.android.common.ux.webview.WebViewSettings;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 
-import dagger.internal.f;
+import dagger.internal.Provider;
 
 /**
  * Field setters for AuthWebUiActivity; each writes straight into a non-private field of the
  * activity and does no checking, so null is stored as given.
  */
-public final class AuthWebUiActivityMembersInjector implements dagger.a<AuthWebUiActivity> {
+public final class AuthWebUiActivityMembersInjector implements dagger.MembersInjector<AuthWebUiActivity> {
     public static void setAnalyticsService(AuthWebUiActivity authWebUiActivity, AnalyticsService analyticsService) {
         authWebUiActivity.analyticsService = analyticsService;
     }
@@ -55,7 +55,7 @@ public final class AuthWebUiActivityMembersInjector implements dagger.a<AuthWebU
      * Stores the raw dagger f handle itself rather than a resolved value, so the activity resolves
      * it each time it needs it.
      */
-    public static void setHapticFeedbackProvider(AuthWebUiActivity authWebUiActivity, f hapticFeedbackProvider) {
+    public static void setHapticFeedbackProvider(AuthWebUiActivity authWebUiActivity, Provider hapticFeedbackProvider) {
         authWebUiActivity.hapticFeedbackProvider = hapticFeedbackProvider;
     }
 

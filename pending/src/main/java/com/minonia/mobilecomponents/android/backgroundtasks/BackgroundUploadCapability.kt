@@ -21,7 +21,7 @@ import javax.inject.Provider
  */
 public class BackgroundUploadCapability @Inject constructor(
     private val log: Logger2,
-    private val syncConfigProvider: dagger.internal.b<SyncConfigurationPrefHelper>,
+    private val syncConfigProvider: dagger.internal.Provider<SyncConfigurationPrefHelper>,
     featureManagerProvider: Provider<FeatureManager>,
     private val backupTimingProvider: BackupTimingConfigProvider,
     private val uploadAnalyticsProvider: Provider<BackgroundAnalyticsTracker>

@@ -14,9 +14,9 @@ import kotlin.math.absoluteValue
 public class BackupTimingConfig @Suppress("ALL", "LongParameterList")
 @Inject constructor(
     private val log: Logger2,
-    private val syncConfigProvider: dagger.internal.b<SyncConfigurationPrefHelper>,
+    private val syncConfigProvider: dagger.internal.Provider<SyncConfigurationPrefHelper>,
 
-    private val apiConfigManagerProvider: dagger.internal.b<SncConfigManager>,
+    private val apiConfigManagerProvider: dagger.internal.Provider<SncConfigManager>,
     private val debugProperties: ConfigurationProperties,
 
     // Timing for backup to start

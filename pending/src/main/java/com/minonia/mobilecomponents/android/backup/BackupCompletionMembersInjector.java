@@ -4,7 +4,7 @@ import com.bridato.syncdrive.android.model.util.sync.SyncStateController;
 import com.minonia.android.util.Logger2;
 import com.minonia.mockable.android.os.ParcelWrapper;
 
-public final class BackupCompletionMembersInjector implements dagger.a<BackupCompletionParcelable> {
+public final class BackupCompletionMembersInjector implements dagger.MembersInjector<BackupCompletionParcelable> {
     /**
      * Leaving this unset makes both completion callbacks skip their work.
      */

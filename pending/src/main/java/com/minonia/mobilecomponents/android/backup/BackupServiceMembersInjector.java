@@ -2,7 +2,7 @@ package com.minonia.mobilecomponents.android.backup;
 
 import com.minonia.android.util.Logger2;
 
-public final class BackupServiceMembersInjector implements dagger.a<BackupService>
+public final class BackupServiceMembersInjector implements dagger.MembersInjector<BackupService>
 {
     /**
      * Sets the factory that onCreate needs. It must run before onCreate, or the service creates no

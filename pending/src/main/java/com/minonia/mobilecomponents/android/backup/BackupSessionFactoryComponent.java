@@ -16,27 +16,27 @@ import com.minonia.mockable.android.os.ProcessWrapper;
  */
 public final class BackupSessionFactoryComponent
 {
-    private final dagger.internal.f contextProvider;
-    private final dagger.internal.f loggerProvider;
-    private final dagger.internal.f backupManagerProvider;
-    private final dagger.internal.f looperWrapperProvider;
-    private final dagger.internal.f messengerWrapperProvider;
+    private final dagger.internal.Provider contextProvider;
+    private final dagger.internal.Provider loggerProvider;
+    private final dagger.internal.Provider backupManagerProvider;
+    private final dagger.internal.Provider looperWrapperProvider;
+    private final dagger.internal.Provider messengerWrapperProvider;
     private final ApplicationInstanceProvider settingsProvider;
-    private final dagger.internal.f wrapperProvider;
-    private final dagger.internal.f syncSettingsProvider;
-    private final dagger.internal.b factoryProvider;
-    private final dagger.internal.f analyticsProvider;
+    private final dagger.internal.Provider wrapperProvider;
+    private final dagger.internal.Provider syncSettingsProvider;
+    private final dagger.internal.Provider factoryProvider;
+    private final dagger.internal.Provider analyticsProvider;
 
-    public BackupSessionFactoryComponent(final dagger.internal.f contextProvider,
-                                         final dagger.internal.f loggerProvider,
-                                         final dagger.internal.f backupManagerProvider,
-                                         final dagger.internal.f looperWrapperProvider,
-                                         final dagger.internal.f messengerWrapperProvider,
+    public BackupSessionFactoryComponent(final dagger.internal.Provider contextProvider,
+                                         final dagger.internal.Provider loggerProvider,
+                                         final dagger.internal.Provider backupManagerProvider,
+                                         final dagger.internal.Provider looperWrapperProvider,
+                                         final dagger.internal.Provider messengerWrapperProvider,
                                          final ApplicationInstanceProvider settingsProvider,
-                                         final dagger.internal.f wrapperProvider,
-                                         final dagger.internal.f syncSettingsProvider,
-                                         final dagger.internal.b factoryProvider,
-                                         final dagger.internal.f analyticsProvider) {
+                                         final dagger.internal.Provider wrapperProvider,
+                                         final dagger.internal.Provider syncSettingsProvider,
+                                         final dagger.internal.Provider factoryProvider,
+                                         final dagger.internal.Provider analyticsProvider) {
         this.contextProvider = contextProvider;
         this.loggerProvider = loggerProvider;
         this.backupManagerProvider = backupManagerProvider;

@@ -42,8 +42,8 @@ public final class BackupSessionRunner implements Handler.Callback, BackupComple
     private final ProcessWrapper messengerProvider;
     private final MessageWrapper looperWrapper;
     private final PreferenceManager settingsProvider;
-    private final dagger.internal.b configProvider;
-    private final dagger.internal.f analyticsProvider;
+    private final dagger.internal.Provider configProvider;
+    private final dagger.internal.Provider analyticsProvider;
     /**
      * Written from handleMessage on the session looper, so both flags change only on that thread.
      */
@@ -54,7 +54,7 @@ public final class BackupSessionRunner implements Handler.Callback, BackupComple
                                final MessageWrapper looperWrapper, final LooperWrapper messengerWrapper,
                                final MediaBackupMessenger.Factory lifecycleFactory, final ProcessWrapper messengerProvider,
                                @NonNull final Looper looper, final int flags, final PreferenceManager settingsProvider,
-                               final dagger.internal.b configProvider, final dagger.internal.f analyticsProvider)
+                               final dagger.internal.Provider configProvider, final dagger.internal.Provider analyticsProvider)
     {
         this.started = new AtomicBoolean(false);
         this.flags = flags;

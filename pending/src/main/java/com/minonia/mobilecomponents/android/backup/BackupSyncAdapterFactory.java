@@ -9,15 +9,15 @@ import com.minonia.mockable.android.os.MessageWrapper;
 /**
  * Builds a new adapter on each get() from the current values of its providers.
  */
-public final class BackupSyncAdapterFactory implements dagger.internal.d
+public final class BackupSyncAdapterFactory implements dagger.internal.Factory
 {
-    private final dagger.internal.f contextProvider;
-    private final dagger.internal.f loggerProvider;
-    private final dagger.internal.f looperWrapperProvider;
+    private final dagger.internal.Provider contextProvider;
+    private final dagger.internal.Provider loggerProvider;
+    private final dagger.internal.Provider looperWrapperProvider;
     private final ApplicationInstanceProvider sessionFactoryProvider;
 
-    public BackupSyncAdapterFactory(final dagger.internal.f contextProvider, final dagger.internal.f loggerProvider,
-                                    final dagger.internal.f looperWrapperProvider, final ApplicationInstanceProvider sessionFactoryProvider) {
+    public BackupSyncAdapterFactory(final dagger.internal.Provider contextProvider, final dagger.internal.Provider loggerProvider,
+                                    final dagger.internal.Provider looperWrapperProvider, final ApplicationInstanceProvider sessionFactoryProvider) {
         this.contextProvider = contextProvider;
         this.loggerProvider = loggerProvider;
         this.looperWrapperProvider = looperWrapperProvider;

@@ -8,16 +8,16 @@ import com.minonia.mockable.android.os.ParcelWrapper;
 
 public final class MessengerBackupCompletionFactory
 {
-    private final dagger.internal.f wrapperProvider;
-    private final dagger.internal.f loggerProvider;
-    private final dagger.internal.b syncSettingsProvider;
-    private final dagger.internal.f loggerProvider2;
-    private final dagger.internal.f looperWrapperProvider;
+    private final dagger.internal.Provider wrapperProvider;
+    private final dagger.internal.Provider loggerProvider;
+    private final dagger.internal.Provider syncSettingsProvider;
+    private final dagger.internal.Provider loggerProvider2;
+    private final dagger.internal.Provider looperWrapperProvider;
 
-    public MessengerBackupCompletionFactory(final dagger.internal.f wrapperProvider, final dagger.internal.f loggerProvider,
-                                               final dagger.internal.b syncSettingsProvider,
-                                               final dagger.internal.f loggerProvider2,
-                                               final dagger.internal.f looperWrapperProvider)
+    public MessengerBackupCompletionFactory(final dagger.internal.Provider wrapperProvider, final dagger.internal.Provider loggerProvider,
+                                               final dagger.internal.Provider syncSettingsProvider,
+                                               final dagger.internal.Provider loggerProvider2,
+                                               final dagger.internal.Provider looperWrapperProvider)
     {
         this.wrapperProvider = wrapperProvider;
         this.loggerProvider = loggerProvider;

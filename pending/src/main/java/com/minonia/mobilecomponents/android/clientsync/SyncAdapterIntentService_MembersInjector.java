@@ -2,7 +2,7 @@ package com.minonia.mobilecomponents.android.clientsync;
 
 import com.minonia.mobilecomponents.android.clientsync.helper.ServiceProvider;
 
-  public final class SyncAdapterIntentService_MembersInjector implements dagger.a<SyncAdapterIntentService> {
+  public final class SyncAdapterIntentService_MembersInjector implements dagger.MembersInjector<SyncAdapterIntentService> {
     /**
      * Sets the service's notificationProvider field directly, so the field must stay non-private.
      */

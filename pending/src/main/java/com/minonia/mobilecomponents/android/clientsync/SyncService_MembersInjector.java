@@ -2,7 +2,7 @@ package com.minonia.mobilecomponents.android.clientsync;
 
 import com.minonia.android.util.Logger2;
 
-  public final class SyncService_MembersInjector implements dagger.a<SyncService> {
+  public final class SyncService_MembersInjector implements dagger.MembersInjector<SyncService> {
     /**
      * Sets the field directly, so it must stay visible to this package.
      */

@@ -2,14 +2,14 @@ package com.minonia.mobilecomponents.android.dvapi;
 
 import com.bridato.syncdrive.android.model.network.BaseRequestHeaders;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory; each get asks the provider for a header builder and builds a new interceptor.
  */
-public final class DvApiRequestInterceptor_Factory implements d<DvApiRequestInterceptor> {
+public final class DvApiRequestInterceptor_Factory implements Factory<DvApiRequestInterceptor> {
   private final Provider<BaseRequestHeaders> requestHeaderBuilderProvider;
 
   public DvApiRequestInterceptor_Factory(Provider<BaseRequestHeaders> requestHeaderBuilderProvider) {

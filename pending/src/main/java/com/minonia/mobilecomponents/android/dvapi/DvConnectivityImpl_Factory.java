@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.dvapi;
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.minonia.android.network.NetworkManager;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Dagger factory that resolves the config manager, network manager and request interceptor on
  * every get.
  */
-public final class DvConnectivityImpl_Factory implements d<DvConnectivityImpl> {
+public final class DvConnectivityImpl_Factory implements Factory<DvConnectivityImpl> {
 
   private final Provider<SncConfigManager> apiConfigManagerProvider;
   private final Provider<NetworkManager> networkManagerProvider;

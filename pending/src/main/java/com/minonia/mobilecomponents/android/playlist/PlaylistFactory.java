@@ -17,12 +17,12 @@ import com.minonia.mobilecomponents.android.playlist.tasks.PlaylistPathsAddTask;
 import com.minonia.mobilecomponents.android.playlist.tasks.PlaylistPathsRemoveTask;
 import com.minonia.mobilecomponents.android.playlist.util.PlaylistUtil;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * A factory class to build {@link PlaylistService} DI object.
  */
-public final class PlaylistFactory implements d {
+public final class PlaylistFactory implements Factory {
   /**
    * Each field is a provider, so dependencies are resolved only when get() runs, not when this
    * factory is built.

@@ -22,7 +22,7 @@ import com.minonia.mobilecomponents.android.messageminder.mmapi.MessageMinderApi
 import com.minonia.mobilecomponents.android.messageminder.model.CountSummary;
 import com.minonia.mobilecomponents.android.messageminder.restore.RestoreBucket;
 
-import dagger.internal.f;
+import dagger.internal.Provider;
 
 import java.util.ArrayList;
 
@@ -32,24 +32,24 @@ import java.util.ArrayList;
  */
 public final class RestoreTaskFactory {
 
-    private final f utilProvider;
-    private final f contextProvider;
-    private final dagger.internal.b syncProvider;
-    private final f powerManagerProvider;
+    private final Provider utilProvider;
+    private final Provider contextProvider;
+    private final dagger.internal.Provider syncProvider;
+    private final Provider powerManagerProvider;
     private final ProviderSwitch downloadHelperProvider;
-    private final f transportProvider;
-    private final f mediaUtilProvider;
-    private final f restoreListenerProvider;
-    private final dagger.internal.b messagesServiceProvider;
-    private final dagger.internal.b messagesFallbackProvider;
-    private final dagger.internal.b mmApiProvider;
-    private final f restoreManagerProvider;
-    private final f analyticsProvider;
+    private final Provider transportProvider;
+    private final Provider mediaUtilProvider;
+    private final Provider restoreListenerProvider;
+    private final dagger.internal.Provider messagesServiceProvider;
+    private final dagger.internal.Provider messagesFallbackProvider;
+    private final dagger.internal.Provider mmApiProvider;
+    private final Provider restoreManagerProvider;
+    private final Provider analyticsProvider;
     private final TransferServiceFactory digitalVaultServiceProvider;
-    private final f folderItemTransferProvider;
-    private final f serviceHelperProvider;
+    private final Provider folderItemTransferProvider;
+    private final Provider serviceHelperProvider;
 
-    public RestoreTaskFactory(f utilProvider, f contextProvider, dagger.internal.b syncProvider, f powerManagerProvider, ProviderSwitch downloadHelperProvider, f transportProvider, f mediaUtilProvider, f restoreListenerProvider, dagger.internal.b messagesServiceProvider, dagger.internal.b messagesFallbackProvider, dagger.internal.b mmApiProvider, f restoreManagerProvider, f analyticsProvider, TransferServiceFactory digitalVaultServiceProvider, f folderItemTransferProvider, f serviceHelperProvider, DispatcherProviderFactory dispatcherProviderFactory) {
+    public RestoreTaskFactory(Provider utilProvider, Provider contextProvider, dagger.internal.Provider syncProvider, Provider powerManagerProvider, ProviderSwitch downloadHelperProvider, Provider transportProvider, Provider mediaUtilProvider, Provider restoreListenerProvider, dagger.internal.Provider messagesServiceProvider, dagger.internal.Provider messagesFallbackProvider, dagger.internal.Provider mmApiProvider, Provider restoreManagerProvider, Provider analyticsProvider, TransferServiceFactory digitalVaultServiceProvider, Provider folderItemTransferProvider, Provider serviceHelperProvider, DispatcherProviderFactory dispatcherProviderFactory) {
         this.utilProvider = utilProvider;
         this.contextProvider = contextProvider;
         this.syncProvider = syncProvider;

@@ -14,7 +14,7 @@ import com.minonia.mockable.java.util.zip.MockableZip;
  * Dagger factory that builds a new ThumbnailRequestFactory on every get(), pulling fresh
  * dependencies from each provider.
  */
-public final class ThumbnailRequestFactoryProvider implements dagger.internal.d {
+public final class ThumbnailRequestFactoryProvider implements dagger.internal.Factory {
 
     private final javax.inject.Provider<Logger2> loggerProvider;
     private final ApplicationInstanceProvider appProvider;

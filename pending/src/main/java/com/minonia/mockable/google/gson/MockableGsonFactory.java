@@ -1,11 +1,11 @@
 package com.minonia.mockable.google.gson;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Factory that hands out a new MockableGson on every get call.
  */
-public final class MockableGsonFactory implements d {
+public final class MockableGsonFactory implements Factory {
 
     @Override
     public final Object get() {

@@ -1,11 +1,11 @@
 package com.minonia.mockable.java.io;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Factory that hands out a new MockableFile on every get call.
  */
-public final class MockableFileFactory implements d {
+public final class MockableFileFactory implements Factory {
 
     @Override
     public final Object get() {

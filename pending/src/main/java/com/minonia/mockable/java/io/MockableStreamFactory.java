@@ -1,11 +1,11 @@
 package com.minonia.mockable.java.io;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Factory that hands out a new MockableStream on every get call.
  */
-public final class MockableStreamFactory implements d {
+public final class MockableStreamFactory implements Factory {
 
     @Override
     public final Object get() {

@@ -1,11 +1,11 @@
 package com.minonia.mockable.java.lang;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Factory that hands out a new MockableObject on every get call.
  */
-public final class MockableObjectFactory implements d {
+public final class MockableObjectFactory implements Factory {
 
     @Override
     public final Object get() {

@@ -1,11 +1,11 @@
 package com.minonia.mockable.java.net;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Factory that hands out a new MockableUrl on every get call.
  */
-public final class MockableUrlFactory implements d {
+public final class MockableUrlFactory implements Factory {
 
     @Override
     public final Object get() {

@@ -2,13 +2,13 @@ package com.minonia.mockable.java.text;
 
 import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Despite its name, this factory produces ManageStorageUtils instances, one new object for each
  * get call.
  */
-public final class AnalyticsEventFactory implements d {
+public final class AnalyticsEventFactory implements Factory {
 
     @Override
     public final Object get() {

@@ -1,11 +1,11 @@
 package com.minonia.mockable.org.json;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Factory that hands out a new MockableJson on every get call.
  */
-public final class MockableJsonFactory implements d {
+public final class MockableJsonFactory implements Factory {
 
     @Override
     public final Object get() {

@@ -22,17 +22,17 @@ import javax.inject.Provider;
  * One factory class serves several bindings, and providerId selects which object get() builds.
  * Each binding uses the three providers in a different role order.
  */
-public final class AnalyticsDependencyFactory implements dagger.internal.d {
+public final class AnalyticsDependencyFactory implements dagger.internal.Factory {
     public final int providerId;
     private final Provider firstProvider;
     private final Provider secondProvider;
-    private final dagger.internal.f thirdProvider;
+    private final dagger.internal.Provider thirdProvider;
 
     /**
      * With this constructor the caller picks the binding. Ids 0, 1 and 2 are explicit, and any
      * other value builds a TaggingSearchProvider.
      */
-    public AnalyticsDependencyFactory(int id, dagger.internal.f delegate, Provider provider1, Provider provider2) {
+    public AnalyticsDependencyFactory(int id, dagger.internal.Provider delegate, Provider provider1, Provider provider2) {
         this.providerId = id;
         this.firstProvider = provider1;
         this.secondProvider = provider2;
@@ -42,7 +42,7 @@ public final class AnalyticsDependencyFactory implements dagger.internal.d {
     /**
      * Always binds id 2, the SearchActionCapability case.
      */
-    public AnalyticsDependencyFactory(dagger.internal.f delegate, Provider provider1, Provider provider2) {
+    public AnalyticsDependencyFactory(dagger.internal.Provider delegate, Provider provider1, Provider provider2) {
         this.providerId = 2;
         this.thirdProvider = delegate;
         this.firstProvider = provider1;

@@ -12,15 +12,15 @@ import com.minonia.android.managestorage.plans.analytics.PlanAnalyticsTracker;
 import com.minonia.nab.vox.sdk.proxy.ContactsSyncSettingsProxy;
 
 /**
- * Switching factory with one plain provider and one dagger.internal.b; id selects the product, and
+ * Switching factory with one plain provider and one dagger.internal.Provider; id selects the product, and
  * the role of each provider differs from case to case.
  */
-public final class AnalyticsModuleFactory implements dagger.internal.d<Object> {
+public final class AnalyticsModuleFactory implements dagger.internal.Factory<Object> {
     private final javax.inject.Provider provider;
-    private final dagger.internal.b daggerProvider;
+    private final dagger.internal.Provider daggerProvider;
     public final int id;
 
-    public AnalyticsModuleFactory(int id, dagger.internal.b daggerProvider, javax.inject.Provider provider) {
+    public AnalyticsModuleFactory(int id, dagger.internal.Provider daggerProvider, javax.inject.Provider provider) {
         this.id = id;
         this.daggerProvider = daggerProvider;
         this.provider = provider;
@@ -31,7 +31,7 @@ public final class AnalyticsModuleFactory implements dagger.internal.d<Object> {
         // Ids other than 0 to 2 all build a ContactsSyncSettingsProxy.
         switch (this.id) {
             case 0:
-                // The dagger.internal.b is handed over as-is rather than resolved, so
+                // The dagger.internal.Provider is handed over as-is rather than resolved, so
                 // UsageEventSender gets a lazy handle.
                 return new UsageEventSender(this.daggerProvider, (PreferencesApi) this.provider.get());
             case 1:
@@ -48,7 +48,7 @@ public final class AnalyticsModuleFactory implements dagger.internal.d<Object> {
     /**
      * Fixed to id 1, so an instance built this way always produces SpaceSaverDataSource.
      */
-    public AnalyticsModuleFactory(javax.inject.Provider provider, dagger.internal.b daggerProvider) {
+    public AnalyticsModuleFactory(javax.inject.Provider provider, dagger.internal.Provider daggerProvider) {
         this.id = 1;
         this.provider = provider;
         this.daggerProvider = daggerProvider;

@@ -30,7 +30,7 @@ import com.minonia.mockable.android.os.BundleWrapper;
  * get() builds. The meaning of each of the four providers depends on id, so a provider's position
  * must match the case that reads it.
  */
-public final class AnalyticsServiceFactory implements dagger.internal.d<Object> {
+public final class AnalyticsServiceFactory implements dagger.internal.Factory<Object> {
     private final javax.inject.Provider firstProvider;
     private final javax.inject.Provider secondProvider;
     private final javax.inject.Provider thirdProvider;

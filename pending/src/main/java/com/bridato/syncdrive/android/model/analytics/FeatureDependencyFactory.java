@@ -49,11 +49,11 @@ import javax.inject.Provider;
  * used. The fields are reused in different roles per case, so the casts in get() must match the
  * constructor that set that id.
  */
-public final class FeatureDependencyFactory implements dagger.internal.d {
+public final class FeatureDependencyFactory implements dagger.internal.Factory {
     public final int providerId;
     private final Provider dependencyC;
     private final Provider dependencyF;
-    private final dagger.internal.f dependencyB;
+    private final dagger.internal.Provider dependencyB;
     private final Provider dependencyD;
     private final Provider dependencyE;
 
@@ -65,16 +65,16 @@ public final class FeatureDependencyFactory implements dagger.internal.d {
                 // on each use.
                 return new HomeBackupAnalytics(
                         (Context) dependencyC.get(),
-                        (AnalyticsService) ((dagger.internal.b) dependencyB).get(),
+                        (AnalyticsService) ((dagger.internal.Provider) dependencyB).get(),
                         (NabUtil) dependencyD.get(),
                         (NetworkManager) dependencyE.get(),
                         dependencyF);
             case 1:
                 // dependencyF and dependencyE are handed over as providers, not resolved values.
                 return new FeatureConfig(
-                        (AppConfig) ((dagger.internal.b) dependencyB).get(),
+                        (AppConfig) ((dagger.internal.Provider) dependencyB).get(),
                         (TextWrapper) dependencyC.get(),
-                        (dagger.internal.b) dependencyF,
+                        (dagger.internal.Provider) dependencyF,
                         (InboxManager) dependencyD.get(),
                         dependencyE);
             case 2:
@@ -83,8 +83,8 @@ public final class FeatureDependencyFactory implements dagger.internal.d {
                 return new ClientSyncFinalizer(
                         (DvUploadApi) ((MultiFeatureFactory) dependencyC).get(),
                         (MetaDataXmlWriter) ((UtilFactory) dependencyD).get(),
-                        (SncConfigManager) ((dagger.internal.b) dependencyB).get(),
-                        (AtpAuthSession) ((dagger.internal.b) dependencyE).get(),
+                        (SncConfigManager) ((dagger.internal.Provider) dependencyB).get(),
+                        (AtpAuthSession) ((dagger.internal.Provider) dependencyE).get(),
                         (DvRequestBuilder) ((ProviderSwitch) dependencyF).get());
             case 3:
                 // A new DispatcherProvider is created on every get(). The
@@ -130,8 +130,8 @@ public final class FeatureDependencyFactory implements dagger.internal.d {
     /**
      * Binds id 1, the FeatureConfig case.
      */
-    public FeatureDependencyFactory(Provider dependencyC, dagger.internal.b dependencyB, Provider dependencyD,
-            dagger.internal.b dependencyF, Provider dependencyE) {
+    public FeatureDependencyFactory(Provider dependencyC, dagger.internal.Provider dependencyB, Provider dependencyD,
+            dagger.internal.Provider dependencyF, Provider dependencyE) {
         this.providerId = 1;
         this.dependencyB = dependencyB;
         this.dependencyC = dependencyC;
@@ -144,7 +144,7 @@ public final class FeatureDependencyFactory implements dagger.internal.d {
      * Binds id 6, which builds a HandsetStorageHelper in the default branch.
      */
     public FeatureDependencyFactory(Provider dependencyC, Provider dependencyD, Provider dependencyE,
-            Provider dependencyF, dagger.internal.f dependencyB) {
+            Provider dependencyF, dagger.internal.Provider dependencyB) {
         this.providerId = 6;
         this.dependencyC = dependencyC;
         this.dependencyD = dependencyD;
@@ -169,7 +169,7 @@ public final class FeatureDependencyFactory implements dagger.internal.d {
     /**
      * Binds id 0, the HomeBackupAnalytics case.
      */
-    public FeatureDependencyFactory(dagger.internal.b dependencyB, Provider dependencyC, Provider dependencyD,
+    public FeatureDependencyFactory(dagger.internal.Provider dependencyB, Provider dependencyC, Provider dependencyD,
             Provider dependencyE, Provider dependencyF) {
         this.providerId = 0;
         this.dependencyC = dependencyC;
@@ -183,7 +183,7 @@ public final class FeatureDependencyFactory implements dagger.internal.d {
      * Binds id 2, the ClientSyncFinalizer case.
      */
     public FeatureDependencyFactory(MultiFeatureFactory dependencyC, UtilFactory dependencyD,
-            dagger.internal.b dependencyB, dagger.internal.b dependencyE, ProviderSwitch dependencyF) {
+            dagger.internal.Provider dependencyB, dagger.internal.Provider dependencyE, ProviderSwitch dependencyF) {
         this.providerId = 2;
         this.dependencyC = dependencyC;
         this.dependencyD = dependencyD;
@@ -209,7 +209,7 @@ public final class FeatureDependencyFactory implements dagger.internal.d {
      * Binds id 3, the StoryQueryControllerImpl case.
      */
     public FeatureDependencyFactory(Provider dependencyC, Provider dependencyD,
-            AnalyticsServiceProviderFactory dependencyF, dagger.internal.f dependencyB,
+            AnalyticsServiceProviderFactory dependencyF, dagger.internal.Provider dependencyB,
             DispatcherProviderFactory dispatcherProviderFactory, Provider dependencyE) {
         this.providerId = 3;
         this.dependencyC = dependencyC;

@@ -40,7 +40,7 @@ import com.minonia.mockable.android.content.IntentFactory;
  * Switching factory over a single provider; id chooses what get() returns. Ids above 24 all build
  * a MessageJsonWriter.
  */
-public final class ApplicationServiceFactory implements dagger.internal.d<Object> {
+public final class ApplicationServiceFactory implements dagger.internal.Factory<Object> {
     private final javax.inject.Provider provider;
     public final int id;
 

@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.model.application;
 
-public final class NoOpErrorCallbackFactory implements dagger.internal.d {
+public final class NoOpErrorCallbackFactory implements dagger.internal.Factory {
 
     @Override
     public Object get() {

@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.model.application;
 
-public final class TimeChangeReceiverMembersInjector implements dagger.a<TimeChangeReceiver> {
+public final class TimeChangeReceiverMembersInjector implements dagger.MembersInjector<TimeChangeReceiver> {
     /**
      * Field injection: this sets the updater directly, so it must run before the receiver uses
      * timestampUpdater.

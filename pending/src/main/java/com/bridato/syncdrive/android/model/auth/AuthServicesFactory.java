@@ -30,10 +30,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * One factory class for three object graphs; providerId, set by the constructor that was used,
  * decides what get builds and how each field is cast.
  */
-public final class AuthServicesFactory implements dagger.internal.d {
+public final class AuthServicesFactory implements dagger.internal.Factory {
     public final int providerId;
     private final Provider hProvider;
-    private final dagger.internal.d dProvider;
+    private final dagger.internal.Factory dProvider;
     private final Provider bProvider;
     private final Provider cProvider;
     private final Provider eProvider;
@@ -45,7 +45,7 @@ public final class AuthServicesFactory implements dagger.internal.d {
      * Id 1 builds a RetrofitServiceBuilder; dProvider must supply an AppConfig, and eProvider is
      * passed on as a Provider without calling get.
      */
-    public AuthServicesFactory(Provider bProvider, dagger.internal.b dProvider, Provider cProvider,
+    public AuthServicesFactory(Provider bProvider, dagger.internal.Provider dProvider, Provider cProvider,
             Provider eProvider, Provider fProvider, Provider gProvider, Provider hProvider,
             Provider iProvider) {
         this.providerId = 1;
@@ -63,8 +63,8 @@ public final class AuthServicesFactory implements dagger.internal.d {
      * Id 0 builds an AuthenticationListenerImpl; hProvider must be a SwitchingServiceFactory, and
      * fProvider is passed on without calling get.
      */
-    public AuthServicesFactory(SwitchingServiceFactory switchingServiceFactory, dagger.internal.b dProvider,
-            Provider bProvider, Provider cProvider, Provider eProvider, dagger.internal.b iProvider,
+    public AuthServicesFactory(SwitchingServiceFactory switchingServiceFactory, dagger.internal.Provider dProvider,
+            Provider bProvider, Provider cProvider, Provider eProvider, dagger.internal.Provider iProvider,
             Provider fProvider, Provider gProvider) {
         this.providerId = 0;
         this.hProvider = switchingServiceFactory;
@@ -107,16 +107,16 @@ public final class AuthServicesFactory implements dagger.internal.d {
                 AuthCallback authCallback = (AuthCallback) this.eProvider.get();
                 NotificationManager notificationManager = (NotificationManager) this.gProvider.get();
                 return new AuthenticationListenerImpl(
-                        (SwitchingServiceFactory) this.hProvider, (dagger.internal.b) this.dProvider, logger2,
-                        dsPreferenceManager, authCallback, (dagger.internal.b) this.iProvider, this.fProvider,
+                        (SwitchingServiceFactory) this.hProvider, (dagger.internal.Provider) this.dProvider, logger2,
+                        dsPreferenceManager, authCallback, (dagger.internal.Provider) this.iProvider, this.fProvider,
                         notificationManager);
             }
             case 1: {
                 NetworkLogger networkLogger = (NetworkLogger) this.bProvider.get();
                 Context context = (Context) this.cProvider.get();
-                // dProvider is stored as a dagger.internal.d field, so it is cast to
-                // dagger.internal.b to call get.
-                AppConfig appConfig = (AppConfig) ((dagger.internal.b) this.dProvider).get();
+                // dProvider is stored as a dagger.internal.Factory field, so it is cast to
+                // dagger.internal.Provider to call get.
+                AppConfig appConfig = (AppConfig) ((dagger.internal.Provider) this.dProvider).get();
                 AuthManager authenticationManager = (AuthManager) this.fProvider.get();
                 GsonConverterFactory factory = (GsonConverterFactory) this.gProvider.get();
                 GsonConverterFactory factory2 = (GsonConverterFactory) this.hProvider.get();

@@ -34,28 +34,28 @@ public final class SignInControllerFactory implements Factory {
     private final Provider<Logger2> loggerProvider;
     private final Provider<Context> contextProvider;
     /**
-     * Fields typed as dagger.internal.b hold raw values, so get() has to cast their results to the
+     * Fields typed as dagger.internal.Provider hold raw values, so get() has to cast their results to the
      * constructor's parameter types. A provider of the wrong type fails with ClassCastException
      * only when get() runs.
      */
-    private final dagger.internal.b atpGatewayProvider;
+    private final dagger.internal.Provider atpGatewayProvider;
     private final Provider<AuthTokenStorage> userProvider;
     private final Provider<TextWrapper> textProvider;
-    private final dagger.internal.b analyticsProvider;
+    private final dagger.internal.Provider analyticsProvider;
     private final Provider<SyncService2> syncProvider;
     private final Provider<AppInfo> eventsProvider;
     private final Provider<SngEndpoint> endpointsProvider;
-    private final dagger.internal.b configurationProvider;
+    private final dagger.internal.Provider configurationProvider;
     private final Provider<ReachabilityMonitor> reachabilityProvider;
     private final Provider<PreferenceManager> appStateProvider;
-    private final dagger.internal.b preferenceHelperProvider;
+    private final dagger.internal.Provider preferenceHelperProvider;
     private final Provider<MockableFile> ioProvider;
-    private final dagger.internal.b nativeIntegrationProvider;
+    private final dagger.internal.Provider nativeIntegrationProvider;
     private final UsageHelperFactory userUtilProvider;
     private final Provider<VaultSyncManager> syncOptionsProvider;
     private final Provider<AuthCallback> authenticatorProvider;
     private final Provider<AppVersionStore> generalUtilsProvider;
-    private final dagger.internal.b notifierProvider;
+    private final dagger.internal.Provider notifierProvider;
     /**
      * This is a factory, not a Provider. Its get() result is cast to OnboardingAuthPreferences.
      */
@@ -66,15 +66,15 @@ public final class SignInControllerFactory implements Factory {
      * The constructor only stores the providers. Nothing is resolved until get(), so constructing
      * the factory has no side effects.
      */
-    public SignInControllerFactory(Provider loggerProvider, Provider contextProvider, dagger.internal.b atpGatewayProvider,
+    public SignInControllerFactory(Provider loggerProvider, Provider contextProvider, dagger.internal.Provider atpGatewayProvider,
                                    Provider userProvider, Provider textProvider,
-                                   dagger.internal.b analyticsProvider, Provider syncProvider, Provider eventsProvider,
-                                   Provider endpointsProvider, dagger.internal.b configurationProvider,
+                                   dagger.internal.Provider analyticsProvider, Provider syncProvider, Provider eventsProvider,
+                                   Provider endpointsProvider, dagger.internal.Provider configurationProvider,
                                    Provider reachabilityProvider, Provider appStateProvider,
-                                   dagger.internal.b preferenceHelperProvider, Provider ioProvider,
-                                   dagger.internal.b nativeIntegrationProvider, UsageHelperFactory userUtilProvider,
+                                   dagger.internal.Provider preferenceHelperProvider, Provider ioProvider,
+                                   dagger.internal.Provider nativeIntegrationProvider, UsageHelperFactory userUtilProvider,
                                    Provider syncOptionsProvider, Provider authenticatorProvider,
-                                   Provider generalUtilsProvider, dagger.internal.b notifierProvider,
+                                   Provider generalUtilsProvider, dagger.internal.Provider notifierProvider,
                                    OnboardingAuthPreferencesFactory applicationProvider, Provider settingsProvider) {
         this.loggerProvider = loggerProvider;
         this.contextProvider = contextProvider;

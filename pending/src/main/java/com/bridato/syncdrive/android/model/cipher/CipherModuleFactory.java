@@ -12,17 +12,17 @@ import dagger.internal.Factory;
  */
 public final class CipherModuleFactory implements Factory {
     public final int kind;
-    private final dagger.internal.b provider;
+    private final dagger.internal.Provider provider;
 
     /**
      * The owner argument is ignored; only the provider and kind are kept.
      */
-    public CipherModuleFactory(Object owner, dagger.internal.b provider, int kind) {
+    public CipherModuleFactory(Object owner, dagger.internal.Provider provider, int kind) {
         this.kind = kind;
         this.provider = provider;
     }
 
-    public CipherModuleFactory(dagger.internal.b provider) {
+    public CipherModuleFactory(dagger.internal.Provider provider) {
         // The single-argument form always means kind 0.
         this.kind = 0;
         this.provider = provider;

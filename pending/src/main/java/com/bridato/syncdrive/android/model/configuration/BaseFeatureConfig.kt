@@ -11,7 +11,7 @@ import java.util.ArrayList
  */
 open class BaseFeatureConfig(
     private val apiConfigManager: AppConfig,
-    private val featureFlagProvider: dagger.internal.b<FeatureFlagsBase>
+    private val featureFlagProvider: dagger.internal.Provider<FeatureFlagsBase>
 ) : FeatureChecker {
 
     /**

@@ -37,14 +37,14 @@ import javax.inject.Provider;
 public class ConfigurationFactory implements Factory {
     private final Provider<Context> contextProvider;
     private final Provider<Resources> resourcesProvider;
-    private final dagger.internal.b preferenceHelperProvider;
+    private final dagger.internal.Provider preferenceHelperProvider;
     private final Provider<StorageManager2> storageProvider;
     private final Provider<PreferencesApi> preferencesProvider;
-    private final dagger.internal.b lazyProvider;
+    private final dagger.internal.Provider lazyProvider;
     private final Provider<Logger2> loggerProvider;
     private final Provider<ConfigurationProperties> appConfigProvider;
     private final Provider<AuthTokenStorage> utilsProvider;
-    private final dagger.internal.b lazyKeyProvider;
+    private final dagger.internal.Provider lazyKeyProvider;
     private final Provider<ContentResolver> resolverProvider;
     private final RcsProviderFactory intValueProvider;
     private final Provider<TextWrapper> textProvider;
@@ -56,7 +56,7 @@ public class ConfigurationFactory implements Factory {
     private final Provider<PinsStore> storageEntryProvider;
     private final Provider<PollingConfigProvider> snapshotProvider;
     private final Provider<AppVersionStore> generalUtilsProvider;
-    private final dagger.internal.b sdkProvider;
+    private final dagger.internal.Provider sdkProvider;
     private final Provider<SaltModuleConfig> saltModulesProvider;
     private final Provider<NetworkManager> networkProvider;
     private final Provider<UploadSizeLimitProvider> serviceConfigProvider;
@@ -69,13 +69,13 @@ public class ConfigurationFactory implements Factory {
     /**
      * The nativeFlavor argument is accepted but not stored.
      */
-    public ConfigurationFactory(Provider contextProvider, Provider resourcesProvider, dagger.internal.b preferenceHelperProvider,
+    public ConfigurationFactory(Provider contextProvider, Provider resourcesProvider, dagger.internal.Provider preferenceHelperProvider,
                                 Provider storageProvider, Provider preferencesProvider, Provider loggerProvider,
-                                dagger.internal.b lazya, Provider appConfigProvider, Provider utilsProvider,
-                                Provider resolverProvider, dagger.internal.b lazyk, RcsProviderFactory intp, Provider textProvider,
+                                dagger.internal.Provider lazya, Provider appConfigProvider, Provider utilsProvider,
+                                Provider resolverProvider, dagger.internal.Provider lazyk, RcsProviderFactory intp, Provider textProvider,
                                 Provider appConfigsProvider, Provider sessionPreferencesProvider, Provider appStateProvider,
                                 Provider deviceProvider, Provider configProvider, Provider storageEntryProvider,
-                                Provider snapshotProvider, Provider generalUtilsProvider, dagger.internal.b sdk,
+                                Provider snapshotProvider, Provider generalUtilsProvider, dagger.internal.Provider sdk,
                                 Provider saltModulesProvider, Provider networkProvider, Provider serviceConfigProvider,
                                 Provider sncProvider, Provider backgroundTasksProvider, NativeFlavorFactory nativeFlavor,
                                 Provider osProvider, Provider settingsWrapperProvider, Provider analyticsProvider) {
@@ -147,10 +147,10 @@ public class ConfigurationFactory implements Factory {
         AnalyticsTracker tracker = analyticsProvider.get();
         // These are passed to AppConfig as providers, not values, so they are resolved only when
         // AppConfig asks for them.
-        dagger.internal.b sdk = sdkProvider;
+        dagger.internal.Provider sdk = sdkProvider;
         Provider<SaltModuleConfig> saltModules = saltModulesProvider;
-        dagger.internal.b lazy =lazyProvider;
-        dagger.internal.b lazyKey =lazyKeyProvider;
+        dagger.internal.Provider lazy =lazyProvider;
+        dagger.internal.Provider lazyKey =lazyKeyProvider;
         Provider<DeviceDetails> deviceICalManager =deviceProvider;
         Provider<MemoryConfig> configurationBase =configProvider;
         Provider<PinsStore> pinsStoreStorage =storageEntryProvider;

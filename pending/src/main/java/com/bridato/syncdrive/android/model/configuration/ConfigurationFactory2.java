@@ -36,12 +36,12 @@ import com.minonia.mockable.java.lang.MockableObject;
  * One provider class that builds four unrelated objects; the constructor chosen sets type, and
  * get() switches on it to decide what each stored provider holds.
  */
-public final class ConfigurationFactory2 implements dagger.internal.d {
+public final class ConfigurationFactory2 implements dagger.internal.Factory {
 
     // Selects which object get() builds; fixed by the constructor used
     public final int type;
     private final Provider firstProvider;
-    private final dagger.internal.d factory;
+    private final dagger.internal.Factory factory;
     private final Provider secondProvider;
     private final Provider thirdProvider;
     private final Provider fourthProvider;
@@ -65,7 +65,7 @@ public final class ConfigurationFactory2 implements dagger.internal.d {
      * Argument order differs from field order: the flashbacks helper factory goes to fifthProvider
      * and client sync queries to fourthProvider, which get() must match.
      */
-    public ConfigurationFactory2(Provider preferenceManagerProvider, Provider resourcesProvider, dagger.internal.f flashbacksLogHelperFactory, Provider nabUtilProvider, ApplicationStringProvider flashbackDataSourceFactory, Provider clientSyncQueriesProvider) {
+    public ConfigurationFactory2(Provider preferenceManagerProvider, Provider resourcesProvider, dagger.internal.Provider flashbacksLogHelperFactory, Provider nabUtilProvider, ApplicationStringProvider flashbackDataSourceFactory, Provider clientSyncQueriesProvider) {
         this.type = 2;
         this.firstProvider = preferenceManagerProvider;
         this.secondProvider = resourcesProvider;
@@ -79,7 +79,7 @@ public final class ConfigurationFactory2 implements dagger.internal.d {
      * The config manager factory is stored in factory, so firstProvider holds the notification
      * manager, not the first argument.
      */
-    public ConfigurationFactory2(dagger.internal.b sncConfigManagerFactory, Provider notificationManagerProvider, Provider mockableObjectProvider, Provider preferencesApiProvider, Provider resourcesProvider, Provider loggerProvider) {
+    public ConfigurationFactory2(dagger.internal.Provider sncConfigManagerFactory, Provider notificationManagerProvider, Provider mockableObjectProvider, Provider preferencesApiProvider, Provider resourcesProvider, Provider loggerProvider) {
         this.type = 1;
         this.firstProvider = notificationManagerProvider;
         this.factory = sncConfigManagerFactory;
@@ -121,7 +121,7 @@ public final class ConfigurationFactory2 implements dagger.internal.d {
             }
             case 1: {
                 NotificationManager notificationManager = (NotificationManager) this.firstProvider.get();
-                SncConfigManager sncConfigManager = (SncConfigManager) ((dagger.internal.b) this.factory).get();
+                SncConfigManager sncConfigManager = (SncConfigManager) ((dagger.internal.Provider) this.factory).get();
                 MockableObject mockableObject = (MockableObject) this.secondProvider.get();
                 PreferencesApi preferencesApi = (PreferencesApi) this.thirdProvider.get();
                 Resources resources = (Resources) this.fourthProvider.get();
@@ -133,7 +133,7 @@ public final class ConfigurationFactory2 implements dagger.internal.d {
                 Resources resources2 = (Resources) this.secondProvider.get();
                 // The flashbacks helper, NAB util and client sync queries are fetched but not
                 // passed on, yet their providers still run on every call.
-                FlashbacksLogHelper flashbacksLogHelper = (FlashbacksLogHelper) ((dagger.internal.f) this.fifthProvider).get();
+                FlashbacksLogHelper flashbacksLogHelper = (FlashbacksLogHelper) ((dagger.internal.Provider) this.fifthProvider).get();
                 NabUtil nabUtil = (NabUtil) this.thirdProvider.get();
                 FlashbackDataSource flashbackDataSource = (FlashbackDataSource) ((ApplicationStringProvider) this.factory).get();
                 ClientSyncQueries clientSyncQueries = (ClientSyncQueries) this.fourthProvider.get();

@@ -82,12 +82,12 @@ public final class ConfigurationFactory3 implements dagger.internal.Factory {
     }
 
     /**
-     * Fixes id 0. get() casts the second and third providers to dagger.internal.b, the fourth to
+     * Fixes id 0. get() casts the second and third providers to dagger.internal.Provider, the fourth to
      * SwitchingProvider and the fifth to AppComponent, so the declared parameter types must stay
      * in step with those casts.
      */
-    public ConfigurationFactory3(javax.inject.Provider firstProvider, dagger.internal.b secondProvider, SwitchingProvider fourthProvider,
-            AppComponent fifthProvider, dagger.internal.b thirdProvider) {
+    public ConfigurationFactory3(javax.inject.Provider firstProvider, dagger.internal.Provider secondProvider, SwitchingProvider fourthProvider,
+            AppComponent fifthProvider, dagger.internal.Provider thirdProvider) {
         this.id = 0;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -111,10 +111,10 @@ public final class ConfigurationFactory3 implements dagger.internal.Factory {
     }
 
     /**
-     * Fixes id 1. The second provider must be a dagger.internal.b, because the branch casts it
+     * Fixes id 1. The second provider must be a dagger.internal.Provider, because the branch casts it
      * before calling get().
      */
-    public ConfigurationFactory3(dagger.internal.b secondProvider, javax.inject.Provider firstProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider) {
+    public ConfigurationFactory3(dagger.internal.Provider secondProvider, javax.inject.Provider firstProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider) {
         this.id = 1;
         this.firstProvider = firstProvider;
         this.thirdProvider = thirdProvider;
@@ -155,17 +155,17 @@ public final class ConfigurationFactory3 implements dagger.internal.Factory {
         switch (this.id) {
             case 0: {
                 Logger log = (Logger) first.get();
-                SncConfigManager configManager = (SncConfigManager) ((dagger.internal.b) second).get();
+                SncConfigManager configManager = (SncConfigManager) ((dagger.internal.Provider) second).get();
                 WorkerHelper workerHelper = (WorkerHelper) ((SwitchingProvider) fourth).get();
                 BackupPathHelper backupPathHelper = (BackupPathHelper) ((AppComponent) fifth).get();
-                DataStorage dataStorage = (DataStorage) ((dagger.internal.b) third).get();
+                DataStorage dataStorage = (DataStorage) ((dagger.internal.Provider) third).get();
                 return new ExcludePathsHelper(log, configManager, workerHelper, backupPathHelper, dataStorage);
             }
             case 1: {
                 Logger log = (Logger) first.get();
                 DialogFactory dialogFactory = (DialogFactory) fourth.get();
                 PreferenceStore preferenceStore = (PreferenceStore) fifth.get();
-                SncConfigManager configManager = (SncConfigManager) ((dagger.internal.b) second).get();
+                SncConfigManager configManager = (SncConfigManager) ((dagger.internal.Provider) second).get();
                 // The third provider is handed over unresolved, so FreeCloudServiceFeature decides
                 // when, or whether, to obtain that value.
                 return new FreeCloudServiceFeature(log, this.thirdProvider, dialogFactory, preferenceStore, configManager);

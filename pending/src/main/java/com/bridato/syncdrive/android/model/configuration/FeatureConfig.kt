@@ -17,7 +17,7 @@ import com.minonia.mockable.android.text.TextWrapper
 open class FeatureConfig(
     private val apiConfigManager: AppConfig,
     private val textUtils: TextWrapper,
-    featureFlagProvider: dagger.internal.b<FeatureFlagsBase>,
+    featureFlagProvider: dagger.internal.Provider<FeatureFlagsBase>,
     private val analyticsInboxManager: InboxManager,
     private val cloudAppFeatureFlagProvider: javax.inject.Provider<DefaultFeatureFlags>
 ) : BaseFeatureConfig(apiConfigManager, featureFlagProvider) {

@@ -24,7 +24,7 @@ import com.minonia.mockable.java.io.MockableFile;
  * One provider class serving four object kinds, chosen by type; the generic constructor lets
  * callers pick any type, and any value other than 0 to 2 builds CloudSdkSyncTasks.
  */
-public final class ModuleFactory implements dagger.internal.d {
+public final class ModuleFactory implements dagger.internal.Factory {
 
     private final Provider firstProvider;
     private final Provider secondProvider;

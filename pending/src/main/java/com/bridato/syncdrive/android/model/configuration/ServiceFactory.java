@@ -42,7 +42,7 @@ public final class ServiceFactory
     private final Provider managerProvider;
     private final Provider descriptionProvider;
 
-    public ServiceFactory(Provider contextProvider, Provider resourceProvider, dagger.internal.b dependencyProvider,
+    public ServiceFactory(Provider contextProvider, Provider resourceProvider, dagger.internal.Provider dependencyProvider,
                           Provider managerProvider, DescriptionProviderFactory descriptionProvider)
     {
         this.kind = 0;
@@ -57,7 +57,7 @@ public final class ServiceFactory
      * Kind 1: dependencyProvider holds the configuration manager and contextProvider holds the
      * bundle wrapper.
      */
-    public ServiceFactory(dagger.internal.b dependency, Provider cont, Provider res, Provider manager,
+    public ServiceFactory(dagger.internal.Provider dependency, Provider cont, Provider res, Provider manager,
                            Provider prov)
     {
         this.kind = 1;
@@ -85,7 +85,7 @@ public final class ServiceFactory
     /**
      * Kind 3: contextProvider holds the logger, even though the parameter is named logger.
      */
-    public ServiceFactory(Provider logger, dagger.internal.b hg,
+    public ServiceFactory(Provider logger, dagger.internal.Provider hg,
                            Provider ls, HomeScreenFactory hsp,
                            Provider cont)
     {
@@ -132,7 +132,7 @@ public final class ServiceFactory
                 // Only the logger is resolved here. The other four are passed as providers or
                 // factories, so their values are fetched later by BackgroundUploadCapability.
                 return new BackgroundUploadCapability((Logger2)this.contextProvider.get(),
-                        (dagger.internal.b) this.dependencyProvider,
+                        (dagger.internal.Provider) this.dependencyProvider,
                         this.resourceProvider,
                         (HomeScreenFactory) this.descriptionProvider,
                         this.managerProvider

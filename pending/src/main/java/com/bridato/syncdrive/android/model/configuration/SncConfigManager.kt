@@ -46,21 +46,20 @@ import com.minonia.mobilecomponents.android.storage.StorageManager2
 import com.minonia.mockable.android.os.SdkVersion
 import com.minonia.mockable.android.text.TextWrapper
 import com.minonia.salt.configuration.modules.BasicConfiguration
-import dagger.internal.b
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Provider
 
 open class SncConfigManager(protected val context: Context, protected val resources: Resources,
     private val deviceSettings: DataStorage, storageManager2: StorageManager2, protected val preferences: PreferencesApi,
-    protected val logger: Logger2, sncStoreProvider: b<FeatureFlagsBase>,
+    protected val logger: Logger2, sncStoreProvider: dagger.internal.Provider<FeatureFlagsBase>,
     protected val featureFlags: ConfigurationProperties, protected val handsetStatus: AuthTokenStorage,
-    private val contentResolver: ContentResolver, internal var unusedProvider: b<*>,
+    private val contentResolver: ContentResolver, internal var unusedProvider: dagger.internal.Provider<*>,
     private val sdkVersion: Int, protected val textUtils: TextWrapper, protected val appConfigs: AppConfigManager,
     protected val sessionPreferences: SessionStore, protected val sessionHelper: PreferenceManager,
     private val deviceInfo: Provider<DeviceDetails>, private val saltProvider: Provider<MemoryConfig>,
     private val pinsStore: Provider<PinsStore>, protected val sncConfig: PollingConfigProvider,
-    private val backgroundUploadManager: AppVersionStore, private val analyticsProvider: b<AnalyticsService>,
+    private val backgroundUploadManager: AppVersionStore, private val analyticsProvider: dagger.internal.Provider<AnalyticsService>,
     private val mediaUrlProvider: Provider<BasicConfiguration>, private val backgroundTasks: CloudSdkCapabilityRegistrar,
     private val settingsDatabase: SettingsDatabaseWrapper, private val mockableOs: SdkVersion,
     private val analyticsClient: AnalyticsTracker) : ConfigurationUpdateListener {

@@ -38,10 +38,10 @@ public final class SwitchingFactory implements dagger.internal.Factory {
     private final javax.inject.Provider seventhProvider;
 
     /**
-     * Fixes id 0. The third and sixth providers must be dagger.internal.b. The third is cast
+     * Fixes id 0. The third and sixth providers must be dagger.internal.Provider. The third is cast
      * before its get() call, and the sixth is handed over as is.
      */
-    public SwitchingFactory(dagger.internal.b thirdProvider, javax.inject.Provider firstProvider, dagger.internal.b sixthProvider, javax.inject.Provider secondProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider, javax.inject.Provider seventhProvider) {
+    public SwitchingFactory(dagger.internal.Provider thirdProvider, javax.inject.Provider firstProvider, dagger.internal.Provider sixthProvider, javax.inject.Provider secondProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider, javax.inject.Provider seventhProvider) {
         this.id = 0;
         this.thirdProvider = thirdProvider;
         this.firstProvider = firstProvider;
@@ -53,10 +53,10 @@ public final class SwitchingFactory implements dagger.internal.Factory {
     }
 
     /**
-     * Fixes id 1. The third and sixth providers must be dagger.internal.b, because both are cast
+     * Fixes id 1. The third and sixth providers must be dagger.internal.Provider, because both are cast
      * before get() is called on them.
      */
-    public SwitchingFactory(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider, dagger.internal.b thirdProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider, dagger.internal.b sixthProvider, javax.inject.Provider seventhProvider) {
+    public SwitchingFactory(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider, dagger.internal.Provider thirdProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider, dagger.internal.Provider sixthProvider, javax.inject.Provider seventhProvider) {
         this.id = 1;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -90,9 +90,9 @@ public final class SwitchingFactory implements dagger.internal.Factory {
             case 0:
                 // The sixth and fourth providers are passed unresolved, so VzFeatureConfig obtains
                 // those values only when it needs them.
-                return new VzFeatureConfig((AppConfig) ((dagger.internal.b) this.thirdProvider).get(), (TextWrapper) this.firstProvider.get(), (dagger.internal.b) this.sixthProvider, (InboxManager) this.secondProvider.get(), this.fourthProvider, (VzNabUtil) this.fifthProvider.get(), (PreferenceManager) this.seventhProvider.get());
+                return new VzFeatureConfig((AppConfig) ((dagger.internal.Provider) this.thirdProvider).get(), (TextWrapper) this.firstProvider.get(), (dagger.internal.Provider) this.sixthProvider, (InboxManager) this.secondProvider.get(), this.fourthProvider, (VzNabUtil) this.fifthProvider.get(), (PreferenceManager) this.seventhProvider.get());
             case 1:
-                return new BackgroundAnalyticsTracker((Resources) this.firstProvider.get(), (Logger) this.secondProvider.get(), (AnalyticsService) ((dagger.internal.b) this.thirdProvider).get(), (AnalyticsTracker) this.fourthProvider.get(), (BaseFeatureConfig) this.fifthProvider.get(), (SyncStateController) ((dagger.internal.b) this.sixthProvider).get(), (MockableObject) this.seventhProvider.get());
+                return new BackgroundAnalyticsTracker((Resources) this.firstProvider.get(), (Logger) this.secondProvider.get(), (AnalyticsService) ((dagger.internal.Provider) this.thirdProvider).get(), (AnalyticsTracker) this.fourthProvider.get(), (BaseFeatureConfig) this.fifthProvider.get(), (SyncStateController) ((dagger.internal.Provider) this.sixthProvider).get(), (MockableObject) this.seventhProvider.get());
             // Any id other than 0 or 1 builds a CursorDescriptionBuilder.
             default:
                 return new CursorDescriptionBuilder((Logger) this.firstProvider.get(), (MockableFile) this.secondProvider.get(), (ScreenshotClassifier) this.fourthProvider.get(), (ScanPathSourceTagger) this.fifthProvider.get(), (MediaFileUtils) this.seventhProvider.get(), (Context) this.thirdProvider.get(), (MimeTypeMapper) this.sixthProvider.get());

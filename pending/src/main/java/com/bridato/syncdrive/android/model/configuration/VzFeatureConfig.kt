@@ -14,7 +14,7 @@ import com.minonia.mockable.android.text.TextWrapper
 class VzFeatureConfig(
    apiConfigManager: AppConfig,
    textUtils: TextWrapper,
-   featureFlagProvider: dagger.internal.b<FeatureFlagsBase>,
+   featureFlagProvider: dagger.internal.Provider<FeatureFlagsBase>,
    analyticsInboxManager: InboxManager,
    cloudAppFeatureFlagProvider: javax.inject.Provider<DefaultFeatureFlags>,
    private val nabUtil: VzNabUtil,

@@ -22,7 +22,7 @@ import com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHel
 import com.minonia.mobilecomponents.android.messageminder.io.FileOutputStreamFactory
 import com.minonia.mobilecomponents.android.messageminder.io.InputStreamFactory
 import com.minonia.mobilecomponents.android.messageminder.io.StreamFactoryImpl
-import dagger.internal.d
+import dagger.internal.Factory
 import javax.inject.Provider
 
 // Hands a wildcard provider to a constructor that expects a typed one.
@@ -36,7 +36,7 @@ class DeviceProviderFactory(
     private val firstProvider: Provider<*>,
     private val secondProvider: Provider<*>,
     @JvmField val providerId: Int
-) : d<Any?> {
+) : Factory<Any?> {
 
     // The module argument is unused and this overload always selects binding 2, the service scoped
     // to a module.

@@ -30,16 +30,15 @@ import com.minonia.mockable.java.lang.ThreadUtils;
 
 import javax.inject.Provider;
 
-import dagger.internal.f;
 
 /**
  * One factory class serving four products; caseId picks which object get() builds, and each
  * constructor fixes how the shared provider fields are read.
  */
-public final class ServiceFactory implements dagger.internal.d {
+public final class ServiceFactory implements dagger.internal.Factory {
     public final int caseId;
     private final Provider firstProvider;
-    private final dagger.internal.d delegateFactory;
+    private final dagger.internal.Factory delegateFactory;
     private final Provider fifthProvider;
     private final Provider secondProvider;
     private final Provider sixthProvider;
@@ -47,10 +46,10 @@ public final class ServiceFactory implements dagger.internal.d {
     private final Provider fourthProvider;
 
     /**
-     * Builds case 0, the file cache manager; delegateFactory must be a dagger.internal.b and
+     * Builds case 0, the file cache manager; delegateFactory must be a dagger.internal.Provider and
      * sixthProvider an f, since get() casts them back to those types.
      */
-    public ServiceFactory(Provider firstProvider, Provider secondProvider, dagger.internal.b delegateFactory, f sixthProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider) {
+    public ServiceFactory(Provider firstProvider, Provider secondProvider, dagger.internal.Provider delegateFactory, dagger.internal.Provider sixthProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider) {
         this.caseId = 0;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -63,9 +62,9 @@ public final class ServiceFactory implements dagger.internal.d {
 
     /**
      * Builds case 2, the upload data source; delegateFactory and fifthProvider must be
-     * dagger.internal.b and sixthProvider a TransferFlagFactory, matching the casts in get().
+     * dagger.internal.Provider and sixthProvider a TransferFlagFactory, matching the casts in get().
      */
-    public ServiceFactory(Provider firstProvider, dagger.internal.b delegateFactory, dagger.internal.b fifthProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, TransferFlagFactory sixthProvider) {
+    public ServiceFactory(Provider firstProvider, dagger.internal.Provider delegateFactory, dagger.internal.Provider fifthProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, TransferFlagFactory sixthProvider) {
         this.caseId = 2;
         this.firstProvider = firstProvider;
         this.delegateFactory = delegateFactory;
@@ -80,7 +79,7 @@ public final class ServiceFactory implements dagger.internal.d {
      * General form for cases 1 and 3 (or any other value, which falls to default); for case 1
      * delegateFactory must be a PreferencesModuleFactory or get() throws ClassCastException.
      */
-    public ServiceFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider, dagger.internal.d delegateFactory, Provider sixthProvider, int caseId) {
+    public ServiceFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider, dagger.internal.Factory delegateFactory, Provider sixthProvider, int caseId) {
         this.caseId = caseId;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -100,8 +99,8 @@ public final class ServiceFactory implements dagger.internal.d {
             case 0:
                 Logger cacheLogger = (Logger) this.firstProvider.get();
                 FileWrapper cacheFileWrapper = (FileWrapper) this.secondProvider.get();
-                DataStorage dataStorage = (DataStorage) ((dagger.internal.b) this.delegateFactory).get();
-                MemoryConfig memoryConfig = (MemoryConfig) ((f) this.sixthProvider).get();
+                DataStorage dataStorage = (DataStorage) ((dagger.internal.Provider) this.delegateFactory).get();
+                MemoryConfig memoryConfig = (MemoryConfig) ((dagger.internal.Provider) this.sixthProvider).get();
                 PreferenceManager preferenceManager = (PreferenceManager) this.thirdProvider.get();
                 TextWrapper textWrapper = (TextWrapper) this.fourthProvider.get();
                 ThreadUtils threadUtils = (ThreadUtils) this.fifthProvider.get();
@@ -119,8 +118,8 @@ public final class ServiceFactory implements dagger.internal.d {
                 return new com.minonia.android.notification.NotificationManager(notificationLogger, notificationManager, notificationHelper, notificationBuildServices, notificationActionServices, notificationBuilder, notificationSettings);
             case 2:
                 Resources resources = (Resources) this.firstProvider.get();
-                TransferConfiguration uploadConfiguration = (TransferConfiguration) ((dagger.internal.b) this.delegateFactory).get();
-                ChecksumCalculator checksumCalculator = (ChecksumCalculator) ((dagger.internal.b) this.fifthProvider).get();
+                TransferConfiguration uploadConfiguration = (TransferConfiguration) ((dagger.internal.Provider) this.delegateFactory).get();
+                ChecksumCalculator checksumCalculator = (ChecksumCalculator) ((dagger.internal.Provider) this.fifthProvider).get();
                 ContentUtils contentUtils = (ContentUtils) this.secondProvider.get();
                 Logger uploadLogger = (Logger) this.thirdProvider.get();
                 TransferStore transferStore = (TransferStore) this.fourthProvider.get();
@@ -134,7 +133,7 @@ public final class ServiceFactory implements dagger.internal.d {
                 UserWrapper userWrapper = (UserWrapper) this.thirdProvider.get();
                 FileWrapper transferFileWrapper = (FileWrapper) this.fourthProvider.get();
                 Context context = (Context) this.fifthProvider.get();
-                TransferConfiguration transferConfiguration = (TransferConfiguration) ((dagger.internal.b) this.delegateFactory).get();
+                TransferConfiguration transferConfiguration = (TransferConfiguration) ((dagger.internal.Provider) this.delegateFactory).get();
                 StorageHelper storageHelper = (StorageHelper) this.sixthProvider.get();
                 return new TransferFileUtils(transferLogger, systemUtils, userWrapper, transferFileWrapper, context, transferConfiguration, storageHelper);
         }

@@ -12,15 +12,15 @@ import javax.inject.Provider;
 /**
  * Factory that creates the instance selected by the provider id.
  */
-public final class QueryMapperFactory implements dagger.internal.d {
+public final class QueryMapperFactory implements dagger.internal.Factory {
     public final int providerId;
-    private final dagger.internal.b configurationProvider;
+    private final dagger.internal.Provider configurationProvider;
     private final Provider loggerProvider;
     private final Provider escaperProvider;
     private final Provider pageSizeProvider;
 
     public QueryMapperFactory(int providerId,
-                              dagger.internal.b configuration, Provider logger, Provider escaper, Provider pageSizeCalculator) {
+                              dagger.internal.Provider configuration, Provider logger, Provider escaper, Provider pageSizeCalculator) {
 
         this.providerId = providerId;
         this.configurationProvider = configuration;

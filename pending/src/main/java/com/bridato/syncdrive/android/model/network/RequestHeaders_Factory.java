@@ -20,12 +20,12 @@ public final class RequestHeaders_Factory implements Factory {
     // Selects which object get() builds: 0 for RequestHeaders, otherwise AuthenticationProxy.
     public final int variant;
     private final Provider configProvider;
-    private final dagger.internal.b apiConfigProvider;
+    private final dagger.internal.Provider apiConfigProvider;
     private final Provider authStorageProvider;
-    private final dagger.internal.b userApiProvider;
+    private final dagger.internal.Provider userApiProvider;
     private final Provider featureManagerProvider;
 
-    public RequestHeaders_Factory(Provider configProvider, dagger.internal.b apiConfigProvider, Provider authStorageProvider, dagger.internal.b userApiProvider, Provider featureManagerProvider) {
+    public RequestHeaders_Factory(Provider configProvider, dagger.internal.Provider apiConfigProvider, Provider authStorageProvider, dagger.internal.Provider userApiProvider, Provider featureManagerProvider) {
         this.variant = 0;
         this.configProvider = configProvider;
         this.apiConfigProvider = apiConfigProvider;
@@ -38,7 +38,7 @@ public final class RequestHeaders_Factory implements Factory {
      * Alternate wiring: the fields are reassigned to authentication dependencies, and get() casts
      * them back in this mapping. Changing either side alone breaks the casts at runtime.
      */
-    public RequestHeaders_Factory(Provider authRequestTokenProvider, Provider authTokenProvider, Provider authConfigProvider, dagger.internal.b webAuthProvider, dagger.internal.b customHostConfigurationProvider) {
+    public RequestHeaders_Factory(Provider authRequestTokenProvider, Provider authTokenProvider, Provider authConfigProvider, dagger.internal.Provider webAuthProvider, dagger.internal.Provider customHostConfigurationProvider) {
         this.variant = 1;
         this.configProvider = authRequestTokenProvider;
         this.authStorageProvider = authTokenProvider;

@@ -40,12 +40,12 @@ import javax.inject.Provider;
  * One class serves two bindings: factoryId picks which object get() builds, so the field order
  * matters to each constructor.
  */
-public final class DependencyFactory implements dagger.internal.d {
+public final class DependencyFactory implements dagger.internal.Factory {
     /**
-     * Typed as dagger.internal.b rather than Provider, but get() is still called on it in both
+     * Typed as dagger.internal.Provider rather than Provider, but get() is still called on it in both
      * branches.
      */
-    private final dagger.internal.b taskProvider;
+    private final dagger.internal.Provider taskProvider;
     private final Provider configProvider;
     private final Provider compatProvider;
     private final Provider appCompatProvider;
@@ -57,7 +57,7 @@ public final class DependencyFactory implements dagger.internal.d {
     private final Provider settingsProvider;
     private final Provider osUtilProvider;
     private final Provider diProvider;
-    private final dagger.internal.b userConfigProvider;
+    private final dagger.internal.Provider userConfigProvider;
     private final Provider storageUtilProvider;
     private final Provider analyticsProvider;
 
@@ -66,10 +66,10 @@ public final class DependencyFactory implements dagger.internal.d {
      * case 0 of get().
      */
     public DependencyFactory(
-            dagger.internal.b taskProvider, Provider configProvider, Provider compatProvider, Provider appCompatProvider,
+            dagger.internal.Provider taskProvider, Provider configProvider, Provider compatProvider, Provider appCompatProvider,
             Provider osProvider, Provider contextProvider, Provider osInfoProvider, Provider utilProvider,
             Provider notificationProvider, Provider settingsProvider, Provider osUtilProvider, Provider diProvider,
-            dagger.internal.b userConfigProvider, Provider storageUtilProvider, Provider analyticsProvider) {
+            dagger.internal.Provider userConfigProvider, Provider storageUtilProvider, Provider analyticsProvider) {
         // Assigned before the providers, and final, so it never changes after construction.
         factoryId = 0;
         this.taskProvider = taskProvider;
@@ -129,7 +129,7 @@ public final class DependencyFactory implements dagger.internal.d {
                     (FeatureAvailability) userConfigProvider.get(),
                     (PathResolver) ((CacheAndMessageFactory) diProvider).get(),
                     (MimeTypeMapper) osInfoProvider.get(),
-                    (AppFeedbackManager) ((dagger.internal.b) storageUtilProvider).get(),
+                    (AppFeedbackManager) ((dagger.internal.Provider) storageUtilProvider).get(),
                     (ToastMaker) utilProvider.get(),
                     (FileUriIntentFactory) ((SipServiceFactory) analyticsProvider).get(),
                     (NetWrapper) notificationProvider.get()
@@ -145,12 +145,12 @@ public final class DependencyFactory implements dagger.internal.d {
      */
     public DependencyFactory(
             Provider configProvider, Provider compatProvider,
-            ThumbnailProviderFactory2 settingsProvider, dagger.internal.b taskProvider,
+            ThumbnailProviderFactory2 settingsProvider, dagger.internal.Provider taskProvider,
             Provider appCompatProvider,
             Provider osProvider, Provider contextProvider, DvService_Factory osUtilProvider,
-            dagger.internal.b userConfigProvider, CacheAndMessageFactory diProvider,
+            dagger.internal.Provider userConfigProvider, CacheAndMessageFactory diProvider,
             Provider osInfoProvider,
-            dagger.internal.b storageUtilProvider, Provider utilProvider,
+            dagger.internal.Provider storageUtilProvider, Provider utilProvider,
             SipServiceFactory analyticsProvider,
             Provider notificationProvider) {
         // Binding 1 is selected, so get() takes its default branch.

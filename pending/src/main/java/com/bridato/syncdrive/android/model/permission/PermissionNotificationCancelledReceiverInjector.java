@@ -7,7 +7,7 @@ import com.minonia.mockable.android.content.IntentFactory;
  * Field injector for the receiver: each static method writes one dependency straight into a field,
  * so the fields must stay non-private.
  */
-public final class PermissionNotificationCancelledReceiverInjector implements dagger.a<PermissionNotificationCancelledReceiver> {
+public final class PermissionNotificationCancelledReceiverInjector implements dagger.MembersInjector<PermissionNotificationCancelledReceiver> {
     /**
      * Sets the receiver's log field; called after construction, so the field is null until then.
      */

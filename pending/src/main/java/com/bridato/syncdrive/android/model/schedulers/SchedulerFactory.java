@@ -18,13 +18,13 @@ import com.minonia.android.util.Logger2;
 import com.minonia.mockable.android.app.AppWrapper;
 import com.minonia.mockable.android.content.IntentFactory;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * One factory type builds three unrelated objects, and providerId picks which one. The five
  * providers must be given in the order the chosen constructor expects.
  */
-public final class SchedulerFactory implements d {
+public final class SchedulerFactory implements Factory {
     private final javax.inject.Provider firstProvider;
     private final javax.inject.Provider secondProvider;
     private final javax.inject.Provider thirdProvider;

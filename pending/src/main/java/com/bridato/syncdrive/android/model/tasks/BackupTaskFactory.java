@@ -20,13 +20,13 @@ import com.minonia.mockable.java.lang.MockableObject;
  */
 public final class BackupTaskFactory {
 
-    private final dagger.internal.b authProvider;
+    private final dagger.internal.Provider authProvider;
 
     private final javax.inject.Provider<BackgroundAnalyticsTracker> analyticsProvider;
 
-    private final dagger.internal.b backgroundAnalyticsProvider;
+    private final dagger.internal.Provider backgroundAnalyticsProvider;
 
-    private final dagger.internal.b configProvider;
+    private final dagger.internal.Provider configProvider;
 
     private final javax.inject.Provider<MockableObject> loggerProvider;
 
@@ -36,7 +36,7 @@ public final class BackupTaskFactory {
 
     private final javax.inject.Provider<PreferenceManager> storeProvider;
 
-    private final dagger.internal.b snchConfigProvider;
+    private final dagger.internal.Provider snchConfigProvider;
 
     private final javax.inject.Provider<SyncState> syncProvider;
 
@@ -44,10 +44,10 @@ public final class BackupTaskFactory {
      * The dispatcherProviderFactory argument is not stored; each task gets a new
      * DispatcherProvider instead.
      */
-    public BackupTaskFactory(javax.inject.Provider<Logger2> utilProvider, dagger.internal.b backgroundAnalyticsProvider, javax.inject.Provider<PreferencesApi> preferencesProvider,
-              dagger.internal.b configProvider, dagger.internal.b authProvider,
+    public BackupTaskFactory(javax.inject.Provider<Logger2> utilProvider, dagger.internal.Provider backgroundAnalyticsProvider, javax.inject.Provider<PreferencesApi> preferencesProvider,
+              dagger.internal.Provider configProvider, dagger.internal.Provider authProvider,
               javax.inject.Provider<SyncState> syncProvider, DispatcherProviderFactory dispatcherProviderFactory,
-              dagger.internal.b snchConfigProvider, javax.inject.Provider<PreferenceManager> storeProvider,
+              dagger.internal.Provider snchConfigProvider, javax.inject.Provider<PreferenceManager> storeProvider,
               javax.inject.Provider<BackgroundAnalyticsTracker> analyticsProvider,
               javax.inject.Provider<MockableObject> loggerProvider) {
         this.utilProvider = utilProvider;

@@ -21,7 +21,7 @@ public final class ConfigTaskFactory {
 
     private final javax.inject.Provider<Logger2> utilProvider;
 
-    private final dagger.internal.b authProvider;
+    private final dagger.internal.Provider authProvider;
 
     private final javax.inject.Provider<PreferencesApi> preferencesProvider;
 
@@ -29,7 +29,7 @@ public final class ConfigTaskFactory {
      * The dispatcher factory is not stored; each task gets a new DispatcherProvider.
      */
     public ConfigTaskFactory(DvUserProvider applicationProvider, DispatcherProviderFactory dispatcherProviderFactory,
-              dagger.internal.b authProvider, javax.inject.Provider<Logger2> utilProvider, javax.inject.Provider<AuthTokenStorage> listProvider,
+              dagger.internal.Provider authProvider, javax.inject.Provider<Logger2> utilProvider, javax.inject.Provider<AuthTokenStorage> listProvider,
               javax.inject.Provider<PreferencesApi> preferencesProvider) {
         this.utilProvider = utilProvider;
         this.listProvider = listProvider;

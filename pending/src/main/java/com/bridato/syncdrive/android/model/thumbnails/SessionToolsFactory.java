@@ -29,7 +29,7 @@ public final class SessionToolsFactory {
      * ClassCastException.
      */
     private final dagger.internal.Factory storageOrRepositoryHelperFactory;
-    private final dagger.internal.b configProvider;
+    private final dagger.internal.Provider configProvider;
     private final dagger.internal.Factory featureOrAlbumCacheFactory;
     private final javax.inject.Provider preferencesProvider;
     private final javax.inject.Provider userAgentOrThumbnailTaskProvider;
@@ -41,7 +41,7 @@ public final class SessionToolsFactory {
      * Constructor for createSession. The configuration manager and preferences providers keep the
      * same role in both constructors.
      */
-    public SessionToolsFactory(dagger.internal.b configManagerProvider, dagger.internal.b dataStorageProvider, dagger.internal.b featureAvailabilityProvider, javax.inject.Provider preferencesProvider, javax.inject.Provider memoryConfigProvider, javax.inject.Provider configurationPropertiesProvider, javax.inject.Provider userAgentBuilderProvider, javax.inject.Provider authTokenStorageProvider) {
+    public SessionToolsFactory(dagger.internal.Provider configManagerProvider, dagger.internal.Provider dataStorageProvider, dagger.internal.Provider featureAvailabilityProvider, javax.inject.Provider preferencesProvider, javax.inject.Provider memoryConfigProvider, javax.inject.Provider configurationPropertiesProvider, javax.inject.Provider userAgentBuilderProvider, javax.inject.Provider authTokenStorageProvider) {
         this.configProvider = configManagerProvider;
         this.preferencesProvider = preferencesProvider;
         this.memoryConfigOrMediaTypeProvider = memoryConfigProvider;
@@ -56,7 +56,7 @@ public final class SessionToolsFactory {
      * Constructor for createPrivateFolderTools. The factory arguments are stored in Provider-typed
      * fields and cast back when read.
      */
-    public SessionToolsFactory(ProviderSwitchFactory repositoryHelperFactory, dagger.internal.b appConfigProvider, DescriptionVisitorFactory albumThumbnailCacheFactory, javax.inject.Provider preferencesApiProvider, PrivateFolderComponentFactory thumbnailTaskFactory, javax.inject.Provider mediaTypeResolverProvider, javax.inject.Provider thumbnailRepositoryProvider, ThumbnailCacheManagerFactory cacheManagerFactory) {
+    public SessionToolsFactory(ProviderSwitchFactory repositoryHelperFactory, dagger.internal.Provider appConfigProvider, DescriptionVisitorFactory albumThumbnailCacheFactory, javax.inject.Provider preferencesApiProvider, PrivateFolderComponentFactory thumbnailTaskFactory, javax.inject.Provider mediaTypeResolverProvider, javax.inject.Provider thumbnailRepositoryProvider, ThumbnailCacheManagerFactory cacheManagerFactory) {
         this.storageOrRepositoryHelperFactory = repositoryHelperFactory;
         this.configProvider = appConfigProvider;
         this.featureOrAlbumCacheFactory = albumThumbnailCacheFactory;
@@ -74,10 +74,10 @@ public final class SessionToolsFactory {
     public ThumbnailRequestConfig createSession(DescriptionNameProvider descriptionNameProvider, ConfigurationProvider configurationProvider) {
         SncConfigManager sncConfigManager = (SncConfigManager) this.configProvider.get();
         MemoryConfig memoryConfig = (MemoryConfig) this.memoryConfigOrMediaTypeProvider.get();
-        DataStorage dataStorage = (DataStorage) ((dagger.internal.b) this.storageOrRepositoryHelperFactory).get();
+        DataStorage dataStorage = (DataStorage) ((dagger.internal.Provider) this.storageOrRepositoryHelperFactory).get();
         ConfigurationProperties configurationProperties = (ConfigurationProperties) this.propertiesOrRepositoryProvider.get();
         UserAgentBuilder userAgentBuilder = (UserAgentBuilder) this.userAgentOrThumbnailTaskProvider.get();
-        FeatureAvailability availability = (FeatureAvailability) ((dagger.internal.b) this.featureOrAlbumCacheFactory).get();
+        FeatureAvailability availability = (FeatureAvailability) ((dagger.internal.Provider) this.featureOrAlbumCacheFactory).get();
         AuthTokenStorage authTokenStorage = (AuthTokenStorage) this.tokenStorageOrCacheManagerProvider.get();
         ThumbnailRequestConfig represent = new ThumbnailRequestConfig(sncConfigManager, this.preferencesProvider, memoryConfig, dataStorage, configurationProperties, userAgentBuilder, availability, authTokenStorage, descriptionNameProvider, configurationProvider);
         return represent;

@@ -48,7 +48,7 @@ public final class ThumbnailDependencyFactory implements dagger.internal.Factory
     private final dagger.internal.Factory pathOrConfigOrServiceFactory;
     private final javax.inject.Provider broadcastOrHolderOrSyncSourceProvider;
 
-    public ThumbnailDependencyFactory(javax.inject.Provider loggerProvider, javax.inject.Provider contextProvider, javax.inject.Provider helperProvider, dagger.internal.b uploadTaskProvider, dagger.internal.b downloadQueueProvider, dagger.internal.b configurationProvider, javax.inject.Provider resourcesProvider, javax.inject.Provider itemHolderProvider, javax.inject.Provider namedValuesProvider, javax.inject.Provider accessibilityProvider) {
+    public ThumbnailDependencyFactory(javax.inject.Provider loggerProvider, javax.inject.Provider contextProvider, javax.inject.Provider helperProvider, dagger.internal.Provider uploadTaskProvider, dagger.internal.Provider downloadQueueProvider, dagger.internal.Provider configurationProvider, javax.inject.Provider resourcesProvider, javax.inject.Provider itemHolderProvider, javax.inject.Provider namedValuesProvider, javax.inject.Provider accessibilityProvider) {
         // Variant 1 builds a PausedTransferMessageProvider; the first two providers arrive as
         // logger then context, the reverse of the other variants, and get() reads them in that
         // order.
@@ -69,7 +69,7 @@ public final class ThumbnailDependencyFactory implements dagger.internal.Factory
      * Variant 2 builds a SyncHelper. The application provider and the DvApi factory are passed on
      * to SyncHelper themselves rather than resolved here.
      */
-    public ThumbnailDependencyFactory(javax.inject.Provider contextProvider, javax.inject.Provider loggerProvider, ApplicationInstanceProvider applicationProvider, dagger.internal.b authSessionProvider, javax.inject.Provider uriBuilderProvider, dagger.internal.b appConfigProvider, javax.inject.Provider vaultSyncProvider, DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiFactory, ServiceFactory serviceFactory, javax.inject.Provider syncSourceProvider) {
+    public ThumbnailDependencyFactory(javax.inject.Provider contextProvider, javax.inject.Provider loggerProvider, ApplicationInstanceProvider applicationProvider, dagger.internal.Provider authSessionProvider, javax.inject.Provider uriBuilderProvider, dagger.internal.Provider appConfigProvider, javax.inject.Provider vaultSyncProvider, DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiFactory, ServiceFactory serviceFactory, javax.inject.Provider syncSourceProvider) {
         this.variant = 2;
         this.contextOrLoggerProvider = contextProvider;
         this.loggerOrContextProvider = loggerProvider;
@@ -125,9 +125,9 @@ public final class ThumbnailDependencyFactory implements dagger.internal.Factory
                 Logger2 logger = (Logger2) this.contextOrLoggerProvider.get();
                 Context context = (Context) this.loggerOrContextProvider.get();
                 ActivityLayoutAndDialogHelper helper = (ActivityLayoutAndDialogHelper) this.messageOrHelperOrUriProvider.get();
-                UploadTaskProvider uploadTaskProvider = (UploadTaskProvider) ((dagger.internal.b) this.mimeOrUploadOrConfigProvider).get();
-                DownloadQueue downloadQueue = (DownloadQueue) ((dagger.internal.b) this.fileCacheOrDownloadOrDvApiFactory).get();
-                SncConfigManager sncConfigManager = (SncConfigManager) ((dagger.internal.b) this.pathOrConfigOrServiceFactory).get();
+                UploadTaskProvider uploadTaskProvider = (UploadTaskProvider) ((dagger.internal.Provider) this.mimeOrUploadOrConfigProvider).get();
+                DownloadQueue downloadQueue = (DownloadQueue) ((dagger.internal.Provider) this.fileCacheOrDownloadOrDvApiFactory).get();
+                SncConfigManager sncConfigManager = (SncConfigManager) ((dagger.internal.Provider) this.pathOrConfigOrServiceFactory).get();
                 Resources resources = (Resources) this.excludePathsOrResourcesOrSyncProvider.get();
                 DownloadDescriptionItemHolder itemHolder = (DownloadDescriptionItemHolder) this.broadcastOrHolderOrSyncSourceProvider.get();
                 NamedValues namedValues = (NamedValues) this.intentOrValuesOrAppProvider.get();
@@ -140,10 +140,10 @@ public final class ThumbnailDependencyFactory implements dagger.internal.Factory
                 Context context = (Context) this.contextOrLoggerProvider.get();
                 Logger2 logger = (Logger2) this.loggerOrContextProvider.get();
                 // The auth session and app config fields are typed as plain providers but were
-                // stored as dagger.internal.b, hence the casts before get().
-                AtpAuthSession authSession = (AtpAuthSession) ((dagger.internal.b) this.preferenceOrAccessibilityOrAuthProvider).get();
+                // stored as dagger.internal.Provider, hence the casts before get().
+                AtpAuthSession authSession = (AtpAuthSession) ((dagger.internal.Provider) this.preferenceOrAccessibilityOrAuthProvider).get();
                 UriStringBuilder uriStringBuilder = (UriStringBuilder) this.messageOrHelperOrUriProvider.get();
-                AppConfig appConfig = (AppConfig) ((dagger.internal.b) this.mimeOrUploadOrConfigProvider).get();
+                AppConfig appConfig = (AppConfig) ((dagger.internal.Provider) this.mimeOrUploadOrConfigProvider).get();
                 VaultSyncManager vaultSyncManager = (VaultSyncManager) this.excludePathsOrResourcesOrSyncProvider.get();
                 OkHttpClientProvider okHttpClientProvider = (OkHttpClientProvider) ((ServiceFactory) this.pathOrConfigOrServiceFactory).get();
                 ClientSyncItemSourceBase syncItemSource = (ClientSyncItemSourceBase) this.broadcastOrHolderOrSyncSourceProvider.get();

@@ -40,14 +40,14 @@ import javax.inject.Provider
  * Dagger factory that builds one of several objects, chosen by [variant].
  */
 @Suppress("unused")
-class ThumbnailProviderFactory(private val firstProvider: Provider<Any>, private val secondProvider: Provider<Any>, private val thirdProvider: Provider<Any>, private val fourthProvider: Provider<Any>, private val fifthProvider: Provider<Any>, val variant: Int) : dagger.internal.d<Any> {
+class ThumbnailProviderFactory(private val firstProvider: Provider<Any>, private val secondProvider: Provider<Any>, private val thirdProvider: Provider<Any>, private val fourthProvider: Provider<Any>, private val fifthProvider: Provider<Any>, val variant: Int) : dagger.internal.Factory<Any> {
 
     /**
-     * Variant 0 (LocalThumbnailSource): fifthProvider must be a dagger.internal.b, since get()
+     * Variant 0 (LocalThumbnailSource): fifthProvider must be a dagger.internal.Provider, since get()
      * casts it back to that type.
      */
     constructor(
-        fifthProvider: dagger.internal.b<Any>,
+        fifthProvider: dagger.internal.Provider<Any>,
         firstProvider: Provider<Any>,
         secondProvider: Provider<Any>,
         thirdProvider: Provider<Any>,
@@ -68,25 +68,25 @@ class ThumbnailProviderFactory(private val firstProvider: Provider<Any>, private
 
     /**
      * Variant 5 (LogoutSettingsCapability): thirdProvider must be an AppServiceFactory and
-     * fourthProvider a dagger.internal.f, because get() casts them to exactly these types.
+     * fourthProvider a dagger.internal.Provider, because get() casts them to exactly these types.
      */
     constructor(
         firstProvider: Provider<Any>,
         thirdProvider: AppServiceFactory,
-        fourthProvider: dagger.internal.f<Any>,
+        fourthProvider: dagger.internal.Provider<Any>,
         fifthProvider: DelegatingFactory,
         secondProvider: Provider<Any>
     ) : this(firstProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider, 5)
 
     /**
-     * Variant 3 (TrashCanManager): third, fourth and fifth providers must all be dagger.internal.b
+     * Variant 3 (TrashCanManager): third, fourth and fifth providers must all be dagger.internal.Provider
      * for the casts in get() to succeed.
      */
     constructor(
-        fifthProvider: dagger.internal.b<Any>,
+        fifthProvider: dagger.internal.Provider<Any>,
         firstProvider: Provider<Any>,
-        thirdProvider: dagger.internal.b<Any>,
-        fourthProvider: dagger.internal.b<Any>,
+        thirdProvider: dagger.internal.Provider<Any>,
+        fourthProvider: dagger.internal.Provider<Any>,
         secondProvider: Provider<Any>
     ) : this(firstProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider, 3)
 
@@ -110,7 +110,7 @@ class ThumbnailProviderFactory(private val firstProvider: Provider<Any>, private
         return when (variant) {
             0 -> {
                 val context: Context = firstProvider.get() as Context
-                val checksumCalculator: ChecksumCalculator = (fifthProvider as dagger.internal.b<Any>).get() as ChecksumCalculator
+                val checksumCalculator: ChecksumCalculator = (fifthProvider as dagger.internal.Provider<Any>).get() as ChecksumCalculator
                 val logger: Logger2 = secondProvider.get() as Logger2
                 val mediaFileUtils: MediaFileUtils = thirdProvider.get() as MediaFileUtils
                 val sdkVersion: SdkVersion = fourthProvider.get() as SdkVersion
@@ -139,9 +139,9 @@ class ThumbnailProviderFactory(private val firstProvider: Provider<Any>, private
                 PrivateFolderDeepLinkPolicy(featureConfig, activityLauncher, intentFactory, deepLinkResolver, context)
             }
             3 -> {
-                val sNCConfigManager = (fifthProvider as dagger.internal.b<Any>).get() as SncConfigManager
-                val loggerGCogPreferences = (thirdProvider as dagger.internal.b<Any>).get() as AtpAuthSession
-                val requestHeaders = (fourthProvider as dagger.internal.b<Any>).get() as RequestHeaders
+                val sNCConfigManager = (fifthProvider as dagger.internal.Provider<Any>).get() as SncConfigManager
+                val loggerGCogPreferences = (thirdProvider as dagger.internal.Provider<Any>).get() as AtpAuthSession
+                val requestHeaders = (fourthProvider as dagger.internal.Provider<Any>).get() as RequestHeaders
                 val formatUtils = secondProvider.get() as FormatUtils
                 // firstProvider is passed as a Provider, not resolved, so TrashCanManager decides
                 // when to call get() on it.
@@ -159,9 +159,9 @@ class ThumbnailProviderFactory(private val firstProvider: Provider<Any>, private
                 val resources = firstProvider.get() as Resources
                 val settingsIndexViewCapability = (thirdProvider as AppServiceFactory).get() as SettingsIndexViewCapability
                 val settingsMenuAnalytics = (fifthProvider as DelegatingFactory).get() as SettingsMenuAnalytics
-                // The dagger.internal.f is passed as is, without calling get();
+                // The dagger.internal.Provider is passed as is, without calling get();
                 // LogoutSettingsCapability receives the factory itself.
-                val atpAuthAccountManager = fourthProvider as dagger.internal.f<Any>
+                val atpAuthAccountManager = fourthProvider as dagger.internal.Provider<Any>
                 LogoutSettingsCapability(resources, settingsIndexViewCapability, atpAuthAccountManager, settingsMenuAnalytics, secondProvider)
             }
             else -> {

@@ -17,13 +17,13 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManag
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerFactory
 import com.minonia.mobilecomponents.android.thumbnailmanager.dagger.ThumbnailCacheManagerHolder
 import com.minonia.nab.vox.retrofit.NabRestApi
-import dagger.internal.d
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
  * Provider that creates one of several dependencies, chosen by [switchId].
  */
-public class ThumbnailProviderFactory2 : d<Any?> {
+public class ThumbnailProviderFactory2 : Factory<Any?> {
   /**
    * This value fixes which dependency get() builds. Any value outside 0 to 8 falls through to the
    * cache manager branch.
@@ -36,7 +36,7 @@ public class ThumbnailProviderFactory2 : d<Any?> {
   /**
    * In this constructor the module is stored in providerA and the factory in providerB.
    */
-  public constructor(module: Any, factory: d<*>, switchId: kotlin.Int) {
+  public constructor(module: Any, factory: Factory<*>, switchId: kotlin.Int) {
     this.switchId = switchId
     providerA = module
     providerB = factory

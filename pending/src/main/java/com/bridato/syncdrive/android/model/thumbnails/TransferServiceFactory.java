@@ -23,17 +23,17 @@ public final class TransferServiceFactory implements dagger.internal.Factory {
      * other value a ServiceUnavailableHandler.
      */
     public final int variant;
-    private final dagger.internal.b configOrSettingsProvider;
+    private final dagger.internal.Provider configOrSettingsProvider;
     private final javax.inject.Provider repositoryOrStoreOrLoggerProvider;
     private final javax.inject.Provider urlBuilderOrLoggerOrParserProvider;
-    private final dagger.internal.b authOrSettingsProvider;
+    private final dagger.internal.Provider authOrSettingsProvider;
     private final javax.inject.Provider urlOrObserverStoreOrAlarmProvider;
 
     /**
      * The caller chooses the variant and must order the providers to match that variant's branch
      * in get(). Variant 1 normally comes from the other constructor.
      */
-    public TransferServiceFactory(javax.inject.Provider repositoryOrLoggerProvider, dagger.internal.b configOrSettingsProvider, dagger.internal.b authOrSettingsProvider, javax.inject.Provider urlBuilderOrParserProvider, javax.inject.Provider urlOrAlarmProvider, int variant) {
+    public TransferServiceFactory(javax.inject.Provider repositoryOrLoggerProvider, dagger.internal.Provider configOrSettingsProvider, dagger.internal.Provider authOrSettingsProvider, javax.inject.Provider urlBuilderOrParserProvider, javax.inject.Provider urlOrAlarmProvider, int variant) {
         this.variant = variant;
         this.repositoryOrStoreOrLoggerProvider = repositoryOrLoggerProvider;
         this.configOrSettingsProvider = configOrSettingsProvider;
@@ -46,7 +46,7 @@ public final class TransferServiceFactory implements dagger.internal.Factory {
      * The dispatcher factory is not stored; get() creates a new DispatcherProvider on every call
      * instead.
      */
-    public TransferServiceFactory(dagger.internal.b dependencyProvider, DispatcherProviderFactory dispatcherProviderFactory, javax.inject.Provider restoreObserverStoreProvider, javax.inject.Provider loggerProvider, dagger.internal.b transferSettingsProvider, javax.inject.Provider folderItemObserverStoreProvider) {
+    public TransferServiceFactory(dagger.internal.Provider dependencyProvider, DispatcherProviderFactory dispatcherProviderFactory, javax.inject.Provider restoreObserverStoreProvider, javax.inject.Provider loggerProvider, dagger.internal.Provider transferSettingsProvider, javax.inject.Provider folderItemObserverStoreProvider) {
         this.variant = 1;
         this.configOrSettingsProvider = dependencyProvider;
         this.repositoryOrStoreOrLoggerProvider = restoreObserverStoreProvider;

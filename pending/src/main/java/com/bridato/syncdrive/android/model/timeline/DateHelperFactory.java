@@ -6,7 +6,7 @@ import com.minonia.android.util.Logger2;
 
 import javax.inject.Provider;
 
-public final class DateHelperFactory implements dagger.internal.d {
+public final class DateHelperFactory implements dagger.internal.Factory {
     private final Provider<ContentResolver> contentResolverProvider;
     private final Provider<Logger2> loggerProvider;
 

@@ -27,13 +27,13 @@ import com.minonia.mobilecomponents.android.snc.manager.SncConfigurationFacade
 import com.minonia.mobilecomponents.android.snc.store.MergeOrderStore
 import com.minonia.mobilecomponents.android.snc.store.SncConfigStore
 import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils
-import dagger.internal.d
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
  * Provider that creates one of several dependencies, chosen by [switchId].
  */
-public class TimelineProviderFactory : d<Any?> {
+public class TimelineProviderFactory : Factory<Any?> {
   /**
    * This value selects the branch in get(). Values above 8 build a MergeOrderStore.
    */

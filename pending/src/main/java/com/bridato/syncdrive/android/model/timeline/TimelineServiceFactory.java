@@ -26,10 +26,10 @@ import com.minonia.mobilecomponents.android.pwalauncher.interfaces.PwaConfigurab
 
 import javax.inject.Provider;
 
-public final class TimelineServiceFactory implements dagger.internal.d {
+public final class TimelineServiceFactory implements dagger.internal.Factory {
     public final int factoryId;
     private final Provider firstProvider;
-    private final dagger.internal.d delegate;
+    private final dagger.internal.Factory delegate;
     private final Provider secondProvider;
     private final Provider thirdProvider;
 
@@ -37,7 +37,7 @@ public final class TimelineServiceFactory implements dagger.internal.d {
      * Generic constructor; used for ids with no dedicated constructor, such as 1 and 3, where the
      * caller must pass providers in the order those cases read them.
      */
-    public TimelineServiceFactory(int factoryId, dagger.internal.d delegate, Provider firstProvider,
+    public TimelineServiceFactory(int factoryId, dagger.internal.Factory delegate, Provider firstProvider,
             Provider secondProvider, Provider thirdProvider) {
         this.factoryId = factoryId;
         this.firstProvider = firstProvider;
@@ -50,7 +50,7 @@ public final class TimelineServiceFactory implements dagger.internal.d {
      * Binding 0 builds MediaDateResolver; note the date helper goes into thirdProvider and the
      * logger into firstProvider, matching the casts in case 0.
      */
-    public TimelineServiceFactory(TimelineProviderFactory timelineProviderFactory, dagger.internal.f dateHelperProvider,
+    public TimelineServiceFactory(TimelineProviderFactory timelineProviderFactory, dagger.internal.Provider dateHelperProvider,
             Provider loggerProvider, Provider mimeTypeMapperProvider) {
         this.factoryId = 0;
         this.delegate = timelineProviderFactory;
@@ -63,8 +63,8 @@ public final class TimelineServiceFactory implements dagger.internal.d {
      * Binding 4; the dispatcher factory is not stored because case 4 creates a new
      * DispatcherProvider on each get.
      */
-    public TimelineServiceFactory(ThumbnailProviderFactory2 thumbnailProviderFactory2, dagger.internal.f planDetailsProvider,
-            dagger.internal.b requestHeadersProvider, Provider loggerProvider,
+    public TimelineServiceFactory(ThumbnailProviderFactory2 thumbnailProviderFactory2, dagger.internal.Provider planDetailsProvider,
+            dagger.internal.Provider requestHeadersProvider, Provider loggerProvider,
             DispatcherProviderFactory dispatcherProviderFactory) {
         this.factoryId = 4;
         this.delegate = thumbnailProviderFactory2;
@@ -78,7 +78,7 @@ public final class TimelineServiceFactory implements dagger.internal.d {
      * per get.
      */
     public TimelineServiceFactory(Provider loggerProvider, SharedStorageProvider sharedStorageProvider,
-            Provider sharedValuesProvider, dagger.internal.f pwaConfigurableProvider,
+            Provider sharedValuesProvider, dagger.internal.Provider pwaConfigurableProvider,
             DispatcherProviderFactory dispatcherProviderFactory) {
         this.factoryId = 2;
         this.firstProvider = loggerProvider;
@@ -91,7 +91,7 @@ public final class TimelineServiceFactory implements dagger.internal.d {
      * Binding 5, reached through the default branch; here the logger sits in secondProvider rather
      * than firstProvider.
      */
-    public TimelineServiceFactory(Provider collectionConfigProvider, dagger.internal.f collectionApiProvider,
+    public TimelineServiceFactory(Provider collectionConfigProvider, dagger.internal.Provider collectionApiProvider,
             Provider loggerProvider, DispatcherProviderFactory dispatcherProviderFactory,
             ApplicationInstanceProvider applicationInstanceProvider) {
         this.factoryId = 5;
@@ -108,7 +108,7 @@ public final class TimelineServiceFactory implements dagger.internal.d {
         // and the case here must agree.
         switch (this.factoryId) {
             case 0: {
-                DateHelper dateHelper = (DateHelper) ((dagger.internal.f) this.thirdProvider).get();
+                DateHelper dateHelper = (DateHelper) ((dagger.internal.Provider) this.thirdProvider).get();
                 Logger2 logger = (Logger2) this.firstProvider.get();
                 MimeTypeMapper mimeTypeMapper = (MimeTypeMapper) this.secondProvider.get();
                 return new MediaDateResolver((TimelineProviderFactory) this.delegate, dateHelper, logger, mimeTypeMapper);
@@ -123,7 +123,7 @@ public final class TimelineServiceFactory implements dagger.internal.d {
             case 2: {
                 Logger2 logger = (Logger2) this.firstProvider.get();
                 SharedValuesProvider sharedValuesProvider = (SharedValuesProvider) this.secondProvider.get();
-                PwaConfigurable pwaConfigurable = (PwaConfigurable) ((dagger.internal.f) this.thirdProvider).get();
+                PwaConfigurable pwaConfigurable = (PwaConfigurable) ((dagger.internal.Provider) this.thirdProvider).get();
                 DispatcherProvider dispatcherProvider = new DispatcherProvider();
                 return new SharedStorageEligibilityCheck(logger, (SharedStorageProvider) this.delegate, sharedValuesProvider, pwaConfigurable, dispatcherProvider);
             }
@@ -136,8 +136,8 @@ public final class TimelineServiceFactory implements dagger.internal.d {
                 return new SourcesModel(logger, cloudAppFolderProvider, preferencesApi, this.thirdProvider);
             }
             case 4: {
-                PlanDetails2 planDetails2 = (PlanDetails2) ((dagger.internal.f) this.thirdProvider).get();
-                RequestHeaders requestHeaders = (RequestHeaders) ((dagger.internal.b) this.secondProvider).get();
+                PlanDetails2 planDetails2 = (PlanDetails2) ((dagger.internal.Provider) this.thirdProvider).get();
+                RequestHeaders requestHeaders = (RequestHeaders) ((dagger.internal.Provider) this.secondProvider).get();
                 Logger2 logger = (Logger2) this.firstProvider.get();
                 DispatcherProvider dispatcherProvider = new DispatcherProvider();
                 return new ManageStorageRetrofit((ThumbnailProviderFactory2) this.delegate, planDetails2, requestHeaders, logger, dispatcherProvider);
@@ -146,7 +146,7 @@ public final class TimelineServiceFactory implements dagger.internal.d {
             // with a ClassCastException rather than a clear error.
             default: {
                 CollectionConfig collectionConfig = (CollectionConfig) this.firstProvider.get();
-                CollectionApi collectionApi = (CollectionApi) ((dagger.internal.f) this.thirdProvider).get();
+                CollectionApi collectionApi = (CollectionApi) ((dagger.internal.Provider) this.thirdProvider).get();
                 Logger2 logger = (Logger2) this.secondProvider.get();
                 DispatcherProvider dispatcherProvider = new DispatcherProvider();
                 ClientSyncManager clientSyncManager = (ClientSyncManager) ((ApplicationInstanceProvider) this.delegate).get();

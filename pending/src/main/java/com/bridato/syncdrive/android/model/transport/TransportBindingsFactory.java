@@ -25,7 +25,7 @@ import com.minonia.syncdrive.android.image.util.FileContentMapper;
  * One factory class serving five unrelated bindings; which constructor is called fixes caseIndex,
  * and get() builds the matching object.
  */
-public final class TransportBindingsFactory implements dagger.internal.d {
+public final class TransportBindingsFactory implements dagger.internal.Factory {
     // Selects which binding get() builds; set by the constructor used.
     public final int caseIndex;
     /**
@@ -68,11 +68,11 @@ public final class TransportBindingsFactory implements dagger.internal.d {
 
     /**
      * Case 1 (MmRestoreListener): ninthProvider is an AnalyticsServiceFactory and tenthProvider a
-     * dagger.internal.b; sixthProvider is passed on unresolved.
+     * dagger.internal.Provider; sixthProvider is passed on unresolved.
      */
     public TransportBindingsFactory(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider,
             AnalyticsServiceFactory ninthProvider, javax.inject.Provider thirdProvider,
-            dagger.internal.b tenthProvider, javax.inject.Provider fourthProvider,
+            dagger.internal.Provider tenthProvider, javax.inject.Provider fourthProvider,
             javax.inject.Provider fifthProvider, javax.inject.Provider sixthProvider,
             javax.inject.Provider seventhProvider, javax.inject.Provider eighthProvider) {
         this.caseIndex = 1;
@@ -90,11 +90,11 @@ public final class TransportBindingsFactory implements dagger.internal.d {
 
     /**
      * Case 2 (AppUpdateHandler): ninthProvider is the SwitchingServiceFactory passed as-is,
-     * tenthProvider a dagger.internal.b resolved in get().
+     * tenthProvider a dagger.internal.Provider resolved in get().
      */
     public TransportBindingsFactory(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider,
             javax.inject.Provider thirdProvider, SwitchingServiceFactory ninthProvider,
-            javax.inject.Provider fourthProvider, dagger.internal.b tenthProvider,
+            javax.inject.Provider fourthProvider, dagger.internal.Provider tenthProvider,
             javax.inject.Provider fifthProvider, javax.inject.Provider sixthProvider,
             javax.inject.Provider seventhProvider, javax.inject.Provider eighthProvider) {
         this.caseIndex = 2;
@@ -112,10 +112,10 @@ public final class TransportBindingsFactory implements dagger.internal.d {
 
     /**
      * Case 3 (ImageEditedSaveHandler): parameter order differs from the field order; seventh to
-     * tenth are dagger.internal.b, and ninth is passed on unresolved.
+     * tenth are dagger.internal.Provider, and ninth is passed on unresolved.
      */
-    public TransportBindingsFactory(javax.inject.Provider firstProvider, dagger.internal.b seventhProvider,
-            dagger.internal.b eighthProvider, dagger.internal.b ninthProvider, dagger.internal.b tenthProvider,
+    public TransportBindingsFactory(javax.inject.Provider firstProvider, dagger.internal.Provider seventhProvider,
+            dagger.internal.Provider eighthProvider, dagger.internal.Provider ninthProvider, dagger.internal.Provider tenthProvider,
             javax.inject.Provider secondProvider, javax.inject.Provider thirdProvider,
             javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider,
             javax.inject.Provider sixthProvider) {
@@ -188,7 +188,7 @@ public final class TransportBindingsFactory implements dagger.internal.d {
                     com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.handlers.MmNotificationHandler notificationHandler = (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.handlers.MmNotificationHandler) ((AnalyticsServiceFactory) ninthProvider)
                             .get();
                     PausedTransferMessageProvider pausedTransferMessageProvider = (PausedTransferMessageProvider) thirdProvider.get();
-                    com.minonia.android.features.appfeedback.AppFeedbackManager appFeedbackManager = (com.minonia.android.features.appfeedback.AppFeedbackManager) ((dagger.internal.b) tenthProvider)
+                    com.minonia.android.features.appfeedback.AppFeedbackManager appFeedbackManager = (com.minonia.android.features.appfeedback.AppFeedbackManager) ((dagger.internal.Provider) tenthProvider)
                             .get();
                     RestoreAnalytics restoreAnalytics = (RestoreAnalytics) fourthProvider.get();
                     com.minonia.mockable.android.widget.ToastMaker toastMaker = (com.minonia.mockable.android.widget.ToastMaker) fifthProvider.get();
@@ -206,7 +206,7 @@ public final class TransportBindingsFactory implements dagger.internal.d {
                     com.minonia.android.util.AppInfo appInfo = (com.minonia.android.util.AppInfo) secondProvider.get();
                     com.minonia.android.util.Logger2 logger = (com.minonia.android.util.Logger2) thirdProvider.get();
                     com.minonia.mockable.android.content.IntentFactory intentFactory = (com.minonia.mockable.android.content.IntentFactory) fourthProvider.get();
-                    com.bridato.syncdrive.android.model.configuration.AppConfig appConfig = (com.bridato.syncdrive.android.model.configuration.AppConfig) ((dagger.internal.b) tenthProvider)
+                    com.bridato.syncdrive.android.model.configuration.AppConfig appConfig = (com.bridato.syncdrive.android.model.configuration.AppConfig) ((dagger.internal.Provider) tenthProvider)
                             .get();
                     NotificationManager notificationManager = (NotificationManager) fifthProvider.get();
                     FormatUtils formatUtils = (FormatUtils) sixthProvider.get();
@@ -222,21 +222,21 @@ public final class TransportBindingsFactory implements dagger.internal.d {
                 {
                     com.minonia.android.util.Logger2 logger = (com.minonia.android.util.Logger2) firstProvider.get();
                     // In case 3 the constructor stored seventh, eighth, ninth and tenth as
-                    // dagger.internal.b, hence these casts.
-                    SyncStateController syncStateController = (SyncStateController) ((dagger.internal.b) seventhProvider).get();
-                    com.minonia.android.features.backup.BackUpController backUpController = (com.minonia.android.features.backup.BackUpController) ((dagger.internal.b) eighthProvider)
+                    // dagger.internal.Provider, hence these casts.
+                    SyncStateController syncStateController = (SyncStateController) ((dagger.internal.Provider) seventhProvider).get();
+                    com.minonia.android.features.backup.BackUpController backUpController = (com.minonia.android.features.backup.BackUpController) ((dagger.internal.Provider) eighthProvider)
                             .get();
-                    com.bridato.syncdrive.android.model.configuration.SncConfigManager sncConfigManager = (com.bridato.syncdrive.android.model.configuration.SncConfigManager) ((dagger.internal.b) tenthProvider)
+                    com.bridato.syncdrive.android.model.configuration.SncConfigManager sncConfigManager = (com.bridato.syncdrive.android.model.configuration.SncConfigManager) ((dagger.internal.Provider) tenthProvider)
                             .get();
                     com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) secondProvider.get();
                     com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter resourceFormatter = (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) thirdProvider.get();
                     com.minonia.mobilecomponents.android.storage.util.MediaFileUtils mediaFileUtils = (com.minonia.mobilecomponents.android.storage.util.MediaFileUtils) fourthProvider.get();
                     com.minonia.mockable.android.content.IntentFactory intentFactory = (com.minonia.mockable.android.content.IntentFactory) fifthProvider.get();
                     com.minonia.android.networkmanager.reachability.ReachabilityMonitor reachabilityMonitor = (com.minonia.android.networkmanager.reachability.ReachabilityMonitor) sixthProvider.get();
-                    // ninthProvider stays a dagger.internal.b and is resolved later by
+                    // ninthProvider stays a dagger.internal.Provider and is resolved later by
                     // ImageEditedSaveHandler.
                     return new com.minonia.android.features.image.editor.ImageEditedSaveHandler(logger,
-                            syncStateController, backUpController, (dagger.internal.b) ninthProvider, sncConfigManager,
+                            syncStateController, backUpController, (dagger.internal.Provider) ninthProvider, sncConfigManager,
                             dialogFactory, resourceFormatter, mediaFileUtils, intentFactory, reachabilityMonitor);
                 }
             // Covers caseIndex 4; any value above 3 lands here.

@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.model.util.ValueConverter;
  * Three-provider factory for three bindings, chosen by the caseIndex passed in: 0 builds
  * DownloadDescriptionItemHolder, 1 BatterySettingsLauncher, anything else AppInfo.
  */
-public final class TransportServicesFactory implements dagger.internal.d {
+public final class TransportServicesFactory implements dagger.internal.Factory {
     // Selects which binding get() builds.
     public final int caseIndex;
     private final javax.inject.Provider firstProvider;

@@ -25,7 +25,7 @@ import javax.inject.Provider;
  * providerId selects the built type. Ids 0 to 2 are explicit, and any other value builds
  * SncFeatureFlags.
  */
-public final class AppComponentFactory implements dagger.internal.d {
+public final class AppComponentFactory implements dagger.internal.Factory {
     public final int providerId;
     private final Provider firstProvider;
     private final Provider secondProvider;

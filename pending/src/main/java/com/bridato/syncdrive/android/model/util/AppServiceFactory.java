@@ -35,7 +35,7 @@ import javax.inject.Provider;
  * One factory class serves many bindings. providerId selects what get() builds, and the meaning of
  * the two providers depends on that id.
  */
-public final class AppServiceFactory implements dagger.internal.d {
+public final class AppServiceFactory implements dagger.internal.Factory {
     public final int providerId;
     private final Provider firstProvider;
     private final Provider secondProvider;

@@ -32,12 +32,12 @@ public final class DataStorage2 extends DataStorage {
      * The provider is held rather than resolved at construction, so the permission checker is only
      * fetched when a second file creation attempt fails.
      */
-    private final dagger.internal.b permissionManagerProvider;
+    private final dagger.internal.Provider permissionManagerProvider;
 
 	public DataStorage2(Logger2 logger, StorageManager2 storageHandler, ValueConverter valueConverter, UserWrapper userWrapper,
                         MockableFile fileFactory, TrackedFileOutputStreamFactory trackedFileOutputStreamFactory,
                         Context context, ErrorCallback errorCallback,
-                        SncConfigProvider sncConfig, dagger.internal.b permissionManagerProvider,
+                        SncConfigProvider sncConfig, dagger.internal.Provider permissionManagerProvider,
                         AppInfo appInfo) {
 		super(logger, storageHandler, valueConverter, userWrapper, fileFactory, trackedFileOutputStreamFactory, context, errorCallback, sncConfig, appInfo);
         this.permissionManagerProvider = permissionManagerProvider;

@@ -24,8 +24,8 @@ import com.minonia.mockable.java.io.MockableFile;
  * Builds one of two unrelated objects depending on which constructor was used; caseIndex selects
  * the branch in get().
  */
-public final class DataStorageFactory implements dagger.internal.d {
-    private final dagger.internal.b permissionManagerProvider;
+public final class DataStorageFactory implements dagger.internal.Factory {
+    private final dagger.internal.Provider permissionManagerProvider;
 
     private final javax.inject.Provider loggerProvider;
 
@@ -56,7 +56,7 @@ public final class DataStorageFactory implements dagger.internal.d {
      * The permission provider comes first here, which sets caseIndex to 1, so the providers are
      * read as the AttConfigurations dependencies even though their names fit DataStorage2.
      */
-    public DataStorageFactory(dagger.internal.b permissionManagerProvider,
+    public DataStorageFactory(dagger.internal.Provider permissionManagerProvider,
                               javax.inject.Provider loggerProvider,
                               javax.inject.Provider storageProvider,
                               javax.inject.Provider handlerProvider,
@@ -94,7 +94,7 @@ public final class DataStorageFactory implements dagger.internal.d {
                               javax.inject.Provider contextProvider,
                               javax.inject.Provider appConfigProvider,
                               javax.inject.Provider sncConfigProvider,
-                              dagger.internal.b permissionManagerProvider,
+                              dagger.internal.Provider permissionManagerProvider,
                               javax.inject.Provider eventProvider) {
         this.caseIndex = 0;
         this.loggerProvider = loggerProvider;

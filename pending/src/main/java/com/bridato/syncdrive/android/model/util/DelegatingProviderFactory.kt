@@ -26,7 +26,7 @@ import com.minonia.mobilecomponents.android.privatefolder.model.PrivateFolderMod
  * Each instance serves one binding, chosen by providerId, so get() can dispatch without extra
  * classes. An id not matched below falls into the else branch rather than failing.
  */
-class DelegatingProviderFactory : dagger.internal.d<Any> {
+class DelegatingProviderFactory : dagger.internal.Factory<Any> {
     @JvmField
     val providerId: Int
     private val source: Any
@@ -82,10 +82,10 @@ class DelegatingProviderFactory : dagger.internal.d<Any> {
             }
 
             2 -> {
-                // Both inputs are cast to dagger.internal.f, so this id needs both providers to be
+                // Both inputs are cast to dagger.internal.Provider, so this id needs both providers to be
                 // of that type, not just any Provider.
-                val playNowStore = (source as dagger.internal.f).get() as PlayNowStore
-                val logger = (provider as dagger.internal.f).get() as Logger2
+                val playNowStore = (source as dagger.internal.Provider).get() as PlayNowStore
+                val logger = (provider as dagger.internal.Provider).get() as Logger2
                 RemoveAndGetNextAction(playNowStore, logger)
             }
 

@@ -26,7 +26,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.QueuePro
 /**
  * caseId picks which object get() builds. Any value outside 0 to 9 builds QueueProgressStorage.
  */
-public final class DependencyFactory implements dagger.internal.d {
+public final class DependencyFactory implements dagger.internal.Factory {
     private final javax.inject.Provider firstProvider;
     private final javax.inject.Provider secondProvider;
     public final int caseId;

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * each provider field holds.
  */
 public final class LoggerOrStorageFactory implements Factory<Object> {
-    private final dagger.internal.f tagProvider;
+    private final dagger.internal.Provider tagProvider;
     private final Provider contextProvider;
     private final Provider threadUtilsProvider;
     public final int variant;
@@ -43,7 +43,7 @@ public final class LoggerOrStorageFactory implements Factory<Object> {
         }
     }
 
-    public LoggerOrStorageFactory(Provider threadUtilsProvider, Provider contextProvider, dagger.internal.f tagProvider) {
+    public LoggerOrStorageFactory(Provider threadUtilsProvider, Provider contextProvider, dagger.internal.Provider tagProvider) {
         this.variant = 0;
         this.threadUtilsProvider = threadUtilsProvider;
         this.tagProvider = tagProvider;
@@ -53,7 +53,7 @@ public final class LoggerOrStorageFactory implements Factory<Object> {
     /**
      * Same parameter types in swapped order; only this order selects variant 1.
      */
-    public LoggerOrStorageFactory(Provider threadUtilsProvider, dagger.internal.f tagProvider, Provider contextProvider) {
+    public LoggerOrStorageFactory(Provider threadUtilsProvider, dagger.internal.Provider tagProvider, Provider contextProvider) {
         this.variant = 1;
         this.threadUtilsProvider = threadUtilsProvider;
         this.tagProvider = tagProvider;

@@ -47,11 +47,11 @@ import com.minonia.mockable.android.text.TextWrapper;
  * One provider class that builds one of five types; switchId, set by the constructor used, picks
  * the type, and each constructor maps its providers onto the same eight fields.
  */
-public final class MultiTypeFactory implements dagger.internal.d {
-    private final dagger.internal.b fifthProvider;
+public final class MultiTypeFactory implements dagger.internal.Factory {
+    private final dagger.internal.Provider fifthProvider;
     private final javax.inject.Provider firstProvider;
     private final javax.inject.Provider fourthProvider;
-    private final dagger.internal.d seventhProvider;
+    private final dagger.internal.Factory seventhProvider;
     private final javax.inject.Provider sixthProvider;
     private final javax.inject.Provider thirdProvider;
     private final javax.inject.Provider secondProvider;
@@ -65,8 +65,8 @@ public final class MultiTypeFactory implements dagger.internal.d {
     // Builds a StorageNotificationHelper
     public MultiTypeFactory(javax.inject.Provider contextProvider, javax.inject.Provider loggerProvider,
                             UserUtilProviderFactory usageHelperProvider, javax.inject.Provider preferencesApiProvider,
-                            dagger.internal.b configManagerProvider, javax.inject.Provider notificationManagerProvider,
-                            dagger.internal.f progressListenerProvider, javax.inject.Provider featureConfigProvider) {
+                            dagger.internal.Provider configManagerProvider, javax.inject.Provider notificationManagerProvider,
+                            dagger.internal.Provider progressListenerProvider, javax.inject.Provider featureConfigProvider) {
         // The usage helper factory goes in seventhProvider and the listener in eighthProvider;
         // get() casts them back to these concrete types, so the two must match.
         this.switchId = 0;
@@ -83,7 +83,7 @@ public final class MultiTypeFactory implements dagger.internal.d {
     // Builds a StoriesGenerationTrigger
     public MultiTypeFactory(javax.inject.Provider loggerProvider, javax.inject.Provider nabUtilProvider,
                             javax.inject.Provider preferenceManagerProvider, javax.inject.Provider preferencesApiProvider,
-                            dagger.internal.b appConfigProvider, javax.inject.Provider dispatcherProviderFactoryProvider,
+                            dagger.internal.Provider appConfigProvider, javax.inject.Provider dispatcherProviderFactoryProvider,
                             DeviceProviderFactory flashbackGeneratorProvider, javax.inject.Provider dispatcherProviderProvider) {
         // seventhProvider holds the DeviceProviderFactory that get() casts back to obtain the
         // FlashbackGenerator.
@@ -102,7 +102,7 @@ public final class MultiTypeFactory implements dagger.internal.d {
     public MultiTypeFactory(javax.inject.Provider loggerProvider, javax.inject.Provider dialogFactoryProvider,
                             javax.inject.Provider storyBuilderProvider, javax.inject.Provider storiesFeatureProvider,
                             NavigationDrawerFactory storiesLauncherProvider,
-                            dagger.internal.b analyticsServiceProvider,
+                            dagger.internal.Provider analyticsServiceProvider,
                             javax.inject.Provider textWrapperProvider,
                             javax.inject.Provider storyPlayerFilterProvider,
                             DispatcherProviderFactory dispatcherProviderFactory) {
@@ -120,13 +120,13 @@ public final class MultiTypeFactory implements dagger.internal.d {
     }
 
     // Builds a JobManager
-    public MultiTypeFactory(javax.inject.Provider loggerProvider, dagger.internal.b transferSettingsProvider,
+    public MultiTypeFactory(javax.inject.Provider loggerProvider, dagger.internal.Provider transferSettingsProvider,
                             DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiProvider,
                             PasscodePromptFactory transportRequestFactoryProvider,
                             ApplicationInstanceProvider clientSyncManagerProvider,
                             DispatcherProviderFactory dispatcherProviderFactory,
-                            dagger.internal.b configurationProvider, javax.inject.Provider transportFactoryProvider,
-                            dagger.internal.b taskProviderProvider)
+                            dagger.internal.Provider configurationProvider, javax.inject.Provider transportFactoryProvider,
+                            dagger.internal.Provider taskProviderProvider)
     {
         // The field order differs from the parameter order, and dispatcherProviderFactory is not
         // stored; get() reads fields by role, so each must hold the type cast there.
@@ -142,7 +142,7 @@ public final class MultiTypeFactory implements dagger.internal.d {
     }
 
     // Builds a RcsToSmsTranslator
-    public MultiTypeFactory(javax.inject.Provider pLog, javax.inject.Provider pContentResolver, dagger.internal.b pMessageMinderApi,
+    public MultiTypeFactory(javax.inject.Provider pLog, javax.inject.Provider pContentResolver, dagger.internal.Provider pMessageMinderApi,
                                 javax.inject.Provider pNetWrapper, LocalFileCacheProvider pLocalFileCacheProvider,
                                 javax.inject.Provider pRcsFeatureChecker, javax.inject.Provider pThreadIdHelper,
                                 AnalyticsServiceFactory pRcsMessageHelper)
@@ -174,7 +174,7 @@ public final class MultiTypeFactory implements dagger.internal.d {
                 PreferencesApi preferenceStore = (PreferencesApi) this.thirdProvider.get();
                 SncConfigManager configManager = (SncConfigManager) this.fifthProvider.get();
                 NotificationManager notificationManager = (NotificationManager) this.fourthProvider.get();
-                TransferProgressListener progressListener = (TransferProgressListener) ((dagger.internal.f) this.eighthProvider).get();
+                TransferProgressListener progressListener = (TransferProgressListener) ((dagger.internal.Provider) this.eighthProvider).get();
                 // The feature config provider is passed on without calling it, so the config is
                 // read later, at use time.
                 javax.inject.Provider featureConfigProvider = this.sixthProvider;
@@ -216,12 +216,12 @@ public final class MultiTypeFactory implements dagger.internal.d {
                 TransportRequestFactory mDvtTransportRequestFactory = (TransportRequestFactory) ((PasscodePromptFactory) this.fourthProvider).get();
                 ClientSyncManagerFactory clientSync = (ClientSyncManagerFactory) ((ApplicationInstanceProvider) this.sixthProvider).get();
                 DispatcherProvider dispatcherProvider = new DispatcherProvider();
-                UploadTaskProvider taskProvider = (UploadTaskProvider) ((dagger.internal.b) this.eighthProvider).get();
+                UploadTaskProvider taskProvider = (UploadTaskProvider) ((dagger.internal.Provider) this.eighthProvider).get();
                 // The transport factory, DV API factory and configuration are passed as providers,
                 // so they are resolved later inside JobManager.
                 javax.inject.Provider transportFactory = this.secondProvider;
                 DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiFactory = (DvApiModule_ProvideDvApi$dvapi_releaseFactory) this.thirdProvider;
-                dagger.internal.b configuration = (dagger.internal.b) this.seventhProvider;
+                dagger.internal.Provider configuration = (dagger.internal.Provider) this.seventhProvider;
                 obj = new JobManager(logger2, mTransferSettings, dvApiFactory, mDvtTransportRequestFactory, clientSync, dispatcherProvider, configuration, transportFactory, taskProvider);
                 break;
             }

@@ -30,10 +30,10 @@ import retrofit2.converter.gson.GsonConverterFactory
  * caseId picks which binding get() produces; each case casts delegate.get() to a fixed type, so
  * the delegate must supply that type or a ClassCastException is thrown.
  */
-class ProviderDelegate(private val delegate: dagger.internal.f<Any>, val caseId: Int): dagger.internal.d<Any> {
+class ProviderDelegate(private val delegate: dagger.internal.Provider<Any>, val caseId: Int): dagger.internal.Factory<Any> {
 
     // The module argument is not used.
-    constructor(module: Any?, delegate: dagger.internal.f<Any>, caseId: Int) : this(delegate, caseId)
+    constructor(module: Any?, delegate: dagger.internal.Provider<Any>, caseId: Int) : this(delegate, caseId)
 
     /**
      * Each get() call unwraps the delegate again; cases that build a new object (0, 6, 10, 14, 16)

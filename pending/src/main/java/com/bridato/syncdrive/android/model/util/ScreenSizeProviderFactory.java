@@ -6,7 +6,7 @@ import android.view.WindowManager;
 /**
  * Creates ScreenSizeProvider instances.
  */
-public final class ScreenSizeProviderFactory implements dagger.internal.d {
+public final class ScreenSizeProviderFactory implements dagger.internal.Factory {
 
     private final javax.inject.Provider<Resources> resourcesProvider;
 

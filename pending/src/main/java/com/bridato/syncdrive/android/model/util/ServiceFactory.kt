@@ -30,7 +30,7 @@ import javax.inject.Provider
 class ServiceFactory(private val first: Provider<Any>,
                      private val second: Provider<Any>,
                      private val third: Provider<Any>,
-                     val caseId: Int ): dagger.internal.d<Any> {
+                     val caseId: Int ): dagger.internal.Factory<Any> {
 
     // The factory argument is not used; this form always builds the story data worker.
     constructor(factory: DispatcherProviderFactory?,

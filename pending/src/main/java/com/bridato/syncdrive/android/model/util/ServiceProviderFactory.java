@@ -35,13 +35,13 @@ import com.minonia.mockable.java.lang.MockableObject;
  * field names do not match the constructor parameter names, so the get() case must read the
  * providers in the same slots its constructor filled.
  */
-public final class ServiceProviderFactory implements dagger.internal.d {
+public final class ServiceProviderFactory implements dagger.internal.Factory {
     private final javax.inject.Provider contextProvider;
     private final javax.inject.Provider secondProvider;
     private final javax.inject.Provider thirdProvider;
     private final javax.inject.Provider fourthProvider;
     private final javax.inject.Provider fifthProvider;
-    private final dagger.internal.d delegateProvider;
+    private final dagger.internal.Factory delegateProvider;
     private final javax.inject.Provider sixthProvider;
     private final javax.inject.Provider seventhProvider;
     private final javax.inject.Provider eighthProvider;
@@ -49,7 +49,7 @@ public final class ServiceProviderFactory implements dagger.internal.d {
 
     public ServiceProviderFactory(javax.inject.Provider alarmInterface, javax.inject.Provider preferencesEndPoint, javax.inject.Provider logger,
             SipServiceFactory configInterface, javax.inject.Provider alarmHelper,
-            javax.inject.Provider sdkWrapper, javax.inject.Provider backgroundAnalyticsService, dagger.internal.b snc,
+            javax.inject.Provider sdkWrapper, javax.inject.Provider backgroundAnalyticsService, dagger.internal.Provider snc,
             javax.inject.Provider coroutines) {
         // Variant 1 builds ImageEditorUriProvider, so this constructor must feed the casts in case
         // 1.
@@ -65,7 +65,7 @@ public final class ServiceProviderFactory implements dagger.internal.d {
         this.seventhProvider = coroutines;
     }
 
-    public ServiceProviderFactory(javax.inject.Provider logger, javax.inject.Provider threadExecutor, javax.inject.Provider postExecutionThread, javax.inject.Provider trigger, javax.inject.Provider controller, dagger.internal.b accountFacade, javax.inject.Provider cache, javax.inject.Provider serviceHelper, javax.inject.Provider preferences) {
+    public ServiceProviderFactory(javax.inject.Provider logger, javax.inject.Provider threadExecutor, javax.inject.Provider postExecutionThread, javax.inject.Provider trigger, javax.inject.Provider controller, dagger.internal.Provider accountFacade, javax.inject.Provider cache, javax.inject.Provider serviceHelper, javax.inject.Provider preferences) {
         // Variant 0 builds AlarmTimerManager from these slots. For example, the first parameter is
         // cast to Context in get().
         this.variant = 0;

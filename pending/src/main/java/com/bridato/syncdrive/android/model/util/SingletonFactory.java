@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.util;
 /**
  * Every get() returns a new UriParamsBuilder. Only the factory itself is shared.
  */
-public final class SingletonFactory implements dagger.internal.d {
+public final class SingletonFactory implements dagger.internal.Factory {
     @Override
     public final Object get() {
         return new UriParamsBuilder();

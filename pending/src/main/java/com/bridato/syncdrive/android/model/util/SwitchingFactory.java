@@ -35,7 +35,7 @@ public final class SwitchingFactory implements dagger.internal.Factory {
             javax.inject.Provider osWrapperProvider, javax.inject.Provider loggerProvider,
             javax.inject.Provider buildProvider, javax.inject.Provider deepLinkManagerProvider,
             com.bridato.syncdrive.android.model.util.DependencyFactory stringFactory, javax.inject.Provider activityLauncherProvider,
-            dagger.internal.b analyticsServiceFactory,
+            dagger.internal.Provider analyticsServiceFactory,
             com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory analyticsConfigFactory) {
         this.variant = 3;
         this.firstProvider = contextProvider;
@@ -57,8 +57,8 @@ public final class SwitchingFactory implements dagger.internal.Factory {
      * in the eighth, ninth and tenth slots.
      */
     public SwitchingFactory(javax.inject.Provider loggerProvider, javax.inject.Provider contextProvider,
-            javax.inject.Provider activityUtilsProvider, dagger.internal.b uploadQueueFactory,
-            dagger.internal.b downloadQueueFactory, dagger.internal.b accountConfigurationFactory,
+            javax.inject.Provider activityUtilsProvider, dagger.internal.Provider uploadQueueFactory,
+            dagger.internal.Provider downloadQueueFactory, dagger.internal.Provider accountConfigurationFactory,
             javax.inject.Provider resourcesProvider, javax.inject.Provider transportUtilsProvider,
             javax.inject.Provider applicationStateProvider, javax.inject.Provider accessibilityHelperProvider) {
         this.variant = 1;
@@ -107,7 +107,7 @@ public final class SwitchingFactory implements dagger.internal.Factory {
             com.bridato.syncdrive.android.ui.application.ApplicationComponentFactory notifierFactoryFactory,
             javax.inject.Provider dependencyProvider,
             com.bridato.syncdrive.android.model.gui.description.DescriptionItemFactory descriptionItemFactory,
-            dagger.internal.b dependencyFactory, com.minonia.android.coroutines.CoroutinesModule coroutinesModule) {
+            dagger.internal.Provider dependencyFactory, com.minonia.android.coroutines.CoroutinesModule coroutinesModule) {
         // coroutinesModule is not kept; get() creates its own DispatcherProvider
         this.variant = 2;
         this.firstProvider = systemInfoProvider;
@@ -151,11 +151,11 @@ public final class SwitchingFactory implements dagger.internal.Factory {
                     com.minonia.android.util.Logger logger = (com.minonia.android.util.Logger) firstProvider.get();
                     Context context = (Context) secondProvider.get();
                     com.bridato.syncdrive.android.ui.gui.activities.ActivityUtils activityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityUtils) thirdProvider.get();
-                    com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue uploadQueue = (com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue) ((dagger.internal.b) eighthProvider)
+                    com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue uploadQueue = (com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadQueue) ((dagger.internal.Provider) eighthProvider)
                             .get();
-                    com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue downloadQueue = (com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue) ((dagger.internal.b) ninthFactory)
+                    com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue downloadQueue = (com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue) ((dagger.internal.Provider) ninthFactory)
                             .get();
-                    com.bridato.syncdrive.android.model.configuration.AccountConfiguration accountConfig = (com.bridato.syncdrive.android.model.configuration.AccountConfiguration) ((dagger.internal.b) tenthFactory)
+                    com.bridato.syncdrive.android.model.configuration.AccountConfiguration accountConfig = (com.bridato.syncdrive.android.model.configuration.AccountConfiguration) ((dagger.internal.Provider) tenthFactory)
                             .get();
                     Resources resources = (Resources) fourthProvider.get();
                     com.bridato.syncdrive.android.model.transport.TransportUtils transportUtils = (com.bridato.syncdrive.android.model.transport.TransportUtils) fifthProvider.get();
@@ -180,7 +180,7 @@ public final class SwitchingFactory implements dagger.internal.Factory {
                     // injected.
                     com.minonia.android.coroutines.DispatcherProvider dispatcherProvider = new com.minonia.android.coroutines.DispatcherProvider();
                     // Passed on as factories, not resolved values.
-                    dagger.internal.b dependencyFactory = (dagger.internal.b) tenthFactory;
+                    dagger.internal.Provider dependencyFactory = (dagger.internal.Provider) tenthFactory;
                     javax.inject.Provider dependencyProvider = sixthProvider;
                     com.bridato.syncdrive.android.model.gui.description.DescriptionItemFactory descriptionItemFactory = (com.bridato.syncdrive.android.model.gui.description.DescriptionItemFactory) ninthFactory;
                     return new com.minonia.android.features.notifier.NotifierManager(systemInfo, clientConfiguration,
@@ -197,7 +197,7 @@ public final class SwitchingFactory implements dagger.internal.Factory {
                     com.minonia.android.features.deeplinks.DeepLinkManager deepLinkManager = (com.minonia.android.features.deeplinks.DeepLinkManager) sixthProvider.get();
                     String s = (String) ((com.bridato.syncdrive.android.model.util.DependencyFactory) eighthProvider).get();
                     ActivityLauncher launcher = (ActivityLauncher) seventhProvider.get();
-                    com.minonia.android.analytics.api.AnalyticsService analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ((dagger.internal.b) ninthFactory)
+                    com.minonia.android.analytics.api.AnalyticsService analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ((dagger.internal.Provider) ninthFactory)
                             .get();
                     com.minonia.android.analytics.api.AnalyticsConfig analyticsConfig = (com.minonia.android.analytics.api.AnalyticsConfig) ((com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory) tenthFactory)
                             .get();

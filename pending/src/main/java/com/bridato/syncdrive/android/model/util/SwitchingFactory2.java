@@ -26,16 +26,16 @@ import java.util.concurrent.ScheduledExecutorService;
  * Builds one of five unrelated objects chosen by caseIndex; each branch casts the same three
  * fields to different provider types, so the caller must supply providers that match the index.
  */
-public final class SwitchingFactory2 implements dagger.internal.d {
+public final class SwitchingFactory2 implements dagger.internal.Factory {
     private final javax.inject.Provider argOneProvider;
-    private final dagger.internal.d argThreeProvider;
+    private final dagger.internal.Factory argThreeProvider;
     private final javax.inject.Provider argTwoProvider;
 
     public final int caseIndex;
 
     public SwitchingFactory2(
         javax.inject.Provider argOneProvider,
-        dagger.internal.d argThreeProvider,
+        dagger.internal.Factory argThreeProvider,
         javax.inject.Provider argTwoProvider,
         int caseIndex2) {
         this.caseIndex = caseIndex2;
@@ -47,7 +47,7 @@ public final class SwitchingFactory2 implements dagger.internal.d {
     public SwitchingFactory2(
         javax.inject.Provider argOneProvider,
         javax.inject.Provider argTwoProvider,
-        dagger.internal.d argThreeProvider,
+        dagger.internal.Factory argThreeProvider,
         int caseIndex2) {
         this.caseIndex = caseIndex2;
         this.argOneProvider = argOneProvider;
@@ -61,7 +61,7 @@ public final class SwitchingFactory2 implements dagger.internal.d {
     public SwitchingFactory2(
         AppModule hiddenFolderModule,
         javax.inject.Provider arg0Provider,
-        dagger.internal.b arg1Provider,
+        dagger.internal.Provider arg1Provider,
         javax.inject.Provider arg2Provider) {
         this.caseIndex = 2;
         this.argOneProvider = arg0Provider;
@@ -81,14 +81,14 @@ public final class SwitchingFactory2 implements dagger.internal.d {
                 return new PrivateFolderThumbnailHelper(argOneProvider, (PrivateFolderFactory) argThreeProvider, thumbnailManager);
             }
             case 1: {
-                AnalyticsService analyticsService = (AnalyticsService) ((dagger.internal.b) argOneProvider).get();
+                AnalyticsService analyticsService = (AnalyticsService) ((dagger.internal.Provider) argOneProvider).get();
                 ScheduledExecutorService worker = (ScheduledExecutorService) ((ScheduledExecutorServiceFactory) argTwoProvider).get();
-                ConfigurationManager configuration = (ConfigurationManager) ((dagger.internal.b) argThreeProvider).get();
+                ConfigurationManager configuration = (ConfigurationManager) ((dagger.internal.Provider) argThreeProvider).get();
                 return new ActivityTimeTracker(analyticsService, worker, configuration);
             }
             case 2: {
                 Logger2 logger = (Logger2) argOneProvider.get();
-                SyncStateController controller = (SyncStateController) ((dagger.internal.b) argThreeProvider).get();
+                SyncStateController controller = (SyncStateController) ((dagger.internal.Provider) argThreeProvider).get();
                 return new BackupCompletionTracker(logger, controller, argTwoProvider);
             }
             case 3: {

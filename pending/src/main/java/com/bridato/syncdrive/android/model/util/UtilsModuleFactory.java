@@ -23,11 +23,11 @@ import javax.inject.Provider;
 public final class UtilsModuleFactory implements Factory {
     public final int factoryId;
     private final Provider contextProvider;
-    private final dagger.internal.f lastProvider;
+    private final dagger.internal.Provider lastProvider;
     private final Provider utilProvider;
     private final Provider utilsProvider;
 
-    public UtilsModuleFactory(dagger.internal.f lastProvider, Provider contextProvider, Provider utilProvider, Provider utilsProvider) {
+    public UtilsModuleFactory(dagger.internal.Provider lastProvider, Provider contextProvider, Provider utilProvider, Provider utilsProvider) {
         this.factoryId = 0;
         this.contextProvider = contextProvider;
         this.utilProvider = utilProvider;
@@ -39,7 +39,7 @@ public final class UtilsModuleFactory implements Factory {
      * The coroutine factory argument is not stored. get creates a new CoroutineContextProvider for
      * each call instead.
      */
-    public UtilsModuleFactory(Provider contextProvider, Provider utilProvider, dagger.internal.f lastProvider, Provider utilsProvider, CoroutineContextProviderFactory coroutineContextProviderFactory) {
+    public UtilsModuleFactory(Provider contextProvider, Provider utilProvider, dagger.internal.Provider lastProvider, Provider utilsProvider, CoroutineContextProviderFactory coroutineContextProviderFactory) {
         this.factoryId = 1;
         this.contextProvider = contextProvider;
         this.utilProvider = utilProvider;

@@ -17,14 +17,14 @@ import com.minonia.mockable.java.lang.ThreadUtils;
 public final class LocalCacheValidatorFactory {
     private final javax.inject.Provider<Logger2> loggerProvider;
     private final javax.inject.Provider<ThreadUtils> threadUtilsProvider;
-    private final dagger.internal.b settingsProvider;
+    private final dagger.internal.Provider settingsProvider;
     private final javax.inject.Provider<MediaTypeResolver> fileTypeResolverProvider;
     private final ThumbnailProviderFactory2 cacheManagerProvider;
     private final javax.inject.Provider<ThumbnailRepository> thumbnailSourceProvider;
     private final CacheAndMessageFactory store;
 
     public LocalCacheValidatorFactory(javax.inject.Provider loggerProvider,
-            javax.inject.Provider threadUtilsProvider, dagger.internal.b settingsProvider,
+            javax.inject.Provider threadUtilsProvider, dagger.internal.Provider settingsProvider,
             javax.inject.Provider fileTypeResolverProvider, ThumbnailProviderFactory2 thumbnailProviderFactory2,
             javax.inject.Provider thumbnailSourceProvider,
             CacheAndMessageFactory store) {

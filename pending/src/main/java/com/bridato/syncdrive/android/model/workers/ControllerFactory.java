@@ -43,20 +43,20 @@ import javax.inject.Provider;
  * selects which object get() builds. The field names do not follow the constructor's argument
  * order, so each constructor maps its arguments to fields in its own way.
  */
-public final class ControllerFactory implements dagger.internal.d {
+public final class ControllerFactory implements dagger.internal.Factory {
     private final Provider firstProvider;
     private final Provider secondProvider;
-    private final dagger.internal.d thirdProvider;
+    private final dagger.internal.Factory thirdProvider;
     private final Provider fourthProvider;
     private final Provider fifthProvider;
     private final Provider sixthProvider;
-    private final dagger.internal.d ninthProvider;
+    private final dagger.internal.Factory ninthProvider;
     private final Provider seventhProvider;
     private final Provider eighthProvider;
     public final int providerIndex;
 
     // Constructor for provider 0: PlaylistQueryWorker
-    public ControllerFactory(Provider provider1st, dagger.internal.b provider3rd, Provider provider2nd,
+    public ControllerFactory(Provider provider1st, dagger.internal.Provider provider3rd, Provider provider2nd,
                              DispatcherProviderFactory provider4th,
                              Provider provider5th, Provider provider6th,
                              Provider provider7th, Provider provider8th,
@@ -79,12 +79,12 @@ public final class ControllerFactory implements dagger.internal.d {
     }
 
     // Constructor for provider 1: AttAuthFallback
-    public ControllerFactory(dagger.internal.b provider1st, dagger.internal.b provider2nd, Provider provider3rd,
+    public ControllerFactory(dagger.internal.Provider provider1st, dagger.internal.Provider provider2nd, Provider provider3rd,
                              Provider provider4th, Provider provider5th,
                              Provider provider6th, Provider provider7th,
                              Provider provider8th, Provider provider9th) {
-        // AttAuthFallback binding. Both dagger.internal.b arguments go to thirdProvider and
-        // ninthProvider, which get() casts to dagger.internal.b for this index.
+        // AttAuthFallback binding. Both dagger.internal.Provider arguments go to thirdProvider and
+        // ninthProvider, which get() casts to dagger.internal.Provider for this index.
         providerIndex = 1;
         firstProvider = provider3rd;
         secondProvider = provider4th;
@@ -98,13 +98,13 @@ public final class ControllerFactory implements dagger.internal.d {
     }
 
     // Constructor for provider 2: CloudAppBackupPathHelper
-    public ControllerFactory(dagger.internal.b provider1st, Provider provider2nd,
+    public ControllerFactory(dagger.internal.Provider provider1st, Provider provider2nd,
                              Provider provider3rd, Provider provider4th,
                              Provider provider5th, Provider provider6th,
-                             dagger.internal.b provider7th, DispatcherProviderFactory provider8th,
-                             dagger.internal.b provider9th, Provider provider10th) {
+                             dagger.internal.Provider provider7th, DispatcherProviderFactory provider8th,
+                             dagger.internal.Provider provider9th, Provider provider10th) {
         // CloudAppBackupPathHelper binding. provider8th is not stored, because get() builds a
-        // fresh DispatcherProvider. provider7th and provider9th must be dagger.internal.b because
+        // fresh DispatcherProvider. provider7th and provider9th must be dagger.internal.Provider because
         // get() casts them to that type.
         providerIndex = 2;
         thirdProvider = provider1st;
@@ -147,7 +147,7 @@ public final class ControllerFactory implements dagger.internal.d {
             case 0:
                 return new PlaylistQueryWorker(
                         (QueryParametersMapper) firstProvider.get(),
-                        (OfflineModeManager) ((dagger.internal.b) thirdProvider).get(),
+                        (OfflineModeManager) ((dagger.internal.Provider) thirdProvider).get(),
                         (Logger2) secondProvider.get(),
                         new DispatcherProvider(),
                         (RemoteDescriptionFactory) fourthProvider.get(),
@@ -162,26 +162,26 @@ public final class ControllerFactory implements dagger.internal.d {
                 return new AttAuthFallback(
                         (NetworkManager) firstProvider.get(),
                         (Logger2) secondProvider.get(),
-                        (BackgroundAuthenticator) ((dagger.internal.b) thirdProvider).get(),
+                        (BackgroundAuthenticator) ((dagger.internal.Provider) thirdProvider).get(),
                         fourthProvider,
                         (AuthTokenStorage) fifthProvider.get(),
                         (AttAuthSettings) sixthProvider.get(),
-                        (AnalyticsService) ((dagger.internal.b) ninthProvider).get(),
+                        (AnalyticsService) ((dagger.internal.Provider) ninthProvider).get(),
                         (CloudAppNabUtil) seventhProvider.get(),
                         eighthProvider);
             // firstProvider and ninthProvider are handed over unresolved, so their values are
             // fetched only when CloudAppBackupPathHelper asks for them.
             case 2:
                 return new CloudAppBackupPathHelper(
-                        (SncConfigManager) ((dagger.internal.b) thirdProvider).get(),
+                        (SncConfigManager) ((dagger.internal.Provider) thirdProvider).get(),
                         firstProvider,
                         (Logger2) secondProvider.get(),
                         (PreferencesApi) fourthProvider.get(),
                         (Gson) fifthProvider.get(),
                         (Context) sixthProvider.get(),
-                        (DataStorage) ((dagger.internal.b) eighthProvider).get(),
+                        (DataStorage) ((dagger.internal.Provider) eighthProvider).get(),
                         new DispatcherProvider(),
-                        (dagger.internal.b) ninthProvider,
+                        (dagger.internal.Provider) ninthProvider,
                         (SdkVersion) seventhProvider.get());
             // ninthProvider goes in as the factory object itself, not the result of its get().
             // Only thirdProvider is resolved through its factory here.

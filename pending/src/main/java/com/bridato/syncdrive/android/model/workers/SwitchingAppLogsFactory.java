@@ -20,16 +20,16 @@ import com.minonia.android.util.Logger2;
  * Builds a ConfigurableItemListWorker, a ClientLoggingUtils or a CloudBackUpModel, chosen by id.
  * The argument order of each constructor decides which slot holds what.
  */
-public final class SwitchingAppLogsFactory implements dagger.internal.d {
+public final class SwitchingAppLogsFactory implements dagger.internal.Factory {
     // Selects which object get() builds; the provider slots below hold different dependencies per id.
     public final int id;
-    private final javax.inject.a firstProvider;
-    private final dagger.internal.b secondProvider;
-    private final javax.inject.a thirdProvider;
-    private final javax.inject.a fourthProvider;
-    private final javax.inject.a fifthProvider;
+    private final javax.inject.Provider firstProvider;
+    private final dagger.internal.Provider secondProvider;
+    private final javax.inject.Provider thirdProvider;
+    private final javax.inject.Provider fourthProvider;
+    private final javax.inject.Provider fifthProvider;
 
-    public SwitchingAppLogsFactory(dagger.internal.b secondProvider, javax.inject.a firstProvider, javax.inject.a fourthProvider, javax.inject.a fifthProvider, javax.inject.a thirdProvider) {
+    public SwitchingAppLogsFactory(dagger.internal.Provider secondProvider, javax.inject.Provider firstProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider, javax.inject.Provider thirdProvider) {
         this.id = 1;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -38,7 +38,7 @@ public final class SwitchingAppLogsFactory implements dagger.internal.d {
         this.thirdProvider = thirdProvider;
     }
 
-    public SwitchingAppLogsFactory(javax.inject.a firstProvider, javax.inject.a fourthProvider, javax.inject.a fifthProvider, dagger.internal.b secondProvider, dagger.internal.b thirdProvider) {
+    public SwitchingAppLogsFactory(javax.inject.Provider firstProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider, dagger.internal.Provider secondProvider, dagger.internal.Provider thirdProvider) {
         this.id = 2;
         this.firstProvider = firstProvider;
         this.fourthProvider = fourthProvider;
@@ -51,7 +51,7 @@ public final class SwitchingAppLogsFactory implements dagger.internal.d {
      * The third slot holds the DvUserProvider itself, and get() passes it on unresolved. The
      * DispatcherProviderFactory is not stored, and a new DispatcherProvider is made on each get().
      */
-    public SwitchingAppLogsFactory(DvUserProvider dvUserProvider, DispatcherProviderFactory dispatcherProviderFactory, dagger.internal.b secondProvider, javax.inject.a firstProvider, javax.inject.a fourthProvider, javax.inject.a fifthProvider) {
+    public SwitchingAppLogsFactory(DvUserProvider dvUserProvider, DispatcherProviderFactory dispatcherProviderFactory, dagger.internal.Provider secondProvider, javax.inject.Provider firstProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider) {
         this.id = 0;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -70,9 +70,9 @@ public final class SwitchingAppLogsFactory implements dagger.internal.d {
                 // The third provider is handed over unresolved.
                 return new ClientLoggingUtils((Logger2) this.firstProvider.get(), (AppConfig) this.secondProvider.get(), (NabUtil) this.fourthProvider.get(), (LogWriter) this.fifthProvider.get(), this.thirdProvider);
             default:
-                // Reached for id 2, whose constructor requires a dagger.internal.b in the third
+                // Reached for id 2, whose constructor requires a dagger.internal.Provider in the third
                 // slot for this cast.
-                return new CloudBackUpModel((Logger2) this.firstProvider.get(), (Context) this.fourthProvider.get(), (NabUtil) this.fifthProvider.get(), (BackUpController) this.secondProvider.get(), (BackupSyncTask) ((dagger.internal.b) this.thirdProvider).get());
+                return new CloudBackUpModel((Logger2) this.firstProvider.get(), (Context) this.fourthProvider.get(), (NabUtil) this.fifthProvider.get(), (BackUpController) this.secondProvider.get(), (BackupSyncTask) ((dagger.internal.Provider) this.thirdProvider).get());
         }
     }
 }

@@ -41,32 +41,32 @@ import com.minonia.dependencyimpl.messageminder.MessageMinderConfigurable;
  * Builds a CloudAppDescriptionProvider, a HeartbeatAnalytics or a MessageMinderConfigurable,
  * chosen by id. Slot types differ per id, and get() casts each slot to match.
  */
-public final class SwitchingHeartbeatFactory implements dagger.internal.d {
+public final class SwitchingHeartbeatFactory implements dagger.internal.Factory {
     // Selects which object get() builds; the provider slots below hold different dependencies per id.
     public final int id;
-    private final dagger.internal.b firstProvider;
-    private final javax.inject.a secondProvider;
+    private final dagger.internal.Provider firstProvider;
+    private final javax.inject.Provider secondProvider;
     /**
-     * Typed as dagger.internal.d so a factory can be stored here; each branch casts this slot to
+     * Typed as dagger.internal.Factory so a factory can be stored here; each branch casts this slot to
      * what its constructor stored.
      */
-    private final dagger.internal.d thirdProvider;
-    private final javax.inject.a fourthProvider;
-    private final javax.inject.a fifthProvider;
-    private final javax.inject.a sixthProvider;
-    private final dagger.internal.d seventhProvider;
-    private final javax.inject.a eighthProvider;
-    private final javax.inject.a ninthProvider;
-    private final javax.inject.a tenthProvider;
-    private final javax.inject.a eleventhProvider;
-    private final javax.inject.a twelfthProvider;
-    private final javax.inject.a thirteenthProvider;
+    private final dagger.internal.Factory thirdProvider;
+    private final javax.inject.Provider fourthProvider;
+    private final javax.inject.Provider fifthProvider;
+    private final javax.inject.Provider sixthProvider;
+    private final dagger.internal.Factory seventhProvider;
+    private final javax.inject.Provider eighthProvider;
+    private final javax.inject.Provider ninthProvider;
+    private final javax.inject.Provider tenthProvider;
+    private final javax.inject.Provider eleventhProvider;
+    private final javax.inject.Provider twelfthProvider;
+    private final javax.inject.Provider thirteenthProvider;
 
     /**
      * Builds a MessageMinderConfigurable (id 2, served by the default branch). Slots 3, 4, 6, 7
-     * and 11 must be dagger.internal.b, because get() casts them to that type.
+     * and 11 must be dagger.internal.Provider, because get() casts them to that type.
      */
-    public SwitchingHeartbeatFactory(dagger.internal.b firstProvider, javax.inject.a secondProvider, dagger.internal.b thirdProvider, dagger.internal.b fourthProvider, javax.inject.a fifthProvider, dagger.internal.b sixthProvider, dagger.internal.b seventhProvider, javax.inject.a eighthProvider, javax.inject.a ninthProvider, javax.inject.a tenthProvider, dagger.internal.b eleventhProvider, javax.inject.a twelfthProvider, javax.inject.a thirteenthProvider) {
+    public SwitchingHeartbeatFactory(dagger.internal.Provider firstProvider, javax.inject.Provider secondProvider, dagger.internal.Provider thirdProvider, dagger.internal.Provider fourthProvider, javax.inject.Provider fifthProvider, dagger.internal.Provider sixthProvider, dagger.internal.Provider seventhProvider, javax.inject.Provider eighthProvider, javax.inject.Provider ninthProvider, javax.inject.Provider tenthProvider, dagger.internal.Provider eleventhProvider, javax.inject.Provider twelfthProvider, javax.inject.Provider thirteenthProvider) {
         this.id = 2;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -87,7 +87,7 @@ public final class SwitchingHeartbeatFactory implements dagger.internal.d {
      * Builds a CloudAppDescriptionProvider (id 0). Several factories and components are stored as
      * themselves and passed on without being resolved.
      */
-    public SwitchingHeartbeatFactory(javax.inject.a secondProvider, javax.inject.a fifthProvider, AlbumHeroMarkerFactory albumHeroMarkerFactory, javax.inject.a eighthProvider, dagger.internal.b firstProvider, AppComponent fourthProvider, AppComponent sixthProvider, javax.inject.a ninthProvider, SaltConfigFactory saltConfigFactory, DvUserProvider dvUserProvider, javax.inject.a tenthProvider, PrivateFolderFactory privateFolderFactory, DvSyncFactory dvSyncFactory) {
+    public SwitchingHeartbeatFactory(javax.inject.Provider secondProvider, javax.inject.Provider fifthProvider, AlbumHeroMarkerFactory albumHeroMarkerFactory, javax.inject.Provider eighthProvider, dagger.internal.Provider firstProvider, AppComponent fourthProvider, AppComponent sixthProvider, javax.inject.Provider ninthProvider, SaltConfigFactory saltConfigFactory, DvUserProvider dvUserProvider, javax.inject.Provider tenthProvider, PrivateFolderFactory privateFolderFactory, DvSyncFactory dvSyncFactory) {
         this.id = 0;
         this.secondProvider = secondProvider;
         this.fifthProvider = fifthProvider;
@@ -108,7 +108,7 @@ public final class SwitchingHeartbeatFactory implements dagger.internal.d {
      * Builds a HeartbeatAnalytics (id 1). The third slot holds a BatteryUtilFactory, and get()
      * resolves it to a BatteryUtil.
      */
-    public SwitchingHeartbeatFactory(javax.inject.a secondProvider, javax.inject.a fifthProvider, javax.inject.a eighthProvider, javax.inject.a ninthProvider, BatteryUtilFactory batteryUtilFactory, javax.inject.a tenthProvider, javax.inject.a fourthProvider, javax.inject.a sixthProvider, dagger.internal.b firstProvider, dagger.internal.b seventhProvider, javax.inject.a eleventhProvider, dagger.internal.b twelfthProvider, javax.inject.a thirteenthProvider) {
+    public SwitchingHeartbeatFactory(javax.inject.Provider secondProvider, javax.inject.Provider fifthProvider, javax.inject.Provider eighthProvider, javax.inject.Provider ninthProvider, BatteryUtilFactory batteryUtilFactory, javax.inject.Provider tenthProvider, javax.inject.Provider fourthProvider, javax.inject.Provider sixthProvider, dagger.internal.Provider firstProvider, dagger.internal.Provider seventhProvider, javax.inject.Provider eleventhProvider, dagger.internal.Provider twelfthProvider, javax.inject.Provider thirteenthProvider) {
         this.id = 1;
         this.secondProvider = secondProvider;
         this.fifthProvider = fifthProvider;
@@ -133,19 +133,19 @@ public final class SwitchingHeartbeatFactory implements dagger.internal.d {
                 // passed as objects, not resolved, so the callee controls when they are resolved.
                 return new CloudAppDescriptionProvider((DescriptionManager) this.secondProvider.get(), (Logger2) this.fifthProvider.get(), (AlbumHeroMarker) ((AlbumHeroMarkerFactory) this.thirdProvider).get(), (ValueConverter) this.eighthProvider.get(), (SncConfigManager) this.firstProvider.get(), (AppComponent) this.fourthProvider, (AppComponent) this.sixthProvider, (ThumbnailRepository) this.ninthProvider.get(), (SaltConfigFactory) this.seventhProvider, (DvUserProvider) this.eleventhProvider, this.tenthProvider, (PrivateFolderFactory) this.twelfthProvider, (DvSyncFactory) this.thirteenthProvider);
             case 1:
-                return new HeartbeatAnalytics((Logger2) this.secondProvider.get(), (Context) this.fifthProvider.get(), (AnalyticsTracker) this.eighthProvider.get(), (HibernationManager) this.ninthProvider.get(), (BatteryUtil) ((BatteryUtilFactory) this.thirdProvider).get(), (BaseFeatureConfig) this.tenthProvider.get(), (AuthenticationValidator) this.fourthProvider.get(), (DataClassUtils) this.sixthProvider.get(), (SncConfigManager) this.firstProvider.get(), (PermissionRequestManager) ((dagger.internal.b) this.seventhProvider).get(), (HowToBackUpSettingHelper) this.eleventhProvider.get(), (SyncConfigurationPrefHelper) ((dagger.internal.b) this.twelfthProvider).get(), (LocalMediaManager) this.thirteenthProvider.get());
+                return new HeartbeatAnalytics((Logger2) this.secondProvider.get(), (Context) this.fifthProvider.get(), (AnalyticsTracker) this.eighthProvider.get(), (HibernationManager) this.ninthProvider.get(), (BatteryUtil) ((BatteryUtilFactory) this.thirdProvider).get(), (BaseFeatureConfig) this.tenthProvider.get(), (AuthenticationValidator) this.fourthProvider.get(), (DataClassUtils) this.sixthProvider.get(), (SncConfigManager) this.firstProvider.get(), (PermissionRequestManager) ((dagger.internal.Provider) this.seventhProvider).get(), (HowToBackUpSettingHelper) this.eleventhProvider.get(), (SyncConfigurationPrefHelper) ((dagger.internal.Provider) this.twelfthProvider).get(), (LocalMediaManager) this.thirteenthProvider.get());
             // Reached for id 2. The second provider is passed on unresolved.
             default:
                 SncConfigManager sncConfigManager = (SncConfigManager) this.firstProvider.get();
-                AtpManager atpManager = (AtpManager) ((dagger.internal.b) this.thirdProvider).get();
-                SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper) ((dagger.internal.b) this.fourthProvider).get();
+                AtpManager atpManager = (AtpManager) ((dagger.internal.Provider) this.thirdProvider).get();
+                SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper) ((dagger.internal.Provider) this.fourthProvider).get();
                 Logger2 logger2 = (Logger2) this.fifthProvider.get();
-                PermissionChecker permissionChecker = (PermissionChecker) ((dagger.internal.b) this.sixthProvider).get();
-                FeatureAvailability featureAvailability = (FeatureAvailability) ((dagger.internal.b) this.seventhProvider).get();
+                PermissionChecker permissionChecker = (PermissionChecker) ((dagger.internal.Provider) this.sixthProvider).get();
+                FeatureAvailability featureAvailability = (FeatureAvailability) ((dagger.internal.Provider) this.seventhProvider).get();
                 UsageProvider usageProvider = (UsageProvider) this.eighthProvider.get();
                 ConfigurationProperties configurationProperties = (ConfigurationProperties) this.ninthProvider.get();
                 UserAgentBuilder userAgentBuilder = (UserAgentBuilder) this.tenthProvider.get();
-                DataStorage dataStorage = (DataStorage) ((dagger.internal.b) this.eleventhProvider).get();
+                DataStorage dataStorage = (DataStorage) ((dagger.internal.Provider) this.eleventhProvider).get();
                 NabUtil nabUtil = (NabUtil) this.twelfthProvider.get();
                 PreferencesApi preferencesApi = (PreferencesApi) this.thirteenthProvider.get();
                 return new MessageMinderConfigurable(sncConfigManager, this.secondProvider, atpManager, syncConfigurationPrefHelper, logger2, permissionChecker, featureAvailability, usageProvider, configurationProperties, userAgentBuilder, dataStorage, nabUtil, preferencesApi);

@@ -57,27 +57,27 @@ import java.util.List;
  * Builds one of six objects chosen by id, which each constructor fixes. Each slot is cast back to
  * the type that constructor stored in it, so slot meaning differs per id.
  */
-public final class SwitchingServiceFactory implements dagger.internal.d {
+public final class SwitchingServiceFactory implements dagger.internal.Factory {
     // Selects which object get() builds; the provider slots below hold different dependencies per id.
     public final int id;
     /**
-     * Typed as dagger.internal.d so the id 5 constructor can store a NetworkFactory here, which
+     * Typed as dagger.internal.Factory so the id 5 constructor can store a NetworkFactory here, which
      * get() then passes on without calling it.
      */
-    private final dagger.internal.d firstProvider;
-    private final javax.inject.a secondProvider;
-    private final javax.inject.a thirdProvider;
-    private final javax.inject.a fourthProvider;
-    private final javax.inject.a fifthProvider;
-    private final javax.inject.a sixthProvider;
-    private final javax.inject.a seventhProvider;
-    private final javax.inject.a eighthProvider;
+    private final dagger.internal.Factory firstProvider;
+    private final javax.inject.Provider secondProvider;
+    private final javax.inject.Provider thirdProvider;
+    private final javax.inject.Provider fourthProvider;
+    private final javax.inject.Provider fifthProvider;
+    private final javax.inject.Provider sixthProvider;
+    private final javax.inject.Provider seventhProvider;
+    private final javax.inject.Provider eighthProvider;
 
     /**
      * Builds an AtpConfigProvider (id 1). The parameter order differs from the field order, so
      * callers must pass arguments in this exact order.
      */
-    public SwitchingServiceFactory(dagger.internal.b firstProvider, dagger.internal.b thirdProvider, dagger.internal.b eighthProvider, javax.inject.a secondProvider, javax.inject.a fourthProvider, javax.inject.a fifthProvider, javax.inject.a sixthProvider, javax.inject.a seventhProvider) {
+    public SwitchingServiceFactory(dagger.internal.Provider firstProvider, dagger.internal.Provider thirdProvider, dagger.internal.Provider eighthProvider, javax.inject.Provider secondProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider, javax.inject.Provider sixthProvider, javax.inject.Provider seventhProvider) {
         this.id = 1;
         this.firstProvider = firstProvider;
         this.thirdProvider = thirdProvider;
@@ -93,7 +93,7 @@ public final class SwitchingServiceFactory implements dagger.internal.d {
      * Builds a FileDownloadController (id 0). The third slot holds a DvServiceFactory and the
      * eighth a ProviderSwitch, and get() casts them back to those types.
      */
-    public SwitchingServiceFactory(dagger.internal.b firstProvider, javax.inject.a secondProvider, DvServiceFactory dvServiceFactory, ProviderSwitch providerSwitch, javax.inject.a fourthProvider, javax.inject.a fifthProvider, javax.inject.a sixthProvider, javax.inject.a seventhProvider) {
+    public SwitchingServiceFactory(dagger.internal.Provider firstProvider, javax.inject.Provider secondProvider, DvServiceFactory dvServiceFactory, ProviderSwitch providerSwitch, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider, javax.inject.Provider sixthProvider, javax.inject.Provider seventhProvider) {
         this.id = 0;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -109,7 +109,7 @@ public final class SwitchingServiceFactory implements dagger.internal.d {
      * Builds a MediaNewFolderHandler (id 2). The DispatcherProviderFactory is not stored; get()
      * creates a new DispatcherProvider on every call.
      */
-    public SwitchingServiceFactory(javax.inject.a secondProvider, javax.inject.a fourthProvider, javax.inject.a fifthProvider, javax.inject.a sixthProvider, javax.inject.a seventhProvider, dagger.internal.b firstProvider, javax.inject.a thirdProvider, AppComponent appComponent, DispatcherProviderFactory dispatcherProviderFactory) {
+    public SwitchingServiceFactory(javax.inject.Provider secondProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider, javax.inject.Provider sixthProvider, javax.inject.Provider seventhProvider, dagger.internal.Provider firstProvider, javax.inject.Provider thirdProvider, AppComponent appComponent, DispatcherProviderFactory dispatcherProviderFactory) {
         this.id = 2;
         this.secondProvider = secondProvider;
         this.fourthProvider = fourthProvider;
@@ -124,7 +124,7 @@ public final class SwitchingServiceFactory implements dagger.internal.d {
     /**
      * Builds a ShareUtil (id 3). The DispatcherProviderFactory is accepted but not stored.
      */
-    public SwitchingServiceFactory(javax.inject.a secondProvider, javax.inject.a fourthProvider, PlaylistQueryWorkerFactory playlistQueryWorkerFactory, javax.inject.a fifthProvider, javax.inject.a sixthProvider, javax.inject.a seventhProvider, SipServiceFactory sipServiceFactory, dagger.internal.b firstProvider, DispatcherProviderFactory dispatcherProviderFactory) {
+    public SwitchingServiceFactory(javax.inject.Provider secondProvider, javax.inject.Provider fourthProvider, PlaylistQueryWorkerFactory playlistQueryWorkerFactory, javax.inject.Provider fifthProvider, javax.inject.Provider sixthProvider, javax.inject.Provider seventhProvider, SipServiceFactory sipServiceFactory, dagger.internal.Provider firstProvider, DispatcherProviderFactory dispatcherProviderFactory) {
         this.id = 3;
         this.secondProvider = secondProvider;
         this.fourthProvider = fourthProvider;
@@ -140,7 +140,7 @@ public final class SwitchingServiceFactory implements dagger.internal.d {
      * Builds an SncNetworkManager (id 5, served by the default branch). The SncNetworkUtilsFactory
      * and SncUtilsFactory are not stored.
      */
-    public SwitchingServiceFactory(javax.inject.a secondProvider, javax.inject.a fourthProvider, javax.inject.a fifthProvider, javax.inject.a sixthProvider, NetworkFactory networkFactory, javax.inject.a seventhProvider, PinningConfigurationFactory pinningConfigurationFactory, SncNetworkUtilsFactory sncNetworkUtilsFactory, SncUtilsFactory sncUtilsFactory, javax.inject.a eighthProvider) {
+    public SwitchingServiceFactory(javax.inject.Provider secondProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider, javax.inject.Provider sixthProvider, NetworkFactory networkFactory, javax.inject.Provider seventhProvider, PinningConfigurationFactory pinningConfigurationFactory, SncNetworkUtilsFactory sncNetworkUtilsFactory, SncUtilsFactory sncUtilsFactory, javax.inject.Provider eighthProvider) {
         this.id = 5;
         this.secondProvider = secondProvider;
         this.fourthProvider = fourthProvider;
@@ -156,7 +156,7 @@ public final class SwitchingServiceFactory implements dagger.internal.d {
      * Builds a DigitalVaultBackUpService (id 4). The eighth slot holds an AppComponent, and get()
      * reads a List from it.
      */
-    public SwitchingServiceFactory(dagger.internal.b firstProvider, DispatcherProviderFactory dispatcherProviderFactory, javax.inject.a secondProvider, dagger.internal.b thirdProvider, javax.inject.a fourthProvider, javax.inject.a fifthProvider, javax.inject.a sixthProvider, javax.inject.a seventhProvider, AppComponent appComponent) {
+    public SwitchingServiceFactory(dagger.internal.Provider firstProvider, DispatcherProviderFactory dispatcherProviderFactory, javax.inject.Provider secondProvider, dagger.internal.Provider thirdProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider, javax.inject.Provider sixthProvider, javax.inject.Provider seventhProvider, AppComponent appComponent) {
         this.id = 4;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -176,9 +176,9 @@ public final class SwitchingServiceFactory implements dagger.internal.d {
     public final Object get() {
         switch (this.id) {
             case 0:
-                // The cast to dagger.internal.b only holds for id 0. The id 5 constructor puts a
+                // The cast to dagger.internal.Provider only holds for id 0. The id 5 constructor puts a
                 // NetworkFactory in this slot.
-                SncConfigManager sncConfigManager = (SncConfigManager) ((dagger.internal.b) this.firstProvider).get();
+                SncConfigManager sncConfigManager = (SncConfigManager) ((dagger.internal.Provider) this.firstProvider).get();
                 Logger2 logger2 = (Logger2) this.secondProvider.get();
                 LocalStore localStore = (LocalStore) ((DvServiceFactory) this.thirdProvider).get();
                 UserDvRequestApi userDvRequestApi = (UserDvRequestApi) ((ProviderSwitch) this.eighthProvider).get();
@@ -188,12 +188,12 @@ public final class SwitchingServiceFactory implements dagger.internal.d {
                 TextWrapper textWrapper = (TextWrapper) this.seventhProvider.get();
                 return new FileDownloadController(sncConfigManager, logger2, localStore, userDvRequestApi, fileCache, valueConverter, thumbnailRetryHash, textWrapper);
             case 1:
-                BaseRequestHeaders baseRequestHeaders = (BaseRequestHeaders) ((dagger.internal.b) this.firstProvider).get();
-                SncConfigManager sncConfigManager2 = (SncConfigManager) ((dagger.internal.b) this.thirdProvider).get();
+                BaseRequestHeaders baseRequestHeaders = (BaseRequestHeaders) ((dagger.internal.Provider) this.firstProvider).get();
+                SncConfigManager sncConfigManager2 = (SncConfigManager) ((dagger.internal.Provider) this.thirdProvider).get();
                 AuthTokenStorage authTokenStorage = (AuthTokenStorage) this.secondProvider.get();
                 UserAgentBuilder userAgentBuilder = (UserAgentBuilder) this.fourthProvider.get();
                 AuthFallback authFallback = (AuthFallback) this.fifthProvider.get();
-                FeatureAvailability featureAvailability = (FeatureAvailability) ((dagger.internal.b) this.eighthProvider).get();
+                FeatureAvailability featureAvailability = (FeatureAvailability) ((dagger.internal.Provider) this.eighthProvider).get();
                 Resources resources = (Resources) this.seventhProvider.get();
                 // The sixth provider is passed itself, not its value, so AtpConfigProvider decides
                 // when to resolve it.
@@ -204,7 +204,7 @@ public final class SwitchingServiceFactory implements dagger.internal.d {
                 Gson gson = (Gson) this.fifthProvider.get();
                 PreferencesApi preferencesApi = (PreferencesApi) this.sixthProvider.get();
                 Context context = (Context) this.seventhProvider.get();
-                SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper) ((dagger.internal.b) this.firstProvider).get();
+                SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper) ((dagger.internal.Provider) this.firstProvider).get();
                 BackupPathHelper backupPathHelper = (BackupPathHelper) ((AppComponent) this.eighthProvider).get();
                 DispatcherProvider dispatcherProvider = new DispatcherProvider();
                 // The third provider is passed unresolved, unlike the other dependencies built
@@ -218,14 +218,14 @@ public final class SwitchingServiceFactory implements dagger.internal.d {
                 ThumbnailRepository thumbnailRepository = (ThumbnailRepository) this.sixthProvider.get();
                 DescriptionItemHelper descriptionItemHelper = (DescriptionItemHelper) this.seventhProvider.get();
                 FileUriIntentFactory fileUriIntentFactory = (FileUriIntentFactory) ((SipServiceFactory) this.eighthProvider).get();
-                PermissionChecker permissionChecker = (PermissionChecker) ((dagger.internal.b) this.firstProvider).get();
+                PermissionChecker permissionChecker = (PermissionChecker) ((dagger.internal.Provider) this.firstProvider).get();
                 DispatcherProvider dispatcherProvider2 = new DispatcherProvider();
                 return new ShareUtil(logger23, context2, playlistQueryWorker, itemDescriptionWorker, thumbnailRepository, descriptionItemHelper, fileUriIntentFactory, permissionChecker, dispatcherProvider2);
             case 4:
-                UploadTaskProvider uploadTaskProvider = (UploadTaskProvider) ((dagger.internal.b) this.firstProvider).get();
+                UploadTaskProvider uploadTaskProvider = (UploadTaskProvider) ((dagger.internal.Provider) this.firstProvider).get();
                 DispatcherProvider dispatcherProvider3 = new DispatcherProvider();
                 DVTBackUpObserverStore dVTBackUpObserverStore = (DVTBackUpObserverStore) this.secondProvider.get();
-                DvtTransferSettings dvtTransferSettings = (DvtTransferSettings) ((dagger.internal.b) this.thirdProvider).get();
+                DvtTransferSettings dvtTransferSettings = (DvtTransferSettings) ((dagger.internal.Provider) this.thirdProvider).get();
                 Logger2 logger24 = (Logger2) this.fourthProvider.get();
                 MessageWrapper messageWrapper = (MessageWrapper) this.fifthProvider.get();
                 FolderItemTransferObserverStore folderItemTransferObserverStore = (FolderItemTransferObserverStore) this.sixthProvider.get();

@@ -47,12 +47,12 @@ import com.minonia.mockable.android.widget.ToastMaker;
  */
 public final class ActionCreator {
     /**
-     * Raw dagger.internal.b fields are typed only by the cast in create; pairing a field with the
+     * Raw dagger.internal.Provider fields are typed only by the cast in create; pairing a field with the
      * wrong provider fails with ClassCastException at create time, not at construction.
      */
-    private final dagger.internal.b configuration;
-    private final dagger.internal.b appFeedback;
-    private final dagger.internal.b uploadTransport;
+    private final dagger.internal.Provider configuration;
+    private final dagger.internal.Provider appFeedback;
+    private final dagger.internal.Provider uploadTransport;
     private final javax.inject.Provider<FolderItemTransferListener> folderItemTransferProvider;
     private final SwitchingServiceFactory backupService;
     private final UserUtilProviderFactory usageProvider;
@@ -68,14 +68,14 @@ public final class ActionCreator {
      */
     private final AppServiceFactory uploadManager;
     private final javax.inject.Provider<BaseFeatureConfig> configurationProvider;
-    private final dagger.internal.b backupFeature;
+    private final dagger.internal.Provider backupFeature;
     private final javax.inject.Provider<WarningDialogFactory> dialogFactoryProvider;
     private final AppBackupController backupManager;
     private final javax.inject.Provider<FeatureConfig> appConfigurationProvider;
     private final javax.inject.Provider<ToastMaker> widgetProvider;
     private final javax.inject.Provider<BackUpSkipAnalyticsProvider> backupSkipProvider;
     private final ThumbnailProviderFactory2 thumbnailCache;
-    private final dagger.internal.b syncSettings;
+    private final dagger.internal.Provider syncSettings;
     private final javax.inject.Provider<Logger2> utilProvider;
     private final javax.inject.Provider<UploadStatusUiUpdater> fileActionsProvider;
     private final javax.inject.Provider<Converter2> appUtilProvider;
@@ -90,15 +90,15 @@ public final class ActionCreator {
      * Parameter order differs from field order and several parameters share a type, so a swapped
      * argument of the same provider type compiles silently; match callers by name.
      */
-    public ActionCreator(javax.inject.Provider<Logger2> utilProvider, dagger.internal.b syncSettings,
-            dagger.internal.b backupFeature, javax.inject.Provider<PreferencesApi> preferencesProvider,
+    public ActionCreator(javax.inject.Provider<Logger2> utilProvider, dagger.internal.Provider syncSettings,
+            dagger.internal.Provider backupFeature, javax.inject.Provider<PreferencesApi> preferencesProvider,
             javax.inject.Provider<Converter2> appUtilProvider, javax.inject.Provider<PreferenceManager> commonUtilsProvider,
-            dagger.internal.b configuration, javax.inject.Provider<SyncState> syncProvider, dagger.internal.b uploadTransport,
+            dagger.internal.Provider configuration, javax.inject.Provider<SyncState> syncProvider, dagger.internal.Provider uploadTransport,
             SwitchingServiceFactory backupService, javax.inject.Provider<NotificationManager> notificationManager,
             AppComponent assetScanner, javax.inject.Provider<UploadStatusUiUpdater> fileActionsProvider,
             UserUtilProviderFactory usageProvider, ProviderSwitch workersProvider, javax.inject.Provider<ReachabilityMonitor> reachabilityProvider,
             javax.inject.Provider<ToastMaker> widgetProvider, javax.inject.Provider<WarningDialogFactory> dialogFactoryProvider,
-            javax.inject.Provider<WifiPausedStatusText> activityProvider, dagger.internal.b appFeedback,
+            javax.inject.Provider<WifiPausedStatusText> activityProvider, dagger.internal.Provider appFeedback,
             AppServiceFactory uploadManager, javax.inject.Provider<Resources> resourcesProvider,
             javax.inject.Provider<FolderItemTransferListener> folderItemTransferProvider, AppBackupController backupManager,
             ThumbnailProviderFactory2 thumbnailCache, javax.inject.Provider<BackUpSkipAnalyticsProvider> backupSkipProvider,

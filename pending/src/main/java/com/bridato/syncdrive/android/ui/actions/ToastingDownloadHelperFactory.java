@@ -22,7 +22,6 @@ import com.minonia.mockable.android.widget.ToastMaker;
 import com.minonia.mockable.java.lang.ThreadUtils;
 
 import dagger.internal.Factory;
-import dagger.internal.b;
 import javax.inject.Provider;
 
 /**
@@ -47,7 +46,7 @@ public final class ToastingDownloadHelperFactory implements Factory<ToastingDown
      * The b-typed fields give back an untyped value. get() casts it, so a binding of the wrong
      * type fails with a ClassCastException only when get() runs.
      */
-    private final b downloadTransportProvider;
+    private final dagger.internal.Provider downloadTransportProvider;
 
     private final Provider<Logger2> utilProvider;
 
@@ -57,7 +56,7 @@ public final class ToastingDownloadHelperFactory implements Factory<ToastingDown
 
     private final Provider<WarningDialogFactory> dialogFactoryProvider;
 
-    private final b configProvider;
+    private final dagger.internal.Provider configProvider;
 
     private final Provider<ResourceFormatter> resourceResolverProvider;
 
@@ -76,10 +75,10 @@ public final class ToastingDownloadHelperFactory implements Factory<ToastingDown
     public ToastingDownloadHelperFactory(Provider<ToastMaker> toasterProvider,
             Provider<DownloadDescriptionItemHolder> transportProvider, SaltConfigFactory saltConfig,
             ProviderSwitch analytics, ControllerFactory workersProvider, Provider<ItemsLoader> workerProvider,
-            Provider<NotificationManager> notificationProvider, b downloadTransportProvider,
+            Provider<NotificationManager> notificationProvider, dagger.internal.Provider downloadTransportProvider,
             Provider<Logger2> utilProvider, AlbumHeaderFactory albumHeaderAnalytics,
             Provider<WarningDialogFactory> dialogFactoryProvider, Provider<Context> contextProvider,
-                                         b configProvider, Provider<ThreadUtils> threadUtilsProvider,
+                                         dagger.internal.Provider configProvider, Provider<ThreadUtils> threadUtilsProvider,
             MiscProviderFactory looperProvider, Provider<ResourceFormatter> resourceResolverProvider,
                                          Provider<ReachabilityMonitor> reachabilityProvider)
     {

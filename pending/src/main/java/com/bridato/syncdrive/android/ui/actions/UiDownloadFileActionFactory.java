@@ -47,9 +47,9 @@ public final class UiDownloadFileActionFactory implements Factory {
      * These raw providers return Object, so get() casts their results; a wrong binding fails with
      * ClassCastException only when get() runs.
      */
-    private final dagger.internal.b configurationProvider;
-    private final dagger.internal.b downloadTransportProvider;
-    private final dagger.internal.b utilsProvider;
+    private final dagger.internal.Provider configurationProvider;
+    private final dagger.internal.Provider downloadTransportProvider;
+    private final dagger.internal.Provider utilsProvider;
     private final SwitchingProvider workerProvider;
     private final ThumbnailProviderFactory2 thumbnailProvider;
     private final Provider<ToastMaker> toastProvider;
@@ -66,20 +66,20 @@ public final class UiDownloadFileActionFactory implements Factory {
     private final PrivateFolderComponentFactory privateFolderProvider;
     private final TransferServiceFactory digitalVaultProvider;
     private final Provider<RestoreController> restoreManagerProvider;
-    private final dagger.internal.b permissionProvider;
+    private final dagger.internal.Provider permissionProvider;
     private final ApplicationInstanceProvider dvDownloadProvider;
     private final Provider<ReachabilityMonitor> reachabilityProvider;
     private final Provider<ServiceHelper> serviceHelperProvider;
     private final Provider<BatteryState> batteryStateProvider;
 
     public UiDownloadFileActionFactory(Provider loggerProvider, Provider sizeFormatterProvider, Provider configProvider, Provider transportProvider,
-                                       dagger.internal.b configurationProvider, dagger.internal.b downloadTransportProvider,
-                                       dagger.internal.b utilsProvider, SwitchingProvider workerProvider, ThumbnailProviderFactory2 thumbnailProvider,
+                                       dagger.internal.Provider configurationProvider, dagger.internal.Provider downloadTransportProvider,
+                                       dagger.internal.Provider utilsProvider, SwitchingProvider workerProvider, ThumbnailProviderFactory2 thumbnailProvider,
                                        Provider toastProvider, Provider activityProvider, Provider contextProvider,
                                        Provider windowManagerProvider, Provider notificationManagerProvider,
                                        Provider preferencesProvider, Provider thumbnailsProvider,
                                        PrivateFolderComponentFactory privateFolderProvider, TransferServiceFactory digitalVaultProvider,
-                                       Provider restoreManagerProvider, dagger.internal.b permissionProvider,
+                                       Provider restoreManagerProvider, dagger.internal.Provider permissionProvider,
                                        ApplicationInstanceProvider dvDownloadProvider, Provider reachabilityProvider,
                                        Provider serviceHelperProvider, Provider batteryStateProvider) {
         this.loggerProvider = loggerProvider;

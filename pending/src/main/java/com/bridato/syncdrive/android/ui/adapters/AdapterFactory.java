@@ -30,38 +30,38 @@ import javax.inject.Provider;
  * scoping of each dependency is decided by whatever the providers return.
  */
 public final class AdapterFactory {
-    private final dagger.internal.f contextProvider;
-    private final dagger.internal.f utilProvider;
-    private final dagger.internal.f featureProvider;
-    private final dagger.internal.f configurationProvider;
+    private final dagger.internal.Provider contextProvider;
+    private final dagger.internal.Provider utilProvider;
+    private final dagger.internal.Provider featureProvider;
+    private final dagger.internal.Provider configurationProvider;
     private final ApplicationInstanceProvider pagingProvider;
-    private final dagger.internal.f pagerProvider;
+    private final dagger.internal.Provider pagerProvider;
     private final Provider<DescriptionViewBinder> visitorProvider;
     private final Provider<ItemViewVisitor> localVisitorProvider;
-    private final dagger.internal.f resourceProvider;
-    private final dagger.internal.f activityProvider;
-    private final dagger.internal.f adapterProvider;
-    private final dagger.internal.f uxUtilProvider;
+    private final dagger.internal.Provider resourceProvider;
+    private final dagger.internal.Provider activityProvider;
+    private final dagger.internal.Provider adapterProvider;
+    private final dagger.internal.Provider uxUtilProvider;
 
-    private final dagger.internal.f accessibilityProvider;
+    private final dagger.internal.Provider accessibilityProvider;
     private final MiscProviderFactory imageUtilFactory;
-    private final dagger.internal.f uploadStatusProvider;
+    private final dagger.internal.Provider uploadStatusProvider;
     private final DescriptionVisitorFactory2 thumbnailProvider;
-    private final dagger.internal.f descriptionProvider;
+    private final dagger.internal.Provider descriptionProvider;
 
     /**
      * Parameters are stored as given, with no null checks, so a null provider surfaces only when
      * create is first called.
      */
-    public AdapterFactory(dagger.internal.f contextProvider, dagger.internal.f utilProvider,
-                          dagger.internal.f featureProvider, dagger.internal.f configurationProvider,
-                          ApplicationInstanceProvider pagingProvider, dagger.internal.f pagerProvider,
+    public AdapterFactory(dagger.internal.Provider contextProvider, dagger.internal.Provider utilProvider,
+                          dagger.internal.Provider featureProvider, dagger.internal.Provider configurationProvider,
+                          ApplicationInstanceProvider pagingProvider, dagger.internal.Provider pagerProvider,
                           Provider visitorProvider, Provider localVisitorProvider,
-                          dagger.internal.f resourceProvider, dagger.internal.f activityProvider,
-                          dagger.internal.f adapterProvider, dagger.internal.f uxUtilProvider,
-                          dagger.internal.f accessibilityProvider, MiscProviderFactory imageUtilFactory,
-                          dagger.internal.f uploadStatusProvider, DescriptionVisitorFactory2 thumbnailProvider,
-                          dagger.internal.f descriptionProvider) {
+                          dagger.internal.Provider resourceProvider, dagger.internal.Provider activityProvider,
+                          dagger.internal.Provider adapterProvider, dagger.internal.Provider uxUtilProvider,
+                          dagger.internal.Provider accessibilityProvider, MiscProviderFactory imageUtilFactory,
+                          dagger.internal.Provider uploadStatusProvider, DescriptionVisitorFactory2 thumbnailProvider,
+                          dagger.internal.Provider descriptionProvider) {
         this.contextProvider = contextProvider;
         this.utilProvider = utilProvider;
         this.featureProvider = featureProvider;
@@ -111,7 +111,7 @@ public final class AdapterFactory {
         // adapter to decide when, or whether, to call get().
         Provider<DescriptionViewBinder> bottomSheetVisitor = visitorProvider;
         Provider<ItemViewVisitor> localBottomSheetVisitor = localVisitorProvider;
-        dagger.internal.f flags = featureProvider;
+        dagger.internal.Provider flags = featureProvider;
         // Argument order must match the FileListAdapter constructor exactly; several neighbours
         // share broad types, so a swap may still compile.
         return new FileListAdapter(context, log, flags, memoryConfig, pagingCreator, pager, bottomSheetVisitor,

@@ -9,12 +9,12 @@ import com.minonia.mockable.android.content.IntentFactory;
 /**
  * One class serving two bindings; which constructor is used selects what get builds.
  */
-public final class ContainerHandlerProvider implements dagger.internal.d {
-  private final dagger.internal.f configProvider;
+public final class ContainerHandlerProvider implements dagger.internal.Factory {
+  private final dagger.internal.Provider configProvider;
   private final javax.inject.Provider loggerProvider;
   public final int variant;
 
-  public ContainerHandlerProvider(dagger.internal.f configProvider, javax.inject.Provider loggerProvider) {
+  public ContainerHandlerProvider(dagger.internal.Provider configProvider, javax.inject.Provider loggerProvider) {
     this.variant = 1;
     this.configProvider = configProvider;
     this.loggerProvider = loggerProvider;
@@ -23,7 +23,7 @@ public final class ContainerHandlerProvider implements dagger.internal.d {
    * With variant 0, get reads a logger and display info; the other constructor's fields are read
    * as a storage meter and intent factory instead.
    */
-  public ContainerHandlerProvider(javax.inject.Provider loggerProvider, dagger.internal.f configProvider) {
+  public ContainerHandlerProvider(javax.inject.Provider loggerProvider, dagger.internal.Provider configProvider) {
     this.variant = 0;
     this.loggerProvider = loggerProvider;
     this.configProvider = configProvider;

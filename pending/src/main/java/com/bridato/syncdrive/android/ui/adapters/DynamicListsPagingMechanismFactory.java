@@ -34,7 +34,7 @@ public final class DynamicListsPagingMechanismFactory {
     private final Provider<Object> objectProvider;
     private final Provider<StoriesListEndpoint> storiesProvider;
 
-    private final dagger.internal.b nativeIntegrationProvider;
+    private final dagger.internal.Provider nativeIntegrationProvider;
     private final Provider<PageSizeResolver> modelProvider;
     private final Provider<DialogFactory> dialogFactoryProvider;
     private final Provider<ToastMaker> widgetProvider;
@@ -45,10 +45,10 @@ public final class DynamicListsPagingMechanismFactory {
     private final Provider<VaultSyncManager> syncProvider;
 
     private final Provider<ResourceFormatter> uxUtilProvider;
-    private final dagger.internal.b localDescriptionProvider;
+    private final dagger.internal.Provider localDescriptionProvider;
     private final Provider<CoroutinesLauncher> utilsProvider;
     private final Provider<DescriptionItemHelper> dtoProvider;
-    private final dagger.internal.f visitorProvider;
+    private final dagger.internal.Provider visitorProvider;
 
     /**
      * Raw Provider parameters are assigned to typed fields unchecked; a provider of the wrong type
@@ -58,7 +58,7 @@ public final class DynamicListsPagingMechanismFactory {
                                               Provider endpointsProvider,
                                               Provider objectProvider,
                                               Provider storiesProvider,
-                                              dagger.internal.b nativeIntegrationProvider,
+                                              dagger.internal.Provider nativeIntegrationProvider,
                                               Provider modelProvider,
                                               Provider dialogFactoryProvider,
                                               Provider widgetProvider,
@@ -67,10 +67,10 @@ public final class DynamicListsPagingMechanismFactory {
                                               Provider pagerProvider,
                                               Provider syncProvider,
                                               Provider uxUtilProvider,
-                                              dagger.internal.b localDescriptionProvider,
+                                              dagger.internal.Provider localDescriptionProvider,
                                               Provider utilsProvider,
                                               Provider dtoProvider,
-                                              dagger.internal.f visitorProvider) {
+                                              dagger.internal.Provider visitorProvider) {
         this.utilProvider = utilProvider;
         this.endpointsProvider = endpointsProvider;
         this.objectProvider = objectProvider;
@@ -101,7 +101,7 @@ public final class DynamicListsPagingMechanismFactory {
                                               CloudAppListQueryDto query, boolean localFirst,
                                               boolean forceRemoteSearch) {
         Logger2 log = utilProvider.get();
-        // The two dagger.internal.b providers and the visitor provider are untyped, so these casts
+        // The two dagger.internal.Provider providers and the visitor provider are untyped, so these casts
         // rely on the bindings supplying exactly these classes.
         OfflineModeManager offlineModeManager = (OfflineModeManager) nativeIntegrationProvider.get();
         PageSizeResolver pageSize = modelProvider.get();

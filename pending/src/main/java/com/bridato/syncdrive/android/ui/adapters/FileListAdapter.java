@@ -96,7 +96,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter
     private ArrayList clickableViews;
     private boolean showAllItems;
     private List<DescriptionItem> excludedItems;
-    private dagger.internal.f configurationProvider;
+    private dagger.internal.Provider configurationProvider;
 
     static {
         initialIndex = 0;
@@ -105,7 +105,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter
     }
 
     public FileListAdapter(Context context,
-                           Logger2 logger, dagger.internal.f configurationProvider, ApplicationConfiguration config, DynamicListsPagingMechanism.Factory factory, RamDescriptionContainerHandler itemActionHandler, Provider listVisitorProvider, Provider gridVisitorProvider, ResourceHelper resourceHelper, ActivityLayoutAndDialogHelper activityLayoutAndDialogHelper, AdapterTextVisibility adapterTextVisibility, TypefaceLoader fontLoader, AccessibilityAnnouncer accessibilityHelper, LowMemoryChecker lowMemoryChecker, UploadStatusStorage uploadStatusStorage, ThumbnailManager thumbnailManager, DescriptionItemHelper dtoMapper, @NonNull AbstractDataFragment fragment, @Nullable RecyclerView rv, @Nullable CloudAppListQueryDto params, boolean isGridLayout, int numberOfColumns) {
+                           Logger2 logger, dagger.internal.Provider configurationProvider, ApplicationConfiguration config, DynamicListsPagingMechanism.Factory factory, RamDescriptionContainerHandler itemActionHandler, Provider listVisitorProvider, Provider gridVisitorProvider, ResourceHelper resourceHelper, ActivityLayoutAndDialogHelper activityLayoutAndDialogHelper, AdapterTextVisibility adapterTextVisibility, TypefaceLoader fontLoader, AccessibilityAnnouncer accessibilityHelper, LowMemoryChecker lowMemoryChecker, UploadStatusStorage uploadStatusStorage, ThumbnailManager thumbnailManager, DescriptionItemHelper dtoMapper, @NonNull AbstractDataFragment fragment, @Nullable RecyclerView rv, @Nullable CloudAppListQueryDto params, boolean isGridLayout, int numberOfColumns) {
         super(context, logger, configurationProvider, activityLayoutAndDialogHelper,
                 resourceHelper, fragment, params, rv, numberOfColumns, lowMemoryChecker);
         this.clickableViews = new ArrayList();

@@ -47,10 +47,10 @@ class FilterSortAdapterHelper {
      * Objects built this way support only createAdapter; the model accessors would throw
      * ClassCastException.
      */
-    constructor(contextProvider: dagger.internal.f<*>,
-                logProvider: dagger.internal.f<*>,
-                configManagerProvider: dagger.internal.b<*>,
-                typefaceLoaderProvider: dagger.internal.f<*>) {
+    constructor(contextProvider: dagger.internal.Provider<*>,
+                logProvider: dagger.internal.Provider<*>,
+                configManagerProvider: dagger.internal.Provider<*>,
+                typefaceLoaderProvider: dagger.internal.Provider<*>) {
         // Field names do not match content here: sortModel holds the context provider, filterModel
         // the logger provider, and so on.
         this.sortModel = contextProvider
@@ -87,11 +87,11 @@ class FilterSortAdapterHelper {
                       ids: IntArray): SingleChoiceOptionsAdapter {
         // configManager and typefaceLoader are still resolved, so their providers are invoked even
         // though the adapter does not receive them.
-        val context = (sortModel as dagger.internal.f<*>).get() as Context
-        val log = (filterModel as dagger.internal.f<*>).get() as Logger2
+        val context = (sortModel as dagger.internal.Provider<*>).get() as Context
+        val log = (filterModel as dagger.internal.Provider<*>).get() as Logger2
         // resolved from their providers but not passed to the adapter
-        val configManager = (dateRangeModel as dagger.internal.b<*>).get() as SncConfigManager
-        val typefaceLoader = (sourcesModel as dagger.internal.f<*>).get() as TypefaceLoader
+        val configManager = (dateRangeModel as dagger.internal.Provider<*>).get() as SncConfigManager
+        val typefaceLoader = (sourcesModel as dagger.internal.Provider<*>).get() as TypefaceLoader
         return SingleChoiceOptionsAdapter(context, log, inflater, labels, ids)
     }
 

@@ -55,7 +55,7 @@ public final class FlashbackYearAdapter extends RecyclerView.Adapter implements 
     private final SncConfigManager configuration;
     private final AlbumPickerHelper dialogHelper;
     private final ImageLoader imageManager;
-    private final dagger.internal.f configurationProvider;
+    private final dagger.internal.Provider configurationProvider;
     private final StoryGridAdapter2.StoryGridAdapterCreator observerFactory;
     private final FlashbacksFragment listener;
     private final PrintSelectionListener printServiceHelper;
@@ -69,7 +69,7 @@ public final class FlashbackYearAdapter extends RecyclerView.Adapter implements 
                                 Logger2 logger,
                                 ImageLoader imageManager,
                                 LowMemoryChecker lowMemoryChecker,
-                                dagger.internal.f configurationProvider,
+                                dagger.internal.Provider configurationProvider,
                                 StoryGridAdapter2.StoryGridAdapterCreator observerFactory,
                                 FlashbacksFragment listener,
                                 FragmentActivity activity,

@@ -17,22 +17,22 @@ import com.minonia.android.util.Logger2;
  * the providers return at that moment.
  */
 public final class PlayNowListAdapterCreator {
-    private final dagger.internal.f loggerProvider;
-    private final dagger.internal.b configProvider;
-    private final dagger.internal.f utilProvider;
+    private final dagger.internal.Provider loggerProvider;
+    private final dagger.internal.Provider configProvider;
+    private final dagger.internal.Provider utilProvider;
     private final ApplicationInstanceProvider pagingFactoryProvider;
     private final ApplicationInstanceProvider playNowFactoryProvider;
-    private final dagger.internal.f adapterFactoryProvider;
+    private final dagger.internal.Provider adapterFactoryProvider;
     private final DescriptionVisitorFactory2 visitorProvider;
-    private final dagger.internal.f playNowListProvider;
+    private final dagger.internal.Provider playNowListProvider;
 
-    public PlayNowListAdapterCreator(dagger.internal.f loggerProvider, dagger.internal.b configProvider,
-                                     dagger.internal.f formatUtilsProvider,
+    public PlayNowListAdapterCreator(dagger.internal.Provider loggerProvider, dagger.internal.Provider configProvider,
+                                     dagger.internal.Provider formatUtilsProvider,
                                      ApplicationInstanceProvider pagingMechanismFactoryProvider,
                                      ApplicationInstanceProvider playNowTaskFactoryProvider,
-                                     dagger.internal.f adapterTextVisibilityProvider,
+                                     dagger.internal.Provider adapterTextVisibilityProvider,
                                      DescriptionVisitorFactory2 descriptionViewBinderProvider,
-                                     dagger.internal.f playNowStoreProvider) {
+                                     dagger.internal.Provider playNowStoreProvider) {
         this.loggerProvider = loggerProvider;
         this.configProvider = configProvider;
         this.utilProvider = formatUtilsProvider;

@@ -25,10 +25,10 @@ public final class StoryGridAdapterFactory {
     private final ServiceProviderFactory preferencesProvider;
     private final ApplicationInstanceProvider viewProvider;
     private final ApplicationInstanceProvider builderProvider;
-    private final dagger.internal.f visitorProvider;
-    private final dagger.internal.f flashbacksProvider;
-    private final dagger.internal.f thumbnailProvider;
-    private final dagger.internal.f contextProvider;
+    private final dagger.internal.Provider visitorProvider;
+    private final dagger.internal.Provider flashbacksProvider;
+    private final dagger.internal.Provider thumbnailProvider;
+    private final dagger.internal.Provider contextProvider;
 
     /**
      * Field names differ from parameter names; the constructor's assignment is the binding that
@@ -37,9 +37,9 @@ public final class StoryGridAdapterFactory {
     public StoryGridAdapterFactory(ServiceProviderFactory storyVisitor,
                                    ApplicationInstanceProvider cellRendererCreator,
                                    ApplicationInstanceProvider itemVisitorFactory,
-                                   dagger.internal.f visitorProvider,
-                                   dagger.internal.f flashbacksProvider, dagger.internal.f thumbnailProvider,
-                                   dagger.internal.f contextProvider) {
+                                   dagger.internal.Provider visitorProvider,
+                                   dagger.internal.Provider flashbacksProvider, dagger.internal.Provider thumbnailProvider,
+                                   dagger.internal.Provider contextProvider) {
         this.preferencesProvider = storyVisitor;
         this.viewProvider = cellRendererCreator;
         this.builderProvider = itemVisitorFactory;

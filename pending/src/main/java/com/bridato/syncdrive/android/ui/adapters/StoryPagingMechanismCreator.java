@@ -29,7 +29,7 @@ public final class StoryPagingMechanismCreator {
   private final javax.inject.Provider<ToastMaker> widgetProvider;
   private final javax.inject.Provider<WarningDialogFactory> dialogFactoryProvider;
   private final javax.inject.Provider<ActivityLayoutAndDialogHelper> activitiesProvider;
-  private final dagger.internal.b nativeIntegrationProvider;
+  private final dagger.internal.Provider nativeIntegrationProvider;
   private final javax.inject.Provider<DialogFactory> dialogsFactoryProvider;
   private final javax.inject.Provider<PageSizeResolver> modelProvider;
   private final javax.inject.Provider<ResourceFormatter> uxUtilProvider;
@@ -43,7 +43,7 @@ public final class StoryPagingMechanismCreator {
       javax.inject.Provider<ToastMaker> widgetProvider,
       javax.inject.Provider<WarningDialogFactory> dialogFactoryProvider,
       javax.inject.Provider<ActivityLayoutAndDialogHelper> activitiesProvider,
-      dagger.internal.b nativeIntegrationProvider,
+      dagger.internal.Provider nativeIntegrationProvider,
       javax.inject.Provider<DialogFactory> dialogsFactoryProvider,
       javax.inject.Provider<PageSizeResolver> modelProvider,
       javax.inject.Provider<ResourceFormatter> uxUtilProvider,

@@ -30,17 +30,17 @@ import java.util.List;
  * returns one.
  */
 public final class StoryViewerFactory {
-    private final dagger.internal.f descriptionProvider;
+    private final dagger.internal.Provider descriptionProvider;
     private final ApplicationInstanceProvider optionsProvider;
     private final ApplicationCheckedProvider printUtilProvider;
-    private final dagger.internal.f printFactoryProvider;
-    private final dagger.internal.f windowManagerProvider;
-    private final dagger.internal.f flashbacksUtilProvider;
+    private final dagger.internal.Provider printFactoryProvider;
+    private final dagger.internal.Provider windowManagerProvider;
+    private final dagger.internal.Provider flashbacksUtilProvider;
     private final AlbumPickerHelperFactory imageInfoProvider;
-    private final dagger.internal.f widthUtilProvider;
+    private final dagger.internal.Provider widthUtilProvider;
     private final DependencyFactory2 imageProvider;
-    private final dagger.internal.b configurationProvider;
-    private final dagger.internal.f loggerProvider;
+    private final dagger.internal.Provider configurationProvider;
+    private final dagger.internal.Provider loggerProvider;
     private final MiscProviderFactory dimensionsProvider;
 
     /**
@@ -48,13 +48,13 @@ public final class StoryViewerFactory {
      * constructor's order, since several share the raw provider type and a swap would still
      * compile but fail at the casts in create.
      */
-    public StoryViewerFactory(dagger.internal.f windowManagerProvider, dagger.internal.f flashbacksUtilProvider,
-                              dagger.internal.b configurationProvider,
-                              AlbumPickerHelperFactory albumPickerHelperFactory, dagger.internal.f widthUtilProvider,
-                              dagger.internal.f loggerProvider,
+    public StoryViewerFactory(dagger.internal.Provider windowManagerProvider, dagger.internal.Provider flashbacksUtilProvider,
+                              dagger.internal.Provider configurationProvider,
+                              AlbumPickerHelperFactory albumPickerHelperFactory, dagger.internal.Provider widthUtilProvider,
+                              dagger.internal.Provider loggerProvider,
                               DependencyFactory2 dependencyFactory2, MiscProviderFactory miscProviderFactory,
-                              dagger.internal.f descriptionProvider, ApplicationInstanceProvider applicationInstanceProvider,
-                              ApplicationCheckedProvider applicationCheckedProvider, dagger.internal.f printFactoryProvider) {
+                              dagger.internal.Provider descriptionProvider, ApplicationInstanceProvider applicationInstanceProvider,
+                              ApplicationCheckedProvider applicationCheckedProvider, dagger.internal.Provider printFactoryProvider) {
         this.windowManagerProvider = windowManagerProvider;
         this.flashbacksUtilProvider = flashbacksUtilProvider;
         this.configurationProvider = configurationProvider;
@@ -89,7 +89,7 @@ public final class StoryViewerFactory {
         PrintSelectionListener printSelectionListener = (PrintSelectionListener) printFactoryProvider.get();
         // The provider itself, not an item from it, is handed on, so the adapter can obtain
         // description items later and more than once.
-        dagger.internal.f itemProvider = descriptionProvider;
+        dagger.internal.Provider itemProvider = descriptionProvider;
         return new FlashbackYearAdapter(windowManager, flashbackItemHolder, sncConfigManager, imageInfoUtil,
                 copyrightShareWarning, logger2, imageLoader, lowMemoryChecker, itemProvider, storyGridAdapterCreator,
                 fragment, activity, items, mapper, printServiceActivityHandler, printSelectionListener);

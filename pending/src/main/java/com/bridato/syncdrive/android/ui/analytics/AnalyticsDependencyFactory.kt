@@ -14,16 +14,16 @@ import javax.inject.Provider
 
 public final class AnalyticsDependencyFactory(
   @JvmField public val providerId: Int,
-  private val firstProvider: dagger.internal.b<out Any?>,
+  private val firstProvider: dagger.internal.Provider<out Any?>,
   private val secondProvider: Provider<out Any?>
-) : dagger.internal.d<Any?> {
+) : dagger.internal.Factory<Any?> {
 
   /**
    * This constructor always selects id 2, the token branch.
    */
   constructor(
     module: AppModule,
-    firstProvider: dagger.internal.b<out Any?>,
+    firstProvider: dagger.internal.Provider<out Any?>,
     secondProvider: Provider<out Any?>
   ) : this(2, firstProvider, secondProvider)
 

@@ -30,7 +30,7 @@ public final class AnalyticsInitializer {
     private final Context context;
     protected final CloudAppNabUtil cloudAppNabUtil;
     private final NabUiUtils nabUiUtils;
-    private final dagger.internal.b permissionProvider;
+    private final dagger.internal.Provider permissionProvider;
     private final PreferencesApi preferenceStore;
     private final PermissionChecker.PermissionCallback permissionListener = new PermissionGrantedListener(this);
     private final SharedPreferences preferences;
@@ -39,7 +39,7 @@ public final class AnalyticsInitializer {
     private final UserAgentBuilder userAgentBuilder;
     private final Logger2 util;
 
-    public AnalyticsInitializer(Logger2 logger, SharedPreferences sharedPreferences, dagger.internal.b permissionChecker, CloudAppNabUtil cloudAppNabUtil, Context context, AnalyticsService analyticsService, InboxManager sessionTracker, UserAgentBuilder userAgentBuilder, PreferencesApi preferenceStore, NabUiUtils nabUiUtils, Provider<BaseFeatureConfig> configProvider, AnalyticsTracker analyticsTracker) {
+    public AnalyticsInitializer(Logger2 logger, SharedPreferences sharedPreferences, dagger.internal.Provider permissionChecker, CloudAppNabUtil cloudAppNabUtil, Context context, AnalyticsService analyticsService, InboxManager sessionTracker, UserAgentBuilder userAgentBuilder, PreferencesApi preferenceStore, NabUiUtils nabUiUtils, Provider<BaseFeatureConfig> configProvider, AnalyticsTracker analyticsTracker) {
         this.util = logger;
         this.preferences = sharedPreferences;
         this.permissionProvider = permissionChecker;

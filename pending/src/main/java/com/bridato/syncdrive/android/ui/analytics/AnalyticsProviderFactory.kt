@@ -16,10 +16,10 @@ import javax.inject.Provider
  */
 public final class AnalyticsProviderFactory(
   @JvmField public val providerId: Int,
-  private val secondProvider: dagger.internal.b<out Any?>,
+  private val secondProvider: dagger.internal.Provider<out Any?>,
   private val firstProvider: Provider<out Any?>,
   private val thirdProvider: Provider<out Any?>
-) : dagger.internal.d<Any?> {
+) : dagger.internal.Factory<Any?> {
   public override fun `get`(): Any? {
     // Any id other than 0, 1 or 2 builds the shared-storage service, which receives thirdProvider
     // itself, not a value taken from it.

@@ -40,12 +40,12 @@ public final class AppLifecycleTrackerFactory implements Factory {
   private final Provider<ActivityTimeTracker> activityTimeTrackerProvider;
 
   /**
-   * These two dependencies come through dagger.internal.b rather than Provider, and get() casts
+   * These two dependencies come through dagger.internal.Provider rather than Provider, and get() casts
    * their results to AnalyticsService and AppConfig.
    */
-  private final dagger.internal.b analyticsServiceProvider;
+  private final dagger.internal.Provider analyticsServiceProvider;
 
-  private final dagger.internal.b appConfigProvider;
+  private final dagger.internal.Provider appConfigProvider;
 
   private final Provider<AuthTokenStorage> authTokenStorageProvider;
 
@@ -99,7 +99,7 @@ public final class AppLifecycleTrackerFactory implements Factory {
    */
   private final ContentRestoreFactory contentRestoreFactory;
 
-  public AppLifecycleTrackerFactory(ContentRestoreFactory contentRestoreFactory, Provider<TermsOfService2> tosProvider, Provider<NabSyncServiceHandlerFactory> nabSyncServiceHandlerFactoryProvider, Provider<CloudAppNabUtil> cloudAppNabUtilProvider, Provider<AnalyticsInitializer> analyticsInitializerProvider, Provider<ActivityTimeTracker> activityTimeTrackerProvider, dagger.internal.b analyticsServiceProvider, dagger.internal.b appConfigProvider, Provider<AuthTokenStorage> authTokenStorageProvider, Provider<PreferencesApi> preferencesApiProvider, Provider<NetworkManager> networkManagerProvider, Provider<AppUpdateHandler> appUpdateHandlerProvider, Provider<Logger2> loggerProvider, Provider<SessionListener> sessionListenerProvider, Provider<StorageSetupCallback> storageSetupCallbackProvider, Provider<CloudAppSncConfigRequest> cloudAppSncConfigRequestProvider, Provider<ThreadFactory> threadFactoryProvider, Provider<PreferenceManager> preferenceManagerProvider, Provider<NabAlarmScheduler> alarmSchedulerProvider, Provider<BaseFeatureConfig> baseFeatureConfigProvider, Provider<NotificationManager> notificationManagerProvider, Provider<BackUpStatusCardViewModel> backUpStatusCardViewModelProvider, Provider<SyncPreferences> syncPreferencesProvider, Provider<AuthenticationAnalytics> authenticationAnalyticsProvider, ThumbnailProviderFactory2 thumbnailProviderFactory, Provider<ThumbnailCacheState> thumbnailCacheStateProvider) {
+  public AppLifecycleTrackerFactory(ContentRestoreFactory contentRestoreFactory, Provider<TermsOfService2> tosProvider, Provider<NabSyncServiceHandlerFactory> nabSyncServiceHandlerFactoryProvider, Provider<CloudAppNabUtil> cloudAppNabUtilProvider, Provider<AnalyticsInitializer> analyticsInitializerProvider, Provider<ActivityTimeTracker> activityTimeTrackerProvider, dagger.internal.Provider analyticsServiceProvider, dagger.internal.Provider appConfigProvider, Provider<AuthTokenStorage> authTokenStorageProvider, Provider<PreferencesApi> preferencesApiProvider, Provider<NetworkManager> networkManagerProvider, Provider<AppUpdateHandler> appUpdateHandlerProvider, Provider<Logger2> loggerProvider, Provider<SessionListener> sessionListenerProvider, Provider<StorageSetupCallback> storageSetupCallbackProvider, Provider<CloudAppSncConfigRequest> cloudAppSncConfigRequestProvider, Provider<ThreadFactory> threadFactoryProvider, Provider<PreferenceManager> preferenceManagerProvider, Provider<NabAlarmScheduler> alarmSchedulerProvider, Provider<BaseFeatureConfig> baseFeatureConfigProvider, Provider<NotificationManager> notificationManagerProvider, Provider<BackUpStatusCardViewModel> backUpStatusCardViewModelProvider, Provider<SyncPreferences> syncPreferencesProvider, Provider<AuthenticationAnalytics> authenticationAnalyticsProvider, ThumbnailProviderFactory2 thumbnailProviderFactory, Provider<ThumbnailCacheState> thumbnailCacheStateProvider) {
     this.contentRestoreFactory = contentRestoreFactory;
     this.tosProvider = tosProvider;
     this.nabSyncServiceHandlerFactoryProvider = nabSyncServiceHandlerFactoryProvider;

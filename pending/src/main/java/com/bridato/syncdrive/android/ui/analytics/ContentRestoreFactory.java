@@ -25,20 +25,20 @@ import javax.inject.Provider;
 
 // One factory for two bindings: factoryId selects what get() builds, and the
 // provider fields hold the dependencies of whichever binding was constructed.
-public final class ContentRestoreFactory implements dagger.internal.d {
+public final class ContentRestoreFactory implements dagger.internal.Factory {
     public final int factoryId;
 
-    private final dagger.internal.b analyticsServiceProvider;
+    private final dagger.internal.Provider analyticsServiceProvider;
     private final Provider converterProvider;
     private final Provider packageManagerProvider;
-    private final dagger.internal.d nativeIntegrationProvider;
+    private final dagger.internal.Factory nativeIntegrationProvider;
     private final Provider oLogProvider;
     private final Provider reachabilityProvider;
     private final Provider contextProvider;
     private final Provider cloudAppNabUtilProvider;
     private final Provider configurationProvider;
 
-    public ContentRestoreFactory(dagger.internal.b analyticsServiceProvider, dagger.internal.b nativeIntegrationProvider, Provider converterProvider, Provider packageManagerProvider, Provider oLogProvider, Provider reachabilityProvider, Provider contextProvider, Provider cloudAppNabUtilProvider, Provider configurationProvider) {
+    public ContentRestoreFactory(dagger.internal.Provider analyticsServiceProvider, dagger.internal.Provider nativeIntegrationProvider, Provider converterProvider, Provider packageManagerProvider, Provider oLogProvider, Provider reachabilityProvider, Provider contextProvider, Provider cloudAppNabUtilProvider, Provider configurationProvider) {
         this.factoryId = 0;
         this.analyticsServiceProvider = analyticsServiceProvider;
         this.converterProvider = converterProvider;
@@ -55,7 +55,7 @@ public final class ContentRestoreFactory implements dagger.internal.d {
      * In this binding, each field holds a provider unrelated to its name. get() must read them in
      * exactly the pairing assigned here. For example, converterProvider supplies Resources.
      */
-    public ContentRestoreFactory(Provider resourcesProvider, AppServiceFactory settingsIndexViewCapabilityProvider, DelegatingFactory restoreFlurryDispatcherProvider, Provider deferredProvider, Provider downloadDescriptionItemHolderProvider, Provider intentFactoryProvider, Provider packageSignatureProvider, dagger.internal.b downloadQueueProvider, Provider warningDialogFactoryProvider) {
+    public ContentRestoreFactory(Provider resourcesProvider, AppServiceFactory settingsIndexViewCapabilityProvider, DelegatingFactory restoreFlurryDispatcherProvider, Provider deferredProvider, Provider downloadDescriptionItemHolderProvider, Provider intentFactoryProvider, Provider packageSignatureProvider, dagger.internal.Provider downloadQueueProvider, Provider warningDialogFactoryProvider) {
         this.factoryId = 1;
         this.converterProvider = resourcesProvider;
         this.nativeIntegrationProvider = settingsIndexViewCapabilityProvider;
@@ -78,7 +78,7 @@ public final class ContentRestoreFactory implements dagger.internal.d {
                 AnalyticsService analyticsService = (AnalyticsService) this.analyticsServiceProvider.get();
                 StoryItemConverter converter = (StoryItemConverter) this.converterProvider.get();
                 PackageManager packageManager = (PackageManager) this.packageManagerProvider.get();
-                NativeIntegration nativeIntegration = (NativeIntegration) ((dagger.internal.b) this.nativeIntegrationProvider).get();
+                NativeIntegration nativeIntegration = (NativeIntegration) ((dagger.internal.Provider) this.nativeIntegrationProvider).get();
                 Logger2 logger = (Logger2) this.oLogProvider.get();
                 ReachabilityMonitor reachability = (ReachabilityMonitor) this.reachabilityProvider.get();
                 Context context = (Context) this.contextProvider.get();

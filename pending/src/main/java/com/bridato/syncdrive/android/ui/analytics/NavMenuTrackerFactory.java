@@ -5,10 +5,10 @@ import com.minonia.android.analytics.api.AnalyticsService;
 /**
  * Builds a new NavMenuTracker on every get().
  */
-public final class NavMenuTrackerFactory implements dagger.internal.d {
-    private final dagger.internal.b analyticsProvider;
+public final class NavMenuTrackerFactory implements dagger.internal.Factory {
+    private final dagger.internal.Provider analyticsProvider;
 
-    public NavMenuTrackerFactory(dagger.internal.b analyticsProvider) {
+    public NavMenuTrackerFactory(dagger.internal.Provider analyticsProvider) {
         this.analyticsProvider = analyticsProvider;
     }
 

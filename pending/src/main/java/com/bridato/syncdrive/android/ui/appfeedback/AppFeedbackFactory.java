@@ -30,15 +30,15 @@ import com.minonia.mobilecomponents.android.snc.manager.SncConfigurationFacade;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.CloudAppFolderProvider;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 
-import dagger.internal.f;
+import dagger.internal.Provider;
 
 /**
  * One provider class builds three unrelated objects; switchId, fixed by the constructor that ran,
  * picks which one get() returns, and the eight fields are reused with different meanings per
  * constructor.
  */
-public final class AppFeedbackFactory implements dagger.internal.d {
-    private final dagger.internal.d sourceProvider;
+public final class AppFeedbackFactory implements dagger.internal.Factory {
+    private final dagger.internal.Factory sourceProvider;
     private final javax.inject.Provider factoryProvider;
     private final javax.inject.Provider featureProvider;
     private final javax.inject.Provider configProvider;
@@ -66,7 +66,7 @@ public final class AppFeedbackFactory implements dagger.internal.d {
         this.featureProvider = contextProvider;
         this.configProvider = loggerProvider;
         this.paramsProvider = usageBtSyncChangeProvider;
-        // Stored as a dagger.internal.d; get() casts it back to DescriptionDtoHelper, so the two
+        // Stored as a dagger.internal.Factory; get() casts it back to DescriptionDtoHelper, so the two
         // must stay in step.
         this.sourceProvider = backgroundTaskRegistryProvider;
         this.utilProvider = backgroundTaskFactoryHolderProvider;
@@ -78,15 +78,15 @@ public final class AppFeedbackFactory implements dagger.internal.d {
     /**
      * Provides a RatingManager.
      */
-    public AppFeedbackFactory(dagger.internal.b appFeedbackManagerProvider,
-                              dagger.internal.b analyticsServiceProvider,
-                              f feedbackViewFactoryProvider,
+    public AppFeedbackFactory(dagger.internal.Provider appFeedbackManagerProvider,
+                              dagger.internal.Provider analyticsServiceProvider,
+                              Provider feedbackViewFactoryProvider,
                               javax.inject.Provider feedbackDeviceInfoProvider,
                               javax.inject.Provider configManagerProvider,
                               javax.inject.Provider paramsManagerProvider,
                               javax.inject.Provider loggerProvider,
                               javax.inject.Provider dialogFactoryProvider) {
-        // Three of these providers are stored in general fields and cast back to dagger.internal.b
+        // Three of these providers are stored in general fields and cast back to dagger.internal.Provider
         // or f in get(); changing a parameter type here needs the matching cast there.
         this.switchId = 0;
         this.featureProvider = feedbackDeviceInfoProvider;
@@ -130,7 +130,7 @@ public final class AppFeedbackFactory implements dagger.internal.d {
         switch (switchId) {
             case 0:
             {
-                return new RatingManager((FeedbackDeviceInfo) featureProvider.get(), (ConfigManager) configProvider.get(), (ParamsManager) paramsProvider.get(), (AppFeedbackManager) ((dagger.internal.b) sourceProvider).get(), (Logger2) utilProvider.get(), (AnalyticsService) ((dagger.internal.b) analyticsProvider).get(), (FeedbackViewFactory) ((f) viewProvider).get(), (DialogFactory) factoryProvider.get());
+                return new RatingManager((FeedbackDeviceInfo) featureProvider.get(), (ConfigManager) configProvider.get(), (ParamsManager) paramsProvider.get(), (AppFeedbackManager) ((dagger.internal.Provider) sourceProvider).get(), (Logger2) utilProvider.get(), (AnalyticsService) ((dagger.internal.Provider) analyticsProvider).get(), (FeedbackViewFactory) ((Provider) viewProvider).get(), (DialogFactory) factoryProvider.get());
             }
             case 1:
             {

@@ -15,18 +15,18 @@ import javax.inject.Provider;
  * module argument sets kind 0, the Localytics list; the constructor without it sets kind 1, the
  * Imgly context. configProvider and dataProvider mean different things for each kind.
  */
-public final class AnalyticsProviderFactory implements dagger.internal.d {
+public final class AnalyticsProviderFactory implements dagger.internal.Factory {
     public final int providerKind;
     private final Provider configProvider;
-    private final dagger.internal.f dataProvider;
+    private final dagger.internal.Provider dataProvider;
 
-    public AnalyticsProviderFactory(Provider configProvider, dagger.internal.f dataProvider) {
+    public AnalyticsProviderFactory(Provider configProvider, dagger.internal.Provider dataProvider) {
         this.providerKind = 1;
         this.configProvider = configProvider;
         this.dataProvider = dataProvider;
     }
 
-    public AnalyticsProviderFactory(AppModule module, Provider configProvider, dagger.internal.f dataProvider) {
+    public AnalyticsProviderFactory(AppModule module, Provider configProvider, dagger.internal.Provider dataProvider) {
         this.providerKind = 0;
         this.configProvider = configProvider;
         this.dataProvider = dataProvider;

@@ -23,12 +23,12 @@ import com.minonia.mobilecomponents.android.messageminder.io.DefaultFileOutputSt
 import retrofit2.converter.gson.GsonConverterFactory
 
 // Switching provider: builds the binding selected by id from the wrapped provider.
-class AppBackupController(private val provider: dagger.internal.f<*>, val id: Int) : dagger.internal.d<Any?> {
+class AppBackupController(private val provider: dagger.internal.Provider<*>, val id: Int) : dagger.internal.Factory<Any?> {
 
     /**
      * The module argument is ignored. Only the provider and id are kept.
      */
-    constructor(module: Any?, provider: dagger.internal.f<*>, id: Int) : this(provider, id)
+    constructor(module: Any?, provider: dagger.internal.Provider<*>, id: Int) : this(provider, id)
 
     /**
      * Each call asks the wrapped provider again and casts its result. The id must match what the

@@ -48,12 +48,12 @@ import com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultRestoreS
 import java.util.concurrent.Executors
 
 // Switching provider: builds the binding selected by id from the wrapped dependency.
-class AppComponent(private val dependency: Any?, val id: Int) : dagger.internal.d<Any?> {
+class AppComponent(private val dependency: Any?, val id: Int) : dagger.internal.Factory<Any?> {
 
     /**
      * The module argument is ignored. The factory becomes the dependency.
      */
-    constructor(module: Any?, factory: dagger.internal.d<*>, id: Int) : this(factory, id)
+    constructor(module: Any?, factory: dagger.internal.Factory<*>, id: Int) : this(factory, id)
 
     /**
      * Each branch casts the dependency to a different type, so the id must match the object this

@@ -8,7 +8,7 @@ import java.util.Set;
  * Constant bindings selected by providerKind. Each call builds a new collection, so callers can
  * change the result without affecting later calls.
  */
-public final class AppConstantsProviderFactory implements dagger.internal.d {
+public final class AppConstantsProviderFactory implements dagger.internal.Factory {
     public final int providerKind;
     private final AppModule module;
 

@@ -16,11 +16,11 @@ import com.minonia.android.stories.nop.NoOpStoryApi
 import com.minonia.android.tagging.spm.model.TaggingOptInModel
 import com.minonia.mobilecomponents.android.messageminder.WifiSyncCondition
 import com.minonia.mobilecomponents.android.storage.io.RandomAccessFileFactoryImpl
-import dagger.internal.d
-import dagger.internal.f
+import dagger.internal.Factory
+import dagger.internal.Provider
 
 // Switching provider: caseId selects which binding get() returns.
-class ApplicationCheckedProvider(module: Any?, private val delegate: f<*>, val caseId: Int) : d<Any> {
+class ApplicationCheckedProvider(module: Any?, private val delegate: Provider<*>, val caseId: Int) : Factory<Any> {
     /**
      * The module constructor argument is not stored or read; get() uses only the delegate and
      * caseId.

@@ -19,15 +19,15 @@ import com.minonia.android.spm.TaggingPreferences
 import com.minonia.mobilecomponents.android.authentication.wrapperclasses.SsoListenerWrapper
 import com.minonia.mobilecomponents.android.backup.BackupProgressLogger
 import com.minonia.mobilecomponents.android.storage.io.TrackedFileOutputStreamFactoryImpl
-import dagger.internal.d
-import dagger.internal.f
+import dagger.internal.Factory
+import dagger.internal.Provider
 
 // Switching provider: caseId2 selects which binding get() returns.
-class ApplicationFactoryProvider(private val delegate: f<*>, val caseId2: Int) : d<Any> {
+class ApplicationFactoryProvider(private val delegate: Provider<*>, val caseId2: Int) : Factory<Any> {
     /**
      * The module argument is dropped; only the delegate and case number are kept.
      */
-    constructor(module: Any?, delegate: f<*>, caseId2: Int) : this(delegate, caseId2)
+    constructor(module: Any?, delegate: Provider<*>, caseId2: Int) : this(delegate, caseId2)
 
     /**
      * caseId2 must match the delegate's product type; a mismatch throws ClassCastException when

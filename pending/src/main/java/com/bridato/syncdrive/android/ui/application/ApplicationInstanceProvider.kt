@@ -24,14 +24,14 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadSta
 import com.minonia.mobilecomponents.android.dvtransfer.util.VoxSdkProvider
 import com.minonia.mobilecomponents.android.thumbnailmanager.dagger.ThumbnailCacheManagerHolder
 import androidx.compose.foundation.g
-import dagger.internal.d
+import dagger.internal.Factory
 
 // Switching provider over a plain instance: caseId selects which binding get() returns.
-class ApplicationInstanceProvider(private val delegate: Any, val caseId: Int) : d<Any> {
+class ApplicationInstanceProvider(private val delegate: Any, val caseId: Int) : Factory<Any> {
     /**
      * The module argument is dropped; the delegate is stored as a plain object and cast per case.
      */
-    constructor(module: Any?, delegate: d<*>, caseId: Int) : this(delegate, caseId)
+    constructor(module: Any?, delegate: Factory<*>, caseId: Int) : this(delegate, caseId)
 
     /**
      * The delegate is cast, not called as a provider, except in cases where it is itself a

@@ -25,16 +25,16 @@ import com.minonia.android.tos.TermsOfServiceImpl
 import com.minonia.mobilecomponents.android.storage.io.ObjectOutputStreamFactoryImpl
 import com.minonia.mobilecomponents.android.storage.io.RandomAccessFileFactoryImpl
 import com.minonia.mobilecomponents.android.storage.io.RandomAccessFileTracker
-import dagger.internal.d
-import dagger.internal.f
+import dagger.internal.Factory
+import dagger.internal.Provider
 
 // Switching provider: caseId selects which binding get() returns.
-class ApplicationServiceProvider(private val delegate: f<*>, val caseId: Int) : d<Any> {
+class ApplicationServiceProvider(private val delegate: Provider<*>, val caseId: Int) : Factory<Any> {
     /**
      * The module argument is accepted only to match the other constructor shape and is dropped;
      * nothing here reads it.
      */
-    constructor(module: Any?, delegate: f<*>, caseId: Int) : this(delegate, caseId)
+    constructor(module: Any?, delegate: Provider<*>, caseId: Int) : this(delegate, caseId)
 
     /**
      * Each call runs delegate.get() anew, so whether the same instance comes back depends only on

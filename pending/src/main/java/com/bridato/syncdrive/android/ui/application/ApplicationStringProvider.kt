@@ -25,15 +25,15 @@ import com.minonia.mobilecomponents.android.clientsync.io.OutputStreamRegistry
 import com.minonia.mobilecomponents.android.clientsync.io.RegistryFileOutputStreamOpener
 import com.minonia.mobilecomponents.android.messageminder.io.DefaultFileOutputStreamFactory
 import com.minonia.mobilecomponents.android.messageminder.io.OpenStreamRegistry
-import dagger.internal.d
-import dagger.internal.f
+import dagger.internal.Factory
+import dagger.internal.Provider
 
 // Switching provider: caseId selects which binding get() returns.
-class ApplicationStringProvider(private val delegate: f<*>, val caseId: Int) : d<Any> {
+class ApplicationStringProvider(private val delegate: Provider<*>, val caseId: Int) : Factory<Any> {
     /**
      * The module argument is accepted and discarded.
      */
-    constructor(module: Any?, delegate: f<*>, caseId: Int) : this(delegate, caseId)
+    constructor(module: Any?, delegate: Provider<*>, caseId: Int) : this(delegate, caseId)
 
     /**
      * caseId must match the delegate's product type; otherwise get() throws ClassCastException.

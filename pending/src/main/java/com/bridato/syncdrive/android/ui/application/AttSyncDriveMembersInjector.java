@@ -76,9 +76,9 @@ import javax.inject.Provider;
 /**
  * Static setters that each write one injected dependency into a field of an AttSyncDrive instance.
  * Each one assigns the value as given, so a null argument leaves that field null. The class
- * declares dagger.a over BaseSyncApplication, but every setter here takes AttSyncDrive.
+ * declares dagger.MembersInjector over BaseSyncApplication, but every setter here takes AttSyncDrive.
  */
-public final class AttSyncDriveMembersInjector implements dagger.a<BaseSyncApplication> {
+public final class AttSyncDriveMembersInjector implements dagger.MembersInjector<BaseSyncApplication> {
     public static void setBackupNotifier(AttSyncDrive instance, HowToBackUpSettingNotifier howToBackUpSettingNotifier) {
         instance.backupNotifier = howToBackUpSettingNotifier;
     }
@@ -143,10 +143,10 @@ public final class AttSyncDriveMembersInjector implements dagger.a<BaseSyncAppli
     }
 
     /**
-     * Stores the dagger.internal.b holder itself, not the value it yields, so resolution happens
+     * Stores the dagger.internal.Provider holder itself, not the value it yields, so resolution happens
      * whenever the application reads it.
      */
-    public static void setStartupDependencyProvider(AttSyncDrive instance, dagger.internal.b provider) {
+    public static void setStartupDependencyProvider(AttSyncDrive instance, dagger.internal.Provider provider) {
         instance.startupDependencyProvider = provider;
     }
 
@@ -161,11 +161,11 @@ public final class AttSyncDriveMembersInjector implements dagger.a<BaseSyncAppli
      * Like the other provider-typed setters, this keeps the holder rather than the object it
      * yields.
      */
-    public static void setDownloadTransportProvider(AttSyncDrive instance, dagger.internal.b provider) {
+    public static void setDownloadTransportProvider(AttSyncDrive instance, dagger.internal.Provider provider) {
         instance.downloadTransportProvider = provider;
     }
 
-    public static void setNativeIntegrationProvider(AttSyncDrive instance, dagger.internal.b provider) {
+    public static void setNativeIntegrationProvider(AttSyncDrive instance, dagger.internal.Provider provider) {
         instance.nativeIntegrationProvider = provider;
     }
 
@@ -223,7 +223,7 @@ public final class AttSyncDriveMembersInjector implements dagger.a<BaseSyncAppli
         instance.userPreferences = preferenceManager;
     }
 
-    public static void setCoreDependencyProvider(AttSyncDrive instance, dagger.internal.b provider) {
+    public static void setCoreDependencyProvider(AttSyncDrive instance, dagger.internal.Provider provider) {
         instance.coreDependencyProvider = provider;
     }
 
@@ -281,7 +281,7 @@ public final class AttSyncDriveMembersInjector implements dagger.a<BaseSyncAppli
         instance.notificationManager = notificationManager;
     }
 
-    public static void setDeferredDependencyProvider(AttSyncDrive instance, dagger.internal.b provider) {
+    public static void setDeferredDependencyProvider(AttSyncDrive instance, dagger.internal.Provider provider) {
         instance.deferredDependencyProvider = provider;
     }
 
@@ -305,7 +305,7 @@ public final class AttSyncDriveMembersInjector implements dagger.a<BaseSyncAppli
         instance.authStatusTagger = authenticationAnalytics;
     }
 
-    public static void setPermissionProvider(AttSyncDrive instance, dagger.internal.b provider) {
+    public static void setPermissionProvider(AttSyncDrive instance, dagger.internal.Provider provider) {
         instance.permissionProvider = provider;
     }
 
@@ -394,7 +394,7 @@ public final class AttSyncDriveMembersInjector implements dagger.a<BaseSyncAppli
         instance.injectedServiceProvider = provider;
     }
 
-    public static void setSyncSettingsProvider(AttSyncDrive instance, dagger.internal.b provider) {
+    public static void setSyncSettingsProvider(AttSyncDrive instance, dagger.internal.Provider provider) {
         instance.syncSettingsProvider = provider;
     }
 

@@ -231,7 +231,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
 
     ConfigurationProperties logConfig;
 
-    dagger.internal.b permissionProvider;
+    dagger.internal.Provider permissionProvider;
 
     protected Provider<FeatureConfig> configurationProvider;
 
@@ -239,13 +239,13 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
 
     BackUpSkipAnalyticsProvider backupSkipManager;
 
-    protected dagger.internal.b syncSettingsProvider;
+    protected dagger.internal.Provider syncSettingsProvider;
 
     MessageLooperThread mediaLoadThread;
 
     DeepLinkPolicyRegistry deepLinkHandler;
 
-    dagger.internal.b appFeedbackProvider;
+    dagger.internal.Provider appFeedbackProvider;
 
     ImmutableSet capabilityCallbacks;
 
@@ -261,17 +261,17 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
 
     protected Logger logger;
 
-    dagger.internal.b nativeIntegrationProvider;
+    dagger.internal.Provider nativeIntegrationProvider;
 
     AssetScanningMediaManager localDescriptionManager;
 
     protected CloudAppNabUtil cloudAppNabUtil;
 
-    dagger.internal.b syncStateHolder;
+    dagger.internal.Provider syncStateHolder;
 
     Provider<SyncState> syncStateProvider;
 
-    protected dagger.internal.b dataStorageProvider;
+    protected dagger.internal.Provider dataStorageProvider;
 
     TextWrapper textUtils;
 
@@ -291,7 +291,7 @@ public abstract class BaseSyncApplication extends MultiDexApplication implements
 
     protected AppUpdateHandler sessionManager;
 
-    dagger.internal.b downloadTransportProvider;
+    dagger.internal.Provider downloadTransportProvider;
 
     SortAndFilterHelper sortAndFilterHelper;
 

@@ -19,7 +19,7 @@ import com.minonia.android.fonts.FontsFactory;
  * Eight bindings in one class. The field source is typed Object because its real type depends on
  * providerKind: the module for kind 0, a specific factory for kinds 1 to 7.
  */
-public final class CapabilityProviderFactory implements dagger.internal.d {
+public final class CapabilityProviderFactory implements dagger.internal.Factory {
     public final int providerKind;
     private final Object source;
 
@@ -27,7 +27,7 @@ public final class CapabilityProviderFactory implements dagger.internal.d {
      * The caller must pass a source whose class matches the cast used for providerKind, or get
      * throws ClassCastException.
      */
-    public CapabilityProviderFactory(AppModule module, dagger.internal.d source, int providerKind) {
+    public CapabilityProviderFactory(AppModule module, dagger.internal.Factory source, int providerKind) {
         this.providerKind = providerKind;
         this.source = source;
     }

@@ -8,11 +8,11 @@ import com.minonia.android.features.image.editor.di.ImageEditorUtils;
  * Kind 0 yields AppConfig and every other value yields ResourceFeatureFlags, each from the same
  * source and rejected if null.
  */
-public final class ConfigurationProviderFactory implements dagger.internal.d {
+public final class ConfigurationProviderFactory implements dagger.internal.Factory {
     public final int providerKind;
-    private final dagger.internal.b source;
+    private final dagger.internal.Provider source;
 
-    public ConfigurationProviderFactory(AppModule module, dagger.internal.b source, int providerKind) {
+    public ConfigurationProviderFactory(AppModule module, dagger.internal.Provider source, int providerKind) {
         this.providerKind = providerKind;
         this.source = source;
     }

@@ -6,10 +6,10 @@ import com.minonia.android.features.image.editor.di.ImageEditorUtils;
 /**
  * Casts the value from its source to TimelineDatabaseUpgrader and rejects null.
  */
-public final class DvProviderFactory implements dagger.internal.d {
-    private final dagger.internal.f dvProvider;
+public final class DvProviderFactory implements dagger.internal.Factory {
+    private final dagger.internal.Provider dvProvider;
 
-    public DvProviderFactory(AppModule module, dagger.internal.f dvProvider) {
+    public DvProviderFactory(AppModule module, dagger.internal.Provider dvProvider) {
         this.dvProvider = dvProvider;
     }
 

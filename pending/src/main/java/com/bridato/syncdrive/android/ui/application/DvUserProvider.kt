@@ -43,12 +43,12 @@ import com.minonia.mobilecomponents.android.common.ux.components.actionsheetmenu
 import com.minonia.nab.vox.service.NabSyncService
 
 // Switching provider: builds the binding selected by id from the wrapped dependency.
-class DvUserProvider(private val dependency: Any?, val id: Int) : dagger.internal.d<Any?> {
+class DvUserProvider(private val dependency: Any?, val id: Int) : dagger.internal.Factory<Any?> {
 
     /**
      * The module argument is ignored. The factory becomes the dependency.
      */
-    constructor(module: Any?, factory: dagger.internal.d<*>, id: Int) : this(factory, id)
+    constructor(module: Any?, factory: dagger.internal.Factory<*>, id: Int) : this(factory, id)
 
     /**
      * Each branch casts the dependency to its own type, so the id must match the object this was

@@ -10,11 +10,11 @@ import com.minonia.android.features.storage.StorageFeature;
  * CloudAppNabUtil and kind 1 to StorageFeature; every other value casts to
  * EmptyUploadSizeLimitProvider.
  */
-public final class FeatureProviderFactory implements dagger.internal.d {
+public final class FeatureProviderFactory implements dagger.internal.Factory {
     public final int providerKind;
-    private final dagger.internal.f providerSource;
+    private final dagger.internal.Provider providerSource;
 
-    public FeatureProviderFactory(AppModule module, dagger.internal.f providerSource, int providerKind) {
+    public FeatureProviderFactory(AppModule module, dagger.internal.Provider providerSource, int providerKind) {
         this.providerKind = providerKind;
         this.providerSource = providerSource;
     }

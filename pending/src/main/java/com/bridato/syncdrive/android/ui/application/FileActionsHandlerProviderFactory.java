@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Yields the MmRestoreListener from its provider after a not-null check. The module argument is
  * not kept.
  */
-public final class FileActionsHandlerProviderFactory implements dagger.internal.d {
+public final class FileActionsHandlerProviderFactory implements dagger.internal.Factory {
     private final Provider<MmRestoreListener> handlerProvider;
 
     public FileActionsHandlerProviderFactory(AppModule module, Provider<MmRestoreListener> handlerProvider) {

@@ -14,11 +14,11 @@ import com.minonia.signup.SignUpFeature;
  * Kinds 1 to 4 cast the source to a specific factory type. Kind 0 turns an environment string into
  * a boolean.
  */
-public final class FlagProviderFactory implements dagger.internal.d {
+public final class FlagProviderFactory implements dagger.internal.Factory {
     public final int providerKind;
-    private final dagger.internal.d source;
+    private final dagger.internal.Factory source;
 
-    public FlagProviderFactory(AppModule module, dagger.internal.d source, int providerKind) {
+    public FlagProviderFactory(AppModule module, dagger.internal.Factory source, int providerKind) {
         this.providerKind = providerKind;
         this.source = source;
     }

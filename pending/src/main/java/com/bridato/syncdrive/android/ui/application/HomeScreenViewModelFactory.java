@@ -6,7 +6,7 @@ import com.minonia.android.features.uxrefreshia.screens.homescreen.viewmodel.Bac
 /**
  * Provider that forwards to the onboarding coordinator factory. The module argument is ignored.
  */
-public final class HomeScreenViewModelFactory implements dagger.internal.d {
+public final class HomeScreenViewModelFactory implements dagger.internal.Factory {
   private final OnboardingCoordinatorFactory viewModelProvider;
 
   public HomeScreenViewModelFactory(

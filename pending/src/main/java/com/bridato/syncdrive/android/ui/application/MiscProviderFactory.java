@@ -15,14 +15,14 @@ import com.minonia.syncdrive.android.image.util.LowMemoryChecker;
  * Creates a new instance on every call for each kind, except kind 4, which returns the shared main
  * Looper. The module and context arguments are ignored.
  */
-public final class MiscProviderFactory implements dagger.internal.d {
+public final class MiscProviderFactory implements dagger.internal.Factory {
   public final int kind;
 
   public MiscProviderFactory(Object module, int kind) {
     this.kind = kind;
   }
 
-  public MiscProviderFactory(Object module, dagger.internal.d contextProvider, int kind) {
+  public MiscProviderFactory(Object module, dagger.internal.Factory contextProvider, int kind) {
     this.kind = kind;
   }
 

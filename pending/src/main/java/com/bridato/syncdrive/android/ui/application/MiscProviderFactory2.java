@@ -13,14 +13,14 @@ import com.minonia.mobilecomponents.android.messageminder.io.FileInputStreamFact
  * Returns a fixed value or a new object chosen by providerKind. Both constructors ignore the
  * source and provider arguments.
  */
-public final class MiscProviderFactory2 implements dagger.internal.d {
+public final class MiscProviderFactory2 implements dagger.internal.Factory {
     public final int providerKind;
 
     public MiscProviderFactory2(Object source, int providerKind) {
         this.providerKind = providerKind;
     }
 
-    public MiscProviderFactory2(Object source, dagger.internal.d provider, int providerKind) {
+    public MiscProviderFactory2(Object source, dagger.internal.Factory provider, int providerKind) {
         this.providerKind = providerKind;
     }
 

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 /**
  * Builds its bindings directly; the constructor arguments other than the selector are ignored.
  */
-public final class MiscProviderFactory3 implements dagger.internal.d
+public final class MiscProviderFactory3 implements dagger.internal.Factory
 {
     public final int switching_field;
 
@@ -24,7 +24,7 @@ public final class MiscProviderFactory3 implements dagger.internal.d
         this.switching_field = switchingField;
     }
 
-    public MiscProviderFactory3(Object obj, dagger.internal.d factory, int switchingField)
+    public MiscProviderFactory3(Object obj, dagger.internal.Factory factory, int switchingField)
     {
         super();
         this.switching_field = switchingField;

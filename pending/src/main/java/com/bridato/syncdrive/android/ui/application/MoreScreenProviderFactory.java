@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Yields the WlMoreIndexViewModelFactory from its provider after a not-null check. The module
  * argument is accepted but never kept.
  */
-public final class MoreScreenProviderFactory implements dagger.internal.d {
+public final class MoreScreenProviderFactory implements dagger.internal.Factory {
     private final Provider<WlMoreIndexViewModelFactory> moreScreenProvider;
 
     public MoreScreenProviderFactory(AppModule module, Provider<WlMoreIndexViewModelFactory> moreScreenProvider) {

@@ -6,7 +6,7 @@ import com.bridato.syncdrive.android.model.analytics.NoOpAnalyticsApi;
  * Kind 0 binds null and every other kind binds a new NoOpAnalyticsApi, so a consumer of kind 0
  * must accept null.
  */
-public final class NullableAnalyticsProviderFactory implements dagger.internal.d {
+public final class NullableAnalyticsProviderFactory implements dagger.internal.Factory {
     public final int providerKind;
     private final AppModule module;
 

@@ -6,7 +6,7 @@ import com.minonia.android.features.restore.stories.RestoreStoriesBackgroundUpda
 /**
  * Single-binding factory that casts the updater provider's value and rejects null.
  */
-public final class RestoreProviderFactory implements dagger.internal.d
+public final class RestoreProviderFactory implements dagger.internal.Factory
 {
     private final RestoreUpdaterProvider provider;
 

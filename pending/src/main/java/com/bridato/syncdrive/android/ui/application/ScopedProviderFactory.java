@@ -9,11 +9,11 @@ import com.minonia.android.nab.vox.VoxManager;
  * Returns the wrapped provider's object after a null check. kind 0 is LogoutHelper2, kind 1
  * VoxManager, and anything else PwaManager.
  */
-public final class ScopedProviderFactory implements dagger.internal.d {
+public final class ScopedProviderFactory implements dagger.internal.Factory {
   public final int kind;
-  private final dagger.internal.f provider;
+  private final dagger.internal.Provider provider;
 
-  public ScopedProviderFactory(AppModule module, dagger.internal.f provider, int kind) {
+  public ScopedProviderFactory(AppModule module, dagger.internal.Provider provider, int kind) {
     this.kind = kind;
     this.provider = provider;
   }

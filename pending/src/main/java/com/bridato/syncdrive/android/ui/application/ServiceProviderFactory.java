@@ -20,19 +20,19 @@ import javax.inject.Provider;
  * Builds one of three types, chosen by which constructor was used. The field names only describe
  * kind 0; other kinds reuse the slots for other types.
  */
-public final class ServiceProviderFactory implements dagger.internal.d {
+public final class ServiceProviderFactory implements dagger.internal.Factory {
   // Selects which binding this factory provides
   public final int kind;
   private final Provider beanLoggerProvider;
   private final Provider basicConfigurationProvider;
-  private final dagger.internal.f appSpecificBeanProvider;
+  private final dagger.internal.Provider appSpecificBeanProvider;
 
   /**
    * kind 1 builds LocalyticsPreferenceStore. appSpecificBeanProvider supplies the
    * SharedPreferences, beanLoggerProvider the Gson and basicConfigurationProvider the Logger.
    */
   public ServiceProviderFactory(
-      dagger.internal.f appSpecificBeanProvider,
+      dagger.internal.Provider appSpecificBeanProvider,
       Provider beanLoggerProvider,
       Provider basicConfigurationProvider) {
     this.kind = 1;
@@ -48,7 +48,7 @@ public final class ServiceProviderFactory implements dagger.internal.d {
   public ServiceProviderFactory(
       Provider beanLoggerProvider,
       Provider basicConfigurationProvider,
-      dagger.internal.f appSpecificBeanProvider) {
+      dagger.internal.Provider appSpecificBeanProvider) {
     this.kind = 2;
     this.beanLoggerProvider = beanLoggerProvider;
     this.basicConfigurationProvider = basicConfigurationProvider;
@@ -63,7 +63,7 @@ public final class ServiceProviderFactory implements dagger.internal.d {
       AppModule module,
       Provider beanLoggerProvider,
       Provider basicConfigurationProvider,
-      dagger.internal.f appSpecificBeanProvider) {
+      dagger.internal.Provider appSpecificBeanProvider) {
     this.kind = 0;
     this.beanLoggerProvider = beanLoggerProvider;
     this.basicConfigurationProvider = basicConfigurationProvider;

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Dagger-style factory whose get() picks one of five bindings by switching_field, all served from
  * the same delegate provider.
  */
-public final class ServiceProviderFactory2 implements dagger.internal.d
+public final class ServiceProviderFactory2 implements dagger.internal.Factory
 {
     public final int switching_field;
 

@@ -6,10 +6,10 @@ import com.minonia.android.features.uxrefreshia.screens.settingsmorecog.Settings
 /**
  * Casts the value from its source to SettingsMoreViewModelFactory and rejects null.
  */
-public final class SettingsMoreScreenProviderFactory implements dagger.internal.d {
-    private final dagger.internal.f settingsProvider;
+public final class SettingsMoreScreenProviderFactory implements dagger.internal.Factory {
+    private final dagger.internal.Provider settingsProvider;
 
-    public SettingsMoreScreenProviderFactory(AppModule module, dagger.internal.f settingsProvider) {
+    public SettingsMoreScreenProviderFactory(AppModule module, dagger.internal.Provider settingsProvider) {
         this.settingsProvider = settingsProvider;
     }
 

@@ -6,7 +6,7 @@ import com.minonia.android.privatefolder.WlStorageQuotaProtocol;
 
 import javax.inject.Provider;
 
-public final class StorageQuotaProviderFactory implements dagger.internal.d
+public final class StorageQuotaProviderFactory implements dagger.internal.Factory
 {
     public final int switching_field;
 

@@ -4,14 +4,14 @@ import com.minonia.android.features.image.editor.di.DiChecks;
 import com.minonia.android.styling.FontStyles;
 import com.minonia.mobilecomponents.android.assetscanner.observerstore.AssetScannerObserverStore;
 
-public final class StyleProviderFactory implements dagger.internal.d
+public final class StyleProviderFactory implements dagger.internal.Factory
 {
     public final int switching_field;
 
     /**
      * The extra arguments are ignored; only the selector is kept.
      */
-    public StyleProviderFactory(Object obj, dagger.internal.d factory, int switchingField){
+    public StyleProviderFactory(Object obj, dagger.internal.Factory factory, int switchingField){
         this.switching_field = switchingField;
     }
 

@@ -11,7 +11,7 @@ import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
  * Static field setters for AttSyncDrive. Each one only assigns a field and performs no null check,
  * so passing null leaves that member null.
  */
-public final class SyncDriveMembersInjector implements dagger.a<BaseSyncDriveApplication> {
+public final class SyncDriveMembersInjector implements dagger.MembersInjector<BaseSyncDriveApplication> {
   /**
    * Writes the field that detectDeviceType later reads through initDeviceType.
    */

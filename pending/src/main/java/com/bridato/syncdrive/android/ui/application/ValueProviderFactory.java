@@ -6,7 +6,7 @@ import com.minonia.android.features.storage.fragments.StorageMeterFragment;
  * Returns constants selected by kind. kind 0 gives an empty string, kind 1 the name "SyncDrive",
  * and any other value a new fragment on each call.
  */
-public final class ValueProviderFactory implements dagger.internal.d {
+public final class ValueProviderFactory implements dagger.internal.Factory {
   public final int kind;
   private final AppModule module;
 

@@ -11,7 +11,7 @@ import com.minonia.android.authentication.ssoauth.AuthenticationCallbackWrapper
  * drive the screen that follows.
  */
 class AuthCallbackHandler(
-    private val intentActivityManagerProvider: dagger.internal.b<*>,
+    private val intentActivityManagerProvider: dagger.internal.Provider<*>,
     private val authenticationCallbackWrapper: AuthenticationCallbackWrapper,
     private val nabUtil: CloudAppNabUtil,
     private val context: Context

@@ -15,16 +15,16 @@ import com.minonia.mobilecomponents.android.storage.util.StorageUtils;
 
 import javax.inject.Provider;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * One factory type for three bindings; which constructor was used fixes providerId and thus what
  * get() builds.
  */
 public final class AuthNotificationFactory
-implements d {
+implements Factory {
     public final int providerId;
-    private final dagger.internal.b fourthProvider;
+    private final dagger.internal.Provider fourthProvider;
     private final Provider firstProvider;
     private final Provider secondProvider;
     private final Provider thirdProvider;
@@ -33,21 +33,21 @@ implements d {
      * Argument order differs between constructors; each sets a distinct providerId (1, 0, 2), so
      * swapping the argument types changes the binding produced.
      */
-    public AuthNotificationFactory(Provider firstProvider, Provider secondProvider, dagger.internal.b fourthProvider, Provider thirdProvider) {
+    public AuthNotificationFactory(Provider firstProvider, Provider secondProvider, dagger.internal.Provider fourthProvider, Provider thirdProvider) {
         this.providerId = 1;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.fourthProvider = fourthProvider;
         this.thirdProvider = thirdProvider;
     }
-    public AuthNotificationFactory(dagger.internal.b fourthProvider, Provider firstProvider, Provider secondProvider, Provider thirdProvider) {
+    public AuthNotificationFactory(dagger.internal.Provider fourthProvider, Provider firstProvider, Provider secondProvider, Provider thirdProvider) {
         this.providerId = 0;
         this.fourthProvider = fourthProvider;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
     }
-    public AuthNotificationFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider, dagger.internal.b fourthProvider) {
+    public AuthNotificationFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider, dagger.internal.Provider fourthProvider) {
         this.providerId = 2;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;

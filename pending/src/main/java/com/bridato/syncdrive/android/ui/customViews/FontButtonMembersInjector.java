@@ -8,7 +8,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.FontHelper;
  * before the view uses fonts.
  */
 public final class FontButtonMembersInjector
-implements dagger.a<FontButtonView> {
+implements dagger.MembersInjector<FontButtonView> {
     public static void injectStyle(FontButtonView fontButtonView, FontHelper fontHelper) {
         fontButtonView.fontHelper = fontHelper;
     }

@@ -26,7 +26,7 @@ import com.minonia.mockable.android.app.AppWrapper
 import com.minonia.mockable.android.content.IntentFactory
 import com.minonia.mockable.java.io.MockableFile
 
-import dagger.internal.d
+import dagger.internal.Factory
 
 import javax.inject.Provider
 
@@ -35,7 +35,7 @@ import javax.inject.Provider
  * providers must supply types in the order each branch casts them, or a ClassCastException is
  * thrown.
  */
-class DialogDependencyFactory(private val first: Provider<*>, private val second: Provider<*>, private val third: Provider<*>, val providerId: Int): d<Any> {
+class DialogDependencyFactory(private val first: Provider<*>, private val second: Provider<*>, private val third: Provider<*>, val providerId: Int): Factory<Any> {
 
     override fun get(): Any {
         return when(providerId){

@@ -37,7 +37,7 @@ import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.BundleWrapper;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import java.util.Map;
 
@@ -45,20 +45,20 @@ import java.util.Map;
  * Serves two unrelated bindings from one class; caseId picks which object get() builds, and each
  * constructor fixes it for the instance's lifetime.
  */
-public final class NativeIntegrationFactory implements d {
+public final class NativeIntegrationFactory implements Factory {
     /**
      * 0 builds an IntentActivityManager, 1 builds a MessageManagerImpl; any value other than 0
      * falls to the MessageManagerImpl branch.
      */
     public final int caseId;
     private final javax.inject.Provider activitiesProvider;
-    private final d appProvider;
+    private final Factory appProvider;
     private final javax.inject.Provider appStateProvider;
     private final javax.inject.Provider authProvider;
-    private final dagger.internal.b configurationProvider;
+    private final dagger.internal.Provider configurationProvider;
     private final javax.inject.Provider contentProvider;
     private final javax.inject.Provider contextProvider;
-    private final d dependencyProvider;
+    private final Factory dependencyProvider;
     private final javax.inject.Provider dialogFactoryProvider;
     private final javax.inject.Provider endpointProvider;
     private final javax.inject.Provider featureManagerProvider;
@@ -74,7 +74,7 @@ public final class NativeIntegrationFactory implements d {
      * Case 0 constructor: the parameter order differs from the field names' meaning, so keep it
      * aligned with the casts in the case 0 branch of get().
      */
-    public NativeIntegrationFactory(javax.inject.Provider contextProvider, javax.inject.Provider authProvider, javax.inject.Provider endpointProvider, dagger.internal.b configurationProvider, javax.inject.Provider utilProvider, javax.inject.Provider appStateProvider, dagger.internal.b dependencyProvider, javax.inject.Provider resourcesProvider, javax.inject.Provider dialogFactoryProvider, javax.inject.Provider activitiesProvider, javax.inject.Provider messageSettingsProvider, javax.inject.Provider osProvider, javax.inject.Provider contentProvider, javax.inject.Provider launcherProvider, javax.inject.Provider trashcanProvider, javax.inject.Provider featureManagerProvider, javax.inject.Provider thumbnailProvider, MiscProviderFactory2 appProvider) {
+    public NativeIntegrationFactory(javax.inject.Provider contextProvider, javax.inject.Provider authProvider, javax.inject.Provider endpointProvider, dagger.internal.Provider configurationProvider, javax.inject.Provider utilProvider, javax.inject.Provider appStateProvider, dagger.internal.Provider dependencyProvider, javax.inject.Provider resourcesProvider, javax.inject.Provider dialogFactoryProvider, javax.inject.Provider activitiesProvider, javax.inject.Provider messageSettingsProvider, javax.inject.Provider osProvider, javax.inject.Provider contentProvider, javax.inject.Provider launcherProvider, javax.inject.Provider trashcanProvider, javax.inject.Provider featureManagerProvider, javax.inject.Provider thumbnailProvider, MiscProviderFactory2 appProvider) {
         this.caseId = 0;
         this.configurationProvider = configurationProvider;
         this.contextProvider = contextProvider;
@@ -101,7 +101,7 @@ public final class NativeIntegrationFactory implements d {
      * configurationProvider yields a MessageMinderApi and contextProvider a Logger2, as the
      * default branch casts them.
      */
-    public NativeIntegrationFactory(dagger.internal.b configurationProvider, javax.inject.Provider contextProvider, SyncProviderFactory featureManagerProvider, javax.inject.Provider authProvider, javax.inject.Provider endpointProvider, javax.inject.Provider utilProvider, javax.inject.Provider appStateProvider, javax.inject.Provider resourcesProvider, ThumbnailProviderFactory2 thumbnailProvider, javax.inject.Provider dialogFactoryProvider, javax.inject.Provider activitiesProvider, javax.inject.Provider messageSettingsProvider, javax.inject.Provider osProvider, javax.inject.Provider contentProvider, javax.inject.Provider launcherProvider, AnalyticsServiceFactory dependencyProvider, javax.inject.Provider trashcanProvider, ApplicationServiceFactory appProvider) {
+    public NativeIntegrationFactory(dagger.internal.Provider configurationProvider, javax.inject.Provider contextProvider, SyncProviderFactory featureManagerProvider, javax.inject.Provider authProvider, javax.inject.Provider endpointProvider, javax.inject.Provider utilProvider, javax.inject.Provider appStateProvider, javax.inject.Provider resourcesProvider, ThumbnailProviderFactory2 thumbnailProvider, javax.inject.Provider dialogFactoryProvider, javax.inject.Provider activitiesProvider, javax.inject.Provider messageSettingsProvider, javax.inject.Provider osProvider, javax.inject.Provider contentProvider, javax.inject.Provider launcherProvider, AnalyticsServiceFactory dependencyProvider, javax.inject.Provider trashcanProvider, ApplicationServiceFactory appProvider) {
         this.caseId = 1;
         this.configurationProvider = configurationProvider;
         this.contextProvider = contextProvider;
@@ -139,9 +139,9 @@ public final class NativeIntegrationFactory implements d {
                 AppConfig appConfig = (AppConfig) this.configurationProvider.get();
                 Logger2 logger = (Logger2) this.utilProvider.get();
                 PreferenceManager preferenceManager = (PreferenceManager) this.appStateProvider.get();
-                // dependencyProvider is declared as d but must also be a dagger.internal.b here,
+                // dependencyProvider is declared as d but must also be a dagger.internal.Provider here,
                 // otherwise this cast throws ClassCastException.
-                OfflineModeManager offlineModeManager = (OfflineModeManager) ((dagger.internal.b) this.dependencyProvider).get();
+                OfflineModeManager offlineModeManager = (OfflineModeManager) ((dagger.internal.Provider) this.dependencyProvider).get();
                 Resources resources = (Resources) this.resourcesProvider.get();
                 WarningDialogFactory warningDialogFactory = (WarningDialogFactory) this.dialogFactoryProvider.get();
                 ActivityRuntimeState runtimeState = (ActivityRuntimeState) this.activitiesProvider.get();

@@ -27,9 +27,7 @@ import com.minonia.mobilecomponents.android.clientsync.util.SelectionBuilder
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.minonia.mobilecomponents.android.dvapi.interfaces.dv_ext.PlayListApi
 import com.minonia.mockable.android.text.TextWrapper
-import dagger.internal.b
-import dagger.internal.d
-import dagger.internal.f
+import dagger.internal.Factory
 import dagger.internal.g
 import javax.inject.Provider
 
@@ -40,13 +38,13 @@ class SwitchingProvider<T>(
     private val module: Any,
     private val provider: Provider<*>,
     val providerId: Int,
-) : d<T> {
+) : Factory<T> {
 
     /**
      * Same as the primary constructor with the first two arguments swapped: here the provider
      * comes first and the module second.
      */
-    constructor(provider: Provider<*>, module: f<*>, providerId: Int) : this(module, provider, providerId)
+    constructor(provider: Provider<*>, module: dagger.internal.Provider<*>, providerId: Int) : this(module, provider, providerId)
 
     /**
      * Builds a new object on every call. The providerId chosen at construction picks the branch,
@@ -74,8 +72,8 @@ class SwitchingProvider<T>(
             3 -> {
                 // Here both the provider and the module are wrapped bindings, and each is
                 // unwrapped through get().
-                val authSession = (provider as b<AtpAuthSession>).get()
-                val requestHeaders = (module as b<RequestHeaders>).get()
+                val authSession = (provider as dagger.internal.Provider<AtpAuthSession>).get()
+                val requestHeaders = (module as dagger.internal.Provider<RequestHeaders>).get()
                 @Suppress("UNCHECKED_CAST")
                 return SharedStorageRequestHeaders(authSession, requestHeaders) as T
             }
@@ -120,8 +118,8 @@ class SwitchingProvider<T>(
             else -> {
                 // Both wrapped bindings are unwrapped here. The text wrapper is typed as nullable
                 // and goes to the builder as it is.
-                val log = (provider as f<*>).get() as Logger2
-                val textWrapper = (module as f<TextWrapper?>).get()
+                val log = (provider as dagger.internal.Provider<*>).get() as Logger2
+                val textWrapper = (module as dagger.internal.Provider<TextWrapper?>).get()
                 @Suppress("UNCHECKED_CAST")
                 return SelectionBuilder(log, textWrapper) as T
             }

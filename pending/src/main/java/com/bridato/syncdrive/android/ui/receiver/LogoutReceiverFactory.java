@@ -17,21 +17,21 @@ import com.minonia.android.util.Logger2;
 
 import javax.inject.Provider;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Builds a LogoutReceiver and fills every field before returning it, so onReceive never sees a
  * partly wired instance.
  */
-public final class LogoutReceiverFactory implements d {
+public final class LogoutReceiverFactory implements Factory {
     private final ApplicationInstanceProvider applicationModule;
     private final Provider<AppInfo> appSettingsProvider;
     private final Provider<CloudAppNabUtil> cloudAppNabUtilProvider;
     /**
-     * Unlike the others, this is typed as dagger.internal.b, so get() needs a cast to
+     * Unlike the others, this is typed as dagger.internal.Provider, so get() needs a cast to
      * SncConfigManager.
      */
-    private final dagger.internal.b configurationProvider;
+    private final dagger.internal.Provider configurationProvider;
     private final Provider<AuthTokenStorage> dataClassControllerProvider;
 
     private final Provider<Logger2> loggerProvider;
@@ -48,7 +48,7 @@ public final class LogoutReceiverFactory implements d {
      * Argument order differs from field order; callers must pass providers in exactly this
      * sequence, as raw types are not checked.
      */
-    public LogoutReceiverFactory(ApplicationInstanceProvider applicationInstanceProvider, Provider sessionUtilProvider, Provider appSettingsProvider, Provider syncControllerProvider, dagger.internal.b configurationProvider, Provider loggerProvider, Provider dataClassControllerProvider, Provider nabUiUtilsProvider, Provider cloudAppNabUtilProvider, Provider notificationHelperProvider, Provider preferencesProvider, Provider unusedProvider, Provider activityLauncherProvider) {
+    public LogoutReceiverFactory(ApplicationInstanceProvider applicationInstanceProvider, Provider sessionUtilProvider, Provider appSettingsProvider, Provider syncControllerProvider, dagger.internal.Provider configurationProvider, Provider loggerProvider, Provider dataClassControllerProvider, Provider nabUiUtilsProvider, Provider cloudAppNabUtilProvider, Provider notificationHelperProvider, Provider preferencesProvider, Provider unusedProvider, Provider activityLauncherProvider) {
         this.applicationModule = applicationInstanceProvider;
         this.sessionUtilProvider = sessionUtilProvider;
         this.appSettingsProvider = appSettingsProvider;

@@ -17,7 +17,7 @@ import com.minonia.android.util.Logger2;
  * Static setters for LogoutReceiver fields; each only assigns and performs no null or ordering
  * check.
  */
-public final class LogoutReceiverMembersInjector implements dagger.a<LogoutReceiver> {
+public final class LogoutReceiverMembersInjector implements dagger.MembersInjector<LogoutReceiver> {
     /**
      * Every setter overwrites silently, so a repeated call keeps the last value.
      */

@@ -12,7 +12,7 @@ import com.minonia.android.util.listeners.ListenerRegistration;
 /**
  * Static setters for UpdateInstalledReceiver fields; each only assigns, with no validation.
  */
-public final class UpdateInstalledReceiverMembersInjector implements dagger.a<UpdateInstalledReceiver> {
+public final class UpdateInstalledReceiverMembersInjector implements dagger.MembersInjector<UpdateInstalledReceiver> {
     public static void injectConfiguration(UpdateInstalledReceiver updateInstalledReceiver, SncConfigManager sncConfigManager) {
         updateInstalledReceiver.configuration = sncConfigManager;
     }

@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.ui.sncConfiguration;
 import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
 import com.minonia.android.util.Logger2;
 
-public final class SslErrorDialogMembersInjector implements dagger.a<SslErrorDialog> {
+public final class SslErrorDialogMembersInjector implements dagger.MembersInjector<SslErrorDialog> {
     /**
      * Sets the package-private field directly, so it must run before the activity's onCreate reads
      * it.

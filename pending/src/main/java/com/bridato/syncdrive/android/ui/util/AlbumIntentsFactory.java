@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.util;
 
-public final class AlbumIntentsFactory implements dagger.internal.d {
+public final class AlbumIntentsFactory implements dagger.internal.Factory {
 
     /**
      * The holder idiom creates the instance lazily and thread-safely when create is first called.

@@ -21,14 +21,14 @@ import javax.inject.Provider;
  * Builds one of two unrelated objects depending on which constructor was used; field names fit
  * only switchId 0.
  */
-public final class CopyrightShareWarningFactory implements dagger.internal.d {
+public final class CopyrightShareWarningFactory implements dagger.internal.Factory {
     private final Provider dialogFactoryProvider;
     private final Provider devicePreferencesProvider;
 
     private final Provider preferenceStoreProvider;
 
     private final Provider copyrightHelperProvider;
-    private final dagger.internal.b configProvider;
+    private final dagger.internal.Provider configProvider;
 
     private final Provider configProvider2;
 
@@ -41,7 +41,7 @@ public final class CopyrightShareWarningFactory implements dagger.internal.d {
                                          final Provider devicePreferencesProvider,
                                          final Provider preferenceStoreProvider,
                                          final Provider copyrightHelperProvider,
-                                         final dagger.internal.b sncConfigManagerProvider,
+                                         final dagger.internal.Provider sncConfigManagerProvider,
                                          final Provider dSModelProvider,
                                          final Provider nabUtilProvider,
                                          final Provider androidSystemInfoProvider) {
@@ -64,7 +64,7 @@ public final class CopyrightShareWarningFactory implements dagger.internal.d {
     public CopyrightShareWarningFactory(final Provider fragmentQueryLogicHelperProvider,
                                          final Provider mimeTypeMapperProvider,
                                          final Provider contextProvider,
-                                         final dagger.internal.b appConfigProvider,
+                                         final dagger.internal.Provider appConfigProvider,
                                          final Provider storiesFeatureProvider,
                                          final Provider localStoryModelProvider,
                                          final Provider logger2Provider,

@@ -14,14 +14,14 @@ import com.minonia.mobilecomponents.android.dvtransfer.transport.OkHttp.OkHttpRe
  * builds OkHttpRequestBuilder. The four providers mean different types in each recipe.
  */
 public final class DependencyFactory
-        implements dagger.internal.d {
+        implements dagger.internal.Factory {
     public final int switchId;
     private final javax.inject.Provider firstProvider;
     private final javax.inject.Provider secondProvider;
-    private final dagger.internal.b fourthProvider;
+    private final dagger.internal.Provider fourthProvider;
     private final javax.inject.Provider thirdProvider;
 
-    public DependencyFactory(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider, dagger.internal.b fourthProvider, javax.inject.Provider thirdProvider) {
+    public DependencyFactory(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider, dagger.internal.Provider fourthProvider, javax.inject.Provider thirdProvider) {
         this.switchId = 0;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -33,7 +33,7 @@ public final class DependencyFactory
      * Takes the same four providers in a different parameter order, and that order alone selects
      * recipe 1.
      */
-    public DependencyFactory(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider, javax.inject.Provider thirdProvider, dagger.internal.b fourthProvider) {
+    public DependencyFactory(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider, javax.inject.Provider thirdProvider, dagger.internal.Provider fourthProvider) {
         this.switchId = 1;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;

@@ -33,7 +33,7 @@ import javax.inject.Provider;
  * Picks one of several objects to build, chosen by switchId; the two providers mean different
  * things for each id, so their casts in get() must match the constructor used.
  */
-public final class DependencyFactory2 implements dagger.internal.d {
+public final class DependencyFactory2 implements dagger.internal.Factory {
 
 	private final Provider firstProvider;
 	private final Provider secondProvider;

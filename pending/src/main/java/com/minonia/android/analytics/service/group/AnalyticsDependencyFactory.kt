@@ -17,14 +17,13 @@ import com.minonia.mobilecomponents.android.clientsync.recovery.RecoveryApi
 import com.minonia.mobilecomponents.android.collectionmanager.api.CollectionManagerApi
 import com.minonia.mobilecomponents.android.dvapi.interfaces.trashCan.TrashCanApi
 import com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthorizationManager
-import dagger.internal.d
-import dagger.internal.f
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
  * Builds analytics and related dependencies by providerId from the owner and provider handed in.
  */
-class AnalyticsDependencyFactory : d<Any> {
+class AnalyticsDependencyFactory : Factory<Any> {
 
     val providerId: Int
 
@@ -57,7 +56,7 @@ class AnalyticsDependencyFactory : d<Any> {
             0 -> {
                 // Id 0 needs owner to be an f holding the service list and provider to be a
                 // preferences provider factory yielding the error attributes factory.
-                val analyticsServices = (owner as f<*>).get() as List<AnalyticsService>
+                val analyticsServices = (owner as dagger.internal.Provider<*>).get() as List<AnalyticsService>
                 val utils = (provider as PreferencesProviderFactory).get() as ErrorAttributesFactory
                 GroupAnalyticsService(analyticsServices, utils)
             }

@@ -18,20 +18,20 @@ import com.minonia.mobilecomponents.android.authentication.wrapperclasses.AtpCal
 import com.minonia.mobilecomponents.android.clientsync.io.RegistryFileOutputStreamOpener
 import com.minonia.mobilecomponents.android.dvtransfer.workers.RemoteAvailabilityCheckerImpl
 import com.minonia.nab.vox.sdk.proxy.ContactsSyncSettingsProxy
-import dagger.internal.d
-import dagger.internal.f
+import dagger.internal.Factory
+import dagger.internal.Provider
 
 /**
  * Hands out one dependency chosen by providerId, casting or wrapping the single underlying
  * provider's value.
  */
 class AnalyticsServiceProviderFactory(
-    private val provider: f<*>,
+    private val provider: Provider<*>,
     val providerId: Int
-) : d<Any> {
+) : Factory<Any> {
 
     // The owning module is not needed to provide any of the dependencies
-    constructor(owner: Any?, provider: f<*>, providerId: Int) : this(provider, providerId)
+    constructor(owner: Any?, provider: Provider<*>, providerId: Int) : this(provider, providerId)
 
     /**
      * The cast fails at runtime if the provider supplies a different type than the id expects.

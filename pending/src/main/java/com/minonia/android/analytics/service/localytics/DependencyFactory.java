@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Dagger provider for the push message parser (providerId 0) and the Localytics configuration.
  */
-public final class DependencyFactory implements dagger.internal.d {
+public final class DependencyFactory implements dagger.internal.Factory {
 
     private final Provider loggerProvider;
 
@@ -26,7 +26,7 @@ public final class DependencyFactory implements dagger.internal.d {
      * This constructor selects providerId 1, which takes the default branch and builds the
      * Localytics configuration.
      */
-    public DependencyFactory(dagger.internal.b factory, dagger.internal.b factory1, Provider loggerProvider) {
+    public DependencyFactory(dagger.internal.Provider factory, dagger.internal.Provider factory1, Provider loggerProvider) {
         this.providerId = 1;
         this.contextProvider = factory;
         this.textProvider = factory1;
@@ -55,10 +55,10 @@ public final class DependencyFactory implements dagger.internal.d {
             default: {
                 // In this mode the fields hold differently typed providers, cast here: the context
                 // provider supplies the AppConfig and the text provider is the encryptor.
-                AppConfig appConfig = (AppConfig) ((dagger.internal.b) contextProvider).get();
+                AppConfig appConfig = (AppConfig) ((dagger.internal.Provider) contextProvider).get();
                 // The auth token storage is fetched but never used in the configuration.
                 AuthTokenStorage authTokenStorage = (AuthTokenStorage) loggerProvider.get();
-                return new LocalyticsConfiguration(appConfig, (dagger.internal.b) textProvider);
+                return new LocalyticsConfiguration(appConfig, (dagger.internal.Provider) textProvider);
             }
         }
     }

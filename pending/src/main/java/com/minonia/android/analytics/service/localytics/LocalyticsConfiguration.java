@@ -3,7 +3,7 @@ package com.minonia.android.analytics.service.localytics;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.ui.analytics.configuration.AnalyticsConfiguration;
 
-import dagger.internal.b;
+import dagger.internal.Provider;
 
 /**
  * Analytics configuration that supplies the Localytics key as app key and session id.
@@ -19,7 +19,7 @@ public final class LocalyticsConfiguration extends AnalyticsConfiguration {
         throw null;
     }
 
-    public LocalyticsConfiguration(final AppConfig appConfig, final b encryptor) {
+    public LocalyticsConfiguration(final AppConfig appConfig, final Provider encryptor) {
         super(appConfig, encryptor);
     }
 

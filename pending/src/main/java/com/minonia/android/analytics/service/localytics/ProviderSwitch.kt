@@ -45,10 +45,10 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailManager
 /**
  * Dagger switching provider: [get] builds or fetches the binding selected by [providerId].
  */
-class ProviderSwitch(private val delegate: Any?, @JvmField val providerId: Int) : dagger.internal.d<Any> {
+class ProviderSwitch(private val delegate: Any?, @JvmField val providerId: Int) : dagger.internal.Factory<Any> {
 
     // The first argument is ignored; the given provider becomes the delegate.
-    constructor(component: Any?, delegate: dagger.internal.d<*>?, providerId: Int) : this(delegate, providerId)
+    constructor(component: Any?, delegate: dagger.internal.Factory<*>?, providerId: Int) : this(delegate, providerId)
 
     /**
      * Each id selects one binding; an id outside 0 to 18 falls through to the else branch, so a

@@ -44,23 +44,23 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.db.dao.U
 /**
  * Dagger provider whose providerId selects the binding that is created.
  */
-public final class SwitchingProvider implements dagger.internal.d {
+public final class SwitchingProvider implements dagger.internal.Factory {
     /**
      * Cast to a different concrete factory type in each case of get, so the providerId must match
      * the factory passed in.
      */
-    private final dagger.internal.d factory;
+    private final dagger.internal.Factory factory;
 
     public final int providerId;
 
-    public SwitchingProvider(dagger.internal.d factory, int providerId) {
+    public SwitchingProvider(dagger.internal.Factory factory, int providerId) {
         this.providerId = providerId;
         this.factory = factory;
     }
     /**
      * The first argument is ignored; only factory1 is stored.
      */
-    public SwitchingProvider(Object factory, dagger.internal.d factory1, int providerId) {
+    public SwitchingProvider(Object factory, dagger.internal.Factory factory1, int providerId) {
         this.providerId = providerId;
         this.factory = factory1;
     }

@@ -32,7 +32,7 @@ public final class ValidatorFactory {
         return new ExcludePathValidator(
             ((javax.inject.Provider<Logger2>) loggerProvider).get(),
             ((javax.inject.Provider<ExcludePathsHelper>) migrateWlProvider).get(),
-            (SncConfigManager) ((dagger.internal.b) foundationProvider).get(),
+            (SncConfigManager) ((dagger.internal.Provider) foundationProvider).get(),
             isInitialSync);
     }
 

@@ -2,12 +2,12 @@ package com.minonia.android.auth.att.client;
 
 import androidx.compose.animation.core.n;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Stateless singleton, yet get() builds a new n on every call.
  */
-public final class AttClientFactory implements d {
+public final class AttClientFactory implements Factory {
 
   /**
    * Lazy holder idiom: the instance is created on first use, thread-safely.

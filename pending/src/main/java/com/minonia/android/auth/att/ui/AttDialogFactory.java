@@ -6,12 +6,12 @@ import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Builds a new AttErrorDialogs on each get(), resolving every dependency fresh.
  */
-public final class AttDialogFactory implements d<AttErrorDialogs> {
+public final class AttDialogFactory implements Factory<AttErrorDialogs> {
 	private final ApplicationInstanceProvider appFactory;
 	private final javax.inject.Provider<Logger2>		  logger;
 	private final javax.inject.Provider<DialogFactory>   dialogFactory;

@@ -37,7 +37,7 @@ import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.widget.ToastMaker;
 import com.minonia.mockable.java.text.AnalyticsEventFactory;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
@@ -45,22 +45,22 @@ import javax.inject.Provider;
  * Each constructor stores its arguments in different fields, so a field holds a different type in
  * each variant.
  */
-public final class AttTypedFactory implements d {
+public final class AttTypedFactory implements Factory {
     public final int variant;
     private final Provider firstProvider;
-    private final d innerFactory;
+    private final Factory innerFactory;
     private final Provider secondProvider;
     private final Provider thirdProvider;
     private final Provider fourthProvider;
 
     /**
      * General constructor, used for variant 0 and for any value outside 1 to 4, which falls to the
-     * default branch. innerFactory must be a dagger.internal.b because both of those branches cast
+     * default branch. innerFactory must be a dagger.internal.Provider because both of those branches cast
      * it to that type.
      */
     public AttTypedFactory(
             Provider provider1,
-            dagger.internal.b provider2,
+            dagger.internal.Provider provider2,
             Provider provider3,
             Provider provider4,
             Provider provider5,
@@ -167,7 +167,7 @@ public final class AttTypedFactory implements d {
                 attSetupAnalytics =
                         new AttSetupAnalytics(
                                 (Logger2) firstProvider.get(),
-                                (AnalyticsService) ((dagger.internal.b) innerFactory).get(),
+                                (AnalyticsService) ((dagger.internal.Provider) innerFactory).get(),
                                 (AttSetupController) secondProvider.get(),
                                 (BaseFeatureConfig) thirdProvider.get(),
                                 (AnalyticsTracker) fourthProvider.get());
@@ -225,7 +225,7 @@ public final class AttTypedFactory implements d {
             // MetaDataJsonGenerator instead of failing.
             default: {
                 Logger2 logger = (Logger2) firstProvider.get();
-                DvtTransferSettings settings = (DvtTransferSettings) ((dagger.internal.b) innerFactory).get();
+                DvtTransferSettings settings = (DvtTransferSettings) ((dagger.internal.Provider) innerFactory).get();
                 FileRequestBodyFactory requestBodyFactory = (FileRequestBodyFactory) secondProvider.get();
                 DateParser dateParser = (DateParser) thirdProvider.get();
                 // The provided value is requested but not used; the generator always gets true.

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 /**
  * Builds a new BackgroundAuthenticator on each get(), resolving all six providers every time.
  */
-public final class BackgroundAuthFactory implements dagger.internal.d {
+public final class BackgroundAuthFactory implements dagger.internal.Factory {
 
     /**
      * Untyped provider. Its result is cast to AttAuthenticator in get(), so it must supply that

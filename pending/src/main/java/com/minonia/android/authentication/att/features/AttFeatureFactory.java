@@ -32,7 +32,7 @@ import com.minonia.mockable.android.os.SdkVersion;
 
 import javax.inject.Provider;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory that serves two unrelated products, chosen by id: 0 builds a
@@ -40,7 +40,7 @@ import dagger.internal.d;
  * different dependency depending on which constructor ran, so a field only means what its name's
  * matching half says for that id.
  */
-public final class AttFeatureFactory implements d {
+public final class AttFeatureFactory implements Factory {
 
     /**
      * Set only by the constructors: 1 for the view model, 0 for the feature. get() relies on this
@@ -50,10 +50,10 @@ public final class AttFeatureFactory implements d {
     private final Provider loggerProvider;
     private final Provider contextOrSdkVersionProvider;
     /**
-     * Typed as dagger.internal.b because both constructors pass that type here, the permission
+     * Typed as dagger.internal.Provider because both constructors pass that type here, the permission
      * provider for id 1 and the request headers provider for id 0.
      */
-    private final dagger.internal.b requestHeadersOrPermissionProvider;
+    private final dagger.internal.Provider requestHeadersOrPermissionProvider;
     private final Provider setupControllerOrFeatureConfigProvider;
     private final Provider authSettingsOrFormatterProvider;
     private final Provider analyticsProvider;
@@ -68,13 +68,13 @@ public final class AttFeatureFactory implements d {
      * back to the matching type, so swapping the two constructors' arguments would fail there with
      * a ClassCastException.
      */
-    private final d thumbnailsOrOnboardingFactory;
+    private final Factory thumbnailsOrOnboardingFactory;
 
     /**
      * View-model constructor (id 1). The SNC config and config-request providers go into fields
-     * declared as plain Provider; get() casts them back to dagger.internal.b before calling get().
+     * declared as plain Provider; get() casts them back to dagger.internal.Provider before calling get().
      */
-    public AttFeatureFactory(ServiceFactory serviceFactory, dagger.internal.b permissionProvider, dagger.internal.b sncConfigProvider, dagger.internal.b sncConfigRequestProvider, Provider loggerProvider, Provider sdkVersionProvider, Provider featureConfigProvider, Provider formatterProvider, Provider analyticsProvider, Provider reachabilityProvider, Provider launcherProvider, Provider dataClassUtilsProvider, Provider accessibilityProvider) {
+    public AttFeatureFactory(ServiceFactory serviceFactory, dagger.internal.Provider permissionProvider, dagger.internal.Provider sncConfigProvider, dagger.internal.Provider sncConfigRequestProvider, Provider loggerProvider, Provider sdkVersionProvider, Provider featureConfigProvider, Provider formatterProvider, Provider analyticsProvider, Provider reachabilityProvider, Provider launcherProvider, Provider dataClassUtilsProvider, Provider accessibilityProvider) {
         this.id = 1;
         this.loggerProvider = loggerProvider;
         this.contextOrSdkVersionProvider = sdkVersionProvider;
@@ -95,7 +95,7 @@ public final class AttFeatureFactory implements d {
      * Feature constructor (id 0). The CoroutinesModule argument is never stored, because get()
      * creates a new DispatcherProvider on each call.
      */
-    public AttFeatureFactory(Provider loggerProvider, Provider contextProvider, Provider setupControllerProvider, Provider authSettingsProvider, dagger.internal.b requestHeadersProvider, ThumbnailProviderFactory2 thumbnailProviderFactory2, Provider analyticsProvider, CoroutinesModule coroutinesModule, Provider tokenStorageProvider, Provider authenticationProvider, Provider appInfoProvider, Provider localizationProvider, Provider preferencesProvider, Provider settingsProvider) {
+    public AttFeatureFactory(Provider loggerProvider, Provider contextProvider, Provider setupControllerProvider, Provider authSettingsProvider, dagger.internal.Provider requestHeadersProvider, ThumbnailProviderFactory2 thumbnailProviderFactory2, Provider analyticsProvider, CoroutinesModule coroutinesModule, Provider tokenStorageProvider, Provider authenticationProvider, Provider appInfoProvider, Provider localizationProvider, Provider preferencesProvider, Provider settingsProvider) {
         this.id = 0;
         this.loggerProvider = loggerProvider;
         this.contextOrSdkVersionProvider = contextProvider;
@@ -126,7 +126,7 @@ public final class AttFeatureFactory implements d {
             default:
                 // The analytics Provider is passed unresolved, so the view model decides when to
                 // obtain analytics. Every other dependency is resolved now.
-                return new DataUsagePolicyViewModel((Logger2) this.loggerProvider.get(), (SdkVersion) this.contextOrSdkVersionProvider.get(), (PermissionRequestManager) this.requestHeadersOrPermissionProvider.get(), (SncConfigManager) ((dagger.internal.b) this.preferencesOrSncConfigProvider).get(), (FeatureConfig) this.setupControllerOrFeatureConfigProvider.get(), (ResourceFormatter) this.authSettingsOrFormatterProvider.get(), this.analyticsProvider, (ReachabilityMonitor) this.tokenStorageOrReachabilityProvider.get(), (SncConfigRequest) ((dagger.internal.b) this.settingsOrSncConfigRequestProvider).get(), (ActivityLauncher) this.authenticationOrLauncherProvider.get(), (DataClassUtils) this.appInfoOrDataClassUtilsProvider.get(), (OnboardingPageBuilderProvider) ((ServiceFactory) this.thumbnailsOrOnboardingFactory).get(), (AccessibilityHaptics) this.localizationOrAccessibilityProvider.get());
+                return new DataUsagePolicyViewModel((Logger2) this.loggerProvider.get(), (SdkVersion) this.contextOrSdkVersionProvider.get(), (PermissionRequestManager) this.requestHeadersOrPermissionProvider.get(), (SncConfigManager) ((dagger.internal.Provider) this.preferencesOrSncConfigProvider).get(), (FeatureConfig) this.setupControllerOrFeatureConfigProvider.get(), (ResourceFormatter) this.authSettingsOrFormatterProvider.get(), this.analyticsProvider, (ReachabilityMonitor) this.tokenStorageOrReachabilityProvider.get(), (SncConfigRequest) ((dagger.internal.Provider) this.settingsOrSncConfigRequestProvider).get(), (ActivityLauncher) this.authenticationOrLauncherProvider.get(), (DataClassUtils) this.appInfoOrDataClassUtilsProvider.get(), (OnboardingPageBuilderProvider) ((ServiceFactory) this.thumbnailsOrOnboardingFactory).get(), (AccessibilityHaptics) this.localizationOrAccessibilityProvider.get());
         }
     }
 }

@@ -2,7 +2,7 @@ package com.minonia.android.features.appfeedback.info;
 
 import com.minonia.android.features.appfeedback.config.ConfigManager;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Dagger factory that makes a new ResendMessageStore on each get(), resolving ConfigManager from
  * its provider every time.
  */
-public final class ResendMessageStoreFactory implements d {
+public final class ResendMessageStoreFactory implements Factory {
 
     private final Provider<ConfigManager> configManagerProvider;
 

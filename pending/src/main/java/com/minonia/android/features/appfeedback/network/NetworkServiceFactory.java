@@ -30,7 +30,7 @@ import com.minonia.android.share.sdk.util.ShareUtil;
 import com.minonia.android.util.Logger2;
 import com.minonia.mockable.android.widget.ToastMaker;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -41,12 +41,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * builds ShareService, the second sets switchId 0 and builds AppFeedbackNetworkService. The fields
  * hold different types in each mode.
  */
-public final class NetworkServiceFactory implements d {
+public final class NetworkServiceFactory implements Factory {
 
     public final int switchId;
     private final Provider firstProvider;
     private final Provider secondProvider;
-    private final dagger.internal.b thirdProvider;
+    private final dagger.internal.Provider thirdProvider;
     private final Provider fourthProvider;
     private final Provider fifthProvider;
     private final Provider sixthProvider;
@@ -55,10 +55,10 @@ public final class NetworkServiceFactory implements d {
     private final Provider ninthProvider;
     private final Provider tenthProvider;
     private final Provider eleventhProvider;
-    private final dagger.internal.d twelfthProvider;
-    private final dagger.internal.d thirteenthProvider;
+    private final dagger.internal.Factory twelfthProvider;
+    private final dagger.internal.Factory thirteenthProvider;
 
-    public NetworkServiceFactory(Provider firstProvider1, Provider secondProvider1, dagger.internal.b thirdProvider1,
+    public NetworkServiceFactory(Provider firstProvider1, Provider secondProvider1, dagger.internal.Provider thirdProvider1,
             Provider fourthProvider1, Provider fifthProvider1, Provider sixthProvider1, Provider seventhProvider1, Provider eighthProvider1,
             SaltConfigFactory ninthProvider1, SwitchingServiceFactory switchingServiceFactory, Provider eleventhProvider1, 
             AppConfigDependencyFactory appConfigDependencyFactory, RequestBuilderFactory requestBuilderFactory) {
@@ -84,10 +84,10 @@ public final class NetworkServiceFactory implements d {
         thirteenthProvider = requestBuilderFactory;
     }    
     
-    public NetworkServiceFactory(Provider firstProvider1, Provider secondProvider1, dagger.internal.b thirdProvider1, Provider fourthProvider1,
+    public NetworkServiceFactory(Provider firstProvider1, Provider secondProvider1, dagger.internal.Provider thirdProvider1, Provider fourthProvider1,
         Provider fifthProvider1, Provider sixthProvider1, Provider seventhProvider1, Provider eighthProvider1,
         Provider eleventhProvider1, Provider ninthProvider1, Provider tenthProvider1, AppConfigDependencyFactory appConfigDependencyFactory, 
-        dagger.internal.b twelfthProvider1) {
+        dagger.internal.Provider twelfthProvider1) {
         // The argument order here differs from the field names: eleventhProvider1 comes before
         // ninthProvider1, and the assignments below follow the names, not the positions.
         switchId = 0;
@@ -103,7 +103,7 @@ public final class NetworkServiceFactory implements d {
         ninthProvider = ninthProvider1;
         tenthProvider = tenthProvider1;
         // The two constructors swap roles: in this mode thirteenthProvider holds the
-        // AppConfigDependencyFactory and twelfthProvider holds a dagger.internal.b, and case 0
+        // AppConfigDependencyFactory and twelfthProvider holds a dagger.internal.Provider, and case 0
         // casts them that way.
         thirteenthProvider = appConfigDependencyFactory;
         twelfthProvider = twelfthProvider1;
@@ -128,7 +128,7 @@ public final class NetworkServiceFactory implements d {
                 // This cast succeeds only for instances built by the second constructor; given the
                 // other layout it throws ClassCastException.
                 RequestHeaderDecorator decorator = (RequestHeaderDecorator) ((AppConfigDependencyFactory) thirteenthProvider).get();
-                AppFeedbackManager manage = (AppFeedbackManager) ((dagger.internal.b) twelfthProvider).get();
+                AppFeedbackManager manage = (AppFeedbackManager) ((dagger.internal.Provider) twelfthProvider).get();
                 // secondProvider is passed unresolved, so AppFeedbackNetworkService gets it
                 // lazily.
                 AppFeedbackNetworkService service = new AppFeedbackNetworkService(logger, secondProvider, configManager, factory1, interceptor, appInfo, context, storage, builder, info, idProvide, decorator, manage);

@@ -14,13 +14,13 @@ import com.minonia.android.image.editor.imgly.ImgLyImageEditor;
 import com.minonia.android.image.editor.imgly.ImgLySettings;
 import com.minonia.android.util.Logger2;
 
-import dagger.internal.d;
-import dagger.internal.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Shared factory whose switchId selects which object get() builds.
  */
-public final class OnboardingCoordinatorFactory implements d {
+public final class OnboardingCoordinatorFactory implements Factory {
     /**
      * Field names do not match roles: each branch of get() casts these providers to different
      * types.
@@ -30,7 +30,7 @@ public final class OnboardingCoordinatorFactory implements d {
     private final javax.inject.Provider thirdProvider;
     private final javax.inject.Provider fourthProvider;
     private final javax.inject.Provider fifthProvider;
-    private final f sixthProvider;
+    private final Provider sixthProvider;
     public final int switchId;
 
     public OnboardingCoordinatorFactory(javax.inject.Provider dataUtilProvider, javax.inject.Provider contextProvider, ImgLyComponentFactory fifthProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, ImgLySettingsFactory sixthProvider) {
@@ -55,9 +55,9 @@ public final class OnboardingCoordinatorFactory implements d {
         switch (this.switchId) {
             case 0:
                 // Branch 0 needs fifthProvider to be an AuthenticationManagerFactory and
-                // sixthProvider a dagger.internal.b, or the casts throw ClassCastException at call
+                // sixthProvider a dagger.internal.Provider, or the casts throw ClassCastException at call
                 // time.
-                return new OnboardingCoordinator((Logger2) this.dataUtilProvider.get(), (Context) this.contextProvider.get(), (com.minonia.mobilecomponents.android.common.service.ServiceManager) this.thirdProvider.get(), (SignUpFlowSelectDataClassesListener) this.fourthProvider.get(), (AuthenticationManager) ((com.bridato.syncdrive.android.model.application.AuthenticationManagerFactory) this.fifthProvider).get(), (com.bridato.syncdrive.android.model.permission.PermissionManager) ((dagger.internal.b) this.sixthProvider).get());
+                return new OnboardingCoordinator((Logger2) this.dataUtilProvider.get(), (Context) this.contextProvider.get(), (com.minonia.mobilecomponents.android.common.service.ServiceManager) this.thirdProvider.get(), (SignUpFlowSelectDataClassesListener) this.fourthProvider.get(), (AuthenticationManager) ((com.bridato.syncdrive.android.model.application.AuthenticationManagerFactory) this.fifthProvider).get(), (com.bridato.syncdrive.android.model.permission.PermissionManager) ((dagger.internal.Provider) this.sixthProvider).get());
             case 1:
                 // Here contextProvider supplies a ContentWrapper and thirdProvider the Context,
                 // the reverse of what the field names suggest.
@@ -65,7 +65,7 @@ public final class OnboardingCoordinatorFactory implements d {
             case 2:
                 // fourthProvider and sixthProvider are handed over unresolved, so the view model
                 // can fetch those values lazily or repeatedly.
-                return new com.minonia.android.features.uxrefreshia.screens.homescreen.viewmodel.HomeScreenViewModel((Logger2) this.dataUtilProvider.get(), (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesStore) this.contextProvider.get(), (BackUpStatusCardViewModel) this.thirdProvider.get(), this.fourthProvider, (dagger.internal.b) this.sixthProvider, (ModelUtils) this.fifthProvider.get());
+                return new com.minonia.android.features.uxrefreshia.screens.homescreen.viewmodel.HomeScreenViewModel((Logger2) this.dataUtilProvider.get(), (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesStore) this.contextProvider.get(), (BackUpStatusCardViewModel) this.thirdProvider.get(), this.fourthProvider, (dagger.internal.Provider) this.sixthProvider, (ModelUtils) this.fifthProvider.get());
             default:
                 // Needs fifthProvider to be an ImgLyComponentFactory and sixthProvider an
                 // ImgLySettingsFactory, as the first constructor guarantees.
@@ -73,8 +73,8 @@ public final class OnboardingCoordinatorFactory implements d {
         }
     }
 
-    public OnboardingCoordinatorFactory(dagger.internal.b sixthProvider, javax.inject.Provider dataUtilProvider, javax.inject.Provider contextProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider) {
-        // Fixed to branch 2, whose get() casts sixthProvider to dagger.internal.b, matching this
+    public OnboardingCoordinatorFactory(dagger.internal.Provider sixthProvider, javax.inject.Provider dataUtilProvider, javax.inject.Provider contextProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider) {
+        // Fixed to branch 2, whose get() casts sixthProvider to dagger.internal.Provider, matching this
         // parameter type.
         this.switchId = 2;
         this.dataUtilProvider = dataUtilProvider;
@@ -85,7 +85,7 @@ public final class OnboardingCoordinatorFactory implements d {
         this.fifthProvider = fifthProvider;
     }
 
-    public OnboardingCoordinatorFactory(javax.inject.Provider dataUtilProvider, javax.inject.Provider contextProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider, f sixthProvider, int switchId) {
+    public OnboardingCoordinatorFactory(javax.inject.Provider dataUtilProvider, javax.inject.Provider contextProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider, Provider sixthProvider, int switchId) {
         // The caller picks the branch; it must pass provider types that suit that branch's casts.
         this.switchId = switchId;
         this.dataUtilProvider = dataUtilProvider;

@@ -16,18 +16,18 @@ import com.minonia.mockable.android.text.TextWrapper;
 import com.minonia.mockable.java.io.MockableFile;
 import com.minonia.mockable.java.lang.ThreadUtils;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * One factory serving two unrelated bindings, chosen by switchId: 0 builds a
  * ContentCleanUpDeepLinkPolicy, 1 builds a DvtFileCacheManagerImpl. Field names fit only the first
  * case.
  */
-public final class ContentCleanUpDeepLinkFactory implements d {
+public final class ContentCleanUpDeepLinkFactory implements Factory {
     public final int switchId;
     private final javax.inject.Provider deepLinkProvider;
     private final javax.inject.Provider contentCleanUpProvider;
-    private final dagger.internal.b configurationProvider;
+    private final dagger.internal.Provider configurationProvider;
     private final javax.inject.Provider activityLauncherProvider;
     private final javax.inject.Provider mockableContextProvider;
     private final javax.inject.Provider deepLinksHelperProvider;
@@ -38,7 +38,7 @@ public final class ContentCleanUpDeepLinkFactory implements d {
      * activityLauncher goes into activityLauncherProvider and sncConfigManager into
      * configurationProvider.
      */
-    public ContentCleanUpDeepLinkFactory(javax.inject.Provider deepLinkProvider, javax.inject.Provider contentCleanUp, javax.inject.Provider activityLauncher, dagger.internal.b sncConfigManager, javax.inject.Provider intentFactory, javax.inject.Provider deepLinkResolver, javax.inject.Provider context) {
+    public ContentCleanUpDeepLinkFactory(javax.inject.Provider deepLinkProvider, javax.inject.Provider contentCleanUp, javax.inject.Provider activityLauncher, dagger.internal.Provider sncConfigManager, javax.inject.Provider intentFactory, javax.inject.Provider deepLinkResolver, javax.inject.Provider context) {
         this.switchId = 0;
         this.deepLinkProvider = deepLinkProvider;
         this.contentCleanUpProvider = contentCleanUp;
@@ -53,7 +53,7 @@ public final class ContentCleanUpDeepLinkFactory implements d {
      * Builds the switchId 1 variant. Each provider goes into whichever field sits at its position
      * in the DvtFileCacheManagerImpl constructor, whatever the field is called.
      */
-    public ContentCleanUpDeepLinkFactory(javax.inject.Provider logger, javax.inject.Provider mockableFile, dagger.internal.b dvtTransferSettings, javax.inject.Provider preferenceManager, javax.inject.Provider textWrapper, javax.inject.Provider threadUtils, javax.inject.Provider dataStorage) {
+    public ContentCleanUpDeepLinkFactory(javax.inject.Provider logger, javax.inject.Provider mockableFile, dagger.internal.Provider dvtTransferSettings, javax.inject.Provider preferenceManager, javax.inject.Provider textWrapper, javax.inject.Provider threadUtils, javax.inject.Provider dataStorage) {
         this.switchId = 1;
         this.deepLinkProvider = logger;
         this.contentCleanUpProvider = mockableFile;

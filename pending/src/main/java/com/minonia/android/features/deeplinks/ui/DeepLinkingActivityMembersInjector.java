@@ -5,13 +5,13 @@ import com.minonia.android.features.deeplinks.DeepLinkResolver;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkRouter;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write DeepLinkingActivity fields directly. They need package-level access to
  * those fields.
  */
-public final class DeepLinkingActivityMembersInjector implements a<DeepLinkingActivity> {
+public final class DeepLinkingActivityMembersInjector implements MembersInjector<DeepLinkingActivity> {
     /**
      * Writes the router into the field named deepLinkPolicies.
      */

@@ -12,14 +12,14 @@ import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.Dialog
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.BundleWrapper;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * Static setters for PhotosAndVideosDeeplinkingActivity's package-visible fields. The activity
  * reads mDialogFtry, mFilesFactory, heroImageLoader, localFileDao and storyToDescItemCnvrtr in
  * onCreate, so they must be set before it runs.
  */
-public final class PhotosAndVideosDeeplinkingActivityMembersInjector implements a<PhotosAndVideosDeeplinkingActivity> {
+public final class PhotosAndVideosDeeplinkingActivityMembersInjector implements MembersInjector<PhotosAndVideosDeeplinkingActivity> {
     public static void injectBaseActivityUtils(PhotosAndVideosDeeplinkingActivity photosAndVideosDeeplinkingActivity, ActivityLayoutAndDialogHelper activityLayoutAndDialogHelper) {
         photosAndVideosDeeplinkingActivity.mBaseActivityUtils = activityLayoutAndDialogHelper;
     }

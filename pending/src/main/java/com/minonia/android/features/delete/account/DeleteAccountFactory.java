@@ -1,12 +1,12 @@
 package com.minonia.android.features.delete.account;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory for DeleteAccountFeature; the shared factory is stateless and get() builds a new
  * feature on every call.
  */
-public final class DeleteAccountFactory implements d<DeleteAccountFeature> {
+public final class DeleteAccountFactory implements Factory<DeleteAccountFeature> {
 
     /**
      * Holder idiom: the JVM creates INSTANCE lazily and thread-safely on first getInstance().

@@ -18,19 +18,19 @@ public final class TagInfoActionProvider {
 
     private final javax.inject.Provider<Logger2> logger;
     private final javax.inject.Provider<MimeTypeMapper> descriptionHelper;
-    private final dagger.internal.b configuration;
+    private final dagger.internal.Provider configuration;
     private final javax.inject.Provider<DetailsProvider> loaderProvider;
     private final javax.inject.Provider<DialogFactory> dialog;
     private final javax.inject.Provider<FormatUtils> settings;
-    private final dagger.internal.b analytics;
-    private final dagger.internal.f detailsManager;
+    private final dagger.internal.Provider analytics;
+    private final dagger.internal.Provider detailsManager;
 
     /**
      * The parameter order differs from TagInfoAction's constructor; the casts in create() fix each
      * value to the type expected.
      */
-    public TagInfoActionProvider(dagger.internal.b configuration, dagger.internal.b analytics,
-            dagger.internal.f detailsManager, javax.inject.Provider logger, javax.inject.Provider descriptionHelper,
+    public TagInfoActionProvider(dagger.internal.Provider configuration, dagger.internal.Provider analytics,
+            dagger.internal.Provider detailsManager, javax.inject.Provider logger, javax.inject.Provider descriptionHelper,
             javax.inject.Provider loaderProvider, javax.inject.Provider dialog, javax.inject.Provider settings) {
         this.logger = logger;
         this.descriptionHelper = descriptionHelper;

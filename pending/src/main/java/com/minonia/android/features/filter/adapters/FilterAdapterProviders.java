@@ -28,7 +28,6 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailManager;
 import com.minonia.syncdrive.android.image.ImageLoader;
 
 import dagger.internal.Factory;
-import dagger.internal.f;
 
 import javax.inject.Provider;
 
@@ -43,7 +42,7 @@ public final class FilterAdapterProviders {
      * method casts them to the types that its own constructor supplied.
      */
     private final Provider primaryProvider;
-    private final f secondaryProvider;
+    private final dagger.internal.Provider secondaryProvider;
     private final Provider tertiaryProvider;
     private final Provider quaternaryProvider;
 
@@ -61,8 +60,8 @@ public final class FilterAdapterProviders {
     /**
      * Parameter order differs from field order: the third argument fills the quaternary slot.
      */
-    public FilterAdapterProviders(f primaryProvider, f secondaryProvider, dagger.internal.b quaternaryProvider,
-            f tertiaryProvider) {
+    public FilterAdapterProviders(dagger.internal.Provider primaryProvider, dagger.internal.Provider secondaryProvider, dagger.internal.Provider quaternaryProvider,
+            dagger.internal.Provider tertiaryProvider) {
         this.primaryProvider = primaryProvider;
         this.secondaryProvider = secondaryProvider;
         this.quaternaryProvider = quaternaryProvider;
@@ -86,10 +85,10 @@ public final class FilterAdapterProviders {
      * otherwise a ClassCastException is thrown. The config manager is fetched but not passed on.
      */
     public FilterOptionsAdapter createFilterAdapter(String[] options, int[] mapping) {
-        Context context = (Context) ((f) primaryProvider).get();
+        Context context = (Context) ((dagger.internal.Provider) primaryProvider).get();
         Logger2 logger = (Logger2) secondaryProvider.get();
-        SncConfigManager configManager = (SncConfigManager) ((dagger.internal.b) quaternaryProvider).get();
-        LayoutInflater inflater = (LayoutInflater) ((f) tertiaryProvider).get();
+        SncConfigManager configManager = (SncConfigManager) ((dagger.internal.Provider) quaternaryProvider).get();
+        LayoutInflater inflater = (LayoutInflater) ((dagger.internal.Provider) tertiaryProvider).get();
         return new FilterOptionsAdapter(context, logger, inflater, options, mapping);
     }
 

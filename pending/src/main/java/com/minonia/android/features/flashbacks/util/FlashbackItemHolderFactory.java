@@ -3,7 +3,7 @@ package com.minonia.android.features.flashbacks.util;
 /**
  * The factory is a single shared instance, but each get() returns a new, separate holder.
  */
-public final class FlashbackItemHolderFactory implements dagger.internal.d {
+public final class FlashbackItemHolderFactory implements dagger.internal.Factory {
   public static FlashbackItemHolderFactory create() {
     return InstanceHolder.getInstance();
   }

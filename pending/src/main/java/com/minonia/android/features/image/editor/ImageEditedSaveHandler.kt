@@ -18,7 +18,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils
 import com.minonia.mobilecomponents.android.storage.util.MediaStoreUtils
 import com.minonia.mockable.android.content.IntentFactory
-import dagger.internal.b
+import dagger.internal.Provider
 
 /**
  * After an edited image is saved, finishes the media entry and either starts a photo backup, asks
@@ -28,7 +28,7 @@ class ImageEditedSaveHandler(
     private val log: Logger2,
     private val syncUtils: SyncStateController,
     private val cloudBackUpManager: BackUpController,
-    private val syncConfigurationPrefHelperProvider: b<SyncConfigurationPrefHelper>,
+    private val syncConfigurationPrefHelperProvider: Provider<SyncConfigurationPrefHelper>,
     private val apiConfigManager: SncConfigManager,
     private val dialogFactory: DialogFactory,
     private var placeholderHelper: ResourceFormatter,

@@ -6,14 +6,14 @@ import com.minonia.android.assetscanner.integration.validator.ExcludePathValidat
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Despite its name, this builds a new LocalContentUploadFilter on each get().
  */
-public final class UploadCallbackFactory implements d {
+public final class UploadCallbackFactory implements Factory {
     private final Provider<Logger2> utils;
     private final ApplicationInstanceProvider clientSyncManagerProvider;
     private final ApplicationInstanceProvider validatorProvider;

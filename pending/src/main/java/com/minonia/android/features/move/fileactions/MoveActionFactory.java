@@ -25,23 +25,23 @@ public final class MoveActionFactory
 {
     private final Provider<DialogFactory> dialogFactoryProvider;
     /**
-     * The untyped dagger.internal.b providers return Object, so createMoveAction casts their
+     * The untyped dagger.internal.Provider providers return Object, so createMoveAction casts their
      * results. A wrongly wired binding fails there with a ClassCastException, not at injection.
      */
-    private final dagger.internal.b configurationProvider;
+    private final dagger.internal.Provider configurationProvider;
     /**
      * This is kept as a provider and passed through unresolved, so the DvApi is only obtained when
      * perform actually sends the request.
      */
     private final DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiFactory;
-    private final dagger.internal.b feedbackProvider;
+    private final dagger.internal.Provider feedbackProvider;
     private final Provider<Logger2> loggerProvider;
-    private final dagger.internal.b networkProvider;
+    private final dagger.internal.Provider networkProvider;
     private final DvUserRequestBuilderFactory requestBuilderProvider;
     private final Provider<ToastMaker> toasterProvider;
-    private final dagger.internal.b userInfoProvider;
+    private final dagger.internal.Provider userInfoProvider;
 
-    public MoveActionFactory(Provider<Logger2> logger, Provider<ToastMaker> toaster, Provider<DialogFactory> dialogFactory, dagger.internal.b feedback, dagger.internal.b atp, DvUserRequestBuilderFactory dvUserRequestBuilderFactory, dagger.internal.b configuration, DvApiModule_ProvideDvApi$dvapi_releaseFactory factory, dagger.internal.b network) {
+    public MoveActionFactory(Provider<Logger2> logger, Provider<ToastMaker> toaster, Provider<DialogFactory> dialogFactory, dagger.internal.Provider feedback, dagger.internal.Provider atp, DvUserRequestBuilderFactory dvUserRequestBuilderFactory, dagger.internal.Provider configuration, DvApiModule_ProvideDvApi$dvapi_releaseFactory factory, dagger.internal.Provider network) {
         loggerProvider = logger;
         toasterProvider = toaster;
         dialogFactoryProvider = dialogFactory;

@@ -13,12 +13,12 @@ import com.minonia.mockable.android.widget.ToastMaker;
 
 import javax.inject.Provider;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new MoveFilesHelper; nothing is cached here.
  */
-public final class MoveFilesHelperFactory implements d {
+public final class MoveFilesHelperFactory implements Factory {
     private final Provider<Logger2> loggerProvider;
     private final DownloadHelperFactory downloadHelperProvider;
     private final Provider<VaultSyncManager> syncManagerProvider;
@@ -26,7 +26,7 @@ public final class MoveFilesHelperFactory implements d {
     private final Provider<PreferencesApi> preferencesStoreProvider;
     private final ApplicationInstanceProvider fileActionFactoryProvider;
     private final Provider<ToastMaker> toasterProvider;
-    private final dagger.internal.b analyticsProvider;
+    private final dagger.internal.Provider analyticsProvider;
 
     /**
      * Providers are kept unresolved. Their values are fetched only in get(), once per call.
@@ -34,7 +34,7 @@ public final class MoveFilesHelperFactory implements d {
     public MoveFilesHelperFactory(Provider logger, DownloadHelperFactory downloadHelperProvider,
                                   Provider vaultSyncManager, Provider settings,
                                   Provider preferencesStore, ApplicationInstanceProvider fileActionFactory,
-                                  Provider toastMaker, dagger.internal.b analytics) {
+                                  Provider toastMaker, dagger.internal.Provider analytics) {
         this.loggerProvider = logger;
         this.downloadHelperProvider = downloadHelperProvider;
         this.syncManagerProvider = vaultSyncManager;

@@ -10,15 +10,15 @@ import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.mockable.android.widget.ToastMaker;
 
-import dagger.a;
-import dagger.internal.f;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Static setters that write each dependency straight into RestoreActivity's package-visible
  * fields. They must sit in the same package as the activity, and they must run before the activity
  * uses those fields.
  */
-public final class RestoreActivityMembersInjector implements a<RestoreActivity> {
+public final class RestoreActivityMembersInjector implements MembersInjector<RestoreActivity> {
 
     /**
      * The RestoreScanner is stored in a field named mRestoreScannerManager, so the field's
@@ -56,7 +56,7 @@ public final class RestoreActivityMembersInjector implements a<RestoreActivity> 
      * Stores the raw provider rather than an instance, so the haptic manager is fetched only when
      * the activity asks for it.
      */
-    public static void injectHapticFeedbackManagerProvider(RestoreActivity restoreActivity, f hapticFeedbackManagerProvider) {
+    public static void injectHapticFeedbackManagerProvider(RestoreActivity restoreActivity, Provider hapticFeedbackManagerProvider) {
         restoreActivity.hapticFeedbackManagerProvider = hapticFeedbackManagerProvider;
     }
 

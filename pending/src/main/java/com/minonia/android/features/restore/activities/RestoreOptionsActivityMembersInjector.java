@@ -9,13 +9,13 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * Field setters for RestoreOptionsActivity. They must run before onCreate, which reads mLog,
  * mPackageSignatureHelper, notificationManager, placeholderHelper, mFontUtil and fontNames.
  */
-public final class RestoreOptionsActivityMembersInjector implements a<RestoreOptionsActivity> {
+public final class RestoreOptionsActivityMembersInjector implements MembersInjector<RestoreOptionsActivity> {
     public static void injectAnalyticsRestore(RestoreOptionsActivity restoreOptionsActivity, RestoreAnalytics restoreAnalytics) {
         restoreOptionsActivity.analyticsRestore = restoreAnalytics;
     }

@@ -18,7 +18,7 @@ import com.minonia.mobilecomponents.android.assetscanner.util.MediaCursorMapper
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils
 import com.minonia.mockable.android.os.SdkVersion
-import dagger.internal.b
+import dagger.internal.Provider
 
 class LocalFolderScanner(
     private val log: Logger2,
@@ -26,7 +26,7 @@ class LocalFolderScanner(
     private val build: SdkVersion,
     private val context: Context,
     private val dataStorage: DataStorage,
-    private val permissionManagerProvider: b<PermissionChecker>,
+    private val permissionManagerProvider: Provider<PermissionChecker>,
     private val localFileBrowserImplFactory: AssetScanner.AssetScannerCreator,
     private val assetScannerUtil: MediaQueryHelper,
     private val backupPathHelper: BackupPathHelper,

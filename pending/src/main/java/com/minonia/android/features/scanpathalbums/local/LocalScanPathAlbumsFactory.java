@@ -13,20 +13,20 @@ import com.minonia.mobilecomponents.android.assetscanner.impl.AssetScanner;
 import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils;
 import com.minonia.mockable.android.os.SdkVersion;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Dagger factory that builds a new LocalFolderScanner on every get() call; several fields are
  * typed loosely and cast at use.
  */
-public final class LocalScanPathAlbumsFactory implements d {
+public final class LocalScanPathAlbumsFactory implements Factory {
   private final Provider<Logger2> utilProvider;
-  private final dagger.internal.b configurationProvider;
+  private final dagger.internal.Provider configurationProvider;
   private final Provider<SdkVersion> osAccessorProvider;
   private final Provider<Context> contextProvider;
-  private final dagger.internal.b mediaTypeProvider;
-  private final dagger.internal.b scannerProvider;
+  private final dagger.internal.Provider mediaTypeProvider;
+  private final dagger.internal.Provider scannerProvider;
   private final ApplicationInstanceProvider assetScannerProvider;
   private final AppComponent assetUtilProvider;
   private final AppComponent backupPathHelperProvider;
@@ -36,8 +36,8 @@ public final class LocalScanPathAlbumsFactory implements d {
    * Argument order must match the field order in get(); the raw types mean a swapped provider
    * compiles but fails on the cast.
    */
-  public LocalScanPathAlbumsFactory(Provider utilProvider, dagger.internal.b configurationProvider, Provider osAccessorProvider,
-                                    Provider contextProvider, dagger.internal.b mediaTypeProvider, dagger.internal.b scannerProvider, ApplicationInstanceProvider assetScannerProvider, AppComponent assetUtilProvider, AppComponent backupPathHelperProvider, Provider storageUtilProvider) {
+  public LocalScanPathAlbumsFactory(Provider utilProvider, dagger.internal.Provider configurationProvider, Provider osAccessorProvider,
+                                    Provider contextProvider, dagger.internal.Provider mediaTypeProvider, dagger.internal.Provider scannerProvider, ApplicationInstanceProvider assetScannerProvider, AppComponent assetUtilProvider, AppComponent backupPathHelperProvider, Provider storageUtilProvider) {
     this.utilProvider = utilProvider;
     this.configurationProvider = configurationProvider;
     this.osAccessorProvider = osAccessorProvider;

@@ -15,14 +15,14 @@ import com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHa
 import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.text.TextWrapper;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Multi-purpose Dagger factory: feature selects which object get() builds, and each case reads the
  * four providers as different types.
  */
-public final class SearchModelFactory implements d {
+public final class SearchModelFactory implements Factory {
   public final int feature;
   private final Provider firstProvider;
   private final Provider secondProvider;

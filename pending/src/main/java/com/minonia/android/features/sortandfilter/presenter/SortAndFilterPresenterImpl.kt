@@ -6,7 +6,7 @@ import com.bridato.syncdrive.android.model.datalayer.conn.dto.DateRange
 import com.bridato.syncdrive.android.ui.adapters.FilterSortAdapterHelper
 import com.minonia.android.features.filter.model.FilterDataModel
 import com.minonia.android.features.sortandfilter.view.SortAndFilterViewOptions
-import dagger.internal.f
+import dagger.internal.Provider
 import javax.inject.Inject
 
 /**
@@ -19,7 +19,7 @@ class SortAndFilterPresenterImpl(
 ) : SortAndFilterPresenter {
 
     @Inject
-    lateinit var featureManagerProvider: f<FeatureConfig>
+    lateinit var featureManagerProvider: Provider<FeatureConfig>
 
     override fun setSelectedSource(adapterType: String) {
         // The date range option shows only for media adapter types and only when the

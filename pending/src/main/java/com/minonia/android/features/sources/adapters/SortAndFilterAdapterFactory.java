@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.minonia.android.features.sortandfilter.util.SortAndFilterHelper;
 import com.minonia.android.util.Logger2;
 
-import dagger.internal.f;
+import dagger.internal.Provider;
 
 import java.util.List;
 
@@ -16,13 +16,13 @@ import java.util.List;
  * resolved per call, so each adapter gets whatever the providers hand out at that moment.
  */
 public final class SortAndFilterAdapterFactory {
-    private final f contextProvider;
-    private final f utilsProvider;
-    private final dagger.internal.b configurationProvider;
-    private final f inflaterProvider;
-    private final f filterUtilProvider;
+    private final Provider contextProvider;
+    private final Provider utilsProvider;
+    private final dagger.internal.Provider configurationProvider;
+    private final Provider inflaterProvider;
+    private final Provider filterUtilProvider;
 
-    public SortAndFilterAdapterFactory(f contextProvider, f utilsProvider, dagger.internal.b configurationProvider, f inflaterProvider, f filterUtilProvider) {
+    public SortAndFilterAdapterFactory(Provider contextProvider, Provider utilsProvider, dagger.internal.Provider configurationProvider, Provider inflaterProvider, Provider filterUtilProvider) {
         this.contextProvider = contextProvider;
         this.utilsProvider = utilsProvider;
         this.configurationProvider = configurationProvider;

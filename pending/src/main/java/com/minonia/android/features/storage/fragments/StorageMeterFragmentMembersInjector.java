@@ -16,7 +16,7 @@ import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
  * Field injectors for StorageMeterFragment; each one only assigns a single field and does no null
  * check.
  */
-public final class StorageMeterFragmentMembersInjector implements dagger.a<StorageMeterFragment> {
+public final class StorageMeterFragmentMembersInjector implements dagger.MembersInjector<StorageMeterFragment> {
     /**
      * These are static so generated component code can call them directly after building the
      * fragment.

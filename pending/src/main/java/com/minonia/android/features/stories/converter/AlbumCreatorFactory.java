@@ -14,7 +14,7 @@ import javax.inject.Provider;
 /**
  * Dagger factory that creates a new AlbumCreator on every get() call.
  */
-public final class AlbumCreatorFactory implements dagger.internal.d {
+public final class AlbumCreatorFactory implements dagger.internal.Factory {
     private final Provider<IntentFactory> contextProvider;
     /**
      * This provider supplies the AlbumActionsHelperFactory, which get() casts to that type.

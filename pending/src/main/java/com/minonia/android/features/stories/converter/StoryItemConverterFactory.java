@@ -15,14 +15,13 @@ import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory;
 import com.minonia.mockable.java.net.MockableUrl;
 
-import dagger.internal.f;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory that creates a new StoryItemConverter on every get() call.
  */
-public final class StoryItemConverterFactory implements dagger.internal.d {
+public final class StoryItemConverterFactory implements dagger.internal.Factory {
     private final Provider<StoriesRepository> storyApiProvider;
     /**
      * Despite its type name, this provider supplies the ClientSyncManagerFactory; the cast in
@@ -37,7 +36,7 @@ public final class StoryItemConverterFactory implements dagger.internal.d {
     private final Provider<RemoteDescriptionFactory2> descriptionBuilderProvider;
     private final Provider<StoriesFeature> storyDataSourceProvider;
     private final Provider<ThumbnailRepository> thumbnailProvider;
-    private final f flashbackHelperProvider;
+    private final dagger.internal.Provider flashbackHelperProvider;
     /**
      * Supplies the ClientSyncMapper, which get() casts to that type.
      */
@@ -45,7 +44,7 @@ public final class StoryItemConverterFactory implements dagger.internal.d {
     private final Provider<DescriptionItemHelper> descriptionDtoProvider;
     private final Provider<Logger2> logger;
 
-    public StoryItemConverterFactory(Provider<Logger2> logger, ApplicationInstanceProvider clientSyncManagerProvider, UserDvFactory syncRepository, Provider<MockableUrl> urlDecoderProvider, Provider<RemoteDescriptionFactory2> descriptionBuilderProvider, Provider<StoriesRepository> storyApiProvider, Provider<StoriesFeature> storyDataSourceProvider, Provider<ThumbnailRepository> thumbnailProvider, f flashbackHelperProvider, SwitchingProvider switchingProvider, Provider<DescriptionItemHelper> descriptionDtoProvider) {
+    public StoryItemConverterFactory(Provider<Logger2> logger, ApplicationInstanceProvider clientSyncManagerProvider, UserDvFactory syncRepository, Provider<MockableUrl> urlDecoderProvider, Provider<RemoteDescriptionFactory2> descriptionBuilderProvider, Provider<StoriesRepository> storyApiProvider, Provider<StoriesFeature> storyDataSourceProvider, Provider<ThumbnailRepository> thumbnailProvider, dagger.internal.Provider flashbackHelperProvider, SwitchingProvider switchingProvider, Provider<DescriptionItemHelper> descriptionDtoProvider) {
         this.logger = logger;
         this.clientSyncManagerProvider = clientSyncManagerProvider;
         this.syncRepository = syncRepository;

@@ -3,12 +3,12 @@ package com.minonia.android.features.stories.impl;
 import com.bridato.syncdrive.android.ui.util.DependencyFactory2;
 import com.minonia.android.features.stories.workers.SmartAlbumLoader;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new delegate wired to a loader fetched from the provider at that moment.
  */
-public final class StoryQueryDelegateFactory implements d {
+public final class StoryQueryDelegateFactory implements Factory {
     private final DependencyFactory2 provider;
 
     public StoryQueryDelegateFactory(DependencyFactory2 provider) {

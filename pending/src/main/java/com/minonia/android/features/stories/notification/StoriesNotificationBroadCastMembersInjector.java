@@ -6,7 +6,7 @@ import com.minonia.android.util.Logger2;
  * Injects fields of the receiver directly, which is why those fields are package visible and not
  * final.
  */
-public final class StoriesNotificationBroadCastMembersInjector implements dagger.a<StoriesNotificationBroadCast> {
+public final class StoriesNotificationBroadCastMembersInjector implements dagger.MembersInjector<StoriesNotificationBroadCast> {
     /**
      * Assigns the logger used in onReceive; it must be set before the first broadcast arrives.
      */

@@ -26,7 +26,7 @@ import javax.inject.Provider;
  */
 public final class StoriesNotificationHandlerFactory implements Factory<StoriesNotificationHandler> {
     private final Provider<NabAlarmScheduler> alarmsProvider;
-    private final dagger.internal.b configurationProvider;
+    private final dagger.internal.Provider configurationProvider;
     private final Provider<StoryItemConverter> converterProvider;
     private final ApplicationInstanceProvider factoryProvider;
     private final Provider<FlashbackPhotoSelector> flashbacksProvider;
@@ -45,7 +45,7 @@ public final class StoriesNotificationHandlerFactory implements Factory<StoriesN
             Provider<Logger2> loggerProvider,
             Provider<StoriesRepository> storiesApi,
             Provider<FlashbackPhotoSelector> flashbacksProvider,
-            dagger.internal.b configurationProvider,
+            dagger.internal.Provider configurationProvider,
             Provider<ClientSyncQueries> syncProvider, ProviderSwitch thumbnailProvider,
             Provider<NabAlarmScheduler> alarmsProvider, ApplicationInstanceProvider factoryProvider,
             Provider<NabUtil> nabUtilProvider, Provider<StoryItemConverter> converterProvider,

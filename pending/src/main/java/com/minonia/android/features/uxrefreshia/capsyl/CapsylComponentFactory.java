@@ -24,9 +24,9 @@ public final class CapsylComponentFactory {
 
     /**
      * This constructor must be used when createFolderItemViewModel is called. That method casts
-     * folderItemProvider to dagger.internal.f and would throw ClassCastException otherwise.
+     * folderItemProvider to dagger.internal.Provider and would throw ClassCastException otherwise.
      */
-    public CapsylComponentFactory(dagger.internal.f folderItemProvider,
+    public CapsylComponentFactory(dagger.internal.Provider folderItemProvider,
                                   javax.inject.Provider firstProvider,
                                   javax.inject.Provider secondProvider,
                                   javax.inject.Provider thirdProvider) {
@@ -64,7 +64,7 @@ public final class CapsylComponentFactory {
         // Here the same fields map differently: first is Converter2, second is Logger2, and third
         // is DateParser.
         return new FolderItemViewModel(folderItemModel,
-                                       (FolderItemRenderer) ((dagger.internal.f) this.folderItemProvider).get(),
+                                       (FolderItemRenderer) ((dagger.internal.Provider) this.folderItemProvider).get(),
                                        (Converter2) this.firstProvider.get(),
                                        (Logger2) this.secondProvider.get(),
                                        (DateParser) this.thirdProvider.get());

@@ -4,7 +4,7 @@ package com.minonia.android.features.uxrefreshia.capsyl;
  * Each get() builds a new TabbedViewCapability, so callers never share one instance. Only the
  * factory itself is a singleton.
  */
-public final class CapsylFactory implements dagger.internal.d {
+public final class CapsylFactory implements dagger.internal.Factory {
 
     private static final class SingletonHolder {
         private static final CapsylFactory INSTANCE = new CapsylFactory();

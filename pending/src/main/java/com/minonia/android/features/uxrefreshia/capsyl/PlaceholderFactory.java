@@ -3,7 +3,7 @@ package com.minonia.android.features.uxrefreshia.capsyl;
 /**
  * Stateless factory shared as one instance. Every get() returns a fresh EmptyCapsylModule.
  */
-public final class PlaceholderFactory implements dagger.internal.d {
+public final class PlaceholderFactory implements dagger.internal.Factory {
 
     private static final class SingletonHolder {
         private static final PlaceholderFactory INSTANCE = new PlaceholderFactory();

@@ -1,11 +1,11 @@
 package com.minonia.android.features.uxrefreshia.configuration;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory that creates a new {@link ThemeCapabilityImpl} on every {@link #get()}.
  */
-public final class ThemeCapabilityFactory implements d {
+public final class ThemeCapabilityFactory implements Factory {
     @Override
     public final Object get() {
         return new ThemeCapabilityImpl();

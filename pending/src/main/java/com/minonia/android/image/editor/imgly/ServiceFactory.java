@@ -10,12 +10,12 @@ import com.minonia.mobilecomponents.android.pwalauncher.snc.PwaDeepLinkPolicy;
 /**
  * The type fixed at construction chooses which object get builds from the two providers.
  */
-public final class ServiceFactory implements dagger.internal.d {
+public final class ServiceFactory implements dagger.internal.Factory {
     public final int type;
     private final javax.inject.Provider firstProvider;
-    private final dagger.internal.f secondProvider;
+    private final dagger.internal.Provider secondProvider;
 
-    public ServiceFactory(javax.inject.Provider firstProvider, dagger.internal.f secondProvider, int type) {
+    public ServiceFactory(javax.inject.Provider firstProvider, dagger.internal.Provider secondProvider, int type) {
         this.type = type;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;

@@ -1,8 +1,8 @@
 package com.minonia.android.nab.vox.account;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
-public final class VoxAccountPropertiesManagerFactory implements d {
+public final class VoxAccountPropertiesManagerFactory implements Factory {
 
     /**
      * Returns one shared factory; get still creates a fresh manager on each call.

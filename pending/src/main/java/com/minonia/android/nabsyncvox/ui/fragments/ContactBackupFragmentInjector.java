@@ -8,7 +8,7 @@ import com.minonia.nab.sync.SyncService2;
  * Assigns the package-private fields of ContactBackupFragment, which is why it sits in the same
  * package.
  */
-final public class ContactBackupFragmentInjector implements dagger.a<ContactBackupFragment> {
+final public class ContactBackupFragmentInjector implements dagger.MembersInjector<ContactBackupFragment> {
     public static void injectDispatcher(ContactBackupFragment contactBackupFragment, DispatcherProvider dispatcherProvider) {
         contactBackupFragment.dispatcher = dispatcherProvider;
     }

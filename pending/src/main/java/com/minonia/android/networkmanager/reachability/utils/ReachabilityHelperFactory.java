@@ -3,7 +3,7 @@ package com.minonia.android.networkmanager.reachability.utils;
 /**
  * Stateless, so a single shared instance is enough; get() still builds a new helper on every call.
  */
-public final class ReachabilityHelperFactory implements dagger.internal.d
+public final class ReachabilityHelperFactory implements dagger.internal.Factory
 {
     /**
      * The holder class delays creating the instance until getInstance() is first called.

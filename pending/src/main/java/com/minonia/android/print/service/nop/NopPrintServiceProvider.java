@@ -1,11 +1,11 @@
 package com.minonia.android.print.service.nop;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Shared provider that hands out a fresh NopPrintService on every get.
  */
-public final class NopPrintServiceProvider implements d {
+public final class NopPrintServiceProvider implements Factory {
     public static NopPrintServiceProvider getInstance() {
         return SingletonHolder.getInstance();
     }

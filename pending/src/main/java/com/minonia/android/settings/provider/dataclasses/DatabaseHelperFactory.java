@@ -5,7 +5,7 @@ import android.content.Context;
 import com.minonia.android.settings.SettingsStore;
 import com.minonia.android.util.Logger2;
 
-public final class DatabaseHelperFactory implements dagger.internal.d {
+public final class DatabaseHelperFactory implements dagger.internal.Factory {
     private final javax.inject.Provider<Context> contextProvider;
     private final javax.inject.Provider<Logger2> loggerProvider;
     private final javax.inject.Provider<SettingsStore> settingsProvider;

@@ -2,7 +2,7 @@ package com.minonia.android.settings.provider.dataclasses;
 
 import com.minonia.android.util.Logger2;
 
-public final class DataclassesProviderMembersInjector implements dagger.a<DataclassesProvider> {
+public final class DataclassesProviderMembersInjector implements dagger.MembersInjector<DataclassesProvider> {
 
     public static void injectSettings(DataclassesProvider dataclassesProvider, DataclassesStore settings) {
         dataclassesProvider.settings = settings;

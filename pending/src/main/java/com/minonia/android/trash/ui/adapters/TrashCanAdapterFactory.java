@@ -11,22 +11,22 @@ import com.bridato.syncdrive.android.ui.util.FileUtils;
 import com.minonia.android.analytics.service.localytics.ProviderSwitch;
 import com.minonia.android.features.accessibility.AccessibilityAnnouncer;
 
-import dagger.internal.f;
+import dagger.internal.Provider;
 
 /**
  * Resolves each dependency from its provider per call, so every adapter gets current instances.
  */
 public final class TrashCanAdapterFactory {
-    private final f contextProvider;
+    private final Provider contextProvider;
     /**
      * App config comes through a different provider type from the others.
      */
-    private final dagger.internal.b appConfigProvider;
-    private final f loggerProvider;
-    private final f mimeTypeMapperProvider;
-    private final f fileUtilsProvider;
-    private final f formatUtilsProvider;
-    private final f accessibilityAnnouncerProvider;
+    private final dagger.internal.Provider appConfigProvider;
+    private final Provider loggerProvider;
+    private final Provider mimeTypeMapperProvider;
+    private final Provider fileUtilsProvider;
+    private final Provider formatUtilsProvider;
+    private final Provider accessibilityAnnouncerProvider;
     private final ProviderSwitch thumbnailLoaderProvider;
 
     /**
@@ -50,13 +50,13 @@ public final class TrashCanAdapterFactory {
     /**
      * Providers are stored as given; nothing is resolved until createAdapter runs.
      */
-    public TrashCanAdapterFactory(f context,
-                           dagger.internal.b appConfig,
-                           f logger,
-                           f mimeTypeMapper,
-                           f fileUtils,
-                           f formatUtils,
-                           f accessibilityAnnouncer,
+    public TrashCanAdapterFactory(Provider context,
+                           dagger.internal.Provider appConfig,
+                           Provider logger,
+                           Provider mimeTypeMapper,
+                           Provider fileUtils,
+                           Provider formatUtils,
+                           Provider accessibilityAnnouncer,
                            ProviderSwitch thumbnailLoader) {
         contextProvider = context;
         appConfigProvider = appConfig;

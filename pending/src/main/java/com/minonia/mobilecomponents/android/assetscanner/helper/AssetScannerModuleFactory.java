@@ -13,7 +13,7 @@ import com.minonia.mobilecomponents.android.storage.StorageManager2;
 import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils;
 import com.minonia.mobilecomponents.android.thumbnailmanager.utils.PictureHelper;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -21,7 +21,7 @@ import javax.inject.Provider;
  * One factory class serves several bindings; providerType picks which object get() builds, and
  * provider supplies that object's single dependency.
  */
-public final class AssetScannerModuleFactory implements d {
+public final class AssetScannerModuleFactory implements Factory {
     public final int providerType;
     private final Provider provider;
 

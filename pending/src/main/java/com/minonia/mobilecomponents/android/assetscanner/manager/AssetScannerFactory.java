@@ -26,7 +26,7 @@ public final class AssetScannerFactory implements dagger.internal.Factory {
     /**
      * Kept as the factory itself, not resolved; it is handed to the thread unresolved.
      */
-    private final dagger.internal.f dispatcherProvider;
+    private final dagger.internal.Provider dispatcherProvider;
     private final javax.inject.Provider<AssetQueryProvider> assetQueryProvider;
     private final javax.inject.Provider<CursorHelper> helperProvider;
 
@@ -48,7 +48,7 @@ public final class AssetScannerFactory implements dagger.internal.Factory {
                                javax.inject.Provider<CursorHelper> helper,
                                javax.inject.Provider<Logger2> loggerProvider,
                                ApplicationInstanceProvider observerStoreProvider,
-                               dagger.internal.f dispatcherProvider,
+                               dagger.internal.Provider dispatcherProvider,
                                javax.inject.Provider<MediaFileUtils> storageUtilProvider,
                                 javax.inject.Provider<StorageManager2> storageProvider) {
 

@@ -30,7 +30,7 @@ public class MusicHandlerThread : HandlerThread {
     private val mediaTableObserverFactory: MediaTableObserver.MediaTableObserverFactory
 
     // The listener that will be notified when the observer detects a change
-    private val mediaEventListenerProvider: dagger.internal.f<MediaTableObserver.MediaChangeListener>
+    private val mediaEventListenerProvider: dagger.internal.Provider<MediaTableObserver.MediaChangeListener>
 
     private val storage: StorageManager2
 
@@ -48,7 +48,7 @@ public class MusicHandlerThread : HandlerThread {
         localDescriptionHelper: CursorHelper,
         log: Logger2,
         mediaTableObserverFactory: MediaTableObserver.MediaTableObserverFactory,
-        mediaEventListenerProvider: dagger.internal.f<MediaTableObserver.MediaChangeListener>,
+        mediaEventListenerProvider: dagger.internal.Provider<MediaTableObserver.MediaChangeListener>,
         mediaStoreHelper: MediaFileUtils,
         storage: StorageManager2,
     ) : super("music") {

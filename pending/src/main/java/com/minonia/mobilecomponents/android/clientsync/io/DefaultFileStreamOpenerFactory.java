@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.clientsync.io;
 /**
  * Singleton injection factory; each get call returns a new DefaultFileStreamOpener.
  */
-public final class DefaultFileStreamOpenerFactory implements dagger.internal.d {
+public final class DefaultFileStreamOpenerFactory implements dagger.internal.Factory {
 
     /**
      * Holder idiom: the instance is created lazily and thread-safely on first access.

@@ -4,10 +4,10 @@ package com.minonia.mobilecomponents.android.clientsync.provider;
  * Dagger factory that returns a new FileUris on each call; the provider result is cast to
  * VaultUris.
  */
-public final class FileUrisFactory implements dagger.internal.d {
-    private final dagger.internal.f vaultUrisProvider;
+public final class FileUrisFactory implements dagger.internal.Factory {
+    private final dagger.internal.Provider vaultUrisProvider;
 
-    public FileUrisFactory(dagger.internal.f vaultUrisProvider) {
+    public FileUrisFactory(dagger.internal.Provider vaultUrisProvider) {
         this.vaultUrisProvider = vaultUrisProvider;
     }
 

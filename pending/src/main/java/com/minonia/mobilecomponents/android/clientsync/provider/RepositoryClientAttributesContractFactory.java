@@ -4,7 +4,7 @@ package com.minonia.mobilecomponents.android.clientsync.provider;
  * Dagger factory that creates a new repository client attributes contract on every get.
  */
 public final class RepositoryClientAttributesContractFactory
-        implements dagger.internal.d {
+        implements dagger.internal.Factory {
     private final javax.inject.Provider<VaultUris> vaultUrisProvider;
 
     public RepositoryClientAttributesContractFactory(javax.inject.Provider<VaultUris> vaultUrisProvider) {

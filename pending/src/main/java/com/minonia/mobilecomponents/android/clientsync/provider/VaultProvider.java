@@ -110,14 +110,14 @@ public class VaultProvider extends InjectableContentProvider {
     VaultUris vaultUris;
     ContentResolver contentResolver;
     VaultDatabaseHelper databaseHelper;
-    dagger.internal.f privateFolderDatabaseProvider;
+    dagger.internal.Provider privateFolderDatabaseProvider;
     VaultUris.PrintFolderContract printFolderUris;
     VaultUris.ScreenshotsContract screenshotUris;
     VaultUris.RepositoryClientAttributesContract repositoryAttributeUris;
     VaultUris.ScanPathAlbumsContract scanPathAlbumUris;
     VaultUris.ClientGeneratedContract clientGeneratedUris;
-    dagger.internal.f featureCheckerProvider;
-    dagger.internal.f secureFolderDatabaseProvider;
+    dagger.internal.Provider featureCheckerProvider;
+    dagger.internal.Provider secureFolderDatabaseProvider;
 
     /**
      * Does no work here; dependencies are injected lazily by ensureInitialized on first use.

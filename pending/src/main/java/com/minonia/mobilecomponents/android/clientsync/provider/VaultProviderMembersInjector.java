@@ -11,7 +11,7 @@ import com.minonia.mobilecomponents.android.clientsync.helper.UrlBuilder;
  * Assigns dependencies straight into VaultProvider fields, so those fields must stay reachable
  * from this package.
  */
-public final class VaultProviderMembersInjector implements dagger.a<VaultProvider> {
+public final class VaultProviderMembersInjector implements dagger.MembersInjector<VaultProvider> {
     public static void injectDatabaseHelper(VaultProvider instance, VaultDatabaseHelper databaseHelper) {
         instance.databaseHelper = databaseHelper;
     }
@@ -20,11 +20,11 @@ public final class VaultProviderMembersInjector implements dagger.a<VaultProvide
      * Stores the factory itself rather than an instance; VaultProvider decides when to obtain the
      * value.
      */
-    public static void injectCachingProvider(VaultProvider instance, dagger.internal.f factory) {
+    public static void injectCachingProvider(VaultProvider instance, dagger.internal.Provider factory) {
         instance.cachingProvider = factory;
     }
 
-    public static void injectSharedContentProvider(VaultProvider instance, dagger.internal.f factory) {
+    public static void injectSharedContentProvider(VaultProvider instance, dagger.internal.Provider factory) {
         instance.sharedContentProvider = factory;
     }
 
@@ -75,7 +75,7 @@ public final class VaultProviderMembersInjector implements dagger.a<VaultProvide
      * Like the other factory setters, this stores a factory, so each access on VaultProvider's
      * side fetches the dependency when needed.
      */
-    public static void injectSyncStatusProvider(VaultProvider instance, dagger.internal.f factory) {
+    public static void injectSyncStatusProvider(VaultProvider instance, dagger.internal.Provider factory) {
         instance.syncStatusProvider = factory;
     }
 

@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * sipCache the SyncRepositoriesReader, helper the SyncRepositoryInserts, featureHelper the
  * SyncRepositoryUpdates and textUtils the DateParser.
  */
-public final class DatabaseManagerFactory implements dagger.internal.d {
+public final class DatabaseManagerFactory implements dagger.internal.Factory {
     private final SqliteFactoryProvider instanceProvider;
     private final Provider<ClientSyncConfigurable> configuration;
     private final Provider<FeatureChecker> featureFlags;
@@ -28,7 +28,7 @@ public final class DatabaseManagerFactory implements dagger.internal.d {
     private final Provider<SyncRepositoriesReader> sipCache;
     private final SipServiceFactory networkClient;
     private final Provider<SyncRepositoryInserts> helper;
-    private final dagger.internal.f featureHelper;
+    private final dagger.internal.Provider featureHelper;
     private final Provider<DateParser> textUtils;
     private final Provider<VaultDatabaseHelper2> vaultProvider;
 
@@ -44,7 +44,7 @@ public final class DatabaseManagerFactory implements dagger.internal.d {
                                   Provider<ClientSyncConfigurable> configuration,
                                   Provider<MockableJson> json,
                                   Provider<SyncRepositoryInserts> inserts,
-                                  dagger.internal.f testClass,
+                                  dagger.internal.Provider testClass,
                                   Provider<FeatureChecker> featureFlags,
                                   Provider<DateParser> dateParser) {
         this.logger = logger;

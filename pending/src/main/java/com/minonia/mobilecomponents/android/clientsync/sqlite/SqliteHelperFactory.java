@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.clientsync.sqlite;
 /**
  * One shared factory instance, held lazily by the nested holder class.
  */
-public final class SqliteHelperFactory implements dagger.internal.d {
+public final class SqliteHelperFactory implements dagger.internal.Factory {
 
     public static SqliteHelperFactory getInstance() {
         return InstanceHolder.getInstance();

@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.dvapi.apis;
 import com.minonia.mobilecomponents.android.dvapi.apis.file.FileApiBrowser;
 import com.minonia.mobilecomponents.android.dvapi.apis.job.JobApiBrowser;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Dagger factory that combines a file browser and a job browser into a new DvApiBrowser on each
  * get.
  */
-public final class DvApiBrowser_Factory implements d<DvApiBrowser> {
+public final class DvApiBrowser_Factory implements Factory<DvApiBrowser> {
 
     private final Provider<FileApiBrowser> fileApiBrowserProvider;
     private final Provider<JobApiBrowser> jobApiBrowserProvider;

@@ -3,14 +3,14 @@ package com.minonia.mobilecomponents.android.dvapi.apis;
 import com.minonia.mobilecomponents.android.dvapi.interfaces.dv.DvApi;
 import com.minonia.mobilecomponents.android.dvapi.model.network.DvConfigurable;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory for DvService; the DvApi provider is passed through rather than resolved here.
  */
-public final class DvService_Factory implements d<DvService> {
+public final class DvService_Factory implements Factory<DvService> {
 
     private final Provider<DvApi> dvApiProvider;
     private final Provider<DvConfigurable> dvConfigurableProvider;

@@ -1,12 +1,12 @@
 package com.minonia.mobilecomponents.android.dvapi.helpers;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Dagger provider for OkHttpInstantiator; every get() call builds a fresh instance rather than
  * sharing one.
  */
-public final class OkHttpInstantiator_Factory implements d<OkHttpInstantiator> {
+public final class OkHttpInstantiator_Factory implements Factory<OkHttpInstantiator> {
     @Override
     public OkHttpInstantiator get() {
         // Delegates to newInstance, so the provider and direct construction always produce

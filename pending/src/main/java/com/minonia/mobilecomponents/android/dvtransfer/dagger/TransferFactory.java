@@ -4,13 +4,13 @@ import com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory;
 import com.minonia.android.stickyalbum.api.interfaces.StickyAlbumApi;
 import com.minonia.android.stickyalbum.view.tile.GeniusAlbumTile;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Provider dispatched by kind: kind 0 always supplies TRUE, every other kind builds a new tile
  * from the target's api on each call.
  */
-public final class TransferFactory implements d {
+public final class TransferFactory implements Factory {
   public final int kind;
   private final Object target;
 

@@ -17,7 +17,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.download.transport.Downlo
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings
 import com.minonia.mobilecomponents.android.dvtransfer.model.gui.description.dto.query.ItemQueryDto
 import com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTRestoreObserverStore
-import dagger.internal.b
+import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * by this service share one batch id, restoreId.
  */
 class DigitalVaultRestoreService(
-    private val downloadQueueProvider: b<DownloadQueue>,
+    private val downloadQueueProvider: Provider<DownloadQueue>,
     private val coroutineContextProvider: DispatcherProvider,
     private val dvtRestoreObserverStore: DVTRestoreObserverStore,
     private val log: Logger2,

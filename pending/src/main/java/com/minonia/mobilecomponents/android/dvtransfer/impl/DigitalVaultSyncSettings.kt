@@ -24,7 +24,6 @@ import com.minonia.android.features.privatefolder.PrivateFolderComponentFactory
 import com.minonia.android.notification.NotificationManager
 import com.minonia.android.stories.api.StoriesRepository
 import com.minonia.android.util.Logger2
-import dagger.internal.b
 import java.util.Date
 import javax.inject.Provider
 
@@ -47,7 +46,7 @@ class DigitalVaultSyncSettings(
     remoteFileRequestBuilder: DvRequestBuilder,
     vaultSyncManager: VaultSyncManager,
     notificationManager: NotificationManager,
-    syncConfigurationPrefHelperProvider: b<SyncConfigurationPrefHelper>,
+    syncConfigurationPrefHelperProvider: dagger.internal.Provider<SyncConfigurationPrefHelper>,
     log: Logger2,
     clientSyncDataHelper: ClientSyncItemSourceBase,
     serviceHelper: ServiceHelper,

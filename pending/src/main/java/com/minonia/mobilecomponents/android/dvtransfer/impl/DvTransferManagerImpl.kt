@@ -62,7 +62,7 @@ open class DvTransferManagerImpl(
     private val remoteFileRequestBuilder: DvRequestBuilder,
     private val vaultSyncManager: VaultSyncManager,
     private val notificationManager: NotificationManager,
-    private val syncConfigurationPrefHelperProvider: dagger.internal.b,
+    private val syncConfigurationPrefHelperProvider: dagger.internal.Provider,
     private val log: Logger,
     private val clientSyncDataHelper: ClientSyncDataHelper,
     private val serviceHelper: ServiceHelper,

@@ -29,72 +29,71 @@ import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.stories.api.StoriesRepository;
 import com.minonia.android.util.Logger2;
 
-import dagger.internal.b;
-import dagger.internal.d;
-import dagger.internal.f;
+import dagger.internal.Provider;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory that assembles DigitalVaultSyncSettings from its injected dependencies.
  */
-public final class DvTransferTaskFactory implements d {
-    private final b appConfigurationProvider;
-    private final b authenticatorProvider;
+public final class DvTransferTaskFactory implements Factory {
+    private final Provider appConfigurationProvider;
+    private final Provider authenticatorProvider;
     private final javax.inject.Provider<AuthTokenStorage> commonUtilsProvider;
     private final javax.inject.Provider<UserAgentBuilder> configurationBuilderProvider;
-    private final b userDataProvider;
+    private final Provider userDataProvider;
     private final javax.inject.Provider<ConfigurationProperties> configurationManagerProvider;
     private final ApplicationInstanceProvider applicationProvider;
     private final javax.inject.Provider<ThumbnailRepository> thumbnailProvider;
     private final javax.inject.Provider<MediaDateResolver> timelineProvider;
     private final javax.inject.Provider<SyncState> syncProvider;
     private final javax.inject.Provider<MemoryConfig> syncConfigurationProvider;
-    private final b analyticsProvider;
+    private final Provider analyticsProvider;
     private final javax.inject.Provider<PreferencesApi> preferencesProvider;
     private final javax.inject.Provider<UsageProvider> dvUserProvider;
     private final DvUserProvider applicationHelper;
     private final ProviderSwitch requestBuilderProvider;
     private final javax.inject.Provider<VaultSyncManager> dvSyncProvider;
     private final javax.inject.Provider<NotificationManager> notificationManagerProvider;
-    private final b transferServiceProvider;
+    private final Provider transferServiceProvider;
     private final javax.inject.Provider<Logger2> utilityProvider;
     private final javax.inject.Provider<ClientSyncItemSourceBase> syncStateProvider;
     private final javax.inject.Provider<ServiceHelper> serviceHelperProvider;
     private final javax.inject.Provider<MimeTypeMapper> descriptionProvider;
     private final javax.inject.Provider<StoriesRepository> storiesProvider;
     private final PrivateFolderComponentFactory privateFolderManager;
-    private final f transportProvider;
+    private final Provider transportProvider;
 
     /**
      * The order of parameters must match the order the generated component passes them in; several
      * share a type, so a swap would still compile but wire the wrong dependency.
      */
     public DvTransferTaskFactory(
-            b appConfigurationProvider,
-            b authenticatorProvider,
+            Provider appConfigurationProvider,
+            Provider authenticatorProvider,
             javax.inject.Provider<AuthTokenStorage> commonUtilsProvider,
             javax.inject.Provider<UserAgentBuilder> configurationBuilderProvider,
-            b userDataProvider,
+            Provider userDataProvider,
             javax.inject.Provider<ConfigurationProperties> configurationManagerProvider,
             ApplicationInstanceProvider applicationProvider,
             javax.inject.Provider<ThumbnailRepository> thumbnailProvider,
             javax.inject.Provider<MediaDateResolver> timelineProvider,
             javax.inject.Provider<SyncState> syncProvider,
             javax.inject.Provider<MemoryConfig> syncConfigurationProvider,
-            b analyticsProvider,
+            Provider analyticsProvider,
             javax.inject.Provider<PreferencesApi> preferencesProvider,
             javax.inject.Provider<UsageProvider> dvUserProvider,
             DvUserProvider applicationHelper,
             ProviderSwitch requestBuilderProvider,
             javax.inject.Provider<VaultSyncManager> dvSyncProvider,
             javax.inject.Provider<NotificationManager> notificationManagerProvider,
-            b transferServiceProvider,
+            Provider transferServiceProvider,
             javax.inject.Provider<Logger2> utilityProvider,
             javax.inject.Provider<ClientSyncItemSourceBase> syncStateProvider,
             javax.inject.Provider<ServiceHelper> serviceHelperProvider,
             javax.inject.Provider<MimeTypeMapper> descriptionProvider,
             javax.inject.Provider<StoriesRepository> storiesProvider,
             PrivateFolderComponentFactory privateFolderManager,
-            f transportProvider) {
+            Provider transportProvider) {
         this.appConfigurationProvider = appConfigurationProvider;
         this.authenticatorProvider = authenticatorProvider;
         this.commonUtilsProvider = commonUtilsProvider;

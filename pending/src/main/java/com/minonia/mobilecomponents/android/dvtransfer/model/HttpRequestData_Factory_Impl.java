@@ -2,7 +2,6 @@ package com.minonia.mobilecomponents.android.dvtransfer.model;
 
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 
-import dagger.internal.f;
 
 import javax.inject.Provider;
 
@@ -33,7 +32,7 @@ public final class HttpRequestData_Factory_Impl implements HttpRequestData.Facto
 	/**
 	 * Same as create, returned as Dagger's provider type.
 	 */
-	public static f<HttpRequestData.Factory> createFactoryProvider(
+	public static dagger.internal.Provider<HttpRequestData.Factory> createFactoryProvider(
 			HttpRequestData_Factory delegateFactory) {
 		return ApplicationInstanceProvider.ofInstance(new HttpRequestData_Factory_Impl(delegateFactory));
 	}

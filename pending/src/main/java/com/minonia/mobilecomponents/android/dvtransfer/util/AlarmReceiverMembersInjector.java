@@ -6,7 +6,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTa
  * Assigns the receiver's fields directly, so those fields must stay non-private and must be set
  * before the receiver uses them.
  */
-public final class AlarmReceiverMembersInjector implements dagger.a<com.minonia.mobilecomponents.android.dvtransfer.util.ServiceUnavailableHandler.AlarmReceiver> {
+public final class AlarmReceiverMembersInjector implements dagger.MembersInjector<com.minonia.mobilecomponents.android.dvtransfer.util.ServiceUnavailableHandler.AlarmReceiver> {
   public static void injectLogger(
       com.minonia.mobilecomponents.android.dvtransfer.util.ServiceUnavailableHandler.AlarmReceiver instance,
       com.minonia.android.util.Logger2 logger) {

@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.dvtransfer.util;
 import com.minonia.syncdrive.android.image.util.FileContentMapper;
 
 // Builds one of several objects, chosen by switchId, from the wrapped provider's value.
-public final class ProviderFactory implements dagger.internal.d {
+public final class ProviderFactory implements dagger.internal.Factory {
   public final int switchId;
 
   private final javax.inject.Provider provider;

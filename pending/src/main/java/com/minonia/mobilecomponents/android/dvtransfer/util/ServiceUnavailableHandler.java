@@ -57,11 +57,11 @@ public final class ServiceUnavailableHandler {
 
 	private final Logger2 logger;
 	private final DvtTransferSettings config;
-	private final dagger.internal.b queueProvider;
+	private final dagger.internal.Provider queueProvider;
 	private final AlarmManager alarmManager;
 	private final DateParser dateParser;
 
-	public ServiceUnavailableHandler(Logger2 logger, DvtTransferSettings config, dagger.internal.b queueProvider, DateParser dateParser, AlarmManager alarmManager) {
+	public ServiceUnavailableHandler(Logger2 logger, DvtTransferSettings config, dagger.internal.Provider queueProvider, DateParser dateParser, AlarmManager alarmManager) {
 		this.logger = logger;
 		this.config = config;
 		this.queueProvider = queueProvider;

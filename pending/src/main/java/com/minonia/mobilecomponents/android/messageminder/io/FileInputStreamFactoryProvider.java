@@ -4,7 +4,7 @@ package com.minonia.mobilecomponents.android.messageminder.io;
  * Dagger provider; every get() returns a new FileInputStreamFactory, while the provider itself is
  * a single shared instance.
  */
-public final class FileInputStreamFactoryProvider implements dagger.internal.d {
+public final class FileInputStreamFactoryProvider implements dagger.internal.Factory {
     public static FileInputStreamFactoryProvider getInstance() {
         return InstanceHolder.getInstance();
     }

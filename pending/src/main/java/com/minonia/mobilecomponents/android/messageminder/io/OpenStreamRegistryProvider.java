@@ -4,7 +4,7 @@ package com.minonia.mobilecomponents.android.messageminder.io;
  * Dagger provider; each get() creates a separate registry, so streams are only tracked together
  * when they share one instance.
  */
-public final class OpenStreamRegistryProvider implements dagger.internal.d {
+public final class OpenStreamRegistryProvider implements dagger.internal.Factory {
     public static OpenStreamRegistryProvider getInstance() {
         return InstanceHolder.getInstance();
     }

@@ -1,11 +1,11 @@
 package com.minonia.mobilecomponents.android.messageminder.util;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory for MessageMinderUtil, shared as one lazily created instance.
  */
-public final class MessageMinderUtilFactory implements d {
+public final class MessageMinderUtilFactory implements Factory {
 
     /**
      * Holder idiom: the JVM creates INSTANCE only on first access to this class, so creation is

@@ -7,7 +7,7 @@ import com.minonia.mockable.android.util.Base64Wrapper;
  * Dagger factory. The SignatureVerifier constructor is package-private, so the factory must live
  * in this package.
  */
-public final class SignatureVerifierFactory implements dagger.internal.d {
+public final class SignatureVerifierFactory implements dagger.internal.Factory {
   private final javax.inject.Provider<Logger2> loggerProvider;
   private final javax.inject.Provider<Base64Wrapper> base64WrapperProvider;
 

@@ -15,7 +15,7 @@ import com.minonia.mobilecomponents.android.snc.utils.SncConverter;
  * Dagger factory that resolves every dependency afresh and builds a new SncConfigStore on each
  * get().
  */
-public final class SncConfigStoreFactory implements dagger.internal.d {
+public final class SncConfigStoreFactory implements dagger.internal.Factory {
   private final javax.inject.Provider<Logger2> loggerProvider;
   private final ApplicationInstanceProvider parserProvider;
   private final DependencyFactory2 configMergerProvider;

@@ -2,12 +2,12 @@ package com.minonia.mobilecomponents.android.storage.di;
 
 import com.minonia.mobilecomponents.android.storage.io.TrackedFileInputStreamFactoryProvider;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * This class is an internal implementation detail of Dagger.
  */
-public final class FileInputStreamFactoryProvider implements d {
+public final class FileInputStreamFactoryProvider implements Factory {
   /**
    * Supplies the tracked file input stream factory; the module argument is accepted but never
    * stored.

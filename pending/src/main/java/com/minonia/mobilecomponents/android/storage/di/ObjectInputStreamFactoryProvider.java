@@ -2,12 +2,12 @@ package com.minonia.mobilecomponents.android.storage.di;
 
 import com.minonia.mobilecomponents.android.storage.io.TrackedObjectInputStreamFactoryProvider;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * This class is an internal implementation detail of Dagger.
  */
-public final class ObjectInputStreamFactoryProvider implements d {
+public final class ObjectInputStreamFactoryProvider implements Factory {
   /**
    * Supplies the tracked object input stream factory; the module argument is ignored.
    */

@@ -1,11 +1,11 @@
 package com.minonia.mobilecomponents.android.storage.io;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Shared provider that returns a new, unshared tracker on every get.
  */
-public final class RandomAccessFileTrackerProvider implements d {
+public final class RandomAccessFileTrackerProvider implements Factory {
     private final static class SingletonHolder {
         private static final RandomAccessFileTrackerProvider instance = new RandomAccessFileTrackerProvider();
     }

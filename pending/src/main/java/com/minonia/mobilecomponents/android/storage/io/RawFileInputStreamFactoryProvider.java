@@ -1,11 +1,11 @@
 package com.minonia.mobilecomponents.android.storage.io;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Shared stateless provider; each get returns a new untracked factory.
  */
-public final class RawFileInputStreamFactoryProvider implements d {
+public final class RawFileInputStreamFactoryProvider implements Factory {
     private final static class SingletonHolder {
         /**
          * Holder idiom creates the instance lazily on first getInstance, thread-safely by class

@@ -1,15 +1,15 @@
 package com.minonia.mobilecomponents.android.storage.io;
 
-import dagger.internal.d;
-import dagger.internal.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * This class is an internal implementation detail of Dagger.
  */
-public final class TrackedFileInputStreamFactoryProvider implements d {
-  private final f collectionProvider;
+public final class TrackedFileInputStreamFactoryProvider implements Factory {
+  private final Provider collectionProvider;
 
-  public TrackedFileInputStreamFactoryProvider(f collectionProvider) {
+  public TrackedFileInputStreamFactoryProvider(Provider collectionProvider) {
     this.collectionProvider = collectionProvider;
   }
 

@@ -2,12 +2,12 @@ package com.minonia.mobilecomponents.android.storage.io;
 
 import javax.inject.Provider;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * This class is an internal implementation detail of Dagger.
  */
-public final class TrackedObjectInputStreamFactoryProvider implements d {
+public final class TrackedObjectInputStreamFactoryProvider implements Factory {
   private final Provider<InputStreamTracker> provider;
 
   public TrackedObjectInputStreamFactoryProvider(Provider<InputStreamTracker> provider) {

@@ -1,11 +1,11 @@
 package com.minonia.mockable.java.util.zip;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Factory that hands out a new MockableZip on every get call.
  */
-public final class MockableZipFactory implements d {
+public final class MockableZipFactory implements Factory {
 
     @Override
     public final Object get() {

@@ -3,7 +3,7 @@ package com.minonia.syncdrive.android.ui.util;
 /**
  * Dagger-style factory that hands out a new TextStyleUtils on every get() call.
  */
-public final class TextStyleUtilsFactory implements dagger.internal.d {
+public final class TextStyleUtilsFactory implements dagger.internal.Factory {
     @Override
     public final Object get() {
         return new TextStyleUtils();

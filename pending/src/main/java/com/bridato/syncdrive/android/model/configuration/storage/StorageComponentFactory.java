@@ -31,11 +31,11 @@ import javax.inject.Provider;
  * One factory class used for two bindings, chosen by id. Each constructor fixes id, and get()
  * reads the same fields as different types depending on it.
  */
-public final class StorageComponentFactory implements dagger.internal.d {
+public final class StorageComponentFactory implements dagger.internal.Factory {
     // Selects which object get() builds: 0 for the pin manager, 1 for the auth session.
     public final int id;
-    private final dagger.internal.b featureFlags;
-    private final dagger.internal.b sncConfigRequest;
+    private final dagger.internal.Provider featureFlags;
+    private final dagger.internal.Provider sncConfigRequest;
     private final Provider preferenceManager;
     private final Provider gson;
     private final Provider textCipher;
@@ -48,7 +48,7 @@ public final class StorageComponentFactory implements dagger.internal.d {
     private final Provider reachabilityMonitor;
     private final Provider sessionListener;
 
-    public StorageComponentFactory(dagger.internal.b featureFlags, dagger.internal.b sncConfigRequest,
+    public StorageComponentFactory(dagger.internal.Provider featureFlags, dagger.internal.Provider sncConfigRequest,
                                    Provider preferenceManager, Provider gson, Provider textCipher,
                                    Provider mockableObject, Provider textWrapper, Provider configurationProperties,
                                    Provider logger, Provider sncConfigProvider, Provider networkManager,
@@ -73,8 +73,8 @@ public final class StorageComponentFactory implements dagger.internal.d {
 
     public StorageComponentFactory(Provider preferenceManager, Provider gson, Provider textCipher,
                                    Provider mockableObject, Provider textWrapper, Provider configurationProperties,
-                                   dagger.internal.b featureFlags, Provider logger, Provider sncConfigProvider,
-                                   dagger.internal.b sncConfigRequest, Provider networkManager,
+                                   dagger.internal.Provider featureFlags, Provider logger, Provider sncConfigProvider,
+                                   dagger.internal.Provider sncConfigRequest, Provider networkManager,
                                    Provider reachabilityMonitor, Provider sessionListener) {
         // This constructor feeds the pin manager branch, where each field holds the type its name
         // says.

@@ -30,15 +30,15 @@ import javax.inject.Provider;
  * One factory class used for two bindings, chosen by id. The fields are reused with different
  * meanings in each branch.
  */
-public final class StorageReceiverFactory implements dagger.internal.d {
+public final class StorageReceiverFactory implements dagger.internal.Factory {
     private final Provider logger;
-    private final dagger.internal.b syncStateController;
-    private final dagger.internal.b dataStorage;
+    private final dagger.internal.Provider syncStateController;
+    private final dagger.internal.Provider dataStorage;
     private final Provider storageManager2;
     private final Provider preferencesApi;
-    private final dagger.internal.d sncConfigManager;
+    private final dagger.internal.Factory sncConfigManager;
     private final Provider streamCollectionCloser;
-    private final dagger.internal.d downloadQueue;
+    private final dagger.internal.Factory downloadQueue;
     private final Provider uploadTaskProvider;
     private final Provider notificationManager;
     private final Provider intentFactory;
@@ -46,10 +46,10 @@ public final class StorageReceiverFactory implements dagger.internal.d {
     // Selects which object get() builds: 0 for the SD card receiver, 1 for the highlights migrator.
     public final int id;
 
-    public StorageReceiverFactory(Provider logger, dagger.internal.b syncStateController,
-                                  dagger.internal.b dataStorage, Provider storageManager2, Provider preferencesApi,
-                                  dagger.internal.b sncConfigManager, Provider streamCollectionCloser,
-                                  dagger.internal.b downloadQueue, dagger.internal.b uploadTaskProvider,
+    public StorageReceiverFactory(Provider logger, dagger.internal.Provider syncStateController,
+                                  dagger.internal.Provider dataStorage, Provider storageManager2, Provider preferencesApi,
+                                  dagger.internal.Provider sncConfigManager, Provider streamCollectionCloser,
+                                  dagger.internal.Provider downloadQueue, dagger.internal.Provider uploadTaskProvider,
                                   Provider notificationManager, Provider intentFactory, Provider sdCardEventListener) {
         // This constructor feeds the SD card receiver branch, so the fields hold the types their
         // names say.
@@ -69,10 +69,10 @@ public final class StorageReceiverFactory implements dagger.internal.d {
     }
 
     public StorageReceiverFactory(Provider logger, Provider storageManager2, Provider preferencesApi,
-                                  Provider streamCollectionCloser, dagger.internal.b syncStateController,
+                                  Provider streamCollectionCloser, dagger.internal.Provider syncStateController,
                                   UserDvFactory sncConfigManager, ApplicationInstanceProvider downloadQueue,
                                   Provider notificationManager, Provider intentFactory, Provider sdCardEventListener,
-                                  dagger.internal.b dataStorage, Provider uploadTaskProvider,
+                                  dagger.internal.Provider dataStorage, Provider uploadTaskProvider,
                                   DispatcherProviderFactory dispatcherProviderFactory) {
         // This constructor feeds the highlights migrator branch. The fields hold other objects
         // here, and the dispatcher provider factory argument is never stored.
@@ -102,10 +102,10 @@ public final class StorageReceiverFactory implements dagger.internal.d {
                 PreferencesApi preferencesApi = (PreferencesApi) this.preferencesApi.get();
                 // The field is declared as the wider interface, so it is cast back to the provider
                 // type before get().
-                SncConfigManager sncConfigManager = (SncConfigManager) ((dagger.internal.b) this.sncConfigManager).get();
+                SncConfigManager sncConfigManager = (SncConfigManager) ((dagger.internal.Provider) this.sncConfigManager).get();
                 StreamCollectionCloser streamCollectionCloser = (StreamCollectionCloser) this.streamCollectionCloser.get();
-                DownloadQueue downloadQueue = (DownloadQueue) ((dagger.internal.b) this.downloadQueue).get();
-                UploadTaskProvider uploadTaskProvider = (UploadTaskProvider) ((dagger.internal.b) this.uploadTaskProvider).get();
+                DownloadQueue downloadQueue = (DownloadQueue) ((dagger.internal.Provider) this.downloadQueue).get();
+                UploadTaskProvider uploadTaskProvider = (UploadTaskProvider) ((dagger.internal.Provider) this.uploadTaskProvider).get();
                 NotificationManager notificationManager = (NotificationManager) this.notificationManager.get();
                 // requested but not passed on
                 this.intentFactory.get();

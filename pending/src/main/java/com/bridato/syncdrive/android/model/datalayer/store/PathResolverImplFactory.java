@@ -14,10 +14,10 @@ import javax.inject.Provider;
 public final class PathResolverImplFactory implements Factory {
     private final Provider<MimeTypeMapper> descriptorProvider;
     private final Provider<Logger2> loggerProvider;
-    private final dagger.internal.b configurationProvider;
-    private final dagger.internal.b storageHandlerProvider;
+    private final dagger.internal.Provider configurationProvider;
+    private final dagger.internal.Provider storageHandlerProvider;
 
-    public PathResolverImplFactory(dagger.internal.b storageHandler, dagger.internal.b configuration, Provider logger, Provider descriptor) {
+    public PathResolverImplFactory(dagger.internal.Provider storageHandler, dagger.internal.Provider configuration, Provider logger, Provider descriptor) {
         this.loggerProvider = logger;
         this.storageHandlerProvider = storageHandler;
         this.configurationProvider = configuration;

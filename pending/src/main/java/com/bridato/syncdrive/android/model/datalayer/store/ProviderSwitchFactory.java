@@ -56,7 +56,7 @@ public final class ProviderSwitchFactory implements Factory {
      * Case 0 builds an AppModule; the seven providers are held in shared fields whose names do not
      * match what they carry here.
      */
-    public ProviderSwitchFactory(PathResolverImplFactory pathResolverImplFactory, Provider sdkVersionProvider, Provider loggerProvider, dagger.internal.b dataStorage2Provider, Provider storageManager2Provider, Provider trackedFileOutputStreamFactoryProvider, Provider randomAccessFileFactoryProvider) {
+    public ProviderSwitchFactory(PathResolverImplFactory pathResolverImplFactory, Provider sdkVersionProvider, Provider loggerProvider, dagger.internal.Provider dataStorage2Provider, Provider storageManager2Provider, Provider trackedFileOutputStreamFactoryProvider, Provider randomAccessFileFactoryProvider) {
         this.caseIndex = 0;
         this.primaryProvider = pathResolverImplFactory;
         this.contextProvider = sdkVersionProvider;
@@ -71,7 +71,7 @@ public final class ProviderSwitchFactory implements Factory {
      * Case 1 builds a DetailsProvider; the dispatcher factory argument is not stored, because
      * get() creates a new DispatcherProvider directly.
      */
-    public ProviderSwitchFactory(Provider logger2Provider, Provider queryParametersMapperProvider, AppComponent mediaQueryHelperProvider, dagger.internal.b sncConfigManagerProvider, DispatcherProviderFactory dispatcherProviderFactory, Provider remoteDescriptionFactoryProvider, ProviderSwitch providerSwitch, AppComponent detailsProviderDependencies) {
+    public ProviderSwitchFactory(Provider logger2Provider, Provider queryParametersMapperProvider, AppComponent mediaQueryHelperProvider, dagger.internal.Provider sncConfigManagerProvider, DispatcherProviderFactory dispatcherProviderFactory, Provider remoteDescriptionFactoryProvider, ProviderSwitch providerSwitch, AppComponent detailsProviderDependencies) {
         this.caseIndex = 1;
         this.contextProvider = logger2Provider;
         this.loggerProvider = queryParametersMapperProvider;
@@ -86,7 +86,7 @@ public final class ProviderSwitchFactory implements Factory {
 
     /**
      * Case 2 builds an AuthWebPresenter; every argument is a plain Provider, so get() makes no
-     * casts to dagger.internal.b.
+     * casts to dagger.internal.Provider.
      */
     public ProviderSwitchFactory(Provider context2Provider, Provider logger2Provider, Provider converter2Provider, Provider authWebConfigurationProvider, Provider packageManagerProvider, Provider authenticationCallbackProvider, Provider accessibilityHapticsProvider) {
         this.caseIndex = 2;
@@ -103,7 +103,7 @@ public final class ProviderSwitchFactory implements Factory {
      * Case 3 builds a FileDownloadStore; the storage manager goes into primaryProvider, which
      * get() reads last.
      */
-    public ProviderSwitchFactory(Provider sdkVersionProvider, Provider logger2Provider, Provider dataStorageProvider, dagger.internal.b dvtTransferSettingsProvider, Provider trackedFileOutputStreamFactoryProvider, Provider randomAccessFileFactoryProvider, Provider storageManager2Provider) {
+    public ProviderSwitchFactory(Provider sdkVersionProvider, Provider logger2Provider, Provider dataStorageProvider, dagger.internal.Provider dvtTransferSettingsProvider, Provider trackedFileOutputStreamFactoryProvider, Provider randomAccessFileFactoryProvider, Provider storageManager2Provider) {
         this.caseIndex = 3;
         this.contextProvider = sdkVersionProvider;
         this.loggerProvider = logger2Provider;
@@ -118,7 +118,7 @@ public final class ProviderSwitchFactory implements Factory {
      * Case 4 builds a QueryChallengeClient; the DvApi factory object itself is passed on, not a
      * value obtained from it.
      */
-    public ProviderSwitchFactory(Provider logger2Provider, Provider context2Provider, dagger.internal.b checksumCalculatorProvider, Provider headerFactoryProvider, DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiFactory, dagger.internal.b dvtTransferSettingsProvider, dagger.internal.b serviceUnavailableHandlerProvider) {
+    public ProviderSwitchFactory(Provider logger2Provider, Provider context2Provider, dagger.internal.Provider checksumCalculatorProvider, Provider headerFactoryProvider, DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiFactory, dagger.internal.Provider dvtTransferSettingsProvider, dagger.internal.Provider serviceUnavailableHandlerProvider) {
         this.caseIndex = 4;
         this.contextProvider = logger2Provider;
         this.loggerProvider = context2Provider;
@@ -143,7 +143,7 @@ public final class ProviderSwitchFactory implements Factory {
                 PathResolverImpl pathResolver = (PathResolverImpl) ((PathResolverImplFactory) this.primaryProvider).get();
                 SdkVersion sdkVersion = (SdkVersion) this.contextProvider.get();
                 Logger2 logger = (Logger2) this.loggerProvider.get();
-                DataStorage2 dataStorage = (DataStorage2) ((dagger.internal.b) this.settingsProvider).get();
+                DataStorage2 dataStorage = (DataStorage2) ((dagger.internal.Provider) this.settingsProvider).get();
                 StorageManager2 storageManager = (StorageManager2) this.dataProvider.get();
                 TrackedFileOutputStreamFactory outputStreamFactory = (TrackedFileOutputStreamFactory) this.ioProvider.get();
                 RandomAccessFileFactory randomAccessFileFactory = (RandomAccessFileFactory) this.extraProvider.get();
@@ -153,7 +153,7 @@ public final class ProviderSwitchFactory implements Factory {
                 Logger2 logger = (Logger2) this.contextProvider.get();
                 QueryParametersMapper queryParametersMapper = (QueryParametersMapper) this.loggerProvider.get();
                 MediaQueryHelper mediaQueryHelper = (MediaQueryHelper) ((AppComponent) this.primaryProvider).get();
-                SncConfigManager configManager = (SncConfigManager) ((dagger.internal.b) this.settingsProvider).get();
+                SncConfigManager configManager = (SncConfigManager) ((dagger.internal.Provider) this.settingsProvider).get();
                 // A new dispatcher is made on each call, not taken from a provider.
                 DispatcherProvider dispatcherProvider = new DispatcherProvider();
                 RemoteDescriptionFactory descriptionFactory = (RemoteDescriptionFactory) this.dataProvider.get();
@@ -173,7 +173,7 @@ public final class ProviderSwitchFactory implements Factory {
                 SdkVersion sdkVersion = (SdkVersion) this.contextProvider.get();
                 Logger2 logger = (Logger2) this.loggerProvider.get();
                 TransferDataStorage dataStorage = (TransferDataStorage) this.dataProvider.get();
-                DvtTransferSettings transferSettings = (DvtTransferSettings) ((dagger.internal.b) this.settingsProvider).get();
+                DvtTransferSettings transferSettings = (DvtTransferSettings) ((dagger.internal.Provider) this.settingsProvider).get();
                 TrackedFileOutputStreamFactory outputStreamFactory = (TrackedFileOutputStreamFactory) this.ioProvider.get();
                 RandomAccessFileFactory randomAccessFileFactory = (RandomAccessFileFactory) this.extraProvider.get();
                 StorageManager2 storageManager = (StorageManager2) this.primaryProvider.get();
@@ -183,10 +183,10 @@ public final class ProviderSwitchFactory implements Factory {
             default: {
                 Logger2 logger = (Logger2) this.contextProvider.get();
                 Context context = (Context) this.loggerProvider.get();
-                ChecksumCalculator checksumCalculator = (ChecksumCalculator) ((dagger.internal.b) this.settingsProvider).get();
+                ChecksumCalculator checksumCalculator = (ChecksumCalculator) ((dagger.internal.Provider) this.settingsProvider).get();
                 HeaderFactory headerFactory = (HeaderFactory) this.dataProvider.get();
-                DvtTransferSettings transferSettings = (DvtTransferSettings) ((dagger.internal.b) this.ioProvider).get();
-                ServiceUnavailableHandler handler = (ServiceUnavailableHandler) ((dagger.internal.b) this.extraProvider).get();
+                DvtTransferSettings transferSettings = (DvtTransferSettings) ((dagger.internal.Provider) this.ioProvider).get();
+                ServiceUnavailableHandler handler = (ServiceUnavailableHandler) ((dagger.internal.Provider) this.extraProvider).get();
                 return new QueryChallengeClient(logger, context, checksumCalculator, headerFactory, (DvApiModule_ProvideDvApi$dvapi_releaseFactory) this.primaryProvider, transferSettings, handler);
             }
         }

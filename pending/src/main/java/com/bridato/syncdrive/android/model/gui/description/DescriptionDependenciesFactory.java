@@ -21,17 +21,17 @@ import javax.inject.Provider;
  * Builds one RemoteDescriptionFactory per get() call from twelve injected sources; nothing is
  * cached here, so every call yields a new instance.
  */
-public final class DescriptionDependenciesFactory implements dagger.internal.d {
+public final class DescriptionDependenciesFactory implements dagger.internal.Factory {
     private final Provider<GroupDescriptionItemManager> managerProvider;
     /**
-     * Typed only as dagger.internal.b, so get() casts its result to SncConfigManager; a binding of
+     * Typed only as dagger.internal.Provider, so get() casts its result to SncConfigManager; a binding of
      * another type fails with ClassCastException at get(), not at construction.
      */
-    private final dagger.internal.b configurationProvider;
+    private final dagger.internal.Provider configurationProvider;
     private final Provider<Logger2> loggerProvider;
     private final Provider<FormatUtils> settingsProvider;
     private final MediaQueryHelper_Factory assetScannerProvider;
-    private final dagger.internal.b authProvider;
+    private final dagger.internal.Provider authProvider;
     private final Provider<MimeTypeMapper> thumbnailsProvider;
     private final UserDvFactory syncProvider;
     private final ProviderSwitch userProvider;
@@ -43,7 +43,7 @@ public final class DescriptionDependenciesFactory implements dagger.internal.d {
      * Parameters are raw Provider types and are stored without null checks; their order must match
      * the RemoteDescriptionFactory arguments built in get().
      */
-    public DescriptionDependenciesFactory(Provider managerProvider, dagger.internal.b configurationProvider, Provider loggerProvider, Provider settingsProvider, MediaQueryHelper_Factory assetScannerProvider, dagger.internal.b authProvider, Provider thumbnailsProvider, UserDvFactory syncProvider, ProviderSwitch userProvider, Provider saltProvider, Provider appConfigProvider, CacheAndMessageFactory dataStoreProvider) {
+    public DescriptionDependenciesFactory(Provider managerProvider, dagger.internal.Provider configurationProvider, Provider loggerProvider, Provider settingsProvider, MediaQueryHelper_Factory assetScannerProvider, dagger.internal.Provider authProvider, Provider thumbnailsProvider, UserDvFactory syncProvider, ProviderSwitch userProvider, Provider saltProvider, Provider appConfigProvider, CacheAndMessageFactory dataStoreProvider) {
         this.managerProvider = managerProvider;
         this.configurationProvider = configurationProvider;
         this.loggerProvider = loggerProvider;

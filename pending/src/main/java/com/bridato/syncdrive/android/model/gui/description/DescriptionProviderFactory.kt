@@ -39,7 +39,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.action.CloudAppUpl
 import com.minonia.mobilecomponents.android.snc.manager.SncConfigurationFacade
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRequestFactory
 import com.minonia.mockable.android.content.IntentFactory
-import dagger.internal.d
+import dagger.internal.Factory
 import javax.inject.Provider
 
 // Hands a wildcard provider to a constructor that expects a typed one.
@@ -52,7 +52,7 @@ private fun <T> Provider<*>.typed(): Provider<T> = this as Provider<T>
 class DescriptionProviderFactory(
     private val provider: Provider<*>,
     @JvmField val providerId: Int
-) : d<Any?> {
+) : Factory<Any?> {
 
     // The module argument is ignored.
     constructor(module: Any?, provider: Provider<*>, providerId: Int) : this(provider, providerId)

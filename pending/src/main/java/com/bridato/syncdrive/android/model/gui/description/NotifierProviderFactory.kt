@@ -4,21 +4,21 @@ import com.bridato.syncdrive.android.model.configuration.SncConfigManager
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.features.settings.uipreferences.notifier.observers.SettingModificationTagger
 import com.minonia.android.notification.NotificationController2
-import dagger.internal.b
-import dagger.internal.d
+import dagger.internal.Provider
+import dagger.internal.Factory
 
 /**
  * Switching provider: [providerId] selects which binding [get] builds from [delegateProvider].
  */
 class NotifierProviderFactory(
-    private val delegateProvider: b<*>,
+    private val delegateProvider: Provider<*>,
     @JvmField val providerId: Int
-) : d<Any?> {
+) : Factory<Any?> {
 
     /**
      * The module argument is ignored.
      */
-    constructor(module: Any?, delegateProvider: b<*>, providerId: Int) : this(delegateProvider, providerId)
+    constructor(module: Any?, delegateProvider: Provider<*>, providerId: Int) : this(delegateProvider, providerId)
 
     override fun get(): Any? {
         // Only ids 0, 1 and 2 are named; every other id builds the setting modification tagger.

@@ -48,7 +48,7 @@ import javax.inject.Provider;
  * Single Provider class that picks what to build by id; one instance covers many bindings, each
  * with its own delegate.
  */
-public final class SwitchingProvider implements dagger.internal.d {
+public final class SwitchingProvider implements dagger.internal.Factory {
     public final int id;
     private final Provider delegate;
 

@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.gui.fragments;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.PrintFolderContract;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Dagger factory: each get() makes a new helper from whatever the two providers return at that
  * moment.
  */
-public final class FragmentQueryLogicHelperFactory implements d {
+public final class FragmentQueryLogicHelperFactory implements Factory {
     private final Provider<Logger2> loggerProvider;
     private final Provider<PrintFolderContract> clientSyncProviderProvider;
 

@@ -44,7 +44,7 @@ public final class OfflineModeManager implements SharedPreferences.OnSharedPrefe
     private final Logger2 logger;
     private final Context context;
 
-    private final dagger.internal.b authStateProvider;
+    private final dagger.internal.Provider authStateProvider;
     private final Handler handler;
     private volatile boolean prefsListenerRegistered;
     private boolean loggedIn;
@@ -65,7 +65,7 @@ public final class OfflineModeManager implements SharedPreferences.OnSharedPrefe
      * The message and looper wrappers are accepted but not kept; the handler always runs on the
      * main looper.
      */
-    public OfflineModeManager(Context context, dagger.internal.b authStateProvider, ReachabilityMonitor reachabilityMonitor, AuthTokenStorage account, Logger2 logger, PreferenceManager preferenceManager, MessageWrapper messageWrapper, LooperWrapper looperWrapper) {
+    public OfflineModeManager(Context context, dagger.internal.Provider authStateProvider, ReachabilityMonitor reachabilityMonitor, AuthTokenStorage account, Logger2 logger, PreferenceManager preferenceManager, MessageWrapper messageWrapper, LooperWrapper looperWrapper) {
         this.reachabilityMonitor = reachabilityMonitor;
         this.context = context;
         this.listeners = new ArrayList<WeakReference<OfflineModeListener>>();

@@ -19,10 +19,10 @@ import com.minonia.mockable.android.os.MessageWrapper;
  * One class serves two bindings: id 0 builds an OfflineModeManager and id 1 builds a
  * DataFragmentFactory, with each provider slot holding a different type per id.
  */
-public final class OfflineModeManagerFactory implements dagger.internal.d {
+public final class OfflineModeManagerFactory implements dagger.internal.Factory {
 
     private final javax.inject.Provider providerA;
-    private final dagger.internal.b providerA3;
+    private final dagger.internal.Provider providerA3;
     private final javax.inject.Provider providerB3;
     public final int id;
     private final javax.inject.Provider providerA0;
@@ -33,9 +33,9 @@ public final class OfflineModeManagerFactory implements dagger.internal.d {
 
     /**
      * Id 0: the parameter order differs from the id 1 constructor, so the overloads are picked by
-     * where the dagger.internal.b argument sits.
+     * where the dagger.internal.Provider argument sits.
      */
-    public OfflineModeManagerFactory(javax.inject.Provider providerA, dagger.internal.b providerA3,
+    public OfflineModeManagerFactory(javax.inject.Provider providerA, dagger.internal.Provider providerA3,
         javax.inject.Provider providerB3, javax.inject.Provider providerB0,
         javax.inject.Provider providerA0, javax.inject.Provider providerB1, javax.inject.Provider providerA1, javax.inject.Provider providerB2){
         this.id = 0;
@@ -50,10 +50,10 @@ public final class OfflineModeManagerFactory implements dagger.internal.d {
     }
 
     /**
-     * Id 1: here the dagger.internal.b slot supplies the SncConfigManager instance.
+     * Id 1: here the dagger.internal.Provider slot supplies the SncConfigManager instance.
      */
     public OfflineModeManagerFactory(javax.inject.Provider providerA, javax.inject.Provider providerB3,
-        javax.inject.Provider providerB0, javax.inject.Provider providerA0, dagger.internal.b providerA3,
+        javax.inject.Provider providerB0, javax.inject.Provider providerA0, dagger.internal.Provider providerA3,
         javax.inject.Provider providerB1, javax.inject.Provider providerA1, javax.inject.Provider providerB2){
         this.id = 1;
         this.providerA = providerA;

@@ -52,7 +52,7 @@ import com.minonia.android.stickyalbum.StickyAlbumManager;
 import com.minonia.android.workers.AppWorkerFactory;
 import com.minonia.dependencyimpl.messageminder.MessageMinderDependencyProvider;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import java.util.Set;
 
@@ -60,12 +60,12 @@ import java.util.Set;
  * One provider class serving many bindings; switchId picks which object get() builds, and delegate
  * is cast to the type that case expects.
  */
-public final class SaltConfigFactory implements d {
+public final class SaltConfigFactory implements Factory {
     private final Object delegate;
     public final int switchId;
 
     // The owning component is not kept; only the given provider is delegated to.
-    public SaltConfigFactory(Object obj, d provider, int i) {
+    public SaltConfigFactory(Object obj, Factory provider, int i) {
         // Here the delegate is the passed provider; the first argument is dropped.
         this.switchId = i;
         this.delegate = provider;

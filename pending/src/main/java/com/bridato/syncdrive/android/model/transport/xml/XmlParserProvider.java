@@ -14,7 +14,6 @@ import com.minonia.mobilecomponents.android.dvtransfer.transport.ContentQueryTas
 import com.minonia.mobilecomponents.android.dvtransfer.util.ChecksumCalculator;
 import com.minonia.mobilecomponents.android.dvtransfer.workers.DownloadController;
 
-import dagger.internal.b;
 
 import java.io.InputStream;
 
@@ -28,14 +27,14 @@ import javax.inject.Provider;
 public final class XmlParserProvider {
     private final Provider settingsProvider;
     private final Provider loggerProvider;
-    private final b configProvider;
-    private final b authProvider;
+    private final dagger.internal.Provider configProvider;
+    private final dagger.internal.Provider authProvider;
 
     /**
      * The ProviderSwitch is stored as the fourth source and is cast back to ProviderSwitch in
      * createTransport. The dispatcher factory is accepted but never stored.
      */
-    public XmlParserProvider(Provider loggerSource, b checksumSource, b transferSettingsSource, ProviderSwitch providerSwitch, DispatcherProviderFactory dispatcherProviderFactory) {
+    public XmlParserProvider(Provider loggerSource, dagger.internal.Provider checksumSource, dagger.internal.Provider transferSettingsSource, ProviderSwitch providerSwitch, DispatcherProviderFactory dispatcherProviderFactory) {
         this.settingsProvider = loggerSource;
         this.configProvider = checksumSource;
         this.authProvider = transferSettingsSource;
@@ -46,7 +45,7 @@ public final class XmlParserProvider {
      * Pairs with createHandler. Here the first source yields FormatUtils and the fourth yields
      * Logger2.
      */
-    public XmlParserProvider(b appConfig, b authSession, Provider formatUtil, Provider logger) {
+    public XmlParserProvider(dagger.internal.Provider appConfig, dagger.internal.Provider authSession, Provider formatUtil, Provider logger) {
         this.settingsProvider = formatUtil;
         this.loggerProvider = logger;
         this.configProvider = appConfig;

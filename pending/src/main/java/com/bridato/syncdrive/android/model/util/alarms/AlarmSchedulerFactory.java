@@ -45,8 +45,7 @@ import com.minonia.mockable.java.lang.MockableObject;
 import com.minonia.mockable.java.net.MockableUrl;
 import com.minonia.mockable.org.json.MockableJson;
 
-import dagger.internal.d;
-import dagger.internal.f;
+import dagger.internal.Factory;
 
 import java.util.concurrent.ThreadFactory;
 
@@ -56,7 +55,7 @@ import javax.inject.Provider;
  * One Dagger factory class that builds one of five types, chosen by variant; each constructor
  * stores its arguments in slots that get() later reads for that variant.
  */
-public final class AlarmSchedulerFactory implements d {
+public final class AlarmSchedulerFactory implements Factory {
     /**
      * 0 builds NabAlarmScheduler, 1 AppFeedbackManagerImpl, 2 FlashbacksDeepLinkPolicy, 3
      * MediaItemBuilder, any other value MigrationHelper.
@@ -88,8 +87,8 @@ public final class AlarmSchedulerFactory implements d {
      * Used for variants 0 and 1, passed in by the caller; p5 goes into provider9 and p10 into
      * provider10, and get() casts both to concrete types.
      */
-    public AlarmSchedulerFactory(Provider p1, Provider p2, Provider p3, Provider p4, d p5,
-            Provider p6, Provider p7, Provider p8, Provider p9, d p10, int variant) {
+    public AlarmSchedulerFactory(Provider p1, Provider p2, Provider p3, Provider p4, Factory p5,
+            Provider p6, Provider p7, Provider p8, Provider p9, Factory p10, int variant) {
         this.variant = variant;
         this.provider1 = p1;
         this.provider2 = p2;
@@ -126,7 +125,7 @@ public final class AlarmSchedulerFactory implements d {
     /**
      * Fixes variant 3; the b argument goes into provider9 and the rest shift down one slot.
      */
-    public AlarmSchedulerFactory(dagger.internal.b p1, Provider p2, Provider p3, Provider p4, Provider p5,
+    public AlarmSchedulerFactory(dagger.internal.Provider p1, Provider p2, Provider p3, Provider p4, Provider p5,
                                  Provider p6, Provider p7, Provider p8, Provider p9, Provider p10) {
         variant = 3;
         this.provider1 = p2;
@@ -145,7 +144,7 @@ public final class AlarmSchedulerFactory implements d {
      * Fixes variant 4; the f argument goes into provider9, which get() casts back to f.
      */
     public AlarmSchedulerFactory(Provider p1, Provider p2, Provider p3, Provider p4, Provider p5,
-                                 Provider p6, f p7, Provider p8, Provider p9, Provider p10) {
+                                 Provider p6, dagger.internal.Provider p7, Provider p8, Provider p9, Provider p10) {
         variant = 4;
         this.provider1 = p1;
         this.provider2 = p2;
@@ -170,7 +169,7 @@ public final class AlarmSchedulerFactory implements d {
                 final NabUtil nabUtil = (NabUtil) provider3.get();
                 final Logger2 logger = (Logger2) provider4.get();
                 // provider9 holds a b here, so it is cast before calling get().
-                final AppConfig configuration = (AppConfig) ((dagger.internal.b) provider9).get();
+                final AppConfig configuration = (AppConfig) ((dagger.internal.Provider) provider9).get();
                 final Context context = (Context) provider5.get();
                 final PreferencesApi preferencesApi = (PreferencesApi) provider6.get();
                 // Unlike preferencesApi, this value is stored by NabAlarmScheduler's constructor.
@@ -179,7 +178,7 @@ public final class AlarmSchedulerFactory implements d {
                 provider8.get();
                 // provider10 is passed as the b itself, not its get() result.
                 return new NabAlarmScheduler(alarmManager, scheduleProvider, nabUtil, logger, configuration,
-                                             context, preferencesApi, systemWrapper, (dagger.internal.b) provider10);
+                                             context, preferencesApi, systemWrapper, (dagger.internal.Provider) provider10);
             }
             case 1:
             // provider9 and provider10 are passed without get(), cast straight to the target
@@ -199,7 +198,7 @@ public final class AlarmSchedulerFactory implements d {
             case 3:
             // provider10 is passed as a Provider without resolving it.
             return new MediaItemBuilder((StoriesThumbnailLinkResolver) provider1.get(), (NetWrapper) provider2.get(),
-                                        (Logger2) provider3.get(), (AtpAuthSession) ((dagger.internal.b) provider9).get(),
+                                        (Logger2) provider3.get(), (AtpAuthSession) ((dagger.internal.Provider) provider9).get(),
                                         (MockableUrl) provider4.get(), (MockableJson) provider5.get(),
                                         (StoriesFeature) provider6.get(), (StoryPlayerFilter) provider7.get(),
                                         (ThumbnailRepository) provider8.get(), provider10);
@@ -207,7 +206,7 @@ public final class AlarmSchedulerFactory implements d {
             // Reached for variant 4 and for any value not matched above.
             return new MigrationHelper((MigrationManager) provider1.get(), (Context) provider2.get(), (Logger2) provider3.get(), (AppInfo) provider4.get(),
                                               (TextWrapper) provider5.get(), (CloudAppSncConfigRequest) provider6.get(),
-                                              (SncErrorReporter) ((f) provider9).get(), (ClientHighlightsMigrator) provider7.get(),
+                                              (SncErrorReporter) ((dagger.internal.Provider) provider9).get(), (ClientHighlightsMigrator) provider7.get(),
                                               (SncConfigurationFacade) provider8.get(), (SettingsDatabaseWrapper) provider10.get());
         }
     }

@@ -41,7 +41,7 @@ public final class NabAlarmScheduler {
     public NabAlarmScheduler(final AlarmManager alarmManager, final StorageUpgradeIntentProvider scheduleProvider,
                              final NabUtil nabUtils, final Logger2 logger, final AppConfig configuration,
                              final Context context, final PreferencesApi preferencesApi,
-                             final MockableObject obj, final dagger.internal.b authTokenStorage) {
+                             final MockableObject obj, final dagger.internal.Provider authTokenStorage) {
         this.alarmManager = alarmManager;
         this.scheduleProvider = scheduleProvider;
         this.nabUtil = nabUtils;

@@ -47,7 +47,7 @@ import com.minonia.mockable.android.content.IntentFactory;
  * One factory type serving many bindings: id picks what get() returns, and the single provider is
  * cast to the type that case expects.
  */
-public final class ProviderFactory implements dagger.internal.d {
+public final class ProviderFactory implements dagger.internal.Factory {
 
     // selects which object get() builds
     public final int id;

@@ -29,13 +29,13 @@ import java.util.List;
  */
 public final class SyncActionFactory {
 
-    private final dagger.internal.b config;
+    private final dagger.internal.Provider config;
     private final javax.inject.Provider analytics;
-    private final dagger.internal.b stateController;
-    private final dagger.internal.b uploadTaskProvider;
+    private final dagger.internal.Provider stateController;
+    private final dagger.internal.Provider uploadTaskProvider;
     private final javax.inject.Provider syncState;
     private final javax.inject.Provider logger;
-    private final dagger.internal.d dvApiFactory;
+    private final dagger.internal.Factory dvApiFactory;
     private final javax.inject.Provider featureProvider;
     private final javax.inject.Provider featureChecker;
 
@@ -43,7 +43,7 @@ public final class SyncActionFactory {
      * Builds the factory whose providers feed createMediaSyncTask; the dispatcher factory argument
      * is not stored, because each task gets a fresh DispatcherProvider.
      */
-    public SyncActionFactory(javax.inject.Provider logger, javax.inject.Provider syncState, dagger.internal.b stateController, dagger.internal.b config, dagger.internal.b uploadTaskProvider, javax.inject.Provider analytics, dagger.internal.b dvApiFactory, javax.inject.Provider featureProvider, javax.inject.Provider featureChecker, DispatcherProviderFactory dispatcherProviderFactory) {
+    public SyncActionFactory(javax.inject.Provider logger, javax.inject.Provider syncState, dagger.internal.Provider stateController, dagger.internal.Provider config, dagger.internal.Provider uploadTaskProvider, javax.inject.Provider analytics, dagger.internal.Provider dvApiFactory, javax.inject.Provider featureProvider, javax.inject.Provider featureChecker, DispatcherProviderFactory dispatcherProviderFactory) {
         this.config = config;
         this.dvApiFactory = dvApiFactory;
         this.analytics = analytics;
@@ -59,7 +59,7 @@ public final class SyncActionFactory {
      * Builds the factory whose providers feed createScreenshotsFileAction; the same fields then
      * hold different dependency types than in the other constructor.
      */
-    public SyncActionFactory(javax.inject.Provider logger, dagger.internal.b stateController, javax.inject.Provider syncState, dagger.internal.b config, ServiceFactory featureChecker, DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiFactory, javax.inject.Provider analytics, javax.inject.Provider featureProvider, dagger.internal.b uploadTaskProvider) {
+    public SyncActionFactory(javax.inject.Provider logger, dagger.internal.Provider stateController, javax.inject.Provider syncState, dagger.internal.Provider config, ServiceFactory featureChecker, DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiFactory, javax.inject.Provider analytics, javax.inject.Provider featureProvider, dagger.internal.Provider uploadTaskProvider) {
         this.logger = logger;
         this.stateController = stateController;
         this.syncState = syncState;
@@ -84,7 +84,7 @@ public final class SyncActionFactory {
         BackupAnalytics backupAnalytics = (BackupAnalytics) this.analytics.get();
         // The dvApiFactory field is cast back to a dagger provider here, which only holds when
         // this factory was built with the first constructor.
-        SyncConfigurationPrefHelper pref = (SyncConfigurationPrefHelper) ((dagger.internal.b) this.dvApiFactory).get();
+        SyncConfigurationPrefHelper pref = (SyncConfigurationPrefHelper) ((dagger.internal.Provider) this.dvApiFactory).get();
         RcsFeatureChecker rcsFeatureChecker = (RcsFeatureChecker) this.featureProvider.get();
         FeatureChecker featureChecker = (FeatureChecker) this.featureChecker.get();
         // A new dispatcher provider is made per task instead of being injected.

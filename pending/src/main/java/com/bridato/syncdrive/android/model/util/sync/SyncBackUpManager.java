@@ -79,7 +79,7 @@ public final class SyncBackUpManager implements BackupListener {
     private final BackupListener backUpListener;
     private final Context context;
     private final MessagesService.MessagesServiceFactory messagesServiceFactory;
-    private final dagger.internal.b lazyProvider;
+    private final dagger.internal.Provider lazyProvider;
     private final ReachabilityMonitor reachability;
     private final SncConfigRequest configRequest;
     private final FeatureChecker featureToggles;
@@ -149,7 +149,7 @@ public final class SyncBackUpManager implements BackupListener {
                            @NonNull MessagesService.MessagesServiceFactory messagesServiceFactory,
                            @NonNull MessageMinderApi mmApi,
                            @NonNull BackUpSkipAnalyticsProvider backUpSkip,
-                           @NonNull dagger.internal.b lazyProvider,
+                           @NonNull dagger.internal.Provider lazyProvider,
                            @NonNull ReachabilityMonitor reachability,
                            @NonNull SncConfigRequest configRequest,
                            @NonNull BackupListener backUpListener,
@@ -219,7 +219,7 @@ public final class SyncBackUpManager implements BackupListener {
      */
     private void syncMessages(ArrayList<FolderItem> items) throws ModelException, MessageException {
         final Context context = this.context;
-        final dagger.internal.b lazyProvider = this.lazyProvider;
+        final dagger.internal.Provider lazyProvider = this.lazyProvider;
         final SyncState syncState = this.syncState;
         final SyncConfigurationPrefHelper taskSettings = this.taskSettings;
         final Object[] noArgs = new Object[0];

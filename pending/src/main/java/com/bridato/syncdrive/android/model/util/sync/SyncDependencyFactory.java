@@ -29,7 +29,7 @@ import com.minonia.nab.sync.SyncService2;
  * Builds one of two objects chosen by id, which is fixed by the constructor used; each field holds
  * a different dependency depending on that choice.
  */
-public final class SyncDependencyFactory implements dagger.internal.d {
+public final class SyncDependencyFactory implements dagger.internal.Factory {
 
     // selects which object get() builds
     public final int id;
@@ -39,21 +39,21 @@ public final class SyncDependencyFactory implements dagger.internal.d {
      */
     private final Provider contextOrLoggerProvider;
     private final Provider loggerOrTextWrapperProvider;
-    private final dagger.internal.b analyticsServiceProvider;
-    private final dagger.internal.b messageMinderOrConfigProvider;
+    private final dagger.internal.Provider analyticsServiceProvider;
+    private final dagger.internal.Provider messageMinderOrConfigProvider;
     /**
-     * Stored as a dagger.internal.d so it can hold either the back-up service factory (id 0) or
+     * Stored as a dagger.internal.Factory so it can hold either the back-up service factory (id 0) or
      * the user provider (id 1).
      */
-    private final dagger.internal.d backUpServiceOrUserProvider;
-    private final dagger.internal.b syncHelperOrPermissionRequestProvider;
+    private final dagger.internal.Factory backUpServiceOrUserProvider;
+    private final dagger.internal.Provider syncHelperOrPermissionRequestProvider;
     private final Provider syncServiceOrContextProvider;
     private final Provider nabUtilOrDialogFactoryProvider;
     /**
      * Holds the permission checker provider for id 0 or the image editor factory for id 1; the
      * cast in get() must match the constructor used.
      */
-    private final dagger.internal.d permissionCheckerOrImageEditorProvider;
+    private final dagger.internal.Factory permissionCheckerOrImageEditorProvider;
     private final Provider fileHelperOrThumbnailProvider;
     private final Provider assetScannerOrDownloaderProvider;
 
@@ -61,7 +61,7 @@ public final class SyncDependencyFactory implements dagger.internal.d {
      * Sets id 0, so get() builds a CredentialVerifiIdentityTask; each argument goes into the
      * shared field named for it first.
      */
-    public SyncDependencyFactory(Provider<Context> contextProvider, Provider<Logger2> loggerProvider, dagger.internal.b analyticsServiceProvider, dagger.internal.b messageMinderProvider, SwitchingServiceFactory backUpServiceFactory, dagger.internal.b syncHelperProvider, Provider<SyncService2> syncServiceProvider, Provider<NabUtil> nabUtilProvider, dagger.internal.b permissionCheckerProvider, Provider<LocalFileHelper> fileHelperProvider, Provider<AssetScannerSdkManager> assetScannerProvider) {
+    public SyncDependencyFactory(Provider<Context> contextProvider, Provider<Logger2> loggerProvider, dagger.internal.Provider analyticsServiceProvider, dagger.internal.Provider messageMinderProvider, SwitchingServiceFactory backUpServiceFactory, dagger.internal.Provider syncHelperProvider, Provider<SyncService2> syncServiceProvider, Provider<NabUtil> nabUtilProvider, dagger.internal.Provider permissionCheckerProvider, Provider<LocalFileHelper> fileHelperProvider, Provider<AssetScannerSdkManager> assetScannerProvider) {
         this.id = 0;
         this.contextOrLoggerProvider = contextProvider;
         this.loggerOrTextWrapperProvider = loggerProvider;
@@ -80,7 +80,7 @@ public final class SyncDependencyFactory implements dagger.internal.d {
      * Sets id 1, so get() builds a PhotoEditHelper; argument order differs from the fields, so
      * each assignment maps a dependency into the field named for it second.
      */
-    public SyncDependencyFactory(Provider<Logger2> loggerProvider, Provider<TextWrapper> textWrapperProvider, Provider<Context> contextProvider, Provider<DialogFactory> dialogFactoryProvider, SaltConfigFactory imageEditorFactory, DvUserProvider userProvider, dagger.internal.b analyticsServiceProvider, Provider<ThumbnailRepository> thumbnailProvider, dagger.internal.b configProvider, Provider<AdHocDownloader> downloaderProvider, dagger.internal.b permissionRequestProvider) {
+    public SyncDependencyFactory(Provider<Logger2> loggerProvider, Provider<TextWrapper> textWrapperProvider, Provider<Context> contextProvider, Provider<DialogFactory> dialogFactoryProvider, SaltConfigFactory imageEditorFactory, DvUserProvider userProvider, dagger.internal.Provider analyticsServiceProvider, Provider<ThumbnailRepository> thumbnailProvider, dagger.internal.Provider configProvider, Provider<AdHocDownloader> downloaderProvider, dagger.internal.Provider permissionRequestProvider) {
         this.id = 1;
         this.contextOrLoggerProvider = loggerProvider;
         this.loggerOrTextWrapperProvider = textWrapperProvider;

@@ -37,18 +37,18 @@ import javax.inject.Provider;
  */
 public final class SyncManagerFactory implements Factory {
     /**
-     * Fields typed dagger.internal.b are resolved with get() and cast to the expected type, so a
+     * Fields typed dagger.internal.Provider are resolved with get() and cast to the expected type, so a
      * binding of the wrong type shows up only as a ClassCastException in get().
      */
-    private final dagger.internal.b uploadTaskProvider;
+    private final dagger.internal.Provider uploadTaskProvider;
     private final SwitchingServiceFactory serviceFactory;
     private final Provider<PreferencesApi> preferencesProvider;
-    private final dagger.internal.b configManagerProvider;
-    private final dagger.internal.b authSessionProvider;
-    private final dagger.internal.b syncStateControllerProvider;
+    private final dagger.internal.Provider configManagerProvider;
+    private final dagger.internal.Provider authSessionProvider;
+    private final dagger.internal.Provider syncStateControllerProvider;
     private final Provider<StorageManager2> storageManagerProvider;
-    private final dagger.internal.b notificationControllerProvider;
-    private final dagger.internal.b configPrefHelperProvider;
+    private final dagger.internal.Provider notificationControllerProvider;
+    private final dagger.internal.Provider configPrefHelperProvider;
     private final Provider<Logger2> loggerProvider;
     private final Provider<SyncState> syncStateProvider;
     private final Provider<PowerManager> powerManagerProvider;
@@ -58,12 +58,12 @@ public final class SyncManagerFactory implements Factory {
     private final Provider<BaseUploadAction> baseUploadActionProvider;
     private final SyncProviderFactory analyticsRecorderProvider;
     private final Provider<AssetScannerSdkManager> assetScannerSdkManagerProvider;
-    private final dagger.internal.b messagesServiceFactoryProvider;
-    private final dagger.internal.b messageMinderApiProvider;
+    private final dagger.internal.Provider messagesServiceFactoryProvider;
+    private final dagger.internal.Provider messageMinderApiProvider;
     private final Provider<BackUpSkipAnalyticsProvider> backUpSkipProvider;
-    private final dagger.internal.b syncRecorderProvider;
+    private final dagger.internal.Provider syncRecorderProvider;
     private final Provider<ReachabilityMonitor> reachabilityMonitorProvider;
-    private final dagger.internal.b sncConfigRequestProvider;
+    private final dagger.internal.Provider sncConfigRequestProvider;
     private final ApplicationFactoryProvider backupListenerProvider;
     private final Provider<Context> contextProvider;
     private final Provider<BackgroundAnalyticsTracker> backgroundAnalyticsProvider;
@@ -75,17 +75,17 @@ public final class SyncManagerFactory implements Factory {
      * calls this constructor; the raw Provider parameters are stored into typed fields without
      * checks.
      */
-    public SyncManagerFactory(dagger.internal.b uploadTaskProvider, SwitchingServiceFactory serviceFactory,
-            Provider preferencesProvider, dagger.internal.b configManagerProvider,
-            dagger.internal.b authSessionProvider, dagger.internal.b syncStateControllerProvider,
-            Provider storageManagerProvider, dagger.internal.b notificationControllerProvider,
-            dagger.internal.b configPrefHelperProvider, Provider loggerProvider, Provider syncStateProvider,
+    public SyncManagerFactory(dagger.internal.Provider uploadTaskProvider, SwitchingServiceFactory serviceFactory,
+            Provider preferencesProvider, dagger.internal.Provider configManagerProvider,
+            dagger.internal.Provider authSessionProvider, dagger.internal.Provider syncStateControllerProvider,
+            Provider storageManagerProvider, dagger.internal.Provider notificationControllerProvider,
+            dagger.internal.Provider configPrefHelperProvider, Provider loggerProvider, Provider syncStateProvider,
             Provider powerManagerProvider, Provider messageLooperProvider, Provider backupAnalyticsProvider,
             Provider rcsFeatureCheckerProvider, Provider baseUploadActionProvider,
             SyncProviderFactory analyticsRecorderProvider, Provider assetScannerSdkManagerProvider,
-            dagger.internal.b messagesServiceFactoryProvider, dagger.internal.b messageMinderApiProvider,
-            Provider backUpSkipProvider, dagger.internal.b syncRecorderProvider, Provider reachabilityMonitorProvider,
-            dagger.internal.b sncConfigRequestProvider, ApplicationFactoryProvider backupListenerProvider,
+            dagger.internal.Provider messagesServiceFactoryProvider, dagger.internal.Provider messageMinderApiProvider,
+            Provider backUpSkipProvider, dagger.internal.Provider syncRecorderProvider, Provider reachabilityMonitorProvider,
+            dagger.internal.Provider sncConfigRequestProvider, ApplicationFactoryProvider backupListenerProvider,
             Provider contextProvider, Provider backgroundAnalyticsProvider, Provider featureCheckerProvider,
             ApplicationInstanceProvider mediaSyncTaskFactoryProvider) {
         this.uploadTaskProvider = uploadTaskProvider;

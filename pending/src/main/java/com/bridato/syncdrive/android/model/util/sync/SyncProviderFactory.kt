@@ -27,7 +27,7 @@ import com.minonia.mobilecomponents.android.messageminder.MessageMinderApi
  * Same id-dispatch pattern as the other factory. Each instance builds one binding, and ids outside
  * 0..7 go to the else branch.
  */
-class SyncProviderFactory :  dagger.internal.d<Any> {
+class SyncProviderFactory :  dagger.internal.Factory<Any> {
     @JvmField
     val providerId: Int
     private val source: Any
@@ -42,7 +42,7 @@ class SyncProviderFactory :  dagger.internal.d<Any> {
     /**
      * The argument order differs from the other constructor, but the fields get the same roles.
      */
-    constructor(provider: javax.inject.Provider<*>, source: dagger.internal.d<*>, providerId: Int) {
+    constructor(provider: javax.inject.Provider<*>, source: dagger.internal.Factory<*>, providerId: Int) {
         this.providerId = providerId
         this.provider = provider
         this.source = source
@@ -54,7 +54,7 @@ class SyncProviderFactory :  dagger.internal.d<Any> {
             // The config manager comes from source and reachability from provider, so the two must
             // not be swapped.
             0 -> SyncAnalyticsRecorder(
-                (source as dagger.internal.b).get() as SncConfigManager,
+                (source as dagger.internal.Provider).get() as SncConfigManager,
                 provider.get() as ReachabilityMonitor
             )
 

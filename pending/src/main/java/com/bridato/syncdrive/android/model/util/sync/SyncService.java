@@ -12,7 +12,7 @@ import com.minonia.android.util.Logger2;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider;
 
-import dagger.internal.f;
+import dagger.internal.Provider;
 
 /**
  * Foreground service that hands each start intent to the backup manager; it allows no binding.
@@ -27,7 +27,7 @@ public class SyncService extends ForegroundService {
 
     NotificationManager notificationManager;
 
-    f configurationProvider;
+    Provider configurationProvider;
 
     @Override
     public final IBinder onBind(final Intent intent) {

@@ -42,7 +42,7 @@ public final class SyncServiceChecker {
     private final LocalFileHelper localFileHelper;
     private static final Object LOCK = new Object();
 
-    public SyncServiceChecker(Context context, Logger2 logger, dagger.internal.b deviceInfoProvider, MessageMinder messageMinder, DigitalVaultBackUpService digitalVaultBackUpService, SyncConfigurationPrefHelper syncConfigurationPrefHelper, SyncService2 syncService, NabUtil nabUtil, PermissionChecker permissionChecker, LocalFileHelper localFileHelper, AssetScannerSdkManager assetScannerManager) {
+    public SyncServiceChecker(Context context, Logger2 logger, dagger.internal.Provider deviceInfoProvider, MessageMinder messageMinder, DigitalVaultBackUpService digitalVaultBackUpService, SyncConfigurationPrefHelper syncConfigurationPrefHelper, SyncService2 syncService, NabUtil nabUtil, PermissionChecker permissionChecker, LocalFileHelper localFileHelper, AssetScannerSdkManager assetScannerManager) {
         this.context = context;
         this.logger = logger;
         this.messageMinder = messageMinder;

@@ -8,7 +8,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTa
  * Static setters that assign dependencies into fields of SyncService; each one only stores the
  * given reference.
  */
-public final class SyncServiceMembersInjector implements dagger.a<SyncService> {
+public final class SyncServiceMembersInjector implements dagger.MembersInjector<SyncService> {
 
     public static void injectNotificationManager(SyncService syncService, NotificationManager notificationManager) {
         syncService.notificationManager = notificationManager;
@@ -17,7 +17,7 @@ public final class SyncServiceMembersInjector implements dagger.a<SyncService> {
     /**
      * Stores the provider itself rather than an object taken from it.
      */
-    public static void injectProvider(SyncService syncService, dagger.internal.f provider) {
+    public static void injectProvider(SyncService syncService, dagger.internal.Provider provider) {
         syncService.provider = provider;
     }
 

@@ -44,7 +44,7 @@ public class SyncStateController {
      */
     public static final long HOUR_IN_MILLIS = TimeUnit.HOURS.toMillis(1);
     public final javax.inject.Provider<BaseFeatureConfig> configurationProvider;
-    protected final dagger.internal.b featureFlags;
+    protected final dagger.internal.Provider featureFlags;
     private final com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider uploadTransportFactory;
     private final SyncAnalyticsRecorder analyticsHelper;
     private final com.minonia.nab.sync.BackUpSyncAdapter syncStateManager;
@@ -69,21 +69,21 @@ public class SyncStateController {
     private boolean contactSyncPending;
     protected boolean usageAllowed;
     private boolean mediaSyncStopped;
-    protected final dagger.internal.b permissionProvider;
+    protected final dagger.internal.Provider permissionProvider;
     protected ErrorCallback syncApplication;
     protected final NabUtil nabUtil;
     private final com.minonia.mockable.android.content.IntentFactory contextProvider;
     private final ServiceHelper serviceHelper;
 
     public SyncStateController(Context context, com.minonia.android.notification.NotificationController contactNotifier, com.minonia.android.util.Logger2 logger, com.bridato.syncdrive.android.model.configuration.SncConfigManager syncConfiguration,
-                               SyncPreferences statusStore, dagger.internal.b featureFlags,
+                               SyncPreferences statusStore, dagger.internal.Provider featureFlags,
                                com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider uploadTransportFactory, SyncState syncStateHolder,
                                NabUtil nabUtil, PreferenceManager backupStatusManager, PreferencesApi preferenceStore,
                                com.bridato.syncdrive.android.model.analytics.BackupAnalytics usageAnalyticsTracker,
                                ContactAnalyticHandler contactAnalyticHandler,
                                ActivityManager activityManager,
                                NotificationManager notificationManager,
-                               dagger.internal.b permissionProvider,
+                               dagger.internal.Provider permissionProvider,
                                StorageUpgradeNotificationUtil usageStateFlags,
                                com.minonia.android.appconfigs.AppConfigManager appConfigs,
                                com.bridato.syncdrive.android.model.util.sync.analytics.AnalyticsMapper syncAnalyticsMapper,

@@ -9,7 +9,7 @@ import com.minonia.android.util.Logger2;
  * Field injectors for WaitForWifiService; each writes one field directly, so the service must not
  * read these fields before injection has run.
  */
-public final class WaitForWifiServiceMembersInjector implements dagger.a<WaitForWifiService> {
+public final class WaitForWifiServiceMembersInjector implements dagger.MembersInjector<WaitForWifiService> {
     public static void injectBackupManager(WaitForWifiService instance, BackUpController backUpController) {
         instance.backUpController = backUpController;
     }

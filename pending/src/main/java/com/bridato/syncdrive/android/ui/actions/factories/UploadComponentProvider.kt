@@ -7,12 +7,12 @@ import androidx.room.Room
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider
 import com.minonia.mobilecomponents.android.dvtransfer.dagger.TransferDaggerModule
 import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.db.UploadQueueDatabase
-import dagger.internal.d
+import dagger.internal.Factory
 
 /**
  * Each get call builds a new factory, casting the application instance to ActionFactory.
  */
-class UploadComponentProvider(private val applicationProvider: ApplicationInstanceProvider) : d<Any> {
+class UploadComponentProvider(private val applicationProvider: ApplicationInstanceProvider) : Factory<Any> {
     override fun get(): UiUploadActionFactory =
         UiUploadActionFactory(applicationProvider.get() as ActionFactory)
 }
@@ -21,7 +21,7 @@ class UploadComponentProvider(private val applicationProvider: ApplicationInstan
  * transferDaggerModule is accepted but not kept.
  */
 class UploadQueueDatabaseProvider(transferDaggerModule: TransferDaggerModule,
-                                  applicationProvider: ApplicationInstanceProvider) : d<UploadQueueDatabase> {
+                                  applicationProvider: ApplicationInstanceProvider) : Factory<UploadQueueDatabase> {
     private val applicationProvider: ApplicationInstanceProvider
 
     init {

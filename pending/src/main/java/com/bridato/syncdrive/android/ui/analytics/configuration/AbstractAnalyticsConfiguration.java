@@ -10,12 +10,12 @@ import com.minonia.mobilecomponents.android.dvtransfer.util.ChecksumCalculator;
  */
 public abstract class AbstractAnalyticsConfiguration implements AnalyticsProvider {
 
-    private final dagger.internal.b encryptorProvider;
+    private final dagger.internal.Provider encryptorProvider;
 
     protected final AppConfig settings;
 
     public AbstractAnalyticsConfiguration(final AppConfig settings,
-            final dagger.internal.b encryptorProvider) {
+            final dagger.internal.Provider encryptorProvider) {
         this.settings = settings;
         this.encryptorProvider = encryptorProvider;
     }

@@ -7,7 +7,7 @@ import com.minonia.mockable.android.net.NetWrapper;
 /**
  * Injects the fields of {@link ExternalLinkNotificationClickReceiver}.
  */
-public final class ExternalLinkNotificationClickReceiverMembersInjector implements dagger.a<ExternalLinkNotificationClickReceiver> {
+public final class ExternalLinkNotificationClickReceiverMembersInjector implements dagger.MembersInjector<ExternalLinkNotificationClickReceiver> {
 
     /**
      * Holds no state. The static setters write the receiver's protected fields directly, which

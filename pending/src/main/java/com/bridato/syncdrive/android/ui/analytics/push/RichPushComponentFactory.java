@@ -15,7 +15,6 @@ import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 
-import dagger.internal.f;
 
 import javax.inject.Provider;
 
@@ -25,15 +24,15 @@ import javax.inject.Provider;
 public final class RichPushComponentFactory
 {
 	private final Provider utilProvider;
-	private final dagger.internal.b configProvider;
-	private final f localyticsProvider;
+	private final dagger.internal.Provider configProvider;
+	private final dagger.internal.Provider localyticsProvider;
 	private final Provider dialogFactoryProvider;
 	/**
 	 * Which creator method works depends on the constructor used. createRichPushTask casts the
 	 * providers to Logger2, NotificationManager and ProviderSwitch, while createFileActionsDialog
 	 * casts them to MimeTypeMapper and DialogFactory.
 	 */
-	public RichPushComponentFactory(final Provider util, final dagger.internal.b config, final f localytics, final Provider dialogFactory)
+	public RichPushComponentFactory(final Provider util, final dagger.internal.Provider config, final dagger.internal.Provider localytics, final Provider dialogFactory)
 	{
 		utilProvider = util;
 		configProvider = config;
@@ -48,7 +47,7 @@ public final class RichPushComponentFactory
 	 * @param util provides the {@link Logger2}.
 	 * @param notificationManager provides the {@link NotificationManager}.
 	 */
-	public RichPushComponentFactory(final ProviderSwitch localytics, final DispatcherProviderFactory dispatcherProviderFactory, final dagger.internal.b config, final Provider util, final Provider notificationManager)
+	public RichPushComponentFactory(final ProviderSwitch localytics, final DispatcherProviderFactory dispatcherProviderFactory, final dagger.internal.Provider config, final Provider util, final Provider notificationManager)
 	{
 		// The notificationManager provider is stored in the field that createRichPushTask reads as
 		// its NotificationManager.

@@ -20,13 +20,13 @@ import javax.inject.Provider;
 /**
  * Factory for {@link RichPushNotificationHandler}.
  */
-public final class RichPushNotificationHandlerFactory implements dagger.internal.d
+public final class RichPushNotificationHandlerFactory implements dagger.internal.Factory
 {
 	private final Provider<Context> contextProvider;
 	private final Provider<NotificationManager> notificationManagerProvider;
 	private final Provider<AppUpdateHandler> uiUtilProvider;
 	private final Provider<Logger2> utilProvider;
-	private final dagger.internal.b authInfoProvider;
+	private final dagger.internal.Provider authInfoProvider;
 	private final Provider<DeepLinkResolver> deeplinksProvider;
 	private final Provider<IntentFactory> contentWrapperProvider;
 	private final Provider<NetWrapper> networkWrapperProvider;
@@ -38,7 +38,7 @@ public final class RichPushNotificationHandlerFactory implements dagger.internal
 	public RichPushNotificationHandlerFactory(final Provider<Context> context,
 											  final Provider<NotificationManager> notificationManager,
 											  final Provider<AppUpdateHandler> uiUtils,
-											  final Provider<Logger2> util, final dagger.internal.b authInfo,
+											  final Provider<Logger2> util, final dagger.internal.Provider authInfo,
 											  final Provider<DeepLinkResolver> deeplinks,
 											  final Provider<IntentFactory> contentWrapper,
 											  final Provider<NetWrapper> networkWrapper,

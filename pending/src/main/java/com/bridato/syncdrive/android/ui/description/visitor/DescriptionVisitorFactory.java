@@ -35,10 +35,10 @@ public final class DescriptionVisitorFactory {
      * Several providers are typed by their factory classes, so create() casts their get() results;
      * a binding of the wrong type fails there with ClassCastException.
      */
-    private final dagger.internal.b configurationProvider;
+    private final dagger.internal.Provider configurationProvider;
     private final javax.inject.Provider<ToastMaker> toastFactoryProvider;
     private final javax.inject.Provider<ActivityLayoutAndDialogHelper> layoutChooserProvider;
-    private final dagger.internal.b appFeedbackProvider;
+    private final dagger.internal.Provider appFeedbackProvider;
     private final DependencyFactory2 imageViewerProvider;
     private final javax.inject.Provider<FileContentMapper> fileContentMapperProvider;
     private final javax.inject.Provider<DialogFactory> dialogFactoryProvider;
@@ -51,10 +51,10 @@ public final class DescriptionVisitorFactory {
                                      javax.inject.Provider<GroupDescriptionItemManager> descriptionHelperProvider,
                                      ThumbnailProviderFactory2 thumbnailManagerProvider,
                                      ApplicationInstanceProvider viewerFactoryProvider,
-                                     dagger.internal.b configurationProvider,
+                                     dagger.internal.Provider configurationProvider,
                                      javax.inject.Provider<ToastMaker> toastFactoryProvider,
                                      javax.inject.Provider<ActivityLayoutAndDialogHelper> layoutChooserProvider,
-                                     dagger.internal.b appFeedbackProvider,
+                                     dagger.internal.Provider appFeedbackProvider,
                                      DependencyFactory2 imageViewerProvider,
                                      javax.inject.Provider<FileContentMapper> fileContentMapperProvider,
                                      javax.inject.Provider<DialogFactory> dialogFactoryProvider,

@@ -47,7 +47,7 @@ import com.minonia.syncdrive.android.image.util.FileContentMapper;
  * Shared factory for three object graphs; {@link #caseId} selects which one {@link #get()} builds.
  * The provider fields are named after their role in the description view binder case.
  */
-public final class DescriptionVisitorFactory2 implements dagger.internal.d {
+public final class DescriptionVisitorFactory2 implements dagger.internal.Factory {
 
 	private final Provider domainConfiguration;
 	private final Provider domainBitmapConstants;
@@ -94,14 +94,14 @@ public final class DescriptionVisitorFactory2 implements dagger.internal.d {
 	/**
 	 * Case 0 is the description view binder graph.
 	 */
-	public DescriptionVisitorFactory2(dagger.internal.f contextProvider,
-			dagger.internal.f domainLogger, dagger.internal.b domainConfiguration,
+	public DescriptionVisitorFactory2(dagger.internal.Provider contextProvider,
+			dagger.internal.Provider domainLogger, dagger.internal.Provider domainConfiguration,
 			ThumbnailProviderFactory2 thumbnailCacheProvider,
-			dagger.internal.f descriptionItemHelper, dagger.internal.f deviceDetails,
-			dagger.internal.f uiUtil, dagger.internal.f activityHelper,
-			dagger.internal.f windowManager, DependencyFactory2 imageLoaderV2,
-			dagger.internal.f thumbnailFactory, DescriptionVisitorFactory2 mobileComponentsThumbnailConfig,
-			dagger.internal.f domainBitmapConstants, dagger.internal.f descriptionFactory) {
+			dagger.internal.Provider descriptionItemHelper, dagger.internal.Provider deviceDetails,
+			dagger.internal.Provider uiUtil, dagger.internal.Provider activityHelper,
+			dagger.internal.Provider windowManager, DependencyFactory2 imageLoaderV2,
+			dagger.internal.Provider thumbnailFactory, DescriptionVisitorFactory2 mobileComponentsThumbnailConfig,
+			dagger.internal.Provider domainBitmapConstants, dagger.internal.Provider descriptionFactory) {
 		this.caseId = 0;
 		this.contextProvider = contextProvider;
 		this.domainLogger = domainLogger;
@@ -125,9 +125,9 @@ public final class DescriptionVisitorFactory2 implements dagger.internal.d {
 	public DescriptionVisitorFactory2(Provider context, Provider attUiNavigator,
 			Provider attAuthSettings, Provider attSetupAnalytics,
 			Provider logger2, Provider authTokenStorage,
-			Provider authenticationHelper, dagger.internal.b nativeIntegration,
+			Provider authenticationHelper, dagger.internal.Provider nativeIntegration,
 			Provider nabUtil, Provider dialogFactory,
-			dagger.internal.b analyticsService, Provider intentFactory,
+			dagger.internal.Provider analyticsService, Provider intentFactory,
 			Provider appInfo, Provider localBroadcastWrapper) {
 		this.caseId = 1;
 		this.contextProvider = context;

@@ -26,30 +26,30 @@ import com.minonia.syncdrive.android.image.util.FileContentMapper;
  * Provider that builds a new ItemViewVisitor on each get(), taking every dependency from its own
  * provider at that time.
  */
-public final class ItemViewVisitorFactory implements dagger.internal.d {
-    private final dagger.internal.f contextProvider;
-    private final dagger.internal.f loggerProvider;
-    private final dagger.internal.b configProvider;
+public final class ItemViewVisitorFactory implements dagger.internal.Factory {
+    private final dagger.internal.Provider contextProvider;
+    private final dagger.internal.Provider loggerProvider;
+    private final dagger.internal.Provider configProvider;
     private final ThumbnailProviderFactory2 thumbnailHelper;
-    private final dagger.internal.f gridSizeUtilsProvider;
-    private final dagger.internal.f resourceUtilProvider;
-    private final dagger.internal.f activityProvider;
-    private final dagger.internal.f utilProvider;
-    private final dagger.internal.f flashbacksProvider;
+    private final dagger.internal.Provider gridSizeUtilsProvider;
+    private final dagger.internal.Provider resourceUtilProvider;
+    private final dagger.internal.Provider activityProvider;
+    private final dagger.internal.Provider utilProvider;
+    private final dagger.internal.Provider flashbacksProvider;
     private final DependencyFactory2 imageProvider;
     private final AlbumThumbnailCacheFactory cacheProvider;
-    private final dagger.internal.f mapperProvider;
-    private final dagger.internal.f mediaUtilProvider;
+    private final dagger.internal.Provider mapperProvider;
+    private final dagger.internal.Provider mediaUtilProvider;
     /**
      * Despite its type, this field supplies the ThumbnailManager.
      */
     private final DescriptionVisitorFactory2 thumbnailManagerProvider;
-    private final dagger.internal.f configurationProvider;
-    private final dagger.internal.f bitmapProvider;
-    private final dagger.internal.f descriptionProvider;
-    private final dagger.internal.f contentManagerProvider;
+    private final dagger.internal.Provider configurationProvider;
+    private final dagger.internal.Provider bitmapProvider;
+    private final dagger.internal.Provider descriptionProvider;
+    private final dagger.internal.Provider contentManagerProvider;
 
-    public ItemViewVisitorFactory(dagger.internal.f contextProvider, dagger.internal.f loggerProvider, dagger.internal.b configProvider, ThumbnailProviderFactory2 thumbnailProviderFactory, dagger.internal.f gridSizeUtilsProvider, dagger.internal.f resourceUtilProvider, dagger.internal.f activityProvider, dagger.internal.f utilProvider, dagger.internal.f flashbacksProvider, DependencyFactory2 imageProvider, AlbumThumbnailCacheFactory cacheProvider, dagger.internal.f mapperProvider, dagger.internal.f mediaUtilProvider, DescriptionVisitorFactory2 thumbnailManagerProvider, dagger.internal.f configurationProvider, dagger.internal.f bitmapProvider, dagger.internal.f descriptionProvider, dagger.internal.f contentManagerProvider) {
+    public ItemViewVisitorFactory(dagger.internal.Provider contextProvider, dagger.internal.Provider loggerProvider, dagger.internal.Provider configProvider, ThumbnailProviderFactory2 thumbnailProviderFactory, dagger.internal.Provider gridSizeUtilsProvider, dagger.internal.Provider resourceUtilProvider, dagger.internal.Provider activityProvider, dagger.internal.Provider utilProvider, dagger.internal.Provider flashbacksProvider, DependencyFactory2 imageProvider, AlbumThumbnailCacheFactory cacheProvider, dagger.internal.Provider mapperProvider, dagger.internal.Provider mediaUtilProvider, DescriptionVisitorFactory2 thumbnailManagerProvider, dagger.internal.Provider configurationProvider, dagger.internal.Provider bitmapProvider, dagger.internal.Provider descriptionProvider, dagger.internal.Provider contentManagerProvider) {
         this.contextProvider = contextProvider;
         this.loggerProvider = loggerProvider;
         this.configProvider = configProvider;

@@ -17,12 +17,12 @@ import javax.inject.Provider;
  */
 public final class BaseActivityUtilsFactory implements Factory {
     private final Provider contextProvider;
-    private final dagger.internal.b syncConfigurationPrefHelperProvider;
+    private final dagger.internal.Provider syncConfigurationPrefHelperProvider;
     private final Provider secondProvider;
     private final Provider thirdProvider;
     public final int mode;
 
-    public BaseActivityUtilsFactory(Provider contextProvider, dagger.internal.b syncConfigurationPrefHelperProvider, Provider secondProvider, Provider thirdProvider) {
+    public BaseActivityUtilsFactory(Provider contextProvider, dagger.internal.Provider syncConfigurationPrefHelperProvider, Provider secondProvider, Provider thirdProvider) {
         this.mode = 0;
         this.contextProvider = contextProvider;
         this.syncConfigurationPrefHelperProvider = syncConfigurationPrefHelperProvider;
@@ -34,7 +34,7 @@ public final class BaseActivityUtilsFactory implements Factory {
      * Same four providers in a different argument order; this overload sets mode 1 so get() builds
      * a NotificationScheduler instead.
      */
-    public BaseActivityUtilsFactory(Provider contextProvider, Provider secondProvider, Provider thirdProvider, dagger.internal.b syncConfigurationPrefHelperProvider) {
+    public BaseActivityUtilsFactory(Provider contextProvider, Provider secondProvider, Provider thirdProvider, dagger.internal.Provider syncConfigurationPrefHelperProvider) {
         this.mode = 1;
         this.contextProvider = contextProvider;
         this.secondProvider = secondProvider;

@@ -13,7 +13,7 @@ import com.minonia.android.tos.TermsOfService2;
  * Static setters for GetContentActivity's injected fields. Each assignment is direct, so any
  * value, including null, is stored unchanged.
  */
-public final class GetContentActivityMembersInjector implements dagger.a<GetContentActivity> {
+public final class GetContentActivityMembersInjector implements dagger.MembersInjector<GetContentActivity> {
     public static void setAppFeedbackManager(GetContentActivity getContentActivity, AppFeedbackManager appFeedbackManager) {
         getContentActivity.appFeedbackManager = appFeedbackManager;
     }
@@ -26,7 +26,7 @@ public final class GetContentActivityMembersInjector implements dagger.a<GetCont
      * The parameter is held as the provider object itself, not a value taken from it. Whatever it
      * yields is obtained only when the activity uses it.
      */
-    public static void setFeatureManagerProvider(GetContentActivity getContentActivity, dagger.internal.f featureManagerProvider) {
+    public static void setFeatureManagerProvider(GetContentActivity getContentActivity, dagger.internal.Provider featureManagerProvider) {
         getContentActivity.featureManagerProvider = featureManagerProvider;
     }
 

@@ -101,7 +101,7 @@ public final class GridActivityMembersInjector implements MembersInjector<GridAc
      * Stores the provider, not a StoryManager, so obtaining the manager is left to the time
      * GridActivity asks for it.
      */
-    public static void q(GridActivity gridActivity, dagger.internal.f storiesManagerProvider) {
+    public static void q(GridActivity gridActivity, dagger.internal.Provider storiesManagerProvider) {
         gridActivity.storiesManagerProvider = storiesManagerProvider;
     }
 

@@ -55,11 +55,11 @@ public final class OneTouchUploadActivityMembersInjector implements MembersInjec
     }
 
     /**
-     * The provider is kept as a dagger.internal.f and is not resolved here, so the value is
+     * The provider is kept as a dagger.internal.Provider and is not resolved here, so the value is
      * obtained later when the activity calls it.
      */
     public static void injectFeatureManagerProvider(OneTouchUploadActivity instance,
-            dagger.internal.f featureManagerProvider) {
+            dagger.internal.Provider featureManagerProvider) {
         instance.featureManagerProvider = featureManagerProvider;
     }
 
@@ -156,11 +156,11 @@ public final class OneTouchUploadActivityMembersInjector implements MembersInjec
     }
 
     /**
-     * Stored unresolved as a dagger.internal.b, the same wrapper type BaseActivityUtilsFactory
+     * Stored unresolved as a dagger.internal.Provider, the same wrapper type BaseActivityUtilsFactory
      * receives.
      */
     public static void injectSyncConfigurationPrefHelperProvider(OneTouchUploadActivity instance,
-            dagger.internal.b syncConfigurationPrefHelperProvider) {
+            dagger.internal.Provider syncConfigurationPrefHelperProvider) {
         instance.syncConfigurationPrefHelperProvider = syncConfigurationPrefHelperProvider;
     }
 

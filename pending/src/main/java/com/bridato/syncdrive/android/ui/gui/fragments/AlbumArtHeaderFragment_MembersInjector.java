@@ -10,7 +10,7 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRetryHash;
 /**
  * Dagger members-injector helpers that only assign fields on AlbumArtHeaderFragment.
  */
-public final class AlbumArtHeaderFragment_MembersInjector implements dagger.a<AlbumArtHeaderFragment> {
+public final class AlbumArtHeaderFragment_MembersInjector implements dagger.MembersInjector<AlbumArtHeaderFragment> {
     public static void injectAdHocDownloader(AlbumArtHeaderFragment albumArtHeaderFragment, AdHocDownloader adHocDownloader) {
         albumArtHeaderFragment.adHocDownloader = adHocDownloader;
     }

@@ -5,7 +5,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.util.DiagnosticLogsHelper
 /**
  * Fills the helper that AppVersionFragment reads without a null check when it creates its view.
  */
-public final class AppVersionFragmentInjector implements dagger.a<AppVersionFragment> {
+public final class AppVersionFragmentInjector implements dagger.MembersInjector<AppVersionFragment> {
 
   /**
    * Must run before the view is created, since isLoggingEnabled is called on this field.

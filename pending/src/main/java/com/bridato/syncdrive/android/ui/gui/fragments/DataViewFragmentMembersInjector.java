@@ -41,11 +41,11 @@ import com.minonia.syncdrive.android.image.util.GlideHelper;
  * Member injector for DataViewFragment; each method assigns one dependency to the field it names,
  * which is not always the one the method name suggests.
  */
-public final class DataViewFragmentMembersInjector implements dagger.a<DataViewFragment> {
+public final class DataViewFragmentMembersInjector implements dagger.MembersInjector<DataViewFragment> {
     /**
      * The provider is stored as given, not resolved, so the intent is created on each use.
      */
-    public static void injectOpenImageIntentProvider(DataViewFragment dataViewFragment, dagger.internal.f provider) {
+    public static void injectOpenImageIntentProvider(DataViewFragment dataViewFragment, dagger.internal.Provider provider) {
         dataViewFragment.openImageIntentProvider = provider;
     }
 

@@ -18,7 +18,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
  * Member injector for FlashbacksFragment; several fields carry names that differ from both the
  * method name and the injected type.
  */
-public final class FlashbacksFragmentMembersInjector implements dagger.a<FlashbacksFragment> {
+public final class FlashbacksFragmentMembersInjector implements dagger.MembersInjector<FlashbacksFragment> {
     /**
      * coroutineDispatcher receives the DispatcherProvider.
      */

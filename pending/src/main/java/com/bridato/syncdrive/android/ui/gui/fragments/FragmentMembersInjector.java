@@ -23,7 +23,7 @@ import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
  * Static setters that put each dependency into its BackupActionFragment field. Several field names
  * differ from the parameter names.
  */
-public class FragmentMembersInjector implements dagger.a<BackupActionFragment> {
+public class FragmentMembersInjector implements dagger.MembersInjector<BackupActionFragment> {
     public static void injectActivityLauncher(BackupActionFragment fragment, ActivityLauncher activityLauncher) {
         fragment.activityLauncher = activityLauncher;
     }

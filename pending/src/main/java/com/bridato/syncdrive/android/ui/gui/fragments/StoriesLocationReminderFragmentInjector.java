@@ -9,7 +9,7 @@ import com.minonia.syncdrive.android.ui.util.SpanHelper;
 /**
  * Sets the StoriesLocationReminderFragment fields that LocationSettingSpan uses when clicked.
  */
-public final class StoriesLocationReminderFragmentInjector implements dagger.a<StoriesLocationReminderFragment> {
+public final class StoriesLocationReminderFragmentInjector implements dagger.MembersInjector<StoriesLocationReminderFragment> {
 
   /**
    * LocationSettingSpan calls this launcher on click without a null check.

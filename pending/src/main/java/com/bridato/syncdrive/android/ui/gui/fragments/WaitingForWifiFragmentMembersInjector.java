@@ -8,7 +8,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
  * Member injector for WaitingForWifiFragment; these fields must be set before onCreateView and
  * onActivityCreated, which dereference them without checks.
  */
-public final class WaitingForWifiFragmentMembersInjector implements dagger.a<WaitingForWifiFragment> {
+public final class WaitingForWifiFragmentMembersInjector implements dagger.MembersInjector<WaitingForWifiFragment> {
     public static void injectPreferences(WaitingForWifiFragment waitingForWifiFragment, PreferencesApi preferencesApi) {
         waitingForWifiFragment.preferences = preferencesApi;
     }

@@ -36,16 +36,16 @@ public final class ThumbnailViewFactory {
     private final AppServiceFactory managerProvider;
     private final Provider<DialogFactory> dialogFactoryProvider;
     private final Provider<ToastMaker> widgetProvider;
-    private final dagger.internal.b configurationProvider;
+    private final dagger.internal.Provider configurationProvider;
     private final Provider<FormatUtils> settingsProvider;
-    private final dagger.internal.b analyticsProvider;
+    private final dagger.internal.Provider analyticsProvider;
     private final SipServiceFactory storageUtilProvider;
-    private final dagger.internal.b settingsUtilProvider;
-    private final dagger.internal.b permissionProvider;
+    private final dagger.internal.Provider settingsUtilProvider;
+    private final dagger.internal.Provider permissionProvider;
     private final CacheAndMessageFactory dataStoreProvider;
     private final Provider<SdkVersion> osProvider;
 
-    public ThumbnailViewFactory(Provider<Logger2> utilProvider, ThumbnailProviderFactory2 thumbnailConfig, Provider<MimeTypeMapper> descriptionProvider, Provider<MediaTypeResolver> itemProvider, Provider<AdHocDownloader> downloaderProvider, AppServiceFactory managerProvider, Provider<DialogFactory> dialogFactoryProvider, Provider<ToastMaker> widgetProvider, dagger.internal.b configurationProvider, Provider<FormatUtils> settingsProvider, dagger.internal.b analyticsProvider, SipServiceFactory storageUtilProvider, dagger.internal.b settingsUtilProvider, dagger.internal.b permissionProvider, CacheAndMessageFactory dataStoreProvider, Provider<SdkVersion> osProvider) {
+    public ThumbnailViewFactory(Provider<Logger2> utilProvider, ThumbnailProviderFactory2 thumbnailConfig, Provider<MimeTypeMapper> descriptionProvider, Provider<MediaTypeResolver> itemProvider, Provider<AdHocDownloader> downloaderProvider, AppServiceFactory managerProvider, Provider<DialogFactory> dialogFactoryProvider, Provider<ToastMaker> widgetProvider, dagger.internal.Provider configurationProvider, Provider<FormatUtils> settingsProvider, dagger.internal.Provider analyticsProvider, SipServiceFactory storageUtilProvider, dagger.internal.Provider settingsUtilProvider, dagger.internal.Provider permissionProvider, CacheAndMessageFactory dataStoreProvider, Provider<SdkVersion> osProvider) {
         this.utilProvider = utilProvider;
         this.thumbnailConfig = thumbnailConfig;
         this.descriptionProvider = descriptionProvider;

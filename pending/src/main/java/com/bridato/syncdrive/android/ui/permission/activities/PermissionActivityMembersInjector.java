@@ -24,7 +24,7 @@ import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.text.TextWrapper;
 import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
 
-import dagger.internal.f;
+import dagger.internal.Provider;
 
 import java.util.concurrent.ThreadFactory;
 
@@ -32,7 +32,7 @@ import java.util.concurrent.ThreadFactory;
  * Dagger member injection: each method only assigns one field and does no null or ordering checks,
  * so the activity must not read a field before its injector method has run.
  */
-public final class PermissionActivityMembersInjector implements dagger.a<PermissionActivity> {
+public final class PermissionActivityMembersInjector implements dagger.MembersInjector<PermissionActivity> {
     public static void injectAccessibilityFeatureManager(PermissionActivity instance, AccessibilityAnnouncer accessibilityFeatureManager) {
         instance.accessibilityFeatureManager = accessibilityFeatureManager;
     }
@@ -52,7 +52,7 @@ public final class PermissionActivityMembersInjector implements dagger.a<Permiss
     /**
      * Stores the provider itself, so the feature manager is resolved lazily at each use.
      */
-    public static void injectFeatureManagerProvider(PermissionActivity instance, f featureManagerProvider) {
+    public static void injectFeatureManagerProvider(PermissionActivity instance, Provider featureManagerProvider) {
         instance.featureManagerProvider = featureManagerProvider;
     }
 

@@ -9,7 +9,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
  * Field injection for PermissionDialogActivity; all four fields are used in initView or in the
  * click handlers and must be set before onCreate runs.
  */
-public final class PermissionDialogActivityMembersInjector implements dagger.a<PermissionDialogActivity> {
+public final class PermissionDialogActivityMembersInjector implements dagger.MembersInjector<PermissionDialogActivity> {
     public static void injectDialogFactory(PermissionDialogActivity instance, DialogFactory dialogFactory) {
         instance.dialogFactory = dialogFactory;
     }

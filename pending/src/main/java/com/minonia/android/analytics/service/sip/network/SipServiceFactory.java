@@ -36,7 +36,7 @@ import javax.inject.Provider;
  * One factory class building several unrelated bindings; the six providers mean something
  * different for each switchId, so their order must match the case that reads them.
  */
-public final class SipServiceFactory implements dagger.internal.d {
+public final class SipServiceFactory implements dagger.internal.Factory {
     // Selects which binding get() creates.
     public final int switchId;
     private final Provider providesProvider;

@@ -27,12 +27,12 @@ public final class AttPresenterModelFactory {
     private final Provider<Logger2> loggerProvider;
     private final Provider<Gson> gsonProvider;
     /**
-     * Declared as dagger.internal.b without a type argument, so createPresenterModel must cast the
+     * Declared as dagger.internal.Provider without a type argument, so createPresenterModel must cast the
      * result to AtpHelper. The request headers provider below is handled the same way.
      */
-    private final dagger.internal.b atpHelperProvider;
+    private final dagger.internal.Provider atpHelperProvider;
     private final Provider<ReachabilityMonitor> reachabilityMonitorProvider;
-    private final dagger.internal.b requestHeadersProvider;
+    private final dagger.internal.Provider requestHeadersProvider;
     private final Provider<AuthWebUiListener> authWebUiListenerProvider;
     private final Provider<AttAuthSettings> settingsProvider;
     private final Provider<AttSetupController> setupControllerProvider;
@@ -52,7 +52,7 @@ public final class AttPresenterModelFactory {
      * The constructor takes raw Provider types, so a provider handing out the wrong type is only
      * caught when createPresenterModel uses its result.
      */
-    public AttPresenterModelFactory(Provider logger, Provider gson, dagger.internal.b atpHelper, Provider reachabilityMonitor, dagger.internal.b requestHeaders, ThumbnailProviderFactory2 thumbnailProviderFactory, Provider authWebUiListener, Provider settings, Provider setupController, Provider feature, Provider setupAnalytics, Provider authTokenStorage, Provider preferences, Provider authenticationStatus, Provider authenticationCallback) {
+    public AttPresenterModelFactory(Provider logger, Provider gson, dagger.internal.Provider atpHelper, Provider reachabilityMonitor, dagger.internal.Provider requestHeaders, ThumbnailProviderFactory2 thumbnailProviderFactory, Provider authWebUiListener, Provider settings, Provider setupController, Provider feature, Provider setupAnalytics, Provider authTokenStorage, Provider preferences, Provider authenticationStatus, Provider authenticationCallback) {
         this.loggerProvider = logger;
         this.gsonProvider = gson;
         this.atpHelperProvider = atpHelper;

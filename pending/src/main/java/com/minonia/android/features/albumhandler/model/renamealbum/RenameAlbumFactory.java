@@ -9,7 +9,7 @@ import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mockable.android.widget.ToastMaker;
 
-import dagger.internal.f;
+import dagger.internal.Provider;
 
 /**
  * Builds rename-album presenters, resolving each dependency from its provider at creation time.
@@ -17,19 +17,19 @@ import dagger.internal.f;
 public final class RenameAlbumFactory {
 
     private final javax.inject.Provider<RenameAlbumBackgroundTask.RenameAlbumTaskFactory> renameAlbumTaskFactoryProvider;
-    private final dagger.internal.b analyticsServiceProvider;
-    private final f reachabilityProvider;
-    private final f logProvider;
-    private final f toastMakerProvider;
-    private final f dialogFactoryProvider;
+    private final dagger.internal.Provider analyticsServiceProvider;
+    private final Provider reachabilityProvider;
+    private final Provider logProvider;
+    private final Provider toastMakerProvider;
+    private final Provider dialogFactoryProvider;
 
     /**
      * The argument order differs from the field order, so a caller wiring these by position must
      * follow the parameter list, not the fields.
      */
-    public RenameAlbumFactory(f toastMakerProvider, f dialogFactoryProvider, javax.inject.Provider renameAlbumBackgroundTaskProvider,
-                             dagger.internal.b analyticsServiceProvider, f reachabilityMonitorProvider,
-                              f logProvider) {
+    public RenameAlbumFactory(Provider toastMakerProvider, Provider dialogFactoryProvider, javax.inject.Provider renameAlbumBackgroundTaskProvider,
+                             dagger.internal.Provider analyticsServiceProvider, Provider reachabilityMonitorProvider,
+                              Provider logProvider) {
         this.toastMakerProvider = toastMakerProvider;
         this.dialogFactoryProvider = dialogFactoryProvider;
         this.renameAlbumTaskFactoryProvider = renameAlbumBackgroundTaskProvider;

@@ -3,7 +3,7 @@ package com.minonia.android.features.albumhandler.model.validation;
 /**
  * Single shared factory instance, created lazily by the holder class on first use.
  */
-public final class AlbumNameValidatorFactory implements dagger.internal.d {
+public final class AlbumNameValidatorFactory implements dagger.internal.Factory {
 
     public static AlbumNameValidatorFactory create() {
         return InstanceHolder.getInstance();

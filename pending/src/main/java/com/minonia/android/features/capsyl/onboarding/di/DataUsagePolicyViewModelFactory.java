@@ -4,7 +4,7 @@ import com.minonia.android.authentication.att.features.AttFeatureFactory;
 import com.minonia.android.features.capsyl.onboarding.OnboardingViewModel;
 import com.minonia.android.features.capsyl.onboarding.screens.datausagepolicy.DataUsagePolicyViewModel;
 
-public final class DataUsagePolicyViewModelFactory implements dagger.internal.d {
+public final class DataUsagePolicyViewModelFactory implements dagger.internal.Factory {
 
     private final AttFeatureFactory authCapabilityProvider;
 

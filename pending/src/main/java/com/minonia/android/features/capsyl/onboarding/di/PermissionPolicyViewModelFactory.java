@@ -4,7 +4,7 @@ import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.Permission
 import com.minonia.android.features.capsyl.onboarding.OnboardingViewModel;
 import com.minonia.android.features.capsyl.onboarding.screens.permissionpolicy.PermissionPolicyViewModel;
 
-public final class PermissionPolicyViewModelFactory implements dagger.internal.d {
+public final class PermissionPolicyViewModelFactory implements dagger.internal.Factory {
 
     private final PermissionPolicyViewModelProvider userProvider;
 

@@ -4,7 +4,7 @@ import com.bridato.syncdrive.android.model.gui.description.local.WhatToBackUpVie
 import com.minonia.android.features.capsyl.onboarding.OnboardingViewModel;
 import com.minonia.android.features.capsyl.onboarding.screens.whattobackup.WhatToBackUpViewModel;
 
-public final class WhatToBackUpViewModelFactory implements dagger.internal.d {
+public final class WhatToBackUpViewModelFactory implements dagger.internal.Factory {
 
     private final WhatToBackUpViewModelProvider descriptionProvider;
 

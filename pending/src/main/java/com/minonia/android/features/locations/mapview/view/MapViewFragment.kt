@@ -169,7 +169,7 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
     lateinit var locationsRepository: LocationsDataStore
 
     lateinit var mapViewable: MapViewable
-    lateinit var presenterFactory: dagger.internal.f
+    lateinit var presenterFactory: dagger.internal.Provider
     lateinit var vaultSyncManager: VaultSyncManager
     lateinit var intentFactory: IntentFactory
     lateinit var mainMenuSearchHandler: MessagePresenter

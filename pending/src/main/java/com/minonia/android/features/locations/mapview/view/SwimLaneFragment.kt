@@ -61,7 +61,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), SwimLaneView, 
     lateinit var handlerFactory: HandlerFactory
 
     @Inject
-    lateinit var injectorFactory: dagger.internal.f
+    lateinit var injectorFactory: dagger.internal.Provider
 
     @Inject
     lateinit var locationsOptionsMenuHelper: LocationsOptionsMenuHelper

@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.minonia.android.ui.application.OnboardingViewModelFactory2;
 import com.minonia.android.util.Logger2;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Assembles the authentication capability from a view model factory, logger, NAB utility and
  * onboarding auth preferences.
  */
-public final class AttOnboardingAuthenticationCapabilityFactory implements d {
+public final class AttOnboardingAuthenticationCapabilityFactory implements Factory {
     private final OnboardingViewModelFactory2 viewModelFactory;
     private final Provider<Logger2> utilsProvider;
     private final Provider<NabUtil> nabUtilProvider;

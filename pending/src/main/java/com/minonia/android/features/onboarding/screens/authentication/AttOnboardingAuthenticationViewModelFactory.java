@@ -17,22 +17,22 @@ import com.minonia.mobilecomponents.android.authentication.application.Authentic
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.SdkVersion;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Collects fifteen dependencies and builds a new authentication view model on each get call.
  */
-public final class AttOnboardingAuthenticationViewModelFactory implements d {
+public final class AttOnboardingAuthenticationViewModelFactory implements Factory {
     private final Provider<Logger2> utilsProvider;
     private final Provider<SdkVersion> osProvider;
-    private final dagger.internal.b permissionProvider;
-    private final dagger.internal.b configProvider;
+    private final dagger.internal.Provider permissionProvider;
+    private final dagger.internal.Provider configProvider;
     private final Provider<FeatureConfig> settingsProvider;
     private final Provider<OnboardingCoordinator> onboardingCoordinatorProvider;
     private final Provider<ReachabilityMonitor> reachabilityProvider;
-    private final dagger.internal.b requestProvider;
+    private final dagger.internal.Provider requestProvider;
     private final Provider<ActivityLauncher> launcherProvider;
     private final Provider<DataClassUtils> dataClassUtilsProvider;
     private final ServiceFactory capsylProvider;
@@ -43,12 +43,12 @@ public final class AttOnboardingAuthenticationViewModelFactory implements d {
 
     public AttOnboardingAuthenticationViewModelFactory(final Provider<Logger2> utilsProvider,
                                                        final Provider<SdkVersion> osProvider,
-                                                       final dagger.internal.b permissionProvider,
-                                                       final dagger.internal.b configProvider,
+                                                       final dagger.internal.Provider permissionProvider,
+                                                       final dagger.internal.Provider configProvider,
                                                        final Provider<FeatureConfig> settingsProvider,
                                                        final Provider<OnboardingCoordinator> onboardingCoordinatorProvider,
                                                        final Provider<ReachabilityMonitor> reachabilityProvider,
-                                                       final dagger.internal.b requestProvider,
+                                                       final dagger.internal.Provider requestProvider,
                                                        final Provider<ActivityLauncher> launcherProvider,
                                                        final Provider<DataClassUtils> dataClassUtilsProvider,
                                                        final ServiceFactory capsylProvider,
@@ -76,7 +76,7 @@ public final class AttOnboardingAuthenticationViewModelFactory implements d {
     @Override
     public final Object get() {
         // Argument order must match the view model constructor exactly. The untyped
-        // dagger.internal.b providers and the service factory are cast to their expected types, so
+        // dagger.internal.Provider providers and the service factory are cast to their expected types, so
         // a wrong binding fails at this call rather than at compile time.
         return new AttOnboardingAuthenticationViewModel(utilsProvider.get(),
                                                         osProvider.get(),

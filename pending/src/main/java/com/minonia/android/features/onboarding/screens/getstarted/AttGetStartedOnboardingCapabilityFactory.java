@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.minonia.android.ui.application.OnboardingViewModelFactory;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Assembles the get-started capability from a view model factory, NAB utility and onboarding auth
  * preferences.
  */
-public final class AttGetStartedOnboardingCapabilityFactory implements d {
+public final class AttGetStartedOnboardingCapabilityFactory implements Factory {
     private final OnboardingViewModelFactory viewModelFactory;
     private final Provider<NabUtil> nabUtilProvider;
     private final ApplicationServiceFactory authProvider;

@@ -19,46 +19,46 @@ import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.os.SdkVersion;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Collects sixteen dependencies and builds a new get-started view model on each get call.
  */
-public final class AttGetStartedViewModelFactory implements d {
+public final class AttGetStartedViewModelFactory implements Factory {
     private final Provider<Logger2> utilsProvider;
     private final Provider<SdkVersion> osProvider;
-    private final dagger.internal.b permissionProvider;
-    private final dagger.internal.b configProvider;
+    private final dagger.internal.Provider permissionProvider;
+    private final dagger.internal.Provider configProvider;
     private final Provider<FeatureConfig> settingsProvider;
     private final Provider<ResourceFormatter> uxUtilProvider;
     private final Provider<OnboardingCoordinator> onboardingCoordinatorProvider;
     private final Provider<ReachabilityMonitor> reachabilityProvider;
-    private final dagger.internal.b requestProvider;
+    private final dagger.internal.Provider requestProvider;
     private final Provider<ActivityLauncher> launcherProvider;
     private final Provider<DataClassUtils> dataClassUtilsProvider;
     private final ServiceFactory capsylProvider;
     private final Provider<AttAuthSettings> attProvider;
     private final ApplicationServiceFactory authProvider;
-    private final dagger.internal.b analyticsProvider;
+    private final dagger.internal.Provider analyticsProvider;
     private final Provider<AnalyticsTracker> analyticsCoreProvider;
 
     public AttGetStartedViewModelFactory(final Provider<Logger2> utilsProvider,
                                          final Provider<SdkVersion> osProvider,
-                                         final dagger.internal.b permissionProvider,
-                                         final dagger.internal.b configProvider,
+                                         final dagger.internal.Provider permissionProvider,
+                                         final dagger.internal.Provider configProvider,
                                          final Provider<FeatureConfig> settingsProvider,
                                          final Provider<ResourceFormatter> uxUtilProvider,
                                          final Provider<OnboardingCoordinator> onboardingCoordinatorProvider,
                                          final Provider<ReachabilityMonitor> reachabilityProvider,
-                                         final dagger.internal.b requestProvider,
+                                         final dagger.internal.Provider requestProvider,
                                          final Provider<ActivityLauncher> launcherProvider,
                                          final Provider<DataClassUtils> dataClassUtilsProvider,
                                          final ServiceFactory capsylProvider,
                                          final Provider<AttAuthSettings> attProvider,
                                          final ApplicationServiceFactory authProvider,
-                                         final dagger.internal.b analyticsProvider,
+                                         final dagger.internal.Provider analyticsProvider,
                                          final Provider<AnalyticsTracker> analyticsCoreProvider) {
         this.utilsProvider = utilsProvider;
         this.osProvider = osProvider;

@@ -14,14 +14,14 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.interfaces.Thumbnai
 import com.minonia.mobilecomponents.android.thumbnailmanager.model.RequestBuilder;
 import com.minonia.mobilecomponents.android.thumbnailmanager.network.HeaderProvider;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Shared Dagger factory: type picks one of four objects built from three providers whose types
  * depend on the case.
  */
-public final class UiPreferencesModelFactory implements d {
+public final class UiPreferencesModelFactory implements Factory {
 	public final int type;
 	private final Provider firstProvider;
 	private final Provider secondProvider;

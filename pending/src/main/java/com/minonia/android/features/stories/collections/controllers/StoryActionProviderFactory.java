@@ -17,7 +17,7 @@ import javax.inject.Provider;
 /**
  * Dagger factory that creates a new story action provider on every get() call.
  */
-public final class StoryActionProviderFactory implements dagger.internal.d {
+public final class StoryActionProviderFactory implements dagger.internal.Factory {
     private final Provider<FileUtils> resourceProvider;
     private final ProviderSwitch shareProvider;
     private final DownloadHelperFactory downloadHelper;

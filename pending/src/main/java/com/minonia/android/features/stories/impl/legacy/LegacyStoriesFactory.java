@@ -24,13 +24,13 @@ import com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadH
 import com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelperFactory;
 import com.minonia.mockable.android.content.IntentFactory;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Builds a new LegacyStoryActions on each get(), drawing fresh instances from every provider at
  * that time.
  */
-public final class LegacyStoriesFactory implements d {
+public final class LegacyStoriesFactory implements Factory {
     private final ApplicationCheckedProvider applicationCheckedProvider;
     private final ApplicationInstanceProvider applicationInstanceProvider;
     private final AlbumPickerHelperFactory albumPickerHelperFactory;

@@ -8,7 +8,6 @@ import com.bridato.syncdrive.android.model.datalayer.store.preferences.Preferenc
 import com.bridato.syncdrive.android.model.util.PreferenceManager
 import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.viewmodel.BackUpStatusCardViewModel
 import com.minonia.android.util.Logger2
-import dagger.internal.b
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
@@ -26,7 +25,7 @@ open class HomeScreenViewModel(
     private val preferencesEndPoint: PreferencesApi,
     private val backUpStatusCardViewModel: BackUpStatusCardViewModel,
     private val featureManagerProvider: Provider<FeatureConfig>,
-    private val cloudAppApiConfigManagerProvider: b<*>,
+    private val cloudAppApiConfigManagerProvider: dagger.internal.Provider<*>,
     private val preferenceManager: PreferenceManager,
 ) : ViewModel() {
 

@@ -17,13 +17,13 @@ import com.minonia.mockable.android.content.IntentFactory;
  * One class serves four bindings chosen by providerId. The meaning and type of each provider
  * depend on that id.
  */
-public final class CapsylServiceFactory implements dagger.internal.d {
+public final class CapsylServiceFactory implements dagger.internal.Factory {
 
     public final int providerId;
 
     private final javax.inject.Provider firstProvider;
     private final javax.inject.Provider secondProvider;
-    private final dagger.internal.b thirdProvider;
+    private final dagger.internal.Provider thirdProvider;
 
     @Override
     public final Object get() {
@@ -70,7 +70,7 @@ public final class CapsylServiceFactory implements dagger.internal.d {
     /**
      * Note the parameter order: id, then thirdProvider, then first and second.
      */
-    public CapsylServiceFactory(final int providerId, final dagger.internal.b thirdProvider, final javax.inject.Provider firstProvider, final javax.inject.Provider secondProvider) {
+    public CapsylServiceFactory(final int providerId, final dagger.internal.Provider thirdProvider, final javax.inject.Provider firstProvider, final javax.inject.Provider secondProvider) {
         this.providerId = providerId;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;

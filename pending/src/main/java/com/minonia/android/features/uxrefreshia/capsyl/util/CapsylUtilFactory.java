@@ -1,11 +1,11 @@
 package com.minonia.android.features.uxrefreshia.capsyl.util;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory that creates a new {@link CapsylUtil} on every {@link #get()}.
  */
-public final class CapsylUtilFactory implements d {
+public final class CapsylUtilFactory implements Factory {
     @Override
     public final Object get() {
         return new CapsylUtil();

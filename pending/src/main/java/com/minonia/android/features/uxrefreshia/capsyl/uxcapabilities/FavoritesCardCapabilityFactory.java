@@ -1,11 +1,11 @@
 package com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory that creates a new {@link FavoritesHomeScreenCardCapability} on every {@link #get()}.
  */
-public final class FavoritesCardCapabilityFactory implements d {
+public final class FavoritesCardCapabilityFactory implements Factory {
     @Override
     public final Object get() {
         return new FavoritesHomeScreenCardCapability();

@@ -1,11 +1,11 @@
 package com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory that creates a new {@link RecentsHomeScreenCardCapability} on every {@link #get()}.
  */
-public final class RecentsCardCapabilityFactory implements d {
+public final class RecentsCardCapabilityFactory implements Factory {
     @Override
     public final Object get() {
         return new RecentsHomeScreenCardCapability();

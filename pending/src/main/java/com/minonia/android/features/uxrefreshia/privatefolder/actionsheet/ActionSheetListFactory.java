@@ -2,12 +2,12 @@ package com.minonia.android.features.uxrefreshia.privatefolder.actionsheet;
 
 import androidx.collection.c;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory that creates a new, empty {@link c} on every {@link #get()}.
  */
-public final class ActionSheetListFactory implements d {
+public final class ActionSheetListFactory implements Factory {
     @Override
     public final Object get() {
         // A fresh empty collection per call, so no injection site sees another's entries.

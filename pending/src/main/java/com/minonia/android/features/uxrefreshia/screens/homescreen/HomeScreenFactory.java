@@ -11,8 +11,8 @@ import com.minonia.android.utils.BackupTimeScheduler;
 import com.minonia.mobilecomponents.android.backgroundtasks.BackupTimingConfig;
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
 
-import dagger.internal.d;
-import dagger.internal.f;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * <p>
@@ -22,13 +22,13 @@ import dagger.internal.f;
  * The providers are read as different types depending on the variant.
  * </p>
  */
-public final class HomeScreenFactory implements d {
+public final class HomeScreenFactory implements Factory {
     public final int variant;
-    private final dagger.internal.b configProvider;
-    private final javax.inject.a contextProvider;
-    private final dagger.internal.b analyticsProvider;
-    private final javax.inject.a utilsProvider;
-    private final f serviceProvider;
+    private final dagger.internal.Provider configProvider;
+    private final javax.inject.Provider contextProvider;
+    private final dagger.internal.Provider analyticsProvider;
+    private final javax.inject.Provider utilsProvider;
+    private final Provider serviceProvider;
 
     /**
      * Arguments are stored under different field names than their parameter names: utilsProvider
@@ -36,11 +36,11 @@ public final class HomeScreenFactory implements d {
      * analyticsProvider, contextProvider to utilsProvider. get() reads the fields, so swapping
      * these assignments changes which provider feeds each constructor argument.
      */
-    public HomeScreenFactory(final javax.inject.a utilsProvider,
-                                            final dagger.internal.b analyticsProvider,
-                                            final dagger.internal.b configProvider,
-                                            final javax.inject.a contextProvider,
-                                            final f serviceProvider, final int variant) {
+    public HomeScreenFactory(final javax.inject.Provider utilsProvider,
+                                            final dagger.internal.Provider analyticsProvider,
+                                            final dagger.internal.Provider configProvider,
+                                            final javax.inject.Provider contextProvider,
+                                            final Provider serviceProvider, final int variant) {
         this.variant = variant;
         this.contextProvider = utilsProvider;
         this.configProvider = analyticsProvider;

@@ -6,7 +6,7 @@ import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.capabilities.ToolbarCapability;
 import com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -14,9 +14,9 @@ import javax.inject.Provider;
  * One factory class serves two bindings, and which one is chosen only by the constructor that was
  * called.
  */
-public final class MoreScreenCapabilityFactory implements d {
+public final class MoreScreenCapabilityFactory implements Factory {
     private final Provider primaryProvider;
-    private final dagger.internal.b secondaryProvider;
+    private final dagger.internal.Provider secondaryProvider;
     // 0 builds the desktop app link capability, 1 the private folder analytics
     public final int variant;
 
@@ -24,7 +24,7 @@ public final class MoreScreenCapabilityFactory implements d {
      * The (b, Provider) argument order selects variant 1. Swapping the argument types selects the
      * other constructor and builds the other object.
      */
-    public MoreScreenCapabilityFactory(dagger.internal.b secondaryProvider, Provider primaryProvider) {
+    public MoreScreenCapabilityFactory(dagger.internal.Provider secondaryProvider, Provider primaryProvider) {
         this.variant = 1;
         this.secondaryProvider = secondaryProvider;
         this.primaryProvider = primaryProvider;
@@ -33,7 +33,7 @@ public final class MoreScreenCapabilityFactory implements d {
     /**
      * The (Provider, b) argument order selects variant 0.
      */
-    public MoreScreenCapabilityFactory(Provider primaryProvider, dagger.internal.b secondaryProvider) {
+    public MoreScreenCapabilityFactory(Provider primaryProvider, dagger.internal.Provider secondaryProvider) {
         this.variant = 0;
         this.primaryProvider = primaryProvider;
         this.secondaryProvider = secondaryProvider;

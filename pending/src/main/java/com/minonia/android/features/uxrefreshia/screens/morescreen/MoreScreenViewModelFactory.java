@@ -16,7 +16,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.download.transport.Downlo
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.salt.util.Logger2;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -24,12 +24,12 @@ import javax.inject.Provider;
  * Builds a WlMoreIndexViewModelFactory from fourteen injected dependencies. The field names do not
  * match the types they hold, so rely on the generic types and on the casts in get().
  */
-public final class MoreScreenViewModelFactory implements d {
-    private final dagger.internal.b analyticsProvider;
-    private final dagger.internal.b configurationProvider;
+public final class MoreScreenViewModelFactory implements Factory {
+    private final dagger.internal.Provider analyticsProvider;
+    private final dagger.internal.Provider configurationProvider;
     private final Provider<ContentCleanUp> contentCleanUpProvider;
     private final Provider<WarningDialogFactory> dialogFactoryProvider;
-    private final dagger.internal.b dvTransferProvider;
+    private final dagger.internal.Provider dvTransferProvider;
     /**
      * Holds the Compose font type k; it is passed as the first argument of the built factory.
      */
@@ -50,9 +50,9 @@ public final class MoreScreenViewModelFactory implements d {
      */
     public MoreScreenViewModelFactory(
             Provider saltUtilProvider, Provider nabUtilProvider, Provider fontProvider, Provider moreScreenProvider,
-            dagger.internal.b configurationProvider, Provider settingsProvider, Provider mockableContentProvider, Provider spaceSaverProvider,
-            Provider contentCleanUpProvider, Provider dialogFactoryProvider, Provider transportProvider, dagger.internal.b dvTransferProvider,
-            Provider transferUtilProvider, dagger.internal.b analyticsProvider) {
+            dagger.internal.Provider configurationProvider, Provider settingsProvider, Provider mockableContentProvider, Provider spaceSaverProvider,
+            Provider contentCleanUpProvider, Provider dialogFactoryProvider, Provider transportProvider, dagger.internal.Provider dvTransferProvider,
+            Provider transferUtilProvider, dagger.internal.Provider analyticsProvider) {
         this.saltUtilProvider = saltUtilProvider;
         this.nabUtilProvider = nabUtilProvider;
         this.fontProvider = fontProvider;

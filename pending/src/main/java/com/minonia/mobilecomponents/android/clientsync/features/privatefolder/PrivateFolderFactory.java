@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Injection factory that builds a new PrivateVaultDatabase on every get call, reading each
  * dependency from its provider at that time.
  */
-public final class PrivateFolderFactory implements dagger.internal.d {
+public final class PrivateFolderFactory implements dagger.internal.Factory {
     private final Provider<Context> contextProvider;
     private final Provider<PreferenceManager> modelUtilProvider;
     private final Provider<Logger2> utilProvider;

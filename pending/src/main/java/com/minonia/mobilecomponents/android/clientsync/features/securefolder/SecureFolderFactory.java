@@ -8,13 +8,13 @@ import com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHel
 
 import javax.inject.Provider;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Injection factory that builds a new SecureVaultDatabase on every get call, reading each
  * dependency from its provider at that time.
  */
-public final class SecureFolderFactory implements d {
+public final class SecureFolderFactory implements Factory {
     private final Provider<Context> contextProvider;
     private final Provider<PreferenceManager> modelUtilProvider;
     private final Provider<Logger2> utilProvider;

@@ -34,7 +34,7 @@ class ChangesRequest {
         mmBackUpObserverStoreProvider: Provider<*>?,
         mmRestoreObserverStoreProvider: Provider<*>?,
         rcsMessageHandlerProvider: Provider<*>?,
-        mmApiClientProvider: dagger.internal.b<*>?,
+        mmApiClientProvider: dagger.internal.Provider<*>?,
         logProvider: Provider<*>?,
         dispatcherProviderFactory: DispatcherProviderFactory?,
         listProvider: Provider<*>?,
@@ -128,7 +128,7 @@ class ChangesRequest {
         val mmBackUpObserverStore = (repositoryName as Provider<*>).get() as MmBackUpObserverStore?
         val mmRestoreObserverStore = (localRepositoryVersion as Provider<*>).get() as MmRestoreObserverStore?
         val rcsMessageHandler = (dvAddress as Provider<*>).get() as RcsMessageHandler?
-        val mmApiClient = (userUid as dagger.internal.b<*>).get() as MmApiClient?
+        val mmApiClient = (userUid as dagger.internal.Provider<*>).get() as MmApiClient?
         val logger = authorizationToken!!.get() as Logger2?
         val dispatcherProvider = DispatcherProvider()
         // The log field holds the list provider in the factory role.

@@ -1,11 +1,11 @@
 package com.minonia.mobilecomponents.android.common.ux.webview;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Implements the raw Dagger factory type, so get returns Object.
  */
-public final class WebViewSettingsFactory implements d {
+public final class WebViewSettingsFactory implements Factory {
 
   @Override
   public final Object get() {

@@ -22,27 +22,27 @@ import com.minonia.mockable.java.lang.ThreadUtils;
  * Builds a new DownloadHelper on each get, pulling every provider at that moment. The config,
  * analytics and album header factories are passed through as they are, not resolved.
  */
-public final class DownloadHelperFactory implements dagger.internal.d {
+public final class DownloadHelperFactory implements dagger.internal.Factory {
     private final SaltConfigFactory config;
     private final ProviderSwitch analytics;
     private final AlbumHeaderFactory albumHeaderAnalytics;
     private final ControllerFactory listWorkerProvider;
-    private final dagger.internal.b downloadManagerProvider;
-    private final javax.inject.a<Context> contextProvider;
-    private final javax.inject.a<Logger2> loggerProvider;
-    private final javax.inject.a<ItemsLoader> workerProvider;
-    private final dagger.internal.b configurationProvider;
+    private final dagger.internal.Provider downloadManagerProvider;
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<Logger2> loggerProvider;
+    private final javax.inject.Provider<ItemsLoader> workerProvider;
+    private final dagger.internal.Provider configurationProvider;
     private final MiscProviderFactory looperProvider;
-    private final javax.inject.a<ThreadUtils> threadUtilsProvider;
-    private final javax.inject.a<NotificationManager> notificationManagerProvider;
-    private final javax.inject.a<ReachabilityMonitor> reachabilityProvider;
-    private final javax.inject.a<DownloadDescriptionItemHolder> transportProvider;
+    private final javax.inject.Provider<ThreadUtils> threadUtilsProvider;
+    private final javax.inject.Provider<NotificationManager> notificationManagerProvider;
+    private final javax.inject.Provider<ReachabilityMonitor> reachabilityProvider;
+    private final javax.inject.Provider<DownloadDescriptionItemHolder> transportProvider;
 
     /**
      * The parameter order differs from the field order. The transport provider comes first and
      * reachability last, so callers must keep this order.
      */
-    public DownloadHelperFactory(javax.inject.a aVar, SaltConfigFactory config2, ProviderSwitch analytics2, ControllerFactory listWorkerProvider2, javax.inject.a workerProvider2, javax.inject.a notificationManagerProvider2, dagger.internal.b bVar, javax.inject.a aVar2, AlbumHeaderFactory albumHeaderAnalytics2, javax.inject.a aVar3, dagger.internal.b bVar2, javax.inject.a aVar4, MiscProviderFactory miscProviderFactory, javax.inject.a aVar5) {
+    public DownloadHelperFactory(javax.inject.Provider aVar, SaltConfigFactory config2, ProviderSwitch analytics2, ControllerFactory listWorkerProvider2, javax.inject.Provider workerProvider2, javax.inject.Provider notificationManagerProvider2, dagger.internal.Provider bVar, javax.inject.Provider aVar2, AlbumHeaderFactory albumHeaderAnalytics2, javax.inject.Provider aVar3, dagger.internal.Provider bVar2, javax.inject.Provider aVar4, MiscProviderFactory miscProviderFactory, javax.inject.Provider aVar5) {
         this.transportProvider = aVar;
         this.config = config2;
         this.analytics = analytics2;

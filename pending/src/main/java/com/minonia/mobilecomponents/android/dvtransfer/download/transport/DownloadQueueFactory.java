@@ -23,7 +23,7 @@ import javax.inject.Provider;
  * Dagger factory that builds a new DownloadQueue on every get call. Nothing is cached here, so
  * each call pulls fresh values from each provider.
  */
-public final class DownloadQueueFactory implements dagger.internal.d {
+public final class DownloadQueueFactory implements dagger.internal.Factory {
     private final Provider<Context> context;
 
     private final Provider<Logger2> logger;
@@ -40,7 +40,7 @@ public final class DownloadQueueFactory implements dagger.internal.d {
 
     private final Provider<PowerManager> powerManager;
 
-    private final dagger.internal.b provider;
+    private final dagger.internal.Provider provider;
 
     private final Provider<DVTRestoreObserverStore> restoreObserverStore;
 
@@ -57,7 +57,7 @@ public final class DownloadQueueFactory implements dagger.internal.d {
                                 Provider<TelephonyState> telephonyState, Provider<BatteryState> batteryState,
                                 Provider<PowerManager> powerManager,
                                 ApplicationInstanceProvider gvtFactory,
-                                dagger.internal.b settingsProvider,
+                                dagger.internal.Provider settingsProvider,
                                 Provider<DVTRestoreObserverStore> restoreObserverStore,
                                 Provider<FolderItemTransferObserverStore> folderItemObserverStore,
                                 Provider<WakeLockHelper> dvtUtils,

@@ -14,7 +14,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.FolderIt
 import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadJobCreator
 import com.minonia.mobilecomponents.android.dvtransfer.transport.TransportRequestFactory
 import com.minonia.mobilecomponents.android.dvtransfer.util.MetaDataJsonGenerator
-import dagger.internal.b
+import dagger.internal.Provider
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import okhttp3.v
@@ -30,7 +30,7 @@ class AsyncFileCreate (
     private val remoteFileRequestBuilder: TransportRequestFactory,
     private val dvtConfigurable: DvtTransferSettings,
     private val dvApiProvider: `DvApiModule_ProvideDvApi$dvapi_releaseFactory`,
-    val fileCreateOperationProvider: b<RemoteFinalizeHandler>,
+    val fileCreateOperationProvider: Provider<RemoteFinalizeHandler>,
     private val serviceUnavailableProvider: DependencyFactory2,
 ) : UploadJobCreator {
     private val serviceUnavailable: ServiceUnavailableHandler2 by lazy {serviceUnavailableProvider.get() }

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  */
 public final class FileBatchFactory {
 
-    private final dagger.internal.b dvtSettings;
+    private final dagger.internal.Provider dvtSettings;
 
     private final Provider<DvExceptionMapper> batchUtilsProvider;
 
@@ -27,7 +27,7 @@ public final class FileBatchFactory {
     public FileBatchFactory(ApplicationInstanceProvider batchFileJobMonitorFactory,
                             ApplicationInstanceProvider batchFileCreateExecutorFactory,
                             DispatcherProviderFactory dispatcherProvider,
-                            dagger.internal.b dvtSettings,
+                            dagger.internal.Provider dvtSettings,
                             Provider<DvExceptionMapper> batchUtils) {
         this.jobMonitorFactory = batchFileJobMonitorFactory;
         this.dvtSettings = dvtSettings;

@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.dvtransfer.upload.callback;
 /**
  * Factory providing new UploadStatusNotifier instances.
  */
-public final class UploadCallbackFactory implements dagger.internal.d {
+public final class UploadCallbackFactory implements dagger.internal.Factory {
 
     public static UploadCallbackFactory getInstance() {
         return UploadCallbackFactory.SingletonHolder.getInstance();

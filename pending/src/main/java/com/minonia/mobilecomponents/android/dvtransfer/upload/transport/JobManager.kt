@@ -36,7 +36,7 @@ internal class JobManager(
     private val remoteFileRequestBuilder: TransportRequestFactory,
     private val clientSyncManagerFactory: ClientSyncManagerFactory,
     contextPool: DispatcherProvider,
-    private val fileCreateOperationProvider: dagger.internal.b<FileCreateOperation>,
+    private val fileCreateOperationProvider: dagger.internal.Provider<FileCreateOperation>,
     private val folderItemTransferObserverStoreProvider: javax.inject.Provider<FolderItemTransferObserverStore>,
     private val uploadManagerFactory: UploadManagerFactory
 ) : ClientSyncManagerListener, CoroutineScope {

@@ -1,6 +1,6 @@
 package com.minonia.mobilecomponents.android.dvtransfer.upload.transport;
 
-public final class UploadFlagsFactory implements dagger.internal.d
+public final class UploadFlagsFactory implements dagger.internal.Factory
 {
     /**
      * The factory is a single instance, but each get() returns a new UploadFlags.

@@ -28,12 +28,12 @@ import com.minonia.mobilecomponents.android.dvtransfer.util.MediaStoreUriChecker
 import com.minonia.mobilecomponents.android.dvtransfer.util.WakeLockHelper;
 import com.minonia.mobilecomponents.android.storage.StorageManager2;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Builds a new UploadManagerImpl on each get(), pulling every dependency fresh from its provider.
  */
-public final class UploadManagerFactory implements d
+public final class UploadManagerFactory implements Factory
 {
     private final javax.inject.Provider<Logger2> logger;
     private final javax.inject.Provider<PowerManager> powerManager;
@@ -46,7 +46,7 @@ public final class UploadManagerFactory implements d
     private final javax.inject.Provider<UploadFlags> uploadFlags;
     private final javax.inject.Provider<QueueProgressStorage> retryPolicy;
     private final ApplicationInstanceProvider uploadConfig;
-    private final dagger.internal.b transferListener;
+    private final dagger.internal.Provider transferListener;
     private final javax.inject.Provider<FolderItemTransferObserverStore> folderObserverStore;
     private final javax.inject.Provider<DVTBackUpObserverStore> backUpObserverStore;
     private final javax.inject.Provider<WakeLockHelper> uploadUtil;
@@ -74,7 +74,7 @@ public final class UploadManagerFactory implements d
             final javax.inject.Provider<UploadFlags> uploadFlags,
             final javax.inject.Provider<QueueProgressStorage> retryPolicy,
             final ApplicationInstanceProvider uploadConfig,
-            final dagger.internal.b transferListener,
+            final dagger.internal.Provider transferListener,
             final javax.inject.Provider<FolderItemTransferObserverStore> folderObserverStore,
             final javax.inject.Provider<DVTBackUpObserverStore> backUpObserverStore,
             final javax.inject.Provider<WakeLockHelper> uploadUtil, final ApplicationInstanceProvider downloadAction,

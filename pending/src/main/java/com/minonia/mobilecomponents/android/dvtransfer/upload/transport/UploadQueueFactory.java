@@ -29,12 +29,12 @@ import com.minonia.mobilecomponents.android.dvtransfer.util.ServiceUnavailableHa
 import com.minonia.mobilecomponents.android.dvtransfer.util.WakeLockHelper;
 import com.minonia.mobilecomponents.android.storage.StorageManager2;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Builds a new UploadQueue on each get(), taking each dependency from its provider at that moment.
  */
-public final class UploadQueueFactory implements d
+public final class UploadQueueFactory implements Factory
 {
     private final javax.inject.Provider<Context> context;
     private final javax.inject.Provider<Logger2> logger;
@@ -48,10 +48,10 @@ public final class UploadQueueFactory implements d
     private final javax.inject.Provider<QueueProgressStorage> queueProgressStorageProvider;
     private final ApplicationInstanceProvider contentQueryTaskFactoryProvider;
     private final javax.inject.Provider<Resources> resources;
-    private final dagger.internal.b dvtTransferSettingsLazy;
+    private final dagger.internal.Provider dvtTransferSettingsLazy;
     private final javax.inject.Provider<FolderItemTransferObserverStore> folderItemTransferObserverStore;
     private final javax.inject.Provider<DVTBackUpObserverStore> backUpObserverStore;
-    private final dagger.internal.b serviceUnavailableHandlerLazy;
+    private final dagger.internal.Provider serviceUnavailableHandlerLazy;
     private final javax.inject.Provider<DataStorage> dataStorageProvider;
     private final javax.inject.Provider<WakeLockHelper> wakeLockHelperProvider;
     private final ApplicationInstanceProvider duplicateCheckFactoryProvider;
@@ -74,10 +74,10 @@ public final class UploadQueueFactory implements d
             final javax.inject.Provider<UploadFlags> uploadFlagsProvider,
             final javax.inject.Provider<QueueProgressStorage> queueProgressStorageProvider,
             final ApplicationInstanceProvider contentQueryTaskFactoryProvider,
-            final javax.inject.Provider<Resources> resources, final dagger.internal.b dvtTransferSettingsLazy,
+            final javax.inject.Provider<Resources> resources, final dagger.internal.Provider dvtTransferSettingsLazy,
             final javax.inject.Provider<FolderItemTransferObserverStore> folderItemTransferObserverStore,
             final javax.inject.Provider<DVTBackUpObserverStore> backUpObserverStore,
-            final dagger.internal.b serviceUnavailableHandlerLazy,
+            final dagger.internal.Provider serviceUnavailableHandlerLazy,
             final javax.inject.Provider<DataStorage> dataStorageProvider,
             final javax.inject.Provider<WakeLockHelper> wakeLockHelperProvider,
             final ApplicationInstanceProvider duplicateCheckFactoryProvider,

@@ -7,7 +7,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSet
 /**
  * Field injectors for UploadQueueService; each one only assigns a field and checks nothing.
  */
-public final class UploadQueueServiceMembersInjector implements dagger.a<UploadQueueService>
+public final class UploadQueueServiceMembersInjector implements dagger.MembersInjector<UploadQueueService>
 {
     public static void injectTransferListener(final UploadQueueService instance,
             final DvtTransferSettings transferListener)

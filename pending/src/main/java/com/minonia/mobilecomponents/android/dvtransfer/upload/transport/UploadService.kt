@@ -24,7 +24,7 @@ internal class UploadService(
     dvApiProvider: `DvApiModule_ProvideDvApi$dvapi_releaseFactory`,
     contextPool: DispatcherProvider,
     private val jobManager: JobManager,
-    fileCreateOperationProvider: dagger.internal.b<*>,
+    fileCreateOperationProvider: dagger.internal.Provider<*>,
     private val batchFileCreatorHandler: BatchFileCreatorHandler,
     private val jobCreator: UploadJobCreator
 ) : CoroutineScope {

@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * rather than holding resolved instances.
  */
 public final class UploadTaskFactory {
-    private final dagger.internal.b interfacesProvider;
+    private final dagger.internal.Provider interfacesProvider;
     private final Provider<Logger2> loggerProvider;
     private final ApplicationInstanceProvider uploadTaskProvider;
     private final ApplicationInstanceProvider datalayerProvider;
@@ -27,7 +27,7 @@ public final class UploadTaskFactory {
      * dispatcherProviderFactory is accepted but not stored; create() builds a new
      * DispatcherProvider directly.
      */
-    public UploadTaskFactory(ApplicationInstanceProvider uploadTaskProvider, ApplicationInstanceProvider datalayerProvider, DispatcherProviderFactory dispatcherProviderFactory, dagger.internal.b interfacesProvider, Provider loggerProvider) {
+    public UploadTaskFactory(ApplicationInstanceProvider uploadTaskProvider, ApplicationInstanceProvider datalayerProvider, DispatcherProviderFactory dispatcherProviderFactory, dagger.internal.Provider interfacesProvider, Provider loggerProvider) {
         this.loggerProvider = loggerProvider;
         this.uploadTaskProvider = uploadTaskProvider;
         this.interfacesProvider = interfacesProvider;

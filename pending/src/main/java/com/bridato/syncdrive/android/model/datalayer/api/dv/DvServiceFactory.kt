@@ -23,7 +23,7 @@ import com.minonia.mobilecomponents.android.storage.util.MediaStoreUtils
  * One class serves several dagger bindings; providerId picks which object get builds and how both
  * dependencies are cast.
  */
-class DvServiceFactory : dagger.internal.d<Any> {
+class DvServiceFactory : dagger.internal.Factory<Any> {
 
     /**
      * Selects the dependency that [get] provides.

@@ -44,7 +44,7 @@ import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mobilecomponents.android.snc.manager.SncConfigurationFacade
 import com.minonia.nab.vox.retrofit.gsonadapter.ArrayAdapterFactory
-import dagger.internal.d
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
@@ -53,7 +53,7 @@ import javax.inject.Provider
 class PreferencesProviderFactory(
     private val provider: Provider<*>,
     @JvmField val providerId: Int
-) : d<Any?> {
+) : Factory<Any?> {
 
     /**
      * The module argument is never read; only the provider and id are kept.

@@ -58,7 +58,7 @@ class DescriptionDtoHelper(
     private val secondaryProvider: Provider<*>,
     private val tertiaryProvider: Provider<*>,
     @JvmField val providerId : Int
-) : dagger.internal.d<Any> {
+) : dagger.internal.Factory<Any> {
 
     /**
      * Id 10 matches no numbered branch, so get() falls through to the else branch and builds
@@ -84,9 +84,9 @@ class DescriptionDtoHelper(
      * Id 1. Branch 1 creates its own DispatcherProvider and does not use this argument.
      */
     constructor(
-        tertiaryProvider: dagger.internal.b<*>,
+        tertiaryProvider: dagger.internal.Provider<*>,
         primaryProvider: ProviderDelegate,
-        secondaryProvider: dagger.internal.b<*>,
+        secondaryProvider: dagger.internal.Provider<*>,
         dispatcherProvider: DispatcherProviderFactory
     ) : this(primaryProvider, secondaryProvider, tertiaryProvider, 1)
 
@@ -102,16 +102,16 @@ class DescriptionDtoHelper(
                 ThumbnailRecipeProvider(
                     log,
                     "j320",
-                    (tertiaryProvider as dagger.internal.b<*>).get() as SncConfigManager,
+                    (tertiaryProvider as dagger.internal.Provider<*>).get() as SncConfigManager,
                 )
             }
             // Both dagger providers are unwrapped with get(), while primaryProvider goes through
             // ProviderDelegate.
             1 -> {
                 ScanPathAnalyticsManagerImpl(
-                    (tertiaryProvider as dagger.internal.b<*>).get() as AnalyticsService,
+                    (tertiaryProvider as dagger.internal.Provider<*>).get() as AnalyticsService,
                     (primaryProvider as ProviderDelegate).get() as ScanPathsMapper,
-                    (secondaryProvider as dagger.internal.b<*>).get() as SncConfigManager,
+                    (secondaryProvider as dagger.internal.Provider<*>).get() as SncConfigManager,
                     DispatcherProvider()
                 )
             }
@@ -135,7 +135,7 @@ class DescriptionDtoHelper(
                 SendLogsCapability(
                     (primaryProvider as AppServiceFactory).get() as SettingsIndexViewCapability,
                     (secondaryProvider as DelegatingFactory).get() as SettingsMenuAnalytics,
-                    (tertiaryProvider as dagger.internal.f<*>).get() as DiagnosticLogsHelper
+                    (tertiaryProvider as dagger.internal.Provider<*>).get() as DiagnosticLogsHelper
                 )
             }
             5 -> {
@@ -186,7 +186,7 @@ class DescriptionDtoHelper(
                 FullSyncRequestBuilder(
                     primaryProvider.get() as Logger2,
                     secondaryProvider.get() as DvSyncRequestBuilder,
-                    (tertiaryProvider as dagger.internal.f<*>).get() as ErrorResponseParser
+                    (tertiaryProvider as dagger.internal.Provider<*>).get() as ErrorResponseParser
                 )
             }
             else -> {

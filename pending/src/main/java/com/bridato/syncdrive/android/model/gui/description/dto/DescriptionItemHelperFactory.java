@@ -14,13 +14,13 @@ public final class DescriptionItemHelperFactory implements Factory<DescriptionIt
     /**
      * This provider's value is cast to SncConfigManager in get, so it must supply that type.
      */
-    private final dagger.internal.b configurationProvider;
+    private final dagger.internal.Provider configurationProvider;
     private final Provider<ScreenSizeProvider> screenSizeProvider;
     private final Provider<FormatUtils> formatUtilsProvider;
     private final Provider<UriStringBuilder> uriBuilderHelperProvider;
     private final Provider<ThumbnailUrlProvider> thumbnailProviderProvider;
 
-    public DescriptionItemHelperFactory(final dagger.internal.b configurationProvider,
+    public DescriptionItemHelperFactory(final dagger.internal.Provider configurationProvider,
             final Provider<ScreenSizeProvider> screenSizeProvider,
             final Provider<FormatUtils> formatUtilsProvider,
             final Provider<UriStringBuilder> uriBuilderHelperProvider,

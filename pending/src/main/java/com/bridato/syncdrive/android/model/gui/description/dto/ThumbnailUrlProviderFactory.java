@@ -10,10 +10,10 @@ import javax.inject.Provider;
  * Creates a new provider on each get, casting the configuration value to SncConfigManager.
  */
 public final class ThumbnailUrlProviderFactory implements Factory<ThumbnailUrlProvider> {
-    private final dagger.internal.b configurationProvider;
+    private final dagger.internal.Provider configurationProvider;
     private final Provider<UrlBuilder> saltClientProvider;
 
-    public ThumbnailUrlProviderFactory(final dagger.internal.b configurationProvider,
+    public ThumbnailUrlProviderFactory(final dagger.internal.Provider configurationProvider,
                                        final Provider<UrlBuilder> saltClientProvider) {
         this.configurationProvider = configurationProvider;
         this.saltClientProvider = saltClientProvider;

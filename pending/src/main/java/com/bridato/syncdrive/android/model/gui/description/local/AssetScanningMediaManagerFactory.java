@@ -38,7 +38,7 @@ import java.util.concurrent.ThreadFactory;
  * Shared injection factory that builds one of two objects, chosen by providerIndex, which each
  * constructor fixes.
  */
-public final class AssetScanningMediaManagerFactory implements dagger.internal.d
+public final class AssetScanningMediaManagerFactory implements dagger.internal.Factory
 {
     /**
      * Set to 0 by the first constructor, which builds AssetScanningMediaManager, and to 1 by the
@@ -46,15 +46,15 @@ public final class AssetScanningMediaManagerFactory implements dagger.internal.d
      */
     public final int providerIndex;
     private final javax.inject.Provider contextProvider;
-    private final dagger.internal.b configurationProvider;
+    private final dagger.internal.Provider configurationProvider;
     private final javax.inject.Provider settingsProvider;
     private final javax.inject.Provider excludePathsHelperProvider;
     private final javax.inject.Provider loggerProvider;
     private final javax.inject.Provider sharedUtilProvider;
     private final javax.inject.Provider scannerProvider;
-    private final dagger.internal.b permissionProvider;
+    private final dagger.internal.Provider permissionProvider;
     private final javax.inject.Provider mockContentProvider;
-    private final dagger.internal.b syncProvider;
+    private final dagger.internal.Provider syncProvider;
     private final javax.inject.Provider threadFactoryProvider;
     private final javax.inject.Provider receiverProvider;
     private final javax.inject.Provider mediaProvider;
@@ -67,7 +67,7 @@ public final class AssetScanningMediaManagerFactory implements dagger.internal.d
      * Index 0. The providers are stored under the names used by the AssetScanningMediaManager
      * constructor.
      */
-    public AssetScanningMediaManagerFactory(final javax.inject.Provider contextProvider, final dagger.internal.b configurationProvider, final javax.inject.Provider settingsProvider, final javax.inject.Provider excludePathsHelperProvider, final javax.inject.Provider loggerProvider, final javax.inject.Provider sharedUtilProvider, final javax.inject.Provider scannerProvider, final dagger.internal.b permissionProvider, final javax.inject.Provider mockContentProvider, final dagger.internal.b syncProvider, final javax.inject.Provider threadFactoryProvider, final javax.inject.Provider receiverProvider, final javax.inject.Provider mediaProvider, final javax.inject.Provider storageUtilProvider, final javax.inject.Provider assetScannerProvider, final javax.inject.Provider nabUtilProvider, final javax.inject.Provider mockOsProvider) {
+    public AssetScanningMediaManagerFactory(final javax.inject.Provider contextProvider, final dagger.internal.Provider configurationProvider, final javax.inject.Provider settingsProvider, final javax.inject.Provider excludePathsHelperProvider, final javax.inject.Provider loggerProvider, final javax.inject.Provider sharedUtilProvider, final javax.inject.Provider scannerProvider, final dagger.internal.Provider permissionProvider, final javax.inject.Provider mockContentProvider, final dagger.internal.Provider syncProvider, final javax.inject.Provider threadFactoryProvider, final javax.inject.Provider receiverProvider, final javax.inject.Provider mediaProvider, final javax.inject.Provider storageUtilProvider, final javax.inject.Provider assetScannerProvider, final javax.inject.Provider nabUtilProvider, final javax.inject.Provider mockOsProvider) {
         this.providerIndex = 0;
         this.contextProvider = contextProvider;
         this.configurationProvider = configurationProvider;
@@ -92,7 +92,7 @@ public final class AssetScanningMediaManagerFactory implements dagger.internal.d
      * Index 1. The same fields are reused for the view model's dependencies, so the field names do
      * not describe what they hold in this mode.
      */
-    public AssetScanningMediaManagerFactory(final javax.inject.Provider contextProvider, final javax.inject.Provider settingsProvider, final dagger.internal.b configurationProvider, final dagger.internal.b permissionProvider, final javax.inject.Provider excludePathsHelperProvider, final javax.inject.Provider loggerProvider, final javax.inject.Provider sharedUtilProvider, final dagger.internal.b syncProvider, final javax.inject.Provider scannerProvider, final javax.inject.Provider mockContentProvider, final OnboardingAnalyticsProvider assetScannerProvider, final javax.inject.Provider threadFactoryProvider, final ApplicationServiceFactory nabUtilProvider, final javax.inject.Provider receiverProvider, final javax.inject.Provider mediaProvider, final dagger.internal.b mockOsProvider, final javax.inject.Provider storageUtilProvider) {
+    public AssetScanningMediaManagerFactory(final javax.inject.Provider contextProvider, final javax.inject.Provider settingsProvider, final dagger.internal.Provider configurationProvider, final dagger.internal.Provider permissionProvider, final javax.inject.Provider excludePathsHelperProvider, final javax.inject.Provider loggerProvider, final javax.inject.Provider sharedUtilProvider, final dagger.internal.Provider syncProvider, final javax.inject.Provider scannerProvider, final javax.inject.Provider mockContentProvider, final OnboardingAnalyticsProvider assetScannerProvider, final javax.inject.Provider threadFactoryProvider, final ApplicationServiceFactory nabUtilProvider, final javax.inject.Provider receiverProvider, final javax.inject.Provider mediaProvider, final dagger.internal.Provider mockOsProvider, final javax.inject.Provider storageUtilProvider) {
         this.providerIndex = 1;
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
@@ -125,7 +125,7 @@ public final class AssetScanningMediaManagerFactory implements dagger.internal.d
             default: {
                 // Every cast here relies on the argument order of the index-1 constructor.
                 // Reordering parameters fails only at runtime.
-                return new WhatToBackUpViewModel((Logger2)this.contextProvider.get(), (SdkVersion)this.settingsProvider.get(), (PermissionRequestManager)this.configurationProvider.get(), (SncConfigManager)this.permissionProvider.get(), (FeatureConfig)this.excludePathsHelperProvider.get(), this.loggerProvider, (ReachabilityMonitor)this.sharedUtilProvider.get(), (SncConfigRequest)this.syncProvider.get(), (ActivityLauncher)this.scannerProvider.get(), (DataClassUtils)this.mockContentProvider.get(), (OnboardingAnalytics)((OnboardingAnalyticsProvider)this.assetScannerProvider).get(), (SncConfigProvider)this.threadFactoryProvider.get(), (OnboardingAuthPreferences)((ApplicationServiceFactory)this.nabUtilProvider).get(), (HowToBackUpSettingHelper)this.receiverProvider.get(), (SettingsAnalyticsTracker)this.mediaProvider.get(), (FeatureFlagsBase)((dagger.internal.b)this.mockOsProvider).get(), (FormatUtils)this.storageUtilProvider.get());
+                return new WhatToBackUpViewModel((Logger2)this.contextProvider.get(), (SdkVersion)this.settingsProvider.get(), (PermissionRequestManager)this.configurationProvider.get(), (SncConfigManager)this.permissionProvider.get(), (FeatureConfig)this.excludePathsHelperProvider.get(), this.loggerProvider, (ReachabilityMonitor)this.sharedUtilProvider.get(), (SncConfigRequest)this.syncProvider.get(), (ActivityLauncher)this.scannerProvider.get(), (DataClassUtils)this.mockContentProvider.get(), (OnboardingAnalytics)((OnboardingAnalyticsProvider)this.assetScannerProvider).get(), (SncConfigProvider)this.threadFactoryProvider.get(), (OnboardingAuthPreferences)((ApplicationServiceFactory)this.nabUtilProvider).get(), (HowToBackUpSettingHelper)this.receiverProvider.get(), (SettingsAnalyticsTracker)this.mediaProvider.get(), (FeatureFlagsBase)((dagger.internal.Provider)this.mockOsProvider).get(), (FormatUtils)this.storageUtilProvider.get());
             }
             case 0: {
                 // The asset scanner provider is passed through unresolved, so the manager can

@@ -78,7 +78,7 @@ public class LocalMediaManager implements MediaFolderObserver.Listener, MediaIns
     boolean started;
     private final Object startLock = new Object();
 
-    protected final javax.inject.a<AssetScannerSdkManager> assetScannerProvider;
+    protected final javax.inject.Provider<AssetScannerSdkManager> assetScannerProvider;
 
     private boolean waitingForPermission = false;
 
@@ -109,7 +109,7 @@ public class LocalMediaManager implements MediaFolderObserver.Listener, MediaIns
             DataClassHelper configHelper, ThreadFactory threadFactory,
             MediaScannerFinishedReceiver mediaScannerReceiver, BackedUpFilesHelper pendingStore,
             StorageHelper storageUtil,
-            javax.inject.a<AssetScannerSdkManager> assetScannerProvider, NabUtil nabUtil,
+            javax.inject.Provider<AssetScannerSdkManager> assetScannerProvider, NabUtil nabUtil,
             BuildWrapper osWrapper) {
         this.context = context;
         this.apiConfigManager = apiConfigManager;

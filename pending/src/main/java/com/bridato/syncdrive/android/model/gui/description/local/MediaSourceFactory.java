@@ -29,7 +29,7 @@ import com.minonia.mockable.android.content.IntentFactory;
  * One factory for three bindings, chosen by kind: 0 builds MediaStoreDocumentsSource, 1 builds
  * SpmConfigImpl, and any other value builds AttCloudSetupImpl.
  */
-public final class MediaSourceFactory implements dagger.internal.d {
+public final class MediaSourceFactory implements dagger.internal.Factory {
 
     private final javax.inject.Provider firstProvider;
     private final javax.inject.Provider secondProvider;
@@ -48,11 +48,11 @@ public final class MediaSourceFactory implements dagger.internal.d {
      * to that type.
      */
     public MediaSourceFactory(javax.inject.Provider firstProvider,
-                              dagger.internal.b secondProvider,
-                              dagger.internal.b thirdProvider,
+                              dagger.internal.Provider secondProvider,
+                              dagger.internal.Provider thirdProvider,
                               javax.inject.Provider fourthProvider,
                               SearchGlueProviderFactory eighthProvider,
-                              dagger.internal.b fifthProvider,
+                              dagger.internal.Provider fifthProvider,
                               javax.inject.Provider sixthProvider,
                               javax.inject.Provider seventhProvider
                              )
@@ -71,11 +71,11 @@ public final class MediaSourceFactory implements dagger.internal.d {
 
     /**
      * Always uses kind 0. secondProvider, thirdProvider and fifthProvider are read through
-     * dagger.internal.b in get.
+     * dagger.internal.Provider in get.
      */
-    public MediaSourceFactory(dagger.internal.b secondProvider,
-                              dagger.internal.b thirdProvider,
-                              dagger.internal.b fifthProvider,
+    public MediaSourceFactory(dagger.internal.Provider secondProvider,
+                              dagger.internal.Provider thirdProvider,
+                              dagger.internal.Provider fifthProvider,
                               javax.inject.Provider firstProvider,
                               javax.inject.Provider fourthProvider,
                               javax.inject.Provider sixthProvider,
@@ -133,10 +133,10 @@ public final class MediaSourceFactory implements dagger.internal.d {
                 ExcludePathsHelper pathsHelper = (ExcludePathsHelper) fourthProvider.get();
                 // These casts depend on which constructor was used. A mismatch only shows up here
                 // as a ClassCastException.
-                SncConfigManager cfManager = (SncConfigManager) ((dagger.internal.b) secondProvider).get();
-                BackupSyncTask bTask = (BackupSyncTask) ((dagger.internal.b) thirdProvider).get();
+                SncConfigManager cfManager = (SncConfigManager) ((dagger.internal.Provider) secondProvider).get();
+                BackupSyncTask bTask = (BackupSyncTask) ((dagger.internal.Provider) thirdProvider).get();
                 StorageManager2 storageManager = (StorageManager2) sixthProvider.get();
-                DataStorage dataStorage = (DataStorage) ((dagger.internal.b) fifthProvider).get();
+                DataStorage dataStorage = (DataStorage) ((dagger.internal.Provider) fifthProvider).get();
                 PreferencesApi pref = (PreferencesApi) seventhProvider.get();
                 MediaFileUtils utils = (MediaFileUtils) eighthProvider.get();
 
@@ -146,9 +146,9 @@ public final class MediaSourceFactory implements dagger.internal.d {
             case 1:
             {
                 Gson gson = (Gson) firstProvider.get();
-                AtpAuthSession patAuthSession = (AtpAuthSession) ((dagger.internal.b) secondProvider).get();
-                AppConfig appConfig = (AppConfig) ((dagger.internal.b) thirdProvider).get();
-                RequestHeaders requestHeaders = (RequestHeaders) ((dagger.internal.b) fifthProvider).get();
+                AtpAuthSession patAuthSession = (AtpAuthSession) ((dagger.internal.Provider) secondProvider).get();
+                AppConfig appConfig = (AppConfig) ((dagger.internal.Provider) thirdProvider).get();
+                RequestHeaders requestHeaders = (RequestHeaders) ((dagger.internal.Provider) fifthProvider).get();
                 LocalizationUrlProvider locUrlProvider = (LocalizationUrlProvider) sixthProvider.get();
                 Logger2 logger = (Logger2) seventhProvider.get();
 

@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.model.gui.description.local;
 
 public final class ProviderFactory
-        implements dagger.internal.d
+        implements dagger.internal.Factory
 {
     /**
      * Returns one shared instance. The holder class defers creating it until the first call.

@@ -6,12 +6,12 @@ import com.bridato.syncdrive.android.model.util.sync.SyncSettings;
  * Injection factory that builds a new SafeDescriptionLoader on each get() call. It does not cache
  * instances.
  */
-public final class SafeDescriptionLoaderFactory implements dagger.internal.d
+public final class SafeDescriptionLoaderFactory implements dagger.internal.Factory
 {
     private final javax.inject.Provider<EntryResolver.EntryListener> loaderConfigProvider;
-    private final dagger.internal.b syncSettingsProvider;
+    private final dagger.internal.Provider syncSettingsProvider;
     
-    public SafeDescriptionLoaderFactory(final dagger.internal.b syncSettingsProvider, final javax.inject.Provider loaderConfigProvider) {
+    public SafeDescriptionLoaderFactory(final dagger.internal.Provider syncSettingsProvider, final javax.inject.Provider loaderConfigProvider) {
         this.syncSettingsProvider = syncSettingsProvider;
         this.loaderConfigProvider = loaderConfigProvider;
     }

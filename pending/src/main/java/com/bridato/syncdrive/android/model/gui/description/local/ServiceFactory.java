@@ -37,19 +37,19 @@ import com.minonia.mobilecomponents.android.storage.StorageManager2;
  * One factory class serves several bindings. The kind value picks which object get builds, and it
  * decides how each of the three providers is cast.
  */
-public final class ServiceFactory implements dagger.internal.d {
+public final class ServiceFactory implements dagger.internal.Factory {
 
     public final int kind;
 
     private final javax.inject.Provider firstProvider;
-    private final dagger.internal.f secondProvider;
+    private final dagger.internal.Provider secondProvider;
     private final javax.inject.Provider thirdProvider;
 
     /**
      * The argument order differs between constructors, but every constructor stores the same three
      * fields. Only kind decides how they are used later.
      */
-    public ServiceFactory(int kind, dagger.internal.f secondProvider, javax.inject.Provider firstProvider,
+    public ServiceFactory(int kind, dagger.internal.Provider secondProvider, javax.inject.Provider firstProvider,
             javax.inject.Provider thirdProvider)
     {
         this.kind = kind;
@@ -58,7 +58,7 @@ public final class ServiceFactory implements dagger.internal.d {
         this.thirdProvider = thirdProvider;
     }
 
-    public ServiceFactory(dagger.internal.d secondProvider, javax.inject.Provider firstProvider,
+    public ServiceFactory(dagger.internal.Factory secondProvider, javax.inject.Provider firstProvider,
             javax.inject.Provider thirdProvider, int kind)
     {
         this.kind = kind;
@@ -69,7 +69,7 @@ public final class ServiceFactory implements dagger.internal.d {
 
 
     public ServiceFactory(javax.inject.Provider firstProvider, javax.inject.Provider thirdProvider,
-            dagger.internal.d secondProvider, int kind)
+            dagger.internal.Factory secondProvider, int kind)
     {
         this.kind = kind;
         this.firstProvider = firstProvider;
@@ -125,8 +125,8 @@ public final class ServiceFactory implements dagger.internal.d {
             case 1:
             {
                 Logger2 logger = (Logger2) firstProvider.get();
-                BaseRequestHeaders headers = (BaseRequestHeaders) ((dagger.internal.b) secondProvider).get();
-                AtpAuthSession authSession = (AtpAuthSession) ((dagger.internal.b) thirdProvider).get();
+                BaseRequestHeaders headers = (BaseRequestHeaders) ((dagger.internal.Provider) secondProvider).get();
+                AtpAuthSession authSession = (AtpAuthSession) ((dagger.internal.Provider) thirdProvider).get();
                 return new RequestBuilder(logger, headers, authSession);
             }
 
@@ -176,7 +176,7 @@ public final class ServiceFactory implements dagger.internal.d {
             {
                 ActionSheetModel model = (ActionSheetModel) firstProvider.get();
                 SettingsIndexView view = (SettingsIndexView) ((SettingsIndexViewFactory) secondProvider).get();
-                AnalyticsService analytics = (AnalyticsService) ((dagger.internal.b) thirdProvider).get();
+                AnalyticsService analytics = (AnalyticsService) ((dagger.internal.Provider) thirdProvider).get();
                 return new SettingsCapability(model, view, analytics);
             }
 
@@ -184,9 +184,9 @@ public final class ServiceFactory implements dagger.internal.d {
             // SearchConfigurations.
             default:
             {
-                AppConfig appConfig = (AppConfig) ((dagger.internal.b) secondProvider).get();
-                AtpAuthSession authSession = (AtpAuthSession) ((dagger.internal.b) firstProvider).get();
-                RequestHeaders headers = (RequestHeaders) ((dagger.internal.b) thirdProvider).get();
+                AppConfig appConfig = (AppConfig) ((dagger.internal.Provider) secondProvider).get();
+                AtpAuthSession authSession = (AtpAuthSession) ((dagger.internal.Provider) firstProvider).get();
+                RequestHeaders headers = (RequestHeaders) ((dagger.internal.Provider) thirdProvider).get();
                 return new SearchConfigurations(appConfig, authSession, headers);
             }
         }

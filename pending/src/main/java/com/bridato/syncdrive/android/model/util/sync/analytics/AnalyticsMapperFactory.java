@@ -4,7 +4,7 @@ package com.bridato.syncdrive.android.model.util.sync.analytics;
  * Stateless factory. A single shared instance is enough because each get() builds a new
  * AnalyticsMapper.
  */
-public final class AnalyticsMapperFactory implements dagger.internal.d
+public final class AnalyticsMapperFactory implements dagger.internal.Factory
 {
     public static AnalyticsMapperFactory create()
     {

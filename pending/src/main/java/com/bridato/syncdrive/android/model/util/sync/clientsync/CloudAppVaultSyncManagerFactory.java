@@ -30,7 +30,7 @@ import javax.inject.Provider;
  * Builds a CloudAppVaultSyncManager from injected providers. Each get() resolves every dependency
  * again and returns a new manager.
  */
-public final class CloudAppVaultSyncManagerFactory implements dagger.internal.d
+public final class CloudAppVaultSyncManagerFactory implements dagger.internal.Factory
 {
     private final Provider<Logger2> utilProvider;
     private final Provider<Context> contextProvider;
@@ -42,15 +42,15 @@ public final class CloudAppVaultSyncManagerFactory implements dagger.internal.d
      * Marked lazy. The value is cast to AppConfig at get() time, so a binding of another type
      * fails there rather than at construction.
      */
-    private final dagger.internal.b configurationLazy;
+    private final dagger.internal.Provider configurationLazy;
     private final Provider<NabUtil> nabUtilProvider;
     private final Provider<AccountHelper> accountsProvider;
     private final ApplicationInstanceProvider clientSyncManagerFactoryProvider;
     private final Provider<TextWrapper> textProvider;
     private final ClientSyncConfigFactory configurableProvider;
-    private final dagger.internal.b atpProvider;
+    private final dagger.internal.Provider atpProvider;
     private final Provider<BaseFeatureConfig> privateFolderRepositoryProvider;
-    private final dagger.internal.b analyticsLazy;
+    private final dagger.internal.Provider analyticsLazy;
     private final Provider<FeatureConfig> configurationProviderAlt;
     private final Provider<ReachabilityMonitor> reachabilityProvider;
 
@@ -64,15 +64,15 @@ public final class CloudAppVaultSyncManagerFactory implements dagger.internal.d
                                            final Provider<PreferenceManager> fileAccessProvider,
                                            final Provider<MessageWrapper> clockProvider,
                                            final Provider<ThreadFactory> threadFactoryProvider,
-                                           final dagger.internal.b configurationProvider,
+                                           final dagger.internal.Provider configurationProvider,
                                            final Provider<NabUtil> nabUtilProvider,
                                            final Provider<AccountHelper> accountsProvider,
                                            final ApplicationInstanceProvider clientSyncManagerFactoryProvider,
                                            final Provider<TextWrapper> textProvider,
                                            final ClientSyncConfigFactory configurableProvider,
-                                           final dagger.internal.b atpProvider,
+                                           final dagger.internal.Provider atpProvider,
                                            final Provider<BaseFeatureConfig> privateFolderRepositoryProvider,
-                                           final dagger.internal.b analyticsProvider,
+                                           final dagger.internal.Provider analyticsProvider,
                                            final Provider<FeatureConfig> configurationProviderAlt,
                                            final Provider<ReachabilityMonitor> reachabilityProvider,
                                            final DispatcherProviderFactory dispatchersProvider)

@@ -32,7 +32,7 @@ import java.util.Map;
  * A single provider class dispatches on caseId. source must be the type that the matching case
  * casts to, or get() throws ClassCastException.
  */
-public final class ProviderSwitch implements dagger.internal.d {
+public final class ProviderSwitch implements dagger.internal.Factory {
     public final int caseId;
     private final Object source;
 
@@ -44,7 +44,7 @@ public final class ProviderSwitch implements dagger.internal.d {
     /**
      * owner is ignored. Only the factory and the case id are kept.
      */
-    public ProviderSwitch(final Object owner, final dagger.internal.d factory, final int caseId) {
+    public ProviderSwitch(final Object owner, final dagger.internal.Factory factory, final int caseId) {
         this.caseId = caseId;
         this.source = factory;
     }

@@ -6,7 +6,7 @@ import com.minonia.android.di.CloudAppModule;
  * The constructor chosen fixes the case. The plain constructor selects the wrapped API delegate,
  * and the CloudAppModule constructor selects the raw provider. The module argument is not stored.
  */
-public final class RepositoryProviderSwitch implements dagger.internal.d {
+public final class RepositoryProviderSwitch implements dagger.internal.Factory {
     public final int caseId;
     private final com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.UserDvFactory source;
 

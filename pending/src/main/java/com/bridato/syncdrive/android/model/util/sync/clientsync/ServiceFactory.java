@@ -61,7 +61,7 @@ import javax.inject.Provider;
  * One factory class serves ten products; the type code picks which object get() builds, and each
  * constructor fixes the slot layout that its case reads back.
  */
-public final class ServiceFactory implements dagger.internal.d {
+public final class ServiceFactory implements dagger.internal.Factory {
     public final int type;
     private final Provider firstProvider;
     private final Provider fourthProvider;
@@ -72,7 +72,7 @@ public final class ServiceFactory implements dagger.internal.d {
      * Generic constructor used for types 0, 1 and 9; the caller supplies the type code, and every
      * slot must hold the provider class its case casts to.
      */
-    public ServiceFactory(dagger.internal.d first, dagger.internal.d second, dagger.internal.d third, Provider fourth, int type) {
+    public ServiceFactory(dagger.internal.Factory first, dagger.internal.Factory second, dagger.internal.Factory third, Provider fourth, int type) {
         this.type = type;
         this.firstProvider = first;
         this.secondProvider = second;
@@ -101,7 +101,7 @@ public final class ServiceFactory implements dagger.internal.d {
             case 0:
                 // The fourth slot is passed through as a provider, not resolved, so that
                 // dependency is fetched lazily by ConfigAwareRepositories.
-                return new ConfigAwareRepositories((RepositoryStore) ((SwitchingProvider) this.firstProvider).get(), (CloudAppFolderProvider) ((UserDvFactory) this.secondProvider).get(), (ConfigurationManager) ((dagger.internal.b) this.thirdProvider).get(), this.fourthProvider);
+                return new ConfigAwareRepositories((RepositoryStore) ((SwitchingProvider) this.firstProvider).get(), (CloudAppFolderProvider) ((UserDvFactory) this.secondProvider).get(), (ConfigurationManager) ((dagger.internal.Provider) this.thirdProvider).get(), this.fourthProvider);
             case 1:
                 return new CloudShareService((CreateShareTask) ((ProviderFactory) this.firstProvider).get(), (DeleteShareTask) ((DescriptionProvider) this.secondProvider).get(), (UpdateShareTask) ((DescriptionFactory) this.thirdProvider).get(), (ListSharesTask) ((UserUtilFactory) this.fourthProvider).get());
             case 2:
@@ -111,13 +111,13 @@ public final class ServiceFactory implements dagger.internal.d {
             case 3:
                 // The second slot is passed as the config provider object itself, while the others
                 // are resolved first.
-                return new RcsMessageManager((Logger2) this.fourthProvider.get(), (MessageMinderRepository) ((RcsProviderFactory) this.firstProvider).get(), (MmApiClient) ((dagger.internal.b) this.thirdProvider).get(), (RcsConfigProvider) this.secondProvider);
+                return new RcsMessageManager((Logger2) this.fourthProvider.get(), (MessageMinderRepository) ((RcsProviderFactory) this.firstProvider).get(), (MmApiClient) ((dagger.internal.Provider) this.thirdProvider).get(), (RcsConfigProvider) this.secondProvider);
             case 4:
-                return new FavoritesManager((Logger2) this.fourthProvider.get(), (Context) this.firstProvider.get(), (AnalyticsService) ((dagger.internal.b) this.thirdProvider).get(), (ClientSyncManagerFactory) ((ApplicationInstanceProvider) this.secondProvider).get());
+                return new FavoritesManager((Logger2) this.fourthProvider.get(), (Context) this.firstProvider.get(), (AnalyticsService) ((dagger.internal.Provider) this.thirdProvider).get(), (ClientSyncManagerFactory) ((ApplicationInstanceProvider) this.secondProvider).get());
             case 5:
                 // The fourth slot is passed unresolved as a provider; the other three are resolved
                 // now.
-                return new LocalContentUploadManager(this.fourthProvider, (BackupSettings) ((dagger.internal.b) this.thirdProvider).get(), (SyncConfigurationPrefHelper) ((dagger.internal.b) this.firstProvider).get(), (DataClassUtils) this.secondProvider.get());
+                return new LocalContentUploadManager(this.fourthProvider, (BackupSettings) ((dagger.internal.Provider) this.thirdProvider).get(), (SyncConfigurationPrefHelper) ((dagger.internal.Provider) this.firstProvider).get(), (DataClassUtils) this.secondProvider.get());
             case 6:
                 // A new CoroutineContextProvider is built on every call; the factory given to the
                 // type-6 constructor is never stored.
@@ -132,7 +132,7 @@ public final class ServiceFactory implements dagger.internal.d {
             case 8:
                 return new AssetScannerUtils((Logger2) this.fourthProvider.get(), (FileFactory) this.firstProvider.get(), (StorageHelper) this.secondProvider.get(), (StorageUtils) this.thirdProvider.get());
             default:
-                return new HandsetStorageOther((Logger2) this.fourthProvider.get(), (SystemWrapper) this.firstProvider.get(), (Context) this.secondProvider.get(), (StorageManager) ((dagger.internal.f) this.thirdProvider).get());
+                return new HandsetStorageOther((Logger2) this.fourthProvider.get(), (SystemWrapper) this.firstProvider.get(), (Context) this.secondProvider.get(), (StorageManager) ((dagger.internal.Provider) this.thirdProvider).get());
         }
     }
 
@@ -140,7 +140,7 @@ public final class ServiceFactory implements dagger.internal.d {
      * Type 4: the third slot must yield an AnalyticsService and the application instance provider
      * a ClientSyncManagerFactory.
      */
-    public ServiceFactory(Provider fourth, Provider first, dagger.internal.b third, ApplicationInstanceProvider applicationInstanceProvider) {
+    public ServiceFactory(Provider fourth, Provider first, dagger.internal.Provider third, ApplicationInstanceProvider applicationInstanceProvider) {
         this.type = 4;
         this.fourthProvider = fourth;
         this.firstProvider = first;
@@ -151,7 +151,7 @@ public final class ServiceFactory implements dagger.internal.d {
     /**
      * Type 5: argument order is third, first, fourth, second, matching how case 5 reads the slots.
      */
-    public ServiceFactory(dagger.internal.b third, dagger.internal.b first, Provider fourth, Provider second) {
+    public ServiceFactory(dagger.internal.Provider third, dagger.internal.Provider first, Provider fourth, Provider second) {
         this.type = 5;
         this.fourthProvider = fourth;
         this.thirdProvider = third;
@@ -192,7 +192,7 @@ public final class ServiceFactory implements dagger.internal.d {
     /**
      * Type 3: the DiModule argument is accepted but not stored.
      */
-    public ServiceFactory(DiModule diModule, Provider fourth, RcsProviderFactory rcsProviderFactory, dagger.internal.b third, RcsConfigProvider rcsConfigProvider) {
+    public ServiceFactory(DiModule diModule, Provider fourth, RcsProviderFactory rcsProviderFactory, dagger.internal.Provider third, RcsConfigProvider rcsConfigProvider) {
         this.type = 3;
         this.fourthProvider = fourth;
         this.firstProvider = rcsProviderFactory;

@@ -19,13 +19,13 @@ import com.minonia.syncdrive.android.image.util.FileContentMapper;
  * Builds one of two unrelated objects from the same seven provider slots; id decides how each slot
  * is cast and what get() returns.
  */
-public final class DescriptionVisitorFactory implements dagger.internal.d {
+public final class DescriptionVisitorFactory implements dagger.internal.Factory {
     // Selects which object get() builds.
     public final int id;
     private final javax.inject.Provider loggerProvider;
     private final javax.inject.Provider textProvider;
     private final javax.inject.Provider userProvider;
-    private final dagger.internal.b utilProvider;
+    private final dagger.internal.Provider utilProvider;
     private final javax.inject.Provider descriptionProvider;
     private final javax.inject.Provider mapperProvider;
     private final javax.inject.Provider dtoProvider;
@@ -34,7 +34,7 @@ public final class DescriptionVisitorFactory implements dagger.internal.d {
      * This parameter order (util before description) sets id 1, so get() builds a
      * UxCapabilityManager.
      */
-    public DescriptionVisitorFactory(javax.inject.Provider loggerProvider, javax.inject.Provider textProvider, javax.inject.Provider userProvider, dagger.internal.b utilProvider, javax.inject.Provider descriptionProvider, javax.inject.Provider mapperProvider, javax.inject.Provider dtoProvider) {
+    public DescriptionVisitorFactory(javax.inject.Provider loggerProvider, javax.inject.Provider textProvider, javax.inject.Provider userProvider, dagger.internal.Provider utilProvider, javax.inject.Provider descriptionProvider, javax.inject.Provider mapperProvider, javax.inject.Provider dtoProvider) {
         this.id = 1;
         this.loggerProvider = loggerProvider;
         this.textProvider = textProvider;
@@ -47,10 +47,10 @@ public final class DescriptionVisitorFactory implements dagger.internal.d {
 
     /**
      * This parameter order (description before util) sets id 0, so get() builds an
-     * AlbumThumbnailCache. The two constructors differ only in where the dagger.internal.b
+     * AlbumThumbnailCache. The two constructors differ only in where the dagger.internal.Provider
      * argument sits.
      */
-    public DescriptionVisitorFactory(javax.inject.Provider loggerProvider, javax.inject.Provider textProvider, javax.inject.Provider userProvider, javax.inject.Provider descriptionProvider, dagger.internal.b utilProvider, javax.inject.Provider mapperProvider, javax.inject.Provider dtoProvider) {
+    public DescriptionVisitorFactory(javax.inject.Provider loggerProvider, javax.inject.Provider textProvider, javax.inject.Provider userProvider, javax.inject.Provider descriptionProvider, dagger.internal.Provider utilProvider, javax.inject.Provider mapperProvider, javax.inject.Provider dtoProvider) {
         this.id = 0;
         this.loggerProvider = loggerProvider;
         this.textProvider = textProvider;

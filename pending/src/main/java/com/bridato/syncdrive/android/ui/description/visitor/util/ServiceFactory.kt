@@ -29,7 +29,7 @@ import com.minonia.mockable.android.text.TextWrapper
 import com.minonia.salt.UrlBuilder
 
 // Factory shared by several bindings; factoryId selects the object that get() builds.
-class ServiceFactory : dagger.internal.d<Any> {
+class ServiceFactory : dagger.internal.Factory<Any> {
     /**
      * The six providers are stored by position; what each one supplies depends on factoryId, so
      * the same slot is cast to different types in each branch of get().
@@ -48,7 +48,7 @@ class ServiceFactory : dagger.internal.d<Any> {
      */
     constructor(
         firstProvider: javax.inject.Provider<*>,
-        secondProvider: dagger.internal.b<*>,
+        secondProvider: dagger.internal.Provider<*>,
         thirdProvider: javax.inject.Provider<*>,
         fourthProvider: javax.inject.Provider<*>,
         fifthProvider: javax.inject.Provider<*>,
@@ -68,9 +68,9 @@ class ServiceFactory : dagger.internal.d<Any> {
      * Binding for WlAuthApi (id 1).
      */
     constructor(
-        secondProvider: dagger.internal.b<*>,
-        fifthProvider: dagger.internal.b<*>,
-        sixthProvider: dagger.internal.b<*>,
+        secondProvider: dagger.internal.Provider<*>,
+        fifthProvider: dagger.internal.Provider<*>,
+        sixthProvider: dagger.internal.Provider<*>,
         firstProvider: javax.inject.Provider<*>,
         thirdProvider: javax.inject.Provider<*>,
         fourthProvider: javax.inject.Provider<*>
@@ -94,7 +94,7 @@ class ServiceFactory : dagger.internal.d<Any> {
         thirdProvider: javax.inject.Provider<*>,
         fourthProvider: javax.inject.Provider<*>,
         fifthProvider: javax.inject.Provider<*>,
-        secondProvider: dagger.internal.b<*>
+        secondProvider: dagger.internal.Provider<*>
     ) {
         factoryId = 2
         this.firstProvider = firstProvider

@@ -5,7 +5,7 @@ import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.Dialog
 /**
  * Field injector used by the dependency graph; assigns the dialog factory directly.
  */
-public final class AlertActivityInjector implements dagger.a<AlertActivity> {
+public final class AlertActivityInjector implements dagger.MembersInjector<AlertActivity> {
     public static void injectDialogFactory(AlertActivity alertActivity, DialogFactory dialogFactory) {
         alertActivity.dialogFactory = dialogFactory;
     }

@@ -8,23 +8,22 @@ import com.minonia.android.search.glue.TaggingLoginHandler;
 import com.minonia.android.tagging.management.EnoughPeopleChecker;
 import com.minonia.android.util.Logger2;
 
-import dagger.internal.b;
 
 import javax.inject.Provider;
 
 /**
  * One provider class serving two bindings, chosen by which constructor was used.
  */
-public final class SwitchingProvider implements dagger.internal.d {
+public final class SwitchingProvider implements dagger.internal.Factory {
     public final int kind;
     private final Provider firstProvider;
-    private final b secondProvider;
+    private final dagger.internal.Provider secondProvider;
     private final Provider thirdProvider;
 
     /**
      * Same parameter types in a different order pick kind 1: the tagging login handler.
      */
-    public SwitchingProvider(Provider firstProvider, b secondProvider, Provider thirdProvider) {
+    public SwitchingProvider(Provider firstProvider, dagger.internal.Provider secondProvider, Provider thirdProvider) {
         this.kind = 1;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -35,7 +34,7 @@ public final class SwitchingProvider implements dagger.internal.d {
      * This order picks kind 0: the warning dialog factory, with the second provider passed through
      * unresolved.
      */
-    public SwitchingProvider(Provider firstProvider, Provider thirdProvider, b secondProvider) {
+    public SwitchingProvider(Provider firstProvider, Provider thirdProvider, dagger.internal.Provider secondProvider) {
         this.kind = 0;
         this.firstProvider = firstProvider;
         this.thirdProvider = thirdProvider;

@@ -7,13 +7,13 @@ import com.minonia.android.features.FeatureGate;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * Field injectors for WarningActivity; each assigns one dependency, so all must run before the
  * activity uses them.
  */
-public final class WarningActivityInjector implements a<WarningActivity> {
+public final class WarningActivityInjector implements MembersInjector<WarningActivity> {
     public static void injectPlaceholderHelper(WarningActivity warningActivity, ResourceFormatter resourceFormatter) {
         warningActivity.placeholderHelper = resourceFormatter;
     }

@@ -6,14 +6,14 @@ import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.features.storagestring.StorageStringProvider;
 
-import dagger.a;
+import dagger.MembersInjector;
 
-public final class WarningButtonsActivityInjector implements a<WarningButtonsActivity> {
+public final class WarningButtonsActivityInjector implements MembersInjector<WarningButtonsActivity> {
     /**
      * The provider type is unchecked here; it must yield FeatureConfig, since
      * isStorageManagementEnabled casts the result of get().
      */
-    public static void injectFeatureManagerProvider(WarningButtonsActivity warningButtonsActivity, dagger.internal.f featureManagerProvider) {
+    public static void injectFeatureManagerProvider(WarningButtonsActivity warningButtonsActivity, dagger.internal.Provider featureManagerProvider) {
         warningButtonsActivity.featureManagerProvider = featureManagerProvider;
     }
 

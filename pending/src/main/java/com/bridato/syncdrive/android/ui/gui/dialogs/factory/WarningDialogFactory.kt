@@ -8,7 +8,7 @@ import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.application.ErrorCallback
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager
 import com.minonia.android.util.Logger2
-import dagger.internal.b
+import dagger.internal.Provider
 import java.text.DecimalFormat
 import unnamed.CollectionUtils
 import unnamed.MultiFunctionAdapter
@@ -20,7 +20,7 @@ import unnamed.OpcodeAdapterTwo
 class WarningDialogFactory(
     private val context: Context,
     private val logger: Logger2,
-    private val configProvider: b<SncConfigManager>
+    private val configProvider: Provider<SncConfigManager>
 ) : ErrorCallback {
     /**
      * Gets the Intent of the Activity that will show the warning

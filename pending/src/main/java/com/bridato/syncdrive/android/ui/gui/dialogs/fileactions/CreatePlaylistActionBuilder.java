@@ -17,12 +17,12 @@ public final class CreatePlaylistActionBuilder {
     private final javax.inject.Provider<Logger> loggerProvider;
     private final ApplicationInstanceProvider playlistTaskProvider;
     private final javax.inject.Provider<ToastMaker> toasterProvider;
-    private final dagger.internal.b analyticsProvider;
+    private final dagger.internal.Provider analyticsProvider;
     private final javax.inject.Provider<DialogFactory> dialogFactoryProvider;
 
     public CreatePlaylistActionBuilder(javax.inject.Provider loggerProvider, javax.inject.Provider toasterProvider,
             javax.inject.Provider dialogFactoryProvider, ApplicationInstanceProvider playlistTaskProvider,
-            dagger.internal.b analyticsProvider) {
+            dagger.internal.Provider analyticsProvider) {
         this.loggerProvider = loggerProvider;
         this.toasterProvider = toasterProvider;
         this.dialogFactoryProvider = dialogFactoryProvider;

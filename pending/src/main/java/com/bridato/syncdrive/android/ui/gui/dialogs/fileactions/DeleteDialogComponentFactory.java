@@ -26,10 +26,10 @@ import javax.inject.Provider;
  */
 public final class DeleteDialogComponentFactory {
     private final Provider<FeatureConfig> configurationModelProvider;
-    private final dagger.internal.b configurationProvider;
+    private final dagger.internal.Provider configurationProvider;
     private final Provider<DialogFactory> dialogFactoryProvider;
     private final Provider<SongGroupsEndpoint> endpointsProvider;
-    private final dagger.internal.b appFeedbackProvider;
+    private final dagger.internal.Provider appFeedbackProvider;
     private final Provider<TrashActionListener> trashCanProvider;
     private final Provider<AutoTrashCleaningModel> trashModelProvider;
     private final Provider<ResourceFormatter> uxUtilProvider;
@@ -43,7 +43,7 @@ public final class DeleteDialogComponentFactory {
      * The order of the parameters differs from the order of the fields; callers must pass them
      * exactly in this order because many of them share the raw Provider type.
      */
-    public DeleteDialogComponentFactory(Provider usageProvider, UserUtilProviderFactory usageStore, Provider widgetProvider, Provider endpointsProvider, Provider dialogFactoryProvider, dagger.internal.b appFeedbackProvider, Provider usageUtilProvider, DescriptionVisitorFactory visitorUtil, dagger.internal.b configurationProvider, Provider trashCanProvider, Provider trashModelProvider, Provider configurationModelProvider, Provider uxUtilProvider) {
+    public DeleteDialogComponentFactory(Provider usageProvider, UserUtilProviderFactory usageStore, Provider widgetProvider, Provider endpointsProvider, Provider dialogFactoryProvider, dagger.internal.Provider appFeedbackProvider, Provider usageUtilProvider, DescriptionVisitorFactory visitorUtil, dagger.internal.Provider configurationProvider, Provider trashCanProvider, Provider trashModelProvider, Provider configurationModelProvider, Provider uxUtilProvider) {
         this.usageProvider = usageProvider;
         this.usageStore = usageStore;
         this.widgetProvider = widgetProvider;

@@ -25,8 +25,8 @@ public final class FavoriteDialogActionBuilder {
     private final javax.inject.Provider<FavoritesManager> favoriteProvider;
     private final DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiProvider;
     private final javax.inject.Provider<ToastMaker> toasterProvider;
-    private final dagger.internal.b authProvider;
-    private final dagger.internal.b configurationProvider;
+    private final dagger.internal.Provider authProvider;
+    private final dagger.internal.Provider configurationProvider;
     private final javax.inject.Provider<DialogFactory> dialogFactoryProvider;
     private final javax.inject.Provider<IntentFactory> contextProvider;
     private final javax.inject.Provider<UriStringBuilder> uriProvider;
@@ -36,8 +36,8 @@ public final class FavoriteDialogActionBuilder {
     public FavoriteDialogActionBuilder(javax.inject.Provider loggerProvider, javax.inject.Provider toasterProvider,
             javax.inject.Provider dialogFactoryProvider, javax.inject.Provider favoriteProvider,
             DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiProvider, javax.inject.Provider contextProvider,
-            dagger.internal.b authProvider, javax.inject.Provider uriProvider,
-            ServiceFactory transportProvider, dagger.internal.b configurationProvider) {
+            dagger.internal.Provider authProvider, javax.inject.Provider uriProvider,
+            ServiceFactory transportProvider, dagger.internal.Provider configurationProvider) {
         this.loggerProvider = loggerProvider;
         this.toasterProvider = toasterProvider;
         this.dialogFactoryProvider = dialogFactoryProvider;

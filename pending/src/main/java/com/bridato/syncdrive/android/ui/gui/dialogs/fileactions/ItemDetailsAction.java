@@ -32,7 +32,7 @@ import unnamed.CollectionUtils;
  */
 public final class ItemDetailsAction implements ActionInfo {
 
-    private final dagger.internal.f mItemProvider;
+    private final dagger.internal.Provider mItemProvider;
     private final Context context;
     private final DialogFactory dialogFactory;
 
@@ -46,7 +46,7 @@ public final class ItemDetailsAction implements ActionInfo {
     private final MimeTypeMapper mimeResolver;
     private final SncConfigManager configuration;
 
-    public ItemDetailsAction(MimeTypeMapper mimeResolver, SncConfigManager configuration, dagger.internal.f itemProvider, DialogFactory pFactory, @NonNull Context pContext, @NonNull DescriptionItem pItem, int pType) {
+    public ItemDetailsAction(MimeTypeMapper mimeResolver, SncConfigManager configuration, dagger.internal.Provider itemProvider, DialogFactory pFactory, @NonNull Context pContext, @NonNull DescriptionItem pItem, int pType) {
         this.mimeResolver = mimeResolver;
         this.configuration = configuration;
         mItemProvider = itemProvider;

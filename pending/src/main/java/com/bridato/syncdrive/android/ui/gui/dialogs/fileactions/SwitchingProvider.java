@@ -44,11 +44,11 @@ import javax.inject.Provider;
  * One provider class serves several bindings; the id fixed by the chosen constructor decides which
  * object get() builds and how the four dependency fields are cast.
  */
-public final class SwitchingProvider implements dagger.internal.d {
+public final class SwitchingProvider implements dagger.internal.Factory {
     // Selects which binding get() builds.
     public final int id;
     private final Provider firstDependency;
-    private final dagger.internal.d fourthDependency;
+    private final dagger.internal.Factory fourthDependency;
     private final Provider secondDependency;
     private final Provider thirdDependency;
 
@@ -56,7 +56,7 @@ public final class SwitchingProvider implements dagger.internal.d {
      * Generic form: the caller supplies the id, so the fields must already hold the types that the
      * matching case in get() casts them to.
      */
-    public SwitchingProvider(int id, dagger.internal.d fourthDependency, Provider firstDependency, Provider secondDependency, Provider thirdDependency) {
+    public SwitchingProvider(int id, dagger.internal.Factory fourthDependency, Provider firstDependency, Provider secondDependency, Provider thirdDependency) {
         this.id = id;
         this.firstDependency = firstDependency;
         this.secondDependency = secondDependency;
@@ -93,7 +93,7 @@ public final class SwitchingProvider implements dagger.internal.d {
      * Fixes id 7, which has no case in get() and so reaches the fallback that builds
      * UploadOperationsImpl.
      */
-    public SwitchingProvider(Provider firstDependency, dagger.internal.b thirdDependency, ProviderSwitchFactory fourthDependency,
+    public SwitchingProvider(Provider firstDependency, dagger.internal.Provider thirdDependency, ProviderSwitchFactory fourthDependency,
             Provider secondDependency) {
         this.id = 7;
         this.firstDependency = firstDependency;
@@ -106,7 +106,7 @@ public final class SwitchingProvider implements dagger.internal.d {
      * Fixes id 6; the DispatcherProviderFactory argument is not stored, and get() creates a new
      * DispatcherProvider instead.
      */
-    public SwitchingProvider(AnalyticsDependencyFactory secondDependency, dagger.internal.f thirdDependency, Provider firstDependency,
+    public SwitchingProvider(AnalyticsDependencyFactory secondDependency, dagger.internal.Provider thirdDependency, Provider firstDependency,
             DvApiModule_ProvideDvApi$dvapi_releaseFactory fourthDependency, DispatcherProviderFactory dispatcherProviderFactory) {
         this.id = 6;
         this.secondDependency = secondDependency;
@@ -149,7 +149,7 @@ public final class SwitchingProvider implements dagger.internal.d {
     public Object get() {
         switch (this.id) {
             case 6: {
-                return new TrashCanApiImpl((AnalyticsDependencyFactory)this.secondDependency, (TrashSettings)((dagger.internal.f)this.thirdDependency).get(), (Logger2)this.firstDependency.get(), (DvApiModule_ProvideDvApi$dvapi_releaseFactory)this.fourthDependency, new DispatcherProvider());
+                return new TrashCanApiImpl((AnalyticsDependencyFactory)this.secondDependency, (TrashSettings)((dagger.internal.Provider)this.thirdDependency).get(), (Logger2)this.firstDependency.get(), (DvApiModule_ProvideDvApi$dvapi_releaseFactory)this.fourthDependency, new DispatcherProvider());
             }
             case 5: {
                 return new TagAndSearchSettingsCapability((Resources)this.firstDependency.get(), (SettingsIndexViewCapability)((AppServiceFactory)this.thirdDependency).get(), this.secondDependency, (SettingsMenuAnalytics)((DelegatingFactory)this.fourthDependency).get());
@@ -176,7 +176,7 @@ public final class SwitchingProvider implements dagger.internal.d {
         }
         // Any id without a case ends up here, not only 7, so a wrong id gives a ClassCastException
         // or a wrong object rather than an error naming the id.
-        return  new UploadOperationsImpl((Logger2)this.firstDependency.get(), (dagger.internal.b)this.thirdDependency, (ChunkUploader) ((ProviderSwitchFactory)this.fourthDependency).get(), this.secondDependency);
+        return  new UploadOperationsImpl((Logger2)this.firstDependency.get(), (dagger.internal.Provider)this.thirdDependency, (ChunkUploader) ((ProviderSwitchFactory)this.fourthDependency).get(), this.secondDependency);
     }
 
 }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 class AlbumHeaderFavorite(private val context: Context,
                           private val log: Logger2,
-                          private val provider: dagger.internal.f<SongGroupsEndpoint>,
+                          private val provider: dagger.internal.Provider<SongGroupsEndpoint>,
                           private val thumbnailLoader: ThumbnailLoader,
                           private val util: GridSizeUtils,
                           private val fileContentMapper: FileContentMapper,

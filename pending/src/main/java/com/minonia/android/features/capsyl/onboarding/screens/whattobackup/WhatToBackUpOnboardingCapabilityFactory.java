@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.auth.AuthenticationManager;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.minonia.android.features.capsyl.onboarding.di.WhatToBackUpViewModelFactory;
 
-public final class WhatToBackUpOnboardingCapabilityFactory implements dagger.internal.d {
+public final class WhatToBackUpOnboardingCapabilityFactory implements dagger.internal.Factory {
 
     private final WhatToBackUpViewModelFactory onboardingModule;
     private final javax.inject.Provider<NabUtil> nabUtilProvider;

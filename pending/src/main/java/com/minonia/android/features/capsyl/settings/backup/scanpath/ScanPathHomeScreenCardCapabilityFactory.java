@@ -5,7 +5,7 @@ import androidx.lifecycle.q0;
 import com.bridato.syncdrive.android.model.configuration.ConfigurationManager;
 import com.minonia.android.features.capsyl.settings.backup.scanpath.di.DeviceFoldersViewModelFactory;
 
-public final class ScanPathHomeScreenCardCapabilityFactory implements dagger.internal.d {
+public final class ScanPathHomeScreenCardCapabilityFactory implements dagger.internal.Factory {
 
     private final DeviceFoldersViewModelFactory scanPathModule;
     private final javax.inject.Provider<ConfigurationManager> configProvider;

@@ -6,21 +6,21 @@ import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.authentication.atp.AtpAuthSession;
 import com.minonia.android.features.stories.collections.configuration.CollectionsConfiguration;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Shared Dagger factory: type 0 builds HowToBackUpSettingObserver, and any other value builds
  * CollectionsConfiguration.
  */
-public final class BackupNotifierFactory implements d {
+public final class BackupNotifierFactory implements Factory {
 	public final int type;
-	private final dagger.internal.b firstProvider;
-	private final dagger.internal.b secondProvider;
+	private final dagger.internal.Provider firstProvider;
+	private final dagger.internal.Provider secondProvider;
 
 	/**
 	 * The providers must match the types cast in the chosen case of get().
 	 */
-	public BackupNotifierFactory(dagger.internal.b firstProvider, dagger.internal.b secondProvider, int type) {
+	public BackupNotifierFactory(dagger.internal.Provider firstProvider, dagger.internal.Provider secondProvider, int type) {
 		this.type = type;
 		this.firstProvider = firstProvider;
 		this.secondProvider = secondProvider;

@@ -10,7 +10,7 @@ import com.minonia.android.util.Logger2;
  * Each get() builds a new DeleteMenuItemCapability. The logger and navigator are fetched fresh,
  * while configuration is shared.
  */
-public final class CapabilityMenuFactory implements dagger.internal.d {
+public final class CapabilityMenuFactory implements dagger.internal.Factory {
 
     private final javax.inject.Provider<Logger2> utilProvider;
     private final ServiceFactory configuration;

@@ -11,7 +11,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.screens.files.capabilitie
  * Builds a fresh AudioLibraryIndexCapability on every get() call. Each dependency is resolved from
  * its provider at that moment, so scoping is decided by the providers and not by this factory.
  */
-public final class AudioLibraryIndexCapabilityFactory implements dagger.internal.d {
+public final class AudioLibraryIndexCapabilityFactory implements dagger.internal.Factory {
     private final javax.inject.Provider<LibraryScreenViewModelFactory> indexDataProvider;
     private final javax.inject.Provider<k> fontFamilyProvider;
     private final javax.inject.Provider<GridSizeUtils> settingsProvider;

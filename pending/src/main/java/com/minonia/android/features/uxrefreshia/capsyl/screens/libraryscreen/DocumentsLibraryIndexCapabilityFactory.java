@@ -11,7 +11,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.screens.files.capabilitie
  * Same wiring as the audio factory but builds DocumentsLibraryIndexCapability. If one factory
  * gains a dependency, check whether the other needs it too.
  */
-public final class DocumentsLibraryIndexCapabilityFactory implements dagger.internal.d {
+public final class DocumentsLibraryIndexCapabilityFactory implements dagger.internal.Factory {
     private final javax.inject.Provider<LibraryScreenViewModelFactory> indexDataProvider;
     private final javax.inject.Provider<k> fontFamilyProvider;
     private final javax.inject.Provider<GridSizeUtils> settingsProvider;

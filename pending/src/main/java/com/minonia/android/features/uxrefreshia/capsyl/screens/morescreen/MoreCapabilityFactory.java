@@ -12,15 +12,15 @@ import com.minonia.salt.util.Logger2;
  * Creates a MoreCapability on each get(). The constructor takes the configuration provider first,
  * although it is the fifth value passed on to MoreCapability.
  */
-public final class MoreCapabilityFactory implements dagger.internal.d {
+public final class MoreCapabilityFactory implements dagger.internal.Factory {
     private final javax.inject.Provider<Logger2> saltProvider;
     private final javax.inject.Provider<q0.b> viewModelFactoryProvider;
     private final javax.inject.Provider<CapabilityRegistry> serviceProvider;
     private final javax.inject.Provider<k> fontProvider;
-    private final dagger.internal.b capabilityConfiguration;
+    private final dagger.internal.Provider capabilityConfiguration;
     private final javax.inject.Provider<ToolbarCapability> capabilitiesProvider;
 
-    public MoreCapabilityFactory(dagger.internal.b capabilityConfig, javax.inject.Provider<Logger2> salt, javax.inject.Provider<q0.b> viewModelFactory, javax.inject.Provider<CapabilityRegistry> service, javax.inject.Provider<k> font, javax.inject.Provider<ToolbarCapability> toolbarCapability) {
+    public MoreCapabilityFactory(dagger.internal.Provider capabilityConfig, javax.inject.Provider<Logger2> salt, javax.inject.Provider<q0.b> viewModelFactory, javax.inject.Provider<CapabilityRegistry> service, javax.inject.Provider<k> font, javax.inject.Provider<ToolbarCapability> toolbarCapability) {
         this.capabilityConfiguration = capabilityConfig;
         this.saltProvider = salt;
         this.viewModelFactoryProvider = viewModelFactory;

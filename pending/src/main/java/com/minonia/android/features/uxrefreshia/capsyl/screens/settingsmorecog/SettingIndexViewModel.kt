@@ -25,7 +25,7 @@ import javax.inject.Provider
 open class SettingIndexViewModel(context: Context, private val fontFamily: FontFamily,
                                  private val placeholderHelper: PlaceholderHelper, private val featureManagerProvider: Provider<FeatureManager>,
                                  private val settingItemActionCapability: SettingItemActionCapability, private val taggingOptInManagerAppFeatureProvider: Provider<AppFeature>,
-                                 val apiConfigManagerProvider: dagger.internal.b, private val packageNameHelperProvider: Provider<PackageNameHelper>,
+                                 val apiConfigManagerProvider: dagger.internal.Provider, private val packageNameHelperProvider: Provider<PackageNameHelper>,
                                  private val localizedUrlHelper: LocalizedUrlHelper, private val capabilityManager: CapabilityManager,
                                  private val clientLoggingHelper: ClientLoggingHelper, settingStorageMeterCapability: SettingStorageMeterCapability,
                                  private val analyticsService: AnalyticsService) : ViewModel() {

@@ -6,7 +6,7 @@ import com.minonia.android.features.FeatureGate
 import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.ux.components.actionsheet.model.ActionSheetModel
-import dagger.internal.f
+import dagger.internal.Provider
 
 /**
  * Utility class to handle deep links for settings navigation.
@@ -15,8 +15,8 @@ import dagger.internal.f
 class SettingsDeepLinkHandler(
     private val log: Logger2,
     private val bottomActionSheetModel: ActionSheetModel,
-    private val activityLauncherProvider: f<*>,
-    private val quotaManagementAppFeatureProvider: f<*>,
+    private val activityLauncherProvider: Provider<*>,
+    private val quotaManagementAppFeatureProvider: Provider<*>,
 ) {
 
     companion object {

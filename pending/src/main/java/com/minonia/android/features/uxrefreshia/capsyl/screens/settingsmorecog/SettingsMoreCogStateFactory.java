@@ -1,12 +1,12 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory that builds a fresh SettingsMoreCogState on every get() call, so callers never
  * share state through it.
  */
-public final class SettingsMoreCogStateFactory implements d {
+public final class SettingsMoreCogStateFactory implements Factory {
 
     /**
      * Always returns the same stateless factory instance.

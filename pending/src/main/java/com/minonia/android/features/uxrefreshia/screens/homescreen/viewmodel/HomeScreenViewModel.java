@@ -13,10 +13,10 @@ import javax.inject.Provider;
  */
 public final class HomeScreenViewModel extends com.minonia.android.features.uxrefreshia.capsyl.homescreen.HomeScreenViewModel {
     /**
-     * The feature config arrives as a Provider and the cloud API config as a dagger.internal.b, so
+     * The feature config arrives as a Provider and the cloud API config as a dagger.internal.Provider, so
      * neither is resolved while this view model is being built.
      */
-    public HomeScreenViewModel(Logger2 logger, PreferencesEndpoint preferencesEndPoint, BackUpStatusCardViewModel backUpStatusCardViewModel, Provider featureConfigManager, dagger.internal.b cloudAppApiConfigManager, PreferenceManager preferenceManager) {
+    public HomeScreenViewModel(Logger2 logger, PreferencesEndpoint preferencesEndPoint, BackUpStatusCardViewModel backUpStatusCardViewModel, Provider featureConfigManager, dagger.internal.Provider cloudAppApiConfigManager, PreferenceManager preferenceManager) {
         super(logger, preferencesEndPoint, backUpStatusCardViewModel, featureConfigManager, cloudAppApiConfigManager, preferenceManager);
     }
 }

@@ -9,7 +9,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
  * Field setters used by injection. They only assign, so the constructor of DialogButtons must not
  * run before these are called.
  */
-public final class DialogButtonsMembersInjector implements dagger.a<DialogButtons> {
+public final class DialogButtonsMembersInjector implements dagger.MembersInjector<DialogButtons> {
 
     public static void injectUiHelper(DialogButtons instance, UxMarker uiHelper) {
         instance.uiHelper = uiHelper;

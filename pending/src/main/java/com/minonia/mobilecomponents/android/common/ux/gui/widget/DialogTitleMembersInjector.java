@@ -9,7 +9,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
  * Field setters used by injection. They only assign, and DialogTitle reads the inflater and
  * typeface loader as soon as it is built.
  */
-public final class DialogTitleMembersInjector implements dagger.a<DialogTitle> {
+public final class DialogTitleMembersInjector implements dagger.MembersInjector<DialogTitle> {
 
     public static void injectUiHelper(DialogTitle instance, UxMarker uiHelper) {
         instance.uiHelper = uiHelper;

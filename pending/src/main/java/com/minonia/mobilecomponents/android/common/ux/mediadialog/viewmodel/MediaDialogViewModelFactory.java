@@ -1,11 +1,11 @@
 package com.minonia.mobilecomponents.android.common.ux.mediadialog.viewmodel;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * One shared factory instance, but each get call builds a new view model.
  */
-public final class MediaDialogViewModelFactory implements d {
+public final class MediaDialogViewModelFactory implements Factory {
 
     /**
      * The holder class defers creating the instance until create is first called.

@@ -3,14 +3,14 @@ package com.minonia.mobilecomponents.android.dvapi.apis.base.data;
 import com.minonia.android.network.utils.NetworkLogger;
 import com.minonia.mobilecomponents.android.dvapi.model.network.DvConnectivity;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory that builds BaseBrowserParams from connectivity and a network logger.
  */
-public final class BaseBrowserParams_Factory implements d<BaseBrowserParams> {
+public final class BaseBrowserParams_Factory implements Factory<BaseBrowserParams> {
 
   private final Provider<DvConnectivity> connectivityProvider;
   private final Provider<NetworkLogger> loggerProvider;

@@ -1,11 +1,11 @@
 package com.minonia.mobilecomponents.android.dvtransfer.upload.batch.utils;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Singleton provider that hands out a fresh DvExceptionMapper on every get.
  */
-public final class BatchUtilsFactory implements d {
+public final class BatchUtilsFactory implements Factory {
 
     public static BatchUtilsFactory getInstance() {
         return BatchUtilsFactory.SingletonHolder.getInstance();

@@ -13,7 +13,7 @@ import javax.inject.Provider;
 /**
  * Dagger factory that builds a new CloudAppEndpointImpl each time get is called.
  */
-public final class CloudAppEndpointImplFactory implements dagger.internal.d
+public final class CloudAppEndpointImplFactory implements dagger.internal.Factory
 {
     private final Provider<Logger2> utilProvider;
 

@@ -17,10 +17,10 @@ public final class ConfigLoadEndpointImpl extends UserEndPointImpl implements Ca
     /**
      * Resolved lazily inside the reload thread rather than in the constructor.
      */
-    private final dagger.internal.b nativeIntegrationProvider;
+    private final dagger.internal.Provider nativeIntegrationProvider;
 
     public ConfigLoadEndpointImpl(final AuthTaskFactory taskFactory, 
-								  final dagger.internal.b nativeIntegrationProvider, 
+								  final dagger.internal.Provider nativeIntegrationProvider, 
 								  final Logger2 util,
 								  final SncConfigRequest request) {
         super(taskFactory, util, request);

@@ -10,18 +10,18 @@ import javax.inject.Provider;
 /**
  * Dagger factory that builds a new ConfigLoadEndpointImpl each time get is called.
  */
-public final class ConfigLoadEndpointImplFactory implements dagger.internal.d
+public final class ConfigLoadEndpointImplFactory implements dagger.internal.Factory
 {
     private final ApplicationInstanceProvider taskFactoryProvider;
 
-    private final dagger.internal.b nativeIntegrationProvider;
+    private final dagger.internal.Provider nativeIntegrationProvider;
 
     private final Provider<Logger2> utilProvider;
 
-    private final dagger.internal.b requestProvider;
+    private final dagger.internal.Provider requestProvider;
 
-    public ConfigLoadEndpointImplFactory ( ApplicationInstanceProvider taskFactoryProvider, dagger.internal.b
-            nativeIntegrationProvider, Provider utilProvider, dagger.internal.b requestProvider )
+    public ConfigLoadEndpointImplFactory ( ApplicationInstanceProvider taskFactoryProvider, dagger.internal.Provider
+            nativeIntegrationProvider, Provider utilProvider, dagger.internal.Provider requestProvider )
     {
         this.taskFactoryProvider = taskFactoryProvider;
         this.nativeIntegrationProvider = nativeIntegrationProvider;

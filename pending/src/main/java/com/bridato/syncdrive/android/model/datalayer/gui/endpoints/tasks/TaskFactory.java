@@ -20,7 +20,7 @@ import com.minonia.mockable.android.content.IntentFactory;
  * One factory class serves three bindings, and providerId picks which object get builds. The four
  * providers must be supplied in the order the chosen constructor expects.
  */
-public final class TaskFactory implements dagger.internal.d {
+public final class TaskFactory implements dagger.internal.Factory {
     public final int providerId;
     private final javax.inject.Provider firstProvider;
     private final javax.inject.Provider secondProvider;

@@ -11,16 +11,16 @@ import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.messageminder.WifiSyncCondition;
 import com.minonia.mobilecomponents.android.messageminder.mmapi.MessageMinderApi;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * One factory class serving four bindings; the selector fixed at construction picks which object
  * get() builds, and each call builds a new instance.
  */
-public final class ServiceFactory implements d {
+public final class ServiceFactory implements Factory {
     public final int selector;
     private final javax.inject.Provider provider;
-    private final dagger.internal.b dependency;
+    private final dagger.internal.Provider dependency;
 
     @Override
     public final Object get() {
@@ -45,7 +45,7 @@ public final class ServiceFactory implements d {
         }
     }
 
-    public ServiceFactory(final int selector, final dagger.internal.b dependency, final javax.inject.Provider provider) {
+    public ServiceFactory(final int selector, final dagger.internal.Provider dependency, final javax.inject.Provider provider) {
         this.selector = selector;
         this.provider = provider;
         this.dependency = dependency;
@@ -54,7 +54,7 @@ public final class ServiceFactory implements d {
     /**
      * Shorthand for the onboarding-analytics binding: the selector is pinned to 1.
      */
-    public ServiceFactory(final dagger.internal.b dependency, final javax.inject.Provider provider) {
+    public ServiceFactory(final dagger.internal.Provider dependency, final javax.inject.Provider provider) {
         this.selector = 1;
         this.dependency = dependency;
         this.provider = provider;

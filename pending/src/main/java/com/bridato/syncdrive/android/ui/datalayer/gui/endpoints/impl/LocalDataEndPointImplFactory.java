@@ -5,13 +5,13 @@ import com.bridato.syncdrive.android.ui.gui.description.local.CloudAppListLoader
 import com.minonia.android.features.locations.mapview.LocationMapListener;
 import com.minonia.android.util.Logger2;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Builds a LocalDataEndPointImpl on each get(), pulling fresh values from the providers every time
  * so no instance is cached here.
  */
-public final class LocalDataEndPointImplFactory implements d {
+public final class LocalDataEndPointImplFactory implements Factory {
     private final javax.inject.Provider<Logger2> utilsProvider;
     private final javax.inject.Provider<LocationMapListener> mapViewProvider;
     private final ApplicationInstanceProvider descriptionProvider;

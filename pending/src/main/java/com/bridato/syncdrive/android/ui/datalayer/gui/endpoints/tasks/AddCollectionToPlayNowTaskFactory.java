@@ -20,7 +20,7 @@ public final class AddCollectionToPlayNowTaskFactory {
     private final javax.inject.Provider<PlayNowStore> playNowProvider;
     private final ApplicationInstanceProvider pagingMechanismFactoryProvider;
     private final javax.inject.Provider<AddCollectionToPlayNowState> taskStateProvider;
-    private final dagger.internal.b configurationProvider;
+    private final dagger.internal.Provider configurationProvider;
     private final javax.inject.Provider<ServiceHelper> serviceHelperProvider;
     private final javax.inject.Provider<IntentFactory> contextProvider;
 
@@ -28,7 +28,7 @@ public final class AddCollectionToPlayNowTaskFactory {
                                              javax.inject.Provider<PlayNowStore> playNowProvider,
                                              ApplicationInstanceProvider pagingMechanismFactoryProvider,
                                              javax.inject.Provider<AddCollectionToPlayNowState> taskStateProvider,
-                                             dagger.internal.b configurationProvider,
+                                             dagger.internal.Provider configurationProvider,
                                              javax.inject.Provider<ServiceHelper> serviceHelperProvider,
                                              javax.inject.Provider<IntentFactory> contextProvider) {
 

@@ -61,7 +61,6 @@ import com.minonia.mockable.android.widget.ToastMaker;
 import com.minonia.nab.sync.SyncService2;
 
 import dagger.internal.Factory;
-import dagger.internal.f;
 
 import javax.inject.Provider;
 
@@ -115,10 +114,10 @@ public final class NavigationDrawerFactory implements Factory {
     }
 
     /**
-     * Fixes id 0 (FilesCountLoader); sixth and seventh must be dagger.internal.b because case 0
+     * Fixes id 0 (FilesCountLoader); sixth and seventh must be dagger.internal.Provider because case 0
      * casts them back.
      */
-    public NavigationDrawerFactory(dagger.internal.b sixth, Provider first, dagger.internal.b seventh, Provider second, Provider third, Provider fourth, Provider fifth) {
+    public NavigationDrawerFactory(dagger.internal.Provider sixth, Provider first, dagger.internal.Provider seventh, Provider second, Provider third, Provider fourth, Provider fifth) {
         this.id = 0;
         this.firstProvider = first;
         this.sixthProvider = sixth;
@@ -133,7 +132,7 @@ public final class NavigationDrawerFactory implements Factory {
      * Fixes id 5 (SearchTaggingConfiguration); fifth is cast back to DescriptionProviderFactory
      * and passed through as an object rather than resolved.
      */
-    public NavigationDrawerFactory(Provider first, dagger.internal.b sixth, DescriptionProviderFactory fifth, dagger.internal.b seventh, Provider second, Provider third, Provider fourth) {
+    public NavigationDrawerFactory(Provider first, dagger.internal.Provider sixth, DescriptionProviderFactory fifth, dagger.internal.Provider seventh, Provider second, Provider third, Provider fourth) {
         this.id = 5;
         this.firstProvider = first;
         this.sixthProvider = sixth;
@@ -149,7 +148,7 @@ public final class NavigationDrawerFactory implements Factory {
      * builds its own DispatcherProvider, and seventh is handed on as an ApplicationStringProvider
      * itself.
      */
-    public NavigationDrawerFactory(Provider first, Provider second, SwitchingFactory fifth, Provider third, Provider fourth, ApplicationStringProvider seventh, dagger.internal.b sixth, DispatcherProviderFactory dispatcherProviderFactory) {
+    public NavigationDrawerFactory(Provider first, Provider second, SwitchingFactory fifth, Provider third, Provider fourth, ApplicationStringProvider seventh, dagger.internal.Provider sixth, DispatcherProviderFactory dispatcherProviderFactory) {
         this.id = 2;
         this.firstProvider = first;
         this.secondProvider = second;
@@ -162,9 +161,9 @@ public final class NavigationDrawerFactory implements Factory {
 
     /**
      * Fixes id 6 (FileMetadataXmlBuilder); fifth must be an f and sixth and seventh
-     * dagger.internal.b to match the casts in case 6.
+     * dagger.internal.Provider to match the casts in case 6.
      */
-    public NavigationDrawerFactory(f fifth, Provider first, dagger.internal.b sixth, Provider second, Provider third, Provider fourth, dagger.internal.b seventh) {
+    public NavigationDrawerFactory(dagger.internal.Provider fifth, Provider first, dagger.internal.Provider sixth, Provider second, Provider third, Provider fourth, dagger.internal.Provider seventh) {
         this.id = 6;
         this.fifthProvider = fifth;
         this.firstProvider = first;
@@ -211,8 +210,8 @@ public final class NavigationDrawerFactory implements Factory {
                 // Each case resolves its dependencies in this order; the casts assume the slot
                 // layout of the constructor that set this id.
                 Context context = (Context) first.get();
-                PermissionChecker permissionChecker = (PermissionChecker) ((dagger.internal.b) sixth).get();
-                SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper) ((dagger.internal.b) seventh).get();
+                PermissionChecker permissionChecker = (PermissionChecker) ((dagger.internal.Provider) sixth).get();
+                SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper) ((dagger.internal.Provider) seventh).get();
                 SyncService2 syncService2 = (SyncService2) second.get();
                 NabUtil nabUtil = (NabUtil) third.get();
                 Logger2 logger2 = (Logger2) fourth.get();
@@ -232,7 +231,7 @@ public final class NavigationDrawerFactory implements Factory {
                 NotifierRegister notifierRegister = (NotifierRegister) ((SwitchingFactory) fifth).get();
                 FirebaseMessagingDispatcher firebaseMessagingDispatcher = (FirebaseMessagingDispatcher) third.get();
                 HighlightsAndFlashbacksNotificationProcessor highlightsAndFlashbacksNotificationProcessor = (HighlightsAndFlashbacksNotificationProcessor) fourth.get();
-                AnalyticsService analyticsService = (AnalyticsService) ((dagger.internal.b) sixth).get();
+                AnalyticsService analyticsService = (AnalyticsService) ((dagger.internal.Provider) sixth).get();
                 DispatcherProvider dispatcherProvider = new DispatcherProvider();
                 // first is passed as a Provider, not resolved, so NotifierHandler gets its value
                 // lazily.
@@ -253,27 +252,27 @@ public final class NavigationDrawerFactory implements Factory {
                 Resources resources = (Resources) second.get();
                 ClientLoggingUtils clientLoggingUtils = (ClientLoggingUtils) third.get();
                 ToastMaker toastMaker2 = (ToastMaker) fourth.get();
-                AppConfig appConfig = (AppConfig) ((dagger.internal.b) sixth).get();
+                AppConfig appConfig = (AppConfig) ((dagger.internal.Provider) sixth).get();
                 com.minonia.mobilecomponents.android.storage.util.FileUriIntentFactory fileUriIntentFactory = (FileUriIntentFactory) ((SipServiceFactory) seventh).get();
                 IntentFactory intentFactory = (IntentFactory) fifth.get();
                 return new DiagnosticLogsHelper(logger24, resources, clientLoggingUtils, toastMaker2, appConfig, fileUriIntentFactory, intentFactory);
             case 5:
                 Gson gson = (Gson) first.get();
-                AtpAuthSession atpAuthSession = (AtpAuthSession) ((dagger.internal.b) sixth).get();
-                RequestHeaders requestHeaders = (RequestHeaders) ((dagger.internal.b) seventh).get();
+                AtpAuthSession atpAuthSession = (AtpAuthSession) ((dagger.internal.Provider) sixth).get();
+                RequestHeaders requestHeaders = (RequestHeaders) ((dagger.internal.Provider) seventh).get();
                 Context context3 = (Context) third.get();
                 TextWrapper textWrapper = (TextWrapper) fourth.get();
                 // second is passed as a Provider; gson from first is resolved but not passed to
                 // the constructor.
                 return new SearchTaggingConfiguration(atpAuthSession, (DescriptionProviderFactory) fifth, requestHeaders, second, context3, textWrapper);
             case 6:
-                DataStorage dataStorage = (DataStorage) ((f) fifth).get();
+                DataStorage dataStorage = (DataStorage) ((dagger.internal.Provider) fifth).get();
                 Logger2 logger25 = (Logger2) first.get();
-                ChecksumCalculator checksumCalculator = (ChecksumCalculator) ((dagger.internal.b) sixth).get();
+                ChecksumCalculator checksumCalculator = (ChecksumCalculator) ((dagger.internal.Provider) sixth).get();
                 TrackedFileOutputStreamFactory trackedFileOutputStreamFactory = (TrackedFileOutputStreamFactory) second.get();
                 DateParser dateParser = (DateParser) third.get();
                 FileRequestBodyFactory fileRequestBodyFactory = (FileRequestBodyFactory) fourth.get();
-                DvtTransferSettings dvtTransferSettings = (DvtTransferSettings) ((dagger.internal.b) seventh).get();
+                DvtTransferSettings dvtTransferSettings = (DvtTransferSettings) ((dagger.internal.Provider) seventh).get();
                 return new FileMetadataXmlBuilder(dataStorage, logger25, checksumCalculator, trackedFileOutputStreamFactory, dateParser, fileRequestBodyFactory, dvtTransferSettings);
             default:
                 SncConfigRegistry sncConfigRegistry = (SncConfigRegistry) first.get();

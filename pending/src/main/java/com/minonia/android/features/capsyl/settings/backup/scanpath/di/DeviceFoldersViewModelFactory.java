@@ -3,9 +3,9 @@ package com.minonia.android.features.capsyl.settings.backup.scanpath.di;
 import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFoldersFactory;
 import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFoldersViewModel;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
-public final class DeviceFoldersViewModelFactory implements d {
+public final class DeviceFoldersViewModelFactory implements Factory {
 
     private final DeviceFoldersFactory factory;
 

@@ -65,10 +65,10 @@ public final class LocalFileViewModelFactory implements Factory {
     private final Provider<DescriptionItemHelper> descriptionDtoProvider;
     private final Provider<AppInfo> networkUtilProvider;
     /**
-     * This is typed as dagger.internal.b, not as Provider. get() still calls its get() and casts
+     * This is typed as dagger.internal.Provider, not as Provider. get() still calls its get() and casts
      * the result to PermissionChecker, so whatever is bound here must give that type.
      */
-    private final dagger.internal.b permissionManagerProvider;
+    private final dagger.internal.Provider permissionManagerProvider;
     private final DependencyFactory permissionChecker;
     private final SipServiceFactory storageUtilProvider;
     private final DependencyFactory2 imageManagerProvider;
@@ -92,7 +92,7 @@ public final class LocalFileViewModelFactory implements Factory {
             DependencyFactory permissionChecker,
             Provider<ActivityLauncher> activityLauncherProvider,
             Provider<AppInfo> networkUtilProvider,
-            dagger.internal.b permissionManagerProvider) {
+            dagger.internal.Provider permissionManagerProvider) {
         this.scanPathFactory = localFileFactory;
         this.settingsProvider = settingsProvider;
         this.utilProvider = utilProvider;

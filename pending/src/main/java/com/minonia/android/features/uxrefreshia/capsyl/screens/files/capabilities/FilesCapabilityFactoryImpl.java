@@ -17,13 +17,13 @@ public final class FilesCapabilityFactoryImpl {
     private final FilesViewModelFactoryProvider filesViewModelFactoryProvider;
     private final AudioViewModelFactoryProvider audioViewModelFactoryProvider;
     private final DocumentViewModelFactoryProvider documentViewModelFactoryProvider;
-    private final javax.inject.a<ToastMaker> toastMakerProvider;
+    private final javax.inject.Provider<ToastMaker> toastMakerProvider;
 
     public FilesCapabilityFactoryImpl(FilesViewModelFactoryProvider filesViewModelFactoryProvider,
                                       AudioViewModelFactoryProvider audioViewModelFactoryProvider,
                                       DocumentViewModelFactoryProvider documentViewModelFactoryProvider,
                                       CapsylUxCapabilitiesFactory capsylUxCapabilitiesFactory,
-                                      javax.inject.a<ToastMaker> toastMakerProvider) {
+                                      javax.inject.Provider<ToastMaker> toastMakerProvider) {
         this.filesViewModelFactoryProvider = filesViewModelFactoryProvider;
         this.audioViewModelFactoryProvider = audioViewModelFactoryProvider;
         this.documentViewModelFactoryProvider = documentViewModelFactoryProvider;

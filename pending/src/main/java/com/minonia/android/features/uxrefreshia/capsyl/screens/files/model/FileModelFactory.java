@@ -23,17 +23,17 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader;
  * Builds a new FileModel on every get() call. The argument order must match the FileModel
  * constructor exactly, because several arguments come from untyped providers and are cast.
  */
-public final class FileModelFactory implements dagger.internal.d {
+public final class FileModelFactory implements dagger.internal.Factory {
 
     private final DescriptionVisitorFactory2 thumbnailLoaderProvider;
 
-    private final javax.inject.a<CapabilityRegistry> capabilityRegistryProvider;
+    private final javax.inject.Provider<CapabilityRegistry> capabilityRegistryProvider;
 
     private final SwitchingProvider clientSyncMapperProvider;
 
-    private final javax.inject.a<RemoteDescriptionFactory2> remoteDescriptionFactoryProvider;
+    private final javax.inject.Provider<RemoteDescriptionFactory2> remoteDescriptionFactoryProvider;
 
-    private final javax.inject.a<ThumbnailRepository> thumbnailRepositoryProvider;
+    private final javax.inject.Provider<ThumbnailRepository> thumbnailRepositoryProvider;
 
     private final ApplicationInstanceProvider clientSyncManagerFactoryProvider;
 
@@ -47,24 +47,24 @@ public final class FileModelFactory implements dagger.internal.d {
 
     private final ServiceFactory serviceFactory2;
 
-    private final javax.inject.a<LocalContentManager> localContentManagerProvider;
+    private final javax.inject.Provider<LocalContentManager> localContentManagerProvider;
 
-    private final javax.inject.a<PrivateFolderNavigator> privateFolderNavigatorProvider;
+    private final javax.inject.Provider<PrivateFolderNavigator> privateFolderNavigatorProvider;
 
     public FileModelFactory(
         DescriptionVisitorFactory2 thumbnailLoaderProvider,
-        javax.inject.a<CapabilityRegistry> capabilityRegistryProvider,
+        javax.inject.Provider<CapabilityRegistry> capabilityRegistryProvider,
         SwitchingProvider clientSyncMapperProvider,
-        javax.inject.a<RemoteDescriptionFactory2> remoteDescriptionFactoryProvider,
-        javax.inject.a<ThumbnailRepository> thumbnailRepositoryProvider,
+        javax.inject.Provider<RemoteDescriptionFactory2> remoteDescriptionFactoryProvider,
+        javax.inject.Provider<ThumbnailRepository> thumbnailRepositoryProvider,
         ApplicationInstanceProvider clientSyncManagerFactoryProvider,
         ApplicationInstanceProvider favoriteDialogActionFactoryProvider,
         ApplicationInstanceProvider deleteFileActionFactoryProvider,
         ToastingDownloadHelperFactory toastingDownloadHelperFactory,
         ProviderSwitch providerSwitch,
         ServiceFactory serviceFactory2,
-        javax.inject.a<LocalContentManager> localContentManagerProvider,
-        javax.inject.a<PrivateFolderNavigator> privateFolderNavigatorProvider) {
+        javax.inject.Provider<LocalContentManager> localContentManagerProvider,
+        javax.inject.Provider<PrivateFolderNavigator> privateFolderNavigatorProvider) {
         this.thumbnailLoaderProvider = thumbnailLoaderProvider;
         this.capabilityRegistryProvider = capabilityRegistryProvider;
         this.clientSyncMapperProvider = clientSyncMapperProvider;

@@ -26,7 +26,7 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader;
  * Builds a new FilesModel2 on every get() call from sixteen dependencies. Most of them are
  * resolved lazily through providers, so each call may receive fresh instances.
  */
-public final class FilesModel2Factory implements dagger.internal.d {
+public final class FilesModel2Factory implements dagger.internal.Factory {
 
     private final ApplicationInstanceProvider clientSyncManagerFactoryProvider;
 
@@ -43,9 +43,9 @@ public final class FilesModel2Factory implements dagger.internal.d {
     /**
      * Untyped provider whose result is cast to AtpAuthSession in get().
      */
-    private final dagger.internal.b atpSessionProvider;
+    private final dagger.internal.Provider atpSessionProvider;
 
-    private final javax.inject.a<UriStringBuilder> uriStringBuilderProvider;
+    private final javax.inject.Provider<UriStringBuilder> uriStringBuilderProvider;
 
     /**
      * This is the local description ServiceFactory, not the configuration one; its result is cast
@@ -56,19 +56,19 @@ public final class FilesModel2Factory implements dagger.internal.d {
     /**
      * Untyped provider whose result is cast to AppConfig in get().
      */
-    private final dagger.internal.b appConfigProvider;
+    private final dagger.internal.Provider appConfigProvider;
 
     private final ServiceFactory serviceFactory;
 
     private final SwitchingProvider clientSyncMapperProvider;
 
-    private final javax.inject.a<RemoteDescriptionFactory2> remoteDescriptionFactoryProvider;
+    private final javax.inject.Provider<RemoteDescriptionFactory2> remoteDescriptionFactoryProvider;
 
-    private final javax.inject.a<ThumbnailRepository> thumbnailRepositoryProvider;
+    private final javax.inject.Provider<ThumbnailRepository> thumbnailRepositoryProvider;
 
-    private final javax.inject.a<LocalContentManager> localContentManagerProvider;
+    private final javax.inject.Provider<LocalContentManager> localContentManagerProvider;
 
-    private final javax.inject.a<PrivateFolderNavigator> privateFolderNavigatorProvider;
+    private final javax.inject.Provider<PrivateFolderNavigator> privateFolderNavigatorProvider;
 
     public FilesModel2Factory(ApplicationInstanceProvider clientSyncManagerFactoryProvider,
                        DescriptionVisitorFactory2 thumbnailLoaderProvider,
@@ -76,16 +76,16 @@ public final class FilesModel2Factory implements dagger.internal.d {
                        ApplicationInstanceProvider deleteFileActionFactoryProvider,
                        ToastingDownloadHelperFactory toastingDownloadHelperFactory,
                        ProviderSwitch providerSwitch,
-                       dagger.internal.b atpSessionProvider,
-                       javax.inject.a<UriStringBuilder> uriStringBuilderProvider,
+                       dagger.internal.Provider atpSessionProvider,
+                       javax.inject.Provider<UriStringBuilder> uriStringBuilderProvider,
                        com.bridato.syncdrive.android.model.gui.description.local.ServiceFactory localServiceFactory,
-                       dagger.internal.b appConfigProvider,
+                       dagger.internal.Provider appConfigProvider,
                        ServiceFactory serviceFactory,
                        SwitchingProvider clientSyncMapperProvider,
-                       javax.inject.a<RemoteDescriptionFactory2> remoteDescriptionFactoryProvider,
-                       javax.inject.a<ThumbnailRepository> thumbnailRepositoryProvider,
-                       javax.inject.a<LocalContentManager> localContentManagerProvider,
-                       javax.inject.a<PrivateFolderNavigator> privateFolderNavigatorProvider) {
+                       javax.inject.Provider<RemoteDescriptionFactory2> remoteDescriptionFactoryProvider,
+                       javax.inject.Provider<ThumbnailRepository> thumbnailRepositoryProvider,
+                       javax.inject.Provider<LocalContentManager> localContentManagerProvider,
+                       javax.inject.Provider<PrivateFolderNavigator> privateFolderNavigatorProvider) {
         this.clientSyncManagerFactoryProvider = clientSyncManagerFactoryProvider;
         this.thumbnailLoaderProvider = thumbnailLoaderProvider;
         this.favoriteDialogActionFactoryProvider = favoriteDialogActionFactoryProvider;

@@ -4,7 +4,7 @@ package com.minonia.android.features.uxrefreshia.capsyl.screens.files.model;
  * Stateless factory; each get() returns a new FolderItemPagingUtil, while the factory itself is a
  * single shared instance.
  */
-public final class FolderItemPagingUtilFactory implements dagger.internal.d {
+public final class FolderItemPagingUtilFactory implements dagger.internal.Factory {
 
     @Override
     public final Object get() {

@@ -39,7 +39,7 @@ import javax.inject.Provider;
 /**
  * Creates {@link FileViewModel} instances from the injected providers.
  */
-public final class FileViewModelFactory implements dagger.internal.d {
+public final class FileViewModelFactory implements dagger.internal.Factory {
     /**
      * Several fields are typed as concrete provider classes rather than Provider, so get() casts
      * their results to the type the view model expects; a provider rebound to another type fails
@@ -65,7 +65,7 @@ public final class FileViewModelFactory implements dagger.internal.d {
     private final DependencyFactory videoProvider;
     private final Provider<ActivityLauncher> activityLauncherProvider;
     private final Provider<AppUtils> commonUtilProvider;
-    private final dagger.internal.b permissionProvider;
+    private final dagger.internal.Provider permissionProvider;
 
     /**
      * The capsylUtilProvider and dispatcherProviderProvider arguments are accepted but not stored;
@@ -95,7 +95,7 @@ public final class FileViewModelFactory implements dagger.internal.d {
             DependencyFactory videoProvider,
             Provider activityLauncherProvider,
             Provider commonUtilProvider,
-            dagger.internal.b permissionProvider) {
+            dagger.internal.Provider permissionProvider) {
         this.fileModelProvider = fileModelProvider;
         this.utilsProvider = utilsProvider;
         this.loggerProvider = loggerProvider;

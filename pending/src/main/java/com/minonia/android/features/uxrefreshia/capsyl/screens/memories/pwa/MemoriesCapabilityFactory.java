@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.ui.application.AppComponent;
  * Produces a new MemoriesCapability per get(). The second dependency is given as an AppComponent,
  * and its result is cast below.
  */
-public final class MemoriesCapabilityFactory implements dagger.internal.d {
+public final class MemoriesCapabilityFactory implements dagger.internal.Factory {
     private final javax.inject.Provider<FeatureConfig> configurationProvider;
     private final AppComponent pwaLauncherProvider;
     private final javax.inject.Provider<q0.b> viewModelFactoryProvider;

@@ -15,20 +15,20 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader;
 /**
  * Assembles MemoriesPwaViewModel from eleven dependencies, all resolved fresh on each get().
  */
-public final class MemoriesPwaViewModelFactory2 implements dagger.internal.d {
+public final class MemoriesPwaViewModelFactory2 implements dagger.internal.Factory {
     private final javax.inject.Provider<PwaFeatureProvider> pwaFeatureProvider;
     private final javax.inject.Provider<StoryActionsProvider> storiesProvider;
     private final javax.inject.Provider<CopyrightShareWarning> uiUtilsProvider;
     private final javax.inject.Provider<Logger2> utilProvider;
     private final javax.inject.Provider<ReachabilityMonitor> reachabilityProvider;
-    private final dagger.internal.b analyticsProvider;
+    private final dagger.internal.Provider analyticsProvider;
     private final javax.inject.Provider<MemoriesPwaListener> shareProvider;
     private final javax.inject.Provider<DialogFactory> dialogFactoryProvider;
     private final javax.inject.Provider<ThumbnailRepository> thumbnailProvider;
     private final DescriptionVisitorFactory2 descriptionVisitor;
     private final javax.inject.Provider<MemoryNotificationAnalytics> highlightsProvider;
 
-    public MemoriesPwaViewModelFactory2(javax.inject.Provider<PwaFeatureProvider> pwaFeatureModel, javax.inject.Provider<StoryActionsProvider> stories, javax.inject.Provider<CopyrightShareWarning> uiUtils, javax.inject.Provider<Logger2> util, javax.inject.Provider<ReachabilityMonitor> reachability, dagger.internal.b analytics, javax.inject.Provider<MemoriesPwaListener> share, javax.inject.Provider<DialogFactory> dialogFactory, javax.inject.Provider<ThumbnailRepository> thumbnail, DescriptionVisitorFactory2 loader, javax.inject.Provider<MemoryNotificationAnalytics> highlights) {
+    public MemoriesPwaViewModelFactory2(javax.inject.Provider<PwaFeatureProvider> pwaFeatureModel, javax.inject.Provider<StoryActionsProvider> stories, javax.inject.Provider<CopyrightShareWarning> uiUtils, javax.inject.Provider<Logger2> util, javax.inject.Provider<ReachabilityMonitor> reachability, dagger.internal.Provider analytics, javax.inject.Provider<MemoriesPwaListener> share, javax.inject.Provider<DialogFactory> dialogFactory, javax.inject.Provider<ThumbnailRepository> thumbnail, DescriptionVisitorFactory2 loader, javax.inject.Provider<MemoryNotificationAnalytics> highlights) {
         this.pwaFeatureProvider = pwaFeatureModel;
         this.storiesProvider = stories;
         this.uiUtilsProvider = uiUtils;

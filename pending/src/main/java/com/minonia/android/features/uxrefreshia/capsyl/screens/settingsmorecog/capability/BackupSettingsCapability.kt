@@ -20,7 +20,7 @@ class BackupSettingsCapability(
     private val settingsIndexViewCapability: SettingsIndexViewCapability,
     private val analyticsHelper: SettingsMenuAnalytics,
     private val intentFactory: IntentFactory,
-    private val apiConfigManagerProvider: dagger.internal.b<SncConfigManager>
+    private val apiConfigManagerProvider: dagger.internal.Provider<SncConfigManager>
 ) : SettingsCapabilityDefault() {
 
     /**

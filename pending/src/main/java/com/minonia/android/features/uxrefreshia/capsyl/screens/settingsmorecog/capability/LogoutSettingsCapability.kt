@@ -13,7 +13,6 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLay
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsGroupIdentifier
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsIndexModel
 import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
-import dagger.internal.f
 import javax.inject.Provider
 
 /**
@@ -23,7 +22,7 @@ import javax.inject.Provider
 class LogoutSettingsCapability(
     val resources: Resources,
     private val settingsIndexViewCapability: SettingsIndexViewCapability,
-    private val logoutSettingsModelProvider: f<LogoutSettingsModel>,
+    private val logoutSettingsModelProvider: dagger.internal.Provider<LogoutSettingsModel>,
     private val analyticsHelper: SettingsMenuAnalytics,
     private val featureManagerProvider: Provider<FeatureConfig>,
 ) : UxCapability() {

@@ -14,7 +14,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLay
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsGroupIdentifier
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsIndexModel
 import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
-import dagger.internal.b
+import dagger.internal.Provider
 
 /**
  * Settings menu entry that opens the privacy policy.
@@ -23,7 +23,7 @@ class PrivacyPolicySettingsCapability(
     resources: Resources,
     private val settingsIndexViewCapability: SettingsIndexViewCapability,
     private val localizedUrlHelper: LocalizationUrlProvider,
-    private val apiConfigManagerProvider: b<AppConfig>,
+    private val apiConfigManagerProvider: Provider<AppConfig>,
     private val activityLauncher: ActivityLauncher,
     private val analyticsHelper: SettingsMenuAnalytics,
 ) : UxCapability() {

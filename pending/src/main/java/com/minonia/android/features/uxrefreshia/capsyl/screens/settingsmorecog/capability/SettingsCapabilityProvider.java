@@ -12,13 +12,13 @@ import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.utils.localization.LocalizationUrlProvider;
 import com.minonia.mockable.android.content.IntentFactory;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Dagger factory shared by two capabilities; the constructor used fixes which one get() builds.
  */
-public final class SettingsCapabilityProvider implements d {
+public final class SettingsCapabilityProvider implements Factory {
 
     // Selects which capability get() builds: 0 for secure folder, any other value for terms and conditions
     public final int index;
@@ -33,7 +33,7 @@ public final class SettingsCapabilityProvider implements d {
 
     private final DelegatingFactory settingsStateProvider;
 
-    private final dagger.internal.b configurationProvider;
+    private final dagger.internal.Provider configurationProvider;
 
     private final Provider utilsProvider;
 
@@ -41,7 +41,7 @@ public final class SettingsCapabilityProvider implements d {
      * Builds the secure folder capability. The parameter names do not match what get() casts them
      * to, e.g. context is used as the PrivateFolderNavigator.
      */
-    public SettingsCapabilityProvider(Provider resources, AppServiceFactory indexView, Provider localization, Provider context, DelegatingFactory settingsState, dagger.internal.b configuration, Provider utils)
+    public SettingsCapabilityProvider(Provider resources, AppServiceFactory indexView, Provider localization, Provider context, DelegatingFactory settingsState, dagger.internal.Provider configuration, Provider utils)
     {
         index = 0;
         resourcesProvider = resources;
@@ -58,7 +58,7 @@ public final class SettingsCapabilityProvider implements d {
      * constructor, so a swapped argument will still compile but fail with a ClassCastException in
      * get().
      */
-    public SettingsCapabilityProvider(Provider resources, AppServiceFactory indexView, Provider localization, dagger.internal.b configuration, Provider context, Provider utils, DelegatingFactory settingsState)
+    public SettingsCapabilityProvider(Provider resources, AppServiceFactory indexView, Provider localization, dagger.internal.Provider configuration, Provider context, Provider utils, DelegatingFactory settingsState)
     {
         index = 1;
         resourcesProvider = resources;

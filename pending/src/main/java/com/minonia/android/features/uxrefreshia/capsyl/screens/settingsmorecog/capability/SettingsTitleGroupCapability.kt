@@ -19,9 +19,9 @@ import javax.inject.Provider
 class SettingsTitleGroupCapability(
     resources: Resources,
     private val settingsIndexViewCapability: SettingsIndexViewCapability,
-    private val apiConfigManagerProvider: dagger.internal.b<SncConfigManager>,
+    private val apiConfigManagerProvider: dagger.internal.Provider<SncConfigManager>,
     private val featureManagerProvider: Provider<FeatureConfig>,
-    private val appFeatureProvider: dagger.internal.f<FeatureGate>,
+    private val appFeatureProvider: dagger.internal.Provider<FeatureGate>,
 ) : SettingsCapabilityDefault() {
 
     /**

@@ -17,7 +17,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorec
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsGroupIdentifier
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsIndexModel
 import com.minonia.mockable.android.content.IntentFactory
-import dagger.internal.b
+import dagger.internal.Provider
 
 /**
  * Settings row that opens the terms of service page in a web view and reports the tap to menu
@@ -26,7 +26,7 @@ import dagger.internal.b
 class TermsAndConditionsSettingsCapability(resources: Resources,
                                            private val settingsIndexViewCapability: SettingsIndexViewCapability,
                                            private val localizedUrlHelper: LocalizationUrlProvider,
-                                           private val apiConfigManagerProvider: b<AppConfig>,
+                                           private val apiConfigManagerProvider: Provider<AppConfig>,
                                            private val intentFactory: IntentFactory,
                                            private val termsOfServicesManager: TermsOfService2,
                                            private val analyticsHelper: SettingsMenuAnalytics) : SettingsCapabilityDefault() {

@@ -25,62 +25,62 @@ import com.minonia.mockable.android.os.MessageWrapper;
 import com.minonia.mockable.android.support.v4.content.PermissionCompat;
 import com.minonia.nab.sync.SyncService2;
 
-import dagger.internal.b;
-import dagger.internal.d;
+import dagger.internal.Provider;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory that creates a {@link BackUpStatusCardModelImpl} from its injected providers.
  */
-public final class BackupStatusModelFactory implements d {
+public final class BackupStatusModelFactory implements Factory {
     /**
      * The generic-typed providers are called without casts; the raw b providers and the module
      * provider need explicit casts in get().
      */
     private final PushAndBackupProvider moduleProvider;
-    private final b preferencesProvider;
-    private final b descriptionProvider;
-    private final b configProvider;
-    private final javax.inject.a<Logger2> utilProvider;
-    private final javax.inject.a<Context> contextProvider;
-    private final javax.inject.a<ActivityLauncher> launcherProvider;
-    private final javax.inject.a<LocalMediaManager> mediaManagerProvider;
-    private final javax.inject.a<SyncService2> syncProvider;
-    private final javax.inject.a<HomeBackupAnalytics> analyticsEventProvider;
-    private final b analyticsApiProvider;
-    private final javax.inject.a<ActivityManager> activityManagerProvider;
-    private final javax.inject.a<ErrorCallback> applicationProvider;
-    private final javax.inject.a<ReachabilityMonitor> reachabilityProvider;
-    private final javax.inject.a<NabUtil> nabUtilProvider;
-    private final javax.inject.a<PreferencesApi> datastoreProvider;
-    private final javax.inject.a<RcsFeatureChecker> rcsProvider;
-    private final b messageMinderProvider;
-    private final javax.inject.a<MessageWrapper> systemProvider;
-    private final javax.inject.a<PermissionCompat> supportContentProvider;
+    private final Provider preferencesProvider;
+    private final Provider descriptionProvider;
+    private final Provider configProvider;
+    private final javax.inject.Provider<Logger2> utilProvider;
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<ActivityLauncher> launcherProvider;
+    private final javax.inject.Provider<LocalMediaManager> mediaManagerProvider;
+    private final javax.inject.Provider<SyncService2> syncProvider;
+    private final javax.inject.Provider<HomeBackupAnalytics> analyticsEventProvider;
+    private final Provider analyticsApiProvider;
+    private final javax.inject.Provider<ActivityManager> activityManagerProvider;
+    private final javax.inject.Provider<ErrorCallback> applicationProvider;
+    private final javax.inject.Provider<ReachabilityMonitor> reachabilityProvider;
+    private final javax.inject.Provider<NabUtil> nabUtilProvider;
+    private final javax.inject.Provider<PreferencesApi> datastoreProvider;
+    private final javax.inject.Provider<RcsFeatureChecker> rcsProvider;
+    private final Provider messageMinderProvider;
+    private final javax.inject.Provider<MessageWrapper> systemProvider;
+    private final javax.inject.Provider<PermissionCompat> supportContentProvider;
 
     /**
      * The {@code dispatcherProvider} argument is not stored; {@link #get()} creates its own {@link DispatcherProvider}.
      */
-    public BackupStatusModelFactory(final javax.inject.a utilProvider,
+    public BackupStatusModelFactory(final javax.inject.Provider utilProvider,
                              final PushAndBackupProvider moduleProvider,
-                             final javax.inject.a contextProvider,
-                             final b preferencesProvider,
-                             final javax.inject.a launcherProvider,
-                             final javax.inject.a mediaManagerProvider,
-                             final b descriptionProvider,
-                             final javax.inject.a syncProvider,
-                             final b configProvider,
-                             final javax.inject.a analyticsEventProvider,
-                             final b analyticsApiProvider,
-                             final javax.inject.a activityManagerProvider,
-                             final javax.inject.a applicationProvider,
-                             final javax.inject.a reachabilityProvider,
-                             final javax.inject.a nabUtilProvider,
-                             final javax.inject.a datastoreProvider,
-                             final javax.inject.a rcsProvider,
-                             final b messageMinderProvider,
+                             final javax.inject.Provider contextProvider,
+                             final Provider preferencesProvider,
+                             final javax.inject.Provider launcherProvider,
+                             final javax.inject.Provider mediaManagerProvider,
+                             final Provider descriptionProvider,
+                             final javax.inject.Provider syncProvider,
+                             final Provider configProvider,
+                             final javax.inject.Provider analyticsEventProvider,
+                             final Provider analyticsApiProvider,
+                             final javax.inject.Provider activityManagerProvider,
+                             final javax.inject.Provider applicationProvider,
+                             final javax.inject.Provider reachabilityProvider,
+                             final javax.inject.Provider nabUtilProvider,
+                             final javax.inject.Provider datastoreProvider,
+                             final javax.inject.Provider rcsProvider,
+                             final Provider messageMinderProvider,
                              final DispatcherProviderFactory dispatcherProvider,
-                             final javax.inject.a systemProvider,
-                             final javax.inject.a supportContentProvider) {
+                             final javax.inject.Provider systemProvider,
+                             final javax.inject.Provider supportContentProvider) {
         this.utilProvider = utilProvider;
         this.moduleProvider = moduleProvider;
         this.contextProvider = contextProvider;

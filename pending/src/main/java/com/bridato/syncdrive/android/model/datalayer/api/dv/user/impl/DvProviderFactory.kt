@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference
 /**
  * A multi factory used by dagger; [providerId] selects which dependency [get] provides.
  */
-class DvProviderFactory : dagger.internal.d<Any> {
+class DvProviderFactory : dagger.internal.Factory<Any> {
 
     /**
      * This providerId marks the index of the related dependency listed bellow.
@@ -72,7 +72,7 @@ class DvProviderFactory : dagger.internal.d<Any> {
      */
     constructor(
         secondaryDependency: javax.inject.Provider<*>,
-        primaryDependency: dagger.internal.d<*>,
+        primaryDependency: dagger.internal.Factory<*>,
         providerId: Int
     ) {
         // Same fields as the primary constructor, taking a dagger factory as the primary

@@ -22,13 +22,13 @@ import okhttp3.b0;
 public class DvUploadApi extends com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.impl.ResumableUploader {
     protected final AtpAuthSession authSession;
     protected final DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApi;
-    private final dagger.internal.b uploadServiceProvider;
+    private final dagger.internal.Provider uploadServiceProvider;
 
-    public DvUploadApi(Logger2 log, AtpAuthSession authSession, dagger.internal.b settings, ThreadUtils threadUtils,
-            DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApi, dagger.internal.b network,
+    public DvUploadApi(Logger2 log, AtpAuthSession authSession, dagger.internal.Provider settings, ThreadUtils threadUtils,
+            DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApi, dagger.internal.Provider network,
             TransferDataStore transferDataStore, FileInputStreamFactory fileInputStreamFactory,
             Provider dvApiWrapperProvider, PasscodePromptFactory passcodePromptFactory,
-            dagger.internal.b uploadServiceProvider, FeatureProvider featureProvider) {
+            dagger.internal.Provider uploadServiceProvider, FeatureProvider featureProvider) {
         super(log, settings, threadUtils, dvApi, null, network, transferDataStore, fileInputStreamFactory,
                 passcodePromptFactory, dvApiWrapperProvider, uploadServiceProvider, featureProvider);
         this.authSession = authSession;

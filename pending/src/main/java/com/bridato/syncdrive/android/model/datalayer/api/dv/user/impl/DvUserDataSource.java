@@ -61,14 +61,14 @@ public final class DvUserDataSource extends DvUploadApi implements UserDvRequest
     private final RequestHeaders networkHelper;
 
     public DvUserDataSource(Logger2 logger, AppConfig configuration, AtpAuthSession authSession,
-                            dagger.internal.b transferListener, DvUserRequestBuilder requestBuilder, FileNodeParserFactory xmlParser,
+                            dagger.internal.Provider transferListener, DvUserRequestBuilder requestBuilder, FileNodeParserFactory xmlParser,
                             ThreadUtils threadUtils, DvApiModule_ProvideDvApi$dvapi_releaseFactory shimHelperProvider,
                             SyncProviderFactory syncUtils, RequestHeaders networkHelper,
-                            dagger.internal.b networkControlManager,
+                            dagger.internal.Provider networkControlManager,
                             AnalyticsTracker tokenProvider,
                             FileRequestBodyFactory store, FileInputStreamFactory io,
                             Provider<HeaderFactory> transferNetwork, PasscodePromptFactory passcode,
-                            dagger.internal.b coroutineDispatcherProvider, FeatureChecker featureChecker) {
+                            dagger.internal.Provider coroutineDispatcherProvider, FeatureChecker featureChecker) {
         super(logger, authSession, transferListener, threadUtils, shimHelperProvider, networkControlManager, store, io, transferNetwork, passcode, coroutineDispatcherProvider, featureChecker);
         this.configuration = configuration;
         this.xmlParser = xmlParser;

@@ -49,24 +49,24 @@ import javax.inject.Provider;
 /**
  * Switching provider: {@link #id} selects which object {@link #get()} builds.
  */
-public final class MultiFeatureFactory implements dagger.internal.d {
+public final class MultiFeatureFactory implements dagger.internal.Factory {
     public final int id;
     private final Provider firstProvider;
     private final Provider secondProvider;
-    private final dagger.internal.b thirdProvider;
-    private final dagger.internal.b sixthProvider;
+    private final dagger.internal.Provider thirdProvider;
+    private final dagger.internal.Provider sixthProvider;
     private final Provider fourthProvider;
     private final Provider fifthProvider;
     private final Provider seventhProvider;
-    private final dagger.internal.d eighthProvider;
+    private final dagger.internal.Factory eighthProvider;
     private final Provider ninthProvider;
     private final Provider tenthProvider;
     private final Provider eleventhProvider;
     private final Provider twelfthProvider;
     private final Provider thirteenthProvider;
 
-    public MultiFeatureFactory(Provider firstProvider, Provider secondProvider, dagger.internal.b thirdProvider,
-            Provider fourthProvider, Provider fifthProvider, dagger.internal.b sixthProvider, Provider seventhProvider,
+    public MultiFeatureFactory(Provider firstProvider, Provider secondProvider, dagger.internal.Provider thirdProvider,
+            Provider fourthProvider, Provider fifthProvider, dagger.internal.Provider sixthProvider, Provider seventhProvider,
             ApplicationServiceFactory eighthProvider, Provider ninthProvider, Provider tenthProvider,
             Provider eleventhProvider, Provider twelfthProvider, Provider thirteenthProvider) {
         this.id = 1;
@@ -87,8 +87,8 @@ public final class MultiFeatureFactory implements dagger.internal.d {
 
     public MultiFeatureFactory(Provider firstProvider, Provider secondProvider, Provider fourthProvider,
             MessageMinderFactory eighthProvider, PasscodePromptFactory thirteenthProvider,
-            dagger.internal.b thirdProvider, DvApiModule_ProvideDvApi$dvapi_releaseFactory twelfthProvider,
-            DvApiModule_ProvideDvNonIdempotentApi$dvapi_releaseFactory tenthProvider, dagger.internal.b sixthProvider,
+            dagger.internal.Provider thirdProvider, DvApiModule_ProvideDvApi$dvapi_releaseFactory twelfthProvider,
+            DvApiModule_ProvideDvNonIdempotentApi$dvapi_releaseFactory tenthProvider, dagger.internal.Provider sixthProvider,
             Provider fifthProvider, Provider seventhProvider, Provider ninthProvider, UiUtilFactory eleventhProvider) {
         this.id = 3;
         this.firstProvider = firstProvider;
@@ -106,8 +106,8 @@ public final class MultiFeatureFactory implements dagger.internal.d {
         this.eleventhProvider = eleventhProvider;
     }
 
-    public MultiFeatureFactory(OnboardingProviderFactory twelfthProvider, dagger.internal.b thirdProvider,
-            dagger.internal.b sixthProvider, dagger.internal.b eighthProvider, Provider firstProvider,
+    public MultiFeatureFactory(OnboardingProviderFactory twelfthProvider, dagger.internal.Provider thirdProvider,
+            dagger.internal.Provider sixthProvider, dagger.internal.Provider eighthProvider, Provider firstProvider,
             Provider secondProvider, Provider fourthProvider, Provider fifthProvider, Provider seventhProvider,
             Provider ninthProvider, Provider tenthProvider, Provider eleventhProvider, Provider thirteenthProvider) {
         this.id = 2;
@@ -126,11 +126,11 @@ public final class MultiFeatureFactory implements dagger.internal.d {
         this.thirteenthProvider = thirteenthProvider;
     }
 
-    public MultiFeatureFactory(Provider firstProvider, dagger.internal.b thirdProvider,
-            dagger.internal.b sixthProvider, dagger.internal.b eighthProvider, Provider secondProvider,
-            DvApiModule_ProvideDvApi$dvapi_releaseFactory twelfthProvider, dagger.internal.b tenthProvider,
+    public MultiFeatureFactory(Provider firstProvider, dagger.internal.Provider thirdProvider,
+            dagger.internal.Provider sixthProvider, dagger.internal.Provider eighthProvider, Provider secondProvider,
+            DvApiModule_ProvideDvApi$dvapi_releaseFactory twelfthProvider, dagger.internal.Provider tenthProvider,
             Provider fourthProvider, Provider fifthProvider, Provider seventhProvider,
-            PasscodePromptFactory thirteenthProvider, dagger.internal.b eleventhProvider, Provider ninthProvider) {
+            PasscodePromptFactory thirteenthProvider, dagger.internal.Provider eleventhProvider, Provider ninthProvider) {
         this.id = 0;
         this.firstProvider = firstProvider;
         this.thirdProvider = thirdProvider;
@@ -159,12 +159,12 @@ public final class MultiFeatureFactory implements dagger.internal.d {
                     TransferDataStore transferDataStore = (TransferDataStore) this.fourthProvider.get();
                     FileInputStreamFactory fileInputStreamFactory = (FileInputStreamFactory) this.fifthProvider.get();
                     FeatureProvider featureProvider = (FeatureProvider) this.ninthProvider.get();
-                    dagger.internal.b network = (dagger.internal.b) this.tenthProvider;
+                    dagger.internal.Provider network = (dagger.internal.Provider) this.tenthProvider;
                     Provider dvApiWrapperProvider = this.seventhProvider;
-                    dagger.internal.b settings = (dagger.internal.b) this.eighthProvider;
+                    dagger.internal.Provider settings = (dagger.internal.Provider) this.eighthProvider;
                     DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApi = (DvApiModule_ProvideDvApi$dvapi_releaseFactory) this.twelfthProvider;
                     PasscodePromptFactory passcodePromptFactory = (PasscodePromptFactory) this.thirteenthProvider;
-                    dagger.internal.b uploadServiceProvider = (dagger.internal.b) this.eleventhProvider;
+                    dagger.internal.Provider uploadServiceProvider = (dagger.internal.Provider) this.eleventhProvider;
                     return new DvUploadApi(log, authSession, settings, threadUtils, dvApi, network, transferDataStore,
                             fileInputStreamFactory, dvApiWrapperProvider, passcodePromptFactory, uploadServiceProvider,
                             featureProvider);
@@ -182,7 +182,7 @@ public final class MultiFeatureFactory implements dagger.internal.d {
                     PreferencesStore preferencesStore = (PreferencesStore) this.tenthProvider.get();
                     NabUiUtils nabUiUtils = (NabUiUtils) this.eleventhProvider.get();
                     AnalyticsHelper analyticsHelper = (AnalyticsHelper) this.thirteenthProvider.get();
-                    dagger.internal.b thirdDependency = this.thirdProvider;
+                    dagger.internal.Provider thirdDependency = this.thirdProvider;
                     Provider twelfthDependency = this.twelfthProvider;
                     return new AnalyticsInitializer(log, preferences, thirdDependency, cloudAppNabUtil, context,
                             analyticsApi, analyticsTracker, featureConfiguration, preferencesStore, nabUiUtils,
@@ -196,7 +196,7 @@ public final class MultiFeatureFactory implements dagger.internal.d {
                     SncConfigManager configManager = (SncConfigManager) this.sixthProvider.get();
                     PermissionConfiguration permissionConfiguration = (PermissionConfiguration) this.fourthProvider.get();
                     ReachabilityMonitor reachabilityMonitor = (ReachabilityMonitor) this.seventhProvider.get();
-                    SncConfigRequest request = (SncConfigRequest) ((dagger.internal.b) this.eighthProvider).get();
+                    SncConfigRequest request = (SncConfigRequest) ((dagger.internal.Provider) this.eighthProvider).get();
                     UxHelper uxHelper = (UxHelper) this.ninthProvider.get();
                     ActivityLauncher launcher = (ActivityLauncher) this.tenthProvider.get();
                     DataClassUtils dataClassUtils = (DataClassUtils) this.eleventhProvider.get();
@@ -223,7 +223,7 @@ public final class MultiFeatureFactory implements dagger.internal.d {
                     TransferHelper transferHelper = (TransferHelper) this.ninthProvider.get();
                     DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApi = (DvApiModule_ProvideDvApi$dvapi_releaseFactory) this.twelfthProvider;
                     DvApiModule_ProvideDvNonIdempotentApi$dvapi_releaseFactory dvNonIdempotentApi = (DvApiModule_ProvideDvNonIdempotentApi$dvapi_releaseFactory) this.tenthProvider;
-                    dagger.internal.b sixthDependency = this.sixthProvider;
+                    dagger.internal.Provider sixthDependency = this.sixthProvider;
                     UiUtilFactory uiUtilFactory = (UiUtilFactory) this.eleventhProvider;
                     return new ResumableUploadManager(log, context, transferUtils, resumableUploadHelper,
                             transferTransport, transferConfig, dvApi, dvNonIdempotentApi, sixthDependency, uploadDao,

@@ -45,7 +45,7 @@ import javax.inject.Provider;
 /**
  * Switching provider: {@link #id} selects which object {@link #get()} builds.
  */
-public final class MultiServiceFactory implements dagger.internal.d {
+public final class MultiServiceFactory implements dagger.internal.Factory {
     public final int id;
     private final Provider thirdProvider;
     private final Provider fourthProvider;
@@ -65,8 +65,8 @@ public final class MultiServiceFactory implements dagger.internal.d {
         this.sixthProvider = sixthProvider;
     }
 
-    public MultiServiceFactory(dagger.internal.b thirdProvider, dagger.internal.b fourthProvider,
-            dagger.internal.b fifthProvider, Provider firstProvider, Provider secondProvider, Provider sixthProvider) {
+    public MultiServiceFactory(dagger.internal.Provider thirdProvider, dagger.internal.Provider fourthProvider,
+            dagger.internal.Provider fifthProvider, Provider firstProvider, Provider secondProvider, Provider sixthProvider) {
         this.id = 1;
         this.thirdProvider = thirdProvider;
         this.fourthProvider = fourthProvider;
@@ -76,8 +76,8 @@ public final class MultiServiceFactory implements dagger.internal.d {
         this.sixthProvider = sixthProvider;
     }
 
-    public MultiServiceFactory(Provider firstProvider, dagger.internal.b thirdProvider,
-            UserRequestBuilderFactory fifthProvider, dagger.internal.b fourthProvider,
+    public MultiServiceFactory(Provider firstProvider, dagger.internal.Provider thirdProvider,
+            UserRequestBuilderFactory fifthProvider, dagger.internal.Provider fourthProvider,
             DvApiModule_ProvideDvApi$dvapi_releaseFactory sixthProvider, Provider secondProvider) {
         this.id = 0;
         this.firstProvider = firstProvider;
@@ -106,21 +106,21 @@ public final class MultiServiceFactory implements dagger.internal.d {
             case 0:
                 {
                     Logger2 log = (Logger2) this.firstProvider.get();
-                    AtpAuthSession authSession = (AtpAuthSession) ((dagger.internal.b) this.thirdProvider).get();
+                    AtpAuthSession authSession = (AtpAuthSession) ((dagger.internal.Provider) this.thirdProvider).get();
                     BaseRequestBuilder requestBuilder = (BaseRequestBuilder) ((UserRequestBuilderFactory) this.fifthProvider)
                             .get();
-                    SncConfigManager configManager = (SncConfigManager) ((dagger.internal.b) this.fourthProvider).get();
+                    SncConfigManager configManager = (SncConfigManager) ((dagger.internal.Provider) this.fourthProvider).get();
                     Map map = (Map) this.secondProvider.get();
                     return new RepositoryDataSource(log, authSession, requestBuilder, configManager,
                             (DvApiModule_ProvideDvApi$dvapi_releaseFactory) this.sixthProvider, map);
                 }
             case 1:
                 {
-                    PermissionRequestManager permissionRequestManager = (PermissionRequestManager) ((dagger.internal.b) this.thirdProvider)
+                    PermissionRequestManager permissionRequestManager = (PermissionRequestManager) ((dagger.internal.Provider) this.thirdProvider)
                             .get();
-                    AnalyticsConfiguration analyticsConfiguration = (AnalyticsConfiguration) ((dagger.internal.b) this.fourthProvider)
+                    AnalyticsConfiguration analyticsConfiguration = (AnalyticsConfiguration) ((dagger.internal.Provider) this.fourthProvider)
                             .get();
-                    AnalyticsApi analyticsApi = (AnalyticsApi) ((dagger.internal.b) this.fifthProvider).get();
+                    AnalyticsApi analyticsApi = (AnalyticsApi) ((dagger.internal.Provider) this.fifthProvider).get();
                     Logger2 log = (Logger2) this.firstProvider.get();
                     Context context = (Context) this.secondProvider.get();
                     SdkVersion sdkVersion = (SdkVersion) this.sixthProvider.get();

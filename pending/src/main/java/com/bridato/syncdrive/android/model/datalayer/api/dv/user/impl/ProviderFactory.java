@@ -38,7 +38,7 @@ import javax.inject.Provider;
  * One dagger factory class for four object graphs, chosen by providerId. Each constructor stores
  * its arguments in the fields that its own case in get reads.
  */
-public final class ProviderFactory implements dagger.internal.d {
+public final class ProviderFactory implements dagger.internal.Factory {
     public final int providerId;
     /**
      * The field names do not match argument order in every constructor. Constructors 1 to 3 store
@@ -52,8 +52,8 @@ public final class ProviderFactory implements dagger.internal.d {
     private final Provider sixthProvider;
     private final Provider seventhProvider;
 
-    public ProviderFactory(Provider firstProvider, dagger.internal.b secondProvider,
-            dagger.internal.b thirdProvider, Provider fourthProvider,
+    public ProviderFactory(Provider firstProvider, dagger.internal.Provider secondProvider,
+            dagger.internal.Provider thirdProvider, Provider fourthProvider,
             Provider fifthProvider, DispatcherProviderFactory dispatcherProviderFactory,
             RequestBuilderFactory sixthProvider,
             DvApiModule_ProvideDvApi$dvapi_releaseFactory seventhProvider) {
@@ -67,9 +67,9 @@ public final class ProviderFactory implements dagger.internal.d {
         this.seventhProvider = seventhProvider;
     }
 
-    public ProviderFactory(Provider firstProvider, dagger.internal.b secondProvider,
-            dagger.internal.b thirdProvider, Provider fourthProvider,
-            dagger.internal.b sixthProvider, Provider fifthProvider,
+    public ProviderFactory(Provider firstProvider, dagger.internal.Provider secondProvider,
+            dagger.internal.Provider thirdProvider, Provider fourthProvider,
+            dagger.internal.Provider sixthProvider, Provider fifthProvider,
             SwitchingFactory seventhProvider) {
         this.providerId = 1;
         this.firstProvider = firstProvider;
@@ -120,8 +120,8 @@ public final class ProviderFactory implements dagger.internal.d {
         switch (this.providerId) {
             case 0:
                 Context context = (Context) this.firstProvider.get();
-                AtpAuthSession authSession = (AtpAuthSession) ((dagger.internal.b) this.secondProvider).get();
-                ServiceUnavailableHandler serviceUnavailableHandler = (ServiceUnavailableHandler) ((dagger.internal.b) this.thirdProvider).get();
+                AtpAuthSession authSession = (AtpAuthSession) ((dagger.internal.Provider) this.secondProvider).get();
+                ServiceUnavailableHandler serviceUnavailableHandler = (ServiceUnavailableHandler) ((dagger.internal.Provider) this.thirdProvider).get();
                 Logger2 logger = (Logger2) this.fourthProvider.get();
                 PreferencesApi preferencesApi = (PreferencesApi) this.fifthProvider.get();
                 // A new DispatcherProvider is made on every call. The dispatcherProviderFactory
@@ -134,10 +134,10 @@ public final class ProviderFactory implements dagger.internal.d {
                 return new UsageRepository(context, authSession, serviceUnavailableHandler, logger, preferencesApi, dispatchers, requestBuilder, dvApiModule);
             case 1:
                 Logger2 log = (Logger2) this.firstProvider.get();
-                SyncStateController syncStateController = (SyncStateController) ((dagger.internal.b) this.secondProvider).get();
-                SyncConfigurationPrefHelper syncConfigPrefHelper = (SyncConfigurationPrefHelper) ((dagger.internal.b) this.thirdProvider).get();
+                SyncStateController syncStateController = (SyncStateController) ((dagger.internal.Provider) this.secondProvider).get();
+                SyncConfigurationPrefHelper syncConfigPrefHelper = (SyncConfigurationPrefHelper) ((dagger.internal.Provider) this.thirdProvider).get();
                 NabUtil nabUtil = (NabUtil) this.fourthProvider.get();
-                AppConfig appConfig = (AppConfig) ((dagger.internal.b) this.sixthProvider).get();
+                AppConfig appConfig = (AppConfig) ((dagger.internal.Provider) this.sixthProvider).get();
                 NotificationManager notificationManager = (NotificationManager) this.fifthProvider.get();
                 AlarmReRegistrar alarmReRegistrar = (AlarmReRegistrar) ((SwitchingFactory) this.seventhProvider).get();
                 return new UpgradeNotificationBootHandler(log, syncStateController, syncConfigPrefHelper, nabUtil, appConfig, notificationManager, alarmReRegistrar);

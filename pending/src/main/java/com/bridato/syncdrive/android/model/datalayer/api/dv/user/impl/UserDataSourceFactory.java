@@ -23,7 +23,7 @@ import javax.inject.Provider;
 /**
  * Dagger-style factory. Each get() builds a new DvUserDataSource and does not cache it.
  */
-public final class UserDataSourceFactory implements dagger.internal.d {
+public final class UserDataSourceFactory implements dagger.internal.Factory {
 
     private final Provider<FileRequestBodyFactory> storeProvider;
     private final Provider<FileInputStreamFactory> ioProvider;
@@ -32,9 +32,9 @@ public final class UserDataSourceFactory implements dagger.internal.d {
      * providers. There they become the transfer listener, network control manager and coroutine
      * dispatcher arguments.
      */
-    private final dagger.internal.b dvUserFactory;
-    private final dagger.internal.b authenticationProvider;
-    private final dagger.internal.b configurationProvider;
+    private final dagger.internal.Provider dvUserFactory;
+    private final dagger.internal.Provider authenticationProvider;
+    private final dagger.internal.Provider configurationProvider;
     private final Provider<HeaderFactory> transferNetworkProvider;
     private final Provider<Logger2> loggerProvider;
     private final DvUserRequestBuilderFactory requestBuilderFactory;
@@ -42,28 +42,28 @@ public final class UserDataSourceFactory implements dagger.internal.d {
     private final Provider<ThreadUtils> threadUtilsProvider;
     private final DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiFactory;
     private final SyncProviderFactory syncUtils;
-    private final dagger.internal.b shareFactory;
-    private final dagger.internal.b networkProvider;
+    private final dagger.internal.Provider shareFactory;
+    private final dagger.internal.Provider networkProvider;
     private final AnalyticsTracker analyticsTracker;
     private final PasscodePromptFactory passcodePrompt;
-    private final dagger.internal.b featureFactory;
+    private final dagger.internal.Provider featureFactory;
     private final Provider<FeatureChecker> featureProvider;
 
-    public UserDataSourceFactory(Provider<Logger2> loggerProvider, dagger.internal.b configurationProvider,
-                                 dagger.internal.b authenticationProvider,
-                                 dagger.internal.b dvUserFactory,
+    public UserDataSourceFactory(Provider<Logger2> loggerProvider, dagger.internal.Provider configurationProvider,
+                                 dagger.internal.Provider authenticationProvider,
+                                 dagger.internal.Provider dvUserFactory,
                                  DvUserRequestBuilderFactory requestBuilderFactory,
                                  ApplicationInstanceProvider applicationInstanceProvider,
                                  Provider<ThreadUtils> threadUtilsProvider,
                                  DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiFactory,
-                                 SyncProviderFactory syncUtils, dagger.internal.b networkProvider,
-                                 dagger.internal.b shareFactory,
+                                 SyncProviderFactory syncUtils, dagger.internal.Provider networkProvider,
+                                 dagger.internal.Provider shareFactory,
                                  AnalyticsTracker analyticsTracker,
                                  Provider<FileRequestBodyFactory> storeProvider,
                                  Provider<FileInputStreamFactory> ioProvider,
                                  Provider<HeaderFactory> transferNetworkProvider,
                                  PasscodePromptFactory passcodePrompt,
-                                 dagger.internal.b featureFactory,
+                                 dagger.internal.Provider featureFactory,
                                  Provider<FeatureChecker> featureProvider) {
         this.loggerProvider = loggerProvider;
         this.configurationProvider = configurationProvider;
@@ -109,7 +109,7 @@ public final class UserDataSourceFactory implements dagger.internal.d {
 
 
         // The argument order must match the DvUserDataSource constructor. Several parameters share
-        // the type dagger.internal.b, so swapping them would still compile.
+        // the type dagger.internal.Provider, so swapping them would still compile.
         return new DvUserDataSource(loggerProvider, configurationProvider, authenticationProvider,
                 dvUserFactory, requestBuilderFactory, xmlParser, threadUtilsProvider,
                 dvApiFactory, syncUtils, networkProvider, shareFactory, analyticsTracker,

@@ -59,7 +59,7 @@ import javax.inject.Provider;
  * and get() builds a different object for each index. The field names do not describe what each
  * slot holds for a given index.
  */
-public final class UserDvFactory implements dagger.internal.d {
+public final class UserDvFactory implements dagger.internal.Factory {
     public final int providerIndex;
     private final Provider utilProvider;
     private final Provider textProvider;
@@ -72,8 +72,8 @@ public final class UserDvFactory implements dagger.internal.d {
     private final Provider extraProvider;
 
     public UserDvFactory(Provider utilProvider, Provider textProvider, TransferUserApiProvider modelProvider,
-            Provider prefsProvider, dagger.internal.b configProvider, dagger.internal.b serviceProvider,
-            Provider resourceProvider, dagger.internal.b analyticsProvider, dagger.internal.f extraProvider) {
+            Provider prefsProvider, dagger.internal.Provider configProvider, dagger.internal.Provider serviceProvider,
+            Provider resourceProvider, dagger.internal.Provider analyticsProvider, dagger.internal.Provider extraProvider) {
         // Index 3 builds a TransferWorkerFactory. The casts in get() case 3 depend on exactly the
         // parameter types this constructor takes, so changing a parameter type here means changing
         // the matching cast.
@@ -110,7 +110,7 @@ public final class UserDvFactory implements dagger.internal.d {
     public UserDvFactory(Provider utilProvider, Provider textProvider, ServicesFactory servicesFactory,
             Provider prefsProvider, ClientSyncManagerFactoryProvider serviceProvider,
             ClientSyncVaultCacheProvider analyticsProvider, ClientSyncMapperProvider modelProvider,
-            ThreadHelperProvider extraProvider, dagger.internal.b configProvider) {
+            ThreadHelperProvider extraProvider, dagger.internal.Provider configProvider) {
         // Index 1 builds a CloudAppFolderProvider. The ServicesFactory is kept in resourceProvider
         // and passed on as itself, without calling get(), so it must stay a ServicesFactory.
         this.providerIndex = 1;
@@ -143,9 +143,9 @@ public final class UserDvFactory implements dagger.internal.d {
     }
 
     public UserDvFactory(Provider utilProvider, Provider textProvider, Provider prefsProvider,
-            dagger.internal.b configProvider, DvApiModule_ProvideDvApi$dvapi_releaseFactory modelProvider,
-            ProviderSwitch extraProvider, Provider resourceProvider, dagger.internal.b serviceProvider,
-            dagger.internal.b analyticsProvider, DispatcherProviderFactory dispatcherProviderFactory) {
+            dagger.internal.Provider configProvider, DvApiModule_ProvideDvApi$dvapi_releaseFactory modelProvider,
+            ProviderSwitch extraProvider, Provider resourceProvider, dagger.internal.Provider serviceProvider,
+            dagger.internal.Provider analyticsProvider, DispatcherProviderFactory dispatcherProviderFactory) {
         // Index 0 builds a DvUserManager. The DispatcherProviderFactory argument is not stored
         // here either.
         this.providerIndex = 0;
@@ -160,7 +160,7 @@ public final class UserDvFactory implements dagger.internal.d {
         this.analyticsProvider = analyticsProvider;
     }
 
-    @Override // dagger.internal.d
+    @Override // dagger.internal.Factory
     public final Object get() {
         // Each branch casts the slots back to the types its constructor accepted. If a constructor
         // and its branch disagree, get() throws ClassCastException at runtime, not at compile
@@ -171,17 +171,17 @@ public final class UserDvFactory implements dagger.internal.d {
                 Logger2 logger2 = (Logger2) this.utilProvider.get();
                 TextWrapper textWrapper = (TextWrapper) this.textProvider.get();
                 PreferencesApi preferencesApi = (PreferencesApi) this.prefsProvider.get();
-                SncConfigManager sncConfigManager = (SncConfigManager) ((dagger.internal.b) this.serviceProvider).get();
-                AnalyticsService analyticsService = (AnalyticsService) ((dagger.internal.b) this.analyticsProvider).get();
+                SncConfigManager sncConfigManager = (SncConfigManager) ((dagger.internal.Provider) this.serviceProvider).get();
+                AnalyticsService analyticsService = (AnalyticsService) ((dagger.internal.Provider) this.analyticsProvider).get();
                 // configProvider, modelProvider, extraProvider and resourceProvider are passed as
                 // providers, not resolved, so DvUserManager decides when, or whether, to call
                 // get() on them. Only the logger, text wrapper, preferences, config manager and
                 // analytics are resolved now.
-                return new DvUserManager(logger2, textWrapper, preferencesApi, (dagger.internal.b) this.configProvider, (DvApiModule_ProvideDvApi$dvapi_releaseFactory) this.modelProvider, (ProviderSwitch) this.extraProvider, this.resourceProvider, sncConfigManager, analyticsService, new DispatcherProvider());
+                return new DvUserManager(logger2, textWrapper, preferencesApi, (dagger.internal.Provider) this.configProvider, (DvApiModule_ProvideDvApi$dvapi_releaseFactory) this.modelProvider, (ProviderSwitch) this.extraProvider, this.resourceProvider, sncConfigManager, analyticsService, new DispatcherProvider());
             case 1:
                 // The argument order is not the field order: textProvider supplies FormatUtils and
                 // prefsProvider supplies TextWrapper.
-                return new CloudAppFolderProvider((Logger2) this.utilProvider.get(), (FormatUtils) this.textProvider.get(), (ServicesFactory) this.resourceProvider, (TextWrapper) this.prefsProvider.get(), (ClientSyncManagerFactory) ((ClientSyncManagerFactoryProvider) this.serviceProvider).get(), (ClientSyncVaultCache) ((ClientSyncVaultCacheProvider) this.analyticsProvider).get(), (ClientSyncMapper) ((ClientSyncMapperProvider) this.modelProvider).get(), (ThreadHelper) ((ThreadHelperProvider) this.extraProvider).get(), (AppConfig) ((dagger.internal.b) this.configProvider).get());
+                return new CloudAppFolderProvider((Logger2) this.utilProvider.get(), (FormatUtils) this.textProvider.get(), (ServicesFactory) this.resourceProvider, (TextWrapper) this.prefsProvider.get(), (ClientSyncManagerFactory) ((ClientSyncManagerFactoryProvider) this.serviceProvider).get(), (ClientSyncVaultCache) ((ClientSyncVaultCacheProvider) this.analyticsProvider).get(), (ClientSyncMapper) ((ClientSyncMapperProvider) this.modelProvider).get(), (ThreadHelper) ((ThreadHelperProvider) this.extraProvider).get(), (AppConfig) ((dagger.internal.Provider) this.configProvider).get());
             case 2:
                 Logger2 logger = (Logger2) this.utilProvider.get();
                 AppInfo appInfo = (AppInfo) this.textProvider.get();
@@ -197,7 +197,7 @@ public final class UserDvFactory implements dagger.internal.d {
             case 3:
                 // configProvider supplies the TransferUserRepository and resourceProvider supplies
                 // the TransferManager. The slot names do not match these roles.
-                return new TransferWorkerFactory((Logger2) this.utilProvider.get(), (TextWrapper) this.textProvider.get(), (TransferUserApi) ((TransferUserApiProvider) this.modelProvider).get(), (AndroidUtils) this.prefsProvider.get(), (TransferUserRepository) ((dagger.internal.b) this.configProvider).get(), (TransferListener) ((dagger.internal.b) this.serviceProvider).get(), (TransferManager) this.resourceProvider.get(), (TransferUtils) ((dagger.internal.b) this.analyticsProvider).get(), (TransferStore) ((dagger.internal.f) this.extraProvider).get());
+                return new TransferWorkerFactory((Logger2) this.utilProvider.get(), (TextWrapper) this.textProvider.get(), (TransferUserApi) ((TransferUserApiProvider) this.modelProvider).get(), (AndroidUtils) this.prefsProvider.get(), (TransferUserRepository) ((dagger.internal.Provider) this.configProvider).get(), (TransferListener) ((dagger.internal.Provider) this.serviceProvider).get(), (TransferManager) this.resourceProvider.get(), (TransferUtils) ((dagger.internal.Provider) this.analyticsProvider).get(), (TransferStore) ((dagger.internal.Provider) this.extraProvider).get());
             default:
                 // The slots map in this order: utilProvider to UserValidationManager, textProvider
                 // to configuration, modelProvider to Logger2, extraProvider to auth session. The

@@ -25,7 +25,7 @@ import java.io.IOException
 class WlUserAccount(private val log: Logger2,
             private val textUtils: TextWrapper,
             private val preferencesEndPoint: PreferencesApi,
-            private val authManProvider: dagger.internal.b<*>,
+            private val authManProvider: dagger.internal.Provider<*>,
             private val dvApiProvider: `DvApiModule_ProvideDvApi$dvapi_releaseFactory`,
             private val remoteFileRequestBuilderProvider: ProviderSwitch,
             private val featureManagerProvider: javax.inject.Provider<BaseFeatureConfig>,

@@ -23,7 +23,7 @@ import com.minonia.salt.UrlBuilder;
  * LocalyticsService. Both modes share the same fields, so the field names do not describe what
  * each field holds.
  */
-public final class DvUserRequestBuilderFactory implements dagger.internal.d {
+public final class DvUserRequestBuilderFactory implements dagger.internal.Factory {
 
     public final int providerId;
     private final javax.inject.Provider contextProvider;
@@ -31,8 +31,8 @@ public final class DvUserRequestBuilderFactory implements dagger.internal.d {
     private final javax.inject.Provider settingsProvider;
     private final javax.inject.Provider preferencesProvider;
     private final javax.inject.Provider textProvider;
-    private final dagger.internal.d storeProvider;
-    private final dagger.internal.d utilProvider;
+    private final dagger.internal.Factory storeProvider;
+    private final dagger.internal.Factory utilProvider;
     private final javax.inject.Provider pushProvider;
 
     /**
@@ -45,8 +45,8 @@ public final class DvUserRequestBuilderFactory implements dagger.internal.d {
                                        javax.inject.Provider loggerProvider,
                                        javax.inject.Provider configManagerProvider,
                                        javax.inject.Provider phoneProvider,
-                                       dagger.internal.b baseRequestHeadersProvider,
-                                       dagger.internal.b userHelperProvider,
+                                       dagger.internal.Provider baseRequestHeadersProvider,
+                                       dagger.internal.Provider userHelperProvider,
                                        javax.inject.Provider javaLangHelperProvider,
                                        javax.inject.Provider urlBuilderProvider) {
         providerId = 0;
@@ -99,8 +99,8 @@ public final class DvUserRequestBuilderFactory implements dagger.internal.d {
                 Logger2 logger = (Logger2) deviceProvider.get();
                 TextWrapper textUtils = (TextWrapper) settingsProvider.get();
                 UrlBuilder aUrlBuilder = (UrlBuilder) preferencesProvider.get();
-                BaseRequestHeaders baseRequestHeaders = (BaseRequestHeaders) ((dagger.internal.b) storeProvider).get();
-                FeatureAvailability userHelper = (FeatureAvailability) ((dagger.internal.b) utilProvider).get();
+                BaseRequestHeaders baseRequestHeaders = (BaseRequestHeaders) ((dagger.internal.Provider) storeProvider).get();
+                FeatureAvailability userHelper = (FeatureAvailability) ((dagger.internal.Provider) utilProvider).get();
                 MockableString javaLangHelper = (MockableString) textProvider.get();
                 ThumbnailUrlProvider andAdvLocator = (ThumbnailUrlProvider) pushProvider.get();
                 DvUserRequestBuilder dvUserRequestBuilder = new DvUserRequestBuilder(appContext,

@@ -40,7 +40,7 @@ import javax.inject.Provider;
  * One class serves several bindings; factoryIndex picks which object get() builds, and each
  * constructor fixes that index and how the three providers are cast.
  */
-public final class RequestBuilderFactory implements dagger.internal.d {
+public final class RequestBuilderFactory implements dagger.internal.Factory {
 
     public final int factoryIndex;
     private final Provider firstProvider;
@@ -62,7 +62,7 @@ public final class RequestBuilderFactory implements dagger.internal.d {
      * Index 3: the third slot holds the DvUserProvider itself, passed directly rather than through
      * get().
      */
-    public RequestBuilderFactory(Provider secondProvider, dagger.internal.b firstProvider, DvUserProvider dvUserProvider) {
+    public RequestBuilderFactory(Provider secondProvider, dagger.internal.Provider firstProvider, DvUserProvider dvUserProvider) {
         this.factoryIndex = 3;
         this.secondProvider = secondProvider;
         this.firstProvider = firstProvider;
@@ -73,7 +73,7 @@ public final class RequestBuilderFactory implements dagger.internal.d {
      * Index 4: the dispatcher provider factory argument is not stored, since get() creates a new
      * DispatcherProvider on each call.
      */
-    public RequestBuilderFactory(Provider secondProvider, ApplicationInstanceProvider applicationInstanceProvider, DispatcherProviderFactory dispatcherProviderFactory, dagger.internal.b firstProvider) {
+    public RequestBuilderFactory(Provider secondProvider, ApplicationInstanceProvider applicationInstanceProvider, DispatcherProviderFactory dispatcherProviderFactory, dagger.internal.Provider firstProvider) {
         this.factoryIndex = 4;
         this.secondProvider = secondProvider;
         this.thirdProvider = applicationInstanceProvider;
@@ -83,7 +83,7 @@ public final class RequestBuilderFactory implements dagger.internal.d {
     /**
      * Index 2: the AppModule argument is not stored.
      */
-    public RequestBuilderFactory(AppModule appModule, dagger.internal.b firstProvider, Provider secondProvider, dagger.internal.f thirdProvider) {
+    public RequestBuilderFactory(AppModule appModule, dagger.internal.Provider firstProvider, Provider secondProvider, dagger.internal.Provider thirdProvider) {
         this.factoryIndex = 2;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -96,9 +96,9 @@ public final class RequestBuilderFactory implements dagger.internal.d {
         // here with ClassCastException.
         switch (this.factoryIndex) {
             case 0: {
-                SncConfigManager sncConfigManager = (SncConfigManager) ((dagger.internal.b) this.firstProvider).get();
-                AtpAuthSession atpAuthSession = (AtpAuthSession) ((dagger.internal.b) this.secondProvider).get();
-                BaseRequestHeaders baseRequestHeaders = (BaseRequestHeaders) ((dagger.internal.b) this.thirdProvider).get();
+                SncConfigManager sncConfigManager = (SncConfigManager) ((dagger.internal.Provider) this.firstProvider).get();
+                AtpAuthSession atpAuthSession = (AtpAuthSession) ((dagger.internal.Provider) this.secondProvider).get();
+                BaseRequestHeaders baseRequestHeaders = (BaseRequestHeaders) ((dagger.internal.Provider) this.thirdProvider).get();
                 return new UploadRequestBuilder(sncConfigManager, atpAuthSession, baseRequestHeaders);
             }
             case 1: {
@@ -111,8 +111,8 @@ public final class RequestBuilderFactory implements dagger.internal.d {
                 ThumbnailStorage remoteThumbnailFileStorage;
                 // The config is read on every call, so the storage chosen can change between calls
                 // when the backup-content setting changes.
-                if (((SncConfigManager) ((dagger.internal.b) this.firstProvider).get()).isBackupContentEnabled()) {
-                    remoteThumbnailFileStorage = (ThumbnailStorage) ((dagger.internal.f) this.thirdProvider).get();
+                if (((SncConfigManager) ((dagger.internal.Provider) this.firstProvider).get()).isBackupContentEnabled()) {
+                    remoteThumbnailFileStorage = (ThumbnailStorage) ((dagger.internal.Provider) this.thirdProvider).get();
                 } else {
                     remoteThumbnailFileStorage = (ThumbnailStorage) this.secondProvider.get();
                 }
@@ -122,14 +122,14 @@ public final class RequestBuilderFactory implements dagger.internal.d {
             }
             case 3: {
                 Logger2 logger = (Logger2) this.secondProvider.get();
-                AnalyticsService analyticsService = (AnalyticsService) ((dagger.internal.b) this.firstProvider).get();
+                AnalyticsService analyticsService = (AnalyticsService) ((dagger.internal.Provider) this.firstProvider).get();
                 return new CollageLauncher(logger, analyticsService, (DvUserProvider) this.thirdProvider);
             }
             case 4: {
                 Logger2 logger = (Logger2) this.secondProvider.get();
                 ClientSyncManagerFactory clientSyncManagerFactory = (ClientSyncManagerFactory) ((ApplicationInstanceProvider) this.thirdProvider).get();
                 DispatcherProvider dispatcherProvider = new DispatcherProvider();
-                SncConfigManager sncConfigManager = (SncConfigManager) ((dagger.internal.b) this.firstProvider).get();
+                SncConfigManager sncConfigManager = (SncConfigManager) ((dagger.internal.Provider) this.firstProvider).get();
                 return new HighlightsNotificationRepoResolver(logger, clientSyncManagerFactory, dispatcherProvider, sncConfigManager);
             }
             case 5: {

@@ -14,10 +14,10 @@ import com.minonia.android.utils.TransportConfigProvider
  * Builds a different object for each caseId using the single wrapped provider. Any caseId above 6
  * falls through to TransportConfigProvider.
  */
-class UserRequestBuilderFactory(private val provider: dagger.internal.b<*>,
-                                val caseId: Int) : dagger.internal.d<Any> {
+class UserRequestBuilderFactory(private val provider: dagger.internal.Provider<*>,
+                                val caseId: Int) : dagger.internal.Factory<Any> {
 
-    constructor(module: Any?, provider: dagger.internal.b<*>, caseId: Int) : this(provider, caseId)
+    constructor(module: Any?, provider: dagger.internal.Provider<*>, caseId: Int) : this(provider, caseId)
 
     override fun get(): Any {
         return when (caseId) {

@@ -44,7 +44,7 @@ import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UsageProvider
  * ClassCastException here.
  */
 class UserUtilProviderFactory(private val provider: javax.inject.Provider<*>,
-                              val caseId: Int) : dagger.internal.d<Any> {
+                              val caseId: Int) : dagger.internal.Factory<Any> {
 
     constructor(module: Any?, provider: javax.inject.Provider<*>, caseId: Int) : this(provider, caseId)
 

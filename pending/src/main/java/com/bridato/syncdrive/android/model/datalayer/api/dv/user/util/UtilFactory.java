@@ -22,16 +22,16 @@ import javax.inject.Provider;
  * Shared factory for four bindings chosen by factoryIndex; each constructor decides which argument
  * lands in which provider slot.
  */
-public final class UtilFactory implements dagger.internal.d {
+public final class UtilFactory implements dagger.internal.Factory {
     public final int factoryIndex;
     private final Provider firstProvider;
     private final Provider secondProvider;
-    private final dagger.internal.b thirdProvider;
+    private final dagger.internal.Provider thirdProvider;
 
     /**
-     * Note the argument order: the dagger.internal.b comes second yet fills thirdProvider.
+     * Note the argument order: the dagger.internal.Provider comes second yet fills thirdProvider.
      */
-    public UtilFactory(int i, dagger.internal.b bVar, Provider aVar2, Provider aVar3) {
+    public UtilFactory(int i, dagger.internal.Provider bVar, Provider aVar2, Provider aVar3) {
         this.factoryIndex = i;
         this.firstProvider = aVar2;
         this.secondProvider = aVar3;
@@ -41,7 +41,7 @@ public final class UtilFactory implements dagger.internal.d {
     /**
      * Index 0 builds MetaDataXmlWriter with thirdProvider as its DataStorage.
      */
-    public UtilFactory(dagger.internal.b bVar, Provider aVar, Provider aVar2) {
+    public UtilFactory(dagger.internal.Provider bVar, Provider aVar, Provider aVar2) {
         this.factoryIndex = 0;
         this.thirdProvider = bVar;
         this.firstProvider = aVar;
@@ -52,7 +52,7 @@ public final class UtilFactory implements dagger.internal.d {
      * Index 3 builds StoriesThumbnailLinkResolver, taking SncConfigManager from thirdProvider and
      * UrlBuilder from secondProvider.
      */
-    public UtilFactory(Provider aVar, dagger.internal.b bVar, Provider aVar2) {
+    public UtilFactory(Provider aVar, dagger.internal.Provider bVar, Provider aVar2) {
         this.factoryIndex = 3;
         this.firstProvider = aVar;
         this.thirdProvider = bVar;

@@ -15,17 +15,17 @@ import com.minonia.mobilecomponents.android.playlist.util.PlaylistUtil;
 
 import javax.inject.Provider;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory for PlaylistManagerImpl. Despite its name, it does not produce
  * PlaylistDefinitionManagerImpl.
  */
 public final class PlaylistDefinitionManagerFactory
-  implements d
+  implements Factory
 {
-  private final dagger.internal.b appConfigProvider;
-  private final dagger.internal.b authSessionProvider;
+  private final dagger.internal.Provider appConfigProvider;
+  private final dagger.internal.Provider authSessionProvider;
   private final Provider<Logger2> logProvider;
   private final Provider<FormatUtils> formatUtilsProvider;
   /**
@@ -33,15 +33,15 @@ public final class PlaylistDefinitionManagerFactory
    */
   private final ApplicationInstanceProvider parserFactoryProvider;
   private final SwitchingProvider switchingProvider;
-  private final dagger.internal.b requestHeadersProvider;
-  private final dagger.internal.b playlistServiceProvider;
+  private final dagger.internal.Provider requestHeadersProvider;
+  private final dagger.internal.Provider playlistServiceProvider;
   private final Provider<ClientSyncQueries> clientSyncQueriesProvider;
   /**
    * Despite the declared type, get() casts its product to PlaylistUtil.
    */
   private final SearchGlueProviderFactory playlistUtilProvider;
 
-  public PlaylistDefinitionManagerFactory(dagger.internal.b appConfigProvider, dagger.internal.b authSessionProvider, Provider logProvider, Provider formatUtilsProvider, ApplicationInstanceProvider parserFactoryProvider, SwitchingProvider switchingProvider, dagger.internal.b requestHeadersProvider, dagger.internal.b playlistServiceProvider, Provider clientSyncQueriesProvider, SearchGlueProviderFactory playlistUtilProvider)
+  public PlaylistDefinitionManagerFactory(dagger.internal.Provider appConfigProvider, dagger.internal.Provider authSessionProvider, Provider logProvider, Provider formatUtilsProvider, ApplicationInstanceProvider parserFactoryProvider, SwitchingProvider switchingProvider, dagger.internal.Provider requestHeadersProvider, dagger.internal.Provider playlistServiceProvider, Provider clientSyncQueriesProvider, SearchGlueProviderFactory playlistUtilProvider)
   {
     this.appConfigProvider = appConfigProvider;
     this.authSessionProvider = authSessionProvider;

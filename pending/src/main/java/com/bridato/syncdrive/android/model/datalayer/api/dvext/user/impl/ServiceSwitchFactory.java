@@ -48,14 +48,14 @@ import com.minonia.mockable.java.lang.MockableString;
 
 import javax.inject.Provider;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * One Dagger factory shared by seven object graphs: the constructor sets id, and get() uses id to
  * decide which object to build and how to read the six provider slots.
  */
 public final class ServiceSwitchFactory
-  implements d
+  implements Factory
 {
   // Selects which object get() builds; fixed by the constructor used.
   public final int id;
@@ -85,9 +85,9 @@ public final class ServiceSwitchFactory
    * Builds EnhancedSearchConfigImpl (id 3). The slot order differs from the parameter order:
    * requestHeaders goes to third and the factory to fourth, matching the reads in case 3.
    */
-  public ServiceSwitchFactory(Provider gsonProvider, dagger.internal.b authSessionProvider, ApplicationServiceFactory applicationServiceFactory, dagger.internal.b requestHeadersProvider, Provider fifth, Provider contextProvider)
+  public ServiceSwitchFactory(Provider gsonProvider, dagger.internal.Provider authSessionProvider, ApplicationServiceFactory applicationServiceFactory, dagger.internal.Provider requestHeadersProvider, Provider fifth, Provider contextProvider)
   {
-    // Both header and session providers are dagger.internal.b, so case 3 casts them back to that
+    // Both header and session providers are dagger.internal.Provider, so case 3 casts them back to that
     // type before calling get().
     id = 3;
     firstProvider = gsonProvider;
@@ -102,7 +102,7 @@ public final class ServiceSwitchFactory
    * Builds SmsAttributes (id 6). Any id other than 0 to 5 falls through to the default case, so
    * this relies on 6 not being reused.
    */
-  public ServiceSwitchFactory(Provider logProvider, Provider contentResolverProvider, dagger.internal.b messageMinderApiProvider, Provider netWrapperProvider, LocalFileCacheProvider localFileCacheProvider, Provider rcsFeatureCheckerProvider)
+  public ServiceSwitchFactory(Provider logProvider, Provider contentResolverProvider, dagger.internal.Provider messageMinderApiProvider, Provider netWrapperProvider, LocalFileCacheProvider localFileCacheProvider, Provider rcsFeatureCheckerProvider)
   {
     id = 6;
     firstProvider = logProvider;
@@ -117,7 +117,7 @@ public final class ServiceSwitchFactory
    * Builds PlaylistDefinitionManagerImpl (id 0); the switching provider sits in the sixth slot and
    * is passed on as-is, not resolved.
    */
-  public ServiceSwitchFactory(dagger.internal.b appConfigProvider, dagger.internal.b authSessionProvider, SwitchingProvider switchingProvider, dagger.internal.b requestHeadersProvider, Provider logProvider, dagger.internal.b playlistServiceProvider)
+  public ServiceSwitchFactory(dagger.internal.Provider appConfigProvider, dagger.internal.Provider authSessionProvider, SwitchingProvider switchingProvider, dagger.internal.Provider requestHeadersProvider, Provider logProvider, dagger.internal.Provider playlistServiceProvider)
   {
     id = 0;
     secondProvider = appConfigProvider;
@@ -132,7 +132,7 @@ public final class ServiceSwitchFactory
    * Builds LibraryScreenViewModel (id 1). dispatcherProviderFactory is accepted but never stored;
    * case 1 makes a new DispatcherProvider directly.
    */
-  public ServiceSwitchFactory(ApplicationInstanceProvider applicationProvider, NavigationDrawerFactory navigationDrawerFactory, Provider trashCanModelListenerProvider, Provider logProvider, dagger.internal.b analyticsServiceProvider, AnalyticsTracker filesAnalyticsTrackerProvider, DispatcherProviderFactory dispatcherProviderFactory)
+  public ServiceSwitchFactory(ApplicationInstanceProvider applicationProvider, NavigationDrawerFactory navigationDrawerFactory, Provider trashCanModelListenerProvider, Provider logProvider, dagger.internal.Provider analyticsServiceProvider, AnalyticsTracker filesAnalyticsTrackerProvider, DispatcherProviderFactory dispatcherProviderFactory)
   {
     id = 1;
     thirdProvider = applicationProvider;
@@ -154,11 +154,11 @@ public final class ServiceSwitchFactory
     {
       case 0:
       {
-        AppConfig appConfig = (AppConfig)((dagger.internal.b)secondProvider).get();
-        AtpAuthSession authSession = (AtpAuthSession)((dagger.internal.b)thirdProvider).get();
-        RequestHeaders requestHeaders = (RequestHeaders)((dagger.internal.b)fourthProvider).get();
+        AppConfig appConfig = (AppConfig)((dagger.internal.Provider)secondProvider).get();
+        AtpAuthSession authSession = (AtpAuthSession)((dagger.internal.Provider)thirdProvider).get();
+        RequestHeaders requestHeaders = (RequestHeaders)((dagger.internal.Provider)fourthProvider).get();
         Logger2 log = (Logger2)firstProvider.get();
-        PlaylistService playlistService = (PlaylistService)((dagger.internal.b)fifthProvider).get();
+        PlaylistService playlistService = (PlaylistService)((dagger.internal.Provider)fifthProvider).get();
         // sixthProvider is handed over unresolved, so the manager decides when to obtain its
         // value.
         return new PlaylistDefinitionManagerImpl(appConfig, authSession, (SwitchingProvider)sixthProvider, requestHeaders, log, playlistService);
@@ -168,7 +168,7 @@ public final class ServiceSwitchFactory
         Application application = (Application)((ApplicationInstanceProvider)thirdProvider).get();
         TrashCanModelListener trashCanModelListener = (TrashCanModelListener)firstProvider.get();
         Logger2 log = (Logger2)fifthProvider.get();
-        AnalyticsService analyticsService = (AnalyticsService)((dagger.internal.b)secondProvider).get();
+        AnalyticsService analyticsService = (AnalyticsService)((dagger.internal.Provider)secondProvider).get();
         FilesAnalyticsTracker filesAnalyticsTracker = (FilesAnalyticsTracker)((AnalyticsTracker)sixthProvider).get();
         // A fresh instance on every call, unlike the other arguments, which come from providers.
         DispatcherProvider dispatcherProvider = new DispatcherProvider();
@@ -192,8 +192,8 @@ public final class ServiceSwitchFactory
       case 3:
       {
         Gson gson = (Gson)firstProvider.get();
-        AtpAuthSession authSession = (AtpAuthSession)((dagger.internal.b)secondProvider).get();
-        RequestHeaders requestHeaders = (RequestHeaders)((dagger.internal.b)thirdProvider).get();
+        AtpAuthSession authSession = (AtpAuthSession)((dagger.internal.Provider)secondProvider).get();
+        RequestHeaders requestHeaders = (RequestHeaders)((dagger.internal.Provider)thirdProvider).get();
         Context context = (Context)sixthProvider.get();
         // fifthProvider is passed as a Provider, not resolved, so its value is obtained lazily by
         // the config.
@@ -215,8 +215,8 @@ public final class ServiceSwitchFactory
         IntentFactory intentFactory = (IntentFactory)secondProvider.get();
         TaggingSettingsModel taggingSettingsModel = (TaggingSettingsModel)thirdProvider.get();
         TaggingSpmConfig taggingSpmConfig = (TaggingSpmConfig)fourthProvider.get();
-        // Unlike its neighbours, this slot must hold a dagger.internal.f or the cast fails.
-        EnrolmentAnalytics enrolmentAnalytics = (EnrolmentAnalytics)((dagger.internal.f)fifthProvider).get();
+        // Unlike its neighbours, this slot must hold a dagger.internal.Provider or the cast fails.
+        EnrolmentAnalytics enrolmentAnalytics = (EnrolmentAnalytics)((dagger.internal.Provider)fifthProvider).get();
         SpmPreferences spmPreferences = (SpmPreferences)sixthProvider.get();
         return new TaggingOptInManager(log, intentFactory, taggingSettingsModel, taggingSpmConfig, enrolmentAnalytics, spmPreferences);
       }
@@ -224,7 +224,7 @@ public final class ServiceSwitchFactory
       {
         Logger2 log = (Logger2)firstProvider.get();
         ContentResolver contentResolver = (ContentResolver)thirdProvider.get();
-        MessageMinderApi messageMinderApi = (MessageMinderApi)((dagger.internal.b)secondProvider).get();
+        MessageMinderApi messageMinderApi = (MessageMinderApi)((dagger.internal.Provider)secondProvider).get();
         NetWrapper netWrapper = (NetWrapper)fourthProvider.get();
         RcsFeatureChecker rcsFeatureChecker = (RcsFeatureChecker)sixthProvider.get();
         // The cache provider is passed itself, not its product, matching the constructor that

@@ -68,7 +68,7 @@ public final class DeviceFoldersFactory implements Factory {
      * Only the kind 0 constructor sets this to the permission provider, and the kind 1 constructor
      * sets it to the SncConfigManager provider. Both branches of get() read it.
      */
-    private final dagger.internal.b permissionOrSncConfigProvider;
+    private final dagger.internal.Provider permissionOrSncConfigProvider;
 
     /**
      * Sets kind 0, the DeviceFoldersViewModel path. dispatcherProviderFactory is not stored
@@ -80,7 +80,7 @@ public final class DeviceFoldersFactory implements Factory {
             DispatcherProviderFactory dispatcherProviderFactory,
             Provider<SettingsDatabaseWrapper> settingsDatabaseProvider,
             Provider<IntentFactory> mockableContextProvider, Provider<Logger2> loggerProvider,
-            UserRequestBuilderFactory reqBuilderProvider, dagger.internal.b permissionProvider) {
+            UserRequestBuilderFactory reqBuilderProvider, dagger.internal.Provider permissionProvider) {
         this.kind = 0;
         this.albumsOrProductionConfigFactory = scanPathAlbumsProvider;
         this.formatUtilsOrLoggerProvider = utilProvider;
@@ -101,11 +101,11 @@ public final class DeviceFoldersFactory implements Factory {
      * Sets kind 1, the CloudAppSncConfigRequest path. dispatcherProviderFactory is again unused. A
      * raw Provider is accepted for configuration because it is passed on without being resolved.
      */
-    public DeviceFoldersFactory(Provider<Logger2> loggerProvider, dagger.internal.b sncConfigManagerProvider,
+    public DeviceFoldersFactory(Provider<Logger2> loggerProvider, dagger.internal.Provider sncConfigManagerProvider,
             Provider configurationProvider, ConfigurableSyncFactory productionConfigFactory,
             LocalSncConfigFactory localConfigFactory, DispatcherProviderFactory dispatcherProviderFactory,
             Provider<SncConfigurationFacade> sncManagerProvider, Provider<FormatUtils> formatUtilsProvider,
-            Provider<AuthTokenStorage> authTokenProvider, dagger.internal.b analyticsProvider,
+            Provider<AuthTokenStorage> authTokenProvider, dagger.internal.Provider analyticsProvider,
             Provider<PreferenceManager> preferencesProvider, Provider<ReachabilityMonitor> reachabilityProvider) {
         this.kind = 1;
         this.formatUtilsOrLoggerProvider = loggerProvider;
@@ -116,8 +116,8 @@ public final class DeviceFoldersFactory implements Factory {
         this.localMediaOrSncManagerProvider = sncManagerProvider;
         this.settingsOrFormatUtilsProvider = formatUtilsProvider;
         this.intentFactoryOrAuthTokenProvider = authTokenProvider;
-        // An analytics provider of type dagger.internal.b goes into a Factory-typed field. The
-        // default branch casts it back to dagger.internal.b before calling get().
+        // An analytics provider of type dagger.internal.Provider goes into a Factory-typed field. The
+        // default branch casts it back to dagger.internal.Provider before calling get().
         this.thumbnailOrAnalyticsFactory = analyticsProvider;
         this.loggerOrPreferencesProvider = preferencesProvider;
         this.analyticsOrReachabilityProvider = reachabilityProvider;
@@ -158,7 +158,7 @@ public final class DeviceFoldersFactory implements Factory {
                                                     (SncConfigurationFacade) this.localMediaOrSncManagerProvider.get(),
                                                     (FormatUtils) this.settingsOrFormatUtilsProvider.get(),
                                                     (AuthTokenStorage) this.intentFactoryOrAuthTokenProvider.get(),
-                                                    (AnalyticsService) ((dagger.internal.b) this.thumbnailOrAnalyticsFactory).get(),
+                                                    (AnalyticsService) ((dagger.internal.Provider) this.thumbnailOrAnalyticsFactory).get(),
                                                     (PreferenceManager) this.loggerOrPreferencesProvider.get(),
                                                     (ReachabilityMonitor) this.analyticsOrReachabilityProvider.get());
             }

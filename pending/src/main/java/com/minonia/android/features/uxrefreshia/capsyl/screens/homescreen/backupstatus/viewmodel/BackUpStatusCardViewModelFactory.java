@@ -23,13 +23,13 @@ import com.minonia.mockable.android.content.ContentWrapper;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 import com.minonia.mockable.java.lang.MockableObject;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 /**
  * Builds a fresh BackUpStatusCardViewModel on each get(); every dependency is pulled from its
  * provider at that moment rather than cached in this factory.
  */
-public final class BackUpStatusCardViewModelFactory implements d {
+public final class BackUpStatusCardViewModelFactory implements Factory {
     private final javax.inject.Provider<Logger2> utilProvider;
     private final javax.inject.Provider<BasePreferences> preferencesProvider;
     private final javax.inject.Provider<PreferenceManager> userSettingsProvider;
@@ -42,10 +42,10 @@ public final class BackUpStatusCardViewModelFactory implements d {
     private final javax.inject.Provider<QHashMigration> thumbnailManagerProvider;
     private final javax.inject.Provider<LocalBroadcastWrapper> broadcastManagerProvider;
     /**
-     * Declared as the raw dagger.internal.b type, so its result is cast to SncConfigManager in
+     * Declared as the raw dagger.internal.Provider type, so its result is cast to SncConfigManager in
      * get().
      */
-    private final dagger.internal.b configProvider;
+    private final dagger.internal.Provider configProvider;
     private final javax.inject.Provider<SncConfigProvider> sncConfigProvider;
     private final javax.inject.Provider<HowToBackUpSettingHelper> backupSettingsProvider;
     private final javax.inject.Provider<FeatureConfig> configurationProvider;
@@ -68,7 +68,7 @@ public final class BackUpStatusCardViewModelFactory implements d {
             javax.inject.Provider<QHashMigration> thumbnailManagerProvider,
             javax.inject.Provider<LocalBroadcastWrapper> broadcastManagerProvider,
             DispatcherProviderFactory dispatcherProviderFactory,
-            dagger.internal.b configProvider,
+            dagger.internal.Provider configProvider,
             javax.inject.Provider<SncConfigProvider> sncConfigProvider,
             javax.inject.Provider<HowToBackUpSettingHelper> backupSettingsProvider,
             javax.inject.Provider<FeatureConfig> configurationProvider,

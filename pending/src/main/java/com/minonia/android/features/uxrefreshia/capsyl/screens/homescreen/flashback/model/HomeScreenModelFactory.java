@@ -31,21 +31,21 @@ import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader;
 import com.minonia.mockable.android.net.NetWrapper;
 
-import dagger.internal.b;
-import dagger.internal.d;
+import dagger.internal.Provider;
+import dagger.internal.Factory;
 
 /**
  * One factory class with four wirings; the constructor chosen sets variant, and get() uses it to
  * decide which object to build and how each provider slot is cast.
  */
-public final class HomeScreenModelFactory implements d {
+public final class HomeScreenModelFactory implements Factory {
     /**
      * 0 builds FlashbackModel, 1 PrivacyPolicySettingsCapability, 2 SpaceSaverModelImpl; 3 and any
      * other value fall to the NotificationSchedulerWorker branch.
      */
     public final int variant;
     private final javax.inject.Provider primaryProvider;
-    private final b tertiaryProvider;
+    private final Provider tertiaryProvider;
     private final javax.inject.Provider secondaryProvider;
     private final javax.inject.Provider quaternaryProvider;
     private final javax.inject.Provider managerProvider;
@@ -60,7 +60,7 @@ public final class HomeScreenModelFactory implements d {
             javax.inject.Provider quaternaryProvider,
             ApplicationStringProvider managerProvider,
             DescriptionVisitorFactory2 uiProvider,
-            b tertiaryProvider,
+            Provider tertiaryProvider,
             DispatcherProviderFactory dispatcherProviderFactory) {
         this.variant = 0;
         this.primaryProvider = primaryProvider;
@@ -75,7 +75,7 @@ public final class HomeScreenModelFactory implements d {
      * Variant 2: managerProvider must be an ApplicationInstanceProvider; the dispatcher factory
      * argument is ignored.
      */
-    public HomeScreenModelFactory(ApplicationInstanceProvider managerProvider, b tertiaryProvider,
+    public HomeScreenModelFactory(ApplicationInstanceProvider managerProvider, Provider tertiaryProvider,
             DispatcherProviderFactory dispatcherProviderFactory, javax.inject.Provider primaryProvider,
             javax.inject.Provider secondaryProvider, javax.inject.Provider quaternaryProvider,
             javax.inject.Provider uiProvider) {
@@ -93,7 +93,7 @@ public final class HomeScreenModelFactory implements d {
      * for the casts in get().
      */
     public HomeScreenModelFactory(javax.inject.Provider primaryProvider, AppServiceFactory managerProvider,
-            javax.inject.Provider secondaryProvider, b tertiaryProvider,
+            javax.inject.Provider secondaryProvider, Provider tertiaryProvider,
             javax.inject.Provider quaternaryProvider, DelegatingFactory uiProvider) {
         this.variant = 1;
         this.primaryProvider = primaryProvider;
@@ -108,8 +108,8 @@ public final class HomeScreenModelFactory implements d {
      * Variant 3: uiProvider must be a b, which get() casts back to b before use.
      */
     public HomeScreenModelFactory(javax.inject.Provider primaryProvider,
-            javax.inject.Provider secondaryProvider, b tertiaryProvider,
-            javax.inject.Provider quaternaryProvider, javax.inject.Provider managerProvider, b uiProvider) {
+            javax.inject.Provider secondaryProvider, Provider tertiaryProvider,
+            javax.inject.Provider quaternaryProvider, javax.inject.Provider managerProvider, Provider uiProvider) {
         this.variant = 3;
         this.primaryProvider = primaryProvider;
         this.secondaryProvider = secondaryProvider;
@@ -167,7 +167,7 @@ public final class HomeScreenModelFactory implements d {
                 BackUpStatusCardModel backUpStatusCardModelWorker = (BackUpStatusCardModel) this.managerProvider.get();
                 // The cast to b holds only because the variant 3 constructor typed uiProvider as
                 // b.
-                SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper) ((b) uiProvider).get();
+                SyncConfigurationPrefHelper syncConfigurationPrefHelper = (SyncConfigurationPrefHelper) ((Provider) uiProvider).get();
                 // tertiaryProvider is passed through unresolved, leaving its lookup to the worker.
                 NotificationSchedulerWorker notificationSchedulerWorker = new NotificationSchedulerWorker(logger2WorkerObj, notificationManager, tertiaryProvider, capabilityRegistry, backUpStatusCardModelWorker, syncConfigurationPrefHelper);
                 return notificationSchedulerWorker;

@@ -41,7 +41,7 @@ public final class ContentTransport implements UserTransportContract {
 
   private TransportCallback transportCallback;
 
-  public ContentTransport(Logger2 logger, dagger.internal.b uploadService, @Nullable TransportCallback transportCallback) {
+  public ContentTransport(Logger2 logger, dagger.internal.Provider uploadService, @Nullable TransportCallback transportCallback) {
     this.logger = logger;
     this.transportCallback = transportCallback;
     this.uploadService = (UploadApi) uploadService.get();

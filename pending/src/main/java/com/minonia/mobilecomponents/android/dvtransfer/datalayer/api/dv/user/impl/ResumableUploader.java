@@ -81,12 +81,12 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
     private final Object resultLock = new Object();
     private final UploadFileTask transferListener;
     private final DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiFactory;
-    private final dagger.internal.b configProvider;
+    private final dagger.internal.Provider configProvider;
     private final FileInputStreamFactory storageIo;
     private final Provider<HeaderFactory> networkProvider;
-    private final dagger.internal.b uploadServiceProvider;
+    private final dagger.internal.Provider uploadServiceProvider;
     protected final Logger2 logger;
-    private final dagger.internal.b contentManagerFactoryProvider;
+    private final dagger.internal.Provider contentManagerFactoryProvider;
     protected ContentTransport contentManager;
     protected ChunkExecutor executor;
     UploadStatus uploadStatus;
@@ -102,16 +102,16 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
 
     public ResumableUploader(
             Logger2 logger,
-            dagger.internal.b contentManagerFactoryProvider,
+            dagger.internal.Provider contentManagerFactoryProvider,
             ThreadUtils threadUtils,
             DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiFactory,
             @Nullable final UploadFileTask transferListener,
-            dagger.internal.b configProvider,
+            dagger.internal.Provider configProvider,
             FileRequestBodyFactory store,
             FileInputStreamFactory storageIo,
             InstanceProvider passcodePrompt,
             Provider<HeaderFactory> networkProvider,
-            dagger.internal.b uploadServiceProvider,
+            dagger.internal.Provider uploadServiceProvider,
             FeatureChecker featureFlags) {
         etag = "";
         lastModified = "";

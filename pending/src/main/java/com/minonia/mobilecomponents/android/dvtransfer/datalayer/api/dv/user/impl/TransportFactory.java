@@ -19,22 +19,22 @@ import javax.inject.Provider;
  */
 public final class TransportFactory {
   private final Provider<Logger2> utilProvider;
-  private final dagger.internal.b uploadServiceProvider;
+  private final dagger.internal.Provider uploadServiceProvider;
   private final Provider<ThreadUtils> threadUtilsProvider;
   private final DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiFactory;
-  private final dagger.internal.b dataProvider;
+  private final dagger.internal.Provider dataProvider;
   private final Provider<FileRequestBodyFactory> storeProvider;
   private final Provider<FileInputStreamFactory> storageProvider;
   private final PasscodePromptFactory passcodePromptProvider;
   private final Provider<HeaderFactory> networkProvider;
-  private final dagger.internal.b contentProvider;
+  private final dagger.internal.Provider contentProvider;
   private final Provider<FeatureChecker> featureProvider;
 
-  public TransportFactory(Provider utilProvider, dagger.internal.b uploadServiceProvider,
+  public TransportFactory(Provider utilProvider, dagger.internal.Provider uploadServiceProvider,
       Provider threadUtilsProvider, DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiFactory,
-      dagger.internal.b dataProvider, Provider storeProvider, Provider storageProvider,
+      dagger.internal.Provider dataProvider, Provider storeProvider, Provider storageProvider,
       PasscodePromptFactory passcodePromptProvider, Provider networkProvider,
-      dagger.internal.b contentProvider, Provider featureProvider) {
+      dagger.internal.Provider contentProvider, Provider featureProvider) {
     this.utilProvider = utilProvider;
     this.uploadServiceProvider = uploadServiceProvider;
     this.threadUtilsProvider = threadUtilsProvider;
