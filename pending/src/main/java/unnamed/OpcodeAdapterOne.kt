@@ -33,7 +33,7 @@ import org.apache.commons.lang3.function.FailableIntToDoubleFunction
 // _opcode selects which operation the shared overrides perform
 class OpcodeAdapterOne(@JvmField val _opcode: Int) :
 com.google.android.datatransport.f<Any?, Any?>,
-com.google.firebase.components.e<Any?>,
+com.google.firebase.components.ComponentFactory<Any?>,
 ObjectConstructor<Any?>,
 IOFunction<Any?, Any?>,
 IOTriFunction<Any?, Any?, Any?, Any?>,
@@ -46,7 +46,7 @@ FailableIntToDoubleFunction<Throwable>
      * Delegates the component factory to the sessions registrar; this override is the same for
      * every opcode.
      */
-    override fun c(container: com.google.firebase.components.b): Any? {
+    override fun c(container: com.google.firebase.components.ComponentContainer): Any? {
         return FirebaseSessionsRegistrar.f(container)
     }
 

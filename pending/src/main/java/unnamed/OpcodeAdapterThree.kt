@@ -10,8 +10,8 @@ import androidx.compose.runtime.g1
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.input.i0
 import androidx.compose.ui.text.s
-import androidx.core.view.d1
-import androidx.core.view.u
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.crypto.tink.internal.p
@@ -41,11 +41,11 @@ s,
 i0,
 p.a<androidx.compose.ui.text.android.selection.b, Any>,
 g.a,
-com.google.firebase.components.e<Any?>,
+com.google.firebase.components.ComponentFactory<Any?>,
 Continuation<Any?, Any?>,
 com.google.android.datatransport.f<Any?, Any?>,
 ObjectConstructor<Any?>,
-u,
+OnApplyWindowInsetsListener,
 IOTriFunction<Any?, Any?, Any?, Any?>,
 IOQuadFunction<Any?, Any?, Any?, Any?, Any?>,
 IOFunction<Any?, Any?>,
@@ -53,7 +53,7 @@ IOPredicate<Any?>,
 FailableDoubleToIntFunction<Throwable>,
 FailableToDoubleBiFunction<Any?, Any?, Throwable>
 {
-    override fun c(container: com.google.firebase.components.b): Any? {
+    override fun c(container: com.google.firebase.components.ComponentContainer): Any? {
         when (_opcode) {
             // Opcode 16 uses the installations registrar; all other opcodes use the sessions
             // registrar.
@@ -83,12 +83,12 @@ FailableToDoubleBiFunction<Any?, Any?, Throwable>
         return com.google.crypto.tink.mac.internal.b()
     }
 
-    override fun g(view: View, insets: d1): d1 {
+    override fun g(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // system bars plus display cutout
         val tappableInsets = insets.f(135)
         // Applies all four inset edges as padding and replaces any padding already set.
         view.setPadding(tappableInsets.a_6, tappableInsets.b_4, tappableInsets.c_3, tappableInsets.d)
-        return d1.b_4
+        return WindowInsetsCompat.b_4
     }
 
     override fun n(context: Context): String {

@@ -10,8 +10,8 @@ import androidx.compose.runtime.g1
 import androidx.compose.ui.graphics.colorspace.i
 import androidx.compose.ui.layout.i0
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.core.view.d1
-import androidx.core.view.u
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import com.google.firebase.platforminfo.g
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import com.google.gson.internal.ConstructorConstructor
@@ -39,7 +39,7 @@ class OpcodeAdapterTwo(@JvmField val _opcode: Int) :
 i,
 com.google.android.datatransport.i,
 g.a,
-com.google.firebase.components.e<Any?>,
+com.google.firebase.components.ComponentFactory<Any?>,
 ObjectConstructor<Any?>,
 PrintServiceHandler,
 u,
@@ -51,7 +51,7 @@ FailableLongToIntFunction<Throwable>,
 FailableObjLongConsumer<Any?, Throwable>,
 FailableToBooleanFunction<Any?, Throwable>
 {
-    override fun c(container: com.google.firebase.components.b): Any? {
+    override fun c(container: com.google.firebase.components.ComponentContainer): Any? {
         return FirebaseSessionsRegistrar.d(container)
     }
 
@@ -74,7 +74,7 @@ FailableToBooleanFunction<Any?, Throwable>
         return FailableIntToLongFunction.m(value)
     }
 
-    override fun g(view: View, insets: d1): d1 {
+    override fun g(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // system bars plus display cutout
         val tappableInsets = insets.f(135)
         // Requires margin layout params; any other type makes the cast throw.
@@ -84,7 +84,7 @@ FailableToBooleanFunction<Any?, Throwable>
         lpApply.rightMargin = tappableInsets.c_3
         view.layoutParams = lpApply
         // Returns the consumed-insets constant, so child views receive no insets.
-        return d1.b_4
+        return WindowInsetsCompat.b_4
     }
 
     override fun n(context: Context): String {

@@ -1,6 +1,6 @@
 package androidx.activity.compose;
 
-import kotlin.j;
+import kotlin.Unit;
 
 /**
  * Holds a replaceable launcher. Both a() and c() throw IllegalStateException until b() has stored
@@ -8,14 +8,14 @@ import kotlin.j;
  */
 public final class a<I> {
 
-    private androidx.activity.result.c<I> a;
+    private androidx.activity.result.ActivityResultLauncher<I> a;
 
     public final void a(Object input) {
-        j result;
-        androidx.activity.result.c<I> launcher = this.a;
+        Unit result;
+        androidx.activity.result.ActivityResultLauncher<I> launcher = this.a;
         if (launcher != null) {
             launcher.a(input);
-            result = j.a;
+            result = Unit.INSTANCE;
         } else
             result = null;
         if (result == null)
@@ -25,16 +25,16 @@ public final class a<I> {
     /**
      * Replaces any earlier launcher. Passing null makes later a() and c() calls throw again.
      */
-    public final void b(androidx.activity.result.c<I> launcher) {
+    public final void b(androidx.activity.result.ActivityResultLauncher<I> launcher) {
         this.a = launcher;
     }
 
     public final void c() {
-        j result;
-        androidx.activity.result.c<I> launcher = this.a;
+        Unit result;
+        androidx.activity.result.ActivityResultLauncher<I> launcher = this.a;
         if (launcher != null) {
             launcher.b();
-            result = j.a;
+            result = Unit.INSTANCE;
         } else
             result = null;
         if (result == null)

@@ -5,14 +5,14 @@ import androidx.compose.runtime.f0;
 import androidx.compose.runtime.h2;
 import androidx.compose.runtime.y0;
 
-import kotlin.jvm.functions.k;
+import kotlin.jvm.functions.Function1;
 
 public final class c {
     /**
      * Throws IllegalStateException when no registry owner is found, so callers must provide one
      * above this call.
      */
-    public static final e a(androidx.activity.result.contract.a contract, k onResult, f composer) {
+    public static final e a(androidx.activity.result.contract.ActivityResultContract contract, Function1 onResult, f composer) {
         composer.u(-1408504823);
         y0 contractState = h2.l(contract, composer);
         y0 onResultState = h2.l(onResult, composer);
@@ -20,9 +20,9 @@ public final class c {
         // The key comes from an empty input array and the key$1 generator. The same key is used
         // for the registration effect below.
         String key = (String) androidx.compose.runtime.saveable.b.b(inputs, null, ActivityResultRegistryKt$rememberLauncherForActivityResult$key$1.INSTANCE, composer, 3080, 6);
-        androidx.activity.result.e registryOwner = LocalActivityResultRegistryOwner.a(composer);
+        androidx.activity.result.ActivityResultRegistryOwner registryOwner = LocalActivityResultRegistryOwner.a(composer);
         if (registryOwner != null) {
-            final androidx.activity.result.d activityResultRegistry = registryOwner.getActivityResultRegistry();
+            final androidx.activity.result.ActivityResultRegistry activityResultRegistry = registryOwner.getActivityResultRegistry();
             composer.u(-3687241);
             Object holderSlot = composer.v();
             // The holder is created only when the slot read returns the f.a.a() marker. Otherwise

@@ -15,7 +15,7 @@ class Id3AuthenticatorImpl(private val log: Logger2,
                            id3AuthRestService: AndroidRoot) :
         PrivateFolderCallbacks {
 
-    private var authService: net.openid.appauth.f? = null
+    private var authService: net.openid.appauth.AuthorizationService? = null
     private var callback: ProgressListener? = null
     private var authActivity: Id3Activity? = null
 
@@ -78,11 +78,11 @@ class Id3AuthenticatorImpl(private val log: Logger2,
         }
 
         // Authorization response carried back in the result intent, if any
-        val response: net.openid.appauth.e? = if (!intent.hasExtra("net.openid.appauth.AuthorizationResponse")) {
+        val response: net.openid.appauth.AuthorizationResponse? = if (!intent.hasExtra("net.openid.appauth.AuthorizationResponse")) {
             null
         } else {
             try {
-                net.openid.appauth.e.c(intent.getStringExtra("net.openid.appauth.AuthorizationResponse"))
+                net.openid.appauth.AuthorizationResponse.c(intent.getStringExtra("net.openid.appauth.AuthorizationResponse"))
             } catch (e: JSONException) {
                 // A malformed response is raised as an error instead of being treated as absent.
                 throw IllegalArgumentException("Intent contains malformed auth response", e)
@@ -148,10 +148,10 @@ class Id3AuthenticatorImpl(private val log: Logger2,
 
     fun initAuthService(context: Context) {
         // The application context is used so the service does not hold on to the calling activity.
-        authService = net.openid.appauth.f(context.applicationContext)
+        authService = net.openid.appauth.AuthorizationService(context.applicationContext)
     }
 
-    fun handleTokenResponse(tokenResponse: net.openid.appauth.m?,
+    fun handleTokenResponse(tokenResponse: net.openid.appauth.TokenResponse?,
                             authException: AuthorizationException?) {
         // The service is released once the token exchange ends, whatever its outcome.
         authService?.a()
@@ -189,14 +189,14 @@ class Id3AuthenticatorImpl(private val log: Logger2,
 
         log.debug(LOG_TAG, "processAuthorizationRequest endpoint: $id3EndPoint redirectUri: $redirectUri client_id: $clientId")
 
-        val serviceConfiguration = net.openid.appauth.g(
+        val serviceConfiguration = net.openid.appauth.AuthorizationServiceConfiguration(
                 Uri.parse(id3EndPoint),
                 Uri.parse("${id3Configurable.baseUrl}/token?"),
                 null)
 
         val service = authService
 
-        var authRequestBuilder = net.openid.appauth.d.a(
+        var authRequestBuilder = net.openid.appauth.AuthorizationRequest.a(
                 serviceConfiguration,
                 id3Configurable.accountType,
                 "code",

@@ -1,10 +1,10 @@
 package com.minonia.consentsdkapi;
 
-import kotlin.jvm.functions.k;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lets a caller hand in the function to run once consent is resolved.
  */
 public interface ConsentCallback {
-    void setCallback(k callback);
+    void setCallback(Function1 callback);
 }

@@ -36,7 +36,7 @@ import org.apache.commons.io.output.ThresholdingOutputStream
 import org.apache.commons.io.output.UncheckedFilterWriter
 import org.apache.commons.io.output.UnsynchronizedByteArrayOutputStream
 
-class c0(val b: Any?, val a: Int) : androidx.compose.ui.graphics.colorspace.i, com.google.android.datatransport.runtime.synchronization.a.a<Any?>, com.google.firebase.components.e<Any?>, com.google.firebase.inject.a.a<Any?>, OnSuccessListener<Any?>, ObjectConstructor<Any?>, SDKTokenResponser, androidx.activity.result.b<Any?>, androidx.recyclerview.selection.c0<Any?>, com.bridato.syncdrive.android.ui.util.b0, ly.img.android.pesdk.ui.adapter.b.l, IOSupplier<Any?>, IOFunction<Any?, Any?>, IOTriConsumer<String?, Int, Int> {
+class c0(val b: Any?, val a: Int) : androidx.compose.ui.graphics.colorspace.i, com.google.android.datatransport.runtime.synchronization.a.a<Any?>, com.google.firebase.components.ComponentFactory<Any?>, com.google.firebase.inject.Deferred.DeferredHandler<Any?>, OnSuccessListener<Any?>, ObjectConstructor<Any?>, SDKTokenResponser, androidx.activity.result.ActivityResultCallback<Any?>, androidx.recyclerview.selection.c0<Any?>, com.bridato.syncdrive.android.ui.util.b0, ly.img.android.pesdk.ui.adapter.b.l, IOSupplier<Any?>, IOFunction<Any?, Any?>, IOTriConsumer<String?, Int, Int> {
 
     // from androidx.compose.ui.graphics.colorspace.i
     override fun u(value: Double): Double {
@@ -56,8 +56,8 @@ class c0(val b: Any?, val a: Int) : androidx.compose.ui.graphics.colorspace.i, c
         return (b as com.google.android.datatransport.runtime.scheduling.persistence.d).d()
     }
 
-    // from com.google.firebase.components.e
-    override fun c(container: com.google.firebase.components.b?): Any? {
+    // from com.google.firebase.components.ComponentFactory
+    override fun c(container: com.google.firebase.components.ComponentContainer?): Any? {
         // The selector a picks the branch. With 2, the stored object in b is the component and the
         // container is never read.
         return when (a) {
@@ -71,8 +71,8 @@ class c0(val b: Any?, val a: Int) : androidx.compose.ui.graphics.colorspace.i, c
         }
     }
 
-    // from com.google.firebase.inject.a.a
-    override fun h(provider: com.google.firebase.inject.b<Any?>?) {
+    // from com.google.firebase.inject.Deferred.a
+    override fun h(provider: com.google.firebase.inject.Provider<Any?>?) {
         com.google.firebase.crashlytics.internal.b.e(b as com.google.firebase.crashlytics.internal.b?, provider)
     }
 
@@ -113,11 +113,11 @@ class c0(val b: Any?, val a: Int) : androidx.compose.ui.graphics.colorspace.i, c
         temp.handleSdkDeliveryBean(sdkDeliveryBean)
     }
 
-    // from androidx.activity.result.b
+    // from androidx.activity.result.ActivityResultCallback
     override fun b(it: Any?) {
         // The cast is nullable, so a null activity is passed on to handleStorageSelectionResult.
         val temp = b as ProvisioningActivity?
-        ProvisioningActivity.handleStorageSelectionResult(temp, it as androidx.activity.result.a?)
+        ProvisioningActivity.handleStorageSelectionResult(temp, it as androidx.activity.result.ActivityResult?)
     }
 
     // from androidx.recyclerview.selection.c0

@@ -97,7 +97,7 @@ public open class j0 {
                     chunkPool.i(wrapper)
                 } else {
                     if (item !is Rect) {
-                        throw NotImplementedError("Obtain with pool not supported for class:" + (item ?: kotlin.j.a).javaClass)
+                        throw NotImplementedError("Obtain with pool not supported for class:" + (item ?: kotlin.Unit.INSTANCE).javaClass)
                     }
                     val wrapper = ly.img.android.pesdk.backend.model.chunk.d.d.j() as ly.img.android.pesdk.backend.model.chunk.d
                     wrapper.n(item)

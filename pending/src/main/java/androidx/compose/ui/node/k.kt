@@ -1,8 +1,8 @@
 package androidx.compose.ui.node
 
 import android.net.UrlQuerySanitizer
-import androidx.work.impl.model.q
-import androidx.work.impl.s
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.StartStopToken
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.impl.ContentTransport
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.gui.callback.TransportCallback
@@ -37,7 +37,7 @@ public class k : androidx.compose.ui.text.android.selection.e,
         when (size) {
             2 -> {
                 this.a = Any()
-                this.b = LinkedHashMap<q, s>()
+                this.b = LinkedHashMap<q, StartStopToken>()
             }
             else -> {
                 this.a = androidx.compose.ui.node.j()
@@ -118,31 +118,31 @@ public class k : androidx.compose.ui.text.android.selection.e,
     /**
      * Every access to the map is guarded by the lock object in a.
      */
-    public fun k(id: q): Boolean {
-        synchronized(a as Any) { return (b as MutableMap<q, s>).containsKey(id) }
+    public fun k(id: WorkGenerationalId): Boolean {
+        synchronized(a as Any) { return (b as MutableMap<q, StartStopToken>).containsKey(id) }
     }
 
-    public fun r(id: q): s? {
+    public fun r(id: WorkGenerationalId): StartStopToken? {
         synchronized(a as Any) {
-            val outer = b as MutableMap<q, s>
+            val outer = b as MutableMap<q, StartStopToken>
             var value = outer[id]
             // Get-or-create runs under the lock, so concurrent calls for the same id share one s.
             if (value == null) {
-                value = s(id)
+                value = StartStopToken(id)
                 outer[id] = value
             }
             return value
         }
     }
 
-    public fun p(workSpecId: String): List<s> {
+    public fun p(workSpecId: String): List<StartStopToken> {
         synchronized(a as Any) {
 
-            val outerMap = b as MutableMap<q, s>
+            val outerMap = b as MutableMap<q, StartStopToken>
             // Matches are collected first and removed afterwards, because removing while iterating
             // the map would throw ConcurrentModificationException. The result keeps the map's
             // order and is empty when nothing matches.
-            val accumulate : MutableMap<q,s>  = mutableMapOf()
+            val accumulate : MutableMap<q,StartStopToken>  = mutableMapOf()
             outerMap.forEach { entry ->
                 if (entry.key.b() == workSpecId) {
                     accumulate[entry.key] = entry.value
@@ -163,8 +163,8 @@ public class k : androidx.compose.ui.text.android.selection.e,
         return !(b as j).c() || !(a as j).c()
     }
 
-    public fun o(id: q): s? {
-        synchronized(a as Any) { return (b as MutableMap<q, s>).remove(id)
+    public fun o(id: WorkGenerationalId): StartStopToken? {
+        synchronized(a as Any) { return (b as MutableMap<q, StartStopToken>).remove(id)
 
         }
     }

@@ -9,9 +9,9 @@ import android.content.Context
  * @param configuration the WorkManager configuration.
  * @return `true` if the application's process name equals the process name reported by `a.a()`.
  */
-internal fun a(context: Context, configuration: androidx.work.b): Boolean {
+internal fun a(context: Context, configuration: androidx.work.Configuration): Boolean {
     // This is an exact string match, so a null from a.a() never equals a non-null process name.
     return a.a() == context.applicationInfo.processName
 }
 
-private val tag: String = androidx.work.k.i("ProcessUtils")
+private val tag: String = androidx.work.Logger.tagWithPrefix("ProcessUtils")

@@ -46,7 +46,7 @@ public class FujifilmSPASDKActivity extends AppCompatActivity implements Checkou
     private ArrayList<String> urlsToOpenInExternalBrowser;
     private RecyclerView mRecyclerView;
     private Dialog pleaseWaitDialog;
-    private androidx.appcompat.app.c cancelDialog;
+    private androidx.appcompat.app.AlertDialog cancelDialog;
     private boolean mShouldCancelUpload;
     private List<FFImage> images = androidx.room.util.d.a();
     private boolean mExitedWithBack;
@@ -59,7 +59,7 @@ public class FujifilmSPASDKActivity extends AppCompatActivity implements Checkou
     private Context mContext;
     private String mInsetID;
     private int promoError = -1;
-    private androidx.appcompat.app.c mShowAlertDialog;
+    private androidx.appcompat.app.AlertDialog mShowAlertDialog;
     private boolean mDisableBackButton;
     private boolean mDisableCancelButton;
     private ToolbarManager toolbarManager;

@@ -24,8 +24,8 @@ public class FujifilmSPASDKActivity extends AppCompatActivity implements
     private String mInsetID;
     private boolean webSiteDidFinishLoading = false;
 
-    private androidx.appcompat.app.c lostConnectionDialog;
-    private androidx.appcompat.app.c fatalErrorDialog;
+    private androidx.appcompat.app.AlertDialog lostConnectionDialog;
+    private androidx.appcompat.app.AlertDialog fatalErrorDialog;
 
     private boolean mGotLoctionResult;
     private Timer mLocationRequestTimeoutTimer;

@@ -64,16 +64,16 @@ public class FujifilmSPASDKActivity
     // Dialogs
     private Dialog pleaseWaitDialog;
     private Dialog progressDialogWithText;
-    private androidx.appcompat.app.c cancelDialog;
-    private androidx.appcompat.app.c lostConnectionDialog;
-    private androidx.appcompat.app.c fatalErrorDialog;
-    private androidx.appcompat.app.c mShowAlertDialog;
-    private androidx.appcompat.app.c mLocationFixErrorDialog;
-    private androidx.appcompat.app.c mLocationPermissionDeniedDialog;
-    private androidx.appcompat.app.c mStoragePermissionDeniedDialog;
-    private androidx.appcompat.app.c mCameraPermissionDeniedDialog;
-    private androidx.appcompat.app.c mLocationServicesDisabledDialog;
-    private androidx.appcompat.app.c mLocationServicesGPSOnlyDialog;
+    private androidx.appcompat.app.AlertDialog cancelDialog;
+    private androidx.appcompat.app.AlertDialog lostConnectionDialog;
+    private androidx.appcompat.app.AlertDialog fatalErrorDialog;
+    private androidx.appcompat.app.AlertDialog mShowAlertDialog;
+    private androidx.appcompat.app.AlertDialog mLocationFixErrorDialog;
+    private androidx.appcompat.app.AlertDialog mLocationPermissionDeniedDialog;
+    private androidx.appcompat.app.AlertDialog mStoragePermissionDeniedDialog;
+    private androidx.appcompat.app.AlertDialog mCameraPermissionDeniedDialog;
+    private androidx.appcompat.app.AlertDialog mLocationServicesDisabledDialog;
+    private androidx.appcompat.app.AlertDialog mLocationServicesGPSOnlyDialog;
 
     private String mDeliveryType;
     private String mPickupLocation;
@@ -320,7 +320,7 @@ public class FujifilmSPASDKActivity
             // Each image's JavaScript call reads only its own identifier, and the dimensions
             // passed are the image's full width and height, not the reduced size that is loaded.
             ImageLoader.getInstance().c();
-            ImageLoader.getInstance().loadImage("file://" + analyticsNotation, imageSize, mDisplayImageOptions, new com.nostra13.universalimageloader.core.listener.a() {
+            ImageLoader.getInstance().loadImage("file://" + analyticsNotation, imageSize, mDisplayImageOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                 @Override
                 public void a(Bitmap loadedImage) {
                     // Only this success callback sends data to the page. The other callbacks are

@@ -574,5 +574,5 @@ public class FujifilmSPASDKActivity extends AppCompatActivity
         }
     }
 
-    private androidx.appcompat.app.c fatalErrorDialog;
+    private androidx.appcompat.app.AlertDialog fatalErrorDialog;
 }

@@ -80,9 +80,9 @@ public class FujifilmSPASDKActivity extends AppCompatActivity implements Checkou
     private boolean isInitialPage = true;
     private boolean shouldHideHeaderButtons = false;
     private Dialog progressDialogWithText;
-    private androidx.appcompat.app.c fatalErrorDialog;
+    private androidx.appcompat.app.AlertDialog fatalErrorDialog;
     private boolean mIsShowingFatalErrorDialog;
-    private androidx.appcompat.app.c cancelDialog;
+    private androidx.appcompat.app.AlertDialog cancelDialog;
     private String mInsetID;
 
     private float mFromWebApertureX;

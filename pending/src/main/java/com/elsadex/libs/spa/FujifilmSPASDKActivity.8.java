@@ -108,7 +108,7 @@ public class FujifilmSPASDKActivity extends AppCompatActivity implements Checkou
         finishActivityWithSDKStatus(status, "");
     }
 
-    private androidx.appcompat.app.c mCameraPermissionDeniedDialog;
+    private androidx.appcompat.app.AlertDialog mCameraPermissionDeniedDialog;
     private ArrayList<String> urlsToOpenInExternalBrowser;
     private static final String FUJI_ICON_FONT_FILENAME_STRING = "FujiIcons";
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.evdavio.smartshow.events.LifecycleEvent;
-import com.jakewharton.disklrucache.a;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -36,7 +36,7 @@ class CachingStream extends BufferedInputStream {
      * Editor from the disk LRU cache; e() commits the entry and a() aborts it. Set to null after
      * either so neither runs twice.
      */
-    private a.c editor;
+    private DiskLruCache.Editor editor;
     private String contentType = "application/octet-stream";
     private long contentLength = 0;
 
@@ -138,7 +138,7 @@ class CachingStream extends BufferedInputStream {
      * A null editor gives a stream that only passes data through. A failure to get the editor's
      * output stream is logged, and no caching happens.
      */
-    CachingStream(InputStream original, a.c cacheEditor) {
+    CachingStream(InputStream original, DiskLruCache.Editor cacheEditor) {
         this(original);
         if (cacheEditor != null) {
             this.editor = cacheEditor;

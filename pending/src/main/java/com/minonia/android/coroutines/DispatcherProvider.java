@@ -1,7 +1,7 @@
 package com.minonia.android.coroutines;
 
 import kotlinx.coroutines.internal.o;
-import kotlinx.coroutines.r1;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Holds the two coroutine dispatchers callers need, each read once when the object is built, so a
@@ -9,19 +9,19 @@ import kotlinx.coroutines.r1;
  */
 public final class DispatcherProvider {
 
-    private final r1 mainDispatcher;
+    private final MainCoroutineDispatcher mainDispatcher;
 
     private final kotlinx.coroutines.scheduling.a defaultDispatcher;
 
     public DispatcherProvider() {
         // This read is kept for its class-loading side effect order; the local itself is never
         // used.
-        int dispatchFlag = kotlinx.coroutines.q0.c;
+        int dispatchFlag = kotlinx.coroutines.Dispatchers.c;
         mainDispatcher = o.a;
-        defaultDispatcher = kotlinx.coroutines.q0.b();
+        defaultDispatcher = kotlinx.coroutines.Dispatchers.b();
     }
 
-    public final r1 getMainDispatcher() {
+    public final MainCoroutineDispatcher getMainDispatcher() {
         return this.mainDispatcher;
     }
 

@@ -1,7 +1,7 @@
 package com.minonia.android.workers
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.work.j
+import androidx.work.ListenableWorker
 import com.google.common.util.concurrent.ListenableFuture
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
@@ -31,7 +31,7 @@ class NotificationSchedulerWorker @Inject constructor(
      * Both paths complete the future with the same result, j.a.c(), so the outcome does not depend
      * on whether a notification was shown.
      */
-    override fun startWork(): ListenableFuture<j.a> {
+    override fun startWork(): ListenableFuture<ListenableWorker.Result> {
         log.d(TAG, "doBackgroundWork called.")
 
         // A value of 0 for unsuccessfulBackupNotificationDays unregisters this worker's capability
@@ -48,7 +48,7 @@ class NotificationSchedulerWorker @Inject constructor(
                     } catch (exception: CapabilityError.ServiceNotFound) {
                         log.e(TAG, "removeNotificationSchedulerWorkerCapability: no notifier was found", exception)
                     }
-                    it.set(j.a.c())
+                    it.set(ListenableWorker.Result.success())
                 }
             )
         }
@@ -60,7 +60,7 @@ class NotificationSchedulerWorker @Inject constructor(
                 if (!syncConfigurationPrefHelper.isInitialBackupCompleted() || backUpStatusCardModel.hasMediaPendingCount()) {
                     notificationManager.showNotification(NOTIFICATION_ID)
                 }
-                it.set(j.a.c())
+                it.set(ListenableWorker.Result.success())
             }
         )
     }

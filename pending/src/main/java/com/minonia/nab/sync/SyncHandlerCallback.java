@@ -79,7 +79,7 @@ final class SyncHandlerCallback implements Handler.Callback {
                     // Field c of the pair must be the activity and field b the dialog fragment, or
                     // the casts fail.
                     g pair = jobMessage.pair;
-                    androidx.appcompat.app.c activity = (androidx.appcompat.app.c) pair.c;
+                    androidx.appcompat.app.AlertDialog activity = (androidx.appcompat.app.AlertDialog) pair.c;
                     ArrayList items = jobMessage.items;
                     AccountSelectionDialogFragment.setupAccountList((AccountSelectionDialogFragment) pair.b,
                             activity, items);

@@ -60,7 +60,7 @@ public final class JsonWebKeyDaoImpl implements JsonWebKeyDao {
   @Override
   public final JsonWebKey getByKid(String kid) {
     final String _sql = "SELECT * FROM jsonwebkeyset WHERE kid = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
     int _argIndex = 1;
     if (kid == null) {
       _statement.bindNull(_argIndex);
@@ -73,15 +73,15 @@ public final class JsonWebKeyDaoImpl implements JsonWebKeyDao {
     final Cursor _cursor = DBUtil.query(database, _statement, false);
     try {
       // Columns are looked up by name, so the mapping does not depend on the table's column order.
-      final int _cursorIndexOfKid = CursorUtil.b(_cursor, "kid");
-      final int _cursorIndexOfKeyUse = CursorUtil.b(_cursor, "key_use");
-      final int _cursorIndexOfKeyAlgorithm = CursorUtil.b(_cursor, "key_algorithm");
-      final int _cursorIndexOfFamilyAlgorithm = CursorUtil.b(_cursor, "family_algorithm");
-      final int _cursorIndexOfModulus = CursorUtil.b(_cursor, "modulus");
-      final int _cursorIndexOfExponent = CursorUtil.b(_cursor, "exponent");
-      final int _cursorIndexOfKeyCert = CursorUtil.b(_cursor, "key_cert");
-      final int _cursorIndexOfCertThumbprint = CursorUtil.b(_cursor, "cert_thumbprint");
-      final int _cursorIndexOfCertS256 = CursorUtil.b(_cursor, "cert_s256");
+      final int _cursorIndexOfKid = CursorUtil.getColumnIndexOrThrow(_cursor, "kid");
+      final int _cursorIndexOfKeyUse = CursorUtil.getColumnIndexOrThrow(_cursor, "key_use");
+      final int _cursorIndexOfKeyAlgorithm = CursorUtil.getColumnIndexOrThrow(_cursor, "key_algorithm");
+      final int _cursorIndexOfFamilyAlgorithm = CursorUtil.getColumnIndexOrThrow(_cursor, "family_algorithm");
+      final int _cursorIndexOfModulus = CursorUtil.getColumnIndexOrThrow(_cursor, "modulus");
+      final int _cursorIndexOfExponent = CursorUtil.getColumnIndexOrThrow(_cursor, "exponent");
+      final int _cursorIndexOfKeyCert = CursorUtil.getColumnIndexOrThrow(_cursor, "key_cert");
+      final int _cursorIndexOfCertThumbprint = CursorUtil.getColumnIndexOrThrow(_cursor, "cert_thumbprint");
+      final int _cursorIndexOfCertS256 = CursorUtil.getColumnIndexOrThrow(_cursor, "cert_s256");
       final JsonWebKey _result;
       // If the cursor is empty the result is null, never an empty key.
       if (_cursor.moveToFirst()) {
@@ -162,19 +162,19 @@ public final class JsonWebKeyDaoImpl implements JsonWebKeyDao {
   @Override
   public final ArrayList getAll() {
     final String _sql = "SELECT * FROM jsonwebkeyset";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
     database.b();
     final Cursor _cursor = DBUtil.query(database, _statement, false);
     try {
-      final int _cursorIndexOfKid = CursorUtil.b(_cursor, "kid");
-      final int _cursorIndexOfKeyUse = CursorUtil.b(_cursor, "key_use");
-      final int _cursorIndexOfKeyAlgorithm = CursorUtil.b(_cursor, "key_algorithm");
-      final int _cursorIndexOfFamilyAlgorithm = CursorUtil.b(_cursor, "family_algorithm");
-      final int _cursorIndexOfModulus = CursorUtil.b(_cursor, "modulus");
-      final int _cursorIndexOfExponent = CursorUtil.b(_cursor, "exponent");
-      final int _cursorIndexOfKeyCert = CursorUtil.b(_cursor, "key_cert");
-      final int _cursorIndexOfCertThumbprint = CursorUtil.b(_cursor, "cert_thumbprint");
-      final int _cursorIndexOfCertS256 = CursorUtil.b(_cursor, "cert_s256");
+      final int _cursorIndexOfKid = CursorUtil.getColumnIndexOrThrow(_cursor, "kid");
+      final int _cursorIndexOfKeyUse = CursorUtil.getColumnIndexOrThrow(_cursor, "key_use");
+      final int _cursorIndexOfKeyAlgorithm = CursorUtil.getColumnIndexOrThrow(_cursor, "key_algorithm");
+      final int _cursorIndexOfFamilyAlgorithm = CursorUtil.getColumnIndexOrThrow(_cursor, "family_algorithm");
+      final int _cursorIndexOfModulus = CursorUtil.getColumnIndexOrThrow(_cursor, "modulus");
+      final int _cursorIndexOfExponent = CursorUtil.getColumnIndexOrThrow(_cursor, "exponent");
+      final int _cursorIndexOfKeyCert = CursorUtil.getColumnIndexOrThrow(_cursor, "key_cert");
+      final int _cursorIndexOfCertThumbprint = CursorUtil.getColumnIndexOrThrow(_cursor, "cert_thumbprint");
+      final int _cursorIndexOfCertS256 = CursorUtil.getColumnIndexOrThrow(_cursor, "cert_s256");
       // Sized from the row count so adding rows does not grow the list.
       final ArrayList _result = new ArrayList<JsonWebKey>(_cursor.getCount());
       while (_cursor.moveToNext()) {

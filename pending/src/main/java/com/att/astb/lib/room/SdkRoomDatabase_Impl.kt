@@ -1,8 +1,8 @@
 package com.att.astb.lib.room
 
 import androidx.room.RoomDatabase
-import androidx.room.j
-import androidx.room.m
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 import java.util.Collections
 
@@ -11,10 +11,10 @@ class SdkRoomDatabase_Impl : SdkRoomDatabase() {
     @Volatile
     private var dao: JsonWebKeyDaoImpl? = null
 
-    override fun e(config: androidx.room.c): androidx.sqlite.db.c {
+    override fun e(config: androidx.room.DatabaseConfiguration): androidx.sqlite.db.SupportSQLiteOpenHelper {
         // The first hash must match the identity_hash inserted in a(). If the schema changes
         // without updating both, the stored and expected hashes diverge.
-        val _openCallback = m(config, object : m.a(1) {
+        val _openCallback = m(config, object : RoomOpenHelper.Delegate(1) {
             override fun a(db: FrameworkSQLiteDatabase) {
                 // kid is the only NOT NULL column and the primary key. f() expects exactly these
                 // nine columns, so edit both together.
@@ -59,24 +59,24 @@ class SdkRoomDatabase_Impl : SdkRoomDatabase() {
             }
 
             override fun e(db: FrameworkSQLiteDatabase) {
-                androidx.room.util.b.a(db)
+                androidx.room.util.DBUtil.dropFtsSyncTriggers(db)
             }
 
-            override fun f(db: FrameworkSQLiteDatabase): m.b {
-                val _columnsJsonwebkeyset: HashMap<String, androidx.room.util.c.a> = HashMap<String, androidx.room.util.c.a>(9)
-                _columnsJsonwebkeyset.put("kid", androidx.room.util.c.a(true, "kid", 1, 1, "TEXT", null))
-                _columnsJsonwebkeyset.put("key_use", androidx.room.util.c.a(false, "key_use", 0, 1, "TEXT", null))
-                _columnsJsonwebkeyset.put("key_algorithm", androidx.room.util.c.a(false, "key_algorithm", 0, 1, "TEXT", null))
-                _columnsJsonwebkeyset.put("family_algorithm", androidx.room.util.c.a(false, "family_algorithm", 0, 1, "TEXT", null))
-                _columnsJsonwebkeyset.put("modulus", androidx.room.util.c.a(false, "modulus", 0, 1, "TEXT", null))
-                _columnsJsonwebkeyset.put("exponent", androidx.room.util.c.a(false, "exponent", 0, 1, "TEXT", null))
-                _columnsJsonwebkeyset.put("key_cert", androidx.room.util.c.a(false, "key_cert", 0, 1, "TEXT", null))
-                _columnsJsonwebkeyset.put("cert_thumbprint", androidx.room.util.c.a(false, "cert_thumbprint", 0, 1, "TEXT", null))
-                _columnsJsonwebkeyset.put("cert_s256", androidx.room.util.c.a(false, "cert_s256", 0, 1, "TEXT", null))
-                val _foreignKeysJsonwebkeyset: HashSet<androidx.room.util.c.b> = HashSet<androidx.room.util.c.b>(0)
-                val _indicesJsonwebkeyset: HashSet<androidx.room.util.c.d> = HashSet<androidx.room.util.c.d>(0)
-                val _infoJsonwebkeyset: androidx.room.util.c = androidx.room.util.c("jsonwebkeyset", _columnsJsonwebkeyset, _foreignKeysJsonwebkeyset, _indicesJsonwebkeyset)
-                val _existingJsonwebkeyset: androidx.room.util.c = androidx.room.util.d.c(db, "jsonwebkeyset")
+            override fun f(db: FrameworkSQLiteDatabase): RoomOpenHelper.ValidationResult {
+                val _columnsJsonwebkeyset: HashMap<String, androidx.room.util.TableInfo.Column> = HashMap<String, androidx.room.util.TableInfo.Column>(9)
+                _columnsJsonwebkeyset.put("kid", androidx.room.util.TableInfo.Column(true, "kid", 1, 1, "TEXT", null))
+                _columnsJsonwebkeyset.put("key_use", androidx.room.util.TableInfo.Column(false, "key_use", 0, 1, "TEXT", null))
+                _columnsJsonwebkeyset.put("key_algorithm", androidx.room.util.TableInfo.Column(false, "key_algorithm", 0, 1, "TEXT", null))
+                _columnsJsonwebkeyset.put("family_algorithm", androidx.room.util.TableInfo.Column(false, "family_algorithm", 0, 1, "TEXT", null))
+                _columnsJsonwebkeyset.put("modulus", androidx.room.util.TableInfo.Column(false, "modulus", 0, 1, "TEXT", null))
+                _columnsJsonwebkeyset.put("exponent", androidx.room.util.TableInfo.Column(false, "exponent", 0, 1, "TEXT", null))
+                _columnsJsonwebkeyset.put("key_cert", androidx.room.util.TableInfo.Column(false, "key_cert", 0, 1, "TEXT", null))
+                _columnsJsonwebkeyset.put("cert_thumbprint", androidx.room.util.TableInfo.Column(false, "cert_thumbprint", 0, 1, "TEXT", null))
+                _columnsJsonwebkeyset.put("cert_s256", androidx.room.util.TableInfo.Column(false, "cert_s256", 0, 1, "TEXT", null))
+                val _foreignKeysJsonwebkeyset: HashSet<androidx.room.util.TableInfo.ForeignKey> = HashSet<androidx.room.util.TableInfo.ForeignKey>(0)
+                val _indicesJsonwebkeyset: HashSet<androidx.room.util.TableInfo.Index> = HashSet<androidx.room.util.TableInfo.Index>(0)
+                val _infoJsonwebkeyset: androidx.room.util.TableInfo = androidx.room.util.TableInfo("jsonwebkeyset", _columnsJsonwebkeyset, _foreignKeysJsonwebkeyset, _indicesJsonwebkeyset)
+                val _existingJsonwebkeyset: androidx.room.util.TableInfo = androidx.room.util.d.c(db, "jsonwebkeyset")
                 // Any difference in columns, foreign keys or indices from the live table fails
                 // validation. The message includes both descriptions.
                 if (!_infoJsonwebkeyset.equals(_existingJsonwebkeyset)) {
@@ -88,19 +88,19 @@ class SdkRoomDatabase_Impl : SdkRoomDatabase() {
                 return m.b(true, null)
             }
         }, "631f2b2866ede9a2dad19f80c84c2f1b", "6ba764258a2ee43ab675aa0defe1f9c0")
-        val _sqliteConfigBuilder = androidx.sqlite.db.c.b.a(config.a)
+        val _sqliteConfigBuilder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.a(config.a)
         _sqliteConfigBuilder.d(config.b)
         _sqliteConfigBuilder.c(_openCallback)
-        val _sqliteConfig: androidx.sqlite.db.c.b = _sqliteConfigBuilder.b()
+        val _sqliteConfig: androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration = _sqliteConfigBuilder.b()
         return config.c.a(_sqliteConfig)
     }
 
-    override fun d(): j {
+    override fun d(): InvalidationTracker {
         val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
         val _viewTables: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
         // Only jsonwebkeyset is tracked for invalidation. The two empty maps mean there are no
         // shadow tables or views.
-        return j(this, _shadowTablesMap, _viewTables, "jsonwebkeyset")
+        return InvalidationTracker(this, _shadowTablesMap, _viewTables, "jsonwebkeyset")
     }
 
     public override fun g(map: LinkedHashMap<*, *>): List<*> {

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.biometric.o;
+import androidx.biometric.BiometricPrompt;
 
 import com.att.astb.lib.constants.SDKLIB_LANGUAGE;
 import com.att.astb.lib.login.LoginBootstrap;
@@ -110,7 +110,7 @@ public class BiometricRegistrationActivity extends BaseActivity {
         // skip.
         BiometricAuthHelper.showPrompt(this, new BiometricAuthHelper.AuthCallback() {
             @Override
-            public void onAuthenticationSuccessful(o.b result) {
+            public void onAuthenticationSuccessful(BiometricPrompt.AuthenticationResult result) {
                 BiometricStatus status = BiometricStatus.ACCECPTED;
                 Context context = BiometricRegistrationActivity.this;
                 if (context != null && status != null) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.core.view.m0;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -318,7 +318,7 @@ public class CTNSelectionActivity extends BaseActivity {
                     LogUtil.LogMe(TAG + "showAvailableCTNs");
 
                     setContentView(R.layout.halo_activity_select_ctn);
-                    m0.y(findViewById(R.id.parent_view));
+                    ViewCompat.requestApplyInsets(findViewById(R.id.parent_view));
                     recyclerView = findViewById(R.id.recyclerView);
 
                     adapter = new CTNSelectionAdapter(ctnList, CTNSelectionActivity.this);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.core.view.m0;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.att.astb.lib.authentication.AuthCallback;
@@ -807,7 +807,7 @@ public class DeviceAuthActivity extends BaseActivity {
                     // Replacing the content view discards the loading layout's views, so the
                     // container, avatar and buttons are looked up again after this.
                     setContentView(R.layout.halo_activity_select_single_id);
-                    m0.y(findViewById(R.id.parent_view));
+                    ViewCompat.requestApplyInsets(findViewById(R.id.parent_view));
 
                     setUserIDContainer(DeviceAuthActivity.this, (LinearLayout) findViewById(R.id.saveduser_id_holder));
 

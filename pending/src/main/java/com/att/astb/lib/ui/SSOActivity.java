@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.h;
 import androidx.arch.core.executor.d;
-import androidx.core.view.m0;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -481,7 +481,7 @@ public class SSOActivity extends BaseActivity {
                             if (ssoUserInfos != null && ssoUserInfos.size() > 0) {
                                 LogUtil.LogMe(TAG + "received userIDs size : " + ssoUserInfos.size());
                                 setContentView(R.layout.halo_activity_select_user_id);
-                                m0.y(findViewById(R.id.parent_view));
+                                ViewCompat.requestApplyInsets(findViewById(R.id.parent_view));
                                 recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
                                 applyLanguage(SSOActivity.this, SSOActivity.this);
                                 displayUserResults(ssoUserInfos, SSOActivity.this);

@@ -6,7 +6,7 @@ import com.minonia.android.privatefolder.configuration.PrivateFolderRepositoryIm
 
 import java.util.ArrayList
 
-import kotlin.jvm.functions.k
+import kotlin.jvm.functions.Function1
 
 /**
  * Runs one of three calls, chosen by taskType. The target and both arguments are cast only when
@@ -40,7 +40,7 @@ class RunnableTask(
             else -> {
                 (target as PrivateFolderRepositoryImpl).moveItems(
                     firstArgument as ArrayList<Any?>,
-                    secondArgument as k<Any?, Any?>
+                    secondArgument as Function1<Any?, Any?>
                 )
             }
         }

@@ -4,8 +4,8 @@ import com.bridato.syncdrive.android.model.util.AuthTokenStorage
 import com.minonia.android.authentication.AuthTokenProvider
 import com.minonia.android.network.interfaces.TokenProvider
 import com.minonia.android.util.Logger2
-import okhttp3.c0
-import okhttp3.x
+import okhttp3.Response
+import okhttp3.Request
 
 class AtpAuthenticator(
 	private val log: Logger2,
@@ -18,7 +18,7 @@ class AtpAuthenticator(
 	 * Clears the stored context token and asks for fresh tokens, but returns null so this response
 	 * is not retried with a new request.
 	 */
-	override fun authenticate(response: c0): x? {
+	override fun authenticate(response: Response): Request? {
 		log.b("n", """ getAuthorizationToken """)
 		log.b("n", """ clearTokensPrefs """)
 		authenticationStorage.contextToken = ""
@@ -26,7 +26,7 @@ class AtpAuthenticator(
 		return null
 	}
 
-	override fun requiresAuthentication(response: c0): Boolean {
+	override fun requiresAuthentication(response: Response): Boolean {
 		log.b("n", """ shouldProceedAuthorization """)
 		// Re-authentication goes on only while the helper reports attempts left for this response.
 		return atpHelper.hasAttemptsLeft(response)

@@ -21,7 +21,7 @@ import com.minonia.mockable.android.text.TextUtilsWrapper;
 
 import javax.inject.Provider;
 
-import okhttp3.c0;
+import okhttp3.Response;
 
 /**
  * Reacts to a completed authentication: clears throttling, keeps the location URI and config cache
@@ -136,7 +136,7 @@ public class AtpHelper {
      * header counts as attempt 0; a non-numeric value throws NumberFormatException. Example:
      * header "2" with a limit of 3 gives true.
      */
-    public final boolean hasAttemptsLeft(final c0 response) {
+    public final boolean hasAttemptsLeft(final Response response) {
         final String clientAuthAttempt = response.u().d(
                 "Client-Auth-Attempt");
         final int clientAuthAttemptNumber;

@@ -2,8 +2,8 @@ package com.minonia.android.contentcleanup.tasks;
 
 import java.util.ArrayList;
 
-import kotlin.jvm.functions.k;
+import kotlin.jvm.functions.Function1;
 
 public interface ContentCleanUpTaskRunner {
-    public abstract void runCleanUp(ArrayList items, k callback);
+    public abstract void runCleanUp(ArrayList items, Function1 callback);
 }

@@ -8,7 +8,7 @@ import com.minonia.android.features.stories.workers.StoryListLoader;
 import com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkRouter;
 import com.minonia.mobilecomponents.android.pwalauncher.snc.PwaDeepLinkPolicy;
 
-import dagger.internal.g;
+import dagger.internal.SetFactory;
 
 import java.util.Set;
 
@@ -23,10 +23,10 @@ public final class DeepLinkFactory implements dagger.internal.Factory {
     private final javax.inject.Provider pwaLauncherProvider;
 
     /**
-     * For switchId 0, setProvider must be a dagger.internal.g and pwaLauncherProvider a
+     * For switchId 0, setProvider must be a dagger.internal.SetFactory and pwaLauncherProvider a
      * dagger.internal.Provider, because get() casts them back to those types.
      */
-    public DeepLinkFactory(javax.inject.Provider deepLinkRouter, g deepLinksSet, dagger.internal.Provider pwaDeepLinkPolicy) {
+    public DeepLinkFactory(javax.inject.Provider deepLinkRouter, SetFactory deepLinksSet, dagger.internal.Provider pwaDeepLinkPolicy) {
         this.switchId = 0;
         this.policiesProvider = deepLinkRouter;
         this.setProvider = deepLinksSet;
@@ -48,6 +48,6 @@ public final class DeepLinkFactory implements dagger.internal.Factory {
     public final Object get() {
         // The casts on setProvider and pwaLauncherProvider in the registry branch are valid only
         // for objects built by the switchId 0 constructor.
-        return this.switchId != 0 ? new StoryItemQueryControllerSelector((StoryListLoader) this.setProvider.get(), (StoryItemQueryControllerImpl) this.policiesProvider.get(), (ClientHighlightsMigrator) this.pwaLauncherProvider.get()) : new DeepLinkPolicyRegistry((DeepLinkRouter) this.policiesProvider.get(), (Set) ((g) this.setProvider).get(), (PwaDeepLinkPolicy) ((dagger.internal.Provider) this.pwaLauncherProvider).get());
+        return this.switchId != 0 ? new StoryItemQueryControllerSelector((StoryListLoader) this.setProvider.get(), (StoryItemQueryControllerImpl) this.policiesProvider.get(), (ClientHighlightsMigrator) this.pwaLauncherProvider.get()) : new DeepLinkPolicyRegistry((DeepLinkRouter) this.policiesProvider.get(), (Set) ((SetFactory) this.setProvider).get(), (PwaDeepLinkPolicy) ((dagger.internal.Provider) this.pwaLauncherProvider).get());
     }
 }

@@ -138,7 +138,7 @@ class FavoritesManager(private val logger: Logger2, private val context: Context
             } else {
                 R.string.event_favorite_item_removed
             }
-            val values = androidx.collection.a<String, String>()
+            val values = androidx.collection.ArrayMap<String, String>()
 
             values.put("Media Type", mediaType)
             values.put("Count", count.toString())

@@ -133,7 +133,7 @@ class GeniusActivity : BaseActivity(), PwaHostInterface {
         setContentView(R.layout.all_files_activity)
         WindowInsetsUtils.applyInsetsById(this, R.id.main_layout)
         supportActionBar?.i()
-        val transaction = supportFragmentManager.o()
+        val transaction = supportFragmentManager.beginTransaction()
         transaction.n(R.id.fragment_container, fragment, null)
         transaction.h()
         changeStorageMeterBarVisibility(View.GONE)

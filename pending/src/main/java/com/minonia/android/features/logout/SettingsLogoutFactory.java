@@ -130,7 +130,7 @@ public final class SettingsLogoutFactory implements dagger.internal.Factory {
             Provider textUtils,
             Provider usageProvider,
             DescriptionVisitorFactory2 thumbnailLoader,
-            dagger.internal.g localBroadcastFilterFactories,
+            dagger.internal.SetFactory localBroadcastFilterFactories,
             Provider settingsDatabase,
             Provider intentWrapper,
             Provider appInfo,
@@ -238,7 +238,7 @@ public final class SettingsLogoutFactory implements dagger.internal.Factory {
                     TextWrapper textUtils = (TextWrapper) this.textWrapperOrTermsProvider.get();
                     UsageProvider usageProvider = (UsageProvider) this.usageOrPrivacyPolicyProvider.get();
                     ThumbnailLoader thumbnailLoader = (ThumbnailLoader) ((DescriptionVisitorFactory2) this.thumbnailLoaderOrCopyrightFactory).get();
-                    Set localBroadcastFilterFactories = (Set) ((dagger.internal.g) this.broadcastFiltersOrDoNotSellFactory).get();
+                    Set localBroadcastFilterFactories = (Set) ((dagger.internal.SetFactory) this.broadcastFiltersOrDoNotSellFactory).get();
                     SettingsDatabaseWrapper settingsDatabase = (SettingsDatabaseWrapper) this.settingsDatabaseOrLicensesProvider.get();
                     IntentFactory intentWrapper = (IntentFactory) this.intentFactoryOrLogoutProvider.get();
                     AppInfo appInfo = (AppInfo) this.appInfoOrDebugTitleProvider.get();

@@ -77,7 +77,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
     DownloadHelper downloadHelper;
     ServiceFactory bundleHelperProvider;
     protected Dialog dialog;
-    protected androidx.appcompat.view.b actionMode;
+    protected androidx.appcompat.view.ActionMode actionMode;
     protected boolean showMusicControls;
     protected int selectedPosition;
     protected int topPosition;
@@ -698,9 +698,9 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
         }
     };
 
-    protected final class ActionModeCallback implements androidx.appcompat.view.b.a {
+    protected final class ActionModeCallback implements androidx.appcompat.view.ActionMode.a {
         @Override
-        public final boolean b(androidx.appcompat.view.b mode, androidx.appcompat.view.menu.h menu) {
+        public final boolean b(androidx.appcompat.view.ActionMode mode, androidx.appcompat.view.menu.MenuBuilder menu) {
             RecentlyPlayedSongsFragment.this.getActivity().getMenuInflater().inflate(R.menu.playnow_context_menu, menu);
             // With the share sheet enabled, the separate copy-link item is hidden.
             if (RecentlyPlayedSongsFragment.this.featureManagerProvider.get().isEnabled("shareSheetEnabled")) {
@@ -710,7 +710,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
         }
 
         @Override
-        public final boolean c(androidx.appcompat.view.b mode, androidx.appcompat.view.menu.h menu) {
+        public final boolean c(androidx.appcompat.view.ActionMode mode, androidx.appcompat.view.menu.MenuBuilder menu) {
             RecentlyPlayedSongsFragment.this.menuHelper.updateShareMenu(menu);
 
             boolean singleSelectedItem;
@@ -767,7 +767,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
         }
 
         @Override
-        public final void a(androidx.appcompat.view.b actionMode2) {
+        public final void a(androidx.appcompat.view.ActionMode actionMode2) {
             // Only the current mode clears state, so an older finished mode cannot reset a newer
             // selection.
             if (actionMode2 == RecentlyPlayedSongsFragment.this.actionMode) {
@@ -784,7 +784,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
         }
 
         @Override
-        public final boolean d(androidx.appcompat.view.b mode, androidx.appcompat.view.menu.j item) {
+        public final boolean d(androidx.appcompat.view.ActionMode mode, androidx.appcompat.view.menu.MenuItemImpl item) {
             if (RecentlyPlayedSongsFragment.this.adapter != null) {
                 // The positions are copied before use, since handling an item may change the
                 // adapter's selection.
@@ -855,7 +855,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
                                     RecentlyPlayedSongsFragment.this.musicService.play(playItem);
                                 }
                             } else if (itemId == R.id.context_download) {
-                                androidx.collection.a attrs = new androidx.collection.a();
+                                androidx.collection.ArrayMap attrs = new androidx.collection.ArrayMap();
                                 attrs.put("Media Type", "Song");
                                 attrs.put("Count", "1");
                                 RecentlyPlayedSongsFragment.this.analytics.trackEvent(R.string.event_media_download, attrs);

@@ -24,7 +24,7 @@ public interface PrivateFolderNavigator {
      */
     Intent createLaunchIntent(final List items, Activity startingActivity);
 
-    @kotlin.a
+    @kotlin.Deprecated(message = "")
     void handleItems(List<? extends DescriptionItem> items, final Activity activity, boolean fromMsisdn);
 
     Intent createIntentForItems(List<?> items, final Activity startingActivity);
@@ -32,7 +32,7 @@ public interface PrivateFolderNavigator {
     Intent createIntentForFolderItems(List<? extends FolderItem> selectedItems,
                                       final Activity startingActivity);
 
-    @kotlin.a
+    @kotlin.Deprecated(message = "")
     void handleFiles(final Activity activity, final ArrayList paths, boolean fromMsisdn);
 
     void setupLauncher(AbstractLauncherActivity launcher);

@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
 import kotlinx.coroutines.internal.ExceptionSuccessfullyProcessed
 import kotlinx.coroutines.internal.g
-import kotlinx.coroutines.z
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 internal class SectionTitleHelper: SectionTitleFormatter {
     override fun formatTitle(title: String): String {
@@ -68,7 +68,7 @@ internal class SectionTitleHelper: SectionTitleFormatter {
         fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
             // A handler signals full handling by throwing ExceptionSuccessfullyProcessed, which
             // stops delivery, including to the thread handler.
-            for (handler: z in g.a()) {
+            for (handler: CoroutineExceptionHandler in g.a()) {
                 try {
                     handler.a0(context, exception)
                 } catch (processed: ExceptionSuccessfullyProcessed) {

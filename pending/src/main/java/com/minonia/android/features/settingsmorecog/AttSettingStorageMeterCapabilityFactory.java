@@ -1,6 +1,6 @@
 package com.minonia.android.features.settingsmorecog;
 
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -17,6 +17,6 @@ public final class AttSettingStorageMeterCapabilityFactory implements Factory {
     }
 
     public final Object get() {
-        return new AttSettingStorageMeterCapability((q0.b) this.provider.get());
+        return new AttSettingStorageMeterCapability((ViewModelProvider.Factory) this.provider.get());
     }
 }

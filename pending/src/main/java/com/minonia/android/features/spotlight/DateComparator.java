@@ -18,6 +18,6 @@ public final class DateComparator<T> implements Comparator {
         int compare = this.primaryComparator.compare(obj, obj2);
         // Sort order is compared as long values, so large values cannot overflow an int
         // subtraction.
-        return compare == 0 ? kotlin.comparisons.a.a(Long.valueOf(((SpotlightTipCardModel) obj).getSortOrder()), Long.valueOf(((SpotlightTipCardModel) obj2).getSortOrder())) : compare;
+        return compare == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(Long.valueOf(((SpotlightTipCardModel) obj).getSortOrder()), Long.valueOf(((SpotlightTipCardModel) obj2).getSortOrder())) : compare;
     }
 }

@@ -21,6 +21,6 @@ public final class ScoreComparator<T> implements Comparator {
         int compare = this.primaryComparator.compare(obj, obj2);
         // Example: primary result 0 with priorities 2 and 5 gives a negative value, so priority 2
         // sorts first.
-        return compare == 0 ? kotlin.comparisons.a.a(Integer.valueOf(((SpotlightTipCardModel) obj).getPriority()), Integer.valueOf(((SpotlightTipCardModel) obj2).getPriority())) : compare;
+        return compare == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(Integer.valueOf(((SpotlightTipCardModel) obj).getPriority()), Integer.valueOf(((SpotlightTipCardModel) obj2).getPriority())) : compare;
     }
 }

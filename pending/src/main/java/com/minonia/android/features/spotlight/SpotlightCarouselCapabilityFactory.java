@@ -1,6 +1,6 @@
 package com.minonia.android.features.spotlight;
 
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.minonia.mobilecomponents.android.common.ux.di.ViewModelFactory;
@@ -18,7 +18,7 @@ public final class SpotlightCarouselCapabilityFactory implements dagger.internal
     public final SpotlightCarouselCapability get() {
         // The view model factory is cast to q0.b, so it must return that type or this throws
         // ClassCastException.
-        return new SpotlightCarouselCapability((q0.b) this.viewModelFactoryProvider.get(), this.configurationProvider.get());
+        return new SpotlightCarouselCapability((ViewModelProvider.Factory) this.viewModelFactoryProvider.get(), this.configurationProvider.get());
     }
 
     public SpotlightCarouselCapabilityFactory(ViewModelFactory viewModelFactory, Provider<FeatureConfig> configurationProvider) {

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
-import okhttp3.d0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
@@ -313,8 +313,8 @@ public final class NoDimensionImageReprocessor {
                 String[] fileList = {buildFailedFileKey(metadata.getRepository(), metadata.getParentPath().toString(), metadata.getName())};
                 // Width and height are sent as two separate system-attribute calls that target the
                 // same file key.
-                Call<d0> widthCall = this.dvApiProvider.get().systemAttrCreate(url, "Width", metadata.getWidth(), fileList, headers, String.valueOf(false));
-                Call<d0> heightCall = this.dvApiProvider.get().systemAttrCreate(url, "Height", metadata.getHeight(), fileList, headers, String.valueOf(false));
+                Call<ResponseBody> widthCall = this.dvApiProvider.get().systemAttrCreate(url, "Width", metadata.getWidth(), fileList, headers, String.valueOf(false));
+                Call<ResponseBody> heightCall = this.dvApiProvider.get().systemAttrCreate(url, "Height", metadata.getHeight(), fileList, headers, String.valueOf(false));
 
                 try {
                     // Width is executed before height. If the width call throws, height is never

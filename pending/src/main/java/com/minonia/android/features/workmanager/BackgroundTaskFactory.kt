@@ -3,11 +3,11 @@ package com.minonia.android.features.workmanager
 import com.minonia.android.util.Logger2
 import com.minonia.android.workmanager.factory.WorkerTaskFactory
 import com.minonia.android.workmanager.task.WorkerTask
-import dagger.internal.g
+import dagger.internal.SetFactory
 
 class BackgroundTaskFactory(
     private val log: Logger2,
-    private var workerTasks: g<Set<WorkerTask>>,
+    private var workerTasks: SetFactory<Set<WorkerTask>>,
 ) : WorkerTaskFactory {
 
     /**

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.activity.compose.setContent
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.k0
+import androidx.fragment.app.FragmentTransaction
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity
 import com.bridato.syncdrive.android.ui.gui.fragments.FragmentReplacer
@@ -22,14 +22,14 @@ class MyAccountActivity : BaseActivity(), FragmentReplacer {
      * Returns the transaction uncommitted so the caller decides when to commit; fails if fragment
      * is null.
      */
-    fun replaceFragment(): k0 {
-        val transaction = supportFragmentManager.o()
+    fun replaceFragment(): FragmentTransaction {
+        val transaction = supportFragmentManager.beginTransaction()
         transaction.n(R.id.fragment_container_grid_list_viewPager, fragment!!, null)
         return transaction
     }
 
     fun replaceFragment(fragment: Fragment) {
-        val transaction = supportFragmentManager.o()
+        val transaction = supportFragmentManager.beginTransaction()
         transaction.c(fragment, R.id.fragment_container_grid_list_viewPager)
         transaction.g()
     }
@@ -49,7 +49,7 @@ class MyAccountActivity : BaseActivity(), FragmentReplacer {
         }
         setActionBarTitle(string)
         val fragmentForBundle = getFragmentForBundle(fragmentData)
-        val transaction = supportFragmentManager.o()
+        val transaction = supportFragmentManager.beginTransaction()
         // The new fragment is added under the title as its tag, committed, and only then is the
         // previous fragment removed in a separate transaction.
         transaction.o()
@@ -57,7 +57,7 @@ class MyAccountActivity : BaseActivity(), FragmentReplacer {
         transaction.q()
         transaction.g()
         if (this.fragment != null) {
-            val removeTransaction = supportFragmentManager.o()
+            val removeTransaction = supportFragmentManager.beginTransaction()
             removeTransaction.j(this.fragment!!)
             removeTransaction.g()
         }

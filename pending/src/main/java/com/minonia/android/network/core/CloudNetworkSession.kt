@@ -29,7 +29,7 @@ import com.minonia.android.snc.SncConfigRequest
 import com.minonia.android.util.AppInfo
 import com.minonia.mockable.android.content.IntentFactory
 import javax.inject.Provider
-import okhttp3.x
+import okhttp3.Request
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
@@ -194,7 +194,7 @@ open class CloudNetworkSession(
     /**
      * Captures SSL specific issues like SSL handshake failure (54) or pin mismatch error (56).
      */
-    override fun onNetworkError(errorCode: Int, exception: Exception?, response: x?) {
+    override fun onNetworkError(errorCode: Int, exception: Exception?, response: Request?) {
         // This analytics call is made for every pin-mismatch error, before and separately from the
         // filtered reporting below.
         if (errorCode == 56) {

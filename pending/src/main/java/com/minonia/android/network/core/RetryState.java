@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
-import okhttp3.c0;
+import okhttp3.Response;
 
 /**
  * Holds and tracks the current state of a network request handled by the interceptor.
@@ -76,8 +76,8 @@ final class RetryState {
     }
 
 
-    c0 getLastResponse() {
-        return (lastResult instanceof c0) ? (c0) lastResult : null;
+    Response getLastResponse() {
+        return (lastResult instanceof Response) ? (Response) lastResult : null;
     }
 
     void incrementRetryAttempts() {
@@ -104,7 +104,7 @@ final class RetryState {
         lastResult = e;
     }
 
-    void setLastResponse(c0 response) {
+    void setLastResponse(Response response) {
         lastResult = response;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.att.personalcloud.R
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.util.Logger
-import okhttp3.x
+import okhttp3.Request
 
 /**
  * Builds and sends app-error analytics events for SSL handshake failures (code 54) and pin
@@ -36,7 +36,7 @@ class SslAnalytics(
      * @param message The error message, usually this is the exception message.
      * @param response Used to look up the host domain that is reported.
      */
-    fun reportSslPinMismatch(message: String?, response: x?) {
+    fun reportSslPinMismatch(message: String?, response: Request?) {
         // When the message or response is null, nothing is reported.
         if (message != null && response != null) {
             val hostDomain: String = response.j().g()

@@ -1,7 +1,7 @@
 package com.minonia.android.network.interfaces;
 
 import okhttp3.Request;
-import okhttp3.c0;
+import okhttp3.Response;
 
 /**
  * Supplies credentials for responses that ask for them; both methods take the failed response type
@@ -9,8 +9,8 @@ import okhttp3.c0;
  */
 public interface TokenProvider {
 
-    Request authenticate(c0 request);
+    Request authenticate(Response request);
 
-    boolean requiresAuthentication(c0 request);
+    boolean requiresAuthentication(Response request);
 
 }

@@ -92,7 +92,7 @@ class NotificationActionActivity() : AppCompatActivity() {
     }
 
     fun isInjector(context: Context): Boolean {
-        return context.applicationContext is dagger.android.c
+        return context.applicationContext is dagger.android.HasAndroidInjector
     }
 
     fun superOnCreate(savedInstanceState: Bundle?) {

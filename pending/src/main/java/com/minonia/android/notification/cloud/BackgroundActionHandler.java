@@ -207,7 +207,7 @@ public final class BackgroundActionHandler {
      * backup.
      */
     protected final void requestSync(Context context, String[] types) {
-        androidx.collection.a analytics = new androidx.collection.a<>();
+        androidx.collection.ArrayMap analytics = new androidx.collection.ArrayMap<>();
         for (String type : types) {
             this.syncSettings.setSyncEnabled(type, true);
             this.uiAnalytics.tagSettingToggle(type, true);

@@ -142,7 +142,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
         bottomSimpleMenuView.setCallback(this)
         progressBar = createProgressSpinner(null)
         fragment = buildFragment()
-        val fragTransaction = supportFragmentManager.o()
+        val fragTransaction = supportFragmentManager.beginTransaction()
         fragTransaction.n(R.id.fragment_container, fragment, null)
         fragTransaction.g()
         privateFolderPresenter.start(false, false)
@@ -160,7 +160,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
         fragmentContainer.visibility = View.VISIBLE
         setActionBarCustomViewTitle(R.string.private_folder_settings)
         bottomSimpleMenuView.visibility = View.GONE
-        val fragTransaction = supportFragmentManager.o()
+        val fragTransaction = supportFragmentManager.beginTransaction()
         val settingsFragment: Fragment = settingsFragmentInstance()
         fragTransaction.n(R.id.fragment_container, settingsFragment, "privateFolderSettingsFragment")
         fragTransaction.g()
@@ -701,7 +701,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
             emptyStateContainer.visibility = View.GONE
             fragmentContainer.visibility = View.VISIBLE
             bottomSimpleMenuView.visibility = View.GONE
-            val fragTransaction = supportFragmentManager.o()
+            val fragTransaction = supportFragmentManager.beginTransaction()
             fragTransaction.n(R.id.fragment_container, storageFragmentInstance(), "StorageUsageFragment")
             fragTransaction.g()
         } else if (R.id.settings == item.itemId) {
@@ -1075,7 +1075,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
             bottomSimpleMenuView.setCallback(this)
             // A new list fragment is built each time rather than reusing the replaced one.
             fragment = buildFragment()
-            val fragTransaction = supportFragmentManager.o()
+            val fragTransaction = supportFragmentManager.beginTransaction()
             fragTransaction.n(R.id.fragment_container, fragment, null)
             fragTransaction.g()
         }

@@ -26,9 +26,9 @@ class AndroidFirebaseMessagingService : FirebaseMessagingService() {
     @SuppressLint("LongLogTag", "AndroidUtilLog")
     fun injectApp(): Boolean {
         val app = applicationContext
-        // Injection needs the application to implement dagger.android.c; any other application
+        // Injection needs the application to implement dagger.android.HasAndroidInjector; any other application
         // context cannot supply the injected fields.
-        if (app !is dagger.android.c) {
+        if (app !is dagger.android.HasAndroidInjector) {
             stopForeground(true)
             stopSelf()
             return false

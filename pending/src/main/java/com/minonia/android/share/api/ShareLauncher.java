@@ -11,13 +11,13 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.k;
+import kotlin.jvm.functions.Function1;
 
 public interface ShareLauncher {
     /**
      * Builds a deferred share action that reports through callback or fallback.
      */
-    Function0 createShareAction(DescriptionItem descriptionItem, k callback, k fallback);
+    Function0 createShareAction(DescriptionItem descriptionItem, Function1 callback, Function1 fallback);
 
     /**
      * Both share methods return a boolean outcome; shareWithLauncher also takes share options and

@@ -84,7 +84,7 @@ class StickyAlbumActivity : AbstractLauncherActivity(),
         // toBundle(albumType).
         abstractDataFragment = buildFragment()
         abstractDataFragment?.let {
-            supportFragmentManager.o().apply {
+            supportFragmentManager.beginTransaction().apply {
                 n(R.id.fragment_container, it, null)
                 g()
             }
@@ -210,7 +210,7 @@ class StickyAlbumActivity : AbstractLauncherActivity(),
         abstractDataFragment?.refreshData(AbstractDataFragment.FragmentRefreshRequest.FORCE_REFRESH)
             ?: buildFragment().let {
                 abstractDataFragment = it
-                supportFragmentManager.o().apply {
+                supportFragmentManager.beginTransaction().apply {
                     n(R.id.fragment_container, it, null)
                     g()
                 }

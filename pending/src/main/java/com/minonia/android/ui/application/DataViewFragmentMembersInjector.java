@@ -116,7 +116,7 @@ import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
  * Members injector for DataViewFragment. The constructor builds the factory chains once per
  * injector. j() then fills one fragment's fields from those chains and from the shared component.
  */
-final class DataViewFragmentMembersInjector implements dagger.android.a {
+final class DataViewFragmentMembersInjector implements dagger.android.AndroidInjector {
     private com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider adapterProvider;
     private final ApplicationComponentImpl component;
     private com.bridato.syncdrive.android.ui.description.visitor.ItemViewVisitorFactory extendedDescriptionVisitor;
@@ -246,7 +246,7 @@ final class DataViewFragmentMembersInjector implements dagger.android.a {
      * Injects every member of one DataViewFragment. A non-DataViewFragment argument fails at the
      * cast with ClassCastException before any field is touched.
      */
-    @Override // dagger.android.a
+    @Override // dagger.android.AndroidInjector
     public final void j(Object instance) {
         // The three injector groups run in order: base-fragment members, then AbstractDataFragment
         // members, then DataViewFragment members. A field written by more than one group keeps the
@@ -355,9 +355,9 @@ final class DataViewFragmentMembersInjector implements dagger.android.a {
         AbstractDataFragment_MembersInjector.injectSdkVersion(dataViewFragment, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectDetailsLoader(dataViewFragment, (DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectActivityLauncher(dataViewFragment, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
-        // The cast to androidx.lifecycle.q0.b must match what getViewModelFactory supplies, or
+        // The cast to androidx.lifecycle.ViewModelProvider.Factory must match what getViewModelFactory supplies, or
         // injection fails here.
-        AbstractDataFragment_MembersInjector.injectViewModelFactory(dataViewFragment, (androidx.lifecycle.q0.b) ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectViewModelFactory(dataViewFragment, (androidx.lifecycle.ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
         // The helper factory is injected as a provider, so the fragment resolves it lazily.
         DataViewFragment_MembersInjector.injectProvider(dataViewFragment, ApplicationComponentImpl.getHelperFactory(applicationComponentImpl));
         DataViewFragment_MembersInjector.injectBatteryState(dataViewFragment, (BatteryState) ApplicationComponentImpl.getBatteryStateProvider(applicationComponentImpl).get());

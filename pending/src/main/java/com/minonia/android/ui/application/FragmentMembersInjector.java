@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.view.LayoutInflater;
 
 import androidx.compose.runtime.n2;
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.MemoryConfig;
@@ -373,7 +373,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         AbstractDataFragment_MembersInjector.injectActivityLauncher(injectInstance, (ActivityLauncher)ApplicationComponentImpl.activityLauncherProvider(applicationComponent).get());
         // The view model factory is resolved once here, so the fragment keeps whatever instance
         // the component returned at inject time.
-        AbstractDataFragment_MembersInjector.injectViewModelFactory(injectInstance, (q0.b)ApplicationComponentImpl.viewModelFactoryProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectViewModelFactory(injectInstance, (ViewModelProvider.Factory)ApplicationComponentImpl.viewModelFactoryProvider(applicationComponent).get());
         // DataViewFragment members start here.
         DataViewFragmentMembersInjector.injectPlaylistHelperProvider(injectInstance, ApplicationComponentImpl.playlistHelperProvider(applicationComponent));
         DataViewFragmentMembersInjector.injectBatteryState(injectInstance, (BatteryState)ApplicationComponentImpl.batteryStateProvider(applicationComponent).get());

@@ -291,8 +291,8 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectDetailsLoader(fragment,
                 (com.minonia.android.features.details.DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectActivityLauncher(fragment, (ActivityLauncher) ApplicationComponentImpl.getActivityLauncherProvider(ac).get());
-        // The view model factory comes from the component as an androidx.lifecycle.q0.b.
-        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectViewModelFactory(fragment, (androidx.lifecycle.q0.b) ApplicationComponentImpl.getViewModelFactoryProvider(ac).get());
+        // The view model factory comes from the component as an androidx.lifecycle.ViewModelProvider.Factory.
+        com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectViewModelFactory(fragment, (androidx.lifecycle.ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactoryProvider(ac).get());
         // Resolved through the gridAdapter field the constructor set, not through the component.
         // That field must be non-null before inject is first called.
         fragment.adapterFactory = (com.bridato.syncdrive.android.ui.adapters.StoryViewerAdapter.Factory) gridAdapter.get();

@@ -441,7 +441,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         AbstractDataFragment_MembersInjector.injectActivityLauncher(songListFragment, 
                 (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectViewModelFactory(songListFragment, 
-                (androidx.lifecycle.q0.b) ApplicationComponentImpl.getViewModelFactory(appComponent).get());
+                (androidx.lifecycle.ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactory(appComponent).get());
         // Passed without get(). This is the same helper factory binding the constructor gave to
         // the endpoint, retry and music providers.
         DataViewFragmentMembersInjector.injectHelperProvider(songListFragment, 

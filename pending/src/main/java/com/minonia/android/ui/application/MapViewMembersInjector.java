@@ -195,7 +195,7 @@ final class MapViewMembersInjector implements AndroidInjector<MapViewFragment> {
         AbstractDataFragment_MembersInjector.injectActivityLauncher(mapViewFragment, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
         // This fills the AbstractDataFragment view model factory with a resolved value. The
         // earlier BaseFragment step stored only a Provider, so both paths coexist.
-        AbstractDataFragment_MembersInjector.injectViewModelFactory(mapViewFragment, (androidx.lifecycle.q0.b) ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectViewModelFactory(mapViewFragment, (androidx.lifecycle.ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
         mapViewFragment.intentFactory = (IntentFactory) ApplicationComponentImpl.getIntentFactoryProvider(applicationComponentImpl).get();
         // The locations analytics tracker comes from the share-factory accessor. The cast requires
         // that binding to be a LocationsAnalyticsTracker.

@@ -215,7 +215,7 @@ final class MembersInjectorFactory implements AndroidInjector
         AbstractDataFragment_MembersInjector.injectActivityLauncher(fragment, (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(appComponent).get());
         // The view model factory is cast to the lifecycle factory type the fragment expects; a
         // different bound type fails here.
-        AbstractDataFragment_MembersInjector.injectViewModelFactory(fragment, (androidx.lifecycle.q0.b)ApplicationComponentImpl.getViewModelFactory(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectViewModelFactory(fragment, (androidx.lifecycle.ViewModelProvider.Factory)ApplicationComponentImpl.getViewModelFactory(appComponent).get());
         fragment.dialogFactory2 = (DialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get();
         DataViewFragment_MembersInjector.injectAdapterCallback(fragment, (AdapterFactory.AdapterCreator)ApplicationComponentImpl.getAdapterCreatorProvider(appComponent).get());
         DataViewFragment_MembersInjector.injectDescriptionVisitor(fragment, (DescriptionItemClickVisitor.Factory)ApplicationComponentImpl.getDescriptionItemClickVisitorFactoryProvider(appComponent).get());

@@ -77,7 +77,7 @@ import com.minonia.mockable.android.widget.ToastMaker;
 import java.util.concurrent.ThreadFactory;
 
 /** Injects the application component's dependencies into a PickerGridActivity. */
-final class PickerGridActivityMembersInjector implements dagger.android.a {
+final class PickerGridActivityMembersInjector implements dagger.android.AndroidInjector {
     /**
      * Shared application component; every dependency below is read from it on each call to j, so
      * one injector serves any number of activities.

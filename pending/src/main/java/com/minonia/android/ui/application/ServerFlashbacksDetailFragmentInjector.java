@@ -328,7 +328,7 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         AbstractDataFragment_MembersInjector.injectActivityLauncher(serverFlashbacksDetailFragment, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
         // The view model factory is cast to the lifecycle factory type before it is passed to the
         // data fragment injector.
-        AbstractDataFragment_MembersInjector.injectViewModelFactory(serverFlashbacksDetailFragment, (androidx.lifecycle.q0.b) ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectViewModelFactory(serverFlashbacksDetailFragment, (androidx.lifecycle.ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactory(applicationComponentImpl).get());
         // The object from the story viewer chain is cast to FlashbackYearAdapter.Factory. Whatever
         // that chain yields must be of that type, or this line throws ClassCastException at
         // injection time.

@@ -10,7 +10,7 @@ import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.util.Logger2;
 
 /** Injects the application component's dependencies into an SslErrorDialog. */
-final class SslErrorDialogMembersInjector implements dagger.android.a {
+final class SslErrorDialogMembersInjector implements dagger.android.AndroidInjector {
     /**
      * Shared application component that supplies every dependency for each dialog injected.
      */

@@ -207,9 +207,9 @@ final class StoriesFragmentMembersInjector implements AndroidInjector {
         AbstractDataFragment_MembersInjector.injectSdkVersion(storyDataViewFragment, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get());
         AbstractDataFragment_MembersInjector.injectDetailsLoader(storyDataViewFragment, (DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectActivityLauncher(storyDataViewFragment, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(appComponent).get());
-        // The view model factory is cast to androidx.lifecycle.q0.b. The binding must produce that
+        // The view model factory is cast to androidx.lifecycle.ViewModelProvider.Factory. The binding must produce that
         // type, or injection fails here.
-        AbstractDataFragment_MembersInjector.injectViewModelFactory(storyDataViewFragment, (androidx.lifecycle.q0.b) ApplicationComponentImpl.getViewModelFactory(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectViewModelFactory(storyDataViewFragment, (androidx.lifecycle.ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactory(appComponent).get());
         storyDataViewFragment.dialogFactory2 = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent).get();
         // The CursorFragmentMembersInjector calls set the cursor-fragment layer and run after the
         // data-fragment layer. This order matters for any field that both layers write.

@@ -3,7 +3,7 @@ package com.minonia.android.ui.application
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.view.LayoutInflater
-import androidx.lifecycle.q0
+import androidx.lifecycle.ViewModelProvider
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi
 import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager
@@ -250,7 +250,7 @@ internal class SwimLaneFragmentInjector(
         // The view model factory must be the lifecycle q0.b factory type expected by the
         // data-fragment injector.
         AbstractDataFragment_MembersInjector.injectViewModelFactory(fragment,
-            ApplicationComponentImpl.getViewModelFactory(component).get() as q0.b)
+            ApplicationComponentImpl.getViewModelFactory(component).get() as ViewModelProvider.Factory)
         // The NAB util and description intent factory are fetched and dropped.
         val vzNabUtil = ApplicationComponentImpl.getVzNabUtilProvider(component).get() as VzNabUtil
         val descriptionIntentFactory =

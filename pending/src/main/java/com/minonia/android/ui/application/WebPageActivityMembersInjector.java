@@ -43,7 +43,7 @@ import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 
 /** Injects the application component's dependencies into a WebPageActivity. */
-final class WebPageActivityMembersInjector implements dagger.android.a {
+final class WebPageActivityMembersInjector implements dagger.android.AndroidInjector {
     /**
      * Shared application component used for every WebPageActivity injected.
      */

@@ -1,6 +1,6 @@
 package com.minonia.android.workmanager.task;
 
-import androidx.work.j;
+import androidx.work.ListenableWorker;
 
 /**
  * A unit of background work that can be started and cancelled.
@@ -11,5 +11,5 @@ public interface WorkerTask {
     /**
      * Returns a future completed with the work's result.
      */
-    com.google.common.util.concurrent.a<j.a> startWork();
+    com.google.common.util.concurrent.ListenableFuture<ListenableWorker.Result> startWork();
 }

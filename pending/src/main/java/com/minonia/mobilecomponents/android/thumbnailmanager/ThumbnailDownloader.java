@@ -19,8 +19,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
 
-import okhttp3.c0;
-import okhttp3.x;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Fetches one thumbnail over HTTP as a stream, unzipping gzip bodies. It can be cancelled from
@@ -41,7 +41,7 @@ public final class ThumbnailDownloader implements StreamSource {
     private final NetworkManager networkClient;
     private final boolean forceNetwork;
     private n2 call;
-    private c0 response;
+    private Response response;
     private ThumbnailConfig imageOptions;
 
     public ThumbnailDownloader(Logger2 logger, UrlRequest.Factory requestFactory, RequestBuilder thumbnailModel,
@@ -61,13 +61,13 @@ public final class ThumbnailDownloader implements StreamSource {
     }
 
     @Nullable
-    private InputStream openResponseStream(c0 response) throws IOException {
+    private InputStream openResponseStream(Response response) throws IOException {
         synchronized (this) {
             // The stream is set while holding the monitor so that close() on another thread sees a
             // consistent reference.
             this.responseStream = response.a().byteStream();
         }
-        String encoding = c0.i("Content-Encoding", response);
+        String encoding = Response.i("Content-Encoding", response);
         // GZIPInputStream reads the gzip header right away, so a body that is not really gzip
         // throws IOException here.
         if (!TextUtils.isEmpty(encoding) && "gzip".equalsIgnoreCase(encoding)) {
@@ -110,7 +110,7 @@ public final class ThumbnailDownloader implements StreamSource {
                 if (currentImageOptions.isHybridKeepAliveEnabled()) {
                     request.addHeader("nrp#hybrid_keep_alive", "true");
                 }
-                x httpRequest = thumbnailModel.build(request, forceNetwork);
+                Request httpRequest = thumbnailModel.build(request, forceNetwork);
                 // Cancellation is checked both before and after the call is created, which keeps a
                 // cancelled request from starting.
                 if (cancelled) {
@@ -151,7 +151,7 @@ public final class ThumbnailDownloader implements StreamSource {
                 logger.error(TAG, "There was a problem closing the input stream retrieve from the response.", e);
             }
         }
-        c0 localResponse = response;
+        Response localResponse = response;
         if (localResponse != null) {
             localResponse.close();
         }

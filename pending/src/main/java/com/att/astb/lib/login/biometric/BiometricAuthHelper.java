@@ -3,8 +3,8 @@ package com.att.astb.lib.login.biometric;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.biometric.n;
-import androidx.biometric.o;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.FragmentActivity;
 
 import com.att.astb.lib.login.LoginBootstrap;
@@ -19,7 +19,7 @@ public abstract class BiometricAuthHelper {
     public interface AuthCallback {
         void onAuthenticationError(int errorCode, CharSequence errString);
 
-        void onAuthenticationSuccessful(o.b result);
+        void onAuthenticationSuccessful(BiometricPrompt.AuthenticationResult result);
     }
 
 
@@ -27,17 +27,17 @@ public abstract class BiometricAuthHelper {
                                   AuthCallback callback) {
         BiometricCallbackAdapter callbackAdapter = new BiometricCallbackAdapter(callback);
 
-        o biometricPrompt =
-                new o(
+        BiometricPrompt biometricPrompt =
+                new BiometricPrompt(
                         fragmentActivity,
-                        androidx.core.content.a.getMainExecutor(fragmentActivity),
+                        androidx.core.content.ContextCompat.getMainExecutor(fragmentActivity),
                         callbackAdapter);
 
         final String title = LoginBootstrap.getContext().getString(R.string.verify_your_identity);
         final String msg = LoginBootstrap.getContext().getString(R.string.use_your_biometric_text);
         final String hint = "";
 
-        final o.d promptInfo;
+        final BiometricPrompt.PromptInfo promptInfo;
 
         //whether there is "use password" / "use device credential" option
         boolean isPasswordFallbackEnable =
@@ -48,7 +48,7 @@ public abstract class BiometricAuthHelper {
         // With the password fallback enabled no cancel text is set; the else branch sets one from
         // R.string.cancel.
         if (isPasswordFallbackEnable) {
-            o.d.a builder = new o.d.a();
+            BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
             // BIOMETRIC_WEAK | DEVICE_CREDENTIAL
             builder.b(33023);
             builder.c();
@@ -58,7 +58,7 @@ public abstract class BiometricAuthHelper {
             promptInfo = builder.a();
         }
         else {
-            o.d.a builder = new o.d.a();
+            BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
             builder.f(LoginBootstrap.getContext().getString(R.string.cancel));
             // BIOMETRIC_WEAK | BIOMETRIC_STRONG
             builder.b(255);
@@ -71,7 +71,7 @@ public abstract class BiometricAuthHelper {
 
         // reset the view model's "prompt showing" flag through reflection before showing the prompt
         try {
-            Method viewModeMethod = o.class.getDeclaredMethod("getViewModel", new Class[]{FragmentActivity.class});
+            Method viewModeMethod = BiometricPrompt.class.getDeclaredMethod("getViewModel", new Class[]{FragmentActivity.class});
             viewModeMethod.setAccessible(true);
             Object viewModel = viewModeMethod.invoke(biometricPrompt, fragmentActivity);
 
@@ -113,7 +113,7 @@ public abstract class BiometricAuthHelper {
             status = StringUtils2.isEmpty(itemTag) ? bioManagerState : BiometricStatus.fromCode(itemTag);
         }
         // 0: biometric authentication is available
-        return n.c(LoginBootstrap.getContext()).a() == 0 && isBiometricEnabled(context).booleanValue()
+        return BiometricManager.from(LoginBootstrap.getContext()).a() == 0 && isBiometricEnabled(context).booleanValue()
                 && status == BiometricStatus.ACCECPTED;
     }
 
@@ -127,7 +127,7 @@ public abstract class BiometricAuthHelper {
         BiometricStatus status =
                 StringUtils2.isEmpty(itemTag) ? bioManagerState : BiometricStatus.fromCode(itemTag);
         // 0: biometric authentication is available
-        return n.c(LoginBootstrap.getContext()).a() == 0 && isBiometricEnabled(context) && status == bioManagerState;
+        return BiometricManager.from(LoginBootstrap.getContext()).a() == 0 && isBiometricEnabled(context) && status == bioManagerState;
     }
 
 }

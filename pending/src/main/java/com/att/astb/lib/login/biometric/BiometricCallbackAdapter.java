@@ -1,12 +1,12 @@
 package com.att.astb.lib.login.biometric;
 
-import androidx.biometric.o;
+import androidx.biometric.BiometricPrompt;
 
 /**
  * Forwards prompt error and success events to an AuthCallback; the b() event is dropped, so the
  * callback only sees final outcomes.
  */
-final class BiometricCallbackAdapter extends o.a {
+final class BiometricCallbackAdapter extends BiometricPrompt.AuthenticationCallback {
     final BiometricAuthHelper.AuthCallback callback;
 
     BiometricCallbackAdapter(BiometricAuthHelper.AuthCallback callback) {
@@ -27,7 +27,7 @@ final class BiometricCallbackAdapter extends o.a {
     }
 
     @Override
-    public final void c(o.b result) {
+    public final void c(BiometricPrompt.AuthenticationResult result) {
         callback.onAuthenticationSuccessful(result);
     }
 }

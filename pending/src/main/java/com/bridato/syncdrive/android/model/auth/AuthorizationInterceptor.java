@@ -3,8 +3,8 @@ package com.bridato.syncdrive.android.model.auth;
 import com.minonia.android.network.interfaces.TokenProvider;
 import com.minonia.android.util.Logger2;
 
-import okhttp3.c0;
-import okhttp3.x;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Token provider that never asks for authentication and never supplies a token. It only logs each
@@ -14,7 +14,7 @@ public class AuthorizationInterceptor implements TokenProvider {
     Logger2 logger;
 
     @Override
-    public boolean requiresAuthentication(c0 request) {
+    public boolean requiresAuthentication(Response request) {
         logger.debug("k", " shouldProceedAuthorization false ", new Object[0]);
         // Because this always returns false, authenticate is not expected to be reached for any
         // request.
@@ -22,7 +22,7 @@ public class AuthorizationInterceptor implements TokenProvider {
     }
 
     @Override
-    public x authenticate(c0 request) {
+    public Request authenticate(Response request) {
         logger.debug("k", " getAuthorizationToken ", new Object[0]);
         // Returns null rather than a value.
         return null;

@@ -87,7 +87,7 @@ public final class SessionToolsFactory {
      * The block and the completion runnable are passed straight to the configurator; this method
      * never calls them itself.
      */
-    public PrivateFolderConfigurator createPrivateFolderTools(kotlin.jvm.functions.k block, Runnable doOnInitFinished) {
+    public PrivateFolderConfigurator createPrivateFolderTools(kotlin.jvm.functions.Function1 block, Runnable doOnInitFinished) {
         PrivateFolderRepositoryHelper privateFolderClientSyncRepositoryHelper = (PrivateFolderRepositoryHelper) ((ProviderSwitchFactory) this.storageOrRepositoryHelperFactory).get();
         AppConfig appConfig = (AppConfig) this.configProvider.get();
         AlbumThumbnailCache albumThumbnailCache = (AlbumThumbnailCache) ((DescriptionVisitorFactory) this.featureOrAlbumCacheFactory).get();

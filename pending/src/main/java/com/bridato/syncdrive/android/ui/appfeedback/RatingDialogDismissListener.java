@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 public final class RatingDialogDismissListener implements DialogInterface.OnClickListener {
     public final RatingManagerDialogListener ratingManager;
-    public final androidx.appcompat.app.c dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public RatingDialogDismissListener(final RatingManagerDialogListener ratingManager, final androidx.appcompat.app.c dialog) {
+    public RatingDialogDismissListener(final RatingManagerDialogListener ratingManager, final androidx.appcompat.app.AlertDialog dialog) {
         this.ratingManager = ratingManager;
         this.dialog = dialog;
     }

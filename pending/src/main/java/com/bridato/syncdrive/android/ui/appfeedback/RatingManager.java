@@ -85,7 +85,7 @@ public final class RatingManager {
         ratingManager.userInFlow = false;
     }
 
-    static void showDialog(final RatingManager ratingManager, final androidx.appcompat.app.c dialog) {
+    static void showDialog(final RatingManager ratingManager, final androidx.appcompat.app.AlertDialog dialog) {
         final Activity ownerActivity = dialog.getOwnerActivity();
         ratingManager.dialogFactory.postDismissOnUiThread(ownerActivity, dialog);
         ratingManager.userInFlow = true;

@@ -13,10 +13,10 @@ import com.minonia.syncdrive.android.image.network.ImageLoader;
 
 /**
  * Injection entry points for views, activities, fragments and helper objects that cannot take
- * constructor injection. It extends both the dagger.android.a contract and the shared ux
+ * constructor injection. It extends both the dagger.android.AndroidInjector contract and the shared ux
  * ViewInjector.
  */
-public interface ViewInjector<T> extends dagger.android.a<Object>, com.minonia.mobilecomponents.android.common.ux.di.ViewInjector {
+public interface ViewInjector<T> extends dagger.android.AndroidInjector<Object>, com.minonia.mobilecomponents.android.common.ux.di.ViewInjector {
     void injectAutoScrollViewPager(AutoScrollViewPager autoScrollViewPager);
 
     void injectBackupActionView(BackupActionView backupActionView);

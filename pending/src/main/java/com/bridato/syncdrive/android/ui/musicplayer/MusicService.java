@@ -769,7 +769,7 @@ public class MusicService extends ForegroundService
      */
     protected final void playSong(SongDescriptionItem songDescriptionItem, final boolean fromServer) {
         try {
-            final androidx.collection.a<String, String> playNowParameters = new androidx.collection.a<>();
+            final androidx.collection.ArrayMap<String, String> playNowParameters = new androidx.collection.ArrayMap<>();
             playNowParameters.put("Media Type", "Songs");
             if (fromServer) {
                 playNowParameters.put("Source", "Server");

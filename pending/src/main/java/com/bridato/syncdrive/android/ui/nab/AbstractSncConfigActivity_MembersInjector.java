@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.ui.nab;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
@@ -101,7 +101,7 @@ public final class AbstractSncConfigActivity_MembersInjector implements MembersI
     private final Provider<PermissionRequestManager> permissionManagerProvider;
     private final Provider<AppInfo> packageNameHelperProvider;
     private final Provider<PreferenceManager> preferenceManagerProvider;
-    private final Provider<q0.b> offlineBannerViewModelFactoryProvider;
+    private final Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider;
     private final Provider<ErrorDisplayer.Factory> errorDisplayerFactoryProvider;
     private final Provider<HowToBackUpSettingObserver> howToBackUpSettingProfileProvider;
     private final Provider<HowToBackUpSettingHelper> howToBackUpSettingHelperProvider;
@@ -172,7 +172,7 @@ public final class AbstractSncConfigActivity_MembersInjector implements MembersI
                                                      Provider<PermissionRequestManager> permissionManagerProvider,
                                                      Provider<ActivityLauncher> activityLauncherProvider,
                                                      Provider<PreferenceManager> preferenceManagerProvider,
-                                                     Provider<q0.b> offlineBannerViewModelFactoryProvider,
+                                                     Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider,
                                                      Provider<StorageMeterFragment> storageMeterFragmentProvider,
                                                      Provider<Build> buildProvider,
                                                      Provider<SncConfigRequest> sncConfigRequestProvider2,
@@ -271,7 +271,7 @@ public final class AbstractSncConfigActivity_MembersInjector implements MembersI
                                                       Provider<PermissionRequestManager> permissionManagerProvider,
                                                       Provider<ActivityLauncher> activityLauncherProvider,
                                                       Provider<PreferenceManager> preferenceManagerProvider,
-                                                      Provider<q0.b> offlineBannerViewModelFactoryProvider,
+                                                      Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider,
                                                       Provider<StorageMeterFragment> storageMeterFragmentProvider,
                                                       Provider<Build> buildProvider,
                                                       Provider<SncConfigRequest> sncConfigRequestProvider2,

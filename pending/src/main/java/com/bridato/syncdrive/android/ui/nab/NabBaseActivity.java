@@ -342,7 +342,7 @@ public abstract class NabBaseActivity extends AppCompatActivity
         // below never runs as the code stands.
         if (!checkActivityStateAndPreConditions()) {
             TermsHeaderFragment fragment = new TermsHeaderFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().o();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.n(R.id.terms_and_conditions_accept_fragment_container, fragment, null);
             transaction.h();
         }
@@ -724,7 +724,7 @@ public abstract class NabBaseActivity extends AppCompatActivity
     boolean isInjector() {
         // Without a dagger injector application nothing can be injected. onCreate then shows the
         // invalid-state screen instead.
-        return getApplication() instanceof dagger.android.c;
+        return getApplication() instanceof dagger.android.HasAndroidInjector;
     }
 
     protected boolean isResetPending() {

@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.ui.nab
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
-import androidx.core.view.m0
+import androidx.core.view.ViewCompat
 import com.att.personalcloud.R
 import com.minonia.android.features.webview.WebViewActivity
 import com.minonia.mobilecomponents.android.common.ux.util.WindowInsetsUtils
@@ -46,7 +46,7 @@ class PrivacyPolicyActivity : WebViewActivity() {
         supportFragmentManager.a0()
         val rootLayout = findViewById<View>(R.id.relative_terms_of_service)
         if (rootLayout != null) {
-            m0.C(rootLayout, "")
+            ViewCompat.C(rootLayout, "")
         }
     }
 

@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.ui.nab;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
@@ -147,7 +147,7 @@ public final class SettingsDataClassesActivity_MembersInjector implements Member
 
   private final Provider<PreferenceManager> preferenceManagerProvider;
 
-  private final Provider<q0.b> offlineBannerViewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider;
 
   private final Provider<StorageMeterFragment> storageMeterFragmentProvider;
 
@@ -201,7 +201,7 @@ public final class SettingsDataClassesActivity_MembersInjector implements Member
       Provider<PermissionRequestManager> permissionManagerProvider,
       Provider<ActivityLauncher> activityLauncherProvider,
       Provider<PreferenceManager> preferenceManagerProvider,
-      Provider<q0.b> offlineBannerViewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider,
       Provider<StorageMeterFragment> storageMeterFragmentProvider,
       Provider<SdkVersion> buildProvider,
       Provider<DataClassesDataImpl.Factory> dataclassesDataImplFactoryProvider,
@@ -299,7 +299,7 @@ public final class SettingsDataClassesActivity_MembersInjector implements Member
       Provider<PermissionRequestManager> permissionManagerProvider,
       Provider<ActivityLauncher> activityLauncherProvider,
       Provider<PreferenceManager> preferenceManagerProvider,
-      Provider<q0.b> offlineBannerViewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider,
       Provider<StorageMeterFragment> storageMeterFragmentProvider,
       Provider<SdkVersion> buildProvider,
       Provider<DataClassesDataImpl.Factory> dataclassesDataImplFactoryProvider,

@@ -28,7 +28,7 @@ import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.Dialog
 import com.minonia.mobilecomponents.android.dvapi.interfaces.dv_ext.PlayListApi
 import com.minonia.mockable.android.text.TextWrapper
 import dagger.internal.Factory
-import dagger.internal.g
+import dagger.internal.SetFactory
 import javax.inject.Provider
 
 /**
@@ -86,7 +86,7 @@ class SwitchingProvider<T>(
                 val log = provider.get() as Logger2
                 // The module object itself is handed to the factory, not a value taken from it.
                 @Suppress("UNCHECKED_CAST")
-                return BackgroundTaskFactory(log, module as g<*>) as T
+                return BackgroundTaskFactory(log, module as SetFactory<*>) as T
             }
             6 -> {
                 val manageStorageRetrofit = provider.get() as ManageStorageRetrofit

@@ -111,7 +111,7 @@ public final class SwitchingProvider implements dagger.internal.Factory {
                 ((ApplicationInstanceProvider) factory).get();
                 // Always false, so builder.b() is never called.
                 boolean booleanValue = Boolean.FALSE;
-                androidx.work.b.a builder = new androidx.work.b.a();
+                androidx.work.Configuration.a builder = new androidx.work.Configuration.a();
                 if (booleanValue) {
                     builder.b();
                 }

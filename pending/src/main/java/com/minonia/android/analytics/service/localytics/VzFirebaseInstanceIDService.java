@@ -49,7 +49,7 @@ public class VzFirebaseInstanceIDService extends FirebaseInstanceIdService {
     void injectAppOrStop() {
         // Injection is tried only when the application context is that injector type; otherwise
         // the service stops, leaving the injected fields null.
-        if (getApplicationContext() instanceof dagger.android.f_2) {
+        if (getApplicationContext() instanceof dagger.android.HasAndroidInjector) {
             try {
                 ServiceInjector.inject(this);
                 return;

@@ -77,7 +77,7 @@ public class VzPushNotificationService extends FirebaseMessagingService {
 
     // Injects the dependencies, or stops the service when that is not possible
     void injectAppOrStop() {
-        if (getApplicationContext() instanceof dagger.android.f_2) {
+        if (getApplicationContext() instanceof dagger.android.HasAndroidInjector) {
             try {
                 ServiceInjector.inject(this);
                 return;

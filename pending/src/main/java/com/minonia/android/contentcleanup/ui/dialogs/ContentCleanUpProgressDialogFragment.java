@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.appcompat.app.c;
-import androidx.fragment.app.i;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.att.personalcloud.R;
 
-public final class ContentCleanUpProgressDialogFragment extends i {
-    @Override // androidx.fragment.app.i
+public final class ContentCleanUpProgressDialogFragment extends DialogFragment {
+    @Override // androidx.fragment.app.DialogFragment
     public final Dialog onCreateDialog(Bundle bundle) {
         // Not cancelable, so the user cannot dismiss it while cleanup runs; it must be hidden
         // explicitly.
@@ -21,7 +21,7 @@ public final class ContentCleanUpProgressDialogFragment extends i {
         if (activity == null) {
             throw new IllegalStateException();
         }
-        c.a aVar = new c.a(activity);
+        AlertDialog.Builder aVar = new AlertDialog.Builder(activity);
         aVar.u(activity.getLayoutInflater().inflate(R.layout.content_cleanup_progress, null));
         return aVar.a();
     }

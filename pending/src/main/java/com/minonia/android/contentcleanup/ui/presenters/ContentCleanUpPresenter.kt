@@ -242,7 +242,7 @@ class ContentCleanUpPresenter(
             var tipRead: Boolean = preferences.getBoolean(KEY_CONTENT_CLEANUP_TIP_READ_PREF, false)
             if(!tipRead) {
                 sourcesFragment?.run {
-                    val transaction = childFragmentManager.o()
+                    val transaction = childFragmentManager.beginTransaction()
                     transaction.p()
                     transaction.b(R.id.content_cleanup_fragment_container, HeaderFragment(), CONTENT_CLEAN_UP_HEADER_FRAGMENT_TAG)
                     transaction.g()
@@ -280,7 +280,7 @@ class ContentCleanUpPresenter(
     fun dismissTip() {
         sourcesFragment?.run {
             childFragmentManager.d0(CONTENT_CLEAN_UP_HEADER_FRAGMENT_TAG)?.let {
-                val transaction = childFragmentManager.o()
+                val transaction = childFragmentManager.beginTransaction()
                 transaction.m(it)
                 transaction.g()
             }

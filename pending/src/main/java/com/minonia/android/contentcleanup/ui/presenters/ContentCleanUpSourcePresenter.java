@@ -8,7 +8,7 @@ import com.att.personalcloud.R;
 import com.minonia.android.contentcleanup.model.ContentCleanUpSourceModel;
 import com.minonia.android.contentcleanup.ui.views.ContentCleanUpSourceView;
 
-import kotlin.j;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -142,7 +142,7 @@ public final class ContentCleanUpSourcePresenter {
      * Unlike loadItems, this does not mark loading as started, and it passes the callback on to
      * the load step.
      */
-    public final void loadItemsWith(Function2<? super Boolean, ? super Boolean, j> callback) {
+    public final void loadItemsWith(Function2<? super Boolean, ? super Boolean, Unit> callback) {
         ContentCleanUpSourceView contentCleanUpSourceView = this.sourceView;
         if (contentCleanUpSourceView != null) {
             ContentCleanUpSourcePresenter$load$1 contentCleanUpSourcePresenter$load$1 = new ContentCleanUpSourcePresenter$load$1(callback, this, contentCleanUpSourceView);

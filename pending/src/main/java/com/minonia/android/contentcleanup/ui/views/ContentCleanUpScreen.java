@@ -1,7 +1,7 @@
 package com.minonia.android.contentcleanup.ui.views;
 
-import kotlin.j;
-import kotlin.jvm.functions.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public interface ContentCleanUpScreen {
     void customViewTitleAccessibilityFocus();
@@ -10,7 +10,7 @@ public interface ContentCleanUpScreen {
 
     void hideProgressDialog();
 
-    void showConfirmationDialog(k<? super Boolean, j> callback);
+    void showConfirmationDialog(Function1<? super Boolean, Unit> callback);
 
     void showEmptyScreen();
 

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.core.util.d
+import androidx.core.util.Pair
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.z
+import androidx.fragment.app.FragmentManager
 import com.att.astb.lib.ui.ClickDispatcher
 import com.att.personalcloud.R
-import com.google.android.material.datepicker.r
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.bridato.syncdrive.android.ui.customViews.FontButtonView
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseInjectableFragment
 import com.minonia.salt.util.Logger2
@@ -35,9 +35,9 @@ class DateRangeFragment : BaseInjectableFragment(), DateRangeView {
      * Kept across pickers so that constraints, title and the last selection carry into each new
      * picker built from it.
      */
-    private var datePickerBuilder: r.d<androidx.core.util.d<Long, Long>> = r.d.b()
-    private var datePicker = r<androidx.core.util.d<Long, Long>>()
-    private var selectedRange: androidx.core.util.d<Long, Long>? = null
+    private var datePickerBuilder: MaterialDatePicker.Builder<androidx.core.util.Pair<Long, Long>> = MaterialDatePicker.Builder.b()
+    private var datePicker = MaterialDatePicker<androidx.core.util.Pair<Long, Long>>()
+    private var selectedRange: androidx.core.util.Pair<Long, Long>? = null
 
     private var adapterType: String? = null
     /**
@@ -61,7 +61,7 @@ class DateRangeFragment : BaseInjectableFragment(), DateRangeView {
         selectedDateTextView.text = title
     }
 
-    fun showDatePicker(fragmentManager: z) {
+    fun showDatePicker(fragmentManager: FragmentManager) {
         // Only one picker is shown at a time, so a picker that is still attached is dismissed
         // before its replacement is shown.
         if (datePicker.isAdded) datePicker.dismiss()
@@ -71,14 +71,14 @@ class DateRangeFragment : BaseInjectableFragment(), DateRangeView {
         datePicker = datePickerBuilder.a()
         // The range is stored before the presenter is told, so a picker built later starts from
         // this choice even when no context is attached.
-        datePicker.a1 { selection: d<Long, Long> ->
+        datePicker.a1 { selection: Pair<Long, Long> ->
             setSelectedRange(selection)
             context?.let { presenter.s(it, selection) }
         }
         datePicker.show(fragmentManager, "date_picker_tag")
     }
 
-    fun setSelectedRange(selectedRange: androidx.core.util.d<Long, Long>) {
+    fun setSelectedRange(selectedRange: androidx.core.util.Pair<Long, Long>) {
         this.selectedRange = selectedRange
     }
 
@@ -123,11 +123,11 @@ class DateRangeFragment : BaseInjectableFragment(), DateRangeView {
         }
     }
 
-    override fun setDateRange(searchDateRange: androidx.core.util.d<Long, Long>) {
+    override fun setDateRange(searchDateRange: androidx.core.util.Pair<Long, Long>) {
         // Constraints and the preselected range are applied only when the range has a first value;
         // either way the container is made clickable.
         searchDateRange.a?.let {
-            val constraintsBuilder = com.google.android.material.datepicker.a.b()
+            val constraintsBuilder = com.google.android.material.datepicker.CalendarConstraints.b()
             constraintsBuilder.b(it)
             datePickerBuilder.c(constraintsBuilder.a())
             setSelectedRange(searchDateRange)

@@ -5,7 +5,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
 import androidx.appcompat.view.ActionMode
-import androidx.appcompat.view.menu.j
+import androidx.appcompat.view.menu.MenuItemImpl
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -66,7 +66,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
         return false
     }
 
-    override fun onActionItemClicked(mode: ActionMode, menuItem: j, itemPosition: Int): Boolean {
+    override fun onActionItemClicked(mode: ActionMode, menuItem: MenuItemImpl, itemPosition: Int): Boolean {
         val info =
             StoryViewHelper.DialogTitleAndMessage(
                 R.string.title_remove_from_flashback,

@@ -140,7 +140,7 @@ public final class MoveFilesHelper {
      * separate the two.
      */
     public void reportMoveResult(boolean moveSuccess) {
-        androidx.collection.a<String, String> mapAttributes = new androidx.collection.a<>();
+        androidx.collection.ArrayMap<String, String> mapAttributes = new androidx.collection.ArrayMap<>();
         if (moveSuccess) {
             mapAttributes.put("Move Here", "Selected");
         } else {

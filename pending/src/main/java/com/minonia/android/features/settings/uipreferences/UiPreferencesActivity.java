@@ -22,7 +22,7 @@ public final class UiPreferencesActivity extends BaseActivity {
     * commit is asynchronous.
     */
    private final void addUIPreferencesFragment(UiPreferencesFragment fragment) {
-      FragmentTransaction transaction = getSupportFragmentManager().o();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       transaction.b(R.id.fragment_container, fragment, FRAGMENT_TAG);
       transaction.g();
    }

@@ -115,7 +115,7 @@ class SortAndFilterActivity : BaseActivity(), SortAndFilterViewOptions {
             // The fragment gets the activity's extras as its arguments, including adapter_type.
             sortOptionsFragment.arguments = intent.extras
             adapterType = intent.extras?.getString("adapter_type") ?: ""
-            val transaction = supportFragmentManager.o()
+            val transaction = supportFragmentManager.beginTransaction()
             transaction.n(R.id.sort_view_container, sortOptionsFragment, null)
             transaction.g()
         }
@@ -126,7 +126,7 @@ class SortAndFilterActivity : BaseActivity(), SortAndFilterViewOptions {
         if (supportFragmentManager.c0(android.R.id.content) == null) {
             val filterViewFragment = FilterViewFragment()
             filterViewFragment.arguments = intent.extras
-            val transaction = supportFragmentManager.o()
+            val transaction = supportFragmentManager.beginTransaction()
             transaction.n(R.id.filter_view_container, filterViewFragment, null)
             transaction.g()
         }
@@ -138,7 +138,7 @@ class SortAndFilterActivity : BaseActivity(), SortAndFilterViewOptions {
             val dateFilterViewFragment = DateRangeFragment()
             dateFilterViewFragment.arguments = intent.extras
             adapterType = intent.extras?.getString("adapter_type") ?: ""
-            val transaction = supportFragmentManager.o()
+            val transaction = supportFragmentManager.beginTransaction()
             transaction.n(R.id.date_range_view_container, dateFilterViewFragment, null)
             transaction.g()
         }
@@ -150,7 +150,7 @@ class SortAndFilterActivity : BaseActivity(), SortAndFilterViewOptions {
             val sourcesViewFragment = SourcesViewFragment()
             sourcesViewFragment.arguments = intent.extras
             adapterType = intent.extras?.getString("adapter_type") ?: ""
-            val transaction = supportFragmentManager.o()
+            val transaction = supportFragmentManager.beginTransaction()
             transaction.n(R.id.sources_view_container, sourcesViewFragment, null)
             transaction.g()
         }

@@ -209,7 +209,7 @@ class StorageInfoFragment : BaseInjectableFragment(), UsageObserver, StorageQuot
         planLayout = view.findViewById(R.id.planLayout)
         // Puts the injected plan-selection fragment into this layout's container through the
         // parent fragment manager.
-        parentFragmentManager.o().apply {
+        parentFragmentManager.beginTransaction().apply {
             n(R.id.selectPlanFragment_container, selectPlanFragment, null)
             g()
         }

@@ -15,8 +15,8 @@ import com.minonia.android.features.stories.views.StoryRemoveListener;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.j;
-import kotlin.jvm.functions.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Story actions such as display, playback, rename, removal and description loading. Results come
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.k;
  */
 public interface StoryActionsHandler {
     boolean isEmpty3();
-    void loadItems(List<? extends StoryDescriptionItem> items, k<? super List<? extends DescriptionItem>, j> callback);
+    void loadItems(List<? extends StoryDescriptionItem> items, Function1<? super List<? extends DescriptionItem>, Unit> callback);
     boolean isLoading();
 
     void showStoryWithOptions(
@@ -33,14 +33,14 @@ public interface StoryActionsHandler {
             List<? extends StoryDescriptionItem> descriptions,
             String cacheKey,
             List<String> positions,
-            k<? super Boolean, j> onGone);
+            Function1<? super Boolean, Unit> onGone);
     // Shows the stories without a cache key and without positions
     static void showStoryWithDefaults(
             StoryActionsHandler handler,
             FragmentActivity activity,
             CloudAppListQueryDto query,
             List descriptions,
-            k onGone) {
+            Function1 onGone) {
         handler.showStoryWithOptions(activity, query, descriptions, null, null, onGone);
     }
 
@@ -50,7 +50,7 @@ public interface StoryActionsHandler {
             String cld_path,
             String clientSyncId,
             String modelId,
-            k onGone);
+            Function1 onGone);
 
     void showStoryByQuery(
             FragmentActivity activity,
@@ -58,7 +58,7 @@ public interface StoryActionsHandler {
             List descriptions,
             String cacheKey,
             String destination,
-            k onGone);
+            Function1 onGone);
 
     void handleStoryItemSelection(StoryDataViewFragment fragment, StoryDescriptionItem item, StoryDataViewFragment parent);
     void showStoryFromFragment(StoryListFragment fragment, CloudAppListQueryDto query, List items, String cacheKey, String clientSyncId);
@@ -80,10 +80,10 @@ public interface StoryActionsHandler {
             ActionListener listener);
 
     boolean isSelectionMode();
-    void loadDescriptions(List<String> items, k<? super List<? extends DescriptionItem>, j> callback);
+    void loadDescriptions(List<String> items, Function1<? super List<? extends DescriptionItem>, Unit> callback);
 
     /**
      * Each pair identifies one description to fetch; the callback receives the resolved items.
      */
-    void fetchDescriptions(List<Pair<String, String>> ids, k<? super List<? extends DescriptionItem>, j> callback);
+    void fetchDescriptions(List<Pair<String, String>> ids, Function1<? super List<? extends DescriptionItem>, Unit> callback);
 }

@@ -8,8 +8,8 @@ import com.minonia.android.features.stories.model.StoryDescriptionItem;
 
 import java.util.List;
 
-import kotlin.j;
-import kotlin.jvm.functions.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Source of story data for list queries and single-story loads.
@@ -21,5 +21,5 @@ public interface StoryDataSource {
     /**
      * Asynchronous; the completion callback receives the loaded story item.
      */
-    void loadStory(String fileId, k<? super StoryDescriptionItem, j> completionCallback);
+    void loadStory(String fileId, Function1<? super StoryDescriptionItem, Unit> completionCallback);
 }

@@ -546,7 +546,7 @@ class StoryPlayer(
     }
 
     fun trackSlideshowStarted(context: Activity, @StringRes screen: Int) {
-        val attributes = androidx.collection.a<String, String>()
+        val attributes = androidx.collection.ArrayMap<String, String>()
         attributes.put("Source", context.getString(screen))
         analyticsService.logEventWithAttributes(R.string.event_slideshow_started, attributes)
     }

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.appcompat.view.b
-import androidx.appcompat.view.menu.h
-import androidx.appcompat.view.menu.j
+import androidx.appcompat.view.ActionMode
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemImpl
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.ui.gui.activities.RenameStoryActivity
 import com.bridato.syncdrive.android.ui.gui.fragments.StoryListFragment
@@ -83,7 +83,7 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
      *
      * @param menu The options menu in which the specified menu item is located.
      */
-    final override fun hideDeleteStoryMenuItem(menu: h) {
+    final override fun hideDeleteStoryMenuItem(menu: MenuBuilder) {
         val handler = storyActionProviderFactory.getActionsHandler()
         // Delete story is shown only when exactly one story is selected; a null selection counts
         // as not one.
@@ -114,7 +114,7 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
         }
     }
 
-    final override fun onActionItemClickedSherlock(mode: b?, item: j?, position: Int): Boolean {
+    final override fun onActionItemClickedSherlock(mode: ActionMode?, item: MenuItemImpl?, position: Int): Boolean {
         mLog.d(getLogTag("b"), "onActionItemClickedSherlock")
         refreshAdapter()
         return when (item!!.getItemId()) {

@@ -6,9 +6,9 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MotionEvent
 import android.view.View
-import androidx.appcompat.view.b
-import androidx.appcompat.view.menu.h
-import androidx.appcompat.view.menu.j
+import androidx.appcompat.view.ActionMode
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemImpl
 import androidx.recyclerview.widget.RecyclerView
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.actions.ActionFilter
@@ -146,7 +146,7 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
         })
     }
 
-    final override fun hideRemoveMenuItem(menu: h) {
+    final override fun hideRemoveMenuItem(menu: MenuBuilder) {
         // Remove is shown only when the handler reports isLoading and at least one item is
         // selected.
         val removeVisible = storyActionProviderFactory.getActionsHandler().isLoading && selectedCount > DEFAULT_VALUE
@@ -181,7 +181,7 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
      * @param mode The `ActionMode` providing the context.
      * @param item The menu item that was clicked or selected.
      */
-    final override fun onActionItemClickedSherlock(mode: b?, item: j?, position: Int): Boolean {
+    final override fun onActionItemClickedSherlock(mode: ActionMode?, item: MenuItemImpl?, position: Int): Boolean {
         // Cleared on every action click so a stale flag from an earlier delete cannot trigger a
         // refresh or deletion.
         needsRefresh = false

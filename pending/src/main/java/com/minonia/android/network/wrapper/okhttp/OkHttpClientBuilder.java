@@ -114,7 +114,7 @@ public final class OkHttpClientBuilder {
             File cacheDir = new File(cacheDirectory);
             if (cacheDir.exists() || cacheDir.mkdir()) {
                 logger.logInfo("OkHttpClientBuilder", "Cache(%s) added", cacheDirectory);
-                okhttp3.d cache = new okhttp3.d(cacheDir);
+                okhttp3.Cache cache = new okhttp3.Cache(cacheDir);
                 builder.c(cache);
             }
         }

@@ -6,7 +6,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.action.TransferActionList
 
 import kotlin.Result;
 import kotlin.h;
-import kotlin.j;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function2;
  * pause with 307, or the transfer's own error code.
  */
 public final class ActionResultCallback implements TransferActionListener {
-    private final Function2<Result<Boolean>, Integer, j> callback;
+    private final Function2<Result<Boolean>, Integer, Unit> callback;
 
-    public ActionResultCallback(Function2<? super Result<Boolean>, ? super Integer, j> callback) {
-        this.callback = (Function2<Result<Boolean>, Integer, j>) (Function2) callback;
+    public ActionResultCallback(Function2<? super Result<Boolean>, ? super Integer, Unit> callback) {
+        this.callback = (Function2<Result<Boolean>, Integer, Unit>) (Function2) callback;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class ActionResultCallback implements TransferActionListener {
             uploadFileAction = (UiUploadFileAction) action;
         }
 
-        Function2<Result<Boolean>, Integer, j> resultCallback = this.callback;
+        Function2<Result<Boolean>, Integer, Unit> resultCallback = this.callback;
         if (uploadFileAction != null && uploadFileAction.isCanceled()) {
             // A cancelled upload yields Result(false) with code 320 rather than a failure.
             resultCallback.invoke(Result.box_impl(Result.constructor_impl(Boolean.FALSE)), 320);

@@ -4,8 +4,8 @@ import com.bridato.syncdrive.android.model.thumbnails.SessionToolsFactory;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 
 import kotlin.Result;
-import kotlin.j;
-import kotlin.jvm.functions.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts SessionToolsFactory to PrivateFolderConfigurator.Factory so it can be injected.
@@ -23,7 +23,7 @@ public final class ThumbnailTaskFactory implements PrivateFolderConfigurator.Fac
     }
 
     @Override
-    public final PrivateFolderConfigurator create(k<? super Result<j>, j> callback, Runnable runnable) {
+    public final PrivateFolderConfigurator create(Function1<? super Result<Unit>, Unit> callback, Runnable runnable) {
         return thumbnails.createPrivateFolderTools(callback, runnable);
     }
 }

@@ -4,17 +4,17 @@ import com.bridato.syncdrive.android.model.util.sync.SyncStateListener;
 
 import kotlin.Result;
 import kotlin.h;
-import kotlin.j;
-import kotlin.jvm.functions.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps sync state events to a Result callback; only onSyncResumed reports success.
  */
 public final class TimeoutResultCallback implements SyncStateListener {
-    private final k<Result<j>, j> callback;
+    private final Function1<Result<Unit>, Unit> callback;
 
-    public TimeoutResultCallback(k<? super Result<j>, j> callback) {
-        this.callback = (k<Result<j>, j>) (k) callback;
+    public TimeoutResultCallback(Function1<? super Result<Unit>, Unit> callback) {
+        this.callback = (Function1<Result<Unit>, Unit>) (Function1) callback;
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class TimeoutResultCallback implements SyncStateListener {
 
     @Override
     public final void onSyncResumed() {
-        callback.invoke(Result.box_impl(Result.constructor_impl(j.a)));
+        callback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
     }
 }

@@ -14,7 +14,7 @@ import com.minonia.android.search.ui.models.SearchModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.jvm.functions.k;
+import kotlin.jvm.functions.Function1;
 
 /**
  * UI extension for search activities.
@@ -86,7 +86,7 @@ public interface SearchUiActions {
   /**
    * Results are delivered through onResultsSorted rather than returned.
    */
-  void sortFiles(ArrayList items, k onResultsSorted);
+  void sortFiles(ArrayList items, Function1 onResultsSorted);
 
   /**
    * Each of sort, filter and favourites applies its result and reports back through the given

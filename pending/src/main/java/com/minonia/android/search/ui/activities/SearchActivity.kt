@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.m0
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
@@ -501,7 +501,7 @@ class SearchActivity : AppCompatActivity(), SearchBaseView, SearchBaseViewProvid
                     // is next called.
                     supportFragmentManager.executePendingTransactions()
                     findViewById<View>(R.id.fragment_container)?.apply {
-                        m0.C(this, "")
+                        ViewCompat.C(this, "")
                         supportActionBar?.apply { setHomeActionContentDescription(R.string.search_ui_back_button_acessbility) }
                     }
                     // Registers a back-stack listener on each pass through here. Calling this path

@@ -81,7 +81,7 @@ public class SearchDatabase_Impl : SearchDatabase() {
             }
 
             override fun e(db: FrameworkSQLiteDatabase) {
-                androidx.room.util.b.a(db)
+                androidx.room.util.DBUtil.dropFtsSyncTriggers(db)
             }
 
             // Compares each live table with the expected columns; the first mismatch returns false

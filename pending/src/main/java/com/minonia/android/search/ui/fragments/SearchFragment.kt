@@ -32,7 +32,7 @@ import com.minonia.android.search.ui.views.SearchBaseView
 import com.minonia.android.util.Logger2
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.q0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Search screen host: owns the toolbar SearchView, swaps query and result child fragments under
@@ -158,7 +158,7 @@ open class SearchFragment : Fragment(), SearchView.l, View.OnClickListener {
             val nextFragment = getSearchFragmentForIntent().apply {
                 arguments = extras
             }
-            childFragmentManager.o().apply {
+            childFragmentManager.beginTransaction().apply {
                 n(
                     R.id.search_container,
                     nextFragment,
@@ -264,7 +264,7 @@ open class SearchFragment : Fragment(), SearchView.l, View.OnClickListener {
             }
         }
 
-        childFragmentManager.o().apply {
+        childFragmentManager.beginTransaction().apply {
             // Replaces rather than adds and is not on the back stack, so the query fragment is the
             // base that popping returns to.
             n(R.id.search_container, searchQueryFragment, "search.fragment")
@@ -334,7 +334,7 @@ open class SearchFragment : Fragment(), SearchView.l, View.OnClickListener {
 
     // Saves the submitted query in the background.
     private fun storeLastQuery(query: String) {
-        lifecycleScope.launch(q0.b()) {
+        lifecycleScope.launch(Dispatchers.b()) {
             database.searchHistoryDao().insert(query)
         }
     }

@@ -169,7 +169,7 @@ open class SearchResultFragment : SearchResultsFragment() {
         // The header is only built while attached to an activity, since the presenter needs the
         // application context.
         activity?.applicationContext?.also {
-            with(childFragmentManager.o()) {
+            with(childFragmentManager.beginTransaction()) {
                 c(headerFragment, R.id.search_ui_header_container)
                 g()
             }

@@ -1,6 +1,6 @@
 package com.minonia.android.stories.api.dto;
 
-import kotlin.enums.b;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries a string equal to its own name.
@@ -11,14 +11,14 @@ public enum MediaStoryGenerationType {
     /**
      * Built once from values(), so it follows declaration order.
      */
-    private static final kotlin.enums.a<MediaStoryGenerationType> entries = b.a(values());
+    private static final kotlin.enums.EnumEntries<MediaStoryGenerationType> entries = EnumEntriesKt.enumEntries(values());
     private final String type;
 
     MediaStoryGenerationType(String type) {
         this.type = type;
     }
 
-    public static kotlin.enums.a<MediaStoryGenerationType> getEntries() {
+    public static kotlin.enums.EnumEntries<MediaStoryGenerationType> getEntries() {
         return entries;
     }
 

@@ -1,8 +1,8 @@
 package com.minonia.android.stories.sharalike.db;
 
 import androidx.room.RoomDatabase;
-import androidx.room.i;
-import androidx.room.l;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -19,22 +19,22 @@ public final class StoryDb_Impl extends StoryDb {
     private volatile FlashbackDaoImpl flashbackDao;
 
     @Override
-    protected final i g() {
+    protected final InvalidationTracker g() {
         // No shadow tables or views, so both maps stay empty; only the four listed tables are
         // tracked for invalidation.
         HashMap<String, String> shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(0);
-        return new i(this, shadowTablesMap, viewTables, "story_description", "story_description_item", "flashback_description",
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "story_description", "story_description_item", "flashback_description",
                 "flashback_description_item");
     }
 
     @Override
-    protected final androidx.sqlite.db.c h(androidx.room.c config) {
+    protected final androidx.sqlite.db.SupportSQLiteOpenHelper h(androidx.room.DatabaseConfiguration config) {
         // Schema version 3; the two hashes passed below must match the stored identity_hash or the
         // open is rejected.
-        l open = new l(config, new l.a(3) {
+        RoomOpenHelper open = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
             @Override
-            public final void a(androidx.sqlite.db.b db) {
+            public final void a(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // Runs only when the database file is first created, so every table here must
                 // match what g() validates.
                 db.o("CREATE TABLE IF NOT EXISTS `story_description` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `startDate` INTEGER NOT NULL, `endDate` INTEGER NOT NULL, `title` TEXT)");
@@ -56,7 +56,7 @@ public final class StoryDb_Impl extends StoryDb {
             }
 
             @Override
-            public final void b(androidx.sqlite.db.b db) {
+            public final void b(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // Parent tables are dropped before item tables; this only works because foreign
                 // keys are not yet enabled at this stage.
                 db.o("DROP TABLE IF EXISTS `story_description`");
@@ -82,7 +82,7 @@ public final class StoryDb_Impl extends StoryDb {
             }
 
             @Override
-            public final void d(androidx.sqlite.db.b db) {
+            public final void d(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // The open database is kept on the instance before callbacks run, so they see a
                 // usable handle.
                 StoryDb_Impl.this.a_4 = db;
@@ -103,77 +103,77 @@ public final class StoryDb_Impl extends StoryDb {
             }
 
             @Override
-            public final void f(androidx.sqlite.db.b db) {
+            public final void f(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // Runs after migrations complete, before the schema check in g().
-                androidx.room.util.c.a(db);
+                androidx.room.util.TableInfo.Column(db);
             }
 
             @Override
-            protected final l.b g(androidx.sqlite.db.b db) {
+            protected final RoomOpenHelper.ValidationResult g(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // Each expected column gives name, type, not-null flag and primary key position;
                 // title is the only nullable column.
-                HashMap<String, androidx.room.util.e.a> _columnsStoryDescription = new HashMap<>(4);
-                _columnsStoryDescription.put("id", new androidx.room.util.e.a("id", "INTEGER", true, 1, null, 1));
-                _columnsStoryDescription.put("startDate", new androidx.room.util.e.a("startDate", "INTEGER", true, 0, null, 1));
-                _columnsStoryDescription.put("endDate", new androidx.room.util.e.a("endDate", "INTEGER", true, 0, null, 1));
-                _columnsStoryDescription.put("title", new androidx.room.util.e.a("title", "TEXT", false, 0, null, 1));
-                HashSet<androidx.room.util.e.b> _foreignKeysStoryDescription = new HashSet<>(0);
-                HashSet<androidx.room.util.e.d> _indicesStoryDescription = new HashSet<>(0);
-                androidx.room.util.e _infoStoryDescription = new androidx.room.util.e("story_description", _columnsStoryDescription, _foreignKeysStoryDescription, _indicesStoryDescription);
+                HashMap<String, androidx.room.util.TableInfo.Column> _columnsStoryDescription = new HashMap<>(4);
+                _columnsStoryDescription.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsStoryDescription.put("startDate", new androidx.room.util.TableInfo.Column("startDate", "INTEGER", true, 0, null, 1));
+                _columnsStoryDescription.put("endDate", new androidx.room.util.TableInfo.Column("endDate", "INTEGER", true, 0, null, 1));
+                _columnsStoryDescription.put("title", new androidx.room.util.TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysStoryDescription = new HashSet<>(0);
+                HashSet<androidx.room.util.TableInfo.Index> _indicesStoryDescription = new HashSet<>(0);
+                androidx.room.util.TableInfo _infoStoryDescription = new androidx.room.util.TableInfo("story_description", _columnsStoryDescription, _foreignKeysStoryDescription, _indicesStoryDescription);
                 // Reads the live table description from the database and compares it with the
                 // expected one; any difference fails validation.
-                androidx.room.util.e _db = androidx.room.util.e.a(db, "story_description");
+                androidx.room.util.TableInfo _db = androidx.room.util.TableInfo.Column(db, "story_description");
                 // Returning false with the expected and found text stops the open instead of
                 // letting queries run on a mismatched schema.
                 if (!_infoStoryDescription.equals(_db))
-                    return new l.b(false, "story_description(com.minonia.android.stories.sharalike.db.model.StoryDescription).\n Expected:\n" + _infoStoryDescription + "\n Found:\n" + _db);
-                HashMap<String, androidx.room.util.e.a> _columnsStoryDescriptionItem = new HashMap<>(3);
-                _columnsStoryDescriptionItem.put("mediaId", new androidx.room.util.e.a("mediaId", "TEXT", true, 1, null, 1));
-                _columnsStoryDescriptionItem.put("storyId", new androidx.room.util.e.a("storyId", "INTEGER", true, 0, null, 1));
-                _columnsStoryDescriptionItem.put("creationDate", new androidx.room.util.e.a("creationDate", "INTEGER", true, 0, null, 1));
-                HashSet<androidx.room.util.e.b> _foreignKeysStoryDescriptionItem = new HashSet<>(1);
+                    return new RoomOpenHelper.ValidationResult(false, "story_description(com.minonia.android.stories.sharalike.db.model.StoryDescription).\n Expected:\n" + _infoStoryDescription + "\n Found:\n" + _db);
+                HashMap<String, androidx.room.util.TableInfo.Column> _columnsStoryDescriptionItem = new HashMap<>(3);
+                _columnsStoryDescriptionItem.put("mediaId", new androidx.room.util.TableInfo.Column("mediaId", "TEXT", true, 1, null, 1));
+                _columnsStoryDescriptionItem.put("storyId", new androidx.room.util.TableInfo.Column("storyId", "INTEGER", true, 0, null, 1));
+                _columnsStoryDescriptionItem.put("creationDate", new androidx.room.util.TableInfo.Column("creationDate", "INTEGER", true, 0, null, 1));
+                HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysStoryDescriptionItem = new HashSet<>(1);
                 // Expected foreign key: on delete CASCADE, on update NO ACTION, storyId
                 // referencing id; must match the CREATE statement exactly.
-                _foreignKeysStoryDescriptionItem.add(new androidx.room.util.e.b("story_description", "CASCADE", "NO ACTION", Arrays.asList(new String[] { "storyId" }), Arrays.asList(new String[] { "id" })));
-                HashSet<androidx.room.util.e.d> _indicesStoryDescriptionItem = new HashSet<>(1);
-                _indicesStoryDescriptionItem.add(new androidx.room.util.e.d("index_story_description_item_storyId", false, Arrays.asList(new String[] { "storyId" }), Arrays.asList(new String[] { "ASC" })));
-                androidx.room.util.e _infoStoryDescriptionItem = new androidx.room.util.e("story_description_item", _columnsStoryDescriptionItem, _foreignKeysStoryDescriptionItem, _indicesStoryDescriptionItem);
-                androidx.room.util.e _dbStoryDescriptionItem = androidx.room.util.e.a(db, "story_description_item");
+                _foreignKeysStoryDescriptionItem.add(new androidx.room.util.TableInfo.ForeignKey("story_description", "CASCADE", "NO ACTION", Arrays.asList(new String[] { "storyId" }), Arrays.asList(new String[] { "id" })));
+                HashSet<androidx.room.util.TableInfo.Index> _indicesStoryDescriptionItem = new HashSet<>(1);
+                _indicesStoryDescriptionItem.add(new androidx.room.util.TableInfo.Index("index_story_description_item_storyId", false, Arrays.asList(new String[] { "storyId" }), Arrays.asList(new String[] { "ASC" })));
+                androidx.room.util.TableInfo _infoStoryDescriptionItem = new androidx.room.util.TableInfo("story_description_item", _columnsStoryDescriptionItem, _foreignKeysStoryDescriptionItem, _indicesStoryDescriptionItem);
+                androidx.room.util.TableInfo _dbStoryDescriptionItem = androidx.room.util.TableInfo.Column(db, "story_description_item");
                 if (!_infoStoryDescriptionItem.equals(_dbStoryDescriptionItem))
-                    return new l.b(false, "story_description_item(com.minonia.android.stories.sharalike.db.model.StoryDescriptionItem).\n Expected:\n" + _infoStoryDescriptionItem + "\n Found:\n" + _dbStoryDescriptionItem);
-                HashMap<String, androidx.room.util.e.a> _columnsFlashbackDescription = new HashMap<>(5);
+                    return new RoomOpenHelper.ValidationResult(false, "story_description_item(com.minonia.android.stories.sharalike.db.model.StoryDescriptionItem).\n Expected:\n" + _infoStoryDescriptionItem + "\n Found:\n" + _dbStoryDescriptionItem);
+                HashMap<String, androidx.room.util.TableInfo.Column> _columnsFlashbackDescription = new HashMap<>(5);
                 // year comes first here, matching the order in the CREATE statement, though
                 // HashMap comparison ignores order.
-                _columnsFlashbackDescription.put("year", new androidx.room.util.e.a("year", "INTEGER", true, 0, null, 1));
-                _columnsFlashbackDescription.put("id", new androidx.room.util.e.a("id", "INTEGER", true, 1, null, 1));
-                _columnsFlashbackDescription.put("startDate", new androidx.room.util.e.a("startDate", "INTEGER", true, 0, null, 1));
-                _columnsFlashbackDescription.put("endDate", new androidx.room.util.e.a("endDate", "INTEGER", true, 0, null, 1));
-                _columnsFlashbackDescription.put("title", new androidx.room.util.e.a("title", "TEXT", false, 0, null, 1));
-                HashSet<androidx.room.util.e.b> _foreignKeysFlashbackDescription = new HashSet<>(0);
-                HashSet<androidx.room.util.e.d> _indicesFlashbackDescription = new HashSet<>(0);
-                androidx.room.util.e _infoFlashbackDescription = new androidx.room.util.e("flashback_description", _columnsFlashbackDescription, _foreignKeysFlashbackDescription, _indicesFlashbackDescription);
-                androidx.room.util.e _dbFlashbackDescription = androidx.room.util.e.a(db, "flashback_description");
+                _columnsFlashbackDescription.put("year", new androidx.room.util.TableInfo.Column("year", "INTEGER", true, 0, null, 1));
+                _columnsFlashbackDescription.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsFlashbackDescription.put("startDate", new androidx.room.util.TableInfo.Column("startDate", "INTEGER", true, 0, null, 1));
+                _columnsFlashbackDescription.put("endDate", new androidx.room.util.TableInfo.Column("endDate", "INTEGER", true, 0, null, 1));
+                _columnsFlashbackDescription.put("title", new androidx.room.util.TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysFlashbackDescription = new HashSet<>(0);
+                HashSet<androidx.room.util.TableInfo.Index> _indicesFlashbackDescription = new HashSet<>(0);
+                androidx.room.util.TableInfo _infoFlashbackDescription = new androidx.room.util.TableInfo("flashback_description", _columnsFlashbackDescription, _foreignKeysFlashbackDescription, _indicesFlashbackDescription);
+                androidx.room.util.TableInfo _dbFlashbackDescription = androidx.room.util.TableInfo.Column(db, "flashback_description");
                 if (!_infoFlashbackDescription.equals(_dbFlashbackDescription))
-                    return new l.b(false, "flashback_description(com.minonia.android.stories.sharalike.db.model.FlashbackDescription).\n Expected:\n" + _infoFlashbackDescription + "\n Found:\n" + _dbFlashbackDescription);
-                HashMap<String, androidx.room.util.e.a> _columnsFlashbackDescriptionItem = new HashMap<>(3);
-                _columnsFlashbackDescriptionItem.put("mediaId", new androidx.room.util.e.a("mediaId", "TEXT", true, 1, null, 1));
-                _columnsFlashbackDescriptionItem.put("storyId", new androidx.room.util.e.a("storyId", "INTEGER", true, 0, null, 1));
-                _columnsFlashbackDescriptionItem.put("creationDate", new androidx.room.util.e.a("creationDate", "INTEGER", true, 0, null, 1));
-                HashSet<androidx.room.util.e.b> _foreignKeysFlashbackDescriptionItem = new HashSet<>(1);
-                _foreignKeysFlashbackDescriptionItem.add(new androidx.room.util.e.b("flashback_description", "CASCADE", "NO ACTION", Arrays.asList(new String[] { "storyId" }), Arrays.asList(new String[] { "id" })));
-                HashSet<androidx.room.util.e.d> _indicesFlashbackDescriptionItem = new HashSet<>(1);
-                _indicesFlashbackDescriptionItem.add(new androidx.room.util.e.d("index_flashback_description_item_storyId", false, Arrays.asList(new String[] { "storyId" }), Arrays.asList(new String[] { "ASC" })));
-                androidx.room.util.e _infoFlashbackDescriptionItem = new androidx.room.util.e("flashback_description_item", _columnsFlashbackDescriptionItem, _foreignKeysFlashbackDescriptionItem, _indicesFlashbackDescriptionItem);
-                androidx.room.util.e _dbFlashbackDescriptionItem = androidx.room.util.e.a(db, "flashback_description_item");
+                    return new RoomOpenHelper.ValidationResult(false, "flashback_description(com.minonia.android.stories.sharalike.db.model.FlashbackDescription).\n Expected:\n" + _infoFlashbackDescription + "\n Found:\n" + _dbFlashbackDescription);
+                HashMap<String, androidx.room.util.TableInfo.Column> _columnsFlashbackDescriptionItem = new HashMap<>(3);
+                _columnsFlashbackDescriptionItem.put("mediaId", new androidx.room.util.TableInfo.Column("mediaId", "TEXT", true, 1, null, 1));
+                _columnsFlashbackDescriptionItem.put("storyId", new androidx.room.util.TableInfo.Column("storyId", "INTEGER", true, 0, null, 1));
+                _columnsFlashbackDescriptionItem.put("creationDate", new androidx.room.util.TableInfo.Column("creationDate", "INTEGER", true, 0, null, 1));
+                HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysFlashbackDescriptionItem = new HashSet<>(1);
+                _foreignKeysFlashbackDescriptionItem.add(new androidx.room.util.TableInfo.ForeignKey("flashback_description", "CASCADE", "NO ACTION", Arrays.asList(new String[] { "storyId" }), Arrays.asList(new String[] { "id" })));
+                HashSet<androidx.room.util.TableInfo.Index> _indicesFlashbackDescriptionItem = new HashSet<>(1);
+                _indicesFlashbackDescriptionItem.add(new androidx.room.util.TableInfo.Index("index_flashback_description_item_storyId", false, Arrays.asList(new String[] { "storyId" }), Arrays.asList(new String[] { "ASC" })));
+                androidx.room.util.TableInfo _infoFlashbackDescriptionItem = new androidx.room.util.TableInfo("flashback_description_item", _columnsFlashbackDescriptionItem, _foreignKeysFlashbackDescriptionItem, _indicesFlashbackDescriptionItem);
+                androidx.room.util.TableInfo _dbFlashbackDescriptionItem = androidx.room.util.TableInfo.Column(db, "flashback_description_item");
                 if (!_infoFlashbackDescriptionItem.equals(_dbFlashbackDescriptionItem))
-                    return new l.b(false, "flashback_description_item(com.minonia.android.stories.sharalike.db.model.FlashbackDescriptionItem).\n Expected:\n" + _infoFlashbackDescriptionItem + "\n Found:\n" + _dbFlashbackDescriptionItem);
+                    return new RoomOpenHelper.ValidationResult(false, "flashback_description_item(com.minonia.android.stories.sharalike.db.model.FlashbackDescriptionItem).\n Expected:\n" + _infoFlashbackDescriptionItem + "\n Found:\n" + _dbFlashbackDescriptionItem);
                 // All four tables matched, so the open can continue.
-                return new l.b(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         },"4776d17cc9d94984337ecc4b8fc4ecf4", "5bcedb921d7078de74adad88e7e4ec59");
         // The builder takes the context, name and open callback from config; the factory in config
         // builds the helper.
-        androidx.sqlite.db.c.b.a builder = androidx.sqlite.db.c.b.a(config.b);
+        androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.a builder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.a(config.b);
         builder.c(config.c);
         builder.b(open);
         return config.a.a(builder.a());
@@ -218,7 +218,7 @@ public final class StoryDb_Impl extends StoryDb {
     public final List j() {
         // StoryDbMigration is the only migration supplied; upgrading from a version it does not
         // cover cannot follow this path.
-        return Arrays.asList(new androidx.room.migration.b[] { new StoryDbMigration() });
+        return Arrays.asList(new androidx.room.migration.Migration[] { new StoryDbMigration() });
     }
 
     @Override

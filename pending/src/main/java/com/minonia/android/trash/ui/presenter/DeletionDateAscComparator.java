@@ -26,6 +26,6 @@ public final class DeletionDateAscComparator<T> implements Comparator {
         log = TrashCanPresenter.getLog(presenter);
         log.debug("TrashCanPresenter", "current FileNode " + o2 + " with deletionObject " + o2.getDeletionDateObject());
         // Deletion times 100 and 200 give a negative result, so 100 sorts first.
-        return kotlin.comparisons.a.a(l, o2.getDeletionDateObject().getTime());
+        return kotlin.comparisons.ComparisonsKt.compareValues(l, o2.getDeletionDateObject().getTime());
     }
 }

@@ -26,6 +26,6 @@ public final class DeletionDateDescComparator<T> implements Comparator {
         log = TrashCanPresenter.getLog(presenter);
         log.debug("TrashCanPresenter", "current FileNode " + o1 + " with deletionObject " + o1.getDeletionDateObject());
         // For lhs time 100 and rhs time 200 the result is positive, so 200 sorts first.
-        return kotlin.comparisons.a.a(l, o1.getDeletionDateObject().getTime());
+        return kotlin.comparisons.ComparisonsKt.compareValues(l, o1.getDeletionDateObject().getTime());
     }
 }

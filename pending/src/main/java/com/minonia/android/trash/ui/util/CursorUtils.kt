@@ -9,7 +9,7 @@ import com.minonia.nab.vox.sync.config.CoreConfig
 import com.minonia.nab.vox.sync.devices.android.AndroidDevice
 import kotlinx.coroutines.internal.s
 import kotlinx.coroutines.k
-import kotlinx.coroutines.u
+import kotlinx.coroutines.CompletedExceptionally
 import ly.img.android.pesdk.utils.o
 import java.io.Closeable
 import java.util.ArrayList
@@ -76,7 +76,7 @@ fun invokeAndComplete(coroutine: s<*>, receiver: s<*>, block: Function2<Any?, An
     val result = try {
         block.invoke(receiver, coroutine)
     } catch (e: Throwable) {
-        u(e, false)
+        CompletedExceptionally(e, false)
     }
     if (result === COROUTINE_SUSPENDED) {
         return COROUTINE_SUSPENDED
@@ -86,7 +86,7 @@ fun invokeAndComplete(coroutine: s<*>, receiver: s<*>, block: Function2<Any?, An
         return COROUTINE_SUSPENDED
     }
     // The throwable carried by a u state is rethrown to the caller.
-    if (state is u) {
+    if (state is CompletedExceptionally) {
         throw state.a
     }
     return k.i(state)

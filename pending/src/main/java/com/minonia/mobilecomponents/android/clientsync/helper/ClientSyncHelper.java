@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.b0;
+import okhttp3.RequestBody;
 
 /**
  * Helper to fetch nodes, encode node names and build file names.
@@ -53,6 +53,6 @@ public interface ClientSyncHelper {
      * @throws DvtException - dvtException
      */
     List<FileNode> fetchNodes(UserRequest pRequest, String pRequestBuilder,
-            b0 pRequestBody, Map<String, String> pHeaderCreator)
+            RequestBody pRequestBody, Map<String, String> pHeaderCreator)
             throws DvtException;
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.c
+import androidx.appcompat.app.AlertDialog
 
 import com.att.personalcloud.R
 import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils
@@ -21,7 +21,7 @@ import javax.inject.Inject
 class DeviceSecureWarningActivity : AppCompatActivity() {
 
     private lateinit var okListener: DialogInterface.OnClickListener
-    lateinit var dialog: c
+    lateinit var dialog: AlertDialog
 
     @Inject
     lateinit var dialogFactory: DialogFactory

@@ -1,6 +1,6 @@
 package com.minonia.mobilecomponents.android.pwalauncher.interfaces;
 
-import kotlin.j;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public interface PwaConfigurable {
@@ -14,7 +14,7 @@ public interface PwaConfigurable {
     /**
      * The callback receives a token string and a Throwable as its two arguments.
      */
-    void fetchAccessToken(Function2<? super String, ? super Throwable, j> callback);
+    void fetchAccessToken(Function2<? super String, ? super Throwable, Unit> callback);
 
     void clearSession();
 

@@ -2,8 +2,8 @@ package com.minonia.mobilecomponents.android.pwalauncher.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.enums.a;
-import kotlin.enums.b;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Gson maps these SerializedName strings. Constants can be renamed, but the strings must match
@@ -29,9 +29,9 @@ public enum PwaEventType {
     @SerializedName("Back")
     BACK;
 
-    private static final a $ENTRIES = b.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a<PwaEventType> getEntries() {
+    public static EnumEntries<PwaEventType> getEntries() {
         return $ENTRIES;
     }
 }

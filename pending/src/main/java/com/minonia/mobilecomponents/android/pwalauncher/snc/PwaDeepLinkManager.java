@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.minonia.mobilecomponents.android.pwalauncher.model.PwaDeepLinkModel;
 
-import kotlin.j;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  */
 public interface PwaDeepLinkManager {
 
-    void checkDeepLink(Function2<? super Boolean, ? super Throwable, j> callback);
+    void checkDeepLink(Function2<? super Boolean, ? super Throwable, Unit> callback);
 
     void openDeepLink(
             String deepLink,

@@ -1,6 +1,6 @@
 package com.minonia.mobilecomponents.android.pwalauncher.ui;
 
-import androidx.activity.o;
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentActivity;
 
 import com.minonia.mobilecomponents.android.pwalauncher.model.NotifyPwa;
@@ -11,7 +11,7 @@ import com.minonia.mobilecomponents.android.pwalauncher.model.PwaMessageType;
 /**
  * Enabled at construction through super(true), so it intercepts back presses immediately.
  */
-public final class PwaBackPressCallback extends o {
+public final class PwaBackPressCallback extends OnBackPressedCallback {
 
     final PwaView fragment;
 

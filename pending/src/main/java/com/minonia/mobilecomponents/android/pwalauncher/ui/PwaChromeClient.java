@@ -42,7 +42,7 @@ public final class PwaChromeClient extends WebChromeClient {
         // Limits picking to images, whatever fileChooserParams asks for.
         i.setType("image/*");
         Intent chooserIntent = Intent.createChooser(i, "File Chooser");
-        androidx.activity.result.c<Intent> presenterActivityResultLauncher = presenter.getActivityResultLauncher();
+        androidx.activity.result.ActivityResultLauncher<Intent> presenterActivityResultLauncher = presenter.getActivityResultLauncher();
         if (presenterActivityResultLauncher != null) {
             presenterActivityResultLauncher.a(chooserIntent);
         }

@@ -193,7 +193,7 @@ open class MediaFileUtils constructor(
         }
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     fun getUriSize(uri: Uri): Long {
         // Throws FileNotFoundException both when the provider has no such file and when it returns
         // an invalid descriptor; callers such as isUriAccessible use that exception as an

@@ -2,7 +2,7 @@ package com.minonia.syncdrive.android.image.media
 
 import androidx.compose.ui.node.k
 import com.bumptech.glide.load.Key
-import com.bumptech.glide.request.e
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.h
 import com.minonia.android.features.sectiontitle.SectionTitleHelper
 import com.minonia.syncdrive.android.image.exception.ImageException
@@ -26,7 +26,7 @@ abstract class CloudImage<out T>(val uid: String, private val url: String, priva
     }
 
     @Suppress("DEPRECATION")
-    final override fun setListener(listener: e) {
+    final override fun setListener(listener: RequestListener) {
         // The listener is kept as the current request target.
         request = listener
     }

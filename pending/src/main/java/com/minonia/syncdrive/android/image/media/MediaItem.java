@@ -1,13 +1,13 @@
 package com.minonia.syncdrive.android.image.media;
 
-import com.bumptech.glide.load.c;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * A media model the image library can use as a cache key. The key and URL identify the item, and
  * isLocal tells local from remote items.
  */
-public interface MediaItem<T> extends c
+public interface MediaItem<T> extends Key
 {
 	T getItem();
 
@@ -17,7 +17,7 @@ public interface MediaItem<T> extends c
 
 	boolean isDownloading();
 
-	void setListener(e listener);
+	void setListener(RequestListener listener);
 
 	boolean isLocal();
 }

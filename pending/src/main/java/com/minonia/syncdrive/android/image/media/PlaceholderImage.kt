@@ -3,7 +3,7 @@ package com.minonia.syncdrive.android.image.media
 import androidx.annotation.DrawableRes
 import androidx.annotation.RawRes
 import com.att.personalcloud.R
-import com.bumptech.glide.request.e
+import com.bumptech.glide.request.RequestListener
 import java.security.MessageDigest
 
 /**
@@ -23,7 +23,7 @@ class PlaceholderImage : MediaItem<Any?> {
 
     override fun getItem(): Any? = null
 
-    override fun setListener(@Suppress("DEPRECATION") listener: e) {}
+    override fun setListener(@Suppress("DEPRECATION") listener: RequestListener) {}
 
     override fun getUrl(): String? = null
 

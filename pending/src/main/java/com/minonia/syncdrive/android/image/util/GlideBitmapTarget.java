@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.minonia.mobilecomponents.android.thumbnailmanager.BitmapLoadCallback;
 
-public final class GlideBitmapTarget extends com.bumptech.glide.request.target.c<Bitmap> {
+public final class GlideBitmapTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
     final BitmapLoadCallback thumbnailRequest;
     final GlideHelper helper;
 

@@ -146,7 +146,7 @@ class PreviousCacheCleaner(
 
         override fun isLocal() = false
 
-        override fun setListener(listener: com.bumptech.glide.request.e?) {}
+        override fun setListener(listener: com.bumptech.glide.request.RequestListener?) {}
 
         override fun isDownloading() = false
     }
@@ -156,7 +156,7 @@ class PreviousCacheCleaner(
         private val contextPool: DispatcherProvider,
         private val log: Logger2
     ) :
-        com.bumptech.glide.request.target.c<Bitmap>() {
+        com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
         var key: String? = ""
 
         // Called once the image has been loaded

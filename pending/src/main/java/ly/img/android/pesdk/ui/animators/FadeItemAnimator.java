@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.ui.animators;
 
-import androidx.core.view.m0;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class FadeItemAnimator extends BaseItemAnimator {
   @Override
   public final void onRemoveFinished(RecyclerView.z viewHolder) {
-    m0.N(viewHolder.itemView, 0.0F);
+    ViewCompat.N(viewHolder.itemView, 0.0F);
   }
 
   @Override
   public final void onAddFinished(RecyclerView.z viewHolder) {
-    m0.N(viewHolder.itemView, 0.0F);
+    ViewCompat.N(viewHolder.itemView, 0.0F);
   }
 }

@@ -2,8 +2,8 @@ package ly.img.android.pesdk.ui.animators;
 
 import android.view.View;
 
-import androidx.core.view.m0;
-import androidx.core.view.w0;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 final class ItemAnimationEndListener extends BaseItemAnimator.EmptyAnimatorListener {
   final BaseItemAnimator animator;
   final BaseItemAnimator.ChangeInfo changeInfo;
-  final w0 animation;
+  final ViewPropertyAnimatorCompat animation;
   final View view;
 
-  ItemAnimationEndListener(BaseItemAnimator baseItemAnimator,  BaseItemAnimator.ChangeInfo changeInfo, w0 animation, View view) {
+  ItemAnimationEndListener(BaseItemAnimator baseItemAnimator,  BaseItemAnimator.ChangeInfo changeInfo, ViewPropertyAnimatorCompat animation, View view) {
     this.animator = baseItemAnimator;
     this.changeInfo = changeInfo;
     this.animation = animation;
@@ -25,11 +25,11 @@ final class ItemAnimationEndListener extends BaseItemAnimator.EmptyAnimatorListe
 
   @Override
   public final void onAnimationEnd(View view) {
-    w0 animation = this.animation;
+    ViewPropertyAnimatorCompat animation = this.animation;
     // Detaches this listener from the animation first, so the reused animation does not call it
     // again for a later item.
     animation.f(null);
-    int i = m0.g_3;
+    int i = ViewCompat.g_3;
     View view2 = this.view;
     // Restores full alpha and zero translation so a recycled view does not keep the animated
     // state.

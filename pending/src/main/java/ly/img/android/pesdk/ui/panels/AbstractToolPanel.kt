@@ -531,7 +531,7 @@ abstract class AbstractToolPanel @Keep constructor(val stateHandler: StateHandle
 
             // Inflates the layout into this view and uses this view as the callback; addChildView
             // then attaches the inflated child.
-            androidx.asynclayoutinflater.view.a(ImgLyActivity.getStyledContext(context)).a(layout, this, this)
+            androidx.asynclayoutinflater.view.AsyncLayoutInflater(ImgLyActivity.getStyledContext(context)).a(layout, this, this)
         }
 
         fun addChildView(child: View, selectlayout: PanelView) {

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Forwards the lifecycle callback to the sticker tool panel.
  */
-final class StickerLifecycleObserver implements androidx.lifecycle.e {
+final class StickerLifecycleObserver implements androidx.lifecycle.DefaultLifecycleObserver {
 
     /**
      * Held so the lifecycle event can be forwarded to this panel.
@@ -17,7 +17,7 @@ final class StickerLifecycleObserver implements androidx.lifecycle.e {
     }
 
     @Override
-    public void c(@NonNull androidx.lifecycle.q owner) {
+    public void c(@NonNull androidx.lifecycle.LifecycleOwner owner) {
         StickerToolPanel.access$1400(panel);
     }
 

@@ -140,7 +140,7 @@ public final class SaltConfigFactory implements Factory {
                 return new ConfigCache((AppFeedbackConfiguration) ((ModelUtilFactory) this.delegate).get());
             case 20:
                 // The Set comes from a set-building provider and is passed on as is.
-                return new CompositeDeleteAccountFeature((Set) ((dagger.internal.g) this.delegate).get());
+                return new CompositeDeleteAccountFeature((Set) ((dagger.internal.SetFactory) this.delegate).get());
             case 21:
                 return new FlashbackViewModelFactory((FlashbackViewModel) ((UserDvFactory) this.delegate).get());
             case 22:

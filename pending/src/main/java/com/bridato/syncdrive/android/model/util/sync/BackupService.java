@@ -5,7 +5,7 @@ import android.os.IBinder;
 
 import core.common.app.injection.service.InjectableService;
 import core.common.app.logging.Logger;
-import dagger.android.f_2;
+import dagger.android.HasAndroidInjector;
 
 /**
  * Exposes the sync adapter binder only when the application supports injection.
@@ -23,7 +23,7 @@ public class BackupService extends InjectableService {
      */
     @SuppressWarnings("unused")
     boolean isInjectable() {
-        return getApplication() instanceof f_2;
+        return getApplication() instanceof HasAndroidInjector;
     }
 
     @SuppressWarnings("unused")

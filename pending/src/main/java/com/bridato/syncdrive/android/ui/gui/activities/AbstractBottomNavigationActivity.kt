@@ -13,7 +13,7 @@ abstract class AbstractBottomNavigationActivity : AbstractLauncherActivity(), co
 
     lateinit var viewPager: AutoScrollViewPager
 
-    fun setupTabLayout(fragmentAdapter: androidx.viewpager.widget.a)
+    fun setupTabLayout(fragmentAdapter: androidx.viewpager.widget.PagerAdapter)
     {
         tabLayout = findViewById(R.id.tab_layout_indicator)
         showTabLayout()

@@ -207,7 +207,7 @@ public class AllFilesActivity extends AbstractLauncherActivity implements Paging
                 // fragment sees them when it is created.
                 mFragment.setPagingActivityCallbacks(this);
                 mFragment.setArguments(args);
-                FragmentTransaction ft = getSupportFragmentManager().o();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.n(R.id.fragment_container, mFragment, null);
                 ft.g();
             }

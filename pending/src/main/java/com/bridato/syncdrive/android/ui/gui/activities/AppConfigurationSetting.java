@@ -55,7 +55,7 @@ public class AppConfigurationSetting extends BaseActivity implements FragmentRep
         if (findViewById(R.id.fragment_container) != null) {
             if (savedInstanceState == null) {
                 mFragment = getFragmentForBundle(getIntent().getExtras());
-                FragmentTransaction tx = getSupportFragmentManager().o();
+                FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
                 tx.n(
                         R.id.fragment_container, mFragment,
                         null
@@ -129,7 +129,7 @@ public class AppConfigurationSetting extends BaseActivity implements FragmentRep
         setActionBarTitle(fragmentTitle);
 
         Fragment fragment = getFragmentForBundle(args);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().o();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.o();
         fragmentTransaction.n(
                 R.id.fragment_container, fragment, fragmentTitle

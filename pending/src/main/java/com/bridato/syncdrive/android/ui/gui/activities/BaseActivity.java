@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k0;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.Constants;
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
 
     public AnalyticsService analyticsService;
 
-    androidx.lifecycle.q0.b offlineBannerViewModelFactory;
+    androidx.lifecycle.ViewModelProvider.Factory offlineBannerViewModelFactory;
 
     public OfflineBannerActivityComposable offlineBannerActivityComposable;
 
@@ -359,7 +359,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
         View container = getViewById(R.id.mini_music_player_fragment_container);
         if (container != null) {
             MiniMusicPlayerFragment mini = new MiniMusicPlayerFragment();
-            k0 fragTrans = getSupportFragmentManager().o();
+            FragmentTransaction fragTrans = getSupportFragmentManager().beginTransaction();
             fragTrans.n(R.id.mini_music_player_fragment_container, mini, null);
             fragTrans.h();
         }
@@ -380,7 +380,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
                 args.putBoolean("wait_for_config", mNeedsWaitForConfig);
                 meterFragment.setArguments(args);
                 meterFragment.setAppModeObservable(onAppModeChangedObservable);
-                k0 fragTrans = getSupportFragmentManager().o();
+                FragmentTransaction fragTrans = getSupportFragmentManager().beginTransaction();
                 fragTrans.n(R.id.alert_header_fragment_container, meterFragment, null);
                 fragTrans.h();
             }
@@ -533,7 +533,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
     private void showTermsAndConditionsFragment() {
         TermsHeaderFragment termsHeaderFragment = new TermsHeaderFragment();
 
-        k0 fragmentTransaction = getSupportFragmentManager().o();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         fragmentTransaction.n(R.id.terms_and_conditions_accept_fragment_container, termsHeaderFragment,
                 "TermsAndConditionsHeaderFragment");
@@ -545,7 +545,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
         Fragment frag = getSupportFragmentManager().d0("TermsAndConditionsHeaderFragment");
 
         if (frag != null) {
-            k0 fragTrans = getSupportFragmentManager().o();
+            FragmentTransaction fragTrans = getSupportFragmentManager().beginTransaction();
             fragTrans.m(frag);
             fragTrans.h();
         }
@@ -653,13 +653,13 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
     }
 
     @Override
-    public void onSupportActionModeStarted(androidx.appcompat.view.b mode) {
+    public void onSupportActionModeStarted(androidx.appcompat.view.ActionMode mode) {
         mIsActionModeActive = true;
         super.onSupportActionModeStarted(mode);
     }
 
     @Override
-    public void onSupportActionModeFinished(androidx.appcompat.view.b mode) {
+    public void onSupportActionModeFinished(androidx.appcompat.view.ActionMode mode) {
         mIsActionModeActive = false;
         super.onSupportActionModeFinished(mode);
     }
@@ -782,10 +782,10 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
         // Assumes a support action bar exists; its height places the popup 30 px above its bottom
         // edge and 100 px from the left.
         int height = getSupportActionBar().f();
-        androidx.core.widget.f.a(popupWindow, true);
+        androidx.core.widget.PopupWindowCompat.setOverlapAnchor(popupWindow, true);
         // Window layout type 1003 is the platform's sub-panel type, so the popup is layered above
         // the activity window.
-        androidx.core.widget.f.b(popupWindow, 1003);
+        androidx.core.widget.PopupWindowCompat.setWindowLayoutType(popupWindow, 1003);
         popupWindow.showAtLocation(mToolbar, Gravity.TOP, 100, height - 30);
         popUpView.setOnTouchListener(new View.OnTouchListener() {
 

@@ -596,7 +596,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
             findViewById<View?>(R.id.fragment_container) != null
         ) {
             mFragment = getFragmentForBundle(intent.extras!!)
-            val transaction = supportFragmentManager.o()
+            val transaction = supportFragmentManager.beginTransaction()
             transaction.n(R.id.fragment_container, mFragment, null)
             transaction.g()
             // Marks the UI as built. setUpViews uses this to decide whether a passed auth check
@@ -995,8 +995,8 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
             extras.putInt("options_menu_res_id", R.menu.gallery_server_flashbacks_detail_options_menu)
             extras.putString("Story Template", item.storyTemplate)
             mFragment = getFragmentForBundle(extras)
-            if (!supportFragmentManager.w0()) {
-                val transaction = supportFragmentManager.o()
+            if (!supportFragmentManager.isStateSaved()) {
+                val transaction = supportFragmentManager.beginTransaction()
                 transaction.n(R.id.fragment_container, mFragment, null)
                 transaction.g()
             }
@@ -1426,8 +1426,8 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
         }
         // The fragment is replaced only before state is saved. After that the new mFragment is
         // kept but not shown.
-        if (!supportFragmentManager.w0()) {
-            val transaction = supportFragmentManager.o()
+        if (!supportFragmentManager.isStateSaved()) {
+            val transaction = supportFragmentManager.beginTransaction()
             transaction.o()
             transaction.n(R.id.fragment_container, mFragment, null)
             transaction.q()

@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function1;
  */
 public final class GridActivityStoryInvoker implements Function1 {
     public final GridActivity gridActivity;
-    public final androidx.fragment.app.z fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
     /**
      * Despite its name, this holds a StoryLoadTask.LoadListener.
      */
     public final StoryLoadTask.LoadListener taskFactory;
 
-    public GridActivityStoryInvoker(GridActivity gridActivity, androidx.fragment.app.z fragmentManager, StoryLoadTask.LoadListener taskFactory) {
+    public GridActivityStoryInvoker(GridActivity gridActivity, androidx.fragment.app.FragmentManager fragmentManager, StoryLoadTask.LoadListener taskFactory) {
         this.gridActivity = gridActivity;
         this.fragmentManager = fragmentManager;
         this.taskFactory = taskFactory;

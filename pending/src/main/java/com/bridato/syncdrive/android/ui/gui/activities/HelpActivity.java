@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import androidx.fragment.app.k0;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.gui.fragments.WebViewFragment;
@@ -38,7 +38,7 @@ public class HelpActivity extends BaseActivity {
             fragmentArgs.putString("web_view_url", this.localizedUrlHelper.getHelpUrl2());
             this.mFragment = new WebViewFragment();
             this.mFragment.setArguments(fragmentArgs);
-            k0 transaction = this.getSupportFragmentManager().o();
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
             transaction.n(R.id.fragment_container, this.mFragment, null);
             transaction.g();
          }

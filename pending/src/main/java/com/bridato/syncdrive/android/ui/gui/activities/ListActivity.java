@@ -5,7 +5,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import androidx.fragment.app.k0;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
@@ -39,7 +39,7 @@ public class ListActivity extends AbstractLauncherActivity {
       this.setContentView(R.layout.list_fragment_container);
       if(this.findViewById(R.id.fragment_container_list) != null) {
          this.listFragment = this.getFragmentForBundle();
-         k0 transaction = this.getSupportFragmentManager().o();
+         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
          transaction.n(R.id.fragment_container_list, this.listFragment, null);
          transaction.g();
          this.mUIInitialised = true;

@@ -231,7 +231,7 @@ open class MainMenuActivity :
     private fun addWaitingForWifiFragment() {
         if (findViewById<View?>(R.id.waiting_for_wifi_fragment_container) != null) {
             val waitingFragment = WaitingForWifiFragment()
-            val transaction = getSupportFragmentManager().o()
+            val transaction = getSupportFragmentManager().beginTransaction()
             transaction.n(R.id.waiting_for_wifi_fragment_container, waitingFragment, null)
             transaction.g()
         }

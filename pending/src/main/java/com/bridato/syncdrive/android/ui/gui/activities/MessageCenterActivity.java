@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k0;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.Constants.AuthResponseStage;
@@ -136,7 +136,7 @@ public class MessageCenterActivity extends AbstractLauncherActivity implements I
     }
 
     void setUpFragment() {
-        k0 ft = getSupportFragmentManager().o();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment fragment = getInboxFragment();
         ft.c(fragment, R.id.fragment_container);
         ft.g();

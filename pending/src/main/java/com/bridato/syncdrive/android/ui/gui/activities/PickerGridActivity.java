@@ -60,7 +60,7 @@ public class PickerGridActivity extends GridActivity {
      * This overload hands the intent to an activity result launcher, so the result goes to the
      * launcher's callback and not to onActivityResult.
      */
-    public static void showGalleryPickerForPrivateFolder(IntentFactory intentFactory, Activity activity, androidx.activity.result.c<Intent> launcher, String title) {
+    public static void showGalleryPickerForPrivateFolder(IntentFactory intentFactory, Activity activity, androidx.activity.result.ActivityResultLauncher<Intent> launcher, String title) {
         Intent pickerIntent = new Intent(activity, PickerGridActivity.class);
         pickerIntent.putExtra("is_picker", true);
         pickerIntent.putExtra("is_picker_for_sharing", false);

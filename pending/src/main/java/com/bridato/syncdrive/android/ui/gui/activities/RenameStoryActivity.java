@@ -26,7 +26,7 @@ public class RenameStoryActivity extends BaseDialogActivity {
     public LayoutInflater layoutInflater;
     StoryDescriptionHelper mStoryVistorUtil;
     DialogFactory dialogFactory;
-    public androidx.appcompat.app.c alertDialog;
+    public androidx.appcompat.app.AlertDialog alertDialog;
     protected EditText mInput;
     ToastMaker mToastFactory;
     IntentFactory mIntentFactory;

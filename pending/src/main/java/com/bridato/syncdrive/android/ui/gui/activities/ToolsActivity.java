@@ -2,8 +2,8 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.k0;
-import androidx.fragment.app.z;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.gui.fragments.ToolsFragment;
@@ -16,7 +16,7 @@ public class ToolsActivity extends BaseActivity {
     private Bundle mSavedInstanceState;
 
     private void displayToolsFragment() {
-        z manager = getSupportFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
 
         // A fragment is added only on a fresh start; after recreation the fragment manager
         // restores the one it had, and adding another would stack a duplicate.
@@ -25,7 +25,7 @@ public class ToolsActivity extends BaseActivity {
             // replaced.
             if (manager.c0(R.id.fragment_container) == null) {
                 ToolsFragment fragment = new ToolsFragment();
-                k0 transaction = manager.o();
+                FragmentTransaction transaction = manager.o();
                 transaction.n(R.id.fragment_container, fragment, null);
                 transaction.g();
             }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import androidx.fragment.app.k0;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.gui.fragments.WebViewFragment;
@@ -81,7 +81,7 @@ public class WebPageActivity extends BaseActivity {
 					// extra reaches WebViewFragment.
 					mFragment.setArguments(extras);
 					if (getSupportFragmentManager() != null) {
-						k0 transaction = getSupportFragmentManager().o();
+						FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 						transaction.n(R.id.fragment_container,
 								mFragment, null);
 						transaction.g();

@@ -89,7 +89,7 @@ public final class AbstractDataFragment_MembersInjector<T extends AbstractDescri
     /**
      * The factory stored here is the one the fragment uses to build its view models.
      */
-    public static <T extends AbstractDescriptionItem> void injectViewModelFactory(AbstractDataFragment<T> abstractDataFragment, androidx.lifecycle.q0.b viewModelFactory) {
+    public static <T extends AbstractDescriptionItem> void injectViewModelFactory(AbstractDataFragment<T> abstractDataFragment, androidx.lifecycle.ViewModelProvider.Factory viewModelFactory) {
         abstractDataFragment.viewModelFactory = viewModelFactory;
     }
 

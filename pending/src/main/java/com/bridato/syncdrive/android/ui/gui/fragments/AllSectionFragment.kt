@@ -345,7 +345,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                     mDescriptionItemAdapter!!.startLoading()
                 }
                 val isGallery = isGalleryType()
-                var preloader: com.bumptech.glide.g<Any>? = null
+                var preloader: com.bumptech.glide.ListPreloader<Any>? = null
                 if (isGallery) {
                     if (fragmentActivity != null) {
                         val orientation = resources.configuration.orientation
@@ -382,12 +382,12 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                     mRecyclerView!!.G0(mDescriptionItemAdapter)
                     val descriptionItemAdapter = mDescriptionItemAdapter
                     val context = requireContext()
-                    if (descriptionItemAdapter is com.bumptech.glide.g.a<*>) {
+                    if (descriptionItemAdapter is com.bumptech.glide.ListPreloader.PreloadModelProvider<*>) {
                         @Suppress("UNCHECKED_CAST")
-                        preloader = com.bumptech.glide.g(
+                        preloader = com.bumptech.glide.ListPreloader(
                             GlideHelper.getRequestManager(context),
-                            descriptionItemAdapter as com.bumptech.glide.g.a<Any>,
-                            com.bumptech.glide.util.f()
+                            descriptionItemAdapter as com.bumptech.glide.ListPreloader.PreloadModelProvider<Any>,
+                            com.bumptech.glide.util.ViewPreloadSizeProvider()
                         )
                     }
                     if (preloader != null) {

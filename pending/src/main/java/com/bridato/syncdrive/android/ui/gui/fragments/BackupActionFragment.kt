@@ -83,7 +83,7 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
     var adapterType: String? = null
 
     lateinit var activityLauncher: ActivityLauncher
-    protected var dialog: androidx.appcompat.app.c? = null
+    protected var dialog: androidx.appcompat.app.AlertDialog? = null
 
     lateinit var uiUtil: TextStyleUtils
 
@@ -543,7 +543,7 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
                         // A holder for the dialog is passed to the click listener, so the listener
                         // and this code see the same reference. The field is copied back from it
                         // after the popup.
-                        val dialogRef = Ref.ObjectRef<androidx.appcompat.app.c?>()
+                        val dialogRef = Ref.ObjectRef<androidx.appcompat.app.AlertDialog?>()
                         dialogRef.element = dialog
                         // The popup is skipped when a dialog is already showing, or when the user
                         // ticked "do not show again", which is stored in shared preferences.

@@ -411,7 +411,7 @@ public class ConnectionsViewPagerFragment extends BaseFragment
 
     @Override
     public final boolean onMenuItemSelected(@NonNull MenuItem item) {
-        ((androidx.appcompat.view.menu.j) item).setChecked(true);
+        ((androidx.appcompat.view.menu.MenuItemImpl) item).setChecked(true);
         return true;
     }
 

@@ -13,10 +13,10 @@ import java.util.ArrayList;
 public final class ContinueClickListener implements DialogInterface.OnClickListener {
     public final AllSectionFragment allSectionFragment;
     public final GridListViewPagerFragment fragment;
-    public final androidx.appcompat.view.menu.j menu;
+    public final androidx.appcompat.view.menu.MenuItemImpl menu;
     public final ArrayList selectedItems;
 
-    public ContinueClickListener(GridListViewPagerFragment fragment, androidx.appcompat.view.menu.j menu, AllSectionFragment allSectionFragment, ArrayList selectedItems) {
+    public ContinueClickListener(GridListViewPagerFragment fragment, androidx.appcompat.view.menu.MenuItemImpl menu, AllSectionFragment allSectionFragment, ArrayList selectedItems) {
         this.fragment = fragment;
         this.menu = menu;
         this.allSectionFragment = allSectionFragment;
@@ -26,12 +26,12 @@ public final class ContinueClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ArrayList selectedItems = this.selectedItems;
-        androidx.appcompat.view.menu.j menu = this.menu;
+        androidx.appcompat.view.menu.MenuItemImpl menu = this.menu;
         int i = GridListViewPagerFragment.defaultPosition;
         GridListViewPagerFragment gridListViewPagerFragment = this.fragment;
         gridListViewPagerFragment.getClass();
         // Analytics payload naming the button pressed.
-        androidx.collection.a params = new androidx.collection.a<>();
+        androidx.collection.ArrayMap params = new androidx.collection.ArrayMap<>();
         params.put("Attribute", "Continue");
         gridListViewPagerFragment.analyticsApi.tagEvent(R.string.event_local_content_view_action, params);
         AllSectionFragment fragment = this.allSectionFragment;

@@ -10,11 +10,11 @@ import java.util.ArrayList;
  */
 public final class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
     public final ArrayList items;
-    public final androidx.appcompat.view.menu.j menu;
+    public final androidx.appcompat.view.menu.MenuItemImpl menu;
     public final int position;
     public final DataViewFragment fragment;
 
-    public DeleteConfirmClickListener(DataViewFragment dataViewFragment, androidx.appcompat.view.menu.j menu, int i, ArrayList arrayList) {
+    public DeleteConfirmClickListener(DataViewFragment dataViewFragment, androidx.appcompat.view.menu.MenuItemImpl menu, int i, ArrayList arrayList) {
         this.fragment = dataViewFragment;
         this.menu = menu;
         this.position = i;

@@ -359,7 +359,7 @@ open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
     fun removeBackupHeader() {
         val backupHeader = childFragmentManager.d0("backup-header")
         backupHeader?.let {
-            val transaction = childFragmentManager.o()
+            val transaction = childFragmentManager.beginTransaction()
             transaction.m(it)
             transaction.g()
         }
@@ -480,7 +480,7 @@ open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
     }
 
     override fun onMenuItemSelected(@NonNull item: MenuItem): Boolean {
-        val menuItem = item as androidx.appcompat.view.menu.j
+        val menuItem = item as androidx.appcompat.view.menu.MenuItemImpl
         mLog.log(TAG, "onMenuItemSelected, item: %s, title: %s", item, menuItem.title)
         val dataFragment = actionModeFragment
         return if (dataFragment != null) {
@@ -519,7 +519,7 @@ open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
     }
 
     fun handleContextMenuItem(
-        @NonNull item: androidx.appcompat.view.menu.j, items: ArrayList<DescriptionItem>?,
+        @NonNull item: androidx.appcompat.view.menu.MenuItemImpl, items: ArrayList<DescriptionItem>?,
         dataFragment: AllSectionFragment
     ): Boolean {
         var consumed = true
@@ -709,7 +709,7 @@ open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
         if (GALLERY != adapterType) {
             mLog.log(TAG, "addFavoritesSection")
             findViewByIdCompat<View>(R.id.favorite_layout)?.let {
-                val transaction = childFragmentManager.o()
+                val transaction = childFragmentManager.beginTransaction()
                 val fragment = fragmentParamsBuilder.createFavoritesFragment(
                     this, this, isPickerForGetContent,
                     adapterType, filterBy

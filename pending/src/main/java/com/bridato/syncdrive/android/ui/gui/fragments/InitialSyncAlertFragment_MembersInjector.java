@@ -6,7 +6,7 @@ import com.bridato.syncdrive.android.model.datalayer.store.preferences.Preferenc
  * Dagger member injector that assigns fields directly, so they are set only after construction.
  */
 public final class InitialSyncAlertFragment_MembersInjector implements dagger.MembersInjector<InitialSyncAlertFragment> {
-    public static void injectViewModelFactory(InitialSyncAlertFragment instance, androidx.lifecycle.q0.b viewModelFactory) {
+    public static void injectViewModelFactory(InitialSyncAlertFragment instance, androidx.lifecycle.ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

@@ -208,7 +208,7 @@ public class ListFragment extends AnalyticsBaseFragment implements PagingActivit
             }
         }
         // The new fragment replaces whatever occupied the container.
-        final androidx.fragment.app.k0 ft = getChildFragmentManager().o();
+        final androidx.fragment.app.FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.o();
         ft.n(R.id.fragment_container, dataFragment, null);
         ft.q();
@@ -311,7 +311,7 @@ public class ListFragment extends AnalyticsBaseFragment implements PagingActivit
             // Unlike the search branch above, the data fragment is always built from the top-level
             // extras.
             dataFragment = (DataViewFragment) createDataFragment(intent.getExtras());
-            final androidx.fragment.app.k0 ft = getChildFragmentManager().o();
+            final androidx.fragment.app.FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.n(R.id.fragment_container, dataFragment, null);
             ft.g();
             analyticsEnabled = true;

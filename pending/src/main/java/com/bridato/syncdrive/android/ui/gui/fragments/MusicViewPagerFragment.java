@@ -312,7 +312,7 @@ public class MusicViewPagerFragment extends BaseFragment implements
             // Pending child transactions are run first, so the favorites fragment is added on top
             // of a settled child fragment manager.
             getChildFragmentManager().a0();
-            androidx.fragment.app.k0 fragmentTransaction = getChildFragmentManager().o();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             arguments = new Bundle();
             arguments.putBoolean("is_picker_for_get_content", isPickerForGetContent);
             arguments.putString("adapter_type", favoritesTab.getAdapterType());
@@ -462,7 +462,7 @@ public class MusicViewPagerFragment extends BaseFragment implements
         private TabItem[] tabs;
         private DataViewFragment currentFragment;
 
-        public TabPagerAdapter(androidx.fragment.app.z fm, TabItem[] tabs) {
+        public TabPagerAdapter(androidx.fragment.app.FragmentManager fm, TabItem[] tabs) {
             super(fm);
             this.tabs = tabs;
         }

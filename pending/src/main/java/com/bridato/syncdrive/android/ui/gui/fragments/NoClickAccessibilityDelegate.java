@@ -6,7 +6,7 @@ import android.view.accessibility.AccessibilityEvent;
 /**
  * Clears the host's clickable and long-clickable flags when this delegate's f callback runs.
  */
-final class NoClickAccessibilityDelegate extends androidx.core.view.a {
+final class NoClickAccessibilityDelegate extends androidx.core.view.AccessibilityDelegateCompat {
 
 	@Override
 	public final void f(View host, AccessibilityEvent event) {

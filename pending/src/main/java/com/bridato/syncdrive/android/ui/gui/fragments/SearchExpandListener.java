@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Handles expand and collapse of the stories search item, toggling search mode and the host
  * pager's fragment.
  */
-final class SearchExpandListener implements androidx.core.view.n.b {
+final class SearchExpandListener implements androidx.core.view.MenuItemCompat.OnActionExpandListener {
     final StoryListFragment fragment;
     final MenuItem menuItem;
 

@@ -41,7 +41,7 @@ public class SongListFragment extends DataViewFragment {
     }
 
     @Override
-    public final boolean onCreateActionMode(androidx.appcompat.view.b actionMode, androidx.appcompat.view.menu.h menu, MenuInflater inflater) {
+    public final boolean onCreateActionMode(androidx.appcompat.view.ActionMode actionMode, androidx.appcompat.view.menu.MenuBuilder menu, MenuInflater inflater) {
         // The header row counts toward the selection, so it is removed from selectedItemCount
         // before the action mode is built.
         boolean hasHeader = this.viewMode == 0 && !this.activityLayoutAndDialogHelper.isTablet();
@@ -110,7 +110,7 @@ public class SongListFragment extends DataViewFragment {
                 arguments.putString("collection_name", queryDto.getCollectionName());
             }
             this.headerFragment.setArguments(arguments);
-            androidx.fragment.app.k0 t = getActivity().getSupportFragmentManager().o();
+            androidx.fragment.app.FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
             t.c(this.headerFragment, com.att.personalcloud.R.id.headerPlaceholder);
             // The transaction is committed asynchronously, so the header does not exist until the
             // fragment manager runs it.

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.NonNull
-import androidx.core.view.m0
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher
@@ -73,7 +73,7 @@ open class StoriesLocationReminderFragment : BaseInjectableFragment(), View.OnCl
         textLocationServiceReminder.text = spannable
         // Replaces the default accessibility delegate for the reminder text with one that does not
         // announce a click action.
-        m0.A(textLocationServiceReminder, NoClickAccessibilityDelegate())
+        ViewCompat.setAccessibilityDelegate(textLocationServiceReminder, NoClickAccessibilityDelegate())
 
         return view
     }

@@ -145,7 +145,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     protected ItemOpener pickerHelper;
     StoryDescriptionItem pendingAlbumStory;
 
-    private androidx.appcompat.app.c dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
     ProgressBar bottomProgressBar;
     private boolean isLoadingNextPage;
     private long lastLoadTime;
@@ -269,7 +269,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 }
                 MenuItem expandItem = searchMenuItem;
                 mLog.debug(getTag("s0"), "setupMenuCompat");
-                androidx.core.view.n.f(expandItem, new SearchExpandListener(this, expandItem));
+                androidx.core.view.MenuItemCompat.setOnActionExpandListener(expandItem, new SearchExpandListener(this, expandItem));
             }
         }
         menuVisibilityHelper.updateOptionsMenu(menu);
@@ -471,7 +471,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
 
     public void openStory(final T item) {
         mLog.debug(getTag("s0"), "onStoryClick");
-        androidx.collection.a analyticsData = new androidx.collection.a<>();
+        androidx.collection.ArrayMap analyticsData = new androidx.collection.ArrayMap<>();
         analyticsData.put("Media Type", "Story");
         analyticsData.put("Page", getString(R.string.screen_photos_and_videos_stories));
         analyticsService.trackEvent(R.string.event_media_open, analyticsData);
@@ -588,7 +588,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
         Fragment locationReminderFragment = getHostActivity().getSupportFragmentManager()
                 .d0("StoriesLocationReminderFragment");
         if (locationReminderFragment != null) {
-            androidx.fragment.app.k0 transaction = getHostActivity().getSupportFragmentManager().o();
+            androidx.fragment.app.FragmentTransaction transaction = getHostActivity().getSupportFragmentManager().beginTransaction();
             transaction.m(locationReminderFragment);
             transaction.h();
         }
@@ -945,7 +945,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
             if (cloudAppNabUtil.getLocationServiceStatus() && ignoreCount && !tappedCount) {
                 StoriesLocationReminderFragment storiesLocationReminderfragment =
                         new StoriesLocationReminderFragment();
-                androidx.fragment.app.k0 transaction = getHostActivity().getSupportFragmentManager().o();
+                androidx.fragment.app.FragmentTransaction transaction = getHostActivity().getSupportFragmentManager().beginTransaction();
                 transaction.n(R.id.stories_location_reminder_container,
                         storiesLocationReminderfragment, "StoriesLocationReminderFragment");
                 transaction.h();
@@ -963,13 +963,13 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 storyDescriptionItemId, new StoryDeleteCallback(this, callbackOption));
     }
 
-    public void hideDeleteStoryMenuItem(@NonNull androidx.appcompat.view.menu.h menu) {
+    public void hideDeleteStoryMenuItem(@NonNull androidx.appcompat.view.menu.MenuBuilder menu) {
         if (!featureManagerProvider.get().g()) {
             menuVisibilityHelper.setItemVisible(menu, R.id.context_delete_story, false, false);
         }
     }
 
-    public void hideRemoveMenuItem(@NonNull androidx.appcompat.view.menu.h menu) {
+    public void hideRemoveMenuItem(@NonNull androidx.appcompat.view.menu.MenuBuilder menu) {
         if (!featureManagerProvider.get().g()) {
             menuVisibilityHelper.setItemVisible(menu, R.id.context_remove, false, false);
         }
@@ -988,7 +988,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     public final void refreshAction() {
         mLog.debug(getTag("s0"), "refreshAction");
         super.refreshAction();
-        androidx.appcompat.view.b currentMode = actionMode;
+        androidx.appcompat.view.ActionMode currentMode = actionMode;
         if (currentMode != null) {
             currentMode.c();
         }
@@ -1153,8 +1153,8 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     @Override
-    public final boolean onCreateActionModeSherlock(androidx.appcompat.view.b actionMode,
-                                                     androidx.appcompat.view.menu.h menu,
+    public final boolean onCreateActionModeSherlock(androidx.appcompat.view.ActionMode actionMode,
+                                                     androidx.appcompat.view.menu.MenuBuilder menu,
                                                      MenuInflater inflater) {
         mLog.debug(getTag("s0"), "onCreateActionModeSherlock");
         prepareActionMode();
@@ -1448,7 +1448,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     @Override
-    public final boolean onActionItemDestroyedSherlock(androidx.appcompat.view.b actionMode, int position) {
+    public final boolean onActionItemDestroyedSherlock(androidx.appcompat.view.ActionMode actionMode, int position) {
         mLog.debug(getTag("s0"), "onActionItemDestroyedSherlock");
         if (isActionModeActive()) {
             setActionModeEnabled(false);
@@ -1463,7 +1463,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     @Override
-    public boolean onActionItemClickedSherlock(androidx.appcompat.view.b actionMode, androidx.appcompat.view.menu.j item,
+    public boolean onActionItemClickedSherlock(androidx.appcompat.view.ActionMode actionMode, androidx.appcompat.view.menu.MenuItemImpl item,
                                                 int longPressPosition) {
         mLog.debug(getTag("s0"), "onActionItemClickedSherlock");
         FragmentActivity fragmentActivity = getHostActivity();
@@ -1533,11 +1533,11 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 if (selectedItems != null) {
                     if (1 < selectedItems.size()) {
                         setGroupKeys(selectedItems,
-                                new androidx.collection.a<>());
+                                new androidx.collection.ArrayMap<>());
                         fileActions.downloadItems(selectedItems, false, false);
                     } else if (1 == selectedItems.size()) {
                         setGroupKeys(selectedItems,
-                                new androidx.collection.a<>());
+                                new androidx.collection.ArrayMap<>());
                         fileActions.downloadItem(selectedItems.get(0));
                     } else {
                         clearSelection();
@@ -1625,7 +1625,7 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     @Override
-    public final void changeActionModeMenuItemsVisibility(androidx.appcompat.view.menu.h menu) {
+    public final void changeActionModeMenuItemsVisibility(androidx.appcompat.view.menu.MenuBuilder menu) {
         mLog.debug(getTag("s0"), "changeActionModeMenuItemsVisibility");
         menuVisibilityHelper.updateMenuItemsVisibility(menu, queryDto.getTypeOfItem(), getCheckedItems(),
                 null, null, null, null);

@@ -9,7 +9,7 @@ public final class ContextMenuHelper {
      * A title of -1 means "no open entry"; info and delete are always added. Orders 3 and 120 keep
      * info before delete, with room between for other entries.
      */
-    public static void addContextMenuItems(androidx.appcompat.view.menu.h menu, int fileOpenItemTitle) {
+    public static void addContextMenuItems(androidx.appcompat.view.menu.MenuBuilder menu, int fileOpenItemTitle) {
         if (fileOpenItemTitle != -1) {
             menu.add(0, R.id.context_open, 0, fileOpenItemTitle)
                     .setShowAsAction(0);
@@ -24,7 +24,7 @@ public final class ContextMenuHelper {
      * Files get info and delete added fresh; otherwise any existing info and delete items are only
      * re-skinned, and absent ones are left absent.
      */
-    public static void updateContextMenuItems(androidx.appcompat.view.menu.h menu, boolean isFile) {
+    public static void updateContextMenuItems(androidx.appcompat.view.menu.MenuBuilder menu, boolean isFile) {
         MenuItem item;
         if (isFile) {
             menu.add(0, R.id.context_info, 3, R.string.context_menu_info)

@@ -177,7 +177,7 @@ public final class ItemOpener {
         return r;
     }
 
-    public final void populateContextMenu(DescriptionItem item, androidx.appcompat.view.menu.h menu, boolean hasLegacyApp) {
+    public final void populateContextMenu(DescriptionItem item, androidx.appcompat.view.menu.MenuBuilder menu, boolean hasLegacyApp) {
 
         if (item instanceof SongDescriptionItem) {
             menu.add(0, R.id.context_open, 0, R.string.songs_context_play).setShowAsAction(0);
@@ -274,7 +274,7 @@ public final class ItemOpener {
                         } else {
                             //send analytics
                             if (this.item.getAdapterType() != null && this.item.getAdapterType().equals("ALL")) {
-                                androidx.collection.a<String, String> analyticsAttr = new androidx.collection.a<String, String>();
+                                androidx.collection.ArrayMap<String, String> analyticsAttr = new androidx.collection.ArrayMap<String, String>();
                                 analyticsAttr.put("Media Type", "Documents");
                                 if (pagingHost.getActivity() != null) {
                                     analyticsAttr.put("Page", pagingHost.getActivity().getString(R.string.screen_all_files));

@@ -32,7 +32,7 @@ public final class ShareErrorDialogs {
         this.uxUtil = uxUtil;
         // This builder is configured but never shown or kept; dialogs come from dialogFactory
         // instead.
-        androidx.appcompat.app.c.a builder = new androidx.appcompat.app.c.a(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         builder.d(false);
         builder.n(new DialogsKeyListener());
     }

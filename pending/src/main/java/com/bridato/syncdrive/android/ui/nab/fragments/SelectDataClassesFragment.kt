@@ -485,7 +485,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
 
     override fun removeHeader() {
         headerFragment?.let {
-            val ft = parentFragmentManager.o()
+            val ft = parentFragmentManager.beginTransaction()
             ft.m(it)
             ft.h()
             headerFragment = null
@@ -499,7 +499,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
         val fragment = SelectDataClassesScanningFragment()
         headerFragment = fragment
         val parentFragmentManager = parentFragmentManager
-        val ft = parentFragmentManager.o()
+        val ft = parentFragmentManager.beginTransaction()
         ft.n(R.id.dataClass_header_container, fragment, null)
         ft.g()
     }

@@ -161,7 +161,7 @@ public class SettingsDataClassesFragment extends BaseInjectableFragment implemen
      * is "Yes" or "No" only where the state flipped, otherwise "No Change".
      */
     private void tagChangedDataClasses(DataClass[] dataClasses) {
-        androidx.collection.a<String, String> map = new androidx.collection.a<>();
+        androidx.collection.ArrayMap<String, String> map = new androidx.collection.ArrayMap<>();
 
         for (DataClass dataClass : dataClasses) {
             String dcModification = "No Change";

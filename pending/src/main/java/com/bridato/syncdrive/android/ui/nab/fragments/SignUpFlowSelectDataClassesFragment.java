@@ -90,7 +90,7 @@ public class SignUpFlowSelectDataClassesFragment extends BaseInjectableFragment
 
         // The nested selection list is added through the parent fragment manager, not the child
         // manager. It is committed each time the view is created.
-        FragmentTransaction ft = getParentFragmentManager().o();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
         ft.n(R.id.select_data_classes_fragment, new SelectDataClassesFragment(), null);
         ft.g();
 

@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -57,13 +57,13 @@ public class ErrorDisplayer {
 
     Activity activity;
 
-    c spgErrorDialog;
+    AlertDialog spgErrorDialog;
 
     CommonAlertDialog alertDialog;
 
     AlbumIntents alertDialogBuilderFactory;
 
-    c.a errorDailogBuilder;
+    AlertDialog.Builder errorDailogBuilder;
 
     AppConfig apiConfigManager;
 
@@ -96,7 +96,7 @@ public class ErrorDisplayer {
         // Single builder shared by every showErrorDialog(String) call, so each dialog it builds
         // keeps the non-cancelable flag and key listener set below. It is built from the activity
         // even when that activity is null.
-        errorDailogBuilder = new c.a(activity);
+        errorDailogBuilder = new AlertDialog.Builder(activity);
         // Not cancelable: the user can only leave through the dialog's own button, which dismisses
         // the stored spgErrorDialog.
         errorDailogBuilder.d(false);
@@ -843,7 +843,7 @@ public class ErrorDisplayer {
             analyticsService.logEventWithAttributes(R.string.event_app_error, analyticsService.buildAttributes(errorCode, header, msgBody));
         }
 
-        c.a generalError = new c.a(activity, R.style.commonux_theme_auth_dialog);
+        AlertDialog.Builder generalError = new AlertDialog.Builder(activity, R.style.commonux_theme_auth_dialog);
         LayoutInflater get = activity.getLayoutInflater();
         View spgAccountMemberContainerForErrorDialog = get.inflate(R.layout.spg_account_member_account_creation_errordialog, null);
         generalError.u(spgAccountMemberContainerForErrorDialog);
@@ -859,7 +859,7 @@ public class ErrorDisplayer {
      */
     private void constructErrorMessageForSPGUnrecoverable(String header, String msgBody,
                                                           String negtiveButtonLabel, boolean isTablet) {
-        c.a generalError = new c.a(activity,
+        AlertDialog.Builder generalError = new AlertDialog.Builder(activity,
                 R.style.commonux_theme_auth_dialog);
         LayoutInflater get = activity.getLayoutInflater();
         View spgContainerForErrorDialog = get.inflate(R.layout.spgunrecoverableserviceerrordialog,
@@ -1003,8 +1003,8 @@ public class ErrorDisplayer {
      * The owner activity is set so postDismissOnUiThread and dismissOnUiThread get a non-null
      * activity from getOwnerActivity.
      */
-    protected c getSpgErrorDialog(c.a builder) {
-        c alertDialog = builder.a();
+    protected AlertDialog getSpgErrorDialog(AlertDialog.Builder builder) {
+        AlertDialog alertDialog = builder.a();
         alertDialog.setOwnerActivity(activity);
         return alertDialog;
     }

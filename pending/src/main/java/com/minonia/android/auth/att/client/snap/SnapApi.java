@@ -2,7 +2,7 @@ package com.minonia.android.auth.att.client.snap;
 
 import com.minonia.android.auth.att.model.Payload;
 
-import okhttp3.d0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -17,6 +17,6 @@ public abstract interface SnapApi {
 
     @Headers({"Accept: */*", "Content-type: application/json"})
     @POST
-    abstract Call<d0> postPayload(@Url String url, @Body Payload[] payload);
+    abstract Call<ResponseBody> postPayload(@Url String url, @Body Payload[] payload);
 
 }

@@ -7,7 +7,7 @@ import com.minonia.android.network.annotations.RetryPolicy;
 
 import java.util.Map;
 
-import okhttp3.b0;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -30,7 +30,7 @@ public interface AttApi {
     @Headers({ "Interceptor-Id: networkmanager_retry_handler" })
     @RetryPolicy
     @POST
-    Call<PaiTokenResult> postRequest(@Url String url, @HeaderMap Map<String, String> headers, @Body b0 token);
+    Call<PaiTokenResult> postRequest(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody token);
     
     /**
      * Retries for this GET are turned on through the request header as well as through the

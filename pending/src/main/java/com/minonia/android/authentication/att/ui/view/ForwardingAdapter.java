@@ -15,7 +15,7 @@ import ly.img.android.pesdk.ui.panels.item.AbstractIdItem;
 import ly.img.android.pesdk.ui.panels.item.r;
 import ly.img.android.pesdk.ui.utils.FilteredDataSourceIdItemList;
 
-import okhttp3.p;
+import okhttp3.EventListener;
 
 import org.apache.commons.io.function.IOFunction;
 import org.apache.commons.io.function.IOPredicate;
@@ -30,7 +30,7 @@ import org.apache.commons.io.output.UncheckedFilterWriter;
  * One class stands in for several unrelated callback types; the kind chosen at construction
  * decides the delegate type and which target each method reaches.
  */
-public final class ForwardingAdapter implements ActivityResultCallback, CallbackToFutureAdapter.Resolver, FilteredDataSourceIdItemList.a, p.b, IOPredicate, IOFunction, IOSupplier, IOTriFunction {
+public final class ForwardingAdapter implements ActivityResultCallback, CallbackToFutureAdapter.Resolver, FilteredDataSourceIdItemList.a, EventListener.b, IOPredicate, IOFunction, IOSupplier, IOTriFunction {
 
     @Override
     public Object apply(Object value) {

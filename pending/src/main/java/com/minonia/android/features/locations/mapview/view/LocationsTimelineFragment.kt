@@ -10,8 +10,8 @@ import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
-import androidx.appcompat.view.b
-import androidx.appcompat.view.menu.h
+import androidx.appcompat.view.ActionMode
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -151,7 +151,7 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
         }
     }
 
-    override fun onPrepareActionMode(mode: b?, count: Int): Boolean {
+    override fun onPrepareActionMode(mode: ActionMode?, count: Int): Boolean {
         // Uses the current resources orientation, because no Configuration is passed here.
         if (source == 2 && resources
                 .configuration.orientation == Configuration.ORIENTATION_PORTRAIT && C?.isFilterApplied != true && !hideHeroImage) {
@@ -189,7 +189,7 @@ class LocationsTimelineFragment : AllSectionFragment(), MapDetailCallbacks {
     }
 
     override fun onCreateActionMode(
-        mode: b?, menu: h?,
+        mode: ActionMode?, menu: MenuBuilder?,
         inflater: MenuInflater?
     ): Boolean {
         if (source == 2) {

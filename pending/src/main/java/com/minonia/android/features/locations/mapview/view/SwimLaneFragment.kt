@@ -15,8 +15,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
-import androidx.appcompat.view.menu.h
-import androidx.appcompat.view.menu.j
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemImpl
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -87,11 +87,11 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), SwimLaneView, 
         const val NO_FLAGS = 0
     }
 
-    override fun onActionItemClicked(actionMode: ActionMode?, menuItem: j?, position: Int): Boolean {
+    override fun onActionItemClicked(actionMode: ActionMode?, menuItem: MenuItemImpl?, position: Int): Boolean {
         return false
     }
 
-    override fun onCreateActionMode(actionMode: ActionMode?, menu: h?, menuInflater: MenuInflater?): Boolean {
+    override fun onCreateActionMode(actionMode: ActionMode?, menu: MenuBuilder?, menuInflater: MenuInflater?): Boolean {
         return false
     }
 

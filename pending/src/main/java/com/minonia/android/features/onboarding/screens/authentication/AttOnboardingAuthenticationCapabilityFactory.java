@@ -1,6 +1,6 @@
 package com.minonia.android.features.onboarding.screens.authentication;
 
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.application.ApplicationServiceFactory;
 import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences;
@@ -37,6 +37,6 @@ public final class AttOnboardingAuthenticationCapabilityFactory implements Facto
         // The view model factory and auth provider return untyped objects, so their results are
         // cast; a provider bound to another type fails here with a ClassCastException. Each call
         // pulls fresh values from every provider.
-        return new AttOnboardingAuthenticationCapability((q0.b) viewModelFactory.get(), utilsProvider.get(), nabUtilProvider.get(), (OnboardingAuthPreferences) authProvider.get());
+        return new AttOnboardingAuthenticationCapability((ViewModelProvider.Factory) viewModelFactory.get(), utilsProvider.get(), nabUtilProvider.get(), (OnboardingAuthPreferences) authProvider.get());
     }
 }

@@ -1,6 +1,6 @@
 package com.minonia.android.features.onboarding.screens.getstarted;
 
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.application.ApplicationServiceFactory;
 import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences;
@@ -32,6 +32,6 @@ public final class AttGetStartedOnboardingCapabilityFactory implements Factory {
     public final Object get() {
         // Results of the untyped factories are cast; a mismatched binding throws
         // ClassCastException when this runs.
-        return new AttGetStartedOnboardingCapability((q0.b) viewModelFactory.get(), nabUtilProvider.get(), (OnboardingAuthPreferences) authProvider.get());
+        return new AttGetStartedOnboardingCapability((ViewModelProvider.Factory) viewModelFactory.get(), nabUtilProvider.get(), (OnboardingAuthPreferences) authProvider.get());
     }
 }

@@ -2,7 +2,7 @@ package com.minonia.android.features.sharedstorage.network.api;
 
 import java.util.Map;
 
-import okhttp3.d0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -17,5 +17,5 @@ public interface SharedStorageApi {
      */
     @GET
     @Headers({"Accept: */*"})
-    Call<d0> fetchWithHeaders(@Url String url, @HeaderMap Map<String, String> headers);
+    Call<ResponseBody> fetchWithHeaders(@Url String url, @HeaderMap Map<String, String> headers);
 }

@@ -2,12 +2,12 @@ package com.minonia.android.features.uxrefreshia.capsyl.models;
 
 import androidx.compose.runtime.h2;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
-import androidx.lifecycle.n0;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Kept for its lifecycle type only.
  */
-public final class ListStateViewModel extends n0 {
+public final class ListStateViewModel extends ViewModel {
 
     /**
      * The constructor keeps no fields, so instances carry no list state.

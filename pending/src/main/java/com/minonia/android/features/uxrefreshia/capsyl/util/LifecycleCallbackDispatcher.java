@@ -1,15 +1,15 @@
 package com.minonia.android.features.uxrefreshia.capsyl.util;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.o;
-import androidx.lifecycle.q;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * Lifecycle observer that forwards the create, start, resume, pause and stop events to the matching callback.
  */
-public final class LifecycleCallbackDispatcher implements o {
+public final class LifecycleCallbackDispatcher implements LifecycleEventObserver {
     public final Function0 onCreateCallback;
     public final Function0 onStartCallback;
     public final Function0 onResumeCallback;
@@ -34,7 +34,7 @@ public final class LifecycleCallbackDispatcher implements o {
      * Invokes the callback for the given event; other events are ignored.
      */
     @Override
-    public final void f(q source, Lifecycle.Event event) {
+    public final void f(LifecycleOwner source, Lifecycle.Event event) {
         // ON_DESTROY and ON_ANY fall to the default branch and run nothing.
         switch (event) {
             case ON_CREATE:

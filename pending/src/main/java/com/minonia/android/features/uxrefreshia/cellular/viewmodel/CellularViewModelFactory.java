@@ -1,12 +1,12 @@
 package com.minonia.android.features.uxrefreshia.cellular.viewmodel;
 
-import androidx.lifecycle.n0;
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * View model factory that always returns the {@link CellularBackUpViewModel} it was created with, whatever class is requested.
  */
-public final class CellularViewModelFactory implements q0.b {
+public final class CellularViewModelFactory implements ViewModelProvider.Factory {
     private final CellularBackUpViewModel viewModel;
 
     /**
@@ -17,7 +17,7 @@ public final class CellularViewModelFactory implements q0.b {
     }
 
     @Override
-    public final <T extends n0> T c(Class<T> modelClass) {
+    public final <T extends ViewModel> T c(Class<T> modelClass) {
         // Unchecked cast: asking for any class other than CellularBackUpViewModel fails with a
         // ClassCastException at the caller.
         return (T) viewModel;

@@ -72,12 +72,12 @@ public final class HintDaoImpl implements HintDao {
 
     @Override
     public ArrayList<SearchHintEntry> getAll() {
-        final RoomSQLiteQuery sql = RoomSQLiteQuery.e(0, "SELECT * FROM hints");
+        final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire(0, "SELECT * FROM hints");
         database.b();
         final Cursor cursor = DBUtil.query(database, sql, false);
         try {
             // The column index is looked up by name, so the read does not depend on column order.
-            final int nameColumn = CursorUtil.b(cursor, "name");
+            final int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
             // Sized from the row count. An empty table gives an empty list, never null.
             final ArrayList<SearchHintEntry> hints = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -47,7 +47,7 @@ public final class RecentDaoImpl implements RecentDao {
     @Override
     public ArrayList<String> getAll() {
         // Newest first: a tag with timestamp 200 is listed before one with 100.
-        final RoomSQLiteQuery sql = RoomSQLiteQuery.e(0, "SELECT tagName FROM tags ORDER BY timeStamp DESC");
+        final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire(0, "SELECT tagName FROM tags ORDER BY timeStamp DESC");
         database.b();
         final Cursor cursor = DBUtil.query(database, sql, false);
         try {

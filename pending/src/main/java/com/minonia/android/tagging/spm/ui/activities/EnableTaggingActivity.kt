@@ -55,7 +55,7 @@ class EnableTaggingActivity : AppCompatActivity() {
     internal fun initFragment() {
         // Adds the opt-in fragment under MAIN_FRAGMENT_TAG; onConfigurationChanged looks it up by
         // that tag to rebuild it.
-        supportFragmentManager.o().apply {
+        supportFragmentManager.beginTransaction().apply {
             b(R.id.fragment_container, TaggingOptInFragment(), MAIN_FRAGMENT_TAG)
             g()
         }
@@ -81,7 +81,7 @@ class EnableTaggingActivity : AppCompatActivity() {
                 // Only a visible opt-in fragment is swapped, so a description on top of it stays
                 // in place.
                 if (isVisible) {
-                    supportFragmentManager.o().apply {
+                    supportFragmentManager.beginTransaction().apply {
                         m(this@fragment)
                         g()
                     }
@@ -119,7 +119,7 @@ class EnableTaggingActivity : AppCompatActivity() {
         supportActionBar?.J()
         supportActionBar?.A()
         supportActionBar?.H(getString(R.string.tagging_spm_tagging_description_title))
-        supportFragmentManager.o().apply {
+        supportFragmentManager.beginTransaction().apply {
             n(R.id.fragment_container, TaggingDescriptionFragment(), DESCRIPTION_FRAGMENT_TAG)
             // Added to the back stack so home or back returns to the opt-in fragment.
             f(null)

@@ -78,7 +78,7 @@ class SettingTaggingActivity : AppCompatActivity(), TaggingSettingsView {
         WindowInsetsUtils.applyInsets(this, findViewById<View>(R.id.fragment_container))
         // The settings fragment is added only on a fresh start; after recreation the fragment
         // manager restores it.
-        savedInstanceState ?: supportFragmentManager.o().apply {
+        savedInstanceState ?: supportFragmentManager.beginTransaction().apply {
             b(R.id.fragment_container, TaggingSettingsFragment(), MAIN_FRAGMENT_TAG)
             g()
         }
@@ -137,7 +137,7 @@ class SettingTaggingActivity : AppCompatActivity(), TaggingSettingsView {
     }
 
     override fun showDescription() {
-        supportFragmentManager.o().apply {
+        supportFragmentManager.beginTransaction().apply {
             // The description replaces the settings fragment under the same MAIN_FRAGMENT_TAG, so
             // the toggle setters skip it while it is shown; the back stack entry lets back restore
             // the settings.

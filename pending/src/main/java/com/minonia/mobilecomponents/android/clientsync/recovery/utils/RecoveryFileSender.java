@@ -12,8 +12,8 @@ import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException;
 
 import java.io.File;
 
-import okhttp3.b0;
-import okhttp3.u;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public final class RecoveryFileSender {
 
@@ -44,8 +44,8 @@ public final class RecoveryFileSender {
             String key = helper.encodeName(user.getRequestKey());
             String accept = configuration.getHeaderAcceptValueDv();
             // The request body's media type comes from the configured DV accept header value.
-            u mediaType = u.a.b(accept);
-            b0 fileBody = b0.create(mediaType, file);
+            MediaType mediaType = MediaType.Companion.b(accept);
+            RequestBody fileBody = RequestBody.create(mediaType, file);
 
             callback.onFileNodes(helper.fetchNodes(user, key, fileBody, helper.getCache()));
         } catch (ClientSyncException e) {

@@ -17,9 +17,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.b0;
-import okhttp3.d0;
-import okhttp3.v;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -182,7 +182,7 @@ public interface DvApi {
     @FormUrlEncoded
     @RecoveryPolicy
     @Headers("nrp#http_retry_enabled:true")
-    Call<d0> getFiles(@Url String url, @HeaderMap Map<String, String> headers, @Field("path") List<String> pathsList, @Field("showDeleted") boolean hideDelete);
+    Call<ResponseBody> getFiles(@Url String url, @HeaderMap Map<String, String> headers, @Field("path") List<String> pathsList, @Field("showDeleted") boolean hideDelete);
 
     /**
      * Create new folder.
@@ -195,7 +195,7 @@ public interface DvApi {
     @FormUrlEncoded
     @POST
     @Headers("Content-Type: application/x-www-form-urlencoded; charset=UTF-8")
-    Call<d0> createFolder(@Url String url, @HeaderMap Map<String, String> headers, @Field(value = "path", encoded = true) String path, @Field(value = "name", encoded = true) String folderName);
+    Call<ResponseBody> createFolder(@Url String url, @HeaderMap Map<String, String> headers, @Field(value = "path", encoded = true) String path, @Field(value = "name", encoded = true) String folderName);
 
     //
     // System attributes API
@@ -215,7 +215,7 @@ public interface DvApi {
     @FormUrlEncoded
     @Headers("nrp#http_retry_enabled:true")
     @RecoveryPolicy
-    Call<d0> systemAttrCreate(@Url String url, @Field(value = "name") String attribName,
+    Call<ResponseBody> systemAttrCreate(@Url String url, @Field(value = "name") String attribName,
                               @Field(value = "value") String attribVal, @Field("uri") String[] path,
                               @HeaderMap Map<String, String> headers, @Field(value = "createVersion") String createVersion
     );
@@ -233,7 +233,7 @@ public interface DvApi {
     @FormUrlEncoded
     @Headers("nrp#http_retry_enabled:true")
     @RecoveryPolicy
-    Call<d0> systemAttrDelete(@Url String url, @Field(value = "name") String attribName,
+    Call<ResponseBody> systemAttrDelete(@Url String url, @Field(value = "name") String attribName,
                               @Field(value = "uri") String[] path, @HeaderMap Map<String, String> headers);
 
     //
@@ -251,7 +251,7 @@ public interface DvApi {
     @GET
     @Headers("nrp#http_retry_enabled:true")
     @Streaming
-    Call<d0> fullSyncGet(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> map);
+    Call<ResponseBody> fullSyncGet(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> map);
 
     /**
      * Paginated fullsync used for getting actual commands for all DV content.
@@ -289,7 +289,7 @@ public interface DvApi {
      */
     @GET
     @RecoveryPolicy
-    Call<d0> getFile(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> properties);
+    Call<ResponseBody> getFile(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> properties);
 
 
     /**
@@ -302,7 +302,7 @@ public interface DvApi {
      */
     @GET
     @Headers("Content-Type: application/x-www-form-urlencoded; charset=UTF-8")
-    Call<d0> getFolder(@Url String url, @HeaderMap Map<String, String> headers, @Query("path") String folderAbsoluteURI);
+    Call<ResponseBody> getFolder(@Url String url, @HeaderMap Map<String, String> headers, @Query("path") String folderAbsoluteURI);
 
 
     /**
@@ -314,7 +314,7 @@ public interface DvApi {
      */
     @GET
     @Streaming
-    Call<d0> getFileContent(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
+    Call<ResponseBody> getFileContent(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
 
     //
     // Delete API
@@ -333,7 +333,7 @@ public interface DvApi {
     @POST
     @FormUrlEncoded
     @RecoveryPolicy
-    Call<d0> delete(@Url String url, @HeaderMap Map<String, String> reposHeaders, @Field(value = "path", encoded = true) List<String> urlList, @Field("purge") String purge, @Field("ignoreMissing") Boolean force);
+    Call<ResponseBody> delete(@Url String url, @HeaderMap Map<String, String> reposHeaders, @Field(value = "path", encoded = true) List<String> urlList, @Field("purge") String purge, @Field("ignoreMissing") Boolean force);
 
     //
     // Copy/Move/Job API
@@ -353,7 +353,7 @@ public interface DvApi {
     @POST
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded; charset=UTF-8")
-    Call<d0> move(@Url String url, @HeaderMap Map<String, String> headers, @Field(value = "destination", encoded = true) String destination, @Field(value = "source", encoded = true) List<String> sourceList, @Field("safe") boolean safe, @Field("conflictSolve") String conflictType, @Field(value = "asyncSupported") boolean asyncSupported);
+    Call<ResponseBody> move(@Url String url, @HeaderMap Map<String, String> headers, @Field(value = "destination", encoded = true) String destination, @Field(value = "source", encoded = true) List<String> sourceList, @Field("safe") boolean safe, @Field("conflictSolve") String conflictType, @Field(value = "asyncSupported") boolean asyncSupported);
 
     /**
      * Copy file(s) to another repository.
@@ -370,7 +370,7 @@ public interface DvApi {
     @POST
     @FormUrlEncoded
     @RecoveryPolicy
-    Call<d0> copy(@Url String url, @HeaderMap Map<String, String> headers, @Field(value = "destination", encoded = true) String destination, @Field(value = "source", encoded = true) List<String> sourceList, @Field("safe") boolean safe, @Field("conflictSolve") String conflictType, @Field("preserveCreationDate") boolean preserveFileDate);
+    Call<ResponseBody> copy(@Url String url, @HeaderMap Map<String, String> headers, @Field(value = "destination", encoded = true) String destination, @Field(value = "source", encoded = true) List<String> sourceList, @Field("safe") boolean safe, @Field("conflictSolve") String conflictType, @Field("preserveCreationDate") boolean preserveFileDate);
 
     /**
      * Copy file(s) to another repository.
@@ -387,7 +387,7 @@ public interface DvApi {
     @POST
     @FormUrlEncoded
     @RecoveryPolicy
-    Call<d0> copy(@Url String url, @HeaderMap Map<String, String> headers, @Field(value = "destination", encoded = true) String destination, @Field(value = "source", encoded = true) String sourceList, @Field("safe") boolean safe, @Field("conflictSolve") String conflictType, @Field("preserveCreationDate") boolean preserveFileDate);
+    Call<ResponseBody> copy(@Url String url, @HeaderMap Map<String, String> headers, @Field(value = "destination", encoded = true) String destination, @Field(value = "source", encoded = true) String sourceList, @Field("safe") boolean safe, @Field("conflictSolve") String conflictType, @Field("preserveCreationDate") boolean preserveFileDate);
 
     /**
      * Copy files to another repository asynchronously.
@@ -403,7 +403,7 @@ public interface DvApi {
      */
     @POST
     @RecoveryPolicy
-    Call<d0> copyAsync(@Url String url,
+    Call<ResponseBody> copyAsync(@Url String url,
                        @HeaderMap Map<String, String> headers,
                        @Query(value = "source", encoded = true) String destination,
                        @Query(value = "destination", encoded = true) String sourceList,
@@ -438,7 +438,7 @@ public interface DvApi {
      */
     @GET
     @RetryPolicy
-    Call<d0> resumableUploadQuery(@Url String url, @HeaderMap Map<String, String> headers);
+    Call<ResponseBody> resumableUploadQuery(@Url String url, @HeaderMap Map<String, String> headers);
 
     //
     // Async API
@@ -468,8 +468,8 @@ public interface DvApi {
     @Multipart
     @RetryPolicy
     Call<JobModel> asyncUploadFile(@Url String url,
-                                   @Part v.c params,
-                                   @Part v.c file,
+                                   @Part MultipartBody.Part params,
+                                   @Part MultipartBody.Part file,
                                    @HeaderMap Map<String, String> headers);
 
 
@@ -483,7 +483,7 @@ public interface DvApi {
      */
     @POST
     @RecoveryPolicy
-    Call<d0> createFinalize(@Url String url, @Body b0 body, @HeaderMap Map<String, String> headers);
+    Call<ResponseBody> createFinalize(@Url String url, @Body RequestBody body, @HeaderMap Map<String, String> headers);
 
 
     /**
@@ -510,7 +510,7 @@ public interface DvApi {
      */
     @POST
     @RecoveryPolicy
-    Call<QueryChallengeDetails> queryChallengeDetail(@Url String url, @HeaderMap Map<String, String> headers, @Body b0 body);
+    Call<QueryChallengeDetails> queryChallengeDetail(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
 
     /**
@@ -523,5 +523,5 @@ public interface DvApi {
      */
     @POST
     @RecoveryPolicy
-    Call<ChunkBody> sendChunk(@Url String url, @HeaderMap Map<String, String> headers, @Body b0 entity);
+    Call<ChunkBody> sendChunk(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody entity);
 }

@@ -5,7 +5,7 @@ import com.minonia.mobilecomponents.android.dvapi.model.dv.async.job.JobModel;
 
 import java.util.Map;
 
-import okhttp3.v;
+import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.http.HeaderMap;
@@ -35,8 +35,8 @@ public interface DvNonIdempotentApi {
     @Headers("nrp#connection_retry_disabled:true")
     @RetryPolicy
     Call<JobModel> resumableUploadFile(@Url String url,
-                                   @Part v.c params,
-                                   @Part v.c file,
+                                   @Part MultipartBody.Part params,
+                                   @Part MultipartBody.Part file,
                                    @HeaderMap Map<String, String> headers);
 
 

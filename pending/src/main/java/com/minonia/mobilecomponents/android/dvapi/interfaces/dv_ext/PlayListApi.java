@@ -8,7 +8,7 @@ import com.minonia.mobilecomponents.android.dvapi.model.dv_ext.RepositoryPathsMo
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.d0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -129,7 +129,7 @@ public interface PlayListApi {
     @Deprecated
     @GET
     @Headers("nrp#http_retry_enabled:true")
-    Call<d0> getPlayListElements(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap(encoded = true) Map<String, String> params);
+    Call<ResponseBody> getPlayListElements(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap(encoded = true) Map<String, String> params);
 
     /**
      * Get play list(s) object.

@@ -17,7 +17,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.util.MetaDataJsonGenerato
 import dagger.internal.Provider
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
-import okhttp3.v
+import okhttp3.MultipartBody
 import retrofit2.Response
 
 /**
@@ -44,7 +44,7 @@ class AsyncFileCreate (
         val originalItem = dvtConfigurable.toFileRequestItem(folderItemUpload.folderItem)
         originalItem.repoQuery = folderItemUpload.itemRepositoryQuery
 
-        var filePart: v.c
+        var filePart: MultipartBody.Part
         // Each pass rebuilds the file part and metadata so that a folder suffix changed by
         // incrementFolderCount is used on the next try.
         repeat (dvtConfigurable.attemptCount) {
@@ -83,8 +83,8 @@ class AsyncFileCreate (
         folderItemUpload: FolderItemUpload,
         itemRepositoryQuery: ItemRepositoryQuery,
         urlSpec: String,
-        jsonPart: v.c,
-        filePart: v.c,
+        jsonPart: MultipartBody.Part,
+        filePart: MultipartBody.Part,
         partHeaderMap: HashMap<String?, String?>
     ) : Any? {
         log.b("a", "> callBackgroundFileCreate()")

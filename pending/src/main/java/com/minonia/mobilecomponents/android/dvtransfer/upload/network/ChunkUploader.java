@@ -20,7 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
 
-import okhttp3.v;
+import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -103,7 +103,7 @@ public final class ChunkUploader {
             logger.debug(TAG, "create HttpPost");
 
             // The body, URL and headers are rebuilt on every attempt.
-            v body = okHttpClient.buildChunkBody(chunkRequest, chunkSize);
+            MultipartBody body = okHttpClient.buildChunkBody(chunkRequest, chunkSize);
             String url = okHttpClient.getContentUrl();
             HashMap<String, String> headers = okHttpClient.buildHeaders();
 

@@ -23,8 +23,8 @@ import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.util.LinkedHashMap;
 
-import okhttp3.b0;
-import okhttp3.u;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.xmlpull.v1.XmlSerializer;
 
@@ -162,7 +162,7 @@ public final class QueryChallengeClient {
         }
 
         try {
-            b0 body = b0.create(u.a.b("application/vnd.vendor.dv-1.0+xml"), result);
+            RequestBody body = RequestBody.create(MediaType.Companion.b("application/vnd.vendor.dv-1.0+xml"), result);
             LinkedHashMap<String, String> headers = chunkUploader.getDefaultHeaders();
             Response<QueryChallengeDetails> detailResponse = apiProvider.get().queryChallengeDetail(url, headers, body).execute();
 

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
-import okhttp3.b0;
+import okhttp3.RequestBody;
 
 import retrofit2.Response;
 
@@ -165,7 +165,7 @@ public final class RemoteFinalizeHandler {
      * @throws DvtException If the failure is fatal
      */
     public List<com.minonia.mobilecomponents.android.dvapi.repo.FileNode> createFinalize2(final String repoName, final String repoType, String url,
-                                           b0 body, Map<String, String> headers)
+                                           RequestBody body, Map<String, String> headers)
                                            throws DvtException {
         List<com.minonia.mobilecomponents.android.dvapi.repo.FileNode> fileNode = null;
         final Object[] logArgs = {};

@@ -17,7 +17,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.b0;
+import okhttp3.RequestBody;
 
 /**
  * Transport operations for uploads; the query, listing and chunk calls report failures as
@@ -41,7 +41,7 @@ public interface UploadApi {
     /**
      * Takes three string criteria, an OkHttp request body and a header-style string map.
      */
-    List<FileNode> searchFileNodes(String str, String str2, String str3, b0 b0Var, Map<String, String> map) throws DvtException;
+    List<FileNode> searchFileNodes(String str, String str2, String str3, RequestBody b0Var, Map<String, String> map) throws DvtException;
 
     QueryChallengeResponse submitQuery(ContentRequest contentRequest) throws DvtException;
 

@@ -101,7 +101,7 @@ public interface UploadManager
 
     int getUploadTime();
 
-    @kotlin.a
+    @kotlin.Deprecated(message = "")
     void onItemAdded(FolderItem item);
 
     void cancelAll3();

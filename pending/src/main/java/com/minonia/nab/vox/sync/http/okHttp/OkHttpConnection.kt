@@ -9,10 +9,10 @@ import com.minonia.nab.vox.sync.http.BHttpException
 import com.minonia.nab.vox.sync.http.SyncHttpConnection
 import com.minonia.nab.vox.sync.tools.device.DeviceTools
 import java.io.IOException
-import okhttp3.b0
-import okhttp3.c0
-import okhttp3.u
-import okhttp3.x
+import okhttp3.RequestBody
+import okhttp3.Response
+import okhttp3.MediaType
+import okhttp3.Request
 
 class OkHttpConnection(
     private val httpClient: NetworkManager,
@@ -40,7 +40,7 @@ class OkHttpConnection(
         var bytesRead = 0
         val request: x = x.a()
             .h(url)
-            .e("POST", b0.create(u.a.b("application/vnd.syncml+wbxml"), data))
+            .e("POST", RequestBody.create(MediaType.Companion.b("application/vnd.syncml+wbxml"), data))
             .let {
                 // Headers are sized from the request body length and each one is logged before it
                 // is added.
@@ -58,7 +58,7 @@ class OkHttpConnection(
             activeCall = call
             val response = call.c()
 
-            val contentSizeStr: String? = c0.i("contentSize", response)
+            val contentSizeStr: String? = Response.i("contentSize", response)
             // A missing, empty or non-numeric contentSize header counts as 0.
             val contentSize = if (!TextUtils.isEmpty(contentSizeStr)) contentSizeStr?.toIntOrNull() ?: 0 else 0
 

@@ -16,23 +16,23 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.StyleRes;
-import androidx.appcompat.view.menu.j;
-import androidx.appcompat.view.menu.o;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuView;
 import androidx.appcompat.widget.q0;
-import androidx.core.view.m0;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.y;
 
 import com.att.personalcloud.R;
 
 @SuppressLint("RestrictedApi")
-public class BottomMenuItemView extends FrameLayout implements o.a {
+public class BottomMenuItemView extends FrameLayout implements MenuView.ItemView {
 
     private static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
 
     private final ImageView icon;
     private final TextView smallLabel;
 
-    private j itemData;
+    private MenuItemImpl itemData;
 
     private ColorStateList iconTintList;
     private final boolean showLabels;
@@ -63,7 +63,7 @@ public class BottomMenuItemView extends FrameLayout implements o.a {
 
     @Override
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public void c(@NonNull j itemData) {
+    public void c(@NonNull MenuItemImpl itemData) {
         this.itemData = itemData;
         
         // The checked state depends on itemData, so the drawable state is rebuilt once the item is
@@ -100,7 +100,7 @@ public class BottomMenuItemView extends FrameLayout implements o.a {
                 icon = state.newDrawable();
             }
             icon = icon.mutate();
-            androidx.core.graphics.drawable.a.j(icon, iconTintList);
+            androidx.core.graphics.drawable.DrawableCompat.j(icon, iconTintList);
         }
         this.icon.setImageDrawable(icon);
 
@@ -131,7 +131,7 @@ public class BottomMenuItemView extends FrameLayout implements o.a {
                     icon = state.newDrawable();
                 }
                 icon = icon.mutate();
-                androidx.core.graphics.drawable.a.j(icon, tintList);
+                androidx.core.graphics.drawable.DrawableCompat.j(icon, tintList);
             }
             this.icon.setImageDrawable(icon);
         }
@@ -157,7 +157,7 @@ public class BottomMenuItemView extends FrameLayout implements o.a {
     protected int[] onCreateDrawableState(int extraSpace) {
         // One extra slot is reserved for the checked state merged below.
         final int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
-        final j itemData = this.itemData;
+        final MenuItemImpl itemData = this.itemData;
         if (itemData != null && itemData.isCheckable() && this.itemData.isChecked()) {
             mergeDrawableStates(drawableState, CHECKED_STATE_SET);
         }
@@ -172,15 +172,15 @@ public class BottomMenuItemView extends FrameLayout implements o.a {
 
         // Enabled cells get the system pointer icon; disabled ones clear it.
         if (enabled) {
-            m0.I(this,
+            ViewCompat.I(this,
                     y.b(getContext()));
         } else {
-            m0.I(this, null);
+            ViewCompat.I(this, null);
         }
     }
 
     @Override
-    public j e() {
+    public MenuItemImpl e() {
         return itemData;
     }
     @Override

@@ -6,13 +6,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.view.menu.h;
-import androidx.appcompat.view.menu.j;
-import androidx.appcompat.view.menu.n;
-import androidx.appcompat.view.menu.s;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 
 @SuppressLint("RestrictedApi")
-public final class BottomMenuPresenter implements n {
+public final class BottomMenuPresenter implements MenuPresenter {
 
     private BottomMenuView menuView;
 
@@ -28,26 +28,26 @@ public final class BottomMenuPresenter implements n {
         id = 1;
     }
     @Override
-    public void c(h menu, boolean allMenusAreClosing) {
+    public void c(MenuBuilder menu, boolean allMenusAreClosing) {
     }
 
     @Override
-    public boolean g(s s) {
+    public boolean g(SubMenuBuilder s) {
 		return false;
     }
 
     @Override
-    public boolean i(j j) {
+    public boolean i(MenuItemImpl j) {
 		return false;
     }
 
     @Override
-    public boolean e(j j) {
+    public boolean e(MenuItemImpl j) {
 		return false;
     }
 
     @Override
-    public void l(Context context, h menu) {
+    public void l(Context context, MenuBuilder menu) {
 		menuView.a(menu);
     }
 

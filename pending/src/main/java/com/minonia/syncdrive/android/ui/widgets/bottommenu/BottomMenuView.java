@@ -12,18 +12,18 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.view.menu.h;
-import androidx.appcompat.view.menu.j;
-import androidx.appcompat.view.menu.o;
-import androidx.core.util.g;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuView;
+import androidx.core.util.Pools.SynchronizedPool;
 
 import com.att.astb.lib.ui.ClickDispatcher;
 import com.att.personalcloud.R;
 
 @SuppressLint("RestrictedApi")
-public class BottomMenuView extends ViewGroup implements o {
+public class BottomMenuView extends ViewGroup implements MenuView {
 
-    private final g<BottomMenuItemView> itemPool = new g<>(5);
+    private final SynchronizedPool<BottomMenuItemView> itemPool = new SynchronizedPool<>(5);
     private final ClickDispatcher itemClickListener;
 
     private final int[] childWidths;
@@ -39,7 +39,7 @@ public class BottomMenuView extends ViewGroup implements o {
 
     private BottomMenuItemView[] menuItemViews;
     private BottomMenuPresenter presenter;
-    private h menu;
+    private MenuBuilder menu;
     private int selectedItemId = 0;
     private int selectedItemPosition = 0;
 
@@ -71,7 +71,7 @@ public class BottomMenuView extends ViewGroup implements o {
     }
 
     public static void onItemClick(BottomMenuView bottomMenuView, View view) {
-        final j itemData = ((BottomMenuItemView) view).e();
+        final MenuItemImpl itemData = ((BottomMenuItemView) view).e();
         // The item is only checked when the menu does not consume the selection itself.
         if (!bottomMenuView.menu.z(itemData, bottomMenuView.presenter, 0)) {
             itemData.setChecked(true);
@@ -79,7 +79,7 @@ public class BottomMenuView extends ViewGroup implements o {
     }
 
     @Override
-    public void a(@NonNull h menu) {
+    public void a(@NonNull MenuBuilder menu) {
         this.menu = menu;
     }
 
@@ -128,12 +128,12 @@ public class BottomMenuView extends ViewGroup implements o {
             child.b(itemTextAppearanceInactive);
             Drawable background;
             if (itemBackgroundRes != 0) {
-                background = androidx.core.content.a.getDrawable(child.getContext(), itemBackgroundRes);
+                background = androidx.core.content.ContextCompat.getDrawable(child.getContext(), itemBackgroundRes);
             } else {
                 background = null;
             }
             child.setBackground(background);
-            child.c((j) menu.getItem(i));
+            child.c((MenuItemImpl) menu.getItem(i));
             child.setOnClickListener(itemClickListener);
             addView(child);
         }
@@ -179,7 +179,7 @@ public class BottomMenuView extends ViewGroup implements o {
         // Leftover width is spread evenly across the children.
         final int extra = (width - childWidth * count) / (count == 0 ? 1 : count);
         int j = 0;
-        while (j < count) {
+        while (MenuItemImpl < count) {
             childWidths[j] = childWidth;
             if (extra > 0) {
                 childWidths[j] = childWidth + extra;
@@ -240,7 +240,7 @@ public class BottomMenuView extends ViewGroup implements o {
         }
         for (int i = 0; i < menuSize; i++) {
             presenter.setUpdateSuspended(true);
-            menuItemViews[i].c((j) menu.getItem(i));
+            menuItemViews[i].c((MenuItemImpl) menu.getItem(i));
             presenter.setUpdateSuspended(false);
         }
     }
@@ -269,7 +269,7 @@ public class BottomMenuView extends ViewGroup implements o {
             if (itemBackgroundRes == 0) {
                 background = null;
             } else {
-                background = androidx.core.content.a.getDrawable(item.getContext(), itemBackgroundRes);
+                background = androidx.core.content.ContextCompat.getDrawable(item.getContext(), itemBackgroundRes);
             }
             item.setBackground(background);
         }

@@ -15,9 +15,9 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.view.g;
-import androidx.appcompat.view.menu.h;
-import androidx.appcompat.view.menu.j;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.m0;
 
 import com.att.personalcloud.R;
@@ -32,7 +32,7 @@ public class BottomSimpleMenuView extends FrameLayout {
     @NonNull
     private final com.google.android.material.bottomnavigation.a bottomNavigationView;
     private final BottomMenuPresenter menuView;
-    private g menuInflater;
+    private SupportMenuInflater menuInflater;
     private Object menuCallback;
 
     private boolean visible = true;
@@ -94,7 +94,7 @@ public class BottomSimpleMenuView extends FrameLayout {
         }
 
         if (a.t(1)) {
-            androidx.core.view.m0.F(this, a.f(1, 0));
+            androidx.core.view.ViewCompat.F(this, a.f(1, 0));
         }
         menuView.setItemBackgroundRes(a.n(2, 0));
 
@@ -106,13 +106,13 @@ public class BottomSimpleMenuView extends FrameLayout {
         addView(menuView, params);
 
         bottomNavigationView.F(
-                new h.a() {
+                new MenuBuilder.a() {
                     @Override
-                    public void a(h menu) {
+                    public void a(MenuBuilder menu) {
                     }
 
                     @Override
-                    public boolean b(h menu, j item) {
+                    public boolean b(MenuBuilder menu, MenuItemImpl item) {
                         // Returning true vetoes the selection: this happens when a callback exists
                         // and it rejects the item.
                         return getCallback() != null
@@ -147,7 +147,7 @@ public class BottomSimpleMenuView extends FrameLayout {
             return null;
         }
         ColorStateList baseColor =
-                androidx.core.content.a.getColorStateList(
+                androidx.core.content.ContextCompat.getColorStateList(
                         getContext(), value.resourceId);
         if (!getContext().getTheme().resolveAttribute(R.attr.colorPrimary, value, true)) {
             return null;
@@ -181,7 +181,7 @@ public class BottomSimpleMenuView extends FrameLayout {
     public void inflateMenu(int resId) {
         menuView.setUpdateSuspended(true);
         if (menuInflater == null) {
-            menuInflater = new g(getContext());
+            menuInflater = new SupportMenuInflater(getContext());
         }
         menuInflater.inflate(resId, bottomNavigationView);
         menuView.setUpdateSuspended(false);
@@ -198,7 +198,7 @@ public class BottomSimpleMenuView extends FrameLayout {
         // at once, not when the animation ends.
         ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(this, "translationY", menuHeight * slideDirection);
         translateAnimator.setDuration(250);
-        translateAnimator.setInterpolator(new androidx.interpolator.view.animation.b());
+        translateAnimator.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
         translateAnimator.start();
         visible = false;
     }
@@ -234,12 +234,12 @@ public class BottomSimpleMenuView extends FrameLayout {
     public void show() {
         ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(this, "translationY", 0);
         translateAnimator.setDuration(250);
-        translateAnimator.setInterpolator(new androidx.interpolator.view.animation.b());
+        translateAnimator.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
         translateAnimator.start();
         visible = true;
     }
 
-    static final class SavedState extends androidx.customview.view.a {
+    static final class SavedState extends androidx.customview.view.AbsSavedState {
 
         public static final ClassLoaderCreator<SavedState> CREATOR =
                 new ClassLoaderCreator<SavedState>() {

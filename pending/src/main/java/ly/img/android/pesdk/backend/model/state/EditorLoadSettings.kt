@@ -6,7 +6,7 @@ import com.att.personalcloud.R
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 
-@kotlin.a
+@kotlin.Deprecated("")
 open class EditorLoadSettings : ImglySettings {
 
     /**

@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.model.gui.description.local;
 
-import androidx.lifecycle.n0;
+import androidx.lifecycle.ViewModel;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -24,7 +24,7 @@ public final class FilterPredicate implements Predicate
     public FilterPredicate(LocalMediaManager.MediaScanListener listener)
     {
         kind = 0;
-        target = (n0) listener;
+        target = (ViewModel) listener;
     }
 
 
@@ -45,7 +45,7 @@ public final class FilterPredicate implements Predicate
                 WeakReference weakRef = (WeakReference) o;
                 // Compares by identity. A null reference or a cleared referent that differs from
                 // target gives false.
-                if ((weakRef != null) && ((n0) target == weakRef.get()))
+                if ((weakRef != null) && ((ViewModel) target == weakRef.get()))
                     return true;
                 return false;
 

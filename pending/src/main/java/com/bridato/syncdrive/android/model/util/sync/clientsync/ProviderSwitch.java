@@ -146,7 +146,7 @@ public final class ProviderSwitch implements dagger.internal.Factory {
             case 22: {
                 // The source must yield a Map, which is passed to a new ViewModelFactory on every
                 // call.
-                return new ViewModelFactory((Map) ((dagger.internal.e) this.source).get());
+                return new ViewModelFactory((Map) ((dagger.internal.MapFactory) this.source).get());
             }
 
             case 23: {

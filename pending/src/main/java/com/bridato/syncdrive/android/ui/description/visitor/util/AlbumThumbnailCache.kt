@@ -28,8 +28,8 @@ import java.io.OutputStream
 
 import okhttp3.internal.cache.DiskLruCache
 import okio.Buffer
-import okio.x
-import okio.z
+import okio.Sink
+import okio.Source
 
 /**
  * Keeps one thumbnail URL per playlist UID in two places: an in-memory LruCache of 30 entries and
@@ -145,7 +145,7 @@ class AlbumThumbnailCache constructor(logger: Logger2, private val textHelper: T
             }
 
             if (editor != null) {
-                val source: z? = editor.g()
+                val source: Source? = editor.g()
 
                 if (source != null) {
                     val sink = Buffer()

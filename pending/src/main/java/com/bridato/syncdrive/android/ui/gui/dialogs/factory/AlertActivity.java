@@ -27,7 +27,7 @@ public class AlertActivity extends AbstractActivity {
 	public static final String CANCEL_BUTTON_TEXT = "cancelbuttontext";
 	private static final String SUFFIX_OK = "_OK";
 	private static final String SUFFIX_CANCEL = "_CANCEL";
-	protected androidx.appcompat.app.c alertDialog;
+	protected androidx.appcompat.app.AlertDialog alertDialog;
 	private long firstCreate;
 	private boolean isClicked;
 

@@ -19,7 +19,7 @@ import com.minonia.android.util.Logger2;
  * Builds one of three layouts from the dialog type; bodyText and passwordField exist only for the
  * non-question layout.
  */
-public final class CustomWifiAlertDialog extends androidx.appcompat.app.c {
+public final class CustomWifiAlertDialog extends androidx.appcompat.app.AlertDialog {
     private TextView bodyText;
     private EditText passwordField;
 

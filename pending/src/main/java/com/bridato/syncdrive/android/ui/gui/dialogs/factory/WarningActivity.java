@@ -62,7 +62,7 @@ public class WarningActivity extends BaseDialogActivity implements DialogInterfa
 	protected boolean checkingInitialSync = true;
 	protected boolean doIntentActivityManagerExit;
 
-	protected androidx.appcompat.app.c alertDialog;
+	protected androidx.appcompat.app.AlertDialog alertDialog;
 
 	@Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -62,7 +62,7 @@ public final class DeleteFileAction implements ActionInfo {
     PathCallback itemsCallback;
     ResultCallback<Bundle> resultCallback;
     Dialog progressDialog;
-    androidx.appcompat.app.c dialog;
+    androidx.appcompat.app.AlertDialog dialog;
     private Bundle arguments;
     private ActionListener actionListener;
     private boolean isMultiSelect;

@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.dialogs.fileactions;
 
-import okhttp3.d0;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -8,7 +8,7 @@ import retrofit2.Response;
 /**
  * Retrofit callback that sends a favorite request's outcome back to its FavoriteDialogAction.
  */
-final class FavoriteCallback implements Callback<d0> {
+final class FavoriteCallback implements Callback<ResponseBody> {
     final com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction action;
 
     FavoriteCallback(com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction action) {
@@ -16,7 +16,7 @@ final class FavoriteCallback implements Callback<d0> {
     }
 
     @Override
-    public final void onFailure(Call<d0> call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
         action.getLogger().debug("n", "performFavorite is failed");
         // Passes the exception stored during execute, which is usually null here, so the generic
         // warning is shown.
@@ -24,7 +24,7 @@ final class FavoriteCallback implements Callback<d0> {
     }
 
     @Override
-    public final void onResponse(Call<d0> call, Response<d0> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Success work is posted to the UI thread because it touches dialogs, toasts and
         // listeners.
         if (response.isSuccessful()) {

@@ -30,7 +30,7 @@ import com.minonia.mockable.android.widget.ToastMaker;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.d0;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import unnamed.CollectionUtils;
 
@@ -206,7 +206,7 @@ public final class FavoriteDialogAction implements ActionInfo {
         HashMap headers = transportHeaders.getHeaders();
         // The request carries the attribute name "favorite", the new value as "true" or "false",
         // and a trailing "false" string.
-        Call<d0> call = ((DvApi) dvApiProvider.get()).systemAttrCreate(baseUrl, "favorite"
+        Call<ResponseBody> call = ((DvApi) dvApiProvider.get()).systemAttrCreate(baseUrl, "favorite"
                 , String.valueOf(favorite),
                 uris, headers
                 , String.valueOf(false));

@@ -26,7 +26,7 @@ import com.minonia.mobilecomponents.android.dvapi.interfaces.dv.DvApi
 
 import java.util.ArrayList
 
-import okhttp3.d0
+import okhttp3.ResponseBody
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -139,14 +139,14 @@ class ScreenshotsFileAction(
             val headers = requestBuilder.createHeaders()
             val dvApi: DvApi = dvApiProvider.get()
             val requestEntity = dvApi.systemAttrCreate(client, "Screenshot", albumType.toString(), uris, headers, "false")
-            requestEntity.enqueue(object : Callback<d0> {
-                override fun onFailure(call: Call<d0>, t: Throwable) {
+            requestEntity.enqueue(object : Callback<ResponseBody> {
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     log.debug("v", "performScreenshotsAttributeCall is failed", t)
                     preferenceManager.saveBoolean("screenshotProcessingCompletedKey", false)
                     actionListener?.actionError(this@ScreenshotsFileAction)
                     handleError()
                 }
-                override fun onResponse(call: Call<d0>, response: Response<d0>) {
+                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     // This runs on every response, successful or not, and reports the full item
                     // count rather than the batch size.
                     trackNotAScreenshotEvent(albumType, descriptionItems)

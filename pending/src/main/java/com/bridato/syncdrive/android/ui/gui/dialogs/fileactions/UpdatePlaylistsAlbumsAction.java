@@ -74,7 +74,7 @@ public final class UpdatePlaylistsAlbumsAction implements ActionInfo
 	private final ToastMaker widget;
 	private final DialogFactory dialogFactory;
 	private final Logger2 logger;
-	private androidx.appcompat.app.c alertDialog;
+	private androidx.appcompat.app.AlertDialog alertDialog;
 	private Bundle bundle;
 	private boolean removeMode;
 	private DialogInterface.OnClickListener clickListener;

@@ -34,7 +34,7 @@ class FavoritesAlbumHeader(private val log: Logger2,
         // favorites screen.
         analyticsService.setUserSegment(R.string.screen_photos_and_videos_favorites)
         analyticsService.logEventWithAttributes(R.string.event_media_gallery_open,
-            androidx.collection.a<String, String>().apply {
+            androidx.collection.ArrayMap<String, String>().apply {
                 put("Page", context.getString(R.string.screen_album))
             })
         ActivityLauncher.launchGallery(

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.n;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,8 +15,8 @@ import java.util.List;
  */
 public final class SipEventDaoImpl implements SipEventDao {
     private final SipEventsDatabase_Impl database;
-    private final androidx.room.f<SipEventCacheEntity> insertionAdapter;
-    private final androidx.room.e<SipEventCacheEntity> deletionAdapter;
+    private final androidx.room.EntityInsertionAdapter<SipEventCacheEntity> insertionAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<SipEventCacheEntity> deletionAdapter;
     private final SharedSQLiteStatement deleteAllStatement;
 
     public SipEventDaoImpl(SipEventsDatabase_Impl sipEventsDatabase_Impl) {
@@ -33,7 +33,7 @@ public final class SipEventDaoImpl implements SipEventDao {
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteAllStatement;
         // The shared statement is handed back with e() in the finally block, even when executing
         // it throws.
-        androidx.sqlite.db.f statement = sharedSQLiteStatement.b();
+        androidx.sqlite.db.SupportSQLiteStatement statement = sharedSQLiteStatement.b();
         roomDatabase.c();
         try {
             statement.v();
@@ -50,17 +50,17 @@ public final class SipEventDaoImpl implements SipEventDao {
     public final ArrayList getEvents() {
         // No ORDER BY, so which 500 rows come back is up to SQLite; with more rows than that,
         // callers see only part of the cache.
-        n query = n.e(0, "Select * FROM sip_event LIMIT 500");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "Select * FROM sip_event LIMIT 500");
         RoomDatabase roomDatabase = this.database;
         roomDatabase.b();
-        Cursor cursor = androidx.room.util.b.b(roomDatabase, query, false);
+        Cursor cursor = androidx.room.util.DBUtil.b(roomDatabase, query, false);
         try {
             // Columns are looked up by name, so reordering the table columns does not break the
             // mapping.
-            int uidIndex = androidx.room.util.a.b(cursor, "uid");
-            int nameIndex = androidx.room.util.a.b(cursor, "event_name");
-            int moduleNameIndex = androidx.room.util.a.b(cursor, "module_name");
-            int payloadIndex = androidx.room.util.a.b(cursor, "event_payload");
+            int uidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "event_name");
+            int moduleNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "module_name");
+            int payloadIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "event_payload");
             // Sized to the cursor's row count, at most 500.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

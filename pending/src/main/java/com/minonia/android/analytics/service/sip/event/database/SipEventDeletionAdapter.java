@@ -5,9 +5,9 @@ import androidx.room.RoomDatabase;
 /**
  * Binds only the uid, so rows are matched by uid alone and the other fields are ignored.
  */
-final class SipEventDeletionAdapter extends androidx.room.e {
+final class SipEventDeletionAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     @Override
-    public final void f(androidx.sqlite.db.f statement, Object obj) {
+    public final void f(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
         String uid = ((SipEventCacheEntity) obj).getUid();
         // A null uid binds NULL, and since "uid = NULL" matches no row, nothing is deleted.
         if (uid == null) {

@@ -6,9 +6,9 @@ import androidx.room.RoomDatabase;
  * Binds one SipEventCacheEntity to the four placeholders of the INSERT statement below, in the
  * order uid, event_name, module_name, event_payload.
  */
-final class SipEventInsertionAdapter extends androidx.room.f {
+final class SipEventInsertionAdapter extends androidx.room.EntityInsertionAdapter {
     @Override
-    public final void f(androidx.sqlite.db.f statement, Object obj) {
+    public final void f(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
         SipEventCacheEntity sipEventCacheEntity = (SipEventCacheEntity) obj;
         // A null field is bound as SQL NULL, never as a string, so every column may be absent.
         if (sipEventCacheEntity.getUid() == null) {

@@ -1,6 +1,6 @@
 package com.minonia.android.features.capsyl.onboarding.screens.datausagepolicy;
 
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.application.AuthenticationManagerFactory;
 import com.bridato.syncdrive.android.model.auth.AuthenticationManager;
@@ -26,7 +26,7 @@ public final class DataUsagePolicyOnboardingCapabilityFactory implements dagger.
     public final Object get() {
         // Each call resolves a new view-model factory, so capabilities built from separate calls
         // never share one.
-        final q0.b factory = (q0.b) this.onboardingModule.get();
+        final ViewModelProvider.Factory factory = (ViewModelProvider.Factory) this.onboardingModule.get();
         final NabUtil nabUtil = (NabUtil) this.nabUtilProvider.get();
         // The AuthenticationManager is resolved eagerly here, once per capability.
         final AuthenticationManager onboardingAuthPreferences = (AuthenticationManager) this.applicationProvider.get();

@@ -2,7 +2,7 @@ package com.minonia.android.features.capsyl.onboarding.screens.permissionpolicy;
 
 import android.app.Application;
 
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.application.AuthenticationManagerFactory;
 import com.bridato.syncdrive.android.model.auth.AuthenticationManager;
@@ -38,7 +38,7 @@ public final class PermissionPolicyOnboardingCapabilityFactory implements dagger
     public final Object get() {
         // All six dependencies are resolved eagerly, in this order, before construction; a failure
         // in any provider aborts before the capability exists.
-        final q0.b factory = (q0.b) this.onboardingModule.get();
+        final ViewModelProvider.Factory factory = (ViewModelProvider.Factory) this.onboardingModule.get();
         final Logger2 logger2 = (Logger2) this.utilProvider.get();
         // Needs the holder to yield an android.app.Application, not merely a Context.
         final Application application = (Application) this.applicationHolder.get();

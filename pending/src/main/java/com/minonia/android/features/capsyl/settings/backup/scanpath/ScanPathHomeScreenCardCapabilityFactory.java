@@ -1,6 +1,6 @@
 package com.minonia.android.features.capsyl.settings.backup.scanpath;
 
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.configuration.ConfigurationManager;
 import com.minonia.android.features.capsyl.settings.backup.scanpath.di.DeviceFoldersViewModelFactory;
@@ -18,7 +18,7 @@ public final class ScanPathHomeScreenCardCapabilityFactory implements dagger.int
     @Override
     public final Object get() {
         // Each call resolves a new view-model factory, so capabilities never share one.
-        final q0.b factory = (q0.b) this.scanPathModule.get();
+        final ViewModelProvider.Factory factory = (ViewModelProvider.Factory) this.scanPathModule.get();
         // The configuration provider is passed unresolved, so the capability reads
         // ConfigurationManager only when it needs it.
         return new ScanPathHomeScreenCardCapability(factory, this.configProvider);

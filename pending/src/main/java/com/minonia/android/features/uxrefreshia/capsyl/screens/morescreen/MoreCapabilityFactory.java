@@ -1,7 +1,7 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.morescreen;
 
 import androidx.compose.ui.text.font.k;
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
@@ -14,13 +14,13 @@ import com.minonia.salt.util.Logger2;
  */
 public final class MoreCapabilityFactory implements dagger.internal.Factory {
     private final javax.inject.Provider<Logger2> saltProvider;
-    private final javax.inject.Provider<q0.b> viewModelFactoryProvider;
+    private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
     private final javax.inject.Provider<CapabilityRegistry> serviceProvider;
     private final javax.inject.Provider<k> fontProvider;
     private final dagger.internal.Provider capabilityConfiguration;
     private final javax.inject.Provider<ToolbarCapability> capabilitiesProvider;
 
-    public MoreCapabilityFactory(dagger.internal.Provider capabilityConfig, javax.inject.Provider<Logger2> salt, javax.inject.Provider<q0.b> viewModelFactory, javax.inject.Provider<CapabilityRegistry> service, javax.inject.Provider<k> font, javax.inject.Provider<ToolbarCapability> toolbarCapability) {
+    public MoreCapabilityFactory(dagger.internal.Provider capabilityConfig, javax.inject.Provider<Logger2> salt, javax.inject.Provider<ViewModelProvider.Factory> viewModelFactory, javax.inject.Provider<CapabilityRegistry> service, javax.inject.Provider<k> font, javax.inject.Provider<ToolbarCapability> toolbarCapability) {
         this.capabilityConfiguration = capabilityConfig;
         this.saltProvider = salt;
         this.viewModelFactoryProvider = viewModelFactory;
@@ -32,7 +32,7 @@ public final class MoreCapabilityFactory implements dagger.internal.Factory {
     @Override
     public final Object get() {
         Logger2 salt = saltProvider.get();
-        q0.b viewModelFactory = viewModelFactoryProvider.get();
+        ViewModelProvider.Factory viewModelFactory = viewModelFactoryProvider.get();
         CapabilityRegistry service = serviceProvider.get();
         k font = fontProvider.get();
         // The configuration comes from a provider with a wider type and is cast to

@@ -27,8 +27,8 @@ import com.minonia.android.managestorage.plans.network.ResponseCallback
 import com.minonia.android.managestorage.plans.screens.common.model.BasePlanModel
 import com.minonia.android.snc.Localization
 import com.minonia.android.util.Logger2
-import okhttp3.c0
-import okhttp3.s
+import okhttp3.Response
+import okhttp3.HttpUrl
 
 internal class StorageSelectionModel(
     private val manageStorageApi: PlansApi,
@@ -186,8 +186,8 @@ internal class StorageSelectionModel(
                 }
 
                 fun onRedirect(
-                    url: s,
-                    response: c0,
+                    url: HttpUrl,
+                    response: Response,
                 ) {
                     log.debug(tag, " redirect url => $url")
                     log.debug(tag, " response code => ${response.f()}")
@@ -227,8 +227,8 @@ internal class StorageSelectionModel(
     fun getLoading(): Boolean = loading.value
 
     fun handleRedirect(
-        location: s,
-        response: c0,
+        location: HttpUrl,
+        response: Response,
     ) {
         // The redirect location is re-parsed as an Android Uri so its query parameters can be read
         // by name; a repeated key keeps only its first value.

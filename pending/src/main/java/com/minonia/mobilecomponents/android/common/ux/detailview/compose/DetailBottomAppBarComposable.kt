@@ -2,7 +2,7 @@ package com.minonia.mobilecomponents.android.common.ux.detailview.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import androidx.core.view.e1
+import androidx.core.view.WindowInsetsControllerCompat
 
 import com.minonia.mobilecomponents.android.common.ux.detailview.viewmodel.DetailViewModel
 
@@ -18,7 +18,7 @@ public fun DetailBottomAppBarComposable(detailScreenState: DetailViewModel) {
     if (window != null) {
         val decorView = window.decorView
         // Runs on every recomposition, so bar visibility follows the current item type.
-        val insetsController = e1(window, decorView)
+        val insetsController = WindowInsetsControllerCompat(window, decorView)
         if (!detailScreenState.isAudioItem()) {
             insetsController.a()
         } else {

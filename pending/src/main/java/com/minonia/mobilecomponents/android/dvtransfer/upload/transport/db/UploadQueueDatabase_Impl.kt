@@ -1,8 +1,8 @@
 package com.minonia.mobilecomponents.android.dvtransfer.upload.transport.db
 
 import androidx.compose.foundation.g
-import androidx.room.j
-import androidx.room.m
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
 import androidx.room.util.d
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.db.dao.UploadQueueDao
@@ -15,11 +15,11 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.db.dao.U
 internal class UploadQueueDatabase_Impl : UploadQueueDatabase() {
     @Volatile
     private var uploadQueueDao: UploadQueueDao_Impl? = null
-    override fun e(config: androidx.room.c): androidx.sqlite.db.c {
+    override fun e(config: androidx.room.DatabaseConfiguration): androidx.sqlite.db.SupportSQLiteOpenHelper {
         val openHelper =
-            androidx.room.m(
+            androidx.room.RoomOpenHelper(
                 config,
-                object : m.a(2) {
+                object : RoomOpenHelper.Delegate(2) {
                     override fun a(db: FrameworkSQLiteDatabase) {
                         // Creates the table on first install; file_id defaults to an empty string
                         // so rows inserted without it stay valid.
@@ -87,26 +87,26 @@ internal class UploadQueueDatabase_Impl : UploadQueueDatabase() {
                     override fun e(db: FrameworkSQLiteDatabase) {
                         // Runs before migrations, so FileIdMigration sees the database as this
                         // step leaves it.
-                        androidx.room.util.b.a(db)
+                        androidx.room.util.DBUtil.dropFtsSyncTriggers(db)
                     }
 
                     // Compares the expected table shape with what is on disk after migrations; any
                     // difference makes the open fail with both descriptions in the message.
-                    override fun f(db: FrameworkSQLiteDatabase): m.b {
+                    override fun f(db: FrameworkSQLiteDatabase): RoomOpenHelper.ValidationResult {
                         val _columnsUploadQueue =
-                            HashMap<String, androidx.room.util.c.a>(3)
+                            HashMap<String, androidx.room.util.TableInfo.Column>(3)
                         // request_id has primary-key position 1; the other columns use 0 because
                         // they are not part of the key.
                         _columnsUploadQueue.put(
                             "request_id",
-                            androidx.room.util.c.a(
+                            androidx.room.util.TableInfo.Column(
                                 true, "request_id", 1,
                                 1, "TEXT", null
                             ),
                         )
                         _columnsUploadQueue.put(
                             "check_sum",
-                            androidx.room.util.c.a(
+                            androidx.room.util.TableInfo.Column(
                                 true, "check_sum", 0,
                                 1, "TEXT", null
                             ),
@@ -115,19 +115,19 @@ internal class UploadQueueDatabase_Impl : UploadQueueDatabase() {
                         // comparison below reports a mismatch.
                         _columnsUploadQueue.put(
                             "file_id",
-                            androidx.room.util.c.a(
+                            androidx.room.util.TableInfo.Column(
                                 true, "file_id", 0,
                                 1, "TEXT", "''"
                             ),
                         )
-                        val _foreignKeysUploadQueue = HashSet<androidx.room.util.c.b>(0)
-                        val _indicesUploadQueue = HashSet<androidx.room.util.c.d>(0)
+                        val _foreignKeysUploadQueue = HashSet<androidx.room.util.TableInfo.ForeignKey>(0)
+                        val _indicesUploadQueue = HashSet<androidx.room.util.TableInfo.Index>(0)
                         val _infoUploadQueue =
-                            androidx.room.util.c(
+                            androidx.room.util.TableInfo(
                                 "upload_queue", _columnsUploadQueue,
                                 _foreignKeysUploadQueue, _indicesUploadQueue,
                             )
-                        val _existingUploadQueue: androidx.room.util.c =
+                        val _existingUploadQueue: androidx.room.util.TableInfo =
                             d.c(db, "upload_queue")
                         // Columns, foreign keys and indices all count, so an extra index on disk
                         // also fails validation.
@@ -147,7 +147,7 @@ internal class UploadQueueDatabase_Impl : UploadQueueDatabase() {
                 "1b208d89573192f805413f9025897580",
             )
         val _sqliteConfig =
-            androidx.sqlite.db.c.b.a(config.a)
+            androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.a(config.a)
                 .d(config.b)
                 .c(openHelper)
                 .b()

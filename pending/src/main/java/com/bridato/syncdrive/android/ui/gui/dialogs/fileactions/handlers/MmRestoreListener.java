@@ -278,7 +278,7 @@ public final class MmRestoreListener implements RestoreTaskListener {
 				}
 			} else {
 				logger.debug("RestoreTaskListenerImpl", "restore is completed for all types", new Object[0]);
-				androidx.collection.a<String, String> attributes = new androidx.collection.a<>();
+				androidx.collection.ArrayMap<String, String> attributes = new androidx.collection.ArrayMap<>();
 				attributes.put("Status", "Succeeded");
 				attributes.put("Failed Files", "0");
 				attributes.put("Total Files", "0");

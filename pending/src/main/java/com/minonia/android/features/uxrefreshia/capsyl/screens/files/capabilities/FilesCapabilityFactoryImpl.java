@@ -1,6 +1,6 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.capabilities;
 
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.minonia.android.di.CapsylUxCapabilitiesFactory;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.di.AudioViewModelFactoryProvider;
@@ -39,10 +39,10 @@ public final class FilesCapabilityFactoryImpl {
     public final FilesCapability create(long parentItemId) {
         return new FilesCapability(
              parentItemId,
-             (q0.b) filesViewModelFactoryProvider.get(),
-             (q0.b) audioViewModelFactoryProvider.get(),
-             (q0.b) documentViewModelFactoryProvider.get(),
-             (q0.b) capsylUxCapabilitiesFactory.get(),
+             (ViewModelProvider.Factory) filesViewModelFactoryProvider.get(),
+             (ViewModelProvider.Factory) audioViewModelFactoryProvider.get(),
+             (ViewModelProvider.Factory) documentViewModelFactoryProvider.get(),
+             (ViewModelProvider.Factory) capsylUxCapabilitiesFactory.get(),
              toastMakerProvider.get()
         );
     }

@@ -1,7 +1,7 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.factories;
 
-import androidx.lifecycle.n0;
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FilesViewModel;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * View model factory that always builds through FilesViewModel.ViewModelFactory with the item ids
  * given at construction.
  */
-public final class FilesListViewModelFactory implements q0.b {
+public final class FilesListViewModelFactory implements ViewModelProvider.Factory {
     private List<Long> itemIds;
     private final FilesViewModel.ViewModelFactory factory;
 
@@ -21,7 +21,7 @@ public final class FilesListViewModelFactory implements q0.b {
     }
 
     @Override
-    public final <T extends n0> T c(Class<T> modelClass) {
+    public final <T extends ViewModel> T c(Class<T> modelClass) {
         return (T) factory.create(itemIds);
     }
 }

@@ -1,7 +1,7 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.factories;
 
-import androidx.lifecycle.n0;
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.minonia.android.features.uxrefreshia.capsyl.menu.MenuViewModelImpl;
 import com.minonia.mobilecomponents.android.common.service.MobileService;
@@ -11,7 +11,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.menu.MenuView
  * Hands out one prebuilt MenuViewModelImpl instead of constructing a new one, so every request
  * through this factory shares the same instance and its state.
  */
-public final class MenuViewModelFactory implements q0.b {
+public final class MenuViewModelFactory implements ViewModelProvider.Factory {
     private final MenuViewModelImpl menuViewModel;
 
     // Keys for the values passed in through the creation extras
@@ -31,12 +31,12 @@ public final class MenuViewModelFactory implements q0.b {
     }
 
     @Override
-    public final <T extends n0> T c(Class<T> modelClass) {
+    public final <T extends ViewModel> T c(Class<T> modelClass) {
         return (T) menuViewModel;
     }
 
     @Override
-    public final n0 a(Class modelClass, androidx.lifecycle.viewmodel.b extras) {
+    public final ViewModel a(Class modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
         // A missing entry gives null here, and that null is still passed on to setCapability.
         MobileService mobileService = (MobileService)
             extras.a().get(MOBILE_SERVICE_KEY);

@@ -4,8 +4,8 @@ import com.bridato.syncdrive.android.ui.analytics.AnalyticsHelper;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.minonia.mobilecomponents.android.common.folderitems.PagedFolderItemList;
 
-import kotlin.j;
-import kotlin.jvm.functions.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Implements FolderItemPagingSource.Factory by forwarding each request to AnalyticsHelper, which
@@ -31,7 +31,7 @@ public final class FolderItemPagingSourceFactoryAdapter implements FolderItemPag
     @Override
     public final FolderItemPagingSource create(
         PagedFolderItemList pagedFolderItemList,
-        k<? super Boolean, j> onError) {
+        Function1<? super Boolean, Unit> onError) {
         // onError receives a Boolean flag and is passed through untouched for the paging source to
         // invoke.
         return analyticsHelper.createFolderItemPagingSource(pagedFolderItemList, onError);

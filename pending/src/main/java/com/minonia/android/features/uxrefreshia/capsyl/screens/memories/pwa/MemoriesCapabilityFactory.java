@@ -1,6 +1,6 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.memories.pwa;
 
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.ui.application.AppComponent;
@@ -12,9 +12,9 @@ import com.bridato.syncdrive.android.ui.application.AppComponent;
 public final class MemoriesCapabilityFactory implements dagger.internal.Factory {
     private final javax.inject.Provider<FeatureConfig> configurationProvider;
     private final AppComponent pwaLauncherProvider;
-    private final javax.inject.Provider<q0.b> viewModelFactoryProvider;
+    private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-    public MemoriesCapabilityFactory(javax.inject.Provider<FeatureConfig> config, AppComponent pwaLauncher, javax.inject.Provider<q0.b> viewModelFactory) {
+    public MemoriesCapabilityFactory(javax.inject.Provider<FeatureConfig> config, AppComponent pwaLauncher, javax.inject.Provider<ViewModelProvider.Factory> viewModelFactory) {
         this.configurationProvider = config;
         this.pwaLauncherProvider = pwaLauncher;
         this.viewModelFactoryProvider = viewModelFactory;
@@ -26,7 +26,7 @@ public final class MemoriesCapabilityFactory implements dagger.internal.Factory 
         // Cast to MemoriesPwaViewModelFactory. A provider returning another type makes get() throw
         // ClassCastException.
         MemoriesPwaViewModelFactory pwaLauncher = (MemoriesPwaViewModelFactory) pwaLauncherProvider.get();
-        q0.b viewModelFactory = viewModelFactoryProvider.get();
+        ViewModelProvider.Factory viewModelFactory = viewModelFactoryProvider.get();
         return new MemoriesCapability(config, pwaLauncher, viewModelFactory);
     }
 }

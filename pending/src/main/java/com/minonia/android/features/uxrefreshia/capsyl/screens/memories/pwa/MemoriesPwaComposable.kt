@@ -44,7 +44,7 @@ fun MemoriesPwaComposable(
             val view = viewModel.pwaView
             if (view != null) {
                 // Places the PWA fragment into the binding's container.
-                val transaction = activity.supportFragmentManager.o()
+                val transaction = activity.supportFragmentManager.beginTransaction()
                 transaction.n(container.id, view, null)
                 transaction.h()
             }

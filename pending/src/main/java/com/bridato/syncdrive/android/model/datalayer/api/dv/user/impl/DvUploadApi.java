@@ -17,7 +17,7 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import okhttp3.b0;
+import okhttp3.RequestBody;
 
 public class DvUploadApi extends com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.impl.ResumableUploader {
     protected final AtpAuthSession authSession;
@@ -36,7 +36,7 @@ public class DvUploadApi extends com.minonia.mobilecomponents.android.dvtransfer
         this.uploadServiceProvider = uploadServiceProvider;
     }
 
-    public final List<FileNode> uploadFiles(String baseUrl, String fields, String md5String, b0 body,
+    public final List<FileNode> uploadFiles(String baseUrl, String fields, String md5String, RequestBody body,
             Map<String, String> metaData) throws DvtException {
         return ((UploadService) this.uploadServiceProvider.get()).uploadFiles(baseUrl, fields, md5String, body,
                 metaData);

@@ -109,7 +109,7 @@ public final class UsageRepository implements UsageProvider {
             okhttp3.Response rawResponse = response.raw();
             if (rawResponse != null) {
                 int statusCode = rawResponse.f();
-                okhttp3.r responseHeaders = rawResponse.j();
+                okhttp3.Headers responseHeaders = rawResponse.j();
                 isHandled = serviceUnavailableHandler.handleUnavailableCode(
                         context,
                         statusCode,

@@ -21,7 +21,7 @@ import com.minonia.composables.menu.MenuBottomSheetView
 import com.minonia.composables.menu.MenuViewStyle
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.c0
+import kotlinx.coroutines.CoroutineScope
 import unnamed.ComposeNodeSetup
 import unnamed.CompositeKeyUpdater
 
@@ -34,7 +34,7 @@ internal class FileViewComposeRefreshSheetLambda(
     private val fileViewModel: FileViewModel,
     private val menuViewStyle: MenuViewStyle,
     private val sheetState: SheetState,
-    private val scope: c0,
+    private val scope: CoroutineScope,
     private val item: FolderItem
 ) : Lambda<Unit>(3), (a0, f, Int) -> Unit {
 

@@ -44,7 +44,7 @@ public class StreamingRequestBody  extends RequestBody
     public MediaType contentType()
     {
         // The content type is fixed; the file name set below does not affect it.
-        return MediaType.a.b("application/octet-stream");
+        return MediaType.Companion.b("application/octet-stream");
     }
 
     public String getFilename() { return mFileName; }
