@@ -229,7 +229,7 @@ fun DialogContent(
                 style = TextStyle(
                     color = dialogTextColor,
                     fontSize = dimensionResource(R.dimen.manage_storage_static_offer_seedetails_text_font_size).value.sp,
-                    fontWeight = FontWeight.h(),
+                    fontWeight = FontWeight.W400,
                     lineHeight = dimensionResource(R.dimen.manage_storage_static_offer_screen_tnc_text_line_height).value.sp
                 )
             )
@@ -251,7 +251,7 @@ fun DialogContent(
                     style = TextStyle(
                         color = dialogButtonTextColor,
                         fontSize = dimensionResource(R.dimen.manage_storage_static_offer_seedetails_text_font_size).value.sp,
-                        fontWeight = FontWeight.h(),
+                        fontWeight = FontWeight.W400,
                         textAlign = TextAlign.End,
                         lineHeight = dimensionResource(R.dimen.manage_storage_static_offer_seedetails_title_font_size).value.sp
                     )

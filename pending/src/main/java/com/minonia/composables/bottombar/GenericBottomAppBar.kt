@@ -7,7 +7,6 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.w
 import androidx.compose.ui.res.painterResource
 
 import com.minonia.mobilecomponents.android.common.ux.capabilities.bottombar.BottomBarItem
@@ -19,7 +18,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.bottombar.Bot
 @Composable
 fun GenericBottomAppBar(
     modifier: Modifier = Modifier,
-    tintColor: Color = Color(w.g().toULong()),
+    tintColor: Color = Color.LightGray,
     bottomAppBarCapabilities: List<BottomBarItem>,
     onClickEvent: (BottomBarItem) -> Unit
 ) {

@@ -5,7 +5,6 @@ import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.g0
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material3.DividerKt
@@ -28,6 +27,8 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBar
 import com.minonia.mobilecomponents.android.common.ux.capabilities.ToolbarCapabilityProvider
 import com.minonia.mobilecomponents.android.common.ux.style.defaultTextStyle
 import com.minonia.mobilecomponents.android.common.ux.util.fontSizeResource
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.res.dimensionResource
 
 /* TextTitle is Composable to display title of navigation Bar */
 
@@ -152,7 +153,7 @@ fun TopNavigationBarView(
                     it.Content()
                 }
         }
-        val trailingTabs: @Composable g0.() -> Unit = {
+        val trailingTabs: @Composable RowScope.() -> Unit = {
             navigationBarCapabilities.filter { it.navigationBarConfig.placement == NavigationBarPlacement.TRAILING }
                 .forEach {
                     it.Content()
@@ -166,7 +167,7 @@ fun TopNavigationBarView(
             ftitle = titleComposable,
             fmodifier = Modifier
                 .padding(
-                    start = androidx.compose.foundation.text.s.q(R.dimen.standard_10dp),
+                    start = dimensionResource(R.dimen.standard_10dp),
                 ),
             fleadingIcon = leadingIconButton,
             ftrailingTabs = trailingTabs,

@@ -3,7 +3,7 @@ package com.torsavio.android.systeminfo;
 import android.content.ContentResolver;
 import android.content.Context;
 
-import androidx.compose.ui.text.font.k;
+import androidx.compose.ui.text.font.FontFamily;
 
 import com.bridato.syncdrive.android.model.gui.description.local.DescriptionItemFactory;
 import com.bridato.syncdrive.android.model.util.GridSizeUtils;
@@ -59,7 +59,7 @@ public final class SwitchingProvider implements dagger.internal.d {
             return new AssetScannerUtils((DescriptionItemFactory) this.firstProvider.get(), (StorageManager2) this.secondProvider.get(), (Logger2) this.thirdProvider.get(), (ContentResolver) this.fourthProvider.get());
         }
         if (i == 2) {
-            return new FileManagerLibraryIndexCapability((LibraryScreenViewModelFactory) this.firstProvider.get(), (k) this.secondProvider.get(), (GridSizeUtils) this.thirdProvider.get(), (BundleWrapper) this.fourthProvider.get());
+            return new FileManagerLibraryIndexCapability((LibraryScreenViewModelFactory) this.firstProvider.get(), (FontFamily) this.secondProvider.get(), (GridSizeUtils) this.thirdProvider.get(), (BundleWrapper) this.fourthProvider.get());
         }
         // Any id other than 0 to 3, including negatives, falls through to SyncFeatureManager.
         if (i != 3) {

@@ -2,7 +2,7 @@ package com.minonia.android.features.appfeedback;
 
 import android.content.Context;
 
-import androidx.compose.ui.text.font.k;
+import androidx.compose.ui.text.font.FontFamily;
 
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
@@ -71,7 +71,7 @@ public final class CapabilityFactory implements d {
                 Logger2 logger = (Logger2) firstProvider.get();
                 LibraryScreenViewModelFactory factory = (LibraryScreenViewModelFactory) secondProvider.get();
                 CapabilityRegistry registry = (CapabilityRegistry) thirdProvider.get();
-                k fontFamily = (k) fourthProvider.get();
+                FontFamily fontFamily = (FontFamily) fourthProvider.get();
                 // fifthProvider is handed over as a Provider, not resolved, so its value is
                 // fetched only when LibraryScreenCapability asks for it.
                 LibraryScreenCapability capability = new LibraryScreenCapability(logger, factory, registry, fontFamily, fifthProvider);

@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.i0
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.w
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -33,6 +32,9 @@ import androidx.compose.ui.unit.sp
 
 import com.att.personalcloud.R
 import com.minonia.android.features.reminder.ReminderPreviewComposable
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.layout.wrapContentHeight
 
 public abstract class HibernationReminderPreviewComposable : ReminderPreviewComposable() {
 
@@ -56,7 +58,7 @@ public abstract class HibernationReminderPreviewComposable : ReminderPreviewComp
 
     @Composable
     fun ComposeHibernationPreviewScreen(reminderInfoText : CharSequence){
-        Box(modifier = w.b(Modifier)) {
+        Box(modifier = Modifier.systemBarsPadding()) {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 ReminderTitle(titleId = R.string.hibernation_reminder_title)
                 // Only this inner column scrolls, so the title stays fixed while the icon, text,
@@ -84,7 +86,7 @@ public abstract class HibernationReminderPreviewComposable : ReminderPreviewComp
         // The bottom padding comes before the background, so the 32dp gap below the frame stays
         // outside the coloured area.
         Box(
-            modifier = i0.r(Modifier.width(dimensionResource(R.dimen.reminder_screen_frame_width)))
+            modifier = Modifier.width(dimensionResource(R.dimen.reminder_screen_frame_width)).wrapContentHeight()
                 .padding(bottom = dimensionResource(id = R.dimen.standard_32dp))
                 .background(
                     color = colorResource(id = R.color.hibernation_diable_preview_box_background)
@@ -124,7 +126,7 @@ public abstract class HibernationReminderPreviewComposable : ReminderPreviewComp
             textAlign = TextAlign.Left,
             fontSize = dimensionResource(id = R.dimen.hibernation_disable_text_size).value.sp,
             fontFamily = FontFamily.Default,
-            modifier = i0.h(Modifier, dimensionResource(id = R.dimen.standard_24dp).value, 0f, 2)
+            modifier = Modifier.heightIn(min = dimensionResource(id = R.dimen.standard_24dp))
                 .padding(
                     PaddingValues(
                         start = dimensionResource(id = R.dimen.standard_18dp),
@@ -177,7 +179,7 @@ public abstract class HibernationReminderPreviewComposable : ReminderPreviewComp
             color = colorResource(id = R.color.hibernation_disable_preview_text),
             fontSize = dimensionResource(id = R.dimen.hibernation_disable_previewtext_size).value.sp,
             fontFamily = FontFamily.Default,
-            modifier = i0.r(Modifier)
+            modifier = Modifier.wrapContentHeight()
                 .weight(HIBERNATION_DISABLE_PREVIEW_SIBLING_WEIGHT, fill = false)
         )
     }

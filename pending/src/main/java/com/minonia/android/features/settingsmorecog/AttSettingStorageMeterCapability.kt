@@ -2,7 +2,6 @@ package com.minonia.android.features.settingsmorecog
 
 import android.app.Activity
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.i0
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -11,8 +10,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.k
-import androidx.compose.ui.text.font.v
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.att.personalcloud.R
@@ -23,6 +20,9 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorec
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsGroupIdentifier
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
 import com.minonia.mobilecomponents.android.common.ux.util.fontSizeResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.text.font.FontFamily
 
 public class AttSettingStorageMeterCapability(
     private val viewModelFactory: ViewModelProvider.Factory
@@ -59,7 +59,7 @@ public class AttSettingStorageMeterCapability(
                         if (hasStorageUsage()) {
                             Text(
                                 text = stringResource(id = R.string.settings_my_account),
-                                modifier = i0.e(Modifier, 1.0f)
+                                modifier = Modifier.fillMaxWidth(1.0f)
                                     .padding(bottom = dimensionResource(id = R.dimen.standard_12dp))
                                     .clickable {
                                         // There is no resolved Activity here, so the tap does
@@ -70,8 +70,8 @@ public class AttSettingStorageMeterCapability(
                                     },
                                 color = colorResource(id = R.color.commonux_brand_selected),
                                 fontSize = fontSizeResource(R.dimen.font_small_14sp),
-                                fontWeight = v.g(),
-                                fontFamily = k.n()
+                                fontWeight = FontWeight.SemiBold,
+                                fontFamily = FontFamily.Default
                             )
                         }
                     },

@@ -20,7 +20,7 @@ public interface StickyAlbumPresenter {
      * Builds a styled title from the name, bounded by maxLength, with onClick run when it is
      * tapped.
      */
-    androidx.compose.ui.text.a buildTitle(String name, long maxLength, Function0 onClick);
+    androidx.compose.ui.text.AnnotatedString buildTitle(String name, long maxLength, Function0 onClick);
 
     void show();
 

@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.analytics;
 import android.content.ContentResolver;
 import android.content.Context;
 
-import androidx.compose.ui.text.font.k;
+import androidx.compose.ui.text.font.FontFamily;
 
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.util.GridSizeUtils;
@@ -85,12 +85,12 @@ public final class AnalyticsServiceFactory implements dagger.internal.d<Object> 
                 return new MmNotificationHandler(pausedTransferMessageProvider, logger2, context, notificationManager);
             case 3:
                 javax.inject.Provider libraryScreenViewModelFactorySource = this.firstProvider;
-                // This provider must yield the compose font type k, not a Typeface.
+                // This provider must yield the compose font type FontFamily, not a Typeface.
                 javax.inject.Provider fontResolverSource = this.secondProvider;
                 javax.inject.Provider gridSizeUtilsSource = this.thirdProvider;
                 javax.inject.Provider capabilityBundleWrapperSource = this.fourthProvider;
                 LibraryScreenViewModelFactory libraryScreenViewModelFactory = (LibraryScreenViewModelFactory) libraryScreenViewModelFactorySource.get();
-                k fontResolver = (k) fontResolverSource.get();
+                FontFamily fontResolver = (FontFamily) fontResolverSource.get();
                 GridSizeUtils gridSizeUtils = (GridSizeUtils) gridSizeUtilsSource.get();
                 BundleWrapper capabilityBundleWrapper = (BundleWrapper) capabilityBundleWrapperSource.get();
                 return new ConnectionsLibraryIndexCapability(libraryScreenViewModelFactory, fontResolver, gridSizeUtils, capabilityBundleWrapper);

@@ -189,7 +189,7 @@ public final class ConfigurationFactory3 implements dagger.internal.Factory {
                 return new SourcesStore(log, preferencesApi, backupPathHelper, gson, scanPathsProvider);
             }
             case 4:
-                return new TrashLibraryIndexCapability((LibraryScreenViewModelFactory) first.get(), (androidx.compose.ui.text.font.k) second.get(), (GridSizeUtils) third.get(), (TrashScreenEntry) fourth.get(), (FeatureConfig) fifth.get());
+                return new TrashLibraryIndexCapability((LibraryScreenViewModelFactory) first.get(), (androidx.compose.ui.text.font.FontFamily) second.get(), (GridSizeUtils) third.get(), (TrashScreenEntry) fourth.get(), (FeatureConfig) fifth.get());
             case 5:
                 return new InvalidateRefreshTokenSettingsCapability((Resources) first.get(), (Context) second.get(), (SettingsIndexViewCapability) ((ManagerProviderFactory) third).get(), (AuthTokenStorage) fourth.get(), (ToastMaker) fifth.get());
             case 6: {

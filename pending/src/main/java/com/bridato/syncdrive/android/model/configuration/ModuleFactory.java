@@ -87,7 +87,7 @@ public final class ModuleFactory implements dagger.internal.d {
             }
             case 2: {
                 LibraryScreenViewModelFactory libraryScreenViewModelFactory = (LibraryScreenViewModelFactory) this.firstProvider.get();
-                androidx.compose.ui.text.font.k fontHelper = (androidx.compose.ui.text.font.k) this.secondProvider.get();
+                androidx.compose.ui.text.font.FontFamily fontHelper = (androidx.compose.ui.text.font.FontFamily) this.secondProvider.get();
                 GridSizeUtils gridSizeUtils = (GridSizeUtils) this.thirdProvider.get();
                 PrivateFolderNavigator privateFolderNavigator = (PrivateFolderNavigator) this.fourthProvider.get();
                 FeatureConfig featureConfig = (FeatureConfig) this.fifthProvider.get();

@@ -29,7 +29,7 @@ public final class StyleProviderFactory implements dagger.internal.d
         // Selectors other than 0 and 1 produce an AssetScannerObserverStore.
         switch(this.switching_field) {
             case 0: {
-                androidx.compose.ui.text.font.p fontFamily = FontStyles.getPrimaryFontFamily();
+                androidx.compose.ui.text.font.FontFamily fontFamily = FontStyles.getPrimaryFontFamily();
                 // Only the font lookup is null-checked; the other branches construct new objects.
                 DiChecks.checkNotNull(fontFamily);
                 return fontFamily;

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.w
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
@@ -17,6 +16,8 @@ import androidx.compose.ui.res.stringResource
 import com.att.personalcloud.R
 import com.minonia.android.styling.infoTextStyle
 import com.minonia.android.util.FormattedSize
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.background
 
 /**
  * Replaces whatever content the view already holds; the size is fixed at this call, so a new size
@@ -37,10 +38,10 @@ fun showFileSizeInfo(unitValuePair: FormattedSize) {
     // the toolbar.
     Column(
         modifier =
-            androidx.compose.foundation.b.c(w.a(), Modifier)
+            Modifier.background(Color.Black)
                 .padding(top = dimensionResource(R.dimen.commonux_actionbar_height)),
-        verticalArrangement = androidx.compose.foundation.layout.b.e(),
-        horizontalAlignment = androidx.compose.ui.b.a.l(),
+        verticalArrangement = androidx.compose.foundation.layout.Arrangement.SpaceBetween,
+        horizontalAlignment = androidx.compose.ui.Alignment.Top,
     ) {
         Image(
             painter = painterResource(R.drawable.asset_general_alert_photo_detail),

@@ -11,6 +11,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.ComposableExtKt
 
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Dialog message: the opt-in error message string in black at the tip card switch text size, with
@@ -35,7 +36,7 @@ internal object ErrorDialogMessageLambda : Lambda<Unit>(2),
         b.a(composer, R.color.commonux_black),
         ComposableExtKt.fontSizeResource(composer, R.dimen.search_ui_tipcard_switch_text_size),
         null,
-        v.f(),
+        FontWeight.Normal,
         null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
         composer, 196608, 0, 131026
       )

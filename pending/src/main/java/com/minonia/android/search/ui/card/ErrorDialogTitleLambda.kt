@@ -12,6 +12,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.ComposableExtKt
 
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Dialog title: the opt-in error title string in black, sized like the tip card switch text, with
@@ -39,7 +40,7 @@ internal object ErrorDialogTitleLambda : Lambda<Unit>(2),
         x(
           b.a(composer, R.color.commonux_black),
           ComposableExtKt.fontSizeResource(composer, R.dimen.search_ui_tipcard_switch_text_size),
-          v.g(),
+          FontWeight.SemiBold,
           null, 0L, 0, 0L, 16777208
         ),
         composer, 0, 0, 65534

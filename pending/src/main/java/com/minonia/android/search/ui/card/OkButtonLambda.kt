@@ -17,6 +17,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.ComposableExtKt
 
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Label for the dialog's OK button, drawn inside the button's scope.
@@ -41,7 +42,7 @@ internal object OkButtonLambda : Lambda<Unit>(3), Function3<g0, f, Int, Unit> {
             composer,
             R.dimen.search_ui_tipcard_switch_text_size
           ),
-          v.k(),
+          FontWeight.W700,
           k.n(),
           0L, 0, 0L, 16777176
         )

@@ -1,8 +1,6 @@
 package com.minonia.android.search.ui.card
 
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.b
-import androidx.compose.foundation.layout.i0
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Switch
@@ -12,23 +10,27 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.w
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
-import androidx.compose.ui.semantics.q
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.v
 import com.att.personalcloud.R
 import com.minonia.android.search.ui.viewmodels.TaggingOptInTipCardViewModel
 import com.minonia.android.share.ux.di.scaleTextSize
 import com.minonia.mobilecomponents.android.common.ux.cards.TipCardView
 import com.minonia.mobilecomponents.android.common.ux.util.automationId
 import com.minonia.mobilecomponents.android.common.ux.util.textSizeResource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.contentDescription
 
 class TaggingOptInTipCardView(private val viewModel: TaggingOptInTipCardViewModel) {
 
@@ -78,12 +80,10 @@ class TaggingOptInTipCardView(private val viewModel: TaggingOptInTipCardViewMode
     @Composable
     fun renderAlertConfirmButton() {
         Row(
-            modifier = i0.e(
-                Modifier.padding(dimensionResource(R.dimen.search_ui_tipcard_switch_padding_start)),
-                1.0f,
-            ),
-            horizontalArrangement = b.c(),
-            verticalAlignment = androidx.compose.ui.b.a.l(),
+            modifier = Modifier.padding(dimensionResource(R.dimen.search_ui_tipcard_switch_padding_start))
+                .fillMaxWidth(1.0f),
+            horizontalArrangement = Arrangement.End,
+            verticalAlignment = androidx.compose.ui.Alignment.Top,
         ) {
             // Confirming only clears the toggle state, the same as dismissing; the pending switch
             // value is left as it is.
@@ -105,12 +105,12 @@ class TaggingOptInTipCardView(private val viewModel: TaggingOptInTipCardViewMode
         // Text size adjusted to the current font scale
         val fontSize = remember(fontScale) { scaleTextSize(fontScale, 1.3f, textSize) }
         Row(
-            modifier = i0.e(Modifier, 1.0f).padding(
+            modifier = Modifier.fillMaxWidth(1.0f).padding(
                 start = dimensionResource(R.dimen.search_ui_tipcard_switch_padding_start),
                 end = dimensionResource(R.dimen.search_ui_tipcard_switch_padding_end),
             ),
-            horizontalArrangement = b.d(),
-            verticalAlignment = androidx.compose.ui.b.a.l(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = androidx.compose.ui.Alignment.Top,
         ) {
             // The switch reflects the pending state, not the toggle state, which instead controls
             // whether the dialog is shown.
@@ -138,8 +138,8 @@ class TaggingOptInTipCardView(private val viewModel: TaggingOptInTipCardViewMode
                     .clearAndSetSemantics {
                         // Replaces all merged child semantics with this one content description,
                         // so screen readers read only that text for the switch.
-                        q.g(this, toggleSwitchDescription)
-                        set(androidx.compose.ui.semantics.k.k(), androidx.compose.ui.semantics.a(null, null))
+                        contentDescription = toggleSwitchDescription
+                        set(SemanticsActions.OnClick, AccessibilityAction(null, null))
                     }
                     .automationId(stringResource(R.string.search_ui_tipcard_switch_automation_id)),
                 colors = switchColors,
@@ -149,9 +149,9 @@ class TaggingOptInTipCardView(private val viewModel: TaggingOptInTipCardViewMode
             Text(
                 text = stringResource(toggleText),
                 style = TextStyle(
-                    color = w.h(),
+                    color = Color.White,
                     fontSize = fontSize,
-                    fontFamily = FontFamily(Font(R.font.nunito_sans_bold, v.k())),
+                    fontFamily = FontFamily(Font(R.font.nunito_sans_bold, FontWeight.W700)),
                 ),
                 modifier = Modifier
                     .weight(1.0f, fill = true)
@@ -159,7 +159,7 @@ class TaggingOptInTipCardView(private val viewModel: TaggingOptInTipCardViewMode
                         start = dimensionResource(R.dimen.search_ui_tipcard_switch_text_padding_start),
                         bottom = dimensionResource(R.dimen.search_ui_tipcard_padding),
                     )
-                    .align(androidx.compose.ui.b.a.i()),
+                    .align(androidx.compose.ui.Alignment.CenterVertically),
             )
         }
     }

@@ -19,12 +19,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.v
 import androidx.compose.ui.text.style.TextAlign
 
 import com.att.personalcloud.R
 import com.minonia.android.styling.StickyAlbumSpacing
 import com.minonia.mobilecomponents.android.common.ux.util.testIdFromResource
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Portrait empty state for the Genius tab: title, illustration and caller-supplied description
@@ -45,8 +45,8 @@ fun GeniusEmptyView(
             )
             .verticalScroll(ScrollState(0))
             .testIdFromResource(R.string.sticky_album_genius_empty_view),
-        verticalArrangement = androidx.compose.foundation.layout.b.b(),
-        horizontalAlignment = androidx.compose.ui.b.a.g()
+        verticalArrangement = androidx.compose.foundation.layout.Arrangement.Center,
+        horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
     ) {
         // The title text and its test id are shared with the landscape layout, so tests find the
         // same element in both orientations.
@@ -57,7 +57,7 @@ fun GeniusEmptyView(
             style = TextStyle(
                 color = colorResource(R.color.commonux_black),
                 fontSize = StickyAlbumSpacing.titleFontSize(),
-                fontWeight = v.j(),
+                fontWeight = FontWeight.W600,
                 textAlign = TextAlign.Center
             ),
         )
@@ -82,7 +82,7 @@ fun GeniusEmptyView(
             style = TextStyle(
                 color = colorResource(R.color.commonux_black),
                 fontSize = StickyAlbumSpacing.descriptionFontSize(),
-                fontWeight = v.h(),
+                fontWeight = FontWeight.W400,
                 textAlign = TextAlign.Center
             )
         )
@@ -103,15 +103,15 @@ fun GeniusEmptyViewLandscape(
         modifier = Modifier
             .fillMaxWidth()
             .verticalScroll(ScrollState(0)),
-        contentAlignment = androidx.compose.ui.b.a.e()
+        contentAlignment = androidx.compose.ui.Alignment.Center
     ) {
         // The container test id is applied to the Row here, not the outer Box, so it marks the
         // same content group as the portrait Column.
         Row(
             modifier = Modifier
                 .testIdFromResource(R.string.sticky_album_genius_empty_view),
-            horizontalArrangement = androidx.compose.foundation.layout.b.e(),
-            verticalAlignment = androidx.compose.ui.b.a.i(),
+            horizontalArrangement = androidx.compose.foundation.layout.Arrangement.SpaceBetween,
+            verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,
         ) {
             // The landscape illustration is smaller (72 by 74) than the portrait one and has no
             // vertical padding of its own.
@@ -129,8 +129,8 @@ fun GeniusEmptyViewLandscape(
                 modifier = Modifier
                     .padding(start = dimensionResource(R.dimen.standard_35dp))
                     .width(dimensionResource(R.dimen.no_music_view_text_landscape_width)),
-                verticalArrangement = androidx.compose.foundation.layout.b.f(),
-                horizontalAlignment = androidx.compose.ui.b.a.k()
+                verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top,
+                horizontalAlignment = androidx.compose.ui.Alignment.Start
             ) {
                 Text(
                     text = stringResource(R.string.sticky_album_genius_empty_screen_title_text),
@@ -140,7 +140,7 @@ fun GeniusEmptyViewLandscape(
                     style = TextStyle(
                         color = colorResource(R.color.commonux_black),
                         fontSize = StickyAlbumSpacing.titleFontSize(),
-                        fontWeight = v.j(),
+                        fontWeight = FontWeight.W600,
                         textAlign = TextAlign.Left
                     )
                 )
@@ -151,7 +151,7 @@ fun GeniusEmptyViewLandscape(
                     style = TextStyle(
                         color = colorResource(R.color.commonux_black),
                         fontSize = StickyAlbumSpacing.descriptionFontSize(),
-                        fontWeight = v.h(),
+                        fontWeight = FontWeight.W400,
                         textAlign = TextAlign.Left
                     )
                 )

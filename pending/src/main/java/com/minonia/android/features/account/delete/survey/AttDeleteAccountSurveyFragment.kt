@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.i0
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
@@ -35,7 +34,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
-import androidx.compose.ui.graphics.w
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -50,6 +48,8 @@ import com.minonia.android.styling.Dimensions
 import com.minonia.android.styling.TextStyles
 
 import javax.inject.Inject
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.wrapContentHeight
 
 class AttDeleteAccountSurveyFragment : BaseInjectableFragment() {
 
@@ -92,7 +92,7 @@ class AttDeleteAccountSurveyFragment : BaseInjectableFragment() {
       onClick = {
         onDeleteAccountClicked()
       },
-      modifier = i0.r(buttonModifier),
+      modifier = buttonModifier.wrapContentHeight(),
       enabled = buttonEnabled.value,
       shape = RoundedCornerShape(20),
       border = buttonBorder,
@@ -234,7 +234,7 @@ class AttDeleteAccountSurveyFragment : BaseInjectableFragment() {
       Column {
         Divider(
           modifier = Modifier.fillMaxWidth(),
-          color = w.d(),
+          color = Color.DarkGray,
           thickness = Dimensions.dividerThickness()
         )
         Column(

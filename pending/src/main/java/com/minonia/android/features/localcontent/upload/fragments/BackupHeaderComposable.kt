@@ -15,11 +15,11 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.v
 import androidx.compose.ui.unit.sp
 import com.att.personalcloud.R
 import com.minonia.mobilecomponents.android.common.ux.components.labelflag.LabelFlagViewModel
 import com.minonia.mobilecomponents.android.common.ux.components.labelflag.LabelSwitchViewWithViewModel
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Draws the local content upload header: an icon followed by the label switch bound to the given
@@ -55,7 +55,7 @@ fun BackupHeaderComposable(labelFlagViewModel: LabelFlagViewModel) {
             textStyle = TextStyle(
                 color = colorResource(id = R.color.local_content_upload_header_text),
                 fontSize = 12.sp,
-                fontWeight = v.g(),
+                fontWeight = FontWeight.SemiBold,
                 lineHeight = 12.sp
             )
         )

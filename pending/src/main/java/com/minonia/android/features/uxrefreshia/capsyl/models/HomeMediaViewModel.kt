@@ -6,8 +6,6 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.text.font.k
-import androidx.compose.ui.text.font.x
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -33,6 +31,7 @@ import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemGridL
 import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemModel
 import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel
 import kotlinx.coroutines.launch
+import androidx.compose.ui.text.font.FontFamily
 
 /**
  * A [ViewModel] to pass along needed information to the views containing recents and favorites.
@@ -79,7 +78,7 @@ abstract class HomeMediaViewModel(
                 titleStyle = recentsLabelState,
                 imageId = R.drawable.asset_emptystate_recentlybackedup,
                 label = context.getString(R.string.home_screen_recents_empty_description),
-                fontFamily = k.n()
+                fontFamily = FontFamily.Default
             )
         ).Content()
     }
@@ -178,7 +177,7 @@ abstract class HomeMediaViewModel(
 
     internal abstract fun createRecentsLayout(
         context: Context,
-        normalFontStyle: x
+        normalFontStyle: FontFamily
     ): RecentsCardSecondary
 
     internal abstract fun bindToActivity(activity: HomeScreenActivity)

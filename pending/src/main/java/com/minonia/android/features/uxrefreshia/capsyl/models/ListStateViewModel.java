@@ -1,8 +1,8 @@
 package com.minonia.android.features.uxrefreshia.capsyl.models;
 
-import androidx.compose.runtime.h2;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.lifecycle.n0;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Kept for its lifecycle type only.
@@ -14,7 +14,7 @@ public final class ListStateViewModel extends n0 {
      */
     public ListStateViewModel() {
         // The created states are not kept.
-        h2.h(Boolean.FALSE);
+        SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         new SnapshotStateList<>();
     }
 }

@@ -1,10 +1,10 @@
 package com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities;
 
-import androidx.compose.ui.text.x;
 
 import com.minonia.composables.bottombar.BottomBarCapabilities;
 
 import java.util.AbstractList;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Read state and style of a card; setItems and refresh are the only mutators declared.
@@ -14,11 +14,11 @@ public interface CardContentState {
 
     int getCount();
 
-    x getSubtitleStyle();
+    TextStyle getSubtitleStyle();
 
     String getTitle();
 
-    x getTextStyle();
+    TextStyle getTextStyle();
 
     /**
      * The label is chosen per bottom bar item.

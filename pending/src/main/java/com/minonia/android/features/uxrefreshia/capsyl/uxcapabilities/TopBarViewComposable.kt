@@ -2,7 +2,6 @@ package com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.compose.foundation.layout.i0
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -19,6 +18,7 @@ import com.minonia.composables.topbar.TopNavigationBarView
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.common.ux.capabilities.ToolbarCapabilityProvider
 import com.minonia.mobilecomponents.android.common.ux.components.actionsheet.view.DisplayModalActionSheet
+import androidx.compose.foundation.layout.fillMaxSize
 
 /**
  * Create the Top view.
@@ -76,7 +76,7 @@ class TopBarViewComposable @JvmOverloads constructor(
     @Composable
     private fun DisplaySettingMoreCogItems(settingsCapability: SettingsCapability, modifier: Modifier) {
         DisplayModalActionSheet(
-            i0.d(modifier),
+            modifier.fillMaxSize(),
             settingsCapability,
             true,
             settingsCapability.actionSheetState()

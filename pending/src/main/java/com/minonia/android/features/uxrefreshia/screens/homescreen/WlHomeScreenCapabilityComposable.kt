@@ -1,10 +1,8 @@
 package com.minonia.android.features.uxrefreshia.screens.homescreen
 
 import android.content.Context
-import androidx.compose.foundation.b
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.text.s
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.att.personalcloud.R
@@ -13,6 +11,9 @@ import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.features.capsyl.capability.CapabilityProvider
 import com.minonia.android.features.uxrefreshia.capsyl.util.OnLifecycle
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.res.dimensionResource
 
 class WlHomeScreenCapabilityComposable(
     context: Context,
@@ -44,9 +45,9 @@ class WlHomeScreenCapabilityComposable(
             }
         )
         Column(
-            b.f(Modifier, b.e()).padding(
+            Modifier.verticalScroll(rememberScrollState()).padding(
                 bottom =
-                s.q(
+                dimensionResource(
                     R.dimen.home_screen_compose_bottom_padding
                 )
             )

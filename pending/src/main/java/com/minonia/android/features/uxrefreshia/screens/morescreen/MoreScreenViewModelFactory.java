@@ -1,6 +1,6 @@
 package com.minonia.android.features.uxrefreshia.screens.morescreen;
 
-import androidx.compose.ui.text.font.k;
+import androidx.compose.ui.text.font.FontFamily;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
@@ -31,9 +31,9 @@ public final class MoreScreenViewModelFactory implements d {
     private final Provider<WarningDialogFactory> dialogFactoryProvider;
     private final dagger.internal.b dvTransferProvider;
     /**
-     * Holds the Compose font type k; it is passed as the first argument of the built factory.
+     * Holds the Compose font type FontFamily; it is passed as the first argument of the built factory.
      */
-    private final Provider<k> fontProvider;
+    private final Provider<FontFamily> fontProvider;
     private final Provider<MoreScreenContent> moreScreenProvider;
     private final Provider<NabUtil> nabUtilProvider;
     private final Provider<FeatureConfig> settingsProvider;
@@ -78,7 +78,7 @@ public final class MoreScreenViewModelFactory implements d {
         // The argument order here differs from the constructor order and must match the
         // WlMoreIndexViewModelFactory signature.
         return new WlMoreIndexViewModelFactory(
-                (k) this.fontProvider.get(),
+                (FontFamily) this.fontProvider.get(),
                 (AppConfig) this.configurationProvider.get(),
                 (NabUtil) this.nabUtilProvider.get(),
                 (DownloadDescriptionItemHolder) this.transportProvider.get(),

@@ -1,18 +1,17 @@
 package com.minonia.mobilecomponents.android.common.ux.cards;
 
-import androidx.compose.runtime.b1;
-import androidx.compose.runtime.b2;
-import androidx.compose.runtime.y0;
 import androidx.lifecycle.ViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 public final class CardViewModel extends ViewModel
 {
-	private final b1 countState;
-	private final b1 subtitleState;
-	private final b1 titleState;
+	private final MutableState countState;
+	private final MutableState subtitleState;
+	private final MutableState titleState;
 	private final Function0<Unit> onAction;
 
 	/**
@@ -21,16 +20,16 @@ public final class CardViewModel extends ViewModel
 	 */
 	public CardViewModel(int count, int title, int subtitle, final Function0<Unit> onAction) {
 		this.onAction = onAction;
-		this.countState = b2.b(count);
-		this.titleState = b2.b(title);
-		this.subtitleState = b2.b(subtitle);
+		this.countState = SnapshotStateKt.mutableStateOf(count, SnapshotStateKt.structuralEqualityPolicy());
+		this.titleState = SnapshotStateKt.mutableStateOf(title, SnapshotStateKt.structuralEqualityPolicy());
+		this.subtitleState = SnapshotStateKt.mutableStateOf(subtitle, SnapshotStateKt.structuralEqualityPolicy());
 	}
 
-	public final b1 getSubtitleState() {
+	public final MutableState getSubtitleState() {
 		return subtitleState;
 	}
 
-	public final y0<Integer> getCountState() {
+	public final MutableState<Integer> getCountState() {
 		return countState;
 	}
 
@@ -39,7 +38,7 @@ public final class CardViewModel extends ViewModel
 		onAction.invoke();
 	}
 
-	public final b1 getTitleState() {
+	public final MutableState getTitleState() {
 		return titleState;
 	}
 }

@@ -249,7 +249,7 @@ public fun cardTitleTextStyle(composer: Composer): TextStyle {
     val defaultStyle = TextStyle(
         androidx.compose.ui.res.b.a(composer, R.color.commonux_recent_card_title_text_color),
         androidx.compose.ui.unit.a.f(16),
-        FontWeight.e(),
+        FontWeight.Medium,
         null,
         0L,
         0,

@@ -3,11 +3,12 @@ package com.minonia.mobilecomponents.android.common.ux.folderitem
 import android.graphics.Bitmap
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.ui.graphics.f
 import com.minonia.android.util.Converter2
 import com.minonia.android.util.DateParser
 import com.minonia.android.util.Logger2
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 
 internal class FolderItemViewModel constructor(
     private val folderItemModel: FolderItemModel,
@@ -25,7 +26,7 @@ internal class FolderItemViewModel constructor(
     val thumbnailFlow = MutableStateFlow<Bitmap?>(null)
 
     @Composable
-    fun getThumbnailPainter(): f? = (thumbnailFlow.collectAsState().value)?.let(::f)
+    fun getThumbnailPainter(): ImageBitmap? = (thumbnailFlow.collectAsState().value)?.asImageBitmap()
 
     fun getFolderItem() = folderItemModel.folderItemHolder.folderItem
 

@@ -1,11 +1,11 @@
 package com.minonia.mobilecomponents.android.common.ux.topbar;
 
 import androidx.compose.runtime.snapshots.SnapshotStateList;
-import androidx.compose.ui.text.x;
 
 import com.minonia.mobilecomponents.android.common.ux.capabilities.ToolbarCapabilityProvider;
 
 import java.util.List;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Holds the top bar's display state; titles, colors, search and capability items are read and
@@ -26,11 +26,11 @@ public interface TopBarState {
 
     void setBackgroundColor(long backgroundColor);
 
-    x getSubtitleStyle();
+    TextStyle getSubtitleStyle();
 
-    x getTitleStyle();
+    TextStyle getTitleStyle();
 
-    void setTitleStyle(x titleStyle);
+    void setTitleStyle(TextStyle titleStyle);
 
     boolean isSearchEnabled();
 

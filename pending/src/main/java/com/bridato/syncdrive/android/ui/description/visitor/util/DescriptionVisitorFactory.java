@@ -83,7 +83,7 @@ public final class DescriptionVisitorFactory implements dagger.internal.d {
                 UxCapabilityFactory capabilityFactory = (UxCapabilityFactory) this.textProvider.get();
                 ServiceManager serviceManager = (ServiceManager) this.userProvider.get();
                 AnalyticsService analyticsService = (AnalyticsService) this.utilProvider.get();
-                androidx.compose.ui.text.font.k font = (androidx.compose.ui.text.font.k) this.descriptionProvider.get();
+                androidx.compose.ui.text.font.FontFamily font = (androidx.compose.ui.text.font.FontFamily) this.descriptionProvider.get();
                 Resources resources = (Resources) this.mapperProvider.get();
                 // dtoProvider is passed as the provider itself, not resolved, so its get() is
                 // deferred to UxCapabilityManager.

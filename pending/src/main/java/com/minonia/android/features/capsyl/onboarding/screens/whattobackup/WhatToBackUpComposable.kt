@@ -290,7 +290,7 @@ fun showSelectionNote(
                 style = TextStyle(
                     color = colorResource(R.color.commonux_text_black),
                     fontSize = textUnitResource(R.dimen.general_font_size_smaller),
-                    fontWeight = FontWeight.f(),
+                    fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center,
                     lineHeight = textUnitResource(R.dimen.selection_note_text_line_height),
                 ),
@@ -699,7 +699,7 @@ fun showUseMobileNetworkView(
                 style = TextStyle(
                     color = useMobileNetworkTextColor,
                     fontSize = textUnitResource(R.dimen.use_mobile_network_text_size),
-                    fontWeight = FontWeight.k(),
+                    fontWeight = FontWeight.W700,
                     lineHeight = textUnitResource(R.dimen.use_mobile_network_text_line_height),
                 ),
             )
@@ -712,7 +712,7 @@ fun showUseMobileNetworkView(
                 style = TextStyle(
                     color = useMobileNetworkTextColor,
                     fontSize = textUnitResource(R.dimen.use_mobile_network_text_size),
-                    fontWeight = FontWeight.h(),
+                    fontWeight = FontWeight.W400,
                     lineHeight = textUnitResource(R.dimen.use_mobile_network_text_line_height),
                 ),
                 onClick = { offset: Int ->

@@ -1,6 +1,6 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.libraryscreen;
 
-import androidx.compose.ui.text.font.k;
+import androidx.compose.ui.text.font.FontFamily;
 
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.util.GridSizeUtils;
@@ -13,12 +13,12 @@ import com.minonia.android.features.uxrefreshia.capsyl.screens.files.capabilitie
  */
 public final class AudioLibraryIndexCapabilityFactory implements dagger.internal.d {
     private final javax.inject.Provider<LibraryScreenViewModelFactory> indexDataProvider;
-    private final javax.inject.Provider<k> fontFamilyProvider;
+    private final javax.inject.Provider<FontFamily> fontFamilyProvider;
     private final javax.inject.Provider<GridSizeUtils> settingsProvider;
     private final javax.inject.Provider<FeatureConfig> configurationProvider;
     private final ApplicationInstanceProvider filesCapabilityProvider;
 
-    public AudioLibraryIndexCapabilityFactory(javax.inject.Provider<LibraryScreenViewModelFactory> indexData, javax.inject.Provider<k> fontFam, javax.inject.Provider<GridSizeUtils> settings, javax.inject.Provider<FeatureConfig> config, ApplicationInstanceProvider filesCapabilityFactory) {
+    public AudioLibraryIndexCapabilityFactory(javax.inject.Provider<LibraryScreenViewModelFactory> indexData, javax.inject.Provider<FontFamily> fontFam, javax.inject.Provider<GridSizeUtils> settings, javax.inject.Provider<FeatureConfig> config, ApplicationInstanceProvider filesCapabilityFactory) {
         this.indexDataProvider = indexData;
         this.fontFamilyProvider = fontFam;
         this.settingsProvider = settings;
@@ -29,7 +29,7 @@ public final class AudioLibraryIndexCapabilityFactory implements dagger.internal
     @Override
     public final Object get() {
         LibraryScreenViewModelFactory indexData = indexDataProvider.get();
-        k fontFam = fontFamilyProvider.get();
+        FontFamily fontFam = fontFamilyProvider.get();
         GridSizeUtils settings = settingsProvider.get();
         FeatureConfig config = configurationProvider.get();
         // The provider is declared with a wider type, so the result is cast to

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.font.k
+import androidx.compose.ui.text.font.FontFamily
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -23,7 +23,7 @@ import javax.inject.Provider
 class LibraryScreenCapability(private val log: Logger2,
                               private val viewModelFactory: LibraryScreenViewModelFactory,
                               private val capabilityManager: CapabilityRegistry,
-                              private val fontFamily: k,
+                              private val fontFamily: FontFamily,
                               private val quotaManagementFeatureProvider: Provider<FeatureGate>
 ) : BottomBarCapabilities {
 

@@ -64,7 +64,7 @@ private fun LibraryScreenHeader(
             text = stringResource(R.string.navigation_menu_library),
             color = Color(resources.getColor(R.color.library_index_text, null)),
             fontSize = 36.sp,
-            fontWeight = FontWeight.Companion.a(),
+            fontWeight = FontWeight.Bold,
             fontFamily = fontFamily,
         )
     }
@@ -100,7 +100,7 @@ private fun LibraryScreenContactsOnlyHeader(
                 color = Color(resources.getColor(R.color.library_index_text, null)),
                 fontSize = 32.sp,
                 lineHeight = 32.sp,
-                fontWeight = FontWeight.Companion.a(),
+                fontWeight = FontWeight.Bold,
                 fontFamily = fontFamily,
             )
             Text(
@@ -111,7 +111,7 @@ private fun LibraryScreenContactsOnlyHeader(
                         .width(dimensionResource(R.dimen.library_contacts_only_sub_header_width)),
                 color = Color(resources.getColor(R.color.library_index_text, null)),
                 fontSize = 16.sp,
-                fontWeight = FontWeight.Companion.f(),
+                fontWeight = FontWeight.Normal,
                 fontFamily = fontFamily,
             )
             // Sits inside the Column, so the button lines up under the sub header text, not beside
@@ -155,7 +155,7 @@ private fun LibraryScreenUpgradeButton(
             text = stringResource(R.string.library_upgrade),
             color = Color(resources.getColor(R.color.library_upgrade_text, null)),
             fontSize = StickyAlbumSpacing.getSize16(),
-            fontWeight = FontWeight.Companion.e(),
+            fontWeight = FontWeight.Medium,
             fontFamily = fontFamily,
         )
     }

@@ -1,6 +1,6 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.morescreen;
 
-import androidx.compose.ui.text.font.k;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.lifecycle.q0;
 
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
@@ -16,11 +16,11 @@ public final class MoreCapabilityFactory implements dagger.internal.d {
     private final javax.inject.Provider<Logger2> saltProvider;
     private final javax.inject.Provider<q0.b> viewModelFactoryProvider;
     private final javax.inject.Provider<CapabilityRegistry> serviceProvider;
-    private final javax.inject.Provider<k> fontProvider;
+    private final javax.inject.Provider<FontFamily> fontProvider;
     private final dagger.internal.b capabilityConfiguration;
     private final javax.inject.Provider<ToolbarCapability> capabilitiesProvider;
 
-    public MoreCapabilityFactory(dagger.internal.b capabilityConfig, javax.inject.Provider<Logger2> salt, javax.inject.Provider<q0.b> viewModelFactory, javax.inject.Provider<CapabilityRegistry> service, javax.inject.Provider<k> font, javax.inject.Provider<ToolbarCapability> toolbarCapability) {
+    public MoreCapabilityFactory(dagger.internal.b capabilityConfig, javax.inject.Provider<Logger2> salt, javax.inject.Provider<q0.b> viewModelFactory, javax.inject.Provider<CapabilityRegistry> service, javax.inject.Provider<FontFamily> font, javax.inject.Provider<ToolbarCapability> toolbarCapability) {
         this.capabilityConfiguration = capabilityConfig;
         this.saltProvider = salt;
         this.viewModelFactoryProvider = viewModelFactory;
@@ -34,7 +34,7 @@ public final class MoreCapabilityFactory implements dagger.internal.d {
         Logger2 salt = saltProvider.get();
         q0.b viewModelFactory = viewModelFactoryProvider.get();
         CapabilityRegistry service = serviceProvider.get();
-        k font = fontProvider.get();
+        FontFamily font = fontProvider.get();
         // The configuration comes from a provider with a wider type and is cast to
         // SncConfigManager, throwing ClassCastException on a mismatch.
         SncConfigManager config = (SncConfigManager) capabilityConfiguration.get();

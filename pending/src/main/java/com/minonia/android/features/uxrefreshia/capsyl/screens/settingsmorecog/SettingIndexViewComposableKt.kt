@@ -11,15 +11,12 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.m0
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.e2
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.b
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
@@ -29,7 +26,6 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.w
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 
@@ -37,6 +33,16 @@ import com.att.personalcloud.R
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationModel
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
 import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
 
 @Composable
 fun SettingIndexView(
@@ -66,7 +72,7 @@ fun SettingIndexView(
         // can set its own spacing; clipping before background and clickable keeps both the fill
         // and the ripple inside the rounded corners.
         Column(
-            modifier = m0.c(m0.e(Modifier, 1f), 1f)
+            modifier = Modifier.fillMaxWidth(1f).fillMaxHeight(1f)
                 .padding(
                     start = dimensionResource(R.dimen.standard_16dp),
                     top = dimensionResource(settingIndexModel.topPaddingResId),
@@ -83,7 +89,7 @@ fun SettingIndexView(
                 },
         ) {
             Row(
-                modifier = m0.e(Modifier, 1f)
+                modifier = Modifier.fillMaxWidth(1f)
                     .background(colorResource(R.color.more_item_background_color))
                     .padding(
                         start = dimensionResource(R.dimen.more_menu_item_padding_horizontal),
@@ -91,33 +97,26 @@ fun SettingIndexView(
                         end = dimensionResource(R.dimen.more_menu_item_padding_horizontal),
                         bottom = dimensionResource(R.dimen.more_menu_item_padding_vertical),
                     ),
-                horizontalArrangement = d.d(),
+                horizontalArrangement = Arrangement.SpaceBetween,
             ) {
                 // The icon is decorative (no content description) and fixed at 24dp, centred
                 // vertically against the text column.
                 Image(
                     painter = painterResource(navigationModel.iconResId),
                     contentDescription = null,
-                    modifier = m0.f(
-                        m0.p(
-                            m0.s(Modifier, b.a.e(), true),
-                            dimensionResource(R.dimen.standard_24dp),
-                        ),
-                        dimensionResource(R.dimen.standard_24dp),
-                    )
+                    modifier = Modifier.wrapContentSize(Alignment.Center, true)
+                            .width(dimensionResource(R.dimen.standard_24dp))
+                            .height(dimensionResource(R.dimen.standard_24dp))
                         .background(colorResource(R.color.more_item_background_color))
-                        .align(b.a.i()),
+                        .align(Alignment.CenterVertically),
                 )
                 // The fixed 1f weight gives the text column all width the icon and arrow leave
                 // free, which keeps the arrow pinned to the trailing edge.
                 Column(
-                    modifier = m0.e(
-                        Modifier.padding(
+                    modifier = Modifier.padding(
                             start = dimensionResource(R.dimen.standard_24dp),
                             end = dimensionResource(R.dimen.more_menu_item_text_padding_end),
-                        ),
-                        1f,
-                    ),
+                        ).fillMaxWidth(1f),
                 ) {
                     // The title text comes from the navigation model, while descriptions, padding
                     // and flags come from the setting index model.
@@ -125,7 +124,7 @@ fun SettingIndexView(
                         text = stringResource(navigationModel.titleResId),
                         color = Color(resources.getColor(R.color.more_index_text, null)),
                         fontSize = e2.g(resources, R.dimen.menu_item_title_text_size),
-                        fontWeight = w.b(),
+                        fontWeight = FontWeight.Bold,
                         fontFamily = fontFamily,
                     )
                     // A description id of -1 means none; it is checked alongside showDescription
@@ -135,7 +134,7 @@ fun SettingIndexView(
                             text = placeholderHelper.getString(settingIndexModel.descriptionResId),
                             color = Color(resources.getColor(R.color.menu_item_group_text_color, null)),
                             fontSize = e2.g(resources, R.dimen.menu_item_description_text_size),
-                            fontWeight = w.f(),
+                            fontWeight = FontWeight.Normal,
                             fontFamily = fontFamily,
                         )
                     }
@@ -146,10 +145,8 @@ fun SettingIndexView(
                     Image(
                         painter = painterResource(R.drawable.asset_arrow_forward),
                         contentDescription = null,
-                        modifier = m0.l(
-                            m0.s(Modifier, b.a.f(), true),
-                            dimensionResource(R.dimen.standard_20dp),
-                        ).align(b.a.i()),
+                        modifier = Modifier.wrapContentSize(Alignment.CenterEnd, true)
+                            .size(dimensionResource(R.dimen.standard_20dp)).align(Alignment.CenterVertically),
                         colorFilter = ColorFilter.tint(Color(resources.getColor(R.color.asset_arrow_forward, null))),
                     )
                 }
@@ -171,13 +168,13 @@ fun ShowGroupTitle(
     textColor: Color,
 ) {
     Column(
-        modifier = m0.d(Modifier).padding(top = dimensionResource(R.dimen.standard_8dp)),
+        modifier = Modifier.fillMaxSize().padding(top = dimensionResource(R.dimen.standard_8dp)),
     ) {
-        Box(modifier = m0.d(Modifier)) {
+        Box(modifier = Modifier.fillMaxSize()) {
             Text(
                 text = groupTitle,
                 modifier = Modifier
-                    .align(b.a.d())
+                    .align(Alignment.BottomStart)
                     .padding(
                         start = dimensionResource(R.dimen.standard_16dp),
                         top = dimensionResource(R.dimen.standard_13dp),
@@ -186,7 +183,7 @@ fun ShowGroupTitle(
                     ),
                 color = textColor,
                 fontSize = e2.g(resources, R.dimen.menu_item_group_title_text_size),
-                fontWeight = w.g(),
+                fontWeight = FontWeight.SemiBold,
                 fontFamily = fontFamily,
             )
             // An empty version string shows no label, so only the group that carries the version
@@ -196,8 +193,8 @@ fun ShowGroupTitle(
                 // cannot cover the group title on the other side of the Box.
                 Text(
                     text = stringResource(R.string.version, settingIndexModel.version),
-                    modifier = m0.p(Modifier, dimensionResource(R.dimen.standard_242dp))
-                        .align(b.a.c())
+                    modifier = Modifier.width(dimensionResource(R.dimen.standard_242dp))
+                        .align(Alignment.BottomEnd)
                         .padding(
                             start = dimensionResource(R.dimen.standard_16dp),
                             top = dimensionResource(R.dimen.standard_13dp),
@@ -206,7 +203,7 @@ fun ShowGroupTitle(
                         ),
                     color = textColor,
                     fontSize = e2.g(resources, R.dimen.general_font_size_smaller),
-                    fontWeight = w.f(),
+                    fontWeight = FontWeight.Normal,
                     fontFamily = fontFamily,
                     textAlign = TextAlign.Right,
                     overflow = TextOverflow.Ellipsis,

@@ -47,7 +47,7 @@ fun ShowLogoCopyrightComposable(
         ) {
             Text(
                 text = stringResource(navigationModel.labelResId),
-                fontWeight = FontWeight.h(),
+                fontWeight = FontWeight.W400,
                 fontSize = e2.g(resources, R.dimen.settings_powered_by_text_size),
                 color = colorResource(R.color.setting_powered_by_text_color),
                 fontFamily = fontFamily
@@ -68,7 +68,7 @@ fun ShowLogoCopyrightComposable(
             modifier = Modifier
                 .align(Alignment.g())
                 .padding(top = dimensionResource(R.dimen.standard_16dp)),
-            fontWeight = FontWeight.e(),
+            fontWeight = FontWeight.Medium,
             fontSize = e2.g(resources, R.dimen.general_font_size_smaller),
             color = colorResource(R.color.setting_copyright_text_color),
             fontFamily = fontFamily

@@ -36,6 +36,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorec
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
 import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper
 import com.minonia.mobilecomponents.android.common.ux.util.textSizeResource
+import androidx.compose.ui.text.font.FontFamily
 
 /**
  * Renders one row of the settings menu: either a group header or a tappable item with icon, title,
@@ -76,7 +77,7 @@ fun SettingsItemViewComposable(
             // rounded background and the touch target cover the padding while the content sits
             // inside it.
             Row(
-                horizontalArrangement = androidx.compose.foundation.layout.b.d(),
+                horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
                 modifier =
                 Modifier
@@ -118,7 +119,7 @@ fun SettingsItemViewComposable(
                         color = colorResource(R.color.more_index_text),
                         fontSize = textSizeResource(R.dimen.menu_item_group_title_text_size),
                         fontWeight = FontWeight.Normal,
-                        fontFamily = androidx.compose.ui.text.font.k.n(),
+                        fontFamily = FontFamily.Default,
                     )
                     // Both conditions must hold: -1 marks a row with no description resource, and
                     // formatting it would fail to resolve.
@@ -128,7 +129,7 @@ fun SettingsItemViewComposable(
                             color = colorResource(R.color.setting_item_description_text_color),
                             fontSize = textSizeResource(R.dimen.font_small_14sp),
                             fontWeight = FontWeight.Medium,
-                            fontFamily = androidx.compose.ui.text.font.k.n(),
+                            fontFamily = FontFamily.Default,
                         )
                     }
                 }
@@ -182,7 +183,7 @@ fun ShowGroupTitle(
                 color = textColor,
                 fontSize = textSizeResource(R.dimen.menu_item_group_title_text_size),
                 fontWeight = FontWeight.Light,
-                fontFamily = androidx.compose.ui.text.font.k.n(),
+                fontFamily = FontFamily.Default,
             )
             // An empty version string means no version label is drawn at all.
             if (settingIndexModel.appVersion.isNotEmpty()) {
@@ -197,7 +198,7 @@ fun ShowGroupTitle(
                     color = textColor,
                     fontSize = textSizeResource(R.dimen.general_font_size_smaller),
                     fontWeight = FontWeight.Medium,
-                    fontFamily = androidx.compose.ui.text.font.k.n(),
+                    fontFamily = FontFamily.Default,
                     textAlign = TextAlign.Right,
                     overflow = TextOverflow.Ellipsis,
                 )

@@ -1,10 +1,10 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog;
 
-import androidx.compose.runtime.d1;
-import androidx.compose.runtime.h2;
 
 import com.minonia.android.features.logout.LogoutClearable;
 import com.minonia.mobilecomponents.android.common.ux.components.actionsheet.model.ActionSheetModel;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Holds whether the settings more-cog action sheet is expanded; it starts collapsed and is reset
@@ -12,16 +12,16 @@ import com.minonia.mobilecomponents.android.common.ux.components.actionsheet.mod
  */
 public final class SettingsMoreCogState implements ActionSheetModel, LogoutClearable {
 
-    private final d1 visibleState;
+    private final MutableState visibleState;
 
     public SettingsMoreCogState()
     {
         // Starts collapsed, so the sheet is never open when first shown.
-        visibleState = h2.h(false);
+        visibleState = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override
-    public final d1 getExpandedState()
+    public final MutableState getExpandedState()
     {
         return visibleState;
     }

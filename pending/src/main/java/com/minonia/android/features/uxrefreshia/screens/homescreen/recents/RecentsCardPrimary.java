@@ -2,21 +2,20 @@ package com.minonia.android.features.uxrefreshia.screens.homescreen.recents;
 
 import android.content.Context;
 
-import androidx.compose.ui.text.font.k;
-import androidx.compose.ui.text.font.x;
+import androidx.compose.ui.text.font.FontFamily;
 
 import com.minonia.mobilecomponents.android.common.ux.cards.CardStyle;
 
 public final class RecentsCardPrimary implements CardStyle {
     private final float fontFamily;
     private final int size;
-    private final x scale;
+    private final FontFamily scale;
 
     /**
      * Text styles are looked up from the view model once here; later changes to them are not
      * reflected.
      */
-    RecentsCardPrimary(final WlHomeMediaViewModel viewModel, final Context context, x scale) {
+    RecentsCardPrimary(final WlHomeMediaViewModel viewModel, final Context context, FontFamily scale) {
         // Scaled size is computed once from the primary style size and context; for example a size
         // of 14 is stored as whatever scaleSize returns for 14.
         this.fontFamily = viewModel.scaleSize(viewModel.getTextStyles().getPrimary().getSize(), context);
@@ -29,7 +28,7 @@ public final class RecentsCardPrimary implements CardStyle {
     }
 
     @Override
-    public final k getFont() {
+    public final FontFamily getFont() {
         return this.scale;
     }
 

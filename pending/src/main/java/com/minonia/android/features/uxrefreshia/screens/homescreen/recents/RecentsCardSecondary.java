@@ -2,20 +2,19 @@ package com.minonia.android.features.uxrefreshia.screens.homescreen.recents;
 
 import android.content.Context;
 
-import androidx.compose.ui.text.font.k;
-import androidx.compose.ui.text.font.x;
+import androidx.compose.ui.text.font.FontFamily;
 
 import com.minonia.mobilecomponents.android.common.ux.cards.CardStyle;
 
 public final class RecentsCardSecondary implements CardStyle {
     private final float fontFamily;
     private final int size;
-    private final x scale;
+    private final FontFamily scale;
 
     /**
      * Text styles are read once here; later style changes do not update this card.
      */
-    RecentsCardSecondary(final WlHomeMediaViewModel viewModel, final Context context, x scale) {
+    RecentsCardSecondary(final WlHomeMediaViewModel viewModel, final Context context, FontFamily scale) {
         // Scaled size is computed once from the secondary style size and context, so a size of 12
         // is stored as scaleSize(12, context).
         this.fontFamily = viewModel.scaleSize(viewModel.getTextStyles().getSecondary().getSize(), context);
@@ -28,7 +27,7 @@ public final class RecentsCardSecondary implements CardStyle {
     }
 
     @Override
-    public final k getFont() {
+    public final FontFamily getFont() {
         return this.scale;
     }
 

@@ -3,7 +3,6 @@ package com.minonia.android.features.uxrefreshia.screens.homescreen.recents
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.k
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager
@@ -98,7 +97,7 @@ class WlHomeMediaViewModel (
                 description = recentsDescriptionState,
                 icon = R.drawable.asset_emptystate_recentfavorites,
                 extraInfoTitle = context.getString(R.string.home_screen_recents_favorites_empty_description),
-                k.n()
+                FontFamily.Default
             ),
         ).Content()
     }

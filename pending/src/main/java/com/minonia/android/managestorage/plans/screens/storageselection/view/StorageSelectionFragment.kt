@@ -20,7 +20,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.v
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -48,6 +47,7 @@ import com.minonia.mockable.java.lang.MockableString
 import java.util.Locale
 
 import unnamed.ConsentView
+import androidx.compose.ui.text.font.FontWeight
 
 public class StorageSelectionFragment : Fragment() {
 
@@ -455,7 +455,7 @@ public class StorageSelectionFragment : Fragment() {
                     fontSize = dimensionResource(R.dimen.manage_storage_static_offer_seedetails_title_font_size).value.sp,
                     color = colorResource(R.color.manage_storage_see_details_dialog_title_color),
                     lineHeight = dimensionResource(R.dimen.manage_storage_static_offer_seedetails_title_font_size).value.sp,
-                    fontWeight = v.h(),
+                    fontWeight = FontWeight.W400,
                 )
                 // Dark setup mode uses the dark palette
                 if (setupModeHelper.isSetupComplete() && setupModeHelper.startSetup(activity)) {
@@ -472,7 +472,7 @@ public class StorageSelectionFragment : Fragment() {
                         fontSize = dimensionResource(R.dimen.manage_storage_static_offer_seedetails_title_font_size).value.sp,
                         color = colorResource(R.color.manage_storage_see_details_dialog_text_color_dark_mode),
                         lineHeight = dimensionResource(R.dimen.manage_storage_static_offer_seedetails_title_font_size).value.sp,
-                        fontWeight = v.h(),
+                        fontWeight = FontWeight.W400,
                     )
                 }
                 ConsentView(

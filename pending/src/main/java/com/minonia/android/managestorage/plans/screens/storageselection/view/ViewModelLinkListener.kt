@@ -1,8 +1,8 @@
 package com.minonia.android.managestorage.plans.screens.storageselection.view
 
-import androidx.compose.ui.text.d
-import androidx.compose.ui.text.e
 import com.minonia.android.managestorage.plans.screens.storageselection.viewmodel.StaticOfferViewModel
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.LinkInteractionListener
 
 /**
  * Opens the terms and conditions through the view model when the annotated text is clicked.
@@ -10,8 +10,8 @@ import com.minonia.android.managestorage.plans.screens.storageselection.viewmode
 class ViewModelLinkListener(
     val staticOfferScreenViewModel: StaticOfferViewModel,
     val fragment: StaticOfferScreenFragment
-) : e {
-    override fun a(text: d) {
+) : LinkInteractionListener {
+    override fun onClick(link: LinkAnnotation) {
         staticOfferScreenViewModel.onTnCClicked(fragment)
     }
 }

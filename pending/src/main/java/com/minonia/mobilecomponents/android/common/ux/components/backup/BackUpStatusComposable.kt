@@ -30,6 +30,8 @@ import androidx.compose.ui.unit.dp
 import com.att.personalcloud.R
 import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
 import com.minonia.mobilecomponents.android.common.ux.components.backup.model.BackupViewState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
 
 @Composable
 internal fun ImageView(
@@ -65,7 +67,7 @@ internal fun BackUpStatusIconView(backUpStatusViewModel: BackupViewState) {
     if (iconResId != -1) {
         ImageView(
             resourceId = iconResId,
-            previewImage = androidx.compose.material.icons.filled.b.a(),
+            previewImage = Icons.Filled.Info,
             contentDescription = stringResource(R.string.commonux_backup_status),
             modifier = Modifier
                 .width(dimensionResource(id = R.dimen.standard_32dp))

@@ -1,9 +1,9 @@
 package com.minonia.mobilecomponents.android.common.ux.mediadialog.viewmodel;
 
-import androidx.compose.runtime.h2;
 import androidx.lifecycle.ViewModel;
 
 import kotlin.collections.EmptyList;
+import androidx.compose.runtime.SnapshotStateKt;
 
 public final class MediaDialogViewModel extends ViewModel {
 
@@ -11,13 +11,13 @@ public final class MediaDialogViewModel extends ViewModel {
      * The values built here are not stored in fields, so the model holds no reachable state.
      */
     public MediaDialogViewModel() {
-        h2.h("");
-        h2.h("");
-        h2.h(Boolean.FALSE);
-        h2.h(EmptyList.INSTANCE);
-        h2.h("");
-        h2.h("");
-        h2.h("");
-        h2.h("");
+        SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+        SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+        SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+        SnapshotStateKt.mutableStateOf(EmptyList.INSTANCE, SnapshotStateKt.structuralEqualityPolicy());
+        SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+        SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+        SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+        SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
     }
 }

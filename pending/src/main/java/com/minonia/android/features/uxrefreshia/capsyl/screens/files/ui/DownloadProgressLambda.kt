@@ -19,6 +19,7 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import unnamed.MultiFunctionAdapter
 import unnamed.OpcodeAdapterThree
+import androidx.compose.foundation.layout.Arrangement
 
 /** Body of the download dialog: a message column with a full-width progress bar. */
 internal object DownloadProgressLambda : Lambda<Unit>(2), Function2<f, Int, Unit> {
@@ -28,7 +29,7 @@ internal object DownloadProgressLambda : Lambda<Unit>(2), Function2<f, Int, Unit
       val modifier = g.a_6
       // The measure policy is built before the node is created, so the node uses it from its first
       // setup.
-      val measurePolicy = i.a(b.f(), androidx.compose.ui.b.a.k(), composer, 0)
+      val measurePolicy = i.a(Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
       val compoundKeyHash = composer.G()
       val localMap = composer.m()
       val materializedModifier = ComposedModifierKt.e(composer, modifier)

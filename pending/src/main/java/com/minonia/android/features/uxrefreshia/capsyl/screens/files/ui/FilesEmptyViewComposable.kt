@@ -7,7 +7,6 @@ import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.d
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -23,10 +22,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.font.v
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
 import com.att.personalcloud.R
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 
 @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
@@ -144,25 +147,21 @@ fun FilesEmptyViewLandscape(
     viewWidth: Dp,
     callback: (String) -> Unit,
 ) {
-    val scrollState = androidx.compose.foundation.b.e()
+    val scrollState = rememberScrollState()
     val viewPadding: Dp = dimensionResource(R.dimen.standard_24dp)
-    val scrollViewModifier = androidx.compose.foundation.b.f(
-        Modifier
-            .d()
-            .padding(viewPadding),
-        scrollState,
-    )
-    Column(modifier = scrollViewModifier, verticalArrangement = androidx.compose.foundation.layout
-        .b
-        .b(), horizontalAlignment = androidx.compose.ui.b.a.g()) {
-        Row(verticalAlignment = androidx.compose.ui.b.a.i()) {
+    val scrollViewModifier = Modifier
+            .fillMaxSize()
+            .padding(viewPadding)
+            .verticalScroll(scrollState)
+    Column(modifier = scrollViewModifier, verticalArrangement = Arrangement.Center, horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally) {
+        Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
             // No top padding here so the image lines up with the text column beside it.
             FilesEmptyViewImage(imageId, R.dimen.standard_0dp)
             Column(
                 modifier = Modifier
                     .padding(start = dimensionResource(R.dimen.standard_48dp)),
-                verticalArrangement = androidx.compose.foundation.layout.b.f(),
-                horizontalAlignment = androidx.compose.ui.b.a.k(),
+                verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top,
+                horizontalAlignment = androidx.compose.ui.Alignment.Start,
             ) {
                 FilesEmptyViewTitle(title = title)
                 // An empty body is skipped here so no zero-width text adds space beside the image;
@@ -192,20 +191,16 @@ fun FilesEmptyViewPortrait(
     viewWidth: Dp,
     callback: (String) -> Unit,
 ) {
-    val scrollState = androidx.compose.foundation.b.e()
+    val scrollState = rememberScrollState()
     val viewPadding: Dp = dimensionResource(R.dimen.standard_48dp)
-    val scrollViewModifier = androidx.compose.foundation.b.f(
-        Modifier
-            .d()
-            .padding(viewPadding),
-        scrollState,
-    )
+    val scrollViewModifier = Modifier
+            .fillMaxSize()
+            .padding(viewPadding)
+            .verticalScroll(scrollState)
     Column(
         modifier = scrollViewModifier,
-        verticalArrangement = androidx.compose.foundation.layout
-            .b
-            .b(),
-        horizontalAlignment = androidx.compose.ui.b.a.g(),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally,
     ) {
         FilesEmptyViewTitle(title = title)
         FilesEmptyViewImage(image = imageId, paddingTop = R.dimen.standard_24dp)
@@ -228,6 +223,6 @@ fun FilesEmptyViewTitle(
     Text(
         title,
         fontSize = 20.sp,
-        fontWeight = v.a(),
+        fontWeight = FontWeight.Bold,
     )
 }

@@ -29,6 +29,7 @@ import com.minonia.mobilecomponents.android.common.ux.topbar.NavigationBarCapabi
 import com.minonia.mobilecomponents.android.common.ux.topbar.genericTopBar
 import com.minonia.mobilecomponents.android.common.ux.util.testIdFromResource
 import com.minonia.mobilecomponents.android.common.ux.util.textUnitResource
+import androidx.compose.ui.text.font.FontFamily
 
 @Composable
 fun FilesSelectionModeTopAppBar(
@@ -302,8 +303,8 @@ fun topBarTitleStyle(): TextStyle {
     return TextStyle(
         color = color,
         fontSize = fontSize,
-        fontWeight = androidx.compose.ui.text.font.v.j(),
-        fontFamily = androidx.compose.ui.text.font.k.n(),
+        fontWeight = androidx.compose.ui.text.font.FontWeight.W600,
+        fontFamily = FontFamily.Default,
         textAlign = TextAlign.Center,
     )
 }

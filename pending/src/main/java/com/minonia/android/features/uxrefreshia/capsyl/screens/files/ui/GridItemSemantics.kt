@@ -1,12 +1,12 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.r
+import androidx.compose.ui.semantics.heading
 
 /** Semantics block applied by GridItem. */
 internal object GridItemSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // The receiver is passed to r.a unchanged. This block adds nothing else.
-        r.a(semantics)
+        semantics.heading()
     }
 }

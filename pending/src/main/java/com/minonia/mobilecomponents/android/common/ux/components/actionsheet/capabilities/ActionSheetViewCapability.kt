@@ -3,7 +3,6 @@ package com.minonia.mobilecomponents.android.common.ux.components.actionsheet.ca
 import android.content.res.Configuration
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.b2
 import androidx.compose.runtime.n2
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -17,6 +16,7 @@ import com.minonia.mobilecomponents.android.common.ux.detailview.capability.Deta
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 import com.minonia.mobilecomponents.android.common.service.MobileService
 import com.minonia.mobilecomponents.android.common.ux.components.actionsheet.viewmodel.ActionSheetViewModel
+import androidx.compose.runtime.mutableStateOf
 
 internal class ActionSheetViewCapability(
     groupItemState: n2<List<ND_CloudContentItem>>,
@@ -29,7 +29,7 @@ internal class ActionSheetViewCapability(
     private var viewModel: ActionSheetViewModel? = null
 
     init {
-        b2.b(0)
+        mutableStateOf(0)
     }
 
     private val viewModelFactory: ActionSheetViewModelFactory = ActionSheetViewModelFactory(

@@ -1,6 +1,7 @@
 package com.minonia.mobilecomponents.android.common.ux.components.actionsheet.model;
 
-import androidx.compose.runtime.d1;
+import androidx.compose.runtime.MutableState;
+
 
 /**
  * Model for the ActionSheet used to control the bottom sheet (open/close).
@@ -11,7 +12,7 @@ public interface ActionSheetModel {
 	/**
 	 * Observable expanded flag that the sheet reads to open or close.
 	 */
-	d1 getExpandedState();
+	MutableState getExpandedState();
 
 	void setExpanded(boolean expanded);
 }

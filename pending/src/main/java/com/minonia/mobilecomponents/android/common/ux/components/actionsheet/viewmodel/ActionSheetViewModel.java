@@ -1,11 +1,11 @@
 package com.minonia.mobilecomponents.android.common.ux.components.actionsheet.viewmodel;
 
-import androidx.compose.runtime.d1;
-import androidx.compose.runtime.h2;
 import androidx.compose.runtime.n2;
 import androidx.lifecycle.ViewModel;
 
 import java.util.AbstractList;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * View model to be used to control the actionsheet.
@@ -13,11 +13,11 @@ import java.util.AbstractList;
  */
 public final class ActionSheetViewModel extends ViewModel {
     private final n2 itemsState;
-    private final d1 visibleState;
+    private final MutableState visibleState;
 
     public ActionSheetViewModel(final n2 itemsState) {
         // The sheet always starts hidden and only changes through setVisible.
-        this.visibleState = h2.h(false);
+        this.visibleState = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
         this.itemsState = itemsState;
     }
 

@@ -1,26 +1,23 @@
 package com.minonia.mobilecomponents.android.common.ux.components.backup.model;
 
-import androidx.compose.runtime.b1;
-import androidx.compose.runtime.b2;
-import androidx.compose.runtime.d1;
-import androidx.compose.runtime.h2;
-import androidx.compose.runtime.y0;
 
 import com.minonia.mobilecomponents.android.common.service.MobileService;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 public class BackupViewState {
-    private final d1 enabledState;
-    private final d1 titleState;
-    private final d1 descriptionState;
-    private final b1 progressState;
+    private final MutableState enabledState;
+    private final MutableState titleState;
+    private final MutableState descriptionState;
+    private final MutableState progressState;
 
     public BackupViewState() {
         // Everything starts disabled with empty text until a capability update fills it in.
-        this.enabledState = h2.h(false);
-        this.titleState = h2.h("");
-        this.descriptionState = h2.h("");
+        this.enabledState = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+        this.titleState = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+        this.descriptionState = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
         // A progress of -1 stands for no progress yet, before any backup update arrives.
-        progressState = b2.b(-1);
+        progressState = SnapshotStateKt.mutableStateOf(-1, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     /**
@@ -30,20 +27,20 @@ public class BackupViewState {
 
     }
 
-    public final d1 getEnabledState() {
+    public final MutableState getEnabledState() {
         return this.enabledState;
     }
 
-    public final y0<String> getTitle() {
+    public final MutableState<String> getTitle() {
         return this.titleState;
     }
 
 
-    public final d1 getDescription() {
+    public final MutableState getDescription() {
         return this.descriptionState;
     }
 
-    public final b1 getProgress() {
+    public final MutableState getProgress() {
         return this.progressState;
     }
 }

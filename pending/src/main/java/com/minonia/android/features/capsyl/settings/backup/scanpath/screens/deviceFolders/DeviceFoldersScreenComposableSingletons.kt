@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.a
 import com.att.personalcloud.R
 import com.minonia.android.features.refinepaths.model.RefinePathFolder
 import com.minonia.android.styling.StickyAlbumSpacing
+import androidx.compose.ui.text.font.FontWeight
 
 object DeviceFoldersScreenComposableSingletons {
 
@@ -44,7 +45,7 @@ object DeviceFoldersScreenComposableSingletons {
             } else {
                 val modifier = g.a_6
                 val paddedModifier = PaddingKt.d(modifier, innerPadding)
-                val measurePolicy = i.a(androidx.compose.foundation.layout.b.f(), androidx.compose.ui.b.a.k(), composer, 0)
+                val measurePolicy = i.a(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
                 val compositeKeyHash = composer.G()
                 val localMap = composer.m()
                 val materializedModifier = ComposedModifierKt.e(composer, paddedModifier)
@@ -99,7 +100,7 @@ object DeviceFoldersScreenComposableSingletons {
             // The action button and the OK button share one text style and colour and differ only
             // in the string resource; change both together to keep them matching.
             val text = c.Q(composer, R.string.device_folders_dialog_action_button)
-            val fontWeight = v.i()
+            val fontWeight = FontWeight.W500
             val fontSize = StickyAlbumSpacing.getSize13()
             val lineHeight = a.f(15)
             val fontFamily = k.n()
@@ -116,7 +117,7 @@ object DeviceFoldersScreenComposableSingletons {
             composer.D()
         } else {
             val text = c.Q(composer, R.string.device_folders_dialog_ok_button)
-            val fontWeight = v.i()
+            val fontWeight = FontWeight.W500
             val fontSize = StickyAlbumSpacing.getSize13()
             val lineHeight = a.f(15)
             val fontFamily = k.n()
@@ -137,7 +138,7 @@ object DeviceFoldersScreenComposableSingletons {
             composer.D()
         } else {
             val text = c.Q(composer, R.string.device_folders_info_dialog_title)
-            val fontWeight = v.h()
+            val fontWeight = FontWeight.W400
             val fontSize = StickyAlbumSpacing.getSize24()
             val lineHeight = a.f(28)
             val fontFamily = k.n()

@@ -62,6 +62,7 @@ import unnamed.MultiFunctionAdapter
 import unnamed.OpcodeAdapterOne
 import unnamed.OpcodeAdapterThree
 import unnamed.OpcodeAdapterTwo
+import androidx.compose.ui.text.font.FontWeight
 
 fun AlbumItem(
     deviceFoldersViewModel: DeviceFoldersViewModel,
@@ -109,7 +110,7 @@ fun AlbumItem(
     val clickableModifier: androidx.compose.ui.g = ClickableKt.c(backgroundModifier, false, null, onItemClick, 7)
     // The outer box aligns children to its first alignment; the footer box below uses another,
     // which places it over the thumbnail.
-    val boxMeasurePolicy: androidx.compose.ui.layout.i0 = BoxKt.f(androidx.compose.ui.b.a.b(), false)
+    val boxMeasurePolicy: androidx.compose.ui.layout.i0 = BoxKt.f(androidx.compose.ui.Alignment.BottomCenter, false)
     val long: Int = startRestartGroup.G()
     val currentCompositionLocalMap: g1 = startRestartGroup.m()
     val function2: androidx.compose.ui.g = ComposedModifierKt.e(startRestartGroup, clickableModifier)
@@ -157,7 +158,7 @@ fun AlbumItem(
         b.a(startRestartGroup, R.color.device_folders_home_screen_thumbnail_footer_background),
         footerSize
     )
-    val footerMeasurePolicy: androidx.compose.ui.layout.i0 = BoxKt.f(androidx.compose.ui.b.a.o(), false)
+    val footerMeasurePolicy: androidx.compose.ui.layout.i0 = BoxKt.f(androidx.compose.ui.Alignment.TopStart, false)
     val long2: Int = startRestartGroup.G()
     val currentCompositionLocalMap2: g1 = startRestartGroup.m()
     val function22: androidx.compose.ui.g = ComposedModifierKt.e(startRestartGroup, footerModifier)
@@ -477,9 +478,9 @@ fun HomeScreenComposable(deviceFoldersViewModel: DeviceFoldersViewModel, compose
         // bottom.
         val ripple_none: androidx.compose.ui.g =
             PaddingKt.h(modifier, q, s.q(startRestartGroup, R.dimen.commonux_grid_card_padding_top), q1, s.q(startRestartGroup, R.dimen.commonux_grid_card_padding_bottom))
-        val modifier2 = androidx.compose.ui.b.a.k()
+        val modifier2 = androidx.compose.ui.Alignment.Start
         val columnMeasurePolicy: androidx.compose.foundation.layout.j =
-            i.a(androidx.compose.foundation.layout.b.f(), modifier2, startRestartGroup, 0)
+            i.a(androidx.compose.foundation.layout.Arrangement.Top, modifier2, startRestartGroup, 0)
         val long: Int = startRestartGroup.G()
         val currentCompositionLocalMap: g1 = startRestartGroup.m()
         val function2: androidx.compose.ui.g = ComposedModifierKt.e(startRestartGroup, ripple_none)
@@ -505,9 +506,9 @@ fun HomeScreenComposable(deviceFoldersViewModel: DeviceFoldersViewModel, compose
         val f: Float = s.q(startRestartGroup, R.dimen.standard_16dp)
         val q2: Float = s.q(startRestartGroup, R.dimen.standard_13dp)
         val ripple_noneOrNull: androidx.compose.ui.g = PaddingKt.f(modifier3, f, q2)
-        val modifier4 = androidx.compose.ui.b.a.l()
+        val modifier4 = androidx.compose.ui.Alignment.Top
         val columnMeasurePolicy2: androidx.compose.foundation.layout.f0 =
-            e0.a(androidx.compose.foundation.layout.b.d(), modifier4, startRestartGroup, 6)
+            e0.a(androidx.compose.foundation.layout.Arrangement.Start, modifier4, startRestartGroup, 6)
         val long2: Int = startRestartGroup.G()
         val currentCompositionLocalMap2: g1 = startRestartGroup.m()
         val function22: androidx.compose.ui.g = ComposedModifierKt.e(startRestartGroup, ripple_noneOrNull)
@@ -557,7 +558,7 @@ fun HomeScreenComposable(deviceFoldersViewModel: DeviceFoldersViewModel, compose
         )
         val textString2: String = androidx.collection.c.Q(startRestartGroup, R.string.device_folders_home_screen_action)
         val color: Long = b.a(startRestartGroup, R.color.device_folders_header_action_color)
-        val fontWeight: v = v.i()
+        val fontWeight: v = FontWeight.W500
         val fontSize: Long = TextSizes.actionTextSize()
         val lineHeight: Long = androidx.compose.ui.unit.a.f(16)
         val normal: androidx.compose.ui.text.font.x = androidx.compose.ui.text.font.k.n()
@@ -695,7 +696,7 @@ fun GridFolderName(changed: Int, composer: f, modifier: androidx.compose.ui.g, f
         val nameModifier: androidx.compose.ui.g =
             y1.a(modifier, androidx.collection.c.Q(startRestartGroup, R.string.device_folder_name))
         val long: Long = b.a(startRestartGroup, R.color.device_folders_home_screen_thumbnail_footer_text)
-        val normal: v = v.j()
+        val normal: v = FontWeight.W600
         // 12sp text with a 14sp line height, limited to two lines, is what fits in the 40dp
         // footer.
         val fontSize: Long = androidx.compose.ui.unit.a.f(12)
@@ -786,9 +787,9 @@ fun GridFolderNameAndSize(modifier: androidx.compose.ui.g, folderName: String, f
         val packedValue: Long = (rememberedValue as androidx.compose.ui.unit.p).g()
         startRestartGroup.F()
 
-        val modifier2 = androidx.compose.ui.b.a.k()
+        val modifier2 = androidx.compose.ui.Alignment.Start
         val columnMeasurePolicy: androidx.compose.foundation.layout.j =
-            i.a(androidx.compose.foundation.layout.b.f(), modifier2, startRestartGroup, 0)
+            i.a(androidx.compose.foundation.layout.Arrangement.Top, modifier2, startRestartGroup, 0)
         val long: Int = startRestartGroup.G()
         val currentCompositionLocalMap: g1 = startRestartGroup.m()
         val function2: androidx.compose.ui.g = ComposedModifierKt.e(startRestartGroup, modifier)
@@ -812,7 +813,7 @@ fun GridFolderNameAndSize(modifier: androidx.compose.ui.g, folderName: String, f
         val modifier3: androidx.compose.ui.g.a = androidx.compose.ui.g.a
         val textString: String = androidx.collection.c.Q(startRestartGroup, R.string.device_folder_name)
         val long2: Long = b.a(startRestartGroup, R.color.device_folders_home_screen_thumbnail_footer_text)
-        val normal3: v = v.j()
+        val normal3: v = FontWeight.W600
         val lineHeight: Long = androidx.compose.ui.unit.a.f(14)
         val normal4: androidx.compose.ui.text.font.x = androidx.compose.ui.text.font.k.n()
         // Name and info share the same capped size and style; only their content description
@@ -842,7 +843,7 @@ fun GridFolderNameAndSize(modifier: androidx.compose.ui.g, folderName: String, f
         )
         val textString2: String = androidx.collection.c.Q(startRestartGroup, R.string.device_folder_info)
         val long3: Long = b.a(startRestartGroup, R.color.device_folders_home_screen_thumbnail_footer_text)
-        val normal5: v = v.j()
+        val normal5: v = FontWeight.W600
         val lineHeight2: Long = androidx.compose.ui.unit.a.f(14)
         val normal6: androidx.compose.ui.text.font.x = androidx.compose.ui.text.font.k.n()
 

@@ -1,15 +1,15 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.refresh
 
-import androidx.compose.ui.semantics.r
-import androidx.compose.ui.semantics.t
 import kotlin.jvm.internal.Lambda
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.heading
 
 /**
  * Semantics block for the file content view, applying r.a to the receiver.
  */
-internal object FileContentViewSemanticsLambda : Lambda<Unit>(1), (t) -> Unit {
+internal object FileContentViewSemanticsLambda : Lambda<Unit>(1), (SemanticsPropertyReceiver) -> Unit {
 
-    override fun invoke(it: t) { // $this$semantics: t
-        r.a(it)
+    override fun invoke(it: SemanticsPropertyReceiver) { // $this$semantics: t
+        it.heading()
     }
 }

@@ -24,6 +24,7 @@ import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.c0
 import unnamed.ComposeNodeSetup
 import unnamed.CompositeKeyUpdater
+import androidx.compose.ui.Alignment
 
 /**
  * Sheet body: a clickable full-size box holding either the file or the media view, with the
@@ -51,7 +52,7 @@ internal class FileViewComposeRefreshSheetLambda(
                 7
             )
             // Inlined Box: create or reuse the layout node, then apply measure policy, locals and modifier
-            val measurePolicy = BoxKt.f(b.a.o(), false)
+            val measurePolicy = BoxKt.f(Alignment.TopStart, false)
             // The key hash and locals are read before the node starts, so they belong to this
             // position.
             val compositeKeyHash = composer.G()

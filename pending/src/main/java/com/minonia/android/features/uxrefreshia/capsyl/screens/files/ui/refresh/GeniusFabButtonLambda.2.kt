@@ -60,9 +60,9 @@ internal class GeniusFabButtonLambda(
                 10
             )
         val scope2 =
-            androidx.compose.foundation.layout.b.e()
+            androidx.compose.foundation.layout.Arrangement.SpaceBetween
         val alignment =
-            androidx.compose.ui.b.a.i()
+            androidx.compose.ui.Alignment.CenterVertically
         val measurePolicy =
             e0.a(
                 scope2,

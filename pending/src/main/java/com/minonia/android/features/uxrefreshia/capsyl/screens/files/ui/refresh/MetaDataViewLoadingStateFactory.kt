@@ -1,14 +1,14 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.refresh
 
-import androidx.compose.runtime.h2
-import androidx.compose.runtime.y0
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Supplies the initial remembered loading state, which always starts false.
  */
-internal object MetaDataViewLoadingStateFactory : Lambda(0), kotlin.jvm.functions.Function0<y0<Boolean>> {
-    override fun invoke(): y0<Boolean> {
-        return h2.h(false)
+internal object MetaDataViewLoadingStateFactory : Lambda(0), kotlin.jvm.functions.Function0<MutableState<Boolean>> {
+    override fun invoke(): MutableState<Boolean> {
+        return mutableStateOf(false)
     }
 }

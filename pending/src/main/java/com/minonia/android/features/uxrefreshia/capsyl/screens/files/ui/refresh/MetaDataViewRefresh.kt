@@ -1,15 +1,15 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.refresh
 
-import androidx.compose.runtime.y0
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FileViewModel
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.MutableState
 
 /**
  * Refresh action: clears the loading flag before asking the view model to reload files.
  */
 internal class MetaDataViewRefresh(
     private val fileViewModel: FileViewModel,
-    private val loading: y0<Boolean>
+    private val loading: MutableState<Boolean>
 ) : Lambda(0), kotlin.jvm.functions.Function0<Unit> {
     override fun invoke() {
         loading.value = false

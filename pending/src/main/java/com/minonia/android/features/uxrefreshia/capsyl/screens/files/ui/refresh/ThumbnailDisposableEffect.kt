@@ -1,9 +1,9 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.refresh
 
-import androidx.compose.runtime.b0
 import androidx.compose.ui.graphics.painter.Painter
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FileViewModel
 import kotlin.Pair
+import androidx.compose.runtime.DisposableEffectResult
 
 /**
  * Effect result whose disposal applies the pair's first value as the view model sort mode.
@@ -11,7 +11,7 @@ import kotlin.Pair
 class ThumbnailDisposableEffect(
     private val fileViewModel: FileViewModel,
     private val pair: Pair<Int, Painter>
-) : b0 {
+) : DisposableEffectResult {
     override fun a() {
         fileViewModel.setSortMode((pair.first as Number).toInt())
     }

@@ -1,6 +1,7 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.viewmodel;
 
-import androidx.compose.runtime.d1;
+import androidx.compose.runtime.MutableState;
+
 
 /**
  * Home screen backup status card: state holders read by the UI plus user actions.
@@ -9,9 +10,9 @@ public interface BackUpStatusCardActions {
     /**
      * Compose state holder for the card status.
      */
-    d1 getStatusState();
+    MutableState getStatusState();
 
-    d1 getProgressState();
+    MutableState getProgressState();
 
     void refresh();
 

@@ -7,9 +7,6 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.content.res.Resources
 
-import androidx.compose.runtime.a1
-import androidx.compose.runtime.d1
-import androidx.compose.runtime.h2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -52,6 +49,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * The primary View Model of the backup status card.
@@ -141,11 +142,11 @@ class BackUpStatusCardViewModel(
 
 
     // Triggers for some extra dialog controls outside the context of pure backup flow state
-    private val showCancelDialog = h2.h(false)
-    private val showStartBackupDialog = h2.h(false)
+    private val showCancelDialog = mutableStateOf(false)
+    private val showStartBackupDialog = mutableStateOf(false)
 
     // Alpha of the card's progress view, dimmed while a backup is in progress
-    private val progressAlpha = androidx.collection.c.J(1f)
+    private val progressAlpha = mutableFloatStateOf(1f)
 
     // For showing dialog for mobile data
     private val showMobileDataAlert = MutableStateFlow(false)
@@ -337,7 +338,7 @@ class BackUpStatusCardViewModel(
         }
     }
 
-    fun getProgressAlpha(): a1 {
+    fun getProgressAlpha(): MutableFloatState {
         return progressAlpha
     }
 
@@ -580,7 +581,7 @@ class BackUpStatusCardViewModel(
         localMediaManager.removeMediaScanListener(this)
     }
 
-    override fun getStatusState(): d1 {
+    override fun getStatusState(): MutableState<Boolean> {
         return showCancelDialog
     }
 
@@ -698,7 +699,7 @@ class BackUpStatusCardViewModel(
         updateLastBackupTime()
     }
 
-    override fun getProgressState(): d1 {
+    override fun getProgressState(): MutableState<Boolean> {
         return showStartBackupDialog
     }
 
