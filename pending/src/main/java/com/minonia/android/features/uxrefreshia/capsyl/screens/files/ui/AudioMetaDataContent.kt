@@ -1,9 +1,8 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.h2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.Modifier
-
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FileViewModel
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 
@@ -11,13 +10,11 @@ import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 class AudioMetaDataContent(
     private val fileViewModel: FileViewModel,
     private val folderItem: FolderItem,
-    private val textAlign: Int,
+    private val textAlign: TextAlign,
     private val modifier: Modifier,
-    private val changed: Int
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, flags: Int) {
-        // Passes the captured changed flags with bit 1 set, so the callee treats this as a forced
-        // recomposition of the same arguments rather than a fresh call.
-        showAudioMetaData(textAlign, h2.o(changed or 1), composer, modifier, fileViewModel, folderItem)
+) {
+    @Composable
+    operator fun invoke() {
+        showAudioMetaData(fileViewModel, folderItem, textAlign, modifier)
     }
 }

@@ -1,8 +1,6 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.h2
-
+import androidx.compose.runtime.Composable
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FilesViewModel
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 
@@ -15,11 +13,9 @@ internal class CompactRowContent(
     private val selected: Boolean,
     private val onLongClick: () -> Unit,
     private val onNextClick: (FolderItem) -> Unit,
-    private val changed: Int,
-    private val defaultBits: Int,
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, unused: Int) {
-        // The Int passed to invoke is ignored. Only the captured changed value feeds the flags.
+) {
+    @Composable
+    operator fun invoke() {
         CompactRow(
             filesViewModel,
             folderItem,
@@ -28,9 +24,6 @@ internal class CompactRowContent(
             selected,
             onLongClick,
             onNextClick,
-            composer,
-            h2.o(changed or 0x1),
-            defaultBits,
         )
     }
 }

@@ -1,36 +1,17 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composable
+
+public val emptyContentLambda: @Composable () -> Unit = EmptyContentLambda
 
 /**
- * Each singleton has its own fixed integer key; keep the keys distinct from one another.
+ * A separate value from emptyContentLambda, although both bodies emit nothing.
  */
-public val emptyContentLambda: ComposableLambdaImpl = ComposableLambdaImpl(
-   176_570_175,
-   EmptyContentLambda,
-   false,
-)
+public val emptyContentLambda2: @Composable () -> Unit = EmptyContentLambda2
 
-/**
- * This key differs from emptyContentLambda's, although both bodies emit nothing.
- */
-public val emptyContentLambda2: ComposableLambdaImpl = ComposableLambdaImpl(
-   782_344_957,
-   EmptyContentLambda2,
-   false,
-)
-
-public val downloadDialogTitleLambda: ComposableLambdaImpl = ComposableLambdaImpl(
-   1_388_119_739,
-   DownloadDialogTitleLambda,
-   false,
-)
+public val downloadDialogTitleLambda: @Composable () -> Unit = DownloadDialogTitleLambda
 
 /**
  * The single progress body is shared by every download dialog that uses this value.
  */
-public val downloadProgressLambda: ComposableLambdaImpl = ComposableLambdaImpl(
-   1_691_007_130,
-   DownloadProgressLambda,
-   false,
-)
+public val downloadProgressLambda: @Composable () -> Unit = DownloadProgressLambda

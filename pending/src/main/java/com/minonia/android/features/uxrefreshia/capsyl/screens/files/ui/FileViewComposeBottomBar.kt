@@ -1,11 +1,9 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui
 
 import android.content.Intent
-
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
-import androidx.compose.runtime.Composer
-
+import androidx.compose.runtime.Composable
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FileViewModel
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItem
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
@@ -16,28 +14,18 @@ class FileViewComposeBottomBar(
     private val folderItem: FolderItem,
     private val managedActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val resultLauncherForPrivateDelete: ManagedActivityResultLauncher<Intent, ActivityResult>
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, flags: Int) {
-        // When the parameters are unchanged and the composer allows skipping, the previous output
-        // is reused.
-        if ((flags and 0xb) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // The bottom bar is shown only for ClientSyncFolderItem; any other item type gets no
-            // bottom bar at all.
-            if (folderItem is ClientSyncFolderItem) {
-                // The first argument is null. The value 4672 is passed as the changed flags and 1
-                // as the default mask, so that first parameter takes its default.
-                showBottomBar(
-                    null,
-                    fileViewModel,
-                    managedActivityResultLauncher,
-                    resultLauncherForPrivateDelete,
-                    composer,
-                    4672,
-                    1
-                )
-            }
+) {
+    @Composable
+    operator fun invoke() {
+        // The bottom bar is shown only for ClientSyncFolderItem; any other item type gets no
+        // bottom bar at all.
+        if (folderItem is ClientSyncFolderItem) {
+            // The first parameter keeps its default.
+            showBottomBar(
+                fileViewModel = fileViewModel,
+                managedActivityResultLauncher = managedActivityResultLauncher,
+                resultLauncherForPrivateDelete = resultLauncherForPrivateDelete,
+            )
         }
     }
 }

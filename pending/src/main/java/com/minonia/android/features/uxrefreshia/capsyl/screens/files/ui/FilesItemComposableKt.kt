@@ -490,7 +490,7 @@ fun VideoOrMusicDetails(modifier: Modifier = Modifier, duration: String, iconId:
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun CompactRow(
+internal fun CompactRow(
   filesViewModel: FilesViewModel,
   folderItem: FolderItem,
   itemTitle: String,
@@ -548,7 +548,7 @@ private fun CompactRow(
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun ExpandedRow(
+internal fun ExpandedRow(
   filesViewModel: FilesViewModel,
   folderItem: FolderItem,
   itemTitle: String,

@@ -1,14 +1,13 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.refresh
 
-import androidx.compose.animation.e
-import androidx.compose.runtime.f
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
 import com.minonia.android.features.uxrefreshia.capsyl.menu.MenuViewModelImpl
 import com.minonia.composables.menu.MenuView
 import com.minonia.composables.menu.MenuViewStyle
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.common.ux.capabilities.menu.MenuState
 import com.minonia.mobilecomponents.android.common.ux.capabilities.menu.MenuViewModelMode
-import kotlin.jvm.internal.Lambda
 
 /**
  * AnimatedVisibility content that puts the menu into selecting mode for this single item before
@@ -18,9 +17,9 @@ internal class FileViewComposeRefreshMenuSheetLambda(
     private val menuViewModel: MenuViewModelImpl,
     private val item: FolderItem,
     private val menuViewStyle: MenuViewStyle
-) : Lambda<Unit>(3), (e, f, Int) -> Unit {
-
-    override fun invoke(scope: e, composer: f, changed: Int) { // $this$AnimatedVisibility: e, $composer: f, $changed: I
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         // Setting the state and rebuilding the items run on every composition of this block, and
         // must come before MenuView so it sees the current items.
         menuViewModel.menuState.value = MenuState (
@@ -29,13 +28,9 @@ internal class FileViewComposeRefreshMenuSheetLambda(
                 item)
         )
         menuViewModel.rebuildMenuItems()
-        return MenuView(
-            null,
-            menuViewStyle,
-            menuViewModel,
-            composer,
-            (0x00000200),
-            1
+        MenuView(
+            style = menuViewStyle,
+            menuViewModel = menuViewModel,
         )
     }
 }

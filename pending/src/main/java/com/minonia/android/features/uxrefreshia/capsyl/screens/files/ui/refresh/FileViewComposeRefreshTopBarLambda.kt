@@ -1,20 +1,15 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.refresh
 
-import androidx.compose.animation.e
-import androidx.compose.runtime.f
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FileViewModel
-import kotlin.jvm.internal.Lambda
 
 /**
- * AnimatedVisibility content that shows the top bar; the scope and incoming flags are not used.
+ * AnimatedVisibility content that shows the top bar; the scope is not used.
  */
-internal class FileViewComposeRefreshTopBarLambda(private val fileViewModel: FileViewModel) : Lambda<Unit>(3), (e, f, Int) -> Unit {
-
-    override fun invoke(scope: e, composer: f, changed: Int) { // $this$AnimatedVisibility: e, $composer: f, $changed: I
-        FileViewTopBar(
-            fileViewModel,
-            composer,
-            ('\b'.toInt())
-        )
+internal class FileViewComposeRefreshTopBarLambda(private val fileViewModel: FileViewModel) {
+    @Composable
+    operator fun invoke(scope: AnimatedVisibilityScope) {
+        FileViewTopBar(fileViewModel)
     }
 }

@@ -1,32 +1,21 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.refresh
 
-import androidx.compose.runtime.f
-import androidx.compose.runtime.h2
-import androidx.compose.ui.g
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FileViewModel
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
-import kotlin.jvm.internal.Lambda
 
 /**
- * Restart block for ThumbnailView, replaying the captured modifier and default flags with bit 1
- * set to force recomposition.
+ * Replays ThumbnailView with the captured modifier.
  */
 internal class ThumbnailViewRecompose(
     private val fileViewModel: FileViewModel,
     private val folderItem: FolderItem,
-    private val modifier: g,
-    private val changedFlags: Int,
-    private val defaultFlags: Int
-) : Lambda(2), kotlin.jvm.functions.Function2<f, Int, Unit> {
-    // Re-runs the composable with the captured arguments on recomposition
-    override fun invoke(composer: f, changed: Int) {
-        FileViewComposableKt.ThumbnailView(
-            h2.o(changedFlags or 1),
-            defaultFlags,
-            composer,
-            modifier,
-            fileViewModel,
-            folderItem
-        )
+    private val modifier: Modifier,
+) {
+    // Re-runs the composable with the captured arguments
+    @Composable
+    operator fun invoke() {
+        ThumbnailView(fileViewModel, folderItem, modifier)
     }
 }
