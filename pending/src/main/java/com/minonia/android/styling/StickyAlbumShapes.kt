@@ -21,11 +21,10 @@ object StickyAlbumShapes {
     /**
      * Only the large and extraLarge shapes are given here; the others keep their defaults.
      */
-    private val shapes: Shapes = Shapes(
+    @JvmStatic
+    val shapes: Shapes = Shapes(
         large = RoundedCornerShape(20.dp),
         extraLarge = RoundedCornerShape(50.dp),
     )
 
-    @JvmStatic
-    fun getShapes(): Shapes = shapes
 }

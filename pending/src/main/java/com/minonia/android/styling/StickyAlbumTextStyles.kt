@@ -12,24 +12,19 @@ object StickyAlbumTextStyles {
      * Dark grey, 16 size, with the same trailing arguments as the other styles; only colour and
      * weight differ between the three.
      */
-    private val primaryTextStyle: TextStyle = TextStyle(color = Color(0xFF333333), fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = FontFamily.Default)
+    @JvmStatic
+    val primaryTextStyle: TextStyle = TextStyle(color = Color(0xFF333333), fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = FontFamily.Default)
 
     /**
      * Same as primary except for a translucent black colour.
      */
-    private val secondaryTextStyle: TextStyle = TextStyle(color = Color(0xDE000000), fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = FontFamily.Default)
+    @JvmStatic
+    val secondaryTextStyle: TextStyle = TextStyle(color = Color(0xDE000000), fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = FontFamily.Default)
 
     /**
      * Uses androidx.compose.ui.text.font.FontWeight.Companion.getBold() for the weight instead of androidx.compose.ui.text.font.FontWeight.Companion.getNormal(), plus a blue colour.
      */
-    private val tertiaryTextStyle: TextStyle = TextStyle(color = Color(0xFF067AB4), fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.Default)
-
     @JvmStatic
-    fun getTertiaryTextStyle(): TextStyle = tertiaryTextStyle
+    val tertiaryTextStyle: TextStyle = TextStyle(color = Color(0xFF067AB4), fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.Default)
 
-    @JvmStatic
-    fun getSecondaryTextStyle(): TextStyle = secondaryTextStyle
-
-    @JvmStatic
-    fun getPrimaryTextStyle(): TextStyle = primaryTextStyle
 }

@@ -17,21 +17,16 @@ object StickyAlbumTintColors {
     /**
      * Same value as the second call in the init block above.
      */
-    private val tintLight: Color = Color(0xFFBBDDEA)
-    private val tintMedium: Color = Color(0xFF89ABC1)
-    private val tintDark: Color = Color(0xFF6495B2)
+    @JvmStatic
+    val tintLight: Color = Color(0xFFBBDDEA)
+    @JvmStatic
+    val tintMedium: Color = Color(0xFF89ABC1)
+    @JvmStatic
+    val tintDark: Color = Color(0xFF6495B2)
 
     init {
         // Result unused
         Color(0xFF354052)
     }
 
-    @JvmStatic
-    fun getTintDark(): Color = tintDark
-
-    @JvmStatic
-    fun getTintMedium(): Color = tintMedium
-
-    @JvmStatic
-    fun getTintLight(): Color = tintLight
 }

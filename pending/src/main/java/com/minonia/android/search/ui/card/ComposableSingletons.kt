@@ -1,16 +1,13 @@
 package com.minonia.android.search.ui.card
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 
 /**
- * Each lambda is held once at top level so every composition reuses the same instance; the numeric
- * key identifies the group and must stay stable between builds.
+ * Each lambda is held once at top level so every composition reuses the same instance.
  */
-val errorDialogTitleLambda =
-  ComposableLambdaImpl(-823734215, ErrorDialogTitleLambda, false)
+val errorDialogTitleLambda: @Composable () -> Unit = ErrorDialogTitleLambda
 
-val errorDialogMessageLambda =
-  ComposableLambdaImpl(1657440378, ErrorDialogMessageLambda, false)
+val errorDialogMessageLambda: @Composable () -> Unit = ErrorDialogMessageLambda
 
-val okButtonLambda =
-  ComposableLambdaImpl(922849214, OkButtonLambda, false)
+val okButtonLambda: @Composable RowScope.() -> Unit = OkButtonLambda

@@ -6,7 +6,8 @@ import androidx.compose.ui.graphics.Color
  * Only brandColor is kept. The other colours are computed and then discarded.
  */
 object ColorPalette {
-    private val brandColor: Color
+    @JvmStatic
+    val brandColor: Color
 
     init {
         Color(0xFF317CF6)
@@ -20,6 +21,4 @@ object ColorPalette {
         Color.Black
     }
 
-    @JvmStatic
-    fun getBrandColor(): Color = brandColor
 }

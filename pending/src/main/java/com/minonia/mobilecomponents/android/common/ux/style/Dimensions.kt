@@ -6,14 +6,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * Only defaultSpacing goes through the unit conversion. cornerRadius and borderWidth are stored as
- * raw floats.
+ * defaultSpacing is in sp; cornerRadius and borderWidth are in dp.
  */
 object Dimensions {
-    private val borderWidth: Dp
-    private val cornerRadius: Dp
-    private val defaultSpacing: TextUnit
-    private val disabledAlpha: Double
+    @JvmStatic
+    val borderWidth: Dp
+    @JvmStatic
+    val cornerRadius: Dp
+    @JvmStatic
+    val defaultSpacing: TextUnit
+    @JvmStatic
+    val disabledAlpha: Double
 
     init {
         12.sp
@@ -26,15 +29,4 @@ object Dimensions {
         disabledAlpha = 0.95
     }
 
-    @JvmStatic
-    fun getDisabledAlpha(): Double = disabledAlpha
-
-    @JvmStatic
-    fun getCornerRadius(): Dp = cornerRadius
-
-    @JvmStatic
-    fun getBorderWidth(): Dp = borderWidth
-
-    @JvmStatic
-    fun getDefaultSpacing(): TextUnit = defaultSpacing
 }

@@ -14,11 +14,16 @@ import com.att.personalcloud.R
  * built and then dropped.
  */
 object Typography {
-    private val boldFontFamily: FontFamily = FontFamily(Font(R.font.nhaas_grotesk_ds_std_65md))
-    private val bodyStyle: TextStyle
-    private val captionStyle: TextStyle
-    private val subtitleStyle: TextStyle
-    private val titleStyle: TextStyle
+    @JvmStatic
+    val boldFontFamily: FontFamily = FontFamily(Font(R.font.nhaas_grotesk_ds_std_65md))
+    @JvmStatic
+    val bodyStyle: TextStyle
+    @JvmStatic
+    val captionStyle: TextStyle
+    @JvmStatic
+    val subtitleStyle: TextStyle
+    @JvmStatic
+    val titleStyle: TextStyle
 
     init {
         // Bold and medium weights map to separate font files, and the regular weight is the
@@ -26,7 +31,7 @@ object Typography {
         val bodyFontFamily = FontFamily(Font(R.font.nhaas_grotesk_tx_std_55rg), Font(R.font.nhaas_grotesk_ds_std_65md, FontWeight.Medium), Font(R.font.nhaas_grotesk_ds_std_75bd, FontWeight.Bold))
         // The font size for this style comes from Dimensions.getDefaultSpacing, so changing the
         // spacing also changes this size.
-        TextStyle(color = Color.Black, fontSize = Dimensions.getDefaultSpacing(), fontWeight = FontWeight.Bold, fontFamily = boldFontFamily)
+        TextStyle(color = Color.Black, fontSize = Dimensions.defaultSpacing, fontWeight = FontWeight.Bold, fontFamily = boldFontFamily)
         bodyStyle = TextStyle(color = Color.Black, fontSize = 20.sp, fontWeight = FontWeight.Bold, fontFamily = bodyFontFamily)
         val captionFontFamily = FontFamily(Font(R.font.nunitosans_bold))
         captionStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.W700, fontFamily = captionFontFamily, letterSpacing = 0.sp)
@@ -39,18 +44,4 @@ object Typography {
         TextStyle(fontSize = 8.sp, fontFamily = bodyFontFamily, textAlign = TextAlign.Center)
     }
 
-    @JvmStatic
-    fun getCaptionStyle(): TextStyle = captionStyle
-
-    @JvmStatic
-    fun getTitleStyle(): TextStyle = titleStyle
-
-    @JvmStatic
-    fun getBoldFontFamily(): FontFamily = boldFontFamily
-
-    @JvmStatic
-    fun getBodyStyle(): TextStyle = bodyStyle
-
-    @JvmStatic
-    fun getSubtitleStyle(): TextStyle = subtitleStyle
 }

@@ -77,6 +77,24 @@ fun dimensionResource(id: Int): TextUnit {
 }
 
 /**
+ * Returns a dimension resource as an sp font size.
+ */
+@Composable
+fun fontSizeResource(id: Int): TextUnit = dimensionResource(id)
+
+/**
+ * Returns a dimension resource as an sp text size.
+ */
+@Composable
+fun textSizeResource(id: Int): TextUnit = dimensionResource(id)
+
+/**
+ * Returns a dimension resource as an sp text unit, for font sizes and line heights.
+ */
+@Composable
+fun textUnitResource(id: Int): TextUnit = dimensionResource(id)
+
+/**
  * Exposing test tags as resource ids lets UI Automator find the node by the given tag.
  */
 fun Modifier.setTestId(tag: String): Modifier = semantics {
