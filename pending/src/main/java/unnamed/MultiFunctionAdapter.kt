@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.node.ComposeUiNode
 
 import com.att.astb.lib.util.LogUtil
@@ -87,15 +86,15 @@ fun updateComposeNode(
     hash: Int,
     block: Function2<Any?, Any?, Unit>
 ) {
-    // Call order is kept: o(key) goes before k(hash, block).
-    composer.o(key)
-    composer.k(hash, block)
+    // Call order is kept: updateRememberedValue(key) goes before apply(hash, block).
+    composer.updateRememberedValue(key)
+    composer.apply<Int, Any?>(hash, block)
 }
 
-fun getComposeUiNodeConstructor(companion: ComposeUiNode.Companion, changed: ComposerImpl): Function0<Unit> {
-    // The constructor is fetched before changed.A() is called, and it is returned unchanged.
-    val constructor = ComposeUiNode.Companion.a()
-    changed.A()
+fun getComposeUiNodeConstructor(companion: ComposeUiNode.Companion, changed: Composer): Function0<ComposeUiNode> {
+    // The constructor is fetched before changed.startReusableNode() is called, and it is returned unchanged.
+    val constructor = ComposeUiNode.Constructor
+    changed.startReusableNode()
     return constructor
 }
 

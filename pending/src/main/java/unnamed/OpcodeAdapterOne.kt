@@ -1,12 +1,7 @@
 package unnamed
 
 import android.net.Uri
-import androidx.compose.foundation.layout.i0
-import androidx.compose.foundation.layout.j0
-import androidx.compose.foundation.text.s
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.g
-import androidx.compose.runtime.g1
 import androidx.compose.ui.node.ComposeUiNode
 import com.google.android.gms.internal.mlkit_vision_common.zzae
 import com.google.firebase.crashlytics.internal.model.f0
@@ -29,6 +24,15 @@ import org.apache.commons.io.function.IOPredicate
 import org.apache.commons.io.function.IOQuadFunction
 import org.apache.commons.io.function.IOTriFunction
 import org.apache.commons.lang3.function.FailableIntToDoubleFunction
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.res.dimensionResource
 
 // _opcode selects which operation the shared overrides perform
 class OpcodeAdapterOne(@JvmField val _opcode: Int) :
@@ -169,12 +173,12 @@ FailableIntToDoubleFunction<Throwable>
             return sb.toString()
         }
         @JvmStatic
-        fun setUpComposeNode(composer: g, color: androidx.compose.foundation.layout.f0, composer_impl: g, composerImpl: g1): Function2<*, *, *> {
+        fun setUpComposeNode(composer: Composer, color: MeasurePolicy, composer_impl: Composer, composerImpl: CompositionLocalMap): Function2<*, *, *> {
             // Sets the node's properties through the two updater calls before the
             // set-composite-hash function is returned.
-            Updater.b(composer, color, ComposeUiNode.Companion.e())
-            Updater.b(composer_impl, composerImpl, ComposeUiNode.Companion.g())
-            return ComposeUiNode.Companion.b()
+            Updater<ComposeUiNode>(composer).set(color, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer_impl).set(composerImpl, ComposeUiNode.SetResolvedCompositionLocals)
+            return ComposeUiNode.SetCompositeKeyHash
         }
         @JvmStatic
         fun buildEncoder(tag: Int, builder: com.google.firebase.encoders.b.a): com.google.firebase.encoders.b {
@@ -192,13 +196,13 @@ FailableIntToDoubleFunction<Throwable>
             return reference
         }
         @JvmStatic
-        fun lastElementFromEnd(skip: Int, declaredLocale: androidx.compose.runtime.collection.a<*>): Any? {
+        fun lastElementFromEnd(skip: Int, declaredLocale: MutableVector<*>): Any? {
             // With skip 1 this is the last element; skip 0 indexes past the end.
-            return declaredLocale.x(declaredLocale.p() - skip)
+            return declaredLocale[declaredLocale.size - skip]
         }
-        @JvmStatic
-        fun applyLayoutModifier(layoutId: Int, field: g, name: androidx.compose.ui.g.a, className: g) {
-            j0.a(className, i0.f(name, s.q(field, layoutId)))
+        @Composable
+        fun applyLayoutModifier(layoutId: Int) {
+            Spacer(Modifier.height(dimensionResource(layoutId)))
         }
     }
 }

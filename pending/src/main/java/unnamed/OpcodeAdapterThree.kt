@@ -4,9 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.view.View
 import androidx.compose.animation.core.n
-import androidx.compose.foundation.layout.j
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.g1
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.input.i0
 import androidx.compose.ui.text.s
@@ -34,6 +32,9 @@ import org.apache.commons.io.function.IOQuadFunction
 import org.apache.commons.io.function.IOTriFunction
 import org.apache.commons.lang3.function.FailableDoubleToIntFunction
 import org.apache.commons.lang3.function.FailableToDoubleBiFunction
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.ui.layout.MeasurePolicy
 
 // _opcode selects which operation the shared overrides perform
 class OpcodeAdapterThree(@JvmField val _opcode: Int) :
@@ -175,16 +176,16 @@ FailableToDoubleBiFunction<Any?, Any?, Throwable>
             return StringBuilder()
         }
         @JvmStatic
-        fun setUpComposeNode(composer: androidx.compose.runtime.f, color: j, composer_impl: androidx.compose.runtime.f, composerImpl: g1): Function2<*, *, *> {
-            Updater.b(composer, color, ComposeUiNode.Companion.e())
-            Updater.b(composer_impl, composerImpl, ComposeUiNode.Companion.g())
-            return ComposeUiNode.Companion.b()
+        fun setUpComposeNode(composer: Composer, color: MeasurePolicy, composer_impl: Composer, composerImpl: CompositionLocalMap): Function2<*, *, *> {
+            Updater<ComposeUiNode>(composer).set(color, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer_impl).set(composerImpl, ComposeUiNode.SetResolvedCompositionLocals)
+            return ComposeUiNode.SetCompositeKeyHash
         }
         @JvmStatic
-        fun setUpComposeNodeImpl(composer: androidx.compose.runtime.g, color: j, composer_impl: androidx.compose.runtime.g, composerImpl: g1): Function2<*, *, *> {
-            Updater.b(composer, color, ComposeUiNode.Companion.e())
-            Updater.b(composer_impl, composerImpl, ComposeUiNode.Companion.g())
-            return ComposeUiNode.Companion.b()
+        fun setUpComposeNodeImpl(composer: Composer, color: MeasurePolicy, composer_impl: Composer, composerImpl: CompositionLocalMap): Function2<*, *, *> {
+            Updater<ComposeUiNode>(composer).set(color, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer_impl).set(composerImpl, ComposeUiNode.SetResolvedCompositionLocals)
+            return ComposeUiNode.SetCompositeKeyHash
         }
         @JvmStatic
         fun appendFourStrings(sb: StringBuilder, first: String?, second: String?, third: String?, fourth: String?): String {

@@ -6,9 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.g1
 import androidx.compose.ui.graphics.colorspace.i
-import androidx.compose.ui.layout.i0
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.core.view.d1
 import androidx.core.view.u
@@ -33,6 +31,9 @@ import org.apache.commons.lang3.function.FailableLongFunction
 import org.apache.commons.lang3.function.FailableLongToIntFunction
 import org.apache.commons.lang3.function.FailableObjLongConsumer
 import org.apache.commons.lang3.function.FailableToBooleanFunction
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.ui.layout.MeasurePolicy
 
 // _opcode selects which operation the shared overrides perform
 class OpcodeAdapterTwo(@JvmField val _opcode: Int) :
@@ -182,16 +183,16 @@ FailableToBooleanFunction<Any?, Throwable>
             hashtable.put(key_2, value_2)
         }
         @JvmStatic
-        fun setUpComposeNode(composer: androidx.compose.runtime.f, color: i0, composer_impl: androidx.compose.runtime.f, composerImpl: g1): Function2<*, *, *> {
-            Updater.b(composer, color, ComposeUiNode.Companion.e())
-            Updater.b(composer_impl, composerImpl, ComposeUiNode.Companion.g())
-            return ComposeUiNode.Companion.b()
+        fun setUpComposeNode(composer: Composer, color: MeasurePolicy, composer_impl: Composer, composerImpl: CompositionLocalMap): Function2<*, *, *> {
+            Updater<ComposeUiNode>(composer).set(color, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer_impl).set(composerImpl, ComposeUiNode.SetResolvedCompositionLocals)
+            return ComposeUiNode.SetCompositeKeyHash
         }
         @JvmStatic
-        fun setUpComposeNodeImpl(composer: androidx.compose.runtime.g, color: i0, composer_impl: androidx.compose.runtime.g, composerImpl: g1): Function2<*, *, *> {
-            Updater.b(composer, color, ComposeUiNode.Companion.e())
-            Updater.b(composer_impl, composerImpl, ComposeUiNode.Companion.g())
-            return ComposeUiNode.Companion.b()
+        fun setUpComposeNodeImpl(composer: Composer, color: MeasurePolicy, composer_impl: Composer, composerImpl: CompositionLocalMap): Function2<*, *, *> {
+            Updater<ComposeUiNode>(composer).set(color, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer_impl).set(composerImpl, ComposeUiNode.SetResolvedCompositionLocals)
+            return ComposeUiNode.SetCompositeKeyHash
         }
     }
 }

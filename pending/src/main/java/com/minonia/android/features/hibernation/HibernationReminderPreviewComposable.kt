@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.i0
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
@@ -142,8 +141,7 @@ public abstract class HibernationReminderPreviewComposable : ReminderPreviewComp
         // The top margin separates the toggle row from the title above it. The bottom padding
         // keeps the row off the edge of the white card.
         Row(
-            modifier = i0.r(
-                Modifier
+            modifier = Modifier
                     .padding(
                         PaddingValues(
                             start = dimensionResource(id = R.dimen.standard_18dp),
@@ -152,7 +150,7 @@ public abstract class HibernationReminderPreviewComposable : ReminderPreviewComp
                         )
                     )
                     .fillMaxWidth(1f)
-            ),
+                    .wrapContentHeight(),
         ) {
             // The text comes before the toggle image, so the switch sits at the end of the row.
             HibernationDisableSettingsPreviewText()

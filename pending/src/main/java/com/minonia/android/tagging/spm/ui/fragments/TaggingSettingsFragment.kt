@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.foundation.text.x
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.TextStyle
@@ -22,6 +21,7 @@ import com.minonia.mobilecomponents.android.common.ux.components.labelflag.Label
 import com.minonia.mobilecomponents.android.common.ux.components.labelflag.LabelSwitchViewWithViewModel
 import com.minonia.mobilecomponents.android.common.ux.util.dimensionResource
 import javax.inject.Inject
+import androidx.compose.ui.res.integerResource
 
 /**
  * Base settings screen with a tagging switch and a description whose link opens the description
@@ -69,7 +69,7 @@ open class TaggingSettingsFragment : Fragment() {
                             labelTextStyle = TextStyle(
                                     color = colorResource(R.color.tagging_spm_settings_switch_title_color),
                                     fontSize = dimensionResource(R.dimen.tagging_spm_settings_switch_label_font_size),
-                                    fontWeight = FontWeight(x(R.integer.tagging_spm_settings_switch_label_weight)))
+                                    fontWeight = FontWeight(integerResource(R.integer.tagging_spm_settings_switch_label_weight)))
                     )
                 }
             }

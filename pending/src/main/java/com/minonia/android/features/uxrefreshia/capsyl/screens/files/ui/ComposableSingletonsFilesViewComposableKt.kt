@@ -1,9 +1,6 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composable
 
-public val fileViewHeaderLambda: ComposableLambdaImpl = ComposableLambdaImpl(
-   -667_709_244,
-   FileViewHeaderLambda,
-   false,
-)
+public val fileViewHeaderLambda: @Composable (Boolean, String, () -> Unit, () -> Unit) -> Unit =
+   FileViewHeaderLambda

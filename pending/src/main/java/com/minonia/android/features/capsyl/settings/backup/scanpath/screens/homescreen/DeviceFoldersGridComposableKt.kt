@@ -1,26 +1,25 @@
 package com.minonia.android.features.capsyl.settings.backup.scanpath.screens.homescreen
 
-import android.content.Context
 import android.content.res.Configuration
-
 import androidx.activity.OnBackPressedDispatcher
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.a0
-import androidx.compose.foundation.layout.i0
-import androidx.compose.foundation.lazy.grid.LazyGridDslKt
-import androidx.compose.foundation.lazy.grid.b
-import androidx.compose.foundation.lazy.grid.i
-import androidx.compose.foundation.lazy.grid.s
-import androidx.compose.material3.ScaffoldKt
-import androidx.compose.runtime.f
-import androidx.compose.runtime.h2
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.ui.g
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.compose.LifecycleEffectKt
-import androidx.navigation.p
-
+import androidx.lifecycle.compose.LifecycleEventEffect
 import com.att.personalcloud.R
 import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolder.DeviceFolderViewModel
 import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFoldersTopBar
@@ -28,121 +27,74 @@ import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.devi
 import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DisplayProgressIndicator
 import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.WaitingDialog
 import com.minonia.composables.localNavController
-
 import unnamed.EmptyDeviceFolderView
 
 /**
  * Shows a spinner while loading, an empty view when no folders are selected, otherwise a grid of
  * folders; a waiting dialog overlays any of these while scanning.
  */
+@Composable
 fun DeviceFoldersGrid(
-    innerPadding: a0, deviceFoldersViewModel: DeviceFoldersViewModel,
-    deviceFolderViewModel: DeviceFolderViewModel, portraitColumnCount: Int,
-    landscapeColumnCount: Int, composer: f, changed: Int, default: Int
+    innerPadding: PaddingValues, deviceFoldersViewModel: DeviceFoldersViewModel,
+    deviceFolderViewModel: DeviceFolderViewModel, portraitColumnCount: Int = 2,
+    landscapeColumnCount: Int = 4,
 ) {
-    val composer2 = composer.h(1210880720)
-    // Bits 8 and 16 of the default mask mark omitted column counts
-    var portraitColumns = portraitColumnCount
-    if ((default and 8) != 0) {
-        portraitColumns = 2
-    }
-    var landscapeColumns = landscapeColumnCount
-    if ((default and 16) != 0) {
-        landscapeColumns = 4
-    }
-    val context = composer2.M(AndroidCompositionLocals_androidKt.d()) as Context
-    val navController = composer2.M(localNavController) as p
-    val foldersState = h2.c(deviceFoldersViewModel.getSelectedFoldersFlow(), composer2, 8)
-    val loadingState = h2.c(deviceFoldersViewModel.getLoadingFlow(), composer2, 8)
-    val configuration = composer2.M(AndroidCompositionLocals_androidKt.c()) as Configuration
-    val scanningState = h2.c(deviceFoldersViewModel.getScanningFlow(), composer2, 8)
+    val context = LocalContext.current
+    val navController = localNavController.current
+    val foldersState = deviceFoldersViewModel.getSelectedFoldersFlow().collectAsState()
+    val loadingState = deviceFoldersViewModel.getLoadingFlow().collectAsState()
+    val configuration = LocalConfiguration.current
+    val scanningState = deviceFoldersViewModel.getScanningFlow().collectAsState()
     // Orientation value 2 is landscape, so a rotation switches between the landscape and portrait
     // column counts.
-    val columnCount = if (configuration.orientation == 2) landscapeColumns else portraitColumns
+    val columnCount = if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) landscapeColumnCount else portraitColumnCount
     // Loading takes priority, so an empty list seen during loading never shows the empty view.
     if (loadingState.value) {
-        composer2.L(-973260992)
-        DisplayProgressIndicator(innerPadding, composer2, changed and 14)
-        composer2.F()
+        DisplayProgressIndicator(innerPadding)
     } else if (foldersState.value.isEmpty()) {
-        composer2.L(-972150293)
-        EmptyDeviceFolderView(innerPadding, deviceFoldersViewModel, composer2, (changed and 14) or 64)
-        composer2.F()
+        EmptyDeviceFolderView(innerPadding, deviceFoldersViewModel)
     } else {
-        composer2.L(-973145517)
-        val spacing = 16f
-        LazyGridDslKt.a(
-            b.a(columnCount),
-            PaddingKt.f(i0.e(PaddingKt.d(g.a_6, innerPadding), 1.0f), spacing, spacing),
-            null, null, false, androidx.compose.foundation.layout.b.m(spacing),
-            androidx.compose.foundation.layout.b.m(spacing), null, false,
-            { lazyVerticalGrid: s ->
-                val items = foldersState.value
-                // Every item returns the same null content type, so all grid cells share one reuse
-                // pool.
-                val contentType: (Any?) -> Any? = { null }
-                lazyVerticalGrid.b(
-                    items.size, null, null,
-                    { index: Int -> contentType(items[index]) },
-                    ComposableLambdaImpl(699646206, { itemScope: i, index: Int, itemComposer: f, itemChanged: Int ->
-                        var dirty = itemChanged
-                        if ((itemChanged and 6) == 0) {
-                            dirty = (if (itemComposer.K(itemScope)) 4 else 2) or itemChanged
+        val spacing = 16.dp
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(columnCount),
+            modifier = Modifier.padding(innerPadding).fillMaxWidth(1.0f).padding(horizontal = spacing, vertical = spacing),
+            verticalArrangement = Arrangement.spacedBy(spacing),
+            horizontalArrangement = Arrangement.spacedBy(spacing),
+        ) {
+            val items = foldersState.value
+            // Every item returns the same null content type, so all grid cells share one reuse
+            // pool.
+            val contentType: (Any?) -> Any? = { null }
+            items(
+                count = items.size,
+                contentType = { index: Int -> contentType(items[index]) },
+            ) { index: Int ->
+                val deviceFolderScreenState = items[index]
+                val folderItem = deviceFolderScreenState.getModel().getFolderItem()
+                // Items without a folder item render nothing and are never refreshed.
+                if (folderItem != null) {
+                    AlbumItem(
+                        deviceFoldersViewModel, deviceFolderScreenState,
+                        folderItem, onClick = {
+                            // Selection passes the nav controller so the view model
+                            // can navigate to the folder detail screen.
+                            deviceFoldersViewModel.selectFolder(
+                                navController,
+                                deviceFolderViewModel,
+                                deviceFolderScreenState
+                            )
                         }
-                        if ((itemChanged and 48) == 0) {
-                            dirty = dirty or (if (itemComposer.d(index)) 32 else 16)
-                        }
-                        // Skips the item when neither scope nor index changed and skipping is
-                        // allowed.
-                        if ((dirty and 147) == 146 && itemComposer.i()) {
-                            itemComposer.D()
-                        } else {
-                            val deviceFolderScreenState = items[index]
-                            itemComposer.L(-1650015264)
-                            val folderItem = deviceFolderScreenState.getModel().getFolderItem()
-                            itemComposer.L(2024984923)
-                            // Items without a folder item render nothing and are never refreshed.
-                            if (folderItem != null) {
-                                albumItem(
-                                    deviceFoldersViewModel, deviceFolderScreenState,
-                                    folderItem, false, {
-                                        // Selection passes the nav controller so the view model
-                                        // can navigate to the folder detail screen.
-                                        deviceFoldersViewModel.selectFolder(
-                                            navController,
-                                            deviceFolderViewModel,
-                                            deviceFolderScreenState
-                                        )
-                                    }, itemComposer, 584, 8
-                                )
-                                // Runs on every composition of the item, not once, so each
-                                // recomposition asks for another refresh of that folder.
-                                deviceFoldersViewModel.refreshFolder(context, deviceFolderScreenState, true)
-                            }
-                            itemComposer.F()
-                            itemComposer.F()
-                        }
-                    }, true)
-                )
-            },
-            composer2, 1769472, 412
-        )
-        composer2.F()
+                    )
+                    // Runs on every composition of the item, not once, so each
+                    // recomposition asks for another refresh of that folder.
+                    deviceFoldersViewModel.refreshFolder(context, deviceFolderScreenState, true)
+                }
+            }
+        }
     }
     // Drawn after the content so the dialog appears above the grid, spinner or empty view.
     if (scanningState.value) {
-        WaitingDialog(0, 0, 1, composer2)
-    }
-    // Restart block reuses the resolved column counts, so a restart keeps the same grid width as
-    // the first pass.
-    val scope = composer2.m0()
-    if (scope != null) {
-        scope.G { updatedComposer: f, _: Int ->
-            DeviceFoldersGrid(
-                innerPadding, deviceFoldersViewModel, deviceFolderViewModel,
-                portraitColumns, landscapeColumns, updatedComposer, h2.o(changed or 1), default
-            )
-        }
+        WaitingDialog()
     }
 }
 
@@ -150,52 +102,24 @@ fun DeviceFoldersGrid(
  * Hosts the device folders grid in a scaffold with a top bar and reloads folder data each time the
  * screen resumes.
  */
+@Composable
 fun FoldersGridComposable(
     deviceFoldersViewModel: DeviceFoldersViewModel, deviceFolderViewModel: DeviceFolderViewModel,
-    onBackPressedDispatcher: OnBackPressedDispatcher, composer: f, changed: Int
+    onBackPressedDispatcher: OnBackPressedDispatcher,
 ) {
-    val composer2 = composer.h(881257211)
     // Calls onResume(false, true) on every ON_RESUME so folders changed while the app was in the
     // background show up on return.
-    LifecycleEffectKt.a(Lifecycle.Event.ON_RESUME, null, {
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
         deviceFoldersViewModel.onResume(false, true)
-    }, composer2, 6, 2)
-    ScaffoldKt.a(
-        i0.d(g.a_6),
-        androidx.compose.runtime.internal.a.c(1628401855, composer2, { topBarComposer: f, topBarChanged: Int ->
-            if ((topBarChanged and 11) == 2 && topBarComposer.i()) topBarComposer.D()
-            else DeviceFoldersTopBar(onBackPressedDispatcher, topBarComposer, 8)
-        }),
-        null, null, null, 0, androidx.compose.ui.res.b.a(composer2, R.color.device_folder_screen_bg_color),
-        0L, null,
-        androidx.compose.runtime.internal.a.c(-477707702, composer2, { innerPadding: a0, contentComposer: f, contentChanged: Int ->
-            var dirty = contentChanged
-            if ((contentChanged and 14) == 0) {
-                dirty = dirty or (if (contentComposer.K(innerPadding)) 4 else 2)
-            }
-            // Skips recomposition only when innerPadding is unchanged and the composer allows
-            // skipping.
-            if ((dirty and 91) == 18 && contentComposer.i()) {
-                contentComposer.D()
-            } else {
-                // Default mask 24 sets bits 8 and 16, so both zero column counts are ignored and
-                // the 2 and 4 column defaults apply.
-                DeviceFoldersGrid(
-                    innerPadding, deviceFoldersViewModel, deviceFolderViewModel, 0, 0,
-                    contentComposer, (dirty and 14) or 0x240, 24
-                )
-            }
-        }),
-        composer2, 805306422, 444
-    )
-    // Registers a restart block so this screen can recompose on its own with the same arguments.
-    val scope = composer2.m0()
-    if (scope != null) {
-        scope.G { updatedComposer: f, _: Int ->
-            FoldersGridComposable(
-                deviceFoldersViewModel, deviceFolderViewModel, onBackPressedDispatcher,
-                updatedComposer, h2.o(changed or 1)
-            )
-        }
+    }
+    Scaffold(
+        modifier = Modifier.fillMaxSize(),
+        topBar = {
+            DeviceFoldersTopBar(onBackPressedDispatcher)
+        },
+        containerColor = colorResource(R.color.device_folder_screen_bg_color),
+    ) { innerPadding: PaddingValues ->
+        // The 2 and 4 column defaults apply.
+        DeviceFoldersGrid(innerPadding, deviceFoldersViewModel, deviceFolderViewModel)
     }
 }

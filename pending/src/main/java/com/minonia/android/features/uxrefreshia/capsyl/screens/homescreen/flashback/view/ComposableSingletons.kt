@@ -1,12 +1,11 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.flashback.view
 
-import androidx.compose.foundation.layout.i0
-import androidx.compose.foundation.layout.j0
-import androidx.compose.foundation.lazy.b
-import androidx.compose.foundation.text.s
-import androidx.compose.runtime.f
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.ui.g
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
 import com.att.personalcloud.R
 
 /**
@@ -14,26 +13,8 @@ import com.att.personalcloud.R
  * a new one.
  */
 internal object ComposableSingletons {
-    val flashBackItemLambda: ComposableLambdaImpl =
-        ComposableLambdaImpl(
-            -1992179630,
-            { item: b, composer: f, tags: Int ->
-                // skip when nothing changed and the composer allows skipping
-                if ((tags and 0x51) == 16 && composer.i()) {
-                    composer.D()
-                } else {
-                    // Emits a spacer sized by flashback_row_start_spacer_size ahead of the row's
-                    // items.
-                    j0.a(
-                        composer, i0.l(
-                            g.a_6, s.q(
-                                composer,
-                                R.dimen.flashback_row_start_spacer_size
-                            )
-                        )
-                    )
-                }
-            },
-            false
-        )
+    val flashBackItemLambda: @Composable LazyItemScope.() -> Unit = {
+        // Emits a spacer sized by flashback_row_start_spacer_size ahead of the row's items.
+        Spacer(Modifier.size(dimensionResource(R.dimen.flashback_row_start_spacer_size)))
+    }
 }

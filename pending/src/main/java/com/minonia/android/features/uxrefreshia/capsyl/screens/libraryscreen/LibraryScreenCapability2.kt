@@ -1,0 +1,12 @@
+package com.minonia.android.features.uxrefreshia.capsyl.screens.libraryscreen
+
+import androidx.compose.runtime.Composable
+import com.minonia.mobilecomponents.android.common.ux.capabilities.SettingsCapability2
+
+/**
+ * Compose-facing library screen capability; Content2 draws its content.
+ */
+interface LibraryScreenCapability2 : SettingsCapability2 {
+    @Composable
+    fun Content2()
+}
