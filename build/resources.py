@@ -129,6 +129,11 @@ for lib in sorted(os.listdir(aar_dir)):
         copy_res(os.path.join(base, 'res'), os.path.join(out_res, lib))
         res_dirs.append(os.path.join(out_res, lib))
 
+# The app's own module R classes that its code names besides com.att.personalcloud.R.
+for pkg in ('com.evdavio.smartshow', 'ly.img.android.pesdk.ui.video_composition', 'ly.img.android.pesdk.ui.audio_composition'):
+    if pkg not in packages:
+        packages.append(pkg)
+
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', 'src/main/AndroidManifest.xml',
        '-I', framework, '-J', gen, '-F', apk, '-S', 'src/main/res']
 for r in res_dirs:
