@@ -109,8 +109,8 @@ fun logException(e: Exception, builder: StringBuilder) {
     LogUtil.LogMe(builder.toString())
 }
 
-fun sendConcatenatedMessage(params: String, eCode: String?, logger: com.dalvarel.YesHttp.core.e.b) {
-    logger.e(params + eCode)
+fun sendConcatenatedMessage(params: String, eCode: String?, logger: com.dalvarel.YesHttp.core.Request2.RequestLogger) {
+    logger.debug(params + eCode)
 }
 
 fun appendThree(string: StringBuilder, s: String?, json: String?, s2: String?) {

@@ -236,7 +236,7 @@ public final class HttpEngine extends LoggedComponent {
                 }
             } else {
                 if(request.getLogger()!=null) {
-                    request.getLogger().e("Invalid request ,not a writable....  ");
+                    request.getLogger().debug("Invalid request ,not a writable....  ");
                 }
 
                 if(request.getErrorListener()!=null) {

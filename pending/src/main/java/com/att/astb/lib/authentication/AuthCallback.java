@@ -3,7 +3,7 @@ package com.att.astb.lib.authentication;
 import android.content.Context;
 
 import com.att.astb.lib.comm.util.beans.Token;
-import com.att.astb.lib.constants.AuthenticationMethod;
+import com.att.astb.lib.util.AuthenticationMethod;
 
 /**
  * Callback that receives a token on success, or an error object and the method that failed.

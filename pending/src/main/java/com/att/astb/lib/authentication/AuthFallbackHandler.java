@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.att.astb.lib.comm.util.beans.Token;
 import com.att.astb.lib.comm.util.handler.ShapeSecurity;
-import com.att.astb.lib.constants.AuthenticationMethod;
-import com.att.astb.lib.constants.HaloCSDKInvokerID;
+import com.att.astb.lib.util.AuthenticationMethod;
+import com.att.astb.lib.util.HaloCSDKInvokerID;
 import com.att.astb.lib.login.LoginBootstrap;
 import com.att.astb.lib.ui.CTNSelectionActivity;
 import com.att.astb.lib.ui.DeviceAuthActivity;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.att.astb.lib.comm.util.beans.HaloCTNInfo;
 import com.att.astb.lib.comm.util.handler.ShapeSecurity;
-import com.att.astb.lib.constants.AuthenticationMethod;
+import com.att.astb.lib.util.AuthenticationMethod;
 import com.att.astb.lib.constants.IntentConstants;
 import com.att.astb.lib.jwt.JwtVerifier;
 import com.att.astb.lib.jwt.VerificationResult;

@@ -2,7 +2,7 @@ package com.att.astb.lib.authentication;
 
 import android.text.TextUtils;
 
-import com.att.astb.lib.constants.AuthenticationMethod;
+import com.att.astb.lib.util.AuthenticationMethod;
 import com.att.astb.lib.login.LoginBootstrap;
 import com.att.astb.lib.util.ErrorLogger;
 import com.att.astb.lib.util.LogUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.att.astb.lib.comm.util.beans.Token;
 import com.att.astb.lib.comm.util.handler.ShapeSecurity;
-import com.att.astb.lib.constants.AuthenticationMethod;
+import com.att.astb.lib.util.AuthenticationMethod;
 import com.att.astb.lib.constants.HaloCPushAction;
 import com.att.astb.lib.constants.HaloCPushStatus;
 import com.att.astb.lib.exceptions.SDKError;

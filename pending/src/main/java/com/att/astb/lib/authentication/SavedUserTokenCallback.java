@@ -1,10 +1,10 @@
 package com.att.astb.lib.authentication;
 
-import com.att.astb.lib.comm.util.beans.AuthenticationType;
+import com.att.astb.lib.sso.model.UserInfo.AuthenticationType;
 import com.att.astb.lib.comm.util.beans.Token;
 import com.att.astb.lib.comm.util.beans.userLogonInfo;
 import com.att.astb.lib.comm.util.handler.ShapeSecurity;
-import com.att.astb.lib.constants.AuthenticationMethod;
+import com.att.astb.lib.util.AuthenticationMethod;
 import com.att.astb.lib.jwt.JwtVerifier;
 import com.att.astb.lib.ui.PushAuthActivity;
 import com.att.astb.lib.util.LogUtil;

@@ -6,13 +6,13 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.att.astb.lib.authentication.AuthCallback;
-import com.att.astb.lib.comm.util.beans.AuthenticationType;
+import com.att.astb.lib.sso.model.UserInfo.AuthenticationType;
 import com.att.astb.lib.comm.util.beans.SDKDeliveryBean;
 import com.att.astb.lib.comm.util.beans.Token;
 import com.att.astb.lib.comm.util.beans.userLogonInfo;
 import com.att.astb.lib.comm.util.handler.MapResponseCallback;
 import com.att.astb.lib.comm.util.handler.ShapeSecurity;
-import com.att.astb.lib.constants.AuthenticationMethod;
+import com.att.astb.lib.util.AuthenticationMethod;
 import com.att.astb.lib.exceptions.SDKError;
 import com.att.astb.lib.jwt.JwtVerifier;
 import com.att.astb.lib.jwt.VerificationResult;

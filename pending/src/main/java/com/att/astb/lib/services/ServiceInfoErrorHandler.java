@@ -19,7 +19,7 @@ import org.apache.commons.lang3.function.FailableBooleanSupplier;
  *
  * @hide
  */
-public final class ServiceInfoErrorHandler implements com.dalvarel.YesHttp.core.g,
+public final class ServiceInfoErrorHandler implements com.dalvarel.YesHttp.core.ErrorListener,
         FailableBooleanSupplier {
 
     public final Object handler;
@@ -40,7 +40,7 @@ public final class ServiceInfoErrorHandler implements com.dalvarel.YesHttp.core.
      * thread, so the caller always hears back.
      */
     @Override
-    public void g(YesHttpError error) {
+    public void onError(YesHttpError error) {
         LogUtil.LogMe("UserServiceInfoHelper error: " + error.getMessage());
         androidx.fragment.app.d task = new androidx.fragment.app.d(3, (UserServiceInfoHelper.ServiceInfoCallback) callback, (List) userList);
         ((Handler) handler).post(task);

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  *
  * @hide
  */
-final class ServiceInfoRequest extends com.dalvarel.YesHttp.core.d {
+final class ServiceInfoRequest extends com.dalvarel.YesHttp.core.JsonRequest {
     org.json.JSONObject requestBody;
 
     final String clientId;
@@ -32,9 +32,9 @@ final class ServiceInfoRequest extends com.dalvarel.YesHttp.core.d {
     final boolean skipServiceInfo;
 
     ServiceInfoRequest(String requestUrl,
-                              com.dalvarel.YesHttp.core.h responseHandler,
+                              com.dalvarel.YesHttp.core.ResponseHandler responseHandler,
                               ServiceInfoErrorHandler errorListener,
-                              com.dalvarel.YesHttp.core.e.b requestLogger,
+                              com.dalvarel.YesHttp.core.Request2.RequestLogger requestLogger,
                               String clientId,
                               List userList,
                               boolean removeDeleted,
@@ -51,7 +51,7 @@ final class ServiceInfoRequest extends com.dalvarel.YesHttp.core.d {
     }
 
     @Override
-    public final void k(HashMap headers) {
+    public final void addHeaders(HashMap headers) {
 
         headers.put("Content-Type", "application/json");
         headers.put("accept", "application/json");
@@ -61,13 +61,13 @@ final class ServiceInfoRequest extends com.dalvarel.YesHttp.core.d {
     }
 
     @Override
-    public final int j() {
+    public final int getConnectTimeout() {
         // Fixed value; m() varies with skipServiceInfo.
         return 3000;
     }
 
     @Override
-    public final int m() {
+    public final int getReadTimeout() {
         // The longer value applies when service info is requested, since the server then also
         // processes the refresh token list.
         int bodyTimeout;
@@ -80,7 +80,7 @@ final class ServiceInfoRequest extends com.dalvarel.YesHttp.core.d {
     }
 
     @Override
-    public final String p() {
+    public final String getJsonBody() {
         // Fills the shared requestBody field, so repeated calls overwrite the same keys. Example
         // body:
         // {"clientID":"c1","savedIDs":["u1"],"opType":"services","refreshTokenList":["c1:rt1"]}.

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  *
  *  @hide
  */
-final class ServiceInfoResponseHandler extends com.dalvarel.YesHttp.core.k {
+final class ServiceInfoResponseHandler extends com.dalvarel.YesHttp.core.TextResponseHandler {
     final boolean removeDeleted;
 
     final List userList;

@@ -55,6 +55,6 @@ public final class ServiceInfoTask implements Runnable {
                 HaloXCommonCore.yeslog, clientId, userList, removeDeleted, skipServiceInfo);
 
         // Dispatches the request. The response or error handler then posts the callback.
-        new com.dalvarel.YesHttp.core.l().d(serviceInfoRequest);
+        new com.dalvarel.YesHttp.core.HttpEngine().execute(serviceInfoRequest);
     }
 }

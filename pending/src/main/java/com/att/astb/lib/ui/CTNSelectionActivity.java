@@ -17,7 +17,7 @@ import com.att.astb.lib.comm.util.beans.HaloCTNInfo;
 import com.att.astb.lib.comm.util.beans.Token;
 import com.att.astb.lib.comm.util.handler.CTNListCallback;
 import com.att.astb.lib.comm.util.handler.ShapeSecurity;
-import com.att.astb.lib.constants.AuthenticationMethod;
+import com.att.astb.lib.util.AuthenticationMethod;
 import com.att.astb.lib.constants.IntentConstants;
 import com.att.astb.lib.login.LoginBootstrap;
 import com.att.astb.lib.ssaf.SSAFMetricsProvider;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.att.astb.lib.comm.util.beans.AuthRequest;
-import com.att.astb.lib.comm.util.beans.AuthenticationType;
+import com.att.astb.lib.sso.model.UserInfo.AuthenticationType;
 import com.att.astb.lib.constants.SDKLIB_LANGUAGE;
 import com.att.astb.lib.sso.SSOException;
 import com.att.astb.lib.sso.SsoTokenStore;
@@ -107,7 +107,7 @@ public class EAPLoginActivity extends BaseActivity {
         registerText.setOnClickListener(new RegisterClickListener(this));
 
         TextView textView = (TextView) findViewById(R.id.header_subtitle);
-        textView.setText(VariableKeeper.userId);
+        textView.setText(VariableKeeper.userID);
 
         if (!"".equals(Analytics.getInstance().getAnalyticsKey())) {
             Analytics.getInstance().trackPage("/halocsdk/virtual/seamlesslogin", "common Seamless Login Pg", VariableKeeper.trackingId, language.toString());
@@ -134,7 +134,7 @@ public class EAPLoginActivity extends BaseActivity {
         ResponseType[] responsteTypes = new ResponseType[]{ResponseType.ResponseType_CODE, ResponseType.ResponseType_ID_TOKEN, ResponseType.ResponseType_TOKEN};
         ScopeItem[] scopes = new ScopeItem[]{ScopeItem.ScopeItem_openid, ScopeItem.ScopeItem_profile, ScopeItem.ScopeItem_email};
 
-        String appId = VariableKeeper.sdkProperties.getProperty("com.att.astb.lib.server.appid");
+        String appId = VariableKeeper.properties.getProperty("com.att.astb.lib.server.appid");
 
         final ClientAppInforBean clientAppInforBean = new ClientAppInforBean(appId, "", "com.att.cso.haloc.mkapp://code", "QJT8RbymFk","", "", responsteTypes, scopes,"" );
         Map<String, String> postParams = new HashMap<String, String>();
@@ -150,7 +150,7 @@ public class EAPLoginActivity extends BaseActivity {
 
                     if (!"".equals(Analytics.getInstance().getAnalyticsKey())) {
                         Analytics.getInstance().prepareEvent();
-                        Analytics.getInstance().trackLoginEvent(AuthenticationMethod.EAP_AUTH, AuthenticationType.USER, "Common_Login_Submit", "Continue", "Body", true, "0", 1, 1, VariableKeeper.userId, VariableKeeper.userId
+                        Analytics.getInstance().trackLoginEvent(AuthenticationMethod.EAP_AUTH, AuthenticationType.USER, "Common_Login_Submit", "Continue", "Body", true, "0", 1, 1, VariableKeeper.userID, VariableKeeper.userID
                                 , "Native");
                     }
 
@@ -166,12 +166,12 @@ public class EAPLoginActivity extends BaseActivity {
                     ar.setRefreshToken(refresh_token);
                     ar.setLoggedIn(true);
                     ar.setAppId(appId);
-                    ar.setUserId(VariableKeeper.userId);
+                    ar.setUserId(VariableKeeper.userID);
                     ar.setIdToken(authsvcResponse.getId_token());
                     authsvcResponse.getScope();
                     authsvcResponse.getToken_type();
                     ar.setExpiresIn(authsvcResponse.getExpires_in());
-                    ar.setDomain(UserInfo.getDomainName(VariableKeeper.userId));
+                    ar.setDomain(UserInfo.getDomainName(VariableKeeper.userID));
                     ar.setAuthenticationType(AuthenticationType.DEVICE);
                     ar.setAuthenticationMethod(AuthenticationMethod.EAP_AUTH);
                     saveTokenToSso(ar);

@@ -15,11 +15,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.att.astb.lib.comm.util.beans.AuthenticationType;
+import com.att.astb.lib.sso.model.UserInfo.AuthenticationType;
 import com.att.astb.lib.comm.util.beans.ResponseItemBean;
 import com.att.astb.lib.comm.util.beans.SDKDeliveryBean;
 import com.att.astb.lib.comm.util.beans.Token;
-import com.att.astb.lib.constants.AuthenticationMethod;
+import com.att.astb.lib.util.AuthenticationMethod;
 import com.att.astb.lib.constants.IntentConstants;
 import com.att.astb.lib.exceptions.SDKError;
 import com.att.astb.lib.jwt.JwtVerifier;

@@ -22,7 +22,7 @@ import com.att.astb.lib.comm.util.handler.MapResponseCallback;
 import com.att.astb.lib.comm.util.handler.PushProcessListener;
 import com.att.astb.lib.comm.util.handler.ResponseCallback;
 import com.att.astb.lib.comm.util.handler.ShapeSecurity;
-import com.att.astb.lib.constants.AuthenticationMethod;
+import com.att.astb.lib.util.AuthenticationMethod;
 import com.att.astb.lib.constants.HaloCPushAction;
 import com.att.astb.lib.constants.HaloCPushStatus;
 import com.att.astb.lib.constants.HaloCPushType;

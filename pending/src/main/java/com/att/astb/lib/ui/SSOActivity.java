@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.att.astb.lib.authentication.AuthCallback;
-import com.att.astb.lib.comm.util.beans.AuthenticationType;
+import com.att.astb.lib.sso.model.UserInfo.AuthenticationType;
 import com.att.astb.lib.comm.util.beans.Token;
 import com.att.astb.lib.comm.util.handler.ShapeSecurity;
-import com.att.astb.lib.constants.AuthenticationMethod;
+import com.att.astb.lib.util.AuthenticationMethod;
 import com.att.astb.lib.constants.IntentConstants;
 import com.att.astb.lib.constants.SDKLIB_LANGUAGE;
 import com.att.astb.lib.jwt.JwtVerifier;

@@ -25,7 +25,7 @@ import com.att.astb.lib.authentication.AuthCallback;
 import com.att.astb.lib.comm.util.beans.Token;
 import com.att.astb.lib.comm.util.beans.userLogonInfo;
 import com.att.astb.lib.comm.util.handler.ShapeSecurity;
-import com.att.astb.lib.constants.AuthenticationMethod;
+import com.att.astb.lib.util.AuthenticationMethod;
 import com.att.astb.lib.login.LoginBootstrap;
 import com.att.astb.lib.login.biometric.BiometricAuthHelper;
 import com.att.astb.lib.ssaf.SSAFMetricsProvider;

@@ -197,7 +197,7 @@ public class UserErrorWebActivityProcessor extends BaseActivity {
                 String code = param.getValue();
                 ResponseType[] responsteTypes = new ResponseType[]{ResponseType.ResponseType_CODE, ResponseType.ResponseType_ID_TOKEN, ResponseType.ResponseType_TOKEN};
                 ScopeItem[] scopes = new ScopeItem[]{ScopeItem.ScopeItem_openid, ScopeItem.ScopeItem_profile, ScopeItem.ScopeItem_email};
-                String appId = VariableKeeper.sdkProperties.getProperty("com.att.astb.lib.server.appid");
+                String appId = VariableKeeper.properties.getProperty("com.att.astb.lib.server.appid");
 
                 final ClientAppInforBean clientAppInforBean = new ClientAppInforBean(appId, "", "com.att.cso.haloc.mkapp://code", "QJT8RbymFk","", "", responsteTypes, scopes,"" );
                 TokenService.OAuthClient.loadAccessTokenByCode(this, code, clientAppInforBean, new TokenCallback(this, appId));

@@ -24,7 +24,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 
 import com.att.astb.lib.comm.util.beans.AuthRequest;
-import com.att.astb.lib.comm.util.beans.AuthenticationType;
+import com.att.astb.lib.sso.model.UserInfo.AuthenticationType;
 import com.att.astb.lib.comm.util.beans.SDKDeliveryBean;
 import com.att.astb.lib.constants.SdkConstants;
 import com.att.astb.lib.exceptions.mapper.ErrorMapper;
@@ -277,7 +277,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                     if (language == null)
                         language = SDKLIB_LANGUAGE.EN;
                 }
-                VariableKeeper.userId = userId;
+                VariableKeeper.userID = userId;
                 VariableKeeper.password = password;
 
 
@@ -291,7 +291,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                 scopes[1] = ScopeItem.ScopeItem_profile;
                 scopes[2] = ScopeItem.ScopeItem_email;
                 scopes[3] = ScopeItem.ScopeItem_address;
-                clientId = VariableKeeper.configProperties.getProperty("com.att.astb.lib.server.appid");
+                clientId = VariableKeeper.properties.getProperty("com.att.astb.lib.server.appid");
                 new StringBuilder().append("UserLoginCodeUIActivity - : XID_PassWordAuthentication : clientID - ")
                         .append(clientId).toString();
 
@@ -377,7 +377,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                                 } else if (errorType == Integer.parseInt("3")) {
                                     VariableKeeper.errorWebOpened = true;
                                     Intent errorwebactivity = new Intent(UserLoginCodeUIActivity.this, UserErrorWebActivityProcessor.class);
-                                    errorwebactivity.putExtra("userID", VariableKeeper.userId);
+                                    errorwebactivity.putExtra("userID", VariableKeeper.userID);
                                     errorwebactivity.putExtra("password", password);
                                     errorwebactivity.putExtra("client_id", clientId);
                                     errorwebactivity.putExtra("errorCode", jsonObject.get("error_description").toString());
@@ -535,7 +535,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
                     accessToken = response.getAccess_token();
                     refreshToken = response.getRefresh_token();
                     if (authRequest == null) {
-                        authRequest = new AuthRequest(accessToken, VariableKeeper.userId);
+                        authRequest = new AuthRequest(accessToken, VariableKeeper.userID);
                         authRequest.setState(response.getState());
                         authRequest.setSavePassword(savePassword);
                         authRequest.setAuthenticationType(AuthenticationType.USER);
@@ -674,7 +674,7 @@ public class UserLoginCodeUIActivity extends BaseActivity implements LoginViewLi
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && data != null) {
             String strToken = data.getStringExtra("WEB_TOKEN");
-            AuthRequest authRequest = new AuthRequest(strToken, VariableKeeper.userId);
+            AuthRequest authRequest = new AuthRequest(strToken, VariableKeeper.userID);
             if (loginCallback != null) {
                 loginCallback.onLogin(authRequest, this);
             } else {

@@ -92,7 +92,7 @@ public class UserLoginSelectionUI extends BaseActivity {
 		
 		// loginId has no assignment in this class, so the keeper receives the field's initial
 		// value here.
-		VariableKeeper.k = this.loginId;
+		VariableKeeper.trackingId = this.loginId;
 
 		RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.users_list);
 		backButton = (ImageView) findViewById(R.id.back_btn);
@@ -128,7 +128,7 @@ public class UserLoginSelectionUI extends BaseActivity {
 			if(!"".equals(Analytics.e().b())) {
 				Analytics.e().a("/halocsdk/virtual/login/multipleids",
 						"Common Login Multiple ID Pg",
-						VariableKeeper.k,
+						VariableKeeper.trackingId,
 						language.toString());
 			}
 
@@ -196,7 +196,7 @@ public class UserLoginSelectionUI extends BaseActivity {
 					finish();
 				} else {
 					try {
-						VariableKeeper.w = 5;
+						VariableKeeper.loginViewFlag = 5;
 						activity.getSharedPreferences("attsdk_default", 0).edit().putInt("LoginViewFlag", 5).apply();
 						UserLoginCodeUIActivity.a(UserLoginSelectionUI.this, null, true);
 						activity.finish();
@@ -324,7 +324,7 @@ public class UserLoginSelectionUI extends BaseActivity {
 					ProgressDialog progressDialog = new ProgressDialog(activity);
 					if (user != null) {
 						if (user.f() != null) {
-							VariableKeeper.k = user.g();
+							VariableKeeper.trackingId = user.g();
 							progressDialog.setCancelable(false);
 							progressDialog.setMessage("Fetching Details");
 							progressDialog.show();

@@ -159,7 +159,7 @@ public class UserRegisterWebActivityProcessor extends BaseActivity {
         // below so it can travel as the return_url value.
         url.append(oauth)
            .append("response_type="+"code"+"&")
-           .append("client_id="+VariableKeeper.N+"&")
+           .append("client_id="+VariableKeeper.currentClientID+"&")
            .append("redirect_uri="+"com.example.haloc.mkapp://code"+"&")
            .append("scope="+"openid%20profile%20emailAddress"+"&")
            .append("state="+authState+"&")
@@ -178,13 +178,13 @@ public class UserRegisterWebActivityProcessor extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		String originationPoint = VariableKeeper.K;
+		String originationPoint = VariableKeeper.originationPoint;
 
 		// An empty or missing origination point defaults to "tguard", and the default is written
 		// back so later readers see the same value.
 		if(originationPoint == null || "".equalsIgnoreCase(originationPoint)){
 			originationPoint = "tguard";
-			VariableKeeper.K = originationPoint;
+			VariableKeeper.originationPoint = originationPoint;
 		}
 
 		StringBuilder urlBuilder = new StringBuilder();
@@ -287,7 +287,7 @@ public class UserRegisterWebActivityProcessor extends BaseActivity {
 						ScopeItem.ScopeItem_email
 				};
 
-				String appId = VariableKeeper.h.getProperty("com.att.astb.lib.server.appid");
+				String appId = VariableKeeper.properties.getProperty("com.att.astb.lib.server.appid");
 				String appIdSecret = appId;
 
 				ClientAppInforBean appInfo = new ClientAppInforBean(

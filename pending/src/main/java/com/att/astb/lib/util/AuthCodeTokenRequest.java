@@ -16,34 +16,34 @@ import java.util.Set;
  * (grant_type=authorization_code, code, client_id, redirect_uri).
  */
 
-final class AuthCodeTokenRequest extends com.dalvarel.YesHttp.core.j {
+final class AuthCodeTokenRequest extends com.dalvarel.YesHttp.core.StringRequest {
     final String authCode;
 
     final ClientAppInforBean appInfo;
 
     final Map extraHeaders;
 
-    AuthCodeTokenRequest(HttpMethod method, String url, com.dalvarel.YesHttp.core.h responseHandler, com.dalvarel.YesHttp.core.g errorListener,
-                         com.dalvarel.YesHttp.core.e.b logger, String authCodeL, ClientAppInforBean appInfoL, Map extraHeadersL) {
+    AuthCodeTokenRequest(HttpMethod method, String url, com.dalvarel.YesHttp.core.ResponseHandler responseHandler, com.dalvarel.YesHttp.core.ErrorListener errorListener,
+                         com.dalvarel.YesHttp.core.Request2.RequestLogger logger, String authCodeL, ClientAppInforBean appInfoL, Map extraHeadersL) {
         super(method, url, responseHandler, errorListener, logger, (short) 2);
         authCode = authCodeL;
         appInfo = appInfoL;
         extraHeaders = extraHeadersL;
     }
     @Override
-    public final int j() {
+    public final int getConnectTimeout() {
         // MIGRATION_TIMEOUT is in seconds; a value of 30 yields 30000 ms, applied to both
         // overrides.
         return Constants.MIGRATION_TIMEOUT.intValue()*1000;
     }
 
     @Override
-    public final int m() {
+    public final int getReadTimeout() {
         return Constants.MIGRATION_TIMEOUT.intValue()*1000;
     }
 
     @Override
-    public final void k(HashMap headers) {
+    public final void addHeaders(HashMap headers) {
         // Set first so a caller entry under the same key replaces it.
         headers.put("Content-Type", "application/x-www-form-urlencoded");
         boolean customUserAgent=false;
@@ -78,7 +78,7 @@ final class AuthCodeTokenRequest extends com.dalvarel.YesHttp.core.j {
     }
 
     @Override
-    public final void l(HashMap params) {
+    public final void addParams(HashMap params) {
         // grant_type is always sent; code, client_id and redirect_uri are sent only when
         // non-empty.
         params.put("grant_type","authorization_code");

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Runnable task that posts the device fields to the device info endpoint and only logs the
  * outcome; no result reaches any caller.
  */
-final class DeviceInfoUpdater implements com.dalvarel.MyConveyor.core.d {
+final class DeviceInfoUpdater implements com.dalvarel.MyConveyor.core.Job2 {
     final String accessToken;
     final UpdateDeviceInfoHandler responseHandler;
     final UpdateDeviceInfoBean deviceInfo;
@@ -28,10 +28,10 @@ final class DeviceInfoUpdater implements com.dalvarel.MyConveyor.core.d {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // A fresh engine per call, so nothing is shared between concurrent updates.
-        com.dalvarel.YesHttp.core.l himHttpEngine = new com.dalvarel.YesHttp.core.l();
-        com.dalvarel.YesHttp.core.k rh = new com.dalvarel.YesHttp.core.k() {
+        com.dalvarel.YesHttp.core.HttpEngine himHttpEngine = new com.dalvarel.YesHttp.core.HttpEngine();
+        com.dalvarel.YesHttp.core.TextResponseHandler rh = new com.dalvarel.YesHttp.core.TextResponseHandler() {
             @Override
             public final void responseMe(String result) {
                 try {
@@ -53,25 +53,25 @@ final class DeviceInfoUpdater implements com.dalvarel.MyConveyor.core.d {
                 }
             }
         };
-        com.dalvarel.YesHttp.core.g el = new com.dalvarel.YesHttp.core.g() {
+        com.dalvarel.YesHttp.core.ErrorListener el = new com.dalvarel.YesHttp.core.ErrorListener() {
             @Override
-            public final void g(YesHttpError e) {
+            public final void onError(YesHttpError e) {
                 LogUtil.LogMe("HaloCHttpProviderupdateDeviceInfoRequest onErrorResponse: " + e.getMessage());
                 LogUtil.LogMe("DI_CHECKUpdate Device Info Failure");
             }
         };
         // The constructor's first argument is the access token passed to this task, while the
         // Authorization header below takes the bean's own token; the two can differ.
-        com.dalvarel.YesHttp.core.d himJsonRequest = new com.dalvarel.YesHttp.core.d(accessToken, rh, el, HaloXCommonCore.yeslog, (short) 2) {
+        com.dalvarel.YesHttp.core.JsonRequest himJsonRequest = new com.dalvarel.YesHttp.core.JsonRequest(accessToken, rh, el, HaloXCommonCore.yeslog, (short) 2) {
 
             @Override
-            public final int j() {
+            public final int getConnectTimeout() {
                 // Fixed 3000 ms, unlike the configurable timeout used by the token request.
                 return 3000;
             }
 
             @Override
-            public final void k(HashMap headers) {
+            public final void addHeaders(HashMap headers) {
                 headers.put("Content-Type", "application/json");
                 headers.put("accept", "application/json");
                 // Lower-case "bearer" prefix is sent as written.
@@ -85,7 +85,7 @@ final class DeviceInfoUpdater implements com.dalvarel.MyConveyor.core.d {
 
             // JSON body holding only the device fields that are set
             @Override
-            public final String p() {
+            public final String getJsonBody() {
                 // Null fields are omitted rather than sent as JSON null, so the server sees only
                 // the keys that are set.
                 JSONObject parameters = new JSONObject();
@@ -138,6 +138,6 @@ final class DeviceInfoUpdater implements com.dalvarel.MyConveyor.core.d {
                 return parameters.toString();
             }
         };
-        himHttpEngine.d(himJsonRequest);
+        himHttpEngine.execute(himJsonRequest);
     }
 }

@@ -34,7 +34,7 @@ public abstract class HaloCHttpProvider {
     public static void requestHcasState(final Context context,String deviceCode, final PushDataBean pushData, final ResponseCallback callback) {
         final String url = EndpointsManager.getRequestUrlForHcasState(context);
         LogUtil.LogMe("HaloCHttpProvider" + "hcasStateRequest Url: " + url);
-        com.dalvarel.MyConveyor.util.a.a(new HcasStateTask(url, callback, deviceCode, pushData));
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new HcasStateTask(url, callback, deviceCode, pushData));
     }
 
     /**
@@ -44,12 +44,12 @@ public abstract class HaloCHttpProvider {
     public static void requestTrustTokenState(final Context context,String trustToken, final ResponseCallback callback) {
         final String url = EndpointsManager.getRequestUrlForTrustTokenStatePath(context);
         LogUtil.LogMe("HaloCHttpProvider" + "trustTokenStateRequest Url: " + url);
-        com.dalvarel.MyConveyor.util.a.a(new TrustTokenStateTask(url, callback, trustToken));
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new TrustTokenStateTask(url, callback, trustToken));
     }
 
 
     public static void requestTokenExchange(PushDataBean pushData, ResponseCallback callback, String fmBaseUrl) {
-        com.dalvarel.MyConveyor.util.a.a(new PushAuthorizeRequestTask(pushData, callback, fmBaseUrl));
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new PushAuthorizeRequestTask(pushData, callback, fmBaseUrl));
     }
 
     /**
@@ -62,8 +62,8 @@ public abstract class HaloCHttpProvider {
                 new AuthsvcObjectResponse(new AccessTokenCallback(accessTokenResponse)),
                 new TokenErrorListener(accessTokenResponse),
                 HaloXCommonCore.yeslog, inAuthorizationCode, appInfoBean, mPostParam);
-        com.dalvarel.YesHttp.core.l engine = new com.dalvarel.YesHttp.core.l();
-        engine.d(accessTokenRequest);
+        com.dalvarel.YesHttp.core.HttpEngine engine = new com.dalvarel.YesHttp.core.HttpEngine();
+        engine.execute(accessTokenRequest);
     }
 
     /**
@@ -168,26 +168,26 @@ public abstract class HaloCHttpProvider {
         AaidPwdResponseHandler responseListener = new AaidPwdResponseHandler(authsvcRequestListener, authsvcJsonRequestBean, responseHeaders);
         AaidPwdErrorHandler errorListener = new AaidPwdErrorHandler(authsvcRequestListener, authsvcJsonRequestBean, responseHeaders);
         TokenAuthenticatorRequest requestCollectionAuthnRequest = new TokenAuthenticatorRequest(requestUrl,responseListener,errorListener,HaloXCommonCore.yeslog,authsvcRequestListener,authsvcJsonRequestBean,responseHeaders,tokenFromAAFASF,mPostParam);
-        com.dalvarel.YesHttp.core.l httpEngine = new com.dalvarel.YesHttp.core.l();
-        httpEngine.d(requestCollectionAuthnRequest);
+        com.dalvarel.YesHttp.core.HttpEngine httpEngine = new com.dalvarel.YesHttp.core.HttpEngine();
+        httpEngine.execute(requestCollectionAuthnRequest);
     }
 
     /**
      * Runs on the conveyor; params is sent as the JSON body with 3000 ms timeouts.
      */
     public static void sendSsafAnalytics(final String url, final String params) {
-        com.dalvarel.MyConveyor.util.a.a(new com.dalvarel.MyConveyor.core.d() {
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new com.dalvarel.MyConveyor.core.Job2() {
             @Override
-            public final void a() {
+            public final void execute() {
                 // Installing a fresh process-wide default CookieHandler lets the response listener
                 // read cookies set by this call, and replaces any handler set before.
                 CookieManager cookieManager = new CookieManager();
                 CookieHandler.setDefault( cookieManager );
                 SsafCookieResponseListener responseListener = new SsafCookieResponseListener(cookieManager);
                 SsafErrorListener errorListener = new SsafErrorListener();
-                com.dalvarel.YesHttp.core.d analyticsRequest = new com.dalvarel.YesHttp.core.d(url,responseListener,errorListener,HaloXCommonCore.yeslog,(short) 2){
+                com.dalvarel.YesHttp.core.JsonRequest analyticsRequest = new com.dalvarel.YesHttp.core.JsonRequest(url,responseListener,errorListener,HaloXCommonCore.yeslog,(short) 2){
                     @Override
-                    public void k(HashMap mHeaders) {
+                    public void addHeaders(HashMap mHeaders) {
                         mHeaders.put("Content-Type","application/json");
                         // The user agent gets the app version and an extra provider value
                         // appended, e.g. "UA 5.0" plus the suffix.
@@ -202,20 +202,20 @@ public abstract class HaloCHttpProvider {
                         }
                     }
                     @Override
-                    public String p() {
+                    public String getJsonBody() {
                         return params;
                     }
                     @Override
-                    public int j() {
+                    public int getConnectTimeout() {
                         return 3000;
                     }
                     @Override
-                    public int m() {
+                    public int getReadTimeout() {
                         return 3000;
                     }
                 };
-                com.dalvarel.YesHttp.core.l httpEngine = new com.dalvarel.YesHttp.core.l();
-                httpEngine.d(analyticsRequest);
+                com.dalvarel.YesHttp.core.HttpEngine httpEngine = new com.dalvarel.YesHttp.core.HttpEngine();
+                httpEngine.execute(analyticsRequest);
             }
         });
     }
@@ -224,16 +224,16 @@ public abstract class HaloCHttpProvider {
      * Despite the name, this runs a PushDeclineRequestTask on the given URL.
      */
     public static void requestUserSession(String url,final ResponseCallback callback) {
-        com.dalvarel.MyConveyor.util.a.a(new PushDeclineRequestTask(url, callback));
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new PushDeclineRequestTask(url, callback));
     }
 
     public static void requestUserAuthorize(final PushDataBean pushData, final ResponseCallback callback, final String url) {
         LogUtil.LogMe("HaloCHttpProvider" + "userAuthorizeRequest URL: " + url);
-        com.dalvarel.MyConveyor.util.a.a(new UserAuthorizeTask(pushData, callback, url));
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new UserAuthorizeTask(pushData, callback, url));
     }
 
     public static void requestUserDeny(String url, final ResponseCallback callback) {
         LogUtil.LogMe("HaloCHttpProvider" + "userDenyRequest URL: " + url);
-        com.dalvarel.MyConveyor.util.a.a(new UserDenyTask(url, callback));
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new UserDenyTask(url, callback));
     }
 }

@@ -10,16 +10,16 @@ import org.json.JSONObject;
 /**
  * POST-style JSON request (priority 2) with a 60 s timeout.
  */
-final class HcasStateRequest extends com.dalvarel.YesHttp.core.d {
+final class HcasStateRequest extends com.dalvarel.YesHttp.core.JsonRequest {
     final HcasStateTask task;
 
-    HcasStateRequest(HcasStateTask task, String url, com.dalvarel.YesHttp.core.h responseHandler, com.dalvarel.YesHttp.core.g errorListener, com.dalvarel.YesHttp.core.e.b logger) {
+    HcasStateRequest(HcasStateTask task, String url, com.dalvarel.YesHttp.core.ResponseHandler responseHandler, com.dalvarel.YesHttp.core.ErrorListener errorListener, com.dalvarel.YesHttp.core.Request2.RequestLogger logger) {
         super(url, responseHandler, errorListener, logger, (short) 2);
         this.task = task;
     }
 
     @Override
-    public final void k(HashMap map) {
+    public final void addHeaders(HashMap map) {
         map.put("Content-Type", "application/json");
         map.put("accept", "application/json");
         // Uses the push data's access token as a bearer token; a null token produces "bearer
@@ -32,7 +32,7 @@ final class HcasStateRequest extends com.dalvarel.YesHttp.core.d {
     }
 
     @Override
-    public final String p() {
+    public final String getJsonBody() {
         HcasStateTask task = this.task;
         JSONObject requestJson = new JSONObject();
 
@@ -52,7 +52,7 @@ final class HcasStateRequest extends com.dalvarel.YesHttp.core.d {
     }
 
     @Override
-    public final int j() {
+    public final int getConnectTimeout() {
         return 60000;
     }
 }

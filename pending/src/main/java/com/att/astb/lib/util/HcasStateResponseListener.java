@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Treats a reply as success only if it has verification_uri_complete and no error key; anything
  * else, including unparsable JSON, fails.
  */
-final class HcasStateResponseListener extends com.dalvarel.YesHttp.core.k {
+final class HcasStateResponseListener extends com.dalvarel.YesHttp.core.TextResponseHandler {
     final HcasStateTask task;
 
     HcasStateResponseListener(HcasStateTask task) {

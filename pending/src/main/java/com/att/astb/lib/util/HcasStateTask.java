@@ -9,7 +9,7 @@ import com.dalvarel.YesHttp.core.YesHttpError;
  * Background task for the HCAS state call; it holds the inputs that the request reads when it
  * builds its headers and body.
  */
-final class HcasStateTask implements com.dalvarel.MyConveyor.core.d {
+final class HcasStateTask implements com.dalvarel.MyConveyor.core.Job2 {
     final String url;
     final ResponseCallback callback;
     final String deviceCode;
@@ -23,19 +23,19 @@ final class HcasStateTask implements com.dalvarel.MyConveyor.core.d {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         HcasStateResponseListener responseListener = new HcasStateResponseListener(this);
         // Transport errors reach the callback as onFailed with only the error message.
-        com.dalvarel.YesHttp.core.g errorListener = new com.dalvarel.YesHttp.core.g() {
+        com.dalvarel.YesHttp.core.ErrorListener errorListener = new com.dalvarel.YesHttp.core.ErrorListener() {
             @Override
-            public void g(YesHttpError error) {
+            public void onError(YesHttpError error) {
                 LogUtil.LogMe("HaloCHttpProvider" + "hcasStateRequest onErrorResponse: " + error.getMessage());
                 callback.onFailed(error.getMessage());
             }
         };
 
         HcasStateRequest priorityJsonRequest = new HcasStateRequest(this, url, responseListener, errorListener, HaloXCommonCore.yeslog);
-        com.dalvarel.YesHttp.core.l httpEngine = new com.dalvarel.YesHttp.core.l();
-        httpEngine.d(priorityJsonRequest);
+        com.dalvarel.YesHttp.core.HttpEngine httpEngine = new com.dalvarel.YesHttp.core.HttpEngine();
+        httpEngine.execute(priorityJsonRequest);
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * After a success, copies the azure_ssaf_stack cookie value into the metrics provider for the next
  * analytics call.
  */
-final class SsafCookieResponseListener extends com.dalvarel.YesHttp.core.k {
+final class SsafCookieResponseListener extends com.dalvarel.YesHttp.core.TextResponseHandler {
     final CookieManager cookieManager;
 
     SsafCookieResponseListener(CookieManager cookieManager) {

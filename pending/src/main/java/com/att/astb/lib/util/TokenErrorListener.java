@@ -9,7 +9,7 @@ import com.dalvarel.YesHttp.core.YesHttpError;
   * Turns a transport error into a MyError with code "tokenError" and hands it to the token
   * callback.
   */
- final class TokenErrorListener implements com.dalvarel.YesHttp.core.g {
+ final class TokenErrorListener implements com.dalvarel.YesHttp.core.ErrorListener {
     final AccessTokenResponse tokenResponse;
 
     TokenErrorListener(AccessTokenResponse accessTokenResponse) {
@@ -17,8 +17,8 @@ import com.dalvarel.YesHttp.core.YesHttpError;
     }
 
     @Override
-    public final void g(YesHttpError yesHttpError) {
-        HaloXCommonCore.yeslog.c("the onErrorResponse:" + yesHttpError.getMessage());
+    public final void onError(YesHttpError yesHttpError) {
+        HaloXCommonCore.yeslog.error("the onErrorResponse:" + yesHttpError.getMessage());
         // The error message is copied as is and may be null.
         MyError error = new MyError("tokenError", yesHttpError.getMessage(),  null);
         this.tokenResponse.onTokenFailed(error);

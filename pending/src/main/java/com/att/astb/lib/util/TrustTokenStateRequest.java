@@ -13,16 +13,16 @@ import org.json.JSONObject;
 /**
  * JSON request with no Authorization header; the trust token travels in the body instead.
  */
-final class TrustTokenStateRequest extends com.dalvarel.YesHttp.core.d {
+final class TrustTokenStateRequest extends com.dalvarel.YesHttp.core.JsonRequest {
     final TrustTokenStateTask task;
 
-    TrustTokenStateRequest(TrustTokenStateTask task, String url, com.dalvarel.YesHttp.core.h responseHandler, com.dalvarel.YesHttp.core.g errorListener, com.dalvarel.YesHttp.core.e.b logger) {
+    TrustTokenStateRequest(TrustTokenStateTask task, String url, com.dalvarel.YesHttp.core.ResponseHandler responseHandler, com.dalvarel.YesHttp.core.ErrorListener errorListener, com.dalvarel.YesHttp.core.Request2.RequestLogger logger) {
         super(url, responseHandler, errorListener, logger, (short) 2);
         this.task = task;
     }
 
     @Override
-    public final void k(HashMap map) {
+    public final void addHeaders(HashMap map) {
         map.put("Content-Type", "application/json");
         map.put("accept", "application/json");
         String userAgent = DeviceMetadataUtil.getUserAgent();
@@ -32,7 +32,7 @@ final class TrustTokenStateRequest extends com.dalvarel.YesHttp.core.d {
     }
 
     @Override
-    public final String p() {
+    public final String getJsonBody() {
         TrustTokenStateTask task = this.task;
         JSONObject requestJson = new JSONObject();
 
@@ -63,7 +63,7 @@ final class TrustTokenStateRequest extends com.dalvarel.YesHttp.core.d {
     }
 
     @Override
-    public final int j() {
+    public final int getConnectTimeout() {
         return 60000;
     }
 }

@@ -3,7 +3,7 @@ package com.att.astb.lib.util;
 /**
  * Any reply body counts as success; the body is not inspected.
  */
-final class TrustTokenStateResponseListener extends com.dalvarel.YesHttp.core.k {
+final class TrustTokenStateResponseListener extends com.dalvarel.YesHttp.core.TextResponseHandler {
     final TrustTokenStateTask task;
 
     TrustTokenStateResponseListener(TrustTokenStateTask task) {

@@ -8,7 +8,7 @@ import com.dalvarel.YesHttp.core.YesHttpError;
  * Background task for the trust-token state call; transport errors reach the callback as onFailed
  * with only the message.
  */
-final class TrustTokenStateTask implements com.dalvarel.MyConveyor.core.d {
+final class TrustTokenStateTask implements com.dalvarel.MyConveyor.core.Job2 {
     final String url;
     final ResponseCallback callback;
     final String trustToken;
@@ -20,11 +20,11 @@ final class TrustTokenStateTask implements com.dalvarel.MyConveyor.core.d {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         TrustTokenStateResponseListener responseListener = new TrustTokenStateResponseListener(this);
-        com.dalvarel.YesHttp.core.g errorListener = new com.dalvarel.YesHttp.core.g() {
+        com.dalvarel.YesHttp.core.ErrorListener errorListener = new com.dalvarel.YesHttp.core.ErrorListener() {
             @Override
-            public void g(YesHttpError error) {
+            public void onError(YesHttpError error) {
                 LogUtil.LogMe("HaloCHttpProvider" + "trustTokenStateRequest onErrorResponse: " + error.getMessage());
                 callback.onFailed(error.getMessage());
             }
@@ -32,7 +32,7 @@ final class TrustTokenStateTask implements com.dalvarel.MyConveyor.core.d {
 
         // The request reads the token from this task when it builds its body.
         TrustTokenStateRequest trustTokenStateRequest = new TrustTokenStateRequest(this, url, responseListener, errorListener, HaloXCommonCore.yeslog);
-        com.dalvarel.YesHttp.core.l httpEngine = new com.dalvarel.YesHttp.core.l();
-        httpEngine.d(trustTokenStateRequest);
+        com.dalvarel.YesHttp.core.HttpEngine httpEngine = new com.dalvarel.YesHttp.core.HttpEngine();
+        httpEngine.execute(trustTokenStateRequest);
     }
 }

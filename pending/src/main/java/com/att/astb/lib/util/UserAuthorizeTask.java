@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Sends the user's approval with tokens from the push data and reports success only when the reply
  * status is "success".
  */
-final class UserAuthorizeTask implements com.dalvarel.MyConveyor.core.d {
+final class UserAuthorizeTask implements com.dalvarel.MyConveyor.core.Job2 {
     final String requestUrl;
     final ResponseCallback callback;
     final PushDataBean pushData;
@@ -28,8 +28,8 @@ final class UserAuthorizeTask implements com.dalvarel.MyConveyor.core.d {
     }
 
     @Override
-    public final void a() {
-        com.dalvarel.YesHttp.core.k responseListener = new com.dalvarel.YesHttp.core.k() {
+    public final void execute() {
+        com.dalvarel.YesHttp.core.TextResponseHandler responseListener = new com.dalvarel.YesHttp.core.TextResponseHandler() {
             @Override
             public final void responseMe(String response) {
                 UserAuthorizeTask task = UserAuthorizeTask.this;
@@ -54,18 +54,18 @@ final class UserAuthorizeTask implements com.dalvarel.MyConveyor.core.d {
                 }
             }
         };
-        com.dalvarel.YesHttp.core.g errorListener = new com.dalvarel.YesHttp.core.g() {
+        com.dalvarel.YesHttp.core.ErrorListener errorListener = new com.dalvarel.YesHttp.core.ErrorListener() {
 
             @Override
-            public void g(YesHttpError error) {
+            public void onError(YesHttpError error) {
                 LogUtil.LogMe("HaloCHttpProvider" + "userAuthorizeRequest onErrorResponse: " + error.getMessage());
                 callback.onFailed(error.getMessage());
             }
 
         };
-        com.dalvarel.YesHttp.core.d userAuthorizeJsonRequest = new com.dalvarel.YesHttp.core.d(requestUrl, responseListener, errorListener, HaloXCommonCore.yeslog, (short) 2) {
+        com.dalvarel.YesHttp.core.JsonRequest userAuthorizeJsonRequest = new com.dalvarel.YesHttp.core.JsonRequest(requestUrl, responseListener, errorListener, HaloXCommonCore.yeslog, (short) 2) {
             @Override
-            public void k(HashMap map) {
+            public void addHeaders(HashMap map) {
                 map.put("Content-Type", "application/json");
                 map.put("accept", "application/json");
                 // The bearer comes from the outer pushData, the same object as task.pushData.
@@ -76,7 +76,7 @@ final class UserAuthorizeTask implements com.dalvarel.MyConveyor.core.d {
             }
 
             @Override
-            public String p() {
+            public String getJsonBody() {
                 UserAuthorizeTask task = UserAuthorizeTask.this;
                 JSONObject requestJson = new JSONObject();
                 try {
@@ -96,11 +96,11 @@ final class UserAuthorizeTask implements com.dalvarel.MyConveyor.core.d {
             }
 
             @Override
-            public int j() {
+            public int getConnectTimeout() {
                 return 60000;
             }
         };
-        com.dalvarel.YesHttp.core.l httpEngine = new com.dalvarel.YesHttp.core.l();
-        httpEngine.d(userAuthorizeJsonRequest);
+        com.dalvarel.YesHttp.core.HttpEngine httpEngine = new com.dalvarel.YesHttp.core.HttpEngine();
+        httpEngine.execute(userAuthorizeJsonRequest);
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Sends the denial as a bodiless GET to the URL; success requires status "success" in the JSON
  * reply.
  */
-final class UserDenyTask implements com.dalvarel.MyConveyor.core.d {
+final class UserDenyTask implements com.dalvarel.MyConveyor.core.Job2 {
     final String url;
     final ResponseCallback callback;
 
@@ -21,9 +21,9 @@ final class UserDenyTask implements com.dalvarel.MyConveyor.core.d {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         HttpMethod method = HttpMethod.GET;
-        com.dalvarel.YesHttp.core.k responseListener = new com.dalvarel.YesHttp.core.k() {
+        com.dalvarel.YesHttp.core.TextResponseHandler responseListener = new com.dalvarel.YesHttp.core.TextResponseHandler() {
             @Override
             public final void responseMe(String response) {
                 UserDenyTask task = UserDenyTask.this;
@@ -47,10 +47,10 @@ final class UserDenyTask implements com.dalvarel.MyConveyor.core.d {
                 }
             }
         };
-        com.dalvarel.YesHttp.core.g errorListener = new com.dalvarel.YesHttp.core.g() {
+        com.dalvarel.YesHttp.core.ErrorListener errorListener = new com.dalvarel.YesHttp.core.ErrorListener() {
 
             @Override
-            public void g(YesHttpError error) {
+            public void onError(YesHttpError error) {
                 LogUtil.LogMe("HaloCHttpProvider" + "userDenyRequest onErrorResponse: " + error.getMessage());
                 callback.onFailed(error.getMessage());
             }
@@ -58,7 +58,7 @@ final class UserDenyTask implements com.dalvarel.MyConveyor.core.d {
         };
         // Priority 2 matches the other requests.
         UserDenyRequest userDenyRequest = new UserDenyRequest(method, url, responseListener, errorListener, HaloXCommonCore.yeslog, (short) 2);
-        com.dalvarel.YesHttp.core.l httpEngine = new com.dalvarel.YesHttp.core.l();
-        httpEngine.d(userDenyRequest);
+        com.dalvarel.YesHttp.core.HttpEngine httpEngine = new com.dalvarel.YesHttp.core.HttpEngine();
+        httpEngine.execute(userDenyRequest);
     }
 }

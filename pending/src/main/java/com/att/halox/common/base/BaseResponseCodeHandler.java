@@ -1,6 +1,6 @@
 package com.att.halox.common.base;
 
-import com.dalvarel.YesHttp.core.i;
+import com.dalvarel.YesHttp.core.ResponseCodeListener;
 
 import java.net.URLConnection;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Base for response-code handlers; only redirect codes 301 and 302 count as allowed.
  */
-public abstract class BaseResponseCodeHandler implements i {
+public abstract class BaseResponseCodeHandler implements ResponseCodeListener {
     private  final String[] codes = {"301", "302"};
 
     @Override
@@ -34,7 +34,7 @@ public abstract class BaseResponseCodeHandler implements i {
     protected void printList(String key, List<String> list) {
         if (list == null) return;
         for (String tmp : list) {
-            HaloXCommonCore.yeslog.e(key + ":" + tmp);
+            HaloXCommonCore.yeslog.debug(key + ":" + tmp);
         }
     }
 }

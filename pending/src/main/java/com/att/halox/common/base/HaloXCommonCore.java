@@ -20,7 +20,7 @@ import com.att.halox.common.utils.inits.HaloXRSAInitializer;
 import com.att.halox.common.utils.inits.HaloXRemoteConfigInitializer;
 import com.dalvarel.IProtocol.log.UniversalLogHolder;
 import com.dalvarel.IProtocol.log.UniversalLogSupporter;
-import com.dalvarel.YesHttp.core.e;
+import com.dalvarel.YesHttp.core.Request2;
 import com.dalvarel.itool.listener.T.a;
 import com.dalvarel.itool.listener.T.c;
 import com.dalvarel.itool.listener.T.d;
@@ -42,33 +42,33 @@ public abstract class HaloXCommonCore implements a<Context> {
     public static XConfig myXconfig;
 
     /**
-     * Maps the library's letter-named log levels onto LogUtils under the "HaloX" tag. 'c' is
-     * error, 'e' is debug.
+     * Maps the library's log levels onto LogUtils under the "HaloX" tag: error is
+     * LogUtils.e, debug is LogUtils.d.
      */
-    public static e.b yeslog = new e.b() {
+    public static Request2.RequestLogger yeslog = new Request2.RequestLogger() {
 
         @Override
-        public void a(String s) {
+        public void info(String s) {
             LogUtils.i("HaloX", s);
         }
 
         @Override
-        public void b(String s) {
+        public void warn(String s) {
             LogUtils.w("HaloX", s);
         }
 
         @Override
-        public void c(String s) {
+        public void error(String s) {
             LogUtils.e("HaloX", s);
         }
 
         @Override
-        public void d(String s) {
+        public void trace(String s) {
             LogUtils.v("HaloX", s);
         }
 
         @Override
-        public void e(String s) {
+        public void debug(String s) {
             LogUtils.d("HaloX", s);
         }
     };
@@ -80,27 +80,27 @@ public abstract class HaloXCommonCore implements a<Context> {
 
         @Override
         public void w(String tag, String request) {
-            yeslog.b(request);
+            yeslog.warn(request);
         }
 
         @Override
         public void v(String tag, String request) {
-            yeslog.d(request);
+            yeslog.trace(request);
         }
 
         @Override
         public void i(String tag, String request) {
-            yeslog.a(request);
+            yeslog.info(request);
         }
 
         @Override
         public void e(String tag, String request) {
-            yeslog.c(request);
+            yeslog.error(request);
         }
 
         @Override
         public void d(String tag, String request) {
-            yeslog.e(request);
+            yeslog.debug(request);
         }
     };
 
@@ -169,7 +169,7 @@ public abstract class HaloXCommonCore implements a<Context> {
      * Remote config is added before RSA.
      */
     @Override
-    public void LoadInitializers(List<com.dalvarel.itool.listener.T.e<Context>> list) {
+    public void LoadInitializers(List<com.dalvarel.itool.listener.T.InitListener<Context>> list) {
         list.add(new AppCrashLogColloector());
         list.add(new PluginManagerInitializer());
 

@@ -75,7 +75,7 @@ public class HaloJwtVerification implements HaloJwtVerifier{
 
             haloPublicKeyListener.onSuccess(rsaPublicKey);
         } catch (Exception err) {
-            HaloXCommonCore.yeslog.e(TAG+": getPublicKey error - "+err.getMessage());
+            HaloXCommonCore.yeslog.debug(TAG+": getPublicKey error - "+err.getMessage());
             // The listener receives exactly one call, either onSuccess or onFailure.
             haloPublicKeyListener.onFailure(new MyError(ERROR_CODE_2004, ERROR_MSG_2004, null));
         }
@@ -93,7 +93,7 @@ public class HaloJwtVerification implements HaloJwtVerifier{
             jwtVerifier.verify(jwt);
             haloJwtVerificationListener.onSuccess(true);
         } catch (JWTVerificationException e) {
-            HaloXCommonCore.yeslog.e(TAG+": verifySignature error - "+e.getMessage());
+            HaloXCommonCore.yeslog.debug(TAG+": verifySignature error - "+e.getMessage());
             haloJwtVerificationListener.onFailure(new MyError(ERROR_CODE_2002, ERROR_MSG_2002, null));
         }
     }
@@ -143,7 +143,7 @@ public class HaloJwtVerification implements HaloJwtVerifier{
             jwtVerifier.verify(jwt);
             haloJwtVerificationListener.onSuccess(true);
         }catch (JWTVerificationException e) {
-            HaloXCommonCore.yeslog.e(TAG+": verifyClaims error - "+e.getMessage());
+            HaloXCommonCore.yeslog.debug(TAG+": verifyClaims error - "+e.getMessage());
             haloJwtVerificationListener.onFailure(new MyError(ERROR_CODE_2003, ERROR_MSG_2003, null));
         }
     }

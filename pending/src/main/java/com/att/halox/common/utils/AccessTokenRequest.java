@@ -15,7 +15,7 @@ import java.util.Map;
  * Conveyor task for the password grant: posts client and user credentials and reports the token or
  * error.
  */
-final class AccessTokenRequest implements com.dalvarel.MyConveyor.core.d {
+final class AccessTokenRequest implements com.dalvarel.MyConveyor.core.Job2 {
     final AccessTokenResponse accessTokenResponse;
     final String clientId;
     final String clientSecret;
@@ -31,13 +31,13 @@ final class AccessTokenRequest implements com.dalvarel.MyConveyor.core.d {
     }
 
     @Override
-    public void a() {
+    public void execute() {
 
         // Filled from the response headers by n() and attached to every failure, so callers can
         // inspect server headers.
         final HashMap<String, String> headers = new HashMap<>();
 
-        com.dalvarel.YesHttp.core.j stringRequest1 = new com.dalvarel.YesHttp.core.j(HttpMethod.POST,
+        com.dalvarel.YesHttp.core.StringRequest stringRequest1 = new com.dalvarel.YesHttp.core.StringRequest(HttpMethod.POST,
                     EnvSelector.endPoint.Endpoint4loadAccessTokenByIPW(),
                     new AuthsvcObjectResponse(new UniversalCallBack() {
                 @Override
@@ -59,10 +59,10 @@ final class AccessTokenRequest implements com.dalvarel.MyConveyor.core.d {
                     }
                 }
             }),
-            new com.dalvarel.YesHttp.core.g() {
+            new com.dalvarel.YesHttp.core.ErrorListener() {
                 @Override
-                public void g(YesHttpError error) {
-                    HaloXCommonCore.yeslog.e("the requestGet ErrorListener.onErrorResponse:"+error.getMessage());
+                public void onError(YesHttpError error) {
+                    HaloXCommonCore.yeslog.debug("the requestGet ErrorListener.onErrorResponse:"+error.getMessage());
                     if (accessTokenResponse != null) {
                         // Transport errors become a "loginError" carrying whatever headers were
                         // captured, possibly none.
@@ -77,25 +77,25 @@ final class AccessTokenRequest implements com.dalvarel.MyConveyor.core.d {
         {
 
         @Override
-        public void l(HashMap params) {
+        public void addParams(HashMap params) {
             params.put("grant_type", "password");
             // Blank credentials are omitted, so the server sees a missing field instead of an
             // empty one.
-            if (!com.dalvarel.itool.a.c(clientId)) params.put("client_id", clientId);
-            if (!com.dalvarel.itool.a.c(clientSecret)) params.put("client_secret", clientSecret);
-            if (!com.dalvarel.itool.a.c(username)) params.put("username", username);
-            if (!com.dalvarel.itool.a.c(password)) params.put("password", password);
+            if (!com.dalvarel.itool.StringUtils2.isEmpty(clientId)) params.put("client_id", clientId);
+            if (!com.dalvarel.itool.StringUtils2.isEmpty(clientSecret)) params.put("client_secret", clientSecret);
+            if (!com.dalvarel.itool.StringUtils2.isEmpty(username)) params.put("username", username);
+            if (!com.dalvarel.itool.StringUtils2.isEmpty(password)) params.put("password", password);
         }
 
             @Override
-            public void n(Map<String, List<String>> response) {
+            public void onResponseHeaders(Map<String, List<String>> response) {
                 // Keeps only the first value of each header.
                 CertAuthHelper.copyFirstValues(response, headers);
             }
         };
 
         // using http engine to execute the stringRequest
-        com.dalvarel.YesHttp.core.l httpEngine = new com.dalvarel.YesHttp.core.l();
-        httpEngine.d(stringRequest1);
+        com.dalvarel.YesHttp.core.HttpEngine httpEngine = new com.dalvarel.YesHttp.core.HttpEngine();
+        httpEngine.execute(stringRequest1);
     }
 }

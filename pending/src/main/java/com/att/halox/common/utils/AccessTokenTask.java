@@ -23,7 +23,7 @@ import java.util.Set;
  */
 final class AccessTokenTask 
 		implements
-		com.dalvarel.MyConveyor.core.d {
+		com.dalvarel.MyConveyor.core.Job2 {
 	
 	final ClientAppInforBean clientAppInfo;
 
@@ -46,7 +46,7 @@ final class AccessTokenTask
 	}
 
 	@Override
-	public final void a() {
+	public final void execute() {
 		
 		final HashMap headers = new HashMap();
 		final BaseRequest baseRequest = clientAppInfo;
@@ -57,7 +57,7 @@ final class AccessTokenTask
 			urlToUse = EnvSelector.endPoint.Endpoint4loadAccessTokenByCode();
 		}
 		
-		final com.dalvarel.YesHttp.core.j newRequest = new com.dalvarel.YesHttp.core.j(
+		final com.dalvarel.YesHttp.core.StringRequest newRequest = new com.dalvarel.YesHttp.core.StringRequest(
 				 HttpMethod.POST,
 				urlToUse, 
 				new AuthsvcObjectResponse(
@@ -91,13 +91,13 @@ final class AccessTokenTask
 						}
 					}
 				} ),
-				new com.dalvarel.YesHttp.core.g() {
+				new com.dalvarel.YesHttp.core.ErrorListener() {
 
 			@Override
-			public final void g( 
+			public final void onError( 
 					final YesHttpError error ) {
 
-				HaloXCommonCore.yeslog.c("the onErrorResponse:" + error.getMessage());
+				HaloXCommonCore.yeslog.error("the onErrorResponse:" + error.getMessage());
 				// This path has no null check on tokenCallback, unlike the object callbacks.
 				tokenCallback.onTokenFailed(new MyError( "AccessTokenError" , error.getMessage(), headers ));
 			}
@@ -106,7 +106,7 @@ final class AccessTokenTask
 		(short) 2) {
 			
 			@Override
-			public final void k( final HashMap params ) {
+			public final void addHeaders( final HashMap params ) {
 
 				params.put("Content-Type", "application/x-www-form-urlencoded");
 				
@@ -127,7 +127,7 @@ final class AccessTokenTask
 							// Extra headers are put after Content-Type, so a caller's own
 							// Content-Type replaces the form default.
 							params.put(userSet, (String)retHeaders.get(userSet));
-							HaloXCommonCore.yeslog.c("getHeaders: Key Ks_" + userSet + "Value: " + (String)retHeaders.get(userSet));
+							HaloXCommonCore.yeslog.error("getHeaders: Key Ks_" + userSet + "Value: " + (String)retHeaders.get(userSet));
 						}
 					}
 				}
@@ -140,42 +140,42 @@ final class AccessTokenTask
 						final String ua = System.getProperty( "http.agent" );
 						params.put( "User-Agent" , ua );
 					} catch( final Exception e ) {
-						HaloXCommonCore.yeslog.e( "User-Agent property cannot be retrieved from System" );
+						HaloXCommonCore.yeslog.debug( "User-Agent property cannot be retrieved from System" );
 					}
 				}
 			}
 
 			@Override
-			public final void l( final HashMap params ) {
+			public final void addParams( final HashMap params ) {
 
-				// Optional fields are sent only when non-blank by com.dalvarel.itool.a.c, so absent
+				// Optional fields are sent only when non-blank by StringUtils2.isEmpty, so absent
 				// PKCE values leave no empty parameters.
 				params.put("grant_type", "authorization_code");
 				
-				if( ! com.dalvarel.itool.a.c(  authCode )) {
+				if( ! com.dalvarel.itool.StringUtils2.isEmpty(  authCode )) {
 					params.put( "code" , authCode );
 				}
 				
-				if (! com.dalvarel.itool.a.c(clientAppInfo.getClientId_AuthorizeCode())) {
+				if (! com.dalvarel.itool.StringUtils2.isEmpty(clientAppInfo.getClientId_AuthorizeCode())) {
 					params.put( "client_id" , clientAppInfo.getClientId_AuthorizeCode() );			
 				}
 				
-				if (! com.dalvarel.itool.a.c(clientAppInfo.getClientSecret_AuthorizeCode())) {
+				if (! com.dalvarel.itool.StringUtils2.isEmpty(clientAppInfo.getClientSecret_AuthorizeCode())) {
 					params.put( "client_secret" , clientAppInfo.getClientSecret_AuthorizeCode() );
 				}
 				
-				if (! com.dalvarel.itool.a.c(clientAppInfo.getRedirect_uri())) {
+				if (! com.dalvarel.itool.StringUtils2.isEmpty(clientAppInfo.getRedirect_uri())) {
 					params.put( "redirect_uri" , clientAppInfo.getRedirect_uri() );
 				}
 
 				// optional parameters: code_verifier, code_challenge and code_challenge_method
-				if(! com.dalvarel.itool.a.c(clientAppInfo.getCode_verifier())) {
+				if(! com.dalvarel.itool.StringUtils2.isEmpty(clientAppInfo.getCode_verifier())) {
 					params.put( "code_verifier" , clientAppInfo.getCode_verifier() );
 				}
-				if ( ! com.dalvarel.itool.a.c(clientAppInfo.getCode_challenge())) {
+				if ( ! com.dalvarel.itool.StringUtils2.isEmpty(clientAppInfo.getCode_challenge())) {
 					params.put( "code_challenge" , clientAppInfo.getCode_challenge() );
 				}
-				if ( ! com.dalvarel.itool.a.c(clientAppInfo.getCode_challenge_method())) {
+				if ( ! com.dalvarel.itool.StringUtils2.isEmpty(clientAppInfo.getCode_challenge_method())) {
 					params.put( "code_challenge_method" , clientAppInfo.getCode_challenge_method() );
 				}
 
@@ -189,21 +189,21 @@ final class AccessTokenTask
 					String value = null;
 					while( i.hasNext() ) {
 						key = (String)i.next();
-						if( com.dalvarel.itool.a.c( key ) ) {
+						if( com.dalvarel.itool.StringUtils2.isEmpty( key ) ) {
 							continue;
 						}
 						value = (String)postParams.get( key );
-						if( com.dalvarel.itool.a.c( value ) ) {
+						if( com.dalvarel.itool.StringUtils2.isEmpty( value ) ) {
 							continue;
 						}
-						HaloXCommonCore.yeslog.c("getParameter: Key Ks_" + key + "Value: " + value);
+						HaloXCommonCore.yeslog.error("getParameter: Key Ks_" + key + "Value: " + value);
 						params.put( key , value );
 					}
 				}
 			}
 
 			@Override
-			public final void n(
+			public final void onResponseHeaders(
 					final Map<String, List<String>> responseHeaders ) {
 
 				// Fills `headers` for the callbacks. It has to happen before they read it, or they
@@ -212,6 +212,6 @@ final class AccessTokenTask
 			}
 		};
 			
-		new com.dalvarel.YesHttp.core.l().d(newRequest);
+		new com.dalvarel.YesHttp.core.HttpEngine().execute(newRequest);
 	}
 }

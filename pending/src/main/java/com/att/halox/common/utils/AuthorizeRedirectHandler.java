@@ -23,16 +23,16 @@ final class AuthorizeRedirectHandler extends BaseResponseCodeHandler {
 
     @Override
     public final void onResponseCode(URLConnection urlConnection, int responseCode) {
-        HaloXCommonCore.yeslog.e("responseCode is " + responseCode);
+        HaloXCommonCore.yeslog.debug("responseCode is " + responseCode);
         if (HttpURLConnection.HTTP_MOVED_TEMP != responseCode) {
             return;
         }
         String newUrlLocation = urlConnection.getHeaderField("Location");
-        HaloXCommonCore.yeslog.e("newUrlLocation is :" + newUrlLocation);
-        Map map = com.dalvarel.itool.a.d(newUrlLocation);
+        HaloXCommonCore.yeslog.debug("newUrlLocation is :" + newUrlLocation);
+        Map map = com.dalvarel.itool.StringUtils2.parseQuery(newUrlLocation);
         String code = (String) map.get("code");
         // A redirect without a code fails with loginErrorD and the original request params.
-        if (com.dalvarel.itool.a.c(code)) {
+        if (com.dalvarel.itool.StringUtils2.isEmpty(code)) {
             MyError error = new MyError("loginErrorD", "code is null in Authorization!", params);
             response.onAuthorizeFailed(error);
             return;

@@ -57,7 +57,7 @@ final class AuthsvcHttpRequest extends JsonRequest {
                 // Falls back to the JVM "http.agent" property when the caller gave no User-Agent.
                 headers.put("User-Agent", System.getProperty("http.agent"));
             } catch (Exception e) {
-                HaloXCommonCore.yeslog.e("User-Agent property cannot be retrieved from System");
+                HaloXCommonCore.yeslog.debug("User-Agent property cannot be retrieved from System");
             }
         }
     }

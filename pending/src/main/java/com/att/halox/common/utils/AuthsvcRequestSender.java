@@ -70,7 +70,7 @@ final class AuthsvcRequestSender implements Job2 {
                         // A text body reaching this handler is always treated as a failure with
                         // code "-1"; success is only decided from the redirect in the
                         // response-code handler.
-                        HaloXCommonCore.yeslog.e("the response>>>:" + response);
+                        HaloXCommonCore.yeslog.debug("the response>>>:" + response);
                         if (AuthsvcRequestSender.this.listener != null) {
                             BaseRequest baseRequest = AuthsvcRequestSender.this.request;
                             AuthsvcError myError = new AuthsvcError(baseRequest.getClient_id(), baseRequest.getState(), "onErrorResponsex", response, "-1", responseHeaders);
@@ -82,11 +82,11 @@ final class AuthsvcRequestSender implements Job2 {
                 new ErrorListener() {
                     @Override
                     public void onError(YesHttpError error) {
-                        HaloXCommonCore.yeslog.c("the onErrorResponsex>>>:" + error.getMessage());
+                        HaloXCommonCore.yeslog.error("the onErrorResponsex>>>:" + error.getMessage());
                         if (AuthsvcRequestSender.this.listener != null) {
                             BaseRequest baseRequest = AuthsvcRequestSender.this.request;
                             AuthsvcError myError = new AuthsvcError(baseRequest.getClient_id(), baseRequest.getState(), "onErrorResponsex", error.getMessage(), "-1", responseHeaders);
-                            HaloXCommonCore.yeslog.e("On Failed 2");
+                            HaloXCommonCore.yeslog.debug("On Failed 2");
                             // An error with an empty message is logged but not passed to the
                             // listener.
                             if (!error.getMessage().isEmpty()) {
@@ -94,7 +94,7 @@ final class AuthsvcRequestSender implements Job2 {
                             }
                             return;
                         }
-                        HaloXCommonCore.yeslog.c("the onErrorResponsex done:");
+                        HaloXCommonCore.yeslog.error("the onErrorResponsex done:");
                     }
                 }, HaloXCommonCore.yeslog, responseHeaders);
         new HttpEngine().execute(httpRequest);

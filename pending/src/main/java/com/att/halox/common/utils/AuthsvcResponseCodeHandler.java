@@ -27,7 +27,7 @@ final class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler {
 
     @Override
     public void onResponseCode(URLConnection connection, int responseCode) {
-        HaloXCommonCore.yeslog.e("responseCode in startAuthNSvc is " + responseCode);
+        HaloXCommonCore.yeslog.debug("responseCode in startAuthNSvc is " + responseCode);
 
         // allowedCode is given the code as a decimal string, e.g. 302 becomes "302".
         boolean isRequestAllowedCode = allowedCode("" + responseCode);
@@ -45,12 +45,12 @@ final class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler {
             }
         } else {
             String get302Location = connection.getHeaderField("Location");
-            HaloXCommonCore.yeslog.e("the location on http 302 is :" + get302Location);
+            HaloXCommonCore.yeslog.debug("the location on http 302 is :" + get302Location);
             // A redirect is accepted only when its Location starts with the request's redirect
             // URI; a missing Location fails too.
             if (get302Location == null || !get302Location.startsWith(requestSender.request.getRedirect_uri())) {
 
-                HaloXCommonCore.yeslog.e("the " + responseCode + " location is null or not start with Redirect_uri ");
+                HaloXCommonCore.yeslog.debug("the " + responseCode + " location is null or not start with Redirect_uri ");
                 if (requestSender.listener != null) {
                     AuthsvcError myError = new AuthsvcError(requestSender.request.getClient_id(),
                             requestSender.request.getState(),
@@ -70,7 +70,7 @@ final class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler {
                 HashMap responseHeaders = httpRequest.responseHeaders;
                 // A null result from parseQuery is reported as a failure with the response code.
                 if (parameters == null) {
-                    HaloXCommonCore.yeslog.e("empty parameters in Redirect_uri..");
+                    HaloXCommonCore.yeslog.debug("empty parameters in Redirect_uri..");
 
                     if (requestSender.listener != null) {
                         AuthsvcError myError = new AuthsvcError(requestSender.request.getClient_id(),
@@ -82,10 +82,10 @@ final class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler {
                         requestSender.listener.onFailed(myError);
                     }
                 } else {
-                    HaloXCommonCore.yeslog.e("the size of parameters in Redirect_uri:" + parameters.size());
+                    HaloXCommonCore.yeslog.debug("the size of parameters in Redirect_uri:" + parameters.size());
 
                     for (String key : parameters.keySet()) {
-                        HaloXCommonCore.yeslog.e(key + "--->" + parameters.get(key));
+                        HaloXCommonCore.yeslog.debug(key + "--->" + parameters.get(key));
                     }
 
                     AuthsvcError authsvcError = new AuthsvcError();
@@ -94,9 +94,9 @@ final class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler {
                         // Parameters are first read as a possible error; an exception while
                         // mapping them ends with a failure and no success check.
                         DroidJsonHandler.ReadMap(authsvcError, parameters, HaloXCommonCore.logProvider);
-                        HaloXCommonCore.yeslog.e("authsvcError:" + authsvcError);
+                        HaloXCommonCore.yeslog.debug("authsvcError:" + authsvcError);
                     } catch (JSONException e) {
-                        HaloXCommonCore.yeslog.e("HttpProvider.class.getName().JSONException:" + e.getMessage());
+                        HaloXCommonCore.yeslog.debug("HttpProvider.class.getName().JSONException:" + e.getMessage());
 
                         if (requestSender.listener != null) {
                             AuthsvcError myError = new AuthsvcError(requestSender.request.getClient_id(),
@@ -109,7 +109,7 @@ final class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler {
                         }
                         return;
                     } catch (IllegalArgumentException e2) {
-                        HaloXCommonCore.yeslog.e("HttpProvider.class.getName().IllegalArgumentException:" + e2.getMessage());
+                        HaloXCommonCore.yeslog.debug("HttpProvider.class.getName().IllegalArgumentException:" + e2.getMessage());
 
                         if (requestSender.listener != null) {
                             AuthsvcError myError = new AuthsvcError(requestSender.request.getClient_id(),
@@ -122,7 +122,7 @@ final class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler {
                         }
                         return;
                     } catch (IllegalAccessException e3) {
-                        HaloXCommonCore.yeslog.e("HttpProvider.class.getName().IllegalAccessException:" + e3.getMessage());
+                        HaloXCommonCore.yeslog.debug("HttpProvider.class.getName().IllegalAccessException:" + e3.getMessage());
 
                         if (requestSender.listener != null) {
                             AuthsvcError myError = new AuthsvcError(
@@ -147,9 +147,9 @@ final class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler {
                         myResponse.setFullSuccessResponse(get302Location);
                         try {
                             DroidJsonHandler.ReadMap(myResponse, parameters, HaloXCommonCore.logProvider);
-                            HaloXCommonCore.yeslog.e("authsvcResponse:" + myResponse);
+                            HaloXCommonCore.yeslog.debug("authsvcResponse:" + myResponse);
                         } catch (JSONException e4) {
-                            HaloXCommonCore.yeslog.e(CertAuthHelper.class.getName() + ".JSONException:" + e4.getMessage());
+                            HaloXCommonCore.yeslog.debug(CertAuthHelper.class.getName() + ".JSONException:" + e4.getMessage());
 
                             if (requestSender.listener != null) {
                                 AuthsvcError myError = new AuthsvcError(requestSender.request.getClient_id(),
@@ -162,7 +162,7 @@ final class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler {
                             }
                             return;
                         } catch (IllegalArgumentException e5) {
-                            HaloXCommonCore.yeslog.e(CertAuthHelper.class.getName() + ".IllegalArgumentException:" + e5.getMessage());
+                            HaloXCommonCore.yeslog.debug(CertAuthHelper.class.getName() + ".IllegalArgumentException:" + e5.getMessage());
 
                             if (requestSender.listener != null) {
                                 AuthsvcError myError = new AuthsvcError(requestSender.request.getClient_id(),
@@ -175,7 +175,7 @@ final class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler {
                             }
                             return;
                         } catch (IllegalAccessException e6) {
-                            HaloXCommonCore.yeslog.e(CertAuthHelper.class.getName() + ".IllegalAccessException:" + e6.getMessage());
+                            HaloXCommonCore.yeslog.debug(CertAuthHelper.class.getName() + ".IllegalAccessException:" + e6.getMessage());
 
                             if (requestSender.listener != null) {
                                 AuthsvcError myError = new AuthsvcError(requestSender.request.getClient_id(),

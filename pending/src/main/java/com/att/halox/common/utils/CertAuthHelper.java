@@ -36,12 +36,12 @@ final class CertAuthHelper {
             finalURL = StringBuilderHelper.newBuilder(url)
                     .append(bean.getPostUrl())
                     .toString();
-            com.dalvarel.MyConveyor.util.a.a(
+            com.dalvarel.MyConveyor.util.TextHtmlTasks.register(
                     new CertEapPasswordAuthTask(finalURL, bean, context, callback, headers)
             );
         } else {
             // When both URLs are empty, failure is reported at once and no task is queued.
-            HaloXCommonCore.yeslog.e("=========== Invalid URL");
+            HaloXCommonCore.yeslog.debug("=========== Invalid URL");
             CertEapErrorResponseBean errorResponseBean = new CertEapErrorResponseBean();
             errorResponseBean.setResult("Invalid URL");
             callback.onFailure(errorResponseBean);
@@ -60,12 +60,12 @@ final class CertAuthHelper {
             finalURL = StringBuilderHelper.newBuilder(url)
                     .append(bean.getPostUrl())
                     .toString();
-            com.dalvarel.MyConveyor.util.a.a(
+            com.dalvarel.MyConveyor.util.TextHtmlTasks.register(
                     new CertAuthCallbackTask(finalURL, bean, activity, callback, headers)
             );
         } else {
             // Reports "Invalid URL" through the callback instead of queuing a task.
-            HaloXCommonCore.yeslog.e("=========== Invalid URL");
+            HaloXCommonCore.yeslog.debug("=========== Invalid URL");
             CertEapErrorResponseBean errorResponseBean=new CertEapErrorResponseBean();
             errorResponseBean.setResult("Invalid URL");
             callback.onFailure(errorResponseBean);
@@ -83,10 +83,10 @@ final class CertAuthHelper {
 
         if (!TextUtils.isEmpty(url)) {
             // Bean fields are read when the task runs, not when it is queued.
-            com.dalvarel.MyConveyor.util.a.a(
-                    new com.dalvarel.MyConveyor.core.d() {
+            com.dalvarel.MyConveyor.util.TextHtmlTasks.register(
+                    new com.dalvarel.MyConveyor.core.Job2() {
                         @Override
-                        public void a() {
+                        public void execute() {
                             String alias = bean.getAlias();
                             String certUrl = bean.getPostData();
                             WebServiceTask.AUTH_TYPE authType = bean.getAuth_type();
@@ -102,7 +102,7 @@ final class CertAuthHelper {
         } else {
             // Unlike the other two flows, an invalid URL is only logged and the callback never
             // fires.
-            HaloXCommonCore.yeslog.e("========= Invalid URL");
+            HaloXCommonCore.yeslog.debug("========= Invalid URL");
         }
     }
     /**

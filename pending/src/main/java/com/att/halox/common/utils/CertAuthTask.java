@@ -11,7 +11,7 @@ import com.att.halox.common.core.WebViewResponseListener;
  */
 final class CertAuthTask 
 		implements
-		com.dalvarel.MyConveyor.core.d {
+		com.dalvarel.MyConveyor.core.Job2 {
 
 	final CertEapPasswordAuthBean certBean;
 
@@ -34,7 +34,7 @@ final class CertAuthTask
 	}
 
 	@Override
-	public final void a() {
+	public final void execute() {
 
 		final HandleCertIDPwdOauth handleCertIDPwdOauth =
 				new HandleCertIDPwdOauth(

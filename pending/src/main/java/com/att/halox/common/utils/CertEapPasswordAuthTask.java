@@ -12,7 +12,7 @@ import java.util.Map;
  * Runs certificate login with the .p12 password from the bean and passes params through to
  * doCertOAuthLogin.
  */
-public final class CertEapPasswordAuthTask implements com.dalvarel.MyConveyor.core.d {
+public final class CertEapPasswordAuthTask implements com.dalvarel.MyConveyor.core.Job2 {
 
     public final Activity activity;
     public final Map params;
@@ -29,7 +29,7 @@ public final class CertEapPasswordAuthTask implements com.dalvarel.MyConveyor.co
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         String alias = this.certEapPasswordAuthBean.getAlias();
         String p12Pwd = this.certEapPasswordAuthBean.getPostData();
         WebServiceTask.AUTH_TYPE auth_type = this.certEapPasswordAuthBean.getAuth_type();

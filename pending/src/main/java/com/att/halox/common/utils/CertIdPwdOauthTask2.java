@@ -8,7 +8,7 @@ import com.att.halox.common.core.WebViewResponseListener;
 /**
  * Conveyor task that unpacks the bean and hands the certificate read to HandleCertIDPwdOauth.
  */
-final class CertIdPwdOauthTask2 implements com.dalvarel.MyConveyor.core.d {
+final class CertIdPwdOauthTask2 implements com.dalvarel.MyConveyor.core.Job2 {
     final CertOAuthATforRTBean bean;
     final Activity activity;
     final String userAgent;
@@ -23,7 +23,7 @@ final class CertIdPwdOauthTask2 implements com.dalvarel.MyConveyor.core.d {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         CertOAuthATforRTBean bean = this.bean;
         // The alias goes in as url, the post data as certUrl, and the redirect URI as posturl.
         String url = bean.getAlias();

@@ -9,7 +9,7 @@ import com.att.halox.common.core.WebViewResponseListener;
  * Runs the certificate and password OAuth flow on the conveyor, using the alias, password and
  * redirect URI from the bean.
  */
-public final class CertPasswordAuthTask implements com.dalvarel.MyConveyor.core.d {
+public final class CertPasswordAuthTask implements com.dalvarel.MyConveyor.core.Job2 {
 
     public final Activity activity;
     public final CertPasswordAuthBean certPasswordAuthBean;
@@ -24,7 +24,7 @@ public final class CertPasswordAuthTask implements com.dalvarel.MyConveyor.core.
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         String alias = this.certPasswordAuthBean.getAlias();
         String password = this.certPasswordAuthBean.getPostData();
         String url = this.certPasswordAuthBean.getRedirect_uri();

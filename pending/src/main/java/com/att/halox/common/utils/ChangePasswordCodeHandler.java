@@ -7,7 +7,7 @@ import java.net.URLConnection;
 
 final class ChangePasswordCodeHandler
 		implements
-		com.dalvarel.YesHttp.core.i {
+		com.dalvarel.YesHttp.core.ResponseCodeListener {
 
 	final ChangePasswordRequest request;
 
@@ -26,7 +26,7 @@ final class ChangePasswordCodeHandler
 			final URLConnection responseHeaders ,
 			final int respondCode ) {
 
-		HaloXCommonCore.yeslog.e(
+		HaloXCommonCore.yeslog.debug(
 				"the http status code of ChangePassword for Halo E :" + respondCode );
 
 		if( respondCode == 201 ) {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 final class ChangePasswordRequest
 		extends
-		com.dalvarel.YesHttp.core.j {
+		com.dalvarel.YesHttp.core.StringRequest {
 
 	final ChangePasswordTask task;
 
@@ -20,7 +20,7 @@ final class ChangePasswordRequest
 	 * Built during field init with `this`. Field initializers run before the constructor body, so
 	 * task is still null at that point. Only use it later.
 	 */
-	private final com.dalvarel.YesHttp.core.i responseHandler2 = new ChangePasswordCodeHandler(
+	private final com.dalvarel.YesHttp.core.ResponseCodeListener responseHandler2 = new ChangePasswordCodeHandler(
 			this );
 
 	final JSONObject requestBody = new JSONObject();
@@ -29,9 +29,9 @@ final class ChangePasswordRequest
 			final ChangePasswordTask task, 
 			final HttpMethod method, 
 			final String urlToCall,
-			final com.dalvarel.YesHttp.core.h responseHandler,
-			final com.dalvarel.YesHttp.core.g errorListener , 
-			final com.dalvarel.YesHttp.core.e.b logger ) {
+			final com.dalvarel.YesHttp.core.ResponseHandler responseHandler,
+			final com.dalvarel.YesHttp.core.ErrorListener errorListener , 
+			final com.dalvarel.YesHttp.core.Request2.RequestLogger logger ) {
 
 		super( method , 
 				urlToCall, 
@@ -41,12 +41,12 @@ final class ChangePasswordRequest
 	}
 
 	@Override
-	public final com.dalvarel.YesHttp.core.i i() {
+	public final com.dalvarel.YesHttp.core.ResponseCodeListener getResponseCodeListener() {
 		return responseHandler2;
 	}
 
 	@Override
-	public final void k( final HashMap params ) {
+	public final void addHeaders( final HashMap params ) {
 
 		params.put(
 				"Authorization" ,
@@ -57,7 +57,7 @@ final class ChangePasswordRequest
 	}
 
 	@Override
-	public final void l( final HashMap params ) {
+	public final void addParams( final HashMap params ) {
 
 		// requestBody is never filled in this class, so the passwords are always added.
 		if( requestBody.length() == 0 ) {

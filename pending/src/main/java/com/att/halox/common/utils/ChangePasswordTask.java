@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 final class ChangePasswordTask
 		implements
-		com.dalvarel.MyConveyor.core.d {
+		com.dalvarel.MyConveyor.core.Job2 {
 
 	final ChangePwdMKHaloE changePwdBean;
 
@@ -34,7 +34,7 @@ final class ChangePasswordTask
 	}
 
 	@Override
-	public final void a() {
+	public final void execute() {
 
 		final BaseRequest baseRequest = changePwdBean;
 		final String urlToCall;
@@ -50,13 +50,13 @@ final class ChangePasswordTask
 						ChangePasswordTask.this,
 				HttpMethod.PUT ,
 				urlToCall,
-				new com.dalvarel.YesHttp.core.k() {
+				new com.dalvarel.YesHttp.core.TextResponseHandler() {
 
 					@Override
 					public final void responseMe(
 							final String responseString) {
 
-						HaloXCommonCore.yeslog.c(
+						HaloXCommonCore.yeslog.error(
 								"ChangePasswordMKHaloE.responseMe:" + responseString );
 						try {
 
@@ -77,19 +77,19 @@ final class ChangePasswordTask
 
 						} catch( final JSONException e ) {
 
-							HaloXCommonCore.yeslog.e(
+							HaloXCommonCore.yeslog.debug(
 									"ChangePasswordMKHaloE caught JSONException : "
 											+ e.getMessage() );
 						}
 					}
 				},
-				new com.dalvarel.YesHttp.core.g() {
+				new com.dalvarel.YesHttp.core.ErrorListener() {
 
 					@Override
-					public final void g(
+					public final void onError(
 							final YesHttpError errorResponse ) {
 
-						HaloXCommonCore.yeslog.e(
+						HaloXCommonCore.yeslog.debug(
 								"ChangePasswordMKHaloE.onErrorResponse:" + errorResponse.getMessage() );
 
 						JSONObject jSObject = null;
@@ -146,6 +146,6 @@ final class ChangePasswordTask
 					}
 				},
 				HaloXCommonCore.yeslog );
-		new com.dalvarel.YesHttp.core.l().d( changePasswordRequest );
+		new com.dalvarel.YesHttp.core.HttpEngine().execute( changePasswordRequest );
 	}
 }

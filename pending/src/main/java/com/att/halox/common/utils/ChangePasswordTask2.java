@@ -76,7 +76,7 @@ final class ChangePasswordTask2 implements Job2{
 				}, new ErrorListener() {
 					@Override
 					public void onError(YesHttpError yesHttpError) {
-					HaloXCommonCore.yeslog.e("ChangePasswordFirstNet error:"+yesHttpError.getMessage());
+					HaloXCommonCore.yeslog.debug("ChangePasswordFirstNet error:"+yesHttpError.getMessage());
 						JSONObject _obj = null;
 						try {
 							// The error message is parsed as JSON. A non-JSON message yields a
@@ -130,7 +130,7 @@ final class ChangePasswordTask2 implements Job2{
 			@Override
 			public void onResponseCode(URLConnection connection,
 					int responseCode) {
-				HaloXCommonCore.yeslog.e("the http status code of ChangePasswordFirstNet :"+responseCode);
+				HaloXCommonCore.yeslog.debug("the http status code of ChangePasswordFirstNet :"+responseCode);
 				// Only status 201 triggers onSuccess from the status code.
 				if (responseCode == 201) {
 					if (request.task.listener != null) {
@@ -188,7 +188,7 @@ final class ChangePasswordTask2 implements Job2{
 					obj.put("newPassword",task.changePasswordBean.getNewPassword());
 					obj.put("oldPassword",task.changePasswordBean.getOldPassword());
 				} catch (JSONException e) {
-					HaloXCommonCore.yeslog.e("ForgetPwdFNApplyChange error:" + e.getMessage());
+					HaloXCommonCore.yeslog.debug("ForgetPwdFNApplyChange error:" + e.getMessage());
 				}
 			}
 			return obj.toString();

@@ -33,7 +33,7 @@ import unnamed.TextConcat;
  * Runs one consent check as a single GET request; results reach the listener through several
  * paths, so one request can call onSuccess more than once.
  */
-final class CheckConsentTask implements com.dalvarel.MyConveyor.core.d {
+final class CheckConsentTask implements com.dalvarel.MyConveyor.core.Job2 {
 
     final ConsentInfoResponseListener consentListener;
 
@@ -46,7 +46,7 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.d {
 
 
     @Override
-    public final void a() {
+    public final void execute() {
 
         final AppConsentInfoBean consentBean = this.consentBean;
         // A non-empty request URL on the bean takes precedence; otherwise the consent endpoint of
@@ -55,13 +55,13 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.d {
         // The redirect value is appended directly to the base URL, so the base must already end
         // where that value can follow, such as after a '?' or '&'.
         final String endpoint = TextConcat.newBuilder(consent_url).append(consentBean.getRediect_uri()).toString();
-        yeslog.e(">>> consent end url: " + endpoint);
+        yeslog.debug(">>> consent end url: " + endpoint);
         // This map starts empty and is filled by the request with the first value of each response
         // header, so error objects built later can carry those headers.
         final HashMap headers = new HashMap();
 
 
-        final ConsentCheckRequest myStringRequest = new ConsentCheckRequest(this, HttpMethod.GET, endpoint,  new com.dalvarel.YesHttp.core.k() {
+        final ConsentCheckRequest myStringRequest = new ConsentCheckRequest(this, HttpMethod.GET, endpoint,  new com.dalvarel.YesHttp.core.TextResponseHandler() {
 
             @Override
             public final void responseMe(String response) {
@@ -73,19 +73,19 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.d {
                 try {
                     consentListener.onSuccess(new ConsentCheckResponse("JSON", response));
                 } catch (Exception ec) {
-                    yeslog.e(">>> consent JSON exception " + ec.getMessage());
+                    yeslog.debug(">>> consent JSON exception " + ec.getMessage());
 
                 }
             }
 
-        }, new com.dalvarel.YesHttp.core.g() {
+        }, new com.dalvarel.YesHttp.core.ErrorListener() {
             @Override
-            public final void g(final YesHttpError errorListener) {
+            public final void onError(final YesHttpError errorListener) {
                 // A null or empty error message ends the request silently, and the listener then
                 // gets neither onSuccess nor onFailed.
                 if (errorListener.getMessage() != null && !errorListener.getMessage().isEmpty()) {
 
-                    yeslog.e(">>> error in checkConsentApp: " + errorListener.getMessage());
+                    yeslog.debug(">>> error in checkConsentApp: " + errorListener.getMessage());
 
                     consentListener.onFailed(errorListener.getMessage());
 
@@ -93,7 +93,7 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.d {
             }
         }, yeslog, endpoint, headers);
 
-        new com.dalvarel.YesHttp.core.l().d(myStringRequest);
+        new com.dalvarel.YesHttp.core.HttpEngine().execute(myStringRequest);
 
     }
 
@@ -101,28 +101,28 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.d {
      * The endpoint is stored twice: once as the URL sent, and once as requestUrl so the response
      * handler can read client_id, state and redirect_uri from its query.
      */
-    final class ConsentCheckRequest extends com.dalvarel.YesHttp.core.j {
+    final class ConsentCheckRequest extends com.dalvarel.YesHttp.core.StringRequest {
 
         final  String requestUrl;
         final  HashMap headerValues;
         final CheckConsentTask task;
 
-        ConsentCheckRequest(CheckConsentTask task, HttpMethod method, String url, com.dalvarel.YesHttp.core.h responseListener, com.dalvarel.YesHttp.core.g resourceId, com.dalvarel.YesHttp.core.e.b logger, String requestUrl, HashMap headerValues) {
+        ConsentCheckRequest(CheckConsentTask task, HttpMethod method, String url, com.dalvarel.YesHttp.core.ResponseHandler responseListener, com.dalvarel.YesHttp.core.ErrorListener resourceId, com.dalvarel.YesHttp.core.Request2.RequestLogger logger, String requestUrl, HashMap headerValues) {
             super(method, url, responseListener, resourceId, logger, (short) 2);
             this.task = task;
             this.requestUrl = requestUrl;
             this.headerValues = headerValues;
         }
 
-        private final com.dalvarel.YesHttp.core.i responseHandler5 = new ConsentResponseCodeHandler(this);
+        private final com.dalvarel.YesHttp.core.ResponseCodeListener responseHandler5 = new ConsentResponseCodeHandler(this);
 
         @Override
-        public final com.dalvarel.YesHttp.core.i i() {
+        public final com.dalvarel.YesHttp.core.ResponseCodeListener getResponseCodeListener() {
             return responseHandler5;
         }
 
         @Override
-        public final void k(final HashMap headers) {
+        public final void addHeaders(final HashMap headers) {
             headers.put("Content-Type", "application/json");
             // The scheme is written in lower case as "bearer"; a null token still produces the
             // header, with the text "null".
@@ -132,7 +132,7 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.d {
         }
 
         @Override
-        public final void n(Map<String, List<String>> responseHeaders) {
+        public final void onResponseHeaders(Map<String, List<String>> responseHeaders) {
 
             // Headers are handled in map order, so when both Set-Cookie and location are present
             // the order of those two onSuccess calls is not fixed.
@@ -142,7 +142,7 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.d {
 
                     for (String key: keys) {
                         // cookie values are session secrets and are not written to the log
-                        yeslog.e(BuilderConcat.newBuilderOfThree(">>> Consent Map Value ", key, "--->")
+                        yeslog.debug(BuilderConcat.newBuilderOfThree(">>> Consent Map Value ", key, "--->")
                                 .append("Set-Cookie".equals(key) ? "<hidden>" : responseHeaders.get(key)).toString());
 
                         // Each of these keys gives its own onSuccess call with the whole header
@@ -179,7 +179,7 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.d {
                 final  ConsentCheckRequest consentCheckRequest = request;
                 Uri u = Uri.parse(consentCheckRequest.requestUrl);
 
-                yeslog.e(">>> consent response: " + responseCode);
+                yeslog.debug(">>> consent response: " + responseCode);
 
                 CheckConsentTask consentCheckTask = consentCheckRequest.task;
                 // A 200 or 302 is reported at once as a responseCode result, before the redirect
@@ -187,7 +187,7 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.d {
                 // request.
                 if((responseCode == 200 || responseCode == 302)){
 
-                    yeslog.e(">>> consent response: " + responseCode);
+                    yeslog.debug(">>> consent response: " + responseCode);
                     if(consentCheckTask.consentListener != null) {
                         ArrayList<String> response = new ArrayList<>();
                         response.add(String.valueOf(responseCode));
@@ -205,7 +205,7 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.d {
                 if (!allowedCode(TextConcat.concatInt(responseCode, ""))) {
                     if(consentCheckTask.consentListener != null) {
                         AuthsvcError authsvcError=new AuthsvcError(u.getQueryParameter("client_id"), u.getQueryParameter("state"), "backend error", androidx.appcompat.app.h.i(responseCode, "backend is responding with responseCode:"), TextConcat.concatInt(responseCode, ""), consentCheckRequest.headerValues);
-                        yeslog.e(">>> error backend error checkConsentApp: " + authsvcError.toString());
+                        yeslog.debug(">>> error backend error checkConsentApp: " + authsvcError.toString());
                     }
                     return;
 
@@ -215,11 +215,11 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.d {
                 // Location header is logged and the handler returns without notifying the
                 // listener.
                 if (value == null || !value.startsWith(u.getQueryParameter("redirect_uri"))) {
-                    yeslog.e(">>> the " + responseCode + " location is null or not start with Redirect_uri ");
+                    yeslog.debug(">>> the " + responseCode + " location is null or not start with Redirect_uri ");
 
                     if(consentCheckTask.consentListener != null) {
                         AuthsvcError authsvcError =new AuthsvcError(u.getQueryParameter("client_id"), u.getQueryParameter("state"), "backend error", " location is null or not start with Redirect_uri ", TextConcat.concatInt(responseCode, ""), consentCheckRequest.headerValues);
-                        yeslog.e(">>> error checkConsentApp: " + authsvcError.toString());
+                        yeslog.debug(">>> error checkConsentApp: " + authsvcError.toString());
                     }
                     return;
 
@@ -229,19 +229,19 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.d {
                 if (fragment.startsWith(u.getQueryParameter("redirect_uri") + "#")) {
                     fragment = fragment.replace(u.getQueryParameter("redirect_uri") + "#", "");
                 }
-                final Map<String, String> redirectParams = com.dalvarel.itool.a.d(fragment);
+                final Map<String, String> redirectParams = com.dalvarel.itool.StringUtils2.parseQuery(fragment);
                 if (redirectParams == null) {
-                    yeslog.e("empty parameters in Redirect_uri..");
+                    yeslog.debug("empty parameters in Redirect_uri..");
                     if(consentCheckTask.consentListener != null) {
                         AuthsvcError authsvcError =new AuthsvcError(u.getQueryParameter("client_id"), u.getQueryParameter("state"), "backend error", "empty parameters in Redirect_uri..", TextConcat.concatInt(responseCode, ""), consentCheckRequest.headerValues);
-                        yeslog.e(">>> error backend error checkConsentApp: " + authsvcError.toString());
+                        yeslog.debug(">>> error backend error checkConsentApp: " + authsvcError.toString());
                     }
                     return;
                 }
-                yeslog.e("the size of parameters in Redirect_uri:" + redirectParams.size());
+                yeslog.debug("the size of parameters in Redirect_uri:" + redirectParams.size());
 
                 for (String key : redirectParams.keySet())
-                    yeslog.e(MessageConcat.newBuilderOfTwo(key, "--->").append(redirectParams.get(key)).toString());
+                    yeslog.debug(MessageConcat.newBuilderOfTwo(key, "--->").append(redirectParams.get(key)).toString());
 
                 // The parameters are first mapped onto an error bean; if either error field gets
                 // filled, the redirect is treated as a failure.
@@ -249,9 +249,9 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.d {
                 try {
                     DroidJsonHandler.ReadMap(authsvcError, redirectParams, HaloXCommonCore.logProvider);
 
-                    yeslog.e(">>>> authsvcError:" + authsvcError);
+                    yeslog.debug(">>>> authsvcError:" + authsvcError);
                 } catch (JSONException jex_loc) {
-                    yeslog.e(">>>> HttpProvider.class.getName().JSONException:" + jex_loc.getMessage());
+                    yeslog.debug(">>>> HttpProvider.class.getName().JSONException:" + jex_loc.getMessage());
                     if(consentCheckTask.consentListener != null) {
                         AuthsvcError authsvcError_2 = new AuthsvcError(u.getQueryParameter("client_id"), u.getQueryParameter("state"), "backend error", jex_loc.getMessage(), TextConcat.concatInt(responseCode, ""), consentCheckRequest.headerValues);
 
@@ -259,7 +259,7 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.d {
 
                     return;
                 }catch (IllegalArgumentException iae_loc) {
-                    yeslog.e(">>>> HttpProvider.class.getName().IllegalArgumentException:" + iae_loc.getMessage());
+                    yeslog.debug(">>>> HttpProvider.class.getName().IllegalArgumentException:" + iae_loc.getMessage());
                     if(consentCheckTask.consentListener != null) {
                         AuthsvcError authsvcError_3=new AuthsvcError(u.getQueryParameter("client_id"), u.getQueryParameter("state"), "backend error", iae_loc.getMessage(), TextConcat.concatInt(responseCode, ""), consentCheckRequest.headerValues);
 
@@ -267,7 +267,7 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.d {
 
                     return;
                 }catch (IllegalAccessException iae_acc) {
-                    yeslog.e(">>>> HttpProvider.clx ass.getName().IllegalAccessException:"+iae_acc.getMessage());
+                    yeslog.debug(">>>> HttpProvider.clx ass.getName().IllegalAccessException:"+iae_acc.getMessage());
                     if(consentCheckTask.consentListener != null) {
                         AuthsvcError authsvcError_3=new AuthsvcError(u.getQueryParameter("client_id"), u.getQueryParameter("state"), "backend error", iae_acc.getMessage(), TextConcat.concatInt(responseCode, ""), consentCheckRequest.headerValues);
                     }
@@ -287,10 +287,10 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.d {
                     try {
                         DroidJsonHandler.ReadMap(authsvcResponse, redirectParams, HaloXCommonCore.logProvider);
 
-                        yeslog.e("authsvcResponse:" + authsvcResponse);
+                        yeslog.debug("authsvcResponse:" + authsvcResponse);
 
                     } catch (JSONException jsonException) {
-                        yeslog.e(CertAuthHelper.class.getName() + ".JSONException:" + jsonException.getMessage());
+                        yeslog.debug(CertAuthHelper.class.getName() + ".JSONException:" + jsonException.getMessage());
                         if(consentCheckTask.consentListener != null) {
                             AuthsvcError authsvcError_2 = new AuthsvcError(u.getQueryParameter("client_id"), u.getQueryParameter("state"), "backend error", jsonException.getMessage(), TextConcat.concatInt(responseCode, ""), consentCheckRequest.headerValues);
 
@@ -298,14 +298,14 @@ final class CheckConsentTask implements com.dalvarel.MyConveyor.core.d {
 
                         return;
                     }catch (IllegalArgumentException iae_g) {
-                        yeslog.e(CertAuthHelper.class.getName() + ".IllegalArgumentException:" + iae_g.getMessage());
+                        yeslog.debug(CertAuthHelper.class.getName() + ".IllegalArgumentException:" + iae_g.getMessage());
                         if(consentCheckTask.consentListener != null) {
                             AuthsvcError authsvcError_3 = new AuthsvcError(u.getQueryParameter("client_id"), u.getQueryParameter("state"), "backend error", iae_g.getMessage(), TextConcat.concatInt(responseCode, ""), consentCheckRequest.headerValues);
 
                         }
                         return;
                     }catch (IllegalAccessException iae_acg) {
-                        yeslog.e(CertAuthHelper.class.getName() + ".IllegalAccessException:"+iae_acg.getMessage());
+                        yeslog.debug(CertAuthHelper.class.getName() + ".IllegalAccessException:"+iae_acg.getMessage());
                         if(consentCheckTask.consentListener != null) {
                             AuthsvcError authsvcError_3 = new AuthsvcError(u.getQueryParameter("client_id"), u.getQueryParameter("state"), "backend error", iae_acg.getMessage(), TextConcat.concatInt(responseCode, ""), consentCheckRequest.headerValues);
 

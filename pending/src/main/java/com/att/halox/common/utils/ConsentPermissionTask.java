@@ -18,7 +18,7 @@ import unnamed.MessageConcat;
 /**
  * Posts the consent decision form, using the cookie taken from the earlier consent check.
  */
-final class ConsentPermissionTask implements com.dalvarel.MyConveyor.core.d {
+final class ConsentPermissionTask implements com.dalvarel.MyConveyor.core.Job2 {
 
     final ConsentPermissionResponseListener permissionListener;
 
@@ -31,14 +31,14 @@ final class ConsentPermissionTask implements com.dalvarel.MyConveyor.core.d {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
 
         final AppConsentPermissionBean permissionBean = this.permissionBean;
         String permissionUrl = (!TextUtils.isEmpty(permissionBean.getRequestUrl())) ? permissionBean.getRequestUrl() : EnvSelector.endPoint.Endpoint4Consent();
 
         final String cookie = permissionBean.getSet_new_cookie();
 
-        final com.dalvarel.YesHttp.core.j myStringRequest = new com.dalvarel.YesHttp.core.j(HttpMethod.POST, permissionUrl,  new com.dalvarel.YesHttp.core.k() {
+        final com.dalvarel.YesHttp.core.StringRequest myStringRequest = new com.dalvarel.YesHttp.core.StringRequest(HttpMethod.POST, permissionUrl,  new com.dalvarel.YesHttp.core.TextResponseHandler() {
             @Override
             public final void responseMe(String response) {
                 MessageConcat.sendConcatenatedMessage(">>> checkConsentAppRespose responseMe(): ", response, yeslog);
@@ -46,13 +46,13 @@ final class ConsentPermissionTask implements com.dalvarel.MyConveyor.core.d {
                 // is called twice for one request.
                 permissionListener.onSuccess(response);
             }
-        }, new com.dalvarel.YesHttp.core.g() {
+        }, new com.dalvarel.YesHttp.core.ErrorListener() {
             @Override
-            public final void g(final YesHttpError errorListener) {
+            public final void onError(final YesHttpError errorListener) {
                 if (errorListener.getMessage() != null && !errorListener.getMessage().isEmpty()) {
-                    yeslog.e(">>> checkConsentAppRespose error(): " + errorListener.getMessage());
-                    yeslog.e(">>> checkConsentAppRespose error(): " + errorListener.getLocalizedMessage());
-                    yeslog.e(">>> checkConsentAppRespose error(): " + errorListener.toString());
+                    yeslog.debug(">>> checkConsentAppRespose error(): " + errorListener.getMessage());
+                    yeslog.debug(">>> checkConsentAppRespose error(): " + errorListener.getLocalizedMessage());
+                    yeslog.debug(">>> checkConsentAppRespose error(): " + errorListener.toString());
 
                     permissionListener.onFailed(errorListener.getMessage());
 
@@ -63,7 +63,7 @@ final class ConsentPermissionTask implements com.dalvarel.MyConveyor.core.d {
             final HashMap responseParams = new HashMap();
 
             @Override
-            public final void k(HashMap params) {
+            public final void addHeaders(HashMap params) {
                 params.put("Content-Type", "application/x-www-form-urlencoded");
                 params.put("Accept", "application/json");
                 params.put("Cookie", cookie);
@@ -72,19 +72,19 @@ final class ConsentPermissionTask implements com.dalvarel.MyConveyor.core.d {
             }
 
             @Override
-            public final void l(HashMap params) {
+            public final void addParams(HashMap params) {
 
                 // Optional form fields are added only when the helper reports them as non-blank.
                 // trust_level and scope are always sent.
-                if(!com.dalvarel.itool.a.c(permissionBean.getConsent_verifier())) {
+                if(!com.dalvarel.itool.StringUtils2.isEmpty(permissionBean.getConsent_verifier())) {
                     params.put("consent_form_verifier", permissionBean.getConsent_verifier());
                 }
 
-                if(!com.dalvarel.itool.a.c(permissionBean.getCode_challenge())) {
+                if(!com.dalvarel.itool.StringUtils2.isEmpty(permissionBean.getCode_challenge())) {
                     params.put("code_challenge", permissionBean.getCode_challenge());
 
                 }
-                if(!com.dalvarel.itool.a.c(permissionBean.getCode_challenge_method())) {
+                if(!com.dalvarel.itool.StringUtils2.isEmpty(permissionBean.getCode_challenge_method())) {
                     params.put("code_challenge_method", permissionBean.getCode_challenge_method());
                 }
 
@@ -96,14 +96,14 @@ final class ConsentPermissionTask implements com.dalvarel.MyConveyor.core.d {
             }
 
             @Override
-            public final void n(Map<String, List<String>> responseHeaders) {
+            public final void onResponseHeaders(Map<String, List<String>> responseHeaders) {
                 // Keeps the first value of each response header for this request, and then hands
                 // the full header map to the listener.
                 CertAuthHelper.copyFirstValues(responseHeaders, responseParams);
                 permissionListener.onSuccess(responseHeaders);
             }
         };
-        final com.dalvarel.YesHttp.core.l requestQueue = new com.dalvarel.YesHttp.core.l();
-        requestQueue.d(myStringRequest);
+        final com.dalvarel.YesHttp.core.HttpEngine requestQueue = new com.dalvarel.YesHttp.core.HttpEngine();
+        requestQueue.execute(myStringRequest);
     }
 }

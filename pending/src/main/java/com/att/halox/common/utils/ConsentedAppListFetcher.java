@@ -11,7 +11,7 @@ import java.util.HashMap;
  * Fetches the consented app list with a GET request and passes the raw response text to the
  * listener.
  */
-final class ConsentedAppListFetcher implements com.dalvarel.MyConveyor.core.d {
+final class ConsentedAppListFetcher implements com.dalvarel.MyConveyor.core.Job2 {
 	final ConsentedAppResponseListener listener;
 	final String accessToken;
 
@@ -21,23 +21,23 @@ final class ConsentedAppListFetcher implements com.dalvarel.MyConveyor.core.d {
 	}
 
 	@Override
-	public void a() {
+	public void execute() {
 
-		com.dalvarel.YesHttp.core.k resHandler = new com.dalvarel.YesHttp.core.k() {
+		com.dalvarel.YesHttp.core.TextResponseHandler resHandler = new com.dalvarel.YesHttp.core.TextResponseHandler() {
 			
 			@Override
 			public void responseMe(String response) {				
-                HaloXCommonCore.yeslog.c(">>> Consented Permission responseMe(): "+response);
+                HaloXCommonCore.yeslog.error(">>> Consented Permission responseMe(): "+response);
                 // The listener is called without a null check, so it must be non-null.
                 listener.onSuccess(response);
 			}
 		};
 
-		com.dalvarel.YesHttp.core.g errListener = new com.dalvarel.YesHttp.core.g() {
+		com.dalvarel.YesHttp.core.ErrorListener errListener = new com.dalvarel.YesHttp.core.ErrorListener() {
 			
 			@Override
-			public void g(YesHttpError error) {
-                HaloXCommonCore.yeslog.e(">>> Consented app Permission responseMe(): "+error);
+			public void onError(YesHttpError error) {
+                HaloXCommonCore.yeslog.debug(">>> Consented app Permission responseMe(): "+error);
                 // Only the error message is forwarded, and it may be null.
                 listener.onFailed(error.getMessage());
 			}
@@ -45,17 +45,17 @@ final class ConsentedAppListFetcher implements com.dalvarel.MyConveyor.core.d {
 		
 		String url = EnvSelector.endPoint.EndPoint4ConsentedAppList();		
 		
-		com.dalvarel.YesHttp.core.j sReq = new com.dalvarel.YesHttp.core.j(HttpMethod.GET, url, resHandler, errListener,HaloXCommonCore.yeslog, (short) 2) {
+		com.dalvarel.YesHttp.core.StringRequest sReq = new com.dalvarel.YesHttp.core.StringRequest(HttpMethod.GET, url, resHandler, errListener,HaloXCommonCore.yeslog, (short) 2) {
 			
 			@Override
-			public void k(HashMap headers){
+			public void addHeaders(HashMap headers){
 				// The bearer token is sent as given; a null token becomes the text "null".
 				headers.put("Authorization", "bearer " + accessToken);
 				headers.put("Accept", "application/json");
 			}
 		};
-		com.dalvarel.YesHttp.core.l engine = new com.dalvarel.YesHttp.core.l();
-		engine.d(sReq);
+		com.dalvarel.YesHttp.core.HttpEngine engine = new com.dalvarel.YesHttp.core.HttpEngine();
+		engine.execute(sReq);
 		
 	}
 	

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.att.halox.common.SdkConfiguration;
 import com.att.halox.common.conf.ReleaseID;
 import com.att.halox.common.core.HaloXPluginManager;
-import com.dalvarel.itool.listener.Listeners.InitListener;
+import com.dalvarel.itool.listener.T.InitListener;
 
 /**
  * runs debug endpoint plugins

@@ -6,7 +6,7 @@ import com.att.halox.common.SdkConfiguration;
 import com.att.halox.common.bridge.PluginBridgeClassName;
 import com.att.halox.common.conf.ReleaseID;
 import com.att.halox.common.core.HaloXPluginManager;
-import com.dalvarel.itool.listener.Listeners.InitListener;
+import com.dalvarel.itool.listener.T.InitListener;
 
 /**
  * runs default plugins

@@ -92,7 +92,7 @@ final class FileAction implements Job2 {
 					public final void onError(final YesHttpError error) {
 						// Transport-level failures are logged and wrapped in a MyError named
 						// AccessTokenByRefreshTokenError.
-						HaloXCommonCore.yeslog.e("AccessTokenByRefreshToken:" + error.getMessage());
+						HaloXCommonCore.yeslog.debug("AccessTokenByRefreshToken:" + error.getMessage());
 						if (callback != null) {
 							final MyError result
 									= new MyError(
@@ -138,7 +138,7 @@ final class FileAction implements Job2 {
 						// as-is.
 						headers.put("User-Agent", System.getProperty("http.agent"));
 					} catch (Exception e) {
-						HaloXCommonCore.yeslog.e("User-Agent property cannot be retrieved from System");
+						HaloXCommonCore.yeslog.debug("User-Agent property cannot be retrieved from System");
 					}
 				}
 
@@ -180,7 +180,7 @@ final class FileAction implements Job2 {
 						if(StringUtils2.isEmpty(key)) continue;
 						String value=tokenBean.getExtraPostData().get(key);
 						if(StringUtils2.isEmpty(value)) continue;
-						  HaloXCommonCore.yeslog.c("getParameter: Key Ks_"+key+"Value: "+value);
+						  HaloXCommonCore.yeslog.error("getParameter: Key Ks_"+key+"Value: "+value);
 						headers.put(key, value);
 					}
 				}

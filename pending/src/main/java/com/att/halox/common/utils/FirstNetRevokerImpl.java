@@ -10,12 +10,12 @@ final class FirstNetRevokerImpl implements FirstNetRevoker {
 
 	@Override
 	public final void revokeAccessToken(final String access_token, final String client_id, final String client_secret) {
-		com.dalvarel.MyConveyor.util.a.a(new RevokeAccessTokenTask(access_token, client_id, client_secret));
+		com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new RevokeAccessTokenTask(access_token, client_id, client_secret));
 	}
 
 	@Override
 	public final void revokeRefreshToken(final String refresh_token, final String client_id, final String client_secret) {
-		com.dalvarel.MyConveyor.util.a.a(new RevokeRefreshTokenTask(refresh_token, client_id, client_secret));
+		com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new RevokeRefreshTokenTask(refresh_token, client_id, client_secret));
 	}
 
 }

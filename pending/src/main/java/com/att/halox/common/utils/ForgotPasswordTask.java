@@ -72,7 +72,7 @@ final class ForgotPasswordTask implements Job2{
 				}, new ErrorListener() {
 					@Override
 					public void onError(YesHttpError yesHttpError) {
-						HaloXCommonCore.yeslog.e("onErrorResponse in ForgetPwdFNApplyChange:" + yesHttpError.getMessage());
+						HaloXCommonCore.yeslog.debug("onErrorResponse in ForgetPwdFNApplyChange:" + yesHttpError.getMessage());
 						JSONObject _obj = null;
 						try {
 							// The error message is expected to be a JSON body. If it is not, a
@@ -128,7 +128,7 @@ final class ForgotPasswordTask implements Job2{
 			@Override
 			public void onResponseCode(URLConnection connection,
 					int responseCode) {
-				HaloXCommonCore.yeslog.e("the http status code of ForgetPwdFNApplyChange :" + responseCode);
+				HaloXCommonCore.yeslog.debug("the http status code of ForgetPwdFNApplyChange :" + responseCode);
 				// Only status 201 counts as success here. Other codes are logged and left to the
 				// handler or error path.
 				if (responseCode == 201) {
@@ -172,7 +172,7 @@ final class ForgotPasswordTask implements Job2{
 					// A failed put only logs, leaving a partial body that is still sent.
 					obj.put("password", task.forgotPasswordBean.getPassword());
 				} catch (JSONException e) {
-					HaloXCommonCore.yeslog.e("ForgetPwdFNApplyChange error:" + e.getMessage());
+					HaloXCommonCore.yeslog.debug("ForgetPwdFNApplyChange error:" + e.getMessage());
 				}
 			}
 			return obj.toString();

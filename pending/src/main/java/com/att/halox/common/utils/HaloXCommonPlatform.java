@@ -292,12 +292,12 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             case MK_HALOC: {
                 // Rejects an empty token before any task is queued, so a bad call fails on the
                 // caller's thread and not inside the background task.
-                if (com.dalvarel.itool.a.c(access_token)) {
+                if (com.dalvarel.itool.StringUtils2.isEmpty(access_token)) {
                     throw new IllegalArgumentException("access_token is null in LogOut");
 
                 }
 
-                com.dalvarel.MyConveyor.util.a.a(new LogoutTask(access_token, datas));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new LogoutTask(access_token, datas));
                 break;
             }
 
@@ -313,12 +313,12 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             case MK_HALOC: {
                 // NullPointerException if logoutRequestBean itself is null, because only its
                 // access token is checked.
-                if (com.dalvarel.itool.a.c(logoutRequestBean.getAccess_token())) {
+                if (com.dalvarel.itool.StringUtils2.isEmpty(logoutRequestBean.getAccess_token())) {
                     throw new IllegalArgumentException("access_token is null in LogOut");
 
                 }
 
-                com.dalvarel.MyConveyor.util.a.a(new RevokeTokenTask(logoutRequestBean, datas));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new RevokeTokenTask(logoutRequestBean, datas));
                 break;
             }
 
@@ -414,7 +414,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
 
     @Override
     public void getJsonWebKeySetProperties(Context context, final String k, final JwksPublicKeyResponseListener jwksPublicKeyResponseListener, final Map<String, String> datas) {
-        com.dalvarel.MyConveyor.util.a.a(new JwksFetchTask(k, jwksPublicKeyResponseListener, datas));
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new JwksFetchTask(k, jwksPublicKeyResponseListener, datas));
 
     }
 
@@ -523,7 +523,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
                     throw new IllegalArgumentException("appInforBean.getCode() is null.");
                 }
 
-                com.dalvarel.MyConveyor.util.a.a(new AccessTokenTask(clientAppInforBean, accessTokenResponse, code, datas));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new AccessTokenTask(clientAppInforBean, accessTokenResponse, code, datas));
                 break;
             }
             default:
@@ -545,10 +545,10 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
                     strUrl = EnvSelector.endPoint.Endpoint4LoadAccessTokenByCertCode();
                 }
                 if (!TextUtils.isEmpty(strUrl)) {
-                    com.dalvarel.MyConveyor.util.a.a(new CertIdPwdOauthTask(certOAuthBean, activity, strUrl, responseListener));
+                    com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new CertIdPwdOauthTask(certOAuthBean, activity, strUrl, responseListener));
                 } else {
                     // An empty URL is only logged and the listener is never called.
-                    yeslog.e("========= Invalid URL");
+                    yeslog.debug("========= Invalid URL");
                 }
                 break;
             }
@@ -562,7 +562,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
     public void loadAccessTokenByRefreshToken(Context context, AccessTokenByRTBean accessTokenByRTBean, AccessTokenResponse accessTokenResponse, Map<String, String> datas) {
         // These checks run for every project before the switch. A null accessTokenByRTBean causes
         // a NullPointerException instead of an IllegalArgumentException.
-        if (null == accessTokenResponse || com.dalvarel.itool.a.c(accessTokenByRTBean.getRefreshToken()) || com.dalvarel.itool.a.c(accessTokenByRTBean.getClient_id())) {
+        if (null == accessTokenResponse || com.dalvarel.itool.StringUtils2.isEmpty(accessTokenByRTBean.getRefreshToken()) || com.dalvarel.itool.StringUtils2.isEmpty(accessTokenByRTBean.getClient_id())) {
             throw new IllegalArgumentException("refreshToken, client_id, client_secret,or accessTokenResponse may null!");
         }
 
@@ -570,7 +570,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
 
             // Only CCID needs client_secret. It then falls through to the shared refresher task.
             case CCID: {
-                if (com.dalvarel.itool.a.c(accessTokenByRTBean.getClient_secret())) {
+                if (com.dalvarel.itool.StringUtils2.isEmpty(accessTokenByRTBean.getClient_secret())) {
                     throw new IllegalArgumentException("refreshToken, client_id, client_secret,or accessTokenResponse may null !");
                 }
             }
@@ -581,7 +581,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
                 //Go down
             case MK_HALOC:
                 //Go down
-                com.dalvarel.MyConveyor.util.a.a(new AccessTokenRefresher(accessTokenByRTBean, accessTokenResponse, datas));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new AccessTokenRefresher(accessTokenByRTBean, accessTokenResponse, datas));
                 break;
             default:
                 throw new IllegalArgumentException("invalid ProjectId in loadAccessToken by refreshToken");
@@ -598,7 +598,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             }
 
             case MK_HALOFN: {
-                if (com.dalvarel.itool.a.c(access_token) || null == authorizeResponse || null == clientAppInforBean) {
+                if (com.dalvarel.itool.StringUtils2.isEmpty(access_token) || null == authorizeResponse || null == clientAppInforBean) {
                     LogUtils.e(getClass().getSimpleName(), "access_token or authorizeResponse or clientConfiguration is null in loadAuthorizationCodeByAccessToken!");
                     return;
                 }
@@ -612,7 +612,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
                 // the redirect itself. This setting is static and affects every HttpURLConnection
                 // in the process.
                 HttpURLConnection.setFollowRedirects(false);
-                new com.dalvarel.YesHttp.core.l().d(request);
+                new com.dalvarel.YesHttp.core.HttpEngine().execute(request);
                 break;
             }
             default:
@@ -761,7 +761,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
                 if (ProjectId.MK_HALOE.equals(HaloXCommonCore.mProjectId)) {
                     ((SnapRequestListener) authsvcRequestListener).onSuccess(snapApiResponseBean);
                 } else if (ProjectId.MK_HALOFN.equals(HaloXCommonCore.mProjectId)) {
-                    yeslog.e(">>SnapAPI Success");
+                    yeslog.debug(">>SnapAPI Success");
                     JSONObject snapApiResObject = new JSONObject();
                     try {
                         snapApiResObject.put("status", snapApiResponseBean.getStatus());
@@ -786,7 +786,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
                     EapAkaDeviceAuthentication(context, bean, authsvcRequestListener, addData);
                     return;
                 } else {
-                    yeslog.e(">>SnapAPI Success");
+                    yeslog.debug(">>SnapAPI Success");
                     JSONObject snapApiResObject = new JSONObject();
                     try {
                         snapApiResObject.put("status", snapApiResponseBean.getStatus());
@@ -808,14 +808,14 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
                 // Assumes the failure object is a YesHttpError. Any other type causes a
                 // ClassCastException on the callback thread.
                 final YesHttpError yesHttpError = (YesHttpError) error;
-                yeslog.e(">>SnapAPI Failure: " + yesHttpError.getMessage());
+                yeslog.debug(">>SnapAPI Failure: " + yesHttpError.getMessage());
                 AuthsvcError authsvcError = new AuthsvcError();
                 authsvcError.setError_description(yesHttpError.getMessage());
                 authsvcError.setFullFailedResponse(yesHttpError.getMessage());
                 authsvcRequestListener.onFailed(authsvcError);
             }
         };
-        com.dalvarel.MyConveyor.util.a.a(new SnapApiSender(snapApiBean, bean, snapApiListener));
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new SnapApiSender(snapApiBean, bean, snapApiListener));
     }
 
     @Override
@@ -830,7 +830,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             }
 
             case MK_HALOE: {
-                com.dalvarel.MyConveyor.util.a.a(new ChangePasswordFNTask(bean, response));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new ChangePasswordFNTask(bean, response));
                 break;
             }
             default:
@@ -848,7 +848,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
 
             //start MK-HALOE flow
             case MK_HALOE: {
-                com.dalvarel.MyConveyor.util.a.a(new ChangePasswordTask(changePwdMKHaloE, response));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new ChangePasswordTask(changePwdMKHaloE, response));
                 break;
             }
             //end MK-HALOE flow
@@ -861,7 +861,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
     public void CredentialVerifiIdentity(final VerifiIdentityRequestBean bean, final VerifiIdentityListener response) {
         switch (mProjectId) {
             case CCID: {
-                com.dalvarel.MyConveyor.util.a.a(new VerifiIdentityTask(bean, response));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new VerifiIdentityTask(bean, response));
                 break;
             }
             default:
@@ -875,7 +875,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             throw new IllegalArgumentException("forgotPasswordBean is null in ForgetPwdFNApplyChange flow");
         }
 
-        com.dalvarel.MyConveyor.util.a.a(new ForgotPasswordTask(bean, response));
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new ForgotPasswordTask(bean, response));
     }
 
     @Override
@@ -884,7 +884,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             throw new IllegalArgumentException("sendOTPBean is null in ForgetPwdFNOTP flow");
         }
 
-        com.dalvarel.MyConveyor.util.a.a(new SendOtpTask(bean, response));
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new SendOtpTask(bean, response));
     }
 
     @Override
@@ -901,11 +901,11 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
     public void HaloXUniversalEventLogging(final Context context, final String bearer_access_token, final String eventType, final Map<String, String> datas) {
         // A null or empty map drops the event and only logs it.
         if (null == datas || datas.isEmpty()) {
-            yeslog.e("datas is null in doUniversalEventLogging");
+            yeslog.debug("datas is null in doUniversalEventLogging");
             return;
         }
 
-        com.dalvarel.MyConveyor.util.a.a(new UniversalEventLoggingTask(bearer_access_token, eventType, datas));
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new UniversalEventLoggingTask(bearer_access_token, eventType, datas));
     }
 
     @Override
@@ -914,7 +914,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
         switch (mProjectId) {
 
             case MK_HALOE: {
-                com.dalvarel.MyConveyor.util.a.a(new UpdatePinMKTask(bean, response));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new UpdatePinMKTask(bean, response));
                 break;
             }
             default:
@@ -935,7 +935,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             throw new IllegalArgumentException("UpdatePinRequestBean is null in UpdatePinFirstNetMK");
         }
 
-        com.dalvarel.MyConveyor.util.a.a(new UpdatePinTask(bean, response));
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new UpdatePinTask(bean, response));
     }
 
     @Override
@@ -952,7 +952,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             }
 
             case MK_HALOE: {
-                com.dalvarel.MyConveyor.util.a.a(new UserRegistrationTask(bean, response));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new UserRegistrationTask(bean, response));
                 break;
             }
 
@@ -974,7 +974,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             }
 
             case MK_HALOE: {
-                com.dalvarel.MyConveyor.util.a.a(new UserRegistrar(userRegistrationMKBean, response));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new UserRegistrar(userRegistrationMKBean, response));
                 break;
             }
 
@@ -999,12 +999,12 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
 
                 if (!TextUtils.isEmpty(strUrl)) {
                     final String requestUrl = StringBuilderFactory.create(strUrl).append(certEapPasswordAuthBean.getPostUrl()).toString();
-                    yeslog.e("Bean is : " + certEapPasswordAuthBean.toString());
-                    yeslog.e("Redirect URI is: " + certEapPasswordAuthBean.getRedirect_uri());
+                    yeslog.debug("Bean is : " + certEapPasswordAuthBean.toString());
+                    yeslog.debug("Redirect URI is: " + certEapPasswordAuthBean.getRedirect_uri());
 
-                    com.dalvarel.MyConveyor.util.a.a(new CertAuthTask(certEapPasswordAuthBean, activity, requestUrl, responseListener));
+                    com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new CertAuthTask(certEapPasswordAuthBean, activity, requestUrl, responseListener));
                 } else {
-                    yeslog.e("=========== Invalid URL");
+                    yeslog.debug("=========== Invalid URL");
                     // Unlike certIDPwdAuthenticationHaloE, this path tells the listener when the
                     // URL is invalid.
                     responseListener.onFailure("Invalid URL");
@@ -1034,9 +1034,9 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
                 }
                 if (!TextUtils.isEmpty(strUrl)) {
                     final String requestUrl = StringBuilderFactory.create(strUrl).append(certPasswordAuthBean.getPostUrl()).toString();
-                    com.dalvarel.MyConveyor.util.a.a(new CertPasswordAuthTask(certPasswordAuthBean, activity, requestUrl, responseListener));
+                    com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new CertPasswordAuthTask(certPasswordAuthBean, activity, requestUrl, responseListener));
                 } else {
-                    yeslog.e("=========== Invalid URL");
+                    yeslog.debug("=========== Invalid URL");
                 }
                 break;
             }
@@ -1057,7 +1057,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
         }
 
 
-        com.dalvarel.MyConveyor.util.a.a(new ConsentInfoTask(appConsentBean, responseListener));
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new ConsentInfoTask(appConsentBean, responseListener));
 
     }
 
@@ -1070,7 +1070,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
         if (null == consentPermissionBean) {
             throw new IllegalArgumentException("appConsentListBean is null in checkConsent");
         }
-        com.dalvarel.MyConveyor.util.a.a(new ConsentPermissionTask(consentPermissionBean, responseListener));
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new ConsentPermissionTask(consentPermissionBean, responseListener));
 
     }
 
@@ -1083,7 +1083,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
         if (null == accessToken) {
             throw new IllegalArgumentException("accessToken is null in checkConsent");
         }
-        com.dalvarel.MyConveyor.util.a.a(new ConsentedAppListFetcher(responseListener, accessToken));
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new ConsentedAppListFetcher(responseListener, accessToken));
     }
 
 
@@ -1129,7 +1129,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             case MK_HALOE: {
                 if (DeviceType.MOBILE.equals(deviceType) || DeviceType.TABLET.equals(deviceType)) {
                     String id = HaloXUtils.getMCC_MNC(serviceProviderName);
-                    if (com.dalvarel.itool.a.c(id)) {
+                    if (com.dalvarel.itool.StringUtils2.isEmpty(id)) {
                         responseListener.onFailure("");
                     } else {
                         // Assumes the id has at least 6 characters: the first 3 are the MCC and
@@ -1216,7 +1216,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             throw new IllegalArgumentException("invalid ProjectId in getPendingPushData");
         }
 
-        com.dalvarel.MyConveyor.util.a.a(new PendingPushSender(clientId, pendingPushListener, xId, datas));
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new PendingPushSender(clientId, pendingPushListener, xId, datas));
 
 
     }
@@ -1231,7 +1231,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
         switch (mProjectId) {
 
             case MK_HALOE: {
-                com.dalvarel.MyConveyor.util.a.a(new SecretKeyTask(secretKeyBean, secretKeyListener));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new SecretKeyTask(secretKeyBean, secretKeyListener));
                 break;
             }
             default:
@@ -1249,7 +1249,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
         switch (mProjectId) {
 
             case MK_HALOE: {
-                com.dalvarel.MyConveyor.util.a.a(new TotpGenerateTask(totpBean, totpListener));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new TotpGenerateTask(totpBean, totpListener));
                 break;
             }
             default:
@@ -1262,7 +1262,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
     public boolean isCarrierSupport(Context context, String carrierName) {
         // At least 6 characters are needed because the lookup uses the first 6. Shorter names
         // return false without a lookup.
-        if (com.dalvarel.itool.a.c(carrierName) || carrierName.length() < 6) {
+        if (com.dalvarel.itool.StringUtils2.isEmpty(carrierName) || carrierName.length() < 6) {
             return false;
         }
         if (null == context) {
@@ -1324,9 +1324,9 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
                     strUrl = EnvSelector.endPoint.Endpoint4LoadAccessTokenByCertCode();
                 }
                 if (!TextUtils.isEmpty(strUrl)) {
-                    com.dalvarel.MyConveyor.util.a.a(new CertOAuthLoginTask(strUrl, certOAuthBean, activity, responseListener, datas));
+                    com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new CertOAuthLoginTask(strUrl, certOAuthBean, activity, responseListener, datas));
                 } else {
-                    yeslog.e("========= Invalid URL");
+                    yeslog.debug("========= Invalid URL");
                     CertEapErrorResponseBean certEapErrorResponseBeanFail = new CertEapErrorResponseBean();
                     certEapErrorResponseBeanFail.setResult("Invalid URL");
                     responseListener.onFailure(certEapErrorResponseBeanFail);
@@ -1341,11 +1341,11 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
     @Override
     public void loadAccessTokenByIPW(String userID, String password, String clientId, String clientSecret, AccessTokenResponse accessTokenResponse) {
         // clientId and clientSecret are not checked and are passed as they are.
-        if (com.dalvarel.itool.a.c(userID) || com.dalvarel.itool.a.c(password) || null == accessTokenResponse) {
+        if (com.dalvarel.itool.StringUtils2.isEmpty(userID) || com.dalvarel.itool.StringUtils2.isEmpty(password) || null == accessTokenResponse) {
             LogUtils.e(getClass().getSimpleName(), "userid or passwd or accessTokenResponse or accessTokenConfiguration is null in loadAccessTokenByIPW!");
             return;
         } else {
-            com.dalvarel.MyConveyor.util.a.a(new AccessTokenRequest(clientId, clientSecret, userID, password, accessTokenResponse));
+            com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new AccessTokenRequest(clientId, clientSecret, userID, password, accessTokenResponse));
         }
 
     }
@@ -1364,11 +1364,11 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
                 }
                 if (!TextUtils.isEmpty(strUrl)) {
 
-                    com.dalvarel.MyConveyor.util.a.a(new CertOAuthRefreshTask(certOAuthATforRTBean, activity, strUrl, responseListener));
+                    com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new CertOAuthRefreshTask(certOAuthATforRTBean, activity, strUrl, responseListener));
 
 
                 } else {
-                    yeslog.e("========= Invalid URL");
+                    yeslog.debug("========= Invalid URL");
                 }
                 break;
             }
@@ -1393,7 +1393,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             throw new IllegalArgumentException("iDPsResponse is null in loadFN_IDPs");
         }
 
-        com.dalvarel.MyConveyor.util.a.a(new IdpsFetchTask(org, iDPsResponse));
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new IdpsFetchTask(org, iDPsResponse));
     }
 
     @Override
@@ -1442,7 +1442,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
                     LogUtils.e(getClass().getSimpleName(), "userInforResponse is null in loadUserInfor!");
                     return;
                 }
-                com.dalvarel.MyConveyor.util.a.a(new UserInfoFetcher(access_token, userInforResponse));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new UserInfoFetcher(access_token, userInforResponse));
                 break;
             }
 
@@ -1469,7 +1469,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
     public void registerSFDeviceAPI(String devicekey, RegisterSFDeviceListener registerSFDeviceListener) {
         switch (mProjectId) {
             case MK_HALOFN: {
-                com.dalvarel.MyConveyor.util.a.a(new RegisterSFDeviceTask(devicekey, registerSFDeviceListener));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new RegisterSFDeviceTask(devicekey, registerSFDeviceListener));
                 break;
             }
 
@@ -1488,14 +1488,14 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             throw new IllegalArgumentException("appConsentBean is null in removeConsentedApp");
         }
 
-        com.dalvarel.MyConveyor.util.a.a(new RemoveConsentTask(removeAppConsentBean, response));
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new RemoveConsentTask(removeAppConsentBean, response));
     }
 
     @Override
     public void runPlugin(Context context, String pluginName, String methodName, Object mValue) {
 
 
-        com.dalvarel.MyConveyor.util.a.a(new PluginInvokeTask(context, pluginName, methodName, mValue));
+        com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new PluginInvokeTask(context, pluginName, methodName, mValue));
 
     }
 
@@ -1505,7 +1505,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             case MK_HALOFN:
                 // Go Down
             case MK_HALOE: {
-                com.dalvarel.MyConveyor.util.a.a(new SelfApprovalPushRequest(pushBean, listener));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new SelfApprovalPushRequest(pushBean, listener));
                 break;
             }
 
@@ -1520,7 +1520,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             case MK_HALOFN:
                 // Go Down
             case MK_HALOE: {
-                com.dalvarel.MyConveyor.util.a.a(new SelfApprovalPollingRequest(bean, listener));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new SelfApprovalPollingRequest(bean, listener));
                 break;
             }
 
@@ -1535,7 +1535,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             case MK_HALOFN:
                 // Go Down
             case MK_HALOE: {
-                com.dalvarel.MyConveyor.util.a.a(new PushAckSender(pushDataBean, responseListener));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new PushAckSender(pushDataBean, responseListener));
                 break;
             }
 
@@ -1550,7 +1550,7 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
             case MK_HALOFN:
                 // Go Down
             case MK_HALOE: {
-                com.dalvarel.MyConveyor.util.a.a(new UpdateDeviceInfoRequest(updateInfoBean, response));
+                com.dalvarel.MyConveyor.util.TextHtmlTasks.register(new UpdateDeviceInfoRequest(updateInfoBean, response));
                 break;
             }
 

@@ -6,7 +6,7 @@ import com.att.halox.common.core.PendingPushListener;
 /**
  * Passes the raw pending push response to the listener, which must be non-null.
  */
-final class PendingPushHandler extends com.dalvarel.YesHttp.core.k {
+final class PendingPushHandler extends com.dalvarel.YesHttp.core.TextResponseHandler {
 
 	final PendingPushListener listener;
 
@@ -16,7 +16,7 @@ final class PendingPushHandler extends com.dalvarel.YesHttp.core.k {
 
 	@Override
 	public void responseMe(String response) {
-        HaloXCommonCore.yeslog.c(">>> response of getPendingPush: "+response);
+        HaloXCommonCore.yeslog.error(">>> response of getPendingPush: "+response);
 		listener.onSuccess(response);
 	}
 }

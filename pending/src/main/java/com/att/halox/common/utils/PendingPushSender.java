@@ -12,7 +12,7 @@ import java.util.Map;
  * @ClassName: PendingPushSender
  * @Description: Used to send pending push bean to the specified end point
  */
-public final class PendingPushSender implements com.dalvarel.MyConveyor.core.d {
+public final class PendingPushSender implements com.dalvarel.MyConveyor.core.Job2 {
 
     /**
      * An empty url is replaced by the pending-push endpoint when the task runs.
@@ -30,7 +30,7 @@ public final class PendingPushSender implements com.dalvarel.MyConveyor.core.d {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         // Copied to a local so the fallback does not change the stored field.
         String url = this.url;
 
@@ -56,6 +56,6 @@ public final class PendingPushSender implements com.dalvarel.MyConveyor.core.d {
         );
 
         // using http engine to execute the jsonRequest
-        new com.dalvarel.YesHttp.core.l().d(jsonRequest);
+        new com.dalvarel.YesHttp.core.HttpEngine().execute(jsonRequest);
     }
 }

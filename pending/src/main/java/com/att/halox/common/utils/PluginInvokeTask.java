@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.att.halox.common.core.HaloXPluginManager;
 
-final class PluginInvokeTask implements com.dalvarel.MyConveyor.core.d {
+final class PluginInvokeTask implements com.dalvarel.MyConveyor.core.Job2 {
 	private final Context appContext;
 	private final String pluginName;
 	private final String action;
@@ -19,7 +19,7 @@ final class PluginInvokeTask implements com.dalvarel.MyConveyor.core.d {
 
 
 	@Override
-	public final void a() {
+	public final void execute() {
 		// Casts the interface to HaloXPluginManagerImpl, so getInstance must always return that
 		// implementation.
 		final HaloXPluginManager haloXPluginManager = HaloXPluginManagerImpl.getInstance(appContext);

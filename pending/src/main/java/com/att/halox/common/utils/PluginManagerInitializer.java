@@ -6,7 +6,7 @@ import com.att.halox.common.SdkConfiguration;
 import com.att.halox.common.conf.ReleaseID;
 import com.dalvarel.itool.listener.T;
 
-public class PluginManagerInitializer implements T.OnInitListener<Context> {
+public class PluginManagerInitializer implements T.InitListener<Context> {
 
     @Override
     public void onInit(Context context) {

@@ -8,12 +8,12 @@ import java.util.HashMap;
 /**
  * Form-encoded POST request that carries only the auth headers taken from the push data.
  */
-final class PushAckRequest extends com.dalvarel.YesHttp.core.j {
+final class PushAckRequest extends com.dalvarel.YesHttp.core.StringRequest {
     final PushDataBean pushData;
 
-    PushAckRequest(HttpMethod httpMethod, String uri, com.dalvarel.YesHttp.core.h responseHandler,
+    PushAckRequest(HttpMethod httpMethod, String uri, com.dalvarel.YesHttp.core.ResponseHandler responseHandler,
                    androidx.compose.ui.graphics.colorspace.n errorListener,
-                   com.dalvarel.YesHttp.core.e.b logger, PushDataBean pushData) {
+                   com.dalvarel.YesHttp.core.Request2.RequestLogger logger, PushDataBean pushData) {
         super(httpMethod, uri, responseHandler, errorListener, logger, (short) 2);
         this.pushData = pushData;
     }
@@ -22,12 +22,12 @@ final class PushAckRequest extends com.dalvarel.YesHttp.core.j {
      * Left empty, so no form parameters are added to the acknowledgement.
      */
     @Override
-    public void l(HashMap params) {
+    public void addParams(HashMap params) {
 
     }
 
     @Override
-    public void k(HashMap headers) {
+    public void addHeaders(HashMap headers) {
         headers.put("Content-Type", "application/x-www-form-urlencoded");
         PushDataBean pushData = this.pushData;
         // Lowercase "bearer" prefix; a null token would be sent as "null".

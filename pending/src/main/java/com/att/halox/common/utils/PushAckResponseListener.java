@@ -8,7 +8,7 @@ import unnamed.LogHelper;
 /**
  * Forwards any delivered response body to the listener as success without inspecting it.
  */
-final class PushAckResponseListener extends com.dalvarel.YesHttp.core.k {
+final class PushAckResponseListener extends com.dalvarel.YesHttp.core.TextResponseHandler {
     final WebViewResponseListener listener;
 
     PushAckResponseListener(WebViewResponseListener listener) {

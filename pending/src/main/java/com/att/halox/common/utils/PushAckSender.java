@@ -8,7 +8,7 @@ import com.dalvarel.YesHttp.core.HttpMethod;
 /**
  * Conveyor task that posts a push acknowledgement to the push's redirect URI.
  */
-public final class PushAckSender implements com.dalvarel.MyConveyor.core.d {
+public final class PushAckSender implements com.dalvarel.MyConveyor.core.Job2 {
 
     public final PushDataBean pushData;
     public final WebViewResponseListener listener;
@@ -19,7 +19,7 @@ public final class PushAckSender implements com.dalvarel.MyConveyor.core.d {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         // The ack goes to getRedirect_uri() with no fallback endpoint, unlike the other senders.
         PushAckRequest request = new PushAckRequest(
                 HttpMethod.POST,
@@ -28,6 +28,6 @@ public final class PushAckSender implements com.dalvarel.MyConveyor.core.d {
                 new androidx.compose.ui.graphics.colorspace.n(listener, 2),
                 HaloXCommonCore.yeslog, pushData
         );
-        new com.dalvarel.YesHttp.core.l().d(request);
+        new com.dalvarel.YesHttp.core.HttpEngine().execute(request);
     }
 }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * Removes an app's consent through a GET with action=remove and the client id as query parameters.
  */
-final class RemoveConsentTask implements com.dalvarel.MyConveyor.core.d {
+final class RemoveConsentTask implements com.dalvarel.MyConveyor.core.Job2 {
 	final RemoveAppConsentBean request;
 	final RemoveConsentResponseListener listener;
 
@@ -23,25 +23,25 @@ final class RemoveConsentTask implements com.dalvarel.MyConveyor.core.d {
 	}
 
 	@Override
-	public void a() {
+	public void execute() {
 
-		com.dalvarel.YesHttp.core.k resHandler = new com.dalvarel.YesHttp.core.k() {
+		com.dalvarel.YesHttp.core.TextResponseHandler resHandler = new com.dalvarel.YesHttp.core.TextResponseHandler() {
 
 			@Override
 			public void responseMe(String response) {
-				HaloXCommonCore.yeslog.c(">>> Remove Consented App response Me: "+response);
+				HaloXCommonCore.yeslog.error(">>> Remove Consented App response Me: "+response);
 				listener.onSuccess(response);
 			}
 		};
 
-		com.dalvarel.YesHttp.core.g errListener = new com.dalvarel.YesHttp.core.g() {
+		com.dalvarel.YesHttp.core.ErrorListener errListener = new com.dalvarel.YesHttp.core.ErrorListener() {
 
 			@Override
-			public void g(YesHttpError error) {
+			public void onError(YesHttpError error) {
 				// Errors with a null or empty message are dropped, and the listener is never
 				// called.
 				if(error.getMessage() != null && !error.getMessage().isEmpty()){
-					HaloXCommonCore.yeslog.e(">>> Remove Consented App OnErrorResponse : "+error);
+					HaloXCommonCore.yeslog.debug(">>> Remove Consented App OnErrorResponse : "+error);
 					listener.onFailed(error.getMessage());
 				}
 			}
@@ -53,10 +53,10 @@ final class RemoveConsentTask implements com.dalvarel.MyConveyor.core.d {
 		else		
 		url = EnvSelector.endPoint.EndPoint4ConsentedAppList();
 
-		com.dalvarel.YesHttp.core.j sReq = new com.dalvarel.YesHttp.core.j(HttpMethod.GET, url, resHandler, errListener,HaloXCommonCore.yeslog, (short) 2)
+		com.dalvarel.YesHttp.core.StringRequest sReq = new com.dalvarel.YesHttp.core.StringRequest(HttpMethod.GET, url, resHandler, errListener,HaloXCommonCore.yeslog, (short) 2)
                                     {
 											@Override
-											public void k(HashMap headers) {
+											public void addHeaders(HashMap headers) {
 												// The Authorization header is left out when there is
 												// no token; Accept is always sent.
 												if(request!= null && request.getAccessToken() != null){
@@ -66,7 +66,7 @@ final class RemoveConsentTask implements com.dalvarel.MyConveyor.core.d {
 											}
 
 											@Override
-											public void l(HashMap params) {
+											public void addParams(HashMap params) {
 												params.put("action","remove");
 												if(request!=null)
 												{
@@ -74,8 +74,8 @@ final class RemoveConsentTask implements com.dalvarel.MyConveyor.core.d {
 												}
 											}
                                     	};
-		com.dalvarel.YesHttp.core.l mHttpEngine = new com.dalvarel.YesHttp.core.l();
-		mHttpEngine.d(sReq);
+		com.dalvarel.YesHttp.core.HttpEngine mHttpEngine = new com.dalvarel.YesHttp.core.HttpEngine();
+		mHttpEngine.execute(sReq);
 
 	}
 

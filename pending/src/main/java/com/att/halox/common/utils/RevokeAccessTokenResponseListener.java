@@ -3,7 +3,7 @@ package com.att.halox.common.utils;
 /**
  * The revoke response body is ignored.
  */
-final class RevokeAccessTokenResponseListener extends com.dalvarel.YesHttp.core.k {
+final class RevokeAccessTokenResponseListener extends com.dalvarel.YesHttp.core.TextResponseHandler {
 
 
     @Override

@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * Posts a form-encoded revoke request for an access token when the conveyor runs it.
  */
-final class RevokeAccessTokenTask implements com.dalvarel.MyConveyor.core.d {
+final class RevokeAccessTokenTask implements com.dalvarel.MyConveyor.core.Job2 {
 
     final String accessToken;
     final String clientId;
@@ -21,36 +21,36 @@ final class RevokeAccessTokenTask implements com.dalvarel.MyConveyor.core.d {
     }
 
     @Override
-    public final void a() {
-        com.dalvarel.YesHttp.core.j revokeAccessTokenRequest = new com.dalvarel.YesHttp.core.j(HttpMethod.POST,
+    public final void execute() {
+        com.dalvarel.YesHttp.core.StringRequest revokeAccessTokenRequest = new com.dalvarel.YesHttp.core.StringRequest(HttpMethod.POST,
                 EnvSelector.endPoint.Endpoint4FirstNetRevokeAccessToken(),
                 new RevokeAccessTokenResponseListener(),
                 new RevokeAccessTokenErrorListener(), HaloXCommonCore.yeslog, (short) 2) {
             @Override
-            public final void k(HashMap header) {
+            public final void addHeaders(HashMap header) {
                 header.put("Content-Type", "application/x-www-form-urlencoded");
                 // A blank token sends no Authorization header at all, rather than the bare text
                 // "Bearer ".
-                if (!com.dalvarel.itool.a.c(accessToken)) {
+                if (!com.dalvarel.itool.StringUtils2.isEmpty(accessToken)) {
                     header.put("Authorization", "Bearer " + accessToken);
                 }
             }
 
             @Override
-            public final void l(HashMap hashMap) {
-                if (!com.dalvarel.itool.a.c(accessToken)) {
+            public final void addParams(HashMap hashMap) {
+                if (!com.dalvarel.itool.StringUtils2.isEmpty(accessToken)) {
                     hashMap.put("token", accessToken);
                 }
-                if (!com.dalvarel.itool.a.c(clientId)) {
+                if (!com.dalvarel.itool.StringUtils2.isEmpty(clientId)) {
                     hashMap.put("client_id", clientId);
                 }
                 // Always sent, even when the token itself is blank and left out.
                 hashMap.put("token_type_hint", "access_token");
-                if (!com.dalvarel.itool.a.c(clientSecret)) {
+                if (!com.dalvarel.itool.StringUtils2.isEmpty(clientSecret)) {
                     hashMap.put("client_secret", clientSecret);
                 }
             }
         };
-        new com.dalvarel.YesHttp.core.l().d(revokeAccessTokenRequest);
+        new com.dalvarel.YesHttp.core.HttpEngine().execute(revokeAccessTokenRequest);
     }
 }

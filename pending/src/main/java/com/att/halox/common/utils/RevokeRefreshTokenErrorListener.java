@@ -6,9 +6,9 @@ import com.dalvarel.YesHttp.core.YesHttpError;
 /**
  * Only logs the failure. The caller gets no callback.
  */
-final class RevokeRefreshTokenErrorListener implements com.dalvarel.YesHttp.core.g {
+final class RevokeRefreshTokenErrorListener implements com.dalvarel.YesHttp.core.ErrorListener {
     @Override
-    public void g(YesHttpError error) {
-        HaloXCommonCore.yeslog.e("error in revokeRefreshToken:" + error.getMessage());
+    public void onError(YesHttpError error) {
+        HaloXCommonCore.yeslog.debug("error in revokeRefreshToken:" + error.getMessage());
     }
 }

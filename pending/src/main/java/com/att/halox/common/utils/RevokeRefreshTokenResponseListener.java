@@ -3,7 +3,7 @@ package com.att.halox.common.utils;
 /**
  * The revoke response body is ignored.
  */
-final class RevokeRefreshTokenResponseListener extends com.dalvarel.YesHttp.core.k {
+final class RevokeRefreshTokenResponseListener extends com.dalvarel.YesHttp.core.TextResponseHandler {
 
 
     @Override

@@ -9,7 +9,7 @@ import java.util.HashMap;
  * Posts a form-encoded revoke request for a refresh token. Unlike access-token revocation, it
  * sends no Authorization header.
  */
-final class RevokeRefreshTokenTask implements com.dalvarel.MyConveyor.core.d {
+final class RevokeRefreshTokenTask implements com.dalvarel.MyConveyor.core.Job2 {
     final String refreshToken;
     final String clientId;
     final String clientSecret;
@@ -21,31 +21,31 @@ final class RevokeRefreshTokenTask implements com.dalvarel.MyConveyor.core.d {
     }
 
     @Override
-    public final void a() {
-        com.dalvarel.YesHttp.core.j revokeAccessTokenRequest = new com.dalvarel.YesHttp.core.j(HttpMethod.POST,
+    public final void execute() {
+        com.dalvarel.YesHttp.core.StringRequest revokeAccessTokenRequest = new com.dalvarel.YesHttp.core.StringRequest(HttpMethod.POST,
                 EnvSelector.endPoint.Endpoint4FirstNetRevoke(),
                 new RevokeRefreshTokenResponseListener(),
                 new RevokeRefreshTokenErrorListener(), HaloXCommonCore.yeslog, (short) 2) {
             @Override
-            public final void k(HashMap header) {
+            public final void addHeaders(HashMap header) {
                 header.put("Content-Type", "application/x-www-form-urlencoded");
             }
 
             @Override
-            public final void l(HashMap hashMap) {
-                if (!com.dalvarel.itool.a.c(refreshToken)) {
+            public final void addParams(HashMap hashMap) {
+                if (!com.dalvarel.itool.StringUtils2.isEmpty(refreshToken)) {
                     hashMap.put("token", refreshToken);
                 }
-                if (!com.dalvarel.itool.a.c(clientId)) {
+                if (!com.dalvarel.itool.StringUtils2.isEmpty(clientId)) {
                     hashMap.put("client_id", clientId);
                 }
                 // Always sent, even when the token itself is blank and left out.
                 hashMap.put("token_type_hint", "refresh_token");
-                if (!com.dalvarel.itool.a.c(clientSecret)) {
+                if (!com.dalvarel.itool.StringUtils2.isEmpty(clientSecret)) {
                     hashMap.put("client_secret", clientSecret);
                 }
             }
         };
-        new com.dalvarel.YesHttp.core.l().d(revokeAccessTokenRequest);
+        new com.dalvarel.YesHttp.core.HttpEngine().execute(revokeAccessTokenRequest);
     }
 }

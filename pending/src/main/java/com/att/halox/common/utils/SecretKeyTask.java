@@ -18,7 +18,7 @@ import unnamed.MultiFunctionAdapter;
 /**
  * Requests a client secret key and reports the result to the listener.
  */
-final class SecretKeyTask implements com.dalvarel.MyConveyor.core.d {
+final class SecretKeyTask implements com.dalvarel.MyConveyor.core.Job2 {
 
     final SecretKeyBean secretKeyBean;
     final SecretKeyListener listener;
@@ -29,7 +29,7 @@ final class SecretKeyTask implements com.dalvarel.MyConveyor.core.d {
     }
 
     @Override
-    public void a() {
+    public void execute() {
 
         String endPoint = secretKeyBean.getRequestUrl();
 
@@ -38,7 +38,7 @@ final class SecretKeyTask implements com.dalvarel.MyConveyor.core.d {
             endPoint = EnvSelector.endPoint.EndPoint4SecretKey();
         }
 
-        com.dalvarel.YesHttp.core.k responseListener = new com.dalvarel.YesHttp.core.k() {
+        com.dalvarel.YesHttp.core.TextResponseHandler responseListener = new com.dalvarel.YesHttp.core.TextResponseHandler() {
 
             @Override
             public final void responseMe(String response) {
@@ -70,22 +70,22 @@ final class SecretKeyTask implements com.dalvarel.MyConveyor.core.d {
 
         };
 
-        com.dalvarel.YesHttp.core.g errorListener = new com.dalvarel.YesHttp.core.g() {
+        com.dalvarel.YesHttp.core.ErrorListener errorListener = new com.dalvarel.YesHttp.core.ErrorListener() {
             @Override
-            public void g(YesHttpError error) {
-                HaloXCommonCore.yeslog.e(">>> error in getClientSecret: " + error.getMessage());
+            public void onError(YesHttpError error) {
+                HaloXCommonCore.yeslog.debug(">>> error in getClientSecret: " + error.getMessage());
                 // The error object itself is passed on, while the other failure paths pass a
                 // String.
                 listener.onFailure(error);
             }
         };
-        com.dalvarel.YesHttp.core.e.b logger = HaloXCommonCore.yeslog;
-        com.dalvarel.YesHttp.core.d jsonRequest = new com.dalvarel.YesHttp.core.d(endPoint, responseListener, errorListener, logger, (short) 2) {
+        com.dalvarel.YesHttp.core.Request2.RequestLogger logger = HaloXCommonCore.yeslog;
+        com.dalvarel.YesHttp.core.JsonRequest jsonRequest = new com.dalvarel.YesHttp.core.JsonRequest(endPoint, responseListener, errorListener, logger, (short) 2) {
 
             private final JSONObject params = new JSONObject();
 
             @Override
-            public final void k(HashMap header) {
+            public final void addHeaders(HashMap header) {
                 header.put("Content-Type", "application/json");
                 header.put("Authorization", "bearer " + secretKeyBean.getAccess_token());
                 header.put("userGUID", secretKeyBean.getUserID());
@@ -94,27 +94,27 @@ final class SecretKeyTask implements com.dalvarel.MyConveyor.core.d {
             }
 
             @Override
-            public final String p() {
+            public final String getJsonBody() {
                 // Built once and cached, so repeated calls to p() do not add the fields again.
                 if (params.length() == 0) {
                     try {
-                        if (!com.dalvarel.itool.a.c(secretKeyBean.getUserID())) {
+                        if (!com.dalvarel.itool.StringUtils2.isEmpty(secretKeyBean.getUserID())) {
                             params.put("username", secretKeyBean.getUserID());
                         }
 
-                        if (!com.dalvarel.itool.a.c(secretKeyBean.getDevice_id())) {
+                        if (!com.dalvarel.itool.StringUtils2.isEmpty(secretKeyBean.getDevice_id())) {
                             params.put("otpDevice", secretKeyBean.getDevice_id());
                         }
                         params.put("actionType", "create");
                     } catch (JSONException e) {
-                        HaloXCommonCore.yeslog.c("loadRequestToken===<:" + e.getMessage());
+                        HaloXCommonCore.yeslog.error("loadRequestToken===<:" + e.getMessage());
                     }
                 }
                 return params.toString();
             }
         };
 
-        new com.dalvarel.YesHttp.core.l().d(jsonRequest);
+        new com.dalvarel.YesHttp.core.HttpEngine().execute(jsonRequest);
     }
 
 }

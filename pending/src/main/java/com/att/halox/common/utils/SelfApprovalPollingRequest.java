@@ -18,7 +18,7 @@ import unnamed.LogHelper;
  * @ClassName: SelfApprovalPollingRequest
  * @Description: Used to check the user status based on the authentication request id
  */
-final class SelfApprovalPollingRequest implements com.dalvarel.MyConveyor.core.d {
+final class SelfApprovalPollingRequest implements com.dalvarel.MyConveyor.core.Job2 {
 
     /**
      * Holds URL, access token and the auth_req_id to poll.
@@ -32,7 +32,7 @@ final class SelfApprovalPollingRequest implements com.dalvarel.MyConveyor.core.d
     }
 
     @Override
-    public void a() {
+    public void execute() {
 
         String url = pollingBean.getRequestUrl();
         if (TextUtils.isEmpty(url)) {
@@ -41,7 +41,7 @@ final class SelfApprovalPollingRequest implements com.dalvarel.MyConveyor.core.d
 
         }
 
-        com.dalvarel.YesHttp.core.d jsonRequest = new com.dalvarel.YesHttp.core.d(url, new com.dalvarel.YesHttp.core.k() {
+        com.dalvarel.YesHttp.core.JsonRequest jsonRequest = new com.dalvarel.YesHttp.core.JsonRequest(url, new com.dalvarel.YesHttp.core.TextResponseHandler() {
             @Override
             public void responseMe(String response) {
                 final String text = ">>> response of sendPushPolling: ";
@@ -65,11 +65,11 @@ final class SelfApprovalPollingRequest implements com.dalvarel.MyConveyor.core.d
                     listener.onFailure(e.toString());
                 }
             }
-        }, new com.dalvarel.YesHttp.core.g() {
+        }, new com.dalvarel.YesHttp.core.ErrorListener() {
             @Override
-            public void g(YesHttpError error) {
+            public void onError(YesHttpError error) {
                 String errorMsg = ">>> error in sendPushPolling: ";
-                HaloXCommonCore.yeslog.e(errorMsg + error.getMessage());
+                HaloXCommonCore.yeslog.debug(errorMsg + error.getMessage());
                 listener.onFailure(error.toString());
             }
         }, HaloXCommonCore.yeslog, (short) 2) {
@@ -77,14 +77,14 @@ final class SelfApprovalPollingRequest implements com.dalvarel.MyConveyor.core.d
             private final JSONObject jsonBody = new JSONObject();
 
             @Override
-            public void k(HashMap headers) {
+            public void addHeaders(HashMap headers) {
                 headers.put("Content-Type", "application/json");
                 headers.put("Authorization", "bearer "
                         + pollingBean.getAccess_token());
             }
 
             @Override
-            public String p() {
+            public String getJsonBody() {
 
                 if (jsonBody.length() == 0) {
                     try {
@@ -105,8 +105,8 @@ final class SelfApprovalPollingRequest implements com.dalvarel.MyConveyor.core.d
             }
         };
         // using http engine to execute the jsonRequest
-        com.dalvarel.YesHttp.core.l httpEngine = new com.dalvarel.YesHttp.core.l();
-        httpEngine.d(jsonRequest);
+        com.dalvarel.YesHttp.core.HttpEngine httpEngine = new com.dalvarel.YesHttp.core.HttpEngine();
+        httpEngine.execute(jsonRequest);
     }
 
 }

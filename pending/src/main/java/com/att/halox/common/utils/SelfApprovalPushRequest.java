@@ -19,7 +19,7 @@ import unnamed.LogHelper;
  * @ClassName: SelfApprovalPushRequest
  * @Description: Used to send user authentication details in push notification
  */
-final class SelfApprovalPushRequest implements com.dalvarel.MyConveyor.core.d {
+final class SelfApprovalPushRequest implements com.dalvarel.MyConveyor.core.Job2 {
 
     /**
      * Carries URL, access token and the approval fields sent in the body.
@@ -33,7 +33,7 @@ final class SelfApprovalPushRequest implements com.dalvarel.MyConveyor.core.d {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         String url = pushBean.getRequestUrl();
         if (TextUtils.isEmpty(url)) {
             // Creates URL of end point
@@ -41,7 +41,7 @@ final class SelfApprovalPushRequest implements com.dalvarel.MyConveyor.core.d {
 
         }
 
-        com.dalvarel.YesHttp.core.d jsonRequest = new com.dalvarel.YesHttp.core.d(url, new com.dalvarel.YesHttp.core.k() {
+        com.dalvarel.YesHttp.core.JsonRequest jsonRequest = new com.dalvarel.YesHttp.core.JsonRequest(url, new com.dalvarel.YesHttp.core.TextResponseHandler() {
             @Override
             public void responseMe(String response) {
                 final String text = ">>> response of sendPushApproval: ";
@@ -66,11 +66,11 @@ final class SelfApprovalPushRequest implements com.dalvarel.MyConveyor.core.d {
                     listener.onFailure(e.toString());
                 }
             }
-        }, new com.dalvarel.YesHttp.core.g() {
+        }, new com.dalvarel.YesHttp.core.ErrorListener() {
             @Override
-            public void g(YesHttpError error) {
+            public void onError(YesHttpError error) {
                 String errorMsg = ">>> error in sendPushApproval: ";
-                HaloXCommonCore.yeslog.e(errorMsg + error.getMessage());
+                HaloXCommonCore.yeslog.debug(errorMsg + error.getMessage());
                 // Uses the full error toString(), unlike the update-device task.
                 listener.onFailure(error.toString());
             }
@@ -80,14 +80,14 @@ final class SelfApprovalPushRequest implements com.dalvarel.MyConveyor.core.d {
             private final JSONObject jsonBody = new JSONObject();
 
             @Override
-            public void k(HashMap headers) {
+            public void addHeaders(HashMap headers) {
                 headers.put("Content-Type", "application/json");
                 headers.put("Authorization", "bearer "
                         + pushBean.getAccess_token());
             }
 
             @Override
-            public String p() {
+            public String getJsonBody() {
 
                 if (jsonBody.length() == 0) {
                     try {
@@ -111,8 +111,8 @@ final class SelfApprovalPushRequest implements com.dalvarel.MyConveyor.core.d {
             }
         };
         // using http engine to execute the jsonRequest
-        com.dalvarel.YesHttp.core.l httpEngine = new com.dalvarel.YesHttp.core.l();
-        httpEngine.d(jsonRequest);
+        com.dalvarel.YesHttp.core.HttpEngine httpEngine = new com.dalvarel.YesHttp.core.HttpEngine();
+        httpEngine.execute(jsonRequest);
     }
 
 }

@@ -7,7 +7,7 @@ import java.net.URLConnection;
 
 final class SendOtpCodeHandler
 		implements
-		com.dalvarel.YesHttp.core.i {
+		com.dalvarel.YesHttp.core.ResponseCodeListener {
 
 	final SendOtpRequest request;
 
@@ -22,7 +22,7 @@ final class SendOtpCodeHandler
 			final URLConnection responseHeaders ,
 			final int respondCode ) {
 
-		HaloXCommonCore.yeslog.e(
+		HaloXCommonCore.yeslog.debug(
 				"the http status code of FNsendFNOTP :" + respondCode );
 
 		// Non-201 codes produce no callback, so failures depend on the error listener.

@@ -12,14 +12,14 @@ import org.json.JSONObject;
  */
 final class SendOtpRequest
 		extends
-		com.dalvarel.YesHttp.core.d {
+		com.dalvarel.YesHttp.core.JsonRequest {
 
 	final SendOtpTask task;
 
 	/**
 	 * Created during field init, before the constructor sets task.
 	 */
-	private final com.dalvarel.YesHttp.core.i responseHandler3 = new
+	private final com.dalvarel.YesHttp.core.ResponseCodeListener responseHandler3 = new
 			SendOtpCodeHandler(
 			this );
 
@@ -28,9 +28,9 @@ final class SendOtpRequest
 	SendOtpRequest(
 			final SendOtpTask task ,
 			final String urlToUse ,
-			final com.dalvarel.YesHttp.core.h responseHandler ,
-			final com.dalvarel.YesHttp.core.g errorListener ,
-			final com.dalvarel.YesHttp.core.e.b logger ) {
+			final com.dalvarel.YesHttp.core.ResponseHandler responseHandler ,
+			final com.dalvarel.YesHttp.core.ErrorListener errorListener ,
+			final com.dalvarel.YesHttp.core.Request2.RequestLogger logger ) {
 
 		super( urlToUse ,
 				responseHandler ,
@@ -40,17 +40,17 @@ final class SendOtpRequest
 	}
 
 	@Override
-	public final com.dalvarel.YesHttp.core.i i() {
+	public final com.dalvarel.YesHttp.core.ResponseCodeListener getResponseCodeListener() {
 		return responseHandler3;
 	}
 
 	@Override
-	public final void k( final HashMap heads ) {
+	public final void addHeaders( final HashMap heads ) {
 		heads.put( "Content-Type" , "application/json" );
 	}
 
 	@Override
-	public final String p() {
+	public final String getJsonBody() {
 		final SendOtpTask newTask = task;
 		final JSONObject jSONObject = requestBody;
 		// The body is built only once. Later calls reuse the same content.
@@ -60,7 +60,7 @@ final class SendOtpRequest
 				jSONObject.put(
 						"lastName" , newTask.sendOtpBean.getLastName() );
 			} catch( final JSONException e ) {
-				HaloXCommonCore.yeslog.e( "sendFNOTP error:" + e.getMessage() );
+				HaloXCommonCore.yeslog.debug( "sendFNOTP error:" + e.getMessage() );
 			}
 		}
 		return jSONObject.toString();

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 final class SendOtpTask
 		implements
-		com.dalvarel.MyConveyor.core.d {
+		com.dalvarel.MyConveyor.core.Job2 {
 
 	final SendOTPBean sendOtpBean;
 
@@ -33,7 +33,7 @@ final class SendOtpTask
 	}
 
 	@Override
-	public final void a() {
+	public final void execute() {
 
 		final BaseRequest baseRequest = sendOtpBean;
 
@@ -49,13 +49,13 @@ final class SendOtpTask
 				new SendOtpRequest(
 						SendOtpTask.this,
 						urlToUse,
-						new com.dalvarel.YesHttp.core.k() {
+						new com.dalvarel.YesHttp.core.TextResponseHandler() {
 
 					@Override
 					public final void responseMe(
 							final String responseString ) {
 
-						HaloXCommonCore.yeslog.c(
+						HaloXCommonCore.yeslog.error(
 								"responseMe in sendFNOTP :" + responseString );
 
 						// Any body counts as success, and its content is not checked.
@@ -64,13 +64,13 @@ final class SendOtpTask
 						}
 					}
 				},
-				new com.dalvarel.YesHttp.core.g() {
+				new com.dalvarel.YesHttp.core.ErrorListener() {
 
 					@Override
-					public final void g(
+					public final void onError(
 							final YesHttpError errorResponse ) {
 
-						HaloXCommonCore.yeslog.e(
+						HaloXCommonCore.yeslog.debug(
 								"sendFNOTP:" + errorResponse.getMessage() );
 
 						JSONObject jSObject = null;
@@ -105,6 +105,6 @@ final class SendOtpTask
 					}
 				},
 				HaloXCommonCore.yeslog );
-		new com.dalvarel.YesHttp.core.l().d( sendOtpRequest );
+		new com.dalvarel.YesHttp.core.HttpEngine().execute( sendOtpRequest );
 	}
 }

@@ -86,7 +86,7 @@ final class SnapApiSender implements Job2 {
         @Override
         public void responseMe(String response) {
 
-            HaloXCommonCore.yeslog.e(">>> response of sendSnapApiNew: " + response);
+            HaloXCommonCore.yeslog.debug(">>> response of sendSnapApiNew: " + response);
             try {
                 JSONObject jsonObject1;
                 if (ProjectId.MK_HALOFN.equals(HaloXCommonCore.mProjectId)) {
@@ -96,7 +96,7 @@ final class SnapApiSender implements Job2 {
                     jsonObject1 = jsonArray.getJSONObject(0);
                 } else {
                     jsonObject1 = new JSONObject(response);
-                    HaloXCommonCore.yeslog.e(
+                    HaloXCommonCore.yeslog.debug(
                             "Device Push Token : " + SnapApiSender.this.deviceAuthRequest.getPushToken());
                 }
 
@@ -106,7 +106,7 @@ final class SnapApiSender implements Job2 {
                 // status gives "" and takes the failure path.
                 if (status.equalsIgnoreCase("1000")) {
                     String snapToken = jsonObject1.getString("data");
-                    HaloXCommonCore.yeslog.e("SNAP Token : " + snapToken);
+                    HaloXCommonCore.yeslog.debug("SNAP Token : " + snapToken);
                     // The MSP token is built on the device bean before the listener hears of
                     // success, so the listener can rely on it.
                     SnapApiSender.this.deviceAuthRequest.buildMspToken(snapToken);
@@ -116,14 +116,14 @@ final class SnapApiSender implements Job2 {
                             snapToken);
                     SnapApiSender.this.snapListener.onSuccess(apiResponse);
                 } else {
-                    HaloXCommonCore.yeslog.e(">>> error in sendSnapApi: status is not 1000");
+                    HaloXCommonCore.yeslog.debug(">>> error in sendSnapApi: status is not 1000");
                     JSONObject error = new JSONObject();
                     error.put("error_description", jsonObject1.optString(jsonStatusKey));
                     error.put("error", "SNAP_AUTHN_FAILURE");
                     SnapApiSender.this.snapListener.onFailure(new YesHttpError(error.toString()));
                 }
             } catch (Exception e) {
-                HaloXCommonCore.yeslog.e(">>> error in sendSnapApi: " + e.getMessage());
+                HaloXCommonCore.yeslog.debug(">>> error in sendSnapApi: " + e.getMessage());
                 SnapApiSender.this.snapListener.onFailure(new YesHttpError(e.getMessage()));
             }
         }
@@ -135,7 +135,7 @@ final class SnapApiSender implements Job2 {
 
         @Override
         public void onError(YesHttpError error) {
-            HaloXCommonCore.yeslog.e(">>> error in sendSnapApiNew: " + error.getMessage());
+            HaloXCommonCore.yeslog.debug(">>> error in sendSnapApiNew: " + error.getMessage());
             SnapApiSender.this.snapListener.onFailure(error);
         }
     }

@@ -12,7 +12,7 @@ final class TextResponseLogger extends TextResponseHandler {
 
     @Override
     public void responseMe(String response) {
-        HaloXCommonCore.yeslog.e("the requestGet TextBaseResponseListener.responseMe:" + response);
+        HaloXCommonCore.yeslog.debug("the requestGet TextBaseResponseListener.responseMe:" + response);
     }
 
 }

@@ -8,7 +8,7 @@ import com.att.halox.common.rsa.Base32;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
-final class TotpGenerateTask implements com.dalvarel.MyConveyor.core.d {
+final class TotpGenerateTask implements com.dalvarel.MyConveyor.core.Job2 {
 	private final TotpBean totpBean;
 	private final TotpListener totpListener;
 
@@ -18,16 +18,16 @@ final class TotpGenerateTask implements com.dalvarel.MyConveyor.core.d {
 	}
 
 	@Override
-	public final void a() {
+	public final void execute() {
 		try {
 			totpListener.onSuccess(TOTPHelper.generateOTP(totpBean));
 		} catch (Base32.DecodingException decodingException) {
-			HaloXCommonCore.yeslog.c(Base32.DecodingException.class.getName() + decodingException.getMessage());
+			HaloXCommonCore.yeslog.error(Base32.DecodingException.class.getName() + decodingException.getMessage());
 		} catch (NoSuchAlgorithmException nsae) {
-			HaloXCommonCore.yeslog.c("NoSuchAlgorithmException:===<" + nsae.getMessage());
+			HaloXCommonCore.yeslog.error("NoSuchAlgorithmException:===<" + nsae.getMessage());
 			totpListener.onFailure(nsae);
 		} catch (InvalidKeyException ike) {
-			HaloXCommonCore.yeslog.c("InvalidKeyException:===<" + ike.getMessage());
+			HaloXCommonCore.yeslog.error("InvalidKeyException:===<" + ike.getMessage());
 			totpListener.onFailure(ike);
 		}
 	}

@@ -6,14 +6,14 @@ import com.dalvarel.YesHttp.core.YesHttpError;
 /**
  * Only logs the failure.
  */
-final class UniversalEventLoggingErrorListener implements com.dalvarel.YesHttp.core.g
+final class UniversalEventLoggingErrorListener implements com.dalvarel.YesHttp.core.ErrorListener
 {
 
 
     @Override
-    public void g(YesHttpError error)
+    public void onError(YesHttpError error)
     {
-        HaloXCommonCore.yeslog.e(">>> error in doUniversalEventLogging: " + error.getMessage());
+        HaloXCommonCore.yeslog.debug(">>> error in doUniversalEventLogging: " + error.getMessage());
 
     }
 }

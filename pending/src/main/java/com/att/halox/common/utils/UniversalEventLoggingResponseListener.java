@@ -10,7 +10,7 @@ import unnamed.MultiFunctionAdapter;
 /**
  * Logs the response and checks only that it parses as JSON. Nothing is passed on.
  */
-final class UniversalEventLoggingResponseListener extends com.dalvarel.YesHttp.core.k
+final class UniversalEventLoggingResponseListener extends com.dalvarel.YesHttp.core.TextResponseHandler
 {
 
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Posts event data as JSON with a bearer token. Neither listener sends a result back to the
  * caller.
  */
-final class UniversalEventLoggingTask implements com.dalvarel.MyConveyor.core.d {
+final class UniversalEventLoggingTask implements com.dalvarel.MyConveyor.core.Job2 {
 
     final Map eventData;
     final String accessToken;
@@ -25,30 +25,30 @@ final class UniversalEventLoggingTask implements com.dalvarel.MyConveyor.core.d 
     }
 
     @Override
-    public void a() {
+    public void execute() {
         UniversalEventLoggingResponseListener responseListener = new UniversalEventLoggingResponseListener();
         UniversalEventLoggingErrorListener errorListener = new UniversalEventLoggingErrorListener();
-        com.dalvarel.YesHttp.core.e.b logger = HaloXCommonCore.yeslog;
-        com.dalvarel.YesHttp.core.d jsonRequest = new com.dalvarel.YesHttp.core.d(url, responseListener, errorListener, logger, (short) 2) {
+        com.dalvarel.YesHttp.core.Request2.RequestLogger logger = HaloXCommonCore.yeslog;
+        com.dalvarel.YesHttp.core.JsonRequest jsonRequest = new com.dalvarel.YesHttp.core.JsonRequest(url, responseListener, errorListener, logger, (short) 2) {
 
 
             private final JSONObject jsonBody = new JSONObject();
 
             @Override
-            public final void k(HashMap header) {
+            public final void addHeaders(HashMap header) {
                 header.put("Content-Type", "application/json");
                 header.put("Authorization", "Bearer " + accessToken);
             }
 
             @Override
-            public final String p() {
+            public final String getJsonBody() {
                 // Built once and cached, so repeated calls to p() do not append the entries again.
                 // If every entry is skipped, the body stays empty and gets rebuilt on the next
                 // call.
                 if (jsonBody.length()==0){
 
             try {
-                if (HaloXCommonCore.haloAppInfor != null && !com.dalvarel.itool.a.c(HaloXCommonCore.haloAppInfor.getClient_id())) {
+                if (HaloXCommonCore.haloAppInfor != null && !com.dalvarel.itool.StringUtils2.isEmpty(HaloXCommonCore.haloAppInfor.getClient_id())) {
                     jsonBody.put("appName", HaloXCommonCore.haloAppInfor.getClient_id());
                 }
 
@@ -56,13 +56,13 @@ final class UniversalEventLoggingTask implements com.dalvarel.MyConveyor.core.d 
 
                     // Keys and values are cast to String. A non-String entry throws
                     // ClassCastException, which the JSONException catch does not cover.
-                    if(!com.dalvarel.itool.a.c((String) key) && !com.dalvarel.itool.a.c((String) eventData.get(key))) {
+                    if(!com.dalvarel.itool.StringUtils2.isEmpty((String) key) && !com.dalvarel.itool.StringUtils2.isEmpty((String) eventData.get(key))) {
                         jsonBody.put(((String) key), eventData.get(key));
                     }
                 }
             } catch (JSONException e) {
                 // A JSON error is logged and the entries added so far are still sent.
-                HaloXCommonCore.yeslog.c("doUniversalEventLogging error===<:" + e.getMessage());
+                HaloXCommonCore.yeslog.error("doUniversalEventLogging error===<:" + e.getMessage());
             }
             }
 
@@ -74,7 +74,7 @@ final class UniversalEventLoggingTask implements com.dalvarel.MyConveyor.core.d 
         };
 
 
-        new com.dalvarel.YesHttp.core.l().d(jsonRequest);
+        new com.dalvarel.YesHttp.core.HttpEngine().execute(jsonRequest);
 
     }
 }

@@ -18,7 +18,7 @@ import unnamed.LogHelper;
  * @ClassName: UpdateDeviceInfoTask
  * @Description: Used to send updateDeviceInfo details
  */
-final class UpdateDeviceInfoTask implements com.dalvarel.MyConveyor.core.d {
+final class UpdateDeviceInfoTask implements com.dalvarel.MyConveyor.core.Job2 {
 
     /**
      * Request data and callback target; both are read later, when the conveyor runs a() and when
@@ -33,7 +33,7 @@ final class UpdateDeviceInfoTask implements com.dalvarel.MyConveyor.core.d {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         // An empty or null request URL falls back to the environment's configured update-device
         // endpoint.
         String url = updateInfo.getRequestUrl();
@@ -43,7 +43,7 @@ final class UpdateDeviceInfoTask implements com.dalvarel.MyConveyor.core.d {
 
         }
 
-        com.dalvarel.YesHttp.core.d jsonRequest = new com.dalvarel.YesHttp.core.d(url, new com.dalvarel.YesHttp.core.k() {
+        com.dalvarel.YesHttp.core.JsonRequest jsonRequest = new com.dalvarel.YesHttp.core.JsonRequest(url, new com.dalvarel.YesHttp.core.TextResponseHandler() {
             @Override
             public void responseMe(String response) {
                 final String text = ">>> response of updateDeviceInfo: ";
@@ -66,11 +66,11 @@ final class UpdateDeviceInfoTask implements com.dalvarel.MyConveyor.core.d {
                     listener.onFailure(e.toString());
                 }
             }
-        }, new com.dalvarel.YesHttp.core.g() {
+        }, new com.dalvarel.YesHttp.core.ErrorListener() {
             @Override
-            public void g(YesHttpError error) {
+            public void onError(YesHttpError error) {
                 String errorMsg = ">>> error in updateDeviceInfo: ";
-                HaloXCommonCore.yeslog.e(errorMsg + error.getMessage());
+                HaloXCommonCore.yeslog.debug(errorMsg + error.getMessage());
                 // The listener gets the localized message, while the log line uses getMessage().
                 listener.onFailure(error.getLocalizedMessage());
             }
@@ -80,7 +80,7 @@ final class UpdateDeviceInfoTask implements com.dalvarel.MyConveyor.core.d {
             private final JSONObject jsonBody = new JSONObject();
 
             @Override
-            public void k(HashMap headers) {
+            public void addHeaders(HashMap headers) {
                 headers.put("Content-Type", "application/json");
                 // The scheme prefix is lowercase "bearer"; a null token is sent as the text
                 // "null".
@@ -89,7 +89,7 @@ final class UpdateDeviceInfoTask implements com.dalvarel.MyConveyor.core.d {
             }
 
             @Override
-            public String p() {
+            public String getJsonBody() {
 
                 // Fills the body only on first use; a later call with a non-empty body returns it
                 // unchanged.
@@ -136,7 +136,7 @@ final class UpdateDeviceInfoTask implements com.dalvarel.MyConveyor.core.d {
             }
         };
         // using http engine to execute the jsonRequest
-        com.dalvarel.YesHttp.core.l httpEngine = new com.dalvarel.YesHttp.core.l();
-        httpEngine.d(jsonRequest);
+        com.dalvarel.YesHttp.core.HttpEngine httpEngine = new com.dalvarel.YesHttp.core.HttpEngine();
+        httpEngine.execute(jsonRequest);
     }
 }

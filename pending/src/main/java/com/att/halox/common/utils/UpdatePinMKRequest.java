@@ -10,39 +10,39 @@ import org.json.JSONObject;
 /**
  * Request for UpdatePinMKTask; sends sub as the userGUID header instead of in the body.
  */
-final class UpdatePinMKRequest extends com.dalvarel.YesHttp.core.d {
+final class UpdatePinMKRequest extends com.dalvarel.YesHttp.core.JsonRequest {
     final UpdatePinMKTask task;
 
-    UpdatePinMKRequest(UpdatePinMKTask task, String url, com.dalvarel.YesHttp.core.h responseHandler, com.dalvarel.YesHttp.core.g errorlistener, com.dalvarel.YesHttp.core.e.b logger) {
-        super(url, (com.dalvarel.YesHttp.core.k) responseHandler, errorlistener, logger);
+    UpdatePinMKRequest(UpdatePinMKTask task, String url, com.dalvarel.YesHttp.core.ResponseHandler responseHandler, com.dalvarel.YesHttp.core.ErrorListener errorlistener, com.dalvarel.YesHttp.core.Request2.RequestLogger logger) {
+        super(url, (com.dalvarel.YesHttp.core.TextResponseHandler) responseHandler, errorlistener, logger);
         this.task = task;
     }
 
     JSONObject body = new JSONObject();
 
-    private final com.dalvarel.YesHttp.core.i responseCodeListener = new UpdatePinMKResponseCodeListener(this);
+    private final com.dalvarel.YesHttp.core.ResponseCodeListener responseCodeListener = new UpdatePinMKResponseCodeListener(this);
 
     @Override
-    public com.dalvarel.YesHttp.core.i i() {
+    public com.dalvarel.YesHttp.core.ResponseCodeListener getResponseCodeListener() {
         return responseCodeListener;
     }
 
     @Override
-    public void k(HashMap headers) {
+    public void addHeaders(HashMap headers) {
         headers.put("Authorization", "Bearer " + task.request.getAccess_token());
         headers.put("userGUID", task.request.getSub());
         headers.put("Content-Type", "application/json");
     }
 
     @Override
-    public String p() {
+    public String getJsonBody() {
         // Built once and cached; a null pin gives the body "{}".
         if (body.length() == 0) {
             try {
                 if (task.request.getPin() != null)
                 body.put("pin", task.request.getPin());
             } catch (JSONException e) {
-                HaloXCommonCore.yeslog.c(e.getMessage());
+                HaloXCommonCore.yeslog.error(e.getMessage());
             }
         }
         return body.toString();

@@ -4,7 +4,7 @@ import com.att.halox.common.base.HaloXCommonCore;
 
 import java.net.URLConnection;
 
-final class UpdatePinMKResponseCodeListener implements com.dalvarel.YesHttp.core.i {
+final class UpdatePinMKResponseCodeListener implements com.dalvarel.YesHttp.core.ResponseCodeListener {
 
     final UpdatePinMKRequest request;
 
@@ -18,13 +18,13 @@ final class UpdatePinMKResponseCodeListener implements com.dalvarel.YesHttp.core
         // Only 200 counts as success. Other codes are logged but never reported to the listener.
         if (responseCode == 200) {
             if (request.task.listener != null) {
-                HaloXCommonCore.yeslog.c("OnSuccess Called in Update Pin");
+                HaloXCommonCore.yeslog.error("OnSuccess Called in Update Pin");
                 request.task.listener.onSuccess();
             }
 
         } else if (request.task.listener != null) {
-            HaloXCommonCore.yeslog.c("OnFailed Called in Update Pin");
-            HaloXCommonCore.yeslog.c("The Response Code for Update Pin is : " + responseCode);
+            HaloXCommonCore.yeslog.error("OnFailed Called in Update Pin");
+            HaloXCommonCore.yeslog.error("The Response Code for Update Pin is : " + responseCode);
         }
     }
 }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Updates the PIN. Success can come from both the body handler and
  * UpdatePinMKResponseCodeListener.
  */
-final class UpdatePinMKTask implements com.dalvarel.MyConveyor.core.d {
+final class UpdatePinMKTask implements com.dalvarel.MyConveyor.core.Job2 {
 
 	final UpdatePinRequestBean request;
 	final UpdatePinMKListener listener;
@@ -26,9 +26,9 @@ final class UpdatePinMKTask implements com.dalvarel.MyConveyor.core.d {
 	}
 
 	@Override
-	public void a() {
+	public void execute() {
 
-		com.dalvarel.YesHttp.core.k resHandler = new com.dalvarel.YesHttp.core.k() {
+		com.dalvarel.YesHttp.core.TextResponseHandler resHandler = new com.dalvarel.YesHttp.core.TextResponseHandler() {
 			@Override
 			public void responseMe(String response) {
 				try {
@@ -38,7 +38,7 @@ final class UpdatePinMKTask implements com.dalvarel.MyConveyor.core.d {
 					if (mainObj.has("status")) {
 						//getting the status from the main object!
 						String status = mainObj.getString("status");
-						HaloXCommonCore.yeslog.c("The response status is:" + status);
+						HaloXCommonCore.yeslog.error("The response status is:" + status);
 						// With a 200 status and a "SUCCESS" body, onSuccess can run twice, once
 						// here and once from the code listener.
 						if (mainObj.getString("status").equals("SUCCESS")) {
@@ -46,22 +46,22 @@ final class UpdatePinMKTask implements com.dalvarel.MyConveyor.core.d {
 						}
 					}
 				} catch (JSONException e) {
-					HaloXCommonCore.yeslog.c("Response has JSON Exception" + e);
+					HaloXCommonCore.yeslog.error("Response has JSON Exception" + e);
 				}
-				HaloXCommonCore.yeslog.c("the response in UpdatePin>>>:" + response);
+				HaloXCommonCore.yeslog.error("the response in UpdatePin>>>:" + response);
 			}
 		};
 
-		com.dalvarel.YesHttp.core.g errListener = new com.dalvarel.YesHttp.core.g() {
+		com.dalvarel.YesHttp.core.ErrorListener errListener = new com.dalvarel.YesHttp.core.ErrorListener() {
 			@Override
-			public void g(YesHttpError error) {
-				HaloXCommonCore.yeslog.c("the onErrorResponseA in UpdatePin>>>:" + error.getMessage());
+			public void onError(YesHttpError error) {
+				HaloXCommonCore.yeslog.error("the onErrorResponseA in UpdatePin>>>:" + error.getMessage());
 
 				String resp = error.getMessage();
-				HaloXCommonCore.yeslog.c("the onErrorResponse in UpdatePin======>>>:" + error.getMessage());
+				HaloXCommonCore.yeslog.error("the onErrorResponse in UpdatePin======>>>:" + error.getMessage());
 
 				if (resp == null) {
-					HaloXCommonCore.yeslog.c("error_response is null in UpdatePin.onErrorResponse!");
+					HaloXCommonCore.yeslog.error("error_response is null in UpdatePin.onErrorResponse!");
 					return;
 				}
 				JSONObject responseObj;
@@ -70,7 +70,7 @@ final class UpdatePinMKTask implements com.dalvarel.MyConveyor.core.d {
 				try {
 					responseObj = new JSONObject(resp);
 				}catch(JSONException e){
-					HaloXCommonCore.yeslog.c("invalid json format response in UpdatePin.onErrorResponse=====>:"+resp);
+					HaloXCommonCore.yeslog.error("invalid json format response in UpdatePin.onErrorResponse=====>:"+resp);
 					if (listener != null)
 						listener.onFailed(new RegisterationPolicyException(null,"invalid json format response in UpdatePin.onErrorResponse=====>:"+resp,null,null));
 					return;
@@ -81,15 +81,15 @@ final class UpdatePinMKTask implements com.dalvarel.MyConveyor.core.d {
 				try {
 					JSONObject eObj = responseObj.getJSONObject("requestError");
 					if (eObj == null) {
-						HaloXCommonCore.yeslog.e("the jSONArray is null!");
+						HaloXCommonCore.yeslog.debug("the jSONArray is null!");
 						return;
 					}
 					errCode = eObj.getString("code");
 					errorKey = eObj.getString("message");
-					HaloXCommonCore.yeslog.e("the code:" + errCode);
-					HaloXCommonCore.yeslog.e("the message:" + errorKey);
+					HaloXCommonCore.yeslog.debug("the code:" + errCode);
+					HaloXCommonCore.yeslog.debug("the message:" + errorKey);
 				}catch(JSONException e){
-					HaloXCommonCore.yeslog.c("=====>:"+e.getMessage());
+					HaloXCommonCore.yeslog.error("=====>:"+e.getMessage());
 				}
 				if (listener != null) {
 					RegisterationPolicyException rpe = new RegisterationPolicyException(errCode,errorKey,null,null);
@@ -107,8 +107,8 @@ final class UpdatePinMKTask implements com.dalvarel.MyConveyor.core.d {
 		// be non-null here.
 		if(!TextUtils.isEmpty(url)) {
 			UpdatePinMKRequest jReq = new UpdatePinMKRequest(this, url, resHandler, errListener, HaloXCommonCore.yeslog);
-			com.dalvarel.YesHttp.core.l engine = new com.dalvarel.YesHttp.core.l();
-			engine.d(jReq);
+			com.dalvarel.YesHttp.core.HttpEngine engine = new com.dalvarel.YesHttp.core.HttpEngine();
+			engine.execute(jReq);
 		}
 		else {
 			RegisterationPolicyException rpe = new RegisterationPolicyException(null, "Response Code is 300", null, null);

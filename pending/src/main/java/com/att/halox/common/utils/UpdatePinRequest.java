@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /**
  * Request for UpdatePinTask; keeps the task so the code listener can reach its listener.
  */
-final class UpdatePinRequest extends com.dalvarel.YesHttp.core.d {
+final class UpdatePinRequest extends com.dalvarel.YesHttp.core.JsonRequest {
     final UpdatePinTask task;
 
-    UpdatePinRequest(UpdatePinTask task, String url, com.dalvarel.YesHttp.core.h responseHandler, com.dalvarel.YesHttp.core.g errorlistener, com.dalvarel.YesHttp.core.e.b logger) {
-        super(url, (com.dalvarel.YesHttp.core.k) responseHandler, errorlistener, logger);
+    UpdatePinRequest(UpdatePinTask task, String url, com.dalvarel.YesHttp.core.ResponseHandler responseHandler, com.dalvarel.YesHttp.core.ErrorListener errorlistener, com.dalvarel.YesHttp.core.Request2.RequestLogger logger) {
+        super(url, (com.dalvarel.YesHttp.core.TextResponseHandler) responseHandler, errorlistener, logger);
         this.task = task;
     }
 
@@ -23,21 +23,21 @@ final class UpdatePinRequest extends com.dalvarel.YesHttp.core.d {
     /**
      * A single code listener is created per request and returned every time i() is called.
      */
-    private final com.dalvarel.YesHttp.core.i responseCodeListener = new UpdatePinResponseCodeListener(this);
+    private final com.dalvarel.YesHttp.core.ResponseCodeListener responseCodeListener = new UpdatePinResponseCodeListener(this);
 
     @Override
-    public com.dalvarel.YesHttp.core.i i() {
+    public com.dalvarel.YesHttp.core.ResponseCodeListener getResponseCodeListener() {
         return responseCodeListener;
     }
 
     @Override
-    public void k(HashMap headers) {
+    public void addHeaders(HashMap headers) {
 
         headers.put("Authorization", "Bearer " + task.requestBean.getAccess_token());
     }
 
     @Override
-    public String p() {
+    public String getJsonBody() {
         // Built once and cached; null pin or sub is left out of the body instead of being sent as
         // null.
         if (body.length() == 0) {
@@ -47,7 +47,7 @@ final class UpdatePinRequest extends com.dalvarel.YesHttp.core.d {
                 if (task.requestBean.getSub() != null)
                 body.put("sub", task.requestBean.getSub());
             } catch (JSONException e) {
-                HaloXCommonCore.yeslog.c(e.getMessage());
+                HaloXCommonCore.yeslog.error(e.getMessage());
             }
         }
         return body.toString();

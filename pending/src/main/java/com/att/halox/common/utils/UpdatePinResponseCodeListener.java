@@ -4,7 +4,7 @@ import com.att.halox.common.base.HaloXCommonCore;
 
 import java.net.URLConnection;
 
-final class UpdatePinResponseCodeListener implements com.dalvarel.YesHttp.core.i {
+final class UpdatePinResponseCodeListener implements com.dalvarel.YesHttp.core.ResponseCodeListener {
 
     final UpdatePinRequest request;
 
@@ -19,13 +19,13 @@ final class UpdatePinResponseCodeListener implements com.dalvarel.YesHttp.core.i
         if (responseCode == 201) {
             if (request.task.listener != null) {
 
-                HaloXCommonCore.yeslog.c("OnSuccess Called in Update Pin FNMK");
+                HaloXCommonCore.yeslog.error("OnSuccess Called in Update Pin FNMK");
                 request.task.listener.onSuccess();
             }
 
         } else if (request.task.listener != null) {
-            HaloXCommonCore.yeslog.c("OnFailed Called in Update Pin FNMK");
-            HaloXCommonCore.yeslog.c("The Response Code for Update Pin is : " + responseCode);
+            HaloXCommonCore.yeslog.error("OnFailed Called in Update Pin FNMK");
+            HaloXCommonCore.yeslog.error("The Response Code for Update Pin is : " + responseCode);
             request.task.listener.onFailed(responseCode);
         }
     }

@@ -5,11 +5,11 @@ import com.att.halox.common.base.HaloXCommonCore;
 /**
  * Only logs the body; the outcome is reported through the response code listener.
  */
-final class UpdatePinResponseHandler extends com.dalvarel.YesHttp.core.k {
+final class UpdatePinResponseHandler extends com.dalvarel.YesHttp.core.TextResponseHandler {
 
     @Override
     public void responseMe(String response) {
-        HaloXCommonCore.yeslog.c("the response in UpdatePin>>>:" + response);
+        HaloXCommonCore.yeslog.error("the response in UpdatePin>>>:" + response);
     }
 
     public UpdatePinResponseHandler() {}

@@ -11,7 +11,7 @@ import com.dalvarel.YesHttp.core.YesHttpError;
  * Sends a PIN update. Success and failure are decided by UpdatePinResponseCodeListener from the
  * status code, not by the body.
  */
-final class UpdatePinTask implements com.dalvarel.MyConveyor.core.d {
+final class UpdatePinTask implements com.dalvarel.MyConveyor.core.Job2 {
 
 	final UpdatePinRequestBean requestBean;
 	final FNUpdatePinListener listener;
@@ -24,16 +24,16 @@ final class UpdatePinTask implements com.dalvarel.MyConveyor.core.d {
 	}
 	
 	@Override
-	public void a() {
+	public void execute() {
 
 		UpdatePinResponseHandler resHandler = new UpdatePinResponseHandler();
 
 
-		com.dalvarel.YesHttp.core.g errListener = new com.dalvarel.YesHttp.core.g() {
+		com.dalvarel.YesHttp.core.ErrorListener errListener = new com.dalvarel.YesHttp.core.ErrorListener() {
 
 			@Override
-			public void g(YesHttpError error) {
-				HaloXCommonCore.yeslog.c("the onErrorResponseA in UpdatePin>>>:" + error.getMessage());
+			public void onError(YesHttpError error) {
+				HaloXCommonCore.yeslog.error("the onErrorResponseA in UpdatePin>>>:" + error.getMessage());
 				// The listener must be non-null here, though the code listener checks it.
 				listener.onFailed(error);
 
@@ -47,8 +47,8 @@ final class UpdatePinTask implements com.dalvarel.MyConveyor.core.d {
 			url = EnvSelector.endPoint.Endpoint4UpdatelPin();
 
 		UpdatePinRequest jReq = new UpdatePinRequest(this,url, resHandler, errListener,HaloXCommonCore.yeslog);
-		com.dalvarel.YesHttp.core.l engine = new com.dalvarel.YesHttp.core.l();
-		engine.d(jReq);
+		com.dalvarel.YesHttp.core.HttpEngine engine = new com.dalvarel.YesHttp.core.HttpEngine();
+		engine.execute(jReq);
 
 	}
 

@@ -38,7 +38,7 @@ final class UserInfoFetcher implements Job2 {
             // UserInfoCallback.
             UserInfoFetcher.this.responseCallback.onUserInforFailed(
                     new MyError("onErrorResponse", error.getMessage(), responseHeaders));
-            HaloXCommonCore.yeslog.c("the onErrorResponsex>>>:" + error.getMessage());
+            HaloXCommonCore.yeslog.error("the onErrorResponsex>>>:" + error.getMessage());
         }
     }
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Runs one user registration request when a() is called; outcomes reach the listener, which may be
  * null and is then skipped.
  */
-final class UserRegistrar implements com.dalvarel.MyConveyor.core.d {
+final class UserRegistrar implements com.dalvarel.MyConveyor.core.Job2 {
 
 	final UserRegistrationMKBean registrationBean;
 	final UserRegistrationListener listener;
@@ -32,20 +32,20 @@ final class UserRegistrar implements com.dalvarel.MyConveyor.core.d {
 	
 	
 	@Override
-	public void a() {
-        com.dalvarel.YesHttp.core.k resHandler = new com.dalvarel.YesHttp.core.k() {
+	public void execute() {
+        com.dalvarel.YesHttp.core.TextResponseHandler resHandler = new com.dalvarel.YesHttp.core.TextResponseHandler() {
 			
 			@Override
 			public void responseMe(String response) {
 
-                HaloXCommonCore.yeslog.c("the response on userRegistration.responseMe=====>:"+response);
+                HaloXCommonCore.yeslog.error("the response on userRegistration.responseMe=====>:"+response);
 
                 JSONObject responseObj;
                 // A body that is not JSON is reported as a failure with no error code.
                 try {
                     responseObj = new JSONObject(response);
                 } catch (JSONException e) {
-                    HaloXCommonCore.yeslog.c("invalid json format response in userRegistration.responseMe=====>:"+e.getMessage());
+                    HaloXCommonCore.yeslog.error("invalid json format response in userRegistration.responseMe=====>:"+e.getMessage());
                     if (listener != null){
                         listener.onFailed(new RegisterationPolicyException(null,"invalid json format response in userRegistration.responseMe=====>:"+e.getMessage(),null,null));}
                     return;
@@ -54,7 +54,7 @@ final class UserRegistrar implements com.dalvarel.MyConveyor.core.d {
                 // Each check below reports onFailed and returns, so the listener gets at most one
                 // callback per response.
                 if (!responseObj.has("status")) {
-                    HaloXCommonCore.yeslog.c("invalid status in response ! status is null!");
+                    HaloXCommonCore.yeslog.error("invalid status in response ! status is null!");
                     if (listener != null)
                         listener.onFailed(new RegisterationPolicyException(null,"invalid status in response ! status is not exist!",null,null));
                     return;
@@ -64,14 +64,14 @@ final class UserRegistrar implements com.dalvarel.MyConveyor.core.d {
                     // Only the exact string "SUCCESS" counts as success; any other status,
                     // including a different case, fails.
                     if (!"SUCCESS".equals(status)) {
-                        HaloXCommonCore.yeslog.c("invalid status in response ! status is :!"+status);
+                        HaloXCommonCore.yeslog.error("invalid status in response ! status is :!"+status);
                         if (listener != null)
                             listener.onFailed(new RegisterationPolicyException(null,"invalid status in response ! status is :!"+status,null,null));
                         return;
                     }
 
                     if (!responseObj.has("data")) {
-                        HaloXCommonCore.yeslog.c("invalid data in response ! data is null!");
+                        HaloXCommonCore.yeslog.error("invalid data in response ! data is null!");
                         if (listener != null)
                             listener.onFailed(new RegisterationPolicyException(null,"invalid data in response ! data is null!",null,null));
                         return;
@@ -92,24 +92,24 @@ final class UserRegistrar implements com.dalvarel.MyConveyor.core.d {
                         listener.onSuccess(new RegistrationUserDetails(accesssId, guid));
 
                 } catch (JSONException e) {
-                    HaloXCommonCore.yeslog.c("exception in getting json property:"+e.getMessage());
+                    HaloXCommonCore.yeslog.error("exception in getting json property:"+e.getMessage());
                 }
 
 			}
 		};
 
 		
-		com.dalvarel.YesHttp.core.g errListener = new com.dalvarel.YesHttp.core.g() {
+		com.dalvarel.YesHttp.core.ErrorListener errListener = new com.dalvarel.YesHttp.core.ErrorListener() {
 			
 			@Override
-			public void g(YesHttpError error) {
+			public void onError(YesHttpError error) {
 				// The error message is parsed as a JSON body; a null message returns without
 				// telling the listener.
-				HaloXCommonCore.yeslog.c("the onErrorResponse in userRegistration======>>>:" + error.getMessage());
+				HaloXCommonCore.yeslog.error("the onErrorResponse in userRegistration======>>>:" + error.getMessage());
 
                 String resp = error.getMessage();
                 if (resp == null) {
-                    HaloXCommonCore.yeslog.c("error_response is null in userRegistration.onErrorResponse!");
+                    HaloXCommonCore.yeslog.error("error_response is null in userRegistration.onErrorResponse!");
                     return;
                 }
                 JSONObject responseObj;
@@ -118,7 +118,7 @@ final class UserRegistrar implements com.dalvarel.MyConveyor.core.d {
                 try {
                     responseObj = new JSONObject(resp);
                 }catch(JSONException e){
-                    HaloXCommonCore.yeslog.c("invalid json format response in userRegistration.onErrorResponse=====>:"+resp);
+                    HaloXCommonCore.yeslog.error("invalid json format response in userRegistration.onErrorResponse=====>:"+resp);
                     if (listener != null)
                         listener.onFailed(new RegisterationPolicyException(null,"invalid json format response in userRegistration.onErrorResponse=====>:"+resp,null,null));
                     return;
@@ -129,15 +129,15 @@ final class UserRegistrar implements com.dalvarel.MyConveyor.core.d {
                 try {
                     JSONObject eObj = responseObj.getJSONObject("requestError");
                     if (eObj == null) {
-                        HaloXCommonCore.yeslog.e("the jSONArray is null!");
+                        HaloXCommonCore.yeslog.debug("the jSONArray is null!");
                         return;
                     }
                     errCode = eObj.getString("code");
                     errorKey = eObj.getString("message");
-                    HaloXCommonCore.yeslog.e("the code:" + errCode);
-                    HaloXCommonCore.yeslog.e("the message:" + errorKey);
+                    HaloXCommonCore.yeslog.debug("the code:" + errCode);
+                    HaloXCommonCore.yeslog.debug("the message:" + errorKey);
                 }catch(JSONException e){
-                    HaloXCommonCore.yeslog.c("=====>:"+e.getMessage());
+                    HaloXCommonCore.yeslog.error("=====>:"+e.getMessage());
                 }
 
                 if (listener != null){
@@ -157,13 +157,13 @@ final class UserRegistrar implements com.dalvarel.MyConveyor.core.d {
 		}
     	else
     		url = EnvSelector.endPoint.Endpoint4UserRegistration();
-		com.dalvarel.YesHttp.core.d jReq = new com.dalvarel.YesHttp.core.d(url, resHandler, errListener, HaloXCommonCore.yeslog, (short) 2) {
+		com.dalvarel.YesHttp.core.JsonRequest jReq = new com.dalvarel.YesHttp.core.JsonRequest(url, resHandler, errListener, HaloXCommonCore.yeslog, (short) 2) {
 
 			// The body is built once and cached; later p() calls return the same JSON.
 			JSONObject body = new JSONObject();
 
 			@Override
-			public void k(HashMap headers) {
+			public void addHeaders(HashMap headers) {
 
 				headers.put("Content-Type", "application/json");
 				headers.put("deviceIMSI", registrationBean.getdeviceIMSI());
@@ -175,7 +175,7 @@ final class UserRegistrar implements com.dalvarel.MyConveyor.core.d {
 			
 			
 			@Override
-			public String p(){
+			public String getJsonBody(){
 				
 				// If a put throws, the body stays partial and non-empty, so it is not rebuilt.
 				if (body.length() == 0) {
@@ -196,7 +196,7 @@ final class UserRegistrar implements com.dalvarel.MyConveyor.core.d {
 						body.put("mkid_create", registrationBean.isMkid_create());
 						body.put("accessId_create", registrationBean.isAccessId_create());
 					} catch (JSONException e) {
-						HaloXCommonCore.yeslog.c("error in userRegistration:" + e.getMessage());
+						HaloXCommonCore.yeslog.error("error in userRegistration:" + e.getMessage());
 					}
 				}
 				return body.toString();
@@ -204,8 +204,8 @@ final class UserRegistrar implements com.dalvarel.MyConveyor.core.d {
 			
 		};
 		
-		com.dalvarel.YesHttp.core.l engine = new com.dalvarel.YesHttp.core.l();
-		engine.d(jReq);
+		com.dalvarel.YesHttp.core.HttpEngine engine = new com.dalvarel.YesHttp.core.HttpEngine();
+		engine.execute(jReq);
 	}
 
 

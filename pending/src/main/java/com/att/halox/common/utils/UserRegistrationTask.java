@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Sends the user registration request and reports exactly one outcome to the listener, except in
  * the two cases noted below.
  */
-final class UserRegistrationTask implements com.dalvarel.MyConveyor.core.d {
+final class UserRegistrationTask implements com.dalvarel.MyConveyor.core.Job2 {
 
     final UserRegistrationBean registrationBean;
 
@@ -32,7 +32,7 @@ final class UserRegistrationTask implements com.dalvarel.MyConveyor.core.d {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
 
         final BaseRequest params = this.registrationBean;
 
@@ -40,17 +40,17 @@ final class UserRegistrationTask implements com.dalvarel.MyConveyor.core.d {
         // the environment.
         String userRegistr_endpoint = (!TextUtils.isEmpty(params.getRequestUrl())) ? params.getRequestUrl() : EnvSelector.endPoint.Endpoint4UserRegistration();
 
-        final com.dalvarel.YesHttp.core.d myJsonRequest = new com.dalvarel.YesHttp.core.d(userRegistr_endpoint, new com.dalvarel.YesHttp.core.k() {
+        final com.dalvarel.YesHttp.core.JsonRequest myJsonRequest = new com.dalvarel.YesHttp.core.JsonRequest(userRegistr_endpoint, new com.dalvarel.YesHttp.core.TextResponseHandler() {
 
             @Override
             public final void responseMe(String response) {
 
-                yeslog.c("the response on userRegistration.responseMe=====>:" + response);
+                yeslog.error("the response on userRegistration.responseMe=====>:" + response);
                 JSONObject respJsonObject = null;
                 try {
                     respJsonObject = new JSONObject(response);
                 } catch (JSONException jeService) {
-                    yeslog.c("invalid json format response in userRegistration.responseMe=====>:" + jeService.getMessage());
+                    yeslog.error("invalid json format response in userRegistration.responseMe=====>:" + jeService.getMessage());
 
                     UserRegistrationListener regListener = registrationListener;
                     if (regListener != null)
@@ -64,7 +64,7 @@ final class UserRegistrationTask implements com.dalvarel.MyConveyor.core.d {
                         final String respStatus = respJsonObject.getString("status");
                         if (!"SUCCESS".equals(respStatus)) {
 
-                            yeslog.c("invalid status in response ! status is :!" + respStatus);
+                            yeslog.error("invalid status in response ! status is :!" + respStatus);
 
                             JSONObject errorObjet = respJsonObject.getJSONObject("requestError");
 
@@ -93,17 +93,17 @@ final class UserRegistrationTask implements com.dalvarel.MyConveyor.core.d {
                                 regListener.onSuccess(new RegistrationUserDetails(accessId, mkid_GUID));
                             return;
                         } else {
-                            yeslog.c("invalid data in response ! data is null!");
+                            yeslog.error("invalid data in response ! data is null!");
                             final UserRegistrationListener regListener = registrationListener;
                             if (regListener != null)
                                 regListener.onFailed(new RegisterationPolicyException(null, "invalid data in response ! data is null!", null, null));
                             return;
                         }
                     } catch (JSONException je_status) {
-                        yeslog.c("exception in getting json property:" + je_status.getMessage());
+                        yeslog.error("exception in getting json property:" + je_status.getMessage());
                     }
                 } else {
-                    yeslog.c("invalid status in response ! status is null!");
+                    yeslog.error("invalid status in response ! status is null!");
                     final UserRegistrationListener regListener = registrationListener;
                     if (regListener != null)
                         regListener.onFailed(new RegisterationPolicyException(null, "invalid status in response ! status is not exist!", null, null));
@@ -113,17 +113,17 @@ final class UserRegistrationTask implements com.dalvarel.MyConveyor.core.d {
                 }
 
             }
-        }, new com.dalvarel.YesHttp.core.g() {
+        }, new com.dalvarel.YesHttp.core.ErrorListener() {
 
             @Override
-            public final void g(final YesHttpError errorVolley) {
+            public final void onError(final YesHttpError errorVolley) {
 
-                yeslog.c("the onErrorResponse in userRegistration======>>>:" + errorVolley.getMessage());
+                yeslog.error("the onErrorResponse in userRegistration======>>>:" + errorVolley.getMessage());
 
                 final String volleyMsg = errorVolley.getMessage();
                 // A null error message returns without notifying the listener.
                 if (volleyMsg == null) {
-                    yeslog.c("error_response is null in userRegistration.onErrorResponse!");
+                    yeslog.error("error_response is null in userRegistration.onErrorResponse!");
                     return;
                 }
 
@@ -131,7 +131,7 @@ final class UserRegistrationTask implements com.dalvarel.MyConveyor.core.d {
                 try {
                     jsonObject = new JSONObject(volleyMsg);
                 } catch (JSONException e) {
-                    yeslog.c("invalid json format response in userRegistration.onErrorResponse=====>:" + volleyMsg);
+                    yeslog.error("invalid json format response in userRegistration.onErrorResponse=====>:" + volleyMsg);
 
                     final UserRegistrationListener regListener = registrationListener;
                     if (regListener != null)
@@ -151,18 +151,18 @@ final class UserRegistrationTask implements com.dalvarel.MyConveyor.core.d {
                     // message.
                     jsonObject = jsonObject.getJSONObject("requestError");
                     if (jsonObject == null) {
-                        yeslog.e("the jSONArray is null!");
+                        yeslog.debug("the jSONArray is null!");
                         return;
                     }
 
                     code = jsonObject.getString("code");
                     message = jsonObject.getString("message");
 
-                    yeslog.e("the code:" + code);
-                    yeslog.e("the message:" + message);
+                    yeslog.debug("the code:" + code);
+                    yeslog.debug("the message:" + message);
 
                 } catch (JSONException je_conversion) {
-                    yeslog.c("=====>:" + je_conversion.getMessage());
+                    yeslog.error("=====>:" + je_conversion.getMessage());
                 }
 
                 final UserRegistrationListener regListener = registrationListener;
@@ -179,7 +179,7 @@ final class UserRegistrationTask implements com.dalvarel.MyConveyor.core.d {
             // Device and user values are sent as HTTP headers, not in the body. subscriberID is
             // added only when it is non-empty.
             @Override
-            public final void k(HashMap params) {
+            public final void addHeaders(HashMap params) {
 
                  params.put("deviceIMSI", registrationBean.getEapAkaToken());
                  params.put("Content-Type", "application/json");
@@ -193,7 +193,7 @@ final class UserRegistrationTask implements com.dalvarel.MyConveyor.core.d {
             }
 
             @Override
-            public final String p() {
+            public final String getJsonBody() {
 
                 // the body is built on the first call and reused afterwards
                 if (bodyJson.length() == 0) {
@@ -227,13 +227,13 @@ final class UserRegistrationTask implements com.dalvarel.MyConveyor.core.d {
 
                     } catch (JSONException jsonException) {
 
-                        yeslog.c("error in userRegistration:" + jsonException.getMessage());
+                        yeslog.error("error in userRegistration:" + jsonException.getMessage());
                     }
                 }
                 return bodyJson.toString();
             }
         };
 
-        new com.dalvarel.YesHttp.core.l().d(myJsonRequest);
+        new com.dalvarel.YesHttp.core.HttpEngine().execute(myJsonRequest);
     }
 }

@@ -28,7 +28,7 @@ public class XEnvManager {
 		}
 		SharedPreferences sharedPreferences = context.getSharedPreferences(XEnvFileTag, Context.MODE_PRIVATE);
 		String xenv = sharedPreferences.getString(XEnvItemTag, null);
-		if (com.dalvarel.itool.a.c(xenv)) {
+		if (com.dalvarel.itool.StringUtils2.isEmpty(xenv)) {
 			return null;
 		}
 		return XEnv.fromValue(xenv);

@@ -1,8 +1,8 @@
 package com.minonia.android.auth.att.client.haloc
 
 import com.att.astb.lib.comm.util.beans.SDKDeliveryBean
-import com.att.astb.lib.constants.AuthenticationMethod
-import com.att.astb.lib.constants.HaloCSDKInvokerID
+import com.att.astb.lib.util.AuthenticationMethod
+import com.att.astb.lib.util.HaloCSDKInvokerID
 import com.att.astb.lib.constants.SDKLIB_LANGUAGE
 import com.att.astb.lib.login.AuthnContext
 import com.att.astb.lib.util.ConsumerSdkConfig

@@ -122,7 +122,7 @@ public final class XmlFullSyncParser extends AbstractXmlParser {
                                 storeFile.setSize(size);
                             }
                         } catch (ParseException ex) {
-                            getLogger().e("XmlFullSyncParser", "Can't parse size value", ex);
+                            getLogger().debug("XmlFullSyncParser", "Can't parse size value", ex);
                         }
                     } else if (tagName.equalsIgnoreCase("versionCreated")) {
                         if (command != null) {

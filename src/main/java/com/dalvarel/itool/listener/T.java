@@ -1,0 +1,116 @@
+package com.dalvarel.itool.listener;
+
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Start-up hooks of a host: the host ({@link a}) names its initializers, scanners and cleaners,
+ * and {@link c} runs them.
+ */
+public final class T {
+
+    private T() {
+    }
+
+    /**
+     * Runs once when the host starts.
+     */
+    public interface InitListener<C> {
+        void onInit(C context);
+    }
+
+    /**
+     * Runs every scanner period while the host lives.
+     */
+    public interface f<C> {
+        void onScan(C context);
+    }
+
+    /**
+     * Runs when the host cleans up.
+     */
+    public interface d<C> {
+        void onClean(C context);
+    }
+
+    /**
+     * The host: fills the lists it is handed and gives the logger and the scanner period (0: no
+     * scanning).
+     */
+    public interface a<C> {
+        void LoadScanner(List<f<C>> list);
+
+        void LoadCleaners(List<d<C>> list);
+
+        void LoadInitializers(List<InitListener<C>> list);
+
+        com.dalvarel.itool.logs.a loadLogger();
+
+        long getScannerPeriod();
+    }
+
+    /**
+     * Runs a host's hooks: {@link #a} runs the initializers in the order the host listed them and
+     * starts the scanners, {@link #b} stops the scanners and runs the cleaners.
+     */
+    public static final class c<C> {
+        private final a<C> host;
+        private Timer scanTimer;
+
+        public c(a<C> host) {
+            this.host = host;
+        }
+
+        public void a(final C context) {
+            List<InitListener<C>> initializers = new ArrayList<>();
+            host.LoadInitializers(initializers);
+            com.dalvarel.itool.logs.a logger = host.loadLogger();
+            for (InitListener<C> initializer : initializers) {
+                try {
+                    initializer.onInit(context);
+                } catch (RuntimeException ex) {
+                    if (logger != null) {
+                        logger.a("initializer " + initializer.getClass().getName() + " failed: " + ex.getMessage());
+                    }
+                }
+            }
+
+            final List<f<C>> scanners = new ArrayList<>();
+            host.LoadScanner(scanners);
+            long period = host.getScannerPeriod();
+            if (period > 0 && !scanners.isEmpty()) {
+                synchronized (this) {
+                    if (scanTimer != null) {
+                        scanTimer.cancel();
+                    }
+                    scanTimer = new Timer(true);
+                    scanTimer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            for (f<C> scanner : scanners) {
+                                scanner.onScan(context);
+                            }
+                        }
+                    }, period, period);
+                }
+            }
+        }
+
+        public void b(C context) {
+            synchronized (this) {
+                if (scanTimer != null) {
+                    scanTimer.cancel();
+                    scanTimer = null;
+                }
+            }
+            List<d<C>> cleaners = new ArrayList<>();
+            host.LoadCleaners(cleaners);
+            for (d<C> cleaner : cleaners) {
+                cleaner.onClean(context);
+            }
+        }
+    }
+}
