@@ -4,14 +4,12 @@ import android.content.Context
 import android.content.res.Resources
 import android.view.View
 import androidx.compose.animation.core.n
-import androidx.compose.foundation.layout.j
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.g1
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.input.i0
 import androidx.compose.ui.text.s
-import androidx.core.view.d1
-import androidx.core.view.u
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.crypto.tink.internal.p
@@ -34,6 +32,9 @@ import org.apache.commons.io.function.IOQuadFunction
 import org.apache.commons.io.function.IOTriFunction
 import org.apache.commons.lang3.function.FailableDoubleToIntFunction
 import org.apache.commons.lang3.function.FailableToDoubleBiFunction
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.ui.layout.MeasurePolicy
 
 // _opcode selects which operation the shared overrides perform
 class OpcodeAdapterThree(@JvmField val _opcode: Int) :
@@ -41,11 +42,11 @@ s,
 i0,
 p.a<androidx.compose.ui.text.android.selection.b, Any>,
 g.a,
-com.google.firebase.components.e<Any?>,
+com.google.firebase.components.ComponentFactory<Any?>,
 Continuation<Any?, Any?>,
 com.google.android.datatransport.f<Any?, Any?>,
 ObjectConstructor<Any?>,
-u,
+OnApplyWindowInsetsListener,
 IOTriFunction<Any?, Any?, Any?, Any?>,
 IOQuadFunction<Any?, Any?, Any?, Any?, Any?>,
 IOFunction<Any?, Any?>,
@@ -53,7 +54,7 @@ IOPredicate<Any?>,
 FailableDoubleToIntFunction<Throwable>,
 FailableToDoubleBiFunction<Any?, Any?, Throwable>
 {
-    override fun c(container: com.google.firebase.components.b): Any? {
+    override fun c(container: com.google.firebase.components.ComponentContainer): Any? {
         when (_opcode) {
             // Opcode 16 uses the installations registrar; all other opcodes use the sessions
             // registrar.
@@ -83,12 +84,12 @@ FailableToDoubleBiFunction<Any?, Any?, Throwable>
         return com.google.crypto.tink.mac.internal.b()
     }
 
-    override fun g(view: View, insets: d1): d1 {
+    override fun g(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // system bars plus display cutout
         val tappableInsets = insets.f(135)
         // Applies all four inset edges as padding and replaces any padding already set.
         view.setPadding(tappableInsets.a_6, tappableInsets.b_4, tappableInsets.c_3, tappableInsets.d)
-        return d1.b_4
+        return WindowInsetsCompat.b_4
     }
 
     override fun n(context: Context): String {
@@ -175,16 +176,16 @@ FailableToDoubleBiFunction<Any?, Any?, Throwable>
             return StringBuilder()
         }
         @JvmStatic
-        fun setUpComposeNode(composer: androidx.compose.runtime.f, color: j, composer_impl: androidx.compose.runtime.f, composerImpl: g1): Function2<*, *, *> {
-            Updater.b(composer, color, ComposeUiNode.Companion.e())
-            Updater.b(composer_impl, composerImpl, ComposeUiNode.Companion.g())
-            return ComposeUiNode.Companion.b()
+        fun setUpComposeNode(composer: Composer, color: MeasurePolicy, composer_impl: Composer, composerImpl: CompositionLocalMap): Function2<*, *, *> {
+            Updater<ComposeUiNode>(composer).set(color, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer_impl).set(composerImpl, ComposeUiNode.SetResolvedCompositionLocals)
+            return ComposeUiNode.SetCompositeKeyHash
         }
         @JvmStatic
-        fun setUpComposeNodeImpl(composer: androidx.compose.runtime.g, color: j, composer_impl: androidx.compose.runtime.g, composerImpl: g1): Function2<*, *, *> {
-            Updater.b(composer, color, ComposeUiNode.Companion.e())
-            Updater.b(composer_impl, composerImpl, ComposeUiNode.Companion.g())
-            return ComposeUiNode.Companion.b()
+        fun setUpComposeNodeImpl(composer: Composer, color: MeasurePolicy, composer_impl: Composer, composerImpl: CompositionLocalMap): Function2<*, *, *> {
+            Updater<ComposeUiNode>(composer).set(color, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer_impl).set(composerImpl, ComposeUiNode.SetResolvedCompositionLocals)
+            return ComposeUiNode.SetCompositeKeyHash
         }
         @JvmStatic
         fun appendFourStrings(sb: StringBuilder, first: String?, second: String?, third: String?, fourth: String?): String {

@@ -6,12 +6,10 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.g1
 import androidx.compose.ui.graphics.colorspace.i
-import androidx.compose.ui.layout.i0
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.core.view.d1
-import androidx.core.view.u
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import com.google.firebase.platforminfo.g
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import com.google.gson.internal.ConstructorConstructor
@@ -33,13 +31,16 @@ import org.apache.commons.lang3.function.FailableLongFunction
 import org.apache.commons.lang3.function.FailableLongToIntFunction
 import org.apache.commons.lang3.function.FailableObjLongConsumer
 import org.apache.commons.lang3.function.FailableToBooleanFunction
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.ui.layout.MeasurePolicy
 
 // _opcode selects which operation the shared overrides perform
 class OpcodeAdapterTwo(@JvmField val _opcode: Int) :
 i,
 com.google.android.datatransport.i,
 g.a,
-com.google.firebase.components.e<Any?>,
+com.google.firebase.components.ComponentFactory<Any?>,
 ObjectConstructor<Any?>,
 PrintServiceHandler,
 u,
@@ -51,7 +52,7 @@ FailableLongToIntFunction<Throwable>,
 FailableObjLongConsumer<Any?, Throwable>,
 FailableToBooleanFunction<Any?, Throwable>
 {
-    override fun c(container: com.google.firebase.components.b): Any? {
+    override fun c(container: com.google.firebase.components.ComponentContainer): Any? {
         return FirebaseSessionsRegistrar.d(container)
     }
 
@@ -74,7 +75,7 @@ FailableToBooleanFunction<Any?, Throwable>
         return FailableIntToLongFunction.m(value)
     }
 
-    override fun g(view: View, insets: d1): d1 {
+    override fun g(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // system bars plus display cutout
         val tappableInsets = insets.f(135)
         // Requires margin layout params; any other type makes the cast throw.
@@ -84,7 +85,7 @@ FailableToBooleanFunction<Any?, Throwable>
         lpApply.rightMargin = tappableInsets.c_3
         view.layoutParams = lpApply
         // Returns the consumed-insets constant, so child views receive no insets.
-        return d1.b_4
+        return WindowInsetsCompat.b_4
     }
 
     override fun n(context: Context): String {
@@ -182,16 +183,16 @@ FailableToBooleanFunction<Any?, Throwable>
             hashtable.put(key_2, value_2)
         }
         @JvmStatic
-        fun setUpComposeNode(composer: androidx.compose.runtime.f, color: i0, composer_impl: androidx.compose.runtime.f, composerImpl: g1): Function2<*, *, *> {
-            Updater.b(composer, color, ComposeUiNode.Companion.e())
-            Updater.b(composer_impl, composerImpl, ComposeUiNode.Companion.g())
-            return ComposeUiNode.Companion.b()
+        fun setUpComposeNode(composer: Composer, color: MeasurePolicy, composer_impl: Composer, composerImpl: CompositionLocalMap): Function2<*, *, *> {
+            Updater<ComposeUiNode>(composer).set(color, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer_impl).set(composerImpl, ComposeUiNode.SetResolvedCompositionLocals)
+            return ComposeUiNode.SetCompositeKeyHash
         }
         @JvmStatic
-        fun setUpComposeNodeImpl(composer: androidx.compose.runtime.g, color: i0, composer_impl: androidx.compose.runtime.g, composerImpl: g1): Function2<*, *, *> {
-            Updater.b(composer, color, ComposeUiNode.Companion.e())
-            Updater.b(composer_impl, composerImpl, ComposeUiNode.Companion.g())
-            return ComposeUiNode.Companion.b()
+        fun setUpComposeNodeImpl(composer: Composer, color: MeasurePolicy, composer_impl: Composer, composerImpl: CompositionLocalMap): Function2<*, *, *> {
+            Updater<ComposeUiNode>(composer).set(color, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer_impl).set(composerImpl, ComposeUiNode.SetResolvedCompositionLocals)
+            return ComposeUiNode.SetCompositeKeyHash
         }
     }
 }

@@ -4,14 +4,14 @@ import com.minonia.android.features.image.editor.di.DiChecks;
 import com.minonia.android.styling.FontStyles;
 import com.minonia.mobilecomponents.android.assetscanner.observerstore.AssetScannerObserverStore;
 
-public final class StyleProviderFactory implements dagger.internal.d
+public final class StyleProviderFactory implements dagger.internal.Factory
 {
     public final int switching_field;
 
     /**
      * The extra arguments are ignored; only the selector is kept.
      */
-    public StyleProviderFactory(Object obj, dagger.internal.d factory, int switchingField){
+    public StyleProviderFactory(Object obj, dagger.internal.Factory factory, int switchingField){
         this.switching_field = switchingField;
     }
 
@@ -29,7 +29,7 @@ public final class StyleProviderFactory implements dagger.internal.d
         // Selectors other than 0 and 1 produce an AssetScannerObserverStore.
         switch(this.switching_field) {
             case 0: {
-                androidx.compose.ui.text.font.p fontFamily = FontStyles.getPrimaryFontFamily();
+                androidx.compose.ui.text.font.FontFamily fontFamily = FontStyles.getPrimaryFontFamily();
                 // Only the font lookup is null-checked; the other branches construct new objects.
                 DiChecks.checkNotNull(fontFamily);
                 return fontFamily;

@@ -48,7 +48,7 @@ import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
  * field on the fragment and does no null check, so a null binding leaves that field null until
  * something reads it.
  */
-public final class AbstractDataFragment_MembersInjector<T extends AbstractDescriptionItem> implements dagger.a<AbstractDataFragment<T>> {
+public final class AbstractDataFragment_MembersInjector<T extends AbstractDescriptionItem> implements dagger.MembersInjector<AbstractDataFragment<T>> {
     /**
      * The method name says stories config, but it sets storyDescriptionCache. The name is the
      * Dagger binding key, so renaming either side breaks the generated calls.
@@ -89,7 +89,7 @@ public final class AbstractDataFragment_MembersInjector<T extends AbstractDescri
     /**
      * The factory stored here is the one the fragment uses to build its view models.
      */
-    public static <T extends AbstractDescriptionItem> void injectViewModelFactory(AbstractDataFragment<T> abstractDataFragment, androidx.lifecycle.q0.b viewModelFactory) {
+    public static <T extends AbstractDescriptionItem> void injectViewModelFactory(AbstractDataFragment<T> abstractDataFragment, androidx.lifecycle.ViewModelProvider.Factory viewModelFactory) {
         abstractDataFragment.viewModelFactory = viewModelFactory;
     }
 
