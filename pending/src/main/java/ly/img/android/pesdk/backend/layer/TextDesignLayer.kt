@@ -16,7 +16,7 @@ import kotlin.math.round
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 import kotlin.math.sqrt
-import ly.img.android.AppContext2
+import ly.img.android.AppContext
 import ly.img.android.opengl.canvas.GlClearScissor
 import ly.img.android.opengl.canvas.GlRect
 import ly.img.android.opengl.textures.CanvasTexture
@@ -58,7 +58,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
     private val maxRenderSize: Long = Long.MAX_VALUE
 
     private val bounds = Rect()
-    private val dm: DisplayMetrics = AppContext2.getAppResource().displayMetrics
+    private val dm: DisplayMetrics = AppContext.getAppResource().displayMetrics
 
     private val frameRect = LayerRect()
     private val handleRect = LayerRect()

@@ -6,7 +6,7 @@ import android.graphics.Path
 import androidx.compose.foundation.lazy.layout.i
 import androidx.core.content.res.ResourcesCompat
 import com.att.personalcloud.R
-import ly.img.android.ImgLyAppContext
+import ly.img.android.AppContext
 import ly.img.android.pesdk.utils.TransformedVector
 
 /**
@@ -98,9 +98,9 @@ class EdgeUIElement(private val type: Type) : UIElement() {
   companion object {
     @JvmField
     var handleColor = ResourcesCompat.getColor(
-        ImgLyAppContext.getAppResource(),
+        AppContext.getAppResource(),
         R.color.imgly_sprite_handle_thumb_color,
-        ImgLyAppContext.getAppContext().theme
+        AppContext.getAppContext().theme
     )
   }
 

@@ -5,7 +5,7 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
 import androidx.core.graphics.ColorUtils
-import ly.img.android.AppContext2
+import ly.img.android.AppContext
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.chunk.PooledTransformation
 import ly.img.android.pesdk.utils.LayerRect
@@ -21,7 +21,7 @@ import kotlin.math.abs
  * <li> You can enable an disable it by setVisible.
  */
 abstract class UIElement {
-  protected val density: Float = AppContext2.getAppResources().displayMetrics.density
+  protected val density: Float = AppContext.getAppResources().displayMetrics.density
 
   private val paint: Paint = Paint()
 

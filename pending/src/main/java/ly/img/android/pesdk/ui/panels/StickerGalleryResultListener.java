@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.att.personalcloud.R;
 
-import ly.img.android.AppContext2;
+import ly.img.android.AppContext;
 import ly.img.android.SourceType;
 import ly.img.android.pesdk.backend.model.config.ImageStickerAsset;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
@@ -45,7 +45,7 @@ public final class StickerGalleryResultListener implements ImgLyActivity.Activit
         return;
       }
       // A picked source that is not an image only shows a long toast; nothing is added.
-      Toast.makeText(AppContext2.getAppContext(), R.string.imgly_unknown_source_from_gallery, 1).show();
+      Toast.makeText(AppContext.getAppContext(), R.string.imgly_unknown_source_from_gallery, 1).show();
     }
   }
 }

@@ -22,8 +22,8 @@ class ErrorPopupView @JvmOverloads constructor(
     val onClickListener = View.OnClickListener { dismiss() }
     val root = inflate(context, R.layout.imgly_popup_error_dialog, this)
 
-    root.findViewById<View>(R.id.agreeButton).setOnClickListener(onClickListener)
-    root.findViewById<View>(R.id.notificationBackground).setOnClickListener(onClickListener)
+    root.findViewById<View>(R.id.agreeButton)!!.setOnClickListener(onClickListener)
+    root.findViewById<View>(R.id.notificationBackground)!!.setOnClickListener(onClickListener)
   }
 
   fun dismiss() {

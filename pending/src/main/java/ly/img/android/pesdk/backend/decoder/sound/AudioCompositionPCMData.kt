@@ -23,9 +23,9 @@ import ly.img.android.pesdk.utils.SingletonReference
 
 internal open class AudioCompositionPCMData constructor(override var stateHandler: StateHandler, autoPreBuffer: Boolean = false) : PCMDataSource, StateHandlerAware {
 
-    val videoCompositionSettings: VideoCompositionSettings by lazy { stateHandler.obtainState<VideoCompositionSettings>() }
-    val audioOverlaySettings: AudioOverlaySettings by lazy { stateHandler.obtainState<AudioOverlaySettings>() }
-    val trimSettings: TrimSettings by lazy { stateHandler.obtainState<TrimSettings>() }
+    val videoCompositionSettings: VideoCompositionSettings by lazy { stateHandler.obtainState(VideoCompositionSettings::class.java) }
+    val audioOverlaySettings: AudioOverlaySettings by lazy { stateHandler.obtainState(AudioOverlaySettings::class.java) }
+    val trimSettings: TrimSettings by lazy { stateHandler.obtainState(TrimSettings::class.java) }
 
     override fun bindStateHandler(stateHandler: StateHandler) {
         this.stateHandler = stateHandler
@@ -82,7 +82,7 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
      * Recreated whenever the overlay's audio source differs from the cached one; the old instance
      * is released first.
      */
-    private val audioOverlayPcm = SingletonReference<PCMAudioData>(
+    private val audioOverlayPcm = SingletonReference<PCMAudioData?>(
             last = { it?.getAudioSource() != audioOverlay?.audioSource },
             destroy = { it?.release() },
             create = {

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import ly.img.android.AppContext2;
+import ly.img.android.AppContext;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.decoder.VectorDecoder;
 import ly.img.android.pesdk.backend.model.ImageSize;
@@ -49,7 +49,7 @@ public class XmlDrawableDecoder extends VectorDecoder {
    * Read once when the class loads, so a later change in display density does not affect this
    * value.
    */
-  private static float density = AppContext2.getAppResources().getDisplayMetrics().density;
+  private static float density = AppContext.getAppResources().getDisplayMetrics().density;
   /**
    * This is the pixel count of a 128 x 128 dp square. At density 2 it is 128 * 128 * 4 = 65536
    * pixels.
@@ -224,18 +224,18 @@ public class XmlDrawableDecoder extends VectorDecoder {
                 String attributeName = parser.getAttributeName(i);
                 if (attributeName.equals("drawable")) {
                   String attributeValue = parser.getAttributeValue(i);
-                  Resources resources = AppContext2.getAppResources();
-                  String packageName = AppContext2.getAppContext().getPackageName();
+                  Resources resources = AppContext.getAppResources();
+                  String packageName = AppContext.getAppContext().getPackageName();
                   int inflatedResource = resources.getIdentifier(
                       attributeValue.substring(1),
                       null,
                       packageName
                   );
                   if (inflatedResource == 0) {
-                    inflatedResource = AppContext2.getAppResources().getIdentifier(
+                    inflatedResource = AppContext.getAppResources().getIdentifier(
                         attributeValue,
                         null,
-                        AppContext2.getAppContext().getPackageName()
+                        AppContext.getAppContext().getPackageName()
                     );
                   }
                   inflateDrawable(inflatedResource);

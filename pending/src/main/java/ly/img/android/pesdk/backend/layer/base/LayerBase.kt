@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.layer.base
 
 import android.graphics.Canvas
 import androidx.annotation.Keep
-import ly.img.android.AppContext2
+import ly.img.android.AppContext
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.model.state.manager.StateHandlerAware
@@ -31,7 +31,7 @@ abstract class LayerBase @Keep constructor(
     /**
      * Read once at construction; later density changes are not picked up.
      */
-    protected var displayDensity: Float = AppContext2.getResources().displayMetrics.density
+    protected var displayDensity: Float = AppContext.getResources().displayMetrics.density
 
     override fun activate() {
         active = true

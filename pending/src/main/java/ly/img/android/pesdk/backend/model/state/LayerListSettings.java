@@ -15,7 +15,6 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import ly.img.android.AppContext;
-import ly.img.android.AppContext2;
 import ly.img.android.pesdk.annotations.OnEvent;
 import ly.img.android.pesdk.backend.layer.base.TransformableLayer;
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
@@ -478,7 +477,7 @@ public class LayerListSettings extends ImglySettings {
       return;
     }
     int id = obtainState(UiConfigTheme.class).getTheme2();
-    TypedArray typedArray = AppContext2.get().obtainStyledAttributes(id,
+    TypedArray typedArray = AppContext.get().obtainStyledAttributes(id,
       new int[]{R.attr.imgly_background_color});
 
     // The packaged color resource is the fallback when the theme does not define the attribute.

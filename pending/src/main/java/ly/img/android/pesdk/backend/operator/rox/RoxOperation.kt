@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.operator.rox
 
 import android.graphics.Bitmap
 import android.util.Log
-import ly.img.android.AppContext2
+import ly.img.android.AppContext
 import ly.img.android.opengl.canvas.GlObject
 import ly.img.android.opengl.textures.GlTexture
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
@@ -73,7 +73,7 @@ abstract class RoxOperation protected constructor() : GlObject(), StateHandlerAw
 
     var isHeadlessRendered = false
 
-    protected val uiDensity = AppContext2.resources.displayMetrics.density
+    protected val uiDensity = AppContext.getResources().displayMetrics.density
 
     private var canCacheEnabled = true
     /**

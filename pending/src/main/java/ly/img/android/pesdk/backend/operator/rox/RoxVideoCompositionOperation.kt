@@ -131,7 +131,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
 
   private val audioSourcePlayerRef = SingletonReference<AudioSourcePlayer>(
     destroy = { it.release() },
-    initializer = {
+    create = {
       AudioSourcePlayer(
         stateHandler,
         AudioCompositionPCMData(stateHandler),

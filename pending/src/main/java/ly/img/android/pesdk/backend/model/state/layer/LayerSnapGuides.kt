@@ -8,7 +8,7 @@ import com.minonia.android.trash.ui.util.CursorUtils
 import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.min
-import ly.img.android.AppContext2
+import ly.img.android.AppContext
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.chunk.PooledTransformation
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
@@ -33,7 +33,7 @@ class LayerSnapGuides(
    * The snap threshold and the stroke widths are given in dp and converted to pixels with this
    * density.
    */
-  private val density = AppContext2.getResources().displayMetrics.density
+  private val density = AppContext.getResources().displayMetrics.density
   private val snapThreshold = snapThreshold * density
   private val rotationSnapPoints: FloatArray
   /**

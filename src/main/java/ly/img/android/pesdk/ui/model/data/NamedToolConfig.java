@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import ly.img.android.AppContext2;
+import ly.img.android.AppContext;
 import ly.img.android.pesdk.backend.model.config.Asset;
 
 /**
@@ -34,7 +34,7 @@ public final class NamedToolConfig extends Asset{
     this.nameResId = nameResId;
     // Resolves the name when the object is built; getName resolves it again, so a later language
     // change shows up.
-    this.name = AppContext2.c().getString(nameResId);
+    this.name = AppContext.getAppContext().getString(nameResId);
   }
 
   protected NamedToolConfig(Parcel in) {
@@ -57,7 +57,7 @@ public final class NamedToolConfig extends Asset{
     public final String getName() {
         // A resource id of 0 means no resource, so the stored name is returned instead.
         if (nameResId != 0) {
-            return AppContext2.c().getString(nameResId);
+            return AppContext.getAppContext().getString(nameResId);
         } else {
             return name;
         }

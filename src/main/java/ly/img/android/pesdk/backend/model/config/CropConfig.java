@@ -8,7 +8,7 @@ import com.att.personalcloud.R;
 import java.math.BigDecimal;
 import java.math.MathContext;
 
-import ly.img.android.AppContext2;
+import ly.img.android.AppContext;
 
 /**
  * Configuration of a crop aspect ratio.
@@ -16,7 +16,7 @@ import ly.img.android.AppContext2;
 public final class CropConfig extends Asset {
 
     // read before FREE is created, so that FREE gets the mask color too
-    private static final int cropMaskColor = AppContext2.getAppContext().getColor(R.color.imgly_crop_mask_color);
+    private static final int cropMaskColor = AppContext.getAppContext().getColor(R.color.imgly_crop_mask_color);
 
     /**
      * This instance of CropConfig represents a free aspect ratio.
