@@ -64,7 +64,7 @@ import com.minonia.android.networkmanager.transport.listeners.TelephonyState;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.util.Logger;
 import com.minonia.android.utils.bitmap.BitmapLoader;
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager;
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerImpl;
@@ -106,7 +106,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     AnalyticsService analyticsTracker;
     AppFeedbackManager appFeedbackManager;
     ReachabilityChecker reachability;
-    PlaceholderHelper resourceHelper;
+    ResourceFormatter resourceHelper;
     @Nullable
     protected volatile PlayNowDescriptionItem currentItem;
     protected AlbumArtHolder albumArt;

@@ -23,7 +23,7 @@ import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment
 import com.bridato.syncdrive.android.ui.util.DataViewUtils
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.screenshots.presenter.ScreenshotsAlbumPresentable
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 
 class ScreenshotsAlbumActivity : AbstractLauncherActivity(),
                                  ScreenshotsAlbumView,
@@ -31,7 +31,7 @@ class ScreenshotsAlbumActivity : AbstractLauncherActivity(),
                                  DataChangeListener {
 
     lateinit var screenshotsAlbumPresentable:ScreenshotsAlbumPresentable
-    lateinit var placeholderHelper:PlaceholderHelper
+    lateinit var placeholderHelper:ResourceFormatter
     lateinit var emptyScreenShotContainer: RelativeLayout //Present only when screenshots does not exist.
     lateinit var fragmentContainer:  FrameLayout
     lateinit var fragment: AbstractDataFragment<DescriptionItem>

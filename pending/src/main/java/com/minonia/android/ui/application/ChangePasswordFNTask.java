@@ -18,7 +18,7 @@ import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeMana
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
-import com.bridato.syncdrive.android.model.util.AuthenticationStorage;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.DataHelper;
 import com.bridato.syncdrive.android.model.util.StorageUpgradeNotificationUtil;
 import com.bridato.syncdrive.android.model.util.sync.SyncBackUpManager;
@@ -26,7 +26,7 @@ import com.bridato.syncdrive.android.model.util.sync.SyncService;
 import com.bridato.syncdrive.android.model.util.sync.SyncServiceMembersInjector;
 import com.bridato.syncdrive.android.model.util.sync.SyncStateController;
 import com.bridato.syncdrive.android.ui.analytics.SettingsAnalyticsTracker;
-import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseDialogActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivityInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningButtonsActivity;
@@ -104,7 +104,7 @@ import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.Dialog
 import com.minonia.mobilecomponents.android.common.ux.localization.LocalizationManager;
 import com.minonia.mobilecomponents.android.common.ux.localization.receiver.LocaleChangedBroadcastReceiver;
 import com.minonia.mobilecomponents.android.common.ux.util.FeatureToggle;
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.common.ux.webview.WebViewSettings;
@@ -156,7 +156,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 WarningActivityInjector.injectIntentActivityManager(warningButtonsActivity, (NativeIntegration)AppComponent.getLazyReceiver(this.component).get());
                 WarningActivityInjector.injectPreferenceManager(warningButtonsActivity, (DataHelper)AppComponent.getDataHelperProvider(this.component).get());
                 WarningActivityInjector.injectApiConfigManager(warningButtonsActivity, (ApiConfigManager)AppComponent.getConfigurationBinding(this.component).get());
-                WarningActivityInjector.injectPlaceholderHelper(warningButtonsActivity, (PlaceholderHelper)AppComponent.getPlaceholderHelperProvider(this.component).get());
+                WarningActivityInjector.injectPlaceholderHelper(warningButtonsActivity, (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(this.component).get());
                 WarningActivityInjector.injectDialogFactory(warningButtonsActivity, (DialogFactory)AppComponent.getDialogFactoryProvider(this.component).get());
                 WarningActivityInjector.injectAppFeature(warningButtonsActivity, (FeatureGate)AppComponent.getFeatureGateProvider(this.component).get());
                 WarningButtonsActivityInjector.injectPreferencesEndPoint(warningButtonsActivity, (PreferencesApi)AppComponent.getPreferencesProvider(this.component).get());
@@ -226,17 +226,17 @@ final class ChangePasswordFNTask implements AndroidInjector {
             }
             case 13: {
                 final SettingsDataClassesFragment settingsDataClassesFragment = (SettingsDataClassesFragment)o;
-                settingsDataClassesFragment.mBaseActivityUtils = (BaseActivityUtils)AppComponent.getActivityProvider(this.component).get();
+                settingsDataClassesFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)AppComponent.getActivityProvider(this.component).get();
                 settingsDataClassesFragment.mLog = (Logger2)AppComponent.getLogProvider(this.component).get();
                 settingsDataClassesFragment.mApiConfigManager = (ApiConfigManager)AppComponent.getConfigurationBinding(this.component).get();
                 // Fields from here down to the sharing provider are the shared base-fragment set;
                 // cases 2 and 6 repeat the same sequence, so changes to AbstractBaseFragment's
                 // dependencies must be made in all three.
                 settingsDataClassesFragment.featureManagerProvider = AppComponent.getBaseFeatureManagerProvider(this.component);
-                settingsDataClassesFragment.authenticationStorage = (AuthenticationStorage)AppComponent.getUtilityProvider2(this.component).get();
+                settingsDataClassesFragment.authenticationStorage = (AuthTokenStorage)AppComponent.getUtilityProvider2(this.component).get();
                 settingsDataClassesFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(this.component).get();
                 // the base fragment's field, hidden by the subclass's own placeholderHelper
-                ((AbstractBaseFragment)settingsDataClassesFragment).placeholderHelper = (PlaceholderHelper)AppComponent.getPlaceholderHelperProvider(this.component).get();
+                ((AbstractBaseFragment)settingsDataClassesFragment).placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(this.component).get();
                 // A provider is stored rather than a value, so bundle helpers are resolved on
                 // demand by the fragment.
                 settingsDataClassesFragment.mBundleHelperProvider = AppComponent.getBundleHelperProvider(this.component);
@@ -252,7 +252,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 SettingsDataClassesFragment_MembersInjector.injectNabUiUtils(settingsDataClassesFragment, (NabUiUtils)AppComponent.getNabUiUtilsProvider(this.component).get());
                 // This sets the subclass's own placeholderHelper, in addition to the base field
                 // set through the cast above; both come from the same provider.
-                SettingsDataClassesFragment_MembersInjector.injectPlaceholderHelper(settingsDataClassesFragment, (PlaceholderHelper)AppComponent.getPlaceholderHelperProvider(this.component).get());
+                SettingsDataClassesFragment_MembersInjector.injectPlaceholderHelper(settingsDataClassesFragment, (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(this.component).get());
                 SettingsDataClassesFragment_MembersInjector.injectUserPreferencesService(settingsDataClassesFragment, (UserPreferencesService)AppComponent.getUserPreferencesServiceProvider(this.component).get());
                 SettingsDataClassesFragment_MembersInjector.injectNotificationManager(settingsDataClassesFragment, (NotificationManager)AppComponent.getNotificationProvider(this.component).get());
                 return;
@@ -322,15 +322,15 @@ final class ChangePasswordFNTask implements AndroidInjector {
             }
             case 6: {
                 final GridListViewPagerFragment gridListViewPagerFragment = (GridListViewPagerFragment)o;
-                gridListViewPagerFragment.mBaseActivityUtils = (BaseActivityUtils)AppComponent.getActivityProvider(this.component).get();
+                gridListViewPagerFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)AppComponent.getActivityProvider(this.component).get();
                 gridListViewPagerFragment.mLog = (Logger2)AppComponent.getLogProvider(this.component).get();
                 gridListViewPagerFragment.mApiConfigManager = (ApiConfigManager)AppComponent.getConfigurationBinding(this.component).get();
                 gridListViewPagerFragment.featureManagerProvider = AppComponent.getBaseFeatureManagerProvider(this.component);
-                gridListViewPagerFragment.authenticationStorage = (AuthenticationStorage)AppComponent.getUtilityProvider2(this.component).get();
+                gridListViewPagerFragment.authenticationStorage = (AuthTokenStorage)AppComponent.getUtilityProvider2(this.component).get();
                 gridListViewPagerFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(this.component).get();
                 // Unlike case 13, this fragment has no field hiding the base placeholderHelper, so
                 // a plain assignment reaches the base field.
-                gridListViewPagerFragment.placeholderHelper = (PlaceholderHelper)AppComponent.getPlaceholderHelperProvider(this.component).get();
+                gridListViewPagerFragment.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(this.component).get();
                 gridListViewPagerFragment.mBundleHelperProvider = AppComponent.getBundleHelperProvider(this.component);
                 AbstractBaseFragment_MembersInjector.injectContentActionsProvider(gridListViewPagerFragment, AppComponent.getContentActionsProvider(this.component));
                 AbstractBaseFragment_MembersInjector.injectStoriesApi(gridListViewPagerFragment, AppComponent.getStoriesApi(this.component));
@@ -390,7 +390,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 disclosureActivity.analyticsSessionManager = (LegacyActivityHook)AppComponent.getAnalyticsSessionManagerProvider(this.component).get();
                 disclosureActivity.analyticsService = (AnalyticsService)AppComponent.getAnalyticsServiceProvider(this.component).get();
                 disclosureActivity.pushNotificationClickHandler = (BackgroundActionHandler)AppComponent.getPushNotificationClickHandlerProvider(this.component).get();
-                disclosureActivity.placeholderHelper = (PlaceholderHelper)AppComponent.getPlaceholderHelperProvider(this.component).get();
+                disclosureActivity.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(this.component).get();
                 disclosureActivity.accessibilityFeatureManager = (AccessibilityAnnouncer)AppComponent.getAccessibilityFeatureManagerProvider(this.component).get();
                 disclosureActivity.preferencesEndPoint = (PreferencesApi)AppComponent.getPreferencesProvider(this.component).get();
                 // Passed as a provider so the activity reads feature flags when needed.
@@ -412,15 +412,15 @@ final class ChangePasswordFNTask implements AndroidInjector {
             }
             case 2: {
                 final DeleteAccountSurveyFragment surveyFragment = (DeleteAccountSurveyFragment)o;
-                surveyFragment.mBaseActivityUtils = (BaseActivityUtils)AppComponent.getActivityProvider(this.component).get();
+                surveyFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)AppComponent.getActivityProvider(this.component).get();
                 surveyFragment.mLog = (Logger2)AppComponent.getLogProvider(this.component).get();
                 surveyFragment.mApiConfigManager = (ApiConfigManager)AppComponent.getConfigurationBinding(this.component).get();
                 surveyFragment.featureManagerProvider = AppComponent.getBaseFeatureManagerProvider(this.component);
-                surveyFragment.authenticationStorage = (AuthenticationStorage)AppComponent.getUtilityProvider2(this.component).get();
+                surveyFragment.authenticationStorage = (AuthTokenStorage)AppComponent.getUtilityProvider2(this.component).get();
                 surveyFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(this.component).get();
                 // Same base-fragment sequence as cases 6 and 13; keep the three in step when the
                 // base class changes.
-                surveyFragment.placeholderHelper = (PlaceholderHelper)AppComponent.getPlaceholderHelperProvider(this.component).get();
+                surveyFragment.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(this.component).get();
                 surveyFragment.mBundleHelperProvider = AppComponent.getBundleHelperProvider(this.component);
                 AbstractBaseFragment_MembersInjector.injectContentActionsProvider(surveyFragment, AppComponent.getContentActionsProvider(this.component));
                 AbstractBaseFragment_MembersInjector.injectStoriesApi(surveyFragment, AppComponent.getStoriesApi(this.component));

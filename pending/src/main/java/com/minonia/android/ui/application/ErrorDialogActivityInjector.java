@@ -15,7 +15,7 @@ import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
-import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.nab.NabBaseActivity_MembersInjector;
 import com.bridato.syncdrive.android.ui.nab.adapters.SelectDataClassesAdapter;
 import com.bridato.syncdrive.android.ui.nab.adapters.SelectDataClassesAdapter_Factory;
@@ -51,7 +51,7 @@ import com.minonia.android.userpreferences.UserPreferencesService;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.FontUtil;
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.MessageWrapper;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
@@ -136,7 +136,7 @@ final class ErrorDialogActivityInjector implements dagger.android.AndroidInjecto
         NabBaseActivity_MembersInjector.injectFeatureManagerProvider(errorDialogActivity, ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl));
         NabBaseActivity_MembersInjector.injectMNabUtil(errorDialogActivity, (VzNabUtil) ApplicationComponentImpl.getVzNabUtilProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectMNabUiUtils(errorDialogActivity, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectMBaseActivityUtils(errorDialogActivity, (BaseActivityUtils) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectMBaseActivityUtils(errorDialogActivity, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectMActivityLauncher(errorDialogActivity, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectMActivityRuntimeState(errorDialogActivity, (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectMDialogFactory(errorDialogActivity, (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get());
@@ -168,7 +168,7 @@ final class ErrorDialogActivityInjector implements dagger.android.AndroidInjecto
         NabBaseActivity_MembersInjector.injectAccountPropertiesManager(errorDialogActivity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectAndroidSystemInfo(errorDialogActivity, (AndroidSystemInfo) ApplicationComponentImpl.getSystemInfoProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectAndroidAccountHelper(errorDialogActivity, (AndroidAccountHelper) ApplicationComponentImpl.getSyncProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectPlaceholderHelper(errorDialogActivity, (PlaceholderHelper) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectPlaceholderHelper(errorDialogActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectConverter(errorDialogActivity, (Converter) ApplicationComponentImpl.getConverterProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectNotifierHandler(errorDialogActivity, ApplicationComponentImpl.getNotifier(applicationComponentImpl));
         NabBaseActivity_MembersInjector.injectUserPreferencesService(errorDialogActivity, (UserPreferencesService) ApplicationComponentImpl.getUserPreferencesServiceProvider(applicationComponentImpl).get());
@@ -201,7 +201,7 @@ final class ErrorDialogActivityInjector implements dagger.android.AndroidInjecto
         ErrorDialogActivity_MembersInjector.injectNotificationManager(errorDialogActivity, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get());
         ErrorDialogActivity_MembersInjector.injectMThreadUtils(errorDialogActivity, (ThreadUtils) ApplicationComponentImpl.getThreadUtilsProvider(applicationComponentImpl).get());
         ErrorDialogActivity_MembersInjector.injectIntentFactory(errorDialogActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
-        ErrorDialogActivity_MembersInjector.injectPlaceholderHelper(errorDialogActivity, (PlaceholderHelper) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
+        ErrorDialogActivity_MembersInjector.injectPlaceholderHelper(errorDialogActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
         ErrorDialogActivity_MembersInjector.injectSubscriptionManager(errorDialogActivity, (SubscriptionManager2) ApplicationComponentImpl.getDeviceInfoProvider(applicationComponentImpl).get());
     }
 }

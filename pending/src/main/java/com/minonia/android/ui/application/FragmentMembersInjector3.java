@@ -158,15 +158,15 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
 
         // Base fragment members. Most of these are resolved immediately with .get(), so the
         // fragment holds the object and not its provider.
-        fragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils) ApplicationComponentImpl.getActivityProvider(ac).get();
+        fragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(ac).get();
         fragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.getLogProvider(ac).get();
         fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.ApiConfigManager) ApplicationComponentImpl.getConfigurationBinding(ac).get();
         // Stored as a provider, not a resolved value. The feature manager is looked up when the
         // fragment asks for it, not during injection.
         fragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(ac);
-        fragment.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthenticationStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(ac).get();
+        fragment.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(ac).get();
         fragment.mFragmentQueryLogicHelper = (com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(ac).get();
-        fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper) ApplicationComponentImpl.getPlaceholderHelperProvider(ac).get();
+        fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(ac).get();
         // Also stored as a provider, so each lookup by the fragment goes through the component at
         // that time.
         fragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(ac);
@@ -201,7 +201,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(fragment,
                 (com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory) ApplicationComponentImpl.getDeleteFileActionFactoryProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(fragment,
-                (com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils) ApplicationComponentImpl.getActivityProvider(ac).get());
+                (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectShareSdk(fragment, ApplicationComponentImpl.getShareSdk(ac));
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectHelper(fragment,
                 (com.bridato.syncdrive.android.ui.gui.helpers.FragmentHelper) ApplicationComponentImpl.getFragmentHelperProvider(ac).get());
@@ -329,7 +329,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         // Passes a PlaceholderHelper resolved from the same provider that filled placeholderHelper
         // near the start.
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectTextStyler(fragment,
-                (com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper) ApplicationComponentImpl.getPlaceholderHelperProvider(ac).get());
+                (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectSyncDvStateListener(fragment,
                 (com.bridato.syncdrive.android.model.util.sync.clientsync.SyncDvState.Listener) ApplicationComponentImpl.getSyncDvStateListenerProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.FlashbacksFragmentMembersInjector.injectUtilHelper(fragment, (com.minonia.android.util.UtilityHelper) ApplicationComponentImpl.getUtilityHelperProvider(ac).get());

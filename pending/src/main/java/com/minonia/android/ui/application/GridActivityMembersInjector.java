@@ -12,7 +12,7 @@ import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionManager;
 import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
-import com.bridato.syncdrive.android.model.util.AuthenticationStorage;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.ModelUtils;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
@@ -222,7 +222,7 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         // component.
         TabTitleInflater tabTitleInflater = new TabTitleInflater();
         LauncherActivityMembersInjector.setTabViewUtils(gridActivity, tabTitleInflater);
-        gridActivity.authenticationStorage = (AuthenticationStorage) AppComponent.getAuthenticationStorageProvider(appComponent).get();
+        gridActivity.authenticationStorage = (AuthTokenStorage) AppComponent.getAuthenticationStorageProvider(appComponent).get();
         MemoriesPwaListener memoriesPwaListener = (MemoriesPwaListener) AppComponent.getOnlineProvider(appComponent).get();
         LauncherActivityMembersInjector.setShareResultReporter(gridActivity, memoriesPwaListener);
         LauncherActivityMembersInjector.setModelUtils(gridActivity, (ModelUtils) AppComponent.getModelUtilsProvider(appComponent).get());

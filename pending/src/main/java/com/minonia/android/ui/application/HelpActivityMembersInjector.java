@@ -12,7 +12,7 @@ import com.bridato.syncdrive.android.model.permission.PermissionManager;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
-import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.HelpActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.HelpActivity_MembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
@@ -95,7 +95,7 @@ final class HelpActivityMembersInjector implements AndroidInjector<HelpActivity>
         helpActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.offlineModeManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectReachabilityMonitor(helpActivity, (ReachabilityMonitor) ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
         BaseActivityMembersInjector.injectNetworkSwitchingDialogs(helpActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
-        helpActivity.mBaseActivityUtils = (BaseActivityUtils) ApplicationComponentImpl.baseActivityUtilsProvider(this.component).get();
+        helpActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(this.component).get();
         BaseActivityMembersInjector.injectWarningDialogFactory(helpActivity, (WarningDialogFactory) ApplicationComponentImpl.warningDialogFactoryProvider(this.component).get());
         // Built by a component method on each call rather than read from a provider, so each
         // activity gets its own.

@@ -19,7 +19,7 @@ import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionManager;
 import com.bridato.syncdrive.android.model.schedulers.SchedulerFactory;
 import com.bridato.syncdrive.android.model.thumbnails.LocalFileDao;
-import com.bridato.syncdrive.android.model.util.AuthenticationStorage;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.DataStorage;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
@@ -32,7 +32,7 @@ import com.bridato.syncdrive.android.ui.description.visitor.util.IntentBuilder;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
-import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
@@ -90,7 +90,7 @@ import com.minonia.mobilecomponents.android.common.userpermission.PermissionHand
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarStateImpl;
 import com.minonia.mobilecomponents.android.common.ux.util.FontUtil;
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.BuildWrapper;
 import com.minonia.mockable.android.os.BundleFactory;
@@ -177,7 +177,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         homeScreenActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectReachability(homeScreenActivity, (Reachability) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
         BaseActivityMembersInjector.injectNetworkSwitchingDialogs(homeScreenActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
-        homeScreenActivity.mBaseActivityUtils = (BaseActivityUtils) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
+        homeScreenActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectWarningFactory(homeScreenActivity, (WarningFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
         // The provider itself is passed rather than an instance, so the bundle is created each
         // time the activity asks for it.
@@ -229,12 +229,12 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         LauncherActivityMembersInjector.setApiConfigManager(homeScreenActivity, (AppConfig) ApplicationComponentImpl.getConfigurationBinding(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setIntentBuilder(homeScreenActivity, (IntentBuilder) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get());
         homeScreenActivity.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
-        LauncherActivityMembersInjector.setPlaceholderHelper(homeScreenActivity, (PlaceholderHelper) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setPlaceholderHelper(homeScreenActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setFontUtil(homeScreenActivity, (FontUtil) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
         // A new TabTitleInflater is created for each activity rather than taken from the
         // component.
         LauncherActivityMembersInjector.setTabViewUtils(homeScreenActivity, new TabTitleInflater());
-        homeScreenActivity.authenticationStorage = (AuthenticationStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(applicationComponentImpl).get();
+        homeScreenActivity.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(applicationComponentImpl).get();
         LauncherActivityMembersInjector.setShareResultReporter(homeScreenActivity, (ShareResultReporter) ApplicationComponentImpl.getOnlineProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.setDataStorage(homeScreenActivity, (DataStorage) ApplicationComponentImpl.getDataStorageProvider(applicationComponentImpl).get());
         // From here the members belong to the main menu activity layer. Several of them, such as

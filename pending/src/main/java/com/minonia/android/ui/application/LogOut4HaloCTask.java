@@ -254,7 +254,7 @@ final class LogOut4HaloCTask implements dagger.android.AndroidInjector<Object> {
         // it calls get() itself.
         songListFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
         songListFragment.authenticationStorage = 
-                (com.bridato.syncdrive.android.model.util.AuthenticationStorage) ApplicationComponentImpl.getUtilityProvider2(appComponent)
+                (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(appComponent)
                         .get();
         songListFragment.mFragmentQueryLogicHelper = 
                 (com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper) ApplicationComponentImpl

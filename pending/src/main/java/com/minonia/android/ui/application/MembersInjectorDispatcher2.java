@@ -122,16 +122,16 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // supertype's members has to be made in all three cases, in the same order.
                     AttDeleteAccountSurveyFragment fragment = (AttDeleteAccountSurveyFragment) o;
                     ApplicationComponentImpl component = this.daggerComponent;
-                    fragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils) ApplicationComponentImpl.baseActivityUtilsProvider(component).get();
+                    fragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(component).get();
                     fragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
                     // mApiConfigManager is filled as ApiConfiguration through
                     // apiConfigurationProvider, despite the field name.
                     fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.ApiConfiguration) ApplicationComponentImpl.apiConfigurationProvider(component).get();
                     fragment.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(component);
-                    fragment.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthenticationStorage) ApplicationComponentImpl.authenticationStorageProvider(component).get();
+                    fragment.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl.authenticationStorageProvider(component).get();
                     fragment.mFragmentQueryLogicHelper = (com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper) ApplicationComponentImpl.fragmentQueryLogicHelperProvider(component)
                             .get();
-                    fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper) ApplicationComponentImpl.placeholderHelperProvider(component)
+                    fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.placeholderHelperProvider(component)
                             .get();
                     fragment.mBundleHelperProvider = ApplicationComponentImpl.bundleHelperProvider(component);
                     // Stories, collage, private folder cache and image editor dependencies go in
@@ -176,7 +176,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     activity.appFeedbackManager = (com.minonia.android.features.appfeedback.AppFeedbackManager) ApplicationComponentImpl.appFeedbackManagerProvider(component).get();
                     activity.appUpdateHandler = (com.bridato.syncdrive.android.ui.util.AppUpdateHandler) ApplicationComponentImpl.appUpdateHandlerProvider(component).get();
                     activity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.activityLauncherProvider(component).get();
-                    activity.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthenticationStorage) ApplicationComponentImpl.authenticationStorageProvider(component).get();
+                    activity.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl.authenticationStorageProvider(component).get();
                     // The nabUtil field receives a CloudAppNabUtil from cloudAppNabUtilProvider.
                     // StorageUpgradeAlarmBroadcastReceiver instead receives NabUtil from
                     // nabUtilProvider.
@@ -192,7 +192,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // printServiceCoordinatorUtil comes straight from a component accessor, not
                     // from a provider's get().
                     activity.printServiceCoordinatorUtil = ApplicationComponentImpl.printServiceCoordinatorUtil(component);
-                    activity.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper) ApplicationComponentImpl.placeholderHelperProvider(component)
+                    activity.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.placeholderHelperProvider(component)
                             .get();
                     // The deep link handler, the dispatcher and the logger are set last through
                     // the generated injector, after all the directly assigned fields.
@@ -260,14 +260,14 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // view pager members and the BaseDataFragment preference and text utilities.
                     MusicViewPagerFragment fragment = (MusicViewPagerFragment) o;
                     ApplicationComponentImpl component = this.daggerComponent;
-                    fragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils) ApplicationComponentImpl.baseActivityUtilsProvider(component).get();
+                    fragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(component).get();
                     fragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
                     fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.ApiConfiguration) ApplicationComponentImpl.apiConfigurationProvider(component).get();
                     fragment.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(component);
-                    fragment.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthenticationStorage) ApplicationComponentImpl.authenticationStorageProvider(component).get();
+                    fragment.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl.authenticationStorageProvider(component).get();
                     fragment.mFragmentQueryLogicHelper = (com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper) ApplicationComponentImpl.fragmentQueryLogicHelperProvider(component)
                             .get();
-                    fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper) ApplicationComponentImpl.placeholderHelperProvider(component)
+                    fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.placeholderHelperProvider(component)
                             .get();
                     fragment.mBundleHelperProvider = ApplicationComponentImpl.bundleHelperProvider(component);
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(component));
@@ -305,14 +305,14 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // case 10. It then adds the PhotosAndVideosFragment members.
                     PhotosAndVideosFragment fragment = (PhotosAndVideosFragment) o;
                     ApplicationComponentImpl component = this.daggerComponent;
-                    fragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils) ApplicationComponentImpl.baseActivityUtilsProvider(component).get();
+                    fragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(component).get();
                     fragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
                     fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.ApiConfiguration) ApplicationComponentImpl.apiConfigurationProvider(component).get();
                     fragment.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(component);
-                    fragment.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthenticationStorage) ApplicationComponentImpl.authenticationStorageProvider(component).get();
+                    fragment.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl.authenticationStorageProvider(component).get();
                     fragment.mFragmentQueryLogicHelper = (com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper) ApplicationComponentImpl.fragmentQueryLogicHelperProvider(component)
                             .get();
-                    fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper) ApplicationComponentImpl.placeholderHelperProvider(component)
+                    fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.placeholderHelperProvider(component)
                             .get();
                     fragment.mBundleHelperProvider = ApplicationComponentImpl.bundleHelperProvider(component);
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(component));
@@ -397,7 +397,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     SettingsIntervalDialog_MembersInjector.injectMSyncConfigurationPrefHelper(dialog,
                             (com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper) ApplicationComponentImpl.syncConfigurationPrefHelperProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectMBaseActivityUtils(dialog,
-                            (com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils) ApplicationComponentImpl.baseActivityUtilsProvider(component).get());
+                            (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectMLog(dialog,
                             (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectMFontUtil(dialog,
@@ -442,7 +442,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     fragment.searchConfigurations = (com.minonia.android.search.api.configurations.SearchConfigurations) ApplicationComponentImpl.searchConfigurationsProvider(component).get();
                     fragment.reachability = (com.minonia.android.networkmanager.reachability.Reachability) ApplicationComponentImpl.reachabilityProvider(component).get();
                     fragment.resources = (Resources) ApplicationComponentImpl.resourcesProvider(component).get();
-                    fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper) ApplicationComponentImpl.placeholderHelperProvider(component).get();
+                    fragment.placeholderHelper = (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl.placeholderHelperProvider(component).get();
                     fragment.searchImageLoader = (com.minonia.android.search.api.ui.SearchImageLoader) ApplicationComponentImpl.searchImageLoaderProvider(component).get();
                     fragment.arraySetWrapper = (com.minonia.mockable.android.util.ArraySetWrapper) ApplicationComponentImpl.arraySetWrapperProvider(component).get();
                     fragment.searchDatabase = ApplicationComponentImpl.searchDatabase(component);

@@ -18,7 +18,7 @@ import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
-import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.MusicViewPager;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
@@ -49,7 +49,7 @@ import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.FontUtil;
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.BuildWrapper;
 import com.minonia.mockable.android.os.BundleFactory;
@@ -102,7 +102,7 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         musicViewPager.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectReachability(musicViewPager, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
         BaseActivityMembersInjector.injectNetworkSwitchingDialogs(musicViewPager, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
-        musicViewPager.mBaseActivityUtils = (BaseActivityUtils) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
+        musicViewPager.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectGuiDialogFactory(musicViewPager, (GuiDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
         // Passed without get(): getBaseActivityHelper returns the instance directly.
         BaseActivityMembersInjector.injectBaseActivityHelper(musicViewPager, ApplicationComponentImpl.getBaseActivityHelper(applicationComponentImpl));
@@ -148,7 +148,7 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         // The intent factory provider also feeds RootActivity's injectIntentFactory; this
         // assignment sets the launcher-level field.
         musicViewPager.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
-        LauncherActivityMembersInjector.injectPlaceholderHelper(musicViewPager, (PlaceholderHelper) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.injectPlaceholderHelper(musicViewPager, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
         LauncherActivityMembersInjector.injectFontUtil(musicViewPager, (FontUtil) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
         // A new TabTitleInflater is created per activity rather than fetched from the component.
         LauncherActivityMembersInjector.injectTabTitleInflater(musicViewPager, new TabTitleInflater());

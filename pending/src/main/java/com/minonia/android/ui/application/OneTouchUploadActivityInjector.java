@@ -16,7 +16,7 @@ import com.bridato.syncdrive.android.model.util.DataStorage;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.workers.FileController;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
-import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.OneTouchUploadActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.OneTouchUploadActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
@@ -105,7 +105,7 @@ final class OneTouchUploadActivityInjector implements AndroidInjector {
         OneTouchUploadActivityMembersInjector.injectToastFactory(activity, (ToastMaker) AppComponent.toastMakerProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectUploadFileActionHelper(activity, (CloudAppUploadAction) AppComponent.cloudAppUploadActionProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectAppFeedbackManager(activity, (AppFeedbackManager) AppComponent.appFeedbackManagerProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectBaseActivityUtils(activity, (BaseActivityUtils) AppComponent.baseActivityUtilsProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectBaseActivityUtils(activity, (ActivityLayoutAndDialogHelper) AppComponent.baseActivityUtilsProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectNabSyncServiceHandlerFactory(activity, (NabSyncServiceHandlerFactory) AppComponent.nabSyncServiceHandlerFactoryProvider(appComponent).get());
         OneTouchUploadActivityMembersInjector.injectTermsOfServicesManager(activity, (TermsOfServiceManager) AppComponent.termsOfServiceManagerProvider(appComponent).get());
         // The activity gets the provider object itself rather than one resolved value, so it can

@@ -211,7 +211,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 .getContentResolverProvider(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setPlaceholderHelper(
                 sharedStorageActivity,
-                (com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper) ApplicationComponentImpl
+                (com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter) ApplicationComponentImpl
                         .getPlaceholderHelperProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setFontUtil(
                 sharedStorageActivity,
@@ -221,7 +221,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
         // component.
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setTabViewUtils(
                 sharedStorageActivity, new com.bridato.syncdrive.android.ui.gui.widget.TabViewUtils());
-        sharedStorageActivity.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthenticationStorage) ApplicationComponentImpl
+        sharedStorageActivity.authenticationStorage = (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl
                 .getUtilityProvider2(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setShareResultReporter(
                 sharedStorageActivity,

@@ -13,13 +13,13 @@ import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionManager;
 import com.bridato.syncdrive.android.model.schedulers.SchedulerFactory;
 import com.bridato.syncdrive.android.model.util.AppUtils;
-import com.bridato.syncdrive.android.model.util.AuthenticationStorage;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
-import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivity;
@@ -114,7 +114,7 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         splashLogoActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.offlineModeManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectReachabilityMonitor(splashLogoActivity, (ReachabilityMonitor) ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
         BaseActivityMembersInjector.injectNetworkSwitchingDialogs(splashLogoActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
-        splashLogoActivity.mBaseActivityUtils = (BaseActivityUtils) ApplicationComponentImpl.baseActivityUtilsProvider(this.component).get();
+        splashLogoActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(this.component).get();
         BaseActivityMembersInjector.injectWarningDialogFactory(splashLogoActivity, (WarningDialogFactory) ApplicationComponentImpl.warningDialogFactoryProvider(this.component).get());
         // This helper and the other component calls that take no get() build their value directly.
         // Each inject call gets a fresh object.
@@ -166,7 +166,7 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         // Built with new on every inject, like FragmentHelper, so it is never shared between
         // activities.
         LauncherActivityMembersInjector.injectWidgetFactory(splashLogoActivity, new WidgetFactory());
-        splashLogoActivity.authenticationStorage = (AuthenticationStorage) ApplicationComponentImpl.authenticationStorageProvider(this.component).get();
+        splashLogoActivity.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.authenticationStorageProvider(this.component).get();
         LauncherActivityMembersInjector.injectShareService(splashLogoActivity, (ShareService) ApplicationComponentImpl.shareServiceProvider(this.component).get());
         LauncherActivityMembersInjector.injectAppUtils(splashLogoActivity, (AppUtils) ApplicationComponentImpl.appUtilsProvider(this.component).get());
         // The no-argument Handler constructor binds to the calling thread's Looper. It throws if

@@ -12,7 +12,7 @@ import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector;
-import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
@@ -86,7 +86,7 @@ final class UiPreferencesActivityInjector implements AndroidInjector {
         activity.mOfflineModeManager = (OfflineModeManager) AppComponent.offlineModeManagerProvider(appComponent).get();
         BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor) AppComponent.reachabilityProvider(appComponent).get());
         BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs) AppComponent.networkSwitchingDialogsProvider(appComponent).get());
-        activity.mBaseActivityUtils = (BaseActivityUtils) AppComponent.baseActivityUtilsProvider(appComponent).get();
+        activity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.baseActivityUtilsProvider(appComponent).get();
         BaseActivityMembersInjector.injectWarningFactory(activity, (WarningDialogFactory) AppComponent.warningDialogFactoryProvider(appComponent).get());
         // The bundle provider is handed over as returned by the component, not resolved here.
         BaseActivityMembersInjector.injectBundleProvider(activity, AppComponent.bundleProvider(appComponent));

@@ -192,6 +192,13 @@ public final class HandsetStorageOther extends HandsetStorageBase {
   }
 
   /**
+   * Detects the storage into the session's details.
+   */
+  public final void detect(StorageSession session) {
+    fillStorageDetails(session.getDetails());
+  }
+
+  /**
    * Synchronized so one instance never runs detection twice at once. The handset type is always 0.
    */
   public final synchronized void fillStorageDetails(StorageDetails details) {

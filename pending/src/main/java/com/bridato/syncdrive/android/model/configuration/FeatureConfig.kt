@@ -20,7 +20,7 @@ open class FeatureConfig(
     featureFlagProvider: dagger.internal.b<FeatureFlagsBase>,
     private val analyticsInboxManager: InboxManager,
     private val cloudAppFeatureFlagProvider: javax.inject.Provider<DefaultFeatureFlags>
-) : BaseFeatureConfig(apiConfigManager, featureFlagProvider) {
+) : BaseFeatureConfig(apiConfigManager, featureFlagProvider), FeatureManager {
 
     // When the cloud app flag asks for an enablement check, the analytics inbox decides.
     final override fun isFeatureEnabled(featureKey: String) = super.isFeatureEnabled(featureKey) &&
@@ -38,7 +38,7 @@ open class FeatureConfig(
     /**
      * Off on tablets and on API level Q (29) even when the flag is set.
      */
-    fun isSpaceSaverEnabled() = isFeatureEnabled("spaceSaver") && !apiConfigManager.isTablet &&
+    override fun isSpaceSaverEnabled() = isFeatureEnabled("spaceSaver") && !apiConfigManager.isTablet &&
             Build.VERSION.SDK_INT != Build.VERSION_CODES.Q
 
     fun isServerHighlightsEnabled(): Boolean {
@@ -97,9 +97,16 @@ open class FeatureConfig(
 
     fun isContentCleanUpEnabled() = isFeatureEnabled("contentCleanUpEnabled") && !apiConfigManager.isTablet
 
-    fun isContentRestoreEnabled() = isFeatureEnabled("contentRestoreEnabled") && !apiConfigManager.isTablet
+    override fun isContentCleanupEnabled() = isContentCleanUpEnabled()
+
+    override fun isContentRestoreEnabled() = isFeatureEnabled("contentRestoreEnabled") && !apiConfigManager.isTablet
 
     open fun isImagelyPhotoEditorEnabled() = isFeatureEnabled("imagelyPhotoEditorEnabled")
+
+    /**
+     * Notification settings are offered on devices that are not TVs.
+     */
+    override fun isNotificationSettingsEnabled() = isNotTvDevice()
 
     fun isNotTvDevice(): Boolean {
         // The cast throws ClassCastException if the AppConfig is not a SncConfigManager.

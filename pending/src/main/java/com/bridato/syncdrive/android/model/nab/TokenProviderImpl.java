@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.model.nab;
 
-import com.bridato.syncdrive.android.model.util.AuthenticationStorage;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.minonia.android.authentication.AppTokenStore;
 import com.minonia.android.authentication.atp.AtpHelper;
 import com.minonia.android.network.interfaces.TokenProvider;
@@ -18,11 +18,11 @@ public class TokenProviderImpl implements TokenProvider {
     private static final String LOG_TAG = "TokenProviderImpl";
 
     private final AppTokenStore appTokenStore;
-    AuthenticationStorage authenticationStorage;
+    AuthTokenStorage authenticationStorage;
     Logger log;
     AtpHelper atpHelper;
 
-    public TokenProviderImpl(AuthenticationStorage authenticationStorage, AppTokenStore appTokenStore, Logger logger, AtpHelper atpHelper) {
+    public TokenProviderImpl(AuthTokenStorage authenticationStorage, AppTokenStore appTokenStore, Logger logger, AtpHelper atpHelper) {
         this.authenticationStorage = authenticationStorage;
         this.appTokenStore = appTokenStore;
         this.log = logger;

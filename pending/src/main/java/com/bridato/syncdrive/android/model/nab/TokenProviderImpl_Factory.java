@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.model.nab;
 
-import com.bridato.syncdrive.android.model.util.AuthenticationStorage;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.minonia.android.authentication.AppTokenStore;
 import com.minonia.android.authentication.atp.AtpHelper;
 import com.minonia.android.util.Logger;
@@ -14,26 +14,26 @@ import javax.inject.Provider;
  * instance.
  */
 public final class TokenProviderImpl_Factory implements Factory<TokenProviderImpl> {
-    private final Provider<AuthenticationStorage> authenticationStorageProvider;
+    private final Provider<AuthTokenStorage> authenticationStorageProvider;
     private final Provider<AppTokenStore> appTokenStoreProvider;
     private final Provider<Logger> logProvider;
     private final Provider<AtpHelper> atpHelperProvider;
 
-    public TokenProviderImpl_Factory(Provider<AuthenticationStorage> authenticationStorageProvider, Provider<AppTokenStore> appTokenStoreProvider, Provider<Logger> logProvider, Provider<AtpHelper> atpHelperProvider) {
+    public TokenProviderImpl_Factory(Provider<AuthTokenStorage> authenticationStorageProvider, Provider<AppTokenStore> appTokenStoreProvider, Provider<Logger> logProvider, Provider<AtpHelper> atpHelperProvider) {
         this.authenticationStorageProvider = authenticationStorageProvider;
         this.appTokenStoreProvider = appTokenStoreProvider;
         this.logProvider = logProvider;
         this.atpHelperProvider = atpHelperProvider;
     }
 
-    public static TokenProviderImpl_Factory create(Provider<AuthenticationStorage> authenticationStorageProvider, Provider<AppTokenStore> appTokenStoreProvider, Provider<Logger> logProvider, Provider<AtpHelper> atpHelperProvider) {
+    public static TokenProviderImpl_Factory create(Provider<AuthTokenStorage> authenticationStorageProvider, Provider<AppTokenStore> appTokenStoreProvider, Provider<Logger> logProvider, Provider<AtpHelper> atpHelperProvider) {
         return new TokenProviderImpl_Factory(authenticationStorageProvider, appTokenStoreProvider, logProvider, atpHelperProvider);
     }
 
     /**
      * Builds the provider directly from its dependencies, without providers.
      */
-    public static TokenProviderImpl newInstance(AuthenticationStorage authenticationStorage, AppTokenStore appTokenStore, Logger logger, AtpHelper atpHelper) {
+    public static TokenProviderImpl newInstance(AuthTokenStorage authenticationStorage, AppTokenStore appTokenStore, Logger logger, AtpHelper atpHelper) {
         return new TokenProviderImpl(authenticationStorage, appTokenStore, logger, atpHelper);
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.att.personalcloud.R;
 import com.minonia.android.util.AndroidUtils;
+import com.minonia.android.util.Converter2;
 import com.minonia.android.util.ByteUnit;
 import com.minonia.android.util.FormattedSize;
 import com.minonia.android.util.Logger;
@@ -29,7 +30,7 @@ import org.apache.commons.lang.WordUtils;
  * Date and size formatting helpers. Instances read strings and locale from the injected context,
  * so most results follow the app's resources rather than the device locale.
  */
-public final class FormatUtils extends ValueConverter {
+public final class FormatUtils extends ValueConverter implements Converter2 {
     protected final ArrayList formats = new ArrayList();
 
     public FormatUtils(Context context, Logger logger, ConverterUtils converterUtils, AndroidUtils androidUtils) {

@@ -35,7 +35,7 @@ import com.minonia.android.familyshare.api.FamilyShareApi;
 import com.minonia.android.features.stories.StoriesProvider;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.widget.ToastFactory;
 
 import java.lang.ref.WeakReference;
@@ -109,7 +109,7 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
     private final boolean showLoadingDialog;
     protected final ActivityHelper host;
     private boolean loadingDisabled;
-    private PlaceholderHelper stringResolver;
+    private ResourceFormatter stringResolver;
 
     StoriesProvider storiesService;
     private final FamilyShareApi familyShareApi;
@@ -118,7 +118,7 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
                                           ToastFactory toaster, DialogsFactory dialogFactory,
                                           ActivityHelper host,
                                           DialogFactory commonDialogFactory, boolean supportsPaging,
-                                          boolean showLoadingDialog, PlaceholderHelper placeholderHelper,
+                                          boolean showLoadingDialog, ResourceFormatter placeholderHelper,
                                           FamilyShareApi familyShareApi, DescriptionFactory descriptionConfig)
     {
         this.logger = logger;

@@ -40,7 +40,7 @@ import com.minonia.android.familyshare.api.FamilyShareApi;
 import com.minonia.android.features.stories.StoriesProvider;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.widget.ToastFactory;
 
 import java.lang.ref.WeakReference;
@@ -94,7 +94,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
                                        @Provided DialogsFactory dialogsFactory,
                                        @Provided ActivityHelper activityHelper,
                                        @Provided CacheTrimmer cacheTrimmer,
-                                       @Provided SyncObserverRegistry syncObserverRegistry, @Provided PlaceholderHelper placeholderHelper,
+                                       @Provided SyncObserverRegistry syncObserverRegistry, @Provided ResourceFormatter placeholderHelper,
                                        @Provided FamilyShareApi familyShareApi, @Provided LocalDescriptionStore localDescriptionStore,
                                        @Provided UiThreadRunner uiThreadRunner, @Provided DescriptionConverter descriptionConverter,
 									   @Provided DescriptionFactory descriptionFactory,

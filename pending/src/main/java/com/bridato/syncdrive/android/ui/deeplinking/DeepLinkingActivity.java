@@ -20,7 +20,7 @@ import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
 import com.bridato.syncdrive.android.model.network.session.SessionManager;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
-import com.bridato.syncdrive.android.model.util.AuthenticationStorage;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.util.ConnectionChecker;
@@ -50,7 +50,7 @@ public class DeepLinkingActivity extends AppCompatActivity {
 
     DialogFactory dialogFactory;
 
-    AuthenticationStorage accountState;
+    AuthTokenStorage accountState;
 
     ConnectionChecker connectionChecker;
 

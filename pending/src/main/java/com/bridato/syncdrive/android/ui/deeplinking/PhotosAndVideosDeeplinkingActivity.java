@@ -30,7 +30,7 @@ import com.bridato.syncdrive.android.model.thumbnails.ThumbnailManager;
 import com.bridato.syncdrive.android.model.data.repository.ItemRepository;
 import com.bridato.syncdrive.android.ui.adapters.listeners.AdapterListener;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
-import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.GridListViewPager;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
@@ -104,7 +104,7 @@ public class PhotosAndVideosDeeplinkingActivity extends BaseActivity implements 
 
     protected ProgressBar progressBar;
     PlaybackSettings playbackSettings;
-    BaseActivityUtils sizeLimitHandler;
+    ActivityLayoutAndDialogHelper sizeLimitHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

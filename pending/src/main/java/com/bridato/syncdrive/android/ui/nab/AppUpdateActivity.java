@@ -14,7 +14,7 @@ import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.util.AppUpdateHandler;
 import com.minonia.android.util.Logger2;
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
 
@@ -28,7 +28,7 @@ public class AppUpdateActivity extends BaseActivity {
     Logger2 log;
     UxMarker fontNames;
     TypefaceLoader mFontUtil;
-    PlaceholderHelper placeholderHelper;
+    ResourceFormatter placeholderHelper;
 
     public void initView() {
         final Button btnUpdate = (Button) findViewById(R.id.update_button);

@@ -12,7 +12,7 @@ import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager;
-import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.nab.adapters.SelectDataClassesAdapter;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImpl;
@@ -76,7 +76,7 @@ public final class NabBaseSplashActivity_MembersInjector implements MembersInjec
      */
     private final javax.inject.Provider<AppConfig> mApiConfigManagerProvider;
     private final javax.inject.Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState> mActivityRuntimeStateProvider;
-    private final javax.inject.Provider<BaseActivityUtils> mBaseActivityUtilsProvider;
+    private final javax.inject.Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider;
     private final javax.inject.Provider<DataClassUtils> dataClassUtilsProvider;
     private final javax.inject.Provider<DataClassesDataImpl.Factory> dataClassesDataImplFactoryProvider;
     private final javax.inject.Provider<DialogFactory> mDialogFactoryProvider;
@@ -149,7 +149,7 @@ public final class NabBaseSplashActivity_MembersInjector implements MembersInjec
             javax.inject.Provider<FeatureConfig> featureManagerProvider,
             javax.inject.Provider<VzNabUtil> mNabUtilProvider,
             javax.inject.Provider<NabUiUtils> mNabUiUtilsProvider,
-            javax.inject.Provider<BaseActivityUtils> mBaseActivityUtilsProvider,
+            javax.inject.Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
             javax.inject.Provider<ActivityLauncher> mActivityLauncherProvider,
             javax.inject.Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState> mActivityRuntimeStateProvider,
             javax.inject.Provider<DialogFactory> mDialogFactoryProvider,
@@ -365,7 +365,7 @@ public final class NabBaseSplashActivity_MembersInjector implements MembersInjec
             javax.inject.Provider<FeatureConfig> featureManagerProvider,
             javax.inject.Provider<VzNabUtil> mNabUtilProvider,
             javax.inject.Provider<NabUiUtils> mNabUiUtilsProvider,
-            javax.inject.Provider<BaseActivityUtils> mBaseActivityUtilsProvider,
+            javax.inject.Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
             javax.inject.Provider<ActivityLauncher> mActivityLauncherProvider,
             javax.inject.Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState> mActivityRuntimeStateProvider,
             javax.inject.Provider<DialogFactory> mDialogFactoryProvider,

@@ -15,14 +15,14 @@ import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionManager;
 import com.bridato.syncdrive.android.model.schedulers.IntentsBuilder;
-import com.bridato.syncdrive.android.model.util.AuthenticationStorage;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.DataStorage;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
 import com.bridato.syncdrive.android.ui.description.visitor.util.IntentBuilder;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityInjector;
-import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ContentActivityInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.CoreActivityInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
@@ -56,7 +56,7 @@ import com.minonia.android.util.Log;
 import com.minonia.android.util.PackageNameHelper;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.FontUtil;
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.Build;
 import com.minonia.mockable.android.os.BundleFactory;
@@ -95,7 +95,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<OfflineModeManager> mOfflineModeManagerProvider;
     private final Provider<Reachability> reachabilityProvider;
     private final Provider<NetworkSwitchingDialogs> mNetworkSwitchingDialogsProvider;
-    private final Provider<BaseActivityUtils> mBaseActivityUtilsProvider;
+    private final Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider;
     private final Provider<WarningFactory> mWarningFactoryProvider;
     private final Provider<Bundle> mBundleProvider;
     private final Provider<DialogFactory> dialogFactoryProvider;
@@ -136,10 +136,10 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
      * IntentFactory injection sites.
      */
     private final Provider<IntentFactory> intentFactoryProvider2;
-    private final Provider<PlaceholderHelper> placeholderHelperProvider;
+    private final Provider<ResourceFormatter> placeholderHelperProvider;
     private final Provider<FontUtil> mFontUtilProvider;
     private final Provider<TabViewUtils> mTabViewUtilsProvider;
-    private final Provider<AuthenticationStorage> authenticationStorageProvider;
+    private final Provider<AuthTokenStorage> authenticationStorageProvider;
     private final Provider<ShareResultReporter> shareResultReporterProvider;
     private final Provider<DataStorage> dataStorageProvider;
     /**
@@ -199,7 +199,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<OfflineModeManager> mOfflineModeManagerProvider,
                                                Provider<Reachability> reachabilityProvider,
                                                Provider<NetworkSwitchingDialogs> mNetworkSwitchingDialogsProvider,
-                                               Provider<BaseActivityUtils> mBaseActivityUtilsProvider,
+                                               Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
                                                Provider<WarningFactory> mWarningFactoryProvider,
                                                Provider<Bundle> mBundleProvider,
                                                Provider<DialogFactory> dialogFactoryProvider,
@@ -232,10 +232,10 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<ApiConfigManager> apiConfigManagerProvider,
                                                Provider<IntentBuilder> intentBuilderProvider,
                                                Provider<IntentFactory> intentFactoryProvider2,
-                                               Provider<PlaceholderHelper> placeholderHelperProvider,
+                                               Provider<ResourceFormatter> placeholderHelperProvider,
                                                Provider<FontUtil> mFontUtilProvider,
                                                Provider<TabViewUtils> mTabViewUtilsProvider,
-                                               Provider<AuthenticationStorage> authenticationStorageProvider,
+                                               Provider<AuthTokenStorage> authenticationStorageProvider,
                                                Provider<ShareResultReporter> shareResultReporterProvider,
                                                Provider<DataStorage> dataStorageProvider,
                                                Provider<AppFeature> quotaManagementAppFeatureProvider,
@@ -335,7 +335,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<OfflineModeManager> mOfflineModeManagerProvider,
            Provider<Reachability> reachabilityProvider,
            Provider<NetworkSwitchingDialogs> mNetworkSwitchingDialogsProvider,
-           Provider<BaseActivityUtils> mBaseActivityUtilsProvider,
+           Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
            Provider<WarningFactory> mWarningFactoryProvider,
            Provider<Bundle> mBundleProvider,
            Provider<DialogFactory> dialogFactoryProvider,
@@ -368,10 +368,10 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<ApiConfigManager> apiConfigManagerProvider,
            Provider<IntentBuilder> intentBuilderProvider,
            Provider<IntentFactory> intentFactoryProvider2,
-           Provider<PlaceholderHelper> placeholderHelperProvider,
+           Provider<ResourceFormatter> placeholderHelperProvider,
            Provider<FontUtil> mFontUtilProvider,
            Provider<TabViewUtils> mTabViewUtilsProvider,
-           Provider<AuthenticationStorage> authenticationStorageProvider,
+           Provider<AuthTokenStorage> authenticationStorageProvider,
            Provider<ShareResultReporter> shareResultReporterProvider,
            Provider<DataStorage> dataStorageProvider,
            Provider<AppFeature> quotaManagementAppFeatureProvider,

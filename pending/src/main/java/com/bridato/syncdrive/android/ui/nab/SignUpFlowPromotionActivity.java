@@ -19,7 +19,7 @@ import androidx.compose.foundation.lazy.layout.i;
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
 import com.bridato.syncdrive.android.ui.gui.widget.promocard.PromoCardContainer;
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.promo.card.api.Screens;
 
 /**
@@ -32,7 +32,7 @@ public class SignUpFlowPromotionActivity extends NabBaseActivity implements View
     TextView errorText;
     Dialog dialog;
     PromoCardContainer promoCardContainer;
-    PlaceholderHelper placeholderHelper;
+    ResourceFormatter placeholderHelper;
 
     @Override
     public void getActivityExtras() {

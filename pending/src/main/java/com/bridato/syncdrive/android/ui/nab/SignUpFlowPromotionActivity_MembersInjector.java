@@ -26,10 +26,10 @@ import com.minonia.android.analytics.api.CampaignService;
 import com.minonia.android.authentication.atp.AuthenticationManager;
 import com.minonia.android.authentication.atp.AtpHelper;
 import com.minonia.android.notification.NotificationManager;
-import com.bridato.syncdrive.android.model.util.AuthenticationStorage;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.LooperUtils;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastManager2;
@@ -101,7 +101,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
 
   private final Provider<AppUtils> utilsProvider;
 
-  private final Provider<AuthenticationStorage> authenticationStorageProvider;
+  private final Provider<AuthTokenStorage> authenticationStorageProvider;
 
   private final Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider;
 
@@ -144,7 +144,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
 
   private final Provider<AndroidAccountHelper> androidAccountHelperProvider;
 
-  private final Provider<PlaceholderHelper> placeholderHelperProvider;
+  private final Provider<ResourceFormatter> placeholderHelperProvider;
 
   private final Provider<Converter2> converterProvider;
 
@@ -186,15 +186,15 @@ public final class SignUpFlowPromotionActivity_MembersInjector
   private final Provider<ProvisioningServiceNotifier> provisioningServiceNotifierProvider;
 
   /**
-   * This is a second PlaceholderHelper provider. placeholderHelperProvider fills the field
+   * This is a second ResourceFormatter provider. placeholderHelperProvider fills the field
    * inherited from NabBaseActivity, while this one fills the field SignUpFlowPromotionActivity
    * declares. Each slot can therefore be bound on its own.
    */
-  private final Provider<PlaceholderHelper> placeholderHelperProvider2;
+  private final Provider<ResourceFormatter> placeholderHelperProvider2;
 
   /**
    * Parameter order has to match the order in create and the order of the field assignments.
-   * Several parameters share a type (AppFeature, PreferencesEndPoint, PlaceholderHelper), so a
+   * Several parameters share a type (AppFeature, PreferencesEndPoint, ResourceFormatter), so a
    * reordering there is not caught by the type checker.
    */
   public SignUpFlowPromotionActivity_MembersInjector(
@@ -218,7 +218,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider,
       Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider,
       Provider<AppUtils> utilsProvider,
-      Provider<AuthenticationStorage> authenticationStorageProvider,
+      Provider<AuthTokenStorage> authenticationStorageProvider,
       Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider,
       Provider<AtpHelper> atpHelperProvider,
       Provider<LooperUtils> looperUtilsProvider,
@@ -233,7 +233,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<AccountPropertiesManager> accountPropertiesManagerProvider,
       Provider<AndroidSystemInfo> androidSystemInfoProvider,
       Provider<AndroidAccountHelper> androidAccountHelperProvider,
-      Provider<PlaceholderHelper> placeholderHelperProvider,
+      Provider<ResourceFormatter> placeholderHelperProvider,
       Provider<Converter2> converterProvider,
       Provider<UserTypeUtils> userTypeUtilsProvider,
       Provider<NotifierHandler> notifierHandlerProvider,
@@ -251,7 +251,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<PreferencesEndPoint> preferencesEndPointProvider,
       Provider<AuthenticationManager> authenticationManagerProvider,
       Provider<ProvisioningServiceNotifier> provisioningServiceNotifierProvider,
-      Provider<PlaceholderHelper> placeholderHelperProvider2) {
+      Provider<ResourceFormatter> placeholderHelperProvider2) {
     this.mLogProvider = mLogProvider;
     this.textUtilsProvider = textUtilsProvider;
     this.mApiConfigManagerProvider = mApiConfigManagerProvider;
@@ -334,7 +334,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider,
       Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider,
       Provider<AppUtils> utilsProvider,
-      Provider<AuthenticationStorage> authenticationStorageProvider,
+      Provider<AuthTokenStorage> authenticationStorageProvider,
       Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider,
       Provider<AtpHelper> atpHelperProvider,
       Provider<LooperUtils> looperUtilsProvider,
@@ -349,7 +349,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<AccountPropertiesManager> accountPropertiesManagerProvider,
       Provider<AndroidSystemInfo> androidSystemInfoProvider,
       Provider<AndroidAccountHelper> androidAccountHelperProvider,
-      Provider<PlaceholderHelper> placeholderHelperProvider,
+      Provider<ResourceFormatter> placeholderHelperProvider,
       Provider<Converter2> converterProvider,
       Provider<UserTypeUtils> userTypeUtilsProvider,
       Provider<NotifierHandler> notifierHandlerProvider,
@@ -367,7 +367,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<PreferencesEndPoint> preferencesEndPointProvider,
       Provider<AuthenticationManager> authenticationManagerProvider,
       Provider<ProvisioningServiceNotifier> provisioningServiceNotifierProvider,
-      Provider<PlaceholderHelper> placeholderHelperProvider2) {
+      Provider<ResourceFormatter> placeholderHelperProvider2) {
     return new SignUpFlowPromotionActivity_MembersInjector(mLogProvider, textUtilsProvider, mApiConfigManagerProvider, featureManagerProvider, mNabUtilProvider, mNabUiUtilsProvider, mBaseActivityUtilsProvider, mActivityLauncherProvider, mActivityRuntimeStateProvider, mDialogFactoryProvider, analyticsProvider, campaignServiceProvider, analyticsSessionManagerProvider, analyticsConfigurationsProvider, jsonStoreProvider, mPreferencesEndPointProvider, termsOfServicesManagerProvider, mErrorDisplayerFactoryProvider, mNabSyncServiceHandlerFactoryProvider, utilsProvider, authenticationStorageProvider, syncConfigurationPrefHelperProvider, atpHelperProvider, looperUtilsProvider, mIntentFactoryProvider, notificationManagerProvider, analyticsProfileExtrasProvider, huxManagerProvider, localBroadcastManagerProvider, environmentProvider, offersAppFeatureProvider, collectEmailNicknameAppFeatureProvider, accountPropertiesManagerProvider, androidSystemInfoProvider, androidAccountHelperProvider, placeholderHelperProvider, converterProvider, userTypeUtilsProvider, notifierHandlerProvider, userPreferencesServiceProvider, dataClassesDataImplFactoryProvider, selectDataClassesAdapterFactoryProvider, dataClassUtilsProvider, permissionManagerProvider, sncConfigTaskFactoryProvider, autoProvisionAnalyticsProvider, autoRestoreServiceProvider, preferenceManagerProvider, passwordManagerServiceProvider, betaLabFeatureConfigurationProvider, preferencesEndPointProvider, authenticationManagerProvider, provisioningServiceNotifierProvider, placeholderHelperProvider2);
   }
 
@@ -377,7 +377,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
    * point at the same field through hiding.
    */
   public static void injectPlaceholderHelper(SignUpFlowPromotionActivity instance,
-      PlaceholderHelper placeholderHelper) {
+      ResourceFormatter placeholderHelper) {
     instance.placeholderHelper = placeholderHelper;
   }
 
@@ -440,8 +440,8 @@ public final class SignUpFlowPromotionActivity_MembersInjector
     NabBaseActivity_MembersInjector.injectAccountPropertiesManager(instance, accountPropertiesManagerProvider.get());
     NabBaseActivity_MembersInjector.injectAndroidSystemInfo(instance, androidSystemInfoProvider.get());
     NabBaseActivity_MembersInjector.injectAndroidAccountHelper(instance, androidAccountHelperProvider.get());
-    // This sets the inherited PlaceholderHelper field from placeholderHelperProvider. The
-    // activity's own PlaceholderHelper field is set at the end from a separate provider.
+    // This sets the inherited ResourceFormatter field from placeholderHelperProvider. The
+    // activity's own ResourceFormatter field is set at the end from a separate provider.
     NabBaseActivity_MembersInjector.injectPlaceholderHelper(instance, placeholderHelperProvider.get());
     NabBaseActivity_MembersInjector.injectConverter(instance, converterProvider.get());
     NabBaseActivity_MembersInjector.injectUserTypeUtils(instance, userTypeUtilsProvider.get());
@@ -464,7 +464,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
     NabBaseActivity_MembersInjector.injectProvisioningServiceNotifier(instance, provisioningServiceNotifierProvider.get());
     // This runs last so that the activity's own field is set after every inherited field is
     // filled. It uses placeholderHelperProvider2, not the provider used for the inherited
-    // PlaceholderHelper above.
+    // ResourceFormatter above.
     injectPlaceholderHelper(instance, placeholderHelperProvider2.get());
   }
 }

@@ -3,7 +3,7 @@ package com.minonia.android.authentication.att.features
 import android.content.Context
 import com.bridato.syncdrive.android.model.network.RequestHeaderBuilder
 import com.bridato.syncdrive.android.model.thumbnails.ApiProvider
-import com.bridato.syncdrive.android.model.util.AuthenticationStorage
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage
 import com.bridato.syncdrive.android.model.util.PreferenceManager
 import com.minonia.android.auth.att.AttAuthentication
 import com.minonia.android.auth.att.config.AttConfigurable
@@ -29,7 +29,7 @@ class MustUseHaloCOnceFeature(
     private val paiApiProvider: ApiProvider<AttApi>,
     internal val attProvisioningAnalytics: AttProvisioningAnalytics,
     private val contextPool: ContextPool,
-    private val authenticationStorage: AuthenticationStorage,
+    private val authenticationStorage: AuthTokenStorage,
     private val attAuthentication: AttAuthentication,
     private val packageNameHelper: AppInfo,
     private val localization: Localization,

@@ -39,7 +39,7 @@ import com.minonia.android.model.usage.UsageHelper;
 import com.minonia.android.util.ByteUnit;
 import com.minonia.android.util.FileSizeValue;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogDetails;
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.syncdrive.android.ui.util.SpanTokensHelper;
 
 public class StorageMeterFragment extends BaseContentFragment implements View.OnClickListener, UsageObserver,
@@ -53,7 +53,7 @@ public class StorageMeterFragment extends BaseContentFragment implements View.On
     UsageHelper usageManager;
     UserUsageProvider usageProvider;
     StorageStrings storageStrings;
-    PlaceholderHelper stringResolver;
+    ResourceFormatter stringResolver;
     SpanTokensHelper themeUtil;
     private AppModeChangedObservable storageListener;
     PreferencesEndPoint storagePreferences;

@@ -27,7 +27,7 @@ import com.bridato.syncdrive.android.ui.gui.widget.TabViewUtils;
 import com.minonia.android.features.privatefolder.PrivateFolderManagerApi;
 import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.mobilecomponents.android.common.ux.util.FontLoader;
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.widget.ToastFactory;
 
@@ -83,7 +83,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements N
 
     ApiConfigManager2 apiConfigManager;
 
-    PlaceholderHelper placeholderHelper;
+    ResourceFormatter placeholderHelper;
 
     PrivateFolderManagerApi privateFolderManagerApi;
 

@@ -131,6 +131,19 @@ public final class ActivityLayoutAndDialogHelper
         return configuration.isTablet();
     }
 
+    public final boolean isTablet()
+    {
+        return isEnabled();
+    }
+
+    /**
+     * Tells the user the item is too large, with the same warning as showFileNotFoundDialog.
+     */
+    public final void showSizeLimit(DescriptionItem descriptionitem)
+    {
+        showFileNotFoundDialog(descriptionitem);
+    }
+
     public final void showFileNotFoundDialog(DescriptionItem descriptionitem)
     {
         // Uses the song-too-large warning intent even though the method is named for

@@ -36,7 +36,7 @@ import com.minonia.android.tasks.BackgroundTask
 import com.minonia.android.util.FileSizeValue
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.AlertDialog
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.promo.card.api.Screens
 import java.text.NumberFormat
 import java.util.Locale
@@ -88,7 +88,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
 
     internal lateinit var abTesting: AbTesting
 
-    internal lateinit var placeholderHelper: PlaceholderHelper
+    internal lateinit var placeholderHelper: ResourceFormatter
 
     internal lateinit var fragmentMenuHelper: DataViewUtils
 

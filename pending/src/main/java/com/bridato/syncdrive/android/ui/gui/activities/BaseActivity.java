@@ -73,7 +73,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
     public static final int RESULT_UNFREEZE_ACTIVITY = 1;
 
     protected static final String IS_APP_ENTRY_ACTIVITY = "is_app_entry_activity";
-    public BaseActivityUtils mBaseActivityUtils;
+    public ActivityLayoutAndDialogHelper mBaseActivityUtils;
 
     public ProgressDialog progressDialog;
 

@@ -48,9 +48,9 @@ public final class BaseActivityUtilsFactory implements Factory {
         // instance is returned on every call.
         int i = this.mode;
         if (i == 0) {
-            // The third provider is passed along unresolved, so BaseActivityUtils decides when to
+            // The third provider is passed along unresolved, so ActivityLayoutAndDialogHelper decides when to
             // call get() on it.
-            return new BaseActivityUtils((Context) this.contextProvider.get(), (SncConfigManager) this.syncConfigurationPrefHelperProvider.get(), (Logger2) this.secondProvider.get(), this.thirdProvider);
+            return new ActivityLayoutAndDialogHelper((Context) this.contextProvider.get(), (SncConfigManager) this.syncConfigurationPrefHelperProvider.get(), (Logger2) this.secondProvider.get(), this.thirdProvider);
         }
         // In this mode the context provider actually supplies a Logger2, and the b-typed provider
         // is handed over without being resolved.

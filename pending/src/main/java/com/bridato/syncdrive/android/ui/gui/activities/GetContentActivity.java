@@ -336,7 +336,7 @@ public class GetContentActivity extends RootActivity
     @Inject
     AppUpdateHandler appUpdateHandler;
     @Inject
-    BaseActivityUtils mBaseActivityUtils;
+    ActivityLayoutAndDialogHelper mBaseActivityUtils;
     @Inject
     PreferenceManager mPreferenceManager;
     protected ActivityLauncher mActivityLauncher;

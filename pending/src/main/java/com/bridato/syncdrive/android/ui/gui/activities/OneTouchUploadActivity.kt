@@ -132,7 +132,7 @@ open class OneTouchUploadActivity :
     var syncConfigurationPrefHelperProvider: Provider<SyncConfigurationPrefHelper>? = null
 
     @Inject
-    lateinit var mBaseActivityUtils: BaseActivityUtils
+    lateinit var mBaseActivityUtils: ActivityLayoutAndDialogHelper
 
     @JvmField
     @Inject

@@ -69,10 +69,10 @@ public final class OneTouchUploadActivityMembersInjector implements MembersInjec
     }
 
     /**
-     * BaseActivityUtils is the same type that BaseActivityUtilsFactory builds in mode 0.
+     * ActivityLayoutAndDialogHelper is the same type that BaseActivityUtilsFactory builds in mode 0.
      */
     public static void injectMBaseActivityUtils(OneTouchUploadActivity instance,
-            BaseActivityUtils mBaseActivityUtils) {
+            ActivityLayoutAndDialogHelper mBaseActivityUtils) {
         instance.mBaseActivityUtils = mBaseActivityUtils;
     }
 

@@ -76,7 +76,7 @@ public final class PausedTransferMessageProvider extends AbstractTransferStatus 
 
     public PausedTransferMessageProvider(Logger2 logger,
             Context context,
-            BaseActivityUtils baseActivityUtils,
+            ActivityLayoutAndDialogHelper baseActivityUtils,
             UploadTaskProvider uploadFileTaskProvider,
             DownloadQueue downloadTaskQueue,
             SncConfigManager configManager,

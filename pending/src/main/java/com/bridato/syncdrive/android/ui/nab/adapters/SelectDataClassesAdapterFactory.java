@@ -11,7 +11,7 @@ import com.bridato.syncdrive.android.ui.nab.model.DataClassesInterfaces;
 import com.minonia.android.features.accessibility.AccessibilityFeatureManager;
 import com.minonia.android.features.refinepaths.BackupPathHelper;
 import com.minonia.android.networkmanager.reachability.ReachabilityChecker;
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.nab.settings.SettingLink;
 
 import java.util.Map;
@@ -30,10 +30,10 @@ public class SelectDataClassesAdapterFactory {
     private final Provider<AccessibilityFeatureManager> accessibilityFeatureManagerProvider;
     private final Provider<BackupPathHelper> backupPathHelperProvider;
     private final Provider<DataClassHelper> dataClassHelperProvider;
-    private final Provider<PlaceholderHelper> placeholderHelperProvider;
+    private final Provider<ResourceFormatter> placeholderHelperProvider;
 
     public SelectDataClassesAdapterFactory(
-            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProviderProvider, Provider<Map<String, SettingLink>> uiDataClassSettingLinksProvider, Provider<AccessibilityFeatureManager> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<PlaceholderHelper> placeholderHelperProvider) {
+            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProviderProvider, Provider<Map<String, SettingLink>> uiDataClassSettingLinksProvider, Provider<AccessibilityFeatureManager> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider) {
         // Argument indexes start at 1 and follow constructor order; the same numbers appear in the
         // null-check messages from create.
         this.reachabilityProvider = checkNotNull(reachabilityProvider, 1);

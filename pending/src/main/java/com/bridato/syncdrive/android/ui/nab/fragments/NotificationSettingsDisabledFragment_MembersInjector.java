@@ -4,7 +4,7 @@ import com.bridato.syncdrive.android.model.configuration.ApiConfigManager2;
 import com.bridato.syncdrive.android.model.configuration.FeatureManager;
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
 import com.bridato.syncdrive.android.model.thumbnails.LocalFileDao;
-import com.bridato.syncdrive.android.model.util.AuthenticationStorage;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.bundlehelper.BundleHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityHelper;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragment;
@@ -15,7 +15,7 @@ import com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabas
 import com.minonia.android.stories.api.StoriesManager;
 import com.minonia.android.stories.api.StoriesPlayer;
 import com.minonia.android.util.Logger;
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
 
 import dagger.MembersInjector;
@@ -30,9 +30,9 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 	private final javax.inject.Provider<Logger> mLogProvider;
 	private final javax.inject.Provider<ApiConfigManager2> mApiConfigManagerProvider;
 	private final javax.inject.Provider<FeatureManager> featureManagerProvider;
-	private final javax.inject.Provider<AuthenticationStorage> authenticationStorageProvider;
+	private final javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider;
 	private final javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider;
-	private final javax.inject.Provider<PlaceholderHelper> placeholderHelperProvider;
+	private final javax.inject.Provider<ResourceFormatter> placeholderHelperProvider;
 	private final javax.inject.Provider<BundleHelper> mBundleHelperProvider;
 	private final javax.inject.Provider<StoriesManager> storiesManagerProvider;
 	private final javax.inject.Provider<StoriesPlayer> storiesPlayerProvider;
@@ -42,27 +42,27 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 	private final javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider;
 	private final javax.inject.Provider<IntentFactory> intentFactoryProvider;
 	/**
-	 * Second PlaceholderHelper source, kept apart from placeholderHelperProvider because it feeds
+	 * Second ResourceFormatter source, kept apart from placeholderHelperProvider because it feeds
 	 * the subclass's own placeholderHelper field, not the inherited one.
 	 */
-	private final javax.inject.Provider<PlaceholderHelper> placeholderHelperProvider2;
+	private final javax.inject.Provider<ResourceFormatter> placeholderHelperProvider2;
 
 	/**
 	 * Argument order must match the field order above and the order create() passes; two arguments
-	 * share the PlaceholderHelper type, so swapping them still compiles but injects them into the
+	 * share the ResourceFormatter type, so swapping them still compiles but injects them into the
 	 * wrong fields.
 	 */
 	public NotificationSettingsDisabledFragment_MembersInjector(
 			javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
 			javax.inject.Provider<ApiConfigManager2> mApiConfigManagerProvider, javax.inject.Provider<FeatureManager> featureManagerProvider,
-			javax.inject.Provider<AuthenticationStorage> authenticationStorageProvider,
+			javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider,
 			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
-			javax.inject.Provider<PlaceholderHelper> placeholderHelperProvider, javax.inject.Provider<BundleHelper> mBundleHelperProvider,
+			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider, javax.inject.Provider<BundleHelper> mBundleHelperProvider,
 			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
 			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<LocalFileDao> localFileDaoProvider,
 			javax.inject.Provider<PrivateFolderLocalCacheDatabase> privateFolderLocalCacheDatabaseProvider,
 			javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider, javax.inject.Provider<IntentFactory> intentFactoryProvider,
-			javax.inject.Provider<PlaceholderHelper> placeholderHelperProvider2) {
+			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider2) {
 		this.mBaseActivityUtilsProvider = mBaseActivityUtilsProvider;
 		this.mLogProvider = mLogProvider;
 		this.mApiConfigManagerProvider = mApiConfigManagerProvider;
@@ -88,14 +88,14 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 	public static MembersInjector<NotificationSettingsDisabledFragment> create(
 			javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
 			javax.inject.Provider<ApiConfigManager2> mApiConfigManagerProvider, javax.inject.Provider<FeatureManager> featureManagerProvider,
-			javax.inject.Provider<AuthenticationStorage> authenticationStorageProvider,
+			javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider,
 			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
-			javax.inject.Provider<PlaceholderHelper> placeholderHelperProvider, javax.inject.Provider<BundleHelper> mBundleHelperProvider,
+			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider, javax.inject.Provider<BundleHelper> mBundleHelperProvider,
 			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
 			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<LocalFileDao> localFileDaoProvider,
 			javax.inject.Provider<PrivateFolderLocalCacheDatabase> privateFolderLocalCacheDatabaseProvider,
 			javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider, javax.inject.Provider<IntentFactory> intentFactoryProvider,
-			javax.inject.Provider<PlaceholderHelper> placeholderHelperProvider2) {
+			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider2) {
 		return new NotificationSettingsDisabledFragment_MembersInjector(
 				mBaseActivityUtilsProvider, mLogProvider, mApiConfigManagerProvider, featureManagerProvider,
 				authenticationStorageProvider, mFragmentQueryLogicHelperProvider, placeholderHelperProvider,
@@ -118,7 +118,7 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 	 * with the same name is untouched here.
 	 */
 	public static void injectPlaceholderHelper(NotificationSettingsDisabledFragment fragment,
-			PlaceholderHelper placeholderHelper) {
+			ResourceFormatter placeholderHelper) {
 		fragment.placeholderHelper = placeholderHelper;
 	}
 

@@ -4,7 +4,7 @@ import com.bridato.syncdrive.android.model.configuration.ApiConfigManager2;
 import com.bridato.syncdrive.android.model.configuration.FeatureManager;
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
 import com.bridato.syncdrive.android.model.thumbnails.LocalFileDao;
-import com.bridato.syncdrive.android.model.util.AuthenticationStorage;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.bundlehelper.BundleHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityHelper;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragmentMembersInjector;
@@ -16,7 +16,7 @@ import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.stories.api.StoriesManager;
 import com.minonia.android.stories.api.StoriesPlayer;
 import com.minonia.android.util.Logger;
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 
 import dagger.MembersInjector;
 
@@ -30,9 +30,9 @@ public final class NotificationSettingsFragment_MembersInjector
 	private final javax.inject.Provider<Logger> mLogProvider;
 	private final javax.inject.Provider<ApiConfigManager2> mApiConfigManagerProvider;
 	private final javax.inject.Provider<FeatureManager> featureManagerProvider;
-	private final javax.inject.Provider<AuthenticationStorage> authenticationStorageProvider;
+	private final javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider;
 	private final javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider;
-	private final javax.inject.Provider<PlaceholderHelper> placeholderHelperProvider;
+	private final javax.inject.Provider<ResourceFormatter> placeholderHelperProvider;
 	private final javax.inject.Provider<BundleHelper> mBundleHelperProvider;
 	private final javax.inject.Provider<StoriesManager> storiesManagerProvider;
 	private final javax.inject.Provider<StoriesPlayer> storiesPlayerProvider;
@@ -50,9 +50,9 @@ public final class NotificationSettingsFragment_MembersInjector
 	public NotificationSettingsFragment_MembersInjector(
 			javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
 			javax.inject.Provider<ApiConfigManager2> mApiConfigManagerProvider, javax.inject.Provider<FeatureManager> featureManagerProvider,
-			javax.inject.Provider<AuthenticationStorage> authenticationStorageProvider,
+			javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider,
 			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
-			javax.inject.Provider<PlaceholderHelper> placeholderHelperProvider, javax.inject.Provider<BundleHelper> mBundleHelperProvider,
+			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider, javax.inject.Provider<BundleHelper> mBundleHelperProvider,
 			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
 			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<LocalFileDao> localFileDaoProvider,
 			javax.inject.Provider<PrivateFolderLocalCacheDatabase> privateFolderLocalCacheDatabaseProvider,
@@ -84,9 +84,9 @@ public final class NotificationSettingsFragment_MembersInjector
 	public static MembersInjector<NotificationSettingsFragment> create(
 			javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
 			javax.inject.Provider<ApiConfigManager2> mApiConfigManagerProvider, javax.inject.Provider<FeatureManager> featureManagerProvider,
-			javax.inject.Provider<AuthenticationStorage> authenticationStorageProvider,
+			javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider,
 			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
-			javax.inject.Provider<PlaceholderHelper> placeholderHelperProvider, javax.inject.Provider<BundleHelper> mBundleHelperProvider,
+			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider, javax.inject.Provider<BundleHelper> mBundleHelperProvider,
 			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
 			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<LocalFileDao> localFileDaoProvider,
 			javax.inject.Provider<PrivateFolderLocalCacheDatabase> privateFolderLocalCacheDatabaseProvider,

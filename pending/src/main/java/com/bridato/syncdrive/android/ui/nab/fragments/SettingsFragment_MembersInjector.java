@@ -8,10 +8,10 @@ import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionChecker;
 import com.bridato.syncdrive.android.model.thumbnails.ILocalFileDao;
-import com.bridato.syncdrive.android.model.util.AuthenticationStorage;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.bundlehelper.BundleHelper;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
-import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseInjectableFragment;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
@@ -42,7 +42,7 @@ import com.minonia.android.util.Log;
 import com.minonia.android.utils.localization.LocalizationUrlProvider;
 import com.minonia.cloudforlifeapi.CloudForLifeApi;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.storage.util.FileProviderHandler;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.BundleWrapper;
@@ -57,11 +57,11 @@ import javax.inject.Provider;
 /**
  * Fills the injectable fields of a SettingsFragment from the providers passed to the constructor,
  * through Dagger's MembersInjector contract. Several dependency types appear more than once (Log
- * twice, ApiConfigManager twice, AuthenticationStorage three times, FeatureGate six times). Each
+ * twice, ApiConfigManager twice, AuthTokenStorage three times, FeatureGate six times). Each
  * copy feeds a different field, so the providers are kept apart and never shared between fields.
  */
 public final class SettingsFragment_MembersInjector implements MembersInjector<SettingsFragment> {
-  private final Provider<BaseActivityUtils> mBaseActivityUtilsProvider;
+  private final Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider;
 
   private final Provider<Log> mLogProvider;
 
@@ -69,11 +69,11 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
 
   private final Provider<FeatureManager> featureManagerProvider;
 
-  private final Provider<AuthenticationStorage> authenticationStorageProvider;
+  private final Provider<AuthTokenStorage> authenticationStorageProvider;
 
   private final Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider;
 
-  private final Provider<PlaceholderHelper> placeholderHelperProvider;
+  private final Provider<ResourceFormatter> placeholderHelperProvider;
 
   private final Provider<BundleHelper> mBundleHelperProvider;
 
@@ -104,7 +104,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
 
   private final Provider<DialogFactory> mDialogFactoryProvider;
 
-  private final Provider<AuthenticationStorage> mAuthenticationStorageProvider;
+  private final Provider<AuthTokenStorage> mAuthenticationStorageProvider;
 
   private final Provider<Log> mLogProvider2;
 
@@ -118,7 +118,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
 
   private final Provider<TermsOfService2> termsOfServicesManagerProvider;
 
-  private final Provider<AuthenticationStorage> authenticationStorageProvider2;
+  private final Provider<AuthTokenStorage> authenticationStorageProvider2;
 
   private final Provider<LocalBroadcastWrapper> localBroadcastManagerProvider;
 
@@ -213,7 +213,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
     injectMNabUiUtils(instance, mNabUiUtilsProvider.get());
     injectMSpanTokensHelper(instance, mSpanTokensHelperProvider.get());
     injectMDialogFactory(instance, mDialogFactoryProvider.get());
-    // mAuthenticationStorage is a third AuthenticationStorage field, fed by its own provider and
+    // mAuthenticationStorage is a third AuthTokenStorage field, fed by its own provider and
     // separate from both authenticationStorage fields.
     injectMAuthenticationStorage(instance, mAuthenticationStorageProvider.get());
     // mLogProvider2 fills SettingsFragment's own mLog. That field hides the base-class mLog, which
@@ -267,13 +267,13 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
    * field.
    */
   public SettingsFragment_MembersInjector(
-      Provider<BaseActivityUtils> mBaseActivityUtilsProvider,
+      Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
       Provider<Log> mLogProvider,
       Provider<ApiConfigManager> mApiConfigManagerProvider,
       Provider<FeatureManager> featureManagerProvider,
-      Provider<AuthenticationStorage> authenticationStorageProvider,
+      Provider<AuthTokenStorage> authenticationStorageProvider,
       Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
-      Provider<PlaceholderHelper> placeholderHelperProvider,
+      Provider<ResourceFormatter> placeholderHelperProvider,
       Provider<BundleHelper> mBundleHelperProvider,
       Provider<StoriesManager> storiesManagerProvider,
       Provider<StoriesPlayer> storiesPlayerProvider,
@@ -289,14 +289,14 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       Provider<NabUiUtils> mNabUiUtilsProvider,
       Provider<TextStyleUtils> mSpanTokensHelperProvider,
       Provider<DialogFactory> mDialogFactoryProvider,
-      Provider<AuthenticationStorage> mAuthenticationStorageProvider,
+      Provider<AuthTokenStorage> mAuthenticationStorageProvider,
       Provider<Log> mLogProvider2,
       Provider<AppFeedbackManager> appFeedbackManagerProvider,
       Provider<PreferencesEndPoint> mPepProvider,
       Provider<DataClassUtils> mDataClassUtilsProvider,
       Provider<PermissionChecker> mPermissionManagerProvider,
       Provider<TermsOfService2> termsOfServicesManagerProvider,
-      Provider<AuthenticationStorage> authenticationStorageProvider2,
+      Provider<AuthTokenStorage> authenticationStorageProvider2,
       Provider<LocalBroadcastWrapper> localBroadcastManagerProvider,
       Provider<IntentFactory> intentFactoryProvider,
       Provider<ApiConfigManager> mApiConfigManagerProvider2,
@@ -388,13 +388,13 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
    * the fields, the constructor, this method and injectMembers together.
    */
   public static MembersInjector<SettingsFragment> create(
-      Provider<BaseActivityUtils> mBaseActivityUtilsProvider,
+      Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
       Provider<Log> mLogProvider,
       Provider<ApiConfigManager> mApiConfigManagerProvider,
       Provider<FeatureManager> featureManagerProvider,
-      Provider<AuthenticationStorage> authenticationStorageProvider,
+      Provider<AuthTokenStorage> authenticationStorageProvider,
       Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
-      Provider<PlaceholderHelper> placeholderHelperProvider,
+      Provider<ResourceFormatter> placeholderHelperProvider,
       Provider<BundleHelper> mBundleHelperProvider,
       Provider<StoriesManager> storiesManagerProvider,
       Provider<StoriesPlayer> storiesPlayerProvider,
@@ -410,14 +410,14 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       Provider<NabUiUtils> mNabUiUtilsProvider,
       Provider<TextStyleUtils> mSpanTokensHelperProvider,
       Provider<DialogFactory> mDialogFactoryProvider,
-      Provider<AuthenticationStorage> mAuthenticationStorageProvider,
+      Provider<AuthTokenStorage> mAuthenticationStorageProvider,
       Provider<Log> mLogProvider2,
       Provider<AppFeedbackManager> appFeedbackManagerProvider,
       Provider<PreferencesEndPoint> mPepProvider,
       Provider<DataClassUtils> mDataClassUtilsProvider,
       Provider<PermissionChecker> mPermissionManagerProvider,
       Provider<TermsOfService2> termsOfServicesManagerProvider,
-      Provider<AuthenticationStorage> authenticationStorageProvider2,
+      Provider<AuthTokenStorage> authenticationStorageProvider2,
       Provider<LocalBroadcastWrapper> localBroadcastManagerProvider,
       Provider<IntentFactory> intentFactoryProvider,
       Provider<ApiConfigManager> mApiConfigManagerProvider2,
@@ -446,7 +446,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       Provider<LocalizationUrlProvider> localizedUrlHelperProvider,
       Provider<SettingsDatabaseWrapper> settingsDatabaseWrapperProvider) {
     // Argument order mirrors the constructor signature one-for-one. The same-typed neighbours (the
-    // Log, ApiConfigManager, AuthenticationStorage and FeatureGate groups) are where a slip would
+    // Log, ApiConfigManager, AuthTokenStorage and FeatureGate groups) are where a slip would
     // go unnoticed.
     return new SettingsFragment_MembersInjector(mBaseActivityUtilsProvider, mLogProvider, mApiConfigManagerProvider, featureManagerProvider, authenticationStorageProvider, mFragmentQueryLogicHelperProvider, placeholderHelperProvider, mBundleHelperProvider, storiesManagerProvider, storiesPlayerProvider, collageUtilProvider, localFileDaoProvider, privateFolderLocalCacheDatabaseProvider, imageEditorHelperProvider, mActivityLauncherProvider, mNabUtilProvider, mErrorDisplayerFactoryProvider, mToastFactoryProvider, mNabUiUtilsProvider, mSpanTokensHelperProvider, mDialogFactoryProvider, mAuthenticationStorageProvider, mLogProvider2, appFeedbackManagerProvider, mPepProvider, mDataClassUtilsProvider, mPermissionManagerProvider, termsOfServicesManagerProvider, authenticationStorageProvider2, localBroadcastManagerProvider, intentFactoryProvider, mApiConfigManagerProvider2, fileProviderHandlerProvider, syncConfigurationPrefHelperProvider, bundleFactoryProvider, cloudForLifeRouterProvider, notificationManagerProvider, accountPropertiesManagerProvider, androidAccountHelperProvider, mergeAccountsAppFeatureProvider, myAccountAppFeatureProvider, quotaManagementAppFeatureProvider, invalidateNabTokenAppFeatureProvider, taggingOptInManagerProvider, sharedStorageAppFeatureProvider, networkManagerProvider, abTestingProvider, analyticsProvider, clientLoggingUtilsProvider, storageStringProvider, uiPreferencesModelProvider, messageCenterSettingsModelProvider, logoutSettingsModelProvider, helpSettingsModelProvider, localizedUrlHelperProvider, settingsDatabaseWrapperProvider);
   }
@@ -484,7 +484,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
    * it and is not touched here.
    */
   public static void injectAuthenticationStorage(SettingsFragment instance,
-      AuthenticationStorage authenticationStorage) {
+      AuthTokenStorage authenticationStorage) {
     instance.authenticationStorage = authenticationStorage;
   }
 
@@ -553,7 +553,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
   }
 
   public static void injectMAuthenticationStorage(SettingsFragment instance,
-      AuthenticationStorage mAuthenticationStorage) {
+      AuthTokenStorage mAuthenticationStorage) {
     instance.mAuthenticationStorage = mAuthenticationStorage;
   }
 

@@ -20,7 +20,7 @@ import com.bridato.syncdrive.android.model.local.config.preferences.NabPreferenc
 import com.bridato.syncdrive.android.model.local.config.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
-import com.bridato.syncdrive.android.model.util.AuthenticationStorage;
+import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.ui.nab.NabBaseActivity;
 import com.bridato.syncdrive.android.ui.util.PlaceholderHelper;
 
@@ -28,10 +28,10 @@ import java.util.HashMap;
 
 /**
  * Lets the user pick the Premium or Contacts Only offer, or log into another account, then records
- * the choice in the sign-up object, preferences and AuthenticationStorage before routing on.
+ * the choice in the sign-up object, preferences and AuthTokenStorage before routing on.
  */
 public class SignUpFlowPrepayOfferSelectionActivity extends NabBaseActivity implements View.OnClickListener {
-    AuthenticationStorage authenticationStorage;
+    AuthTokenStorage authenticationStorage;
     Button contactOnlyButton;
     private String LOG_TAG = "SignUpFlowPrepayOfferSelectionActivity";
     JsonStore jsonStore;

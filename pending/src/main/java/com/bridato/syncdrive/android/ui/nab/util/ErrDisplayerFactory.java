@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.ui.util.AlertDialogBuilderFactory;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 
 import javax.inject.Provider;
 
@@ -26,7 +26,7 @@ public class ErrDisplayerFactory {
     private final Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider;
     private final Provider<AppConfiguration> apiConfigManagerProvider;
     private final Provider<CloudAppNabUtil> nabUtilProvider;
-    private final Provider<PlaceholderHelper> placeholderHelperProvider;
+    private final Provider<ResourceFormatter> placeholderHelperProvider;
     private final Provider<ActivityLauncher> activityLauncherProvider;
 
     /**
@@ -39,7 +39,7 @@ public class ErrDisplayerFactory {
                                Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider,
                                Provider<AppConfiguration> apiConfigManagerProvider,
                                Provider<CloudAppNabUtil> nabUtilProvider,
-                               Provider<PlaceholderHelper> placeholderHelperProvider,
+                               Provider<ResourceFormatter> placeholderHelperProvider,
                                Provider<ActivityLauncher> activityLauncherProvider) {
         this.dialogFactoryProvider = dialogFactoryProvider;
         this.analyticsServiceProvider = analyticsServiceProvider;

@@ -6,7 +6,7 @@ import com.bridato.syncdrive.android.ui.util.AlertDialogBuilderFactory;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 
 import dagger.internal.Factory;
 
@@ -29,11 +29,11 @@ public final class ErrDisplayerFactory_Factory implements Factory<ErrDisplayerFa
 
   private final Provider<CloudAppNabUtil> nabUtilProvider;
 
-  private final Provider<PlaceholderHelper> placeholderHelperProvider;
+  private final Provider<ResourceFormatter> placeholderHelperProvider;
 
   private final Provider<ActivityLauncher> activityLauncherProvider;
 
-  public ErrDisplayerFactory_Factory(Provider<DialogFactory> dialogFactoryProvider, Provider<AnalyticsService> analyticsServiceProvider, Provider<Logger> logProvider, Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider, Provider<AppConfiguration> apiConfigManagerProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<PlaceholderHelper> placeholderHelperProvider, Provider<ActivityLauncher> activityLauncherProvider) {
+  public ErrDisplayerFactory_Factory(Provider<DialogFactory> dialogFactoryProvider, Provider<AnalyticsService> analyticsServiceProvider, Provider<Logger> logProvider, Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider, Provider<AppConfiguration> apiConfigManagerProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<ActivityLauncher> activityLauncherProvider) {
     this.dialogFactoryProvider = dialogFactoryProvider;
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.logProvider = logProvider;
@@ -55,14 +55,14 @@ public final class ErrDisplayerFactory_Factory implements Factory<ErrDisplayerFa
    * Static entry point for the dependency graph; only stores the providers and resolves nothing
    * yet.
    */
-  public static ErrDisplayerFactory_Factory create(Provider<DialogFactory> dialogFactoryProvider, Provider<AnalyticsService> analyticsServiceProvider, Provider<Logger> logProvider, Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider, Provider<AppConfiguration> apiConfigManagerProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<PlaceholderHelper> placeholderHelperProvider, Provider<ActivityLauncher> activityLauncherProvider) {
+  public static ErrDisplayerFactory_Factory create(Provider<DialogFactory> dialogFactoryProvider, Provider<AnalyticsService> analyticsServiceProvider, Provider<Logger> logProvider, Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider, Provider<AppConfiguration> apiConfigManagerProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<ActivityLauncher> activityLauncherProvider) {
     return new ErrDisplayerFactory_Factory(dialogFactoryProvider, analyticsServiceProvider, logProvider, alertDialogBuilderFactoryProvider, apiConfigManagerProvider, nabUtilProvider, placeholderHelperProvider, activityLauncherProvider);
   }
 
   /**
    * Constructs the factory directly, without going through a Factory instance.
    */
-  public static ErrDisplayerFactory newInstance(Provider<DialogFactory> dialogFactoryProvider, Provider<AnalyticsService> analyticsServiceProvider, Provider<Logger> logProvider, Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider, Provider<AppConfiguration> apiConfigManagerProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<PlaceholderHelper> placeholderHelperProvider, Provider<ActivityLauncher> activityLauncherProvider) {
+  public static ErrDisplayerFactory newInstance(Provider<DialogFactory> dialogFactoryProvider, Provider<AnalyticsService> analyticsServiceProvider, Provider<Logger> logProvider, Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider, Provider<AppConfiguration> apiConfigManagerProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<ActivityLauncher> activityLauncherProvider) {
     return new ErrDisplayerFactory(dialogFactoryProvider, analyticsServiceProvider, logProvider, alertDialogBuilderFactoryProvider, apiConfigManagerProvider, nabUtilProvider, placeholderHelperProvider, activityLauncherProvider);
   }
 }

@@ -11,7 +11,7 @@ import com.bridato.syncdrive.android.ui.util.AlertDialogBuilderFactory;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 
 import javax.inject.Provider;
 
@@ -26,10 +26,10 @@ public class ErrorDisplayerFactory {
     private final Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider;
     private final Provider<AppConfiguration> apiConfigManagerProvider;
     private final Provider<CloudAppNabUtil> nabUtilProvider;
-    private final Provider<PlaceholderHelper> placeholderHelperProvider;
+    private final Provider<ResourceFormatter> placeholderHelperProvider;
     private final Provider<ActivityLauncher> activityLauncherProvider;
 
-    public ErrorDisplayerFactory(Provider<DialogFactory> dialogFactoryProvider, Provider<AnalyticsService> analyticsServiceProvider, Provider<Logger> logProvider, Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider, Provider<AppConfiguration> apiConfigManagerProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<PlaceholderHelper> placeholderHelperProvider, Provider<ActivityLauncher> activityLauncherProvider) {
+    public ErrorDisplayerFactory(Provider<DialogFactory> dialogFactoryProvider, Provider<AnalyticsService> analyticsServiceProvider, Provider<Logger> logProvider, Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider, Provider<AppConfiguration> apiConfigManagerProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<ActivityLauncher> activityLauncherProvider) {
         // Indexes 1 to 8 follow this constructor's parameter order.
         this.dialogFactoryProvider = checkNotNull(dialogFactoryProvider, 1);
         this.analyticsServiceProvider = checkNotNull(analyticsServiceProvider, 2);

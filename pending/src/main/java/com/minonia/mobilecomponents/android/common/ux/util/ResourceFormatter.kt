@@ -71,6 +71,26 @@ class ResourceFormatter(
         return formatAppInfo(originalText)
     }
 
+    /**
+     * The string resource with {application_label} replaced, as formatResource.
+     */
+    fun getString(@StringRes resourceId: Int): String = formatResource(resourceId)
+
+    fun getFormattedString(@StringRes resourceId: Int): String = formatResource(resourceId)
+
+    fun resolveText(@StringRes resourceId: Int): String = formatResource(resourceId)
+
+    fun resolveString(@StringRes resourceId: Int): String = formatResource(resourceId)
+
+    fun b(@StringRes resourceId: Int): String = formatResource(resourceId)
+
+    /**
+     * The text with {application_label} replaced, as formatAppLabel.
+     */
+    fun replacePlaceholders(originalText: String): String = formatAppLabel(originalText)
+
+    fun c(originalText: String): String = formatAppLabel(originalText)
+
     companion object {
         const val NONE: Int = 0
     }

@@ -38,12 +38,12 @@ import com.minonia.android.styling.fontSizeMediumLarge
 import com.minonia.android.styling.fontSizeSmall
 import com.minonia.composables.LocalNavController
 import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 
 /**
  * Render a specific capability into the view system
  */
-class MoreIndexViewComposable(private val placeholderHelper: PlaceholderHelper) : MoreScreenContent {
+class MoreIndexViewComposable(private val placeholderHelper: ResourceFormatter) : MoreScreenContent {
 
     /**
      * Render composable: a group title, or a clickable menu item

@@ -36,14 +36,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.att.personalcloud.R
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationModel
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 
 @Composable
 fun SettingIndexView(
     navigationModel: NavigationModel,
     fontFamily: FontFamily,
     settingIndexModel: SettingIndexModel,
-    placeholderHelper: PlaceholderHelper,
+    placeholderHelper: ResourceFormatter,
     onClickEventHandler: (Activity) -> Unit,
 ) {
     val context = LocalContext.current

@@ -19,11 +19,11 @@ import com.minonia.android.util.PackageNameHelper
 import com.minonia.android.utils.localization.LocalizedUrlHelper
 import com.minonia.mobilecomponents.android.common.service.CapabilityManager
 import com.minonia.mobilecomponents.android.common.ux.capabilities.ViewableData
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import javax.inject.Provider
 
 open class SettingIndexViewModel(context: Context, private val fontFamily: FontFamily,
-                                 private val placeholderHelper: PlaceholderHelper, private val featureManagerProvider: Provider<FeatureManager>,
+                                 private val placeholderHelper: ResourceFormatter, private val featureManagerProvider: Provider<FeatureManager>,
                                  private val settingItemActionCapability: SettingItemActionCapability, private val taggingOptInManagerAppFeatureProvider: Provider<AppFeature>,
                                  val apiConfigManagerProvider: dagger.internal.b, private val packageNameHelperProvider: Provider<PackageNameHelper>,
                                  private val localizedUrlHelper: LocalizedUrlHelper, private val capabilityManager: CapabilityManager,

@@ -9,7 +9,7 @@ import com.minonia.mobilecomponents.android.common.service.Identifier
 import com.minonia.mobilecomponents.android.common.service.ServiceDependency
 import com.minonia.mobilecomponents.android.common.ux.capabilities.Capability
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationModel
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 
 /**
  * Adapts one settings entry to the capability interface; its content is drawn by SettingIndexView
@@ -20,7 +20,7 @@ class SettingItemViewableCapability(
     private val navigationModel: NavigationModel,
     private val fontFamily: FontFamily,
     private val settingIndexModel: SettingIndexModel,
-    private val placeholderHelper: PlaceholderHelper,
+    private val placeholderHelper: ResourceFormatter,
     private val onClickEventHandler: (Activity) -> Unit,
 ) : ContentCapability {
 

@@ -34,7 +34,7 @@ import com.att.personalcloud.R
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationModel
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingIndexModel
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mobilecomponents.android.common.ux.util.textSizeResource
 
 /**
@@ -46,7 +46,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.textSizeResource
 fun SettingsItemViewComposable(
     navigationModel: NavigationModel,
     settingIndexModel: SettingIndexModel,
-    placeholderHelper: PlaceholderHelper,
+    placeholderHelper: ResourceFormatter,
     onClickEventHandler: (Activity?) -> Unit,
 ) {
     val context = LocalContext.current

@@ -60,7 +60,7 @@ import com.minonia.mobilecomponents.android.clientsync.supportingclasses.QueryPa
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortType
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemUiModel
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mobilecomponents.android.storage.util.FileProviderHandler
 import com.minonia.mockable.android.content.IntentFactory
 import com.minonia.mockable.android.net.UriUtils
@@ -96,7 +96,7 @@ open class FilesViewModel @AssistedInject constructor(
     private val fileProviderHandler: FileProviderHandler,
     private val packageManager: PackageManager,
     private val coroutineContextProvider: CoroutineContextProvider,
-    private val placeholderHelper: PlaceholderHelper,
+    private val placeholderHelper: ResourceFormatter,
     private val uriUtils: UriUtils,
     private val intentBuilder: IntentBuilder,
     private val uploadStatusStorage: UploadStatusStorage,
