@@ -17,15 +17,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.h;
 import androidx.arch.core.executor.d;
-import androidx.core.view.m0;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.att.astb.lib.authentication.AuthCallback;
-import com.att.astb.lib.comm.util.beans.AuthenticationType;
+import com.att.astb.lib.sso.model.UserInfo.AuthenticationType;
 import com.att.astb.lib.comm.util.beans.Token;
 import com.att.astb.lib.comm.util.handler.ShapeSecurity;
-import com.att.astb.lib.constants.AuthenticationMethod;
+import com.att.astb.lib.util.AuthenticationMethod;
 import com.att.astb.lib.constants.IntentConstants;
 import com.att.astb.lib.constants.SDKLIB_LANGUAGE;
 import com.att.astb.lib.jwt.JwtVerifier;
@@ -481,7 +481,7 @@ public class SSOActivity extends BaseActivity {
                             if (ssoUserInfos != null && ssoUserInfos.size() > 0) {
                                 LogUtil.LogMe(TAG + "received userIDs size : " + ssoUserInfos.size());
                                 setContentView(R.layout.halo_activity_select_user_id);
-                                m0.y(findViewById(R.id.parent_view));
+                                ViewCompat.requestApplyInsets(findViewById(R.id.parent_view));
                                 recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
                                 applyLanguage(SSOActivity.this, SSOActivity.this);
                                 displayUserResults(ssoUserInfos, SSOActivity.this);
