@@ -9,6 +9,27 @@ import com.minonia.android.util.Logger;
  * argument leaves the field null. A null listener is tolerated by onReceive.
  */
 public final class AppConfigReceiverMembersInjector implements dagger.MembersInjector<AppConfigReceiver> {
+    private final dagger.internal.Provider<ConfigurationManager> configurationProvider;
+    private final dagger.internal.Provider<AppConfigListener> appConfigListenerProvider;
+    private final dagger.internal.Provider<Logger> loggerProvider;
+
+    public AppConfigReceiverMembersInjector(dagger.internal.Provider<ConfigurationManager> configurationProvider, dagger.internal.Provider<AppConfigListener> appConfigListenerProvider, dagger.internal.Provider<Logger> loggerProvider) {
+        this.configurationProvider = configurationProvider;
+        this.appConfigListenerProvider = appConfigListenerProvider;
+        this.loggerProvider = loggerProvider;
+    }
+
+    public static dagger.MembersInjector<AppConfigReceiver> create(dagger.internal.Provider<ConfigurationManager> configurationProvider, dagger.internal.Provider<AppConfigListener> appConfigListenerProvider, dagger.internal.Provider<Logger> loggerProvider) {
+        return new AppConfigReceiverMembersInjector(configurationProvider, appConfigListenerProvider, loggerProvider);
+    }
+
+    @Override
+    public void injectMembers(AppConfigReceiver instance) {
+        injectConfiguration(instance, configurationProvider.get());
+        injectAppConfigListener(instance, appConfigListenerProvider.get());
+        injectLogger(instance, loggerProvider.get());
+    }
+
     public static void injectConfiguration(final AppConfigReceiver appConfigReceiver, final ConfigurationManager configuration) {
         appConfigReceiver.configuration = configuration;
     }

@@ -6,8 +6,8 @@ import com.att.personalcloud.R
 import com.google.android.setupcompat.template.FooterBarMixin
 import com.google.android.setupcompat.template.FooterButton
 import com.google.android.setupdesign.GlifLayout
-import com.google.android.setupdesign.template.b
-import com.google.android.setupdesign.template.c
+import com.google.android.setupdesign.template.HeaderMixin
+import com.google.android.setupdesign.template.IconMixin
 import com.minonia.android.authentication.att.setup.AttSetupController
 import com.minonia.android.setup.att.ui.view.AttDataClassSelectionActivity
 import com.minonia.android.util.Logger2
@@ -19,15 +19,15 @@ import com.minonia.android.util.Logger2
 class AttSetupLayoutConfigurator(private val log: Logger2, private val attCloudSetup: AttSetupController) {
     fun initLayout(layout: GlifLayout?, description: String?, activity: AttDataClassSelectionActivity?) {
         log.debug("a", " Initializing layout")
-        val headerMixin: b? = layout?.e(b::class.java)
-        headerMixin?.f(description)
-        val drawableMixin: c? = layout?.e(c::class.java)
+        val headerMixin: HeaderMixin? = layout?.getMixin(HeaderMixin::class.java)
+        headerMixin?.setText(description)
+        val drawableMixin: IconMixin? = layout?.getMixin(IconMixin::class.java)
         // The dark-mode logo is used only when setup is done and showDialog returns true for this
         // activity. Otherwise the client logo is used.
         if (!attCloudSetup.isSetupDone || !attCloudSetup.showDialog(activity)) {
-            drawableMixin?.a(R.drawable.client_app_logo)
+            drawableMixin?.setIcon(R.drawable.client_app_logo)
         } else {
-            drawableMixin?.a(R.drawable.app_logo_dark_mode)
+            drawableMixin?.setIcon(R.drawable.app_logo_dark_mode)
         }
     }
 
@@ -39,22 +39,22 @@ class AttSetupLayoutConfigurator(private val log: Logger2, private val attCloudS
         activity: AttDataClassSelectionActivity?
     ) {
         log.debug("a", " Setting up bottom buttons layout")
-        val footerBar: FooterBarMixin? = layout?.e(FooterBarMixin::class.java)
+        val footerBar: FooterBarMixin? = layout?.getMixin(FooterBarMixin::class.java)
 
         // The button is built only when a footer mixin exists, so upgradeButton is null exactly
         // when footerBar is null.
         val upgradeButton = footerBar?.let {
-            FooterButton.a().apply {
-                d(primarytext)
-                b(5)
-                c(attClickHandler)
-            }.a()
+            FooterButton.Builder(layout!!.context).apply {
+                setText(primarytext)
+                setButtonType(5)
+                setListener(attClickHandler)
+            }.build()
         }
-        footerBar?.n(upgradeButton)
+        footerBar?.setPrimaryButton(upgradeButton)
         // The footerBar null check keeps the primary button lookup safe. When showDialog is true,
         // activity is assumed to be non-null.
         if (attCloudSetup.showDialog(activity) && (footerBar != null)) {
-            footerBar.f()?.setTextColor(activity!!.getResources().getColor(R.color.text_white, null))
+            footerBar.getPrimaryButtonView()?.setTextColor(activity!!.getResources().getColor(R.color.text_white, null))
         }
     }
 }

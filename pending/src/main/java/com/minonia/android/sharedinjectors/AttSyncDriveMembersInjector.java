@@ -8,6 +8,20 @@ import dagger.android.DispatchingAndroidInjector;
  * Sets the injector field on the application instance; the static method is the only setter shown.
  */
 public final class AttSyncDriveMembersInjector implements dagger.MembersInjector<AbstractInjectedActivity> {
+    private final dagger.internal.Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
+
+    public AttSyncDriveMembersInjector(dagger.internal.Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
+        this.androidInjectorProvider = androidInjectorProvider;
+    }
+
+    public static dagger.MembersInjector<AbstractInjectedActivity> create(dagger.internal.Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
+        return new AttSyncDriveMembersInjector(androidInjectorProvider);
+    }
+
+    @Override
+    public void injectMembers(AbstractInjectedActivity instance) {
+        injectAndroidInjector(instance, androidInjectorProvider.get());
+    }
 
 	/**
 	 * Direct field write, which works only because the field is package-private in the same

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.a;
 
 import com.att.personalcloud.R;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds one shared text style per role, all built once in the static block the first time any
@@ -111,7 +111,7 @@ public final class Typography
         w darkTint = w.i(StickyAlbumTintColors.getTintDark());
         colors[2] = darkTint;
         // The resulting brush is not kept.
-        androidx.compose.ui.graphics.p.a.a(p.J(colors));
+        androidx.compose.ui.graphics.p.a.a(CollectionsKt.listOf(colors));
         androidx.compose.ui.text.x labelStyle = new androidx.compose.ui.text.x(StickyAlbumColors.getCardWhite(), 0L, v.l(), null, 0L, 0, 0L, 16777210);
         label = labelStyle;
         androidx.compose.ui.text.x labelMediumStyle = new androidx.compose.ui.text.x(StickyAlbumColors.getCardWhite(), 0L, v.a.b(), null, 0L, 0, 0L, 16777210);

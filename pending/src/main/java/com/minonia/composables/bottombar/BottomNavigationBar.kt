@@ -23,7 +23,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavDestination.Companion.hierarchy
-import androidx.navigation.p
+import androidx.navigation.NavHostController
 
 import com.att.personalcloud.R
 import com.minonia.composables.LocalNavController
@@ -150,23 +150,23 @@ fun BottomNavigationBar(
 /**
  * Navigates to the tab without restoring its saved state.
  */
-fun p.navigateToTab(tabRoute: String) =
+fun NavHostController.navigateToTab(tabRoute: String) =
     navigateToTab(tabRoute, false)
 
 /**
  * Pops back to the graph's start destination, when one exists, before opening the tab, so
  * switching tabs does not pile up back stack entries.
  */
-fun p.navigateToTab(tabRoute: String, isRestoreState: Boolean) = H(tabRoute) {
-    this@navigateToTab.A().P()?.let { startDestinationRoute ->
+fun NavHostController.navigateToTab(tabRoute: String, isRestoreState: Boolean) = navigate(tabRoute) {
+    this@navigateToTab.graph.startDestinationRoute?.let { startDestinationRoute ->
         // Pop up to the start destination of the graph
-        d(
+        popUpTo(
             startDestinationRoute,
         ) {
-            this.d()
+            this.saveState = true
         }
     }
-    f()
+    launchSingleTop = true
     // Restore the tab's saved state if requested
-    g(isRestoreState)
+    restoreState = isRestoreState
 }

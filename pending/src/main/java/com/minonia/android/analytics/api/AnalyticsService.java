@@ -5,7 +5,7 @@ import android.app.Application;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.i0;
+import kotlin.collections.MapsKt;
 
 /**
  * Backend-neutral analytics entry point for sessions, user identity, tags and events.
@@ -119,6 +119,6 @@ public interface AnalyticsService {
      */
     static void sendEventWithoutAttributes(AnalyticsService service, int eventId) {
         // Passes the map from i0.b() as the attribute map of the event.
-        service.logEventWithAttributes(eventId, i0.b());
+        service.logEventWithAttributes(eventId, MapsKt.emptyMap());
     }
 }

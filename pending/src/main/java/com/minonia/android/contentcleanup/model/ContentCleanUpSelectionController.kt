@@ -54,11 +54,11 @@ class ContentCleanUpSelectionController(
     }
 
     fun clearSelection() {
-        selectionTracker?.d()
+        selectionTracker?.clearSelection()
     }
 
     fun selectItem(itemId: Long) {
-        selectionTracker?.u(itemId)
+        selectionTracker?.select(itemId)
     }
 
     fun hasSelection(): Boolean {

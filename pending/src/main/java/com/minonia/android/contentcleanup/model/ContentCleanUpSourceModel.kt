@@ -126,7 +126,7 @@ class ContentCleanUpSourceModel constructor(
         // will go out of range.
         val indexes = savedState?.b(selectedIndexesKey()) as? Set<Int>
         indexes?.forEach {
-            selectionTracker?.u(getItemId(it))
+            selectionTracker?.select(getItemId(it))
         }
 
         updateAllSelected()

@@ -9,7 +9,7 @@ import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientS
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Limit;
 
 import kotlin.collections.EmptySet;
-import kotlin.collections.q0;
+import kotlin.collections.SetsKt;
 
 public final class ContentCleanUpFolderItemSource extends FolderItemSourceWorkAround {
     @Override // com.minonia.android.contentcleanup.tmp.FolderItemSourceWorkAround
@@ -25,6 +25,6 @@ public final class ContentCleanUpFolderItemSource extends FolderItemSourceWorkAr
     @Override // com.minonia.android.contentcleanup.tmp.FolderItemSourceWorkAround
     public final ClientSyncFolderItemSource createFolderItemSource() {
         // Matches every item flagged as a cleanup candidate, with no limit on the result count.
-        return getClientSyncManagerFactory().create().getMatchedFolderItemSource(q0.e(32L), EmptySet.INSTANCE, Matcher.DEFAULT, new MediaMatcher(ClientSyncAttribute.CLEANUP_CANDIDATE, "true"), Limit.NONE);
+        return getClientSyncManagerFactory().create().getMatchedFolderItemSource(SetsKt.setOf(32L), EmptySet.INSTANCE, Matcher.DEFAULT, new MediaMatcher(ClientSyncAttribute.CLEANUP_CANDIDATE, "true"), Limit.NONE);
     }
 }

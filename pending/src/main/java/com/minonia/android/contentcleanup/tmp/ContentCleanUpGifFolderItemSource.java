@@ -8,7 +8,7 @@ import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientS
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Limit;
 
 import kotlin.collections.EmptySet;
-import kotlin.collections.q0;
+import kotlin.collections.SetsKt;
 
 public final class ContentCleanUpGifFolderItemSource extends FolderItemSourceWorkAround {
     @Override // com.minonia.android.contentcleanup.tmp.FolderItemSourceWorkAround
@@ -23,6 +23,6 @@ public final class ContentCleanUpGifFolderItemSource extends FolderItemSourceWor
     @Override // com.minonia.android.contentcleanup.tmp.FolderItemSourceWorkAround
     public final ClientSyncFolderItemSource createFolderItemSource() {
         // Matches only items whose extension is "gif", with no limit on the result count.
-        return getClientSyncManagerFactory().create().getFolderItemSource(new MediaMatcher(ClientSyncAttribute.EXTENSION, "gif"), Limit.NONE, q0.e(32L), EmptySet.INSTANCE);
+        return getClientSyncManagerFactory().create().getFolderItemSource(new MediaMatcher(ClientSyncAttribute.EXTENSION, "gif"), Limit.NONE, SetsKt.setOf(32L), EmptySet.INSTANCE);
     }
 }

@@ -33,6 +33,105 @@ import com.minonia.mockable.android.content.IntentFactory;
  * field.
  */
 public final class MusicPlayerFragmentMembersInjector implements dagger.MembersInjector<MusicPlayerFragment> {
+    private final dagger.internal.Provider<AnalyticsService> analyticsServiceProvider;
+    private final dagger.internal.Provider<CoroutinesLauncher> bundleHelperProviderProvider;
+    private final dagger.internal.Provider<DeleteFileAction.Factory> deleteActionFactoryProvider;
+    private final dagger.internal.Provider<DescriptionItemHelper> descriptionHelperProvider;
+    private final dagger.internal.Provider<UxMarker> updateProgressProvider;
+    private final dagger.internal.Provider<IntentFactory> contextProviderProvider;
+    private final dagger.internal.Provider<AdHocDownloader> adHocDownloaderProvider;
+    private final dagger.internal.Provider<AlbumActionsHelper.Factory> dialogHelperProvider;
+    private final dagger.internal.Provider<AtpAuthSession> atpAuthenticatorProvider;
+    private final dagger.internal.Provider<DescriptionBundleHelper> bundleHelperProvider;
+    private final dagger.internal.Provider<ServiceFactory> configProviderProvider;
+    private final dagger.internal.Provider<FormatUtils> timeFormatterProvider;
+    private final dagger.internal.Provider<DialogFactory> dialogFactoryProvider;
+    private final dagger.internal.Provider<DownloadHelper> downloadHelperProvider;
+    private final dagger.internal.Provider<FavoriteDialogAction.Factory> favoriteActionFactoryProvider;
+    private final dagger.internal.Provider<TypefaceLoader> fontProviderProvider;
+    private final dagger.internal.Provider<LocalCacheValidator.Factory> thumbnailLoaderProvider;
+    private final dagger.internal.Provider<MessageLooperThread> messageDispatcherProvider;
+    private final dagger.internal.Provider<PictureHelper> bitmapUtilProvider;
+    private final dagger.internal.Provider viewModelProviderProvider;
+    private final dagger.internal.Provider<FileActionRunner.Factory> actionRunnerFactoryProvider;
+    private final dagger.internal.Provider<PreferencesApi> preferencesStoreProvider;
+    private final dagger.internal.Provider<TagInfoAction.Factory> detailsHelperProvider;
+    private final dagger.internal.Provider<ThumbnailRetryHash> thumbnailRetryHashProvider;
+    private final dagger.internal.Provider<ItemDetailsAction.Factory> fileActionsFactoryProvider;
+    private final dagger.internal.Provider<VaultSyncManager> syncDataManagerProvider;
+    private final dagger.internal.Provider<PrivateFolderNavigator> privateFolderManagerProvider;
+    private final dagger.internal.Provider<CopyrightShareWarning> uxHelperProvider;
+    private final dagger.internal.Provider<ShareService> playlistManagerProvider;
+
+    public MusicPlayerFragmentMembersInjector(dagger.internal.Provider<AnalyticsService> analyticsServiceProvider, dagger.internal.Provider<CoroutinesLauncher> bundleHelperProviderProvider, dagger.internal.Provider<DeleteFileAction.Factory> deleteActionFactoryProvider, dagger.internal.Provider<DescriptionItemHelper> descriptionHelperProvider, dagger.internal.Provider<UxMarker> updateProgressProvider, dagger.internal.Provider<IntentFactory> contextProviderProvider, dagger.internal.Provider<AdHocDownloader> adHocDownloaderProvider, dagger.internal.Provider<AlbumActionsHelper.Factory> dialogHelperProvider, dagger.internal.Provider<AtpAuthSession> atpAuthenticatorProvider, dagger.internal.Provider<DescriptionBundleHelper> bundleHelperProvider, dagger.internal.Provider<ServiceFactory> configProviderProvider, dagger.internal.Provider<FormatUtils> timeFormatterProvider, dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider<DownloadHelper> downloadHelperProvider, dagger.internal.Provider<FavoriteDialogAction.Factory> favoriteActionFactoryProvider, dagger.internal.Provider<TypefaceLoader> fontProviderProvider, dagger.internal.Provider<LocalCacheValidator.Factory> thumbnailLoaderProvider, dagger.internal.Provider<MessageLooperThread> messageDispatcherProvider, dagger.internal.Provider<PictureHelper> bitmapUtilProvider, dagger.internal.Provider viewModelProviderProvider, dagger.internal.Provider<FileActionRunner.Factory> actionRunnerFactoryProvider, dagger.internal.Provider<PreferencesApi> preferencesStoreProvider, dagger.internal.Provider<TagInfoAction.Factory> detailsHelperProvider, dagger.internal.Provider<ThumbnailRetryHash> thumbnailRetryHashProvider, dagger.internal.Provider<ItemDetailsAction.Factory> fileActionsFactoryProvider, dagger.internal.Provider<VaultSyncManager> syncDataManagerProvider, dagger.internal.Provider<PrivateFolderNavigator> privateFolderManagerProvider, dagger.internal.Provider<CopyrightShareWarning> uxHelperProvider, dagger.internal.Provider<ShareService> playlistManagerProvider) {
+        this.analyticsServiceProvider = analyticsServiceProvider;
+        this.bundleHelperProviderProvider = bundleHelperProviderProvider;
+        this.deleteActionFactoryProvider = deleteActionFactoryProvider;
+        this.descriptionHelperProvider = descriptionHelperProvider;
+        this.updateProgressProvider = updateProgressProvider;
+        this.contextProviderProvider = contextProviderProvider;
+        this.adHocDownloaderProvider = adHocDownloaderProvider;
+        this.dialogHelperProvider = dialogHelperProvider;
+        this.atpAuthenticatorProvider = atpAuthenticatorProvider;
+        this.bundleHelperProvider = bundleHelperProvider;
+        this.configProviderProvider = configProviderProvider;
+        this.timeFormatterProvider = timeFormatterProvider;
+        this.dialogFactoryProvider = dialogFactoryProvider;
+        this.downloadHelperProvider = downloadHelperProvider;
+        this.favoriteActionFactoryProvider = favoriteActionFactoryProvider;
+        this.fontProviderProvider = fontProviderProvider;
+        this.thumbnailLoaderProvider = thumbnailLoaderProvider;
+        this.messageDispatcherProvider = messageDispatcherProvider;
+        this.bitmapUtilProvider = bitmapUtilProvider;
+        this.viewModelProviderProvider = viewModelProviderProvider;
+        this.actionRunnerFactoryProvider = actionRunnerFactoryProvider;
+        this.preferencesStoreProvider = preferencesStoreProvider;
+        this.detailsHelperProvider = detailsHelperProvider;
+        this.thumbnailRetryHashProvider = thumbnailRetryHashProvider;
+        this.fileActionsFactoryProvider = fileActionsFactoryProvider;
+        this.syncDataManagerProvider = syncDataManagerProvider;
+        this.privateFolderManagerProvider = privateFolderManagerProvider;
+        this.uxHelperProvider = uxHelperProvider;
+        this.playlistManagerProvider = playlistManagerProvider;
+    }
+
+    public static dagger.MembersInjector<MusicPlayerFragment> create(dagger.internal.Provider<AnalyticsService> analyticsServiceProvider, dagger.internal.Provider<CoroutinesLauncher> bundleHelperProviderProvider, dagger.internal.Provider<DeleteFileAction.Factory> deleteActionFactoryProvider, dagger.internal.Provider<DescriptionItemHelper> descriptionHelperProvider, dagger.internal.Provider<UxMarker> updateProgressProvider, dagger.internal.Provider<IntentFactory> contextProviderProvider, dagger.internal.Provider<AdHocDownloader> adHocDownloaderProvider, dagger.internal.Provider<AlbumActionsHelper.Factory> dialogHelperProvider, dagger.internal.Provider<AtpAuthSession> atpAuthenticatorProvider, dagger.internal.Provider<DescriptionBundleHelper> bundleHelperProvider, dagger.internal.Provider<ServiceFactory> configProviderProvider, dagger.internal.Provider<FormatUtils> timeFormatterProvider, dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider<DownloadHelper> downloadHelperProvider, dagger.internal.Provider<FavoriteDialogAction.Factory> favoriteActionFactoryProvider, dagger.internal.Provider<TypefaceLoader> fontProviderProvider, dagger.internal.Provider<LocalCacheValidator.Factory> thumbnailLoaderProvider, dagger.internal.Provider<MessageLooperThread> messageDispatcherProvider, dagger.internal.Provider<PictureHelper> bitmapUtilProvider, dagger.internal.Provider viewModelProviderProvider, dagger.internal.Provider<FileActionRunner.Factory> actionRunnerFactoryProvider, dagger.internal.Provider<PreferencesApi> preferencesStoreProvider, dagger.internal.Provider<TagInfoAction.Factory> detailsHelperProvider, dagger.internal.Provider<ThumbnailRetryHash> thumbnailRetryHashProvider, dagger.internal.Provider<ItemDetailsAction.Factory> fileActionsFactoryProvider, dagger.internal.Provider<VaultSyncManager> syncDataManagerProvider, dagger.internal.Provider<PrivateFolderNavigator> privateFolderManagerProvider, dagger.internal.Provider<CopyrightShareWarning> uxHelperProvider, dagger.internal.Provider<ShareService> playlistManagerProvider) {
+        return new MusicPlayerFragmentMembersInjector(analyticsServiceProvider, bundleHelperProviderProvider, deleteActionFactoryProvider, descriptionHelperProvider, updateProgressProvider, contextProviderProvider, adHocDownloaderProvider, dialogHelperProvider, atpAuthenticatorProvider, bundleHelperProvider, configProviderProvider, timeFormatterProvider, dialogFactoryProvider, downloadHelperProvider, favoriteActionFactoryProvider, fontProviderProvider, thumbnailLoaderProvider, messageDispatcherProvider, bitmapUtilProvider, viewModelProviderProvider, actionRunnerFactoryProvider, preferencesStoreProvider, detailsHelperProvider, thumbnailRetryHashProvider, fileActionsFactoryProvider, syncDataManagerProvider, privateFolderManagerProvider, uxHelperProvider, playlistManagerProvider);
+    }
+
+    @Override
+    public void injectMembers(MusicPlayerFragment instance) {
+        injectAnalyticsService(instance, analyticsServiceProvider.get());
+        injectBundleHelperProvider(instance, bundleHelperProviderProvider.get());
+        injectDeleteActionFactory(instance, deleteActionFactoryProvider.get());
+        injectDescriptionHelper(instance, descriptionHelperProvider.get());
+        injectUpdateProgress(instance, updateProgressProvider.get());
+        injectContextProvider(instance, contextProviderProvider.get());
+        injectAdHocDownloader(instance, adHocDownloaderProvider.get());
+        injectDialogHelper(instance, dialogHelperProvider.get());
+        injectAtpAuthenticator(instance, atpAuthenticatorProvider.get());
+        injectBundleHelper(instance, bundleHelperProvider.get());
+        injectConfigProvider(instance, configProviderProvider.get());
+        injectTimeFormatter(instance, timeFormatterProvider.get());
+        injectDialogFactory(instance, dialogFactoryProvider.get());
+        injectDownloadHelper(instance, downloadHelperProvider.get());
+        injectFavoriteActionFactory(instance, favoriteActionFactoryProvider.get());
+        injectFontProvider(instance, fontProviderProvider.get());
+        injectThumbnailLoader(instance, thumbnailLoaderProvider.get());
+        injectMessageDispatcher(instance, messageDispatcherProvider.get());
+        injectBitmapUtil(instance, bitmapUtilProvider.get());
+        injectViewModelProvider(instance, viewModelProviderProvider);
+        injectActionRunnerFactory(instance, actionRunnerFactoryProvider.get());
+        injectPreferencesStore(instance, preferencesStoreProvider.get());
+        injectDetailsHelper(instance, detailsHelperProvider.get());
+        injectThumbnailRetryHash(instance, thumbnailRetryHashProvider.get());
+        injectFileActionsFactory(instance, fileActionsFactoryProvider.get());
+        injectSyncDataManager(instance, syncDataManagerProvider.get());
+        injectPrivateFolderManager(instance, privateFolderManagerProvider.get());
+        injectUxHelper(instance, uxHelperProvider.get());
+        injectPlaylistManager(instance, playlistManagerProvider.get());
+    }
+
     public static void injectAnalyticsService(MusicPlayerFragment musicPlayerFragment, AnalyticsService analyticsService) {
         musicPlayerFragment.analyticsService = analyticsService;
     }

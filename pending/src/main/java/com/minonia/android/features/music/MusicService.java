@@ -1371,7 +1371,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
 
     protected final void startPlayback(final SongDescriptionItem item, final boolean streamingSource) {
         try {
-            final androidx.collection.b<String, Object> attributes = new androidx.collection.b<>();
+            final androidx.collection.ArrayMap<String, Object> attributes = new androidx.collection.ArrayMap<>();
             attributes.put("Media Type", "Songs");
             if (streamingSource) {
                 attributes.put("Source", "Server");

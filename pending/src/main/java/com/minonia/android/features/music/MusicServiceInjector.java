@@ -41,6 +41,123 @@ import com.minonia.mockable.android.widget.ToastMaker;
  * stops compiling.
  */
 public final class MusicServiceInjector implements dagger.MembersInjector<MusicService> {
+    private final dagger.internal.Provider<ToastMaker> widgetHelperProvider;
+    private final dagger.internal.Provider<Logger2> loggerProvider;
+    private final dagger.internal.Provider<PreferencesApi> preferencesProvider;
+    private final dagger.internal.Provider<ReachabilityMonitor> reachabilityMonitorProvider;
+    private final dagger.internal.Provider<PlayNowTask.PlayNowTaskFactory> playNowTaskFactoryProvider;
+    private final dagger.internal.Provider<TelephonyState> telephonyStateProvider;
+    private final dagger.internal.Provider<AtpAuthSession> atpAuthenticatorProvider;
+    private final dagger.internal.Provider<SessionTimer> utilityProvider;
+    private final dagger.internal.Provider<PictureHelper> bitmapUtilProvider;
+    private final dagger.internal.Provider<ServiceFactory> configurationProviderProvider;
+    private final dagger.internal.Provider<FileAction.FileActionFactory> fileActionsFactoryProvider;
+    private final dagger.internal.Provider<AdHocDownloader> adHocDownloaderProvider;
+    private final dagger.internal.Provider<WifiManager> wifiManagerProvider;
+    private final dagger.internal.Provider<ThumbnailCacheManager> thumbnailCacheManagerProvider;
+    private final dagger.internal.Provider<LocalCacheValidator.ValidatorFactory> visitorProvider;
+    private final dagger.internal.Provider<DescriptionBundleHelper> bundleHelperProvider;
+    private final dagger.internal.Provider<ActivityRuntimeState> activityLauncherProvider;
+    private final dagger.internal.Provider<AppFeedbackManager> appFeedbackProvider;
+    private final dagger.internal.Provider<AppConfig> configurationProvider;
+    private final dagger.internal.Provider<ThumbnailRetryHash> thumbnailRetryHashProvider;
+    private final dagger.internal.Provider<AnalyticsService> analyticsServiceProvider;
+    private final dagger.internal.Provider<AudioManager> audioManagerProvider;
+    private final dagger.internal.Provider<NotificationManager> notificationManagerProvider;
+    private final dagger.internal.Provider<BitmapUtils> graphicsHelperProvider;
+    private final dagger.internal.Provider<FeatureAvailability> userInfoProvider;
+    private final dagger.internal.Provider<ThumbnailRepository> thumbnailLoaderProvider;
+    private final dagger.internal.Provider<IntentFactory> contentResolverProvider;
+    private final dagger.internal.Provider<SyncStateStore> syncStateStoreProvider;
+    private final dagger.internal.Provider<Context> contextProvider;
+    private final dagger.internal.Provider<PathResolver> dataStoreProvider;
+    private final dagger.internal.Provider<AudioBecomingNoisyReceiver> audioBecomingNoisyReceiverProvider;
+    private final dagger.internal.Provider<ResourceFormatter> uxUtilProvider;
+    private final dagger.internal.Provider<DescriptionItemHelper> descriptionItemFactoryProvider;
+    private final dagger.internal.Provider<DispatcherProvider> coroutineDispatchersProvider;
+    private final dagger.internal.Provider<ThumbnailUrlProvider> descriptionHelperProvider;
+
+    public MusicServiceInjector(dagger.internal.Provider<ToastMaker> widgetHelperProvider, dagger.internal.Provider<Logger2> loggerProvider, dagger.internal.Provider<PreferencesApi> preferencesProvider, dagger.internal.Provider<ReachabilityMonitor> reachabilityMonitorProvider, dagger.internal.Provider<PlayNowTask.PlayNowTaskFactory> playNowTaskFactoryProvider, dagger.internal.Provider<TelephonyState> telephonyStateProvider, dagger.internal.Provider<AtpAuthSession> atpAuthenticatorProvider, dagger.internal.Provider<SessionTimer> utilityProvider, dagger.internal.Provider<PictureHelper> bitmapUtilProvider, dagger.internal.Provider<ServiceFactory> configurationProviderProvider, dagger.internal.Provider<FileAction.FileActionFactory> fileActionsFactoryProvider, dagger.internal.Provider<AdHocDownloader> adHocDownloaderProvider, dagger.internal.Provider<WifiManager> wifiManagerProvider, dagger.internal.Provider<ThumbnailCacheManager> thumbnailCacheManagerProvider, dagger.internal.Provider<LocalCacheValidator.ValidatorFactory> visitorProvider, dagger.internal.Provider<DescriptionBundleHelper> bundleHelperProvider, dagger.internal.Provider<ActivityRuntimeState> activityLauncherProvider, dagger.internal.Provider<AppFeedbackManager> appFeedbackProvider, dagger.internal.Provider<AppConfig> configurationProvider, dagger.internal.Provider<ThumbnailRetryHash> thumbnailRetryHashProvider, dagger.internal.Provider<AnalyticsService> analyticsServiceProvider, dagger.internal.Provider<AudioManager> audioManagerProvider, dagger.internal.Provider<NotificationManager> notificationManagerProvider, dagger.internal.Provider<BitmapUtils> graphicsHelperProvider, dagger.internal.Provider<FeatureAvailability> userInfoProvider, dagger.internal.Provider<ThumbnailRepository> thumbnailLoaderProvider, dagger.internal.Provider<IntentFactory> contentResolverProvider, dagger.internal.Provider<SyncStateStore> syncStateStoreProvider, dagger.internal.Provider<Context> contextProvider, dagger.internal.Provider<PathResolver> dataStoreProvider, dagger.internal.Provider<AudioBecomingNoisyReceiver> audioBecomingNoisyReceiverProvider, dagger.internal.Provider<ResourceFormatter> uxUtilProvider, dagger.internal.Provider<DescriptionItemHelper> descriptionItemFactoryProvider, dagger.internal.Provider<DispatcherProvider> coroutineDispatchersProvider, dagger.internal.Provider<ThumbnailUrlProvider> descriptionHelperProvider) {
+        this.widgetHelperProvider = widgetHelperProvider;
+        this.loggerProvider = loggerProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.reachabilityMonitorProvider = reachabilityMonitorProvider;
+        this.playNowTaskFactoryProvider = playNowTaskFactoryProvider;
+        this.telephonyStateProvider = telephonyStateProvider;
+        this.atpAuthenticatorProvider = atpAuthenticatorProvider;
+        this.utilityProvider = utilityProvider;
+        this.bitmapUtilProvider = bitmapUtilProvider;
+        this.configurationProviderProvider = configurationProviderProvider;
+        this.fileActionsFactoryProvider = fileActionsFactoryProvider;
+        this.adHocDownloaderProvider = adHocDownloaderProvider;
+        this.wifiManagerProvider = wifiManagerProvider;
+        this.thumbnailCacheManagerProvider = thumbnailCacheManagerProvider;
+        this.visitorProvider = visitorProvider;
+        this.bundleHelperProvider = bundleHelperProvider;
+        this.activityLauncherProvider = activityLauncherProvider;
+        this.appFeedbackProvider = appFeedbackProvider;
+        this.configurationProvider = configurationProvider;
+        this.thumbnailRetryHashProvider = thumbnailRetryHashProvider;
+        this.analyticsServiceProvider = analyticsServiceProvider;
+        this.audioManagerProvider = audioManagerProvider;
+        this.notificationManagerProvider = notificationManagerProvider;
+        this.graphicsHelperProvider = graphicsHelperProvider;
+        this.userInfoProvider = userInfoProvider;
+        this.thumbnailLoaderProvider = thumbnailLoaderProvider;
+        this.contentResolverProvider = contentResolverProvider;
+        this.syncStateStoreProvider = syncStateStoreProvider;
+        this.contextProvider = contextProvider;
+        this.dataStoreProvider = dataStoreProvider;
+        this.audioBecomingNoisyReceiverProvider = audioBecomingNoisyReceiverProvider;
+        this.uxUtilProvider = uxUtilProvider;
+        this.descriptionItemFactoryProvider = descriptionItemFactoryProvider;
+        this.coroutineDispatchersProvider = coroutineDispatchersProvider;
+        this.descriptionHelperProvider = descriptionHelperProvider;
+    }
+
+    public static dagger.MembersInjector<MusicService> create(dagger.internal.Provider<ToastMaker> widgetHelperProvider, dagger.internal.Provider<Logger2> loggerProvider, dagger.internal.Provider<PreferencesApi> preferencesProvider, dagger.internal.Provider<ReachabilityMonitor> reachabilityMonitorProvider, dagger.internal.Provider<PlayNowTask.PlayNowTaskFactory> playNowTaskFactoryProvider, dagger.internal.Provider<TelephonyState> telephonyStateProvider, dagger.internal.Provider<AtpAuthSession> atpAuthenticatorProvider, dagger.internal.Provider<SessionTimer> utilityProvider, dagger.internal.Provider<PictureHelper> bitmapUtilProvider, dagger.internal.Provider<ServiceFactory> configurationProviderProvider, dagger.internal.Provider<FileAction.FileActionFactory> fileActionsFactoryProvider, dagger.internal.Provider<AdHocDownloader> adHocDownloaderProvider, dagger.internal.Provider<WifiManager> wifiManagerProvider, dagger.internal.Provider<ThumbnailCacheManager> thumbnailCacheManagerProvider, dagger.internal.Provider<LocalCacheValidator.ValidatorFactory> visitorProvider, dagger.internal.Provider<DescriptionBundleHelper> bundleHelperProvider, dagger.internal.Provider<ActivityRuntimeState> activityLauncherProvider, dagger.internal.Provider<AppFeedbackManager> appFeedbackProvider, dagger.internal.Provider<AppConfig> configurationProvider, dagger.internal.Provider<ThumbnailRetryHash> thumbnailRetryHashProvider, dagger.internal.Provider<AnalyticsService> analyticsServiceProvider, dagger.internal.Provider<AudioManager> audioManagerProvider, dagger.internal.Provider<NotificationManager> notificationManagerProvider, dagger.internal.Provider<BitmapUtils> graphicsHelperProvider, dagger.internal.Provider<FeatureAvailability> userInfoProvider, dagger.internal.Provider<ThumbnailRepository> thumbnailLoaderProvider, dagger.internal.Provider<IntentFactory> contentResolverProvider, dagger.internal.Provider<SyncStateStore> syncStateStoreProvider, dagger.internal.Provider<Context> contextProvider, dagger.internal.Provider<PathResolver> dataStoreProvider, dagger.internal.Provider<AudioBecomingNoisyReceiver> audioBecomingNoisyReceiverProvider, dagger.internal.Provider<ResourceFormatter> uxUtilProvider, dagger.internal.Provider<DescriptionItemHelper> descriptionItemFactoryProvider, dagger.internal.Provider<DispatcherProvider> coroutineDispatchersProvider, dagger.internal.Provider<ThumbnailUrlProvider> descriptionHelperProvider) {
+        return new MusicServiceInjector(widgetHelperProvider, loggerProvider, preferencesProvider, reachabilityMonitorProvider, playNowTaskFactoryProvider, telephonyStateProvider, atpAuthenticatorProvider, utilityProvider, bitmapUtilProvider, configurationProviderProvider, fileActionsFactoryProvider, adHocDownloaderProvider, wifiManagerProvider, thumbnailCacheManagerProvider, visitorProvider, bundleHelperProvider, activityLauncherProvider, appFeedbackProvider, configurationProvider, thumbnailRetryHashProvider, analyticsServiceProvider, audioManagerProvider, notificationManagerProvider, graphicsHelperProvider, userInfoProvider, thumbnailLoaderProvider, contentResolverProvider, syncStateStoreProvider, contextProvider, dataStoreProvider, audioBecomingNoisyReceiverProvider, uxUtilProvider, descriptionItemFactoryProvider, coroutineDispatchersProvider, descriptionHelperProvider);
+    }
+
+    @Override
+    public void injectMembers(MusicService instance) {
+        injectWidgetHelper(instance, widgetHelperProvider.get());
+        injectLogger(instance, loggerProvider.get());
+        injectPreferences(instance, preferencesProvider.get());
+        injectReachabilityMonitor(instance, reachabilityMonitorProvider.get());
+        injectPlayNowTaskFactory(instance, playNowTaskFactoryProvider.get());
+        injectTelephonyState(instance, telephonyStateProvider.get());
+        injectAtpAuthenticator(instance, atpAuthenticatorProvider.get());
+        injectUtility(instance, utilityProvider.get());
+        injectBitmapUtil(instance, bitmapUtilProvider.get());
+        injectConfigurationProvider(instance, configurationProviderProvider.get());
+        injectFileActionsFactory(instance, fileActionsFactoryProvider.get());
+        injectAdHocDownloader(instance, adHocDownloaderProvider.get());
+        injectWifiManager(instance, wifiManagerProvider.get());
+        injectThumbnailCacheManager(instance, thumbnailCacheManagerProvider.get());
+        injectVisitor(instance, visitorProvider.get());
+        injectBundleHelper(instance, bundleHelperProvider.get());
+        injectActivityLauncher(instance, activityLauncherProvider.get());
+        injectAppFeedback(instance, appFeedbackProvider.get());
+        injectConfiguration(instance, configurationProvider.get());
+        injectThumbnailRetryHash(instance, thumbnailRetryHashProvider.get());
+        injectAnalyticsService(instance, analyticsServiceProvider.get());
+        injectAudioManager(instance, audioManagerProvider.get());
+        injectNotificationManager(instance, notificationManagerProvider.get());
+        injectGraphicsHelper(instance, graphicsHelperProvider.get());
+        injectUserInfo(instance, userInfoProvider.get());
+        injectThumbnailLoader(instance, thumbnailLoaderProvider.get());
+        injectContentResolver(instance, contentResolverProvider.get());
+        injectSyncStateStore(instance, syncStateStoreProvider.get());
+        injectContext(instance, contextProvider.get());
+        injectDataStore(instance, dataStoreProvider.get());
+        injectAudioBecomingNoisyReceiver(instance, audioBecomingNoisyReceiverProvider.get());
+        injectUxUtil(instance, uxUtilProvider.get());
+        injectDescriptionItemFactory(instance, descriptionItemFactoryProvider.get());
+        injectCoroutineDispatchers(instance, coroutineDispatchersProvider.get());
+        injectDescriptionHelper(instance, descriptionHelperProvider.get());
+    }
+
     /**
      * Stores the toast helper. Like every method here it performs no null check, so whatever the
      * graph provides, including null, is written as is.

@@ -22,6 +22,69 @@ import com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadH
  * straight into a field of the fragment.
  */
 public final class SongListFragmentMembersInjector implements dagger.MembersInjector<RecentlyPlayedSongsFragment> {
+    private final dagger.internal.Provider<AnalyticsService> analyticsServiceProvider;
+    private final dagger.internal.Provider<AtpAuthSession> atpAuthSessionProvider;
+    private final dagger.internal.Provider<ServiceFactory> configProviderProvider;
+    private final dagger.internal.Provider<DialogFactory> dialogFactoryProvider;
+    private final dagger.internal.Provider<DownloadHelper> downloadHelperProvider;
+    private final dagger.internal.Provider<FavoriteDialogAction.Factory> favoriteActionFactoryProvider;
+    private final dagger.internal.Provider<MenuVisibilityHelper> menuVisibilityHelperProvider;
+    private final dagger.internal.Provider<LayoutInflater> layoutInflaterProvider;
+    private final dagger.internal.Provider<PreferencesApi> preferencesStoreProvider;
+    private final dagger.internal.Provider<PlayNowListAdapter.Factory> playNowListAdapterFactoryProvider;
+    private final dagger.internal.Provider<FileActionRunner.Factory> actionRunnerFactoryProvider;
+    private final dagger.internal.Provider<PreferencesApi> syncPreferencesProvider;
+    private final dagger.internal.Provider<TagInfoAction.Factory> tagInfoActionFactoryProvider;
+    private final dagger.internal.Provider<ItemDetailsAction.Factory> itemDetailsActionFactoryProvider;
+    private final dagger.internal.Provider<VaultSyncManager> vaultSyncManagerProvider;
+    private final dagger.internal.Provider<CopyrightShareWarning> copyrightShareWarningProvider;
+    private final dagger.internal.Provider<ShareService> shareServiceProvider;
+
+    public SongListFragmentMembersInjector(dagger.internal.Provider<AnalyticsService> analyticsServiceProvider, dagger.internal.Provider<AtpAuthSession> atpAuthSessionProvider, dagger.internal.Provider<ServiceFactory> configProviderProvider, dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider<DownloadHelper> downloadHelperProvider, dagger.internal.Provider<FavoriteDialogAction.Factory> favoriteActionFactoryProvider, dagger.internal.Provider<MenuVisibilityHelper> menuVisibilityHelperProvider, dagger.internal.Provider<LayoutInflater> layoutInflaterProvider, dagger.internal.Provider<PreferencesApi> preferencesStoreProvider, dagger.internal.Provider<PlayNowListAdapter.Factory> playNowListAdapterFactoryProvider, dagger.internal.Provider<FileActionRunner.Factory> actionRunnerFactoryProvider, dagger.internal.Provider<PreferencesApi> syncPreferencesProvider, dagger.internal.Provider<TagInfoAction.Factory> tagInfoActionFactoryProvider, dagger.internal.Provider<ItemDetailsAction.Factory> itemDetailsActionFactoryProvider, dagger.internal.Provider<VaultSyncManager> vaultSyncManagerProvider, dagger.internal.Provider<CopyrightShareWarning> copyrightShareWarningProvider, dagger.internal.Provider<ShareService> shareServiceProvider) {
+        this.analyticsServiceProvider = analyticsServiceProvider;
+        this.atpAuthSessionProvider = atpAuthSessionProvider;
+        this.configProviderProvider = configProviderProvider;
+        this.dialogFactoryProvider = dialogFactoryProvider;
+        this.downloadHelperProvider = downloadHelperProvider;
+        this.favoriteActionFactoryProvider = favoriteActionFactoryProvider;
+        this.menuVisibilityHelperProvider = menuVisibilityHelperProvider;
+        this.layoutInflaterProvider = layoutInflaterProvider;
+        this.preferencesStoreProvider = preferencesStoreProvider;
+        this.playNowListAdapterFactoryProvider = playNowListAdapterFactoryProvider;
+        this.actionRunnerFactoryProvider = actionRunnerFactoryProvider;
+        this.syncPreferencesProvider = syncPreferencesProvider;
+        this.tagInfoActionFactoryProvider = tagInfoActionFactoryProvider;
+        this.itemDetailsActionFactoryProvider = itemDetailsActionFactoryProvider;
+        this.vaultSyncManagerProvider = vaultSyncManagerProvider;
+        this.copyrightShareWarningProvider = copyrightShareWarningProvider;
+        this.shareServiceProvider = shareServiceProvider;
+    }
+
+    public static dagger.MembersInjector<RecentlyPlayedSongsFragment> create(dagger.internal.Provider<AnalyticsService> analyticsServiceProvider, dagger.internal.Provider<AtpAuthSession> atpAuthSessionProvider, dagger.internal.Provider<ServiceFactory> configProviderProvider, dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider<DownloadHelper> downloadHelperProvider, dagger.internal.Provider<FavoriteDialogAction.Factory> favoriteActionFactoryProvider, dagger.internal.Provider<MenuVisibilityHelper> menuVisibilityHelperProvider, dagger.internal.Provider<LayoutInflater> layoutInflaterProvider, dagger.internal.Provider<PreferencesApi> preferencesStoreProvider, dagger.internal.Provider<PlayNowListAdapter.Factory> playNowListAdapterFactoryProvider, dagger.internal.Provider<FileActionRunner.Factory> actionRunnerFactoryProvider, dagger.internal.Provider<PreferencesApi> syncPreferencesProvider, dagger.internal.Provider<TagInfoAction.Factory> tagInfoActionFactoryProvider, dagger.internal.Provider<ItemDetailsAction.Factory> itemDetailsActionFactoryProvider, dagger.internal.Provider<VaultSyncManager> vaultSyncManagerProvider, dagger.internal.Provider<CopyrightShareWarning> copyrightShareWarningProvider, dagger.internal.Provider<ShareService> shareServiceProvider) {
+        return new SongListFragmentMembersInjector(analyticsServiceProvider, atpAuthSessionProvider, configProviderProvider, dialogFactoryProvider, downloadHelperProvider, favoriteActionFactoryProvider, menuVisibilityHelperProvider, layoutInflaterProvider, preferencesStoreProvider, playNowListAdapterFactoryProvider, actionRunnerFactoryProvider, syncPreferencesProvider, tagInfoActionFactoryProvider, itemDetailsActionFactoryProvider, vaultSyncManagerProvider, copyrightShareWarningProvider, shareServiceProvider);
+    }
+
+    @Override
+    public void injectMembers(RecentlyPlayedSongsFragment instance) {
+        injectAnalyticsService(instance, analyticsServiceProvider.get());
+        injectAtpAuthSession(instance, atpAuthSessionProvider.get());
+        injectConfigProvider(instance, configProviderProvider.get());
+        injectDialogFactory(instance, dialogFactoryProvider.get());
+        injectDownloadHelper(instance, downloadHelperProvider.get());
+        injectFavoriteActionFactory(instance, favoriteActionFactoryProvider.get());
+        injectMenuVisibilityHelper(instance, menuVisibilityHelperProvider.get());
+        injectLayoutInflater(instance, layoutInflaterProvider.get());
+        injectPreferencesStore(instance, preferencesStoreProvider.get());
+        injectPlayNowListAdapterFactory(instance, playNowListAdapterFactoryProvider.get());
+        injectActionRunnerFactory(instance, actionRunnerFactoryProvider.get());
+        injectSyncPreferences(instance, syncPreferencesProvider.get());
+        injectTagInfoActionFactory(instance, tagInfoActionFactoryProvider.get());
+        injectItemDetailsActionFactory(instance, itemDetailsActionFactoryProvider.get());
+        injectVaultSyncManager(instance, vaultSyncManagerProvider.get());
+        injectCopyrightShareWarning(instance, copyrightShareWarningProvider.get());
+        injectShareService(instance, shareServiceProvider.get());
+    }
+
     public static void injectAnalyticsService(RecentlyPlayedSongsFragment fragment, AnalyticsService service) {
         fragment.analyticsService = service;
     }

@@ -139,7 +139,7 @@ public class RetryInterceptor implements Interceptor
                     if(retryState.canRetryHttp()){
                         long retryAfterMillis = 0;
 
-                        String retryAfterString = Response.i("Retry-After", response);
+                        String retryAfterString = response.header("Retry-After");
                         if (!NetworkUtils.isNullOrEmpty(retryAfterString)) {
                             try {
                                 try {

@@ -40,7 +40,7 @@ public final class FallbackHttpRetryInterceptor extends FallbackConnectionRetryI
         boolean isResponseSuccess = response.k();
         if(!isResponseSuccess) {
             //Only retry on temporary failures
-            if (503 == response.code() || (408 == response.code() && Response.i("Retry-After", response) != null)) {
+            if (503 == response.code() || (408 == response.code() && response.header("Retry-After") != null)) {
                 retry = true;
             }
         }
@@ -59,9 +59,9 @@ public final class FallbackHttpRetryInterceptor extends FallbackConnectionRetryI
 
             // Only 503, or 408 with Retry-After, get a delay and count check; other configured
             // retryable codes are resent once with no delay.
-            if (503 == response.code() || (408 == response.code() && null != Response.i("Retry-After", response))) {
+            if (503 == response.code() || (408 == response.code() && null != response.header("Retry-After"))) {
                 logger.logInfo("FallbackHttpRetryInterceptor", " calculateDelay ");
-                if(503 == response.code() && Response.i("Retry-After", response) == null){
+                if(503 == response.code() && response.header("Retry-After") == null){
                     double base = 2.0;
 
                     long backoffSeconds = retryPolicy.getBackoffMs()/1000;
@@ -70,9 +70,9 @@ public final class FallbackHttpRetryInterceptor extends FallbackConnectionRetryI
                     // retryCount 2 give 2 × 4 × 1000 plus 0 to 1000, that is 8000 to 9000 ms.
                     retryAfterMillis = backoffSeconds * (int) Math.pow(base, retryCount) * 1000 + random.nextInt(1001);
 
-                } else if (503 == response.code() || (408 == response.code() && Response.i("Retry-After", response) != null)){
+                } else if (503 == response.code() || (408 == response.code() && response.header("Retry-After") != null)){
 
-                    String retryAfterString = Response.i("Retry-After", response);
+                    String retryAfterString = response.header("Retry-After");
                     logger.logInfo("FallbackHttpRetryInterceptor", " getRetryAfterMillis ", retryAfterString);
 
                     if (retryAfterString != null && !retryAfterString.isEmpty()) {
@@ -95,7 +95,7 @@ public final class FallbackHttpRetryInterceptor extends FallbackConnectionRetryI
 
                 // 503 without Retry-After is bounded only by the retry count; a delay from
                 // Retry-After must also stay at or under 16000 ms.
-                if (503 == response.code() && Response.i("Retry-After", response) == null) {
+                if (503 == response.code() && response.header("Retry-After") == null) {
                     canRetry = retryPolicy.getMaxHttpRetryCount() > retryCount;
                 } else {
                     // A retry count below 1 is not taken as disabling retry; it allows one extra

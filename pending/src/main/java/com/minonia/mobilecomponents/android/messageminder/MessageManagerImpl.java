@@ -616,7 +616,7 @@ public final class MessageManagerImpl implements MessageFactory {
             // A serialised empty object means there is nothing to import, and no request is made.
             if (!json.equals("{}")) {
                 byte[] bytes = json.getBytes("UTF-8");
-                RequestBody create = RequestBody.create(MediaType.Companion.b("application/json"), bytes);
+                RequestBody create = RequestBody.create(MediaType.Companion.parse("application/json"), bytes);
                 HashMap headers = buildHeaders("keep-alive");
                 Response<ImportResponse> execute = ((MessageApi) this.apiProvider.get()).updateMessages(buildUrl(null), create, headers).execute();
                 if (!execute.isSuccessful()) {
@@ -901,7 +901,7 @@ public final class MessageManagerImpl implements MessageFactory {
         MessageMinderApi apiClient2 = this.apiClient;
         apiClient2.isRegistered();
         File file = new File(filePath);
-        RequestBody requestBody = RequestBody.create(MediaType.Companion.b(mimeType), file);
+        RequestBody requestBody = RequestBody.create(MediaType.Companion.parse(mimeType), file);
         HashMap headers = this.networkStore.createObjectHeaders(mimeType, file.length(), correlationId);
         OsgApi api = (OsgApi) this.thumbnailsCache.get();
         // The object upload URL is the session token value with user/<uid>/objects appended.

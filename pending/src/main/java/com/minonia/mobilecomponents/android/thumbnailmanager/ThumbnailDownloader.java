@@ -67,7 +67,7 @@ public final class ThumbnailDownloader implements StreamSource {
             // consistent reference.
             this.responseStream = response.a().byteStream();
         }
-        String encoding = Response.i("Content-Encoding", response);
+        String encoding = response.header("Content-Encoding");
         // GZIPInputStream reads the gzip header right away, so a body that is not really gzip
         // throws IOException here.
         if (!TextUtils.isEmpty(encoding) && "gzip".equalsIgnoreCase(encoding)) {

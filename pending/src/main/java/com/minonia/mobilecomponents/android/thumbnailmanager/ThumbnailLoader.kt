@@ -234,7 +234,7 @@ class ThumbnailLoader(
                 // Removing first means a second cancel for the same id finds nothing and does
                 // nothing.
                 pendingRequests.remove(identifier)?.let { requestIdClearable ->
-                    if (requestIdClearable is com.bumptech.glide.request.target.h<*>) {
+                    if (requestIdClearable is com.bumptech.glide.request.target.Target<*>) {
                         imageManager.preloadTarget(context, requestIdClearable)
                     } else if (requestIdClearable is ImageView) {
                         imageManager.clearView(context, requestIdClearable)

@@ -79,7 +79,7 @@ public interface ImageLoader
      */
     void clearView(Context context, View view);
 
-    void preloadTarget(Context context, com.bumptech.glide.request.target.h target);
+    void preloadTarget(Context context, com.bumptech.glide.request.target.Target target);
 
     /**
      * Clears cached images for the given context.

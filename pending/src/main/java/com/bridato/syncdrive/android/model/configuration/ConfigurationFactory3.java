@@ -196,7 +196,7 @@ public final class ConfigurationFactory3 implements dagger.internal.Factory {
                 // The list keeps this order: data usage policy, permission policy, get started,
                 // authentication, what to back up. Reordering the entries changes the order of the
                 // result.
-                List list = kotlin.collections.p.J(new OnboardingCapability[]{
+                List list = kotlin.collections.CollectionsKt.listOf(new OnboardingCapability[]{
                         (DataUsagePolicyOnboardingCapability) ((DataUsagePolicyOnboardingCapabilityFactory) first).get(),
                         (PermissionPolicyOnboardingCapability) ((PermissionPolicyOnboardingCapabilityFactory) second).get(),
                         (AttGetStartedOnboardingCapability) ((AttGetStartedOnboardingCapabilityFactory) third).get(),

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import com.minonia.mobilecomponents.android.storage.util.MediaStoreUtils;
 
-import kotlin.collections.j;
+import kotlin.collections.ArraysKt;
 
 /**
  * Picks permission names by the running SDK level and by whether external storage is scoped. Every
@@ -30,7 +30,7 @@ public final class AndroidPermissions {
     public static String[] getLegacyStoragePermissions() {
         // Joins two arrays, each empty at TIRAMISU or above, so the result is WRITE then READ
         // below 33 and an empty array from 33 on.
-        return (String[]) j.z((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+        return (String[]) ArraysKt.plus((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? new String[0]
                 : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}),
             (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
@@ -48,8 +48,8 @@ public final class AndroidPermissions {
 
         // The early return above means both conditions here are always false, so this always
         // yields WRITE_EXTERNAL_STORAGE then READ_EXTERNAL_STORAGE.
-        return (String[]) j
-            .z((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+        return (String[]) ArraysKt
+            .plus((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? new String[0]
                     : new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}),
                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
@@ -82,7 +82,7 @@ public final class AndroidPermissions {
         // ACCESS_MEDIA_LOCATION at the end. For example, on API 30 this gives
         // READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, ACCESS_MEDIA_LOCATION.
         return MediaStoreUtils.isExternalStorageScoped()
-            ? (String[]) j.y(j.z(getMediaPermissions(),
+            ? (String[]) ArraysKt.plus(ArraysKt.plus(getMediaPermissions(),
                Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? new String[0]
                     : new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}),

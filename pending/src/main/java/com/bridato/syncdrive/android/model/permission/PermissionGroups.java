@@ -4,7 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.os.Build;
 
-import kotlin.collections.j;
+import kotlin.collections.ArraysKt;
 
 /**
  * Information about platform permission groups.
@@ -15,7 +15,7 @@ public final class PermissionGroups {
     // Telephony permission set; evaluated but not kept.
     static {
         // The result is discarded, so this block only runs the calls for their side effects.
-        j.z(AndroidPermissions.getMediaLocationPermissions(), new String[]{
+        ArraysKt.plus(AndroidPermissions.getMediaLocationPermissions(), new String[]{
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.WRITE_CALL_LOG,
@@ -33,7 +33,7 @@ public final class PermissionGroups {
      * class load for the running device.
      */
     @SuppressLint("InlinedApi")
-    public static final String[] contactsAndSmsPermissions = (String[]) j.z(AndroidPermissions.getMediaLocationPermissions(),
+    public static final String[] contactsAndSmsPermissions = (String[]) ArraysKt.plus(AndroidPermissions.getMediaLocationPermissions(),
             new String[]{
                     Manifest.permission.READ_CALL_LOG,
                     Manifest.permission.WRITE_CALL_LOG,
@@ -48,7 +48,7 @@ public final class PermissionGroups {
     // Phone state permission set; evaluated but not kept.
     static {
         // As above, the array built here is not stored.
-        j.z(AndroidPermissions.getMediaLocationPermissions(), new String[]{
+        ArraysKt.plus(AndroidPermissions.getMediaLocationPermissions(), new String[]{
                 Manifest.permission.READ_PHONE_STATE
         });
     }

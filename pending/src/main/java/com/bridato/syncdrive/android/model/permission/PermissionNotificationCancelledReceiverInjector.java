@@ -8,6 +8,24 @@ import com.minonia.mockable.android.content.IntentFactory;
  * so the fields must stay non-private.
  */
 public final class PermissionNotificationCancelledReceiverInjector implements dagger.MembersInjector<PermissionNotificationCancelledReceiver> {
+    private final dagger.internal.Provider<Logger2> utilProvider;
+    private final dagger.internal.Provider<IntentFactory> contextProvider;
+
+    public PermissionNotificationCancelledReceiverInjector(dagger.internal.Provider<Logger2> utilProvider, dagger.internal.Provider<IntentFactory> contextProvider) {
+        this.utilProvider = utilProvider;
+        this.contextProvider = contextProvider;
+    }
+
+    public static dagger.MembersInjector<PermissionNotificationCancelledReceiver> create(dagger.internal.Provider<Logger2> utilProvider, dagger.internal.Provider<IntentFactory> contextProvider) {
+        return new PermissionNotificationCancelledReceiverInjector(utilProvider, contextProvider);
+    }
+
+    @Override
+    public void injectMembers(PermissionNotificationCancelledReceiver instance) {
+        injectUtil(instance, utilProvider.get());
+        injectContext(instance, contextProvider.get());
+    }
+
     /**
      * Sets the receiver's log field; called after construction, so the field is null until then.
      */

@@ -12,6 +12,33 @@ import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
  * so passing null leaves that member null.
  */
 public final class SyncDriveMembersInjector implements dagger.MembersInjector<BaseSyncDriveApplication> {
+    private final dagger.internal.Provider<UserAgentBuilder> settingsManagerProvider;
+    private final dagger.internal.Provider<LocalBroadcastWrapper> localBroadcastManagerProvider;
+    private final dagger.internal.Provider<MigrationHelper> migrationHelperProvider;
+    private final dagger.internal.Provider<NotifierListener> notifierHandlerProvider;
+    private final dagger.internal.Provider<PrintService2> printServiceProvider;
+
+    public SyncDriveMembersInjector(dagger.internal.Provider<UserAgentBuilder> settingsManagerProvider, dagger.internal.Provider<LocalBroadcastWrapper> localBroadcastManagerProvider, dagger.internal.Provider<MigrationHelper> migrationHelperProvider, dagger.internal.Provider<NotifierListener> notifierHandlerProvider, dagger.internal.Provider<PrintService2> printServiceProvider) {
+        this.settingsManagerProvider = settingsManagerProvider;
+        this.localBroadcastManagerProvider = localBroadcastManagerProvider;
+        this.migrationHelperProvider = migrationHelperProvider;
+        this.notifierHandlerProvider = notifierHandlerProvider;
+        this.printServiceProvider = printServiceProvider;
+    }
+
+    public static dagger.MembersInjector<BaseSyncDriveApplication> create(dagger.internal.Provider<UserAgentBuilder> settingsManagerProvider, dagger.internal.Provider<LocalBroadcastWrapper> localBroadcastManagerProvider, dagger.internal.Provider<MigrationHelper> migrationHelperProvider, dagger.internal.Provider<NotifierListener> notifierHandlerProvider, dagger.internal.Provider<PrintService2> printServiceProvider) {
+        return new SyncDriveMembersInjector(settingsManagerProvider, localBroadcastManagerProvider, migrationHelperProvider, notifierHandlerProvider, printServiceProvider);
+    }
+
+    @Override
+    public void injectMembers(BaseSyncDriveApplication instance) {
+        injectSettingsManager(instance, settingsManagerProvider.get());
+        injectLocalBroadcastManager(instance, localBroadcastManagerProvider.get());
+        injectMigrationHelper(instance, migrationHelperProvider.get());
+        injectNotifierHandler(instance, notifierHandlerProvider.get());
+        injectPrintService(instance, printServiceProvider.get());
+    }
+
   /**
    * Writes the field that detectDeviceType later reads through initDeviceType.
    */

@@ -9,6 +9,24 @@ import com.minonia.mobilecomponents.android.common.ux.util.FontHelper;
  */
 public final class FontButtonMembersInjector
 implements dagger.MembersInjector<FontButtonView> {
+    private final dagger.internal.Provider<FontHelper> styleProvider;
+    private final dagger.internal.Provider<FontCache> typefaceProvider;
+
+    public FontButtonMembersInjector(dagger.internal.Provider<FontHelper> styleProvider, dagger.internal.Provider<FontCache> typefaceProvider) {
+        this.styleProvider = styleProvider;
+        this.typefaceProvider = typefaceProvider;
+    }
+
+    public static dagger.MembersInjector<FontButtonView> create(dagger.internal.Provider<FontHelper> styleProvider, dagger.internal.Provider<FontCache> typefaceProvider) {
+        return new FontButtonMembersInjector(styleProvider, typefaceProvider);
+    }
+
+    @Override
+    public void injectMembers(FontButtonView instance) {
+        injectStyle(instance, styleProvider.get());
+        injectTypeface(instance, typefaceProvider.get());
+    }
+
     public static void injectStyle(FontButtonView fontButtonView, FontHelper fontHelper) {
         fontButtonView.fontHelper = fontHelper;
     }

@@ -13,6 +13,45 @@ import com.minonia.android.util.listeners.ListenerRegistration;
  * Static setters for UpdateInstalledReceiver fields; each only assigns, with no validation.
  */
 public final class UpdateInstalledReceiverMembersInjector implements dagger.MembersInjector<UpdateInstalledReceiver> {
+    private final dagger.internal.Provider<SncConfigManager> configurationProvider;
+    private final dagger.internal.Provider<AppUpdateHandler> upgradeHelperProvider;
+    private final dagger.internal.Provider<androidx.compose.foundation.g> appUpgradeHelperProvider;
+    private final dagger.internal.Provider<ListenerRegistration> listenerRegistryProvider;
+    private final dagger.internal.Provider<DocumentDescriptionProvider> localDescriptionHelperProvider;
+    private final dagger.internal.Provider<ThumbnailSource> thumbnailCacheProvider;
+    private final dagger.internal.Provider<AssetScanningMediaManager> localDescriptionProvider;
+    private final dagger.internal.Provider<Logger2> loggerProvider;
+    private final dagger.internal.Provider<PreferencesApi> preferencesProvider;
+
+    public UpdateInstalledReceiverMembersInjector(dagger.internal.Provider<SncConfigManager> configurationProvider, dagger.internal.Provider<AppUpdateHandler> upgradeHelperProvider, dagger.internal.Provider<androidx.compose.foundation.g> appUpgradeHelperProvider, dagger.internal.Provider<ListenerRegistration> listenerRegistryProvider, dagger.internal.Provider<DocumentDescriptionProvider> localDescriptionHelperProvider, dagger.internal.Provider<ThumbnailSource> thumbnailCacheProvider, dagger.internal.Provider<AssetScanningMediaManager> localDescriptionProvider, dagger.internal.Provider<Logger2> loggerProvider, dagger.internal.Provider<PreferencesApi> preferencesProvider) {
+        this.configurationProvider = configurationProvider;
+        this.upgradeHelperProvider = upgradeHelperProvider;
+        this.appUpgradeHelperProvider = appUpgradeHelperProvider;
+        this.listenerRegistryProvider = listenerRegistryProvider;
+        this.localDescriptionHelperProvider = localDescriptionHelperProvider;
+        this.thumbnailCacheProvider = thumbnailCacheProvider;
+        this.localDescriptionProvider = localDescriptionProvider;
+        this.loggerProvider = loggerProvider;
+        this.preferencesProvider = preferencesProvider;
+    }
+
+    public static dagger.MembersInjector<UpdateInstalledReceiver> create(dagger.internal.Provider<SncConfigManager> configurationProvider, dagger.internal.Provider<AppUpdateHandler> upgradeHelperProvider, dagger.internal.Provider<androidx.compose.foundation.g> appUpgradeHelperProvider, dagger.internal.Provider<ListenerRegistration> listenerRegistryProvider, dagger.internal.Provider<DocumentDescriptionProvider> localDescriptionHelperProvider, dagger.internal.Provider<ThumbnailSource> thumbnailCacheProvider, dagger.internal.Provider<AssetScanningMediaManager> localDescriptionProvider, dagger.internal.Provider<Logger2> loggerProvider, dagger.internal.Provider<PreferencesApi> preferencesProvider) {
+        return new UpdateInstalledReceiverMembersInjector(configurationProvider, upgradeHelperProvider, appUpgradeHelperProvider, listenerRegistryProvider, localDescriptionHelperProvider, thumbnailCacheProvider, localDescriptionProvider, loggerProvider, preferencesProvider);
+    }
+
+    @Override
+    public void injectMembers(UpdateInstalledReceiver instance) {
+        injectConfiguration(instance, configurationProvider.get());
+        injectUpgradeHelper(instance, upgradeHelperProvider.get());
+        injectAppUpgradeHelper(instance, appUpgradeHelperProvider.get());
+        injectListenerRegistry(instance, listenerRegistryProvider.get());
+        injectLocalDescriptionHelper(instance, localDescriptionHelperProvider.get());
+        injectThumbnailCache(instance, thumbnailCacheProvider.get());
+        injectLocalDescription(instance, localDescriptionProvider.get());
+        injectLogger(instance, loggerProvider.get());
+        injectPreferences(instance, preferencesProvider.get());
+    }
+
     public static void injectConfiguration(UpdateInstalledReceiver updateInstalledReceiver, SncConfigManager sncConfigManager) {
         updateInstalledReceiver.configuration = sncConfigManager;
     }

@@ -1,8 +1,8 @@
 package com.minonia.android.contentcleanup.ui.presenters
 
 import android.content.SharedPreferences
-import androidx.recyclerview.selection.r0
-import androidx.recyclerview.selection.s0
+import androidx.recyclerview.selection.SelectionTracker
+import androidx.recyclerview.selection.StorageStrategy
 import androidx.recyclerview.widget.RecyclerView
 import com.att.personalcloud.R
 import com.minonia.android.contentcleanup.model.ContentCleanUpSelectionController
@@ -344,36 +344,36 @@ class ContentCleanUpPresenter(
      * only while selection mode is on, so the top row and headers never are.
      */
     fun setupSelection(recyclerView: RecyclerView) {
-        val predicate = object : r0.c<Long>() {
-            override fun a(i: Int): Boolean {
-                return isSelectionActive() && recyclerView.Q(i) is GridItemViewHolder
+        val predicate = object : SelectionTracker.SelectionPredicate<Long>() {
+            override fun canSetStateAtPosition(i: Int, nextState: Boolean): Boolean {
+                return isSelectionActive() && recyclerView.findViewHolderForAdapterPosition(i) is GridItemViewHolder
             }
 
-            override fun b(id: Long): Boolean {
+            override fun canSetStateForKey(id: Long, nextState: Boolean): Boolean {
                 return isSelectionActive() && id > 0
             }
         }
 
         val keyProvider = ContentCleanUpKeyProvider(this)
         val detailsLookup = ContentCleanUpDetailsLookup(recyclerView)
-        val builder = r0.a<Long>(recyclerView, keyProvider, detailsLookup, s0.a())
-        builder.c(predicate)
+        val builder = SelectionTracker.Builder<Long>("contentCleanUpSelection", recyclerView, keyProvider, detailsLookup, StorageStrategy.createLongStorage())
+        builder.withSelectionPredicate(predicate)
         // an activated item is selected while selection mode is on
-        builder.b { item, _ ->
+        builder.withOnItemActivatedListener { item, _ ->
             if (isSelectionActive()) {
-                val key: Long = item.b()
+                val key: Long = item.selectionKey
                 if (key > 0) {
                     controller?.selectItem(key)
-                    return@b true
+                    return@withOnItemActivatedListener true
                 }
             }
             false
         }
-        val selectionTracker = builder.a()
+        val selectionTracker = builder.build()
 
         // Every selection change refreshes the count and the clean button label.
-        selectionTracker.b(object : r0.b<Long>() {
-            override fun b() {
+        selectionTracker.addObserver(object : SelectionTracker.SelectionObserver<Long>() {
+            override fun onSelectionChanged() {
                 updateCleanButtonText()
             }
         })

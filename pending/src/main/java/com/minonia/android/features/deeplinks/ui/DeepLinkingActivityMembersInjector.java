@@ -12,6 +12,30 @@ import dagger.MembersInjector;
  * those fields.
  */
 public final class DeepLinkingActivityMembersInjector implements MembersInjector<DeepLinkingActivity> {
+    private final dagger.internal.Provider<DeepLinkRouter> deepLinkPoliciesProvider;
+    private final dagger.internal.Provider<DeepLinkHelper> deepLinkingHelperProvider;
+    private final dagger.internal.Provider<Logger2> logProvider;
+    private final dagger.internal.Provider<DeepLinkResolver> uriHelperProvider;
+
+    public DeepLinkingActivityMembersInjector(dagger.internal.Provider<DeepLinkRouter> deepLinkPoliciesProvider, dagger.internal.Provider<DeepLinkHelper> deepLinkingHelperProvider, dagger.internal.Provider<Logger2> logProvider, dagger.internal.Provider<DeepLinkResolver> uriHelperProvider) {
+        this.deepLinkPoliciesProvider = deepLinkPoliciesProvider;
+        this.deepLinkingHelperProvider = deepLinkingHelperProvider;
+        this.logProvider = logProvider;
+        this.uriHelperProvider = uriHelperProvider;
+    }
+
+    public static MembersInjector<DeepLinkingActivity> create(dagger.internal.Provider<DeepLinkRouter> deepLinkPoliciesProvider, dagger.internal.Provider<DeepLinkHelper> deepLinkingHelperProvider, dagger.internal.Provider<Logger2> logProvider, dagger.internal.Provider<DeepLinkResolver> uriHelperProvider) {
+        return new DeepLinkingActivityMembersInjector(deepLinkPoliciesProvider, deepLinkingHelperProvider, logProvider, uriHelperProvider);
+    }
+
+    @Override
+    public void injectMembers(DeepLinkingActivity instance) {
+        injectDeepLinkPolicies(instance, deepLinkPoliciesProvider.get());
+        injectDeepLinkingHelper(instance, deepLinkingHelperProvider.get());
+        injectLog(instance, logProvider.get());
+        injectUriHelper(instance, uriHelperProvider.get());
+    }
+
     /**
      * Writes the router into the field named deepLinkPolicies.
      */

@@ -20,6 +20,51 @@ import dagger.MembersInjector;
  * onCreate, so they must be set before it runs.
  */
 public final class PhotosAndVideosDeeplinkingActivityMembersInjector implements MembersInjector<PhotosAndVideosDeeplinkingActivity> {
+    private final dagger.internal.Provider<ActivityLayoutAndDialogHelper> baseActivityUtilsProvider;
+    private final dagger.internal.Provider<BundleWrapper> bundleFactoryProvider;
+    private final dagger.internal.Provider<DescriptionItemClickVisitor.Factory> descriptionFilesVisitorFactoryProvider;
+    private final dagger.internal.Provider<DialogFactory> dialogFactoryProvider;
+    private final dagger.internal.Provider<ThumbnailViewCreator> filesFactoryProvider;
+    private final dagger.internal.Provider<HeroImageLoader> heroImageLoaderProvider;
+    private final dagger.internal.Provider<DescriptionIntentFactory> intentBuilderProvider;
+    private final dagger.internal.Provider<IntentFactory> intentFactoryProvider;
+    private final dagger.internal.Provider<LocalCacheValidator.ValidatorFactory> localCacheValidatorFactoryProvider;
+    private final dagger.internal.Provider<ThumbnailRepository> localFileDaoProvider;
+    private final dagger.internal.Provider<StoryItemConverter> storyToDescItemConverterProvider;
+
+    public PhotosAndVideosDeeplinkingActivityMembersInjector(dagger.internal.Provider<ActivityLayoutAndDialogHelper> baseActivityUtilsProvider, dagger.internal.Provider<BundleWrapper> bundleFactoryProvider, dagger.internal.Provider<DescriptionItemClickVisitor.Factory> descriptionFilesVisitorFactoryProvider, dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider<ThumbnailViewCreator> filesFactoryProvider, dagger.internal.Provider<HeroImageLoader> heroImageLoaderProvider, dagger.internal.Provider<DescriptionIntentFactory> intentBuilderProvider, dagger.internal.Provider<IntentFactory> intentFactoryProvider, dagger.internal.Provider<LocalCacheValidator.ValidatorFactory> localCacheValidatorFactoryProvider, dagger.internal.Provider<ThumbnailRepository> localFileDaoProvider, dagger.internal.Provider<StoryItemConverter> storyToDescItemConverterProvider) {
+        this.baseActivityUtilsProvider = baseActivityUtilsProvider;
+        this.bundleFactoryProvider = bundleFactoryProvider;
+        this.descriptionFilesVisitorFactoryProvider = descriptionFilesVisitorFactoryProvider;
+        this.dialogFactoryProvider = dialogFactoryProvider;
+        this.filesFactoryProvider = filesFactoryProvider;
+        this.heroImageLoaderProvider = heroImageLoaderProvider;
+        this.intentBuilderProvider = intentBuilderProvider;
+        this.intentFactoryProvider = intentFactoryProvider;
+        this.localCacheValidatorFactoryProvider = localCacheValidatorFactoryProvider;
+        this.localFileDaoProvider = localFileDaoProvider;
+        this.storyToDescItemConverterProvider = storyToDescItemConverterProvider;
+    }
+
+    public static MembersInjector<PhotosAndVideosDeeplinkingActivity> create(dagger.internal.Provider<ActivityLayoutAndDialogHelper> baseActivityUtilsProvider, dagger.internal.Provider<BundleWrapper> bundleFactoryProvider, dagger.internal.Provider<DescriptionItemClickVisitor.Factory> descriptionFilesVisitorFactoryProvider, dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider<ThumbnailViewCreator> filesFactoryProvider, dagger.internal.Provider<HeroImageLoader> heroImageLoaderProvider, dagger.internal.Provider<DescriptionIntentFactory> intentBuilderProvider, dagger.internal.Provider<IntentFactory> intentFactoryProvider, dagger.internal.Provider<LocalCacheValidator.ValidatorFactory> localCacheValidatorFactoryProvider, dagger.internal.Provider<ThumbnailRepository> localFileDaoProvider, dagger.internal.Provider<StoryItemConverter> storyToDescItemConverterProvider) {
+        return new PhotosAndVideosDeeplinkingActivityMembersInjector(baseActivityUtilsProvider, bundleFactoryProvider, descriptionFilesVisitorFactoryProvider, dialogFactoryProvider, filesFactoryProvider, heroImageLoaderProvider, intentBuilderProvider, intentFactoryProvider, localCacheValidatorFactoryProvider, localFileDaoProvider, storyToDescItemConverterProvider);
+    }
+
+    @Override
+    public void injectMembers(PhotosAndVideosDeeplinkingActivity instance) {
+        injectBaseActivityUtils(instance, baseActivityUtilsProvider.get());
+        injectBundleFactory(instance, bundleFactoryProvider.get());
+        injectDescriptionFilesVisitorFactory(instance, descriptionFilesVisitorFactoryProvider.get());
+        injectDialogFactory(instance, dialogFactoryProvider.get());
+        injectFilesFactory(instance, filesFactoryProvider.get());
+        injectHeroImageLoader(instance, heroImageLoaderProvider.get());
+        injectIntentBuilder(instance, intentBuilderProvider.get());
+        injectIntentFactory(instance, intentFactoryProvider.get());
+        injectLocalCacheValidatorFactory(instance, localCacheValidatorFactoryProvider.get());
+        injectLocalFileDao(instance, localFileDaoProvider.get());
+        injectStoryToDescItemConverter(instance, storyToDescItemConverterProvider.get());
+    }
+
     public static void injectBaseActivityUtils(PhotosAndVideosDeeplinkingActivity photosAndVideosDeeplinkingActivity, ActivityLayoutAndDialogHelper activityLayoutAndDialogHelper) {
         photosAndVideosDeeplinkingActivity.mBaseActivityUtils = activityLayoutAndDialogHelper;
     }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.minonia.android.features.FeatureGate
-import kotlin.collections.p
 
 /**
  * Sends every FeatureGate call to the single feature that getActiveFeature picks.
@@ -12,13 +11,13 @@ import kotlin.collections.p
 class CompositeDeleteAccountFeature(private val features: Set<FeatureGate>) : FeatureGate {
 
     /**
-     * If there are several features and the one from p.v is the plain DeleteAccountFeature, p.F is
-     * used instead. Otherwise p.v is used.
+     * If there are several features and the first one is the plain DeleteAccountFeature, the last
+     * one is used instead. Otherwise the first one is used.
      */
-    fun getActiveFeature(): FeatureGate = if (features.size > 1 && p.v(features) is DeleteAccountFeature) {
-        p.F(features)
+    fun getActiveFeature(): FeatureGate = if (features.size > 1 && features.first() is DeleteAccountFeature) {
+        features.last()
     } else {
-        p.v(features)
+        features.first()
     }
 
     override fun isAvailable() = getActiveFeature().isAvailable()

@@ -19,6 +19,47 @@ import dagger.internal.Provider;
  * uses those fields.
  */
 public final class RestoreActivityMembersInjector implements MembersInjector<RestoreActivity> {
+    private final dagger.internal.Provider<RestoreScanner> restoreScannerManagerProvider;
+    private final dagger.internal.Provider<ToastMaker> toastFactoryProvider;
+    private final dagger.internal.Provider<PreferencesApi> preferencesEndPointProvider;
+    private final dagger.internal.Provider<NotificationManager> notificationManagerProvider;
+    private final dagger.internal.Provider<PermissionRequestManager> permissionManagerProvider;
+    private final dagger.internal.Provider<StoredBytesMatcher> packageSignatureHelperProvider;
+    private final dagger.internal.Provider<RestoreAnalytics> analyticsRestoreProvider;
+    private final dagger.internal.Provider hapticFeedbackManagerProviderProvider;
+    private final dagger.internal.Provider<ViewModelFactory> restoreViewModelFactoryProvider;
+    private final dagger.internal.Provider<ReachabilityMonitor> reachabilityProvider;
+
+    public RestoreActivityMembersInjector(dagger.internal.Provider<RestoreScanner> restoreScannerManagerProvider, dagger.internal.Provider<ToastMaker> toastFactoryProvider, dagger.internal.Provider<PreferencesApi> preferencesEndPointProvider, dagger.internal.Provider<NotificationManager> notificationManagerProvider, dagger.internal.Provider<PermissionRequestManager> permissionManagerProvider, dagger.internal.Provider<StoredBytesMatcher> packageSignatureHelperProvider, dagger.internal.Provider<RestoreAnalytics> analyticsRestoreProvider, dagger.internal.Provider hapticFeedbackManagerProviderProvider, dagger.internal.Provider<ViewModelFactory> restoreViewModelFactoryProvider, dagger.internal.Provider<ReachabilityMonitor> reachabilityProvider) {
+        this.restoreScannerManagerProvider = restoreScannerManagerProvider;
+        this.toastFactoryProvider = toastFactoryProvider;
+        this.preferencesEndPointProvider = preferencesEndPointProvider;
+        this.notificationManagerProvider = notificationManagerProvider;
+        this.permissionManagerProvider = permissionManagerProvider;
+        this.packageSignatureHelperProvider = packageSignatureHelperProvider;
+        this.analyticsRestoreProvider = analyticsRestoreProvider;
+        this.hapticFeedbackManagerProviderProvider = hapticFeedbackManagerProviderProvider;
+        this.restoreViewModelFactoryProvider = restoreViewModelFactoryProvider;
+        this.reachabilityProvider = reachabilityProvider;
+    }
+
+    public static MembersInjector<RestoreActivity> create(dagger.internal.Provider<RestoreScanner> restoreScannerManagerProvider, dagger.internal.Provider<ToastMaker> toastFactoryProvider, dagger.internal.Provider<PreferencesApi> preferencesEndPointProvider, dagger.internal.Provider<NotificationManager> notificationManagerProvider, dagger.internal.Provider<PermissionRequestManager> permissionManagerProvider, dagger.internal.Provider<StoredBytesMatcher> packageSignatureHelperProvider, dagger.internal.Provider<RestoreAnalytics> analyticsRestoreProvider, dagger.internal.Provider hapticFeedbackManagerProviderProvider, dagger.internal.Provider<ViewModelFactory> restoreViewModelFactoryProvider, dagger.internal.Provider<ReachabilityMonitor> reachabilityProvider) {
+        return new RestoreActivityMembersInjector(restoreScannerManagerProvider, toastFactoryProvider, preferencesEndPointProvider, notificationManagerProvider, permissionManagerProvider, packageSignatureHelperProvider, analyticsRestoreProvider, hapticFeedbackManagerProviderProvider, restoreViewModelFactoryProvider, reachabilityProvider);
+    }
+
+    @Override
+    public void injectMembers(RestoreActivity instance) {
+        injectRestoreScannerManager(instance, restoreScannerManagerProvider.get());
+        injectToastFactory(instance, toastFactoryProvider.get());
+        injectPreferencesEndPoint(instance, preferencesEndPointProvider.get());
+        injectNotificationManager(instance, notificationManagerProvider.get());
+        injectPermissionManager(instance, permissionManagerProvider.get());
+        injectPackageSignatureHelper(instance, packageSignatureHelperProvider.get());
+        injectAnalyticsRestore(instance, analyticsRestoreProvider.get());
+        injectHapticFeedbackManagerProvider(instance, hapticFeedbackManagerProviderProvider);
+        injectRestoreViewModelFactory(instance, restoreViewModelFactoryProvider.get());
+        injectReachability(instance, reachabilityProvider.get());
+    }
 
     /**
      * The RestoreScanner is stored in a field named mRestoreScannerManager, so the field's

@@ -16,6 +16,42 @@ import dagger.MembersInjector;
  * mPackageSignatureHelper, notificationManager, placeholderHelper, mFontUtil and fontNames.
  */
 public final class RestoreOptionsActivityMembersInjector implements MembersInjector<RestoreOptionsActivity> {
+    private final dagger.internal.Provider<RestoreAnalytics> analyticsRestoreProvider;
+    private final dagger.internal.Provider<UxMarker> fontNamesProvider;
+    private final dagger.internal.Provider<DialogFactory> dialogFactoryProvider;
+    private final dagger.internal.Provider<TypefaceLoader> fontUtilProvider;
+    private final dagger.internal.Provider<Logger2> logProvider;
+    private final dagger.internal.Provider<StoredBytesMatcher> packageSignatureHelperProvider;
+    private final dagger.internal.Provider<NotificationManager> notificationManagerProvider;
+    private final dagger.internal.Provider<ResourceFormatter> placeholderHelperProvider;
+
+    public RestoreOptionsActivityMembersInjector(dagger.internal.Provider<RestoreAnalytics> analyticsRestoreProvider, dagger.internal.Provider<UxMarker> fontNamesProvider, dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider<TypefaceLoader> fontUtilProvider, dagger.internal.Provider<Logger2> logProvider, dagger.internal.Provider<StoredBytesMatcher> packageSignatureHelperProvider, dagger.internal.Provider<NotificationManager> notificationManagerProvider, dagger.internal.Provider<ResourceFormatter> placeholderHelperProvider) {
+        this.analyticsRestoreProvider = analyticsRestoreProvider;
+        this.fontNamesProvider = fontNamesProvider;
+        this.dialogFactoryProvider = dialogFactoryProvider;
+        this.fontUtilProvider = fontUtilProvider;
+        this.logProvider = logProvider;
+        this.packageSignatureHelperProvider = packageSignatureHelperProvider;
+        this.notificationManagerProvider = notificationManagerProvider;
+        this.placeholderHelperProvider = placeholderHelperProvider;
+    }
+
+    public static MembersInjector<RestoreOptionsActivity> create(dagger.internal.Provider<RestoreAnalytics> analyticsRestoreProvider, dagger.internal.Provider<UxMarker> fontNamesProvider, dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider<TypefaceLoader> fontUtilProvider, dagger.internal.Provider<Logger2> logProvider, dagger.internal.Provider<StoredBytesMatcher> packageSignatureHelperProvider, dagger.internal.Provider<NotificationManager> notificationManagerProvider, dagger.internal.Provider<ResourceFormatter> placeholderHelperProvider) {
+        return new RestoreOptionsActivityMembersInjector(analyticsRestoreProvider, fontNamesProvider, dialogFactoryProvider, fontUtilProvider, logProvider, packageSignatureHelperProvider, notificationManagerProvider, placeholderHelperProvider);
+    }
+
+    @Override
+    public void injectMembers(RestoreOptionsActivity instance) {
+        injectAnalyticsRestore(instance, analyticsRestoreProvider.get());
+        injectFontNames(instance, fontNamesProvider.get());
+        injectDialogFactory(instance, dialogFactoryProvider.get());
+        injectFontUtil(instance, fontUtilProvider.get());
+        injectLog(instance, logProvider.get());
+        injectPackageSignatureHelper(instance, packageSignatureHelperProvider.get());
+        injectNotificationManager(instance, notificationManagerProvider.get());
+        injectPlaceholderHelper(instance, placeholderHelperProvider.get());
+    }
+
     public static void injectAnalyticsRestore(RestoreOptionsActivity restoreOptionsActivity, RestoreAnalytics restoreAnalytics) {
         restoreOptionsActivity.analyticsRestore = restoreAnalytics;
     }

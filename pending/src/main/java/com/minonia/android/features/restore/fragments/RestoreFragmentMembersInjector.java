@@ -28,6 +28,75 @@ import dagger.MembersInjector;
  * directly, so renaming or making any of those fields private breaks these assignments.
  */
 public final class RestoreFragmentMembersInjector implements MembersInjector<RestoreFragment> {
+    private final dagger.internal.Provider<AccessibilityManager> accessibilityManagerProvider;
+    private final dagger.internal.Provider<ActivityLauncher> activityLauncherProvider;
+    private final dagger.internal.Provider<RestoreAnalytics> analyticsProvider;
+    private final dagger.internal.Provider<AppFeedbackManager> appFeedbackProvider;
+    private final dagger.internal.Provider<DataStorage> deviceUtilsProvider;
+    private final dagger.internal.Provider<MockableFile> fileWrapperProvider;
+    private final dagger.internal.Provider<IntentFactory> contextWrapperProvider;
+    private final dagger.internal.Provider<FormatUtils> preferenceUtilsProvider;
+    private final dagger.internal.Provider<DefaultSmsAppManager> messagingServiceProvider;
+    private final dagger.internal.Provider<DownloadDescriptionItemHolder> transportManagerProvider;
+    private final dagger.internal.Provider<DownloadQueue> downloadTransportProvider;
+    private final dagger.internal.Provider<PermissionRequestManager> permissionCheckerProvider;
+    private final dagger.internal.Provider<PreferencesApi> preferencesStoreProvider;
+    private final dagger.internal.Provider<RestoreTask.Factory> restoreTaskFactoryProvider;
+    private final dagger.internal.Provider<WarningDialogFactory> dialogFactoryProvider;
+    private final dagger.internal.Provider<RcsFeatureChecker> rcsMessageHandlerProvider;
+    private final dagger.internal.Provider<ReachabilityMonitor> reachabilityMonitorProvider;
+    private final dagger.internal.Provider<SettingsDatabaseWrapper> settingsDatabaseProvider;
+    private final dagger.internal.Provider<TextStyleUtils> clickableTextHelperProvider;
+
+    public RestoreFragmentMembersInjector(dagger.internal.Provider<AccessibilityManager> accessibilityManagerProvider, dagger.internal.Provider<ActivityLauncher> activityLauncherProvider, dagger.internal.Provider<RestoreAnalytics> analyticsProvider, dagger.internal.Provider<AppFeedbackManager> appFeedbackProvider, dagger.internal.Provider<DataStorage> deviceUtilsProvider, dagger.internal.Provider<MockableFile> fileWrapperProvider, dagger.internal.Provider<IntentFactory> contextWrapperProvider, dagger.internal.Provider<FormatUtils> preferenceUtilsProvider, dagger.internal.Provider<DefaultSmsAppManager> messagingServiceProvider, dagger.internal.Provider<DownloadDescriptionItemHolder> transportManagerProvider, dagger.internal.Provider<DownloadQueue> downloadTransportProvider, dagger.internal.Provider<PermissionRequestManager> permissionCheckerProvider, dagger.internal.Provider<PreferencesApi> preferencesStoreProvider, dagger.internal.Provider<RestoreTask.Factory> restoreTaskFactoryProvider, dagger.internal.Provider<WarningDialogFactory> dialogFactoryProvider, dagger.internal.Provider<RcsFeatureChecker> rcsMessageHandlerProvider, dagger.internal.Provider<ReachabilityMonitor> reachabilityMonitorProvider, dagger.internal.Provider<SettingsDatabaseWrapper> settingsDatabaseProvider, dagger.internal.Provider<TextStyleUtils> clickableTextHelperProvider) {
+        this.accessibilityManagerProvider = accessibilityManagerProvider;
+        this.activityLauncherProvider = activityLauncherProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.appFeedbackProvider = appFeedbackProvider;
+        this.deviceUtilsProvider = deviceUtilsProvider;
+        this.fileWrapperProvider = fileWrapperProvider;
+        this.contextWrapperProvider = contextWrapperProvider;
+        this.preferenceUtilsProvider = preferenceUtilsProvider;
+        this.messagingServiceProvider = messagingServiceProvider;
+        this.transportManagerProvider = transportManagerProvider;
+        this.downloadTransportProvider = downloadTransportProvider;
+        this.permissionCheckerProvider = permissionCheckerProvider;
+        this.preferencesStoreProvider = preferencesStoreProvider;
+        this.restoreTaskFactoryProvider = restoreTaskFactoryProvider;
+        this.dialogFactoryProvider = dialogFactoryProvider;
+        this.rcsMessageHandlerProvider = rcsMessageHandlerProvider;
+        this.reachabilityMonitorProvider = reachabilityMonitorProvider;
+        this.settingsDatabaseProvider = settingsDatabaseProvider;
+        this.clickableTextHelperProvider = clickableTextHelperProvider;
+    }
+
+    public static MembersInjector<RestoreFragment> create(dagger.internal.Provider<AccessibilityManager> accessibilityManagerProvider, dagger.internal.Provider<ActivityLauncher> activityLauncherProvider, dagger.internal.Provider<RestoreAnalytics> analyticsProvider, dagger.internal.Provider<AppFeedbackManager> appFeedbackProvider, dagger.internal.Provider<DataStorage> deviceUtilsProvider, dagger.internal.Provider<MockableFile> fileWrapperProvider, dagger.internal.Provider<IntentFactory> contextWrapperProvider, dagger.internal.Provider<FormatUtils> preferenceUtilsProvider, dagger.internal.Provider<DefaultSmsAppManager> messagingServiceProvider, dagger.internal.Provider<DownloadDescriptionItemHolder> transportManagerProvider, dagger.internal.Provider<DownloadQueue> downloadTransportProvider, dagger.internal.Provider<PermissionRequestManager> permissionCheckerProvider, dagger.internal.Provider<PreferencesApi> preferencesStoreProvider, dagger.internal.Provider<RestoreTask.Factory> restoreTaskFactoryProvider, dagger.internal.Provider<WarningDialogFactory> dialogFactoryProvider, dagger.internal.Provider<RcsFeatureChecker> rcsMessageHandlerProvider, dagger.internal.Provider<ReachabilityMonitor> reachabilityMonitorProvider, dagger.internal.Provider<SettingsDatabaseWrapper> settingsDatabaseProvider, dagger.internal.Provider<TextStyleUtils> clickableTextHelperProvider) {
+        return new RestoreFragmentMembersInjector(accessibilityManagerProvider, activityLauncherProvider, analyticsProvider, appFeedbackProvider, deviceUtilsProvider, fileWrapperProvider, contextWrapperProvider, preferenceUtilsProvider, messagingServiceProvider, transportManagerProvider, downloadTransportProvider, permissionCheckerProvider, preferencesStoreProvider, restoreTaskFactoryProvider, dialogFactoryProvider, rcsMessageHandlerProvider, reachabilityMonitorProvider, settingsDatabaseProvider, clickableTextHelperProvider);
+    }
+
+    @Override
+    public void injectMembers(RestoreFragment instance) {
+        injectAccessibilityManager(instance, accessibilityManagerProvider.get());
+        injectActivityLauncher(instance, activityLauncherProvider.get());
+        injectAnalytics(instance, analyticsProvider.get());
+        injectAppFeedback(instance, appFeedbackProvider.get());
+        injectDeviceUtils(instance, deviceUtilsProvider.get());
+        injectFileWrapper(instance, fileWrapperProvider.get());
+        injectContextWrapper(instance, contextWrapperProvider.get());
+        injectPreferenceUtils(instance, preferenceUtilsProvider.get());
+        injectMessagingService(instance, messagingServiceProvider.get());
+        injectTransportManager(instance, transportManagerProvider.get());
+        injectDownloadTransport(instance, downloadTransportProvider.get());
+        injectPermissionChecker(instance, permissionCheckerProvider.get());
+        injectPreferencesStore(instance, preferencesStoreProvider.get());
+        injectRestoreTaskFactory(instance, restoreTaskFactoryProvider.get());
+        injectDialogFactory(instance, dialogFactoryProvider.get());
+        injectRcsMessageHandler(instance, rcsMessageHandlerProvider.get());
+        injectReachabilityMonitor(instance, reachabilityMonitorProvider.get());
+        injectSettingsDatabase(instance, settingsDatabaseProvider.get());
+        injectClickableTextHelper(instance, clickableTextHelperProvider.get());
+    }
+
     public static void injectAccessibilityManager(RestoreFragment restoreFragment, AccessibilityManager accessibilityManager) {
         restoreFragment.accessibilityManager = accessibilityManager;
     }

@@ -17,6 +17,51 @@ import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
  * check.
  */
 public final class StorageMeterFragmentMembersInjector implements dagger.MembersInjector<StorageMeterFragment> {
+    private final dagger.internal.Provider<ActivityLauncher> activityLauncherProvider;
+    private final dagger.internal.Provider<FormatUtils> formatUtilsProvider;
+    private final dagger.internal.Provider<NabUiUtils> nabUiUtilsProvider;
+    private final dagger.internal.Provider<OfflineModeManager> offlineModeManagerProvider;
+    private final dagger.internal.Provider<ResourceFormatter> resourceFormatterProvider;
+    private final dagger.internal.Provider<PreferencesApi> preferencesApiProvider;
+    private final dagger.internal.Provider<ResourceHelper> resourceHelperProvider;
+    private final dagger.internal.Provider<TextStyleUtils> textStyleUtilsProvider;
+    private final dagger.internal.Provider<StorageMeterFeature> storageMeterFeatureProvider;
+    private final dagger.internal.Provider<StorageStringProvider> storageStringProviderProvider;
+    private final dagger.internal.Provider<UsageProvider> usageProviderProvider;
+
+    public StorageMeterFragmentMembersInjector(dagger.internal.Provider<ActivityLauncher> activityLauncherProvider, dagger.internal.Provider<FormatUtils> formatUtilsProvider, dagger.internal.Provider<NabUiUtils> nabUiUtilsProvider, dagger.internal.Provider<OfflineModeManager> offlineModeManagerProvider, dagger.internal.Provider<ResourceFormatter> resourceFormatterProvider, dagger.internal.Provider<PreferencesApi> preferencesApiProvider, dagger.internal.Provider<ResourceHelper> resourceHelperProvider, dagger.internal.Provider<TextStyleUtils> textStyleUtilsProvider, dagger.internal.Provider<StorageMeterFeature> storageMeterFeatureProvider, dagger.internal.Provider<StorageStringProvider> storageStringProviderProvider, dagger.internal.Provider<UsageProvider> usageProviderProvider) {
+        this.activityLauncherProvider = activityLauncherProvider;
+        this.formatUtilsProvider = formatUtilsProvider;
+        this.nabUiUtilsProvider = nabUiUtilsProvider;
+        this.offlineModeManagerProvider = offlineModeManagerProvider;
+        this.resourceFormatterProvider = resourceFormatterProvider;
+        this.preferencesApiProvider = preferencesApiProvider;
+        this.resourceHelperProvider = resourceHelperProvider;
+        this.textStyleUtilsProvider = textStyleUtilsProvider;
+        this.storageMeterFeatureProvider = storageMeterFeatureProvider;
+        this.storageStringProviderProvider = storageStringProviderProvider;
+        this.usageProviderProvider = usageProviderProvider;
+    }
+
+    public static dagger.MembersInjector<StorageMeterFragment> create(dagger.internal.Provider<ActivityLauncher> activityLauncherProvider, dagger.internal.Provider<FormatUtils> formatUtilsProvider, dagger.internal.Provider<NabUiUtils> nabUiUtilsProvider, dagger.internal.Provider<OfflineModeManager> offlineModeManagerProvider, dagger.internal.Provider<ResourceFormatter> resourceFormatterProvider, dagger.internal.Provider<PreferencesApi> preferencesApiProvider, dagger.internal.Provider<ResourceHelper> resourceHelperProvider, dagger.internal.Provider<TextStyleUtils> textStyleUtilsProvider, dagger.internal.Provider<StorageMeterFeature> storageMeterFeatureProvider, dagger.internal.Provider<StorageStringProvider> storageStringProviderProvider, dagger.internal.Provider<UsageProvider> usageProviderProvider) {
+        return new StorageMeterFragmentMembersInjector(activityLauncherProvider, formatUtilsProvider, nabUiUtilsProvider, offlineModeManagerProvider, resourceFormatterProvider, preferencesApiProvider, resourceHelperProvider, textStyleUtilsProvider, storageMeterFeatureProvider, storageStringProviderProvider, usageProviderProvider);
+    }
+
+    @Override
+    public void injectMembers(StorageMeterFragment instance) {
+        injectActivityLauncher(instance, activityLauncherProvider.get());
+        injectFormatUtils(instance, formatUtilsProvider.get());
+        injectNabUiUtils(instance, nabUiUtilsProvider.get());
+        injectOfflineModeManager(instance, offlineModeManagerProvider.get());
+        injectResourceFormatter(instance, resourceFormatterProvider.get());
+        injectPreferencesApi(instance, preferencesApiProvider.get());
+        injectResourceHelper(instance, resourceHelperProvider.get());
+        injectTextStyleUtils(instance, textStyleUtilsProvider.get());
+        injectStorageMeterFeature(instance, storageMeterFeatureProvider.get());
+        injectStorageStringProvider(instance, storageStringProviderProvider.get());
+        injectUsageProvider(instance, usageProviderProvider.get());
+    }
+
     /**
      * These are static so generated component code can call them directly after building the
      * fragment.

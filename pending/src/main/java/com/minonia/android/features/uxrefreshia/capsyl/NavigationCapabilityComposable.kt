@@ -1,7 +1,7 @@
 package com.minonia.android.features.uxrefreshia.capsyl
 
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.w
+import androidx.lifecycle.MutableLiveData
 import com.minonia.android.features.uxrefreshia.capsyl.music.miniplayer.MiniPlayerComposable
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 import com.minonia.mobilecomponents.android.common.service.MobileService
@@ -18,10 +18,10 @@ class NavigationCapabilityComposable : LifecycleCapability {
      * called.
      */
     private val presentingBottomBannerViewValue by lazy {
-        w<Boolean>(false)
+        MutableLiveData<Boolean>(false)
     }
 
-    override val loadingState: w<Boolean>
+    override val loadingState: MutableLiveData<Boolean>
         get() = this.presentingBottomBannerViewValue
 
     override val identifier: CapabilityIdentifier

@@ -5,7 +5,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.action.TransferAction;
 import com.minonia.mobilecomponents.android.dvtransfer.action.TransferActionListener;
 
 import kotlin.Result;
-import kotlin.h;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -24,14 +24,14 @@ public final class ActionResultCallback implements TransferActionListener {
     public final boolean actionError(TransferAction action, int errorCode) {
         // The error code is passed through, but the failure always carries the generic message
         // "Unknown error".
-        callback.invoke(Result.box_impl(Result.constructor_impl(h.a(new Exception("Unknown error")))), errorCode);
+        callback.invoke(Result.box_impl(Result.constructor_impl(ResultKt.createFailure(new Exception("Unknown error")))), errorCode);
         return false;
     }
 
     @Override
     public final void actionPause(int reason) {
         // Pause is reported as a failure with code 307 and the pause reason in the message.
-        callback.invoke(Result.box_impl(Result.constructor_impl(h.a(new Exception(androidx.appcompat.app.h.i(reason, "Action paused, reason: "))))), 307);
+        callback.invoke(Result.box_impl(Result.constructor_impl(ResultKt.createFailure(new Exception(androidx.appcompat.app.h.i(reason, "Action paused, reason: "))))), 307);
     }
 
     @Override

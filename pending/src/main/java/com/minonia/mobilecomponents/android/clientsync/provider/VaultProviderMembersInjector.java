@@ -12,6 +12,63 @@ import com.minonia.mobilecomponents.android.clientsync.helper.UrlBuilder;
  * from this package.
  */
 public final class VaultProviderMembersInjector implements dagger.MembersInjector<VaultProvider> {
+    private final dagger.internal.Provider<VaultDatabaseHelper> databaseHelperProvider;
+    private final dagger.internal.Provider cachingProviderProvider;
+    private final dagger.internal.Provider sharedContentProviderProvider;
+    private final dagger.internal.Provider<VaultUris> vaultUrisProvider;
+    private final dagger.internal.Provider<UriMatcher> uriMatcherProvider;
+    private final dagger.internal.Provider<SwitchingProvider> pushNotificationManagerProvider;
+    private final dagger.internal.Provider<ContentResolver> contentResolverProvider;
+    private final dagger.internal.Provider<UrlBuilder> helperProvider;
+    private final dagger.internal.Provider<VaultUris.PrintFolderContract> printFolderContractProvider;
+    private final dagger.internal.Provider<VaultUris.ScreenshotsContract> screenshotsContractProvider;
+    private final dagger.internal.Provider<VaultUris.ClientGeneratedContract> listenerProvider;
+    private final dagger.internal.Provider<VaultUris.ScanPathAlbumsContract> scanPathAlbumsContractProvider;
+    private final dagger.internal.Provider<VaultUris.RepositoryClientAttributesContract> repositoryClientAttributesContractProvider;
+    private final dagger.internal.Provider syncStatusProviderProvider;
+    private final dagger.internal.Provider<Logger2> loggerProvider;
+
+    public VaultProviderMembersInjector(dagger.internal.Provider<VaultDatabaseHelper> databaseHelperProvider, dagger.internal.Provider cachingProviderProvider, dagger.internal.Provider sharedContentProviderProvider, dagger.internal.Provider<VaultUris> vaultUrisProvider, dagger.internal.Provider<UriMatcher> uriMatcherProvider, dagger.internal.Provider<SwitchingProvider> pushNotificationManagerProvider, dagger.internal.Provider<ContentResolver> contentResolverProvider, dagger.internal.Provider<UrlBuilder> helperProvider, dagger.internal.Provider<VaultUris.PrintFolderContract> printFolderContractProvider, dagger.internal.Provider<VaultUris.ScreenshotsContract> screenshotsContractProvider, dagger.internal.Provider<VaultUris.ClientGeneratedContract> listenerProvider, dagger.internal.Provider<VaultUris.ScanPathAlbumsContract> scanPathAlbumsContractProvider, dagger.internal.Provider<VaultUris.RepositoryClientAttributesContract> repositoryClientAttributesContractProvider, dagger.internal.Provider syncStatusProviderProvider, dagger.internal.Provider<Logger2> loggerProvider) {
+        this.databaseHelperProvider = databaseHelperProvider;
+        this.cachingProviderProvider = cachingProviderProvider;
+        this.sharedContentProviderProvider = sharedContentProviderProvider;
+        this.vaultUrisProvider = vaultUrisProvider;
+        this.uriMatcherProvider = uriMatcherProvider;
+        this.pushNotificationManagerProvider = pushNotificationManagerProvider;
+        this.contentResolverProvider = contentResolverProvider;
+        this.helperProvider = helperProvider;
+        this.printFolderContractProvider = printFolderContractProvider;
+        this.screenshotsContractProvider = screenshotsContractProvider;
+        this.listenerProvider = listenerProvider;
+        this.scanPathAlbumsContractProvider = scanPathAlbumsContractProvider;
+        this.repositoryClientAttributesContractProvider = repositoryClientAttributesContractProvider;
+        this.syncStatusProviderProvider = syncStatusProviderProvider;
+        this.loggerProvider = loggerProvider;
+    }
+
+    public static dagger.MembersInjector<VaultProvider> create(dagger.internal.Provider<VaultDatabaseHelper> databaseHelperProvider, dagger.internal.Provider cachingProviderProvider, dagger.internal.Provider sharedContentProviderProvider, dagger.internal.Provider<VaultUris> vaultUrisProvider, dagger.internal.Provider<UriMatcher> uriMatcherProvider, dagger.internal.Provider<SwitchingProvider> pushNotificationManagerProvider, dagger.internal.Provider<ContentResolver> contentResolverProvider, dagger.internal.Provider<UrlBuilder> helperProvider, dagger.internal.Provider<VaultUris.PrintFolderContract> printFolderContractProvider, dagger.internal.Provider<VaultUris.ScreenshotsContract> screenshotsContractProvider, dagger.internal.Provider<VaultUris.ClientGeneratedContract> listenerProvider, dagger.internal.Provider<VaultUris.ScanPathAlbumsContract> scanPathAlbumsContractProvider, dagger.internal.Provider<VaultUris.RepositoryClientAttributesContract> repositoryClientAttributesContractProvider, dagger.internal.Provider syncStatusProviderProvider, dagger.internal.Provider<Logger2> loggerProvider) {
+        return new VaultProviderMembersInjector(databaseHelperProvider, cachingProviderProvider, sharedContentProviderProvider, vaultUrisProvider, uriMatcherProvider, pushNotificationManagerProvider, contentResolverProvider, helperProvider, printFolderContractProvider, screenshotsContractProvider, listenerProvider, scanPathAlbumsContractProvider, repositoryClientAttributesContractProvider, syncStatusProviderProvider, loggerProvider);
+    }
+
+    @Override
+    public void injectMembers(VaultProvider instance) {
+        injectDatabaseHelper(instance, databaseHelperProvider.get());
+        injectCachingProvider(instance, cachingProviderProvider);
+        injectSharedContentProvider(instance, sharedContentProviderProvider);
+        injectVaultUris(instance, vaultUrisProvider.get());
+        injectUriMatcher(instance, uriMatcherProvider.get());
+        injectPushNotificationManager(instance, pushNotificationManagerProvider.get());
+        injectContentResolver(instance, contentResolverProvider.get());
+        injectHelper(instance, helperProvider.get());
+        injectPrintFolderContract(instance, printFolderContractProvider.get());
+        injectScreenshotsContract(instance, screenshotsContractProvider.get());
+        injectListener(instance, listenerProvider.get());
+        injectScanPathAlbumsContract(instance, scanPathAlbumsContractProvider.get());
+        injectRepositoryClientAttributesContract(instance, repositoryClientAttributesContractProvider.get());
+        injectSyncStatusProvider(instance, syncStatusProviderProvider);
+        injectLogger(instance, loggerProvider.get());
+    }
+
     public static void injectDatabaseHelper(VaultProvider instance, VaultDatabaseHelper databaseHelper) {
         instance.databaseHelper = databaseHelper;
     }

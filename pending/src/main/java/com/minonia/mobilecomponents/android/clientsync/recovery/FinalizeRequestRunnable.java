@@ -78,7 +78,7 @@ public final  class FinalizeRequestRunnable implements Runnable{
         String locale = preferences.getLcid();
         String url = this.config.getBaseUrl() + "restore/finalize/" + locale + "/" + repoId;
         JSONObject postData = new JSONObject();
-        RequestBody requestBody = RequestBody.create(MediaType.Companion.b("application/json"), postData.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.Companion.parse("application/json"), postData.toString());
         try {
             Call<ResponseBody> call = ((RestoreFinalizeService) analyticsGroup.get()).postFinalize(url,
                     xClientPlatform, xClientId, acceptEnc, config.getHeaderAcceptValueDv(),

@@ -64,7 +64,7 @@ public final class TransportRequestFactory {
 		gson.getClass();
 		final String json = new Gson().toJson(jsonObject);
 		return MultipartBody.Part.createFormData("files", file.getFileName(), RequestBody.create(
-				json.getBytes(StandardCharsets.UTF_8), MediaType.Companion.b("application/vnd.bridato.dv-1.29+json")));
+				json.getBytes(StandardCharsets.UTF_8), MediaType.Companion.parse("application/vnd.bridato.dv-1.29+json")));
 	}
 
 	@NonNull
@@ -151,7 +151,7 @@ public final class TransportRequestFactory {
 			mime = config.buildUploadUrl(uri, fileExtension);
 		}
 
-        final RequestBody content = RequestBody.create(MediaType.Companion.b(mime), file);
+        final RequestBody content = RequestBody.create(MediaType.Companion.parse(mime), file);
 
 		final String encodedFileName = Base64.encodeToString(requestFileName.getBytes(), Base64.NO_WRAP);
 

@@ -3,7 +3,7 @@ package com.minonia.syncdrive.android.image.media
 import androidx.compose.ui.node.k
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.request.RequestListener
-import com.bumptech.glide.request.target.h
+import com.bumptech.glide.request.target.Target
 import com.minonia.android.features.sectiontitle.SectionTitleHelper
 import com.minonia.syncdrive.android.image.exception.ImageException
 import java.security.MessageDigest
@@ -14,7 +14,7 @@ import java.security.MessageDigest
 abstract class CloudImage<out T>(val uid: String, private val url: String, private val model: T):
     MediaItem<T> {
     @Suppress("DEPRECATION")
-    var request: h<*>? = null
+    var request: Target<*>? = null
 
     private val helper: SectionTitleHelper = SectionTitleHelper()
 

@@ -209,7 +209,7 @@ class GlideHelper(
     /**
      * The target is cleared rather than loaded, as the log line states.
      */
-    override fun preloadTarget(context: Context, target: com.bumptech.glide.request.target.h<*>?) {
+    override fun preloadTarget(context: Context, target: com.bumptech.glide.request.target.Target<*>?) {
         val argumentsValues = arrayOf<Any>()
         log.debug(TAG,"clear method called with target",*argumentsValues)
         // Clearing cancels any pending load for the target and lets Glide reuse its resources.

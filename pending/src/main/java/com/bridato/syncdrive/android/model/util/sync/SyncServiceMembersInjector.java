@@ -9,6 +9,32 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTa
  * given reference.
  */
 public final class SyncServiceMembersInjector implements dagger.MembersInjector<SyncService> {
+    private final dagger.internal.Provider<NotificationManager> notificationManagerProvider;
+    private final dagger.internal.Provider providerProvider;
+    private final dagger.internal.Provider<SyncBackUpManager> syncHandlerProvider;
+    private final dagger.internal.Provider<UploadTaskProvider> uploadTransportProvider;
+    private final dagger.internal.Provider<Logger2> utilProvider;
+
+    public SyncServiceMembersInjector(dagger.internal.Provider<NotificationManager> notificationManagerProvider, dagger.internal.Provider providerProvider, dagger.internal.Provider<SyncBackUpManager> syncHandlerProvider, dagger.internal.Provider<UploadTaskProvider> uploadTransportProvider, dagger.internal.Provider<Logger2> utilProvider) {
+        this.notificationManagerProvider = notificationManagerProvider;
+        this.providerProvider = providerProvider;
+        this.syncHandlerProvider = syncHandlerProvider;
+        this.uploadTransportProvider = uploadTransportProvider;
+        this.utilProvider = utilProvider;
+    }
+
+    public static dagger.MembersInjector<SyncService> create(dagger.internal.Provider<NotificationManager> notificationManagerProvider, dagger.internal.Provider providerProvider, dagger.internal.Provider<SyncBackUpManager> syncHandlerProvider, dagger.internal.Provider<UploadTaskProvider> uploadTransportProvider, dagger.internal.Provider<Logger2> utilProvider) {
+        return new SyncServiceMembersInjector(notificationManagerProvider, providerProvider, syncHandlerProvider, uploadTransportProvider, utilProvider);
+    }
+
+    @Override
+    public void injectMembers(SyncService instance) {
+        injectNotificationManager(instance, notificationManagerProvider.get());
+        injectProvider(instance, providerProvider);
+        injectSyncHandler(instance, syncHandlerProvider.get());
+        injectUploadTransport(instance, uploadTransportProvider.get());
+        injectUtil(instance, utilProvider.get());
+    }
 
     public static void injectNotificationManager(SyncService syncService, NotificationManager notificationManager) {
         syncService.notificationManager = notificationManager;

@@ -8,6 +8,26 @@ import com.minonia.mockable.android.net.NetWrapper;
  * Injects the fields of {@link ExternalLinkNotificationClickReceiver}.
  */
 public final class ExternalLinkNotificationClickReceiverMembersInjector implements dagger.MembersInjector<ExternalLinkNotificationClickReceiver> {
+    private final dagger.internal.Provider<DeepLinkHandler> analyticsApiProvider;
+    private final dagger.internal.Provider<NetWrapper> networkWrapperProvider;
+    private final dagger.internal.Provider<IntentFactory> contextWrapperProvider;
+
+    public ExternalLinkNotificationClickReceiverMembersInjector(dagger.internal.Provider<DeepLinkHandler> analyticsApiProvider, dagger.internal.Provider<NetWrapper> networkWrapperProvider, dagger.internal.Provider<IntentFactory> contextWrapperProvider) {
+        this.analyticsApiProvider = analyticsApiProvider;
+        this.networkWrapperProvider = networkWrapperProvider;
+        this.contextWrapperProvider = contextWrapperProvider;
+    }
+
+    public static dagger.MembersInjector<ExternalLinkNotificationClickReceiver> create(dagger.internal.Provider<DeepLinkHandler> analyticsApiProvider, dagger.internal.Provider<NetWrapper> networkWrapperProvider, dagger.internal.Provider<IntentFactory> contextWrapperProvider) {
+        return new ExternalLinkNotificationClickReceiverMembersInjector(analyticsApiProvider, networkWrapperProvider, contextWrapperProvider);
+    }
+
+    @Override
+    public void injectMembers(ExternalLinkNotificationClickReceiver instance) {
+        injectAnalyticsApi(instance, analyticsApiProvider.get());
+        injectNetworkWrapper(instance, networkWrapperProvider.get());
+        injectContextWrapper(instance, contextWrapperProvider.get());
+    }
 
     /**
      * Holds no state. The static setters write the receiver's protected fields directly, which

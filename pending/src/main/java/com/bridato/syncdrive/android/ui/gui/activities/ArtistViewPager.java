@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.att.personalcloud.R;
@@ -121,7 +121,7 @@ public class ArtistViewPager extends AbstractBottomNavigationActivity implements
      * Builds a DataViewFragment for each tab and tracks which one is primary, so that activity
      * callbacks can be forwarded to it.
      */
-    public final class FragmentAdapter extends f0 {
+    public final class FragmentAdapter extends FragmentStatePagerAdapter {
 
         private FragmentParams[] fragmentParams;
 

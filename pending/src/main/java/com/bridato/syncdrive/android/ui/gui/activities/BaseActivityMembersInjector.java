@@ -25,6 +25,59 @@ import javax.inject.Provider;
  * checked, so a null argument leaves that field null.
  */
 public final class BaseActivityMembersInjector implements MembersInjector<BaseActivity> {
+    private final dagger.internal.Provider<BatterySaverAnalytics> batteryAnalyticsProvider;
+    private final dagger.internal.Provider<SdkVersion> buildProvider;
+    private final dagger.internal.Provider<DataClassUtils> dataClassUtilsProvider;
+    private final dagger.internal.Provider<HowToBackUpSettingHelper> howToBackUpSettingHelperProvider;
+    private final dagger.internal.Provider<HowToBackUpSettingObserver> howToBackUpSettingProfileProvider;
+    private final Provider<Bundle> mBundleProviderProvider;
+    private final dagger.internal.Provider<GroupDescriptionItemManager> mGroupDescriptionItemManagerProvider;
+    private final dagger.internal.Provider<NetworkSwitchingDialogs> mNetworkSwitchingDialogsProvider;
+    private final dagger.internal.Provider<WarningDialogFactory> mWarningFactoryProvider;
+    private final dagger.internal.Provider<NotificationAnalytics> notificationAnalyticsProvider;
+    private final dagger.internal.Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider;
+    private final dagger.internal.Provider<AuthResponseListenerHolder> onAppModeChangedObservableProvider;
+    private final dagger.internal.Provider<ReachabilityMonitor> reachabilityProvider;
+    private final Provider<StorageMeterFragment> storageMeterFragmentProviderProvider;
+
+    public BaseActivityMembersInjector(dagger.internal.Provider<BatterySaverAnalytics> batteryAnalyticsProvider, dagger.internal.Provider<SdkVersion> buildProvider, dagger.internal.Provider<DataClassUtils> dataClassUtilsProvider, dagger.internal.Provider<HowToBackUpSettingHelper> howToBackUpSettingHelperProvider, dagger.internal.Provider<HowToBackUpSettingObserver> howToBackUpSettingProfileProvider, Provider<Bundle> mBundleProviderProvider, dagger.internal.Provider<GroupDescriptionItemManager> mGroupDescriptionItemManagerProvider, dagger.internal.Provider<NetworkSwitchingDialogs> mNetworkSwitchingDialogsProvider, dagger.internal.Provider<WarningDialogFactory> mWarningFactoryProvider, dagger.internal.Provider<NotificationAnalytics> notificationAnalyticsProvider, dagger.internal.Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider, dagger.internal.Provider<AuthResponseListenerHolder> onAppModeChangedObservableProvider, dagger.internal.Provider<ReachabilityMonitor> reachabilityProvider, Provider<StorageMeterFragment> storageMeterFragmentProviderProvider) {
+        this.batteryAnalyticsProvider = batteryAnalyticsProvider;
+        this.buildProvider = buildProvider;
+        this.dataClassUtilsProvider = dataClassUtilsProvider;
+        this.howToBackUpSettingHelperProvider = howToBackUpSettingHelperProvider;
+        this.howToBackUpSettingProfileProvider = howToBackUpSettingProfileProvider;
+        this.mBundleProviderProvider = mBundleProviderProvider;
+        this.mGroupDescriptionItemManagerProvider = mGroupDescriptionItemManagerProvider;
+        this.mNetworkSwitchingDialogsProvider = mNetworkSwitchingDialogsProvider;
+        this.mWarningFactoryProvider = mWarningFactoryProvider;
+        this.notificationAnalyticsProvider = notificationAnalyticsProvider;
+        this.offlineBannerViewModelFactoryProvider = offlineBannerViewModelFactoryProvider;
+        this.onAppModeChangedObservableProvider = onAppModeChangedObservableProvider;
+        this.reachabilityProvider = reachabilityProvider;
+        this.storageMeterFragmentProviderProvider = storageMeterFragmentProviderProvider;
+    }
+
+    public static MembersInjector<BaseActivity> create(dagger.internal.Provider<BatterySaverAnalytics> batteryAnalyticsProvider, dagger.internal.Provider<SdkVersion> buildProvider, dagger.internal.Provider<DataClassUtils> dataClassUtilsProvider, dagger.internal.Provider<HowToBackUpSettingHelper> howToBackUpSettingHelperProvider, dagger.internal.Provider<HowToBackUpSettingObserver> howToBackUpSettingProfileProvider, Provider<Bundle> mBundleProviderProvider, dagger.internal.Provider<GroupDescriptionItemManager> mGroupDescriptionItemManagerProvider, dagger.internal.Provider<NetworkSwitchingDialogs> mNetworkSwitchingDialogsProvider, dagger.internal.Provider<WarningDialogFactory> mWarningFactoryProvider, dagger.internal.Provider<NotificationAnalytics> notificationAnalyticsProvider, dagger.internal.Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider, dagger.internal.Provider<AuthResponseListenerHolder> onAppModeChangedObservableProvider, dagger.internal.Provider<ReachabilityMonitor> reachabilityProvider, Provider<StorageMeterFragment> storageMeterFragmentProviderProvider) {
+        return new BaseActivityMembersInjector(batteryAnalyticsProvider, buildProvider, dataClassUtilsProvider, howToBackUpSettingHelperProvider, howToBackUpSettingProfileProvider, mBundleProviderProvider, mGroupDescriptionItemManagerProvider, mNetworkSwitchingDialogsProvider, mWarningFactoryProvider, notificationAnalyticsProvider, offlineBannerViewModelFactoryProvider, onAppModeChangedObservableProvider, reachabilityProvider, storageMeterFragmentProviderProvider);
+    }
+
+    @Override
+    public void injectMembers(BaseActivity instance) {
+        injectBatteryAnalytics(instance, batteryAnalyticsProvider.get());
+        injectBuild(instance, buildProvider.get());
+        injectDataClassUtils(instance, dataClassUtilsProvider.get());
+        injectHowToBackUpSettingHelper(instance, howToBackUpSettingHelperProvider.get());
+        injectHowToBackUpSettingProfile(instance, howToBackUpSettingProfileProvider.get());
+        injectMBundleProvider(instance, mBundleProviderProvider);
+        injectMGroupDescriptionItemManager(instance, mGroupDescriptionItemManagerProvider.get());
+        injectMNetworkSwitchingDialogs(instance, mNetworkSwitchingDialogsProvider.get());
+        injectMWarningFactory(instance, mWarningFactoryProvider.get());
+        injectNotificationAnalytics(instance, notificationAnalyticsProvider.get());
+        injectOfflineBannerViewModelFactory(instance, offlineBannerViewModelFactoryProvider.get());
+        injectOnAppModeChangedObservable(instance, onAppModeChangedObservableProvider.get());
+        injectReachability(instance, reachabilityProvider.get());
+        injectStorageMeterFragmentProvider(instance, storageMeterFragmentProviderProvider);
+    }
 
     public static void injectBatteryAnalytics(BaseActivity instance, BatterySaverAnalytics batteryAnalytics) {
         instance.batteryAnalytics = batteryAnalytics;

@@ -11,13 +11,14 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.collection.ArrayMap
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.f0
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.Constants
@@ -1609,12 +1610,12 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
         private val appConfiguration: AppConfig,
         private val notificationManager: NotificationManager,
         private val storyGenType: MediaStoryGenerationType?
-    ) : f0(fm) {
-        override fun c(): Int {
+    ) : FragmentStatePagerAdapter(fm) {
+        override fun getCount(): Int {
             return fragmentParams.size
         }
 
-        override fun d(position: Int): CharSequence? {
+        override fun getPageTitle(position: Int): CharSequence? {
             val fragmentName = fragmentParams[position].title
             logger.debug(LOG_TAG, "getPageTitle, fragmentName:%s", fragmentName)
             return fragmentName
@@ -1624,18 +1625,18 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
          * Makes the page passed in here the activity's cursor fragment and links it back to the
          * activity before the base call.
          */
-        override fun k(pager: ViewPager, position: Int, item: Any) {
+        override fun setPrimaryItem(pager: ViewGroup, position: Int, item: Any) {
             val fragment = item as AbstractDataFragment<AbstractDescriptionItem>
             cursorDataViewFragment = fragment
             fragment.setPagingActivity(activity)
-            super.k(pager, position, item)
+            super.setPrimaryItem(pager, position, item)
         }
 
         /**
          * Every page uses view mode 2 and loads its data on create. Both the primary and the
          * alternate story ids are passed in, so they must already be set when a page is built.
          */
-        override fun o(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             val bundle = bundleHelper.createEmptyBundle()
             bundle.putString("adapter_type", fragmentParams[position].adapterType)
             bundle.putString("item_type", extras!!.getString("item_type"))

@@ -28,6 +28,89 @@ import dagger.MembersInjector;
  * validation is done, and calling a setter again overwrites the previous value.
  */
 public final class OneTouchUploadActivityMembersInjector implements MembersInjector<OneTouchUploadActivity> {
+    private final dagger.internal.Provider<AppFeedbackManager> appFeedbackManagerProvider;
+    private final dagger.internal.Provider<AppUpdateHandler> appUpdateHandlerProvider;
+    private final dagger.internal.Provider<MediaQueryHelper> assetScannerUtilProvider;
+    private final dagger.internal.Provider<CursorDescriptionBuilder> descriptionItemBuilderProvider;
+    private final dagger.internal.Provider<DialogFactory> dialogFactoryProvider;
+    private final dagger.internal.Provider featureManagerProviderProvider;
+    private final dagger.internal.Provider<AuthTokenStorage> mAuthenticationStorageProvider;
+    private final dagger.internal.Provider<BaseActivityUtils> mBaseActivityUtilsProvider;
+    private final dagger.internal.Provider<DataStorage2> mDataStorageProvider;
+    private final dagger.internal.Provider<DescriptionQueryService> mFileControllerProvider;
+    private final dagger.internal.Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration> mIntentActivityManagerProvider;
+    private final dagger.internal.Provider<ContentUriProvider> mLocalDetailDescriptionFactoryProvider;
+    private final dagger.internal.Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider;
+    private final dagger.internal.Provider<NabUiUtils> mNabUiUtilsProvider;
+    private final dagger.internal.Provider<PreferenceManager> mPreferenceManagerProvider;
+    private final dagger.internal.Provider<PreferencesApi> mPreferencesEndPointProvider;
+    private final dagger.internal.Provider<ToastMaker> mToastFactoryProvider;
+    private final dagger.internal.Provider<ContextDataStore> mediaStoreHelperProvider;
+    private final dagger.internal.Provider<ReachabilityMonitor> reachabilityProvider;
+    private final dagger.internal.Provider<ScanPathSourceTagger> scanPathAlbumSourceIdentifierProvider;
+    private final dagger.internal.Provider<ScreenshotClassifier> screenshotsIdentifierProvider;
+    private final dagger.internal.Provider syncConfigurationPrefHelperProviderProvider;
+    private final dagger.internal.Provider<TermsOfService2> termsOfServicesManagerProvider;
+    private final dagger.internal.Provider<CloudAppUploadAction> uploadFileActionHelperProvider;
+
+    public OneTouchUploadActivityMembersInjector(dagger.internal.Provider<AppFeedbackManager> appFeedbackManagerProvider, dagger.internal.Provider<AppUpdateHandler> appUpdateHandlerProvider, dagger.internal.Provider<MediaQueryHelper> assetScannerUtilProvider, dagger.internal.Provider<CursorDescriptionBuilder> descriptionItemBuilderProvider, dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider featureManagerProviderProvider, dagger.internal.Provider<AuthTokenStorage> mAuthenticationStorageProvider, dagger.internal.Provider<BaseActivityUtils> mBaseActivityUtilsProvider, dagger.internal.Provider<DataStorage2> mDataStorageProvider, dagger.internal.Provider<DescriptionQueryService> mFileControllerProvider, dagger.internal.Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration> mIntentActivityManagerProvider, dagger.internal.Provider<ContentUriProvider> mLocalDetailDescriptionFactoryProvider, dagger.internal.Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider, dagger.internal.Provider<NabUiUtils> mNabUiUtilsProvider, dagger.internal.Provider<PreferenceManager> mPreferenceManagerProvider, dagger.internal.Provider<PreferencesApi> mPreferencesEndPointProvider, dagger.internal.Provider<ToastMaker> mToastFactoryProvider, dagger.internal.Provider<ContextDataStore> mediaStoreHelperProvider, dagger.internal.Provider<ReachabilityMonitor> reachabilityProvider, dagger.internal.Provider<ScanPathSourceTagger> scanPathAlbumSourceIdentifierProvider, dagger.internal.Provider<ScreenshotClassifier> screenshotsIdentifierProvider, dagger.internal.Provider syncConfigurationPrefHelperProviderProvider, dagger.internal.Provider<TermsOfService2> termsOfServicesManagerProvider, dagger.internal.Provider<CloudAppUploadAction> uploadFileActionHelperProvider) {
+        this.appFeedbackManagerProvider = appFeedbackManagerProvider;
+        this.appUpdateHandlerProvider = appUpdateHandlerProvider;
+        this.assetScannerUtilProvider = assetScannerUtilProvider;
+        this.descriptionItemBuilderProvider = descriptionItemBuilderProvider;
+        this.dialogFactoryProvider = dialogFactoryProvider;
+        this.featureManagerProviderProvider = featureManagerProviderProvider;
+        this.mAuthenticationStorageProvider = mAuthenticationStorageProvider;
+        this.mBaseActivityUtilsProvider = mBaseActivityUtilsProvider;
+        this.mDataStorageProvider = mDataStorageProvider;
+        this.mFileControllerProvider = mFileControllerProvider;
+        this.mIntentActivityManagerProvider = mIntentActivityManagerProvider;
+        this.mLocalDetailDescriptionFactoryProvider = mLocalDetailDescriptionFactoryProvider;
+        this.mNabSyncServiceHandlerFactoryProvider = mNabSyncServiceHandlerFactoryProvider;
+        this.mNabUiUtilsProvider = mNabUiUtilsProvider;
+        this.mPreferenceManagerProvider = mPreferenceManagerProvider;
+        this.mPreferencesEndPointProvider = mPreferencesEndPointProvider;
+        this.mToastFactoryProvider = mToastFactoryProvider;
+        this.mediaStoreHelperProvider = mediaStoreHelperProvider;
+        this.reachabilityProvider = reachabilityProvider;
+        this.scanPathAlbumSourceIdentifierProvider = scanPathAlbumSourceIdentifierProvider;
+        this.screenshotsIdentifierProvider = screenshotsIdentifierProvider;
+        this.syncConfigurationPrefHelperProviderProvider = syncConfigurationPrefHelperProviderProvider;
+        this.termsOfServicesManagerProvider = termsOfServicesManagerProvider;
+        this.uploadFileActionHelperProvider = uploadFileActionHelperProvider;
+    }
+
+    public static MembersInjector<OneTouchUploadActivity> create(dagger.internal.Provider<AppFeedbackManager> appFeedbackManagerProvider, dagger.internal.Provider<AppUpdateHandler> appUpdateHandlerProvider, dagger.internal.Provider<MediaQueryHelper> assetScannerUtilProvider, dagger.internal.Provider<CursorDescriptionBuilder> descriptionItemBuilderProvider, dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider featureManagerProviderProvider, dagger.internal.Provider<AuthTokenStorage> mAuthenticationStorageProvider, dagger.internal.Provider<BaseActivityUtils> mBaseActivityUtilsProvider, dagger.internal.Provider<DataStorage2> mDataStorageProvider, dagger.internal.Provider<DescriptionQueryService> mFileControllerProvider, dagger.internal.Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration> mIntentActivityManagerProvider, dagger.internal.Provider<ContentUriProvider> mLocalDetailDescriptionFactoryProvider, dagger.internal.Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider, dagger.internal.Provider<NabUiUtils> mNabUiUtilsProvider, dagger.internal.Provider<PreferenceManager> mPreferenceManagerProvider, dagger.internal.Provider<PreferencesApi> mPreferencesEndPointProvider, dagger.internal.Provider<ToastMaker> mToastFactoryProvider, dagger.internal.Provider<ContextDataStore> mediaStoreHelperProvider, dagger.internal.Provider<ReachabilityMonitor> reachabilityProvider, dagger.internal.Provider<ScanPathSourceTagger> scanPathAlbumSourceIdentifierProvider, dagger.internal.Provider<ScreenshotClassifier> screenshotsIdentifierProvider, dagger.internal.Provider syncConfigurationPrefHelperProviderProvider, dagger.internal.Provider<TermsOfService2> termsOfServicesManagerProvider, dagger.internal.Provider<CloudAppUploadAction> uploadFileActionHelperProvider) {
+        return new OneTouchUploadActivityMembersInjector(appFeedbackManagerProvider, appUpdateHandlerProvider, assetScannerUtilProvider, descriptionItemBuilderProvider, dialogFactoryProvider, featureManagerProviderProvider, mAuthenticationStorageProvider, mBaseActivityUtilsProvider, mDataStorageProvider, mFileControllerProvider, mIntentActivityManagerProvider, mLocalDetailDescriptionFactoryProvider, mNabSyncServiceHandlerFactoryProvider, mNabUiUtilsProvider, mPreferenceManagerProvider, mPreferencesEndPointProvider, mToastFactoryProvider, mediaStoreHelperProvider, reachabilityProvider, scanPathAlbumSourceIdentifierProvider, screenshotsIdentifierProvider, syncConfigurationPrefHelperProviderProvider, termsOfServicesManagerProvider, uploadFileActionHelperProvider);
+    }
+
+    @Override
+    public void injectMembers(OneTouchUploadActivity instance) {
+        injectAppFeedbackManager(instance, appFeedbackManagerProvider.get());
+        injectAppUpdateHandler(instance, appUpdateHandlerProvider.get());
+        injectAssetScannerUtil(instance, assetScannerUtilProvider.get());
+        injectDescriptionItemBuilder(instance, descriptionItemBuilderProvider.get());
+        injectDialogFactory(instance, dialogFactoryProvider.get());
+        injectFeatureManagerProvider(instance, featureManagerProviderProvider);
+        injectMAuthenticationStorage(instance, mAuthenticationStorageProvider.get());
+        injectMBaseActivityUtils(instance, mBaseActivityUtilsProvider.get());
+        injectMDataStorage(instance, mDataStorageProvider.get());
+        injectMFileController(instance, mFileControllerProvider.get());
+        injectMIntentActivityManager(instance, mIntentActivityManagerProvider.get());
+        injectMLocalDetailDescriptionFactory(instance, mLocalDetailDescriptionFactoryProvider.get());
+        injectMNabSyncServiceHandlerFactory(instance, mNabSyncServiceHandlerFactoryProvider.get());
+        injectMNabUiUtils(instance, mNabUiUtilsProvider.get());
+        injectMPreferenceManager(instance, mPreferenceManagerProvider.get());
+        injectMPreferencesEndPoint(instance, mPreferencesEndPointProvider.get());
+        injectMToastFactory(instance, mToastFactoryProvider.get());
+        injectMediaStoreHelper(instance, mediaStoreHelperProvider.get());
+        injectReachability(instance, reachabilityProvider.get());
+        injectScanPathAlbumSourceIdentifier(instance, scanPathAlbumSourceIdentifierProvider.get());
+        injectScreenshotsIdentifier(instance, screenshotsIdentifierProvider.get());
+        injectSyncConfigurationPrefHelperProvider(instance, syncConfigurationPrefHelperProviderProvider);
+        injectTermsOfServicesManager(instance, termsOfServicesManagerProvider.get());
+        injectUploadFileActionHelper(instance, uploadFileActionHelperProvider.get());
+    }
 
     public static void injectAppFeedbackManager(OneTouchUploadActivity instance,
             AppFeedbackManager appFeedbackManager) {

@@ -13,6 +13,35 @@ import dagger.MembersInjector;
  * Static setters that write PlayNowActivity fields directly. They do not check for null.
  */
 public final class PlayNowActivityMembersInjector implements MembersInjector<PlayNowActivity> {
+    private final dagger.internal.Provider<DescriptionItemHelper> descriptionItemUtilsProvider;
+    private final dagger.internal.Provider<DownloadHelper> downloadHelperProvider;
+    private final dagger.internal.Provider<MenuVisibilityHelper> mFragmentMenuHelperProvider;
+    private final dagger.internal.Provider<PreferencesApi> mPreferencesEndPointProvider;
+    private final dagger.internal.Provider<UserPermissionRequester> permissionHandlerProvider;
+    private final dagger.internal.Provider<PrivateFolderNavigator> privateFolderManagerApiProvider;
+
+    public PlayNowActivityMembersInjector(dagger.internal.Provider<DescriptionItemHelper> descriptionItemUtilsProvider, dagger.internal.Provider<DownloadHelper> downloadHelperProvider, dagger.internal.Provider<MenuVisibilityHelper> mFragmentMenuHelperProvider, dagger.internal.Provider<PreferencesApi> mPreferencesEndPointProvider, dagger.internal.Provider<UserPermissionRequester> permissionHandlerProvider, dagger.internal.Provider<PrivateFolderNavigator> privateFolderManagerApiProvider) {
+        this.descriptionItemUtilsProvider = descriptionItemUtilsProvider;
+        this.downloadHelperProvider = downloadHelperProvider;
+        this.mFragmentMenuHelperProvider = mFragmentMenuHelperProvider;
+        this.mPreferencesEndPointProvider = mPreferencesEndPointProvider;
+        this.permissionHandlerProvider = permissionHandlerProvider;
+        this.privateFolderManagerApiProvider = privateFolderManagerApiProvider;
+    }
+
+    public static MembersInjector<PlayNowActivity> create(dagger.internal.Provider<DescriptionItemHelper> descriptionItemUtilsProvider, dagger.internal.Provider<DownloadHelper> downloadHelperProvider, dagger.internal.Provider<MenuVisibilityHelper> mFragmentMenuHelperProvider, dagger.internal.Provider<PreferencesApi> mPreferencesEndPointProvider, dagger.internal.Provider<UserPermissionRequester> permissionHandlerProvider, dagger.internal.Provider<PrivateFolderNavigator> privateFolderManagerApiProvider) {
+        return new PlayNowActivityMembersInjector(descriptionItemUtilsProvider, downloadHelperProvider, mFragmentMenuHelperProvider, mPreferencesEndPointProvider, permissionHandlerProvider, privateFolderManagerApiProvider);
+    }
+
+    @Override
+    public void injectMembers(PlayNowActivity instance) {
+        injectDescriptionItemUtils(instance, descriptionItemUtilsProvider.get());
+        injectDownloadHelper(instance, downloadHelperProvider.get());
+        injectMFragmentMenuHelper(instance, mFragmentMenuHelperProvider.get());
+        injectMPreferencesEndPoint(instance, mPreferencesEndPointProvider.get());
+        injectPermissionHandler(instance, permissionHandlerProvider.get());
+        injectPrivateFolderManagerApi(instance, privateFolderManagerApiProvider.get());
+    }
 
     public static void injectDescriptionItemUtils(PlayNowActivity instance,
             DescriptionItemHelper descriptionItemUtils) {

@@ -12,6 +12,32 @@ import dagger.MembersInjector;
  * Static setters that write RenameStoryActivity fields directly. They do not check for null.
  */
 public final class RenameStoryActivityMembersInjector implements MembersInjector<RenameStoryActivity> {
+    private final dagger.internal.Provider<DialogFactory> dialogFactoryProvider;
+    private final dagger.internal.Provider<BundleWrapper> mBundleFactoryProvider;
+    private final dagger.internal.Provider<IntentFactory> mIntentFactoryProvider;
+    private final dagger.internal.Provider<StoryDescriptionHelper> mStoryVistorUtilProvider;
+    private final dagger.internal.Provider<ToastMaker> mToastFactoryProvider;
+
+    public RenameStoryActivityMembersInjector(dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider<BundleWrapper> mBundleFactoryProvider, dagger.internal.Provider<IntentFactory> mIntentFactoryProvider, dagger.internal.Provider<StoryDescriptionHelper> mStoryVistorUtilProvider, dagger.internal.Provider<ToastMaker> mToastFactoryProvider) {
+        this.dialogFactoryProvider = dialogFactoryProvider;
+        this.mBundleFactoryProvider = mBundleFactoryProvider;
+        this.mIntentFactoryProvider = mIntentFactoryProvider;
+        this.mStoryVistorUtilProvider = mStoryVistorUtilProvider;
+        this.mToastFactoryProvider = mToastFactoryProvider;
+    }
+
+    public static MembersInjector<RenameStoryActivity> create(dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider<BundleWrapper> mBundleFactoryProvider, dagger.internal.Provider<IntentFactory> mIntentFactoryProvider, dagger.internal.Provider<StoryDescriptionHelper> mStoryVistorUtilProvider, dagger.internal.Provider<ToastMaker> mToastFactoryProvider) {
+        return new RenameStoryActivityMembersInjector(dialogFactoryProvider, mBundleFactoryProvider, mIntentFactoryProvider, mStoryVistorUtilProvider, mToastFactoryProvider);
+    }
+
+    @Override
+    public void injectMembers(RenameStoryActivity instance) {
+        injectDialogFactory(instance, dialogFactoryProvider.get());
+        injectMBundleFactory(instance, mBundleFactoryProvider.get());
+        injectMIntentFactory(instance, mIntentFactoryProvider.get());
+        injectMStoryVistorUtil(instance, mStoryVistorUtilProvider.get());
+        injectMToastFactory(instance, mToastFactoryProvider.get());
+    }
 
     public static void injectDialogFactory(RenameStoryActivity instance,
             DialogFactory dialogFactory) {

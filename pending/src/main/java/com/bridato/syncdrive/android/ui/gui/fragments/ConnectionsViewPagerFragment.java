@@ -260,7 +260,7 @@ public class ConnectionsViewPagerFragment extends BaseFragment
      * Pager adapter that creates the fragment for each connections tab and keeps
      * track of the current backup fragment.
      */
-    final class ConnectionsPagerAdapter extends androidx.fragment.app.f0 {
+    final class ConnectionsPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         BackupActionFragment currentFragment;
 
         ConnectionsPagerAdapter(FragmentManager fm) {
@@ -272,7 +272,7 @@ public class ConnectionsViewPagerFragment extends BaseFragment
          * class is turned on with its permission granted. Otherwise the factory screen is shown.
          */
         @Override
-        public final Fragment o(int index) {
+        public final Fragment getItem(int index) {
             Fragment fragment = null ;
             Bundle args = new Bundle();
             args.putString("adapter_type", tabs[index].adapterType);
@@ -383,18 +383,18 @@ public class ConnectionsViewPagerFragment extends BaseFragment
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return tabs.length;
         }
 
         @Override
-        public final CharSequence d(int position) {
+        public final CharSequence getPageTitle(int position) {
             return Tab.getTitle(tabs[position]);
         }
 
         @Override
-        public final void k(ViewPager container, int position, Object object) {
-            super.k(container, position, object);
+        public final void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
             // Only backup-action pages that are not AbstractBaseFragment are remembered, so a
             // factory screen on the current page leaves the previous value in place.
             if (!(object instanceof AbstractBaseFragment) && object instanceof BackupActionFragment) {

@@ -12,6 +12,30 @@ import dagger.MembersInjector;
  * so those fields must not be private.
  */
 public final class ContentFragmentMembersInjector implements MembersInjector<AllSectionFragment> {
+    private final dagger.internal.Provider<SectionsHelper> typeHelperProvider;
+    private final dagger.internal.Provider<SectionTitleFormatter> sectionTitleBinderProvider;
+    private final dagger.internal.Provider<ClientSyncQueryBuilder> syncMemberProvider;
+    private final dagger.internal.Provider<LocalContentManager> localContentManagerProvider;
+
+    public ContentFragmentMembersInjector(dagger.internal.Provider<SectionsHelper> typeHelperProvider, dagger.internal.Provider<SectionTitleFormatter> sectionTitleBinderProvider, dagger.internal.Provider<ClientSyncQueryBuilder> syncMemberProvider, dagger.internal.Provider<LocalContentManager> localContentManagerProvider) {
+        this.typeHelperProvider = typeHelperProvider;
+        this.sectionTitleBinderProvider = sectionTitleBinderProvider;
+        this.syncMemberProvider = syncMemberProvider;
+        this.localContentManagerProvider = localContentManagerProvider;
+    }
+
+    public static MembersInjector<AllSectionFragment> create(dagger.internal.Provider<SectionsHelper> typeHelperProvider, dagger.internal.Provider<SectionTitleFormatter> sectionTitleBinderProvider, dagger.internal.Provider<ClientSyncQueryBuilder> syncMemberProvider, dagger.internal.Provider<LocalContentManager> localContentManagerProvider) {
+        return new ContentFragmentMembersInjector(typeHelperProvider, sectionTitleBinderProvider, syncMemberProvider, localContentManagerProvider);
+    }
+
+    @Override
+    public void injectMembers(AllSectionFragment instance) {
+        injectTypeHelper(instance, typeHelperProvider.get());
+        injectSectionTitleBinder(instance, sectionTitleBinderProvider.get());
+        injectSyncMember(instance, syncMemberProvider.get());
+        injectLocalContentManager(instance, localContentManagerProvider.get());
+    }
+
     public static void injectTypeHelper(AllSectionFragment allSectionFragment, SectionsHelper sectionsHelper) {
         allSectionFragment.helper = sectionsHelper;
     }

@@ -377,7 +377,7 @@ open class DataViewFragment :
                             if (descriptionItems != null && !descriptionItems.isEmpty()) {
                                 trackDownloadEvent(
                                     descriptionItems,
-                                    androidx.collection.b()
+                                    androidx.collection.ArrayMap()
                                 )
                                 actionsManager!!.startDownload(descriptionItems, false, false)
                             }

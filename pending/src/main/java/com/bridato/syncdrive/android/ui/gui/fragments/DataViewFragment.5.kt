@@ -545,7 +545,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 analyticsManager.trackScreen(R.string.screen_music_favorites)
             } else {
                 analyticsManager.trackScreen(R.string.screen_photos_and_videos_favorites)
-                val params = androidx.collection.b<String, String>()
+                val params = androidx.collection.ArrayMap<String, String>()
                 params.put("Page", getString(R.string.screen_album))
                 analyticsManager.trackEvent(R.string.event_media_gallery_open, params)
             }
@@ -616,7 +616,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
 
         if (FragmentQueryLogicHelper.isDocumentType(queryDto.getTypeOfItem())) {
-            val params = androidx.collection.b<String, String>()
+            val params = androidx.collection.ArrayMap<String, String>()
             params.put("Media Type", "Documents")
             params.put("Page", getString(R.string.screen_all_documents))
             analyticsManager.trackEvent(R.string.event_media_open, params)

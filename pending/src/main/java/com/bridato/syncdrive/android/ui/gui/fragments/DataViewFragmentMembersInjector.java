@@ -42,6 +42,132 @@ import com.minonia.syncdrive.android.image.util.GlideHelper;
  * which is not always the one the method name suggests.
  */
 public final class DataViewFragmentMembersInjector implements dagger.MembersInjector<DataViewFragment> {
+    private final dagger.internal.Provider openImageIntentProviderProvider;
+    private final dagger.internal.Provider<AddCollectionToPlayNowState> addCollectionToPlayNowStateProvider;
+    private final dagger.internal.Provider<AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory> addCollectionToPlayNowTaskAssistedFactoryProvider;
+    private final dagger.internal.Provider<AlbumsCallback> albumCallbackProvider;
+    private final dagger.internal.Provider<DescriptionDtoHelper> reverseGeocodeRepositoryProviderProvider;
+    private final dagger.internal.Provider<BatteryState> batteryStateProvider;
+    private final dagger.internal.Provider<PlaylistDeleteAction.PlaylistDeleteDialogCreator> playlistDeleteDialogCreatorProvider;
+    private final dagger.internal.Provider<DescriptionItemClickVisitor.Factory> descriptionItemClickVisitorFactoryProvider;
+    private final dagger.internal.Provider<FileListAdapter.AdapterFactory> adapterFactoryProvider;
+    private final dagger.internal.Provider<FavoritesAlbumPresenter> albumPresenterProvider;
+    private final dagger.internal.Provider<FavoriteDialogAction.FavoriteDialogActionFactory> fileActionsDialogProvider;
+    private final dagger.internal.Provider<FileUriIntentFactory> fileUriIntentFactoryProvider;
+    private final dagger.internal.Provider<AlbumPickerHelper> albumPickerHelperProvider;
+    private final dagger.internal.Provider<FragmentCache> fragmentCacheProvider;
+    private final dagger.internal.Provider<FolderHeaderHelper> folderHeaderHelperProvider;
+    private final dagger.internal.Provider<GlideHelper> glideHelperProvider;
+    private final dagger.internal.Provider<UrlBuilder> imageLoaderProvider;
+    private final dagger.internal.Provider<LocalContentManager> localContentHelperProvider;
+    private final dagger.internal.Provider<AtpAuthSession> sessionManagerProvider;
+    private final dagger.internal.Provider<NabUtil> nabUtilsProvider;
+    private final dagger.internal.Provider<AlbumActionsHelper.AlbumActionsHelperFactory> albumActionsHelperFactoryProvider;
+    private final dagger.internal.Provider<LocalContentWarningDialogs> localContentWarningDialogsProvider;
+    private final dagger.internal.Provider<PlayNowTask.PlayNowTaskFactory> newPlayNowTaskFactoryProvider;
+    private final dagger.internal.Provider<AlbumHeader> peopleAlbumHeaderHelperProvider;
+    private final dagger.internal.Provider<PeopleAlbumHeader> peopleAlbumManagerProvider;
+    private final dagger.internal.Provider<PrintSelectionListener> printSelectionHelperProvider;
+    private final dagger.internal.Provider<PrintSelectionListener> optionsHandlerProvider;
+    private final dagger.internal.Provider<PrintServiceActivityHandler> printActivityHandlerProvider;
+    private final dagger.internal.Provider<PrintDescriptionHandler> printDescriptionHandlerProvider;
+    private final dagger.internal.Provider<PrivateFolderNavigator> privateFolderHelperProvider;
+    private final dagger.internal.Provider<ReachabilityMonitor> reachabilityMonitorProvider;
+    private final dagger.internal.Provider<RenameAlbumPresenter.RenameAlbumPresenterFactory> renameAlbumPresenterFactoryProvider;
+    private final dagger.internal.Provider<ScanPathAlbumsSources> scanPathAlbumsSourcesProvider;
+    private final dagger.internal.Provider<ScreenshotsFileAction.Factory> screenshotsFileActionFactoryProvider;
+    private final dagger.internal.Provider<SortAndFilterHelper> sortAndFilterHelperProvider;
+    private final dagger.internal.Provider<StickyAlbumManager> stickyAlbumManagerProvider;
+    private final dagger.internal.Provider<VaultSyncManager> syncDvHandlerProvider;
+    private final dagger.internal.Provider<SyncRequestHandler.SyncRequestHandlerFactory> syncDvStateListenerProvider;
+
+    public DataViewFragmentMembersInjector(dagger.internal.Provider openImageIntentProviderProvider, dagger.internal.Provider<AddCollectionToPlayNowState> addCollectionToPlayNowStateProvider, dagger.internal.Provider<AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory> addCollectionToPlayNowTaskAssistedFactoryProvider, dagger.internal.Provider<AlbumsCallback> albumCallbackProvider, dagger.internal.Provider<DescriptionDtoHelper> reverseGeocodeRepositoryProviderProvider, dagger.internal.Provider<BatteryState> batteryStateProvider, dagger.internal.Provider<PlaylistDeleteAction.PlaylistDeleteDialogCreator> playlistDeleteDialogCreatorProvider, dagger.internal.Provider<DescriptionItemClickVisitor.Factory> descriptionItemClickVisitorFactoryProvider, dagger.internal.Provider<FileListAdapter.AdapterFactory> adapterFactoryProvider, dagger.internal.Provider<FavoritesAlbumPresenter> albumPresenterProvider, dagger.internal.Provider<FavoriteDialogAction.FavoriteDialogActionFactory> fileActionsDialogProvider, dagger.internal.Provider<FileUriIntentFactory> fileUriIntentFactoryProvider, dagger.internal.Provider<AlbumPickerHelper> albumPickerHelperProvider, dagger.internal.Provider<FragmentCache> fragmentCacheProvider, dagger.internal.Provider<FolderHeaderHelper> folderHeaderHelperProvider, dagger.internal.Provider<GlideHelper> glideHelperProvider, dagger.internal.Provider<UrlBuilder> imageLoaderProvider, dagger.internal.Provider<LocalContentManager> localContentHelperProvider, dagger.internal.Provider<AtpAuthSession> sessionManagerProvider, dagger.internal.Provider<NabUtil> nabUtilsProvider, dagger.internal.Provider<AlbumActionsHelper.AlbumActionsHelperFactory> albumActionsHelperFactoryProvider, dagger.internal.Provider<LocalContentWarningDialogs> localContentWarningDialogsProvider, dagger.internal.Provider<PlayNowTask.PlayNowTaskFactory> newPlayNowTaskFactoryProvider, dagger.internal.Provider<AlbumHeader> peopleAlbumHeaderHelperProvider, dagger.internal.Provider<PeopleAlbumHeader> peopleAlbumManagerProvider, dagger.internal.Provider<PrintSelectionListener> printSelectionHelperProvider, dagger.internal.Provider<PrintSelectionListener> optionsHandlerProvider, dagger.internal.Provider<PrintServiceActivityHandler> printActivityHandlerProvider, dagger.internal.Provider<PrintDescriptionHandler> printDescriptionHandlerProvider, dagger.internal.Provider<PrivateFolderNavigator> privateFolderHelperProvider, dagger.internal.Provider<ReachabilityMonitor> reachabilityMonitorProvider, dagger.internal.Provider<RenameAlbumPresenter.RenameAlbumPresenterFactory> renameAlbumPresenterFactoryProvider, dagger.internal.Provider<ScanPathAlbumsSources> scanPathAlbumsSourcesProvider, dagger.internal.Provider<ScreenshotsFileAction.Factory> screenshotsFileActionFactoryProvider, dagger.internal.Provider<SortAndFilterHelper> sortAndFilterHelperProvider, dagger.internal.Provider<StickyAlbumManager> stickyAlbumManagerProvider, dagger.internal.Provider<VaultSyncManager> syncDvHandlerProvider, dagger.internal.Provider<SyncRequestHandler.SyncRequestHandlerFactory> syncDvStateListenerProvider) {
+        this.openImageIntentProviderProvider = openImageIntentProviderProvider;
+        this.addCollectionToPlayNowStateProvider = addCollectionToPlayNowStateProvider;
+        this.addCollectionToPlayNowTaskAssistedFactoryProvider = addCollectionToPlayNowTaskAssistedFactoryProvider;
+        this.albumCallbackProvider = albumCallbackProvider;
+        this.reverseGeocodeRepositoryProviderProvider = reverseGeocodeRepositoryProviderProvider;
+        this.batteryStateProvider = batteryStateProvider;
+        this.playlistDeleteDialogCreatorProvider = playlistDeleteDialogCreatorProvider;
+        this.descriptionItemClickVisitorFactoryProvider = descriptionItemClickVisitorFactoryProvider;
+        this.adapterFactoryProvider = adapterFactoryProvider;
+        this.albumPresenterProvider = albumPresenterProvider;
+        this.fileActionsDialogProvider = fileActionsDialogProvider;
+        this.fileUriIntentFactoryProvider = fileUriIntentFactoryProvider;
+        this.albumPickerHelperProvider = albumPickerHelperProvider;
+        this.fragmentCacheProvider = fragmentCacheProvider;
+        this.folderHeaderHelperProvider = folderHeaderHelperProvider;
+        this.glideHelperProvider = glideHelperProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+        this.localContentHelperProvider = localContentHelperProvider;
+        this.sessionManagerProvider = sessionManagerProvider;
+        this.nabUtilsProvider = nabUtilsProvider;
+        this.albumActionsHelperFactoryProvider = albumActionsHelperFactoryProvider;
+        this.localContentWarningDialogsProvider = localContentWarningDialogsProvider;
+        this.newPlayNowTaskFactoryProvider = newPlayNowTaskFactoryProvider;
+        this.peopleAlbumHeaderHelperProvider = peopleAlbumHeaderHelperProvider;
+        this.peopleAlbumManagerProvider = peopleAlbumManagerProvider;
+        this.printSelectionHelperProvider = printSelectionHelperProvider;
+        this.optionsHandlerProvider = optionsHandlerProvider;
+        this.printActivityHandlerProvider = printActivityHandlerProvider;
+        this.printDescriptionHandlerProvider = printDescriptionHandlerProvider;
+        this.privateFolderHelperProvider = privateFolderHelperProvider;
+        this.reachabilityMonitorProvider = reachabilityMonitorProvider;
+        this.renameAlbumPresenterFactoryProvider = renameAlbumPresenterFactoryProvider;
+        this.scanPathAlbumsSourcesProvider = scanPathAlbumsSourcesProvider;
+        this.screenshotsFileActionFactoryProvider = screenshotsFileActionFactoryProvider;
+        this.sortAndFilterHelperProvider = sortAndFilterHelperProvider;
+        this.stickyAlbumManagerProvider = stickyAlbumManagerProvider;
+        this.syncDvHandlerProvider = syncDvHandlerProvider;
+        this.syncDvStateListenerProvider = syncDvStateListenerProvider;
+    }
+
+    public static dagger.MembersInjector<DataViewFragment> create(dagger.internal.Provider openImageIntentProviderProvider, dagger.internal.Provider<AddCollectionToPlayNowState> addCollectionToPlayNowStateProvider, dagger.internal.Provider<AddCollectionToPlayNowTask.AddCollectionToPlayNowTaskAssistedFactory> addCollectionToPlayNowTaskAssistedFactoryProvider, dagger.internal.Provider<AlbumsCallback> albumCallbackProvider, dagger.internal.Provider<DescriptionDtoHelper> reverseGeocodeRepositoryProviderProvider, dagger.internal.Provider<BatteryState> batteryStateProvider, dagger.internal.Provider<PlaylistDeleteAction.PlaylistDeleteDialogCreator> playlistDeleteDialogCreatorProvider, dagger.internal.Provider<DescriptionItemClickVisitor.Factory> descriptionItemClickVisitorFactoryProvider, dagger.internal.Provider<FileListAdapter.AdapterFactory> adapterFactoryProvider, dagger.internal.Provider<FavoritesAlbumPresenter> albumPresenterProvider, dagger.internal.Provider<FavoriteDialogAction.FavoriteDialogActionFactory> fileActionsDialogProvider, dagger.internal.Provider<FileUriIntentFactory> fileUriIntentFactoryProvider, dagger.internal.Provider<AlbumPickerHelper> albumPickerHelperProvider, dagger.internal.Provider<FragmentCache> fragmentCacheProvider, dagger.internal.Provider<FolderHeaderHelper> folderHeaderHelperProvider, dagger.internal.Provider<GlideHelper> glideHelperProvider, dagger.internal.Provider<UrlBuilder> imageLoaderProvider, dagger.internal.Provider<LocalContentManager> localContentHelperProvider, dagger.internal.Provider<AtpAuthSession> sessionManagerProvider, dagger.internal.Provider<NabUtil> nabUtilsProvider, dagger.internal.Provider<AlbumActionsHelper.AlbumActionsHelperFactory> albumActionsHelperFactoryProvider, dagger.internal.Provider<LocalContentWarningDialogs> localContentWarningDialogsProvider, dagger.internal.Provider<PlayNowTask.PlayNowTaskFactory> newPlayNowTaskFactoryProvider, dagger.internal.Provider<AlbumHeader> peopleAlbumHeaderHelperProvider, dagger.internal.Provider<PeopleAlbumHeader> peopleAlbumManagerProvider, dagger.internal.Provider<PrintSelectionListener> printSelectionHelperProvider, dagger.internal.Provider<PrintSelectionListener> optionsHandlerProvider, dagger.internal.Provider<PrintServiceActivityHandler> printActivityHandlerProvider, dagger.internal.Provider<PrintDescriptionHandler> printDescriptionHandlerProvider, dagger.internal.Provider<PrivateFolderNavigator> privateFolderHelperProvider, dagger.internal.Provider<ReachabilityMonitor> reachabilityMonitorProvider, dagger.internal.Provider<RenameAlbumPresenter.RenameAlbumPresenterFactory> renameAlbumPresenterFactoryProvider, dagger.internal.Provider<ScanPathAlbumsSources> scanPathAlbumsSourcesProvider, dagger.internal.Provider<ScreenshotsFileAction.Factory> screenshotsFileActionFactoryProvider, dagger.internal.Provider<SortAndFilterHelper> sortAndFilterHelperProvider, dagger.internal.Provider<StickyAlbumManager> stickyAlbumManagerProvider, dagger.internal.Provider<VaultSyncManager> syncDvHandlerProvider, dagger.internal.Provider<SyncRequestHandler.SyncRequestHandlerFactory> syncDvStateListenerProvider) {
+        return new DataViewFragmentMembersInjector(openImageIntentProviderProvider, addCollectionToPlayNowStateProvider, addCollectionToPlayNowTaskAssistedFactoryProvider, albumCallbackProvider, reverseGeocodeRepositoryProviderProvider, batteryStateProvider, playlistDeleteDialogCreatorProvider, descriptionItemClickVisitorFactoryProvider, adapterFactoryProvider, albumPresenterProvider, fileActionsDialogProvider, fileUriIntentFactoryProvider, albumPickerHelperProvider, fragmentCacheProvider, folderHeaderHelperProvider, glideHelperProvider, imageLoaderProvider, localContentHelperProvider, sessionManagerProvider, nabUtilsProvider, albumActionsHelperFactoryProvider, localContentWarningDialogsProvider, newPlayNowTaskFactoryProvider, peopleAlbumHeaderHelperProvider, peopleAlbumManagerProvider, printSelectionHelperProvider, optionsHandlerProvider, printActivityHandlerProvider, printDescriptionHandlerProvider, privateFolderHelperProvider, reachabilityMonitorProvider, renameAlbumPresenterFactoryProvider, scanPathAlbumsSourcesProvider, screenshotsFileActionFactoryProvider, sortAndFilterHelperProvider, stickyAlbumManagerProvider, syncDvHandlerProvider, syncDvStateListenerProvider);
+    }
+
+    @Override
+    public void injectMembers(DataViewFragment instance) {
+        injectOpenImageIntentProvider(instance, openImageIntentProviderProvider);
+        injectAddCollectionToPlayNowState(instance, addCollectionToPlayNowStateProvider.get());
+        injectAddCollectionToPlayNowTaskAssistedFactory(instance, addCollectionToPlayNowTaskAssistedFactoryProvider.get());
+        injectAlbumCallback(instance, albumCallbackProvider.get());
+        injectReverseGeocodeRepositoryProvider(instance, reverseGeocodeRepositoryProviderProvider.get());
+        injectBatteryState(instance, batteryStateProvider.get());
+        injectPlaylistDeleteDialogCreator(instance, playlistDeleteDialogCreatorProvider.get());
+        injectDescriptionItemClickVisitorFactory(instance, descriptionItemClickVisitorFactoryProvider.get());
+        injectAdapterFactory(instance, adapterFactoryProvider.get());
+        injectAlbumPresenter(instance, albumPresenterProvider.get());
+        injectFileActionsDialog(instance, fileActionsDialogProvider.get());
+        injectFileUriIntentFactory(instance, fileUriIntentFactoryProvider.get());
+        injectAlbumPickerHelper(instance, albumPickerHelperProvider.get());
+        injectFragmentCache(instance, fragmentCacheProvider.get());
+        injectFolderHeaderHelper(instance, folderHeaderHelperProvider.get());
+        injectGlideHelper(instance, glideHelperProvider.get());
+        injectImageLoader(instance, imageLoaderProvider.get());
+        injectLocalContentHelper(instance, localContentHelperProvider.get());
+        injectSessionManager(instance, sessionManagerProvider.get());
+        injectNabUtils(instance, nabUtilsProvider.get());
+        injectAlbumActionsHelperFactory(instance, albumActionsHelperFactoryProvider.get());
+        injectLocalContentWarningDialogs(instance, localContentWarningDialogsProvider.get());
+        injectNewPlayNowTaskFactory(instance, newPlayNowTaskFactoryProvider.get());
+        injectPeopleAlbumHeaderHelper(instance, peopleAlbumHeaderHelperProvider.get());
+        injectPeopleAlbumManager(instance, peopleAlbumManagerProvider.get());
+        injectPrintSelectionHelper(instance, printSelectionHelperProvider.get());
+        injectOptionsHandler(instance, optionsHandlerProvider.get());
+        injectPrintActivityHandler(instance, printActivityHandlerProvider.get());
+        injectPrintDescriptionHandler(instance, printDescriptionHandlerProvider.get());
+        injectPrivateFolderHelper(instance, privateFolderHelperProvider.get());
+        injectReachabilityMonitor(instance, reachabilityMonitorProvider.get());
+        injectRenameAlbumPresenterFactory(instance, renameAlbumPresenterFactoryProvider.get());
+        injectScanPathAlbumsSources(instance, scanPathAlbumsSourcesProvider.get());
+        injectScreenshotsFileActionFactory(instance, screenshotsFileActionFactoryProvider.get());
+        injectSortAndFilterHelper(instance, sortAndFilterHelperProvider.get());
+        injectStickyAlbumManager(instance, stickyAlbumManagerProvider.get());
+        injectSyncDvHandler(instance, syncDvHandlerProvider.get());
+        injectSyncDvStateListener(instance, syncDvStateListenerProvider.get());
+    }
+
     /**
      * The provider is stored as given, not resolved, so the intent is created on each use.
      */

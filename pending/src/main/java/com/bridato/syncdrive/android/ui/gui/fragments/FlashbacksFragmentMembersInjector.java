@@ -19,6 +19,57 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
  * method name and the injected type.
  */
 public final class FlashbacksFragmentMembersInjector implements dagger.MembersInjector<FlashbacksFragment> {
+    private final dagger.internal.Provider<DispatcherProvider> coroutineHelperProvider;
+    private final dagger.internal.Provider<FileListAdapter.AdapterFactory> adapterFactoryProvider;
+    private final dagger.internal.Provider<FavoriteDialogAction.FavoriteDialogActionFactory> fileActionsDialogProvider;
+    private final dagger.internal.Provider<FlashbackDateFormatter> flashbackUtilProvider;
+    private final dagger.internal.Provider<FlashbackDataStore> flashbackStoreProvider;
+    private final dagger.internal.Provider<AtpAuthSession> atpHelperProvider;
+    private final dagger.internal.Provider<MessagePresenter> helperProvider;
+    private final dagger.internal.Provider<AppInfo> utilHelperProvider;
+    private final dagger.internal.Provider<ResourceFormatter> textStylerProvider;
+    private final dagger.internal.Provider<PrintServiceListener> printBinderProvider;
+    private final dagger.internal.Provider<PrivateFolderNavigator> privateFolderHelperProvider;
+    private final dagger.internal.Provider<VaultSyncManager> syncDvHandlerProvider;
+    private final dagger.internal.Provider<SyncRequestHandler.SyncRequestHandlerFactory> syncDvStateListenerProvider;
+
+    public FlashbacksFragmentMembersInjector(dagger.internal.Provider<DispatcherProvider> coroutineHelperProvider, dagger.internal.Provider<FileListAdapter.AdapterFactory> adapterFactoryProvider, dagger.internal.Provider<FavoriteDialogAction.FavoriteDialogActionFactory> fileActionsDialogProvider, dagger.internal.Provider<FlashbackDateFormatter> flashbackUtilProvider, dagger.internal.Provider<FlashbackDataStore> flashbackStoreProvider, dagger.internal.Provider<AtpAuthSession> atpHelperProvider, dagger.internal.Provider<MessagePresenter> helperProvider, dagger.internal.Provider<AppInfo> utilHelperProvider, dagger.internal.Provider<ResourceFormatter> textStylerProvider, dagger.internal.Provider<PrintServiceListener> printBinderProvider, dagger.internal.Provider<PrivateFolderNavigator> privateFolderHelperProvider, dagger.internal.Provider<VaultSyncManager> syncDvHandlerProvider, dagger.internal.Provider<SyncRequestHandler.SyncRequestHandlerFactory> syncDvStateListenerProvider) {
+        this.coroutineHelperProvider = coroutineHelperProvider;
+        this.adapterFactoryProvider = adapterFactoryProvider;
+        this.fileActionsDialogProvider = fileActionsDialogProvider;
+        this.flashbackUtilProvider = flashbackUtilProvider;
+        this.flashbackStoreProvider = flashbackStoreProvider;
+        this.atpHelperProvider = atpHelperProvider;
+        this.helperProvider = helperProvider;
+        this.utilHelperProvider = utilHelperProvider;
+        this.textStylerProvider = textStylerProvider;
+        this.printBinderProvider = printBinderProvider;
+        this.privateFolderHelperProvider = privateFolderHelperProvider;
+        this.syncDvHandlerProvider = syncDvHandlerProvider;
+        this.syncDvStateListenerProvider = syncDvStateListenerProvider;
+    }
+
+    public static dagger.MembersInjector<FlashbacksFragment> create(dagger.internal.Provider<DispatcherProvider> coroutineHelperProvider, dagger.internal.Provider<FileListAdapter.AdapterFactory> adapterFactoryProvider, dagger.internal.Provider<FavoriteDialogAction.FavoriteDialogActionFactory> fileActionsDialogProvider, dagger.internal.Provider<FlashbackDateFormatter> flashbackUtilProvider, dagger.internal.Provider<FlashbackDataStore> flashbackStoreProvider, dagger.internal.Provider<AtpAuthSession> atpHelperProvider, dagger.internal.Provider<MessagePresenter> helperProvider, dagger.internal.Provider<AppInfo> utilHelperProvider, dagger.internal.Provider<ResourceFormatter> textStylerProvider, dagger.internal.Provider<PrintServiceListener> printBinderProvider, dagger.internal.Provider<PrivateFolderNavigator> privateFolderHelperProvider, dagger.internal.Provider<VaultSyncManager> syncDvHandlerProvider, dagger.internal.Provider<SyncRequestHandler.SyncRequestHandlerFactory> syncDvStateListenerProvider) {
+        return new FlashbacksFragmentMembersInjector(coroutineHelperProvider, adapterFactoryProvider, fileActionsDialogProvider, flashbackUtilProvider, flashbackStoreProvider, atpHelperProvider, helperProvider, utilHelperProvider, textStylerProvider, printBinderProvider, privateFolderHelperProvider, syncDvHandlerProvider, syncDvStateListenerProvider);
+    }
+
+    @Override
+    public void injectMembers(FlashbacksFragment instance) {
+        injectCoroutineHelper(instance, coroutineHelperProvider.get());
+        injectAdapterFactory(instance, adapterFactoryProvider.get());
+        injectFileActionsDialog(instance, fileActionsDialogProvider.get());
+        injectFlashbackUtil(instance, flashbackUtilProvider.get());
+        injectFlashbackStore(instance, flashbackStoreProvider.get());
+        injectAtpHelper(instance, atpHelperProvider.get());
+        injectHelper(instance, helperProvider.get());
+        injectUtilHelper(instance, utilHelperProvider.get());
+        injectTextStyler(instance, textStylerProvider.get());
+        injectPrintBinder(instance, printBinderProvider.get());
+        injectPrivateFolderHelper(instance, privateFolderHelperProvider.get());
+        injectSyncDvHandler(instance, syncDvHandlerProvider.get());
+        injectSyncDvStateListener(instance, syncDvStateListenerProvider.get());
+    }
+
     /**
      * coroutineDispatcher receives the DispatcherProvider.
      */

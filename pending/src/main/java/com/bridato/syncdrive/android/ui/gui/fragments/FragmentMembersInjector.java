@@ -24,6 +24,72 @@ import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
  * differ from the parameter names.
  */
 public class FragmentMembersInjector implements dagger.MembersInjector<BackupActionFragment> {
+    private final dagger.internal.Provider<ActivityLauncher> activityLauncherProvider;
+    private final dagger.internal.Provider<AnalyticsService> analyticsProvider;
+    private final dagger.internal.Provider<DispatcherProvider> coroutineContextProvider;
+    private final dagger.internal.Provider<IntentFactory> contextWrapperProvider;
+    private final dagger.internal.Provider<FormatUtils> storageProvider;
+    private final dagger.internal.Provider<DialogFactory> dialogFactoryProvider;
+    private final dagger.internal.Provider<ErrorDisplayer.Factory> errorDisplayerFactoryProvider;
+    private final dagger.internal.Provider<MenuVisibilityHelper> uiUtilsProvider;
+    private final dagger.internal.Provider<SafeDescriptionLoader> localDescriptionsProvider;
+    private final dagger.internal.Provider<NabSyncServiceHandlerFactory> syncHandlerFactoryProvider;
+    private final dagger.internal.Provider<NabUiUtils> nabUiUtilsProvider;
+    private final dagger.internal.Provider<CloudAppNabUtil> cloudAppNabUtilProvider;
+    private final dagger.internal.Provider<PermissionRequestManager> permissionsProvider;
+    private final dagger.internal.Provider<SyncConfigurationPrefHelper> syncStateProvider;
+    private final dagger.internal.Provider<AppInfo> settingsProvider;
+    private final dagger.internal.Provider<ResourceFormatter> stringResolverProvider;
+    private final dagger.internal.Provider<TextStyleUtils> utilitiesProvider;
+    private final dagger.internal.Provider<StorageStringProvider> storageStringsProvider;
+
+    public FragmentMembersInjector(dagger.internal.Provider<ActivityLauncher> activityLauncherProvider, dagger.internal.Provider<AnalyticsService> analyticsProvider, dagger.internal.Provider<DispatcherProvider> coroutineContextProvider, dagger.internal.Provider<IntentFactory> contextWrapperProvider, dagger.internal.Provider<FormatUtils> storageProvider, dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider<ErrorDisplayer.Factory> errorDisplayerFactoryProvider, dagger.internal.Provider<MenuVisibilityHelper> uiUtilsProvider, dagger.internal.Provider<SafeDescriptionLoader> localDescriptionsProvider, dagger.internal.Provider<NabSyncServiceHandlerFactory> syncHandlerFactoryProvider, dagger.internal.Provider<NabUiUtils> nabUiUtilsProvider, dagger.internal.Provider<CloudAppNabUtil> cloudAppNabUtilProvider, dagger.internal.Provider<PermissionRequestManager> permissionsProvider, dagger.internal.Provider<SyncConfigurationPrefHelper> syncStateProvider, dagger.internal.Provider<AppInfo> settingsProvider, dagger.internal.Provider<ResourceFormatter> stringResolverProvider, dagger.internal.Provider<TextStyleUtils> utilitiesProvider, dagger.internal.Provider<StorageStringProvider> storageStringsProvider) {
+        this.activityLauncherProvider = activityLauncherProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.coroutineContextProvider = coroutineContextProvider;
+        this.contextWrapperProvider = contextWrapperProvider;
+        this.storageProvider = storageProvider;
+        this.dialogFactoryProvider = dialogFactoryProvider;
+        this.errorDisplayerFactoryProvider = errorDisplayerFactoryProvider;
+        this.uiUtilsProvider = uiUtilsProvider;
+        this.localDescriptionsProvider = localDescriptionsProvider;
+        this.syncHandlerFactoryProvider = syncHandlerFactoryProvider;
+        this.nabUiUtilsProvider = nabUiUtilsProvider;
+        this.cloudAppNabUtilProvider = cloudAppNabUtilProvider;
+        this.permissionsProvider = permissionsProvider;
+        this.syncStateProvider = syncStateProvider;
+        this.settingsProvider = settingsProvider;
+        this.stringResolverProvider = stringResolverProvider;
+        this.utilitiesProvider = utilitiesProvider;
+        this.storageStringsProvider = storageStringsProvider;
+    }
+
+    public static dagger.MembersInjector<BackupActionFragment> create(dagger.internal.Provider<ActivityLauncher> activityLauncherProvider, dagger.internal.Provider<AnalyticsService> analyticsProvider, dagger.internal.Provider<DispatcherProvider> coroutineContextProvider, dagger.internal.Provider<IntentFactory> contextWrapperProvider, dagger.internal.Provider<FormatUtils> storageProvider, dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider<ErrorDisplayer.Factory> errorDisplayerFactoryProvider, dagger.internal.Provider<MenuVisibilityHelper> uiUtilsProvider, dagger.internal.Provider<SafeDescriptionLoader> localDescriptionsProvider, dagger.internal.Provider<NabSyncServiceHandlerFactory> syncHandlerFactoryProvider, dagger.internal.Provider<NabUiUtils> nabUiUtilsProvider, dagger.internal.Provider<CloudAppNabUtil> cloudAppNabUtilProvider, dagger.internal.Provider<PermissionRequestManager> permissionsProvider, dagger.internal.Provider<SyncConfigurationPrefHelper> syncStateProvider, dagger.internal.Provider<AppInfo> settingsProvider, dagger.internal.Provider<ResourceFormatter> stringResolverProvider, dagger.internal.Provider<TextStyleUtils> utilitiesProvider, dagger.internal.Provider<StorageStringProvider> storageStringsProvider) {
+        return new FragmentMembersInjector(activityLauncherProvider, analyticsProvider, coroutineContextProvider, contextWrapperProvider, storageProvider, dialogFactoryProvider, errorDisplayerFactoryProvider, uiUtilsProvider, localDescriptionsProvider, syncHandlerFactoryProvider, nabUiUtilsProvider, cloudAppNabUtilProvider, permissionsProvider, syncStateProvider, settingsProvider, stringResolverProvider, utilitiesProvider, storageStringsProvider);
+    }
+
+    @Override
+    public void injectMembers(BackupActionFragment instance) {
+        injectActivityLauncher(instance, activityLauncherProvider.get());
+        injectAnalytics(instance, analyticsProvider.get());
+        injectCoroutineContext(instance, coroutineContextProvider.get());
+        injectContextWrapper(instance, contextWrapperProvider.get());
+        injectStorage(instance, storageProvider.get());
+        injectDialogFactory(instance, dialogFactoryProvider.get());
+        injectErrorDisplayerFactory(instance, errorDisplayerFactoryProvider.get());
+        injectUiUtils(instance, uiUtilsProvider.get());
+        injectLocalDescriptions(instance, localDescriptionsProvider.get());
+        injectSyncHandlerFactory(instance, syncHandlerFactoryProvider.get());
+        injectNabUiUtils(instance, nabUiUtilsProvider.get());
+        injectCloudAppNabUtil(instance, cloudAppNabUtilProvider.get());
+        injectPermissions(instance, permissionsProvider.get());
+        injectSyncState(instance, syncStateProvider.get());
+        injectSettings(instance, settingsProvider.get());
+        injectStringResolver(instance, stringResolverProvider.get());
+        injectUtilities(instance, utilitiesProvider.get());
+        injectStorageStrings(instance, storageStringsProvider.get());
+    }
+
     public static void injectActivityLauncher(BackupActionFragment fragment, ActivityLauncher activityLauncher) {
         fragment.activityLauncher = activityLauncher;
     }

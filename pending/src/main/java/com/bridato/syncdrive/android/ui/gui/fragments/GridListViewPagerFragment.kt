@@ -975,7 +975,7 @@ open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
         private val fragmentFactory: DataFragmentFactory,
         private val fragment: GridListViewPagerFragment, private val logger: Logger2,
         private val configProvider: Provider<FeatureConfig>,
-    ) : androidx.fragment.app.i0(fragmentManager) {
+    ) : androidx.fragment.app.FragmentPagerAdapter(fragmentManager) {
 
          // Track current primary fragment
         @JvmField
@@ -985,12 +985,12 @@ open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
         // notify them of the models state change
         internal val fragmentsByPosition: SparseArray<Fragment> = SparseArray()
 
-        override fun c(): Int {
+        override fun getCount(): Int {
             logger.log(TAG, "getCount, size:%d", params.size)
             return params.size
         }
 
-        override fun d(position: Int): CharSequence? {
+        override fun getPageTitle(position: Int): CharSequence? {
             val fragmentName = params[position].title
             logger.log(TAG, "getPageTitle, fragmentName:%s", fragmentName)
             return fragmentName
@@ -1000,8 +1000,8 @@ open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
          * Records fragments restored by the FragmentManager as well, since getItem is not called
          * for those.
          */
-        override fun e(container: ViewPager, position: Int): Any {
-            val createdFragment = super.e(container, position) as Fragment
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val createdFragment = super.instantiateItem(container, position) as Fragment
             if (fragmentsByPosition.indexOfValue(createdFragment) != position) {
                 logger.log(
                     TAG, "instantiateItem, fragmentList.append(%d, fragment)",
@@ -1012,7 +1012,7 @@ open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
             return createdFragment
         }
 
-        override fun k(@NonNull container: ViewPager, position: Int, @NonNull `object`: Any) {
+        override fun setPrimaryItem(@NonNull container: ViewGroup, position: Int, @NonNull `object`: Any) {
             logger.log(TAG, "setPrimaryItem, position:%d", position)
             if (`object` is AbstractDataFragment<*>) {
                 val lastFragment = primaryFragment
@@ -1056,7 +1056,7 @@ open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
                     }
                 }
             }
-            super.k(container, position, `object`)
+            super.setPrimaryItem(container, position, `object`)
             // The page is saved and the stored position is updated only when the position actually
             // changes, because this callback fires often.
             if (fragment.getPrimaryPosition() != position) {
@@ -1065,7 +1065,7 @@ open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
             }
         }
 
-        override fun o(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             val fragment = fragmentFactory.createFragment(
                 position, params, this.fragment, this.fragment,
                 fragment.isPicker, fragment.isPickerForSharing,

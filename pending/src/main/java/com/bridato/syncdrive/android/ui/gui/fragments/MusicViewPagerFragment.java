@@ -456,7 +456,7 @@ public class MusicViewPagerFragment extends BaseFragment implements
      * Creates one DataViewFragment per tab, remembers them by position, and follows which one is
      * primary.
      */
-    public final class TabPagerAdapter extends androidx.fragment.app.f0 {
+    public final class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         protected SparseArray<DataViewFragment> fragmentsByPosition = new SparseArray<>();
         private TabItem[] tabs;
@@ -468,12 +468,12 @@ public class MusicViewPagerFragment extends BaseFragment implements
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return tabs.length;
         }
 
         @Override
-        public final Fragment o(int position) {
+        public final Fragment getItem(int position) {
             // Initialize the data fragment for a specific position.
             DataViewFragment result;
             Bundle arguments;
@@ -523,7 +523,7 @@ public class MusicViewPagerFragment extends BaseFragment implements
         }
 
         @Override
-        public final CharSequence d(int position) {
+        public final CharSequence getPageTitle(int position) {
             return TabItem.getNameOf(tabs[position]);
         }
 
@@ -532,7 +532,7 @@ public class MusicViewPagerFragment extends BaseFragment implements
          * the tab's refresh result is still NOT_INITIALISED, so a failed first load is retried.
          */
         @Override
-        public final void k(ViewPager container, int position, Object object) {
+        public final void setPrimaryItem(ViewGroup container, int position, Object object) {
             if (object instanceof DataViewFragment) {
                 currentFragment = (DataViewFragment) object;
                 currentFragment.hostCallbacks = MusicViewPagerFragment.this;
@@ -556,7 +556,7 @@ public class MusicViewPagerFragment extends BaseFragment implements
                 }
 
             }
-            super.k(container, position, object);
+            super.setPrimaryItem(container, position, object);
             // The saved index is the pager's current item, read before currentPage is updated.
             if (currentPage != position) {
                 if (null != preferences) {

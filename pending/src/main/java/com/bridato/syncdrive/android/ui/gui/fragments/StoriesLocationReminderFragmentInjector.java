@@ -10,6 +10,29 @@ import com.minonia.syncdrive.android.ui.util.SpanHelper;
  * Sets the StoriesLocationReminderFragment fields that LocationSettingSpan uses when clicked.
  */
 public final class StoriesLocationReminderFragmentInjector implements dagger.MembersInjector<StoriesLocationReminderFragment> {
+    private final dagger.internal.Provider<ActivityLauncher> activityLauncherProvider;
+    private final dagger.internal.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+    private final dagger.internal.Provider<SpanHelper> spanHelperProvider;
+    private final dagger.internal.Provider<StoriesApi> storiesApiProvider;
+
+    public StoriesLocationReminderFragmentInjector(dagger.internal.Provider<ActivityLauncher> activityLauncherProvider, dagger.internal.Provider<ViewModelProvider.Factory> viewModelFactoryProvider, dagger.internal.Provider<SpanHelper> spanHelperProvider, dagger.internal.Provider<StoriesApi> storiesApiProvider) {
+        this.activityLauncherProvider = activityLauncherProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+        this.spanHelperProvider = spanHelperProvider;
+        this.storiesApiProvider = storiesApiProvider;
+    }
+
+    public static dagger.MembersInjector<StoriesLocationReminderFragment> create(dagger.internal.Provider<ActivityLauncher> activityLauncherProvider, dagger.internal.Provider<ViewModelProvider.Factory> viewModelFactoryProvider, dagger.internal.Provider<SpanHelper> spanHelperProvider, dagger.internal.Provider<StoriesApi> storiesApiProvider) {
+        return new StoriesLocationReminderFragmentInjector(activityLauncherProvider, viewModelFactoryProvider, spanHelperProvider, storiesApiProvider);
+    }
+
+    @Override
+    public void injectMembers(StoriesLocationReminderFragment instance) {
+        injectActivityLauncher(instance, activityLauncherProvider.get());
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        injectSpanHelper(instance, spanHelperProvider.get());
+        injectStoriesApi(instance, storiesApiProvider.get());
+    }
 
   /**
    * LocationSettingSpan calls this launcher on click without a null check.

@@ -33,6 +33,93 @@ import java.util.concurrent.ThreadFactory;
  * so the activity must not read a field before its injector method has run.
  */
 public final class PermissionActivityMembersInjector implements dagger.MembersInjector<PermissionActivity> {
+    private final dagger.internal.Provider<AccessibilityAnnouncer> accessibilityFeatureManagerProvider;
+    private final dagger.internal.Provider<AnalyticsService> analyticsServiceProvider;
+    private final dagger.internal.Provider<LegacyActivityHook> analyticsSessionManagerProvider;
+    private final dagger.internal.Provider<SdkVersion> buildProvider;
+    private final dagger.internal.Provider featureManagerProviderProvider;
+    private final dagger.internal.Provider<UxMarker> fontNamesProvider;
+    private final dagger.internal.Provider<ActivityLauncher> mActivityLauncherProvider;
+    private final dagger.internal.Provider<SncConfigManager> mApiConfigManagerProvider;
+    private final dagger.internal.Provider<RobotoTypefaceSpan> mCustomTypefaceSpanProvider;
+    private final dagger.internal.Provider<DialogFactory> mDialogFactoryProvider;
+    private final dagger.internal.Provider<TypefaceLoader> mFontUtilProvider;
+    private final dagger.internal.Provider<Logger2> mLogProvider;
+    private final dagger.internal.Provider<NabUiUtils> mNabUiUtilsProvider;
+    private final dagger.internal.Provider<CloudAppNabUtil> mNabUtilProvider;
+    private final dagger.internal.Provider<PermissionRequestManager> mPermissionManagerProvider;
+    private final dagger.internal.Provider<TextStyleUtils> mSpanTokensHelperProvider;
+    private final dagger.internal.Provider<TextWrapper> mTextUtilsProvider;
+    private final dagger.internal.Provider<ThreadFactory> mThreadFactoryProvider;
+    private final dagger.internal.Provider<MmNotificationHandler> mmNotificationHandlerProvider;
+    private final dagger.internal.Provider<NotificationManager> notificationManagerProvider;
+    private final dagger.internal.Provider<ResourceFormatter> placeholderHelperProvider;
+    private final dagger.internal.Provider<PreferencesApi> preferencesEndPointProvider;
+    private final dagger.internal.Provider<BackgroundActionHandler> pushNotificationClickHandlerProvider;
+    private final dagger.internal.Provider<ReachabilityMonitor> reachabilityProvider;
+    private final dagger.internal.Provider<AnalyticsTracker> sipAnalyticsProvider;
+
+    public PermissionActivityMembersInjector(dagger.internal.Provider<AccessibilityAnnouncer> accessibilityFeatureManagerProvider, dagger.internal.Provider<AnalyticsService> analyticsServiceProvider, dagger.internal.Provider<LegacyActivityHook> analyticsSessionManagerProvider, dagger.internal.Provider<SdkVersion> buildProvider, dagger.internal.Provider featureManagerProviderProvider, dagger.internal.Provider<UxMarker> fontNamesProvider, dagger.internal.Provider<ActivityLauncher> mActivityLauncherProvider, dagger.internal.Provider<SncConfigManager> mApiConfigManagerProvider, dagger.internal.Provider<RobotoTypefaceSpan> mCustomTypefaceSpanProvider, dagger.internal.Provider<DialogFactory> mDialogFactoryProvider, dagger.internal.Provider<TypefaceLoader> mFontUtilProvider, dagger.internal.Provider<Logger2> mLogProvider, dagger.internal.Provider<NabUiUtils> mNabUiUtilsProvider, dagger.internal.Provider<CloudAppNabUtil> mNabUtilProvider, dagger.internal.Provider<PermissionRequestManager> mPermissionManagerProvider, dagger.internal.Provider<TextStyleUtils> mSpanTokensHelperProvider, dagger.internal.Provider<TextWrapper> mTextUtilsProvider, dagger.internal.Provider<ThreadFactory> mThreadFactoryProvider, dagger.internal.Provider<MmNotificationHandler> mmNotificationHandlerProvider, dagger.internal.Provider<NotificationManager> notificationManagerProvider, dagger.internal.Provider<ResourceFormatter> placeholderHelperProvider, dagger.internal.Provider<PreferencesApi> preferencesEndPointProvider, dagger.internal.Provider<BackgroundActionHandler> pushNotificationClickHandlerProvider, dagger.internal.Provider<ReachabilityMonitor> reachabilityProvider, dagger.internal.Provider<AnalyticsTracker> sipAnalyticsProvider) {
+        this.accessibilityFeatureManagerProvider = accessibilityFeatureManagerProvider;
+        this.analyticsServiceProvider = analyticsServiceProvider;
+        this.analyticsSessionManagerProvider = analyticsSessionManagerProvider;
+        this.buildProvider = buildProvider;
+        this.featureManagerProviderProvider = featureManagerProviderProvider;
+        this.fontNamesProvider = fontNamesProvider;
+        this.mActivityLauncherProvider = mActivityLauncherProvider;
+        this.mApiConfigManagerProvider = mApiConfigManagerProvider;
+        this.mCustomTypefaceSpanProvider = mCustomTypefaceSpanProvider;
+        this.mDialogFactoryProvider = mDialogFactoryProvider;
+        this.mFontUtilProvider = mFontUtilProvider;
+        this.mLogProvider = mLogProvider;
+        this.mNabUiUtilsProvider = mNabUiUtilsProvider;
+        this.mNabUtilProvider = mNabUtilProvider;
+        this.mPermissionManagerProvider = mPermissionManagerProvider;
+        this.mSpanTokensHelperProvider = mSpanTokensHelperProvider;
+        this.mTextUtilsProvider = mTextUtilsProvider;
+        this.mThreadFactoryProvider = mThreadFactoryProvider;
+        this.mmNotificationHandlerProvider = mmNotificationHandlerProvider;
+        this.notificationManagerProvider = notificationManagerProvider;
+        this.placeholderHelperProvider = placeholderHelperProvider;
+        this.preferencesEndPointProvider = preferencesEndPointProvider;
+        this.pushNotificationClickHandlerProvider = pushNotificationClickHandlerProvider;
+        this.reachabilityProvider = reachabilityProvider;
+        this.sipAnalyticsProvider = sipAnalyticsProvider;
+    }
+
+    public static dagger.MembersInjector<PermissionActivity> create(dagger.internal.Provider<AccessibilityAnnouncer> accessibilityFeatureManagerProvider, dagger.internal.Provider<AnalyticsService> analyticsServiceProvider, dagger.internal.Provider<LegacyActivityHook> analyticsSessionManagerProvider, dagger.internal.Provider<SdkVersion> buildProvider, dagger.internal.Provider featureManagerProviderProvider, dagger.internal.Provider<UxMarker> fontNamesProvider, dagger.internal.Provider<ActivityLauncher> mActivityLauncherProvider, dagger.internal.Provider<SncConfigManager> mApiConfigManagerProvider, dagger.internal.Provider<RobotoTypefaceSpan> mCustomTypefaceSpanProvider, dagger.internal.Provider<DialogFactory> mDialogFactoryProvider, dagger.internal.Provider<TypefaceLoader> mFontUtilProvider, dagger.internal.Provider<Logger2> mLogProvider, dagger.internal.Provider<NabUiUtils> mNabUiUtilsProvider, dagger.internal.Provider<CloudAppNabUtil> mNabUtilProvider, dagger.internal.Provider<PermissionRequestManager> mPermissionManagerProvider, dagger.internal.Provider<TextStyleUtils> mSpanTokensHelperProvider, dagger.internal.Provider<TextWrapper> mTextUtilsProvider, dagger.internal.Provider<ThreadFactory> mThreadFactoryProvider, dagger.internal.Provider<MmNotificationHandler> mmNotificationHandlerProvider, dagger.internal.Provider<NotificationManager> notificationManagerProvider, dagger.internal.Provider<ResourceFormatter> placeholderHelperProvider, dagger.internal.Provider<PreferencesApi> preferencesEndPointProvider, dagger.internal.Provider<BackgroundActionHandler> pushNotificationClickHandlerProvider, dagger.internal.Provider<ReachabilityMonitor> reachabilityProvider, dagger.internal.Provider<AnalyticsTracker> sipAnalyticsProvider) {
+        return new PermissionActivityMembersInjector(accessibilityFeatureManagerProvider, analyticsServiceProvider, analyticsSessionManagerProvider, buildProvider, featureManagerProviderProvider, fontNamesProvider, mActivityLauncherProvider, mApiConfigManagerProvider, mCustomTypefaceSpanProvider, mDialogFactoryProvider, mFontUtilProvider, mLogProvider, mNabUiUtilsProvider, mNabUtilProvider, mPermissionManagerProvider, mSpanTokensHelperProvider, mTextUtilsProvider, mThreadFactoryProvider, mmNotificationHandlerProvider, notificationManagerProvider, placeholderHelperProvider, preferencesEndPointProvider, pushNotificationClickHandlerProvider, reachabilityProvider, sipAnalyticsProvider);
+    }
+
+    @Override
+    public void injectMembers(PermissionActivity instance) {
+        injectAccessibilityFeatureManager(instance, accessibilityFeatureManagerProvider.get());
+        injectAnalyticsService(instance, analyticsServiceProvider.get());
+        injectAnalyticsSessionManager(instance, analyticsSessionManagerProvider.get());
+        injectBuild(instance, buildProvider.get());
+        injectFeatureManagerProvider(instance, featureManagerProviderProvider);
+        injectFontNames(instance, fontNamesProvider.get());
+        injectMActivityLauncher(instance, mActivityLauncherProvider.get());
+        injectMApiConfigManager(instance, mApiConfigManagerProvider.get());
+        injectMCustomTypefaceSpan(instance, mCustomTypefaceSpanProvider.get());
+        injectMDialogFactory(instance, mDialogFactoryProvider.get());
+        injectMFontUtil(instance, mFontUtilProvider.get());
+        injectMLog(instance, mLogProvider.get());
+        injectMNabUiUtils(instance, mNabUiUtilsProvider.get());
+        injectMNabUtil(instance, mNabUtilProvider.get());
+        injectMPermissionManager(instance, mPermissionManagerProvider.get());
+        injectMSpanTokensHelper(instance, mSpanTokensHelperProvider.get());
+        injectMTextUtils(instance, mTextUtilsProvider.get());
+        injectMThreadFactory(instance, mThreadFactoryProvider.get());
+        injectMmNotificationHandler(instance, mmNotificationHandlerProvider.get());
+        injectNotificationManager(instance, notificationManagerProvider.get());
+        injectPlaceholderHelper(instance, placeholderHelperProvider.get());
+        injectPreferencesEndPoint(instance, preferencesEndPointProvider.get());
+        injectPushNotificationClickHandler(instance, pushNotificationClickHandlerProvider.get());
+        injectReachability(instance, reachabilityProvider.get());
+        injectSipAnalytics(instance, sipAnalyticsProvider.get());
+    }
+
     public static void injectAccessibilityFeatureManager(PermissionActivity instance, AccessibilityAnnouncer accessibilityFeatureManager) {
         instance.accessibilityFeatureManager = accessibilityFeatureManager;
     }

@@ -10,6 +10,30 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
  * click handlers and must be set before onCreate runs.
  */
 public final class PermissionDialogActivityMembersInjector implements dagger.MembersInjector<PermissionDialogActivity> {
+    private final dagger.internal.Provider<DialogFactory> dialogFactoryProvider;
+    private final dagger.internal.Provider<Logger2> logProvider;
+    private final dagger.internal.Provider<PermissionRequestManager> permissionManagerProvider;
+    private final dagger.internal.Provider<ResourceFormatter> placeholderHelperProvider;
+
+    public PermissionDialogActivityMembersInjector(dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider<Logger2> logProvider, dagger.internal.Provider<PermissionRequestManager> permissionManagerProvider, dagger.internal.Provider<ResourceFormatter> placeholderHelperProvider) {
+        this.dialogFactoryProvider = dialogFactoryProvider;
+        this.logProvider = logProvider;
+        this.permissionManagerProvider = permissionManagerProvider;
+        this.placeholderHelperProvider = placeholderHelperProvider;
+    }
+
+    public static dagger.MembersInjector<PermissionDialogActivity> create(dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider<Logger2> logProvider, dagger.internal.Provider<PermissionRequestManager> permissionManagerProvider, dagger.internal.Provider<ResourceFormatter> placeholderHelperProvider) {
+        return new PermissionDialogActivityMembersInjector(dialogFactoryProvider, logProvider, permissionManagerProvider, placeholderHelperProvider);
+    }
+
+    @Override
+    public void injectMembers(PermissionDialogActivity instance) {
+        injectDialogFactory(instance, dialogFactoryProvider.get());
+        injectLog(instance, logProvider.get());
+        injectPermissionManager(instance, permissionManagerProvider.get());
+        injectPlaceholderHelper(instance, placeholderHelperProvider.get());
+    }
+
     public static void injectDialogFactory(PermissionDialogActivity instance, DialogFactory dialogFactory) {
         instance.dialogFactory = dialogFactory;
     }

@@ -123,20 +123,20 @@ class AuthenticationActivity :
             }
         }
         if (!attCloudSetup.isSetupDone()) {
-            val headerMixin = binding.glifLayout.e(com.google.android.setupdesign.template.b::class.java).apply {
-                f(getString(R.string.application_label))
+            val headerMixin = binding.glifLayout.getMixin(com.google.android.setupdesign.template.HeaderMixin::class.java).apply {
+                setText(getString(R.string.application_label))
                 if (isDarkThemeEnabled) {
                     resources?.let {
-                        e().setTextColor(it.getColor(R.color.text_color_in_dark_mode, null))
+                        getTextView().setTextColor(it.getColor(R.color.text_color_in_dark_mode, null))
                     }
                 }
             }
 
-            headerMixin.e().importantForAccessibility =
+            headerMixin.getTextView().importantForAccessibility =
                 View.IMPORTANT_FOR_ACCESSIBILITY_NO
 
-            binding.glifLayout.e(com.google.android.setupdesign.template.c::class.java).apply {
-                a(R.drawable.client_app_logo)
+            binding.glifLayout.getMixin(com.google.android.setupdesign.template.IconMixin::class.java).apply {
+                setIcon(R.drawable.client_app_logo)
             }
 
             binding.progressDescription.visibility = View.VISIBLE

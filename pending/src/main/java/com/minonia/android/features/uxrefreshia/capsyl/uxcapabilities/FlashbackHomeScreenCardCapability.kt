@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.p
+import androidx.navigation.NavHostController
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.flashback.FlashbackFolderItem
@@ -88,7 +88,7 @@ class FlashbackHomeScreenCardCapability(
      * is held.
      */
     fun onFlashbackAction(
-        navController: p,
+        navController: NavHostController,
         context: Context,
         item: FlashbackFolderItem?
     ) {

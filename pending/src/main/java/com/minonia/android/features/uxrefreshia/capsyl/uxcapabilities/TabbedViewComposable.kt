@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.p
+import androidx.navigation.NavHostController
 import com.minonia.composables.TabBarView
 import com.minonia.composables.bottombar.BottomBarCapabilities
 import com.minonia.composables.localCapabilityManager
@@ -31,7 +31,7 @@ internal class TabbedViewComposable @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : AbstractComposeView(context, attrs, defStyleAttr) {
 
-    var navController: p? = null
+    var navController: NavHostController? = null
     var capabilityManager: CapabilityRegistry? = null
     var topBarCapability: TopBarState? = null
 

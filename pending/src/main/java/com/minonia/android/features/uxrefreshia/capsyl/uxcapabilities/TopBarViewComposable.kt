@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.p
+import androidx.navigation.NavHostController
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsCapability
 import com.minonia.composables.localCapabilityManager
 import com.minonia.composables.localNavController
@@ -29,7 +29,7 @@ class TopBarViewComposable @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AbstractComposeView(context, attrs, defStyleAttr) {
 
-    var navController: p? = null
+    var navController: NavHostController? = null
     var capabilityManager: CapabilityRegistry? = null
 
     @Composable

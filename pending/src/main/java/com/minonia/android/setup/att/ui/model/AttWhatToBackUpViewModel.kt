@@ -2,7 +2,7 @@ package com.minonia.android.setup.att.ui.model
 
 import android.content.Context
 import androidx.core.content.edit
-import androidx.lifecycle.w
+import androidx.lifecycle.MutableLiveData
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.auth.AuthenticationHelperImpl
 import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences
@@ -74,8 +74,8 @@ class AttWhatToBackUpViewModel(log: Logger2,
         private const val TAG = "b"
     }
 
-    val viewStateLiveData: w<AttSetupView> = w()
-    val permissionsLiveData: w<ArrayList<String>> = w()
+    val viewStateLiveData: MutableLiveData<AttSetupView> = MutableLiveData()
+    val permissionsLiveData: MutableLiveData<ArrayList<String>> = MutableLiveData()
 
     override fun refreshState(context: Context) {
         super.refreshState(context)

@@ -92,8 +92,8 @@ class AttDataClassSelectionActivity : AppCompatActivity() {
         // Outside the setup wizard flow, apply the app's own colours to the layout
         if (attCloudSetup.isDarkMode(this) && !attCloudSetup.isSetupWizardMode()) {
             resources?.let { layout.setBackgroundColor(it.getColor(R.color.activity_background, null)) }
-            val sudHeaderMixin = layout?.getMixin(com.google.android.setupdesign.template.b::class.java)
-            sudHeaderMixin?.e()?.setTextColor(
+            val sudHeaderMixin = layout?.getMixin(com.google.android.setupdesign.template.HeaderMixin::class.java)
+            sudHeaderMixin?.getTextView()?.setTextColor(
                 resources.getColor(
                     R.color.text_color_in_dark_mode,
                     null

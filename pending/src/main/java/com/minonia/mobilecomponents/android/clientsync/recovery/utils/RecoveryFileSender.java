@@ -44,7 +44,7 @@ public final class RecoveryFileSender {
             String key = helper.encodeName(user.getRequestKey());
             String accept = configuration.getHeaderAcceptValueDv();
             // The request body's media type comes from the configured DV accept header value.
-            MediaType mediaType = MediaType.Companion.b(accept);
+            MediaType mediaType = MediaType.Companion.parse(accept);
             RequestBody fileBody = RequestBody.create(mediaType, file);
 
             callback.onFileNodes(helper.fetchNodes(user, key, fileBody, helper.getCache()));

@@ -1,6 +1,6 @@
 package com.minonia.mobilecomponents.android.common.ux.capabilities;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * A capability that exposes a loading state.
@@ -19,5 +19,5 @@ public interface LifecycleCapability extends UxCapability {
      *
      * @return the loading state.
      */
-    w getLoadingState();
+    MutableLiveData getLoadingState();
 }

@@ -8,6 +8,23 @@ import dagger.MembersInjector;
  * Sets FontTextView fields directly, so those fields must stay visible to this package.
  */
 public final class FontTextView_MembersInjector implements MembersInjector<FontTextView> {
+    private final dagger.internal.Provider<HaloXPluginManagerImpl> firstDependencyProvider;
+    private final dagger.internal.Provider<RobotoTypefaceSpan> secondDependencyProvider;
+
+    public FontTextView_MembersInjector(dagger.internal.Provider<HaloXPluginManagerImpl> firstDependencyProvider, dagger.internal.Provider<RobotoTypefaceSpan> secondDependencyProvider) {
+        this.firstDependencyProvider = firstDependencyProvider;
+        this.secondDependencyProvider = secondDependencyProvider;
+    }
+
+    public static MembersInjector<FontTextView> create(dagger.internal.Provider<HaloXPluginManagerImpl> firstDependencyProvider, dagger.internal.Provider<RobotoTypefaceSpan> secondDependencyProvider) {
+        return new FontTextView_MembersInjector(firstDependencyProvider, secondDependencyProvider);
+    }
+
+    @Override
+    public void injectMembers(FontTextView instance) {
+        injectFirstDependency(instance, firstDependencyProvider.get());
+        injectSecondDependency(instance, secondDependencyProvider.get());
+    }
 
     /**
      * Overwrites any manager already set on the view.

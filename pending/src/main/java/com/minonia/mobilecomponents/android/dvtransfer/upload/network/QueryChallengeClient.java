@@ -162,7 +162,7 @@ public final class QueryChallengeClient {
         }
 
         try {
-            RequestBody body = RequestBody.create(MediaType.Companion.b("application/vnd.vendor.dv-1.0+xml"), result);
+            RequestBody body = RequestBody.create(MediaType.Companion.parse("application/vnd.vendor.dv-1.0+xml"), result);
             LinkedHashMap<String, String> headers = chunkUploader.getDefaultHeaders();
             Response<QueryChallengeDetails> detailResponse = apiProvider.get().queryChallengeDetail(url, headers, body).execute();
 

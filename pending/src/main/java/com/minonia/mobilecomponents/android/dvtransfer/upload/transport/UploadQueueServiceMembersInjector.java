@@ -9,6 +9,33 @@ import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSet
  */
 public final class UploadQueueServiceMembersInjector implements dagger.MembersInjector<UploadQueueService>
 {
+    private final dagger.internal.Provider<DvtTransferSettings> transferListenerProvider;
+    private final dagger.internal.Provider<Logger2> loggerProvider;
+    private final dagger.internal.Provider<ServiceHelper> serviceHelperProvider;
+    private final dagger.internal.Provider<UploadTaskProvider> uploadProviderProvider;
+    private final dagger.internal.Provider<UploadFlags> uploadFlagsProvider;
+
+    public UploadQueueServiceMembersInjector(dagger.internal.Provider<DvtTransferSettings> transferListenerProvider, dagger.internal.Provider<Logger2> loggerProvider, dagger.internal.Provider<ServiceHelper> serviceHelperProvider, dagger.internal.Provider<UploadTaskProvider> uploadProviderProvider, dagger.internal.Provider<UploadFlags> uploadFlagsProvider) {
+        this.transferListenerProvider = transferListenerProvider;
+        this.loggerProvider = loggerProvider;
+        this.serviceHelperProvider = serviceHelperProvider;
+        this.uploadProviderProvider = uploadProviderProvider;
+        this.uploadFlagsProvider = uploadFlagsProvider;
+    }
+
+    public static dagger.MembersInjector<UploadQueueService> create(dagger.internal.Provider<DvtTransferSettings> transferListenerProvider, dagger.internal.Provider<Logger2> loggerProvider, dagger.internal.Provider<ServiceHelper> serviceHelperProvider, dagger.internal.Provider<UploadTaskProvider> uploadProviderProvider, dagger.internal.Provider<UploadFlags> uploadFlagsProvider) {
+        return new UploadQueueServiceMembersInjector(transferListenerProvider, loggerProvider, serviceHelperProvider, uploadProviderProvider, uploadFlagsProvider);
+    }
+
+    @Override
+    public void injectMembers(UploadQueueService instance) {
+        injectTransferListener(instance, transferListenerProvider.get());
+        injectLogger(instance, loggerProvider.get());
+        injectServiceHelper(instance, serviceHelperProvider.get());
+        injectUploadProvider(instance, uploadProviderProvider.get());
+        injectUploadFlags(instance, uploadFlagsProvider.get());
+    }
+
     public static void injectTransferListener(final UploadQueueService instance,
             final DvtTransferSettings transferListener)
     {

@@ -11,7 +11,8 @@ import com.minonia.nab.vox.sync.tools.device.DeviceTools
 import java.io.IOException
 import okhttp3.RequestBody
 import okhttp3.Response
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Request
 
 class OkHttpConnection(
@@ -38,17 +39,17 @@ class OkHttpConnection(
     @Throws(BHttpException::class)
     override fun sendRequest(url: String, data: ByteArray): Int {
         var bytesRead = 0
-        val request: x = x.a()
-            .h(url)
-            .e("POST", RequestBody.create(MediaType.Companion.b("application/vnd.syncml+wbxml"), data))
+        val request: Request = Request.Builder()
+            .url(url)
+            .method("POST", data.toRequestBody("application/vnd.syncml+wbxml".toMediaTypeOrNull()))
             .let {
                 // Headers are sized from the request body length and each one is logged before it
                 // is added.
                 buildHeaders(data.size).forEach { entry ->
                     log.b(TAG, "SYNC - addHTTPHeaderField: HTTP Header Field: ${entry.key}:${entry.value}")
-                    it.a(entry.key, entry.value)
+                    it.addHeader(entry.key, entry.value)
                 }
-                it.b()
+                it.build()
             }
 
 
@@ -58,12 +59,12 @@ class OkHttpConnection(
             activeCall = call
             val response = call.c()
 
-            val contentSizeStr: String? = Response.i("contentSize", response)
+            val contentSizeStr: String? = response.header("contentSize")
             // A missing, empty or non-numeric contentSize header counts as 0.
             val contentSize = if (!TextUtils.isEmpty(contentSizeStr)) contentSizeStr?.toIntOrNull() ?: 0 else 0
 
-            val code = response.f()
-            val responseBody = response.a()
+            val code = response.code
+            val responseBody = response.body
             // Each non-2xx status maps to a fixed error code: 401 to 25, 403 to 26, 412 to 29, 5xx
             // gateway or server errors to 27, anything else to 16.
             if (code !in 200..299) {

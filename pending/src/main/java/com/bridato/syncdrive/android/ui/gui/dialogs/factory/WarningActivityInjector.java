@@ -14,6 +14,36 @@ import dagger.MembersInjector;
  * activity uses them.
  */
 public final class WarningActivityInjector implements MembersInjector<WarningActivity> {
+    private final dagger.internal.Provider<ResourceFormatter> placeholderHelperProvider;
+    private final dagger.internal.Provider<PreferenceManager> preferenceManagerProvider;
+    private final dagger.internal.Provider<AppConfig> apiConfigManagerProvider;
+    private final dagger.internal.Provider<DialogFactory> dialogFactoryProvider;
+    private final dagger.internal.Provider<NativeIntegration> intentActivityManagerProvider;
+    private final dagger.internal.Provider<FeatureGate> appFeatureProvider;
+
+    public WarningActivityInjector(dagger.internal.Provider<ResourceFormatter> placeholderHelperProvider, dagger.internal.Provider<PreferenceManager> preferenceManagerProvider, dagger.internal.Provider<AppConfig> apiConfigManagerProvider, dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider<NativeIntegration> intentActivityManagerProvider, dagger.internal.Provider<FeatureGate> appFeatureProvider) {
+        this.placeholderHelperProvider = placeholderHelperProvider;
+        this.preferenceManagerProvider = preferenceManagerProvider;
+        this.apiConfigManagerProvider = apiConfigManagerProvider;
+        this.dialogFactoryProvider = dialogFactoryProvider;
+        this.intentActivityManagerProvider = intentActivityManagerProvider;
+        this.appFeatureProvider = appFeatureProvider;
+    }
+
+    public static MembersInjector<WarningActivity> create(dagger.internal.Provider<ResourceFormatter> placeholderHelperProvider, dagger.internal.Provider<PreferenceManager> preferenceManagerProvider, dagger.internal.Provider<AppConfig> apiConfigManagerProvider, dagger.internal.Provider<DialogFactory> dialogFactoryProvider, dagger.internal.Provider<NativeIntegration> intentActivityManagerProvider, dagger.internal.Provider<FeatureGate> appFeatureProvider) {
+        return new WarningActivityInjector(placeholderHelperProvider, preferenceManagerProvider, apiConfigManagerProvider, dialogFactoryProvider, intentActivityManagerProvider, appFeatureProvider);
+    }
+
+    @Override
+    public void injectMembers(WarningActivity instance) {
+        injectPlaceholderHelper(instance, placeholderHelperProvider.get());
+        injectPreferenceManager(instance, preferenceManagerProvider.get());
+        injectApiConfigManager(instance, apiConfigManagerProvider.get());
+        injectDialogFactory(instance, dialogFactoryProvider.get());
+        injectIntentActivityManager(instance, intentActivityManagerProvider.get());
+        injectAppFeature(instance, appFeatureProvider.get());
+    }
+
     public static void injectPlaceholderHelper(WarningActivity warningActivity, ResourceFormatter resourceFormatter) {
         warningActivity.placeholderHelper = resourceFormatter;
     }

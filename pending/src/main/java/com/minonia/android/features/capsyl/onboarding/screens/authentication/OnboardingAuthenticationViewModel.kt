@@ -2,7 +2,7 @@ package com.minonia.android.features.capsyl.onboarding.screens.authentication
 
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
 import com.bridato.syncdrive.android.model.configuration.FeatureManager
 import com.bridato.syncdrive.android.model.permission.PermissionManager
@@ -53,7 +53,7 @@ class OnboardingAuthenticationViewModel(
     /**
      * Whether the in-app browser is currently showing the authentication.
      */
-    private var loadingState = r<Boolean>(false)
+    private var loadingState = MutableLiveData<Boolean>(false)
 
     /**
      * Callback to configure the in-app browser (CustomTabsIntent).

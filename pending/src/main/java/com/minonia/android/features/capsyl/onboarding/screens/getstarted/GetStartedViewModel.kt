@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import androidx.collection.c
 import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.w
+import androidx.lifecycle.MutableLiveData
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig
@@ -57,7 +57,7 @@ public open class GetStartedViewModel(
      * Holds the latest state built by onStart; it stays empty until onStart runs, so both link
      * handlers do nothing before then.
      */
-    val uiState: w<GetStartedUiState> = w()
+    val uiState: MutableLiveData<GetStartedUiState> = MutableLiveData()
 
     /**
      * The four link texts start empty and are set only by onStart, so a state built before onStart

@@ -32,7 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import androidx.navigation.p
+import androidx.navigation.NavHostController
 
 import com.att.personalcloud.R
 import com.minonia.android.features.uxrefreshia.capsyl.util.OnLifecycle
@@ -80,7 +80,7 @@ private fun LibraryScreenHeader(
 @Composable
 private fun LibraryScreenContactsOnlyHeader(
     fontFamily: FontFamily,
-    onClick: (context: Context, navController: p) -> Unit,
+    onClick: (context: Context, navController: NavHostController) -> Unit,
 ) {
     Row(
         modifier =
@@ -133,7 +133,7 @@ private fun LibraryScreenContactsOnlyHeader(
 @Composable
 private fun LibraryScreenUpgradeButton(
     fontFamily: FontFamily,
-    onClick: (context: Context, navController: p) -> Unit,
+    onClick: (context: Context, navController: NavHostController) -> Unit,
 ) {
     val context = LocalContext.current
     val resources = LocalContext.current.resources
@@ -177,7 +177,7 @@ fun LibraryScreenView(
     contactsOnlyMediaUpgradeAllowed: Boolean,
     childLibraryIndexCapability: List<LibraryScreenCapability2>,
     fontFamily: FontFamily,
-    onUpgradeButtonClick: (context: Context, navController: p) -> Unit,
+    onUpgradeButtonClick: (context: Context, navController: NavHostController) -> Unit,
     onResume: () -> Unit,
 ) {
     // Registered before the Column so onResume is wired up whether or not the header or any child

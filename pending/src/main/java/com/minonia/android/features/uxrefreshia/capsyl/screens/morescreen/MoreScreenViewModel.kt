@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontFamily
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
-import androidx.navigation.p
+import androidx.navigation.NavHostController
 
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.AppConfig
@@ -53,7 +53,7 @@ abstract class MoreScreenViewModel(
 
     abstract fun getMoreItems(): ArrayList<MoreItemViewableCapability>
 
-    abstract fun navigateToDestination(activity: BottomBarActivity, nav: p, route: String)
+    abstract fun navigateToDestination(activity: BottomBarActivity, nav: NavHostController, route: String)
 
     @Composable
     abstract fun Content(activity: FragmentActivity)
@@ -72,7 +72,7 @@ abstract class MoreScreenViewModel(
     fun createItemViewableCapability(
         capabilityLayout: CapabilityLayout,
         indexModel: MoreIndexModel,
-        onClickEventHandler: (Activity, p) -> Unit
+        onClickEventHandler: (Activity, NavHostController) -> Unit
     ): MoreItemViewableCapability {
         return MoreItemViewableCapability(
             this,
@@ -104,7 +104,7 @@ abstract class MoreScreenViewModel(
             R.string.content_restore_label_button
         )
         // The click is tracked before the restore check, so blocked attempts are still counted.
-        val clickHandler: (Activity, p) -> Unit = { activity, _ ->
+        val clickHandler: (Activity, NavHostController) -> Unit = { activity, _ ->
             trackMenuClick(R.string.more_content_restore)
             if (!isRestoreBlocked(activity)) {
                 startRestoreActivity(activity)

@@ -49,7 +49,7 @@ class StaticOfferScreenFragment : Fragment() {
         glifLayout?.let { layout ->
             val footer = layout.getMixin(FooterBarMixin::class.java)
             // enables or disables the accept (primary) footer button
-            footer.e().f(enable)
+            footer.getPrimaryButton().setEnabled(enable)
         }
     }
 
@@ -118,13 +118,13 @@ class StaticOfferScreenFragment : Fragment() {
         log.debug("StaticOfferScreenFragment", " setup header and footer")
         val header =
             glifLayout?.getMixin(
-                com.google.android.setupdesign.template.c::class.java
+                com.google.android.setupdesign.template.IconMixin::class.java
             )
         // Setup mode chooses the dark-mode logo.
         if (setupModeHelper.startSetup(activity)) {
-            header?.a(R.drawable.app_logo_dark_mode)
+            header?.setIcon(R.drawable.app_logo_dark_mode)
         } else {
-            header?.a(R.drawable.client_app_logo)
+            header?.setIcon(R.drawable.client_app_logo)
         }
 
         val acceptButtonText = getString(R.string.manage_storage_static_offer_screen_accept_button_text)
@@ -135,33 +135,33 @@ class StaticOfferScreenFragment : Fragment() {
                 val footer = glifLayout!!.getMixin(FooterBarMixin::class.java)
 
                 requireContext()
-                val primaryFooterButton = FooterButton.a()
-                    .d(acceptButtonText)
-                    .b(5)
-                    .c { staticOfferScreenViewModel.onAcceptPlanClicked(this) }
-                    .a()
+                val primaryFooterButton = FooterButton.Builder(requireContext())
+                    .setText(acceptButtonText)
+                    .setButtonType(5)
+                    .setListener { staticOfferScreenViewModel.onAcceptPlanClicked(this) }
+                    .build()
                 // The primary button must be set before it can be disabled below.
-                footer.n(primaryFooterButton)
+                footer.setPrimaryButton(primaryFooterButton)
                 if (manageStorageConfiguration.isActive) {
                     // With consent active, accept starts disabled until the checkbox is ticked.
                     setAcceptButtonEnabled(false)
                 }
                 requireContext()
-                val secondaryFooterButton = FooterButton.a()
-                    .d(noThanksButtonText)
-                    .b(2)
-                    .c { staticOfferScreenViewModel.onNoThanksClicked(this) }
-                    .a()
-                footer.o(secondaryFooterButton)
+                val secondaryFooterButton = FooterButton.Builder(requireContext())
+                    .setText(noThanksButtonText)
+                    .setButtonType(2)
+                    .setListener { staticOfferScreenViewModel.onNoThanksClicked(this) }
+                    .build()
+                footer.setSecondaryButton(secondaryFooterButton)
                 // In setup mode both footer text views get the dark-mode navigation colour.
                 if (setupModeHelper.startSetup(activity)) {
                     val secondaryFooterBackgroundColor = getResources().getColor(
                         R.color.nav_button_in_dark_mode,
                         null
                     )
-                    val dynamicTextView = footer.f()
+                    val dynamicTextView = footer.getPrimaryButtonView()
                     dynamicTextView?.setTextColor(secondaryFooterBackgroundColor)
-                    val staticTextView = footer.h()
+                    val staticTextView = footer.getSecondaryButtonView()
                     staticTextView?.setTextColor(secondaryFooterBackgroundColor)
                 }
             }

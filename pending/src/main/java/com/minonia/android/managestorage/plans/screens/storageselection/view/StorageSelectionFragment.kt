@@ -148,10 +148,10 @@ public class StorageSelectionFragment : Fragment() {
             // Static offer content
             activity?.title = resources.getString(R.string.manage_storage_static_offer_screen_title)
 
-            val header = glifLayout?.e(com.google.android.setupdesign.template.b::class.java)
-            header?.f(resources.getString(R.string.manage_storage_static_offer_screen_title))
-            val icon = glifLayout?.e(com.google.android.setupdesign.template.c::class.java)
-            icon?.a(R.drawable.client_app_logo)
+            val header = glifLayout?.getMixin(com.google.android.setupdesign.template.HeaderMixin::class.java)
+            header?.setText(resources.getString(R.string.manage_storage_static_offer_screen_title))
+            val icon = glifLayout?.getMixin(com.google.android.setupdesign.template.IconMixin::class.java)
+            icon?.setIcon(R.drawable.client_app_logo)
 
             val nextButtonText = resources.getString(R.string.manage_storage_static_offer_screen_accept_button_text)
             val skipButtonText = resources.getString(R.string.manage_storage_static_offer_screen_no_thanks_button_text)
@@ -169,7 +169,7 @@ public class StorageSelectionFragment : Fragment() {
             // Apply dark mode styling after content is set up
             if (setupModeHelper.startSetup(activity)) {
                 val textColor = resources.getColor(R.color.text_color_in_dark_mode, null)
-                header?.e()?.setTextColor(textColor)
+                header?.getTextView()?.setTextColor(textColor)
                 descriptionView?.setTextColor(textColor)
             }
 
@@ -381,52 +381,52 @@ public class StorageSelectionFragment : Fragment() {
         if (context != null) {
             val layout = glifLayout
             if (layout != null) {
-                layout.e(com.google.android.setupcompat.template.b::class.java).run {
+                layout.getMixin(com.google.android.setupcompat.template.FooterBarMixin::class.java).run {
                     // Navigation Bar setup
-                    n(
-                        FooterButton.a().apply {
-                            d(nextButtonText)
+                    setPrimaryButton(
+                        FooterButton.Builder(requireContext()).apply {
+                            setText(nextButtonText)
                             // The button type codes and dispatcher codes are passed through as
                             // they are to the footer builder and the click dispatchers.
-                            b(5)
-                            c(
+                            setButtonType(5)
+                            setListener(
                                 ClickDispatcherA(
                                     this@StorageSelectionFragment,
                                     3,
                                 ),
                             )
-                        }.a(),
+                        }.build(),
                     )
                     // For active products the primary button starts disabled until consent is
                     // given, mirroring the checkbox state held by the presenter.
                     if (manageStorageConfiguration.isActive) {
                         updateNavButtonState(presenter.f())
                     }
-                    o(
-                        FooterButton.a().apply {
-                            d(skipButtonText)
-                            b(2)
-                            c(
+                    setSecondaryButton(
+                        FooterButton.Builder(requireContext()).apply {
+                            setText(skipButtonText)
+                            setButtonType(2)
+                            setListener(
                                 ClickDispatcherB(
                                     this@StorageSelectionFragment,
                                     2,
                                 ),
                             )
-                        }.a(),
+                        }.build(),
                     )
 
                     // Setup wizard navigation bar theming
                     if (setupModeHelper.startSetup(activity)) {
                         val navTextColor = resources.getColor(R.color.nav_button_in_dark_mode, null)
-                        f()?.setTextColor(navTextColor)
+                        getPrimaryButtonView()?.setTextColor(navTextColor)
                         // Completed setup (dark mode) colours only the secondary button's text.
                         // During setup it gets a tint, and g gets the same colour as its
                         // background.
                         if (setupModeHelper.isSetupComplete()) {
-                            h()?.setTextColor(navTextColor)
+                            getSecondaryButtonView()?.setTextColor(navTextColor)
                         } else {
-                            h()?.setBackgroundTintList(ColorStateList.valueOf(navTextColor))
-                            g?.setBackgroundColor(navTextColor)
+                            getSecondaryButtonView()?.setBackgroundTintList(ColorStateList.valueOf(navTextColor))
+                            buttonContainer?.setBackgroundColor(navTextColor)
                         }
                     }
                 }
@@ -539,10 +539,10 @@ public class StorageSelectionFragment : Fragment() {
         // inflated.
         this.offerModel = offerModel
         activity?.title = info.getOfferScreenTitle()
-        val header = glifLayout?.e(com.google.android.setupdesign.template.b::class.java)
-        header?.f(info.getOfferScreenTitle())
-        val icon = glifLayout?.e(com.google.android.setupdesign.template.c::class.java)
-        icon?.a(R.drawable.client_app_logo)
+        val header = glifLayout?.getMixin(com.google.android.setupdesign.template.HeaderMixin::class.java)
+        header?.setText(info.getOfferScreenTitle())
+        val icon = glifLayout?.getMixin(com.google.android.setupdesign.template.IconMixin::class.java)
+        icon?.setIcon(R.drawable.client_app_logo)
         setupFooterButtons(
             info.getOfferScreenNextButtonText(),
             info.getOfferScreenSkipButtonText(),
@@ -559,7 +559,7 @@ public class StorageSelectionFragment : Fragment() {
         // Apply dark mode styling after content is set
         if (setupModeHelper.startSetup(activity)) {
             val textColor = resources.getColor(R.color.text_color_in_dark_mode, null)
-            header?.e()?.setTextColor(textColor)
+            header?.getTextView()?.setTextColor(textColor)
             descriptionView?.setTextColor(textColor)
         }
         // Carrier texts replace any static text that was set earlier. planSubTitle2Details decides
@@ -656,14 +656,14 @@ public class StorageSelectionFragment : Fragment() {
     @SuppressLint("VisibleForTests")
     public fun updateNavButtonState(enabled: Boolean) {
         glifLayout?.let { layout ->
-            layout.e(com.google.android.setupcompat.template.b::class.java).run {
+            layout.getMixin(com.google.android.setupcompat.template.FooterBarMixin::class.java).run {
                 // e() is used without a null check, unlike f() and h(); the primary button must
                 // already have been set by setupFooterButtons.
-                e().f(enabled)
+                getPrimaryButton().setEnabled(enabled)
                 // Apply setup wizard theming
                 if (setupModeHelper.startSetup(activity)) {
                     val navTextColor = resources.getColor(R.color.nav_button_in_dark_mode, null)
-                    f()?.setTextColor(navTextColor)
+                    getPrimaryButtonView()?.setTextColor(navTextColor)
                 }
             }
         }

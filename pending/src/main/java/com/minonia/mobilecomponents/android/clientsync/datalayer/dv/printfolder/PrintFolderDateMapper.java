@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  *  Copies the print folder date column, when the cursor has it and it is not null, into the item.
@@ -22,7 +22,7 @@ public final class PrintFolderDateMapper {
      * to be where that column sits in the cursor projection.
      */
     private static final ArrayList<String> printFolderColumns =
-            p.O("print_folder_date", (Collection) ClientSyncVaultCache.b());
+            CollectionsKt.O("print_folder_date", (Collection) ClientSyncVaultCache.b());
 
     public static ClientSyncFolderItem applyPrintFolderDate(Cursor cursor,
                                                    ClientSyncFolderItem clientSyncFolderItem) {

@@ -10,6 +10,26 @@ import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
  * run before these are called.
  */
 public final class DialogButtonsMembersInjector implements dagger.MembersInjector<DialogButtons> {
+    private final dagger.internal.Provider<UxMarker> uiHelperProvider;
+    private final dagger.internal.Provider<TypefaceLoader> typefaceProviderProvider;
+    private final dagger.internal.Provider<LayoutInflater> layoutInflaterProvider;
+
+    public DialogButtonsMembersInjector(dagger.internal.Provider<UxMarker> uiHelperProvider, dagger.internal.Provider<TypefaceLoader> typefaceProviderProvider, dagger.internal.Provider<LayoutInflater> layoutInflaterProvider) {
+        this.uiHelperProvider = uiHelperProvider;
+        this.typefaceProviderProvider = typefaceProviderProvider;
+        this.layoutInflaterProvider = layoutInflaterProvider;
+    }
+
+    public static dagger.MembersInjector<DialogButtons> create(dagger.internal.Provider<UxMarker> uiHelperProvider, dagger.internal.Provider<TypefaceLoader> typefaceProviderProvider, dagger.internal.Provider<LayoutInflater> layoutInflaterProvider) {
+        return new DialogButtonsMembersInjector(uiHelperProvider, typefaceProviderProvider, layoutInflaterProvider);
+    }
+
+    @Override
+    public void injectMembers(DialogButtons instance) {
+        injectUiHelper(instance, uiHelperProvider.get());
+        injectTypefaceProvider(instance, typefaceProviderProvider.get());
+        injectLayoutInflater(instance, layoutInflaterProvider.get());
+    }
 
     public static void injectUiHelper(DialogButtons instance, UxMarker uiHelper) {
         instance.uiHelper = uiHelper;

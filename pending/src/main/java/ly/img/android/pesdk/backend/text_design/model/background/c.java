@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.text_design.model.background;
 
 import com.att.personalcloud.R;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 
@@ -14,7 +14,7 @@ public final class c extends TextDesignParticlesBackground {
     public c() {
         // The 0.06f and 4 are passed on to the particle background as they stand; the circle
         // background uses the same pair.
-        super(p.J(new ImageSource[]{
+        super(CollectionsKt.listOf(new ImageSource[]{
                 ImageSource.create(R.drawable.imgly_text_design_particle_brush_01),
                 ImageSource.create(R.drawable.imgly_text_design_particle_brush_02),
                 ImageSource.create(R.drawable.imgly_text_design_particle_brush_03),

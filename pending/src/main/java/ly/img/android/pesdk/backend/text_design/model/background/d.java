@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.text_design.model.background;
 
 import com.att.personalcloud.R;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 
@@ -12,7 +12,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
  */
 public final class d extends TextDesignParticlesBackground {
     public d() {
-        super(p.J(new ImageSource[]{
+        super(CollectionsKt.listOf(new ImageSource[]{
                 ImageSource.create(R.drawable.imgly_text_design_particle_circle_01),
                 ImageSource.create(R.drawable.imgly_text_design_particle_circle_02),
                 ImageSource.create(R.drawable.imgly_text_design_particle_circle_03),

@@ -16,7 +16,7 @@ import androidx.compose.foundation.text.s
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.w
+import androidx.lifecycle.MutableLiveData
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.actions.ActionFilter
 import com.bridato.syncdrive.android.model.actions.ActionInfo
@@ -108,10 +108,10 @@ open class FileViewModel(
     SyncStateListener,
     BitmapCallback {
 
-    private var selectedItem = w<FolderItem?>(EmptyFolderItem())
-    private var titleLiveData = w<String>("")
-    private var syncStateLiveData = w<Boolean>(false)
-    private var refreshedLiveData = w<Boolean>(false)
+    private var selectedItem = MutableLiveData<FolderItem?>(EmptyFolderItem())
+    private var titleLiveData = MutableLiveData<String>("")
+    private var syncStateLiveData = MutableLiveData<Boolean>(false)
+    private var refreshedLiveData = MutableLiveData<Boolean>(false)
     private var folderData: FileDetails? = null
     private var isFavorite = mutableStateOf(false)
     private var syncChanged =
@@ -123,7 +123,7 @@ open class FileViewModel(
         ZoomAnimationState(5.0f, 0L, v.a())
     private var isDetailVisible = mutableStateOf(true)
 
-    fun getSelectedItem(): w<FolderItem?> = selectedItem
+    fun getSelectedItem(): MutableLiveData<FolderItem?> = selectedItem
 
     fun isDetailReady(): Boolean {
         // The detail view counts as ready only when the zoom has settled at scale 1.0 and the
@@ -361,9 +361,9 @@ open class FileViewModel(
         return converter.dayMonthYearAndTimeToString(date, R.string.files_screen_date_format)
     }
 
-    fun getTitleLiveData(): w<String> = titleLiveData
+    fun getTitleLiveData(): MutableLiveData<String> = titleLiveData
 
-    fun getRefreshedState(): w<Boolean> = refreshedLiveData
+    fun getRefreshedState(): MutableLiveData<Boolean> = refreshedLiveData
 
     fun getDetailVisible() = isDetailVisible
 
@@ -610,7 +610,7 @@ open class FileViewModel(
         return false
     }
 
-    fun getSyncState(): w<Boolean> = syncStateLiveData
+    fun getSyncState(): MutableLiveData<Boolean> = syncStateLiveData
 
     override fun onSyncStarted() {
     }

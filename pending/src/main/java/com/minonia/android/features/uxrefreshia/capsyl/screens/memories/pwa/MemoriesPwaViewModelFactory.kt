@@ -3,7 +3,7 @@ package com.minonia.android.features.uxrefreshia.capsyl.screens.memories.pwa
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.navigation.p
+import androidx.navigation.NavHostController
 
 import com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities.TabbedViewModel
 
@@ -35,7 +35,7 @@ class MemoriesPwaViewModelFactory(
     }
 
     companion object {
-        val navArgsKey = object : CreationExtras.Key<p?> {}
+        val navArgsKey = object : CreationExtras.Key<NavHostController?> {}
         val uxCapabilityKey = object : CreationExtras.Key<TabbedViewModel?> {}
     }
 }

@@ -1,6 +1,6 @@
 package com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders
 
-import androidx.navigation.p
+import androidx.navigation.NavHostController
 import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolder.DeviceFolderViewModel
 
 /**
@@ -9,7 +9,7 @@ import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.devi
  */
 internal class DeviceFoldersOnFolderClick(
     val deviceFoldersViewModel: DeviceFoldersViewModel,
-    val navController: p,
+    val navController: NavHostController,
     val deviceFolderViewModel: DeviceFolderViewModel
 ) : (DeviceFolderScreenState) -> Unit {
     override fun invoke(folderItem: DeviceFolderScreenState) {

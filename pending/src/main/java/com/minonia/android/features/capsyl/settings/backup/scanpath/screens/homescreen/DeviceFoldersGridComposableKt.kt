@@ -19,7 +19,7 @@ import androidx.compose.ui.g
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEffectKt
-import androidx.navigation.p
+import androidx.navigation.NavHostController
 
 import com.att.personalcloud.R
 import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolder.DeviceFolderViewModel
@@ -51,7 +51,7 @@ fun DeviceFoldersGrid(
         landscapeColumns = 4
     }
     val context = composer2.M(AndroidCompositionLocals_androidKt.d()) as Context
-    val navController = composer2.M(localNavController) as p
+    val navController = composer2.M(localNavController) as NavHostController
     val foldersState = h2.c(deviceFoldersViewModel.getSelectedFoldersFlow(), composer2, 8)
     val loadingState = h2.c(deviceFoldersViewModel.getLoadingFlow(), composer2, 8)
     val configuration = composer2.M(AndroidCompositionLocals_androidKt.c()) as Configuration

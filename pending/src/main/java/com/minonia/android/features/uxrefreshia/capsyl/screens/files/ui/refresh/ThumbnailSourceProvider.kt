@@ -5,7 +5,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.F
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import kotlin.Pair
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.flow.o
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Lazily fetches the item's pair from the view model, and the result may be null when the view
@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.o
 internal class ThumbnailSourceProvider(
     private val fileViewModel: FileViewModel,
     private val folderItem: FolderItem
-) : Lambda(0), kotlin.jvm.functions.Function0<Pair<Int, o<Bitmap?>>?> {
-    override fun invoke(): Pair<Int, o<Bitmap?>>? {
+) : Lambda(0), kotlin.jvm.functions.Function0<Pair<Int, StateFlow<Bitmap?>>?> {
+    override fun invoke(): Pair<Int, StateFlow<Bitmap?>>? {
         return fileViewModel.getItemPair(folderItem)
     }
 }

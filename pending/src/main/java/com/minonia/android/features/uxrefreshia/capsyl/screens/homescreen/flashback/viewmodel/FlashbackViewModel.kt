@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.res.Resources
 import androidx.lifecycle.ViewModel
-import androidx.navigation.p
+import androidx.navigation.NavHostController
 import com.att.personalcloud.R
 import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.features.flashbacks.dataStore.FlashbackDataSource
@@ -148,7 +148,7 @@ class FlashbackViewModel(private val log: Logger2,
      * before navigating.
      */
     fun navigateToStory(
-        navController: p,
+        navController: NavHostController,
         activityContext: Context?,
         storyModel: FlashbackFolderItem?
     ) {
