@@ -290,74 +290,20 @@ object Typography {
         val navHintStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.SemiBold, fontFamily = FontFamily.SansSerif, lineHeight = navHintLineHeight)
         navHint = navHintStyle
     }
+}
 
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    /**
-     * Unlike the getters, this builds a new style on every call, with its color read from the
-     * resources. Nothing here is cached, so calling it often creates a new object each time.
-     */
-    @Composable
-    @JvmStatic
-    fun contentRestoreSubtitle(): TextStyle {
-        val colorRes = R.color.content_restore_subtitle_text
-        val color = colorResource(colorRes)
-        val fontWeight = FontWeight.W400
-        val fontSize = 16.sp
-        val family = FontFamily.Default
-        val lineHeight = 19.sp
-        val style = TextStyle(color = color, fontSize = fontSize, fontWeight = fontWeight, fontFamily = family, textAlign = TextAlign.Left, lineHeight = lineHeight)
-        return style
-    }
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-    
-
+/**
+ * Unlike the getters, this builds a new style on every call, with its color read from the
+ * resources. Nothing here is cached, so calling it often creates a new object each time.
+ */
+@Composable
+fun contentRestoreSubtitle(): TextStyle {
+    val colorRes = R.color.content_restore_subtitle_text
+    val color = colorResource(colorRes)
+    val fontWeight = FontWeight.W400
+    val fontSize = 16.sp
+    val family = FontFamily.Default
+    val lineHeight = 19.sp
+    val style = TextStyle(color = color, fontSize = fontSize, fontWeight = fontWeight, fontFamily = family, textAlign = TextAlign.Left, lineHeight = lineHeight)
+    return style
 }

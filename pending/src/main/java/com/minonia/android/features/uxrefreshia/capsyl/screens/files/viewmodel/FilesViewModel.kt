@@ -76,6 +76,7 @@ import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.Date
 import java.util.LinkedHashMap
+import my.nanihadesuka.compose.ScrollbarSettings
 
 /**
  * ViewModel for one folder's file list: paging, multi-select, sorting and file actions. It listens
@@ -132,12 +133,12 @@ open class FilesViewModel @AssistedInject constructor(
 
     companion object{
         const val DEFAULT_SORT_INDEX = 0
-        fun createScrollbarStyle(resources: Resources) : my.nanihadesuka.compose.a  {
+        fun createScrollbarStyle(resources: Resources) : ScrollbarSettings  {
             val scrollbarThumbColor =
                 Color(resources.getColor(com.att.personalcloud.R.color.files_list_scrollbar_thumb__color, null))
-            return my.nanihadesuka.compose.a(
-                scrollbarThumbColor,
-                scrollbarThumbColor
+            return ScrollbarSettings(
+                thumbUnselectedColor = scrollbarThumbColor,
+                thumbSelectedColor = scrollbarThumbColor
             )
         }
     }
