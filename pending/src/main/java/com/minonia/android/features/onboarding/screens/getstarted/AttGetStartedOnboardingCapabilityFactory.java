@@ -1,13 +1,13 @@
 package com.minonia.android.features.onboarding.screens.getstarted;
 
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.application.ApplicationServiceFactory;
 import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.minonia.android.ui.application.OnboardingViewModelFactory;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Assembles the get-started capability from a view model factory, NAB utility and onboarding auth
  * preferences.
  */
-public final class AttGetStartedOnboardingCapabilityFactory implements d {
+public final class AttGetStartedOnboardingCapabilityFactory implements Factory {
     private final OnboardingViewModelFactory viewModelFactory;
     private final Provider<NabUtil> nabUtilProvider;
     private final ApplicationServiceFactory authProvider;
@@ -32,6 +32,6 @@ public final class AttGetStartedOnboardingCapabilityFactory implements d {
     public final Object get() {
         // Results of the untyped factories are cast; a mismatched binding throws
         // ClassCastException when this runs.
-        return new AttGetStartedOnboardingCapability((q0.b) viewModelFactory.get(), nabUtilProvider.get(), (OnboardingAuthPreferences) authProvider.get());
+        return new AttGetStartedOnboardingCapability((ViewModelProvider.Factory) viewModelFactory.get(), nabUtilProvider.get(), (OnboardingAuthPreferences) authProvider.get());
     }
 }

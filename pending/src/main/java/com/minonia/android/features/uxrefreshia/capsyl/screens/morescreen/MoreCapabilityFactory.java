@@ -1,7 +1,7 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.morescreen;
 
 import androidx.compose.ui.text.font.FontFamily;
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
@@ -12,15 +12,15 @@ import com.minonia.salt.util.Logger2;
  * Creates a MoreCapability on each get(). The constructor takes the configuration provider first,
  * although it is the fifth value passed on to MoreCapability.
  */
-public final class MoreCapabilityFactory implements dagger.internal.d {
+public final class MoreCapabilityFactory implements dagger.internal.Factory {
     private final javax.inject.Provider<Logger2> saltProvider;
-    private final javax.inject.Provider<q0.b> viewModelFactoryProvider;
+    private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
     private final javax.inject.Provider<CapabilityRegistry> serviceProvider;
     private final javax.inject.Provider<FontFamily> fontProvider;
-    private final dagger.internal.b capabilityConfiguration;
+    private final dagger.internal.Provider capabilityConfiguration;
     private final javax.inject.Provider<ToolbarCapability> capabilitiesProvider;
 
-    public MoreCapabilityFactory(dagger.internal.b capabilityConfig, javax.inject.Provider<Logger2> salt, javax.inject.Provider<q0.b> viewModelFactory, javax.inject.Provider<CapabilityRegistry> service, javax.inject.Provider<FontFamily> font, javax.inject.Provider<ToolbarCapability> toolbarCapability) {
+    public MoreCapabilityFactory(dagger.internal.Provider capabilityConfig, javax.inject.Provider<Logger2> salt, javax.inject.Provider<ViewModelProvider.Factory> viewModelFactory, javax.inject.Provider<CapabilityRegistry> service, javax.inject.Provider<FontFamily> font, javax.inject.Provider<ToolbarCapability> toolbarCapability) {
         this.capabilityConfiguration = capabilityConfig;
         this.saltProvider = salt;
         this.viewModelFactoryProvider = viewModelFactory;
@@ -32,7 +32,7 @@ public final class MoreCapabilityFactory implements dagger.internal.d {
     @Override
     public final Object get() {
         Logger2 salt = saltProvider.get();
-        q0.b viewModelFactory = viewModelFactoryProvider.get();
+        ViewModelProvider.Factory viewModelFactory = viewModelFactoryProvider.get();
         CapabilityRegistry service = serviceProvider.get();
         FontFamily font = fontProvider.get();
         // The configuration comes from a provider with a wider type and is cast to

@@ -17,18 +17,18 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import okhttp3.b0;
+import okhttp3.RequestBody;
 
 public class DvUploadApi extends com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.impl.ResumableUploader {
     protected final AtpAuthSession authSession;
     protected final DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApi;
-    private final dagger.internal.b uploadServiceProvider;
+    private final dagger.internal.Provider uploadServiceProvider;
 
-    public DvUploadApi(Logger2 log, AtpAuthSession authSession, dagger.internal.b settings, ThreadUtils threadUtils,
-            DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApi, dagger.internal.b network,
+    public DvUploadApi(Logger2 log, AtpAuthSession authSession, dagger.internal.Provider settings, ThreadUtils threadUtils,
+            DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApi, dagger.internal.Provider network,
             TransferDataStore transferDataStore, FileInputStreamFactory fileInputStreamFactory,
             Provider dvApiWrapperProvider, PasscodePromptFactory passcodePromptFactory,
-            dagger.internal.b uploadServiceProvider, FeatureProvider featureProvider) {
+            dagger.internal.Provider uploadServiceProvider, FeatureProvider featureProvider) {
         super(log, settings, threadUtils, dvApi, null, network, transferDataStore, fileInputStreamFactory,
                 passcodePromptFactory, dvApiWrapperProvider, uploadServiceProvider, featureProvider);
         this.authSession = authSession;
@@ -36,7 +36,7 @@ public class DvUploadApi extends com.minonia.mobilecomponents.android.dvtransfer
         this.uploadServiceProvider = uploadServiceProvider;
     }
 
-    public final List<FileNode> uploadFiles(String baseUrl, String fields, String md5String, b0 body,
+    public final List<FileNode> uploadFiles(String baseUrl, String fields, String md5String, RequestBody body,
             Map<String, String> metaData) throws DvtException {
         return ((UploadService) this.uploadServiceProvider.get()).uploadFiles(baseUrl, fields, md5String, body,
                 metaData);
