@@ -1,12 +1,12 @@
 #!/usr/bin/env python3
-"""Builds the app's resources with Debian's aapt (framework API 29).
+"""Builds the app's resources with Debian's aapt2 (framework API 29).
 
 Usage: resources.py FRAMEWORK_RES_APK   (run from the project root, by build/libraries in generate-sources)
 
 Each AAR in target/aar-files is unpacked into target/aar/NAME (classes.jar, libs/, res/, manifest); its res/ is copied to target/aar-res/ with the rewrites aapt needs to read today's libraries:
 @macro/ values inlined, <id> as <item type="id">, no format= on android: attrs in styleables and no repeated attrs,
 percent dimens as fractions, no -v30+ folders, @id/ forward references as @+id/, framework attrs newer than API 29
-as local attrs (android:lStar becomes android_lStar). Then aapt writes R for com.att.personalcloud and for each
+as local attrs (android:lStar becomes android_lStar). Then aapt2 writes R for com.att.personalcloud and for each
 library package, and target/resources.apk, and Robolectric's test_config.properties points at them.
 """
 import os, re, shutil, subprocess, sys, zipfile
@@ -134,11 +134,19 @@ for pkg in ('com.evdavio.smartshow', 'ly.img.android.pesdk.ui.video_composition'
     if pkg not in packages:
         packages.append(pkg)
 
-cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', 'src/main/AndroidManifest.xml',
-       '-I', framework, '-J', gen, '-F', apk, '-S', 'src/main/res']
-for r in res_dirs:
-    cmd += ['-S', r]
-cmd += ['--extra-packages', ':'.join(packages)]
+# aapt2 (the same Debian package as aapt): the app's res/values/public.xml pins attr ids of type 0x7f04 that the
+# code holds as numbers, and aapt (1) insists on attr being type 0x01. Each res folder is compiled on its own; all are
+# linked as overlays in order, the app's last so that its values win.
+flat = os.path.join(target, 'res-flat')
+shutil.rmtree(flat, ignore_errors=True)
+os.makedirs(flat)
+overlays = []
+for i, r in enumerate(res_dirs + ['src/main/res']):
+    z = os.path.join(flat, '%03d.zip' % i)
+    subprocess.run(['aapt2', 'compile', '--dir', r, '-o', z], check=True)
+    overlays += ['-R', z]
+cmd = ['aapt2', 'link', '-o', apk, '-I', framework, '--manifest', 'src/main/AndroidManifest.xml', '--java', gen,
+       '--auto-add-overlay', '--extra-packages', ':'.join(packages)] + overlays
 subprocess.run(cmd, check=True)
 
 cfg = os.path.join(target, 'robolectric', 'com', 'android', 'tools')
