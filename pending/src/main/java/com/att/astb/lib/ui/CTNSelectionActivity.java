@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.core.view.m0;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +17,7 @@ import com.att.astb.lib.comm.util.beans.HaloCTNInfo;
 import com.att.astb.lib.comm.util.beans.Token;
 import com.att.astb.lib.comm.util.handler.CTNListCallback;
 import com.att.astb.lib.comm.util.handler.ShapeSecurity;
-import com.att.astb.lib.constants.AuthenticationMethod;
+import com.att.astb.lib.util.AuthenticationMethod;
 import com.att.astb.lib.constants.IntentConstants;
 import com.att.astb.lib.login.LoginBootstrap;
 import com.att.astb.lib.ssaf.SSAFMetricsProvider;
@@ -318,7 +318,7 @@ public class CTNSelectionActivity extends BaseActivity {
                     LogUtil.LogMe(TAG + "showAvailableCTNs");
 
                     setContentView(R.layout.halo_activity_select_ctn);
-                    m0.y(findViewById(R.id.parent_view));
+                    ViewCompat.requestApplyInsets(findViewById(R.id.parent_view));
                     recyclerView = findViewById(R.id.recyclerView);
 
                     adapter = new CTNSelectionAdapter(ctnList, CTNSelectionActivity.this);
