@@ -4,4 +4,5 @@ public enum HaloCSDKInvokerID {
     myAtt,
     DTV_NOW,
     DEFAULT_CLIENT,
+    MULTIPLE_ID_CLIENT,
 }
