@@ -14,8 +14,12 @@ public class HandlerContext {
         this.registration = registration;
     }
 
+    /**
+     * @return the registered service, or what it hands out when it is a {@link ServiceFactory}
+     */
     public Object getService() {
-        return registration.getService();
+        Object service = registration.getService();
+        return service instanceof ServiceFactory ? ((ServiceFactory) service).getService() : service;
     }
 
     public Object getProperty(String name) {
@@ -30,7 +34,7 @@ public class HandlerContext {
      * Asks the registered factory for the database of the given user directory.
      */
     public Object createDatabase(String userDirectory) {
-        Object service = getService();
+        Object service = registration.getService();
         return service instanceof ServiceFactory ? ((ServiceFactory) service).getInstance(userDirectory) : null;
     }
 
@@ -38,7 +42,7 @@ public class HandlerContext {
      * Asks the registered factory for the named database of the given user directory.
      */
     public Object createDatabase(String userDirectory, String name) {
-        Object service = getService();
+        Object service = registration.getService();
         return service instanceof ServiceFactory ? ((ServiceFactory) service).getInstance(userDirectory, name) : null;
     }
 }

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
  * dispatcher, but only if the weak reference is still alive.
  */
 class BackUpSyncAdapter(
-    private val nabSyncManager: NabSyncManager,
+    private val nabSyncManager: SyncService2,
     contactsObserverStore: WeakReference<BackUpObserverRegistry>
 ) : BackupManager {
     /**

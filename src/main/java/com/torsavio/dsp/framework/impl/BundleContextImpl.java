@@ -117,7 +117,8 @@ public class BundleContextImpl implements BundleContext {
 
     /**
      * @return the service of highest priority registered under the name, or else the first one
-     *         whose class is of that type; null when there is none
+     *         whose class is of that type; a {@link com.torsavio.dsp.framework.ServiceFactory}
+     *         gives what it hands out; null when there is none
      */
     public Object getService(String name) {
         HandlerContext handler = getHandler(name);
@@ -129,7 +130,7 @@ public class BundleContextImpl implements BundleContext {
             for (ServiceRegistrationImpl registration : sortedRegistrations()) {
                 Class<?> implementation = loadClass(registration.getClassName());
                 if (implementation != null && type.isAssignableFrom(implementation)) {
-                    Object service = registration.getService();
+                    Object service = new HandlerContext(registration).getService();
                     if (service != null) {
                         return service;
                     }

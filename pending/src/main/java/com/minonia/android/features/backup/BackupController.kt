@@ -56,7 +56,7 @@ import com.minonia.mobilecomponents.android.snc.exception.SncException
 import com.minonia.mobilecomponents.android.snc.interfaces.ConfigurationUpdateListener
 import com.minonia.mockable.android.content.IntentFactory
 import com.minonia.nab.sync.BackUpSyncAdapter
-import com.minonia.nab.sync.NabSyncManager
+import com.minonia.nab.sync.SyncService2
 import java.util.Date
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -94,7 +94,7 @@ open class BackupController(
     private val serviceHelper: ServiceHelper,
     private val backUpHelperProvider: Provider<BackUpHelper>,
     private val syncUtils: BackupSyncTask,
-    private val nabSyncManager: NabSyncManager,
+    private val nabSyncManager: SyncService2,
     private val authenticationStorage: AuthTokenStorage,
     private val networkManager: NetworkManager,
     private val userEndpoint: SngEndpoint,

@@ -16,7 +16,7 @@ import com.minonia.mobilecomponents.android.snc.pinning.SncPinningProviderFactor
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerFactory
 import com.minonia.mobilecomponents.android.thumbnailmanager.dagger.ThumbnailCacheManagerHolder
-import com.minonia.nab.vox.retrofit.NabRestApi
+import com.minonia.nab.vox.retrofit.VoxApi
 import dagger.internal.d
 import javax.inject.Provider
 
@@ -62,7 +62,7 @@ public class ThumbnailProviderFactory2 : d<Any?> {
     2 -> ((providerA as Provider<*>).get() as NetworkManager).getRetrofitApi(301993984) as PaiApi
     3 -> ((providerA as Provider<*>).get() as NetworkManager).getRetrofitApi(301990400) as UpgradePlanService
     4 -> ((providerA as Provider<*>).get() as NetworkManager).getRetrofitApi(285213952) as OsgApi
-    5 -> ((providerA as Provider<*>).get() as NetworkManager).getRetrofitApi(286261248) as NabRestApi
+    5 -> ((providerA as Provider<*>).get() as NetworkManager).getRetrofitApi(286261248) as VoxApi
     6 -> (providerA as Provider<*>).get() as ShareItemStore
     7 -> (providerA as Provider<*>).get() as StreamFactoryImpl
     // Both fields must be providers here. providerB must be a SncPinningProviderFactory.

@@ -7,7 +7,7 @@ import com.minonia.android.settings.wl.WlSettings;
 import com.minonia.cloudforlifeapi.CloudForLifeService;
 import com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore;
 import com.minonia.mobilecomponents.android.storage.io.StorageFileFactory;
-import com.minonia.nab.sync.NabSyncObserver;
+import com.minonia.nab.sync.BackUpObserverRegistry;
 
 import java.lang.ref.WeakReference;
 
@@ -67,7 +67,7 @@ public final class MiscProviderFactory3 implements dagger.internal.d
             default: {
                 // Only a weak reference is returned, so the observer can be collected once nothing
                 // else holds it.
-                NabSyncObserver observer = new NabSyncObserver();
+                BackUpObserverRegistry observer = new BackUpObserverRegistry();
                 return new WeakReference<>(observer);
             }
         }

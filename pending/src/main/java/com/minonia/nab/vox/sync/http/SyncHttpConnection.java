@@ -5,7 +5,7 @@ import android.content.Context;
 import com.minonia.android.util.Logger;
 import com.minonia.nab.vox.sync.engine.engineclient.BSyncInfos;
 import com.minonia.nab.vox.sync.engine.engineclient.EngineListener;
-import com.minonia.nab.vox.sync.tools.device.DeviceKeyProvider;
+import com.minonia.nab.vox.sync.tools.device.DeviceTools;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,9 +48,9 @@ public abstract class SyncHttpConnection {
     //http params
     protected HttpParams httpParams;
 
-    private final DeviceKeyProvider mDeviceKeyProvider;
+    private final DeviceTools mDeviceKeyProvider;
 
-    protected SyncHttpConnection(BSyncInfos insyncInfos, EngineListener inconnection, byte[] inrequestData, DeviceKeyProvider deviceKeyProvider) {
+    protected SyncHttpConnection(BSyncInfos insyncInfos, EngineListener inconnection, byte[] inrequestData, DeviceTools deviceKeyProvider) {
         super();
         this.syncInfos = insyncInfos;
         this.connection = inconnection;
@@ -71,7 +71,7 @@ public abstract class SyncHttpConnection {
         
         // Set X-VOX headers
         if (syncInfos != null) {
-            headers.put("x-vox-key", DeviceKeyProvider.getXVoxKey(context, log));
+            headers.put("x-vox-key", DeviceTools.getXVoxKey(context, log));
 
             if (resume) {
                 headers.put("x-vox-resume", "TRUE");

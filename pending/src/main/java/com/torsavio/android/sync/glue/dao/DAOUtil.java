@@ -228,12 +228,12 @@ public final class DAOUtil
             booleanValue.toString().toUpperCase(Locale.US));
         break;
       case 3:
-        String value3339 = DateFormatUtils.getValueforDateType3339(dateOrTime);
+        VersitDate value3339 = DateFormatUtils.getValueforDateType3339(dateOrTime);
 
         dataBaseField = new SimpleDatabaseField(id, value3339);
         break;
       case 4:
-        String valueForDateTypeSamsung = DateFormatUtils.getValueForDateTypeSamsung(logger,
+        VersitDate valueForDateTypeSamsung = DateFormatUtils.getValueForDateTypeSamsung(logger,
             dateOrTime);
 
         dataBaseField = new SimpleDatabaseField(id, valueForDateTypeSamsung);
@@ -253,7 +253,7 @@ public final class DAOUtil
         }
         break;
       case 6:
-        String yyyymmdd = DateFormatUtils.getValueForDateTypeYYYYMMDD(dateOrTime);
+        VersitDate yyyymmdd = DateFormatUtils.getValueForDateTypeYYYYMMDD(dateOrTime);
 
         dataBaseField = new SimpleDatabaseField(id, yyyymmdd);
         break;
@@ -263,7 +263,7 @@ public final class DAOUtil
         dataBaseField = new SimpleDatabaseField(id, blobValue);
         break;
       case 8:
-        String mmddyyyy = DateFormatUtils.getValueForDateTypeMMDDYYYY(dateOrTime, logger);
+        VersitDate mmddyyyy = DateFormatUtils.getValueForDateTypeMMDDYYYY(dateOrTime, logger);
 
         dataBaseField = new SimpleDatabaseField(id, mmddyyyy);
         break;

@@ -3,7 +3,7 @@ package com.torsavio.android.sync.glue.database;
 import com.torsavio.android.sync.glue.dao.AndroidDAO;
 import com.torsavio.syncml.sdk.database.AggregatedDatabaseItem;
 import com.torsavio.syncml.sdk.database.DBItemList;
-import com.torsavio.syncml.sdk.database.DatabaseEnumeration;
+import com.torsavio.syncml.sdk.database.DBItemEnumeration;
 import com.torsavio.syncml.sdk.database.DatabaseException;
 
 import java.util.ArrayList;
@@ -18,9 +18,9 @@ public class AggregatedDBItemListImpl implements DBItemList
     private AndroidDAO dao;
     List<AggregatedDatabaseItem> contacts = new ArrayList<AggregatedDatabaseItem>();
     List<AggregatedDatabaseItem> groups = new ArrayList<AggregatedDatabaseItem>();
-    private DatabaseEnumeration databaseEnumeration;
+    private DBItemEnumeration databaseEnumeration;
 
-    public AggregatedDBItemListImpl(AndroidDAO dao, DatabaseEnumeration databaseEnumeration) {
+    public AggregatedDBItemListImpl(AndroidDAO dao, DBItemEnumeration databaseEnumeration) {
         this.dao = dao;
         this.databaseEnumeration = databaseEnumeration;
     }
@@ -130,7 +130,7 @@ public class AggregatedDBItemListImpl implements DBItemList
      * Re-initializes the native enumeration and returns the enumeration over the aggregated DB items.
      */
     @Override
-    public DatabaseEnumeration items( final String actions )
+    public DBItemEnumeration items( final String actions )
     {
         // The native enumeration is reset on every call, so each call to items starts again from
         // the beginning. The actions argument is not used.

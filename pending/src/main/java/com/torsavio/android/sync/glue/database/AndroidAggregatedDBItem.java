@@ -2,7 +2,7 @@ package com.torsavio.android.sync.glue.database;
 
 import com.torsavio.syncml.sdk.database.AggregatedDatabaseItem;
 import com.torsavio.syncml.sdk.database.DatabaseException;
-import com.torsavio.syncml.sdk.database.FamilyShareAnalyticsHelper;
+import com.torsavio.syncml.sdk.database.DatabaseItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * unchanged, 1 when added, 2 when replaced and 3 when deleted.
  */
 public class AndroidAggregatedDBItem implements AggregatedDatabaseItem {
-    private List<FamilyShareAnalyticsHelper> contactItemList;
+    private List<DatabaseItem> contactItemList;
     private String fContentType;
     private String deviceId;
     private String LUID;
@@ -28,11 +28,11 @@ public class AndroidAggregatedDBItem implements AggregatedDatabaseItem {
 
     public AndroidAggregatedDBItem() {
         // Starts with an empty list so addToDataBaseItemList works before any decode.
-        contactItemList = new ArrayList<FamilyShareAnalyticsHelper>();
+        contactItemList = new ArrayList<DatabaseItem>();
     }
 
     @Override
-    public void addToDataBaseItemList(FamilyShareAnalyticsHelper dBItem) {
+    public void addToDataBaseItemList(DatabaseItem dBItem) {
         contactItemList.add(dBItem);
     }
 
@@ -47,7 +47,7 @@ public class AndroidAggregatedDBItem implements AggregatedDatabaseItem {
     }
 
     @Override
-    public List<FamilyShareAnalyticsHelper> getDataBaseItemList(){
+    public List<DatabaseItem> getDataBaseItemList(){
         return this.contactItemList;
     }
 
@@ -92,7 +92,7 @@ public class AndroidAggregatedDBItem implements AggregatedDatabaseItem {
     }
 
     @Override
-    public void setDataBaseItemList(List<FamilyShareAnalyticsHelper> dataBaseItemList) {
+    public void setDataBaseItemList(List<DatabaseItem> dataBaseItemList) {
         // Keeps the caller's list as it is, so later changes made through either reference are
         // seen by both.
         this.contactItemList = dataBaseItemList;

@@ -7,7 +7,7 @@ import com.torsavio.android.sync.glue.database.snapshot.SnapShot;
 import com.torsavio.android.utils.DeviceUtils;
 import com.torsavio.syncml.sdk.database.AggregatedDatabaseItem;
 import com.torsavio.syncml.sdk.database.DatabaseException;
-import com.torsavio.syncml.sdk.database.FamilyShareAnalyticsHelper;
+import com.torsavio.syncml.sdk.database.DatabaseItem;
 import com.torsavio.syncml.sdk.lss.DataSnapshotException;
 import com.minonia.android.preferences.SharedPreferenceDocumentStore;
 
@@ -71,7 +71,7 @@ public class AndroidDBFastSyncEnum extends AndroidDBFullSyncEnum {
      * @param dbAggregatedId
      * @param aggregatedLuid
      */
-    private void addOrModifyContactItem(final FamilyShareAnalyticsHelper dBItem,
+    private void addOrModifyContactItem(final DatabaseItem dBItem,
                                         final String dbAggregatedId, String aggregatedLuid) {
         try {
             Long crc = this.snapShot.getItemCrcFromSnapshot( dBItem, aggregatedLuid );
@@ -175,12 +175,12 @@ public class AndroidDBFastSyncEnum extends AndroidDBFullSyncEnum {
 
     private void contactIsModified(AggregatedDatabaseItem aDBItem, String currentAggLuid) {
         aDBItem.setLUID(currentAggLuid);
-        final List<FamilyShareAnalyticsHelper> dBItemList = aDBItem.getDataBaseItemList();
+        final List<DatabaseItem> dBItemList = aDBItem.getDataBaseItemList();
         // Raw contact ids the snapshot holds for this LUID. Each one still present is removed
         // below, so whatever remains has left this aggregate.
         final List<String> rawContacts = this.snapShot.getAllRawContactsIdsBasedOnLuid( currentAggLuid );
 
-        for (final FamilyShareAnalyticsHelper dBItem : dBItemList) {
+        for (final DatabaseItem dBItem : dBItemList) {
             addOrModifyContactItem(dBItem, aDBItem.getId(), currentAggLuid);
             this.snapShot.cacheRawContactItem(dBItem.getId());
 
@@ -209,7 +209,7 @@ public class AndroidDBFastSyncEnum extends AndroidDBFullSyncEnum {
         }
     }
 
-    private void contactSourceAdded(FamilyShareAnalyticsHelper dBItem, String dbAggregatedId, String aggregatedLuid){
+    private void contactSourceAdded(DatabaseItem dBItem, String dbAggregatedId, String aggregatedLuid){
         dBItem.setSourceId( dBItem.getId() );
         this.fDatabase.getDAO().fillDatabaseItemFields( dBItem, dbAggregatedId );
         this.snapShot.updateSourceIntermediateCache(dBItem, aggregatedLuid);
@@ -263,7 +263,7 @@ public class AndroidDBFastSyncEnum extends AndroidDBFullSyncEnum {
         }
     }
 
-    private boolean isGroupNameModified(List<String> groupIds, FamilyShareAnalyticsHelper dBItem){
+    private boolean isGroupNameModified(List<String> groupIds, DatabaseItem dBItem){
         boolean isGroupNameModified = false;
         // Only F1-NAB sources can have group membership that affects the item. Throws if the
         // account name is null.
@@ -292,7 +292,7 @@ public class AndroidDBFastSyncEnum extends AndroidDBFullSyncEnum {
      * @return boolean whether modified or not
      */
     private boolean isItemModified(final AggregatedDatabaseItem aDBItem,
-                                   final FamilyShareAnalyticsHelper dBItem) {
+                                   final DatabaseItem dBItem) {
         final int modification = dBItem.modification();
         boolean itemModified = false;
         // Modifications 6 and 7 flag a photo-only change. 7 does not count as a field
@@ -331,7 +331,7 @@ public class AndroidDBFastSyncEnum extends AndroidDBFullSyncEnum {
         try {
 
             while ( true ) {
-                FamilyShareAnalyticsHelper dBItem = this.fDatabase.getDAO().getNextDBItemUsingRawContactCursor ();
+                DatabaseItem dBItem = this.fDatabase.getDAO().getNextDBItemUsingRawContactCursor ();
 
                 if ( null == dBItem ) {
                     break;
@@ -399,7 +399,7 @@ public class AndroidDBFastSyncEnum extends AndroidDBFullSyncEnum {
     }
 
     private void updateSnapShotForEachSource(AggregatedDatabaseItem aDBItem){
-        for ( final FamilyShareAnalyticsHelper itemFields : aDBItem.getDataBaseItemList() ) {
+        for ( final DatabaseItem itemFields : aDBItem.getDataBaseItemList() ) {
             this.fDatabase.getDAO().fillDatabaseItemFields( itemFields, aDBItem.getId() );
             itemFields.setSourceId( itemFields.getId() );
             this.snapShot.updateSourceIntermediateCache( itemFields, aDBItem.getLUID() );
@@ -425,7 +425,7 @@ public class AndroidDBFastSyncEnum extends AndroidDBFullSyncEnum {
      * @param aggregatedLuId
      * @throws DataSnapshotException
      */
-    protected void contactSourceModified(final FamilyShareAnalyticsHelper dBItem, Long contactsCrcValue,
+    protected void contactSourceModified(final DatabaseItem dBItem, Long contactsCrcValue,
                                          final String dbAggregatedId, final String aggregatedLuId) throws DataSnapshotException {
         dBItem.setSourceId( this.snapShot.getSourceId( dBItem.getId() ) );
         List<String> groupIds = this.snapShot.getGroupIds();

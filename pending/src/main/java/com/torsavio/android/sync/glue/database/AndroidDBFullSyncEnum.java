@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.torsavio.android.sync.glue.database.snapshot.SnapShot;
-import com.torsavio.syncml.sdk.database.AggregateDBItem;
-import com.torsavio.syncml.sdk.database.DBField;
-import com.torsavio.syncml.sdk.database.DBItem;
+import com.torsavio.syncml.sdk.database.AggregatedDatabaseItem;
+import com.torsavio.syncml.sdk.database.DatabaseField;
+import com.torsavio.syncml.sdk.database.DatabaseItem;
 import com.torsavio.syncml.sdk.database.DBItemEnumeration;
 import com.torsavio.syncml.sdk.lss.DataSnapshotException;
 import com.minonia.android.nabretrofit.model.accountproperties.AccountProperties;
@@ -27,7 +27,7 @@ public class AndroidDBFullSyncEnum implements DBItemEnumeration {
 
     private static final String LOG_TAG = AndroidDBFullSyncEnum.class.getSimpleName();
 
-    protected AggregateDBItem fFetchedItem;
+    protected AggregatedDatabaseItem fFetchedItem;
     protected BaseDatabase fDatabase;
     protected SnapShot snapShot;
     protected boolean isPhotoDisabled;
@@ -56,7 +56,7 @@ public class AndroidDBFullSyncEnum implements DBItemEnumeration {
      * The CRC is stored on the item before the key is built, and the key joins CRC and source
      * account name, so identical content under two accounts gives two distinct entries.
      */
-    private void addToCRCListToFilterDuplicates(DBItem dbItem) {
+    private void addToCRCListToFilterDuplicates(DatabaseItem dbItem) {
         long crc = snapShot.calculateCRC(dbItem);
         dbItem.setCrc(crc);
         String fieldString = crc + dbItem.getSourceAccountName();
@@ -68,8 +68,8 @@ public class AndroidDBFullSyncEnum implements DBItemEnumeration {
      * Returns null once the DAO is exhausted; an aggregate with an empty item list is handed back
      * untouched, without a LUID or snapshot update.
      */
-    private AggregateDBItem constructAggregateDBItem() {
-        AggregateDBItem aggregateItem = getNextContact();
+    private AggregatedDatabaseItem constructAggregateDBItem() {
+        AggregatedDatabaseItem aggregateItem = getNextContact();
         if (aggregateItem != null) {
             if (aggregateItem.getDataBaseItemList().isEmpty()) {
                 return aggregateItem;
@@ -89,7 +89,7 @@ public class AndroidDBFullSyncEnum implements DBItemEnumeration {
         return aggregateItem;
     }
 
-    private AggregateDBItem getNextContact() {
+    private AggregatedDatabaseItem getNextContact() {
         return fDatabase.getDAO().getNextDBItem();
     }
 
@@ -97,10 +97,10 @@ public class AndroidDBFullSyncEnum implements DBItemEnumeration {
      * Replaces the item list with a new list holding only valid items; does nothing when the
      * filter is off or the aggregate or its list is null.
      */
-    public void filterUnknownDbItems(AggregateDBItem aggregateItem) {
+    public void filterUnknownDbItems(AggregatedDatabaseItem aggregateItem) {
         if (isUnknownContactFiltersEnabled() && aggregateItem != null && aggregateItem.getDataBaseItemList() != null) {
-            List<DBItem> dbitems = new ArrayList<DBItem>();
-            for (DBItem dbItem : aggregateItem.getDataBaseItemList()) {
+            List<DatabaseItem> dbitems = new ArrayList<DatabaseItem>();
+            for (DatabaseItem dbItem : aggregateItem.getDataBaseItemList()) {
                 if (isValidDbItem(dbItem)) {
                     dbitems.add(dbItem);
                 }
@@ -126,7 +126,7 @@ public class AndroidDBFullSyncEnum implements DBItemEnumeration {
      * returns true : if dbitem is not a unknown contact or having non-empty fields
      * returns false : if dbitem is null, has no fields, or is an unknown contact having empty fields
      */
-    public boolean isValidDbItem(DBItem dbItem) {
+    public boolean isValidDbItem(DatabaseItem dbItem) {
         if (!isUnknownContactFiltersEnabled()) {
             return true;
         }
@@ -139,18 +139,18 @@ public class AndroidDBFullSyncEnum implements DBItemEnumeration {
         // An item is treated as a placeholder only when it has exactly the favorite field set to
         // "FALSE" then a name field whose single subfield is the first name "Unknown", compared
         // without regard to case; any other shape is kept.
-        List<DBField> fields = dbItem.getFields();
+        List<DatabaseField> fields = dbItem.getFields();
         // Unknown contacts must have exactly 2 fields
         if (UNKNOWN_FILTER_FIELDS_SIZE == fields.size()) {
-            DBField field1 = fields.get(UNKNOWN_FILTER_INDEX_0);
-            DBField field2 = fields.get(UNKNOWN_FILTER_INDEX_1);
+            DatabaseField field1 = fields.get(UNKNOWN_FILTER_INDEX_0);
+            DatabaseField field2 = fields.get(UNKNOWN_FILTER_INDEX_1);
 
             // the favorite field (86) with its default value, followed by the name field (1)
             if (86 == field1.getId() && field1.getValue().equalsIgnoreCase(UNKNOWN_FILTER_DEFAULT_FAV_VALUE)
                     && 1 == field2.getId()) {
 
                 // check for FirstName (3), all field present except NameFields will be empty
-                List<DBField> namefields = field2.getSubFields();
+                List<DatabaseField> namefields = field2.getSubFields();
                 // A name field with no subfields is also rejected.
                 if (namefields == null) {
                     log.d(LOG_TAG, "InvalidDbItem[ID:%s](NameFields are empty)", dbItem.getId());
@@ -172,7 +172,7 @@ public class AndroidDBFullSyncEnum implements DBItemEnumeration {
      * for an emptied aggregate unless its modification state is 3.
      */
     @Override
-    public AggregateDBItem nextElement() {
+    public AggregatedDatabaseItem nextElement() {
 
         return !fFetchedItem.getDataBaseItemList().isEmpty() ? fFetchedItem
                 : 3 == fFetchedItem.modification() ? fFetchedItem
@@ -182,11 +182,11 @@ public class AndroidDBFullSyncEnum implements DBItemEnumeration {
     /**
      * The photo binary of the last item in the list that has a photo wins.
      */
-    private void updateSnapShots(AggregateDBItem aggregateItem) throws DataSnapshotException {
-        List<DBItem> dbItems = aggregateItem.getDataBaseItemList();
+    private void updateSnapShots(AggregatedDatabaseItem aggregateItem) throws DataSnapshotException {
+        List<DatabaseItem> dbItems = aggregateItem.getDataBaseItemList();
         String luid = aggregateItem.getLUID();
 
-        for (DBItem dbItem : dbItems) {
+        for (DatabaseItem dbItem : dbItems) {
             updateSnapShotsForSource(dbItem, luid);
 
             if (dbItem.isPhotoExists()) {
@@ -203,7 +203,7 @@ public class AndroidDBFullSyncEnum implements DBItemEnumeration {
      * Order matters: the CRC is set on the item before the intermediate caches read it, and the
      * source id is copied from the id only after caching.
      */
-    private void updateSnapShotsForSource(DBItem dbItem, String luid) throws DataSnapshotException {
+    private void updateSnapShotsForSource(DatabaseItem dbItem, String luid) throws DataSnapshotException {
         addToCRCListToFilterDuplicates(dbItem);
         snapShot.updateSourceIntermediateCache(dbItem, luid);
         snapShot.updateVersionIntermediateCache(dbItem.getId(), dbItem.getVersion());

@@ -12,7 +12,7 @@ import com.torsavio.android.sync.glue.utils.Utils;
 import com.torsavio.dsp.framework.BundleContext;
 import com.torsavio.dsp.framework.impl.BundleContextImpl;
 import com.torsavio.syncml.sdk.core.FieldCapability;
-import com.torsavio.syncml.sdk.database.AggregatedDBItemList;
+import com.torsavio.syncml.sdk.database.DBItemList;
 import com.torsavio.syncml.sdk.database.ContentType;
 import com.torsavio.syncml.sdk.database.DBItemEnumeration;
 import com.torsavio.syncml.sdk.database.DatabaseException;
@@ -131,7 +131,7 @@ public abstract class BaseDatabase implements SyncDatabase {
     public abstract int getMaxItemSize();
 
     @Override
-    public AggregatedDBItemList getModifiedRecords() {
+    public DBItemList getModifiedRecords() {
         dao.initNativeEnum(true, false);
 
         dbEnum = new AndroidDBFastSyncEnum(this, snapShot, context, true, log);
@@ -154,7 +154,7 @@ public abstract class BaseDatabase implements SyncDatabase {
      * Also writes 201 to session preferences under "smSyncMode" to mark a full sync.
      */
     @Override
-    public AggregatedDBItemList getRecords() {
+    public DBItemList getRecords() {
         log.d(LOG_TAG, "setting state to ALL RECORDS");
         dao.initNativeEnum(true, false);
         dbEnum = new AndroidDBFullSyncEnum(this, snapShot, context, log);

@@ -1,8 +1,8 @@
 package com.torsavio.android.sync.glue.utils;
 
-import com.torsavio.syncml.sdk.database.Contact;
-import com.torsavio.syncml.sdk.database.Field;
-import com.torsavio.syncml.sdk.database.SimpleField;
+import com.torsavio.syncml.sdk.database.DatabaseItem;
+import com.torsavio.syncml.sdk.database.DatabaseField;
+import com.torsavio.syncml.sdk.database.SimpleDatabaseField;
 import com.minonia.android.nabretrofit.model.common.Status;
 import com.minonia.android.util.Logger;
 
@@ -24,7 +24,7 @@ public final class Utils {
 	 * One shared default instance; it is added to lists as is, so changes made to it through one
 	 * list reach every later use.
 	 */
-	private static Field fDefaultNameField = null;
+	private static DatabaseField fDefaultNameField = null;
 	
 	public static final String LOG_TAG = Utils.class.getSimpleName();
 	public static final String ID = "_id";
@@ -32,9 +32,9 @@ public final class Utils {
 	
 	static {
 		/* Default NAME field (id 1) holding a placeholder subfield */
-		final List<SimpleField> fDefaultNameSubfields = new ArrayList<SimpleField>();
-		fDefaultNameSubfields.add(new SimpleField(3, "Unknown"));
-		fDefaultNameField = new SimpleField(1, fDefaultNameSubfields);
+		final List<SimpleDatabaseField> fDefaultNameSubfields = new ArrayList<SimpleDatabaseField>();
+		fDefaultNameSubfields.add(new SimpleDatabaseField(3, "Unknown"));
+		fDefaultNameField = new SimpleDatabaseField(1, fDefaultNameSubfields);
 	}
 	
 	
@@ -90,9 +90,9 @@ public final class Utils {
 	 * Returns true when any subfield of mainField has one of the listed ids; an empty subfield
 	 * list gives false.
 	 */
-	private static boolean checkSubfieldAvailability(final int[] subfields, final Field mainField) {
+	private static boolean checkSubfieldAvailability(final int[] subfields, final DatabaseField mainField) {
 		
-		for (final Field subField : mainField.getSubFields()) {
+		for (final DatabaseField subField : mainField.getSubFields()) {
 			for (final int necessarySubfieldId : subfields) {
 				if (subField.getId() == necessarySubfieldId) {
 					return true;
@@ -109,7 +109,7 @@ public final class Utils {
 	 * @param listOfFields - collection of fields to check
 	 * @param contact - contact to set photo field
 	 */
-	public static void appendDefaultNameIfNeededAndAddPhotoField(final List<Field> listOfFields, Contact contact) {
+	public static void appendDefaultNameIfNeededAndAddPhotoField(final List<DatabaseField> listOfFields, DatabaseItem contact) {
 		/*
 		 * Check if there's value fo Name: First name OR Last name.
 		 * Otherwise generate empty First field.
@@ -121,7 +121,7 @@ public final class Utils {
 		int photoFieldIndex = -1;
 		
 		for (int i = 0; i < listOfFields.size(); i++) {
-			final Field field = listOfFields.get(i);
+			final DatabaseField field = listOfFields.get(i);
 			/* ORGANIZATION field, if available. */
 			if ((18 == field.getId())) {
 				if (!signatFieldFound) {
@@ -135,12 +135,12 @@ public final class Utils {
 				emptyNameFieldIndex = i;
 				/* PHOTO Field */
 			} else if (501 == field.getId()) {
-				SimpleField photoField = null;
+				SimpleDatabaseField photoField = null;
 				final byte[] photoData = field.getBinaryValue();
 				if (photoData != null) {
 					// Only a photo with data is moved to the contact; a photo field without data
 					// still clears the contact's photo.
-					photoField = new SimpleField(501, photoData);
+					photoField = new SimpleDatabaseField(501, photoData);
 					photoFieldIndex = i;
 				}
 				contact.setPhotoField(photoField);
@@ -152,7 +152,7 @@ public final class Utils {
 			// A name or organization subfield found anywhere suppresses the default name.
 			if (emptyNameFieldIndex >= 0) {
 				/* Field is already in the list - need to append it's subfields */
-				final Field nameField = listOfFields.get(emptyNameFieldIndex);
+				final DatabaseField nameField = listOfFields.get(emptyNameFieldIndex);
 				if (nameField.getSubFields() != null) {
 					nameField.getSubFields().addAll(fDefaultNameField.getSubFields());
 					/* Field is in the list but null - need to add default field */
@@ -185,7 +185,7 @@ public final class Utils {
 	 * 
 	 * @param listOfFields - collection of fields to check
 	 */
-	public static void appendDefaultNameIfNeeded(final List<Field> listOfFields) {
+	public static void appendDefaultNameIfNeeded(final List<DatabaseField> listOfFields) {
 		
 		/*
 		 * Check if there's value fo Name: First name OR Last name.
@@ -198,7 +198,7 @@ public final class Utils {
 		// Unlike the photo variant, each NAME or ORGANIZATION field overwrites the flag, and the
 		// loop stops at the first one that counts.
 		for (int i = 0; i < listOfFields.size(); i++) {
-			final Field field = listOfFields.get(i);
+			final DatabaseField field = listOfFields.get(i);
 			/* ORGANIZATION field, if available. */
 			if (18 == field.getId()) {
 				signatFieldFound = checkSubfieldAvailability(fSignOrgSubfields, field);
@@ -218,7 +218,7 @@ public final class Utils {
 			/* Append default NAME field, if required. */
 			if (emptyNameFieldIndex >= 0) {
 				/* Field is already in the list - need to append it's subfields */
-				final Field nameField = listOfFields.get(emptyNameFieldIndex);
+				final DatabaseField nameField = listOfFields.get(emptyNameFieldIndex);
 				if (nameField.getSubFields() != null) {
 					nameField.getSubFields().addAll(fDefaultNameField.getSubFields());
 					/* Field is in the list but null - need to add default field */

@@ -2,7 +2,7 @@ package com.torsavio.android.sync.service.impl;
 
 import android.content.Context;
 
-import com.torsavio.android.appconfigs.AppConfigManager;
+import com.minonia.android.appconfigs.AppConfigManager;
 import com.torsavio.android.sync.glue.dao.contacts.ContactsToSync;
 import com.torsavio.android.sync.rpc.IOperation;
 import com.torsavio.android.sync.rpc.ISyncManager;

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.torsavio.android.DeviceInfo;
 import com.torsavio.android.alarm.AlarmService;
-import com.torsavio.android.appconfigs.AppConfigManager;
+import com.minonia.android.appconfigs.AppConfigManager;
 import com.torsavio.android.contactSync.ContactSyncHandler;
 import com.torsavio.android.dsp.service.prefs.PrefsServiceImpl;
 import com.torsavio.android.dsp.sysinfo.SystemInfoService;

@@ -12,7 +12,7 @@ import com.minonia.android.features.accessibility.AccessibilityFeatureManager;
 import com.minonia.android.features.refinepaths.BackupPathHelper;
 import com.minonia.android.networkmanager.reachability.ReachabilityChecker;
 import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
-import com.minonia.nab.settings.SettingLink;
+import com.minonia.nab.settings.SyncSettings;
 
 import java.util.Map;
 
@@ -26,14 +26,14 @@ public class SelectDataClassesAdapterFactory {
     private final Provider<ReachabilityChecker> reachabilityProvider;
     private final Provider<Converter2> converterProvider;
     private final Provider<FeatureManager> featureManagerProviderProvider;
-    private final Provider<Map<String, SettingLink>> uiDataClassSettingLinksProvider;
+    private final Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider;
     private final Provider<AccessibilityFeatureManager> accessibilityFeatureManagerProvider;
     private final Provider<BackupPathHelper> backupPathHelperProvider;
     private final Provider<DataClassHelper> dataClassHelperProvider;
     private final Provider<PlaceholderHelper> placeholderHelperProvider;
 
     public SelectDataClassesAdapterFactory(
-            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProviderProvider, Provider<Map<String, SettingLink>> uiDataClassSettingLinksProvider, Provider<AccessibilityFeatureManager> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<PlaceholderHelper> placeholderHelperProvider) {
+            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProviderProvider, Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider, Provider<AccessibilityFeatureManager> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<PlaceholderHelper> placeholderHelperProvider) {
         // Argument indexes start at 1 and follow constructor order; the same numbers appear in the
         // null-check messages from create.
         this.reachabilityProvider = checkNotNull(reachabilityProvider, 1);

@@ -7,7 +7,7 @@ import com.minonia.android.features.accessibility.AccessibilityFeatureManager;
 import com.minonia.android.features.refinepaths.BackupPathHelper;
 import com.minonia.android.networkmanager.reachability.ReachabilityChecker;
 import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper;
-import com.minonia.nab.settings.SettingLink;
+import com.minonia.nab.settings.SyncSettings;
 
 import dagger.internal.Factory;
 
@@ -23,14 +23,14 @@ public final class SelectDataClassesAdapterFactory_Factory implements Factory<Se
     private final Provider<ReachabilityChecker> reachabilityProvider;
     private final Provider<Converter2> converterProvider;
     private final Provider<FeatureManager> featureManagerProvider;
-    private final Provider<Map<String, SettingLink>> uiDataClassSettingLinksProvider;
+    private final Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider;
     private final Provider<AccessibilityFeatureManager> accessibilityFeatureManagerProvider;
     private final Provider<BackupPathHelper> backupPathHelperProvider;
     private final Provider<DataClassHelper> dataClassHelperProvider;
     private final Provider<PlaceholderHelper> placeholderHelperProvider;
 
     public SelectDataClassesAdapterFactory_Factory(
-            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProvider, Provider<Map<String, SettingLink>> uiDataClassSettingLinksProvider, Provider<AccessibilityFeatureManager> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<PlaceholderHelper> placeholderHelperProvider) {
+            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProvider, Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider, Provider<AccessibilityFeatureManager> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<PlaceholderHelper> placeholderHelperProvider) {
         // No null checks are done here; the constructor of SelectDataClassesAdapterFactory rejects
         // null providers with indexes 1 to 8.
         this.reachabilityProvider = reachabilityProvider;
@@ -55,7 +55,7 @@ public final class SelectDataClassesAdapterFactory_Factory implements Factory<Se
      * newInstance and the SelectDataClassesAdapterFactory constructor.
      */
     public static SelectDataClassesAdapterFactory_Factory create(
-            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProvider, Provider<Map<String, SettingLink>> uiDataClassSettingLinksProvider, Provider<AccessibilityFeatureManager> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<PlaceholderHelper> placeholderHelperProvider) {
+            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProvider, Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider, Provider<AccessibilityFeatureManager> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<PlaceholderHelper> placeholderHelperProvider) {
         return new SelectDataClassesAdapterFactory_Factory(reachabilityProvider, converterProvider, featureManagerProvider, uiDataClassSettingLinksProvider, accessibilityFeatureManagerProvider, backupPathHelperProvider, dataClassHelperProvider, placeholderHelperProvider);
     }
 
@@ -64,7 +64,7 @@ public final class SelectDataClassesAdapterFactory_Factory implements Factory<Se
      * keeping the same argument order as its constructor.
      */
     public static SelectDataClassesAdapterFactory newInstance(
-            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProvider, Provider<Map<String, SettingLink>> uiDataClassSettingLinksProvider, Provider<AccessibilityFeatureManager> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<PlaceholderHelper> placeholderHelperProvider) {
+            Provider<ReachabilityChecker> reachabilityProvider, Provider<Converter2> converterProvider, Provider<FeatureManager> featureManagerProvider, Provider<Map<String, SyncSettings>> uiDataClassSettingLinksProvider, Provider<AccessibilityFeatureManager> accessibilityFeatureManagerProvider, Provider<BackupPathHelper> backupPathHelperProvider, Provider<DataClassHelper> dataClassHelperProvider, Provider<PlaceholderHelper> placeholderHelperProvider) {
         return new SelectDataClassesAdapterFactory(reachabilityProvider, converterProvider, featureManagerProvider, uiDataClassSettingLinksProvider, accessibilityFeatureManagerProvider, backupPathHelperProvider, dataClassHelperProvider, placeholderHelperProvider);
     }
 }

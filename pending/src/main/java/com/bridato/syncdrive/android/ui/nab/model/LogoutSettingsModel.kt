@@ -31,7 +31,7 @@ import com.minonia.mockable.android.content.IntentFactory
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper
 import com.minonia.nab.sync.BackUpSyncAdapter
 import com.minonia.nab.sync.BlockingSync
-import com.minonia.nab.sync.SyncInformation
+import com.minonia.nab.sync.LastSyncStatus
 import com.minonia.nab.sync.SyncService2
 import javax.inject.Provider
 
@@ -395,7 +395,7 @@ class LogoutSettingsModel(
      * happens.
      */
     fun getPendingContactCount(): Int {
-        val info: SyncInformation? =
+        val info: LastSyncStatus? =
             BlockingSync.getLastSyncInformation(nabSyncManager, null)
         return info?.pendingItemCount ?: 0
     }

@@ -9,7 +9,6 @@ import com.minonia.nab.vox.sync.config.CoreConfig;
 import com.minonia.nab.vox.sync.connector.ConnectorFactory;
 import com.minonia.nab.vox.sync.engine.parser.CommandRecord;
 import com.minonia.nab.vox.sync.engine.parser.MetaInfo2;
-import com.minonia.nab.vox.sync.engine.parser.SyncMLItem;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -772,9 +771,9 @@ public final class SyncDataManager {
                 commitItem(record.itemId, record.serverId);
             }
 
-            SyncMLItem[] resultItems = record.items;
+            com.minonia.nab.vox.sync.engine.parser.SyncItem[] resultItems = record.items;
             if (resultItems != null && resultItems.length > 0) {
-                for (SyncMLItem item : resultItems) {
+                for (com.minonia.nab.vox.sync.engine.parser.SyncItem item : resultItems) {
                     if (item != null) {
                         MetaInfo2 meta = item.meta;
                         if (meta != null) {

@@ -472,7 +472,7 @@ public final class SyncMessageCodec {
 		}
 		writer.writeStringTag(7, name);
 		if (command.data != null) {
-			writer.writeStringTag('.', command.data);
+			writer.writeStringTag('.', Integer.toString(command.data));
 		}
 		if (command.sourceRef != null) {
 			writer.writeStringTag('&', command.sourceRef);

@@ -37,8 +37,8 @@ public final class SyncXmlHandler extends BaseHandler implements SyncHandler {
 
   @Override
   public final void onCodeEnd(int page, int code) {
-    // the code table reference is null at this point
-    int tag = ((TagCodes.CodeTables) null).lookupTag(page, code);
+    // The tag is looked up in the table of the code page.
+    int tag = CodeTables.TableLookup.findValue(page, code);
     // A tag of 0 has no mapping, so the event is dropped.
     if (tag != 0) {
       endElement(tag);
@@ -54,8 +54,8 @@ public final class SyncXmlHandler extends BaseHandler implements SyncHandler {
 
   @Override
   public final void onCodeStart(int page, int code) {
-    // the code table reference is null at this point
-    int tag = ((TagCodes.CodeTables) null).lookupTag(page, code);
+    // The tag is looked up in the table of the code page.
+    int tag = CodeTables.TableLookup.findValue(page, code);
     if (tag != 0) {
       startElement(tag);
     }

@@ -10,10 +10,9 @@ import com.torsavio.android.sync.glue.dao.mapping.MappingProcessor;
 import com.torsavio.android.sync.glue.database.AndroidAggregatedDBItem;
 import com.torsavio.android.sync.glue.utils.CursorBuilder;
 import com.torsavio.android.sync.glue.utils.Utils;
-import com.torsavio.syncml.sdk.database.AggregatedDataBaseItem;
-import com.torsavio.syncml.sdk.database.ContactDBItem;
-import com.torsavio.syncml.sdk.database.DataBaseField;
-import com.torsavio.syncml.sdk.database.DataBaseItem;
+import com.torsavio.syncml.sdk.database.AggregatedDatabaseItem;
+import com.torsavio.syncml.sdk.database.DatabaseItem;
+import com.torsavio.syncml.sdk.database.DatabaseField;
 import com.torsavio.syncml.sdk.database.DatabaseException;
 import com.minonia.android.preferences.SharedPreferenceDocumentStore;
 import com.minonia.android.util.Logger;
@@ -61,7 +60,7 @@ public class ContactPagedCursor {
 
     protected Cursor fRawContactActivePageCursor;
 
-    private List<DataBaseField> dataBaseFieldsList;
+    private List<DatabaseField> dataBaseFieldsList;
 
     private Cursor contactActivePageCursor;
 
@@ -230,13 +229,13 @@ public class ContactPagedCursor {
      * not added. On a tablet, every raw contact sets the id and is added. Items without an account
      * name are dropped.
      */
-    private AggregatedDataBaseItem buildRawDataItemForContact(boolean ffield, int i) {
-        AggregatedDataBaseItem dbItem = null;
+    private AggregatedDatabaseItem buildRawDataItemForContact(boolean ffield, int i) {
+        AggregatedDatabaseItem dbItem = null;
         do {
             if (!rawContactMatchesContact(i)) {
                 break;
             }
-            DataBaseItem dataItem = getNextDatabaseItem(ffield);
+            DatabaseItem dataItem = getNextDatabaseItem(ffield);
             if (dataItem != null) {
                 if (dbItem == null) {
                     dbItem = new AndroidAggregatedDBItem();
@@ -297,15 +296,15 @@ public class ContactPagedCursor {
     }
 
     @SneakyThrows
-    private DataBaseItem getNextDatabaseItem(boolean ffield) {
-        DataBaseItem cdbItem = null;
+    private DatabaseItem getNextDatabaseItem(boolean ffield) {
+        DatabaseItem cdbItem = null;
 
         if (fRawContactActivePageCursor == null || fRawContactActivePageCursor.isAfterLast()) {
             return null;
         }
         // Column 0 is the raw contact id, which becomes the item id despite the variable name.
         int contactId = fRawContactActivePageCursor.getInt(0);
-        cdbItem = new ContactDBItem();
+        cdbItem = new DatabaseItem();
 
         if (fRawContactActivePageCursor.getString(2) == null) {
             throw new DatabaseException("Account name cannot be null for contact : " + contactId);
@@ -441,11 +440,11 @@ public class ContactPagedCursor {
      * Advances one contact. On the end of the list or a failed page load, all cursors are closed
      * and null is returned, so a later call needs init again.
      */
-    private AggregatedDataBaseItem prepareAggregatedDataBaseItem(boolean ffield) {
+    private AggregatedDatabaseItem prepareAggregatedDataBaseItem(boolean ffield) {
         if (contactIdCursor != null && contactIdCursor.moveToNext()) {
             currentIndex++;
             if (moveActivePageToCurrentContact(contactIdCursor.getInt(0))) {
-                AggregatedDataBaseItem adbItem =
+                AggregatedDatabaseItem adbItem =
                         buildRawDataItemForContact(ffield, contactActivePageCursor.getInt(0));
 
                 // Content type and account types are set only when the item has at least one raw
@@ -473,14 +472,14 @@ public class ContactPagedCursor {
      * Steps back one row, because buildRawDataItemForContact has already moved past this raw
      * contact. Then it reads the row and steps forward again.
      */
-    private List<DataBaseField> readRawContactsColumnsByAdjustingCursor() {
+    private List<DatabaseField> readRawContactsColumnsByAdjustingCursor() {
         if (!fRawContactActivePageCursor.isBeforeFirst()) {
             fRawContactActivePageCursor.moveToPrevious();
         }
 
         String mime = MappingManager.getMimeType(fRawContactActivePageCursor, "raw_contacts");
 
-        List<DataBaseField> rawFieldList =
+        List<DatabaseField> rawFieldList =
                 mappingManager.readAndroidDataToDatabaseField(fRawContactActivePageCursor, mime,
                         this);
         if (!fRawContactActivePageCursor.isAfterLast()) {
@@ -489,8 +488,8 @@ public class ContactPagedCursor {
         return rawFieldList;
     }
 
-    void addDataFieldsToContactItem(int contactId, DataBaseItem dbItem, boolean isCallFromStatusQuery) {
-        List<DataBaseField> rawFieldList;
+    void addDataFieldsToContactItem(int contactId, DatabaseItem dbItem, boolean isCallFromStatusQuery) {
+        List<DatabaseField> rawFieldList;
         mappingManager.clearTypesCounter();
         accountType = dbItem.getSourceAccountName();
         if (isCallFromStatusQuery) {
@@ -503,7 +502,7 @@ public class ContactPagedCursor {
         } else {
             rawFieldList = readRawContactsColumnsByAdjustingCursor();
         }
-        List<DataBaseField> dataFieldList = populateDataTable(contactId);
+        List<DatabaseField> dataFieldList = populateDataTable(contactId);
 
         // Raw contact fields come first, then data fields; group ids collected by
         // populateDataTable are attached afterwards.
@@ -559,7 +558,7 @@ public class ContactPagedCursor {
         }
     }
 
-    public void fillDataBaseItemFields(DataBaseItem cdbItem) {
+    public void fillDataBaseItemFields(DatabaseItem cdbItem) {
         int contactId = Integer.parseInt(cdbItem.getId());
         adjustDataCursor(contactId);
         addDataFieldsToContactItem(contactId, cdbItem, false);
@@ -577,11 +576,11 @@ public class ContactPagedCursor {
         return SharedPreferenceDocumentStore.getInstance(context1, "DocumentStore");
     }
 
-    public AggregatedDataBaseItem getNextAggregatedDatabaseItem() {
+    public AggregatedDatabaseItem getNextAggregatedDatabaseItem() {
         return prepareAggregatedDataBaseItem(true);
     }
 
-    public AggregatedDataBaseItem getNextDatabaseItemWithoutFields() {
+    public AggregatedDatabaseItem getNextDatabaseItemWithoutFields() {
         return prepareAggregatedDataBaseItem(false);
     }
 
@@ -609,7 +608,7 @@ public class ContactPagedCursor {
         createGoogleGroupAssociationList();
     }
 
-    protected void initializeContactItem(int contactId, DataBaseItem dbItem) {
+    protected void initializeContactItem(int contactId, DatabaseItem dbItem) {
         dbItem.setContentType("text/x-vcard");
         int contactVersion = fRawContactActivePageCursor.getInt(1);
         int cursorVersion = adjustRawContactVersion(fRawContactActivePageCursor);
@@ -661,12 +660,12 @@ public class ContactPagedCursor {
         }
     }
 
-    protected List<DataBaseField> populateDataTable(int fcontactid) {
+    protected List<DatabaseField> populateDataTable(int fcontactid) {
         mappingManager.clearGroupIds();
         mappingManager.resetGroupProcessedFlag();
 
-        List<DataBaseField> dataFieldsList = new ArrayList<DataBaseField>();
-        DataBaseField dbField;
+        List<DatabaseField> dataFieldsList = new ArrayList<DatabaseField>();
+        DatabaseField dbField;
 
         // Consumes data rows for one raw contact; column 2 is matched against the id passed in.
         while (!fDataActivePageCursor.isAfterLast() && fDataActivePageCursor.getInt(2) == fcontactid) {
@@ -704,7 +703,7 @@ public class ContactPagedCursor {
         this.accountType = accountType;
     }
 
-    public void setDataBaseFieldsList(List<DataBaseField> dataBaseFieldsList) {
+    public void setDataBaseFieldsList(List<DatabaseField> dataBaseFieldsList) {
         this.dataBaseFieldsList = dataBaseFieldsList;
     }
 }

@@ -38,12 +38,11 @@ import com.torsavio.dsp.framework.BundleContext;
 import com.torsavio.dsp.framework.HandlerContext;
 import com.torsavio.dsp.framework.impl.BundleContextImpl;
 import com.torsavio.syncml.sdk.database.AggregatedDatabaseItem;
-import com.torsavio.syncml.sdk.database.BinaryField;
+import com.torsavio.syncml.sdk.database.SimpleDatabaseField;
 import com.torsavio.syncml.sdk.database.DatabaseException;
 import com.torsavio.syncml.sdk.database.DatabaseField;
 import com.torsavio.syncml.sdk.database.DatabaseItem;
 import com.torsavio.syncml.sdk.database.SupportedField;
-import com.torsavio.syncml.sdk.database.VersionedDatabaseItem;
 import com.torsavio.syncml.sdk.lss.DataSnapshotException;
 import com.torsavio.syncml.sdk.utils.ErpUtils;
 import com.minonia.android.preferences.DocumentStore;
@@ -439,7 +438,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
 
             // An empty or missing blob adds no photo field.
             if (photoBytes != null && photoBytes.length > 0) {
-                BinaryField photo = new BinaryField(501, photoBytes);
+                SimpleDatabaseField photo = new SimpleDatabaseField(501, photoBytes);
                 dbItem.getFields().add(photo);
             }
             dbItem.setModification(2);
@@ -624,7 +623,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
     protected void addPhotoToNativeIfExistsInCloud(DatabaseItem dbItem) {
         if ("F1-NAB".equals(dbItem.getSourceAccountName()) || isGEDDevice) {
             if (null != this.serverPhotoBytes) {
-                BinaryField photo = new BinaryField(501, this.serverPhotoBytes);
+                SimpleDatabaseField photo = new SimpleDatabaseField(501, this.serverPhotoBytes);
                 dbItem.getFields().add(photo);
                 dbItem.setPhotoField(photo);
             }
@@ -1395,7 +1394,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
         if (orgValues.size() > 0) {
             addToBatchInsert(ContactsContract.Data.CONTENT_URI, orgValues, currentNumberOfOps);
         }
-        ((VersionedDatabaseItem) dbItem).setVersion(contactVersion | mappingProcessor.getInitialContactVersion());
+        ((DatabaseItem) dbItem).setVersion(contactVersion | mappingProcessor.getInitialContactVersion());
 
     }
 
@@ -1650,7 +1649,7 @@ public class ContactsDAOImpl implements AndroidDAO, DBMappingFields, AccountCons
 
     private void addContactPhotoToNativeDbItem(DatabaseItem dbItem, byte[] photoBytes) {
         if (null != photoBytes && photoBytes.length > 0) {
-            BinaryField photo = new BinaryField(501, photoBytes);
+            SimpleDatabaseField photo = new SimpleDatabaseField(501, photoBytes);
             dbItem.getFields().add(photo);
             dbItem.setPhotoField(photo);
         } else {

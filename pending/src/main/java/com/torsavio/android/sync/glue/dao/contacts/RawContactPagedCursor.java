@@ -12,7 +12,6 @@ import com.torsavio.android.sync.glue.utils.Utils;
 import com.torsavio.syncml.sdk.database.DatabaseException;
 import com.torsavio.syncml.sdk.database.DatabaseField;
 import com.torsavio.syncml.sdk.database.DatabaseItem;
-import com.torsavio.syncml.sdk.database.FamilyShareAnalyticsHelper;
 import com.minonia.android.util.Logger;
 
 import java.util.ArrayList;
@@ -271,7 +270,7 @@ public class RawContactPagedCursor extends ContactPagedCursor
      * Returns null when the rows are exhausted or a page cannot be built. For rows that fail the
      * validity check, it returns an item with no id, version or fields.
      */
-    public FamilyShareAnalyticsHelper getNextDatabaseItem() throws DatabaseException
+    public DatabaseItem getNextDatabaseItem() throws DatabaseException
     {
 
         if(mRawContactCursor != null && mRawContactCursor.moveToNext())

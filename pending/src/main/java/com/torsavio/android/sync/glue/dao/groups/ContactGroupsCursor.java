@@ -14,11 +14,10 @@ import com.torsavio.android.sync.glue.dao.mapping.MappingProcessor;
 import com.torsavio.android.sync.glue.database.AndroidAggregatedDBItem;
 import com.torsavio.android.sync.glue.utils.AccountConstants;
 import com.torsavio.android.sync.glue.utils.Utils;
-import com.torsavio.syncml.sdk.database.CopyOperationListener;
-import com.torsavio.syncml.sdk.database.FamilyShareAnalyticsHelper;
-import com.torsavio.syncml.sdk.database.DatabaseField;
-import com.torsavio.syncml.sdk.database.StringField;
+import com.torsavio.syncml.sdk.database.AggregatedDatabaseItem;
 import com.torsavio.syncml.sdk.database.DatabaseItem;
+import com.torsavio.syncml.sdk.database.DatabaseField;
+import com.torsavio.syncml.sdk.database.SimpleDatabaseField;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,14 +171,14 @@ public class ContactGroupsCursor implements AccountConstants
         {
             groupName = null;
         }
-        StringField nameField = new StringField(503,
+        SimpleDatabaseField nameField = new SimpleDatabaseField(503,
                 groupName);
         fields.add(nameField);
         Utils.appendDefaultNameIfNeeded(fields);
         return fields;
     }
 
-    private FamilyShareAnalyticsHelper getDataBaseItem(String contactGroupID)
+    private DatabaseItem getDataBaseItem(String contactGroupID)
     {
         DatabaseItem databaseItem = new DatabaseItem();
         int groupVersion = fGroupCursor.getInt(1);
@@ -202,11 +201,11 @@ public class ContactGroupsCursor implements AccountConstants
      * Returns null once the cursor is exhausted or when init has not run. The LUID is prefixed
      * with "g", while the id stays the bare numeric group id.
      */
-    public CopyOperationListener getNextDatabaseItem()
+    public AggregatedDatabaseItem getNextDatabaseItem()
     {
         if (fGroupCursor != null && fGroupCursor.moveToNext())
         {
-            CopyOperationListener contactGroup = new AndroidAggregatedDBItem();
+            AggregatedDatabaseItem contactGroup = new AndroidAggregatedDBItem();
             contactGroup.setContentType("text/x-f1-mobilecontactgroup");
 
             String groupId = Integer.toString(fGroupCursor.getInt(0));

@@ -22,7 +22,7 @@ import com.torsavio.dsp.framework.impl.BundleContextImpl;
 import com.torsavio.syncml.sdk.database.DatabaseException;
 import com.torsavio.syncml.sdk.database.DatabaseField;
 import com.torsavio.syncml.sdk.database.DatabaseItem;
-import com.torsavio.syncml.sdk.database.DatabaseRecord;
+import com.torsavio.syncml.sdk.database.AggregatedDatabaseItem;
 import com.torsavio.syncml.sdk.database.SupportedField;
 import com.torsavio.syncml.sdk.lss.DataSnapshotException;
 import com.minonia.android.preferences.DocumentStore;
@@ -113,7 +113,7 @@ public class GroupsDAOImpl implements AndroidDAO, AccountConstants {
 	}
 
 	@Override
-	public void add(List<DatabaseRecord> items) throws DatabaseException {
+	public void add(List<AggregatedDatabaseItem> items) throws DatabaseException {
 		ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
 		DatabaseItem item = null;
 		int loopSize = items.size();
@@ -192,9 +192,9 @@ public class GroupsDAOImpl implements AndroidDAO, AccountConstants {
 	}
 	
 	@Override
-	public void delete(List<DatabaseRecord> items) throws DatabaseException {
+	public void delete(List<AggregatedDatabaseItem> items) throws DatabaseException {
 		ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
-		DatabaseRecord item = null;
+		AggregatedDatabaseItem item = null;
 		int loopSize = items.size();
 		for(int i=0;i<loopSize;i++){
 			item = items.get(i);
@@ -214,7 +214,7 @@ public class GroupsDAOImpl implements AndroidDAO, AccountConstants {
 		updateSnapshotAfterDelete(items,loopSize);
 	}
 	
-	private void addToDeleteBatch(DatabaseRecord item,
+	private void addToDeleteBatch(AggregatedDatabaseItem item,
 			ArrayList<ContentProviderOperation> operations) {
 		// the LUID carries a one-character prefix before the group id
 		operations.add(OpsBuilder.buildDeleteOpForGroups(item.getLUID().substring(1)));
@@ -222,9 +222,9 @@ public class GroupsDAOImpl implements AndroidDAO, AccountConstants {
 	}
 
 	@Override
-	public void replace(List<DatabaseRecord> items) throws DatabaseException {
+	public void replace(List<AggregatedDatabaseItem> items) throws DatabaseException {
 		ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
-		DatabaseRecord item = null;
+		AggregatedDatabaseItem item = null;
 		int loopSize = items.size();
 		for(int i=0;i<loopSize;i++){
 			item = items.get(i);
@@ -264,8 +264,8 @@ public class GroupsDAOImpl implements AndroidDAO, AccountConstants {
 		
 	}
 	
-	private void updateSnapshotAfterReplace(List<DatabaseRecord> items, int loopSize) {
-		DatabaseRecord item = null;
+	private void updateSnapshotAfterReplace(List<AggregatedDatabaseItem> items, int loopSize) {
+		AggregatedDatabaseItem item = null;
 		for(int i =0;i<loopSize;i++){
 			item = items.get(i);
 			// Mirrors addToDeleteBatch and addToReplaceBatch by dropping the one-character prefix
@@ -287,9 +287,9 @@ public class GroupsDAOImpl implements AndroidDAO, AccountConstants {
 		
 	}
 
-	private void updateSnapshotAfterDelete(List<DatabaseRecord> items, int loopSize) {
+	private void updateSnapshotAfterDelete(List<AggregatedDatabaseItem> items, int loopSize) {
 
-		DatabaseRecord item = null;
+		AggregatedDatabaseItem item = null;
 		for(int i =0;i<loopSize;i++){
 			item = items.get(i);
 			String id = item.getLUID().substring(1);
@@ -303,14 +303,14 @@ public class GroupsDAOImpl implements AndroidDAO, AccountConstants {
 		
 	}
 
-	private void updateSnapshotAfterAdd(List<DatabaseRecord> items, ArrayList<String> ids,
+	private void updateSnapshotAfterAdd(List<AggregatedDatabaseItem> items, ArrayList<String> ids,
 			int size) {
 		// With no ids back from the provider, no LUIDs are assigned and the snapshot is left
 		// unchanged.
 		if((null == ids) || (ids.isEmpty())){
 			return;
 		}
-		DatabaseRecord item = null;
+		AggregatedDatabaseItem item = null;
 		for(int i=0;i<size;i++){
 			item = items.get(i);
 			// The "g" prefix is the one character later removed by substring(1) in delete and
@@ -363,7 +363,7 @@ public class GroupsDAOImpl implements AndroidDAO, AccountConstants {
 	}
 
 	@Override
-	public DatabaseRecord getNextDBItem()  {
+	public AggregatedDatabaseItem getNextDBItem()  {
 		return fGroupCursor.getNextDatabaseItem();
 	}
 
@@ -379,7 +379,7 @@ public class GroupsDAOImpl implements AndroidDAO, AccountConstants {
 	}
 
 	@Override
-	public DatabaseRecord getNextDBItemWithoutFields()  {
+	public AggregatedDatabaseItem getNextDBItemWithoutFields()  {
 		// method not implemented
 		return null;
 	}

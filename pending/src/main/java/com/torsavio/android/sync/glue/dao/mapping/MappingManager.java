@@ -113,7 +113,7 @@ public class MappingManager implements BundleComponent {
 
             final List<String> rawGroupsId = getAllGroupMembershipIds(groupCursor);
 
-            List<String> groupsNames = null;
+            List<Object> groupsNames = null;
             if (rawGroupsId != null && !rawGroupsId.isEmpty()) {
                 // Stores this list by reference; clearGroupIds later empties the same list.
                 addGroupId(rawGroupsId);

@@ -8,8 +8,8 @@ import com.torsavio.android.sync.glue.dao.contacts.ContactsDAOImpl;
 import com.torsavio.android.sync.glue.database.ContactDatabase;
 import com.torsavio.android.sync.glue.database.CrcCalculator;
 import com.torsavio.android.sync.glue.utils.Utils;
-import com.torsavio.syncml.sdk.database.DataField;
-import com.torsavio.syncml.sdk.database.DataItem;
+import com.torsavio.syncml.sdk.database.DatabaseField;
+import com.torsavio.syncml.sdk.database.DatabaseItem;
 import com.torsavio.syncml.sdk.database.DatabaseException;
 import com.torsavio.syncml.sdk.lss.DataSnapshotException;
 import com.torsavio.syncml.sdk.utils.ErpUtils;
@@ -242,7 +242,7 @@ public class DataSnapShotImpl implements SnapShot
 		snapShotCache.setDeletedRawContactIds(reWs);
 	}
 
-	private boolean isPhotoExists(DataItem contact)
+	private boolean isPhotoExists(DatabaseItem contact)
 	{
 		return crcCalculator.checkForPhotoItem(contact);
 	}
@@ -327,7 +327,7 @@ public class DataSnapShotImpl implements SnapShot
 	}
 
 	@Override
-	public void updateSourceIntermediatePhotoCache(DataItem contact,String sourceId){
+	public void updateSourceIntermediatePhotoCache(DatabaseItem contact,String sourceId){
 	    try
 		{
 			String rawContactId = contact.getId();
@@ -385,11 +385,11 @@ public class DataSnapShotImpl implements SnapShot
 		}
 	}
 
-	private void removeContactPhotoIfExists(DataItem contact)
+	private void removeContactPhotoIfExists(DatabaseItem contact)
 	{
 		// Field id 501 is treated as the photo field. Only the first match is removed, and the
 		// loop breaks right away so it does not keep iterating a list it has just changed.
-		for(DataField field: contact.getFields()){
+		for(DatabaseField field: contact.getFields()){
 			if(501 == field.getId()){
 				contact.getFields().remove(field);
 				break;
@@ -399,13 +399,13 @@ public class DataSnapShotImpl implements SnapShot
 
 
 	@Override
-	public long calculateCRC(DataItem contact)
+	public long calculateCRC(DatabaseItem contact)
 	{
 		return crcCalculator.calculateContactCRC(contact);
 	}
 
 	@Override
-	public long calculatePhotoCrc(DataItem contact)
+	public long calculatePhotoCrc(DatabaseItem contact)
 	{
 		return crcCalculator.calculatePhotoCrc(contact);
 	}
@@ -470,7 +470,7 @@ public class DataSnapShotImpl implements SnapShot
 	 * getting snapshot crc from in-memory snapshot and comparing with LUID
 	 */
 	@Override
-	public Long getItemCrcFromSnapshot(DataItem contact, String sourceId) throws DataSnapshotException
+	public Long getItemCrcFromSnapshot(DatabaseItem contact, String sourceId) throws DataSnapshotException
 	{
 		ensureSourceSnapShotIsOpen();
 
@@ -499,7 +499,7 @@ public class DataSnapShotImpl implements SnapShot
 	 * getting snapshot photocrc from in-memory snapshot and comparing with LUID
 	 */
 	@Override
-	public Long getPhotoCrcFromSnapshot(DataItem contact, String sourceId) throws DataSnapshotException
+	public Long getPhotoCrcFromSnapshot(DatabaseItem contact, String sourceId) throws DataSnapshotException
 	{
 		ensureSourceSnapShotIsOpen();
 		if(contact == null || contact.getId() == null){
@@ -639,7 +639,7 @@ public class DataSnapShotImpl implements SnapShot
 
 	//update group crc into group snapshot
 	@Override
-	public void updateGroupCrc(DataItem contact)
+	public void updateGroupCrc(DatabaseItem contact)
 	{
 		contact.setCrc(crcCalculator.calculateGroupCRC(contact, 0L));
 	}
@@ -733,7 +733,7 @@ public class DataSnapShotImpl implements SnapShot
 	}
 
 	@Override
-	public void updateSourceLevelSnapShot(DataItem contact, String rawContactId, String sourceId, boolean isFilter, boolean isAddItem, int smOperation) {
+	public void updateSourceLevelSnapShot(DatabaseItem contact, String rawContactId, String sourceId, boolean isFilter, boolean isAddItem, int smOperation) {
 		String contactId,luid,sourceAccountName;
 		Long contactCrc, photoCrc;
 		int itemVersion;
@@ -874,7 +874,7 @@ public class DataSnapShotImpl implements SnapShot
 	}
 	//cache the source snapshot item
 	@Override
-	public void updateSourceIntermediateCache(DataItem contact, String luid){
+	public void updateSourceIntermediateCache(DatabaseItem contact, String luid){
 		try{
 			String rawContactId = contact.getId();
 			if (contact.getSourceId() == null){

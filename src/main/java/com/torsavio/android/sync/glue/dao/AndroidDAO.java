@@ -1,9 +1,9 @@
 package com.torsavio.android.sync.glue.dao;
 
-import com.torsavio.syncml.sdk.database.DatabaseCursorItem;
-import com.torsavio.syncml.sdk.database.DatabaseException;
-import com.torsavio.syncml.sdk.database.DatabaseField;
+import com.torsavio.syncml.sdk.database.AggregatedDatabaseItem;
 import com.torsavio.syncml.sdk.database.DatabaseItem;
+import com.torsavio.syncml.sdk.database.DatabaseException;
+import com.torsavio.syncml.sdk.database.SupportedField;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public interface AndroidDAO {
      * @param databaseItemList The list of items.
      * @throws DatabaseException
      */
-    public void delete(List<DatabaseItem> databaseItemList) throws
+    public void delete(List<AggregatedDatabaseItem> databaseItemList) throws
     DatabaseException;
 
     /**
@@ -52,7 +52,7 @@ public interface AndroidDAO {
      * @param databaseItemList The list of items.
      * @throws DatabaseException
      */
-    public void replace(List<DatabaseItem> databaseItemList)
+    public void replace(List<AggregatedDatabaseItem> databaseItemList)
             throws DatabaseException;
 
     /**
@@ -61,7 +61,7 @@ public interface AndroidDAO {
      * @param databaseItemList The list of items.
      * @throws DatabaseException
      */
-    public void add(List<DatabaseItem> databaseItemList) throws
+    public void add(List<AggregatedDatabaseItem> databaseItemList) throws
     DatabaseException;
 
     /**
@@ -88,7 +88,7 @@ public interface AndroidDAO {
      * 
      * @return The list of supported fields.
      */
-    public List<DatabaseField> getSupportedFields();
+    public List<SupportedField> getSupportedFields();
 
     /**
      * Commit changes.
@@ -118,7 +118,7 @@ public interface AndroidDAO {
      * 
      * @return the next DatabaseItem
      */
-    public DatabaseItem getNextDBItem();
+    public AggregatedDatabaseItem getNextDBItem();
 
     /**
      * Method to return the next dbItem from the underlying database without any
@@ -126,7 +126,7 @@ public interface AndroidDAO {
      * 
      * @return the next DatabaseItem
      */
-    public DatabaseItem getNextDBItemWithoutFields();
+    public AggregatedDatabaseItem getNextDBItemWithoutFields();
 
     /**
      * Method to return the next dbItem including the items fields.
@@ -134,7 +134,7 @@ public interface AndroidDAO {
      * @return the next DatabaseCursorItem
      * @throws DatabaseException
      */
-    public DatabaseCursorItem getNextDBItemUsingRawContactCursor() throws 
+    public DatabaseItem getNextDBItemUsingRawContactCursor() throws 
     DatabaseException;
 
     /**
@@ -143,6 +143,6 @@ public interface AndroidDAO {
      * @param resultCursor resultset containing the item field info.
      * @param localId DatabaseItem localId.
      */
-    public void fillDatabaseItemFields(DatabaseCursorItem resultCursor,
+    public void fillDatabaseItemFields(DatabaseItem resultCursor,
             String localId);
 }

@@ -1,7 +1,7 @@
 package com.torsavio.android.sync.glue.database;
 
-import com.torsavio.syncml.sdk.database.DBField;
-import com.torsavio.syncml.sdk.database.DBItem;
+import com.torsavio.syncml.sdk.database.DatabaseField;
+import com.torsavio.syncml.sdk.database.DatabaseItem;
 
 import java.util.List;
 
@@ -9,16 +9,16 @@ import java.util.List;
  * Plain holder for one raw contact row. Content type and photo CRC are stored but have no getters
  * here.
  */
-public class AndroidDBItem implements DBItem {
+public class AndroidDBItem extends DatabaseItem {
     private String fId;
     private String fSourceId;
     private String fContentType;
     private int fVersion;
     private int fModification;
-    private List<DBField> fFields;
+    private List<DatabaseField> fFields;
     private long fCrc;
     private long photocrc;
-    private DBField photofield;
+    private DatabaseField photofield;
     private boolean contactHasPhoto;
     private List<String> groupIds;
     private String sourceAccountName;
@@ -30,7 +30,7 @@ public class AndroidDBItem implements DBItem {
         return fCrc;
     }
 
-    public List<DBField> getFields() {
+    public List<DatabaseField> getFields() {
         return fFields;
     }
 
@@ -42,7 +42,7 @@ public class AndroidDBItem implements DBItem {
         return fId;
     }
 
-    public DBField getPhotoField() {
+    public DatabaseField getPhotoField() {
 
         return photofield;
     }
@@ -77,7 +77,7 @@ public class AndroidDBItem implements DBItem {
         fCrc = crc;
     }
 
-    public void setFields(List<DBField> fields) {
+    public void setFields(List<DatabaseField> fields) {
         fFields = fields;
 
     }
@@ -97,7 +97,7 @@ public class AndroidDBItem implements DBItem {
 
     }
 
-    public void setPhotoField(DBField photoField) {
+    public void setPhotoField(DatabaseField photoField) {
         photofield = photoField;
 
     }

@@ -1,19 +1,19 @@
 package com.torsavio.android.sync.glue.database;
 
-import com.torsavio.syncml.sdk.database.FamilyShareAnalyticsHelper;
+import com.torsavio.syncml.sdk.database.DatabaseItem;
 import com.torsavio.syncml.sdk.lss.CheckSumCalculator;
 
 public class AndroidContactCheckSumCalculator implements CheckSumCalculator
 {
     @Override
-    public int calculate(FamilyShareAnalyticsHelper itemField) {
+    public int calculate(DatabaseItem itemField) {
         // The checksum covers only the item fields. The photo gets its own checksum in
         // calculatePhotoField.
         return androidx.compose.ui.tooling.a.c(itemField.getFields());
     }
 
     @Override
-    public int calculatePhotoField(FamilyShareAnalyticsHelper dbItem) {
+    public int calculatePhotoField(DatabaseItem dbItem) {
         return androidx.compose.ui.tooling.a.d(dbItem.getPhotoField());
     }
 }

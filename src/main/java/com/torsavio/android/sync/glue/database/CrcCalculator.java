@@ -1,7 +1,7 @@
 package com.torsavio.android.sync.glue.database;
 
-import com.torsavio.syncml.sdk.database.DBField;
-import com.torsavio.syncml.sdk.database.DBItem;
+import com.torsavio.syncml.sdk.database.DatabaseField;
+import com.torsavio.syncml.sdk.database.DatabaseItem;
 import com.torsavio.syncml.sdk.lss.CheckSumCalculator;
 
 /**
@@ -22,7 +22,7 @@ public class CrcCalculator {
         return ((long) i2 & 0xFFFFFFFFL) | (full << 32);
     }
 
-    public long calculateContactCRC(DBItem dbItem) {
+    public long calculateContactCRC(DatabaseItem dbItem) {
         long crc = dbItem.getCrc();
         if (0 == crc) {
             crc = fCrcCalc.calculate(dbItem);
@@ -34,7 +34,7 @@ public class CrcCalculator {
      * needCRC packs a previous version in its upper 32 bits; the higher of that and the item
      * version is kept, so the stored version never goes down.
      */
-    public long calculateGroupCRC(DBItem dbItem, long needCRC) {
+    public long calculateGroupCRC(DatabaseItem dbItem, long needCRC) {
         long crc = dbItem.getCrc();
         if (0 == crc) {
             crc = fCrcCalc.calculate(dbItem);
@@ -54,7 +54,7 @@ public class CrcCalculator {
         return intermidiateCRC;
     }
 
-    public int calculatePhotoCrc(DBItem dbItem) {
+    public int calculatePhotoCrc(DatabaseItem dbItem) {
         return fCrcCalc.calculatePhotoField(dbItem);
     }
 
@@ -62,8 +62,8 @@ public class CrcCalculator {
      * Moves the first field with id 501 out of the field list onto the photo slot. Returning
      * straight after the remove keeps the loop from failing on the changed list.
      */
-    public boolean checkForPhotoItem(DBItem dbItem) {
-        for (DBField field : dbItem.getFields()) {
+    public boolean checkForPhotoItem(DatabaseItem dbItem) {
+        for (DatabaseField field : dbItem.getFields()) {
 
             // 501 is the photo field
             if (501 == field.getId()) {

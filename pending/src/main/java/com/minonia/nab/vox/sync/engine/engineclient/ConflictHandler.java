@@ -1,0 +1,17 @@
+package com.minonia.nab.vox.sync.engine.engineclient;
+
+import com.minonia.nab.vox.sync.engine.parser.SyncRequest;
+import com.minonia.nab.vox.sync.engine.parser.SyncStatus;
+
+/**
+ * Resolves the conflicts the server reports for items the engine sent.
+ */
+public interface ConflictHandler {
+
+    void onChunk(SyncRequest command, SyncStatus status);
+
+    void onReplace(SyncRequest command, SyncItem item, SyncStatus status, SyncDataManager dataManager);
+
+    void onEndMessage(SyncSession session, BSyncEngine engine, SyncDataManager dataManager, DatabaseState database,
+            int totalItemCount);
+}

@@ -1,0 +1,7 @@
+package com.minonia.nab.vox.sync.engine.engineclient;
+
+/**
+ * One entry of the history of a sync.
+ */
+public class HistoryItem {
+}

@@ -1,0 +1,18 @@
+package com.minonia.nab.vox.sync.engine.parser;
+
+/**
+ * An item of an outgoing command: its source, target and target parent, its data and whether
+ * more data follows.
+ */
+public class SyncItemEntry {
+
+    public SyncStringField source;
+
+    public SyncStringField target;
+
+    public SyncStringField targetParent;
+
+    public byte[] data;
+
+    public boolean moreData;
+}

@@ -1,0 +1,29 @@
+package com.minonia.nab.vox.sync.engine.parser;
+
+import java.io.IOException;
+
+/**
+ * Writes the commands of a database's sync into the outgoing SyncML message, and tells how much
+ * room the message has left.
+ */
+public interface SyncMessageWriter {
+
+    /**
+     * @return the number of bytes the message can still take
+     */
+    int getFreeSpace();
+
+    void writeHeader(SyncHeader header) throws IOException;
+
+    void writeReplace(SyncRequest command) throws IOException;
+
+    void writeDelete(SyncRequest command) throws IOException;
+
+    void writeRetryCommand(SyncRequest command) throws IOException;
+
+    void writeItemCommand(ItemSyncCommand command) throws IOException;
+
+    void writeMap(MapMessage mapMessage);
+
+    void endSync() throws IOException;
+}

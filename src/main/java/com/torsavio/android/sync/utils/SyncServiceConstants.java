@@ -1,0 +1,7 @@
+package com.torsavio.android.sync.utils;
+
+/**
+ * Marks the handlers of the sync service.
+ */
+public interface SyncServiceConstants {
+}
