@@ -16,7 +16,7 @@ import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.PreferenceStore;
 import com.minonia.android.snc.SncConfigRequest;
 import com.minonia.android.util.Logger;
-import com.minonia.mobilecomponents.android.snc.interfaces.ConfigurationResultListener;
+import com.minonia.mobilecomponents.android.snc.interfaces.ConfigurationUpdateListener;
 import com.minonia.mockable.android.text.TextUtilsWrapper;
 
 import javax.inject.Provider;
@@ -182,7 +182,7 @@ public class AtpHelper {
      * no exception is thrown.
      */
     final void maintainConfigAndCache(final String lcid, final String prevSnc, final String currentSNC,
-                                      @Nullable final ConfigurationResultListener configurationResultListener) throws ModelException {
+                                      @Nullable final ConfigurationUpdateListener configurationResultListener) throws ModelException {
         // A changed lcid counts as cleared, and onLcidChanged has already run at this point.
         boolean isCleared = isLcidChanged(lcid);
         logger.d("AtpHelper", "maintainConfigAndCache , prevSnc : %s currentSNC : %s cleared : %s", prevSnc, currentSNC, isCleared);
@@ -223,7 +223,7 @@ public class AtpHelper {
         return lcidChanged;
     }
 
-    public final void cancelConfigRequest(@NonNull ConfigurationResultListener listener){
+    public final void cancelConfigRequest(@NonNull ConfigurationUpdateListener listener){
         sncConfigRequest.unregisterListener(false, listener);
     }
 }

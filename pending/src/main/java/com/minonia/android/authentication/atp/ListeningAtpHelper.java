@@ -15,7 +15,7 @@ import com.bridato.syncdrive.android.model.util.ListenerRegistry;
 import com.bridato.syncdrive.android.model.util.PreferenceStore;
 import com.minonia.android.snc.SncConfigRequest;
 import com.minonia.android.util.Logger;
-import com.minonia.mobilecomponents.android.snc.interfaces.ConfigurationResultListener;
+import com.minonia.mobilecomponents.android.snc.interfaces.ConfigurationUpdateListener;
 import com.minonia.mockable.android.text.TextUtilsWrapper;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public final class ListeningAtpHelper extends AtpHelper implements ListenerRegis
      * is maintained; if that throws, no tokens are stored.
      */
     public final void doAuth(final String lcid, final String accessToken, final String ct,
-                             final String locationUrl, String prevSnc, final ConfigurationResultListener configurationResultListener) throws ModelException {
+                             final String locationUrl, String prevSnc, final ConfigurationUpdateListener configurationResultListener) throws ModelException {
         final PreferenceStore prefs = preferences;
         if (prefs.getChPreferences().getBoolean("is_nabauth_throttle_needed", false)) {
             // Deadline as an absolute wall-clock time, for example now plus an interval of 60000

@@ -12,7 +12,7 @@ import com.minonia.android.features.stories.model.StoryDescriptionItem
 import com.minonia.android.notification.NotificationManager
 import com.minonia.android.remote.highlights.RemoteHighlightsManagerService
 import com.minonia.android.util.Logger
-import com.minonia.mobilecomponents.android.collectionmanager.model.HighlightCollection
+import com.minonia.mobilecomponents.android.collectionmanager.model.Collection2
 import javax.inject.Provider
 
 class HighlightNotificationParserPolicy(private val log: Logger,
@@ -65,11 +65,11 @@ class HighlightNotificationParserPolicy(private val log: Logger,
                     showDefaultNotification()
                 }
                 else -> {
-                    val collections: List<HighlightCollection>? = highlightsResponse?.collections
+                    val collections: List<Collection2>? = highlightsResponse?.collections
                     log.d(TAG, "collections=$collections")
                     // An empty or missing page ends the search with the generic notification.
                     if (!collections.isNullOrEmpty()) {
-                        collections.forEach { collection: HighlightCollection ->
+                        collections.forEach { collection: Collection2 ->
                             log.d(TAG, "collection=$collection, coverItem=${collection.coverItem}" +
                                 ", mediaItemsCount=${collection.mediaItemsCount}, id=${collection.id}" +
                                 ", creationDate=${collection.creationDate}, type=${collection.type}" +

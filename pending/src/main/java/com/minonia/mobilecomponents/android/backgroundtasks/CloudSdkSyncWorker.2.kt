@@ -37,7 +37,7 @@ public class CloudSdkSyncWorker @Suppress("ALL")
 
     private var completer: Completer<ListenableWorker.Result>? = null
 
-    override fun doWork(): ListenableFuture<ListenableWorker.Result> {
+    override fun startWork(): ListenableFuture<ListenableWorker.Result> {
         // The future stays pending until setResult completes it through the stored completer.
         return CallbackToFutureAdapter.getFuture { completer ->
             log.e(LOG_TAG, "doBackgroundWork")

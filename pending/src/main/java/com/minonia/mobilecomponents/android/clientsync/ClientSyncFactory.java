@@ -30,7 +30,7 @@ import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvApi$dv
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.text.TextWrapper;
 
-import com.minonia.mobilecomponents.android.clientsync.util.sqlite.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -30,7 +30,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultRestoreS
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager;
 import com.minonia.mockable.android.widget.ToastMaker;
 
-import com.minonia.mobilecomponents.android.dvtransfer.download.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

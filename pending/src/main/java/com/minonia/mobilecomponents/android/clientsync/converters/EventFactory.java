@@ -2,7 +2,7 @@ package com.minonia.mobilecomponents.android.clientsync.converters;
 
 import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils;
 
-import com.minonia.mobilecomponents.android.clientsync.util.sqlite.Factory;
+import dagger.internal.Factory;
 
   /**
    * Each get() returns a new ManageStorageUtils, while the factory itself is a single shared

@@ -6,7 +6,7 @@ import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.clientsync.configurable.ClientSyncConfigurable;
 import com.minonia.mobilecomponents.android.clientsync.recovery.utils.RecoveryDatabaseHelper;
 
-import com.minonia.mobilecomponents.android.clientsync.recovery.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -5,7 +5,7 @@ import com.bridato.syncdrive.android.ui.description.visitor.util.ServiceFactory;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.clientsync.recovery.utils.RecoveryDatabaseHelper;
 
-import com.minonia.mobilecomponents.android.clientsync.recovery.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -11,7 +11,7 @@ import com.minonia.mobilecomponents.android.clientsync.configurable.ClientSyncCo
 import com.minonia.mobilecomponents.android.clientsync.exception.ClientSyncException
 import com.minonia.mobilecomponents.android.clientsync.features.delete.VaultCacheDeleter
 import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateFolderUsageReader
-import com.minonia.mobilecomponents.android.clientsync.models.ClientAttribute
+import com.minonia.mobilecomponents.android.clientsync.models.LocalRepositoryAttributes
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItem
 import com.minonia.mobilecomponents.android.clientsync.models.LocalRepository
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHelper2
@@ -93,8 +93,8 @@ class SyncCommandWriter(
     } else {
       try {
         deleteTask.deleteLocalRepository(
-          repositoryName = repository?.name,
-          repositoryId = when (repository) {
+          name = repository?.name,
+          id = when (repository) {
             null -> null
             else -> repository.repositoryId
           },
@@ -166,8 +166,8 @@ class SyncCommandWriter(
     deleteTask.processDelete(database, repositoryName, deleteItemsList)
 
     // Whatever getDeletedCount reports after processDelete is added to the shared stats.
-    if (deleteTask.getDeletedCount() > 0) {
-      syncResult.stats.numDeletes += deleteTask.getDeletedCount()
+    if (deleteTask.deletedCount > 0) {
+      syncResult.stats.numDeletes += deleteTask.deletedCount
     }
   }
 
@@ -630,7 +630,7 @@ class SyncCommandWriter(
       }
       val parsedName = attribute.name
       val parsedValue = attribute.content
-      val dbClientAttr: ClientAttribute = repositoriesReader.getClientAttributes(database, parsedName, repositoryId)
+      val dbClientAttr: LocalRepositoryAttributes = repositoriesReader.getClientAttributes(database, parsedName, repositoryId)
       var bindLocation = 1
 
       // A client attribute is written only when the server value differs from the stored one.
@@ -638,7 +638,7 @@ class SyncCommandWriter(
       if (parsedValue != dbClientAttr.value) {
         log.b(TAG, "%s not in sync, hence updating to %s", parsedName, parsedValue)
         val statement: SQLiteStatement
-        if (dbClientAttr.attributeId < 0L) {
+        if (dbClientAttr.id < 0L) {
           log.b(TAG, "inserting client attribute into database")
           statement = repositoryInserts.getRepositoryClientAttributesStatement(database)
         } else {
@@ -660,9 +660,9 @@ class SyncCommandWriter(
         }
         log.b(TAG, "Client attribute name is %s and value is %s for %d", dbClientAttr.attributeName, parsedValue, dbClientAttr.repoId)
 
-        if (dbClientAttr.attributeId > 0L) {
+        if (dbClientAttr.id > 0L) {
           // update FID
-          statement.bindLong(++bindLocation, dbClientAttr.attributeId)
+          statement.bindLong(++bindLocation, dbClientAttr.id)
           statement.executeUpdateDelete()
         } else {
           statement.executeInsert()

@@ -1,6 +1,6 @@
 package com.minonia.mobilecomponents.android.collectionmanager.api;
 
-import com.minonia.mobilecomponents.android.collectionmanager.model.Collection;
+import com.minonia.mobilecomponents.android.collectionmanager.model.Collection2;
 import com.minonia.mobilecomponents.android.collectionmanager.model.CollectionItemsUpdateRequest;
 import com.minonia.mobilecomponents.android.collectionmanager.model.CollectionRequest;
 import com.minonia.mobilecomponents.android.collectionmanager.model.CollectionsResponse;
@@ -33,7 +33,7 @@ public interface CollectionApi {
      * @return Response object
      */
     @PUT("user/{userUid}/collections/{collectionId}")
-    Call<Collection> updateCollection(@HeaderMap Map<String, String> headers,
+    Call<Collection2> updateCollection(@HeaderMap Map<String, String> headers,
                                        @Path("userUid") String userUid,
                                        @Path("collectionId") String collectionId,
                                        @Body CollectionRequest request);
@@ -48,7 +48,7 @@ public interface CollectionApi {
      * @return Response object
      */
     @GET("user/{userUid}/collections/{collectionId}")
-    Call<Collection> getCollection(@HeaderMap Map<String, String> headers,
+    Call<Collection2> getCollection(@HeaderMap Map<String, String> headers,
                                     @Path("userUid") String userUid,
                                     @Path("collectionId") String collectionId,
                                     @Query("start") Integer start,
@@ -97,7 +97,7 @@ public interface CollectionApi {
      * @return Response object
      */
     @PATCH("user/{userUid}/collections/{collectionId}/items")
-    Call<Collection> patchCollectionItems(@HeaderMap Map<String, String> headers,
+    Call<Collection2> patchCollectionItems(@HeaderMap Map<String, String> headers,
                                 @Path("userUid") String userUid,
                                 @Path("collectionId") String collectionId,
                                           @Body CollectionItemsUpdateRequest request);

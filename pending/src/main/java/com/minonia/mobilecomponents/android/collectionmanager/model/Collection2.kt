@@ -16,13 +16,13 @@ import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
  * @property source of the collection.
  * @property folderItem container folder item
  */
-data class Collection(
+data class Collection2(
     @SerializedName("coverItem") val coverItem: String?,
     @SerializedName("mediaItemsCount") val mediaItemsCount: Int,
     @SerializedName("id") val id: String,
-    @SerializedName("creationDate") private val creationDate: String,
+    @SerializedName("creationDate") val creationDate: String,
     @SerializedName("name") private val _name: String?,
-    @SerializedName("type") private val type: String,
+    @SerializedName("type") val type: String,
     @SerializedName("clientAttributes") private val _clientAttributes: List<ClientAttribute>?,
     @SerializedName("collectionItems") private val _collectionItems: List<CollectionItem>?,
     @SerializedName("source") val source: String,
@@ -90,14 +90,14 @@ data class Collection(
     /**
      * Creator of model.
      */
-    internal companion object CREATOR : Parcelable.Creator<Collection> {
+    internal companion object CREATOR : Parcelable.Creator<Collection2> {
 
         /**
          * Reads must follow the exact order and flag layout of writeToParcel; reordering either
          * side corrupts every later field.
          */
-        override fun createFromParcel(parcel: Parcel): Collection {
-            return Collection(
+        override fun createFromParcel(parcel: Parcel): Collection2 {
+            return Collection2(
                 parcel.readString(),
                 parcel.readInt(),
                 parcel.readString()!!,
@@ -135,7 +135,7 @@ data class Collection(
             )
         }
 
-        override fun newArray(size: Int): Array<Collection?> {
+        override fun newArray(size: Int): Array<Collection2?> {
             return arrayOfNulls(size)
         }
     }

@@ -1,6 +1,6 @@
 package com.minonia.mobilecomponents.android.snc.network;
 
-import com.minonia.mobilecomponents.android.snc.parser.Factory;
+import dagger.internal.Factory;
 
 /**
  * Singleton factory, but every get() builds a fresh SncNetworkUtils.

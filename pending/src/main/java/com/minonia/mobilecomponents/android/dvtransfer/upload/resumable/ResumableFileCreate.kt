@@ -324,7 +324,7 @@ class ResumableFileCreate(
 
         if (offset == 0L) {
 
-            val uploadFolderSuffix = fileCreateOperation.getUploadFolderSuffix()
+            val uploadFolderSuffix = fileCreateOperation.getFolderName()
             val jobJsonBody: JsonObject = metaDataJsonGenerator.generate(
                 requestFile,
                 uploadFolderSuffix,

@@ -17,7 +17,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
 import com.minonia.mobilecomponents.android.dvtransfer.features.unavailable.ServiceUnavailableHandler
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings
 import com.minonia.mobilecomponents.android.dvtransfer.transport.TransportRequestFactory
-import com.minonia.mobilecomponents.android.dvtransfer.upload.network.FileCreateOperation
+import com.minonia.mobilecomponents.android.dvtransfer.upload.network.RemoteFinalizeHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ internal class JobManager(
     private val remoteFileRequestBuilder: TransportRequestFactory,
     private val clientSyncManagerFactory: ClientSyncManagerFactory,
     contextPool: DispatcherProvider,
-    private val fileCreateOperationProvider: dagger.internal.b<FileCreateOperation>,
+    private val fileCreateOperationProvider: dagger.internal.b<RemoteFinalizeHandler>,
     private val folderItemTransferObserverStoreProvider: javax.inject.Provider<FolderItemTransferObserverStore>,
     private val uploadManagerFactory: UploadManagerFactory
 ) : ClientSyncManagerListener, CoroutineScope {

@@ -14,7 +14,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtConfigurable
 import com.minonia.mobilecomponents.android.dvtransfer.transport.RemoteFileRequestBuilder
-import com.minonia.mobilecomponents.android.dvtransfer.upload.network.FileCreateOperation
+import com.minonia.mobilecomponents.android.dvtransfer.upload.network.RemoteFinalizeHandler
 import com.minonia.mobilecomponents.android.dvtransfer.upload.service.BatchFileCreatorHandler
 import com.minonia.mobilecomponents.android.dvtransfer.util.MetaDataJsonGenerator
 import com.minonia.mobilecomponents.android.dvtransfer.util.ServiceUnavailableHandler
@@ -50,7 +50,7 @@ class UploadAsyncModel(
     @Provided
     val jobManager: JobManager,
     @Provided
-    val fileCreateOperationProvider: Provider<FileCreateOperation>,
+    val fileCreateOperationProvider: Provider<RemoteFinalizeHandler>,
     private val batchFileCreatorHandler: BatchFileCreatorHandler?,
     private val uploadManager: UploadManagerImpl,
     val itemRepositoryQuery: ItemRepositoryQuery,
@@ -70,7 +70,7 @@ class UploadAsyncModel(
         fileCreateOperationProvider.get()
     }
 
-    private val fileCreateOperation: FileCreateOperation
+    private val fileCreateOperation: RemoteFinalizeHandler
         get() = fileCreateOperationLazy.value
 
     /**
@@ -99,7 +99,7 @@ class UploadAsyncModel(
         // switchUploadFolder changes the folder that the next metadata must name.
         for (i in 0 until maxFileCreateAttempts) {
             val fileMultipartRequestBody = transport.createFilePart(metadata, fileChecksum)
-            val subFolderTimestamp = fileCreateOperation.uploadFolderSuffix
+            val subFolderTimestamp = fileCreateOperation.folderName
             val metaData = metaDataJsonGenerator.createMetadataJson(
                 fileRequestItem,
                 metadata,
@@ -120,7 +120,7 @@ class UploadAsyncModel(
                 if ("err_folder_full" == e.code) {
                     // Only the full-folder code is retried here, and every other DvtException is
                     // passed on to the caller unchanged.
-                    fileCreateOperation.switchUploadFolder()
+                    fileCreateOperation.incrementFolderCount()
                 } else {
                     throw e
                 }
@@ -181,7 +181,7 @@ class UploadAsyncModel(
 
                 // A null body is returned only when no retry is needed and the service-unavailable
                 // handler does not ask for a retry, and otherwise the loop starts another attempt.
-                if (!fileCreateOperation.isRetryNeeded(
+                if (!fileCreateOperation.handleErrorResponse(
                         itemRepositoryQuery.name,
                         itemRepositoryQuery.type,
                         response.code(),

@@ -31,7 +31,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.download.callback.FolderI
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadPermissionTask
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
 import com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService
-import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DVTConfigurable
+import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtConfigurable
 import com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore
 import com.minonia.mobilecomponents.android.dvtransfer.transport.FileExistenceTask
 import com.minonia.mobilecomponents.android.dvtransfer.transport.TransferProgress
@@ -75,7 +75,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   private val uploadQueueState: UploadQueueState,
   private val queueProgressStorage: QueueProgressStorage,
   fileExistenceTaskFactory: FileExistenceTask.Factory,
-  private val dvtConfigurable: DVTConfigurable,
+  private val dvtConfigurable: DvtConfigurable,
   private val folderItemTransferObserverStoreProvider: Provider<FolderItemTransferObserverStore>,
   private val dvtBackUpObserverStore: DVTBackUpObserverStore,
   private val wakeLockManager: WakeLockHelper,

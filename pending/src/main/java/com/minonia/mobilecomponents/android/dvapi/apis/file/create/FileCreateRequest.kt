@@ -36,13 +36,13 @@ constructor(
 
     // Both variants ask for async support, so the server may answer with a job instead of the
     // created files; the flag only switches the conflict mode between copy and copy-if-different.
-    override fun getUrlPath(): String =
+    override val urlPath: String get() =
         if (configuration.copyIfDifferentEnabled)
             "/user/${configuration.userUid}/repository/$repositoryName/file?conflictSolve=copyifdifferent&asyncSupported=true"
         else
             "/user/${configuration.userUid}/repository/$repositoryName/file?conflictSolve=copy&asyncSupported=true"
 
-    override fun getBody(): Body = fileCreateBodyFactory.create(files)
+    override val body: Body get() = fileCreateBodyFactory.create(files)
 
     // 202 Accepted means the work continues server-side and the body is a Job; any other status
     // reaching here is parsed as the finished Files list.

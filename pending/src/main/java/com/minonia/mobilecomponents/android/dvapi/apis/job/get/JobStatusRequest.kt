@@ -59,7 +59,7 @@ class JobStatusRequest(
     /**
      * The job uid is appended as a query parameter without encoding.
      */
-    override fun getUrlPath(): String = "/user/${configuration.userUid}/job?uid=$jobUid"
+    override val urlPath: String get() = "/user/${configuration.userUid}/job?uid=$jobUid"
 
     interface Factory {
         fun create(jobUid: String): JobStatusRequest

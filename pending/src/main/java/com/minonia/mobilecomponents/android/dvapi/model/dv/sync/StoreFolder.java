@@ -34,7 +34,18 @@ public class StoreFolder extends Command {
     @JacksonXmlProperty
     private String nodeId = ""; //default set to ""
 
+    @JacksonXmlProperty(localName = "author")
+    private UserDetails author;
+
     public StoreFolder() {
+    }
+
+    public UserDetails getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(UserDetails author) {
+        this.author = author;
     }
 
     /**

@@ -24,7 +24,6 @@ import com.minonia.mobilecomponents.android.dvapi.repo.FileNode;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.DvUserDataSource;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.TransportProvider;
-import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ContentCreateRequest;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ContentCreateRequestOkHttp;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.FileCacheInfo;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.FileRequestItem;
@@ -571,7 +570,7 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
                     refChunkSize
             };
             this.logger.debug(tag, "Doing single-request content upload and finalize for %s (size=%d <= refChunkSize=%d)", array);
-            final ContentCreateRequest contentCreateRequest = new ContentCreateRequest(fileInputStream.getChannel(), 0L, (int)fileSize);
+            final ContentCreateRequestOkHttp contentCreateRequest = new ContentCreateRequestOkHttp(fileInputStream.getChannel(), 0L, (int)fileSize);
             contentCreateRequest.setFileName(this.requestItem.getFileName());
             requestItem.setContentCreateRequest(contentCreateRequest);
         }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  */
 @SuppressLint("Recycle")
 @Suppress("UNCHECKED_CAST")
-class DeleteFilesMetaFromVaultCacheTask(
+class VaultCacheDeleter(
     private val log: Logger2,
     private val contextPool: DispatcherProvider,
     vaultDatabaseHelper: VaultDatabaseHelper?,

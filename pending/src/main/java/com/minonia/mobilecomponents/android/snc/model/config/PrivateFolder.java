@@ -1,0 +1,8 @@
+package com.minonia.mobilecomponents.android.snc.model.config;
+
+/**
+ * The "privateFolder" section of the server configuration (private folder settings). No setting of it is read
+ * by the app yet; the section is kept so the configuration parses into its own type.
+ */
+public class PrivateFolder {
+}
