@@ -27,8 +27,8 @@ import com.minonia.android.ui.interfaces.albums.AlbumHeaderListener
 import com.minonia.android.ui.interfaces.albums.AlbumItem
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.clientsync.datalayer.conn.dto.SortInfoDto
-import com.minonia.mobilecomponents.android.clientsync.provider.ClientGeneratedContract
-import com.minonia.mobilecomponents.android.clientsync.provider.ScreenshotsContract
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ClientGeneratedContract
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ScreenshotsContract
 import com.minonia.mockable.android.content.IntentFactory
 import com.minonia.salt.Thumbnail
 import com.minonia.syncdrive.android.image.util.FileContentMapper

@@ -5,8 +5,8 @@ import com.bridato.syncdrive.android.model.configuration.ApiConfig;
 import com.bridato.syncdrive.android.model.nab.AuthFallback;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.minonia.android.util.Logger;
-import com.minonia.mobilecomponents.android.authentication.atpapi.interfaces.SessionConfig;
-import com.minonia.mobilecomponents.android.authentication.wrapperclasses.AuthManagerWrapper;
+import com.minonia.mobilecomponents.android.authentication.atpapi.interfaces.AtpSessionConfig;
+import com.minonia.mobilecomponents.android.authentication.wrapperclasses.AuthenticationManagerWrapper;
 import com.minonia.mockable.android.text.TextUtilsWrapper;
 import com.minonia.mockable.java.lang.ThreadUtils;
 
@@ -25,8 +25,8 @@ public final class NwbAuthSession extends AtpAuthenticationManager implements Nw
                           TextUtilsWrapper stringUtils,
                           ThreadUtils threadUtils,
                           AuthFallback authFallback,
-                          AuthManagerWrapper authManagerWrapper,
-                          SessionConfig sessionConfig,
+                          AuthenticationManagerWrapper authManagerWrapper,
+                          AtpSessionConfig sessionConfig,
                           ReauthCallback autenticationInformation,
                           AuthenticationListener authenticationListener,
                           AuthenticationAnalytics authenticationAnalytics) {

@@ -3,13 +3,13 @@ package com.minonia.android.network.dagger
 import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils
 import com.minonia.android.network.NetworkManager
 import com.minonia.mobilecomponents.android.authentication.atpapi.api.AtpApi
-import com.minonia.mobilecomponents.android.snc.network.SncConfigApi
+import com.minonia.mobilecomponents.android.snc.network.SncApi
 import dagger.internal.d
 import javax.inject.Provider
 
 /**
  * Supplies one Retrofit API chosen by providerId: 0 gives AtpApi, and any other value gives
- * SncConfigApi. Each request fetches the NetworkManager from the provider again.
+ * SncApi. Each request fetches the NetworkManager from the provider again.
  */
 class NetworkApiProvider(
     private val module: ManageStorageUtils,
@@ -26,7 +26,7 @@ class NetworkApiProvider(
             else -> with(networkManagerProvider.get() as NetworkManager) {
                 // This key must match the one CloudBuildService is registered under in
                 // CloudNetworkSession.
-                getRetrofitApi(268435456) as SncConfigApi
+                getRetrofitApi(268435456) as SncApi
             }
         }
 }

@@ -5,8 +5,8 @@ import android.content.res.AssetManager;
 
 import com.minonia.android.util.Logger2;
 import com.minonia.android.utils.LogUtils;
-import com.minonia.mobilecomponents.android.authentication.application.AuthenticationApplication;
-import com.minonia.mobilecomponents.android.authentication.application.capabilities.AuthenticationCapabilities;
+import com.minonia.mobilecomponents.android.authentication.application.AuthenticationService;
+import com.minonia.mobilecomponents.android.authentication.application.capabilities.AuthenticationCapability;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.messageminder.rcs.MediaDurationReader;
 import com.minonia.mobilecomponents.android.snc.utils.SncUtils;
@@ -36,7 +36,7 @@ public final class SwitchingProvider implements dagger.internal.d {
             case 1:
                 return new LogUtils((Logger2) this.dependencyProvider.get());
             case 2:
-                return new AuthenticationCapabilities((AuthenticationApplication) this.dependencyProvider.get());
+                return new AuthenticationCapability((AuthenticationService) this.dependencyProvider.get());
             case 3:
                 return new TypefaceLoader((AssetManager) this.dependencyProvider.get());
             case 4:

@@ -95,7 +95,7 @@ import com.minonia.android.uservalidation.view.UserValidationActivity;
 import com.minonia.cloudforlifeapi.CloudForLifeApi;
 import com.minonia.mobilecomponents.android.clientsync.ClientSyncAdapter;
 import com.minonia.mobilecomponents.android.clientsync.SyncService;
-import com.minonia.mobilecomponents.android.clientsync.SyncServiceMembersInjector;
+import com.minonia.mobilecomponents.android.clientsync.SyncService_MembersInjector;
 import com.minonia.mobilecomponents.android.common.userpermission.UserPermissionRequester;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.gui.widget.DialogTitle;
@@ -372,8 +372,8 @@ final class GetSecretTask implements AndroidInjector {
                 SyncService target = (SyncService)t;
                 final AppComponent appComponent = this.component;
 
-                SyncServiceMembersInjector.injectUtil(target, (Logger)AppComponent.getLogProvider(appComponent).get());
-                SyncServiceMembersInjector.injectSyncEngine(target, (ClientSyncAdapter)AppComponent.getDownloadProvider(appComponent).get());
+                SyncService_MembersInjector.injectUtil(target, (Logger)AppComponent.getLogProvider(appComponent).get());
+                SyncService_MembersInjector.injectSyncEngine(target, (ClientSyncAdapter)AppComponent.getDownloadProvider(appComponent).get());
                 break;
             }
             case 9:

@@ -10,11 +10,11 @@ import com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHel
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultProvider;
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultProvider_MembersInjector;
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris;
-import com.minonia.mobilecomponents.android.clientsync.provider.ClientGeneratedContract;
-import com.minonia.mobilecomponents.android.clientsync.provider.PrintFolderContract;
-import com.minonia.mobilecomponents.android.clientsync.provider.RepositoryClientAttributesContract;
-import com.minonia.mobilecomponents.android.clientsync.provider.ScanPathAlbumsContract;
-import com.minonia.mobilecomponents.android.clientsync.provider.ScreenshotsContract;
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ClientGeneratedContract;
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.PrintFolderContract;
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.RepositoryClientAttributesContract;
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ScanPathAlbumsContract;
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ScreenshotsContract;
 
 import dagger.android.AndroidInjector;
 

@@ -18,7 +18,7 @@ import com.minonia.android.search.api.provider.SearchProvider
 import com.minonia.android.share.api.ShareLauncher
 import com.minonia.android.trash.ui.util.CursorUtils
 import com.minonia.android.util.Logger2
-import com.minonia.mobilecomponents.android.authentication.ssoapi.api.SilentSignOnApi
+import com.minonia.mobilecomponents.android.authentication.ssoapi.api.SsoApi
 import com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService
 import com.minonia.mobilecomponents.android.privatefolder.model.PrivateFolderModelImpl
 
@@ -105,9 +105,9 @@ class DelegatingProviderFactory : dagger.internal.d<Any> {
                 val networkManager = provider.get() as NetworkManager
                 source as ManageStorageUtils
                 // The int selects which Retrofit API NetworkManager returns, and the result is
-                // cast to SilentSignOnApi. A different id returns a different interface and the
+                // cast to SsoApi. A different id returns a different interface and the
                 // cast fails.
-                networkManager.getRetrofitApi(301993984) as SilentSignOnApi
+                networkManager.getRetrofitApi(301993984) as SsoApi
             }
 
             6 -> {

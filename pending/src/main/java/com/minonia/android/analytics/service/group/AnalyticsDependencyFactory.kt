@@ -13,8 +13,8 @@ import com.minonia.android.network.NetworkManager
 import com.minonia.android.trash.TrashCanApiImpl
 import com.minonia.mobilecomponents.android.assetscanner.impl.LocalDescriptionFactoryImpl
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory
-import com.minonia.mobilecomponents.android.clientsync.recovery.RecoveryApi
-import com.minonia.mobilecomponents.android.collectionmanager.api.CollectionManagerApi
+import com.minonia.mobilecomponents.android.clientsync.recovery.RestoreFinalizeService
+import com.minonia.mobilecomponents.android.collectionmanager.api.CollectionApi
 import com.minonia.mobilecomponents.android.dvapi.interfaces.trashCan.TrashCanApi
 import com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthorizationManager
 import dagger.internal.d
@@ -77,7 +77,7 @@ class AnalyticsDependencyFactory : d<Any> {
             }
             3 -> {
                 val networkManager = provider.get() as NetworkManager
-                networkManager.getRetrofitApi(285540352) as CollectionManagerApi
+                networkManager.getRetrofitApi(285540352) as CollectionApi
             }
             4 -> {
                 val networkManager = provider.get() as NetworkManager
@@ -85,7 +85,7 @@ class AnalyticsDependencyFactory : d<Any> {
             }
             5 -> {
                 val networkManager = provider.get() as NetworkManager
-                networkManager.getRetrofitApi(285213184) as RecoveryApi
+                networkManager.getRetrofitApi(285213184) as RestoreFinalizeService
             }
             6 -> provider.get() as TrashCanApiImpl
             7 -> provider.get() as LocalDescriptionFactoryImpl

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.minonia.android.share.ux.di.SncConfigUtils
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.snc.exception.SncException
-import com.minonia.mobilecomponents.android.snc.interfaces.SncConfigurable
+import com.minonia.mobilecomponents.android.snc.interfaces.SncConfigSource
 import com.minonia.mobilecomponents.android.snc.model.ConfigIdentifier
 import com.minonia.mobilecomponents.android.snc.model.SncConfig
 import com.minonia.mobilecomponents.android.snc.parser.SncConfigParser
@@ -90,7 +90,7 @@ class SncConfigStore(
     /**
      * Only the first file key decides the version; an empty key list gives 0.
      */
-    fun getConfigurableVersion(sncConfigurable: SncConfigurable): Int {
+    fun getConfigurableVersion(sncConfigurable: SncConfigSource): Int {
         val sncConfigVersionMap = sncConfigVersionMap
         var version = 0
         val fileKeys = sncConfigurable.fileKeys
@@ -126,7 +126,7 @@ class SncConfigStore(
      * True when no file key has a stored version, or when the given version exceeds any stored
      * one. Example: stored 3 and 5, version 4 gives true because 4 > 3.
      */
-    fun isConfigUpdateNeeded(version: Int, sncConfigurable: SncConfigurable): Boolean {
+    fun isConfigUpdateNeeded(version: Int, sncConfigurable: SncConfigSource): Boolean {
         val sncConfigVersionMap = sncConfigVersionMap
         var updateNeeded = true
         for (k in sncConfigurable.fileKeys) {

@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
  * field names in step.
  */
 @JacksonXmlRootElement(localName = "errors")
-data class Error(@SerializedName("code") val code: String? = null,
+data class AtpErrorItem(@SerializedName("code") val code: String? = null,
                 @SerializedName("message") val message: String? = null)

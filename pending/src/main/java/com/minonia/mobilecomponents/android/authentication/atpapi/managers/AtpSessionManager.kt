@@ -2,7 +2,7 @@ package com.minonia.mobilecomponents.android.authentication.atpapi.managers
 
 import com.minonia.android.network.dagger.NetworkApiProvider
 import com.minonia.android.util.Logger2
-import com.minonia.mobilecomponents.android.authentication.atpapi.api.AtpService
+import com.minonia.mobilecomponents.android.authentication.atpapi.api.AtpApi
 import com.minonia.mobilecomponents.android.authentication.atpapi.exception.AtpException
 import com.minonia.mobilecomponents.android.authentication.atpapi.interfaces.AtpErrorCallback
 import com.minonia.mobilecomponents.android.authentication.atpapi.interfaces.AtpResultCallback
@@ -88,7 +88,7 @@ class AtpSessionManager(
         }
         log.i(TAG, "buildAtpRequestHeaders :$headerMap")
         val responseBodyCall: Call<TokenResponseModel> =
-            (apiProvider.get() as AtpService).requestToken(
+            (apiProvider.get() as AtpApi).refreshToken(
                 configuration.getBaseUrl(),
                 configuration.getClientId(),
                 grantType,

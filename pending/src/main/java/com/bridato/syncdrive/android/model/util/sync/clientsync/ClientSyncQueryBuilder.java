@@ -19,7 +19,7 @@ import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManage
 import com.minonia.mobilecomponents.android.clientsync.matcher.Comparator;
 import com.minonia.mobilecomponents.android.clientsync.matcher.RangeMatcher;
 import com.minonia.mobilecomponents.android.clientsync.matcher.ValueMatcher;
-import com.minonia.mobilecomponents.android.clientsync.supportingclasses.PageRequest;
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Limit;
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SearchAttribute;
 import com.minonia.mockable.android.text.TextWrapper;
 
@@ -269,7 +269,7 @@ public class ClientSyncQueryBuilder {
         final Integer page = folderDetailQueryParameters.getPage();
         final Integer count = folderDetailQueryParameters.getCount();
         final ClientSyncMapper clientSyncHelper = this.clientSyncHelper;
-        final PageRequest pageRequest = ClientSyncMapper.toPageRequest(page, count);
+        final Limit pageRequest = ClientSyncMapper.toPageRequest(page, count);
         final Set sortSet = ClientSyncMapper.toSortSet(folderDetailQueryParameters);
         return clientSyncHelper.toPagedList(this.clientSyncManager.queryItems(Collections.emptySet(), sortSet, filterQuery, matcher, pageRequest));
     }

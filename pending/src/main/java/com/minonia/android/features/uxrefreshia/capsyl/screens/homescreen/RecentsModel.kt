@@ -19,7 +19,7 @@ import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.features.uxrefreshia.capsyl.models.FolderItemsResult
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItem
-import com.minonia.mobilecomponents.android.clientsync.supportingclasses.PageRequest
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Limit
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.salt.Thumbnail
 import java.util.HashMap
@@ -50,12 +50,12 @@ class RecentsModel(
         log.d(TAG, "getItems isFavorite $isFavorite, limit $limit")
         val count: Int
         val folderItems = if (isFavorite) {
-            val favoriteItems = client.getFavoriteItems(PageRequest(limit, 0))
+            val favoriteItems = client.getFavoriteItems(Limit(limit, 0))
             count = client.getFavoritesCount()
             favoriteItems
         } else {
             count = client.getRecentsCount()
-            client.getRecentItems(PageRequest(limit, 0))
+            client.getRecentItems(Limit(limit, 0))
         }
         log.v(TAG, "getItems count $count, folderItems.size ${folderItems.size}")
         // The list holds the raw folder items; their description items go to descriptionItems,

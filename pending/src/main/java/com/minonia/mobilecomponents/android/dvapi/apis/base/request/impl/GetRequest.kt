@@ -9,7 +9,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 abstract class GetRequest<T> : Request<T>() {
 
-    override val type: Type = Type.GET
+    override val type: Request.Type = Request.Type.GET
 
     override val body: Body = Body { ByteArray(0).toRequestBody(null) }
 }

@@ -7,5 +7,5 @@ import com.minonia.mobilecomponents.android.dvapi.apis.base.request.Request
  */
 abstract class PostRequest<T> : Request<T>() {
 
-    override val type: Type = Type.POST
+    override val type: Request.Type = Request.Type.POST
 }
