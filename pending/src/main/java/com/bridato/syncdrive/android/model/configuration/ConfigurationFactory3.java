@@ -82,12 +82,12 @@ public final class ConfigurationFactory3 implements dagger.internal.Factory {
     }
 
     /**
-     * Fixes id 0. get() casts the second and third providers to dagger.internal.b, the fourth to
+     * Fixes id 0. get() casts the second and third providers to dagger.internal.Provider, the fourth to
      * SwitchingProvider and the fifth to AppComponent, so the declared parameter types must stay
      * in step with those casts.
      */
-    public ConfigurationFactory3(javax.inject.Provider firstProvider, dagger.internal.b secondProvider, SwitchingProvider fourthProvider,
-            AppComponent fifthProvider, dagger.internal.b thirdProvider) {
+    public ConfigurationFactory3(javax.inject.Provider firstProvider, dagger.internal.Provider secondProvider, SwitchingProvider fourthProvider,
+            AppComponent fifthProvider, dagger.internal.Provider thirdProvider) {
         this.id = 0;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -111,10 +111,10 @@ public final class ConfigurationFactory3 implements dagger.internal.Factory {
     }
 
     /**
-     * Fixes id 1. The second provider must be a dagger.internal.b, because the branch casts it
+     * Fixes id 1. The second provider must be a dagger.internal.Provider, because the branch casts it
      * before calling get().
      */
-    public ConfigurationFactory3(dagger.internal.b secondProvider, javax.inject.Provider firstProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider) {
+    public ConfigurationFactory3(dagger.internal.Provider secondProvider, javax.inject.Provider firstProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider) {
         this.id = 1;
         this.firstProvider = firstProvider;
         this.thirdProvider = thirdProvider;
@@ -155,17 +155,17 @@ public final class ConfigurationFactory3 implements dagger.internal.Factory {
         switch (this.id) {
             case 0: {
                 Logger log = (Logger) first.get();
-                SncConfigManager configManager = (SncConfigManager) ((dagger.internal.b) second).get();
+                SncConfigManager configManager = (SncConfigManager) ((dagger.internal.Provider) second).get();
                 WorkerHelper workerHelper = (WorkerHelper) ((SwitchingProvider) fourth).get();
                 BackupPathHelper backupPathHelper = (BackupPathHelper) ((AppComponent) fifth).get();
-                DataStorage dataStorage = (DataStorage) ((dagger.internal.b) third).get();
+                DataStorage dataStorage = (DataStorage) ((dagger.internal.Provider) third).get();
                 return new ExcludePathsHelper(log, configManager, workerHelper, backupPathHelper, dataStorage);
             }
             case 1: {
                 Logger log = (Logger) first.get();
                 DialogFactory dialogFactory = (DialogFactory) fourth.get();
                 PreferenceStore preferenceStore = (PreferenceStore) fifth.get();
-                SncConfigManager configManager = (SncConfigManager) ((dagger.internal.b) second).get();
+                SncConfigManager configManager = (SncConfigManager) ((dagger.internal.Provider) second).get();
                 // The third provider is handed over unresolved, so FreeCloudServiceFeature decides
                 // when, or whether, to obtain that value.
                 return new FreeCloudServiceFeature(log, this.thirdProvider, dialogFactory, preferenceStore, configManager);
@@ -189,7 +189,7 @@ public final class ConfigurationFactory3 implements dagger.internal.Factory {
                 return new SourcesStore(log, preferencesApi, backupPathHelper, gson, scanPathsProvider);
             }
             case 4:
-                return new TrashLibraryIndexCapability((LibraryScreenViewModelFactory) first.get(), (androidx.compose.ui.text.font.k) second.get(), (GridSizeUtils) third.get(), (TrashScreenEntry) fourth.get(), (FeatureConfig) fifth.get());
+                return new TrashLibraryIndexCapability((LibraryScreenViewModelFactory) first.get(), (androidx.compose.ui.text.font.FontFamily) second.get(), (GridSizeUtils) third.get(), (TrashScreenEntry) fourth.get(), (FeatureConfig) fifth.get());
             case 5:
                 return new InvalidateRefreshTokenSettingsCapability((Resources) first.get(), (Context) second.get(), (SettingsIndexViewCapability) ((ManagerProviderFactory) third).get(), (AuthTokenStorage) fourth.get(), (ToastMaker) fifth.get());
             case 6: {

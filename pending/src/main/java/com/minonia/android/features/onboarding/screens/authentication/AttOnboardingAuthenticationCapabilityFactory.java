@@ -1,6 +1,6 @@
 package com.minonia.android.features.onboarding.screens.authentication;
 
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.application.ApplicationServiceFactory;
 import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences;
@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.minonia.android.ui.application.OnboardingViewModelFactory2;
 import com.minonia.android.util.Logger2;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Assembles the authentication capability from a view model factory, logger, NAB utility and
  * onboarding auth preferences.
  */
-public final class AttOnboardingAuthenticationCapabilityFactory implements d {
+public final class AttOnboardingAuthenticationCapabilityFactory implements Factory {
     private final OnboardingViewModelFactory2 viewModelFactory;
     private final Provider<Logger2> utilsProvider;
     private final Provider<NabUtil> nabUtilProvider;
@@ -37,6 +37,6 @@ public final class AttOnboardingAuthenticationCapabilityFactory implements d {
         // The view model factory and auth provider return untyped objects, so their results are
         // cast; a provider bound to another type fails here with a ClassCastException. Each call
         // pulls fresh values from every provider.
-        return new AttOnboardingAuthenticationCapability((q0.b) viewModelFactory.get(), utilsProvider.get(), nabUtilProvider.get(), (OnboardingAuthPreferences) authProvider.get());
+        return new AttOnboardingAuthenticationCapability((ViewModelProvider.Factory) viewModelFactory.get(), utilsProvider.get(), nabUtilProvider.get(), (OnboardingAuthPreferences) authProvider.get());
     }
 }

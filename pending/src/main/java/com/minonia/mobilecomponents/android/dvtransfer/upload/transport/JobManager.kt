@@ -36,7 +36,7 @@ internal class JobManager(
     private val remoteFileRequestBuilder: TransportRequestFactory,
     private val clientSyncManagerFactory: ClientSyncManagerFactory,
     contextPool: DispatcherProvider,
-    private val fileCreateOperationProvider: dagger.internal.b<RemoteFinalizeHandler>,
+    private val fileCreateOperationProvider: dagger.internal.Provider<RemoteFinalizeHandler>,
     private val folderItemTransferObserverStoreProvider: javax.inject.Provider<FolderItemTransferObserverStore>,
     private val uploadManagerFactory: UploadManagerFactory
 ) : ClientSyncManagerListener, CoroutineScope {

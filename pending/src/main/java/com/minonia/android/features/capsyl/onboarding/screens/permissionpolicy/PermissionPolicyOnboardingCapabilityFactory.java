@@ -2,7 +2,7 @@ package com.minonia.android.features.capsyl.onboarding.screens.permissionpolicy;
 
 import android.app.Application;
 
-import androidx.lifecycle.q0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.application.AuthenticationManagerFactory;
 import com.bridato.syncdrive.android.model.auth.AuthenticationManager;
@@ -12,12 +12,12 @@ import com.bridato.syncdrive.android.ui.application.ApplicationFactory;
 import com.minonia.android.features.capsyl.onboarding.di.PermissionPolicyViewModelFactory;
 import com.minonia.android.util.Logger2;
 
-public final class PermissionPolicyOnboardingCapabilityFactory implements dagger.internal.d {
+public final class PermissionPolicyOnboardingCapabilityFactory implements dagger.internal.Factory {
 
     private final PermissionPolicyViewModelFactory onboardingModule;
     private final javax.inject.Provider<Logger2> utilProvider;
     private final ApplicationFactory applicationHolder;
-    private final dagger.internal.b permissionProvider;
+    private final dagger.internal.Provider permissionProvider;
     private final javax.inject.Provider<NabUtil> nabUtilProvider;
     private final AuthenticationManagerFactory appSettingsProvider;
 
@@ -25,7 +25,7 @@ public final class PermissionPolicyOnboardingCapabilityFactory implements dagger
      * Parameter order must match the order the graph wires these providers; swapping two of the
      * same type would compile and mis-wire.
      */
-    public PermissionPolicyOnboardingCapabilityFactory(final PermissionPolicyViewModelFactory module, final javax.inject.Provider utilProvider, final ApplicationFactory applicationHolder, final dagger.internal.b permissionProvider, final javax.inject.Provider nabUtilProvider, final AuthenticationManagerFactory appSettingsProvider) {
+    public PermissionPolicyOnboardingCapabilityFactory(final PermissionPolicyViewModelFactory module, final javax.inject.Provider utilProvider, final ApplicationFactory applicationHolder, final dagger.internal.Provider permissionProvider, final javax.inject.Provider nabUtilProvider, final AuthenticationManagerFactory appSettingsProvider) {
         this.onboardingModule = module;
         this.utilProvider = utilProvider;
         this.applicationHolder = applicationHolder;
@@ -38,7 +38,7 @@ public final class PermissionPolicyOnboardingCapabilityFactory implements dagger
     public final Object get() {
         // All six dependencies are resolved eagerly, in this order, before construction; a failure
         // in any provider aborts before the capability exists.
-        final q0.b factory = (q0.b) this.onboardingModule.get();
+        final ViewModelProvider.Factory factory = (ViewModelProvider.Factory) this.onboardingModule.get();
         final Logger2 logger2 = (Logger2) this.utilProvider.get();
         // Needs the holder to yield an android.app.Application, not merely a Context.
         final Application application = (Application) this.applicationHolder.get();

@@ -1,0 +1,15 @@
+package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.refresh
+
+import kotlin.jvm.internal.Lambda
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.heading
+
+/**
+ * Semantics block for the file content view, applying r.a to the receiver.
+ */
+internal object FileContentViewSemanticsLambda : Lambda<Unit>(1), (SemanticsPropertyReceiver) -> Unit {
+
+    override fun invoke(it: SemanticsPropertyReceiver) { // $this$semantics: t
+        it.heading()
+    }
+}
