@@ -12,7 +12,9 @@ class AuthenticationCapability(private val authenticationService: Authentication
     /**
      * Fixed identifier under which this capability is registered as a mobile service.
      */
-    override val identifier: CapabilityIdentifier = CapabilityIdentifier("authentication_capability")
+    private val identifier: CapabilityIdentifier = CapabilityIdentifier("authentication_capability")
+
+    override fun getIdentifier(): CapabilityIdentifier = identifier
 
     /**
      * Has no nested capabilities, so callers walking sub-services stop here.
@@ -22,5 +24,11 @@ class AuthenticationCapability(private val authenticationService: Authentication
     /**
      * Starts enabled, and being a var it can be switched off later.
      */
-    override var isEnabled: Boolean = true
+    private var enabled: Boolean = true
+
+    override fun isEnabled(): Boolean = enabled
+
+    override fun setEnabled(isEnabled: Boolean) {
+        enabled = isEnabled
+    }
 }
