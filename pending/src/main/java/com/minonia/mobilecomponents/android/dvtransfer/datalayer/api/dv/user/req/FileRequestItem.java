@@ -11,21 +11,31 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The description of one file to upload: where it is read from, its name, type, checksum and
- * attributes, and the repository and content tokens it is created with.
+ * One local file to upload: where it is read from, the name and folder it gets in the vault, its
+ * content type, checksum and system attributes, and, once its chunks are sent, the content
+ * tokens and the repository they went to.
  */
 public class FileRequestItem {
 
     private Uri uri;
+
     private String fileName;
+
     private String parentPath;
+
     private ContentType contentType;
+
     private String checksum;
+
     private Date lastModifiedDate;
+
     private Map<String, String> systemAttributes = new HashMap<>();
+
     private List<String> contentTokens = new ArrayList<>();
+
     private ItemRepositoryQuery repoQuery;
-    private ContentCreateRequest contentCreateRequest;
+
+    private ContentCreateRequestOkHttp contentCreateRequest;
 
     public Uri getUri() {
         return uri;
@@ -100,13 +110,13 @@ public class FileRequestItem {
     }
 
     /**
-     * Set when the file's content is sent with the create request itself.
+     * Set only for a file small enough to go up in one request together with its metadata.
      */
-    public ContentCreateRequest getContentCreateRequest() {
+    public ContentCreateRequestOkHttp getContentCreateRequest() {
         return contentCreateRequest;
     }
 
-    public void setContentCreateRequest(ContentCreateRequest contentCreateRequest) {
+    public void setContentCreateRequest(ContentCreateRequestOkHttp contentCreateRequest) {
         this.contentCreateRequest = contentCreateRequest;
     }
 }
