@@ -142,7 +142,7 @@ class ThreadUtils {
 
     private val threadCount = AtomicInteger(0)
 
-    private val threadPool: ExecutorService by lazy {
+    private val workerPool: ExecutorService by lazy {
       Executors.newCachedThreadPool(ThreadFactory { r ->
         java.lang.Thread(r, "ImglyWorker-" + threadCount.incrementAndGet())
       })
@@ -154,7 +154,7 @@ class ThreadUtils {
       private set
 
     @JvmStatic
-    fun getThreadPool(): ExecutorService = threadPool
+    fun getThreadPool(): ExecutorService = workerPool
 
     @JvmStatic
     @JvmName("requireGlThread")
@@ -196,7 +196,7 @@ class ThreadUtils {
 
     @JvmStatic
     fun runInBackground(runnable: java.lang.Runnable) {
-      threadPool.execute(runnable)
+      workerPool.execute(runnable)
     }
 
     /** Runs the block on the main thread and returns its result to the calling thread. */

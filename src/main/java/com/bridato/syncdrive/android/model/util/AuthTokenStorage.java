@@ -164,4 +164,40 @@ public class AuthTokenStorage {
     public final void setRefreshing(final boolean refreshing) {
         this.refreshing = refreshing;
     }
+
+    /**
+     * Replaces the short-lived token; an empty token clears it.
+     */
+    public final void setToken(final String token) {
+        setShortLivedToken(token);
+    }
+
+    /**
+     * True unless the user's login status was saved as logged in.
+     */
+    public final boolean isLoggedOut() {
+        return !settings.isUserLoggedIn();
+    }
+
+    /**
+     * Marks the account as a contacts-only account, which runs the app in stand-alone mode.
+     */
+    public final void setContactsOnly(final boolean contactsOnly) {
+        settings.saveString("contacts_only", String.valueOf(contactsOnly));
+    }
+
+    public final boolean isStandAloneMode() {
+        return Boolean.parseBoolean(settings.getString3("contacts_only", "false"));
+    }
+
+    /**
+     * True when there is no short-lived token, or when it has expired: expiryTime is its lifetime
+     * in seconds from receivedAt.
+     */
+    public final boolean isAuthenticationRequired() {
+        if (getShortLivedToken().isEmpty()) {
+            return true;
+        }
+        return expiryTime > 0 && System.currentTimeMillis() >= receivedAt + expiryTime * 1000L;
+    }
 }

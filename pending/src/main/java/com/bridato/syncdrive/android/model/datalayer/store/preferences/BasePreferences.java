@@ -10,7 +10,7 @@ import com.att.personalcloud.R;
  * Every instance resolves the same file named by a string resource, so separate instances share
  * one set of keys.
  */
-public class BasePreferences implements PreferencesApi {
+public class BasePreferences implements PreferencesEndPoint {
 
     private final Context context;
 

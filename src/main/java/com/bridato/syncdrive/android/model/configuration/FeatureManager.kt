@@ -1,0 +1,19 @@
+package com.bridato.syncdrive.android.model.configuration
+
+/**
+ * Tells which configured features are on; FeatureConfig answers it.
+ */
+interface FeatureManager {
+
+    fun isFeatureEnabled(featureKey: String): Boolean
+
+    fun isPrivateFolderEnabled(): Boolean = isFeatureEnabled("private_folder")
+
+    fun isSpaceSaverEnabled(): Boolean
+
+    fun isContentCleanupEnabled(): Boolean
+
+    fun isContentRestoreEnabled(): Boolean
+
+    fun isNotificationSettingsEnabled(): Boolean
+}
