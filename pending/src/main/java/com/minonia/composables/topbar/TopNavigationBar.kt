@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentWidth
-import androidx.compose.material3.DividerKt
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -29,6 +28,7 @@ import com.minonia.mobilecomponents.android.common.ux.style.defaultTextStyle
 import com.minonia.mobilecomponents.android.common.ux.util.fontSizeResource
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.material3.HorizontalDivider
 
 /* TextTitle is Composable to display title of navigation Bar */
 
@@ -126,7 +126,7 @@ fun TopNavigationBarView(
     Column(
         modifier = Modifier
             .background(colorResource(id = backgroundColor)),
-        verticalArrangement = Arrangement.b(),
+        verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.Start
     ){
         // A blank or whitespace-only title yields null, so the app bar gets no title slot rather
@@ -171,7 +171,7 @@ fun TopNavigationBarView(
                 ),
             fleadingIcon = leadingIconButton,
             ftrailingTabs = trailingTabs,
-            ftopAppBarContainerColor = Color.f(),
+            ftopAppBarContainerColor = Color.Transparent,
             ftopAppBarContentColor = colorResource(id = R.color.top_navigation_bar_title),
             fheightInDp = 0,
             fCanMultilineTitle = isTextLeftAligned
@@ -179,7 +179,7 @@ fun TopNavigationBarView(
           // The divider is added below the app bar inside the same Column, so it sits on the given
           // background color.
           if (isDividerEnable) {
-              DividerKt.a()
+              HorizontalDivider()
           }
     }
 }

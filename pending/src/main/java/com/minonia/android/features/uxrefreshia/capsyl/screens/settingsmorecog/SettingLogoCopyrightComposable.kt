@@ -42,7 +42,7 @@ fun ShowLogoCopyrightComposable(
         // with the image's left edge.
         Column(
             modifier = Modifier
-                .align(Alignment.g())
+                .align(Alignment.CenterHorizontally)
                 .width(dimensionResource(R.dimen.settings_logo_image_width))
         ) {
             Text(
@@ -66,7 +66,7 @@ fun ShowLogoCopyrightComposable(
         Text(
             text = stringResource(R.string.copyright),
             modifier = Modifier
-                .align(Alignment.g())
+                .align(Alignment.CenterHorizontally)
                 .padding(top = dimensionResource(R.dimen.standard_16dp)),
             fontWeight = FontWeight.Medium,
             fontSize = e2.g(resources, R.dimen.general_font_size_smaller),
