@@ -59,22 +59,22 @@ public abstract class JwksKeyManager {
 
                     // Decomposing JWKS JSON
                     jsonWebKey.kid = keyObj.optString("kid");
-                    jsonWebKey.use = keyObj.optString("use");
-                    jsonWebKey.alg = keyObj.optString("alg");
-                    jsonWebKey.kty = keyObj.optString("kty");
-                    jsonWebKey.n = keyObj.optString("n");
-                    jsonWebKey.e = keyObj.optString("e");
+                    jsonWebKey.keyUse = keyObj.optString("use");
+                    jsonWebKey.keyAlgorithm = keyObj.optString("alg");
+                    jsonWebKey.familyAlgorithm = keyObj.optString("kty");
+                    jsonWebKey.modulus = keyObj.optString("n");
+                    jsonWebKey.exponent = keyObj.optString("e");
 
                     // Only the first entry of the "x5c" array is stored
                     x5c_array:
                     {
                         JSONArray x5cArray = keyObj.optJSONArray("x5c");
-                        jsonWebKey.x5c = x5cArray != null && x5cArray.length() > 0 ?
+                        jsonWebKey.keyCert = x5cArray != null && x5cArray.length() > 0 ?
                                 x5cArray.optString(NONE) : "";
                     }
 
-                    jsonWebKey.x5t = keyObj.optString("x5t");
-                    jsonWebKey.x5tS256 = keyObj.optString("x5t#S256");
+                    jsonWebKey.certThumbprint = keyObj.optString("x5t");
+                    jsonWebKey.certS256 = keyObj.optString("x5t#S256");
 
                     // Now save the JSON with all the stuff
                     saveJsonWebKeySet(context, jsonWebKey);

@@ -61,10 +61,10 @@ public abstract class JwtVerifier {
 
                 JsonWebKey keySet = JwksKeyManager.getKeySetByKid(LoginBootstrap.getContext(), kid);
 
-                if (LoginBootstrap.getOAuthContext() != null && keySet != null && !TextUtils.isEmpty(keySet.n) &&
-                        !TextUtils.isEmpty(keySet.e)) {
+                if (LoginBootstrap.getOAuthContext() != null && keySet != null && !TextUtils.isEmpty(keySet.modulus) &&
+                        !TextUtils.isEmpty(keySet.exponent)) {
                     LoginBootstrap.getOAuthContext().getHaloJwtVerifier(LoginBootstrap.getContext()).
-                            getPublicKey(keySet.n, keySet.e,new PublicKeyListener(idToken, clientId, nonce, vResult, rUserTrim));
+                            getPublicKey(keySet.modulus, keySet.exponent,new PublicKeyListener(idToken, clientId, nonce, vResult, rUserTrim));
                 } else {
                     String errStr = androidx.arch.core.executor.d.a("2004");
                     applyResult(vResult, false, "2004", errStr);

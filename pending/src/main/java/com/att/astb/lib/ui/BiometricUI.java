@@ -19,7 +19,7 @@ import com.att.astb.lib.login.biometric.BiometricCallback;
 import com.att.astb.lib.login.biometric.BiometricFlag;
 import com.att.astb.lib.login.biometric.BiometricStatusReporter;
 import com.att.astb.lib.login.biometric.prompt.BiometricPromptBuilder;
-import com.att.astb.lib.ui.base.BaseActivity;
+import com.att.astb.lib.ui.BaseActivity;
 import com.att.astb.lib.util.SdkUtils;
 import com.att.personalcloud.R;
 

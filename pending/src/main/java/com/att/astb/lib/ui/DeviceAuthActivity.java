@@ -270,10 +270,10 @@ public class DeviceAuthActivity extends BaseActivity {
             SystemUtil.attachTrId(loginBean);
         }
 
-        loginBean.setRequestUrl(EndpointsManager.getRequestUrlForToken(LoginBootstrap.getAppContext()));
+        loginBean.setRequestUrl(EndpointsManager.getRequestUrlForToken(LoginBootstrap.getContext()));
 
         if (LoginBootstrap.getAuthClient() != null) {
-            LoginBootstrap.getAuthClient().loadAccessTokenByCode(LoginBootstrap.getAppContext(), code, loginBean, new AccessTokenResponse() {
+            LoginBootstrap.getAuthClient().loadAccessTokenByCode(LoginBootstrap.getContext(), code, loginBean, new AccessTokenResponse() {
                 @Override
                 public void onTokenSuccess(AuthsvcResponse authsvcResponse) {
                     try {
@@ -499,7 +499,7 @@ public class DeviceAuthActivity extends BaseActivity {
         // relayed, and only a CANCEL_LOGIN_FLOW failure is passed on; other failures keep this
         // screen open.
         if (authListener != null) {
-            LoginUI.showNetworkReLoginScreen(LoginBootstrap.getAppContext(), new AuthCallback() {
+            LoginUI.showNetworkReLoginScreen(LoginBootstrap.getContext(), new AuthCallback() {
                 @Override
                 public void onFailed(Object o, AuthenticationMethod authNMethod) {
                     if (o.toString().equalsIgnoreCase("CANCEL_LOGIN_FLOW")) {
@@ -516,7 +516,7 @@ public class DeviceAuthActivity extends BaseActivity {
             }, true, false, false, stepUpBean, false, shapeSecurity);
 
         } else {
-            LoginUI.showNetworkReLoginScreen(LoginBootstrap.getAppContext(), null, true, false, false, stepUpBean, false, shapeSecurity);
+            LoginUI.showNetworkReLoginScreen(LoginBootstrap.getContext(), null, true, false, false, stepUpBean, false, shapeSecurity);
 
         }
     }
@@ -875,9 +875,9 @@ public class DeviceAuthActivity extends BaseActivity {
         shapeSecurity = passedHaloXShapeSecurity;
         linkDestinationUrl = passedLinkDestinationUrl;
 
-        Intent newIntent = new Intent(LoginBootstrap.getAppContext(), DeviceAuthActivity.class);
+        Intent newIntent = new Intent(LoginBootstrap.getContext(), DeviceAuthActivity.class);
         newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        LoginBootstrap.getAppContext().startActivity(newIntent);
+        LoginBootstrap.getContext().startActivity(newIntent);
     }
 
 
@@ -989,7 +989,7 @@ public class DeviceAuthActivity extends BaseActivity {
         // Only a fresh creation runs the flow. On a re-creation (saved state present) or with no
         // app context, the static inputs cannot be relied on, so all base activities are asked to
         // finish instead.
-        if(savedInstanceState == null && LoginBootstrap.getAppContext() != null){
+        if(savedInstanceState == null && LoginBootstrap.getContext() != null){
 
             // With a prior screen, the device-auth response was already obtained and handed in
             // through the static fields, so no new DeviceAuth request is made here.

@@ -18,7 +18,7 @@ import com.att.astb.lib.constants.SDKLIB_LANGUAGE;
 import com.att.astb.lib.sso.SSOException;
 import com.att.astb.lib.sso.SsoTokenStore;
 import com.att.astb.lib.sso.model.UserInfo;
-import com.att.astb.lib.ui.base.BaseActivity;
+import com.att.astb.lib.ui.BaseActivity;
 import com.att.astb.lib.util.AuthenticationMethod;
 import com.att.astb.lib.util.SdkUtils;
 import com.att.astb.lib.util.VariableKeeper;

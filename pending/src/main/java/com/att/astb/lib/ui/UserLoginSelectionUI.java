@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.att.astb.lib.comm.util.beans.SavedUser;
 import com.att.astb.lib.constants.SDKLIB_LANGUAGE;
-import com.att.astb.lib.ui.base.BaseActivity;
+import com.att.astb.lib.ui.BaseActivity;
 import com.att.astb.lib.util.SdkUtils;
 import com.att.astb.lib.util.VariableKeeper;
 import com.att.personalcloud.R;

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 
 import com.att.astb.lib.comm.util.beans.AuthRequest;
 import com.att.astb.lib.comm.util.beans.ResponseParam;
-import com.att.astb.lib.ui.base.BaseActivity;
+import com.att.astb.lib.ui.BaseActivity;
 import com.att.astb.lib.util.SdkUtils;
 import com.att.astb.lib.util.VariableKeeper;
 import com.att.halox.common.beans.ClientAppInforBean;

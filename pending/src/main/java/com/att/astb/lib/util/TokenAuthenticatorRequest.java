@@ -177,7 +177,7 @@ final class TokenAuthenticatorRequest extends JsonRequest {
 
     @Override
     public final int getConnectTimeout() {
-        return Constants.MIGRATION_TIMEOUT * 1000;
+        return Constants.MIGRATION_TIMEOUT.intValue() * 1000;
     }
 
     @Override
@@ -213,7 +213,7 @@ final class TokenAuthenticatorRequest extends JsonRequest {
 
     @Override
     public final int getReadTimeout() {
-        return Constants.MIGRATION_TIMEOUT * 1000;
+        return Constants.MIGRATION_TIMEOUT.intValue() * 1000;
     }
 
     @Override

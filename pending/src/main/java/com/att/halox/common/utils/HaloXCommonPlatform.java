@@ -1268,18 +1268,18 @@ public class HaloXCommonPlatform extends HaloXCommonCore implements OAuthContext
         if (null == context) {
             return false;
         }
-        com.dorrira.OpenCarrierDetector.b carrierLookup;
+        com.dorrira.OpenCarrierDetector.CarrierLookup carrierLookup;
         // CCID accepts any carrier the lookup knows. Other projects accept only US_ATT.
         if (ProjectId.CCID.equals(mProjectId)) {
-            carrierLookup = new com.dorrira.OpenCarrierDetector.b();
-            MobileCarrierID mobileCarrierID = carrierLookup.a(carrierName.substring(0, 6));
+            carrierLookup = new com.dorrira.OpenCarrierDetector.CarrierLookup();
+            MobileCarrierID mobileCarrierID = carrierLookup.findCarrier(carrierName.substring(0, 6));
             if (mobileCarrierID != null) {
                 return true;
             }
             return false;
         } else {
-            carrierLookup = new com.dorrira.OpenCarrierDetector.b();
-            MobileCarrierID mobileCarrierID = carrierLookup.a(carrierName.substring(0, 6));
+            carrierLookup = new com.dorrira.OpenCarrierDetector.CarrierLookup();
+            MobileCarrierID mobileCarrierID = carrierLookup.findCarrier(carrierName.substring(0, 6));
 
             return MobileCarrierID.US_ATT.equals(mobileCarrierID);
         }

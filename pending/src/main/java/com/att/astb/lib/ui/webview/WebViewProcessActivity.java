@@ -28,7 +28,7 @@ import sdk.common.text.format.Logger;
 
 import com.att.astb.lib.comm.util.beans.AuthRequest;
 import com.att.astb.lib.comm.util.beans.ResponseParam;
-import com.att.astb.lib.ui.base.BaseActivity;
+import com.att.astb.lib.ui.BaseActivity;
 import com.att.astb.lib.util.SdkUtils;
 import com.att.astb.lib.util.VariableKeeper;
 import com.att.halox.common.beans.ClientAppInforBean;

@@ -1,0 +1,8 @@
+package com.att.astb.lib.comm.util.handler;
+
+/**
+ * Told of the reply to a device-information update.
+ */
+public interface DeviceInfoCallback {
+
+}

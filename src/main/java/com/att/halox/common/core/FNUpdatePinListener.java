@@ -1,0 +1,10 @@
+package com.att.halox.common.core;
+
+import com.dalvarel.YesHttp.core.YesHttpError;
+
+/**
+ * Result of a FirstNet PIN update.
+ */
+public interface FNUpdatePinListener {
+    void onFailed(YesHttpError yesHttpError);
+}
