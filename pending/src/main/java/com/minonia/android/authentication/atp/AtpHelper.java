@@ -16,12 +16,12 @@ import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.PreferenceStore;
 import com.minonia.android.snc.SncConfigRequest;
 import com.minonia.android.util.Logger;
-import com.minonia.mobilecomponents.android.snc.interfaces.ConfigurationResultListener;
+import com.minonia.mobilecomponents.android.snc.interfaces.ConfigurationUpdateListener;
 import com.minonia.mockable.android.text.TextUtilsWrapper;
 
 import javax.inject.Provider;
 
-import okhttp3.c0;
+import okhttp3.Response;
 
 /**
  * Reacts to a completed authentication: clears throttling, keeps the location URI and config cache
@@ -136,7 +136,7 @@ public class AtpHelper {
      * header counts as attempt 0; a non-numeric value throws NumberFormatException. Example:
      * header "2" with a limit of 3 gives true.
      */
-    public final boolean hasAttemptsLeft(final c0 response) {
+    public final boolean hasAttemptsLeft(final Response response) {
         final String clientAuthAttempt = response.u().d(
                 "Client-Auth-Attempt");
         final int clientAuthAttemptNumber;
@@ -182,7 +182,7 @@ public class AtpHelper {
      * no exception is thrown.
      */
     final void maintainConfigAndCache(final String lcid, final String prevSnc, final String currentSNC,
-                                      @Nullable final ConfigurationResultListener configurationResultListener) throws ModelException {
+                                      @Nullable final ConfigurationUpdateListener configurationResultListener) throws ModelException {
         // A changed lcid counts as cleared, and onLcidChanged has already run at this point.
         boolean isCleared = isLcidChanged(lcid);
         logger.d("AtpHelper", "maintainConfigAndCache , prevSnc : %s currentSNC : %s cleared : %s", prevSnc, currentSNC, isCleared);
@@ -223,7 +223,7 @@ public class AtpHelper {
         return lcidChanged;
     }
 
-    public final void cancelConfigRequest(@NonNull ConfigurationResultListener listener){
+    public final void cancelConfigRequest(@NonNull ConfigurationUpdateListener listener){
         sncConfigRequest.unregisterListener(false, listener);
     }
 }

@@ -56,7 +56,7 @@ import com.minonia.mobilecomponents.android.snc.exception.SncException
 import com.minonia.mobilecomponents.android.snc.interfaces.ConfigurationUpdateListener
 import com.minonia.mockable.android.content.IntentFactory
 import com.minonia.nab.sync.BackUpSyncAdapter
-import com.minonia.nab.sync.NabSyncManager
+import com.minonia.nab.sync.SyncService2
 import java.util.Date
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -74,7 +74,7 @@ open class BackupController(
     private val reachability: ReachabilityMonitor,
     private val apiConfigManager: AppConfig,
     private val syncPreferences: SyncPreferences,
-    private val syncConfigurationPrefHelperProvider: dagger.internal.b<SyncConfigurationPrefHelper>,
+    private val syncConfigurationPrefHelperProvider: dagger.internal.Provider<SyncConfigurationPrefHelper>,
     private val uploadManagerFactory: UploadTaskProvider,
     private val syncState: SyncState,
     private val nabUtil: NabUtil,
@@ -83,7 +83,7 @@ open class BackupController(
     private val nabSyncServiceHandlerFactory: NabSyncServiceHandlerFactory,
     private val analytics: BackupAnalytics,
     private val notificationManager: NotificationManager,
-    private val permissionManager: dagger.internal.b<*>,
+    private val permissionManager: dagger.internal.Provider<*>,
     private val backupCompleteAnalyticsAttributeProvider: AnalyticsMapper,
     private val backupAttributeUtil: SyncAnalyticsRecorder,
     private val contactService: BackUpSyncAdapter,
@@ -94,7 +94,7 @@ open class BackupController(
     private val serviceHelper: ServiceHelper,
     private val backUpHelperProvider: Provider<BackUpHelper>,
     private val syncUtils: BackupSyncTask,
-    private val nabSyncManager: NabSyncManager,
+    private val nabSyncManager: SyncService2,
     private val authenticationStorage: AuthTokenStorage,
     private val networkManager: NetworkManager,
     private val userEndpoint: SngEndpoint,

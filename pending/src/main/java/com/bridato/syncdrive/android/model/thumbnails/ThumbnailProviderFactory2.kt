@@ -16,14 +16,14 @@ import com.minonia.mobilecomponents.android.snc.pinning.SncPinningProviderFactor
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerFactory
 import com.minonia.mobilecomponents.android.thumbnailmanager.dagger.ThumbnailCacheManagerHolder
-import com.minonia.nab.vox.retrofit.NabRestApi
-import dagger.internal.d
+import com.minonia.nab.vox.retrofit.VoxApi
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
  * Provider that creates one of several dependencies, chosen by [switchId].
  */
-public class ThumbnailProviderFactory2 : d<Any?> {
+public class ThumbnailProviderFactory2 : Factory<Any?> {
   /**
    * This value fixes which dependency get() builds. Any value outside 0 to 8 falls through to the
    * cache manager branch.
@@ -36,7 +36,7 @@ public class ThumbnailProviderFactory2 : d<Any?> {
   /**
    * In this constructor the module is stored in providerA and the factory in providerB.
    */
-  public constructor(module: Any, factory: d<*>, switchId: kotlin.Int) {
+  public constructor(module: Any, factory: Factory<*>, switchId: kotlin.Int) {
     this.switchId = switchId
     providerA = module
     providerB = factory
@@ -62,7 +62,7 @@ public class ThumbnailProviderFactory2 : d<Any?> {
     2 -> ((providerA as Provider<*>).get() as NetworkManager).getRetrofitApi(301993984) as PaiApi
     3 -> ((providerA as Provider<*>).get() as NetworkManager).getRetrofitApi(301990400) as UpgradePlanService
     4 -> ((providerA as Provider<*>).get() as NetworkManager).getRetrofitApi(285213952) as OsgApi
-    5 -> ((providerA as Provider<*>).get() as NetworkManager).getRetrofitApi(286261248) as NabRestApi
+    5 -> ((providerA as Provider<*>).get() as NetworkManager).getRetrofitApi(286261248) as VoxApi
     6 -> (providerA as Provider<*>).get() as ShareItemStore
     7 -> (providerA as Provider<*>).get() as StreamFactoryImpl
     // Both fields must be providers here. providerB must be a SncPinningProviderFactory.

@@ -7,14 +7,14 @@ import com.minonia.android.settings.wl.WlSettings;
 import com.minonia.cloudforlifeapi.CloudForLifeService;
 import com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore;
 import com.minonia.mobilecomponents.android.storage.io.StorageFileFactory;
-import com.minonia.nab.sync.NabSyncObserver;
+import com.minonia.nab.sync.BackUpObserverRegistry;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Builds its bindings directly; the constructor arguments other than the selector are ignored.
  */
-public final class MiscProviderFactory3 implements dagger.internal.d
+public final class MiscProviderFactory3 implements dagger.internal.Factory
 {
     public final int switching_field;
 
@@ -24,7 +24,7 @@ public final class MiscProviderFactory3 implements dagger.internal.d
         this.switching_field = switchingField;
     }
 
-    public MiscProviderFactory3(Object obj, dagger.internal.d factory, int switchingField)
+    public MiscProviderFactory3(Object obj, dagger.internal.Factory factory, int switchingField)
     {
         super();
         this.switching_field = switchingField;
@@ -67,7 +67,7 @@ public final class MiscProviderFactory3 implements dagger.internal.d
             default: {
                 // Only a weak reference is returned, so the observer can be collected once nothing
                 // else holds it.
-                NabSyncObserver observer = new NabSyncObserver();
+                BackUpObserverRegistry observer = new BackUpObserverRegistry();
                 return new WeakReference<>(observer);
             }
         }

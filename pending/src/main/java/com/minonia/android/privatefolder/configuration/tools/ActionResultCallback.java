@@ -5,8 +5,8 @@ import com.minonia.mobilecomponents.android.dvtransfer.action.TransferAction;
 import com.minonia.mobilecomponents.android.dvtransfer.action.TransferActionListener;
 
 import kotlin.Result;
-import kotlin.h;
-import kotlin.j;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -14,24 +14,24 @@ import kotlin.jvm.functions.Function2;
  * pause with 307, or the transfer's own error code.
  */
 public final class ActionResultCallback implements TransferActionListener {
-    private final Function2<Result<Boolean>, Integer, j> callback;
+    private final Function2<Result<Boolean>, Integer, Unit> callback;
 
-    public ActionResultCallback(Function2<? super Result<Boolean>, ? super Integer, j> callback) {
-        this.callback = (Function2<Result<Boolean>, Integer, j>) (Function2) callback;
+    public ActionResultCallback(Function2<? super Result<Boolean>, ? super Integer, Unit> callback) {
+        this.callback = (Function2<Result<Boolean>, Integer, Unit>) (Function2) callback;
     }
 
     @Override
     public final boolean actionError(TransferAction action, int errorCode) {
         // The error code is passed through, but the failure always carries the generic message
         // "Unknown error".
-        callback.invoke(Result.box_impl(Result.constructor_impl(h.a(new Exception("Unknown error")))), errorCode);
+        callback.invoke(Result.box_impl(Result.constructor_impl(ResultKt.createFailure(new Exception("Unknown error")))), errorCode);
         return false;
     }
 
     @Override
     public final void actionPause(int reason) {
         // Pause is reported as a failure with code 307 and the pause reason in the message.
-        callback.invoke(Result.box_impl(Result.constructor_impl(h.a(new Exception(androidx.appcompat.app.h.i(reason, "Action paused, reason: "))))), 307);
+        callback.invoke(Result.box_impl(Result.constructor_impl(ResultKt.createFailure(new Exception(androidx.appcompat.app.h.i(reason, "Action paused, reason: "))))), 307);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class ActionResultCallback implements TransferActionListener {
             uploadFileAction = (UiUploadFileAction) action;
         }
 
-        Function2<Result<Boolean>, Integer, j> resultCallback = this.callback;
+        Function2<Result<Boolean>, Integer, Unit> resultCallback = this.callback;
         if (uploadFileAction != null && uploadFileAction.isCanceled()) {
             // A cancelled upload yields Result(false) with code 320 rather than a failure.
             resultCallback.invoke(Result.box_impl(Result.constructor_impl(Boolean.FALSE)), 320);

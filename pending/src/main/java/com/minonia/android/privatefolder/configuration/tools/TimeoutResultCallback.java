@@ -3,34 +3,34 @@ package com.minonia.android.privatefolder.configuration.tools;
 import com.bridato.syncdrive.android.model.util.sync.SyncStateListener;
 
 import kotlin.Result;
-import kotlin.h;
-import kotlin.j;
-import kotlin.jvm.functions.k;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps sync state events to a Result callback; only onSyncResumed reports success.
  */
 public final class TimeoutResultCallback implements SyncStateListener {
-    private final k<Result<j>, j> callback;
+    private final Function1<Result<Unit>, Unit> callback;
 
-    public TimeoutResultCallback(k<? super Result<j>, j> callback) {
-        this.callback = (k<Result<j>, j>) (k) callback;
+    public TimeoutResultCallback(Function1<? super Result<Unit>, Unit> callback) {
+        this.callback = (Function1<Result<Unit>, Unit>) (Function1) callback;
     }
 
     @Override
     public final void onSyncFinished() {
         // A finished sync is reported as a start-timeout failure.
-        callback.invoke(Result.box_impl(Result.constructor_impl(h.a(new Exception("On start timeout")))));
+        callback.invoke(Result.box_impl(Result.constructor_impl(ResultKt.createFailure(new Exception("On start timeout")))));
     }
 
     @Override
     public final void onSyncPaused() {
         // A pause is reported as an unknown failure.
-        callback.invoke(Result.box_impl(Result.constructor_impl(h.a(new Exception("Unknown failure")))));
+        callback.invoke(Result.box_impl(Result.constructor_impl(ResultKt.createFailure(new Exception("Unknown failure")))));
     }
 
     @Override
     public final void onSyncResumed() {
-        callback.invoke(Result.box_impl(Result.constructor_impl(j.a)));
+        callback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
     }
 }

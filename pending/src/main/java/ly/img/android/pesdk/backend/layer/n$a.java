@@ -7,11 +7,11 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * Deferred task that hands the current EditorShowState to a TextGlLayer.
  */
 final class n$a
-extends ThreadUtils.b {
+extends ThreadUtils.ThreadRunnable {
     final TextGlLayer layer;
-    final ly.img.android.pesdk.backend.model.state.manager.a binder;
+    final ly.img.android.pesdk.backend.model.state.manager.StateEventBinder binder;
 
-    n$a(TextGlLayer textGlLayer, ly.img.android.pesdk.backend.model.state.manager.a stateEventBinder) {
+    n$a(TextGlLayer textGlLayer, ly.img.android.pesdk.backend.model.state.manager.StateEventBinder stateEventBinder) {
         this.layer = textGlLayer;
         this.binder = stateEventBinder;
     }

@@ -2,7 +2,6 @@ package com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.compose.foundation.layout.i0
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -11,7 +10,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.p
+import androidx.navigation.NavHostController
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsCapability
 import com.minonia.composables.localCapabilityManager
 import com.minonia.composables.localNavController
@@ -19,6 +18,7 @@ import com.minonia.composables.topbar.TopNavigationBarView
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.common.ux.capabilities.ToolbarCapabilityProvider
 import com.minonia.mobilecomponents.android.common.ux.components.actionsheet.view.DisplayModalActionSheet
+import androidx.compose.foundation.layout.fillMaxSize
 
 /**
  * Create the Top view.
@@ -29,7 +29,7 @@ class TopBarViewComposable @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AbstractComposeView(context, attrs, defStyleAttr) {
 
-    var navController: p? = null
+    var navController: NavHostController? = null
     var capabilityManager: CapabilityRegistry? = null
 
     @Composable
@@ -76,7 +76,7 @@ class TopBarViewComposable @JvmOverloads constructor(
     @Composable
     private fun DisplaySettingMoreCogItems(settingsCapability: SettingsCapability, modifier: Modifier) {
         DisplayModalActionSheet(
-            i0.d(modifier),
+            modifier.fillMaxSize(),
             settingsCapability,
             true,
             settingsCapability.actionSheetState()

@@ -32,7 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import androidx.navigation.p
+import androidx.navigation.NavHostController
 
 import com.att.personalcloud.R
 import com.minonia.android.features.uxrefreshia.capsyl.util.OnLifecycle
@@ -64,7 +64,7 @@ private fun LibraryScreenHeader(
             text = stringResource(R.string.navigation_menu_library),
             color = Color(resources.getColor(R.color.library_index_text, null)),
             fontSize = 36.sp,
-            fontWeight = FontWeight.Companion.a(),
+            fontWeight = FontWeight.Bold,
             fontFamily = fontFamily,
         )
     }
@@ -80,7 +80,7 @@ private fun LibraryScreenHeader(
 @Composable
 private fun LibraryScreenContactsOnlyHeader(
     fontFamily: FontFamily,
-    onClick: (context: Context, navController: p) -> Unit,
+    onClick: (context: Context, navController: NavHostController) -> Unit,
 ) {
     Row(
         modifier =
@@ -100,7 +100,7 @@ private fun LibraryScreenContactsOnlyHeader(
                 color = Color(resources.getColor(R.color.library_index_text, null)),
                 fontSize = 32.sp,
                 lineHeight = 32.sp,
-                fontWeight = FontWeight.Companion.a(),
+                fontWeight = FontWeight.Bold,
                 fontFamily = fontFamily,
             )
             Text(
@@ -111,7 +111,7 @@ private fun LibraryScreenContactsOnlyHeader(
                         .width(dimensionResource(R.dimen.library_contacts_only_sub_header_width)),
                 color = Color(resources.getColor(R.color.library_index_text, null)),
                 fontSize = 16.sp,
-                fontWeight = FontWeight.Companion.f(),
+                fontWeight = FontWeight.Normal,
                 fontFamily = fontFamily,
             )
             // Sits inside the Column, so the button lines up under the sub header text, not beside
@@ -133,7 +133,7 @@ private fun LibraryScreenContactsOnlyHeader(
 @Composable
 private fun LibraryScreenUpgradeButton(
     fontFamily: FontFamily,
-    onClick: (context: Context, navController: p) -> Unit,
+    onClick: (context: Context, navController: NavHostController) -> Unit,
 ) {
     val context = LocalContext.current
     val resources = LocalContext.current.resources
@@ -155,7 +155,7 @@ private fun LibraryScreenUpgradeButton(
             text = stringResource(R.string.library_upgrade),
             color = Color(resources.getColor(R.color.library_upgrade_text, null)),
             fontSize = StickyAlbumSpacing.getSize16(),
-            fontWeight = FontWeight.Companion.e(),
+            fontWeight = FontWeight.Medium,
             fontFamily = fontFamily,
         )
     }
@@ -177,7 +177,7 @@ fun LibraryScreenView(
     contactsOnlyMediaUpgradeAllowed: Boolean,
     childLibraryIndexCapability: List<LibraryScreenCapability2>,
     fontFamily: FontFamily,
-    onUpgradeButtonClick: (context: Context, navController: p) -> Unit,
+    onUpgradeButtonClick: (context: Context, navController: NavHostController) -> Unit,
     onResume: () -> Unit,
 ) {
     // Registered before the Column so onResume is wired up whether or not the header or any child

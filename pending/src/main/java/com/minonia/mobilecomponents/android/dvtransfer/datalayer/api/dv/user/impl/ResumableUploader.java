@@ -24,7 +24,6 @@ import com.minonia.mobilecomponents.android.dvapi.repo.FileNode;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.DvUserDataSource;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.TransportProvider;
-import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ContentCreateRequest;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ContentCreateRequestOkHttp;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.FileCacheInfo;
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.FileRequestItem;
@@ -81,12 +80,12 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
     private final Object resultLock = new Object();
     private final UploadFileTask transferListener;
     private final DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiFactory;
-    private final dagger.internal.b configProvider;
+    private final dagger.internal.Provider configProvider;
     private final FileInputStreamFactory storageIo;
     private final Provider<HeaderFactory> networkProvider;
-    private final dagger.internal.b uploadServiceProvider;
+    private final dagger.internal.Provider uploadServiceProvider;
     protected final Logger2 logger;
-    private final dagger.internal.b contentManagerFactoryProvider;
+    private final dagger.internal.Provider contentManagerFactoryProvider;
     protected ContentTransport contentManager;
     protected ChunkExecutor executor;
     UploadStatus uploadStatus;
@@ -102,16 +101,16 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
 
     public ResumableUploader(
             Logger2 logger,
-            dagger.internal.b contentManagerFactoryProvider,
+            dagger.internal.Provider contentManagerFactoryProvider,
             ThreadUtils threadUtils,
             DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiFactory,
             @Nullable final UploadFileTask transferListener,
-            dagger.internal.b configProvider,
+            dagger.internal.Provider configProvider,
             FileRequestBodyFactory store,
             FileInputStreamFactory storageIo,
             InstanceProvider passcodePrompt,
             Provider<HeaderFactory> networkProvider,
-            dagger.internal.b uploadServiceProvider,
+            dagger.internal.Provider uploadServiceProvider,
             FeatureChecker featureFlags) {
         etag = "";
         lastModified = "";
@@ -571,7 +570,7 @@ public class ResumableUploader implements DvUserDataSource, TransportCallback {
                     refChunkSize
             };
             this.logger.debug(tag, "Doing single-request content upload and finalize for %s (size=%d <= refChunkSize=%d)", array);
-            final ContentCreateRequest contentCreateRequest = new ContentCreateRequest(fileInputStream.getChannel(), 0L, (int)fileSize);
+            final ContentCreateRequestOkHttp contentCreateRequest = new ContentCreateRequestOkHttp(fileInputStream.getChannel(), 0L, (int)fileSize);
             contentCreateRequest.setFileName(this.requestItem.getFileName());
             requestItem.setContentCreateRequest(contentCreateRequest);
         }
