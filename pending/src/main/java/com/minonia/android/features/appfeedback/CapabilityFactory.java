@@ -2,7 +2,7 @@ package com.minonia.android.features.appfeedback;
 
 import android.content.Context;
 
-import androidx.compose.ui.text.font.k;
+import androidx.compose.ui.text.font.FontFamily;
 
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
@@ -17,7 +17,7 @@ import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.java.io.MockableFile;
 import com.minonia.mockable.java.io.MockableStream;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -25,7 +25,7 @@ import javax.inject.Provider;
  * Dagger factory that builds one of three objects, chosen by caseIndex; each case reads the five
  * providers as different types, so the provider order passed in must match the case.
  */
-public final class CapabilityFactory implements d {
+public final class CapabilityFactory implements Factory {
 
     public final int caseIndex;
     private final Provider firstProvider;
@@ -71,7 +71,7 @@ public final class CapabilityFactory implements d {
                 Logger2 logger = (Logger2) firstProvider.get();
                 LibraryScreenViewModelFactory factory = (LibraryScreenViewModelFactory) secondProvider.get();
                 CapabilityRegistry registry = (CapabilityRegistry) thirdProvider.get();
-                k fontFamily = (k) fourthProvider.get();
+                FontFamily fontFamily = (FontFamily) fourthProvider.get();
                 // fifthProvider is handed over as a Provider, not resolved, so its value is
                 // fetched only when LibraryScreenCapability asks for it.
                 LibraryScreenCapability capability = new LibraryScreenCapability(logger, factory, registry, fontFamily, fifthProvider);

@@ -129,7 +129,7 @@ class NotifierRegistrar : RemoteNotificationCallback, SectionTitleFormatter {
         val account = contextOrCallback as ContactAccount
         var accountType: String? = account.type
         @Suppress("UNUSED_VARIABLE")
-        val productName = CoreConfig.syncProductName
+        val productName = CoreConfig.productName
 
         log.i("NabCoreServices", "BSyncAccountObjectEncoder - encode itemType = $accountType")
         // A non-empty type equal to the default type (case-insensitive), or any type on an empty
@@ -173,8 +173,8 @@ class NotifierRegistrar : RemoteNotificationCallback, SectionTitleFormatter {
     ): PwaJsInterface {
         // Both fields must be dagger providers here; each is resolved at call time, giving a
         // Logger2 and a Gson.
-        val log = (logger as dagger.internal.f<*>).get() as Logger2
-        val gson = (contextOrCallback as dagger.internal.f<*>).get() as Gson
+        val log = (logger as dagger.internal.Provider<*>).get() as Logger2
+        val gson = (contextOrCallback as dagger.internal.Provider<*>).get() as Gson
 
         return PwaJsInterface(log, gson, viewModel, context)
     }

@@ -74,7 +74,7 @@ public abstract class PimConnector implements EngineClient
   @Override
   public final long replaceEntry2(SyncItem a_SyncItem, SyncRecord a_SyncRecord) throws SyncException
   {
-    CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+    CoreConfig.SyncProductName productName = CoreConfig.productName;
 
     logger.debug("NabCoreServices", "SYNC - BPimConnector - replaceEntry() ");
 
@@ -91,7 +91,7 @@ public abstract class PimConnector implements EngineClient
     }
     catch (Exception e)
     {
-      CoreConfig.SyncProductName errorProductName = CoreConfig.syncProductName;
+      CoreConfig.SyncProductName errorProductName = CoreConfig.productName;
 
       // a_SyncRecord.data must be non-null here, or this log line itself throws.
       logger.error("NabCoreServices", "SYNC - BPimConnector - problem replacing item " + new String(a_SyncRecord.data), e);
@@ -197,14 +197,14 @@ public abstract class PimConnector implements EngineClient
     ContactItem pimObject = null;
     if (!update)
     {
-      CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+      CoreConfig.SyncProductName productName = CoreConfig.productName;
 
       logger.debug("NabCoreServices", "SYNC - BPimConnector - setPimItem() CREATE --> createItem()");
       pimObject = createItem2();
     }
     else
     {
-      CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+      CoreConfig.SyncProductName productName = CoreConfig.productName;
 
       logger.debug("NabCoreServices", "SYNC - BPimConnector - setPimItem() UPDATE --> getItem()");
       // An update needs a non-null a_SyncItem; replaceEntry2 passes it through unchecked.
@@ -237,14 +237,14 @@ public abstract class PimConnector implements EngineClient
     }
     catch (OutOfMemoryError localOutOfMemoryError)
     {
-      CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+      CoreConfig.SyncProductName productName = CoreConfig.productName;
 
       logger.error("NabCoreServices", "SYNC - BPimConnector - setPimItem() - OutOfMemoryError reason = " + localOutOfMemoryError.getMessage() + " , database is full", localOutOfMemoryError);
       throw new SyncException(18, "the database " + dbName + " is full.");
     }
     catch (PIMException eoPIMException)
     {
-      CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+      CoreConfig.SyncProductName productName = CoreConfig.productName;
 
       logger.error("NabCoreServices", "SYNC - BPimConnector - setPimItem() - PIMException reason = " + eoPIMException.getReason() + ", msg = " + eoPIMException.getMessage(), eoPIMException);
       // PIMException reason 9 maps to SyncException 21; every other reason maps to 14.
@@ -254,7 +254,7 @@ public abstract class PimConnector implements EngineClient
     }
     catch (Exception localException)
     {
-      CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+      CoreConfig.SyncProductName productName = CoreConfig.productName;
 
       logger.error("NabCoreServices", "SYNC - BPimConnector - setPimItem() - Exception msg = " + localException.getMessage(), localException);
       throw new SyncException(14);
@@ -286,7 +286,7 @@ public abstract class PimConnector implements EngineClient
     try
     {
       int count = connector.count2();
-      CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+      CoreConfig.SyncProductName productName = CoreConfig.productName;
       logger.debug("NabCoreServices", "SYNC - BPimConnector - database : " + databaseIndex + " getCount - " + count);
       return count;
     }
@@ -326,7 +326,7 @@ public abstract class PimConnector implements EngineClient
     }
     catch (PIMException e)
     {
-      CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+      CoreConfig.SyncProductName productName = CoreConfig.productName;
 
       logger.error("NabCoreServices", "SYNC - BPimConnector - terminate: exception", e);
     }
@@ -342,7 +342,7 @@ public abstract class PimConnector implements EngineClient
   @Override
   public final SyncItem addEntry2(SyncRecord a_SyncRecord) throws SyncException
   {
-    CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+    CoreConfig.SyncProductName productName = CoreConfig.productName;
 
     logger.debug("NabCoreServices", "SYNC - BPimConnector - addEntry()");
     try
@@ -357,7 +357,7 @@ public abstract class PimConnector implements EngineClient
     }
     catch (SyncException e)
     {
-      CoreConfig.SyncProductName errorProductName = CoreConfig.syncProductName;
+      CoreConfig.SyncProductName errorProductName = CoreConfig.productName;
 
       logger.error("NabCoreServices", "SYNC - BPimConnector - addEntry: exception", e);
       // Logs the raw record data; assumes data is non-null on this path.
@@ -367,7 +367,7 @@ public abstract class PimConnector implements EngineClient
     }
     catch (Exception e)
     {
-      CoreConfig.SyncProductName errorProductName = CoreConfig.syncProductName;
+      CoreConfig.SyncProductName errorProductName = CoreConfig.productName;
 
       logger.error("NabCoreServices", "addEntry ", e);
       if ((a_SyncRecord != null) && (a_SyncRecord.data != null))
@@ -383,7 +383,7 @@ public abstract class PimConnector implements EngineClient
   public final SyncRecord getEntry2(SyncItem a_SyncItem) throws SyncException
   {
     SyncRecord a_SyncRecord = new SyncRecord();
-    CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+    CoreConfig.SyncProductName productName = CoreConfig.productName;
 
     logger.debug("NabCoreServices", "SYNC - BPimConnector - getEntry()");
     // A current item left over from a previous step is reused instead of being fetched again.
@@ -429,14 +429,14 @@ public abstract class PimConnector implements EngineClient
     }
     catch (SyncException localSyncException)
     {
-      CoreConfig.SyncProductName errorProductName = CoreConfig.syncProductName;
+      CoreConfig.SyncProductName errorProductName = CoreConfig.productName;
 
       logger.error("NabCoreServices", "", localSyncException);
       throw localSyncException;
     }
     catch (Exception e)
     {
-      CoreConfig.SyncProductName errorProductName = CoreConfig.syncProductName;
+      CoreConfig.SyncProductName errorProductName = CoreConfig.productName;
 
       logger.error("NabCoreServices", "", e);
       throw new SyncException(12);
@@ -453,7 +453,7 @@ public abstract class PimConnector implements EngineClient
   @Override
   public void init3(HashMap paramHashMap, DataInputStream paramDataInputStream)
   {
-    CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+    CoreConfig.SyncProductName productName = CoreConfig.productName;
 
     logger.debug("NabCoreServices", "SYNC - BPimConnector - init() " + dbName);
     // The "UI" entry may be absent; then no options are applied, but the state flags below are
@@ -585,7 +585,7 @@ public abstract class PimConnector implements EngineClient
   @Override
   public final void deleteEntry2(String paramString)
   {
-    CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+    CoreConfig.SyncProductName productName = CoreConfig.productName;
 
     logger.debug("NabCoreServices", "SYNC - BPimConnector - deleteEntry() - Id = " + paramString);
     connector.deleteContact(paramString);
@@ -601,14 +601,14 @@ public abstract class PimConnector implements EngineClient
     int mode = 0;
     if (contactMode)
     {
-      CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+      CoreConfig.SyncProductName productName = CoreConfig.productName;
 
       logger.debug("NabCoreServices", "SYNC - BPimConnector - createListIds - Mode Contact");
       mode = 1;
     }
     else
     {
-      CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+      CoreConfig.SyncProductName productName = CoreConfig.productName;
 
       logger.debug("NabCoreServices", "SYNC - BPimConnector - createListIds - Mode Id");
     }
@@ -640,7 +640,7 @@ public abstract class PimConnector implements EngineClient
       result = idEnumeration.hasMoreElements();
       if (!result)
       {
-        CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+        CoreConfig.SyncProductName productName = CoreConfig.productName;
 
         logger.debug("NabCoreServices", "SYNC - BPimConnector - hasNextId - no more elements");
         currentItem = null;
@@ -667,7 +667,7 @@ public abstract class PimConnector implements EngineClient
 
     if (!hasNextId())
     {
-      CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+      CoreConfig.SyncProductName productName = CoreConfig.productName;
       logger.debug("NabCoreServices", "SYNC - BPimConnector - nextSyncId - no more id");
     }
     else
@@ -678,7 +678,7 @@ public abstract class PimConnector implements EngineClient
         try
         {
           result = (SyncItem) idEnumeration.nextElement();
-          CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+          CoreConfig.SyncProductName productName = CoreConfig.productName;
           logger.debug("NabCoreServices", "SYNC - BPimConnector - nextSyncId() id=" + result);
           if (result != null)
             error = false;
@@ -691,21 +691,21 @@ public abstract class PimConnector implements EngineClient
         }
         catch (InvalidNextElementException e)
         {
-          CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+          CoreConfig.SyncProductName productName = CoreConfig.productName;
           logger.warn("NabCoreServices", "SYNC - BPimConnector - nextSyncId() - invalid next element: " + e);
           if (isBlocked)
             throw new SyncException(9, e.getMessage(), e.getId());
         }
         catch (NoSuchElementException e)
         {
-          CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+          CoreConfig.SyncProductName productName = CoreConfig.productName;
           logger.warn("NabCoreServices", "SYNC - BPimConnector - nextSyncId() - no such element: " + e);
           if (isBlocked)
             throw new SyncException(9, e.getMessage());
         }
         catch (Exception e)
         {
-          CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+          CoreConfig.SyncProductName productName = CoreConfig.productName;
 
           logger.warn("NabCoreServices", "SYNC - BPimConnector - nextSyncId() - unexpected exception: " + e);
         }
@@ -730,7 +730,7 @@ public abstract class PimConnector implements EngineClient
   @Override
   public final boolean open2(int paramInt) throws SyncException
   {
-    CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+    CoreConfig.SyncProductName productName = CoreConfig.productName;
     logger.debug("NabCoreServices", "SYNC - BPimConnector - open()");
     initFields();
 
@@ -751,7 +751,7 @@ public abstract class PimConnector implements EngineClient
     }
     catch (PIMException e)
     {
-      CoreConfig.SyncProductName errorProductName = CoreConfig.syncProductName;
+      CoreConfig.SyncProductName errorProductName = CoreConfig.productName;
       logger.error("NabCoreServices", "SYNC - BPimConnector - open: PIM exception", e);
       throw new SyncException(5);
     }

@@ -14,10 +14,10 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.FolderIt
 import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadJobCreator
 import com.minonia.mobilecomponents.android.dvtransfer.transport.TransportRequestFactory
 import com.minonia.mobilecomponents.android.dvtransfer.util.MetaDataJsonGenerator
-import dagger.internal.b
+import dagger.internal.Provider
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
-import okhttp3.v
+import okhttp3.MultipartBody
 import retrofit2.Response
 
 /**
@@ -30,7 +30,7 @@ class AsyncFileCreate (
     private val remoteFileRequestBuilder: TransportRequestFactory,
     private val dvtConfigurable: DvtTransferSettings,
     private val dvApiProvider: `DvApiModule_ProvideDvApi$dvapi_releaseFactory`,
-    val fileCreateOperationProvider: b<RemoteFinalizeHandler>,
+    val fileCreateOperationProvider: Provider<RemoteFinalizeHandler>,
     private val serviceUnavailableProvider: DependencyFactory2,
 ) : UploadJobCreator {
     private val serviceUnavailable: ServiceUnavailableHandler2 by lazy {serviceUnavailableProvider.get() }
@@ -44,7 +44,7 @@ class AsyncFileCreate (
         val originalItem = dvtConfigurable.toFileRequestItem(folderItemUpload.folderItem)
         originalItem.repoQuery = folderItemUpload.itemRepositoryQuery
 
-        var filePart: v.c
+        var filePart: MultipartBody.Part
         // Each pass rebuilds the file part and metadata so that a folder suffix changed by
         // incrementFolderCount is used on the next try.
         repeat (dvtConfigurable.attemptCount) {
@@ -83,8 +83,8 @@ class AsyncFileCreate (
         folderItemUpload: FolderItemUpload,
         itemRepositoryQuery: ItemRepositoryQuery,
         urlSpec: String,
-        jsonPart: v.c,
-        filePart: v.c,
+        jsonPart: MultipartBody.Part,
+        filePart: MultipartBody.Part,
         partHeaderMap: HashMap<String?, String?>
     ) : Any? {
         log.b("a", "> callBackgroundFileCreate()")

@@ -53,7 +53,7 @@ public class BLastSyncInfos implements Serializable {
 			}
 		} catch (Exception e) {
             Logger2 log = ainmlog;
-            CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+            CoreConfig.SyncProductName productName = CoreConfig.productName;
             log.d("NabCoreServices", "SYNC - Can not get infos for BLastSyncInfos:" + e.getMessage());
             log.d("NabCoreServices", "SYNC - RecordStoreException => deleteSettings()  lastsyncinfos");
 		}
@@ -621,7 +621,7 @@ public class BLastSyncInfos implements Serializable {
 				oos.close();
 			}
 		} catch (IOException e) {
-			CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+			CoreConfig.SyncProductName productName = CoreConfig.productName;
 			mLog.e("NabCoreServices", "SYNC - Can not save "
                     + getObjectId() + ":" + e.getMessage(), e);		}
 		if (doSaveHistory) {
@@ -639,7 +639,7 @@ public class BLastSyncInfos implements Serializable {
             String llastSyncItemName = this._lastSyncItemName;
 			int ljournalSize = this._journalSize;
 			String authority = SyncProvider.authority;
-			CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+			CoreConfig.SyncProductName productName = CoreConfig.productName;
 
             lactivitylog.i("NabCoreServices", "SYNC - SyncProvider - saveHistory status " + llastSyncError);
             if (llastSyncChanged && llastSyncError != 8228) {

@@ -172,11 +172,11 @@ public final class WbxmlParser {
             int bytesRead = data.read(table);
             Logger2 log = logger;
             if (bytesRead != stringTableLength) {
-                CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+                CoreConfig.SyncProductName productName = CoreConfig.productName;
                 log.d("NabCoreServices", androidx.appcompat.app.h.h(stringTableLength, bytesRead,
                         "WbXmlParser - SYNC - parse(): read from table=", ", read actual= "));
             } else {
-                CoreConfig.SyncProductName productName2 = CoreConfig.syncProductName;
+                CoreConfig.SyncProductName productName2 = CoreConfig.productName;
                 log.v("NabCoreServices",
                         androidx.appcompat.app.h.i(bytesRead, "WbXmlParser - SYNC - parse(): read from table="));
             }

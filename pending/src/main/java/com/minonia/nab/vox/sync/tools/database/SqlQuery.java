@@ -23,7 +23,7 @@ public final class SqlQuery {
     public final String toString() {
         // toString is not meant to render the query; the call is logged as a warning and the
         // default Object text is returned.
-        CoreConfig.SyncProductName syncProductName = CoreConfig.syncProductName;
+        CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
         this.logger.warn("NabCoreServices", "SqlQuery - Unexpected call to " + SqlQuery.class.getSimpleName() + ".toString()", new Object[0]);
         return super.toString();
     }

@@ -72,7 +72,7 @@ public final class DefaultSyncHistory extends SyncHistory {
                     } while (cursor.moveToNext());
                 }
             } catch (Exception e) {
-                CoreConfig.SyncProductName syncProductName = CoreConfig.syncProductName;
+                CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                 this.logger.error("NabCoreServices", "DefaultSyncHistory - SyncHistory - an error occured: ", e);
             } finally {
                 // Both cursors are closed here whether reading finished or failed.
@@ -82,7 +82,7 @@ public final class DefaultSyncHistory extends SyncHistory {
                 }
             }
         } else {
-            CoreConfig.SyncProductName syncProductName = CoreConfig.syncProductName;
+            CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
             this.logger.warn("NabCoreServices", "DefaultSyncHistory - SyncHistory - cursor is null");
         }
         // Null when the cursor was null, empty, or reading threw.
@@ -156,7 +156,7 @@ public final class DefaultSyncHistory extends SyncHistory {
             } catch (Exception e) {
                 // Counts of default accounts gathered before the failure are still returned
                 result = defaultCounts;
-                CoreConfig.SyncProductName syncProductName = CoreConfig.syncProductName;
+                CoreConfig.SyncProductName syncProductName = CoreConfig.productName;
                 this.logger.error("NabCoreServices", "DefaultSyncHistory - SyncHistory - an error occured: ", e);
             }
         }

@@ -1,0 +1,12 @@
+package com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.heading
+
+/** Semantics block applied by FileItemTextDetails. */
+internal object FileItemTextDetailsSemantics : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        // The receiver is passed to r.a unchanged. This block adds nothing else.
+        semantics.heading()
+    }
+}
