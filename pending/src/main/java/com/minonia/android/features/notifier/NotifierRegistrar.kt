@@ -129,7 +129,7 @@ class NotifierRegistrar : RemoteNotificationCallback, SectionTitleFormatter {
         val account = contextOrCallback as ContactAccount
         var accountType: String? = account.type
         @Suppress("UNUSED_VARIABLE")
-        val productName = CoreConfig.syncProductName
+        val productName = CoreConfig.productName
 
         log.i("NabCoreServices", "BSyncAccountObjectEncoder - encode itemType = $accountType")
         // A non-empty type equal to the default type (case-insensitive), or any type on an empty

@@ -299,7 +299,7 @@ fun initDeviceFactory(moduleTitle: String, logger: Logger2) {
  */
 fun getDeviceFactory(logger: Logger2): AndroidDevice? {
     if (deviceFactory == null) {
-        val syncProductName = CoreConfig.syncProductName
+        val syncProductName = CoreConfig.productName
         logger.d("NabCoreServices", "DeviceFactory - getInstance NULL")
     }
     return deviceFactory

@@ -481,11 +481,11 @@ public class SyncProvider extends ContentProvider {
 	 */
 	public static void saveLastOperations(Context context, Logger2 logger, long dbId, long syncDate, LinkedHashMap<String, SyncMapping> result, int nbSyncLastOperationStored) {
 		if (result != null) {
-			CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+			CoreConfig.SyncProductName productName = CoreConfig.productName;
 			logger.log("NabCoreServices", "SYNC - SyncProvider - saveLastOperations with limit " + nbSyncLastOperationStored + "a_SyncResult size = " + result.size());
 		}
 		else {
-			CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+			CoreConfig.SyncProductName productName = CoreConfig.productName;
 			logger.log("NabCoreServices", "SYNC - SyncProvider - saveLastOperations with limit " + nbSyncLastOperationStored);
 		}
 		ArrayList<SyncProvider.LastOperation> operations = new ArrayList<>();
@@ -499,7 +499,7 @@ public class SyncProvider extends ContentProvider {
 			// first), the two newest S and the one F are kept.
 			for (int i = keys.length - 1; i > -1 && (indexSuccess < nbSyncLastOperationStored || indexFail < nbSyncLastOperationStored); i--) {
 				SyncMapping mp = result.get(keys[i]);
-				CoreConfig.SyncProductName productName0 = CoreConfig.syncProductName;
+				CoreConfig.SyncProductName productName0 = CoreConfig.productName;
 				logger.log("NabCoreServices", "SYNC - SyncProvider - syncResult " + mp.info + " " + mp.localId + " " + mp.retCmdCode + " " + mp.operatorType);
 				if (mp.retCmdCode >= 200 && mp.retCmdCode <= 299) {
 					if (indexSuccess < nbSyncLastOperationStored) {
@@ -523,7 +523,7 @@ public class SyncProvider extends ContentProvider {
 					for (int i = operations.size() - 1; i > -1; i--) {
 						lastOp = operations.get(i);
 						lastOp.storageDate = System.currentTimeMillis();
-						CoreConfig.SyncProductName productName1 = CoreConfig.syncProductName;
+						CoreConfig.SyncProductName productName1 = CoreConfig.productName;
 						logger.log("NabCoreServices", "TSyncLastOperation - create");
 						// Goes through the ContentResolver, so the insert reaches this provider by
 						// its authority URI.
@@ -572,7 +572,7 @@ public class SyncProvider extends ContentProvider {
 	 */
 	private static void cleanSyncLastOperations(Context context, Logger2 logger, int nbSyncLastOperationStored, boolean isOk) {
 		if (nbSyncLastOperationStored <= 0) {
-			CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+			CoreConfig.SyncProductName productName = CoreConfig.productName;
 			logger.log("NabCoreServices", "SYNC - SyncProvider - cleanSyncLastOperations no limit defined");
 			return;
 		}
@@ -609,18 +609,18 @@ public class SyncProvider extends ContentProvider {
 					sb.append(' ');
 				}
 				sb.append("}");
-				CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+				CoreConfig.SyncProductName productName = CoreConfig.productName;
 				logger.log("NabCoreServices", "SYNC - SyncProvider - cleanSyncLastOperations selection:" + selection + " | " + sb.toString());
 				context.getContentResolver().delete(SyncLastOperationContract.syncLastOperationUri, selection, selectionArgs);
 			}
 			else {
-				CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+				CoreConfig.SyncProductName productName = CoreConfig.productName;
 				logger.log("NabCoreServices", "SYNC - SyncProvider - cleanSyncLastOperations nothing to remove");
 			}
 			cursor.close();
 		}
 		else {
-			CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+			CoreConfig.SyncProductName productName = CoreConfig.productName;
 			logger.log("NabCoreServices", "SYNC - SyncProvider - cleanSyncLastOperations cursor null");
 		}
 	}

@@ -148,7 +148,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                                     try {
                                         wp.parse2(data.length, data);
                                     } catch (IOException e) {
-                                        final CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+                                        final CoreConfig.SyncProductName productName = CoreConfig.productName;
                                         logger.e("NabCoreServices", "SYNC - processData: exception", e);
                                     }
                                 }
@@ -230,7 +230,7 @@ public final class SyncMlWbxmlParser extends BaseHandler implements SyncHandler 
                                 wp.parse2(record.items[i].data.length,
                                 	record.items[i].data);
                             } catch (IOException e) {
-            	                final CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+            	                final CoreConfig.SyncProductName productName = CoreConfig.productName;
                             	logger.e("NabCoreServices", "SYNC - processData: exception", e);
                             }
                         }

@@ -60,7 +60,7 @@ public final class WbxmlWriter {
             buffer.write(buf);
             byteCount += buf.length;
         } catch (final IOException e) {
-            CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+            CoreConfig.SyncProductName productName = CoreConfig.productName;
             logger.e("NabCoreServices", "SYNC", e, new Object[0]);
         }
         writeByte(0);
@@ -116,7 +116,7 @@ public final class WbxmlWriter {
             // write the character for the tag
             writeByte(ch);
         } catch (final IOException e) {
-            CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+            CoreConfig.SyncProductName productName = CoreConfig.productName;
             logger.e("NabCoreServices", "SYNC", e, new Object[0]);
         }
     }
@@ -128,7 +128,7 @@ public final class WbxmlWriter {
         try {
             writeByte(1);
         } catch (final IOException e) {
-            CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+            CoreConfig.SyncProductName productName = CoreConfig.productName;
             logger.e("NabCoreServices", "SYNC", e, new Object[0]);
         }
     }
@@ -181,7 +181,7 @@ public final class WbxmlWriter {
             }
 
         } catch (final IOException e) {
-            CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+            CoreConfig.SyncProductName productName = CoreConfig.productName;
             logger.e("NabCoreServices", "SYNC", e, new Object[0]);
         }
     }
@@ -209,7 +209,7 @@ public final class WbxmlWriter {
             // write the character for the tag
             writeByte((ch | 64));
         } catch (final IOException e) {
-            CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+            CoreConfig.SyncProductName productName = CoreConfig.productName;
             logger.e("NabCoreServices", "SYNC", e, new Object[0]);
         }
     }
@@ -248,7 +248,7 @@ public final class WbxmlWriter {
                         flipPage);
             }
         } catch (final IOException e) {
-            CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+            CoreConfig.SyncProductName productName = CoreConfig.productName;
             logger.e("NabCoreServices", "SYNC", e, new Object[0]);
         }
     }
@@ -268,7 +268,7 @@ public final class WbxmlWriter {
                 writeTagToken(codePage, token, true);
             }
         } catch (final IOException e) {
-            CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+            CoreConfig.SyncProductName productName = CoreConfig.productName;
             logger.e("NabCoreServices", "SYNC", e, new Object[0]);
         }
     }
@@ -293,7 +293,7 @@ public final class WbxmlWriter {
                         true);
             }
         } catch (final IOException e) {
-            CoreConfig.SyncProductName productName = CoreConfig.syncProductName;
+            CoreConfig.SyncProductName productName = CoreConfig.productName;
             logger.e("NabCoreServices", "SYNC", e, new Object[0]);
         }
     }

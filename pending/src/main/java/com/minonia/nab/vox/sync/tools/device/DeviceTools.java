@@ -30,7 +30,7 @@ public final class DeviceTools {
      */
     public static String getClientId() {
         return normalizeName(Build.BRAND) + "." + normalizeName(Build.PRODUCT) + "_" + normalizeName(Build.MODEL) + "."
-                + CoreConfig.syncProductName.toString();
+                + CoreConfig.productName.toString();
     }
 
     /**
@@ -52,7 +52,7 @@ public final class DeviceTools {
     public static String getXVoxKey(Context context, Logger2 logger) {
         String androidV;
         StringBuilder sb = new StringBuilder("Examplesoft - ");
-        sb.append(CoreConfig.syncProductName.toString());
+        sb.append(CoreConfig.productName.toString());
         sb.append(" - ");
         WindowManager windowManager = (WindowManager) context.getSystemService("window");
         Point point = new Point();
