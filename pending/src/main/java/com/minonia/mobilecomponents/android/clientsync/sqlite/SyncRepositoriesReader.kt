@@ -172,8 +172,8 @@ internal class SyncRepositoriesReader constructor(
 
         // Returned even when no row matches, keeping its initial id and value.
         val attributes = LocalRepositoryAttributes(
-            repositoryId,
-            attributeName,
+            repoId = repositoryId,
+            attributeName = attributeName.orEmpty(),
         )
         database.query(
             "repository_client_attributes",
@@ -190,7 +190,7 @@ internal class SyncRepositoriesReader constructor(
                 if (count > 0) {
                     val columnIndex = 0
                     moveToFirst()
-                    attributes.attributeId = getLong(columnIndex)
+                    attributes.id = getLong(columnIndex)
                     attributes.value = getString(1)
                 }
             }
@@ -199,7 +199,7 @@ internal class SyncRepositoriesReader constructor(
         log.debug(
             TAG,
             "retrieved clientAttribute record id is %d for repositoryId %d",
-            attributes.attributeId,
+            attributes.id,
             repositoryId,
         )
 
