@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.att.personalcloud.R
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationModel
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.font.FontWeight
@@ -49,7 +49,7 @@ fun SettingIndexView(
     navigationModel: NavigationModel,
     fontFamily: FontFamily,
     settingIndexModel: SettingIndexModel,
-    placeholderHelper: PlaceholderHelper,
+    placeholderHelper: ResourceFormatter,
     onClickEventHandler: (Activity) -> Unit,
 ) {
     val context = LocalContext.current

@@ -60,7 +60,7 @@ import com.minonia.mobilecomponents.android.clientsync.supportingclasses.QueryPa
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortType
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemUiModel
-import com.minonia.mobilecomponents.android.common.ux.util.PlaceholderHelper
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mobilecomponents.android.storage.util.FileProviderHandler
 import com.minonia.mockable.android.content.IntentFactory
 import com.minonia.mockable.android.net.UriUtils
@@ -76,6 +76,7 @@ import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.Date
 import java.util.LinkedHashMap
+import my.nanihadesuka.compose.ScrollbarSettings
 
 /**
  * ViewModel for one folder's file list: paging, multi-select, sorting and file actions. It listens
@@ -96,7 +97,7 @@ open class FilesViewModel @AssistedInject constructor(
     private val fileProviderHandler: FileProviderHandler,
     private val packageManager: PackageManager,
     private val coroutineContextProvider: CoroutineContextProvider,
-    private val placeholderHelper: PlaceholderHelper,
+    private val placeholderHelper: ResourceFormatter,
     private val uriUtils: UriUtils,
     private val intentBuilder: IntentBuilder,
     private val uploadStatusStorage: UploadStatusStorage,
@@ -132,12 +133,12 @@ open class FilesViewModel @AssistedInject constructor(
 
     companion object{
         const val DEFAULT_SORT_INDEX = 0
-        fun createScrollbarStyle(resources: Resources) : my.nanihadesuka.compose.a  {
+        fun createScrollbarStyle(resources: Resources) : ScrollbarSettings  {
             val scrollbarThumbColor =
                 Color(resources.getColor(com.att.personalcloud.R.color.files_list_scrollbar_thumb__color, null))
-            return my.nanihadesuka.compose.a(
-                scrollbarThumbColor,
-                scrollbarThumbColor
+            return ScrollbarSettings(
+                thumbUnselectedColor = scrollbarThumbColor,
+                thumbSelectedColor = scrollbarThumbColor
             )
         }
     }
