@@ -194,21 +194,21 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
      */
     private void setupDialog() {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
-        dialogBuilder.y(R.string.txt_unsupported_image_dimension);
-        dialogBuilder.E(R.string.ok_txt, new DimensionDialogDismissListener());
-        this.mImageDimensionTooLargeDialog = dialogBuilder.a();
+        dialogBuilder.setMessage(R.string.txt_unsupported_image_dimension);
+        dialogBuilder.setPositiveButton(R.string.ok_txt, new DimensionDialogDismissListener());
+        this.mImageDimensionTooLargeDialog = dialogBuilder.create();
         MaterialAlertDialogBuilder dialogBuilder1 = new MaterialAlertDialogBuilder(this);
-        dialogBuilder1.y(R.string.txt_unsupported_image_type);
-        dialogBuilder1.E(R.string.ok_txt, new UnsupportedTypeDialogDismissListener());
-        this.mUnSupportedImageTypeDialog = dialogBuilder1.a();
+        dialogBuilder1.setMessage(R.string.txt_unsupported_image_type);
+        dialogBuilder1.setPositiveButton(R.string.ok_txt, new UnsupportedTypeDialogDismissListener());
+        this.mUnSupportedImageTypeDialog = dialogBuilder1.create();
         MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(this);
-        dialogBuilder2.y(R.string.corrupt_image_txt);
-        dialogBuilder2.E(R.string.ok_txt, new CorruptImageDialogDismissListener());
-        this.mCorruptImageDialog = dialogBuilder2.a();
+        dialogBuilder2.setMessage(R.string.corrupt_image_txt);
+        dialogBuilder2.setPositiveButton(R.string.ok_txt, new CorruptImageDialogDismissListener());
+        this.mCorruptImageDialog = dialogBuilder2.create();
         MaterialAlertDialogBuilder dialogBuilder3 = new MaterialAlertDialogBuilder(this);
-        dialogBuilder3.z(getString(R.string.max_image_selection, "" + this.maxImageCount));
-        dialogBuilder3.E(R.string.ok_txt, new MaxSelectionDialogDismissListener());
-        this.mMaxImageSelectionDialog = dialogBuilder3.a();
+        dialogBuilder3.setMessage(getString(R.string.max_image_selection, "" + this.maxImageCount));
+        dialogBuilder3.setPositiveButton(R.string.ok_txt, new MaxSelectionDialogDismissListener());
+        this.mMaxImageSelectionDialog = dialogBuilder3.create();
     }
 
     public void clearAllClicked() {
@@ -308,14 +308,14 @@ implements LoaderManager.LoaderCallbacks<Cursor> {
                 .inflate(R.layout.alert_working_layout, (ViewGroup)this.getCurrentFocus(), false);
         View progressBar = LayoutInflater.from((Context)this).inflate(R.layout.progress_bar_indeterminate, null);
         MaterialAlertDialogBuilder pleaseWaitBuilder = new MaterialAlertDialogBuilder((Context)this);
-        pleaseWaitBuilder.y(R.string.wait_msg);
-        pleaseWaitBuilder.I(progressBar);
-        this.mPleaseWaitDialog = pleaseWaitBuilder.a();
+        pleaseWaitBuilder.setMessage(R.string.wait_msg);
+        pleaseWaitBuilder.setView(progressBar);
+        this.mPleaseWaitDialog = pleaseWaitBuilder.create();
         View requestStorageView = this.getLayoutInflater()
                 .inflate(R.layout.alert_wifi_switched, (ViewGroup)this.getCurrentFocus(), false);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder((Context)this);
         alertDialogBuilder.v(requestStorageView);
-        this.requestStorge = alertDialogBuilder.a();
+        this.requestStorge = alertDialogBuilder.create();
         this.requestStorge.setCancelable(false);
         this.requestStorge.setOnShowListener(new PermissionDialogShowListener(this));
         this.mImageGridView = (GridView) this.findViewById(R.id.imagegridview);

@@ -82,7 +82,7 @@ class Id3AuthenticatorImpl(private val log: Logger2,
             null
         } else {
             try {
-                net.openid.appauth.AuthorizationResponse.c(intent.getStringExtra("net.openid.appauth.AuthorizationResponse"))
+                net.openid.appauth.AuthorizationResponse.jsonDeserialize(intent.getStringExtra("net.openid.appauth.AuthorizationResponse"))
             } catch (e: JSONException) {
                 // A malformed response is raised as an error instead of being treated as absent.
                 throw IllegalArgumentException("Intent contains malformed auth response", e)
@@ -98,16 +98,16 @@ class Id3AuthenticatorImpl(private val log: Logger2,
 
                 // A cancelled server action is reported as a cancellation before any token
                 // exchange.
-                if("cancelled" == response.i["kc_action_status"]) {
+                if("cancelled" == response.additionalParameters["kc_action_status"]) {
                     cancel()
                     return
                 }
 
-                val authRequest: net.openid.appauth.h =
-                        net.openid.appauth.h()
+                val authRequest: net.openid.appauth.ClientAuthentication =
+                        net.openid.appauth.NoClientAuthentication.INSTANCE
                 try {
-                    authService?.c(response.b(), authRequest,
-                            this);
+                    authService?.performTokenRequest(response.createTokenExchangeRequest(), authRequest,
+                            net.openid.appauth.AuthorizationService.TokenResponseCallback { r, e -> handleTokenResponse(r, e) });
                 } catch (e: IllegalStateException) {
                     log.debug(LOG_TAG, "IllegalStateException on performTokenRequest", e.message)
                     finishWithError(103)
@@ -140,7 +140,7 @@ class Id3AuthenticatorImpl(private val log: Logger2,
     fun finishWithError(errorCode: Int) {
         // Releases the service before reporting, then closes and forgets the activity so a later
         // finish does not act on it twice.
-        authService?.a()
+        authService?.dispose()
         callback?.onProgress(errorCode)
         authActivity?.finish()
         authActivity = null
@@ -154,7 +154,7 @@ class Id3AuthenticatorImpl(private val log: Logger2,
     fun handleTokenResponse(tokenResponse: net.openid.appauth.TokenResponse?,
                             authException: AuthorizationException?) {
         // The service is released once the token exchange ends, whatever its outcome.
-        authService?.a()
+        authService?.dispose()
         when {
             // An error is checked first, so a token response that comes with an error still counts
             // as a failure.
@@ -196,7 +196,7 @@ class Id3AuthenticatorImpl(private val log: Logger2,
 
         val service = authService
 
-        var authRequestBuilder = net.openid.appauth.AuthorizationRequest.a(
+        var authRequestBuilder = net.openid.appauth.AuthorizationRequest.Builder(
                 serviceConfiguration,
                 id3Configurable.accountType,
                 "code",
@@ -208,16 +208,16 @@ class Id3AuthenticatorImpl(private val log: Logger2,
         additionalParams.put(context.getString(R.string.id3_current_locale_query_parameter_key),
                              context.getString(R.string.id3_current_locale))
 
-        authRequestBuilder.e(loginHint)
+        authRequestBuilder.setLoginHint(loginHint)
         authRequestBuilder.h()
-        authRequestBuilder.b(additionalParams)
+        authRequestBuilder.setAdditionalParameters(additionalParams)
 
-        var authRequest = authRequestBuilder.a()
+        var authRequest = authRequestBuilder.build()
 
         log.debug(LOG_TAG, "createLaunchIntent called")
 
         val resultIntent = Intent(context, Id3Activity::class.java)
-        resultIntent.putExtra(Id3Activity.EXTRA_AUTH_INTENT, service?.b(authRequest))
+        resultIntent.putExtra(Id3Activity.EXTRA_AUTH_INTENT, service?.getAuthorizationRequestIntent(authRequest))
         // A new-task flag is needed because the context may not be an activity.
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(resultIntent)

@@ -272,7 +272,7 @@ public class FujifilmSPASDKActivity extends AppCompatActivity implements Checkou
                         }
                     });
 
-                    dialogBuilder.z(message);
+                    dialogBuilder.setMessage(message);
 
                     // Only the first three buttons are used, as positive, negative and neutral in
                     // that order; any further entries are read but ignored.
@@ -285,7 +285,7 @@ public class FujifilmSPASDKActivity extends AppCompatActivity implements Checkou
 
                         switch (i) {
                             case 0:
-                                dialogBuilder.B(button.getString("Name"),
+                                dialogBuilder.setPositiveButton(button.getString("Name"),
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(
@@ -297,7 +297,7 @@ public class FujifilmSPASDKActivity extends AppCompatActivity implements Checkou
                                         });
                                 break;
                             case 1:
-                                dialogBuilder.F(button.getString("Name"),
+                                dialogBuilder.setNegativeButton(button.getString("Name"),
                                         new DialogInterface.OnClickListener() {
 
                                             @Override
@@ -310,7 +310,7 @@ public class FujifilmSPASDKActivity extends AppCompatActivity implements Checkou
                                         });
                                 break;
                             case 2:
-                                dialogBuilder.C(button.getString("Name"),
+                                dialogBuilder.setNeutralButton(button.getString("Name"),
                                         new DialogInterface.OnClickListener() {
 
                                             @Override
@@ -335,7 +335,7 @@ public class FujifilmSPASDKActivity extends AppCompatActivity implements Checkou
                         @Override
                         public void run() {
                             // All dialog creation must be on the UI thread
-                            mShowAlertDialog = dialogBuilder.a();
+                            mShowAlertDialog = dialogBuilder.create();
 
                             // Not cancelable, so the alert only closes through one of its buttons
                             // and the page always receives a button's script.

@@ -94,16 +94,16 @@ public class FujifilmSPASDKActivity
 		{
 			MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
 
-			builder.E(R.string.yes_txt, new DialogInterface.OnClickListener() {
+			builder.setPositiveButton(R.string.yes_txt, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					finishActivityWithSDKStatus(FFSDKStatusCode.USER_CANCELED);
 				}
 			});
 
-			builder.A(R.string.no_txt);
+			builder.setNegativeButton(R.string.no_txt, null);
 
-			builder.D(new DialogInterface.OnDismissListener() {
+			builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					// Every dialog resets mShouldDisableWebview when dismissed, so the web view is
@@ -112,9 +112,9 @@ public class FujifilmSPASDKActivity
 				}
 			});
 
-			builder.y(R.string.are_you_sure_txt);
+			builder.setMessage(R.string.are_you_sure_txt);
 
-			cancelDialog = builder.a();
+			cancelDialog = builder.create();
 			// Not cancelable, so the user must answer yes or no; back and outside taps do not
 			// close it.
 			cancelDialog.setCancelable(false);
@@ -125,17 +125,17 @@ public class FujifilmSPASDKActivity
 			View progressBar = LayoutInflater.from(this).inflate(R.layout.progress_bar_indeterminate, null);
 
 			MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-			builder.y(R.string.wait_msg);
+			builder.setMessage(R.string.wait_msg);
 
-			builder.D(new DialogInterface.OnDismissListener() {
+			builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					mShouldDisableWebview = false;
 				}
 			});
 
-			builder.I(progressBar);
-			pleaseWaitDialog = builder.a();
+			builder.setView(progressBar);
+			pleaseWaitDialog = builder.create();
 			// Not cancelable; back presses reach only the key listener below.
 			pleaseWaitDialog.setCancelable(false);
 
@@ -192,42 +192,42 @@ public class FujifilmSPASDKActivity
 			int size = getResources().getDimensionPixelOffset(R.dimen.progress_bar_padding);
 			progressBar.setPadding(size, size, size, 0);
 
-			builder.D(new DialogInterface.OnDismissListener() {
+			builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					mShouldDisableWebview = false;
 				}
 			});
 
-			builder.E(R.string.exit_shop_txt, new DialogInterface.OnClickListener() {
+			builder.setPositiveButton(R.string.exit_shop_txt, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					finishActivityWithSDKStatus(FFSDKStatusCode.USER_CANCELED);
 				}
 			});
 
-			builder.x();
-			builder.I(progressBar);
+			builder.setCancelable(false);
+			builder.setView(progressBar);
 
-			builder.y(R.string.no_internet_error_msg);
+			builder.setMessage(R.string.no_internet_error_msg);
 
-			lostConnectionDialog = builder.a();
+			lostConnectionDialog = builder.create();
 		}
 
 		if (fatalErrorDialog == null)
 		{
 			MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
 
-			builder.x();
+			builder.setCancelable(false);
 
-			builder.D(new DialogInterface.OnDismissListener() {
+			builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					mShouldDisableWebview = false;
 				}
 			});
 
-			builder.E(android.R.string.ok, new DialogInterface.OnClickListener() {
+			builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// Acknowledging a fatal error always ends the SDK with FATAL_ERROR.
@@ -235,9 +235,9 @@ public class FujifilmSPASDKActivity
 				}
 			});
 
-			builder.y(R.string.handle_fatal_error);
+			builder.setMessage(R.string.handle_fatal_error);
 
-			fatalErrorDialog = builder.a();
+			fatalErrorDialog = builder.create();
 			// Starts false each time the dialog is built; the show path is expected to set it.
 			mIsShowingFatalErrorDialog = false;
 
@@ -264,17 +264,17 @@ public class FujifilmSPASDKActivity
 		if (mLocationServicesGPSOnlyDialog == null)
 		{
 			MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-			builder.A(android.R.string.cancel);
-			builder.x();
+			builder.setNegativeButton(android.R.string.cancel, null);
+			builder.setCancelable(false);
 
-			builder.D(new DialogInterface.OnDismissListener() {
+			builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					mShouldDisableWebview = false;
 				}
 			});
 
-			builder.E(android.R.string.ok, new DialogInterface.OnClickListener() {
+			builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// If no settings screen can handle the intent, the dialog is just closed
@@ -287,26 +287,26 @@ public class FujifilmSPASDKActivity
 				}
 			});
 
-			builder.y(R.string.location_services_gps_msg);
+			builder.setMessage(R.string.location_services_gps_msg);
 
-			mLocationServicesGPSOnlyDialog = builder.a();
+			mLocationServicesGPSOnlyDialog = builder.create();
 		}
 
 
 		if (mLocationServicesDisabledDialog == null)
 		{
 			MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-			builder.A(android.R.string.cancel);
-			builder.x();
+			builder.setNegativeButton(android.R.string.cancel, null);
+			builder.setCancelable(false);
 
-			builder.D(new DialogInterface.OnDismissListener() {
+			builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					mShouldDisableWebview = false;
 				}
 			});
 
-			builder.E(android.R.string.ok, new DialogInterface.OnClickListener() {
+			builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					try {
@@ -317,26 +317,26 @@ public class FujifilmSPASDKActivity
 				}
 			});
 
-			builder.y(R.string.location_services_disabled_msg);
+			builder.setMessage(R.string.location_services_disabled_msg);
 
-			mLocationServicesDisabledDialog = builder.a();
+			mLocationServicesDisabledDialog = builder.create();
 		}
 
 
 		if (mLocationPermissionDeniedDialog == null)
 		{
 			MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-			builder.A(android.R.string.cancel);
-			builder.x();
+			builder.setNegativeButton(android.R.string.cancel, null);
+			builder.setCancelable(false);
 
-			builder.D(new DialogInterface.OnDismissListener() {
+			builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					mShouldDisableWebview = false;
 				}
 			});
 
-			builder.E(android.R.string.ok, new DialogInterface.OnClickListener() {
+			builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					try {
@@ -352,42 +352,42 @@ public class FujifilmSPASDKActivity
 				}
 			});
 
-			builder.y(R.string.location_permission_denied_msg);
+			builder.setMessage(R.string.location_permission_denied_msg);
 
-			mLocationPermissionDeniedDialog = builder.a();
+			mLocationPermissionDeniedDialog = builder.create();
 		}
 
 		if (mLocationFixErrorDialog == null)
 		{
 			MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-			builder.x();
+			builder.setCancelable(false);
 
-			builder.D(new DialogInterface.OnDismissListener() {
+			builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					mShouldDisableWebview = false;
 				}
 			});
 
-			builder.E(android.R.string.ok, new DismissClickListener());
-			builder.y(R.string.location_fix_error_msg);
+			builder.setPositiveButton(android.R.string.ok, new DismissClickListener());
+			builder.setMessage(R.string.location_fix_error_msg);
 
-			mLocationFixErrorDialog = builder.a();
+			mLocationFixErrorDialog = builder.create();
 		}
 
 		if (mStoragePermissionDeniedDialog == null)
 		{
 			MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-			builder.x();
+			builder.setCancelable(false);
 
-			builder.D(new DialogInterface.OnDismissListener() {
+			builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					mShouldDisableWebview = false;
 				}
 			});
 
-			builder.E(android.R.string.ok, new DialogInterface.OnClickListener() {
+			builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// Without storage permission the SDK cannot continue, so OK ends it with
@@ -396,27 +396,27 @@ public class FujifilmSPASDKActivity
 				}
 			});
 
-			builder.y(R.string.storage_permission_denied_msg);
+			builder.setMessage(R.string.storage_permission_denied_msg);
 
-			mStoragePermissionDeniedDialog = builder.a();
+			mStoragePermissionDeniedDialog = builder.create();
 		}
 
 		if (mCameraPermissionDeniedDialog == null)
 		{
 			MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-			builder.x();
+			builder.setCancelable(false);
 
-			builder.D(new DialogInterface.OnDismissListener() {
+			builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					mShouldDisableWebview = false;
 				}
 			});
 
-			builder.E(android.R.string.ok, new DismissClickListenerAlt());
-			builder.y(R.string.camera_permission_denied_msg);
+			builder.setPositiveButton(android.R.string.ok, new DismissClickListenerAlt());
+			builder.setMessage(R.string.camera_permission_denied_msg);
 
-			mCameraPermissionDeniedDialog = builder.a();
+			mCameraPermissionDeniedDialog = builder.create();
 		}
 	}
 

@@ -113,10 +113,10 @@ public class FujifilmSPASDKActivity extends AppCompatActivity
                     showHideProcessing(false, "", false, false);
                     notifyWebsiteOfAddToCartFailure();
                     com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(FujifilmSPASDKActivity.this);
-                    builder.E(android.R.string.ok, null);
-                    builder.x();
-                    builder.y(R.string.cannot_add_images_to_cart);
-                    builder.a().show();
+                    builder.setPositiveButton(android.R.string.ok, null);
+                    builder.setCancelable(false);
+                    builder.setMessage(R.string.cannot_add_images_to_cart);
+                    builder.create().show();
                 }
             });
 

@@ -138,18 +138,18 @@ public class FujifilmSPASDKActivity extends AppCompatActivity implements Checkou
 
             View view = LayoutInflater.from(this).inflate(R.layout.progress_bar_indeterminate, null);
             MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
-            dialogBuilder.H(title);
+            dialogBuilder.setTitle(title);
 
-            dialogBuilder.z(message);
+            dialogBuilder.setMessage(message);
             dialogBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     mShouldDisableWebview = false;
                 }
             });
-            dialogBuilder.I(view);
+            dialogBuilder.setView(view);
 
-            progressDialogWithText = dialogBuilder.a();
+            progressDialogWithText = dialogBuilder.create();
             // The dialog is not cancelable, so back presses are routed by hand: on the first page
             // they go through the exit path, elsewhere the page is asked to navigate back.
             // Returning false leaves the key unconsumed.

@@ -59,7 +59,7 @@ class SdkRoomDatabase_Impl : SdkRoomDatabase() {
             }
 
             override fun onPreMigrate(db: SupportSQLiteDatabase) {
-                androidx.room.util.DBUtil.dropFtsSyncTriggers(db)
+                androidx.room.util.dropFtsSyncTriggers(db)
             }
 
             override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
@@ -105,7 +105,7 @@ class SdkRoomDatabase_Impl : SdkRoomDatabase() {
 
     override fun clearAllTables() {
         super.assertNotMainThread()
-        val _db = super.getOpenHelper().getWritableDatabase()
+        val _db = super.openHelper.writableDatabase
         try {
             super.beginTransaction()
             _db.execSQL("DELETE FROM `jsonwebkeyset`")

@@ -3,7 +3,7 @@ package com.minonia.android.features.favorite
 import android.content.Context
 import android.content.SharedPreferences
 import com.att.personalcloud.R
-import com.google.common.collect.g
+import com.google.common.collect.Collections2
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.util.Logger2
@@ -118,7 +118,7 @@ class FavoritesManager(private val logger: Logger2, private val context: Context
 
     private fun tagLocalyticsAttribute(fileType: String, eventName: String, mediaType: String) {
         // Picks the items of this file type; count is the size of that subset.
-        val subList = g.a(items, FileTypePredicate(fileType))
+        val subList = Collections2.filter(items, FileTypePredicate(fileType))
         val count = subList.size.toLong()
 
         if (0 < count) {

@@ -134,8 +134,8 @@ class GeniusActivity : BaseActivity(), PwaHostInterface {
         WindowInsetsUtils.applyInsetsById(this, R.id.main_layout)
         supportActionBar?.i()
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.n(R.id.fragment_container, fragment, null)
-        transaction.h()
+        transaction.replace(R.id.fragment_container, fragment, null)
+        transaction.commitAllowingStateLoss()
         changeStorageMeterBarVisibility(View.GONE)
     }
 

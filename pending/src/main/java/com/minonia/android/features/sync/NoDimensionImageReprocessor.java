@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.common.collect.ArrayListMultimap;
-import com.google.common.collect.s;
+import com.google.common.collect.ListMultimap;
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UserRequestApi;
@@ -149,7 +149,7 @@ public final class NoDimensionImageReprocessor {
 
         ArrayList itemList;
         // Create a Multimap object to hold parameters grouped by repository
-        s<String, FileDetailQueryParameters> paramsMap =
+        ListMultimap<String, FileDetailQueryParameters> paramsMap =
                 ArrayListMultimap.create();
         // The loop stops only when a page comes back empty, so there is always one extra query
         // after the last full page. Files skipped as previously failed still count toward the

@@ -24,14 +24,14 @@ class MyAccountActivity : BaseActivity(), FragmentReplacer {
      */
     fun replaceFragment(): FragmentTransaction {
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.n(R.id.fragment_container_grid_list_viewPager, fragment!!, null)
+        transaction.replace(R.id.fragment_container_grid_list_viewPager, fragment!!, null)
         return transaction
     }
 
     fun replaceFragment(fragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.c(fragment, R.id.fragment_container_grid_list_viewPager)
-        transaction.g()
+        transaction.commit()
     }
 
     /**
@@ -53,13 +53,13 @@ class MyAccountActivity : BaseActivity(), FragmentReplacer {
         // The new fragment is added under the title as its tag, committed, and only then is the
         // previous fragment removed in a separate transaction.
         transaction.o()
-        transaction.n(R.id.fragment_container_grid_list_viewPager, fragmentForBundle, string)
+        transaction.replace(R.id.fragment_container_grid_list_viewPager, fragmentForBundle, string)
         transaction.q()
-        transaction.g()
+        transaction.commit()
         if (this.fragment != null) {
             val removeTransaction = supportFragmentManager.beginTransaction()
-            removeTransaction.j(this.fragment!!)
-            removeTransaction.g()
+            removeTransaction.remove(this.fragment!!)
+            removeTransaction.commit()
         }
         // Tracked so the next replacement can remove it.
         this.fragment = fragmentForBundle

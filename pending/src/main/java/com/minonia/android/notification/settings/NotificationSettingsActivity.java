@@ -79,8 +79,8 @@ public class NotificationSettingsActivity extends BaseActivity {
         FragmentTransaction transaction = supportFragmentManager.m();
         // Each call replaces whatever fragment is in the content view, so repeated resumes never
         // stack fragments.
-        transaction.n(android.R.id.content, fragment, null);
-        transaction.g();
+        transaction.replace(android.R.id.content, fragment, null);
+        transaction.commit();
     }
 
     void setActionBar() {

@@ -68,7 +68,7 @@ class PrivateFolderModelImpl(val log: Log,
 
     val descriptionItems = ArrayList<DescriptionItem<*>>()
 
-    override val coroutineContext: CoroutineContext = kotlinx.coroutines.l0.b()
+    override val coroutineContext: CoroutineContext = kotlinx.coroutines.SupervisorJob()
 
     @Synchronized
     override fun setDescriptionItems(descriptionItemList: List<*>) {

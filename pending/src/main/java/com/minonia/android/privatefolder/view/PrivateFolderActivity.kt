@@ -143,8 +143,8 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
         progressBar = createProgressSpinner(null)
         fragment = buildFragment()
         val fragTransaction = supportFragmentManager.beginTransaction()
-        fragTransaction.n(R.id.fragment_container, fragment, null)
-        fragTransaction.g()
+        fragTransaction.replace(R.id.fragment_container, fragment, null)
+        fragTransaction.commit()
         privateFolderPresenter.start(false, false)
         // If we need to launch the user to biometric settings.
         showBiometricsDialogRequired()
@@ -162,8 +162,8 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
         bottomSimpleMenuView.visibility = View.GONE
         val fragTransaction = supportFragmentManager.beginTransaction()
         val settingsFragment: Fragment = settingsFragmentInstance()
-        fragTransaction.n(R.id.fragment_container, settingsFragment, "privateFolderSettingsFragment")
-        fragTransaction.g()
+        fragTransaction.replace(R.id.fragment_container, settingsFragment, "privateFolderSettingsFragment")
+        fragTransaction.commit()
     }
 
     private fun tagCancelListeners() {
@@ -702,8 +702,8 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
             fragmentContainer.visibility = View.VISIBLE
             bottomSimpleMenuView.visibility = View.GONE
             val fragTransaction = supportFragmentManager.beginTransaction()
-            fragTransaction.n(R.id.fragment_container, storageFragmentInstance(), "StorageUsageFragment")
-            fragTransaction.g()
+            fragTransaction.replace(R.id.fragment_container, storageFragmentInstance(), "StorageUsageFragment")
+            fragTransaction.commit()
         } else if (R.id.settings == item.itemId) {
             launchPrivateFolderSettings()
         }
@@ -1076,8 +1076,8 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
             // A new list fragment is built each time rather than reusing the replaced one.
             fragment = buildFragment()
             val fragTransaction = supportFragmentManager.beginTransaction()
-            fragTransaction.n(R.id.fragment_container, fragment, null)
-            fragTransaction.g()
+            fragTransaction.replace(R.id.fragment_container, fragment, null)
+            fragTransaction.commit()
         }
     }
 

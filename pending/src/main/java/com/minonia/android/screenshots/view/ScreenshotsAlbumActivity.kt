@@ -63,7 +63,7 @@ class ScreenshotsAlbumActivity : AbstractLauncherActivity(),
         fragment = buildFragment()
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.fragment_container, fragment, null)
-        transaction.g()
+        transaction.commit()
 
 
     }
@@ -102,7 +102,7 @@ class ScreenshotsAlbumActivity : AbstractLauncherActivity(),
             fragment = buildFragment()
             val transaction = supportFragmentManager.beginTransaction()
             transaction.replace(R.id.fragment_container, fragment, null)
-            transaction.g()
+            transaction.commit()
         }
     }
 

@@ -580,13 +580,13 @@ public final class ShareController
         if (!dontWarn) {
             View view = activity.getLayoutInflater().inflate(R.layout.share_location_notify_dialog, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.shareDialog);
-            builder.d(false);
-            builder.u(view);
+            builder.setCancelable(false);
+            builder.setView(view);
             FontButtonView cancelButton = (FontButtonView)view.findViewById(R.id.no_cancel_button);
             FontButtonView remindButton = (FontButtonView)view.findViewById(R.id.yes_remind_button);
             FontButtonView dontRemindButton = (FontButtonView)view.findViewById(R.id.yes_dnt_remind_button);
             // Kept in locationDialog so dismissDialog can close it from the button handlers.
-            this.locationDialog = builder.a();
+            this.locationDialog = builder.create();
             this.locationDialog.setOwnerActivity(activity);
             this.locationDialog.show();
             // Buttons: cancel closes the dialog, "yes" shares this time only, and "don't remind"

@@ -155,13 +155,13 @@ class ShareService(
                             inflater.inflate(R.layout.share_location_notify_dialog, null)
                         // The dialog cannot be cancelled, so the user must pick one of the three
                         // buttons. Each button calls back into this service.
-                        builder.d(false)
-                        builder.u(dialogLayout)
+                        builder.setCancelable(false)
+                        builder.setView(dialogLayout)
                         val noBtn = dialogLayout.findViewById<View>(R.id.no_cancel_button) as FontButtonView
                         val yesBtn = dialogLayout.findViewById<View>(R.id.yes_remind_button) as FontButtonView
                         val noDontRemindBtn =
                             dialogLayout.findViewById<View>(R.id.yes_dnt_remind_button) as FontButtonView
-                        shareDialog = builder.a()
+                        shareDialog = builder.create()
                         shareDialog!!.show()
                         noBtn.setOnClickListener(ActionClickListener(this@ShareService, 1))
                         yesBtn.setOnClickListener(ClickDispatcherE(this@ShareService, 9))

@@ -86,7 +86,7 @@ class SpaceSaverActivity : AppCompatActivity() {
     }
 
     internal val font: Typeface?
-        get() = androidx.core.content.res.g.d(R.font.nunito_sans_bold, this)
+        get() = androidx.core.content.res.ResourcesCompat.getFont(this, R.font.nunito_sans_bold)
 
     /**
      * The home item triggers the same back handling, then still passes through to the superclass.

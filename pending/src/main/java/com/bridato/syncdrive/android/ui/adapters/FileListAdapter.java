@@ -798,7 +798,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter
                     final RecyclerViewClickHelper.OnItemClickListener itemClickListener = this.listener.getOnItemClickListener();
                     final RecyclerView recyclerView = this.recyclerView;
                     recyclerView.getClass();
-                    itemClickListener.onItemClick(recyclerView, view, RecyclerView.X(view), recyclerView.Y(view));
+                    itemClickListener.onItemClick(recyclerView, view, recyclerView.getChildAdapterPosition(view), recyclerView.getChildItemId(view));
                 }
             }
         }

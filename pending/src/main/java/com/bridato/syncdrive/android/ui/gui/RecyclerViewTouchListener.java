@@ -254,7 +254,7 @@ public final class RecyclerViewTouchListener implements RecyclerView.OnItemTouch
     final void updateDragSelection(RecyclerView recyclerView, float f, float f2) {
         int position;
         View child = recyclerView.findChildViewUnder(f, f2);
-        if (child != null && -1 != (position = RecyclerView.X(child)) && this.lastPosition != position) {
+        if (child != null && -1 != (position = recyclerView.getChildAdapterPosition(child)) && this.lastPosition != position) {
             this.lastPosition = position;
             if (this.dragSelectionListener != null) {
                 int i = this.anchorPosition;

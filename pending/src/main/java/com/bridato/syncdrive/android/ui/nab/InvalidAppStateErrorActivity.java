@@ -46,12 +46,12 @@ public class InvalidAppStateErrorActivity extends AppCompatActivity implements D
         // framework call while the dialog setup below still runs.
         superOnCreate(savedInstanceState);
         AlertDialog.Builder builder = getBuilder();
-        builder.t(getString(R.string.error_dialog_title));
-        builder.i(placeholderHelper.formatResource(R.string.error_close_cloud));
-        builder.d(false);
+        builder.setTitle(getString(R.string.error_dialog_title));
+        builder.setMessage(placeholderHelper.formatResource(R.string.error_close_cloud));
+        builder.setCancelable(false);
         builder.g();
-        builder.p(getString(R.string.ok), this);
-        builder.w();
+        builder.setPositiveButton(getString(R.string.ok), this);
+        builder.show();
     }
 
     void superOnCreate(Bundle savedInstanceState)

@@ -343,8 +343,8 @@ public abstract class NabBaseActivity extends AppCompatActivity
         if (!checkActivityStateAndPreConditions()) {
             TermsHeaderFragment fragment = new TermsHeaderFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.n(R.id.terms_and_conditions_accept_fragment_container, fragment, null);
-            transaction.h();
+            transaction.replace(R.id.terms_and_conditions_accept_fragment_container, fragment, null);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -429,10 +429,10 @@ public abstract class NabBaseActivity extends AppCompatActivity
 
     protected void constructDialogForNetwork(String title, String msg) {
         AlertDialog.Builder alertDialogBuilder = getAlertDialogBuilder();
-        alertDialogBuilder.t(title);
-        alertDialogBuilder.i(msg);
-        alertDialogBuilder.d(false);
-        alertDialogBuilder.p(
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setMessage(msg);
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setPositiveButton(
                 getString(R.string.ok),
                 new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialogInterface, int i) {
@@ -442,7 +442,7 @@ public abstract class NabBaseActivity extends AppCompatActivity
         // Showing a dialog on a finishing activity fails with a bad window token, so it is only
         // shown while the activity is alive.
         if (!isFinishing()) {
-            alertDialogBuilder.w();
+            alertDialogBuilder.show();
         }
     }
 

@@ -142,8 +142,8 @@ public class NabSettingsActivity extends AbstractLauncherActivity implements Dat
 			if (null == fragment) {
 				mSettingsFragment = getNewSettingsFragment();
 				ft = fragmentManager.o();
-				ft.n(fragmentId, mSettingsFragment, null);
-				ft.g();
+				ft.replace(fragmentId, mSettingsFragment, null);
+				ft.commit();
 			}
 		} else {
 			Fragment fragment = getSupportFragmentManager().findFragmentById(

@@ -85,14 +85,14 @@ public class NotificationSettingsActivity extends BaseActivity {
             log.d(LOG_TAG, "native notif is enabled");
             NotificationSettingsFragment nbFragment = new NotificationSettingsFragment();
             FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.o(android.R.id.content, nbFragment, null);
-            fragmentTransaction.g();
+            fragmentTransaction.replace(android.R.id.content, nbFragment, null);
+            fragmentTransaction.commit();
         } else {
             log.d(LOG_TAG, "native notif is disabled");
             NotificationSettingsDisabledFragment dsFragment = new NotificationSettingsDisabledFragment();
             FragmentTransaction fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.o(android.R.id.content, dsFragment, null);
-            fragmentTransaction.g();
+            fragmentTransaction.replace(android.R.id.content, dsFragment, null);
+            fragmentTransaction.commit();
         }
     }
 

@@ -379,10 +379,10 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
         this.alertDialogBuilderFactory.getClass();
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.commonux_theme_auth_dialog);
         View dialogView = this.getLayoutInflater().inflate(R.layout.print_sdhop_new_session_layout, null);
-        builder.u(dialogView);
+        builder.setView(dialogView);
         FontButtonView yesButton = (FontButtonView)dialogView.findViewById(R.id.btn_yes);
         FontButtonView noButton = (FontButtonView)dialogView.findViewById(R.id.btn_no);
-        this.newSessionDialog = builder.a();
+        this.newSessionDialog = builder.create();
         this.newSessionDialog.setOwnerActivity(this);
         this.dialogFactory.showDialog(this.newSessionDialog.getOwnerActivity(), this.newSessionDialog);
         // Yes discards the current session. Any running upload is cancelled, and all three lists
@@ -408,10 +408,10 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.commonux_theme_auth_dialog);
         View dialogView = this.getLayoutInflater().inflate(R.layout.printshopcustomdialog, null);
         ((TextView)dialogView.findViewById(R.id.dialog_message)).setText(this.placeholderHelper.resolveString(R.string.cloud_exit_message));
-        builder.u(dialogView);
+        builder.setView(dialogView);
         FontButtonView cancelButton = (FontButtonView)dialogView.findViewById(R.id.btn_cancel);
         FontButtonView noButton = (FontButtonView)dialogView.findViewById(R.id.btn_no);
-        this.cancelDialog = builder.a();
+        this.cancelDialog = builder.create();
         this.cancelDialog.setOwnerActivity(this);
         this.dialogFactory.showDialog(this.cancelDialog.getOwnerActivity(), this.cancelDialog);
         cancelButton.setOnClickListener((view) -> onCancelDialogYesClicked(this, view));

@@ -11,7 +11,7 @@ import com.bridato.syncdrive.android.ui.gui.widget.mosaic.MosaicLayoutManager;
  * Gap-filler that ports the small subset of {@link AbsListView.OnScrollListener}
  * to work with {@link RecyclerView}
  */
-public final class AbsListScrollBridge extends RecyclerView.p {
+public final class AbsListScrollBridge extends RecyclerView.OnScrollListener {
     /**
      * The wrapped listener; onScroll calls are skipped when it is null, but state changes are
      * still forwarded to it.
@@ -30,7 +30,7 @@ public final class AbsListScrollBridge extends RecyclerView.p {
     }
 
     @Override
-    public final void a(int newState, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Unknown RecyclerView states are passed on as Integer.MIN_VALUE
         int absState = Integer.MIN_VALUE;
         switch (newState) {
@@ -51,11 +51,11 @@ public final class AbsListScrollBridge extends RecyclerView.p {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (mListener == null) {
             return;
         }
-        RecyclerView.l layoutManager = recyclerView.e0();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         int firstVisibleItem = 0;
         int visibleItemCount = 0;
         int totalItemCount = 0;
@@ -65,12 +65,12 @@ public final class AbsListScrollBridge extends RecyclerView.p {
             // This is the difference between the first and last visible positions, not a count.
             // Items 3 through 7 give 4, not 5.
             visibleItemCount = Math.abs(firstVisibleItem - llm.findLastVisibleItemPosition());
-            totalItemCount = recyclerView.U().getItemCount();
+            totalItemCount = recyclerView.getAdapter().getItemCount();
         } else if (layoutManager instanceof MosaicLayoutManager) {
             MosaicLayoutManager mlm = (MosaicLayoutManager) layoutManager;
             firstVisibleItem = mlm.findFirstVisibleItemPosition();
             visibleItemCount = Math.abs(firstVisibleItem - mlm.findLastVisibleItemPosition());
-            totalItemCount = recyclerView.U().getItemCount();
+            totalItemCount = recyclerView.getAdapter().getItemCount();
         }
         // Report only when something changed, which filters out the many per-pixel scroll
         // callbacks. Any other layout manager reports 0, 0, 0 once and then stays quiet.

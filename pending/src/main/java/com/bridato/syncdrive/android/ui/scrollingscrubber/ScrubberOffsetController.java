@@ -60,7 +60,7 @@ public final class ScrubberOffsetController {
             int computedScrollOffset = -1;
             if (!((RecyclerPagingListener) this.scrubber.listenerFragment).isEditMode()) {
                 int firstPosition = ((RecyclerPagingListener) this.scrubber.listenerFragment).getItemCount2();
-                RecyclerView.l lm = ((RecyclerPagingListener) this.scrubber.listenerFragment).getLayoutManager();
+                RecyclerView.LayoutManager lm = ((RecyclerPagingListener) this.scrubber.listenerFragment).getLayoutManager();
                 View view = lm.findViewByPosition(firstPosition);
                 if (view != null) {
                     computedScrollOffset = this.offsets.offsetForPosition(firstPosition);

@@ -16,7 +16,7 @@ import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.util.Logger2;
 import com.minonia.mockable.android.os.LooperWrapper;
 
-public final class ScrubberTouchListener extends RecyclerView.p implements View.OnTouchListener {
+public final class ScrubberTouchListener extends RecyclerView.OnScrollListener implements View.OnTouchListener {
 
     private boolean scrolling;
     AbstractDataFragment scrollableFragment;
@@ -51,11 +51,11 @@ public final class ScrubberTouchListener extends RecyclerView.p implements View.
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // While the scrubber itself drives scrolling, list-scroll callbacks are ignored so the
         // thumb is not moved back.
         if (!this.scrolling && dy != 0) {
-            RecyclerView.l lm = recyclerView.e0();
+            RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
             if ((lm instanceof AllSectionLayoutManager) || (lm instanceof LinearLayoutManager)) {
                 if (((Scrubbable) this.scrollableFragment).isScrubEnabled()) {
                     int scrollOffset = recyclerView.computeVerticalScrollOffset();

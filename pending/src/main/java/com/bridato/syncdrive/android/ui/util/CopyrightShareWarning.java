@@ -106,11 +106,11 @@ public final class CopyrightShareWarning {
         final DialogInterface.OnClickListener clickListener = new SuccessClickListener(callback);
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.commonux_app_compat_alert_dialog_style);
-        builder.t(activity.getString(R.string.warning_copyright_notice_head));
-        builder.i(activity.getString(R.string.warning_copyright_notice_boby));
-        builder.p(activity.getString(R.string.ok), clickListener);
-        builder.d(false);
-        builder.w();
+        builder.setTitle(activity.getString(R.string.warning_copyright_notice_head));
+        builder.setMessage(activity.getString(R.string.warning_copyright_notice_boby));
+        builder.setPositiveButton(activity.getString(R.string.ok), clickListener);
+        builder.setCancelable(false);
+        builder.show();
     }
 
     /**

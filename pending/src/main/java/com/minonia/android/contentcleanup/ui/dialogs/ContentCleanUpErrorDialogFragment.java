@@ -17,9 +17,9 @@ public final class ContentCleanUpErrorDialogFragment extends DialogFragment {
     public final Dialog onCreateDialog(Bundle bundle) {
         // Styled with the cleanup alert style, and its single button only dismisses the dialog.
         AlertDialog.Builder aVar = new AlertDialog.Builder(requireActivity(), R.style.ContentCleanupAlertDialogStyle);
-        aVar.s(this.titleResId);
-        aVar.h(this.messageResId);
-        aVar.o(R.string.content_cleanup_dialog_ok_Button, new DismissClickListener(1));
-        return aVar.a();
+        aVar.setTitle(this.titleResId);
+        aVar.setMessage(this.messageResId);
+        aVar.setPositiveButton(R.string.content_cleanup_dialog_ok_Button, new DismissClickListener(1));
+        return aVar.create();
     }
 }

@@ -22,7 +22,7 @@ public final class ContentCleanUpProgressDialogFragment extends DialogFragment {
             throw new IllegalStateException();
         }
         AlertDialog.Builder aVar = new AlertDialog.Builder(activity);
-        aVar.u(activity.getLayoutInflater().inflate(R.layout.content_cleanup_progress, null));
-        return aVar.a();
+        aVar.setView(activity.getLayoutInflater().inflate(R.layout.content_cleanup_progress, null));
+        return aVar.create();
     }
 }

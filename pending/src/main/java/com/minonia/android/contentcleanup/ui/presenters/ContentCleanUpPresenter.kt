@@ -244,8 +244,8 @@ class ContentCleanUpPresenter(
                 sourcesFragment?.run {
                     val transaction = childFragmentManager.beginTransaction()
                     transaction.p()
-                    transaction.b(R.id.content_cleanup_fragment_container, HeaderFragment(), CONTENT_CLEAN_UP_HEADER_FRAGMENT_TAG)
-                    transaction.g()
+                    transaction.add(R.id.content_cleanup_fragment_container, HeaderFragment(), CONTENT_CLEAN_UP_HEADER_FRAGMENT_TAG)
+                    transaction.commit()
                 }
             }
         }
@@ -281,8 +281,8 @@ class ContentCleanUpPresenter(
         sourcesFragment?.run {
             childFragmentManager.d0(CONTENT_CLEAN_UP_HEADER_FRAGMENT_TAG)?.let {
                 val transaction = childFragmentManager.beginTransaction()
-                transaction.m(it)
-                transaction.g()
+                transaction.remove(it)
+                transaction.commit()
             }
         }
         preferences.edit().putBoolean(KEY_CONTENT_CLEANUP_TIP_READ_PREF, true).apply()

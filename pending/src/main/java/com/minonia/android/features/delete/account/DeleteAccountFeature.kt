@@ -25,8 +25,8 @@ class DeleteAccountFeature : FeatureGate {
             val supportFragmentManager: FragmentManager = activity.getSupportFragmentManager()
             val transaction = supportFragmentManager.beginTransaction()
             // The class name is used as the tag, so the dialog can be found again by that name.
-            transaction.n(resultCode, dialog, DeleteMyAccountDialogFragment::class.java.name)
-            transaction.g()
+            transaction.replace(resultCode, dialog, DeleteMyAccountDialogFragment::class.java.name)
+            transaction.commit()
         }
     }
 

@@ -281,8 +281,8 @@ class FamilyShareActivity : BaseActivity(), FamilyShareView, PagingActivity, Dat
     fragment = buildFragment()
     familyShareHeaderView.setFragment(fragment)
     val transaction = supportFragmentManager.l()
-    transaction.o(R.id.fragment_container, fragment, null)
-    transaction.g()
+    transaction.replace(R.id.fragment_container, fragment, null)
+    transaction.commit()
   }
 
   fun refreshViews() {

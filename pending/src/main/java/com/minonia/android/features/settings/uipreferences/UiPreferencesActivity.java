@@ -23,8 +23,8 @@ public final class UiPreferencesActivity extends BaseActivity {
     */
    private final void addUIPreferencesFragment(UiPreferencesFragment fragment) {
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-      transaction.b(R.id.fragment_container, fragment, FRAGMENT_TAG);
-      transaction.g();
+      transaction.add(R.id.fragment_container, fragment, FRAGMENT_TAG);
+      transaction.commit();
    }
 
    private final void setUpActionBar() {

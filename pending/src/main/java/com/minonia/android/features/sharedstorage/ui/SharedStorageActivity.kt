@@ -171,8 +171,8 @@ class SharedStorageActivity : AbstractLauncherActivity(), PwaHostInterface {
             setActionBarTitle(getString(R.string.shared_storage_screen_title))
             setHomeActionBar()
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.n(R.id.fragment_container, fragment, null)
-            transaction.h()
+            transaction.replace(R.id.fragment_container, fragment, null)
+            transaction.commitAllowingStateLoss()
         }
     }
 

@@ -116,8 +116,8 @@ class SortAndFilterActivity : BaseActivity(), SortAndFilterViewOptions {
             sortOptionsFragment.arguments = intent.extras
             adapterType = intent.extras?.getString("adapter_type") ?: ""
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.n(R.id.sort_view_container, sortOptionsFragment, null)
-            transaction.g()
+            transaction.replace(R.id.sort_view_container, sortOptionsFragment, null)
+            transaction.commit()
         }
     }
 
@@ -127,8 +127,8 @@ class SortAndFilterActivity : BaseActivity(), SortAndFilterViewOptions {
             val filterViewFragment = FilterViewFragment()
             filterViewFragment.arguments = intent.extras
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.n(R.id.filter_view_container, filterViewFragment, null)
-            transaction.g()
+            transaction.replace(R.id.filter_view_container, filterViewFragment, null)
+            transaction.commit()
         }
     }
 
@@ -139,8 +139,8 @@ class SortAndFilterActivity : BaseActivity(), SortAndFilterViewOptions {
             dateFilterViewFragment.arguments = intent.extras
             adapterType = intent.extras?.getString("adapter_type") ?: ""
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.n(R.id.date_range_view_container, dateFilterViewFragment, null)
-            transaction.g()
+            transaction.replace(R.id.date_range_view_container, dateFilterViewFragment, null)
+            transaction.commit()
         }
     }
 
@@ -151,8 +151,8 @@ class SortAndFilterActivity : BaseActivity(), SortAndFilterViewOptions {
             sourcesViewFragment.arguments = intent.extras
             adapterType = intent.extras?.getString("adapter_type") ?: ""
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.n(R.id.sources_view_container, sourcesViewFragment, null)
-            transaction.g()
+            transaction.replace(R.id.sources_view_container, sourcesViewFragment, null)
+            transaction.commit()
         }
     }
 

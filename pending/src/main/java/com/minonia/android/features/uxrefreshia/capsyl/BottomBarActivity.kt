@@ -198,8 +198,8 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     fun initNavController(savedInstanceState: Bundle?) {
         val navController = navHostControllerFactory.create(this)
-        navController.C().b(androidx.navigation.compose.c())
-        navController.C().b(androidx.navigation.compose.f())
+        navController.navigatorProvider.addNavigator(androidx.navigation.compose.ComposeNavigator())
+        navController.navigatorProvider.addNavigator(androidx.navigation.compose.DialogNavigator())
         navHostController = navController
         // Restore the saved navigation state before any navigation happens.
         if (savedInstanceState != null) {

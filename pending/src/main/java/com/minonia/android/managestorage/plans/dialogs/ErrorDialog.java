@@ -16,10 +16,10 @@ public class ErrorDialog extends BaseAlertDialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = createAlertBuilder();
-        builder.s(R.string.manage_storage_error_title);
-        builder.h(R.string.manage_storage_error_message);
+        builder.setTitle(R.string.manage_storage_error_title);
+        builder.setMessage(R.string.manage_storage_error_message);
         // OK is handled by DialogActionHandler with this fragment and 6.
-        builder.o(R.string.manage_storage_ok_label, new DialogActionHandler(this, 6));
-        return builder.a();
+        builder.setPositiveButton(R.string.manage_storage_ok_label, new DialogActionHandler(this, 6));
+        return builder.create();
     }
 }

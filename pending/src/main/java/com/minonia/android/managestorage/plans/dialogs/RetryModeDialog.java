@@ -16,10 +16,10 @@ public class RetryModeDialog extends BaseAlertDialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = createAlertBuilder();
-        builder.s(R.string.manage_storage_account_in_retry_mode_title);
-        builder.h(R.string.manage_storage_account_in_retry_mode_message);
+        builder.setTitle(R.string.manage_storage_account_in_retry_mode_title);
+        builder.setMessage(R.string.manage_storage_account_in_retry_mode_message);
         // The OK button is handled by DeleteAccountDialogClickListener with this fragment and 1.
-        builder.o(R.string.manage_storage_ok_label, new DeleteAccountDialogClickListener(this, 1));
-        return builder.a();
+        builder.setPositiveButton(R.string.manage_storage_ok_label, new DeleteAccountDialogClickListener(this, 1));
+        return builder.create();
     }
 }

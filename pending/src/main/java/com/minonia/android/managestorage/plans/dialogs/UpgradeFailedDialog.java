@@ -16,10 +16,10 @@ public class UpgradeFailedDialog extends BaseAlertDialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = createAlertBuilder();
-        builder.s(R.string.manage_storage_upgrade_failed_title);
-        builder.h(R.string.manage_storage_upgrade_failed_message);
+        builder.setTitle(R.string.manage_storage_upgrade_failed_title);
+        builder.setMessage(R.string.manage_storage_upgrade_failed_message);
         // OK is handled by DialogButtonClickListener with this fragment and 4.
-        builder.o(R.string.manage_storage_ok_label, new DialogButtonClickListener(this, 4));
-        return builder.a();
+        builder.setPositiveButton(R.string.manage_storage_ok_label, new DialogButtonClickListener(this, 4));
+        return builder.create();
     }
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * List with a header at position 0, account rows at 1..size, and a footer at size+1. When mode is
  * 0 only the header is shown.
  */
-public final class ContactsListAdapter extends RecyclerView.Adapter<RecyclerView.z> {
+public final class ContactsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final ArrayList items;
     private final FooterViewHolder.LinkClickListener listener;
@@ -54,7 +54,7 @@ public final class ContactsListAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public final void onBindViewHolder (RecyclerView.z vh, int position) {
+    public final void onBindViewHolder (RecyclerView.ViewHolder vh, int position) {
         if (position == 0) {
             // Header type depends on whether the list holds several accounts; the empty header
             // needs no binding.
@@ -69,7 +69,7 @@ public final class ContactsListAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public final RecyclerView.z onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View in;
         switch (viewType) {
             case 0:

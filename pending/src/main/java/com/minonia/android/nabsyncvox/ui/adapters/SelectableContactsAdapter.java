@@ -18,7 +18,7 @@ import java.util.List;
  * Account chooser that allows at most one selected account and redraws the rows whose state
  * changes.
  */
-public final class SelectableContactsAdapter extends RecyclerView.Adapter<RecyclerView.z> {
+public final class SelectableContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ArrayList items;
     private int selectedPosition;
@@ -29,12 +29,12 @@ public final class SelectableContactsAdapter extends RecyclerView.Adapter<Recycl
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.z vh, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         ((AccountViewHolder)vh).bind((SyncAccount)items.get(position), position != selectedPosition);
     }
 
     @Override
-    public final RecyclerView.z onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View in = LayoutInflater.from(parent.getContext()).inflate(R.layout.nabsyncvoxui_contacts_list_selectable_item, parent, false);
         return new AccountViewHolder(in, this);
     }

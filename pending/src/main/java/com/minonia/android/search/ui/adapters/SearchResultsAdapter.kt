@@ -320,7 +320,7 @@ public open class SearchResultsAdapter<T : SearchBaseItem>(
         return false
       }
       logger.e(TAG, "onItemSelected(%s)", itemView)
-      val adapterPosition = if (recyclerView != null) RecyclerView.Z(itemView) else null
+      val adapterPosition = if (recyclerView != null) recyclerView!!.getChildAdapterPosition(itemView) else null
       // -1 means the view is no longer attached to an adapter position.
       if (adapterPosition == null || adapterPosition == -1) {
         return false
@@ -339,7 +339,7 @@ public open class SearchResultsAdapter<T : SearchBaseItem>(
 
   override fun onClick(view: View) {
     logger.e(TAG, "onClick(%s)", view)
-    val adapterPosition = if (recyclerView != null) RecyclerView.Z(view) else null
+    val adapterPosition = if (recyclerView != null) recyclerView!!.getChildAdapterPosition(view) else null
     if (adapterPosition != null && adapterPosition != -1) {
       val position = adapterToDataPosition(adapterPosition)
       val item = items[position]

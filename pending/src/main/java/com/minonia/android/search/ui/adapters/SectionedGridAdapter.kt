@@ -265,7 +265,7 @@ internal class SectionedGridAdapter<T : SearchBaseItem>(
     override fun onClick(itemView: View) {
         val t = recyclerView?.a0(itemView)
         if (t is ClickableViewHolder && t.isSelectable && !searchModel.isSelectAllRequested) {
-            val position = if (recyclerView == null) null else RecyclerView.Z(itemView)
+            val position = if (recyclerView == null) null else recyclerView!!.getChildAdapterPosition(itemView)
             if (position != null && position != -1) {
                 // The adapter position is converted to a data index before the section lookup.
                 getSectionAt(adapterToDataPosition(position))?.let {
@@ -273,7 +273,7 @@ internal class SectionedGridAdapter<T : SearchBaseItem>(
                 }
             }
         } else if (t is TextViewHolder) {
-            val position = if (recyclerView == null) null else RecyclerView.Z(itemView)
+            val position = if (recyclerView == null) null else recyclerView!!.getChildAdapterPosition(itemView)
             if (position != null && position != -1) {
                 getSectionHeaderAt(position)?.let {
                     listener.onSectionDetached(it)

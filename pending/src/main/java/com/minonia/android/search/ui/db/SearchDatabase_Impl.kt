@@ -81,7 +81,7 @@ public class SearchDatabase_Impl : SearchDatabase() {
             }
 
             override fun onPreMigrate(db: SupportSQLiteDatabase) {
-                androidx.room.util.DBUtil.dropFtsSyncTriggers(db)
+                androidx.room.util.dropFtsSyncTriggers(db)
             }
 
             // Compares each live table with the expected columns; the first mismatch returns false
@@ -118,7 +118,7 @@ public class SearchDatabase_Impl : SearchDatabase() {
             }
         }, "ee7476108a8fb7db930ec0b542a1f337", "c8b54e80afd8bcba8ae5b08d39466231")
         val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
-                SupportSQLiteOpenHelper.Configuration.Builder(config.context)
+                SupportSQLiteOpenHelper.Configuration.builder(config.context)
                 .name(config.name)
                 .callback(_openCallback)
                 .build()
@@ -135,7 +135,7 @@ public class SearchDatabase_Impl : SearchDatabase() {
 
     override fun clearAllTables() {
         super.assertNotMainThread()
-        val _db = super.getOpenHelper().getWritableDatabase()
+        val _db = super.openHelper.writableDatabase
         try {
             super.beginTransaction()
             _db.execSQL("DELETE FROM `tags`")
@@ -166,7 +166,7 @@ public class SearchDatabase_Impl : SearchDatabase() {
         return _typeConvertersMap
     }
 
-    public override fun recentDao(): RecentDao = _recentDao.value
+    public override fun getRecentDao(): RecentDao = _recentDao.value
 
-    public override fun hintDao(): HintDao = _hintDao.value
+    public override fun getHintDao(): HintDao = _hintDao.value
 }

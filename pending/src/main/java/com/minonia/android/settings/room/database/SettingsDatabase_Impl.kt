@@ -141,8 +141,21 @@ public class SettingsDatabase_Impl : SettingsDatabase() {
   }
 
   public override fun clearAllTables() {
-    // Passes false to performClear, so foreign keys are not handled; neither table declares any.
-    super.performClear(false, "mappings", "settings")
+    // Foreign keys are not handled; neither table declares any.
+    super.assertNotMainThread()
+    val _db = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `mappings`")
+      _db.execSQL("DELETE FROM `settings`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
   }
 
   protected override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {

@@ -18,10 +18,10 @@ public final class OptOutErrorDialog extends TaggingBaseDialog {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // requireActivity throws if the fragment is not attached to an activity.
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
-        builder.s(R.string.tagging_spm_tagging_opt_out_error_dialog_title);
-        builder.h(R.string.tagging_spm_tagging_opt_out_error_dialog_message);
-        builder.o(R.string.tagging_spm_tagging_opt_in_ok_button, new DialogButtonClickListener(this, 11));
-        AlertDialog dialog = builder.a();
+        builder.setTitle(R.string.tagging_spm_tagging_opt_out_error_dialog_title);
+        builder.setMessage(R.string.tagging_spm_tagging_opt_out_error_dialog_message);
+        builder.setPositiveButton(R.string.tagging_spm_tagging_opt_in_ok_button, new DialogButtonClickListener(this, 11));
+        AlertDialog dialog = builder.create();
         return dialog;
     }
 }

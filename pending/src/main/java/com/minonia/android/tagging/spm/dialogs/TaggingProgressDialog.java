@@ -32,9 +32,9 @@ public final class TaggingProgressDialog extends DialogFragment {
         // The root is null because the dialog supplies the parent view.
         View view = activity.getLayoutInflater().inflate(R.layout.tagging_spm_progress_dialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
-        builder.u(view);
-        builder.d(false);
-        AlertDialog dialog = builder.a();
+        builder.setView(view);
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         return dialog;
     }
 }

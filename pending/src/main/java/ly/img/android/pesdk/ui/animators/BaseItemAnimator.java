@@ -153,17 +153,17 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
         int deltaX = toX - fromX;
         int deltaY = toY - fromY;
         if (deltaX != 0) {
-            ViewCompat.b(view).j(0.0f);
+            ViewCompat.animate(view).translationX(0.0f);
         }
         if (deltaY != 0) {
-            ViewCompat.b(view).k(0.0f);
+            ViewCompat.animate(view).translationY(0.0f);
         }
         baseItemAnimator.moveAnimations.add(holder);
-        ViewPropertyAnimatorCompat viewAnimator = ViewCompat.b(view);
-        viewAnimator.e(baseItemAnimator.interpolator);
-        viewAnimator.d(baseItemAnimator.j());
-        viewAnimator.f(new MoveListener(baseItemAnimator, holder, deltaX, deltaY, viewAnimator));
-        viewAnimator.i();
+        ViewPropertyAnimatorCompat viewAnimator = ViewCompat.animate(view);
+        viewAnimator.setInterpolator(baseItemAnimator.interpolator);
+        viewAnimator.setDuration(baseItemAnimator.j());
+        viewAnimator.setListener(new MoveListener(baseItemAnimator, holder, deltaX, deltaY, viewAnimator));
+        viewAnimator.start();
     }
 
     /**
@@ -178,23 +178,23 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
         }
         if (oldView != null) {
             baseItemAnimator.changeAnimations.add(changeInfo.oldHolder);
-            ViewPropertyAnimatorCompat oldAnimator = ViewCompat.b(oldView);
-            oldAnimator.d(baseItemAnimator.i());
-            oldAnimator.j((float) (changeInfo.toX - changeInfo.fromX));
-            oldAnimator.k((float) (changeInfo.toY - changeInfo.fromY));
-            oldAnimator.a(0.0f);
-            oldAnimator.f(new ChangeListener(baseItemAnimator, changeInfo, oldAnimator));
-            oldAnimator.i();
+            ViewPropertyAnimatorCompat oldAnimator = ViewCompat.animate(oldView);
+            oldAnimator.setDuration(baseItemAnimator.i());
+            oldAnimator.translationX((float) (changeInfo.toX - changeInfo.fromX));
+            oldAnimator.translationY((float) (changeInfo.toY - changeInfo.fromY));
+            oldAnimator.alpha(0.0f);
+            oldAnimator.setListener(new ChangeListener(baseItemAnimator, changeInfo, oldAnimator));
+            oldAnimator.start();
         }
         if (newView != null) {
             baseItemAnimator.changeAnimations.add(changeInfo.newHolder);
-            ViewPropertyAnimatorCompat newAnimator = ViewCompat.b(newView);
-            newAnimator.j(0.0f);
-            newAnimator.k(0.0f);
-            newAnimator.d(baseItemAnimator.i());
-            newAnimator.a(1.0f);
-            newAnimator.f(new NewHolderChangeListener(baseItemAnimator, changeInfo, newAnimator, newView));
-            newAnimator.i();
+            ViewPropertyAnimatorCompat newAnimator = ViewCompat.animate(newView);
+            newAnimator.translationX(0.0f);
+            newAnimator.translationY(0.0f);
+            newAnimator.setDuration(baseItemAnimator.i());
+            newAnimator.alpha(1.0f);
+            newAnimator.setListener(new NewHolderChangeListener(baseItemAnimator, changeInfo, newAnimator, newView));
+            newAnimator.start();
         }
     }
 
@@ -249,14 +249,14 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
 
     final void endAnimationsOf(ArrayList arrayList) {
         for (int size = arrayList.size() - 1; size >= 0; size--) {
-            ViewCompat.b(((RecyclerView.ViewHolder) arrayList.get(size)).itemView).b();
+            ViewCompat.animate(((RecyclerView.ViewHolder) arrayList.get(size)).itemView).cancel();
         }
     }
 
     @Override
     public final void f(RecyclerView.ViewHolder holder) {
         View view = holder.itemView;
-        ViewCompat.b(view).b();
+        ViewCompat.animate(view).cancel();
         for (int size = this.movesPending.size() - 1; size >= 0; size--) {
             if (((MoveInfo) this.movesPending.get(size)).holder == holder) {
                 view.setTranslationY(0.0f);
@@ -459,17 +459,17 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
                 // 75, 150, 225 and 300 ms.
                 long delay = Math.round((index + 1.0f) / count * duration);
                 // Earlier holders get a higher elevation, so they draw over later ones.
-                ViewCompat.N(holder.itemView, -1 - index);
-                ViewPropertyAnimatorCompat viewAnimator = ViewCompat.b(holder.itemView);
-                viewAnimator.j(-holder.itemView.getRootView().getWidth() * 0.2f);
-                viewAnimator.a(0.0f);
-                viewAnimator.d(delay);
-                viewAnimator.e(fadeAnimator.interpolator);
-                viewAnimator.f(fadeAnimator.new AddAnimationListener(holder));
+                ViewCompat.setTranslationZ(holder.itemView, -1 - index);
+                ViewPropertyAnimatorCompat viewAnimator = ViewCompat.animate(holder.itemView);
+                viewAnimator.translationX(-holder.itemView.getRootView().getWidth() * 0.2f);
+                viewAnimator.alpha(0.0f);
+                viewAnimator.setDuration(delay);
+                viewAnimator.setInterpolator(fadeAnimator.interpolator);
+                viewAnimator.setListener(fadeAnimator.new AddAnimationListener(holder));
                 // Total time stays at the duration: the last item starts at the full delay and
                 // runs for 0 ms.
-                viewAnimator.g(duration - delay);
-                viewAnimator.i();
+                viewAnimator.setStartDelay(duration - delay);
+                viewAnimator.start();
             }
             this.addAnimations.add(holder);
             index = next;
@@ -560,15 +560,15 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
                             // Reverse stagger: with 4 removals and 200 ms the delays are 200, 150,
                             // 100 and 50 ms.
                             long delay = Math.round((total - position) / total * duration);
-                            ViewCompat.N(holder.itemView, -1 - position);
-                            ViewPropertyAnimatorCompat viewAnimator = ViewCompat.b(holder.itemView);
-                            viewAnimator.j(0.0f);
-                            viewAnimator.a(1.0f);
-                            viewAnimator.d(delay);
-                            viewAnimator.e(fadeAnimator.interpolator);
-                            viewAnimator.f(fadeAnimator.new RemoveAnimationListener(holder));
-                            viewAnimator.g(duration - delay);
-                            viewAnimator.i();
+                            ViewCompat.setTranslationZ(holder.itemView, -1 - position);
+                            ViewPropertyAnimatorCompat viewAnimator = ViewCompat.animate(holder.itemView);
+                            viewAnimator.translationX(0.0f);
+                            viewAnimator.alpha(1.0f);
+                            viewAnimator.setDuration(delay);
+                            viewAnimator.setInterpolator(fadeAnimator.interpolator);
+                            viewAnimator.setListener(fadeAnimator.new RemoveAnimationListener(holder));
+                            viewAnimator.setStartDelay(duration - delay);
+                            viewAnimator.start();
                         }
                         animator.removeAnimations.add(holder);
                         position = next;
@@ -598,7 +598,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
         } else {
             holder.itemView.setTranslationX(((float) holder.itemView.getRootView().getWidth()) * -0.2f);
             holder.itemView.setAlpha(0.0f);
-            ViewCompat.N(holder.itemView, -1.0f);
+            ViewCompat.setTranslationZ(holder.itemView, -1.0f);
         }
         this.removesPending.add(holder);
     }
@@ -684,7 +684,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
         } else {
             holder.itemView.setTranslationX(0.0f);
             holder.itemView.setAlpha(1.0f);
-            ViewCompat.N(holder.itemView, -1.0f);
+            ViewCompat.setTranslationZ(holder.itemView, -1.0f);
         }
         this.additionsPending.add(holder);
     }

@@ -24,7 +24,7 @@ final class ChangeListener extends BaseItemAnimator.EmptyAnimatorListener {
     public final void b(View view) {
         // Detaches itself and restores the view, so a recycled holder does not stay faded or
         // shifted.
-        this.viewPropertyAnimator.f(null);
+        this.viewPropertyAnimator.setListener(null);
         int ignored = ViewCompat.g_3;
         view.setAlpha(1.0f);
         view.setTranslationX(0.0f);

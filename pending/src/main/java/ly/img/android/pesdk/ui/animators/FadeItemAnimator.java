@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class FadeItemAnimator extends BaseItemAnimator {
   @Override
-  public final void onRemoveFinished(RecyclerView.z viewHolder) {
-    ViewCompat.N(viewHolder.itemView, 0.0F);
+  public final void onRemoveFinished(RecyclerView.ViewHolder viewHolder) {
+    ViewCompat.setTranslationZ(viewHolder.itemView, 0.0F);
   }
 
   @Override
-  public final void onAddFinished(RecyclerView.z viewHolder) {
-    ViewCompat.N(viewHolder.itemView, 0.0F);
+  public final void onAddFinished(RecyclerView.ViewHolder viewHolder) {
+    ViewCompat.setTranslationZ(viewHolder.itemView, 0.0F);
   }
 }

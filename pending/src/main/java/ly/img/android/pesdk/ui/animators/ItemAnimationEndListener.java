@@ -28,7 +28,7 @@ final class ItemAnimationEndListener extends BaseItemAnimator.EmptyAnimatorListe
     ViewPropertyAnimatorCompat animation = this.animation;
     // Detaches this listener from the animation first, so the reused animation does not call it
     // again for a later item.
-    animation.f(null);
+    animation.setListener(null);
     int i = ViewCompat.g_3;
     View view2 = this.view;
     // Restores full alpha and zero translation so a recycled view does not keep the animated
@@ -37,7 +37,7 @@ final class ItemAnimationEndListener extends BaseItemAnimator.EmptyAnimatorListe
     view2.setTranslationX(0.0F);
     view2.setTranslationY(0.0F);
     BaseItemAnimator.ChangeInfo changeInfo = this.changeInfo;
-    RecyclerView.z newHolder = changeInfo.newHolder;
+    RecyclerView.ViewHolder newHolder = changeInfo.newHolder;
     BaseItemAnimator movesEvaluationAnimator = this.animator;
     movesEvaluationAnimator.dispatchFinished(newHolder);
     // The holder leaves the running change set before the done check, otherwise the check would
@@ -48,7 +48,7 @@ final class ItemAnimationEndListener extends BaseItemAnimator.EmptyAnimatorListe
 
   @Override
   public final void onCancel() {
-    RecyclerView.z newHolder = changeInfo.newHolder;
+    RecyclerView.ViewHolder newHolder = changeInfo.newHolder;
     animator.getClass();
   }
 }

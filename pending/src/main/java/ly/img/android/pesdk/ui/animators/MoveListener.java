@@ -41,7 +41,7 @@ final class MoveListener extends BaseItemAnimator.EmptyAnimatorListener {
     @Override
     public final void b(View view) {
         // The listener is detached because the view's animator is reused by later animations.
-        this.viewPropertyAnimator.f(null);
+        this.viewPropertyAnimator.setListener(null);
         this.animator.d(this.holder);
         this.animator.moveAnimations.remove(this.holder);
         BaseItemAnimator.dispatchIfDone(this.animator);

@@ -208,8 +208,8 @@ public class AllFilesActivity extends AbstractLauncherActivity implements Paging
                 mFragment.setPagingActivityCallbacks(this);
                 mFragment.setArguments(args);
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.n(R.id.fragment_container, mFragment, null);
-                ft.g();
+                ft.replace(R.id.fragment_container, mFragment, null);
+                ft.commit();
             }
             mUIInitialised = true;
         }

@@ -56,11 +56,11 @@ public class AppConfigurationSetting extends BaseActivity implements FragmentRep
             if (savedInstanceState == null) {
                 mFragment = getFragmentForBundle(getIntent().getExtras());
                 FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-                tx.n(
+                tx.replace(
                         R.id.fragment_container, mFragment,
                         null
                 );
-                tx.g();
+                tx.commit();
             } else {
                 // After recreation, the fragment is looked up by title tag. Only fragments added
                 // by replaceFragment carry that tag.
@@ -131,20 +131,20 @@ public class AppConfigurationSetting extends BaseActivity implements FragmentRep
         Fragment fragment = getFragmentForBundle(args);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.o();
-        fragmentTransaction.n(
+        fragmentTransaction.replace(
                 R.id.fragment_container, fragment, fragmentTitle
         );
         fragmentTransaction.q();
-        fragmentTransaction.f(null);
-        fragmentTransaction.g();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
 
         // The previously shown fragment is removed in a separate transaction after the new one is
         // committed.
         if (mFragment != null) {
             FragmentTransaction fragmentTransaction1 = getSupportFragmentManager()
                     .o();
-            fragmentTransaction1.j(mFragment);
-            fragmentTransaction1.g();
+            fragmentTransaction1.remove(mFragment);
+            fragmentTransaction1.commit();
         }
         mFragment = fragment;
     }

@@ -360,8 +360,8 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
         if (container != null) {
             MiniMusicPlayerFragment mini = new MiniMusicPlayerFragment();
             FragmentTransaction fragTrans = getSupportFragmentManager().beginTransaction();
-            fragTrans.n(R.id.mini_music_player_fragment_container, mini, null);
-            fragTrans.h();
+            fragTrans.replace(R.id.mini_music_player_fragment_container, mini, null);
+            fragTrans.commitAllowingStateLoss();
         }
     }
 
@@ -381,8 +381,8 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
                 meterFragment.setArguments(args);
                 meterFragment.setAppModeObservable(onAppModeChangedObservable);
                 FragmentTransaction fragTrans = getSupportFragmentManager().beginTransaction();
-                fragTrans.n(R.id.alert_header_fragment_container, meterFragment, null);
-                fragTrans.h();
+                fragTrans.replace(R.id.alert_header_fragment_container, meterFragment, null);
+                fragTrans.commitAllowingStateLoss();
             }
         }
     }
@@ -535,10 +535,10 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.n(R.id.terms_and_conditions_accept_fragment_container, termsHeaderFragment,
+        fragmentTransaction.replace(R.id.terms_and_conditions_accept_fragment_container, termsHeaderFragment,
                 "TermsAndConditionsHeaderFragment");
 
-        fragmentTransaction.h();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     protected void removeTermsAndConditionsFragment() {
@@ -546,8 +546,8 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
 
         if (frag != null) {
             FragmentTransaction fragTrans = getSupportFragmentManager().beginTransaction();
-            fragTrans.m(frag);
-            fragTrans.h();
+            fragTrans.remove(frag);
+            fragTrans.commitAllowingStateLoss();
         }
     }
 

@@ -133,7 +133,7 @@ public class CreateSlideshowActivity extends BaseActivity
 	AlertDialog.Builder constructBuilderForType(final TextView view, final String key, final int defaultSelection, final int titleResId) {
 		final String[] options = container.getOptions(key);
 		AlertDialog.Builder builder = alertDialogBuilderFactory.createAlertDialogBuilder(this, R.style.SlideShowDialog);
-		builder.t(titleResId);
+		builder.setTitle(titleResId);
 		ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.check_list_slid_show, options);
 		// defaultSelection is the pre-checked row; picking a row saves it, updates the label and
 		// closes the dialog at once.
@@ -154,8 +154,8 @@ public class CreateSlideshowActivity extends BaseActivity
 	                                           final int defaultSelection, final int titleResId) {
 
 		AlertDialog.Builder builder = constructBuilderForType(view, type, defaultSelection, titleResId);
-		builder.p(R.string.cancel, new CancelClickListener());
-		builder.w();
+		builder.setPositiveButton(R.string.cancel, new CancelClickListener());
+		builder.show();
 	}
 
 	/**

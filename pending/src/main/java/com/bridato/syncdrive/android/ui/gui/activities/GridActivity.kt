@@ -598,8 +598,8 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
         ) {
             mFragment = getFragmentForBundle(intent.extras!!)
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.n(R.id.fragment_container, mFragment, null)
-            transaction.g()
+            transaction.replace(R.id.fragment_container, mFragment, null)
+            transaction.commit()
             // Marks the UI as built. setUpViews uses this to decide whether a passed auth check
             // refreshes the existing fragment.
             mUIInitialised = true
@@ -998,8 +998,8 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
             mFragment = getFragmentForBundle(extras)
             if (!supportFragmentManager.isStateSaved()) {
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.n(R.id.fragment_container, mFragment, null)
-                transaction.g()
+                transaction.replace(R.id.fragment_container, mFragment, null)
+                transaction.commit()
             }
         }
     }
@@ -1430,9 +1430,9 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
         if (!supportFragmentManager.isStateSaved()) {
             val transaction = supportFragmentManager.beginTransaction()
             transaction.o()
-            transaction.n(R.id.fragment_container, mFragment, null)
+            transaction.replace(R.id.fragment_container, mFragment, null)
             transaction.q()
-            transaction.g()
+            transaction.commit()
         }
     }
 

@@ -39,8 +39,8 @@ public class HelpActivity extends BaseActivity {
             this.mFragment = new WebViewFragment();
             this.mFragment.setArguments(fragmentArgs);
             FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-            transaction.n(R.id.fragment_container, this.mFragment, null);
-            transaction.g();
+            transaction.replace(R.id.fragment_container, this.mFragment, null);
+            transaction.commit();
          }
 
       }

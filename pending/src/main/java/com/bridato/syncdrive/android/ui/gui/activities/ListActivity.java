@@ -40,8 +40,8 @@ public class ListActivity extends AbstractLauncherActivity {
       if(this.findViewById(R.id.fragment_container_list) != null) {
          this.listFragment = this.getFragmentForBundle();
          FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-         transaction.n(R.id.fragment_container_list, this.listFragment, null);
-         transaction.g();
+         transaction.replace(R.id.fragment_container_list, this.listFragment, null);
+         transaction.commit();
          this.mUIInitialised = true;
       }
 

@@ -232,8 +232,8 @@ open class MainMenuActivity :
         if (findViewById<View?>(R.id.waiting_for_wifi_fragment_container) != null) {
             val waitingFragment = WaitingForWifiFragment()
             val transaction = getSupportFragmentManager().beginTransaction()
-            transaction.n(R.id.waiting_for_wifi_fragment_container, waitingFragment, null)
-            transaction.g()
+            transaction.replace(R.id.waiting_for_wifi_fragment_container, waitingFragment, null)
+            transaction.commit()
         }
     }
 

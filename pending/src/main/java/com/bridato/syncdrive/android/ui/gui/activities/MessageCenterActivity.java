@@ -139,7 +139,7 @@ public class MessageCenterActivity extends AbstractLauncherActivity implements I
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment fragment = getInboxFragment();
         ft.c(fragment, R.id.fragment_container);
-        ft.g();
+        ft.commit();
     }
 
     @Override

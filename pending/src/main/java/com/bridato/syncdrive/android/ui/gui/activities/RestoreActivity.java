@@ -303,8 +303,8 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
         if (findViewById(R.id.restore_fragment_container) != null) {
             if (restoreFragment != null && !isFinishing() && !isDestroyed()) {
                 FragmentTransaction transaction = getSupportFragmentManager().l();
-                transaction.m(restoreFragment);
-                transaction.h();
+                transaction.remove(restoreFragment);
+                transaction.commitAllowingStateLoss();
             }
             // 0: scanner screen, 1: restore selection screen, 2: auto restore screen
             if (screenSelection == 0) {
@@ -324,8 +324,8 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
             if (restoreFragment != null && !isFinishing() && !isDestroyed()) {
                 log.d(LOG_TAG, "displayRestoreFragment - Setting fragment");
                 FragmentTransaction transaction2 = getSupportFragmentManager().l();
-                transaction2.n(R.id.restore_fragment_container, restoreFragment, null);
-                transaction2.h();
+                transaction2.replace(R.id.restore_fragment_container, restoreFragment, null);
+                transaction2.commitAllowingStateLoss();
             }
         }
     }

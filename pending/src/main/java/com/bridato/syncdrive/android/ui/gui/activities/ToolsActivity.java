@@ -26,8 +26,8 @@ public class ToolsActivity extends BaseActivity {
             if (manager.c0(R.id.fragment_container) == null) {
                 ToolsFragment fragment = new ToolsFragment();
                 FragmentTransaction transaction = manager.o();
-                transaction.n(R.id.fragment_container, fragment, null);
-                transaction.g();
+                transaction.replace(R.id.fragment_container, fragment, null);
+                transaction.commit();
             }
         } else {
             // A restored fragment is left in place.

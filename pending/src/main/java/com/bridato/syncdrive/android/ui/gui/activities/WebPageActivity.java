@@ -82,9 +82,9 @@ public class WebPageActivity extends BaseActivity {
 					mFragment.setArguments(extras);
 					if (getSupportFragmentManager() != null) {
 						FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-						transaction.n(R.id.fragment_container,
+						transaction.replace(R.id.fragment_container,
 								mFragment, null);
-						transaction.g();
+						transaction.commit();
 					}
 				}
 			} else {

@@ -125,7 +125,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         mLog.debug(buildLogTag("y"), "scrollToPositionWithOffset")
         // Scrolling goes ahead only while the list still uses the section layout manager; an index
         // error from a stale position is logged, not thrown.
-        if (mRecyclerView != null && mRecyclerView!!.e0() is AllSectionLayoutManager) {
+        if (mRecyclerView != null && mRecyclerView!!.layoutManager is AllSectionLayoutManager) {
             try {
                 sectionLayoutManager!!.scrollToPositionWithOffset(position, offset)
             } catch (e: IndexOutOfBoundsException) {
@@ -250,9 +250,9 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             .itemCount else 0
     }
 
-    override fun getRecyclerViewLayoutManager(): RecyclerView.l? {
+    override fun getRecyclerViewLayoutManager(): RecyclerView.LayoutManager? {
         mLog.debug(buildLogTag("y"), "getRecyclerViewLayoutManager")
-        return mRecyclerView?.e0()
+        return mRecyclerView?.layoutManager
     }
 
     override fun getRecyclerViewPaddingTop(): Int {
@@ -1071,7 +1071,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             // If sections have already been shown once and the list still has an adapter, this
             // only re-arms the flag; the next load after that swaps the adapter in and rebuilds
             // the sticky header and scrubber.
-            if (!fragment.needsAdapterRefresh && fragment.mRecyclerView.U() != null) {
+            if (!fragment.needsAdapterRefresh && fragment.mRecyclerView.adapter != null) {
                 fragment.needsAdapterRefresh = true
             } else {
                 // The old sticky header and scrubber are removed before new ones are added, so
@@ -1085,7 +1085,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 if (fragment.featureManagerProvider.get().isFeatureEnabled("allTabStickyHeaderEnabled")) {
                     val stickyHeader = StickyHeaderHandler(fragment, fragment.mLog, fragment)
                     fragment.stickyHeaderDecoration = stickyHeader
-                    fragment.mRecyclerView.m(stickyHeader)
+                    fragment.mRecyclerView.addOnScrollListener(stickyHeader)
                 }
                 val oldPresenter = fragment.scrollingScrubberPresenter
                 if (oldPresenter != null && fragment.scrollingScrubberView != null) {
@@ -1107,7 +1107,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                     // The scrubber starts at the top, because the new adapter has just been set
                     // and the list shows its first rows.
                     fragment.setScrollProgress(0.0f)
-                    fragment.mRecyclerView.m(fragment.scrollingScrubberPresenter)
+                    fragment.mRecyclerView.addOnScrollListener(fragment.scrollingScrubberPresenter)
                 }
             }
         }

@@ -294,7 +294,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         if (fragment != null && fragment.isAdded) {
             val transaction = childFragmentManager.l()
             transaction.n(stickyFilterFragment)
-            transaction.h()
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -427,8 +427,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 arguments = bundle
             }
             val transaction = childFragmentManager.l()
-            transaction.o(R.id.sticky_filter_container, stickyFilterFragment, null)
-            transaction.h()
+            transaction.replace(R.id.sticky_filter_container, stickyFilterFragment, null)
+            transaction.commitAllowingStateLoss()
         } else {
             removeStickyFilter()
         }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Shows the empty view or the list of a StoryListFragment whenever its adapter's data changes.
  */
-final class FragmentDataObserver extends RecyclerView.g {
+final class FragmentDataObserver extends RecyclerView.AdapterDataObserver {
     final StoryListFragment fragment;
 
     FragmentDataObserver(StoryListFragment fragment) {
@@ -14,7 +14,7 @@ final class FragmentDataObserver extends RecyclerView.g {
     }
 
     @Override
-    public final void a() {
+    public final void onChanged() {
         StoryListFragment fragment = this.fragment;
         // A null adapter goes down the non-empty branch. listAdapter.isLoading() is then called on
         // null and throws.

@@ -360,8 +360,8 @@ open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
         val backupHeader = childFragmentManager.d0("backup-header")
         backupHeader?.let {
             val transaction = childFragmentManager.beginTransaction()
-            transaction.m(it)
-            transaction.g()
+            transaction.remove(it)
+            transaction.commit()
         }
     }
 
@@ -716,7 +716,7 @@ open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
                 )
                     .also { favoriteFragment = it as DataViewFragment }
                 transaction.c(fragment, R.id.favorite_layout)
-                transaction.g()
+                transaction.commit()
             }
         }
 

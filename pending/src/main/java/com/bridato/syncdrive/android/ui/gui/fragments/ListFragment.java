@@ -210,9 +210,9 @@ public class ListFragment extends AnalyticsBaseFragment implements PagingActivit
         // The new fragment replaces whatever occupied the container.
         final androidx.fragment.app.FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.o();
-        ft.n(R.id.fragment_container, dataFragment, null);
+        ft.replace(R.id.fragment_container, dataFragment, null);
         ft.q();
-        ft.h();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -312,8 +312,8 @@ public class ListFragment extends AnalyticsBaseFragment implements PagingActivit
             // extras.
             dataFragment = (DataViewFragment) createDataFragment(intent.getExtras());
             final androidx.fragment.app.FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-            ft.n(R.id.fragment_container, dataFragment, null);
-            ft.g();
+            ft.replace(R.id.fragment_container, dataFragment, null);
+            ft.commit();
             analyticsEnabled = true;
         }
     }

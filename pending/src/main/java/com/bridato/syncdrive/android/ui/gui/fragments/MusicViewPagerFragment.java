@@ -347,7 +347,7 @@ public class MusicViewPagerFragment extends BaseFragment implements
             favoritesFragment.hostListener = this;
             favoritesFragment.setArguments(arguments);
             fragmentTransaction.c(favoritesFragment, R.id.favorite_layout);
-            fragmentTransaction.g();
+            fragmentTransaction.commit();
         }
 
         setupPager();

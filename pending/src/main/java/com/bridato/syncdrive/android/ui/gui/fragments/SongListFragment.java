@@ -114,7 +114,7 @@ public class SongListFragment extends DataViewFragment {
             t.c(this.headerFragment, com.att.personalcloud.R.id.headerPlaceholder);
             // The transaction is committed asynchronously, so the header does not exist until the
             // fragment manager runs it.
-            t.g();
+            t.commit();
         }
     }
 }

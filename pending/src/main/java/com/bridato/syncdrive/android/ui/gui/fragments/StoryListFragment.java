@@ -589,8 +589,8 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 .d0("StoriesLocationReminderFragment");
         if (locationReminderFragment != null) {
             androidx.fragment.app.FragmentTransaction transaction = getHostActivity().getSupportFragmentManager().beginTransaction();
-            transaction.m(locationReminderFragment);
-            transaction.h();
+            transaction.remove(locationReminderFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -946,9 +946,9 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
                 StoriesLocationReminderFragment storiesLocationReminderfragment =
                         new StoriesLocationReminderFragment();
                 androidx.fragment.app.FragmentTransaction transaction = getHostActivity().getSupportFragmentManager().beginTransaction();
-                transaction.n(R.id.stories_location_reminder_container,
+                transaction.replace(R.id.stories_location_reminder_container,
                         storiesLocationReminderfragment, "StoriesLocationReminderFragment");
-                transaction.h();
+                transaction.commitAllowingStateLoss();
             } else {
                 removeLocationReminder();
             }

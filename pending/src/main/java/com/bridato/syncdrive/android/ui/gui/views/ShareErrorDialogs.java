@@ -33,8 +33,8 @@ public final class ShareErrorDialogs {
         // This builder is configured but never shown or kept; dialogs come from dialogFactory
         // instead.
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
-        builder.d(false);
-        builder.n(new DialogsKeyListener());
+        builder.setCancelable(false);
+        builder.setOnKeyListener(new DialogsKeyListener());
     }
 
     /**

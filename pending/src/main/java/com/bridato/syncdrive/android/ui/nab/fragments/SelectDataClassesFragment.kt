@@ -486,8 +486,8 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
     override fun removeHeader() {
         headerFragment?.let {
             val ft = parentFragmentManager.beginTransaction()
-            ft.m(it)
-            ft.h()
+            ft.remove(it)
+            ft.commitAllowingStateLoss()
             headerFragment = null
         }
     }
@@ -500,8 +500,8 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
         headerFragment = fragment
         val parentFragmentManager = parentFragmentManager
         val ft = parentFragmentManager.beginTransaction()
-        ft.n(R.id.dataClass_header_container, fragment, null)
-        ft.g()
+        ft.replace(R.id.dataClass_header_container, fragment, null)
+        ft.commit()
     }
 
     fun launchNewUsersScanCompletedView(activity: Activity) {

@@ -91,8 +91,8 @@ public class SignUpFlowSelectDataClassesFragment extends BaseInjectableFragment
         // The nested selection list is added through the parent fragment manager, not the child
         // manager. It is committed each time the view is created.
         FragmentTransaction ft = getParentFragmentManager().beginTransaction();
-        ft.n(R.id.select_data_classes_fragment, new SelectDataClassesFragment(), null);
-        ft.g();
+        ft.replace(R.id.select_data_classes_fragment, new SelectDataClassesFragment(), null);
+        ft.commit();
 
         // Runs on every view creation, so the dialog can show again after a configuration change.
         if(mAuthenticationStorage.isStayLoggedIn()){

@@ -99,8 +99,8 @@ public class ErrorDisplayer {
         errorDailogBuilder = new AlertDialog.Builder(activity);
         // Not cancelable: the user can only leave through the dialog's own button, which dismisses
         // the stored spgErrorDialog.
-        errorDailogBuilder.d(false);
-        errorDailogBuilder.n(new DialogsKeyListener());
+        errorDailogBuilder.setCancelable(false);
+        errorDailogBuilder.setOnKeyListener(new DialogsKeyListener());
         this.currentPlan = currentPlan;
     }
 
@@ -110,7 +110,7 @@ public class ErrorDisplayer {
         spgErrorDialog = getSpgErrorDialog(errorDailogBuilder);
         spgErrorDialog.l(errorMessage);
         // The -1 button id is DialogInterface.BUTTON_POSITIVE.
-        spgErrorDialog.j(-1, activity.getString(R.string.ok), new DialogActionHandler(this, 2));
+        spgErrorDialog.setButton(-1, activity.getString(R.string.ok), new DialogActionHandler(this, 2));
 
         // The dialog's owner activity was set in getSpgErrorDialog, so it is the activity held
         // here.
@@ -846,7 +846,7 @@ public class ErrorDisplayer {
         AlertDialog.Builder generalError = new AlertDialog.Builder(activity, R.style.commonux_theme_auth_dialog);
         LayoutInflater get = activity.getLayoutInflater();
         View spgAccountMemberContainerForErrorDialog = get.inflate(R.layout.spg_account_member_account_creation_errordialog, null);
-        generalError.u(spgAccountMemberContainerForErrorDialog);
+        generalError.setView(spgAccountMemberContainerForErrorDialog);
         setSPGAccountCreationViews(header, msgBody, spgAccountMemberContainerForErrorDialog);
         // The dialog is stored so the button handlers can dismiss it later.
         spgErrorDialog = getSpgErrorDialog(generalError);
@@ -864,7 +864,7 @@ public class ErrorDisplayer {
         LayoutInflater get = activity.getLayoutInflater();
         View spgContainerForErrorDialog = get.inflate(R.layout.spgunrecoverableserviceerrordialog,
                 null);
-        generalError.u(spgContainerForErrorDialog);
+        generalError.setView(spgContainerForErrorDialog);
         setViews(header, msgBody, negtiveButtonLabel, isTablet, spgContainerForErrorDialog);
         spgErrorDialog = getSpgErrorDialog(generalError);
         mDialogFactory.postDismissOnUiThread(spgErrorDialog.getOwnerActivity(), spgErrorDialog);
@@ -1004,7 +1004,7 @@ public class ErrorDisplayer {
      * activity from getOwnerActivity.
      */
     protected AlertDialog getSpgErrorDialog(AlertDialog.Builder builder) {
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.setOwnerActivity(activity);
         return alertDialog;
     }

@@ -597,7 +597,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), SwimLaneView, 
         scrollingScrubberView.setOnTouchListener(scrollingScrubber)
         // The thumb starts at y = 0, the top of the track, matching a freshly bound list.
         setScrollProgress(0f)
-        swimLaneRecyclerView.m(scrollingScrubber)
+        swimLaneRecyclerView.addOnScrollListener(scrollingScrubber)
     }
 
     override fun showScrubber() {

@@ -17,7 +17,7 @@ public final class CellularViewModelFactory implements ViewModelProvider.Factory
     }
 
     @Override
-    public final <T extends ViewModel> T c(Class<T> modelClass) {
+    public final <T extends ViewModel> T create(Class<T> modelClass) {
         // Unchecked cast: asking for any class other than CellularBackUpViewModel fails with a
         // ClassCastException at the caller.
         return (T) viewModel;

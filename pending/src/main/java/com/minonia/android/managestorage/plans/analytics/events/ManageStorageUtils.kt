@@ -154,7 +154,7 @@ class ManageStorageUtils : PlanAnalyticsBase {
 
         @JvmStatic
         fun byteToHex(value: Byte): String {
-            val hexDigits: CharArray = okio.internal.b.b()
+            val hexDigits: CharArray = "0123456789abcdef".toCharArray()
             // The high nibble comes first, then the low nibble, so two characters are always
             // returned.
             val chars = charArrayOf(hexDigits[(value.toInt() shr 4) and 15], hexDigits[value.toInt() and 15])

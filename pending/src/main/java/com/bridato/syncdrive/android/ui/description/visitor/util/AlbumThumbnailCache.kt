@@ -54,8 +54,8 @@ class AlbumThumbnailCache constructor(logger: Logger2, private val textHelper: T
 
             // The cache is opened with one value per entry, which saveToCache writes at index 0.
             // Its size limit is 152000 bytes.
-            albumCache = DiskLruCache(thumbnailCache, APPLICATION_VERSION, 1,
-                    MAX_THUMBNAIL_CACHE_SIZE, okhttp3.internal.concurrent.e.h)
+            albumCache = DiskLruCache(okhttp3.internal.io.FileSystem.SYSTEM, thumbnailCache, APPLICATION_VERSION, 1,
+                    MAX_THUMBNAIL_CACHE_SIZE, okhttp3.internal.concurrent.TaskRunner.INSTANCE)
         }
         log.debug(TAG, "Initializing cache")
     }
@@ -108,7 +108,7 @@ class AlbumThumbnailCache constructor(logger: Logger2, private val textHelper: T
 
             if (isCacheOpen) {
                 try {
-                    albumCache!!.a0(uid)
+                    albumCache!!.remove(uid)
                 } catch (e: Exception) {
                     logger!!.error(TAG, "Exception while removing", e)
                 }
@@ -136,16 +136,16 @@ class AlbumThumbnailCache constructor(logger: Logger2, private val textHelper: T
             // Synchronized on the class itself, like closeCache()
             val editor: DiskLruCache.Editor? = synchronized(AlbumThumbnailCache::class.java) {
                 if (isCacheOpen) {
-                    albumCache!!.n(-1, playlistUid)
+                    albumCache!!.edit(playlistUid, -1)
                 } else {
                     // Lazy-create the cache if we need to
                     initCache(settings, logger!!)
-                    albumCache!!.n(-1, playlistUid)
+                    albumCache!!.edit(playlistUid, -1)
                 }
             }
 
             if (editor != null) {
-                val source: Source? = editor.g()
+                val source: Source? = editor.newSource(0)
 
                 if (source != null) {
                     val sink = Buffer()
@@ -155,7 +155,7 @@ class AlbumThumbnailCache constructor(logger: Logger2, private val textHelper: T
                         // Reading continues until the source reports end of input with -1.
                         while (source.read(sink, Integer.MAX_VALUE.toLong()) > -1) {
                             // Pass the buffered bytes to the string collector
-                            sink.f(stringCollectorStream)
+                            sink.writeTo(stringCollectorStream)
                         }
                         url = stringCollectorStream.builder.toString()
                     } finally {
@@ -208,7 +208,7 @@ class AlbumThumbnailCache constructor(logger: Logger2, private val textHelper: T
         // Nothing is written when the cache is closed or no editor was obtained.
         if (isCacheOpen && editor != null) {
             val buffer = Buffer()
-            val outputSink: x = editor.f(0)
+            val outputSink: Sink = editor.newSink(0)
             try {
                 val bytes = url.toByteArray()
                 buffer.write(bytes, 0, bytes.size)
@@ -218,7 +218,7 @@ class AlbumThumbnailCache constructor(logger: Logger2, private val textHelper: T
                 // The sink is closed, then the editor finished, then the cache flushed. This runs
                 // even when the write throws, so the entry is not left open.
                 outputSink.close()
-                editor.b()
+                editor.commit()
                 albumCache!!.flush()
             }
         }
@@ -318,7 +318,7 @@ class AlbumThumbnailCache constructor(logger: Logger2, private val textHelper: T
                             if (isCacheOpen) {
 
                                 try {
-                                    albumCache!!.a0(key)
+                                    albumCache!!.remove(key)
                                 } catch (e: Exception) {
                                     logger!!.error(TAG, "Exception while removing", e)
                                 }

@@ -87,7 +87,7 @@ internal class UploadQueueDatabase_Impl : UploadQueueDatabase() {
                     override fun onPreMigrate(db: SupportSQLiteDatabase) {
                         // Runs before migrations, so FileIdMigration sees the database as this
                         // step leaves it.
-                        androidx.room.util.DBUtil.dropFtsSyncTriggers(db)
+                        androidx.room.util.dropFtsSyncTriggers(db)
                     }
 
                     // Compares the expected table shape with what is on disk after migrations; any
@@ -169,7 +169,7 @@ internal class UploadQueueDatabase_Impl : UploadQueueDatabase() {
 
     override fun clearAllTables() {
         super.assertNotMainThread()
-        val _db = super.getOpenHelper().getWritableDatabase()
+        val _db = super.openHelper.writableDatabase
         try {
             super.beginTransaction()
             _db.execSQL("DELETE FROM `upload_queue`")

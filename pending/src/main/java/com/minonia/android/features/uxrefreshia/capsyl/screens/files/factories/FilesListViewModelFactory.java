@@ -21,7 +21,7 @@ public final class FilesListViewModelFactory implements ViewModelProvider.Factor
     }
 
     @Override
-    public final <T extends ViewModel> T c(Class<T> modelClass) {
+    public final <T extends ViewModel> T create(Class<T> modelClass) {
         return (T) factory.create(itemIds);
     }
 }

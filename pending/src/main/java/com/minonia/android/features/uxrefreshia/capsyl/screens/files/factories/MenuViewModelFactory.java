@@ -31,12 +31,12 @@ public final class MenuViewModelFactory implements ViewModelProvider.Factory {
     }
 
     @Override
-    public final <T extends ViewModel> T c(Class<T> modelClass) {
+    public final <T extends ViewModel> T create(Class<T> modelClass) {
         return (T) menuViewModel;
     }
 
     @Override
-    public final ViewModel a(Class modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
+    public final ViewModel create(Class modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
         // A missing entry gives null here, and that null is still passed on to setCapability.
         MobileService mobileService = (MobileService)
             extras.a().get(MOBILE_SERVICE_KEY);

@@ -306,11 +306,11 @@ public final class DialogFactory {
     public static AlertDialog createSingleButtonDialog(ComponentActivity activity, String title,
                                              String message, DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder = createCompatBuilder(activity);
-        builder.t(title);
-        builder.i(message);
-        builder.o(R.string.commonux_ok, onClickListener);
-        builder.d(false);
-        AlertDialog dialog = builder.a();
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.commonux_ok, onClickListener);
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         dialog.setOwnerActivity(activity);
         return dialog;
     }
@@ -328,13 +328,13 @@ public final class DialogFactory {
     // dialog cannot be cancelled.
     public static AlertDialog createDialog(DialogDetails details) {
         AlertDialog.Builder dialog = createCompatBuilder(details.getActivity());
-        dialog.t(details.getTitle());
-        dialog.i(details.getMessage());
-        dialog.p(details.getPositiveText(), details.getPositiveListener());
-        dialog.k(details.getNegativeText(), details.getNegativeListener());
+        dialog.setTitle(details.getTitle());
+        dialog.setMessage(details.getMessage());
+        dialog.setPositiveButton(details.getPositiveText(), details.getPositiveListener());
+        dialog.setNegativeButton(details.getNegativeText(), details.getNegativeListener());
         dialog.l(null, null);
-        dialog.d(false);
-        return dialog.w();
+        dialog.setCancelable(false);
+        return dialog.show();
     }
 
     // Dismisses the pending dialog on its activity's UI thread and can show a toast; message text

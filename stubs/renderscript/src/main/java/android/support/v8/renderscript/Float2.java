@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the support RenderScript library (android.support.v8.renderscript), which ships
+ * only with the Android build tools and no registry here serves. A plain version of the members
+ * the app calls: an allocation shares its bitmap, as a USAGE_SHARED allocation does.
+ */
+package android.support.v8.renderscript;
+
+public class Float2 {
+    public float x;
+    public float y;
+
+    public Float2() {
+    }
+
+    public Float2(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
