@@ -39,7 +39,7 @@ public interface RecyclerPagingListener {
 
     int getColumnCount();
 
-    RecyclerView.l getLayoutManager();
+    RecyclerView.LayoutManager getLayoutManager();
 
     int getSize();
 }

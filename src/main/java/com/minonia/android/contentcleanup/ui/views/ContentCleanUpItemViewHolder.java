@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Each holder carries its item's id so that selection can be keyed by id rather than by position.
  */
-public abstract class ContentCleanUpItemViewHolder extends RecyclerView.z {
+public abstract class ContentCleanUpItemViewHolder extends RecyclerView.ViewHolder {
     private long itemKey;
 
     public final long getItemKey() {

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemSpacingDecoration extends RecyclerView.k {
+public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private final int spacing;
 
@@ -19,10 +19,10 @@ public final class ItemSpacingDecoration extends RecyclerView.k {
     }
 
     @Override
-    public final void a(@NonNull Rect rect, @NonNull View view, RecyclerView recyclerView, @NonNull RecyclerView.w state) {
+    public final void getItemOffsets(@NonNull Rect rect, @NonNull View view, RecyclerView recyclerView, @NonNull RecyclerView.State state) {
         // An item gets spacing on all four sides only when its adapter position is at or past
         // leadingCount. With leadingCount 2, positions 0 and 1 get none.
-        if (RecyclerView.X(view) - leadingCount >= 0) {
+        if (recyclerView.getChildAdapterPosition(view) - leadingCount >= 0) {
             rect.left = spacing;
             rect.right = spacing;
             rect.top = spacing;
