@@ -13,7 +13,7 @@ final class JsonWebKeyInsertionAdapter extends EntityInsertionAdapter {
   }
 
   @Override
-  protected final String d() {
+  protected final String createQuery() {
     // The column order here must match the bind indexes 1 to 9 below.
     return "INSERT OR REPLACE INTO `jsonwebkeyset` (`kid`,`key_use`,`key_algorithm`,`family_algorithm`,`modulus`,`exponent`,`key_cert`,`cert_thumbprint`,`cert_s256`) VALUES (?,?,?,?,?,?,?,?,?)";
   }

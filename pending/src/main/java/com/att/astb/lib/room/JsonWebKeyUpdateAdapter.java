@@ -13,7 +13,7 @@ final class JsonWebKeyUpdateAdapter extends EntityDeletionOrUpdateAdapter {
   }
 
   @Override
-  protected final String d() {
+  protected final String createQuery() {
     // Ten placeholders: nine SET columns, then the WHERE kid as the tenth.
     return "UPDATE OR ABORT `jsonwebkeyset` SET `kid` = ?,`key_use` = ?,`key_algorithm` = ?,`family_algorithm` = ?,`modulus` = ?,`exponent` = ?,`key_cert` = ?,`cert_thumbprint` = ?,`cert_s256` = ? WHERE `kid` = ?";
   }

@@ -86,7 +86,7 @@ public class HttpResourceProvider {
 			}
         }
 
-        @Override public final void verbose(String message) {
+        @Override public final void trace(String message) {
         	if (logSupporter != null) {
         		logSupporter.v("HttpResourceProvider", message);
 			}

@@ -121,7 +121,7 @@ public class HaloXUtils {
 
 	/** Set up Fabric report */
 	public static void enableFabric(FabricAnalytics fabricAnalytics) {
-		FabricAnalyticsHolder.fabricAnalytics = fabricAnalytics;
+		FabricAnalyticsHolder.analytics = fabricAnalytics;
 	}
 
 	/**
