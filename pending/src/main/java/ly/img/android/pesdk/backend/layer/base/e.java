@@ -6,14 +6,14 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public final class e
-implements ly.img.android.pesdk.backend.model.e {
+implements ly.img.android.pesdk.backend.model.CallRegistry {
     /**
      * Transformation updates are delivered synchronously, so layer k holds the current matrix
      * before the next draw.
      */
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> a = new TreeMap();
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> b;
-    private static final TreeMap<String, ly.img.android.pesdk.backend.model.e.a> c;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> a = new TreeMap();
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> b;
+    private static final TreeMap<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> c;
     private static d d;
 
     static {
@@ -26,25 +26,25 @@ implements ly.img.android.pesdk.backend.model.e {
 
     @NonNull
     @Override
-    public ly.img.android.pesdk.backend.model.e.a getInitCall() {
+    public ly.img.android.pesdk.backend.model.CallRegistry.CallHandler getInitCall() {
         return d;
     }
 
     @NonNull
     @Override
-    public Map<String, ly.img.android.pesdk.backend.model.e.a> getMainThreadCalls() {
+    public Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getMainThreadCalls() {
         return b;
     }
 
     @NonNull
     @Override
-    public Map<String, ly.img.android.pesdk.backend.model.e.a> getSynchronyCalls() {
+    public Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getSynchronyCalls() {
         return a;
     }
 
     @NonNull
     @Override
-    public Map<String, ly.img.android.pesdk.backend.model.e.a> getWorkerThreadCalls() {
+    public Map<String, ly.img.android.pesdk.backend.model.CallRegistry.CallHandler> getWorkerThreadCalls() {
         return c;
     }
 }
