@@ -1,15 +1,15 @@
 package com.minonia.android.authentication.atp;
 
-import com.bridato.syncdrive.android.model.datalayer.api.sng.resp.AuthenticationResult;
+import com.bridato.syncdrive.android.model.datalayer.api.sng.resp.SngResponseValue;
 
 /**
  * One authentication session: authenticate, read the cached result and user id, and cancel.
  */
 public interface AtpAuthSession {
 
-    AuthenticationResult authenticate(boolean silent, boolean generateNewToken);
+    SngResponseValue authenticate(boolean silent, boolean generateNewToken);
 
-    AuthenticationResult getAuthResponse();
+    SngResponseValue getAuthResponse();
 
     String getUserUid();
 

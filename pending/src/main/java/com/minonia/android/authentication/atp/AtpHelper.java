@@ -11,7 +11,7 @@ import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.configuration.ApiConfig;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.configuration.FeatureManager;
-import com.bridato.syncdrive.android.model.datalayer.api.sng.resp.AuthenticationResult;
+import com.bridato.syncdrive.android.model.datalayer.api.sng.resp.SngResponseValue;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.PreferenceStore;
 import com.minonia.android.snc.SncConfigRequest;
@@ -82,11 +82,11 @@ public class AtpHelper {
         }
     }
 
-    public final AuthenticationResult handleAuthSuccess(String lcid, String accessToken, String locationUrl) throws ModelException {
+    public final SngResponseValue handleAuthSuccess(String lcid, String accessToken, String locationUrl) throws ModelException {
         // Throttle state is cleared before the inputs are checked, so even a call with an empty
         // lcid or token removes it.
         clearThrottle();
-        AuthenticationResult result = null;
+        SngResponseValue result = null;
         if (!textUtils.isEmpty(lcid) && !textUtils.isEmpty(accessToken)) {
             logger.d("AtpHelper", "handleAuthSuccess: lcid and access token found");
             final ApiConfig config = configuration;
@@ -107,7 +107,7 @@ public class AtpHelper {
             // Receives the location as it was before this call (prevSnc) so it can detect an SNC
             // change and clear the cache.
             maintainConfigAndCache(lcid, prevSnc, locationUrl, null);
-            result = new AuthenticationResult();
+            result = new SngResponseValue();
             result.setValue(accessToken);
             // Listeners are told only when a context token is already stored; an access token by
             // itself is not enough.

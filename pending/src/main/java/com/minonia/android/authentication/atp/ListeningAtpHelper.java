@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.application.ApplicationHelper;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.configuration.FeatureManager;
-import com.bridato.syncdrive.android.model.datalayer.api.sng.resp.AuthenticationResult;
+import com.bridato.syncdrive.android.model.datalayer.api.sng.resp.SngResponseValue;
 import com.bridato.syncdrive.android.model.manager.CacheManager;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.ListenerRegistry;
@@ -97,7 +97,7 @@ public final class ListeningAtpHelper extends AtpHelper implements ListenerRegis
         // 1209599 seconds is one second short of 14 days.
         tokenStorage.setExpiryTime("1209599");
 
-        new AuthenticationResult();
+        new SngResponseValue();
 
         tokenStorage.setDvUserUid(lcid);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfiguration;
 import com.bridato.syncdrive.android.model.configuration.storage.StorageConfiguration;
-import com.bridato.syncdrive.android.model.util.sync.SyncSettings;
+import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 import com.bridato.syncdrive.android.ui.receiver.LogoutReceiver;
 import com.minonia.android.features.music.AudioBecomingNoisyReceiver;
 import com.minonia.android.networkmanager.transport.listeners.BatteryState;
@@ -34,7 +34,7 @@ public final class DeviceStateListenersFactory implements Factory {
     private final javax.inject.Provider<SimStateChangeListener> simStateChangeListenerProvider;
     /**
      * Held as a raw dagger.internal.Provider rather than a typed provider, so get() must cast its result
-     * to SyncSettings.
+     * to SyncConfigurationPrefHelper.
      */
     private final dagger.internal.Provider syncSettingsProvider;
     /**
@@ -84,6 +84,6 @@ public final class DeviceStateListenersFactory implements Factory {
         // Argument order must match the LogoutDeviceStateListener constructor exactly; several
         // neighbouring parameters share provider shapes, so a swap may compile and fail only at
         // run time.
-        return new LogoutDeviceStateListener(this.logProvider.get(), this.simStateProvider.get(), this.batteryStateProvider.get(), this.telephonyStateProvider.get(), this.simStateChangeListenerProvider.get(), (SyncSettings) this.syncSettingsProvider.get(), (HandsetStorageOther.MicroSDCardBroadcastReceiver) this.microSdCardReceiverProvider.get(), this.contextProvider.get(), this.mediaScannerReceiverProvider.get(), this.contextWrapperProvider.get(), this.audioBecomingNoisyReceiverProvider.get(), this.logoutReceiverProvider.get(), this.packageNameHelperProvider.get(), this.deviceInfoProvider.get(), this.storageConfigurationProvider.get(), this.appConfigurationProvider.get(), this.localBroadcastWrapperProvider.get());
+        return new LogoutDeviceStateListener(this.logProvider.get(), this.simStateProvider.get(), this.batteryStateProvider.get(), this.telephonyStateProvider.get(), this.simStateChangeListenerProvider.get(), (SyncConfigurationPrefHelper) this.syncSettingsProvider.get(), (HandsetStorageOther.MicroSDCardBroadcastReceiver) this.microSdCardReceiverProvider.get(), this.contextProvider.get(), this.mediaScannerReceiverProvider.get(), this.contextWrapperProvider.get(), this.audioBecomingNoisyReceiverProvider.get(), this.logoutReceiverProvider.get(), this.packageNameHelperProvider.get(), this.deviceInfoProvider.get(), this.storageConfigurationProvider.get(), this.appConfigurationProvider.get(), this.localBroadcastWrapperProvider.get());
     }
 }

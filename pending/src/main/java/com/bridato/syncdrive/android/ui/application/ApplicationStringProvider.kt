@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.application
 
 import com.bridato.syncdrive.android.model.analytics.HomeBackupAnalytics
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.DvUserManager
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.WlUserAccount
 import com.bridato.syncdrive.android.model.nab.utils.JsonStoreImpl
 import com.bridato.syncdrive.android.model.util.FormatUtils
 import com.bridato.syncdrive.android.model.util.SyncLogger
@@ -45,7 +45,7 @@ class ApplicationStringProvider(private val delegate: Provider<*>, val caseId: I
         1 -> (delegate.get() as RemoteNotificationConfigProvider).remoteNotifications.value.also { ImageEditorUtils.checkProvidesNotNull(it) }
         2 -> (delegate.get() as StorageFeature).also { ImageEditorUtils.checkProvidesNotNull(it) }
         3 -> (delegate.get() as PictureItemFilter).also { ImageEditorUtils.checkProvidesNotNull(it) }
-        4 -> (delegate.get() as DvUserManager).also { ImageEditorUtils.checkProvidesNotNull(it) }
+        4 -> (delegate.get() as WlUserAccount).also { ImageEditorUtils.checkProvidesNotNull(it) }
         5 -> (delegate.get() as VoxAccountPropertiesManager).also { ImageEditorUtils.checkProvidesNotNull(it) }
         6 -> (delegate.get() as HomeBackupAnalytics).also { ImageEditorUtils.checkProvidesNotNull(it) }
         7 -> (delegate.get() as FormatUtils).also { ImageEditorUtils.checkProvidesNotNull(it) }

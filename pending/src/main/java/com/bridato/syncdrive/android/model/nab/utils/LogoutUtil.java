@@ -6,7 +6,7 @@ import android.content.Intent;
 import shared.common.helpers.prefs.PreferenceHelper;
 
 import com.bridato.syncdrive.android.model.util.PackageNameHelper;
-import com.bridato.syncdrive.android.model.util.PackageSignatureHelper;
+import com.bridato.syncdrive.android.model.util.PackageSignatureProvider;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 
 import javax.inject.Provider;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  */
 public class LogoutUtil {
     NabUtil nabUtil;
-    Provider<PackageSignatureHelper> packageSignatureHelperProvider;
+    Provider<PackageSignatureProvider> packageSignatureHelperProvider;
     private Context context;
     private PackageNameHelper packageNameHelper;
     private SyncConfigurationPrefHelper syncConfigurationPrefHelper;
@@ -37,7 +37,7 @@ public class LogoutUtil {
     public void doLogout(String PARAM_IS_FROM_SUBSCRIPTION_SCREEN, boolean isFromWifiscreen) {
         // The package signature travels in the broadcast as "cert_bytes" so that receivers can
         // check where it came from.
-        byte[] vials = this.packageSignatureHelperProvider.get().getSignature();
+        byte[] vials = this.packageSignatureHelperProvider.get().getAppSignature();
         // The action is package-specific, for example "<package>.LOGOUT", so only receivers
         // registered for this package's action match.
         Intent intent = new Intent(this.packageNameHelper.getPackageName() + ".LOGOUT");

@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Factory;
 
 import com.bridato.syncdrive.android.model.util.PackageNameHelper;
-import com.bridato.syncdrive.android.model.util.PackageSignatureHelper;
+import com.bridato.syncdrive.android.model.util.PackageSignatureProvider;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 
 import javax.inject.Provider;
@@ -19,12 +19,12 @@ public final class LogoutUtil_Factory implements Factory<LogoutUtil> {
     private final Provider<PackageNameHelper> packageNameHelperProvider;
     private final Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider;
     private final Provider<NabUtil> nabUtilProvider;
-    private final Provider<PackageSignatureHelper> packageSignatureHelperProvider;
+    private final Provider<PackageSignatureProvider> packageSignatureHelperProvider;
 
     public LogoutUtil_Factory(Provider<Context> contextProvider,
             Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider,
             Provider<PackageNameHelper> packageNameHelperProvider,
-            Provider<PackageSignatureHelper> packageSignatureHelperProvider, Provider<NabUtil> nabUtilProvider) {
+            Provider<PackageSignatureProvider> packageSignatureHelperProvider, Provider<NabUtil> nabUtilProvider) {
         this.contextProvider = contextProvider;
         this.syncConfigurationPrefHelperProvider = syncConfigurationPrefHelperProvider;
         this.packageNameHelperProvider = packageNameHelperProvider;
@@ -41,7 +41,7 @@ public final class LogoutUtil_Factory implements Factory<LogoutUtil> {
     public static LogoutUtil_Factory create(Provider<Context> contextProvider,
             Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider,
             Provider<PackageNameHelper> packageNameHelperProvider,
-            Provider<PackageSignatureHelper> packageSignatureHelperProvider, Provider<NabUtil> nabUtilProvider) {
+            Provider<PackageSignatureProvider> packageSignatureHelperProvider, Provider<NabUtil> nabUtilProvider) {
         return new LogoutUtil_Factory(contextProvider, syncConfigurationPrefHelperProvider, packageNameHelperProvider,
                 packageSignatureHelperProvider, nabUtilProvider);
     }
@@ -54,7 +54,7 @@ public final class LogoutUtil_Factory implements Factory<LogoutUtil> {
     public static LogoutUtil provideInstance(Provider<Context> contextProvider,
             Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider,
             Provider<PackageNameHelper> packageNameHelperProvider,
-            Provider<PackageSignatureHelper> packageSignatureHelperProvider, Provider<NabUtil> nabUtilProvider) {
+            Provider<PackageSignatureProvider> packageSignatureHelperProvider, Provider<NabUtil> nabUtilProvider) {
         LogoutUtil result = new LogoutUtil(contextProvider.get(),
                 syncConfigurationPrefHelperProvider.get(),
                 packageNameHelperProvider.get());

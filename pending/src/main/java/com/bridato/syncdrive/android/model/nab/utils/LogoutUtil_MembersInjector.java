@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.model.nab.utils;
 
 import dagger.MembersInjector;
 
-import com.bridato.syncdrive.android.model.util.PackageSignatureHelper;
+import com.bridato.syncdrive.android.model.util.PackageSignatureProvider;
 
 import javax.inject.Provider;
 
@@ -11,10 +11,10 @@ import javax.inject.Provider;
  * work.
  */
 public final class LogoutUtil_MembersInjector implements MembersInjector<LogoutUtil> {
-    private final Provider<PackageSignatureHelper> packageSignatureHelperProvider;
+    private final Provider<PackageSignatureProvider> packageSignatureHelperProvider;
     private final Provider<NabUtil> nabUtilProvider;
 
-    public LogoutUtil_MembersInjector(Provider<PackageSignatureHelper> packageSignatureHelperProvider,
+    public LogoutUtil_MembersInjector(Provider<PackageSignatureProvider> packageSignatureHelperProvider,
             Provider<NabUtil> nabUtilProvider) {
         this.packageSignatureHelperProvider = packageSignatureHelperProvider;
         this.nabUtilProvider = nabUtilProvider;
@@ -28,13 +28,13 @@ public final class LogoutUtil_MembersInjector implements MembersInjector<LogoutU
         injectNabUtil(instance, this.nabUtilProvider.get());
     }
 
-    public static MembersInjector<LogoutUtil> create(Provider<PackageSignatureHelper> packageSignatureHelperProvider,
+    public static MembersInjector<LogoutUtil> create(Provider<PackageSignatureProvider> packageSignatureHelperProvider,
             Provider<NabUtil> nabUtilProvider) {
         return new LogoutUtil_MembersInjector(packageSignatureHelperProvider, nabUtilProvider);
     }
 
     public static void injectPackageSignatureHelperProvider(LogoutUtil instance,
-            Provider<PackageSignatureHelper> packageSignatureHelperProvider) {
+            Provider<PackageSignatureProvider> packageSignatureHelperProvider) {
         instance.packageSignatureHelperProvider = packageSignatureHelperProvider;
     }
 

@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.network.interfaces.trashCan
 
 import core.network.api.request.annotations.ApiRequest
-import com.bridato.syncdrive.android.network.model.trash.TrashCanResponse
+import com.minonia.mobilecomponents.android.dvapi.model.trash.TrashCanResponse
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Field

@@ -14,7 +14,7 @@ import com.bridato.syncdrive.android.model.analytics.RestoreAnalytics;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.permission.PermissionManager;
-import com.bridato.syncdrive.android.model.util.PackageSignatureHelper;
+import com.bridato.syncdrive.android.model.util.StoredBytesMatcher;
 import com.bridato.syncdrive.android.ui.gui.fragments.AutoRestoreFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.RestoreScannerFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.RestoreSelectionListener;
@@ -40,7 +40,7 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
     protected ContentRestoreScanResults contentRestoreScanResults;
 
     RestoreAnalytics analyticsRestore;
-    PackageSignatureHelper mPackageSignatureHelper;
+    StoredBytesMatcher mPackageSignatureHelper;
     PermissionManager mPermissionManager;
     Reachability reachability;
     ToastFactory mToastFactory;
@@ -331,7 +331,7 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
     }
 
     private boolean hasValidSignature() {
-        return mPackageSignatureHelper.isValidSignature(getIntent().getByteArrayExtra("cert_bytes"));
+        return mPackageSignatureHelper.matches(getIntent().getByteArrayExtra("cert_bytes"));
     }
 
     void superOnDestroy() {

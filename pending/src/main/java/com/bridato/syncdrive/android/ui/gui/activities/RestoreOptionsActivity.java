@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.analytics.RestoreAnalytics;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
-import com.bridato.syncdrive.android.model.util.PackageSignatureHelper;
+import com.bridato.syncdrive.android.model.util.StoredBytesMatcher;
 import com.bridato.syncdrive.android.ui.util.PlaceholderHelper;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.util.Logger;
@@ -21,7 +21,7 @@ public class RestoreOptionsActivity extends BaseActivity {
     private static final String LOG_TAG = "RestoreOptionsActivity";
 
     RestoreAnalytics analyticsRestore;
-    PackageSignatureHelper mPackageSignatureHelper;
+    StoredBytesMatcher mPackageSignatureHelper;
     PlaceholderHelper placeholderHelper;
     NotificationManager notificationManager;
     Logger mLog;
@@ -58,7 +58,7 @@ public class RestoreOptionsActivity extends BaseActivity {
     }
 
     protected boolean hasValidSignature() {
-        return mPackageSignatureHelper.isValidSignature(getIntent().getByteArrayExtra("cert_bytes"));
+        return mPackageSignatureHelper.matches(getIntent().getByteArrayExtra("cert_bytes"));
     }
 
     protected void onCreate(Bundle savedInstanceState) {

@@ -12,7 +12,7 @@ import com.bridato.syncdrive.android.model.permission.PermissionManager;
 import com.bridato.syncdrive.android.model.transport.TransferManager;
 import com.bridato.syncdrive.android.model.util.DateFormatter;
 import com.bridato.syncdrive.android.model.util.UserStatusChecker;
-import com.bridato.syncdrive.android.model.util.sync.SyncSettings;
+import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsUtil;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.ErrorDialogFactory;
 import com.bridato.syncdrive.android.ui.nab.model.HelpSettingsModel;
@@ -224,7 +224,7 @@ public final class FragmentFieldInjector implements dagger.MembersInjector {
     instance.textHelper = textHelper;
   }
 
-  public static void injectSyncSettings(final ConnectionsViewPagerFragment instance, final SyncSettings syncSettings) {
+  public static void injectSyncSettings(final ConnectionsViewPagerFragment instance, final SyncConfigurationPrefHelper syncSettings) {
     instance.syncSettings = syncSettings;
   }
 

@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.network.model.dv.job;
 
-import com.bridato.syncdrive.android.network.model.dv.finalize.Files;
+import com.minonia.mobilecomponents.android.dvapi.model.dv.finalize.Files;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;

@@ -12,7 +12,7 @@ import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
 import com.bridato.syncdrive.android.model.configuration.FeatureConfiguration
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil
 import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder
-import com.bridato.syncdrive.android.model.util.PackageSignatureHelper
+import com.bridato.syncdrive.android.model.util.PackageSignatureProvider
 import com.bridato.syncdrive.android.ui.gui.activities.RestoreActivity
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningFactory
 import com.bridato.syncdrive.android.ui.printshop.builder.PrintShopBuilder
@@ -36,7 +36,7 @@ abstract class MoreIndexViewModel(
     private val warningFactory: WarningFactory,
     private val downloadDescriptionItemHolder: DownloadDescriptionItemHolder,
     private val downloadQueue: DownloadQueue,
-    private val packageSignatureHelper: PackageSignatureHelper,
+    private val packageSignatureHelper: PackageSignatureProvider,
     private val analyticsService: AnalyticsService,
 ) : ViewModel() {
 
@@ -179,7 +179,7 @@ abstract class MoreIndexViewModel(
         val restoreIntent = intentFactory.intent(activity, RestoreActivity::class.java)
         // RestoreActivity receives the package signature bytes under "cert_bytes" with every
         // launch from this screen.
-        restoreIntent.putExtra("cert_bytes", packageSignatureHelper.signatureBytes)
+        restoreIntent.putExtra("cert_bytes", packageSignatureHelper.appSignature)
         activity.startActivity(restoreIntent)
     }
 

@@ -96,7 +96,7 @@ class ContentRestoreCapability(
         } else {
             val intent = intentFactory.get(activity, RestoreActivity::class.java)
             // The restore screen receives the package signature bytes as the "cert_bytes" extra.
-            intent.putExtra("cert_bytes", packageSignatureHelper.getSignatureBytes())
+            intent.putExtra("cert_bytes", packageSignatureHelper.getAppSignature())
             activity.startActivity(intent)
             analyticsHelper.trackMenuOptionClicked("Content Restore")
         }

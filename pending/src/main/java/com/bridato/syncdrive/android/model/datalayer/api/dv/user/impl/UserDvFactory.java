@@ -146,7 +146,7 @@ public final class UserDvFactory implements dagger.internal.Factory {
             dagger.internal.Provider configProvider, DvApiModule_ProvideDvApi$dvapi_releaseFactory modelProvider,
             ProviderSwitch extraProvider, Provider resourceProvider, dagger.internal.Provider serviceProvider,
             dagger.internal.Provider analyticsProvider, DispatcherProviderFactory dispatcherProviderFactory) {
-        // Index 0 builds a DvUserManager. The DispatcherProviderFactory argument is not stored
+        // Index 0 builds a WlUserAccount. The DispatcherProviderFactory argument is not stored
         // here either.
         this.providerIndex = 0;
         this.utilProvider = utilProvider;
@@ -174,10 +174,10 @@ public final class UserDvFactory implements dagger.internal.Factory {
                 SncConfigManager sncConfigManager = (SncConfigManager) ((dagger.internal.Provider) this.serviceProvider).get();
                 AnalyticsService analyticsService = (AnalyticsService) ((dagger.internal.Provider) this.analyticsProvider).get();
                 // configProvider, modelProvider, extraProvider and resourceProvider are passed as
-                // providers, not resolved, so DvUserManager decides when, or whether, to call
+                // providers, not resolved, so WlUserAccount decides when, or whether, to call
                 // get() on them. Only the logger, text wrapper, preferences, config manager and
                 // analytics are resolved now.
-                return new DvUserManager(logger2, textWrapper, preferencesApi, (dagger.internal.Provider) this.configProvider, (DvApiModule_ProvideDvApi$dvapi_releaseFactory) this.modelProvider, (ProviderSwitch) this.extraProvider, this.resourceProvider, sncConfigManager, analyticsService, new DispatcherProvider());
+                return new WlUserAccount(logger2, textWrapper, preferencesApi, (dagger.internal.Provider) this.configProvider, (DvApiModule_ProvideDvApi$dvapi_releaseFactory) this.modelProvider, (ProviderSwitch) this.extraProvider, this.resourceProvider, sncConfigManager, analyticsService, new DispatcherProvider());
             case 1:
                 // The argument order is not the field order: textProvider supplies FormatUtils and
                 // prefsProvider supplies TextWrapper.

@@ -2,6 +2,8 @@ package com.bridato.syncdrive.android.network.model.snc.config;
 
 import com.google.gson.annotations.SerializedName;
 
+import com.minonia.mobilecomponents.android.snc.model.config.Recipe;
+
 import java.util.Collections;
 import java.util.List;
 
