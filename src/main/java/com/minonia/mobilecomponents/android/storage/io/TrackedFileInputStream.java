@@ -71,7 +71,7 @@ public final class TrackedFileInputStream extends FileInputStream {
 	}
 
 	@Override
-	protected final void finalize() throws IOException {
+	protected final void finalize() throws Throwable {
 		try {
 			// Closing on collection releases the descriptor and drops the weak entry.
 			close();
