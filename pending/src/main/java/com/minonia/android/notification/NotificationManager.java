@@ -21,7 +21,7 @@ import com.minonia.android.notification.channel.ChannelRegistry;
 import com.minonia.android.notification.channel.NotificationChannel;
 import com.minonia.android.notification.utils.NotificationUtils;
 import com.minonia.android.util.Logger;
-import com.minonia.mobilecomponents.android.common.service.CapabilityManager;
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
 
 import java.util.List;
 import java.util.Map;
@@ -52,7 +52,7 @@ public final class NotificationManager {
     private final NotificationBuildContext buildContext;
 
     @NonNull
-    private final CapabilityManager serviceLocator;
+    private final CapabilityRegistry serviceLocator;
 
     @Nullable
     AnalyticsCapability analyticsCapability;
@@ -75,7 +75,7 @@ public final class NotificationManager {
                                @NonNull final NotificationBuildServices notificationBuildServices,
                                @NonNull final NotificationActionServices notificationActionServices,
                                @NonNull final NotificationBuildContext buildContext,
-                               @NonNull final CapabilityManager serviceLocator) {
+                               @NonNull final CapabilityRegistry serviceLocator) {
         this.logger = logger;
         this.notificationManager = notificationManager;
         this.utils = utils;

@@ -8,7 +8,7 @@ import com.minonia.mobilecomponents.android.messageminder.model.UsageStatistics
 import com.minonia.mobilecomponents.android.messageminder.rcs.RcsFeatureChecker
 import com.minonia.mobilecomponents.android.messageminder.restore.RestoreBucket
 import com.minonia.mobilecomponents.android.messageminder.restore.RestoreStats
-import com.minonia.mobilecomponents.android.messageminder.restore.RestoreTimeRangeType
+import com.minonia.android.features.restore.RestoreTimeRangeType
 import com.minonia.android.features.restore.model.MediaRestoreScanState
 import java.util.Date
 import javax.inject.Provider

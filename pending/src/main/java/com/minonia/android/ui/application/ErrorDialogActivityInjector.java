@@ -50,7 +50,7 @@ import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.userpreferences.UserPreferencesService;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.FontUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.MessageWrapper;
@@ -197,7 +197,7 @@ final class ErrorDialogActivityInjector implements dagger.android.AndroidInjecto
         ErrorDialogActivity_MembersInjector.injectMDialogFactory(errorDialogActivity, (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get());
         ErrorDialogActivity_MembersInjector.injectMToastFactory(errorDialogActivity, (ToastMaker) ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
         ErrorDialogActivity_MembersInjector.injectMAuthenticationStorage(errorDialogActivity, (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get());
-        ErrorDialogActivity_MembersInjector.injectMFontUtil(errorDialogActivity, (FontUtil) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        ErrorDialogActivity_MembersInjector.injectMFontUtil(errorDialogActivity, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
         ErrorDialogActivity_MembersInjector.injectNotificationManager(errorDialogActivity, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(applicationComponentImpl).get());
         ErrorDialogActivity_MembersInjector.injectMThreadUtils(errorDialogActivity, (ThreadUtils) ApplicationComponentImpl.getThreadUtilsProvider(applicationComponentImpl).get());
         ErrorDialogActivity_MembersInjector.injectIntentFactory(errorDialogActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());

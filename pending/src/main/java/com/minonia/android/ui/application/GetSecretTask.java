@@ -101,7 +101,7 @@ import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.Dialog
 import com.minonia.mobilecomponents.android.common.ux.gui.widget.DialogTitle;
 import com.minonia.mobilecomponents.android.common.ux.gui.widget.DialogTitleMembersInjector;
 import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarStateImpl;
-import com.minonia.mobilecomponents.android.common.ux.util.FontNames;
+import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue;
@@ -291,7 +291,7 @@ final class GetSecretTask implements AndroidInjector {
                 DialogTitleMembersInjector
                         .injectTypefaceProvider(target, (TypefaceLoader)AppComponent.getUtilProvider(appComponent).get());
                 DialogTitleMembersInjector
-                        .injectUiHelper(target, (FontNames)AppComponent.getFontNamesProvider(appComponent).get());
+                        .injectUiHelper(target, (UxMarker)AppComponent.getFontNamesProvider(appComponent).get());
                 break;
             }
             case 6:
@@ -484,7 +484,7 @@ final class GetSecretTask implements AndroidInjector {
                 target.selectPlanFragment = (Fragment)AppComponent.getUxProvider(appComponent).get();
                 target.log = (Logger)AppComponent.getLogProvider(appComponent).get();
                 target.fontUtil = (TypefaceLoader)AppComponent.getUtilProvider(appComponent).get();
-                target.fontNames = (FontNames)AppComponent.getFontNamesProvider(appComponent)
+                target.fontNames = (UxMarker)AppComponent.getFontNamesProvider(appComponent)
                         .get();
                 target.dialogFactory = (DialogFactory)AppComponent.getUxDialogFactoryProvider(appComponent)
                         .get();

@@ -85,11 +85,11 @@ import com.minonia.android.tos.TosManager;
 import com.minonia.android.util.Logger;
 import com.minonia.android.util.PackageNameHelper;
 import com.minonia.cloudforlifeapi.CloudForLifeRoutable;
-import com.minonia.mobilecomponents.android.common.service.CapabilityManager;
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
 import com.minonia.mobilecomponents.android.common.userpermission.PermissionHandler;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarStateImpl;
-import com.minonia.mobilecomponents.android.common.ux.util.FontUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.BuildWrapper;
@@ -230,7 +230,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         LauncherActivityMembersInjector.setIntentBuilder(homeScreenActivity, (IntentBuilder) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get());
         homeScreenActivity.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
         LauncherActivityMembersInjector.setPlaceholderHelper(homeScreenActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setFontUtil(homeScreenActivity, (FontUtil) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setFontUtil(homeScreenActivity, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
         // A new TabTitleInflater is created for each activity rather than taken from the
         // component.
         LauncherActivityMembersInjector.setTabViewUtils(homeScreenActivity, new TabTitleInflater());
@@ -273,7 +273,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         MainMenuActivityMembersInjector.injectFreeCloudServiceFeature(homeScreenActivity, (AppFeature) ApplicationComponentImpl.getFreeCloudServiceFeatureProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectMainMenuSearchHandler(homeScreenActivity, (MainMenuSearchHandler) ApplicationComponentImpl.getMainMenuSearchHandlerProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectPermissionHandler(homeScreenActivity, (PermissionHandler) ApplicationComponentImpl.getUserPermission(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectCapabilityManager(homeScreenActivity, (CapabilityManager) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectCapabilityManager(homeScreenActivity, (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get());
         // Built directly for each activity from the log, analytics and preference store bindings
         // plus the battery optimization feature and the feature manager provider. The argument
         // order must match the constructor.
@@ -300,7 +300,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         homeScreenActivity.cloudNotificationServices = (CloudNotificationServices) ApplicationComponentImpl.getCategoryProvider(applicationComponentImpl).get();
         // Resolved again from the provider already used by injectCapabilityManager above, so both
         // members follow the same binding.
-        homeScreenActivity.capabilityManager = (CapabilityManager) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get();
+        homeScreenActivity.capabilityManager = (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get();
         // Top bar state and the detail view utility are created fresh for each activity and are
         // never shared through the component.
         homeScreenActivity.topAppBarData = new TopBarStateImpl();

@@ -289,7 +289,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     com.bridato.syncdrive.android.ui.gui.fragments.ViewPagerFragmentInjector.injectTabTitleInflater(fragment,
                             new com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater());
                     com.bridato.syncdrive.android.ui.gui.fragments.ViewPagerFragmentInjector.injectFontUtil(fragment,
-                            (com.minonia.mobilecomponents.android.common.ux.util.FontUtil) ApplicationComponentImpl.fontUtilProvider(component).get());
+                            (com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader) ApplicationComponentImpl.fontUtilProvider(component).get());
                     // This fragment's preferences store is set through BaseDataFragmentInjector.
                     // PhotosAndVideosFragment sets its own through PhotosAndVideosFragmentInjector
                     // instead.
@@ -333,7 +333,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     com.bridato.syncdrive.android.ui.gui.fragments.ViewPagerFragmentInjector.injectTabTitleInflater(fragment,
                             new com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater());
                     com.bridato.syncdrive.android.ui.gui.fragments.ViewPagerFragmentInjector.injectFontUtil(fragment,
-                            (com.minonia.mobilecomponents.android.common.ux.util.FontUtil) ApplicationComponentImpl.fontUtilProvider(component).get());
+                            (com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader) ApplicationComponentImpl.fontUtilProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectPreferencesStore(fragment,
                             (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesStore) ApplicationComponentImpl.preferencesStoreProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectNotificationManager(fragment, (NotificationManager) ApplicationComponentImpl.notificationManagerProvider(component).get());
@@ -401,11 +401,11 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     SettingsIntervalDialog_MembersInjector.injectMLog(dialog,
                             (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectMFontUtil(dialog,
-                            (com.minonia.mobilecomponents.android.common.ux.util.FontUtil) ApplicationComponentImpl.fontUtilProvider(component).get());
+                            (com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader) ApplicationComponentImpl.fontUtilProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectAnalyticsSettings(dialog,
                             (com.bridato.syncdrive.android.ui.analytics.AnalyticsSettings) ApplicationComponentImpl.analyticsSettingsProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectFontNames(dialog,
-                            (com.minonia.mobilecomponents.android.common.ux.util.FontNames) ApplicationComponentImpl.fontNamesProvider(component).get());
+                            (com.minonia.mobilecomponents.android.common.ux.util.UxMarker) ApplicationComponentImpl.fontNamesProvider(component).get());
                     SettingsIntervalDialog_MembersInjector.injectSettingsDatabaseWrapper(dialog,
                             (SettingsDatabaseWrapper) ApplicationComponentImpl.settingsDatabaseWrapperProvider(component).get());
                     return;

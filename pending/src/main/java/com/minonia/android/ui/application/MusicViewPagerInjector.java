@@ -48,7 +48,7 @@ import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.FontUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.BuildWrapper;
@@ -149,7 +149,7 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         // assignment sets the launcher-level field.
         musicViewPager.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
         LauncherActivityMembersInjector.injectPlaceholderHelper(musicViewPager, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.injectFontUtil(musicViewPager, (FontUtil) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.injectFontUtil(musicViewPager, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
         // A new TabTitleInflater is created per activity rather than fetched from the component.
         LauncherActivityMembersInjector.injectTabTitleInflater(musicViewPager, new TabTitleInflater());
         musicViewPager.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get();

@@ -215,7 +215,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                         .getPlaceholderHelperProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setFontUtil(
                 sharedStorageActivity,
-                (com.minonia.mobilecomponents.android.common.ux.util.FontUtil) ApplicationComponentImpl
+                (com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader) ApplicationComponentImpl
                         .getUtilProvider(applicationComponentImpl).get());
         // TabViewUtils is created directly here for each instance and does not come from the
         // component.

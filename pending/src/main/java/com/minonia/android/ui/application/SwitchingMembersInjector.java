@@ -62,7 +62,7 @@ import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.userpermission.UserPermissionRequester;
 import com.minonia.mobilecomponents.android.common.ux.components.labelflag.LabelFlagViewModel;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.FontNames;
+import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mockable.android.content.ContentWrapper;
@@ -343,7 +343,7 @@ final class SwitchingMembersInjector implements AndroidInjector {
                 SettingsNetworkDialog_MembersInjector.injectMBaseActivityUtils(settingsNetworkDialog, (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(appComponent9).get());
                 SettingsNetworkDialog_MembersInjector.injectMFontUtil(settingsNetworkDialog, (TypefaceLoader) AppComponent.getUtilProvider(appComponent9).get());
                 SettingsNetworkDialog_MembersInjector.injectAnalyticsSettings(settingsNetworkDialog, (SettingsAnalyticsTracker) AppComponent.getSettingsAnalyticsTrackerProvider(appComponent9).get());
-                SettingsNetworkDialog_MembersInjector.injectFontNames(settingsNetworkDialog, (FontNames) AppComponent.getFontNamesProvider(appComponent9).get());
+                SettingsNetworkDialog_MembersInjector.injectFontNames(settingsNetworkDialog, (UxMarker) AppComponent.getFontNamesProvider(appComponent9).get());
                 SettingsNetworkDialog_MembersInjector.injectUserPreferencesService(settingsNetworkDialog, (UserPreferencesService) AppComponent.getUserPreferencesServiceProvider(appComponent9).get());
                 // The feature manager is passed as a provider here, as it is in the fragment
                 // branches.

@@ -9,7 +9,7 @@ import okhttp3.ResponseBody;
 import com.minonia.android.network.annotations.RetryPolicy;
 import com.minonia.mobilecomponents.android.messageminder.model.ImportResponse;
 import com.minonia.mobilecomponents.android.messageminder.model.MessageList;
-import com.minonia.mobilecomponents.android.messageminder.model.UsageResponse;
+import com.minonia.mobilecomponents.android.messageminder.model.CountSummary;
 import com.minonia.mobilecomponents.android.messageminder.model.UsageStatistics;
 
 import retrofit2.Call;
@@ -44,7 +44,7 @@ public interface MessageApi
     @RetryPolicy
     @GET
     @Headers({"nrp#http_retry_enabled:true"})
-    Call<UsageResponse> getUsage(@Url String s, @HeaderMap Map<String, String> map);
+    Call<CountSummary> getUsage(@Url String s, @HeaderMap Map<String, String> map);
 
     @FormUrlEncoded
     @HTTP(hasBody = true, method = "DELETE")

@@ -19,7 +19,7 @@ import com.minonia.mobilecomponents.android.messageminder.observerstore.MmBackUp
 import com.minonia.mobilecomponents.android.messageminder.observerstore.MmRestoreObserverStore
 import com.minonia.mobilecomponents.android.messageminder.rcs.RcsFeatureChecker
 import com.minonia.mobilecomponents.android.messageminder.restore.RestoreBucket
-import com.minonia.mobilecomponents.android.messageminder.restore.RestoreTimeRangeType
+import com.minonia.android.features.restore.RestoreTimeRangeType
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Date

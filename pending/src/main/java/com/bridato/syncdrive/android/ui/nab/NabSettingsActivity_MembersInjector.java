@@ -55,7 +55,7 @@ import com.minonia.android.tos.TosManager;
 import com.minonia.android.util.Log;
 import com.minonia.android.util.PackageNameHelper;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.FontUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.Build;
@@ -137,7 +137,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
      */
     private final Provider<IntentFactory> intentFactoryProvider2;
     private final Provider<ResourceFormatter> placeholderHelperProvider;
-    private final Provider<FontUtil> mFontUtilProvider;
+    private final Provider<TypefaceLoader> mFontUtilProvider;
     private final Provider<TabViewUtils> mTabViewUtilsProvider;
     private final Provider<AuthTokenStorage> authenticationStorageProvider;
     private final Provider<ShareResultReporter> shareResultReporterProvider;
@@ -233,7 +233,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<IntentBuilder> intentBuilderProvider,
                                                Provider<IntentFactory> intentFactoryProvider2,
                                                Provider<ResourceFormatter> placeholderHelperProvider,
-                                               Provider<FontUtil> mFontUtilProvider,
+                                               Provider<TypefaceLoader> mFontUtilProvider,
                                                Provider<TabViewUtils> mTabViewUtilsProvider,
                                                Provider<AuthTokenStorage> authenticationStorageProvider,
                                                Provider<ShareResultReporter> shareResultReporterProvider,
@@ -369,7 +369,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<IntentBuilder> intentBuilderProvider,
            Provider<IntentFactory> intentFactoryProvider2,
            Provider<ResourceFormatter> placeholderHelperProvider,
-           Provider<FontUtil> mFontUtilProvider,
+           Provider<TypefaceLoader> mFontUtilProvider,
            Provider<TabViewUtils> mTabViewUtilsProvider,
            Provider<AuthTokenStorage> authenticationStorageProvider,
            Provider<ShareResultReporter> shareResultReporterProvider,

@@ -13,13 +13,13 @@ import androidx.navigation.compose.rememberNavController
 import com.bridato.syncdrive.android.ui.gui.activities.AbstractActivity
 import com.minonia.composables.LocalNavController
 import com.minonia.mobilecomponents.android.common.ux.topbar.LocalCommonUxTopAppBarComposable
-import com.minonia.mobilecomponents.android.common.ux.topbar.TopAppBarData
+import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarState
 import com.minonia.mockable.android.os.BuildInfo
 
 class OnboardingComposableActivity : AbstractActivity() {
 
 
-    lateinit var topAppBarData: TopAppBarData
+    lateinit var topAppBarData: TopBarState
 
     lateinit var onboardingCoordinator: OnboardingCoordinator
 

@@ -76,7 +76,7 @@ import com.minonia.android.share.api.ShareServiceApi
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItem
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
-import com.minonia.mobilecomponents.android.common.service.CapabilityManager
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBarPlacement
 import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapabilityItem
 import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolbarAction
@@ -87,7 +87,7 @@ import com.minonia.mobilecomponents.android.common.ux.detailview.viewmodel.Detai
 import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemClickEvent
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.minonia.mobilecomponents.android.common.ux.topbar.NavigationBarCapabilityFactory
-import com.minonia.mobilecomponents.android.common.ux.topbar.TopAppBarData
+import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarState
 import com.minonia.mockable.android.content.IntentFactory
 import com.minonia.mockable.android.os.BundleFactory
 import com.pelvatix.smartview.event.MediaError
@@ -110,7 +110,7 @@ class CloudDetailViewModel constructor(
     private val intentBuilder: DescriptionVisitorHelper,
     private val filesVisitorFactory: DescriptionVisitorFactory,
     private var filesFactory: FilesViewFactory,
-    capabilityManager: CapabilityManager,
+    capabilityManager: CapabilityRegistry,
     private val contextualMenuActionCapabilityFactory: ContextualMenuActionCapabilityFactory,
     detailViewStore: DetailViewStore,
     private val photoPuzzleFeatureConfiguration: PhotoPuzzleFeatureConfiguration,
@@ -184,7 +184,7 @@ class CloudDetailViewModel constructor(
     override fun onTopBarDisplayChanged(
         navController: NavHostController,
         item: FolderItemClickEvent,
-        topBarData: TopAppBarData,
+        topBarData: TopBarState,
     ) {
         // Each call toggles both bars together. The top bar follows the local flag, and the bottom
         // bar follows its own current state.

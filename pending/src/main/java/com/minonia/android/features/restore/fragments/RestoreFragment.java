@@ -50,7 +50,7 @@ import com.minonia.mobilecomponents.android.messageminder.model.CountSummary;
 import com.minonia.mobilecomponents.android.messageminder.rcs.RcsFeatureChecker;
 import com.minonia.mobilecomponents.android.messageminder.restore.RestoreBucket;
 import com.minonia.mobilecomponents.android.messageminder.restore.RestoreStats;
-import com.minonia.mobilecomponents.android.messageminder.restore.RestoreTimeRangeType;
+import com.minonia.android.features.restore.RestoreTimeRangeType;
 import com.minonia.mobilecomponents.android.restore.RestoreTask;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.java.io.MockableFile;

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.h;
 
 import com.minonia.android.util.Logger2;
-import com.minonia.mobilecomponents.android.assetscanner.folderitem.FolderItem;
+import com.minonia.mobilecomponents.android.assetscanner.folderitem.AssetFolderItem;
 import com.minonia.mobilecomponents.android.assetscanner.interfaces.AssetMarker;
 import com.minonia.mobilecomponents.android.assetscanner.interfaces.MediaLoadListener;
 import com.minonia.mobilecomponents.android.assetscanner.interfaces.ResultsCallback;
@@ -104,8 +104,8 @@ public final class AssetScanner implements AssetMarker {
     // Inner BatchCollector
     // -------------------------
     final class BatchCollector {
-        private final ArrayList<FolderItem> items = new ArrayList<>();
-		private final List<FolderItem> batch = new ArrayList<>();
+        private final ArrayList<AssetFolderItem> items = new ArrayList<>();
+		private final List<AssetFolderItem> batch = new ArrayList<>();
         private final DocumentAssetScanner sink;
 
         BatchCollector(DocumentAssetScanner sink) {
@@ -121,11 +121,11 @@ public final class AssetScanner implements AssetMarker {
             }
         }
 
-        public ArrayList<FolderItem> getItems() {
+        public ArrayList<AssetFolderItem> getItems() {
             return items;
         }
 		public void collect(Cursor cursor, Uri storageUri) {
-			FolderItem item = AssetScanner.getFolderItemFactory(AssetScanner.this)
+			AssetFolderItem item = AssetScanner.getFolderItemFactory(AssetScanner.this)
 				.createScannedItem(cursor, storageUri);
 			// matchesFilters returns true on rejection, so only items that every filter accepts
 			// are kept.
@@ -171,7 +171,7 @@ public final class AssetScanner implements AssetMarker {
     // -------------------------
     // Asset scanner implementation
     // -------------------------
-    public FolderItem loadFolderItem2(long itemType, Uri uri) {
+    public AssetFolderItem loadFolderItem2(long itemType, Uri uri) {
 		this.logger.b("c", "loadFolderItem(), uri: %s", new Object[]{uri});
 		// Item type 16 needs the extended column set; every other type reads only the base
 		// columns.
@@ -188,7 +188,7 @@ public final class AssetScanner implements AssetMarker {
 			if (cursor.moveToFirst()) {
 				String externalVolume = MediaStoreUtils.getExternalVolume();
 				Uri storageUri = MediaStore.Files.getContentUri(externalVolume);
-				FolderItem item = this.folderItemFactory.createFileItem(cursor, storageUri);
+				AssetFolderItem item = this.folderItemFactory.createFileItem(cursor, storageUri);
 				return item;
 			}
 		}
@@ -204,7 +204,7 @@ public final class AssetScanner implements AssetMarker {
         return this.contentResolver.query(contentUri, queryArgs.projection, queryArgs.selection, queryArgs.selectionArgs, null);
     }
 	// Returns true when any filter rejects the item.
-	final boolean matchesFilters(FolderItem item) {
+	final boolean matchesFilters(AssetFolderItem item) {
         // With an empty filter list no item is rejected.
         boolean isNewItem = true;
         for (FolderItemFilter filter : this.filters) {
@@ -234,7 +234,7 @@ public final class AssetScanner implements AssetMarker {
         return searchFactory.create(listQuery.getFilterQuery().split(" OR "), listQuery.getFragmentItemType(), callback);
     }
 
-    public FolderItem createFolderItem(Cursor cursor, Uri storageUri) {
+    public AssetFolderItem createFolderItem(Cursor cursor, Uri storageUri) {
         return folderItemFactory.createFileItem(cursor, storageUri);
     }
 	private void checkUriPermission(Uri uri) {
@@ -335,7 +335,7 @@ public final class AssetScanner implements AssetMarker {
         logger.b("c", "-execute()");
         // The full list of kept items is returned, including those already sent to the sink in
         // batches.
-        List<FolderItem> resultItems = batchCollector.getItems();
+        List<AssetFolderItem> resultItems = batchCollector.getItems();
         logger.b("c", "-search(), count=%d", new Object[]{resultItems.size()});
         return resultItems;
     }

@@ -11,7 +11,7 @@ import android.text.format.DateUtils;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.assetscanner.container.LatestItemsContainer;
 import com.minonia.mobilecomponents.android.assetscanner.exception.AssetException;
-import com.minonia.mobilecomponents.android.assetscanner.folderitem.FolderItem;
+import com.minonia.mobilecomponents.android.assetscanner.folderitem.AssetFolderItem;
 import com.minonia.mobilecomponents.android.assetscanner.helper.CursorHelper;
 import com.minonia.mobilecomponents.android.assetscanner.interfaces.AssetQueryProvider;
 import com.minonia.mobilecomponents.android.assetscanner.loader.LatestMediaLoader;
@@ -63,8 +63,8 @@ public final class LocalDescriptionFactoryImpl implements AssetQueryProvider {
         this.folderItemFactory = folderItemFactory;
     }
 
-    private FolderItem createItem(Cursor cursor, ListQueryDto queryDto) {
-        FolderItem item = null;
+    private AssetFolderItem createItem(Cursor cursor, ListQueryDto queryDto) {
+        AssetFolderItem item = null;
 
         if (queryDto.getTypeOfItem().equals("PICTURE")) {
             item = folderItemFactory.createImageItem(cursor);
@@ -590,8 +590,8 @@ public final class LocalDescriptionFactoryImpl implements AssetQueryProvider {
      * can skip a bad row and keep iterating.
      */
     @Override
-    public final FolderItem createFolderItem(Cursor cursor, ListQueryDto queryDto) {
-        FolderItem assetItem = null;
+    public final AssetFolderItem createFolderItem(Cursor cursor, ListQueryDto queryDto) {
+        AssetFolderItem assetItem = null;
         try {
             // These constant-false throws only let the checked exceptions below be caught legally;
             // none of them ever runs.
@@ -675,7 +675,7 @@ public final class LocalDescriptionFactoryImpl implements AssetQueryProvider {
                     // The pending store is consulted only for items not already found to predate
                     // the live session.
                     if (ret != LatestMediaLoader.ItemPendingState.OLDER_THAN_APP_LIVE_SESSION) {
-                        FolderItem item = new FolderItem();
+                        AssetFolderItem item = new AssetFolderItem();
                         item.setUri(Uri.parse(storageUtils.getDataPath(cursor)));
                         if (pendingItemStore.containsItem(item)) {
                             ret = LatestMediaLoader.ItemPendingState.ALREAY_IN_PENDING_DB;
@@ -694,7 +694,7 @@ public final class LocalDescriptionFactoryImpl implements AssetQueryProvider {
      * pending.
      */
     public final boolean isPending(Cursor cursor) {
-        FolderItem item = new FolderItem();
+        AssetFolderItem item = new AssetFolderItem();
         String folderAssetDataPath = storageUtils.getDataPath(cursor);
         if (null != folderAssetDataPath) {
             item.setUri(Uri.parse(folderAssetDataPath));

@@ -5,12 +5,12 @@ import android.database.Cursor;
 
 import com.minonia.mobilecomponents.android.assetscanner.container.LatestItemsContainer;
 import com.minonia.mobilecomponents.android.assetscanner.exception.AssetException;
-import com.minonia.mobilecomponents.android.assetscanner.folderitem.FolderItem;
+import com.minonia.mobilecomponents.android.assetscanner.folderitem.AssetFolderItem;
 import com.minonia.mobilecomponents.android.assetscanner.model.ListQueryDto;
 
 /**
  * Each implementation supplies the raw query, its wrapping into a LatestItemsContainer and the
- * mapping from one cursor row to a FolderItem for a given ListQueryDto.
+ * mapping from one cursor row to a AssetFolderItem for a given ListQueryDto.
  */
 public interface AssetQueryProvider {
     /**
@@ -30,6 +30,6 @@ public interface AssetQueryProvider {
     /**
      * creates Folder Item
      */
-    FolderItem createFolderItem(Cursor cursor, ListQueryDto dto);
+    AssetFolderItem createFolderItem(Cursor cursor, ListQueryDto dto);
 
 }

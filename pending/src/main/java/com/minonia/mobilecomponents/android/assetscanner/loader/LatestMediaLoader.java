@@ -8,8 +8,8 @@ import android.os.Handler;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.assetscanner.container.CursorContainer;
 import com.minonia.mobilecomponents.android.assetscanner.exception.AssetException;
-import com.minonia.mobilecomponents.android.assetscanner.folderitem.FolderItem;
-import com.minonia.mobilecomponents.android.assetscanner.helper.CursorCloser;
+import com.minonia.mobilecomponents.android.assetscanner.folderitem.AssetFolderItem;
+import com.minonia.mobilecomponents.android.assetscanner.helper.CursorHelper;
 import com.minonia.mobilecomponents.android.assetscanner.impl.AssetScannerImpl;
 import com.minonia.mobilecomponents.android.assetscanner.interfaces.AssetQuery;
 import com.minonia.mobilecomponents.android.assetscanner.interfaces.MediaChangeListener;
@@ -31,7 +31,7 @@ public final class LatestMediaLoader {
      * added before this process started.
      */
     private static final long startTimeMillis = System.currentTimeMillis();
-    private final CursorCloser cursorCloser;
+    private final CursorHelper cursorCloser;
     private Context context;
     private Handler handler;
     private AssetQuery assetQuery;
@@ -65,7 +65,7 @@ public final class LatestMediaLoader {
             } catch (AssetException ignored) {
             }
             Cursor cursor = null;
-            ArrayList<FolderItem> items;
+            ArrayList<AssetFolderItem> items;
             try {
                 if (queryCursor != null && queryCursor.getCount() > 0) {
                     cursor = queryCursor.getCursor();
@@ -74,7 +74,7 @@ public final class LatestMediaLoader {
                         items = LatestMediaLoader.this.collectNewItems(mediaQueryDto, cursor);
                         LatestMediaLoader.this.logger.debug("LatestMediaLoader", "not detected items count: %d", new Object[]{items.size()});
                         if (!(items.isEmpty() || LatestMediaLoader.this.observer == null)) {
-                            for (FolderItem folderItemModel : items) {
+                            for (AssetFolderItem folderItemModel : items) {
                                 LatestMediaLoader.this.observer.notifyItemDetected(MediaType.PICTURE, folderItemModel);
                             }
                         }
@@ -90,9 +90,9 @@ public final class LatestMediaLoader {
                 // only the local cursor, possibly null, is closed.
                 if (queryCursor != null) {
                     Cursor[] cursors = queryCursor.getCursors();
-                    CursorCloser.closeAll(cursors);
+                    CursorHelper.closeAll(cursors);
                 } else {
-                    CursorCloser.close(cursor);
+                    CursorHelper.close(cursor);
                 }
             }
         }
@@ -103,7 +103,7 @@ public final class LatestMediaLoader {
 
     private StorageUtil storageUtil;
 
-    public LatestMediaLoader(Context context, Handler handler, AssetQuery query, CursorCloser cursorCloser, Logger logger, MediaObserver observer, StorageUtil storageUtil, MediaChangeListener changeListener) {
+    public LatestMediaLoader(Context context, Handler handler, AssetQuery query, CursorHelper cursorCloser, Logger logger, MediaObserver observer, StorageUtil storageUtil, MediaChangeListener changeListener) {
         new InitRunnable();
         this.context = context;
         this.handler = handler;
@@ -344,8 +344,8 @@ public final class LatestMediaLoader {
      * become items. Rows older than the last session or older than this process stop the walk.
      * Already pending or already read rows are skipped.
      */
-    private ArrayList<FolderItem> collectNewItems(ListQueryDto mediaQueryDto, Cursor cursor) {
-        ArrayList<FolderItem> items = new ArrayList<>();
+    private ArrayList<AssetFolderItem> collectNewItems(ListQueryDto mediaQueryDto, Cursor cursor) {
+        ArrayList<AssetFolderItem> items = new ArrayList<>();
         long max_count = 30;
         long count = 0;
         // Moves onto the first row. A cursor that is already empty is then after the last row, so
@@ -358,7 +358,7 @@ public final class LatestMediaLoader {
                 boolean stop = false;
                 if (ItemPendingState.UNKNOWN == pendingState) {
                     long fileSize;
-                    FolderItem folderItemModel = assetQuery.createItem(cursor, mediaQueryDto);
+                    AssetFolderItem folderItemModel = assetQuery.createItem(cursor, mediaQueryDto);
                     if (folderItemModel != null) {
                         logger.debug("LatestMediaLoader", "currentId: %d, path: %s", folderItemModel.getId(), folderItemModel.getUri());
                         fileSize = getFileSize(folderItemModel);
@@ -398,8 +398,8 @@ public final class LatestMediaLoader {
      * Checks at most 30 rows from the top of the cursor. Only rows for which isExcluded returns
      * true are turned into items, and rows whose file is missing are dropped.
      */
-    private ArrayList<FolderItem> collectInitialItems(ListQueryDto mediaQueryDto, Cursor cursor) {
-        ArrayList<FolderItem> items = new ArrayList<>();
+    private ArrayList<AssetFolderItem> collectInitialItems(ListQueryDto mediaQueryDto, Cursor cursor) {
+        ArrayList<AssetFolderItem> items = new ArrayList<>();
         long limit = 30;
         long count = 0;
         cursor.moveToNext();
@@ -407,7 +407,7 @@ public final class LatestMediaLoader {
             count = count + 1;
             boolean isExcluded = ((AssetScannerImpl) assetQuery).isExcluded(cursor);
             if (isExcluded) {
-                FolderItem folderItemModel = assetQuery.createItem(cursor, mediaQueryDto);
+                AssetFolderItem folderItemModel = assetQuery.createItem(cursor, mediaQueryDto);
                 if (folderItemModel != null) {
                     long fileSize = getFileSize(folderItemModel);
                     if (0 <= fileSize) {
@@ -431,7 +431,7 @@ public final class LatestMediaLoader {
      * Returns the storage size, or -1 when the item has no Uri or the file is not found. Callers
      * rely on -1 to mean the file is missing.
      */
-    protected final long getFileSize(FolderItem folderItemModel) {
+    protected final long getFileSize(AssetFolderItem folderItemModel) {
         try {
             if (folderItemModel.getUri() != null) {
                 return this.storageUtil.getSize(Uri.parse(folderItemModel.getPath()), folderItemModel.getUri().toString());
@@ -446,9 +446,9 @@ public final class LatestMediaLoader {
      * Returns the newest item of the given type, or null. On success its id is added to
      * pendingIds, which is what later lets checkRunnable run, and the change listener is notified.
      */
-    public final FolderItem getLatestItem(MediaType mediaType) {
+    public final AssetFolderItem getLatestItem(MediaType mediaType) {
         Logger logger = this.logger;
-        FolderItem latestItem = null;
+        AssetFolderItem latestItem = null;
         ListQueryDto mediaQueryDto = new ListQueryDto();
         applyTypeFilter(mediaType, mediaQueryDto);
         mediaQueryDto.setQueryDensity(ListQueryDto.QueryDensity.FULL_QUERY);
@@ -469,7 +469,7 @@ public final class LatestMediaLoader {
                     // Only the first row is read because sorting by _id descending makes it the
                     // newest.
                     cursor.moveToNext();
-                    FolderItem folderItemModel = assetQuery.createItem(cursor, mediaQueryDto);
+                    AssetFolderItem folderItemModel = assetQuery.createItem(cursor, mediaQueryDto);
                     if (!(folderItemModel == null || folderItemModel.getUri() == null)) {
                         logger.debug("LatestMediaLoader", "item.localPath: %s", folderItemModel.getUri());
                         long fileSize = getFileSize(folderItemModel);
@@ -491,10 +491,10 @@ public final class LatestMediaLoader {
             {
                 // Closes every cursor held by the container on every path, including the early
                 // return above.
-                CursorCloser.closeAll(queryCursor.getCursors());
+                CursorHelper.closeAll(queryCursor.getCursors());
             } else {
                 // Closing null cursor is ok
-                CursorCloser.close(null);
+                CursorHelper.close(null);
             }
         }
     }
@@ -538,7 +538,7 @@ public final class LatestMediaLoader {
                         // newest id.
                         Uri uri = queryCursor.getUri();
                         cursor.moveToNext();
-                        FolderItem folderItem = assetQuery.createItem(cursor, mediaQueryDto);
+                        AssetFolderItem folderItem = assetQuery.createItem(cursor, mediaQueryDto);
                         if (folderItem == null) {
                             return -1;
                         }
@@ -587,11 +587,11 @@ public final class LatestMediaLoader {
                 return -1;
             } finally {
                 Cursor[] cursors = queryCursor.getCursors();
-                CursorCloser.closeAll(cursors);
+                CursorHelper.closeAll(cursors);
             }
         }
 
-        CursorCloser.close(null);
+        CursorHelper.close(null);
         return -1;
     }
 
@@ -622,7 +622,7 @@ public final class LatestMediaLoader {
 
         @Override
         public final void run() {
-            ArrayList<FolderItem> items;
+            ArrayList<AssetFolderItem> items;
             ListQueryDto mediaQueryDto = new ListQueryDto();
             // Passing null selects the DOCUMENT fallback in applyTypeFilter.
             applyTypeFilter(null, mediaQueryDto);
@@ -645,7 +645,7 @@ public final class LatestMediaLoader {
                     }
                 }
             } finally {
-                CursorCloser.close(cursor);
+                CursorHelper.close(cursor);
             }
         }
     }

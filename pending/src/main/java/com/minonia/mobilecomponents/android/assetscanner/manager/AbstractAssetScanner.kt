@@ -1,10 +1,10 @@
 package com.minonia.mobilecomponents.android.assetscanner.manager
 
 import com.minonia.android.assetscanner.integration.AssetScannerSdkManager.AssetScannerSdkListener
-import com.minonia.mobilecomponents.android.assetscanner.folderitem.FolderItem
+import com.minonia.mobilecomponents.android.assetscanner.folderitem.AssetFolderItem
 import com.minonia.mobilecomponents.android.assetscanner.observable.ScanStateListener
 import com.minonia.mobilecomponents.android.assetscanner.observerstore.ObserverStore
-import com.minonia.mobilecomponents.android.common.folderitems.BaseFolderItem
+import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItemList
 import com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfer.FolderItemFilter
 import java.util.concurrent.atomic.AtomicBoolean
@@ -18,7 +18,7 @@ public abstract class AbstractAssetScanner(
 ) : FolderItemList {
 
     // The list of all scanned items
-    private val items: MutableList<FolderItem> = CollectionUtils.newList()
+    private val items: MutableList<AssetFolderItem> = CollectionUtils.newList()
 
     // Atomic boolean representing if the next load callback should rescan the items
     private val ready: AtomicBoolean = AtomicBoolean(true)
@@ -57,7 +57,7 @@ public abstract class AbstractAssetScanner(
             try {
                 // Query into a temporary list first, so a failing query leaves the previous items
                 // in place rather than an empty or half-filled list.
-                val temItems: List<FolderItem> = queryItems()
+                val temItems: List<AssetFolderItem> = queryItems()
 
                 items.clear()
                 items.addAll(temItems)
@@ -85,7 +85,7 @@ public abstract class AbstractAssetScanner(
         return items.size
     }
 
-    public override fun getItem(index: Int): BaseFolderItem {
+    public override fun getItem(index: Int): FolderItem {
         // Throws IndexOutOfBoundsException for an index outside 0 until getCount().
         return items[index]
     }
@@ -93,7 +93,7 @@ public abstract class AbstractAssetScanner(
     /**
      * Overridden by the implemented AssetScanner to query and return its items.
      */
-    protected abstract fun queryItems(): List<FolderItem>
+    protected abstract fun queryItems(): List<AssetFolderItem>
 
     /**
      * Gives subclasses the live filter list, not a copy, so changes made through it apply to
@@ -109,7 +109,7 @@ public abstract class AbstractAssetScanner(
      * @param folderItem the item to check for transfers
      * @return [true] if the item should be scanned
      */
-    public fun matchesTransfers(folderItem: FolderItem): Boolean {
+    public fun matchesTransfers(folderItem: AssetFolderItem): Boolean {
         // Every filter must accept the item; with no filters any item matches.
         for (transfer in transfers) {
             if (!transfer.shouldTransfer(folderItem)) {
@@ -123,7 +123,7 @@ public abstract class AbstractAssetScanner(
     /**
      * Add the item into items list and notify
      */
-    public fun addItem(item: FolderItem) {
+    public fun addItem(item: AssetFolderItem) {
         // The item is appended even during a scan, but the notification is held back until the
         // scan ends.
         items.add(item)
@@ -132,7 +132,7 @@ public abstract class AbstractAssetScanner(
         }
     }
 
-    public fun notifyItemsChanged(scannedItems: ArrayList<FolderItem>?) {
+    public fun notifyItemsChanged(scannedItems: ArrayList<AssetFolderItem>?) {
         observerStore.onItemsScanned(this, scannedItems)
     }
 

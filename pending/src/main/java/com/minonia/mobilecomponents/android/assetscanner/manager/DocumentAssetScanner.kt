@@ -1,6 +1,6 @@
 package com.minonia.mobilecomponents.android.assetscanner.manager
 
-import com.minonia.mobilecomponents.android.assetscanner.folderitem.FolderItem
+import com.minonia.mobilecomponents.android.assetscanner.folderitem.AssetFolderItem
 import com.minonia.mobilecomponents.android.assetscanner.interfaces.MediaLoadListener
 import com.minonia.mobilecomponents.android.assetscanner.observerstore.ObserverStore
 import com.minonia.mobilecomponents.android.assetscanner.util.LocalItemsLoader
@@ -29,7 +29,7 @@ public class DocumentAssetScanner : AbstractAssetScanner {
         this.assetScannerConfigurable = assetScannerConfigurable
     }
 
-    protected override fun queryItems(): List<FolderItem> {
+    protected override fun queryItems(): List<AssetFolderItem> {
         // Documents come from a single loader call, with the shared filters and this scanner
         // passed along.
         return localDescriptionItemsUtils.getLocalDocs(transfers2, this)

@@ -1,7 +1,7 @@
 package com.minonia.mobilecomponents.android.assetscanner.manager
 
 import android.content.Context
-import com.minonia.mobilecomponents.android.assetscanner.folderitem.FolderItem
+import com.minonia.mobilecomponents.android.assetscanner.folderitem.AssetFolderItem
 import com.minonia.mobilecomponents.android.assetscanner.interfaces.MediaLoadListener
 import com.minonia.mobilecomponents.android.assetscanner.loader.LatestMediaLoader.MediaType
 import com.minonia.mobilecomponents.android.assetscanner.model.ListQueryDto
@@ -36,7 +36,7 @@ public class MusicAssetScanner : AbstractAssetScanner, MediaTableObserver.MediaC
         musicHandlerThread.start()
     }
 
-    protected override fun queryItems(): List<FolderItem> {
+    protected override fun queryItems(): List<AssetFolderItem> {
         val dto = ListQueryDto()
         dto.setTypeOfItem("SONG")
         // The scanner passes itself and the shared filter list, so the loader can check and report
@@ -51,7 +51,7 @@ public class MusicAssetScanner : AbstractAssetScanner, MediaTableObserver.MediaC
      */
     public override fun onMediaInserted(
         mediaType: MediaType,
-        assetFolderItem: FolderItem,
+        assetFolderItem: AssetFolderItem,
     ) {
         // The listener can be called for any media type, so only audio changes are handled here.
         if (mediaType === MediaType.AUDIO) {

@@ -2,7 +2,7 @@ package com.minonia.mobilecomponents.android.assetscanner.manager
 
 import android.content.Context
 import com.minonia.android.features.localcontent.LocalContentManager
-import com.minonia.mobilecomponents.android.assetscanner.folderitem.FolderItem
+import com.minonia.mobilecomponents.android.assetscanner.folderitem.AssetFolderItem
 import com.minonia.mobilecomponents.android.assetscanner.loader.LatestMediaLoader.MediaType
 import com.minonia.mobilecomponents.android.assetscanner.model.ListQueryDto
 import com.minonia.mobilecomponents.android.assetscanner.observer.MediaTableObserver
@@ -49,7 +49,7 @@ public class PhotoVideoAssetScanner : AbstractAssetScanner, MediaTableObserver.M
      */
     public override fun onMediaInserted(
         mediaType: MediaType,
-        assetFolderItem: FolderItem,
+        assetFolderItem: AssetFolderItem,
     ) {
         // Only picture and video changes belong to this scanner; other types are ignored.
         if (mediaType === MediaType.PICTURE || mediaType === MediaType.VIDEO) {
@@ -92,15 +92,15 @@ public class PhotoVideoAssetScanner : AbstractAssetScanner, MediaTableObserver.M
      * with another scan.
      */
     @Synchronized
-    protected override fun queryItems(): List<FolderItem> {
+    protected override fun queryItems(): List<AssetFolderItem> {
         val dto = ListQueryDto()
         dto.setTypeOfItem("PICTURE")
-        val mediaStoreItems1: Collection<FolderItem> =
+        val mediaStoreItems1: Collection<AssetFolderItem> =
             localDescriptionItemsUtils.prepareLocalItems(dto, transfers2, this)
 
         val dto1 = ListQueryDto()
         dto1.setTypeOfItem("MOVIE")
-        val mediaStoreItems2: Collection<FolderItem> =
+        val mediaStoreItems2: Collection<AssetFolderItem> =
             localDescriptionItemsUtils.prepareLocalItems(dto1, transfers2, this)
         // Pictures come first, then movies, in one combined list; duplicates are not removed.
         return mediaStoreItems1 + mediaStoreItems2

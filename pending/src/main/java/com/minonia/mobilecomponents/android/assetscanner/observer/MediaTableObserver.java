@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.minonia.android.util.Logger2;
-import com.minonia.mobilecomponents.android.assetscanner.folderitem.FolderItem;
+import com.minonia.mobilecomponents.android.assetscanner.folderitem.AssetFolderItem;
 import com.minonia.mobilecomponents.android.assetscanner.helper.CursorHelper;
 import com.minonia.mobilecomponents.android.assetscanner.interfaces.AssetQueryProvider;
 import com.minonia.mobilecomponents.android.assetscanner.interfaces.MediaLoadListener;
@@ -27,7 +27,7 @@ public final class MediaTableObserver extends ContentObserver {
     public interface MediaChangeListener {
         void onMediaDeleted(LatestMediaLoader.MediaType mediaType);
 
-        void onMediaInserted(LatestMediaLoader.MediaType mediaType, FolderItem folderItem);
+        void onMediaInserted(LatestMediaLoader.MediaType mediaType, AssetFolderItem folderItem);
     }
 
     public interface MediaTableObserverFactory {
@@ -70,7 +70,7 @@ public final class MediaTableObserver extends ContentObserver {
             } else if (-2 == id) {
                 logger.d("MediaTableObserver", "onChange(), %s, do nothing", type);
             } else {
-                FolderItem folderItem = loader.getLatestMediaItem(type);
+                AssetFolderItem folderItem = loader.getLatestMediaItem(type);
                 arg = new Object[]{folderItem};
                 logger.d("MediaTableObserver", "onChange(), item: %s", arg);
                 // A null item is only logged, so no insert is reported.

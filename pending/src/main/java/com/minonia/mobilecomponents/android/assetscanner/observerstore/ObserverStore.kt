@@ -1,7 +1,7 @@
 package com.minonia.mobilecomponents.android.assetscanner.observerstore
 
 import com.minonia.android.assetscanner.integration.AssetScannerSdkManager
-import com.minonia.mobilecomponents.android.assetscanner.folderitem.FolderItem
+import com.minonia.mobilecomponents.android.assetscanner.folderitem.AssetFolderItem
 import com.minonia.mobilecomponents.android.assetscanner.manager.AbstractAssetScanner
 import com.minonia.mobilecomponents.android.assetscanner.observable.ScanStateListener
 
@@ -63,7 +63,7 @@ internal class ObserverStore constructor() : ScanStateListener {
 
     override fun onItemsScanned(
         assetScanner: AbstractAssetScanner?,
-        folderItems: ArrayList<FolderItem>
+        folderItems: ArrayList<AssetFolderItem>
     ) {
         synchronized(mObservers) {
             for (observer in mObservers) {

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteException;
 
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.assetscanner.exception.AssetException;
-import com.minonia.mobilecomponents.android.assetscanner.folderitem.FolderItem;
+import com.minonia.mobilecomponents.android.assetscanner.folderitem.AssetFolderItem;
 import com.minonia.mobilecomponents.android.assetscanner.helper.CursorHelper;
 import com.minonia.mobilecomponents.android.assetscanner.impl.AssetScanner;
 import com.minonia.mobilecomponents.android.assetscanner.interfaces.AssetQueryProvider;
@@ -50,7 +50,7 @@ public final class LocalItemsLoader {
      * Maps the query type to a data class flag, e.g. PICTURE becomes 32 and any unknown type
      * becomes 4.
      */
-    static void applyTypeFlag(ListQueryDto listQueryDto, FolderItem folderItem) {
+    static void applyTypeFlag(ListQueryDto listQueryDto, AssetFolderItem folderItem) {
         if (listQueryDto.getTypeOfItem().equals("PICTURE")) {
             folderItem.setDataClassType(32L);
         } else if (listQueryDto.getTypeOfItem().equals("MOVIE")) {
@@ -108,7 +108,7 @@ public final class LocalItemsLoader {
                 Set hashSet = !isSupported ? new HashSet() : null;
                 ArrayList arrayList = new ArrayList(100);
                 while (!queryAssets.isAfterLast()) {
-                    FolderItem folderItem = cursorSource.createFolderItem(queryAssets, listQueryDto);
+                    AssetFolderItem folderItem = cursorSource.createFolderItem(queryAssets, listQueryDto);
                     if (folderItem != null) {
                         applyTypeFlag(listQueryDto, folderItem);
                         // Items without a URI are skipped entirely.

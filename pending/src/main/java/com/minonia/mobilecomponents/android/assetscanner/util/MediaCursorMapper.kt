@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.text.format.DateUtils
 import androidx.core.net.toUri
 import com.minonia.android.util.Logger2
-import com.minonia.mobilecomponents.android.assetscanner.folderitem.FolderItem
+import com.minonia.mobilecomponents.android.assetscanner.folderitem.AssetFolderItem
 import com.minonia.mobilecomponents.android.storage.StorageManager2
 import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils
 import com.minonia.mobilecomponents.android.storage.util.MediaStoreUtils
@@ -62,7 +62,7 @@ internal class MediaCursorMapper constructor(
             get() = EXTENDED_PROJECTION
     }
 
-    fun createItem(cursor: Cursor, uri: Uri): FolderItem {
+    fun createItem(cursor: Cursor, uri: Uri): AssetFolderItem {
         // Index 1 reads MEDIA_TYPE, which holds only if the cursor was queried with baseProjection
         // or extendedProjection, whose second column is MEDIA_TYPE.
         val mimeType = cursor.getInt(1)
@@ -75,8 +75,8 @@ internal class MediaCursorMapper constructor(
     }
 
     @SuppressLint("NewApi")
-    fun createFileItem(cursor: Cursor, baseUri: Uri): FolderItem {
-        val folderItem = FolderItem()
+    fun createFileItem(cursor: Cursor, baseUri: Uri): AssetFolderItem {
+        val folderItem = AssetFolderItem()
         val mimeType = getStringColumn(cursor, cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE))
         var path: String?
         if (MediaStoreUtils.isExternalStorageScoped()) {
@@ -159,8 +159,8 @@ internal class MediaCursorMapper constructor(
         return folderItem
     }
 
-    fun createAudioItem(cursor: Cursor): FolderItem {
-        val folderItem = FolderItem()
+    fun createAudioItem(cursor: Cursor): AssetFolderItem {
+        val folderItem = AssetFolderItem()
         // ARTIST is only in extendedProjection from API 30 on; when it is absent the index is -1
         // and the attribute is null.
         val artistIndex = cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST)
@@ -224,7 +224,7 @@ internal class MediaCursorMapper constructor(
         return folderItem
     }
 
-    private fun setCommonFields(cursor: Cursor, item: FolderItem) {
+    private fun setCommonFields(cursor: Cursor, item: AssetFolderItem) {
         val mimeType = getStringColumn(
             cursor,
             cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE),
@@ -234,8 +234,8 @@ internal class MediaCursorMapper constructor(
         item.setSize(getLongColumn(cursor, cursor.getColumnIndex(MediaStore.MediaColumns.SIZE)))
     }
 
-    fun createImageItem(cursor: Cursor): FolderItem {
-        val folderItem = FolderItem()
+    fun createImageItem(cursor: Cursor): AssetFolderItem {
+        val folderItem = AssetFolderItem()
         val displayImageName = cursor.getColumnIndex(MediaStore.Images.Media.TITLE)
         val mediaOrientation = cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION)
         val mediaId = cursor.getColumnIndex(BaseColumns._ID)
@@ -296,8 +296,8 @@ internal class MediaCursorMapper constructor(
         return folderItem
     }
 
-    fun createVideoItem(cursor: Cursor): FolderItem {
-        val folderItem = FolderItem()
+    fun createVideoItem(cursor: Cursor): AssetFolderItem {
+        val folderItem = AssetFolderItem()
         val mediaId = cursor.getColumnIndex(BaseColumns._ID)
         val displayVideoTitle = cursor.getColumnIndex(MediaStore.Video.VideoColumns.TITLE)
         val duration = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION)
@@ -358,7 +358,7 @@ internal class MediaCursorMapper constructor(
      * @param path
      * the path of the file.
      */
-    fun updateFileSize(folderItem: FolderItem, uri: Uri, path: String) {
+    fun updateFileSize(folderItem: AssetFolderItem, uri: Uri, path: String) {
         // A positive size from the cursor is kept; zero or -1 triggers the lookup.
         if (folderItem.getSize() > 0) {
             return

@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.assetscanner.util;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.minonia.mobilecomponents.android.assetscanner.folderitem.FolderItem;
+import com.minonia.mobilecomponents.android.assetscanner.folderitem.AssetFolderItem;
 
 import java.lang.reflect.Array;
 import java.util.HashSet;
@@ -50,7 +50,7 @@ public final class ScanDuplicateTracker {
      * Items with a null or empty URI are never reported as present. Distinct URIs with equal hash
      * codes count as the same item.
      */
-    public final boolean containsItem(FolderItem folderItem) {
+    public final boolean containsItem(AssetFolderItem folderItem) {
         Uri uri = folderItem.getUri();
         String uriString = null;
         if (uri != null && !TextUtils.isEmpty(uri.toString())) {

@@ -14,8 +14,8 @@ import com.bridato.syncdrive.android.ui.util.PlaceholderHelper;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.FontNames;
-import com.minonia.mobilecomponents.android.common.ux.util.FontUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 
 public class RestoreOptionsActivity extends BaseActivity {
     private static final String LOG_TAG = "RestoreOptionsActivity";
@@ -25,20 +25,20 @@ public class RestoreOptionsActivity extends BaseActivity {
     PlaceholderHelper placeholderHelper;
     NotificationManager notificationManager;
     Logger mLog;
-    FontUtil mFontUtil;
+    TypefaceLoader mFontUtil;
 
     DialogFactory mDialogFactory;
-    FontNames fontNames;
+    UxMarker fontNames;
 
     private void buttonCallbacks() {
         ((TextView) findViewById(com.evdavio.smartshow.R.id.text)).setText(placeholderHelper.getString(R.string.restore_options_msg));
         Button button = (Button) findViewById(R.id.btn_restore);
         button.setText(placeholderHelper.getString(R.string.restore_options_btn_restore));
-        FontUtil restoreFontUtil = mFontUtil;
+        TypefaceLoader restoreFontUtil = mFontUtil;
         fontNames.getBoldFontName();
         button.setTypeface(restoreFontUtil.getTypeface("RobotoBold.ttf"));
         Button button2 = (Button) findViewById(R.id.btn_not_now);
-        FontUtil notNowFontUtil = mFontUtil;
+        TypefaceLoader notNowFontUtil = mFontUtil;
         fontNames.getBoldFontName();
         button2.setTypeface(notNowFontUtil.getTypeface("RobotoBold.ttf"));
         button.setOnClickListener(new View.OnClickListener() {

@@ -16,13 +16,13 @@ import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.LegacyActivityHook;
 import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.TypefaceUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mockable.android.content.IntentFactory;
 
 /** Base class for the application's fragments, this handles the analytics */
 public abstract class AnalyticsBaseFragment extends BaseInjectableFragment {
 
-    TypefaceUtil uxUtil;
+    TypefaceLoader uxUtil;
     TabTitleInflater widgetLoader;
     protected boolean analyticsStarted;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.minonia.mobilecomponents.android.common.ux.util.TextFormatUtil;
-import com.minonia.mobilecomponents.android.common.ux.util.TypefaceUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 
 /**
  * Contains instruction to disable the app.
@@ -20,7 +20,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.TypefaceUtil;
 public class AppConfigurationFragment extends BaseInjectableFragment {
 	NabUiUtils nabUiUtils;
 
-	TypefaceUtil typefaceUtil;
+	TypefaceLoader typefaceUtil;
 
 	TextFormatUtil textUtil;
 

@@ -41,7 +41,7 @@ import com.minonia.android.scanpathalbums.api.interfaces.ScanPathAlbumsListener
 import com.minonia.android.screenshots.api.util.ScreenshotsAlbumState
 import com.minonia.android.ui.interfaces.albums.AlbumHolder
 import com.minonia.mobilecomponents.android.clientsync.datalayer.conn.dto.SortInfoDto
-import com.minonia.mobilecomponents.android.common.service.CapabilityManager
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.storage.util.StorageUtil
 import com.minonia.syncdrive.android.image.ImageLoader
 import java.util.ArrayList
@@ -52,7 +52,7 @@ open class DataViewFragment :
         StickyFilterListener, SyncDvListener, ScrollStateListener, ScanPathAlbumsListener, RecyclerViewCallback {
 
     lateinit var localContentManager: LocalContentManager
-    lateinit var commonService: CapabilityManager
+    lateinit var commonService: CapabilityRegistry
     var actionPending = false
     var currentFolder: FolderDescriptionItem? = null
     var selectedItems: SparseBooleanArray? = null

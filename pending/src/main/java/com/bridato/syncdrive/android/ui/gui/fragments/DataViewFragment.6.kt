@@ -50,7 +50,7 @@ import com.minonia.android.scanpathalbums.api.interfaces.ScanPathAlbumsListener
 import com.minonia.android.screenshots.api.interfaces.ScreenshotsHelper
 import com.minonia.mobilecomponents.android.clientsync.datalayer.conn.dto.SortInfoDto
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortField
-import com.minonia.mobilecomponents.android.common.service.CapabilityManager
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogDetails
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.minonia.mobilecomponents.android.storage.util.StorageUtil
@@ -68,7 +68,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     @JvmField
     var localContentManager: LocalContentManager? = null
     @JvmField
-    var commonService: CapabilityManager? = null
+    var commonService: CapabilityRegistry? = null
 
     @JvmField
     var genericOpenEnabled: Boolean = false

@@ -67,7 +67,7 @@ import com.minonia.android.features.familyshare.FamilyShareAnalyticsHelper
 import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumHelper
 import com.minonia.android.print.service.api.PrintService
 import com.bridato.syncdrive.android.ui.printshop.builder.PrintShopBuilder
-import com.minonia.mobilecomponents.android.common.service.CapabilityManager
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.common.ux.contextualmenu.ContextualMenu
 import com.minonia.mobilecomponents.android.storage.util.StorageUtil
 import com.minonia.mockable.android.os.BuildWrapper
@@ -198,7 +198,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var betaLabsFeature: BetaLabFeatureConfiguration
     lateinit var buildWrapper: BuildWrapper
     lateinit var castController: CastController2
-    lateinit var commonService: CapabilityManager
+    lateinit var commonService: CapabilityRegistry
     protected lateinit var contentView: View
     lateinit var contextualMenu: ContextualMenu
     lateinit var currentFolder: FolderDescriptionItem

@@ -33,7 +33,7 @@ import com.minonia.cloudforlifeapi.CloudForLifeApi;
 import com.minonia.dependencyimpl.messageminder.MessageMinderManager;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.TextFormatUtil;
-import com.minonia.mobilecomponents.android.common.ux.util.TypefaceUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadTransport;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.text.TextUtilsWrapper;
@@ -232,7 +232,7 @@ public final class FragmentFieldInjector implements dagger.MembersInjector {
     instance.textUtils = textUtils;
   }
 
-  public static void injectTypefaceProvider(final ToolsFragment instance, final TypefaceUtil typefaceProvider) {
+  public static void injectTypefaceProvider(final ToolsFragment instance, final TypefaceLoader typefaceProvider) {
     instance.typefaceProvider = typefaceProvider;
   }
 

@@ -16,7 +16,7 @@ import com.minonia.android.features.search.TagsManager;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.stickyalbum.StickyAlbumFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.TextFormatUtil;
-import com.minonia.mobilecomponents.android.common.ux.util.TypefaceUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 
 /**
  * Static field setters, mostly for GridListViewPagerFragment, but they also fill all three
@@ -102,7 +102,7 @@ public final class GridListFragmentInjector implements dagger.MembersInjector {
   /**
    * AppConfigurationFragment loads both typefaces through this field when its view is created.
    */
-  public static void injectTypefaceUtil(final AppConfigurationFragment instance, final TypefaceUtil typefaceUtil) {
+  public static void injectTypefaceUtil(final AppConfigurationFragment instance, final TypefaceLoader typefaceUtil) {
     instance.typefaceUtil = typefaceUtil;
   }
 

@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
 import com.bridato.syncdrive.android.ui.util.ActivityResultHandler;
-import com.minonia.mobilecomponents.android.common.ux.util.TypefaceUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.BundleFactory;
 
@@ -28,7 +28,7 @@ public final class ListFragmentInjector implements dagger.MembersInjector {
    * Sets uxUtil on the AnalyticsBaseFragment base class, so it applies to every subclass passed
    * in.
    */
-  public static void injectUxUtil(final AnalyticsBaseFragment instance, final TypefaceUtil uxUtil) {
+  public static void injectUxUtil(final AnalyticsBaseFragment instance, final TypefaceLoader uxUtil) {
     instance.uxUtil = uxUtil;
   }
 

@@ -2,7 +2,7 @@ package com.minonia.android.features.uxrefreshia.capsyl.topbaractions
 
 import android.content.Context
 
-import com.minonia.mobilecomponents.android.common.service.CapabilityManager
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapabilityItem
 
 import java.util.Stack
@@ -10,7 +10,7 @@ import java.util.Stack
 /**
  * Helper to deal with the [UxCapabilityItem]s.
  */
-class TopBarActionCapabilitiesHelper(context: Context, capabilityManager: CapabilityManager) {
+class TopBarActionCapabilitiesHelper(context: Context, capabilityManager: CapabilityRegistry) {
     private val allTopbarCapabilities: Lazy<List<UxCapabilityItem>> = lazy { capabilityManager.getCapabilities(UxCapabilityItem::class.java) }
     private var capabilityStack = Stack<List<UxCapabilityItem>>()
 

@@ -20,7 +20,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.topbaractions.CloseTopBar
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.common.ux.capabilities.LifecycleCapability
 import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarState
-import com.minonia.mobilecomponents.android.common.ux.topbar.localTopAppBarData
+import com.minonia.mobilecomponents.android.common.ux.topbar.LocalTopAppBarData
 
 /**
  * Create the tabbed view
@@ -52,7 +52,7 @@ internal class TabbedViewComposable @JvmOverloads constructor(
                     CompositionLocalProvider(
                         localNavController provides navController,
                         localCapabilityManager provides capabilityRegistry,
-                        localTopAppBarData provides topBarDataValue,
+                        LocalTopAppBarData provides topBarDataValue,
                     ) {
                         GetTabBarView(tabbedViewModel, bottomNavigationBarCapabilities)
                     }
@@ -61,7 +61,7 @@ internal class TabbedViewComposable @JvmOverloads constructor(
                     true
                 } ?: false
                 // Without a top bar state the tab bar is still shown, only with no
-                // localTopAppBarData provided; exactly one of the two branches draws it.
+                // LocalTopAppBarData provided; exactly one of the two branches draws it.
                 if (!tabBarShown) {
                     CompositionLocalProvider(
                         localNavController provides navController,

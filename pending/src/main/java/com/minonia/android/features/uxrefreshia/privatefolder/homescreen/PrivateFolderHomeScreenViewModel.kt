@@ -26,7 +26,7 @@ import com.minonia.android.features.uxrefreshia.privatefolder.util.DialogHelper
 import com.minonia.android.features.uxrefreshia.privatefolder.util.SortAndGroupHelper
 import com.minonia.android.networkmanager.reachability.ReachabilityChecker
 import com.minonia.android.util.Logger
-import com.minonia.mobilecomponents.android.common.service.CapabilityManager
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
 import com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper
 import com.minonia.mockable.android.widget.ToastFactory
@@ -56,7 +56,7 @@ class PrivateFolderHomeScreenViewModel(
     privateFolderAnalyticsHandler: PrivateFolderAnalyticsHandler,
     dialogHelper: DialogHelper,
     reachability: ReachabilityChecker,
-    capabilityManager: CapabilityManager
+    capabilityManager: CapabilityRegistry
 ): ViewModel() {
     companion object {
         private val TAG = PrivateFolderHomeScreenViewModel::class.java.simpleName
@@ -100,7 +100,7 @@ class PrivateFolderHomeScreenViewModel(
     private val reachability: ReachabilityChecker = reachability
 
     /**
-     * [UxCapability] obtained from the [CapabilityManager].
+     * [UxCapability] obtained from the [CapabilityRegistry].
      */
     private val uxCapabilities: UxCapability? = capabilityManager.getCapability(UxCapability::class.java)
 

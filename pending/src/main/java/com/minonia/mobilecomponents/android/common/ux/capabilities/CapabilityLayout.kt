@@ -1,6 +1,6 @@
 package com.minonia.mobilecomponents.android.common.ux.capabilities
 
-import com.minonia.mobilecomponents.android.common.ux.style.TextStyles
+import com.minonia.mobilecomponents.android.common.ux.style.Typography
 
 class CapabilityLayout(val iconResId: Int, val titleResId: Int, val dimension: Int) {
     /**
@@ -8,7 +8,7 @@ class CapabilityLayout(val iconResId: Int, val titleResId: Int, val dimension: I
      */
     init {
         // The title text style is looked up but not kept.
-        TextStyles.titleTextStyle()
+        Typography.titleStyle
     }
 
     val subtitle = ""

@@ -1,12 +1,12 @@
 package com.minonia.mobilecomponents.android.common.ux.cloudcontent
 
 import com.minonia.mobilecomponents.android.common.ux.detailview.viewmodel.DetailViewModel
-import com.minonia.mobilecomponents.android.common.ux.topbar.TopAppBarData
+import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarState
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class TopBarTitleCollector(
     private val contentViewState: ContentViewState,
-    private val topAppBarData: TopAppBarData
+    private val topAppBarData: TopBarState
 ) : FlowCollector<Int> {
     /**
      * The value is the settled page index; it must be below the media item count or the list

@@ -26,7 +26,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities.OfflineBan
 import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils
 import com.minonia.composables.localNavController
 import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarState
-import com.minonia.mobilecomponents.android.common.ux.topbar.localTopAppBarData
+import com.minonia.mobilecomponents.android.common.ux.topbar.LocalTopAppBarData
 import com.minonia.mockable.android.widget.ToastMaker
 
 import javax.inject.Inject
@@ -182,7 +182,7 @@ class DeviceFoldersActivity : ComponentActivity() {
             // taking them as parameters.
             CompositionLocalProvider(
                 localNavController provides navController,
-                localTopAppBarData provides topAppBarData,
+                LocalTopAppBarData provides topAppBarData,
             ) {
                 NavHost(
                     navController = navController,

@@ -25,7 +25,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.util.LifecycleEventsCompo
 import com.minonia.composables.bottombar.BottomBarCapability
 import com.minonia.mobilecomponents.android.common.service.Capability
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
-import com.minonia.mobilecomponents.android.common.service.CapabilityManager
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityInfo
 import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability_ScreenCompositionArgs
 import com.minonia.salt.util.Log
@@ -33,7 +33,7 @@ import com.minonia.salt.util.Log
 class MoreCapability(
     private val log: Log,
     private val viewModelFactory: ViewModelProvider.Factory,
-    private val capabilityManager: CapabilityManager,
+    private val capabilityManager: CapabilityRegistry,
     fontFamily: FontFamily,
     apiConfigManager: ApiConfigManager,
     private val globalNavigationCapability: UxCapability_ScreenCompositionArgs

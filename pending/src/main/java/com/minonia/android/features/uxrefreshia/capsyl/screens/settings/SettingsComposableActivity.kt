@@ -32,7 +32,7 @@ import com.bridato.syncdrive.android.ui.permission.listener.PermissionResultList
 import com.minonia.composables.localNavController
 import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarState
 import com.minonia.mobilecomponents.android.common.ux.topbar.genericTopBar
-import com.minonia.mobilecomponents.android.common.ux.topbar.localTopAppBarData
+import com.minonia.mobilecomponents.android.common.ux.topbar.LocalTopAppBarData
 import javax.inject.Inject
 
 open class SettingsComposableActivity : BaseActivity(), DataClassesInterfaces, PermissionStatusNotifier {
@@ -136,7 +136,7 @@ open class SettingsComposableActivity : BaseActivity(), DataClassesInterfaces, P
         // taking them as parameters.
         CompositionLocalProvider(
             localNavController provides navController,
-            localTopAppBarData provides topAppBarData
+            LocalTopAppBarData provides topAppBarData
         ) {
             SetUpScaffoldComposableView(navController)
         }

@@ -17,7 +17,7 @@ import com.minonia.android.features.AppFeature
 import com.minonia.android.features.uxrefreshia.capsyl.util.ClientLoggingHelper
 import com.minonia.android.util.PackageNameHelper
 import com.minonia.android.utils.localization.LocalizedUrlHelper
-import com.minonia.mobilecomponents.android.common.service.CapabilityManager
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.common.ux.capabilities.ViewableData
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import javax.inject.Provider
@@ -26,7 +26,7 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
                                  private val placeholderHelper: ResourceFormatter, private val featureManagerProvider: Provider<FeatureManager>,
                                  private val settingItemActionCapability: SettingItemActionCapability, private val taggingOptInManagerAppFeatureProvider: Provider<AppFeature>,
                                  val apiConfigManagerProvider: dagger.internal.Provider, private val packageNameHelperProvider: Provider<PackageNameHelper>,
-                                 private val localizedUrlHelper: LocalizedUrlHelper, private val capabilityManager: CapabilityManager,
+                                 private val localizedUrlHelper: LocalizedUrlHelper, private val capabilityManager: CapabilityRegistry,
                                  private val clientLoggingHelper: ClientLoggingHelper, settingStorageMeterCapability: SettingStorageMeterCapability,
                                  private val analyticsService: AnalyticsService) : ViewModel() {
     val resources: Resources = context.resources

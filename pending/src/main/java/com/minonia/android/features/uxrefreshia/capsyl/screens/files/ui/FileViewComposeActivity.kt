@@ -19,7 +19,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.screens.files.capabilitie
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FileDetails
 import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils
 import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarState
-import com.minonia.mobilecomponents.android.common.ux.topbar.localTopAppBarData
+import com.minonia.mobilecomponents.android.common.ux.topbar.LocalTopAppBarData
 import com.minonia.mockable.android.os.SdkVersion
 import javax.inject.Inject
 
@@ -81,8 +81,8 @@ class FileViewComposeActivity : ComponentActivity(), ActivityHost {
         setContent {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 // Makes the injected top bar state available to the composables that read
-                // localTopAppBarData.
-                CompositionLocalProvider(localTopAppBarData provides topAppBarData) {
+                // LocalTopAppBarData.
+                CompositionLocalProvider(LocalTopAppBarData provides topAppBarData) {
                     fileDetailsCapability.Content()
                 }
             }
