@@ -3,7 +3,7 @@ package com.minonia.android
 import android.content.Context
 import com.minonia.android.features.privatefolder.PrivateFolderFlow
 import com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderRegistrationListener
-import com.minonia.mobilecomponents.android.privatefolder.auth.CloudAuthenticator
+import com.minonia.android.ProgressListener
 
 /**
  * Delegate that implements [PrivateFolderAuthCallbacks] by forwarding all calls to the supplied [PrivateFolderCallbacks] instance.
@@ -30,7 +30,7 @@ class Id3AuthenticatorDelegate(private val id3Authenticator: PrivateFolderCallba
     /**
      * Forwards to the wrapped instance's cloud authentication with the same arguments and order.
      */
-    override fun startCloudAuth(id3Configurable: AuthConfig, id3User: Id3User?, context: Context, cloudAuthCallback: CloudAuthenticator.Callback?) {
+    override fun startCloudAuth(id3Configurable: AuthConfig, id3User: Id3User?, context: Context, cloudAuthCallback: ProgressListener?) {
         id3Authenticator.startCloudAuth(id3Configurable, id3User, context, cloudAuthCallback)
     }
 

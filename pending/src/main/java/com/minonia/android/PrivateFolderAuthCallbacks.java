@@ -3,7 +3,7 @@ package com.minonia.android;
 import android.content.Context;
 
 import com.minonia.android.features.privatefolder.PrivateFolderManager;
-import com.minonia.mobilecomponents.android.privatefolder.auth.CloudAuthenticator;
+import com.minonia.android.ProgressListener;
 import com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderRegistrationListener;
 
 /**
@@ -14,7 +14,7 @@ public interface PrivateFolderAuthCallbacks {
 
     void startAuth(AuthConfig authConfig, Id3User authUser, Context context, PrivateFolderRegistrationListener registrationListener);
 
-    void startCloudAuth(AuthConfig authConfig, Id3User authUser, Context context, CloudAuthenticator.CloudAuthRegistrationListener registrationListener);
+    void startCloudAuth(AuthConfig authConfig, Id3User authUser, Context context, ProgressListener registrationListener);
 
     void startRemoval(AuthConfig authConfig, Id3User authUser, Context context, PrivateFolderManager.RemoveListener removeListener);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.minonia.android.features.privatefolder.PrivateFolderManager;
-import com.minonia.mobilecomponents.android.privatefolder.auth.CloudAuthenticator;
+import com.minonia.android.ProgressListener;
 import com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderRegistrationListener;
 
 /**
@@ -16,7 +16,7 @@ public interface PrivateFolderCallbacks {
                    PrivateFolderRegistrationListener registrationListener);
 
     void startCloudAuth(AuthConfig authConfig, Id3User authUser, Context context,
-                        CloudAuthenticator.CloudAuthRegistrationListener registrationListener);
+                        ProgressListener registrationListener);
 
     void startRemoval(AuthConfig authConfig, Id3User authUser, Context context,
                       PrivateFolderManager.RemoveListener removeListener);

@@ -89,6 +89,15 @@ class CapabilityRegistry constructor(
         return null
     }
 
+    /** Same as findCapability. */
+    fun getCapability(capabilityIdentifier: CapabilityIdentifier): MobileService = findCapability(capabilityIdentifier)
+
+    /** The earliest added capability of the type, or null if there is none. */
+    fun <T> getCapability(type: Class<T>): T? = getCapabilities(type).firstOrNull()
+
+    /** The capabilities of the type, typed as it. */
+    fun <T> getCapabilities(type: Class<T>): List<T> = getCapabilitiesOfType(type).filterIsInstance(type)
+
     fun addCallback(callback: () -> Unit) {
         synchronized(callbacks) {
             // Callbacks are compared by equality, so the same lambda instance is stored once.

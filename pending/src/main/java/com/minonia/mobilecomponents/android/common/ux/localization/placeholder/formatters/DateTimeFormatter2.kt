@@ -12,7 +12,7 @@ class DateTimeFormatter2 : PlaceholderFormatter {
     }
     
     @Throws(LocalizationError::class)
-    override fun format2(
+    override fun format(
         value: LocalizedValue,
         formatArgumentMap: HashMap<String, String>
     ): String {

@@ -6,6 +6,7 @@ import android.util.TypedValue
 import androidx.annotation.StringRes
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
@@ -97,9 +98,26 @@ fun textUnitResource(id: Int): TextUnit = dimensionResource(id)
 /**
  * Exposing test tags as resource ids lets UI Automator find the node by the given tag.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 fun Modifier.setTestId(tag: String): Modifier = semantics {
     testTagsAsResourceId = true
 }.testTag(tag)
 
 @Composable
 fun Modifier.testIdFromResource(@StringRes id: Int): Modifier = then(Modifier.setTestId(stringResource(id)))
+
+/**
+ * Tags the node for UI tests, the tag also exposed as its resource id.
+ */
+fun Modifier.testId(tag: String): Modifier = setTestId(tag)
+
+/**
+ * Tags the node for UI tests, the tag also exposed as its resource id.
+ */
+fun Modifier.addTestId(tag: String): Modifier = setTestId(tag)
+
+/**
+ * Returns a dimension resource as an sp text unit.
+ */
+@Composable
+fun spDimensionResource(id: Int): TextUnit = dimensionResource(id)

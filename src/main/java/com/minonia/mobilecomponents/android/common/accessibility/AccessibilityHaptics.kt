@@ -36,7 +36,7 @@ class AccessibilityHaptics(
         if (accessibilityEnabled) {
             // From Android S the vibrator comes from VibratorManager; the older service lookup is
             // used on earlier versions.
-            if (build.isAtLeastS()) {
+            if (SdkVersion.isAtLeastS()) {
                 val vibratorManager =
                     context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as? VibratorManager?
                 vibratorManager?.let { vibrator = it.defaultVibrator }

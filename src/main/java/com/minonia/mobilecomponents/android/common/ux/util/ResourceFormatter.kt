@@ -49,7 +49,7 @@ class ResourceFormatter(
             // Phrase requires every placeholder in the text to be supplied, so text containing
             // only application_label works and any other key throws.
             formattedText = Phrase.from(formattedText)
-                .d("application_label", applicationLabel)
+                .put("application_label", applicationLabel)
                 .format().toString()
         } catch (e: IllegalArgumentException) {
             // When formatting fails, the unformatted text is returned as is, and only a log entry
@@ -113,10 +113,10 @@ class ResourceFormatter(
                 // Phrase rejects text that lacks any of these keys or contains extra ones, so the
                 // source string must hold exactly these four placeholders.
                 formattedText = Phrase.from(formattedText)
-                    .e("application_label", applicationLabel)
-                    .e("customer_label", customerLabel)
-                    .e("application_web_url", applicationWebUrl)
-                    .e("application_download_url", applicationDownloadUrl)
+                    .put("application_label", applicationLabel)
+                    .put("customer_label", customerLabel)
+                    .put("application_web_url", applicationWebUrl)
+                    .put("application_download_url", applicationDownloadUrl)
                     .format().toString()
             } catch (e: IllegalArgumentException) {
                 log.e("e", "No valid placeholders found in $originalText", e)

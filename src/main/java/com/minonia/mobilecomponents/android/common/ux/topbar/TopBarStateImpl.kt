@@ -12,8 +12,8 @@ import com.minonia.mobilecomponents.android.common.ux.style.Typography
 
 internal class TopBarStateImpl : TopBarState {
     private val titleState = mutableStateOf("")
-    private val titleStyleState = mutableStateOf(Typography.getBodyStyle())
-    private val navigationStyleState = mutableStateOf(Typography.getBodyStyle())
+    private val titleStyleState = mutableStateOf(Typography.bodyStyle)
+    private val navigationStyleState = mutableStateOf(Typography.bodyStyle)
     // created but never read
     private val searchModeState = mutableStateOf(false)
     private val enabledState = mutableStateOf(true)
@@ -22,7 +22,10 @@ internal class TopBarStateImpl : TopBarState {
     val actions = mutableStateListOf<ToolbarCapabilityProvider>()
     private val visibleState = mutableStateOf(true)
 
-    override var title by titleState
+    override fun getTitle(): String = titleState.value
+    override fun setTitle(title: String) {
+        titleState.value = title
+    }
     /**
      * Plain field, not Compose state, so changing it does not by itself trigger recomposition.
      */
@@ -40,14 +43,14 @@ internal class TopBarStateImpl : TopBarState {
     override fun getSubtitleStyle() = navigationStyleState.value
     override fun getTitleStyle() = titleStyleState.value
     override fun getCapabilities() = actions
-    override fun getBackgroundColor(): ULong = backgroundColor
+    override fun getBackgroundColor(): Long = backgroundColor.toLong()
 
     override fun setVisible(visible: Boolean) {
         visibleState.value = visible
     }
 
-    override fun setBackgroundColor(value: ULong) {
-        backgroundColor = value
+    override fun setBackgroundColor(value: Long) {
+        backgroundColor = value.toULong()
     }
 
     override fun setTitleStyle(value: TextStyle) {

@@ -18,7 +18,7 @@ public data class ToolBarActionModel(
     public val visible: Boolean = true,
     public val navigationBarPlacement: NavigationBarPlacement,
     public val id: String = "",
-    public val textColor: Color = ColorPalette.getBrandColor(),
+    public val textColor: Color = ColorPalette.brandColor,
     public val isMenuItemText: Boolean = false,
     public val enabled: Boolean = true,
     public val action: (ToolbarCapabilityProvider.() -> Unit)?
