@@ -210,7 +210,7 @@ public class Message2 {
   /**
    * Never returns null; the list is shared with this object, not copied.
    */
-  public List<String> getRecipientList() {
+  public List<String> getRecipients() {
     if (this.recipientList == null) {
       this.recipientList = new ArrayList<>();
     }

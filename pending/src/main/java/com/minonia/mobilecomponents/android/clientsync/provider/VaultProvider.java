@@ -21,7 +21,7 @@ import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.Pr
 import com.minonia.mobilecomponents.android.clientsync.features.securefolder.SecureVaultDatabase;
 import com.minonia.mobilecomponents.android.clientsync.sdk.ThumbnailCursor;
 import com.minonia.mobilecomponents.android.clientsync.util.SelectionBuilder;
-import com.minonia.mobilecomponents.android.common.feature.Feature;
+import com.minonia.mobilecomponents.android.common.feature.FeatureIdentifier;
 import com.minonia.mobilecomponents.android.common.feature.FeatureChecker;
 
 /**
@@ -376,7 +376,7 @@ public class VaultProvider extends InjectableContentProvider {
                 // Feature flag picks which database serves private files; both use the same table
                 // name "file".
                 FeatureChecker featureChecker = (FeatureChecker) featureCheckerProvider.get();
-                if (featureChecker.isSupported(new Feature("privateFolderInSecureRepo"))) {
+                if (featureChecker.isSupported(new FeatureIdentifier("privateFolderInSecureRepo"))) {
                     privateDB = ((SecureVaultDatabase) secureFolderDatabaseProvider.get())
                             .getReadableDatabase();
                 } else {

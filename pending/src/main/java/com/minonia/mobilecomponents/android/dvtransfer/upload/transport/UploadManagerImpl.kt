@@ -19,7 +19,7 @@ import com.minonia.android.networkmanager.transport.listeners.TelephonyState
 import com.minonia.android.staticoffer.AsyncFileCreateProvider
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2
-import com.minonia.mobilecomponents.android.common.feature.Feature
+import com.minonia.mobilecomponents.android.common.feature.FeatureIdentifier
 import com.minonia.mobilecomponents.android.common.feature.FeatureManager
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.dvapi.repo.FileNode
@@ -534,12 +534,12 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     onTransportStarted()
     // The batch handler exists only while this feature is on. Both upload services receive it,
     // possibly as null.
-    val batchFeature = Feature("batchFileCreateEnabled")
+    val batchFeature = FeatureIdentifier("batchFileCreateEnabled")
     log.debug(
       TAG,
       "startBatchFileCreatorHandler called with isBatchFileCreateEnabled " + featureManager.isEnabled(batchFeature),
     )
-    if (featureManager.isEnabled(Feature("batchFileCreateEnabled"))) {
+    if (featureManager.isEnabled(FeatureIdentifier("batchFileCreateEnabled"))) {
       val batchFileCreatorHandler = batchFileCreatorHandlerFactory.create(this)
       batchFileCreatorHandler.start()
       this.batchFileCreatorHandler = batchFileCreatorHandler
@@ -547,7 +547,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     log.debug(
       TAG,
       "initializeUploadService, isScheduledBackup = " + scheduledBackup + ", isBackgroundUploadEnabled = " +
-        featureManager.isEnabled(Feature("backgroundUploadCapabilityEnabled")),
+        featureManager.isEnabled(FeatureIdentifier("backgroundUploadCapabilityEnabled")),
     )
     this.standardUploadService = uploadServiceFactory.create(
       this.batchFileCreatorHandler,
@@ -1791,7 +1791,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     val output = batchFileCreatorHandler
     // With batch creation active and not cancelled, finishing waits for finalization, and
     // onAllFilesFinalized then completes the run.
-    if (featureManager.isEnabled(Feature("batchFileCreateEnabled")) &&
+    if (featureManager.isEnabled(FeatureIdentifier("batchFileCreateEnabled")) &&
       !ignore && null != output
     ) {
       output.finalizeFiles()

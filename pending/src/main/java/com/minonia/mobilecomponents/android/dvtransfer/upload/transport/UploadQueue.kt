@@ -15,7 +15,7 @@ import com.minonia.android.networkmanager.transport.listeners.BatteryState
 import com.minonia.android.networkmanager.transport.listeners.TelephonyState
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.common.dataclasses.DataClassStats
-import com.minonia.mobilecomponents.android.common.feature.Feature
+import com.minonia.mobilecomponents.android.common.feature.FeatureIdentifier
 import com.minonia.mobilecomponents.android.common.feature.FeatureToggle
 import com.minonia.mobilecomponents.android.common.folderitems.Attribute
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
@@ -616,7 +616,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             logger.d(TAG, "startNewQueue()")
             onQueueStarted()
 
-            val useBatchingFeature = feature.isEnabled(Feature("batchFileCreateEnabled"))
+            val useBatchingFeature = feature.isEnabled(FeatureIdentifier("batchFileCreateEnabled"))
             if (useBatchingFeature) {
                 val handler = batchHandlerFactory.create(this)
                 batchFileCreator = handler
@@ -1029,7 +1029,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
 
     // With batch creation enabled the batch handler finishes the queue, unless everything was cancelled.
     internal fun finishQueue(allSuccess: Boolean) {
-        val useBatchingFeature = feature.isEnabled(Feature("batchFileCreateEnabled"))
+        val useBatchingFeature = feature.isEnabled(FeatureIdentifier("batchFileCreateEnabled"))
         // With batch creation on, an unsuccessful finish is handed to the batch handler. The
         // handler calls back through onBatchProcessingFinished once it is done.
         if (useBatchingFeature && !allSuccess) {

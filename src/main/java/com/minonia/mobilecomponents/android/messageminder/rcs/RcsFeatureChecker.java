@@ -106,6 +106,6 @@ public final class RcsFeatureChecker {
 	 */
 	public boolean checkRcsMessagesEnabled () {
 		// Read on every call and never cached, unlike the device support result.
-		return featureApi.isFeatureEnabled("rcsMessages");
+		return featureApi.isSupported("rcsMessages");
 	}
 }

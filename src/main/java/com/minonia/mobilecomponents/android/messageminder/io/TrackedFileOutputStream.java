@@ -57,7 +57,7 @@ public final class TrackedFileOutputStream extends FileOutputStream {
     }
 
     @Override
-    protected final void finalize() throws IOException {
+    protected final void finalize() throws Throwable {
         try {
             // Closing here deregisters streams that were never closed explicitly; IOException is
             // ignored so finalization still completes.
