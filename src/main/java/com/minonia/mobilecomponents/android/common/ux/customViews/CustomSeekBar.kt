@@ -35,11 +35,11 @@ class CustomSeekBar : SeekBar {
             for (i in segments.indices) {
                 val segment = segments[i]
                 //set the color
-                paint?.color = resources.getColor(segment.colorRes, context.theme)
+                paint?.color = resources.getColor(segment.color, context.theme)
 
                 // Integer maths truncates; width 1000 with three 33% segments gives 330 each, and
                 // the last is stretched from 660 to 1000.
-                val rectWidth = totalContainerWidth * segment.percent / 100
+                val rectWidth = totalContainerWidth * segment.percentage / 100
                 var rectRight = segmentStartPosition + rectWidth
                 // Absorbs rounding and percentages that do not sum to 100, so the bars always
                 // reach the right edge.
