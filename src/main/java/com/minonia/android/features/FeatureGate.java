@@ -8,7 +8,7 @@ import android.content.Intent;
  * Contract for a feature that can be switched on, checked for availability and launched as a
  * screen.
  */
-public interface FeatureGate {
+public interface FeatureGate extends AppFeature {
     boolean isEnabled();
     boolean isAvailable();
     Intent createIntent(Context context);

@@ -12,5 +12,12 @@ public interface NotifierListener {
 
     void onError();
 
-    void onRetry();
+    /**
+     * Registers the notifier again; the retry callback goes the same way.
+     */
+    void doRegistration();
+
+    default void onRetry() {
+        doRegistration();
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.minonia.android.features.albumhandler.model.AlbumHandlerModel
 import com.minonia.android.features.albumhandler.model.AlbumHandlerModel.AlbumHandlerModelFactory
 import com.minonia.android.features.albumhandler.model.contentpicker.ContentPickerResult
-import com.minonia.android.features.albumhandler.model.payload.AlbumHandlerAction
+import com.minonia.android.features.albumhandler.model.payload.AlbumAction
 import com.minonia.android.features.albumhandler.model.payload.AlbumPayload
 import com.minonia.android.features.albumhandler.model.payload.ContentPickerResponse
 import com.minonia.android.features.albumhandler.model.validation.ValidationResult
@@ -39,7 +39,7 @@ class AlbumHandlerController(
                 val newName = result.message
                 val action = model.action
                 when (action) {
-                    is AlbumHandlerAction.ContentPicker -> {
+                    is AlbumAction.GroupQueryAction -> {
                         // Maps the group query type string to a picker type. Any other string
                         // throws, so a new ContentPicker type needs an entry here.
                         val type = when (action.groupQueryType) {
@@ -59,10 +59,10 @@ class AlbumHandlerController(
                         // Only these two action kinds can close with a name payload. Any other
                         // non-picker action, including a null one, throws here.
                         val payload = when (action) {
-                            is AlbumHandlerAction.AlbumDialogAction -> {
+                            is AlbumAction.AlbumDialogAction -> {
                                 AlbumPayload.AlbumPayloadWithName(action, newName)
                             }
-                            is AlbumHandlerAction.CurrentNameAction -> {
+                            is AlbumAction.CurrentNameAction -> {
                                 AlbumPayload.AlbumPayloadRename(action, newName)
                             }
                             else -> {

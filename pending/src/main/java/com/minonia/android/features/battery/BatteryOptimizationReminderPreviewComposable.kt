@@ -25,7 +25,7 @@ abstract class BatteryOptimizationReminderPreviewComposable : ReminderPreviewCom
         // Wrapped in a SpannableStringBuilder so ReminderInfoText receives a spannable rather than
         // a plain string.
         val reminderText = SpannableStringBuilder()
-            .append(placeholderHelper.getText(R.string.battery_optimization_reminder_info_text))
+            .append(placeholderHelper.getString(R.string.battery_optimization_reminder_info_text))
         Box(
             modifier = Modifier.fillMaxWidth()
         ) {

@@ -59,7 +59,7 @@ public abstract class HibernationReminderPreviewComposable : ReminderPreviewComp
     fun ComposeHibernationPreviewScreen(reminderInfoText : CharSequence){
         Box(modifier = Modifier.systemBarsPadding()) {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                ReminderTitle(titleId = R.string.hibernation_reminder_title)
+                ReminderTitle(title = R.string.hibernation_reminder_title)
                 // Only this inner column scrolls, so the title stays fixed while the icon, text,
                 // preview and buttons scroll beneath it.
                 Column(
@@ -68,13 +68,13 @@ public abstract class HibernationReminderPreviewComposable : ReminderPreviewComp
                         .fillMaxWidth(1f)
                         .verticalScroll(rememberScrollState())
                 ) {
-                    ReminderIcon(iconResource = R.drawable.asset_graphic_hibernation)
+                    ReminderIcon(drawable = R.drawable.asset_graphic_hibernation)
                     ReminderInfoText(reminderInfoText)
                     HibernationDisableSettingsPreview()
                     // The primary button comes before the secondary one. The preview shows the
                     // settings action first and "not now" second.
-                    SelectionButton(textId = R.string.hibernation_reminder_settings_button_text, isPrimary = true)
-                    SelectionButton(textId = R.string.hibernation_reminder_notnow_button_text, isPrimary = false)
+                    SelectionButton(buttonText = R.string.hibernation_reminder_settings_button_text, primaryButton = true)
+                    SelectionButton(buttonText = R.string.hibernation_reminder_notnow_button_text, primaryButton = false)
                 }
             }
         }

@@ -42,7 +42,7 @@ class NotifierRegister(
      * Set by the NotifierHandler init block; markRegistered skips the success callback while it is
      * null.
      */
-    private var notifierCallback: NotifierHandler<*>? = null
+    private var notifierCallback: BaseNotifier<*>? = null
 
     private val dispatcher: CoroutineDispatcher = contextPool.defaultDispatcher
 
@@ -226,7 +226,7 @@ class NotifierRegister(
         preferencesEndPoint.putString(STORED_LANGUAGE, provideLanguageRegion.get())
     }
 
-    fun setNotifierCallback(callback: NotifierHandler<*>) {
+    fun setNotifierCallback(callback: BaseNotifier<*>) {
         this.notifierCallback = callback
     }
 

@@ -90,7 +90,7 @@ public final class RestoreScanTask extends BackgroundTask {
             while (!items.isEmpty()) {
                 if (super.isCancelled()) {
                     log.warn("a", "Task cancelled");
-                    results.cancel();
+                    results.clearAll();
                     return results;
                 }
                 final FileNode item = (FileNode) items.remove(0);

@@ -4,7 +4,7 @@ import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry;
-import com.minonia.android.features.restore.model.MediaScanResult;
+import com.minonia.android.features.restore.model.MediaRestoreScanState;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.util.Logger;
 import com.minonia.dependencyimpl.messageminder.MessageMinderService;
@@ -17,7 +17,7 @@ public class RestoreScannerManager implements SyncObserverRegistry.SyncDvListene
 
     private RestoreItemGroup messageStats;
     private MessageStatsResponse messageStatsResponse;
-    private MediaScanResult scanResult;
+    private MediaRestoreScanState scanResult;
     private MODE_SCAN scanMode;
     private boolean scanDataReady, cancelled;
     boolean messageStatsReady;
@@ -154,14 +154,14 @@ public class RestoreScannerManager implements SyncObserverRegistry.SyncDvListene
                 logger.d("RestoreScannerManager", "mAllMediaScanTask error");
                 // On failure an empty result stands in so later readers do not see null, but
                 // notifyScanIfReady is not called from this path.
-                scanResult = new MediaScanResult();
+                scanResult = new MediaRestoreScanState();
 
                 scanDataReady = true;
                 return false;
             }
             @Override
             public void onSuccess(Object result) {
-                scanResult = (MediaScanResult) result;
+                scanResult = (MediaRestoreScanState) result;
                 scanDataReady = true;
                 logger.d("RestoreScannerManager", "Mode: %s. Results Scan Media: %d photos, %d videos, %d music, %d documents", scanMode.name(), scanResult.getPhotos().size(),
                         scanResult.getVideos().size(), scanResult.getMusic().size(), scanResult.getDocuments().size());

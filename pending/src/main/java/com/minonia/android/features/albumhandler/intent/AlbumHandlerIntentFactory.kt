@@ -2,7 +2,7 @@ package com.minonia.android.features.albumhandler.intent
 
 import android.content.Context
 import android.content.Intent
-import com.minonia.android.features.albumhandler.model.payload.AlbumHandlerAction
+import com.minonia.android.features.albumhandler.model.payload.AlbumAction
 import com.minonia.android.features.albumhandler.view.AlbumHandlerActivity
 import com.minonia.mockable.android.content.IntentFactory
 
@@ -12,7 +12,7 @@ import com.minonia.mockable.android.content.IntentFactory
  */
 class AlbumHandlerIntentFactory(private val intentFactory: IntentFactory) {
     @Suppress("LongMethod")
-    fun createIntent(context: Context, title: String, action: AlbumHandlerAction?): Intent {
+    fun createIntent(context: Context, title: String, action: AlbumAction?): Intent {
         return Intent(
             context,
             AlbumHandlerActivity::class.java

@@ -7,7 +7,7 @@ import com.att.personalcloud.R
 import com.minonia.android.extensions.getParcelableCompat
 import com.minonia.android.features.albumhandler.AlbumHandlerController
 import com.minonia.android.features.albumhandler.model.contentpicker.ContentPickerResult
-import com.minonia.android.features.albumhandler.model.payload.AlbumHandlerAction
+import com.minonia.android.features.albumhandler.model.payload.AlbumAction
 import com.minonia.android.features.albumhandler.model.payload.AlbumType
 import com.minonia.android.features.albumhandler.model.validation.ValidationResult
 import com.minonia.android.features.albumhandler.model.validation.ValidatorModule
@@ -22,10 +22,10 @@ class AlbumHandlerModel(
     var controller: AlbumHandlerController? = null
 
     /**
-     * This is null when the extra is missing or is not an AlbumHandlerAction. The when blocks
+     * This is null when the extra is missing or is not an AlbumAction. The when blocks
      * below then fall back to "" or to their generic branch.
      */
-    val action = intent.extras?.getParcelableCompat("album_handler_action", AlbumHandlerAction::class.java) as? AlbumHandlerAction
+    val action = intent.extras?.getParcelableCompat("album_handler_action", AlbumAction::class.java) as? AlbumAction
     val title = intent.getStringExtra("album_handler_title").orEmpty()
 
     /**
@@ -39,7 +39,7 @@ class AlbumHandlerModel(
     fun getCreateFailureMessage(): String {
         // This is a smart-cast assertion. A non-picker action throws ClassCastException, so only
         // call this on the picker path.
-        action as AlbumHandlerAction.ContentPicker
+        action as AlbumAction.GroupQueryAction
         return when (action.groupQueryType) {
             "COLLECTIONS" -> resources.getString(R.string.create_empty_video_playlist_failed)
             "PLAYLISTS" -> resources.getString(R.string.create_empty_music_playlist_failed)
@@ -49,15 +49,15 @@ class AlbumHandlerModel(
 
     fun getInputHint(): String {
         return when (action) {
-            is AlbumHandlerAction.AlbumDialogAction -> {
+            is AlbumAction.AlbumDialogAction -> {
                 // A non-empty defaultName wins. Otherwise the hint depends on the album type.
                 action.defaultName.takeIf { it.isNotEmpty() } ?: when (action.albumType) {
                     AlbumType.IMAGES -> resources.getString(R.string.album_name_hint)
                     AlbumType.MUSIC -> resources.getString(R.string.sub_title_playlist)
                 }
             }
-            is AlbumHandlerAction.CurrentNameAction -> resources.getString(R.string.album_name_hint)
-            is AlbumHandlerAction.ContentPicker -> when (action.groupQueryType) {
+            is AlbumAction.CurrentNameAction -> resources.getString(R.string.album_name_hint)
+            is AlbumAction.GroupQueryAction -> when (action.groupQueryType) {
                 "PLAYLISTS" -> resources.getString(R.string.sub_title_playlist)
                 else -> resources.getString(R.string.album_name_hint)
             }
@@ -67,9 +67,9 @@ class AlbumHandlerModel(
 
     fun getConfirmButtonText(): String {
         return when (action) {
-            is AlbumHandlerAction.AlbumDialogAction -> action.positiveButtonText
-            is AlbumHandlerAction.CurrentNameAction -> resources.getString(R.string.ok)
-            is AlbumHandlerAction.ContentPicker -> when (action.groupQueryType) {
+            is AlbumAction.AlbumDialogAction -> action.positiveButtonText
+            is AlbumAction.CurrentNameAction -> resources.getString(R.string.ok)
+            is AlbumAction.GroupQueryAction -> when (action.groupQueryType) {
                 "COLLECTIONS" -> resources.getString(R.string.add_videos)
                 "PLAYLISTS" -> resources.getString(R.string.add_songs)
                 else -> resources.getString(R.string.add_gallery_content).uppercase(Locale.ROOT)
@@ -89,7 +89,7 @@ class AlbumHandlerModel(
             if (resultCode == Activity.RESULT_OK && items != null) {
                 // This cast assumes only picker actions start the picker. Duplicate paths are
                 // dropped by toSet().
-                val groupQueryType = (action as AlbumHandlerAction.ContentPicker).groupQueryType
+                val groupQueryType = (action as AlbumAction.GroupQueryAction).groupQueryType
                 onContentPicked(
                     contentPickerResult = ContentPickerResult(
                         groupQueryType = groupQueryType,

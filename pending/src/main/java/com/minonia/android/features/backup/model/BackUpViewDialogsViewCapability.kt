@@ -1,8 +1,8 @@
 package com.minonia.android.features.backup.model
 
 import androidx.compose.runtime.Composable
-import com.minonia.android.features.backup.showBackupOnMobileDialog
-import com.minonia.android.features.backup.showCancelBackupDialog
+import com.minonia.android.features.backup.ShowBackupOnMobileDialog
+import com.minonia.android.features.backup.ShowCancelBackupDialog
 import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.viewmodel.BackUpStatusCardActions
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 import com.minonia.mobilecomponents.android.common.service.MobileService
@@ -33,9 +33,9 @@ class BackUpViewDialogsViewCapability(
             // The cancel dialog wins when both states are true, so at most one dialog is shown per
             // composition.
             if (viewModel.statusState.value) {
-                showCancelBackupDialog(viewModel)
+                ShowCancelBackupDialog(viewModel)
             } else if (viewModel.progressState.value) {
-                showBackupOnMobileDialog(viewModel)
+                ShowBackupOnMobileDialog(viewModel)
             }
         }
     }

@@ -34,14 +34,14 @@ class UploadStatusStorage(private val log: Logger,
      * Observers are held weakly so a registered screen can be collected without unregistering;
      * cleared references stay in the list and are skipped when notifying.
      */
-    private val observers = ArrayList<WeakReference<UploadStatusObserver>>()
+    private val observers = ArrayList<WeakReference<UploadStatusListener>>()
 
     init {
         log.d("UploadStatusStorage", "init")
         instance = this
     }
 
-    fun registerObserver(observable: UploadStatusObserver) {
+    fun registerObserver(observable: UploadStatusListener) {
         log.d("UploadStatusStorage", "registerUploadStatusObserver: $observable")
         synchronized(observers) {
             // Compares referents, so registering the same observer twice adds it once.

@@ -18,8 +18,8 @@ class SourceItemAdapter(
     private var sourceItems: List<SourceItemModel> = sourceItemModelList
 
     class SourceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(R.id.sourceItemTv)
-        val checkBox: CheckBox = itemView.findViewById(R.id.sourceItemCheckBox)
+        val titleView: TextView = itemView.findViewById(R.id.sourceItemTv)!!
+        val checkBox: CheckBox = itemView.findViewById(R.id.sourceItemCheckBox)!!
     }
 
     /**

@@ -384,7 +384,7 @@ class LocalFolderScanner(
                                                 folderPath, folderName, folderId, folderItem
                                             )
                                         )
-                                    } else if (items.none { it.folderId == folderId }) {
+                                    } else if (items.none { it.id == folderId }) {
                                         items.add(
                                             RefinePathFolder(
                                                 folderPath, folderName, folderId, folderItem

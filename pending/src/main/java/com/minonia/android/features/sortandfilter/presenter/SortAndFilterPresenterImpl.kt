@@ -16,7 +16,7 @@ import javax.inject.Inject
 class SortAndFilterPresenterImpl(
     private var sortAndFilterViewable: SortAndFilterViewOptions,
     private val dataModel: FilterSortAdapterHelper,
-) : SortAndFilterPresenter {
+) : SortAndFilterPresentable {
 
     @Inject
     lateinit var featureManagerProvider: Provider<FeatureConfig>

@@ -18,7 +18,7 @@ import com.bridato.syncdrive.android.model.datalayer.store.preferences.Preferenc
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
 import com.bridato.syncdrive.android.ui.application.SyncDriveApplication;
 import com.minonia.android.features.daterange.model.DateRangeModel;
-import com.minonia.android.features.filter.model.FilterOption;
+import com.minonia.android.features.filter.model.FilterDataModel;
 import com.minonia.android.stories.api.StoriesApi;
 import com.minonia.android.util.Logger;
 
@@ -237,7 +237,7 @@ public final class SortAndFilterUtils {
                     str = "";
                     break;
             }
-            arrayList.add(new FilterOption(str, intValue));
+            arrayList.add(new FilterDataModel(str, intValue));
         }
         return arrayList;
     }

@@ -38,7 +38,7 @@ class StorageManagementPresenter(
     }
 
     override fun onPwaInfoClicked() {
-        val url = model.manageStorageUrl
+        val url = model.updateStorageUrl
         log.debug(TAG, "loadManageStorageWebView with url: %s", url)
         viewable.showManageStorageWebView(url)
     }
@@ -51,7 +51,7 @@ class StorageManagementPresenter(
         log.debug(
             TAG,
             "loadPwaManageAccountView()")
-        viewable.showPwaStorageInfoView(model.pwaFeatureModel)
+        viewable.showPwaStorageInfoView(model.manageAccountData)
     }
 
     override fun getPackageName() = model.packageName
@@ -61,8 +61,8 @@ class StorageManagementPresenter(
      * Only registers as an observer; the result arrives later through onUsageUpdated.
      */
     override fun refreshUsage() {
-        model.addObserver(this)
+        model.refreshUsage(this)
     }
 
-    override fun getUsage(): Usage = model.usage
+    override fun getUsage(): Usage = model.storageInfo
 }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseInjectableFragment
-import com.minonia.android.features.storage.presenter.StorageManagementPresentable
+import com.minonia.android.features.storage.presenter.StorageMeterPresenter
 import com.minonia.android.model.observers.UsageObserver
 import com.minonia.android.managestorage.common.ui.contracts.StorageQuotaActions
 import com.minonia.android.model.usage.Usage
@@ -60,7 +60,7 @@ class StorageInfoFragment : BaseInjectableFragment(), UsageObserver, StorageQuot
     @Inject
     lateinit var dialogFactory: DialogFactory
 
-    private lateinit var storageManagementPresentable: StorageManagementPresentable
+    private lateinit var storageManagementPresentable: StorageMeterPresenter
 
     /**
      * After an upgrade the manage button and plan size are hidden and only the plan label stays,

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseInjectableFragment
-import com.minonia.android.features.storage.presenter.StorageManagementPresentable
+import com.minonia.android.features.storage.presenter.StorageMeterPresenter
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.ux.webview.SecureWebView
@@ -35,7 +35,7 @@ class StorageUpdateWebFragment: BaseInjectableFragment() {
     @Inject
     lateinit var reachability: ReachabilityMonitor
 
-    lateinit var storageManagementPresentable: StorageManagementPresentable
+    lateinit var storageManagementPresentable: StorageMeterPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,7 +7,7 @@ import dagger.internal.SetFactory
 
 class BackgroundTaskFactory(
     private val log: Logger2,
-    private var workerTasks: SetFactory<Set<WorkerTask>>,
+    private var workerTasks: SetFactory<WorkerTask>,
 ) : WorkerTaskFactory {
 
     /**

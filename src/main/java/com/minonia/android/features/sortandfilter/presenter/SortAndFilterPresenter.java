@@ -3,7 +3,7 @@ package com.minonia.android.features.sortandfilter.presenter;
 import android.util.SparseBooleanArray;
 
 import com.bridato.syncdrive.android.model.datalayer.conn.dto.DateRange;
-import com.minonia.android.features.filter.model.FilterOption;
+import com.minonia.android.features.filter.model.FilterDataModel;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public interface SortAndFilterPresenter {
 
     boolean hasFilterApplied(String str);
 
-    List<FilterOption> getFilterOptions();
+    List<FilterDataModel> getFilterOptions();
 
     void resetDateRange();
 

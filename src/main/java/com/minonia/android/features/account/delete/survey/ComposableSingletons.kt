@@ -11,6 +11,6 @@ import com.minonia.android.styling.StickyAlbumTextStyles
 val attDeleteAccountSurveyLambda: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.delete_account_title),
-        style = StickyAlbumTextStyles.getTertiaryTextStyle()
+        style = StickyAlbumTextStyles.tertiaryTextStyle
     )
 }

@@ -63,7 +63,7 @@ class AccessibilityAnnouncer(private val context: Context, private val logger: L
                 e?.eventType = AccessibilityEvent.TYPE_ANNOUNCEMENT
                 e?.className = AccessibilityAnnouncer::class.java.name
                 e?.text?.add(text)
-                e?.source = view
+                e?.setSource(view)
                 manager.sendAccessibilityEvent(e)
             }
         }

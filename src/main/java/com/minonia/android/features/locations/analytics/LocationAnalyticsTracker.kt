@@ -59,6 +59,6 @@ class LocationAnalyticsTracker(
 
     override fun trackDismiss() {
         log.d("b", "Location cluster tapped event tagged.")
-        analyticsService.sendEventWithoutAttributes(R.string.event_locations_cluster_tapped)
+        AnalyticsService.sendEventWithoutAttributes(analyticsService, R.string.event_locations_cluster_tapped)
     }
 }

@@ -32,7 +32,7 @@ class AssistantCommandResolver(
         firstNotNullOfOrNull { case ->
             case.regex.matchEntire(input)?.let { match ->
                 AccountCommandData.SearchTermData(
-                    rawValue = input,
+                    query = input,
                     term = match.groupValues[1]
                 )
             }

@@ -21,7 +21,7 @@ import java.util.Locale
  * Model that supplies storage usage, manage account data and the storage upgrade URL
  * to the {@link StorageManagementPresenter}
  */
-class StorageManagementModelImpl(
+class StorageUsageModel(
     private val log: com.minonia.android.util.Logger2,
     private val authenticationManager: AtpAuthSession,
     private val apiConfigManager: AppConfig,
