@@ -7,5 +7,5 @@ import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
  * Falls back to NONE both when no storage instance exists and when it has no status for this item.
  */
 fun FolderItem.getUploadStatus(): UploadStatusStorage.UploadStatus =
-    UploadStatusStorage.getInstance()?.getStatus(this)
+    UploadStatusStorage.instance?.getUploadStatus(this)
         ?: UploadStatusStorage.UploadStatus.UPLOAD_STATUS_NONE

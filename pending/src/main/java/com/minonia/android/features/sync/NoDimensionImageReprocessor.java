@@ -43,7 +43,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
-public final class NoDimensionImageReprocessor {
+public final class NoDimensionImageReprocessor implements NoDimensionImageScanner {
     public static final String FAILED_FILE_CACHE_NAME = NoDimensionImageReprocessor.class.getSimpleName() + "_FailedFileCache";
     public static final String FAILED_FILES_KEY = NoDimensionImageReprocessor.FAILED_FILE_CACHE_NAME + "_key";
 
