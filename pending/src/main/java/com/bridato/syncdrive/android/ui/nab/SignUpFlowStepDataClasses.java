@@ -24,7 +24,7 @@ import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImplFactory;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassesInterfaces;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassesViewController;
 import com.bridato.syncdrive.android.ui.nab.model.PermissionStatusNotifier;
-import com.bridato.syncdrive.android.ui.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 
 /**
  * Sign-up step where the user picks which data classes to back up; hosts
@@ -40,7 +40,7 @@ public class SignUpFlowStepDataClasses extends NabBaseActivity implements DataCl
 
     DataClassesDataImplFactory dataclassesDataImplFactory;
 
-    PlaceholderHelper placeholderHelper;
+    ResourceFormatter placeholderHelper;
 
     PermissionManager mPermissionManager;
 

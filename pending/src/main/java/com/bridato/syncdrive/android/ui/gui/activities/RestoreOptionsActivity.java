@@ -10,7 +10,7 @@ import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.analytics.RestoreAnalytics;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
 import com.bridato.syncdrive.android.model.util.StoredBytesMatcher;
-import com.bridato.syncdrive.android.ui.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
@@ -22,7 +22,7 @@ public class RestoreOptionsActivity extends BaseActivity {
 
     RestoreAnalytics analyticsRestore;
     StoredBytesMatcher mPackageSignatureHelper;
-    PlaceholderHelper placeholderHelper;
+    ResourceFormatter placeholderHelper;
     NotificationManager notificationManager;
     Logger mLog;
     FontUtil mFontUtil;

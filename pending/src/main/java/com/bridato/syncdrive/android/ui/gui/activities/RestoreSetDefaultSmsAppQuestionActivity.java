@@ -19,7 +19,7 @@ import com.bridato.syncdrive.android.model.util.sync.SyncUtils;
 import com.bridato.syncdrive.android.ui.messaging.NoConfirmationSendService;
 import com.bridato.syncdrive.android.ui.messaging.PushReceiver;
 import com.bridato.syncdrive.android.ui.messaging.SmsReceiver;
-import com.bridato.syncdrive.android.ui.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.android.analytics.api.AnalyticsSessionManager;
 import com.minonia.mobilecomponents.android.common.ux.gui.widget.DialogButtons;
 import com.minonia.mobilecomponents.android.common.ux.gui.widget.DialogTitle;
@@ -48,7 +48,7 @@ public class RestoreSetDefaultSmsAppQuestionActivity extends BaseDialogActivity
 
     AnalyticsSessionManager analyticsSessionManager;
 
-    PlaceholderHelper placeholderHelper;
+    ResourceFormatter placeholderHelper;
 
     ToastFactory toastFactory;
 
@@ -152,18 +152,18 @@ public class RestoreSetDefaultSmsAppQuestionActivity extends BaseDialogActivity
 
             TextView message = (TextView) findViewById(R.id.commonux_dialog_message);
             message.setText(
-                    placeholderHelper.getResolvedString(R.string.set_default_sms_app_question_message1));
+                    placeholderHelper.getString(R.string.set_default_sms_app_question_message1));
             message.setTypeface(null, Typeface.BOLD);
 
             TextView message1 = (TextView) findViewById(R.id.commonux_dialog_message1);
             message1.setText(
-                    placeholderHelper.getResolvedString(R.string.set_default_sms_app_question_message2));
+                    placeholderHelper.getString(R.string.set_default_sms_app_question_message2));
             message1.setVisibility(View.VISIBLE);
 
             TextView message2 = (TextView) findViewById(R.id.commonux_dialog_message2);
             // The current default SMS package is resolved to a label. An unknown package falls
             // back to a generic name string via getAppNameFromPackageName.
-            CharSequence text = placeholderHelper.resolvePlaceholders(getString(
+            CharSequence text = placeholderHelper.replacePlaceholders(getString(
                     R.string.set_default_sms_app_question_message3,
                     getAppNameFromPackageName(Telephony.Sms.getDefaultSmsPackage(this))));
             message2.setText(text);

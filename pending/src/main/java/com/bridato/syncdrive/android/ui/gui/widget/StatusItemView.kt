@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.ui.util.PlaceholderHelper
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.bridato.syncdrive.android.ui.util.TypefaceProvider
 import com.minonia.android.di.Injector
 import javax.inject.Inject
@@ -23,7 +23,7 @@ class StatusItemView : LinearLayout {
     @Inject
     internal lateinit var typefaceProvider: TypefaceProvider
     @Inject
-    internal lateinit var placeholderHelper: PlaceholderHelper
+    internal lateinit var placeholderHelper: ResourceFormatter
 
     private lateinit var rootView: LinearLayout
 
@@ -35,7 +35,7 @@ class StatusItemView : LinearLayout {
     constructor(
         mContext: Context,
         attrs: AttributeSet?,
-        placeholderHelper: PlaceholderHelper
+        placeholderHelper: ResourceFormatter
     ) : super(mContext, attrs) {
         this.placeholderHelper = placeholderHelper
         initView(mContext)
@@ -55,7 +55,7 @@ class StatusItemView : LinearLayout {
             val progress = findViewById<TextView>(R.id.backup_checking_text)
             val pendingProgress = findViewById<ProgressBar>(R.id.pending_status_progress_bar)
             val bkpStatus = findViewById<TextView>(R.id.backup_status_standalone_text)
-            placeholderHelper.bindText(bkpStatus)
+            placeholderHelper.formatTextView(bkpStatus)
         }
     }
 }

@@ -22,7 +22,7 @@ import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.ui.nab.NabBaseActivity;
-import com.bridato.syncdrive.android.ui.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 
 import java.util.HashMap;
 
@@ -37,7 +37,7 @@ public class SignUpFlowPrepayOfferSelectionActivity extends NabBaseActivity impl
     JsonStore jsonStore;
     public Logger log;
     Button otherLoginButton;
-    PlaceholderHelper placeholderHelper;
+    ResourceFormatter placeholderHelper;
     PreferencesEndPoint preferencesEndPoint;
     Button premiumButton;
     public PrepayOfferSelectionRouter prepayOfferSelectionRouter;
@@ -230,7 +230,7 @@ public class SignUpFlowPrepayOfferSelectionActivity extends NabBaseActivity impl
             supportActionBar.setDisplayOptions(16);
             supportActionBar.setDisplayOptions(22);
             supportActionBar.setCustomView(R.layout.action_bar_custom_layout);
-            SpannableString spanString = getSpanString(this.placeholderHelper.getText(R.string.cloud_setup));
+            SpannableString spanString = getSpanString(this.placeholderHelper.getString(R.string.cloud_setup));
             ((TextView) supportActionBar.getCustomView()).setText(spanString);
             supportActionBar.setHomeAsUpIndicator(R.drawable.asset_action_back);
         }

@@ -37,7 +37,7 @@ import com.bridato.syncdrive.android.ui.nab.NabBaseActivity_MembersInjector;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayerFactory;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
-import com.bridato.syncdrive.android.ui.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.bridato.syncdrive.android.ui.util.Utils;
 
 import javax.inject.Provider;
@@ -83,7 +83,7 @@ public final class SignUpFlowPrepayOfferSelectionActivity_MembersInjector implem
     private final Provider<AccountPropertiesManager> accountPropertiesManagerProvider;
     private final Provider<AndroidSystemInfo> androidSystemInfoProvider;
     private final Provider<AccountHelper> androidAccountHelperProvider;
-    private final Provider<PlaceholderHelper> placeholderHelperProvider;
+    private final Provider<ResourceFormatter> placeholderHelperProvider;
     private final Provider<Converter> converterProvider;
 
     /**
@@ -91,7 +91,7 @@ public final class SignUpFlowPrepayOfferSelectionActivity_MembersInjector implem
      * for the n-th base setter. Every parameter is a Provider of a distinct type except the String
      * one, so a reorder among those is caught at compile time.
      */
-    public SignUpFlowPrepayOfferSelectionActivity_MembersInjector(Provider<Logger> provider, Provider<TextUtils> provider2, Provider<ApiConfigManager> provider3, Provider<NabUtil> provider4, Provider<NabUiUtils> provider5, Provider<ActivityLayoutAndDialogHelper> provider6, Provider<ActivityLauncher> provider7, Provider<ActivityRuntimeState> provider8, Provider<DialogFactory> provider9, Provider<Analytics> provider10, Provider<CampaignService> provider11, Provider<AnalyticsSessionManager> provider12, Provider<AnalyticsConfigurations> provider13, Provider<JsonStore> provider14, Provider<PreferencesEndPoint> provider15, Provider<TermsOfServicesManager> provider16, Provider<ErrorDisplayerFactory> provider17, Provider<Build> provider18, Provider<NabSyncServiceHandlerFactory> provider19, Provider<Utils> provider20, Provider<AuthTokenStorage> provider21, Provider<SyncConfigurationPrefHelper> provider22, Provider<AtpHelper> provider23, Provider<HandlerFactory> provider24, Provider<IntentFactory> provider25, Provider<NotificationManager> provider26, Provider<AnalyticsProfileExtras> provider27, Provider<HuxManager> provider28, Provider<LocalBroadcastManager> provider29, Provider<PrepayOfferSelectionRouter> provider30, Provider<String> provider31, Provider<AccountPropertiesManager> provider32, Provider<AndroidSystemInfo> provider33, Provider<AccountHelper> provider34, Provider<PlaceholderHelper> provider35, Provider<Converter> provider36) {
+    public SignUpFlowPrepayOfferSelectionActivity_MembersInjector(Provider<Logger> provider, Provider<TextUtils> provider2, Provider<ApiConfigManager> provider3, Provider<NabUtil> provider4, Provider<NabUiUtils> provider5, Provider<ActivityLayoutAndDialogHelper> provider6, Provider<ActivityLauncher> provider7, Provider<ActivityRuntimeState> provider8, Provider<DialogFactory> provider9, Provider<Analytics> provider10, Provider<CampaignService> provider11, Provider<AnalyticsSessionManager> provider12, Provider<AnalyticsConfigurations> provider13, Provider<JsonStore> provider14, Provider<PreferencesEndPoint> provider15, Provider<TermsOfServicesManager> provider16, Provider<ErrorDisplayerFactory> provider17, Provider<Build> provider18, Provider<NabSyncServiceHandlerFactory> provider19, Provider<Utils> provider20, Provider<AuthTokenStorage> provider21, Provider<SyncConfigurationPrefHelper> provider22, Provider<AtpHelper> provider23, Provider<HandlerFactory> provider24, Provider<IntentFactory> provider25, Provider<NotificationManager> provider26, Provider<AnalyticsProfileExtras> provider27, Provider<HuxManager> provider28, Provider<LocalBroadcastManager> provider29, Provider<PrepayOfferSelectionRouter> provider30, Provider<String> provider31, Provider<AccountPropertiesManager> provider32, Provider<AndroidSystemInfo> provider33, Provider<AccountHelper> provider34, Provider<ResourceFormatter> provider35, Provider<Converter> provider36) {
         this.logAndMLogProvider = provider;
         this.textUtilsProvider = provider2;
         this.mApiConfigManagerProvider = provider3;
@@ -134,7 +134,7 @@ public final class SignUpFlowPrepayOfferSelectionActivity_MembersInjector implem
      * Static factory that just forwards all thirty-six providers to the constructor in the same
      * order. The same ordering rules apply here.
      */
-    public static MembersInjector<SignUpFlowPrepayOfferSelectionActivity> create(Provider<Logger> provider, Provider<TextUtils> provider2, Provider<ApiConfigManager> provider3, Provider<NabUtil> provider4, Provider<NabUiUtils> provider5, Provider<ActivityLayoutAndDialogHelper> provider6, Provider<ActivityLauncher> provider7, Provider<ActivityRuntimeState> provider8, Provider<DialogFactory> provider9, Provider<Analytics> provider10, Provider<CampaignService> provider11, Provider<AnalyticsSessionManager> provider12, Provider<AnalyticsConfigurations> provider13, Provider<JsonStore> provider14, Provider<PreferencesEndPoint> provider15, Provider<TermsOfServicesManager> provider16, Provider<ErrorDisplayerFactory> provider17, Provider<Build> provider18, Provider<NabSyncServiceHandlerFactory> provider19, Provider<Utils> provider20, Provider<AuthTokenStorage> provider21, Provider<SyncConfigurationPrefHelper> provider22, Provider<AtpHelper> provider23, Provider<HandlerFactory> provider24, Provider<IntentFactory> provider25, Provider<NotificationManager> provider26, Provider<AnalyticsProfileExtras> provider27, Provider<HuxManager> provider28, Provider<LocalBroadcastManager> provider29, Provider<PrepayOfferSelectionRouter> provider30, Provider<String> provider31, Provider<AccountPropertiesManager> provider32, Provider<AndroidSystemInfo> provider33, Provider<AccountHelper> provider34, Provider<PlaceholderHelper> provider35, Provider<Converter> provider36) {
+    public static MembersInjector<SignUpFlowPrepayOfferSelectionActivity> create(Provider<Logger> provider, Provider<TextUtils> provider2, Provider<ApiConfigManager> provider3, Provider<NabUtil> provider4, Provider<NabUiUtils> provider5, Provider<ActivityLayoutAndDialogHelper> provider6, Provider<ActivityLauncher> provider7, Provider<ActivityRuntimeState> provider8, Provider<DialogFactory> provider9, Provider<Analytics> provider10, Provider<CampaignService> provider11, Provider<AnalyticsSessionManager> provider12, Provider<AnalyticsConfigurations> provider13, Provider<JsonStore> provider14, Provider<PreferencesEndPoint> provider15, Provider<TermsOfServicesManager> provider16, Provider<ErrorDisplayerFactory> provider17, Provider<Build> provider18, Provider<NabSyncServiceHandlerFactory> provider19, Provider<Utils> provider20, Provider<AuthTokenStorage> provider21, Provider<SyncConfigurationPrefHelper> provider22, Provider<AtpHelper> provider23, Provider<HandlerFactory> provider24, Provider<IntentFactory> provider25, Provider<NotificationManager> provider26, Provider<AnalyticsProfileExtras> provider27, Provider<HuxManager> provider28, Provider<LocalBroadcastManager> provider29, Provider<PrepayOfferSelectionRouter> provider30, Provider<String> provider31, Provider<AccountPropertiesManager> provider32, Provider<AndroidSystemInfo> provider33, Provider<AccountHelper> provider34, Provider<ResourceFormatter> provider35, Provider<Converter> provider36) {
         return new SignUpFlowPrepayOfferSelectionActivity_MembersInjector(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14, provider15, provider16, provider17, provider18, provider19, provider20, provider21, provider22, provider23, provider24, provider25, provider26, provider27, provider28, provider29, provider30, provider31, provider32, provider33, provider34, provider35, provider36);
     }
 
@@ -158,7 +158,7 @@ public final class SignUpFlowPrepayOfferSelectionActivity_MembersInjector implem
         signUpFlowPrepayOfferSelectionActivity.log = logger;
     }
 
-    public static void injectPlaceholderHelper(SignUpFlowPrepayOfferSelectionActivity signUpFlowPrepayOfferSelectionActivity, PlaceholderHelper placeholderHelper) {
+    public static void injectPlaceholderHelper(SignUpFlowPrepayOfferSelectionActivity signUpFlowPrepayOfferSelectionActivity, ResourceFormatter placeholderHelper) {
         signUpFlowPrepayOfferSelectionActivity.placeholderHelper = placeholderHelper;
     }
 
