@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.ui.util.Presenter
-import com.bridato.syncdrive.android.ui.util.TypefaceProvider
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader
 import com.minonia.android.di.Injector
 import javax.inject.Inject
 import shared.core.android.presenter.PresenterCallbacks
@@ -20,7 +20,7 @@ open class DialogButtons : FrameLayout {
     lateinit var inflater: LayoutInflater
 
     @Inject
-    lateinit var typefaceProvider: TypefaceProvider
+    lateinit var typefaceProvider: TypefaceLoader
 
     @Inject
     lateinit var presenter: Presenter
@@ -48,7 +48,7 @@ open class DialogButtons : FrameLayout {
         context: Context,
         attrs: AttributeSet?,
         inflater: LayoutInflater,
-        typefaceProvider: TypefaceProvider,
+        typefaceProvider: TypefaceLoader,
         presenter: Presenter
     ) : super(context, attrs) {
         this.inflater = inflater
@@ -71,7 +71,7 @@ open class DialogButtons : FrameLayout {
         }
         (presenter as PresenterCallbacks).onButtonsAttached()
         // One typeface instance is shared by all three buttons.
-        typefaceProvider.getTypeface("RobotoBold.ttf").run {
+        typefaceProvider.loadTypeface("RobotoBold.ttf").run {
             negativeButton.typeface = this
             neutralButton.typeface = this
             positiveButton.typeface = this

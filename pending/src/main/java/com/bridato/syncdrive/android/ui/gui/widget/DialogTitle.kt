@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.ui.util.Presenter
-import com.bridato.syncdrive.android.ui.util.TypefaceProvider
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader
 import com.minonia.android.di.Injector
 import javax.inject.Inject
 import shared.core.android.presenter.PresenterCallbacks
@@ -18,7 +18,7 @@ open class DialogTitle : FrameLayout {
     @Inject
     lateinit var inflater: LayoutInflater
     @Inject
-    lateinit var typefaceProvider: TypefaceProvider
+    lateinit var typefaceProvider: TypefaceLoader
     @Inject
     lateinit var presenter: Presenter
 
@@ -37,7 +37,7 @@ open class DialogTitle : FrameLayout {
         context: Context,
         attrs: AttributeSet?,
         inflater: LayoutInflater,
-        typefaceProvider: TypefaceProvider,
+        typefaceProvider: TypefaceLoader,
         presenter: Presenter
     ) : super(context, attrs) {
         this.inflater = inflater
@@ -55,7 +55,7 @@ open class DialogTitle : FrameLayout {
         (presenter as PresenterCallbacks).onTitleAttached()
         // The typeface is applied before the view is added, so the title is never drawn with the
         // default face.
-        titleView.typeface = typefaceProvider.getTypeface("Roboto-Medium.ttf")
+        titleView.typeface = typefaceProvider.loadTypeface("Roboto-Medium.ttf")
         addView(view)
         // An empty title attribute is skipped, leaving the layout's own text; the typed array is
         // recycled in the same block.

@@ -16,7 +16,7 @@ import com.bridato.syncdrive.android.ui.gui.widget.mosaic.MosaicLayoutManager
 import com.bridato.syncdrive.android.ui.gui.widget.mosaic.MosaicLayoutPattern
 import com.bridato.syncdrive.android.ui.gui.widget.mosaic.XmlMosaicLayoutPattern
 import com.bridato.syncdrive.android.ui.util.Presenter
-import com.bridato.syncdrive.android.ui.util.TypefaceProvider
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader
 import com.minonia.android.di.Injector
 import javax.inject.Inject
 import shared.core.android.logging.Logger
@@ -38,7 +38,7 @@ open class SnapshotView : LinearLayout, View.OnClickListener {
     @Inject
     internal lateinit var inflater: LayoutInflater
     @Inject
-    internal lateinit var typefaceProvider: TypefaceProvider
+    internal lateinit var typefaceProvider: TypefaceLoader
     @Inject
     internal lateinit var presenter: Presenter
     @Inject
@@ -74,7 +74,7 @@ open class SnapshotView : LinearLayout, View.OnClickListener {
     constructor(
         context: Context,
         attrs: AttributeSet?,
-        typefaceProvider: TypefaceProvider,
+        typefaceProvider: TypefaceLoader,
         presenter: Presenter,
         logger: Logger
     ) : super(context, attrs) {
@@ -128,7 +128,7 @@ open class SnapshotView : LinearLayout, View.OnClickListener {
         addView(noContentView)
 
         (presenter as PresenterCallbacks).onSnapshotAttached()
-        titleView.typeface = typefaceProvider.getTypeface("Roboto-Medium.ttf")
+        titleView.typeface = typefaceProvider.loadTypeface("Roboto-Medium.ttf")
         // A missing title attribute gives null, which hides the title; the same type drawable goes
         // to both views.
         mContext.obtainStyledAttributes(attrs, Styleable.SnapshotView).apply {

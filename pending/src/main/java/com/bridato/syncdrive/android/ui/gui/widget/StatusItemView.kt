@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.att.personalcloud.R
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
-import com.bridato.syncdrive.android.ui.util.TypefaceProvider
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader
 import com.minonia.android.di.Injector
 import javax.inject.Inject
 
@@ -21,7 +21,7 @@ class StatusItemView : LinearLayout {
 
     private lateinit var inflater: LayoutInflater
     @Inject
-    internal lateinit var typefaceProvider: TypefaceProvider
+    internal lateinit var typefaceProvider: TypefaceLoader
     @Inject
     internal lateinit var placeholderHelper: ResourceFormatter
 

@@ -15,7 +15,7 @@ import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.gui.widget.DialogButtons;
 import com.bridato.syncdrive.android.ui.gui.widget.DialogTitle;
-import com.bridato.syncdrive.android.ui.util.TypefaceProvider;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import java.util.Set;
 public class DetailsActivity extends BaseActivity implements View.OnClickListener {
 	LayoutInflater inflater;
 
-	TypefaceProvider fontLoader;
+	TypefaceLoader fontLoader;
 
 	LayoutInflater layoutInflater;
 	@Override
@@ -100,8 +100,8 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 				if (tempView == null) {
 					tempView = inflater.inflate(R.layout.file_details_row, null);
 				}
-                ((TextView) tempView.findViewById(R.id.text1)).setTypeface(fontLoader.getTypeface("RobotoRegular.ttf"));
-                ((TextView) tempView.findViewById(com.facebook.stetho.R.id.text2)).setTypeface(fontLoader.getTypeface("RobotoRegular.ttf"));
+                ((TextView) tempView.findViewById(R.id.text1)).setTypeface(fontLoader.loadTypeface("RobotoRegular.ttf"));
+                ((TextView) tempView.findViewById(com.facebook.stetho.R.id.text2)).setTypeface(fontLoader.loadTypeface("RobotoRegular.ttf"));
                 ((TextView) tempView.findViewById(R.id.text1)).setText(tempfinal.get(position).get("header").toString());
                 ((TextView) tempView.findViewById(com.facebook.stetho.R.id.text2)).setText(tempfinal.get(position).get("detail").toString());
 				return tempView;
