@@ -28,7 +28,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.CoreActivityInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningFactory;
 import com.bridato.syncdrive.android.ui.gui.fragments.OnAppModeChangedObservable;
-import com.bridato.syncdrive.android.ui.gui.widget.TabViewUtils;
+import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImpl;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
@@ -138,7 +138,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<IntentFactory> intentFactoryProvider2;
     private final Provider<ResourceFormatter> placeholderHelperProvider;
     private final Provider<FontUtil> mFontUtilProvider;
-    private final Provider<TabViewUtils> mTabViewUtilsProvider;
+    private final Provider<TabTitleInflater> mTabViewUtilsProvider;
     private final Provider<AuthTokenStorage> authenticationStorageProvider;
     private final Provider<ShareResultReporter> shareResultReporterProvider;
     private final Provider<DataStorage> dataStorageProvider;
@@ -234,7 +234,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<IntentFactory> intentFactoryProvider2,
                                                Provider<ResourceFormatter> placeholderHelperProvider,
                                                Provider<FontUtil> mFontUtilProvider,
-                                               Provider<TabViewUtils> mTabViewUtilsProvider,
+                                               Provider<TabTitleInflater> mTabViewUtilsProvider,
                                                Provider<AuthTokenStorage> authenticationStorageProvider,
                                                Provider<ShareResultReporter> shareResultReporterProvider,
                                                Provider<DataStorage> dataStorageProvider,
@@ -370,7 +370,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<IntentFactory> intentFactoryProvider2,
            Provider<ResourceFormatter> placeholderHelperProvider,
            Provider<FontUtil> mFontUtilProvider,
-           Provider<TabViewUtils> mTabViewUtilsProvider,
+           Provider<TabTitleInflater> mTabViewUtilsProvider,
            Provider<AuthTokenStorage> authenticationStorageProvider,
            Provider<ShareResultReporter> shareResultReporterProvider,
            Provider<DataStorage> dataStorageProvider,

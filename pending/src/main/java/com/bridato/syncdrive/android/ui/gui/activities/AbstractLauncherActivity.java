@@ -23,7 +23,7 @@ import com.bridato.syncdrive.android.ui.cast.CastDataContainer;
 import com.bridato.syncdrive.android.ui.cast.dialog.SlideshowControlDialog;
 import com.bridato.syncdrive.android.ui.cast.interfaces.CastActivityListener;
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorHelper;
-import com.bridato.syncdrive.android.ui.gui.widget.TabViewUtils;
+import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
 import com.minonia.android.features.privatefolder.PrivateFolderManagerApi;
 import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.mobilecomponents.android.common.ux.util.FontLoader;
@@ -87,7 +87,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements N
 
     PrivateFolderManagerApi privateFolderManagerApi;
 
-    TabViewUtils mTabViewUtils;
+    TabTitleInflater mTabViewUtils;
 
     NoDimensionImageScanner noDimensionImageScanner;
 

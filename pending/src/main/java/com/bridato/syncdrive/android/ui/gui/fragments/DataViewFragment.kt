@@ -35,7 +35,7 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialo
 import com.bridato.syncdrive.android.ui.gui.views.album.AlbumAdapter
 import com.bridato.syncdrive.android.ui.gui.views.album.AlbumPlaylistHelper
 import com.bridato.syncdrive.android.ui.gui.widget.mosaic.MosaicLayoutManager
-import com.bridato.syncdrive.android.ui.gui.widget.mosaic.MosaicPattern
+import com.bridato.syncdrive.android.ui.gui.widget.mosaic.XmlMosaicLayoutPattern
 import com.bridato.syncdrive.android.ui.recyclerview.GridSpacingItemDecoration
 import com.bridato.syncdrive.android.ui.util.ContentTypeUtil
 import com.bridato.syncdrive.android.ui.util.HeaderBinder
@@ -408,7 +408,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     private fun setupMosaicLayout() {
-        val pattern = MosaicPattern(resources, R.xml.album_picker_pattern)
+        val pattern = XmlMosaicLayoutPattern(resources, R.xml.album_picker_pattern, true)
         // Tile spacing is passed in pixels, so the layout matches the resource density.
         val manager = MosaicLayoutManager(activity, pattern, resources.getDimensionPixelSize(R.dimen.tile_spacing))
         mosaicLayoutManager = manager
@@ -2537,7 +2537,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         super.onConfigurationChanged(newConfig)
 
         //Rebuilding List
-        if(mosaicLayoutManager != null)mosaicLayoutManager!!.updateConfiguration(newConfig)
+        if(mosaicLayoutManager != null)mosaicLayoutManager!!.onConfigurationChanged(newConfig)
 
         // On API 30 and above, on devices with a hinge-angle sensor, the adapter is set again so
         // the list rebinds after a fold or posture change.
@@ -2983,7 +2983,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // listViewMode 1 always uses the mosaic layout; 2 picks a layout from the query item type;
         // any other value gets a vertical list with header and title handling.
         if (1 == viewType.toInt()) {
-            val pattern = MosaicPattern(resources, R.xml.mosaic_pattern)
+            val pattern = XmlMosaicLayoutPattern(resources, R.xml.mosaic_pattern, true)
             mosaicLayoutManager = MosaicLayoutManager(
                 activity, pattern,
                 resources.getDimensionPixelSize(R.dimen.tile_spacing)

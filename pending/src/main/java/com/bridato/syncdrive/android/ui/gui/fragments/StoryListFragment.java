@@ -57,7 +57,7 @@ import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
 import com.bridato.syncdrive.android.ui.gui.widget.EdgeSpacingDecoration;
 import com.bridato.syncdrive.android.ui.gui.widget.SquareGridLayoutManager;
 import com.bridato.syncdrive.android.ui.gui.widget.mosaic.MosaicLayoutManager;
-import com.bridato.syncdrive.android.ui.gui.widget.mosaic.MosaicPattern;
+import com.bridato.syncdrive.android.ui.gui.widget.mosaic.XmlMosaicLayoutPattern;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.util.AlbumActionsHelper;
 import com.bridato.syncdrive.android.ui.util.AlbumPickerHelper;
@@ -930,9 +930,9 @@ public class StoryListFragment<T extends AbstractCursorDescriptionItem> extends 
     }
 
     protected final void applyMosaicLayout() {
-        MosaicPattern config =
-                new MosaicPattern(
-                        getHostActivity().getResources(), R.xml.album_picker_pattern);
+        XmlMosaicLayoutPattern config =
+                new XmlMosaicLayoutPattern(
+                        getHostActivity().getResources(), R.xml.album_picker_pattern, true);
         MosaicLayoutManager mosaicLayoutManager = new MosaicLayoutManager(getHostActivity(), config,
                 getResources().getDimensionPixelSize(R.dimen.tile_spacing));
         recyclerView.setLayoutManager(mosaicLayoutManager);

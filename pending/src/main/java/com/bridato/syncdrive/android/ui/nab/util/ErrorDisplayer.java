@@ -31,7 +31,7 @@ import com.bridato.syncdrive.android.ui.customViews.FontButtonView;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogButtonClickListener;
 import com.bridato.syncdrive.android.ui.nab.ErrorDialogButtonClickCallBack;
 import com.bridato.syncdrive.android.ui.nab.NabSplashLogoActivity;
-import com.bridato.syncdrive.android.ui.util.AlbumIntents;
+import com.bridato.syncdrive.android.ui.util.AlertDialogBuilderFactory;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.customViews.FontTextView;
@@ -61,7 +61,7 @@ public class ErrorDisplayer {
 
     CommonAlertDialog alertDialog;
 
-    AlbumIntents alertDialogBuilderFactory;
+    AlertDialogBuilderFactory alertDialogBuilderFactory;
 
     AlertDialog.Builder errorDailogBuilder;
 
@@ -79,7 +79,7 @@ public class ErrorDisplayer {
                           AnalyticsService analyticsService,
                           Logger2 log,
                           @Nullable Activity activity,
-                          AlbumIntents alertDialogBuilderFactory,
+                          AlertDialogBuilderFactory alertDialogBuilderFactory,
                           AppConfig apiConfigManager,
                           CloudAppNabUtil nabUtil,
                           ResourceFormatter placeholderHelper, ActivityLauncher activityLauncher,
