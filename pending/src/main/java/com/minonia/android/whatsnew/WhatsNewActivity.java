@@ -11,7 +11,7 @@ import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.configuration.FeatureConfiguration;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
-import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
+import com.bridato.syncdrive.android.ui.util.PlaceholderHelper;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.features.accessibility.AccessibilityFeatureManager;
 import com.minonia.android.util.Logger;
@@ -39,7 +39,7 @@ public class WhatsNewActivity extends BaseActivity {
     WhatsNewConfig whatsNewConfig;
     PreferencesEndPoint mPreferencesEndPoint;
     protected AnalyticsService analyticsService;
-    ResourceFormatter placeholderHelper;
+    PlaceholderHelper placeholderHelper;
     WhatsNewAdapter whatsNewAdapter;
 
     @SuppressLint("MissingSuperCall")
@@ -173,7 +173,7 @@ public class WhatsNewActivity extends BaseActivity {
             final Provider<FeatureConfiguration> featureManagerProvider,
             final PreferencesEndPoint preferenceEndpoint,
             final Logger logger,
-            final ResourceFormatter placeholderHelper) {
+            final PlaceholderHelper placeholderHelper) {
         return new WhatsNewResource(context.getResources(), featureManagerProvider, preferenceEndpoint, logger, placeholderHelper);
     }
 

@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInject
 import com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.fragments.OnAppModeChangedObservable;
-import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
+import com.bridato.syncdrive.android.ui.gui.widget.TabViewUtils;
 
 import dagger.android.AndroidInjector;
 
@@ -108,8 +108,8 @@ final class AuthErrorDialogActivityMembersInjector implements AndroidInjector {
         authErrorDialogActivity.intentFactory = ApplicationComponentImpl.getContentResolverProvider(this.component).get();
         LauncherActivityMembersInjector.setPlaceholderHelper(authErrorDialogActivity, ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
         LauncherActivityMembersInjector.setFontUtil(authErrorDialogActivity, ApplicationComponentImpl.getUtilProvider(this.component).get());
-        // A new TabTitleInflater is constructed per activity.
-        LauncherActivityMembersInjector.setTabViewUtils(authErrorDialogActivity, new TabTitleInflater());
+        // A new TabViewUtils is constructed per activity.
+        LauncherActivityMembersInjector.setTabViewUtils(authErrorDialogActivity, new TabViewUtils());
         authErrorDialogActivity.authenticationStorage = ApplicationComponentImpl.getUtilityProvider2(this.component).get();
         LauncherActivityMembersInjector.setShareResultReporter(authErrorDialogActivity, ApplicationComponentImpl.getOnlineProvider(this.component).get());
         LauncherActivityMembersInjector.setDataStorage(authErrorDialogActivity, ApplicationComponentImpl.getDataStorageProvider(this.component).get());

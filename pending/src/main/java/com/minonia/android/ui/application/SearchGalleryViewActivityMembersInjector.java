@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.RelaunchableActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.SearchGalleryViewActivity;
 import com.bridato.syncdrive.android.ui.gui.fragments.OnAppModeChangedObservable;
-import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
+import com.bridato.syncdrive.android.ui.gui.widget.TabViewUtils;
 import com.minonia.android.coroutines.ContextPool;
 import com.minonia.android.features.prints.PrintFolderHelper;
 
@@ -123,7 +123,7 @@ final class SearchGalleryViewActivityMembersInjector implements dagger.android.A
         LauncherActivityMembersInjector.setFontUtil(s, AppComponent.getUtilProvider(component).get());
         // This is a fresh instance per injection, made with its no-argument constructor and not
         // shared through the component.
-        LauncherActivityMembersInjector.setTabViewUtils(s, new TabTitleInflater());
+        LauncherActivityMembersInjector.setTabViewUtils(s, new TabViewUtils());
         s.authenticationStorage = AppComponent.getAuthenticationStorageProvider(component).get();
         LauncherActivityMembersInjector.setShareResultReporter(
                 s, AppComponent.getOnlineProvider(component).get());
