@@ -26,7 +26,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHe
 import com.bridato.syncdrive.android.ui.gui.activities.ContentActivityInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.CoreActivityInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningFactory;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
 import com.bridato.syncdrive.android.ui.gui.fragments.OnAppModeChangedObservable;
 import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
@@ -96,7 +96,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<Reachability> reachabilityProvider;
     private final Provider<NetworkSwitchingDialogs> mNetworkSwitchingDialogsProvider;
     private final Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider;
-    private final Provider<WarningFactory> mWarningFactoryProvider;
+    private final Provider<WarningDialogFactory> mWarningFactoryProvider;
     private final Provider<Bundle> mBundleProvider;
     private final Provider<DialogFactory> dialogFactoryProvider;
     private final Provider<BundleFactory> mBundleFactoryProvider;
@@ -200,7 +200,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<Reachability> reachabilityProvider,
                                                Provider<NetworkSwitchingDialogs> mNetworkSwitchingDialogsProvider,
                                                Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
-                                               Provider<WarningFactory> mWarningFactoryProvider,
+                                               Provider<WarningDialogFactory> mWarningFactoryProvider,
                                                Provider<Bundle> mBundleProvider,
                                                Provider<DialogFactory> dialogFactoryProvider,
                                                Provider<BundleFactory> mBundleFactoryProvider,
@@ -336,7 +336,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<Reachability> reachabilityProvider,
            Provider<NetworkSwitchingDialogs> mNetworkSwitchingDialogsProvider,
            Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
-           Provider<WarningFactory> mWarningFactoryProvider,
+           Provider<WarningDialogFactory> mWarningFactoryProvider,
            Provider<Bundle> mBundleProvider,
            Provider<DialogFactory> dialogFactoryProvider,
            Provider<BundleFactory> mBundleFactoryProvider,
