@@ -36,7 +36,7 @@ import com.bridato.syncdrive.android.ui.gui.views.album.AlbumAdapter
 import com.bridato.syncdrive.android.ui.gui.views.album.AlbumPlaylistHelper
 import com.bridato.syncdrive.android.ui.gui.widget.mosaic.MosaicLayoutManager
 import com.bridato.syncdrive.android.ui.gui.widget.mosaic.XmlMosaicLayoutPattern
-import com.bridato.syncdrive.android.ui.recyclerview.GridSpacingItemDecoration
+import com.bridato.syncdrive.android.ui.recyclerview.ItemSpacingDecoration
 import com.bridato.syncdrive.android.ui.util.ContentTypeUtil
 import com.bridato.syncdrive.android.ui.util.HeaderBinder
 import com.bridato.syncdrive.android.ui.util.ItemActionHandler
@@ -322,7 +322,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var fileOpenHelper: QueryKeyStore
     lateinit var fileTaskRunner: FileTaskRunner
     lateinit var gridLayoutManager: GridLayoutManager
-    lateinit var gridSpacingDecoration: GridSpacingItemDecoration
+    lateinit var gridSpacingDecoration: ItemSpacingDecoration
     lateinit var headerBinder: HeaderBinder
     lateinit var httpTransport: OkHttpTransport
     lateinit var imageLoader: ImageLoader
@@ -3020,9 +3020,9 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // same gap as between tiles.
                 recyclerView!!.setPadding(tileSpacing, 0, tileSpacing, 0)
                 val adapter = adapter
-                gridSpacingDecoration = GridSpacingItemDecoration(
+                gridSpacingDecoration = ItemSpacingDecoration(
                     res.getDimensionPixelSize(R.dimen.album_tile_spacing),
-                    adapter?.hasHeader() != false
+                    if (adapter?.hasHeader() != false) 1 else 0
                 )
                 // Index 0 puts this decoration before any already added.
                 recyclerView!!.addItemDecoration(gridSpacingDecoration, 0)
