@@ -24,7 +24,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.DocumentDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
-import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity;
+import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingListener;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.AllFilesActivity;
@@ -76,7 +76,7 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
      */
     CopyOnWriteArrayList<DescriptionContainer<T>> containers = new CopyOnWriteArrayList<>();
     protected final OfflineModeManager nativeIntegration;
-    protected PagingActivity contentAdapter;
+    protected PagingActivityCallbacks contentAdapter;
     private final ToastFactory toaster;
     /**
      * Items the user has selected. setItemSelected and refreshSelectedState check membership with
@@ -388,7 +388,7 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
      * The attached callback is posted to the UI thread. If the adapter has no activity yet, the
      * callback is not run.
      */
-    protected final void setPagingAdapter(PagingActivity adapter)
+    protected final void setPagingAdapter(PagingActivityCallbacks adapter)
     {
         this.contentAdapter = adapter;
         Activity activity = getHostActivity();
@@ -1284,7 +1284,7 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
                 else
                 {
                     mechanism.cancelLoading();
-                    PagingActivity pagingActivity = mechanism.contentAdapter;
+                    PagingActivityCallbacks pagingActivity = mechanism.contentAdapter;
                     // close the list screen if nothing has been loaded yet
                     if (((pagingActivity instanceof ListFragment)
                             || (pagingActivity instanceof GridActivity)

@@ -32,7 +32,7 @@ import com.bridato.syncdrive.android.model.gui.description.local.LocalDescriptio
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.util.UiThreadRunner;
 import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry;
-import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity;
+import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingListener;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityHelper;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogsFactory;
@@ -98,7 +98,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
                                        @Provided FamilyShareApi familyShareApi, @Provided LocalDescriptionStore localDescriptionStore,
                                        @Provided UiThreadRunner uiThreadRunner, @Provided DescriptionConverter descriptionConverter,
 									   @Provided DescriptionFactory descriptionFactory,
-                                       @NonNull PagingActivity pagingAdapter,
+                                       @NonNull PagingActivityCallbacks pagingAdapter,
                                        @Nullable PagingListener<DescriptionItem> callback,
                                        @Nullable CloudAppListQueryDto query,
                                        boolean supportsPaging, boolean disableLoading) {
@@ -597,7 +597,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
         private final DialogFactory dialogsFactory;
         private final OfflineModeManager nativeIntegration;
         private final RequestThrottle mechanismCallback;
-        private PagingActivity pagingActivity;
+        private PagingActivityCallbacks pagingActivity;
         private final Dialog progressDialog;
         private Activity activity;
         private final SyncObserverRegistry syncOperations;
@@ -607,7 +607,7 @@ public final class DynamicListsPagingMechanism extends AbstractListPagingMechani
                              DynamicListsPagingMechanism mechanism, ActivityHelper activityHelper,
                              DialogFactory commonDialogFactory,
                              OfflineModeManager offlineModeManager, RequestThrottle requestThrottle,
-                             PagingActivity pagingActivity, Dialog progressDialog, Logger logger, SyncObserverRegistry syncOperations) {
+                             PagingActivityCallbacks pagingActivity, Dialog progressDialog, Logger logger, SyncObserverRegistry syncOperations) {
             super(logger);
             this.pagingListener = pagingCallback;
             this.activity = activity;
