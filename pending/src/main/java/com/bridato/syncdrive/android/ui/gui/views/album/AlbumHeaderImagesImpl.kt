@@ -43,9 +43,9 @@ class AlbumHeaderImagesImpl(private val rootView: View) {
      */
     private val multipleImagesList: List<ImageView> by lazy {
         listOf(
-            multipleImagesContainer.findViewById(R.id.albums_header_item_multiple_image_1),
-            multipleImagesContainer.findViewById(R.id.albums_header_item_multiple_image_2),
-            multipleImagesContainer.findViewById(R.id.albums_header_item_multiple_image_3),
-            multipleImagesContainer.findViewById(R.id.albums_header_item_multiple_image_4))
+            multipleImagesContainer.findViewById<ImageView>(R.id.albums_header_item_multiple_image_1),
+            multipleImagesContainer.findViewById<ImageView>(R.id.albums_header_item_multiple_image_2),
+            multipleImagesContainer.findViewById<ImageView>(R.id.albums_header_item_multiple_image_3),
+            multipleImagesContainer.findViewById<ImageView>(R.id.albums_header_item_multiple_image_4))
     }
 }

@@ -18,7 +18,7 @@ import com.att.personalcloud.R;
  * it is set. A selected page selects its tab, and a tab change calls pager.d with the new
  * position.
  */
-public class TabsPageViewIndicator extends FrameLayout implements PageListener, TabHost.OnTabChangeListener {
+public class TabsPageViewIndicator extends FrameLayout implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
     protected Object[] tabItems;
     protected TabHost tabHost;
     protected ViewPager pager;
@@ -160,7 +160,7 @@ public class TabsPageViewIndicator extends FrameLayout implements PageListener, 
     public void setPagerAndItems(ViewPager viewPager, Object[] itemsToShowOnTabs) {
         this.pager = viewPager;
         this.tabItems = itemsToShowOnTabs;
-        this.pager.d(this);
+        this.pager.addOnPageChangeListener(this);
         setupTabs();
     }
 
