@@ -2549,8 +2549,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // The span count and the span-size lookup are replaced together so that item spans
             // match the new column count.
             val columnCount = getColumnCount()
-            gridLayoutManager.i(columnCount)
-            gridLayoutManager.j(GridSpanSizeLookup(this, columnCount))
+            gridLayoutManager.setSpanCount(columnCount)
+            gridLayoutManager.setSpanSizeLookup(GridSpanSizeLookup(this, columnCount))
         }
         recyclerView?.apply {
             val gridSpacingDecoration = gridSpacingDecoration
@@ -3009,7 +3009,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // AlbumSpanSizeLookup so the lookup and the manager agree on the column total.
                 val spanCount = getColumnCount()
                 gridLayoutManager.setSpanCount(spanCount)
-                val spanSizeLookup = AlbumSpanSizeLookup(this, spanCount)
+                val spanSizeLookup = GridSpanSizeLookup(this, spanCount)
                 gridLayoutManager.setSpanSizeLookup(spanSizeLookup)
 
                 recyclerView!!.setLayoutManager(gridLayoutManager)
