@@ -3570,7 +3570,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             dialogFactory2.showLocalContentDialog(activity!!)
         } else if (hasLocalContent(selected) && activity != null) {
             val positiveListener = DeepLinkHandler(this, selected, source, caller, itemType)
-            val negativeListener = NegativeClickListener(this, 0)
+            val negativeListener = DismissClickListener(this, 0)
             showLocalContentWarning(activity!!, positiveListener, negativeListener)
         } else {
             sendToPrint(selected, source, caller, itemType)
