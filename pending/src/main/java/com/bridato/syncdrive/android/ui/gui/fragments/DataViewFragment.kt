@@ -167,7 +167,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppSearchQueryDto
-import com.bridato.syncdrive.android.ui.gui.widget.ListDividerDecoration
+import com.bridato.syncdrive.android.ui.gui.widget.DividerItemDecoration
 import com.bridato.syncdrive.android.ui.gui.activities.GridActivity
 import com.bridato.syncdrive.android.ui.gui.activities.PickerSongsActivity
 import com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivity
@@ -3035,7 +3035,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             rootView = contentView
             val layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             recyclerView!!.setLayoutManager(layoutManager)
-            val divider = ListDividerDecoration(activity, layoutManager.orientation)
+            val divider = DividerItemDecoration(activity, layoutManager.orientation)
             // The divider is only drawn for adapter types that none of these checks match
             val needsPathDivider =
                 !(FragmentQueryLogicHelper.isPictureAdapterType(adapterType) ||
