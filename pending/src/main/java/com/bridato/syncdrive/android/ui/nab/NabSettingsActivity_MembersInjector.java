@@ -27,7 +27,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.ContentActivityInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.CoreActivityInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
-import com.bridato.syncdrive.android.ui.gui.fragments.OnAppModeChangedObservable;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
 import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImpl;
@@ -105,7 +105,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<DataClassUtils> dataClassUtilsProvider;
     private final Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider;
     private final Provider<AnalyticsService> analyticsServiceProvider;
-    private final Provider<OnAppModeChangedObservable> onAppModeChangedObservableProvider;
+    private final Provider<AuthResponseListenerHolder> onAppModeChangedObservableProvider;
     private final Provider<HowToBackUpSettingProfile> howToBackUpSettingProfileProvider;
     private final Provider<HowToBackUpSettingHelper> howToBackUpSettingHelperProvider;
     private final Provider<NotificationAnalytics> notificationAnalyticsProvider;
@@ -209,7 +209,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<DataClassUtils> dataClassUtilsProvider,
                                                Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider,
                                                Provider<AnalyticsService> analyticsServiceProvider,
-                                               Provider<OnAppModeChangedObservable> onAppModeChangedObservableProvider,
+                                               Provider<AuthResponseListenerHolder> onAppModeChangedObservableProvider,
                                                Provider<HowToBackUpSettingProfile> howToBackUpSettingProfileProvider,
                                                Provider<HowToBackUpSettingHelper> howToBackUpSettingHelperProvider,
                                                Provider<NotificationAnalytics> notificationAnalyticsProvider,
@@ -345,7 +345,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<DataClassUtils> dataClassUtilsProvider,
            Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider,
            Provider<AnalyticsService> analyticsServiceProvider,
-           Provider<OnAppModeChangedObservable> onAppModeChangedObservableProvider,
+           Provider<AuthResponseListenerHolder> onAppModeChangedObservableProvider,
            Provider<HowToBackUpSettingProfile> howToBackUpSettingProfileProvider,
            Provider<HowToBackUpSettingHelper> howToBackUpSettingHelperProvider,
            Provider<NotificationAnalytics> notificationAnalyticsProvider,
