@@ -7,6 +7,7 @@ import android.os.PowerManager;
 import android.provider.Telephony;
 
 import com.minonia.android.common.injection.InjectedBroadcastReceiver;
+import com.minonia.android.messaging.services.SmsReceiverService;
 
 import javax.inject.Inject;
 

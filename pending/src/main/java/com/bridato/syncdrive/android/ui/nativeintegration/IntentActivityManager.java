@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.compose.ui.platform.n;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
+import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.auth.ConsentAuthHelper;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
@@ -128,7 +128,7 @@ public final class IntentActivityManager implements MusicNativeIntegration, Conf
     }
 
     @Override
-    public Constants$AuthResponseStage getAuthStage() {
+    public Constants.AuthResponseStage getAuthStage() {
         return this.authManager.getAuthResponseStage();
     }
 
@@ -139,7 +139,7 @@ public final class IntentActivityManager implements MusicNativeIntegration, Conf
     }
 
     @Override
-    public void setAuthStage(Constants$AuthResponseStage responseStage) {
+    public void setAuthStage(Constants.AuthResponseStage responseStage) {
         this.authManager.setAuthResponseStage(responseStage);
     }
 
@@ -189,7 +189,7 @@ public final class IntentActivityManager implements MusicNativeIntegration, Conf
     @Override
     public boolean isBlocked() {
         // True when consent was granted or the last stage was ALL_PASS.
-        return this.authManager.isConsentGranted() || Constants$AuthResponseStage.ALL_PASS == this.authManager.getAuthResponseStage();
+        return this.authManager.isConsentGranted() || Constants.AuthResponseStage.ALL_PASS == this.authManager.getAuthResponseStage();
     }
 
     @Override
@@ -374,7 +374,7 @@ public final class IntentActivityManager implements MusicNativeIntegration, Conf
         // Marked ready before the read-only check so a listener notified now sees authReady true.
         this.authReady = true;
         // Retry later if no listener was there to receive the read-only state
-        if (Constants$AuthResponseStage.OFFLINE_MODE_ONLY == this.authManager.getAuthResponseStage() && !handleAuthReadOnly()) {
+        if (Constants.AuthResponseStage.OFFLINE_MODE_ONLY == this.authManager.getAuthResponseStage() && !handleAuthReadOnly()) {
             // One retry after 1000 ms; if still no listener then, the read-only state is not
             // delivered again from here.
             this.mainHandler.postDelayed(new n(this, 7), 1000);

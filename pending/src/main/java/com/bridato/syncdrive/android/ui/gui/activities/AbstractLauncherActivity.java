@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
+import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager2;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
@@ -98,7 +98,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements N
      * before it is posted, so a post that runs later sees the most recent values.
      */
     final class UiLoadingRunnable implements Runnable {
-        Constants$AuthResponseStage authStage;
+        Constants.AuthResponseStage authStage;
         boolean configLoaded;
         boolean dismissDialog = true;
 
@@ -106,7 +106,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements N
         public void run() {
             // In offline-only mode without config the progress dialog stays up and mWaitForAuth is
             // left unchanged, but setUpViews below still runs with the current stage.
-            if (Constants$AuthResponseStage.OFFLINE_MODE_ONLY == authStage && !configLoaded) {
+            if (Constants.AuthResponseStage.OFFLINE_MODE_ONLY == authStage && !configLoaded) {
                 log.d(LOG_TAG, "config not loaded, still block!");
             } else {
                 log.d(LOG_TAG, "waiting for initial sync : %b - ", mWaitForInitialSync);
@@ -123,7 +123,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements N
         }
     }
 
-    abstract protected void setUpViews(Constants$AuthResponseStage authResponseStage, boolean configLoaded);
+    abstract protected void setUpViews(Constants.AuthResponseStage authResponseStage, boolean configLoaded);
 
     protected void postAppOnlineInUiThread() {
         prepPostAppOnlineInUiThread(mUILoadingRunnable);
@@ -135,7 +135,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements N
      * reset to true because onAuthReadOnly may have left it false.
      */
     protected void prepPostAppOnlineInUiThread(UiLoadingRunnable iloadingRunnable) {
-        iloadingRunnable.authStage = Constants$AuthResponseStage.ALL_PASS;
+        iloadingRunnable.authStage = Constants.AuthResponseStage.ALL_PASS;
         iloadingRunnable.configLoaded = true;
         iloadingRunnable.dismissDialog = true;
     }
@@ -380,15 +380,15 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements N
      * overwrites the pending value, so the last event decides.
      */
     @Override
-    public void notifyNetworkConnected(Constants$AuthResponseStage authResponseStage) {
+    public void notifyNetworkConnected(Constants.AuthResponseStage authResponseStage) {
         if (mActivityForeground) {
             runOnUiThread(mOptionMenuInvalidateRunnable);
-            if (Constants$AuthResponseStage.ALL_PASS == authResponseStage) {
+            if (Constants.AuthResponseStage.ALL_PASS == authResponseStage) {
                 postAppOnlineInUiThread();
             }
         } else {
             log.d(LOG_TAG, "notifyNetworkConnected, %s, to update later", getClass().getName());
-            if (Constants$AuthResponseStage.ALL_PASS == authResponseStage) {
+            if (Constants.AuthResponseStage.ALL_PASS == authResponseStage) {
                 mUiUpdateType = UiUpdateType.ALL;
             } else {
                 mUiUpdateType = UiUpdateType.OPTION_MENU;
@@ -449,10 +449,10 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements N
      * offline-only. The dialog is dismissed for every stage.
      */
     @Override
-    public void onAuthFailed(Constants$AuthResponseStage authResponseStage, boolean config) {
+    public void onAuthFailed(Constants.AuthResponseStage authResponseStage, boolean config) {
         log.d(LOG_TAG, "onAuthFailed. called, authResponseStage: %s", authResponseStage);
         if (mWaitForAuth) {
-            if (Constants$AuthResponseStage.OFFLINE_MODE_ONLY == authResponseStage) {
+            if (Constants.AuthResponseStage.OFFLINE_MODE_ONLY == authResponseStage) {
                 mUILoadingRunnable.authStage = authResponseStage;
                 mUILoadingRunnable.configLoaded = config;
                 runOnUiThread(mUILoadingRunnable);
@@ -461,12 +461,12 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements N
         // Cleared before the dialog is dismissed, so later calls never post the shared runnable
         // again.
         mWaitForAuth = false;
-        final Constants$AuthResponseStage stage = authResponseStage;
+        final Constants.AuthResponseStage stage = authResponseStage;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 dismissProgressDialog();
-                if (Constants$AuthResponseStage.ALL_BLOCKED == stage) {
+                if (Constants.AuthResponseStage.ALL_BLOCKED == stage) {
                     mToastFactory.b(1,
                             getString(R.string.offline_mode_blocked)).show();
                 }
@@ -478,8 +478,8 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements N
     @Override
     public void onAuthReadOnly(boolean config) {
         log.d(LOG_TAG, "onAuthReadOnly.called, configLoaded: %b", config);
-        onAppModeChangedObservable.a(Constants$AuthResponseStage.OFFLINE_MODE_ONLY, config);
-        mUILoadingRunnable.authStage = Constants$AuthResponseStage.OFFLINE_MODE_ONLY;
+        onAppModeChangedObservable.a(Constants.AuthResponseStage.OFFLINE_MODE_ONLY, config);
+        mUILoadingRunnable.authStage = Constants.AuthResponseStage.OFFLINE_MODE_ONLY;
         mUILoadingRunnable.configLoaded = config;
         // Subclasses can override shouldDismissProgressDialog to keep the dialog open in read-only
         // mode.
@@ -495,7 +495,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements N
     @Override
     public void onAuthSucceed() {
         log.d(LOG_TAG, "onAuthSucceed.called");
-        onAppModeChangedObservable.a(Constants$AuthResponseStage.ALL_PASS, true);
+        onAppModeChangedObservable.a(Constants.AuthResponseStage.ALL_PASS, true);
 
         postAppOnlineInUiThread();
     }

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.att.personalcloud.R;
 import com.google.android.material.tabs.TabLayout;
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
+import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.actions.ActionListener;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto;
@@ -444,10 +444,10 @@ public class ArtistViewPager extends AbstractBottomNavigationActivity implements
     }
 
     @Override
-    protected void setUpViews(Constants$AuthResponseStage stage, boolean offlineMode) {
+    protected void setUpViews(Constants.AuthResponseStage stage, boolean offlineMode) {
         // Once the UI exists and auth fully passes, the current page refreshes its existing data
         // and offline handling is skipped.
-        if ((mUIInitialised) && (Constants$AuthResponseStage.ALL_PASS == stage)) {
+        if ((mUIInitialised) && (Constants.AuthResponseStage.ALL_PASS == stage)) {
             refreshFragment(AbstractDataFragment.FragmentRefreshRequest.REFRESH_EXISTING);
             return;
         }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.ActionBar;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
+import com.bridato.syncdrive.android.model.Constants;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogDetails;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
@@ -29,7 +29,7 @@ public class AuthErrorDialogActivity extends MainActivity implements DialogInter
      * Auth callbacks are ignored because this screen only reports the error.
      */
     @Override
-    protected void setUpViews(Constants$AuthResponseStage stage, boolean offlineMode) {
+    protected void setUpViews(Constants.AuthResponseStage stage, boolean offlineMode) {
         // do nothing
     }
 

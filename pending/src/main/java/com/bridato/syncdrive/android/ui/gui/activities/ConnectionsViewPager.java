@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
+import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.ui.gui.fragments.ConnectionsViewPagerFragment;
 
 /**
@@ -64,7 +64,7 @@ public class ConnectionsViewPager extends AbstractLauncherActivity {
     }
 
     @Override
-    protected void setUpViews(Constants$AuthResponseStage stage, boolean offlineMode) {
+    protected void setUpViews(Constants.AuthResponseStage stage, boolean offlineMode) {
         ConnectionsViewPagerFragment connectionsViewPagerFragment = getConnectionsViewPagerFragment();
         if (null != connectionsViewPagerFragment) {
             connectionsViewPagerFragment.refreshTabs(stage, offlineMode);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
+import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.GridListViewPagerFragment;
 import com.minonia.android.util.Logger2;
@@ -53,7 +53,7 @@ public final class GridListViewPager extends AbstractLauncherActivity {
     }
 
     @Override
-    protected void setUpViews(Constants$AuthResponseStage status, boolean successfulMycloud) {
+    protected void setUpViews(Constants.AuthResponseStage status, boolean successfulMycloud) {
         GridListViewPagerFragment gridListViewPagerFragment = getGridListViewPagerFragment();
         if (gridListViewPagerFragment != null) {
             gridListViewPagerFragment.onAuthStageChanged(status, successfulMycloud);

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
+import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.ui.gui.fragments.ListFragment;
 import com.minonia.mockable.android.os.BundleWrapper;
 
@@ -119,7 +119,7 @@ public class ListActivity extends AbstractLauncherActivity {
    }
 
    @Override
-   protected void setUpViews(Constants$AuthResponseStage status, boolean successfulMycloud) {
+   protected void setUpViews(Constants.AuthResponseStage status, boolean successfulMycloud) {
       if(this.listFragment != null) {
          this.listFragment.onAuthStageResult(status, successfulMycloud);
       }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
+import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.analytics.RestoreAnalytics;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
@@ -250,7 +250,7 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
     protected void refreshViews(boolean bool) {
     }
 
-    protected void setUpViews(Constants$AuthResponseStage authResponseStage, boolean hasError) {
+    protected void setUpViews(Constants.AuthResponseStage authResponseStage, boolean hasError) {
     }
 
     public void onScanComplete(ContentRestoreScanResults scanResults) {

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
+import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks;
@@ -220,8 +220,8 @@ public class ListFragment extends AnalyticsBaseFragment implements PagingActivit
      * Otherwise a reload request is honoured just once, because reloadOnAuthDone stays set after
      * the first reload.
      */
-    public final void onAuthResponse(Constants$AuthResponseStage stage, boolean reload) {
-        if (analyticsEnabled && Constants$AuthResponseStage.ALL_PASS == stage) {
+    public final void onAuthResponse(Constants.AuthResponseStage stage, boolean reload) {
+        if (analyticsEnabled && Constants.AuthResponseStage.ALL_PASS == stage) {
             refreshFragment(AbstractDataFragment.FragmentRefreshRequest.REFRESH_EXISTING);
             return;
         }

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.att.personalcloud.R;
 import com.google.android.material.tabs.TabLayout;
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
+import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto;
 import com.bridato.syncdrive.android.ui.adapters.AbstractDescriptionItemAdapter;
@@ -191,9 +191,9 @@ public class MusicViewPagerFragment extends BaseFragment implements
      * forced call triggers a single initial load, and the flag stops later forced calls from
      * reloading again.
      */
-    public final void onAuthStageChanged(Constants$AuthResponseStage authStage,
+    public final void onAuthStageChanged(Constants.AuthResponseStage authStage,
                                          boolean forceRefresh) {
-        if (isViewPagerInitialized && Constants$AuthResponseStage.ALL_PASS == authStage) {
+        if (isViewPagerInitialized && Constants.AuthResponseStage.ALL_PASS == authStage) {
             requestRefresh(AbstractDataFragment.FragmentRefreshRequest.REFRESH_EXISTING);
         } else if (forceRefresh && !isInitialLoadRequested) {
             isInitialLoadRequested = true;
