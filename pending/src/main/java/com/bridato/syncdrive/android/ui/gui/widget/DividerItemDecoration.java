@@ -51,7 +51,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void b(final Canvas c, final RecyclerView parent) {
+    public final void onDraw(final Canvas c, final RecyclerView parent) {
         Drawable divider = this.divider;
         View child;
         switch(this.orientation) {

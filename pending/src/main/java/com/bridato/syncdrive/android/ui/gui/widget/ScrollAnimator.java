@@ -46,7 +46,7 @@ final class ScrollAnimator implements Runnable {
 		} else {
 			// On the last frame, any remaining translation delta is applied so the image settles
 			// within its bounds.
-			final RectF delta = AbstractZoomableImageView.getTranslationDeltaOf(view);
+			final RectF delta = AbstractZoomableImageView.translationDeltaOf(view);
 			if (0.0F != delta.left || 0.0F != delta.top) {
 				view
 								.panBy(delta.left, delta.top);

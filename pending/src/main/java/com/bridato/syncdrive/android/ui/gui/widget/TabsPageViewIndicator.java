@@ -135,7 +135,7 @@ public class TabsPageViewIndicator extends FrameLayout implements ViewPager.OnPa
             }
         }
         tabViewNew.setSelected(true);
-        pager.d(position);
+        pager.setCurrentItem(position);
         // Remembered so the next change can reset this tab.
         selectedTab = position;
     }
