@@ -26,9 +26,9 @@ import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHe
 import com.bridato.syncdrive.android.ui.gui.activities.ContentActivityInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.CoreActivityInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningFactory;
-import com.bridato.syncdrive.android.ui.gui.fragments.OnAppModeChangedObservable;
-import com.bridato.syncdrive.android.ui.gui.widget.TabViewUtils;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImpl;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
@@ -96,7 +96,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<Reachability> reachabilityProvider;
     private final Provider<NetworkSwitchingDialogs> mNetworkSwitchingDialogsProvider;
     private final Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider;
-    private final Provider<WarningFactory> mWarningFactoryProvider;
+    private final Provider<WarningDialogFactory> mWarningFactoryProvider;
     private final Provider<Bundle> mBundleProvider;
     private final Provider<DialogFactory> dialogFactoryProvider;
     private final Provider<BundleFactory> mBundleFactoryProvider;
@@ -105,7 +105,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<DataClassUtils> dataClassUtilsProvider;
     private final Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider;
     private final Provider<AnalyticsService> analyticsServiceProvider;
-    private final Provider<OnAppModeChangedObservable> onAppModeChangedObservableProvider;
+    private final Provider<AuthResponseListenerHolder> onAppModeChangedObservableProvider;
     private final Provider<HowToBackUpSettingProfile> howToBackUpSettingProfileProvider;
     private final Provider<HowToBackUpSettingHelper> howToBackUpSettingHelperProvider;
     private final Provider<NotificationAnalytics> notificationAnalyticsProvider;
@@ -138,7 +138,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<IntentFactory> intentFactoryProvider2;
     private final Provider<ResourceFormatter> placeholderHelperProvider;
     private final Provider<TypefaceLoader> mFontUtilProvider;
-    private final Provider<TabViewUtils> mTabViewUtilsProvider;
+    private final Provider<TabTitleInflater> mTabTitleInflaterProvider;
     private final Provider<AuthTokenStorage> authenticationStorageProvider;
     private final Provider<ShareResultReporter> shareResultReporterProvider;
     private final Provider<DataStorage> dataStorageProvider;
@@ -200,7 +200,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<Reachability> reachabilityProvider,
                                                Provider<NetworkSwitchingDialogs> mNetworkSwitchingDialogsProvider,
                                                Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
-                                               Provider<WarningFactory> mWarningFactoryProvider,
+                                               Provider<WarningDialogFactory> mWarningFactoryProvider,
                                                Provider<Bundle> mBundleProvider,
                                                Provider<DialogFactory> dialogFactoryProvider,
                                                Provider<BundleFactory> mBundleFactoryProvider,
@@ -209,7 +209,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<DataClassUtils> dataClassUtilsProvider,
                                                Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider,
                                                Provider<AnalyticsService> analyticsServiceProvider,
-                                               Provider<OnAppModeChangedObservable> onAppModeChangedObservableProvider,
+                                               Provider<AuthResponseListenerHolder> onAppModeChangedObservableProvider,
                                                Provider<HowToBackUpSettingProfile> howToBackUpSettingProfileProvider,
                                                Provider<HowToBackUpSettingHelper> howToBackUpSettingHelperProvider,
                                                Provider<NotificationAnalytics> notificationAnalyticsProvider,
@@ -234,7 +234,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<IntentFactory> intentFactoryProvider2,
                                                Provider<ResourceFormatter> placeholderHelperProvider,
                                                Provider<TypefaceLoader> mFontUtilProvider,
-                                               Provider<TabViewUtils> mTabViewUtilsProvider,
+                                               Provider<TabTitleInflater> mTabTitleInflaterProvider,
                                                Provider<AuthTokenStorage> authenticationStorageProvider,
                                                Provider<ShareResultReporter> shareResultReporterProvider,
                                                Provider<DataStorage> dataStorageProvider,
@@ -336,7 +336,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<Reachability> reachabilityProvider,
            Provider<NetworkSwitchingDialogs> mNetworkSwitchingDialogsProvider,
            Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
-           Provider<WarningFactory> mWarningFactoryProvider,
+           Provider<WarningDialogFactory> mWarningFactoryProvider,
            Provider<Bundle> mBundleProvider,
            Provider<DialogFactory> dialogFactoryProvider,
            Provider<BundleFactory> mBundleFactoryProvider,
@@ -345,7 +345,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<DataClassUtils> dataClassUtilsProvider,
            Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider,
            Provider<AnalyticsService> analyticsServiceProvider,
-           Provider<OnAppModeChangedObservable> onAppModeChangedObservableProvider,
+           Provider<AuthResponseListenerHolder> onAppModeChangedObservableProvider,
            Provider<HowToBackUpSettingProfile> howToBackUpSettingProfileProvider,
            Provider<HowToBackUpSettingHelper> howToBackUpSettingHelperProvider,
            Provider<NotificationAnalytics> notificationAnalyticsProvider,
@@ -370,7 +370,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<IntentFactory> intentFactoryProvider2,
            Provider<ResourceFormatter> placeholderHelperProvider,
            Provider<TypefaceLoader> mFontUtilProvider,
-           Provider<TabViewUtils> mTabViewUtilsProvider,
+           Provider<TabTitleInflater> mTabTitleInflaterProvider,
            Provider<AuthTokenStorage> authenticationStorageProvider,
            Provider<ShareResultReporter> shareResultReporterProvider,
            Provider<DataStorage> dataStorageProvider,
