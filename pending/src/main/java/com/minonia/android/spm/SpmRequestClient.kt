@@ -1,6 +1,6 @@
 package com.minonia.android.spm
 
-import com.minonia.android.spm.api.model.EnrollmentStatus
+import com.minonia.android.spm.api.model.EnrollmentStatus2
 import retrofit2.Response
 
 /**
@@ -15,7 +15,7 @@ internal class SpmRequestClient(private val configurable: SpmApiProvider) {
     fun fetchTaggingStatus(
         user: String,
         headers: Map<String, String>,
-    ): Response<EnrollmentStatus> {
+    ): Response<EnrollmentStatus2> {
         // execute blocks the calling thread until the response arrives, so callers must stay off
         // the main thread. Network errors surface as IOException.
         return configurable.spmApi
@@ -30,7 +30,7 @@ internal class SpmRequestClient(private val configurable: SpmApiProvider) {
     fun fetchEnrollment(
         user: String,
         headers: Map<String, String>,
-    ): Response<EnrollmentStatus> {
+    ): Response<EnrollmentStatus2> {
         // This is synchronous like the other calls. A non-2xx status comes back as a Response with
         // a null body, not as an exception.
         return configurable.spmApi
@@ -45,7 +45,7 @@ internal class SpmRequestClient(private val configurable: SpmApiProvider) {
     fun fetchLabelState(
         user: String,
         headers: Map<String, String>,
-    ): Response<EnrollmentStatus> {
+    ): Response<EnrollmentStatus2> {
         return configurable.spmApi
             .getLabelState(headers, user)
             .execute()

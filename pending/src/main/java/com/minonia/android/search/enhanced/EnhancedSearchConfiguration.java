@@ -18,5 +18,5 @@ public interface EnhancedSearchConfiguration {
 
   String getUserUid();
 
-  HashMap getHeaders();
+  HashMap<String, String> getHeaders();
 }

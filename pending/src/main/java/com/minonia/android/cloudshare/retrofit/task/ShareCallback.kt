@@ -37,7 +37,7 @@ class ShareCallback internal constructor(
         } else {
             shareTask.log.debug(TAG, "create share failed")
             // Error details are parsed from the error body with the configuration's Gson.
-            callback.onFailure(ShareTask.createException(response, shareConfiguration.gson()))
+            callback.onFailure(ShareTask.createException(response, shareConfiguration.gson))
         }
     }
 }

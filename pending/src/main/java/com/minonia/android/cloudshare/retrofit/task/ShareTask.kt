@@ -20,8 +20,8 @@ class ShareTask constructor(internal val log: Logger2) {
             callback: ResultCallback<ShareResponse>,
             shareConfiguration: ShareConfiguration
     ) {
-        val headers = shareConfiguration.headers()
-        val api = shareConfiguration.api()
+        val headers = shareConfiguration.headers
+        val api = shareConfiguration.cloudShareApi
         // If the configuration has no api, no call is made and the callback is never invoked.
         val shareCall = api?.createShare(headers,  body, shareConfiguration.userUid)
         shareCall?.enqueue(ShareCallback(this, callback, shareConfiguration))

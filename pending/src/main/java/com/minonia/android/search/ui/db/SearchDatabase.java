@@ -3,7 +3,7 @@ package com.minonia.android.search.ui.db;
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.minonia.android.search.ui.db.hint.HintDao;
 import com.minonia.android.search.ui.db.recent.RecentDao;
@@ -33,8 +33,8 @@ public abstract class SearchDatabase extends RoomDatabase {
         // Creates the hints table with the name as its primary key. HintInsertAdapter and
         // HintDaoImpl depend on this layout.
         @Override
-        public void a(final FrameworkSQLiteDatabase db) {
-            db.r("CREATE TABLE `hints` (`name` TEXT NOT NULL, PRIMARY KEY(`name`))");
+        public void migrate(final SupportSQLiteDatabase db) {
+            db.execSQL("CREATE TABLE `hints` (`name` TEXT NOT NULL, PRIMARY KEY(`name`))");
         }
     };
 

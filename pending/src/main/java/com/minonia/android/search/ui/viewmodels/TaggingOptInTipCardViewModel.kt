@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import com.att.personalcloud.R
-import com.minonia.android.search.ui.models.OptInTipCardModel
+import com.minonia.android.search.ui.models.TaggingOptInTipCardModel
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.ux.cards.CardViewModel
 
@@ -14,7 +14,7 @@ import com.minonia.mobilecomponents.android.common.ux.cards.CardViewModel
  */
 class TaggingOptInTipCardViewModel(
     private val logger: Logger2,
-    val tipCardModel: OptInTipCardModel,
+    val tipCardModel: TaggingOptInTipCardModel,
 
     private val onStateChanged: (TaggingOptInTipCardViewModel) -> Unit,
     val onTipAction: () -> Unit
@@ -31,7 +31,7 @@ class TaggingOptInTipCardViewModel(
      * ID of the text for the SwitchCompact component in the Tip Card.
      */
     @StringRes
-    fun getToggleTextResId() = if (tipCardModel.isLabelDetectionEnabled()) {
+    fun getToggleTextResId() = if (tipCardModel.isLabelDetectionEnabled) {
         R.string.search_ui_tipcard_toggle_text_people
     } else {
         R.string.search_ui_tipcard_toggle_text_people_things
@@ -58,7 +58,7 @@ class TaggingOptInTipCardViewModel(
      */
     init {
         tipCardModel.setTipCardViewModel(this)
-        tipCardModel.checkEnrollment()
+        tipCardModel.retrieveEnrollmentStatus()
     }
 
     /**
@@ -86,7 +86,7 @@ class TaggingOptInTipCardViewModel(
         logger.log("TaggingOptInTipCardViewModel", " updateTipCard ")
         // While the opt-in still has to be shown, the existing tip card is kept and observers are
         // not notified.
-        if (tipCardModel.shouldShowOptIn()) {
+        if (tipCardModel.getShouldShowOptIn()) {
             return
         }
         val titleRes: Int
@@ -95,7 +95,7 @@ class TaggingOptInTipCardViewModel(
 
         // Title, body and graphic follow the same label-detection check as the toggle text, so
         // card and switch always describe the same scope.
-        if (tipCardModel.isLabelDetectionEnabled()) {
+        if (tipCardModel.isLabelDetectionEnabled) {
             titleRes = R.string.search_ui_tipcard_title_people
             bodyRes = R.string.search_ui_tipcard_body_people
             graphicRes = R.drawable.search_ui_asset_graphic_tagging_people

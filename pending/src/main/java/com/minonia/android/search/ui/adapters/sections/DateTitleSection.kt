@@ -3,7 +3,7 @@ package com.minonia.android.search.ui.adapters.sections
 import android.content.res.Resources
 
 import com.att.personalcloud.R
-import com.minonia.mockable.android.util.SimpleDateFormatFactory
+import com.minonia.mockable.android.util.ArraySetWrapper
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -13,7 +13,7 @@ import org.apache.commons.lang.WordUtils
 /**
  * Section keyed by a year-month string such as "2021-03", with a timestamp that is always 0.
  */
-public class DateTitleSection (private val simpleDateFormatFactory: SimpleDateFormatFactory, private val value : String, private val locale : Locale) : Section {
+public class DateTitleSection (private val simpleDateFormatFactory: ArraySetWrapper, private val value : String, private val locale : Locale) : Section {
     private var title : String = ""
 
     override val timestamp: Long

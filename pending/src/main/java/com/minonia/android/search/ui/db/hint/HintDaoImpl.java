@@ -42,17 +42,17 @@ public final class HintDaoImpl implements HintDao {
     @Override
     public void clear() {
         final RoomDatabase db = database;
-        db.b();
+        db.assertNotSuspendingTransaction();
         final SharedSQLiteStatement _stmt = deleteAllQuery;
         // The shared statement is acquired before the try block and always released in finally,
         // even when the delete fails.
         final SupportSQLiteStatement _stmtDb = _stmt.acquire();
-        db.c();
+        db.beginTransaction();
         try {
-            _stmtDb.v();
-            db.v();
+            _stmtDb.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            db.f();
+            db.endTransaction();
             _stmt.release(_stmtDb);
         }
     }
@@ -60,20 +60,20 @@ public final class HintDaoImpl implements HintDao {
     @Override
     public void insert(final List<SearchHintEntry> hints) {
         final RoomDatabase db = database;
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            insertionAdapter.h(hints);
-            db.v();
+            insertionAdapter.insert(hints);
+            db.setTransactionSuccessful();
         } finally {
-            db.f();
+            db.endTransaction();
         }
     }
 
     @Override
     public ArrayList<SearchHintEntry> getAll() {
-        final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire(0, "SELECT * FROM hints");
-        database.b();
+        final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM hints", 0);
+        database.assertNotSuspendingTransaction();
         final Cursor cursor = DBUtil.query(database, sql, false);
         try {
             // The column index is looked up by name, so the read does not depend on column order.

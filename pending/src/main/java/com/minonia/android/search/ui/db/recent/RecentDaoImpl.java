@@ -47,8 +47,8 @@ public final class RecentDaoImpl implements RecentDao {
     @Override
     public ArrayList<String> getAll() {
         // Newest first: a tag with timestamp 200 is listed before one with 100.
-        final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire(0, "SELECT tagName FROM tags ORDER BY timeStamp DESC");
-        database.b();
+        final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT tagName FROM tags ORDER BY timeStamp DESC", 0);
+        database.assertNotSuspendingTransaction();
         final Cursor cursor = DBUtil.query(database, sql, false);
         try {
             // An empty table gives an empty list, never null.
@@ -73,19 +73,19 @@ public final class RecentDaoImpl implements RecentDao {
 
     @Override
     public void insert(final TagEntry tag) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.g(tag);
-            database.v();
+            insertionAdapter.insert(tag);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 
     @Override
     public void updateTimeStamp(final long timestamp, final String tagName) {
-        database.b();
+        database.assertNotSuspendingTransaction();
         final SharedSQLiteStatement _stmt = updateTimeQuery;
         final SupportSQLiteStatement _stmtDb = _stmt.acquire();
         _stmtDb.bindLong(1, timestamp);
@@ -94,12 +94,12 @@ public final class RecentDaoImpl implements RecentDao {
         } else {
             _stmtDb.bindString(2, tagName);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            _stmtDb.v();
-            database.v();
+            _stmtDb.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
             // The shared statement is released whether or not the update succeeds.
             _stmt.release(_stmtDb);
         }
@@ -107,7 +107,7 @@ public final class RecentDaoImpl implements RecentDao {
 
     @Override
     public void deleteTag(final String tagName) {
-        database.b();
+        database.assertNotSuspendingTransaction();
         final SharedSQLiteStatement _stmt = deleteQuery;
         final SupportSQLiteStatement _stmtDb = _stmt.acquire();
         if (tagName == null) {
@@ -115,12 +115,12 @@ public final class RecentDaoImpl implements RecentDao {
         } else {
             _stmtDb.bindString(1, tagName);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            _stmtDb.v();
-            database.v();
+            _stmtDb.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
             // The shared statement is released whether or not the delete succeeds.
             _stmt.release(_stmtDb);
         }
@@ -128,15 +128,15 @@ public final class RecentDaoImpl implements RecentDao {
 
     @Override
     public void clear() {
-        database.b();
+        database.assertNotSuspendingTransaction();
         final SharedSQLiteStatement _stmt = deleteAllQuery;
         final SupportSQLiteStatement _stmtDb = _stmt.acquire();
-        database.c();
+        database.beginTransaction();
         try {
-            _stmtDb.v();
-            database.v();
+            _stmtDb.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
             _stmt.release(_stmtDb);
         }
     }
