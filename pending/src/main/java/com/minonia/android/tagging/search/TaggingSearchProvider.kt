@@ -51,11 +51,9 @@ class TaggingSearchProvider(
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Main
 
-    override val id: Int
-        get() = R.id.tagging_search_provider_id
+    override fun getId(): Int = R.id.tagging_search_provider_id
 
-    override val titleId: Int
-        get() = R.string.tagging_provider_name
+    override fun getTitleId(): Int = R.string.tagging_provider_name
 
     override fun supportedFeatures(): List<Int> {
         return listOf(1, 0)
@@ -175,7 +173,7 @@ class TaggingSearchProvider(
 
     override fun mergePersons(
         targetPersonId: String,
-        personIds: List<String>,
+        personIds: MutableList<String>,
         callback: ResultCallback<SearchErrorCodeResult>,
     ) {
 
@@ -220,7 +218,7 @@ class TaggingSearchProvider(
             override fun onResponse(response: PersonList) {
                 // first throws NoSuchElementException if the file's persons do not include this
                 // person; that throw is not routed to the callback.
-                response.content.items.first { item -> item.id == person.id }.let { searchPerson ->
+                response.getContent().items.first { item -> item.id == person.id }.let { searchPerson ->
                     val faces = searchPerson.faces
                     // The cover is set from the person's first face on this file; with no face the
                     // request fails with FaceNotFoundException.
@@ -249,13 +247,13 @@ class TaggingSearchProvider(
     override fun removeImageFromPerson(
         imageFile: SearchFile,
         person: SearchPerson,
-        callback: ResultCallback<Void?>,
+        callback: ResultCallback<Void>,
     ) {
         val getPersonsCallback = object : ResultCallback<PersonList> {
             override fun onResponse(response: PersonList) {
                 // As in updatePersonAlbumCover, a person missing from the file's persons throws
                 // instead of reaching the callback.
-                response.content.items.first { item -> item.id == person.id }.let { searchPerson ->
+                response.getContent().items.first { item -> item.id == person.id }.let { searchPerson ->
                     val faces = searchPerson.faces
                     // Unassigning is done only when the person has exactly one face on the image;
                     // zero faces also take the error path below.

@@ -10,7 +10,7 @@ class ExpandTitleViewHolder(private val view: View) : RecyclerView.ViewHolder(vi
     /**
      * Looked up once per holder so rebinding skips the view search.
      */
-    private val title: TextView = itemView.findViewById(R.id.content_cleanup_grid_expand_title)
+    private val title: TextView = itemView.findViewById(R.id.content_cleanup_grid_expand_title)!!
 
     /**
      * Returns the view of the given holder.

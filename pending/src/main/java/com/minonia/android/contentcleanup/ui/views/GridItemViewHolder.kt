@@ -6,8 +6,8 @@ import com.att.personalcloud.R
 
 class GridItemViewHolder(view: View) : ContentCleanUpItemViewHolder(view) {
 
-    private val image: ImageView = itemView.findViewById(R.id.content_cleanup_grid_image_view)
-    private val selectionOverlay: View = itemView.findViewById(R.id.content_cleanup_grid_selection_overlay)
+    private val image: ImageView = itemView.findViewById(R.id.content_cleanup_grid_image_view)!!
+    private val selectionOverlay: View = itemView.findViewById(R.id.content_cleanup_grid_selection_overlay)!!
 
     /**
      * Returns the image view of the given holder.

@@ -2,6 +2,7 @@ package com.minonia.android.managestorage.plans.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class Carrier(
     val carrierName: String,
@@ -58,7 +59,7 @@ data class Carrier(
         override fun createFromParcel(parcel: Parcel): Carrier {
             return Carrier(
                 carrierName = parcel.readString()!!,
-                features = List(parcel.readInt()) { Feature.CREATOR.createFromParcel(parcel) },
+                features = List(parcel.readInt()) { parcelableCreator<Feature>().createFromParcel(parcel) },
                 attributes = List(parcel.readInt()) { Attributes.CREATOR.createFromParcel(parcel) },
             )
         }

@@ -198,7 +198,7 @@ internal class SectionedGridAdapter<T : SearchBaseItem>(
             if (section != null) {
                 // Other item rows take their view type from their section's timestamp code, or
                 // else from the last page's code.
-                analyticsEvents.mapTypeToCode(section.getTimestamp())
+                analyticsEvents.mapTypeToCode(section.timestamp)
             } else {
                 lastSectionType
             }

@@ -61,7 +61,7 @@ class MostUsedTagsHandler(
             override fun onFailure(t: Throwable) {
                 // A 404 means the server has no tags, so old hints are removed. Other failures
                 // keep the existing hints and are only logged.
-                if (t is SearchException && t.getCode() == 404) {
+                if (t is SearchException && t.code == 404) {
                     GlobalScope.launch(contextPool.defaultDispatcher) {
                         searchHintDao.clear()
                     }

@@ -20,7 +20,7 @@ class SearchCleanManagerImpl(
         // reported to the caller.
         GlobalScope.launch(contextPool.defaultDispatcher) {
             // Clean recent table
-            database.getRecentDao().deleteAll()
+            database.getRecentDao().clear()
         }
     }
 }

@@ -31,7 +31,7 @@ class SearchProvidersManager(
                 "getFirstPersonProvider, no provider found, return empty instance"
             )
             // Callers always get a provider instance, never null.
-            return SearchProviderEmpty.getInstance()
+            return SearchProviderEmpty.instance
         }
 
     /**
@@ -50,7 +50,7 @@ class SearchProvidersManager(
                 "SearchProvidersManager",
                 "getFirstTagProvider, no provider found, return empty instance"
             )
-            return SearchProviderEmpty.getInstance()
+            return SearchProviderEmpty.instance
         }
 
     /**
@@ -68,6 +68,6 @@ class SearchProvidersManager(
             "SearchProvidersManager",
             "getProvider($id), no provider found, return empty instance"
         )
-        return SearchProviderEmpty.getInstance()
+        return SearchProviderEmpty.instance
     }
 }

@@ -4,7 +4,7 @@ import com.minonia.android.search.api.provider.SearchFace
 import com.minonia.android.search.api.provider.SearchFile
 import com.minonia.android.ui.interfaces.ResultCallback
 
-class FaceSearchCallback(private val callback: (searchFile: SearchFile?) -> Unit) : ResultCallback {
+class FaceSearchCallback(private val callback: (searchFile: SearchFile?) -> Unit) : ResultCallback<Any?> {
 
     override fun onResponse(obj: Any?) {
         // A result that is not a SearchFace, or is null, fails the cast or passes null.

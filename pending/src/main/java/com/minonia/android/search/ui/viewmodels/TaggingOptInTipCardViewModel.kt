@@ -111,7 +111,7 @@ class TaggingOptInTipCardViewModel(
             titleRes,
             bodyRes,
             graphicRes,
-            action = {
+            {
                 confirmedState.value = true
                 onTipAction()
             })
@@ -119,7 +119,7 @@ class TaggingOptInTipCardViewModel(
         onStateChanged(this)
     }
 
-    override fun onTipCardAction() {
+    fun onTipCardAction() {
         onTipAction()
     }
 }

@@ -14,11 +14,11 @@ data class PersonFileListDecorator(
   private val fileList: FileList
 ) : SearchFilesResult() {
 
-  override fun getNextPage() = fileList.nextPage
+  override fun getNextPage() = fileList.getNextPage()
 
   override fun isEmpty() = fileList.isEmpty()
 
   override fun getContent(): SearchResultContent<SearchFile> {
-    return SearchResultPersonContent(defaultFace, fileList.content.items)
+    return SearchResultPersonContent(defaultFace, fileList.getContent().items)
   }
 }

@@ -202,7 +202,7 @@ class ManageStorageUtils : PlanAnalyticsBase {
                         // first spelling met is kept, in list order. For example, sections with
                         // types 1, 4 and 1 give "Music,File".
                         for (section in sections) {
-                            val typeName: String = getTypeName(section.getTimestamp())
+                            val typeName: String = getTypeName(section.timestamp)
                             val lowerCaseName = typeName.lowercase(Locale.getDefault())
                             if (!seenNames.contains(lowerCaseName)) {
                                 seenNames.add(typeName.lowercase(Locale.getDefault()))

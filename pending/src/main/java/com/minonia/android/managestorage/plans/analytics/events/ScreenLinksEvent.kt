@@ -12,11 +12,11 @@ abstract class ScreenLinksEvent(
     private val tncLink: String,
     private val sourceId: String,
 ) : PlanAnalyticsEvent {
-    final override val nameResId: Int
-        get() = R.string.screen_unlimited_upsell_offer_screen
+    final override fun getNameResId(): Int =
+        R.string.screen_unlimited_upsell_offer_screen
 
-    final override val params: Map<String, String>
-        get() = mapOf(
+    final override fun getParams(): Map<String, String> =
+        mapOf(
             "See Details" to seeDetailsLink,
             "Terms & Conditions" to tncLink,
             "Source ID" to sourceId,

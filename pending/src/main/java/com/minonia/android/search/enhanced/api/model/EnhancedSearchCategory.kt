@@ -13,27 +13,31 @@ class EnhancedSearchCategory : SearchCategory() {
     internal var category: String = ""
 
     @SerializedName("total")
-    internal var total = 0
+    internal var totalCount = 0
 
     @SerializedName("items")
-    internal var items : List<EnhancedSearchItem> = emptyList()
+    internal var searchItems : List<EnhancedSearchItem> = emptyList()
 
-    override fun getValue(): String = category
+    override val value: String
+        get() = category
 
     /**
      * The type code is derived from the category string on every call, so it tracks later changes
      * to category.
      */
-    override fun getType(): Long = fromString(category)
+    override val type: Long
+        get() = fromString(category)
 
     val categoryType: Long
         get() = fromString(category)
 
-    override fun getItems(): List<EnhancedSearchFile> = items
+    override val items: List<EnhancedSearchFile>
+        get() = searchItems
 
     /**
      * Total comes from the response and may exceed items.size when only part of the category is
      * returned.
      */
-    override fun getTotal(): Int = total
+    override val total: Int
+        get() = totalCount
 }

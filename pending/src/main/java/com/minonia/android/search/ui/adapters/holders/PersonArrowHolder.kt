@@ -12,7 +12,7 @@ import com.att.personalcloud.R
  */
 public class PersonArrowHolder(itemView : View) : RecyclerView.ViewHolder(itemView) {
 
-    val arrowImageView: ImageView = itemView.findViewById(R.id.search_ui_person_list_item_arrow_image_view)
+    val arrowImageView: ImageView = itemView.findViewById(R.id.search_ui_person_list_item_arrow_image_view)!!
 
     /**
      * Passing null removes any listener set earlier.

@@ -13,7 +13,7 @@ import com.minonia.android.search.ui.adapters.models.SearchItem
  */
 public class SearchItemHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    private val textView: TextView = view.findViewById(R.id.search_ui_search_list_item_text_view)
+    private val textView: TextView = view.findViewById(R.id.search_ui_search_list_item_text_view)!!
 
     /**
      * Shows the item's text as is.

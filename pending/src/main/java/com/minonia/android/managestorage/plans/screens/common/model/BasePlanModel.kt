@@ -30,7 +30,7 @@ open class BasePlanModel(
             plan.featureCode,
             null,
             plan.charge.toString().let { price ->
-                if (plan.charge.toInt().toDouble() == plan.charge) {
+                if (plan.charge.toInt().toFloat() == plan.charge) {
                     "${plan.charge.toInt()}${context.getString(R.string.manage_storage_quota_price_ending_for_whole_dollars)}"
                 } else {
                     price
