@@ -2,20 +2,20 @@ package com.minonia.android.stories.api;
 
 import java.util.ArrayList;
 
-import kotlin.collections.EmptyList;
+import java.util.List;
 
 /**
  * Every query returns EmptyList, so implementations can only ever hand back empty results.
  */
 public interface StoriesRepository {
 
-    EmptyList getStories();
+    List getStories();
 
-    EmptyList getStoriesForAlbum(String nopOption);
+    List getStoriesForAlbum(String nopOption);
 
-    EmptyList getFavorites();
+    List getFavorites();
 
-    EmptyList getRecent();
+    List getRecent();
 
     void saveStories(ArrayList list);
 
@@ -23,6 +23,6 @@ public interface StoriesRepository {
 
     void renameStory(String item, String nopOption1);
 
-    EmptyList getStoryItems(String nopOption);
+    List getStoryItems(String nopOption);
 
 }
