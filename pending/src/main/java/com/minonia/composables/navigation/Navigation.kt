@@ -7,13 +7,13 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import com.minonia.composables.bottombar.BottomBarCapabilities
-import com.minonia.composables.localNavController
+import com.minonia.composables.LocalNavController
 import com.minonia.mobilecomponents.android.common.ux.capabilities.SettingsCapability2
 
 @Composable
 fun Navigation(bottomNavigationBarCapabilities: List<BottomBarCapabilities>) {
     NavHost(
-        navController = localNavController.current,
+        navController = LocalNavController.current,
         startDestination = bottomNavigationBarCapabilities.first().route
     ) {
         bottomNavigationBarCapabilities.forEach { capability ->

@@ -6,7 +6,7 @@ import com.att.personalcloud.R
 import com.bridato.syncdrive.android.ui.databinding.AlbumsFragmentContainerBinding
 import com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragment
 import com.minonia.composables.bottombar.BottomBarItem
-import com.minonia.composables.navigation.LocalAsInputArguments
+import com.minonia.composables.navigation.LocalNavArguments
 import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityNavItem
 
 /**
@@ -30,7 +30,7 @@ class AlbumsCapability(private val photosAndVideosCapabilityHelper: PhotosAndVid
 
     @Composable
     override fun ContentView() {
-        val localNavArguments = LocalAsInputArguments.current
+        val localNavArguments = LocalNavArguments.current
         // Update runs after inflation and again on recomposition, so the fragment is initialised
         // with the current arguments each time.
         AndroidViewBinding(

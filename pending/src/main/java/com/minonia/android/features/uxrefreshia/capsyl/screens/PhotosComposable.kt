@@ -5,7 +5,7 @@ import androidx.compose.ui.viewinterop.AndroidViewBinding
 import com.bridato.syncdrive.android.ui.databinding.PhotosFragmentContainerBinding
 import com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragment
 import com.minonia.android.features.uxrefreshia.capsyl.util.OnLifecycle
-import com.minonia.composables.localNavController
+import com.minonia.composables.LocalNavController
 
 @Composable
 fun PhotosComposable(
@@ -15,7 +15,7 @@ fun PhotosComposable(
     // Runs onStart on the lifecycle start event, before the fragment binding below is set up.
     OnLifecycle(onStart = onStart)
 
-    val navController = localNavController.current
+    val navController = LocalNavController.current
     // entry may be null, in which case the fragment is initialised with null arguments and nothing
     // is opened.
     val entry = navController.w()

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.att.personalcloud.R
 import com.minonia.android.features.uxrefreshia.capsyl.models.MessageCenterViewModel
-import com.minonia.composables.topbaractions.TopBarNavigationButton
+import com.minonia.composables.topbaractions.TopBarNavigationButtonView
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 import com.minonia.mobilecomponents.android.common.service.MobileService
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBarPlacement
@@ -116,9 +116,9 @@ public class MessageCenterActionCapability @AssistedInject constructor(
         // Runs on every recomposition, keeping the toolbar model's icon in step with the observed
         // value.
         toolbarItem.setIcon(value)
-        TopBarNavigationButton(
+        TopBarNavigationButtonView(
             navigationBarCapability = this,
-            onClick = onClickMessageCenter
+            onActionItemClick = onClickMessageCenter
         )
     }
 

@@ -13,7 +13,7 @@ import com.att.personalcloud.R
 import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter
 import com.minonia.android.features.search.SearchMenuController
 import com.minonia.composables.LocalNavController
-import com.minonia.composables.topbaractions.TopBarNavigationButton
+import com.minonia.composables.topbaractions.TopBarNavigationButtonView
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 import com.minonia.mobilecomponents.android.common.service.MobileService
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBarPlacement
@@ -67,9 +67,9 @@ public class SearchActionCapability @Inject constructor(
         // still recompose this.
         val visible by remember { this.visible }
         if (visible) {
-            TopBarNavigationButton(
+            TopBarNavigationButtonView(
                 navigationBarCapability = this,
-                onClick = onClickSearch
+                onActionItemClick = onClickSearch
             )
             // The route is recorded during composition, not at click time, so openSearch sees the
             // destination from the last recomposition.

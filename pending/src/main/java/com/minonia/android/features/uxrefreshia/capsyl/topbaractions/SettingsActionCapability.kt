@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.minonia.composables.LocalNavController
-import com.minonia.composables.topbaractions.TopBarNavigationButton
+import com.minonia.composables.topbaractions.TopBarNavigationButtonView
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 import com.minonia.mobilecomponents.android.common.service.MobileService
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBarPlacement
@@ -70,9 +70,9 @@ public class SettingsActionCapability @AssistedInject constructor(
         // Hidden also means disabled, because isEnabled returns isVisible.
         if (isVisible) {
             val navController = LocalNavController.current
-            TopBarNavigationButton(
+            TopBarNavigationButtonView(
                 navigationBarCapability = this,
-                onClick = { navigationBarCapability ->
+                onActionItemClick = { navigationBarCapability ->
                     handleSettingsClick(navigationBarCapability)
                 }
             )

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import com.minonia.android.features.uxrefreshia.capsyl.models.HomeMediaViewModel2
+import com.minonia.android.features.uxrefreshia.capsyl.models.HomeMediaViewModel
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 import com.minonia.mobilecomponents.android.common.service.MobileService
 import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
@@ -30,7 +30,7 @@ public class ViewModelCapability : VisibleCapability {
         val context = LocalContext.current
         // The view model is obtained before the throw, so its creation happens even though
         // composition then fails.
-        val viewmodel = viewModel<HomeMediaViewModel2>()
+        val viewmodel = viewModel<HomeMediaViewModel>()
         throw NullPointerException()
            }
 

@@ -13,8 +13,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import com.minonia.composables.TabBarView
 import com.minonia.composables.bottombar.BottomBarCapabilities
-import com.minonia.composables.localCapabilityManager
-import com.minonia.composables.localNavController
+import com.minonia.composables.LocalCapabilityManager
+import com.minonia.composables.LocalNavController
 import com.minonia.android.features.uxrefreshia.capsyl.topbaractions.BackTopBarAction
 import com.minonia.android.features.uxrefreshia.capsyl.topbaractions.CloseTopBarAction
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
@@ -50,8 +50,8 @@ internal class TabbedViewComposable @JvmOverloads constructor(
             capabilityManager?.let { capabilityRegistry ->
                 val tabBarShown = topBarCapability?.let { topBarDataValue ->
                     CompositionLocalProvider(
-                        localNavController provides navController,
-                        localCapabilityManager provides capabilityRegistry,
+                        LocalNavController provides navController,
+                        LocalCapabilityManager provides capabilityRegistry,
                         localTopAppBarData provides topBarDataValue,
                     ) {
                         GetTabBarView(tabbedViewModel, bottomNavigationBarCapabilities)
@@ -64,8 +64,8 @@ internal class TabbedViewComposable @JvmOverloads constructor(
                 // localTopAppBarData provided; exactly one of the two branches draws it.
                 if (!tabBarShown) {
                     CompositionLocalProvider(
-                        localNavController provides navController,
-                        localCapabilityManager provides capabilityRegistry,
+                        LocalNavController provides navController,
+                        LocalCapabilityManager provides capabilityRegistry,
                     ) {
                         GetTabBarView(tabbedViewModel, bottomNavigationBarCapabilities)
                     }

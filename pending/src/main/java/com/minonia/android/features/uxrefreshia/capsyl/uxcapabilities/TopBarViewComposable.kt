@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsCapability
-import com.minonia.composables.localCapabilityManager
-import com.minonia.composables.localNavController
+import com.minonia.composables.LocalCapabilityManager
+import com.minonia.composables.LocalNavController
 import com.minonia.composables.topbar.TopNavigationBarView
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.common.ux.capabilities.ToolbarCapabilityProvider
@@ -41,8 +41,8 @@ class TopBarViewComposable @JvmOverloads constructor(
         navController?.let { navController ->
             capabilityManager?.let { capabilityManager ->
                 CompositionLocalProvider(
-                    localNavController provides navController,
-                    localCapabilityManager provides capabilityManager
+                    LocalNavController provides navController,
+                    LocalCapabilityManager provides capabilityManager
                 ) {
                     // The toolbar actions come from the view model's registry, while the settings
                     // capability below is looked up in the capabilityManager field.

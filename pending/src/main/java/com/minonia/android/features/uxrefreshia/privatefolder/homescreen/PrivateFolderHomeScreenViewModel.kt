@@ -241,7 +241,7 @@ class PrivateFolderHomeScreenViewModel(
     private val migrationObserving = object : PrivateFolderMigrationListener {
         // Marks the start of a migration: records its time and shows the migration message with
         // the spinner flag set to false.
-        override fun onMigrationStart() {
+        override fun onMigrationStarted() {
             // The start time is recorded first; migrationCompleted measures the minimum display
             // time from this value.
             migrationStartTimeMillis = System.currentTimeMillis()
@@ -253,7 +253,7 @@ class PrivateFolderHomeScreenViewModel(
         /**
          *  Indicate from the model, please update the Spinner in the view
          */
-        override fun migrationCompleted() {
+        override fun onMigrationCompleted() {
             log.d(TAG, "migrationCompleted...")
 
             viewModelScope.launch {

@@ -32,7 +32,7 @@ class DesktopAppLinkCapability (private val globalNavigationCapability: ToolbarC
         // Turns the global toolbar off whenever this content is composed, since the desktop view
         // replaces it.
         globalNavigationCapability.setActive(false)
-        DesktopApplicationView(cloudAppApiConfigManager.getHostnameFromUrl())
+        DesktopApplicationViewComposable(cloudAppApiConfigManager.getHostnameFromUrl())
     }
     override val name = "desktop_app_link"
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil
 import com.minonia.android.features.capsyl.onboarding.OnboardingCapability
-import com.minonia.android.features.uxrefreshia.capsyl.util.LifecycleEvents
+import com.minonia.android.features.uxrefreshia.capsyl.util.OnLifecycle
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.common.service.ServiceId
 
@@ -38,9 +38,9 @@ class OnboardingAuthenticationCapability(
 
         // On a lifecycle event this retries authentication through the view model from the last
         // composition, if one exists.
-        LifecycleEvents {
+        OnLifecycle(onResume = {
             viewModel?.onContinueClicked()
-        }
+        })
 
         val viewModel: OnboardingAuthenticationViewModel = viewModel(factory = authenticationViewModelFactory)
         this.viewModel = viewModel

@@ -53,7 +53,7 @@ import com.bridato.syncdrive.android.model.permission.PermissionPolicyRequest
 import com.bridato.syncdrive.android.model.permission.PermissionSets
 import com.minonia.android.features.capsyl.onboarding.OnboardingDialogError
 import com.minonia.android.features.capsyl.onboarding.OnboardingErrorAlertDialog
-import com.minonia.android.features.uxrefreshia.capsyl.util.OnboardingLifecycleEventsComposable
+import com.minonia.android.features.uxrefreshia.capsyl.util.OnLifecycle
 import com.minonia.android.styling.Colors
 import com.minonia.android.styling.TextStyles
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBarCapability
@@ -85,7 +85,7 @@ fun PermissionPolicyView(
     }
     
     // Observe screen lifecycle events
-    OnboardingLifecycleEventsComposable(onResume = {
+    OnLifecycle(onResume = {
         permissionPolicyViewModel.onResume(ctx)
     })
 

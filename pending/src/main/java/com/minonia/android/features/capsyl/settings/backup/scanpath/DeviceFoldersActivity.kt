@@ -24,7 +24,7 @@ import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.devi
 import com.minonia.android.features.refinepaths.model.RefinePathFolder
 import com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities.OfflineBannerViewModel
 import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils
-import com.minonia.composables.localNavController
+import com.minonia.composables.LocalNavController
 import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarState
 import com.minonia.mobilecomponents.android.common.ux.topbar.localTopAppBarData
 import com.minonia.mockable.android.widget.ToastMaker
@@ -181,7 +181,7 @@ class DeviceFoldersActivity : ComponentActivity() {
             // Child screens read the nav controller and top bar state from these locals instead of
             // taking them as parameters.
             CompositionLocalProvider(
-                localNavController provides navController,
+                LocalNavController provides navController,
                 localTopAppBarData provides topAppBarData,
             ) {
                 NavHost(

@@ -11,8 +11,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.minonia.android.features.capsyl.capability.CapabilityProvider
 import com.minonia.android.features.uxrefreshia.capsyl.homescreen.HomeScreenViewModel
-import com.minonia.android.features.uxrefreshia.capsyl.homescreen.banners.InitialSyncAlert
-import com.minonia.android.features.uxrefreshia.capsyl.homescreen.banners.StoriesLocationReminder
+import com.minonia.android.features.uxrefreshia.capsyl.homescreen.banners.InitialSyncAlertComposable
+import com.minonia.android.features.uxrefreshia.capsyl.homescreen.banners.StoriesLocationReminderComposable
 import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.view.BackUpOnMobileDataDialogAction
 import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.view.showUseMobileDataNetworkConfirmDialog
 import com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.viewmodel.BackUpStatusCardViewModel
@@ -42,7 +42,7 @@ abstract class HomeScreenCapabilityComposable(
             // Starts as false, so the alert is hidden until the LiveData emits true.
             val initialSyncAlert by homeScreenViewModel.showInitialSyncWarning().observeAsState(false)
             if (initialSyncAlert) {
-                InitialSyncAlert()
+                InitialSyncAlertComposable()
             }
         }
     }
@@ -72,9 +72,9 @@ abstract class HomeScreenCapabilityComposable(
             // to the view model.
             if (alertState) {
                 showUseMobileDataNetworkConfirmDialog(
-                    onPrimaryAction = { backupCardStatusViewModel.handleMobileDataDialogAction(BackUpOnMobileDataDialogAction.USE_MOBILE_NETWORK) },
-                    onSecondaryAction = { backupCardStatusViewModel.handleMobileDataDialogAction(BackUpOnMobileDataDialogAction.USE_MOBILE_NETWORK_ALWAYS) },
-                    onCancelAction = { backupCardStatusViewModel.handleMobileDataDialogAction(BackUpOnMobileDataDialogAction.CANCEL) })
+                    onUseMobileNetwork = { backupCardStatusViewModel.handleMobileDataDialogAction(BackUpOnMobileDataDialogAction.USE_MOBILE_NETWORK) },
+                    onAlwaysUseMobileNetwork = { backupCardStatusViewModel.handleMobileDataDialogAction(BackUpOnMobileDataDialogAction.USE_MOBILE_NETWORK_ALWAYS) },
+                    onCancel = { backupCardStatusViewModel.handleMobileDataDialogAction(BackUpOnMobileDataDialogAction.CANCEL) })
             }
         }
     }
@@ -87,7 +87,7 @@ abstract class HomeScreenCapabilityComposable(
             // otherwise.
             val storiesLocationReminder by homeScreenViewModel.showStoriesLocationReminder().observeAsState(false)
             if (storiesLocationReminder) {
-                StoriesLocationReminder()
+                StoriesLocationReminderComposable()
             }
         }
     }

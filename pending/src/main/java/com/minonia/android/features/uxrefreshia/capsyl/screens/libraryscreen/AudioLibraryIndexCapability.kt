@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.model.util.GridSizeUtils
 import com.bridato.syncdrive.android.ui.databinding.MusicViewPagerFragmentContainerBinding
 import com.bridato.syncdrive.android.ui.gui.fragments.MusicViewPagerFragment
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.capabilities.FilesCapability
-import com.minonia.composables.navigation.localNavArguments
+import com.minonia.composables.navigation.LocalNavArguments
 import com.minonia.mobilecomponents.android.common.service.MobileService
 import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
 
@@ -66,7 +66,7 @@ class AudioLibraryIndexCapability(
         if (cloudAppFeatureManager.isFeatureEnabled("newFilesUxEnabled")) {
             subServices.forEach { (it as? FilesCapability)?.Content() }
         } else {
-            val navArguments = localNavArguments.current
+            val navArguments = LocalNavArguments.current
 
             AndroidViewBinding(MusicViewPagerFragmentContainerBinding::inflate,
                 update = {

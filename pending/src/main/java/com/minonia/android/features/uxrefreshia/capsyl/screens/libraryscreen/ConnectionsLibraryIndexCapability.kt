@@ -13,7 +13,7 @@ import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.util.GridSizeUtils
 import com.bridato.syncdrive.android.ui.databinding.ConnectionsViewPagerFragmentContainerBinding
 import com.bridato.syncdrive.android.ui.gui.fragments.ConnectionsViewPagerFragment
-import com.minonia.composables.navigation.localNavArguments
+import com.minonia.composables.navigation.LocalNavArguments
 import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
 import com.minonia.mockable.android.os.BundleWrapper
 
@@ -54,7 +54,7 @@ class ConnectionsLibraryIndexCapability(
 
     @Composable
     override fun Content() {
-        val navArguments = localNavArguments.current
+        val navArguments = LocalNavArguments.current
         val context = LocalContext.current
         // Assumes the composition's context is a ViewModelStoreOwner; any other context fails this
         // cast with a ClassCastException.

@@ -38,7 +38,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.util.GridSizeUtils
-import com.minonia.composables.localNavController
+import com.minonia.composables.LocalNavController
 import com.minonia.android.styling.StickyAlbumSpacing
 import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
 import java.text.NumberFormat
@@ -112,7 +112,7 @@ abstract class LibraryIndexCapabilityImpl(
         val activity = LocalContext.current as Activity
         val resource = activity.resources
         val displayName = stringResource(capability.displayNameId)
-        val navController: NavHostController = localNavController.current
+        val navController: NavHostController = LocalNavController.current
         val disabledColorResId = resource.getColor(R.color.library_disabled, null)
         val disabledColor = Color(disabledColorResId)
 

@@ -29,7 +29,7 @@ import com.bridato.syncdrive.android.ui.nab.model.DataClassesInterfaces
 import com.bridato.syncdrive.android.ui.nab.model.DataClassesViewController
 import com.bridato.syncdrive.android.ui.nab.model.PermissionStatusNotifier
 import com.bridato.syncdrive.android.ui.permission.listener.PermissionResultListener
-import com.minonia.composables.localNavController
+import com.minonia.composables.LocalNavController
 import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarState
 import com.minonia.mobilecomponents.android.common.ux.topbar.genericTopBar
 import com.minonia.mobilecomponents.android.common.ux.topbar.localTopAppBarData
@@ -135,7 +135,7 @@ open class SettingsComposableActivity : BaseActivity(), DataClassesInterfaces, P
         // Child screens read the nav controller and top bar state from these locals instead of
         // taking them as parameters.
         CompositionLocalProvider(
-            localNavController provides navController,
+            LocalNavController provides navController,
             localTopAppBarData provides topAppBarData
         ) {
             SetUpScaffoldComposableView(navController)

@@ -110,6 +110,13 @@ open class FilesViewModel @AssistedInject constructor(
         fun createViewModel(folderId: Long): FilesViewModel
     }
 
+    /**
+     * Creates the view model for a list of source ids.
+     */
+    interface ViewModelFactory {
+        fun create(itemIdsArray: List<Long>): FilesViewModel
+    }
+
     private val progressLiveData = MutableLiveData(true)
     /**
      * Holds the current selection, keyed by item identifier. LinkedHashMap keeps items in the

@@ -14,7 +14,7 @@ internal class DeviceFoldersEmptyFooter(
     @Composable
     operator fun invoke(item: LazyItemScope) {
         DeviceFolderFooter(
-            onOpenSettings = DeviceFoldersOpenSettingsClick(deviceFoldersViewModel, context),
+            onButtonClick = DeviceFoldersOpenSettingsClick(deviceFoldersViewModel, context),
         )
     }
 }

@@ -26,7 +26,7 @@ import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.devi
 import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFoldersViewModel
 import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DisplayProgressIndicator
 import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.WaitingDialog
-import com.minonia.composables.localNavController
+import com.minonia.composables.LocalNavController
 import unnamed.EmptyDeviceFolderView
 
 /**
@@ -40,7 +40,7 @@ fun DeviceFoldersGrid(
     landscapeColumnCount: Int = 4,
 ) {
     val context = LocalContext.current
-    val navController = localNavController.current
+    val navController = LocalNavController.current
     val foldersState = deviceFoldersViewModel.getSelectedFoldersFlow().collectAsState()
     val loadingState = deviceFoldersViewModel.getLoadingFlow().collectAsState()
     val configuration = LocalConfiguration.current

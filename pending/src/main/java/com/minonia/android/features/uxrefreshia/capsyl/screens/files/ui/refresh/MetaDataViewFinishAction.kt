@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 internal class MetaDataViewFinishAction(
     private val fileViewModel: FileViewModel,
     private val context: Activity
-) : Lambda(0), kotlin.jvm.functions.Function0<Unit> {
+) : Lambda<Unit>(0), kotlin.jvm.functions.Function0<Unit> {
     override fun invoke() {
         fileViewModel.finishWithResult(context)
     }

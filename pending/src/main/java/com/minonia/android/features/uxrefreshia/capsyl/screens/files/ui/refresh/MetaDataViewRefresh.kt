@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 internal class MetaDataViewRefresh(
     private val fileViewModel: FileViewModel,
     private val loading: MutableState<Boolean>
-) : Lambda(0), kotlin.jvm.functions.Function0<Unit> {
+) : Lambda<Unit>(0), kotlin.jvm.functions.Function0<Unit> {
     override fun invoke() {
         loading.value = false
         fileViewModel.refreshFiles()

@@ -14,7 +14,7 @@ import androidx.compose.runtime.DisposableEffectScope
 internal class ThumbnailEffectLambda(
     private val fileViewModel: FileViewModel,
     private val thumbnail: Pair<Int, Painter>
-) : Lambda(1), kotlin.jvm.functions.Function1<DisposableEffectScope, DisposableEffectResult> {
+) : Lambda<DisposableEffectResult>(1), kotlin.jvm.functions.Function1<DisposableEffectScope, DisposableEffectResult> {
     override fun invoke(effect: DisposableEffectScope): DisposableEffectResult {
         return ThumbnailDisposableEffect(fileViewModel, thumbnail)
     }

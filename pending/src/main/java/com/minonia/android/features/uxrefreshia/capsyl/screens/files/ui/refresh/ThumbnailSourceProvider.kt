@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 internal class ThumbnailSourceProvider(
     private val fileViewModel: FileViewModel,
     private val folderItem: FolderItem
-) : Lambda(0), kotlin.jvm.functions.Function0<Pair<Int, StateFlow<Bitmap?>>?> {
+) : Lambda<Pair<Int, StateFlow<Bitmap?>>?>(0), kotlin.jvm.functions.Function0<Pair<Int, StateFlow<Bitmap?>>?> {
     override fun invoke(): Pair<Int, StateFlow<Bitmap?>>? {
         return fileViewModel.getItemPair(folderItem)
     }

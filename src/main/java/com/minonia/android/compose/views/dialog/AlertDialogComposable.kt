@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.window.Dialog
 import com.minonia.android.compose.views.custom.alertlayout.AlertDialogLayout
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
+import com.minonia.mobilecomponents.android.common.service.MobileService
 import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
 
 /*
@@ -19,16 +20,17 @@ class AlertDialogComposable(layout: AlertDialogLayout) : UxCapability {
     /**
      * Built from toString(), which is not overridden here, so the identifier varies per instance.
      */
-    override val identifier: CapabilityIdentifier
-        get() = CapabilityIdentifier(toString())
+    override fun getIdentifier(): CapabilityIdentifier = CapabilityIdentifier(toString())
 
     // Always enabled; updates are ignored
-    override var isEnabled: Boolean
-        get() = true
-        set(value) {}
+    override fun isEnabled(): Boolean = true
+
+    override fun setEnabled(isEnabled: Boolean) {}
+
+    override fun getSubServices(): List<MobileService> = UxCapability.Defaults.emptyCapabilities()
 
     @Composable
-    override fun ContentView() {
+    override fun Content() {
         // The outer Dialog cannot be dismissed either; its content decides when it goes away.
         Dialog(onDismissRequest = { }) {
             layout.ContentView()

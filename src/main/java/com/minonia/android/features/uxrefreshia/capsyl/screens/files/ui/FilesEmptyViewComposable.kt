@@ -108,9 +108,9 @@ fun FilesEmptyViewBody(
         text = bodyText,
         modifier = bodyPadding,
         onClick = { offset ->
-            bodyText.h(offset, offset, "AppUrlAnnotatedTag")
+            bodyText.getStringAnnotations("AppUrlAnnotatedTag", offset, offset)
                 .firstOrNull()
-                ?.let { url -> callback.invoke(url.e()) }
+                ?.let { url -> callback.invoke(url.item) }
         }
     )
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Supplies the initial remembered loading state, which always starts false.
  */
-internal object MetaDataViewLoadingStateFactory : Lambda(0), kotlin.jvm.functions.Function0<MutableState<Boolean>> {
+internal object MetaDataViewLoadingStateFactory : Lambda<MutableState<Boolean>>(0), kotlin.jvm.functions.Function0<MutableState<Boolean>> {
     override fun invoke(): MutableState<Boolean> {
         return mutableStateOf(false)
     }

@@ -73,7 +73,7 @@ public fun DialogContent(
                 onClick = { openDialog.value = false },
                 colors = ButtonDefaults.textButtonColors(
                     containerColor = Color.Transparent,
-                    contentColor = StickyAlbumColors.BlackOverlay
+                    contentColor = StickyAlbumColors.overlayBlack
                 )
             ) {
                 Text(
@@ -98,7 +98,7 @@ public fun ShowDialog(
     okButtonText: String,
     dialogBackgroundColor: Color,
     dialogTextStyle: TextStyle,
-    dialogTextBoldStyle: SpanStyle = Typography.getSpanTitle(),
+    dialogTextBoldStyle: SpanStyle = Typography.spanTitle,
     dialogTextColor: Color,
     dialogButtonStyle: TextStyle
 ) {
@@ -160,10 +160,10 @@ public fun setDialogContent(
             title = title,
             contentText = contentText,
             okButtonText = okButtonText,
-            dialogBackgroundColor = StickyAlbumColors.WhiteIcon,
-            dialogTextStyle = Typography.getHeadlineLarge(),
-            dialogTextColor = StickyAlbumColors.PrimaryBlue,
-            dialogButtonStyle = Typography.getSmallLabel()
+            dialogBackgroundColor = StickyAlbumColors.iconWhite,
+            dialogTextStyle = Typography.headlineLarge,
+            dialogTextColor = StickyAlbumColors.primaryBlue,
+            dialogButtonStyle = Typography.smallLabel
         )
     }
 }

@@ -4,11 +4,11 @@ import kotlin.jvm.internal.Lambda
 import androidx.compose.runtime.MutableState
 
 /**
- * Same behaviour as the other loading listener, writing the flag into its own captured state.
+ * Mirrors the loading callback into observable state so the view recomposes on change.
  */
-internal class MetaDataViewLoadingListenerAlt(
+internal class MetaDataViewLoadingListener(
     private val loading: MutableState<Boolean>
-) : Lambda(1), kotlin.jvm.functions.Function1<Boolean, Unit> {
+) : Lambda<Unit>(1), kotlin.jvm.functions.Function1<Boolean, Unit> {
     override fun invoke(loading: Boolean) {
         this.loading.value = loading
     }

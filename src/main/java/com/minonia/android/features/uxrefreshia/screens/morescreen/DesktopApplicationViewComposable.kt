@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.att.personalcloud.R
-import com.minonia.android.styling.bodyCompact
+import com.minonia.android.styling.Typography.bodyCompact
 
 /**
  * This full-screen panel tells the user to open the service on a desktop browser.

@@ -20,12 +20,12 @@ import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.att.personalcloud.R
-import com.minonia.android.styling.sticky_album_disabled_gray
-import com.minonia.android.styling.sticky_album_spacing_16
-import com.minonia.android.styling.sticky_album_spacing_20
-import com.minonia.android.styling.sticky_album_spacing_4
-import com.minonia.android.styling.sticky_album_typography_summary_title
-import com.minonia.android.styling.sticky_album_typography_summary_value
+import com.minonia.android.styling.StickyAlbumColors.disabledGray as sticky_album_disabled_gray
+import com.minonia.android.styling.StickyAlbumSpacing.spacing16 as sticky_album_spacing_16
+import com.minonia.android.styling.StickyAlbumSpacing.spacing20 as sticky_album_spacing_20
+import com.minonia.android.styling.StickyAlbumSpacing.spacing4 as sticky_album_spacing_4
+import com.minonia.android.styling.Typography.summaryTitle as sticky_album_typography_summary_title
+import com.minonia.android.styling.Typography.summaryValue as sticky_album_typography_summary_value
 
 /**
  * Settings entry that opens the device folder selection. It draws a divider, then a full-width

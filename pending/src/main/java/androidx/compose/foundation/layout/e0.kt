@@ -1,0 +1,18 @@
+package androidx.compose.foundation.layout
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+
+/**
+ * App helper that the minifier merged into this package (the library's own class of this name is
+ * RowKt): whether the settings screen shows its debug entries.
+ */
+object e0 {
+
+    /**
+     * True for a debuggable build of the app.
+     */
+    @JvmStatic
+    fun j(context: Context): Boolean =
+        (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.dalvarel.YesHttp.core.Request2;
+
+/**
+ * Log lines of the identity, key set and logout responses.
+ */
+public final class LogUtil {
+
+    private LogUtil() {
+    }
+
+    /**
+     * Sends the text followed by the response to the request logger.
+     */
+    public static void sendConcatenatedMessage(String text, String response, Request2.RequestLogger logger) {
+        logger.debug(text + response);
+    }
+}
