@@ -16,7 +16,7 @@ import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.clientsync.ClientSyncProvider
 import com.minonia.android.cloud.sdk.model.callback.ResultCallback
 import com.minonia.android.coroutines.CoroutineContextPool
-import com.minonia.android.features.uxrefreshia.capsyl.models.FolderItemsResult
+import com.minonia.android.features.uxrefreshia.capsyl.models.RecentFilesData
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItem
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Limit
@@ -46,7 +46,7 @@ class RecentsModel(
      * Always asks for the first page of up to limit items, while count is the full total, so count
      * can exceed the items returned.
      */
-    fun loadItems(isFavorite: Boolean, limit: Int, callback: ResultCallback<FolderItemsResult>) {
+    fun loadItems(isFavorite: Boolean, limit: Int, callback: ResultCallback<RecentFilesData>) {
         log.d(TAG, "getItems isFavorite $isFavorite, limit $limit")
         val count: Int
         val folderItems = if (isFavorite) {
@@ -87,12 +87,12 @@ class RecentsModel(
                   // whatever order they come in. A fetch that never calls back means the result is
                   // never sent.
                   if (++thumbnailFetchCount == folderItemsSize) {
-                    callback.onResult(FolderItemsResult(count, dvitems))
+                    callback.onResult(RecentFilesData(count, dvitems))
                   }
                 }
             }
         } else {
-            callback.onResult(FolderItemsResult(count, dvitems))
+            callback.onResult(RecentFilesData(count, dvitems))
         }
     }
 

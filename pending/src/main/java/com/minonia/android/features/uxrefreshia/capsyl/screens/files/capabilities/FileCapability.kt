@@ -10,7 +10,7 @@ import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
 import com.minonia.android.features.capsyl.settings.backup.scanpath.factories.FileProviderViewModelFactory
 import com.minonia.android.features.uxrefreshia.capsyl.menu.MenuViewModelImpl
-import com.minonia.android.features.uxrefreshia.capsyl.screens.files.factories.FileCapabilityKeys
+import com.minonia.android.features.uxrefreshia.capsyl.screens.files.factories.MenuViewModelFactory
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.factories.FileViewModelFactory
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FileDetails
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.refresh.FileViewComposeRefresh
@@ -33,7 +33,7 @@ class FileCapability(
     private val logger: Logger2,
     private var scanPathFactory: FileProviderViewModelFactory?,
     private var viewModelFactory: FileViewModelFactory?,
-    private var menuFactory: FileCapabilityKeys?,
+    private var menuFactory: MenuViewModelFactory?,
     private val featureManager: BaseFeatureConfig,
     private val toastFactory: ToastMaker
 ) : SettingsCapability2 {
@@ -87,8 +87,8 @@ class FileCapability(
         // The extras pass this capability and a visible overflow menu to the menu factory, which
         // reads them by these keys.
         val menuViewModel: MenuViewModelImpl = viewModel(factory = menuFactory, extras = MutableCreationExtras().apply {
-            set(FileCapabilityKeys.capabilityKey(), this@FileCapability)
-            set(FileCapabilityKeys.overflowVisibilityKey(), MenuViewOverflowVisibility.VISIBLE)
+            set(MenuViewModelFactory.getMobileServiceKey(), this@FileCapability)
+            set(MenuViewModelFactory.getVisibilityKey(), MenuViewOverflowVisibility.VISIBLE)
 
         })
 

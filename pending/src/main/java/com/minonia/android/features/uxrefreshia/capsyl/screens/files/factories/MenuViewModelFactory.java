@@ -2,6 +2,7 @@ package com.minonia.android.features.uxrefreshia.capsyl.screens.files.factories;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.minonia.android.features.uxrefreshia.capsyl.menu.MenuViewModelImpl;
 import com.minonia.mobilecomponents.android.common.service.MobileService;
@@ -15,14 +16,14 @@ public final class MenuViewModelFactory implements ViewModelProvider.Factory {
     private final MenuViewModelImpl menuViewModel;
 
     // Keys for the values passed in through the creation extras
-    private static final Object MOBILE_SERVICE_KEY = new Object(){};
-    private static final Object VISIBILITY_KEY = new Object(){};
+    private static final CreationExtras.Key<MobileService> MOBILE_SERVICE_KEY = new CreationExtras.Key<MobileService>(){};
+    private static final CreationExtras.Key<MenuViewOverflowVisibility> VISIBILITY_KEY = new CreationExtras.Key<MenuViewOverflowVisibility>(){};
 
-    public static final Object getVisibilityKey() {
+    public static final CreationExtras.Key<MenuViewOverflowVisibility> getVisibilityKey() {
         return VISIBILITY_KEY;
     }
 
-    public static final Object getMobileServiceKey() {
+    public static final CreationExtras.Key<MobileService> getMobileServiceKey() {
         return MOBILE_SERVICE_KEY;
     }
 
@@ -36,20 +37,18 @@ public final class MenuViewModelFactory implements ViewModelProvider.Factory {
     }
 
     @Override
-    public final ViewModel create(Class modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
+    public final <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
         // A missing entry gives null here, and that null is still passed on to setCapability.
-        MobileService mobileService = (MobileService)
-            extras.a().get(MOBILE_SERVICE_KEY);
+        MobileService mobileService = extras.get(MOBILE_SERVICE_KEY);
         menuViewModel.setCapability(mobileService);
 
-        MenuViewOverflowVisibility overflowVisibility =
-            (MenuViewOverflowVisibility) extras.a().get(VISIBILITY_KEY);
+        MenuViewOverflowVisibility overflowVisibility = extras.get(VISIBILITY_KEY);
         // The overflow visibility is only replaced when the extras carry one; otherwise the
         // previous value stays.
         if (overflowVisibility != null) {
             menuViewModel.getOverflowVisibility().setValue(overflowVisibility);
         }
 
-        return menuViewModel;
+        return (T) menuViewModel;
     }
 }

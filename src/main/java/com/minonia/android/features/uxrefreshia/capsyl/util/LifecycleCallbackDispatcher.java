@@ -34,7 +34,7 @@ public final class LifecycleCallbackDispatcher implements LifecycleEventObserver
      * Invokes the callback for the given event; other events are ignored.
      */
     @Override
-    public final void f(LifecycleOwner source, Lifecycle.Event event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // ON_DESTROY and ON_ANY fall to the default branch and run nothing.
         switch (event) {
             case ON_CREATE:
