@@ -39,7 +39,7 @@ class LogFileManager(
         // Any zip left over for this name is deleted before zipping again.
         val zipFile = resolveAppLogFile("$logFileName.zip").also { deleteFile(it) }
         return try {
-            zipUtils.zipFiles(zipFile, getTextFile(logFileName))
+            ZipFileUtil.zipFiles(zipFile, getTextFile(logFileName))
             zipFile
         } catch (e: Exception) {
             log.error("LogIOUtils", "Exception at getLogZipFile:", e)

@@ -1,7 +1,7 @@
 package com.minonia.android.di
 
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider
-import com.minonia.android.features.uxrefreshia.capsyl.deeplink.RoutePrefixDeepLinkPolicyFactory
+import com.minonia.android.features.uxrefreshia.capsyl.RoutePrefixDeepLinkPolicy
 
 /**
  * Provides the navigation deep link policy for the contacts screen.
@@ -15,7 +15,7 @@ public class ContactsDeepLinkFactory(
      * prefix.
      */
     override fun get(): Any {
-        return (policyFactoryProvider.get() as RoutePrefixDeepLinkPolicyFactory).create(
+        return (policyFactoryProvider.get() as RoutePrefixDeepLinkPolicy.Factory).create(
             "connections?page=" + "CONTACTS",
             "connections/contacts")
     }

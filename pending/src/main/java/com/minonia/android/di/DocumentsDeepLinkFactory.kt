@@ -1,7 +1,7 @@
 package com.minonia.android.di
 
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider
-import com.minonia.android.features.uxrefreshia.capsyl.deeplink.RoutePrefixDeepLinkPolicyFactory
+import com.minonia.android.features.uxrefreshia.capsyl.RoutePrefixDeepLinkPolicy
 
 public class DocumentsDeepLinkFactory(
     module: DeepLinkModule,
@@ -11,7 +11,7 @@ public class DocumentsDeepLinkFactory(
      * The route and the deep link prefix are both "documents", with no page query.
      */
     override fun get(): Any {
-        return (policyFactoryProvider.get() as RoutePrefixDeepLinkPolicyFactory).create(
+        return (policyFactoryProvider.get() as RoutePrefixDeepLinkPolicy.Factory).create(
             "documents",
             "documents")
     }

@@ -1,7 +1,7 @@
 package com.minonia.android.di
 
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider
-import com.minonia.android.features.uxrefreshia.capsyl.deeplink.RoutePrefixDeepLinkPolicyFactory
+import com.minonia.android.features.uxrefreshia.capsyl.RoutePrefixDeepLinkPolicy
 import com.minonia.android.features.uxrefreshia.capsyl.screens.PhotosAndVideosCapabilityHelper
 import javax.inject.Provider
 
@@ -19,7 +19,7 @@ public class StoriesDeepLinkFactory(
      */
     override fun get(): Any {
         val capabilityHelper = capabilityHelperProvider.get()
-        return (policyFactoryProvider.get() as RoutePrefixDeepLinkPolicyFactory).run {
+        return (policyFactoryProvider.get() as RoutePrefixDeepLinkPolicy.Factory).run {
             create(
                 capabilityHelper.getAlbumsRouteToPage2(
                     "GALLERY_STORIES",

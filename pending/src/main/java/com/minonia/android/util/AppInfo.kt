@@ -54,7 +54,7 @@ class AppInfo(private val log: Logger2,
             val pm = context.packageManager
             // On Tiramisu and later the ApplicationInfoFlags overload is used; older levels take
             // the int flags overload. Both pass no flags.
-            applicationInfo = if (build.isAtLeastTiramisu()) {
+            applicationInfo = if (SdkVersion.isAtLeastTiramisu()) {
                 pm.getApplicationInfo(getPackageName2(), PackageManager.ApplicationInfoFlags.of(0))
             } else {
                 pm.getApplicationInfo(getPackageName2(), 0)
@@ -82,7 +82,7 @@ class AppInfo(private val log: Logger2,
         val packageName = getPackageName2()
         val manager = context.packageManager
         // Flags of 0 ask for no extra sections, such as activities or signatures.
-        val packageInfo: PackageInfo = if (build.isAtLeastTiramisu()) {
+        val packageInfo: PackageInfo = if (SdkVersion.isAtLeastTiramisu()) {
             manager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
         } else {
             manager.getPackageInfo(packageName, 0)

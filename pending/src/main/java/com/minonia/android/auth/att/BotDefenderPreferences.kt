@@ -13,8 +13,8 @@ class BotDefenderPreferences(private val preferencesEndPoint: PreferencesApi) : 
     /**
      * Returns an empty string when nothing has been saved.
      */
-    override val token: String
-        get() = preferencesEndPoint.getStringPreference(BOT_DEFENDER_INIT_STATUS, "")
+    override fun getToken(): String =
+        preferencesEndPoint.getStringOrDefault(BOT_DEFENDER_INIT_STATUS, "")
 
     companion object {
         private const val BOT_DEFENDER_INIT_STATUS = "BotDefenderInitializationStatus"

@@ -45,7 +45,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.os.BuildWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.os.BundleFactory;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 
@@ -144,7 +144,7 @@ final class AppUpdateActivityInjector implements AndroidInjector {
         // method on each call.
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(appUpdateActivity, ApplicationComponentImpl.createUxCapabilities(this.component));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(appUpdateActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(this.component));
-        BaseActivityMembersInjector.injectBuild(appUpdateActivity, (BuildWrapper) ApplicationComponentImpl.getBuildWrapperFactory(this.component).get());
+        BaseActivityMembersInjector.injectBuild(appUpdateActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(this.component).get());
         // Members declared on AppUpdateActivity itself come last, so they are set after every
         // inherited member.
         AppUpdateActivity_MembersInjector.injectMFontUtil(appUpdateActivity, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(this.component).get());

@@ -21,7 +21,7 @@ final class FileViewComposeActivityMembersInjector implements AndroidInjector {
         // The cast fails with ClassCastException for any other type.
         FileViewComposeActivity fileViewComposeActivity = (FileViewComposeActivity) obj;
         ApplicationComponentImpl applicationComponentImpl = this.component;
-        fileViewComposeActivity.build = (com.minonia.mockable.android.os.BuildWrapper) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get();
+        fileViewComposeActivity.build = (com.minonia.mockable.android.os.SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get();
         // A new TopBarStateImpl is made for each injection, so top bar state is never shared
         // between activity instances.
         fileViewComposeActivity.topAppBarData = new com.minonia.mobilecomponents.android.common.ux.topbar.TopBarStateImpl();

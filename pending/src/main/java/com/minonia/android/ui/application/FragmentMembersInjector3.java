@@ -287,7 +287,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
                 (com.minonia.android.features.stories.interfaces.StoriesInterface) ApplicationComponentImpl.getStoriesInterfaceProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectPackageManager(fragment, (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectSdkVersion(fragment,
-                (com.minonia.mockable.android.os.BuildWrapper) ApplicationComponentImpl.getBuildWrapperProvider(ac).get());
+                (com.minonia.mockable.android.os.SdkVersion) ApplicationComponentImpl.getBuildWrapperProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectDetailsLoader(fragment,
                 (com.minonia.android.features.details.DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectActivityLauncher(fragment, (ActivityLauncher) ApplicationComponentImpl.getActivityLauncherProvider(ac).get());

@@ -66,7 +66,7 @@ import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.Dialog
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.os.BuildWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.os.BundleWrapper;
 import com.minonia.mockable.android.os.LooperUtils;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
@@ -186,8 +186,8 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         // through a provider lookup here.
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(gridActivity, AppComponent.createUxCapabilities(appComponent));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(gridActivity, AppComponent.getStorageMeterFragmentProvider(appComponent));
-        // The BuildWrapper is resolved inline and passed straight to the helper.
-        BaseActivityMembersInjector.injectBuild(gridActivity, (BuildWrapper) AppComponent.getBuildProvider(appComponent).get());
+        // The SdkVersion is resolved inline and passed straight to the helper.
+        BaseActivityMembersInjector.injectBuild(gridActivity, (SdkVersion) AppComponent.getBuildProvider(appComponent).get());
         ToastMaker toastMaker = (ToastMaker) AppComponent.getToastMakerProvider(appComponent).get();
         // Launcher-level members begin here. They are set through
         // LauncherActivityMembersInjector's static setters.

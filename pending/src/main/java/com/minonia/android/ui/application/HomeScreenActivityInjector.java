@@ -92,7 +92,7 @@ import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarStateImpl;
 import com.minonia.mobilecomponents.android.common.ux.util.FontUtil;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.os.BuildWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.os.BundleFactory;
 import com.minonia.mockable.android.os.HandlerFactory;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastManager;
@@ -213,7 +213,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // method.
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(homeScreenActivity, ApplicationComponentImpl.createUxCapabilities(applicationComponentImpl));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(homeScreenActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(applicationComponentImpl));
-        BaseActivityMembersInjector.injectBuild(homeScreenActivity, (BuildWrapper) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectBuild(homeScreenActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
         // The setters from here on fill members declared at the launcher activity layer.
         LauncherActivityMembersInjector.setToastFactory(homeScreenActivity, (ToastFactory) ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
         homeScreenActivity.mPreferencesEndPoint = (PreferencesEndPoint) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();

@@ -46,7 +46,7 @@ import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.os.BuildWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.os.BundleWrapper;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 
@@ -147,7 +147,7 @@ final class PhotosAndVideosDeeplinkingActivityMembersInjector implements dagger.
         // Also created per call, so no two activities share it through this path.
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(photosAndVideosDeeplinkingActivity, AppComponent.createUxCapabilities(appComponent));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(photosAndVideosDeeplinkingActivity, AppComponent.getStorageMeterFragmentProvider(appComponent));
-        BaseActivityMembersInjector.injectBuild(photosAndVideosDeeplinkingActivity, (BuildWrapper) AppComponent.getBuildProvider(appComponent).get());
+        BaseActivityMembersInjector.injectBuild(photosAndVideosDeeplinkingActivity, (SdkVersion) AppComponent.getBuildProvider(appComponent).get());
         // The activity's own members start here. They go through the deeplinking feature's
         // injector, named in full because its simple name matches this class.
         StoryItemConverter storyItemConverter = (StoryItemConverter) AppComponent.getMigrationProvider(appComponent).get();

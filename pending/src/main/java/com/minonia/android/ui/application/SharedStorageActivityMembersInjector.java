@@ -169,7 +169,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 sharedStorageActivity,
                 ApplicationComponentImpl.getStorageMeterFragmentProvider(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectBuild(sharedStorageActivity,
-                (com.minonia.mockable.android.os.BuildWrapper) ApplicationComponentImpl
+                (com.minonia.mockable.android.os.SdkVersion) ApplicationComponentImpl
                         .getBuildWrapperFactory(applicationComponentImpl).get());
         // The LauncherActivity-level fields are filled after the Root and Base levels. This
         // follows the class hierarchy from the top down, so a later level can overwrite a field

@@ -99,7 +99,7 @@ open class DeviceStateListener(
         timeChangeReceiver = TimeChangeReceiver()
         // On Tiramisu and later, the exported flag is passed explicitly so the receiver can get
         // the system time and timezone broadcasts.
-        if (build.isAtLeastTiramisu()) {
+        if (SdkVersion.isAtLeastTiramisu()) {
             context.registerReceiver(timeChangeReceiver, timeFilter, Context.RECEIVER_EXPORTED)
         } else {
             context.registerReceiver(timeChangeReceiver, timeFilter)

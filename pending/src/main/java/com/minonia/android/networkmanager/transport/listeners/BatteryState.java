@@ -25,7 +25,7 @@ public class BatteryState extends AbstractStateReceiver {
      * Guards startListening so the receiver is registered only once.
      */
     boolean listening;
-    private com.minonia.mockable.android.os.BuildWrapper buildHelper;
+    private com.minonia.mockable.android.os.SdkVersion buildHelper;
 
     /**
      * BatteryState
@@ -36,7 +36,7 @@ public class BatteryState extends AbstractStateReceiver {
      */
     public BatteryState(final Context context, final Logger logger,
                         final com.minonia.android.networkmanager.transport.interfaces.BatteryThresholdProvider
-                        thresholdProvider, final Looper looper, com.minonia.mockable.android.os.BuildWrapper
+                        thresholdProvider, final Looper looper, com.minonia.mockable.android.os.SdkVersion
                         buildHelper) {
         super(logger, looper);
         this.context = context;
@@ -124,7 +124,7 @@ public class BatteryState extends AbstractStateReceiver {
             IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
             Intent intent =  null;
             buildHelper.getClass();
-            if (com.minonia.mockable.android.os.BuildWrapper.supportsReceiverExportFlags()) {
+            if (com.minonia.mockable.android.os.SdkVersion.supportsReceiverExportFlags()) {
                 // The battery broadcast is sticky, so registerReceiver returns the last one, which
                 // is handled at once to seed the state.
                 intent = context.registerReceiver(this, intentFilter, Context.RECEIVER_EXPORTED);

@@ -22,7 +22,7 @@ import com.minonia.mockable.android.content.IntentFilterFactory;
 public class TelephonyState extends AbstractStateReceiver {
     private final TelephonyManager telephonyManager;
     private final IntentFilterFactory intentFactory;
-    com.minonia.mockable.android.os.BuildWrapper buildHelper;
+    com.minonia.mockable.android.os.SdkVersion buildHelper;
 
     private boolean inCall;
     private boolean roaming;
@@ -39,7 +39,7 @@ public class TelephonyState extends AbstractStateReceiver {
     public TelephonyState(final Context context, final Logger logger,
                           final TelephonyManager telephonyManager, final Looper looper,
                           final IntentFilterFactory intentFactory,
-                          final com.minonia.mockable.android.os.BuildWrapper buildHelper) {
+                          final com.minonia.mockable.android.os.SdkVersion buildHelper) {
         super(logger, looper);
         logger.d("TelephonyState", "TelephonyState()");
         this.context = context;
@@ -155,7 +155,7 @@ public class TelephonyState extends AbstractStateReceiver {
         IntentFilter intentFilter = new IntentFilter("android.intent.action.PHONE_STATE");
         intentFilter.addAction("android.intent.action.SERVICE_STATE");
         buildHelper.getClass();
-        if(com.minonia.mockable.android.os.BuildWrapper.supportsReceiverExportFlags()) {
+        if(com.minonia.mockable.android.os.SdkVersion.supportsReceiverExportFlags()) {
             // Registered as not exported, unlike the battery receiver.
             context.registerReceiver(this, intentFilter , Context.RECEIVER_NOT_EXPORTED);
         } else {

@@ -50,7 +50,7 @@ import com.minonia.android.scanpathalbums.api.interfaces.ScanPathAlbumsListener
 import com.minonia.android.screenshots.api.interfaces.ScreenshotsHelper
 import com.minonia.mobilecomponents.android.clientsync.datalayer.conn.dto.SortInfoDto
 import com.minonia.mobilecomponents.android.storage.util.StorageUtil
-import com.minonia.mockable.android.os.BuildWrapper
+import com.minonia.mockable.android.os.SdkVersion
 import java.util.concurrent.atomic.AtomicBoolean
 
 open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTouchListener, DataViewCallbacks,
@@ -63,7 +63,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     var activeDateRangeKey: String? = null
     var actionPending = false
 
-    lateinit var buildWrapper: BuildWrapper
+    lateinit var buildWrapper: SdkVersion
 
     var currentFolder: FolderDescriptionItem? = null
     lateinit var selectedItems: SparseBooleanArray

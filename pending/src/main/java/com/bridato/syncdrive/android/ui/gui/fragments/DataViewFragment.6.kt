@@ -54,7 +54,7 @@ import com.minonia.mobilecomponents.android.common.service.CapabilityManager
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogDetails
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.minonia.mobilecomponents.android.storage.util.StorageUtil
-import com.minonia.mockable.android.os.BuildWrapper
+import com.minonia.mockable.android.os.SdkVersion
 import java.util.Collections
 import javax.inject.Provider
 
@@ -75,7 +75,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     @JvmField
     var packageManager: PackageManager? = null
     @JvmField
-    var buildWrapper: BuildWrapper? = null
+    var buildWrapper: SdkVersion? = null
     @JvmField
     protected var currentViewType: Int = 0
     var selectedItems: SparseBooleanArray? = null

@@ -70,7 +70,7 @@ import com.bridato.syncdrive.android.ui.printshop.builder.PrintShopBuilder
 import com.minonia.mobilecomponents.android.common.service.CapabilityManager
 import com.minonia.mobilecomponents.android.common.ux.contextualmenu.ContextualMenu
 import com.minonia.mobilecomponents.android.storage.util.StorageUtil
-import com.minonia.mockable.android.os.BuildWrapper
+import com.minonia.mockable.android.os.SdkVersion
 import com.minonia.syncdrive.android.image.ImageLoader
 import com.minonia.android.scanpathalbums.api.interfaces.ScanPathAlbumsApi
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory
@@ -196,7 +196,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var atpAuthHandler: AuthenticationManager
     lateinit var batteryState: BatteryState
     lateinit var betaLabsFeature: BetaLabFeatureConfiguration
-    lateinit var buildWrapper: BuildWrapper
+    lateinit var buildWrapper: SdkVersion
     lateinit var castController: CastController2
     lateinit var commonService: CapabilityManager
     protected lateinit var contentView: View

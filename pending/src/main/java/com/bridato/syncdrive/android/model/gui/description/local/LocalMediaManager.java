@@ -42,7 +42,7 @@ import com.minonia.mobilecomponents.android.dvapi.repo.Path;
 import com.minonia.mobilecomponents.android.storage.util.StorageHelper;
 import com.minonia.mobilecomponents.android.storage.util.listeners.MediaScannerFinishedReceiver;
 import com.minonia.mockable.android.content.IntentFilterFactory;
-import com.minonia.mockable.android.os.BuildWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class LocalMediaManager implements MediaFolderObserver.Listener, MediaIns
     private final PermissionManager permissionManager;
     private final DataClassHelper configHelper;
     private final IntentFilterFactory contentResolverWrapper;
-    private final BuildWrapper osWrapper;
+    private final SdkVersion osWrapper;
     private final MediaScannerFinishedReceiver mediaScannerReceiver;
     private final StorageHelper storageUtil;
 
@@ -110,7 +110,7 @@ public class LocalMediaManager implements MediaFolderObserver.Listener, MediaIns
             MediaScannerFinishedReceiver mediaScannerReceiver, BackedUpFilesHelper pendingStore,
             StorageHelper storageUtil,
             javax.inject.Provider<AssetScannerSdkManager> assetScannerProvider, NabUtil nabUtil,
-            BuildWrapper osWrapper) {
+            SdkVersion osWrapper) {
         this.context = context;
         this.apiConfigManager = apiConfigManager;
         this.mediaSettings = mediaSettings;
@@ -555,7 +555,7 @@ public class LocalMediaManager implements MediaFolderObserver.Listener, MediaIns
         filter.addDataScheme("file");
         // From Android 13 a dynamically registered receiver must declare whether it is exported.
         // Older versions use the two-argument overload instead.
-        if (BuildWrapper.isAtLeastTiramisu()) {
+        if (SdkVersion.isAtLeastTiramisu()) {
             context.registerReceiver(mountReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(mountReceiver, filter);
