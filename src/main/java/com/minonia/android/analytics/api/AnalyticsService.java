@@ -26,9 +26,9 @@ public interface AnalyticsService {
     void initialize(Application application, boolean isSignInEligible);
 
     /**
-     * Stop this service's session.
+     * Starts (resumes) this service's session.
      */
-    void stopSession();
+    void startSession();
 
     /**
      * Sets the tags that describe the user's features.
@@ -70,7 +70,7 @@ public interface AnalyticsService {
      * @param value something like "Videos" or "File Name."
      * @return a map to throw into the logEvent.
      */
-    Map buildAttributes(int attributeId, String key, String value);
+    Map<String, String> buildAttributes(int attributeId, String key, String value);
 
     /**
      * Anything that logs events into analytics can use this.
@@ -98,12 +98,12 @@ public interface AnalyticsService {
     void recordError(int eventId, String error);
 
     /**
-     * Sends an event with a label and an item.
+     * Logs an attribute for an event.
      * @param eventId event.
-     * @param labelId label.
-     * @param itemId item.
+     * @param key the attribute key.
+     * @param value the attribute value.
      */
-    void sendEventWithData(int eventId, String labelId, String itemId);
+    void logAttributes(int eventId, String key, String value);
 
     /**
      * Tags an event with its attributes.
@@ -111,6 +111,21 @@ public interface AnalyticsService {
      * @param customAttributes the attributes
      */
     void tagEvent(String tag, Map<String, ?> customAttributes);
+
+    /**
+     * Tags the event named by a string resource with its attributes; same as
+     * {@link #logEventWithAttributes(int, Map)}.
+     */
+    default void tagEvent(int eventId, Map<String, ?> customAttributes) {
+        logEventWithAttributes(eventId, customAttributes);
+    }
+
+    /**
+     * Tags the event named by a string resource, without attributes.
+     */
+    default void tagEvent(int eventId) {
+        logEventWithAttributes(eventId, MapsKt.emptyMap());
+    }
 
     /**
      * Logs the event with an empty attribute map.

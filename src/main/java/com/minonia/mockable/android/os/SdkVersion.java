@@ -54,6 +54,13 @@ public final class SdkVersion {
      * @return {@code true} if the SDK version is at least 34, {@code false}
      *         otherwise.
      */
+    /**
+     * Whether registerReceiver takes the exported/not-exported flags, which came with Tiramisu.
+     */
+    public static boolean supportsReceiverExportFlags() {
+        return isAtLeastTiramisu();
+    }
+
     public static boolean isAtLeastUpsideDownCake() {
         // The constant has to exist in the compile SDK, but the comparison itself happens at
         // runtime.

@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("AndroidUtilLog")
-public class LogImpl implements Logger, Log, NetworkLogger, Serializable {
+public class LogImpl implements Logger, Log, com.minonia.android.util.Log, NetworkLogger, Serializable {
 
 
 	/**

@@ -13,7 +13,7 @@ import java.util.Locale;
 
 // Android Log calls are proxied through an instance of this class
 @SuppressLint("AndroidUtilLog")
-public final class SyncLogger implements Logger2, SaltLogger, NetworkLogger {
+public final class SyncLogger implements Logger2, com.minonia.salt.util.Logger2, SaltLogger, NetworkLogger {
 
     private boolean enabled = false;
     private final boolean noPrefix;

@@ -5,13 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 
 import com.localytics.androidx.Localytics
-import com.minonia.android.analytics.api.DeepLinkHandler
+import com.minonia.android.analytics.api.CampaignService
 import com.minonia.android.util.Logger2
 
 class LocalyticsCampaignService(
     private val context: Context,
     private val log: Logger2
-) : DeepLinkHandler {
+) : CampaignService {
 
     /**
      * The given url is passed to Localytics as the push registration id.

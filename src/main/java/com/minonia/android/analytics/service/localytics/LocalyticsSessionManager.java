@@ -1,10 +1,13 @@
 package com.minonia.android.analytics.service.localytics;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.localytics.androidx.Localytics;
 import com.minonia.android.analytics.api.AnalyticsProvider;
-import com.minonia.android.analytics.api.LegacyActivityHook;
+import com.minonia.android.analytics.api.AnalyticsSessionManager;
 import com.minonia.android.util.Logger;
 
 /**
@@ -12,7 +15,7 @@ import com.minonia.android.util.Logger;
  *
  */
 @Deprecated
-public final class LocalyticsSessionManager implements LegacyActivityHook {
+public final class LocalyticsSessionManager implements AnalyticsSessionManager {
 
     /** The config. */
     AnalyticsProvider config;
@@ -37,6 +40,31 @@ public final class LocalyticsSessionManager implements LegacyActivityHook {
 		// Only resume is forwarded; no matching pause call is made here.
 		Localytics.onActivityResume(activity);
 	}
+
+    @Override
+    public final void startSession(final Activity activity, final Intent intent) {
+        Localytics.onActivityResume(activity);
+        // A screen opened from a push message reports the open to Localytics.
+        if (intent != null) {
+            Localytics.handlePushNotificationOpened(intent);
+        }
+    }
+
+    @Override
+    public final void endSession(final Activity activity) {
+        logger.debug("LocalyticsSessionManager", "endSession %s", activity);
+        Localytics.upload();
+    }
+
+    @Override
+    public final void pauseSession() {
+        Localytics.pauseDataUploading(true);
+    }
+
+    @Override
+    public final void resumeSession() {
+        Localytics.pauseDataUploading(false);
+    }
 
     @Override
     public final void setHookEnabled(final boolean forceUpload) {

@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 /**
  * A wrapper for {@link LocalBroadcastManager} calls on a given context.
  */
-public final class LocalBroadcastWrapper {
+public final class LocalBroadcastWrapper implements LocalBroadcastManager2 {
 
     /**
      * @param context The context whose {@link LocalBroadcastManager} is used.
@@ -58,6 +58,21 @@ public final class LocalBroadcastWrapper {
      *
      * @param receiver The BroadcastReceiver to unregister.
      */
+    @Override
+    public final void sendBroadcast(final Intent intent) {
+        sendBroadcast2(intent);
+    }
+
+    @Override
+    public final void registerReceiver(final BroadcastReceiver receiver, final IntentFilter filter) {
+        registerReceiver2(receiver, filter);
+    }
+
+    @Override
+    public final void unregisterReceiver(final BroadcastReceiver receiver) {
+        unregisterReceiver2(receiver);
+    }
+
     public final void unregisterReceiver2(final BroadcastReceiver receiver) {
         // Must be passed the same receiver object that was registered.
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);

@@ -25,7 +25,7 @@ class AppInfo(private val log: Logger2,
         val manager = getPackageInfo()
         manager.longVersionCode
     } catch (e: PackageManager.NameNotFoundException) {
-        log.e("e", "ERROR in getAppVersion()", e)
+        log.errorWithThrowable("e", "ERROR in getAppVersion()", e)
         0
     }
 
@@ -39,7 +39,7 @@ class AppInfo(private val log: Logger2,
         val manager = getPackageInfo()
         manager.versionName
     } catch (e: PackageManager.NameNotFoundException) {
-        log.e("e", "ERROR in getAppVersionName()", e)
+        log.errorWithThrowable("e", "ERROR in getAppVersionName()", e)
         null
     }
 
@@ -62,7 +62,7 @@ class AppInfo(private val log: Logger2,
             // getApplicationLabel returns a CharSequence, so it is turned into a String here.
             pm.getApplicationLabel(applicationInfo).toString()
         } catch (e: PackageManager.NameNotFoundException) {
-            log.e("e", "ERROR in getApplicationName()", e)
+            log.errorWithThrowable("e", "ERROR in getApplicationName()", e)
             null
         }
     }

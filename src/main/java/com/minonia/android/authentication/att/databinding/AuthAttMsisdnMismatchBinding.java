@@ -64,32 +64,32 @@ public final class AuthAttMsisdnMismatchBinding implements ViewBinding {
         // below names the first missing view.
         missingId: {
             id = R.id.cancelLinkFailedView;
-            TextView cancelLinkFailedView = (TextView) androidx.viewbinding.ViewBindings.a(id, rootView);
+            TextView cancelLinkFailedView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cancelLinkFailedView == null) {
                 break missingId;
             }
 
             id = R.id.linkFailedView;
-            ConstraintLayout linkFailedView = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(id, rootView);
+            ConstraintLayout linkFailedView = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (linkFailedView == null) {
                 break missingId;
             }
 
             id = R.id.openMyAttButton;
-            Button openMyAttButton = (Button) androidx.viewbinding.ViewBindings.a(id, rootView);
+            Button openMyAttButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (openMyAttButton == null) {
                 break missingId;
             }
 
             id = R.id.openMyAttView;
-            ConstraintLayout openMyAttView = (ConstraintLayout) androidx.viewbinding.ViewBindings.a(id, rootView);
+            ConstraintLayout openMyAttView = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (openMyAttView == null) {
                 break missingId;
             }
 
             // txtText0 is exposed under the name primaryText.
             id = R.id.txtText0;
-            TextView primaryText = (TextView) androidx.viewbinding.ViewBindings.a(id, rootView);
+            TextView primaryText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
@@ -97,19 +97,19 @@ public final class AuthAttMsisdnMismatchBinding implements ViewBinding {
             // txtText1, txtTitle0 and txtTitle1 are checked only to make sure they exist. They are
             // not stored.
             id = R.id.txtText1;
-            TextView txtText1 = (TextView) androidx.viewbinding.ViewBindings.a(id, rootView);
+            TextView txtText1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (txtText1 == null) {
                 break missingId;
             }
 
             id = R.id.txtTitle0;
-            TextView txtTitle0 = (TextView) androidx.viewbinding.ViewBindings.a(id, rootView);
+            TextView txtTitle0 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (txtTitle0 == null) {
                 break missingId;
             }
 
             id = R.id.txtTitle1;
-            TextView txtTitle1 = (TextView) androidx.viewbinding.ViewBindings.a(id, rootView);
+            TextView txtTitle1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (txtTitle1 == null) {
                 break missingId;
             }

@@ -39,7 +39,7 @@ class SslAnalytics(
     fun reportSslPinMismatch(message: String?, response: Request?) {
         // When the message or response is null, nothing is reported.
         if (message != null && response != null) {
-            val hostDomain: String = response.j().g()
+            val hostDomain: String = response.url.host
             val errorName: String = context.getString(R.string.ssl_error_title)
             val errorMessage: String = context.getString(R.string.ssl_error_msg)
             val attributesMap: MutableMap<String, String?> = analyticsService.buildAttributes(

@@ -34,7 +34,7 @@ final class RetryState {
         // Flags from "nrp#" headers are read into nrpHeaders and stripped, so they are never sent
         // over the wire.
         OkHttpRequestBuilder builder = new OkHttpRequestBuilder(logger, initialRequest);
-        for (final String name : initialRequest.f().m()) {
+        for (final String name : initialRequest.headers().names()) {
             // Matches "nrp#" anywhere in the header name, not only as a prefix.
             if (name.contains("nrp#")) {
                 nrpHeaders.put(name, initialRequest.header(name));
@@ -48,7 +48,7 @@ final class RetryState {
     boolean canRetry() {
         // Retries are limited per method, e.g. with retriesOnGet=3 a GET retries while
         // retryAttempts is 0, 1 or 2.
-        return !isConnectionRetryDisabled() && retryAttempts < config.getRetriesFor(request.h());
+        return !isConnectionRetryDisabled() && retryAttempts < config.getRetriesFor(request.method());
     }
 
     boolean canRetryHttp() {
@@ -132,10 +132,10 @@ final class RetryState {
     }
 
     void checkRestrictedDomain() throws IOException {
-        HttpUrl url = request.j();
+        HttpUrl url = request.url();
         // Matches the URI authority, which includes any port, against the configured domains
         // stored without a scheme.
-        if (config.getBlockedDomains().contains(url.p().getAuthority())) {
+        if (config.getBlockedDomains().contains(url.uri().getAuthority())) {
             throw new IOException(new IllegalArgumentException( "Restricted Domain Url (" + url + ")"));
         }
     }

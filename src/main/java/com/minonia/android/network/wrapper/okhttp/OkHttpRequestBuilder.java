@@ -47,7 +47,7 @@ public final class OkHttpRequestBuilder extends RequestBuilder {
 
     @Override
     public RequestBuilder setUrl(String url) {
-        builder.h(url);
+        builder.url(url);
         return this;
     }
 
@@ -56,12 +56,12 @@ public final class OkHttpRequestBuilder extends RequestBuilder {
      */
     public void addValidHeader(String name, String value) {
         if (isValidEntry(name, value)) {
-            this.builder.a(name, value);
+            this.builder.addHeader(name, value);
         }
     }
 
     public Request build() {
-        return this.builder.b();
+        return this.builder.build();
     }
 
     /**
@@ -69,7 +69,7 @@ public final class OkHttpRequestBuilder extends RequestBuilder {
      */
     public void removeHeader(String name) {
         if (isValidKey(name)) {
-            this.builder.f(name);
+            this.builder.removeHeader(name);
         }
     }
 }

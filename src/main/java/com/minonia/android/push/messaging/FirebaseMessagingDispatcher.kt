@@ -24,16 +24,16 @@ class FirebaseMessagingDispatcher constructor(private val log: Logger2, contextP
             for (callback in callbacks) {
                 try {
                     // This object is built and then dropped; the handler receives
-                    // remoteMessage.a() itself.
-                    RemoteMessage(remoteMessage.a().getExtras())
-                    val handled = callback.handleMessage(remoteMessage.a())
+                    // remoteMessage.toIntent() itself.
+                    RemoteMessage(remoteMessage.toIntent().getExtras())
+                    val handled = callback.handleMessage(remoteMessage.toIntent())
                     // The first handler that claims the message ends delivery; later handlers
                     // never see it.
                     if (handled) {
                         break
                     }
                 } catch (e: Exception) {
-                    log.a("c", "Exception at: %s", e, callback.javaClass.name)
+                    log.errorWithThrowable("c", "Exception at: %s", e, callback.javaClass.name)
                 }
             }
             return
@@ -47,7 +47,7 @@ class FirebaseMessagingDispatcher constructor(private val log: Logger2, contextP
                 try {
                     callback.onPushToken(newToken)
                 } catch (e: Exception) {
-                    log.a("c", "Exception at: %s", e, callback.javaClass.name)
+                    log.errorWithThrowable("c", "Exception at: %s", e, callback.javaClass.name)
                 }
             }
             return

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager.NetworkCallback
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkCapabilities.TRANSPORT_CELLULAR
+import com.minonia.android.networkmanager.reachability.ReachabilityChecker
 import com.minonia.android.networkmanager.reachability.ReachabilityListener
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor
 import com.minonia.android.networkmanager.reachability.utils.ReachabilityEventPublisher
@@ -16,7 +17,7 @@ internal abstract class ReachabilityNetworkCallback (
     private val log: Logger2,
     private val eventPublisher: ReachabilityEventPublisher,
     private val connectionTypeResolver : ReachabilityHelper
-    ) : NetworkCallback(), ReachabilityMonitor{
+    ) : NetworkCallback(), ReachabilityMonitor, ReachabilityChecker {
 
     /**
      * Starts as "None" until the first refresh or callback, so isNetworkAllowed is false before
@@ -45,6 +46,8 @@ internal abstract class ReachabilityNetworkCallback (
         } else {
             currentConnectionType == type
         }
+
+    final override fun isAvailable(networkType: String): Boolean = isNetworkAllowed(networkType)
 
     final override fun getNetworkType(): String = currentConnectionType
 

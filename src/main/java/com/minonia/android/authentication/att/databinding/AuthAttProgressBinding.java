@@ -57,13 +57,13 @@ public final class AuthAttProgressBinding implements ViewBinding {
             GlifLayout glifLayout = (GlifLayout) rootView;
 
             id = R.id.pb_progressBar;
-            ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.a(id, rootView);
+            ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.progress_description;
-            TextView progressDescription = (TextView) androidx.viewbinding.ViewBindings.a(id, rootView);
+            TextView progressDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (progressDescription == null) {
                 break missingId;
             }

@@ -1,0 +1,17 @@
+package com.minonia.mockable.android.content;
+
+import android.content.IntentFilter;
+
+/**
+ * Creates {@link IntentFilter} instances, so that code registering receivers can be tested with a
+ * fake.
+ */
+public class IntentFilterFactory {
+
+    /**
+     * @return a new filter that matches the given action
+     */
+    public IntentFilter create(final String action) {
+        return new IntentFilter(action);
+    }
+}
