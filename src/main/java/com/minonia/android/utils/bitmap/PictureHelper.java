@@ -85,7 +85,7 @@ public final class PictureHelper {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         options.inTempStorage = null;
-        if (MediaStoreUtils.isExternalStorageScoped()) {
+        if (MediaStoreUtils.INSTANCE.isExternalStorageScoped()) {
             decoder.decodeUri(resolver, uri, options);
         } else {
             decoder.decodeFile(path, options);
@@ -112,7 +112,7 @@ public final class PictureHelper {
         options.inScaled = true;
 
         Bitmap resultBitmap = null;
-        if (MediaStoreUtils.isExternalStorageScoped()) {
+        if (MediaStoreUtils.INSTANCE.isExternalStorageScoped()) {
             resultBitmap = decoder.decodeUri(resolver, uri, options);
         } else {
             resultBitmap = decoder.decodeFile(path, options);
