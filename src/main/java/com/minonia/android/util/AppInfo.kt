@@ -25,7 +25,7 @@ class AppInfo(private val log: Logger2,
         val manager = getPackageInfo()
         manager.longVersionCode
     } catch (e: PackageManager.NameNotFoundException) {
-        log.e("e", "ERROR in getAppVersion()", e)
+        log.errorWithThrowable("e", "ERROR in getAppVersion()", e)
         0
     }
 
@@ -39,7 +39,7 @@ class AppInfo(private val log: Logger2,
         val manager = getPackageInfo()
         manager.versionName
     } catch (e: PackageManager.NameNotFoundException) {
-        log.e("e", "ERROR in getAppVersionName()", e)
+        log.errorWithThrowable("e", "ERROR in getAppVersionName()", e)
         null
     }
 
@@ -54,7 +54,7 @@ class AppInfo(private val log: Logger2,
             val pm = context.packageManager
             // On Tiramisu and later the ApplicationInfoFlags overload is used; older levels take
             // the int flags overload. Both pass no flags.
-            applicationInfo = if (build.isAtLeastTiramisu()) {
+            applicationInfo = if (SdkVersion.isAtLeastTiramisu()) {
                 pm.getApplicationInfo(getPackageName2(), PackageManager.ApplicationInfoFlags.of(0))
             } else {
                 pm.getApplicationInfo(getPackageName2(), 0)
@@ -62,7 +62,7 @@ class AppInfo(private val log: Logger2,
             // getApplicationLabel returns a CharSequence, so it is turned into a String here.
             pm.getApplicationLabel(applicationInfo).toString()
         } catch (e: PackageManager.NameNotFoundException) {
-            log.e("e", "ERROR in getApplicationName()", e)
+            log.errorWithThrowable("e", "ERROR in getApplicationName()", e)
             null
         }
     }
@@ -82,7 +82,7 @@ class AppInfo(private val log: Logger2,
         val packageName = getPackageName2()
         val manager = context.packageManager
         // Flags of 0 ask for no extra sections, such as activities or signatures.
-        val packageInfo: PackageInfo = if (build.isAtLeastTiramisu()) {
+        val packageInfo: PackageInfo = if (SdkVersion.isAtLeastTiramisu()) {
             manager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
         } else {
             manager.getPackageInfo(packageName, 0)
