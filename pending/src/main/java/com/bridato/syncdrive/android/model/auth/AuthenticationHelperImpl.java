@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
+import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.api.sng.resp.SngResponseValue;
@@ -67,7 +67,7 @@ public class AuthenticationHelperImpl
      * Guards against a second request being sent before releaseResources runs after the response.
      */
     private boolean authRequestPosted = false;
-    private volatile Constants$AuthResponseStage authResponseStage;
+    private volatile Constants.AuthResponseStage authResponseStage;
     private final AtpHelper authProvider;
     private final AppInfo clock;
     private final AnalyticsService analytics;
@@ -210,7 +210,7 @@ public class AuthenticationHelperImpl
             // A partially started sync counts as success here, just like a finished one.
             if (preferences.isInitialSyncFinished()
                     || preferences.isPartiallySyncStarted()) {
-                authResponseStage = Constants$AuthResponseStage.ALL_PASS;
+                authResponseStage = Constants.AuthResponseStage.ALL_PASS;
                 logger.debug(
                         "AuthenticationHelperImpl",
                         "onSuccess, AuthResponseStage: %s",
@@ -238,7 +238,7 @@ public class AuthenticationHelperImpl
                             "anonymous action! or interrupted: %b, no pop up",
                             timeout.get());
                     if (isOfflineModeAvailable()) {
-                        authResponseStage = Constants$AuthResponseStage.OFFLINE_MODE_ONLY;
+                        authResponseStage = Constants.AuthResponseStage.OFFLINE_MODE_ONLY;
                     } else {
                         logger.warn(
                                 "AuthenticationHelperImpl",
@@ -269,7 +269,7 @@ public class AuthenticationHelperImpl
             logger.debug("AuthenticationHelperImpl", "onError()");
 
             if (isOfflineModeAvailable()) {
-                authResponseStage = Constants$AuthResponseStage.OFFLINE_MODE_ONLY;
+                authResponseStage = Constants.AuthResponseStage.OFFLINE_MODE_ONLY;
             } else {
                 logger.warn("AuthenticationHelperImpl", "config file might not be valid!");
             }
@@ -311,12 +311,12 @@ public class AuthenticationHelperImpl
     }
 
     @Override
-    public final Constants$AuthResponseStage getAuthResponseStage() {
+    public final Constants.AuthResponseStage getAuthResponseStage() {
         return authResponseStage;
     }
 
     @Override
-    public final void setAuthResponseStage(Constants$AuthResponseStage authResponseStage) {
+    public final void setAuthResponseStage(Constants.AuthResponseStage authResponseStage) {
         this.authResponseStage = authResponseStage;
     }
 
@@ -499,7 +499,7 @@ public class AuthenticationHelperImpl
         sessionManager.saveAppVersion();
         authInProgress = true;
         if (null == authResponseStage) {
-            authResponseStage = Constants$AuthResponseStage.ALL_BLOCKED;
+            authResponseStage = Constants.AuthResponseStage.ALL_BLOCKED;
         }
         // A fresh callback for each call; authenticateUser2 uses whichever callback was created
         // most recently.
@@ -508,13 +508,13 @@ public class AuthenticationHelperImpl
         boolean performAuth;
         // A stage that is not ALL_PASS becomes OFFLINE_MODE_ONLY when cached configs allow it; it
         // is never lowered from ALL_PASS.
-        if (Constants$AuthResponseStage.ALL_PASS != authResponseStage) {
+        if (Constants.AuthResponseStage.ALL_PASS != authResponseStage) {
             if (isOfflineModeAvailable()) {
-                authResponseStage = Constants$AuthResponseStage.OFFLINE_MODE_ONLY;
+                authResponseStage = Constants.AuthResponseStage.OFFLINE_MODE_ONLY;
             }
         }
 
-        if (!forceAuth && Constants$AuthResponseStage.ALL_PASS == authResponseStage) {
+        if (!forceAuth && Constants.AuthResponseStage.ALL_PASS == authResponseStage) {
             performAuth = false;
         } else {
             performAuth = true;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.minonia.android.util.Logger;
-import com.minonia.mockable.android.os.Handler2;
+import com.minonia.mockable.android.os.LooperUtils;
 
 public class WlSyncManagerServiceUtils implements SyncManagerServiceUtils {
 
@@ -14,6 +14,6 @@ public class WlSyncManagerServiceUtils implements SyncManagerServiceUtils {
     }
 
     @Override
-    public void updateSettings(Logger log, Handler2 handler, Context mContext){
+    public void updateSettings(Logger log, LooperUtils handler, Context mContext){
     }
 }

@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.auth;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
+import com.bridato.syncdrive.android.model.Constants;
 
 /**
  * Helper interface for authentication flows.
@@ -39,12 +39,12 @@ public interface AuthenticationHelper {
      *
      * @return the current authentication response stage
      */
-    Constants$AuthResponseStage getAuthResponseStage();
+    Constants.AuthResponseStage getAuthResponseStage();
 
     /**
      * Sets the authentication response stage.
      *
      * @param authResponseStage the authentication response stage to set
      */
-    void setAuthResponseStage(Constants$AuthResponseStage authResponseStage);
+    void setAuthResponseStage(Constants.AuthResponseStage authResponseStage);
 }

@@ -1,0 +1,7 @@
+package com.minonia.mobilecomponents.android.common.backup;
+
+/**
+ * The message backup operation that a sync run belongs to.
+ */
+public interface MessageOperation {
+}
