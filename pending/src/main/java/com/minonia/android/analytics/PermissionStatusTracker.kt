@@ -22,7 +22,7 @@ class PermissionStatusTracker(private val permissionManager: PermissionRequestMa
     fun register() {
         log.debug("b", "register", *emptyArray<Any>())
 
-        permissionManager.addPermissionCallback(this)
+        permissionManager.addCallback(this)
         // Reports the current state right away so dimensions are set before any permission change
         // occurs.
         onPermissionsChanged()
@@ -33,7 +33,7 @@ class PermissionStatusTracker(private val permissionManager: PermissionRequestMa
 
         // Tablets omit SMS permissions from the tracked set.
         val contacts = if (apiConfigManager.isTablet()) PermissionSets.contactsPermissions else PermissionSets.contactsAndSmsPermissions
-        val fullAccess = permissionManager.permissionsMandatoryByDeviceType
+        val fullAccess = permissionManager.requiredPermissions
             .plus(contacts)
             .plus(AndroidPermissions.getAudioPermissions())
             .let { if (build.isAtLeastR()) it.plus(Manifest.permission.MANAGE_EXTERNAL_STORAGE) else it }
@@ -47,7 +47,7 @@ class PermissionStatusTracker(private val permissionManager: PermissionRequestMa
             // On R and later, all-files access is reported by the storage manager state
             val state = if (if (build.isAtLeastR() && Manifest.permission.MANAGE_EXTERNAL_STORAGE == permission)
                     Environment.isExternalStorageManager()
-                else permissionManager.isPermissionAccepted(context, permission)
+                else permissionManager.isPermissionGranted(context, permission)
             ) "Accepted" else "Denied"
             log.debug("b", "updateProfileAttributes: $permission : $state")
             analyticsService.setCustomDimension("Permission-$permission", state)

@@ -30,7 +30,7 @@ class StickyAlbumHeaderAnalytics(
         // Scan path tiles carry a ready-made title string; every other type resolves its name from
         // a string resource through the context.
         if (albumHeader is ScanPathAlbumTile) {
-            attributeMap["Sticky Album Name"] = albumHeader.title
+            attributeMap["Sticky Album Name"] = albumHeader.title()
 
             attributeMap["Type"] = "Sticky Album"
         } else if (albumHeader is FavoritesAlbumPresenter) {
@@ -38,15 +38,15 @@ class StickyAlbumHeaderAnalytics(
 
             attributeMap["Type"] = "Favourites"
         } else if (albumHeader is PeopleAlbumHeader) {
-            attributeMap["Sticky Album Name"] = context.getString(albumHeader.getTitleResId())
+            attributeMap["Sticky Album Name"] = context.getString(albumHeader.titleResId())
 
             attributeMap["Type"] = "People"
         } else if (albumHeader is ScreenshotAlbumTile) {
-            attributeMap["Sticky Album Name"] = context.getString(albumHeader.titleResId)
+            attributeMap["Sticky Album Name"] = context.getString(albumHeader.titleResId())
 
             attributeMap["Type"] = "Screenshots"
         } else if (albumHeader is GeniusAlbumTile) {
-            attributeMap["Sticky Album Name"] = context.getString(albumHeader.getTitleResId())
+            attributeMap["Sticky Album Name"] = context.getString(albumHeader.titleResId())
 
             attributeMap["Type"] = "genius"
         }

@@ -1,7 +1,7 @@
 package com.minonia.android.assetscanner.integration
 
 import android.content.Context
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDtoImpl
@@ -29,7 +29,7 @@ class AssetScannerSdkManager(private val logger: Logger,
                              storage: Storage,
                              private val assetFolderItemValidator: AssetFolderItemValidator,
                              private val mediaStoreHelper: MediaStoreHelper,
-                             private val apiConfigManager: ApiConfigManager,
+                             private val apiConfigManager: AppConfig,
                              private val assetScannerUtil: AssetScannerUtil,
                              photoVideoObserver: PhotoVideoObserver,
                              musicAssetObserver: MusicAssetObserver,

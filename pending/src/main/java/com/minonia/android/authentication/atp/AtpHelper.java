@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.configuration.ApiConfig;
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.FeatureManager;
 import com.bridato.syncdrive.android.model.datalayer.api.sng.resp.SngResponseValue;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
@@ -30,7 +30,7 @@ import okhttp3.Response;
  */
 public class AtpHelper {
 
-    private final ApiConfigManager configuration;
+    private final AppConfig configuration;
     protected final Logger logger;
     protected final AuthTokenStorage authTokenStorage;
     protected final TextUtilsWrapper textUtils;
@@ -39,7 +39,7 @@ public class AtpHelper {
     private final SncConfigRequest sncConfigRequest;
     private final Provider<FeatureManager> configProvider;
 
-    public AtpHelper(final ApiConfigManager configuration, final Logger logger,
+    public AtpHelper(final AppConfig configuration, final Logger logger,
                      final AuthTokenStorage authTokenStorage, final TextUtilsWrapper textUtils,
                      final PreferenceStore preferences, final Context context, final SncConfigRequest sncConfigRequest, final Provider<FeatureManager> configProvider) {
         this.configuration = configuration;

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 
 import com.bridato.syncdrive.android.model.application.ApplicationHelper;
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.manager.CacheManager;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.PreferenceStore;
@@ -93,7 +93,7 @@ public final class AtpHelperFactory implements dagger.internal.Factory {
         switch (variant) {
             case 0:
                 {
-                    ApiConfigManager configuration = (ApiConfigManager) firstProvider.get();
+                    AppConfig configuration = (AppConfig) firstProvider.get();
                     Logger logger = (Logger) secondProvider.get();
                     CacheManager cache = (CacheManager) thirdProvider.get();
                     ApplicationHelper application = (ApplicationHelper) fourthProvider.get();

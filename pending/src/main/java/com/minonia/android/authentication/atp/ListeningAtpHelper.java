@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.application.ApplicationHelper;
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.FeatureManager;
 import com.bridato.syncdrive.android.model.datalayer.api.sng.resp.SngResponseValue;
 import com.bridato.syncdrive.android.model.manager.CacheManager;
@@ -33,11 +33,11 @@ public final class ListeningAtpHelper extends AtpHelper implements ListenerRegis
      * Kept separately because the configuration field in the parent is private, and doAuth needs
      * getNabGetTokensInterval2.
      */
-    private final ApiConfigManager configuration;
+    private final AppConfig configuration;
     private final CacheManager cache;
     private final ApplicationHelper application;
 
-    public ListeningAtpHelper(final ApiConfigManager configuration, final Logger logger,
+    public ListeningAtpHelper(final AppConfig configuration, final Logger logger,
                               final CacheManager cache, final ApplicationHelper application,
                               final AuthTokenStorage authTokenStorage, final TextUtilsWrapper textUtils,
                               final PreferenceStore preferences, final Context context,

@@ -3,7 +3,7 @@ package com.minonia.android.features.familyshare
 import android.content.Intent
 import android.os.Bundle
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.datalayer.DuplicateFilesChecker
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.util.sync.SyncCallback
@@ -33,7 +33,7 @@ class FamilyShareCopyManager(
         private val log: Logger,
         private val familyShareConfiguration: FamilyShareConfiguration,
         private val dvApiProvider: Provider<DvApi>,
-        private val apiConfigManager: ApiConfigManager,
+        private val apiConfigManager: AppConfig,
         private val authenticationManager: AuthenticationManager,
         private val localBroadcastManager: LocalBroadcastManager2,
         private val intentFactory: IntentFactory,

@@ -19,17 +19,17 @@ class PrintAlbumListener(
      * Every method is a no-op. The header resource ids are 0 and the text is empty, so callers
      * must treat 0 and "" as meaning there is no header.
      */
-    override fun bindHeaderView(view: AlbumHeaderView?) {}
+    override fun removeListener(view: AlbumHeaderView) {}
 
-    override fun setAlbumHeaderListener(listener: AlbumHeaderListener?) {}
+    override fun addListener(listener: AlbumHeaderView) {}
 
-    override fun updateHeaderView(view: AlbumHeaderView?) {}
+    override fun reload(view: AlbumHeaderView) {}
 
-    override fun getHeaderIconId() = 0
+    override fun iconResId() = 0
 
-    override fun getHeaderLayoutId() = 0
+    override fun thumbnailResId() = 0
 
-    override fun getHeaderTitleId() = 0
+    override fun titleResId() = 0
 
-    override fun getHeaderText() = ""
+    override fun title() = ""
 }

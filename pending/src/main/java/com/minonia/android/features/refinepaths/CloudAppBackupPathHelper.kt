@@ -28,7 +28,7 @@ class CloudAppBackupPathHelper(
     context: Context,
     dataStorage: DataStorage,
     contextPool: DispatcherProvider,
-    permissionManagerProvider: dagger.internal.Provider<PermissionManager>,
+    permissionManagerProvider: dagger.internal.Provider<PermissionRequestManager>,
     build: SdkVersion
 ) : BackupPathHelper(apiConfigManager, featureManagerProvider, log, preferencesEndPoint,
     gson, context, dataStorage, contextPool, permissionManagerProvider, build) {

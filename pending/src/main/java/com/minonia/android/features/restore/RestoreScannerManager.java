@@ -1,6 +1,6 @@
 package com.minonia.android.features.restore;
 
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry;
@@ -27,7 +27,7 @@ public class RestoreScannerManager implements SyncObserverRegistry.SyncDvListene
     private CopyFileAndMonitorJobOperationFactory taskFactory;
     private PreferencesEndPoint preferences;
     private NotificationManager notificationManager;
-    private ApiConfigManager configuration;
+    private AppConfig configuration;
     private Logger logger;
     MessageStatsCallback syncCallback = new MessageStatsCallback(this);
     private CopyOperationListener mediaScanTask;
@@ -40,7 +40,7 @@ public class RestoreScannerManager implements SyncObserverRegistry.SyncDvListene
     public RestoreScannerManager(final CopyFileAndMonitorJobOperationFactory taskFactory,
                                  final PreferencesEndPoint preferences,
                                  final NotificationManager notificationManager,
-                                 final ApiConfigManager configuration,
+                                 final AppConfig configuration,
                                  final Logger logger,
                                  final SyncObserverRegistry syncManager,
                                  final PreferenceManager mediaSettings,

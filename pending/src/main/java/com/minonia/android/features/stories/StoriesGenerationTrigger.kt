@@ -1,6 +1,6 @@
 package com.minonia.android.features.stories
 
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.configuration.FeatureManager
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil
@@ -16,7 +16,7 @@ public class StoriesGenerationTrigger(
     private val nabUtil: NabUtil,
     preferenceManager: PreferenceManager,
     private val preferencesEndPoint: PreferencesApi,
-    private val apiConfigManager: ApiConfigManager,
+    private val apiConfigManager: AppConfig,
     private val featureManagerProvider: Provider<FeatureManager>,
     private val flashbackGenerator: FlashbackGenerator,
     private val storiesManagerProvider: Provider<StoriesRepository>
@@ -140,7 +140,7 @@ public class StoriesGenerationTrigger(
             logger.d(
                 TAG,
                 "syncCompleted : check for private folder repo %s sync",
-                apiConfigManager.getPrivateRepoName()
+                apiConfigManager.privateRepoName
             )
             generateStoriesAndFlashbacks(withChanges)
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.ListMultimap;
 import com.bridato.syncdrive.android.model.ModelException;
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UserRequestApi;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.FileDetailQueryParameters;
 import com.bridato.syncdrive.android.model.gui.description.dto.UriBuilder;
@@ -55,7 +55,7 @@ public final class NoDimensionImageReprocessor {
     private final RequestApiProvider instanceProvider;
     private final AuthSession authSession;
     private final UriFormatter uriStringBuilder;
-    private final ApiConfigManager appConfig;
+    private final AppConfig appConfig;
     private final VaultSyncManager vaultSyncManager;
     private final DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiProvider;
     private final RequestBuilder requestBuilder;
@@ -63,7 +63,7 @@ public final class NoDimensionImageReprocessor {
     private boolean isReprocessing = false;
 
     public NoDimensionImageReprocessor(Context context, Logger logger, RequestApiProvider instanceProvider, AuthSession authSession,
-                                       UriFormatter uriStringBuilder, ApiConfigManager appConfig, VaultSyncManager vaultSyncManager,
+                                       UriFormatter uriStringBuilder, AppConfig appConfig, VaultSyncManager vaultSyncManager,
                                        DvApiModule_ProvideDvApi$dvapi_releaseFactory dvApiProvider,
                                        RequestBuilder requestBuilder, ClientSyncQueryHelper
                                                clientSyncItemSource) {

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import com.bridato.syncdrive.android.model.auth.AuthorizationInterceptor
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.configuration.UserAgentBuilder
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager
@@ -230,7 +229,7 @@ open class CloudNetworkSession(
      * These accessors give subclasses the private constructor dependencies they need to build
      * extra services.
      */
-    protected fun getApiConfigManager(): ApiConfigManager = apiConfigManager
+    protected fun getApiConfigManager(): AppConfig = apiConfigManager
 
     protected fun getFeatureManagerProvider(): Provider<*> = featureManagerProvider
 

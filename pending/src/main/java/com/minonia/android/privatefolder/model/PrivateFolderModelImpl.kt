@@ -11,7 +11,7 @@ import com.bridato.syncdrive.android.model.ModelException
 import com.bridato.syncdrive.android.model.actions.ActionEvent
 import com.bridato.syncdrive.android.model.actions.ActionListener
 import com.bridato.syncdrive.android.model.actions.UploadFileAction
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.datalayer.api.backend.manager.RemoteFileManager
 import com.bridato.syncdrive.android.model.datalayer.api.backend.manager.RepositoryManager
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.DeleteQueryParameters
@@ -46,7 +46,7 @@ import kotlin.coroutines.CoroutineContext
 
 class PrivateFolderModelImpl(val log: Log,
                              private val copyThenDeleteOperationFactory: CopyThenDeleteOperationFactory,
-                             private val apiConfigManager: ApiConfigManager,
+                             private val apiConfigManager: AppConfig,
                              private val typeRecognizationUtils: TypeRecognizationUtils,
                              private val localFileDao: LocalFileDao,
                              private val privateFolderLocalCacheDatabaseProvider: Provider<PrivateFolderLocalCacheDatabase>,
@@ -190,14 +190,14 @@ class PrivateFolderModelImpl(val log: Log,
                         if ((apiConfigManager.getRepositoryNames() as List<String>).contains(split[1])) {
                             split[1]
                         } else {
-                            apiConfigManager.getDefaultRepoName()
+                            apiConfigManager.defaultRepoName
                         }
                     } else {
-                        apiConfigManager.getDefaultRepoName()
+                        apiConfigManager.defaultRepoName
                     }
                 }
             } else {
-                destRepoName = apiConfigManager.getDefaultRepoName()
+                destRepoName = apiConfigManager.defaultRepoName
             }
             copyThenDeleteOperationFactory.create().execute(this, sourceRepoName,
                     destRepoName, descriptionItems)

@@ -5,7 +5,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import com.bridato.syncdrive.android.model.permission.PermissionGroups
-import com.bridato.syncdrive.android.model.permission.PermissionManager
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
 import com.minonia.android.privatefolder.view.PrivateFolderActivity
 import com.minonia.android.util.PackageNameHelper
 import com.minonia.mobilecomponents.android.privatefolder.util.CapturedImageFileContainer
@@ -15,7 +15,7 @@ import java.util.Date
 import javax.inject.Inject
 
 internal class PrivateFolderCameraLauncher @Inject constructor(
-    private val permissionManager: PermissionManager,
+    private val permissionManager: PermissionRequestManager,
     private val packageNameHelper: PackageNameHelper
 ) {
 
@@ -28,7 +28,7 @@ internal class PrivateFolderCameraLauncher @Inject constructor(
      */
     fun takePhoto(activity: PrivateFolderActivity): CapturedImageFileContainer? {
 
-        val hasPermissions = permissionManager.hasPermissions(
+        val hasPermissions = permissionManager.checkPermissions(
             activity,
             PermissionGroups.cameraPermissions
         )

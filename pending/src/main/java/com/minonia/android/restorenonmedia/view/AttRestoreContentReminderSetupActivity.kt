@@ -8,7 +8,7 @@ import androidx.compose.animation.core.j
 import com.att.personalcloud.R
 import com.google.android.setupdesign.GlifLayout
 import com.bridato.syncdrive.android.model.configuration.FeatureManager
-import com.bridato.syncdrive.android.model.permission.PermissionManager
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
 import com.minonia.android.restorenonmedia.presenter.ContentRestoreReminderPresenter
 import com.minonia.android.setup.att.AttSetupModeHelper
 import com.minonia.android.setuputils.AttSetupWizardUtils
@@ -46,7 +46,7 @@ class AttRestoreContentReminderSetupActivity : AppCompatActivity(), ContentResto
      * A permission manager
      */
     @Inject
-    lateinit var permissionManager: PermissionManager
+    lateinit var permissionManager: PermissionRequestManager
 
     /**
      * A feature manager provider
@@ -174,9 +174,9 @@ class AttRestoreContentReminderSetupActivity : AppCompatActivity(), ContentResto
      * This method checks whether Notification permission is enabled or not.
      */
     fun isNotificationPermissionGranted(): Boolean {
-        return permissionManager.hasPermissions(
+        return permissionManager.checkPermissions(
             this,
-            PermissionManager.PERMISSION_NOTIFICATION_ID
+            PermissionRequestManager.PERMISSION_NOTIFICATION_ID
         )
     }
 }

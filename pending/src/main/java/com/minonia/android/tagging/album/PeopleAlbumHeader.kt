@@ -21,27 +21,27 @@ class PeopleAlbumHeader(
     val thumbnailProvider: AlbumThumbnailLoader
 ) : AlbumHeader {
 
-    override fun getTitleId(): Int = R.string.tagging_album_people_title
+    override fun titleResId(): Int = R.string.tagging_album_people_title
 
-    override fun getIconId(): Int = R.drawable.tagging_album_ic_people
+    override fun iconResId(): Int = R.drawable.tagging_album_ic_people
 
     /**
      * The people album shows no description text.
      */
-    override fun getDescription(): String = ""
+    override fun title(): String = ""
 
-    override fun getEmptyThumbnailId(): Int = R.drawable.tagging_album_empty_thb_people
+    override fun thumbnailResId(): Int = R.drawable.tagging_album_empty_thb_people
 
     /**
      * Nothing is held per view, so recycling and the listener need no handling.
      */
-    override fun onViewRecycled(view: AlbumHeaderView) {
+    override fun removeListener(view: AlbumHeaderView) {
     }
 
-    override fun setListener(listener: AlbumHeaderListener) {
+    override fun addListener(listener: AlbumHeaderView) {
     }
 
-    override fun searchPeople(headerView: AlbumHeaderView) {
+    override fun reload(headerView: AlbumHeaderView) {
         // Asks for four persons, enough to fill the multi-image header in PeopleAlbumItem.
         searchProvider.searchPersons(
             SearchQuery(R.id.tagging_search_provider_id, 0, "", ""),

@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeInte
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.ui.gui.activities.AboutActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.AboutActivityMembersInjector;
@@ -107,7 +107,7 @@ final class AboutActivityInjector implements AndroidInjector {
         // This hands over a provider, so feature flags are read when they are used and not fixed
         // at injection.
         aboutActivity.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(this.component);
-        aboutActivity.permissionManager = (PermissionManager) ApplicationComponentImpl.permissionManagerProvider(this.component).get();
+        aboutActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.permissionManagerProvider(this.component).get();
         aboutActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.managePathHelperProvider(this.component).get();
         aboutActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(aboutActivity, ApplicationComponentImpl.createUxCapabilities(this.component));

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.accessibility.AccessibilityManager;
 
 import com.google.gson.Gson;
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.FeatureManager;
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
 import com.bridato.syncdrive.android.model.configuration.storage.SdCardBroadcastReceiver;
@@ -155,7 +155,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 BaseDialogActivityMembersInjector.injectResources(warningButtonsActivity, (Resources)AppComponent.getResourcesProvider(this.component).get());
                 WarningActivityInjector.injectIntentActivityManager(warningButtonsActivity, (NativeIntegration)AppComponent.getLazyReceiver(this.component).get());
                 WarningActivityInjector.injectPreferenceManager(warningButtonsActivity, (DataHelper)AppComponent.getDataHelperProvider(this.component).get());
-                WarningActivityInjector.injectApiConfigManager(warningButtonsActivity, (ApiConfigManager)AppComponent.getConfigurationBinding(this.component).get());
+                WarningActivityInjector.injectApiConfigManager(warningButtonsActivity, (AppConfig)AppComponent.getConfigurationBinding(this.component).get());
                 WarningActivityInjector.injectPlaceholderHelper(warningButtonsActivity, (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(this.component).get());
                 WarningActivityInjector.injectDialogFactory(warningButtonsActivity, (DialogFactory)AppComponent.getDialogFactoryProvider(this.component).get());
                 WarningActivityInjector.injectAppFeature(warningButtonsActivity, (FeatureGate)AppComponent.getFeatureGateProvider(this.component).get());
@@ -228,7 +228,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 final SettingsDataClassesFragment settingsDataClassesFragment = (SettingsDataClassesFragment)o;
                 settingsDataClassesFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)AppComponent.getActivityProvider(this.component).get();
                 settingsDataClassesFragment.mLog = (Logger2)AppComponent.getLogProvider(this.component).get();
-                settingsDataClassesFragment.mApiConfigManager = (ApiConfigManager)AppComponent.getConfigurationBinding(this.component).get();
+                settingsDataClassesFragment.mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(this.component).get();
                 // Fields from here down to the sharing provider are the shared base-fragment set;
                 // cases 2 and 6 repeat the same sequence, so changes to AbstractBaseFragment's
                 // dependencies must be made in all three.
@@ -324,7 +324,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 final GridListViewPagerFragment gridListViewPagerFragment = (GridListViewPagerFragment)o;
                 gridListViewPagerFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)AppComponent.getActivityProvider(this.component).get();
                 gridListViewPagerFragment.mLog = (Logger2)AppComponent.getLogProvider(this.component).get();
-                gridListViewPagerFragment.mApiConfigManager = (ApiConfigManager)AppComponent.getConfigurationBinding(this.component).get();
+                gridListViewPagerFragment.mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(this.component).get();
                 gridListViewPagerFragment.featureManagerProvider = AppComponent.getBaseFeatureManagerProvider(this.component);
                 gridListViewPagerFragment.authenticationStorage = (AuthTokenStorage)AppComponent.getUtilityProvider2(this.component).get();
                 gridListViewPagerFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(this.component).get();
@@ -414,7 +414,7 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 final DeleteAccountSurveyFragment surveyFragment = (DeleteAccountSurveyFragment)o;
                 surveyFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)AppComponent.getActivityProvider(this.component).get();
                 surveyFragment.mLog = (Logger2)AppComponent.getLogProvider(this.component).get();
-                surveyFragment.mApiConfigManager = (ApiConfigManager)AppComponent.getConfigurationBinding(this.component).get();
+                surveyFragment.mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(this.component).get();
                 surveyFragment.featureManagerProvider = AppComponent.getBaseFeatureManagerProvider(this.component);
                 surveyFragment.authenticationStorage = (AuthTokenStorage)AppComponent.getUtilityProvider2(this.component).get();
                 surveyFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(this.component).get();

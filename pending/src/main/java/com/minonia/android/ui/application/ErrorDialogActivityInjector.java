@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.nab.NabSyncServiceHandlerFactory;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
 import com.bridato.syncdrive.android.model.nab.utils.VzNabUtil;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.Converter;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
@@ -177,7 +177,7 @@ final class ErrorDialogActivityInjector implements dagger.android.AndroidInjecto
         NabBaseActivity_MembersInjector.injectDataClassesDataImplFactory(errorDialogActivity, this.dataClassesDataImplFactoryProvider.get());
         NabBaseActivity_MembersInjector.injectSelectDataClassesAdapterFactory(errorDialogActivity, this.selectDataClassesAdapterFactoryProvider.get());
         NabBaseActivity_MembersInjector.injectDataClassUtils(errorDialogActivity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectPermissionManager(errorDialogActivity, (PermissionManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectPermissionManager(errorDialogActivity, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get());
         // The cast is required because the field's declared type, ApplicationInstanceProvider,
         // does not expose SncConfigTask.Factory.
         NabBaseActivity_MembersInjector.injectSncConfigTaskFactory(errorDialogActivity, (SncConfigTask.Factory) this.sncConfigTaskFactoryProvider.get());

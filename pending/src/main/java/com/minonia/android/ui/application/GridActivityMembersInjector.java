@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityM
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.ModelUtils;
@@ -179,7 +179,7 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         // Like the bundle provider, this stays a provider, so looking up the feature manager is
         // left to the activity.
         gridActivity.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
-        gridActivity.permissionManager = (PermissionManager) AppComponent.getPermissionManagerProvider(appComponent).get();
+        gridActivity.permissionManager = (PermissionRequestManager) AppComponent.getPermissionManagerProvider(appComponent).get();
         gridActivity.activityLauncher = (ActivityLauncher) AppComponent.getOrientationProvider(appComponent).get();
         gridActivity.preferenceManager = (PreferenceManager) AppComponent.getPreferenceManagerProvider(appComponent).get();
         // Also created per call by a component method. The offline banner factory is never shared

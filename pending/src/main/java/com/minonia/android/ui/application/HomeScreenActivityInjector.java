@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.CloudAppFeatureManager;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
@@ -16,7 +15,7 @@ import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeMana
 import com.bridato.syncdrive.android.model.nab.NabSyncServiceHandlerFactory;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.schedulers.SchedulerFactory;
 import com.bridato.syncdrive.android.model.thumbnails.LocalFileDao;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
@@ -204,7 +203,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // injection. The same provider is resolved eagerly into cloudAppFeatureManager at the end
         // of this method.
         homeScreenActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
-        homeScreenActivity.permissionManager = (PermissionManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
+        homeScreenActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
         // ActivityLauncher is resolved from the component's orientation provider.
         // injectActivityLauncher later in this method reads the same provider.
         homeScreenActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get();
@@ -296,7 +295,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         homeScreenActivity.cloudForLifeRoutable = (CloudForLifeRoutable) ApplicationComponentImpl.getCommandProvider(applicationComponentImpl).get();
         homeScreenActivity.flashbackViewModelFactory = (ViewModelProvider.Factory) ApplicationComponentImpl.getFlashbackViewModelFactoryProvider(applicationComponentImpl).get();
         homeScreenActivity.homeScreenViewModelFactory = (ViewModelProvider.Factory) ApplicationComponentImpl.getLifecycleFactory(applicationComponentImpl).get();
-        homeScreenActivity.apiConfigManager = (ApiConfigManager) ApplicationComponentImpl.getApiConfigManagerProvider(applicationComponentImpl).get();
+        homeScreenActivity.apiConfigManager = (AppConfig) ApplicationComponentImpl.getApiConfigManagerProvider(applicationComponentImpl).get();
         homeScreenActivity.cloudNotificationServices = (CloudNotificationServices) ApplicationComponentImpl.getCategoryProvider(applicationComponentImpl).get();
         // Resolved again from the provider already used by injectCapabilityManager above, so both
         // members follow the same binding.

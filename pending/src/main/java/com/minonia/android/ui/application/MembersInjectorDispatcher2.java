@@ -61,7 +61,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // below can take it as an argument. This has no effect on behaviour.
                     ApplicationComponentImpl component = this.daggerComponent;
                     com.minonia.android.appconfigs.AppConfigReceiverInjector.injectApiConfigManager(receiver,
-                            (com.bridato.syncdrive.android.model.configuration.ApiConfigManager) ApplicationComponentImpl.apiConfigManagerProvider(component).get());
+                            (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.apiConfigManagerProvider(component).get());
                     com.minonia.android.appconfigs.AppConfigReceiverInjector.injectAppConfigsApi(receiver,
                             (com.minonia.android.appconfigs.api.AppConfigsApi) ApplicationComponentImpl.appConfigsApiProvider(component).get());
                     com.minonia.android.appconfigs.AppConfigReceiverInjector.injectLog(receiver, (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get());
@@ -112,7 +112,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // fragments and DeepLinkingActivity fill their apiConfigManager fields from
                     // apiConfigurationProvider as ApiConfiguration instead. The two accessors are
                     // not interchangeable.
-                    activity.apiConfigManager = (com.bridato.syncdrive.android.model.configuration.ApiConfigManager) ApplicationComponentImpl.apiConfigManagerProvider(component).get();
+                    activity.apiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.apiConfigManagerProvider(component).get();
                     return;
                 }
             case 3:

@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeInte
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.DataStorage2;
@@ -128,7 +128,7 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         // The provider itself is stored, not its value, so feature checks are resolved each time
         // the activity calls it.
         musicViewPager.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
-        musicViewPager.permissionManager = (PermissionManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
+        musicViewPager.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
         musicViewPager.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get();
         musicViewPager.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectUxCapabilities(musicViewPager, ApplicationComponentImpl.createUxCapabilities(applicationComponentImpl));

@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityM
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.visitor.Validator;
@@ -141,7 +141,7 @@ final class PhotosAndVideosDeeplinkingActivityMembersInjector implements dagger.
         BaseActivityMembersInjector.injectBatteryAnalytics(photosAndVideosDeeplinkingActivity, AppComponent.createBatteryFeature(appComponent));
         photosAndVideosDeeplinkingActivity.nabUiUtils = (NabUiUtils) AppComponent.getNabUiUtilsProvider(appComponent).get();
         photosAndVideosDeeplinkingActivity.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
-        photosAndVideosDeeplinkingActivity.permissionManager = (PermissionManager) AppComponent.getPermissionManagerProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.permissionManager = (PermissionRequestManager) AppComponent.getPermissionManagerProvider(appComponent).get();
         photosAndVideosDeeplinkingActivity.activityLauncher = (ActivityLauncher) AppComponent.getOrientationProvider(appComponent).get();
         photosAndVideosDeeplinkingActivity.preferenceManager = (PreferenceManager) AppComponent.getPreferenceManagerProvider(appComponent).get();
         // Also created per call, so no two activities share it through this path.

@@ -41,7 +41,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
         // depends on how the component binds that provider, not on this injector.
         sharedStorageActivity.log = (com.minonia.android.util.Logger) ApplicationComponentImpl
                 .getLogProvider(applicationComponentImpl).get();
-        sharedStorageActivity.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.ApiConfigManager) ApplicationComponentImpl
+        sharedStorageActivity.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl
                 .getConfigurationBinding(applicationComponentImpl).get();
         sharedStorageActivity.notificationManager = (NotificationManager) ApplicationComponentImpl
                 .getNotificationProvider(applicationComponentImpl).get();
@@ -157,7 +157,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
         // value, so the activity resolves it later, when it calls get().
         sharedStorageActivity.featureManagerProvider = ApplicationComponentImpl
                 .getFeatureManagerProvider(applicationComponentImpl);
-        sharedStorageActivity.permissionManager = (com.bridato.syncdrive.android.model.permission.PermissionManager) ApplicationComponentImpl
+        sharedStorageActivity.permissionManager = (com.bridato.syncdrive.android.model.permission.PermissionRequestManager) ApplicationComponentImpl
                 .getPermissionManagerProvider(applicationComponentImpl).get();
         sharedStorageActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl
                 .getOrientationProvider(applicationComponentImpl).get();
@@ -201,7 +201,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
         // the same getConfigurationBinding already used for mApiConfigManager.
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setApiConfigManager(
                 sharedStorageActivity,
-                (com.bridato.syncdrive.android.model.configuration.ApiConfigManager) ApplicationComponentImpl
+                (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl
                         .getConfigurationBinding(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setIntentBuilder(
                 sharedStorageActivity,

@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityM
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.schedulers.SchedulerFactory;
 import com.bridato.syncdrive.android.model.util.AppUtils;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
@@ -139,7 +139,7 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         // Stores the provider itself, not its value. The feature manager is resolved only when the
         // activity calls get(), so it is not built during injection.
         splashLogoActivity.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(this.component);
-        splashLogoActivity.permissionManager = (PermissionManager) ApplicationComponentImpl.permissionManagerProvider(this.component).get();
+        splashLogoActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.permissionManagerProvider(this.component).get();
         splashLogoActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.activityLauncherProvider(this.component).get();
         splashLogoActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectUxCapabilities(splashLogoActivity, ApplicationComponentImpl.createUxCapabilities(this.component));

@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeInte
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
@@ -110,7 +110,7 @@ final class ToolsActivityInjector implements AndroidInjector {
         // This hands over the provider and not an instance, so feature lookups are resolved
         // lazily.
         toolsActivity.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(this.component);
-        toolsActivity.permissionManager = (PermissionManager) ApplicationComponentImpl.permissionManagerProvider(this.component).get();
+        toolsActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.permissionManagerProvider(this.component).get();
         toolsActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.managePathHelperProvider(this.component).get();
         toolsActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(toolsActivity, ApplicationComponentImpl.createUxCapabilities(this.component));

@@ -2,7 +2,7 @@ package com.minonia.android.ui.application
 
 import androidx.collection.c
 import androidx.paging.f
-import com.bridato.syncdrive.android.model.permission.PermissionManager
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher
 import com.bridato.syncdrive.android.ui.permission.activities.SinglePermissionActivity
 import com.bridato.syncdrive.android.ui.permission.presenter.PermissionPresenterImpl
@@ -72,7 +72,7 @@ internal class UiMembersInjector : AndroidInjector<Any> {
                 // Fails before any permission objects are built if the stored activity is null.
                 ImageEditorUtils.checkProvidesNotNull(singlePermissionActivity)
                 val permissionManager =
-                    ApplicationComponentImpl.getPermissionManagerProvider(component).get() as PermissionManager
+                    ApplicationComponentImpl.getPermissionManagerProvider(component).get() as PermissionRequestManager
                 // The permission request wraps the permission manager together with the
                 // construction-time activity.
                 val permissionRequest = f(permissionManager, singlePermissionActivity)

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 
 import com.att.personalcloud.R;
-import com.minonia.android.util.Logger;
+import com.minonia.android.util.Logger2;
 
 import java.lang.reflect.Field;
 
@@ -68,7 +68,7 @@ public final class HandsetStorageHandler {
         Uri uri = null;
 
         if (phoneStorage.isAvailable()) {
-            Logger logger = phoneStorage.logger;
+            Logger2 logger = phoneStorage.logger;
             logger.d("HandsetStorage", "getContentUri fieldName = %s", "PHONE_CONTENT_URI");
             try {
                 Field field = clazz.getDeclaredField("PHONE_CONTENT_URI");

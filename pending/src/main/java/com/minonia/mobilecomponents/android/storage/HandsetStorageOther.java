@@ -149,7 +149,7 @@ public final class HandsetStorageOther extends HandsetStorageBase {
           // column[1] as the size. Lines with fewer than four columns, such as short headers, are
           // skipped.
           String[] column = line.split("[ \t]+");
-          logger.debug("HandsetStorageOther", "column: %s", new Object[]{new androidx.paging.f(column)});
+          logger.debug("HandsetStorageOther", "column: %s", new Object[]{java.util.Arrays.asList(column)});
           if ((column.length >= 4) && (isUsableStoragePath(externalAbsolutePath, column[0]))) {
             String sizeT = column[1].toUpperCase();
             boolean selected = true;
@@ -286,6 +286,15 @@ public final class HandsetStorageOther extends HandsetStorageBase {
 
     @Override
     public final boolean shouldInject() {
+      return true;
+    }
+
+    /**
+     * The receiver is registered for the media broadcasts for as long as the app runs, so it is
+     * always listening.
+     */
+    @Override
+    public final boolean isListening() {
       return true;
     }
 

@@ -9,7 +9,7 @@ import android.os.Looper
 import android.text.TextUtils
 import com.google.auto.factory.AutoFactory
 import com.google.auto.factory.Provided
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.configuration.FeatureManager2
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer
@@ -100,7 +100,7 @@ open class UploadFileAction : TransferAction, NetworkTransportListener, BackUpLi
     @Volatile
     private var pauseReason: Int = 0
 
-    protected val appConfiguration : ApiConfigManager
+    protected val appConfiguration : AppConfig
 
     protected val settingsProvider: Provider<FeatureManager2>
 
@@ -146,7 +146,7 @@ open class UploadFileAction : TransferAction, NetworkTransportListener, BackUpLi
         @Provided preferences: PreferencesEndPoint?,
         @Provided appUtils: DataConverter,
         @Provided resourceHelper: PreferenceManager,
-        @Provided appConfiguration : ApiConfigManager,
+        @Provided appConfiguration : AppConfig,
         @Provided transferSettings: TransferSettings,
         @Provided digitalVaultService: DigitalVaultBackUpService,
         @Provided assetPathResolver: AssetPathResolver,
@@ -201,7 +201,7 @@ open class UploadFileAction : TransferAction, NetworkTransportListener, BackUpLi
         preferences: PreferencesEndPoint?,
         appUtils: DataConverter,
         resourceHelper: PreferenceManager,
-        appConfiguration: ApiConfigManager,
+        appConfiguration: AppConfig,
         transferSettings: TransferSettings,
         digitalVaultService: DigitalVaultBackUpService,
         assetPathResolver: AssetPathResolver,
@@ -263,7 +263,7 @@ open class UploadFileAction : TransferAction, NetworkTransportListener, BackUpLi
         @Provided preferences: PreferencesEndPoint?,
         @Provided appUtils: DataConverter,
         @Provided resourceHelper: PreferenceManager,
-        @Provided appConfiguration : ApiConfigManager,
+        @Provided appConfiguration : AppConfig,
         @Provided transferSettings: TransferSettings,
         @Provided digitalVaultService: DigitalVaultBackUpService,
         @Provided assetPathResolver: AssetPathResolver,
@@ -525,7 +525,7 @@ open class UploadFileAction : TransferAction, NetworkTransportListener, BackUpLi
                 logger.d("UploadFileAction", "startProperUpload()")
                 // When logged out, the upload is skipped without any error, and perform still
                 // returns true.
-                if (appConfiguration.isLoggedOut()) {
+                if (appConfiguration.isLoggedOut) {
                     logger.d("UploadFileAction", "startProperUpload: logout")
                 } else {
                     val uploadStartCallback = UploadStartCallback(this)

@@ -612,4 +612,131 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
             this.logger.e("d", "Failed to check for crash", e)
         }
     }
+
+    // The configuration as the app's callers name it (formerly reached as ApiConfigManager).
+
+    /** The repository new content goes to: the tablet or the default repository. */
+    val defaultRepoName: String?
+        get() = repositoryName
+
+    fun defaultRepositoryName(): String? = repositoryName
+
+    /** The digital vault's address. */
+    val dvAddr: String?
+        get() = serverUrl
+
+    /** The names of the repositories the app reads and writes. */
+    fun getRepositoryNames(): List<String?> = urlList ?: emptyList()
+
+    val thumbnailWidth: Int
+        get() = getRecipeWidth()
+
+    val thumbnailHeight: Int
+        get() = getRecipeHeight()
+
+    /** Delay between the carousel's automatic page changes. */
+    val autoScrollInterval: Long
+        get() = carouselAutoScrollInterval2
+
+    /** How many images one reprocessing (enrichment) batch holds. */
+    val batchSize: Int
+        get() = imageEnrichmentBatchSize
+
+    /** Below this battery level background transfers wait. */
+    val batteryLevelThreshold: Float
+        get() = batteryLevel
+
+    /** Items of this size (KB) or larger are not cast. */
+    val castSizeLimitKb: Long
+        get() = featureFlags.getLong(maxDownloadSizeKb, "cast.size.limit.kb")
+
+    val httpRetryLimit2: Int
+        get() = httpRetryLimit
+
+    /** How many uploads may be retried in one run. */
+    fun uploadRetryCount(): Int = featureFlags.getInt(httpRetryLimit, 1, "upload.retry.count")
+
+    /** A feature switch of the service configuration by name. */
+    fun isFeatureEnabled(featureName: String): Boolean = sncStore.getFlag(featureName) == true
+
+    /** The account's cloud access is blocked (account status 4546 or 4548). */
+    fun isAccessBlocked(): Boolean = isDvAccountStatus4546 || isDvAccountStatus4548
+
+    /** The account's cloud access is restricted (account status 4552). */
+    fun isAccessRestricted(): Boolean = isDvAccountStatus4552
+
+    fun isAppLocked(): Boolean = featureFlags.getBoolean("app.locked", false)
+
+    val isContactsSyncRestricted: Boolean
+        get() = !isContactsEnabled
+
+    val isSyncSettingsEnabled: Boolean
+        get() = isSyncEnabled
+
+    val isDocumentSyncSupported: Boolean
+        get() = isDocumentsEnabled
+
+    val isMusicSyncSupported: Boolean
+        get() = isMusicEnabled
+
+    val isPhotoSyncSupported: Boolean
+        get() = isPhotosEnabled
+
+    val isVideoSyncSupported: Boolean
+        get() = isVideosEnabled
+
+    val isFullSyncRequired: Boolean
+        get() = featureFlags.getBoolean("full.sync.required", true)
+
+    fun isContentBackupEnabled(): Boolean = isBackupContentEnabled
+
+    fun isFlashbacksEnabled(): Boolean = isFeatureEnabled("flashbacks")
+
+    /** Flashbacks are built from backed-up content, so they need a backup first. */
+    fun isBackupRequiredForFlashbacks(): Boolean = featureFlags.getBoolean("flashbacks.backup.required", true)
+
+    fun isHeaderLinksDisabled(): Boolean = featureFlags.getBoolean("header.links.disabled", false)
+
+    fun isMessageCenterEnabled(): Boolean = isFeatureEnabled("messageCenter")
+
+    fun isInitRestoreEnabled(): Boolean = isContentRestoreEnabled
+
+    fun isRestoreReminderEnabled(): Boolean = isContentRestoreEnabled && featureFlags.getBoolean("restore.reminder.enabled", true)
+
+    fun isPrintShopEnabled(): Boolean = isFeatureEnabled("fujiPrintService")
+
+    fun isPrintDisabled(): Boolean = featureFlags.getBoolean("print.disabled", false)
+
+    fun isPrintAllowed(): Boolean = !isPrintDisabled() && isPrintShopEnabled()
+
+    fun registerConfigChangeListener(listener: ConfigChangeListener) {
+        addConfigChangeListener(listener)
+    }
+
+    /** Reads the app configuration again and tells the listeners. */
+    fun refreshConfig() {
+        reloadAppConfigs()
+        synchronized(listeners) {
+            for (listener in listeners) {
+                listener.onConfigChanged()
+            }
+        }
+    }
+
+    /**
+     * Keeps the single operating company's key as the session's opco; false when no key is
+     * configured.
+     */
+    fun setSingleOpco(): Boolean {
+        val key = opcoKey
+        if (TextUtils.isEmpty(key)) {
+            return false
+        }
+        sessionPreferences.putString("opco_key", key)
+        return true
+    }
+
+    fun setState(state: ApplicationState) {
+        updateApplicationState(state)
+    }
 }

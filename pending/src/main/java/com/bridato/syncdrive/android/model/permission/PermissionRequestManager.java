@@ -2,6 +2,7 @@ package com.bridato.syncdrive.android.model.permission;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -600,6 +601,57 @@ public final class PermissionRequestManager extends PermissionChecker {
             return false;
         }
         return true;
+    }
+
+    public final boolean requestContactsPermission(FragmentActivity activity) {
+        if (!checkPermissions(activity, PermissionSets.accountContactPermissions)) {
+            dispatchPermissionRequest(activity, createContactsRequest());
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Asks for the notification permission under the given request code unless it is granted.
+     */
+    public final void requestNotificationPermission(Activity activity, int requestCode) {
+        if (!checkPermissions(activity, PermissionGroups.postNotificationsPermissions)) {
+            PermissionRequest.PermissionRequestBuilder builder = new PermissionRequest.PermissionRequestBuilder(requestCode);
+            builder.addPermissions(PermissionGroups.postNotificationsPermissions);
+            Resources resources = this.requestFactory.resources;
+            builder.setTitle(resources.getString(R.string.notification_permission_request_title));
+            builder.setMessage(resources.getString(R.string.notification_permission_request_message));
+            dispatchPermissionRequest(activity, builder.build());
+        }
+    }
+
+    public final boolean hasCallPermission(Context context) {
+        return checkPermissions(context, new String[] {Manifest.permission.CALL_PHONE});
+    }
+
+    /**
+     * True once the user has denied a phone permission (the persisted deny flag).
+     */
+    public final boolean isCallPermissionDenied(Activity activity) {
+        return isPermissionDenied(activity, "checked_phone_deny");
+    }
+
+    /**
+     * From 33 READ_MEDIA_IMAGES, below 33 READ_EXTERNAL_STORAGE.
+     */
+    public final boolean hasMediaImagesPermission() {
+        return checkPermissions(context, buildInfo.isAtLeastTiramisu()
+                ? new String[] {"android.permission.READ_MEDIA_IMAGES"}
+                : new String[] {Manifest.permission.READ_EXTERNAL_STORAGE});
+    }
+
+    /**
+     * From 33 READ_MEDIA_VIDEO, below 33 READ_EXTERNAL_STORAGE.
+     */
+    public final boolean hasMediaVideoPermission() {
+        return checkPermissions(context, buildInfo.isAtLeastTiramisu()
+                ? new String[] {"android.permission.READ_MEDIA_VIDEO"}
+                : new String[] {Manifest.permission.READ_EXTERNAL_STORAGE});
     }
 
     public final boolean requestMessagesPermission(FragmentActivity activity) {

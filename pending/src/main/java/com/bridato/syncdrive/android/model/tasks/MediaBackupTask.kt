@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.model.tasks
 
 import android.text.TextUtils
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint
 import com.bridato.syncdrive.android.model.gui.description.local.LocalMediaManager
 import com.bridato.syncdrive.android.model.util.PreferenceManager
@@ -24,7 +24,7 @@ class MediaBackupTask(
     private val log: Logger,
     private val syncServiceChecker: SyncServiceChecker,
     private val preferencesEndPoint: PreferencesEndPoint,
-    private val apiConfigManager: ApiConfigManager,
+    private val apiConfigManager: AppConfig,
     private val authenticationManager: AuthenticationManager,
     private val syncState: SyncState,
     contextPool: ContextCoroutineProvider,
@@ -72,11 +72,11 @@ class MediaBackupTask(
         var configReady = e == null
 
         //check if we have a valid authResponse, if not then we need to abort the execution
-        if (TextUtils.isEmpty(apiConfigManager.getLocationUri())) {
+        if (TextUtils.isEmpty(apiConfigManager.locationUri)) {
             // Runs only when the location URI is empty, and that second empty check then always
             // holds, so an empty URI always marks the config as not ready.
             if (authenticationManager.getAuthResponse() == null || TextUtils.isEmpty(
-                    apiConfigManager.getLocationUri()))
+                    apiConfigManager.locationUri))
             {
                 log.debug(TAG,
                     "Initial auth did not succeed or did not return a location.uri")
@@ -99,7 +99,7 @@ class MediaBackupTask(
             // The gap is taken as an absolute value, so a stored stamp in the future (for example
             // after a clock change) also counts as recent; with no stamp saved the default 0 makes
             // the gap the full current time, which normally exceeds the interval.
-            if (absPastTime < apiConfigManager.getRemindMeLaterIntervalMillis()) {
+            if (absPastTime < apiConfigManager.remindMeLaterIntervalMillis) {
                 // 86400000 ms is one day, so a 43200000 ms gap logs as 0.50 days.
                 log.debug(TAG, "still in silent mode for remind me later, do nothing for media, past day: %.2fdays", absPastTime.toDouble() / 86400000)
                 trackResult(

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.gui.description.dto.MediaDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionItem;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityHelper;
@@ -50,10 +50,10 @@ public final class CastManager implements CastControllerListener, ServiceConnect
     protected final IntentFactory contextProxy;
     private final Logger logger;
     private final CastController castController;
-    public final ApiConfigManager configuration;
+    public final AppConfig configuration;
     private final ActivityHelper activityHelper;
 
-    public CastManager(Logger pLog, CastController pCastController, ApiConfigManager pConfiguration,
+    public CastManager(Logger pLog, CastController pCastController, AppConfig pConfiguration,
 					   IntentFactory pContextProxy, ActivityHelper pActivityHelper,
                        final Context pContext) {
         logger = pLog;

@@ -16,7 +16,7 @@ import vendor.kit.di.core.Injector;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.appfeedback.FeedbackRecorder;
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
 import com.bridato.syncdrive.android.model.network.session.SessionManager;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
@@ -44,7 +44,7 @@ public class DeepLinkingActivity extends AppCompatActivity {
 
     NabUtil nabUtil;
 
-    ApiConfigManager appConfiguration;
+    AppConfig appConfiguration;
 
     FeedbackRecorder feedbackRecorder;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.FeatureManager;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityM
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.schedulers.IntentsBuilder;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.DataStorage;
@@ -76,7 +76,7 @@ import javax.inject.Provider;
  */
 public final class NabSettingsActivity_MembersInjector implements MembersInjector<NabSettingsActivity> {
     private final Provider<Log> logProvider;
-    private final Provider<ApiConfigManager> mApiConfigManagerProvider;
+    private final Provider<AppConfig> mApiConfigManagerProvider;
     private final Provider<NotificationManager> notificationManagerProvider;
     private final Provider<ActivityRuntimeState> mActivityRuntimeStateProvider;
     private final Provider<AnalyticsService> analyticsProvider;
@@ -112,7 +112,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<BatteryAnalytics> batteryAnalyticsProvider;
     private final Provider<NabUiUtils> nabUiUtilsProvider;
     private final Provider<FeatureManager> featureManagerProvider;
-    private final Provider<PermissionManager> permissionManagerProvider;
+    private final Provider<PermissionRequestManager> permissionManagerProvider;
     private final Provider<ActivityLauncher> activityLauncherProvider;
     private final Provider<PreferenceManager> preferenceManagerProvider;
     /**
@@ -129,7 +129,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<NoDimensionImageScanner> noDimensionImageScannerProvider;
     private final Provider<ThreadFactory> threadFactoryProvider;
     private final Provider<PrivateFolderManagerApi> privateFolderManagerApiProvider;
-    private final Provider<ApiConfigManager> apiConfigManagerProvider;
+    private final Provider<AppConfig> apiConfigManagerProvider;
     private final Provider<IntentBuilder> intentBuilderProvider;
     /**
      * This second IntentFactory provider exists because the hierarchy has two separate
@@ -180,7 +180,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
      * dependencies is paid in injectMembers, not here.
      */
     public NabSettingsActivity_MembersInjector(Provider<Log> logProvider,
-                                               Provider<ApiConfigManager> mApiConfigManagerProvider,
+                                               Provider<AppConfig> mApiConfigManagerProvider,
                                                Provider<NotificationManager> notificationManagerProvider,
                                                Provider<ActivityRuntimeState> mActivityRuntimeStateProvider,
                                                Provider<AnalyticsService> analyticsProvider,
@@ -216,7 +216,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<BatteryAnalytics> batteryAnalyticsProvider,
                                                Provider<NabUiUtils> nabUiUtilsProvider,
                                                Provider<FeatureManager> featureManagerProvider,
-                                               Provider<PermissionManager> permissionManagerProvider,
+                                               Provider<PermissionRequestManager> permissionManagerProvider,
                                                Provider<ActivityLauncher> activityLauncherProvider,
                                                Provider<PreferenceManager> preferenceManagerProvider,
                                                Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider,
@@ -229,7 +229,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<NoDimensionImageScanner> noDimensionImageScannerProvider,
                                                Provider<ThreadFactory> threadFactoryProvider,
                                                Provider<PrivateFolderManagerApi> privateFolderManagerApiProvider,
-                                               Provider<ApiConfigManager> apiConfigManagerProvider,
+                                               Provider<AppConfig> apiConfigManagerProvider,
                                                Provider<IntentBuilder> intentBuilderProvider,
                                                Provider<IntentFactory> intentFactoryProvider2,
                                                Provider<ResourceFormatter> placeholderHelperProvider,
@@ -316,7 +316,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
      */
     public static MembersInjector<NabSettingsActivity>
     create(Provider<Log> logProvider,
-           Provider<ApiConfigManager> mApiConfigManagerProvider,
+           Provider<AppConfig> mApiConfigManagerProvider,
            Provider<NotificationManager> notificationManagerProvider,
            Provider<ActivityRuntimeState> mActivityRuntimeStateProvider,
            Provider<AnalyticsService> analyticsProvider,
@@ -352,7 +352,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<BatteryAnalytics> batteryAnalyticsProvider,
            Provider<NabUiUtils> nabUiUtilsProvider,
            Provider<FeatureManager> featureManagerProvider,
-           Provider<PermissionManager> permissionManagerProvider,
+           Provider<PermissionRequestManager> permissionManagerProvider,
            Provider<ActivityLauncher> activityLauncherProvider,
            Provider<PreferenceManager> preferenceManagerProvider,
            Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider,
@@ -365,7 +365,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<NoDimensionImageScanner> noDimensionImageScannerProvider,
            Provider<ThreadFactory> threadFactoryProvider,
            Provider<PrivateFolderManagerApi> privateFolderManagerApiProvider,
-           Provider<ApiConfigManager> apiConfigManagerProvider,
+           Provider<AppConfig> apiConfigManagerProvider,
            Provider<IntentBuilder> intentBuilderProvider,
            Provider<IntentFactory> intentFactoryProvider2,
            Provider<ResourceFormatter> placeholderHelperProvider,

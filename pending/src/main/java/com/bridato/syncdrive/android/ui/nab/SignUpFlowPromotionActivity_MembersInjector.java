@@ -37,7 +37,7 @@ import com.minonia.mockable.android.text.MockableTextUtils;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.minonia.android.tos.TosManager;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager2;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsProfileExtras;
 import com.minonia.android.hybridhux.HuxManager;
 import com.minonia.android.features.AppFeature;
@@ -160,7 +160,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
 
   private final Provider<DataClassUtils> dataClassUtilsProvider;
 
-  private final Provider<PermissionManager> permissionManagerProvider;
+  private final Provider<PermissionRequestManager> permissionManagerProvider;
 
   private final Provider<SncConfigTaskFactory> sncConfigTaskFactoryProvider;
 
@@ -241,7 +241,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<DataClassesDataImplFactory> dataClassesDataImplFactoryProvider,
       Provider<SelectDataClassesAdapterFactory> selectDataClassesAdapterFactoryProvider,
       Provider<DataClassUtils> dataClassUtilsProvider,
-      Provider<PermissionManager> permissionManagerProvider,
+      Provider<PermissionRequestManager> permissionManagerProvider,
       Provider<SncConfigTaskFactory> sncConfigTaskFactoryProvider,
       Provider<AutoProvisionAnalytics> autoProvisionAnalyticsProvider,
       Provider<AutoRestoreService> autoRestoreServiceProvider,
@@ -357,7 +357,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
       Provider<DataClassesDataImplFactory> dataClassesDataImplFactoryProvider,
       Provider<SelectDataClassesAdapterFactory> selectDataClassesAdapterFactoryProvider,
       Provider<DataClassUtils> dataClassUtilsProvider,
-      Provider<PermissionManager> permissionManagerProvider,
+      Provider<PermissionRequestManager> permissionManagerProvider,
       Provider<SncConfigTaskFactory> sncConfigTaskFactoryProvider,
       Provider<AutoProvisionAnalytics> autoProvisionAnalyticsProvider,
       Provider<AutoRestoreService> autoRestoreServiceProvider,

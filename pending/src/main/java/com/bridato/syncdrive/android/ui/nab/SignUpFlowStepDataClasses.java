@@ -16,7 +16,7 @@ import core.mobile.client.android.base.permission.status.PermissionStatusListene
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.settings.prefs.source.NabPreferenceSource;
 import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.ui.nab.fragments.SignUpFlowSelectDataClassesFragment;
 import com.bridato.syncdrive.android.ui.nab.fragments.SignUpFlowSelectDataClassesListener;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassesData;
@@ -42,7 +42,7 @@ public class SignUpFlowStepDataClasses extends NabBaseActivity implements DataCl
 
     PlaceholderHelper placeholderHelper;
 
-    PermissionManager mPermissionManager;
+    PermissionRequestManager mPermissionManager;
 
     DataClassesData dataClassesData;
 
@@ -138,7 +138,7 @@ public class SignUpFlowStepDataClasses extends NabBaseActivity implements DataCl
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The permission manager records the results before the listener is told, so the listener
         // sees updated status.
-        mPermissionManager.handlePermissionResults(requestCode, grantResults);
+        mPermissionManager.onRequestPermissionsResult(requestCode, grantResults, true);
         if (null != mPermissionStatusListener) {
             mPermissionStatusListener.onPermissionResults(requestCode);
         }

@@ -21,12 +21,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.actions.Action;
 import com.bridato.syncdrive.android.model.actions.ActionListener;
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.FeatureManager;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDtoImpl;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.Converter;
 import com.bridato.syncdrive.android.model.util.sync.SyncRequestListener;
@@ -117,8 +117,8 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
     Provider<FeatureManager> featureManagerProvider;
     AppFeedbackManager appFeedbackManager;
     ContextPool contextPool;
-    PermissionManager mPermissionManager;
-    ApiConfigManager apiConfigManager;
+    PermissionRequestManager mPermissionManager;
+    AppConfig apiConfigManager;
 
     public void onError(Throwable throwable) {
         this.disPlayErrorWarningDialog(R.string.error_while_scanning);
@@ -614,10 +614,10 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
             // onNewIntent.
             this.listUrils = this.getListUriFromInent(this.getIntent());
             this.showCloudTextView(false);
-            PermissionManager permissionManager = this.mPermissionManager;
+            PermissionRequestManager permissionManager = this.mPermissionManager;
             // Without the required permissions, scanning is deferred until PermissionActivity
             // returns through onActivityResult.
-            if (!permissionManager.hasPermissions(this, permissionManager.getRequiredPermissions())) {
+            if (!permissionManager.checkPermissions(this, permissionManager.getRequiredPermissions())) {
                 this.startActivityForResult(new Intent(this, PermissionActivity.class), 201);
             } else {
                 this.initiateScanningProcess();

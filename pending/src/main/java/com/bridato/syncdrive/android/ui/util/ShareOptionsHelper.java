@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.ModelException;
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.RepoRequest;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.FileDetailQueryParameters;
 import com.bridato.syncdrive.android.model.datalayer.api.file.repo.FileNodeRepo;
@@ -279,7 +279,7 @@ public class ShareOptionsHelper implements Constants, CreateShareTask.Callback, 
     private ShareSelectionTask<?> selectionTask;
     private CreateShareTask createShareTask;
     final DialogFactory dialogFactory;
-    private ApiConfigManager configuration;
+    private AppConfig configuration;
     private final ShareDialogBuilderFactory builderFactory;
     String sourceName;
     private UserSettings userSettings;
@@ -289,7 +289,7 @@ public class ShareOptionsHelper implements Constants, CreateShareTask.Callback, 
                               CreateShareListener createShareListener,
                               RepoStore repoStore, PreferencesEndPoint prefsProvider,
                               Analytics analytics, FileNodeRepo fileNodeRepo, ClipboardManager clipboardManager,
-                              ApiConfigManager configManager,
+                              AppConfig configManager,
                               f.a.a_2<ShareApi> shareApiProvider,
                               ShareDataProvider shareDataProvider,
                               ShareDialogBuilderFactory builderFactory,

@@ -57,7 +57,7 @@ public final class OnboardingCoordinatorFactory implements Factory {
                 // Branch 0 needs fifthProvider to be an AuthenticationManagerFactory and
                 // sixthProvider a dagger.internal.Provider, or the casts throw ClassCastException at call
                 // time.
-                return new OnboardingCoordinator((Logger2) this.dataUtilProvider.get(), (Context) this.contextProvider.get(), (com.minonia.mobilecomponents.android.common.service.ServiceManager) this.thirdProvider.get(), (SignUpFlowSelectDataClassesListener) this.fourthProvider.get(), (AuthenticationManager) ((com.bridato.syncdrive.android.model.application.AuthenticationManagerFactory) this.fifthProvider).get(), (com.bridato.syncdrive.android.model.permission.PermissionManager) ((dagger.internal.Provider) this.sixthProvider).get());
+                return new OnboardingCoordinator((Logger2) this.dataUtilProvider.get(), (Context) this.contextProvider.get(), (com.minonia.mobilecomponents.android.common.service.ServiceManager) this.thirdProvider.get(), (SignUpFlowSelectDataClassesListener) this.fourthProvider.get(), (AuthenticationManager) ((com.bridato.syncdrive.android.model.application.AuthenticationManagerFactory) this.fifthProvider).get(), (com.bridato.syncdrive.android.model.permission.PermissionRequestManager) ((dagger.internal.Provider) this.sixthProvider).get());
             case 1:
                 // Here contextProvider supplies a ContentWrapper and thirdProvider the Context,
                 // the reverse of what the field names suggest.

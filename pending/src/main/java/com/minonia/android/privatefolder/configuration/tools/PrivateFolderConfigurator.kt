@@ -1,6 +1,6 @@
 package com.minonia.android.privatefolder.configuration.tools
 
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.thumbnails.LocalFileDao
@@ -22,7 +22,7 @@ internal class PrivateFolderConfigurator @AssistedInject constructor(
     @Assisted private val callback: (Result<Unit>) -> Unit,
     @Assisted private val onComplete: Runnable,
     private val privateFolderSyncHelper: PrivateFolderSyncHelper,
-    private val apiConfigManager: ApiConfigManager,
+    private val apiConfigManager: AppConfig,
     private val remoteDescriptionObserver: RemoteDescriptionObserver,
     private val preferencesEndPoint: PreferencesEndPoint,
     private val privateFolderLocalCacheDatabaseProvider: PrivateFolderLocalCacheDatabaseProvider,
@@ -77,7 +77,7 @@ internal class PrivateFolderConfigurator @AssistedInject constructor(
         moveThumbnailsResult: String?,
         movedFilePaths: String?
     ) {
-        val repoName = apiConfigManager.getPrivateRepoName()
+        val repoName = apiConfigManager.privateRepoName
         privateFolderSyncHelper.createPrivateRepository(repoName)
 
         // Runs after createPrivateRepository returns, so onComplete sees the repository creation
@@ -108,7 +108,7 @@ internal class PrivateFolderConfigurator @AssistedInject constructor(
      */
     override fun queueThumbnailRequests(sourceRepoName: String?, destRepoName: String, descriptionItem: DescriptionItem) {
         // If notification is for the private folder, use the Private DAO to fetch the existing entity.
-        val isPrivateFolder = sourceRepoName == apiConfigManager.getPrivateRepoName()
+        val isPrivateFolder = sourceRepoName == apiConfigManager.privateRepoName
         val localDao = localFileDao
         val privateDao = privateFolderLocalCacheDatabaseProvider
 

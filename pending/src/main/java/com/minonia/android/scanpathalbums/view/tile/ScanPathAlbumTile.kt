@@ -16,22 +16,22 @@ internal class ScanPathAlbumTile(
     private val descriptionItem: DescriptionItem
 ) : AlbumHeader {
 
-    override val sortOrder: Int
-        get() = -1
+    override fun titleResId(): Int =
+        -1
 
-    override fun onAttachView(listener: AlbumHeaderListener) {
+    override fun addListener(listener: AlbumHeaderView) {
         // no-op
     }
 
-    override fun onDetachView(view: AlbumHeaderView) {
+    override fun removeListener(view: AlbumHeaderView) {
         // no-op
     }
 
-    override fun showAlbum(view: AlbumHeaderView) {
+    override fun reload(view: AlbumHeaderView) {
         scanPathAlbumsManagerApi.bindTile(view, ScanPathAlbumItem(scanPathAlbumsManagerApi, this, descriptionItem))
     }
 
-    override fun getEmptyStateIconRes(): Int {
+    override fun thumbnailResId(): Int {
         // Enabled and disabled states use different empty-state icons.
         return if (scanPathAlbumsManagerApi.isEnabled) {
             R.drawable.asset_emptystate_downloads_icon
@@ -40,7 +40,7 @@ internal class ScanPathAlbumTile(
         }
     }
 
-    override fun getFolderName(): String {
+    override fun title(): String {
         val systemAttributes = descriptionItem.systemAttributes
         // Reads the source path; a missing attribute leaves folder null, and an empty name is
         // returned.
@@ -57,7 +57,7 @@ internal class ScanPathAlbumTile(
         return folder ?: ""
     }
 
-    override fun getAlbumIconRes(): Int {
+    override fun iconResId(): Int {
         return if (scanPathAlbumsManagerApi.isEnabled) {
             R.drawable.asset_photos_album_sticky_downloads
         } else {

@@ -13,28 +13,28 @@ import com.minonia.android.ui.interfaces.albums.AlbumHeaderListener
  */
 internal class GeniusAlbumTile(private val stickyAlbumManagerApi: StickyAlbumApi) : AlbumHeader {
 
-    override val thumbnailRes: Int
-        get() = R.drawable.asset_thumbnail_genius
-    override val titleRes: Int
-        get() = R.string.sticky_album_genius_album_title
-    override val subtitle: String
-        get() = ""
-    override val iconRes: Int
-        get() = R.drawable.asset_photos_album_sticky_genius
+    override fun thumbnailResId(): Int =
+        R.drawable.asset_thumbnail_genius
+    override fun titleResId(): Int =
+        R.string.sticky_album_genius_album_title
+    override fun title(): String =
+        ""
+    override fun iconResId(): Int =
+        R.drawable.asset_photos_album_sticky_genius
 
-    override fun loadContents(albumHeaderView: AlbumHeaderView) {
+    override fun reload(albumHeaderView: AlbumHeaderView) {
         // A fresh GeniusAlbumActions is built on every load, tied back to this tile so getTile
         // returns the same instance.
         stickyAlbumManagerApi.bindAlbum(albumHeaderView, GeniusAlbumActions(stickyAlbumManagerApi, this), StickyAlbumType.CLIENT_GENERATED)
     }
 
-    override fun bindAlbum(listener: AlbumHeaderListener) {
+    override fun removeListener(listener: AlbumHeaderView) {
         // The listener is stored on the shared api, so it applies to whichever sticky album is
         // bound.
         stickyAlbumManagerApi.setAlbumListener(listener)
     }
 
-    override fun openAlbum(albumHeaderView: AlbumHeaderView) {
+    override fun addListener(albumHeaderView: AlbumHeaderView) {
         stickyAlbumManagerApi.bindAlbumCard(albumHeaderView,this)
     }
 }

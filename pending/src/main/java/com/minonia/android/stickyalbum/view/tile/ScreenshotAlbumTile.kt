@@ -13,27 +13,27 @@ import com.minonia.android.ui.interfaces.albums.AlbumHeaderListener
  */
 internal class ScreenshotAlbumTile(private val stickyAlbumManagerApi: StickyAlbumApi) : AlbumHeader {
 
-    override val thumbnailRes: Int
-        get() = R.drawable.asset_thumbnail_screenshots
-    override val titleRes: Int
-        get() = R.string.sticky_album_screenshot_album_thumbnail_title
-    override val subtitle: String
-        get() = ""
-    override val iconRes: Int
-        get() = R.drawable.asset_photos_album_sticky_screenshots
+    override fun thumbnailResId(): Int =
+        R.drawable.asset_thumbnail_screenshots
+    override fun titleResId(): Int =
+        R.string.sticky_album_screenshot_album_thumbnail_title
+    override fun title(): String =
+        ""
+    override fun iconResId(): Int =
+        R.drawable.asset_photos_album_sticky_screenshots
 
-    override fun loadContents(albumHeaderView: AlbumHeaderView) {
+    override fun reload(albumHeaderView: AlbumHeaderView) {
         // A new ScreenshotAlbumActions is created per load and holds this tile, so getTile on it
         // returns this instance.
         stickyAlbumManagerApi.bindAlbum(albumHeaderView, ScreenshotAlbumActions(stickyAlbumManagerApi, this), StickyAlbumType.SCREENSHOT)
     }
 
-    override fun bindAlbum(listener: AlbumHeaderListener) {
+    override fun removeListener(listener: AlbumHeaderView) {
         // Sets the listener on the shared api rather than keeping it in this tile.
         stickyAlbumManagerApi.setAlbumListener(listener)
     }
 
-    override fun openAlbum(albumHeaderView: AlbumHeaderView) {
+    override fun addListener(albumHeaderView: AlbumHeaderView) {
         stickyAlbumManagerApi.bindAlbumCard(albumHeaderView,this)
     }
 }

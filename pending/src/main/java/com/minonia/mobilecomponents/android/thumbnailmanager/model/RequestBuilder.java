@@ -82,7 +82,7 @@ public final class RequestBuilder {
 		if( !config.isGzipDisabled() )
         {
 			logger.verbose("RequestBuilder", "adding GZIP");
-			builder.a("Accept-encoding", "gzip, deflate");
+			builder.addHeader("Accept-encoding", "gzip, deflate");
 		}
 		else {
 			logger.verbose("RequestBuilder", "Using DISABLE_GZIP or request.getDisableGzip(): no gzip header added");
@@ -91,7 +91,7 @@ public final class RequestBuilder {
         // Request params are added as headers here, on top of their use in the query.
         ArrayList<RequestParam> params = request.getParams();
         for (RequestParam param : params)  {
-      		builder.a(param.getName(), param.getValue().toString());
+      		builder.addHeader(param.getName(), param.getValue().toString());
         }
 
         // Listed header names are removed last, so they can drop defaults added above, such as

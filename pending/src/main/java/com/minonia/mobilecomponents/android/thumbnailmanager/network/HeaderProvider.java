@@ -36,33 +36,33 @@ public final class HeaderProvider
 		String clientId = config.getClientPlatform();
 		// Empty or null values are skipped, so the header is left out, not sent blank.
 		if (!TextUtils.isEmpty(clientId)) {
-			builder.a("X-Client-Platform", clientId);
+			builder.addHeader("X-Client-Platform", clientId);
 		}
 
 		clientId = config.getClientIdentifier();
 		if (!TextUtils.isEmpty(clientId)) {
-			builder.a("X-Client-Identifier", clientId);
+			builder.addHeader("X-Client-Identifier", clientId);
 		}
 
 		clientId = config.getUserAgent();
 		if (!TextUtils.isEmpty(clientId)) {
-			builder.a("User-Agent", clientId);
+			builder.addHeader("User-Agent", clientId);
 		}
 
 		final String acceptHeaderValue = "application/vnd.bridato.dv-1.14+xml";
 
-		builder.a("Accept", acceptHeaderValue);
+		builder.addHeader("Accept", acceptHeaderValue);
 
 		// authKey is always null, so the token always comes from config.getShortLivedToken().
 		final String authKey = null;
-		builder.a("Authorization",
+		builder.addHeader("Authorization",
 			(TextUtils.isEmpty(authKey)) ? "NWB token=\"" + config.getShortLivedToken()
 				+ "\" authVersion=\"1.0\"" : "NWB token=\"" + authKey
 				+ "\" authVersion=\"1.0\"");
 
 		// getFeatureCode must not return null; null throws NullPointerException here.
 		if (!config.getFeatureCode().isEmpty()) {
-			builder.a("Feature-Code", config.getFeatureCode());
+			builder.addHeader("Feature-Code", config.getFeatureCode());
 		}
 	}
 }

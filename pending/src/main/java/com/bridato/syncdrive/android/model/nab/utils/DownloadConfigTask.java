@@ -6,7 +6,7 @@ import shared.platform.util.logging.Logger;
 import shared.platform.concurrency.android.looper.HandlerFactory;
 
 import com.bridato.syncdrive.android.model.ModelException;
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.ConfigManager;
 import com.bridato.syncdrive.android.model.util.AsyncTask;
 
@@ -22,13 +22,13 @@ public class DownloadConfigTask extends AsyncTask<Void, Void, Void> {
     public static final int MESSAGE_DOWNLOAD_FAILURE = 1;
     public static final int MESSAGE_DOWNLOAD_SUCCESS = 0;
     private static final String TAG = "DownloadConfigTask";
-    private final ApiConfigManager mApiConfigManager;
+    private final AppConfig mApiConfigManager;
     private final ConfigManager mApiConfigUpdater;
     private final Handler mHandler;
     private final Logger mLog;
 
     public DownloadConfigTask(Logger log, HandlerFactory looperUtils, ConfigManager apiConfigUpdater,
-            ApiConfigManager apiConfigManager, Handler handler) {
+            AppConfig apiConfigManager, Handler handler) {
         super(log, looperUtils);
         this.mHandler = handler;
         this.mLog = log;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import shared.platform.util.logging.Logger;
 import shared.platform.concurrency.android.looper.HandlerFactory;
 
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.ConfigManager;
 
 import javax.inject.Provider;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  */
 public class DownloadConfigTaskFactory {
     private final Provider<ConfigManager> apiConfigUpdaterProvider;
-    private final Provider<ApiConfigManager> apiConfigManagerProvider;
+    private final Provider<AppConfig> apiConfigManagerProvider;
     private final Provider<Logger> logProvider;
     private final Provider<HandlerFactory> looperUtilsProvider;
 
@@ -25,7 +25,7 @@ public class DownloadConfigTaskFactory {
      * order must match the DownloadConfigTask constructor.
      */
     public DownloadConfigTaskFactory(Provider<Logger> log, Provider<HandlerFactory> looperUtils,
-            Provider<ConfigManager> singleOpcoManager, Provider<ApiConfigManager> apiConfigManager) {
+            Provider<ConfigManager> singleOpcoManager, Provider<AppConfig> apiConfigManager) {
         this.logProvider = log;
         this.looperUtilsProvider = looperUtils;
         this.apiConfigUpdaterProvider = singleOpcoManager;

@@ -5,7 +5,7 @@ import shared.platform.concurrency.android.looper.HandlerFactory;
 
 import dagger.internal.Factory;
 
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.ConfigManager;
 
 import javax.inject.Provider;
@@ -16,12 +16,12 @@ import javax.inject.Provider;
  */
 public final class DownloadConfigTaskFactory_Factory implements Factory<DownloadConfigTaskFactory> {
     private final Provider<ConfigManager> apiConfigUpdaterProvider;
-    private final Provider<ApiConfigManager> apiConfigManagerProvider;
+    private final Provider<AppConfig> apiConfigManagerProvider;
     private final Provider<Logger> logProvider;
     private final Provider<HandlerFactory> looperUtilsProvider;
 
     public DownloadConfigTaskFactory_Factory(Provider<Logger> log, Provider<HandlerFactory> looperUtils,
-            Provider<ConfigManager> apiConfigUpdater, Provider<ApiConfigManager> apiConfigManager) {
+            Provider<ConfigManager> apiConfigUpdater, Provider<AppConfig> apiConfigManager) {
         this.logProvider = log;
         this.looperUtilsProvider = looperUtils;
         this.apiConfigUpdaterProvider = apiConfigUpdater;
@@ -35,7 +35,7 @@ public final class DownloadConfigTaskFactory_Factory implements Factory<Download
     }
 
     public static DownloadConfigTaskFactory_Factory create(Provider<Logger> log, Provider<HandlerFactory> looperUtils,
-            Provider<ConfigManager> apiConfigUpdater, Provider<ApiConfigManager> apiConfigManager) {
+            Provider<ConfigManager> apiConfigUpdater, Provider<AppConfig> apiConfigManager) {
         return new DownloadConfigTaskFactory_Factory(log, looperUtils, apiConfigUpdater, apiConfigManager);
     }
 
@@ -45,7 +45,7 @@ public final class DownloadConfigTaskFactory_Factory implements Factory<Download
      */
     public static DownloadConfigTaskFactory provideInstance(Provider<Logger> logProvider,
             Provider<HandlerFactory> looperUtilsProvider, Provider<ConfigManager> apiConfigUpdaterProvider,
-            Provider<ApiConfigManager> apiConfigManagerProvider) {
+            Provider<AppConfig> apiConfigManagerProvider) {
         return new DownloadConfigTaskFactory(logProvider, looperUtilsProvider,
                 apiConfigUpdaterProvider, apiConfigManagerProvider);
     }
@@ -56,7 +56,7 @@ public final class DownloadConfigTaskFactory_Factory implements Factory<Download
      */
     public static DownloadConfigTaskFactory newDownloadConfigTaskFactory(Provider<Logger> log,
             Provider<HandlerFactory> looperUtils, Provider<ConfigManager> apiConfigUpdater,
-            Provider<ApiConfigManager> apiConfigManager) {
+            Provider<AppConfig> apiConfigManager) {
         return new DownloadConfigTaskFactory(log, looperUtils, apiConfigUpdater,
                 apiConfigManager);
     }

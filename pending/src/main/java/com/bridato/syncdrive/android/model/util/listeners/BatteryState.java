@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 
 import core.common.app.logging.Logger;
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 
 /**
  * Tracks whether the battery permits work: ok while plugged in or at or above the configured level
@@ -25,9 +25,9 @@ public class BatteryState extends StateDispatcher {
 
     private boolean mCharging;
     private final Context mContext;
-    private final ApiConfigManager mConfiguration;
+    private final AppConfig mConfiguration;
 
-    public BatteryState(Context context, Logger logger, ApiConfigManager configuration,
+    public BatteryState(Context context, Logger logger, AppConfig configuration,
             Looper looperForListener) {
         super(logger, looperForListener);
         mContext = context;

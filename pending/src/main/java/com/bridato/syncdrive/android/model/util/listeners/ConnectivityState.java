@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import core.common.app.logging.Logger;
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.ssl.SslPinningManager;
 
 /**
@@ -33,7 +33,7 @@ public class ConnectivityState extends StateDispatcher {
     private final Context context;
     private final ConnectivityManager connectivityManager;
     SslPinningManager sslPinning = null;
-    private final ApiConfigManager configuration;
+    private final AppConfig configuration;
 
 
     /**
@@ -48,7 +48,7 @@ public class ConnectivityState extends StateDispatcher {
      */
     public ConnectivityState(final Context context, Logger logger,
             final ConnectivityManager connectivityManager,
-            final Looper looperForListener, ApiConfigManager configuration,
+            final Looper looperForListener, AppConfig configuration,
             SslPinningManager sslPinning) {
         super(logger, looperForListener);
         this.configuration = configuration;

@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.IBinder
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader
 import com.minonia.android.analytics.api.PushIntentHandler
 import com.minonia.android.common.service.ForegroundService
@@ -24,7 +24,7 @@ class RichPushService : ForegroundService() {
 
     lateinit var pushIntentHandler: PushIntentHandler
 
-    lateinit var apiConfigManager: ApiConfigManager
+    lateinit var apiConfigManager: AppConfig
 
     override fun onBind(intent: Intent): IBinder? {
         return null

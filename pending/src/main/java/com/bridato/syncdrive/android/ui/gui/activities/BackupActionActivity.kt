@@ -18,7 +18,7 @@ import android.widget.TextView
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.gui.description.local.LocalDescriptionChecker
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper
-import com.bridato.syncdrive.android.model.permission.PermissionManager
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
 import com.bridato.syncdrive.android.model.util.Converter2
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
 import com.bridato.syncdrive.android.model.util.sync.SyncState
@@ -621,7 +621,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
      */
     private fun onClickForMessage(isChecked: Boolean) {
         if (isChecked) {
-            if (mPermissionManager.A(this)) {
+            if (mPermissionManager.requestMessagesPermission(this)) {
                 syncConfigurationPrefHelper.o("messages.sync", true)
             }
         } else {
@@ -640,7 +640,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
                     alertDialog = nabUiUtils.showAlertDialog(this, alertDialog)
                 }
             }
-            if (mPermissionManager.z(this)) {
+            if (mPermissionManager.requestContactsPermission(this)) {
                 syncConfigurationPrefHelper.o("contacts.sync", true)
             }
         } else {
@@ -660,7 +660,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
 
     private fun onClickCalls(isChecked: Boolean) {
         if (isChecked) {
-            if (mPermissionManager.x(this)) {
+            if (mPermissionManager.requestCallLogsPermission(this)) {
                 syncConfigurationPrefHelper.o("calllogs.sync", true)
             }
         } else {
@@ -673,8 +673,8 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
      * 4 and 7; other codes update only the checkbox.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        mPermissionManager.o(requestCode, true, grantResults)
-        val isPermissionGranted = PermissionManager.s(grantResults)
+        mPermissionManager.onRequestPermissionsResult(requestCode, grantResults, true)
+        val isPermissionGranted = PermissionRequestManager.allGranted(grantResults)
         if (checkBox != null) {
             checkBox!!.isChecked = isPermissionGranted
         }

@@ -16,8 +16,7 @@ import android.widget.TextView;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
-import com.bridato.syncdrive.android.model.permission.PermissionType;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.util.DateFormatter;
 import com.minonia.android.features.restore.SmsApplicationLister;
 import com.minonia.android.features.restore.SmsApplicationLister.SmsApplicationData;
@@ -34,7 +33,7 @@ public class DisplayMessageActivity extends AbstractActivity {
 
     DateFormatter mConverter;
 
-    PermissionManager permissionManager;
+    PermissionRequestManager permissionManager;
 
     PreferenceStore mPep;
 
@@ -199,8 +198,8 @@ public class DisplayMessageActivity extends AbstractActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        permissionManager.handlePermissionResult(requestCode, grantResults, true);
-        if (permissionManager.hasPermission(this, PermissionType.CALL_PERMISSION)) {
+        permissionManager.onRequestPermissionsResult(requestCode, grantResults, true);
+        if (permissionManager.hasCallPermission(this)) {
             makeCall();
         } else if (permissionManager.isCallPermissionDenied(this)) {
             openDialer();

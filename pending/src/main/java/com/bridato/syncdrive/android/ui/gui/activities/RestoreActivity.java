@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
 import com.bridato.syncdrive.android.model.analytics.RestoreAnalytics;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.util.StoredBytesMatcher;
 import com.bridato.syncdrive.android.ui.gui.fragments.AutoRestoreFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.RestoreScannerFragment;
@@ -41,7 +41,7 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
 
     RestoreAnalytics analyticsRestore;
     StoredBytesMatcher mPackageSignatureHelper;
-    PermissionManager mPermissionManager;
+    PermissionRequestManager mPermissionManager;
     Reachability reachability;
     ToastFactory mToastFactory;
     AutoRestoreService autoRestoreService;
@@ -200,19 +200,19 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        mPermissionManager.handleRequestPermissionsResult(requestCode, grantResults, false);
+        mPermissionManager.onRequestPermissionsResult(requestCode, grantResults, false);
         Fragment fragment = restoreFragment;
         if (fragment != null && (fragment instanceof RestoreSelectionListener)) {
             RestoreSelectionListener restoreFragment = (RestoreSelectionListener) fragment;
             if (requestCode != 4) {
                 if (requestCode == 7) {
-                    if (!mPermissionManager.areAllGranted(grantResults)) {
+                    if (!PermissionRequestManager.allGranted(grantResults)) {
                         restoreFragment.onOptionalPermissionDenied();
                     }
                     restoreFragment.proceedWithRestore();
                 }
             } else {
-                if (!mPermissionManager.areAllGranted(grantResults)) {
+                if (!PermissionRequestManager.allGranted(grantResults)) {
                     restoreFragment.onPermissionDenied();
                 }
                 if (!restoreFragment.hasPendingPermissionRequest()) {

@@ -22,7 +22,7 @@ import lib.core.gui.factories.intents.IntentFactory
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.analytics.AnalyticsNavigationMenu
 import com.bridato.syncdrive.android.model.analytics.MessageCenterCountHandler
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.ui.gui.activities.HelpActivity
 import com.bridato.syncdrive.android.ui.gui.activities.MessageCenterActivity
 import com.bridato.syncdrive.android.ui.gui.fragments.drawer.NavigationDrawerMenuHelper
@@ -61,7 +61,7 @@ open class AccountHeaderFragment : BaseFragment(), View.OnClickListener, InboxCo
     lateinit var bundleFactory: BundleFactory
 
     @Inject
-    lateinit var apiConfigManager: ApiConfigManager
+    lateinit var apiConfigManager: AppConfig
 
     @Inject
     lateinit var navigationDrawerMenuHelper: NavigationDrawerMenuHelper

@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.datalayer.store.preferences.Preferenc
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.transport.TransferManager;
 import com.bridato.syncdrive.android.model.util.DateFormatter;
 import com.bridato.syncdrive.android.model.util.UserStatusChecker;
@@ -188,7 +188,7 @@ public final class FragmentFieldInjector implements dagger.MembersInjector {
   }
 
   public static void injectPermissionManager(final ConnectionsViewPagerFragment instance,
-      final PermissionManager permissionManager) {
+      final PermissionRequestManager permissionManager) {
     instance.permissionManager = permissionManager;
   }
 

@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.nab.fragments;
 
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.FeatureManager;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
@@ -65,7 +65,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
 
   private final Provider<Log> mLogProvider;
 
-  private final Provider<ApiConfigManager> mApiConfigManagerProvider;
+  private final Provider<AppConfig> mApiConfigManagerProvider;
 
   private final Provider<FeatureManager> featureManagerProvider;
 
@@ -124,7 +124,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
 
   private final Provider<IntentFactory> intentFactoryProvider;
 
-  private final Provider<ApiConfigManager> mApiConfigManagerProvider2;
+  private final Provider<AppConfig> mApiConfigManagerProvider2;
 
   private final Provider<FileProviderHandler> fileProviderHandlerProvider;
 
@@ -269,7 +269,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
   public SettingsFragment_MembersInjector(
       Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
       Provider<Log> mLogProvider,
-      Provider<ApiConfigManager> mApiConfigManagerProvider,
+      Provider<AppConfig> mApiConfigManagerProvider,
       Provider<FeatureManager> featureManagerProvider,
       Provider<AuthTokenStorage> authenticationStorageProvider,
       Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
@@ -299,7 +299,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       Provider<AuthTokenStorage> authenticationStorageProvider2,
       Provider<LocalBroadcastWrapper> localBroadcastManagerProvider,
       Provider<IntentFactory> intentFactoryProvider,
-      Provider<ApiConfigManager> mApiConfigManagerProvider2,
+      Provider<AppConfig> mApiConfigManagerProvider2,
       Provider<FileProviderHandler> fileProviderHandlerProvider,
       Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider,
       Provider<BundleWrapper> bundleFactoryProvider,
@@ -390,7 +390,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
   public static MembersInjector<SettingsFragment> create(
       Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
       Provider<Log> mLogProvider,
-      Provider<ApiConfigManager> mApiConfigManagerProvider,
+      Provider<AppConfig> mApiConfigManagerProvider,
       Provider<FeatureManager> featureManagerProvider,
       Provider<AuthTokenStorage> authenticationStorageProvider,
       Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
@@ -420,7 +420,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       Provider<AuthTokenStorage> authenticationStorageProvider2,
       Provider<LocalBroadcastWrapper> localBroadcastManagerProvider,
       Provider<IntentFactory> intentFactoryProvider,
-      Provider<ApiConfigManager> mApiConfigManagerProvider2,
+      Provider<AppConfig> mApiConfigManagerProvider2,
       Provider<FileProviderHandler> fileProviderHandlerProvider,
       Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider,
       Provider<BundleWrapper> bundleFactoryProvider,
@@ -548,7 +548,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
    * was assigned through the cast in injectMembers.
    */
   public static void injectMApiConfigManager(SettingsFragment instance,
-      ApiConfigManager mApiConfigManager) {
+      AppConfig mApiConfigManager) {
     instance.mApiConfigManager = mApiConfigManager;
   }
 

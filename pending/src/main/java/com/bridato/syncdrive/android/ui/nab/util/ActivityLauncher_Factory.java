@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.ui.nab.util;
 
 import dagger.internal.Factory;
 
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.util.MediaIntentFilters;
 import com.bridato.syncdrive.android.model.util.PackageNameHelper;
 
@@ -27,7 +27,7 @@ public final class ActivityLauncher_Factory implements Factory<ActivityLauncher>
 
   private final Provider<PackageNameHelper> packageNameHelperProvider;
 
-  private final Provider<ApiConfigManager> apiConfigManagerProvider;
+  private final Provider<AppConfig> apiConfigManagerProvider;
 
   /**
    * The two AppFeature providers share a type, so only their position tells them apart: quota
@@ -47,7 +47,7 @@ public final class ActivityLauncher_Factory implements Factory<ActivityLauncher>
   public ActivityLauncher_Factory(Provider<MediaIntentFilters> preferenceManagerProvider,
       Provider<IntentFactory> intentFactoryProvider,
       Provider<PackageNameHelper> packageNameHelperProvider,
-      Provider<ApiConfigManager> apiConfigManagerProvider,
+      Provider<AppConfig> apiConfigManagerProvider,
       Provider<AppFeature> quotaManagementAppFeatureProvider,
       Provider<AppFeature> deleteAccountAppFeatureProvider,
       Provider<String> action_settingsProvider, Provider<Logger> logProvider) {
@@ -78,7 +78,7 @@ public final class ActivityLauncher_Factory implements Factory<ActivityLauncher>
       Provider<MediaIntentFilters> preferenceManagerProvider,
       Provider<IntentFactory> intentFactoryProvider,
       Provider<PackageNameHelper> packageNameHelperProvider,
-      Provider<ApiConfigManager> apiConfigManagerProvider,
+      Provider<AppConfig> apiConfigManagerProvider,
       Provider<AppFeature> quotaManagementAppFeatureProvider,
       Provider<AppFeature> deleteAccountAppFeatureProvider,
       Provider<String> action_settingsProvider, Provider<Logger> logProvider) {
@@ -93,7 +93,7 @@ public final class ActivityLauncher_Factory implements Factory<ActivityLauncher>
    */
   public static ActivityLauncher newActivityLauncher(MediaIntentFilters preferenceManager,
       IntentFactory intentFactory, PackageNameHelper packageNameHelper,
-      ApiConfigManager apiConfigManager, AppFeature quotaManagementAppFeature,
+      AppConfig apiConfigManager, AppFeature quotaManagementAppFeature,
       AppFeature deleteAccountAppFeature, String action_settings, Logger log) {
     return new ActivityLauncher(preferenceManager, intentFactory, packageNameHelper, apiConfigManager, quotaManagementAppFeature, deleteAccountAppFeature, action_settings, log);
   }
@@ -102,7 +102,7 @@ public final class ActivityLauncher_Factory implements Factory<ActivityLauncher>
       Provider<MediaIntentFilters> preferenceManagerProvider,
       Provider<IntentFactory> intentFactoryProvider,
       Provider<PackageNameHelper> packageNameHelperProvider,
-      Provider<ApiConfigManager> apiConfigManagerProvider,
+      Provider<AppConfig> apiConfigManagerProvider,
       Provider<AppFeature> quotaManagementAppFeatureProvider,
       Provider<AppFeature> deleteAccountAppFeatureProvider,
       Provider<String> action_settingsProvider, Provider<Logger> logProvider) {

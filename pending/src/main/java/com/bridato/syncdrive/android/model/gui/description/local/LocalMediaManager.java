@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.foundation.layout.b0;
 
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.ExcludePathsHelper;
 import com.bridato.syncdrive.android.model.configuration.ExcludePathsHelper.ContentType;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
@@ -24,7 +24,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.SongDescriptionIt
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDtoImpl;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.util.BackedUpFilesHelper;
 import com.bridato.syncdrive.android.model.util.Cancellable;
 import com.bridato.syncdrive.android.model.util.MediaTypeResolver;
@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.jvm.functions.Function0;
 
 public class LocalMediaManager implements MediaFolderObserver.Listener, MediaInsertListener, FolderItemTransferer,
-        ApiConfigManager.ConfigChangeListener, PermissionManager.PermissionListener,
+        AppConfig.ConfigChangeListener, PermissionRequestManager.PermissionListener,
         DataClassHelper.DataClassChangeListener {
 
     static LocalMediaManager instance;
@@ -84,11 +84,11 @@ public class LocalMediaManager implements MediaFolderObserver.Listener, MediaIns
 
     private final PendingUploadsHelper mediaSettings;
     private final Context context;
-    private final ApiConfigManager apiConfigManager;
+    private final AppConfig apiConfigManager;
     protected final Logger logger;
     private final BackedUpFilesHelper pendingStore;
     private final MediaTypeResolver mediaTypeResolver;
-    private final PermissionManager permissionManager;
+    private final PermissionRequestManager permissionManager;
     private final DataClassHelper configHelper;
     private final IntentFilterFactory contentResolverWrapper;
     private final BuildWrapper osWrapper;
@@ -102,9 +102,9 @@ public class LocalMediaManager implements MediaFolderObserver.Listener, MediaIns
 
     }
 
-    public LocalMediaManager(Context context, ApiConfigManager apiConfigManager, PendingUploadsHelper mediaSettings,
+    public LocalMediaManager(Context context, AppConfig apiConfigManager, PendingUploadsHelper mediaSettings,
             ExcludePathsHelper excludedPaths, Logger logger, MediaTypeResolver mediaTypeResolver,
-            ExcludePathsUpdater excludePathsUpdater, PermissionManager permissionManager,
+            ExcludePathsUpdater excludePathsUpdater, PermissionRequestManager permissionManager,
             IntentFilterFactory contentResolverWrapper,
             DataClassHelper configHelper, ThreadFactory threadFactory,
             MediaScannerFinishedReceiver mediaScannerReceiver, BackedUpFilesHelper pendingStore,
@@ -282,7 +282,7 @@ public class LocalMediaManager implements MediaFolderObserver.Listener, MediaIns
     public final void onPermissionsChanged() {
         if (waitingForPermission) {
             final String[] neededPermissions = permissionManager.getRequiredPermissions();
-            if (permissionManager.hasPermissions(context, neededPermissions)) {
+            if (permissionManager.checkPermissions(context, neededPermissions)) {
                 waitingForPermission = false;
                 if (hasEnabledMediaTypes() && ScanThread.handler != null) {
                     ScanThread.handler.sendEmptyMessage(ScanThread.ScanHandler.START_WATCHING_FOLDERS);
@@ -581,13 +581,13 @@ public class LocalMediaManager implements MediaFolderObserver.Listener, MediaIns
                 }
 
                 final String[] neededPermissions = permissionManager.getRequiredPermissions();
-                if (permissionManager.hasPermissions(context, neededPermissions)) {
+                if (permissionManager.checkPermissions(context, neededPermissions)) {
                     ScanThread.handler.sendEmptyMessage(ScanThread.ScanHandler.START_WATCHING_FOLDERS);
                 } else {
                     // Without the permissions the scan is put off. onPermissionsChanged sends
                     // START_WATCHING_FOLDERS once the permissions are granted, and error code 1
                     // tells listeners in the meantime.
-                    permissionManager.addPermissionListener(LocalMediaManager.this);
+                    permissionManager.addCallback(LocalMediaManager.this);
                     waitingForPermission = true;
                     notifyListenersOnError(1);
                 }
@@ -772,7 +772,7 @@ public class LocalMediaManager implements MediaFolderObserver.Listener, MediaIns
         boolean hasEnabledMediaTypes = hasEnabledMediaTypes();
         if (!instance.isInitialLocalScanningFinished()) {
             logger.w("LocalMediaManager", "isInitialLocalScanningFinished is false, ignore!");
-            if (!permissionManager.hasPermissions(context, permissionManager.getRequiredPermissions())) {
+            if (!permissionManager.checkPermissions(context, permissionManager.getRequiredPermissions())) {
                 instance.notifyListenersOnError(1);
             } else if (!hasEnabledMediaTypes) {
                 instance.notifyListenersOnError(2);
@@ -1005,11 +1005,11 @@ public class LocalMediaManager implements MediaFolderObserver.Listener, MediaIns
         private final PendingUploadsHelper settings;
         private final Logger logger;
         private final ExcludePathsUpdater excludePathsUpdater;
-        private final PermissionManager permissionManager;
+        private final PermissionRequestManager permissionManager;
         private NabUtil nabUtil;
 
         public ScanThread(Context context, PendingUploadsHelper settings, Logger logger,
-                ExcludePathsUpdater excludePathsUpdater, PermissionManager permissionManager, NabUtil nabUtil) {
+                ExcludePathsUpdater excludePathsUpdater, PermissionRequestManager permissionManager, NabUtil nabUtil) {
             this.context = context;
             this.settings = settings;
             this.logger = logger;
@@ -1050,12 +1050,12 @@ public class LocalMediaManager implements MediaFolderObserver.Listener, MediaIns
             private final PendingUploadsHelper settings;
             private final Logger logger;
             private final ExcludePathsUpdater excludePathsUpdater;
-            private final PermissionManager permissionManager;
+            private final PermissionRequestManager permissionManager;
             private final NabUtil nabUtil;
 
             public ScanHandler(Context context, PendingUploadsHelper settings, Logger logger,
                     ExcludePathsUpdater excludePathsUpdater,
-                    PermissionManager permissionManager, NabUtil nabUtil) {
+                    PermissionRequestManager permissionManager, NabUtil nabUtil) {
                 this.context = context;
                 this.settings = settings;
                 this.logger = logger;
@@ -1071,7 +1071,7 @@ public class LocalMediaManager implements MediaFolderObserver.Listener, MediaIns
                 switch (msg.what) {
                     case START_WATCHING_FOLDERS:
                         neededPermissions = permissionManager.getRequiredPermissions();
-                        if (!permissionManager.hasPermissions(context, neededPermissions)) {
+                        if (!permissionManager.checkPermissions(context, neededPermissions)) {
                             logger.w("LocalMediaManager",
                                     "don't have media permissions, watching local folders skipped");
                             instance.notifyListenersOnError(1);
@@ -1130,7 +1130,7 @@ public class LocalMediaManager implements MediaFolderObserver.Listener, MediaIns
                     case RUN_EXCLUDE_PATHS:
                         logger.d("LocalMediaManager", "RUN_EXCLUDE_PATHS.called");
 
-                        if (state != null && permissionManager.hasPermissions(context, permissionManager.getRequiredPermissions())) {
+                        if (state != null && permissionManager.checkPermissions(context, permissionManager.getRequiredPermissions())) {
 
                             if (state.pictureItems != null && !state.pictureItems.isEmpty()) {
                                 final ArrayList toExcludedImages = new ArrayList();

@@ -16,15 +16,14 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.bridato.syncdrive.android.model.ModelException;
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.ConfigChangedType;
 import com.bridato.syncdrive.android.model.configuration.ConfigManager;
 import com.bridato.syncdrive.android.model.configuration.ExcludePathsHelper;
 import com.bridato.syncdrive.android.model.configuration.StorageUriProvider;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
-import com.bridato.syncdrive.android.model.permission.PermissionType;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.transport.UploadQueue;
 import com.bridato.syncdrive.android.model.util.MediaIntentFilters;
 import com.bridato.syncdrive.android.model.util.MediaTypeResolver;
@@ -53,8 +52,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 															MediaContentObserver.ContentChangeListener, UploadQueue.UploadQueueListener,
-															ApiConfigManager.ConfigChangeListener,
-                                                            PermissionManager.PermissionCallback, SyncConfigurationPrefHelper.SyncSettingsListener {
+															AppConfig.ConfigChangeListener,
+                                                            PermissionRequestManager.PermissionCallback, SyncConfigurationPrefHelper.SyncSettingsListener {
 
 	private final List<WeakReference<MediaEventListener>> listeners = new ArrayList<WeakReference<MediaEventListener>>();
 
@@ -74,9 +73,9 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 
 	private final MediaSource mediaSource;
 
-	private final ApiConfigManager apiConfigManager;
+	private final AppConfig apiConfigManager;
 
-    private final PermissionManager permissionManager;
+    private final PermissionRequestManager permissionManager;
 
     private final IntentFilterFactory intentFilters;
 
@@ -176,11 +175,11 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 
 	static LocalMediaScanner instance;
 
-	public LocalMediaScanner(Context context, ApiConfigManager apiConfigManager, ConfigManager configManager, PendingMediaStore pendingMediaStore,
+	public LocalMediaScanner(Context context, AppConfig apiConfigManager, ConfigManager configManager, PendingMediaStore pendingMediaStore,
                              ExcludePathsHelper excludePaths, StorageUriProvider storageUriProvider,
                              MediaSource mediaSource, CursorHelper cursorHelper, Logger logger,
                              MediaTypeResolver mediaTypeResolver, MediaIntentFilters mediaIntentFilters, LocalSyncSettings threadSyncSettings,
-                             PermissionManager permissionManager, IntentFilterFactory intentFilters, SyncConfigurationPrefHelper syncSettings, ThreadFactory threadFactory, ReceiverRegistry receiverRegistry,
+                             PermissionRequestManager permissionManager, IntentFilterFactory intentFilters, SyncConfigurationPrefHelper syncSettings, ThreadFactory threadFactory, ReceiverRegistry receiverRegistry,
                              UploadedItemFilter uploadedItemFilter) {
 		this.context = context;
 		this.apiConfigManager = apiConfigManager;
@@ -256,10 +255,10 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 						}
 					}
 				}
-                if (permissionManager.hasPermissions(context, PermissionType.MEDIA)){
+                if (permissionManager.hasMediaPermission()){
                     ScannerThread.handler.sendEmptyMessage(ScannerThread.ScannerHandler.START_WATCHING_FOLDERS);
                 }else{
-                    permissionManager.addPermissionCallback(this);
+                    permissionManager.addCallback(this);
                     permissionPending = true;
                     notifyAllListenersOnError2(null, 1);
                 }
@@ -280,7 +279,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
         // progress. Otherwise nothing is sent.
         if (!LocalMediaScanner.initialScanFinished) {
             logger.w(LOG_TAG, "isInitialLocalScanningFinished is false, ignore!");
-            if (!this.permissionManager.hasPermissions(context, PermissionType.MEDIA)){
+            if (!this.permissionManager.hasMediaPermission()){
                 instance.notifyAllListenersOnError2(null, 1);
             } else if (!settingsEnabled) {
                 instance.notifyAllListenersOnError2(null, 2);
@@ -318,7 +317,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 	 * therefore unregistered on the scanner thread before its looper quits.
 	 */
 	public void stop() {
-        permissionManager.removePermissionCallback(this);
+        permissionManager.removeCallback(this);
 		apiConfigManager.removeConfigChangeListener(this);
 		zeroSizeItems.clear();
 		Message msg = new Message();
@@ -989,7 +988,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
     public void onPermissionGranted() {
 		// Acts only if a start was deferred for lack of permission and the permission is now held,
 		// so repeated grants do not start extra scans.
-		if (permissionPending && permissionManager.hasPermissions(context, PermissionType.MEDIA)){
+		if (permissionPending && permissionManager.hasMediaPermission()){
 			permissionPending = false;
 			boolean settingsEnabled = isAnyMediaSyncEnabled();
 			if (settingsEnabled && ScannerThread.handler!=null) {
@@ -1029,11 +1028,11 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 
 		private final LocalSyncSettings syncSettings;
 
-        private final PermissionManager permissionManager;
+        private final PermissionRequestManager permissionManager;
 
 		public ScannerThread(final Context context, final ConfigManager configManager, final PendingMediaStore pendingMediaStore,
                              final MediaSource mediaSource, final ExcludePathsHelper excludePaths, final CursorHelper cursorHelper,
-                             final Logger logger, final StorageUriProvider apiConfig, final MediaIntentFilters intentFilters, final LocalSyncSettings syncSettings, PermissionManager permissionManager) {
+                             final Logger logger, final StorageUriProvider apiConfig, final MediaIntentFilters intentFilters, final LocalSyncSettings syncSettings, PermissionRequestManager permissionManager) {
 			this.context = context;
 			this.configManager = configManager;
 			this.pendingMediaStore = pendingMediaStore;
@@ -1086,11 +1085,11 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 
 			private final LocalSyncSettings syncSettings;
 
-            private final PermissionManager permissionManager;
+            private final PermissionRequestManager permissionManager;
 
 			public ScannerHandler(final Context context, final PendingMediaStore pendingMediaStore, final MediaSource mediaSource,
                                   final ExcludePathsHelper excludePaths, final CursorHelper cursorHelper, final Logger logger,
-                                  final StorageUriProvider storageUriProvider, final MediaIntentFilters intentFilters, final ConfigManager configManager, final LocalSyncSettings syncSettings, final PermissionManager permissionManager) {
+                                  final StorageUriProvider storageUriProvider, final MediaIntentFilters intentFilters, final ConfigManager configManager, final LocalSyncSettings syncSettings, final PermissionRequestManager permissionManager) {
 				this.context = context;
 				this.pendingMediaStore = pendingMediaStore;
 				this.mediaSource = mediaSource;
@@ -1181,7 +1180,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 				this.logger.d(LOG_TAG, "msg.what: %d, msg.arg1: %d", msg.what, msg.arg1);
 				switch (msg.what) {
                     case START_WATCHING_FOLDERS:
-                        if (!permissionManager.hasPermissions(context, PermissionType.MEDIA)) {
+                        if (!permissionManager.hasMediaPermission()) {
                             logger.w(LOG_TAG, "don't have media permissions, watching local folders skipped");
                             LocalMediaScanner.instance.notifyAllListenersOnError2(null, 1);
                             break;
@@ -1254,7 +1253,7 @@ public class LocalMediaScanner implements FolderWatcher.FolderChangeListener,
 						break;
 					case RUN_EXCLUDE_PATHS:
 						this.logger.d(LOG_TAG, "RUN_EXCLUDE_PATHS.called");
-						if (mediaStoreScanner != null && this.permissionManager.hasPermissions(context, PermissionType.MEDIA)) {
+						if (mediaStoreScanner != null && this.permissionManager.hasMediaPermission()) {
 							if (mediaStoreScanner.pictureItems != null && !mediaStoreScanner.pictureItems.isEmpty()) {
 								final List<DescriptionItem> toExcludedImages = new ArrayList<DescriptionItem>();
 								Iterator<DescriptionItem<?>> itr = mediaStoreScanner.pictureItems.iterator();

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.bridato.syncdrive.android.model.Constants;
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.factory.FlashbackIntentFactory;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.model.local.storage.preferences.PreferencesEndPoint;
@@ -125,7 +125,7 @@ public class VaultSyncManager extends BroadcastReceiver implements Constants, Sh
 
     private FlashbackIntentFactory mFlashbackIntentFactory;
     
-    private ApiConfigManager mConfigurationManager;
+    private AppConfig mConfigurationManager;
     
     private final Provider<StoriesSource> storiesProvider;
     
@@ -141,7 +141,7 @@ public class VaultSyncManager extends BroadcastReceiver implements Constants, Sh
 
     private ThreadFactory mFactory;
 
-    public VaultSyncManager(Logger logger, Context context, PreferencesEndPoint preferenceSource, MediaIntentFilters syncSettings, IntentFilterFactory intentFilterFactory, HandlerFactory handlerFactory, IntentFactory intentFactory, ThreadFactory factory, FlashbackIntentFactory flashbackIntentFactory, ApiConfigManager configurationManager, NabUtil nabUtil, Provider<StoriesSource> storiesProvider, LocalBroadcastManagerProvider localBroadcastManager, AccountHelper accountHelper)
+    public VaultSyncManager(Logger logger, Context context, PreferencesEndPoint preferenceSource, MediaIntentFilters syncSettings, IntentFilterFactory intentFilterFactory, HandlerFactory handlerFactory, IntentFactory intentFactory, ThreadFactory factory, FlashbackIntentFactory flashbackIntentFactory, AppConfig configurationManager, NabUtil nabUtil, Provider<StoriesSource> storiesProvider, LocalBroadcastManagerProvider localBroadcastManager, AccountHelper accountHelper)
     {
         mLog = logger;
         mContext = context;

@@ -10,7 +10,7 @@ import androidx.collection.ArrayMap
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.actions.FileAction
 import com.bridato.syncdrive.android.model.actions.FileActionListener
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.UriBuilder
 import com.bridato.syncdrive.android.model.gui.description.dto.UriUtils
@@ -39,7 +39,7 @@ class ScreenshotsFileAction(
     private val log: Logger,
     private val authenticationManager: AuthenticationManager,
     private val dialogFactory: DialogFactory,
-    private val apiConfigManager: ApiConfigManager,
+    private val apiConfigManager: AppConfig,
     private val requestBuilder: RequestBuilder,
     private val dvApiProvider: `DvApiModule_ProvideDvApi$dvapi_releaseFactory`,
     private val uriUtils: UriUtils,

@@ -37,7 +37,7 @@ class AlbumHeaderFavorite(private val context: Context,
      */
     private val coroutineScope = DispatcherProvider()
 
-    override fun loadData(listener: AlbumHeaderListener) {
+    override fun reload(listener: AlbumHeaderView) {
         val query = CloudAppListQueryDtoImpl()
         val sort = SortInfoDto()
         sort.field = "versionCreated"
@@ -52,7 +52,7 @@ class AlbumHeaderFavorite(private val context: Context,
             .getMyGalleryFavorites2(query, DescriptionContainerCallback(log, listener))
     }
 
-    override fun addListener(listener: AlbumHeaderListener) {
+    override fun addListener(listener: AlbumHeaderView) {
         // The sync listener is registered only on the first add. A later add just replaces the
         // header listener, so there is never more than one registration.
         if (this.listener == null) {
@@ -61,19 +61,19 @@ class AlbumHeaderFavorite(private val context: Context,
         this.listener = listener
     }
 
-    override fun removeListener(listener: AlbumHeaderListener) {
+    override fun removeListener(listener: AlbumHeaderView) {
         // Clearing the listener stops onSyncSucceed from triggering any further reloads.
         this.listener = null
         vaultSyncManager.removeSyncListenerAsync(this)
     }
 
-    override fun getTitle(): String = ""
+    override fun title(): String = ""
 
-    override fun getIconResId(): Int = R.drawable.asset_photos_album_sticky_favorites
+    override fun iconResId(): Int = R.drawable.asset_photos_album_sticky_favorites
 
-    override fun getTitleResId(): Int = R.string.fragment_params_favorites
+    override fun titleResId(): Int = R.string.fragment_params_favorites
 
-    override fun getThumbnailResId(): Int = R.drawable.asset_thumbnail_favorite
+    override fun thumbnailResId(): Int = R.drawable.asset_thumbnail_favorite
 
     /**
      * The callback holds the listener passed to loadData, not the current field. A response can

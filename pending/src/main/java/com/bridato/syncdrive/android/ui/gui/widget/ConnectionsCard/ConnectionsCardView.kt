@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.di.Injectable
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
 import com.bridato.syncdrive.android.ui.gui.activities.ConnectionsViewPager
@@ -28,7 +28,7 @@ class ConnectionsCardView(context: Context, attrs: AttributeSet) : LinearLayout(
     @Inject
     lateinit var syncSettings: SyncConfigurationPrefHelper
     @Inject
-    lateinit var configuration: ApiConfigManager
+    lateinit var configuration: AppConfig
     @Inject
     lateinit var intentFactory: IntentFactory
     @Inject

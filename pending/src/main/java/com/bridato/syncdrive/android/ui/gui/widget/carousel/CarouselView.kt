@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import platform.common.util.logging.Logger
 import platform.widgets.carousel.res.attrs.CarouselStyleable
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.ui.gui.widget.AutoScrollViewPager
 import com.bridato.syncdrive.android.ui.gui.widget.state.CarouselState
 import com.minonia.android.di.DiComponent
@@ -26,7 +26,7 @@ open class CarouselView : FrameLayout, ViewPager.OnPageChangeListener {
     @Inject
     protected lateinit var logger: Logger
     @Inject
-    protected lateinit var configuration: ApiConfigManager
+    protected lateinit var configuration: AppConfig
     @JvmField
     protected var dragging = false
     protected var adapter: CarouselAdapter = CarouselAdapter()

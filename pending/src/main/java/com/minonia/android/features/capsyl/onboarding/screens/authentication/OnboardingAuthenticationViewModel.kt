@@ -3,9 +3,9 @@ package com.minonia.android.features.capsyl.onboarding.screens.authentication
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.lifecycle.MutableLiveData
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.configuration.FeatureManager
-import com.bridato.syncdrive.android.model.permission.PermissionManager
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher
 import com.minonia.android.features.capsyl.onboarding.OnboardingAnalytics
@@ -21,8 +21,8 @@ import javax.inject.Provider
 class OnboardingAuthenticationViewModel(
     log: Logger,
     build: BuildInfo,
-    permissionManager: PermissionManager,
-    apiConfigManager: ApiConfigManager,
+    permissionManager: PermissionRequestManager,
+    apiConfigManager: AppConfig,
     featureManager: FeatureManager,
     onboardingCoordinator: Provider<OnboardingCoordinator>,
     reachability: ReachabilityChecker,

@@ -7,9 +7,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.MutableLiveData
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.configuration.FeatureManager
-import com.bridato.syncdrive.android.model.permission.PermissionManager
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher
 import com.minonia.android.features.capsyl.onboarding.OnboardingAnalytics
@@ -27,8 +27,8 @@ import javax.inject.Provider
 class DataUsagePolicyViewModel(
     log: Logger,
     build: SdkVersion,
-    permissionManager: PermissionManager,
-    apiConfigManager: ApiConfigManager,
+    permissionManager: PermissionRequestManager,
+    apiConfigManager: AppConfig,
     featureManager: FeatureManager,
     private val placeholderHelper: ResourceFormatter,
     onboardingCoordinator: Provider<OnboardingCoordinator>,
@@ -62,15 +62,15 @@ class DataUsagePolicyViewModel(
      * Read once at construction; a later change in the permission manager's list is not seen by
      * this instance.
      */
-    private val mandatoryPermissions: Array<String> = permissionManager.mandatoryPermissions
+    private val mandatoryPermissions: Array<String> = permissionManager.requiredPermissions
 
     /**
      * Only the keys of the result map are re-checked against the system, so a map reporting true
      * still counts only if the permission is really granted now.
      */
     fun handleRequiredPermission(context: Context, permissionsMap: Map<String, Boolean>) {
-        permissionManager.onPermissionResultReceived()
-        val allGranted = permissionManager.arePermissionsGranted(context, permissionsMap.keys.toTypedArray())
+        permissionManager.notifyPermissionsChanged()
+        val allGranted = permissionManager.checkPermissions(context, permissionsMap.keys.toTypedArray())
         log.d("f", "handleRequiredPermission allGranted: %b", allGranted)
         if (allGranted) {
             // Config download and data class settings run only when every requested permission is
@@ -81,7 +81,7 @@ class DataUsagePolicyViewModel(
             // Each denied entry is reported separately; onboarding still moves on afterwards
             // rather than blocking on a refusal.
             permissionsMap.forEach { (permission, granted) ->
-                if (!granted) permissionManager.onPermissionDenied(
+                if (!granted) permissionManager.markPermissionDenied(
                     context,
                     permission
                 )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import androidx.compose.runtime.MutableState
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.thumbnails.LocalFileDao
@@ -30,7 +30,7 @@ class RecentsModel(
         private val thumbnailProvider: ThumbnailProvider,
         converter: ModelConverter,
         private val log: Logger,
-        private val apiConfigManager: ApiConfigManager,
+        private val apiConfigManager: AppConfig,
         private val clientSyncProvider: ClientSyncProvider,
         private val remoteDescriptionFactory: RemoteDescriptionFactory,
         private val localFileDao: LocalFileDao,
@@ -77,7 +77,7 @@ class RecentsModel(
                 // Items without a content token all share the empty key, so each replaces the one
                 // before it.
                 descriptionItems[folderItem.contentToken ?: ""] = item
-                thumbnailProvider.fetchThumbnail(item, Thumbnail(apiConfigManager.getThumbnailWidth(), apiConfigManager.getThumbnailHeight())) { bitmap, throwable ->
+                thumbnailProvider.fetchThumbnail(item, Thumbnail(apiConfigManager.thumbnailWidth, apiConfigManager.thumbnailHeight)) { bitmap, throwable ->
                   if (bitmap != null) {
                     log.d(TAG, "getItems thumbnail retrieval successful")
                   } else {

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity
 import com.minonia.android.features.uxrefreshia.capsyl.util.LifecycleEventsComposable
 import com.minonia.composables.bottombar.BottomBarCapability
@@ -35,7 +35,7 @@ class MoreCapability(
     private val viewModelFactory: ViewModelProvider.Factory,
     private val capabilityManager: CapabilityManager,
     fontFamily: FontFamily,
-    apiConfigManager: ApiConfigManager,
+    apiConfigManager: AppConfig,
     private val globalNavigationCapability: UxCapability_ScreenCompositionArgs
 ): BottomBarCapability {
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavHostController
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.configuration.FeatureConfiguration
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil
 import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder
@@ -30,7 +30,7 @@ abstract class MoreIndexViewModel(
     private val fontFamily: FontFamily,
     private val moreItemViewable: MoreItemViewable,
     val printServiceUtil: PrintServiceUtil,
-    apiConfigManager: ApiConfigManager,
+    apiConfigManager: AppConfig,
     val featureConfig: FeatureConfiguration,
     val intentFactory: IntentFactory,
     private val warningFactory: WarningFactory,

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.sdk.MetadataCursor;
 import com.bridato.syncdrive.android.model.sdk.MetadataFactory;
 import com.bridato.syncdrive.android.model.user.UserInfo;
@@ -68,7 +68,7 @@ public class VaultProvider extends InjectedContentProvider {
     ContentResolver contentResolver;
     a_2<QueryHelper> queryHelperProvider;
     MetadataFactory metadataFactory;
-    ApiConfigManager appConfiguration;
+    AppConfig appConfiguration;
     UserInfo userInfo;
     PrivateFolderConfig privateFolderConfig;
     PrivateFolderConfig.FolderSelection folderSelection;

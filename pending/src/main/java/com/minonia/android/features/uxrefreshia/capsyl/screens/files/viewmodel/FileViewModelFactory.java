@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.gui.description.DescriptionHelper;
 import com.bridato.syncdrive.android.model.gui.description.SwitchingProvider;
 import com.bridato.syncdrive.android.model.gui.description.dto.DtoFactory;
 import com.bridato.syncdrive.android.model.permission.DependencyFactory;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailHelper;
 import com.bridato.syncdrive.android.model.util.ModelUtils;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
@@ -138,6 +138,6 @@ public final class FileViewModelFactory implements dagger.internal.Factory {
                 this.fileContentMapperProvider.get(), this.dtoProvider.get(),
                 (ClientSyncManager) this.clientSyncProvider.get(), (VideoHelper) this.videoProvider.get(),
                 this.activityLauncherProvider.get(), this.commonUtilProvider.get(),
-                (PermissionManager) this.permissionProvider.get());
+                (PermissionRequestManager) this.permissionProvider.get());
     }
 }

@@ -11,7 +11,7 @@ import androidx.navigation.NavHostController
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.ExcludePathsHelper
 import com.bridato.syncdrive.android.model.gui.description.local.LocalMediaManager
-import com.bridato.syncdrive.android.model.permission.PermissionManager
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
 import com.bridato.syncdrive.android.model.util.ItemConverter
 import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.features.capsyl.settings.backup.scanpath.DeviceFoldersActivity
@@ -45,7 +45,7 @@ class DeviceFoldersModel(
     private val intentFactory: IntentFactory,
     private val log: Logger,
     private val scanPathAnalytics: ScanPathAnalytics,
-    private val permissionManager: PermissionManager,
+    private val permissionManager: PermissionRequestManager,
 ) : ViewModel(), LocalMediaManager.ScanListener
 {
     companion object {
@@ -125,7 +125,7 @@ class DeviceFoldersModel(
         selectedFolders
     }
 
-    fun hasAllPermissions() = permissionManager.hasStoragePermission() &&
+    fun hasAllPermissions() = permissionManager.hasStorageAccess() &&
         permissionManager.hasMediaImagesPermission() &&
         permissionManager.hasMediaVideoPermission()
 

@@ -44,7 +44,7 @@ public class StreamingRequestBody  extends RequestBody
     public MediaType contentType()
     {
         // The content type is fixed; the file name set below does not affect it.
-        return MediaType.Companion.b("application/octet-stream");
+        return MediaType.parse("application/octet-stream");
     }
 
     public String getFilename() { return mFileName; }
@@ -82,7 +82,7 @@ public class StreamingRequestBody  extends RequestBody
             while ((readBytes = mFileChannel.read(bb)) > 0)
             {
                 totalReadBytes += readBytes;
-                sink.z1(0, readBytes, bb.array());
+                sink.write(bb.array(), 0, readBytes);
                 ((Buffer) bb).clear();
 
                 if (mChunkSize == totalReadBytes)

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.att.personalcloud.R;
-import com.minonia.android.util.AndroidUtils;
+import com.minonia.android.util.DateParser;
 import com.minonia.android.util.Converter2;
 import com.minonia.android.util.ByteUnit;
 import com.minonia.android.util.FormattedSize;
-import com.minonia.android.util.Logger;
+import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.snc.utils.ConverterUtils;
+import com.minonia.mobilecomponents.android.snc.utils.SncConverter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -33,7 +34,7 @@ import org.apache.commons.lang.WordUtils;
 public final class FormatUtils extends ValueConverter implements Converter2 {
     protected final ArrayList formats = new ArrayList();
 
-    public FormatUtils(Context context, Logger logger, ConverterUtils converterUtils, AndroidUtils androidUtils) {
+    public FormatUtils(Context context, Logger2 logger, SncConverter converterUtils, DateParser androidUtils) {
         super(context, logger, converterUtils, androidUtils);
         Locale locale = Locale.US;
         // Patterns are tried in insertion order by stringToDate, so the first pattern that parses
@@ -127,7 +128,7 @@ public final class FormatUtils extends ValueConverter implements Converter2 {
      * null in this mode.
      */
     public final String encodeUrl(String str, boolean checkEncoded) {
-        Logger logger = this.logger;
+        Logger2 logger = this.logger;
         String str2 = null;
         if (checkEncoded) {
             String str3 = "Converter";

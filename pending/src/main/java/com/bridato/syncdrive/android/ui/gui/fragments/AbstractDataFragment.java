@@ -1,0 +1,525 @@
+package com.bridato.syncdrive.android.ui.gui.fragments;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
+import com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper;
+import com.bridato.syncdrive.android.model.gui.description.dto.AbstractDescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
+import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
+import com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper;
+import com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter;
+import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction;
+import com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter;
+import com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
+import com.minonia.android.authentication.atp.AtpAuthSession;
+import com.minonia.android.coroutines.DispatcherProvider;
+import com.minonia.android.features.appfeedback.AppFeedbackManager;
+import com.minonia.android.features.details.DetailsLoader;
+import com.minonia.android.features.move.utils.MoveFilesHelper;
+import com.minonia.android.features.printservice.util.PrintServiceActivityHandler;
+import com.minonia.android.features.share.ShareUnsyncHandler;
+import com.minonia.android.features.stories.StoryDescriptionCache;
+import com.minonia.android.features.stories.builder.StoryBuilder;
+import com.minonia.android.features.stories.converter.AlbumCreator;
+import com.minonia.android.features.stories.converter.StoryItemConverter;
+import com.minonia.android.features.stories.interfaces.StoryActionsProvider;
+import com.minonia.android.features.stories.interfaces.StoryComponentProvider;
+import com.minonia.android.share.sdk.ShareService;
+import com.minonia.android.stories.api.StoriesFeature;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
+import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
+import com.minonia.mockable.android.content.IntentFactory;
+import com.minonia.mockable.android.os.LooperWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
+import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
+import com.minonia.mockable.android.text.TextWrapper;
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridato.syncdrive.android.model.actions.ActionFilter;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto;
+import com.bridato.syncdrive.android.ui.adapters.AbstractDescriptionItemAdapter;
+import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks;
+import com.minonia.mobilecomponents.android.dvapi.repo.Path;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Base of the fragments that show a paged list of description items (files, albums, stories,
+ * flashbacks): the query the fragment shows, its adapter, the refresh requests of the hosting
+ * pager or activity, the action mode over selected items, and the dependencies all of them use
+ * (set by the members injector).
+ */
+public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> extends AbstractBaseFragment {
+
+    /** What a host asks of a refresh. */
+    public enum FragmentRefreshRequest {
+        /** Loads the data only when the fragment has none yet or it is out of date. */
+        RELOAD_IF_REQUIRED,
+        /** Redraws the data already loaded. */
+        REFRESH_EXISTING,
+        /** Loads the data again. */
+        FORCE_REFRESH
+    }
+
+    /** The state of a refresh request. */
+    public enum FragmentRefreshResult {
+        /** The fragment has no view yet; the request is kept until it has. */
+        NOT_INITIALISED,
+        /** The data is being refreshed. */
+        TO_REFRESH
+    }
+
+    // injected
+
+    public StoryDescriptionCache storyDescriptionCache;
+    public MimeTypeMapper mimeTypeMapper;
+    public ItemDetailsAction.Factory itemDetailsActionFactory;
+    public com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsAction.Factory updatePlaylistsAlbumsActionFactory;
+    public MessagePresenter messagePresenter;
+    public androidx.lifecycle.ViewModelProvider.Factory viewModelFactory;
+    public MoveFilesHelper moveFilesHelper;
+    public PackageManager packageManager;
+    public PrintServiceActivityHandler printServiceActivityHandler;
+    public ShareService shareService;
+    public StoriesFeature storiesFeature;
+    public AlbumCreator albumCreator;
+    public StoryActionsProvider storyActionsProvider;
+    public StoryBuilder storyBuilder;
+    public StoryComponentProvider storyComponentProvider;
+    public StoryDescriptionHelper storyDescriptionHelper;
+    public TextWrapper textWrapper;
+    public UriStringBuilder uriStringBuilder;
+    public ActivityLauncher activityLauncher;
+    public AppFeedbackManager appFeedbackManager;
+    public AtpAuthSession atpAuthSession;
+    public SdkVersion sdkVersion;
+    public DispatcherProvider dispatcherProvider;
+    public FormatUtils formatUtils;
+    public DispatcherProvider defaultDispatcherProvider;
+    public DeleteFileAction.Factory deleteFileActionFactory;
+    public ItemInfoPresenter itemInfoPresenter;
+    public DetailsLoader detailsLoader;
+    public ThumbnailViewCreator thumbnailViewCreator;
+    public UxMarker uxMarker;
+    public StorageUpgradeIntentProvider storageUpgradeIntentProvider;
+    public StoryItemConverter storyItemConverter;
+    public LocalBroadcastWrapper localBroadcastWrapper;
+    public ActivityLayoutAndDialogHelper activityLayoutAndDialogHelper;
+    public TypefaceLoader typefaceLoader;
+    public GroupDescriptionItemManager groupDescriptionItemManager;
+    public LooperWrapper looperWrapper;
+    public IntentFactory intentFactory;
+    public LocalCacheValidator.ValidatorFactory validatorFactory;
+    public OfflineModeManager offlineModeManager;
+    public Resources resources;
+    public com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory tagInfoActionFactory;
+    public ShareUnsyncHandler shareUnsyncHandler;
+    public TextStyleUtils textStyleUtils;
+
+    // state
+
+    /** The query whose items the fragment shows. */
+    public CloudAppQueryDto queryDto;
+
+    public AbstractDescriptionItemAdapter<T, ?> descriptionItemAdapter;
+
+    /** Told when the action mode over selected items starts and ends. */
+    public FragmentActionModeListener actionListener;
+
+    /** The pager that shows this fragment as one of its pages, if any. */
+    public GridListViewPagerFragment pagerHost;
+
+    protected PagingActivityCallbacks pagingActivityCallbacks;
+    protected FragmentDataSetChangedListener dataSetChangedListener;
+    protected ActionMode actionMode;
+
+    private boolean selectionEnabled = true;
+    private boolean initialized;
+    private FragmentRefreshRequest pendingRefresh;
+
+    // what every data fragment tells
+
+    /** The name of the collection shown, for analytics and the title. */
+    public abstract String getCollectionName();
+
+    /** The content type shown (pictures, videos, songs, documents ...). */
+    public abstract String getContentType();
+
+    /** The query for the given collection or folder. */
+    public abstract CloudAppQueryDto getQueryDto(String collectionName);
+
+    /** True while the paging activity that hosts the fragment is in the foreground. */
+    public abstract boolean isPagingActivityForeground();
+
+    /** Finishes the hosting activity, when the fragment has nothing left to show. */
+    public abstract void finishActivity();
+
+    /** Called when the adapter's content changed. */
+    public abstract void onDataContentChanged(boolean changed);
+
+    // loading and refreshing
+
+    /** Sets up the data of a new view: the query, the adapter, the first load. */
+    protected void initData(View view) {
+        initialized = true;
+        if (pendingRefresh != null) {
+            FragmentRefreshRequest request = pendingRefresh;
+            pendingRefresh = null;
+            refreshData(request);
+        }
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    /**
+     * Refreshes the data as requested. Before the view is set up the request is kept and
+     * NOT_INITIALISED returned; the kept request runs from initData.
+     */
+    public FragmentRefreshResult refreshData(FragmentRefreshRequest request) {
+        if (!initialized) {
+            pendingRefresh = request;
+            return FragmentRefreshResult.NOT_INITIALISED;
+        }
+        if (descriptionItemAdapter != null) {
+            if (FragmentRefreshRequest.REFRESH_EXISTING == request) {
+                notifyAdapterChanged(descriptionItemAdapter);
+            } else if (FragmentRefreshRequest.FORCE_REFRESH == request || descriptionItemAdapter.getItemCount() == 0) {
+                descriptionItemAdapter.refreshList();
+            }
+        }
+        return FragmentRefreshResult.TO_REFRESH;
+    }
+
+    public FragmentRefreshResult requestRefresh(FragmentRefreshRequest request) {
+        return refreshData(request);
+    }
+
+    public FragmentRefreshResult refresh(FragmentRefreshRequest request) {
+        return refreshData(request);
+    }
+
+    /** Loads the data again. */
+    public void reloadContent() {
+        refreshData(FragmentRefreshRequest.FORCE_REFRESH);
+    }
+
+    /** Redraws the list after an action changed items. */
+    public void refreshAfterAction() {
+        refreshViewAfterChange();
+    }
+
+    protected void refreshViewAfterChange() {
+        refreshData(FragmentRefreshRequest.FORCE_REFRESH);
+    }
+
+    protected void refreshAction() {
+        refreshViewAfterChange();
+    }
+
+    /** Reloads after the filters were reset. */
+    public void refreshOnResetFilters() {
+        refreshData(FragmentRefreshRequest.FORCE_REFRESH);
+    }
+
+    /** Hands the items a load returned to the fragment. */
+    static void onDescriptionItemsLoaded(AbstractDataFragment<?> fragment, List<DescriptionItem> descriptionItems) {
+        fragment.onDataContentChanged(descriptionItems != null && !descriptionItems.isEmpty());
+        notifyAdapterChanged(fragment.descriptionItemAdapter);
+    }
+
+    public static void notifyAdapterChanged(RecyclerView.Adapter<?> adapter) {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Redraws an adapter that has no items, so that it shows its empty state. */
+    public static void refreshEmptyAdapter(RecyclerView.Adapter<?> adapter) {
+        if (adapter != null && adapter.getItemCount() == 0) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Drops the adapter's items and loads them again. */
+    public static void resetAdapter(AbstractDescriptionItemAdapter<?, ?> adapter) {
+        if (adapter != null) {
+            adapter.clearData();
+            adapter.refreshList();
+        }
+    }
+
+    // host activity and pager
+
+    public void setPagingActivityCallbacks(PagingActivityCallbacks callbacks) {
+        this.pagingActivityCallbacks = callbacks;
+    }
+
+    public void setPagingActivity(PagingActivityCallbacks callbacks) {
+        setPagingActivityCallbacks(callbacks);
+    }
+
+    public void setFragmentActionModeListener(FragmentActionModeListener listener) {
+        this.actionListener = listener;
+    }
+
+    public void setDataSetChangedListener(FragmentDataSetChangedListener listener) {
+        this.dataSetChangedListener = listener;
+    }
+
+    public FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+
+    /** Called when the fragment becomes the pager's current page. */
+    public void activate() {
+        resumeFragment();
+    }
+
+    /** Called when the fragment stops being the pager's current page. */
+    public void inactivate() {
+        finishActionMode();
+    }
+
+    /** Brings the fragment's data up to date when its page is shown again. */
+    public void resumeFragment() {
+        if (initialized) {
+            refreshData(FragmentRefreshRequest.RELOAD_IF_REQUIRED);
+        }
+    }
+
+    public void onRefreshActivity(int requestCode, int resultCode, Intent data) {
+        refreshData(FragmentRefreshRequest.FORCE_REFRESH);
+    }
+
+    // items, selection and action mode
+
+    /** The items of the list, in list order. */
+    public List<DescriptionItem> getItemList() {
+        return Collections.emptyList();
+    }
+
+    /** The selected items; empty outside the action mode. */
+    protected List<DescriptionItem> getSelectedItems() {
+        return new ArrayList<>();
+    }
+
+    public boolean isSelectionEnabled() {
+        return selectionEnabled;
+    }
+
+    public void setSelectionEnabled(boolean selectionEnabled) {
+        this.selectionEnabled = selectionEnabled;
+    }
+
+    public boolean isActionModeActive() {
+        return actionMode != null;
+    }
+
+    protected boolean isInActionMode() {
+        return isActionModeActive();
+    }
+
+    /** Has the open action mode rebuild its menu. */
+    protected void invalidateActionMode() {
+        if (actionMode != null) {
+            actionMode.invalidate();
+        }
+    }
+
+    /** The action mode's title is the number of selected items. */
+    protected void updateActionModeTitle() {
+        if (actionMode != null) {
+            actionMode.setTitle(String.valueOf(getSelectedItems().size()));
+        }
+    }
+
+    /** The number of items the list shows. */
+    public int getDisplayCount() {
+        return descriptionItemAdapter != null ? descriptionItemAdapter.getItemCount() : 0;
+    }
+
+    /** The type of items the query asks for (GALLERY_STORIES, GALLERY_ALBUMS ...). */
+    protected String getSearchQuery() {
+        return queryDto != null ? queryDto.getTypeOfItem() : null;
+    }
+
+    /** The tag the fragment logs under. */
+    protected String getLogTag(String tag) {
+        return tag;
+    }
+
+    /** Ends the action mode, if one is open. */
+    public void finishActionMode() {
+        if (actionMode != null) {
+            actionMode.finish();
+            actionMode = null;
+        }
+    }
+
+    /** The back key ends an open action mode instead of leaving the screen. */
+    public boolean consumeBackKey() {
+        if (actionMode != null) {
+            finishActionMode();
+            return true;
+        }
+        return false;
+    }
+
+    /** Ends the selection when one is open; true when it did. */
+    protected boolean dismissSelectionIfNeeded() {
+        return consumeBackKey();
+    }
+
+    /** Where an action on the fragment's items started, for analytics. */
+    public String getActionSource() {
+        return getCollectionName();
+    }
+
+    protected boolean onDeleteActionPerformed(ActionFilter filter) {
+        return false;
+    }
+
+    protected boolean onFavoriteActionPerformed(ActionFilter filter) {
+        return false;
+    }
+
+    protected boolean onPrintFolderActionPerformed(ActionFilter filter) {
+        return false;
+    }
+
+    protected boolean onUpdatePlaylistAlbumsActionPerformed(ActionFilter filter) {
+        return false;
+    }
+
+    protected boolean onNewPlaylistAlbumActionPerformed() {
+        return false;
+    }
+
+    protected void onAlbumPlaylistPicked(int requestCode, int resultCode, Intent data) {
+        refreshAfterAction();
+    }
+
+    protected boolean createActionModeMenu(ActionMode actionMode, MenuBuilder actionModeMenu, MenuInflater inflater) {
+        this.actionMode = actionMode;
+        if (actionListener != null) {
+            actionListener.activateActionMode(true);
+        }
+        return true;
+    }
+
+    protected boolean handleActionItemClick(ActionMode actionMode, MenuItem menuItem, int menuItemId) {
+        return false;
+    }
+
+    protected void onPrepareActionMenu(MenuBuilder menu) {
+    }
+
+    protected void onActionModeEnded() {
+        actionMode = null;
+        if (actionListener != null) {
+            actionListener.activateActionMode(false);
+        }
+    }
+
+    protected void onSelectionUpdated() {
+    }
+
+    protected void onSelectSwipeChange(int startPosition, int endPosition, boolean selected) {
+    }
+
+    protected void setActionModeAlpha(float alpha, boolean enabled) {
+    }
+
+    // opening items
+
+    protected void openItem(DescriptionItem item) {
+    }
+
+    public void onItemClick(RecyclerView parent, View view, int position, long id) {
+    }
+
+    public void onItemLongClick(RecyclerView parent, View view, int position, long id) {
+    }
+
+    protected void onPickedItemAvailable(Path path) {
+    }
+
+    protected void onPickedItemStartedDownloading(DescriptionItem item) {
+    }
+
+    protected void onPickedItemRetrievalFailed2(boolean isDialogCanceledByUser) {
+    }
+
+    // empty view and scrolling
+
+    /** The container the empty view goes into; null for fragments without one. */
+    protected ViewGroup getEmptyViewContainer() {
+        return null;
+    }
+
+    /** Shows the message in place of the list. */
+    public void showEmptyView2(String message) {
+    }
+
+    public void hideEmptyView() {
+    }
+
+    protected void onScroll2(float distance) {
+    }
+
+    /** Scrolls the list to the position; smoothly when smooth is true. */
+    public void scrollToPosition(int position, boolean smooth) {
+    }
+
+    /** Scrolls the list to the given position, posted so that it runs once the list is laid out. */
+    public class ScrollToPositionRunnable implements Runnable {
+
+        private final int position;
+        private final boolean smooth;
+
+        public ScrollToPositionRunnable(int position, boolean smooth) {
+            this.position = position;
+            this.smooth = smooth;
+        }
+
+        @Override
+        public void run() {
+            scrollToPosition(position, smooth);
+        }
+    }
+
+    // options menu
+
+    protected void onMenuReady() {
+    }
+
+    protected String getScreenTitle() {
+        return getClass().getSimpleName();
+    }
+
+    protected String getFragmentTag() {
+        return getClass().getSimpleName();
+    }
+}
