@@ -592,7 +592,7 @@ public final class FormatUtils extends ValueConverter implements Converter2 {
      * ParseException is thrown without being declared. A null string fails every pattern and ends
      * in the same exception.
      */
-    public final Date stringToDate(String str) {
+    public final Date stringToDate(String str) throws ParseException {
         Iterator it = this.formats.iterator();
         while (it.hasNext()) {
             try {

@@ -22,6 +22,11 @@ public class HttpElement {
         return value;
     }
 
+    /** The value as the text of a header or query variable. */
+    public String getValueAsString() {
+        return value;
+    }
+
     @Override
     public String toString() {
         return key + "=" + value;

@@ -39,7 +39,7 @@ public class AudioBecomingNoisyReceiver extends AbstractStateReceiver {
         ((AudioBecomingNoisyListener) listener).onAudioBecomingNoisy();
     }
 
-    public AudioBecomingNoisyReceiver(Context context, com.minonia.android.util.Logger stateNotifier, Looper handlerLooper, com.minonia.mockable.android.content.MockableContext mockableContext, com.minonia.mockable.android.os.VersionChecker versionChecker) {
+    public AudioBecomingNoisyReceiver(Context context, com.minonia.android.util.Logger2 stateNotifier, Looper handlerLooper, com.minonia.mockable.android.content.MockableContext mockableContext, com.minonia.mockable.android.os.VersionChecker versionChecker) {
         super(stateNotifier, handlerLooper);
         this.context = context;
         this.mockableContext = mockableContext;
