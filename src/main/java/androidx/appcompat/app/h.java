@@ -4,12 +4,15 @@ import android.util.Log;
 
 import com.minonia.mockable.java.io.MockableFile;
 
+import com.minonia.android.util.Logger2;
+
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * App code that the minifier merged under this package name: shared helpers for message text
  * (concatenation of a prefix with numbers and parts), empty-text checks, file creation through
- * the mockable file factory, and the configuration error that endpoint resolution throws.
+ * the mockable file factory, a logged empty result list, and the configuration error that endpoint resolution throws.
  */
 public final class h {
 
@@ -60,6 +63,12 @@ public final class h {
         sb.append(y);
         sb.append(c);
         return sb;
+    }
+
+    /** Logs {@code message} at debug level and returns a new, empty list. */
+    public static ArrayList u(Logger2 logger, String tag, String message, Object[] args) {
+        logger.debug(tag, message, args);
+        return new ArrayList();
     }
 
     /** Whether {@code text} is null or empty. */

@@ -1,6 +1,8 @@
 package com.google.common.base;
 
+import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.dvapi.model.network.DvConfigurable;
+import com.minonia.mockable.android.text.TextWrapper;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -8,7 +10,7 @@ import java.util.Locale;
 /**
  * App code that the minifier merged under this package name: a result callback base (success
  * result, error handling, cancel state) that the GUI callbacks extend, and small static helpers
- * (analytics boolean value, range clamps, header map and authorization value for the DV API,
+ * (analytics boolean value, range clamps, dotted version comparison, header map and authorization value for the DV API,
  * lower-casing, suppressed exceptions).
  */
 public class c<T> {
@@ -81,6 +83,33 @@ public class c<T> {
     /** Lower-cases with the root locale; null stays null. */
     public static String u(String text) {
         return text == null ? null : text.toLowerCase(Locale.ROOT);
+    }
+
+    /**
+     * Whether the dotted version {@code version} is newer than {@code otherVersion}: the parts are
+     * compared as numbers from the left, a missing part counts as 0 (a null or empty version is
+     * 0), and a part that is not a number counts as 0 and is logged.
+     */
+    public static boolean o(String version, String otherVersion, Logger2 logger, TextWrapper textUtils) {
+        String[] parts = version == null || version.isEmpty() ? new String[0] : version.split("\\.");
+        String[] otherParts = otherVersion == null || otherVersion.isEmpty() ? new String[0] : otherVersion.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            int part = i < parts.length ? versionPart(parts[i], logger) : 0;
+            int otherPart = i < otherParts.length ? versionPart(otherParts[i], logger) : 0;
+            if (part != otherPart) {
+                return part > otherPart;
+            }
+        }
+        return false;
+    }
+
+    private static int versionPart(String part, Logger2 logger) {
+        try {
+            return Integer.parseInt(part.trim());
+        } catch (NumberFormatException e) {
+            logger.debug("c", "version part is not a number: %s", part);
+            return 0;
+        }
     }
 
     /** The general DV request headers: accept value and keep-alive connection. */

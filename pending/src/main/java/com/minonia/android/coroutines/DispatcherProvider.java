@@ -1,6 +1,7 @@
 package com.minonia.android.coroutines;
 
-import kotlinx.coroutines.internal.o;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
@@ -11,14 +12,14 @@ public final class DispatcherProvider {
 
     private final MainCoroutineDispatcher mainDispatcher;
 
-    private final kotlinx.coroutines.scheduling.a defaultDispatcher;
+    private final CoroutineDispatcher defaultDispatcher;
 
     public DispatcherProvider() {
         // This read is kept for its class-loading side effect order; the local itself is never
         // used.
-        int dispatchFlag = kotlinx.coroutines.Dispatchers.c;
-        mainDispatcher = o.a;
-        defaultDispatcher = kotlinx.coroutines.Dispatchers.b();
+        Object dispatchFlag = Dispatchers.INSTANCE;
+        mainDispatcher = Dispatchers.getMain();
+        defaultDispatcher = Dispatchers.getDefault();
     }
 
     public final MainCoroutineDispatcher getMainDispatcher() {
@@ -28,7 +29,7 @@ public final class DispatcherProvider {
     /**
      * Background dispatcher for work that must stay off the main thread.
      */
-    public final kotlinx.coroutines.scheduling.a getDefaultDispatcher() {
+    public final CoroutineDispatcher getDefaultDispatcher() {
         return this.defaultDispatcher;
     }
 }

@@ -63,7 +63,7 @@ public class BaseActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().i();
+            getSupportActionBar().hide();
         }
         // Registered on every create and never unregistered here, so the instance stays on the bus
         // after it finishes.

@@ -132,7 +132,7 @@ class GeniusActivity : BaseActivity(), PwaHostInterface {
         setTheme(R.style.ToolBarTheme)
         setContentView(R.layout.all_files_activity)
         WindowInsetsUtils.applyInsetsById(this, R.id.main_layout)
-        supportActionBar?.i()
+        supportActionBar?.hide()
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.fragment_container, fragment, null)
         transaction.commitAllowingStateLoss()

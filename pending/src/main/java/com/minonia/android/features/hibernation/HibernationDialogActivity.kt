@@ -128,7 +128,7 @@ class HibernationDialogActivity : BaseActivity() {
             setContentView(R.layout.transparent_activity)
             var supportActionBar: ActionBar? = getSupportActionBar()
             if (supportActionBar != null) {
-                supportActionBar.i()
+                supportActionBar.hide()
             }
             initView()
         } else {
@@ -158,14 +158,14 @@ class HibernationDialogActivity : BaseActivity() {
     internal fun setUpActionBar() {
         val supportActionBar: ActionBar? = getSupportActionBar()
         if (supportActionBar != null) {
-            supportActionBar.w(ActionBar.DISPLAY_SHOW_CUSTOM)
-            supportActionBar.r(R.layout.action_bar_custom_layout)
+            supportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
+            supportActionBar.setCustomView(R.layout.action_bar_custom_layout)
             // The title is set only when the custom action bar view inflated as a TextView.
             // Otherwise it is left unchanged.
-            if (supportActionBar.d() is TextView) {
+            if (supportActionBar.customView is TextView) {
                 val spannableString = SpannableString(
                         placeholderHelper.formatResource(R.string.mandatory_label))
-                (supportActionBar.d() as TextView).text = spannableString
+                (supportActionBar.customView as TextView).text = spannableString
             }
         }
 

@@ -70,7 +70,7 @@ internal class SectionTitleHelper: SectionTitleFormatter {
             // stops delivery, including to the thread handler.
             for (handler: CoroutineExceptionHandler in g.a()) {
                 try {
-                    handler.a0(context, exception)
+                    handler.handleException(context, exception)
                 } catch (processed: ExceptionSuccessfullyProcessed) {
                     return
                 } catch (handlerException: Throwable) {

@@ -71,10 +71,10 @@ abstract class WebViewActivity : AbstractSncConfigActivity() {
     fun inflateView() {
         val supportActionBar: ActionBar? = getSupportActionBar()
         if (supportActionBar != null) {
-            supportActionBar.C(R.string.back)
-            supportActionBar.r(R.layout.action_bar_custom_layout)
+            supportActionBar.setHomeActionContentDescription(R.string.back)
+            supportActionBar.setCustomView(R.layout.action_bar_custom_layout)
             // show home, home-as-up and the custom view
-            supportActionBar.w(22)
+            supportActionBar.setDisplayOptions(22)
             val spannableStringForActionBar = getSpannableStringForActionBar(titleText)
             val customView: View? = supportActionBar.customView
             // The title is only set when the custom view is a FontTextView; any other custom view

@@ -117,7 +117,7 @@ class MyAccountActivity : BaseActivity(), FragmentReplacer {
                 fragment = getFragmentForBundle(intent.extras)
                 replaceFragment().g()
             } else {
-                fragment = supportFragmentManager.d0(stringExtra)
+                fragment = supportFragmentManager.findFragmentByTag(stringExtra)
             }
         }
     }

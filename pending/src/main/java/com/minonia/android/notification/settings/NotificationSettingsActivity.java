@@ -76,7 +76,7 @@ public class NotificationSettingsActivity extends BaseActivity {
             this.log.debug(LOG_TAG, "native notif is disabled");
             fragment = new NotificationsDisabledFragment();
         }
-        FragmentTransaction transaction = supportFragmentManager.m();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // Each call replaces whatever fragment is in the content view, so repeated resumes never
         // stack fragments.
         transaction.replace(android.R.id.content, fragment, null);
@@ -89,8 +89,8 @@ public class NotificationSettingsActivity extends BaseActivity {
         // The action bar can be null, for example under a theme without one, so it is only set up
         // when present.
         if (supportActionBar != null) {
-            supportActionBar.v(true);
-            supportActionBar.D(R.drawable.commonux_asset_action_back);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.commonux_asset_action_back);
             supportActionBar.C();
             supportActionBar.F();
         }

@@ -859,7 +859,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
     }
 
     internal fun initializePrivateFolderForSpecificAction(savedInstanceState: Bundle?) {
-        supportActionBar?.i()
+        supportActionBar?.hide()
         // Theme before the superclass onCreate, as in the list path, so the transparent style
         // applies.
         setTheme(R.style.TransparentActivity)
@@ -1033,8 +1033,8 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
 
     internal fun initializeActionBar() {
         supportActionBar?.let { actionBar ->
-            actionBar.J()
-            actionBar.w(ActionBar.DISPLAY_SHOW_CUSTOM)
+            actionBar.show()
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
             setupActionBar()
             setActionBarTitleCenter(R.layout.private_folder_action_bar, actionBar)
         }

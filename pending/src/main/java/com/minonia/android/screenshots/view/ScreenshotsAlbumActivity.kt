@@ -138,10 +138,10 @@ class ScreenshotsAlbumActivity : AbstractLauncherActivity(),
     internal fun setActionBarTitle(){
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.J()
-            actionBar.v(ActionBar.DISPLAY_SHOW_CUSTOM or ActionBar.DISPLAY_HOME_AS_UP or ActionBar.DISPLAY_SHOW_HOME)
+            actionBar.show()
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM or ActionBar.DISPLAY_HOME_AS_UP or ActionBar.DISPLAY_SHOW_HOME)
             actionBar.D(true)
-            actionBar.C(R.drawable.commonux_asset_action_back)
+            actionBar.setHomeAsUpIndicator(R.drawable.commonux_asset_action_back)
             setActionBarTitleCenter(R.layout.screenshots_album_action_bar, actionBar)
             setActionBarElevation(actionBar, 0F)
         }

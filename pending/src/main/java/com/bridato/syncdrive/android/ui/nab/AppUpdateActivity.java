@@ -73,8 +73,8 @@ public class AppUpdateActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
         	actionBar.v(true);
-        	actionBar.w(ActionBar.DISPLAY_SHOW_CUSTOM);
-        	actionBar.r(R.layout.action_bar_custom_layout);
+        	actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        	actionBar.setCustomView(R.layout.action_bar_custom_layout);
 			// The custom view is the one inflated from action_bar_custom_layout just above, and
 			// this cast assumes its root view is a TextView.
 			TextView tv = (TextView) actionBar.d();

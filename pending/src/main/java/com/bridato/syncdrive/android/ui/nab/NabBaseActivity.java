@@ -710,7 +710,7 @@ public abstract class NabBaseActivity extends AppCompatActivity
 
     public void hideActionBar() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().i();
+            getSupportActionBar().hide();
         }
     }
 
@@ -1142,7 +1142,7 @@ public abstract class NabBaseActivity extends AppCompatActivity
         }
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.i();
+            supportActionBar.hide();
         }
         return true;
     }

@@ -84,13 +84,13 @@ public class NotificationSettingsActivity extends BaseActivity {
         if (notificationManager.areNotificationsEnabled()) {
             log.d(LOG_TAG, "native notif is enabled");
             NotificationSettingsFragment nbFragment = new NotificationSettingsFragment();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(android.R.id.content, nbFragment, null);
             fragmentTransaction.commit();
         } else {
             log.d(LOG_TAG, "native notif is disabled");
             NotificationSettingsDisabledFragment dsFragment = new NotificationSettingsDisabledFragment();
-            FragmentTransaction fragmentTransaction = fragmentManager.l();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(android.R.id.content, dsFragment, null);
             fragmentTransaction.commit();
         }
@@ -101,8 +101,8 @@ public class NotificationSettingsActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         // The action bar may be absent, so it is checked before use.
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.C(R.drawable.commonux_asset_action_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.commonux_asset_action_back);
             actionBar.B();
             actionBar.E();
         }

@@ -43,7 +43,7 @@ class PrivacyPolicyActivity : WebViewActivity() {
     }
 
     fun setupAccessibilityForBackButton() {
-        supportFragmentManager.a0()
+        supportFragmentManager.executePendingTransactions()
         val rootLayout = findViewById<View>(R.id.relative_terms_of_service)
         if (rootLayout != null) {
             ViewCompat.C(rootLayout, "")

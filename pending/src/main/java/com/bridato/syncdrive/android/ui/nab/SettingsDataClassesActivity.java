@@ -51,9 +51,9 @@ public class SettingsDataClassesActivity extends BaseActivity
 		// custom implementation of action bar
 		ActionBar actionBar = getSupportActionBar();
 		if (null != actionBar) {
-			actionBar.v(true);
-			actionBar.D(R.drawable.commonux_asset_action_back);
-			actionBar.C(R.string.back);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeAsUpIndicator(R.drawable.commonux_asset_action_back);
+			actionBar.setHomeActionContentDescription(R.string.back);
 			actionBar.F();
 			setActionBarElevation(actionBar, 0.0F);
 		}

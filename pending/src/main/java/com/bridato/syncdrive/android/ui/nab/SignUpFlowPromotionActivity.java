@@ -162,15 +162,15 @@ public class SignUpFlowPromotionActivity extends NabBaseActivity implements View
         final ActionBar bar = getSupportActionBar();
         if (bar != null) {
             setSupportProgressBarIndeterminateVisibility(false);
-            bar.u(true);
-            bar.v(ActionBar.DISPLAY_SHOW_CUSTOM);
-            bar.v(22);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            bar.setDisplayOptions(22);
             bar.q(R.layout.action_bar_custom_layout);
             // placeholderHelper is never assigned in this class, so it must be set before onCreate
             // reaches this line.
             SpannableString cloudSetup = new SpannableString(placeholderHelper.getString(R.string.cloud_setup));
             ((TextView) bar.d()).setText(cloudSetup);
-            bar.C(R.drawable.commonux_asset_action_back);
+            bar.setHomeAsUpIndicator(R.drawable.commonux_asset_action_back);
         }
     }
 

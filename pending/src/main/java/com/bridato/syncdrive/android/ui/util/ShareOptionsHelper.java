@@ -474,7 +474,7 @@ public class ShareOptionsHelper implements Constants, CreateShareTask.Callback, 
             return;
         }
         // Reporting analytics
-        a.b.d.f.a_2<String, String> eventMap = new a.b.d.f.a_2<String, String>();
+        androidx.collection.ArrayMap<String, String> eventMap = new androidx.collection.ArrayMap<String, String>();
         eventMap.put("Status", "Successful");
         analytics.trackEvent(R.string.event_share_send, eventMap);
         shareDataProvider.reset();
@@ -543,7 +543,7 @@ public class ShareOptionsHelper implements Constants, CreateShareTask.Callback, 
         // network callback thread.
         dialogFactory.dismissDialog(activity, progressDialog);
         // Reporting analytics
-        a.b.d.f.a_2<String, String> eventMap = new a.b.d.f.a_2<String, String>();
+        androidx.collection.ArrayMap<String, String> eventMap = new androidx.collection.ArrayMap<String, String>();
         eventMap.put("Status", "Failed");
         analytics.trackEvent(R.string.event_share_send, eventMap);
 

@@ -279,7 +279,7 @@ class ContentCleanUpPresenter(
 
     fun dismissTip() {
         sourcesFragment?.run {
-            childFragmentManager.d0(CONTENT_CLEAN_UP_HEADER_FRAGMENT_TAG)?.let {
+            childFragmentManager.findFragmentByTag(CONTENT_CLEAN_UP_HEADER_FRAGMENT_TAG)?.let {
                 val transaction = childFragmentManager.beginTransaction()
                 transaction.remove(it)
                 transaction.commit()

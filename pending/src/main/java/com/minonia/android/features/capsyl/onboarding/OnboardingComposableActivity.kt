@@ -30,7 +30,7 @@ class OnboardingComposableActivity : AbstractActivity() {
         // the setup.
         superOnboardingComposableActivityOnCreate(savedInstanceState)
         log.d(LOG_TAG, "onCreate")
-        supportActionBar?.i()
+        supportActionBar?.hide()
         // Content is set before the window flags so the composition exists when the layout is
         // changed.
         setComposableContent()

@@ -280,7 +280,7 @@ class FamilyShareActivity : BaseActivity(), FamilyShareView, PagingActivity, Dat
     familyShareHeaderView = buildFamilyShareHeaderView()
     fragment = buildFragment()
     familyShareHeaderView.setFragment(fragment)
-    val transaction = supportFragmentManager.l()
+    val transaction = supportFragmentManager.beginTransaction()
     transaction.replace(R.id.fragment_container, fragment, null)
     transaction.commit()
   }

@@ -129,7 +129,7 @@ open class RestoreActivity : BaseActivity(),
      * when a RestoreFragment is found but no scan results are available.
      */
     protected fun displayRestoreFragment() {
-        restoreFragment = getSupportFragmentManager().c0(R.id.restore_fragment_container)
+        restoreFragment = getSupportFragmentManager().findFragmentById(R.id.restore_fragment_container)
         if (restoreFragment is RestoreFragment) {
             val restoreScanResults = mRestoreScannerManager.getResult()
             if (restoreScanResults == null) {

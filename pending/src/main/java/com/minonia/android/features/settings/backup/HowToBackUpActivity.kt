@@ -42,7 +42,7 @@ class HowToBackUpActivity : BaseActivity(), BackupPresenterContract.SettingsChan
     }
 
     private fun addHowToBackUpFragment(fragment: HowToBackUpFragment?) {
-        supportFragmentManager.l().run {
+        supportFragmentManager.beginTransaction().run {
             b(R.id.fragment_container, fragment, FRAGMENT_TAG)
             g()
         }

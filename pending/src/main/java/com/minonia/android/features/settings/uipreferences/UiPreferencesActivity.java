@@ -32,9 +32,9 @@ public final class UiPreferencesActivity extends BaseActivity {
       // Without an action bar, both the title and the back navigation setup are skipped.
       if (supportActionBar != null) {
          setActionBarTitle(R.string.ui_preferences_title);
-         supportActionBar.v(true);
-         supportActionBar.D(R.drawable.commonux_asset_action_back);
-         supportActionBar.C(R.string.back);
+         supportActionBar.setDisplayHomeAsUpEnabled(true);
+         supportActionBar.setHomeAsUpIndicator(R.drawable.commonux_asset_action_back);
+         supportActionBar.setHomeActionContentDescription(R.string.back);
          supportActionBar.F();
       }
    }

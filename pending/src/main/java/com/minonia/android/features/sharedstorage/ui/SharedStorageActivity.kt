@@ -116,7 +116,7 @@ class SharedStorageActivity : AbstractLauncherActivity(), PwaHostInterface {
     }
 
     override fun setDefaultActionBar() {
-        supportActionBar?.i()
+        supportActionBar?.hide()
         mToolbar.visibility = View.GONE
     }
 

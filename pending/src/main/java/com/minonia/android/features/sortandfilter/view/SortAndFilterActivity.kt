@@ -110,7 +110,7 @@ class SortAndFilterActivity : BaseActivity(), SortAndFilterViewOptions {
         val supportFragmentManager = supportFragmentManager
         // A fragment is only added while nothing occupies the content container, so repeated calls
         // add no duplicates there.
-        if (supportFragmentManager.c0(android.R.id.content) == null) {
+        if (supportFragmentManager.findFragmentById(android.R.id.content) == null) {
             val sortOptionsFragment = SortOptionsFragment()
             // The fragment gets the activity's extras as its arguments, including adapter_type.
             sortOptionsFragment.arguments = intent.extras
@@ -123,7 +123,7 @@ class SortAndFilterActivity : BaseActivity(), SortAndFilterViewOptions {
 
     override fun showFilterViewOptions() {
         val supportFragmentManager = supportFragmentManager
-        if (supportFragmentManager.c0(android.R.id.content) == null) {
+        if (supportFragmentManager.findFragmentById(android.R.id.content) == null) {
             val filterViewFragment = FilterViewFragment()
             filterViewFragment.arguments = intent.extras
             val transaction = supportFragmentManager.beginTransaction()
@@ -134,7 +134,7 @@ class SortAndFilterActivity : BaseActivity(), SortAndFilterViewOptions {
 
     override fun showDateRangeOption() {
         val supportFragmentManager = supportFragmentManager
-        if (supportFragmentManager.c0(android.R.id.content) == null) {
+        if (supportFragmentManager.findFragmentById(android.R.id.content) == null) {
             val dateFilterViewFragment = DateRangeFragment()
             dateFilterViewFragment.arguments = intent.extras
             adapterType = intent.extras?.getString("adapter_type") ?: ""
@@ -146,7 +146,7 @@ class SortAndFilterActivity : BaseActivity(), SortAndFilterViewOptions {
 
     override fun showSourcesOption() {
         val supportFragmentManager = supportFragmentManager
-        if (supportFragmentManager.c0(android.R.id.content) == null) {
+        if (supportFragmentManager.findFragmentById(android.R.id.content) == null) {
             val sourcesViewFragment = SourcesViewFragment()
             sourcesViewFragment.arguments = intent.extras
             adapterType = intent.extras?.getString("adapter_type") ?: ""

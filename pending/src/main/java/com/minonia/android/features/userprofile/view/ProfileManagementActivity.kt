@@ -71,8 +71,8 @@ class ProfileManagementActivity : BaseActivity(), ProfileManagementView,
         val actionBar: ActionBar? = supportActionBar
         // These single-letter ActionBar calls are kept as they stand; WrongConstant is suppressed
         // for the value passed here.
-        actionBar?.J()
-        actionBar?.v(22)
+        actionBar?.show()
+        actionBar?.setDisplayOptions(22)
         actionBar?.D(true)
         bundle.putBoolean("edit_profile", true)
         profileNavigator.navigate(bundle)

@@ -150,7 +150,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     private val listFragment: ListFragment?
         get() {
-            val fragment = supportFragmentManager.c0(R.id.fragment_container_list)
+            val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container_list)
             if (fragment is ListFragment) {
                 return fragment as ListFragment
             }
@@ -159,7 +159,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     internal val albumsFragment: AlbumsFragment?
         get() {
-            val fragment = supportFragmentManager.c0(R.id.albums_fragment_container)
+            val fragment = supportFragmentManager.findFragmentById(R.id.albums_fragment_container)
             return if (fragment is AlbumsFragment)
                 fragment
             else
@@ -168,7 +168,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     internal val photosFragment: PhotosFragment?
         get() {
-            val fragment = supportFragmentManager.c0(R.id.photos_fragment_container)
+            val fragment = supportFragmentManager.findFragmentById(R.id.photos_fragment_container)
             return if (fragment is PhotosFragment)
                 fragment
             else
@@ -177,7 +177,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     val gridListViewPagerFragment: GridListViewPagerFragment?
         get() {
-            val fragment = supportFragmentManager.c0(R.id.fragment_container_grid_list_viewPager)
+            val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container_grid_list_viewPager)
             return if (fragment is GridListViewPagerFragment)
                 fragment
             else
@@ -186,7 +186,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     internal val musicViewPagerFragment: MusicViewPagerFragment?
         get() {
-            val fragment = supportFragmentManager.c0(R.id.fragment_container_music_viewPager)
+            val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container_music_viewPager)
             return if (fragment is MusicViewPagerFragment)
                 fragment
             else
@@ -397,19 +397,19 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
     private fun displayToolbarSettings(bar: ActionBar) {
         // With no backup status capability registered the action bar is left unchanged.
         if (capabilityManager.findCapability(BackUpStatusCapability::class.java) != null) {
-            bar.v(false)
+            bar.setDisplayHomeAsUpEnabled(false)
             bar.E(false)
             bar.y(true)
-            bar.s(SettingsActionView(this, backupStatusCapability))
+            bar.setCustomView(SettingsActionView(this, backupStatusCapability))
         }
     }
 
     private fun displayToolbarBack(bar: ActionBar) {
-        bar.v(true)
+        bar.setDisplayHomeAsUpEnabled(true)
         bar.E(true)
         bar.y(false)
-        bar.D(R.drawable.commonux_asset_action_back)
-        bar.C(R.string.back)
+        bar.setHomeAsUpIndicator(R.drawable.commonux_asset_action_back)
+        bar.setHomeActionContentDescription(R.string.back)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -710,7 +710,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         grantResults: IntArray
     ) {
         val connectionsViewPagerFragment =
-            supportFragmentManager.c0(R.id.fragment_container_connections_viewPager)
+            supportFragmentManager.findFragmentById(R.id.fragment_container_connections_viewPager)
         if (connectionsViewPagerFragment is ConnectionsViewPagerFragment) {
             connectionsViewPagerFragment.onRequestPermissionsResult(
                 requestCode,

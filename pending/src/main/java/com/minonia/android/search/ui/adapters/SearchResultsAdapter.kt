@@ -203,7 +203,7 @@ public open class SearchResultsAdapter<T : SearchBaseItem>(
   final override fun showLoading() {
     notifyDataSetChanged()
     // Scrolls back to the top after every full refresh.
-    recyclerView?.E0(0)
+    recyclerView?.scrollToPosition(0)
   }
 
   /**

@@ -136,7 +136,7 @@ internal class SectionedGridAdapter<T : SearchBaseItem>(
     }
 
     override fun onSectionUpdated(position: Int) {
-        recyclerView?.E0(dataToAdapterPosition(position))
+        recyclerView?.scrollToPosition(dataToAdapterPosition(position))
     }
 
     fun getSectionHeaderAt(position: Int): Section? {
@@ -224,7 +224,7 @@ internal class SectionedGridAdapter<T : SearchBaseItem>(
             this.addItem(it)
         }
         notifyDataSetChanged()
-        recyclerView?.E0(0)
+        recyclerView?.scrollToPosition(0)
     }
 
     override fun removeItems(items: ArrayList<SearchBaseItem>): Boolean {
@@ -263,7 +263,7 @@ internal class SectionedGridAdapter<T : SearchBaseItem>(
     }
 
     override fun onClick(itemView: View) {
-        val t = recyclerView?.a0(itemView)
+        val t = recyclerView?.getChildViewHolder(itemView)
         if (t is ClickableViewHolder && t.isSelectable && !searchModel.isSelectAllRequested) {
             val position = if (recyclerView == null) null else recyclerView!!.getChildAdapterPosition(itemView)
             if (position != null && position != -1) {

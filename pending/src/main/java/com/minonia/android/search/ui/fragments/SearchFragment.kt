@@ -150,7 +150,7 @@ open class SearchFragment : Fragment(), SearchView.l, View.OnClickListener {
         val frTag = "search.fragment"
         // A results fragment already under the tag is reused with new arguments, avoiding a second
         // fragment per query.
-        val foundFragment = childFragmentManager.d0(frTag)
+        val foundFragment = childFragmentManager.findFragmentByTag(frTag)
         if (foundFragment is QueryResultsFragment) {
             foundFragment.setArguments(extras)
             foundFragment.reloadSearchResults()
@@ -221,10 +221,10 @@ open class SearchFragment : Fragment(), SearchView.l, View.OnClickListener {
      * an empty stack only the text clears.
      */
     final override fun onClick(v: View) {
-        log.e("SearchFragment", "OnClickListener(%d)", Integer.valueOf(childFragmentManager.h0()))
+        log.e("SearchFragment", "OnClickListener(%d)", Integer.valueOf(childFragmentManager.backStackEntryCount))
         searchView?.L("")
-        if (childFragmentManager.h0() > 0) {
-            childFragmentManager.I0()
+        if (childFragmentManager.backStackEntryCount > 0) {
+            childFragmentManager.popBackStack()
         }
     }
 
@@ -287,7 +287,7 @@ open class SearchFragment : Fragment(), SearchView.l, View.OnClickListener {
         log.e("SearchFragment", "onResume")
         super.onResume()
         // When results are showing, focus is dropped so the keyboard does not reopen on return.
-        childFragmentManager.d0("search.fragment").takeIf { it is QueryResultsFragment }?.let {
+        childFragmentManager.findFragmentByTag("search.fragment").takeIf { it is QueryResultsFragment }?.let {
             searchView?.clearFocus()
         }
     }

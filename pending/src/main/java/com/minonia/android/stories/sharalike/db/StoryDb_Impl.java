@@ -19,7 +19,7 @@ public final class StoryDb_Impl extends StoryDb {
     private volatile FlashbackDaoImpl flashbackDao;
 
     @Override
-    protected final InvalidationTracker g() {
+    protected final InvalidationTracker createInvalidationTracker() {
         // No shadow tables or views, so both maps stay empty; only the four listed tables are
         // tracked for invalidation.
         HashMap<String, String> shadowTablesMap = new HashMap<>(0);
@@ -29,87 +29,87 @@ public final class StoryDb_Impl extends StoryDb {
     }
 
     @Override
-    protected final androidx.sqlite.db.SupportSQLiteOpenHelper h(androidx.room.DatabaseConfiguration config) {
+    protected final androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration config) {
         // Schema version 3; the two hashes passed below must match the stored identity_hash or the
         // open is rejected.
         RoomOpenHelper open = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
             @Override
-            public final void a(androidx.sqlite.db.SupportSQLiteDatabase db) {
+            public final void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // Runs only when the database file is first created, so every table here must
                 // match what g() validates.
-                db.o("CREATE TABLE IF NOT EXISTS `story_description` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `startDate` INTEGER NOT NULL, `endDate` INTEGER NOT NULL, `title` TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `story_description` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `startDate` INTEGER NOT NULL, `endDate` INTEGER NOT NULL, `title` TEXT)");
                 // Deleting a story row cascades to its items; mediaId is the primary key, so one
                 // media id can belong to only one story.
-                db.o("CREATE TABLE IF NOT EXISTS `story_description_item` (`mediaId` TEXT NOT NULL, `storyId` INTEGER NOT NULL, `creationDate` INTEGER NOT NULL, PRIMARY KEY(`mediaId`), FOREIGN KEY(`storyId`) REFERENCES `story_description`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `story_description_item` (`mediaId` TEXT NOT NULL, `storyId` INTEGER NOT NULL, `creationDate` INTEGER NOT NULL, PRIMARY KEY(`mediaId`), FOREIGN KEY(`storyId`) REFERENCES `story_description`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
                 // Index on the foreign key column keeps cascade deletes and per-story lookups from
                 // scanning the whole item table.
-                db.o("CREATE INDEX IF NOT EXISTS `index_story_description_item_storyId` ON `story_description_item` (`storyId`)");
-                db.o("CREATE TABLE IF NOT EXISTS `flashback_description` (`year` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `startDate` INTEGER NOT NULL, `endDate` INTEGER NOT NULL, `title` TEXT)");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_story_description_item_storyId` ON `story_description_item` (`storyId`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `flashback_description` (`year` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `startDate` INTEGER NOT NULL, `endDate` INTEGER NOT NULL, `title` TEXT)");
                 // Same layout as story_description_item but tied to flashback_description, so the
                 // two item tables never share parents.
-                db.o("CREATE TABLE IF NOT EXISTS `flashback_description_item` (`mediaId` TEXT NOT NULL, `storyId` INTEGER NOT NULL, `creationDate` INTEGER NOT NULL, PRIMARY KEY(`mediaId`), FOREIGN KEY(`storyId`) REFERENCES `flashback_description`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                db.o("CREATE INDEX IF NOT EXISTS `index_flashback_description_item_storyId` ON `flashback_description_item` (`storyId`)");
-                db.o("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `flashback_description_item` (`mediaId` TEXT NOT NULL, `storyId` INTEGER NOT NULL, `creationDate` INTEGER NOT NULL, PRIMARY KEY(`mediaId`), FOREIGN KEY(`storyId`) REFERENCES `flashback_description`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_flashback_description_item_storyId` ON `flashback_description_item` (`storyId`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row 42 stores the schema identity hash; changing any CREATE statement without
                 // changing this hash makes the check fail.
-                db.o("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4776d17cc9d94984337ecc4b8fc4ecf4')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4776d17cc9d94984337ecc4b8fc4ecf4')");
             }
 
             @Override
-            public final void b(androidx.sqlite.db.SupportSQLiteDatabase db) {
+            public final void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // Parent tables are dropped before item tables; this only works because foreign
                 // keys are not yet enabled at this stage.
-                db.o("DROP TABLE IF EXISTS `story_description`");
-                db.o("DROP TABLE IF EXISTS `story_description_item`");
-                db.o("DROP TABLE IF EXISTS `flashback_description`");
-                db.o("DROP TABLE IF EXISTS `flashback_description_item`");
-                if (StoryDb_Impl.this.f != null) {
-                    int _size = StoryDb_Impl.this.f.size();
+                db.execSQL("DROP TABLE IF EXISTS `story_description`");
+                db.execSQL("DROP TABLE IF EXISTS `story_description_item`");
+                db.execSQL("DROP TABLE IF EXISTS `flashback_description`");
+                db.execSQL("DROP TABLE IF EXISTS `flashback_description_item`");
+                if (StoryDb_Impl.this.mCallbacks != null) {
+                    int _size = StoryDb_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        Objects.requireNonNull((RoomDatabase.b) StoryDb_Impl.this.f.get(_i));
+                        Objects.requireNonNull((RoomDatabase.Callback) StoryDb_Impl.this.mCallbacks.get(_i));
                     }
                 }
             }
 
             @Override
-            protected final void c() {
-                if (StoryDb_Impl.this.f != null) {
-                    int _size = StoryDb_Impl.this.f.size();
+            public final void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+                if (StoryDb_Impl.this.mCallbacks != null) {
+                    int _size = StoryDb_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        Objects.requireNonNull((RoomDatabase.b) StoryDb_Impl.this.f.get(_i));
+                        Objects.requireNonNull((RoomDatabase.Callback) StoryDb_Impl.this.mCallbacks.get(_i));
                     }
                 }
             }
 
             @Override
-            public final void d(androidx.sqlite.db.SupportSQLiteDatabase db) {
+            public final void onOpen(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // The open database is kept on the instance before callbacks run, so they see a
                 // usable handle.
-                StoryDb_Impl.this.a_4 = db;
+                StoryDb_Impl.this.mDatabase = db;
                 // SQLite leaves foreign keys off per connection; without this the ON DELETE
                 // CASCADE clauses have no effect.
-                db.o("PRAGMA foreign_keys = ON");
-                StoryDb_Impl.this.t(db);
-                if (StoryDb_Impl.this.f != null) {
-                    int _size = StoryDb_Impl.this.f.size();
+                db.execSQL("PRAGMA foreign_keys = ON");
+                StoryDb_Impl.this.internalInitInvalidationTracker(db);
+                if (StoryDb_Impl.this.mCallbacks != null) {
+                    int _size = StoryDb_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.b)StoryDb_Impl.this.f.get(_i)).a(db);
+                        ((RoomDatabase.Callback)StoryDb_Impl.this.mCallbacks.get(_i)).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public final void e() {
+            public final void onPostMigrate(androidx.sqlite.db.SupportSQLiteDatabase db) {
             }
 
             @Override
-            public final void f(androidx.sqlite.db.SupportSQLiteDatabase db) {
-                // Runs after migrations complete, before the schema check in g().
-                androidx.room.util.TableInfo.Column(db);
+            public final void onPreMigrate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+                // Runs before migrations, ahead of the schema check in onValidateSchema().
+                androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            protected final RoomOpenHelper.ValidationResult g(androidx.sqlite.db.SupportSQLiteDatabase db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // Each expected column gives name, type, not-null flag and primary key position;
                 // title is the only nullable column.
                 HashMap<String, androidx.room.util.TableInfo.Column> _columnsStoryDescription = new HashMap<>(4);
@@ -122,7 +122,7 @@ public final class StoryDb_Impl extends StoryDb {
                 androidx.room.util.TableInfo _infoStoryDescription = new androidx.room.util.TableInfo("story_description", _columnsStoryDescription, _foreignKeysStoryDescription, _indicesStoryDescription);
                 // Reads the live table description from the database and compares it with the
                 // expected one; any difference fails validation.
-                androidx.room.util.TableInfo _db = androidx.room.util.TableInfo.Column(db, "story_description");
+                androidx.room.util.TableInfo _db = androidx.room.util.TableInfo.read(db, "story_description");
                 // Returning false with the expected and found text stops the open instead of
                 // letting queries run on a mismatched schema.
                 if (!_infoStoryDescription.equals(_db))
@@ -138,7 +138,7 @@ public final class StoryDb_Impl extends StoryDb {
                 HashSet<androidx.room.util.TableInfo.Index> _indicesStoryDescriptionItem = new HashSet<>(1);
                 _indicesStoryDescriptionItem.add(new androidx.room.util.TableInfo.Index("index_story_description_item_storyId", false, Arrays.asList(new String[] { "storyId" }), Arrays.asList(new String[] { "ASC" })));
                 androidx.room.util.TableInfo _infoStoryDescriptionItem = new androidx.room.util.TableInfo("story_description_item", _columnsStoryDescriptionItem, _foreignKeysStoryDescriptionItem, _indicesStoryDescriptionItem);
-                androidx.room.util.TableInfo _dbStoryDescriptionItem = androidx.room.util.TableInfo.Column(db, "story_description_item");
+                androidx.room.util.TableInfo _dbStoryDescriptionItem = androidx.room.util.TableInfo.read(db, "story_description_item");
                 if (!_infoStoryDescriptionItem.equals(_dbStoryDescriptionItem))
                     return new RoomOpenHelper.ValidationResult(false, "story_description_item(com.minonia.android.stories.sharalike.db.model.StoryDescriptionItem).\n Expected:\n" + _infoStoryDescriptionItem + "\n Found:\n" + _dbStoryDescriptionItem);
                 HashMap<String, androidx.room.util.TableInfo.Column> _columnsFlashbackDescription = new HashMap<>(5);
@@ -152,7 +152,7 @@ public final class StoryDb_Impl extends StoryDb {
                 HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysFlashbackDescription = new HashSet<>(0);
                 HashSet<androidx.room.util.TableInfo.Index> _indicesFlashbackDescription = new HashSet<>(0);
                 androidx.room.util.TableInfo _infoFlashbackDescription = new androidx.room.util.TableInfo("flashback_description", _columnsFlashbackDescription, _foreignKeysFlashbackDescription, _indicesFlashbackDescription);
-                androidx.room.util.TableInfo _dbFlashbackDescription = androidx.room.util.TableInfo.Column(db, "flashback_description");
+                androidx.room.util.TableInfo _dbFlashbackDescription = androidx.room.util.TableInfo.read(db, "flashback_description");
                 if (!_infoFlashbackDescription.equals(_dbFlashbackDescription))
                     return new RoomOpenHelper.ValidationResult(false, "flashback_description(com.minonia.android.stories.sharalike.db.model.FlashbackDescription).\n Expected:\n" + _infoFlashbackDescription + "\n Found:\n" + _dbFlashbackDescription);
                 HashMap<String, androidx.room.util.TableInfo.Column> _columnsFlashbackDescriptionItem = new HashMap<>(3);
@@ -164,7 +164,7 @@ public final class StoryDb_Impl extends StoryDb {
                 HashSet<androidx.room.util.TableInfo.Index> _indicesFlashbackDescriptionItem = new HashSet<>(1);
                 _indicesFlashbackDescriptionItem.add(new androidx.room.util.TableInfo.Index("index_flashback_description_item_storyId", false, Arrays.asList(new String[] { "storyId" }), Arrays.asList(new String[] { "ASC" })));
                 androidx.room.util.TableInfo _infoFlashbackDescriptionItem = new androidx.room.util.TableInfo("flashback_description_item", _columnsFlashbackDescriptionItem, _foreignKeysFlashbackDescriptionItem, _indicesFlashbackDescriptionItem);
-                androidx.room.util.TableInfo _dbFlashbackDescriptionItem = androidx.room.util.TableInfo.Column(db, "flashback_description_item");
+                androidx.room.util.TableInfo _dbFlashbackDescriptionItem = androidx.room.util.TableInfo.read(db, "flashback_description_item");
                 if (!_infoFlashbackDescriptionItem.equals(_dbFlashbackDescriptionItem))
                     return new RoomOpenHelper.ValidationResult(false, "flashback_description_item(com.minonia.android.stories.sharalike.db.model.FlashbackDescriptionItem).\n Expected:\n" + _infoFlashbackDescriptionItem + "\n Found:\n" + _dbFlashbackDescriptionItem);
                 // All four tables matched, so the open can continue.
@@ -173,14 +173,14 @@ public final class StoryDb_Impl extends StoryDb {
         },"4776d17cc9d94984337ecc4b8fc4ecf4", "5bcedb921d7078de74adad88e7e4ec59");
         // The builder takes the context, name and open callback from config; the factory in config
         // builds the helper.
-        androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.a builder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.a(config.b);
-        builder.c(config.c);
-        builder.b(open);
-        return config.a.a(builder.a());
+        androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder builder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(config.context);
+        builder.name(config.name);
+        builder.callback(open);
+        return config.sqliteOpenHelperFactory.create(builder.build());
     }
 
     @Override
-    protected final Map<Class<?>, List<Class<?>>> o() {
+    protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
         // Neither DAO uses type converters, so both map to empty lists.
         _typeConvertersMap.put(FlashbackDao.class, Collections.emptyList());
@@ -215,14 +215,14 @@ public final class StoryDb_Impl extends StoryDb {
     }
 
     @Override
-    public final List j() {
+    public final List getAutoMigrations(Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
         // StoryDbMigration is the only migration supplied; upgrading from a version it does not
         // cover cannot follow this path.
         return Arrays.asList(new androidx.room.migration.Migration[] { new StoryDbMigration() });
     }
 
     @Override
-    public final Set<Class<? extends androidx.room.migration.a>> n() {
+    public final Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // No auto-migration specs.
         return new HashSet<>();
     }

@@ -499,7 +499,7 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
         // The fragment's flag only drives the animation direction. The presenter keeps its own
         // order.
         trashCanPresentable.toggleSortOrder()
-        recyclerView.E0(0)
+        recyclerView.scrollToPosition(0)
     }
 
     fun setPendingActionId(id: Int) {

@@ -42,7 +42,7 @@ public class AuthErrorDialogActivity extends MainActivity implements DialogInter
     private void initControls() {
         ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.i();
+            actionBar.hide();
         }
         Bundle extras = getIntent().getExtras();
         String title;

@@ -168,10 +168,10 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
     public void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.E(true);
-            actionBar.D(R.drawable.commonux_asset_action_back);
-            actionBar.C(R.string.back);
+            actionBar.setHomeAsUpIndicator(R.drawable.commonux_asset_action_back);
+            actionBar.setHomeActionContentDescription(R.string.back);
             setActionBarElevation(actionBar, 0);
         }
     }
@@ -179,9 +179,9 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
     protected void setHomeActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
-            actionBar.D(R.drawable.commonux_asset_action_back);
-            actionBar.C(R.string.back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.commonux_asset_action_back);
+            actionBar.setHomeActionContentDescription(R.string.back);
             actionBar.F();
             setActionBarElevation(actionBar, 0);
         }
@@ -484,7 +484,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.E(true);
-                actionBar.v(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
                 setActionBarElevation(actionBar, 8);
             }
         } else {
@@ -542,7 +542,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
     }
 
     protected void removeTermsAndConditionsFragment() {
-        Fragment frag = getSupportFragmentManager().d0("TermsAndConditionsHeaderFragment");
+        Fragment frag = getSupportFragmentManager().findFragmentByTag("TermsAndConditionsHeaderFragment");
 
         if (frag != null) {
             FragmentTransaction fragTrans = getSupportFragmentManager().beginTransaction();
@@ -552,7 +552,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
     }
 
     protected boolean hasTermsAndConditionsFragment() {
-        return getSupportFragmentManager().d0("TermsAndConditionsHeaderFragment") != null;
+        return getSupportFragmentManager().findFragmentByTag("TermsAndConditionsHeaderFragment") != null;
     }
 
 

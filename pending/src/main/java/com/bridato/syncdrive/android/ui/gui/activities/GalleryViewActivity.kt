@@ -2690,13 +2690,13 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     override fun setupActionBar() {
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.v(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
             if (resources.getBoolean(R.bool.show_file_name_as_title)) {
                 // Only when file names are shown as title is the custom date and time view
                 // installed. It then reads the current item.
                 actionBar.y(true)
-                actionBar.w(20)
-                actionBar.r(R.layout.action_bar_custom_textview)
+                actionBar.setDisplayOptions(20)
+                actionBar.setCustomView(R.layout.action_bar_custom_textview)
                 val customView = actionBar.customView
                 if (customView != null) {
                     val actionbarTextView =
@@ -2712,7 +2712,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                         }
                     }
                 }
-                actionBar.D(R.drawable.asset_detail_view_back_navigation)
+                actionBar.setHomeAsUpIndicator(R.drawable.asset_detail_view_back_navigation)
             } else {
                 actionBar.setElevation(0.0f)
                 actionBar.F()
@@ -2723,7 +2723,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
 
     protected open fun hideActionBar() {
         if (isActionBarVisible()) {
-            supportActionBar!!.i()
+            supportActionBar!!.hide()
         }
         // The bottom bar hides and shows together with the action bar.
         if (bottomSimpleMenuView!!.isVisible) {
@@ -2733,7 +2733,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
 
     protected open fun showActionBar() {
         if (hasActionBar()) {
-            supportActionBar!!.J()
+            supportActionBar!!.show()
             setupActionBar()
         }
         if (!bottomSimpleMenuView!!.isVisible) {

@@ -576,7 +576,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
         setHeroLayoutIfEligible()
         if (hasActionBar()) {
             // supportActionBar is only used after hasActionBar confirms there is one.
-            supportActionBar!!.B(10.0f)
+            supportActionBar!!.setElevation(10.0f)
         }
         setupPlayButton()
         // Clears the notification only for the ids that cancelNotification checks.
@@ -1423,7 +1423,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
         }
         setActionBarTitle((application as BaseSyncApplication).getRepositoryLabel(title))
         if (hasActionBar()) {
-            supportActionBar!!.B(10.0f)
+            supportActionBar!!.setElevation(10.0f)
         }
         // The fragment is replaced only before state is saved. After that the new mFragment is
         // kept but not shown.

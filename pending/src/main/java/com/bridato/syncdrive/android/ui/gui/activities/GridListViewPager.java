@@ -63,7 +63,7 @@ public final class GridListViewPager extends AbstractLauncherActivity {
     public final GridListViewPagerFragment getGridListViewPagerFragment() {
         // Looks the fragment up by container id on every call, so a recreated fragment is always
         // found.
-        Fragment fragmentById = getSupportFragmentManager().c0(R.id.fragment_container_grid_list_viewPager);
+        Fragment fragmentById = getSupportFragmentManager().findFragmentById(R.id.fragment_container_grid_list_viewPager);
         if (fragmentById instanceof GridListViewPagerFragment) {
             return (GridListViewPagerFragment) fragmentById;
         }

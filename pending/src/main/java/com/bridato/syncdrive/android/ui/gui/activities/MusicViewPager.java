@@ -78,7 +78,7 @@ public class MusicViewPager extends AbstractLauncherActivity {
 
     @Nullable
     private MusicViewPagerFragment getMusicViewPagerFragment() {
-        Fragment fragment = getSupportFragmentManager().c0(R.id.fragment_container_music_viewPager);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container_music_viewPager);
         // Any other fragment in the container, or none at all, counts as missing.
         if (fragment instanceof MusicViewPagerFragment) {
             return (MusicViewPagerFragment) fragment;

@@ -302,7 +302,7 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
         logger.d(LOG_TAG, "displayRestoreFragment - restoreFragmentScreen:%d:", args);
         if (findViewById(R.id.restore_fragment_container) != null) {
             if (restoreFragment != null && !isFinishing() && !isDestroyed()) {
-                FragmentTransaction transaction = getSupportFragmentManager().l();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.remove(restoreFragment);
                 transaction.commitAllowingStateLoss();
             }
@@ -323,7 +323,7 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
             }
             if (restoreFragment != null && !isFinishing() && !isDestroyed()) {
                 log.d(LOG_TAG, "displayRestoreFragment - Setting fragment");
-                FragmentTransaction transaction2 = getSupportFragmentManager().l();
+                FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
                 transaction2.replace(R.id.restore_fragment_container, restoreFragment, null);
                 transaction2.commitAllowingStateLoss();
             }

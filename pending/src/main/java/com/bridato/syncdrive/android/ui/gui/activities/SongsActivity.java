@@ -90,7 +90,7 @@ public class SongsActivity extends AllFilesActivity implements FragmentDataSetCh
         }
         if (this.hasActionBar()) {
             // Sets the action bar elevation to 10 on every title update.
-            this.getSupportActionBar().B(10.0f);
+            this.getSupportActionBar().setElevation(10.0f);
         }
     }
 

@@ -31,7 +31,7 @@ public class ToolsActivity extends BaseActivity {
             }
         } else {
             // A restored fragment is left in place.
-            if (!(getSupportFragmentManager().c0(R.id.fragment_container)
+            if (!(getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                     instanceof ToolsFragment)) {
             }
         }

@@ -292,7 +292,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // The fragment is removed only while it is attached. Removing a fragment that was never
         // added, or is already gone, would make the transaction invalid.
         if (fragment != null && fragment.isAdded) {
-            val transaction = childFragmentManager.l()
+            val transaction = childFragmentManager.beginTransaction()
             transaction.n(stickyFilterFragment)
             transaction.commitAllowingStateLoss()
         }
@@ -426,7 +426,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             stickyFilterFragment = StickyFilterHelper().apply {
                 arguments = bundle
             }
-            val transaction = childFragmentManager.l()
+            val transaction = childFragmentManager.beginTransaction()
             transaction.replace(R.id.sticky_filter_container, stickyFilterFragment, null)
             transaction.commitAllowingStateLoss()
         } else {

@@ -357,7 +357,7 @@ open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
     }
 
     fun removeBackupHeader() {
-        val backupHeader = childFragmentManager.d0("backup-header")
+        val backupHeader = childFragmentManager.findFragmentByTag("backup-header")
         backupHeader?.let {
             val transaction = childFragmentManager.beginTransaction()
             transaction.remove(it)

@@ -43,7 +43,7 @@ open class InitialSyncAlertFragment : BaseInjectableFragment(), View.OnClickList
         } else {
             alertText.setText(R.string.first_time_backup_alert)
         }
-        TextViewCompat.d(alertText, resources
+        TextViewCompat.setLineHeight(alertText, resources
                 .getDimensionPixelSize(R.dimen.sync_alert_notification_line_height))
         return view
     }

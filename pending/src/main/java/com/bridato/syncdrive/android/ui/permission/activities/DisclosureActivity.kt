@@ -223,9 +223,9 @@ class DisclosureActivity : AppCompatActivity(), View.OnClickListener {
     fun changeUiVisibility(isVisible: Boolean) {
         val actionBar = supportActionBar
         if (isVisible) {
-            actionBar?.i()
+            actionBar?.hide()
         } else {
-            actionBar?.J()
+            actionBar?.show()
             if (2 == permissionId) {
                 activityLauncher.launchPermissionActivity(this, 4, permissionId, true)
             }
@@ -366,8 +366,8 @@ class DisclosureActivity : AppCompatActivity(), View.OnClickListener {
         val actionBar = supportActionBar
         if (actionBar != null) {
             actionBar.F()
-            actionBar.w(ActionBar.DISPLAY_SHOW_CUSTOM)
-            actionBar.r(R.layout.action_bar_custom_layout)
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
+            actionBar.setCustomView(R.layout.action_bar_custom_layout)
             val textView = actionBar.d()
             (textView as TextView).text = title
         }

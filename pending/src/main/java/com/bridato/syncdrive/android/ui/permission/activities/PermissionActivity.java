@@ -282,7 +282,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
         ActionBar actionBar = getSupportActionBar();
         if (hideUi) {
             if (actionBar != null) {
-                actionBar.i();
+                actionBar.hide();
             }
             progress.setVisibility(View.VISIBLE);
             // if permission disclaimer screen is displaying change it to our progress screen
@@ -290,7 +290,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
             permissionDiscScreen.setVisibility(View.GONE);
         } else {
             if (actionBar != null) {
-                actionBar.J();
+                actionBar.show();
             }
             progress.setVisibility(View.GONE);
             //Setup the related UI flows depending on which screen we are to
@@ -784,10 +784,10 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
             actionBar.v(true);
-            actionBar.C(R.string.back);
+            actionBar.setHomeActionContentDescription(R.string.back);
             actionBar.F();
             actionBar.H(getSpannableStringForActionBar(title));
-            actionBar.r(R.layout.action_bar_custom_layout);
+            actionBar.setCustomView(R.layout.action_bar_custom_layout);
         }
     }
 

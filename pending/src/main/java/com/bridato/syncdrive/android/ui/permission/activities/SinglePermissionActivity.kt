@@ -117,9 +117,9 @@ class SinglePermissionActivity : AppCompatActivity(), View.OnClickListener, Perm
         val actionBar = supportActionBar
         actionBar?.let {
             actionBar.F()
-            actionBar.w(16)
-            actionBar.r(R.layout.action_bar_custom_layout)
-            val view: TextView = actionBar.d() as TextView
+            actionBar.setDisplayOptions(16)
+            actionBar.setCustomView(R.layout.action_bar_custom_layout)
+            val view: TextView = actionBar.customView as TextView
             view.setText(title)
         }
     }

@@ -86,7 +86,7 @@ class LocationsGalleryViewActivity : BaseActivity(), PagingActivityCallbacks,
     if (supportFragmentManager.backStackEntryCount <= 0) {
       closeLocationsGalleryScreen()
     } else {
-      supportFragmentManager.K0()
+      supportFragmentManager.popBackStack()
     }
   }
 

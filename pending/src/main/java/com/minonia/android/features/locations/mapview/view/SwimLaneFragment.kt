@@ -393,7 +393,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), SwimLaneView, 
     }
 
     override fun scrollToPosition(position: Int) {
-        swimLaneRecyclerView.E0(position)
+        swimLaneRecyclerView.scrollToPosition(position)
     }
 
     override fun onItemMoved(fromPosition: Int, toPosition: Int) {
@@ -589,7 +589,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), SwimLaneView, 
         // If showView runs again, the previous scrubber is detached from the list and its view
         // first. Otherwise two scrubbers would react to the same scroll.
         scrollingScrubberHelper?.let {
-            swimLaneRecyclerView.z0(it)
+            swimLaneRecyclerView.removeOnScrollListener(it)
             scrollingScrubberView.setOnTouchListener(null)
         }
         val scrollingScrubber = ScrollingScrubber(this, this, null, mLog, handlerFactory)

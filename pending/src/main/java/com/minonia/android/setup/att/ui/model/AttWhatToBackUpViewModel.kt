@@ -157,14 +157,14 @@ class AttWhatToBackUpViewModel(log: Logger2,
             // request completes.
             if (permissions.isNotEmpty()) {
                 logger.debug(TAG, "handleBackupSelectedButton Request Permissions")
-                permissionsLiveData.o(permissions)
+                permissionsLiveData.setValue(permissions)
             } else {
                 logger.debug(TAG, "handleBackupSelectedButton Start Backup")
                 startBackUp(context)
                 // Backup is started before the selection is saved, and the view advances only
                 // after both.
                 saveSelectedDataClasses(context, dataClassEnabledButtonModels)
-                viewStateLiveData.o(AttSetupView(0))
+                viewStateLiveData.setValue(AttSetupView(0))
             }
         } else {
             logger.debug(TAG, "handleBackupSelectedButton No dataclass selected")
@@ -173,7 +173,7 @@ class AttWhatToBackUpViewModel(log: Logger2,
                 notificationManager.showNotification(6567685)
             }
             saveSelectedDataClasses(context, dataClassEnabledButtonModels)
-            viewStateLiveData.o(AttSetupView(0))
+            viewStateLiveData.setValue(AttSetupView(0))
         }
     }
 
@@ -189,7 +189,7 @@ class AttWhatToBackUpViewModel(log: Logger2,
         // The selection is saved and the view advances even when the mandatory permissions were
         // refused.
         saveSelectedDataClasses(context, dataClassEnabledButtonModels)
-        viewStateLiveData.o(AttSetupView(0))
+        viewStateLiveData.setValue(AttSetupView(0))
     }
 
     fun showNonMediaRestoreScreen() {

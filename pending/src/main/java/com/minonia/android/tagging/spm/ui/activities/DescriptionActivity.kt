@@ -19,7 +19,7 @@ internal class DescriptionActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         superOnCreate(savedInstanceState)
         supportActionBar?.A()
-        supportActionBar?.H(getString(R.string.tagging_spm_settings_title))
+        supportActionBar?.setTitle(getString(R.string.tagging_spm_settings_title))
         setContentView(R.layout.tagging_spm_description_activity)
     }
 

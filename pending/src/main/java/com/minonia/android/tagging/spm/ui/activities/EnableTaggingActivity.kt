@@ -44,7 +44,7 @@ class EnableTaggingActivity : AppCompatActivity() {
         superOnCreate(savedInstanceState)
         daggerInjection()
         log.e(LOG_TAG, "onCreate() %s", this)
-        supportActionBar?.i()
+        supportActionBar?.hide()
         setContentView(R.layout.tagging_spm_enable_tagging_activity)
         WindowInsetsUtils.applyInsetsById(this, R.id.fragment_container)
         presenter.attachActivity(this)
@@ -63,8 +63,8 @@ class EnableTaggingActivity : AppCompatActivity() {
         // Registered on every initFragment call, so after a rotation more than one listener reacts
         // when the back stack empties again.
         supportFragmentManager.j {
-            if (supportFragmentManager.h0() == 0) {
-                supportActionBar?.i()
+            if (supportFragmentManager.backStackEntryCount == 0) {
+                supportActionBar?.hide()
             }
         }
     }
@@ -77,7 +77,7 @@ class EnableTaggingActivity : AppCompatActivity() {
         // fragment as it is.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE ||
             orientation == Configuration.ORIENTATION_PORTRAIT) {
-            supportFragmentManager.d0(MAIN_FRAGMENT_TAG)?.apply fragment@{
+            supportFragmentManager.findFragmentByTag(MAIN_FRAGMENT_TAG)?.apply fragment@{
                 // Only a visible opt-in fragment is swapped, so a description on top of it stays
                 // in place.
                 if (isVisible) {
@@ -93,10 +93,10 @@ class EnableTaggingActivity : AppCompatActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            log.e(LOG_TAG, "onOptionsItemSelected() %s - count = %d", item, supportFragmentManager.h0())
+            log.e(LOG_TAG, "onOptionsItemSelected() %s - count = %d", item, supportFragmentManager.backStackEntryCount)
             // Pops only when a back stack entry exists, such as the description added by
             // showDescription; with an empty stack nothing is popped here.
-            if (supportFragmentManager.h0() > 0) supportFragmentManager.I0()
+            if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack()
         }
         return super.onOptionsItemSelected(item)
     }
@@ -116,9 +116,9 @@ class EnableTaggingActivity : AppCompatActivity() {
     }
 
     fun showDescription() {
-        supportActionBar?.J()
+        supportActionBar?.show()
         supportActionBar?.A()
-        supportActionBar?.H(getString(R.string.tagging_spm_tagging_description_title))
+        supportActionBar?.setTitle(getString(R.string.tagging_spm_tagging_description_title))
         supportFragmentManager.beginTransaction().apply {
             n(R.id.fragment_container, TaggingDescriptionFragment(), DESCRIPTION_FRAGMENT_TAG)
             // Added to the back stack so home or back returns to the opt-in fragment.
@@ -131,7 +131,7 @@ class EnableTaggingActivity : AppCompatActivity() {
         return InformationErrorDialog().apply {
             // Dismissing this error pops the back stack, leaving the description and returning to
             // the previous fragment.
-            setDismissCallback { supportFragmentManager.I0() }
+            setDismissCallback { supportFragmentManager.popBackStack() }
             show(supportFragmentManager, "DescriptionErrorDialogTag")
         }
     }

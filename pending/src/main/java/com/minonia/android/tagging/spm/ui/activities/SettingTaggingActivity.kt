@@ -57,17 +57,17 @@ class SettingTaggingActivity : AppCompatActivity(), TaggingSettingsView {
         // before the fragment exists; the toggle setters then find no fragment and do nothing.
         presenter.bind(this, null)
         supportActionBar?.let { actionBar ->
-            actionBar.B(0F)
+            actionBar.setElevation(0F)
             actionBar.A()
             val titleSpannable = SpannableString(resources.getString(R.string.tagging_spm_settings_title))
             supportActionBar?.let {
                 // Custom display is enabled so the title comes from action_bar_custom_layout
                 // instead of the default title view.
-                it.w(ActionBar.DISPLAY_SHOW_CUSTOM or ActionBar.DISPLAY_HOME_AS_UP or ActionBar.DISPLAY_SHOW_HOME)
-                it.r(R.layout.action_bar_custom_layout)
+                it.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM or ActionBar.DISPLAY_HOME_AS_UP or ActionBar.DISPLAY_SHOW_HOME)
+                it.setCustomView(R.layout.action_bar_custom_layout)
                 // The custom view is read as a nullable TextView, so a missing view leaves the
                 // title unset instead of crashing.
-                val abTitle = it.d() as TextView?
+                val abTitle = it.customView as TextView?
                 abTitle?.text = titleSpannable
             }
             with(searchItemActionProvider) {
@@ -87,7 +87,7 @@ class SettingTaggingActivity : AppCompatActivity(), TaggingSettingsView {
     override fun enableTagAndSearchToggle(state: Boolean) {
         // Only a TaggingSettingsFragment under MAIN_FRAGMENT_TAG is updated; any other fragment
         // there, or none, makes this a no-op.
-        val currentFragment = supportFragmentManager.d0(MAIN_FRAGMENT_TAG)
+        val currentFragment = supportFragmentManager.findFragmentByTag(MAIN_FRAGMENT_TAG)
         if (currentFragment is TaggingSettingsFragment) {
             currentFragment.labelFlagViewModel.toggleEnabledState().value = state
         }
@@ -103,7 +103,7 @@ class SettingTaggingActivity : AppCompatActivity(), TaggingSettingsView {
     }
 
     override fun setCheckTagAndSearchToggle(state: Boolean) {
-        val currentFragment = supportFragmentManager.d0(MAIN_FRAGMENT_TAG)
+        val currentFragment = supportFragmentManager.findFragmentByTag(MAIN_FRAGMENT_TAG)
         if (currentFragment is TaggingSettingsFragment) {
             currentFragment.labelFlagViewModel.toggleCheckedState().value = state
         }

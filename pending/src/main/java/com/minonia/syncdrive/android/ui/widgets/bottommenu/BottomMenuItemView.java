@@ -18,9 +18,9 @@ import androidx.annotation.RestrictTo;
 import androidx.annotation.StyleRes;
 import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.view.menu.MenuView;
-import androidx.appcompat.widget.q0;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.y;
+import androidx.core.view.PointerIconCompat;
 
 import com.att.personalcloud.R;
 
@@ -100,7 +100,7 @@ public class BottomMenuItemView extends FrameLayout implements MenuView.ItemView
                 icon = state.newDrawable();
             }
             icon = icon.mutate();
-            androidx.core.graphics.drawable.DrawableCompat.j(icon, iconTintList);
+            androidx.core.graphics.drawable.DrawableCompat.setTintList(icon, iconTintList);
         }
         this.icon.setImageDrawable(icon);
 
@@ -117,7 +117,7 @@ public class BottomMenuItemView extends FrameLayout implements MenuView.ItemView
         // Set content descriptions for accessibility
         setContentDescription(itemData.getTitle());
 
-        q0.a(this, itemData.getTooltipText());
+        TooltipCompat.setTooltipText(this, itemData.getTooltipText());
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -131,7 +131,7 @@ public class BottomMenuItemView extends FrameLayout implements MenuView.ItemView
                     icon = state.newDrawable();
                 }
                 icon = icon.mutate();
-                androidx.core.graphics.drawable.DrawableCompat.j(icon, tintList);
+                androidx.core.graphics.drawable.DrawableCompat.setTintList(icon, tintList);
             }
             this.icon.setImageDrawable(icon);
         }
@@ -172,10 +172,10 @@ public class BottomMenuItemView extends FrameLayout implements MenuView.ItemView
 
         // Enabled cells get the system pointer icon; disabled ones clear it.
         if (enabled) {
-            ViewCompat.I(this,
-                    y.b(getContext()));
+            ViewCompat.setPointerIcon(this,
+                    PointerIconCompat.getSystemIcon(getContext(), PointerIconCompat.TYPE_HAND));
         } else {
-            ViewCompat.I(this, null);
+            ViewCompat.setPointerIcon(this, null);
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemImpl;
-import androidx.appcompat.widget.m0;
+import androidx.appcompat.widget.TintTypedArray;
 
 import com.att.personalcloud.R;
 import com.minonia.syncdrive.android.ui.widgets.BottomMenuAttrs;
@@ -67,10 +67,10 @@ public class BottomSimpleMenuView extends FrameLayout {
         bottomNavigationView.b(this.menuView);
         this.menuView.l(context, bottomNavigationView);
 
-        m0 a = m0.w(context, attrs, BottomMenuAttrs.attrs, defStyleAttr, R.style.Widget_Design_BottomNavigationView);
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, BottomMenuAttrs.attrs, defStyleAttr, R.style.Widget_Design_BottomNavigationView);
 
-        if (a.t(5)) {
-            menuView.setItemIconTintList(a.c(5));
+        if (a.hasValue(5)) {
+            menuView.setItemIconTintList(a.getColorStateList(5));
         } else {
             menuView.setItemIconTintList(createDefaultTint());
         }
@@ -78,31 +78,31 @@ public class BottomSimpleMenuView extends FrameLayout {
         int itemTextAppearanceActive;
         // The appearance is read through a TypedValue and only its resource id is kept; 0 means
         // none.
-        if (a.t(7)) {
+        if (a.hasValue(7)) {
             TypedValue value = new TypedValue();
-            a.r(value);
+            a.getValue(7, value);
             itemTextAppearanceActive = value.resourceId;
         } else {
             itemTextAppearanceActive = 0;
         }
         menuView.setItemTextAppearance(itemTextAppearanceActive);
 
-        if (a.t(9)) {
-            menuView.setItemTextColor(a.c(9));
+        if (a.hasValue(9)) {
+            menuView.setItemTextColor(a.getColorStateList(9));
         } else {
             menuView.setItemTextColor(createDefaultTint());
         }
 
-        if (a.t(1)) {
-            androidx.core.view.ViewCompat.F(this, a.f(1, 0));
+        if (a.hasValue(1)) {
+            androidx.core.view.ViewCompat.setElevation(this, a.getDimensionPixelSize(1, 0));
         }
-        menuView.setItemBackgroundRes(a.n(2, 0));
+        menuView.setItemBackgroundRes(a.getResourceId(2, 0));
 
-        if (a.t(11)) {
-            inflateMenu(a.n(11, 0));
+        if (a.hasValue(11)) {
+            inflateMenu(a.getResourceId(11, 0));
         }
         // Recycles the typed array; it must not be read after this.
-        a.y();
+        a.recycle();
         addView(menuView, params);
 
         bottomNavigationView.F(

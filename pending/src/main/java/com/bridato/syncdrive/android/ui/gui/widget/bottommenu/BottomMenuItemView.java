@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.widget.bottommenu;
 
-import a.b.d.a.h.a_2;
+import android.support.v4.graphics.drawable.DrawableCompat;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -163,7 +163,7 @@ public class BottomMenuItemView extends FrameLayout implements MenuView.ItemView
             if (state != null) {
                 iconDrawable = state.newDrawable();
             }
-            iconDrawable = a_2.i(iconDrawable).mutate();
+            iconDrawable = DrawableCompat.wrap(iconDrawable).mutate();
             applyIconTint(iconDrawable);
         }
         // A null drawable clears the image and skips tinting.
@@ -171,7 +171,7 @@ public class BottomMenuItemView extends FrameLayout implements MenuView.ItemView
     }
 
     void applyIconTint(Drawable iconDrawable) {
-        a_2.a(iconDrawable, iconTintList);
+        DrawableCompat.setTintList(iconDrawable, iconTintList);
     }
 
     /**

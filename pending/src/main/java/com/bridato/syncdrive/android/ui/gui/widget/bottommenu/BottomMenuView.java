@@ -1,7 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.widget.bottommenu;
 
-import a.b.d.f.k;
-import a.b.d.f.m;
+import android.support.v4.util.Pools;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -23,7 +22,7 @@ import com.att.personalcloud.R;
  */
 public class BottomMenuView extends ViewGroup implements MenuView {
 
-    private final k<BottomMenuItemView> itemPool = new m<>(5);
+    private final Pools.Pool<BottomMenuItemView> itemPool = new Pools.SynchronizedPool<>(5);
 
     private final int itemMaxWidth;
     private ColorStateList itemTextColor;
@@ -239,7 +238,7 @@ public class BottomMenuView extends ViewGroup implements MenuView {
         removeAllViews();
         if (menuItemViews != null) {
             for (BottomMenuItemView item : menuItemViews) {
-                itemPool.a(item);
+                itemPool.release(item);
             }
         }
 
@@ -258,7 +257,7 @@ public class BottomMenuView extends ViewGroup implements MenuView {
             // Every item is made checkable.
             menu.getItem(i).setCheckable(true);
             presenter.a(false);
-            BottomMenuItemView item = itemPool.a();
+            BottomMenuItemView item = itemPool.acquire();
             // Nothing pooled, so a new view is made with this view's shiftingMode.
             if (item == null) {
                 item = createItemView();

@@ -103,7 +103,7 @@ public class BottomSimpleMenuView extends FrameLayout {
             menuView.setItemTextColor(resolveColorStateList(android.R.attr.textColorSecondary));
         }
         if (array.hasValue(BottomNavigationStyleable.ELEVATION)) {
-            ViewCompat.b(this, array.getDimensionPixelSize(BottomNavigationStyleable.ELEVATION, 0));
+            ViewCompat.setElevation(this, array.getDimensionPixelSize(BottomNavigationStyleable.ELEVATION, 0));
         }
         menuView.setItemBackgroundRes(array.getResourceId(1, 0));
         if (array.hasValue(4)) {

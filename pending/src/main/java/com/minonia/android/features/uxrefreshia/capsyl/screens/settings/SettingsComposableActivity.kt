@@ -93,7 +93,7 @@ open class SettingsComposableActivity : BaseActivity(), DataClassesInterfaces, P
     override fun onResume() {
         // Calls i() on the action bar before super.onResume; this is skipped when there is no
         // support action bar.
-        supportActionBar?.i()
+        supportActionBar?.hide()
         onSettingsComposeActivityResume()
         // Runs after super.onResume so a pending code-8 result reaches the listener only once the
         // activity has resumed.

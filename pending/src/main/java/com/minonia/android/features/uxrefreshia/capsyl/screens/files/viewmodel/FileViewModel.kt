@@ -139,7 +139,7 @@ open class FileViewModel(
     }
 
     fun logOpenSource(extras: Bundle) {
-        val dataClassType = selectedItem.e()?.getDataClassType() ?: return
+        val dataClassType = selectedItem.value?.getDataClassType() ?: return
         val source = when {
             extras.getBoolean("extra_home_screen_source") -> "Home Screen"
             extras.getBoolean("extra_search_result_source") -> "Search Result"
@@ -205,7 +205,7 @@ open class FileViewModel(
 
     fun toggleFavorite(context: Context) {
         if (context is Activity) {
-            val selectedItem = selectedItem.e()
+            val selectedItem = selectedItem.value
             selectedItem?.let {
                 val descriptionItem = fileModel.toDescriptionItem(selectedItem)
                 descriptionItem?.let {
@@ -259,7 +259,7 @@ open class FileViewModel(
         updateProgress: (Boolean) -> Unit
     ) {
         log.d("FileViewModel", "open, folderItem.name: ${folderItem.name}")
-        val selectedItem = selectedItem.e()
+        val selectedItem = selectedItem.value
         val dataClassType: Long = selectedItem?.getDataClassType() ?: -1L
         // Data class type 16 is handled as audio. A local copy is looked for first, so a download
         // is only started when no copy exists on the device.
@@ -374,7 +374,7 @@ open class FileViewModel(
     ) {
         // The image is loaded at the scaled size for the available box, with this view model
         // receiving the bitmap through onResult.
-        selectedItem.e()?.let { innerSelectedItem ->
+        selectedItem.value?.let { innerSelectedItem ->
             val dimens = getScaledImageDimens(
                 innerSelectedItem as? ClientSyncFolderItem, maxWidth, maxHeight
             )
@@ -451,7 +451,7 @@ open class FileViewModel(
     ) {
         when (bottomBarCapability.identifier) {
             FileAction.deleteAction -> {
-                val selectedItem = selectedItem.e()
+                val selectedItem = selectedItem.value
                 selectedItem?.let {
                     filesAnalytics.trackBottomBarAction(
                         selectedItem.getDataClassType(),
@@ -477,7 +477,7 @@ open class FileViewModel(
             }
 
             FileAction.shareAction -> {
-                val selectedItem = selectedItem.e()
+                val selectedItem = selectedItem.value
                 selectedItem?.let {
                     filesAnalytics.trackBottomBarAction(selectedItem.getDataClassType(), "Share")
                     context.findActivity()?.let { activity ->
@@ -499,7 +499,7 @@ open class FileViewModel(
             }
 
             FileAction.downloadAction -> {
-                val selectedItem = selectedItem.e()
+                val selectedItem = selectedItem.value
                 selectedItem?.let {
                     filesAnalytics.trackBottomBarAction(selectedItem.getDataClassType(), "Download")
                 }
@@ -517,7 +517,7 @@ open class FileViewModel(
             }
 
             FileAction.favoriteAction -> {
-                val selectedItem = selectedItem.e()
+                val selectedItem = selectedItem.value
                 selectedItem?.let {
                     filesAnalytics.trackBottomBarAction(
                         selectedItem.getDataClassType(),
@@ -529,7 +529,7 @@ open class FileViewModel(
 
             FileAction.makePrivateAction -> {
                 context.findActivity()?.let { activity ->
-                    val selectedItem = selectedItem.e()
+                    val selectedItem = selectedItem.value
                     selectedItem?.let {
                         filesAnalytics.trackBottomBarAction(
                             selectedItem.getDataClassType(),
@@ -586,7 +586,7 @@ open class FileViewModel(
                         .create(this@FileViewModel, 3000L)
                         .requestSync3()
                 }
-                syncStateLiveData.m(true)
+                syncStateLiveData.postValue(true)
                 return true
             }
             if (actionInfo is FavoriteDialogAction) {
@@ -625,7 +625,7 @@ open class FileViewModel(
     override fun onSyncResumed() {
         loadFolderItem()
         isFavorite.value = isFavorite.value.not()
-        refreshedLiveData.m(true)
+        refreshedLiveData.postValue(true)
     }
 
     fun getVaultSyncRequestFactory() = vaultSyncRequestFactory
@@ -647,7 +647,7 @@ open class FileViewModel(
 
     open fun openDocument(activity: Activity) {
         log.d("FileViewModel", "openDocument")
-        val selectedItem = selectedItem.e()
+        val selectedItem = selectedItem.value
         val descriptionItem = selectedItem?.let {
             fileModel.toDescriptionItem(selectedItem)
         }
@@ -686,8 +686,8 @@ open class FileViewModel(
                 fileModelItem?.let {
                     // The title drops only the last extension, so "a.b.jpg" becomes "a.b". A name
                     // with no dot is kept whole.
-                    titleLiveData.m(it.name.substringBeforeLast("."))
-                    selectedItem.m(fileModelItem)
+                    titleLiveData.postValue(it.name.substringBeforeLast("."))
+                    selectedItem.postValue(fileModelItem)
                 }
             }
         }
@@ -708,7 +708,7 @@ open class FileViewModel(
     fun getDetailItems(): List<FileInfoItem> {
         val builder = mutableListOf<FileInfoItem>()
         // With no selected item, an empty list is returned.
-        val item = selectedItem.e() ?: return builder.toList()
+        val item = selectedItem.value ?: return builder.toList()
         // 16: audio items, 32/64: pictures and videos
         when (item.getDataClassType()) {
             // The order of the add calls is the display order of the rows.
