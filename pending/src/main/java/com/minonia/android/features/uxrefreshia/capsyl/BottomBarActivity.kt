@@ -206,11 +206,11 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
             // The saved state is restored before this activity registers as a destination
             // listener, so the restored back stack is in place before the first
             // onDestinationChanged call.
-            navController.Q(savedInstanceState.getBundle(KEY_NAV_CONTROLLER_STATE))
+            navController.restoreState(savedInstanceState.getBundle(KEY_NAV_CONTROLLER_STATE))
         }
         // Registering as a listener makes onDestinationChanged run for the current destination and
         // for every later change.
-        navController.p(this)
+        navController.addOnDestinationChangedListener(this)
     }
 
     private fun initTopBar() {

@@ -5,7 +5,7 @@ import com.att.personalcloud.R
 import com.google.android.material.tabs.TabLayout
 import com.bridato.syncdrive.android.ui.gui.widget.AutoScrollViewPager
 
-abstract class AbstractBottomNavigationActivity : AbstractLauncherActivity(), com.google.android.material.tabs.TabLayout.c
+abstract class AbstractBottomNavigationActivity : AbstractLauncherActivity(), com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 {
 
     @JvmField
@@ -27,10 +27,10 @@ abstract class AbstractBottomNavigationActivity : AbstractLauncherActivity(), co
 
         // Registers this activity as the tab listener, so selecting a tab drives the pager through
         // onTabSelected.
-        tabLayout?.c(this)
+        tabLayout?.addOnTabSelectedListener(this)
         // viewPager must already be set by setupViewPager before this call, or the lateinit access
         // throws.
-        viewPager.c(TabLayout.g(tabLayout))
+        viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
     }
 
     fun showTabLayout() {
@@ -46,17 +46,17 @@ abstract class AbstractBottomNavigationActivity : AbstractLauncherActivity(), co
         viewPager = findViewById<View>(R.id.pager) as AutoScrollViewPager
     }
 
-    override fun onTabReselected(tab: TabLayout.f) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
     }
 
-    override fun onTabSelected(tab: TabLayout.f) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         // A tab can be selected before setupViewPager has run, so the pager is only moved once it
         // exists.
         if (::viewPager.isInitialized) {
-            viewPager.B(tab.e())
+            viewPager.setCurrentItem(tab.position)
         }
     }
 
-    override fun onTabUnselected(tab: TabLayout.f) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
     }
 }

@@ -1005,12 +1005,12 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
     }
 
     fun hideFragment() {
-        viewPager.J(true)
+        viewPager.setTouchDisabled(true)
         hideTabLayout()
     }
 
     fun showFragment() {
-        viewPager.J(false)
+        viewPager.setTouchDisabled(false)
         if (isIndicatorNeedsToBeVisible()) {
             showTabLayout()
         }
@@ -1036,8 +1036,8 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
         mFragmentAdapter = StoryPagerAdapter(
             log, supportFragmentManager, this, extras, mBundleHelper, mFragmentParams, mApiConfigManager, notificationManager, storyGenType
         )
-        viewPager.A(mFragmentAdapter)
-        viewPager.F(mFragmentAdapter!!.fragmentParams.size - 1)
+        viewPager.setAdapter(mFragmentAdapter)
+        viewPager.setOffscreenPageLimit(mFragmentAdapter!!.fragmentParams.size - 1)
         if (!isIndicatorNeedsToBeVisible()) {
             hideTabLayout()
         }

@@ -162,11 +162,11 @@ public class ConnectionsViewPagerFragment extends BaseFragment
         viewPager.setAdapter(pagerAdapter);
         // Four pages are kept off screen on each side, which covers every tab since there are at
         // most three.
-        viewPager.F(4);
+        viewPager.setOffscreenPageLimit(4);
         setupTabLayout(pagerAdapter);
         // The position is set after the adapter and tab layout are attached so the page exists
         // when it is selected.
-        viewPager.B(lastPos);
+        viewPager.setCurrentItem(lastPos);
         // The tab strip is hidden when there is only one page to choose from.
         if (mApiConfigManager.isContactsOnlyMode() || tabs.length == 1) {
             if(tabLayout != null) {
@@ -194,7 +194,7 @@ public class ConnectionsViewPagerFragment extends BaseFragment
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        trackTabView(tab.e());
+        trackTabView(tab.getPosition());
         super.onTabSelected(tab);
     }
 
@@ -402,7 +402,7 @@ public class ConnectionsViewPagerFragment extends BaseFragment
             }
             // remember the last selected tab
             if(viewPager != null) {
-                preferences.putInt(viewPager.l(),
+                preferences.putInt(viewPager.getCurrentItem(),
                         "ccvp_last_visited");
             }
         }

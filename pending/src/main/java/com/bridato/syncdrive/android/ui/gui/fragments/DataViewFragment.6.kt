@@ -333,8 +333,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // The span count and the span-size lookup are replaced together so that item spans
             // match the new column count.
             val columnCount = getColumnCount()
-            gridLayoutManager.i(columnCount)
-            gridLayoutManager.j(GridSpanSizeLookup(this, columnCount))
+            gridLayoutManager.spanCount = columnCount
+            gridLayoutManager.setSpanSizeLookup(GridSpanSizeLookup(this, columnCount))
         }
         recyclerView?.apply {
             val gridSpacingDecoration = gridSpacingDecoration

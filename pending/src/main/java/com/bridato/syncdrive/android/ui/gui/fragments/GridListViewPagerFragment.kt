@@ -151,7 +151,7 @@ open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
         // Can run from onDestroy before injection or view setup has finished, so the lateinit
         // preferences and the pager are checked before use.
         if (this::preferences.isInitialized && viewPager != null) {
-            val item = viewPager.l()
+            val item = viewPager.currentItem
             mLog.log(TAG, "lastVisitedPageKey: %s, currentItem: %d", lastVisitedPageKey, item)
             preferences.putInt(item, lastVisitedPageKey)
         }
@@ -265,7 +265,7 @@ open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
             }
         } else {
             // Swipe paging on the pager is toggled with action mode.
-            viewPager.J(activate)
+            viewPager.setTouchDisabled(activate)
             if (activate) {
                 if (GALLERY == adapterType) {
                     setGalleryVisibility(false)
@@ -601,7 +601,7 @@ open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
             primaryFragment?.requestRefresh(FragmentRefreshRequest.RELOAD_IF_REQUIRED)
         }
         // show backup header on the all gallery tab
-        val currentIndex = viewPager.l()
+        val currentIndex = viewPager.currentItem
         // The backup header belongs only to the gallery "all" tab. Every other screen or tab
         // removes it.
         if (GALLERY == adapterType
@@ -722,10 +722,10 @@ open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
 
         setupPager()
 
-        viewPager.A(fragmentAdapter)
+        viewPager.setAdapter(fragmentAdapter)
         // pre-load all grid pager items
-        viewPager.F(fragmentAdapter!!.c() - 1)
-        viewPager.c(GridPageChangeListener( this))
+        viewPager.setOffscreenPageLimit(fragmentAdapter!!.c() - 1)
+        viewPager.addOnPageChangeListener(GridPageChangeListener( this))
         currentPage = defaultPosition // default
 
         // init tabs
@@ -763,7 +763,7 @@ open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
         var pageIndex = getLastVisitedPage()
         // An explicit "page_index" extra overrides the restored or requested page.
         pageIndex = intent1.getIntExtra("page_index", pageIndex)
-        viewPager.C(pageIndex, true)
+        viewPager.setCurrentItem(pageIndex, true)
         analyticsEnabled = true
 
         // A "page_title" extra is matched against the tab titles and, when one matches, takes
@@ -780,7 +780,7 @@ open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
             }
         }
         if (viewPager != null && pageNameIndex >= 0) {
-            viewPager.B(pageNameIndex)
+            viewPager.setCurrentItem(pageNameIndex)
         }
 
         // The screen event for the opening tab is sent only for media types and only when the page
@@ -807,7 +807,7 @@ open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
         activity?.run{
             val position = findFragmentPosition("GALLERY_FLASHBACKS")
             if (position >= 0) {
-                viewPager.B(position)
+                viewPager.setCurrentItem(position)
             }
             val bundle = Bundle().apply {
                 putBoolean("from_deep_link", true)
@@ -832,7 +832,7 @@ open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
         activity?.run {
             val position = findFragmentPosition("GALLERY_STORIES")
             if (position >= 0) {
-                viewPager.B(position)
+                viewPager.setCurrentItem(position)
             }
             val bundle = Bundle().apply {
                 putBoolean("from_deep_link", true)

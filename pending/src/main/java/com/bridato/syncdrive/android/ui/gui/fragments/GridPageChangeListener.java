@@ -89,7 +89,7 @@ final class GridPageChangeListener implements ViewPager.h {
         this.fragment.mLog.debug("GridListViewPagerFragment", "onPageScrollStateChanged");
         // State 0 means scrolling has settled, so the current page is recorded only then.
         if (state == 0) {
-            GridListViewPagerFragment.setCurrentPage(this.fragment, this.fragment.viewPager.l());
+            GridListViewPagerFragment.setCurrentPage(this.fragment, this.fragment.viewPager.getCurrentItem());
         }
     }
 }

@@ -125,7 +125,7 @@ public class MusicViewPagerFragment extends BaseFragment implements
         if (tabPagerAdapter != null) {
             for (int i = 0; i < tabPagerAdapter.c(); i++) {
                 if (tabName.equals(tabPagerAdapter.getAdapterTypeAt(i))) {
-                    viewPager.B(i);
+                    viewPager.setCurrentItem(i);
                     break;
                 }
             }
@@ -166,7 +166,7 @@ public class MusicViewPagerFragment extends BaseFragment implements
 
     @Override
     public final void activateActionMode(boolean shouldActivate) {
-        viewPager.J(shouldActivate);
+        viewPager.setTouchDisabled(shouldActivate);
         if (shouldActivate) {
             if (tabLayout != null) {
                 tabLayout.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class MusicViewPagerFragment extends BaseFragment implements
         } else {
             // The tabs reappear only when the layout holds at least one tab, so an empty tab strip
             // stays hidden after action mode ends.
-            if (tabLayout != null && tabLayout.l() >= 1) {
+            if (tabLayout != null && tabLayout.getTabCount() >= 1) {
                 tabLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -219,7 +219,7 @@ public class MusicViewPagerFragment extends BaseFragment implements
         }
         if (null != preferences) {
             if (null != viewPager) {
-                preferences.putInt(viewPager.l(), "lastVisitedPage");
+                preferences.putInt(viewPager.getCurrentItem(), "lastVisitedPage");
             }
         }
     }
@@ -351,11 +351,11 @@ public class MusicViewPagerFragment extends BaseFragment implements
         }
 
         setupPager();
-        viewPager.A(tabPagerAdapter);
+        viewPager.setAdapter(tabPagerAdapter);
 
         // The pager starts on the last index. The tab chosen below then replaces it.
         int startPageIndex = tabPagerAdapter.c() - 1;
-        viewPager.F(startPageIndex);
+        viewPager.setOffscreenPageLimit(startPageIndex);
         isViewPagerInitialized = true;
         setupTabLayout(tabPagerAdapter);
 
@@ -405,7 +405,7 @@ public class MusicViewPagerFragment extends BaseFragment implements
         if (pageIndex >= tabs.length) {
             pageIndex = 0;
         }
-        viewPager.C(pageIndex, true);
+        viewPager.setCurrentItem(pageIndex, true);
         // Only page 0 is tracked here. Other pages are presumably tracked through onTabSelected
         // when the pager moves.
         if (0 == pageIndex) {
@@ -414,8 +414,8 @@ public class MusicViewPagerFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onTabSelected(TabLayout.f tab) {
-        analyticsApi.trackScreen(tabs[tab.e()].getTitleResId());
+    public final void onTabSelected(TabLayout.Tab tab) {
+        analyticsApi.trackScreen(tabs[tab.getPosition()].getTitleResId());
         // A pending favorites change reloads the playlists fragment once. The flag stays set if no
         // fragment has been created yet.
         if (preferences.getBoolean2("favorite_updated")) {
@@ -561,7 +561,7 @@ public class MusicViewPagerFragment extends BaseFragment implements
             if (currentPage != position) {
                 if (null != preferences) {
                     if (null != viewPager) {
-                        preferences.putInt(viewPager.l(), "lastVisitedPage");
+                        preferences.putInt(viewPager.getCurrentItem(), "lastVisitedPage");
                     }
                 }
                 currentPage = position;

@@ -43,7 +43,7 @@ open class PhotosAndVideosFragment : GridListViewPagerFragment() {
             }
             for (position in 0 until count) {
                 if (getParamName(position) == s) {
-                    viewPager.B(position)
+                    viewPager.setCurrentItem(position)
                     break
                 }
             }

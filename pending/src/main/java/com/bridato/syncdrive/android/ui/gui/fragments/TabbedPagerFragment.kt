@@ -99,7 +99,7 @@ abstract class TabbedPagerFragment : AnalyticsBaseFragment(), ViewPager.OnPageCh
                     }
                 }
                 t.c(this)
-                viewPager.c(TabLayout.TabLayoutOnPageChangeListener(t))
+                viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(t))
             } else {
                 tabLayout?.visibility = View.GONE
             }
@@ -111,7 +111,7 @@ abstract class TabbedPagerFragment : AnalyticsBaseFragment(), ViewPager.OnPageCh
      */
     fun setupPager() {
         viewPager = findViewByIdCompat(R.id.pager) as AutoScrollViewPager
-        viewPager.c(this)
+        viewPager.addOnPageChangeListener(this)
     }
 
     final override fun w(positionOffset: Float, position: Int, positionOffsetPixels: Int) {
@@ -130,7 +130,7 @@ abstract class TabbedPagerFragment : AnalyticsBaseFragment(), ViewPager.OnPageCh
 
     override fun onTabSelected(tab: TabLayout.Tab) {
         // Selecting a tab jumps the pager to the page at the tab's position.
-        viewPager.B(tab.e())
+        viewPager.setCurrentItem(tab.position)
     }
 
     final override fun onTabUnselected(tab: TabLayout.Tab) {
