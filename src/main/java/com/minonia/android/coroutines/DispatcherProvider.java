@@ -17,6 +17,9 @@ public final class DispatcherProvider {
     private final CoroutineDispatcher ioDispatcher;
 
     public DispatcherProvider() {
+        // This read is kept for its class-loading side effect order; the local itself is never
+        // used.
+        Object dispatchFlag = Dispatchers.INSTANCE;
         mainDispatcher = Dispatchers.getMain();
         defaultDispatcher = Dispatchers.getDefault();
         ioDispatcher = Dispatchers.getIO();
