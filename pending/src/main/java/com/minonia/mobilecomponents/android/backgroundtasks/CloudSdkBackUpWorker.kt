@@ -78,13 +78,15 @@ internal class CloudSdkBackUpWorker(
         // Stored before the backup is launched so the completion callbacks that follow reach this
         // session.
         backupSessionHelper = session
-        return CallbackToFutureAdapter.getFuture { callback ->
-            log.debug(TAG, "startBackup")
-            // Stored before start() so a completion delivered during start() still finds the
-            // completer.
-            sessionCallback = callback
-            backupLauncher.start(context, this)
-        }
+        return CallbackToFutureAdapter.getFuture { callback -> startBackup(this, callback) }
+    }
+
+    private fun attachCompleter(callback: CallbackToFutureAdapter.Completer<ListenableWorker.Result>) {
+        log.debug(TAG, "startBackup")
+        // Stored before start() so a completion delivered during start() still finds the
+        // completer.
+        sessionCallback = callback
+        backupLauncher.start(context, this)
     }
 
     /**
@@ -109,5 +111,15 @@ internal class CloudSdkBackUpWorker(
 
     companion object {
         private val TAG = CloudSdkBackUpWorker::class.java.simpleName
+
+        /** The future's resolver: stores the completer in the worker and starts its backup. */
+        @JvmStatic
+        fun startBackup(
+            worker: CloudSdkBackUpWorker,
+            callback: CallbackToFutureAdapter.Completer<ListenableWorker.Result>,
+        ): Any {
+            worker.attachCompleter(callback)
+            return Unit
+        }
     }
 }

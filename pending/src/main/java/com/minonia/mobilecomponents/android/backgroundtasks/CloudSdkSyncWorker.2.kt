@@ -1,118 +1,53 @@
 package com.minonia.mobilecomponents.android.backgroundtasks
 
-import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
-import androidx.work.ListenableWorker
-import com.google.common.util.concurrent.ListenableFuture
-import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager
-import com.minonia.android.analytics.heartbeat.HeartbeatListener
-import com.minonia.android.coroutines.DispatcherProvider
-import com.minonia.android.util.Logger2
-import com.minonia.android.workmanager.task.WorkerTask
+import android.content.Context
+import androidx.work.WorkerParameters
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import javax.inject.Inject
-import kotlin.coroutines.CoroutineContext
 
-/**
- * Runs the sync
- *
- * Triggers sync of vault when the worker runs.
- */
-public class CloudSdkSyncWorker @Suppress("ALL")
-@Inject constructor(
-    private val log: Logger2,
-    private val vaultSyncManager: VaultSyncManager,
-    private val contextPool: DispatcherProvider,
-    private val hibernationAnalytics: HeartbeatListener
-) : WorkerTask,
-    VaultSyncManager.SyncStateListener,
-    CoroutineScope {
+internal class CloudSdkSyncWorker private constructor(
+    private val appContext: Context,
+    parameters: WorkerParameters,
+    private val mSyncRunner: dagger.Lazy<SyncRunner>,
+) : WorkerBase(appContext, parameters) {
 
-    override val coroutineContext: CoroutineContext
-        get() = contextPool.getDefaultDispatcher()
+    override val log = getLog()
 
-    private var job: Job? = null
-
-    private var completer: Completer<ListenableWorker.Result>? = null
-
-    override fun startWork(): ListenableFuture<ListenableWorker.Result> {
-        // The future stays pending until setResult completes it through the stored completer.
-        return CallbackToFutureAdapter.getFuture { completer ->
-            log.e(LOG_TAG, "doBackgroundWork")
-
-            // Start heartbeat on worker start
-            hibernationAnalytics.onHeartbeat()
-
-            // Get ready to call back
-            this.completer = completer
-            // Sync runs off the calling thread; cancel() stops this job, which does not itself
-            // complete the future.
-            job = launch(contextPool.getDefaultDispatcher()) {
-                runSync()
+    override fun doWork() {
+        // Runs on an IO-dispatcher scope of its own and returns at once; the outcome is delivered
+        // only through setResult.
+        CoroutineScope(Dispatchers.IO).launch {
+            // Any failure is logged and reported as an unsuccessful result.
+            try {
+                doBackgroundWork()
+            } catch (e: Throwable) {
+                log.error(TAG, "doBackgroundWork", e)
+                // Catches Throwable, so errors as well as exceptions end the work with a false
+                // result instead of leaving it without one.
+                setResult(false)
             }
         }
     }
 
-    override fun cancel() {
-        log.e(LOG_TAG, "onStopped called")
-        // A null job means doWork has not run yet.
-        job?.cancel()
-    }
-
-    private fun runSync() {
-        log.v(LOG_TAG, ">>> sync")
-        // The listener is added before standAloneSync so callbacks fired during the call still
-        // reach this worker.
-        vaultSyncManager.addSyncListener(this)
-
-        val isStandAloneSync = vaultSyncManager.standAloneSync()
-        // When no stand-alone sync is started no listener callback is expected, so work completes
-        // at once.
-        if (!isStandAloneSync) {
-            // Complete work right away when no stand-alone sync was started.
-            setResult(true)
-        }
-
-        log.v(LOG_TAG, "<<< sync")
-    }
-
-    override fun onSyncFailed() {
-        log.v(LOG_TAG, "onSyncFailed")
-        setResult(false)
-    }
-
-    override fun onSyncStarted() {
-        log.v(LOG_TAG, "onSyncStarted")
+    override fun doBackgroundWork() {
+        getLog().debug(TAG, "runSyncSafely, isAutoRestore=$isAutoRestore, isBackground=$isBackground")
+        // The lazy runner is resolved only when the work actually runs.
+        val result = mSyncRunner.get()
+            .runSync(appContext, isAutoRestore, isBackground, SNCSDK, latestSyncHandlerProvider.get())
+        setResult(result)
     }
 
     /**
-     * Any success completes with success, whatever scannedNodes or latestToken are.
+     * Fixed values: this worker always runs as a non-restore background sync.
      */
-    override fun onSyncSucceed(scannedNodes: Boolean, latestToken: String) {
-        log.v(LOG_TAG, "onSyncSucceed")
-        setResult(true)
-    }
+    private val isAutoRestore: Boolean
+        get() = false
 
-    public fun setResult(success: Boolean) {
-        log.e(LOG_TAG, "setResult, success = %b", success)
+    private val isBackground: Boolean
+        get() = true
 
-        // Stop listening
-        vaultSyncManager.removeSyncListener(this)
-
-        // Callback to the platform with result
-        if (success) {
-            completer?.set(ListenableWorker.Result.success())
-        } else {
-            completer?.set(ListenableWorker.Result.failure())
-        }
-        // Cleared so a second result, such as a late callback, finds no completer and does
-        // nothing.
-        completer = null
-    }
-
-    public companion object {
-        private const val LOG_TAG = "h"
+    companion object {
+        private val TAG = CloudSdkSyncWorker::class.java.simpleName
     }
 }
