@@ -46,7 +46,7 @@ import com.minonia.mobilecomponents.android.backup.BackupCompletionListener
 import com.minonia.mobilecomponents.android.backup.BackupCompletionParcelable
 import com.minonia.mobilecomponents.android.common.backup.BackupListener
 import com.minonia.mobilecomponents.android.common.backup.BackupManager
-import com.minonia.mobilecomponents.android.common.dataclasses.DataClass
+import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2
 import com.minonia.mobilecomponents.android.common.dataclasses.transfer.TransferListener
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadStatusNotifier
 import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadManager
@@ -405,7 +405,7 @@ open class BackupController(
     // A changes call fires each time the transferred count grows by at least the threshold since
     // the last call. For example, with a threshold of 50, counts 50 and 100 trigger a call and 70
     // does not. A threshold of 0 or less disables this.
-    final override fun onItemError(dataClass: DataClass, state: String) {
+    final override fun onItemError(dataClass: DataClass2, state: String) {
         val count = dataClass.transferredCount
         if (apiConfigManager.triggerChangesCallAfterUploadCount > 0
                 && (count - lastReportedCount) >= apiConfigManager.triggerChangesCallAfterUploadCount) {

@@ -1,6 +1,6 @@
 package com.minonia.mobilecomponents.android.common.backup;
 
-import com.minonia.mobilecomponents.android.common.dataclasses.DataClass;
+import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2;
 
 import java.util.List;
 
@@ -16,5 +16,5 @@ public interface BackupManager {
 
     void removeListener(BackupListener backupListener);
 
-    List<DataClass> getItems();
+    List<DataClass2> getItems();
 }

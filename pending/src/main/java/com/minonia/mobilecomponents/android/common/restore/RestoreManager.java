@@ -1,6 +1,6 @@
 package com.minonia.mobilecomponents.android.common.restore;
 
-import com.minonia.mobilecomponents.android.common.dataclasses.DataClass;
+import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2;
 
 /**
  * Unlike BackupManager, this has no start or removeListener.
@@ -10,5 +10,5 @@ public interface RestoreManager {
 
     void addListener(RestoreListener listener);
 
-    DataClass getItem();
+    DataClass2 getItem();
 }

@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.actions.UploadFileAction
 import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.common.backup.BackupListener
-import com.minonia.mobilecomponents.android.common.dataclasses.DataClass
+import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2
 import com.minonia.mobilecomponents.android.common.feature.FeatureChecker
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItemList
@@ -41,7 +41,7 @@ class DigitalVaultBackUpService(
     looperUtils: MessageWrapper,
     private val folderItemTransferObserverStore: FolderItemTransferObserverStore,
     private val featureManager: FeatureChecker,
-    private val dataClassTransfers: List<@JvmSuppressWildcards DataClass>
+    private val dataClassTransfers: List<@JvmSuppressWildcards DataClass2>
 ) : FolderItemBackup {
 
     private var uploadCallback: AbstractUploadCallback<List<FileNode>>? = null
@@ -66,7 +66,7 @@ class DigitalVaultBackUpService(
     private val dataClassList = dataClassTransfers
     private val coroutineScope: CoroutineScope by lazy { CoroutineScope(coroutineContextProvider.getDefaultDispatcher()) }
 
-    override val dataClasses: List<DataClass>
+    override val dataClasses: List<DataClass2>
         get() = dataClassList
 
     fun addFolderItemTransferObserver(folderItemTransferObservable: FolderItemTransferListener) {
@@ -206,7 +206,7 @@ class DigitalVaultBackUpService(
 
             willBeUploadItems.add(item)
 
-            var dataClassFound: DataClass? = null
+            var dataClassFound: DataClass2? = null
             val itemDataClassType = item.dataClassType
 
             for (dataClassInfo in dataClassTransfers) {

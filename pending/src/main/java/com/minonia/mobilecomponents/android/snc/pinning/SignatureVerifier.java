@@ -1,7 +1,7 @@
 package com.minonia.mobilecomponents.android.snc.pinning;
 
 import com.minonia.android.util.Logger2;
-import com.minonia.mockable.android.util.Base64Wrapper;
+import com.minonia.mockable.android.util.UtilWrapper;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -18,9 +18,9 @@ import java.security.spec.X509EncodedKeySpec;
  */
 public final class SignatureVerifier {
   private Logger2 logger;
-  private Base64Wrapper utilWrapper;
+  private UtilWrapper utilWrapper;
 
-  SignatureVerifier(Logger2 logger, Base64Wrapper utilWrapper) {
+  SignatureVerifier(Logger2 logger, UtilWrapper utilWrapper) {
     this.logger = logger;
     this.utilWrapper = utilWrapper;
   }
@@ -30,7 +30,7 @@ public final class SignatureVerifier {
    * SignatureException.
    */
   public final boolean verifySignature(String signatureValue, byte[] carrierData, byte[] publicKeyFromProperty) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, SignatureException, InvalidKeySpecException {
-    Base64Wrapper wrapper = utilWrapper;
+    UtilWrapper wrapper = utilWrapper;
     Logger2 logger = this.logger;
     try {
       if ((signatureValue == null) || (carrierData == null) || (publicKeyFromProperty == null)) {

@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.snc.store
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.minonia.android.share.ux.di.SncConfigUtils
+import com.minonia.android.share.ux.di.SuspendedFileLookup
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.snc.exception.SncException
 import com.minonia.mobilecomponents.android.snc.interfaces.SncConfigSource
@@ -29,7 +29,7 @@ class SncConfigStore(
     private val context: Context,
     private val gson: Gson,
     private val sncConverter: SncConverter,
-    private val sncConfigUtils: SncConfigUtils,
+    private val sncConfigUtils: SuspendedFileLookup,
 ) {
 
     private var dataClassTransfers = JSONObject()

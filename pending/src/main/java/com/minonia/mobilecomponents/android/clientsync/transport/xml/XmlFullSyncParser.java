@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.clientsync.transport.xml;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import com.minonia.android.util.DataConverter;
+import com.minonia.android.util.Converter2;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.dvapi.model.dv.sync.Command;
 import com.minonia.mobilecomponents.android.dvapi.model.dv.sync.Commands;
@@ -51,7 +51,7 @@ public final class XmlFullSyncParser extends AbstractXmlParser {
         Result process(Commands commands, String syncToken);
     }
 
-    public XmlFullSyncParser(DataConverter dataConverter, Logger logger, InputStream input,
+    public XmlFullSyncParser(Converter2 dataConverter, Logger logger, InputStream input,
                              ProcessCommandsCallback processCommandsCallback, String syncToken) {
         super(dataConverter, logger, input);
         callback = processCommandsCallback;

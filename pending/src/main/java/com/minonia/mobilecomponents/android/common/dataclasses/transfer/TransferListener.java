@@ -1,6 +1,6 @@
 package com.minonia.mobilecomponents.android.common.dataclasses.transfer;
 
-import com.minonia.mobilecomponents.android.common.dataclasses.DataClass;
+import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2;
 import com.minonia.mobilecomponents.android.messageminder.model.TimeRange;
 
 /**
@@ -21,5 +21,5 @@ public interface TransferListener {
      * @param dataClazz data class
      * @param error error description.
      */
-    void onItemError(DataClass dataClazz, String error);
+    void onItemError(DataClass2 dataClazz, String error);
 }

@@ -18,7 +18,7 @@ import com.minonia.android.networkmanager.transport.listeners.BatteryState
 import com.minonia.android.networkmanager.transport.listeners.TelephonyState
 import com.minonia.android.staticoffer.AsyncFileCreateProvider
 import com.minonia.android.util.Logger2
-import com.minonia.mobilecomponents.android.common.dataclasses.DataClass
+import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2
 import com.minonia.mobilecomponents.android.common.feature.Feature
 import com.minonia.mobilecomponents.android.common.feature.FeatureManager
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
@@ -1121,7 +1121,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     val itemSize = androidx.compose.foundation.g.F(folderItem, log, dvtConfigurable, mediaStoreHelper)
     val itemClass = folderItem.dataClassType
     val service = backUpService
-    var dataClass: DataClass? = null
+    var dataClass: DataClass2? = null
     if (null != service) {
       for (current in service.getDataClasses()) {
         if (itemClass == current.getType()) {
