@@ -160,7 +160,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         // fragment holds the object and not its provider.
         fragment.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(ac).get();
         fragment.mLog = (com.minonia.android.util.Logger) ApplicationComponentImpl.getLogProvider(ac).get();
-        fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.ApiConfigManager) ApplicationComponentImpl.getConfigurationBinding(ac).get();
+        fragment.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.getConfigurationBinding(ac).get();
         // Stored as a provider, not a resolved value. The feature manager is looked up when the
         // fragment asks for it, not during injection.
         fragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(ac);
@@ -287,7 +287,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
                 (com.minonia.android.features.stories.interfaces.StoriesInterface) ApplicationComponentImpl.getStoriesInterfaceProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectPackageManager(fragment, (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectSdkVersion(fragment,
-                (com.minonia.mockable.android.os.BuildWrapper) ApplicationComponentImpl.getBuildWrapperProvider(ac).get());
+                (com.minonia.mockable.android.os.SdkVersion) ApplicationComponentImpl.getBuildWrapperProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectDetailsLoader(fragment,
                 (com.minonia.android.features.details.DetailsLoader) ApplicationComponentImpl.getDetailsLoaderProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectActivityLauncher(fragment, (ActivityLauncher) ApplicationComponentImpl.getActivityLauncherProvider(ac).get());

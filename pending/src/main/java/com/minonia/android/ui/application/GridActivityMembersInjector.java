@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityM
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.ModelUtils;
@@ -66,7 +66,7 @@ import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.Dialog
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.os.BuildWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.os.BundleWrapper;
 import com.minonia.mockable.android.os.LooperUtils;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
@@ -179,15 +179,15 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         // Like the bundle provider, this stays a provider, so looking up the feature manager is
         // left to the activity.
         gridActivity.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
-        gridActivity.permissionManager = (PermissionManager) AppComponent.getPermissionManagerProvider(appComponent).get();
+        gridActivity.permissionManager = (PermissionRequestManager) AppComponent.getPermissionManagerProvider(appComponent).get();
         gridActivity.activityLauncher = (ActivityLauncher) AppComponent.getOrientationProvider(appComponent).get();
         gridActivity.preferenceManager = (PreferenceManager) AppComponent.getPreferenceManagerProvider(appComponent).get();
         // Also created per call by a component method. The offline banner factory is never shared
         // through a provider lookup here.
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(gridActivity, AppComponent.createUxCapabilities(appComponent));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(gridActivity, AppComponent.getStorageMeterFragmentProvider(appComponent));
-        // The BuildWrapper is resolved inline and passed straight to the helper.
-        BaseActivityMembersInjector.injectBuild(gridActivity, (BuildWrapper) AppComponent.getBuildProvider(appComponent).get());
+        // The SdkVersion is resolved inline and passed straight to the helper.
+        BaseActivityMembersInjector.injectBuild(gridActivity, (SdkVersion) AppComponent.getBuildProvider(appComponent).get());
         ToastMaker toastMaker = (ToastMaker) AppComponent.getToastMakerProvider(appComponent).get();
         // Launcher-level members begin here. They are set through
         // LauncherActivityMembersInjector's static setters.

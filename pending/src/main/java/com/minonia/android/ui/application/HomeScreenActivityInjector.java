@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.CloudAppFeatureManager;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
@@ -16,7 +15,7 @@ import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeMana
 import com.bridato.syncdrive.android.model.nab.NabSyncServiceHandlerFactory;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.schedulers.SchedulerFactory;
 import com.bridato.syncdrive.android.model.thumbnails.LocalFileDao;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
@@ -85,14 +84,14 @@ import com.minonia.android.tos.TosManager;
 import com.minonia.android.util.Logger;
 import com.minonia.android.util.PackageNameHelper;
 import com.minonia.cloudforlifeapi.CloudForLifeRoutable;
-import com.minonia.mobilecomponents.android.common.service.CapabilityManager;
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry;
 import com.minonia.mobilecomponents.android.common.userpermission.PermissionHandler;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarStateImpl;
-import com.minonia.mobilecomponents.android.common.ux.util.FontUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.os.BuildWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.os.BundleFactory;
 import com.minonia.mockable.android.os.HandlerFactory;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastManager;
@@ -204,7 +203,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // injection. The same provider is resolved eagerly into cloudAppFeatureManager at the end
         // of this method.
         homeScreenActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
-        homeScreenActivity.permissionManager = (PermissionManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
+        homeScreenActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
         // ActivityLauncher is resolved from the component's orientation provider.
         // injectActivityLauncher later in this method reads the same provider.
         homeScreenActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get();
@@ -213,7 +212,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         // method.
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(homeScreenActivity, ApplicationComponentImpl.createUxCapabilities(applicationComponentImpl));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(homeScreenActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(applicationComponentImpl));
-        BaseActivityMembersInjector.injectBuild(homeScreenActivity, (BuildWrapper) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectBuild(homeScreenActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
         // The setters from here on fill members declared at the launcher activity layer.
         LauncherActivityMembersInjector.setToastFactory(homeScreenActivity, (ToastFactory) ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
         homeScreenActivity.mPreferencesEndPoint = (PreferencesEndPoint) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
@@ -230,7 +229,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         LauncherActivityMembersInjector.setIntentBuilder(homeScreenActivity, (IntentBuilder) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get());
         homeScreenActivity.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
         LauncherActivityMembersInjector.setPlaceholderHelper(homeScreenActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.setFontUtil(homeScreenActivity, (FontUtil) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.setFontUtil(homeScreenActivity, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
         // A new TabTitleInflater is created for each activity rather than taken from the
         // component.
         LauncherActivityMembersInjector.setTabViewUtils(homeScreenActivity, new TabTitleInflater());
@@ -273,7 +272,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         MainMenuActivityMembersInjector.injectFreeCloudServiceFeature(homeScreenActivity, (AppFeature) ApplicationComponentImpl.getFreeCloudServiceFeatureProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectMainMenuSearchHandler(homeScreenActivity, (MainMenuSearchHandler) ApplicationComponentImpl.getMainMenuSearchHandlerProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectPermissionHandler(homeScreenActivity, (PermissionHandler) ApplicationComponentImpl.getUserPermission(applicationComponentImpl).get());
-        MainMenuActivityMembersInjector.injectCapabilityManager(homeScreenActivity, (CapabilityManager) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectCapabilityManager(homeScreenActivity, (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get());
         // Built directly for each activity from the log, analytics and preference store bindings
         // plus the battery optimization feature and the feature manager provider. The argument
         // order must match the constructor.
@@ -296,11 +295,11 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         homeScreenActivity.cloudForLifeRoutable = (CloudForLifeRoutable) ApplicationComponentImpl.getCommandProvider(applicationComponentImpl).get();
         homeScreenActivity.flashbackViewModelFactory = (ViewModelProvider.Factory) ApplicationComponentImpl.getFlashbackViewModelFactoryProvider(applicationComponentImpl).get();
         homeScreenActivity.homeScreenViewModelFactory = (ViewModelProvider.Factory) ApplicationComponentImpl.getLifecycleFactory(applicationComponentImpl).get();
-        homeScreenActivity.apiConfigManager = (ApiConfigManager) ApplicationComponentImpl.getApiConfigManagerProvider(applicationComponentImpl).get();
+        homeScreenActivity.apiConfigManager = (AppConfig) ApplicationComponentImpl.getApiConfigManagerProvider(applicationComponentImpl).get();
         homeScreenActivity.cloudNotificationServices = (CloudNotificationServices) ApplicationComponentImpl.getCategoryProvider(applicationComponentImpl).get();
         // Resolved again from the provider already used by injectCapabilityManager above, so both
         // members follow the same binding.
-        homeScreenActivity.capabilityManager = (CapabilityManager) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get();
+        homeScreenActivity.capabilityManager = (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(applicationComponentImpl).get();
         // Top bar state and the detail view utility are created fresh for each activity and are
         // never shared through the component.
         homeScreenActivity.topAppBarData = new TopBarStateImpl();

@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeInte
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.DataStorage2;
@@ -48,10 +48,10 @@ import com.minonia.android.tos.TermsOfService2;
 import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.FontUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.os.BuildWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.os.BundleFactory;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 import com.minonia.mockable.android.widget.ToastMaker;
@@ -128,12 +128,12 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         // The provider itself is stored, not its value, so feature checks are resolved each time
         // the activity calls it.
         musicViewPager.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl);
-        musicViewPager.permissionManager = (PermissionManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
+        musicViewPager.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(applicationComponentImpl).get();
         musicViewPager.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(applicationComponentImpl).get();
         musicViewPager.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectUxCapabilities(musicViewPager, ApplicationComponentImpl.createUxCapabilities(applicationComponentImpl));
         BaseActivityMembersInjector.injectBaseActivityDependencyProvider(musicViewPager, ApplicationComponentImpl.getBaseActivityDependencyProvider(applicationComponentImpl));
-        BaseActivityMembersInjector.injectBuildWrapper(musicViewPager, (BuildWrapper) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectBuildWrapper(musicViewPager, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(applicationComponentImpl).get());
         LauncherActivityMembersInjector.injectToastFactory(musicViewPager, (ToastMaker) ApplicationComponentImpl.getToastFactoryProvider(applicationComponentImpl).get());
         musicViewPager.mPreferencesEndPoint = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(applicationComponentImpl).get();
         musicViewPager.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(applicationComponentImpl).get();
@@ -149,7 +149,7 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         // assignment sets the launcher-level field.
         musicViewPager.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get();
         LauncherActivityMembersInjector.injectPlaceholderHelper(musicViewPager, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
-        LauncherActivityMembersInjector.injectFontUtil(musicViewPager, (FontUtil) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
+        LauncherActivityMembersInjector.injectFontUtil(musicViewPager, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(applicationComponentImpl).get());
         // A new TabTitleInflater is created per activity rather than fetched from the component.
         LauncherActivityMembersInjector.injectTabTitleInflater(musicViewPager, new TabTitleInflater());
         musicViewPager.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(applicationComponentImpl).get();

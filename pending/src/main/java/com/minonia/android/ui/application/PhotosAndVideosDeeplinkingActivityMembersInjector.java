@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityM
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.visitor.Validator;
@@ -46,7 +46,7 @@ import com.minonia.android.util.AppInfo;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mockable.android.content.IntentFactory;
-import com.minonia.mockable.android.os.BuildWrapper;
+import com.minonia.mockable.android.os.SdkVersion;
 import com.minonia.mockable.android.os.BundleWrapper;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 
@@ -141,13 +141,13 @@ final class PhotosAndVideosDeeplinkingActivityMembersInjector implements dagger.
         BaseActivityMembersInjector.injectBatteryAnalytics(photosAndVideosDeeplinkingActivity, AppComponent.createBatteryFeature(appComponent));
         photosAndVideosDeeplinkingActivity.nabUiUtils = (NabUiUtils) AppComponent.getNabUiUtilsProvider(appComponent).get();
         photosAndVideosDeeplinkingActivity.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
-        photosAndVideosDeeplinkingActivity.permissionManager = (PermissionManager) AppComponent.getPermissionManagerProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.permissionManager = (PermissionRequestManager) AppComponent.getPermissionManagerProvider(appComponent).get();
         photosAndVideosDeeplinkingActivity.activityLauncher = (ActivityLauncher) AppComponent.getOrientationProvider(appComponent).get();
         photosAndVideosDeeplinkingActivity.preferenceManager = (PreferenceManager) AppComponent.getPreferenceManagerProvider(appComponent).get();
         // Also created per call, so no two activities share it through this path.
         BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(photosAndVideosDeeplinkingActivity, AppComponent.createUxCapabilities(appComponent));
         BaseActivityMembersInjector.injectStorageMeterFragmentProvider(photosAndVideosDeeplinkingActivity, AppComponent.getStorageMeterFragmentProvider(appComponent));
-        BaseActivityMembersInjector.injectBuild(photosAndVideosDeeplinkingActivity, (BuildWrapper) AppComponent.getBuildProvider(appComponent).get());
+        BaseActivityMembersInjector.injectBuild(photosAndVideosDeeplinkingActivity, (SdkVersion) AppComponent.getBuildProvider(appComponent).get());
         // The activity's own members start here. They go through the deeplinking feature's
         // injector, named in full because its simple name matches this class.
         StoryItemConverter storyItemConverter = (StoryItemConverter) AppComponent.getMigrationProvider(appComponent).get();

@@ -41,7 +41,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
         // depends on how the component binds that provider, not on this injector.
         sharedStorageActivity.log = (com.minonia.android.util.Logger) ApplicationComponentImpl
                 .getLogProvider(applicationComponentImpl).get();
-        sharedStorageActivity.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.ApiConfigManager) ApplicationComponentImpl
+        sharedStorageActivity.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl
                 .getConfigurationBinding(applicationComponentImpl).get();
         sharedStorageActivity.notificationManager = (NotificationManager) ApplicationComponentImpl
                 .getNotificationProvider(applicationComponentImpl).get();
@@ -157,7 +157,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
         // value, so the activity resolves it later, when it calls get().
         sharedStorageActivity.featureManagerProvider = ApplicationComponentImpl
                 .getFeatureManagerProvider(applicationComponentImpl);
-        sharedStorageActivity.permissionManager = (com.bridato.syncdrive.android.model.permission.PermissionManager) ApplicationComponentImpl
+        sharedStorageActivity.permissionManager = (com.bridato.syncdrive.android.model.permission.PermissionRequestManager) ApplicationComponentImpl
                 .getPermissionManagerProvider(applicationComponentImpl).get();
         sharedStorageActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl
                 .getOrientationProvider(applicationComponentImpl).get();
@@ -169,7 +169,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 sharedStorageActivity,
                 ApplicationComponentImpl.getStorageMeterFragmentProvider(applicationComponentImpl));
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectBuild(sharedStorageActivity,
-                (com.minonia.mockable.android.os.BuildWrapper) ApplicationComponentImpl
+                (com.minonia.mockable.android.os.SdkVersion) ApplicationComponentImpl
                         .getBuildWrapperFactory(applicationComponentImpl).get());
         // The LauncherActivity-level fields are filled after the Root and Base levels. This
         // follows the class hierarchy from the top down, so a later level can overwrite a field
@@ -201,7 +201,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
         // the same getConfigurationBinding already used for mApiConfigManager.
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setApiConfigManager(
                 sharedStorageActivity,
-                (com.bridato.syncdrive.android.model.configuration.ApiConfigManager) ApplicationComponentImpl
+                (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl
                         .getConfigurationBinding(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setIntentBuilder(
                 sharedStorageActivity,
@@ -215,7 +215,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                         .getPlaceholderHelperProvider(applicationComponentImpl).get());
         com.bridato.syncdrive.android.ui.gui.activities.LauncherActivityMembersInjector.setFontUtil(
                 sharedStorageActivity,
-                (com.minonia.mobilecomponents.android.common.ux.util.FontUtil) ApplicationComponentImpl
+                (com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader) ApplicationComponentImpl
                         .getUtilProvider(applicationComponentImpl).get());
         // TabViewUtils is created directly here for each instance and does not come from the
         // component.

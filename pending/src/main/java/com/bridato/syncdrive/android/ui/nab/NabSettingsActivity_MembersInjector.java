@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.FeatureManager;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityM
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.schedulers.IntentsBuilder;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.DataStorage;
@@ -26,9 +26,9 @@ import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHe
 import com.bridato.syncdrive.android.ui.gui.activities.ContentActivityInjector;
 import com.bridato.syncdrive.android.ui.gui.activities.CoreActivityInjector;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningFactory;
-import com.bridato.syncdrive.android.ui.gui.fragments.OnAppModeChangedObservable;
-import com.bridato.syncdrive.android.ui.gui.widget.TabViewUtils;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder;
+import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassesDataImpl;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
@@ -55,7 +55,7 @@ import com.minonia.android.tos.TosManager;
 import com.minonia.android.util.Log;
 import com.minonia.android.util.PackageNameHelper;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.FontUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.Build;
@@ -76,7 +76,7 @@ import javax.inject.Provider;
  */
 public final class NabSettingsActivity_MembersInjector implements MembersInjector<NabSettingsActivity> {
     private final Provider<Log> logProvider;
-    private final Provider<ApiConfigManager> mApiConfigManagerProvider;
+    private final Provider<AppConfig> mApiConfigManagerProvider;
     private final Provider<NotificationManager> notificationManagerProvider;
     private final Provider<ActivityRuntimeState> mActivityRuntimeStateProvider;
     private final Provider<AnalyticsService> analyticsProvider;
@@ -96,7 +96,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<Reachability> reachabilityProvider;
     private final Provider<NetworkSwitchingDialogs> mNetworkSwitchingDialogsProvider;
     private final Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider;
-    private final Provider<WarningFactory> mWarningFactoryProvider;
+    private final Provider<WarningDialogFactory> mWarningFactoryProvider;
     private final Provider<Bundle> mBundleProvider;
     private final Provider<DialogFactory> dialogFactoryProvider;
     private final Provider<BundleFactory> mBundleFactoryProvider;
@@ -105,14 +105,14 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<DataClassUtils> dataClassUtilsProvider;
     private final Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider;
     private final Provider<AnalyticsService> analyticsServiceProvider;
-    private final Provider<OnAppModeChangedObservable> onAppModeChangedObservableProvider;
+    private final Provider<AuthResponseListenerHolder> onAppModeChangedObservableProvider;
     private final Provider<HowToBackUpSettingProfile> howToBackUpSettingProfileProvider;
     private final Provider<HowToBackUpSettingHelper> howToBackUpSettingHelperProvider;
     private final Provider<NotificationAnalytics> notificationAnalyticsProvider;
     private final Provider<BatteryAnalytics> batteryAnalyticsProvider;
     private final Provider<NabUiUtils> nabUiUtilsProvider;
     private final Provider<FeatureManager> featureManagerProvider;
-    private final Provider<PermissionManager> permissionManagerProvider;
+    private final Provider<PermissionRequestManager> permissionManagerProvider;
     private final Provider<ActivityLauncher> activityLauncherProvider;
     private final Provider<PreferenceManager> preferenceManagerProvider;
     /**
@@ -129,7 +129,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
     private final Provider<NoDimensionImageScanner> noDimensionImageScannerProvider;
     private final Provider<ThreadFactory> threadFactoryProvider;
     private final Provider<PrivateFolderManagerApi> privateFolderManagerApiProvider;
-    private final Provider<ApiConfigManager> apiConfigManagerProvider;
+    private final Provider<AppConfig> apiConfigManagerProvider;
     private final Provider<IntentBuilder> intentBuilderProvider;
     /**
      * This second IntentFactory provider exists because the hierarchy has two separate
@@ -137,8 +137,8 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
      */
     private final Provider<IntentFactory> intentFactoryProvider2;
     private final Provider<ResourceFormatter> placeholderHelperProvider;
-    private final Provider<FontUtil> mFontUtilProvider;
-    private final Provider<TabViewUtils> mTabViewUtilsProvider;
+    private final Provider<TypefaceLoader> mFontUtilProvider;
+    private final Provider<TabTitleInflater> mTabTitleInflaterProvider;
     private final Provider<AuthTokenStorage> authenticationStorageProvider;
     private final Provider<ShareResultReporter> shareResultReporterProvider;
     private final Provider<DataStorage> dataStorageProvider;
@@ -180,7 +180,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
      * dependencies is paid in injectMembers, not here.
      */
     public NabSettingsActivity_MembersInjector(Provider<Log> logProvider,
-                                               Provider<ApiConfigManager> mApiConfigManagerProvider,
+                                               Provider<AppConfig> mApiConfigManagerProvider,
                                                Provider<NotificationManager> notificationManagerProvider,
                                                Provider<ActivityRuntimeState> mActivityRuntimeStateProvider,
                                                Provider<AnalyticsService> analyticsProvider,
@@ -200,7 +200,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<Reachability> reachabilityProvider,
                                                Provider<NetworkSwitchingDialogs> mNetworkSwitchingDialogsProvider,
                                                Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
-                                               Provider<WarningFactory> mWarningFactoryProvider,
+                                               Provider<WarningDialogFactory> mWarningFactoryProvider,
                                                Provider<Bundle> mBundleProvider,
                                                Provider<DialogFactory> dialogFactoryProvider,
                                                Provider<BundleFactory> mBundleFactoryProvider,
@@ -209,14 +209,14 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<DataClassUtils> dataClassUtilsProvider,
                                                Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider,
                                                Provider<AnalyticsService> analyticsServiceProvider,
-                                               Provider<OnAppModeChangedObservable> onAppModeChangedObservableProvider,
+                                               Provider<AuthResponseListenerHolder> onAppModeChangedObservableProvider,
                                                Provider<HowToBackUpSettingProfile> howToBackUpSettingProfileProvider,
                                                Provider<HowToBackUpSettingHelper> howToBackUpSettingHelperProvider,
                                                Provider<NotificationAnalytics> notificationAnalyticsProvider,
                                                Provider<BatteryAnalytics> batteryAnalyticsProvider,
                                                Provider<NabUiUtils> nabUiUtilsProvider,
                                                Provider<FeatureManager> featureManagerProvider,
-                                               Provider<PermissionManager> permissionManagerProvider,
+                                               Provider<PermissionRequestManager> permissionManagerProvider,
                                                Provider<ActivityLauncher> activityLauncherProvider,
                                                Provider<PreferenceManager> preferenceManagerProvider,
                                                Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider,
@@ -229,12 +229,12 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
                                                Provider<NoDimensionImageScanner> noDimensionImageScannerProvider,
                                                Provider<ThreadFactory> threadFactoryProvider,
                                                Provider<PrivateFolderManagerApi> privateFolderManagerApiProvider,
-                                               Provider<ApiConfigManager> apiConfigManagerProvider,
+                                               Provider<AppConfig> apiConfigManagerProvider,
                                                Provider<IntentBuilder> intentBuilderProvider,
                                                Provider<IntentFactory> intentFactoryProvider2,
                                                Provider<ResourceFormatter> placeholderHelperProvider,
-                                               Provider<FontUtil> mFontUtilProvider,
-                                               Provider<TabViewUtils> mTabViewUtilsProvider,
+                                               Provider<TypefaceLoader> mFontUtilProvider,
+                                               Provider<TabTitleInflater> mTabTitleInflaterProvider,
                                                Provider<AuthTokenStorage> authenticationStorageProvider,
                                                Provider<ShareResultReporter> shareResultReporterProvider,
                                                Provider<DataStorage> dataStorageProvider,
@@ -316,7 +316,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
      */
     public static MembersInjector<NabSettingsActivity>
     create(Provider<Log> logProvider,
-           Provider<ApiConfigManager> mApiConfigManagerProvider,
+           Provider<AppConfig> mApiConfigManagerProvider,
            Provider<NotificationManager> notificationManagerProvider,
            Provider<ActivityRuntimeState> mActivityRuntimeStateProvider,
            Provider<AnalyticsService> analyticsProvider,
@@ -336,7 +336,7 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<Reachability> reachabilityProvider,
            Provider<NetworkSwitchingDialogs> mNetworkSwitchingDialogsProvider,
            Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider,
-           Provider<WarningFactory> mWarningFactoryProvider,
+           Provider<WarningDialogFactory> mWarningFactoryProvider,
            Provider<Bundle> mBundleProvider,
            Provider<DialogFactory> dialogFactoryProvider,
            Provider<BundleFactory> mBundleFactoryProvider,
@@ -345,14 +345,14 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<DataClassUtils> dataClassUtilsProvider,
            Provider<StorageInfoUpdateController> storageInfoUpdateControllerProvider,
            Provider<AnalyticsService> analyticsServiceProvider,
-           Provider<OnAppModeChangedObservable> onAppModeChangedObservableProvider,
+           Provider<AuthResponseListenerHolder> onAppModeChangedObservableProvider,
            Provider<HowToBackUpSettingProfile> howToBackUpSettingProfileProvider,
            Provider<HowToBackUpSettingHelper> howToBackUpSettingHelperProvider,
            Provider<NotificationAnalytics> notificationAnalyticsProvider,
            Provider<BatteryAnalytics> batteryAnalyticsProvider,
            Provider<NabUiUtils> nabUiUtilsProvider,
            Provider<FeatureManager> featureManagerProvider,
-           Provider<PermissionManager> permissionManagerProvider,
+           Provider<PermissionRequestManager> permissionManagerProvider,
            Provider<ActivityLauncher> activityLauncherProvider,
            Provider<PreferenceManager> preferenceManagerProvider,
            Provider<ViewModelProvider.Factory> offlineBannerViewModelFactoryProvider,
@@ -365,12 +365,12 @@ public final class NabSettingsActivity_MembersInjector implements MembersInjecto
            Provider<NoDimensionImageScanner> noDimensionImageScannerProvider,
            Provider<ThreadFactory> threadFactoryProvider,
            Provider<PrivateFolderManagerApi> privateFolderManagerApiProvider,
-           Provider<ApiConfigManager> apiConfigManagerProvider,
+           Provider<AppConfig> apiConfigManagerProvider,
            Provider<IntentBuilder> intentBuilderProvider,
            Provider<IntentFactory> intentFactoryProvider2,
            Provider<ResourceFormatter> placeholderHelperProvider,
-           Provider<FontUtil> mFontUtilProvider,
-           Provider<TabViewUtils> mTabViewUtilsProvider,
+           Provider<TypefaceLoader> mFontUtilProvider,
+           Provider<TabTitleInflater> mTabTitleInflaterProvider,
            Provider<AuthTokenStorage> authenticationStorageProvider,
            Provider<ShareResultReporter> shareResultReporterProvider,
            Provider<DataStorage> dataStorageProvider,

@@ -17,7 +17,7 @@ import shared.platform.android.wrapper.text.TextUtils2;
 
 import dagger.MembersInjector;
 
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.analytics.AnalyticsProfileExtras;
 import com.bridato.syncdrive.android.model.atp.AtpHelper;
 import com.bridato.syncdrive.android.model.service.api.preferences.PreferencesEndPoint;
@@ -26,7 +26,7 @@ import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.bridato.syncdrive.android.model.hux.HuxManager;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.Converter;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
@@ -39,7 +39,7 @@ import com.bridato.syncdrive.android.ui.nab.prepay.PrepayOfferSelectionRouter;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayerFactory;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
-import com.bridato.syncdrive.android.ui.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.bridato.syncdrive.android.ui.util.Utils;
 
 import javax.inject.Provider;
@@ -57,7 +57,7 @@ public final class SignUpFlowStepDataClasses_MembersInjector implements MembersI
     private final Provider<AnalyticsConfigurations> analyticsConfigurationsProvider;
     private final Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider;
     private final Provider<AnalyticsSessionManager> analyticsSessionManagerProvider;
-    private final Provider<ApiConfigManager> mApiConfigManagerProvider;
+    private final Provider<AppConfig> mApiConfigManagerProvider;
     private final Provider<AtpHelper> atpHelperProvider;
     private final Provider<ActivityLauncher> mActivityLauncherProvider;
     private final Provider<ActivityRuntimeState> mActivityRuntimeStateProvider;
@@ -78,10 +78,10 @@ public final class SignUpFlowStepDataClasses_MembersInjector implements MembersI
     private final Provider<LocalBroadcastManager> localBroadcastManagerProvider;
     private final Provider<NabUiUtils> mNabUiUtilsProvider;
     private final Provider<NabUtil> mNabUtilProvider;
-    private final Provider<PermissionManager> mPermissionManagerProvider;
+    private final Provider<PermissionRequestManager> mPermissionManagerProvider;
     private final Provider<NotificationManager> notificationManagerProvider;
     private final Provider<PrepayOfferSelectionRouter> prepayOfferSelectionRouterProvider;
-    private final Provider<PlaceholderHelper> placeholderHelperProvider;
+    private final Provider<ResourceFormatter> placeholderHelperProvider;
     private final Provider<PreferencesEndPoint> mPreferencesEndPointProvider;
     private final Provider<SignUpFlowSelectDataClassesListener> selectDataClassesListenerProvider;
     private final Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider;
@@ -96,7 +96,7 @@ public final class SignUpFlowStepDataClasses_MembersInjector implements MembersI
      * the other silently wires a provider into the wrong field wherever two neighbours share a
      * type.
      */
-    public SignUpFlowStepDataClasses_MembersInjector(Provider<Logger> logProvider, Provider<TextUtils2> textUtilsProvider, Provider<ApiConfigManager> apiConfigManagerProvider, Provider<NabUtil> nabUtilProvider, Provider<NabUiUtils> nabUiUtilsProvider, Provider<ActivityLayoutAndDialogHelper> baseActivityUtilsProvider, Provider<ActivityLauncher> mActivityLauncherProvider, Provider<ActivityRuntimeState> activityRuntimeStateProvider, Provider<DialogFactory> dialogFactoryProvider, Provider<Analytics> analyticsProvider, Provider<CampaignService> campaignServiceProvider, Provider<AnalyticsSessionManager> analyticsSessionManagerProvider, Provider<AnalyticsConfigurations> analyticsConfigurationsProvider, Provider<JsonStore> jsonStoreProvider, Provider<PreferencesEndPoint> preferencesEndPointProvider, Provider<TermsOfServicesManager> termsOfServicesManagerProvider, Provider<ErrorDisplayerFactory> errorDisplayerFactoryProvider, Provider<Build2> buildProvider, Provider<NabSyncServiceHandlerFactory> nabSyncServiceHandlerFactoryProvider, Provider<Utils> utilsProvider, Provider<AuthTokenStorage> authenticationStorageProvider, Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider, Provider<AtpHelper> atpHelperProvider, Provider<HandlerFactory> looperUtilsProvider, Provider<IntentFactory> intentFactoryProvider, Provider<NotificationManager> notificationManagerProvider, Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider, Provider<HuxManager> huxManagerProvider, Provider<LocalBroadcastManager> localBroadcastManagerProvider, Provider<PrepayOfferSelectionRouter> prepayOfferSelectionRouterProvider, Provider<String> environmentProvider, Provider<AccountPropertiesManager> accountPropertiesManagerProvider, Provider<AndroidSystemInfo> androidSystemInfoProvider, Provider<AccountHelper> androidAccountHelperProvider, Provider<PlaceholderHelper> placeholderHelperProvider, Provider<Converter> converterProvider, Provider<PermissionManager> permissionManagerProvider, Provider<SignUpFlowSelectDataClassesListener> selectDataClassesListenerProvider, Provider<DataClassesDataImplFactory> dataclassesDataImplFactoryProvider) {
+    public SignUpFlowStepDataClasses_MembersInjector(Provider<Logger> logProvider, Provider<TextUtils2> textUtilsProvider, Provider<AppConfig> apiConfigManagerProvider, Provider<NabUtil> nabUtilProvider, Provider<NabUiUtils> nabUiUtilsProvider, Provider<ActivityLayoutAndDialogHelper> baseActivityUtilsProvider, Provider<ActivityLauncher> mActivityLauncherProvider, Provider<ActivityRuntimeState> activityRuntimeStateProvider, Provider<DialogFactory> dialogFactoryProvider, Provider<Analytics> analyticsProvider, Provider<CampaignService> campaignServiceProvider, Provider<AnalyticsSessionManager> analyticsSessionManagerProvider, Provider<AnalyticsConfigurations> analyticsConfigurationsProvider, Provider<JsonStore> jsonStoreProvider, Provider<PreferencesEndPoint> preferencesEndPointProvider, Provider<TermsOfServicesManager> termsOfServicesManagerProvider, Provider<ErrorDisplayerFactory> errorDisplayerFactoryProvider, Provider<Build2> buildProvider, Provider<NabSyncServiceHandlerFactory> nabSyncServiceHandlerFactoryProvider, Provider<Utils> utilsProvider, Provider<AuthTokenStorage> authenticationStorageProvider, Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider, Provider<AtpHelper> atpHelperProvider, Provider<HandlerFactory> looperUtilsProvider, Provider<IntentFactory> intentFactoryProvider, Provider<NotificationManager> notificationManagerProvider, Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider, Provider<HuxManager> huxManagerProvider, Provider<LocalBroadcastManager> localBroadcastManagerProvider, Provider<PrepayOfferSelectionRouter> prepayOfferSelectionRouterProvider, Provider<String> environmentProvider, Provider<AccountPropertiesManager> accountPropertiesManagerProvider, Provider<AndroidSystemInfo> androidSystemInfoProvider, Provider<AccountHelper> androidAccountHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<Converter> converterProvider, Provider<PermissionRequestManager> permissionManagerProvider, Provider<SignUpFlowSelectDataClassesListener> selectDataClassesListenerProvider, Provider<DataClassesDataImplFactory> dataclassesDataImplFactoryProvider) {
         this.mLogProvider = logProvider;
         this.textUtilsProvider = textUtilsProvider;
         this.mApiConfigManagerProvider = apiConfigManagerProvider;
@@ -207,7 +207,7 @@ public final class SignUpFlowStepDataClasses_MembersInjector implements MembersI
      * none of them is invoked until injectMembers runs. The argument list must keep the
      * constructor's positional order exactly.
      */
-    public static MembersInjector<SignUpFlowStepDataClasses> create(Provider<Logger> mLogProvider, Provider<TextUtils2> textUtilsProvider, Provider<ApiConfigManager> mApiConfigManagerProvider, Provider<NabUtil> mNabUtilProvider, Provider<NabUiUtils> mNabUiUtilsProvider, Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, Provider<ActivityLauncher> mActivityLauncherProvider, Provider<ActivityRuntimeState> mActivityRuntimeStateProvider, Provider<DialogFactory> mDialogFactoryProvider, Provider<Analytics> analyticsProvider, Provider<CampaignService> campaignServiceProvider, Provider<AnalyticsSessionManager> analyticsSessionManagerProvider, Provider<AnalyticsConfigurations> analyticsConfigurationsProvider, Provider<JsonStore> jsonStoreProvider, Provider<PreferencesEndPoint> mPreferencesEndPointProvider, Provider<TermsOfServicesManager> termsOfServicesManagerProvider, Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider, Provider<Build2> buildProvider, Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider, Provider<Utils> utilsProvider, Provider<AuthTokenStorage> authenticationStorageProvider, Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider, Provider<AtpHelper> atpHelperProvider, Provider<HandlerFactory> looperUtilsProvider, Provider<IntentFactory> mIntentFactoryProvider, Provider<NotificationManager> notificationManagerProvider, Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider, Provider<HuxManager> huxManagerProvider, Provider<LocalBroadcastManager> localBroadcastManagerProvider, Provider<PrepayOfferSelectionRouter> prepayOfferSelectionRouterProvider, Provider<String> environmentProvider, Provider<AccountPropertiesManager> accountPropertiesManagerProvider, Provider<AndroidSystemInfo> androidSystemInfoProvider, Provider<AccountHelper> androidAccountHelperProvider, Provider<PlaceholderHelper> placeholderHelperProvider, Provider<Converter> converterProvider, Provider<PermissionManager> mPermissionManagerProvider, Provider<SignUpFlowSelectDataClassesListener> selectDataClassesListenerProvider, Provider<DataClassesDataImplFactory> dataclassesDataImplFactoryProvider) {
+    public static MembersInjector<SignUpFlowStepDataClasses> create(Provider<Logger> mLogProvider, Provider<TextUtils2> textUtilsProvider, Provider<AppConfig> mApiConfigManagerProvider, Provider<NabUtil> mNabUtilProvider, Provider<NabUiUtils> mNabUiUtilsProvider, Provider<ActivityLayoutAndDialogHelper> mBaseActivityUtilsProvider, Provider<ActivityLauncher> mActivityLauncherProvider, Provider<ActivityRuntimeState> mActivityRuntimeStateProvider, Provider<DialogFactory> mDialogFactoryProvider, Provider<Analytics> analyticsProvider, Provider<CampaignService> campaignServiceProvider, Provider<AnalyticsSessionManager> analyticsSessionManagerProvider, Provider<AnalyticsConfigurations> analyticsConfigurationsProvider, Provider<JsonStore> jsonStoreProvider, Provider<PreferencesEndPoint> mPreferencesEndPointProvider, Provider<TermsOfServicesManager> termsOfServicesManagerProvider, Provider<ErrorDisplayerFactory> mErrorDisplayerFactoryProvider, Provider<Build2> buildProvider, Provider<NabSyncServiceHandlerFactory> mNabSyncServiceHandlerFactoryProvider, Provider<Utils> utilsProvider, Provider<AuthTokenStorage> authenticationStorageProvider, Provider<SyncConfigurationPrefHelper> syncConfigurationPrefHelperProvider, Provider<AtpHelper> atpHelperProvider, Provider<HandlerFactory> looperUtilsProvider, Provider<IntentFactory> mIntentFactoryProvider, Provider<NotificationManager> notificationManagerProvider, Provider<AnalyticsProfileExtras> analyticsProfileExtrasProvider, Provider<HuxManager> huxManagerProvider, Provider<LocalBroadcastManager> localBroadcastManagerProvider, Provider<PrepayOfferSelectionRouter> prepayOfferSelectionRouterProvider, Provider<String> environmentProvider, Provider<AccountPropertiesManager> accountPropertiesManagerProvider, Provider<AndroidSystemInfo> androidSystemInfoProvider, Provider<AccountHelper> androidAccountHelperProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<Converter> converterProvider, Provider<PermissionRequestManager> mPermissionManagerProvider, Provider<SignUpFlowSelectDataClassesListener> selectDataClassesListenerProvider, Provider<DataClassesDataImplFactory> dataclassesDataImplFactoryProvider) {
         SignUpFlowStepDataClasses_MembersInjector signUpFlowStepDataClasses_MembersInjector = new SignUpFlowStepDataClasses_MembersInjector(mLogProvider, textUtilsProvider, mApiConfigManagerProvider, mNabUtilProvider, mNabUiUtilsProvider, mBaseActivityUtilsProvider, mActivityLauncherProvider, mActivityRuntimeStateProvider, mDialogFactoryProvider, analyticsProvider, campaignServiceProvider, analyticsSessionManagerProvider, analyticsConfigurationsProvider, jsonStoreProvider, mPreferencesEndPointProvider, termsOfServicesManagerProvider, mErrorDisplayerFactoryProvider, buildProvider, mNabSyncServiceHandlerFactoryProvider, utilsProvider, authenticationStorageProvider, syncConfigurationPrefHelperProvider, atpHelperProvider, looperUtilsProvider, mIntentFactoryProvider, notificationManagerProvider, analyticsProfileExtrasProvider, huxManagerProvider, localBroadcastManagerProvider, prepayOfferSelectionRouterProvider, environmentProvider, accountPropertiesManagerProvider, androidSystemInfoProvider, androidAccountHelperProvider, placeholderHelperProvider, converterProvider, mPermissionManagerProvider, selectDataClassesListenerProvider, dataclassesDataImplFactoryProvider);
         return signUpFlowStepDataClasses_MembersInjector;
     }
@@ -217,7 +217,7 @@ public final class SignUpFlowStepDataClasses_MembersInjector implements MembersI
      * called on its own, for example in a test, to set that single field without running the full
      * injection.
      */
-    public static void injectMPermissionManager(SignUpFlowStepDataClasses instance, PermissionManager mPermissionManager) {
+    public static void injectMPermissionManager(SignUpFlowStepDataClasses instance, PermissionRequestManager mPermissionManager) {
         instance.mPermissionManager = mPermissionManager;
     }
 
@@ -233,7 +233,7 @@ public final class SignUpFlowStepDataClasses_MembersInjector implements MembersI
      * This assigns instance.placeholderHelper as seen from the SignUpFlowStepDataClasses type.
      * That is why it exists apart from the NabBaseActivity helper of the same name used above.
      */
-    public static void injectPlaceholderHelper(SignUpFlowStepDataClasses instance, PlaceholderHelper placeholderHelper) {
+    public static void injectPlaceholderHelper(SignUpFlowStepDataClasses instance, ResourceFormatter placeholderHelper) {
         instance.placeholderHelper = placeholderHelper;
     }
 }

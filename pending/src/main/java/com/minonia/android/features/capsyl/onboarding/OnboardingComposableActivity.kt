@@ -13,13 +13,13 @@ import androidx.navigation.compose.rememberNavController
 import com.bridato.syncdrive.android.ui.gui.activities.AbstractActivity
 import com.minonia.composables.LocalNavController
 import com.minonia.mobilecomponents.android.common.ux.topbar.LocalCommonUxTopAppBarComposable
-import com.minonia.mobilecomponents.android.common.ux.topbar.TopAppBarData
+import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarState
 import com.minonia.mockable.android.os.BuildInfo
 
 class OnboardingComposableActivity : AbstractActivity() {
 
 
-    lateinit var topAppBarData: TopAppBarData
+    lateinit var topAppBarData: TopBarState
 
     lateinit var onboardingCoordinator: OnboardingCoordinator
 
@@ -30,7 +30,7 @@ class OnboardingComposableActivity : AbstractActivity() {
         // the setup.
         superOnboardingComposableActivityOnCreate(savedInstanceState)
         log.d(LOG_TAG, "onCreate")
-        supportActionBar?.i()
+        supportActionBar?.hide()
         // Content is set before the window flags so the composition exists when the layout is
         // changed.
         setComposableContent()

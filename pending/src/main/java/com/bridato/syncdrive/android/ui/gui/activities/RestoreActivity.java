@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
+import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.analytics.RestoreAnalytics;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.util.StoredBytesMatcher;
 import com.bridato.syncdrive.android.ui.gui.fragments.AutoRestoreFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.RestoreScannerFragment;
@@ -41,7 +41,7 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
 
     RestoreAnalytics analyticsRestore;
     StoredBytesMatcher mPackageSignatureHelper;
-    PermissionManager mPermissionManager;
+    PermissionRequestManager mPermissionManager;
     Reachability reachability;
     ToastFactory mToastFactory;
     AutoRestoreService autoRestoreService;
@@ -200,19 +200,19 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        mPermissionManager.handleRequestPermissionsResult(requestCode, grantResults, false);
+        mPermissionManager.onRequestPermissionsResult(requestCode, grantResults, false);
         Fragment fragment = restoreFragment;
         if (fragment != null && (fragment instanceof RestoreSelectionListener)) {
             RestoreSelectionListener restoreFragment = (RestoreSelectionListener) fragment;
             if (requestCode != 4) {
                 if (requestCode == 7) {
-                    if (!mPermissionManager.areAllGranted(grantResults)) {
+                    if (!PermissionRequestManager.allGranted(grantResults)) {
                         restoreFragment.onOptionalPermissionDenied();
                     }
                     restoreFragment.proceedWithRestore();
                 }
             } else {
-                if (!mPermissionManager.areAllGranted(grantResults)) {
+                if (!PermissionRequestManager.allGranted(grantResults)) {
                     restoreFragment.onPermissionDenied();
                 }
                 if (!restoreFragment.hasPendingPermissionRequest()) {
@@ -250,7 +250,7 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
     protected void refreshViews(boolean bool) {
     }
 
-    protected void setUpViews(Constants$AuthResponseStage authResponseStage, boolean hasError) {
+    protected void setUpViews(Constants.AuthResponseStage authResponseStage, boolean hasError) {
     }
 
     public void onScanComplete(ContentRestoreScanResults scanResults) {
@@ -302,7 +302,7 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
         logger.d(LOG_TAG, "displayRestoreFragment - restoreFragmentScreen:%d:", args);
         if (findViewById(R.id.restore_fragment_container) != null) {
             if (restoreFragment != null && !isFinishing() && !isDestroyed()) {
-                FragmentTransaction transaction = getSupportFragmentManager().l();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.remove(restoreFragment);
                 transaction.commitAllowingStateLoss();
             }
@@ -323,7 +323,7 @@ public class RestoreActivity extends MainActivity implements RestoreScanListener
             }
             if (restoreFragment != null && !isFinishing() && !isDestroyed()) {
                 log.d(LOG_TAG, "displayRestoreFragment - Setting fragment");
-                FragmentTransaction transaction2 = getSupportFragmentManager().l();
+                FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
                 transaction2.replace(R.id.restore_fragment_container, restoreFragment, null);
                 transaction2.commitAllowingStateLoss();
             }

@@ -10,35 +10,35 @@ import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.analytics.RestoreAnalytics;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
 import com.bridato.syncdrive.android.model.util.StoredBytesMatcher;
-import com.bridato.syncdrive.android.ui.util.PlaceholderHelper;
+import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
-import com.minonia.mobilecomponents.android.common.ux.util.FontNames;
-import com.minonia.mobilecomponents.android.common.ux.util.FontUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.UxMarker;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 
 public class RestoreOptionsActivity extends BaseActivity {
     private static final String LOG_TAG = "RestoreOptionsActivity";
 
     RestoreAnalytics analyticsRestore;
     StoredBytesMatcher mPackageSignatureHelper;
-    PlaceholderHelper placeholderHelper;
+    ResourceFormatter placeholderHelper;
     NotificationManager notificationManager;
     Logger mLog;
-    FontUtil mFontUtil;
+    TypefaceLoader mFontUtil;
 
     DialogFactory mDialogFactory;
-    FontNames fontNames;
+    UxMarker fontNames;
 
     private void buttonCallbacks() {
         ((TextView) findViewById(com.evdavio.smartshow.R.id.text)).setText(placeholderHelper.getString(R.string.restore_options_msg));
         Button button = (Button) findViewById(R.id.btn_restore);
         button.setText(placeholderHelper.getString(R.string.restore_options_btn_restore));
-        FontUtil restoreFontUtil = mFontUtil;
+        TypefaceLoader restoreFontUtil = mFontUtil;
         fontNames.getBoldFontName();
         button.setTypeface(restoreFontUtil.getTypeface("RobotoBold.ttf"));
         Button button2 = (Button) findViewById(R.id.btn_not_now);
-        FontUtil notNowFontUtil = mFontUtil;
+        TypefaceLoader notNowFontUtil = mFontUtil;
         fontNames.getBoldFontName();
         button2.setTypeface(notNowFontUtil.getTypeface("RobotoBold.ttf"));
         button.setOnClickListener(new View.OnClickListener() {

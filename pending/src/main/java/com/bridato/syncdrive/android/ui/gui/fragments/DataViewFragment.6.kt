@@ -50,11 +50,11 @@ import com.minonia.android.scanpathalbums.api.interfaces.ScanPathAlbumsListener
 import com.minonia.android.screenshots.api.interfaces.ScreenshotsHelper
 import com.minonia.mobilecomponents.android.clientsync.datalayer.conn.dto.SortInfoDto
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortField
-import com.minonia.mobilecomponents.android.common.service.CapabilityManager
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogDetails
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.minonia.mobilecomponents.android.storage.util.StorageUtil
-import com.minonia.mockable.android.os.BuildWrapper
+import com.minonia.mockable.android.os.SdkVersion
 import java.util.Collections
 import javax.inject.Provider
 
@@ -68,14 +68,14 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     @JvmField
     var localContentManager: LocalContentManager? = null
     @JvmField
-    var commonService: CapabilityManager? = null
+    var commonService: CapabilityRegistry? = null
 
     @JvmField
     var genericOpenEnabled: Boolean = false
     @JvmField
     var packageManager: PackageManager? = null
     @JvmField
-    var buildWrapper: BuildWrapper? = null
+    var buildWrapper: SdkVersion? = null
     @JvmField
     protected var currentViewType: Int = 0
     var selectedItems: SparseBooleanArray? = null
@@ -333,8 +333,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // The span count and the span-size lookup are replaced together so that item spans
             // match the new column count.
             val columnCount = getColumnCount()
-            gridLayoutManager.i(columnCount)
-            gridLayoutManager.j(GridSpanSizeLookup(this, columnCount))
+            gridLayoutManager.spanCount = columnCount
+            gridLayoutManager.setSpanSizeLookup(GridSpanSizeLookup(this, columnCount))
         }
         recyclerView?.apply {
             val gridSpacingDecoration = gridSpacingDecoration

@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.datalayer.store.preferences.Preferenc
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
-import com.bridato.syncdrive.android.model.permission.PermissionManager;
+import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.transport.TransferManager;
 import com.bridato.syncdrive.android.model.util.DateFormatter;
 import com.bridato.syncdrive.android.model.util.UserStatusChecker;
@@ -33,7 +33,7 @@ import com.minonia.cloudforlifeapi.CloudForLifeApi;
 import com.minonia.dependencyimpl.messageminder.MessageMinderManager;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory;
 import com.minonia.mobilecomponents.android.common.ux.util.TextFormatUtil;
-import com.minonia.mobilecomponents.android.common.ux.util.TypefaceUtil;
+import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadTransport;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.text.TextUtilsWrapper;
@@ -188,7 +188,7 @@ public final class FragmentFieldInjector implements dagger.MembersInjector {
   }
 
   public static void injectPermissionManager(final ConnectionsViewPagerFragment instance,
-      final PermissionManager permissionManager) {
+      final PermissionRequestManager permissionManager) {
     instance.permissionManager = permissionManager;
   }
 
@@ -232,7 +232,7 @@ public final class FragmentFieldInjector implements dagger.MembersInjector {
     instance.textUtils = textUtils;
   }
 
-  public static void injectTypefaceProvider(final ToolsFragment instance, final TypefaceUtil typefaceProvider) {
+  public static void injectTypefaceProvider(final ToolsFragment instance, final TypefaceLoader typefaceProvider) {
     instance.typefaceProvider = typefaceProvider;
   }
 

@@ -13,14 +13,14 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import com.minonia.composables.TabBarView
 import com.minonia.composables.bottombar.BottomBarCapabilities
-import com.minonia.composables.localCapabilityManager
-import com.minonia.composables.localNavController
+import com.minonia.composables.LocalCapabilityManager
+import com.minonia.composables.LocalNavController
 import com.minonia.android.features.uxrefreshia.capsyl.topbaractions.BackTopBarAction
 import com.minonia.android.features.uxrefreshia.capsyl.topbaractions.CloseTopBarAction
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.common.ux.capabilities.LifecycleCapability
 import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarState
-import com.minonia.mobilecomponents.android.common.ux.topbar.localTopAppBarData
+import com.minonia.mobilecomponents.android.common.ux.topbar.LocalTopAppBarData
 
 /**
  * Create the tabbed view
@@ -50,9 +50,9 @@ internal class TabbedViewComposable @JvmOverloads constructor(
             capabilityManager?.let { capabilityRegistry ->
                 val tabBarShown = topBarCapability?.let { topBarDataValue ->
                     CompositionLocalProvider(
-                        localNavController provides navController,
-                        localCapabilityManager provides capabilityRegistry,
-                        localTopAppBarData provides topBarDataValue,
+                        LocalNavController provides navController,
+                        LocalCapabilityManager provides capabilityRegistry,
+                        LocalTopAppBarData provides topBarDataValue,
                     ) {
                         GetTabBarView(tabbedViewModel, bottomNavigationBarCapabilities)
                     }
@@ -61,11 +61,11 @@ internal class TabbedViewComposable @JvmOverloads constructor(
                     true
                 } ?: false
                 // Without a top bar state the tab bar is still shown, only with no
-                // localTopAppBarData provided; exactly one of the two branches draws it.
+                // LocalTopAppBarData provided; exactly one of the two branches draws it.
                 if (!tabBarShown) {
                     CompositionLocalProvider(
-                        localNavController provides navController,
-                        localCapabilityManager provides capabilityRegistry,
+                        LocalNavController provides navController,
+                        LocalCapabilityManager provides capabilityRegistry,
                     ) {
                         GetTabBarView(tabbedViewModel, bottomNavigationBarCapabilities)
                     }

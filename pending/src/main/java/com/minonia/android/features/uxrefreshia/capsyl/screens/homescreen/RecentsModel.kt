@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import androidx.compose.runtime.MutableState
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.thumbnails.LocalFileDao
@@ -16,7 +16,7 @@ import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.clientsync.ClientSyncProvider
 import com.minonia.android.cloud.sdk.model.callback.ResultCallback
 import com.minonia.android.coroutines.CoroutineContextPool
-import com.minonia.android.features.uxrefreshia.capsyl.models.FolderItemsResult
+import com.minonia.android.features.uxrefreshia.capsyl.models.RecentFilesData
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItem
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Limit
@@ -30,7 +30,7 @@ class RecentsModel(
         private val thumbnailProvider: ThumbnailProvider,
         converter: ModelConverter,
         private val log: Logger,
-        private val apiConfigManager: ApiConfigManager,
+        private val apiConfigManager: AppConfig,
         private val clientSyncProvider: ClientSyncProvider,
         private val remoteDescriptionFactory: RemoteDescriptionFactory,
         private val localFileDao: LocalFileDao,
@@ -46,7 +46,7 @@ class RecentsModel(
      * Always asks for the first page of up to limit items, while count is the full total, so count
      * can exceed the items returned.
      */
-    fun loadItems(isFavorite: Boolean, limit: Int, callback: ResultCallback<FolderItemsResult>) {
+    fun loadItems(isFavorite: Boolean, limit: Int, callback: ResultCallback<RecentFilesData>) {
         log.d(TAG, "getItems isFavorite $isFavorite, limit $limit")
         val count: Int
         val folderItems = if (isFavorite) {
@@ -77,7 +77,7 @@ class RecentsModel(
                 // Items without a content token all share the empty key, so each replaces the one
                 // before it.
                 descriptionItems[folderItem.contentToken ?: ""] = item
-                thumbnailProvider.fetchThumbnail(item, Thumbnail(apiConfigManager.getThumbnailWidth(), apiConfigManager.getThumbnailHeight())) { bitmap, throwable ->
+                thumbnailProvider.fetchThumbnail(item, Thumbnail(apiConfigManager.thumbnailWidth, apiConfigManager.thumbnailHeight)) { bitmap, throwable ->
                   if (bitmap != null) {
                     log.d(TAG, "getItems thumbnail retrieval successful")
                   } else {
@@ -87,12 +87,12 @@ class RecentsModel(
                   // whatever order they come in. A fetch that never calls back means the result is
                   // never sent.
                   if (++thumbnailFetchCount == folderItemsSize) {
-                    callback.onResult(FolderItemsResult(count, dvitems))
+                    callback.onResult(RecentFilesData(count, dvitems))
                   }
                 }
             }
         } else {
-            callback.onResult(FolderItemsResult(count, dvitems))
+            callback.onResult(RecentFilesData(count, dvitems))
         }
     }
 

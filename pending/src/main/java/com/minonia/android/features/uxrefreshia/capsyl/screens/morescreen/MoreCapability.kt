@@ -19,13 +19,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity
 import com.minonia.android.features.uxrefreshia.capsyl.util.LifecycleEventsComposable
 import com.minonia.composables.bottombar.BottomBarCapability
 import com.minonia.mobilecomponents.android.common.service.Capability
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
-import com.minonia.mobilecomponents.android.common.service.CapabilityManager
+import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityInfo
 import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability_ScreenCompositionArgs
 import com.minonia.salt.util.Log
@@ -33,9 +33,9 @@ import com.minonia.salt.util.Log
 class MoreCapability(
     private val log: Log,
     private val viewModelFactory: ViewModelProvider.Factory,
-    private val capabilityManager: CapabilityManager,
+    private val capabilityManager: CapabilityRegistry,
     fontFamily: FontFamily,
-    apiConfigManager: ApiConfigManager,
+    apiConfigManager: AppConfig,
     private val globalNavigationCapability: UxCapability_ScreenCompositionArgs
 ): BottomBarCapability {
 

@@ -29,10 +29,10 @@ import com.bridato.syncdrive.android.ui.nab.model.DataClassesInterfaces
 import com.bridato.syncdrive.android.ui.nab.model.DataClassesViewController
 import com.bridato.syncdrive.android.ui.nab.model.PermissionStatusNotifier
 import com.bridato.syncdrive.android.ui.permission.listener.PermissionResultListener
-import com.minonia.composables.localNavController
+import com.minonia.composables.LocalNavController
 import com.minonia.mobilecomponents.android.common.ux.topbar.TopBarState
 import com.minonia.mobilecomponents.android.common.ux.topbar.genericTopBar
-import com.minonia.mobilecomponents.android.common.ux.topbar.localTopAppBarData
+import com.minonia.mobilecomponents.android.common.ux.topbar.LocalTopAppBarData
 import javax.inject.Inject
 
 open class SettingsComposableActivity : BaseActivity(), DataClassesInterfaces, PermissionStatusNotifier {
@@ -93,7 +93,7 @@ open class SettingsComposableActivity : BaseActivity(), DataClassesInterfaces, P
     override fun onResume() {
         // Calls i() on the action bar before super.onResume; this is skipped when there is no
         // support action bar.
-        supportActionBar?.i()
+        supportActionBar?.hide()
         onSettingsComposeActivityResume()
         // Runs after super.onResume so a pending code-8 result reaches the listener only once the
         // activity has resumed.
@@ -135,8 +135,8 @@ open class SettingsComposableActivity : BaseActivity(), DataClassesInterfaces, P
         // Child screens read the nav controller and top bar state from these locals instead of
         // taking them as parameters.
         CompositionLocalProvider(
-            localNavController provides navController,
-            localTopAppBarData provides topAppBarData
+            LocalNavController provides navController,
+            LocalTopAppBarData provides topAppBarData
         ) {
             SetUpScaffoldComposableView(navController)
         }
