@@ -54,7 +54,7 @@ public final class TrackedFileOutputStream extends FileOutputStream {
 	}
 
 	@Override
-	protected final void finalize() throws IOException {
+	protected final void finalize() throws Throwable {
 		try {
 			close();
 		} catch (IOException io) {
