@@ -2,6 +2,7 @@ package com.minonia.mobilecomponents.android.clientsync.helper;
 
 import com.bridato.syncdrive.android.model.ModelException;
 import com.minonia.mobilecomponents.android.clientsync.datalayer.dv.user.req.UserRequest;
+import com.minonia.mobilecomponents.android.clientsync.exception.ClientSyncException;
 import com.minonia.mobilecomponents.android.dvapi.model.dv.finalize.Files;
 import com.minonia.mobilecomponents.android.dvapi.repo.FileNode;
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException;
@@ -51,8 +52,9 @@ public interface ClientSyncHelper {
      * @param pHeaderCreator {@link Map} object contains the headers.
      * @return List, The list of nodes.
      * @throws DvtException - dvtException
+     * @throws ClientSyncException when the sync request fails
      */
     List<FileNode> fetchNodes(UserRequest pRequest, String pRequestBuilder,
             RequestBody pRequestBody, Map<String, String> pHeaderCreator)
-            throws DvtException;
+            throws DvtException, ClientSyncException;
 }

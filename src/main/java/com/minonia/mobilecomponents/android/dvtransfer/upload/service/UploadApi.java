@@ -14,6 +14,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.gui.callback.TransportCallback;
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -43,7 +44,7 @@ public interface UploadApi {
      */
     List<FileNode> searchFileNodes(String str, String str2, String str3, RequestBody b0Var, Map<String, String> map) throws DvtException;
 
-    QueryChallengeResponse submitQuery(ContentRequest contentRequest) throws DvtException;
+    QueryChallengeResponse submitQuery(ContentRequest contentRequest) throws DvtException, IOException;
 
     /**
      * Sends one chunk; progress is reported through transportCallback while it runs.

@@ -9,6 +9,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.minonia.android.util.Logger2;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class ArrayAdapter<T> extends TypeAdapter<List<T>> {
      * Writing is delegated unchanged; only reading is lenient.
      */
     @Override
-    public final void write(JsonWriter out, List<T> value) {
+    public final void write(JsonWriter out, List<T> value) throws IOException {
         TypeAdapter<List<T>> delegate = (TypeAdapter<List<T>>) delegateAdapter;
         delegate.write(out, value);
     }

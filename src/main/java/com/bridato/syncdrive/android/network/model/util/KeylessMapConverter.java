@@ -22,7 +22,7 @@ public class KeylessMapConverter implements Converter<Map<String, String>> {
 	     * Reads every child node as one entry, keyed by element name; a repeated name keeps only
 	     * the last value read, and an element with no children yields an empty map.
 	     */
-	    public Map<String, String> read(InputNode parent) throws XMLStreamException, XmlPullParserException {
+	    public Map<String, String> read(InputNode parent) throws Exception {
 	        Map<String, String> map = new HashMap<String, String>(); 
 	        Node next; 
 	         		
@@ -36,7 +36,7 @@ public class KeylessMapConverter implements Converter<Map<String, String>> {
 	     * Writes each entry as a child element named by its key, so keys must be valid XML element
 	     * names; entry order follows the map's iteration order.
 	     */
-	    public void write(OutputNode node, Map<String, String> value) throws IOException, XMLStreamException, NodeException, XmlPullParserException {
+	    public void write(OutputNode node, Map<String, String> value) throws Exception {
 	        for (Map.Entry<String, String> entry : value.entrySet()) {
 	            OutputNode child = node.getChild(entry.getKey());
 	            child.setValue(entry.getValue());

@@ -8,9 +8,9 @@ import com.minonia.mockable.android.net.NetWrapper;
  * Injects the fields of {@link ExternalLinkNotificationClickReceiver}.
  */
 public final class ExternalLinkNotificationClickReceiverMembersInjector implements dagger.MembersInjector<ExternalLinkNotificationClickReceiver> {
-    private final dagger.internal.Provider<DeepLinkHandler> analyticsApiProvider;
-    private final dagger.internal.Provider<NetWrapper> networkWrapperProvider;
-    private final dagger.internal.Provider<IntentFactory> contextWrapperProvider;
+    private dagger.internal.Provider<DeepLinkHandler> analyticsApiProvider;
+    private dagger.internal.Provider<NetWrapper> networkWrapperProvider;
+    private dagger.internal.Provider<IntentFactory> contextWrapperProvider;
 
     public ExternalLinkNotificationClickReceiverMembersInjector(dagger.internal.Provider<DeepLinkHandler> analyticsApiProvider, dagger.internal.Provider<NetWrapper> networkWrapperProvider, dagger.internal.Provider<IntentFactory> contextWrapperProvider) {
         this.analyticsApiProvider = analyticsApiProvider;
