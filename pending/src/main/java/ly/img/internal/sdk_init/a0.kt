@@ -114,36 +114,36 @@ object a0 {
 
     // This is the first of four font blocks below that all go through R with the same class. Later
     // blocks continue the same list rather than start a new one.
-    settingsContainer.d1(AssetConfig::class.java).R(ly.img.android.pesdk.backend.model.config.e::class.java).apply {
+    settingsContainer.d1(AssetConfig::class.java).R(ly.img.android.pesdk.backend.model.config.FontConfig::class.java).apply {
       // Another read whose value is discarded. Its only effect is evaluating the class member
       // before any font entry is built.
-      ly.img.android.pesdk.backend.model.config.e.D
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_abril_fatface_regular", "fonts/imgly_font_abril_fatface_regular.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_allison_regular", "fonts/imgly_font_allison_regular.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_handycheera_regular", "fonts/imgly_font_handycheera_regular.otf"))
+      ly.img.android.pesdk.backend.model.config.FontConfig.DEFAULT
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_abril_fatface_regular", "fonts/imgly_font_abril_fatface_regular.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_allison_regular", "fonts/imgly_font_allison_regular.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_handycheera_regular", "fonts/imgly_font_handycheera_regular.otf"))
       // Several ids below point at the same file. For example, this line, the next one, and the
       // cookie_regular and wolesbro entries all load fonts/imgly_font_cookie_regular.ttf. Ids stay
       // distinct while the files are shared, so a renamed or removed file affects every id that
       // points at it.
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_hello_sunshine", "fonts/imgly_font_cookie_regular.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_hello_sunshine_italic", "fonts/imgly_font_cookie_regular.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_hello_sunshine_marker", "fonts/imgly_font_permanent_marker.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_montserrat_light", "fonts/imgly_font_montserrat_light.otf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_ostrich_sans_heavy", "fonts/imgly_font_ostrich_sans_heavy.otf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_roboto_black", "fonts/imgly_font_roboto_black.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_roboto_light", "fonts/imgly_font_roboto_light.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_petit_formal_script", "fonts/imgly_font_petit_formal_script.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_rasa_500", "fonts/imgly_font_rasa_500.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_rasa_regular", "fonts/imgly_font_rasa_regular.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_sue_ellen_francisco", "fonts/imgly_font_sue_ellen_francisco.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_ultra", "fonts/imgly_font_ultra.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_cookie_regular", "fonts/imgly_font_cookie_regular.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_hello_sunshine", "fonts/imgly_font_cookie_regular.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_hello_sunshine_italic", "fonts/imgly_font_cookie_regular.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_hello_sunshine_marker", "fonts/imgly_font_permanent_marker.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_montserrat_light", "fonts/imgly_font_montserrat_light.otf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_ostrich_sans_heavy", "fonts/imgly_font_ostrich_sans_heavy.otf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_roboto_black", "fonts/imgly_font_roboto_black.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_roboto_light", "fonts/imgly_font_roboto_light.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_petit_formal_script", "fonts/imgly_font_petit_formal_script.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_rasa_500", "fonts/imgly_font_rasa_500.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_rasa_regular", "fonts/imgly_font_rasa_regular.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_sue_ellen_francisco", "fonts/imgly_font_sue_ellen_francisco.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_ultra", "fonts/imgly_font_ultra.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_cookie_regular", "fonts/imgly_font_cookie_regular.ttf"))
       // The panton caps ids reuse the roboto files registered just above. They differ only by id.
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_panton_black_caps", "fonts/imgly_font_roboto_black.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_panton_light_caps", "fonts/imgly_font_roboto_light.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_summer_font_light", "fonts/imgly_font_sue_ellen_francisco.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_amberlight", "fonts/imgly_font_allison_regular.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_wolesbro", "fonts/imgly_font_cookie_regular.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_panton_black_caps", "fonts/imgly_font_roboto_black.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_panton_light_caps", "fonts/imgly_font_roboto_light.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_summer_font_light", "fonts/imgly_font_sue_ellen_francisco.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_amberlight", "fonts/imgly_font_allison_regular.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_wolesbro", "fonts/imgly_font_cookie_regular.ttf"))
     }
 
     // Badge, arrow and spray stickers use COLORIZED_STICKER. The emoticons added later use
@@ -420,23 +420,23 @@ object a0 {
 
     // endregion
 
-    settingsContainer.d1(AssetConfig::class.java).R(ly.img.android.pesdk.backend.model.config.e::class.java).apply {
+    settingsContainer.d1(AssetConfig::class.java).R(ly.img.android.pesdk.backend.model.config.FontConfig::class.java).apply {
       // These fonts continue the font list after the frames, so their position follows all earlier
       // font entries.
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_open_sans_bold", "fonts/imgly_font_open_sans_bold.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_bungee_inline", "fonts/imgly_font_bungee_inline.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_outfit_bold", "fonts/imgly_font_outfit_bold.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_lexend_bold", "fonts/imgly_font_lexend_bold.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_permanent_marker", "fonts/imgly_font_permanent_marker.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_roboto_black_italic", "fonts/imgly_font_roboto_black_italic.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_roboto_light_italic", "fonts/imgly_font_roboto_light_italic.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_open_sans_bold", "fonts/imgly_font_open_sans_bold.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_bungee_inline", "fonts/imgly_font_bungee_inline.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_outfit_bold", "fonts/imgly_font_outfit_bold.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_lexend_bold", "fonts/imgly_font_lexend_bold.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_permanent_marker", "fonts/imgly_font_permanent_marker.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_roboto_black_italic", "fonts/imgly_font_roboto_black_italic.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_roboto_light_italic", "fonts/imgly_font_roboto_light_italic.ttf"))
       // intro_inline reuses the bungee_inline file. Likewise, the two panton italic caps ids,
       // galano and campton, reuse the files registered a few lines above them.
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_intro_inline", "fonts/imgly_font_bungee_inline.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_panton_black_italic_caps", "fonts/imgly_font_roboto_black_italic.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_panton_light_italic_caps", "fonts/imgly_font_roboto_light_italic.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_galano_grotesque_bold", "fonts/imgly_font_lexend_bold.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_campton_bold", "fonts/imgly_font_outfit_bold.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_intro_inline", "fonts/imgly_font_bungee_inline.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_panton_black_italic_caps", "fonts/imgly_font_roboto_black_italic.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_panton_light_italic_caps", "fonts/imgly_font_roboto_light_italic.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_galano_grotesque_bold", "fonts/imgly_font_lexend_bold.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_campton_bold", "fonts/imgly_font_outfit_bold.ttf"))
     }
 
     // The value is discarded. It is evaluated between the font block above and the theme call
@@ -660,38 +660,38 @@ object a0 {
     }
 
     // This is the third font block. It again extends the same list.
-    settingsContainer.d1(AssetConfig::class.java).R(ly.img.android.pesdk.backend.model.config.e::class.java).apply {
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_aleo_bold", "fonts/imgly_font_aleo_bold.otf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_ostrich_sans_black", "fonts/imgly_font_ostrich_sans_black.otf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_amaticsc", "fonts/imgly_font_amaticsc.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_sancreek", "fonts/imgly_font_sancreek.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_kumar_one_outline", "fonts/imgly_font_kumar_one_outline.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_fira_sans_regular", "fonts/imgly_font_fira_sans_regular.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_nixie_one", "fonts/imgly_font_nixie_one.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_lobster", "fonts/imgly_font_lobster.otf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_molle", "fonts/imgly_font_molle.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_ostrich_sans_bold", "fonts/imgly_font_ostrich_sans_bold.otf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_oswald_semi_bold", "fonts/imgly_font_oswald_semi_bold.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_codystar", "fonts/imgly_font_codystar.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_poppins", "fonts/imgly_font_poppins.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_trash_hand", "fonts/imgly_font_trash_hand.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_archivo_black", "fonts/imgly_font_archivo_black.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_carter_one", "fonts/imgly_font_carter_one.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_krona_one", "fonts/imgly_font_krona_one.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_monoton", "fonts/imgly_font_monoton.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_notable", "fonts/imgly_font_notable.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_palanquin_dark_semi_bold", "fonts/imgly_font_palanquin_dark_semi_bold.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_stint_ultra_expanded", "fonts/imgly_font_stint_ultra_expanded.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_yeseva_one", "fonts/imgly_font_yeseva_one.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_vt323", "fonts/imgly_font_vt323.ttf"))
+    settingsContainer.d1(AssetConfig::class.java).R(ly.img.android.pesdk.backend.model.config.FontConfig::class.java).apply {
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_aleo_bold", "fonts/imgly_font_aleo_bold.otf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_ostrich_sans_black", "fonts/imgly_font_ostrich_sans_black.otf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_amaticsc", "fonts/imgly_font_amaticsc.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_sancreek", "fonts/imgly_font_sancreek.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_kumar_one_outline", "fonts/imgly_font_kumar_one_outline.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_fira_sans_regular", "fonts/imgly_font_fira_sans_regular.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_nixie_one", "fonts/imgly_font_nixie_one.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_lobster", "fonts/imgly_font_lobster.otf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_molle", "fonts/imgly_font_molle.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_ostrich_sans_bold", "fonts/imgly_font_ostrich_sans_bold.otf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_oswald_semi_bold", "fonts/imgly_font_oswald_semi_bold.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_codystar", "fonts/imgly_font_codystar.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_poppins", "fonts/imgly_font_poppins.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_trash_hand", "fonts/imgly_font_trash_hand.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_archivo_black", "fonts/imgly_font_archivo_black.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_carter_one", "fonts/imgly_font_carter_one.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_krona_one", "fonts/imgly_font_krona_one.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_monoton", "fonts/imgly_font_monoton.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_notable", "fonts/imgly_font_notable.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_palanquin_dark_semi_bold", "fonts/imgly_font_palanquin_dark_semi_bold.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_stint_ultra_expanded", "fonts/imgly_font_stint_ultra_expanded.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_yeseva_one", "fonts/imgly_font_yeseva_one.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_vt323", "fonts/imgly_font_vt323.ttf"))
       // From here to the end of the block, each id reuses a file registered earlier. For example,
       // bernier uses the sancreek file and perfograma uses the codystar file.
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_bernier_regular", "fonts/imgly_font_sancreek.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_cheque_regular", "fonts/imgly_font_kumar_one_outline.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_gagalin_regular", "fonts/imgly_font_permanent_marker.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_hagin_caps_thin", "fonts/imgly_font_nixie_one.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_nexa_script", "fonts/imgly_font_molle.ttf"))
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_perfograma", "fonts/imgly_font_codystar.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_bernier_regular", "fonts/imgly_font_sancreek.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_cheque_regular", "fonts/imgly_font_kumar_one_outline.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_gagalin_regular", "fonts/imgly_font_permanent_marker.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_hagin_caps_thin", "fonts/imgly_font_nixie_one.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_nexa_script", "fonts/imgly_font_molle.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_perfograma", "fonts/imgly_font_codystar.ttf"))
     }
 
     // The value is discarded, like the other reads. They are grouped just before the emoticon
@@ -1128,24 +1128,24 @@ object a0 {
     // o also receives settingsContainer, so its additions land before the last font block.
     o.a(settingsContainer)
 
-    settingsContainer.d1(AssetConfig::class.java).R(ly.img.android.pesdk.backend.model.config.e::class.java).apply {
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_nunito_bold", "fonts/imgly_font_nunito_bold.ttf"))
+    settingsContainer.d1(AssetConfig::class.java).R(ly.img.android.pesdk.backend.model.config.FontConfig::class.java).apply {
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_nunito_bold", "fonts/imgly_font_nunito_bold.ttf"))
       // static_bold reuses the nunito_bold file from the line above.
-      m(ly.img.android.pesdk.backend.model.config.e("imgly_font_static_bold", "fonts/imgly_font_nunito_bold.ttf"))
+      m(ly.img.android.pesdk.backend.model.config.FontConfig("imgly_font_static_bold", "fonts/imgly_font_nunito_bold.ttf"))
     }
 
     // A prebuilt overlay entry, d, is added first. The ones after it each pair a drawable with one
     // blend mode; for example, golden uses LIGHTEN and paper uses MULTIPLY. Every mode used here
     // is one of those registered in the blend-mode block.
-    settingsContainer.d1(AssetConfig::class.java).R(ly.img.android.pesdk.backend.model.config.h::class.java).apply {
+    settingsContainer.d1(AssetConfig::class.java).R(ly.img.android.pesdk.backend.model.config.OverlayAsset::class.java).apply {
       m(ly.img.android.pesdk.backend.model.config.h.d)
-      m(ly.img.android.pesdk.backend.model.config.h("imgly_overlay_golden", R.drawable.imgly_overlay_golden, BlendMode.LIGHTEN))
-      m(ly.img.android.pesdk.backend.model.config.h("imgly_overlay_lightleak1", R.drawable.imgly_overlay_lightleak1, BlendMode.SCREEN))
+      m(ly.img.android.pesdk.backend.model.config.OverlayAsset("imgly_overlay_golden", R.drawable.imgly_overlay_golden, BlendMode.LIGHTEN))
+      m(ly.img.android.pesdk.backend.model.config.OverlayAsset("imgly_overlay_lightleak1", R.drawable.imgly_overlay_lightleak1, BlendMode.SCREEN))
 
-      m(ly.img.android.pesdk.backend.model.config.h("imgly_overlay_rain", R.drawable.imgly_overlay_rain, BlendMode.OVERLAY))
-      m(ly.img.android.pesdk.backend.model.config.h("imgly_overlay_mosaic", R.drawable.imgly_overlay_mosaic, BlendMode.MULTIPLY))
-      m(ly.img.android.pesdk.backend.model.config.h("imgly_overlay_paper", R.drawable.imgly_overlay_paper, BlendMode.MULTIPLY))
-      m(ly.img.android.pesdk.backend.model.config.h("imgly_overlay_vintage", R.drawable.imgly_overlay_vintage, BlendMode.OVERLAY))
+      m(ly.img.android.pesdk.backend.model.config.OverlayAsset("imgly_overlay_rain", R.drawable.imgly_overlay_rain, BlendMode.OVERLAY))
+      m(ly.img.android.pesdk.backend.model.config.OverlayAsset("imgly_overlay_mosaic", R.drawable.imgly_overlay_mosaic, BlendMode.MULTIPLY))
+      m(ly.img.android.pesdk.backend.model.config.OverlayAsset("imgly_overlay_paper", R.drawable.imgly_overlay_paper, BlendMode.MULTIPLY))
+      m(ly.img.android.pesdk.backend.model.config.OverlayAsset("imgly_overlay_vintage", R.drawable.imgly_overlay_vintage, BlendMode.OVERLAY))
 
     }
 

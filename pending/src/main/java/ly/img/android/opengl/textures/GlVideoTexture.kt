@@ -20,7 +20,7 @@ import ly.img.android.pesdk.utils.TerminableThread
 /**
  * OpenGL video texture which outputs a video from a [VideoSource].
  */
-open class GlVideoTexture(width: Int = 0, height: Int = 0) : GlTexture(1, 1),
+open class GlVideoTexture(width: Int = 0, height: Int = 0) : SurfaceGlTexture(width, height),
     SurfaceTexture.OnFrameAvailableListener {
 
     private var videoSource: VideoSource? = null

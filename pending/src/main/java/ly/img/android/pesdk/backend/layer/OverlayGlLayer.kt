@@ -43,9 +43,9 @@ class OverlayGlLayer(handler: StateHandler, private val settings: OverlaySetting
                 // Preview asks for a bitmap at the requested output size. Export asks only for the
                 // part of the overlay that falls inside the requested region.
                 val bitmap: Bitmap? = if (operationModel.isPreviewMode()) {
-                    overlaySource.getBitmap(operationModel.requestedWidth(), operationModel.requestedHeight(), false)
+                    overlaySource.getBitmap(operationModel.width, operationModel.height, false)
                 } else {
-                    overlaySource.getBitmap(overlayRect, operationModel.requestedRegion())
+                    overlaySource.getBitmap(overlayRect, operationModel.region)
                 }
 
                 when {
@@ -136,7 +136,7 @@ class OverlayGlLayer(handler: StateHandler, private val settings: OverlaySetting
         // outlive this call.
         ChunkPool.pool.obtain().apply {
             if (OverlayAsset.NONE != overlayAsset) {
-                val highRes = transformSettingsObservable.obtainImageRect(operationModel.transformation())
+                val highRes = transformSettingsObservable.obtainImageRect(operationModel.transformation)
                 characterBox.add(highRes)
                 pushRect(highRes)
 
@@ -162,7 +162,7 @@ class OverlayGlLayer(handler: StateHandler, private val settings: OverlaySetting
                 characterBox.add(overlayRect)
                 pushRect(overlayRect)
 
-                val displayRect = operationModel.requestedRegion()
+                val displayRect = operationModel.region
 
                 // Export reloads the bitmap on every render because each call may request a
                 // different region. Preview reuses the texture once it is loaded.
@@ -184,7 +184,7 @@ class OverlayGlLayer(handler: StateHandler, private val settings: OverlaySetting
                 scissor.setClipRect(highRes, displayRect)
                 scissor.enable()
                 layerRect.setShape(overlayRect, null, displayRect)
-                layerRect.setTextureRect(overlayRect, null, displayRect)
+                layerRect.setTextureShape(overlayRect, null, displayRect)
 
                 // The background texture and blend mode uniforms let the shader blend the overlay
                 // with the image under it, scaled by intensity.

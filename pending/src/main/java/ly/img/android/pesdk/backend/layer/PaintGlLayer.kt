@@ -145,10 +145,10 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
         // The first call creates both textures; later calls resize them in place.
         if (!::frameBufferTexture.isInitialized) {
             frameBufferTexture = GlFrameBufferTexture(width, height).apply {
-                setFilterAndWrap(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
+                setTextureParams(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
             }
             chunkBufferTexture = GlFrameBufferTexture(width, height).apply {
-                setFilterAndWrap(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
+                setTextureParams(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
             }
         } else {
             frameBufferTexture.changeSize(width, height)
@@ -174,7 +174,7 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
                 drawProgress = 0f
                 val frameBuffer = frameBufferTexture
                 try {
-                    frameBuffer.bindFramebuffer(0, true)
+                    frameBuffer.startRecord(0, true)
                     var index = currentChunkIndex
                     index = min(index, paintingChunks.size() - 1)
                     while (index-- > 0);
@@ -221,7 +221,7 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
                 // Merge the finished chunk into the frame buffer
                 val frameBuffer = frameBufferTexture
                 try {
-                    frameBuffer.bindFramebuffer(0, false)
+                    frameBuffer.startRecord(0, false)
                     stageShape.enable(paintChunkDrawer.prepareGlDraw(chunkBufferTexture))
                     GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
                     stageShape.disable()
@@ -240,7 +240,7 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
 
             // Scissor the image to the transformed crop rect
             var clipBounds = transformSettings.getTransformedCropRect(operationModel.transformation)
-            glDisplayScissor.set(clipBounds, operationModel.stage)
+            glDisplayScissor.setClipRect(clipBounds, operationModel.stage)
             clipBounds.recycle()
 
             // Draw the frame buffer onto the stage

@@ -73,8 +73,8 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
     private var lastY = 0f
 
     private val rendererName = "StickerRenderer" + System.identityHashCode(this)
-    private var startTransform = LayerRect(0)
-    private var endTransform = LayerRect(0)
+    private var startTransform = LayerRect()
+    private var endTransform = LayerRect()
     private var lastLoadSize = -1L
     private var requestedTextureSize = -1L
     private var maxTextureSize = Long.MAX_VALUE
@@ -158,7 +158,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
     override fun onDrawLayer(operation: OperationModel) {
         if (textureReady) {
             val transform = operation.transformation
-            val bounds = operation.boundsRect
+            val bounds = operation.region
             val currentMatrix = calculateMatrix().also { it.postConcat(transform) }
 
             val viewBounds = calculateViewBounds(transform).also {
@@ -169,7 +169,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                     .also {
                         stateModel.getStageRect(it, operation.transformation)
                     }.also {
-                        glLayerRect.setTexShape(viewBounds, currentMatrix, it)
+                        glLayerRect.setTextureShape(viewBounds, currentMatrix, it)
                     }.also {
                         currentMatrix.recycle()
                     }
@@ -397,7 +397,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         val bounds = this.bounds
         obtain.setTransformation(transformation, bounds.width(), bounds.height())
         val settings = this.settings
-        obtain.setRelative(settings.positionX, settings.positionY, settings.stickerSize, settings.stickerRotation)
+        obtain.setRelativePosition(settings.positionX, settings.positionY, settings.stickerSize, settings.stickerRotation)
         return obtain
     }
 
@@ -509,7 +509,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             val stageRect = MultiRect.obtainIn(pool)
             stateModel.getStageRect(stageRect, worldTransformation)
             if (event.isGestureStart()) {
-                startTransform.setRelative(settings.positionX, settings.positionY, settings.stickerSize, settings.displayRotation)
+                startTransform.setRelativePosition(settings.positionX, settings.positionY, settings.stickerSize, settings.displayRotation)
                 // Dragging an edge handle pins the gesture center to the sticker center, so the
                 // gesture scales and rotates in place instead of moving the sticker.
                 edgeUiActive = edgeUi.findElementAt(event.screenEvent.position) is EdgeUIElement
@@ -563,7 +563,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
     protected fun updateEdgeUi() {
         val layerRect = LayerRect.obtain()
         layerRect.setTransformation(worldTransformation, bounds.width(), bounds.height())
-        layerRect.setRelative(settings.positionX, settings.positionY, settings.stickerSize, settings.displayRotation)
+        layerRect.setRelativePosition(settings.positionX, settings.positionY, settings.stickerSize, settings.displayRotation)
         edgeUi.setTransformation(worldTransformation)
         edgeUi.setX(layerRect.sourceX)
         edgeUi.setY(layerRect.sourceY)
@@ -627,7 +627,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         lastLoadSize = -1L
         glLayerRect = GlRect()
         glTexture = CanvasTexture(1, 1).also {
-            it.setFilterAndWrap(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
+            it.setTextureParams(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
         }
         glProgramSticker = GlProgramColorMatrix().also {
             it.setDynamicShader(true)

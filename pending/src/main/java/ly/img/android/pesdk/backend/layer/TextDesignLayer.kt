@@ -181,7 +181,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
             localToWorld.postConcat(requestOperation.transformation)
 
             val viewPortRect =
-                requestOperation.viewport
+                requestOperation.stage
 
             // Each pooled rect is chained into chunkPool, so that chunkPool.recycle() near the end
             // releases all of them together.
@@ -204,11 +204,11 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
             val grindRect = createFittedBounds(requestOperation.transformation)
             chunkPool.last.setListener(grindRect)
             chunkPool.setLast(grindRect)
-            layerRect.setShape(grindRect, localToWorld, requestOperation.viewport)
-            layerRect.setTexture(grindRect, localToWorld, textureRect)
+            layerRect.setShape(grindRect, localToWorld, requestOperation.stage)
+            layerRect.setTextureShape(grindRect, localToWorld, textureRect)
 
-            invertCutRect.setShape(layerRect2, localToWorld, requestOperation.viewport)
-            invertCutRect.setTexture(layerRect2, null, outsideInvertedRect)
+            invertCutRect.setShape(layerRect2, localToWorld, requestOperation.stage)
+            invertCutRect.setTextureShape(layerRect2, null, outsideInvertedRect)
 
             // The crop rect is expressed as a centre and size relative to the viewport, which is
             // the form the outside-range uniforms take.

@@ -94,7 +94,7 @@ internal abstract class SmartTextBoxedSticker(
      * sticker.
      */
     private val textBounds: MultiRect by lazy {
-        drawableFont.measureTextBounds(text, textSize)
+        drawableFont.measure(text, textSize)
     }
 
     protected open fun drawBox(canvas: Canvas) {

@@ -25,8 +25,8 @@ open class SmartTimeLeafSticker(
     /**
      * Measured once on first use; hours and minutes are fixed when the sticker is built.
      */
-    private val hoursTextBounds by lazy { getDrawableFont().a(j(), c()) }
-    private val minutesTextBounds by lazy { getDrawableFont().a(k(), c()) }
+    private val hoursTextBounds by lazy { getDrawableFont().measure(j(), c()) }
+    private val minutesTextBounds by lazy { getDrawableFont().measure(k(), c()) }
 
     // No box is drawn behind the leaves
     final override fun a(canvas: Canvas) {

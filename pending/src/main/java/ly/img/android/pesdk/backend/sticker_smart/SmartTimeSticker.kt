@@ -60,13 +60,13 @@ open class SmartTimeSticker(
             // Paint is built only when i() is true, matching when amPmFont is non-null.
             if (i()) TextPaint(e()).apply {
                 textSize = amPmTextSize
-                typeface = amPmFont!!.b()
+                typeface = amPmFont!!.typeface
                 this.color = amPmMarkerColor
             } else null
         }
         amPmMarkerBounds = lazy {
             // Zero-sized bounds when there is no am/pm font.
-            amPmFont?.a(amPmText, amPmTextSize) ?: ly.img.android.pesdk.backend.model.chunk.b.L(0f, 0f, 0f, 0f)
+            amPmFont?.measure(amPmText, amPmTextSize) ?: ly.img.android.pesdk.backend.model.chunk.b.L(0f, 0f, 0f, 0f)
         }
 
         // Extra height reserved below the text: marker height plus 50, or 0 in 24-hour mode.

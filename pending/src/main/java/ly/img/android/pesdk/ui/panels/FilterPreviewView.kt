@@ -27,7 +27,7 @@ open class FilterPreviewView : ImgLyUITextureView {
 
     private val lutTexture: GlImageTexture by GlObjectDelegate {
         GlImageTexture().apply {
-            setTextureParameters(GLES20.GL_NEAREST, GLES20.GL_NEAREST, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
+            setTextureParams(GLES20.GL_NEAREST, GLES20.GL_NEAREST, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
         }
     }
 
@@ -100,7 +100,7 @@ open class FilterPreviewView : ImgLyUITextureView {
                     shape.disable()
                 }
                 else -> {
-                    shapeDrawProgram.setUseExternalTexture(false)
+                    shapeDrawProgram.setProgramConfig(false)
                     shape.enable(shapeDrawProgram)
                     shapeDrawProgram.also { programI ->
                         programI.setImageTexture(texture)

@@ -346,7 +346,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private val drawableFont: DrawableFont by lazy {
         DrawableFont(Typeface.DEFAULT).also {
-            it.c().set(durationTextPaint)
+            it.paint.set(durationTextPaint)
         }
     }
 
@@ -1184,7 +1184,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
             if (durationInNanoSec > 0) {
                 val text = formatTime(durationInNanoSec)
                 val durationTextDrawableFont = drawableFont
-                val textBound = DrawableFont.a(durationTextDrawableFont, text, 12 * a_4, null, 28)
+                val textBound = durationTextDrawableFont.measure(text, 12 * a_4)
                 mark.g().k(textBound)
                 mark.h(textBound)
 
@@ -1200,7 +1200,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                             min(selectedAreaLocation.right, timeLineLocation.right) - durationLocation.width() - durationLocation.left,
                             selectedAreaLocation.top - durationLocation.top)
                     canvas.drawRect(durationLocation, durationBackgroundPaint)
-                    canvas.drawText(text, 0F, 0F, drawableFont.c())
+                    canvas.drawText(text, 0F, 0F, drawableFont.paint)
                 } finally {
                     canvas.restore()
                 }

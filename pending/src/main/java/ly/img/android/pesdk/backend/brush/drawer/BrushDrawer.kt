@@ -65,12 +65,12 @@ class BrushDrawer(private val brush: BrushParameters, private val relativeContex
       glSetupPending = false
       // create brush texture
       val texture = GlFrameBufferTexture(1, 1)
-      texture.setParameters(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
+      texture.setTextureParams(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
 
 
       val mSize = min(relativeContext.toAbsoluteSize(brush.minSize).toFloat(), 4096f)
       val bitmapDrawer = BrushShapeProgram()
-      texture.resize(mSize.roundToInt(), mSize.roundToInt())
+      texture.changeSize(mSize.roundToInt(), mSize.roundToInt())
 
       try {
         texture.startRecord(0, true)

@@ -80,7 +80,7 @@ class AudioSourcePlayer(stateHandler: StateHandler, audioSource: PCMDataSource? 
                 SAMPLE_RATE, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT,
                 bufferSize, AudioTrack.MODE_STREAM)
 
-        while (loop.isRunning) {
+        while (loop.running) {
             if (appIsInForeground
                     && !isMuted && isPlaying && !videoPlayState.needsInitialSeek()) {
                 var lastPlayedIndex: Long = currentIndex
@@ -114,7 +114,7 @@ class AudioSourcePlayer(stateHandler: StateHandler, audioSource: PCMDataSource? 
             }
             // Idle for at most one second while the loop is put on hold
             synchronized(loop.lock) {
-                if (loop.isRunning && loop.isWaiting) {
+                if (loop.running && loop.waiting) {
                     try {
                         (loop.lock as Object).wait(1000.toLong())
                     } catch (ignored: InterruptedException) {

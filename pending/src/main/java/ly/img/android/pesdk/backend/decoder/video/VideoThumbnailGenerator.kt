@@ -261,7 +261,7 @@ class VideoThumbnailGenerator private constructor() : Releasable {
         private var currentVideoSource: VideoSource? = null
 
         private var videoTexture = GlVideoTexture(0).apply {
-            setFilterAndWrap(
+            setTextureParams(
                 GL10.GL_LINEAR,
                 GL10.GL_LINEAR,
                 GL10.GL_CLAMP_TO_EDGE,
@@ -270,7 +270,7 @@ class VideoThumbnailGenerator private constructor() : Releasable {
         }
 
         private var copyTexture = GlFrameBufferTexture(1, 1).apply {
-            setFilterAndWrap(
+            setTextureParams(
                 GL10.GL_LINEAR,
                 GL10.GL_LINEAR,
                 GL10.GL_CLAMP_TO_EDGE,

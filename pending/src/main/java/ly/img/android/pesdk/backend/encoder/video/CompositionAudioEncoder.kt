@@ -64,7 +64,7 @@ internal class CompositionAudioEncoder(
                                 // this loop ends.
                                 markDecodingFinished()
                             } else if (loop.running) {
-                                synchronized(loop.monitor) {
+                                synchronized(loop.lock) {
                                     // Sets the loop to wait until seek calls wakeUp.
                                     loop.waiting = true
                                     return@withLock

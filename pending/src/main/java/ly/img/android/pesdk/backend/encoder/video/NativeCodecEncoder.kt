@@ -36,7 +36,7 @@ class NativeCodecEncoder(
 
   private val encoderThread = SingletonReference {
     TerminableThread("Encoder ${System.nanoTime()}") { loop ->
-      while (loop.isRunning && !endOfStream) {
+      while (loop.running && !endOfStream) {
         // Once the track is known, wait until the muxer has been started
         if (!muxer.isStarted && trackIndex != -1) {
           Thread.sleep(1)
@@ -72,7 +72,7 @@ class NativeCodecEncoder(
             // After stop() has been requested, the thread ends the first time the codec has no
             // output ready.
             if (stopRequested) {
-              loop.isRunning = false
+              loop.running = false
             }
           }
           resultIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED -> {

@@ -178,7 +178,7 @@ class VideoEncoderImpl(
         } else {
             // A unit rect rotated by the negated rotation, so the drawn frame undoes the
             // orientation set on the muxer.
-            GlRect2.setShape(glShape, MultiRect.obtainInt(0, 0, 1, 1), 1, 1, -rotation.toFloat(), 18)
+            glShape.setShape(MultiRect.obtainInt(0, 0, 1, 1), 1, 1, -rotation.toFloat())
             val shape = glShape
             val program = glProgramShapeDraw
             shape.enable(program)

@@ -336,7 +336,7 @@ public abstract class AdjustmentProgram extends GlProgram {
      * declaration.
      */
     public void setSize(float size) {
-        float newSize = convertRelativeValue(size);
+        float newSize = toRelative(size);
         if (sizeLocation == -1) {
             sizeLocation = getUniformLocation("u_size");
         }
@@ -347,7 +347,7 @@ public abstract class AdjustmentProgram extends GlProgram {
      * The position is converted through the GlProgram helper and uploaded as a single vec2.
      */
     public void setStartPosition(float x, float y) {
-        float[] startPosition = convertRelativePosition(x, y);
+        float[] startPosition = toRelativePoint(x, y);
 
         if (startPositionLocation == -1) {
             startPositionLocation = getUniformLocation("u_startPosition");
@@ -360,7 +360,7 @@ public abstract class AdjustmentProgram extends GlProgram {
      * u_blurRadius.
      */
     public void setBlurRadius(float blurRadius) {
-        float newValue = convertAbsoluteValue(blurRadius);
+        float newValue = toAbsolute(blurRadius);
         if (blurRadiusLocation == -1) {
             blurRadiusLocation = getUniformLocation("u_blurRadius");
         }
@@ -372,7 +372,7 @@ public abstract class AdjustmentProgram extends GlProgram {
      * gives a division by zero there.
      */
     public void setGradientSize(float gradientSize) {
-        float newValue = convertRelativeValue(gradientSize);
+        float newValue = toRelative(gradientSize);
         if (blacksLocation == -1) {
             blacksLocation = getUniformLocation("u_gradientSize");
         }
@@ -524,8 +524,8 @@ public abstract class AdjustmentProgram extends GlProgram {
         }
         texture.bindMipMapTexture(colorOffsetLocation, GLES20.GL_TEXTURE0);
 
-        int[] lodRect = texture.getLodRects();
-        GLES20.glUniform4iv(colorMatrixLocation, texture.getLodRectCount(), lodRect, 0);
+        int[] lodRect = texture.getSliceData();
+        GLES20.glUniform4iv(colorMatrixLocation, texture.getSliceCount(), lodRect, 0);
     }
 
 }

@@ -124,7 +124,7 @@ public abstract class ColorMatrixMaskProgram extends GlProgram {
   }
 
   @Override
-  public final void resetHandles() {
+  public final void resetLocations() {
     this.outsideLineAspectLocation = -1;
     this.applyMaskLocation = -1;
     this.colorMatrixLocation = -1;
@@ -140,14 +140,14 @@ public abstract class ColorMatrixMaskProgram extends GlProgram {
    */
   public final void setUniformApplyMask(int i) {
     if (applyMaskLocation == -1) {
-      applyMaskLocation = getUniform("u_applyMask");
+      applyMaskLocation = getUniformLocation("u_applyMask");
     }
     GLES20.glUniform1i(applyMaskLocation, i);
   }
 
   public final void setUniformColorMatrix(float[] matrix) {
     if (colorMatrixLocation == -1) {
-      colorMatrixLocation = getUniform("u_colorMatrix");
+      colorMatrixLocation = getUniformLocation("u_colorMatrix");
     }
     // One 4x4 matrix is read from the array starting at index 0, so the array needs at least 16
     // floats.
@@ -156,7 +156,7 @@ public abstract class ColorMatrixMaskProgram extends GlProgram {
 
   public final void setUniformColorOffset(float r, float g, float b, float a) {
     if (colorOffsetLocation == -1) {
-      colorOffsetLocation = getUniform("u_colorOffset");
+      colorOffsetLocation = getUniformLocation("u_colorOffset");
     }
     GLES20.glUniform4f(colorOffsetLocation, r, g, b, a);
   }
@@ -166,21 +166,21 @@ public abstract class ColorMatrixMaskProgram extends GlProgram {
    */
   public final void setUniformImage(GlTexture texture) {
     if (imageLocation == -1) {
-      imageLocation = getUniform("u_image");
+      imageLocation = getUniformLocation("u_image");
     }
     texture.bindTexture(imageLocation, GLES20.GL_TEXTURE0);
   }
 
   public final void setUniformMaskTexture(GlTexture texture) {
     if (maskTextureLocation == -1) {
-      maskTextureLocation = getUniform("u_maskTexture");
+      maskTextureLocation = getUniformLocation("u_maskTexture");
     }
     texture.bindTexture(maskTextureLocation, GLES20.GL_TEXTURE1);
   }
 
   public final void setUniformOutsideLineAspect(float aspect) {
     if (outsideLineAspectLocation == -1) {
-      outsideLineAspectLocation = getUniform("u_outsideLineAspect");
+      outsideLineAspectLocation = getUniformLocation("u_outsideLineAspect");
     }
     GLES20.glUniform1f(outsideLineAspectLocation, aspect);
   }
@@ -190,7 +190,7 @@ public abstract class ColorMatrixMaskProgram extends GlProgram {
    */
   public final void setUniformOutsideLineColor(float[] color) {
     if (outsideLineColorLocation == -1) {
-      outsideLineColorLocation = getUniform("u_outsideLineColor");
+      outsideLineColorLocation = getUniformLocation("u_outsideLineColor");
     }
     GLES20.glUniform4fv(outsideLineColorLocation, 1, color, 0);
   }
@@ -201,7 +201,7 @@ public abstract class ColorMatrixMaskProgram extends GlProgram {
    */
   public final void setUniformOutsideRangeRect(float left, float top, float width, float height) {
     if (outsideRangeRectLocation == -1) {
-      outsideRangeRectLocation = getUniform("u_outsideRangeRect");
+      outsideRangeRectLocation = getUniformLocation("u_outsideRangeRect");
     }
     GLES20.glUniform4f(outsideRangeRectLocation, left, top, width, height);
   }

@@ -320,7 +320,7 @@ public abstract class EffectProgram extends GlProgram {
         // For the complex sticker frame program this slot holds u_outsideRangeRect, while for the
         // LUT program it holds u_lutTexture.
         int location = lutLocation == -1 ?
-                lutLocation = getUniform("u_outsideRangeRect") : lutLocation;
+                lutLocation = getUniformLocation("u_outsideRangeRect") : lutLocation;
         GLES20.glUniform4f(location, left, top, width, height);
     }
 
@@ -328,19 +328,19 @@ public abstract class EffectProgram extends GlProgram {
         // setTexRes and setTexSize share this slot. Only one of those uniforms exists in a given
         // shader: u_texRes in the LUT shader, u_texSize in the blur shader.
         int location = quaternaryLocation == -1 ?
-                quaternaryLocation = getUniform("u_texRes") : quaternaryLocation;
+                quaternaryLocation = getUniformLocation("u_texRes") : quaternaryLocation;
         GLES20.glUniform1f(location, texRes);
     }
 
     public void setTexSize(float width, float height) {
         int location = quaternaryLocation == -1 ?
-                quaternaryLocation = getUniform("u_texSize") : quaternaryLocation;
+                quaternaryLocation = getUniformLocation("u_texSize") : quaternaryLocation;
         GLES20.glUniform2f(location, width, height);
     }
 
     public void setVTileCount(float count) {
         int location = rangeLocation == -1 ?
-                rangeLocation = getUniform("u_vTileCount") : rangeLocation;
+                rangeLocation = getUniformLocation("u_vTileCount") : rangeLocation;
         GLES20.glUniform1f(location, count);
     }
 
@@ -371,7 +371,7 @@ public abstract class EffectProgram extends GlProgram {
             float leftOffset, float topOffset,
             float rightOffset, float bottomOffset) {
         int location = secondaryLocation == -1 ?
-                secondaryLocation = getUniform("offset") : secondaryLocation;
+                secondaryLocation = getUniformLocation("offset") : secondaryLocation;
         GLES20.glUniform4f(location, leftOffset, topOffset, rightOffset, bottomOffset);
     }
 
@@ -379,7 +379,7 @@ public abstract class EffectProgram extends GlProgram {
         // The radius goes through scaleSize before upload, so callers pass an unscaled size.
         float scaled = scaleSize(blurRadius);
         int location = primaryLocation == -1 ?
-                primaryLocation = getUniform("u_blurRadius") : primaryLocation;
+                primaryLocation = getUniformLocation("u_blurRadius") : primaryLocation;
         GLES20.glUniform1f(location, scaled);
     }
 
@@ -388,7 +388,7 @@ public abstract class EffectProgram extends GlProgram {
      */
     public void setColorMatrix(float[] matrix) {
         int location = secondaryLocation == -1 ?
-                secondaryLocation = getUniform("u_colorMatrix") : secondaryLocation;
+                secondaryLocation = getUniformLocation("u_colorMatrix") : secondaryLocation;
         GLES20.glUniformMatrix4fv(location, 1, false, matrix, 0);
     }
 
@@ -398,13 +398,13 @@ public abstract class EffectProgram extends GlProgram {
      */
     public void setColorOffset(float x, float y, float z, float w) {
         int location = quaternaryLocation == -1 ?
-                quaternaryLocation = getUniform("u_colorOffset") : quaternaryLocation;
+                quaternaryLocation = getUniformLocation("u_colorOffset") : quaternaryLocation;
         GLES20.glUniform4f(location, x, y, z, w);
     }
 
     public void setDelta(float delta) {
         int location = tertiaryLocation == -1 ?
-                tertiaryLocation = getUniform("u_delta") : tertiaryLocation;
+                tertiaryLocation = getUniformLocation("u_delta") : tertiaryLocation;
         // The y component of u_delta is always fixed at 0.5 here.
         GLES20.glUniform2f(location, delta, 0.5f);
     }
@@ -414,7 +414,7 @@ public abstract class EffectProgram extends GlProgram {
      */
     public void setHTileCount(float count) {
         int location = secondaryLocation == -1 ?
-                secondaryLocation = getUniform("u_hTileCount") : secondaryLocation;
+                secondaryLocation = getUniformLocation("u_hTileCount") : secondaryLocation;
         GLES20.glUniform1f(location, count);
     }
 
@@ -428,11 +428,11 @@ public abstract class EffectProgram extends GlProgram {
         switch (type) {
             case LUT_PROGRAM:
                 location = primaryLocation == -1 ?
-                        primaryLocation = getUniform("u_image") : primaryLocation;
+                        primaryLocation = getUniformLocation("u_image") : primaryLocation;
                 break;
             default:
                 location = tertiaryLocation == -1 ?
-                        tertiaryLocation = getUniform("u_image") : tertiaryLocation;
+                        tertiaryLocation = getUniformLocation("u_image") : tertiaryLocation;
         }
         // The input image always uses unit 0, and the LUT texture uses unit 1, so the two never
         // collide.
@@ -444,16 +444,16 @@ public abstract class EffectProgram extends GlProgram {
         // These names come from the expanded virtualMipMap2D declaration of u_image in the blur
         // shader, where they occupy the range and lut slots.
         int lodLocation = rangeLocation == -1 ?
-                rangeLocation = getUniform("lodRectu_image") : rangeLocation;
+                rangeLocation = getUniformLocation("lodRectu_image") : rangeLocation;
         int texLocation = lutLocation == -1 ?
-                lutLocation = getUniform("texu_image") : lutLocation;
+                lutLocation = getUniformLocation("texu_image") : lutLocation;
 
         texture.bindVirtualTexture(texLocation, GLES20.GL_TEXTURE0);
         // Upload the level-of-detail rects as ivec4 array
-        int[] lodRect = texture.getLodRects();
+        int[] lodRect = texture.getSliceData();
         // The count tells GL how many ivec4 entries to read from the array. It must not exceed the
         // array length divided by 4.
-        GLES20.glUniform4iv(lodLocation, texture.getLodRectCount(), lodRect, 0);
+        GLES20.glUniform4iv(lodLocation, texture.getSliceCount(), lodRect, 0);
     }
 
     /**
@@ -461,7 +461,7 @@ public abstract class EffectProgram extends GlProgram {
      */
     public void setIntensity(float intensity) {
         int location = tertiaryLocation == -1 ?
-                tertiaryLocation = getUniform("u_intensity") : tertiaryLocation;
+                tertiaryLocation = getUniformLocation("u_intensity") : tertiaryLocation;
         GLES20.glUniform1f(location, intensity);
     }
 
@@ -470,7 +470,7 @@ public abstract class EffectProgram extends GlProgram {
      */
     public void bindLutTexture(GlImageTexture texture) {
         int location = lutLocation == -1 ?
-                lutLocation = getUniform("u_lutTexture") : lutLocation;
+                lutLocation = getUniformLocation("u_lutTexture") : lutLocation;
         // Unit 1 keeps the LUT texture from replacing the input image bound on unit 0.
         texture.bindImageTexture(location, GLES20.GL_TEXTURE1);
     }
@@ -482,7 +482,7 @@ public abstract class EffectProgram extends GlProgram {
         // For the complex sticker frame program the primary slot holds u_outsideLineAspect,
         // because that program never caches u_blurRadius.
         int location = primaryLocation == -1 ?
-                primaryLocation = getUniform("u_outsideLineAspect") : primaryLocation;
+                primaryLocation = getUniformLocation("u_outsideLineAspect") : primaryLocation;
         GLES20.glUniform1f(location, lineAspect);
     }
 
@@ -491,7 +491,7 @@ public abstract class EffectProgram extends GlProgram {
      */
     public void setOutsideLineColor(float[] color) {
         int location = rangeLocation == -1 ?
-                rangeLocation = getUniform("u_outsideLineColor") : rangeLocation;
+                rangeLocation = getUniformLocation("u_outsideLineColor") : rangeLocation;
         GLES20.glUniform4fv(location, 1, color, 0);
     }
 }

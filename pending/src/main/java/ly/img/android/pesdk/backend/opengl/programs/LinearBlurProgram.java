@@ -112,7 +112,7 @@ public abstract class LinearBlurProgram extends GlProgram {
   }
 
   @Override
-  public final void resetHandles() {
+  public final void resetLocations() {
     this.blurRadiusLocation = -1;
     this.endPositionLocation = -1;
     this.startPositionLocation = -1;
@@ -125,7 +125,7 @@ public abstract class LinearBlurProgram extends GlProgram {
 
   public final void setUniformOffset(float x, float y, float z, float w) {
     if (offsetLocation == -1) {
-      offsetLocation = getUniform("offset");
+      offsetLocation = getUniformLocation("offset");
     }
     GLES20.glUniform4f(offsetLocation, x, y, z, w);
   }
@@ -137,7 +137,7 @@ public abstract class LinearBlurProgram extends GlProgram {
   public final void setUniformBlurRadius(float blurRadius) {
     float absoluteRadius = toAbsolute(blurRadius);
     if (blurRadiusLocation == -1) {
-      blurRadiusLocation = getUniform("u_blurRadius");
+      blurRadiusLocation = getUniformLocation("u_blurRadius");
     }
     GLES20.glUniform1f(blurRadiusLocation, absoluteRadius);
   }
@@ -147,7 +147,7 @@ public abstract class LinearBlurProgram extends GlProgram {
    */
   public final void setUniformDelta(float delta) {
     if (deltaLocation == -1) {
-      deltaLocation = getUniform("u_delta");
+      deltaLocation = getUniformLocation("u_delta");
     }
     GLES20.glUniform2f(deltaLocation, delta, 0.5f);
   }
@@ -159,7 +159,7 @@ public abstract class LinearBlurProgram extends GlProgram {
   public final void setUniformEndPosition(float x, float y) {
     float[] position = toRelativePoint(x, y);
     if (endPositionLocation == -1) {
-      endPositionLocation = getUniform("u_endPosition");
+      endPositionLocation = getUniformLocation("u_endPosition");
     }
     GLES20.glUniform2fv(endPositionLocation, 1, position, 0);
   }
@@ -170,20 +170,20 @@ public abstract class LinearBlurProgram extends GlProgram {
    */
   public final void setUniformImage(GlVirtualMipMapTexture texture) {
     if (lodRectLocation == -1) {
-      lodRectLocation = getUniform("lodRectu_image");
+      lodRectLocation = getUniformLocation("lodRectu_image");
     }
     if (textureLocation == -1) {
-      textureLocation = getUniform("texu_image");
+      textureLocation = getUniformLocation("texu_image");
     }
     texture.bindMipMapTexture(textureLocation, GLES20.GL_TEXTURE0);
-    int[] lodRects = texture.getLodRects();
-    GLES20.glUniform4iv(lodRectLocation, texture.getLodRectCount(), lodRects, 0);
+    int[] lodRects = texture.getSliceData();
+    GLES20.glUniform4iv(lodRectLocation, texture.getSliceCount(), lodRects, 0);
   }
 
   public final void setUniformStartPosition(float x, float y) {
     float[] position = toRelativePoint(x, y);
     if (startPositionLocation == -1) {
-      startPositionLocation = getUniform("u_startPosition");
+      startPositionLocation = getUniformLocation("u_startPosition");
     }
     GLES20.glUniform2fv(startPositionLocation, 1, position, 0);
   }
@@ -194,7 +194,7 @@ public abstract class LinearBlurProgram extends GlProgram {
    */
   public final void setUniformTexSize(float width, float height) {
     if (texSizeLocation == -1) {
-      texSizeLocation = getUniform("u_texSize");
+      texSizeLocation = getUniformLocation("u_texSize");
     }
     GLES20.glUniform2f(texSizeLocation, width, height);
   }

@@ -174,7 +174,7 @@ public abstract class SketchProgram extends GlProgram {
    * from the current program.
    */
   @Override
-  public final void resetHandles() {
+  public final void resetLocations() {
     switch (mode) {
       case 0:
         imageLocation = -1;
@@ -196,7 +196,7 @@ public abstract class SketchProgram extends GlProgram {
    */
   public void setUniformDelta(float delta) {
     if (deltaLocation == -1) {
-      deltaLocation = getUniform("delta");
+      deltaLocation = getUniformLocation("delta");
     }
     GLES20.glUniform1f(deltaLocation, delta);
   }
@@ -207,14 +207,14 @@ public abstract class SketchProgram extends GlProgram {
    */
   public void setUniformHeight(float height) {
     if (heightLocation == -1) {
-      heightLocation = getUniform("height");
+      heightLocation = getUniformLocation("height");
     }
     GLES20.glUniform1f(heightLocation, height);
   }
 
   public void setUniformDark(float r, float g, float b, float a) {
     if (heightLocation == -1) {
-      heightLocation = getUniform("u_dark");
+      heightLocation = getUniformLocation("u_dark");
     }
     GLES20.glUniform4f(heightLocation, r, g, b, a);
   }
@@ -226,13 +226,13 @@ public abstract class SketchProgram extends GlProgram {
     switch (mode) {
       case 0:
         if (imageLocation == -1) {
-          imageLocation = getUniform("u_image");
+          imageLocation = getUniformLocation("u_image");
         }
         texture.bindTexture(imageLocation, GLES20.GL_TEXTURE0);
         break;
       default:
         if (imageLocation == -1) {
-          imageLocation = getUniform("u_image");
+          imageLocation = getUniformLocation("u_image");
         }
         texture.bindTexture(imageLocation, GLES20.GL_TEXTURE0);
     }
@@ -240,21 +240,21 @@ public abstract class SketchProgram extends GlProgram {
 
   public void setUniformIntensity(float intensity) {
     if (deltaLocation == -1) {
-      deltaLocation = getUniform("u_intensity");
+      deltaLocation = getUniformLocation("u_intensity");
     }
     GLES20.glUniform1f(deltaLocation, intensity);
   }
 
   public void setUniformLight(float r, float g, float b, float a) {
     if (lightLocation == -1) {
-      lightLocation = getUniform("u_light");
+      lightLocation = getUniformLocation("u_light");
     }
     GLES20.glUniform4f(lightLocation, r, g, b, a);
   }
 
   public void setUniformWidth(float width) {
     if (lightLocation == -1) {
-      lightLocation = getUniform("width");
+      lightLocation = getUniformLocation("width");
     }
     GLES20.glUniform1f(lightLocation, width);
   }

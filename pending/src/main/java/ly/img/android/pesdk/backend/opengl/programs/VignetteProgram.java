@@ -55,14 +55,14 @@ public abstract class VignetteProgram extends GlProgram {
   }
 
   @Override
-  public final void resetHandles() {
+  public final void resetLocations() {
     this.hardnessLocation = -1;
     this.colorLocation = -1;
   }
 
   public final void setUniformColor(float r, float g, float b, float a) {
     if (colorLocation == -1) {
-      colorLocation = getUniform("u_color");
+      colorLocation = getUniformLocation("u_color");
     }
     GLES20.glUniform4f(colorLocation, 1f, 1f, 1f, 1f);
   }
@@ -73,7 +73,7 @@ public abstract class VignetteProgram extends GlProgram {
    */
   public final void setUniformHardness(float hardness) {
     if (hardnessLocation == -1) {
-      hardnessLocation = getUniform("u_hardness");
+      hardnessLocation = getUniformLocation("u_hardness");
     }
     GLES20.glUniform1f(hardnessLocation, hardness);
   }

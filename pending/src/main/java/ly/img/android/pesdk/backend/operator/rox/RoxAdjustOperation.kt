@@ -17,7 +17,7 @@ class RoxAdjustOperation : RoxGlOperation() {
   private val adjustProgram by SetupInit { GlProgramAdjust() }
   private val frameBufferTexture by SetupInit {
     GlFrameBufferTexture(1, 1).also {
-      it.setFilterAndWrap(
+      it.setTextureParams(
           GLES30.GL_LINEAR,
           GLES30.GL_LINEAR,
           GLES30.GL_CLAMP_TO_EDGE,
@@ -34,7 +34,7 @@ class RoxAdjustOperation : RoxGlOperation() {
   override fun doOperation(requested: CompositionModel): GlTexture {
     val parentRequest = OperationModel.obtain(requested)
     val sourceTexture = requestSourceAsTexture(parentRequest)
-    parentRequest.recycle2()
+    parentRequest.recycle()
     // Disabled adjustments pass the source through untouched, so no framebuffer pass is spent.
     if (!settings.isEnabled) {
       return sourceTexture

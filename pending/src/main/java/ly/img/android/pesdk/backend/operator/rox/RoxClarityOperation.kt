@@ -17,7 +17,7 @@ class RoxClarityOperation : RoxGlOperation() {
   private val clarityProgram by SetupInit { GlProgramClarity() }
   private val frameBufferTexture by SetupInit {
     GlFrameBufferTexture(1, 1).also {
-      it.setFilterAndWrap(
+      it.setTextureParams(
           GLES30.GL_LINEAR,
           GLES30.GL_LINEAR,
           GLES30.GL_CLAMP_TO_EDGE,
@@ -34,7 +34,7 @@ class RoxClarityOperation : RoxGlOperation() {
   override fun doOperation(requested: CompositionModel): GlTexture {
     val parentRequest = OperationModel.obtain(requested)
     val sourceTexture = requestSourceAsTexture(parentRequest)
-    parentRequest.recycle2()
+    parentRequest.recycle()
     // A clarity of exactly 0 skips the pass and returns the source texture itself.
     if (settings.clarity == 0f) {
       return sourceTexture

@@ -27,7 +27,7 @@ class RoxCropMaskOperation : RoxGlOperation() {
 
   private val frameBufferTexture by SetupInit {
     GlFrameBufferTexture(1, 1).apply {
-      setParameters(GL_LINEAR, GL_LINEAR, GL_CLAMP_TO_EDGE, GL_CLAMP_TO_EDGE)
+      setTextureParams(GL_LINEAR, GL_LINEAR, GL_CLAMP_TO_EDGE, GL_CLAMP_TO_EDGE)
     }
   }
 
@@ -41,7 +41,7 @@ class RoxCropMaskOperation : RoxGlOperation() {
    * past this point.
    */
   override fun doOperation(requested: CompositionModel): GlTexture {
-    val sourceRequest = OperationModel.create(requested)
+    val sourceRequest = OperationModel.obtain(requested)
     val sourceResult = requestSourceAsTexture(sourceRequest)
     sourceRequest.recycle()
     val currentAspect = transformSettings.currentAspect
@@ -51,10 +51,10 @@ class RoxCropMaskOperation : RoxGlOperation() {
     } else if ((currentAspect.isMirrored || requested.isMuted) &&
       !transformSettings.isCurrent
     ) {
-      val cropRectInWorldValues = transformSettings.getTransformedCropRect(requested.transform)
+      val cropRectInWorldValues = transformSettings.getTransformedCropRect(requested.transformation)
       // Copied from the show state and recycled before returning, so the draw never touches the
       // shared rect.
-      val showImageRect = MultiRect.obtainCopy(editorShowState.imageRect())
+      val showImageRect = MultiRect.obtainCopy(editorShowState.imageRect)
       val cropCenterX = cropRectInWorldValues.centerX()
       val cropCenterY = cropRectInWorldValues.centerY()
 
@@ -68,11 +68,11 @@ class RoxCropMaskOperation : RoxGlOperation() {
       try {
         // The frame buffer is bound here and again below; both catch blocks only print, so a
         // failed draw still returns the frame buffer texture.
-        frameBufferTexture.bindFrameBuffer(0, allowUnboundSizeChange = true)
+        frameBufferTexture.startRecord(0, true)
         cropMaskProgram.bindTextureId(sourceResult.textureIdNotNull)
 
         try {
-          frameBufferTexture.bindFrameBuffer(0, allowUnboundSizeChange = true)
+          frameBufferTexture.startRecord(0, true)
           cropMaskProgram.apply {
             beginDraw()
             setGeometry(requested.bounds, showImageRect, frameBufferTexture.width, frameBufferTexture.height)

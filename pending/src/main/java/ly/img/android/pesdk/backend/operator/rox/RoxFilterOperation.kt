@@ -29,12 +29,12 @@ class RoxFilterOperation : RoxGlOperation() {
   private var currentFilter: FilterBase? = null
   private val frameBufferTexture by SetupInit {
     GlFrameBufferTexture(1, 1).apply {
-      setParameters(GL_LINEAR, GL_LINEAR, GL_CLAMP_TO_EDGE, GL_CLAMP_TO_EDGE)
+      setTextureParams(GL_LINEAR, GL_LINEAR, GL_CLAMP_TO_EDGE, GL_CLAMP_TO_EDGE)
     }
   }
   private val lutTexture by SetupInit {
     GlImageTexture().apply {
-      setParameters(GL_NEAREST, GL_NEAREST, GL_CLAMP_TO_EDGE, GL_CLAMP_TO_EDGE)
+      setTextureParams(GL_NEAREST, GL_NEAREST, GL_CLAMP_TO_EDGE, GL_CLAMP_TO_EDGE)
     }
   }
 
@@ -53,7 +53,7 @@ class RoxFilterOperation : RoxGlOperation() {
   }
 
   override fun doOperation(requested: CompositionModel): GlTexture {
-    val sourceRequest = OperationModel.create(requested)
+    val sourceRequest = OperationModel.obtain(requested)
     val requestSourceAsTexture = requestSourceAsTexture(sourceRequest)
     sourceRequest.recycle()
     val nextFilter = filterSettings.filter
@@ -75,7 +75,7 @@ class RoxFilterOperation : RoxGlOperation() {
 
       // Process filter
       try {
-        frameBufferTexture.bindFrameBuffer(0, allowUnboundSizeChange = true)
+        frameBufferTexture.startRecord(0, true)
         when (val nextCurrentFilter = currentFilter) {
           is LutFilter -> {
             lutProgram.bindTextureId(requestSourceAsTexture.textureIdNotNull)

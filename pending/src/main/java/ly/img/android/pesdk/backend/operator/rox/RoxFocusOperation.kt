@@ -33,7 +33,7 @@ open class RoxFocusOperation() : RoxGlOperation() {
     private val preStepVirtualMipMapTexture by SetupInit { GlVirtualMipMapTexture() }
     private val frameBufferTexture by SetupInit {
         val result = GlFrameBufferTexture(1, 1)
-        result.setBehave(
+        result.setTextureParams(
             GLES20.GL_LINEAR, GLES20.GL_LINEAR,
             GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
         result

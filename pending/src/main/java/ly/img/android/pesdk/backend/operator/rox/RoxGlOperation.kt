@@ -4,7 +4,7 @@ import ly.img.android.opengl.textures.GlTexture
 import ly.img.android.pesdk.backend.operator.rox.models.CompositionModel
 import ly.img.android.pesdk.backend.operator.rox.models.OperatorSettings
 import ly.img.android.pesdk.backend.operator.rox.models.SourceResultI
-import ly.img.android.pesdk.backend.operator.rox.models.TextureModel
+import ly.img.android.pesdk.backend.operator.rox.models.RenderResultI
 
 /**
  * Tracks whether any source request in one pass came back incomplete and reports that on the
@@ -19,7 +19,7 @@ abstract class RoxGlOperation : RoxOperation() {
 
   protected open fun glSetup(): Boolean = true
 
-  override fun doOperation(requested: CompositionModel, result: TextureModel) {
+  override fun doOperation(requested: CompositionModel, result: RenderResultI) {
     // Reset before each pass so a previous incomplete pass does not leak into this one.
     isIncomplete = false
     // flagAsIncomplete will set incomplete as true here. This is intentional
@@ -29,7 +29,7 @@ abstract class RoxGlOperation : RoxOperation() {
     }
     // The result flag is the inverse of incompleteness: true only when every source answer was
     // complete.
-    result.isMirrored = !isIncomplete
+    result.isComplete = !isIncomplete
   }
 
   protected abstract fun doOperation(requested: CompositionModel): GlTexture?

@@ -167,7 +167,7 @@ open class RoxSaveOperation : RoxGlOperation() {
 
         val sourceRequest = OperationModel.obtain(requested)
         sourceRequest.setPreventInGPUOptimisation(false)
-        sourceRequest.setRequestedRectInnerAreaInModelSpace(MultiRect.obtain(0, 0, showState.width, showState.height))
+        sourceRequest.setRegion(MultiRect.obtain(0, 0, showState.width, showState.height))
         val sourceTexture = requestSourceAsTexture(sourceRequest)
         sourceRequest.recycle()
         return sourceTexture
@@ -212,12 +212,12 @@ open class RoxSaveOperation : RoxGlOperation() {
                 pool.recycle()
             }
 
-            screenShape.useProgram(drawToScreenProgram)
+            screenShape.enable(drawToScreenProgram)
             drawToScreenProgram.setTexture(texture)
             screenShape.draw()
             // Releasing the shape after each draw leaves no program bound to it for later
             // operations.
-            screenShape.release()
+            screenShape.disable()
         }
     }
 }

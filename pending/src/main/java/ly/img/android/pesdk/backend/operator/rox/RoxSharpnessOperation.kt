@@ -20,7 +20,7 @@ class RoxSharpnessOperation : RoxGlOperation() {
         // Created at 1x1; setSourceTexture below is expected to resize it to the source before
         // drawing.
         GlFrameBufferTexture(1, 1).apply {
-            setTextureParameters(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
+            setTextureParams(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
         }
     }
 
@@ -46,13 +46,13 @@ class RoxSharpnessOperation : RoxGlOperation() {
         }
 
         with(frameBufferTexture) {
-            setSourceTexture(sourceTexture)
+            setSizeFrom(sourceTexture)
             // A failed draw is only logged, and the framebuffer is still unbound, so the returned
             // texture may hold the previous result.
             try {
-                bindFrameBuffer(0, true)
+                startRecord(0, true)
                 with(sharpnessProgram) {
-                    bind()
+                    useProgram()
                     bindImageTexture(sourceTexture)
                     // One-pixel step in texture coordinates, e.g. a width of 1000 gives 0.001.
                     setPixelDimension(1.0f / requested.width, 1.0f / requested.height)
@@ -62,7 +62,7 @@ class RoxSharpnessOperation : RoxGlOperation() {
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                unbindFrameBuffer()
+                stopRecord()
             }
         }
 

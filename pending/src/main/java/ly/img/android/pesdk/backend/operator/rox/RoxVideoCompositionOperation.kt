@@ -56,7 +56,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
 
     init {
       // Linear filtering, clamped to the edges
-      setTextureParameters(
+      setTextureParams(
         GL10.GL_LINEAR,
         GL10.GL_LINEAR,
         GL10.GL_CLAMP_TO_EDGE,
@@ -116,7 +116,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
 
   private val resultTextureRef = SetupInit {
     GlFrameBufferTexture(1, 1).apply {
-      setTextureParameters(
+      setTextureParams(
         GL10.GL_LINEAR,
         GL10.GL_LINEAR,
         GL10.GL_CLAMP_TO_EDGE,

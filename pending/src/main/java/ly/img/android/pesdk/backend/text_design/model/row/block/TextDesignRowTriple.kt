@@ -51,7 +51,7 @@ class TextDesignRowTriple constructor(
         val defaultFont = DrawableFont(textConfig.font)
         // Each group is measured at a reference width of 1000 to get its aspect ratio before the
         // final sizes are known.
-        val blockChunks = Array(rowWords.size) { i -> defaultFont.getTextBlockDrawableFromText(rowWords[i], 1000f) }
+        val blockChunks = Array(rowWords.size) { i -> defaultFont.measure(rowWords[i], 1000f) }
 
         val proportions = floatArrayOf(0f, 0f, 0f, 0f)
 

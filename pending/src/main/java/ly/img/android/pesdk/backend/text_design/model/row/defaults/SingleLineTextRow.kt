@@ -23,7 +23,7 @@ internal open class SingleLineTextRow(words: Words, width: Float, attributes: Te
             return arrayListOf()
         }
         // layout the text with a font size of 1000
-        val textBounds = DrawableFont(attributes.font).layoutText(text, 1000f)
+        val textBounds = DrawableFont(attributes.font).measure(text, 1000f)
         // scale the text bounds to the content width.
         // This also sets the height of this row for a single line of text.
         textBounds.scale(getContentBounds().width() / textBounds.width())

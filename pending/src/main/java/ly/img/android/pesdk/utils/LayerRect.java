@@ -1,0 +1,244 @@
+package ly.img.android.pesdk.utils;
+
+import android.graphics.Matrix;
+
+import java.util.ArrayDeque;
+
+/**
+ * The place of a layer in three spaces: relative (fractions of the image, sizes as fractions of
+ * the image's longer side), source (image pixels) and world (the coordinates the transformation
+ * maps the image into, e.g. the view). Setting a value in one space updates the others.
+ */
+public class LayerRect {
+
+    /** Pool of rects; {@link #recycle()} puts a rect back. */
+    public static final Pool POOL = new Pool();
+
+    private final Matrix transformation = new Matrix();
+    private final Matrix inverted = new Matrix();
+    private final float[] point = new float[2];
+
+    private float baseWidth = 1f;
+    private float baseHeight = 1f;
+    private float scale = 1f;
+    private float rotationOffset = 0f;
+
+    private float sourceX = 0f;
+    private float sourceY = 0f;
+    private float sourceWidth = 0f;
+    private float sourceHeight = 0f;
+    private float sourceRotation = 0f;
+    private float sourceInnerRadius = 0f;
+    private float sourceOuterRadius = 0f;
+
+    public LayerRect() {
+    }
+
+    public static LayerRect obtain() {
+        return POOL.obtain();
+    }
+
+    public void recycle() {
+        POOL.recycle(this);
+    }
+
+    private void reset() {
+        transformation.reset();
+        inverted.reset();
+        baseWidth = 1f;
+        baseHeight = 1f;
+        scale = 1f;
+        rotationOffset = 0f;
+        sourceX = 0f;
+        sourceY = 0f;
+        sourceWidth = 0f;
+        sourceHeight = 0f;
+        sourceRotation = 0f;
+        sourceInnerRadius = 0f;
+        sourceOuterRadius = 0f;
+    }
+
+    /**
+     * Sets the transformation from image to world coordinates and the image size the relative
+     * values refer to. A null transformation is the identity.
+     */
+    public void setTransformation(Matrix transformation, float width, float height) {
+        if (transformation != null) {
+            this.transformation.set(transformation);
+        } else {
+            this.transformation.reset();
+        }
+        this.transformation.invert(inverted);
+        this.baseWidth = width;
+        this.baseHeight = height;
+        this.scale = this.transformation.mapRadius(1f);
+        float[] values = new float[9];
+        this.transformation.getValues(values);
+        this.rotationOffset = (float) Math.toDegrees(Math.atan2(values[Matrix.MSKEW_Y], values[Matrix.MSCALE_X]));
+    }
+
+    /** Takes position, rotation and scale from the matrix, over an image of the given size. */
+    public void setFromTransform(Matrix matrix, float width, float height) {
+        setTransformation(matrix, width, height);
+        sourceX = 0f;
+        sourceY = 0f;
+        sourceWidth = width;
+        sourceHeight = height;
+        sourceRotation = 0f;
+    }
+
+    private float baseSize() {
+        return Math.max(baseWidth, baseHeight);
+    }
+
+    /** Sets the place from relative values: x and y of the image, width of its longer side. */
+    public void setRelativePosition(float x, float y, float width, float rotation) {
+        sourceX = x * baseWidth;
+        sourceY = y * baseHeight;
+        sourceWidth = width * baseSize();
+        sourceRotation = rotation;
+    }
+
+    /** Sets a focus: its center and angle, and its inner and outer radius relative to the longer side. */
+    public void setFocus(float x, float y, float angle, float innerRadius, float outerRadius) {
+        sourceX = x * baseWidth;
+        sourceY = y * baseHeight;
+        sourceRotation = angle;
+        sourceInnerRadius = innerRadius * baseSize();
+        sourceOuterRadius = outerRadius * baseSize();
+    }
+
+    /** Moves the center to the world point. */
+    public void set(float x, float y) {
+        point[0] = x;
+        point[1] = y;
+        inverted.mapPoints(point);
+        sourceX = point[0];
+        sourceY = point[1];
+    }
+
+    private float[] mapSourceCenter() {
+        point[0] = sourceX;
+        point[1] = sourceY;
+        transformation.mapPoints(point);
+        return point;
+    }
+
+    // World values
+
+    public float getX() {
+        return mapSourceCenter()[0];
+    }
+
+    public float getY() {
+        return mapSourceCenter()[1];
+    }
+
+    public float getCenterX() {
+        return getX();
+    }
+
+    public float getCenterY() {
+        return getY();
+    }
+
+    public float getWidth() {
+        return sourceWidth * scale;
+    }
+
+    public void setWidth(float width) {
+        sourceWidth = scale != 0f ? width / scale : width;
+    }
+
+    public float getHeight() {
+        return sourceHeight * scale;
+    }
+
+    public void setHeight(float height) {
+        sourceHeight = scale != 0f ? height / scale : height;
+    }
+
+    public float getRotation() {
+        return sourceRotation + rotationOffset;
+    }
+
+    public float getInnerRadius() {
+        return sourceInnerRadius * scale;
+    }
+
+    public float getOuterRadius() {
+        return sourceOuterRadius * scale;
+    }
+
+    // Source values
+
+    public float getSourceX() {
+        return sourceX;
+    }
+
+    public float getSourceY() {
+        return sourceY;
+    }
+
+    public float getSourceWidth() {
+        return sourceWidth;
+    }
+
+    public void setSourceWidth(float sourceWidth) {
+        this.sourceWidth = sourceWidth;
+    }
+
+    public float getSourceHeight() {
+        return sourceHeight;
+    }
+
+    public void setSourceHeight(float sourceHeight) {
+        this.sourceHeight = sourceHeight;
+    }
+
+    /** The layer's size in image pixels, its width. */
+    public float getSourceSize() {
+        return sourceWidth;
+    }
+
+    public float getSourceRotation() {
+        return sourceRotation;
+    }
+
+    // Relative values
+
+    public float getRelativeX() {
+        return baseWidth != 0f ? sourceX / baseWidth : 0f;
+    }
+
+    public float getRelativeY() {
+        return baseHeight != 0f ? sourceY / baseHeight : 0f;
+    }
+
+    public float getRelativeWidth() {
+        float base = baseSize();
+        return base != 0f ? sourceWidth / base : 0f;
+    }
+
+    /** A pool of layer rects. */
+    public static final class Pool {
+        private final ArrayDeque<LayerRect> rects = new ArrayDeque<>();
+
+        private Pool() {
+        }
+
+        public LayerRect obtain() {
+            synchronized (rects) {
+                LayerRect rect = rects.poll();
+                return rect != null ? rect : new LayerRect();
+            }
+        }
+
+        void recycle(LayerRect rect) {
+            rect.reset();
+            synchronized (rects) {
+                rects.push(rect);
+            }
+        }
+    }
+}
