@@ -256,7 +256,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
 
         val transformSettings: TransformSettings = settingsList.getStateObservable()
 
-        val roundedRect = RectRecycler.obtainRounded()
+        val roundedRect = RectRecycler.obtain()
         imageRect.round(roundedRect)
         val relCropRect = transformSettings.getRelativeCropRect(
             roundedRect
@@ -361,7 +361,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
 
     private fun writeTransformation(settings: TransformSettings): PESDKFileOperation {
 
-        val cropRect = RectRecycler.obtainRounded()
+        val cropRect = RectRecycler.obtain()
         imageRect.round(cropRect)
         var exportCrop = settings.getRelativeCropRect(cropRect)
 

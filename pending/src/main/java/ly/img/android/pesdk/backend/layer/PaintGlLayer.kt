@@ -51,7 +51,7 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
     /**
      * The current image bounds in pixel
      */
-    private val bounds = RectRecycler.obtainRect(0, 0, 0, 0)
+    private val bounds = RectRecycler.obtain(0, 0, 0, 0)
     /**
      * -1 never matches a real size, so the first resizeBuffers call always allocates.
      */

@@ -375,7 +375,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
       }
 
       // Returns the rect obtained from e.d to RectRecycler once this method is done with it.
-      RectRecycler.d(rect);
+      RectRecycler.recycle(rect);
     }
   }
 }

@@ -5,7 +5,7 @@ import ly.img.android.pesdk.utils.DelayedUpdater;
 /**
  * Ignores the changed enum value and only triggers the panel's delayed update.
  */
-public final class OverlayEnumListener implements DelayedUpdater.ChangeListener {
+public final class OverlayEnumListener implements DelayedUpdater.ChangeListener<Enum> {
   public final OverlayToolPanel panel;
 
   public OverlayEnumListener(OverlayToolPanel overlayToolPanel) {

@@ -290,7 +290,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
       }
 
       if (textInputField == null || actionBarView == null || contentView == null) {
-        RectRecycler.d(dialogRect);
+        RectRecycler.recycle(dialogRect);
         return;
       }
 
@@ -325,7 +325,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
         textInputField.setMaxLines(lines);
       }
       // The frame rect is handed back to the recycler on both exit paths of this method.
-      RectRecycler.d(dialogRect);
+      RectRecycler.recycle(dialogRect);
     }
   }
 

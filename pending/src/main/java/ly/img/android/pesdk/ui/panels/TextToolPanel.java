@@ -357,6 +357,6 @@ public class TextToolPanel
       }
     }
     // Returns the visible frame rect to its pool; it must not be used after this.
-    RectRecycler.d((Rect)localObject);
+    RectRecycler.recycle((Rect)localObject);
   }
 }

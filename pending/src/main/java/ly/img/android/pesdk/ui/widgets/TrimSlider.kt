@@ -970,7 +970,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         }
 
         // Don't create a new rect instance all the time
-        val timeLineFrameRect = RectRecycler.a()
+        val timeLineFrameRect = RectRecycler.obtain()
         val tempTimeLineFrameRect = RecyclerMark.d.a()
         tempTimeLineFrameRect.j(timeLineFrameRect)
         mark.g().k(tempTimeLineFrameRect)

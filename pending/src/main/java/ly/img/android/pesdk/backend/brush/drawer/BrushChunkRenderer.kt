@@ -75,7 +75,7 @@ class BrushChunkRenderer() {
     // builtSegments is the index of the next point to join to the path, so earlier segments are
     // never rebuilt.
     var start = builtSegments
-    val pointListSast = chunk.points.pointCount() - 1
+    val pointListSast = chunk.points.size() - 1
     // The first point only moves the path start; segments begin from the second point.
     if (start == 0) {
       chunk.points.getPoint(prevPrevPoint, start)

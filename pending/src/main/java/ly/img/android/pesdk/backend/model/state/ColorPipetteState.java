@@ -93,7 +93,7 @@ public class ColorPipetteState extends AbsUILayerState implements DelayedUpdater
   }
 
   @Override
-  public final void onColorChanged(Enum key) {
+  public final void onChanged(Enum key) {
     if (isCurrent()) {
       smoothColor = color;
       triggerEvent("ColorPipetteState.COLOR");

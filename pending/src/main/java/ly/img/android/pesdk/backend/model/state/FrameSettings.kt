@@ -113,7 +113,7 @@ open class FrameSettings : AbsLayerSettings {
     // If selected Frame do not have support for the new aspect
     if (!frameConfigValue.hasFrame() && !frameConfigValue.matchesRatio(currentCropAspect)) {
       // Find the frame of the same group which supports the new aspect ratio, else take the first frame
-      val frameAssets = config.getAssetLink(FrameAsset::class.java)
+      val frameAssets = config.getOrCreateLink(FrameAsset::class.java)
       // A frame from the same group that fits the new aspect is preferred; otherwise the first
       // frame in the list is used. first() throws if the asset list is empty.
       val firstMatchingRatio = frameAssets

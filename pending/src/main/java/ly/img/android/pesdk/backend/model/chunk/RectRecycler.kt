@@ -1,0 +1,31 @@
+package ly.img.android.pesdk.backend.model.chunk
+
+import android.graphics.Rect
+import java.util.ArrayDeque
+
+/**
+ * A pool of integer rects: obtain one, use it, recycle it.
+ */
+object RectRecycler {
+    private const val MAX_POOL_SIZE = 1000
+    private val pool = ArrayDeque<Rect>()
+
+    /** An empty rect. */
+    @JvmStatic
+    fun obtain(): Rect = synchronized(pool) { pool.poll() } ?: Rect()
+
+    /** A rect with the given edges. */
+    @JvmStatic
+    fun obtain(left: Int, top: Int, right: Int, bottom: Int): Rect = obtain().also { it.set(left, top, right, bottom) }
+
+    /** Puts the rect back; it must not be used afterwards. */
+    @JvmStatic
+    fun recycle(rect: Rect) {
+        rect.setEmpty()
+        synchronized(pool) {
+            if (pool.size < MAX_POOL_SIZE) {
+                pool.push(rect)
+            }
+        }
+    }
+}
