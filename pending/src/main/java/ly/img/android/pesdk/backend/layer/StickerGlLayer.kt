@@ -341,7 +341,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             pool.getRecycleQueue().add(layerRect).also { pool.register(layerRect) }
             val calculateMatrixBounds2 = calculateMatrixBounds(true)
             pool.getRecycleQueue().add(calculateMatrixBounds2).also { pool.register(calculateMatrixBounds2) }
-            val stageRect = MultiRect.obtainIn(pool)
+            val stageRect = MultiRect.obtainByKey(pool)
             stateModel.getStageRect(stageRect, worldTransformation)
             boundsHelper.drawSnapGuides(canvas, layerRect, calculateMatrixBounds, calculateMatrixBounds2, stageRect)
             pool.recycle()
@@ -506,7 +506,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             endTransform.setTransformation(worldTransformation, bounds.width(), bounds.height())
             val rotatedBounds = calculateMatrixBounds(true)
             pool.getRecycleQueue().add(rotatedBounds).also { pool.register(rotatedBounds) }
-            val stageRect = MultiRect.obtainIn(pool)
+            val stageRect = MultiRect.obtainByKey(pool)
             stateModel.getStageRect(stageRect, worldTransformation)
             if (event.isGestureStart()) {
                 startTransform.setRelativePosition(settings.positionX, settings.positionY, settings.stickerSize, settings.displayRotation)

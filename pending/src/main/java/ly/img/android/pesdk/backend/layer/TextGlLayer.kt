@@ -18,9 +18,9 @@ import ly.img.android.opengl.textures.GlCanvasTexture
 import ly.img.android.pesdk.annotations.OnEvent
 import ly.img.android.pesdk.backend.layer.base.GlLayerBase
 import ly.img.android.pesdk.backend.model.ImageSize
-import ly.img.android.pesdk.backend.model.chunk.BoundsRect
+import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.chunk.ChunkPool
-import ly.img.android.pesdk.backend.model.chunk.Transformation
+import ly.img.android.pesdk.backend.model.chunk.PooledTransformation
 import ly.img.android.pesdk.backend.model.config.TextStickerConfig
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.LoadState
@@ -208,7 +208,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
       textSettings.getHeight(),
       textSettings.getRotation()
     )
-    val rect = BoundsRect.obtain()
+    val rect = MultiRect.obtain()
     val matrix = transformation
     uiElementManager.setTransformation(matrix)
     uiElementManager.setPositionX(textRect.getSourceX())
@@ -250,7 +250,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
         // Both arrays are overwritten by getPoints below; their initial values are never used.
         val sourcePoints = floatArrayOf(-1f, 1f, -1f, -1f, 1f, 1f, 1f, -1f)
         val targetPoints = floatArrayOf(-1f, 1f, -1f, -1f, 1f, 1f, 1f, -1f)
-        val canvasMatrix = Transformation.obtainIn(chunkPool)
+        val canvasMatrix = PooledTransformation.obtainFrom(chunkPool)
         val layoutBounds = chunkPool.recycleAfter(renderedLayout.bounds())
         // The layout bounds are moved to the origin because drawText translates the layout to the
         // origin before drawing.
@@ -416,20 +416,20 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     }
   }
 
-  fun computeTransformed(transformation: Transformation): BoundsRect {
+  fun computeTransformed(transformation: PooledTransformation): MultiRect {
     val textRenderSettings = createRenderState(transformation)
     // Text metrics are measured on a 1000-unit reference height, so the source height divided by
     // 1000 gives the scale; e.g. a height of 2000 doubles the bounds.
     val scale = textRenderSettings.getSourceHeight() / 1000f
-    val textBounds: BoundsRect
+    val textBounds: MultiRect
     // On the main thread the live layout is measured; other threads read the locked, finished
     // layout instead.
     if (ThreadUtils.isMainThread()) {
-      textBounds = BoundsRect.obtain()
+      textBounds = MultiRect.obtain()
       textLayout.measure(textBounds)
     } else {
       val renderedLayout = textLayout.lock()
-      textBounds = BoundsRect.obtain()
+      textBounds = MultiRect.obtain()
       renderedLayout.copyTo(textBounds)
     }
     // Centers the bounds on the origin, then adds a margin of one fifth of the font size on every
@@ -446,16 +446,16 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
    * Same as computeTransformed but in screen coordinates, positioned at the layer's screen
    * position, optionally flipped and rotated.
    */
-  fun computeTextRect(withRotation: Boolean): BoundsRect {
+  fun computeTextRect(withRotation: Boolean): MultiRect {
     val textRenderSettings = createRenderState(transformation)
-    val textBounds: BoundsRect
+    val textBounds: MultiRect
 
     if (ThreadUtils.isMainThread()) {
-      textBounds = BoundsRect.obtain()
+      textBounds = MultiRect.obtain()
       textLayout.measure(textBounds)
     } else {
       val renderedLayout = textLayout.lock()
-      textBounds = BoundsRect.obtain()
+      textBounds = MultiRect.obtain()
       renderedLayout.copyTo(textBounds)
     }
 
@@ -468,7 +468,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     textBounds.offset(-textBounds.centerX(), -textBounds.centerY())
 
     // Transform Bounds
-    val supMatrix = Transformation.obtain()
+    val supMatrix = PooledTransformation.obtain()
     supMatrix.postTranslate(
       textRenderSettings.getScreenX(),
       textRenderSettings.getScreenY()
@@ -499,9 +499,9 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
    * Order matters: translate to the position first, then flip and rotate around that point, so the
    * text turns in place.
    */
-  fun createTransformMatrix(): Transformation {
+  fun createTransformMatrix(): PooledTransformation {
     val state = createRenderState(null)
-    val matrix = Transformation.obtain()
+    val matrix = PooledTransformation.obtain()
     matrix.postTranslate(state.getSourceX(), state.getSourceY())
     if (textSettings.isFlippedHorizontally()) {
       matrix.postScale(-1f, 1f, state.getSourceX(), state.getSourceY())
@@ -511,7 +511,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     return matrix
   }
 
-  fun createRenderState(overrideMatrix: Transformation?): LayerRect {
+  fun createRenderState(overrideMatrix: PooledTransformation?): LayerRect {
     val textRenderSettings = LayerRect.obtain()
     textRenderSettings.setTransformation(overrideMatrix, imageSize.width, imageSize.height)
     textRenderSettings.setTextMetrics(
@@ -619,7 +619,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
       )
 
       val editShowState = showState
-      val imageRect = BoundsRect.obtainIn(chunkPool)
+      val imageRect = MultiRect.obtainByKey(chunkPool)
       editShowState.getImageRect(imageRect, transformation)
 
       if (event.isSingleTouch) {

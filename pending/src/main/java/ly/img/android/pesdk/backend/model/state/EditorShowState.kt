@@ -70,9 +70,9 @@ open class EditorShowState : ImglyState() {
     val stageScale: Float
         get() = if (fitScale != 0f) currentScale / fitScale else 1f
 
-    /** The image to view transformation; callers must not change it. */
+    /** A pooled copy of the image to view transformation; the caller recycles it. */
     val worldTransformation: PooledTransformation
-        get() = transformation
+        get() = PooledTransformation.obtain().also { it.set(transformation) }
 
     /** A pooled copy of the image to view transformation; the caller recycles it. */
     val transformState: PooledTransformation
