@@ -671,11 +671,11 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
                 val chunk = chunkWithParam.points
                 val params = chunkWithParam.parameters
 
-                val exportPointList = PointList(chunk.pointArray)
-                exportPointList.transformBy(imageToCropCordMatrix)
+                val exportPointList = PointList(chunk.toFloatArray())
+                exportPointList.mapPoints(imageToCropCordMatrix)
 
                 val points =
-                    exportPointList.pointArray.let { poly ->
+                    exportPointList.toFloatArray().let { poly ->
                         ArrayList<PESDKFileVector?>(poly.size).apply {
                             // The point array holds interleaved x,y pairs, so each vector takes
                             // two entries.
