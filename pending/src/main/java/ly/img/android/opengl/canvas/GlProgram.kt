@@ -41,7 +41,7 @@ abstract class GlProgram(
     fun getAttributeLocation(name: String): Int = GLES20.glGetAttribLocation(ensureProgram(), name)
 
     /** Chooses whether the input is an external (camera or video) texture. */
-    fun setProgramConfig(isExternalTexture: Boolean) {
+    fun setUseExternalTexture(isExternalTexture: Boolean) {
         if (fragmentShader.setExternalTexture(isExternalTexture)) {
             rebuild()
         }
@@ -61,7 +61,7 @@ abstract class GlProgram(
 
     /** Makes this program the current one, configured for an external input texture or not. */
     fun useProgram(isExternalTexture: Boolean) {
-        setProgramConfig(isExternalTexture)
+        setUseExternalTexture(isExternalTexture)
         useProgram()
     }
 

@@ -171,7 +171,7 @@ public final class TouchGesture implements Recyclable {
     }
 
     // The diff came from a pool and is returned here, because only distanceDiff was needed.
-    touchGestureHistory.recycle2();
+    touchGestureHistory.recycle();
 
     if (getPointerCount() != 1) {
       // Any number of pointers other than one resets the timer, so multi-finger touches never
@@ -241,7 +241,7 @@ public final class TouchGesture implements Recyclable {
 
       return rect.contains(checkPoints.getDestinationPositionX(), checkPoints.getDestinationPositionY());
     } finally {
-      checkPoints.recycle2();
+      checkPoints.recycle();
     }
   }
 
@@ -278,7 +278,7 @@ public final class TouchGesture implements Recyclable {
     // kept in the history.
     PooledTransformation inverse = this.transformMatrix.inverse();
     inverse.mapPoints(mappedPoint);
-    inverse.recycle2();
+    inverse.recycle();
 
     // Only a gesture already stored in history is stored again, so that it picks up the new point.
     if (isFinished()) {
@@ -287,7 +287,7 @@ public final class TouchGesture implements Recyclable {
   }
 
   @Override
-  public final void recycle2() {
+  public final void recycle() {
     // The guard stops endless recursion with the counterpart, which points back at this instance
     // through its own counterpart link.
     if (isRecycled) {
@@ -296,7 +296,7 @@ public final class TouchGesture implements Recyclable {
     isRecycled = true;
 
     if (counterpart != null) {
-      counterpart.recycle2();
+      counterpart.recycle();
     }
 
     // When all 6 slots are full the instance is simply not pooled.
@@ -450,7 +450,7 @@ public final class TouchGesture implements Recyclable {
     }
 
     @Override
-    public void recycle2() {
+    public void recycle() {
       if (isRecycled) {
         return;
       }

@@ -297,7 +297,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
         invalidateGl()
         isTextureRendered = false
       } else {
-        glProgramSticker.setProgramConfig(glTexture.isExternalTexture())
+        glProgramSticker.setUseExternalTexture(glTexture.isExternalTexture())
         val shape = glLayerRect
         val program = glProgramSticker
         shape.enable(program)

@@ -6,7 +6,7 @@ import androidx.annotation.ColorInt
 import androidx.compose.foundation.lazy.layout.i
 import com.att.personalcloud.R
 import ly.img.android.ImgLyContext
-import ly.img.android.pesdk.backend.model.chunk.Chunk
+import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.utils.BitmapLoader
 import ly.img.android.pesdk.utils.TransformedVector
 
@@ -66,7 +66,7 @@ class ArrowThumbUIElement(type: THUMB_ALIGNMENT) : UIElement() {
    * Draws the bitmap at its own pixel size; the pooled rect is recycled right after use.
    */
   override fun draw(canvas: Canvas) {
-    val oval = Chunk.obtain(
+    val oval = MultiRect.obtainInt(
         0,
         0,
         thumbBitmap.width,

@@ -100,10 +100,10 @@ open class FilterPreviewView : ImgLyUITextureView {
                     shape.disable()
                 }
                 else -> {
-                    shapeDrawProgram.setProgramConfig(false)
+                    shapeDrawProgram.setUseExternalTexture(false)
                     shape.enable(shapeDrawProgram)
                     shapeDrawProgram.also { programI ->
-                        programI.setImageTexture(texture)
+                        programI.setImage(texture)
                     }
                     shape.draw()
                     shape.disable()

@@ -10,5 +10,5 @@ public interface Recyclable {
 
   void onReleased();
 
-  void recycle2();
+  void recycle();
 }

@@ -51,7 +51,7 @@ abstract class GlLayerBase(stateHandler: StateHandler) : LayerBase(stateHandler)
         // The world transformation is copied into worldState and the obtained instance is then
         // recycled, so it must not be used after this point.
         worldState.set(worldTransformation)
-        worldTransformation.recycle2()
+        worldTransformation.recycle()
     }
 
     /**

@@ -64,10 +64,11 @@ public final class ChunkPool implements Recyclable {
     }
 
     /** Recycles every queued object, then puts the pool back. */
+    @Override
     public void recycle() {
         for (Object chunk : recycleQueue) {
             if (chunk instanceof Recyclable) {
-                ((Recyclable) chunk).recycle2();
+                ((Recyclable) chunk).recycle();
             } else if (chunk instanceof LayerRect) {
                 ((LayerRect) chunk).recycle();
             } else if (chunk instanceof Bitmap) {
@@ -92,11 +93,6 @@ public final class ChunkPool implements Recyclable {
 
     @Override
     public void onReleased() {
-    }
-
-    @Override
-    public void recycle2() {
-        recycle();
     }
 
     /** Pool of chunk pools. */

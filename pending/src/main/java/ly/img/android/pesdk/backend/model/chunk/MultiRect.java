@@ -19,7 +19,7 @@ import ly.img.android.pesdk.backend.model.constant.RectEdge;
  */
 public final class MultiRect extends RectF implements Recyclable, Resettable {
   /**
-   * Shared pool of up to 2000 instances; obtain methods take from it and recycle2 returns to it.
+   * Shared pool of up to 2000 instances; obtain methods take from it and recycle returns to it.
    */
   private static final j0 POOL = new j0(2000, new MultiRectFactory());
   public static final Parcelable.Creator<MultiRect> CREATOR =
@@ -454,7 +454,7 @@ public final class MultiRect extends RectF implements Recyclable, Resettable {
    * Permanent rectangles and rectangles already recycled are not returned to the pool; the attempt
    * is only logged.
    */
-  @Override public final void recycle2() {
+  @Override public final void recycle() {
     if (permanent) {
       Log.e("IllegalState",
           "recycle of a permanent MultiRect is not allowed"

@@ -23,13 +23,13 @@ abstract class SaveSettings(parcel: Parcel?) : ImglySettings(parcel) {
 
   constructor() : this(null)
 
-  val outputFolder by WithSettings<String?>(null, String::class.java, RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
-  val outputName by WithSettings<String?>(null, String::class.java, RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
-  private var outputUri by WithSettings<Uri?>(null, Uri::class.java, RevertStrategy.NONE, true, arrayOf("AbstractSaveSettings.OUTPUT_URI"), null, null, null, null, null)
-  var outputMode by WithSettings<OutputMode>(OutputMode.EXPORT_ALWAYS, OutputMode::class.java, RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
-  val exportFormat by WithSettings<ExportFormat>(ExportFormat.AUTO, ExportFormat::class.java, RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
+  val outputFolder by ImglySettings.Value<String?>(null, String::class.java, RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
+  val outputName by ImglySettings.Value<String?>(null, String::class.java, RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
+  private var outputUri by ImglySettings.Value<Uri?>(null, Uri::class.java, RevertStrategy.NONE, true, arrayOf("AbstractSaveSettings.OUTPUT_URI"), null, null, null, null, null)
+  var outputMode by ImglySettings.Value<OutputMode>(OutputMode.EXPORT_ALWAYS, OutputMode::class.java, RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
+  val exportFormat by ImglySettings.Value<ExportFormat>(ExportFormat.AUTO, ExportFormat::class.java, RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
 
-  private var outputTypeValue by WithSettings<OutputType>(OutputType.TEMP, OutputType::class.java, RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
+  private var outputTypeValue by ImglySettings.Value<OutputType>(OutputType.TEMP, OutputType::class.java, RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
 
   /**
    * Read-only view; the backing value changes only through directOutputUri, so callers cannot set

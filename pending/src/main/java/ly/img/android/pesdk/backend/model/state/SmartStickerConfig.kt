@@ -34,7 +34,7 @@ open class SmartStickerConfig constructor(parcel: Parcel?) : ImglySettings(parce
    * Defaults to the WeatherProvider class itself; the singleton below instantiates whatever class
    * is stored, so it must have a no-argument constructor and be a WeatherProvider.
    */
-  private var weatherProviderClassValue by WithSettings<Class<*>?>(WeatherProvider::class.java, Class::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null)
+  private var weatherProviderClassValue by ImglySettings.Value<Class<*>?>(WeatherProvider::class.java, Class::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null)
 
   @OnEvent("SmartStickerConfig.WEATHER_PROVIDER_UPDATE")
   @Suppress("unused")

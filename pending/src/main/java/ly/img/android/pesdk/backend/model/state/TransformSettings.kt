@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.layer.TransformUILayer
 import ly.img.android.pesdk.backend.layer.base.TransformableLayer
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.chunk.PooledTransformation
-import ly.img.android.pesdk.backend.model.chunk.RelativeRectFast
+import ly.img.android.pesdk.backend.model.chunk.RelativeRect
 import ly.img.android.pesdk.backend.model.config.CropAspectAsset
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
@@ -57,8 +57,8 @@ open class TransformSettings : AbsLayerSettings {
     /**
      * The crop rect relative to the image (e.g. 0.5,0.5,0.2,0.2)
      */
-    private var currentRelativeCropRect: RelativeRectFast by ImglySettings.Value(
-            RelativeRectFast(0.0, 0.0, 1.0, 1.0, 1.0), RelativeRectFast::class.java, RevertStrategy.CLONE_REVERT,
+    private var currentRelativeCropRect: RelativeRect by ImglySettings.Value(
+            RelativeRect(0.0, 0.0, 1.0, 1.0, 1.0), RelativeRect::class.java, RevertStrategy.CLONE_REVERT,
             true, arrayOf(), null, null, null, null, null)
     private val cachedCropRect = MultiRect.createPermanent(0f, 0f)
     /**
@@ -300,7 +300,7 @@ open class TransformSettings : AbsLayerSettings {
      * center, with its shorter side equal to the minimum and its ratio kept. The cropRect argument
      * itself is modified. Zero height gives an infinite ratio.
      */
-    fun setRelativeCropRect(cropRect: RelativeRectFast) {
+    fun setRelativeCropRect(cropRect: RelativeRect) {
 
         if (cropRect.width < minCropFraction || cropRect.height < minCropFraction) {
             val aspectRatio = cropRect.width / cropRect.height
@@ -334,7 +334,7 @@ open class TransformSettings : AbsLayerSettings {
      * Applies the aspect and bounds fix to the stored rect and writes the result back. The
      * returned object is the stored instance itself.
      */
-    fun getRelativeCropRect(imageRect: Rect): RelativeRectFast {
+    fun getRelativeCropRect(imageRect: Rect): RelativeRect {
         val rect = MultiRect.obtain()
         getCropRect(rect, imageRect, true)
         val relativeCropRect = currentRelativeCropRect
@@ -580,7 +580,7 @@ open class TransformSettings : AbsLayerSettings {
         aspect = null
         aspectRationValue = -1.0
         hasFixedAspect = false
-        currentRelativeCropRect = RelativeRectFast(0.0, 0.0, 1.0, 1.0, 1.0)
+        currentRelativeCropRect = RelativeRect(0.0, 0.0, 1.0, 1.0, 1.0)
         cacheValid.set(false)
         dispatchEvent("TransformSettings.ASPECT")
         dispatchEvent("TransformSettings.CROP_RECT")

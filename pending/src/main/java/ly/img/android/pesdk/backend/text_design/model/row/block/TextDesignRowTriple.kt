@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.backend.text_design.model.row.block
 
-import ly.img.android.pesdk.backend.model.chunk.Chunk
+import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.text_design.model.TextBlock
 import ly.img.android.pesdk.backend.text_design.model.config.TextConfig
 import ly.img.android.pesdk.backend.text_design.model.row.defaults.TextRow
@@ -113,13 +113,13 @@ class TextDesignRowTriple constructor(
             Orientation.right -> {
                 val blocks =
                     arrayOf(
-                        Chunk.obtain().apply {
+                        MultiRect.obtain().apply {
                             top = 0f
                             left = proportionsRight[2] + 0f + frame.width * 0.02f
 
                             right = left + proportions[0]
                             bottom = top + proportions[1]
-                        }, Chunk.obtain().apply {
+                        }, MultiRect.obtain().apply {
                             // A gap of 5% of the row height separates the two stacked boxes. That
                             // gap is also added to the frame height below.
                             top = proportions[1] + proportionsRight[1] * 0.05f
@@ -127,7 +127,7 @@ class TextDesignRowTriple constructor(
 
                             right = left + proportions[2]
                             bottom = top + proportions[3]
-                        }, Chunk.obtain().apply {
+                        }, MultiRect.obtain().apply {
                             top = 0f
                             left = 0f
 
@@ -145,19 +145,19 @@ class TextDesignRowTriple constructor(
             Orientation.left -> {
                 val blocks =
                     arrayOf(
-                        Chunk.obtain().apply {
+                        MultiRect.obtain().apply {
                             top = 0f
                             left = 0f
 
                             right = left + proportions[0]
                             bottom = top + proportions[1]
-                        }, Chunk.obtain().apply {
+                        }, MultiRect.obtain().apply {
                             top = proportions[1] + proportionsRight[1] * 0.05f
                             left = 0f
 
                             right = left + proportions[2]
                             bottom = top + proportions[3]
-                        }, Chunk.obtain().apply {
+                        }, MultiRect.obtain().apply {
                             top = 0f
                             left = proportionsRight[0] + 0f + frame.width * 0.02f
 

@@ -83,7 +83,7 @@ internal class MaskedMultilineRow(
                     restore()
                 }
                 // Measurement rects are pooled, so they are returned after use.
-                measurement.recycle2()
+                measurement.recycle()
             }
         }
     }
@@ -137,12 +137,12 @@ internal class MaskedMultilineRow(
         val targetScale = fitFrame.width() / measure.width() * fitScale
 
         // This is released before scaleSize is computed, since only its width was needed.
-        fitFrame.recycle2()
+        fitFrame.recycle()
         val scaleSize = FloatArray(3).also {
             it[0] = measure.width() * targetScale
             it[1] = measure.height() * targetScale
             it[2] = targetScale
-            measure.recycle2()
+            measure.recycle()
         }
 
         // With autoSize the row height was derived from this text, so the padding is counted into
