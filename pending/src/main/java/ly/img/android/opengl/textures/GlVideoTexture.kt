@@ -12,8 +12,8 @@ import kotlin.math.min
 import ly.img.android.pesdk.backend.decoder.AudioSource
 import ly.img.android.pesdk.backend.decoder.VideoSource
 import ly.img.android.pesdk.backend.model.chunk.Recyclable
-import ly.img.android.pesdk.backend.model.chunk.RecyclerPool
-import ly.img.android.pesdk.kotlin_extension.DecodeToggle
+import ly.img.android.pesdk.backend.model.chunk.ObjectPool
+import ly.img.android.pesdk.kotlin_extension.BlockingFlag
 import ly.img.android.pesdk.utils.LoopState
 import ly.img.android.pesdk.utils.TerminableThread
 
@@ -42,7 +42,7 @@ open class GlVideoTexture(width: Int = 0, height: Int = 0) : SurfaceGlTexture(wi
 
     private val stateLock = ReentrantLock(true)
 
-    private val frameGate = DecodeToggle(false)
+    private val frameGate = BlockingFlag(false)
 
     private val restartRequested = AtomicBoolean(false)
 
@@ -170,7 +170,7 @@ open class GlVideoTexture(width: Int = 0, height: Int = 0) : SurfaceGlTexture(wi
 
         private var nextRecyclable: Recyclable? = null
 
-        companion object : RecyclerPool<VideoDecoderState>(5, { VideoDecoderState() }) {
+        companion object : ObjectPool<VideoDecoderState>(5, { VideoDecoderState() }) {
             // Callers build a new pooled copy and swap the reference instead of mutating the
             // shared state, so the decode thread picks up each change as one reference assignment.
             fun copyOf(decoderState: VideoDecoderState): VideoDecoderState = obtain().apply {
@@ -261,7 +261,7 @@ open class GlVideoTexture(width: Int = 0, height: Int = 0) : SurfaceGlTexture(wi
                         // If a single frame should be decoded and no frame was found, end the loop
                         if (decodeSingleFrame && nextVideoPresentationTime < 0) {
                             frameReady = false
-                            frameGate.set(true)
+                            frameGate.setSignaled(true)
                             break@mainLoop
                         }
 
@@ -322,7 +322,7 @@ open class GlVideoTexture(width: Int = 0, height: Int = 0) : SurfaceGlTexture(wi
                         } else {
                             // When not continuously decoding, one frame was produced; opening the
                             // gate releases the thread waiting in requestFrame.
-                            frameGate.set(true)
+                            frameGate.setSignaled(true)
                         }
                     } else if (decoderState.getFrameDelay() != 0L) {
                         // If decoder is not running, sleep for while
@@ -578,7 +578,7 @@ open class GlVideoTexture(width: Int = 0, height: Int = 0) : SurfaceGlTexture(wi
             frameReady = false
         }
         // Closes the gate so requestFrame callers wait for a frame from the new decode run.
-        frameGate.set(false)
+        frameGate.setSignaled(false)
 
         if (removeSources) {
             videoThread?.terminate()
@@ -604,7 +604,7 @@ open class GlVideoTexture(width: Int = 0, height: Int = 0) : SurfaceGlTexture(wi
 
         // Reset gate once the old threads are detached
         decoderLock.withLock {
-            frameGate.set(false)
+            frameGate.setSignaled(false)
             frameReady = true
         }
 
@@ -624,14 +624,14 @@ open class GlVideoTexture(width: Int = 0, height: Int = 0) : SurfaceGlTexture(wi
         if (frameReady) {
             // The gate closes before the thread is woken, so the wait below only returns after the
             // loop opens it for this request. The call blocks until then.
-            frameGate.set(false)
+            frameGate.setSignaled(false)
             synchronized(this) {
                 stateLock.withLock {
                     restartRequested.set(true)
                     videoThread?.wake()
                 }
             }
-            frameGate.waitUntilTrue()
+            frameGate.await()
         }
 
         return frameReady

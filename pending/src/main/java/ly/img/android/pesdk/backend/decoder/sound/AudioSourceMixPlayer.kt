@@ -18,7 +18,7 @@ import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.model.state.manager.StateHandlerHolder
-import ly.img.android.pesdk.kotlin_extension.DecodeToggle
+import ly.img.android.pesdk.kotlin_extension.BlockingFlag
 import ly.img.android.pesdk.utils.AudioPcmPart
 import ly.img.android.pesdk.utils.LoopState
 import ly.img.android.pesdk.utils.SingletonReference
@@ -99,7 +99,7 @@ class AudioSourceMixPlayer(
     /**
      * Enabled only while unmuted, in the foreground and playing. Every setter below recomputes it.
      */
-    private var doDecodeAndPlay = DecodeToggle(!isMuted && appIsInForeground && isPlaying)
+    private var doDecodeAndPlay = BlockingFlag(!isMuted && appIsInForeground && isPlaying)
 
     /**
      * A value of -1 means no pending seek. Volatile because callers write it while the decoder
@@ -147,7 +147,7 @@ class AudioSourceMixPlayer(
         audioTrack.forceDestroy(true)
     }
     private var decoderThread = SingletonReference(destroy = {
-        doDecodeAndPlay.setEnabled(true)
+        doDecodeAndPlay.setSignaled(true)
         it.terminate()
     }) { TerminableThread("audio mix decoder", audioDecoderRunnable).apply { start() } }
     private var audioSources = PartSourceList (
@@ -248,7 +248,7 @@ class AudioSourceMixPlayer(
     }
 
     private fun updateShouldDecodeAndPlay() {
-        doDecodeAndPlay.setEnabled(!isMuted && appIsInForeground && isPlaying)
+        doDecodeAndPlay.setSignaled(!isMuted && appIsInForeground && isPlaying)
     }
 
     override fun bindStateHandler(stateHandler: StateHandler) {

@@ -11,7 +11,7 @@ extends GlObject {
 
     h(i layer) {
         // GlObject constructor with default arguments
-        super(null, 1, null);
+        super();
         this.a = layer;
     }
 

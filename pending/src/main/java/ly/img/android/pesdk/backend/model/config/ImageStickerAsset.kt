@@ -8,7 +8,7 @@ import java.util.UUID
 
 import ly.img.android.pesdk.backend.decoder.ImageSource
 
-open class ImageStickerAsset : AbstractAsset {
+open class ImageStickerAsset : Asset {
     private val source: ImageSource
     val optionMode: OPTION_MODE?
 
@@ -41,7 +41,7 @@ open class ImageStickerAsset : AbstractAsset {
     open val variantCount: Int
         get() = source.variantCount
 
-    final override fun getConfigType(): Class<out AbstractAsset> = ImageStickerAsset::class.java
+    final override fun getConfigType(): Class<out Asset> = ImageStickerAsset::class.java
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)

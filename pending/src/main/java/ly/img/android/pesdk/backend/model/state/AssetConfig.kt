@@ -126,7 +126,7 @@ open class AssetConfig(parcel: Parcel?) : ImglySettings(parcel) {
    */
   @Suppress("UNCHECKED_CAST", "NOTHING_TO_INLINE")
   inline fun <T : Asset> getAssetLinkerFor(klass: KClass<out T>): AssetLink<T> {
-    return getOrCreateLink(klass.java)
+    return getOrCreateLink(klass.java as Class<T>)
   }
 
   /**

@@ -302,6 +302,11 @@ open class SettingsList : Parcelable, SettingsContainer, java.io.Closeable {
     getOrCreateState(ImageEditorUtils.getJavaClass(kClass) as Class<StateObservable<*>>)
 
   /**
+   * Returns the state of the class the caller expects.
+   */
+  inline fun <reified T : StateObservable<*>> getStateObservable(): T = getStateObservable(T::class) as T
+
+  /**
    * Writes all settings to a temp dump file and stores the file reference in the parcel.
    */
   final override fun writeToParcel(parcel: Parcel, flags: Int) {
