@@ -256,7 +256,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
 
         val transformSettings: TransformSettings = settingsList.getStateObservable()
 
-        val roundedRect = RectRecycler.obtainRounded()
+        val roundedRect = RectRecycler.obtain()
         imageRect.round(roundedRect)
         val relCropRect = transformSettings.getRelativeCropRect(
             roundedRect
@@ -361,7 +361,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
 
     private fun writeTransformation(settings: TransformSettings): PESDKFileOperation {
 
-        val cropRect = RectRecycler.obtainRounded()
+        val cropRect = RectRecycler.obtain()
         imageRect.round(cropRect)
         var exportCrop = settings.getRelativeCropRect(cropRect)
 
@@ -671,11 +671,11 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
                 val chunk = chunkWithParam.points
                 val params = chunkWithParam.parameters
 
-                val exportPointList = PointList(chunk.pointArray)
-                exportPointList.transformBy(imageToCropCordMatrix)
+                val exportPointList = PointList(chunk.toFloatArray())
+                exportPointList.mapPoints(imageToCropCordMatrix)
 
                 val points =
-                    exportPointList.pointArray.let { poly ->
+                    exportPointList.toFloatArray().let { poly ->
                         ArrayList<PESDKFileVector?>(poly.size).apply {
                             // The point array holds interleaved x,y pairs, so each vector takes
                             // two entries.
