@@ -6,7 +6,7 @@ import retrofit2.Response
 /**
  * [SpmRequestClient] is a thin wrapper that executes SPM API calls synchronously.
  */
-internal class SpmRequestClient(private val configurable: SpmApiProvider) {
+class SpmRequestClient(private val configurable: SpmApiProvider) {
 
     /**
      * @param user User the request is made for.

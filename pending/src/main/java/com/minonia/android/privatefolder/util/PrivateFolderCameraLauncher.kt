@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import javax.inject.Inject
 
-internal class PrivateFolderCameraLauncher @Inject constructor(
+class PrivateFolderCameraLauncher @Inject constructor(
     private val permissionManager: PermissionRequestManager,
     private val packageNameHelper: PackageNameHelper
 ) {

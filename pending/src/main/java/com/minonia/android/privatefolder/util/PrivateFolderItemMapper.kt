@@ -22,7 +22,7 @@ import java.io.File
 /**
  * Maps between PrivateFolderItem and the DescriptionItem subtypes used by the UI.
  */
-internal class PrivateFolderItemMapper (
+class PrivateFolderItemMapper (
     private val log: Logger,
     private val apiConfigManager: ApiConfiguration,
     private val authenticationManager: AuthenticationManager,

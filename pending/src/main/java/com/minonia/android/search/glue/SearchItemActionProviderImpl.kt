@@ -651,7 +651,7 @@ class SearchItemActionProviderImpl(
         }
     }
 
-    private fun handlePlayListDescriptionItems(definitions: List<PlaylistDefinitionModel>, isSong: Boolean) {
+    internal fun handlePlayListDescriptionItems(definitions: List<PlaylistDefinitionModel>, isSong: Boolean) {
         // isSong picks song-group versus album descriptions for each definition; the list keeps
         // the order of the definitions.
         val descriptionItems = ArrayList<DescriptionItem>(definitions.size)

@@ -57,17 +57,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class SearchUiThumbnailsProviderImpl(
-    private val logger: Logger2,
-    private val context: Context,
+    internal val logger: Logger2,
+    internal val context: Context,
     private val bundleFactory: BundleWrapper,
     private val intentFactory: IntentFactory,
-    private val imageManager: ImageLoader,
+    internal val imageManager: ImageLoader,
     util: GridSizeUtils,
     linkBuilder: UrlBuilder,
-    private val linkItemUtils: ThumbnailUrlProvider,
-    private val fileContentMapper: FileContentMapper,
+    internal val linkItemUtils: ThumbnailUrlProvider,
+    internal val fileContentMapper: FileContentMapper,
     private val pictureDescriptionRetriever: PictureDescriptionRetriever,
-    private val utils: FileUtils,
+    internal val utils: FileUtils,
     private val localFileDao: ThumbnailRepository,
     private val filesFactory: ThumbnailViewCreator,
     private val descriptionFilesVisitorFactory: DescriptionItemClickVisitor.Factory,
@@ -76,7 +76,7 @@ class SearchUiThumbnailsProviderImpl(
     private val playlistDefinitionRetriever: PlaylistDescriptionRetriever,
     private val remoteDescriptionFactory: RemoteDescriptionFactory,
     contextPool: DispatcherProvider,
-    private val thumbnailLoader: ThumbnailLoader,
+    internal val thumbnailLoader: ThumbnailLoader,
     deviceProperties: MemoryConfig,
     private val converter: FormatUtils,
     val featureManagerProvider: Provider<FeatureConfig>,
@@ -86,7 +86,7 @@ class SearchUiThumbnailsProviderImpl(
      * Computed once per instance from the memory config and bounded to the grid, then reused for
      * every icon and face thumbnail.
      */
-    private val thumbnailSize: Int =
+    internal val thumbnailSize: Int =
         GridSizeUtils.clampToGridSize(deviceProperties.thumbnailSize, context)
 
     /**
@@ -349,7 +349,7 @@ class SearchUiThumbnailsProviderImpl(
     private fun faceCenterErrorCallback(view: ImageView): (Throwable) -> Unit =
         createCallback(view, R.drawable.asset_thumbnail_placeholder)
 
-    private fun createCallback(imageView: ImageView, drawableResId: Int): (Throwable) -> Unit {
+    internal fun createCallback(imageView: ImageView, drawableResId: Int): (Throwable) -> Unit {
         return {
             handleError(it, imageView, drawableResId)
         }

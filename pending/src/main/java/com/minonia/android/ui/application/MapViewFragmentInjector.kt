@@ -15,7 +15,7 @@ import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjecto
 import com.bridato.syncdrive.android.ui.gui.fragments.ContentFragmentMembersInjector
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragmentMembersInjector
 import com.bridato.syncdrive.android.ui.gui.views.album.AlbumViewBinder
-import com.minonia.android.coroutines.CoroutineContextProvider
+import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.coroutines.CoroutineContextProviderFactory
 import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumHandlerFactory
 import com.minonia.android.features.albumhandler.model.renamealbum.RenameAlbumHandlerScope
@@ -193,7 +193,7 @@ internal class MapViewFragmentInjector(
 
         // A new CoroutineContextProvider is built on every inject call, and again for the
         // alternate dispatcher below; the two are distinct instances.
-        AbstractDataFragment_MembersInjector.injectCoroutineDispatcher(fragment, CoroutineContextProvider())
+        AbstractDataFragment_MembersInjector.injectCoroutineDispatcher(fragment, CoroutineContextPool())
 
         AbstractDataFragment_MembersInjector.injectContentResolverWrapper(fragment, AppComponent.getContentResolverWrapper(component).get())
 
@@ -236,7 +236,7 @@ internal class MapViewFragmentInjector(
 
         fragment.fileUtils = AppComponent.getFileUtilsProvider(component).get()
 
-        AbstractDataFragment_MembersInjector.injectCoroutineDispatcherAlt(fragment, CoroutineContextProvider())
+        AbstractDataFragment_MembersInjector.injectCoroutineDispatcherAlt(fragment, CoroutineContextPool())
 
         AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(fragment, AppComponent.getStoryItemConverter(component).get())
 

@@ -161,7 +161,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // component. Each fragment instance therefore gets its own
                     // CustomLocalyticsInboxViewModel and its own CoroutineContextProvider. Only
                     // the LocalyticsService passed into it comes from the component's provider.
-                    fragment.customLocalyticsInboxViewModel = new CustomLocalyticsInboxViewModel(new com.minonia.android.coroutines.CoroutineContextProvider(),
+                    fragment.customLocalyticsInboxViewModel = new CustomLocalyticsInboxViewModel(new com.minonia.android.coroutines.CoroutineContextPool(),
                             (com.minonia.android.analytics.service.localytics.LocalyticsService) ApplicationComponentImpl.localyticsServiceProvider(component).get());
                     return;
                 }
@@ -369,7 +369,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // A new CoroutineContextProvider is created for each receiver injection rather
                     // than drawn from the component. Two receivers never share one through this
                     // path.
-                    com.minonia.android.messaging.ui.PushReceiverInjector.injectCoroutineContextProvider(receiver, new com.minonia.android.coroutines.CoroutineContextProvider());
+                    com.minonia.android.messaging.ui.PushReceiverInjector.injectCoroutineContextProvider(receiver, new com.minonia.android.coroutines.CoroutineContextPool());
                     return;
                 }
             case 13:

@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInject
 import com.bridato.syncdrive.android.ui.gui.activities.SearchGalleryViewActivity;
 import com.bridato.syncdrive.android.ui.gui.fragments.OnAppModeChangedObservable;
 import com.bridato.syncdrive.android.ui.gui.widget.TabViewUtils;
-import com.minonia.android.coroutines.ContextPool;
+import com.minonia.android.coroutines.CoroutineContextPool;
 import com.minonia.android.features.prints.PrintFolderHelper;
 
 /**
@@ -281,7 +281,7 @@ final class SearchGalleryViewActivityMembersInjector implements dagger.android.A
         s.pagingModel = AppComponent.createSearchModel(component);
         // Each activity gets its own new ContextPool. It is not shared with other activities
         // injected by this class.
-        s.contextPool = new ContextPool();
+        s.contextPool = new CoroutineContextPool();
         // This local broadcast manager is fetched again for the activity's own field, separately
         // from the one handed to the RootActivity injector. It is assigned last, after every
         // superclass step.

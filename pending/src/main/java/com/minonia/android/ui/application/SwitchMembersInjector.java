@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjecto
 import com.bridato.syncdrive.android.ui.gui.fragments.SplashFragment;
 import com.bridato.syncdrive.android.ui.nab.InvalidAppStateErrorActivity;
 import com.bridato.syncdrive.android.ui.nab.InvalidAppStateErrorActivity_MembersInjector;
-import com.minonia.android.coroutines.CoroutineContextProvider;
+import com.minonia.android.coroutines.CoroutineContextPool;
 import com.minonia.android.features.assistantlink.ExternalSearchActivity;
 import com.minonia.android.managestorage.plans.screens.select.view.SelectPlanFragment;
 import com.minonia.android.myaccount.view.MyAccountFragment;
@@ -328,7 +328,7 @@ final class SwitchMembersInjector implements AndroidInjector {
                 ((SpaceSaverFragment) injectee).deleteDialogHelper = new SpaceSaverDeleteDialogHelper(ApplicationComponentImpl
                         .getDialogFactoryProvider(component).get());
                 ((SpaceSaverFragment) injectee).presenter = new SpaceSaverPresenter(ApplicationComponentImpl
-                        .getLogProvider(component).get(), new CoroutineContextProvider(), ApplicationComponentImpl
+                        .getLogProvider(component).get(), new CoroutineContextPool(), ApplicationComponentImpl
                         .getSpaceSaverModelProvider(component).get(), ApplicationComponentImpl
                         .getQuotaProvider(component).get(), ApplicationComponentImpl
                         .getBuildWrapperFactory(component).get(), ApplicationComponentImpl

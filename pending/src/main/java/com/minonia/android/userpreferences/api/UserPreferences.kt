@@ -5,10 +5,10 @@ import com.google.gson.annotations.SerializedName
 class UserPreferences {
 
     @SerializedName("dataClasses")
-    private var dataClasses = DataClasses2()
+    internal var dataClasses = DataClasses2()
 
     @SerializedName("settings")
-    private var settings = Settings2()
+    internal var settings = Settings2()
 
     val getDataClasses: DataClasses2
         get() = dataClasses

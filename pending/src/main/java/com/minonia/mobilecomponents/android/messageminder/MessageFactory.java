@@ -47,12 +47,12 @@ public interface MessageFactory {
     /**
      * isRestore chooses restore over backup for the given types.
      */
-    FutureTask submitTask(boolean isRestore, ArrayList types, String reference);
+    FutureTask<Boolean> submitTask(boolean isRestore, ArrayList types, String reference);
 
     Observer createStore(ArrayList restoreTypeList, RestoreOrder restoreOrder, Date newestMessage, TaskEndpoint taskEndpoint, boolean enabled, BatteryState batteryState, MessageSyncCondition messageSyncCondition, String reference);
 
     /**
      * A paged variant that starts at messageIndex of totalMessages.
      */
-    FutureTask submitPagedTask(boolean isRestore, ArrayList restoreTypes, String xreference, int messageIndex, int totalMessages, Date newestMessage);
+    FutureTask<Boolean> submitPagedTask(boolean isRestore, ArrayList restoreTypes, String xreference, int messageIndex, int totalMessages, Date newestMessage);
 }

@@ -28,7 +28,7 @@ import retrofit2.Response;
  * Iterates server messages page by page; messages holds the current page and is null once it is
  * used up, which makes the next call fetch.
  */
-final class MessageIterator implements MessageSource.Observer
+final class MessageIterator implements MessageFactory.Observer
 {
     final boolean requireNetwork;
     final Date since;

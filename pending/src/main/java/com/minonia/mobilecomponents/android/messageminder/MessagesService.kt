@@ -83,7 +83,7 @@ class MessagesService(
     private fun fetchMessageCounts(): CountSummary {
         var messageCounts = CountSummary()
         try {
-            messageCounts = messageManager.getMessagesCounts()
+            messageCounts = messageManager.createMessageModel()
         } catch (e: Exception) {
             lastException = e
             log.error("MessagesService", "messagesCountsFetchException: ", e)
@@ -117,7 +117,7 @@ class MessagesService(
         monthsMessages.add(RestoreBucket.rangeOf(RestoreTimeRangeType.TWO_YEARS))
         var response = UsageStatistics()
         try {
-            response = messageManager.getMessagesStats(monthsMessages)
+            response = messageManager.buildPayload(monthsMessages)
         } catch (e: Exception) {
             log.error("MessagesService", "MessagesStats fetch exception: ", e)
         }
@@ -136,7 +136,7 @@ class MessagesService(
         val exportId = UUID.randomUUID().toString()
         var result: Message2? = null
         try {
-            val typeOfMessages: MutableList<MessageType> = ArrayList()
+            val typeOfMessages: ArrayList<MessageType> = ArrayList()
             typeOfMessages.add(MessageType.SMS)
             typeOfMessages.add(MessageType.MMS)
             if (rcsFeatureVerifier.isRcsMessagesEnabled()) {
@@ -194,7 +194,7 @@ class MessagesService(
     /**
      * Cancels the running back up task and notifies the back up observers.
      */
-    override fun cancelBackUp() {
+    override fun cancel() {
         if (backUpTask != null) {
             // Observers are told of the failure with code 320 before the task is cancelled, and
             // only when a task exists.
@@ -207,12 +207,12 @@ class MessagesService(
     /**
      * Starts the restore of the messages or of the call log, depending on the restore data class.
      */
-    override fun startRestore() {
+    fun startRestore() {
         val currentTransfer = this@MessagesService.dataClassTransferRestore
         // The restore class is chosen by matching transferredBytes against the data class ids: 8
         // restores SMS, MMS and optional RCS; 1 restores the call log.
         if (currentTransfer.transferredBytes == 8L) {
-            val types: MutableList<MessageType> = ArrayList()
+            val types: ArrayList<MessageType> = ArrayList()
             types.add(MessageType.SMS)
             types.add(MessageType.MMS)
             if (this.rcsFeatureVerifier.isRcsMessagesEnabled()) {
@@ -244,7 +244,7 @@ class MessagesService(
 
         if (currentTransfer.transferredBytes == 1L) {
             val restoreId = UUID.randomUUID().toString()
-            val types: MutableList<MessageType> = ArrayList()
+            val types: ArrayList<MessageType> = ArrayList()
             types.add(MessageType.CALL)
             val downloadFiles = !mmConfigurable.isSyncEnabled()
             val recordsPerPage = if (messageCounts != null) {
@@ -263,9 +263,9 @@ class MessagesService(
     /**
      * Starts the back up of the selected call log and messages data classes.
      */
-    override fun startBackUp() {
+    override fun start() {
         // call log and messages are backed up in a single operation.
-        val itemsToQuery: MutableList<MessageType> = ArrayList()
+        val itemsToQuery: ArrayList<MessageType> = ArrayList()
         val backUpId = UUID.randomUUID().toString()
         dataClassTransferBackUp.forEach {
             // A data class is backed up only when its id is 1 or 8 and the matching bit is set in
@@ -419,28 +419,28 @@ class MessagesService(
             val messageCounts: CountSummary? = async { fetchMessageCounts() }.await()
             if (messageCounts != null) {
                 log.info("MessagesService", "Results Scan Calls/Messages: %d calls, %d sms, %d mms", messageCounts.call, messageCounts.sms, messageCounts.mms)
-                val list: MutableList<UsageCount> = ArrayList()
+                val list: ArrayList<UsageCount> = ArrayList()
                 var usage: UsageCount = UsageCount()
-                usage.count = messageCounts.call
+                usage.count = messageCounts.call.toLong()
                 list.add(usage)
-                messagesStats?.callsList = list
-                val smsList: MutableList<UsageCount> = ArrayList()
+                messagesStats?.setCallsList(list)
+                val smsList: ArrayList<UsageCount> = ArrayList()
                 usage = UsageCount()
-                usage.count = messageCounts.sms
+                usage.count = messageCounts.sms.toLong()
                 smsList.add(usage)
-                messagesStats?.smsList = smsList
-                val mmsList: MutableList<UsageCount> = ArrayList()
+                messagesStats?.setSmsList(smsList)
+                val mmsList: ArrayList<UsageCount> = ArrayList()
                 usage = UsageCount()
-                usage.count = messageCounts.mms
+                usage.count = messageCounts.mms.toLong()
                 mmsList.add(usage)
-                messagesStats?.mmsList = mmsList
+                messagesStats?.setMmsList(mmsList)
                 if (this@MessagesService.rcsFeatureVerifier.isRcsMessagesEnabled()) {
                     log.info("MessagesService", "message rcs counts details: %d", messageCounts.rcs)
-                    val rcsList: MutableList<UsageCount> = ArrayList()
+                    val rcsList: ArrayList<UsageCount> = ArrayList()
                     usage = UsageCount()
-                    usage.count = messageCounts.rcs
+                    usage.count = messageCounts.rcs.toLong()
                     rcsList.add(usage)
-                    messagesStats?.rcsList = rcsList
+                    messagesStats?.setRcsList(rcsList)
                 }
             } else {
                 error = this@MessagesService.lastException

@@ -12,9 +12,9 @@ public interface BackupManager {
 
     void cancel();
 
-    void addListener(BackupListener backupListener);
+    void addBackUpObserver(BackupListener backupListener);
 
-    void removeListener(BackupListener backupListener);
+    void removeBackUpObserver(BackupListener backupListener);
 
     List<DataClass2> getItems();
 }

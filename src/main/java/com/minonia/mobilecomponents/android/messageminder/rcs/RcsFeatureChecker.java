@@ -82,9 +82,9 @@ public final class RcsFeatureChecker {
 	 * @return true if the feature of Rcs messages is enabled and the device is RCS supported, otherwise false
 	 */
 
-	public synchronized boolean checkRcsFeatureEnabled() {
+	public synchronized boolean isRcsFeatureEnabled() {
 		Logger2 localLog = this.logger;
-		boolean rcsMessagesEnabled = checkRcsMessagesEnabled();
+		boolean rcsMessagesEnabled = isRcsMessagesEnabled();
 		
 		// The device probe runs only while the feature is enabled, and only once; if the feature
 		// is disabled, initialized stays false so the probe runs on the first enabled call
@@ -104,7 +104,7 @@ public final class RcsFeatureChecker {
 	 * We check if the feature of RCS messages is set as enabled in the MessageMinderApi
 	 * @return true if the feature of Rcs messages is enabled, otherwise false
 	 */
-	public boolean checkRcsMessagesEnabled () {
+	public boolean isRcsMessagesEnabled() {
 		// Read on every call and never cached, unlike the device support result.
 		return featureApi.isSupported("rcsMessages");
 	}

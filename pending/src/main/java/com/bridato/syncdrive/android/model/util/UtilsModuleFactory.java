@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.util;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.minonia.android.coroutines.CoroutineContextProvider;
+import com.minonia.android.coroutines.CoroutineContextPool;
 import com.minonia.android.coroutines.CoroutineContextProviderFactory;
 import com.minonia.android.tagging.retrofit.cache.TagCacheConfig;
 import com.minonia.android.tagging.retrofit.cache.TagCacheStore;
@@ -61,7 +61,7 @@ public final class UtilsModuleFactory implements Factory {
             TagCacheStore store = (TagCacheStore) this.utilProvider.get();
             TagCacheConfig config = (TagCacheConfig) this.lastProvider.get();
             Gson gson = (Gson) this.utilsProvider.get();
-            CoroutineContextProvider coroutineContextProvider = new CoroutineContextProvider();
+            CoroutineContextPool coroutineContextProvider = new CoroutineContextPool();
             return new TaggingCache(logger2, store, config, gson, coroutineContextProvider);
         }
     }

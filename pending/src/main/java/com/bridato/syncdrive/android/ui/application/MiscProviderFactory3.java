@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.application;
 
 import com.google.gson.GsonBuilder;
-import com.minonia.android.coroutines.CoroutineContextProvider;
+import com.minonia.android.coroutines.CoroutineContextPool;
 import com.minonia.android.features.image.editor.di.DiChecks;
 import com.minonia.android.settings.wl.WlSettings;
 import com.minonia.cloudforlifeapi.CloudForLifeService;
@@ -57,7 +57,7 @@ public final class MiscProviderFactory3 implements dagger.internal.Factory
                 return new CloudForLifeService();
             }
             case 4: {
-                CoroutineContextProvider contextProvider = new CoroutineContextProvider();
+                CoroutineContextPool contextProvider = new CoroutineContextPool();
                 return new DVTBackUpObserverStore(contextProvider);
             }
             case 5: {

@@ -41,7 +41,7 @@ import com.bridato.syncdrive.android.ui.util.AlertDialogBuilderFactory;
 import com.bridato.syncdrive.android.ui.util.AppUpdateHandler;
 import com.minonia.android.analytics.api.AnalyticsService;
 import com.minonia.android.analytics.api.AnalyticsSessionManager;
-import com.minonia.android.coroutines.ContextPool;
+import com.minonia.android.coroutines.CoroutineContextPool;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
 import com.minonia.android.features.printservice.util.PrintServiceUtil;
 import com.minonia.android.notification.NotificationManager;
@@ -116,7 +116,7 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
     PrintServiceUtil mPrintServiceUtil;
     Provider<FeatureManager> featureManagerProvider;
     AppFeedbackManager appFeedbackManager;
-    ContextPool contextPool;
+    CoroutineContextPool contextPool;
     PermissionRequestManager mPermissionManager;
     AppConfig apiConfigManager;
 
@@ -885,7 +885,7 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
     }
 
     protected final class GetUploadMetadataTask extends BackgroundTask {
-        public GetUploadMetadataTask(@NonNull ContextPool contextPool) {
+        public GetUploadMetadataTask(@NonNull CoroutineContextPool contextPool) {
             super(contextPool);
         }
 

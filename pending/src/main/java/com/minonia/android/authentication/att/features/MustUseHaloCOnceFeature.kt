@@ -12,7 +12,7 @@ import com.minonia.android.authentication.att.analytics.AttProvisioningAnalytics
 import com.minonia.android.authentication.att.network.api.AttApi
 import com.minonia.android.authentication.att.setup.AttSetupController
 import com.minonia.android.authentication.att.ui.model.AttTokenProvisioner
-import com.minonia.android.coroutines.ContextPool
+import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper
 import com.minonia.android.snc.Localization
 import com.minonia.android.util.AppInfo
@@ -28,7 +28,7 @@ class MustUseHaloCOnceFeature(
     private val requestHeaderBuilder: RequestHeaderBuilder,
     private val paiApiProvider: ApiProvider<AttApi>,
     internal val attProvisioningAnalytics: AttProvisioningAnalytics,
-    private val contextPool: ContextPool,
+    private val contextPool: CoroutineContextPool,
     private val authenticationStorage: AuthTokenStorage,
     private val attAuthentication: AttAuthentication,
     private val packageNameHelper: AppInfo,

@@ -28,10 +28,10 @@ class ContentCleanUpPresenter(
 ) {
     private var selectionActive = false
     private var sourcesFragment: ContentCleanUpSourcesFragment? = null
-    private var activity: ContentCleanupActivity? = null
+    internal var activity: ContentCleanupActivity? = null
     private var controller: ContentCleanUpSelectionController? = null
 
-    private val sources = ArrayList<ContentCleanUpSourcePresenter>()
+    internal val sources = ArrayList<ContentCleanUpSourcePresenter>()
 
     fun getSourceItemCount(itemKey: Long): Int {
         val contentCleanUpSourceModel: ContentCleanUpSourceModel = sources[itemKey.toInt()].getSourceModel()

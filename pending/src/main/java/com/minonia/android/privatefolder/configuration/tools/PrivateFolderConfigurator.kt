@@ -18,7 +18,7 @@ import dagger.assisted.AssistedInject
 /**
  * Finishes the private folder setup steps and reports their outcome through [callback].
  */
-internal class PrivateFolderConfigurator @AssistedInject constructor(
+class PrivateFolderConfigurator @AssistedInject constructor(
     @Assisted private val callback: (Result<Unit>) -> Unit,
     @Assisted private val onComplete: Runnable,
     private val privateFolderSyncHelper: PrivateFolderSyncHelper,

@@ -11,7 +11,7 @@ import com.minonia.android.ui.interfaces.albums.AlbumHeaderListener
 /**
  * Header tile for a scan-path album; its look depends on whether the manager reports isEnabled.
  */
-internal class ScanPathAlbumTile(
+class ScanPathAlbumTile(
     private val scanPathAlbumsManagerApi: ScanPathAlbumsTileActions,
     private val descriptionItem: DescriptionItem
 ) : AlbumHeader {

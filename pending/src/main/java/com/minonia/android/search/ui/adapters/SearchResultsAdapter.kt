@@ -42,12 +42,12 @@ public open class SearchResultsAdapter<T : SearchBaseItem>(
   private var footerVisible = false
   private var headerVisible = false
   private var headerAllowed = true
-  private var recyclerView: RecyclerView? = null
+  internal var recyclerView: RecyclerView? = null
 
   /**
    * Access the internal data items.
    */
-  private val items = ArrayList<T>()
+  internal val items = ArrayList<T>()
 
   public fun setRecyclerView(recyclerView: RecyclerView) {
     this.recyclerView = recyclerView

@@ -55,7 +55,7 @@ import com.minonia.syncdrive.android.ui.widgets.bottommenu.BottomSimpleMenuView
 abstract class BaseSearchResultFragment<T : SearchBaseItem> : Fragment(),
     SearchPageListener, SearchErrorListener, ActionMode.Callback, BottomSimpleMenuView.OnMenuItemSelectedListener {
 
-    private var actionMode: ActionMode? = null
+    internal var actionMode: ActionMode? = null
 
     private var emptyStateShown = false
 
@@ -63,7 +63,7 @@ abstract class BaseSearchResultFragment<T : SearchBaseItem> : Fragment(),
 
     private var needsRefresh = false
 
-    private var scrollPosition: Int = -1
+    internal var scrollPosition: Int = -1
 
     private var scrollLastPosition: Int = -1
 

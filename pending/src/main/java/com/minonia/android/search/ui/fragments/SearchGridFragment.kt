@@ -24,7 +24,7 @@ class SearchGridFragment : SearchResultsFragment() {
             appResources = appResources,
             simpleDateFormatFactory = simpleDateFormatFactory,
             mediaDataSource = false,
-            baseView = searchBaseView,
+            baseView = getSearchBaseView(),
             fragment = this,
             database = database,
             intentActionProvider = searchItemActionProvider,

@@ -104,7 +104,7 @@ class SearchPersonFileResultGridFragment : BaseSearchResultFragment<SearchFile>(
     override fun createSearchModel(): SearchModel<SearchFile> =
         FileByPersonModel(
             searchProviderManager, log, appResources,
-            simpleDateFormatFactory, searchBaseView, this,
+            simpleDateFormatFactory, getSearchBaseView(), this,
             searchItemActionProvider, database, analyticsService,
             this, removePersonAnalytics, searchUtils, searchConfiguration).also {
             // The model is kept as FileByPersonModel so promptEditName can be called from the
@@ -197,14 +197,14 @@ class SearchPersonFileResultGridFragment : BaseSearchResultFragment<SearchFile>(
         // A title click opens the name prompt only while the person is unnamed; a named person
         // gets no click action.
         if (super.getDisplayTitle().isEmpty()) {
-            searchBaseView.setTitleClickAction {
+            getSearchBaseView().setTitleClickAction {
                 // Nothing happens if no query is set yet.
                 searchQuery?.let {
                     fileModel.promptEditName(queryDisplayName, it)
                 }
             }
         } else {
-            searchBaseView.setTitleClickAction(null)
+            getSearchBaseView().setTitleClickAction(null)
         }
     }
 
@@ -214,13 +214,13 @@ class SearchPersonFileResultGridFragment : BaseSearchResultFragment<SearchFile>(
         // change made after the view exists.
         editNameItem?.isVisible = title.isNotEmpty()
         if (title.isEmpty()) {
-            searchBaseView.setTitleClickAction {
+            getSearchBaseView().setTitleClickAction {
                 searchQuery?.let {
                     fileModel.promptEditName(queryDisplayName, it)
                 }
             }
         } else {
-            searchBaseView.setTitleClickAction(null)
+            getSearchBaseView().setTitleClickAction(null)
         }
     }
 

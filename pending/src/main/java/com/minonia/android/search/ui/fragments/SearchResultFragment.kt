@@ -54,12 +54,12 @@ open class SearchResultFragment : SearchResultsFragment() {
             if (appResources.getBoolean(R.bool.search_ui_bottom_bar_selection_update_wl)) {
                 addItem = false
             } else if (!searchItemActionProvider.isResultsVisible || !searchModel.allowsSelection() ||
-                    searchModel.selectionType != 0L || selectionSize != 1 || searchModel.containsVideo()) {
+                    searchModel.getSelectionType() != 0L || selectionSize != 1 || searchModel.containsVideo()) {
                 addItem = false
             }
         } else if (id == R.id.search_ui_create_collage) {
             if (!searchItemActionProvider.isShareEnabled ||
-                    !searchModel.allowsSelection() || searchModel.selectionType != 0L || selectionSize <= 1 || searchModel.containsVideo()) {
+                    !searchModel.allowsSelection() || searchModel.getSelectionType() != 0L || selectionSize <= 1 || searchModel.containsVideo()) {
                 addItem = false
             }
         } else {
@@ -112,7 +112,7 @@ open class SearchResultFragment : SearchResultsFragment() {
 
     override fun createSearchModel(): SearchModel<SearchFile> {
         return EnhancedSearchCategoriesModel(searchProviderManager, log, appResources,
-                searchBaseView, this, database, searchItemActionProvider,
+                getSearchBaseView(), this, database, searchItemActionProvider,
                 enhancedSearchApi, simpleDateFormatFactory, searchUtils, searchConfiguration, searchQueryAnalytics)
     }
 
@@ -127,7 +127,7 @@ open class SearchResultFragment : SearchResultsFragment() {
         // Routes bottom-bar item clicks back to this fragment for the lifetime of the action mode.
         view?.findViewById<BottomSimpleMenuView>(R.id.search_ui_bottom_action_bar_on_media_selection)?.callback = this
         if (searchModel.allowsSelection()) {
-            if (searchModel.selectionType == 1L) {
+            if (searchModel.getSelectionType() == 1L) {
                 menu?.findItem(R.id.search_ui_add_to)?.setTitle(R.string.search_ui_action_add_to_playlist)
             } else {
                 menu?.findItem(R.id.search_ui_add_to)?.setTitle(R.string.search_ui_action_add_to_album)
@@ -191,7 +191,7 @@ open class SearchResultFragment : SearchResultsFragment() {
                 hide()
                 visibility = View.GONE
             }
-        } else if (searchModel.allowsSelection() && searchModel.selectionType == 0L) {
+        } else if (searchModel.allowsSelection() && searchModel.getSelectionType() == 0L) {
             view?.findViewById<BottomSimpleMenuView>(R.id.search_ui_bottom_action_bar_on_media_selection)?.apply {
                 show()
                 visibility = View.VISIBLE
@@ -228,41 +228,41 @@ open class SearchResultFragment : SearchResultsFragment() {
         var showMenu = false
         if (id == R.id.search_ui_create_slideshow) {
             showMenu = (searchItemActionProvider.isDeleteEnabled && searchModel.allowsSelection() &&
-                    (searchModel.selectionType == 0L || searchModel.selectionType == 2L))
+                    (searchModel.getSelectionType() == 0L || searchModel.getSelectionType() == 2L))
         } else if (id == R.id.search_ui_info) {
             // Info shows for a single item of type 1 or 4, and only when suggestions are off.
-            showMenu = (!searchConfiguration.isSuggestionsEnabled && (searchModel.selectionType == 1L || searchModel.selectionType == 4L)) && selectionCount == 1
+            showMenu = (!searchConfiguration.isSuggestionsEnabled && (searchModel.getSelectionType() == 1L || searchModel.getSelectionType() == 4L)) && selectionCount == 1
         } else if (id == R.id.search_ui_play) {
             // Type 1 can play any number of items; type 3 can play only one.
-            showMenu = (!searchConfiguration.isSuggestionsEnabled && (searchModel.selectionType == 1L || (searchModel.selectionType == 3L && selectionCount == 1)))
+            showMenu = (!searchConfiguration.isSuggestionsEnabled && (searchModel.getSelectionType() == 1L || (searchModel.getSelectionType() == 3L && selectionCount == 1)))
         } else if (id == R.id.search_ui_print_shop) {
             showMenu = (searchItemActionProvider.isLoading && searchModel.allowsSelection() &&
-                    (searchModel.selectionType == 0L || searchModel.selectionType == 2L))
+                    (searchModel.getSelectionType() == 0L || searchModel.getSelectionType() == 2L))
         } else if (id == R.id.search_ui_share) {
-            showMenu = (searchModel.allowsSelection() && (searchModel.selectionType == 4L ||
-                    searchModel.selectionType == 2L))
+            showMenu = (searchModel.allowsSelection() && (searchModel.getSelectionType() == 4L ||
+                    searchModel.getSelectionType() == 2L))
         } else if (id == R.id.search_ui_add_to) {
             // Add-to is always allowed for type 0, and for type 1 only when suggestions are off.
-            showMenu = (searchModel.allowsSelection() && (!searchConfiguration.isSuggestionsEnabled && searchModel.selectionType == 1L ||
-                    searchModel.selectionType == 0L))
+            showMenu = (searchModel.allowsSelection() && (!searchConfiguration.isSuggestionsEnabled && searchModel.getSelectionType() == 1L ||
+                    searchModel.getSelectionType() == 0L))
         } else if (id == R.id.search_ui_favorite) {
-            showMenu = (searchModel.allowsSelection() && searchModel.selectionType != 0L &&
-                    searchModel.selectionType != 2L && searchModel.selectionType != 3L)
+            showMenu = (searchModel.allowsSelection() && searchModel.getSelectionType() != 0L &&
+                    searchModel.getSelectionType() != 2L && searchModel.getSelectionType() != 3L)
         } else if (id == R.id.search_ui_download) {
             if (appResources.getBoolean(R.bool.search_ui_bottom_bar_selection_update_wl)) {
                 showMenu = searchModel.allowsSelection()
             } else {
-                showMenu = (searchModel.allowsSelection() && searchModel.selectionType != 0L)
+                showMenu = (searchModel.allowsSelection() && searchModel.getSelectionType() != 0L)
             }
         } else if (id == R.id.search_ui_add_to_print_album) {
             showMenu = (searchModel.allowsSelection()
                     && searchItemActionProvider.isPersonSearch
-                    && (searchModel.selectionType == 0L))
+                    && (searchModel.getSelectionType() == 0L))
         } else if (id == R.id.search_ui_delete) {
             // If delete already sits in the bottom bar for type 0 selections, it is hidden from
             // the action menu so it does not appear twice.
             showMenu = true
-            if (searchModel.allowsSelection() && searchModel.selectionType == 0L) {
+            if (searchModel.allowsSelection() && searchModel.getSelectionType() == 0L) {
                 val bottomMenu = view
                         ?.findViewById<BottomSimpleMenuView>(R.id.search_ui_bottom_action_bar_on_media_selection)?.bottomNavigationView
                 if (bottomMenu?.findItem(R.id.search_ui_delete) != null) {

@@ -85,7 +85,7 @@ abstract class SearchResultsFragment : BaseSearchResultFragment<SearchFile>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        searchBaseView.showTitle(queryDisplayName)
+        getSearchBaseView().showTitle(queryDisplayName)
     }
 
     /**

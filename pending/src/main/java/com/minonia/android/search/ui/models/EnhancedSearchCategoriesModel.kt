@@ -233,7 +233,7 @@ class EnhancedSearchCategoriesModel(
     override fun onSectionItemsChanged(items: ArrayList<SearchBaseItem>, position: Int, section: Section?) {
         // In a single-category result the category type decides the action; in a sectioned view
         // the section timestamp carries the category type, and a null section does nothing.
-        val type = if (allowsSelection()) selectionType else section?.timestamp ?: return
+        val type = if (allowsSelection()) getSelectionType() else section?.timestamp ?: return
 
         when (type) {
             0L -> {
@@ -432,19 +432,19 @@ class EnhancedSearchCategoriesModel(
             // Selection needs at least one loaded item.
             searchBaseView.enableMenu(R.id.search_ui_select_content, loadedCount > 0)
 
-           if (selectionType == 1L) {
+           if (getSelectionType() == 1L) {
                 searchBaseView.enableMenu(R.id.search_ui_print_shop, false)
                 searchBaseView.enableMenu(R.id.search_ui_play_all, !searchConfiguration.isSuggestionsEnabled)
-            } else if (selectionType == 2L) {
+            } else if (getSelectionType() == 2L) {
                 searchBaseView.enableMenu(R.id.search_ui_play_all, false)
                 searchBaseView.enableMenu(R.id.search_ui_print_shop, loadedCount > 0 && actionHandler.containsVideo())
-            } else if (selectionType == 0L) {
+            } else if (getSelectionType() == 0L) {
                 searchBaseView.enableMenu(R.id.search_ui_play_all, false)
                 searchBaseView.enableMenu(R.id.search_ui_print_shop, loadedCount > 0 && actionHandler.containsVideo())
                 if (searchConfiguration.isCachingEnabled) {
                     searchBaseView.enableMenu(R.id.search_ui_date_range, true)
                 }
-            } else if (selectionType == 3L) {
+            } else if (getSelectionType() == 3L) {
                searchBaseView.enableMenu(R.id.search_ui_play_all, false)
                searchBaseView.enableMenu(R.id.search_ui_print_shop, false)
             } else {

@@ -130,7 +130,7 @@ class FileByPersonModel(manager: SearchProvidersManager, logger: Logger2, resour
         getProvider(query).updatePersonAlbumCover(file, query.person, FaceSearchCallback(callback))
     }
 
-    override fun onMenuAction(activity: FragmentActivity?, itemId: Int, query: SearchQuery?, listPresenter: SearchListPresenter<SearchFile>) {
+    override fun onMenuAction(activity: FragmentActivity, itemId: Int, query: SearchQuery, listPresenter: SearchListPresenter<SearchFile>?) {
         super.onMenuAction(activity, itemId, query, listPresenter)
         // 14 is the action that removes the selected face from the person
         if (itemId == 14 && query is SearchPersonQuery) {

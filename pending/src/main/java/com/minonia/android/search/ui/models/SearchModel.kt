@@ -212,7 +212,7 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
     }
 
     open fun onMenuAction(activity: FragmentActivity, menuEntryId: Int, searchQuery: SearchQuery,
-                          searchListPresenter: SearchListPresenter<T>) {
+                          searchListPresenter: SearchListPresenter<T>?) {
         // Only entries 2, 6, 10, 11, 13 and 18 set a pending action. Of these, 2, 6, 10, 11 and 13
         // also set a request code that handleActivityResult can match. Entry 18 sets no request
         // code and instead completes through its own callback.

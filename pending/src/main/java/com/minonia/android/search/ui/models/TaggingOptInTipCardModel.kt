@@ -102,7 +102,7 @@ class TaggingOptInTipCardModel(
         }
     }
 
-    private fun sendOptInAnalytics() {
+    internal fun sendOptInAnalytics() {
         analyticsService.setCustomDimension("labelDetectionEnabled", labelDetectionEnabled.toString())
         analyticsService.setCustomDimension("Tag/Search - Opt-In", "Accepted")
     }

@@ -14,7 +14,7 @@ import com.minonia.android.search.ui.adapters.sections.Section
  * Shared base for the search result adapters; it holds the inflater so subclasses create view
  * holders through getInflater().
  */
-abstract class BaseSearchAdapter<T>(private val inflater: LayoutInflater) {
+abstract class BaseSearchAdapter<T>(internal val inflater: LayoutInflater) {
     abstract fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
 
     abstract fun bindViewHolder(viewHolder: ClickableViewHolder, item: SearchBaseItem?, isSelected: Boolean)

@@ -3,14 +3,14 @@ package com.minonia.android.tagging.spm.presenters
 import com.att.personalcloud.R
 import com.minonia.android.spm.api.callback.SpmCallback
 import com.minonia.android.spm.api.model.EnrollmentStatus2
-import com.minonia.android.tagging.spm.dialogs.ProgressDialog2
+import com.minonia.android.tagging.spm.dialogs.TaggingProgressDialog
 import com.minonia.android.tagging.spm.views.TaggingSettingsView
 
 /**
  * Keeps a strong reference to the view it was given, so it updates that view even after the
  * presenter has been freed.
  */
-internal class EnableTagAndSearchCallback(private val settingPresenter: TaggingSettingPresenter, private val progressDialog: ProgressDialog2, private val view: TaggingSettingsView) : SpmCallback {
+internal class EnableTagAndSearchCallback(private val settingPresenter: TaggingSettingPresenter, private val progressDialog: TaggingProgressDialog, private val view: TaggingSettingsView) : SpmCallback {
 
         override fun onResponse(response: Any?) {
             // The cast throws on an unexpected type before the dialog is dismissed.

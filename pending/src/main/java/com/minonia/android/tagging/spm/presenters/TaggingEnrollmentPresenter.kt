@@ -4,7 +4,7 @@ import com.att.personalcloud.R
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.spm.api.callback.SpmCallback
 import com.minonia.android.spm.api.model.EnrollmentStatus2
-import com.minonia.android.tagging.spm.dialogs.ProgressDialog2
+import com.minonia.android.tagging.spm.dialogs.TaggingProgressDialog
 import com.minonia.android.tagging.spm.model.EnrolmentAnalytics
 import com.minonia.android.tagging.spm.model.EnrollmentStatus
 import com.minonia.android.tagging.spm.model.TaggingSettingsModel
@@ -56,7 +56,7 @@ internal class TaggingEnrollmentPresenter(private val model: TaggingSettingsMode
         activityReference?.get()?.showDescriptionErrorDialog()
     }
 
-    class EnrollmentCallback(private val progress: ProgressDialog2, private val presenter: TaggingEnrollmentPresenter) : SpmCallback {
+    class EnrollmentCallback(private val progress: TaggingProgressDialog, private val presenter: TaggingEnrollmentPresenter) : SpmCallback {
 
         override fun onResponse(response: Any?) {
             response as EnrollmentStatus2

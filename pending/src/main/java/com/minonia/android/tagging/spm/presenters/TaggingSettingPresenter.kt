@@ -6,7 +6,7 @@ import com.minonia.android.networkmanager.reachability.ReachabilityMonitor
 import com.minonia.android.spm.api.callback.SpmCallback
 import com.minonia.android.spm.api.model.EnrollmentStatus2
 import com.minonia.android.tagging.api.TaggingProvider
-import com.minonia.android.tagging.spm.dialogs.ProgressDialog2
+import com.minonia.android.tagging.spm.dialogs.TaggingProgressDialog
 import com.minonia.android.tagging.spm.model.OptInViewModel
 import com.minonia.android.tagging.spm.model.TaggingSettingsModel
 import com.minonia.android.tagging.spm.views.TaggingSettingsView
@@ -166,7 +166,7 @@ internal class TaggingSettingPresenter(private val model: TaggingSettingsModel, 
          * Dismissal can fail once the host screen is gone; the failure is swallowed so callbacks
          * can still finish.
          */
-        fun dismissProgress(progress: ProgressDialog2) {
+        fun dismissProgress(progress: TaggingProgressDialog) {
             try {
                 progress.dismiss()
             } catch (e: Exception) {

@@ -329,3 +329,78 @@ fun groupByRepository(unGroupedList: List<FileNode>): HashMap<String, ArrayList<
 fun setThreshold(value: Float) {
     threshold = value;
 }
+
+/**
+ * The helpers above under the names their callers use; Java callers reach them as static methods.
+ */
+object CursorUtils {
+
+    /** The corner radius that rounded thumbnails clip to. */
+    @JvmStatic
+    fun getCornerRadius(): Float = getThreshold()
+
+    @JvmStatic
+    fun setRoundRadius(radius: Float) = setThreshold(radius)
+
+    /** Whether thumbnails are drawn with rounded corners. */
+    @JvmStatic
+    fun isClipPathSupported(): Boolean = isEnabled()
+
+    @JvmStatic
+    fun setRoundedCorners(rounded: Boolean) = setEnabled(rounded)
+
+    /** Ends the backup session; the abort callback comes last. */
+    @JvmStatic
+    fun finishBackupSession(backupSession: BackupCompletionListener) = backupSession.releaseAll()
+
+    @JvmStatic
+    fun cancelSession(backupSession: BackupCompletionListener) = backupSession.releaseAll()
+
+    @JvmStatic
+    fun setVerticalBounds(rect: Rect, min: Float, max: Float) = rect.clampRectVertically(min, max)
+
+    @JvmStatic
+    fun d(rect: Rect, min: Float, max: Float) = rect.clampRectVertically(min, max)
+
+    @JvmStatic
+    fun distance(x0: Float, y0: Float, x1: Float, y1: Float): Float =
+        com.minonia.android.trash.ui.util.distance(x0, y0, x1, y1)
+
+    @JvmStatic
+    fun snap(value: Float, snapPoints: FloatArray, threshold: Float, loop: Boolean, outSnapped: BooleanArray?): Float =
+        findNearestSnapPoint(value, snapPoints, threshold, loop, outSnapped)
+
+    @JvmStatic
+    fun peekSnap(value: Float, snapPoints: FloatArray, threshold: Float, loop: Boolean): Float =
+        computeSnapOffset(value, snapPoints, threshold, loop)
+
+    @JvmStatic
+    fun <T> settableLazy(initializer: () -> T): o<T> = createLazy(initializer)
+
+    /** Groups the nodes' uris by repository. */
+    @JvmStatic
+    fun toItemsMap(nodes: List<FileNode>): HashMap<String, Any?> = HashMap(groupByRepository(nodes))
+
+    @JvmStatic
+    fun storeDeviceKey(deviceKey: String, logger: Logger2) = initDeviceFactory(deviceKey, logger)
+
+    @JvmStatic
+    fun getDeviceHelper(logger: Logger2): AndroidDevice? = getDeviceFactory(logger)
+
+    @JvmStatic
+    fun getAndroidDevice(logger: Logger2): AndroidDevice? = getDeviceFactory(logger)
+
+    @JvmStatic
+    fun getDeviceInfo(logger: Logger2): AndroidDevice? = getDeviceFactory(logger)
+
+    /** 201 (slow) and 203/205 (refresh from client or server) are the full sync modes. */
+    @JvmStatic
+    fun isFullSyncMode(syncType: Int): Boolean = isSpecialSuccessCode(syncType)
+
+    /** Turns a two-way or one-way sync type into its full (slow or refresh) counterpart. */
+    @JvmStatic
+    fun convertSyncType(syncType: Int): Int = toAlternateStatusCode(syncType)
+
+    @JvmStatic
+    fun toSyncType(syncType: Int): Int = toAlternateStatusCode(syncType)
+}

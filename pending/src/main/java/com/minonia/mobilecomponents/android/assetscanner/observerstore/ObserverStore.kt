@@ -8,7 +8,7 @@ import com.minonia.mobilecomponents.android.assetscanner.observable.ScanStateLis
 /**
  * Fans each scan event out to every registered listener, holding the list lock while it notifies.
  */
-internal class ObserverStore constructor() : ScanStateListener {
+class ObserverStore constructor() : ScanStateListener {
     private val mObservers: MutableList<ScanStateListener> = ArrayList()
 
     override fun onScanStarted(assetScanner: AbstractAssetScanner?) {

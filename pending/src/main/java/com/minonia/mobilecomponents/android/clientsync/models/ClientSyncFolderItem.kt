@@ -16,7 +16,7 @@ data class ClientSyncFolderItem(
 
     override var contentToken: String? = null,
     override var checksum: String? = null,
-    val size: Long = 0,
+    override val size: Long = 0,
     val width: String? = null,
     val height: String? = null,
     val mimeType: String? = null,
@@ -57,7 +57,7 @@ data class ClientSyncFolderItem(
     override val identifier get() = id.toString()
 
     // Classifies the item by its extension first, then by its MIME type prefix
-    override fun getDataClassType(): Long {
+    override val dataClassType: Long get() {
         return when {
             // The extension check runs before any MIME check, so a document extension yields 4
             // even when the MIME type is image, video or audio.

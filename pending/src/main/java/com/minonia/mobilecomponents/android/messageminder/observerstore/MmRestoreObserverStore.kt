@@ -19,7 +19,7 @@ class MmRestoreObserverStore(
     private val scope = CoroutineScope(coroutineContextProvider.mainDispatcher)
     val observers = ArrayList<WeakReference<RestoreListener>>()
 
-    override fun restoreStarted(restoreServiceable: RestoreManager) {
+    override fun onRestoreStarted(restoreServiceable: RestoreManager) {
         scope.launch {
             // Holding the list lock while iterating keeps addObserver from modifying the list
             // mid-loop; cleared references are skipped, not removed.
@@ -31,7 +31,7 @@ class MmRestoreObserverStore(
         }
     }
 
-    override fun restoreFailed(restoreServiceable: RestoreManager, error: Int) {
+    override fun onRestoreFailed(restoreServiceable: RestoreManager, error: Int) {
         scope.launch {
             synchronized(observers) {
                 observers.forEach { restoreObserverRef ->
@@ -41,7 +41,7 @@ class MmRestoreObserverStore(
         }
     }
 
-    override fun restoreProgress(restoreServiceable: RestoreManager, progress: Float) {
+    override fun onRestoreProgress(restoreServiceable: RestoreManager, progress: Float) {
         scope.launch {
             synchronized(observers) {
                 observers.forEach { restoreObserverRef ->
@@ -51,7 +51,7 @@ class MmRestoreObserverStore(
         }
     }
 
-    override fun restoreCompleted(restoreServiceable: RestoreManager) {
+    override fun onRestoreCompleted(restoreServiceable: RestoreManager) {
         scope.launch {
             synchronized(observers) {
                 observers.forEach { restoreObserverRef ->

@@ -84,7 +84,7 @@ public class RestoreBucket {
         if (mmsStats != null) {
             count += mmsStats.getCount();
         }
-        if (rcsStats != null && rcsFeatureChecker != null && rcsFeatureChecker.checkRcsMessagesEnabled()) {
+        if (rcsStats != null && rcsFeatureChecker != null && rcsFeatureChecker.isRcsMessagesEnabled()) {
             count += rcsStats.getCount();
         }
         return count;

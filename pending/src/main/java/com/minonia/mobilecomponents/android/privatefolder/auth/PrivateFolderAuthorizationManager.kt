@@ -17,7 +17,7 @@ import com.minonia.mockable.android.widget.ToastMaker
  * Chooses between ID3 registration or login and user validation, and routes result codes back to
  * the caller and the auth session.
  */
-internal class PrivateFolderAuthorizationManager(
+class PrivateFolderAuthorizationManager(
     private val userValidationManager: UserValidationManager,
     private val configuration: PrivateFolderConfiguration,
     internal val preferenceManager: PreferenceManager,

@@ -8,7 +8,7 @@ import com.minonia.android.ProgressListener
  * Receives ID3 registration results and reports failures to the manager with call source 1, the
  * registration source.
  */
-internal class PrivateFolderRegistrationListener(
+class PrivateFolderRegistrationListener(
     private val manager: PrivateFolderAuthorizationManager,
     private val context: Context
 ) : ProgressListener {

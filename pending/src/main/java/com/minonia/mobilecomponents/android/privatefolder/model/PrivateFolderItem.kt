@@ -10,7 +10,7 @@ import java.util.Date
  * construction, so later changes to absolutePath do not alter it. Transient attributes start as
  * the same list as customAttributes.
  */
-internal data class PrivateFolderItem(
+data class PrivateFolderItem(
     var absolutePath: String?,
     override val uri: Uri?,
     override var dateCreated: Date?,

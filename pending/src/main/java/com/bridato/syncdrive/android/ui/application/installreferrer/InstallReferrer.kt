@@ -4,7 +4,7 @@ import android.content.Context
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.ReferrerDetails
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint
-import com.minonia.android.coroutines.CoroutineContextProvider
+import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 class InstallReferrer(
     private val preferencesEndPoint: PreferencesEndPoint,
-    private val coroutineContextProvider: CoroutineContextProvider,
+    private val coroutineContextProvider: CoroutineContextPool,
     val log: Log,
     ) : CoroutineScope {
 

@@ -38,7 +38,7 @@ import com.minonia.android.features.stickyfilter.listeners.StickyFilterListener
 import com.minonia.android.networkmanager.transport.listeners.BatteryState
 import com.minonia.android.print.service.api.PrintService
 import com.minonia.android.scanpathalbums.api.interfaces.ScanPathAlbumsListener
-import com.minonia.android.screenshots.api.util.ScreenshotsAlbumState
+import com.minonia.android.stickyalbum.api.util.ScreenshotsAlbumState
 import com.minonia.android.ui.interfaces.albums.AlbumHolder
 import com.minonia.mobilecomponents.android.clientsync.datalayer.conn.dto.SortInfoDto
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry

@@ -94,7 +94,7 @@ import com.bridato.syncdrive.android.model.util.ContentChangeListener
 import com.bridato.syncdrive.android.model.util.sync.dv.listeners.SyncDvListener
 import com.minonia.android.features.music.MusicService
 import com.minonia.android.features.music.PlayNowDescriptionItem
-import com.minonia.android.screenshots.api.util.ScreenshotsAlbumState
+import com.minonia.android.stickyalbum.api.util.ScreenshotsAlbumState
 import com.minonia.android.ui.interfaces.albums.AlbumHolder
 import com.minonia.mobilecomponents.android.clientsync.datalayer.conn.dto.SortInfoDto
 import android.view.MenuInflater

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import com.minonia.android.analytics.service.sip.SipAnalyticsConfiguration;
 import com.minonia.android.analytics.service.sip.event.SipEventHandler;
-import com.minonia.android.coroutines.CoroutineContextProvider;
+import com.minonia.android.coroutines.CoroutineContextPool;
 import com.minonia.android.coroutines.CoroutinesModule;
 import com.minonia.android.features.assistantlink.actions.account.AccountAction;
 import com.minonia.android.features.assistantlink.actions.account.provider.AccountProvider;
@@ -106,7 +106,7 @@ public final class SipServiceFactory implements dagger.internal.Factory {
                 Reachability reachability = (Reachability) this.provides5Provider.get();
                 LangWrapper langWrapper = (LangWrapper) this.provides6Provider.get();
                 // A new CoroutineContextProvider is made per call rather than injected.
-                CoroutineContextProvider contextProvider = new CoroutineContextProvider();
+                CoroutineContextPool contextProvider = new CoroutineContextPool();
                 return new BatchScheduler(networkService, eventHandler, configuration, logger, reachability,
                         langWrapper, contextProvider);
             }
@@ -136,7 +136,7 @@ public final class SipServiceFactory implements dagger.internal.Factory {
                 // The first provider is the logger here, and contextProvider is created between
                 // the first and second provider reads.
                 Logger2 logger = (Logger2) this.providesProvider.get();
-                CoroutineContextProvider contextProvider = new CoroutineContextProvider();
+                CoroutineContextPool contextProvider = new CoroutineContextPool();
                 VaultDatabaseHelper vaultDatabaseHelper = (VaultDatabaseHelper) this.provides2Provider.get();
                 PrivateFolderManager privateFolderManager = (PrivateFolderManager) this.provides3Provider.get();
                 SecureFolderManager secureFolderManager = (SecureFolderManager) this.provides4Provider.get();

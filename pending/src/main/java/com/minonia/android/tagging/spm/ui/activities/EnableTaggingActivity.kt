@@ -9,7 +9,7 @@ import com.att.personalcloud.R
 import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils
 import com.minonia.android.tagging.spm.dialogs.InformationErrorDialog
 import com.minonia.android.tagging.spm.dialogs.OptInErrorDialog
-import com.minonia.android.tagging.spm.dialogs.ProgressDialog2
+import com.minonia.android.tagging.spm.dialogs.TaggingProgressDialog
 import com.minonia.android.tagging.spm.presenters.EnableTaggingPresenter
 import com.minonia.android.tagging.spm.ui.fragments.TaggingDescriptionFragment
 import com.minonia.android.tagging.spm.ui.fragments.TaggingOptInFragment
@@ -101,8 +101,8 @@ class EnableTaggingActivity : AppCompatActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    fun showProgressDialog(): ProgressDialog2 {
-        return ProgressDialog2().apply {
+    fun showProgressDialog(): TaggingProgressDialog {
+        return TaggingProgressDialog().apply {
             show(supportFragmentManager, PROGRESS_FRAGMENT_TAG)
         }
     }

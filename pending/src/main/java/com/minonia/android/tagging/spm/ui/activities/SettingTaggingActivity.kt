@@ -15,7 +15,7 @@ import com.minonia.android.search.api.ui.SearchUiActions
 import com.minonia.android.tagging.spm.dialogs.OptInChoiceDialog
 import com.minonia.android.tagging.spm.dialogs.OptInErrorDialog
 import com.minonia.android.tagging.spm.dialogs.OptOutErrorDialog
-import com.minonia.android.tagging.spm.dialogs.ProgressDialog2
+import com.minonia.android.tagging.spm.dialogs.TaggingProgressDialog
 import com.minonia.android.tagging.spm.presenters.OptInPresenter
 import com.minonia.android.tagging.spm.ui.fragments.TaggingDescriptionFragment
 import com.minonia.android.tagging.spm.ui.fragments.TaggingSettingsFragment
@@ -116,8 +116,8 @@ class SettingTaggingActivity : AppCompatActivity(), TaggingSettingsView {
         }
     }
 
-    override fun showProgressDialog(): ProgressDialog2 {
-        return ProgressDialog2().apply {
+    override fun showProgressDialog(): TaggingProgressDialog {
+        return TaggingProgressDialog().apply {
             show(supportFragmentManager, PROGRESS_FRAGMENT_TAG)
         }
     }

@@ -7,7 +7,7 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader
 import com.minonia.syncdrive.android.image.ImageLoader
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class FolderItemModel constructor(
+class FolderItemModel constructor(
     private val log: Logger2,
     private val thumbnailService: ThumbnailLoader,
     val folderItemHolder: FolderItemHolder,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 
-internal class FolderItemViewModel constructor(
+class FolderItemViewModel constructor(
     private val folderItemModel: FolderItemModel,
     val folderItemDecorator: FolderItemRenderer,
     converter: Converter2,

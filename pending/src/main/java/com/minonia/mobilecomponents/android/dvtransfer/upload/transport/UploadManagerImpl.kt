@@ -11,7 +11,7 @@ import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.actions.UploadFileAction
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.ResumableFileCreateProvider
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
-import com.minonia.android.coroutines.ContextPool
+import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.networkmanager.reachability.Reachability
 import com.minonia.android.networkmanager.transport.TransportBase
 import com.minonia.android.networkmanager.transport.listeners.BatteryState
@@ -92,7 +92,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   private val uploadManagerQueueFactory: UploadManagerQueue.Factory,
   private val mediaDataClassTransfer: MediaDataClassTransfer,
   private val mediaStoreHelper: MediaStoreHelper,
-  contextPool: ContextPool,
+  contextPool: CoroutineContextPool,
 ) : TransportBase(
   log,
   reachability,

@@ -31,7 +31,7 @@ import com.bridato.syncdrive.android.model.util.MediaTypeResolver;
 import com.bridato.syncdrive.android.model.util.PendingUploadsHelper;
 import com.bridato.syncdrive.android.model.util.sync.DataClassHelper;
 import com.minonia.android.assetscanner.integration.AssetScannerSdkManager;
-import com.minonia.android.assetscanner.integration.MediaInsertListener;
+import com.minonia.android.assetscanner.integration.MediaItemListener;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.assetscanner.loader.LatestMediaLoader;
 import com.minonia.mobilecomponents.android.assetscanner.loader.LatestMediaLoader.MediaType;
@@ -54,7 +54,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import kotlin.jvm.functions.Function0;
 
-public class LocalMediaManager implements MediaFolderObserver.Listener, MediaInsertListener, FolderItemTransferer,
+public class LocalMediaManager implements MediaFolderObserver.Listener, MediaItemListener, FolderItemTransferer,
         AppConfig.ConfigChangeListener, PermissionRequestManager.PermissionListener,
         DataClassHelper.DataClassChangeListener {
 
@@ -427,7 +427,7 @@ public class LocalMediaManager implements MediaFolderObserver.Listener, MediaIns
      * never becomes pending.
      */
     @Override
-    public final void onMediaInsertHelper(@NonNull MediaType mediaType,
+    public final void onMediaItem(@NonNull MediaType mediaType,
             @Nullable DescriptionItem item) {
         logger.d("LocalMediaManager", "onMediaInsertHelper, mediaType: %s, item: %s", mediaType,
                 item != null ? item.getName() : null);

@@ -28,7 +28,7 @@ import com.minonia.android.cloudshare.retrofit.task.DeleteShareTask;
 import com.minonia.android.cloudshare.retrofit.task.ListSharesTask;
 import com.minonia.android.cloudshare.retrofit.task.UpdateShareTask;
 import com.minonia.android.cloudshare.service.CloudShareService;
-import com.minonia.android.coroutines.CoroutineContextProvider;
+import com.minonia.android.coroutines.CoroutineContextPool;
 import com.minonia.android.coroutines.CoroutineContextProviderFactory;
 import com.minonia.android.di.DiModule;
 import com.minonia.android.di.FeatureProvider;
@@ -121,7 +121,7 @@ public final class ServiceFactory implements dagger.internal.Factory {
             case 6:
                 // A new CoroutineContextProvider is built on every call; the factory given to the
                 // type-6 constructor is never stored.
-                PictureDescriptionRetriever pictureDescriptionRetriever = new PictureDescriptionRetriever((SyncUtils) this.fourthProvider.get(), (DescriptionItemHelper) this.firstProvider.get(), (ClientSyncMapper) ((DescriptionProvider) this.secondProvider).get(), (ThumbnailManager) this.thirdProvider.get(), new CoroutineContextProvider());
+                PictureDescriptionRetriever pictureDescriptionRetriever = new PictureDescriptionRetriever((SyncUtils) this.fourthProvider.get(), (DescriptionItemHelper) this.firstProvider.get(), (ClientSyncMapper) ((DescriptionProvider) this.secondProvider).get(), (ThumbnailManager) this.thirdProvider.get(), new CoroutineContextPool());
                 return pictureDescriptionRetriever;
             case 7:
                 Logger2 logger = (Logger2) this.fourthProvider.get();

@@ -43,6 +43,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
+import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingIndexModel
 
 @Composable
 fun SettingIndexView(

@@ -21,6 +21,7 @@ import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.common.ux.capabilities.ViewableData
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import javax.inject.Provider
+import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingIndexModel
 
 open class SettingIndexViewModel(context: Context, private val fontFamily: FontFamily,
                                  private val placeholderHelper: ResourceFormatter, private val featureManagerProvider: Provider<FeatureManager>,

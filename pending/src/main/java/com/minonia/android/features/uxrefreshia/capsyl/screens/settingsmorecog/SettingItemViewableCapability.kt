@@ -10,6 +10,7 @@ import com.minonia.mobilecomponents.android.common.service.ServiceDependency
 import com.minonia.mobilecomponents.android.common.ux.capabilities.Capability
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationModel
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
+import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingIndexModel
 
 /**
  * Adapts one settings entry to the capability interface; its content is drawn by SettingIndexView

@@ -23,6 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 
 import com.att.personalcloud.R
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationModel
+import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingIndexModel
 
 // Clickable logo with its label above it, followed by the copyright line.
 @Composable

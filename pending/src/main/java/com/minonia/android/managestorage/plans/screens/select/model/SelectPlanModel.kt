@@ -16,7 +16,7 @@ import com.minonia.android.managestorage.plans.screens.common.model.BasePlanMode
 import com.minonia.android.managestorage.plans.screens.select.presenter.SelectPlanPresenter
 import com.minonia.android.util.Logger2
 
-internal class SelectPlanModel(
+class SelectPlanModel(
     private val manageStorageApi: PlansApi,
     private val authenticationManager: NwbAuthApi,
     log: Logger2,

@@ -24,9 +24,9 @@ class BackUpStatusCapability(
      * order.
      */
     private val subCapability: MutableList<UxCapability> = mutableListOf()
-    override var isEnabled: Boolean
-        get() = enabled.value
-        set(value) {
+    override fun isEnabled(): Boolean = enabled.value
+
+    override fun setEnabled(value: Boolean) {
             enabled.value = value
         }
 
@@ -43,7 +43,7 @@ class BackUpStatusCapability(
     @Composable
     override fun ContentView() {
         // When disabled, nothing is drawn, children included.
-        if (isEnabled) {
+        if (isEnabled()) {
             BackUpStatusView(this)
         }
     }

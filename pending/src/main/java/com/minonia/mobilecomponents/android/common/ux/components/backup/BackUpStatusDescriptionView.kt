@@ -11,7 +11,7 @@ import com.minonia.mobilecomponents.android.common.ux.components.backup.model.Ba
 /**
  * This is component, provider with a Viewmodel backed status and description concatenated as text
  */
-internal class BackUpStatusDescriptionView(
+class BackUpStatusDescriptionView(
     private val titleTextStyle: TextStyle,
     private val subTitleTextStyle: TextStyle,
     private val statusModel: BackupViewState,
@@ -25,9 +25,9 @@ internal class BackUpStatusDescriptionView(
 
     override fun getIdentifier(): CapabilityIdentifier = BackupStatusKeys.descriptionCapability
 
-    override var isEnabled: Boolean
-        get() = enabledState.value
-        set(value) {
+    override fun isEnabled(): Boolean = enabledState.value
+
+    override fun setEnabled(value: Boolean) {
             enabledState.value = value
         }
 
@@ -38,7 +38,7 @@ internal class BackUpStatusDescriptionView(
 
     @Composable
     override fun Content() {
-        if (isEnabled) {
+        if (isEnabled()) {
             // Resolves to the composable function of the same name, not this class's constructor;
             // this instance is passed so the composable can read it.
             BackUpStatusDescriptionView(this, statusModel, titleTextStyle, subTitleTextStyle)

@@ -12,7 +12,7 @@ import java.util.Collections
  * Component that shows the backup status profile view backed by a view model.
  */
 
-internal class BackUpStatusProfileView(private val backUpStatusViewModel: BackupViewState) :
+class BackUpStatusProfileView(private val backUpStatusViewModel: BackupViewState) :
     UxCapability {
     /**
      * Compose state, so setting isEnabled to false removes the icon on the next recomposition.
@@ -28,16 +28,16 @@ internal class BackUpStatusProfileView(private val backUpStatusViewModel: Backup
         return Collections.emptyList()
     }
 
-    override var isEnabled: Boolean
-        get() = enabledState.value
-        set(value) {
+    override fun isEnabled(): Boolean = enabledState.value
+
+    override fun setEnabled(value: Boolean) {
             enabledState.value = value
         }
 
     @Composable
     override fun Content() {
         // When disabled nothing is emitted, and the profile icon takes no space.
-        if(isEnabled) {
+        if(isEnabled()) {
             iconView(backUpStatusViewModel)
         }
     }

@@ -55,11 +55,11 @@ public class DetailScreenCapability constructor(
     /**
      * Always reports enabled; assignments are ignored.
      */
-    override var isEnabled: Boolean
-        get() = true
-        set(value) {}
+    override fun isEnabled(): Boolean = true
 
-    override val identifier: CapabilityIdentifier = CapabilityIdentifier("DetailScreenCapability")
+    override fun setEnabled(value: Boolean) {}
+
+    override fun getIdentifier(): CapabilityIdentifier = CapabilityIdentifier("DetailScreenCapability")
 
     override fun getMoreSettings(): CapabilityLayout = capabilityItem
 
@@ -106,6 +106,5 @@ public class DetailScreenCapability constructor(
         detailScreenViewModel?.transferComplete()
     }
 
-    override val subServices: List<MobileService>
-        get() = UxCapability.Defaults.emptyCapabilities()
+    override fun getSubServices(): List<MobileService> = UxCapability.Defaults.emptyCapabilities()
 }

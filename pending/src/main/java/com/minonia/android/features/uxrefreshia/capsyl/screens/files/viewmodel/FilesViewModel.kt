@@ -40,7 +40,7 @@ import com.bridato.syncdrive.android.ui.description.visitor.util.IntentBuilder
 import com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivity
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFilesAction
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoritesAction
-import com.minonia.android.coroutines.CoroutineContextProvider
+import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.extensions.getContentUri
 import com.minonia.android.extensions.getDisplayDate
 import com.minonia.android.extensions.getDisplaySize
@@ -96,7 +96,7 @@ open class FilesViewModel @AssistedInject constructor(
     private val folderItemPagingSourceFactory: FolderItemPagingSource.Factory,
     private val fileProviderHandler: FileProviderHandler,
     private val packageManager: PackageManager,
-    private val coroutineContextProvider: CoroutineContextProvider,
+    private val coroutineContextProvider: CoroutineContextPool,
     private val placeholderHelper: ResourceFormatter,
     private val uriUtils: UriUtils,
     private val intentBuilder: IntentBuilder,
@@ -672,7 +672,7 @@ open class FilesViewModel @AssistedInject constructor(
         return packageManager
     }
 
-    fun getCoroutineContextProvider(): CoroutineContextProvider {
+    fun getCoroutineContextProvider(): CoroutineContextPool {
         return coroutineContextProvider
     }
 

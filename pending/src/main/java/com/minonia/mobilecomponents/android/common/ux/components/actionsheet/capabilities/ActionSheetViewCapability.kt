@@ -18,7 +18,7 @@ import com.minonia.mobilecomponents.android.common.service.MobileService
 import com.minonia.mobilecomponents.android.common.ux.components.actionsheet.viewmodel.ActionSheetViewModel
 import androidx.compose.runtime.mutableStateOf
 
-internal class ActionSheetViewCapability(
+class ActionSheetViewCapability(
     groupItemState: n2<List<ND_CloudContentItem>>,
     private val detailScreenCapability: DetailScreenCapability,
 ) : UxCapability {
@@ -84,12 +84,9 @@ internal class ActionSheetViewCapability(
      * Derived from toString(), so the identifier is only as unique as that string for each
      * instance.
      */
-    override val identifier: CapabilityIdentifier
-        get() = CapabilityIdentifier(toString())
-    override val isEnabled: Boolean
-        get() = true
-    override val subServices: List<MobileService>
-        get() = UxCapability.Defaults.emptyCapabilities()
+    override fun getIdentifier(): CapabilityIdentifier = CapabilityIdentifier(toString())
+    override fun isEnabled(): Boolean = true
+    override fun getSubServices(): List<MobileService> = UxCapability.Defaults.emptyCapabilities()
     override fun setEnabled(enabled: Boolean) {
     }
 

@@ -21,7 +21,7 @@ import com.minonia.android.analytics.AnalyticsManager;
 import com.minonia.android.analytics.api.AnalyticsApi;
 import com.minonia.android.applogs.AppLogsManager;
 import com.minonia.android.authentication.atp.AtpAuthSession;
-import com.minonia.android.coroutines.CoroutineContextProvider;
+import com.minonia.android.coroutines.CoroutineContextPool;
 import com.minonia.android.coroutines.CoroutineContextProviderFactory;
 import com.minonia.android.features.privatefolder.PrivateFolderFactory;
 import com.minonia.android.features.screenshotsalbum.ScreenshotsAlbumHelper;
@@ -145,7 +145,7 @@ public final class MultiServiceFactory implements dagger.internal.Factory {
                     PreferenceManager preferenceManager = (PreferenceManager) this.fourthProvider.get();
                     ClientSyncItemSourceBase itemSource = (ClientSyncItemSourceBase) this.fifthProvider.get();
                     StickyAlbumApi stickyAlbumApi = (StickyAlbumApi) ((SaltConfigFactory) this.sixthProvider).get();
-                    CoroutineContextProvider contextProvider = new CoroutineContextProvider();
+                    CoroutineContextPool contextProvider = new CoroutineContextPool();
                     return new ScreenshotsAlbumHelper(log, context, clientSyncProviderHelper, preferenceManager,
                             itemSource, stickyAlbumApi, contextProvider);
                 }
