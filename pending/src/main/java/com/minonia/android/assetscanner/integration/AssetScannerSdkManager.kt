@@ -425,4 +425,9 @@ class AssetScannerSdkManager(private val logger: Logger,
          */
         private const val FILTER_TYPE_ALL = 3
     }
+
+    /**
+     * A scan state listener that the app registers on the asset scanners and removes again.
+     */
+    interface AssetScannerSdkListener : com.minonia.mobilecomponents.android.assetscanner.observable.ScanStateListener
 }

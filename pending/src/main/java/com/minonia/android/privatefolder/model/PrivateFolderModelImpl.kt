@@ -21,8 +21,8 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem
 import com.bridato.syncdrive.android.model.local.preferences.endpoint.PreferencesEndPoint
 import com.bridato.syncdrive.android.model.thumbnails.LocalFileDao
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailCacheManagerImpl
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerImpl
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerImpl.ValueLoadRequest
 import com.bridato.syncdrive.android.model.util.sync.dv.VaultSyncRequestFactory
 import com.bridato.syncdrive.android.model.util.sync.SyncListener
 import com.bridato.syncdrive.android.model.util.TypeRecognizationUtils

@@ -45,7 +45,7 @@ internal class SearchUiThumbnailsProviderImplHandleDescriptionItem1(
                 )
             } else {
                 // The loader needs the token on the item itself, so it is set before loading.
-                item.setContentToken(contentToken)
+                item.contentToken = contentToken
                 val thumbnail = Thumbnail(provider.thumbnailSize, provider.thumbnailSize)
                 thumbnail.setBounds(coordinates)
                 // An empty uid adds no attribute, but the callback still gets it.

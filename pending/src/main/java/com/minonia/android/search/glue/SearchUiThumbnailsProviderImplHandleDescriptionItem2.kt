@@ -29,7 +29,7 @@ internal class SearchUiThumbnailsProviderImplHandleDescriptionItem2(
         }
         if (item.localFilePath == null) {
             // Remote loads need the file's token and uid on the item before the loader runs.
-            item.setContentToken(file.contentToken)
+            item.contentToken = file.contentToken
             provider.addUidAttribute(item, file.id)
             // Thumbnail takes height first here, while the local load below takes width first.
             provider.thumbnailLoader.loadThumbnail(item, Thumbnail(height, width), provider.createCallback(imageView, file.id))

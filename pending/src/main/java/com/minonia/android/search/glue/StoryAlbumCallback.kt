@@ -2,6 +2,7 @@ package com.minonia.android.search.glue
 
 import android.app.Activity
 import android.app.Dialog
+import com.minonia.android.ui.interfaces.albums.AlbumItem
 import kotlinx.coroutines.launch
 
 /**

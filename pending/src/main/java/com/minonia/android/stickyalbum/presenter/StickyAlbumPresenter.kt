@@ -104,7 +104,7 @@ class StickyAlbumPresenter(
         albumView = null
     }
 
-    fun applySystemAttribute(
+    override fun applySystemAttribute(
         descriptionItemList: List<DescriptionItem>,
         scanner: StickyAlbumScanner,
         attribute: Int
@@ -122,11 +122,11 @@ class StickyAlbumPresenter(
         }
     }
 
-    fun refreshView() {
+    override fun refreshView() {
         albumView?.updateView()
     }
 
-    fun onScreenshotsScanCompleted() {
+    override fun onScreenshotsScanCompleted() {
         log.error(
             TAG,
             "screenshots scan completed, request MetadataSync"
@@ -136,7 +136,7 @@ class StickyAlbumPresenter(
         }
     }
 
-    fun markScreenshotProcessingCompleted() {
+    override fun markScreenshotProcessingCompleted() {
         // Persists a flag so other code can tell that screenshot processing has finished once.
         preferenceManager.saveBoolean(
             "screenshotProcessingCompletedKey", true

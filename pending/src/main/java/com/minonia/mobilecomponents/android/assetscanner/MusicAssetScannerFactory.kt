@@ -1,7 +1,7 @@
 package com.minonia.mobilecomponents.android.assetscanner
 
 import com.minonia.mobilecomponents.android.assetscanner.manager.MusicAssetScanner
-import com.minonia.mobilecomponents.android.assetscanner.impl.Factory
+import dagger.internal.Factory
 import dagger.internal.Provider
 
 class MusicAssetScannerFactory(

@@ -26,4 +26,10 @@ public interface PlanDetails2 {
     boolean isActive();
 
     String getJoinUrl();
+
+    /** Whether the plan screens are offered at all. */
+    boolean isEnabled();
+
+    /** The screen name that the plan screens' analytics events carry. */
+    String getAnalyticsScreenName();
 }

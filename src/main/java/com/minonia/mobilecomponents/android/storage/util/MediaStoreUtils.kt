@@ -15,8 +15,7 @@ object MediaStoreUtils {
      *
      * @return true if the current media store is scoped
      */
-    val isExternalStorageScoped: Boolean
-        get() = scopedLazy.value
+    fun isExternalStorageScoped(): Boolean = scopedLazy.value
 
     /**
      * The volume name passed to MediaStore calls for shared external storage.

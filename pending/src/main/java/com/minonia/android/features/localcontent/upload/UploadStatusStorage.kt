@@ -65,7 +65,7 @@ class UploadStatusStorage(private val log: Logger,
                 statusMap[key] = status
             }
 
-            log.d("UploadStatusStorage", "notifyObservers ${folderItem.getUri()}")
+            log.d("UploadStatusStorage", "notifyObservers ${folderItem.uri}")
             synchronized(observers) {
                 observers.forEach { ref ->
                     GlobalScope.launch(coroutineContextProvider.io) {

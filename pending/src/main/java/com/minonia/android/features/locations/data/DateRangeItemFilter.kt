@@ -16,7 +16,7 @@ internal class DateRangeItemFilter(
         val start = Date(range.startDate)
         val end = Date(range.endDate)
         // Throws if an item has no date taken.
-        val dateTaken = item.folderItem.getDateTaken()!!
+        val dateTaken = item.folderItem.dateTaken!!
         return dateTaken.after(start) && dateTaken.before(end)
     }
 }

@@ -7,7 +7,7 @@ import com.minonia.android.managestorage.plans.network.ResponseCallback
 /**
  * Bridges the plan-upgrade response to the provisioner's current callback.
  */
-internal class StaticOfferAccountCallback(private val owner: StaticOfferProvisioner) : ResponseCallback {
+internal class StaticOfferAccountCallback(private val owner: StaticOfferProvisioner) : ResponseCallback<Any?> {
     override fun onResponse(response: Any?) {
         val basicResponse = response as BasicResponse?
         owner.log.b("b", " account creation succeeded")

@@ -6,7 +6,7 @@ import com.bridato.syncdrive.android.model.ModelException
 import com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.minonia.android.coroutines.DispatcherProvider
-import com.minonia.android.share.sdk.presenter.ShareFilesPresenterImpl
+import com.minonia.android.share.sdk.presenter.ShareFilesPresenter
 import com.minonia.android.share.sdk.presenter.SharePresenter
 import com.minonia.android.share.sdk.util.ShareUtil
 import com.minonia.android.util.Logger2
@@ -37,10 +37,10 @@ class ShareFilesModelImpl(
     var mimeType = "*/*"
         private set
 
-    private val presenterImpl: ShareFilesPresenterImpl
-        get() = getPresentable() as ShareFilesPresenterImpl
+    private val presenterImpl: ShareFilesPresenter
+        get() = getPresentable() as ShareFilesPresenter
 
-    lateinit var shareFilesPresentable: ShareFilesPresenterImpl
+    lateinit var shareFilesPresentable: ShareFilesPresenter
 
     override fun cancelDownload() {
         log.b(TAG, "cancelDownload")
@@ -53,7 +53,7 @@ class ShareFilesModelImpl(
 
     override fun getDescriptionItem() = shareModel.getDescriptionItem()
 
-    override fun shareFiles(presenter: ShareFilesPresenterImpl) {
+    override fun shareFiles(presenter: ShareFilesPresenter) {
         shareFilesPresentable = presenter
         // Cleared before each share so paths from an earlier share are not sent again.
         localFilePaths.clear()

@@ -10,7 +10,7 @@ import com.minonia.android.share.sdk.ShareController
 import com.minonia.android.share.sdk.model.ShareFilesModelImpl
 import com.minonia.android.share.sdk.model.ShareItemSource
 import com.minonia.android.share.sdk.model.ShareModel
-import com.minonia.android.share.sdk.model.ShareModelImpl
+import com.minonia.android.share.sdk.model.ShareItemStore
 import com.minonia.android.share.sdk.view.ShareDownloadView
 import com.minonia.android.util.Logger2
 import com.minonia.mockable.android.content.IntentFactory
@@ -98,7 +98,7 @@ class ShareFilesPresenter(
             }
             log.info(TAG, "tagAnalyticsProfile")
             shareOptionsHelper.countShareItemsAsync(
-                (shareModel as ShareModelImpl).selectedItems,
+                (shareModel as ShareItemStore).selectedItems,
                 bottomMenuData
             )
             log.info(TAG, "tagShareCompletion : success")

@@ -7,7 +7,7 @@ import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.share.sdk.ShareController
 import com.minonia.android.share.sdk.model.ShareItemSource
 import com.minonia.android.share.sdk.model.ShareLinkModelImpl
-import com.minonia.android.share.sdk.model.ShareModelImpl
+import com.minonia.android.share.sdk.model.ShareItemStore
 import com.minonia.android.share.sdk.view.ShareDialogView
 import com.minonia.android.util.Logger2
 import kotlinx.coroutines.CoroutineScope
@@ -66,11 +66,11 @@ class ShareLinkPresenter(
     }
 
     /**
-     * The item must be a ShareModelImpl and the view an Activity; any other types make the casts
+     * The item must be a ShareItemStore and the view an Activity; any other types make the casts
      * throw ClassCastException.
      */
     fun completeShare(shareItem: ShareItemSource, viewable: ShareDialogView, linkUrl: String) {
-        with(shareItem as ShareModelImpl) {
+        with(shareItem as ShareItemStore) {
             with(viewable as Activity) {
                 viewable.dismissProgressDialog()
                 log.debug(TAG, "dismissProgressDialog")

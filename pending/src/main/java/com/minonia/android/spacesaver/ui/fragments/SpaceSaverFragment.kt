@@ -122,13 +122,13 @@ class SpaceSaverFragment : Fragment(), SpaceSaverView {
         spaceSaverPresenter.detachView()
     }
 
-    override fun onSpaceSaverStarted() {
+    fun showStarted() {
         log.debug(TAG, "onSpaceSaverStarted()")
         spaceSaverInProgress = true
         showProgressDialog()
     }
 
-    override fun onSpaceSaverSuccess(results: SpaceSaverResults?) {
+    fun showSuccess(results: SpaceSaverResults?) {
         log.debug(TAG, "onSpaceSaverSuccess()")
         spaceSaverInProgress = false
         progressDialog?.dismiss()
@@ -151,13 +151,13 @@ class SpaceSaverFragment : Fragment(), SpaceSaverView {
     /**
      * Each call creates a new dialog and keeps only the latest in progressDialog.
      */
-    override fun showProgressDialog() {
+    fun showProgressDialog() {
         activity?.also { activity ->
             progressDialog = SpaceSaverProgressDialogFragment().apply { show(activity.supportFragmentManager, TAG) }
         }
     }
 
-    override fun onUriSelected(spaceSaverUriResults: SpaceSaverUriResults) {
+    fun showDeleteConfirmation(spaceSaverUriResults: SpaceSaverUriResults) {
         activity?.also { activity ->
             // dismiss the current saving dialog
             spaceSaverInProgress = false
@@ -182,7 +182,7 @@ class SpaceSaverFragment : Fragment(), SpaceSaverView {
     /**
      * Every error type clears the progress state and shows an alert tagged "a".
      */
-    override fun onSpaceSaverFailure(errorType: SpaceSaverErrorType) {
+    fun showFailure(errorType: SpaceSaverErrorType) {
         log.debug(TAG, "onSpaceSaverFailure()")
         spaceSaverInProgress = false
         progressDialog?.dismiss()

@@ -397,6 +397,10 @@ object CursorUtils {
     @JvmStatic
     fun isFullSyncMode(syncType: Int): Boolean = isSpecialSuccessCode(syncType)
 
+    /** A task of a full sync type forces a refresh of the stored items. */
+    @JvmStatic
+    fun isForceRefresh(syncType: Int): Boolean = isSpecialSuccessCode(syncType)
+
     /** Turns a two-way or one-way sync type into its full (slow or refresh) counterpart. */
     @JvmStatic
     fun convertSyncType(syncType: Int): Int = toAlternateStatusCode(syncType)

@@ -132,7 +132,7 @@ public abstract class AbstractAssetScanner(
         }
     }
 
-    public fun notifyItemsChanged(scannedItems: ArrayList<AssetFolderItem>?) {
+    public fun notifyItemsChanged(scannedItems: ArrayList<FolderItem>?) {
         observerStore.onItemsScanned(this, scannedItems)
     }
 

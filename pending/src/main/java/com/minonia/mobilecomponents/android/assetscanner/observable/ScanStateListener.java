@@ -2,6 +2,8 @@ package com.minonia.mobilecomponents.android.assetscanner.observable;
 
 import com.minonia.mobilecomponents.android.assetscanner.manager.AbstractAssetScanner;
 
+import com.minonia.mobilecomponents.android.common.folderitems.FolderItem;
+
 import java.util.ArrayList;
 
 /**
@@ -16,7 +18,14 @@ public interface ScanStateListener {
     /**
      * Receives one batch of newly scanned items, not the full result.
      */
-    void onItemsScanned(AbstractAssetScanner assetScanner, ArrayList arrayList);
+    void onItemsScanned(AbstractAssetScanner assetScanner, ArrayList<FolderItem> arrayList);
 
     void onScanCompleted(AbstractAssetScanner assetScanner);
+
+    /**
+     * The scan ended with an error; listeners that do not care keep the default, which does
+     * nothing.
+     */
+    default void onScanFailed(AbstractAssetScanner assetScanner) {
+    }
 }

@@ -4,6 +4,7 @@ import com.minonia.android.assetscanner.integration.AssetScannerSdkManager
 import com.minonia.mobilecomponents.android.assetscanner.folderitem.AssetFolderItem
 import com.minonia.mobilecomponents.android.assetscanner.manager.AbstractAssetScanner
 import com.minonia.mobilecomponents.android.assetscanner.observable.ScanStateListener
+import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 
 /**
  * Fans each scan event out to every registered listener, holding the list lock while it notifies.
@@ -63,7 +64,7 @@ class ObserverStore constructor() : ScanStateListener {
 
     override fun onItemsScanned(
         assetScanner: AbstractAssetScanner?,
-        folderItems: ArrayList<AssetFolderItem>
+        folderItems: ArrayList<FolderItem>?
     ) {
         synchronized(mObservers) {
             for (observer in mObservers) {
@@ -76,6 +77,14 @@ class ObserverStore constructor() : ScanStateListener {
         synchronized(mObservers) {
             for (observer in mObservers) {
                 observer.onScanCompleted(assetScanner)
+            }
+        }
+    }
+
+    override fun onScanFailed(assetScanner: AbstractAssetScanner?) {
+        synchronized(mObservers) {
+            for (observer in mObservers) {
+                observer.onScanFailed(assetScanner)
             }
         }
     }

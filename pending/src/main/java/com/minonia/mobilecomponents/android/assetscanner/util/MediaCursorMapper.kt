@@ -91,7 +91,7 @@ internal class MediaCursorMapper constructor(
             // getColumnIndexOrThrow makes a missing _ID column fail here instead of producing an
             // item without an identifier.
             val id = cursor.getLong(cursor.getColumnIndexOrThrow(BaseColumns._ID))
-            folderItem.identifier = id
+            folderItem.setIdentifier(id)
             val uri = ContentUris.withAppendedId(baseUri, id)
             folderItem.addAttribute("idPathFile", uri.toString())
             val filename = getStringColumn(
@@ -124,7 +124,7 @@ internal class MediaCursorMapper constructor(
             } else {
                 path = null
             }
-            folderItem.identifier = cursor.getLong(cursor.getColumnIndexOrThrow(BaseColumns._ID))
+            folderItem.setIdentifier(cursor.getLong(cursor.getColumnIndexOrThrow(BaseColumns._ID)))
             folderItem.addAttribute("title", filename ?: "")
         }
         folderItem.addAttribute(
@@ -198,7 +198,7 @@ internal class MediaCursorMapper constructor(
             if (uri != null) {
                 idPathFile = mediaStoreHelper.buildMediaUri(uri, mediaClass, id, true)
             }
-            folderItem.identifier = cursor.getLong(idIndex)
+            folderItem.setIdentifier(cursor.getLong(idIndex))
             if (idPathFile != null) {
                 folderItem.addAttribute("idPathFile", idPathFile.toString())
                 // albumId is only set when a content uri was built; "0" stands in when ALBUM_ID is
@@ -252,7 +252,7 @@ internal class MediaCursorMapper constructor(
             log.warn(LOG_TAG, "no image id column!")
             -1L
         }
-        folderItem.identifier = idLong
+        folderItem.setIdentifier(idLong)
         val imagePathFile = mediaStoreHelper.getDataPath(cursor)
         imagePathFile?.let {
             folderItem.setUri(it.toUri())
@@ -303,7 +303,7 @@ internal class MediaCursorMapper constructor(
         val duration = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION)
         // -1 is used as the identifier when the row has no _ID column.
         val id = if (mediaId >= 0) cursor.getLong(mediaId) else -1L
-        folderItem.identifier = id
+        folderItem.setIdentifier(id)
         // The duration attribute is left out entirely when the column is absent.
         if (duration >= 0) {
             folderItem.addAttribute(
@@ -360,7 +360,7 @@ internal class MediaCursorMapper constructor(
      */
     fun updateFileSize(folderItem: AssetFolderItem, uri: Uri, path: String) {
         // A positive size from the cursor is kept; zero or -1 triggers the lookup.
-        if (folderItem.getSize() > 0) {
+        if (folderItem.size > 0) {
             return
         }
         try {

@@ -375,7 +375,7 @@ open class DvTransferManagerImpl(
                 contentQueryResponse.setDescriptionItem(folderItem)
                 // The size comes from the supplied folder item, not from the stored record that
                 // matched the path.
-                contentQueryResponse.setSize(folderItem.getSize())
+                contentQueryResponse.setSize(folderItem.size)
             }
         }
         return contentQueryResponse

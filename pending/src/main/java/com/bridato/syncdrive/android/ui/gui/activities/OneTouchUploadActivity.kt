@@ -386,7 +386,7 @@ open class OneTouchUploadActivity :
         descItem.setFileName(desc.getFileName())
         descItem.setContentType(desc.getContentType())
         descItem.setTitle(desc.getTitle())
-        descItem.setSize(desc.getSize())
+        descItem.setSize(desc.size)
         descItem.setUri(filePath)
         descItem.setLocalFilePath(filePath)
         // The flag is reset once per item so that forcing one stream to a document does not affect

@@ -188,7 +188,7 @@ object ImageEditorUtils {
 
     @JvmStatic
     fun getDataClassName(item: FolderItem): String =
-        when (item.getDataClassType()) {
+        when (item.dataClassType) {
             4L -> "DOCUMENT"
             16L -> "SONG"
             32L -> "PICTURE"

@@ -42,7 +42,7 @@ abstract class HomeMediaViewModel(
     val homeScreenCapability: HomeScreenCapability,
     coroutineContextProvider: DispatcherProvider,
     private val vaultSyncManager: VaultSyncManager,
-    private val folderItemViewModelFactory: FolderItemViewModel.FolderItemViewModelFactory,
+    private val folderItemViewModelFactory: FolderItemViewModel.Factory,
     apiConfigManager: SncConfigManager,
     private val cloudFolderItemModelFactory: FolderItemModel.Factory
 ) : ViewModel(), VaultSyncManager.SyncStateListener {

@@ -267,8 +267,8 @@ class PrivateRepoContentsMigrator(
                     val checksum = cursor.getString(cursor.getColumnIndex("checksum"))
                     description.setRepoName(repoName)
                     description.setParentFolderPath(path)
-                    description.setChecksum(checksum)
-                    description.setContentToken(token)
+                    description.checksum = checksum
+                    description.contentToken = token
                     description.setFileName(fileName)
                     // Items are appended to the shared list, which is never cleared here, so a
                     // second load adds to what the first one read.

@@ -10,7 +10,7 @@ import com.att.personalcloud.R
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.common.injection.DependencyInjector
 import com.minonia.android.tagging.spm.presenters.TaggingEnrollmentPresenter
-import com.minonia.android.tagging.spm.utils.LinkSpans
+import com.minonia.android.tagging.spm.utils.LinkUtils.LinkSpans
 import com.minonia.android.util.Logger2
 import javax.inject.Inject
 

@@ -16,7 +16,7 @@ import com.att.personalcloud.R
 import com.minonia.android.common.injection.DependencyInjector
 import com.minonia.android.search.api.ui.SearchUiActions
 import com.minonia.android.tagging.spm.presenters.OptInPresenter
-import com.minonia.android.tagging.spm.utils.LinkSpans
+import com.minonia.android.tagging.spm.utils.LinkUtils.LinkSpans
 import com.minonia.mobilecomponents.android.common.ux.components.labelflag.LabelFlagViewModel
 import com.minonia.mobilecomponents.android.common.ux.components.labelflag.LabelSwitchViewWithViewModel
 import com.minonia.mobilecomponents.android.common.ux.util.dimensionResource

@@ -56,6 +56,13 @@ class FolderItemViewModel constructor(
         }
     }
 
+    /**
+     * Builds the view model of one folder item from its model.
+     */
+    interface Factory {
+        fun create(model: FolderItemModel): FolderItemViewModel
+    }
+
     companion object {
         private val TAG = FolderItemViewModel::class.simpleName
     }

@@ -6,7 +6,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.CapsylComponentFactory;
 /**
  * Builds view models for folder items by delegating to the Capsyl component factory.
  */
-public final class FolderItemViewModelProvider implements FolderItemViewModel.FolderItemViewModelFactory {
+public final class FolderItemViewModelProvider implements FolderItemViewModel.Factory {
 
   private final CapsylComponentFactory adapter;
 

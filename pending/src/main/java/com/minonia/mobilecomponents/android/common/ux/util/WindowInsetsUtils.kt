@@ -53,3 +53,19 @@ fun Activity.applyInsets(
         windowInsets
     }
 }
+
+/**
+ * The functions above under the names screens call them by, with the activity passed first.
+ */
+object WindowInsetsUtils {
+
+    @JvmStatic
+    fun applyInsets(activity: Activity, view: View) = activity.applyInsets(view)
+
+    @JvmStatic
+    fun applyInsetsById(activity: Activity, viewId: Int) = activity.applyInsetsById(viewId)
+
+    @JvmStatic
+    fun applyRootInsets(rootComposeActivity: RootActivity, rootViewId: Int) =
+        com.minonia.mobilecomponents.android.common.ux.util.applyRootInsets(rootComposeActivity, rootViewId)
+}

@@ -619,7 +619,7 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
                     val folderItem: FolderItem = task.getFolderItem()
                     if (null != downloadPath) {
                         val path: String = downloadPath.path
-                        val attributes: List<Attribute> = folderItem.getAttributes()
+                        val attributes: List<Attribute> = folderItem.attributes
                         // The path attribute is added only when the attributes are an ArrayList;
                         // any other list type is left as it is.
                         @Suppress("UNCHECKED_CAST")

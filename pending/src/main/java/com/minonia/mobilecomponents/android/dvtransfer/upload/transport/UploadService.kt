@@ -55,13 +55,13 @@ internal class UploadService(
     fun fileCreateOperation(folderItemModel: FolderItemUpload): Boolean {
         log.debug(TAG, "> fileCreateOperation()")
         // Without a checksum no upload or file creation is attempted, and the caller gets false.
-        val checksum: String? = folderItemModel.folderItem.getChecksum()
+        val checksum: String? = folderItemModel.folderItem.checksum
         if (checksum == null) {
             log.error(TAG, "fileCreateOperation(), no checksum")
             return false
         }
         log.debug(TAG, "fileCreateOperation(), checksum = $checksum")
-        val existingContentToken: String? = folderItemModel.folderItem.getContentToken()
+        val existingContentToken: String? = folderItemModel.folderItem.contentToken
         // An empty token is treated the same as null, so the item goes through a fresh upload.
         if (!existingContentToken.isNullOrEmpty()) {
             // use existing content-token to create file
@@ -113,7 +113,7 @@ internal class UploadService(
     @Throws(DvtException::class)
     internal suspend fun upload(folderItemModel: FolderItemUpload) {
         val folderItem = folderItemModel.folderItem
-        val fileSize = folderItem.getSize()
+        val fileSize = folderItem.size
         log.debug(TAG, "upload, fileSize = $fileSize")
         // notify listener that file size just became available
         folderItemModel.listener?.onProgress(folderItem, 0, fileSize)

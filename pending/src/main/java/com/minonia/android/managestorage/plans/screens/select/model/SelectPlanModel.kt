@@ -61,7 +61,7 @@ class SelectPlanModel(
                 lcid,
                 authHeader,
                 it,
-                object : ResponseCallback {
+                object : ResponseCallback<Any> {
                     override fun onResponse(response: Any) {
                         // The cast throws ClassCastException if the API returns any other type.
                         val changePlanResponse = response as BasicResponse
@@ -83,7 +83,7 @@ class SelectPlanModel(
         val lcid = "lcid/$dvUserUid"
         val authHeader = authenticationManager.buildAuthHeader(authenticationManager.getShortLivedToken())
         manageStorageApi.fetchPlans(
-            object : ResponseCallback {
+            object : ResponseCallback<Any> {
                 override fun onResponse(response: Any) {
                     val fetchPlanResponse = response as Plans
                     val features = fetchPlanResponse.body?.carrier?.features

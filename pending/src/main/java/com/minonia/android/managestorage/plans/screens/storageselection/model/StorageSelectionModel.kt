@@ -88,8 +88,8 @@ internal class StorageSelectionModel(
         )
 
         val callback =
-            object : ResponseCallback {
-                override fun onResponse(response: Any) {
+            object : ResponseCallback<BasicResponse> {
+                override fun onResponse(response: BasicResponse) {
                     // The cast throws ClassCastException if upgradePlan ever delivers anything
                     // other than a BasicResponse.
                     response as BasicResponse
@@ -130,7 +130,7 @@ internal class StorageSelectionModel(
             ),
         )
         val callback =
-            object : ResponseCallback {
+            object : ResponseCallback<Any> {
                 override fun onResponse(response: Any) {
                     response as DcpResponse
                     log.debug(tag, "dcpCreateAccount:onResponse = $response")
@@ -206,7 +206,7 @@ internal class StorageSelectionModel(
 
     fun fetchUserEvents(token: String) {
         val callback =
-            object : ResponseCallback {
+            object : ResponseCallback<Any> {
                 override fun onResponse(response: Any) {
                     response as DcpResponse
                     log.debug(tag, "getUserEventsFromDcp:onResponse = $response")
@@ -282,7 +282,7 @@ internal class StorageSelectionModel(
         lcid: String,
     ) {
         val callback =
-            object : ResponseCallback {
+            object : ResponseCallback<Any> {
                 override fun onResponse(response: Any) {
                     response as DcpResponse
                     // toString on a nullable flag yields the text "null" when the server omits it,
@@ -321,7 +321,7 @@ internal class StorageSelectionModel(
         // The msisdn is inserted unescaped into the path handed to fetchPlans.
         val redirectUrl = "msisdn/$msisdn"
         val callback =
-            object : ResponseCallback {
+            object : ResponseCallback<Any> {
                 override fun onResponse(response: Any) {
                     response as Plans
 

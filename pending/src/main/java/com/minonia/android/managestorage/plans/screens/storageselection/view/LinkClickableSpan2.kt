@@ -3,7 +3,7 @@ package com.minonia.android.managestorage.plans.screens.storageselection.view
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import com.minonia.android.managestorage.plans.screens.storageselectionflow.view.StorageSelectionFlowViewable
+import com.minonia.android.managestorage.plans.screens.storageselectionflow.view.StorageSelectionFlowView
 
 /**
  * Clickable span that opens the given url in the storage selection flow's web view.
@@ -17,7 +17,7 @@ class LinkClickableSpan2(
 
     override fun onClick(widget: View) {
         // A non-flow activity makes the click a no-op, and onLinkOpened is then not reported.
-        val activity: StorageSelectionFlowViewable? = fragment.activity as? StorageSelectionFlowViewable
+        val activity: StorageSelectionFlowView? = fragment.activity as? StorageSelectionFlowView
         activity?.run {
             loadWebView(url, linkText)
             fragment.presenter.onLinkOpened()

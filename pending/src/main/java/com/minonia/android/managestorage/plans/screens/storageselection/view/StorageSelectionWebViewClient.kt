@@ -7,7 +7,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.att.personalcloud.R
-import com.minonia.android.managestorage.plans.screens.storageselectionflow.view.StorageSelectionFlowViewable
+import com.minonia.android.managestorage.plans.screens.storageselectionflow.view.StorageSelectionFlowView
 
 /**
  * WebViewClient for the WebView embedded in the Choose Cloud Storage screen.
@@ -24,7 +24,7 @@ class StorageSelectionWebViewClient(
     override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)
         fragment.run {
-            flowHost?.hideProgressDialog()
+            getParentActivity()?.hideProgressDialog()
             // After an HTTP error, onPageFinished still arrives, but the page must not be treated
             // as loaded.
             if (!hasHttpError) {
@@ -44,7 +44,7 @@ class StorageSelectionWebViewClient(
         errorResponse: WebResourceResponse
     ) {
         fragment.run {
-            flowHost?.hideProgressDialog()
+            getParentActivity()?.hideProgressDialog()
             super.onReceivedHttpError(view, request, errorResponse)
             log.debug(
                 "StorageSelectionFragment",
@@ -52,7 +52,7 @@ class StorageSelectionWebViewClient(
             )
             // A completed setup skips the flow; otherwise the user gets a retry dialog.
             when (setupModeHelper.isSetupComplete()) {
-                true -> flowHost?.skipFlow()
+                true -> getParentActivity()?.skipFlow()
                 false -> showRetrievePlansFailedDialog()
             }
             hasHttpError = true
@@ -61,14 +61,14 @@ class StorageSelectionWebViewClient(
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest?): Boolean {
         fragment.run {
-            flowHost?.hideProgressDialog()
+            getParentActivity()?.hideProgressDialog()
             // A null request gives the string "null", which matches no prefix below.
             val url = request?.url.toString()
             val urlMonitor = arrayOf<Any>(url)
             log.debug("StorageSelectionFragment", "shouldOverrideUrlLoading(), url: %s", *urlMonitor)
 
             val myActivity = activity
-            if (myActivity !is StorageSelectionFlowViewable) {
+            if (myActivity !is StorageSelectionFlowView) {
                 // Returning true stops the web view from loading the url itself.
                 return@shouldOverrideUrlLoading true
             }
@@ -86,7 +86,7 @@ class StorageSelectionWebViewClient(
             } else {
                 // Without consent, every link opens in the flow's own web view under the terms
                 // title, and cookies are cleared.
-                flowHost?.loadWebView(
+                getParentActivity()?.loadWebView(
                     url,
                     getString(R.string.manage_storage_terms_and_conditions_title)
                 )
@@ -94,7 +94,7 @@ class StorageSelectionWebViewClient(
                 cookieManager.removeAllCookies(null)
                 cookieManager.flush()
                 // A null flow host also skips the link-opened report, because only false matches.
-                if (flowHost?.unlimitedUpsellExtra == false) {
+                if (getParentActivity()?.unlimitedUpsellExtra == false) {
                     presenter.onLinkOpened()
                 }
             }

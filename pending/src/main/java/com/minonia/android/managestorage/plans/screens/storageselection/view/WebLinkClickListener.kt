@@ -1,7 +1,7 @@
 package com.minonia.android.managestorage.plans.screens.storageselection.view
 
 import android.view.View
-import com.minonia.android.managestorage.plans.screens.storageselectionflow.view.StorageSelectionFlowViewable
+import com.minonia.android.managestorage.plans.screens.storageselectionflow.view.StorageSelectionFlowView
 
 class WebLinkClickListener(
     val fragment: StorageSelectionFragment,
@@ -19,7 +19,7 @@ class WebLinkClickListener(
         }
 
         // Activities that are not a flow host cannot show the web view, so nothing is opened.
-        if (activity is StorageSelectionFlowViewable) {
+        if (activity is StorageSelectionFlowView) {
             activity.loadWebView(url, linkText)
         }
     }

@@ -10,13 +10,12 @@ import com.minonia.mobilecomponents.android.common.ux.detailview.compose.CloudFo
 import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemClickEvent
 import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModel
 import com.minonia.mobilecomponents.android.common.ux.folderitem.CloudFolderItemModelFactory
-import com.minonia.mobilecomponents.android.common.ux.folderitem.FolderItemViewModelFactory
 
 /**
  * Builds the detail cell for a cloud folder item from the injected factories and font.
  */
 class CloudContentDetailItemViewFactory(
-    private val folderItemViewModelFactory: FolderItemViewModelFactory,
+    private val folderItemViewModelFactory: FolderItemViewModel.Factory,
     private val fontFamily: FontFamily,
     private val cloudFolderItemModelFactory: CloudFolderItemModelFactory,
 ) : CloudContentViewFactory {

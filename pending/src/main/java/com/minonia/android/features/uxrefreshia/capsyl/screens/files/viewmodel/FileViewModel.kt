@@ -139,7 +139,7 @@ open class FileViewModel(
     }
 
     fun logOpenSource(extras: Bundle) {
-        val dataClassType = selectedItem.value?.getDataClassType() ?: return
+        val dataClassType = selectedItem.value?.dataClassType ?: return
         val source = when {
             extras.getBoolean("extra_home_screen_source") -> "Home Screen"
             extras.getBoolean("extra_search_result_source") -> "Search Result"
@@ -260,7 +260,7 @@ open class FileViewModel(
     ) {
         log.d("FileViewModel", "open, folderItem.name: ${folderItem.name}")
         val selectedItem = selectedItem.value
-        val dataClassType: Long = selectedItem?.getDataClassType() ?: -1L
+        val dataClassType: Long = selectedItem?.dataClassType ?: -1L
         // Data class type 16 is handled as audio. A local copy is looked for first, so a download
         // is only started when no copy exists on the device.
         if (dataClassType == 16L) {
@@ -454,7 +454,7 @@ open class FileViewModel(
                 val selectedItem = selectedItem.value
                 selectedItem?.let {
                     filesAnalytics.trackBottomBarAction(
-                        selectedItem.getDataClassType(),
+                        selectedItem.dataClassType,
                         "Delete"
                     )
                     // Items in the private repository are deleted through the external flow and
@@ -468,7 +468,7 @@ open class FileViewModel(
                             val descriptionItem = fileModel.toDescriptionItem(selectedItem)
                             descriptionItem?.let {
                                 fileModel.showFileActions(
-                                    context, descriptionItem, this, selectedItem.getDataClassType()
+                                    context, descriptionItem, this, selectedItem.dataClassType
                                 )
                             }
                         }
@@ -479,13 +479,13 @@ open class FileViewModel(
             FileAction.shareAction -> {
                 val selectedItem = selectedItem.value
                 selectedItem?.let {
-                    filesAnalytics.trackBottomBarAction(selectedItem.getDataClassType(), "Share")
+                    filesAnalytics.trackBottomBarAction(selectedItem.dataClassType, "Share")
                     context.findActivity()?.let { activity ->
                         val screenIdentifier =
-                            filesAnalytics.detailViewName(selectedItem.getDataClassType())
+                            filesAnalytics.detailViewName(selectedItem.dataClassType)
                         val descriptionItem = fileModel.toDescriptionItem(selectedItem)
                         descriptionItem?.let {
-                            val dataClassType = selectedItem?.getDataClassType() ?: -1L
+                            val dataClassType = selectedItem?.dataClassType ?: -1L
                             fileModel.shareItem(
                                 activity,
                                 descriptionItem,
@@ -501,14 +501,14 @@ open class FileViewModel(
             FileAction.downloadAction -> {
                 val selectedItem = selectedItem.value
                 selectedItem?.let {
-                    filesAnalytics.trackBottomBarAction(selectedItem.getDataClassType(), "Download")
+                    filesAnalytics.trackBottomBarAction(selectedItem.dataClassType, "Download")
                 }
                 selectedItem?.let {
                     val descriptionItem = fileModel.toDescriptionItem(selectedItem)
                     descriptionItem?.let {
                         filesAnalytics.trackMediaDownload(
-                            selectedItem?.getDataClassType() ?: -1L,
-                            filesAnalytics.detailViewName(selectedItem?.getDataClassType() ?: -1L),
+                            selectedItem?.dataClassType ?: -1L,
+                            filesAnalytics.detailViewName(selectedItem?.dataClassType ?: -1L),
                             1
                         )
                         fileModel.downloadItem(descriptionItem)
@@ -520,7 +520,7 @@ open class FileViewModel(
                 val selectedItem = selectedItem.value
                 selectedItem?.let {
                     filesAnalytics.trackBottomBarAction(
-                        selectedItem.getDataClassType(),
+                        selectedItem.dataClassType,
                         if (getFavoriteState().value.not()) "Favorite" else "Unfavorite"
                     )
                 }
@@ -532,7 +532,7 @@ open class FileViewModel(
                     val selectedItem = selectedItem.value
                     selectedItem?.let {
                         filesAnalytics.trackBottomBarAction(
-                            selectedItem.getDataClassType(),
+                            selectedItem.dataClassType,
                             "Make Private"
                         )
                         fileModel.openItem(activity, managedActivityResultLauncher, selectedItem)
@@ -710,7 +710,7 @@ open class FileViewModel(
         // With no selected item, an empty list is returned.
         val item = selectedItem.value ?: return builder.toList()
         // 16: audio items, 32/64: pictures and videos
-        when (item.getDataClassType()) {
+        when (item.dataClassType) {
             // The order of the add calls is the display order of the rows.
             16L -> {
                 s.f(builder, item)

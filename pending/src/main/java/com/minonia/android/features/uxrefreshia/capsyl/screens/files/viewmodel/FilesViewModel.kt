@@ -165,7 +165,7 @@ open class FilesViewModel @AssistedInject constructor(
      * may run off the main thread. If there is no checksum or no match, the original item is used.
      */
     private fun retrieveFolderItem(onRetrieve: (FolderItem) -> Unit, item: FolderItem) {
-        val checksum = item.getChecksum()
+        val checksum = item.checksum
         if (checksum.isNullOrEmpty()) {
             onRetrieve(item)
         } else {
@@ -489,7 +489,7 @@ open class FilesViewModel @AssistedInject constructor(
         }
     }
     fun  getFormattedFileSize(folderItem: FolderItem) : String {
-        return converter.formatFileSize(folderItem.getSize()) ?: ""
+        return converter.formatFileSize(folderItem.size) ?: ""
     }
     fun shareFolder() {
         val folderId = folderId
@@ -523,19 +523,19 @@ open class FilesViewModel @AssistedInject constructor(
             val selectedTree = LinkedHashMap<Any?, FolderItem>()
             folderItemsLiveData.value?.let { selectedTree.putAll(it) }
             // If the item was already selected it is removed. Otherwise it is added.
-            if (selectedTree.remove(item.getIdentifier()) == null) {
-                selectedTree[item.getIdentifier()] = item
+            if (selectedTree.remove(item.identifier) == null) {
+                selectedTree[item.identifier] = item
             }
             folderItemsLiveData.value = selectedTree
         } else {
-            val dataClassType = item.getDataClassType()
+            val dataClassType = item.dataClassType
             // Data class types 16 and 4 open in the file viewer, 32 opens the gallery, and 64
             // plays video. Other types do nothing.
             if (dataClassType==16L||dataClassType==4L) {
                 val intent =Intent(context, FileViewComposeActivity::class.java)
-                val checksum = item.getChecksum()
-                val viewFile = FolderItemDetails(item.getName(), item.getDisplaySize(), item.getDisplayDate(),
-                    checksum ?: "", item.getDataClassType(), item.getFileExtension())
+                val checksum = item.checksum
+                val viewFile = FolderItemDetails(item.name, item.getDisplaySize(), item.getDisplayDate(),
+                    checksum ?: "", item.dataClassType, item.getFileExtension())
                 intent.putExtra("folder_item_details", viewFile)
                 intent.putExtra("extra_list_view_source", true)
                 managedActivityResultLauncher.launch(intent)
