@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.att.personalcloud.R
-import com.google.android.material.bottomnavigation.a
+import com.google.android.material.navigation.NavigationBarMenu
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.common.injection.DependencyInjector
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor
@@ -873,8 +873,8 @@ abstract class BaseSearchResultFragment<T : SearchBaseItem> : Fragment(),
         /**
          * Uses the item's title as its accessibility description. Missing items are ignored.
          */
-        @JvmStatic fun setContentDescriptionFromTitle(menu: a, itemId: Int) {
-            val item = menu.findItem(itemId)
+        @JvmStatic fun NavigationBarMenu.setContentDescriptionFromTitle(itemId: Int) {
+            val item = findItem(itemId)
             if (item != null) {
                 item.setContentDescription(item.getTitle())
             }

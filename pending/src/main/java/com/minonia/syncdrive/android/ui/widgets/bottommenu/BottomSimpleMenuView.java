@@ -21,6 +21,8 @@ import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.TintTypedArray;
 
 import com.att.personalcloud.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarMenu;
 import com.minonia.syncdrive.android.ui.widgets.BottomMenuAttrs;
 
 /**
@@ -29,8 +31,11 @@ import com.minonia.syncdrive.android.ui.widgets.BottomMenuAttrs;
  */
 public class BottomSimpleMenuView extends FrameLayout {
 
+    /** A bottom navigation bar holds at most five items. */
+    private static final int BOTTOM_NAVIGATION_MAX_ITEMS = 5;
+
     @NonNull
-    private final com.google.android.material.bottomnavigation.a bottomNavigationView;
+    private final NavigationBarMenu bottomNavigationView;
     private final BottomMenuPresenter menuView;
     private SupportMenuInflater menuInflater;
     private Object menuCallback;
@@ -49,7 +54,7 @@ public class BottomSimpleMenuView extends FrameLayout {
     public BottomSimpleMenuView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        bottomNavigationView = new com.google.android.material.bottomnavigation.a(context);
+        bottomNavigationView = new NavigationBarMenu(context, BottomNavigationView.class, BOTTOM_NAVIGATION_MAX_ITEMS);
         boolean textVisibleAttr =
                 (attrs != null) ? attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res-auto", "text_visible", false) : false;
         BottomMenuView menuView = new BottomMenuView(context, null, 0, textVisibleAttr);
@@ -64,7 +69,7 @@ public class BottomSimpleMenuView extends FrameLayout {
         // presenter state by this id.
         this.menuView.assignId();
         menuView.setPresenter(this.menuView);
-        bottomNavigationView.b(this.menuView);
+        bottomNavigationView.addMenuPresenter(this.menuView);
         this.menuView.l(context, bottomNavigationView);
 
         TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, BottomMenuAttrs.attrs, defStyleAttr, R.style.Widget_Design_BottomNavigationView);
@@ -105,14 +110,14 @@ public class BottomSimpleMenuView extends FrameLayout {
         a.recycle();
         addView(menuView, params);
 
-        bottomNavigationView.F(
-                new MenuBuilder.a() {
+        bottomNavigationView.setCallback(
+                new MenuBuilder.Callback() {
                     @Override
-                    public void a(MenuBuilder menu) {
+                    public void onMenuModeChange(MenuBuilder menu) {
                     }
 
                     @Override
-                    public boolean b(MenuBuilder menu, MenuItemImpl item) {
+                    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
                         // Returning true vetoes the selection: this happens when a callback exists
                         // and it rejects the item.
                         return getCallback() != null
@@ -189,7 +194,7 @@ public class BottomSimpleMenuView extends FrameLayout {
     }
 
     @NonNull
-    public com.google.android.material.bottomnavigation.a getBottomNavigationView() {
+    public NavigationBarMenu getBottomNavigationView() {
         return bottomNavigationView;
     }
 
@@ -214,7 +219,7 @@ public class BottomSimpleMenuView extends FrameLayout {
         }
         SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.a());
-        bottomNavigationView.C(savedState.menuState);
+        bottomNavigationView.restorePresenterStates(savedState.menuState);
     }
 
     @SuppressLint({"MissingSuperCall", "RestrictedApi"})
@@ -223,7 +228,7 @@ public class BottomSimpleMenuView extends FrameLayout {
         Parcelable superState = super.onSaveInstanceState();
         SavedState savedState = new SavedState(superState);
         savedState.menuState = new Bundle();
-        bottomNavigationView.E(savedState.menuState);
+        bottomNavigationView.savePresenterStates(savedState.menuState);
         return savedState;
     }
 
