@@ -11,7 +11,7 @@ import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
 import com.minonia.android.assetscanner.integration.util.AssetScannerUtil
 import com.minonia.android.assetscanner.integration.validator.AssetFolderItemValidator
 import com.minonia.android.util.Logger
-import com.minonia.mobilecomponents.android.assetscanner.manager.CopyFileAndMonitorJobOperationFactory
+import com.minonia.mobilecomponents.android.assetscanner.manager.DocumentAssetScanner
 import com.minonia.mobilecomponents.android.assetscanner.manager.MusicAssetScanner
 import com.minonia.mobilecomponents.android.assetscanner.manager.PhotoVideoAssetScanner
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class AssetScannerSdkManager(private val logger: Logger,
                              context: Context,
                              private val photoVideoAssetScanner: PhotoVideoAssetScanner,
-                             private val documentAssetScanner: CopyFileAndMonitorJobOperationFactory,
+                             private val documentAssetScanner: DocumentAssetScanner,
                              private val musicAssetScanner: MusicAssetScanner,
                              descriptionItemBuilder: DescriptionItemBuilder,
                              storage: Storage,
@@ -192,7 +192,7 @@ class AssetScannerSdkManager(private val logger: Logger,
         documentRequestDto.queryDensity = requestDto.queryDensity
         documentRequestDto.typeOfItem = "DOCUMENT"
         // execute scanner
-        documentAssetScanner.execute { success, error ->
+        documentAssetScanner.addLoadCallback { success, error ->
             if (success) {
                 // The count and items are read from the scanner inside the callback, after a
                 // successful execute. On failure nothing is added and the error is only logged.
@@ -243,7 +243,7 @@ class AssetScannerSdkManager(private val logger: Logger,
         musicRequestDto.queryDensity = requestDto.queryDensity
         musicRequestDto.typeOfItem = "SONG"
 
-        musicAssetScanner.execute { success, error ->
+        musicAssetScanner.addLoadCallback { success, error ->
             if (success) {
                 val count = musicAssetScanner.count
                 // fill data
@@ -291,7 +291,7 @@ class AssetScannerSdkManager(private val logger: Logger,
     fun getLocalPhotos(requestDto: ListQueryDto): ArrayList<DescriptionItem> {
         val descriptionItemList = ArrayList<DescriptionItem>()
         // The callback appends into this same list instance, which is the one returned.
-        photoVideoAssetScanner.execute(GetAndFilterPhotoVideoFolderItem(requestDto,
+        photoVideoAssetScanner.addLoadCallback(GetAndFilterPhotoVideoFolderItem(requestDto,
                 FILTER_TYPE_PHOTO,
                 descriptionItemList))
         return descriptionItemList
@@ -302,7 +302,7 @@ class AssetScannerSdkManager(private val logger: Logger,
      */
     fun getLocalVideos(requestDto: ListQueryDto): ArrayList<DescriptionItem> {
         val descriptionItemList = ArrayList<DescriptionItem>()
-        photoVideoAssetScanner.execute(
+        photoVideoAssetScanner.addLoadCallback(
                 GetAndFilterPhotoVideoFolderItem(
                         requestDto,
                         FILTER_TYPE_VIDEO,
@@ -391,7 +391,7 @@ class AssetScannerSdkManager(private val logger: Logger,
      */
     fun getLocalPhotosAndVideos(requestDto: ListQueryDto): ArrayList<DescriptionItem> {
         val descriptionItemList = ArrayList<DescriptionItem>()
-        photoVideoAssetScanner.execute(GetAndFilterPhotoVideoFolderItem(requestDto,
+        photoVideoAssetScanner.addLoadCallback(GetAndFilterPhotoVideoFolderItem(requestDto,
                 FILTER_TYPE_ALL,
                 descriptionItemList))
         return descriptionItemList

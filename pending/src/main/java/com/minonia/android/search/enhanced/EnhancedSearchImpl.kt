@@ -6,7 +6,7 @@ import com.minonia.android.search.enhanced.api.errors.ErrorList
 import com.minonia.android.search.enhanced.api.exceptions.EnhancedSearchException
 import com.minonia.android.search.enhanced.api.model.EnhancedSearchSuggestion
 import com.minonia.android.search.ui.models.EnhancedSearchCategoriesModel
-import com.minonia.android.search.ui.models.SuggestionsModel
+import com.minonia.android.search.ui.models.SuggestionModel
 import com.minonia.android.util.Logger2
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -23,7 +23,7 @@ class EnhancedSearchImpl(
     private val configuration: EnhancedSearchConfiguration
 ) : EnhancedSearchListener {
 
-    override fun search2(term: String, categories: List<Number>?, count: Int?, listener: SuggestionsModel.EnhancedSearchResultListener?) {
+    override fun search2(term: String, categories: List<Number>?, count: Int?, listener: SuggestionModel.EnhancedSearchResultListener?) {
         log.debug(__CLASSNAME__, "getSuggestions(term = $term, filteredTerms = null, categories = $categories, count = $count, fuzziness = null $listener)")
 
         // A null category list is passed through as null, not as an empty string.

@@ -2,7 +2,7 @@ package com.minonia.android.search.enhanced
 
 import com.minonia.android.search.api.enhanced.EnhancedSearchType
 import com.minonia.android.search.enhanced.api.model.EnhancedSearchSuggestion
-import com.minonia.android.search.ui.models.SuggestionsModel
+import com.minonia.android.search.ui.models.SuggestionModel
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -10,7 +10,7 @@ import retrofit2.Response
 /** Callback for responses for getting suggestions from [EnhancedSearchApi.getSuggestions] call. */
 class EnhancedSearchSuggestionCallback internal constructor(
     private val searchImpl: EnhancedSearchImpl,
-    private val listener: SuggestionsModel.EnhancedSearchResultListener?
+    private val listener: SuggestionModel.EnhancedSearchResultListener?
 ) : Callback<Array<EnhancedSearchSuggestion>> {
     /**
      * Network or conversion failures reach the listener as the raw throwable.

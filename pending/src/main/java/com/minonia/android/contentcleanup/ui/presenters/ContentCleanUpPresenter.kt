@@ -35,7 +35,7 @@ class ContentCleanUpPresenter(
 
     fun getSourceItemCount(itemKey: Long): Int {
         val contentCleanUpSourceModel: ContentCleanUpSourceModel = sources[itemKey.toInt()].getSourceModel()
-        return if (controller?.hasSelection() == false) contentCleanUpSourceModel.getLoadedCount() else contentCleanUpSourceModel.getSelectedItems().size
+        return if (controller?.hasSelection() == false) contentCleanUpSourceModel.itemCount else contentCleanUpSourceModel.getSelectedItems().size
     }
 
     /**
@@ -54,7 +54,7 @@ class ContentCleanUpPresenter(
 
         for (source in sources) {
             // skip empty groups
-            if (source.getSourceModel().getLoadedCount() == 0) {
+            if (source.getSourceModel().itemCount == 0) {
                 // Empty groups still use up a header number, so a group's header key does not
                 // depend on which other groups are empty.
                 nextKey++
@@ -62,20 +62,20 @@ class ContentCleanUpPresenter(
             }
 
             // check for header position
-            if (i == offset + 1 + source.getSourceModel().getLoadedCount()) {
+            if (i == offset + 1 + source.getSourceModel().itemCount) {
                 // headers use non-positive keys
                 return -nextKey.toLong()
             }
 
             // check if position is inside this group
-            if (i < offset + 1 + source.getSourceModel().getLoadedCount()) {
+            if (i < offset + 1 + source.getSourceModel().itemCount) {
                 // Subtracting the leading row and earlier groups gives the index inside this
                 // group.
                 return source.getSourceModel().getItemId(i - offset - 1)
             }
 
             // move to the next group
-            offset += 1 + source.getSourceModel().getLoadedCount()
+            offset += 1 + source.getSourceModel().itemCount
             nextKey++
         }
 
@@ -101,7 +101,7 @@ class ContentCleanUpPresenter(
                     if (sourcePos >= absKey) {
                         return position
                     } else {
-                        position += source.getSourceModel().getLoadedCount()
+                        position += source.getSourceModel().itemCount
                         sourcePos++
                     }
                 }
@@ -116,8 +116,8 @@ class ContentCleanUpPresenter(
             }
 
             // Empty groups add no rows, matching getItemKey.
-            if (source.getSourceModel().getLoadedCount() > 0) {
-                position += source.getSourceModel().getLoadedCount() + 1
+            if (source.getSourceModel().itemCount > 0) {
+                position += source.getSourceModel().itemCount + 1
             }
         }
 

@@ -15,11 +15,11 @@ internal class ContentCleanUpSourcePresenterLoadCallback(
         // Emptiness is measured before this callback loads another page.
         completed?.invoke(
             result.isSuccess,
-            presenter.getSourceModel().getLoadedCount() == 0
+            presenter.getSourceModel().itemCount == 0
         )
 
         if (result.isSuccess) {
-            if (presenter.pageSizeOf() > presenter.getSourceModel().getLoadedCount()) {
+            if (presenter.pageSizeOf() > presenter.getSourceModel().itemCount) {
                 presenter.markLoadStarted()
             }
 

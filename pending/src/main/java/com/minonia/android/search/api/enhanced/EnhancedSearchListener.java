@@ -1,7 +1,7 @@
 package com.minonia.android.search.api.enhanced;
 
 import com.minonia.android.search.ui.models.EnhancedSearchCategoriesModel;
-import com.minonia.android.search.ui.models.EnhancedSearchModel;
+import com.minonia.android.search.ui.models.SuggestionModel;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public interface EnhancedSearchListener {
 
    boolean isSearching();
 
-   void search2(String context, List tokens, Integer type, EnhancedSearchModel.EnhancedSearchResultListener listener);
+   void search2(String context, List tokens, Integer type, SuggestionModel.EnhancedSearchResultListener listener);
 
    /**
     * Category-limited search over the range given by start and end.

@@ -43,6 +43,11 @@ class EnhancedSearchCategoriesModel(
 ) : SectionedSearchModel<SearchBaseItem>(searchProvidersManager, actionHandler, searchBaseView,
     database, resources, logger, searchConfiguration), SearchModel2 {
 
+    /**
+     * Receives the categories a search returned, or the failure that ended it.
+     */
+    interface CategoriesListener : ResultCallback<Array<SearchCategory>>
+
     companion object {
         fun getSelectionView(model: EnhancedSearchCategoriesModel): SearchPageListener? {
             return model.fragmentListener
@@ -113,7 +118,7 @@ class EnhancedSearchCategoriesModel(
         }
 
         enhancedSearchApi.searchWithCategories(query.query, types, dateRange, offset, limit,
-            object : ResultCallback<Array<SearchCategory>> {
+            object : CategoriesListener {
                 override fun onResponse(response: Array<SearchCategory>) {
                     isLoading = false
                     result.refresh()

@@ -13,6 +13,11 @@ public class SuggestionModel(
     private val searchConfiguration: SearchConfiguration,
     val log: Logger2
 ) {
+    /**
+     * Receives the suggestions a search returned, or the failure that ended it.
+     */
+    interface EnhancedSearchResultListener : ResultCallback<Array<EnhancedSearchType?>>
+
 
     private var suggestionPresenter: ModelViewPresenter? = null
     var suggestions: Array<EnhancedSearchType?> = arrayOf()
@@ -28,7 +33,7 @@ public class SuggestionModel(
             term,
             if (searchConfiguration.isSuggestionsEnabled) SearchCategory.SUPPORTED_CATEGORY_LIST else null,
             searchConfiguration.maxResults,
-            object : ResultCallback<Array<EnhancedSearchType?>> {
+            object : EnhancedSearchResultListener {
                 override fun onResponse(resultMarks: Array<EnhancedSearchType?>) {
                     log.b("SuggestionModel", "getSuggestions, response ${resultMarks.contentToString()}")
                     log.b("SuggestionModel", "Number of suggestions " + resultMarks.size)
