@@ -4,11 +4,12 @@ import com.minonia.android.assetscanner.integration.AssetScannerSdkManager
 import com.minonia.mobilecomponents.android.assetscanner.folderitem.AssetFolderItem
 import com.minonia.mobilecomponents.android.assetscanner.manager.AbstractAssetScanner
 import com.minonia.mobilecomponents.android.assetscanner.observable.ScanStateListener
+import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 
 /**
  * Fans each scan event out to every registered listener, holding the list lock while it notifies.
  */
-internal class ObserverStore constructor() : ScanStateListener {
+class ObserverStore constructor() : ScanStateListener {
     private val mObservers: MutableList<ScanStateListener> = ArrayList()
 
     override fun onScanStarted(assetScanner: AbstractAssetScanner?) {
@@ -63,7 +64,7 @@ internal class ObserverStore constructor() : ScanStateListener {
 
     override fun onItemsScanned(
         assetScanner: AbstractAssetScanner?,
-        folderItems: ArrayList<AssetFolderItem>
+        folderItems: ArrayList<FolderItem>?
     ) {
         synchronized(mObservers) {
             for (observer in mObservers) {
@@ -76,6 +77,14 @@ internal class ObserverStore constructor() : ScanStateListener {
         synchronized(mObservers) {
             for (observer in mObservers) {
                 observer.onScanCompleted(assetScanner)
+            }
+        }
+    }
+
+    override fun onScanFailed(assetScanner: AbstractAssetScanner?) {
+        synchronized(mObservers) {
+            for (observer in mObservers) {
+                observer.onScanFailed(assetScanner)
             }
         }
     }

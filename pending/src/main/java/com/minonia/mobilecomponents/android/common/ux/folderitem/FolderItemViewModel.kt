@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 
-internal class FolderItemViewModel constructor(
+class FolderItemViewModel constructor(
     private val folderItemModel: FolderItemModel,
     val folderItemDecorator: FolderItemRenderer,
     converter: Converter2,
@@ -54,6 +54,13 @@ internal class FolderItemViewModel constructor(
         if (folderItemModel.dataClassType != 4L) {
             folderItemModel.cancelThumbnail()
         }
+    }
+
+    /**
+     * Builds the view model of one folder item from its model.
+     */
+    interface Factory {
+        fun create(model: FolderItemModel): FolderItemViewModel
     }
 
     companion object {

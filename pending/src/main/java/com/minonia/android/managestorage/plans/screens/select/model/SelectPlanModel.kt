@@ -16,7 +16,7 @@ import com.minonia.android.managestorage.plans.screens.common.model.BasePlanMode
 import com.minonia.android.managestorage.plans.screens.select.presenter.SelectPlanPresenter
 import com.minonia.android.util.Logger2
 
-internal class SelectPlanModel(
+class SelectPlanModel(
     private val manageStorageApi: PlansApi,
     private val authenticationManager: NwbAuthApi,
     log: Logger2,
@@ -61,7 +61,7 @@ internal class SelectPlanModel(
                 lcid,
                 authHeader,
                 it,
-                object : ResponseCallback {
+                object : ResponseCallback<Any> {
                     override fun onResponse(response: Any) {
                         // The cast throws ClassCastException if the API returns any other type.
                         val changePlanResponse = response as BasicResponse
@@ -83,7 +83,7 @@ internal class SelectPlanModel(
         val lcid = "lcid/$dvUserUid"
         val authHeader = authenticationManager.buildAuthHeader(authenticationManager.getShortLivedToken())
         manageStorageApi.fetchPlans(
-            object : ResponseCallback {
+            object : ResponseCallback<Any> {
                 override fun onResponse(response: Any) {
                     val fetchPlanResponse = response as Plans
                     val features = fetchPlanResponse.body?.carrier?.features
