@@ -14,15 +14,13 @@ class SpotlightCarouselCapability(
     private val featureManager: FeatureConfig,
 ) : BottomBarCapability {
 
-    override val identifier = CapabilityIdentifier("SpotlightHomeScreenCarousel")
+    override fun getIdentifier() = CapabilityIdentifier("SpotlightHomeScreenCarousel")
     /**
      * Enabled state always follows the feature flag; assignments are discarded.
      */
-    override var isEnabled: Boolean
-        get() = featureManager.isFeatureEnabled("spotlightTipCardsCarousel")
-        set(value) {}
-    override val subServices: List<MobileService>
-        get() = UxCapability.Defaults.emptyCapabilities()
+    override fun isEnabled(): Boolean = featureManager.isFeatureEnabled("spotlightTipCardsCarousel")
+    override fun setEnabled(value: Boolean) {}
+    override fun getSubServices(): List<MobileService> = UxCapability.Defaults.emptyCapabilities()
 
     @Composable
     override fun Content() {

@@ -12,17 +12,16 @@ import com.minonia.mobilecomponents.android.common.ux.components.backup.model.Ba
 class BackUpViewDialogsViewCapability(
     private val backUpStatusViewModel: BackupViewState,
 ) : UxCapability {
-    override var isEnabled: Boolean
-            get() = true
-            set(value) {
-                // always enabled, changes are ignored
-            }
+    override fun isEnabled(): Boolean = true
+    override fun setEnabled(value: Boolean) {
+        // always enabled, changes are ignored
+    }
 
     /**
      * The identifier is built from toString(), so it is only as stable as that string; with the
      * default toString each instance gets its own identifier.
      */
-    override val identifier get() = CapabilityIdentifier(toString())
+    override fun getIdentifier() = CapabilityIdentifier(toString())
 
     @Composable
     override fun ContentView() {
@@ -40,6 +39,5 @@ class BackUpViewDialogsViewCapability(
         }
     }
 
-    override val subServices: List<MobileService>
-        get() = UxCapability.Defaults.emptyCapabilities()
+    override fun getSubServices(): List<MobileService> = UxCapability.Defaults.emptyCapabilities()
 }

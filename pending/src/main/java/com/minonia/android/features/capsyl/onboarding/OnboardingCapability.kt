@@ -18,15 +18,13 @@ abstract class OnboardingCapability (
     /**
      * Always enabled; assigned values are ignored.
      */
-    final override var isEnabled: Boolean
-        get() = true
-        set(value) {}
+    final override fun isEnabled(): Boolean = true
+    final override fun setEnabled(value: Boolean) {}
 
     /**
      * Onboarding capabilities never have sub-services.
      */
-    final override val subServices: List<MobileService>
-        get() = UxCapability.Defaults.emptyCapabilities()
+    final override fun getSubServices(): List<MobileService> = UxCapability.Defaults.emptyCapabilities()
 
     /**
      * Follows the stored onboarding flow status by default; subclasses may override it.

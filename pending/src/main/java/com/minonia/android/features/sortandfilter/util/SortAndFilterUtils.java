@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Converts filter codes into queries, item types and stored preferences. Codes used here: 1
  * photos, 2 videos, 3 saved stories, 4 documents, 5 music.
  */
-public final class SortAndFilterUtils {
+public final class SortAndFilterUtils extends SortAndFilterHelper {
     private final Logger log;
     private final Provider<FeatureConfiguration> configurationProvider;
     private final StoriesApi storiesApi;
@@ -47,6 +47,7 @@ public final class SortAndFilterUtils {
     public final PreferencesStore preferencesStore;
 
     SortAndFilterUtils(Logger log, Provider<FeatureConfiguration> configurationProvider, StoriesApi storiesApi, Resources resources, Application application, DateRangeModel dateRangeModel, PreferencesStore preferencesStore) {
+        super(preferencesStore);
         this.log = log;
         this.configurationProvider = configurationProvider;
         this.storiesApi = storiesApi;

@@ -113,7 +113,7 @@ class SourcesViewFragment : BaseInjectableFragment(), AdapterView.OnItemClickLis
             val sourcesSelectedByUser = (this.presenter as SourcesPresenter).getSavedSelectedSources(selectedSourcesPrefsKey)
             (this.presenter as SourcesPresenter).setSelectedSources(sourcesOptionsAdapter.selectedSources)
             relativeLayout.visibility = View.VISIBLE
-            SortAndFilterHelper.fixListViewHeight(filterListView)
+            sortAndFilterUtils.fixListViewHeight(filterListView)
             // An empty or absent saved set selects every source; otherwise only sources whose
             // names were saved stay selected.
             sources.forEachIndexed { index, _ ->

@@ -1,7 +1,7 @@
 package com.minonia.android.features.uxrefreshia.capability
 
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMoreCogListener
-import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMoreGroups
+import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMoreCapabilities as SettingsMoreGroups
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.capability.AboutTitleGroupCapability
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.capability.BackupSettingsCapability
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.capability.ContentCleanupCapability

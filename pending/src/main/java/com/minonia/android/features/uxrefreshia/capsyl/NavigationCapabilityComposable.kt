@@ -21,17 +21,13 @@ class NavigationCapabilityComposable : LifecycleCapability {
         MutableLiveData<Boolean>(false)
     }
 
-    override val loadingState: MutableLiveData<Boolean>
-        get() = this.presentingBottomBannerViewValue
+    override fun getLoadingState(): MutableLiveData<Boolean> = this.presentingBottomBannerViewValue
 
-    override val identifier: CapabilityIdentifier
-        get() = UxCapability.Defaults.identifierOf(this)
+    override fun getIdentifier(): CapabilityIdentifier = UxCapability.Defaults.identifierOf(this)
 
-    override val isEnabled: Boolean
-        get() = true
+    override fun isEnabled(): Boolean = true
 
-    override val subServices: List<MobileService>
-        get() = UxCapability.Defaults.emptyCapabilities()
+    override fun getSubServices(): List<MobileService> = UxCapability.Defaults.emptyCapabilities()
 
     /**
      * Writes into the same holder that loadingState returns, so observers of loadingState see this

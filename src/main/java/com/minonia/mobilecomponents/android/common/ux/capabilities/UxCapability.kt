@@ -5,7 +5,9 @@ import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 import com.minonia.mobilecomponents.android.common.service.MobileService
 
 interface UxCapability : MobileService {
-    @Composable fun Content()
+    // Implementations override one of the two names; each falls back to the other.
+    @Composable fun Content() { ContentView() }
+    @Composable fun ContentView() { Content() }
 
     companion object Defaults {
         // The identifier is built from toString(), so two capabilities with equal string forms

@@ -14,8 +14,8 @@ class PhotosCapability(
      * Route pattern with page and key placeholders; RouteBuilder fills them in as "photos?page=X"
      * or "photos?page=X&key=Y".
      */
-    override val name = "photos?page={page}&key={key}"
-    override val moreSettings: CapabilityLayout =
+    override fun getName() = "photos?page={page}&key={key}"
+    override fun getMoreSettings(): CapabilityLayout = 
         CapabilityLayout(R.drawable.asset_nav_photos, R.color.asset_nav_photos_selected, R.string.navigation_menu_photos)
 
     /**
@@ -24,8 +24,7 @@ class PhotosCapability(
     override var isEnabled: Boolean
         get() = true
         set(value) {}
-    override val isVisible: Boolean
-        get() = true
+    override fun isVisible(): Boolean = true
 
     override val isVisible2: Boolean
         get() = true

@@ -122,20 +122,15 @@ public class MessageCenterActionCapability @AssistedInject constructor(
         )
     }
 
-    override val identifier: CapabilityIdentifier
-        get() = UxCapability.identifierOf(this)
+    override fun getIdentifier(): CapabilityIdentifier = UxCapability.identifierOf(this)
 
-    override val subServices: List<MobileService>
-        get() = UxCapability.emptyCapabilities()
+    override fun getSubServices(): List<MobileService> = UxCapability.emptyCapabilities()
 
-    override val isVisible: Boolean
-        get() = visible.value
+    override fun isVisible(): Boolean = visible.value
 
-    override val isEnabled: Boolean
-        get() = true
+    override fun isEnabled(): Boolean = true
 
-    override val toolbar: ToolBarActionModel
-        get() = toolbarItem
+    override fun getToolbar(): ToolBarActionModel = toolbarItem
 
     override fun setEnabled(value: Boolean) {
         // do nothing

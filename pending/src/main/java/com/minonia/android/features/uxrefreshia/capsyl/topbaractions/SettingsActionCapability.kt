@@ -84,20 +84,15 @@ public class SettingsActionCapability @AssistedInject constructor(
      * identifier.
      */
     private var capabilityIdentifier = CapabilityIdentifier("Settings")
-    override val identifier: CapabilityIdentifier
-        get() = capabilityIdentifier
+    override fun getIdentifier(): CapabilityIdentifier = capabilityIdentifier
 
-    override val subServices: List<MobileService>
-        get() = UxCapability.emptyCapabilities()
+    override fun getSubServices(): List<MobileService> = UxCapability.emptyCapabilities()
 
-    override val isVisible: Boolean
-        get() = visible.value
+    override fun isVisible(): Boolean = visible.value
 
-    override val isEnabled: Boolean
-        get() = isVisible
+    override fun isEnabled(): Boolean = isVisible
 
-    override val toolbar: ToolBarActionModel
-        get() = toolbarItem
+    override fun getToolbar(): ToolBarActionModel = toolbarItem
 
     override fun setEnabled(value: Boolean) {
         setVisible(value)

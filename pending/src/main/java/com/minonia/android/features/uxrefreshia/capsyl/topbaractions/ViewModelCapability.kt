@@ -17,13 +17,12 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolB
  */
 public class ViewModelCapability : VisibleCapability {
 
-    override val isVisible: Boolean
-        get() = throw NullPointerException()
+    override fun isVisible(): Boolean = throw NullPointerException()
 
     /**
      * No toolbar model, so this capability contributes no toolbar action.
      */
-    override val toolbar: ToolBarActionModel? = null
+    override fun getToolbar(): ToolBarActionModel? = null
 
     @Composable
     override fun ContentView() {
@@ -34,14 +33,11 @@ public class ViewModelCapability : VisibleCapability {
         throw NullPointerException()
            }
 
-    override val identifier: CapabilityIdentifier
-        get() = UxCapability.identifierOf(this)
+    override fun getIdentifier(): CapabilityIdentifier = UxCapability.identifierOf(this)
 
-    override val isEnabled: Boolean
-        get() = true
+    override fun isEnabled(): Boolean = true
 
-    override val subServices: List<MobileService>
-        get() = UxCapability.emptyCapabilities()
+    override fun getSubServices(): List<MobileService> = UxCapability.emptyCapabilities()
 
     override fun setEnabled(value: Boolean) {
     }

@@ -14,14 +14,11 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapabilityD
  * Always enabled, with no sub-services; setEnabled has no effect.
  */
 class FavoritesHomeScreenCardCapability : BottomBarCapability {
-    override val subServices: List<MobileService>
-        get() = UxCapabilityDefaults.emptyCapabilities()
+    override fun getSubServices(): List<MobileService> = UxCapabilityDefaults.emptyCapabilities()
 
-    override val isEnabled: Boolean
-        get() = true
+    override fun isEnabled(): Boolean = true
 
-    override val identifier: CapabilityIdentifier
-        get() = CapabilityIdentifier("FavoritesHomeScreenGrid")
+    override fun getIdentifier(): CapabilityIdentifier = CapabilityIdentifier("FavoritesHomeScreenGrid")
 
     override fun setEnabled(enabled: Boolean) {}
 

@@ -25,23 +25,20 @@ class FlashbackHomeScreenCardCapability(
     private val featureManager: FeatureConfig,
     private val apiConfigManager: AppConfig,
 ) : BottomBarCapability {
-    override val subServices: List<MobileService>
-        get() = UxCapabilityDefaults.emptyCapabilities()
+    override fun getSubServices(): List<MobileService> = UxCapabilityDefaults.emptyCapabilities()
 
     /**
      * The card is shown only while the "recentHighlightsCarousel" feature flag is on; setEnabled
      * has no effect on this.
      */
-    override val isEnabled: Boolean
-        get() = featureManager.isFeatureEnabled("recentHighlightsCarousel")
+    override fun isEnabled(): Boolean = featureManager.isFeatureEnabled("recentHighlightsCarousel")
 
     /**
      * Enablement comes only from the feature flag, so calls to this are ignored.
      */
     override fun setEnabled(enabled: Boolean) {}
 
-    override val identifier: CapabilityIdentifier
-        get() = CapabilityIdentifier("FlashbacksStoriesHomeScreenCarousel")
+    override fun getIdentifier(): CapabilityIdentifier = CapabilityIdentifier("FlashbacksStoriesHomeScreenCarousel")
 
     private var viewModel: FlashbackViewModel? = null
 

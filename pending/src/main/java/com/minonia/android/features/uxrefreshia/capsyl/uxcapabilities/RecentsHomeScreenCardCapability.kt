@@ -12,8 +12,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
 
 internal class RecentsHomeScreenCardCapability : BottomBarCapability {
 
-    override val identifier: CapabilityIdentifier
-        get() = CapabilityIdentifier("RecentHomeScreenGrid")
+    override fun getIdentifier(): CapabilityIdentifier = CapabilityIdentifier("RecentHomeScreenGrid")
 
     /**
      * Reports enabled unconditionally, matching the no-op setEnabled below.

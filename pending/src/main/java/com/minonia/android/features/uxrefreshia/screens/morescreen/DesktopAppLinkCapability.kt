@@ -16,15 +16,13 @@ class DesktopAppLinkCapability (private val globalNavigationCapability: ToolbarC
     /**
      * Always false, so this entry is never shown in the more screen whatever the enabled state is.
      */
-    override val isVisible: Boolean
-        get() =false
+    override fun isVisible(): Boolean = false
 
     /**
      * Always reads true; assigned values are discarded.
      */
-    override var isEnabled: Boolean
-        get() = true
-        set(value) {}
+    override fun isEnabled(): Boolean = true
+    override fun setEnabled(value: Boolean) {}
 
 
     @Composable
@@ -34,7 +32,7 @@ class DesktopAppLinkCapability (private val globalNavigationCapability: ToolbarC
         globalNavigationCapability.setActive(false)
         DesktopApplicationViewComposable(cloudAppApiConfigManager.getHostnameFromUrl())
     }
-    override val name = "desktop_app_link"
+    override fun getName() = "desktop_app_link"
 
     /**
      * Icon, colour and label used for this entry in the more screen list.

@@ -27,16 +27,14 @@ class ScanPathHomeScreenCardCapability(
      * This property represents the capability's identifier.
      * returns The unique identifier of the capability.
      */
-    override val identifier: CapabilityIdentifier
-        get() = CapabilityIdentifier("ScanPathHomeScreenList")
+    override fun getIdentifier(): CapabilityIdentifier = CapabilityIdentifier("ScanPathHomeScreenList")
 
     /**
      * Indicates whether the capability is enabled.
      *
      * @return true if the capability is enabled, false otherwise.
      */
-    override val isEnabled: Boolean
-        get() {
+    override fun isEnabled(): Boolean {
             // Read through the provider on every access, so a change to the feature flag is seen
             // the next time isEnabled is checked.
             return featureManagerProvider.get().isFeatureEnabled("scanPathFolderBackup")
@@ -48,8 +46,7 @@ class ScanPathHomeScreenCardCapability(
      * associated with the capability.
      * return a list of [MobileService] representing the sub-services.
      */
-    override val subServices: List<MobileService>
-        get() = CapabilityServices.emptyCapabilities()
+    override fun getSubServices(): List<MobileService> = CapabilityServices.emptyCapabilities()
 
     /**
      * Compose function that renders the capability's UI content.

@@ -23,21 +23,16 @@ abstract class HomeScreenCapability(context: Context, apiConfigManager: AppConfi
      * Derived from this instance through the shared defaults, so subclasses keep the same
      * identifier.
      */
-    override val identifier: CapabilityIdentifier
-        get() = UxCapability.Defaults.identifierOf(this)
-    override val moreSettings: CapabilityLayout?
-        get() = capability
-    override val subServices: List<MobileService>
-        get() = UxCapability.Defaults.emptyCapabilities()
-    override val isVisible: Boolean
-        get() = true
+    override fun getIdentifier(): CapabilityIdentifier = UxCapability.Defaults.identifierOf(this)
+    override fun getMoreSettings(): CapabilityLayout? = capability
+    override fun getSubServices(): List<MobileService> = UxCapability.Defaults.emptyCapabilities()
+    override fun isVisible(): Boolean = true
     /**
      * Fixed at false, unlike isVisible.
      */
     override val isVisible2: Boolean
         get() = false
-    override val isEnabled: Boolean
-        get() = true
+    override fun isEnabled(): Boolean = true
 
     /**
      * Left empty, so enabled state cannot be changed and isEnabled stays true.

@@ -43,10 +43,9 @@ class MoreCapability(
      * The identifier comes from this instance's toString(), so it is fixed when the object is
      * built.
      */
-    override val identifier: CapabilityIdentifier = CapabilityIdentifier(toString())
+    override fun getIdentifier(): CapabilityIdentifier = CapabilityIdentifier(toString())
 
-    override val isVisible: Boolean
-        get() = true
+    override fun isVisible(): Boolean = true
 
     override val isVisible2: Boolean
         get() = false

@@ -51,10 +51,9 @@ class SettingsCapability(
     /**
      * This name identifies the capability and should stay stable for lookups.
      */
-    override val name = "settings_more"
+    override fun getName() = "settings_more"
 
-    override val moreSettings: CapabilityLayout
-        get() = CapabilityLayout(
+    override fun getMoreSettings(): CapabilityLayout = CapabilityLayout(
            R.drawable.asset_nav_settings_enabled,
             R.color.asset_nav_library_selected,
             R.string.settings
@@ -64,17 +63,13 @@ class SettingsCapability(
      * The capability is never shown as its own entry, and setEnabled has no effect because
      * isEnabled is always true.
      */
-    override val isVisible: Boolean
-        get() = false
+    override fun isVisible(): Boolean = false
 
-    override val isEnabled: Boolean
-        get() = true
+    override fun isEnabled(): Boolean = true
 
-    override val identifier: CapabilityIdentifier
-        get() = CapabilityDefaults.identifierFor(this)
+    override fun getIdentifier(): CapabilityIdentifier = CapabilityDefaults.identifierFor(this)
 
-    override val subServices: List<MobileService>
-        get() = CapabilityDefaults.defaultSubServices()
+    override fun getSubServices(): List<MobileService> = CapabilityDefaults.defaultSubServices()
 
     override fun setEnabled(enabled: Boolean) {
     }

@@ -13,14 +13,18 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolB
  */
 class ActionSheetContextualMenuCapability : VisibleCapability {
 
-    override var isVisible: Boolean = false
+    private var visible: Boolean = false
 
-    override var isEnabled: Boolean
-        get() = true
-        set(value) {}
+    override fun isVisible(): Boolean = visible
 
-    override val toolbar: ToolBarActionModel?
-        get() = null
+    override fun setVisible(value: Boolean) {
+        visible = value
+    }
+
+    override fun isEnabled(): Boolean = true
+    override fun setEnabled(value: Boolean) {}
+
+    override fun getToolbar(): ToolBarActionModel? = null
 
     @Composable
     override fun ContentView() {

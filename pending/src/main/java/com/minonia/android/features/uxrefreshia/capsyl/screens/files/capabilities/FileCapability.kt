@@ -44,33 +44,28 @@ class FileCapability(
     /**
      * The -1 values mark icon and image as absent; only the title text is given.
      */
-    override val moreSettings: CapabilityLayout = CapabilityLayout(
+    override fun getMoreSettings(): CapabilityLayout = CapabilityLayout(
         icon = -1,
         image = -1,
         text = R.string.files_details_nav_title
     )
 
-    override val subServices: List<MobileService>
-        get() = UxCapability.Defaults.emptyCapabilities()
+    override fun getSubServices(): List<MobileService> = UxCapability.Defaults.emptyCapabilities()
 
-    override val isEnabled: Boolean
-        get() = true
+    override fun isEnabled(): Boolean = true
 
     override fun setEnabled(enabled: Boolean) {
     }
 
-    override val identifier: CapabilityIdentifier
-        get() = UxCapability.Defaults.identifierOf(this)
+    override fun getIdentifier(): CapabilityIdentifier = UxCapability.Defaults.identifierOf(this)
 
-    override val name: String
-        get() = "file"
+    override fun getName(): String = "file"
 
     /**
      * Never shown as a visible entry, and setEnabled has no effect because isEnabled is always
      * true.
      */
-    override val isVisible: Boolean
-        get() = false
+    override fun isVisible(): Boolean = false
 
 
     @Composable

@@ -30,16 +30,13 @@ class FilesCapability(
     /**
      * Hidden from settings lists; the capability is only reached by being shown directly.
      */
-    override val isVisible: Boolean
-        get() = false
+    override fun isVisible(): Boolean = false
 
-    override val name: String
-        get() = "files"
+    override fun getName(): String = "files"
 
     /** Always enabled; assigning a value has no effect. */
-    override var isEnabled: Boolean
-        get() = true
-        set(value) {}
+    override fun isEnabled(): Boolean = true
+    override fun setEnabled(value: Boolean) {}
 
     @Composable
     override fun Content() {
@@ -87,7 +84,7 @@ class FilesCapability(
      * Both -1 values leave the layout without its first two resources; only the title string is
      * set.
      */
-    override val moreSettings: CapabilityLayout = CapabilityLayout(-1, -1, R.string.files_listing_nav_title)
+    override fun getMoreSettings(): CapabilityLayout = CapabilityLayout(-1, -1, R.string.files_listing_nav_title)
 
     override fun getSubServices(): List<MobileService> = UxCapability.Defaults.emptyCapabilities()
 

@@ -31,7 +31,7 @@ class InvalidateRefreshTokenSettingsCapability(
      */
     override var isEnabled = g.L(context)
 
-    override val settingsIndex = SettingsMoreCapabilities.debugOptions
+    override fun getSettingsIndex() = SettingsMoreCapabilities.debugOptions
 
     private val navigationModel by lazy {
         CapabilityLayout(

@@ -23,7 +23,7 @@ class LicensesSettingsCapability(
     private val analyticsHelper: SettingsMenuAnalytics
 ) : SettingsCapabilityDefault() {
 
-    override val settingsIndex = SettingsMoreCapabilities.about
+    override fun getSettingsIndex() = SettingsMoreCapabilities.about
 
     /**
      * Lazy so resources are read only once the row is first shown.

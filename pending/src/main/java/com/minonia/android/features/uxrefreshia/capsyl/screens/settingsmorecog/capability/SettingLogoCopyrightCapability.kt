@@ -12,7 +12,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorec
 
 class SettingLogoCopyrightCapability(private val clientLoggingHelper: DiagnosticLogsHelper) :
   SettingsCapabilityDefault() {
-  override val identifier: CapabilityIdentifier = CapabilityIdentifier("logo_copyright")
+  override fun getIdentifier(): CapabilityIdentifier = CapabilityIdentifier("logo_copyright")
 
   /**
    * Built lazily and once per instance; paddingTop is the 24dp resource that the composable reads
