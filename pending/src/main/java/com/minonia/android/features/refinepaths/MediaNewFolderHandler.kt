@@ -36,11 +36,11 @@ class MediaNewFolderHandler(private val log: Logger2,
                 when (mediaType) {
                     MediaType.PICTURE -> {
                         featureManagerProvider.get().isFeatureEnabled("refineBackupPaths") &&
-                                syncConfigurationPrefHelper.isEnabled("photos.sync")
+                                syncConfigurationPrefHelper.isSettingEnabled("photos.sync")
                     }
                     MediaType.VIDEO -> {
                         featureManagerProvider.get().isFeatureEnabled("refineVideosBackupPaths") &&
-                                syncConfigurationPrefHelper.isEnabled("videos.sync")
+                                syncConfigurationPrefHelper.isSettingEnabled("videos.sync")
                     }
                     else -> false
                 }
@@ -112,11 +112,11 @@ class MediaNewFolderHandler(private val log: Logger2,
             val refinePathByFeatureFlag = when (sourceType) {
                 "photosSources" -> {
                     featureManagerProvider.get().isFeatureEnabled("refineBackupPaths") &&
-                            syncConfigurationPrefHelper.isEnabled("photos.sync")
+                            syncConfigurationPrefHelper.isSettingEnabled("photos.sync")
                 }
                 "videosSources" -> {
                     featureManagerProvider.get().isFeatureEnabled("refineVideosBackupPaths") &&
-                            syncConfigurationPrefHelper.isEnabled("videos.sync")
+                            syncConfigurationPrefHelper.isSettingEnabled("videos.sync")
                 }
                 else -> false
             }

@@ -61,7 +61,6 @@ import com.minonia.android.tagging.spm.views.HasTaggingSettingsView
 import com.minonia.android.tagging.spm.views.TaggingSettingsView
 import com.minonia.composables.bottombar.BottomBarCapabilities
 import com.minonia.composables.bottombar.navigateToTab
-import com.minonia.composables.bottombar.navigateToTabRestoring
 import com.minonia.mobilecomponents.android.common.service.CapabilityError
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 import com.minonia.mobilecomponents.android.common.service.MobileService
@@ -465,9 +464,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                 // Only the exact photos route template matches here; other routes starting with
                 // "photos" fall through to the else branch and open under the library tab.
                 route == "photos?page={page}&key={key}" -> {
-                    navigateToTab(
-                        navHostController,
-                        "photos?page={page}&key={key}"
+                    navHostController.navigateToTab("photos?page={page}&key={key}"
                     )
                 }
                 route.startsWith("FreeUpSpaceCapability") -> {
@@ -486,7 +483,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                     // screen into add-to-album mode; a missing or empty key turns that mode off.
                     photosAndVideosCapabilityHelper.setAddToAlbum(!groupItemKey.isNullOrEmpty())
                     // Pass the intent extras to the current entry so the albums screen can open the requested album.
-                    navHostController.w()?.c()?.putAll(intent.extras)
+                    navHostController.currentBackStackEntry?.arguments?.putAll(intent.extras)
                     navHostController.navigate(route, navOptions {
                         f()
                         g(true)
@@ -498,25 +495,25 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                     MemoriesCapability.deepLinkRequested().set(true)
 
                     // Pass the intent extras to the current entry so the memories screen can use them.
-                    navHostController.w()?.c()?.putAll(intent.extras)
-                    navigateToTab(navHostController, route)
+                    navHostController.currentBackStackEntry?.arguments?.putAll(intent.extras)
+                    navHostController.navigateToTab(route)
                 }
                 route.startsWith("recents") -> {
                     // Recents and favorites do nothing while homeMediaViewModel is null; otherwise
                     // the empty-route tab is selected first and the list is shown on it.
                     homeMediaViewModel?.let { viewModel ->
-                        navigateToTab(navHostController, "")
+                        navHostController.navigateToTab("")
                         viewModel.showRecents()
                     }
                 }
                 route.startsWith("favorites") -> {
                     homeMediaViewModel?.let { viewModel ->
-                        navigateToTab(navHostController, "")
+                        navHostController.navigateToTab("")
                         viewModel.showFavorites()
                     }
                 }
                 route.startsWith("audio") -> {
-                    navigateToTab(navHostController, "library")
+                    navHostController.navigateToTab("library")
                     // The first argument passed to trackNavigation is the value the analytics
                     // tracker gets for audio; the documents branch below passes 4.
                     filesAnalytics.trackNavigation(
@@ -528,7 +525,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                     })
                 }
                 route.startsWith("documents") -> {
-                    navigateToTab(navHostController, "library")
+                    navHostController.navigateToTab("library")
                     filesAnalytics.trackNavigation(
                         4L,
                         "Deep Link",
@@ -541,7 +538,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                     // With no private folder capability the link is dropped. When the folder is
                     // locked the app only starts an unlock and does not navigate to the route.
                     capabilityManager.findCapability(PrivateFolderLibraryIndexCapability::class.java)?.let {
-                        navigateToTab(navHostController, "library")
+                        navHostController.navigateToTab("library")
                         if (it.lockState().isUnlocked()) {
                             navHostController.navigate(route, navOptions {
                                 f()
@@ -554,7 +551,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                 route.startsWith("explore") -> {
                     // Explore links are ignored when the explore_tab resource flag is false.
                     if (getResources().getBoolean(R.bool.explore_tab)) {
-                        navigateToTab(navHostController, "explore?term={term}")
+                        navHostController.navigateToTab("explore?term={term}")
                         navHostController.navigate(route, navOptions {
                             f()
                         })
@@ -563,7 +560,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                 else -> {
                     // Any other route is opened on top of the library tab, restoring that tab's
                     // saved state first.
-                    navigateToTabRestoring(navHostController, "library", true)
+                    navHostController.navigateToTab("library", true)
                     navHostController.navigate(route, navOptions {
                         f()
                     })

@@ -18,7 +18,7 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningFactory
 import com.bridato.syncdrive.android.ui.printshop.builder.PrintShopBuilder
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.features.printservice.util.PrintServiceUtil
-import com.minonia.composables.bottombar.selectBottomTab
+import com.minonia.composables.bottombar.navigateToTab
 import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityConfig
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue
 import com.minonia.mockable.android.content.IntentFactory
@@ -124,7 +124,7 @@ abstract class MoreIndexViewModel(
      */
     fun launchDeepLink(activity: Activity, navHostController: NavHostController, extraRoute: String) {
         try {
-            navHostController.selectBottomTab("home_more")
+            navHostController.navigateToTab("home_more")
             when {
                 // Matching uses contains, so a route that carries extra text after
                 // "home_more_help_feedback" still lands in this group.

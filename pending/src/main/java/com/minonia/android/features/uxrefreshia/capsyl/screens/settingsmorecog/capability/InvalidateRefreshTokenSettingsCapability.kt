@@ -3,7 +3,7 @@ package com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
-import androidx.compose.foundation.g
+import androidx.compose.foundation.layout.e0
 import androidx.compose.runtime.Composable
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage
@@ -29,7 +29,13 @@ class InvalidateRefreshTokenSettingsCapability(
      * Evaluated once when constructed; later changes to the condition are not reflected while this
      * instance lives.
      */
-    override var isEnabled = g.L(context)
+    private var enabled = e0.j(context)
+
+    override fun isEnabled() = enabled
+
+    override fun setEnabled(value: Boolean) {
+        enabled = value
+    }
 
     override fun getSettingsIndex() = SettingsMoreCapabilities.debugOptions
 

@@ -121,7 +121,7 @@ open class BackUpStatusCardModel constructor(
     fun hasMediaPendingCount(): Boolean {
         try {
             val contentChecker = localMediaManager
-            val photosEnabled = syncConfigurationPrefHelper.isEnabled("photos.sync")
+            val photosEnabled = syncConfigurationPrefHelper.isSettingEnabled("photos.sync")
             if (photosEnabled) {
                 // Only the first element of the pending counts is used.
                 val pendingCount = contentChecker.pendingCounts(MediaType.PICTURE)[0]
@@ -130,14 +130,14 @@ open class BackUpStatusCardModel constructor(
                     return true
                 }
             }
-            if (syncConfigurationPrefHelper.isEnabled("videos.sync")) {
+            if (syncConfigurationPrefHelper.isSettingEnabled("videos.sync")) {
                 val pendingCount = contentChecker.pendingCounts(MediaType.VIDEO)[0]
                 if (pendingCount > 0) {
                     logger.debug(CAT_TAG, "hasMediaPendingCount VIDEO $pendingCount")
                     return true
                 }
             }
-            if (syncConfigurationPrefHelper.isEnabled("music.sync")) {
+            if (syncConfigurationPrefHelper.isSettingEnabled("music.sync")) {
                 val pendingCount = contentChecker.pendingCounts(MediaType.AUDIO)[0]
                 if (pendingCount > 0) {
                     logger.debug(CAT_TAG, "hasMediaPendingCount AUDIO $pendingCount")
@@ -145,7 +145,7 @@ open class BackUpStatusCardModel constructor(
                 }
             }
 
-            if (syncConfigurationPrefHelper.isEnabled("document.sync")) {
+            if (syncConfigurationPrefHelper.isSettingEnabled("document.sync")) {
                 val description = localDescriptionChecker.findOrNull("DOCUMENT")
                 // Returns from the method whenever a DOCUMENT description exists, whether or not
                 // its count is positive. A missing description falls through to false.
@@ -175,7 +175,7 @@ open class BackUpStatusCardModel constructor(
         var callLogCount: Long = 0
         try {
             val contentChecker = localMediaManager
-            val documentsEnabled = syncConfigurationPrefHelper.isEnabled("document.sync")
+            val documentsEnabled = syncConfigurationPrefHelper.isSettingEnabled("document.sync")
             if (documentsEnabled) {
                 localDescriptionChecker
                     .findOrNull("DOCUMENT")
@@ -192,28 +192,28 @@ open class BackUpStatusCardModel constructor(
                         )
                     }
             }
-            if (syncConfigurationPrefHelper.isEnabled("photos.sync")) {
+            if (syncConfigurationPrefHelper.isSettingEnabled("photos.sync")) {
                 val pendingCount = contentChecker.pendingCounts(MediaType.PICTURE)[0]
                 if (pendingCount > 0) {
                     totalCount += pendingCount
                 }
                 logger.debug(CAT_TAG, "getPendingCount PICTURE $totalCount, $pendingCount")
             }
-            if (syncConfigurationPrefHelper.isEnabled("videos.sync")) {
+            if (syncConfigurationPrefHelper.isSettingEnabled("videos.sync")) {
                 val pendingCount = contentChecker.pendingCounts(MediaType.VIDEO)[0]
                 if (pendingCount > 0) {
                     totalCount += pendingCount
                 }
                 logger.debug(CAT_TAG, "getPendingCount VIDEO $totalCount, $pendingCount")
             }
-            if (syncConfigurationPrefHelper.isEnabled("music.sync")) {
+            if (syncConfigurationPrefHelper.isSettingEnabled("music.sync")) {
                 val pendingCount = contentChecker.pendingCounts(MediaType.AUDIO)[0]
                 if (pendingCount > 0) {
                     totalCount += pendingCount
                 }
                 logger.debug(CAT_TAG, "getPendingCount AUDIO $totalCount, $pendingCount")
             }
-            if (syncConfigurationPrefHelper.isEnabled("calllogs.sync")) {
+            if (syncConfigurationPrefHelper.isSettingEnabled("calllogs.sync")) {
                 localDescriptionChecker
                     .findOrNull("CALL_LOGS")
                     ?.apply {
@@ -227,7 +227,7 @@ open class BackUpStatusCardModel constructor(
                         )
                     }
             }
-            if (syncConfigurationPrefHelper.isEnabled("messages.sync")) {
+            if (syncConfigurationPrefHelper.isSettingEnabled("messages.sync")) {
                 localDescriptionChecker
                     .findOrNull("MESSAGES")
                     ?.apply {
@@ -241,7 +241,7 @@ open class BackUpStatusCardModel constructor(
                         )
                     }
             }
-            if (syncConfigurationPrefHelper.isEnabled("contacts.sync")) {
+            if (syncConfigurationPrefHelper.isSettingEnabled("contacts.sync")) {
                 val backedUpContactCount =
                     preferencesEndPoint.getIntOrDefault(
                         0,
@@ -370,20 +370,20 @@ open class BackUpStatusCardModel constructor(
 
     fun isMediaSyncEnabled(): Boolean {
         return (
-            syncConfigurationPrefHelper.isEnabled("photos.sync") ||
-                syncConfigurationPrefHelper.isEnabled("videos.sync") ||
-                syncConfigurationPrefHelper.isEnabled("music.sync") ||
-                syncConfigurationPrefHelper.isEnabled("document.sync")
+            syncConfigurationPrefHelper.isSettingEnabled("photos.sync") ||
+                syncConfigurationPrefHelper.isSettingEnabled("videos.sync") ||
+                syncConfigurationPrefHelper.isSettingEnabled("music.sync") ||
+                syncConfigurationPrefHelper.isSettingEnabled("document.sync")
         )
     }
 
     fun isCallLogsOrMessagesSyncEnabled(): Boolean =
         (
-            syncConfigurationPrefHelper.isEnabled("calllogs.sync") ||
-                syncConfigurationPrefHelper.isEnabled("messages.sync")
+            syncConfigurationPrefHelper.isSettingEnabled("calllogs.sync") ||
+                syncConfigurationPrefHelper.isSettingEnabled("messages.sync")
         )
 
-    fun isContactsSyncEnabled(): Boolean = syncConfigurationPrefHelper.isEnabled("contacts.sync")
+    fun isContactsSyncEnabled(): Boolean = syncConfigurationPrefHelper.isSettingEnabled("contacts.sync")
 
     fun isBackupStatusFeatureEnabled(): Boolean = apiConfigManager.isBackupStatusFeatureEnabled()
 
