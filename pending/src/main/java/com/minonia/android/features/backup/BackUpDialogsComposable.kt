@@ -17,10 +17,10 @@ fun ShowBackupOnMobileDialog(viewModel: BackUpStatusCardActions) {
             title = stringResource(id = R.string.wifi_dialog_title),
             message = stringResource(id = R.string.autosync_switching_message1) + "\n\n" +
                 stringResource(id = R.string.autosync_switching_message2),
-            cancelTitle = stringResource(id = R.string.no),
-            cancelAction = { viewModel.dismiss() },
-            approveTitle = stringResource(id = R.string.yes),
-            approveAction = { viewModel.refresh() }
+            negativeButtonTitle = stringResource(id = R.string.no),
+            negativeAction = { viewModel.dismiss() },
+            positiveButtonTitle = stringResource(id = R.string.yes),
+            positiveAction = { viewModel.refresh() }
         )
     ).apply {
         // Read again inside apply so the dialog content also tracks the state.
@@ -37,10 +37,10 @@ fun ShowCancelBackupDialog(viewModel: BackUpStatusCardActions) {
         AlertDialogData(
             title = stringResource(id = R.string.cancel_backup),
             message = stringResource(id = R.string.cancel_backup_question),
-            cancelTitle = stringResource(id = R.string.no),
-            cancelAction = { viewModel.pause() },
-            approveTitle = stringResource(id = R.string.backup_cancel),
-            approveAction = { viewModel.resume() }
+            negativeButtonTitle = stringResource(id = R.string.no),
+            negativeAction = { viewModel.pause() },
+            positiveButtonTitle = stringResource(id = R.string.backup_cancel),
+            positiveAction = { viewModel.resume() }
         )
     ).apply {
         viewModel.statusState.value

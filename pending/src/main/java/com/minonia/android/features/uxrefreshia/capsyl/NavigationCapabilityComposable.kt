@@ -34,7 +34,7 @@ class NavigationCapabilityComposable : LifecycleCapability {
      * value.
      */
     override fun setLoading(isLoading: Boolean) {
-        presentingBottomBannerViewValue.o(isLoading)
+        presentingBottomBannerViewValue.value = isLoading
     }
 
     /**
