@@ -160,7 +160,10 @@ class ImageEditorAnalyticsTracker(
         operatorValues.clear()
     }
 
-    override fun trackEventWithParams(tool: String, params: LinkedHashMap<String, String>) {
+    override fun trackEventWithParams(tool: String, rawParams: LinkedHashMap<*, *>) {
+        // The analytics interface declares a raw map; the editor always passes string keys and values.
+        @Suppress("UNCHECKED_CAST")
+        val params = rawParams as LinkedHashMap<String, String>
         val tag = "b"
         log.debug(tag, "onImageEditorToolChangesApplied for tool=$tool with values=${params.size}")
         // Adjustment and brush values are merged key by key across several applies; other tools

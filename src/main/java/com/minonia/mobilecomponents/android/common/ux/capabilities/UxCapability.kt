@@ -9,6 +9,9 @@ interface UxCapability : MobileService {
     @Composable fun Content() { ContentView() }
     @Composable fun ContentView() { Content() }
 
+    override fun getIdentifier(): CapabilityIdentifier = identifierOf(this)
+    override fun getSubServices(): List<MobileService> = emptyCapabilities()
+
     companion object Defaults {
         // The identifier is built from toString(), so two capabilities with equal string forms
         // share one identifier.
