@@ -11,7 +11,7 @@ import android.widget.CheckedTextView;
 import androidx.annotation.NonNull;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.ui.adapters.BaseListAdapter;
+import com.bridato.syncdrive.android.ui.adapters.AbstractAppAdapter;
 import com.minonia.android.adapters.holders.ItemViewHolder;
 import com.minonia.android.features.filter.model.FilterDataModel;
 import com.minonia.android.util.Logger2;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * List adapter for the filter options, showing each label with a checkbox whose state is read from
  * checkedStates keyed by filter id.
  */
-public final class FilterOptionsAdapter extends BaseListAdapter {
+public final class FilterOptionsAdapter extends AbstractAppAdapter {
 
     protected final LayoutInflater inflater;
 

@@ -143,6 +143,14 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements N
     public void replaceFragment(Bundle extras) {
     }
 
+    /**
+     * A share started from a fragment comes back with the fragment's index in the upper 16 bits
+     * of the request code; only the lower 16 bits are the code the share was started with.
+     */
+    protected int adjustShareRequestCodeIfNecessary(int requestCode) {
+        return requestCode & 0xffff;
+    }
+
     void setSecureWindowFlag() {
         Window window = getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);

@@ -1383,7 +1383,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
             }
 
             R.id.context_copy_share_link -> {
-                shareErrorDialogHelper.execute(this, ::copyShareLink)
+                shareErrorDialogHelper.showCopyrightWarning(this, ::copyShareLink)
             }
             R.id.print_shop -> {
                 val items = ArrayList<DescriptionItem?>()
@@ -1903,7 +1903,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                 return true
             }
             R.id.context_share -> {
-                shareErrorDialogHelper.execute(this, ::share)
+                shareErrorDialogHelper.showCopyrightWarning(this, ::share)
                 return true
             }
             R.id.print_shop -> {
