@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.LicensesInfoActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.SearchGalleryViewActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.StoryDemoActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.AlertActivity;
-import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.AnalyticsBaseFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.ConnectionsViewPagerFragment;
 import com.bridato.syncdrive.android.ui.nab.ContactSnapshotFoundActivity;
 import com.bridato.syncdrive.android.ui.nab.PrivacyPolicyActivity;
@@ -76,7 +76,7 @@ final class InjectorFactory5 implements AndroidInjector.Factory {
         // This branch returns a fragment-specific injector rather than a SwitchMembersInjector2,
         // so it takes no second index.
         case 2: {
-            ((BaseFragment) instance).getClass();
+            ((AnalyticsBaseFragment) instance).getClass();
             return new FragmentMembersInjector2(component);
         }
         case 3: {

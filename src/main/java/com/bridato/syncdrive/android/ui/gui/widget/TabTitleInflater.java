@@ -16,7 +16,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
  */
 public final class TabTitleInflater {
 
-    public static void populateTabs(final LayoutInflater inflater, final TypefaceLoader loader,
+    public void populateTabs(final LayoutInflater inflater, final TypefaceLoader loader,
                                     final TabLayout tabLayout, final PagerAdapter adapter) {
         TypefaceLoader typefaceLoader = loader;
         for (int i = 0; i < adapter.getCount(); i++) {

@@ -35,7 +35,7 @@ import java.util.HashMap
  * Header with settings, help and message-center links; it also listens for inbox count changes so
  * it can show the unread badge.
  */
-open class AccountHeaderFragment : BaseFragment(), View.OnClickListener, InboxCountListener {
+open class AccountHeaderFragment : AnalyticsBaseFragment(), View.OnClickListener, InboxCountListener {
     private var viewCache: HashMap<Any, Any>? = null
     private var messageCount: Int = 0
 

@@ -33,7 +33,7 @@ import com.minonia.android.features.backup.UnsupportedBackupOptionsBuilder;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 
-public class ConnectionsViewPagerFragment extends BaseFragment
+public class ConnectionsViewPagerFragment extends TabbedPagerFragment
         implements PagingActivityCallbacks, FragmentActionModeListener {
 
     protected Tab[] tabs;

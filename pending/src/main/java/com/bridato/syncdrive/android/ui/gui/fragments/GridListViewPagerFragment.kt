@@ -46,7 +46,7 @@ import java.util.Hashtable
 import javax.inject.Provider
 import unnamed.CollectionUtils
 
-open class GridListViewPagerFragment : BaseFragment(), PagingActivityCallbacks,
+open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCallbacks,
     FragmentActionModeListener, ActivityContract, UploadPresentable  {
 
     internal lateinit var bottomActionBar: BottomSimpleMenuView

@@ -29,7 +29,7 @@ import com.minonia.mockable.android.text.TextWrapper;
 /**
  * This class loads the view pager of fragments.
  */
-public class MusicViewPagerFragment extends BaseFragment implements
+public class MusicViewPagerFragment extends TabbedPagerFragment implements
         PagingActivityCallbacks, FragmentActionModeListener {
 
     protected TabPagerAdapter tabPagerAdapter;

@@ -45,7 +45,7 @@ import com.bridato.syncdrive.android.ui.util.ResourceProvider;
 /**
  * Shows storage used against the quota, either as a dismissable alert or as a permanent meter.
  */
-public class StorageMeterFragment extends BaseFragment implements View.OnClickListener, StorageUsageListener,
+public class StorageMeterFragment extends AnalyticsBaseFragment implements View.OnClickListener, StorageUsageListener,
         AppModeListener, Constants, UpgradeCallback {
 
     public enum ViewStyle { ALERT, PERMANENT }

@@ -19,9 +19,10 @@ abstract class TabbedPagerFragment : AnalyticsBaseFragment(), ViewPager.OnPageCh
         BottomSimpleMenuView.OnMenuItemSelectedListener, TabLayout.OnTabSelectedListener {
 
     lateinit var viewPager: AutoScrollViewPager
+    @JvmField
     var tabLayout: TabLayout? = null
 
-    final override fun A0(position: Int) {
+    final override fun onPageSelected(position: Int) {
         mLog.debug("h", "onPageSelected position=%d", position)
     }
 
@@ -90,15 +91,15 @@ abstract class TabbedPagerFragment : AnalyticsBaseFragment(), ViewPager.OnPageCh
         // The tab layout may be missing from this layout, and a null value is allowed through.
         tabLayout = findViewByIdCompat(R.id.tab_layout_indicator) as TabLayout?
         val tabTitleInflater = widgetLoader
-        tabTitleInflater.populateTabs(layoutInflater, mUxUtil, tabLayout, fragmentAdapter)
+        tabTitleInflater.populateTabs(layoutInflater, uxUtil, tabLayout, fragmentAdapter)
         tabLayout?.let { t ->
-            if (t.l() >= 1) {
+            if (t.tabCount >= 1) {
                 tabLayout?.apply {
-                    if (l() >= 1) {
+                    if (tabCount >= 1) {
                         visibility = View.VISIBLE
                     }
                 }
-                t.c(this)
+                t.addOnTabSelectedListener(this)
                 viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(t))
             } else {
                 tabLayout?.visibility = View.GONE
@@ -114,12 +115,12 @@ abstract class TabbedPagerFragment : AnalyticsBaseFragment(), ViewPager.OnPageCh
         viewPager.addOnPageChangeListener(this)
     }
 
-    final override fun w(positionOffset: Float, position: Int, positionOffsetPixels: Int) {
+    final override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         mLog.debug("h", "onPageScrolled() position=%d positionOffset=%f positionOffsetPixels=%d",
                 position, positionOffset, positionOffsetPixels)
     }
 
-    final override fun y0(state: Int) {
+    final override fun onPageScrollStateChanged(state: Int) {
         mLog.debug("h", "onPageScrollStateChanged state=%d", state)
     }
 
