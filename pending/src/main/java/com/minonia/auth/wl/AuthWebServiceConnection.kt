@@ -13,7 +13,7 @@ class AuthWebServiceConnection internal constructor(
 
     override fun onCustomTabsServiceConnected(
         componentName: ComponentName,
-        customTabsClient: CustomTabsClient?
+        customTabsClient: CustomTabsClient
     ) {
         controller.log.debug(
             LOG_TAG,

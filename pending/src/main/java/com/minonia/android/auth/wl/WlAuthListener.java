@@ -87,9 +87,9 @@ public class WlAuthListener  implements AuthWebUiListener {
         // The result's three values are handed straight to the helper, whose return picks the
         // screen to open.
         boolean loginSuccess = authHelper.onAuthSuccess2(
-                result.getFirstValue(),
-                result.getSecondValue(),
-                (result.getThirdValue()));
+                result.getLcid(),
+                result.getRefreshToken(),
+                (result.getSncOverlay()));
 
 
         guiIntegration.navigateTo(guiIntegration.getDefaultAction(loginSuccess));
@@ -106,7 +106,7 @@ public class WlAuthListener  implements AuthWebUiListener {
         // Saves the device number under "phoneNumber" before continuing the login.
         nabUtil.getNabPreferences().edit().putString("phoneNumber", nabUtil.getDeviceMdn()).apply();
 
-        boolean result1 = authHelper.onAuthSuccess2(result.getFirstValue(), result.getSecondValue(), result.getThirdValue());
+        boolean result1 = authHelper.onAuthSuccess2(result.getLcid(), result.getRefreshToken(), result.getSncOverlay());
         guiIntegration.navigateTo(guiIntegration.getDefaultAction(result1));
     }
 

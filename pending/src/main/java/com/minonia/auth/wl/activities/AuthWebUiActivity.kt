@@ -528,7 +528,7 @@ open class AuthWebUiActivity : AppCompatActivity(),
         }
     }
 
-    override fun onCustomTabsServiceConnected(@NonNull name: ComponentName, @NonNull client: CustomTabsClient) {
+    override fun onCustomTabsServiceConnected(@NonNull name: ComponentName, client: CustomTabsClient?) {
         if (isLogoutFlow) {
             initiateLogoutNonceCall()
         } else {

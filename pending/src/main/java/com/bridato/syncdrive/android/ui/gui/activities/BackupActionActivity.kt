@@ -105,7 +105,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         /**
          * If the base activity has already exited, no views are inflated and no search is started.
          */
-        val isExited = getExited()
+        val isExited = exited
         if (isExited) {
             return
         }
@@ -120,7 +120,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
          * progress dialog is set up in this branch.
          */
         if (toShowManageStorageButton()) {
-            val manageStorageButton = findViewById<Button>(R.id.manage_storage)
+            val manageStorageButton = findViewById<Button>(R.id.manage_storage)!!
             manageStorageButton.setText(storageString.b())
             promoCardContainer = findViewById(R.id.promo_card_layout)
             when(adapterType) {
@@ -319,7 +319,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
      */
     internal fun setUpScreens() {
         val backupActionRoot =
-            findViewById<LinearLayout>(R.id.backup_action_view_container)
+            findViewById<LinearLayout>(R.id.backup_action_view_container)!!
         backupActionRoot.removeAllViews()
         backupActionRoot.orientation = LinearLayout.VERTICAL
         val configuration = resources.configuration
@@ -333,11 +333,11 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
             backupActionRoot.weightSum = 2f
             backupActionView.setLayoutParams(backupActionViewCustomParams)
         }
-        backupActionView.i()
+        backupActionView.alignCenter()
         backupActionRoot.addView(backupActionView)
-        itemsToBackup = backupActionView.f()
-        itemsSize = backupActionView.e()
-        val messagesInfo = backupActionView.g()
+        itemsToBackup = backupActionView.getItemsText()
+        itemsSize = backupActionView.getSizeText()
+        val messagesInfo = backupActionView.getMessageInfo()!!
         //Hide size info for contacts, messages and call logs
         if ("CONTACTS" == adapterType
             || "MESSAGES" == adapterType
@@ -347,9 +347,9 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
                 itemsSize!!.visibility = View.GONE
             }
         }
-        val itemImage = backupActionView.d()
-        val infoText = backupActionView.a()
-        val backupCheckBox = backupActionView.b()
+        val itemImage = backupActionView.getTypeIcon()!!
+        val infoText = backupActionView.getInfoText()!!
+        val backupCheckBox = backupActionView.getAutoCheck()!!
         backupCheckBox.setOnClickListener(this)
         // When t1() is false, the auto-backup checkbox is hidden.
         if (!mApiConfigManager.t1()) {
@@ -408,7 +408,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         itemImage.setImageResource(R.drawable.asset_emptystate_music)
         infoText.text = getTextResolveApplicationLabel(R.string.backup_action_info_music)
         setActionBarTitle(R.string.screen_title_music)
-        backupCheckBox.isChecked = syncConfigurationPrefHelper.g("music.sync")
+        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSyncEnabled("music.sync")
     }
 
     private fun setupScreenForMovie(
@@ -420,7 +420,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         itemImage.setImageResource(R.drawable.asset_emptystate_videos)
         infoText.text = getTextResolveApplicationLabel(R.string.backup_action_info_videos)
         setActionBarTitle(R.string.screen_title_videos)
-        backupCheckBox.isChecked = syncConfigurationPrefHelper.g("videos.sync")
+        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSyncEnabled("videos.sync")
     }
 
     private fun setupScreenforPhoto(
@@ -432,7 +432,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         itemImage.setImageResource(R.drawable.asset_emptystate_photos)
         infoText.text = getTextResolveApplicationLabel(R.string.backup_action_info_photos)
         setActionBarTitle(R.string.screen_title_pictures)
-        backupCheckBox.isChecked = syncConfigurationPrefHelper.g("photos.sync")
+        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSyncEnabled("photos.sync")
     }
 
     private fun setupScreenForContacts(
@@ -444,7 +444,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         itemImage.setImageResource(R.drawable.asset_emptystate_contacts)
         infoText.text = getTextResolveApplicationLabel(R.string.backup_action_info_contacts)
         setActionBarTitle(R.string.screen_title_contacts_call_to_action)
-        backupCheckBox.isChecked = syncConfigurationPrefHelper.g("contacts.sync")
+        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSyncEnabled("contacts.sync")
     }
 
     private fun setupScreenForMessage(
@@ -459,7 +459,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         itemImage.setImageResource(R.drawable.asset_emptystate_messages)
         infoText.text = getTextResolveApplicationLabel(R.string.backup_action_info_messages)
         setActionBarTitle(R.string.items_screen_messages_title)
-        backupCheckBox.isChecked = syncConfigurationPrefHelper.g("messages.sync")
+        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSyncEnabled("messages.sync")
     }
 
     @SuppressLint("InflateParams")
@@ -474,22 +474,22 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         itemImage.setImageResource(R.drawable.asset_emptystate_photos)
         infoText.text = getTextResolveApplicationLabel(R.string.backup_action_info_photos)
         setActionBarTitle(R.string.screen_title_gallery)
-        backupCheckBox.isChecked = syncConfigurationPrefHelper.g("photos.sync")
+        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSyncEnabled("photos.sync")
         // A second item is inflated for videos next to the photo item that setUpScreens added.
         val backupActionView =
             inflater.inflate(R.layout.backup_action_view_item_gallery, null) as BackupActionView
         backupActionRoot.addView(backupActionView)
-        itemsToBackup2 = backupActionView.f()
-        itemsSize2 = backupActionView.e()
+        itemsToBackup2 = backupActionView.getItemsText()
+        itemsSize2 = backupActionView.getSizeText()
         //Hide size info for contacts, messages and call logs
         if ("CONTACTS" == adapterType || "MESSAGES" == adapterType || "CALL_LOGS" == adapterType) {
             if (itemsSize != null) {
                 itemsSize!!.visibility = View.GONE
             }
         }
-        val itemImage2 = backupActionView.d()
-        val infoText2 = backupActionView.a()
-        val backupCheckBox2 = backupActionView.b()
+        val itemImage2 = backupActionView.getTypeIcon()!!
+        val infoText2 = backupActionView.getInfoText()!!
+        val backupCheckBox2 = backupActionView.getAutoCheck()!!
         // The tag is the only thing onClickForGallery uses to tell the video checkbox from the
         // photo one, which has no tag.
         backupCheckBox2.tag = "MOVIE"
@@ -500,17 +500,17 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
             val p =
                 LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT)
             p.setMargins(0, 10, 0, 10)
-            backupActionView.j()
-            backupActionView.h().setLayoutParams(p)
+            backupActionView.setHorizontalOrientation()
+            backupActionView.getSeparatorLine()!!.setLayoutParams(p)
             backupActionView.setLayoutParams(backupActionViewCustomParams)
-            backupActionView.i()
+            backupActionView.alignCenter()
         }
-        val separator = backupActionView.h()
+        val separator = backupActionView.getSeparatorLine()!!
         separator.visibility = View.VISIBLE
         backupCheckBox2.setText(R.string.backup_action_auto_check_videos)
         itemImage2.setImageResource(R.drawable.asset_emptystate_videos)
         infoText2.text = getTextResolveApplicationLabel(R.string.backup_action_info_videos)
-        backupCheckBox2.isChecked = syncConfigurationPrefHelper.g("videos.sync")
+        backupCheckBox2.isChecked = syncConfigurationPrefHelper.isSyncEnabled("videos.sync")
         if (!mApiConfigManager.t1()) {
             backupCheckBox2.visibility = View.GONE
         }
@@ -525,7 +525,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         itemImage.setImageResource(R.drawable.asset_emptystate_documents)
         infoText.text = getTextResolveApplicationLabel(R.string.backup_action_info_docs)
         setActionBarTitle(R.string.screen_title_documents)
-        backupCheckBox.isChecked = syncConfigurationPrefHelper.g("document.sync")
+        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSyncEnabled("document.sync")
     }
 
     private fun setupScreenForCall(
@@ -537,7 +537,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         itemImage.setImageResource(R.drawable.asset_emptystate_calls)
         infoText.text = getTextResolveApplicationLabel(R.string.backup_action_info_calllogs)
         setActionBarTitle(R.string.items_screen_call_logs_title)
-        backupCheckBox.isChecked = syncConfigurationPrefHelper.g("calllogs.sync")
+        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSyncEnabled("calllogs.sync")
     }
 
     /**
@@ -621,7 +621,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
      */
     private fun onClickForMessage(isChecked: Boolean) {
         if (isChecked) {
-            if (mPermissionManager.requestMessagesPermission(this)) {
+            if (permissionManager.requestMessagesPermission(this)) {
                 syncConfigurationPrefHelper.o("messages.sync", true)
             }
         } else {
@@ -640,7 +640,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
                     alertDialog = nabUiUtils.showAlertDialog(this, alertDialog)
                 }
             }
-            if (mPermissionManager.requestContactsPermission(this)) {
+            if (permissionManager.requestContactsPermission(this)) {
                 syncConfigurationPrefHelper.o("contacts.sync", true)
             }
         } else {
@@ -660,7 +660,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
 
     private fun onClickCalls(isChecked: Boolean) {
         if (isChecked) {
-            if (mPermissionManager.requestCallLogsPermission(this)) {
+            if (permissionManager.requestCallLogsPermission(this)) {
                 syncConfigurationPrefHelper.o("calllogs.sync", true)
             }
         } else {
@@ -673,7 +673,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
      * 4 and 7; other codes update only the checkbox.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        mPermissionManager.onRequestPermissionsResult(requestCode, grantResults, true)
+        permissionManager.onRequestPermissionsResult(requestCode, grantResults, true)
         val isPermissionGranted = PermissionRequestManager.allGranted(grantResults)
         if (checkBox != null) {
             checkBox!!.isChecked = isPermissionGranted

@@ -711,7 +711,7 @@ open class MainMenuActivity :
         log!!.d(LOG_TAG, "onCreate start")
         // If the base class reports the activity has exited, all remaining setup is skipped,
         // including listener registration. onDestroy still unregisters, which is harmless.
-        if (getExited()) {
+        if (exited) {
             return
         }
         permissionManager.initPermissionManager()

@@ -184,7 +184,7 @@ open class OneTouchUploadActivity :
         superOnCreateOneTouchUpload(savedState)
         // Stops when the base onCreate has already exited this activity, so no network check or
         // upload starts.
-        if (getExited()) return
+        if (exited) return
         val isWifiOnly = syncConfigurationPrefHelperProvider!!.get().getBoolean("is.wifi.on")
         val isWifiConnected = reachability.isNetworkAllowed("WiFi")
         // The cellular prompt appears only when some network is allowed, the user chose Wi-Fi only

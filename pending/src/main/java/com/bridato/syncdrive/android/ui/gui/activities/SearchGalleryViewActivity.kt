@@ -53,7 +53,7 @@ class SearchGalleryViewActivity : GalleryViewActivity<DescriptionItem>() {
         log.d(LOG_TAG, "onCreate()")
         // If the base setup exited, skip the layout and retrieval. runningJobs is still created
         // beforehand, so onDestroy can call cancelJobs safely.
-        if (getExited()) {
+        if (exited) {
             return
         }
         setContentView(R.layout.gallery_view_activity)

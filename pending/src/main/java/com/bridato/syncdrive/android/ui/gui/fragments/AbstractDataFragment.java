@@ -3,6 +3,7 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
 import com.bridato.syncdrive.android.model.gui.description.MimeTypeMapper;
 import com.bridato.syncdrive.android.model.gui.description.dto.AbstractDescriptionItem;
@@ -135,6 +136,8 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     public com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory tagInfoActionFactory;
     public ShareUnsyncHandler shareUnsyncHandler;
     public TextStyleUtils textStyleUtils;
+    public PreferencesApi preferences;
+    public com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper menuUtils;
 
     // state
 
@@ -142,6 +145,21 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     public CloudAppQueryDto queryDto;
 
     public AbstractDescriptionItemAdapter<T, ?> descriptionItemAdapter;
+
+    /** The list that shows the items. */
+    public RecyclerView recyclerView;
+
+    /** How the list shows its items (the "adapter_view_mode" argument; 0 is the plain list). */
+    public byte listViewMode;
+
+    /** The kind of items the fragment was opened for (the "fragment_item_type" argument). */
+    public byte listTypeCode;
+
+    /** The position of the item selected last, or -1. */
+    public int selectedPosition = -1;
+
+    /** True when the fragment picks items for another screen ("is_picker") instead of browsing. */
+    protected boolean doneMode;
 
     /** Told when the action mode over selected items starts and ends. */
     public FragmentActionModeListener actionListener;
@@ -156,6 +174,43 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     private boolean selectionEnabled = true;
     private boolean initialized;
     private FragmentRefreshRequest pendingRefresh;
+
+    /** The adapter of the list; the same as descriptionItemAdapter. */
+    public AbstractDescriptionItemAdapter<T, ?> getAdapter() {
+        return descriptionItemAdapter;
+    }
+
+    public void setAdapter(AbstractDescriptionItemAdapter<T, ?> adapter) {
+        descriptionItemAdapter = adapter;
+    }
+
+    public boolean isDoneMode() {
+        return doneMode;
+    }
+
+    public void setDoneMode(boolean doneMode) {
+        this.doneMode = doneMode;
+    }
+
+    /** The type of items the query asks for, as getSearchQuery. */
+    public String getQueryType() {
+        return getSearchQuery();
+    }
+
+    /** The items the adapter holds, in list order; empty without an adapter or loaded items. */
+    public List<T> getItemsList() {
+        List<T> items = descriptionItemAdapter != null ? descriptionItemAdapter.getItems() : null;
+        return items != null ? items : Collections.<T>emptyList();
+    }
+
+    public int getItemsSize() {
+        return getItemsList().size();
+    }
+
+    /** True while the adapter lets items be selected. */
+    public boolean isSelectionMode() {
+        return descriptionItemAdapter != null && descriptionItemAdapter.isSelectionMode();
+    }
 
     // what every data fragment tells
 

@@ -71,7 +71,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
      * Returns the span index of the item at the specified position.
      */
     override fun getSpanIndex(position: Int): Int {
-        mLog.debug(buildLogTag("y"), "getSpanIndex")
+        mLog.debug(getLogTag("y"), "getSpanIndex")
         val allSectionLayoutManager = sectionLayoutManager
         return if (allSectionLayoutManager != null) {
             val spanIndex =
@@ -94,14 +94,14 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     }
 
     override fun hideScrollingScrubber() {
-        mLog.debug(buildLogTag("y"), "hideScrollingScrubber")
+        mLog.debug(getLogTag("y"), "hideScrollingScrubber")
         if (scrollingScrubberView != null && scrollingScrubberView!!.visibility == View.VISIBLE) {
             scrollingScrubberView!!.visibility = View.GONE
         }
     }
 
     override fun showScrollingScrubber() {
-        mLog.debug(buildLogTag("y"), "showScrollingScrubber")
+        mLog.debug(getLogTag("y"), "showScrollingScrubber")
         if (scrollingScrubberView != null && View.GONE == scrollingScrubberView!!.visibility) {
             scrollingScrubberView!!.visibility = View.VISIBLE
         }
@@ -112,24 +112,24 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     }
 
     override fun isRecyclerViewReverseLayout(): Boolean {
-        mLog.debug(buildLogTag("y"), "isRecyclerViewReverseLayout")
+        mLog.debug(getLogTag("y"), "isRecyclerViewReverseLayout")
         return sectionLayoutManager != null && sectionLayoutManager!!.reverseLayout
     }
 
     override fun findFirstVisibleItemPosition(): Int {
-        mLog.debug(buildLogTag("y"), "findFirstVisibleItemPosition")
+        mLog.debug(getLogTag("y"), "findFirstVisibleItemPosition")
         return sectionLayoutManager?.findFirstVisibleItemPosition() ?: 0
     }
 
     override fun scrollToPositionWithOffset(position: Int, offset: Int) {
-        mLog.debug(buildLogTag("y"), "scrollToPositionWithOffset")
+        mLog.debug(getLogTag("y"), "scrollToPositionWithOffset")
         // Scrolling goes ahead only while the list still uses the section layout manager; an index
         // error from a stale position is logged, not thrown.
-        if (mRecyclerView != null && mRecyclerView!!.layoutManager is AllSectionLayoutManager) {
+        if (this.recyclerView != null && this.recyclerView!!.layoutManager is AllSectionLayoutManager) {
             try {
                 sectionLayoutManager!!.scrollToPositionWithOffset(position, offset)
             } catch (e: IndexOutOfBoundsException) {
-                mLog.error(buildLogTag("y"), "IndexOutOfBoundsException:", e)
+                mLog.error(getLogTag("y"), "IndexOutOfBoundsException:", e)
             }
         }
     }
@@ -141,19 +141,19 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     }
 
     override fun handleSelection(position: Int, descriptionItem: DescriptionItem): Boolean {
-        mLog.debug(buildLogTag("y"), "handleSelection")
+        mLog.debug(getLogTag("y"), "handleSelection")
         var result = false
-        if (mDescriptionItemAdapter != null && isEditMode) {
+        if (this.adapter != null && isEditMode) {
             // Each call flips the item's selection state; outside edit mode, or with no adapter,
             // the click is not consumed.
-            val select = !mDescriptionItemAdapter!!.isSelected(descriptionItem)
-            mDescriptionItemAdapter!!.setSelected(descriptionItem, select)
+            val select = !this.adapter!!.isSelected(descriptionItem)
+            this.adapter!!.setSelected(descriptionItem, select)
             descriptionItem.setContentNumber(position)
             mLastSelectedPosition = position
             // With a section adapter the caller repaints the row by list position, so only the
             // plain adapter is told here.
             if (sectionAdapter == null) {
-                mDescriptionItemAdapter?.notifyItemChanged(position)
+                this.adapter?.notifyItemChanged(position)
             }
             result = true
         }
@@ -182,7 +182,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     }
 
     override fun isScrollingScrubberVisible(): Boolean {
-        mLog.debug(buildLogTag("y"), "isScrollingScrubberVisible")
+        mLog.debug(getLogTag("y"), "isScrollingScrubberVisible")
         return if (scrollingScrubberView != null && scrollingScrubberView!!.visibility == View.VISIBLE) {
             true
         } else {
@@ -191,7 +191,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     }
 
     fun calculateScrollOffSetValues() {
-        mLog.debug(buildLogTag("y"), "calculateScrollOffSetValues")
+        mLog.debug(getLogTag("y"), "calculateScrollOffSetValues")
         val newItemCount = getRecyclerViewItemCount()
         // Scroll offsets are worked out again only when the item count has changed since the last
         // run.
@@ -204,7 +204,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     }
 
     fun hideStickyHeader() {
-        mLog.debug(buildLogTag("y"), "hideStickyHeader")
+        mLog.debug(getLogTag("y"), "hideStickyHeader")
         val headerView = stickyHeaderView
         if (headerView != null) {
             headerView.visibility = View.GONE
@@ -212,7 +212,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     }
 
     fun updateStickyHeader(title: String) {
-        mLog.debug(buildLogTag("y"), "updateStickyHeader")
+        mLog.debug(getLogTag("y"), "updateStickyHeader")
         val headerView = stickyHeaderView
         if (headerView != null) {
             headerView.visibility = View.VISIBLE
@@ -240,39 +240,39 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     }
 
     override fun getSpanCount(): Int {
-        mLog.debug(buildLogTag("y"), "getSpanCount")
+        mLog.debug(getLogTag("y"), "getSpanCount")
         return sectionLayoutManager!!.d()
     }
 
     override fun getRecyclerViewItemCount(): Int {
-        mLog.debug(buildLogTag("y"), "getRecyclerViewItemCount")
-        return if (mRecyclerView != null && mRecyclerView!!.U() != null) mRecyclerView!!.U()
+        mLog.debug(getLogTag("y"), "getRecyclerViewItemCount")
+        return if (this.recyclerView != null && this.recyclerView!!.U() != null) this.recyclerView!!.U()
             .itemCount else 0
     }
 
     override fun getRecyclerViewLayoutManager(): RecyclerView.LayoutManager? {
-        mLog.debug(buildLogTag("y"), "getRecyclerViewLayoutManager")
-        return mRecyclerView?.layoutManager
+        mLog.debug(getLogTag("y"), "getRecyclerViewLayoutManager")
+        return this.recyclerView?.layoutManager
     }
 
     override fun getRecyclerViewPaddingTop(): Int {
-        mLog.debug(buildLogTag("y"), "getRecyclerViewPaddingTop")
-        return mRecyclerView?.paddingTop ?: 0
+        mLog.debug(getLogTag("y"), "getRecyclerViewPaddingTop")
+        return this.recyclerView?.paddingTop ?: 0
     }
 
     override fun getRecyclerViewPaddingBottom(): Int {
-        mLog.debug(buildLogTag("y"), "getRecyclerViewPaddingBottom")
-        return mRecyclerView?.paddingBottom ?: 0
+        mLog.debug(getLogTag("y"), "getRecyclerViewPaddingBottom")
+        return this.recyclerView?.paddingBottom ?: 0
     }
 
     override fun getRecyclerViewHeight(): Int {
-        mLog.debug(buildLogTag("y"), "getRecyclerViewHeight")
-        return mRecyclerView?.height ?: 0
+        mLog.debug(getLogTag("y"), "getRecyclerViewHeight")
+        return this.recyclerView?.height ?: 0
     }
 
     override fun hasRecyclerViewPendingAdapterUpdates(): Boolean {
-        mLog.debug(buildLogTag("y"), "hasRecyclerViewPendingAdapterUpdates")
-        return mRecyclerView != null && mRecyclerView!!.i0()
+        mLog.debug(getLogTag("y"), "hasRecyclerViewPendingAdapterUpdates")
+        return this.recyclerView != null && this.recyclerView!!.i0()
     }
 
     override fun getItemSize(position: Int): Int {
@@ -305,19 +305,19 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     }
 
     override fun initData(view: View) {
-        mLog.debug(buildLogTag("y"), "initData")
+        mLog.debug(getLogTag("y"), "initData")
         if (mDataItem != null && fragmentActivity != null) {
-            val recyclerView = mRecyclerView
+            val recyclerView = this.recyclerView
             if (recyclerView != null) {
-                val adapter = mDescriptionItemAdapter
+                val adapter = this.adapter
                 // The adapter is built only once; if one already exists it is only attached again
                 // to this fragment and list.
                 if (adapter == null) {
                     if (adapter != null) {
                         adapter.unregisterAdapterDataObserver(mAdapterDataObserver)
                     }
-                    mDescriptionItemAdapter = mAdapterFactory.create(this, mRecyclerView, mDataItem, true, mAdapterConfig)
-                    mDescriptionItemAdapter!!.setDragSelectTouchListener(mDragSelectTouchListener)
+                    this.adapter = mAdapterFactory.create(this, this.recyclerView, mDataItem, true, mAdapterConfig)
+                    this.adapter!!.setDragSelectTouchListener(mDragSelectTouchListener)
                     mAdapterState = mStateProvider.getState()
                     if (this.view != null) {
                         val icon = this.view!!.findViewById<View>(R.id.icon) as ImageView?
@@ -330,11 +330,11 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                             mAdapterDataObserver = DescriptionAdapterObserver(this)
                         }
                         // A failed observer registration is only logged, so setup still goes on.
-                        mDescriptionItemAdapter!!.registerAdapterDataObserver(mAdapterDataObserver)
+                        this.adapter!!.registerAdapterDataObserver(mAdapterDataObserver)
                     } catch (e: IllegalStateException) {
-                        mLog.debug(buildLogTag("y"), "IllegalStateException occurred in initData " + e.message)
+                        mLog.debug(getLogTag("y"), "IllegalStateException occurred in initData " + e.message)
                     }
-                    mDescriptionVisitor = mVisitorFactory.create(this, mVisitorContext, mDescriptionItemAdapter)
+                    mDescriptionVisitor = mVisitorFactory.create(this, mVisitorContext, this.adapter)
                     if (!TextUtils.isEmpty(mDataItem.getSummaryField())) {
                         mDataItem.getSummaryField()
                     }
@@ -342,7 +342,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                     adapter.attach(this, recyclerView)
                 }
                 if (!mIsLoadDeferred) {
-                    mDescriptionItemAdapter!!.startLoading()
+                    this.adapter!!.startLoading()
                 }
                 val isGallery = isGalleryType()
                 var preloader: com.bumptech.glide.ListPreloader<Any>? = null
@@ -366,7 +366,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                         }
                         sectionAdapter = AllSectionAdapter(
                             fragmentActivity, mApiConfigManager,
-                            this, mDescriptionItemAdapter, mLog, featureManagerProvider, orientation
+                            this, this.adapter, mLog, featureManagerProvider, orientation
                         )
                         loadSectionsIfReady()
                         val spanSizeLookup = sectionSpanSizeLookup
@@ -379,8 +379,8 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 } else {
                     // Other types show the plain adapter directly and add Glide preloading when
                     // that adapter supports it.
-                    mRecyclerView!!.G0(mDescriptionItemAdapter)
-                    val descriptionItemAdapter = mDescriptionItemAdapter
+                    this.recyclerView!!.G0(this.adapter)
+                    val descriptionItemAdapter = this.adapter
                     val context = requireContext()
                     if (descriptionItemAdapter is com.bumptech.glide.ListPreloader.PreloadModelProvider<*>) {
                         @Suppress("UNCHECKED_CAST")
@@ -392,11 +392,11 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                     }
                     if (preloader != null) {
                         val scrollListener = PreloadScrollListener(preloader)
-                        mRecyclerView!!.m(scrollListener)
+                        this.recyclerView!!.m(scrollListener)
                     }
                 }
-                registerForContextMenu(mRecyclerView)
-                val scrollPosition = mDescriptionItemAdapter!!.getPendingScrollPosition()
+                registerForContextMenu(this.recyclerView)
+                val scrollPosition = this.adapter!!.getPendingScrollPosition()
                 // A pending scroll position of 0 is ignored, since the list already starts at the
                 // top.
                 if (scrollPosition > 0) {
@@ -410,9 +410,9 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        mLog.debug(buildLogTag("y"), "onConfigurationChanged")
+        mLog.debug(getLogTag("y"), "onConfigurationChanged")
         super.onConfigurationChanged(newConfig)
-        if (mRecyclerView != null) {
+        if (this.recyclerView != null) {
             calculateSpanWidths()
         }
         sectionLayoutManager?.updateConfiguration(newConfig)
@@ -424,7 +424,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        mLog.debug(buildLogTag("y"), "onCreate")
+        mLog.debug(getLogTag("y"), "onCreate")
         FragmentInjection.inject(this)
         super.onCreate(savedInstanceState)
         tileSpacing = resources.getDimensionPixelSize(R.dimen.tile_spacing)
@@ -446,7 +446,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        mLog.debug(buildLogTag("y"), "onCreateView")
+        mLog.debug(getLogTag("y"), "onCreateView")
         // With no container nothing is made, so later callbacks must cope with a null list and
         // null layout manager.
         if (container == null) {
@@ -454,11 +454,11 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         }
         val createdView = inflater.inflate(getLayoutResId(), null)
         inflatedLayout = createdView
-        mRecyclerView = createdView.findViewById<View>(R.id.recycler_view) as RecyclerView?
-        if (mRecyclerView != null) {
-            mRecyclerView!!.visibility = View.VISIBLE
-            mRecyclerView!!.setOnTouchListener(this)
-            mRecyclerView!!.viewTreeObserver.addOnGlobalLayoutListener(AllSectionGlobalLayoutListener(this))
+        this.recyclerView = createdView.findViewById<View>(R.id.recycler_view) as RecyclerView?
+        if (this.recyclerView != null) {
+            this.recyclerView!!.visibility = View.VISIBLE
+            this.recyclerView!!.setOnTouchListener(this)
+            this.recyclerView!!.viewTreeObserver.addOnGlobalLayoutListener(AllSectionGlobalLayoutListener(this))
         }
         val orientation = resources.configuration.orientation
         val span: Int
@@ -477,11 +477,11 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             orientation,
             mApiConfigManager
         )
-        mRecyclerView!!.J0(sectionLayoutManager)
+        this.recyclerView!!.J0(sectionLayoutManager)
         sectionSpanSizeLookup = AllSectionSpanSizeLookup(sectionAdapter)
         sectionLayoutManager!!.k(sectionSpanSizeLookup)
         dividerDecoration = AllSectionItemDecoration(fragmentActivity)
-        mRecyclerView!!.j(dividerDecoration, -1)
+        this.recyclerView!!.j(dividerDecoration, -1)
         if (featureManagerProvider.get().isFeatureEnabled("allTabStickyHeaderEnabled")) {
             stickyHeaderView = inflatedLayout.findViewById(R.id.sticky_header_container)
             stickyHeaderText = inflatedLayout.findViewById<View>(R.id.sticky_header_text) as TextView?
@@ -493,7 +493,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         // section adapter has been made yet.
         if (mIsDirty) {
             initData(inflatedLayout)
-        } else if (mDescriptionItemAdapter != null) {
+        } else if (this.adapter != null) {
             initData(inflatedLayout)
         }
         if (sectionAdapter == null) {
@@ -506,13 +506,13 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     }
 
     override fun onDestroy() {
-        mLog.debug(buildLogTag("y"), "onDestroy")
+        mLog.debug(getLogTag("y"), "onDestroy")
         if (scrollingScrubberPresenter != null) {
-            if (mRecyclerView != null) {
+            if (this.recyclerView != null) {
                 // Listeners and decorations are removed from the list before they are released,
                 // and fields are cleared after, so nothing left on the list points to a released
                 // object.
-                mRecyclerView!!.z0(scrollingScrubberPresenter)
+                this.recyclerView!!.z0(scrollingScrubberPresenter)
                 scrollingScrubberPresenter!!.release()
                 if (scrollingScrubberView != null) {
                     scrollingScrubberView!!.setOnTouchListener(null)
@@ -520,8 +520,8 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             }
         }
         if (stickyHeaderDecoration != null) {
-            if (mRecyclerView != null) {
-                mRecyclerView!!.z0(stickyHeaderDecoration)
+            if (this.recyclerView != null) {
+                this.recyclerView!!.z0(stickyHeaderDecoration)
                 stickyHeaderDecoration!!.release()
             }
         }
@@ -529,9 +529,9 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             // Clearing the span lookup drops its link to the section adapter.
             sectionLayoutManager!!.k(null)
         }
-        if (mRecyclerView != null) {
+        if (this.recyclerView != null) {
             if (dividerDecoration != null) {
-                mRecyclerView!!.x0(dividerDecoration)
+                this.recyclerView!!.x0(dividerDecoration)
             }
         }
         mPreferenceManager.getPreferences().unregisterOnSharedPreferenceChangeListener(this)
@@ -549,7 +549,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
-        mLog.debug(buildLogTag("y"), "onSharedPreferenceChanged : %s", key)
+        mLog.debug(getLogTag("y"), "onSharedPreferenceChanged : %s", key)
         // Only the upload timestamp key marks a pending refresh; it is used on the next successful
         // sync even when that sync asks for no refresh.
         if ("data_change_type_upload_timestamp" == key) {
@@ -559,7 +559,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
 
     override fun onSyncStarted() {}
     override fun onSyncSucceed(toRefreshUi: Boolean, s: String?) {
-        mLog.debug(buildLogTag("y"), "onSyncSucceed  toRefreshUi:%b", toRefreshUi)
+        mLog.debug(getLogTag("y"), "onSyncSucceed  toRefreshUi:%b", toRefreshUi)
         if (toRefreshUi || uiRefreshPending) {
             // Clearing this makes onSectionsLoaded swap in the adapter again instead of only
             // re-arming the flag.
@@ -573,20 +573,20 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     override fun onSyncFailed() {}
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
-        mLog.debug(buildLogTag("y"), "onTouch")
+        mLog.debug(getLogTag("y"), "onTouch")
         super.onTouch(view, motionEvent)
-        mLog.debug(buildLogTag("y"), "handleOnTouchEventScrollingScrubber")
+        mLog.debug(getLogTag("y"), "handleOnTouchEventScrollingScrubber")
         val isScrollingScrubberEnabled =
             featureManagerProvider.get().isFeatureEnabled("allTabScrollingScrubberEnabled")
         mLog.debug(
-            buildLogTag("y"),
+            getLogTag("y"),
             "mApiConfigManager.isFeatureEnabled(FeatureFlag.ALL_TAB_SCROLLING_SCRUBBER_ENABLED:%b",
             isScrollingScrubberEnabled
         )
         val isScrollingScrubberViewNull =
             scrollingScrubberView != null && scrollingScrubberPresenter != null
         mLog.debug(
-            buildLogTag("y"),
+            getLogTag("y"),
             "isScrollingScrubberViewNull():%b",
             isScrollingScrubberViewNull
         )
@@ -595,23 +595,23 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         val isRecyclerViewScrollable =
             sectionLayoutManager != null && sectionAdapter != null && sectionLayoutManager!!.findLastVisibleItemPosition() < sectionAdapter!!.getItemCount() - 1
         mLog.debug(
-            buildLogTag("y"),
+            getLogTag("y"),
             "isRecyclerViewScrollable():%b",
             isRecyclerViewScrollable
         )
         if (isScrollingScrubberEnabled && isScrollingScrubberViewNull && isRecyclerViewScrollable) {
             mLog.debug(
-                buildLogTag("y"),
+                getLogTag("y"),
                 "motionEvent.getAction():%d",
                 motionEvent.action
             )
             when (motionEvent.action) {
                 MotionEvent.ACTION_MOVE -> {
-                    mLog.debug(buildLogTag("y"), "MotionEvent.ACTION_MOVE")
+                    mLog.debug(getLogTag("y"), "MotionEvent.ACTION_MOVE")
                     val isMultiSelectAndSwipingItems =
                         scrollingScrubberPresenter!!.isMultiSelectAndSwipingItems()
                     mLog.debug(
-                        buildLogTag("y"),
+                        getLogTag("y"),
                         "isMultiSelectAndSwipingItems:%b",
                         isMultiSelectAndSwipingItems
                     )
@@ -623,7 +623,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                     scrollingScrubberPresenter!!.updateScrubberPosition()
                 }
                 MotionEvent.ACTION_UP -> {
-                    mLog.debug(buildLogTag("y"), "MotionEvent.ACTION_UP")
+                    mLog.debug(getLogTag("y"), "MotionEvent.ACTION_UP")
                     scrollingScrubberPresenter!!.onScrollEnd()
                     scrollingScrubberPresenter!!.setMultiSelectSwiping(false)
                 }
@@ -637,12 +637,12 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         recyclerView: RecyclerView, start: Int, end: Int,
         selected: Boolean
     ) {
-        mLog.debug(buildLogTag("y"), "onSelectSwipeChange")
+        mLog.debug(getLogTag("y"), "onSelectSwipeChange")
         if (!isEditMode) {
             return
         }
         mLog.debug(
-            buildLogTag("y"),
+            getLogTag("y"),
             "scrollingScrubberPresenter:%s",
             scrollingScrubberPresenter
         )
@@ -651,13 +651,13 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             scrollingScrubberPresenter!!.setMultiSelectSwiping(true)
         }
         mLog.debug(
-            buildLogTag("y"), "onSelectSwipeChange, start : %d, end = %d, selected = %b",
+            getLogTag("y"), "onSelectSwipeChange, start : %d, end = %d, selected = %b",
             start, end, selected
         )
         // When the swipe starts inside the header rows, the start is moved on by the header count,
         // so header rows are never selected by a swipe.
         var firstChanged = start
-        val headerCount = mDescriptionItemAdapter!!.getHeaderCount()
+        val headerCount = this.adapter!!.getHeaderCount()
         if (firstChanged < headerCount) {
             firstChanged += headerCount
         }
@@ -677,21 +677,21 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 i
             }
             mLog.debug(
-                buildLogTag("y"),
+                getLogTag("y"),
                 "onSelectSwipeChange, position : %d",
                 position
             )
-            val item = mDescriptionItemAdapter!!.getDescriptionItem(position)
+            val item = this.adapter!!.getDescriptionItem(position)
             if (item != null) {
-                mDescriptionItemAdapter!!.setSelected(item, selected)
+                this.adapter!!.setSelected(item, selected)
             } else {
                 mLog.debug(
-                    buildLogTag("y"), "onSelectChange, item at %d cannot be loaded",
+                    getLogTag("y"), "onSelectChange, item at %d cannot be loaded",
                     position
                 )
                 // When the item is not loaded yet, selection is set by position, so rows off
                 // screen still count as selected.
-                mDescriptionItemAdapter!!.setSelectedAt(position, selected)
+                this.adapter!!.setSelectedAt(position, selected)
             }
             i++
         }
@@ -734,17 +734,17 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     ) {
         try {
             mLog.debug(
-                buildLogTag("y"),
+                getLogTag("y"),
                 "onItemClick - position:%d, id:%d",
                 position,
                 itemId
             )
             val activity = fragmentActivity
-            var isNotValidItemClick = (activity == null || mDescriptionItemAdapter == null ||
+            var isNotValidItemClick = (activity == null || this.adapter == null ||
                     isAppInIllegalState()
                     )
             mLog.debug(
-                buildLogTag("y"),
+                getLogTag("y"),
                 "isNotValidItemClick:%b",
                 isNotValidItemClick
             )
@@ -753,9 +753,9 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             }
             // In action mode with selection turned off, a tap acts as a long press so that it
             // starts selection.
-            val isActionModeAndSelectionFalse = mActionMode != null && !mDescriptionItemAdapter!!.isSelectionEnabled()
+            val isActionModeAndSelectionFalse = mActionMode != null && !this.adapter!!.isSelectionEnabled()
             mLog.debug(
-                buildLogTag("y"),
+                getLogTag("y"),
                 "isActionModeAndSelectionFalse:%b",
                 isActionModeAndSelectionFalse
             )
@@ -764,7 +764,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 return
             }
             mLog.debug(
-                buildLogTag("y"),
+                getLogTag("y"),
                 "allSectionAdapter:%s",
                 sectionAdapter
             )
@@ -774,7 +774,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 // before any mapping.
                 isNotValidItemClick = position == 0 || sectionAdapter!!.isSectionHeader(position)
                 mLog.debug(
-                    buildLogTag("y"),
+                    getLogTag("y"),
                     "isPositionZeroOrSectionHeader:%b",
                     isNotValidItemClick
                 )
@@ -788,9 +788,9 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
 
             // Cannot click on headerview if its already selected
             val isHeaderViewAndSelected =
-                mDescriptionItemAdapter!!.hasHeaderView() && mappedPos == 0 && mDescriptionItemAdapter!!.isSelectionEnabled()
+                this.adapter!!.hasHeaderView() && mappedPos == 0 && this.adapter!!.isSelectionEnabled()
             mLog.debug(
-                buildLogTag("y"),
+                getLogTag("y"),
                 "isHeaderViewAndSelected:%b, position:%d",
                 isHeaderViewAndSelected,
                 mappedPos
@@ -799,9 +799,9 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 return
             }
 
-            val item = mDescriptionItemAdapter!!.getDescriptionItem(mappedPos)
+            val item = this.adapter!!.getDescriptionItem(mappedPos)
             mLog.debug(
-                buildLogTag("y"),
+                getLogTag("y"),
                 "descriptionItem:%s",
                 item
             )
@@ -810,7 +810,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             }
             val isClickConsumed = handleSelection(mappedPos, item)
             mLog.debug(
-                buildLogTag("y"),
+                getLogTag("y"),
                 "isClickConsumed:%b",
                 isClickConsumed
             )
@@ -828,7 +828,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                     if (FragmentQueryLogicHelper.isClickAndDragSupported(type)
                         && featureManagerProvider.get().isFeatureEnabled("clickAndDragSelection")
                     ) {
-                        if (1 == getSelectedItemsCount() && mDescriptionItemAdapter!!.isSelected(
+                        if (1 == getSelectedItemsCount() && this.adapter!!.isSelected(
                                 item
                             )
                         ) {
@@ -848,7 +848,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 //Check the permission for VIEW mode
                 val isValidSource = hasPermissions(R.id.context_open, item)
                 mLog.debug(
-                    buildLogTag("y"),
+                    getLogTag("y"),
                     "havePermissionsToOpen:%b",
                     isValidSource
                 )
@@ -862,7 +862,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 }
             }
         } catch (t: Throwable) {
-            mLog.error(buildLogTag("y"), "Error on onItemClick:", t)
+            mLog.error(getLogTag("y"), "Error on onItemClick:", t)
         }
     }
 
@@ -877,15 +877,15 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     }
 
     override fun scrollToRecyclerViewPosition(position: Int) {
-        mLog.debug(buildLogTag("y"), "scrollToRecyclerViewPosition")
-        if (mRecyclerView != null) {
-            mRecyclerView!!.E0(position)
+        mLog.debug(getLogTag("y"), "scrollToRecyclerViewPosition")
+        if (this.recyclerView != null) {
+            this.recyclerView!!.E0(position)
         }
     }
 
     override fun scrollByOffsetRecyclerViewPosition(offset: Int) {
-        mLog.debug(buildLogTag("y"), "scrollByOffsetRecyclerViewPosition")
-        mRecyclerView?.scrollBy(0, offset)
+        mLog.debug(getLogTag("y"), "scrollByOffsetRecyclerViewPosition")
+        this.recyclerView?.scrollBy(0, offset)
     }
 
     /**
@@ -894,13 +894,13 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     override fun onItemLongClick(parent: RecyclerView, view: View, position: Int, id: Long) {
         try {
             mLog.debug(
-                buildLogTag("y"),
+                getLogTag("y"),
                 "onItemLongClick - position:%d, id:%d",
                 position,
                 id
             )
             mLog.debug(
-                buildLogTag("y"),
+                getLogTag("y"),
                 "scrollingScrubberPresenter:%s",
                 scrollingScrubberPresenter
             )
@@ -908,13 +908,13 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 scrollingScrubberPresenter!!.showScrubber()
                 scrollingScrubberPresenter!!.setMultiSelectSwiping(true)
             }
-            mLog.debug(buildLogTag("y"), "mIsPicker:%b", mIsPicker)
+            mLog.debug(getLogTag("y"), "mIsPicker:%b", mIsPicker)
             if (mIsPicker) {
                 onItemClick(parent, view, position, id)
                 return
             }
             mLog.debug(
-                buildLogTag("y"),
+                getLogTag("y"),
                 "allSectionAdapter:%s",
                 sectionAdapter
             )
@@ -923,7 +923,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 var isNotValidItemClick: Boolean
                 isNotValidItemClick = position == 0 || sectionAdapter!!.isSectionHeader(position)
                 mLog.debug(
-                    buildLogTag("y"),
+                    getLogTag("y"),
                     "isPositionZeroOrSectionHeader:%b",
                     isNotValidItemClick
                 )
@@ -935,16 +935,16 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 mappedPos = position
             }
             mLog.debug(
-                buildLogTag("y"),
+                getLogTag("y"),
                 "mIsPickerForGetContent:%b",
                 mIsPickerForGetContent
             )
             mLog.debug(
-                buildLogTag("y"),
-                "mDescriptionItemAdapter:%s",
-                mDescriptionItemAdapter
+                getLogTag("y"),
+                "this.adapter:%s",
+                this.adapter
             )
-            if (mIsPickerForGetContent || mDescriptionItemAdapter == null) {
+            if (mIsPickerForGetContent || this.adapter == null) {
                 return
             }
             var updateSelectionCount = true
@@ -953,9 +953,9 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             // count update at the end is skipped.
             val isSelectedCountLessThanZero =
                 !(isEditMode && featureManagerProvider.get()
-                    .isFeatureEnabled("clickAndDragSelection") && mActionMode != null && mDescriptionItemAdapter!!.getSelectedCount() > 0)
+                    .isFeatureEnabled("clickAndDragSelection") && mActionMode != null && this.adapter!!.getSelectedCount() > 0)
             mLog.debug(
-                buildLogTag("y"),
+                getLogTag("y"),
                 "isSelectedCountLessThanZero:%b",
                 isSelectedCountLessThanZero
             )
@@ -963,13 +963,13 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 startSelectionActionMode()
                 updateSelectionCount = false
             }
-            val mediaItem = mDescriptionItemAdapter!!.getItemAt(mappedPos) as DescriptionItem?
+            val mediaItem = this.adapter!!.getItemAt(mappedPos) as DescriptionItem?
             if (mediaItem != null && mediaItem !is RepositoryDescriptionItem) {
-                mDescriptionItemAdapter!!.setSelected(mediaItem, true)
+                this.adapter!!.setSelected(mediaItem, true)
                 mediaItem.setContentNumber(mappedPos)
                 mLastSelectedPosition = mappedPos
                 if (sectionAdapter == null) {
-                    mDescriptionItemAdapter?.notifyItemChanged(mappedPos)
+                    this.adapter?.notifyItemChanged(mappedPos)
                 } else {
                     sectionAdapter!!.notifyItemChanged(position)
                 }
@@ -980,7 +980,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 if (FragmentQueryLogicHelper.isClickAndDragSupported(type)
                     && featureManagerProvider.get().isFeatureEnabled("clickAndDragSelection")
                 ) {
-                    if (1 == getSelectedItemsCount() && mDescriptionItemAdapter!!.isSelected(
+                    if (1 == getSelectedItemsCount() && this.adapter!!.isSelected(
                             mediaItem
                         )
                     ) {
@@ -992,7 +992,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 }
             }
             mLog.debug(
-                buildLogTag("y"),
+                getLogTag("y"),
                 "updateSelectedCount:%b",
                 updateSelectionCount
             )
@@ -1000,13 +1000,13 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 updateSelectedCount(mActionMode)
             }
         } catch (t: Throwable) {
-            mLog.error(buildLogTag("y"), "Error on onItemClick:", t)
+            mLog.error(getLogTag("y"), "Error on onItemClick:", t)
         }
     }
 
     override fun updateEmptyAdapterOnConfigChange() {
-        mLog.debug(buildLogTag("y"), "updateEmptyAdapterOnConfigChange")
-        val descriptionItemAdapter = mDescriptionItemAdapter
+        mLog.debug(getLogTag("y"), "updateEmptyAdapterOnConfigChange")
+        val descriptionItemAdapter = this.adapter
         if (descriptionItemAdapter != null && descriptionItemAdapter.getItemCount() == 0) {
             AbstractDataFragment.refreshEmptyAdapter(descriptionItemAdapter)
         }
@@ -1016,7 +1016,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     }
 
     override fun destroyAdapter() {
-        mLog.debug(buildLogTag("y"), "destroyAdapter")
+        mLog.debug(getLogTag("y"), "destroyAdapter")
         super.destroyAdapter()
         if (sectionAdapter != null) {
             sectionAdapter!!.clear()
@@ -1042,9 +1042,9 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     protected fun calculateSpanWidths() {
         // Any failure reading the width counts as width 0.
         val recyclerViewWidth = try {
-            mRecyclerView?.width ?: 0
+            this.recyclerView?.width ?: 0
         } catch (e: Exception) {
-            mLog.error(buildLogTag("y"), "Exception getting the recycler view width ", e)
+            mLog.error(getLogTag("y"), "Exception getting the recycler view width ", e)
             0
         }
         val width = recyclerViewWidth.toFloat()
@@ -1071,25 +1071,25 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             // If sections have already been shown once and the list still has an adapter, this
             // only re-arms the flag; the next load after that swaps the adapter in and rebuilds
             // the sticky header and scrubber.
-            if (!fragment.needsAdapterRefresh && fragment.mRecyclerView.adapter != null) {
+            if (!fragment.needsAdapterRefresh && fragment.recyclerView.adapter != null) {
                 fragment.needsAdapterRefresh = true
             } else {
                 // The old sticky header and scrubber are removed before new ones are added, so
                 // each load leaves at most one of each registered on the list.
-                fragment.mRecyclerView.G0(fragment.sectionAdapter)
+                fragment.recyclerView.G0(fragment.sectionAdapter)
                 val oldStickyHeader = fragment.stickyHeaderDecoration
                 if (oldStickyHeader != null) {
-                    fragment.mRecyclerView.z0(oldStickyHeader)
+                    fragment.recyclerView.z0(oldStickyHeader)
                 }
                 fragment.stickyHeaderDecoration = null
                 if (fragment.featureManagerProvider.get().isFeatureEnabled("allTabStickyHeaderEnabled")) {
                     val stickyHeader = StickyHeaderHandler(fragment, fragment.mLog, fragment)
                     fragment.stickyHeaderDecoration = stickyHeader
-                    fragment.mRecyclerView.addOnScrollListener(stickyHeader)
+                    fragment.recyclerView.addOnScrollListener(stickyHeader)
                 }
                 val oldPresenter = fragment.scrollingScrubberPresenter
                 if (oldPresenter != null && fragment.scrollingScrubberView != null) {
-                    fragment.mRecyclerView.z0(oldPresenter)
+                    fragment.recyclerView.z0(oldPresenter)
                     fragment.scrollingScrubberView!!.setOnTouchListener(null)
                 }
                 fragment.scrollingScrubberPresenter = null
@@ -1107,7 +1107,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                     // The scrubber starts at the top, because the new adapter has just been set
                     // and the list shows its first rows.
                     fragment.setScrollProgress(0.0f)
-                    fragment.mRecyclerView.addOnScrollListener(fragment.scrollingScrubberPresenter)
+                    fragment.recyclerView.addOnScrollListener(fragment.scrollingScrubberPresenter)
                 }
             }
         }

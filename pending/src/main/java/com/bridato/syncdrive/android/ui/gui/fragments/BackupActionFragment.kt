@@ -151,7 +151,7 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
                     adapterType
                 )
             ) {
-                v.getEndText().setVisibility(View.VISIBLE)
+                v.getEndText()!!.setVisibility(View.VISIBLE)
             }
         }
 
@@ -170,9 +170,9 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
         v.alignCenter()
         viewContainer.addView(v)
 
-        titleView = v.getItemsText()
-        subtitleView = v.getSizeText()
-        notBackedUpView = v.getEndText()
+        titleView = v.getItemsText()!!
+        subtitleView = v.getSizeText()!!
+        notBackedUpView = v.getEndText()!!
 
         if ("CONTACTS".equals(
                 adapterType
@@ -202,9 +202,9 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
             subtitleView.visibility = View.GONE
         }
 
-        val itemIcon = v.getTypeIcon()
-        val info = v.getInfoText()
-        val autoCheck = v.getAutoCheck()
+        val itemIcon = v.getTypeIcon()!!
+        val info = v.getInfoText()!!
+        val autoCheck = v.getAutoCheck()!!
         // The fragment handles the checkbox click itself; onClick tells this box apart by its view
         // id.
         autoCheck.setOnClickListener(this)
@@ -238,8 +238,8 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
                 null
             ) as BackupActionView
             viewContainer.addView(v2)
-            videoTitleView = v2.getItemsText()
-            videoSubtitleView = v2.getSizeText()
+            videoTitleView = v2.getItemsText()!!
+            videoSubtitleView = v2.getSizeText()!!
 
             if ("CONTACTS".equals(adapterType) ||
                 "MESSAGES".equals(adapterType) ||
@@ -248,9 +248,9 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
                 subtitleView.visibility = View.GONE
             }
 
-            val itemIcon2 = v2.getTypeIcon()
-            val info2 = v2.getInfoText()
-            val autoCheck2 = v2.getAutoCheck()
+            val itemIcon2 = v2.getTypeIcon()!!
+            val info2 = v2.getInfoText()!!
+            val autoCheck2 = v2.getAutoCheck()!!
             // The tag marks this second checkbox as the video one. onClick reads it to choose
             // between the video and photo sync settings, because both boxes share the same view
             // id.
@@ -263,7 +263,7 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
                 lineParams.setMargins(0, 10, 0, 10)
 
                 v2.setHorizontalOrientation()
-                v2.getSeparatorLine().setLayoutParams(lineParams)
+                v2.getSeparatorLine()!!.setLayoutParams(lineParams)
 
                 val params2 = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -273,7 +273,7 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
                 v2.setLayoutParams(params2)
                 v2.alignCenter()
             }
-            v2.getSeparatorLine().visibility = View.VISIBLE
+            v2.getSeparatorLine()!!.visibility = View.VISIBLE
 
             autoCheck2.setText(R.string.backup_action_auto_check_videos)
             itemIcon2.setImageResource(R.drawable.asset_emptystate_videos)
@@ -565,7 +565,7 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
                                 val popupDialog = DialogFactory.createDialog(details)
                                 dialogRef.element = popupDialog
                                 popupDialog.m(popupView)
-                                val doNotShowBox = popupView.findViewById<CheckBox>(R.id.commonux_checkbox)
+                                val doNotShowBox = popupView.findViewById<CheckBox>(R.id.commonux_checkbox)!!
                                 doNotShowBox.text = popupActivity.getString(R.string.do_not_show_again)
                                 doNotShowBox.setOnCheckedChangeListener(checkListener)
                                 val shownDialog = dialogRef.element

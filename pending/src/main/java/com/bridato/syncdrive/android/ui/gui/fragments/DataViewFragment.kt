@@ -174,7 +174,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivity
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SortDialogBuilder
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionDialogs
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialogProvider
-import com.bridato.syncdrive.android.ui.util.MenuUtils
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper
 import com.bridato.syncdrive.android.ui.util.WarningDialogCallback
 import com.bridato.syncdrive.android.ui.printshop.PrintServicePhotoBookHelper
 import com.minonia.android.features.sortandfilter.view.SortAndFilterActivity
@@ -593,7 +593,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
      * Handles a back press; returns true if it was consumed.
      */
     final override fun dismissSelectionIfNeeded(): Boolean {
-        mLog?.d(logTag("DataViewFragment"), "onBackPressed")
+        mLog?.d(getLogTag("DataViewFragment"), "onBackPressed")
         var result = false
 
         // When the base class consumed the back press, return true even if the activity is
@@ -746,7 +746,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                                 true
                             } else {
                                 mLog.w(
-                                    logTag("DataViewFragment"), "item: %s, itemId: %d", item,
+                                    getLogTag("DataViewFragment"), "item: %s, itemId: %d", item,
                                     item.itemId
                                 )
                                 false
@@ -922,7 +922,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                             if (this.itemsList == null) {
                                 // A null item list is only logged. The click still counts as
                                 // handled.
-                                mLog.d(logTag("DataViewFragment"), "performMakePrivate, getCurrentDescriptionItem is null!")
+                                mLog.d(getLogTag("DataViewFragment"), "performMakePrivate, getCurrentDescriptionItem is null!")
                             } else {
                                 // A copy of the list is passed, so later changes to itemsList do
                                 // not affect the move.
@@ -933,7 +933,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                         } else if (item.itemId == R.id.private_folder_items_delete) {
                             privateFolderManager.trackAction("Delete")
                             if (this.itemsList == null) {
-                                mLog.d(logTag("DataViewFragment"), "performMakePrivate, getCurrentDescriptionItem is null!")
+                                mLog.d(getLogTag("DataViewFragment"), "performMakePrivate, getCurrentDescriptionItem is null!")
                             } else {
                                 val descriptionItem = ArrayList<DescriptionItem?>(this.itemsList!!)
                                 privateFolderManager.delete(descriptionItem, activity)
@@ -979,7 +979,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
     override fun onPickedItemRetrievalFailed2(isDialogCanceledByUser: Boolean) {
         mLog.d(
-            logTag("DataViewFragment"),
+            getLogTag("DataViewFragment"),
             "onPickedItemRetrievalFailed(isDialogCanceledByUser==%b)",
             isDialogCanceledByUser
         )
@@ -2367,10 +2367,10 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     var groupBy: Int = 0
 
     override fun onSelectSwipeChange(startPosition: Int, endPosition: Int, selected: Boolean) {
-        mLog.d(logTag("DataViewFragment"), "onSelectSwipeChange")
+        mLog.d(getLogTag("DataViewFragment"), "onSelectSwipeChange")
         if (!isSelectionMode()) return
         mLog.d(
-            logTag("DataViewFragment"), "onSelectSwipeChange, start : %d, end = %d, selected = %b", startPosition,
+            getLogTag("DataViewFragment"), "onSelectSwipeChange, start : %d, end = %d, selected = %b", startPosition,
             endPosition, selected
         )
         var startPosition = startPosition
@@ -2383,7 +2383,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // The range is inclusive on both ends; when startPosition is greater than endPosition the
         // loop does nothing and the notify step below is skipped.
         for (position in startPosition..endPosition) {
-            mLog.d(logTag("DataViewFragment"), "onSelectSwipeChange, position : %d", position)
+            mLog.d(getLogTag("DataViewFragment"), "onSelectSwipeChange, position : %d", position)
             val item = adapter!!.getItem(position) as DescriptionItem?
             if (item != null) {
                 // The flag is OR-ed across all rows, so one changed row is enough to mark the
@@ -2392,7 +2392,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 isSelectionChanged = isSelectionChanged or (item.isSelected != selected)
                 (adapter as DataAdapter).selectItem(item, selected)
             } else { // the item is not loaded yet, so the selection is kept by position
-                mLog.d(logTag("DataViewFragment"), "onSelectChange, item at %d cannot be loaded", position)
+                mLog.d(getLogTag("DataViewFragment"), "onSelectChange, item at %d cannot be loaded", position)
                 // An unloaded row has no item to compare, so the stored selection for that
                 // position is compared instead and then overwritten.
                 isSelectionChanged = isSelectionChanged or (adapter!!.isPositionSelected(position) != selected)
@@ -2410,7 +2410,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             }
             updateActionModeTitle(actionMode)
         }
-        mLog.d(logTag("DataViewFragment"), "onSelectSwipeChange, isSelectionChanged: %b", isSelectionChanged)
+        mLog.d(getLogTag("DataViewFragment"), "onSelectSwipeChange, isSelectionChanged: %b", isSelectionChanged)
         // The action mode is rebuilt only when a row really changed, which avoids menu work on
         // swipes over rows that were already in the requested state.
         if (isSelectionChanged) {
@@ -2457,7 +2457,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        mLog.d(logTag("DataViewFragment"), "onActivityResult")
+        mLog.d(getLogTag("DataViewFragment"), "onActivityResult")
         super.onActivityResult(requestCode, resultCode, data)
         // Request 26 goes to puzzleManager and request 1 renames the stored group. Other request
         // codes do nothing on RESULT_OK.
@@ -2503,8 +2503,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     final override fun onClick(view: View) {
-        mLog.d(logTag("DataViewFragment"), "onClick")
-        mLog.d(logTag("DataViewFragment"), "onBackupButtonClick(%s)", view.toString())
+        mLog.d(getLogTag("DataViewFragment"), "onClick")
+        mLog.d(getLogTag("DataViewFragment"), "onBackupButtonClick(%s)", view.toString())
         // The cancel button only finishes the activity while the device is charging. Without
         // charging, any click shows the low-battery warning instead.
         if (batteryState!!.isCharging()) {
@@ -2532,7 +2532,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
     @SuppressLint("MissingSuperCall")
     override fun onConfigurationChanged(newConfig: Configuration) {
-        mLog.d(logTag("DataViewFragment"), "onConfigurationChanged")
+        mLog.d(getLogTag("DataViewFragment"), "onConfigurationChanged")
 
         super.onConfigurationChanged(newConfig)
 
@@ -2571,7 +2571,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // A value of -1 means no position was saved, so no scroll is posted.
             val position = visiblePosition
             if (-1 != position) {
-                mLog.d(logTag("DataViewFragment"), "rotation, position: %d", position)
+                mLog.d(getLogTag("DataViewFragment"), "rotation, position: %d", position)
                 // the position is restored inside a post that runs after the list has been updated
                 handler.postDelayed(
                     ScrollToPositionRunnable(
@@ -2586,7 +2586,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
     @SuppressLint("MissingSuperCall")
     override fun onCreate(savedInstanceState: Bundle?) {
-        mLog.d(logTag("DataViewFragment"), "onCreate")
+        mLog.d(getLogTag("DataViewFragment"), "onCreate")
         super.onCreate(savedInstanceState)
         // Turned off again below for the "is_Fav_type" case.
         setHasOptionsMenu(true)
@@ -2904,7 +2904,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     private var storedText: String? = null
 
     final override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        mLog.d(logTag("DataViewFragment"), "onCreateOptionsMenu")
+        mLog.d(getLogTag("DataViewFragment"), "onCreateOptionsMenu")
         super.onCreateOptionsMenu(menu, inflater)
         val cloudAppListQueryDto = queryDto
         if (cloudAppListQueryDto.isForPrivateRepo()) {
@@ -2954,7 +2954,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
     @SuppressLint("InflateParams")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mLog.d(logTag("DataViewFragment"), "onCreateView")
+        mLog.d(getLogTag("DataViewFragment"), "onCreateView")
 
         // Without a container the fragment shows no UI, so no view is inflated and none of the
         // setup below runs.
@@ -3089,7 +3089,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // Deep link listening is limited to the print folder query and needs the print deep link
         // feature; the provider value is asserted non-null.
         if (featureManagerProvider.get()!!.isPrintDeepLinkEnabled() && ("GALLERY_PRINT_FOLDER" == queryDto.getTypeOfItem())) {
-            mLog.d(logTag("DataViewFragment"), "Listening for deep links")
+            mLog.d(getLogTag("DataViewFragment"), "Listening for deep links")
             deepLinkHandler.addListener(this)
         }
 
@@ -3098,7 +3098,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
     final override fun onDataContentChanged(newContent: Boolean) {
         mLog.d(
-            logTag("DataViewFragment"),
+            getLogTag("DataViewFragment"),
             "onDataContentChanged(0x%h), mFragmentPosition: %d, mLastVisiblePosition: %d, mIsDelayedDismissDialog: %b, mIsLastActionFavorite: %b",
             this,
             fragmentPosition,
@@ -3159,7 +3159,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
     @SuppressLint("MissingSuperCall")
     override fun onDestroy() {
-        mLog.d(logTag("DataViewFragment"), "onDestroy")
+        mLog.d(getLogTag("DataViewFragment"), "onDestroy")
         dialogFactory.setDialogsEnabled(false)
         // groupBy of -1 is not saved; otherwise it is stored under a key built from the query item
         // type, e.g. item type GALLERY gives "dvfgb_GALLERY_1".
@@ -3178,7 +3178,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     final override fun onDestroyView() {
-        mLog.d(logTag("DataViewFragment"), "onDestroyView for getInstance %s", this)
+        mLog.d(getLogTag("DataViewFragment"), "onDestroyView for getInstance %s", this)
 
         // The query key is removed from the store once and then cleared, so a second onDestroyView
         // does not remove it again; mOpenHelper must be set whenever a key is held.
@@ -3218,7 +3218,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
      * lookup came back null.
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        mLog.d(logTag("DataViewFragment"), "onOptionsItemSelected")
+        mLog.d(getLogTag("DataViewFragment"), "onOptionsItemSelected")
         // With no host activity nothing can be launched, so the item is reported as unhandled.
         val activity = activity ?: return false
         when (item.itemId) {
@@ -3358,7 +3358,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                             }
                         }
                     } else {
-                        mLog.d(logTag("DataViewFragment"), "option share, groupDescriptionItem is null")
+                        mLog.d(getLogTag("DataViewFragment"), "option share, groupDescriptionItem is null")
                     }
                 }
                 return true
@@ -3398,7 +3398,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     override fun onPause() {
-        mLog.d(logTag("DataViewFragment"), "onPause")
+        mLog.d(getLogTag("DataViewFragment"), "onPause")
         super.onPause()
         // The lifecycle listener is cleared on pause, so callbacks stop reaching this fragment
         // while it is not in the foreground.
@@ -3410,7 +3410,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
      * mode all items are hidden and at most one is brought back, and the method returns early.
      */
     override fun onPrepareOptionsMenu(menu: Menu) {
-        mLog.d(logTag("DataViewFragment"), "onPrepareOptionsMenu")
+        mLog.d(getLogTag("DataViewFragment"), "onPrepareOptionsMenu")
 
         if ((GALLERY_WITH_SPECIFIC_ALBUM.equals(queryDto.getTypeOfItem(), ignoreCase = true)||
                         "GALLERY_FAVORITES" == queryDto.getTypeOfItem()) && genericOpenEnabled && activity is GridActivity) {
@@ -3421,16 +3421,16 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // Only the first matching rule applies. new_album is shown for albums and playlists only
         // on the first load.
         if (isDoneMode) {
-            MenuUtils.hideAllItems(menu)
+            MenuVisibilityHelper.hideAllItems(menu)
 
             if ((FragmentQueryLogicHelper.isSelectItemsType(queryDto.getTypeOfItem(), isDoneMode))) {
-                MenuUtils.setItemVisible(menu, R.id.select_items, true, false)
+                MenuVisibilityHelper.setItemVisible(menu, R.id.select_items, true, false)
             } else if ((isDoneMode && "GALLERY_ALBUMS" == queryDto
                             .getTypeOfItem()) && isFirstLoad) {
-                MenuUtils.setItemVisible(menu, R.id.new_album, true, true)
+                MenuVisibilityHelper.setItemVisible(menu, R.id.new_album, true, true)
             } else if ((isDoneMode && "PLAYLISTS" == queryDto
                             .getTypeOfItem()) && isFirstLoad) {
-                MenuUtils.setItemVisible(menu, R.id.new_album, true, false)
+                MenuVisibilityHelper.setItemVisible(menu, R.id.new_album, true, false)
             }
             return
         } else if (queryDto != null && queryDto.getTypeOfItem().equals(TYPE_STORY_WITH_SPECIFIC_SAVED_STORIES)) {
@@ -3443,10 +3443,10 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                         GALLERY_WITH_SPECIFIC_ALBUM == storyQuery.getTypeOfItem() ||
                         TYPE_STORY_WITH_SPECIFIC_SAVED_STORIES == storyQuery.getTypeOfItem() ||
                         "PLAYLISTS" == storyQuery.getTypeOfItem()) {
-                        MenuUtils.setItemVisible(menu, R.id.context_share, true, false)
-                        MenuUtils.setItemVisible(menu, R.id.context_copy_share_link, true, false)
+                        MenuVisibilityHelper.setItemVisible(menu, R.id.context_share, true, false)
+                        MenuVisibilityHelper.setItemVisible(menu, R.id.context_copy_share_link, true, false)
                     } else if ("ALBUM_WITH_SPECIFIC_ARTIST" == storyQuery.getTypeOfItem()) {
-                        MenuUtils.setItemVisible(menu, R.id.context_copy_share_link, true, false)
+                        MenuVisibilityHelper.setItemVisible(menu, R.id.context_copy_share_link, true, false)
                     }
                 }
             }
@@ -3475,24 +3475,24 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
         // hide new_album for empty playlists
         if (queryDto != null && "PLAYLISTS" == queryDto.getTypeOfItem() && empty) {
-            MenuUtils.setItemVisible(menu, R.id.new_album, false, false)
+            MenuVisibilityHelper.setItemVisible(menu, R.id.new_album, false, false)
         }
 
         menuUtils.updatePendingItems(menu, queryDto, isPendingUpdate)
         menuUtils.updateEmptyItems(menu, queryDto, isEmpty())
         // When genericOpenEnabled is set, sort_view is hidden whatever the earlier rules decided.
         if (genericOpenEnabled) {
-            MenuUtils.hideItems(menu, intArrayOf(R.id.sort_view))
+            MenuVisibilityHelper.hideItems(menu, intArrayOf(R.id.sort_view))
         }
         if (isPublicShare) {
-            MenuUtils.hidePublicShareItems(menu)
+            MenuVisibilityHelper.hidePublicShareItems(menu)
         }
         preparePrintShopMenu(menu)
 
         val featureManager = featureManagerProvider.get()
         val printSvcPhotoBook = featureManager.isPrintServiceEnabled() && featureManager.isFeatureEnabled("printServicePhotoBook")
         if (!printSvcPhotoBook) {
-            MenuUtils.setItemVisible(menu, R.id.create_photo_book, false, false)
+            MenuVisibilityHelper.setItemVisible(menu, R.id.create_photo_book, false, false)
         }
         prepareAddToStoryMenu(menu)
         disallowSlideShowMenu(menu)
@@ -3505,15 +3505,15 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // The story option shows only when story play is enabled, the device is in landscape and
         // the adapter has at least one story. Otherwise it is explicitly hidden.
         if (featureManagerProvider.get().isStoryPlayEnabled() && Configuration.ORIENTATION_LANDSCAPE == orientation && isStorySupported != 0) {
-            MenuUtils.setItemVisible(menu, R.id.context_play_story, true, false)
+            MenuVisibilityHelper.setItemVisible(menu, R.id.context_play_story, true, false)
         } else {
-            MenuUtils.setItemVisible(menu, R.id.context_play_story, false, false)
+            MenuVisibilityHelper.setItemVisible(menu, R.id.context_play_story, false, false)
         }
         val manuList = contextualMenu.getMenuItemIds(queryDto.getTypeOfItem())
         // Only the first id returned by the contextual menu handler is made visible; any further
         // ids are left as they are.
         if (manuList.isNotEmpty()) {
-            MenuUtils.setItemVisible(menu, manuList[0] as Int, true, false)
+            MenuVisibilityHelper.setItemVisible(menu, manuList[0] as Int, true, false)
         }
 
         // Search is hidden only when there are no items, the adapter reports no content, and the
@@ -3522,7 +3522,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             val searchAdapter = adapter
             if (searchAdapter != null && searchAdapter.getContentCount() <= 0 &&
                 "SONG_WITH_SPECIFIC_PLAYLIST" != queryType && "GALLERY_ALBUMS" != queryType) {
-                MenuUtils.hideItems(menu, intArrayOf(R.id.search))
+                MenuVisibilityHelper.hideItems(menu, intArrayOf(R.id.search))
             }
         }
     }

@@ -29,6 +29,7 @@ open class BackupActionView : FrameLayout {
     private var sizeText: TextView? = null
     private var typeIcon: ImageView? = null
     private var infoText: TextView? = null
+    private var messageInfo: TextView? = null
     private var autoCheck: CheckBox? = null
     private var separatorLine: View? = null
 
@@ -62,7 +63,7 @@ open class BackupActionView : FrameLayout {
         // must expect it.
         itemsText = rootLayout!!.findViewById<View>(R.id.items_to_backup) as TextView?
         sizeText = rootLayout!!.findViewById<View>(R.id.items_size) as TextView?
-        val messageInfo = rootLayout!!.findViewById<View>(R.id.message_info) as TextView?
+        messageInfo = rootLayout!!.findViewById<View>(R.id.message_info) as TextView?
         typeIcon = rootLayout!!.findViewById<View>(R.id.backup_action_item_type) as ImageView?
         infoText = rootLayout!!.findViewById<View>(R.id.backup_action_info) as TextView?
         autoCheck = rootLayout!!.findViewById<View>(R.id.backup_action_auto_check) as CheckBox?
@@ -76,6 +77,10 @@ open class BackupActionView : FrameLayout {
 
     fun getInfoText(): TextView? {
         return infoText
+    }
+
+    fun getMessageInfo(): TextView? {
+        return messageInfo
     }
 
     fun getAutoCheck(): CheckBox? {

@@ -44,7 +44,7 @@ class LocationsActionModeCallback(private val fragment: SwimLaneFragment) : Acti
         }
         // Unsupported items are removed after the visibility pass, so they stay hidden even with a
         // selection.
-        fragment.mMenuUtils.removeUnsupportedItems(menu)
+        fragment.menuUtils.removeUnsupportedItems(menu)
         return true
     }
 

@@ -317,9 +317,9 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
      */
     override fun onPrepareOptionsMenu(menu: Menu) {
         if (!mSearchManager.isSearchEnabled()) {
-            mMenuUtils.setItemVisible(menu, R.id.search, false, false)
+            menuUtils.setItemVisible(menu, R.id.search, false, false)
         }
-        mMenuUtils.hidePrintShop(menu)
+        menuUtils.hidePrintShop(menu)
     }
 
     /**
