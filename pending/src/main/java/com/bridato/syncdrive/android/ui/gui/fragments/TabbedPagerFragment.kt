@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.fragments
 
+import android.content.Intent
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -73,6 +74,12 @@ abstract class TabbedPagerFragment : AnalyticsBaseFragment(), ViewPager.OnPageCh
         }
         super.onResume()
     }
+
+    /**
+     * The intent of the activity that hosts the pager; it carries the extras the pages are opened
+     * with.
+     */
+    fun activityIntent(): Intent = requireActivity().intent
 
     fun setTabsEnabled(isEnabled: Boolean) {
         // Enabling or disabling each tab view leaves the pager itself swipeable.
