@@ -18,9 +18,9 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQue
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity
 import com.bridato.syncdrive.android.ui.gui.activities.AbstractLauncherActivity
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment
-import com.bridato.syncdrive.android.ui.gui.fragments.DataChangeListener
+import com.bridato.syncdrive.android.ui.gui.fragments.FragmentDataSetChangedListener
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment
-import com.bridato.syncdrive.android.ui.util.DataViewUtils
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.screenshots.presenter.ScreenshotsAlbumPresentable
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
@@ -28,7 +28,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 class ScreenshotsAlbumActivity : AbstractLauncherActivity(),
                                  ScreenshotsAlbumView,
                                  PagingActivity,
-                                 DataChangeListener {
+                                 FragmentDataSetChangedListener {
 
     lateinit var screenshotsAlbumPresentable:ScreenshotsAlbumPresentable
     lateinit var placeholderHelper:ResourceFormatter
@@ -36,7 +36,7 @@ class ScreenshotsAlbumActivity : AbstractLauncherActivity(),
     lateinit var fragmentContainer:  FrameLayout
     lateinit var fragment: AbstractDataFragment<DescriptionItem>
     lateinit var analyticsService: AnalyticsService
-    lateinit var fragmentMenuHelper: DataViewUtils
+    lateinit var fragmentMenuHelper: MenuVisibilityHelper
 
     @SuppressLint("MissingSuperCall")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -18,7 +18,7 @@ import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment
 import com.bridato.syncdrive.android.ui.gui.fragments.ActionModeListener
-import com.bridato.syncdrive.android.ui.gui.fragments.DataChangeListener
+import com.bridato.syncdrive.android.ui.gui.fragments.FragmentDataSetChangedListener
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment
 import com.minonia.android.familyshare.api.FamilyShareApi
 import com.minonia.android.userprofilesdk.model.data.ProfileData
@@ -30,7 +30,7 @@ import javax.inject.Inject
 /**
  * Activity for viewing family share contents.
  */
-class FamilyShareActivity : BaseActivity(), FamilyShareView, PagingActivity, DataChangeListener, BottomSimpleMenuView.Callbacks, ActionModeListener {
+class FamilyShareActivity : BaseActivity(), FamilyShareView, PagingActivity, FragmentDataSetChangedListener, BottomSimpleMenuView.Callbacks, ActionModeListener {
 
   @Inject internal lateinit var familySharePresenter: FamilySharePresenter2
   @Inject internal lateinit var intentFactory: IntentFactory

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement
 import androidx.compose.foundation.g
 import androidx.compose.runtime.h1
 import com.bridato.syncdrive.android.model.util.PreferenceManager
-import com.bridato.syncdrive.android.ui.analytics.AuthorizationToken
+import com.bridato.syncdrive.android.ui.analytics.AnalyticsTracker
 import com.minonia.android.util.ComparableVersion
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.clientsync.SyncAdapterHelper
@@ -37,7 +37,7 @@ internal class NodeIdMigration(private val featureManagerProvider: Provider<Feat
                                private val preferenceManager: PreferenceManager,
                                private val log: Logger2,
                                private val dvSyncRequestBuilder: DvSyncRequestBuilder,
-                               private val authorizationToken: AuthorizationToken,
+                               private val authorizationToken: AnalyticsTracker,
                                private val syncRepositoriesReader: SyncRepositoriesReader) {
     private var migrationInProgress: Boolean = false
     private var migrationCompleted: Boolean = false

@@ -2,7 +2,7 @@ package com.minonia.mobilecomponents.android.clientsync.sync
 
 import android.content.SyncResult
 import android.database.sqlite.SQLiteDatabase
-import com.bridato.syncdrive.android.ui.analytics.AuthorizationToken
+import com.bridato.syncdrive.android.ui.analytics.AnalyticsTracker
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.clientsync.SyncAdapterHelper
 import com.minonia.mobilecomponents.android.clientsync.datalayer.dv.user.req.UserRequest
@@ -38,7 +38,7 @@ abstract class BaseSyncHandler(
     private val syncHelper: SyncAdapterHelper?,
     private val dvAddress: String,
     private val userUid: String,
-    private val authorizationToken: AuthorizationToken,
+    private val authorizationToken: AnalyticsTracker,
     private val dvFullSyncCallBuilder: FullSyncRequestBuilder,
     private val dvChangesCallBuilder: ChangesRequestBuilder,
     private val syncRepositoryWriterBuilderProvider: SyncRepositoryWriterBuilderProvider

@@ -2,7 +2,7 @@ package com.minonia.mobilecomponents.android.clientsync.sync
 
 import android.content.SyncResult
 import android.database.sqlite.SQLiteDatabase
-import com.bridato.syncdrive.android.ui.analytics.AuthorizationToken
+import com.bridato.syncdrive.android.ui.analytics.AnalyticsTracker
 import com.minonia.android.clientsync.configurable.ConfigurableSyncFactory
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.clientsync.SyncAdapterHelper
@@ -34,7 +34,7 @@ class SyncTaskBuilder(
      * syncKey, like clientSyncListener, is optional and passed on as null when unset.
      */
     private var syncKey: String? = null
-    private var authorizationToken: AuthorizationToken? = null
+    private var authorizationToken: AnalyticsTracker? = null
     private var dvApiProvider: `DvApiModule_ProvideDvApi$dvapi_releaseFactory`? = null
 
     fun setRepository(repository: Repository?) { this.repository = repository }
@@ -48,7 +48,7 @@ class SyncTaskBuilder(
     fun setUserUid(userUid: String?) { this.userUid = userUid }
     fun setSyncKey(syncKey: String?) { this.syncKey = syncKey }
     fun setDvApiProvider(dvApiProvider: `DvApiModule_ProvideDvApi$dvapi_releaseFactory`?) { this.dvApiProvider = dvApiProvider }
-    fun setAuthorizationToken(authorizationTokenProvider: AuthorizationToken?) {
+    fun setAuthorizationToken(authorizationTokenProvider: AnalyticsTracker?) {
         this.authorizationToken = authorizationTokenProvider
     }
 

@@ -25,7 +25,7 @@ import com.bridato.syncdrive.android.model.util.sync.SyncState
 import com.bridato.syncdrive.android.ui.gui.widget.BackupActionView
 import com.bridato.syncdrive.android.ui.gui.widget.promocard.PromoCardContainer
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher
-import com.bridato.syncdrive.android.ui.util.DataViewUtils
+import com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper
 import com.minonia.android.analytics.api.AbTesting
 import com.minonia.android.analytics.api.abtesting.AbAttribute
 import com.minonia.android.analytics.api.abtesting.AbScreen
@@ -90,7 +90,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
 
     internal lateinit var placeholderHelper: ResourceFormatter
 
-    internal lateinit var fragmentMenuHelper: DataViewUtils
+    internal lateinit var fragmentMenuHelper: MenuVisibilityHelper
 
     internal var promoCardContainer: PromoCardContainer? = null
 
@@ -172,7 +172,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean  {
         if (!searchManager.e()) {
-            DataViewUtils.r(menu, R.id.search, false, false)
+            MenuVisibilityHelper.setItemVisible(menu, R.id.search, false, false)
         }
         return super.onPrepareOptionsMenu(menu)
     }

@@ -113,7 +113,6 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteActionsD
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialog
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.PrintFolderAction
 import com.bridato.syncdrive.android.ui.gui.views.EmptyViewProvider
-import com.bridato.syncdrive.android.ui.util.DataViewUtils
 import com.minonia.android.features.familyshare.ui.FamilyShareHeaderView
 import com.minonia.android.features.move.fileactions.MoveFileAction
 import com.minonia.android.features.music.MusicTaskFactory
@@ -1135,13 +1134,13 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
         // Saved-story views hide play story and print shop, whatever menu was inflated above.
         if ("TYPE_STORY_WITH_SPECIFIC_SAVED_STORIES" == queryDto.typeOfItem) {
-            menuUtils.setMenuItemState(actionModeMenu, R.id.context_play_story, false, false)
-            menuUtils.setMenuItemState(actionModeMenu, R.id.print_shop, false, false)
+            MenuVisibilityHelper.setItemVisible(actionModeMenu, R.id.context_play_story, false, false)
+            MenuVisibilityHelper.setItemVisible(actionModeMenu, R.id.print_shop, false, false)
         }
         preparePrintShopMenu(actionModeMenu)
         prepareAddToStoryMenu(actionModeMenu)
         if (!featureManagerProvider.get().isPrintFolderEnabled()) {
-            menuUtils.setMenuItemState(actionModeMenu, R.id.context_print_folder, false, false)
+            MenuVisibilityHelper.setItemVisible(actionModeMenu, R.id.context_print_folder, false, false)
         }
         menuUtils.updateFamilyShareMenu(actionModeMenu, familyShare, "")
         setupPrintShopMenuItem(actionModeMenu, true)
@@ -1768,18 +1767,18 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
         // The add-to-story item is always disabled here. The limit check runs first, and only when
         // stories are enabled.
-        menuUtils.setMenuItemState(menu, R.id.context_add_to_story, false, false)
+        MenuVisibilityHelper.setItemVisible(menu, R.id.context_add_to_story, false, false)
     }
 
     internal fun preparePrintShopMenu(menu: Menu) {
         if (!featureManagerProvider.get().isPrintShopEnabled()) {
-            menuUtils.setMenuItemState(menu, R.id.print_shop, false, false)
+            MenuVisibilityHelper.setItemVisible(menu, R.id.print_shop, false, false)
         }
     }
 
     internal fun prepareRenameMenu(menu: Menu) {
         if (!featureManagerProvider.get().isFeatureEnabled("renameAlbum")) {
-            menuUtils.setMenuItemState(menu, R.id.playlist_context_rename, false, false)
+            MenuVisibilityHelper.setItemVisible(menu, R.id.playlist_context_rename, false, false)
         }
     }
 
@@ -2879,7 +2878,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
     internal var mInSelectionMode: Boolean = false
 
-    internal lateinit var dataViewUtils: DataViewUtils
+    internal lateinit var dataViewUtils: MenuVisibilityHelper
 
     internal lateinit var fileActionsDialogHelper: FileActionsDialogHelper
 
@@ -2912,11 +2911,11 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
             if (!mInSelectionMode) {
                 if (!mApiConfigManager.isPrivateFolderSettingsEnabled()) {
-                    ViewUtilsHelper.setMenuItemState(menu, R.id.settings, false, false)
+                    MenuVisibilityHelper.setItemVisible(menu, R.id.settings, false, false)
                 }
             } else {
                 if (mApiConfigManager.isPrivateFolderSettingsEnabled()) {
-                    ViewUtilsHelper.hideMenuItems(menu, R.id.select_content, R.id.view_storage, R.id.sort_view)
+                    MenuVisibilityHelper.hideItems(menu, R.id.select_content, R.id.view_storage, R.id.sort_view)
                 } else {
                     // In selection mode, when private folder settings are disabled, every item is
                     // removed, including any added by super.onCreateOptionsMenu.
@@ -2942,9 +2941,9 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         if (("ARTISTS" == queryType) || ("ALBUMS" == queryType) || ("SONG" == queryType) ||
             ("GENRES" == queryType) || ("PLAYLISTS" == queryType) || ("SONG_WITH_SPECIFIC_ARTIST" == queryType)
         ) {
-            ViewUtilsHelper.hideMenuItems(menu, R.id.play_now, R.id.connect_tv)
+            MenuVisibilityHelper.hideItems(menu, R.id.play_now, R.id.connect_tv)
         }
-        ViewUtilsHelper.hideMenuItems(
+        MenuVisibilityHelper.hideItems(
             menu,
             R.id.context_copy_share_link,
             R.id.context_share,
@@ -3607,31 +3606,31 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         if (emptyViewText != null) {
             val type: String? = queryDto.typeOfItem
             if ("GALLERY_MAP" == type) {
-                if (activity is DataChangeListener) {
-                    (activity as DataChangeListener).onFragmentDataSetChanged("", 0)
+                if (activity is FragmentDataSetChangedListener) {
+                    (activity as FragmentDataSetChangedListener).onFragmentDataSetChanged("", 0)
                 }
             }
             if (favouriteFlag) {
-                if (activity is DataChangeListener) {
+                if (activity is FragmentDataSetChangedListener) {
                     inSelectionMode = true
                     invalidateMenu()
-                    (activity as DataChangeListener).onFragmentDataSetChanged("", 0)
+                    (activity as FragmentDataSetChangedListener).onFragmentDataSetChanged("", 0)
                 }
             }
             if (isCastEnabled) {
-                if (activity is DataChangeListener) {
-                    (activity as DataChangeListener).onFragmentDataSetChanged("", 0)
+                if (activity is FragmentDataSetChangedListener) {
+                    (activity as FragmentDataSetChangedListener).onFragmentDataSetChanged("", 0)
                 }
             }
             if (familyShare) {
-                if (activity is DataChangeListener) {
+                if (activity is FragmentDataSetChangedListener) {
                     var type: Int = 0
                     // Type 2 tells the activity the list is empty because of a filter. Otherwise
                     // it is 0.
                     if (queryDto.isFilterApplied) {
                         type = 2
                     }
-                    (activity as DataChangeListener).onFragmentDataSetChanged(message, type)
+                    (activity as FragmentDataSetChangedListener).onFragmentDataSetChanged(message, type)
                 }
             }
             // Album and collection lists return here, after the activity callbacks. The base empty
@@ -3806,7 +3805,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         if (adapter != null && (adapter is SelectableAdapter<*> && !adapter.isActionable())
             || itemsSize == 0
         ) {
-            DataViewUtils.hideMenuItems(
+            MenuVisibilityHelper.hideItems(
                 menu,
                 R.id.context_info, R.id.context_copy_share_link,
                 R.id.context_delete, R.id.context_open, R.id.context_move, R.id.context_share

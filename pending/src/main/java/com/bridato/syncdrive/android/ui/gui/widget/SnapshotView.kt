@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.ui.gui.widget
 
 import android.content.Context
 import android.content.res.Configuration
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View

@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.widget.carousel
 
 import android.content.Context
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.MotionEvent
