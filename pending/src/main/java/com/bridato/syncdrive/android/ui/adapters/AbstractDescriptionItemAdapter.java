@@ -176,6 +176,18 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         return this.mIsSelectionMode;
     }
 
+    /** The items selected so far; empty when there is no paging mechanism. */
+    public final ArrayList<T> getSelectedItems() {
+        AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
+        return abstractListSourcePaging != null ? abstractListSourcePaging.getSelectedItems() : new ArrayList<T>();
+    }
+
+    /** The number of selected items, counting selected positions whose pages are not loaded yet. */
+    public final int getSelectedItemCount() {
+        AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
+        return abstractListSourcePaging != null ? abstractListSourcePaging.getSelectedCount() : 0;
+    }
+
     public final boolean isItemSelected(T item) {
         AbstractListPagingMechanism<T> abstractListSourcePaging = this.mPagingMechanism;
         return abstractListSourcePaging != null && abstractListSourcePaging.isItemSelected(item);

@@ -24,7 +24,7 @@ class SourcesOrderComparator(
                 val sources = data as Array<String>
                 // Subtracting indices is safe from overflow because both are positions in the same
                 // array; an account whose type sits earlier in sources sorts first.
-                findSourceIndex(firstAccount.type, sources) - findSourceIndex(secondAccount.type, sources)
+                ContactBackupFragment.findSourceIndex(firstAccount.type, sources) - ContactBackupFragment.findSourceIndex(secondAccount.type, sources)
             }
             else -> IOStream.F(data as IOComparator<Any>, first, second)
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.minonia.android.util.Logger;
 import com.minonia.nab.vox.sync.engine.engineclient.BSyncInfos;
-import com.minonia.nab.vox.sync.engine.engineclient.EngineListener;
+import com.minonia.nab.vox.sync.engine.engineclient.SyncSession;
 import com.minonia.nab.vox.sync.tools.device.DeviceTools;
 
 import java.io.IOException;
@@ -27,7 +27,7 @@ public abstract class SyncHttpConnection {
     protected Logger log;
 
     // connection
-    protected EngineListener connection;
+    protected SyncSession connection;
 
     // request data
     protected byte[] requestData;
@@ -50,7 +50,7 @@ public abstract class SyncHttpConnection {
 
     private final DeviceTools mDeviceKeyProvider;
 
-    protected SyncHttpConnection(BSyncInfos insyncInfos, EngineListener inconnection, byte[] inrequestData, DeviceTools deviceKeyProvider) {
+    protected SyncHttpConnection(BSyncInfos insyncInfos, SyncSession inconnection, byte[] inrequestData, DeviceTools deviceKeyProvider) {
         super();
         this.syncInfos = insyncInfos;
         this.connection = inconnection;

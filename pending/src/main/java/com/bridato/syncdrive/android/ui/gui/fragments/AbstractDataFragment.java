@@ -161,6 +161,12 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     /** True when the fragment picks items for another screen ("is_picker") instead of browsing. */
     protected boolean doneMode;
 
+    /** The text shown in place of the list when it is empty. */
+    public android.widget.TextView emptyViewText;
+
+    /** Set when the list must be loaded again the next time it is shown. */
+    public boolean isRefreshRequired;
+
     /** Told when the action mode over selected items starts and ends. */
     public FragmentActionModeListener actionListener;
 
@@ -377,7 +383,31 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
 
     /** The selected items; empty outside the action mode. */
     protected List<DescriptionItem> getSelectedItems() {
-        return new ArrayList<>();
+        List<DescriptionItem> selected = new ArrayList<>();
+        for (T item : getCheckedItems()) {
+            if (item instanceof DescriptionItem) {
+                selected.add((DescriptionItem) item);
+            }
+        }
+        return selected;
+    }
+
+    /** The items the adapter has selected. */
+    public List<T> getCheckedItems() {
+        return descriptionItemAdapter != null ? descriptionItemAdapter.getSelectedItems() : new ArrayList<T>();
+    }
+
+    /** True while the list shows no items. */
+    public boolean isEmpty() {
+        return getItemsSize() == 0;
+    }
+
+    /** Has the host activity rebuild its options menu. */
+    protected void invalidateMenu() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.invalidateOptionsMenu();
+        }
     }
 
     public boolean isSelectionEnabled() {
@@ -405,8 +435,12 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
 
     /** The action mode's title is the number of selected items. */
     protected void updateActionModeTitle() {
-        if (actionMode != null) {
-            actionMode.setTitle(String.valueOf(getSelectedItems().size()));
+        updateActionModeTitle(actionMode);
+    }
+
+    protected void updateActionModeTitle(ActionMode mode) {
+        if (mode != null) {
+            mode.setTitle(String.valueOf(getSelectedItems().size()));
         }
     }
 

@@ -143,7 +143,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     override fun handleSelection(position: Int, descriptionItem: DescriptionItem): Boolean {
         mLog.debug(getLogTag("y"), "handleSelection")
         var result = false
-        if (this.adapter != null && isEditMode) {
+        if (this.adapter != null && isSelectionMode()) {
             // Each call flips the item's selection state; outside edit mode, or with no adapter,
             // the click is not consumed.
             val select = !this.adapter!!.isSelected(descriptionItem)
@@ -170,13 +170,13 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             mRefreshRequired = false
         }
         if (androidx.compose.foundation.text.s.B(this)) {
-            val activity = fragmentActivity
+            val activity = activity
             if (sectionAdapter != null && activity != null) {
                 // The callback is kept so that destroyAdapter, or the next initData, can remove it
                 // from the helper before a new load starts.
                 val callback = AllSectionDataCallback(this, activity)
                 sectionLoadCallback = callback
-                sectionAdapter!!.loadSections(callback, mSectionDataSource, helper, mDataItem, sectionTitleProvider)
+                sectionAdapter!!.loadSections(callback, mSectionDataSource, helper, queryDto, sectionTitleProvider)
             }
         }
     }
@@ -221,7 +221,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     }
 
     protected open fun isGalleryType(): Boolean {
-        val typeOfItem = mDataItem.getTypeOfItem()
+        val typeOfItem = queryDto.getTypeOfItem()
         return "GALLERY" == typeOfItem || "PICTURE" == typeOfItem || "MOVIE" == typeOfItem
     }
 
@@ -278,7 +278,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     override fun getItemSize(position: Int): Int {
         val allSectionAdapter = sectionAdapter
         return if (androidx.compose.foundation.text.s.B(this)
-            && allSectionAdapter != null && fragmentActivity != null && isAdded()
+            && allSectionAdapter != null && activity != null && isAdded()
         ) {
             if (1 == allSectionAdapter.getItemViewType(position)) {
                 // Tile size uses the orientation taken in onCreate, not the current one, while
@@ -306,7 +306,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
 
     override fun initData(view: View) {
         mLog.debug(getLogTag("y"), "initData")
-        if (mDataItem != null && fragmentActivity != null) {
+        if (queryDto != null && activity != null) {
             val recyclerView = this.recyclerView
             if (recyclerView != null) {
                 val adapter = this.adapter
@@ -316,7 +316,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                     if (adapter != null) {
                         adapter.unregisterAdapterDataObserver(mAdapterDataObserver)
                     }
-                    this.adapter = mAdapterFactory.create(this, this.recyclerView, mDataItem, true, mAdapterConfig)
+                    this.adapter = adapterFactory.create(this, this.recyclerView, queryDto, true, listViewMode)
                     this.adapter!!.setDragSelectTouchListener(mDragSelectTouchListener)
                     mAdapterState = mStateProvider.getState()
                     if (this.view != null) {
@@ -335,8 +335,8 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                         mLog.debug(getLogTag("y"), "IllegalStateException occurred in initData " + e.message)
                     }
                     mDescriptionVisitor = mVisitorFactory.create(this, mVisitorContext, this.adapter)
-                    if (!TextUtils.isEmpty(mDataItem.getSummaryField())) {
-                        mDataItem.getSummaryField()
+                    if (!TextUtils.isEmpty(queryDto.getSummaryField())) {
+                        queryDto.getSummaryField()
                     }
                 } else {
                     adapter.attach(this, recyclerView)
@@ -347,7 +347,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 val isGallery = isGalleryType()
                 var preloader: com.bumptech.glide.ListPreloader<Any>? = null
                 if (isGallery) {
-                    if (fragmentActivity != null) {
+                    if (activity != null) {
                         val orientation = resources.configuration.orientation
                         // On gallery types, any old section adapter and pending section load are
                         // dropped before a new adapter is made, so a late result cannot reach a
@@ -361,11 +361,11 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                         if (callback != null) {
                             val dataCallback = callback as AllSectionDataCallback
                             val fragment = dataCallback.fragment
-                            fragment._sectionAdapterHelper.removeCallback(fragment.fragmentActivity, dataCallback.requestCallback)
+                            fragment._sectionAdapterHelper.removeCallback(fragment.activity, dataCallback.requestCallback)
                             sectionLoadCallback = null
                         }
                         sectionAdapter = AllSectionAdapter(
-                            fragmentActivity, mApiConfigManager,
+                            activity, mApiConfigManager,
                             this, this.adapter, mLog, featureManagerProvider, orientation
                         )
                         loadSectionsIfReady()
@@ -404,7 +404,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 }
             }
         }
-        if (showTabletUI() && mDataItem is CloudAppPathListQueryDto) {
+        if (showTabletUI() && queryDto is CloudAppPathListQueryDto) {
             setupTabletView(view, mInflater)
         }
     }
@@ -433,11 +433,11 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             resources.getDimensionPixelSize(R.dimen.timeline_section_height)
         // Local content is listened for only outside the two picker modes, and only with the
         // feature on.
-        if (!mIsPickerForGetContent && !mIsPicker && featureManagerProvider.get()
+        if (!mIsPickerForGetContent && !doneMode && featureManagerProvider.get()
                 .isFeatureEnabled("displayLocalContents")
         ) {
             localContentManager.addSyncListener(this)
-            mDataItem.setLocalMediaIncluded(true)
+            queryDto.setLocalMediaIncluded(true)
         }
     }
 
@@ -453,7 +453,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             return null
         }
         val createdView = inflater.inflate(getLayoutResId(), null)
-        inflatedLayout = createdView
+        contentView = createdView
         this.recyclerView = createdView.findViewById<View>(R.id.recycler_view) as RecyclerView?
         if (this.recyclerView != null) {
             this.recyclerView!!.visibility = View.VISIBLE
@@ -472,7 +472,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             }
         }
         sectionLayoutManager = AllSectionLayoutManager(
-            fragmentActivity,
+            activity,
             span,
             orientation,
             mApiConfigManager
@@ -480,29 +480,29 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         this.recyclerView!!.J0(sectionLayoutManager)
         sectionSpanSizeLookup = AllSectionSpanSizeLookup(sectionAdapter)
         sectionLayoutManager!!.k(sectionSpanSizeLookup)
-        dividerDecoration = AllSectionItemDecoration(fragmentActivity)
+        dividerDecoration = AllSectionItemDecoration(activity)
         this.recyclerView!!.j(dividerDecoration, -1)
         if (featureManagerProvider.get().isFeatureEnabled("allTabStickyHeaderEnabled")) {
-            stickyHeaderView = inflatedLayout.findViewById(R.id.sticky_header_container)
-            stickyHeaderText = inflatedLayout.findViewById<View>(R.id.sticky_header_text) as TextView?
+            stickyHeaderView = contentView.findViewById(R.id.sticky_header_container)
+            stickyHeaderText = contentView.findViewById<View>(R.id.sticky_header_text) as TextView?
         }
         if (featureManagerProvider.get().isFeatureEnabled("allTabScrollingScrubberEnabled")) {
-            scrollingScrubberView = inflatedLayout.findViewById(R.id.scrolling_scrubber)
+            scrollingScrubberView = contentView.findViewById(R.id.scrolling_scrubber)
         }
         // initData may run twice here when the fragment is dirty or the adapter exists and no
         // section adapter has been made yet.
         if (mIsDirty) {
-            initData(inflatedLayout)
+            initData(contentView)
         } else if (this.adapter != null) {
-            initData(inflatedLayout)
+            initData(contentView)
         }
         if (sectionAdapter == null) {
-            initData(inflatedLayout)
+            initData(contentView)
         }
         emptyView = mInflater.inflate(R.layout.empty_view, null) as TextView
         emptyView.typeface = mFontManager.getTypeface("RobotoRegular.ttf")
         mPreferenceManager.getPreferences().registerOnSharedPreferenceChangeListener(this)
-        return inflatedLayout
+        return contentView
     }
 
     override fun onDestroy() {
@@ -638,7 +638,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         selected: Boolean
     ) {
         mLog.debug(getLogTag("y"), "onSelectSwipeChange")
-        if (!isEditMode) {
+        if (!isSelectionMode()) {
             return
         }
         mLog.debug(
@@ -705,7 +705,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             } else {
                 notifyRangeChanged(firstChanged, end)
             }
-            updateSelectedCount(mActionMode)
+            updateSelectedCount(actionMode)
             onMediaItemSelected()
         }
     }
@@ -739,7 +739,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 position,
                 itemId
             )
-            val activity = fragmentActivity
+            val activity = activity
             var isNotValidItemClick = (activity == null || this.adapter == null ||
                     isAppInIllegalState()
                     )
@@ -753,7 +753,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             }
             // In action mode with selection turned off, a tap acts as a long press so that it
             // starts selection.
-            val isActionModeAndSelectionFalse = mActionMode != null && !this.adapter!!.isSelectionEnabled()
+            val isActionModeAndSelectionFalse = actionMode != null && !this.adapter!!.isSelectionEnabled()
             mLog.debug(
                 getLogTag("y"),
                 "isActionModeAndSelectionFalse:%b",
@@ -818,13 +818,13 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 onItemSelectionChanged(mappedPos, item)
                 parent.invalidate()
                 refreshOptionsMenu()
-                updateSelectedCount(mActionMode)
-                val isPicker = mIsPicker
+                updateSelectedCount(actionMode)
+                val isPicker = doneMode
                 if (!isPicker) {
-                    invalidateActionMode(mActionMode)
+                    invalidateActionMode(actionMode)
                 }
-                if (isEditMode) {
-                    val type = mDataItem.getTypeOfItem()
+                if (isSelectionMode()) {
+                    val type = queryDto.getTypeOfItem()
                     if (FragmentQueryLogicHelper.isClickAndDragSupported(type)
                         && featureManagerProvider.get().isFeatureEnabled("clickAndDragSelection")
                     ) {
@@ -908,8 +908,8 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 scrollingScrubberPresenter!!.showScrubber()
                 scrollingScrubberPresenter!!.setMultiSelectSwiping(true)
             }
-            mLog.debug(getLogTag("y"), "mIsPicker:%b", mIsPicker)
-            if (mIsPicker) {
+            mLog.debug(getLogTag("y"), "doneMode:%b", doneMode)
+            if (doneMode) {
                 onItemClick(parent, view, position, id)
                 return
             }
@@ -952,8 +952,8 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             // then is a new action mode not started. Starting one also updates the count, so the
             // count update at the end is skipped.
             val isSelectedCountLessThanZero =
-                !(isEditMode && featureManagerProvider.get()
-                    .isFeatureEnabled("clickAndDragSelection") && mActionMode != null && this.adapter!!.getSelectedCount() > 0)
+                !(isSelectionMode() && featureManagerProvider.get()
+                    .isFeatureEnabled("clickAndDragSelection") && actionMode != null && this.adapter!!.getSelectedCount() > 0)
             mLog.debug(
                 getLogTag("y"),
                 "isSelectedCountLessThanZero:%b",
@@ -975,8 +975,8 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 }
                 onItemSelectedByLongClick(parent, view, mappedPos, id)
             }
-            if (isEditMode) {
-                val type = mDataItem.getTypeOfItem()
+            if (isSelectionMode()) {
+                val type = queryDto.getTypeOfItem()
                 if (FragmentQueryLogicHelper.isClickAndDragSupported(type)
                     && featureManagerProvider.get().isFeatureEnabled("clickAndDragSelection")
                 ) {
@@ -997,7 +997,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 updateSelectionCount
             )
             if (updateSelectionCount) {
-                updateSelectedCount(mActionMode)
+                updateSelectedCount(actionMode)
             }
         } catch (t: Throwable) {
             mLog.error(getLogTag("y"), "Error on onItemClick:", t)
@@ -1026,7 +1026,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         if (callback != null) {
             val dataCallback = callback as AllSectionDataCallback
             val fragment = dataCallback.fragment
-            fragment._sectionAdapterHelper.removeCallback(fragment.fragmentActivity, dataCallback.requestCallback)
+            fragment._sectionAdapterHelper.removeCallback(fragment.activity, dataCallback.requestCallback)
             sectionLoadCallback = null
         }
         // Set again so the next sections load attaches the new adapter instead of only re-arming

@@ -1,7 +1,6 @@
 package com.minonia.nab.vox.sync.http.okHttp
 
 import android.text.TextUtils
-import androidx.compose.runtime.n2
 import com.minonia.android.network.NetworkManager
 import com.minonia.nab.vox.sync.engine.engineclient.BSyncInfos
 import com.minonia.nab.vox.sync.engine.engineclient.SyncSession
@@ -9,6 +8,7 @@ import com.minonia.nab.vox.sync.http.BHttpException
 import com.minonia.nab.vox.sync.http.SyncHttpConnection
 import com.minonia.nab.vox.sync.tools.device.DeviceTools
 import java.io.IOException
+import okhttp3.Call
 import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -26,14 +26,14 @@ class OkHttpConnection(
     syncSession, data, deviceTools
 ) {
 
-    private var activeCall: n2? = null
+    private var activeCall: Call? = null
 
     /**
      * Runs the action on the call currently in flight, if any; activeCall is null outside
      * sendRequest.
      */
     override fun doExecute() {
-        activeCall?.a()
+        activeCall?.cancel()
     }
 
     @Throws(BHttpException::class)
@@ -54,10 +54,10 @@ class OkHttpConnection(
 
 
         try {
-            val call = n2.k(httpClient.createClient(syncInfos.applicationConfig.networkConfig), request)
+            val call = httpClient.createClient(syncInfos.applicationConfig.networkConfig).newCall(request)
             // Stored so doExecute can reach the call while it runs; the finally block clears it.
             activeCall = call
-            val response = call.c()
+            val response = call.execute()
 
             val contentSizeStr: String? = response.header("contentSize")
             // A missing, empty or non-numeric contentSize header counts as 0.

@@ -33,19 +33,19 @@ class AlbumHeaderImagesImpl(private val rootView: View) {
      * The views are looked up once, at construction, so rootView must already contain these IDs.
      */
     private val singleImageView: ImageView =
-        rootView.findViewById(R.id.albums_header_item_single_image)
+        rootView.findViewById<ImageView>(R.id.albums_header_item_single_image)!!
 
     private val multipleImagesContainer: ViewGroup =
-        rootView.findViewById(R.id.albums_header_item_multiple_images_container)
+        rootView.findViewById<ViewGroup>(R.id.albums_header_item_multiple_images_container)!!
 
     /**
      * The four grid cells are resolved only on the first call to showMultipleImages.
      */
     private val multipleImagesList: List<ImageView> by lazy {
         listOf(
-            multipleImagesContainer.findViewById<ImageView>(R.id.albums_header_item_multiple_image_1),
-            multipleImagesContainer.findViewById<ImageView>(R.id.albums_header_item_multiple_image_2),
-            multipleImagesContainer.findViewById<ImageView>(R.id.albums_header_item_multiple_image_3),
-            multipleImagesContainer.findViewById<ImageView>(R.id.albums_header_item_multiple_image_4))
+            multipleImagesContainer.findViewById<ImageView>(R.id.albums_header_item_multiple_image_1)!!,
+            multipleImagesContainer.findViewById<ImageView>(R.id.albums_header_item_multiple_image_2)!!,
+            multipleImagesContainer.findViewById<ImageView>(R.id.albums_header_item_multiple_image_3)!!,
+            multipleImagesContainer.findViewById<ImageView>(R.id.albums_header_item_multiple_image_4)!!)
     }
 }
