@@ -12,69 +12,46 @@ import java.util.Date
  */
 internal class MemoriesFolderItem(
     private val localPath: Path,
-    private var checksum: String?,
-    private var contentToken: String?,
+    override var checksum: String?,
+    override var contentToken: String?,
 ) : FolderItem {
     /**
      * The URI is taken once at construction, so later changes inside the path object are not
      * reflected.
      */
-    private val uri: Uri = localPath.uri
+    override val uri: Uri = localPath.uri
 
-    override fun getUri(): Uri = uri
+    override val attributes: List<Attribute>
+        get() = customAttributes
 
-    override fun getChecksum(): String? = checksum
+    override val size: Long
+        get() = 0L
 
-    override fun setChecksum(checksum: String?) {
-        this.checksum = checksum
-    }
-
-    override fun getContentToken(): String? = contentToken
-
-    override fun setContentToken(contentToken: String?) {
-        this.contentToken = contentToken
-    }
-
-    override fun getAttributes(): List<Attribute> = customAttributes
-
-    override fun getSize(): Long = 0L
-
-    override fun isContainer(): Boolean = false
+    override val isContainer: Boolean
+        get() = false
 
     /**
      * A fresh object per instance makes identifiers never match between items, even equal ones.
      */
-    private val identifier: Any = Any()
+    override val identifier: Any = Any()
 
-    override fun getIdentifier(): Any = identifier
+    override val name: String
+        get() = ""
 
-    override fun getName(): String = ""
+    override val dataClassType: Long
+        get() = 0L
 
-    override fun getDataClassType(): Long = 0L
+    override val customAttributes: List<Attribute> = emptyList()
 
-    private val customAttributes: List<Attribute> = emptyList()
-
-    override fun getCustomAttributes(): List<Attribute> = customAttributes
-
-    private var transientAttributes: List<Attribute> = emptyList()
-
-    override fun getTransientAttributes(): List<Attribute> = transientAttributes
-
-    override fun setTransientAttributes(transientAttributes: List<Attribute>) {
-        this.transientAttributes = transientAttributes
-    }
+    override var transientAttributes: List<Attribute> = emptyList()
 
     /**
      * Dates, size, name and attributes are fixed placeholders; only path, checksum and content
      * token carry data for the loader.
      */
-    private val dateCreated: Date = Date(0L)
+    override val dateCreated: Date = Date(0L)
 
-    private val dateTaken: Date = Date(0L)
-
-    override fun getDateCreated(): Date = dateCreated
-
-    override fun getDateTaken(): Date = dateTaken
+    override val dateTaken: Date = Date(0L)
 
     /**
      * Equality uses only checksum, content token and local path, the same fields hashed below,
