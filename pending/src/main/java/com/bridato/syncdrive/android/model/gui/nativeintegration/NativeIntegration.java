@@ -92,7 +92,7 @@ public interface NativeIntegration {
      * 
      * @param lunchActivity the launcher activity.
      */
-    void attachLauncher(AbstractLauncherActivity lunchActivity);
+    void setIntentActivityAuthListener(AbstractLauncherActivity lunchActivity);
 
     /**
      * A helper method to check if the intent is actually the launch intent.

@@ -14,7 +14,7 @@ import com.bridato.syncdrive.android.model.configuration.ApiConfigManager2;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
-import com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegrationListener;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.AuthStateListener;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.schedulers.IntentsScheduler;
 import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry;
@@ -35,7 +35,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.ThreadFactory;
 
-public abstract class AbstractLauncherActivity extends BaseActivity implements NativeIntegrationListener,
+public abstract class AbstractLauncherActivity extends BaseActivity implements AuthStateListener,
         OfflineModeManager.OfflineModeListener, SyncObserverRegistry.SyncDvListener, CastActivityListener,
         DialogInterface.OnDismissListener {
     private static final String LOG_TAG = "AbstractLauncherActivity";
@@ -224,7 +224,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements N
         if (getExited()) {
             return;
         }
-        mVaultSyncManager.h(this);
+        mVaultSyncManager.register(this);
 
         log.d(LOG_TAG, "%s, mWaitForAuth: %b", getClass().getName(), mWaitForAuth);
 
@@ -233,7 +233,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements N
         mWaitForAuth &= mOfflineModeManager.q();
         mNeedsWaitForConfig &= mOfflineModeManager.q();
 
-        intentActivityManager.h(this);
+        intentActivityManager.setIntentActivityAuthListener(this);
 
         boolean downloading = preferenceManager.m();
         if (!downloading && !mApiConfigManager.w1() && !mApiConfigManager.z1() && !mNabUtil.isPrepaidAccount()
@@ -263,7 +263,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements N
             mOfflineModeManager.s(this);
         }
 
-        mVaultSyncManager.u(this);
+        mVaultSyncManager.unregister(this);
     }
 
     void superOnAbstractLauncherActivityDestroy() {

@@ -11,6 +11,7 @@ import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto
 import com.bridato.syncdrive.android.model.util.PreferenceManager
+import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry
 import com.minonia.android.accounts.AccountHelper
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.authentication.atp.AtpAuthSession
@@ -48,7 +49,8 @@ open class VaultSyncManager(
     private val analyticsReporter: AnalyticsService,
     private val networkReachability: ReachabilityMonitor,
     private val coroutineContextProvider: DispatcherProvider
-) : SharedPreferences.OnSharedPreferenceChangeListener, ClientSyncManagerListener, ClientSyncLifecycleListener {
+) : SharedPreferences.OnSharedPreferenceChangeListener, ClientSyncManagerListener, ClientSyncLifecycleListener,
+    SyncObserverRegistry {
 
     private val vaultSyncAuthority = context.packageName + ".vault.sync"
     private val accumulatedSyncCount = AtomicInteger()
@@ -457,6 +459,22 @@ open class VaultSyncManager(
                 }
             }
         }
+    }
+
+    override fun register(listener: SyncObserverRegistry.SyncDvListener) {
+        addSyncListener(listener)
+    }
+
+    override fun unregister(listener: SyncObserverRegistry.SyncDvListener) {
+        removeSyncListener(listener)
+    }
+
+    override fun hasSyncFailed(): Boolean {
+        return !lastSyncSucceeded
+    }
+
+    override fun notifyDataChanged() {
+        notifySyncSucceed(null, true)
     }
 
     fun requestSync2(dto: ListQueryDto?) {
