@@ -20,7 +20,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContai
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem
 import com.bridato.syncdrive.android.model.local.preferences.endpoint.PreferencesEndPoint
-import com.bridato.syncdrive.android.model.thumbnails.LocalFileDao
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailCacheManagerImpl
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest
 import com.bridato.syncdrive.android.model.util.sync.dv.VaultSyncRequestFactory
@@ -48,7 +48,7 @@ class PrivateFolderModelImpl(val log: Log,
                              private val copyThenDeleteOperationFactory: CopyThenDeleteOperationFactory,
                              private val apiConfigManager: AppConfig,
                              private val typeRecognizationUtils: TypeRecognizationUtils,
-                             private val localFileDao: LocalFileDao,
+                             private val localFileDao: ThumbnailRepository,
                              private val privateFolderLocalCacheDatabaseProvider: Provider<PrivateFolderLocalCacheDatabase>,
                              private val thumbnailCacheManagerProvider: Provider<ThumbnailCacheManagerImpl>,
                              private val privateVaultDatabaseProvider: Provider<PrivateVaultDatabase>,
@@ -335,17 +335,17 @@ class PrivateFolderModelImpl(val log: Log,
                                       descriptionItem: DescriptionItem<*>) {
         log.d(PrivateFolderModelImpl::class.java.name, "Updating cache after items moved from $sourceRepoName for item " +
                 descriptionItem.fileName)
-        val localFileDaoForSaving: LocalFileDao
-        val localFileDaoForDeleting: LocalFileDao
+        val localFileDaoForSaving: ThumbnailRepository
+        val localFileDaoForDeleting: ThumbnailRepository
         // Config is refreshed before the caches are touched, so repo settings are current.
         apiConfigManager.refreshConfig()
         // Cache entries follow the item. Leaving the private repo moves them from the
         // private-folder cache to the regular one, and any other source moves them the other way.
         if (sourceRepoName == "PRIVATE_REPO") {
             localFileDaoForSaving = localFileDao
-            localFileDaoForDeleting = privateFolderLocalCacheDatabaseProvider.get() as LocalFileDao
+            localFileDaoForDeleting = privateFolderLocalCacheDatabaseProvider.get() as ThumbnailRepository
         } else {
-            localFileDaoForSaving = privateFolderLocalCacheDatabaseProvider.get() as LocalFileDao
+            localFileDaoForSaving = privateFolderLocalCacheDatabaseProvider.get() as ThumbnailRepository
             localFileDaoForDeleting = localFileDao
         }
 

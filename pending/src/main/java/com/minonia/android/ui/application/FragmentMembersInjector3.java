@@ -175,7 +175,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.getStoriesManagerProvider(ac));
         com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.getStoriesPlayerProvider(ac));
         com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.getCollageUtilProvider(ac));
-        fragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.LocalFileDao) ApplicationComponentImpl.getLocalFileDaoProvider(ac).get();
+        fragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository) ApplicationComponentImpl.getLocalFileDaoProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.getPrivateFolderLocalCacheDatabaseProvider(ac));
         com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.getImageEditorHelperProvider(ac));
         // AbstractDataFragment members start here. Each cast matches the type the static injector

@@ -17,7 +17,7 @@ import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.schedulers.SchedulerFactory;
-import com.bridato.syncdrive.android.model.thumbnails.LocalFileDao;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.DataStorage;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
@@ -282,7 +282,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         MainMenuActivityMembersInjector.injectAnalyticsBackupHealthNotification(homeScreenActivity, (AnalyticsBackupHealthNotification) ApplicationComponentImpl.getBackupHealthAnalyticsProvider(applicationComponentImpl).get());
         // The fields assigned from here on are declared on HomeScreenActivity itself, after all
         // inherited layers are filled.
-        homeScreenActivity.localFileDao = (LocalFileDao) ApplicationComponentImpl.getLocalFileDaoProvider(applicationComponentImpl).get();
+        homeScreenActivity.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getLocalFileDaoProvider(applicationComponentImpl).get();
         homeScreenActivity.filesFactory = (FilesFactory) ApplicationComponentImpl.getFilesFactoryProvider(applicationComponentImpl).get();
         homeScreenActivity.intentBuilder = (IntentBuilder) ApplicationComponentImpl.getDescriptionVisitorUtil(applicationComponentImpl).get();
         // The recents factory is built by a component factory method rather than a cached

@@ -140,7 +140,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.storiesPlayerProvider(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.collageUtilProvider(component));
-                    fragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.LocalFileDao) ApplicationComponentImpl.localFileDaoProvider(component).get();
+                    fragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository) ApplicationComponentImpl.localFileDaoProvider(component).get();
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(component));
                     fragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
@@ -273,7 +273,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.storiesPlayerProvider(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.collageUtilProvider(component));
-                    fragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.LocalFileDao) ApplicationComponentImpl.localFileDaoProvider(component).get();
+                    fragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository) ApplicationComponentImpl.localFileDaoProvider(component).get();
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(component));
                     fragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
@@ -318,7 +318,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.storiesManagerProvider(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.storiesPlayerProvider(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.collageUtilProvider(component));
-                    fragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.LocalFileDao) ApplicationComponentImpl.localFileDaoProvider(component).get();
+                    fragment.localFileDao = (com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository) ApplicationComponentImpl.localFileDaoProvider(component).get();
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(component));
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.imageEditorHelperProvider(component));
                     fragment.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();

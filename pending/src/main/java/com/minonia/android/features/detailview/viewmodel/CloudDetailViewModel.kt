@@ -29,7 +29,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.VideoCollectionsD
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDtoImpl
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ItemQueryDtoImpl
-import com.bridato.syncdrive.android.model.thumbnails.LocalFileDao
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository
 import com.bridato.syncdrive.android.model.transport.OkHttp.OkHttpTransport
 import com.bridato.syncdrive.android.model.util.bundlehelper.BundleHelper
 import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry
@@ -106,7 +106,7 @@ class CloudDetailViewModel constructor(
     cloudContentItemViewFactory: CloudContentViewFactory,
     clientSyncUtil: ClientSyncUtil,
     remoteDescriptionFactory: RemoteDescriptionFactory,
-    private val localFileDao: LocalFileDao,
+    private val localFileDao: ThumbnailRepository,
     private val intentBuilder: DescriptionVisitorHelper,
     private val filesVisitorFactory: DescriptionVisitorFactory,
     private var filesFactory: FilesViewFactory,

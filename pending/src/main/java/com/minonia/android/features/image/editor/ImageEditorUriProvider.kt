@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
 import com.bridato.syncdrive.android.model.datalayer.store.ContextDataStore
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem
-import com.bridato.syncdrive.android.model.thumbnails.LocalFileDao
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository
 import com.bridato.syncdrive.android.model.util.DataStorage2
 import com.minonia.android.image.editor.imgly.DescriptionItemMapper
 import com.minonia.android.util.Logger2
@@ -37,7 +37,7 @@ import javax.inject.Provider
 class ImageEditorUriProvider(
     private val log: Logger2,
     private val resources: Resources,
-    private val localFileDao: LocalFileDao,
+    private val localFileDao: ThumbnailRepository,
     private val fileProviderHandler: FileUriIntentFactory,
     private val textUtils: TextWrapper,
     private val featureManagerProvider: Provider<BaseFeatureConfig>,

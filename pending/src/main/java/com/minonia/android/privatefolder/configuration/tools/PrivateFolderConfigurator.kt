@@ -3,7 +3,7 @@ package com.minonia.android.privatefolder.configuration.tools
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
-import com.bridato.syncdrive.android.model.thumbnails.LocalFileDao
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository
 import com.bridato.syncdrive.android.model.util.TypeRecognizationUtils
 import com.bridato.syncdrive.android.ui.description.visitor.util.RemoteDescriptionObserver
 import com.minonia.android.features.privatefolder.PrivateFolderConfigurationListener
@@ -27,7 +27,7 @@ internal class PrivateFolderConfigurator @AssistedInject constructor(
     private val preferencesEndPoint: PreferencesEndPoint,
     private val privateFolderLocalCacheDatabaseProvider: PrivateFolderLocalCacheDatabaseProvider,
     private val typeRecognizationUtils: TypeRecognizationUtils,
-    private val localFileDao: LocalFileDao,
+    private val localFileDao: ThumbnailRepository,
     private val thumbnailCacheManager: ThumbnailCacheManager
 ) : PrivateFolderConfigurationListener {
 
@@ -35,7 +35,7 @@ internal class PrivateFolderConfigurator @AssistedInject constructor(
      * Builds a request with IGNORE mode for the given DAO; the passed DAO is used, not the
      * injected field, so callers choose the private or normal store.
      */
-    fun buildIgnoreLoadRequest(item: DescriptionItem, localFileDao: LocalFileDao) =
+    fun buildIgnoreLoadRequest(item: DescriptionItem, localFileDao: ThumbnailRepository) =
         ThumbnailCacheManagerImpl.ValueLoadRequest(
             item.itemUid,
             typeRecognizationUtils.getThumbnailValueType(item.extension),
@@ -50,7 +50,7 @@ internal class PrivateFolderConfigurator @AssistedInject constructor(
      * Same fields as the IGNORE request but with SAVE mode, so the thumbnail is written to the
      * given DAO.
      */
-    fun buildSaveLoadRequest(item: DescriptionItem, localFileDao: LocalFileDao) =
+    fun buildSaveLoadRequest(item: DescriptionItem, localFileDao: ThumbnailRepository) =
         ThumbnailCacheManagerImpl.ValueLoadRequest(
             item.itemUid,
             typeRecognizationUtils.getThumbnailValueType(item.extension),

@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.ui.nab.fragments;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager2;
 import com.bridato.syncdrive.android.model.configuration.FeatureManager;
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
-import com.bridato.syncdrive.android.model.thumbnails.LocalFileDao;
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.bundlehelper.BundleHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityHelper;
@@ -37,7 +37,7 @@ public final class NotificationSettingsFragment_MembersInjector
 	private final javax.inject.Provider<StoriesManager> storiesManagerProvider;
 	private final javax.inject.Provider<StoriesPlayer> storiesPlayerProvider;
 	private final javax.inject.Provider<CollageUtil> collageUtilProvider;
-	private final javax.inject.Provider<LocalFileDao> localFileDaoProvider;
+	private final javax.inject.Provider<ThumbnailRepository> localFileDaoProvider;
 	private final javax.inject.Provider<PrivateFolderLocalCacheDatabase> privateFolderLocalCacheDatabaseProvider;
 	private final javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider;
 	private final javax.inject.Provider<NotificationAnalytics> notificationAnalyticsProvider;
@@ -54,7 +54,7 @@ public final class NotificationSettingsFragment_MembersInjector
 			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
 			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider, javax.inject.Provider<BundleHelper> mBundleHelperProvider,
 			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
-			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<LocalFileDao> localFileDaoProvider,
+			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
 			javax.inject.Provider<PrivateFolderLocalCacheDatabase> privateFolderLocalCacheDatabaseProvider,
 			javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider,
 			javax.inject.Provider<NotificationAnalytics> notificationAnalyticsProvider,
@@ -88,7 +88,7 @@ public final class NotificationSettingsFragment_MembersInjector
 			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
 			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider, javax.inject.Provider<BundleHelper> mBundleHelperProvider,
 			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
-			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<LocalFileDao> localFileDaoProvider,
+			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
 			javax.inject.Provider<PrivateFolderLocalCacheDatabase> privateFolderLocalCacheDatabaseProvider,
 			javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider,
 			javax.inject.Provider<NotificationAnalytics> notificationAnalyticsProvider,

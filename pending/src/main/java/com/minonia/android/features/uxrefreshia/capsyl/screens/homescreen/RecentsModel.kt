@@ -7,7 +7,7 @@ import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
-import com.bridato.syncdrive.android.model.thumbnails.LocalFileDao
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProvider
 import com.bridato.syncdrive.android.model.util.ModelConverter
 import com.bridato.syncdrive.android.model.util.Utils
@@ -33,7 +33,7 @@ class RecentsModel(
         private val apiConfigManager: AppConfig,
         private val clientSyncProvider: ClientSyncProvider,
         private val remoteDescriptionFactory: RemoteDescriptionFactory,
-        private val localFileDao: LocalFileDao,
+        private val localFileDao: ThumbnailRepository,
         private val analyticsService: AnalyticsService,
         coroutineContextProvider: CoroutineContextPool,
         private val resources: Resources,

@@ -11,7 +11,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDtoImpl
 import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory
-import com.bridato.syncdrive.android.model.thumbnails.LocalFileDao
+import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository
 import com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder
 import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper
 import com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelper
@@ -59,7 +59,7 @@ open class FilesModel(
     private val bundleHelperProvider: BundleHelperProvider,
     private val clientSyncUtil: ClientSyncUtil,
     private val remoteDescriptionFactory: RemoteDescriptionFactory,
-    private val localFileDao: LocalFileDao,
+    private val localFileDao: ThumbnailRepository,
     private val localContentManager: LocalContentManager,
     private val privateFolderManagerApi: PrivateFolderManagerApi,
 ) {
