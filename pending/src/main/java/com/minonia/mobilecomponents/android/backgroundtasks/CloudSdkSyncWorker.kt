@@ -92,7 +92,7 @@ public class CloudSdkSyncWorker @Suppress("ALL")
     /**
      * Any success completes with success, whatever scannedNodes or latestToken are.
      */
-    override fun onSyncSucceed(scannedNodes: Boolean, latestToken: String) {
+    override fun onSyncSucceed(scannedNodes: Boolean, latestToken: String?) {
         log.v(LOG_TAG, "onSyncSucceed")
         setResult(true)
     }

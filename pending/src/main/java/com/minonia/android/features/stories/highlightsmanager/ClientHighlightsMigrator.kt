@@ -129,7 +129,7 @@ internal class ClientHighlightsMigrator(
     /**
      * Called with any success value, so a retry happens even when the result reports failure.
      */
-    override fun onSyncSucceed(success: Boolean, detailReport: String) {
+    override fun onSyncSucceed(success: Boolean, detailReport: String?) {
         log.b(TAG, "syncCompleted")
         migrateIfNeeded()
     }

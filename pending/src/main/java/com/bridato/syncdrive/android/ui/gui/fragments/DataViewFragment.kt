@@ -3551,7 +3551,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
     private var cachedText: String? = null
 
-    override fun onSyncSucceed(success: Boolean, message: String) {
+    override fun onSyncSucceed(success: Boolean, message: String?) {
         mLog.d(getLogTag("DataViewFragment"), "onSyncSucceed")
         refreshOnMediaUpdated()
         // The loading flag is cleared only after the refresh has been requested.

@@ -366,7 +366,7 @@ class MapViewFragment : AbstractDataFragment<AbstractDescriptionItem>(), Cluster
      * Updates the map screen on the UI thread when content was uploaded or deleted.
      * @see VaultSyncManager.SyncStateListener.onSyncSucceed
      */
-    override fun onSyncSucceed(status: Boolean, reason: String) {
+    override fun onSyncSucceed(status: Boolean, reason: String?) {
         if (status) {
             // Flags are cleared before posting so a later sync with no new changes does not
             // refresh again.

@@ -254,7 +254,7 @@ abstract class HomeMediaViewModel(
         log.debug(TAG, "onSyncStarted")
     }
 
-    override fun onSyncSucceed(toRefreshUi: Boolean, requestId: String) {
+    override fun onSyncSucceed(toRefreshUi: Boolean, requestId: String?) {
         log.debug(
             TAG, "onSyncSucceed toRefreshUi: $toRefreshUi requestId: $requestId"
         )
