@@ -16,7 +16,7 @@ import com.bridato.syncdrive.android.model.util.DataStorage
 import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.features.refinepaths.model.RefinePathFolder
 import com.minonia.android.util.Logger2
-import com.minonia.mobilecomponents.android.storage.util.MediaColumns
+import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils.MediaColumns
 import com.minonia.mobilecomponents.android.storage.util.MediaStoreUtils
 import com.minonia.mockable.android.os.SdkVersion
 import kotlinx.coroutines.GlobalScope

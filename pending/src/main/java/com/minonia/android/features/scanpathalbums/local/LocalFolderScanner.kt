@@ -276,7 +276,7 @@ class LocalFolderScanner(
                             sb.append(" AND (")
                             skip.forEachIndexed { index, folder ->
                                 sb.append(
-                                    MediaFileUtils.MediaColumns.getPathColumn()
+                                    MediaFileUtils.MediaColumns.pathColumn
                                 )
                                 sb.append(" NOT LIKE ?")
                                 sourceTypeArgs.add(

@@ -34,7 +34,7 @@ internal class MediaCursorMapper constructor(
         private val BASE_PROJECTION = arrayOf(
             BaseColumns._ID,
             MediaStore.Files.FileColumns.MEDIA_TYPE,
-            MediaFileUtils.MediaColumns.getPathColumn(),
+            MediaFileUtils.MediaColumns.pathColumn,
             MediaStore.MediaColumns.DISPLAY_NAME,
             MediaStore.MediaColumns.MIME_TYPE,
             MediaStore.MediaColumns.SIZE,

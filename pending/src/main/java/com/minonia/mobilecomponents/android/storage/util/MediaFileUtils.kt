@@ -35,6 +35,7 @@ open class MediaFileUtils constructor(
 ) {
 
     object MediaColumns {
+        @JvmStatic
         val pathColumn: String
             get() = if (MediaStoreUtils.isExternalStorageScoped()) MediaStore.MediaColumns.RELATIVE_PATH else MediaStore.MediaColumns.DATA
     }
