@@ -56,7 +56,7 @@ class StickyAlbumManager(
     fileContentMapper: FileContentMapper,
     private val analyticsService: AnalyticsService,
     private val deviceProperties: MemoryConfig
-) : StickyAlbumApi, VaultSyncManager.SyncListener {
+) : StickyAlbumApi, VaultSyncManager.SyncStateListener {
 
     private var albumView: AlbumHeaderView? = null
 
@@ -224,7 +224,7 @@ class StickyAlbumManager(
     /**
      * Only reloads while a view is bound, and ignores both arguments.
      */
-    override fun onSyncSucceed(b: Boolean, hint: String) {
+    override fun onSyncSucceed(b: Boolean, hint: String?) {
         val view = albumView
         if (view != null) {
             albumHeader.reload(view)

@@ -3,9 +3,9 @@ package com.minonia.android.features.familyshare
 import android.net.Uri
 import com.google.auto.factory.AutoFactory
 import com.google.auto.factory.Provided
-import com.bridato.syncdrive.android.model.actions.ActionItem
+import com.bridato.syncdrive.android.model.actions.ActionFilter
 import com.bridato.syncdrive.android.model.actions.ActionListener
-import com.bridato.syncdrive.android.model.actions.BundleActionItem
+import com.bridato.syncdrive.android.model.actions.ActionInfo
 import com.bridato.syncdrive.android.model.datalayer.DataLayer
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.minonia.android.coroutines.CoroutineContextPool
@@ -54,9 +54,9 @@ class CopyFileAndMonitorJobOperation(private val dvApiProvider: Provider<DvApi>,
         UNKNOWN
     }
 
-    override fun actionError(actionItem: ActionItem): Boolean {
+    override fun actionError(actionItem: ActionFilter): Boolean {
         if (actionItem is CopyResultActionItem || actionItem is CopyActionItem) {
-            if (actionItem is BundleActionItem) {
+            if (actionItem is ActionInfo) {
                 var duplicateError = false
                 if (actionItem is OperationStatus) {
                     // Keeps the first error seen; later errors never overwrite it.
@@ -85,7 +85,7 @@ class CopyFileAndMonitorJobOperation(private val dvApiProvider: Provider<DvApi>,
         return true
     }
 
-    override fun actionPerformed(actionItem: ActionItem): Boolean {
+    override fun actionPerformed(actionItem: ActionFilter): Boolean {
         if (actionItem is CopyActionItem) {
             val descriptionItem = actionItem.getDetailedData().getSerializable("description_item") as DescriptionItem
             val jobId = actionItem.getDetailedData().getString("job_id")
@@ -113,7 +113,7 @@ class CopyFileAndMonitorJobOperation(private val dvApiProvider: Provider<DvApi>,
         return true
     }
 
-    override fun actionProgress(actionItem: ActionItem?, progress: Int) {
+    override fun actionProgress(actionItem: ActionFilter?, progress: Int) {
     }
 
     @Throws(InterruptedException::class)

@@ -1,7 +1,7 @@
 package com.minonia.android.features.familyshare
 
-import com.bridato.syncdrive.android.model.actions.BundleActionItem
-import com.bridato.syncdrive.android.model.actions.ActionItem
+import com.bridato.syncdrive.android.model.actions.ActionInfo
+import com.bridato.syncdrive.android.model.actions.ActionFilter
 import com.bridato.syncdrive.android.model.actions.ActionListener
 import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.familyshare.sdk.FamilyShareDeleteApi
@@ -40,12 +40,12 @@ class FamilyShareDeleteManager(
         }
     }
 
-    override fun actionPerformed(item: ActionItem): Boolean {
+    override fun actionPerformed(item: ActionFilter): Boolean {
         GlobalScope.launch(contextPool.launchContext()) {
-            if (item is BundleActionItem) {
+            if (item is ActionInfo) {
                 // A missing bundle, missing handler or handler of another type is ignored, so no
                 // callback fires.
-                when (val handler = item.getBundle()?.getSerializable(FamilyShareDeleteResult.RESULT_HANDLER)) {
+                when (val handler = item.getResultBundle()?.getSerializable(FamilyShareDeleteResult.RESULT_HANDLER)) {
                     is FamilyShareDeleteResult -> handler.onDeleteSuccess()
                 }
             }
@@ -54,10 +54,10 @@ class FamilyShareDeleteManager(
         return true
     }
 
-    override fun actionError(item: ActionItem): Boolean {
+    override fun actionError(item: ActionFilter): Boolean {
         GlobalScope.launch(contextPool.launchContext()) {
-            if (item is BundleActionItem) {
-                when (val handler = item.getBundle()?.getSerializable(FamilyShareDeleteResult.RESULT_HANDLER)) {
+            if (item is ActionInfo) {
+                when (val handler = item.getResultBundle()?.getSerializable(FamilyShareDeleteResult.RESULT_HANDLER)) {
                     is FamilyShareDeleteResult -> handler.onDeleteError()
                 }
             }
@@ -68,7 +68,7 @@ class FamilyShareDeleteManager(
     /**
      * Progress is not forwarded; handlers only learn of success or error.
      */
-    override fun actionProgress(item: ActionItem, progress: Int) {
+    override fun actionProgress(item: ActionFilter, progress: Int) {
         // do nothing
     }
 }

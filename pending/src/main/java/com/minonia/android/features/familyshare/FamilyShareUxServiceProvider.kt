@@ -2,7 +2,7 @@ package com.minonia.android.features.familyshare
 
 import android.app.Activity
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager
+import com.bridato.syncdrive.android.ui.nativeintegration.IntentActivityManager
 import com.bridato.syncdrive.android.model.util.sync.dv.SearchQueryResultHelper
 import com.minonia.android.authentication.atp.AuthenticationManager
 import com.minonia.android.coroutines.CoroutineContextPool

@@ -27,7 +27,7 @@ import com.bridato.syncdrive.android.model.util.sync.dv.VaultSyncRequestFactory
 import com.bridato.syncdrive.android.model.util.sync.SyncListener
 import com.bridato.syncdrive.android.model.util.TypeRecognizationUtils
 import com.bridato.syncdrive.android.network.repo.ContentType
-import com.bridato.syncdrive.android.network.repo.Path
+import com.minonia.mobilecomponents.android.dvapi.repo.Path
 import com.minonia.android.features.privatefolder.CopyThenDeleteListener
 import com.minonia.android.features.privatefolder.CopyThenDeleteOperationFactory
 import com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.MemoryConfig;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
-import com.bridato.syncdrive.android.model.gui.description.DescriptionItemHelper;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
 import com.bridato.syncdrive.android.model.gui.description.DescriptionUtils;
 import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder;
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;

@@ -187,7 +187,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     activity.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(component)
                             .get();
                     activity.intentFactory = (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl.intentFactoryProvider(component).get();
-                    activity.intentActivityManager = (com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager) ApplicationComponentImpl.intentActivityManagerProvider(component)
+                    activity.intentActivityManager = (com.bridato.syncdrive.android.ui.nativeintegration.IntentActivityManager) ApplicationComponentImpl.intentActivityManagerProvider(component)
                             .get();
                     // printServiceCoordinatorUtil comes straight from a component accessor, not
                     // from a provider's get().

@@ -119,7 +119,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 .getOsWrapperFactory(applicationComponentImpl).get();
         sharedStorageActivity.tosManger = (com.minonia.android.tos.TosManager) ApplicationComponentImpl
                 .getTosManagerProvider(applicationComponentImpl).get();
-        sharedStorageActivity.intentActivityManager = (com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager) ApplicationComponentImpl
+        sharedStorageActivity.intentActivityManager = (com.bridato.syncdrive.android.ui.nativeintegration.IntentActivityManager) ApplicationComponentImpl
                 .getIntentActivityManagerProvider(applicationComponentImpl).get();
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectDataClassUtils(
                 sharedStorageActivity,

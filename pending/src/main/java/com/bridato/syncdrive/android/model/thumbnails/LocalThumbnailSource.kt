@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.model.thumbnails
 
 import android.content.Context
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.local.DocumentDescriptionProvider
 import com.bridato.syncdrive.android.model.gui.description.local.AssetScanningMediaManager
 import com.minonia.android.util.Logger2

@@ -9,14 +9,14 @@ public final class AlarmReRegistrar {
     private final com.minonia.android.features.battery.BatteryMonitor batteryMonitor;
     private final javax.inject.Provider<com.minonia.android.stories.api.StoriesApi> storiesApiProvider;
     private final NabUtil nabUtil;
-    private final com.bridato.syncdrive.android.model.util.alarms.AlarmScheduler alarmScheduler;
+    private final com.bridato.syncdrive.android.model.schedulers.AlarmScheduler alarmScheduler;
     private final com.minonia.android.util.Logger logger;
     private final com.minonia.mockable.java.lang.MockableSystem clock;
     private final com.minonia.android.features.stories.notification.StoriesNotifier storiesNotifier;
     private final StorageAlarmHandler storageAlarmHandler;
     private final com.minonia.android.schedulers.SchedulerManager scheduler;
 
-    public AlarmReRegistrar(com.minonia.android.util.Logger logger, javax.inject.Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfiguration> configProvider, NabUtil nabUtil, com.bridato.syncdrive.android.model.util.alarms.AlarmScheduler alarmScheduler, javax.inject.Provider<com.minonia.android.stories.api.StoriesApi> storiesApiProvider, com.minonia.android.features.stories.notification.StoriesNotifier storiesNotifier, StorageAlarmHandler storageAlarmHandler, com.minonia.mockable.java.lang.MockableSystem clock, com.minonia.android.features.battery.BatteryMonitor batteryMonitor, com.minonia.android.schedulers.SchedulerManager scheduler) {
+    public AlarmReRegistrar(com.minonia.android.util.Logger logger, javax.inject.Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfiguration> configProvider, NabUtil nabUtil, com.bridato.syncdrive.android.model.schedulers.AlarmScheduler alarmScheduler, javax.inject.Provider<com.minonia.android.stories.api.StoriesApi> storiesApiProvider, com.minonia.android.features.stories.notification.StoriesNotifier storiesNotifier, StorageAlarmHandler storageAlarmHandler, com.minonia.mockable.java.lang.MockableSystem clock, com.minonia.android.features.battery.BatteryMonitor batteryMonitor, com.minonia.android.schedulers.SchedulerManager scheduler) {
         this.logger = logger;
         this.configProvider = configProvider;
         this.nabUtil = nabUtil;

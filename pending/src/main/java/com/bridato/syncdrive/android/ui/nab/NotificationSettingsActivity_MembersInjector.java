@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
 import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
-import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager;
+import com.bridato.syncdrive.android.ui.nativeintegration.IntentActivityManager;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;

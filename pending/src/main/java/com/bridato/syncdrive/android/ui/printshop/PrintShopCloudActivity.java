@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.actions.Action;
+import com.bridato.syncdrive.android.model.actions.ActionFilter;
 import com.bridato.syncdrive.android.model.actions.ActionListener;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.FeatureManager;
@@ -325,20 +325,20 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
      * Returning false from these Action callbacks does not consume the event.
      */
     @Override
-    public boolean actionError(Action action) {
+    public boolean actionError(ActionFilter action) {
         this.disPlayErrorWarningDialog(R.string.error_while_uploading);
         return false;
     }
 
     @Override
-    public boolean actionPerformed(Action action) {
+    public boolean actionPerformed(ActionFilter action) {
         this.updateNotificationProgress();
         this.upDateAdapter();
         return false;
     }
 
     @Override
-    public void actionProgress(Action action, int progress) {
+    public void actionProgress(ActionFilter action, int progress) {
         this.updateNotificationProgress();
         this.upDateAdapter();
     }

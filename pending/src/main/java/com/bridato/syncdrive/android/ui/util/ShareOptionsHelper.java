@@ -50,7 +50,7 @@ import com.bridato.syncdrive.android.network.interfaces.share.ShareApi;
 import com.bridato.syncdrive.android.network.model.share.Resource;
 import com.bridato.syncdrive.android.network.model.share.Share;
 import com.bridato.syncdrive.android.network.repo.FileNode;
-import com.bridato.syncdrive.android.network.repo.Path;
+import com.minonia.mobilecomponents.android.dvapi.repo.Path;
 import com.bridato.syncdrive.android.ui.adapters.DescriptionAdapter;
 import com.bridato.syncdrive.android.ui.adapters.host.AdapterHost;
 import com.bridato.syncdrive.android.ui.customViews.FontButtonView;

@@ -10,9 +10,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavHostController
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.actions.ActionItem
+import com.bridato.syncdrive.android.model.actions.ActionFilter
 import com.bridato.syncdrive.android.model.actions.ActionListener
-import com.bridato.syncdrive.android.model.actions.BundleActionItem
+import com.bridato.syncdrive.android.model.actions.ActionInfo
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager2
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint
 import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory
@@ -24,7 +24,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.MediaDescriptionI
 import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.PictureAlbumsDescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem
-import com.bridato.syncdrive.android.model.gui.description.dto.UriUtils
+import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder
 import com.bridato.syncdrive.android.model.gui.description.dto.VideoCollectionsDescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDtoImpl
@@ -124,7 +124,7 @@ class CloudDetailViewModel constructor(
     private val privateFolderManagerApi: PrivateFolderManagerApi,
     private val favoriteFileActionFactory: FavoriteActionFactory,
     private val authenticationManager: AuthenticationManager,
-    private val uriUtils: UriUtils,
+    private val uriUtils: UriStringBuilder,
     private val requestBuilder: OkHttpTransport,
     private val apiConfigManager: ApiConfigManager2,
     private val shareErrorDialogHelper: ShareErrorDialogHelper,
@@ -361,7 +361,7 @@ class CloudDetailViewModel constructor(
         }
     }
 
-    override fun actionError(actionItem: ActionItem): Boolean {
+    override fun actionError(actionItem: ActionFilter): Boolean {
         getLog().d("CloudDetailViewModel", "action error")
         return true
     }
@@ -370,11 +370,11 @@ class CloudDetailViewModel constructor(
         vaultSyncManager.register(this)
     }
 
-    override fun actionPerformed(actionItem: ActionItem): Boolean {
+    override fun actionPerformed(actionItem: ActionFilter): Boolean {
         // Every branch returns true only for a recognised BundleActionItem subtype. All other
         // action items report that they were not handled.
-        return if (actionItem is BundleActionItem) {
-            actionItem.getBundle()?.let {
+        return if (actionItem is ActionInfo) {
+            actionItem.getResultBundle()?.let {
                 // The bundle flag is read before the type checks. The favorite branch below acts
                 // on it only when the action asked for a delayed dismissal.
                 delayedDismissDialog = it.getBoolean("delayed_dismiss_dialog")
@@ -424,7 +424,7 @@ class CloudDetailViewModel constructor(
     }
 
     override fun actionProgress(
-        actionItem: ActionItem,
+        actionItem: ActionFilter,
         progress: Int,
     ) {
         getLog().d("CloudDetailViewModel", "actionProgress")

@@ -39,7 +39,7 @@ import com.bridato.syncdrive.android.network.interfaces.snc.SncConfigApi;
 import com.bridato.syncdrive.android.network.model.snc.Config;
 import com.bridato.syncdrive.android.network.model.snc.SncConfig;
 import com.bridato.syncdrive.android.network.model.snc.config.Feature;
-import com.bridato.syncdrive.android.network.model.snc.config.Pin;
+import com.minonia.mobilecomponents.android.snc.model.config.Pin;
 import com.bridato.syncdrive.android.network.model.snc.config.Points;
 import com.bridato.syncdrive.android.network.model.snc.config.Recipe;
 import com.bridato.syncdrive.android.network.model.snc.config.ServiceLevelUploadSizeLimit;

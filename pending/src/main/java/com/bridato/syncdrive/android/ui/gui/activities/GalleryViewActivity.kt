@@ -29,7 +29,7 @@ import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.Constants.AuthResponseStage
 import com.bridato.syncdrive.android.model.actions.ActionFilter
 import com.bridato.syncdrive.android.model.actions.ActionInfo
-import com.bridato.syncdrive.android.model.actions.FileActionListener
+import com.bridato.syncdrive.android.model.actions.ActionListener
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.CloudAppListGuiCallback
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.ListEndpoint
 import com.bridato.syncdrive.android.model.datalayer.store.LocalStore
@@ -2053,7 +2053,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         return null
     }
 
-    open fun getFileActionListener(): FileActionListener? {
+    open fun getFileActionListener(): ActionListener? {
         return null
     }
 

@@ -24,7 +24,7 @@ import com.bridato.syncdrive.android.model.nab.Exceptions.NabError
 import com.bridato.syncdrive.android.model.nab.NabSyncServiceHandler
 import com.bridato.syncdrive.android.model.nab.NabSyncServiceHandlerFactory
 import com.bridato.syncdrive.android.model.nab.callback.NabCallback
-import com.bridato.syncdrive.android.model.actions.FileActionListener
+import com.bridato.syncdrive.android.model.actions.ActionListener
 import com.bridato.syncdrive.android.model.permission.PermissionGroups
 import com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager
 import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask
@@ -614,7 +614,7 @@ open class MainMenuActivity :
         return null
     }
 
-    open fun getFileActionListener(): FileActionListener? {
+    open fun getFileActionListener(): ActionListener? {
         return null
     }
 

@@ -104,7 +104,7 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.recyclerview.widget.RecyclerView
 import com.bridato.syncdrive.android.model.gui.description.dto.RepositoryDescriptionItem
 import com.bridato.syncdrive.android.model.util.sync.dv.DelayedTaskScheduler
-import com.bridato.syncdrive.android.model.actions.ActionItem
+import com.bridato.syncdrive.android.model.actions.ActionFilter
 import com.bridato.syncdrive.android.ui.adapters.DataAdapter
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.FragmentTask
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.FragmentTaskFactory
@@ -128,7 +128,7 @@ import androidx.collection.ArrayMap
 import androidx.fragment.app.FragmentActivity
 import com.bridato.syncdrive.android.model.ModelException
 import com.bridato.syncdrive.android.model.actions.BundleFileAction
-import com.bridato.syncdrive.android.model.actions.FileAction
+import com.bridato.syncdrive.android.model.actions.ActionInfo
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppPathListQueryDto
 import com.bridato.syncdrive.android.model.util.ContentChangeNotifier
 import com.bridato.syncdrive.android.ui.adapters.BaseDataAdapter
@@ -1292,7 +1292,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         super.refreshData(FragmentRefreshRequest.RELOAD_IF_REQUIRED)
     }
 
-    final override fun handleActionSecondary(actionItem: ActionItem): Boolean {
+    final override fun handleActionSecondary(actionItem: ActionFilter): Boolean {
         mLog.d(getLogTag("DataViewFragment"), "onMoveActionPerformed")
         if (actionItem is MoveFileAction) {
             folderSelectionHelper.invalidate(groupDescriptionKey)
@@ -1305,7 +1305,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     final override fun onActionFinished() {
     }
 
-    final override fun handleActionPerformed(actionItem: ActionItem): Boolean {
+    final override fun handleActionPerformed(actionItem: ActionFilter): Boolean {
         mLog.d(getLogTag("DataViewFragment"), "onDeleteActionPerformed")
         dismissDelayedDialog()
         val activity = activity
@@ -1348,7 +1348,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         return true
     }
 
-    final override fun handleActionReload(actionItem: ActionItem) {
+    final override fun handleActionReload(actionItem: ActionFilter) {
         mLog.d(getLogTag("DataViewFragment"), "onPrintFolderActionPerformed")
         if (actionItem is PrintFolderAction) {
             val items = actionItem.isSuccessful()
@@ -1369,7 +1369,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         return true
     }
 
-    final override fun handleActionSuccess(actionItem: ActionItem) {
+    final override fun handleActionSuccess(actionItem: ActionFilter) {
         mLog.d(getLogTag("DataViewFragment"), "onFavoriteActionPerformed")
         dismissDelayedDialog()
         syncChangeHandler.notifyChange()
@@ -1570,7 +1570,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         return adapter?.getSelectedItems()
     }
 
-    protected final override fun handleActionAddToAlbum(action: FileAction): Boolean {
+    protected final override fun handleActionAddToAlbum(action: ActionInfo): Boolean {
         mLog.d(getLogTag("DataViewFragment"), "onUpdatePlaylistAlbumsActionPerformed")
         // The timestamp is stored before the success check, so it changes even when the action
         // failed.
@@ -4011,7 +4011,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         } else mLog.d(getLogTag("DataViewFragment"), "open, mDescriptionItemAdapter is null")
     }
 
-    protected override fun onActionError(action: ActionItem): Boolean {
+    protected override fun onActionError(action: ActionFilter): Boolean {
         mLog.e(getLogTag("DataViewFragment"), "onActionError: %s", action)
         val adapter = this.adapter
         if (adapter != null) {

@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.UserDvFact
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.util.RepositoryStore;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.util.UserUtilFactory;
 import com.bridato.syncdrive.android.model.gui.description.DescriptionFactory;
-import com.bridato.syncdrive.android.model.gui.description.DescriptionItemHelper;
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
 import com.bridato.syncdrive.android.model.gui.description.DescriptionProvider;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoProvider;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailManager;

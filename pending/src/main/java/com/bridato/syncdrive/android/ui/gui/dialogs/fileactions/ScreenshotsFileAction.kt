@@ -8,12 +8,12 @@ import android.os.Bundle
 import androidx.collection.ArrayMap
 
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.actions.FileAction
-import com.bridato.syncdrive.android.model.actions.FileActionListener
+import com.bridato.syncdrive.android.model.actions.ActionInfo
+import com.bridato.syncdrive.android.model.actions.ActionListener
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.UriBuilder
-import com.bridato.syncdrive.android.model.gui.description.dto.UriUtils
+import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder
 import com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder
 import com.bridato.syncdrive.android.model.util.PreferenceManager
 import com.minonia.android.analytics.api.AnalyticsService
@@ -42,16 +42,16 @@ class ScreenshotsFileAction(
     private val apiConfigManager: AppConfig,
     private val requestBuilder: RequestBuilder,
     private val dvApiProvider: `DvApiModule_ProvideDvApi$dvapi_releaseFactory`,
-    private val uriUtils: UriUtils,
+    private val uriUtils: UriStringBuilder,
     private val preferenceManager: PreferenceManager,
     private val analyticsService: AnalyticsService,
     private val parentActivity: Activity,
     private val albumType: Int,
     private val descriptionItems: List<*>
-) : FileAction {
+) : ActionInfo {
 
     private var savedBundle: Bundle? = null
-    private var actionListener: FileActionListener? = null
+    private var actionListener: ActionListener? = null
     lateinit var progressBar: Dialog
 
     fun interface Factory {
@@ -67,7 +67,7 @@ class ScreenshotsFileAction(
      */
     override fun getActionType(): Int = 18
 
-    override fun accept(bundle: Bundle?, listener: FileActionListener?): Boolean {
+    override fun accept(bundle: Bundle?, listener: ActionListener?): Boolean {
         // The progress dialog is only created when the activity is alive; handleError and
         // refreshUi check whether progressBar was initialized so they do nothing when it was
         // skipped.
@@ -104,7 +104,7 @@ class ScreenshotsFileAction(
         return uris.toTypedArray()
     }
 
-    fun getActionListener(): FileActionListener? = actionListener
+    fun getActionListener(): ActionListener? = actionListener
 
     fun getLog(): Logger = log
 

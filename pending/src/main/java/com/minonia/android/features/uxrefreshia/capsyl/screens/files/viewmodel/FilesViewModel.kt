@@ -29,7 +29,7 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import com.bridato.syncdrive.android.model.actions.ActionListener
 import com.bridato.syncdrive.android.model.actions.BaseFileAction
-import com.bridato.syncdrive.android.model.actions.FileAction
+import com.bridato.syncdrive.android.model.actions.ActionFilter
 import com.bridato.syncdrive.android.model.configuration.FeatureManager
 import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem
@@ -261,11 +261,11 @@ open class FilesViewModel @AssistedInject constructor(
         setLoading(false)
     }
 
-    override fun actionError(action: FileAction?): Boolean {
+    override fun actionError(action: ActionFilter?): Boolean {
         return false
     }
 
-    override fun actionPerformed(action: FileAction?): Boolean {
+    override fun actionPerformed(action: ActionFilter?): Boolean {
         // Only favorite and delete results start a sync and end selection. Any other action
         // returns false.
         if (action is BaseFileAction && (action is FavoritesAction || action is DeleteFilesAction)) {
@@ -276,7 +276,7 @@ open class FilesViewModel @AssistedInject constructor(
         return false
     }
 
-    override fun actionProgress(action: FileAction?, progress: Int) {
+    override fun actionProgress(action: ActionFilter?, progress: Int) {
     }
 
     override fun onCompleted() {
