@@ -15,7 +15,7 @@ import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.scanpathalbums.api.interfaces.ScanPathAlbumsApi
 import com.minonia.android.scanpathalbums.view.tile.AlbumTile
 import com.minonia.android.ui.interfaces.ResponseCallback
-import com.minonia.android.ui.interfaces.albums.AlbumHeaderContent
+import com.minonia.android.ui.interfaces.albums.AlbumItem
 import com.minonia.mobilecomponents.android.clientsync.provider.scanpath.ScanPathAlbumsStore
 import com.minonia.mockable.android.content.IntentFactory
 import com.minonia.salt.Thumbnail
@@ -36,8 +36,8 @@ class ScanPathAlbumsManager constructor(
 
     override val coroutineContext = contextPool.dispatcher()
 
-    override fun prepare(callback: ResponseCallback<AlbumHeaderContent>,
-        albumHeaderContent: AlbumHeaderContent?) {
+    override fun prepare(callback: ResponseCallback<AlbumItem>,
+        albumHeaderContent: AlbumItem?) {
         // The callback runs on the pool's dispatcher, so it may arrive on a thread other than the
         // caller's; a null content is passed through unchanged.
         launch(coroutineContext) {
@@ -49,7 +49,7 @@ class ScanPathAlbumsManager constructor(
      * Thumbnail is fetched for the corresponding AlbumHeaderContent item.
      */
     override fun loadThumbnail(
-        albumHeaderContent: AlbumHeaderContent,
+        albumHeaderContent: AlbumItem,
         view: ImageView
     ) {
         // The tile is square: one configured thumbnail size, converted to pixels, is used for both
@@ -73,7 +73,7 @@ class ScanPathAlbumsManager constructor(
      * The album name is the part of the scan path after the first slash; without a slash,
      * the downloads folder name is used when the feature is enabled.
      */
-    override fun openScanPathAlbum(albumHeaderContent: AlbumHeaderContent, activity: Activity) {
+    override fun openScanPathAlbum(albumHeaderContent: AlbumItem, activity: Activity) {
         // A missing attribute map or key gives an empty source, which takes the no-slash branch
         // below.
         val scanPathSource =

@@ -15,7 +15,6 @@ import com.minonia.android.di.ViewMembersInjector;
 import com.minonia.android.features.stories.model.AbstractCursorDescriptionItem;
 import com.minonia.mobilecomponents.android.backup.BackupCompletionParcelable;
 import com.minonia.mobilecomponents.android.common.ux.customViews.FontTextView;
-import com.minonia.mobilecomponents.android.common.ux.di.CommonUxViewInjector;
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.CommonAlertDialog;
 import com.minonia.mobilecomponents.android.common.ux.gui.widget.DialogButtons;
 import com.minonia.mobilecomponents.android.common.ux.gui.widget.DialogTitle;
@@ -33,7 +32,7 @@ import dagger.android.HasAndroidInjector;
  */
 public abstract class AbstractInjectedActivity extends BaseSyncApplication
         implements ViewMembersInjector, ResultCallback, HasAndroidInjector, BackupEventListener,
-		CommonUxViewInjector {
+		com.minonia.mobilecomponents.android.common.ux.di.ViewInjector {
 
 	/**
 	 * Package-private so the members injector in this package can assign it; it stays null until
@@ -65,7 +64,7 @@ public abstract class AbstractInjectedActivity extends BaseSyncApplication
 
 	@Override
 	public final void onResult(ImageLoader imageLoader) {
-		getUiDelegate().onResult(imageLoader);
+		getUiDelegate().injectImageLoader(imageLoader);
 	}
 
 	@Override
@@ -85,7 +84,7 @@ public abstract class AbstractInjectedActivity extends BaseSyncApplication
 
 	@Override
 	public final void onBackupEvent(BackupCompletionParcelable backupCompletionParcelable) {
-		getUiDelegate().onBackupEvent(backupCompletionParcelable);
+		getUiDelegate().injectBackupCompletionParcelable(backupCompletionParcelable);
 	}
 
     @Override

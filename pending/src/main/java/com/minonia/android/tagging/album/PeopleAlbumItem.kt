@@ -30,7 +30,7 @@ internal class PeopleAlbumItem(
 
     override fun getHeader(): AlbumHeader = header
 
-    override fun openPeopleSearch(activity: FragmentActivity) {
+    override fun openFavorites(activity: FragmentActivity) {
         val intent: Intent = intentFactory.createAppIntent(
             "${activity.packageName}.intent.action.TAGGING_SEARCH"
         ).apply {
@@ -61,7 +61,7 @@ internal class PeopleAlbumItem(
         activity.startActivity(intent)
     }
 
-    override fun loadThumbnails(impl: AlbumHeaderImagesImpl) {
+    override fun bindImages(impl: AlbumHeaderImagesImpl) {
         if (faces.isNotEmpty()) {
             val size = faces.size
             // Four or more faces fill the multi-image header; each image view takes the face at

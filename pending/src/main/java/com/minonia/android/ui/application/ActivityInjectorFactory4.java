@@ -10,13 +10,13 @@ import dagger.android.AndroidInjector;
  */
 final class ActivityInjectorFactory4 implements AndroidInjector.Factory {
     public final int index;
-    private final AppComponent component;
+    private final ApplicationComponentImpl component;
 
     /**
      * The index should be 0 to 28 for the named cases. Any other value, including a negative one,
      * falls to the default branch.
      */
-    public ActivityInjectorFactory4(AppComponent component2, int index2) {
+    public ActivityInjectorFactory4(ApplicationComponentImpl component2, int index2) {
         this.index = index2;
         this.component = component2;
     }

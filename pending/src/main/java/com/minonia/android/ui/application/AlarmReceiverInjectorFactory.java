@@ -9,9 +9,9 @@ import dagger.android.AndroidInjector;
  * returns a new injector bound to this component.
  */
 final class AlarmReceiverInjectorFactory implements AndroidInjector.Factory {
-    private final AppComponent component;
+    private final ApplicationComponentImpl component;
 
-    AlarmReceiverInjectorFactory(AppComponent appComponent) {
+    AlarmReceiverInjectorFactory(ApplicationComponentImpl appComponent) {
         this.component = appComponent;
     }
 

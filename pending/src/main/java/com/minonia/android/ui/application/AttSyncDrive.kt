@@ -52,7 +52,7 @@ class AttSyncDrive : BaseSyncDriveApplication() {
      */
     override fun initDependencies() {
         val builder = AppComponentBuilder()
-        builder.setAttSyncDrive(this)
+        builder.application(this)
         dependencyHolder = builder.build()
     }
 

@@ -5,10 +5,10 @@ package com.minonia.android.ui.application;
  * construction.
  */
 final class AuthorizationCodeRequest implements dagger.internal.Provider<Object> {
-    final AppComponent component;
+    final ApplicationComponentImpl component;
     public final int caseIndex;
 
-    public AuthorizationCodeRequest(AppComponent component, int id) {
+    public AuthorizationCodeRequest(ApplicationComponentImpl component, int id) {
         this.caseIndex = id;
         this.component = component;
     }
@@ -19,10 +19,10 @@ final class AuthorizationCodeRequest implements dagger.internal.Provider<Object>
         // Indexes other than 0, 1 or 2 fall to the default; the number passed on selects the case
         // inside the returned factory.
         switch (caseIndex) {
-            case 0: return new KeyedInjectorFactory(AppComponent.getComponent(component), 17);
-            case 1: return new SwitchingInjectorFactory(AppComponent.getComponent(component), 22);
-            case 2: return new SwitchingInjectorFactory(AppComponent.getComponent(component), 26);
-            default: return new ActivitySubcomponentFactory(AppComponent.getComponent(component), 3);
+            case 0: return new KeyedInjectorFactory(ApplicationComponentImpl.getComponent(component), 17);
+            case 1: return new SwitchingInjectorFactory(ApplicationComponentImpl.getComponent(component), 22);
+            case 2: return new SwitchingInjectorFactory(ApplicationComponentImpl.getComponent(component), 26);
+            default: return new ActivitySubcomponentFactory(ApplicationComponentImpl.getComponent(component), 3);
         }
     }
 }

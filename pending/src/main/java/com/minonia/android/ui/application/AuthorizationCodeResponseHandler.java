@@ -5,10 +5,10 @@ package com.minonia.android.ui.application;
  * construction.
  */
 final class AuthorizationCodeResponseHandler implements dagger.internal.Provider<Object> {
-    final AppComponent component;
+    final ApplicationComponentImpl component;
     public final int caseIndex;
 
-    public AuthorizationCodeResponseHandler(AppComponent component, int id) {
+    public AuthorizationCodeResponseHandler(ApplicationComponentImpl component, int id) {
         this.caseIndex = id;
         this.component = component;
     }
@@ -19,10 +19,10 @@ final class AuthorizationCodeResponseHandler implements dagger.internal.Provider
         // Any index other than 0, 1 or 2 falls through to the default factory; the second
         // constructor argument selects the case inside each factory.
         switch (caseIndex) {
-            case 0: return new SwitchingInjectorFactory(AppComponent.getComponent(component), 20);
-            case 1: return new IndexedInjectorFactory(AppComponent.getComponent(component), 20);
-            case 2: return new SwitchingInjectorFactory(AppComponent.getComponent(component), 23);
-            default: return new SelectingInjectorFactory(AppComponent.getComponent(component), 5);
+            case 0: return new SwitchingInjectorFactory(ApplicationComponentImpl.getComponent(component), 20);
+            case 1: return new IndexedInjectorFactory(ApplicationComponentImpl.getComponent(component), 20);
+            case 2: return new SwitchingInjectorFactory(ApplicationComponentImpl.getComponent(component), 23);
+            default: return new SelectingInjectorFactory(ApplicationComponentImpl.getComponent(component), 5);
         }
     }
 }

@@ -128,13 +128,13 @@ final class ChangePasswordFNTask implements AndroidInjector {
      * branch, which treats the target as a WarningButtonsActivity.
      */
     public final int caseId;
-    private final AppComponent component;
+    private final ApplicationComponentImpl component;
     
     /**
      * The component is held, not copied, so every inject() call reads whatever its providers
      * return at that moment.
      */
-    public ChangePasswordFNTask(final AppComponent component, final int caseId) {
+    public ChangePasswordFNTask(final ApplicationComponentImpl component, final int caseId) {
         this.caseId = caseId;
         this.component = component;
     }
@@ -150,57 +150,57 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 // The analytics provider is queried twice in this branch, once for the field and
                 // once through injectAnalytics below, so the activity may receive two references
                 // if the provider is unscoped.
-                warningButtonsActivity.log = (Logger2)AppComponent.getLogProvider(this.component).get();
-                warningButtonsActivity.analyticsService = (AnalyticsService)AppComponent.getAnalyticsServiceProvider(this.component).get();
-                BaseDialogActivityMembersInjector.injectResources(warningButtonsActivity, (Resources)AppComponent.getResourcesProvider(this.component).get());
-                WarningActivityInjector.injectIntentActivityManager(warningButtonsActivity, (NativeIntegration)AppComponent.getLazyReceiver(this.component).get());
-                WarningActivityInjector.injectPreferenceManager(warningButtonsActivity, (DataHelper)AppComponent.getDataHelperProvider(this.component).get());
-                WarningActivityInjector.injectApiConfigManager(warningButtonsActivity, (AppConfig)AppComponent.getConfigurationBinding(this.component).get());
-                WarningActivityInjector.injectPlaceholderHelper(warningButtonsActivity, (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(this.component).get());
-                WarningActivityInjector.injectDialogFactory(warningButtonsActivity, (DialogFactory)AppComponent.getDialogFactoryProvider(this.component).get());
-                WarningActivityInjector.injectAppFeature(warningButtonsActivity, (FeatureGate)AppComponent.getFeatureGateProvider(this.component).get());
-                WarningButtonsActivityInjector.injectPreferencesEndPoint(warningButtonsActivity, (PreferencesApi)AppComponent.getPreferencesProvider(this.component).get());
-                WarningButtonsActivityInjector.injectActivityLauncher(warningButtonsActivity, (ActivityLauncher)AppComponent.getOrientationProvider(this.component).get());
-                WarningButtonsActivityInjector.injectAnalytics(warningButtonsActivity, (AnalyticsService)AppComponent.getAnalyticsServiceProvider(this.component).get());
-                WarningButtonsActivityInjector.injectStorageUpgradeNotificationUtil(warningButtonsActivity, (StorageUpgradeNotificationUtil)AppComponent.getStorageUpgradeNotificationUtilProvider(this.component).get());
-                WarningButtonsActivityInjector.injectStorageString(warningButtonsActivity, (StorageStringProvider)AppComponent.getStorageStringProvider(this.component).get());
+                warningButtonsActivity.log = (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get();
+                warningButtonsActivity.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
+                BaseDialogActivityMembersInjector.injectResources(warningButtonsActivity, (Resources)ApplicationComponentImpl.getResourcesProvider(this.component).get());
+                WarningActivityInjector.injectIntentActivityManager(warningButtonsActivity, (NativeIntegration)ApplicationComponentImpl.getLazyReceiver(this.component).get());
+                WarningActivityInjector.injectPreferenceManager(warningButtonsActivity, (DataHelper)ApplicationComponentImpl.getDataHelperProvider(this.component).get());
+                WarningActivityInjector.injectApiConfigManager(warningButtonsActivity, (AppConfig)ApplicationComponentImpl.getConfigurationBinding(this.component).get());
+                WarningActivityInjector.injectPlaceholderHelper(warningButtonsActivity, (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
+                WarningActivityInjector.injectDialogFactory(warningButtonsActivity, (DialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+                WarningActivityInjector.injectAppFeature(warningButtonsActivity, (FeatureGate)ApplicationComponentImpl.getFeatureGateProvider(this.component).get());
+                WarningButtonsActivityInjector.injectPreferencesEndPoint(warningButtonsActivity, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(this.component).get());
+                WarningButtonsActivityInjector.injectActivityLauncher(warningButtonsActivity, (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(this.component).get());
+                WarningButtonsActivityInjector.injectAnalytics(warningButtonsActivity, (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get());
+                WarningButtonsActivityInjector.injectStorageUpgradeNotificationUtil(warningButtonsActivity, (StorageUpgradeNotificationUtil)ApplicationComponentImpl.getStorageUpgradeNotificationUtilProvider(this.component).get());
+                WarningButtonsActivityInjector.injectStorageString(warningButtonsActivity, (StorageStringProvider)ApplicationComponentImpl.getStorageStringProvider(this.component).get());
                 // This passes the provider itself, not an instance, so the activity resolves the
                 // feature manager lazily each time it asks.
-                WarningButtonsActivityInjector.injectFeatureManagerProvider(warningButtonsActivity, AppComponent.getBaseFeatureManagerProvider(this.component));
+                WarningButtonsActivityInjector.injectFeatureManagerProvider(warningButtonsActivity, ApplicationComponentImpl.getBaseFeatureManagerProvider(this.component));
                 return;
             }
             case 18: {
                 final UiDeveloperOptionsActivity uiDeveloperOptionsActivity = (UiDeveloperOptionsActivity)o;
-                uiDeveloperOptionsActivity.gson = (Gson)AppComponent.getGsonProvider(this.component).get();
-                uiDeveloperOptionsActivity.log = (Logger2)AppComponent.getLogProvider(this.component).get();
-                uiDeveloperOptionsActivity.gsonUtils = (JsonConverter)AppComponent.getAppConfigUtilsFactory(this.component).get();
-                uiDeveloperOptionsActivity.appConfigManagerInjectedInstance = (AppConfigManager)AppComponent.getAppConfigsProvider(this.component).get();
+                uiDeveloperOptionsActivity.gson = (Gson)ApplicationComponentImpl.getGsonProvider(this.component).get();
+                uiDeveloperOptionsActivity.log = (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get();
+                uiDeveloperOptionsActivity.gsonUtils = (JsonConverter)ApplicationComponentImpl.getAppConfigUtilsFactory(this.component).get();
+                uiDeveloperOptionsActivity.appConfigManagerInjectedInstance = (AppConfigManager)ApplicationComponentImpl.getAppConfigsProvider(this.component).get();
                 // The three appConfig members are created through component factory methods rather
                 // than providers, so each injection builds new objects for this activity.
-                uiDeveloperOptionsActivity.appConfigs = AppComponent.createAppConfigs2(this.component);
-                uiDeveloperOptionsActivity.appConfigUtils = AppComponent.getAppConfigsUtils(this.component);
-                uiDeveloperOptionsActivity.appConfigUpdater = AppComponent.createAppConfigs(this.component);
+                uiDeveloperOptionsActivity.appConfigs = ApplicationComponentImpl.createAppConfigs2(this.component);
+                uiDeveloperOptionsActivity.appConfigUtils = ApplicationComponentImpl.getAppConfigsUtils(this.component);
+                uiDeveloperOptionsActivity.appConfigUpdater = ApplicationComponentImpl.createAppConfigs(this.component);
                 return;
             }
             case 17: {
                 final TransactionService transactionService = (TransactionService)o;
-                TransactionServiceMembersInjector.injectLogger(transactionService, (Logger2)AppComponent.getLogProvider(this.component).get());
-                TransactionServiceMembersInjector.injectMessageNotifier(transactionService, (MessageNotifier)AppComponent.getMessageNotifierProvider(this.component).get());
-                TransactionServiceMembersInjector.injectLocalBroadcastWrapper(transactionService, (LocalBroadcastWrapper)AppComponent.getLocalBroadcastWrapperProvider(this.component).get());
+                TransactionServiceMembersInjector.injectLogger(transactionService, (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get());
+                TransactionServiceMembersInjector.injectMessageNotifier(transactionService, (MessageNotifier)ApplicationComponentImpl.getMessageNotifierProvider(this.component).get());
+                TransactionServiceMembersInjector.injectLocalBroadcastWrapper(transactionService, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(this.component).get());
                 return;
             }
             case 16: {
                 final SyncAdapterIntentService syncAdapterIntentService = (SyncAdapterIntentService)o;
-                syncAdapterIntentService.log = (Logger2)AppComponent.getLogProvider(this.component).get();
-                syncAdapterIntentService.serviceHelper = (ServiceHelper)AppComponent.getServiceHelperProvider(this.component).get();
-                SyncAdapterIntentService_MembersInjector.injectSyncHandler(syncAdapterIntentService, (SyncAdapterHelper)AppComponent.getBackupProvider2(this.component).get());
-                SyncAdapterIntentService_MembersInjector.injectHelper(syncAdapterIntentService, (ServiceProvider)AppComponent.getSyncHelperProvider(this.component).get());
+                syncAdapterIntentService.log = (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get();
+                syncAdapterIntentService.serviceHelper = (ServiceHelper)ApplicationComponentImpl.getServiceHelperProvider(this.component).get();
+                SyncAdapterIntentService_MembersInjector.injectSyncHandler(syncAdapterIntentService, (SyncAdapterHelper)ApplicationComponentImpl.getBackupProvider2(this.component).get());
+                SyncAdapterIntentService_MembersInjector.injectHelper(syncAdapterIntentService, (ServiceProvider)ApplicationComponentImpl.getSyncHelperProvider(this.component).get());
                 return;
             }
             case 15: {
                 final StoriesNotificationBroadCast storiesNotificationBroadCast = (StoriesNotificationBroadCast)o;
-                StoriesNotificationBroadCastMembersInjector.injectHandler(storiesNotificationBroadCast, (StoriesNotificationHandler)AppComponent.getStoriesNotificationProvider(this.component).get());
-                StoriesNotificationBroadCastMembersInjector.injectLogger(storiesNotificationBroadCast, (Logger2)AppComponent.getLogProvider(this.component).get());
+                StoriesNotificationBroadCastMembersInjector.injectHandler(storiesNotificationBroadCast, (StoriesNotificationHandler)ApplicationComponentImpl.getStoriesNotificationProvider(this.component).get());
+                StoriesNotificationBroadCastMembersInjector.injectLogger(storiesNotificationBroadCast, (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get());
                 return;
             }
             case 14: {
@@ -208,243 +208,243 @@ final class ChangePasswordFNTask implements AndroidInjector {
                 // The presenter is constructed here with its model. The model takes eight
                 // dependencies in this order, and the setup callback is passed both to the
                 // presenter and, separately, to setupModeHelper below.
-                storageSelectionFragment.presenter = new androidx.compose.ui.text.intl.a(new StorageSelectionModel((PlansApi)AppComponent.getPlansProvider(this.component).get(), (Logger2)AppComponent.getLogProvider(this.component).get(), (Context)AppComponent.getContextProvider(this.component).get(), (PlanAnalyticsTracker)AppComponent.getPlanAnalyticsTrackerProvider(this.component).get(), (PlanDetails2)AppComponent.getPlansNetworkProvider(this.component).get(), (AnalyticsService)AppComponent.getAnalyticsServiceProvider(this.component).get(), (FeatureManager)AppComponent.getFeatureManagerProvider(this.component).get(), (Localization)AppComponent.getLocalizationProvider(this.component).get()), (StorageSetupCallback)AppComponent.getStorageSetupCallbackProvider(this.component).get());
+                storageSelectionFragment.presenter = new androidx.compose.ui.text.intl.a(new StorageSelectionModel((PlansApi)ApplicationComponentImpl.getPlansProvider(this.component).get(), (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get(), (Context)ApplicationComponentImpl.getContextProvider(this.component).get(), (PlanAnalyticsTracker)ApplicationComponentImpl.getPlanAnalyticsTrackerProvider(this.component).get(), (PlanDetails2)ApplicationComponentImpl.getPlansNetworkProvider(this.component).get(), (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get(), (FeatureManager)ApplicationComponentImpl.getFeatureManagerProvider(this.component).get(), (Localization)ApplicationComponentImpl.getLocalizationProvider(this.component).get()), (StorageSetupCallback)ApplicationComponentImpl.getStorageSetupCallbackProvider(this.component).get());
                 // The same provider also feeds the model above, so the fragment and the model may
                 // hold different instances unless that provider is scoped.
-                storageSelectionFragment.manageStorageConfiguration = (PlanDetails2)AppComponent.getPlansNetworkProvider(this.component).get();
+                storageSelectionFragment.manageStorageConfiguration = (PlanDetails2)ApplicationComponentImpl.getPlansNetworkProvider(this.component).get();
                 // This lookup is not stored anywhere. It still asks the provider, so any side
                 // effect of creating the config manager happens during injection.
-                final SncConfigManager sncConfigManager = (SncConfigManager)AppComponent.getSncConfigManagerProvider(this.component).get();
-                storageSelectionFragment.log = (Logger2)AppComponent.getLogProvider(this.component).get();
-                storageSelectionFragment.accessibilityManager = (AccessibilityManager)AppComponent.getAccessibilityManagerProvider(this.component).get();
-                storageSelectionFragment.stringBuilderFactory = (MockableString)AppComponent.getStringBuilderFactoryProvider(this.component).get();
-                storageSelectionFragment.setupModeHelper = (StorageSetupCallback)AppComponent.getStorageSetupCallbackProvider(this.component).get();
-                storageSelectionFragment.localizableUriHelper = (ValueProvider)AppComponent.getLocalizableUriHelperProvider(this.component).get();
-                storageSelectionFragment.webViewCookieManager = (WebViewSettings)AppComponent.getWebViewProvider(this.component).get();
-                storageSelectionFragment.dataHelper = (DataHelper)AppComponent.getDataHelperProvider(this.component).get();
+                final SncConfigManager sncConfigManager = (SncConfigManager)ApplicationComponentImpl.getSncConfigManagerProvider(this.component).get();
+                storageSelectionFragment.log = (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get();
+                storageSelectionFragment.accessibilityManager = (AccessibilityManager)ApplicationComponentImpl.getAccessibilityManagerProvider(this.component).get();
+                storageSelectionFragment.stringBuilderFactory = (MockableString)ApplicationComponentImpl.getStringBuilderFactoryProvider(this.component).get();
+                storageSelectionFragment.setupModeHelper = (StorageSetupCallback)ApplicationComponentImpl.getStorageSetupCallbackProvider(this.component).get();
+                storageSelectionFragment.localizableUriHelper = (ValueProvider)ApplicationComponentImpl.getLocalizableUriHelperProvider(this.component).get();
+                storageSelectionFragment.webViewCookieManager = (WebViewSettings)ApplicationComponentImpl.getWebViewProvider(this.component).get();
+                storageSelectionFragment.dataHelper = (DataHelper)ApplicationComponentImpl.getDataHelperProvider(this.component).get();
                 return;
             }
             case 13: {
                 final SettingsDataClassesFragment settingsDataClassesFragment = (SettingsDataClassesFragment)o;
-                settingsDataClassesFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)AppComponent.getActivityProvider(this.component).get();
-                settingsDataClassesFragment.mLog = (Logger2)AppComponent.getLogProvider(this.component).get();
-                settingsDataClassesFragment.mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(this.component).get();
+                settingsDataClassesFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(this.component).get();
+                settingsDataClassesFragment.mLog = (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get();
+                settingsDataClassesFragment.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(this.component).get();
                 // Fields from here down to the sharing provider are the shared base-fragment set;
                 // cases 2 and 6 repeat the same sequence, so changes to AbstractBaseFragment's
                 // dependencies must be made in all three.
-                settingsDataClassesFragment.featureManagerProvider = AppComponent.getBaseFeatureManagerProvider(this.component);
-                settingsDataClassesFragment.authenticationStorage = (AuthTokenStorage)AppComponent.getUtilityProvider2(this.component).get();
-                settingsDataClassesFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(this.component).get();
+                settingsDataClassesFragment.featureManagerProvider = ApplicationComponentImpl.getBaseFeatureManagerProvider(this.component);
+                settingsDataClassesFragment.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(this.component).get();
+                settingsDataClassesFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(this.component).get();
                 // the base fragment's field, hidden by the subclass's own placeholderHelper
-                ((AbstractBaseFragment)settingsDataClassesFragment).placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(this.component).get();
+                ((AbstractBaseFragment)settingsDataClassesFragment).placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get();
                 // A provider is stored rather than a value, so bundle helpers are resolved on
                 // demand by the fragment.
-                settingsDataClassesFragment.mBundleHelperProvider = AppComponent.getBundleHelperProvider(this.component);
+                settingsDataClassesFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(this.component);
                 // These base-fragment dependencies are handed over as providers or APIs, not
                 // resolved here.
-                AbstractBaseFragment_MembersInjector.injectContentActionsProvider(settingsDataClassesFragment, AppComponent.getContentActionsProvider(this.component));
-                AbstractBaseFragment_MembersInjector.injectStoriesApi(settingsDataClassesFragment, AppComponent.getStoriesApi(this.component));
-                AbstractBaseFragment_MembersInjector.injectCollagesProvider(settingsDataClassesFragment, AppComponent.getCollagesProvider(this.component));
-                settingsDataClassesFragment.localFileDao = (ThumbnailRepository)AppComponent.getThumbnailProvider2(this.component).get();
-                AbstractBaseFragment_MembersInjector.injectPrivateFolderService(settingsDataClassesFragment, AppComponent.getPrivateFolderService(this.component));
-                AbstractBaseFragment_MembersInjector.injectSharingProvider(settingsDataClassesFragment, AppComponent.getSharingProvider(this.component));
-                SettingsDataClassesFragment_MembersInjector.injectAnalyticsSettings(settingsDataClassesFragment, (SettingsAnalyticsTracker)AppComponent.getAnalyticsSettingsProvider(this.component).get());
-                SettingsDataClassesFragment_MembersInjector.injectNabUiUtils(settingsDataClassesFragment, (NabUiUtils)AppComponent.getNabUiUtilsProvider(this.component).get());
+                AbstractBaseFragment_MembersInjector.injectContentActionsProvider(settingsDataClassesFragment, ApplicationComponentImpl.getContentActionsProvider(this.component));
+                AbstractBaseFragment_MembersInjector.injectStoriesApi(settingsDataClassesFragment, ApplicationComponentImpl.getStoriesApi(this.component));
+                AbstractBaseFragment_MembersInjector.injectCollagesProvider(settingsDataClassesFragment, ApplicationComponentImpl.getCollagesProvider(this.component));
+                settingsDataClassesFragment.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getThumbnailProvider2(this.component).get();
+                AbstractBaseFragment_MembersInjector.injectPrivateFolderService(settingsDataClassesFragment, ApplicationComponentImpl.getPrivateFolderService(this.component));
+                AbstractBaseFragment_MembersInjector.injectSharingProvider(settingsDataClassesFragment, ApplicationComponentImpl.getSharingProvider(this.component));
+                SettingsDataClassesFragment_MembersInjector.injectAnalyticsSettings(settingsDataClassesFragment, (SettingsAnalyticsTracker)ApplicationComponentImpl.getAnalyticsSettingsProvider(this.component).get());
+                SettingsDataClassesFragment_MembersInjector.injectNabUiUtils(settingsDataClassesFragment, (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get());
                 // This sets the subclass's own placeholderHelper, in addition to the base field
                 // set through the cast above; both come from the same provider.
-                SettingsDataClassesFragment_MembersInjector.injectPlaceholderHelper(settingsDataClassesFragment, (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(this.component).get());
-                SettingsDataClassesFragment_MembersInjector.injectUserPreferencesService(settingsDataClassesFragment, (UserPreferencesService)AppComponent.getUserPreferencesServiceProvider(this.component).get());
-                SettingsDataClassesFragment_MembersInjector.injectNotificationManager(settingsDataClassesFragment, (NotificationManager)AppComponent.getNotificationProvider(this.component).get());
+                SettingsDataClassesFragment_MembersInjector.injectPlaceholderHelper(settingsDataClassesFragment, (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
+                SettingsDataClassesFragment_MembersInjector.injectUserPreferencesService(settingsDataClassesFragment, (UserPreferencesService)ApplicationComponentImpl.getUserPreferencesServiceProvider(this.component).get());
+                SettingsDataClassesFragment_MembersInjector.injectNotificationManager(settingsDataClassesFragment, (NotificationManager)ApplicationComponentImpl.getNotificationProvider(this.component).get());
                 return;
             }
             case 12: {
                 final SdCardBroadcastReceiver sdCardBroadcastReceiver = (SdCardBroadcastReceiver)o;
-                SdCardReceiverMembersInjector.injectLogger(sdCardBroadcastReceiver, (Logger2)AppComponent.getLogProvider(this.component).get());
+                SdCardReceiverMembersInjector.injectLogger(sdCardBroadcastReceiver, (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get());
                 // The SD-card state receiver comes from the storage config factory provider, so
                 // its lifetime follows that provider's scope.
-                SdCardReceiverMembersInjector.injectSdCardStateReceiver(sdCardBroadcastReceiver, (SdCardStateReceiver)AppComponent.getStorageConfigFactory(this.component).get());
+                SdCardReceiverMembersInjector.injectSdCardStateReceiver(sdCardBroadcastReceiver, (SdCardStateReceiver)ApplicationComponentImpl.getStorageConfigFactory(this.component).get());
                 return;
             }
             case 11: {
                 final ProvisioningActivity provisioningActivity = (ProvisioningActivity)o;
-                provisioningActivity.log = (Logger2)AppComponent.getLogProvider(this.component).get();
-                provisioningActivity.intentFactory = (IntentFactory)AppComponent.getContentResolverProvider(this.component).get();
+                provisioningActivity.log = (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get();
+                provisioningActivity.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(this.component).get();
                 // The presenter is built per injection through a component factory method, not
                 // taken from a provider.
-                provisioningActivity.provisioningPresentable = AppComponent.createProvisioningPresenter(this.component);
-                provisioningActivity.authAttDialogFactory = (AttUiNavigator)AppComponent.getAttUiProvider(this.component).get();
-                provisioningActivity.authAttConfiguration = (AttAuthSettings)AppComponent.getAttAuthSettingsProvider(this.component).get();
-                provisioningActivity.attCloudSetup = (AttSetupController)AppComponent.getAttSetupControllerProvider(this.component).get();
+                provisioningActivity.provisioningPresentable = ApplicationComponentImpl.createProvisioningPresenter(this.component);
+                provisioningActivity.authAttDialogFactory = (AttUiNavigator)ApplicationComponentImpl.getAttUiProvider(this.component).get();
+                provisioningActivity.authAttConfiguration = (AttAuthSettings)ApplicationComponentImpl.getAttAuthSettingsProvider(this.component).get();
+                provisioningActivity.attCloudSetup = (AttSetupController)ApplicationComponentImpl.getAttSetupControllerProvider(this.component).get();
                 // Passed as a provider, so haptic feedback is obtained when the activity needs it
                 // rather than at injection time.
-                provisioningActivity.hapticFeedbackProvider = AppComponent.getHapticFeedbackProvider(this.component);
+                provisioningActivity.hapticFeedbackProvider = ApplicationComponentImpl.getHapticFeedbackProvider(this.component);
                 return;
             }
             case 10: {
                 final SyncService syncService = (SyncService)o;
-                syncService.log = (Logger2)AppComponent.getLogProvider(this.component).get();
-                syncService.serviceHelper = (ServiceHelper)AppComponent.getServiceHelperProvider(this.component).get();
-                SyncServiceMembersInjector.injectUploadTransport(syncService, (UploadTaskProvider)AppComponent.getUploadTransportProvider(this.component).get());
+                syncService.log = (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get();
+                syncService.serviceHelper = (ServiceHelper)ApplicationComponentImpl.getServiceHelperProvider(this.component).get();
+                SyncServiceMembersInjector.injectUploadTransport(syncService, (UploadTaskProvider)ApplicationComponentImpl.getUploadTransportProvider(this.component).get());
                 // This result is discarded; the call only forces the sync state controller
                 // provider to be resolved during injection.
-                final SyncStateController syncStateController = (SyncStateController)AppComponent.getSyncStateControllerProvider(this.component).get();
+                final SyncStateController syncStateController = (SyncStateController)ApplicationComponentImpl.getSyncStateControllerProvider(this.component).get();
                 // injectUtil receives a Logger2 from the log provider, so the service's util slot
                 // and its log field come from the same source.
-                SyncServiceMembersInjector.injectUtil(syncService, (Logger2)AppComponent.getLogProvider(this.component).get());
+                SyncServiceMembersInjector.injectUtil(syncService, (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get());
                 // Injected as a provider so the service reads the feature manager lazily.
-                SyncServiceMembersInjector.injectProvider(syncService, AppComponent.getFeatureManagerProvider(this.component));
-                SyncServiceMembersInjector.injectNotificationManager(syncService, (NotificationManager)AppComponent.getNotificationProvider(this.component).get());
-                SyncServiceMembersInjector.injectSyncHandler(syncService, (SyncBackUpManager)AppComponent.getSyncModelProvider(this.component).get());
+                SyncServiceMembersInjector.injectProvider(syncService, ApplicationComponentImpl.getFeatureManagerProvider(this.component));
+                SyncServiceMembersInjector.injectNotificationManager(syncService, (NotificationManager)ApplicationComponentImpl.getNotificationProvider(this.component).get());
+                SyncServiceMembersInjector.injectSyncHandler(syncService, (SyncBackUpManager)ApplicationComponentImpl.getSyncModelProvider(this.component).get());
                 return;
             }
             case 9: {
                 final LoggingTimeOutReceiver loggingTimeOutReceiver = (LoggingTimeOutReceiver)o;
-                LoggingTimeOutReceiver_MembersInjector.injectLogger(loggingTimeOutReceiver, (Logger2)AppComponent.getLogProvider(this.component).get());
-                LoggingTimeOutReceiver_MembersInjector.injectLoggingController(loggingTimeOutReceiver, (LogWriter)AppComponent.getLogWriterProvider(this.component).get());
+                LoggingTimeOutReceiver_MembersInjector.injectLogger(loggingTimeOutReceiver, (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get());
+                LoggingTimeOutReceiver_MembersInjector.injectLoggingController(loggingTimeOutReceiver, (LogWriter)ApplicationComponentImpl.getLogWriterProvider(this.component).get());
                 return;
             }
             case 8: {
                 final LocaleChangedBroadcastReceiver localeChangedBroadcastReceiver = (LocaleChangedBroadcastReceiver)o;
-                localeChangedBroadcastReceiver.localizedStrings = (LocalizationManager)AppComponent.getLocalizationManagerProvider(this.component).get();
+                localeChangedBroadcastReceiver.localizedStrings = (LocalizationManager)ApplicationComponentImpl.getLocalizationManagerProvider(this.component).get();
                 // Assigned directly from the component rather than through get(), so the receiver
                 // receives whatever object that accessor returns.
-                localeChangedBroadcastReceiver.languageRegionProvider = AppComponent.getDescriptionHelper(this.component);
+                localeChangedBroadcastReceiver.languageRegionProvider = ApplicationComponentImpl.getDescriptionHelper(this.component);
                 return;
             }
             case 7: {
                 final HibernationReminderReceiver hibernationReminderReceiver = (HibernationReminderReceiver)o;
-                hibernationReminderReceiver.log = (Logger2)AppComponent.getLogProvider(this.component).get();
-                hibernationReminderReceiver.notificationManager = (NotificationManager)AppComponent.getNotificationProvider(this.component).get();
-                hibernationReminderReceiver.hibernationHelper = (HibernationManager)AppComponent.getHibernationManagerProvider(this.component).get();
-                hibernationReminderReceiver.analyticsService = (AnalyticsService)AppComponent.getAnalyticsServiceProvider(this.component).get();
-                hibernationReminderReceiver.preferencesEndPoint = (PreferencesApi)AppComponent.getPreferencesProvider(this.component).get();
+                hibernationReminderReceiver.log = (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get();
+                hibernationReminderReceiver.notificationManager = (NotificationManager)ApplicationComponentImpl.getNotificationProvider(this.component).get();
+                hibernationReminderReceiver.hibernationHelper = (HibernationManager)ApplicationComponentImpl.getHibernationManagerProvider(this.component).get();
+                hibernationReminderReceiver.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
+                hibernationReminderReceiver.preferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(this.component).get();
                 return;
             }
             case 6: {
                 final GridListViewPagerFragment gridListViewPagerFragment = (GridListViewPagerFragment)o;
-                gridListViewPagerFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)AppComponent.getActivityProvider(this.component).get();
-                gridListViewPagerFragment.mLog = (Logger2)AppComponent.getLogProvider(this.component).get();
-                gridListViewPagerFragment.mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(this.component).get();
-                gridListViewPagerFragment.featureManagerProvider = AppComponent.getBaseFeatureManagerProvider(this.component);
-                gridListViewPagerFragment.authenticationStorage = (AuthTokenStorage)AppComponent.getUtilityProvider2(this.component).get();
-                gridListViewPagerFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(this.component).get();
+                gridListViewPagerFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(this.component).get();
+                gridListViewPagerFragment.mLog = (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get();
+                gridListViewPagerFragment.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(this.component).get();
+                gridListViewPagerFragment.featureManagerProvider = ApplicationComponentImpl.getBaseFeatureManagerProvider(this.component);
+                gridListViewPagerFragment.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(this.component).get();
+                gridListViewPagerFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(this.component).get();
                 // Unlike case 13, this fragment has no field hiding the base placeholderHelper, so
                 // a plain assignment reaches the base field.
-                gridListViewPagerFragment.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(this.component).get();
-                gridListViewPagerFragment.mBundleHelperProvider = AppComponent.getBundleHelperProvider(this.component);
-                AbstractBaseFragment_MembersInjector.injectContentActionsProvider(gridListViewPagerFragment, AppComponent.getContentActionsProvider(this.component));
-                AbstractBaseFragment_MembersInjector.injectStoriesApi(gridListViewPagerFragment, AppComponent.getStoriesApi(this.component));
-                AbstractBaseFragment_MembersInjector.injectCollagesProvider(gridListViewPagerFragment, AppComponent.getCollagesProvider(this.component));
-                gridListViewPagerFragment.localFileDao = (ThumbnailRepository)AppComponent.getThumbnailProvider2(this.component).get();
-                AbstractBaseFragment_MembersInjector.injectPrivateFolderService(gridListViewPagerFragment, AppComponent.getPrivateFolderService(this.component));
-                AbstractBaseFragment_MembersInjector.injectSharingProvider(gridListViewPagerFragment, AppComponent.getSharingProvider(this.component));
-                gridListViewPagerFragment.analyticsService = (AnalyticsService)AppComponent.getAnalyticsServiceProvider(this.component).get();
+                gridListViewPagerFragment.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get();
+                gridListViewPagerFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(this.component);
+                AbstractBaseFragment_MembersInjector.injectContentActionsProvider(gridListViewPagerFragment, ApplicationComponentImpl.getContentActionsProvider(this.component));
+                AbstractBaseFragment_MembersInjector.injectStoriesApi(gridListViewPagerFragment, ApplicationComponentImpl.getStoriesApi(this.component));
+                AbstractBaseFragment_MembersInjector.injectCollagesProvider(gridListViewPagerFragment, ApplicationComponentImpl.getCollagesProvider(this.component));
+                gridListViewPagerFragment.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getThumbnailProvider2(this.component).get();
+                AbstractBaseFragment_MembersInjector.injectPrivateFolderService(gridListViewPagerFragment, ApplicationComponentImpl.getPrivateFolderService(this.component));
+                AbstractBaseFragment_MembersInjector.injectSharingProvider(gridListViewPagerFragment, ApplicationComponentImpl.getSharingProvider(this.component));
+                gridListViewPagerFragment.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
                 // The FileUtils result is not stored; the provider is still invoked, so any
                 // creation cost or side effect happens here.
-                final FileUtils fileUtils = (FileUtils)AppComponent.getFileUtilsProvider(this.component).get();
-                gridListViewPagerFragment.analyticsSessionManager = (LegacyActivityHook)AppComponent.getAnalyticsSessionManagerProvider(this.component).get();
-                gridListViewPagerFragment.nativeIntegration = (OfflineModeManager)AppComponent.getNativeIntegrationProvider(this.component).get();
-                gridListViewPagerFragment.dialogFactory = (DialogFactory)AppComponent.getDialogFactoryProvider(this.component).get();
-                gridListViewPagerFragment.intentFactory = (IntentFactory)AppComponent.getContentResolverProvider(this.component).get();
+                final FileUtils fileUtils = (FileUtils)ApplicationComponentImpl.getFileUtilsProvider(this.component).get();
+                gridListViewPagerFragment.analyticsSessionManager = (LegacyActivityHook)ApplicationComponentImpl.getAnalyticsSessionManagerProvider(this.component).get();
+                gridListViewPagerFragment.nativeIntegration = (OfflineModeManager)ApplicationComponentImpl.getNativeIntegrationProvider(this.component).get();
+                gridListViewPagerFragment.dialogFactory = (DialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(this.component).get();
+                gridListViewPagerFragment.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(this.component).get();
                 // A new TabTitleInflater is created per injection instead of coming from the
                 // component, so every fragment instance has its own.
                 ViewPagerFragmentInjector.injectTabTitleInflater(gridListViewPagerFragment, new TabTitleInflater());
-                ViewPagerFragmentInjector.injectTypefaceLoader(gridListViewPagerFragment, (TypefaceLoader)AppComponent.getUtilProvider(this.component).get());
-                GridListViewPagerFragmentInjector.injectPreferencesEndPoint(gridListViewPagerFragment, (PreferencesApi)AppComponent.getPreferencesProvider(this.component).get());
-                GridListViewPagerFragmentInjector.injectNotificationManager(gridListViewPagerFragment, (NotificationManager)AppComponent.getNotificationProvider(this.component).get());
-                GridListViewPagerFragmentInjector.injectDataFragmentFactory(gridListViewPagerFragment, (DataFragmentFactory)AppComponent.getFragmentUtilProvider(this.component).get());
+                ViewPagerFragmentInjector.injectTypefaceLoader(gridListViewPagerFragment, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(this.component).get());
+                GridListViewPagerFragmentInjector.injectPreferencesEndPoint(gridListViewPagerFragment, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(this.component).get());
+                GridListViewPagerFragmentInjector.injectNotificationManager(gridListViewPagerFragment, (NotificationManager)ApplicationComponentImpl.getNotificationProvider(this.component).get());
+                GridListViewPagerFragmentInjector.injectDataFragmentFactory(gridListViewPagerFragment, (DataFragmentFactory)ApplicationComponentImpl.getFragmentUtilProvider(this.component).get());
                 // Visitor util, dialogs factory and sticky album are built by component factory
                 // methods, giving this fragment its own instances.
-                GridListViewPagerFragmentInjector.injectVisitorUtil(gridListViewPagerFragment, AppComponent.createVisitorUtil(this.component));
-                GridListViewPagerFragmentInjector.injectSearchMenuController(gridListViewPagerFragment, (SearchMenuController)AppComponent.getSearchMenuControllerProvider(this.component).get());
-                GridListViewPagerFragmentInjector.injectSearchIntentFactory(gridListViewPagerFragment, (SearchIntentFactory)AppComponent.getSearchIntentFactoryProvider(this.component).get());
-                GridListViewPagerFragmentInjector.injectMessagePresenter(gridListViewPagerFragment, (MessagePresenter)AppComponent.getMessagePresenterProvider(this.component).get());
+                GridListViewPagerFragmentInjector.injectVisitorUtil(gridListViewPagerFragment, ApplicationComponentImpl.createVisitorUtil(this.component));
+                GridListViewPagerFragmentInjector.injectSearchMenuController(gridListViewPagerFragment, (SearchMenuController)ApplicationComponentImpl.getSearchMenuControllerProvider(this.component).get());
+                GridListViewPagerFragmentInjector.injectSearchIntentFactory(gridListViewPagerFragment, (SearchIntentFactory)ApplicationComponentImpl.getSearchIntentFactoryProvider(this.component).get());
+                GridListViewPagerFragmentInjector.injectMessagePresenter(gridListViewPagerFragment, (MessagePresenter)ApplicationComponentImpl.getMessagePresenterProvider(this.component).get());
                 // The accessibility feature is passed as the component returns it, without calling
                 // get().
-                GridListViewPagerFragmentInjector.injectAccessibilityFeature(gridListViewPagerFragment, AppComponent.accessibilityFeature(this.component));
-                GridListViewPagerFragmentInjector.injectUploadHeaderController(gridListViewPagerFragment, (UploadHeaderController)AppComponent.getLocalContentUploadFactory(this.component).get());
-                GridListViewPagerFragmentInjector.injectDialogsFactory(gridListViewPagerFragment, AppComponent.createDialogsFactory(this.component));
-                GridListViewPagerFragmentInjector.injectStickyAlbum(gridListViewPagerFragment, AppComponent.createStickyAlbum(this.component));
-                GridListViewPagerFragmentInjector.injectResources(gridListViewPagerFragment, (Resources)AppComponent.getResourcesProvider(this.component).get());
-                GridListViewPagerFragmentInjector.injectMenuVisibilityHelper(gridListViewPagerFragment, (MenuVisibilityHelper)AppComponent.getUtilProvider2(this.component).get());
+                GridListViewPagerFragmentInjector.injectAccessibilityFeature(gridListViewPagerFragment, ApplicationComponentImpl.accessibilityFeature(this.component));
+                GridListViewPagerFragmentInjector.injectUploadHeaderController(gridListViewPagerFragment, (UploadHeaderController)ApplicationComponentImpl.getLocalContentUploadFactory(this.component).get());
+                GridListViewPagerFragmentInjector.injectDialogsFactory(gridListViewPagerFragment, ApplicationComponentImpl.createDialogsFactory(this.component));
+                GridListViewPagerFragmentInjector.injectStickyAlbum(gridListViewPagerFragment, ApplicationComponentImpl.createStickyAlbum(this.component));
+                GridListViewPagerFragmentInjector.injectResources(gridListViewPagerFragment, (Resources)ApplicationComponentImpl.getResourcesProvider(this.component).get());
+                GridListViewPagerFragmentInjector.injectMenuVisibilityHelper(gridListViewPagerFragment, (MenuVisibilityHelper)ApplicationComponentImpl.getUtilProvider2(this.component).get());
                 return;
             }
             case 5: {
                 final FontTextView fontTextView = (FontTextView)o;
-                FontTextView_MembersInjector.injectRobotoTypefaceSpan(fontTextView, (RobotoTypefaceSpan)AppComponent.getFolderItemsUxProvider(this.component).get());
-                FontTextView_MembersInjector.injectFontTextViewHelper(fontTextView, (FontTextViewHelper)AppComponent.getFontTextViewHelperProvider(this.component).get());
+                FontTextView_MembersInjector.injectRobotoTypefaceSpan(fontTextView, (RobotoTypefaceSpan)ApplicationComponentImpl.getFolderItemsUxProvider(this.component).get());
+                FontTextView_MembersInjector.injectFontTextViewHelper(fontTextView, (FontTextViewHelper)ApplicationComponentImpl.getFontTextViewHelperProvider(this.component).get());
                 return;
             }
             case 4: {
                 final DisclosureActivity disclosureActivity = (DisclosureActivity)o;
                 // Typed as SncConfigManager although stored in a field named apiConfigManager;
                 // other targets here receive ApiConfigManager from a different binding.
-                disclosureActivity.apiConfigManager = (SncConfigManager)AppComponent.getSncConfigManagerProvider(this.component).get();
-                disclosureActivity.nabUiUtils = (NabUiUtils)AppComponent.getNabUiUtilsProvider(this.component).get();
-                disclosureActivity.permissionManager = (PermissionRequestManager)AppComponent.getPermissionManagerProvider(this.component).get();
-                disclosureActivity.spanTokensHelper = (SpanTokensHelper)AppComponent.getSpanTokensHelperProvider(this.component).get();
-                disclosureActivity.log = (Logger2)AppComponent.getLogProvider(this.component).get();
-                disclosureActivity.activityLauncher = (ActivityLauncher)AppComponent.getOrientationProvider(this.component).get();
-                disclosureActivity.textUtils = (TextWrapper)AppComponent.getTextUtilsProvider(this.component).get();
-                disclosureActivity.nabUtil = (NabUtil)AppComponent.getNabUtilProvider(this.component).get();
-                disclosureActivity.analyticsSessionManager = (LegacyActivityHook)AppComponent.getAnalyticsSessionManagerProvider(this.component).get();
-                disclosureActivity.analyticsService = (AnalyticsService)AppComponent.getAnalyticsServiceProvider(this.component).get();
-                disclosureActivity.pushNotificationClickHandler = (BackgroundActionHandler)AppComponent.getPushNotificationClickHandlerProvider(this.component).get();
-                disclosureActivity.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(this.component).get();
-                disclosureActivity.accessibilityFeatureManager = (AccessibilityAnnouncer)AppComponent.getAccessibilityFeatureManagerProvider(this.component).get();
-                disclosureActivity.preferencesEndPoint = (PreferencesApi)AppComponent.getPreferencesProvider(this.component).get();
+                disclosureActivity.apiConfigManager = (SncConfigManager)ApplicationComponentImpl.getSncConfigManagerProvider(this.component).get();
+                disclosureActivity.nabUiUtils = (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get();
+                disclosureActivity.permissionManager = (PermissionRequestManager)ApplicationComponentImpl.getPermissionManagerProvider(this.component).get();
+                disclosureActivity.spanTokensHelper = (SpanTokensHelper)ApplicationComponentImpl.getSpanTokensHelperProvider(this.component).get();
+                disclosureActivity.log = (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get();
+                disclosureActivity.activityLauncher = (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(this.component).get();
+                disclosureActivity.textUtils = (TextWrapper)ApplicationComponentImpl.getTextUtilsProvider(this.component).get();
+                disclosureActivity.nabUtil = (NabUtil)ApplicationComponentImpl.getNabUtilProvider(this.component).get();
+                disclosureActivity.analyticsSessionManager = (LegacyActivityHook)ApplicationComponentImpl.getAnalyticsSessionManagerProvider(this.component).get();
+                disclosureActivity.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
+                disclosureActivity.pushNotificationClickHandler = (BackgroundActionHandler)ApplicationComponentImpl.getPushNotificationClickHandlerProvider(this.component).get();
+                disclosureActivity.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get();
+                disclosureActivity.accessibilityFeatureManager = (AccessibilityAnnouncer)ApplicationComponentImpl.getAccessibilityFeatureManagerProvider(this.component).get();
+                disclosureActivity.preferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(this.component).get();
                 // Passed as a provider so the activity reads feature flags when needed.
-                disclosureActivity.featureManagerProvider = AppComponent.getFeatureManagerProvider(this.component);
-                disclosureActivity.sipAnalytics = (AnalyticsTracker)AppComponent.analyticsProviderOf(this.component).get();
+                disclosureActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(this.component);
+                disclosureActivity.sipAnalytics = (AnalyticsTracker)ApplicationComponentImpl.analyticsProviderOf(this.component).get();
                 return;
             }
             case 3: {
                 final CommonAlertDialog commonAlertDialog = (CommonAlertDialog)o;
-                CommonAlertDialogInjector.injectLogger(commonAlertDialog, (Logger2)AppComponent.getLogProvider(this.component).get());
+                CommonAlertDialogInjector.injectLogger(commonAlertDialog, (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get());
                 // Resolved but not stored; the call only exercises the span tokens provider during
                 // injection.
-                final SpanTokensHelper spanTokensHelper = (SpanTokensHelper)AppComponent.getSpanTokensHelperProvider(this.component).get();
-                CommonAlertDialogInjector.injectFontProvider(commonAlertDialog, (FeatureToggle)AppComponent.getFeatureToggleProvider(this.component).get());
+                final SpanTokensHelper spanTokensHelper = (SpanTokensHelper)ApplicationComponentImpl.getSpanTokensHelperProvider(this.component).get();
+                CommonAlertDialogInjector.injectFontProvider(commonAlertDialog, (FeatureToggle)ApplicationComponentImpl.getFeatureToggleProvider(this.component).get());
                 // This slot is filled with a TypefaceLoader from the same provider that case 6
                 // uses for injectTypefaceLoader.
-                CommonAlertDialogInjector.injectDialogButtonsStrategyFactory(commonAlertDialog, (TypefaceLoader)AppComponent.getUtilProvider(this.component).get());
+                CommonAlertDialogInjector.injectDialogButtonsStrategyFactory(commonAlertDialog, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(this.component).get());
                 return;
             }
             case 2: {
                 final DeleteAccountSurveyFragment surveyFragment = (DeleteAccountSurveyFragment)o;
-                surveyFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)AppComponent.getActivityProvider(this.component).get();
-                surveyFragment.mLog = (Logger2)AppComponent.getLogProvider(this.component).get();
-                surveyFragment.mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(this.component).get();
-                surveyFragment.featureManagerProvider = AppComponent.getBaseFeatureManagerProvider(this.component);
-                surveyFragment.authenticationStorage = (AuthTokenStorage)AppComponent.getUtilityProvider2(this.component).get();
-                surveyFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(this.component).get();
+                surveyFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(this.component).get();
+                surveyFragment.mLog = (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get();
+                surveyFragment.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(this.component).get();
+                surveyFragment.featureManagerProvider = ApplicationComponentImpl.getBaseFeatureManagerProvider(this.component);
+                surveyFragment.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(this.component).get();
+                surveyFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(this.component).get();
                 // Same base-fragment sequence as cases 6 and 13; keep the three in step when the
                 // base class changes.
-                surveyFragment.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(this.component).get();
-                surveyFragment.mBundleHelperProvider = AppComponent.getBundleHelperProvider(this.component);
-                AbstractBaseFragment_MembersInjector.injectContentActionsProvider(surveyFragment, AppComponent.getContentActionsProvider(this.component));
-                AbstractBaseFragment_MembersInjector.injectStoriesApi(surveyFragment, AppComponent.getStoriesApi(this.component));
-                AbstractBaseFragment_MembersInjector.injectCollagesProvider(surveyFragment, AppComponent.getCollagesProvider(this.component));
-                surveyFragment.localFileDao = (ThumbnailRepository)AppComponent.getThumbnailProvider2(this.component).get();
-                AbstractBaseFragment_MembersInjector.injectPrivateFolderService(surveyFragment, AppComponent.getPrivateFolderService(this.component));
-                AbstractBaseFragment_MembersInjector.injectSharingProvider(surveyFragment, AppComponent.getSharingProvider(this.component));
-                surveyFragment.dialogFactory = (DialogFactory)AppComponent.getDialogFactoryProvider(this.component).get();
+                surveyFragment.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get();
+                surveyFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(this.component);
+                AbstractBaseFragment_MembersInjector.injectContentActionsProvider(surveyFragment, ApplicationComponentImpl.getContentActionsProvider(this.component));
+                AbstractBaseFragment_MembersInjector.injectStoriesApi(surveyFragment, ApplicationComponentImpl.getStoriesApi(this.component));
+                AbstractBaseFragment_MembersInjector.injectCollagesProvider(surveyFragment, ApplicationComponentImpl.getCollagesProvider(this.component));
+                surveyFragment.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getThumbnailProvider2(this.component).get();
+                AbstractBaseFragment_MembersInjector.injectPrivateFolderService(surveyFragment, ApplicationComponentImpl.getPrivateFolderService(this.component));
+                AbstractBaseFragment_MembersInjector.injectSharingProvider(surveyFragment, ApplicationComponentImpl.getSharingProvider(this.component));
+                surveyFragment.dialogFactory = (DialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(this.component).get();
                 return;
             }
             case 1: {
                 final AppLaunchNotificationDismissReceiver appLaunchNotificationDismissReceiver = (AppLaunchNotificationDismissReceiver)o;
-                appLaunchNotificationDismissReceiver.log = (Logger2)AppComponent.getLogProvider(this.component).get();
+                appLaunchNotificationDismissReceiver.log = (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get();
                 // The notification manager is requested but not kept; the receiver gets no
                 // reference to it from here.
-                final NotificationManager notificationManager = (NotificationManager)AppComponent.getNotificationProvider(this.component).get();
-                appLaunchNotificationDismissReceiver.analyticsService = (AnalyticsService)AppComponent.getAnalyticsServiceProvider(this.component).get();
-                appLaunchNotificationDismissReceiver.appLaunchNotificationHelper = (AppLaunchNotificationHelper)AppComponent.getAppLaunchNotificationHelperProvider(this.component).get();
+                final NotificationManager notificationManager = (NotificationManager)ApplicationComponentImpl.getNotificationProvider(this.component).get();
+                appLaunchNotificationDismissReceiver.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
+                appLaunchNotificationDismissReceiver.appLaunchNotificationHelper = (AppLaunchNotificationHelper)ApplicationComponentImpl.getAppLaunchNotificationHelperProvider(this.component).get();
                 return;
             }
             case 0: {
                 final AndroidFirebaseMessagingService androidFirebaseMessagingService = (AndroidFirebaseMessagingService)o;
-                androidFirebaseMessagingService.log = (Logger2)AppComponent.getLogProvider(this.component).get();
-                androidFirebaseMessagingService.firebaseMessagingUtils = (FirebaseMessagingDispatcher)AppComponent.getPushMessagingProvider(this.component).get();
+                androidFirebaseMessagingService.log = (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get();
+                androidFirebaseMessagingService.firebaseMessagingUtils = (FirebaseMessagingDispatcher)ApplicationComponentImpl.getPushMessagingProvider(this.component).get();
                 return;
             }
         }

@@ -6,9 +6,9 @@ package com.minonia.android.ui.application;
  */
 final class DelegateProvider implements dagger.internal.Provider {
     public final int index;
-    final AppComponent component;
+    final ApplicationComponentImpl component;
 
-    public DelegateProvider(AppComponent component2, int index2) {
+    public DelegateProvider(ApplicationComponentImpl component2, int index2) {
         this.index = index2;
         this.component = component2;
     }
@@ -20,13 +20,13 @@ final class DelegateProvider implements dagger.internal.Provider {
         // ActivityInjectorFactory built with index 8.
         switch (this.index) {
             case 0:
-                return new MultiInjectorFactory(AppComponent.getComponent(this.component), 16);
+                return new MultiInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 16);
             case 1:
-                return new InjectorFactory3(AppComponent.getComponent(this.component), 5);
+                return new InjectorFactory3(ApplicationComponentImpl.getComponent(this.component), 5);
             case 2:
-                return new ActivityInjectorFactory3(AppComponent.getComponent(this.component), 28);
+                return new ActivityInjectorFactory3(ApplicationComponentImpl.getComponent(this.component), 28);
             default:
-                return new ActivityInjectorFactory(AppComponent.getComponent(this.component), 8);
+                return new ActivityInjectorFactory(ApplicationComponentImpl.getComponent(this.component), 8);
         }
     }
 }

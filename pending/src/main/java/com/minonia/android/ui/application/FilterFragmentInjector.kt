@@ -13,7 +13,7 @@ import dagger.android.AndroidInjector
  * @param component refers to a real instance of the parent component
  */
 internal class FilterFragmentInjector(
-    private val component: AppComponent,
+    private val component: ApplicationComponentImpl,
     collection: androidx.collection.c,
     private val filterFragment: FilterViewFragment
 ) : AndroidInjector<Any> {
@@ -25,10 +25,10 @@ internal class FilterFragmentInjector(
      */
     private val filterAdapterProvider = FilterOptionsAdapterFactory_Impl.createFactory(
         FilterAdapterProviders(
-            AppComponent.provideContextProvider(component),
-            AppComponent.provideLogProvider(component),
-            AppComponent.provideFeatureManagerBinding(component),
-            AppComponent.provideJsonLoader(component)
+            ApplicationComponentImpl.provideContextProvider(component),
+            ApplicationComponentImpl.provideLogProvider(component),
+            ApplicationComponentImpl.provideFeatureManagerBinding(component),
+            ApplicationComponentImpl.provideJsonLoader(component)
         )
     )
 
@@ -36,27 +36,27 @@ internal class FilterFragmentInjector(
         // Sets the base fragment fields first and the filter fields last. The cast throws
         // ClassCastException for any other type.
         with(obj as FilterViewFragment) {
-            mBaseActivityUtils = AppComponent.provideRootActivityApplicationInstanceProviderFactory(component).get()
-            mLog = AppComponent.provideLogProvider(component).get()
-            mApiConfigManager = AppComponent.provideConfigurationBinding(component).get()
-            featureManagerProvider = AppComponent.provideFeatureManagerProvider(component)
-            authenticationStorage = AppComponent.provideAuthenticationStorageProvider(component).get()
-            mFragmentQueryLogicHelper = AppComponent.provideFragmentQueryLogicHelperProvider(component).get()
-            placeholderHelper = AppComponent.provideResourceFormatterFactory(component).get()
-            mBundleHelperProvider = AppComponent.provideBundleHelperProvider(component)
+            mBaseActivityUtils = ApplicationComponentImpl.provideRootActivityApplicationInstanceProviderFactory(component).get()
+            mLog = ApplicationComponentImpl.provideLogProvider(component).get()
+            mApiConfigManager = ApplicationComponentImpl.provideConfigurationBinding(component).get()
+            featureManagerProvider = ApplicationComponentImpl.provideFeatureManagerProvider(component)
+            authenticationStorage = ApplicationComponentImpl.provideAuthenticationStorageProvider(component).get()
+            mFragmentQueryLogicHelper = ApplicationComponentImpl.provideFragmentQueryLogicHelperProvider(component).get()
+            placeholderHelper = ApplicationComponentImpl.provideResourceFormatterFactory(component).get()
+            mBundleHelperProvider = ApplicationComponentImpl.provideBundleHelperProvider(component)
             // These fields are reached through the base fragment's generated injector and are
             // given providers, so their objects are created lazily.
-            BaseFragmentMembersInjector.injectStoriesManagerProvider(this, AppComponent.provideStoriesManagerProvider(component))
-            BaseFragmentMembersInjector.injectStoriesPlayerProvider(this, AppComponent.provideStoriesPlayerProvider(component))
-            BaseFragmentMembersInjector.injectCollageUtilProvider(this, AppComponent.provideCollagesApiUtilProvider(component))
-            localFileDao = AppComponent.provideThumbnailsLocalProvider(component).get()
+            BaseFragmentMembersInjector.injectStoriesManagerProvider(this, ApplicationComponentImpl.provideStoriesManagerProvider(component))
+            BaseFragmentMembersInjector.injectStoriesPlayerProvider(this, ApplicationComponentImpl.provideStoriesPlayerProvider(component))
+            BaseFragmentMembersInjector.injectCollageUtilProvider(this, ApplicationComponentImpl.provideCollagesApiUtilProvider(component))
+            localFileDao = ApplicationComponentImpl.provideThumbnailsLocalProvider(component).get()
             BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(
                 this,
-                AppComponent.providePrivateFolderLocalCacheDatabaseProvider(component)
+                ApplicationComponentImpl.providePrivateFolderLocalCacheDatabaseProvider(component)
             )
             BaseFragmentMembersInjector.injectImageEditorHelperProvider(
                 this,
-                AppComponent.provideImageEditHelperProvider(component)
+                ApplicationComponentImpl.provideImageEditHelperProvider(component)
             )
             // Each inject call asks the prebuilt provider for a factory. Whether that is a new one
             // each time depends on how the provider is scoped.
@@ -64,9 +64,9 @@ internal class FilterFragmentInjector(
             // The presenter binds to the fragment captured at construction, not to the injected
             // object.
             filterPresentable = ModelViewPresenter(
-                filterFragment, AppComponent.provideFilterModelProvider(component).get()
+                filterFragment, ApplicationComponentImpl.provideFilterModelProvider(component).get()
             )
-            sortAndFilterUtils = AppComponent.provideSortFilterUtilProvider(component).get()
+            sortAndFilterUtils = ApplicationComponentImpl.provideSortFilterUtilProvider(component).get()
         }
     }
 }

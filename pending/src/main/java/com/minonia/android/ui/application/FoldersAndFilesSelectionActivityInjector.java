@@ -67,9 +67,9 @@ import java.util.concurrent.ThreadFactory;
  * chain: root activity, base activity, launcher activity, then the activity's own members.
  */
 final class FoldersAndFilesSelectionActivityInjector implements dagger.android.AndroidInjector {
-    private final AppComponent component;
+    private final ApplicationComponentImpl component;
 
-    FoldersAndFilesSelectionActivityInjector(AppComponent component) {
+    FoldersAndFilesSelectionActivityInjector(ApplicationComponentImpl component) {
         this.component = component;
     }
 
@@ -80,89 +80,89 @@ final class FoldersAndFilesSelectionActivityInjector implements dagger.android.A
     @Override
     public final void inject(Object target) {
         FoldersAndFilesSelectionActivity activity = (FoldersAndFilesSelectionActivity)target;
-        activity.log = (Logger2)AppComponent.getLogProvider(this.component).get();
-        activity.mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(this.component).get();
-        activity.notificationManager = (NotificationManager)AppComponent.getNotificationProvider(this.component).get();
-        activity.mActivityRuntimeState = (ActivityRuntimeState)AppComponent.getActivityRuntimeStateProvider(this.component).get();
-        activity.analytics = (AnalyticsService)AppComponent.getAnalyticsProvider(this.component).get();
-        activity.campaignService = (DeepLinkHandler)AppComponent.getCampaignServiceProvider(this.component).get();
-        activity.analyticsSessionManager = (LegacyActivityHook)AppComponent.getAnalyticsSessionManagerProvider(this.component).get();
-        activity.mNabUtil = (CloudAppNabUtil)AppComponent.getNabUtilProvider(this.component).get();
-        activity.errorDisplayerFactory = (ErrorDisplayer.Factory)AppComponent.getErrorDisplayerFactoryProvider(this.component).get();
+        activity.log = (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get();
+        activity.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(this.component).get();
+        activity.notificationManager = (NotificationManager)ApplicationComponentImpl.getNotificationProvider(this.component).get();
+        activity.mActivityRuntimeState = (ActivityRuntimeState)ApplicationComponentImpl.getActivityRuntimeStateProvider(this.component).get();
+        activity.analytics = (AnalyticsService)ApplicationComponentImpl.getAnalyticsProvider(this.component).get();
+        activity.campaignService = (DeepLinkHandler)ApplicationComponentImpl.getCampaignServiceProvider(this.component).get();
+        activity.analyticsSessionManager = (LegacyActivityHook)ApplicationComponentImpl.getAnalyticsSessionManagerProvider(this.component).get();
+        activity.mNabUtil = (CloudAppNabUtil)ApplicationComponentImpl.getNabUtilProvider(this.component).get();
+        activity.errorDisplayerFactory = (ErrorDisplayer.Factory)ApplicationComponentImpl.getErrorDisplayerFactoryProvider(this.component).get();
         // RootActivityMembersInjector setters fill fields declared on the root activity class and
         // must run before subclass setters that may overwrite shared fields.
-        RootActivityMembersInjector.injectAccountPropertiesManager(activity, (AccountPropertiesManager)AppComponent.getAccountPropertiesManagerProvider(this.component).get());
-        RootActivityMembersInjector.injectSncConfigRequest(activity, (SncConfigRequest)AppComponent.getSncConfigRequestProvider(this.component).get());
-        RootActivityMembersInjector.injectContext(activity, (Context)AppComponent.getContextProvider(this.component).get());
-        RootActivityMembersInjector.injectLogOutHelper(activity, (LogoutHelper)AppComponent.getLogoutHelperProvider(this.component).get());
-        RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory)AppComponent.getContentResolverProvider(this.component).get());
-        RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo)AppComponent.getPackageNameHelperProvider(this.component).get());
-        RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper)AppComponent.getLocalBroadcastManagerProvider(this.component).get());
+        RootActivityMembersInjector.injectAccountPropertiesManager(activity, (AccountPropertiesManager)ApplicationComponentImpl.getAccountPropertiesManagerProvider(this.component).get());
+        RootActivityMembersInjector.injectSncConfigRequest(activity, (SncConfigRequest)ApplicationComponentImpl.getSncConfigRequestProvider(this.component).get());
+        RootActivityMembersInjector.injectContext(activity, (Context)ApplicationComponentImpl.getContextProvider(this.component).get());
+        RootActivityMembersInjector.injectLogOutHelper(activity, (LogoutHelper)ApplicationComponentImpl.getLogoutHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo)ApplicationComponentImpl.getPackageNameHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastManagerProvider(this.component).get());
         // Base activity members start here; direct field writes are interleaved with static
         // setters.
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, (GroupDescriptionItemManager)AppComponent.getDescriptionProvider(this.component).get());
-        activity.mOfflineModeManager = (OfflineModeManager)AppComponent.getOfflineModeManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor)AppComponent.getReachabilityProvider(this.component).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs)AppComponent.getNetworkSwitchingDialogsProvider(this.component).get());
-        activity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)AppComponent.getActivityProvider(this.component).get();
-        BaseActivityMembersInjector.injectWarningFactory(activity, (WarningDialogFactory)AppComponent.getDialogFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(this.component).get());
+        activity.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(this.component).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
+        activity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(this.component).get();
+        BaseActivityMembersInjector.injectWarningFactory(activity, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
         // Bundles are supplied as a provider, so each lookup can yield a fresh bundle instead of
         // one fixed at injection time.
-        BaseActivityMembersInjector.injectBundleProvider(activity, AppComponent.getBundleProvider(this.component));
-        activity.dialogFactory = (DialogFactory)AppComponent.getUxDialogFactoryProvider(this.component).get();
-        activity.mBundleFactory = (BundleWrapper)AppComponent.getOsWrapperFactory(this.component).get();
-        activity.tosManger = (TermsOfService2)AppComponent.getTermsOfServiceProvider(this.component).get();
-        activity.intentActivityManager = (MusicNativeIntegration)AppComponent.getIntentActivityManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectDataClassUtils(activity, (DataClassUtils)AppComponent.dataClassUtilsProviderOf(this.component).get());
-        activity.storageInfoUpdateController = (StorageMeterFeature)AppComponent.getStorageInfoUpdateControllerProvider(this.component).get();
+        BaseActivityMembersInjector.injectBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(this.component));
+        activity.dialogFactory = (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(this.component).get();
+        activity.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
+        activity.tosManger = (TermsOfService2)ApplicationComponentImpl.getTermsOfServiceProvider(this.component).get();
+        activity.intentActivityManager = (MusicNativeIntegration)ApplicationComponentImpl.getIntentActivityManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(activity, (DataClassUtils)ApplicationComponentImpl.dataClassUtilsProviderOf(this.component).get());
+        activity.storageInfoUpdateController = (StorageMeterFeature)ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(this.component).get();
         // AnalyticsService is fetched a second time for a separate field from the one set near the
         // top of this method.
-        activity.analyticsService = (AnalyticsService)AppComponent.getAnalyticsProvider(this.component).get();
+        activity.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsProvider(this.component).get();
         // A new AuthResponseListenerHolder is built for every injection, so observers registered
         // on it belong to this activity instance only.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(activity, new AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, (HowToBackUpSettingObserver)AppComponent.getBackupObserverProvider(this.component).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, (HowToBackUpSettingHelper)AppComponent.getHowToBackUpSettingHelperProvider(this.component).get());
-        BaseActivityMembersInjector.injectNotificationAnalytics(activity, (NotificationAnalytics)AppComponent.getNotificationAnalyticsProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, (HowToBackUpSettingObserver)ApplicationComponentImpl.getBackupObserverProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, (HowToBackUpSettingHelper)ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(this.component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(activity, (NotificationAnalytics)ApplicationComponentImpl.getNotificationAnalyticsProvider(this.component).get());
         // The battery feature and UX capabilities are created through component methods on each
         // injection rather than read from a provider.
-        BaseActivityMembersInjector.injectBatteryAnalytics(activity, AppComponent.createBatteryFeature(this.component));
-        activity.nabUiUtils = (NabUiUtils)AppComponent.getNabUiUtilsProvider(this.component).get();
-        activity.featureManagerProvider = AppComponent.getFeatureManagerProvider(this.component);
-        activity.permissionManager = (PermissionRequestManager)AppComponent.getPermissionRequestManagerProvider(this.component).get();
-        activity.activityLauncher = (ActivityLauncher)AppComponent.getOrientationProvider(this.component).get();
-        activity.preferenceManager = (PreferenceManager)AppComponent.getPreferenceManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(activity, AppComponent.createUxCapabilities(this.component));
-        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(activity, AppComponent.getStorageMeterFragmentProvider(this.component));
-        BaseActivityMembersInjector.injectBuild(activity, (SdkVersion)AppComponent.getBuildWrapperFactory(this.component).get());
+        BaseActivityMembersInjector.injectBatteryAnalytics(activity, ApplicationComponentImpl.createBatteryFeature(this.component));
+        activity.nabUiUtils = (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get();
+        activity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(this.component);
+        activity.permissionManager = (PermissionRequestManager)ApplicationComponentImpl.getPermissionRequestManagerProvider(this.component).get();
+        activity.activityLauncher = (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(this.component).get();
+        activity.preferenceManager = (PreferenceManager)ApplicationComponentImpl.getPreferenceManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(activity, ApplicationComponentImpl.createUxCapabilities(this.component));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(activity, ApplicationComponentImpl.getStorageMeterFragmentProvider(this.component));
+        BaseActivityMembersInjector.injectBuild(activity, (SdkVersion)ApplicationComponentImpl.getBuildWrapperFactory(this.component).get());
         // Launcher activity members start here. The toast factory is later set again through the
         // selection activity's own setter, on that class's field.
-        LauncherActivityMembersInjector.injectToastFactory(activity, (ToastMaker)AppComponent.getToastFactoryProvider(this.component).get());
-        activity.mPreferencesEndPoint = (PreferencesApi)AppComponent.getPreferencesProvider(this.component).get();
-        activity.mVaultSyncManager = (VaultSyncManager)AppComponent.getVaultSyncManagerProvider(this.component).get();
-        LauncherActivityMembersInjector.injectIntentsBuilder(activity, (StorageUpgradeIntentProvider)AppComponent.getPhotoProvider(this.component).get());
-        LauncherActivityMembersInjector.injectNoDimensionImageScanner(activity, (SyncFeature)AppComponent.getSyncFeatureProvider(this.component).get());
+        LauncherActivityMembersInjector.injectToastFactory(activity, (ToastMaker)ApplicationComponentImpl.getToastFactoryProvider(this.component).get());
+        activity.mPreferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(this.component).get();
+        activity.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.getVaultSyncManagerProvider(this.component).get();
+        LauncherActivityMembersInjector.injectIntentsBuilder(activity, (StorageUpgradeIntentProvider)ApplicationComponentImpl.getPhotoProvider(this.component).get());
+        LauncherActivityMembersInjector.injectNoDimensionImageScanner(activity, (SyncFeature)ApplicationComponentImpl.getSyncFeatureProvider(this.component).get());
         // The injected ThreadFactory decides how any threads the launcher code creates are made.
-        LauncherActivityMembersInjector.injectThreadFactory(activity, (ThreadFactory)AppComponent.getThreadFactoryProvider(this.component).get());
-        LauncherActivityMembersInjector.injectPrivateFolderManagerApi(activity, (PrivateFolderNavigator)AppComponent.getPrivateFolderProvider(this.component).get());
+        LauncherActivityMembersInjector.injectThreadFactory(activity, (ThreadFactory)ApplicationComponentImpl.getThreadFactoryProvider(this.component).get());
+        LauncherActivityMembersInjector.injectPrivateFolderManagerApi(activity, (PrivateFolderNavigator)ApplicationComponentImpl.getPrivateFolderProvider(this.component).get());
         // AppConfig is injected again into the launcher layer's field, in addition to
         // mApiConfigManager set earlier from the same binding.
-        LauncherActivityMembersInjector.injectApiConfigManager(activity, (AppConfig)AppComponent.getConfigurationBinding(this.component).get());
-        LauncherActivityMembersInjector.injectIntentBuilder(activity, (DescriptionIntentFactory)AppComponent.getDescriptionVisitorUtil(this.component).get());
-        activity.intentFactory = (IntentFactory)AppComponent.getContentResolverProvider(this.component).get();
-        LauncherActivityMembersInjector.injectPlaceholderHelper(activity, (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(this.component).get());
-        LauncherActivityMembersInjector.injectFontUtil(activity, (TypefaceLoader)AppComponent.getUtilProvider(this.component).get());
+        LauncherActivityMembersInjector.injectApiConfigManager(activity, (AppConfig)ApplicationComponentImpl.getConfigurationBinding(this.component).get());
+        LauncherActivityMembersInjector.injectIntentBuilder(activity, (DescriptionIntentFactory)ApplicationComponentImpl.getDescriptionVisitorUtil(this.component).get());
+        activity.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(this.component).get();
+        LauncherActivityMembersInjector.injectPlaceholderHelper(activity, (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
+        LauncherActivityMembersInjector.injectFontUtil(activity, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(this.component).get());
         // A new TabTitleInflater is created on each injection rather than resolved from the
         // component.
         LauncherActivityMembersInjector.injectTabViewUtils(activity, new TabTitleInflater());
-        activity.authenticationStorage = (AuthTokenStorage)AppComponent.getUtilityProvider2(this.component).get();
-        LauncherActivityMembersInjector.injectShareResultReporter(activity, (MemoriesPwaListener)AppComponent.getOnlineProvider(this.component).get());
-        LauncherActivityMembersInjector.injectDataStorage(activity, (DataStorage2)AppComponent.getDataStorageProvider(this.component).get());
+        activity.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(this.component).get();
+        LauncherActivityMembersInjector.injectShareResultReporter(activity, (MemoriesPwaListener)ApplicationComponentImpl.getOnlineProvider(this.component).get());
+        LauncherActivityMembersInjector.injectDataStorage(activity, (DataStorage2)ApplicationComponentImpl.getDataStorageProvider(this.component).get());
         // The selection activity's own members are set last, so these values are the ones present
         // on that class's fields after inject returns.
-        FoldersAndFilesSelectionActivityMembersInjector.injectToastFactory(activity, (ToastMaker)AppComponent.getToastFactoryProvider(this.component).get());
-        FoldersAndFilesSelectionActivityMembersInjector.injectFragmentMenuHelper(activity, (MenuVisibilityHelper)AppComponent.getUtilProvider2(this.component).get());
-        activity.textUtils = (TextWrapper)AppComponent.getTextUtilsProvider(this.component).get();
-        FoldersAndFilesSelectionActivityMembersInjector.injectMoveFilesUtil(activity, (MoveFilesHelper)AppComponent.getMoveUtilsProvider(this.component).get());
+        FoldersAndFilesSelectionActivityMembersInjector.injectToastFactory(activity, (ToastMaker)ApplicationComponentImpl.getToastFactoryProvider(this.component).get());
+        FoldersAndFilesSelectionActivityMembersInjector.injectFragmentMenuHelper(activity, (MenuVisibilityHelper)ApplicationComponentImpl.getUtilProvider2(this.component).get());
+        activity.textUtils = (TextWrapper)ApplicationComponentImpl.getTextUtilsProvider(this.component).get();
+        FoldersAndFilesSelectionActivityMembersInjector.injectMoveFilesUtil(activity, (MoveFilesHelper)ApplicationComponentImpl.getMoveUtilsProvider(this.component).get());
     }
 }

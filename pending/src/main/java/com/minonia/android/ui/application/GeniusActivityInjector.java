@@ -19,13 +19,13 @@ import com.minonia.android.snc.SncConfigRequest;
  */
 final class GeniusActivityInjector implements dagger.android.AndroidInjector<GeniusActivity> {
 
-    private final AppComponent component;
+    private final ApplicationComponentImpl component;
 
     /**
      * The component is held, not copied from; each inject call asks its providers afresh, so
      * scoping decides whether instances are shared.
      */
-    GeniusActivityInjector(AppComponent component) {
+    GeniusActivityInjector(ApplicationComponentImpl component) {
         this.component = component;
     }
 
@@ -33,63 +33,63 @@ final class GeniusActivityInjector implements dagger.android.AndroidInjector<Gen
     public void inject(GeniusActivity instance) {
         // Assignments run in superclass-first order: root-activity fields, then base-activity
         // fields, then GeniusActivity's own two fields last.
-        instance.log = (com.minonia.android.util.Logger2) AppComponent.getLogProvider(component).get();
-        instance.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) AppComponent.getConfigurationBinding(component).get();
-        instance.notificationManager = (NotificationManager) AppComponent.getNotificationProvider(component).get();
-        instance.mActivityRuntimeState = (com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState) AppComponent.getActivityRuntimeStateProvider(component).get();
-        instance.analytics = (com.minonia.android.analytics.api.AnalyticsService) AppComponent.getAnalyticsServiceProvider(component).get();
-        instance.campaignService = (com.minonia.android.analytics.api.DeepLinkHandler) AppComponent.getAnalyticsApiFactory(component).get();
-        instance.analyticsSessionManager = (com.minonia.android.analytics.api.LegacyActivityHook) AppComponent.getAnalyticsSessionManagerProvider(component).get();
-        instance.mNabUtil = (CloudAppNabUtil) AppComponent.getCloudAppNabUtilProvider(component).get();
-        instance.errorDisplayerFactory = (ErrorDisplayer.Factory) AppComponent.getErrorDisplayerFactoryProvider(component).get();
+        instance.log = (com.minonia.android.util.Logger2) ApplicationComponentImpl.getLogProvider(component).get();
+        instance.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.getConfigurationBinding(component).get();
+        instance.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(component).get();
+        instance.mActivityRuntimeState = (com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(component).get();
+        instance.analytics = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
+        instance.campaignService = (com.minonia.android.analytics.api.DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(component).get();
+        instance.analyticsSessionManager = (com.minonia.android.analytics.api.LegacyActivityHook) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(component).get();
+        instance.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(component).get();
+        instance.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get();
         // Private or setter-guarded members go through the generated members-injector helpers;
         // public or package fields are assigned directly.
-        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectAccountPropertiesManager(instance, (AccountPropertiesManager) AppComponent.getAccountPropertiesManagerProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectSncConfigRequest(instance, (SncConfigRequest) AppComponent.getSncConfigRequestProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectContext(instance, (Context) AppComponent.getContextProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLogOutHelper(instance, (com.minonia.android.features.logout.LogoutHelper) AppComponent.getLogoutHelperProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectIntentFactory(instance, (com.minonia.mockable.android.content.IntentFactory) AppComponent.getContentResolverProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectPackageNameHelper(instance, (com.minonia.android.util.AppInfo) AppComponent.getPackageNameHelperProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLocalBroadcastManager(instance, (com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper) AppComponent.getLocalBroadcastManagerProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectGroupDescriptionItemManager(instance, (com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager) AppComponent.getDescriptionProvider(component).get());
-        instance.mOfflineModeManager = (com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager) AppComponent.getOfflineModeManagerProvider(component).get();
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectReachability(instance, (com.minonia.android.networkmanager.reachability.ReachabilityMonitor) AppComponent.getReachabilityProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectNetworkSwitchingDialogs(instance, (NetworkSwitchingDialogs) AppComponent.getNetworkSwitchingDialogsProvider(component).get());
-        instance.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(component).get();
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectWarningFactory(instance, (com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory) AppComponent.getDialogFactoryProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectAccountPropertiesManager(instance, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectSncConfigRequest(instance, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectContext(instance, (Context) ApplicationComponentImpl.getContextProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLogOutHelper(instance, (com.minonia.android.features.logout.LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectIntentFactory(instance, (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl.getContentResolverProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectPackageNameHelper(instance, (com.minonia.android.util.AppInfo) ApplicationComponentImpl.getPackageNameHelperProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLocalBroadcastManager(instance, (com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectGroupDescriptionItemManager(instance, (com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(component).get());
+        instance.mOfflineModeManager = (com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(component).get();
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectReachability(instance, (com.minonia.android.networkmanager.reachability.ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectNetworkSwitchingDialogs(instance, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
+        instance.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(component).get();
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectWarningFactory(instance, (com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(component).get());
         // The provider itself is passed rather than its value, so the activity can obtain a bundle
         // each time it needs one.
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectBundleProvider(instance, AppComponent.getBundleProvider(component));
-        instance.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) AppComponent.getUxDialogFactoryProvider(component).get();
-        instance.mBundleFactory = (com.minonia.mockable.android.os.BundleWrapper) AppComponent.getOsWrapperFactory(component).get();
-        instance.tosManger = (com.minonia.android.tos.TermsOfService2) AppComponent.getTosManagerProvider(component).get();
-        instance.intentActivityManager = (com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration) AppComponent.getIntentActivityManagerProvider(component).get();
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectDataClassUtils(instance, (DataClassUtils) AppComponent.dataClassUtilsProviderOf(component).get());
-        instance.storageInfoUpdateController = (com.minonia.android.features.storage.StorageMeterFeature) AppComponent.getStorageInfoUpdateControllerProvider(component).get();
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectBundleProvider(instance, ApplicationComponentImpl.getBundleProvider(component));
+        instance.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(component).get();
+        instance.mBundleFactory = (com.minonia.mockable.android.os.BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(component).get();
+        instance.tosManger = (com.minonia.android.tos.TermsOfService2) ApplicationComponentImpl.getTosManagerProvider(component).get();
+        instance.intentActivityManager = (com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration) ApplicationComponentImpl.getIntentActivityManagerProvider(component).get();
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectDataClassUtils(instance, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(component).get());
+        instance.storageInfoUpdateController = (com.minonia.android.features.storage.StorageMeterFeature) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(component).get();
         // The same analytics provider feeds both analytics and analyticsService; whether they get
         // one object depends on that provider's scope.
-        instance.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) AppComponent.getAnalyticsServiceProvider(component).get();
+        instance.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
         // A new holder is built per injection, so each activity instance gets its own observable
         // instead of a shared one.
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectOnAppModeChangedObservable(instance, new com.bridato.syncdrive.android.ui.gui.fragments.AuthResponseListenerHolder());
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectHowToBackUpSettingProfile(instance, (com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver) AppComponent.getBackupObserverProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectHowToBackUpSettingHelper(instance, (com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper) AppComponent.getHowToBackUpSettingHelperProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectNotificationAnalytics(instance, (com.minonia.android.notification.NotificationAnalytics) AppComponent.getNotificationAnalyticsProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectHowToBackUpSettingProfile(instance, (com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectHowToBackUpSettingHelper(instance, (com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper) ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectNotificationAnalytics(instance, (com.minonia.android.notification.NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(component).get());
         // createBatteryFeature builds a value directly from the component instead of going through
         // a provider get call.
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectBatteryAnalytics(instance, AppComponent.createBatteryFeature(component));
-        instance.nabUiUtils = (NabUiUtils) AppComponent.getNabUiUtilsProvider(component).get();
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectBatteryAnalytics(instance, ApplicationComponentImpl.createBatteryFeature(component));
+        instance.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(component).get();
         // Stored as a provider so the feature manager is resolved lazily when the activity first
         // asks for it.
-        instance.featureManagerProvider = AppComponent.getFeatureManagerProvider(component);
-        instance.permissionManager = (com.bridato.syncdrive.android.model.permission.PermissionRequestManager) AppComponent.getPermissionManagerProvider(component).get();
-        instance.activityLauncher = (ActivityLauncher) AppComponent.getOrientationProvider(component).get();
-        instance.preferenceManager = (com.bridato.syncdrive.android.model.util.PreferenceManager) AppComponent.getPreferenceManagerProvider(component).get();
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(instance, AppComponent.createUxCapabilities(component));
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectStorageMeterFragmentProvider(instance, AppComponent.getStorageMeterFragmentProvider(component));
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectBuild(instance, (com.minonia.mockable.android.os.SdkVersion) AppComponent.getBuildWrapperFactory(component).get());
+        instance.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(component);
+        instance.permissionManager = (com.bridato.syncdrive.android.model.permission.PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(component).get();
+        instance.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(component).get();
+        instance.preferenceManager = (com.bridato.syncdrive.android.model.util.PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(component).get();
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(instance, ApplicationComponentImpl.createUxCapabilities(component));
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectStorageMeterFragmentProvider(instance, ApplicationComponentImpl.getStorageMeterFragmentProvider(component));
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectBuild(instance, (com.minonia.mockable.android.os.SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(component).get());
         // Fields specific to GeniusActivity are injected after all inherited ones.
-        instance.geniusConfigurable = (com.minonia.android.genius.PwaFeatureProvider) AppComponent.getGeniusProvider(component).get();
-        instance.vaultSyncManager = (com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager) AppComponent.getSyncDvUtilFactory(component).get();
+        instance.geniusConfigurable = (com.minonia.android.genius.PwaFeatureProvider) ApplicationComponentImpl.getGeniusProvider(component).get();
+        instance.vaultSyncManager = (com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(component).get();
     }
 }

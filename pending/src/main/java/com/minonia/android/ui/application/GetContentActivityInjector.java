@@ -19,42 +19,42 @@ import com.minonia.android.snc.SncConfigRequest;
  */
 final class GetContentActivityInjector implements dagger.android.AndroidInjector<GetContentActivity> {
 
-    private final AppComponent component;
+    private final ApplicationComponentImpl component;
 
-    GetContentActivityInjector(AppComponent component) {
+    GetContentActivityInjector(ApplicationComponentImpl component) {
         this.component = component;
     }
 
     @Override
     public void inject(GetContentActivity instance) {
-        instance.log = (com.minonia.android.util.Logger2) AppComponent.getLogProvider(component).get();
-        instance.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) AppComponent.getConfigurationBinding(component).get();
-        instance.notificationManager = (NotificationManager) AppComponent.getNotificationProvider(component).get();
-        instance.mActivityRuntimeState = (com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState) AppComponent.getActivityRuntimeStateProvider(component).get();
-        instance.analytics = (com.minonia.android.analytics.api.AnalyticsService) AppComponent.getAnalyticsServiceProvider(component).get();
-        instance.campaignService = (com.minonia.android.analytics.api.DeepLinkHandler) AppComponent.getAnalyticsApiFactory(component).get();
-        instance.analyticsSessionManager = (com.minonia.android.analytics.api.LegacyActivityHook) AppComponent.getAnalyticsSessionManagerProvider(component).get();
-        ((RootActivity) instance).mNabUtil = (CloudAppNabUtil) AppComponent.getCloudAppNabUtilProvider(component).get();
-        instance.errorDisplayerFactory = (ErrorDisplayer.Factory) AppComponent.getErrorDisplayerFactoryProvider(component).get();
-        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectAccountPropertiesManager(instance, (AccountPropertiesManager) AppComponent.getAccountPropertiesManagerProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectSncConfigRequest(instance, (SncConfigRequest) AppComponent.getSncConfigRequestProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectContext(instance, (Context) AppComponent.getContextProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLogOutHelper(instance, (com.minonia.android.features.logout.LogoutHelper) AppComponent.getLogoutHelperProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectIntentFactory(instance, (com.minonia.mockable.android.content.IntentFactory) AppComponent.getContentResolverProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectPackageNameHelper(instance, (com.minonia.android.util.AppInfo) AppComponent.getPackageNameHelperProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLocalBroadcastManager(instance, (com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper) AppComponent.getLocalBroadcastManagerProvider(component).get());
+        instance.log = (com.minonia.android.util.Logger2) ApplicationComponentImpl.getLogProvider(component).get();
+        instance.mApiConfigManager = (com.bridato.syncdrive.android.model.configuration.AppConfig) ApplicationComponentImpl.getConfigurationBinding(component).get();
+        instance.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(component).get();
+        instance.mActivityRuntimeState = (com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(component).get();
+        instance.analytics = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(component).get();
+        instance.campaignService = (com.minonia.android.analytics.api.DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(component).get();
+        instance.analyticsSessionManager = (com.minonia.android.analytics.api.LegacyActivityHook) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(component).get();
+        ((RootActivity) instance).mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(component).get();
+        instance.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(component).get();
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectAccountPropertiesManager(instance, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectSncConfigRequest(instance, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectContext(instance, (Context) ApplicationComponentImpl.getContextProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLogOutHelper(instance, (com.minonia.android.features.logout.LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectIntentFactory(instance, (com.minonia.mockable.android.content.IntentFactory) ApplicationComponentImpl.getContentResolverProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectPackageNameHelper(instance, (com.minonia.android.util.AppInfo) ApplicationComponentImpl.getPackageNameHelperProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLocalBroadcastManager(instance, (com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(component).get());
         // Unlike the base-activity injectors, this activity's launcher, preferences and helper are
         // set through setter-style helpers, not field assignment.
-        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setActivityLauncher(instance, (ActivityLauncher) AppComponent.getOrientationProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setPreferenceManager(instance, (com.bridato.syncdrive.android.model.util.PreferenceManager) AppComponent.getPreferenceManagerProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setAuthenticationStorage(instance, (com.bridato.syncdrive.android.model.util.AuthTokenStorage) AppComponent.getUtilityProvider2(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setBaseActivityUtils(instance, (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setNabUtil(instance, (NabUtil) AppComponent.getNabUtilProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setNabSyncServiceHandlerFactory(instance, (NabSyncServiceHandlerFactory) AppComponent.getNabSyncServiceHandlerFactoryProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setTermsOfServicesManager(instance, (com.minonia.android.tos.TermsOfService2) AppComponent.getTosManagerProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setAppFeedbackManager(instance, (com.minonia.android.features.appfeedback.AppFeedbackManager) AppComponent.getAppFeedbackManagerProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setAppUpdateHandler(instance, (com.bridato.syncdrive.android.ui.util.AppUpdateHandler) AppComponent.getAppUpdateHandlerProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setActivityLauncher(instance, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setPreferenceManager(instance, (com.bridato.syncdrive.android.model.util.PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setAuthenticationStorage(instance, (com.bridato.syncdrive.android.model.util.AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setBaseActivityUtils(instance, (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setNabUtil(instance, (NabUtil) ApplicationComponentImpl.getNabUtilProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setNabSyncServiceHandlerFactory(instance, (NabSyncServiceHandlerFactory) ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setTermsOfServicesManager(instance, (com.minonia.android.tos.TermsOfService2) ApplicationComponentImpl.getTosManagerProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setAppFeedbackManager(instance, (com.minonia.android.features.appfeedback.AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setAppUpdateHandler(instance, (com.bridato.syncdrive.android.ui.util.AppUpdateHandler) ApplicationComponentImpl.getAppUpdateHandlerProvider(component).get());
         // The feature manager is passed as a provider so it is resolved on demand.
-        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setFeatureManagerProvider(instance, AppComponent.getFeatureManagerProvider(component));
+        com.bridato.syncdrive.android.ui.gui.activities.GetContentActivityMembersInjector.setFeatureManagerProvider(instance, ApplicationComponentImpl.getFeatureManagerProvider(component));
     }
 }

@@ -123,7 +123,7 @@ final class GetSecretTask implements AndroidInjector {
      * Component that supplies every provider read below; fixed at construction and shared by all
      * cases.
      */
-    private final AppComponent component;
+    private final ApplicationComponentImpl component;
     /**
      * Selects which target type inject() expects; it is fixed per instance, so one instance serves
      * exactly one target type.
@@ -134,7 +134,7 @@ final class GetSecretTask implements AndroidInjector {
      * Pairs a component with a case id; no range check is made here, and any id outside 0 to 20
      * falls to the default branch on injection.
      */
-    public GetSecretTask(AppComponent component, int caseId) {
+    public GetSecretTask(ApplicationComponentImpl component, int caseId) {
         this.caseId = caseId;
         this.component = component;
     }
@@ -155,79 +155,79 @@ final class GetSecretTask implements AndroidInjector {
                 // The same base-fragment block appears in cases 0, 1, 7, 14, 16, 17 and 18; a
                 // field added to the base fragment has to be added to each of them.
                 AppConfigurationFragment target = (AppConfigurationFragment)t;
-                final AppComponent appComponent = this.component;
+                final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (AbstractBridatoActivity)AppComponent.getActivityProvider(appComponent).get();
-                target.mLog = (Logger)AppComponent.getLogProvider(appComponent).get();
-                target.mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(appComponent).get();
+                target.mBaseActivityUtils = (AbstractBridatoActivity)ApplicationComponentImpl.getActivityProvider(appComponent).get();
+                target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 // The provider itself is stored rather than its value, so the feature manager is
                 // resolved when the fragment asks for it, not at injection time.
-                target.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
-                target.authenticationStorage = (AuthTokenStorage)AppComponent.getAuthenticationStorageProvider(appComponent)
+                target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
+                target.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
                         .get();
-                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(appComponent)
+                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent)
                         .get();
-                target.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent)
+                target.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent)
                         .get();
                 // Stored as a provider for the same reason: each get() is deferred to the
                 // fragment's own use.
-                target.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
+                target.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
                 // These base-fragment injectors receive providers, not instances, so the stories,
                 // collage, private folder and image editor objects are not created while
                 // injecting.
                 BaseFragmentMembersInjector.injectStoriesManagerProvider(target,
-                                         AppComponent.getStoriesManagerProvider(appComponent));
+                                         ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
                 BaseFragmentMembersInjector.injectStoriesPlayerProvider(target,
-                        AppComponent.getStoriesApi(appComponent));
+                        ApplicationComponentImpl.getStoriesApi(appComponent));
                 BaseFragmentMembersInjector.injectCollageUtilProvider(target,
-                        AppComponent.getCollagesProvider(appComponent));
-                target.localFileDao = (ThumbnailRepository)AppComponent.getLocalFileDaoProvider(appComponent)
+                        ApplicationComponentImpl.getCollagesProvider(appComponent));
+                target.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getLocalFileDaoProvider(appComponent)
                         .get();
                 BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(target,
-                        AppComponent.getPrivateFolderService(appComponent));
+                        ApplicationComponentImpl.getPrivateFolderService(appComponent));
                 BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
-                        AppComponent.getImageEditorHelperProvider(appComponent));
+                        ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
                 GridListFragmentInjector
                         .injectAppConfigNabUiUtils(target,
-                                (NabUiUtils)AppComponent.getNabUiUtilsProvider(appComponent)
+                                (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(appComponent)
                                         .get());
                 GridListFragmentInjector
-                        .injectTypefaceUtil(target, (TypefaceLoader)AppComponent.getUtilProvider(appComponent).get());
+                        .injectTypefaceUtil(target, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(appComponent).get());
                 // Same placeholder provider as placeholderHelper above, read a second time for the
                 // grid-list field.
                 GridListFragmentInjector
-                        .injectAppConfigTextHelper(target, (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent).get());
+                        .injectAppConfigTextHelper(target, (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get());
                 break;
             }
             case 1:
             {
                 AppVersionFragment target = (AppVersionFragment)t;
-                final AppComponent appComponent = this.component;
+                final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (AbstractBridatoActivity)AppComponent.getActivityProvider(appComponent).get();
-                target.mLog = (Logger)AppComponent.getLogProvider(appComponent).get();
-                target.mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(appComponent).get();
-                target.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
-                target.authenticationStorage = (AuthTokenStorage)AppComponent.getAuthenticationStorageProvider(appComponent)
+                target.mBaseActivityUtils = (AbstractBridatoActivity)ApplicationComponentImpl.getActivityProvider(appComponent).get();
+                target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+                target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
+                target.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
                         .get();
-                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(appComponent)
+                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent)
                         .get();
-                target.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent).get();
-                target.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
+                target.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+                target.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
                 BaseFragmentMembersInjector.injectStoriesManagerProvider(target,
-                                         AppComponent.getStoriesManagerProvider(appComponent));
+                                         ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
                 BaseFragmentMembersInjector.injectStoriesPlayerProvider(target,
-                        AppComponent.getStoriesApi(appComponent));
+                        ApplicationComponentImpl.getStoriesApi(appComponent));
                 BaseFragmentMembersInjector.injectCollageUtilProvider(target,
-                        AppComponent.getCollagesProvider(appComponent));
-                target.localFileDao = (ThumbnailRepository)AppComponent.getLocalFileDaoProvider(appComponent).get();
+                        ApplicationComponentImpl.getCollagesProvider(appComponent));
+                target.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
                 BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(target,
-                        AppComponent.getPrivateFolderService(appComponent));
+                        ApplicationComponentImpl.getPrivateFolderService(appComponent));
                 BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
-                                            AppComponent.getImageEditorHelperProvider(appComponent));
+                                            ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
                 // Only extra dependency of the version fragment beyond the shared base block.
                 AppVersionFragmentInjector
-                        .injectCapsylUtil(target, (DiagnosticLogsHelper)AppComponent.getDiagnosticLogsHelper(appComponent).get());
+                        .injectCapsylUtil(target, (DiagnosticLogsHelper)ApplicationComponentImpl.getDiagnosticLogsHelper(appComponent).get());
                 break;
             }
             case 2:
@@ -235,476 +235,476 @@ final class GetSecretTask implements AndroidInjector {
                 // Receivers get only their handler here; the boot receiver needs nothing else
                 // injected.
                 BootReceiver target = (BootReceiver)t;
-                final AppComponent appComponent = this.component;
+                final ApplicationComponentImpl appComponent = this.component;
 
                 BroadcastReceiverInjector.injectBootHandler(target,
-                        (BootEventHandler)AppComponent.getModelUtilProvider(appComponent).get());
+                        (BootEventHandler)ApplicationComponentImpl.getModelUtilProvider(appComponent).get());
                 break;
             }
             case 3:
             {
                 ContentCleanupActivity target = (ContentCleanupActivity)t;
-                final AppComponent appComponent = this.component;
+                final ApplicationComponentImpl appComponent = this.component;
 
-                target.log = (Logger)AppComponent.getLogProvider(appComponent).get();
-                target.contentCleanUpDefaultSources = (ContentCleanUpSourceModelProvider)AppComponent.getContentCleanUpDefaultSourcesProvider(appComponent)
+                target.log = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.contentCleanUpDefaultSources = (ContentCleanUpSourceModelProvider)ApplicationComponentImpl.getContentCleanUpDefaultSourcesProvider(appComponent)
                         .get();
                 // The presenter is built here with new, so every injected activity gets its own
                 // presenter instance built from the current shared preferences and feedback
                 // object.
                 target.contentCleanUpPresenter = new
-                        ContentCleanUpPresenter((SharedPreferences)AppComponent.getSharedPreferencesProvider(appComponent).get(),
-                        (MockableObject)AppComponent.getFeedbackProvider(appComponent).get());
+                        ContentCleanUpPresenter((SharedPreferences)ApplicationComponentImpl.getSharedPreferencesProvider(appComponent).get(),
+                        (MockableObject)ApplicationComponentImpl.getFeedbackProvider(appComponent).get());
                 // Kept as a provider so a fresh delete task can be requested per delete operation.
-                target.deleteTaskProvider = AppComponent.getDeleteTaskProvider(appComponent);
-                target.contentCleanupAnalytics = (ContentCleanUpAnalytics)AppComponent.getContentCleanUpProvider(appComponent)
+                target.deleteTaskProvider = ApplicationComponentImpl.getDeleteTaskProvider(appComponent);
+                target.contentCleanupAnalytics = (ContentCleanUpAnalytics)ApplicationComponentImpl.getContentCleanUpProvider(appComponent)
                         .get();
-                target.permissionHandler = (UserPermissionRequester)AppComponent.getUserPermission(appComponent)
+                target.permissionHandler = (UserPermissionRequester)ApplicationComponentImpl.getUserPermission(appComponent)
                         .get();
-                target.accessibilityManager = (AccessibilityManager)AppComponent.getTaskProvider(appComponent)
+                target.accessibilityManager = (AccessibilityManager)ApplicationComponentImpl.getTaskProvider(appComponent)
                         .get();
                 break;
             }
             case 4:
             {
                 DataclassesProvider target = (DataclassesProvider)t;
-                final AppComponent appComponent = this.component;
+                final ApplicationComponentImpl appComponent = this.component;
 
                 DataclassesProviderMembersInjector
-                        .injectLogger(target, (Logger)AppComponent.getLogProvider(appComponent).get());
+                        .injectLogger(target, (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get());
                 DataclassesProviderMembersInjector.injectSettings(target,
-                        (DataclassesStore)AppComponent.getDataclassesStoreProvider(appComponent).get());
+                        (DataclassesStore)ApplicationComponentImpl.getDataclassesStoreProvider(appComponent).get());
                 // No cast is applied here, so the value is passed with whatever type the provider
                 // declares.
                 DataclassesProviderMembersInjector.injectDatabaseHelper(target,
-                                                   AppComponent.getDatabaseHelperProvider(
+                                                   ApplicationComponentImpl.getDatabaseHelperProvider(
                                                     appComponent).get());
                 break;
             }
             case 5:
             {
                 DialogTitle target = (DialogTitle)t;
-                final AppComponent appComponent = this.component;
+                final ApplicationComponentImpl appComponent = this.component;
 
                 DialogTitleMembersInjector
-                        .injectLayoutInflater(target, (LayoutInflater)AppComponent.getLayoutInflaterProvider(appComponent).get());
+                        .injectLayoutInflater(target, (LayoutInflater)ApplicationComponentImpl.getLayoutInflaterProvider(appComponent).get());
                 DialogTitleMembersInjector
-                        .injectTypefaceProvider(target, (TypefaceLoader)AppComponent.getUtilProvider(appComponent).get());
+                        .injectTypefaceProvider(target, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(appComponent).get());
                 DialogTitleMembersInjector
-                        .injectUiHelper(target, (UxMarker)AppComponent.getFontNamesProvider(appComponent).get());
+                        .injectUiHelper(target, (UxMarker)ApplicationComponentImpl.getFontNamesProvider(appComponent).get());
                 break;
             }
             case 6:
             {
                 HibernationReminderActivity target = (HibernationReminderActivity)t;
-                final AppComponent appComponent = this.component;
+                final ApplicationComponentImpl appComponent = this.component;
 
-                target.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent).get();
-                target.hibernationHelper = (HibernationManager)AppComponent.getHibernationHelperProvider(appComponent).get();
-                target.notificationManager = (NotificationManager)AppComponent.getNotificationProvider(appComponent)
+                target.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+                target.hibernationHelper = (HibernationManager)ApplicationComponentImpl.getHibernationHelperProvider(appComponent).get();
+                target.notificationManager = (NotificationManager)ApplicationComponentImpl.getNotificationProvider(appComponent)
                         .get();
-                target.analyticsService = (AnalyticsService)AppComponent.getAnalyticsServiceProvider(appComponent)
+                target.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent)
                         .get();
-                target.log = (Logger)AppComponent.getLogProvider(appComponent).get();
+                target.log = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
                 // Provider, not a value, so the activity resolves the feature manager lazily.
-                target.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
+                target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
                 break;
             }
             case 7:
             {
                 ListFragment target = (ListFragment)t;
-                final AppComponent appComponent = this.component;
+                final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (AbstractBridatoActivity)AppComponent.getActivityProvider(appComponent).get();
-                target.mLog = (Logger)AppComponent.getLogProvider(appComponent).get();
-                target.mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(appComponent).get();
-                target.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
-                target.authenticationStorage = (AuthTokenStorage)AppComponent.getAuthenticationStorageProvider(appComponent)
+                target.mBaseActivityUtils = (AbstractBridatoActivity)ApplicationComponentImpl.getActivityProvider(appComponent).get();
+                target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+                target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
+                target.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
                         .get();
-                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(appComponent)
+                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent)
                         .get();
-                target.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent).get();
-                target.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
+                target.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+                target.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
                 BaseFragmentMembersInjector.injectStoriesManagerProvider(target,
-                                         AppComponent.getStoriesManagerProvider(appComponent));
+                                         ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
                 BaseFragmentMembersInjector.injectStoriesPlayerProvider(target,
-                        AppComponent.getStoriesApi(appComponent));
+                        ApplicationComponentImpl.getStoriesApi(appComponent));
                 BaseFragmentMembersInjector.injectCollageUtilProvider(target,
-                        AppComponent.getCollagesProvider(appComponent));
-                target.localFileDao = (ThumbnailRepository)AppComponent.getLocalFileDaoProvider(appComponent).get();
+                        ApplicationComponentImpl.getCollagesProvider(appComponent));
+                target.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
                 BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(target,
-                        AppComponent.getPrivateFolderService(appComponent));
+                        ApplicationComponentImpl.getPrivateFolderService(appComponent));
                 BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
-                                            AppComponent.getImageEditorHelperProvider(appComponent));
+                                            ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
                 // From here on the fields are specific to the list fragment and are set after the
                 // shared base block.
-                target.analyticsService = (AnalyticsService)AppComponent.getAnalyticsServiceProvider(appComponent).get();
-                FileUtils fileUtils = (FileUtils)AppComponent.getFileUtilsProvider(appComponent)
+                target.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
+                FileUtils fileUtils = (FileUtils)ApplicationComponentImpl.getFileUtilsProvider(appComponent)
                         .get();
-                target.legacyActivityHook = (LegacyActivityHook)AppComponent.getLegacyActivityHookProvider(appComponent)
+                target.legacyActivityHook = (LegacyActivityHook)ApplicationComponentImpl.getLegacyActivityHookProvider(appComponent)
                         .get();
-                target.offlineModeManager = (OfflineModeManager)AppComponent.getOfflineModeManagerProvider(appComponent)
+                target.offlineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent)
                         .get();
-                target.dialogFactory = (DialogFactory)AppComponent.getUxDialogFactoryProvider(appComponent)
+                target.dialogFactory = (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent)
                         .get();
                 // The same content resolver provider also feeds injectListContentMockable below.
-                target.intentFactory = (IntentFactory)AppComponent.getContentResolverProvider(appComponent)
+                target.intentFactory = (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(appComponent)
                         .get();
                 ListFragmentInjector
                         .injectWidgetLoader(target, new TabTitleInflater());
                 ListFragmentInjector
-                        .injectTypefaceUtil(target, (TypefaceLoader)AppComponent.getUtilProvider(appComponent).get());
+                        .injectTypefaceUtil(target, (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(appComponent).get());
                 ListFragmentInjector
-                        .injectOsHelper(target, (BundleWrapper)AppComponent.getOsWrapperFactory(appComponent)
+                        .injectOsHelper(target, (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(appComponent)
                         .get());
                 ListFragmentInjector
-                        .injectListContentMockable(target, (IntentFactory)AppComponent.getContentResolverProvider(appComponent)
+                        .injectListContentMockable(target, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(appComponent)
                         .get());
                 // Unlike the base block, which gets a provider, this injects an already resolved
                 // image editor helper.
                 ListFragmentInjector
-                        .injectPhotoEditHelper(target, (PhotoEditHelper)AppComponent.getImageEditorHelperProvider(appComponent)
+                        .injectPhotoEditHelper(target, (PhotoEditHelper)ApplicationComponentImpl.getImageEditorHelperProvider(appComponent)
                         .get());
                 break;
             }
             case 8:
             {
                 SyncService target = (SyncService)t;
-                final AppComponent appComponent = this.component;
+                final ApplicationComponentImpl appComponent = this.component;
 
-                SyncService_MembersInjector.injectUtil(target, (Logger)AppComponent.getLogProvider(appComponent).get());
-                SyncService_MembersInjector.injectSyncEngine(target, (ClientSyncAdapter)AppComponent.getDownloadProvider(appComponent).get());
+                SyncService_MembersInjector.injectUtil(target, (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get());
+                SyncService_MembersInjector.injectSyncEngine(target, (ClientSyncAdapter)ApplicationComponentImpl.getDownloadProvider(appComponent).get());
                 break;
             }
             case 9:
             {
                 MusicIntentReceiver target = (MusicIntentReceiver)t;
-                final AppComponent appComponent = this.component;
+                final ApplicationComponentImpl appComponent = this.component;
 
                 MusicIntentReceiverMembersInjector
-                        .injectUtils(target, (Logger)AppComponent.getLogProvider(appComponent).get());
-                ToastMaker toastMaker = (ToastMaker)AppComponent.getToastMakerProvider(appComponent).get();
+                        .injectUtils(target, (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get());
+                ToastMaker toastMaker = (ToastMaker)ApplicationComponentImpl.getToastMakerProvider(appComponent).get();
                 MusicIntentReceiverMembersInjector
-                        .injectActivityManager(target, (ActivityManager)AppComponent.getFeatureProvider(appComponent).get());
+                        .injectActivityManager(target, (ActivityManager)ApplicationComponentImpl.getFeatureProvider(appComponent).get());
                 MusicIntentReceiverMembersInjector
-                        .injectUiHelper(target, (FileUtils)AppComponent.getFileUtilsProvider(appComponent).get());
+                        .injectUiHelper(target, (FileUtils)ApplicationComponentImpl.getFileUtilsProvider(appComponent).get());
                 MusicIntentReceiverMembersInjector
-                        .injectServiceHelper(target, (ServiceHelper)AppComponent.getServiceHelperProvider(appComponent).get());
+                        .injectServiceHelper(target, (ServiceHelper)ApplicationComponentImpl.getServiceHelperProvider(appComponent).get());
                 MusicIntentReceiverMembersInjector
-                        .injectConfiguration(target, (SncConfigManager)AppComponent.getSncConfigManagerProvider(appComponent).get());
+                        .injectConfiguration(target, (SncConfigManager)ApplicationComponentImpl.getSncConfigManagerProvider(appComponent).get());
                 break;
             }
             case 10:
             {
                 OnboardingComposableActivity target = (OnboardingComposableActivity)t;
-                final AppComponent appComponent = this.component;
+                final ApplicationComponentImpl appComponent = this.component;
 
-                target.log = (Logger)AppComponent.getLogProvider(appComponent).get();
-                target.analyticsService = (AnalyticsService)AppComponent.getAnalyticsServiceProvider(appComponent)
+                target.log = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent)
                         .get();
-                target.onboardingCoordinator = (OnboardingCoordinator)AppComponent.getOnboardingCoordinatorProvider(appComponent)
+                target.onboardingCoordinator = (OnboardingCoordinator)ApplicationComponentImpl.getOnboardingCoordinatorProvider(appComponent)
                         .get();
                 // A new top bar state is created for each activity, so state is never shared
                 // between instances.
                 target.topAppBarData = new TopBarStateImpl();
-                target.build = (SdkVersion)AppComponent.getBuildWrapperFactory(appComponent)
+                target.build = (SdkVersion)ApplicationComponentImpl.getBuildWrapperFactory(appComponent)
                         .get();
                 break;
             }
             case 11:
             {
-                ((ManageStorageProgressDialog)t).setupModeHelper = (StorageSetupCallback)AppComponent.getSetupModeHelperProvider(this.component)
+                ((ManageStorageProgressDialog)t).setupModeHelper = (StorageSetupCallback)ApplicationComponentImpl.getSetupModeHelperProvider(this.component)
                         .get();
                 break;
             }
             case 12:
             {
                 RestoreForeGroundService target = (RestoreForeGroundService)t;
-                final AppComponent appComponent = this.component;
+                final ApplicationComponentImpl appComponent = this.component;
 
                 // The logger is set twice, once as a field and once through the foreground-service
                 // injector, so both the field and the injector-managed member hold a logger.
-                target.logger = (Logger)AppComponent.getLogProvider(appComponent).get();
-                target.serviceHelper = (ServiceHelper)AppComponent.getServiceHelperProvider(appComponent)
+                target.logger = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.serviceHelper = (ServiceHelper)ApplicationComponentImpl.getServiceHelperProvider(appComponent)
                         .get();
                 RestoreForegroundServiceInjector
-                        .injectNotificationManager(target, (NotificationManager)AppComponent.getNotificationProvider(appComponent).get());
+                        .injectNotificationManager(target, (NotificationManager)ApplicationComponentImpl.getNotificationProvider(appComponent).get());
                 RestoreForegroundServiceInjector
-                        .injectLogger(target, (Logger)AppComponent.getLogProvider(appComponent).get());
+                        .injectLogger(target, (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get());
                 RestoreForegroundServiceInjector
-                        .injectTransferManager(target, (DvtTransferSettings)AppComponent.getNetworkBinding(appComponent)
+                        .injectTransferManager(target, (DvtTransferSettings)ApplicationComponentImpl.getNetworkBinding(appComponent)
                         .get());
                 break;
             }
             case 13:
             {
                 RoamingActivity target = (RoamingActivity)t;
-                final AppComponent appComponent = this.component;
+                final ApplicationComponentImpl appComponent = this.component;
 
-                target.log = (Logger)AppComponent.getLogProvider(appComponent).get();
-                target.analyticsService = (AnalyticsService)AppComponent.getAnalyticsServiceProvider(appComponent)
+                target.log = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent)
                         .get();
                 BaseDialogActivityMembersInjector
-                        .injectResources(target, (Resources)AppComponent.getResourcesProvider(appComponent).get());
+                        .injectResources(target, (Resources)ApplicationComponentImpl.getResourcesProvider(appComponent).get());
                 // Set after the base dialog resources, matching the hierarchy order used
                 // elsewhere.
-                target.reachability = (ReachabilityMonitor)AppComponent.getReachabilityProvider(appComponent).get();
-                target.dialogFactory = (DialogFactory)AppComponent.getUxDialogFactoryProvider(appComponent).get();
+                target.reachability = (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(appComponent).get();
+                target.dialogFactory = (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
                 break;
             }
             case 14:
             {
                 StorageInfoFragment target = (StorageInfoFragment)t;
-                final AppComponent appComponent = this.component;
+                final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (AbstractBridatoActivity)AppComponent.getActivityProvider(appComponent)
+                target.mBaseActivityUtils = (AbstractBridatoActivity)ApplicationComponentImpl.getActivityProvider(appComponent)
                         .get();
-                target.mLog = (Logger)AppComponent.getLogProvider(appComponent).get();
-                target.mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(appComponent).get();
-                target.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
-                target.authenticationStorage = (AuthTokenStorage)AppComponent.getAuthenticationStorageProvider(appComponent)
+                target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+                target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
+                target.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
                         .get();
-                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(appComponent)
+                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent)
                         .get();
-                target.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent).get();
-                target.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
+                target.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+                target.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
                 BaseFragmentMembersInjector.injectStoriesManagerProvider(target,
-                                         AppComponent.getStoriesManagerProvider(appComponent));
+                                         ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
                 BaseFragmentMembersInjector.injectStoriesPlayerProvider(target,
-                        AppComponent.getStoriesApi(appComponent));
+                        ApplicationComponentImpl.getStoriesApi(appComponent));
                 BaseFragmentMembersInjector.injectCollageUtilProvider(target,
-                        AppComponent.getCollagesProvider(appComponent));
-                target.localFileDao = (ThumbnailRepository)AppComponent.getLocalFileDaoProvider(appComponent).get();
+                        ApplicationComponentImpl.getCollagesProvider(appComponent));
+                target.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
                 BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(target,
-                        AppComponent.getPrivateFolderService(appComponent));
+                        ApplicationComponentImpl.getPrivateFolderService(appComponent));
                 BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
-                                            AppComponent.getImageEditorHelperProvider(appComponent));
+                                            ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
                 // Storage info specific fields follow the shared base block; log here is separate
                 // from the base mLog though both come from the same provider.
-                target.selectPlanFragment = (Fragment)AppComponent.getUxProvider(appComponent).get();
-                target.log = (Logger)AppComponent.getLogProvider(appComponent).get();
-                target.fontUtil = (TypefaceLoader)AppComponent.getUtilProvider(appComponent).get();
-                target.fontNames = (UxMarker)AppComponent.getFontNamesProvider(appComponent)
+                target.selectPlanFragment = (Fragment)ApplicationComponentImpl.getUxProvider(appComponent).get();
+                target.log = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.fontUtil = (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(appComponent).get();
+                target.fontNames = (UxMarker)ApplicationComponentImpl.getFontNamesProvider(appComponent)
                         .get();
-                target.dialogFactory = (DialogFactory)AppComponent.getUxDialogFactoryProvider(appComponent)
+                target.dialogFactory = (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent)
                         .get();
-                target.converter = (FormatUtils)AppComponent.getConverterProvider(appComponent)
+                target.converter = (FormatUtils)ApplicationComponentImpl.getConverterProvider(appComponent)
                         .get();
                 break;
             }
             case 15:
             {
                 StorageSelectionFlowActivity target = (StorageSelectionFlowActivity)t;
-                final AppComponent appComponent = this.component;
+                final ApplicationComponentImpl appComponent = this.component;
 
-                target.log = (Logger)AppComponent.getLogProvider(appComponent).get();
-                target.manageStorageConfiguration = (ManageStorageConfiguration)AppComponent.getPlansNetworkProvider(appComponent)
+                target.log = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.manageStorageConfiguration = (ManageStorageConfiguration)ApplicationComponentImpl.getPlansNetworkProvider(appComponent)
                         .get();
-                target.setupModeHelper = (StorageSetupCallback)AppComponent.getSetupModeHelperProvider(appComponent)
+                target.setupModeHelper = (StorageSetupCallback)ApplicationComponentImpl.getSetupModeHelperProvider(appComponent)
                         .get();
                 target.permissionManager =
-                        (PermissionRequestManager)AppComponent.getPermissionManagerProvider(appComponent)
+                        (PermissionRequestManager)ApplicationComponentImpl.getPermissionManagerProvider(appComponent)
                             .get();
                 break;
             }
             case 16:
             {
                 TermsHeaderFragment target = (TermsHeaderFragment)t;
-                final AppComponent appComponent = this.component;
+                final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (AbstractBridatoActivity)AppComponent.getActivityProvider(appComponent)
+                target.mBaseActivityUtils = (AbstractBridatoActivity)ApplicationComponentImpl.getActivityProvider(appComponent)
                         .get();
-                target.mLog = (Logger)AppComponent.getLogProvider(appComponent).get();
-                target.mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(appComponent).get();
-                target.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
-                target.authenticationStorage = (AuthTokenStorage)AppComponent.getAuthenticationStorageProvider(appComponent)
+                target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+                target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
+                target.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
                         .get();
-                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(appComponent)
+                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent)
                         .get();
-                target.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent).get();
-                target.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
+                target.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+                target.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
                 BaseFragmentMembersInjector.injectStoriesManagerProvider(target,
-                                         AppComponent.getStoriesManagerProvider(appComponent));
+                                         ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
                 BaseFragmentMembersInjector.injectStoriesPlayerProvider(target,
-                        AppComponent.getStoriesApi(appComponent));
+                        ApplicationComponentImpl.getStoriesApi(appComponent));
                 BaseFragmentMembersInjector.injectCollageUtilProvider(target,
-                        AppComponent.getCollagesProvider(appComponent));
-                target.localFileDao = (ThumbnailRepository)AppComponent.getLocalFileDaoProvider(appComponent).get();
+                        ApplicationComponentImpl.getCollagesProvider(appComponent));
+                target.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
                 BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(target,
-                        AppComponent.getPrivateFolderService(appComponent));
+                        ApplicationComponentImpl.getPrivateFolderService(appComponent));
                 BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
-                                            AppComponent.getImageEditorHelperProvider(appComponent));
+                                            ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
                 TermsHeaderFragmentMembersInjector
-                        .injectTextStyler(target, (TextStyler)AppComponent.getTextStylerProvider(appComponent).get());
+                        .injectTextStyler(target, (TextStyler)ApplicationComponentImpl.getTextStylerProvider(appComponent).get());
                 TermsHeaderFragmentMembersInjector
-                        .injectActivityLauncher(target, (ActivityLauncher)AppComponent.getOrientationProvider(appComponent)
+                        .injectActivityLauncher(target, (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(appComponent)
                         .get());
                 TermsHeaderFragmentMembersInjector
-                        .injectTosHelper(target, (TosHelper)AppComponent.getTosHelperProvider(appComponent)
+                        .injectTosHelper(target, (TosHelper)ApplicationComponentImpl.getTosHelperProvider(appComponent)
                         .get());
                 // The tracker is composed here from the analytics service and a store built on the
                 // terms preferences, so each injection gets a newly created tracker and store
                 // pair.
                 TermsHeaderFragmentMembersInjector
                         .injectTermsHeaderHelper(target,
-                                TosHeaderTrackerFactory.create((AnalyticsService)AppComponent.getAnalyticsServiceProvider(appComponent)
+                                TosHeaderTrackerFactory.create((AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent)
                                         .get(),
-                                TosHeaderStoreFactory.create((SharedPreferences)AppComponent.getTermsPreferencesProvider(appComponent)
+                                TosHeaderStoreFactory.create((SharedPreferences)ApplicationComponentImpl.getTermsPreferencesProvider(appComponent)
                                         .get())));
                 break;
             }
             case 17:
             {
                 ToolsFragment  target = (ToolsFragment)t;
-                final AppComponent appComponent = this.component;
+                final ApplicationComponentImpl appComponent = this.component;
 
-                target.mBaseActivityUtils = (AbstractBridatoActivity)AppComponent.getActivityProvider(appComponent)
+                target.mBaseActivityUtils = (AbstractBridatoActivity)ApplicationComponentImpl.getActivityProvider(appComponent)
                         .get();
-                target.mLog = (Logger)AppComponent.getLogProvider(appComponent).get();
-                target.mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(appComponent).get();
-                target.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
-                target.authenticationStorage = (AuthTokenStorage)AppComponent.getAuthenticationStorageProvider(appComponent)
+                target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+                target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
+                target.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
                         .get();
-                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(appComponent)
+                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent)
                         .get();
-                target.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent).get();
-                target.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
+                target.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+                target.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
                 BaseFragmentMembersInjector.injectStoriesManagerProvider(target,
-                                         AppComponent.getStoriesManagerProvider(appComponent));
+                                         ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
                 BaseFragmentMembersInjector.injectStoriesPlayerProvider(target,
-                        AppComponent.getStoriesApi(appComponent));
+                        ApplicationComponentImpl.getStoriesApi(appComponent));
                 BaseFragmentMembersInjector.injectCollageUtilProvider(target,
-                        AppComponent.getCollagesProvider(appComponent));
-                target.localFileDao = (ThumbnailRepository)AppComponent.getLocalFileDaoProvider(appComponent).get();
+                        ApplicationComponentImpl.getCollagesProvider(appComponent));
+                target.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
                 BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(target,
-                        AppComponent.getPrivateFolderService(appComponent));
+                        ApplicationComponentImpl.getPrivateFolderService(appComponent));
                 BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
-                                            AppComponent.getImageEditorHelperProvider(appComponent));
+                                            ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
                 // The tools fragment receives both the common dialog factory and the app dialog
                 // factory below; they are different types from different providers.
                 FragmentFieldInjector.injectCommonDialogFactory(target,
-                                                           (DialogFactory)AppComponent.getUxDialogFactoryProvider(appComponent)
+                                                           (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent)
                                                            .get());
                 FragmentFieldInjector.injectConfiguration(target,
-                                                          (SncConfigManager)AppComponent.getSncConfigManagerProvider(appComponent)
+                                                          (SncConfigManager)ApplicationComponentImpl.getSncConfigManagerProvider(appComponent)
                                                                   .get());
                 PackageSignatureProvider packageSignatureProvider =
-                        (PackageSignatureProvider)AppComponent.getUserUtils(appComponent)
+                        (PackageSignatureProvider)ApplicationComponentImpl.getUserUtils(appComponent)
                         .get();
                 FragmentFieldInjector.injectTransport(target,
-                                                      (DownloadDescriptionItemHolder)AppComponent.getTransportProvider(appComponent)
+                                                      (DownloadDescriptionItemHolder)ApplicationComponentImpl.getTransportProvider(appComponent)
                                                               .get());
                 FragmentFieldInjector.injectDownloadTransport(target,
-                        (DownloadQueue)AppComponent.getDownloadTransportBinding(appComponent)
+                        (DownloadQueue)ApplicationComponentImpl.getDownloadTransportBinding(appComponent)
                                 .get());
                 FragmentFieldInjector.injectDialogFactory(target,
-                        (AppDialogFactory)AppComponent.getDialogFactoryProvider(appComponent).get());
+                        (AppDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get());
                 SyncStateController controller =
-                        (SyncStateController)AppComponent.getSyncStateControllerProvider(appComponent)
+                        (SyncStateController)ApplicationComponentImpl.getSyncStateControllerProvider(appComponent)
                             .get();
                 FragmentFieldInjector.injectFragmentActivityLauncher(target,
-                        (ActivityLauncher)AppComponent.getOrientationProvider(appComponent)
+                        (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(appComponent)
                                 .get());
                 FragmentFieldInjector.injectFragmentNabUiUtils(target,
-                        (NabUiUtils)AppComponent.getNabUiUtilsProvider(appComponent)
+                        (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(appComponent)
                                 .get());
                 FragmentFieldInjector.injectCloudAppNabUtil(target,
-                                                            (CloudAppNabUtil)AppComponent.getCloudAppNabUtilProvider(appComponent)
+                                                            (CloudAppNabUtil)ApplicationComponentImpl.getCloudAppNabUtilProvider(appComponent)
                                                                     .get());
                 // Receives the authentication storage as its bandwidth dependency, the same
                 // provider used for authenticationStorage above.
                 FragmentFieldInjector.injectBandwidthUtil(target,
-                        (AuthTokenStorage)AppComponent.getAuthenticationStorageProvider(appComponent).get());
+                        (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent).get());
                 FragmentFieldInjector.injectLayoutInflater(target,
-                        (LayoutInflater)AppComponent.getLayoutInflaterProvider(appComponent).get());
+                        (LayoutInflater)ApplicationComponentImpl.getLayoutInflaterProvider(appComponent).get());
                 FragmentFieldInjector.injectUxUtil(target,
-                        (TypefaceLoader)AppComponent.getUtilProvider(appComponent).get());
+                        (TypefaceLoader)ApplicationComponentImpl.getUtilProvider(appComponent).get());
                 FragmentFieldInjector.injectAccountProperties(target,
-                        (AccountPropertiesManager)AppComponent.getAccountPropertiesManagerProvider(appComponent)
+                        (AccountPropertiesManager)ApplicationComponentImpl.getAccountPropertiesManagerProvider(appComponent)
                                 .get());
                 // Feature manager here is a resolved instance, unlike featureManagerProvider in
                 // the base block.
                 FragmentFieldInjector.injectFeatureManager(target,
-                        (AppFeatures)AppComponent.getRemoteProvider(appComponent)
+                        (AppFeatures)ApplicationComponentImpl.getRemoteProvider(appComponent)
                                 .get());
                 FragmentFieldInjector.injectCloudForLife(target,
-                                                         (CloudForLifeApi)AppComponent.getCommandProvider(appComponent)
+                                                         (CloudForLifeApi)ApplicationComponentImpl.getCommandProvider(appComponent)
                                                                  .get());
                 FragmentFieldInjector.injectSpaceSaver(target,
-                        (SpaceSaverLauncher)AppComponent.getSpaceSaverProvider(appComponent)
+                        (SpaceSaverLauncher)ApplicationComponentImpl.getSpaceSaverProvider(appComponent)
                                 .get());
                 FragmentFieldInjector.injectContentCleanUp(target,
-                        (ContentCleanUp)AppComponent.getContentCleanUp(appComponent)
+                        (ContentCleanUp)ApplicationComponentImpl.getContentCleanUp(appComponent)
                                 .get());
                 FragmentFieldInjector.injectDialogTextHelper(target,
-                                                             (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent)
+                                                             (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent)
                                                                      .get());
                 break;
             }
             case 18:
             {
                 WebViewFragment target = (WebViewFragment)t;
-                final AppComponent appComponent = this.component;
+                final ApplicationComponentImpl appComponent = this.component;
 
                 // The web view fragment needs only the shared base block.
-                target.mBaseActivityUtils = (AbstractBridatoActivity)AppComponent.getActivityProvider(appComponent)
+                target.mBaseActivityUtils = (AbstractBridatoActivity)ApplicationComponentImpl.getActivityProvider(appComponent)
                         .get();
-                target.mLog = (Logger)AppComponent.getLogProvider(appComponent).get();
-                target.mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(appComponent).get();
-                target.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
-                target.authenticationStorage = (AuthTokenStorage)AppComponent.getAuthenticationStorageProvider(appComponent)
+                target.mLog = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+                target.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
+                target.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent)
                         .get();
-                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(appComponent)
+                target.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent)
                         .get();
-                target.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent).get();
-                target.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
+                target.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+                target.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
                 BaseFragmentMembersInjector.injectStoriesManagerProvider(target,
-                                         AppComponent.getStoriesManagerProvider(appComponent));
+                                         ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
                 BaseFragmentMembersInjector.injectStoriesPlayerProvider(target,
-                        AppComponent.getStoriesApi(appComponent));
+                        ApplicationComponentImpl.getStoriesApi(appComponent));
                 BaseFragmentMembersInjector.injectCollageUtilProvider(target,
-                        AppComponent.getCollagesProvider(appComponent));
-                target.localFileDao = (ThumbnailRepository)AppComponent.getLocalFileDaoProvider(appComponent).get();
+                        ApplicationComponentImpl.getCollagesProvider(appComponent));
+                target.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getLocalFileDaoProvider(appComponent).get();
                 BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(target,
-                        AppComponent.getPrivateFolderService(appComponent));
+                        ApplicationComponentImpl.getPrivateFolderService(appComponent));
                 BaseFragmentMembersInjector.injectImageEditorHelperProvider(target,
-                                            AppComponent.getImageEditorHelperProvider(appComponent));
+                                            ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
                 break;
             }
             case 19:
             {
                 UpdateInstalledReceiver target = (UpdateInstalledReceiver)t;
-                final AppComponent appComponent = this.component;
+                final ApplicationComponentImpl appComponent = this.component;
 
                 UpdateInstalledReceiverMembersInjector
-                        .injectUpgradeHelper(target, (AppUpdateHandler)AppComponent.getAppUpdateHandlerProvider(appComponent).get());
+                        .injectUpgradeHelper(target, (AppUpdateHandler)ApplicationComponentImpl.getAppUpdateHandlerProvider(appComponent).get());
                 UpdateInstalledReceiverMembersInjector
-                        .injectLogger(target, (Logger)AppComponent.getLogProvider(appComponent).get());
+                        .injectLogger(target, (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get());
                 UpdateInstalledReceiverMembersInjector
-                        .injectPreferences(target, (PreferencesApi)AppComponent.getPreferencesProvider(appComponent).get());
+                        .injectPreferences(target, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(appComponent).get());
                 // Built by the component factory method rather than taken from a provider.
                 UpdateInstalledReceiverMembersInjector
-                        .injectAppUpgradeHelper(target, AppComponent.createFoundationHelper(appComponent));
+                        .injectAppUpgradeHelper(target, ApplicationComponentImpl.createFoundationHelper(appComponent));
                 UpdateInstalledReceiverMembersInjector
-                        .injectThumbnailCache(target, (ThumbnailSource)AppComponent.getThumbnailCacheProvider(appComponent).get());
+                        .injectThumbnailCache(target, (ThumbnailSource)ApplicationComponentImpl.getThumbnailCacheProvider(appComponent).get());
                 UpdateInstalledReceiverMembersInjector
-                        .injectLocalDescription(target, (AssetScanningMediaManager)AppComponent.getLocalDescriptionProvider(appComponent).get());
+                        .injectLocalDescription(target, (AssetScanningMediaManager)ApplicationComponentImpl.getLocalDescriptionProvider(appComponent).get());
                 UpdateInstalledReceiverMembersInjector
-                        .injectLocalDescriptionHelper(target, (DocumentDescriptionProvider)AppComponent.getLocalDescriptionHelperProvider(appComponent).get());
+                        .injectLocalDescriptionHelper(target, (DocumentDescriptionProvider)ApplicationComponentImpl.getLocalDescriptionHelperProvider(appComponent).get());
                 UpdateInstalledReceiverMembersInjector
-                        .injectListenerRegistry(target, (ListenerRegistration)AppComponent.getUtilListenerProvider(appComponent).get());
+                        .injectListenerRegistry(target, (ListenerRegistration)ApplicationComponentImpl.getUtilListenerProvider(appComponent).get());
                 UpdateInstalledReceiverMembersInjector
-                        .injectConfiguration(target, (SncConfigManager)AppComponent.getSncConfigManagerProvider(appComponent).get());
+                        .injectConfiguration(target, (SncConfigManager)ApplicationComponentImpl.getSncConfigManagerProvider(appComponent).get());
                 break;
             }
             case 20:
             {
                 UserValidationActivity target = (UserValidationActivity)t;
-                final AppComponent appComponent = this.component;
+                final ApplicationComponentImpl appComponent = this.component;
 
-                target.userValidationManager = (UserValidationManager)AppComponent.getUserValidationManagerProvider(appComponent)
+                target.userValidationManager = (UserValidationManager)ApplicationComponentImpl.getUserValidationManagerProvider(appComponent)
                         .get();
-                target.log = (Logger)AppComponent.getLogProvider(appComponent).get();
+                target.log = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
                 break;
             }
             // Catches every id not listed above, including negative ones, and treats t as a
@@ -712,31 +712,31 @@ final class GetSecretTask implements AndroidInjector {
             default:
             {
                 WarningActivity target = (WarningActivity)t;
-                final AppComponent appComponent = this.component;
+                final ApplicationComponentImpl appComponent = this.component;
 
-                target.log = (Logger)AppComponent.getLogProvider(appComponent).get();
-                target.analyticsService = (AnalyticsService)AppComponent.getAnalyticsServiceProvider(appComponent)
+                target.log = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
+                target.analyticsService = (AnalyticsService)ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent)
                         .get();
                 // Base dialog resources are set before the warning-specific fields, the same order
                 // as in case 13.
                 BaseDialogActivityMembersInjector
-                        .injectResources(target, (Resources)AppComponent.getResourcesProvider(appComponent).get());
+                        .injectResources(target, (Resources)ApplicationComponentImpl.getResourcesProvider(appComponent).get());
                 WarningActivityInjector
-                        .injectIntentActivityManager(target, (NativeIntegration)AppComponent.getLazyReceiver(appComponent)
+                        .injectIntentActivityManager(target, (NativeIntegration)ApplicationComponentImpl.getLazyReceiver(appComponent)
                         .get());
                 WarningActivityInjector
-                        .injectPreferenceManager(target, (PreferenceManager)AppComponent.getPreferenceManagerProvider(appComponent)
+                        .injectPreferenceManager(target, (PreferenceManager)ApplicationComponentImpl.getPreferenceManagerProvider(appComponent)
                         .get());
                 WarningActivityInjector
-                        .injectApiConfigManager(target, (AppConfig)AppComponent.getConfigurationBinding(appComponent)
+                        .injectApiConfigManager(target, (AppConfig)ApplicationComponentImpl.getConfigurationBinding(appComponent)
                         .get());
                 WarningActivityInjector
-                        .injectPlaceholderHelper(target, (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(appComponent)
+                        .injectPlaceholderHelper(target, (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent)
                         .get());
                 WarningActivityInjector
-                        .injectDialogFactory(target, (DialogFactory)AppComponent.getUxDialogFactoryProvider(appComponent).get());
+                        .injectDialogFactory(target, (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get());
                 WarningActivityInjector
-                        .injectAppFeature(target, (AppFeatures)AppComponent.getAppFeatureProvider(appComponent).get());
+                        .injectAppFeature(target, (AppFeatures)ApplicationComponentImpl.getAppFeatureProvider(appComponent).get());
                 break;
             }
         }

@@ -84,13 +84,13 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
      * This is the only source of dependencies. All provider lookups below go through the static
      * accessors on AppComponent and pass this instance in.
      */
-    private final AppComponent component;
+    private final ApplicationComponentImpl component;
 
     /**
      * The component is stored and not used here. Nothing is resolved until inject runs, so
      * building the injector creates no dependencies.
      */
-    GridActivityMembersInjector(AppComponent appComponent) {
+    GridActivityMembersInjector(ApplicationComponentImpl appComponent) {
         this.component = appComponent;
     }
 
@@ -106,160 +106,160 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         // ClassCastException before a single field is written.
         GridActivity gridActivity = (GridActivity) obj;
         // A local copy so every lookup below uses the same component for the whole call.
-        AppComponent appComponent = this.component;
+        ApplicationComponentImpl appComponent = this.component;
         // Logger and configuration go in first, so the activity has them however the later steps
         // turn out.
-        gridActivity.log = (Logger) AppComponent.getLogProvider(appComponent).get();
-        gridActivity.mApiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(appComponent).get();
-        gridActivity.notificationManager = (NotificationManager) AppComponent.getNotificationProvider(appComponent).get();
-        gridActivity.mActivityRuntimeState = (ActivityRuntimeState) AppComponent.getActivityRuntimeStateProvider(appComponent).get();
-        gridActivity.analytics = (AnalyticsService) AppComponent.getAnalyticsProvider(appComponent).get();
-        gridActivity.campaignService = (CampaignService) AppComponent.getAnalyticsApiFactory(appComponent).get();
-        gridActivity.analyticsSessionManager = (AnalyticsSessionManager) AppComponent.getAnalyticsSessionManagerProvider(appComponent).get();
-        gridActivity.mNabUtil = (CloudAppNabUtil) AppComponent.getNabUtilProvider(appComponent).get();
-        gridActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) AppComponent.getErrorDisplayerFactoryProvider(appComponent).get();
+        gridActivity.log = (Logger) ApplicationComponentImpl.getLogProvider(appComponent).get();
+        gridActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+        gridActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(appComponent).get();
+        gridActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(appComponent).get();
+        gridActivity.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsProvider(appComponent).get();
+        gridActivity.campaignService = (CampaignService) ApplicationComponentImpl.getAnalyticsApiFactory(appComponent).get();
+        gridActivity.analyticsSessionManager = (AnalyticsSessionManager) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(appComponent).get();
+        gridActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getNabUtilProvider(appComponent).get();
+        gridActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(appComponent).get();
         // Fields that the activity cannot reach directly are set through the static helpers of the
         // injector that owns the declaring class. The value is resolved first and then handed
         // over.
-        AccountPropertiesManager accountPropertiesManager = (AccountPropertiesManager) AppComponent.getAccountPropertiesManagerProvider(appComponent).get();
+        AccountPropertiesManager accountPropertiesManager = (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(appComponent).get();
         CoreActivityMembersInjector.injectAccountPropertiesManager(gridActivity, accountPropertiesManager);
-        SncConfigRequest sncConfigRequest = (SncConfigRequest) AppComponent.getSncConfigRequestProvider(appComponent).get();
+        SncConfigRequest sncConfigRequest = (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(appComponent).get();
         CoreActivityMembersInjector.injectSncConfigRequest(gridActivity, sncConfigRequest);
-        Context context = (Context) AppComponent.getContextProvider(appComponent).get();
+        Context context = (Context) ApplicationComponentImpl.getContextProvider(appComponent).get();
         CoreActivityMembersInjector.injectContext(gridActivity, context);
-        LogoutHelper logoutHelper = (LogoutHelper) AppComponent.getLogoutHelperProvider(appComponent).get();
+        LogoutHelper logoutHelper = (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(appComponent).get();
         CoreActivityMembersInjector.injectLogOutHelper(gridActivity, logoutHelper);
         // Note the provider name. This lookup is cast to IntentFactory, and the same accessor is
         // used again below for the other IntentFactory members. Change all of them together.
-        IntentFactory intentFactory = (IntentFactory) AppComponent.getContentResolverProvider(appComponent).get();
+        IntentFactory intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
         CoreActivityMembersInjector.injectIntentFactory(gridActivity, intentFactory);
-        AppInfo appInfo = (AppInfo) AppComponent.getAppInfoProvider(appComponent).get();
+        AppInfo appInfo = (AppInfo) ApplicationComponentImpl.getAppInfoProvider(appComponent).get();
         CoreActivityMembersInjector.injectPackageNameHelper(gridActivity, appInfo);
-        LocalBroadcastWrapper localBroadcastWrapper = (LocalBroadcastWrapper) AppComponent.getLocalBroadcastWrapperProvider(appComponent).get();
+        LocalBroadcastWrapper localBroadcastWrapper = (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get();
         CoreActivityMembersInjector.injectLocalBroadcastManager(gridActivity, localBroadcastWrapper);
-        GroupDescriptionItemManager groupDescriptionItemManager = (GroupDescriptionItemManager) AppComponent.getDescriptionProvider(appComponent).get();
+        GroupDescriptionItemManager groupDescriptionItemManager = (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(appComponent).get();
         BaseActivityMembersInjector.injectGroupDescriptionItemManager(gridActivity, groupDescriptionItemManager);
-        gridActivity.mOfflineModeManager = (OfflineModeManager) AppComponent.getOfflineModeManagerProvider(appComponent).get();
-        ReachabilityMonitor reachabilityMonitor = (ReachabilityMonitor) AppComponent.getReachabilityProvider(appComponent).get();
+        gridActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent).get();
+        ReachabilityMonitor reachabilityMonitor = (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(appComponent).get();
         BaseActivityMembersInjector.injectReachability(gridActivity, reachabilityMonitor);
-        NetworkSwitchingDialogs networkSwitchingDialogs = (NetworkSwitchingDialogs) AppComponent.getNetworkSwitchingDialogsProvider(appComponent).get();
+        NetworkSwitchingDialogs networkSwitchingDialogs = (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(appComponent).get();
         BaseActivityMembersInjector.injectNetworkSwitchingDialogs(gridActivity, networkSwitchingDialogs);
         // Assigned directly here, unlike the neighbouring base-level members that go through
         // BaseActivityMembersInjector.
-        gridActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(appComponent).get();
-        WarningDialogFactory warningDialogFactory = (WarningDialogFactory) AppComponent.getDialogFactoryProvider(appComponent).get();
+        gridActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get();
+        WarningDialogFactory warningDialogFactory = (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get();
         BaseActivityMembersInjector.injectWarningFactory(gridActivity, warningDialogFactory);
         // The provider itself is injected, not a value from it. The activity decides when, and how
         // often, to call get.
-        BaseActivityMembersInjector.injectBundleProvider(gridActivity, AppComponent.getBundleProvider(appComponent));
-        gridActivity.dialogFactory = (DialogFactory) AppComponent.getUxDialogFactoryProvider(appComponent).get();
-        ((BaseActivity) gridActivity).mBundleFactory = (BundleWrapper) AppComponent.getBuildWrapperFactory(appComponent).get();
-        gridActivity.tosManger = (TosManager) AppComponent.getTosManagerProvider(appComponent).get();
-        gridActivity.intentActivityManager = (IntentActivityManager) AppComponent.getIntentActivityManagerProvider(appComponent).get();
-        DataClassUtils dataClassUtils = (DataClassUtils) AppComponent.dataClassUtilsProviderOf(appComponent).get();
+        BaseActivityMembersInjector.injectBundleProvider(gridActivity, ApplicationComponentImpl.getBundleProvider(appComponent));
+        gridActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
+        ((BaseActivity) gridActivity).mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get();
+        gridActivity.tosManger = (TosManager) ApplicationComponentImpl.getTosManagerProvider(appComponent).get();
+        gridActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.getIntentActivityManagerProvider(appComponent).get();
+        DataClassUtils dataClassUtils = (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(appComponent).get();
         BaseActivityMembersInjector.injectDataClassUtils(gridActivity, dataClassUtils);
-        gridActivity.storageInfoUpdateController = (StorageInfoUpdateController) AppComponent.getStorageInfoUpdateControllerProvider(appComponent).get();
+        gridActivity.storageInfoUpdateController = (StorageInfoUpdateController) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(appComponent).get();
         // Same provider as the analytics field above. Each get is a separate call, so whether both
         // fields hold one instance depends on how that binding is scoped in the component.
-        gridActivity.analyticsService = (AnalyticsService) AppComponent.getAnalyticsProvider(appComponent).get();
+        gridActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsProvider(appComponent).get();
         // Built with new on every injection rather than taken from the component, so each activity
         // gets its own holder.
         AuthResponseListenerHolder authResponseListenerHolder = new AuthResponseListenerHolder();
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(gridActivity, authResponseListenerHolder);
-        HowToBackUpSettingObserver howToBackUpSettingObserver = (HowToBackUpSettingObserver) AppComponent.getSncConfigInstance(appComponent).get();
+        HowToBackUpSettingObserver howToBackUpSettingObserver = (HowToBackUpSettingObserver) ApplicationComponentImpl.getSncConfigInstance(appComponent).get();
         BaseActivityMembersInjector.injectHowToBackUpSettingProfile(gridActivity, howToBackUpSettingObserver);
-        HowToBackUpSettingHelper howToBackUpSettingHelper = (HowToBackUpSettingHelper) AppComponent.getUtilProvider(appComponent).get();
+        HowToBackUpSettingHelper howToBackUpSettingHelper = (HowToBackUpSettingHelper) ApplicationComponentImpl.getUtilProvider(appComponent).get();
         BaseActivityMembersInjector.injectHowToBackUpSettingHelper(gridActivity, howToBackUpSettingHelper);
-        NotificationAnalytics notificationAnalytics = (NotificationAnalytics) AppComponent.getNotificationAnalyticsProvider(appComponent).get();
+        NotificationAnalytics notificationAnalytics = (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(appComponent).get();
         BaseActivityMembersInjector.injectNotificationAnalytics(gridActivity, notificationAnalytics);
         // The battery analytics object is created by a component factory method on each call
         // instead of being fetched from a provider.
-        BaseActivityMembersInjector.injectBatteryAnalytics(gridActivity, AppComponent.createBatteryFeature(appComponent));
-        gridActivity.nabUiUtils = (NabUiUtils) AppComponent.getNabUiUtilsProvider(appComponent).get();
+        BaseActivityMembersInjector.injectBatteryAnalytics(gridActivity, ApplicationComponentImpl.createBatteryFeature(appComponent));
+        gridActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
         // Like the bundle provider, this stays a provider, so looking up the feature manager is
         // left to the activity.
-        gridActivity.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
-        gridActivity.permissionManager = (PermissionRequestManager) AppComponent.getPermissionManagerProvider(appComponent).get();
-        gridActivity.activityLauncher = (ActivityLauncher) AppComponent.getOrientationProvider(appComponent).get();
-        gridActivity.preferenceManager = (PreferenceManager) AppComponent.getPreferenceManagerProvider(appComponent).get();
+        gridActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
+        gridActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(appComponent).get();
+        gridActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(appComponent).get();
+        gridActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(appComponent).get();
         // Also created per call by a component method. The offline banner factory is never shared
         // through a provider lookup here.
-        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(gridActivity, AppComponent.createUxCapabilities(appComponent));
-        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(gridActivity, AppComponent.getStorageMeterFragmentProvider(appComponent));
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(gridActivity, ApplicationComponentImpl.createUxCapabilities(appComponent));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(gridActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(appComponent));
         // The SdkVersion is resolved inline and passed straight to the helper.
-        BaseActivityMembersInjector.injectBuild(gridActivity, (SdkVersion) AppComponent.getBuildProvider(appComponent).get());
-        ToastMaker toastMaker = (ToastMaker) AppComponent.getToastMakerProvider(appComponent).get();
+        BaseActivityMembersInjector.injectBuild(gridActivity, (SdkVersion) ApplicationComponentImpl.getBuildProvider(appComponent).get());
+        ToastMaker toastMaker = (ToastMaker) ApplicationComponentImpl.getToastMakerProvider(appComponent).get();
         // Launcher-level members begin here. They are set through
         // LauncherActivityMembersInjector's static setters.
         LauncherActivityMembersInjector.setToastFactory(gridActivity, toastMaker);
-        gridActivity.mPreferencesEndPoint = (PreferencesEndPoint) AppComponent.getPreferencesProvider(appComponent).get();
-        gridActivity.mVaultSyncManager = (VaultSyncManager) AppComponent.getSyncDvUtilFactory(appComponent).get();
-        StorageUpgradeIntentProvider storageUpgradeIntentProvider = (StorageUpgradeIntentProvider) AppComponent.getPhotoProvider(appComponent).get();
+        gridActivity.mPreferencesEndPoint = (PreferencesEndPoint) ApplicationComponentImpl.getPreferencesProvider(appComponent).get();
+        gridActivity.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(appComponent).get();
+        StorageUpgradeIntentProvider storageUpgradeIntentProvider = (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(appComponent).get();
         LauncherActivityMembersInjector.setIntentsBuilder(gridActivity, storageUpgradeIntentProvider);
-        NoDimensionImageScanner noDimensionImageScanner = (NoDimensionImageScanner) AppComponent.getSyncFeatureProvider(appComponent).get();
+        NoDimensionImageScanner noDimensionImageScanner = (NoDimensionImageScanner) ApplicationComponentImpl.getSyncFeatureProvider(appComponent).get();
         LauncherActivityMembersInjector.setNoDimensionImageScanner(gridActivity, noDimensionImageScanner);
         // The ThreadFactory is resolved again near the end for GridActivity's own member, with a
         // second get on the same provider.
-        ThreadFactory threadFactory = (ThreadFactory) AppComponent.getThreadFactoryProvider(appComponent).get();
+        ThreadFactory threadFactory = (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(appComponent).get();
         LauncherActivityMembersInjector.setThreadFactory(gridActivity, threadFactory);
-        PrivateFolderNavigator privateFolderNavigator = (PrivateFolderNavigator) AppComponent.getPrivateFolderProvider(appComponent).get();
+        PrivateFolderNavigator privateFolderNavigator = (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(appComponent).get();
         LauncherActivityMembersInjector.setPrivateFolderManagerApi(gridActivity, privateFolderNavigator);
         // The configuration binding was already read for mApiConfigManager. This second get feeds
         // the launcher-level setter, so both fields hold one object only if the binding returns a
         // shared instance.
-        AppConfig apiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(appComponent).get();
+        AppConfig apiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
         LauncherActivityMembersInjector.setApiConfigManager(gridActivity, apiConfigManager);
-        DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) AppComponent.getDescriptionVisitorUtil(appComponent).get();
+        DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(appComponent).get();
         LauncherActivityMembersInjector.setIntentBuilder(gridActivity, descriptionIntentFactory);
         // A direct field write on the activity. It sits between launcher setters, and a third
         // IntentFactory lookup follows for the GridActivity-level member.
-        gridActivity.intentFactory = (IntentFactory) AppComponent.getContentResolverProvider(appComponent).get();
-        ResourceFormatter resourceFormatter = (ResourceFormatter) AppComponent.getResourceFormatterProvider(appComponent).get();
+        gridActivity.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
+        ResourceFormatter resourceFormatter = (ResourceFormatter) ApplicationComponentImpl.getResourceFormatterProvider(appComponent).get();
         LauncherActivityMembersInjector.setPlaceholderHelper(gridActivity, resourceFormatter);
-        TypefaceLoader typefaceLoader = (TypefaceLoader) AppComponent.getTypefaceLoaderProvider(appComponent).get();
+        TypefaceLoader typefaceLoader = (TypefaceLoader) ApplicationComponentImpl.getTypefaceLoaderProvider(appComponent).get();
         LauncherActivityMembersInjector.setFontUtil(gridActivity, typefaceLoader);
         // A fresh TabTitleInflater is made for every injected activity, not supplied by the
         // component.
         TabTitleInflater tabTitleInflater = new TabTitleInflater();
         LauncherActivityMembersInjector.setTabViewUtils(gridActivity, tabTitleInflater);
-        gridActivity.authenticationStorage = (AuthTokenStorage) AppComponent.getAuthenticationStorageProvider(appComponent).get();
-        MemoriesPwaListener memoriesPwaListener = (MemoriesPwaListener) AppComponent.getOnlineProvider(appComponent).get();
+        gridActivity.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getAuthenticationStorageProvider(appComponent).get();
+        MemoriesPwaListener memoriesPwaListener = (MemoriesPwaListener) ApplicationComponentImpl.getOnlineProvider(appComponent).get();
         LauncherActivityMembersInjector.setShareResultReporter(gridActivity, memoriesPwaListener);
-        LauncherActivityMembersInjector.setModelUtils(gridActivity, (ModelUtils) AppComponent.getModelUtilsProvider(appComponent).get());
+        LauncherActivityMembersInjector.setModelUtils(gridActivity, (ModelUtils) ApplicationComponentImpl.getModelUtilsProvider(appComponent).get());
         // GridActivity's own members are set last, through the GridActivityMembersInjector in the
         // activities package. It is referred to by its full name because this class has the same
         // simple name.
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectBundleHelper(gridActivity, AppComponent.getBundleHelper(appComponent));
-        SearchManager searchManager = (SearchManager) AppComponent.getSearchManagerProvider(appComponent).get();
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectBundleHelper(gridActivity, ApplicationComponentImpl.getBundleHelper(appComponent));
+        SearchManager searchManager = (SearchManager) ApplicationComponentImpl.getSearchManagerProvider(appComponent).get();
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectSearchManager(gridActivity, searchManager);
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectBundleFactory(gridActivity, (BundleWrapper) AppComponent.getBuildWrapperFactory(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectIntentFactory(gridActivity, (IntentFactory) AppComponent.getContentResolverProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryVisitorUtil(gridActivity, (StoryVisitorUtil) AppComponent.getStoryVisitorUtilProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectBundleFactory(gridActivity, (BundleWrapper) ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectIntentFactory(gridActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryVisitorUtil(gridActivity, (StoryVisitorUtil) ApplicationComponentImpl.getStoryVisitorUtilProvider(appComponent).get());
         // The StoryManager and StoryQueryControllerFactory fetched here are fetched again to build
         // GetStoryTask below.
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryManager(gridActivity, (StoryManager) AppComponent.getStoriesServiceFactory(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryManager(gridActivity, (StoryManager) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get());
         // Same provider as the base-level GroupDescriptionItemManager, resolved again for the
         // grid-specific member.
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectGdiManager(gridActivity, (GroupDescriptionItemManager) AppComponent.getDescriptionProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectGdiManager(gridActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(appComponent).get());
         // Like the other provider-valued members, this is passed unresolved.
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoriesManagerProvider(gridActivity, AppComponent.getStoriesHandler(appComponent));
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectThreadFactory(gridActivity, (ThreadFactory) AppComponent.getThreadFactoryProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectLooperUtils(gridActivity, (LooperUtils) AppComponent.getLooperUtilsProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectHeroImageLoader(gridActivity, (HeroImageLoader) AppComponent.getFlashbacksProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryQueryControllerFactory(gridActivity, (StoryQueryControllerFactory) AppComponent.getStoriesInterfaces(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoriesFeatureFlag(gridActivity, (StoriesFeatureFlag) AppComponent.getStoriesFeatureFlagProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryPlayerBuilder(gridActivity, (StoryPlayerBuilder) AppComponent.getStoryPlayerBuilderProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoriesManagerProvider(gridActivity, ApplicationComponentImpl.getStoriesHandler(appComponent));
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectThreadFactory(gridActivity, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectLooperUtils(gridActivity, (LooperUtils) ApplicationComponentImpl.getLooperUtilsProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectHeroImageLoader(gridActivity, (HeroImageLoader) ApplicationComponentImpl.getFlashbacksProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryQueryControllerFactory(gridActivity, (StoryQueryControllerFactory) ApplicationComponentImpl.getStoriesInterfaces(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoriesFeatureFlag(gridActivity, (StoriesFeatureFlag) ApplicationComponentImpl.getStoriesFeatureFlagProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryPlayerBuilder(gridActivity, (StoryPlayerBuilder) ApplicationComponentImpl.getStoryPlayerBuilderProvider(appComponent).get());
         // The print service utility comes from a component method, not a provider get.
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectPrintServiceCoordinatorUtil(gridActivity, AppComponent.getPrintServiceUtil(appComponent));
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectDataListHelper(gridActivity, (DataListHelper) AppComponent.getDescriptionVisitorUtilProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectNewAlbumHelperFactory(gridActivity, (NewAlbumHelper.Factory) AppComponent.getNewAlbumHelperFactoryProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectGetStoryDescriptionItemTaskFactory(gridActivity, (GetStoryDescriptionItemTask.Factory) AppComponent.getStoryDescriptionItemTaskFactoryProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectMediaItemListFragmentBuilder(gridActivity, (MediaItemListFragmentBuilder) AppComponent.getNotifyProvider(appComponent).get());
-        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryActionProviderFactory(gridActivity, (StoryActionProviderFactory) AppComponent.getStoryActionProviderFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectPrintServiceCoordinatorUtil(gridActivity, ApplicationComponentImpl.getPrintServiceUtil(appComponent));
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectDataListHelper(gridActivity, (DataListHelper) ApplicationComponentImpl.getDescriptionVisitorUtilProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectNewAlbumHelperFactory(gridActivity, (NewAlbumHelper.Factory) ApplicationComponentImpl.getNewAlbumHelperFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectGetStoryDescriptionItemTaskFactory(gridActivity, (GetStoryDescriptionItemTask.Factory) ApplicationComponentImpl.getStoryDescriptionItemTaskFactoryProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectMediaItemListFragmentBuilder(gridActivity, (MediaItemListFragmentBuilder) ApplicationComponentImpl.getNotifyProvider(appComponent).get());
+        com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectStoryActionProviderFactory(gridActivity, (StoryActionProviderFactory) ApplicationComponentImpl.getStoryActionProviderFactoryProvider(appComponent).get());
         // The task is assembled here from two fresh get calls, not injected as a ready instance.
         // It depends on the StoryManager and StoryQueryControllerFactory bindings, so a change to
         // their constructor arguments must be matched here.
-        GetStoryTask getStoryTask = new GetStoryTask((StoryManager) AppComponent.getStoriesServiceFactory(appComponent).get(), (StoryQueryControllerFactory) AppComponent.getStoriesInterfaces(appComponent).get());
+        GetStoryTask getStoryTask = new GetStoryTask((StoryManager) ApplicationComponentImpl.getStoriesServiceFactory(appComponent).get(), (StoryQueryControllerFactory) ApplicationComponentImpl.getStoriesInterfaces(appComponent).get());
         com.bridato.syncdrive.android.ui.gui.activities.GridActivityMembersInjector.injectGetStoryTask(gridActivity, getStoryTask);
         // A new DispatcherProvider on every injection. It is not bound in the component, so tests
         // cannot swap it through the component.

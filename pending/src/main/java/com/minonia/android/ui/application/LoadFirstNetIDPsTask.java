@@ -132,14 +132,14 @@ import java.util.concurrent.ThreadFactory;
  * AppComponent.
  */
 final class LoadFirstNetIDPsTask implements AndroidInjector {
-    private final AppComponent component;
+    private final ApplicationComponentImpl component;
     public final int injectorId;
 
     /**
      * The id is stored as given with no range check. Validity only matters when inject runs,
      * because that is where an unmatched id falls through to the default branch.
      */
-    public LoadFirstNetIDPsTask(AppComponent appComponent, int i) {
+    public LoadFirstNetIDPsTask(ApplicationComponentImpl appComponent, int i) {
         this.injectorId = i;
         this.component = appComponent;
     }
@@ -147,351 +147,351 @@ final class LoadFirstNetIDPsTask implements AndroidInjector {
     // Injects the members of the target selected by injectorId.
     @Override
     public final void inject(Object obj) {
-        AppComponent appComponent = this.component;
+        ApplicationComponentImpl appComponent = this.component;
         // The id picks the branch and the cast, so each id must always be paired with objects of
         // one type. A mismatched object throws ClassCastException on the first line of its branch,
         // before any field is set, so a wrong pairing never leaves a half-injected target.
         switch (this.injectorId) {
             case 0:
                 AccountAuthenticatorService accountAuthenticatorService = (AccountAuthenticatorService) obj;
-                AccountAuthenticatorService_MembersInjector.injectMLog(accountAuthenticatorService, (Logger2) AppComponent.getLogProvider(appComponent).get());
-                AccountAuthenticatorService_MembersInjector.injectMPackageNameHelper(accountAuthenticatorService, (AppInfo) AppComponent.getAppInfoProvider(appComponent).get());
+                AccountAuthenticatorService_MembersInjector.injectMLog(accountAuthenticatorService, (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get());
+                AccountAuthenticatorService_MembersInjector.injectMPackageNameHelper(accountAuthenticatorService, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(appComponent).get());
                 // This passes the component's value directly instead of calling get on a provider.
-                AccountAuthenticatorService_MembersInjector.injectMPackageSignatureHelperProvider(accountAuthenticatorService, AppComponent.getUserUtils(appComponent));
-                AccountAuthenticatorService_MembersInjector.injectAndroidAccountHelper(accountAuthenticatorService, (AccountHelper) AppComponent.getAccountHelperProvider(appComponent).get());
-                AccountAuthenticatorService_MembersInjector.injectNabSyncManager(accountAuthenticatorService, (SyncService2) AppComponent.getNabSyncManagerProvider(appComponent).get());
-                AccountAuthenticatorService_MembersInjector.injectPreferencesEndPointImpl(accountAuthenticatorService, (BasePreferences) AppComponent.getBasePreferencesProvider(appComponent).get());
-                AccountAuthenticatorService_MembersInjector.injectUsageManager(accountAuthenticatorService, (UsageProvider) AppComponent.getDvUserProvider(appComponent).get());
+                AccountAuthenticatorService_MembersInjector.injectMPackageSignatureHelperProvider(accountAuthenticatorService, ApplicationComponentImpl.getUserUtils(appComponent));
+                AccountAuthenticatorService_MembersInjector.injectAndroidAccountHelper(accountAuthenticatorService, (AccountHelper) ApplicationComponentImpl.getAccountHelperProvider(appComponent).get());
+                AccountAuthenticatorService_MembersInjector.injectNabSyncManager(accountAuthenticatorService, (SyncService2) ApplicationComponentImpl.getNabSyncManagerProvider(appComponent).get());
+                AccountAuthenticatorService_MembersInjector.injectPreferencesEndPointImpl(accountAuthenticatorService, (BasePreferences) ApplicationComponentImpl.getBasePreferencesProvider(appComponent).get());
+                AccountAuthenticatorService_MembersInjector.injectUsageManager(accountAuthenticatorService, (UsageProvider) ApplicationComponentImpl.getDvUserProvider(appComponent).get());
                 return;
             case 1:
                 AlertActivity alertActivity = (AlertActivity) obj;
-                alertActivity.log = (Logger2) AppComponent.getLogProvider(appComponent).get();
-                alertActivity.analyticsService = (AnalyticsService) AppComponent.getAnalyticsServiceProvider(appComponent).get();
-                AlertActivityInjector.injectDialogFactory(alertActivity, (DialogFactory) AppComponent.getUxDialogFactoryProvider(appComponent).get());
+                alertActivity.log = (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get();
+                alertActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
+                AlertActivityInjector.injectDialogFactory(alertActivity, (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get());
                 return;
             case 2:
                 BatteryOptimizationReminderReceiver batteryOptimizationReminderReceiver = (BatteryOptimizationReminderReceiver) obj;
-                batteryOptimizationReminderReceiver.log = (Logger2) AppComponent.getLogProvider(appComponent).get();
-                batteryOptimizationReminderReceiver.notificationManager = (NotificationManager) AppComponent.getNotificationProvider(appComponent).get();
+                batteryOptimizationReminderReceiver.log = (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get();
+                batteryOptimizationReminderReceiver.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(appComponent).get();
                 // The reminder helper is the direct result of a component call, with no provider
                 // lookup.
-                batteryOptimizationReminderReceiver.batteryOptimizationReminderHelper = AppComponent.getBatteryFeature(appComponent);
-                batteryOptimizationReminderReceiver.preferencesEndPoint = (PreferencesApi) AppComponent.getPreferencesProvider(appComponent).get();
+                batteryOptimizationReminderReceiver.batteryOptimizationReminderHelper = ApplicationComponentImpl.getBatteryFeature(appComponent);
+                batteryOptimizationReminderReceiver.preferencesEndPoint = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(appComponent).get();
                 // The analytics helper is built fresh for each receiver. Its feature dependency is
                 // passed as a provider, so it is resolved only when the helper uses it.
-                batteryOptimizationReminderReceiver.batteryOptimizationAnalytics = new BatteryOptimizationAnalytics((Logger2) AppComponent.getLogProvider(appComponent).get(), (AnalyticsService) AppComponent.getAnalyticsServiceProvider(appComponent).get(), (PreferenceStore) AppComponent.getPreferenceStoreProvider(appComponent).get(), AppComponent.getBatteryFeature2(appComponent), AppComponent.getFeatureManagerProvider(appComponent));
+                batteryOptimizationReminderReceiver.batteryOptimizationAnalytics = new BatteryOptimizationAnalytics((Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get(), (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get(), (PreferenceStore) ApplicationComponentImpl.getPreferenceStoreProvider(appComponent).get(), ApplicationComponentImpl.getBatteryFeature2(appComponent), ApplicationComponentImpl.getFeatureManagerProvider(appComponent));
                 return;
             case 3:
                 ConnectionsViewPagerFragment connectionsViewPagerFragment = (ConnectionsViewPagerFragment) obj;
-                connectionsViewPagerFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(appComponent).get();
-                connectionsViewPagerFragment.mLog = (Logger2) AppComponent.getLogProvider(appComponent).get();
-                connectionsViewPagerFragment.mApiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(appComponent).get();
+                connectionsViewPagerFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get();
+                connectionsViewPagerFragment.mLog = (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get();
+                connectionsViewPagerFragment.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
                 // The provider itself is stored, not a value from it. The fragment decides when to
                 // call get, so nothing behind it is resolved during injection.
-                connectionsViewPagerFragment.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
-                connectionsViewPagerFragment.authenticationStorage = (AuthTokenStorage) AppComponent.getUtilityProvider2(appComponent).get();
-                connectionsViewPagerFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) AppComponent.getFragmentQueryLogicHelperProvider(appComponent).get();
-                connectionsViewPagerFragment.placeholderHelper = (ResourceFormatter) AppComponent.getPlaceholderHelperProvider(appComponent).get();
+                connectionsViewPagerFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
+                connectionsViewPagerFragment.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(appComponent).get();
+                connectionsViewPagerFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent).get();
+                connectionsViewPagerFragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
                 // This is also stored as a provider and resolved later by the fragment, unlike the
                 // neighbouring fields, which are filled with values now.
-                connectionsViewPagerFragment.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
+                connectionsViewPagerFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
                 // The BaseFragmentMembersInjector calls here, and the field block above them, are
                 // repeated in cases 16, 19, 20, 23 and the default branch. Keep the copies
                 // matching so every fragment that shares this base gets the same set of fields.
-                BaseFragmentMembersInjector.injectStoriesManagerProvider(connectionsViewPagerFragment, AppComponent.getStoriesManagerProvider(appComponent));
-                BaseFragmentMembersInjector.injectStoriesPlayerProvider(connectionsViewPagerFragment, AppComponent.getStoriesApi(appComponent));
-                BaseFragmentMembersInjector.injectCollageUtilProvider(connectionsViewPagerFragment, AppComponent.getCollagesProvider(appComponent));
-                connectionsViewPagerFragment.localFileDao = (ThumbnailRepository) AppComponent.getThumbnailProvider2(appComponent).get();
-                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(connectionsViewPagerFragment, AppComponent.getPrivateFolderService(appComponent));
-                BaseFragmentMembersInjector.injectImageEditorHelperProvider(connectionsViewPagerFragment, AppComponent.getImageEditorHelperProvider(appComponent));
-                connectionsViewPagerFragment.analyticsApi = (AnalyticsService) AppComponent.getAnalyticsServiceProvider(appComponent).get();
-                FileUtils fileUtils = (FileUtils) AppComponent.getUtilProvider3(appComponent).get();
-                connectionsViewPagerFragment.analyticsSessionApi = (LegacyActivityHook) AppComponent.getAnalyticsSessionProvider(appComponent).get();
-                connectionsViewPagerFragment.nativeIntegration = (OfflineModeManager) AppComponent.getNativeIntegrationProvider(appComponent).get();
-                connectionsViewPagerFragment.dialogFactory = (DialogFactory) AppComponent.getUxDialogFactoryProvider(appComponent).get();
-                connectionsViewPagerFragment.contentMockable = (IntentFactory) AppComponent.getContentResolverProvider(appComponent).get();
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(connectionsViewPagerFragment, ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(connectionsViewPagerFragment, ApplicationComponentImpl.getStoriesApi(appComponent));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(connectionsViewPagerFragment, ApplicationComponentImpl.getCollagesProvider(appComponent));
+                connectionsViewPagerFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(appComponent).get();
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(connectionsViewPagerFragment, ApplicationComponentImpl.getPrivateFolderService(appComponent));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(connectionsViewPagerFragment, ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
+                connectionsViewPagerFragment.analyticsApi = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
+                FileUtils fileUtils = (FileUtils) ApplicationComponentImpl.getUtilProvider3(appComponent).get();
+                connectionsViewPagerFragment.analyticsSessionApi = (LegacyActivityHook) ApplicationComponentImpl.getAnalyticsSessionProvider(appComponent).get();
+                connectionsViewPagerFragment.nativeIntegration = (OfflineModeManager) ApplicationComponentImpl.getNativeIntegrationProvider(appComponent).get();
+                connectionsViewPagerFragment.dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
+                connectionsViewPagerFragment.contentMockable = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
                 // A new TabTitleInflater is built on every inject call, so each fragment instance
                 // gets its own and none is shared through the component.
                 ListFragmentInjector.injectWidgetLoader(connectionsViewPagerFragment, new TabTitleInflater());
-                ListFragmentInjector.injectTypefaceUtil(connectionsViewPagerFragment, (TypefaceLoader) AppComponent.getUtilProvider(appComponent).get());
-                FragmentFieldInjector.injectNabUtil(connectionsViewPagerFragment, (NabUtil) AppComponent.getNabUtilProvider(appComponent).get());
-                FragmentFieldInjector.injectNabUiUtils(connectionsViewPagerFragment, (NabUiUtils) AppComponent.getNabUiUtilsProvider(appComponent).get());
-                FragmentFieldInjector.injectBackupFeature(connectionsViewPagerFragment, (BackUpController) AppComponent.getSharedBinding(appComponent).get());
-                FragmentFieldInjector.injectSyncUtil(connectionsViewPagerFragment, (SyncConfigurationPrefHelper) AppComponent.getSyncUtilProvider(appComponent).get());
-                FragmentFieldInjector.injectPermissionModel(connectionsViewPagerFragment, (PermissionRequestManager) AppComponent.getPermissionManagerProvider(appComponent).get());
+                ListFragmentInjector.injectTypefaceUtil(connectionsViewPagerFragment, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(appComponent).get());
+                FragmentFieldInjector.injectNabUtil(connectionsViewPagerFragment, (NabUtil) ApplicationComponentImpl.getNabUtilProvider(appComponent).get());
+                FragmentFieldInjector.injectNabUiUtils(connectionsViewPagerFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
+                FragmentFieldInjector.injectBackupFeature(connectionsViewPagerFragment, (BackUpController) ApplicationComponentImpl.getSharedBinding(appComponent).get());
+                FragmentFieldInjector.injectSyncUtil(connectionsViewPagerFragment, (SyncConfigurationPrefHelper) ApplicationComponentImpl.getSyncUtilProvider(appComponent).get());
+                FragmentFieldInjector.injectPermissionModel(connectionsViewPagerFragment, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(appComponent).get());
                 // The ScreenTagger is built here from four component values rather than taken from
                 // a provider, so each injected fragment gets a separate tagger.
-                FragmentFieldInjector.injectUiAnalytics(connectionsViewPagerFragment, new ScreenTagger((AnalyticsService) AppComponent.getAnalyticsServiceProvider(appComponent).get(), (Logger2) AppComponent.getLogProvider(appComponent).get(), (SyncService2) AppComponent.getNabSyncManagerProvider(appComponent).get(), (NabUtil) AppComponent.getNabUtilProvider(appComponent).get()));
+                FragmentFieldInjector.injectUiAnalytics(connectionsViewPagerFragment, new ScreenTagger((AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get(), (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get(), (SyncService2) ApplicationComponentImpl.getNabSyncManagerProvider(appComponent).get(), (NabUtil) ApplicationComponentImpl.getNabUtilProvider(appComponent).get()));
                 // This passes a provider rather than a value, so the target resolves it lazily.
-                FragmentFieldInjector.injectLocalytics(connectionsViewPagerFragment, AppComponent.getLocalyticsProvider(appComponent));
-                FragmentFieldInjector.injectPreferencesStore(connectionsViewPagerFragment, (PreferencesApi) AppComponent.getPreferencesProvider(appComponent).get());
-                FragmentFieldInjector.injectViewModelProvider(connectionsViewPagerFragment, (FragmentProvider) AppComponent.getFragmentProviderBinding(appComponent).get());
+                FragmentFieldInjector.injectLocalytics(connectionsViewPagerFragment, ApplicationComponentImpl.getLocalyticsProvider(appComponent));
+                FragmentFieldInjector.injectPreferencesStore(connectionsViewPagerFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(appComponent).get());
+                FragmentFieldInjector.injectViewModelProvider(connectionsViewPagerFragment, (FragmentProvider) ApplicationComponentImpl.getFragmentProviderBinding(appComponent).get());
                 return;
             case 4:
                 ContentCleanUpSourcesFragment contentCleanUpSourcesFragment = (ContentCleanUpSourcesFragment) obj;
-                contentCleanUpSourcesFragment.thumbnailService = (ContentCleanUpThumbnailBinder) AppComponent.getThumbnailProvider(appComponent).get();
+                contentCleanUpSourcesFragment.thumbnailService = (ContentCleanUpThumbnailBinder) ApplicationComponentImpl.getThumbnailProvider(appComponent).get();
                 return;
             case 5:
                 DialogButtons dialogButtons = (DialogButtons) obj;
-                DialogButtonsMembersInjector.injectTypefaceProvider(dialogButtons, (TypefaceLoader) AppComponent.getUtilProvider(appComponent).get());
-                DialogButtonsMembersInjector.injectLayoutInflater(dialogButtons, (LayoutInflater) AppComponent.getLayoutInflaterProvider(appComponent).get());
-                DialogButtonsMembersInjector.injectUiHelper(dialogButtons, (UxMarker) AppComponent.getUxMarkerProvider(appComponent).get());
+                DialogButtonsMembersInjector.injectTypefaceProvider(dialogButtons, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(appComponent).get());
+                DialogButtonsMembersInjector.injectLayoutInflater(dialogButtons, (LayoutInflater) ApplicationComponentImpl.getLayoutInflaterProvider(appComponent).get());
+                DialogButtonsMembersInjector.injectUiHelper(dialogButtons, (UxMarker) ApplicationComponentImpl.getUxMarkerProvider(appComponent).get());
                 return;
             case 6:
                 FlashbackRegenerateBroadcast flashbackRegenerateBroadcast = (FlashbackRegenerateBroadcast) obj;
                 // The configuration dependency is handed over as a provider, so the broadcast
                 // reads it at use time rather than at injection.
-                FlashbackRegenerateBroadcast_MembersInjector.injectConfigurationProvider(flashbackRegenerateBroadcast, AppComponent.getFeatureManagerProvider(appComponent));
-                FlashbackRegenerateBroadcast_MembersInjector.injectNabUtil(flashbackRegenerateBroadcast, (NabUtil) AppComponent.getNabUtilProvider(appComponent).get());
-                StorageUpgradeIntentProvider storageUpgradeIntentProvider = (StorageUpgradeIntentProvider) AppComponent.getPhotoProvider(appComponent).get();
-                FlashbackRegenerateBroadcast_MembersInjector.injectPreferencesUtil(flashbackRegenerateBroadcast, (PreferenceManager) AppComponent.getPreferencesUtilProvider(appComponent).get());
-                FlashbackRegenerateBroadcast_MembersInjector.injectLogger(flashbackRegenerateBroadcast, (Logger2) AppComponent.getLogProvider(appComponent).get());
-                FlashbackRegenerateBroadcast_MembersInjector.injectFlashbacksHelper(flashbackRegenerateBroadcast, AppComponent.flashbacksUtil(appComponent));
+                FlashbackRegenerateBroadcast_MembersInjector.injectConfigurationProvider(flashbackRegenerateBroadcast, ApplicationComponentImpl.getFeatureManagerProvider(appComponent));
+                FlashbackRegenerateBroadcast_MembersInjector.injectNabUtil(flashbackRegenerateBroadcast, (NabUtil) ApplicationComponentImpl.getNabUtilProvider(appComponent).get());
+                StorageUpgradeIntentProvider storageUpgradeIntentProvider = (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(appComponent).get();
+                FlashbackRegenerateBroadcast_MembersInjector.injectPreferencesUtil(flashbackRegenerateBroadcast, (PreferenceManager) ApplicationComponentImpl.getPreferencesUtilProvider(appComponent).get());
+                FlashbackRegenerateBroadcast_MembersInjector.injectLogger(flashbackRegenerateBroadcast, (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get());
+                FlashbackRegenerateBroadcast_MembersInjector.injectFlashbacksHelper(flashbackRegenerateBroadcast, ApplicationComponentImpl.flashbacksUtil(appComponent));
                 return;
             case 7:
                 Id3Activity id3Activity = (Id3Activity) obj;
-                id3Activity.id3Authenticator = (PrivateFolderCallbacks) AppComponent.getId3AuthenticatorProvider(appComponent).get();
-                id3Activity.log = (Logger2) AppComponent.getLogProvider(appComponent).get();
+                id3Activity.id3Authenticator = (PrivateFolderCallbacks) ApplicationComponentImpl.getId3AuthenticatorProvider(appComponent).get();
+                id3Activity.log = (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get();
                 return;
             case 8:
                 AlarmReceiver alarmReceiver = (AlarmReceiver) obj;
-                AlarmReceiver_MembersInjector.injectLogger(alarmReceiver, (Logger2) AppComponent.getLogProvider(appComponent).get());
+                AlarmReceiver_MembersInjector.injectLogger(alarmReceiver, (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get());
                 // The sync configuration is taken from a component factory call, not from a
                 // provider.
-                AlarmReceiver_MembersInjector.injectSyncConfiguration(alarmReceiver, AppComponent.createSyncUtilities(appComponent));
+                AlarmReceiver_MembersInjector.injectSyncConfiguration(alarmReceiver, ApplicationComponentImpl.createSyncUtilities(appComponent));
                 return;
             case 9:
                 MsisdnMismatchActivity msisdnMismatchActivity = (MsisdnMismatchActivity) obj;
-                msisdnMismatchActivity.log = (Logger2) AppComponent.getLogProvider(appComponent).get();
-                msisdnMismatchActivity.authAttDialogFactory = (AttUiNavigator) AppComponent.getAttUiProvider(appComponent).get();
-                msisdnMismatchActivity.intentFactory = (IntentFactory) AppComponent.getContentResolverProvider(appComponent).get();
+                msisdnMismatchActivity.log = (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get();
+                msisdnMismatchActivity.authAttDialogFactory = (AttUiNavigator) ApplicationComponentImpl.getAttUiProvider(appComponent).get();
+                msisdnMismatchActivity.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
                 // This is assigned from a component method result directly, with no provider get
                 // call.
-                msisdnMismatchActivity.msisdnMismatchPresentable = AppComponent.composeNodeFactory(appComponent);
-                msisdnMismatchActivity.spanTokensHelper = (TextStyleUtils) AppComponent.getSpanTokensHelperProvider(appComponent).get();
+                msisdnMismatchActivity.msisdnMismatchPresentable = ApplicationComponentImpl.composeNodeFactory(appComponent);
+                msisdnMismatchActivity.spanTokensHelper = (TextStyleUtils) ApplicationComponentImpl.getSpanTokensHelperProvider(appComponent).get();
                 return;
             case 10:
                 NotificationActionActivity notificationActionActivity = (NotificationActionActivity) obj;
-                notificationActionActivity.notificationActionServices = (NotificationActionServices) AppComponent.getNotificationActionServicesProvider(appComponent).get();
-                notificationActionActivity.notificationManager = (NotificationManager) AppComponent.getNotificationProvider(appComponent).get();
+                notificationActionActivity.notificationActionServices = (NotificationActionServices) ApplicationComponentImpl.getNotificationActionServicesProvider(appComponent).get();
+                notificationActionActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(appComponent).get();
                 // A new DispatcherProvider is made per activity instead of being fetched from the
                 // component.
                 notificationActionActivity.coroutineContextProvider = new DispatcherProvider();
                 return;
             case 11:
                 PermissionActivity permissionActivity = (PermissionActivity) obj;
-                PermissionActivityMembersInjector.injectApiConfigManager(permissionActivity, (SncConfigManager) AppComponent.getSncConfigManagerProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectNabUiUtils(permissionActivity, (NabUiUtils) AppComponent.getNabUiUtilsProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectPermissionManager(permissionActivity, (PermissionRequestManager) AppComponent.getPermissionManagerProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectSpanTokensHelper(permissionActivity, (TextStyleUtils) AppComponent.getSpanTokensHelperProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectCustomTypefaceSpan(permissionActivity, (RobotoTypefaceSpan) AppComponent.getFolderItemsUxProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectLog(permissionActivity, (Logger2) AppComponent.getLogProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectActivityLauncher(permissionActivity, (ActivityLauncher) AppComponent.getOrientationProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectTextUtils(permissionActivity, (TextWrapper) AppComponent.getTextUtilsProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectFontUtil(permissionActivity, (TypefaceLoader) AppComponent.getUtilProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectDialogFactory(permissionActivity, (DialogFactory) AppComponent.getUxDialogFactoryProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectReachability(permissionActivity, (ReachabilityMonitor) AppComponent.getReachabilityProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectThreadFactory(permissionActivity, (ThreadFactory) AppComponent.getThreadFactoryProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectNabUtil(permissionActivity, (CloudAppNabUtil) AppComponent.getCloudAppNabUtilProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectAnalyticsSessionManager(permissionActivity, (LegacyActivityHook) AppComponent.getAnalyticsSessionProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectApiConfigManager(permissionActivity, (SncConfigManager) ApplicationComponentImpl.getSncConfigManagerProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectNabUiUtils(permissionActivity, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectPermissionManager(permissionActivity, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectSpanTokensHelper(permissionActivity, (TextStyleUtils) ApplicationComponentImpl.getSpanTokensHelperProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectCustomTypefaceSpan(permissionActivity, (RobotoTypefaceSpan) ApplicationComponentImpl.getFolderItemsUxProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectLog(permissionActivity, (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectActivityLauncher(permissionActivity, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectTextUtils(permissionActivity, (TextWrapper) ApplicationComponentImpl.getTextUtilsProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectFontUtil(permissionActivity, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectDialogFactory(permissionActivity, (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectReachability(permissionActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectThreadFactory(permissionActivity, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectNabUtil(permissionActivity, (CloudAppNabUtil) ApplicationComponentImpl.getCloudAppNabUtilProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectAnalyticsSessionManager(permissionActivity, (LegacyActivityHook) ApplicationComponentImpl.getAnalyticsSessionProvider(appComponent).get());
                 // The notification handler is assembled here from four component values, so every
                 // PermissionActivity gets its own instance.
-                PermissionActivityMembersInjector.injectMmNotificationHandler(permissionActivity, new MmNotificationHandler((PausedTransferMessageProvider) AppComponent.getMainActivityProvider(appComponent).get(), (Logger2) AppComponent.getLogProvider(appComponent).get(), (Context) AppComponent.getContextProvider(appComponent).get(), (NotificationManager) AppComponent.getNotificationProvider(appComponent).get()));
-                PermissionActivityMembersInjector.injectPushNotificationClickHandler(permissionActivity, (BackgroundActionHandler) AppComponent.getPushNotificationClickHandlerProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectPlaceholderHelper(permissionActivity, (ResourceFormatter) AppComponent.getPlaceholderHelperProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectAccessibilityFeatureManager(permissionActivity, (AccessibilityAnnouncer) AppComponent.getAccessibilityFeatureManagerProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectNotificationManager(permissionActivity, (NotificationManager) AppComponent.getNotificationProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectPreferencesEndPoint(permissionActivity, (PreferencesApi) AppComponent.getPreferencesProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectMmNotificationHandler(permissionActivity, new MmNotificationHandler((PausedTransferMessageProvider) ApplicationComponentImpl.getMainActivityProvider(appComponent).get(), (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get(), (Context) ApplicationComponentImpl.getContextProvider(appComponent).get(), (NotificationManager) ApplicationComponentImpl.getNotificationProvider(appComponent).get()));
+                PermissionActivityMembersInjector.injectPushNotificationClickHandler(permissionActivity, (BackgroundActionHandler) ApplicationComponentImpl.getPushNotificationClickHandlerProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectPlaceholderHelper(permissionActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectAccessibilityFeatureManager(permissionActivity, (AccessibilityAnnouncer) ApplicationComponentImpl.getAccessibilityFeatureManagerProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectNotificationManager(permissionActivity, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectPreferencesEndPoint(permissionActivity, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(appComponent).get());
                 // This uses a different feature-manager provider from the one the fragment cases
                 // use. It is passed unresolved, so the activity calls get itself.
-                PermissionActivityMembersInjector.injectFeatureManagerProvider(permissionActivity, AppComponent.getPermissionFeatureManagerProvider(appComponent));
-                PermissionActivityMembersInjector.injectFontNames(permissionActivity, (UxMarker) AppComponent.getUxMarkerProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectAnalyticsService(permissionActivity, (AnalyticsService) AppComponent.getAnalyticsServiceProvider(appComponent).get());
-                PermissionActivityMembersInjector.injectBuild(permissionActivity, (SdkVersion) AppComponent.getBuildWrapperFactory(appComponent).get());
-                PermissionActivityMembersInjector.injectSipAnalytics(permissionActivity, (AnalyticsTracker) AppComponent.analyticsProviderOf(appComponent).get());
+                PermissionActivityMembersInjector.injectFeatureManagerProvider(permissionActivity, ApplicationComponentImpl.getPermissionFeatureManagerProvider(appComponent));
+                PermissionActivityMembersInjector.injectFontNames(permissionActivity, (UxMarker) ApplicationComponentImpl.getUxMarkerProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectAnalyticsService(permissionActivity, (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get());
+                PermissionActivityMembersInjector.injectBuild(permissionActivity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get());
+                PermissionActivityMembersInjector.injectSipAnalytics(permissionActivity, (AnalyticsTracker) ApplicationComponentImpl.analyticsProviderOf(appComponent).get());
                 return;
             case 12:
                 RestoreCompletedActivity restoreCompletedActivity = (RestoreCompletedActivity) obj;
-                restoreCompletedActivity.defaultSmsAppUtils = (DefaultSmsAppManager) AppComponent.getMessagingClientFactory(appComponent).get();
-                restoreCompletedActivity.log = (Logger2) AppComponent.getLogProvider(appComponent).get();
-                restoreCompletedActivity.dialogFactory = (DialogFactory) AppComponent.getUxDialogFactoryProvider(appComponent).get();
-                restoreCompletedActivity.intentFactory = (IntentFactory) AppComponent.getContentResolverProvider(appComponent).get();
+                restoreCompletedActivity.defaultSmsAppUtils = (DefaultSmsAppManager) ApplicationComponentImpl.getMessagingClientFactory(appComponent).get();
+                restoreCompletedActivity.log = (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get();
+                restoreCompletedActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
+                restoreCompletedActivity.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
                 return;
             case 13:
                 RestoreSetDefaultSmsAppQuestionActivity restoreSetDefaultSmsAppQuestionActivity = (RestoreSetDefaultSmsAppQuestionActivity) obj;
-                ComposeRestoreMembersInjector.injectLog(restoreSetDefaultSmsAppQuestionActivity, (Logger2) AppComponent.getLogProvider(appComponent).get());
-                ComposeRestoreMembersInjector.injectRestoreConfigurations(restoreSetDefaultSmsAppQuestionActivity, (DefaultSmsAppHandler) AppComponent.getMessagingFactory(appComponent).get());
-                ComposeRestoreMembersInjector.injectRestoreDefaultSmsAppUtils(restoreSetDefaultSmsAppQuestionActivity, (DefaultSmsAppManager) AppComponent.getMessagingClientFactory(appComponent).get());
-                ComposeRestoreMembersInjector.injectToastFactory(restoreSetDefaultSmsAppQuestionActivity, (ToastMaker) AppComponent.getToastFactoryProvider(appComponent).get());
-                ComposeRestoreMembersInjector.injectDialogFactory(restoreSetDefaultSmsAppQuestionActivity, (DialogFactory) AppComponent.getUxDialogFactoryProvider(appComponent).get());
+                ComposeRestoreMembersInjector.injectLog(restoreSetDefaultSmsAppQuestionActivity, (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get());
+                ComposeRestoreMembersInjector.injectRestoreConfigurations(restoreSetDefaultSmsAppQuestionActivity, (DefaultSmsAppHandler) ApplicationComponentImpl.getMessagingFactory(appComponent).get());
+                ComposeRestoreMembersInjector.injectRestoreDefaultSmsAppUtils(restoreSetDefaultSmsAppQuestionActivity, (DefaultSmsAppManager) ApplicationComponentImpl.getMessagingClientFactory(appComponent).get());
+                ComposeRestoreMembersInjector.injectToastFactory(restoreSetDefaultSmsAppQuestionActivity, (ToastMaker) ApplicationComponentImpl.getToastFactoryProvider(appComponent).get());
+                ComposeRestoreMembersInjector.injectDialogFactory(restoreSetDefaultSmsAppQuestionActivity, (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get());
                 return;
             case 14:
                 SecurityPasscodePromptDialogActivity securityPasscodePromptDialogActivity = (SecurityPasscodePromptDialogActivity) obj;
-                securityPasscodePromptDialogActivity.log = (Logger2) AppComponent.getLogProvider(appComponent).get();
-                securityPasscodePromptDialogActivity.dialogFactory = (DialogFactory) AppComponent.getUxDialogFactoryProvider(appComponent).get();
-                securityPasscodePromptDialogActivity.analyticsService = (AnalyticsService) AppComponent.getAnalyticsServiceProvider(appComponent).get();
+                securityPasscodePromptDialogActivity.log = (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get();
+                securityPasscodePromptDialogActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
+                securityPasscodePromptDialogActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
                 return;
             case 15:
                 SettingTaggingActivity settingTaggingActivity = (SettingTaggingActivity) obj;
-                settingTaggingActivity.log = (Logger2) AppComponent.getLogProvider(appComponent).get();
-                settingTaggingActivity.presenter = (OptInPresenter) AppComponent.getSpmPresenterProvider(appComponent).get();
-                settingTaggingActivity.searchItemActionProvider = (SearchUiActions) AppComponent.getSearchItemActionProvider(appComponent).get();
+                settingTaggingActivity.log = (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get();
+                settingTaggingActivity.presenter = (OptInPresenter) ApplicationComponentImpl.getSpmPresenterProvider(appComponent).get();
+                settingTaggingActivity.searchItemActionProvider = (SearchUiActions) ApplicationComponentImpl.getSearchItemActionProvider(appComponent).get();
                 return;
             case 16:
                 SignUpFlowSelectDataClassesFragment signUpFlowSelectDataClassesFragment = (SignUpFlowSelectDataClassesFragment) obj;
-                signUpFlowSelectDataClassesFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(appComponent).get();
-                signUpFlowSelectDataClassesFragment.mLog = (Logger2) AppComponent.getLogProvider(appComponent).get();
-                signUpFlowSelectDataClassesFragment.mApiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(appComponent).get();
-                signUpFlowSelectDataClassesFragment.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
-                signUpFlowSelectDataClassesFragment.authenticationStorage = (AuthTokenStorage) AppComponent.getUtilityProvider2(appComponent).get();
-                signUpFlowSelectDataClassesFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) AppComponent.getFragmentQueryLogicHelperProvider(appComponent).get();
-                signUpFlowSelectDataClassesFragment.placeholderHelper = (ResourceFormatter) AppComponent.getPlaceholderHelperProvider(appComponent).get();
-                signUpFlowSelectDataClassesFragment.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
-                BaseFragmentMembersInjector.injectStoriesManagerProvider(signUpFlowSelectDataClassesFragment, AppComponent.getStoriesManagerProvider(appComponent));
-                BaseFragmentMembersInjector.injectStoriesPlayerProvider(signUpFlowSelectDataClassesFragment, AppComponent.getStoriesApi(appComponent));
-                BaseFragmentMembersInjector.injectCollageUtilProvider(signUpFlowSelectDataClassesFragment, AppComponent.getCollagesProvider(appComponent));
-                signUpFlowSelectDataClassesFragment.localFileDao = (ThumbnailRepository) AppComponent.getThumbnailProvider2(appComponent).get();
-                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(signUpFlowSelectDataClassesFragment, AppComponent.getPrivateFolderService(appComponent));
-                BaseFragmentMembersInjector.injectImageEditorHelperProvider(signUpFlowSelectDataClassesFragment, AppComponent.getImageEditorHelperProvider(appComponent));
-                SignUpFlowSelectDataClassesFragment_MembersInjector.injectMNabUiUtils(signUpFlowSelectDataClassesFragment, (NabUiUtils) AppComponent.getNabUiUtilsProvider(appComponent).get());
-                SignUpFlowSelectDataClassesFragment_MembersInjector.injectMNabUtil(signUpFlowSelectDataClassesFragment, (VzNabUtil) AppComponent.getVzNabUtilProvider(appComponent).get());
-                SignUpFlowSelectDataClassesFragment_MembersInjector.injectMAuthenticationStorage(signUpFlowSelectDataClassesFragment, (AuthTokenStorage) AppComponent.getUtilityProvider2(appComponent).get());
-                SignUpFlowSelectDataClassesFragment_MembersInjector.injectSelectDataClassesListener(signUpFlowSelectDataClassesFragment, (SignUpFlowSelectDataClassesListener) AppComponent.getSignUpListenerProvider(appComponent).get());
-                SignUpFlowSelectDataClassesFragment_MembersInjector.injectDialogFactory(signUpFlowSelectDataClassesFragment, (DialogFactory) AppComponent.getUxDialogFactoryProvider(appComponent).get());
-                SignUpFlowSelectDataClassesFragment_MembersInjector.injectNotificationManager(signUpFlowSelectDataClassesFragment, (NotificationManager) AppComponent.getNotificationProvider(appComponent).get());
-                SignUpFlowSelectDataClassesFragment_MembersInjector.injectFeatureFlag(signUpFlowSelectDataClassesFragment, (FeatureFlagsBase) AppComponent.getFeatureFlagProvider(appComponent).get());
+                signUpFlowSelectDataClassesFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get();
+                signUpFlowSelectDataClassesFragment.mLog = (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get();
+                signUpFlowSelectDataClassesFragment.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+                signUpFlowSelectDataClassesFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
+                signUpFlowSelectDataClassesFragment.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(appComponent).get();
+                signUpFlowSelectDataClassesFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent).get();
+                signUpFlowSelectDataClassesFragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+                signUpFlowSelectDataClassesFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(signUpFlowSelectDataClassesFragment, ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(signUpFlowSelectDataClassesFragment, ApplicationComponentImpl.getStoriesApi(appComponent));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(signUpFlowSelectDataClassesFragment, ApplicationComponentImpl.getCollagesProvider(appComponent));
+                signUpFlowSelectDataClassesFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(appComponent).get();
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(signUpFlowSelectDataClassesFragment, ApplicationComponentImpl.getPrivateFolderService(appComponent));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(signUpFlowSelectDataClassesFragment, ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
+                SignUpFlowSelectDataClassesFragment_MembersInjector.injectMNabUiUtils(signUpFlowSelectDataClassesFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
+                SignUpFlowSelectDataClassesFragment_MembersInjector.injectMNabUtil(signUpFlowSelectDataClassesFragment, (VzNabUtil) ApplicationComponentImpl.getVzNabUtilProvider(appComponent).get());
+                SignUpFlowSelectDataClassesFragment_MembersInjector.injectMAuthenticationStorage(signUpFlowSelectDataClassesFragment, (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(appComponent).get());
+                SignUpFlowSelectDataClassesFragment_MembersInjector.injectSelectDataClassesListener(signUpFlowSelectDataClassesFragment, (SignUpFlowSelectDataClassesListener) ApplicationComponentImpl.getSignUpListenerProvider(appComponent).get());
+                SignUpFlowSelectDataClassesFragment_MembersInjector.injectDialogFactory(signUpFlowSelectDataClassesFragment, (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get());
+                SignUpFlowSelectDataClassesFragment_MembersInjector.injectNotificationManager(signUpFlowSelectDataClassesFragment, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(appComponent).get());
+                SignUpFlowSelectDataClassesFragment_MembersInjector.injectFeatureFlag(signUpFlowSelectDataClassesFragment, (FeatureFlagsBase) ApplicationComponentImpl.getFeatureFlagProvider(appComponent).get());
                 return;
             case 17:
                 // This has no local variable: the cast and the single injection happen in one
                 // call. The PowerManager value comes from the getTicker provider.
-                DisplayMessageMembersInjector.injectPowerManager((SmsReceiver) obj, (PowerManager) AppComponent.getTicker(appComponent).get());
+                DisplayMessageMembersInjector.injectPowerManager((SmsReceiver) obj, (PowerManager) ApplicationComponentImpl.getTicker(appComponent).get());
                 return;
             case 18:
-                ((SpaceSaverResultFragment) obj).placeholderHelper = (ResourceFormatter) AppComponent.getPlaceholderHelperProvider(appComponent).get();
+                ((SpaceSaverResultFragment) obj).placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
                 return;
             case 19:
                 StickyFilterFragment stickyFilterFragment = (StickyFilterFragment) obj;
-                stickyFilterFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(appComponent).get();
-                stickyFilterFragment.mLog = (Logger2) AppComponent.getLogProvider(appComponent).get();
-                stickyFilterFragment.mApiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(appComponent).get();
-                stickyFilterFragment.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
-                stickyFilterFragment.authenticationStorage = (AuthTokenStorage) AppComponent.getUtilityProvider2(appComponent).get();
-                stickyFilterFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) AppComponent.getFragmentQueryLogicHelperProvider(appComponent).get();
-                stickyFilterFragment.placeholderHelper = (ResourceFormatter) AppComponent.getPlaceholderHelperProvider(appComponent).get();
-                stickyFilterFragment.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
-                BaseFragmentMembersInjector.injectStoriesManagerProvider(stickyFilterFragment, AppComponent.getStoriesManagerProvider(appComponent));
-                BaseFragmentMembersInjector.injectStoriesPlayerProvider(stickyFilterFragment, AppComponent.getStoriesApi(appComponent));
-                BaseFragmentMembersInjector.injectCollageUtilProvider(stickyFilterFragment, AppComponent.getCollagesProvider(appComponent));
-                stickyFilterFragment.localFileDao = (ThumbnailRepository) AppComponent.getThumbnailProvider2(appComponent).get();
-                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(stickyFilterFragment, AppComponent.getPrivateFolderService(appComponent));
-                BaseFragmentMembersInjector.injectImageEditorHelperProvider(stickyFilterFragment, AppComponent.getImageEditorHelperProvider(appComponent));
-                stickyFilterFragment.sortAndFilterHelper = (SortAndFilterHelper) AppComponent.getSortFilterUtilProvider(appComponent).get();
-                stickyFilterFragment.build = (SdkVersion) AppComponent.getBuildWrapperFactory(appComponent).get();
+                stickyFilterFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get();
+                stickyFilterFragment.mLog = (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get();
+                stickyFilterFragment.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+                stickyFilterFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
+                stickyFilterFragment.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(appComponent).get();
+                stickyFilterFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent).get();
+                stickyFilterFragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+                stickyFilterFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(stickyFilterFragment, ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(stickyFilterFragment, ApplicationComponentImpl.getStoriesApi(appComponent));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(stickyFilterFragment, ApplicationComponentImpl.getCollagesProvider(appComponent));
+                stickyFilterFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(appComponent).get();
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(stickyFilterFragment, ApplicationComponentImpl.getPrivateFolderService(appComponent));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(stickyFilterFragment, ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
+                stickyFilterFragment.sortAndFilterHelper = (SortAndFilterHelper) ApplicationComponentImpl.getSortFilterUtilProvider(appComponent).get();
+                stickyFilterFragment.build = (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get();
                 return;
             case 20:
                 StorageMeterFragment storageMeterFragment = (StorageMeterFragment) obj;
-                storageMeterFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(appComponent).get();
-                storageMeterFragment.mLog = (Logger2) AppComponent.getLogProvider(appComponent).get();
-                storageMeterFragment.mApiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(appComponent).get();
-                storageMeterFragment.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
-                storageMeterFragment.authenticationStorage = (AuthTokenStorage) AppComponent.getUtilityProvider2(appComponent).get();
-                storageMeterFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) AppComponent.getFragmentQueryLogicHelperProvider(appComponent).get();
-                storageMeterFragment.placeholderHelper = (ResourceFormatter) AppComponent.getPlaceholderHelperProvider(appComponent).get();
-                storageMeterFragment.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
-                BaseFragmentMembersInjector.injectStoriesManagerProvider(storageMeterFragment, AppComponent.getStoriesManagerProvider(appComponent));
-                BaseFragmentMembersInjector.injectStoriesPlayerProvider(storageMeterFragment, AppComponent.getStoriesApi(appComponent));
-                BaseFragmentMembersInjector.injectCollageUtilProvider(storageMeterFragment, AppComponent.getCollagesProvider(appComponent));
-                storageMeterFragment.localFileDao = (ThumbnailRepository) AppComponent.getThumbnailProvider2(appComponent).get();
-                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(storageMeterFragment, AppComponent.getPrivateFolderService(appComponent));
-                BaseFragmentMembersInjector.injectImageEditorHelperProvider(storageMeterFragment, AppComponent.getImageEditorHelperProvider(appComponent));
-                StorageMeterFragmentMembersInjector.injectNativeIntegration(storageMeterFragment, (OfflineModeManager) AppComponent.getNativeIntegrationProvider(appComponent).get());
+                storageMeterFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get();
+                storageMeterFragment.mLog = (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get();
+                storageMeterFragment.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+                storageMeterFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
+                storageMeterFragment.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(appComponent).get();
+                storageMeterFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent).get();
+                storageMeterFragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+                storageMeterFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(storageMeterFragment, ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(storageMeterFragment, ApplicationComponentImpl.getStoriesApi(appComponent));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(storageMeterFragment, ApplicationComponentImpl.getCollagesProvider(appComponent));
+                storageMeterFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(appComponent).get();
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(storageMeterFragment, ApplicationComponentImpl.getPrivateFolderService(appComponent));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(storageMeterFragment, ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
+                StorageMeterFragmentMembersInjector.injectNativeIntegration(storageMeterFragment, (OfflineModeManager) ApplicationComponentImpl.getNativeIntegrationProvider(appComponent).get());
                 // The value from the span tokens helper provider is passed in here as the resource
                 // bundle.
-                StorageMeterFragmentMembersInjector.injectResourceBundle(storageMeterFragment, (TextStyleUtils) AppComponent.getSpanTokensHelperProvider(appComponent).get());
-                StorageMeterFragmentMembersInjector.injectDataPreferences(storageMeterFragment, (PreferencesApi) AppComponent.getPreferencesProvider(appComponent).get());
-                StorageMeterFragmentMembersInjector.injectNabUiUtils(storageMeterFragment, (NabUiUtils) AppComponent.getNabUiUtilsProvider(appComponent).get());
-                StorageMeterFragmentMembersInjector.injectActivityLauncher(storageMeterFragment, (ActivityLauncher) AppComponent.getOrientationProvider(appComponent).get());
-                StorageMeterFragmentMembersInjector.injectStorageFeature(storageMeterFragment, (StorageMeterFeature) AppComponent.getStorageFeatureProvider(appComponent).get());
-                AppComponent.usageModel(appComponent);
-                StorageMeterFragmentMembersInjector.injectCloudDataGateway(storageMeterFragment, (UsageProvider) AppComponent.getDvUserProvider(appComponent).get());
-                StorageMeterFragmentMembersInjector.injectConnectivity(storageMeterFragment, (FormatUtils) AppComponent.getFormatUtilsProvider(appComponent).get());
-                StorageMeterFragmentMembersInjector.injectStringProvider(storageMeterFragment, (StorageStringProvider) AppComponent.getStorageStringProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectResourceBundle(storageMeterFragment, (TextStyleUtils) ApplicationComponentImpl.getSpanTokensHelperProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectDataPreferences(storageMeterFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectNabUiUtils(storageMeterFragment, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectActivityLauncher(storageMeterFragment, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectStorageFeature(storageMeterFragment, (StorageMeterFeature) ApplicationComponentImpl.getStorageFeatureProvider(appComponent).get());
+                ApplicationComponentImpl.usageModel(appComponent);
+                StorageMeterFragmentMembersInjector.injectCloudDataGateway(storageMeterFragment, (UsageProvider) ApplicationComponentImpl.getDvUserProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectConnectivity(storageMeterFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectStringProvider(storageMeterFragment, (StorageStringProvider) ApplicationComponentImpl.getStorageStringProvider(appComponent).get());
                 // The same placeholder helper provider supplies both the base field set above and
                 // this UX utilities slot.
-                StorageMeterFragmentMembersInjector.injectUxUtils(storageMeterFragment, (ResourceFormatter) AppComponent.getPlaceholderHelperProvider(appComponent).get());
-                StorageMeterFragmentMembersInjector.injectSyncDisplayState(storageMeterFragment, (ResourceHelper) AppComponent.getSyncDisplayStateProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectUxUtils(storageMeterFragment, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get());
+                StorageMeterFragmentMembersInjector.injectSyncDisplayState(storageMeterFragment, (ResourceHelper) ApplicationComponentImpl.getSyncDisplayStateProvider(appComponent).get());
                 return;
             case 21:
                 StoryDemoActivity storyDemoActivity = (StoryDemoActivity) obj;
-                storyDemoActivity.log = (Logger2) AppComponent.getLogProvider(appComponent).get();
-                storyDemoActivity.analyticsService = (AnalyticsService) AppComponent.getAnalyticsServiceProvider(appComponent).get();
-                StoryDemoActivityMembersInjector.setMediaControllerFactory(storyDemoActivity, (MediaWrapper) AppComponent.getMediaProvider2(appComponent).get());
-                StoryDemoActivityMembersInjector.setUriUtils(storyDemoActivity, (NetWrapper) AppComponent.getNetWrapperProvider(appComponent).get());
-                StoryDemoActivityMembersInjector.setApiConfigManager(storyDemoActivity, (AppConfig) AppComponent.getConfigurationBinding(appComponent).get());
+                storyDemoActivity.log = (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get();
+                storyDemoActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(appComponent).get();
+                StoryDemoActivityMembersInjector.setMediaControllerFactory(storyDemoActivity, (MediaWrapper) ApplicationComponentImpl.getMediaProvider2(appComponent).get());
+                StoryDemoActivityMembersInjector.setUriUtils(storyDemoActivity, (NetWrapper) ApplicationComponentImpl.getNetWrapperProvider(appComponent).get());
+                StoryDemoActivityMembersInjector.setApiConfigManager(storyDemoActivity, (AppConfig) ApplicationComponentImpl.getConfigurationBinding(appComponent).get());
                 return;
             case 22:
                 TaggingSettingsFragment taggingSettingsFragment = (TaggingSettingsFragment) obj;
-                taggingSettingsFragment.presenter = (OptInPresenter) AppComponent.getSpmPresenterProvider(appComponent).get();
-                taggingSettingsFragment.searchItemActionProvider = (SearchUiActions) AppComponent.getSearchItemActionProvider(appComponent).get();
+                taggingSettingsFragment.presenter = (OptInPresenter) ApplicationComponentImpl.getSpmPresenterProvider(appComponent).get();
+                taggingSettingsFragment.searchItemActionProvider = (SearchUiActions) ApplicationComponentImpl.getSearchItemActionProvider(appComponent).get();
                 // A new view model is created per fragment, with only the logger supplied.
-                taggingSettingsFragment.labelFlagViewModel = new LabelFlagViewModel((Logger2) AppComponent.getLogProvider(appComponent).get());
+                taggingSettingsFragment.labelFlagViewModel = new LabelFlagViewModel((Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get());
                 return;
             case 23:
                 UiPreferencesFragment uiPreferencesFragment = (UiPreferencesFragment) obj;
-                uiPreferencesFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(appComponent).get();
-                uiPreferencesFragment.mLog = (Logger2) AppComponent.getLogProvider(appComponent).get();
-                uiPreferencesFragment.mApiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(appComponent).get();
-                uiPreferencesFragment.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
-                uiPreferencesFragment.authenticationStorage = (AuthTokenStorage) AppComponent.getUtilityProvider2(appComponent).get();
-                uiPreferencesFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) AppComponent.getFragmentQueryLogicHelperProvider(appComponent).get();
-                uiPreferencesFragment.placeholderHelper = (ResourceFormatter) AppComponent.getPlaceholderHelperProvider(appComponent).get();
-                uiPreferencesFragment.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
-                BaseFragmentMembersInjector.injectStoriesManagerProvider(uiPreferencesFragment, AppComponent.getStoriesManagerProvider(appComponent));
-                BaseFragmentMembersInjector.injectStoriesPlayerProvider(uiPreferencesFragment, AppComponent.getStoriesApi(appComponent));
-                BaseFragmentMembersInjector.injectCollageUtilProvider(uiPreferencesFragment, AppComponent.getCollagesProvider(appComponent));
-                uiPreferencesFragment.localFileDao = (ThumbnailRepository) AppComponent.getThumbnailProvider2(appComponent).get();
-                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(uiPreferencesFragment, AppComponent.getPrivateFolderService(appComponent));
-                BaseFragmentMembersInjector.injectImageEditorHelperProvider(uiPreferencesFragment, AppComponent.getImageEditorHelperProvider(appComponent));
+                uiPreferencesFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get();
+                uiPreferencesFragment.mLog = (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get();
+                uiPreferencesFragment.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+                uiPreferencesFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
+                uiPreferencesFragment.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(appComponent).get();
+                uiPreferencesFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent).get();
+                uiPreferencesFragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+                uiPreferencesFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(uiPreferencesFragment, ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(uiPreferencesFragment, ApplicationComponentImpl.getStoriesApi(appComponent));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(uiPreferencesFragment, ApplicationComponentImpl.getCollagesProvider(appComponent));
+                uiPreferencesFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(appComponent).get();
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(uiPreferencesFragment, ApplicationComponentImpl.getPrivateFolderService(appComponent));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(uiPreferencesFragment, ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
                 // The presenter and the field each receive the result of a separate
                 // uiPreferencesModel call. Whether both hold the same model depends on what the
                 // component returns.
-                uiPreferencesFragment.presenter = new UiPreferencesPresenter(AppComponent.uiPreferencesModel(appComponent));
-                uiPreferencesFragment.uiPreferencesModel = AppComponent.uiPreferencesModel(appComponent);
-                uiPreferencesFragment.modificationTagger = (SettingModificationTagger) AppComponent.getObserverProvider(appComponent).get();
+                uiPreferencesFragment.presenter = new UiPreferencesPresenter(ApplicationComponentImpl.uiPreferencesModel(appComponent));
+                uiPreferencesFragment.uiPreferencesModel = ApplicationComponentImpl.uiPreferencesModel(appComponent);
+                uiPreferencesFragment.modificationTagger = (SettingModificationTagger) ApplicationComponentImpl.getObserverProvider(appComponent).get();
                 return;
             case 24:
                 UploadQueueService uploadQueueService = (UploadQueueService) obj;
-                UploadQueueServiceMembersInjector.injectLogger(uploadQueueService, (Logger2) AppComponent.getLogProvider(appComponent).get());
-                UploadQueueServiceMembersInjector.injectUploadFlags(uploadQueueService, (UploadFlags) AppComponent.getUploadFlagsProvider(appComponent).get());
+                UploadQueueServiceMembersInjector.injectLogger(uploadQueueService, (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get());
+                UploadQueueServiceMembersInjector.injectUploadFlags(uploadQueueService, (UploadFlags) ApplicationComponentImpl.getUploadFlagsProvider(appComponent).get());
                 // The transfer listener slot is filled from the network binding.
-                UploadQueueServiceMembersInjector.injectTransferListener(uploadQueueService, (DvtTransferSettings) AppComponent.getNetworkBinding(appComponent).get());
-                UploadQueueServiceMembersInjector.injectUploadProvider(uploadQueueService, (UploadTaskProvider) AppComponent.getUploadTaskProvider(appComponent).get());
-                UploadQueueServiceMembersInjector.injectServiceHelper(uploadQueueService, (ServiceHelper) AppComponent.getServiceHelperProvider(appComponent).get());
+                UploadQueueServiceMembersInjector.injectTransferListener(uploadQueueService, (DvtTransferSettings) ApplicationComponentImpl.getNetworkBinding(appComponent).get());
+                UploadQueueServiceMembersInjector.injectUploadProvider(uploadQueueService, (UploadTaskProvider) ApplicationComponentImpl.getUploadTaskProvider(appComponent).get());
+                UploadQueueServiceMembersInjector.injectServiceHelper(uploadQueueService, (ServiceHelper) ApplicationComponentImpl.getServiceHelperProvider(appComponent).get());
                 return;
             // Every id outside 0 to 24, negative ones included, ends up here and is treated as a
             // WaitingForWifiFragment. A new id needs its own case above; otherwise its objects
             // fall through to this cast and fail.
             default:
                 WaitingForWifiFragment waitingForWifiFragment = (WaitingForWifiFragment) obj;
-                waitingForWifiFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(appComponent).get();
-                waitingForWifiFragment.mLog = (Logger2) AppComponent.getLogProvider(appComponent).get();
-                waitingForWifiFragment.mApiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(appComponent).get();
-                waitingForWifiFragment.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
-                waitingForWifiFragment.authenticationStorage = (AuthTokenStorage) AppComponent.getUtilityProvider2(appComponent).get();
-                waitingForWifiFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) AppComponent.getFragmentQueryLogicHelperProvider(appComponent).get();
-                waitingForWifiFragment.placeholderHelper = (ResourceFormatter) AppComponent.getPlaceholderHelperProvider(appComponent).get();
-                waitingForWifiFragment.mBundleHelperProvider = AppComponent.getBundleHelperProvider(appComponent);
-                BaseFragmentMembersInjector.injectStoriesManagerProvider(waitingForWifiFragment, AppComponent.getStoriesManagerProvider(appComponent));
-                BaseFragmentMembersInjector.injectStoriesPlayerProvider(waitingForWifiFragment, AppComponent.getStoriesApi(appComponent));
-                BaseFragmentMembersInjector.injectCollageUtilProvider(waitingForWifiFragment, AppComponent.getCollagesProvider(appComponent));
-                waitingForWifiFragment.localFileDao = (ThumbnailRepository) AppComponent.getThumbnailProvider2(appComponent).get();
-                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(waitingForWifiFragment, AppComponent.getPrivateFolderService(appComponent));
-                BaseFragmentMembersInjector.injectImageEditorHelperProvider(waitingForWifiFragment, AppComponent.getImageEditorHelperProvider(appComponent));
-                WaitingForWifiFragmentMembersInjector.injectPreferences(waitingForWifiFragment, (PreferencesApi) AppComponent.getPreferencesProvider(appComponent).get());
+                waitingForWifiFragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get();
+                waitingForWifiFragment.mLog = (Logger2) ApplicationComponentImpl.getLogProvider(appComponent).get();
+                waitingForWifiFragment.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+                waitingForWifiFragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
+                waitingForWifiFragment.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(appComponent).get();
+                waitingForWifiFragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper) ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(appComponent).get();
+                waitingForWifiFragment.placeholderHelper = (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get();
+                waitingForWifiFragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(appComponent);
+                BaseFragmentMembersInjector.injectStoriesManagerProvider(waitingForWifiFragment, ApplicationComponentImpl.getStoriesManagerProvider(appComponent));
+                BaseFragmentMembersInjector.injectStoriesPlayerProvider(waitingForWifiFragment, ApplicationComponentImpl.getStoriesApi(appComponent));
+                BaseFragmentMembersInjector.injectCollageUtilProvider(waitingForWifiFragment, ApplicationComponentImpl.getCollagesProvider(appComponent));
+                waitingForWifiFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(appComponent).get();
+                BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(waitingForWifiFragment, ApplicationComponentImpl.getPrivateFolderService(appComponent));
+                BaseFragmentMembersInjector.injectImageEditorHelperProvider(waitingForWifiFragment, ApplicationComponentImpl.getImageEditorHelperProvider(appComponent));
+                WaitingForWifiFragmentMembersInjector.injectPreferences(waitingForWifiFragment, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(appComponent).get());
                 // The error dialog helper comes from getDialogFactoryProvider, not the UX dialog
                 // factory that other cases use.
-                WaitingForWifiFragmentMembersInjector.injectErrorDialogHelper(waitingForWifiFragment, (WarningDialogFactory) AppComponent.getDialogFactoryProvider(appComponent).get());
-                WaitingForWifiFragmentMembersInjector.injectTextStyler(waitingForWifiFragment, (ResourceFormatter) AppComponent.getPlaceholderHelperProvider(appComponent).get());
+                WaitingForWifiFragmentMembersInjector.injectErrorDialogHelper(waitingForWifiFragment, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get());
+                WaitingForWifiFragmentMembersInjector.injectTextStyler(waitingForWifiFragment, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(appComponent).get());
                 return;
         }
     }

@@ -99,7 +99,7 @@ final class MainMenuActivityInjector implements AndroidInjector {
      * Application-wide graph that every dependency below is read from; set once in the constructor
      * and never replaced.
      */
-    private final AppComponent component;
+    private final ApplicationComponentImpl component;
     /**
      * Built once per injector, so each injected MainMenuActivity gets its restore notification
      * factory from this same provider rather than a fresh wiring.
@@ -110,11 +110,11 @@ final class MainMenuActivityInjector implements AndroidInjector {
      * Assembles the restore notification task factory eagerly from providers of the component; the
      * providers are passed unresolved, so no dependency is fetched here.
      */
-    MainMenuActivityInjector(AppComponent appComponent) {
+    MainMenuActivityInjector(ApplicationComponentImpl appComponent) {
         this.component = appComponent;
         // DispatcherProviderFactory.create() is the only input not taken from the component, so
         // coroutine dispatchers for restore tasks come from that factory and not from the graph.
-        this.restoreNotificationTaskProvider = RestoreTaskFactoryDelegate.provideFactory(new RestoreTaskFactory(AppComponent.getLogProvider(this.component), DispatcherProviderFactory.create(), AppComponent.getDelegatedProvider(this.component), AppComponent.getPreferencesProvider(this.component), AppComponent.getNotificationProvider(this.component), AppComponent.getDbProviderOf(this.component), AppComponent.getAppDependencies(this.component), AppComponent.getDescription(this.component)));
+        this.restoreNotificationTaskProvider = RestoreTaskFactoryDelegate.provideFactory(new RestoreTaskFactory(ApplicationComponentImpl.getLogProvider(this.component), DispatcherProviderFactory.create(), ApplicationComponentImpl.getDelegatedProvider(this.component), ApplicationComponentImpl.getPreferencesProvider(this.component), ApplicationComponentImpl.getNotificationProvider(this.component), ApplicationComponentImpl.getDbProviderOf(this.component), ApplicationComponentImpl.getAppDependencies(this.component), ApplicationComponentImpl.getDescription(this.component)));
     }
 
     /**
@@ -129,125 +129,125 @@ final class MainMenuActivityInjector implements AndroidInjector {
         MainMenuActivity activity = (MainMenuActivity) obj;
         // Each get() is a fresh lookup; whether it returns a shared instance or a new one is
         // decided by the component's binding, not by this class.
-        activity.log = (Logger2) AppComponent.getLogProvider(this.component).get();
-        activity.mApiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(this.component).get();
-        activity.notificationManager = (NotificationManager) AppComponent.getNotificationProvider(this.component).get();
-        activity.mActivityRuntimeState = (ActivityRuntimeState) AppComponent.getActivityRuntimeStateProvider(this.component).get();
-        activity.analytics = (AnalyticsService) AppComponent.getAnalyticsServiceProvider(this.component).get();
+        activity.log = (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get();
+        activity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(this.component).get();
+        activity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(this.component).get();
+        activity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(this.component).get();
+        activity.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
         // The campaign handler is read from the analytics API factory binding, not a provider
         // named after the field; keep that pairing if the binding names change.
-        activity.campaignService = (DeepLinkHandler) AppComponent.getAnalyticsApiFactory(this.component).get();
-        activity.analyticsSessionManager = (LegacyActivityHook) AppComponent.getAnalyticsSessionManagerProvider(this.component).get();
-        activity.mNabUtil = (CloudAppNabUtil) AppComponent.getNabUtilProvider(this.component).get();
-        activity.errorDisplayerFactory = (ErrorDisplayer.Factory) AppComponent.getErrorDisplayerFactoryProvider(this.component).get();
+        activity.campaignService = (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(this.component).get();
+        activity.analyticsSessionManager = (LegacyActivityHook) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(this.component).get();
+        activity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getNabUtilProvider(this.component).get();
+        activity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(this.component).get();
         // Root activity members that are not reachable as plain fields are set through the
         // generated static injector methods instead of direct assignment.
-        RootActivityMembersInjector.injectAccountPropertiesManager(activity, (AccountPropertiesManager) AppComponent.getAccountPropertiesManagerProvider(this.component).get());
-        RootActivityMembersInjector.injectSncConfigRequest(activity, (SncConfigRequest) AppComponent.getSncConfigRequestProvider(this.component).get());
-        RootActivityMembersInjector.injectContext(activity, (Context) AppComponent.getContextProvider(this.component).get());
-        RootActivityMembersInjector.injectLogOutHelper(activity, (LogoutHelper) AppComponent.getLogoutHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectAccountPropertiesManager(activity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(this.component).get());
+        RootActivityMembersInjector.injectSncConfigRequest(activity, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(this.component).get());
+        RootActivityMembersInjector.injectContext(activity, (Context) ApplicationComponentImpl.getContextProvider(this.component).get());
+        RootActivityMembersInjector.injectLogOutHelper(activity, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(this.component).get());
         // The intent factory comes from the binding named for the content resolver; the same
         // binding feeds the activity's own intentFactory field further down.
-        RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory) AppComponent.getContentResolverProvider(this.component).get());
-        RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo) AppComponent.getAppInfoProvider(this.component).get());
-        RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper) AppComponent.getLocalBroadcastProvider(this.component).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, (GroupDescriptionItemManager) AppComponent.getDescriptionProvider(this.component).get());
-        activity.mOfflineModeManager = (OfflineModeManager) AppComponent.getOfflineModeManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor) AppComponent.getReachabilityProvider(this.component).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs) AppComponent.getNetworkSwitchingDialogsProvider(this.component).get());
-        activity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(this.component).get();
-        BaseActivityMembersInjector.injectWarningFactory(activity, (WarningDialogFactory) AppComponent.getDialogFactoryProvider(this.component).get());
+        RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(this.component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastProvider(this.component).get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
+        activity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
+        activity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(this.component).get();
+        BaseActivityMembersInjector.injectWarningFactory(activity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
         // Passed as a provider rather than a resolved value, so the activity fetches bundles
         // lazily each time it asks.
-        BaseActivityMembersInjector.injectBundleProvider(activity, AppComponent.getBundleProvider(this.component));
-        activity.dialogFactory = (DialogFactory) AppComponent.getCommonDialogFactoryProvider(this.component).get();
-        ((BaseActivity) activity).mBundleFactory = (BundleWrapper) AppComponent.getOsWrapperFactory(this.component).get();
-        activity.tosManger = (TermsOfService2) AppComponent.getTosManagerProvider(this.component).get();
-        activity.intentActivityManager = (MusicNativeIntegration) AppComponent.getIntentActivityManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectDataClassUtils(activity, (DataClassUtils) AppComponent.dataClassUtilsProviderOf(this.component).get());
-        activity.storageInfoUpdateController = (StorageMeterFeature) AppComponent.getStorageInfoUpdateControllerProvider(this.component).get();
+        BaseActivityMembersInjector.injectBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(this.component));
+        activity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get();
+        ((BaseActivity) activity).mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
+        activity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTosManagerProvider(this.component).get();
+        activity.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.getIntentActivityManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(activity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(this.component).get());
+        activity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(this.component).get();
         // Same binding as the analytics field set earlier; the two fields receive separately
         // looked-up values.
-        activity.analyticsService = (AnalyticsService) AppComponent.getAnalyticsServiceProvider(this.component).get();
+        activity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
         // A new listener holder per activity instance, so app mode change listeners never cross
         // between activities.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(activity, new AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, (HowToBackUpSettingObserver) AppComponent.getBackupObserverProvider(this.component).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, (HowToBackUpSettingHelper) AppComponent.getHowToBackUpSettingHelperProvider(this.component).get());
-        BaseActivityMembersInjector.injectNotificationAnalytics(activity, (NotificationAnalytics) AppComponent.getNotificationAnalyticsProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, (HowToBackUpSettingHelper) ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(this.component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(activity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(this.component).get());
         // Built by the component on each call rather than fetched from a provider.
-        BaseActivityMembersInjector.injectBatteryAnalytics(activity, AppComponent.createBatteryFeature(this.component));
-        activity.nabUiUtils = (NabUiUtils) AppComponent.getNabUiUtilsProvider(this.component).get();
+        BaseActivityMembersInjector.injectBatteryAnalytics(activity, ApplicationComponentImpl.createBatteryFeature(this.component));
+        activity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get();
         // Stored as a provider so feature flags are read when used, not frozen at injection time.
-        activity.featureManagerProvider = AppComponent.getFeatureManagerProvider(this.component);
-        activity.permissionManager = (PermissionRequestManager) AppComponent.getPermissionManagerProvider(this.component).get();
+        activity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(this.component);
+        activity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(this.component).get();
         // The launcher is read from the binding named for orientation; the main menu's own
         // launcher member below reads it again.
-        activity.activityLauncher = (ActivityLauncher) AppComponent.getOrientationProvider(this.component).get();
-        activity.preferenceManager = (PreferenceManager) AppComponent.getPreferenceManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(activity, AppComponent.createUxCapabilities(this.component));
-        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(activity, AppComponent.getStorageMeterFragmentProvider(this.component));
-        BaseActivityMembersInjector.injectBuild(activity, (SdkVersion) AppComponent.getBuildWrapperFactory(this.component).get());
+        activity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(this.component).get();
+        activity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(activity, ApplicationComponentImpl.createUxCapabilities(this.component));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(activity, ApplicationComponentImpl.getStorageMeterFragmentProvider(this.component));
+        BaseActivityMembersInjector.injectBuild(activity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(this.component).get());
         // From here the launcher activity's members are set; these must run after the base class
         // members, which they may rely on once the activity starts.
-        LauncherActivityMembersInjector.setToastFactory(activity, (ToastMaker) AppComponent.getToastFactoryProvider(this.component).get());
-        activity.mPreferencesEndPoint = (PreferencesApi) AppComponent.getPreferencesProvider(this.component).get();
-        activity.mVaultSyncManager = (VaultSyncManager) AppComponent.getSyncDvUtilFactory(this.component).get();
-        LauncherActivityMembersInjector.setIntentsBuilder(activity, (StorageUpgradeIntentProvider) AppComponent.getPhotoProvider(this.component).get());
-        LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, (NoDimensionImageScanner) AppComponent.getSyncFeatureProvider(this.component).get());
-        LauncherActivityMembersInjector.setThreadFactory(activity, (ThreadFactory) AppComponent.getThreadFactoryProvider(this.component).get());
-        LauncherActivityMembersInjector.setPrivateFolderManagerApi(activity, (PrivateFolderNavigator) AppComponent.getPrivateFolderProvider(this.component).get());
+        LauncherActivityMembersInjector.setToastFactory(activity, (ToastMaker) ApplicationComponentImpl.getToastFactoryProvider(this.component).get());
+        activity.mPreferencesEndPoint = (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get();
+        activity.mVaultSyncManager = (VaultSyncManager) ApplicationComponentImpl.getSyncDvUtilFactory(this.component).get();
+        LauncherActivityMembersInjector.setIntentsBuilder(activity, (StorageUpgradeIntentProvider) ApplicationComponentImpl.getPhotoProvider(this.component).get());
+        LauncherActivityMembersInjector.setNoDimensionImageScanner(activity, (NoDimensionImageScanner) ApplicationComponentImpl.getSyncFeatureProvider(this.component).get());
+        LauncherActivityMembersInjector.setThreadFactory(activity, (ThreadFactory) ApplicationComponentImpl.getThreadFactoryProvider(this.component).get());
+        LauncherActivityMembersInjector.setPrivateFolderManagerApi(activity, (PrivateFolderNavigator) ApplicationComponentImpl.getPrivateFolderProvider(this.component).get());
         // Configuration is injected a second time into the launcher level through the same binding
         // used for mApiConfigManager.
-        LauncherActivityMembersInjector.setApiConfigManager(activity, (AppConfig) AppComponent.getConfigurationBinding(this.component).get());
-        LauncherActivityMembersInjector.setIntentBuilder(activity, (DescriptionIntentFactory) AppComponent.getDescriptionVisitorUtil(this.component).get());
-        activity.intentFactory = (IntentFactory) AppComponent.getContentResolverProvider(this.component).get();
-        LauncherActivityMembersInjector.setPlaceholderHelper(activity, (ResourceFormatter) AppComponent.getPlaceholderHelperProvider(this.component).get());
-        LauncherActivityMembersInjector.setFontUtil(activity, (TypefaceLoader) AppComponent.getUtilProvider(this.component).get());
+        LauncherActivityMembersInjector.setApiConfigManager(activity, (AppConfig) ApplicationComponentImpl.getConfigurationBinding(this.component).get());
+        LauncherActivityMembersInjector.setIntentBuilder(activity, (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(this.component).get());
+        activity.intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get();
+        LauncherActivityMembersInjector.setPlaceholderHelper(activity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get());
+        LauncherActivityMembersInjector.setFontUtil(activity, (TypefaceLoader) ApplicationComponentImpl.getUtilProvider(this.component).get());
         // Fresh inflater per activity, not shared through the graph.
         LauncherActivityMembersInjector.setTabViewUtils(activity, new TabTitleInflater());
-        activity.authenticationStorage = (AuthTokenStorage) AppComponent.getUtilityProvider2(this.component).get();
-        LauncherActivityMembersInjector.setShareResultReporter(activity, (MemoriesPwaListener) AppComponent.getOnlineProvider(this.component).get());
-        LauncherActivityMembersInjector.setDataStorage(activity, (DataStorage2) AppComponent.getDataStorageProvider(this.component).get());
+        activity.authenticationStorage = (AuthTokenStorage) ApplicationComponentImpl.getUtilityProvider2(this.component).get();
+        LauncherActivityMembersInjector.setShareResultReporter(activity, (MemoriesPwaListener) ApplicationComponentImpl.getOnlineProvider(this.component).get());
+        LauncherActivityMembersInjector.setDataStorage(activity, (DataStorage2) ApplicationComponentImpl.getDataStorageProvider(this.component).get());
         // Main menu activity members; last in order so they overwrite nothing set by the
         // superclass levels.
-        MainMenuActivityMembersInjector.injectSyncUtils(activity, (BackupSyncTask) AppComponent.getSyncUtilsProvider(this.component).get());
-        MainMenuActivityMembersInjector.injectCloudBackUpManager(activity, (BackUpController) AppComponent.getSharedBinding(this.component).get());
-        MainMenuActivityMembersInjector.injectSyncConfigurationPrefHelper(activity, (SyncSettingsManager) AppComponent.getSyncConfigurationPrefHelperProvider(this.component).get());
-        MainMenuActivityMembersInjector.injectUsageHelper(activity, AppComponent.usageModel(this.component));
-        MainMenuActivityMembersInjector.injectLogOutTaskFactory(activity, (LogoutTaskFactory) AppComponent.getLogoutTaskFactoryProvider(this.component).get());
-        MainMenuActivityMembersInjector.injectBaInstalledHelper(activity, (BaInstalledHelper) AppComponent.baInstalledHelperProviderOf(this.component).get());
-        MainMenuActivityMembersInjector.injectNabSyncServiceHandlerFactory(activity, (NabSyncServiceHandlerFactory) AppComponent.getNabSyncServiceHandlerFactoryProvider(this.component).get());
-        MainMenuActivityMembersInjector.injectAppFeedbackManager(activity, (AppFeedbackManager) AppComponent.getAppFeedbackManagerProvider(this.component).get());
-        MainMenuActivityMembersInjector.injectRatingManager(activity, (RatingManager) AppComponent.getRatingManagerProvider(this.component).get());
-        MainMenuActivityMembersInjector.injectAuthenticationManager(activity, (AtpAuthSession) AppComponent.getAppBinding(this.component).get());
+        MainMenuActivityMembersInjector.injectSyncUtils(activity, (BackupSyncTask) ApplicationComponentImpl.getSyncUtilsProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectCloudBackUpManager(activity, (BackUpController) ApplicationComponentImpl.getSharedBinding(this.component).get());
+        MainMenuActivityMembersInjector.injectSyncConfigurationPrefHelper(activity, (SyncSettingsManager) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectUsageHelper(activity, ApplicationComponentImpl.usageModel(this.component));
+        MainMenuActivityMembersInjector.injectLogOutTaskFactory(activity, (LogoutTaskFactory) ApplicationComponentImpl.getLogoutTaskFactoryProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectBaInstalledHelper(activity, (BaInstalledHelper) ApplicationComponentImpl.baInstalledHelperProviderOf(this.component).get());
+        MainMenuActivityMembersInjector.injectNabSyncServiceHandlerFactory(activity, (NabSyncServiceHandlerFactory) ApplicationComponentImpl.getNabSyncServiceHandlerFactoryProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectAppFeedbackManager(activity, (AppFeedbackManager) ApplicationComponentImpl.getAppFeedbackManagerProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectRatingManager(activity, (RatingManager) ApplicationComponentImpl.getRatingManagerProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectAuthenticationManager(activity, (AtpAuthSession) ApplicationComponentImpl.getAppBinding(this.component).get());
         // Repeats the NabUiUtils and launcher lookups already stored on base fields, because the
         // main menu class keeps its own references.
-        MainMenuActivityMembersInjector.injectNabUiUtils(activity, (NabUiUtils) AppComponent.getNabUiUtilsProvider(this.component).get());
-        MainMenuActivityMembersInjector.injectActivityLauncher(activity, (ActivityLauncher) AppComponent.getOrientationProvider(this.component).get());
-        MainMenuActivityMembersInjector.injectBundleFactory(activity, (BundleWrapper) AppComponent.getOsWrapperFactory(this.component).get());
-        MainMenuActivityMembersInjector.injectConfigManager(activity, (ConfigManager) AppComponent.getAppFeedbackConfigProvider(this.component).get());
-        MainMenuActivityMembersInjector.injectHuxManager(activity, (HybridHuxSupport) AppComponent.getHuxManagerProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectNabUiUtils(activity, (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectActivityLauncher(activity, (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectBundleFactory(activity, (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(this.component).get());
+        MainMenuActivityMembersInjector.injectConfigManager(activity, (ConfigManager) ApplicationComponentImpl.getAppFeedbackConfigProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectHuxManager(activity, (HybridHuxSupport) ApplicationComponentImpl.getHuxManagerProvider(this.component).get());
         // Several members share the FeatureGate type, so each gate is told apart only by its
         // binding: remote here, policy and a second feature provider below.
-        MainMenuActivityMembersInjector.injectMergeAccountsAppFeature(activity, (FeatureGate) AppComponent.getRemoteProvider(this.component).get());
-        MainMenuActivityMembersInjector.injectDeepLinkingHelper(activity, (DeepLinkHelper) AppComponent.getDeepLinkHandlerFactory(this.component).get());
-        MainMenuActivityMembersInjector.injectSearchManager(activity, (SearchMenuController) AppComponent.getSearchManagerProvider(this.component).get());
-        MainMenuActivityMembersInjector.injectCollectEmailNicknameAppFeature(activity, (FeatureGate) AppComponent.getPolicyProvider(this.component).get());
-        MainMenuActivityMembersInjector.injectHandlerFactory(activity, (LooperWrapper) AppComponent.getHandlerWrapperFactory(this.component).get());
-        MainMenuActivityMembersInjector.injectScanPathAnalyticsManager(activity, AppComponent.getScanPathAnalyticsManager(this.component));
-        MainMenuActivityMembersInjector.injectHibernationHelper(activity, (HibernationManager) AppComponent.getHibernationHelperProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectMergeAccountsAppFeature(activity, (FeatureGate) ApplicationComponentImpl.getRemoteProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectDeepLinkingHelper(activity, (DeepLinkHelper) ApplicationComponentImpl.getDeepLinkHandlerFactory(this.component).get());
+        MainMenuActivityMembersInjector.injectSearchManager(activity, (SearchMenuController) ApplicationComponentImpl.getSearchManagerProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectCollectEmailNicknameAppFeature(activity, (FeatureGate) ApplicationComponentImpl.getPolicyProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectHandlerFactory(activity, (LooperWrapper) ApplicationComponentImpl.getHandlerWrapperFactory(this.component).get());
+        MainMenuActivityMembersInjector.injectScanPathAnalyticsManager(activity, ApplicationComponentImpl.getScanPathAnalyticsManager(this.component));
+        MainMenuActivityMembersInjector.injectHibernationHelper(activity, (HibernationManager) ApplicationComponentImpl.getHibernationHelperProvider(this.component).get());
         // Uses the provider built in the constructor instead of a component binding.
         MainMenuActivityMembersInjector.injectRestoreNotificationTaskFactory(activity, (RestoreNotificationTask.Factory) this.restoreNotificationTaskProvider.get());
-        MainMenuActivityMembersInjector.injectFreeCloudServiceFeature(activity, (FeatureGate) AppComponent.getFeatureProvider2(this.component).get());
-        MainMenuActivityMembersInjector.injectMainMenuSearchHandler(activity, (MessagePresenter) AppComponent.getMainMenuSearchHandlerProvider(this.component).get());
-        MainMenuActivityMembersInjector.injectPermissionHandler(activity, (UserPermissionRequester) AppComponent.getUserPermission(this.component).get());
-        MainMenuActivityMembersInjector.injectCapabilityManager(activity, (CapabilityRegistry) AppComponent.getCommonServiceProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectFreeCloudServiceFeature(activity, (FeatureGate) ApplicationComponentImpl.getFeatureProvider2(this.component).get());
+        MainMenuActivityMembersInjector.injectMainMenuSearchHandler(activity, (MessagePresenter) ApplicationComponentImpl.getMainMenuSearchHandlerProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectPermissionHandler(activity, (UserPermissionRequester) ApplicationComponentImpl.getUserPermission(this.component).get());
+        MainMenuActivityMembersInjector.injectCapabilityManager(activity, (CapabilityRegistry) ApplicationComponentImpl.getCommonServiceProvider(this.component).get());
         // Assembled per injection from five component dependencies, so each activity receives its
         // own battery optimization analytics object.
-        MainMenuActivityMembersInjector.injectBatteryOptimizationAnalytics(activity, new BatteryOptimizationAnalytics((Logger2) AppComponent.getLogProvider(this.component).get(), (AnalyticsService) AppComponent.getAnalyticsServiceProvider(this.component).get(), (PreferenceStore) AppComponent.getPreferenceStoreProvider(this.component).get(), AppComponent.getBatteryFeature2(this.component), AppComponent.getFeatureManagerProvider(this.component)));
-        MainMenuActivityMembersInjector.injectLoggingHelper(activity, (ClientLogHolder) AppComponent.getLoggingHelperProvider(this.component).get());
-        MainMenuActivityMembersInjector.injectAtpAuthAnalyticsEvent(activity, (AuthenticationAnalytics) AppComponent.getAtpProvider(this.component).get());
-        MainMenuActivityMembersInjector.injectAnalyticsBackupHealthNotification(activity, (AnalyticsBackupHealthNotification) AppComponent.getBackupHealthNotificationProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectBatteryOptimizationAnalytics(activity, new BatteryOptimizationAnalytics((Logger2) ApplicationComponentImpl.getLogProvider(this.component).get(), (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get(), (PreferenceStore) ApplicationComponentImpl.getPreferenceStoreProvider(this.component).get(), ApplicationComponentImpl.getBatteryFeature2(this.component), ApplicationComponentImpl.getFeatureManagerProvider(this.component)));
+        MainMenuActivityMembersInjector.injectLoggingHelper(activity, (ClientLogHolder) ApplicationComponentImpl.getLoggingHelperProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectAtpAuthAnalyticsEvent(activity, (AuthenticationAnalytics) ApplicationComponentImpl.getAtpProvider(this.component).get());
+        MainMenuActivityMembersInjector.injectAnalyticsBackupHealthNotification(activity, (AnalyticsBackupHealthNotification) ApplicationComponentImpl.getBackupHealthNotificationProvider(this.component).get());
     }
 }

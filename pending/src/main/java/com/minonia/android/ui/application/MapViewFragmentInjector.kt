@@ -31,7 +31,7 @@ import dagger.android.AndroidInjector
  * inject call; the second constructor argument is never stored or read.
  */
 internal class MapViewFragmentInjector(
-        private val component: AppComponent,
+        private val component: ApplicationComponentImpl,
         unused: androidx.compose.foundation.text.s,
         private val timelineFragment: MapViewFragment
 ) : AndroidInjector<Any> {
@@ -54,31 +54,31 @@ internal class MapViewFragmentInjector(
      * RenameAlbumHandlerFactory, because lateinit properties throw if read before assignment.
      */
     init {
-        descriptionVisitor = DescriptionVisitorFactory(AppComponent.getContext(component), AppComponent.getLogger(component), AppComponent.getConfigurationProvider(component), AppComponent.getThumbnailsHolder(component), AppComponent.getUtilProvider(component), AppComponent.getItemFactory(component), AppComponent.getFeatureWrapper(component),
-                AppComponent.getActivityProvider(component), AppComponent.getWindowManagerFactory(component), AppComponent.getDialogsHelper(component), AppComponent.getFileContentMapper(component), AppComponent.getBaseVisitorFactory(component), AppComponent.getUtilityProvider(component), AppComponent.getContentFactory(component))
-        descriptionVisitorGroup = GroupDescriptionVisitorFactory(AppComponent.getContext(component), AppComponent.getLogger(component), AppComponent.getConfigurationProvider(component), AppComponent.getThumbnailsHolder(component), AppComponent.getFileCacheConfig(component), AppComponent.getFeatureWrapper(component),
-                AppComponent.getActivityProvider(component), AppComponent.getUtilProvider(component), AppComponent.getFlashbacksProvider(component), AppComponent.getDialogsHelper(component), AppComponent.getVisitorUtil(component), AppComponent.getFileContentMapper(component),
-                AppComponent.getNetworkUtilProvider(component), AppComponent.getBaseVisitorFactory(component), AppComponent.getMemoryConfig(component), AppComponent.getUtilityProvider(component), AppComponent.getContentFactory(component), AppComponent.getLocalContentManager(component))
+        descriptionVisitor = DescriptionVisitorFactory(ApplicationComponentImpl.getContext(component), ApplicationComponentImpl.getLogger(component), ApplicationComponentImpl.getConfigurationProvider(component), ApplicationComponentImpl.getThumbnailsHolder(component), ApplicationComponentImpl.getUtilProvider(component), ApplicationComponentImpl.getItemFactory(component), ApplicationComponentImpl.getFeatureWrapper(component),
+                ApplicationComponentImpl.getActivityProvider(component), ApplicationComponentImpl.getWindowManagerFactory(component), ApplicationComponentImpl.getDialogsHelper(component), ApplicationComponentImpl.getFileContentMapper(component), ApplicationComponentImpl.getBaseVisitorFactory(component), ApplicationComponentImpl.getUtilityProvider(component), ApplicationComponentImpl.getContentFactory(component))
+        descriptionVisitorGroup = GroupDescriptionVisitorFactory(ApplicationComponentImpl.getContext(component), ApplicationComponentImpl.getLogger(component), ApplicationComponentImpl.getConfigurationProvider(component), ApplicationComponentImpl.getThumbnailsHolder(component), ApplicationComponentImpl.getFileCacheConfig(component), ApplicationComponentImpl.getFeatureWrapper(component),
+                ApplicationComponentImpl.getActivityProvider(component), ApplicationComponentImpl.getUtilProvider(component), ApplicationComponentImpl.getFlashbacksProvider(component), ApplicationComponentImpl.getDialogsHelper(component), ApplicationComponentImpl.getVisitorUtil(component), ApplicationComponentImpl.getFileContentMapper(component),
+                ApplicationComponentImpl.getNetworkUtilProvider(component), ApplicationComponentImpl.getBaseVisitorFactory(component), ApplicationComponentImpl.getMemoryConfig(component), ApplicationComponentImpl.getUtilityProvider(component), ApplicationComponentImpl.getContentFactory(component), ApplicationComponentImpl.getLocalContentManager(component))
         // Wrapped by AdapterScope.scoped, so repeated adapter.get() calls go through that scope
         // rather than building a fresh DataAdapterFactory each time.
-        adapter = AdapterScope.scoped(DataAdapterFactory(AppComponent.getContext(component), AppComponent.getLogger(component), AppComponent.getFeatureManagerProvider(component), AppComponent.getMemoryConfig(component), AppComponent.getScopedProvider(component),
-                AppComponent.getSelectionProvider(component), descriptionVisitor, descriptionVisitorGroup, AppComponent.getFeatureWrapper(component),
-                AppComponent.getActivityProvider(component), AppComponent.getAdapterFactory(component), AppComponent.getTextUtilsProvider(component), AppComponent.getWidgetProvider(component), AppComponent.getGridViewProvider(component),
-                AppComponent.getUploadStatus(component), AppComponent.getBaseVisitorFactory(component), AppComponent.getContentFactory(component)))
-        endpointTasksProvider = TasksScope.scoped(TaskHandlerFactory(AppComponent.getLogger(component), AppComponent.getEndpointsProvider(component), AppComponent.getScopedProvider(component), AppComponent.getTaskProvider(component),
-                AppComponent.getTaskScheduler(component), AppComponent.getTransferProvider(component), AppComponent.getIntentFactory(component)))
-        fileActionsProvider = FileActionsScope.scoped(FileActionsListenerFactory(AppComponent.getLogger(component), AppComponent.getSyncRequestProvider(component), AppComponent.getDialogFactory(component), AppComponent.getPlaceholderHelper(component)))
+        adapter = AdapterScope.scoped(DataAdapterFactory(ApplicationComponentImpl.getContext(component), ApplicationComponentImpl.getLogger(component), ApplicationComponentImpl.getFeatureManagerProvider(component), ApplicationComponentImpl.getMemoryConfig(component), ApplicationComponentImpl.getScopedProvider(component),
+                ApplicationComponentImpl.getSelectionProvider(component), descriptionVisitor, descriptionVisitorGroup, ApplicationComponentImpl.getFeatureWrapper(component),
+                ApplicationComponentImpl.getActivityProvider(component), ApplicationComponentImpl.getAdapterFactory(component), ApplicationComponentImpl.getTextUtilsProvider(component), ApplicationComponentImpl.getWidgetProvider(component), ApplicationComponentImpl.getGridViewProvider(component),
+                ApplicationComponentImpl.getUploadStatus(component), ApplicationComponentImpl.getBaseVisitorFactory(component), ApplicationComponentImpl.getContentFactory(component)))
+        endpointTasksProvider = TasksScope.scoped(TaskHandlerFactory(ApplicationComponentImpl.getLogger(component), ApplicationComponentImpl.getEndpointsProvider(component), ApplicationComponentImpl.getScopedProvider(component), ApplicationComponentImpl.getTaskProvider(component),
+                ApplicationComponentImpl.getTaskScheduler(component), ApplicationComponentImpl.getTransferProvider(component), ApplicationComponentImpl.getIntentFactory(component)))
+        fileActionsProvider = FileActionsScope.scoped(FileActionsListenerFactory(ApplicationComponentImpl.getLogger(component), ApplicationComponentImpl.getSyncRequestProvider(component), ApplicationComponentImpl.getDialogFactory(component), ApplicationComponentImpl.getPlaceholderHelper(component)))
         // sharedUtilProvider is not scoped and is passed straight into the music provider, so it
         // must be assigned before musicProvider is built.
-        sharedUtilProvider = UtilFactory(AppComponent.getEndpointsProvider(component), AppComponent.getLogger(component), 2)
+        sharedUtilProvider = UtilFactory(ApplicationComponentImpl.getEndpointsProvider(component), ApplicationComponentImpl.getLogger(component), 2)
         // Each scoped provider here gets its own CoroutineContextProviderFactory.create() result;
         // nothing shares a context between music and rename-album.
-        musicProvider = MusicScope.scoped(androidx.compose.ui.text.intl.a(AppComponent.getLogger(component), AppComponent.getEndpointsProvider(component), CoroutineContextProviderFactory.create(), sharedUtilProvider))
-        renameAlbumProvider = RenameAlbumScope.scoped(androidx.compose.runtime.n2(CoroutineContextProviderFactory.create(), AppComponent.getAlbumRepository(component)))
+        musicProvider = MusicScope.scoped(androidx.compose.ui.text.intl.a(ApplicationComponentImpl.getLogger(component), ApplicationComponentImpl.getEndpointsProvider(component), CoroutineContextProviderFactory.create(), sharedUtilProvider))
+        renameAlbumProvider = RenameAlbumScope.scoped(androidx.compose.runtime.n2(CoroutineContextProviderFactory.create(), ApplicationComponentImpl.getAlbumRepository(component)))
         // Receives renameAlbumProvider itself, not a value taken from it, so the rename handler
         // reads through the rename-album scope.
-        renameAlbumUseCaseProvider = RenameAlbumHandlerScope.scoped(RenameAlbumHandlerFactory(AppComponent.getToastMaker(component), AppComponent.getDialogFactory(component), renameAlbumProvider,
-                AppComponent.getAnalyticsService(component), AppComponent.getReachabilityMonitor(component), AppComponent.getLogger(component)))
+        renameAlbumUseCaseProvider = RenameAlbumHandlerScope.scoped(RenameAlbumHandlerFactory(ApplicationComponentImpl.getToastMaker(component), ApplicationComponentImpl.getDialogFactory(component), renameAlbumProvider,
+                ApplicationComponentImpl.getAnalyticsService(component), ApplicationComponentImpl.getReachabilityMonitor(component), ApplicationComponentImpl.getLogger(component)))
     }
 
     override fun inject(instance: Any) {
@@ -86,304 +86,304 @@ internal class MapViewFragmentInjector(
         // injector must only be registered for that type.
         val fragment = instance as MapViewFragment
 
-        fragment.mBaseActivityUtils = AppComponent.getActivityProvider(component).get()
+        fragment.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(component).get()
 
-        fragment.mLog = AppComponent.getLogger(component).get()
+        fragment.mLog = ApplicationComponentImpl.getLogger(component).get()
 
-        fragment.mApiConfigManager = AppComponent.getConfigurationProvider(component).get()
+        fragment.mApiConfigManager = ApplicationComponentImpl.getConfigurationProvider(component).get()
 
         // The provider itself is stored, not its get() result, so the fragment resolves the
         // feature manager when it uses it rather than at injection time.
-        fragment.featureManagerProvider = AppComponent.getFeatureManagerProvider(component)
+        fragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(component)
 
-        fragment.authenticationStorage = AppComponent.getAuthStorage(component).get()
+        fragment.authenticationStorage = ApplicationComponentImpl.getAuthStorage(component).get()
 
-        fragment.mFragmentQueryLogicHelper = AppComponent.getQueryLogicHelper(component).get()
+        fragment.mFragmentQueryLogicHelper = ApplicationComponentImpl.getQueryLogicHelper(component).get()
 
-        fragment.placeholderHelper = AppComponent.getPlaceholderHelper(component).get()
+        fragment.placeholderHelper = ApplicationComponentImpl.getPlaceholderHelper(component).get()
 
         // Stored as a provider, like featureManagerProvider, so resolution is deferred to the
         // fragment.
-        fragment.mBundleHelperProvider = AppComponent.getBundleHelperProvider(component)
+        fragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(component)
 
-        BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, AppComponent.getStoriesManagerProvider(component))
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.getStoriesManagerProvider(component))
 
-        BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, AppComponent.getStoriesPlayerProvider(component))
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.getStoriesPlayerProvider(component))
 
-        BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, AppComponent.getCollageUtilProvider(component))
+        BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.getCollageUtilProvider(component))
 
-        fragment.localFileDao = AppComponent.getLocalFileDao(component).get()
+        fragment.localFileDao = ApplicationComponentImpl.getLocalFileDao(component).get()
 
-        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, AppComponent.getPrivateFolderCacheProvider(component))
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.getPrivateFolderCacheProvider(component))
 
-        BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, AppComponent.getImageEditorHelperProvider(component))
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.getImageEditorHelperProvider(component))
 
-        AbstractDataFragment_MembersInjector.injectVisitor(fragment, AppComponent.getVisitorProvider(component).get())
+        AbstractDataFragment_MembersInjector.injectVisitor(fragment, ApplicationComponentImpl.getVisitorProvider(component).get())
 
-        AbstractDataFragment_MembersInjector.injectViewHolderHelper(fragment, AppComponent.getViewHolderHelper(component).get())
+        AbstractDataFragment_MembersInjector.injectViewHolderHelper(fragment, ApplicationComponentImpl.getViewHolderHelper(component).get())
 
-        AbstractDataFragment_MembersInjector.injectUtil(fragment, AppComponent.getUtilProvider(component).get())
+        AbstractDataFragment_MembersInjector.injectUtil(fragment, ApplicationComponentImpl.getUtilProvider(component).get())
 
-        AbstractDataFragment_MembersInjector.injectDescriptionDto(fragment, AppComponent.getDescriptionDto(component).get())
+        AbstractDataFragment_MembersInjector.injectDescriptionDto(fragment, ApplicationComponentImpl.getDescriptionDto(component).get())
 
-        AbstractDataFragment_MembersInjector.injectItemInfo(fragment, AppComponent.getItemInfoPresenter(component).get())
+        AbstractDataFragment_MembersInjector.injectItemInfo(fragment, ApplicationComponentImpl.getItemInfoPresenter(component).get())
 
-        AbstractDataFragment_MembersInjector.injectFileActionsHandler(fragment, AppComponent.getFileActionsHandler(component).get())
+        AbstractDataFragment_MembersInjector.injectFileActionsHandler(fragment, ApplicationComponentImpl.getFileActionsHandler(component).get())
 
-        AbstractDataFragment_MembersInjector.injectFileActionsListener(fragment, AppComponent.getFileActionsListener(component).get())
+        AbstractDataFragment_MembersInjector.injectFileActionsListener(fragment, ApplicationComponentImpl.getFileActionsListener(component).get())
 
-        AbstractDataFragment_MembersInjector.injectDetailsFactory(fragment, AppComponent.getDetailsFactory(component).get())
+        AbstractDataFragment_MembersInjector.injectDetailsFactory(fragment, ApplicationComponentImpl.getDetailsFactory(component).get())
 
-        fragment.menuVisibilityHelper = AppComponent.getMenuVisibilityHelper(component).get()
+        fragment.menuVisibilityHelper = ApplicationComponentImpl.getMenuVisibilityHelper(component).get()
 
-        AbstractDataFragment_MembersInjector.injectDeleteFactory(fragment, AppComponent.getDeleteFactory(component).get())
+        AbstractDataFragment_MembersInjector.injectDeleteFactory(fragment, ApplicationComponentImpl.getDeleteFactory(component).get())
 
-        AbstractDataFragment_MembersInjector.injectActivityHelper(fragment, AppComponent.getActivityProvider(component).get())
+        AbstractDataFragment_MembersInjector.injectActivityHelper(fragment, ApplicationComponentImpl.getActivityProvider(component).get())
 
-        AbstractDataFragment_MembersInjector.injectSyncDataClass(fragment, AppComponent.getShareSdkProvider(component))
+        AbstractDataFragment_MembersInjector.injectSyncDataClass(fragment, ApplicationComponentImpl.getShareSdkProvider(component))
 
-        AbstractDataFragment_MembersInjector.injectDialogHelper(fragment, AppComponent.getDialogHelper(component).get())
+        AbstractDataFragment_MembersInjector.injectDialogHelper(fragment, ApplicationComponentImpl.getDialogHelper(component).get())
 
-        fragment.storiesConfig = AppComponent.getStoriesConfig(component)
+        fragment.storiesConfig = ApplicationComponentImpl.getStoriesConfig(component)
 
-        AbstractDataFragment_MembersInjector.injectResources(fragment, AppComponent.getResourcesProvider(component).get())
+        AbstractDataFragment_MembersInjector.injectResources(fragment, ApplicationComponentImpl.getResourcesProvider(component).get())
 
-        fragment.preferencesApi = AppComponent.getPreferencesApi(component).get()
+        fragment.preferencesApi = ApplicationComponentImpl.getPreferencesApi(component).get()
 
         // Resolved only; not injected into the fragment.
-        var preferenceManager = AppComponent.getPreferenceManager(component).get()
+        var preferenceManager = ApplicationComponentImpl.getPreferenceManager(component).get()
 
-        AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(fragment, AppComponent.getShareUnsyncProvider(component).get())
+        AbstractDataFragment_MembersInjector.injectShareUnsyncHandler(fragment, ApplicationComponentImpl.getShareUnsyncProvider(component).get())
 
-        fragment.viewUtil = AppComponent.getViewUtil(component).get()
+        fragment.viewUtil = ApplicationComponentImpl.getViewUtil(component).get()
 
-        AbstractDataFragment_MembersInjector.injectAppFeedback(fragment, AppComponent.getAppFeedbackManager(component).get())
+        AbstractDataFragment_MembersInjector.injectAppFeedback(fragment, ApplicationComponentImpl.getAppFeedbackManager(component).get())
 
-        AbstractDataFragment_MembersInjector.injectNativeIntegration(fragment, AppComponent.getOfflineModeManager(component).get())
+        AbstractDataFragment_MembersInjector.injectNativeIntegration(fragment, ApplicationComponentImpl.getOfflineModeManager(component).get())
 
-        AbstractDataFragment_MembersInjector.injectGroupDescriptionManager(fragment, AppComponent.getGroupDescriptionItemManager(component).get())
+        AbstractDataFragment_MembersInjector.injectGroupDescriptionManager(fragment, ApplicationComponentImpl.getGroupDescriptionItemManager(component).get())
 
-        fragment.layoutInflater = AppComponent.getLayoutInflater(component).get()
+        fragment.layoutInflater = ApplicationComponentImpl.getLayoutInflater(component).get()
 
-        AbstractDataFragment_MembersInjector.injectTextUtil(fragment, AppComponent.getTextUtilsProvider(component).get())
+        AbstractDataFragment_MembersInjector.injectTextUtil(fragment, ApplicationComponentImpl.getTextUtilsProvider(component).get())
 
-        AbstractDataFragment_MembersInjector.injectSystemInfoPrefs(fragment, AppComponent.getHandlerWrapper(component).get())
+        AbstractDataFragment_MembersInjector.injectSystemInfoPrefs(fragment, ApplicationComponentImpl.getHandlerWrapper(component).get())
 
-        AbstractDataFragment_MembersInjector.injectStoriesBuilderAlt(fragment, AppComponent.getStoriesBuilder(component).get())
+        AbstractDataFragment_MembersInjector.injectStoriesBuilderAlt(fragment, ApplicationComponentImpl.getStoriesBuilder(component).get())
 
-        AbstractDataFragment_MembersInjector.injectContextWrapper(fragment, AppComponent.getIntentFactory(component).get())
+        AbstractDataFragment_MembersInjector.injectContextWrapper(fragment, ApplicationComponentImpl.getIntentFactory(component).get())
 
-        fragment.dialogFactory = AppComponent.getDialogFactory(component).get()
+        fragment.dialogFactory = ApplicationComponentImpl.getDialogFactory(component).get()
 
-        fragment.analyticsService = AppComponent.getAnalyticsService(component).get()
+        fragment.analyticsService = ApplicationComponentImpl.getAnalyticsService(component).get()
 
         // getSystemInfo is assigned without get(), and the same provider is also passed to
         // injectSystemInfo and injectSyncDataAlt below.
-        fragment.systemInfo = AppComponent.getSystemInfo(component)
+        fragment.systemInfo = ApplicationComponentImpl.getSystemInfo(component)
 
-        fragment.printSelectionListener = AppComponent.getPrintSelectionListener(component).get()
+        fragment.printSelectionListener = ApplicationComponentImpl.getPrintSelectionListener(component).get()
 
         // PrintsHelper is constructed directly, so each injected fragment gets its own instance
         // instead of one from the component.
         fragment.printsHelper = PrintsHelper()
 
-        AbstractDataFragment_MembersInjector.injectDescriptionHolder(fragment, AppComponent.getDescriptionHelper(component).get())
+        AbstractDataFragment_MembersInjector.injectDescriptionHolder(fragment, ApplicationComponentImpl.getDescriptionHelper(component).get())
 
-        AbstractDataFragment_MembersInjector.injectStoriesConverter(fragment, AppComponent.getStoriesConverterCreator(component).get())
+        AbstractDataFragment_MembersInjector.injectStoriesConverter(fragment, ApplicationComponentImpl.getStoriesConverterCreator(component).get())
 
         // A new CoroutineContextProvider is built on every inject call, and again for the
         // alternate dispatcher below; the two are distinct instances.
         AbstractDataFragment_MembersInjector.injectCoroutineDispatcher(fragment, CoroutineContextProvider())
 
-        AbstractDataFragment_MembersInjector.injectContentResolverWrapper(fragment, AppComponent.getContentResolverWrapper(component).get())
+        AbstractDataFragment_MembersInjector.injectContentResolverWrapper(fragment, ApplicationComponentImpl.getContentResolverWrapper(component).get())
 
-        fragment.toastMaker = AppComponent.getToastMaker(component).get()
+        fragment.toastMaker = ApplicationComponentImpl.getToastMaker(component).get()
 
-        AbstractDataFragment_MembersInjector.injectStoriesCache(fragment, AppComponent.getStoryDescriptionCache(component).get())
+        AbstractDataFragment_MembersInjector.injectStoriesCache(fragment, ApplicationComponentImpl.getStoryDescriptionCache(component).get())
 
-        AbstractDataFragment_MembersInjector.injectAlbumUtil(fragment, AppComponent.getAlbumUtil(component).get())
+        AbstractDataFragment_MembersInjector.injectAlbumUtil(fragment, ApplicationComponentImpl.getAlbumUtil(component).get())
 
-        AbstractDataFragment_MembersInjector.injectSchedulersBuilder(fragment, AppComponent.getSchedulerBuilder(component).get())
+        AbstractDataFragment_MembersInjector.injectSchedulersBuilder(fragment, ApplicationComponentImpl.getSchedulerBuilder(component).get())
 
-        AbstractDataFragment_MembersInjector.injectDescriptionHelperUtil(fragment, AppComponent.getDescriptionHelperUtil(component).get())
+        AbstractDataFragment_MembersInjector.injectDescriptionHelperUtil(fragment, ApplicationComponentImpl.getDescriptionHelperUtil(component).get())
 
-        val syncConfigPrefHelper = AppComponent.getSyncConfigPrefHelper(component).get()
+        val syncConfigPrefHelper = ApplicationComponentImpl.getSyncConfigPrefHelper(component).get()
 
-        AbstractDataFragment_MembersInjector.injectStoriesApi(fragment, AppComponent.getStoriesFeature(component).get())
+        AbstractDataFragment_MembersInjector.injectStoriesApi(fragment, ApplicationComponentImpl.getStoriesFeature(component).get())
 
-        AbstractDataFragment_MembersInjector.injectTextWrapper(fragment, AppComponent.getTextWrapper(component).get())
+        AbstractDataFragment_MembersInjector.injectTextWrapper(fragment, ApplicationComponentImpl.getTextWrapper(component).get())
 
-        AbstractDataFragment_MembersInjector.injectMoveFilesHelper(fragment, AppComponent.getMoveFilesHelper(component).get())
+        AbstractDataFragment_MembersInjector.injectMoveFilesHelper(fragment, ApplicationComponentImpl.getMoveFilesHelper(component).get())
 
-        fragment.searchMenuController = AppComponent.getSearchMenuController(component).get()
+        fragment.searchMenuController = ApplicationComponentImpl.getSearchMenuController(component).get()
 
-        fragment.storyPlayer = AppComponent.getStoryPlayer(component).get()
+        fragment.storyPlayer = ApplicationComponentImpl.getStoryPlayer(component).get()
 
-        fragment.documentsProvider = AppComponent.getDocumentsProvider(component)
+        fragment.documentsProvider = ApplicationComponentImpl.getDocumentsProvider(component)
 
         // The print selection listener is fetched once per call site here, and again for
         // injectPrintServiceHelper and injectPrintsAlt; whether these are the same object depends
         // on the component's scoping.
-        fragment.printServiceUtil = AppComponent.getPrintSelectionListener(component).get()
+        fragment.printServiceUtil = ApplicationComponentImpl.getPrintSelectionListener(component).get()
 
-        AbstractDataFragment_MembersInjector.injectSystemInfo(fragment, AppComponent.getSystemInfo(component))
+        AbstractDataFragment_MembersInjector.injectSystemInfo(fragment, ApplicationComponentImpl.getSystemInfo(component))
 
-        AbstractDataFragment_MembersInjector.injectFileActionsGlobal(fragment, AppComponent.getFileActionsGlobal(component).get())
+        AbstractDataFragment_MembersInjector.injectFileActionsGlobal(fragment, ApplicationComponentImpl.getFileActionsGlobal(component).get())
 
-        AbstractDataFragment_MembersInjector.injectAuthSession(fragment, AppComponent.getAuthSession(component).get())
+        AbstractDataFragment_MembersInjector.injectAuthSession(fragment, ApplicationComponentImpl.getAuthSession(component).get())
 
-        fragment.heroProvider = AppComponent.getHeroProvider(component)
+        fragment.heroProvider = ApplicationComponentImpl.getHeroProvider(component)
 
-        fragment.fileUtils = AppComponent.getFileUtilsProvider(component).get()
+        fragment.fileUtils = ApplicationComponentImpl.getFileUtilsProvider(component).get()
 
         AbstractDataFragment_MembersInjector.injectCoroutineDispatcherAlt(fragment, CoroutineContextProvider())
 
-        AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(fragment, AppComponent.getStoryItemConverter(component).get())
+        AbstractDataFragment_MembersInjector.injectStoriesConverterAlt(fragment, ApplicationComponentImpl.getStoryItemConverter(component).get())
 
-        AbstractDataFragment_MembersInjector.injectStoriesInterface(fragment, AppComponent.getStoryComponentProvider(component).get())
+        AbstractDataFragment_MembersInjector.injectStoriesInterface(fragment, ApplicationComponentImpl.getStoryComponentProvider(component).get())
 
-        fragment.javaObjectWrapper = AppComponent.getJavaObjectWrapper(component).get()
+        fragment.javaObjectWrapper = ApplicationComponentImpl.getJavaObjectWrapper(component).get()
 
-        AbstractDataFragment_MembersInjector.injectStoriesActions(fragment, AppComponent.getStoryActionsProvider(component).get())
+        AbstractDataFragment_MembersInjector.injectStoriesActions(fragment, ApplicationComponentImpl.getStoryActionsProvider(component).get())
 
-        AbstractDataFragment_MembersInjector.injectPackageManager(fragment, AppComponent.getPackageManager(component).get())
+        AbstractDataFragment_MembersInjector.injectPackageManager(fragment, ApplicationComponentImpl.getPackageManager(component).get())
 
-        AbstractDataFragment_MembersInjector.injectSdkVersion(fragment, AppComponent.getSdkVersion(component).get())
+        AbstractDataFragment_MembersInjector.injectSdkVersion(fragment, ApplicationComponentImpl.getSdkVersion(component).get())
 
-        AbstractDataFragment_MembersInjector.injectSharedDetails(fragment, AppComponent.getSharedDetails(component).get())
+        AbstractDataFragment_MembersInjector.injectSharedDetails(fragment, ApplicationComponentImpl.getSharedDetails(component).get())
 
-        AbstractDataFragment_MembersInjector.injectActivityLauncher(fragment, AppComponent.getActivityLauncher(component).get())
+        AbstractDataFragment_MembersInjector.injectActivityLauncher(fragment, ApplicationComponentImpl.getActivityLauncher(component).get())
 
-        AbstractDataFragment_MembersInjector.injectViewModelFactory(fragment, AppComponent.getViewModelFactory(component).get())
+        AbstractDataFragment_MembersInjector.injectViewModelFactory(fragment, ApplicationComponentImpl.getViewModelFactory(component).get())
 
-        DataViewFragmentMembersInjector.injectProvider(fragment, AppComponent.getEndpointsProvider(component))
+        DataViewFragmentMembersInjector.injectProvider(fragment, ApplicationComponentImpl.getEndpointsProvider(component))
 
-        DataViewFragmentMembersInjector.injectBatteryState(fragment, AppComponent.getBatteryStateProvider(component).get())
+        DataViewFragmentMembersInjector.injectBatteryState(fragment, ApplicationComponentImpl.getBatteryStateProvider(component).get())
 
         // Taken from the AdapterScope provider built in init, not from the component.
         DataViewFragmentMembersInjector.injectAdapterFactory(fragment, adapter.get())
 
-        DataViewFragmentMembersInjector.injectDescriptionVisitor(fragment, AppComponent.getDescriptionVisitorFactory(component).get())
+        DataViewFragmentMembersInjector.injectDescriptionVisitor(fragment, ApplicationComponentImpl.getDescriptionVisitorFactory(component).get())
 
-        DataViewFragmentMembersInjector.injectSortAndFilter(fragment, AppComponent.getActionsHelperFactory(component).get())
+        DataViewFragmentMembersInjector.injectSortAndFilter(fragment, ApplicationComponentImpl.getActionsHelperFactory(component).get())
 
         // Taken from the TasksScope provider built in init; injectTaskHandlerAlt below instead
         // reads the component's task provider.
         DataViewFragmentMembersInjector.injectTaskHandler(fragment, endpointTasksProvider.get())
 
-        val fileActionsUiUpdater = AppComponent.getFileActionsUiUpdater(component).get()
+        val fileActionsUiUpdater = ApplicationComponentImpl.getFileActionsUiUpdater(component).get()
 
         // Taken from the FileActionsScope provider built in init, which differs from the
         // component-level listener passed to injectFileActionsListener on AbstractDataFragment.
         DataViewFragmentMembersInjector.injectFileActionsListener(fragment, fileActionsProvider.get())
 
-        DataViewFragmentMembersInjector.injectMenuHelper(fragment, AppComponent.getLayoutHelper(component).get())
+        DataViewFragmentMembersInjector.injectMenuHelper(fragment, ApplicationComponentImpl.getLayoutHelper(component).get())
 
-        DataViewFragmentMembersInjector.injectSyncDvHandler(fragment, AppComponent.getSyncDvManager(component).get())
+        DataViewFragmentMembersInjector.injectSyncDvHandler(fragment, ApplicationComponentImpl.getSyncDvManager(component).get())
 
-        DataViewFragmentMembersInjector.injectTaskHandlerAlt(fragment, AppComponent.getTaskProvider(component).get())
+        DataViewFragmentMembersInjector.injectTaskHandlerAlt(fragment, ApplicationComponentImpl.getTaskProvider(component).get())
 
-        DataViewFragmentMembersInjector.injectFileActionsDialog(fragment, AppComponent.getPlaylistDialogFactory(component).get())
+        DataViewFragmentMembersInjector.injectFileActionsDialog(fragment, ApplicationComponentImpl.getPlaylistDialogFactory(component).get())
 
         // Taken from the MusicScope provider built in init.
         DataViewFragmentMembersInjector.injectMusicHelper(fragment, musicProvider.get())
 
-        DataViewFragmentMembersInjector.injectSettingsAccess(fragment, AppComponent.getSettingsAccess(component).get())
+        DataViewFragmentMembersInjector.injectSettingsAccess(fragment, ApplicationComponentImpl.getSettingsAccess(component).get())
 
-        DataViewFragmentMembersInjector.injectStorageUtil(fragment, AppComponent.getStorageUtilProvider(component))
+        DataViewFragmentMembersInjector.injectStorageUtil(fragment, ApplicationComponentImpl.getStorageUtilProvider(component))
 
-        val utils = AppComponent.getNabUiUtils(component).get()
+        val utils = ApplicationComponentImpl.getNabUiUtils(component).get()
 
-        val descriptionIntentFactory = AppComponent.getDescriptionIntentFactory(component).get()
+        val descriptionIntentFactory = ApplicationComponentImpl.getDescriptionIntentFactory(component).get()
 
-        DataViewFragmentMembersInjector.injectUiUtil(fragment, AppComponent.getStorageUtil(component))
+        DataViewFragmentMembersInjector.injectUiUtil(fragment, ApplicationComponentImpl.getStorageUtil(component))
 
-        DataViewFragmentMembersInjector.injectNabUtil(fragment, AppComponent.getNabUtil(component).get())
+        DataViewFragmentMembersInjector.injectNabUtil(fragment, ApplicationComponentImpl.getNabUtil(component).get())
 
-        DataViewFragmentMembersInjector.injectGlideHelper(fragment, AppComponent.getGlideHelper(component))
+        DataViewFragmentMembersInjector.injectGlideHelper(fragment, ApplicationComponentImpl.getGlideHelper(component))
 
         // Receives the auth session object, the same one passed to injectAuthSession above.
-        DataViewFragmentMembersInjector.injectAtpHelper(fragment, AppComponent.getAuthSession(component).get())
+        DataViewFragmentMembersInjector.injectAtpHelper(fragment, ApplicationComponentImpl.getAuthSession(component).get())
 
-        val formatUtils = AppComponent.getFormatUtils(component).get()
+        val formatUtils = ApplicationComponentImpl.getFormatUtils(component).get()
 
-        AppComponent.getHeroProvider(component)
+        ApplicationComponentImpl.getHeroProvider(component)
 
-        DataViewFragmentMembersInjector.injectPrivateFolderHelper(fragment, AppComponent.getPrivateFolderNavigator(component).get())
+        DataViewFragmentMembersInjector.injectPrivateFolderHelper(fragment, ApplicationComponentImpl.getPrivateFolderNavigator(component).get())
 
-        DataViewFragmentMembersInjector.injectScanPathAlbumsHelper(fragment, AppComponent.getScanPathAlbumsHelper(component))
+        DataViewFragmentMembersInjector.injectScanPathAlbumsHelper(fragment, ApplicationComponentImpl.getScanPathAlbumsHelper(component))
 
-        DataViewFragmentMembersInjector.injectAlbumsCallback(fragment, AppComponent.getAlbumsCallback(component))
+        DataViewFragmentMembersInjector.injectAlbumsCallback(fragment, ApplicationComponentImpl.getAlbumsCallback(component))
 
-        DataViewFragmentMembersInjector.injectAlbumsHelper(fragment, AppComponent.getAlbumsAdapterHelper(component).get())
+        DataViewFragmentMembersInjector.injectAlbumsHelper(fragment, ApplicationComponentImpl.getAlbumsAdapterHelper(component).get())
 
-        DataViewFragmentMembersInjector.injectAlbumTagging(fragment, AppComponent.getAlbumTaggingModel(component))
+        DataViewFragmentMembersInjector.injectAlbumTagging(fragment, ApplicationComponentImpl.getAlbumTaggingModel(component))
 
-        DataViewFragmentMembersInjector.injectAlbumsCallbackAlt(fragment, AppComponent.getAlbumsCallbacks(component).get())
+        DataViewFragmentMembersInjector.injectAlbumsCallbackAlt(fragment, ApplicationComponentImpl.getAlbumsCallbacks(component).get())
 
         // These locals exist only to feed the AlbumViewBinder constructor below.
-        val context = AppComponent.getContext(component).get()
-        val log = AppComponent.getLogger(component).get()
-        val syncRequestProvider = AppComponent.getSyncRequestProvider(component)
-        val thumbnailLoader = AppComponent.getThumbnailLoader(component)
-        val fileCacheConfig = AppComponent.getFileCacheConfig(component).get()
-        val mapper = AppComponent.getFileContentMapper(component).get()
-        val syncDvManager = AppComponent.getSyncDvManager(component).get()
-        val analyticsService = AppComponent.getAnalyticsService(component).get()
-        val memoryConfig = AppComponent.getMemoryConfig(component).get()
+        val context = ApplicationComponentImpl.getContext(component).get()
+        val log = ApplicationComponentImpl.getLogger(component).get()
+        val syncRequestProvider = ApplicationComponentImpl.getSyncRequestProvider(component)
+        val thumbnailLoader = ApplicationComponentImpl.getThumbnailLoader(component)
+        val fileCacheConfig = ApplicationComponentImpl.getFileCacheConfig(component).get()
+        val mapper = ApplicationComponentImpl.getFileContentMapper(component).get()
+        val syncDvManager = ApplicationComponentImpl.getSyncDvManager(component).get()
+        val analyticsService = ApplicationComponentImpl.getAnalyticsService(component).get()
+        val memoryConfig = ApplicationComponentImpl.getMemoryConfig(component).get()
         // AlbumViewBinder is built fresh for each injection from values resolved just above;
         // syncRequestProvider and thumbnailLoader are passed as providers, the rest as resolved
         // instances.
         DataViewFragmentMembersInjector.injectAlbumView(fragment, AlbumViewBinder(context, log, syncRequestProvider, thumbnailLoader, fileCacheConfig, mapper, syncDvManager, analyticsService, memoryConfig))
 
-        DataViewFragmentMembersInjector.injectSortAndFilterUtil(fragment, AppComponent.getSortAndFilterHelper(component).get())
+        DataViewFragmentMembersInjector.injectSortAndFilterUtil(fragment, ApplicationComponentImpl.getSortAndFilterHelper(component).get())
 
-        DataViewFragmentMembersInjector.injectStickyAlbumHelper(fragment, AppComponent.getStickyAlbumHelper(component).get())
+        DataViewFragmentMembersInjector.injectStickyAlbumHelper(fragment, ApplicationComponentImpl.getStickyAlbumHelper(component).get())
 
-        DataViewFragmentMembersInjector.injectPrintServiceHelper(fragment, AppComponent.getPrintSelectionListener(component).get())
+        DataViewFragmentMembersInjector.injectPrintServiceHelper(fragment, ApplicationComponentImpl.getPrintSelectionListener(component).get())
 
-        DataViewFragmentMembersInjector.injectFileActionsFactory(fragment, AppComponent.getFileActionsFactory(component).get())
+        DataViewFragmentMembersInjector.injectFileActionsFactory(fragment, ApplicationComponentImpl.getFileActionsFactory(component).get())
 
         // Taken from the RenameAlbumHandlerScope provider built in init.
         DataViewFragmentMembersInjector.injectRenameAlbumHandler(fragment, renameAlbumUseCaseProvider.get())
 
-        val currentPreferenceManager = AppComponent.getPreferenceManager(component).get()
-        DataViewFragmentMembersInjector.injectScanPathAlbums(fragment, AppComponent.getScanPathAlbums(component))
-        DataViewFragmentMembersInjector.injectRestoreState(fragment, AppComponent.getRestoreState(component))
+        val currentPreferenceManager = ApplicationComponentImpl.getPreferenceManager(component).get()
+        DataViewFragmentMembersInjector.injectScanPathAlbums(fragment, ApplicationComponentImpl.getScanPathAlbums(component))
+        DataViewFragmentMembersInjector.injectRestoreState(fragment, ApplicationComponentImpl.getRestoreState(component))
 
-        DataViewFragmentMembersInjector.injectReachabilityMonitor(fragment, AppComponent.getReachabilityMonitor(component).get())
+        DataViewFragmentMembersInjector.injectReachabilityMonitor(fragment, ApplicationComponentImpl.getReachabilityMonitor(component).get())
 
-        DataViewFragmentMembersInjector.injectLocalContentManager(fragment, AppComponent.getLocalContentManager(component).get())
+        DataViewFragmentMembersInjector.injectLocalContentManager(fragment, ApplicationComponentImpl.getLocalContentManager(component).get())
 
-        val capabilityRegistry = AppComponent.getCapabilityRegistry(component).get()
+        val capabilityRegistry = ApplicationComponentImpl.getCapabilityRegistry(component).get()
 
         // Receives the URL builder from the component.
-        DataViewFragmentMembersInjector.injectSaltHelper(fragment, AppComponent.getUrlBuilder(component).get())
+        DataViewFragmentMembersInjector.injectSaltHelper(fragment, ApplicationComponentImpl.getUrlBuilder(component).get())
 
-        DataViewFragmentMembersInjector.injectTextHelperAlt(fragment, AppComponent.getTextHelper(component))
+        DataViewFragmentMembersInjector.injectTextHelperAlt(fragment, ApplicationComponentImpl.getTextHelper(component))
 
-        DataViewFragmentMembersInjector.injectSyncDataAlt(fragment, AppComponent.getSystemInfo(component))
+        DataViewFragmentMembersInjector.injectSyncDataAlt(fragment, ApplicationComponentImpl.getSystemInfo(component))
 
-        DataViewFragmentMembersInjector.injectPrintsAlt(fragment, AppComponent.getPrintSelectionListener(component).get())
+        DataViewFragmentMembersInjector.injectPrintsAlt(fragment, ApplicationComponentImpl.getPrintSelectionListener(component).get())
 
-        ContentFragmentMembersInjector.injectSectionAdapter(fragment, AppComponent.getSectionHeaderProvider(component))
+        ContentFragmentMembersInjector.injectSectionAdapter(fragment, ApplicationComponentImpl.getSectionHeaderProvider(component))
 
-        ContentFragmentMembersInjector.injectSyncMember(fragment, AppComponent.getSyncMemberProvider(component))
+        ContentFragmentMembersInjector.injectSyncMember(fragment, ApplicationComponentImpl.getSyncMemberProvider(component))
 
         // The local content manager is injected twice, once for DataViewFragment and once for
         // ContentFragment members, each with its own get() call.
-        ContentFragmentMembersInjector.injectLocalContentManager(fragment, AppComponent.getLocalContentManager(component).get())
+        ContentFragmentMembersInjector.injectLocalContentManager(fragment, ApplicationComponentImpl.getLocalContentManager(component).get())
 
-        ContentFragmentMembersInjector.injectSectionTitleBinder(fragment, AppComponent.getSectionTitleProvider(component))
+        ContentFragmentMembersInjector.injectSectionTitleBinder(fragment, ApplicationComponentImpl.getSectionTitleProvider(component))
         // Resolved right before the presenter that consumes it.
-        val locationsDataStore = AppComponent.getLocationsDataStore(component).get()
+        val locationsDataStore = ApplicationComponentImpl.getLocationsDataStore(component).get()
         // The presenter is built on timelineFragment, the constructor argument, not on the
         // injected instance; if the two differ, the presenter drives a fragment other than the one
         // receiving it.
         fragment.locationsPresenter = MapViewPresenter(timelineFragment, locationsDataStore)
 
-        fragment.flashbacksManager = AppComponent.getFlashbacksProvider(component).get()
+        fragment.flashbacksManager = ApplicationComponentImpl.getFlashbacksProvider(component).get()
 
-        fragment.downloadCallbacks = AppComponent.getDownloadCallbacks(component).get()
+        fragment.downloadCallbacks = ApplicationComponentImpl.getDownloadCallbacks(component).get()
     }
 }

@@ -50,13 +50,13 @@ import dagger.android.AndroidInjector;
  * hand out at the moment of injection.
  */
 final class OneTouchUploadActivityInjector implements AndroidInjector {
-    private final AppComponent component;
+    private final ApplicationComponentImpl component;
 
     /**
      * The component is held for the life of this injector and read again on every inject call, so
      * later injections see the providers' current results.
      */
-    OneTouchUploadActivityInjector(AppComponent component2) {
+    OneTouchUploadActivityInjector(ApplicationComponentImpl component2) {
         this.component = component2;
     }
 
@@ -68,62 +68,62 @@ final class OneTouchUploadActivityInjector implements AndroidInjector {
     @Override
     public final void inject(Object instance) {
         OneTouchUploadActivity activity = (OneTouchUploadActivity) instance;
-        AppComponent appComponent = this.component;
+        ApplicationComponentImpl appComponent = this.component;
         // Fields set directly here are visible from this package. The others go through the static
         // inject helpers of the members injector classes.
-        activity.log = (Logger) AppComponent.logProvider(appComponent).get();
-        activity.mApiConfigManager = (AppConfig) AppComponent.apiConfigManagerProvider(appComponent).get();
-        activity.notificationManager = (NotificationManager) AppComponent.notificationManagerProvider(appComponent).get();
-        activity.mActivityRuntimeState = (ActivityRuntimeState) AppComponent.activityRuntimeStateProvider(appComponent).get();
-        activity.analytics = (AnalyticsService) AppComponent.analyticsServiceProvider(appComponent).get();
-        activity.campaignService = (CampaignService) AppComponent.campaignServiceProvider(appComponent).get();
-        activity.analyticsSessionManager = (AnalyticsSessionManager) AppComponent.analyticsSessionManagerProvider(appComponent).get();
-        activity.mNabUtil = (CloudAppNabUtil) AppComponent.nabUtilProvider(appComponent).get();
-        activity.errorDisplayerFactory = (ErrorDisplayer.Factory) AppComponent.errorDisplayerFactoryProvider(appComponent).get();
+        activity.log = (Logger) ApplicationComponentImpl.logProvider(appComponent).get();
+        activity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.apiConfigManagerProvider(appComponent).get();
+        activity.notificationManager = (NotificationManager) ApplicationComponentImpl.notificationManagerProvider(appComponent).get();
+        activity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.activityRuntimeStateProvider(appComponent).get();
+        activity.analytics = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(appComponent).get();
+        activity.campaignService = (CampaignService) ApplicationComponentImpl.campaignServiceProvider(appComponent).get();
+        activity.analyticsSessionManager = (AnalyticsSessionManager) ApplicationComponentImpl.analyticsSessionManagerProvider(appComponent).get();
+        activity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.nabUtilProvider(appComponent).get();
+        activity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.errorDisplayerFactoryProvider(appComponent).get();
         // The RootActivityMembersInjector calls fill the fields that the activity's root-level
         // base declares. Their order against one another carries no dependency, because every
         // value comes straight from a provider.
-        RootActivityMembersInjector.injectAccountPropertiesManager(activity, (AccountPropertiesManager) AppComponent.accountPropertiesManagerProvider(appComponent).get());
-        RootActivityMembersInjector.injectSncConfigRequest(activity, (SncConfigRequest) AppComponent.sncConfigRequestProvider(appComponent).get());
-        RootActivityMembersInjector.injectContext(activity, (Context) AppComponent.contextProvider(appComponent).get());
-        RootActivityMembersInjector.injectLogOutHelper(activity, (LogoutHelper) AppComponent.logoutHelperProvider(appComponent).get());
-        RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory) AppComponent.intentFactoryProvider(appComponent).get());
-        RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo) AppComponent.appInfoProvider(appComponent).get());
-        RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper) AppComponent.localBroadcastWrapperProvider(appComponent).get());
+        RootActivityMembersInjector.injectAccountPropertiesManager(activity, (AccountPropertiesManager) ApplicationComponentImpl.accountPropertiesManagerProvider(appComponent).get());
+        RootActivityMembersInjector.injectSncConfigRequest(activity, (SncConfigRequest) ApplicationComponentImpl.sncConfigRequestProvider(appComponent).get());
+        RootActivityMembersInjector.injectContext(activity, (Context) ApplicationComponentImpl.contextProvider(appComponent).get());
+        RootActivityMembersInjector.injectLogOutHelper(activity, (LogoutHelper) ApplicationComponentImpl.logoutHelperProvider(appComponent).get());
+        RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory) ApplicationComponentImpl.intentFactoryProvider(appComponent).get());
+        RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo) ApplicationComponentImpl.appInfoProvider(appComponent).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastWrapperProvider(appComponent).get());
         // From here on, the fields are the ones declared by OneTouchUploadActivity itself, set
         // through its own members injector.
-        OneTouchUploadActivityMembersInjector.injectDataStorage(activity, (DataStorage) AppComponent.dataStorageProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectPreferenceManager(activity, (PreferenceManager) AppComponent.preferenceManagerProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectAuthenticationStorage(activity, (AuthTokenStorage) AppComponent.authTokenStorageProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectPreferencesEndPoint(activity, (PreferencesApi) AppComponent.preferencesApiProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectNabUiUtils(activity, (NabUiUtils) AppComponent.nabUiUtilsProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectIntentActivityManager(activity, (NativeIntegration) AppComponent.nativeIntegrationProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectDataStorage(activity, (DataStorage) ApplicationComponentImpl.dataStorageProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectPreferenceManager(activity, (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectAuthenticationStorage(activity, (AuthTokenStorage) ApplicationComponentImpl.authTokenStorageProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectPreferencesEndPoint(activity, (PreferencesApi) ApplicationComponentImpl.preferencesApiProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectNabUiUtils(activity, (NabUiUtils) ApplicationComponentImpl.nabUiUtilsProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectIntentActivityManager(activity, (NativeIntegration) ApplicationComponentImpl.nativeIntegrationProvider(appComponent).get());
         // This value is passed on as returned by the component, with no provider get call, unlike
         // most of its neighbours.
-        OneTouchUploadActivityMembersInjector.injectAssetScannerUtil(activity, AppComponent.assetScannerUtil(appComponent));
-        OneTouchUploadActivityMembersInjector.injectLocalDetailDescriptionFactory(activity, (LocalDetailDescriptionFactory) AppComponent.localDetailDescriptionFactoryProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectToastFactory(activity, (ToastMaker) AppComponent.toastMakerProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectUploadFileActionHelper(activity, (CloudAppUploadAction) AppComponent.cloudAppUploadActionProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectAppFeedbackManager(activity, (AppFeedbackManager) AppComponent.appFeedbackManagerProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectBaseActivityUtils(activity, (ActivityLayoutAndDialogHelper) AppComponent.baseActivityUtilsProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectNabSyncServiceHandlerFactory(activity, (NabSyncServiceHandlerFactory) AppComponent.nabSyncServiceHandlerFactoryProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectTermsOfServicesManager(activity, (TermsOfServiceManager) AppComponent.termsOfServiceManagerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectAssetScannerUtil(activity, ApplicationComponentImpl.assetScannerUtil(appComponent));
+        OneTouchUploadActivityMembersInjector.injectLocalDetailDescriptionFactory(activity, (LocalDetailDescriptionFactory) ApplicationComponentImpl.localDetailDescriptionFactoryProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectToastFactory(activity, (ToastMaker) ApplicationComponentImpl.toastMakerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectUploadFileActionHelper(activity, (CloudAppUploadAction) ApplicationComponentImpl.cloudAppUploadActionProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectAppFeedbackManager(activity, (AppFeedbackManager) ApplicationComponentImpl.appFeedbackManagerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectBaseActivityUtils(activity, (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectNabSyncServiceHandlerFactory(activity, (NabSyncServiceHandlerFactory) ApplicationComponentImpl.nabSyncServiceHandlerFactoryProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectTermsOfServicesManager(activity, (TermsOfServiceManager) ApplicationComponentImpl.termsOfServiceManagerProvider(appComponent).get());
         // The activity gets the provider object itself rather than one resolved value, so it can
         // call get later and receive whatever that provider returns then.
-        OneTouchUploadActivityMembersInjector.injectFeatureManagerProvider(activity, AppComponent.featureManagerProvider(appComponent));
+        OneTouchUploadActivityMembersInjector.injectFeatureManagerProvider(activity, ApplicationComponentImpl.featureManagerProvider(appComponent));
         // This one is also handed over as a provider, deferring the lookup to the activity.
-        OneTouchUploadActivityMembersInjector.injectSyncConfigurationPrefHelperProvider(activity, AppComponent.syncConfigurationPrefHelperProvider(appComponent));
-        OneTouchUploadActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor) AppComponent.reachabilityProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectAppUpdateHandler(activity, (AppUpdateHandler) AppComponent.appUpdateHandlerProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectDescriptionItemBuilder(activity, (CursorDescriptionBuilder) AppComponent.cursorDescriptionBuilderProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectScreenshotsIdentifier(activity, (ScreenshotClassifier) AppComponent.screenshotClassifierProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectScanPathAlbumSourceIdentifier(activity, (ScanPathSourceTagger) AppComponent.scanPathSourceTaggerProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectMediaStoreHelper(activity, (MediaStoreHelper) AppComponent.mediaStoreHelperProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectFileController(activity, (FileController) AppComponent.fileControllerProvider(appComponent).get());
-        OneTouchUploadActivityMembersInjector.injectDialogFactory(activity, (DialogFactory) AppComponent.dialogFactoryProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectSyncConfigurationPrefHelperProvider(activity, ApplicationComponentImpl.syncConfigurationPrefHelperProvider(appComponent));
+        OneTouchUploadActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor) ApplicationComponentImpl.reachabilityProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectAppUpdateHandler(activity, (AppUpdateHandler) ApplicationComponentImpl.appUpdateHandlerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectDescriptionItemBuilder(activity, (CursorDescriptionBuilder) ApplicationComponentImpl.cursorDescriptionBuilderProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectScreenshotsIdentifier(activity, (ScreenshotClassifier) ApplicationComponentImpl.screenshotClassifierProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectScanPathAlbumSourceIdentifier(activity, (ScanPathSourceTagger) ApplicationComponentImpl.scanPathSourceTaggerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectMediaStoreHelper(activity, (MediaStoreHelper) ApplicationComponentImpl.mediaStoreHelperProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectFileController(activity, (FileController) ApplicationComponentImpl.fileControllerProvider(appComponent).get());
+        OneTouchUploadActivityMembersInjector.injectDialogFactory(activity, (DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(appComponent).get());
         // The intent factory provider is queried a second time here, after the root injector
         // already set one. The activity's own intentFactory field ends up holding the result of
         // this later get call, which may or may not be the same instance the root field got.
-        activity.intentFactory = (IntentFactory) AppComponent.intentFactoryProvider(appComponent).get();
+        activity.intentFactory = (IntentFactory) ApplicationComponentImpl.intentFactoryProvider(appComponent).get();
     }
 }

@@ -59,12 +59,12 @@ final class PhotosAndVideosDeeplinkingActivityMembersInjector implements dagger.
     /**
      * The single source of every provider lookup in inject.
      */
-    private final AppComponent component;
+    private final ApplicationComponentImpl component;
 
     /**
      * Only stores the component, so no dependency is resolved when the injector is built.
      */
-    PhotosAndVideosDeeplinkingActivityMembersInjector(AppComponent appComponent) {
+    PhotosAndVideosDeeplinkingActivityMembersInjector(ApplicationComponentImpl appComponent) {
         this.component = appComponent;
     }
 
@@ -78,112 +78,112 @@ final class PhotosAndVideosDeeplinkingActivityMembersInjector implements dagger.
         // The unchecked cast throws a ClassCastException for any other object, before any member
         // is set.
         PhotosAndVideosDeeplinkingActivity photosAndVideosDeeplinkingActivity = (PhotosAndVideosDeeplinkingActivity) obj;
-        AppComponent appComponent = this.component;
-        photosAndVideosDeeplinkingActivity.log = (Logger) AppComponent.getLogProvider(appComponent).get();
-        photosAndVideosDeeplinkingActivity.mApiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(appComponent).get();
-        photosAndVideosDeeplinkingActivity.notificationManager = (NotificationManager) AppComponent.getNotificationProvider(appComponent).get();
-        photosAndVideosDeeplinkingActivity.mActivityRuntimeState = (ActivityRuntimeState) AppComponent.getActivityRuntimeStateProvider(appComponent).get();
-        photosAndVideosDeeplinkingActivity.analytics = (AnalyticsService) AppComponent.getAnalyticsProvider(appComponent).get();
-        photosAndVideosDeeplinkingActivity.campaignService = (CampaignService) AppComponent.getAnalyticsApiFactory(appComponent).get();
-        photosAndVideosDeeplinkingActivity.analyticsSessionManager = (AnalyticsSessionManager) AppComponent.getAnalyticsSessionManagerProvider(appComponent).get();
-        photosAndVideosDeeplinkingActivity.mNabUtil = (CloudAppNabUtil) AppComponent.getNabUtilProvider(appComponent).get();
-        photosAndVideosDeeplinkingActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) AppComponent.getErrorDisplayerFactoryProvider(appComponent).get();
-        AccountPropertiesManager accountPropertiesManager = (AccountPropertiesManager) AppComponent.getAccountPropertiesManagerProvider(appComponent).get();
+        ApplicationComponentImpl appComponent = this.component;
+        photosAndVideosDeeplinkingActivity.log = (Logger) ApplicationComponentImpl.getLogProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(appComponent).get();
+        photosAndVideosDeeplinkingActivity.notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.campaignService = (CampaignService) ApplicationComponentImpl.getAnalyticsApiFactory(appComponent).get();
+        photosAndVideosDeeplinkingActivity.analyticsSessionManager = (AnalyticsSessionManager) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getNabUtilProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(appComponent).get();
+        AccountPropertiesManager accountPropertiesManager = (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(appComponent).get();
         CoreActivityMembersInjector.injectAccountPropertiesManager(photosAndVideosDeeplinkingActivity, accountPropertiesManager);
-        SncConfigRequest sncConfigRequest = (SncConfigRequest) AppComponent.getSncConfigRequestProvider(appComponent).get();
+        SncConfigRequest sncConfigRequest = (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(appComponent).get();
         CoreActivityMembersInjector.injectSncConfigRequest(photosAndVideosDeeplinkingActivity, sncConfigRequest);
-        Context context = (Context) AppComponent.getContextProvider(appComponent).get();
+        Context context = (Context) ApplicationComponentImpl.getContextProvider(appComponent).get();
         CoreActivityMembersInjector.injectContext(photosAndVideosDeeplinkingActivity, context);
-        LogoutHelper logoutHelper = (LogoutHelper) AppComponent.getLogoutHelperProvider(appComponent).get();
+        LogoutHelper logoutHelper = (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(appComponent).get();
         CoreActivityMembersInjector.injectLogOutHelper(photosAndVideosDeeplinkingActivity, logoutHelper);
         // This provider accessor is cast to IntentFactory, and it is read again for the
         // deeplinking activity's own intent factory.
-        IntentFactory intentFactory = (IntentFactory) AppComponent.getContentResolverProvider(appComponent).get();
+        IntentFactory intentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
         CoreActivityMembersInjector.injectIntentFactory(photosAndVideosDeeplinkingActivity, intentFactory);
-        AppInfo appInfo = (AppInfo) AppComponent.getAppInfoProvider(appComponent).get();
+        AppInfo appInfo = (AppInfo) ApplicationComponentImpl.getAppInfoProvider(appComponent).get();
         CoreActivityMembersInjector.injectPackageNameHelper(photosAndVideosDeeplinkingActivity, appInfo);
-        LocalBroadcastWrapper localBroadcastWrapper = (LocalBroadcastWrapper) AppComponent.getLocalBroadcastWrapperProvider(appComponent).get();
+        LocalBroadcastWrapper localBroadcastWrapper = (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get();
         CoreActivityMembersInjector.injectLocalBroadcastManager(photosAndVideosDeeplinkingActivity, localBroadcastWrapper);
-        GroupDescriptionItemManager groupDescriptionItemManager = (GroupDescriptionItemManager) AppComponent.getDescriptionProvider(appComponent).get();
+        GroupDescriptionItemManager groupDescriptionItemManager = (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(appComponent).get();
         BaseActivityMembersInjector.injectGroupDescriptionItemManager(photosAndVideosDeeplinkingActivity, groupDescriptionItemManager);
-        photosAndVideosDeeplinkingActivity.mOfflineModeManager = (OfflineModeManager) AppComponent.getOfflineModeManagerProvider(appComponent).get();
-        ReachabilityMonitor reachabilityMonitor = (ReachabilityMonitor) AppComponent.getReachabilityProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent).get();
+        ReachabilityMonitor reachabilityMonitor = (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(appComponent).get();
         BaseActivityMembersInjector.injectReachability(photosAndVideosDeeplinkingActivity, reachabilityMonitor);
-        NetworkSwitchingDialogs networkSwitchingDialogs = (NetworkSwitchingDialogs) AppComponent.getNetworkSwitchingDialogsProvider(appComponent).get();
+        NetworkSwitchingDialogs networkSwitchingDialogs = (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(appComponent).get();
         BaseActivityMembersInjector.injectNetworkSwitchingDialogs(photosAndVideosDeeplinkingActivity, networkSwitchingDialogs);
-        ((BaseActivity) photosAndVideosDeeplinkingActivity).mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(appComponent).get();
-        WarningDialogFactory warningDialogFactory = (WarningDialogFactory) AppComponent.getDialogFactoryProvider(appComponent).get();
+        ((BaseActivity) photosAndVideosDeeplinkingActivity).mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get();
+        WarningDialogFactory warningDialogFactory = (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get();
         BaseActivityMembersInjector.injectWarningFactory(photosAndVideosDeeplinkingActivity, warningDialogFactory);
         // The provider is injected, not its value, so resolving it is up to the activity.
-        BaseActivityMembersInjector.injectBundleProvider(photosAndVideosDeeplinkingActivity, AppComponent.getBundleProvider(appComponent));
-        photosAndVideosDeeplinkingActivity.dialogFactory = (DialogFactory) AppComponent.getUxDialogFactoryProvider(appComponent).get();
+        BaseActivityMembersInjector.injectBundleProvider(photosAndVideosDeeplinkingActivity, ApplicationComponentImpl.getBundleProvider(appComponent));
+        photosAndVideosDeeplinkingActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
         // The BundleWrapper comes from the build wrapper factory accessor. The same lookup is
         // repeated for the activity's own bundle factory.
-        photosAndVideosDeeplinkingActivity.mBundleFactory = (BundleWrapper) AppComponent.getBuildWrapperFactory(appComponent).get();
-        photosAndVideosDeeplinkingActivity.tosManger = (TosManager) AppComponent.getTosManagerProvider(appComponent).get();
-        photosAndVideosDeeplinkingActivity.intentActivityManager = (IntentActivityManager) AppComponent.getIntentActivityManagerProvider(appComponent).get();
-        DataClassUtils dataClassUtils = (DataClassUtils) AppComponent.dataClassUtilsProviderOf(appComponent).get();
+        photosAndVideosDeeplinkingActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get();
+        photosAndVideosDeeplinkingActivity.tosManger = (TosManager) ApplicationComponentImpl.getTosManagerProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.getIntentActivityManagerProvider(appComponent).get();
+        DataClassUtils dataClassUtils = (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(appComponent).get();
         BaseActivityMembersInjector.injectDataClassUtils(photosAndVideosDeeplinkingActivity, dataClassUtils);
-        photosAndVideosDeeplinkingActivity.storageInfoUpdateController = (StorageInfoUpdateController) AppComponent.getStorageInfoUpdateControllerProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.storageInfoUpdateController = (StorageInfoUpdateController) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(appComponent).get();
         // A second get on the analytics provider already used for the analytics field. Whether
         // both hold one instance depends on how the binding is scoped.
-        photosAndVideosDeeplinkingActivity.analyticsService = (AnalyticsService) AppComponent.getAnalyticsProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsProvider(appComponent).get();
         // A fresh holder per injected activity, built here rather than by the component.
         AuthResponseListenerHolder authResponseListenerHolder = new AuthResponseListenerHolder();
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(photosAndVideosDeeplinkingActivity, authResponseListenerHolder);
-        HowToBackUpSettingObserver howToBackUpSettingObserver = (HowToBackUpSettingObserver) AppComponent.getSncConfigInstance(appComponent).get();
+        HowToBackUpSettingObserver howToBackUpSettingObserver = (HowToBackUpSettingObserver) ApplicationComponentImpl.getSncConfigInstance(appComponent).get();
         BaseActivityMembersInjector.injectHowToBackUpSettingProfile(photosAndVideosDeeplinkingActivity, howToBackUpSettingObserver);
-        HowToBackUpSettingHelper howToBackUpSettingHelper = (HowToBackUpSettingHelper) AppComponent.getUtilProvider(appComponent).get();
+        HowToBackUpSettingHelper howToBackUpSettingHelper = (HowToBackUpSettingHelper) ApplicationComponentImpl.getUtilProvider(appComponent).get();
         BaseActivityMembersInjector.injectHowToBackUpSettingHelper(photosAndVideosDeeplinkingActivity, howToBackUpSettingHelper);
-        NotificationAnalytics notificationAnalytics = (NotificationAnalytics) AppComponent.getNotificationAnalyticsProvider(appComponent).get();
+        NotificationAnalytics notificationAnalytics = (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(appComponent).get();
         BaseActivityMembersInjector.injectNotificationAnalytics(photosAndVideosDeeplinkingActivity, notificationAnalytics);
         // Created per call by a component method rather than fetched from a provider.
-        BaseActivityMembersInjector.injectBatteryAnalytics(photosAndVideosDeeplinkingActivity, AppComponent.createBatteryFeature(appComponent));
-        photosAndVideosDeeplinkingActivity.nabUiUtils = (NabUiUtils) AppComponent.getNabUiUtilsProvider(appComponent).get();
-        photosAndVideosDeeplinkingActivity.featureManagerProvider = AppComponent.getFeatureManagerProvider(appComponent);
-        photosAndVideosDeeplinkingActivity.permissionManager = (PermissionRequestManager) AppComponent.getPermissionManagerProvider(appComponent).get();
-        photosAndVideosDeeplinkingActivity.activityLauncher = (ActivityLauncher) AppComponent.getOrientationProvider(appComponent).get();
-        photosAndVideosDeeplinkingActivity.preferenceManager = (PreferenceManager) AppComponent.getPreferenceManagerProvider(appComponent).get();
+        BaseActivityMembersInjector.injectBatteryAnalytics(photosAndVideosDeeplinkingActivity, ApplicationComponentImpl.createBatteryFeature(appComponent));
+        photosAndVideosDeeplinkingActivity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(appComponent);
+        photosAndVideosDeeplinkingActivity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(appComponent).get();
+        photosAndVideosDeeplinkingActivity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(appComponent).get();
         // Also created per call, so no two activities share it through this path.
-        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(photosAndVideosDeeplinkingActivity, AppComponent.createUxCapabilities(appComponent));
-        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(photosAndVideosDeeplinkingActivity, AppComponent.getStorageMeterFragmentProvider(appComponent));
-        BaseActivityMembersInjector.injectBuild(photosAndVideosDeeplinkingActivity, (SdkVersion) AppComponent.getBuildProvider(appComponent).get());
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(photosAndVideosDeeplinkingActivity, ApplicationComponentImpl.createUxCapabilities(appComponent));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(photosAndVideosDeeplinkingActivity, ApplicationComponentImpl.getStorageMeterFragmentProvider(appComponent));
+        BaseActivityMembersInjector.injectBuild(photosAndVideosDeeplinkingActivity, (SdkVersion) ApplicationComponentImpl.getBuildProvider(appComponent).get());
         // The activity's own members start here. They go through the deeplinking feature's
         // injector, named in full because its simple name matches this class.
-        StoryItemConverter storyItemConverter = (StoryItemConverter) AppComponent.getMigrationProvider(appComponent).get();
+        StoryItemConverter storyItemConverter = (StoryItemConverter) ApplicationComponentImpl.getMigrationProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectStoryToDescItemConverter(photosAndVideosDeeplinkingActivity, storyItemConverter);
         // The DialogFactory provider is read a second time. The base-level dialogFactory field was
         // set from it earlier.
-        DialogFactory dialogFactory = (DialogFactory) AppComponent.getUxDialogFactoryProvider(appComponent).get();
+        DialogFactory dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectDialogFactory(photosAndVideosDeeplinkingActivity, dialogFactory);
-        BundleWrapper bundleWrapper = (BundleWrapper) AppComponent.getBuildWrapperFactory(appComponent).get();
+        BundleWrapper bundleWrapper = (BundleWrapper) ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectBundleFactory(photosAndVideosDeeplinkingActivity, bundleWrapper);
-        HeroImageLoader heroImageLoader = (HeroImageLoader) AppComponent.getFlashbacksProvider(appComponent).get();
+        HeroImageLoader heroImageLoader = (HeroImageLoader) ApplicationComponentImpl.getFlashbacksProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectHeroImageLoader(photosAndVideosDeeplinkingActivity, heroImageLoader);
         // The third IntentFactory lookup in this method. All come from the accessor named for the
         // content resolver.
-        IntentFactory deeplinkIntentFactory = (IntentFactory) AppComponent.getContentResolverProvider(appComponent).get();
+        IntentFactory deeplinkIntentFactory = (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectIntentFactory(photosAndVideosDeeplinkingActivity, deeplinkIntentFactory);
         // The accessor name does not match the type. The cast to DescriptionFilesVisitor.Factory
         // fails at run time if that binding ever yields another type.
-        DescriptionFilesVisitor.Factory descriptionFilesVisitorFactory = (DescriptionFilesVisitor.Factory) AppComponent.getTaskQueue(appComponent).get();
+        DescriptionFilesVisitor.Factory descriptionFilesVisitorFactory = (DescriptionFilesVisitor.Factory) ApplicationComponentImpl.getTaskQueue(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectDescriptionFilesVisitorFactory(photosAndVideosDeeplinkingActivity, descriptionFilesVisitorFactory);
-        DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) AppComponent.getDescriptionVisitorUtil(appComponent).get();
+        DescriptionIntentFactory descriptionIntentFactory = (DescriptionIntentFactory) ApplicationComponentImpl.getDescriptionVisitorUtil(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectIntentBuilder(photosAndVideosDeeplinkingActivity, descriptionIntentFactory);
         // Handed to injectFilesFactory, so the member name and the value type differ. Keep this
         // pairing when editing.
-        ThumbnailViewCreator thumbnailViewCreator = (ThumbnailViewCreator) AppComponent.getThumbnailViewCreatorProvider(appComponent).get();
+        ThumbnailViewCreator thumbnailViewCreator = (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectFilesFactory(photosAndVideosDeeplinkingActivity, thumbnailViewCreator);
         // Resolved again for the activity-level member even though the base-level field already
         // received one from the same provider.
-        ActivityLayoutAndDialogHelper baseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(appComponent).get();
+        ActivityLayoutAndDialogHelper baseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectBaseActivityUtils(photosAndVideosDeeplinkingActivity, baseActivityUtils);
         // The validator factory goes to the local cache validator member.
-        Validator.Factory validatorFactory = (Validator.Factory) AppComponent.getValidatorFactoryProvider(appComponent).get();
+        Validator.Factory validatorFactory = (Validator.Factory) ApplicationComponentImpl.getValidatorFactoryProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectLocalCacheValidatorFactory(photosAndVideosDeeplinkingActivity, validatorFactory);
         // The ThumbnailRepository is passed to injectLocalFileDao. This is the last step, so
         // nothing after it can overwrite the member.
-        ThumbnailRepository thumbnailRepository = (ThumbnailRepository) AppComponent.getThumbnailRepositoryProvider(appComponent).get();
+        ThumbnailRepository thumbnailRepository = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailRepositoryProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectLocalFileDao(photosAndVideosDeeplinkingActivity, thumbnailRepository);
     }
 }

@@ -63,13 +63,13 @@ final class RestoreActivityInjector implements AndroidInjector {
     /**
      * Application-wide graph that RestoreActivity's dependencies are read from.
      */
-    private final AppComponent component;
+    private final ApplicationComponentImpl component;
 
     /**
      * Keeps only the component; unlike the main menu injector, nothing is built ahead of
      * injection.
      */
-    RestoreActivityInjector(AppComponent appComponent) {
+    RestoreActivityInjector(ApplicationComponentImpl appComponent) {
         this.component = appComponent;
     }
 
@@ -81,68 +81,68 @@ final class RestoreActivityInjector implements AndroidInjector {
     public final void inject(Object obj) {
         // Throws ClassCastException for anything other than a RestoreActivity.
         RestoreActivity activity = (RestoreActivity) obj;
-        activity.log = (Logger2) AppComponent.getLogProvider(this.component).get();
-        activity.mApiConfigManager = (AppConfig) AppComponent.getConfigurationBinding(this.component).get();
-        ((RelaunchableActivity) activity).notificationManager = (NotificationManager) AppComponent.getNotificationProvider(this.component).get();
-        activity.mActivityRuntimeState = (ActivityRuntimeState) AppComponent.getActivityRuntimeStateProvider(this.component).get();
-        activity.analytics = (AnalyticsService) AppComponent.getAnalyticsServiceProvider(this.component).get();
-        activity.campaignService = (DeepLinkHandler) AppComponent.getAnalyticsApiFactory(this.component).get();
-        activity.analyticsSessionManager = (LegacyActivityHook) AppComponent.getAnalyticsSessionManagerProvider(this.component).get();
-        activity.mNabUtil = (CloudAppNabUtil) AppComponent.getNabUtilProvider(this.component).get();
-        activity.errorDisplayerFactory = (ErrorDisplayer.Factory) AppComponent.getErrorDisplayerFactoryProvider(this.component).get();
-        RootActivityMembersInjector.injectAccountPropertiesManager(activity, (AccountPropertiesManager) AppComponent.getAccountPropertiesManagerProvider(this.component).get());
-        RootActivityMembersInjector.injectSncConfigRequest(activity, (SncConfigRequest) AppComponent.getSncConfigRequestProvider(this.component).get());
-        RootActivityMembersInjector.injectContext(activity, (Context) AppComponent.getContextProvider(this.component).get());
-        RootActivityMembersInjector.injectLogOutHelper(activity, (LogoutHelper) AppComponent.getLogoutHelperProvider(this.component).get());
-        RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory) AppComponent.getContentResolverProvider(this.component).get());
-        RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo) AppComponent.getAppInfoProvider(this.component).get());
-        RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper) AppComponent.getLocalBroadcastProvider(this.component).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, (GroupDescriptionItemManager) AppComponent.getDescriptionProvider(this.component).get());
-        activity.mOfflineModeManager = (OfflineModeManager) AppComponent.getOfflineModeManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor) AppComponent.getReachabilityProvider(this.component).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs) AppComponent.getNetworkSwitchingDialogsProvider(this.component).get());
-        activity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.getActivityProvider(this.component).get();
-        BaseActivityMembersInjector.injectWarningFactory(activity, (WarningDialogFactory) AppComponent.getDialogFactoryProvider(this.component).get());
+        activity.log = (Logger2) ApplicationComponentImpl.getLogProvider(this.component).get();
+        activity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.getConfigurationBinding(this.component).get();
+        ((RelaunchableActivity) activity).notificationManager = (NotificationManager) ApplicationComponentImpl.getNotificationProvider(this.component).get();
+        activity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.getActivityRuntimeStateProvider(this.component).get();
+        activity.analytics = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
+        activity.campaignService = (DeepLinkHandler) ApplicationComponentImpl.getAnalyticsApiFactory(this.component).get();
+        activity.analyticsSessionManager = (LegacyActivityHook) ApplicationComponentImpl.getAnalyticsSessionManagerProvider(this.component).get();
+        activity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.getNabUtilProvider(this.component).get();
+        activity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.getErrorDisplayerFactoryProvider(this.component).get();
+        RootActivityMembersInjector.injectAccountPropertiesManager(activity, (AccountPropertiesManager) ApplicationComponentImpl.getAccountPropertiesManagerProvider(this.component).get());
+        RootActivityMembersInjector.injectSncConfigRequest(activity, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(this.component).get());
+        RootActivityMembersInjector.injectContext(activity, (Context) ApplicationComponentImpl.getContextProvider(this.component).get());
+        RootActivityMembersInjector.injectLogOutHelper(activity, (LogoutHelper) ApplicationComponentImpl.getLogoutHelperProvider(this.component).get());
+        RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+        RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(this.component).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastProvider(this.component).get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
+        activity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
+        activity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(this.component).get();
+        BaseActivityMembersInjector.injectWarningFactory(activity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
         // Passed as a provider, so bundles are fetched when the activity asks for them.
-        BaseActivityMembersInjector.injectBundleProvider(activity, AppComponent.getBundleProvider(this.component));
-        activity.dialogFactory = (DialogFactory) AppComponent.getCommonDialogFactoryProvider(this.component).get();
-        activity.mBundleFactory = (BundleWrapper) AppComponent.getOsWrapperFactory(this.component).get();
-        activity.tosManger = (TermsOfService2) AppComponent.getTosManagerProvider(this.component).get();
-        activity.intentActivityManager = (MusicNativeIntegration) AppComponent.getIntentActivityManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectDataClassUtils(activity, (DataClassUtils) AppComponent.dataClassUtilsProviderOf(this.component).get());
-        activity.storageInfoUpdateController = (StorageMeterFeature) AppComponent.getStorageInfoUpdateControllerProvider(this.component).get();
-        activity.analyticsService = (AnalyticsService) AppComponent.getAnalyticsServiceProvider(this.component).get();
+        BaseActivityMembersInjector.injectBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(this.component));
+        activity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get();
+        activity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
+        activity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTosManagerProvider(this.component).get();
+        activity.intentActivityManager = (MusicNativeIntegration) ApplicationComponentImpl.getIntentActivityManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectDataClassUtils(activity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProviderOf(this.component).get());
+        activity.storageInfoUpdateController = (StorageMeterFeature) ApplicationComponentImpl.getStorageInfoUpdateControllerProvider(this.component).get();
+        activity.analyticsService = (AnalyticsService) ApplicationComponentImpl.getAnalyticsServiceProvider(this.component).get();
         // A new holder per activity, so listeners never leak between instances.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(activity, new AuthResponseListenerHolder());
-        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, (HowToBackUpSettingObserver) AppComponent.getBackupObserverProvider(this.component).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, (HowToBackUpSettingHelper) AppComponent.getHowToBackUpSettingHelperProvider(this.component).get());
-        BaseActivityMembersInjector.injectNotificationAnalytics(activity, (NotificationAnalytics) AppComponent.getNotificationAnalyticsProvider(this.component).get());
-        BaseActivityMembersInjector.injectBatteryAnalytics(activity, AppComponent.createBatteryFeature(this.component));
-        activity.nabUiUtils = (NabUiUtils) AppComponent.getNabUiUtilsProvider(this.component).get();
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, (HowToBackUpSettingObserver) ApplicationComponentImpl.getBackupObserverProvider(this.component).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, (HowToBackUpSettingHelper) ApplicationComponentImpl.getHowToBackUpSettingHelperProvider(this.component).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(activity, (NotificationAnalytics) ApplicationComponentImpl.getNotificationAnalyticsProvider(this.component).get());
+        BaseActivityMembersInjector.injectBatteryAnalytics(activity, ApplicationComponentImpl.createBatteryFeature(this.component));
+        activity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get();
         // Kept as a provider so feature settings are read when used.
-        activity.featureManagerProvider = AppComponent.getFeatureManagerProvider(this.component);
-        activity.permissionManager = (PermissionRequestManager) AppComponent.getPermissionManagerProvider(this.component).get();
-        activity.activityLauncher = (ActivityLauncher) AppComponent.getOrientationProvider(this.component).get();
-        activity.preferenceManager = (PreferenceManager) AppComponent.getPreferenceManagerProvider(this.component).get();
-        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(activity, AppComponent.createUxCapabilities(this.component));
-        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(activity, AppComponent.getStorageMeterFragmentProvider(this.component));
-        BaseActivityMembersInjector.injectBuild(activity, (SdkVersion) AppComponent.getBuildWrapperFactory(this.component).get());
+        activity.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(this.component);
+        activity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(this.component).get();
+        activity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.getOrientationProvider(this.component).get();
+        activity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.getPreferenceManagerProvider(this.component).get();
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(activity, ApplicationComponentImpl.createUxCapabilities(this.component));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(activity, ApplicationComponentImpl.getStorageMeterFragmentProvider(this.component));
+        BaseActivityMembersInjector.injectBuild(activity, (SdkVersion) ApplicationComponentImpl.getBuildWrapperFactory(this.component).get());
         // Restore activity members; permission, reachability and notification lookups repeat
         // bindings already stored on base fields because this class keeps its own references.
-        RestoreActivityMembersInjector.setPreferencesEndPoint(activity, (PreferencesApi) AppComponent.getPreferencesProvider(this.component).get());
-        RestoreActivityMembersInjector.setToastFactory(activity, (ToastMaker) AppComponent.getToastFactoryProvider(this.component).get());
-        RestoreActivityMembersInjector.setPackageSignatureHelper(activity, (StoredBytesMatcher) AppComponent.getPackageSignatureHelperProvider(this.component).get());
-        RestoreActivityMembersInjector.setNotificationManager(activity, (NotificationManager) AppComponent.getNotificationProvider(this.component).get());
-        RestoreActivityMembersInjector.setPermissionManager(activity, (PermissionRequestManager) AppComponent.getPermissionManagerProvider(this.component).get());
-        RestoreActivityMembersInjector.setRestoreScannerManager(activity, (RestoreScanner) AppComponent.getRestore(this.component).get());
-        RestoreActivityMembersInjector.setAnalyticsRestore(activity, (RestoreAnalytics) AppComponent.getFlashbackProvider(this.component).get());
-        RestoreActivityMembersInjector.setReachability(activity, (ReachabilityMonitor) AppComponent.getReachabilityProvider(this.component).get());
+        RestoreActivityMembersInjector.setPreferencesEndPoint(activity, (PreferencesApi) ApplicationComponentImpl.getPreferencesProvider(this.component).get());
+        RestoreActivityMembersInjector.setToastFactory(activity, (ToastMaker) ApplicationComponentImpl.getToastFactoryProvider(this.component).get());
+        RestoreActivityMembersInjector.setPackageSignatureHelper(activity, (StoredBytesMatcher) ApplicationComponentImpl.getPackageSignatureHelperProvider(this.component).get());
+        RestoreActivityMembersInjector.setNotificationManager(activity, (NotificationManager) ApplicationComponentImpl.getNotificationProvider(this.component).get());
+        RestoreActivityMembersInjector.setPermissionManager(activity, (PermissionRequestManager) ApplicationComponentImpl.getPermissionManagerProvider(this.component).get());
+        RestoreActivityMembersInjector.setRestoreScannerManager(activity, (RestoreScanner) ApplicationComponentImpl.getRestore(this.component).get());
+        RestoreActivityMembersInjector.setAnalyticsRestore(activity, (RestoreAnalytics) ApplicationComponentImpl.getFlashbackProvider(this.component).get());
+        RestoreActivityMembersInjector.setReachability(activity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
         // Passed as a provider so haptic feedback support is resolved only when the activity needs
         // it.
-        RestoreActivityMembersInjector.setHapticFeedbackManagerProvider(activity, AppComponent.getUpProviderFactory(this.component));
+        RestoreActivityMembersInjector.setHapticFeedbackManagerProvider(activity, ApplicationComponentImpl.getUpProviderFactory(this.component));
         // A new view model and factory on each injection, so restore state is never shared between
         // activity instances; the feature provider's value is cast to FeatureConfig here while
         // other callers keep it as a provider.
-        RestoreActivityMembersInjector.setRestoreViewModelFactory(activity, new ViewModelFactory(new RestoreViewModel((ResourceFormatter) AppComponent.getPlaceholderHelperProvider(this.component).get(), (BackupSyncTask) AppComponent.getSyncUtilsProvider(this.component).get(), AppComponent.getDigitalVaultBackUpService(this.component), (FeatureConfig) AppComponent.getFeatureManagerProvider(this.component).get())));
+        RestoreActivityMembersInjector.setRestoreViewModelFactory(activity, new ViewModelFactory(new RestoreViewModel((ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get(), (BackupSyncTask) ApplicationComponentImpl.getSyncUtilsProvider(this.component).get(), ApplicationComponentImpl.getDigitalVaultBackUpService(this.component), (FeatureConfig) ApplicationComponentImpl.getFeatureManagerProvider(this.component).get())));
     }
 }

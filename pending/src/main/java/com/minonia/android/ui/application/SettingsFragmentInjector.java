@@ -48,9 +48,9 @@ import com.minonia.syncdrive.android.ui.util.TextStyleUtils;
  * fragments.
  */
 final class SettingsFragmentInjector implements dagger.android.AndroidInjector {
-    private final AppComponent component;
+    private final ApplicationComponentImpl component;
 
-    SettingsFragmentInjector(AppComponent component) {
+    SettingsFragmentInjector(ApplicationComponentImpl component) {
         this.component = component;
     }
 
@@ -63,87 +63,87 @@ final class SettingsFragmentInjector implements dagger.android.AndroidInjector {
         SettingsFragment fragment = (SettingsFragment)target;
         // Base-class fields are filled before the SettingsFragment_MembersInjector calls, matching
         // the usual order where superclass members are set before subclass members.
-        fragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)AppComponent.getActivityProvider(this.component).get();
+        fragment.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(this.component).get();
         // These assignments go to the fields declared by the base fragment class
-        ((BaseInjectableFragment)fragment).mLog = (Logger2)AppComponent.getLogProvider(this.component).get();
-        ((BaseInjectableFragment)fragment).mApiConfigManager = (AppConfig)AppComponent.getConfigurationBinding(this.component).get();
+        ((BaseInjectableFragment)fragment).mLog = (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get();
+        ((BaseInjectableFragment)fragment).mApiConfigManager = (AppConfig)ApplicationComponentImpl.getConfigurationBinding(this.component).get();
         // The provider itself is stored, not an instance, so the fragment resolves the feature
         // manager each time it calls get() rather than once at injection time.
-        fragment.featureManagerProvider = AppComponent.getFeatureManagerProvider(this.component);
-        ((BaseInjectableFragment)fragment).authenticationStorage = (AuthTokenStorage)AppComponent.getUtilityProvider2(this.component).get();
+        fragment.featureManagerProvider = ApplicationComponentImpl.getFeatureManagerProvider(this.component);
+        ((BaseInjectableFragment)fragment).authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(this.component).get();
         // Each get() call here asks the component's binding for an instance; whether that is a new
         // object or a shared one depends on the binding's scope, not on this class.
-        fragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)AppComponent.getFragmentQueryLogicHelperProvider(this.component).get();
-        fragment.placeholderHelper = (ResourceFormatter)AppComponent.getPlaceholderHelperProvider(this.component).get();
+        fragment.mFragmentQueryLogicHelper = (FragmentQueryLogicHelper)ApplicationComponentImpl.getFragmentQueryLogicHelperProvider(this.component).get();
+        fragment.placeholderHelper = (ResourceFormatter)ApplicationComponentImpl.getPlaceholderHelperProvider(this.component).get();
         // Stored as a provider so the fragment can obtain bundle helpers lazily instead of at
         // injection time.
-        fragment.mBundleHelperProvider = AppComponent.getBundleHelperProvider(this.component);
+        fragment.mBundleHelperProvider = ApplicationComponentImpl.getBundleHelperProvider(this.component);
         // These calls go through the base fragment's members injector and pass providers, so the
         // stories, collage, private folder and image editor objects are only created if the
         // fragment asks for them.
-        BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, AppComponent.getStoriesManagerProvider(this.component));
-        BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, AppComponent.getStoriesApi(this.component));
-        BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, AppComponent.getCollagesProvider(this.component));
-        fragment.localFileDao = (ThumbnailRepository)AppComponent.getThumbnailProvider2(this.component).get();
-        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, AppComponent.getPrivateFolderService(this.component));
-        BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, AppComponent.getImageEditorHelperProvider(this.component));
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(fragment, ApplicationComponentImpl.getStoriesManagerProvider(this.component));
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(fragment, ApplicationComponentImpl.getStoriesApi(this.component));
+        BaseFragmentMembersInjector.injectCollageUtilProvider(fragment, ApplicationComponentImpl.getCollagesProvider(this.component));
+        fragment.localFileDao = (ThumbnailRepository)ApplicationComponentImpl.getThumbnailProvider2(this.component).get();
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(fragment, ApplicationComponentImpl.getPrivateFolderService(this.component));
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(fragment, ApplicationComponentImpl.getImageEditorHelperProvider(this.component));
         // From here on the SettingsFragment_MembersInjector static setters write the subclass's
         // own fields. Some types, such as Logger2, AuthTokenStorage and AppConfig, were already
         // set on the base-class fields above; they are fetched again here because the subclass
         // declares its own fields for them.
-        SettingsFragment_MembersInjector.injectMActivityLauncher(fragment, (ActivityLauncher)AppComponent.getOrientationProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectMNabUtil(fragment, (CloudAppNabUtil)AppComponent.getNabUtilProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectMErrorDisplayerFactory(fragment, (ErrorDisplayer.Factory)AppComponent.getErrorDisplayerFactoryProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectMToastFactory(fragment, (ToastMaker)AppComponent.getToastFactoryProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectMNabUiUtils(fragment, (NabUiUtils)AppComponent.getNabUiUtilsProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectMSpanTokensHelper(fragment, (TextStyleUtils)AppComponent.getSpanTokensHelperProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectMDialogFactory(fragment, (DialogFactory)AppComponent.getUxDialogFactoryProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMActivityLauncher(fragment, (ActivityLauncher)ApplicationComponentImpl.getOrientationProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMNabUtil(fragment, (CloudAppNabUtil)ApplicationComponentImpl.getNabUtilProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMErrorDisplayerFactory(fragment, (ErrorDisplayer.Factory)ApplicationComponentImpl.getErrorDisplayerFactoryProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMToastFactory(fragment, (ToastMaker)ApplicationComponentImpl.getToastFactoryProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMNabUiUtils(fragment, (NabUiUtils)ApplicationComponentImpl.getNabUiUtilsProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMSpanTokensHelper(fragment, (TextStyleUtils)ApplicationComponentImpl.getSpanTokensHelperProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMDialogFactory(fragment, (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(this.component).get());
         // AuthTokenStorage comes from the same binding three times in this method, once for the
         // base field and twice for subclass fields. If that binding is unscoped, these fields can
         // end up holding different instances.
-        SettingsFragment_MembersInjector.injectMAuthenticationStorage(fragment, (AuthTokenStorage)AppComponent.getUtilityProvider2(this.component).get());
-        SettingsFragment_MembersInjector.injectMLog(fragment, (Logger2)AppComponent.getLogProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectAppFeedbackManager(fragment, (AppFeedbackManager)AppComponent.getAppFeedbackManagerProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectMPep(fragment, (PreferencesApi)AppComponent.getPreferencesProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectMDataClassUtils(fragment, (DataClassUtils)AppComponent.dataClassUtilsProviderOf(this.component).get());
-        SettingsFragment_MembersInjector.injectMPermissionManager(fragment, (PermissionChecker)AppComponent.getPermissionCheckerProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectTermsOfServicesManager(fragment, (TermsOfService2)AppComponent.getTermsOfServiceProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMAuthenticationStorage(fragment, (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(this.component).get());
+        SettingsFragment_MembersInjector.injectMLog(fragment, (Logger2)ApplicationComponentImpl.getLogProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectAppFeedbackManager(fragment, (AppFeedbackManager)ApplicationComponentImpl.getAppFeedbackManagerProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMPep(fragment, (PreferencesApi)ApplicationComponentImpl.getPreferencesProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMDataClassUtils(fragment, (DataClassUtils)ApplicationComponentImpl.dataClassUtilsProviderOf(this.component).get());
+        SettingsFragment_MembersInjector.injectMPermissionManager(fragment, (PermissionChecker)ApplicationComponentImpl.getPermissionCheckerProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectTermsOfServicesManager(fragment, (TermsOfService2)ApplicationComponentImpl.getTermsOfServiceProvider(this.component).get());
         // Second subclass setter for AuthTokenStorage, writing a different field than the one set
         // a few lines above.
-        SettingsFragment_MembersInjector.injectAuthenticationStorage(fragment, (AuthTokenStorage)AppComponent.getUtilityProvider2(this.component).get());
-        SettingsFragment_MembersInjector.injectLocalBroadcastManager(fragment, (LocalBroadcastWrapper)AppComponent.getLocalBroadcastManagerProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectIntentFactory(fragment, (IntentFactory)AppComponent.getContentResolverProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectMApiConfigManager(fragment, (AppConfig)AppComponent.getConfigurationBinding(this.component).get());
+        SettingsFragment_MembersInjector.injectAuthenticationStorage(fragment, (AuthTokenStorage)ApplicationComponentImpl.getUtilityProvider2(this.component).get());
+        SettingsFragment_MembersInjector.injectLocalBroadcastManager(fragment, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastManagerProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectIntentFactory(fragment, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMApiConfigManager(fragment, (AppConfig)ApplicationComponentImpl.getConfigurationBinding(this.component).get());
         // Passed without a cast or get(), so whatever getStorageUtil returns is handed to the
         // setter unchanged.
-        SettingsFragment_MembersInjector.injectFileProviderHandler(fragment, AppComponent.getStorageUtil(this.component));
-        SettingsFragment_MembersInjector.injectSyncConfigurationPrefHelper(fragment, (SyncConfigurationPrefHelper)AppComponent.getSyncConfigurationPrefHelperProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectBundleFactory(fragment, (BundleWrapper)AppComponent.getOsWrapperFactory(this.component).get());
-        SettingsFragment_MembersInjector.injectCloudForLifeRouter(fragment, (CloudForLifeApi)AppComponent.getCommandProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectNotificationManager(fragment, (NotificationManager)AppComponent.getNotificationProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectAccountPropertiesManager(fragment, (AccountPropertiesManager)AppComponent.getAccountPropertiesManagerProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectAndroidAccountHelper(fragment, (AccountHelper)AppComponent.getAndroidAccountHelperProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectFileProviderHandler(fragment, ApplicationComponentImpl.getStorageUtil(this.component));
+        SettingsFragment_MembersInjector.injectSyncConfigurationPrefHelper(fragment, (SyncConfigurationPrefHelper)ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectBundleFactory(fragment, (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(this.component).get());
+        SettingsFragment_MembersInjector.injectCloudForLifeRouter(fragment, (CloudForLifeApi)ApplicationComponentImpl.getCommandProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectNotificationManager(fragment, (NotificationManager)ApplicationComponentImpl.getNotificationProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectAccountPropertiesManager(fragment, (AccountPropertiesManager)ApplicationComponentImpl.getAccountPropertiesManagerProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectAndroidAccountHelper(fragment, (AccountHelper)ApplicationComponentImpl.getAndroidAccountHelperProvider(this.component).get());
         // Several distinct FeatureGate fields are filled from different component methods. The
         // method name, not the type, decides which gate each field receives, so mixing up two
         // lines still compiles and wires the wrong feature.
-        SettingsFragment_MembersInjector.injectMergeAccountsAppFeature(fragment, (FeatureGate)AppComponent.getRemoteProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectMyAccountAppFeature(fragment, (FeatureGate)AppComponent.getMyAccountFeatureProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectQuotaManagementAppFeature(fragment, (FeatureGate)AppComponent.getQuotaManagementFeatureProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectInvalidateNabTokenAppFeature(fragment, (FeatureGate)AppComponent.getInvalidateNabTokenFeatureProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectTaggingOptInManager(fragment, (FeatureGate)AppComponent.getTaggingOptInManagerProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectSharedStorageAppFeature(fragment, (FeatureGate)AppComponent.getRouterProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectNetworkManager(fragment, (NetworkManager)AppComponent.getNetworkProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectAbTesting(fragment, (AbTestingListener)AppComponent.getAnalyticsApiProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectAnalytics(fragment, (AnalyticsService)AppComponent.getAnalyticsProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectClientLoggingUtils(fragment, (ClientLoggingUtils)AppComponent.getClientLoggingUtilsProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectStorageString(fragment, (StorageStringProvider)AppComponent.getStorageStringProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMergeAccountsAppFeature(fragment, (FeatureGate)ApplicationComponentImpl.getRemoteProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectMyAccountAppFeature(fragment, (FeatureGate)ApplicationComponentImpl.getMyAccountFeatureProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectQuotaManagementAppFeature(fragment, (FeatureGate)ApplicationComponentImpl.getQuotaManagementFeatureProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectInvalidateNabTokenAppFeature(fragment, (FeatureGate)ApplicationComponentImpl.getInvalidateNabTokenFeatureProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectTaggingOptInManager(fragment, (FeatureGate)ApplicationComponentImpl.getTaggingOptInManagerProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectSharedStorageAppFeature(fragment, (FeatureGate)ApplicationComponentImpl.getRouterProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectNetworkManager(fragment, (NetworkManager)ApplicationComponentImpl.getNetworkProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectAbTesting(fragment, (AbTestingListener)ApplicationComponentImpl.getAnalyticsApiProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectAnalytics(fragment, (AnalyticsService)ApplicationComponentImpl.getAnalyticsProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectClientLoggingUtils(fragment, (ClientLoggingUtils)ApplicationComponentImpl.getClientLoggingUtilsProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectStorageString(fragment, (StorageStringProvider)ApplicationComponentImpl.getStorageStringProvider(this.component).get());
         // The ui preferences and help settings models come straight from component methods rather
         // than from a provider's get().
-        SettingsFragment_MembersInjector.injectUiPreferencesModel(fragment, AppComponent.uiPreferencesModel(this.component));
-        SettingsFragment_MembersInjector.injectMessageCenterSettingsModel(fragment, (MessageCenterSettingsModel)AppComponent.getMessageCenterSettingsModelProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectLogoutSettingsModel(fragment, (LogoutSettingsModel)AppComponent.getLogoutSettingsModelProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectHelpSettingsModel(fragment, AppComponent.helpSettingsModel(this.component));
-        SettingsFragment_MembersInjector.injectLocalizedUrlHelper(fragment, (LocalizationUrlProvider)AppComponent.getLocalizedUrlHelperProvider(this.component).get());
-        SettingsFragment_MembersInjector.injectSettingsDatabaseWrapper(fragment, (SettingsDatabaseWrapper)AppComponent.getSettingsDatabaseProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectUiPreferencesModel(fragment, ApplicationComponentImpl.uiPreferencesModel(this.component));
+        SettingsFragment_MembersInjector.injectMessageCenterSettingsModel(fragment, (MessageCenterSettingsModel)ApplicationComponentImpl.getMessageCenterSettingsModelProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectLogoutSettingsModel(fragment, (LogoutSettingsModel)ApplicationComponentImpl.getLogoutSettingsModelProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectHelpSettingsModel(fragment, ApplicationComponentImpl.helpSettingsModel(this.component));
+        SettingsFragment_MembersInjector.injectLocalizedUrlHelper(fragment, (LocalizationUrlProvider)ApplicationComponentImpl.getLocalizedUrlHelperProvider(this.component).get());
+        SettingsFragment_MembersInjector.injectSettingsDatabaseWrapper(fragment, (SettingsDatabaseWrapper)ApplicationComponentImpl.getSettingsDatabaseProvider(this.component).get());
     }
 }

@@ -15,7 +15,7 @@ import dagger.android.AndroidInjector
  * @param component refers to a real instance of the parent component
  */
 internal class ShareSheetActivityInjector(
-    private val component: AppComponent,
+    private val component: ApplicationComponentImpl,
     sectionTitleHelper: SectionTitleHelper,
     manageStorageUtils: ManageStorageUtils,
     private val activity: ShareSheetActivity
@@ -27,61 +27,61 @@ internal class ShareSheetActivityInjector(
      */
     override fun inject(obj: Any) {
         with(obj as ShareSheetActivity) {
-            log = AppComponent.provideLogProvider(component).get()
-            mApiConfigManager = AppComponent.provideConfigurationBinding(component).get()
-            notificationManager = AppComponent.provideNotificationManagerProvider(component).get()
-            mActivityRuntimeState = AppComponent.provideActivityRuntimeStateProvider(component).get()
-            analytics = AppComponent.provideAnalyticsServiceBinding(component).get()
-            campaignService = AppComponent.provideAnalyticsCampaignServicesFactory(component).get()
-            analyticsSessionManager = AppComponent.provideAnalyticsSessionManagerProvider(component).get()
-            mNabUtil = AppComponent.provideCloudAppNabUtilProvider(component).get()
-            errorDisplayerFactory = AppComponent.provideErrorDisplayerFactoryProvider(component).get()
+            log = ApplicationComponentImpl.provideLogProvider(component).get()
+            mApiConfigManager = ApplicationComponentImpl.provideConfigurationBinding(component).get()
+            notificationManager = ApplicationComponentImpl.provideNotificationManagerProvider(component).get()
+            mActivityRuntimeState = ApplicationComponentImpl.provideActivityRuntimeStateProvider(component).get()
+            analytics = ApplicationComponentImpl.provideAnalyticsServiceBinding(component).get()
+            campaignService = ApplicationComponentImpl.provideAnalyticsCampaignServicesFactory(component).get()
+            analyticsSessionManager = ApplicationComponentImpl.provideAnalyticsSessionManagerProvider(component).get()
+            mNabUtil = ApplicationComponentImpl.provideCloudAppNabUtilProvider(component).get()
+            errorDisplayerFactory = ApplicationComponentImpl.provideErrorDisplayerFactoryProvider(component).get()
             // Package-private fields of the root activity are set through its generated members
             // injector rather than by direct assignment.
-            RootActivityMembersInjector.injectAccountPropertiesManager(this, (AppComponent.provideAccountPropertiesManagerFactory(component).get()))
-            RootActivityMembersInjector.injectSncConfigRequest(this, (AppComponent.provideSncConfigRequestProvider(component).get()))
-            RootActivityMembersInjector.injectContext(this, (AppComponent.provideContextProvider(component).get()))
-            RootActivityMembersInjector.injectLogOutHelper(this, (AppComponent.provideLogoutHelperFactory(component).get()))
-            RootActivityMembersInjector.injectIntentFactory(this, (AppComponent.provideContentResolverIntentFactoryProvider(component).get()))
-            RootActivityMembersInjector.injectPackageNameHelper(this, (AppComponent.provideAppInfoFactory(component).get()))
-            RootActivityMembersInjector.injectLocalBroadcastManager(this, (AppComponent.provideLocalBroadcastWrapperProvider(component).get()))
+            RootActivityMembersInjector.injectAccountPropertiesManager(this, (ApplicationComponentImpl.provideAccountPropertiesManagerFactory(component).get()))
+            RootActivityMembersInjector.injectSncConfigRequest(this, (ApplicationComponentImpl.provideSncConfigRequestProvider(component).get()))
+            RootActivityMembersInjector.injectContext(this, (ApplicationComponentImpl.provideContextProvider(component).get()))
+            RootActivityMembersInjector.injectLogOutHelper(this, (ApplicationComponentImpl.provideLogoutHelperFactory(component).get()))
+            RootActivityMembersInjector.injectIntentFactory(this, (ApplicationComponentImpl.provideContentResolverIntentFactoryProvider(component).get()))
+            RootActivityMembersInjector.injectPackageNameHelper(this, (ApplicationComponentImpl.provideAppInfoFactory(component).get()))
+            RootActivityMembersInjector.injectLocalBroadcastManager(this, (ApplicationComponentImpl.provideLocalBroadcastWrapperProvider(component).get()))
             // The presenter is handed the activity captured at construction, not the object passed
             // to inject. When the two differ, the presenter talks to a different activity than the
             // one receiving the fields.
             this.shareLinkPresentable = ShareLinkPresenter(
-                AppComponent.provideUploadProvider(component).get(),
+                ApplicationComponentImpl.provideUploadProvider(component).get(),
                 activity,
-                AppComponent.createShareModel(component),
-                AppComponent.provideShareController(component).get(),
-                AppComponent.provideLogProvider(component).get(),
+                ApplicationComponentImpl.createShareModel(component),
+                ApplicationComponentImpl.provideShareController(component).get(),
+                ApplicationComponentImpl.provideLogProvider(component).get(),
                 DispatcherProvider()
             )
             // This presenter gets the share model from provideShareModelProvider, while the link
             // presenter above gets it from createShareModel. Whether they share one instance
             // depends on how those bindings are scoped.
             this.shareFilesPresentable = ShareFilesPresenter(
-                AppComponent.provideUploadProvider(component).get(),
+                ApplicationComponentImpl.provideUploadProvider(component).get(),
                 activity,
-                AppComponent.provideShareModelProvider(component).get(),
-                AppComponent.provideContentResolverIntentFactoryProvider(component).get(),
-                AppComponent.provideLogProvider(component).get(),
-                AppComponent.provideShareController(component).get()
+                ApplicationComponentImpl.provideShareModelProvider(component).get(),
+                ApplicationComponentImpl.provideContentResolverIntentFactoryProvider(component).get(),
+                ApplicationComponentImpl.provideLogProvider(component).get(),
+                ApplicationComponentImpl.provideShareController(component).get()
             )
             // Same binding as analytics above, held under a second field name.
-            this.analyticsService = AppComponent.provideAnalyticsServiceBinding(component).get()
-            util = AppComponent.provideApplicationInstanceProviderFactory(component).get()
-            shareUtil = AppComponent.provideShareUtil(component)
-            remoteDescriptionObserver = AppComponent.getDescriptionItemVisitorProvider(component)
-            thumbnailLoader = AppComponent.provideThumbnailsProvider(component)
-            fileContentMapper = AppComponent.provideFileContentMapperProvider(component).get()
+            this.analyticsService = ApplicationComponentImpl.provideAnalyticsServiceBinding(component).get()
+            util = ApplicationComponentImpl.provideApplicationInstanceProviderFactory(component).get()
+            shareUtil = ApplicationComponentImpl.provideShareUtil(component)
+            remoteDescriptionObserver = ApplicationComponentImpl.getDescriptionItemVisitorProvider(component)
+            thumbnailLoader = ApplicationComponentImpl.provideThumbnailsProvider(component)
+            fileContentMapper = ApplicationComponentImpl.provideFileContentMapperProvider(component).get()
             // The share controller fills this field and is also passed to both presenters, so all
             // three hold whatever instance the binding returns.
-            shareOptionsHelper = AppComponent.provideShareController(component).get()
-            deviceProperties = AppComponent.provideMemoryConfigurationProvider(component).get()
+            shareOptionsHelper = ApplicationComponentImpl.provideShareController(component).get()
+            deviceProperties = ApplicationComponentImpl.provideMemoryConfigurationProvider(component).get()
             // The provider is stored rather than resolved, so the feature manager is looked up
             // each time the activity calls get().
-            featureManagerProvider = AppComponent.provideFeatureManagerProvider(component)
-            dialogFactory = AppComponent.provideDialogFactoryFactory(component).get()
+            featureManagerProvider = ApplicationComponentImpl.provideFeatureManagerProvider(component)
+            dialogFactory = ApplicationComponentImpl.provideDialogFactoryFactory(component).get()
         }
     }
 }

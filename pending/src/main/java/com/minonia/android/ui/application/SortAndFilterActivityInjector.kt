@@ -14,7 +14,7 @@ import dagger.android.AndroidInjector
  * @param component refers to a real instance of the parent component
  */
 internal class SortAndFilterActivityInjector(
-    private val component: AppComponent,
+    private val component: ApplicationComponentImpl,
     collection: androidx.collection.c,
     private val sortAndFilterActivity: SortAndFilterActivity
 ) : AndroidInjector<Any> {
@@ -23,77 +23,77 @@ internal class SortAndFilterActivityInjector(
         // Fields are filled in the order root activity, then base activity, then the sort and
         // filter fields. The cast throws ClassCastException for any other type.
         with(obj as SortAndFilterActivity) {
-            this.log = AppComponent.provideLogProvider(component).get()
-            mApiConfigManager = AppComponent.provideConfigurationBinding(component).get()
-            notificationManager = AppComponent.provideNotificationManagerProvider(component).get()
-            mActivityRuntimeState = AppComponent.provideActivityRuntimeStateProvider(component).get()
-            analytics = AppComponent.provideAnalyticsServiceBinding(component).get()
-            campaignService = AppComponent.provideAnalyticsCampaignServicesFactory(component).get()
-            analyticsSessionManager = AppComponent.provideAnalyticsSessionManagerProvider(component).get()
-            mNabUtil = AppComponent.provideCloudAppNabUtilProvider(component).get()
-            errorDisplayerFactory = AppComponent.provideErrorDisplayerFactoryProvider(component).get()
+            this.log = ApplicationComponentImpl.provideLogProvider(component).get()
+            mApiConfigManager = ApplicationComponentImpl.provideConfigurationBinding(component).get()
+            notificationManager = ApplicationComponentImpl.provideNotificationManagerProvider(component).get()
+            mActivityRuntimeState = ApplicationComponentImpl.provideActivityRuntimeStateProvider(component).get()
+            analytics = ApplicationComponentImpl.provideAnalyticsServiceBinding(component).get()
+            campaignService = ApplicationComponentImpl.provideAnalyticsCampaignServicesFactory(component).get()
+            analyticsSessionManager = ApplicationComponentImpl.provideAnalyticsSessionManagerProvider(component).get()
+            mNabUtil = ApplicationComponentImpl.provideCloudAppNabUtilProvider(component).get()
+            errorDisplayerFactory = ApplicationComponentImpl.provideErrorDisplayerFactoryProvider(component).get()
             // Root activity fields that are not reachable directly are set through its generated
             // members injector.
-            RootActivityMembersInjector.injectAccountPropertiesManager(this, (AppComponent.provideAccountPropertiesManagerFactory(component).get()))
-            RootActivityMembersInjector.injectSncConfigRequest(this, (AppComponent.provideSncConfigRequestProvider(component).get()))
-            RootActivityMembersInjector.injectContext(this, (AppComponent.provideContextProvider(component).get()))
-            RootActivityMembersInjector.injectLogOutHelper(this, (AppComponent.provideLogoutHelperFactory(component).get()))
-            RootActivityMembersInjector.injectIntentFactory(this, (AppComponent.provideContentResolverIntentFactoryProvider(component).get()))
-            RootActivityMembersInjector.injectPackageNameHelper(this, (AppComponent.provideAppInfoFactory(component).get()))
-            RootActivityMembersInjector.injectLocalBroadcastManager(this, (AppComponent.provideLocalBroadcastWrapperProvider(component).get()))
+            RootActivityMembersInjector.injectAccountPropertiesManager(this, (ApplicationComponentImpl.provideAccountPropertiesManagerFactory(component).get()))
+            RootActivityMembersInjector.injectSncConfigRequest(this, (ApplicationComponentImpl.provideSncConfigRequestProvider(component).get()))
+            RootActivityMembersInjector.injectContext(this, (ApplicationComponentImpl.provideContextProvider(component).get()))
+            RootActivityMembersInjector.injectLogOutHelper(this, (ApplicationComponentImpl.provideLogoutHelperFactory(component).get()))
+            RootActivityMembersInjector.injectIntentFactory(this, (ApplicationComponentImpl.provideContentResolverIntentFactoryProvider(component).get()))
+            RootActivityMembersInjector.injectPackageNameHelper(this, (ApplicationComponentImpl.provideAppInfoFactory(component).get()))
+            RootActivityMembersInjector.injectLocalBroadcastManager(this, (ApplicationComponentImpl.provideLocalBroadcastWrapperProvider(component).get()))
             // Base activity fields are set through its generated injector. Some of them take
             // providers rather than resolved instances, for example the bundle, battery analytics,
             // offline banner and storage meter bindings.
-            BaseActivityMembersInjector.injectGroupDescriptionItemManager(this, (AppComponent.provideDescriptionItemManagerProvider(component).get()))
-            mOfflineModeManager = AppComponent.provideOfflineModeManagerBuilder(component).get()
-            BaseActivityMembersInjector.injectReachability(this, (AppComponent.provideReachabilityMonitorProvider(component).get()))
-            BaseActivityMembersInjector.injectNetworkSwitchingDialogs(this, (AppComponent.provideNetworkSwitchingDialogsProvider(component).get()))
-            mBaseActivityUtils = AppComponent.provideRootActivityApplicationInstanceProviderFactory(component).get()
-            BaseActivityMembersInjector.injectWarningFactory(this, (AppComponent.provideDialogFactoryApplicationInstanceProviderFactory(component).get()))
-            BaseActivityMembersInjector.injectBundleProvider(this, (AppComponent.provideBundleProvider(component)))
-            dialogFactory = AppComponent.provideDialogFactoryFactory(component).get()
-            mBundleFactory = AppComponent.provideBundleFactoryProvider(component).get()
-            tosManger = AppComponent.provideTosManagerProvider(component).get()
-            intentActivityManager = AppComponent.provideIntentActivityManagerProvider(component).get()
-            BaseActivityMembersInjector.injectDataClassUtils(this, (AppComponent.provideDataClassUtilsProvider(component).get()))
-            storageInfoUpdateController = AppComponent.provideFlashbacksUtilProvider(component).get()
+            BaseActivityMembersInjector.injectGroupDescriptionItemManager(this, (ApplicationComponentImpl.provideDescriptionItemManagerProvider(component).get()))
+            mOfflineModeManager = ApplicationComponentImpl.provideOfflineModeManagerBuilder(component).get()
+            BaseActivityMembersInjector.injectReachability(this, (ApplicationComponentImpl.provideReachabilityMonitorProvider(component).get()))
+            BaseActivityMembersInjector.injectNetworkSwitchingDialogs(this, (ApplicationComponentImpl.provideNetworkSwitchingDialogsProvider(component).get()))
+            mBaseActivityUtils = ApplicationComponentImpl.provideRootActivityApplicationInstanceProviderFactory(component).get()
+            BaseActivityMembersInjector.injectWarningFactory(this, (ApplicationComponentImpl.provideDialogFactoryApplicationInstanceProviderFactory(component).get()))
+            BaseActivityMembersInjector.injectBundleProvider(this, (ApplicationComponentImpl.provideBundleProvider(component)))
+            dialogFactory = ApplicationComponentImpl.provideDialogFactoryFactory(component).get()
+            mBundleFactory = ApplicationComponentImpl.provideBundleFactoryProvider(component).get()
+            tosManger = ApplicationComponentImpl.provideTosManagerProvider(component).get()
+            intentActivityManager = ApplicationComponentImpl.provideIntentActivityManagerProvider(component).get()
+            BaseActivityMembersInjector.injectDataClassUtils(this, (ApplicationComponentImpl.provideDataClassUtilsProvider(component).get()))
+            storageInfoUpdateController = ApplicationComponentImpl.provideFlashbacksUtilProvider(component).get()
             // Same binding as analytics above, held under a second name.
-            analyticsService = AppComponent.provideAnalyticsServiceBinding(component).get()
+            analyticsService = ApplicationComponentImpl.provideAnalyticsServiceBinding(component).get()
             // A fresh AuthResponseListenerHolder is created on every inject call, so listeners are
             // not shared across activities.
             BaseActivityMembersInjector.injectOnAppModeChangedObservable(this, (AuthResponseListenerHolder()))
-            BaseActivityMembersInjector.injectHowToBackUpSettingProfile(this, (AppComponent.provideBackupObserverProvider(component).get()))
-            BaseActivityMembersInjector.injectHowToBackUpSettingHelper(this, (AppComponent.provideBackupSettingHelperFactory(component).get()))
-            BaseActivityMembersInjector.injectNotificationAnalytics(this, (AppComponent.provideNotificationAnalyticsProvider(component).get()))
-            BaseActivityMembersInjector.injectBatteryAnalytics(this, (AppComponent.provideBatteryAnalytics(component)))
-            nabUiUtils = AppComponent.provideNabUiUtilsProvider(component).get()
-            featureManagerProvider = AppComponent.provideFeatureManagerProvider(component)
-            permissionManager = AppComponent.providePermissionRequestManagerBinding(component).get()
-            activityLauncher = AppComponent.provideActivityLauncherProvider(component).get()
-            preferenceManager = AppComponent.providePreferenceManagerFactory(component).get()
+            BaseActivityMembersInjector.injectHowToBackUpSettingProfile(this, (ApplicationComponentImpl.provideBackupObserverProvider(component).get()))
+            BaseActivityMembersInjector.injectHowToBackUpSettingHelper(this, (ApplicationComponentImpl.provideBackupSettingHelperFactory(component).get()))
+            BaseActivityMembersInjector.injectNotificationAnalytics(this, (ApplicationComponentImpl.provideNotificationAnalyticsProvider(component).get()))
+            BaseActivityMembersInjector.injectBatteryAnalytics(this, (ApplicationComponentImpl.provideBatteryAnalytics(component)))
+            nabUiUtils = ApplicationComponentImpl.provideNabUiUtilsProvider(component).get()
+            featureManagerProvider = ApplicationComponentImpl.provideFeatureManagerProvider(component)
+            permissionManager = ApplicationComponentImpl.providePermissionRequestManagerBinding(component).get()
+            activityLauncher = ApplicationComponentImpl.provideActivityLauncherProvider(component).get()
+            preferenceManager = ApplicationComponentImpl.providePreferenceManagerFactory(component).get()
             BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(
                 this,
-                (AppComponent.provideOfflineBannerViewModelFactoryProvider(component))
+                (ApplicationComponentImpl.provideOfflineBannerViewModelFactoryProvider(component))
             )
-            BaseActivityMembersInjector.injectStorageMeterFragmentProvider(this, (AppComponent.provideStorageMeterFactoryProvider(component)))
-            BaseActivityMembersInjector.injectBuild(this, (AppComponent.provideSdkVersionProvider(component).get()))
+            BaseActivityMembersInjector.injectStorageMeterFragmentProvider(this, (ApplicationComponentImpl.provideStorageMeterFactoryProvider(component)))
+            BaseActivityMembersInjector.injectBuild(this, (ApplicationComponentImpl.provideSdkVersionProvider(component).get()))
             // The presenter wraps the activity captured at construction, together with a helper
             // built from the sort, filter, sources and date range models.
             sortAndFilterPresentable = SortAndFilterPresenterImpl(
                 sortAndFilterActivity, FilterSortAdapterHelper(
-                    AppComponent.provideSortModelProvider(component).get(),
-                    AppComponent.provideFilterModelProvider(component).get(),
-                    AppComponent.provideSourcesModelProvider(component).get(),
-                    AppComponent.provideDateRangeFactoryProvider(component).get()
+                    ApplicationComponentImpl.provideSortModelProvider(component).get(),
+                    ApplicationComponentImpl.provideFilterModelProvider(component).get(),
+                    ApplicationComponentImpl.provideSourcesModelProvider(component).get(),
+                    ApplicationComponentImpl.provideDateRangeFactoryProvider(component).get()
                 )
             ).apply {
                 // The presenter's provider is set inside apply, right after construction, so it is
                 // in place before the presenter is stored in the activity. Code in the presenter's
                 // constructor cannot use it yet.
-                featureManagerProvider = AppComponent.provideFeatureManagerProvider(component)
+                featureManagerProvider = ApplicationComponentImpl.provideFeatureManagerProvider(component)
             }
             // Assigned last, once the presenter has been stored.
-            sortAndFilterUtils = AppComponent.provideSortFilterUtilProvider(component).get()
+            sortAndFilterUtils = ApplicationComponentImpl.provideSortFilterUtilProvider(component).get()
         }
     }
 }

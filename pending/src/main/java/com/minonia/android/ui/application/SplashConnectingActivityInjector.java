@@ -74,9 +74,9 @@ import java.util.concurrent.ThreadFactory;
  * activities.
  */
 final class SplashConnectingActivityInjector implements AndroidInjector<Object> {
-  private final AppComponent component;
+  private final ApplicationComponentImpl component;
 
-  SplashConnectingActivityInjector(AppComponent component) {
+  SplashConnectingActivityInjector(ApplicationComponentImpl component) {
     this.component = component;
   }
 
@@ -86,99 +86,99 @@ final class SplashConnectingActivityInjector implements AndroidInjector<Object> 
     // only SplashConnectingActivity instances to this injector.
     SplashConnectingActivity arg = (SplashConnectingActivity)instance;
     // The field is copied to a local once, and every later provider lookup reads that local.
-    AppComponent component = this.component;
+    ApplicationComponentImpl component = this.component;
     // This block assigns the root activity members. Fields the injector can reach are set
     // directly, and the rest go through RootActivityMembersInjector's static setters.
-    arg.log = (Logger2)AppComponent.loggerProvider(component).get();
-    arg.mApiConfigManager = (AppConfig)AppComponent.appConfigProvider(component).get();
-    arg.notificationManager = (NotificationManager)AppComponent.notificationManagerProvider(component).get();
-    arg.mActivityRuntimeState = (ActivityRuntimeState)AppComponent.activityRuntimeStateProvider(component).get();
-    arg.analytics = (AnalyticsService)AppComponent.analyticsServiceProvider(component).get();
-    arg.campaignService = (DeepLinkHandler)AppComponent.deepLinkHandlerProvider(component).get();
-    arg.analyticsSessionManager = (LegacyActivityHook)AppComponent.legacyActivityHookProvider(component).get();
-    arg.mNabUtil = (CloudAppNabUtil)AppComponent.cloudAppNabUtilProvider(component).get();
-    arg.errorDisplayerFactory = (ErrorDisplayer.Factory)AppComponent.errorDisplayerFactoryProvider(component).get();
+    arg.log = (Logger2)ApplicationComponentImpl.loggerProvider(component).get();
+    arg.mApiConfigManager = (AppConfig)ApplicationComponentImpl.appConfigProvider(component).get();
+    arg.notificationManager = (NotificationManager)ApplicationComponentImpl.notificationManagerProvider(component).get();
+    arg.mActivityRuntimeState = (ActivityRuntimeState)ApplicationComponentImpl.activityRuntimeStateProvider(component).get();
+    arg.analytics = (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(component).get();
+    arg.campaignService = (DeepLinkHandler)ApplicationComponentImpl.deepLinkHandlerProvider(component).get();
+    arg.analyticsSessionManager = (LegacyActivityHook)ApplicationComponentImpl.legacyActivityHookProvider(component).get();
+    arg.mNabUtil = (CloudAppNabUtil)ApplicationComponentImpl.cloudAppNabUtilProvider(component).get();
+    arg.errorDisplayerFactory = (ErrorDisplayer.Factory)ApplicationComponentImpl.errorDisplayerFactoryProvider(component).get();
     // The same target is written either by field assignment or by a static setter, depending on
     // whether the member can be reached from this package. Keep each member on the path it already
     // uses.
-    RootActivityMembersInjector.injectAccountPropertiesManager(arg, (AccountPropertiesManager)AppComponent.accountPropertiesManagerProvider(component).get());
-    RootActivityMembersInjector.injectSncConfigRequest(arg, (SncConfigRequest)AppComponent.sncConfigRequestProvider(component).get());
-    RootActivityMembersInjector.injectContext(arg, (Context)AppComponent.contextProvider(component).get());
-    RootActivityMembersInjector.injectLogOutHelper(arg, (LogoutHelper)AppComponent.logoutHelperProvider(component).get());
-    RootActivityMembersInjector.injectIntentFactory(arg, (IntentFactory)AppComponent.intentFactoryProvider(component).get());
-    RootActivityMembersInjector.injectPackageNameHelper(arg, (AppInfo)AppComponent.appInfoProvider(component).get());
-    RootActivityMembersInjector.injectLocalBroadcastManager(arg, (LocalBroadcastWrapper)AppComponent.localBroadcastWrapperProvider(component).get());
+    RootActivityMembersInjector.injectAccountPropertiesManager(arg, (AccountPropertiesManager)ApplicationComponentImpl.accountPropertiesManagerProvider(component).get());
+    RootActivityMembersInjector.injectSncConfigRequest(arg, (SncConfigRequest)ApplicationComponentImpl.sncConfigRequestProvider(component).get());
+    RootActivityMembersInjector.injectContext(arg, (Context)ApplicationComponentImpl.contextProvider(component).get());
+    RootActivityMembersInjector.injectLogOutHelper(arg, (LogoutHelper)ApplicationComponentImpl.logoutHelperProvider(component).get());
+    RootActivityMembersInjector.injectIntentFactory(arg, (IntentFactory)ApplicationComponentImpl.intentFactoryProvider(component).get());
+    RootActivityMembersInjector.injectPackageNameHelper(arg, (AppInfo)ApplicationComponentImpl.appInfoProvider(component).get());
+    RootActivityMembersInjector.injectLocalBroadcastManager(arg, (LocalBroadcastWrapper)ApplicationComponentImpl.localBroadcastWrapperProvider(component).get());
     // BaseActivity members start here. Some are written directly and others through
     // BaseActivityMembersInjector's static helpers.
-    BaseActivityMembersInjector.injectGroupDescriptionItemManager(arg, (GroupDescriptionItemManager)AppComponent.groupDescriptionItemManagerProvider(component).get());
-    arg.mOfflineModeManager = (OfflineModeManager)AppComponent.offlineModeManagerProvider(component).get();
-    BaseActivityMembersInjector.injectReachability(arg, (ReachabilityMonitor)AppComponent.reachabilityMonitorProvider(component).get());
-    BaseActivityMembersInjector.injectNetworkSwitchingDialogs(arg, (NetworkSwitchingDialogs)AppComponent.networkSwitchingDialogsProvider(component).get());
-    arg.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)AppComponent.activityLayoutAndDialogHelperProvider(component).get();
-    BaseActivityMembersInjector.injectWarningFactory(arg, (WarningDialogFactory)AppComponent.warningDialogFactoryProvider(component).get());
+    BaseActivityMembersInjector.injectGroupDescriptionItemManager(arg, (GroupDescriptionItemManager)ApplicationComponentImpl.groupDescriptionItemManagerProvider(component).get());
+    arg.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.offlineModeManagerProvider(component).get();
+    BaseActivityMembersInjector.injectReachability(arg, (ReachabilityMonitor)ApplicationComponentImpl.reachabilityMonitorProvider(component).get());
+    BaseActivityMembersInjector.injectNetworkSwitchingDialogs(arg, (NetworkSwitchingDialogs)ApplicationComponentImpl.networkSwitchingDialogsProvider(component).get());
+    arg.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(component).get();
+    BaseActivityMembersInjector.injectWarningFactory(arg, (WarningDialogFactory)ApplicationComponentImpl.warningDialogFactoryProvider(component).get());
     // Here the Provider itself is injected rather than a value from get(), so the activity can ask
     // for instances later, possibly more than once.
-    BaseActivityMembersInjector.injectBundleProvider(arg, AppComponent.bundleProvider(component));
-    arg.dialogFactory = (DialogFactory)AppComponent.dialogFactoryProvider(component).get();
-    arg.mBundleFactory = (BundleWrapper)AppComponent.bundleWrapperProvider(component).get();
-    arg.tosManger = (TermsOfService2)AppComponent.termsOfServiceProvider(component).get();
-    arg.intentActivityManager = (MusicNativeIntegration)AppComponent.musicNativeIntegrationProvider(component).get();
-    BaseActivityMembersInjector.injectDataClassUtils(arg, (DataClassUtils)AppComponent.dataClassUtilsProvider(component).get());
-    arg.storageInfoUpdateController = (StorageMeterFeature)AppComponent.storageMeterFeatureProvider(component).get();
+    BaseActivityMembersInjector.injectBundleProvider(arg, ApplicationComponentImpl.bundleProvider(component));
+    arg.dialogFactory = (DialogFactory)ApplicationComponentImpl.dialogFactoryProvider(component).get();
+    arg.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.bundleWrapperProvider(component).get();
+    arg.tosManger = (TermsOfService2)ApplicationComponentImpl.termsOfServiceProvider(component).get();
+    arg.intentActivityManager = (MusicNativeIntegration)ApplicationComponentImpl.musicNativeIntegrationProvider(component).get();
+    BaseActivityMembersInjector.injectDataClassUtils(arg, (DataClassUtils)ApplicationComponentImpl.dataClassUtilsProvider(component).get());
+    arg.storageInfoUpdateController = (StorageMeterFeature)ApplicationComponentImpl.storageMeterFeatureProvider(component).get();
     // analyticsServiceProvider is read a second time for a separate field. Whether both fields
     // hold the same object depends on how the component scopes that binding.
-    arg.analyticsService = (AnalyticsService)AppComponent.analyticsServiceProvider(component).get();
+    arg.analyticsService = (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(component).get();
     // Each injection creates a new AuthResponseListenerHolder, so this observable is never shared
     // between activities.
     BaseActivityMembersInjector.injectOnAppModeChangedObservable(arg, new AuthResponseListenerHolder());
-    BaseActivityMembersInjector.injectHowToBackUpSettingProfile(arg, (HowToBackUpSettingObserver)AppComponent.howToBackUpSettingObserverProvider(component).get());
-    BaseActivityMembersInjector.injectHowToBackUpSettingHelper(arg, (HowToBackUpSettingHelper)AppComponent.howToBackUpSettingHelperProvider(component).get());
-    BaseActivityMembersInjector.injectNotificationAnalytics(arg, (NotificationAnalytics)AppComponent.notificationAnalyticsProvider(component).get());
+    BaseActivityMembersInjector.injectHowToBackUpSettingProfile(arg, (HowToBackUpSettingObserver)ApplicationComponentImpl.howToBackUpSettingObserverProvider(component).get());
+    BaseActivityMembersInjector.injectHowToBackUpSettingHelper(arg, (HowToBackUpSettingHelper)ApplicationComponentImpl.howToBackUpSettingHelperProvider(component).get());
+    BaseActivityMembersInjector.injectNotificationAnalytics(arg, (NotificationAnalytics)ApplicationComponentImpl.notificationAnalyticsProvider(component).get());
     // batteryAnalytics is passed in as a provider instead of a resolved value.
-    BaseActivityMembersInjector.injectBatteryAnalytics(arg, AppComponent.batteryAnalyticsProvider(component));
-    arg.nabUiUtils = (NabUiUtils)AppComponent.nabUiUtilsProvider(component).get();
+    BaseActivityMembersInjector.injectBatteryAnalytics(arg, ApplicationComponentImpl.batteryAnalyticsProvider(component));
+    arg.nabUiUtils = (NabUiUtils)ApplicationComponentImpl.nabUiUtilsProvider(component).get();
     // BaseActivity's own field, hidden here by the activity's featureManagerProvider
-    ((BaseActivity)arg).featureManagerProvider = AppComponent.featureManagerProvider(component);
-    arg.permissionManager = (PermissionRequestManager)AppComponent.permissionRequestManagerProvider(component).get();
-    arg.activityLauncher = (ActivityLauncher)AppComponent.activityLauncherProvider(component).get();
-    arg.preferenceManager = (PreferenceManager)AppComponent.preferenceManagerProvider(component).get();
-    BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(arg, AppComponent.offlineBannerViewModelFactoryProvider(component));
-    BaseActivityMembersInjector.injectStorageMeterFragmentProvider(arg, AppComponent.storageMeterFragmentProvider(component));
-    BaseActivityMembersInjector.injectBuild(arg, (SdkVersion)AppComponent.sdkVersionProvider(component).get());
+    ((BaseActivity)arg).featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(component);
+    arg.permissionManager = (PermissionRequestManager)ApplicationComponentImpl.permissionRequestManagerProvider(component).get();
+    arg.activityLauncher = (ActivityLauncher)ApplicationComponentImpl.activityLauncherProvider(component).get();
+    arg.preferenceManager = (PreferenceManager)ApplicationComponentImpl.preferenceManagerProvider(component).get();
+    BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(arg, ApplicationComponentImpl.offlineBannerViewModelFactoryProvider(component));
+    BaseActivityMembersInjector.injectStorageMeterFragmentProvider(arg, ApplicationComponentImpl.storageMeterFragmentProvider(component));
+    BaseActivityMembersInjector.injectBuild(arg, (SdkVersion)ApplicationComponentImpl.sdkVersionProvider(component).get());
     // From here on the members belong to the launcher-activity layer and are written through
     // LauncherActivityMembersInjector setters.
-    LauncherActivityMembersInjector.setToastFactory(arg, (ToastMaker)AppComponent.toastMakerProvider(component).get());
-    arg.mPreferencesEndPoint = (PreferencesApi)AppComponent.preferencesApiProvider(component).get();
-    arg.mVaultSyncManager = (VaultSyncManager)AppComponent.vaultSyncManagerProvider(component).get();
-    LauncherActivityMembersInjector.setIntentsBuilder(arg, (StorageUpgradeIntentProvider)AppComponent.storageUpgradeIntentProviderProvider(component).get());
-    LauncherActivityMembersInjector.setNoDimensionImageScanner(arg, (SyncFeature)AppComponent.syncFeatureProvider(component).get());
-    LauncherActivityMembersInjector.setThreadFactory(arg, (ThreadFactory)AppComponent.threadFactoryProvider(component).get());
-    LauncherActivityMembersInjector.setPrivateFolderManagerApi(arg, (PrivateFolderNavigator)AppComponent.privateFolderNavigatorProvider(component).get());
+    LauncherActivityMembersInjector.setToastFactory(arg, (ToastMaker)ApplicationComponentImpl.toastMakerProvider(component).get());
+    arg.mPreferencesEndPoint = (PreferencesApi)ApplicationComponentImpl.preferencesApiProvider(component).get();
+    arg.mVaultSyncManager = (VaultSyncManager)ApplicationComponentImpl.vaultSyncManagerProvider(component).get();
+    LauncherActivityMembersInjector.setIntentsBuilder(arg, (StorageUpgradeIntentProvider)ApplicationComponentImpl.storageUpgradeIntentProviderProvider(component).get());
+    LauncherActivityMembersInjector.setNoDimensionImageScanner(arg, (SyncFeature)ApplicationComponentImpl.syncFeatureProvider(component).get());
+    LauncherActivityMembersInjector.setThreadFactory(arg, (ThreadFactory)ApplicationComponentImpl.threadFactoryProvider(component).get());
+    LauncherActivityMembersInjector.setPrivateFolderManagerApi(arg, (PrivateFolderNavigator)ApplicationComponentImpl.privateFolderNavigatorProvider(component).get());
     // appConfigProvider is read again here for the launcher-level setter. It was already assigned
     // to mApiConfigManager above.
-    LauncherActivityMembersInjector.setApiConfigManager(arg, (AppConfig)AppComponent.appConfigProvider(component).get());
-    LauncherActivityMembersInjector.setIntentBuilder(arg, (DescriptionIntentFactory)AppComponent.descriptionIntentFactoryProvider(component).get());
-    arg.intentFactory = (IntentFactory)AppComponent.intentFactoryProvider(component).get();
-    LauncherActivityMembersInjector.setPlaceholderHelper(arg, (ResourceFormatter)AppComponent.resourceFormatterProvider(component).get());
-    LauncherActivityMembersInjector.setFontUtil(arg, (TypefaceLoader)AppComponent.typefaceLoaderProvider(component).get());
+    LauncherActivityMembersInjector.setApiConfigManager(arg, (AppConfig)ApplicationComponentImpl.appConfigProvider(component).get());
+    LauncherActivityMembersInjector.setIntentBuilder(arg, (DescriptionIntentFactory)ApplicationComponentImpl.descriptionIntentFactoryProvider(component).get());
+    arg.intentFactory = (IntentFactory)ApplicationComponentImpl.intentFactoryProvider(component).get();
+    LauncherActivityMembersInjector.setPlaceholderHelper(arg, (ResourceFormatter)ApplicationComponentImpl.resourceFormatterProvider(component).get());
+    LauncherActivityMembersInjector.setFontUtil(arg, (TypefaceLoader)ApplicationComponentImpl.typefaceLoaderProvider(component).get());
     // A new TabTitleInflater is constructed directly for every injection, not taken from the
     // component.
     LauncherActivityMembersInjector.setTabViewUtils(arg, new TabTitleInflater());
-    arg.authenticationStorage = (AuthTokenStorage)AppComponent.authTokenStorageProvider(component).get();
-    LauncherActivityMembersInjector.setShareResultReporter(arg, (MemoriesPwaListener)AppComponent.memoriesPwaListenerProvider(component).get());
-    LauncherActivityMembersInjector.setDataStorage(arg, (DataStorage2)AppComponent.dataStorageProvider(component).get());
+    arg.authenticationStorage = (AuthTokenStorage)ApplicationComponentImpl.authTokenStorageProvider(component).get();
+    LauncherActivityMembersInjector.setShareResultReporter(arg, (MemoriesPwaListener)ApplicationComponentImpl.memoriesPwaListenerProvider(component).get());
+    LauncherActivityMembersInjector.setDataStorage(arg, (DataStorage2)ApplicationComponentImpl.dataStorageProvider(component).get());
     // The activity's own members start here and are injected last.
-    SplashConnectingActivityMembersInjector.setUserEndPoint(arg, (CancelableEndpoint)AppComponent.cancelableEndpointProvider(component).get());
-    SplashConnectingActivityMembersInjector.setIntentActivityManager(arg, (NativeIntegration)AppComponent.nativeIntegrationProvider(component).get());
-    SplashConnectingActivityMembersInjector.setStorage(arg, (StorageManager2)AppComponent.storageManagerProvider(component).get());
+    SplashConnectingActivityMembersInjector.setUserEndPoint(arg, (CancelableEndpoint)ApplicationComponentImpl.cancelableEndpointProvider(component).get());
+    SplashConnectingActivityMembersInjector.setIntentActivityManager(arg, (NativeIntegration)ApplicationComponentImpl.nativeIntegrationProvider(component).get());
+    SplashConnectingActivityMembersInjector.setStorage(arg, (StorageManager2)ApplicationComponentImpl.storageManagerProvider(component).get());
     // authTokenStorageProvider is read again for the splash-level setter, in addition to the
     // authenticationStorage assignment above.
-    SplashConnectingActivityMembersInjector.setAuthenticationStorage(arg, (AuthTokenStorage)AppComponent.authTokenStorageProvider(component).get());
-    SplashConnectingActivityMembersInjector.setResources(arg, (Resources)AppComponent.resourcesProvider(component).get());
-    SplashConnectingActivityMembersInjector.setMainMenuAppFeature(arg, (FeatureGate)AppComponent.featureGateProvider(component).get());
+    SplashConnectingActivityMembersInjector.setAuthenticationStorage(arg, (AuthTokenStorage)ApplicationComponentImpl.authTokenStorageProvider(component).get());
+    SplashConnectingActivityMembersInjector.setResources(arg, (Resources)ApplicationComponentImpl.resourcesProvider(component).get());
+    SplashConnectingActivityMembersInjector.setMainMenuAppFeature(arg, (FeatureGate)ApplicationComponentImpl.featureGateProvider(component).get());
     // This assignment has to stay last. Here featureManagerProvider names the splash activity's
     // own field, which is fed by splashFeatureManagerProvider. The BaseActivity field of the same
     // name was filled earlier through a cast, and that cast is the only way to reach it.
-    arg.featureManagerProvider = AppComponent.splashFeatureManagerProvider(component);
+    arg.featureManagerProvider = ApplicationComponentImpl.splashFeatureManagerProvider(component);
   }
 }

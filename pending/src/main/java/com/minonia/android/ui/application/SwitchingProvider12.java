@@ -5,9 +5,9 @@ package com.minonia.android.ui.application;
  */
 final class SwitchingProvider12 implements dagger.internal.Provider {
     public final int providerId;
-    final AppComponent component;
+    final ApplicationComponentImpl component;
 
-    public SwitchingProvider12(AppComponent component, int providerId) {
+    public SwitchingProvider12(ApplicationComponentImpl component, int providerId) {
         this.providerId = providerId;
         this.component = component;
     }
@@ -21,13 +21,13 @@ final class SwitchingProvider12 implements dagger.internal.Provider {
             case 0:
                 // The second constructor argument selects a variant inside the factory; ids 0 and
                 // 2 share a factory class and differ only in that value.
-                return new ActivityInjectorFactory4(AppComponent.getComponent(this.component), 20);
+                return new ActivityInjectorFactory4(ApplicationComponentImpl.getComponent(this.component), 20);
             case 1:
-                return new InjectorFactory5(AppComponent.getComponent(this.component), 17);
+                return new InjectorFactory5(ApplicationComponentImpl.getComponent(this.component), 17);
             case 2:
-                return new ActivityInjectorFactory4(AppComponent.getComponent(this.component), 29);
+                return new ActivityInjectorFactory4(ApplicationComponentImpl.getComponent(this.component), 29);
             default:
-                return new ActivitySubcomponentFactory(AppComponent.getComponent(this.component), 2);
+                return new ActivitySubcomponentFactory(ApplicationComponentImpl.getComponent(this.component), 2);
         }
     }
 }

@@ -18,7 +18,7 @@ import dagger.android.AndroidInjector
  * @param component refers to a real instance of the parent component
  */
 internal class TrashCanFragmentInjector(
-    private val component: AppComponent,
+    private val component: ApplicationComponentImpl,
     sectionTitleHelper: SectionTitleHelper,
     private val trashCanFragment: TrashCanFragment
 ) : AndroidInjector<Any> {
@@ -29,14 +29,14 @@ internal class TrashCanFragmentInjector(
      */
     private val trashAdapterProvider = TrashCanAdapterProvider.create(
         TrashCanAdapterFactory(
-            AppComponent.provideContextProvider(component),
-            AppComponent.provideConfigurationBinding(component),
-            AppComponent.provideFeatureManagerProvider(component),
-            AppComponent.provideMyFilesUxIconUtilityLegacyFactory(component),
-            AppComponent.provideUtilApplicationInstanceProviderFactory(component),
-            AppComponent.provideThumbnailHelperProvider(component),
-            AppComponent.provideDataClassUtilsFactory(component),
-            AppComponent.provideLocalyticsService(component)
+            ApplicationComponentImpl.provideContextProvider(component),
+            ApplicationComponentImpl.provideConfigurationBinding(component),
+            ApplicationComponentImpl.provideFeatureManagerProvider(component),
+            ApplicationComponentImpl.provideMyFilesUxIconUtilityLegacyFactory(component),
+            ApplicationComponentImpl.provideUtilApplicationInstanceProviderFactory(component),
+            ApplicationComponentImpl.provideThumbnailHelperProvider(component),
+            ApplicationComponentImpl.provideDataClassUtilsFactory(component),
+            ApplicationComponentImpl.provideLocalyticsService(component)
         )
     )
 
@@ -45,66 +45,66 @@ internal class TrashCanFragmentInjector(
         // ClassCastException for anything other than a TrashCanFragment.
         with(obj as TrashCanFragment) {
             mBaseActivityUtils =
-                AppComponent.provideRootActivityApplicationInstanceProviderFactory(component).get()
-            mLog = AppComponent.provideLogProvider(component).get()
-            mApiConfigManager = AppComponent.provideConfigurationBinding(component).get()
-            featureManagerProvider = AppComponent.provideFeatureManagerProvider(component)
-            authenticationStorage = AppComponent.provideAuthenticationStorageProvider(component).get()
-            mFragmentQueryLogicHelper = AppComponent.provideFragmentQueryLogicHelperProvider(component).get()
-            placeholderHelper = AppComponent.provideResourceFormatterFactory(component).get()
-            mBundleHelperProvider = AppComponent.provideBundleHelperProvider(component)
-            BaseFragmentMembersInjector.injectStoriesManagerProvider(this, AppComponent.provideStoriesManagerProvider(component))
-            BaseFragmentMembersInjector.injectStoriesPlayerProvider(this, AppComponent.provideStoriesPlayerProvider(component))
-            BaseFragmentMembersInjector.injectCollageUtilProvider(this, AppComponent.provideCollagesApiUtilProvider(component))
-            localFileDao = AppComponent.provideThumbnailsLocalProvider(component).get()
+                ApplicationComponentImpl.provideRootActivityApplicationInstanceProviderFactory(component).get()
+            mLog = ApplicationComponentImpl.provideLogProvider(component).get()
+            mApiConfigManager = ApplicationComponentImpl.provideConfigurationBinding(component).get()
+            featureManagerProvider = ApplicationComponentImpl.provideFeatureManagerProvider(component)
+            authenticationStorage = ApplicationComponentImpl.provideAuthenticationStorageProvider(component).get()
+            mFragmentQueryLogicHelper = ApplicationComponentImpl.provideFragmentQueryLogicHelperProvider(component).get()
+            placeholderHelper = ApplicationComponentImpl.provideResourceFormatterFactory(component).get()
+            mBundleHelperProvider = ApplicationComponentImpl.provideBundleHelperProvider(component)
+            BaseFragmentMembersInjector.injectStoriesManagerProvider(this, ApplicationComponentImpl.provideStoriesManagerProvider(component))
+            BaseFragmentMembersInjector.injectStoriesPlayerProvider(this, ApplicationComponentImpl.provideStoriesPlayerProvider(component))
+            BaseFragmentMembersInjector.injectCollageUtilProvider(this, ApplicationComponentImpl.provideCollagesApiUtilProvider(component))
+            localFileDao = ApplicationComponentImpl.provideThumbnailsLocalProvider(component).get()
             BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(
                 this,
-                AppComponent.providePrivateFolderLocalCacheDatabaseProvider(component)
+                ApplicationComponentImpl.providePrivateFolderLocalCacheDatabaseProvider(component)
             )
             BaseFragmentMembersInjector.injectImageEditorHelperProvider(
                 this,
-                AppComponent.provideImageEditHelperProvider(component)
+                ApplicationComponentImpl.provideImageEditHelperProvider(component)
             )
-            analyticsApi = AppComponent.provideAnalyticsServiceBinding(component).get()
+            analyticsApi = ApplicationComponentImpl.provideAnalyticsServiceBinding(component).get()
             // resolved, but not kept by the fragment
-            AppComponent.provideUtilApplicationInstanceProviderFactory(component).get()
+            ApplicationComponentImpl.provideUtilApplicationInstanceProviderFactory(component).get()
             // Session analytics is resolved eagerly, like analyticsApi above, so both services
             // exist as soon as injection returns.
-            analyticsSessionApi = AppComponent.provideAnalyticsSessionManagerProvider(component).get()
-            nativeIntegration = AppComponent.provideOfflineModeManagerBuilder(component).get()
-            dialogFactory = AppComponent.provideDialogFactoryFactory(component).get()
-            contentMockable = AppComponent.provideContentResolverIntentFactoryProvider(component).get()
+            analyticsSessionApi = ApplicationComponentImpl.provideAnalyticsSessionManagerProvider(component).get()
+            nativeIntegration = ApplicationComponentImpl.provideOfflineModeManagerBuilder(component).get()
+            dialogFactory = ApplicationComponentImpl.provideDialogFactoryFactory(component).get()
+            contentMockable = ApplicationComponentImpl.provideContentResolverIntentFactoryProvider(component).get()
             // A new TabTitleInflater is built on every inject call instead of coming from the
             // component.
             ListFragmentInjector.injectWidgetLoader(this, TabTitleInflater())
-            ListFragmentInjector.injectTypefaceUtil(this, AppComponent.provideTypefaceUtilProviderInternal(component).get())
+            ListFragmentInjector.injectTypefaceUtil(this, ApplicationComponentImpl.provideTypefaceUtilProviderInternal(component).get())
             // Holds an instance already resolved, alongside featureManagerProvider above, which
             // resolves on demand. The two can differ if the binding is unscoped.
-            featureManager = AppComponent.provideFeatureManagerProvider(component).get()
+            featureManager = ApplicationComponentImpl.provideFeatureManagerProvider(component).get()
             // The presenter is tied to the fragment captured at construction. Its model is built
             // here, and the log binding is resolved twice, once for the model and once for the
             // presenter.
             trashCanPresentable = TrashCanPresenter(
                 trashCanFragment,
                 TrashCanModelImpl(
-                    AppComponent.provideTrashProvider(component).get(),
-                    AppComponent.provideUsageHelperModelProvider(component),
-                    AppComponent.provideLogProvider(component).get(),
-                    AppComponent.provideStorageNotificationHelperProvider(component).get(),
-                    AppComponent.provideSyncRequestHandlerFactoryProvider(component).get()
+                    ApplicationComponentImpl.provideTrashProvider(component).get(),
+                    ApplicationComponentImpl.provideUsageHelperModelProvider(component),
+                    ApplicationComponentImpl.provideLogProvider(component).get(),
+                    ApplicationComponentImpl.provideStorageNotificationHelperProvider(component).get(),
+                    ApplicationComponentImpl.provideSyncRequestHandlerFactoryProvider(component).get()
                 ),
-                AppComponent.provideLogProvider(component).get(),
+                ApplicationComponentImpl.provideLogProvider(component).get(),
                 CursorUtils(),
-                AppComponent.provideTrashModelProvider(component).get()
+                ApplicationComponentImpl.provideTrashModelProvider(component).get()
             )
             // Draws from the adapter provider built once for this injector.
             trashCanAdapterFactory = trashAdapterProvider.get()
-            toastMaker = AppComponent.provideToastMakerProvider(component).get()
+            toastMaker = ApplicationComponentImpl.provideToastMakerProvider(component).get()
             // Only the provider is stored, so the trash analytics object is not created until the
             // fragment asks for it.
-            trashCanAnalytics = AppComponent.provideTrashAnalyticsProvider(component)
+            trashCanAnalytics = ApplicationComponentImpl.provideTrashAnalyticsProvider(component)
             // Same binding as mApiConfigManager, held under a second field name.
-            appConfiguration = AppComponent.provideConfigurationBinding(component).get()
+            appConfiguration = ApplicationComponentImpl.provideConfigurationBinding(component).get()
         }
     }
 }

@@ -49,9 +49,9 @@ import dagger.android.AndroidInjector;
  * BaseActivity-level ones, then the fields declared by the activity, all from one AppComponent.
  */
 final class UiPreferencesActivityInjector implements AndroidInjector {
-    private final AppComponent component;
+    private final ApplicationComponentImpl component;
 
-    UiPreferencesActivityInjector(AppComponent component2) {
+    UiPreferencesActivityInjector(ApplicationComponentImpl component2) {
         this.component = component2;
     }
 
@@ -62,63 +62,63 @@ final class UiPreferencesActivityInjector implements AndroidInjector {
     @Override
     public final void inject(Object instance) {
         UiPreferencesActivity activity = (UiPreferencesActivity) instance;
-        AppComponent appComponent = this.component;
-        activity.log = (Logger) AppComponent.logProvider(appComponent).get();
-        activity.mApiConfigManager = (AppConfig) AppComponent.apiConfigManagerProvider(appComponent).get();
-        activity.notificationManager = (NotificationManager) AppComponent.notificationManagerProvider(appComponent).get();
-        activity.mActivityRuntimeState = (ActivityRuntimeState) AppComponent.activityRuntimeStateProvider(appComponent).get();
-        activity.analytics = (AnalyticsService) AppComponent.analyticsServiceProvider(appComponent).get();
-        activity.campaignService = (CampaignService) AppComponent.campaignServiceProvider(appComponent).get();
-        activity.analyticsSessionManager = (AnalyticsSessionManager) AppComponent.analyticsSessionManagerProvider(appComponent).get();
-        activity.mNabUtil = (CloudAppNabUtil) AppComponent.nabUtilProvider(appComponent).get();
-        activity.errorDisplayerFactory = (ErrorDisplayer.Factory) AppComponent.errorDisplayerFactoryProvider(appComponent).get();
-        RootActivityMembersInjector.injectAccountPropertiesManager(activity, (AccountPropertiesManager) AppComponent.accountPropertiesManagerProvider(appComponent).get());
-        RootActivityMembersInjector.injectSncConfigRequest(activity, (SncConfigRequest) AppComponent.sncConfigRequestProvider(appComponent).get());
-        RootActivityMembersInjector.injectContext(activity, (Context) AppComponent.contextProvider(appComponent).get());
-        RootActivityMembersInjector.injectLogOutHelper(activity, (LogoutHelper) AppComponent.logoutHelperProvider(appComponent).get());
-        RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory) AppComponent.intentFactoryProvider(appComponent).get());
-        RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo) AppComponent.appInfoProvider(appComponent).get());
-        RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper) AppComponent.localBroadcastWrapperProvider(appComponent).get());
+        ApplicationComponentImpl appComponent = this.component;
+        activity.log = (Logger) ApplicationComponentImpl.logProvider(appComponent).get();
+        activity.mApiConfigManager = (AppConfig) ApplicationComponentImpl.apiConfigManagerProvider(appComponent).get();
+        activity.notificationManager = (NotificationManager) ApplicationComponentImpl.notificationManagerProvider(appComponent).get();
+        activity.mActivityRuntimeState = (ActivityRuntimeState) ApplicationComponentImpl.activityRuntimeStateProvider(appComponent).get();
+        activity.analytics = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(appComponent).get();
+        activity.campaignService = (CampaignService) ApplicationComponentImpl.campaignServiceProvider(appComponent).get();
+        activity.analyticsSessionManager = (AnalyticsSessionManager) ApplicationComponentImpl.analyticsSessionManagerProvider(appComponent).get();
+        activity.mNabUtil = (CloudAppNabUtil) ApplicationComponentImpl.nabUtilProvider(appComponent).get();
+        activity.errorDisplayerFactory = (ErrorDisplayer.Factory) ApplicationComponentImpl.errorDisplayerFactoryProvider(appComponent).get();
+        RootActivityMembersInjector.injectAccountPropertiesManager(activity, (AccountPropertiesManager) ApplicationComponentImpl.accountPropertiesManagerProvider(appComponent).get());
+        RootActivityMembersInjector.injectSncConfigRequest(activity, (SncConfigRequest) ApplicationComponentImpl.sncConfigRequestProvider(appComponent).get());
+        RootActivityMembersInjector.injectContext(activity, (Context) ApplicationComponentImpl.contextProvider(appComponent).get());
+        RootActivityMembersInjector.injectLogOutHelper(activity, (LogoutHelper) ApplicationComponentImpl.logoutHelperProvider(appComponent).get());
+        RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory) ApplicationComponentImpl.intentFactoryProvider(appComponent).get());
+        RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo) ApplicationComponentImpl.appInfoProvider(appComponent).get());
+        RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastWrapperProvider(appComponent).get());
         // BaseActivityMembersInjector calls and the direct field writes that follow are mixed
         // together. Every value comes from its own provider, so their relative order does not
         // change the result.
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, (GroupDescriptionItemManager) AppComponent.groupDescriptionItemManagerProvider(appComponent).get());
-        activity.mOfflineModeManager = (OfflineModeManager) AppComponent.offlineModeManagerProvider(appComponent).get();
-        BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor) AppComponent.reachabilityProvider(appComponent).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs) AppComponent.networkSwitchingDialogsProvider(appComponent).get());
-        activity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) AppComponent.baseActivityUtilsProvider(appComponent).get();
-        BaseActivityMembersInjector.injectWarningFactory(activity, (WarningDialogFactory) AppComponent.warningDialogFactoryProvider(appComponent).get());
+        BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, (GroupDescriptionItemManager) ApplicationComponentImpl.groupDescriptionItemManagerProvider(appComponent).get());
+        activity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.offlineModeManagerProvider(appComponent).get();
+        BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor) ApplicationComponentImpl.reachabilityProvider(appComponent).get());
+        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(appComponent).get());
+        activity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(appComponent).get();
+        BaseActivityMembersInjector.injectWarningFactory(activity, (WarningDialogFactory) ApplicationComponentImpl.warningDialogFactoryProvider(appComponent).get());
         // The bundle provider is handed over as returned by the component, not resolved here.
-        BaseActivityMembersInjector.injectBundleProvider(activity, AppComponent.bundleProvider(appComponent));
-        activity.dialogFactory = (DialogFactory) AppComponent.dialogFactoryProvider(appComponent).get();
-        activity.mBundleFactory = (BundleWrapper) AppComponent.bundleWrapperProvider(appComponent).get();
-        activity.tosManger = (TermsOfServiceManager) AppComponent.termsOfServiceManagerProvider(appComponent).get();
-        activity.intentActivityManager = (IntentActivityManager) AppComponent.intentActivityManagerProvider(appComponent).get();
-        BaseActivityMembersInjector.injectDataClassUtils(activity, (DataClassUtils) AppComponent.dataClassUtilsProvider(appComponent).get());
-        activity.storageInfoUpdateController = (StorageInfoUpdateController) AppComponent.storageInfoUpdateControllerProvider(appComponent).get();
+        BaseActivityMembersInjector.injectBundleProvider(activity, ApplicationComponentImpl.bundleProvider(appComponent));
+        activity.dialogFactory = (DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(appComponent).get();
+        activity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.bundleWrapperProvider(appComponent).get();
+        activity.tosManger = (TermsOfServiceManager) ApplicationComponentImpl.termsOfServiceManagerProvider(appComponent).get();
+        activity.intentActivityManager = (IntentActivityManager) ApplicationComponentImpl.intentActivityManagerProvider(appComponent).get();
+        BaseActivityMembersInjector.injectDataClassUtils(activity, (DataClassUtils) ApplicationComponentImpl.dataClassUtilsProvider(appComponent).get());
+        activity.storageInfoUpdateController = (StorageInfoUpdateController) ApplicationComponentImpl.storageInfoUpdateControllerProvider(appComponent).get();
         // The analytics service provider is queried again for this field, in addition to the
         // analytics field set above, so the two fields hold the results of two separate get calls.
-        activity.analyticsService = (AnalyticsService) AppComponent.analyticsServiceProvider(appComponent).get();
+        activity.analyticsService = (AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(appComponent).get();
         // A fresh AppModeChangeObservable is built on every injection rather than taken from the
         // component, so each activity instance gets its own observable.
         BaseActivityMembersInjector.injectOnAppModeChangedObservable(activity, new AppModeChangeObservable());
-        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, (HowToBackUpSettingObserver) AppComponent.howToBackUpSettingObserverProvider(appComponent).get());
-        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, (HowToBackUpSettingHelper) AppComponent.howToBackUpSettingHelperProvider(appComponent).get());
-        BaseActivityMembersInjector.injectNotificationAnalytics(activity, (NotificationAnalytics) AppComponent.notificationAnalyticsProvider(appComponent).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingProfile(activity, (HowToBackUpSettingObserver) ApplicationComponentImpl.howToBackUpSettingObserverProvider(appComponent).get());
+        BaseActivityMembersInjector.injectHowToBackUpSettingHelper(activity, (HowToBackUpSettingHelper) ApplicationComponentImpl.howToBackUpSettingHelperProvider(appComponent).get());
+        BaseActivityMembersInjector.injectNotificationAnalytics(activity, (NotificationAnalytics) ApplicationComponentImpl.notificationAnalyticsProvider(appComponent).get());
         // The battery analytics value comes straight from the component, with no provider get
         // call.
-        BaseActivityMembersInjector.injectBatteryAnalytics(activity, AppComponent.batteryAnalytics(appComponent));
-        activity.nabUiUtils = (NabUiUtils) AppComponent.nabUiUtilsProvider(appComponent).get();
+        BaseActivityMembersInjector.injectBatteryAnalytics(activity, ApplicationComponentImpl.batteryAnalytics(appComponent));
+        activity.nabUiUtils = (NabUiUtils) ApplicationComponentImpl.nabUiUtilsProvider(appComponent).get();
         // The activity keeps the provider itself and resolves the feature manager when it needs
         // it.
-        activity.featureManagerProvider = AppComponent.featureManagerProvider(appComponent);
-        activity.permissionManager = (PermissionRequestManager) AppComponent.permissionManagerProvider(appComponent).get();
-        activity.activityLauncher = (ActivityLauncher) AppComponent.activityLauncherProvider(appComponent).get();
-        activity.preferenceManager = (PreferenceManager) AppComponent.preferenceManagerProvider(appComponent).get();
+        activity.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(appComponent);
+        activity.permissionManager = (PermissionRequestManager) ApplicationComponentImpl.permissionManagerProvider(appComponent).get();
+        activity.activityLauncher = (ActivityLauncher) ApplicationComponentImpl.activityLauncherProvider(appComponent).get();
+        activity.preferenceManager = (PreferenceManager) ApplicationComponentImpl.preferenceManagerProvider(appComponent).get();
         // Both this factory and the storage meter fragment provider below are passed through
         // unresolved.
-        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(activity, AppComponent.offlineBannerViewModelFactory(appComponent));
-        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(activity, AppComponent.storageMeterFragmentProvider(appComponent));
-        BaseActivityMembersInjector.injectBuild(activity, (SdkVersion) AppComponent.sdkVersionProvider(appComponent).get());
+        BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(activity, ApplicationComponentImpl.offlineBannerViewModelFactory(appComponent));
+        BaseActivityMembersInjector.injectStorageMeterFragmentProvider(activity, ApplicationComponentImpl.storageMeterFragmentProvider(appComponent));
+        BaseActivityMembersInjector.injectBuild(activity, (SdkVersion) ApplicationComponentImpl.sdkVersionProvider(appComponent).get());
     }
 }

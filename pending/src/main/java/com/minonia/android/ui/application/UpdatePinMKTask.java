@@ -43,10 +43,10 @@ import dagger.android.AndroidInjector;
  * construction, so the mapping never shifts between calls.
  */
 final class UpdatePinMKTask implements AndroidInjector<Object> {
-    private final AppComponent component;
+    private final ApplicationComponentImpl component;
     public final int caseId;
 
-    public UpdatePinMKTask(AppComponent component, int caseId) {
+    public UpdatePinMKTask(ApplicationComponentImpl component, int caseId) {
         this.caseId = caseId;
         this.component = component;
     }
@@ -136,36 +136,36 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         // Fields are filled strictly in source order. If a provider's get() throws partway
         // through, the earlier fields stay set and the later ones stay unset. The object is left
         // partly injected rather than rolled back.
-        aboutFragment.mBaseActivityUtils = AppComponent.activityLayoutAndDialogHelperProvider(this.component).get();
-        aboutFragment.mLog = AppComponent.loggerProvider(this.component).get();
-        aboutFragment.mApiConfigManager = AppComponent.appConfigProvider(this.component).get();
+        aboutFragment.mBaseActivityUtils = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(this.component).get();
+        aboutFragment.mLog = ApplicationComponentImpl.loggerProvider(this.component).get();
+        aboutFragment.mApiConfigManager = ApplicationComponentImpl.appConfigProvider(this.component).get();
         // This field receives the provider itself, not a resolved instance. The feature manager is
         // looked up each time the fragment calls get(), not once here. The same holds for
         // mBundleHelperProvider.
-        aboutFragment.featureManagerProvider = AppComponent.featureManagerProvider(this.component);
-        aboutFragment.authenticationStorage = AppComponent.authTokenStorageProvider(this.component).get();
-        aboutFragment.mFragmentQueryLogicHelper = AppComponent.fragmentQueryLogicHelperProvider(this.component).get();
-        aboutFragment.placeholderHelper = AppComponent.resourceFormatterProvider(this.component).get();
-        aboutFragment.mBundleHelperProvider = AppComponent.bundleHelperProvider(this.component);
+        aboutFragment.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(this.component);
+        aboutFragment.authenticationStorage = ApplicationComponentImpl.authTokenStorageProvider(this.component).get();
+        aboutFragment.mFragmentQueryLogicHelper = ApplicationComponentImpl.fragmentQueryLogicHelperProvider(this.component).get();
+        aboutFragment.placeholderHelper = ApplicationComponentImpl.resourceFormatterProvider(this.component).get();
+        aboutFragment.mBundleHelperProvider = ApplicationComponentImpl.bundleHelperProvider(this.component);
         // These base-fragment injectors also take providers, not instances. Resolution is left to
         // the fragment, so nothing is created here for stories, collage, private folder cache or
         // image editor.
-        BaseFragmentMembersInjector.injectStoriesManagerProvider(aboutFragment, AppComponent.storiesManagerProvider(this.component));
-        BaseFragmentMembersInjector.injectStoriesPlayerProvider(aboutFragment, AppComponent.storiesPlayerProvider(this.component));
-        BaseFragmentMembersInjector.injectCollageUtilProvider(aboutFragment, AppComponent.collageUtilProvider(this.component));
-        aboutFragment.localFileDao = AppComponent.thumbnailRepositoryProvider(this.component).get();
-        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(aboutFragment, AppComponent.privateFolderLocalCacheDatabaseProvider(this.component));
-        BaseFragmentMembersInjector.injectImageEditorHelperProvider(aboutFragment, AppComponent.imageEditorHelperProvider(this.component));
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(aboutFragment, ApplicationComponentImpl.storiesManagerProvider(this.component));
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(aboutFragment, ApplicationComponentImpl.storiesPlayerProvider(this.component));
+        BaseFragmentMembersInjector.injectCollageUtilProvider(aboutFragment, ApplicationComponentImpl.collageUtilProvider(this.component));
+        aboutFragment.localFileDao = ApplicationComponentImpl.thumbnailRepositoryProvider(this.component).get();
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(aboutFragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(this.component));
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(aboutFragment, ApplicationComponentImpl.imageEditorHelperProvider(this.component));
         // AboutFragment adds settings-related fields through FragmentFieldInjector after the
         // base-fragment set. Help settings are obtained from the component's helpSettings accessor
         // directly rather than from a provider.
-        FragmentFieldInjector.injectContentMockable(aboutFragment, AppComponent.intentFactoryProvider(this.component).get());
-        FragmentFieldInjector.injectActivityLauncher(aboutFragment, AppComponent.activityLauncherProvider(this.component).get());
-        FragmentFieldInjector.injectMessageCenterModel(aboutFragment, AppComponent.messageCenterSettingsModelProvider(this.component).get());
-        FragmentFieldInjector.injectLogoutSettings(aboutFragment, AppComponent.logoutSettingsModelProvider(this.component).get());
-        FragmentFieldInjector.injectHelpSettings(aboutFragment, AppComponent.helpSettings(this.component));
-        FragmentFieldInjector.injectLocalization(aboutFragment, AppComponent.localizationProvider(this.component).get());
-        FragmentFieldInjector.injectSettingsDatabase(aboutFragment, AppComponent.settingsDatabaseWrapperProvider(this.component).get());
+        FragmentFieldInjector.injectContentMockable(aboutFragment, ApplicationComponentImpl.intentFactoryProvider(this.component).get());
+        FragmentFieldInjector.injectActivityLauncher(aboutFragment, ApplicationComponentImpl.activityLauncherProvider(this.component).get());
+        FragmentFieldInjector.injectMessageCenterModel(aboutFragment, ApplicationComponentImpl.messageCenterSettingsModelProvider(this.component).get());
+        FragmentFieldInjector.injectLogoutSettings(aboutFragment, ApplicationComponentImpl.logoutSettingsModelProvider(this.component).get());
+        FragmentFieldInjector.injectHelpSettings(aboutFragment, ApplicationComponentImpl.helpSettings(this.component));
+        FragmentFieldInjector.injectLocalization(aboutFragment, ApplicationComponentImpl.localizationProvider(this.component).get());
+        FragmentFieldInjector.injectSettingsDatabase(aboutFragment, ApplicationComponentImpl.settingsDatabaseWrapperProvider(this.component).get());
     }
 
     /**
@@ -174,46 +174,46 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
      */
     private void injectAlbumsFragment(Object obj) {
         AlbumsFragment albumsFragment = (AlbumsFragment) obj;
-        albumsFragment.mBaseActivityUtils = AppComponent.activityLayoutAndDialogHelperProvider(this.component).get();
-        albumsFragment.mLog = AppComponent.loggerProvider(this.component).get();
-        albumsFragment.mApiConfigManager = AppComponent.appConfigProvider(this.component).get();
-        albumsFragment.featureManagerProvider = AppComponent.featureManagerProvider(this.component);
-        albumsFragment.authenticationStorage = AppComponent.authTokenStorageProvider(this.component).get();
-        albumsFragment.mFragmentQueryLogicHelper = AppComponent.fragmentQueryLogicHelperProvider(this.component).get();
-        albumsFragment.placeholderHelper = AppComponent.resourceFormatterProvider(this.component).get();
-        albumsFragment.mBundleHelperProvider = AppComponent.bundleHelperProvider(this.component);
-        BaseFragmentMembersInjector.injectStoriesManagerProvider(albumsFragment, AppComponent.storiesManagerProvider(this.component));
-        BaseFragmentMembersInjector.injectStoriesPlayerProvider(albumsFragment, AppComponent.storiesPlayerProvider(this.component));
-        BaseFragmentMembersInjector.injectCollageUtilProvider(albumsFragment, AppComponent.collageUtilProvider(this.component));
-        albumsFragment.localFileDao = AppComponent.thumbnailRepositoryProvider(this.component).get();
-        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(albumsFragment, AppComponent.privateFolderLocalCacheDatabaseProvider(this.component));
-        BaseFragmentMembersInjector.injectImageEditorHelperProvider(albumsFragment, AppComponent.imageEditorHelperProvider(this.component));
-        albumsFragment.analyticsApi = AppComponent.analyticsServiceProvider(this.component).get();
+        albumsFragment.mBaseActivityUtils = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(this.component).get();
+        albumsFragment.mLog = ApplicationComponentImpl.loggerProvider(this.component).get();
+        albumsFragment.mApiConfigManager = ApplicationComponentImpl.appConfigProvider(this.component).get();
+        albumsFragment.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(this.component);
+        albumsFragment.authenticationStorage = ApplicationComponentImpl.authTokenStorageProvider(this.component).get();
+        albumsFragment.mFragmentQueryLogicHelper = ApplicationComponentImpl.fragmentQueryLogicHelperProvider(this.component).get();
+        albumsFragment.placeholderHelper = ApplicationComponentImpl.resourceFormatterProvider(this.component).get();
+        albumsFragment.mBundleHelperProvider = ApplicationComponentImpl.bundleHelperProvider(this.component);
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(albumsFragment, ApplicationComponentImpl.storiesManagerProvider(this.component));
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(albumsFragment, ApplicationComponentImpl.storiesPlayerProvider(this.component));
+        BaseFragmentMembersInjector.injectCollageUtilProvider(albumsFragment, ApplicationComponentImpl.collageUtilProvider(this.component));
+        albumsFragment.localFileDao = ApplicationComponentImpl.thumbnailRepositoryProvider(this.component).get();
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(albumsFragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(this.component));
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(albumsFragment, ApplicationComponentImpl.imageEditorHelperProvider(this.component));
+        albumsFragment.analyticsApi = ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
         // Resolved but not injected.
-        AppComponent.fileUtilsProvider(this.component).get();
-        albumsFragment.analyticsSessionApi = AppComponent.legacyActivityHookProvider(this.component).get();
-        albumsFragment.nativeIntegration = AppComponent.offlineModeManagerProvider(this.component).get();
-        albumsFragment.dialogFactory = AppComponent.dialogFactoryProvider(this.component).get();
-        albumsFragment.contentMockable = AppComponent.intentFactoryProvider(this.component).get();
+        ApplicationComponentImpl.fileUtilsProvider(this.component).get();
+        albumsFragment.analyticsSessionApi = ApplicationComponentImpl.legacyActivityHookProvider(this.component).get();
+        albumsFragment.nativeIntegration = ApplicationComponentImpl.offlineModeManagerProvider(this.component).get();
+        albumsFragment.dialogFactory = ApplicationComponentImpl.dialogFactoryProvider(this.component).get();
+        albumsFragment.contentMockable = ApplicationComponentImpl.intentFactoryProvider(this.component).get();
         // A new TabTitleInflater is built on every injection rather than drawn from the component.
         // Each AlbumsFragment therefore gets its own instance.
         ListFragmentInjector.injectWidgetLoader(albumsFragment, new TabTitleInflater());
-        ListFragmentInjector.injectTypefaceUtil(albumsFragment, AppComponent.typefaceLoaderProvider(this.component).get());
-        GridListFragmentInjector.injectPreferencesStore(albumsFragment, AppComponent.preferenceStoreProvider(this.component).get());
-        GridListFragmentInjector.injectNotificationManager(albumsFragment, AppComponent.notificationManagerProvider(this.component).get());
-        GridListFragmentInjector.injectGridUtil(albumsFragment, AppComponent.dataFragmentFactoryProvider(this.component).get());
-        GridListFragmentInjector.injectVisitorUtil(albumsFragment, AppComponent.visitorUtil(this.component));
-        GridListFragmentInjector.injectSearchMenuController(albumsFragment, AppComponent.searchMenuControllerProvider(this.component).get());
-        GridListFragmentInjector.injectSearchIntentFactory(albumsFragment, AppComponent.searchIntentFactoryProvider(this.component).get());
-        GridListFragmentInjector.injectGridHelper(albumsFragment, AppComponent.messagePresenterProvider(this.component).get());
-        GridListFragmentInjector.injectAccessibility(albumsFragment, AppComponent.accessibility(this.component));
-        GridListFragmentInjector.injectUploadManager(albumsFragment, AppComponent.uploadHeaderControllerProvider(this.component).get());
+        ListFragmentInjector.injectTypefaceUtil(albumsFragment, ApplicationComponentImpl.typefaceLoaderProvider(this.component).get());
+        GridListFragmentInjector.injectPreferencesStore(albumsFragment, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
+        GridListFragmentInjector.injectNotificationManager(albumsFragment, ApplicationComponentImpl.notificationManagerProvider(this.component).get());
+        GridListFragmentInjector.injectGridUtil(albumsFragment, ApplicationComponentImpl.dataFragmentFactoryProvider(this.component).get());
+        GridListFragmentInjector.injectVisitorUtil(albumsFragment, ApplicationComponentImpl.visitorUtil(this.component));
+        GridListFragmentInjector.injectSearchMenuController(albumsFragment, ApplicationComponentImpl.searchMenuControllerProvider(this.component).get());
+        GridListFragmentInjector.injectSearchIntentFactory(albumsFragment, ApplicationComponentImpl.searchIntentFactoryProvider(this.component).get());
+        GridListFragmentInjector.injectGridHelper(albumsFragment, ApplicationComponentImpl.messagePresenterProvider(this.component).get());
+        GridListFragmentInjector.injectAccessibility(albumsFragment, ApplicationComponentImpl.accessibility(this.component));
+        GridListFragmentInjector.injectUploadManager(albumsFragment, ApplicationComponentImpl.uploadHeaderControllerProvider(this.component).get());
         // This dialog factory comes from the component's dialogFactory accessor. The dialogFactory
         // field set above uses dialogFactoryProvider instead, so the two references may differ.
-        GridListFragmentInjector.injectDialogFactory(albumsFragment, AppComponent.dialogFactory(this.component));
-        GridListFragmentInjector.injectStickyAlbum(albumsFragment, AppComponent.stickyAlbum(this.component));
-        GridListFragmentInjector.injectResources(albumsFragment, AppComponent.resourcesProvider(this.component).get());
-        GridListFragmentInjector.injectQueryUtil(albumsFragment, AppComponent.menuVisibilityHelperProvider(this.component).get());
+        GridListFragmentInjector.injectDialogFactory(albumsFragment, ApplicationComponentImpl.dialogFactory(this.component));
+        GridListFragmentInjector.injectStickyAlbum(albumsFragment, ApplicationComponentImpl.stickyAlbum(this.component));
+        GridListFragmentInjector.injectResources(albumsFragment, ApplicationComponentImpl.resourcesProvider(this.component).get());
+        GridListFragmentInjector.injectQueryUtil(albumsFragment, ApplicationComponentImpl.menuVisibilityHelperProvider(this.component).get());
     }
 
     private void injectAuthenticationActivity(Object obj) {
@@ -221,176 +221,176 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         // The presentable and the haptic feedback come in differently: authenticationPresentable
         // is taken from a direct accessor, while hapticFeedbackProvider is stored as a provider
         // and resolved by the activity.
-        authenticationActivity.authenticationPresentable = AppComponent.authenticationPresentable(this.component);
-        authenticationActivity.authAttDialogFactory = AppComponent.attUiNavigatorProvider(this.component).get();
-        authenticationActivity.log = AppComponent.loggerProvider(this.component).get();
-        authenticationActivity.authAttConfiguration = AppComponent.attAuthSettingsProvider(this.component).get();
-        authenticationActivity.attCloudSetup = AppComponent.attSetupControllerProvider(this.component).get();
-        authenticationActivity.hapticFeedbackProvider = AppComponent.hapticFeedbackProvider(this.component);
-        authenticationActivity.build = AppComponent.sdkVersionProvider(this.component).get();
+        authenticationActivity.authenticationPresentable = ApplicationComponentImpl.authenticationPresentable(this.component);
+        authenticationActivity.authAttDialogFactory = ApplicationComponentImpl.attUiNavigatorProvider(this.component).get();
+        authenticationActivity.log = ApplicationComponentImpl.loggerProvider(this.component).get();
+        authenticationActivity.authAttConfiguration = ApplicationComponentImpl.attAuthSettingsProvider(this.component).get();
+        authenticationActivity.attCloudSetup = ApplicationComponentImpl.attSetupControllerProvider(this.component).get();
+        authenticationActivity.hapticFeedbackProvider = ApplicationComponentImpl.hapticFeedbackProvider(this.component);
+        authenticationActivity.build = ApplicationComponentImpl.sdkVersionProvider(this.component).get();
     }
 
     private void injectBatteryOptimizationReminderActivity(Object obj) {
         BatteryOptimizationReminderActivity batteryOptimizationReminderActivity = (BatteryOptimizationReminderActivity) obj;
-        batteryOptimizationReminderActivity.placeholderHelper = AppComponent.resourceFormatterProvider(this.component).get();
-        batteryOptimizationReminderActivity.batteryUtil = AppComponent.batteryUtil(this.component);
-        batteryOptimizationReminderActivity.batteryOptimizationReminderHelper = AppComponent.batteryOptimizationReminderHelper(this.component);
+        batteryOptimizationReminderActivity.placeholderHelper = ApplicationComponentImpl.resourceFormatterProvider(this.component).get();
+        batteryOptimizationReminderActivity.batteryUtil = ApplicationComponentImpl.batteryUtil(this.component);
+        batteryOptimizationReminderActivity.batteryOptimizationReminderHelper = ApplicationComponentImpl.batteryOptimizationReminderHelper(this.component);
         // A fresh BatteryOptimizationAnalytics is constructed for each injected activity from five
         // component dependencies. The feature manager is passed as a provider, so it is resolved
         // later, not at construction.
         batteryOptimizationReminderActivity.batteryOptimizationAnalytics = new BatteryOptimizationAnalytics(
-                AppComponent.loggerProvider(this.component).get(),
-                AppComponent.analyticsServiceProvider(this.component).get(),
-                AppComponent.preferencesApiProvider(this.component).get(),
-                AppComponent.batteryOptimizationConfiguration(this.component),
-                AppComponent.featureManagerProvider(this.component));
+                ApplicationComponentImpl.loggerProvider(this.component).get(),
+                ApplicationComponentImpl.analyticsServiceProvider(this.component).get(),
+                ApplicationComponentImpl.preferencesApiProvider(this.component).get(),
+                ApplicationComponentImpl.batteryOptimizationConfiguration(this.component),
+                ApplicationComponentImpl.featureManagerProvider(this.component));
     }
 
     private void injectComposeSmsActivity(Object obj) {
         ComposeSmsActivity composeSmsActivity = (ComposeSmsActivity) obj;
-        composeSmsActivity.log = AppComponent.loggerProvider(this.component).get();
+        composeSmsActivity.log = ApplicationComponentImpl.loggerProvider(this.component).get();
         // Both injectors write into the ComposeRestore layer of ComposeSmsActivity. The log field
         // is set directly on the activity.
-        ComposeRestoreMembersInjector.injectDfManager(composeSmsActivity, AppComponent.defaultSmsAppHandlerProvider(this.component).get());
-        ComposeRestoreMembersInjector.injectDefaultSmsAppManager(composeSmsActivity, AppComponent.defaultSmsAppManagerProvider(this.component).get());
+        ComposeRestoreMembersInjector.injectDfManager(composeSmsActivity, ApplicationComponentImpl.defaultSmsAppHandlerProvider(this.component).get());
+        ComposeRestoreMembersInjector.injectDefaultSmsAppManager(composeSmsActivity, ApplicationComponentImpl.defaultSmsAppManagerProvider(this.component).get());
     }
 
     private void injectContactBackupFragment(Object obj) {
         ContactBackupFragment contactBackupFragment = (ContactBackupFragment) obj;
         // The sync service is resolved at injection time, so its provider must be usable before
         // the fragment attaches.
-        ContactBackupFragmentInjector.injectSyncService(contactBackupFragment, AppComponent.syncServiceProvider(this.component).get());
-        ContactBackupFragmentInjector.injectLog(contactBackupFragment, AppComponent.loggerProvider(this.component).get());
+        ContactBackupFragmentInjector.injectSyncService(contactBackupFragment, ApplicationComponentImpl.syncServiceProvider(this.component).get());
+        ContactBackupFragmentInjector.injectLog(contactBackupFragment, ApplicationComponentImpl.loggerProvider(this.component).get());
         // A new DispatcherProvider is created per injection and is not shared with any other
         // target.
         ContactBackupFragmentInjector.injectDispatcherProvider(contactBackupFragment, new DispatcherProvider());
     }
 
     private void injectResultFragment(Object obj) {
-        ((ResultFragment) obj).converter = AppComponent.converterProvider(this.component).get();
+        ((ResultFragment) obj).converter = ApplicationComponentImpl.converterProvider(this.component).get();
     }
 
     private void injectDeviceSecureWarningActivity(Object obj) {
         DeviceSecureWarningActivity deviceSecureWarningActivity = (DeviceSecureWarningActivity) obj;
         // The dialog factory comes from the same provider used by AlbumsFragment's dialogFactory
         // field.
-        deviceSecureWarningActivity.dialogFactory = AppComponent.dialogFactoryProvider(this.component).get();
-        deviceSecureWarningActivity.privateFolderAnalytics = AppComponent.privateFolderAnalytics(this.component);
+        deviceSecureWarningActivity.dialogFactory = ApplicationComponentImpl.dialogFactoryProvider(this.component).get();
+        deviceSecureWarningActivity.privateFolderAnalytics = ApplicationComponentImpl.privateFolderAnalytics(this.component);
     }
 
     private void injectSearchResultFragment(Object obj) {
         SearchResultFragment searchResultFragment = (SearchResultFragment) obj;
-        searchResultFragment.log = AppComponent.loggerProvider(this.component).get();
+        searchResultFragment.log = ApplicationComponentImpl.loggerProvider(this.component).get();
         // The search manager and search database come from direct component accessors, not
         // providers. They are the same accessors used by SearchFragment and SearchQueryFragment.
-        searchResultFragment.searchManager = AppComponent.searchManager(this.component);
-        searchResultFragment.analyticsService = AppComponent.analyticsServiceProvider(this.component).get();
-        searchResultFragment.searchUiActions = AppComponent.searchUiActionsProvider(this.component).get();
-        searchResultFragment.toastMaker = AppComponent.toastMakerProvider(this.component).get();
-        searchResultFragment.textStyleUtils = AppComponent.textStyleUtilsProvider(this.component).get();
-        searchResultFragment.searchConfiguration = AppComponent.searchConfigurationProvider(this.component).get();
-        searchResultFragment.reachabilityMonitor = AppComponent.reachabilityMonitorProvider(this.component).get();
-        searchResultFragment.resources = AppComponent.resourcesProvider(this.component).get();
-        searchResultFragment.resourceFormatter = AppComponent.resourceFormatterProvider(this.component).get();
-        searchResultFragment.searchImageLoader = AppComponent.searchImageLoaderProvider(this.component).get();
-        searchResultFragment.arraySetWrapper = AppComponent.arraySetWrapperProvider(this.component).get();
-        searchResultFragment.database = AppComponent.searchDatabase(this.component);
-        searchResultFragment.localeResolver = AppComponent.localeResolverProvider(this.component).get();
-        searchResultFragment.enhancedSearchApi = AppComponent.enhancedSearchListenerProvider(this.component).get();
-        searchResultFragment.searchQueryAnalytics = AppComponent.searchAnalyticsProvider(this.component).get();
+        searchResultFragment.searchManager = ApplicationComponentImpl.searchManager(this.component);
+        searchResultFragment.analyticsService = ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
+        searchResultFragment.searchUiActions = ApplicationComponentImpl.searchUiActionsProvider(this.component).get();
+        searchResultFragment.toastMaker = ApplicationComponentImpl.toastMakerProvider(this.component).get();
+        searchResultFragment.textStyleUtils = ApplicationComponentImpl.textStyleUtilsProvider(this.component).get();
+        searchResultFragment.searchConfiguration = ApplicationComponentImpl.searchConfigurationProvider(this.component).get();
+        searchResultFragment.reachabilityMonitor = ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get();
+        searchResultFragment.resources = ApplicationComponentImpl.resourcesProvider(this.component).get();
+        searchResultFragment.resourceFormatter = ApplicationComponentImpl.resourceFormatterProvider(this.component).get();
+        searchResultFragment.searchImageLoader = ApplicationComponentImpl.searchImageLoaderProvider(this.component).get();
+        searchResultFragment.arraySetWrapper = ApplicationComponentImpl.arraySetWrapperProvider(this.component).get();
+        searchResultFragment.database = ApplicationComponentImpl.searchDatabase(this.component);
+        searchResultFragment.localeResolver = ApplicationComponentImpl.localeResolverProvider(this.component).get();
+        searchResultFragment.enhancedSearchApi = ApplicationComponentImpl.enhancedSearchListenerProvider(this.component).get();
+        searchResultFragment.searchQueryAnalytics = ApplicationComponentImpl.searchAnalyticsProvider(this.component).get();
     }
 
     private void injectItemBackupFragment(Object obj) {
         ItemBackupFragment itemBackupFragment = (ItemBackupFragment) obj;
-        itemBackupFragment.mBaseActivityUtils = AppComponent.activityLayoutAndDialogHelperProvider(this.component).get();
-        itemBackupFragment.mLog = AppComponent.loggerProvider(this.component).get();
-        itemBackupFragment.mApiConfigManager = AppComponent.appConfigProvider(this.component).get();
-        itemBackupFragment.featureManagerProvider = AppComponent.featureManagerProvider(this.component);
-        itemBackupFragment.authenticationStorage = AppComponent.authTokenStorageProvider(this.component).get();
+        itemBackupFragment.mBaseActivityUtils = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(this.component).get();
+        itemBackupFragment.mLog = ApplicationComponentImpl.loggerProvider(this.component).get();
+        itemBackupFragment.mApiConfigManager = ApplicationComponentImpl.appConfigProvider(this.component).get();
+        itemBackupFragment.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(this.component);
+        itemBackupFragment.authenticationStorage = ApplicationComponentImpl.authTokenStorageProvider(this.component).get();
         // ItemBackupFragment receives the base-fragment set first, then the FragmentFieldInjector
         // fields below.
-        itemBackupFragment.mFragmentQueryLogicHelper = AppComponent.fragmentQueryLogicHelperProvider(this.component).get();
-        itemBackupFragment.placeholderHelper = AppComponent.resourceFormatterProvider(this.component).get();
-        itemBackupFragment.mBundleHelperProvider = AppComponent.bundleHelperProvider(this.component);
-        BaseFragmentMembersInjector.injectStoriesManagerProvider(itemBackupFragment, AppComponent.storiesManagerProvider(this.component));
-        BaseFragmentMembersInjector.injectStoriesPlayerProvider(itemBackupFragment, AppComponent.storiesPlayerProvider(this.component));
-        BaseFragmentMembersInjector.injectCollageUtilProvider(itemBackupFragment, AppComponent.collageUtilProvider(this.component));
-        itemBackupFragment.localFileDao = AppComponent.thumbnailRepositoryProvider(this.component).get();
-        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(itemBackupFragment, AppComponent.privateFolderLocalCacheDatabaseProvider(this.component));
-        BaseFragmentMembersInjector.injectImageEditorHelperProvider(itemBackupFragment, AppComponent.imageEditorHelperProvider(this.component));
-        FragmentFieldInjector.injectAnalytics(itemBackupFragment, AppComponent.analyticsServiceProvider(this.component).get());
-        FragmentFieldInjector.injectSettingsPreferences(itemBackupFragment, AppComponent.preferenceStoreProvider(this.component).get());
-        FragmentFieldInjector.injectStorageUtil(itemBackupFragment, AppComponent.formatUtilsProvider(this.component).get());
+        itemBackupFragment.mFragmentQueryLogicHelper = ApplicationComponentImpl.fragmentQueryLogicHelperProvider(this.component).get();
+        itemBackupFragment.placeholderHelper = ApplicationComponentImpl.resourceFormatterProvider(this.component).get();
+        itemBackupFragment.mBundleHelperProvider = ApplicationComponentImpl.bundleHelperProvider(this.component);
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(itemBackupFragment, ApplicationComponentImpl.storiesManagerProvider(this.component));
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(itemBackupFragment, ApplicationComponentImpl.storiesPlayerProvider(this.component));
+        BaseFragmentMembersInjector.injectCollageUtilProvider(itemBackupFragment, ApplicationComponentImpl.collageUtilProvider(this.component));
+        itemBackupFragment.localFileDao = ApplicationComponentImpl.thumbnailRepositoryProvider(this.component).get();
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(itemBackupFragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(this.component));
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(itemBackupFragment, ApplicationComponentImpl.imageEditorHelperProvider(this.component));
+        FragmentFieldInjector.injectAnalytics(itemBackupFragment, ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
+        FragmentFieldInjector.injectSettingsPreferences(itemBackupFragment, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
+        FragmentFieldInjector.injectStorageUtil(itemBackupFragment, ApplicationComponentImpl.formatUtilsProvider(this.component).get());
         // Resolved but not injected.
-        AppComponent.messageWrapperProvider(this.component).get();
-        FragmentFieldInjector.injectUiUtil(itemBackupFragment, AppComponent.menuVisibilityHelperProvider(this.component).get());
-        FragmentFieldInjector.injectTextProvider(itemBackupFragment, AppComponent.textWrapperProvider(this.component).get());
+        ApplicationComponentImpl.messageWrapperProvider(this.component).get();
+        FragmentFieldInjector.injectUiUtil(itemBackupFragment, ApplicationComponentImpl.menuVisibilityHelperProvider(this.component).get());
+        FragmentFieldInjector.injectTextProvider(itemBackupFragment, ApplicationComponentImpl.textWrapperProvider(this.component).get());
         // Resolved but not injected.
-        AppComponent.rcsFeatureCheckerProvider(this.component).get();
-        FragmentFieldInjector.injectPackageManager(itemBackupFragment, AppComponent.packageManagerProvider(this.component).get());
-        FragmentFieldInjector.injectNumberFormat(itemBackupFragment, AppComponent.numberFormatProvider(this.component).get());
-        FragmentFieldInjector.injectMessageMinder(itemBackupFragment, AppComponent.messageMinder(this.component));
+        ApplicationComponentImpl.rcsFeatureCheckerProvider(this.component).get();
+        FragmentFieldInjector.injectPackageManager(itemBackupFragment, ApplicationComponentImpl.packageManagerProvider(this.component).get());
+        FragmentFieldInjector.injectNumberFormat(itemBackupFragment, ApplicationComponentImpl.numberFormatProvider(this.component).get());
+        FragmentFieldInjector.injectMessageMinder(itemBackupFragment, ApplicationComponentImpl.messageMinder(this.component));
         // The text helper and the base placeholderHelper both come from resourceFormatterProvider,
         // through two separate get() calls.
-        FragmentFieldInjector.injectTextHelper(itemBackupFragment, AppComponent.resourceFormatterProvider(this.component).get());
+        FragmentFieldInjector.injectTextHelper(itemBackupFragment, ApplicationComponentImpl.resourceFormatterProvider(this.component).get());
     }
 
     private void injectRestoreScannerFragment(Object obj) {
         RestoreScannerFragment restoreScannerFragment = (RestoreScannerFragment) obj;
-        restoreScannerFragment.mBaseActivityUtils = AppComponent.activityLayoutAndDialogHelperProvider(this.component).get();
-        restoreScannerFragment.mLog = AppComponent.loggerProvider(this.component).get();
-        restoreScannerFragment.mApiConfigManager = AppComponent.appConfigProvider(this.component).get();
-        restoreScannerFragment.featureManagerProvider = AppComponent.featureManagerProvider(this.component);
-        restoreScannerFragment.authenticationStorage = AppComponent.authTokenStorageProvider(this.component).get();
-        restoreScannerFragment.mFragmentQueryLogicHelper = AppComponent.fragmentQueryLogicHelperProvider(this.component).get();
-        restoreScannerFragment.placeholderHelper = AppComponent.resourceFormatterProvider(this.component).get();
-        restoreScannerFragment.mBundleHelperProvider = AppComponent.bundleHelperProvider(this.component);
-        BaseFragmentMembersInjector.injectStoriesManagerProvider(restoreScannerFragment, AppComponent.storiesManagerProvider(this.component));
-        BaseFragmentMembersInjector.injectStoriesPlayerProvider(restoreScannerFragment, AppComponent.storiesPlayerProvider(this.component));
-        BaseFragmentMembersInjector.injectCollageUtilProvider(restoreScannerFragment, AppComponent.collageUtilProvider(this.component));
-        restoreScannerFragment.localFileDao = AppComponent.thumbnailRepositoryProvider(this.component).get();
-        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(restoreScannerFragment, AppComponent.privateFolderLocalCacheDatabaseProvider(this.component));
-        BaseFragmentMembersInjector.injectImageEditorHelperProvider(restoreScannerFragment, AppComponent.imageEditorHelperProvider(this.component));
+        restoreScannerFragment.mBaseActivityUtils = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(this.component).get();
+        restoreScannerFragment.mLog = ApplicationComponentImpl.loggerProvider(this.component).get();
+        restoreScannerFragment.mApiConfigManager = ApplicationComponentImpl.appConfigProvider(this.component).get();
+        restoreScannerFragment.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(this.component);
+        restoreScannerFragment.authenticationStorage = ApplicationComponentImpl.authTokenStorageProvider(this.component).get();
+        restoreScannerFragment.mFragmentQueryLogicHelper = ApplicationComponentImpl.fragmentQueryLogicHelperProvider(this.component).get();
+        restoreScannerFragment.placeholderHelper = ApplicationComponentImpl.resourceFormatterProvider(this.component).get();
+        restoreScannerFragment.mBundleHelperProvider = ApplicationComponentImpl.bundleHelperProvider(this.component);
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(restoreScannerFragment, ApplicationComponentImpl.storiesManagerProvider(this.component));
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(restoreScannerFragment, ApplicationComponentImpl.storiesPlayerProvider(this.component));
+        BaseFragmentMembersInjector.injectCollageUtilProvider(restoreScannerFragment, ApplicationComponentImpl.collageUtilProvider(this.component));
+        restoreScannerFragment.localFileDao = ApplicationComponentImpl.thumbnailRepositoryProvider(this.component).get();
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(restoreScannerFragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(this.component));
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(restoreScannerFragment, ApplicationComponentImpl.imageEditorHelperProvider(this.component));
         // RestoreScannerFragment adds only the restore analytics on top of the base-fragment set.
-        RestoreScannerFragmentMembersInjector.injectAnalytics(restoreScannerFragment, AppComponent.restoreAnalyticsProvider(this.component).get());
+        RestoreScannerFragmentMembersInjector.injectAnalytics(restoreScannerFragment, ApplicationComponentImpl.restoreAnalyticsProvider(this.component).get());
         // Resolved but not injected.
-        AppComponent.rcsFeatureCheckerProvider(this.component).get();
+        ApplicationComponentImpl.rcsFeatureCheckerProvider(this.component).get();
     }
 
     private void injectSearchFragment(Object obj) {
         SearchFragment searchFragment = (SearchFragment) obj;
-        searchFragment.log = AppComponent.loggerProvider(this.component).get();
+        searchFragment.log = ApplicationComponentImpl.loggerProvider(this.component).get();
         // The searchProviderManager field receives the search manager accessor's value, and
         // contextCompatWrapper receives the search utilities. The field names do not match their
         // sources, so go by the right-hand side when tracing a dependency.
-        searchFragment.searchProviderManager = AppComponent.searchManager(this.component);
-        searchFragment.database = AppComponent.searchDatabase(this.component);
-        searchFragment.searchQueryAnalytics = AppComponent.searchAnalyticsProvider(this.component).get();
-        searchFragment.searchItemActionProvider = AppComponent.searchUiActionsProvider(this.component).get();
-        searchFragment.searchConfiguration = AppComponent.searchConfigurationProvider(this.component).get();
-        searchFragment.contextCompatWrapper = AppComponent.searchUtilsProvider(this.component).get();
+        searchFragment.searchProviderManager = ApplicationComponentImpl.searchManager(this.component);
+        searchFragment.database = ApplicationComponentImpl.searchDatabase(this.component);
+        searchFragment.searchQueryAnalytics = ApplicationComponentImpl.searchAnalyticsProvider(this.component).get();
+        searchFragment.searchItemActionProvider = ApplicationComponentImpl.searchUiActionsProvider(this.component).get();
+        searchFragment.searchConfiguration = ApplicationComponentImpl.searchConfigurationProvider(this.component).get();
+        searchFragment.contextCompatWrapper = ApplicationComponentImpl.searchUtilsProvider(this.component).get();
     }
 
     private void injectSearchQueryFragment(Object obj) {
         SearchQueryFragment searchQueryFragment = (SearchQueryFragment) obj;
-        searchQueryFragment.log = AppComponent.loggerProvider(this.component).get();
+        searchQueryFragment.log = ApplicationComponentImpl.loggerProvider(this.component).get();
         // The searchFragmentProvider field receives the result of get() on
         // searchFragmentProviderProvider, not a provider.
-        searchQueryFragment.searchFragmentProvider = AppComponent.searchFragmentProviderProvider(this.component).get();
-        searchQueryFragment.searchImageLoader = AppComponent.searchImageLoaderProvider(this.component).get();
-        searchQueryFragment.searchManager = AppComponent.searchManager(this.component);
-        searchQueryFragment.searchConfiguration = AppComponent.searchConfigurationProvider(this.component).get();
-        searchQueryFragment.searchUiActions = AppComponent.searchUiActionsProvider(this.component).get();
-        searchQueryFragment.analyticsService = AppComponent.analyticsServiceProvider(this.component).get();
-        searchQueryFragment.searchDatabase = AppComponent.searchDatabase(this.component);
-        searchQueryFragment.mostUsedTagsHandler = AppComponent.mostUsedTagsHandlerProvider(this.component).get();
+        searchQueryFragment.searchFragmentProvider = ApplicationComponentImpl.searchFragmentProviderProvider(this.component).get();
+        searchQueryFragment.searchImageLoader = ApplicationComponentImpl.searchImageLoaderProvider(this.component).get();
+        searchQueryFragment.searchManager = ApplicationComponentImpl.searchManager(this.component);
+        searchQueryFragment.searchConfiguration = ApplicationComponentImpl.searchConfigurationProvider(this.component).get();
+        searchQueryFragment.searchUiActions = ApplicationComponentImpl.searchUiActionsProvider(this.component).get();
+        searchQueryFragment.analyticsService = ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
+        searchQueryFragment.searchDatabase = ApplicationComponentImpl.searchDatabase(this.component);
+        searchQueryFragment.mostUsedTagsHandler = ApplicationComponentImpl.mostUsedTagsHandlerProvider(this.component).get();
         // SuggestionModel is built here with its own lookups of the enhanced-search listener,
         // search configuration and logger. It does not reuse the values assigned to this
         // fragment's fields above.
         searchQueryFragment.suggestionModel = new SuggestionModel(
-                AppComponent.enhancedSearchListenerProvider(this.component).get(),
-                AppComponent.searchConfigurationProvider(this.component).get(),
-                AppComponent.loggerProvider(this.component).get());
+                ApplicationComponentImpl.enhancedSearchListenerProvider(this.component).get(),
+                ApplicationComponentImpl.searchConfigurationProvider(this.component).get(),
+                ApplicationComponentImpl.loggerProvider(this.component).get());
         // Three separate DispatcherProvider objects come out of one SearchQueryFragment injection.
         // One goes in this field, one goes inside OptInTipCardModel, and none go to
         // SuggestionModel, which takes none. Code that compares them by identity will see distinct
@@ -400,75 +400,75 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         // request configuration, request client, dispatcher, preferences, analytics, and it must
         // follow the constructor's parameter order.
         searchQueryFragment.optInTipCardModel = new OptInTipCardModel(
-                AppComponent.loggerProvider(this.component).get(),
-                AppComponent.searchRequestConfigurationProvider(this.component).get(),
-                AppComponent.spmRequestClientProvider(this.component).get(),
+                ApplicationComponentImpl.loggerProvider(this.component).get(),
+                ApplicationComponentImpl.searchRequestConfigurationProvider(this.component).get(),
+                ApplicationComponentImpl.spmRequestClientProvider(this.component).get(),
                 new DispatcherProvider(),
-                AppComponent.spmPreferencesProvider(this.component).get(),
-                AppComponent.analyticsServiceProvider(this.component).get());
-        searchQueryFragment.searchListener = AppComponent.searchListenerProvider(this.component).get();
+                ApplicationComponentImpl.spmPreferencesProvider(this.component).get(),
+                ApplicationComponentImpl.analyticsServiceProvider(this.component).get());
+        searchQueryFragment.searchListener = ApplicationComponentImpl.searchListenerProvider(this.component).get();
     }
 
     private void injectSmsReceiverService(Object obj) {
         // The cast is repeated for each injector call. All three fail the same way if obj is not a
         // SmsReceiverService.
-        SmsReceiverServiceInjector.injectLog((SmsReceiverService) obj, AppComponent.loggerProvider(this.component).get());
-        SmsReceiverServiceInjector.injectMessageNotifier((SmsReceiverService) obj, AppComponent.messageNotifierProvider(this.component).get());
-        SmsReceiverServiceInjector.injectIntentFactory((SmsReceiverService) obj, AppComponent.intentFactoryProvider(this.component).get());
+        SmsReceiverServiceInjector.injectLog((SmsReceiverService) obj, ApplicationComponentImpl.loggerProvider(this.component).get());
+        SmsReceiverServiceInjector.injectMessageNotifier((SmsReceiverService) obj, ApplicationComponentImpl.messageNotifierProvider(this.component).get());
+        SmsReceiverServiceInjector.injectIntentFactory((SmsReceiverService) obj, ApplicationComponentImpl.intentFactoryProvider(this.component).get());
     }
 
     private void injectSpaceSaverHelpFragment(Object obj) {
-        ((SpaceSaverHelpFragment) obj).rfHelper = AppComponent.resourceFormatterProvider(this.component).get();
+        ((SpaceSaverHelpFragment) obj).rfHelper = ApplicationComponentImpl.resourceFormatterProvider(this.component).get();
     }
 
     private void injectStorageUpdateWebFragment(Object obj) {
         StorageUpdateWebFragment storageUpdateWebFragment = (StorageUpdateWebFragment) obj;
-        storageUpdateWebFragment.mBaseActivityUtils = AppComponent.activityLayoutAndDialogHelperProvider(this.component).get();
-        storageUpdateWebFragment.mLog = AppComponent.loggerProvider(this.component).get();
-        storageUpdateWebFragment.mApiConfigManager = AppComponent.appConfigProvider(this.component).get();
-        storageUpdateWebFragment.featureManagerProvider = AppComponent.featureManagerProvider(this.component);
-        storageUpdateWebFragment.authenticationStorage = AppComponent.authTokenStorageProvider(this.component).get();
-        storageUpdateWebFragment.mFragmentQueryLogicHelper = AppComponent.fragmentQueryLogicHelperProvider(this.component).get();
-        storageUpdateWebFragment.placeholderHelper = AppComponent.resourceFormatterProvider(this.component).get();
-        storageUpdateWebFragment.mBundleHelperProvider = AppComponent.bundleHelperProvider(this.component);
-        BaseFragmentMembersInjector.injectStoriesManagerProvider(storageUpdateWebFragment, AppComponent.storiesManagerProvider(this.component));
-        BaseFragmentMembersInjector.injectStoriesPlayerProvider(storageUpdateWebFragment, AppComponent.storiesPlayerProvider(this.component));
-        BaseFragmentMembersInjector.injectCollageUtilProvider(storageUpdateWebFragment, AppComponent.collageUtilProvider(this.component));
-        storageUpdateWebFragment.localFileDao = AppComponent.thumbnailRepositoryProvider(this.component).get();
-        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(storageUpdateWebFragment, AppComponent.privateFolderLocalCacheDatabaseProvider(this.component));
-        BaseFragmentMembersInjector.injectImageEditorHelperProvider(storageUpdateWebFragment, AppComponent.imageEditorHelperProvider(this.component));
+        storageUpdateWebFragment.mBaseActivityUtils = ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(this.component).get();
+        storageUpdateWebFragment.mLog = ApplicationComponentImpl.loggerProvider(this.component).get();
+        storageUpdateWebFragment.mApiConfigManager = ApplicationComponentImpl.appConfigProvider(this.component).get();
+        storageUpdateWebFragment.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(this.component);
+        storageUpdateWebFragment.authenticationStorage = ApplicationComponentImpl.authTokenStorageProvider(this.component).get();
+        storageUpdateWebFragment.mFragmentQueryLogicHelper = ApplicationComponentImpl.fragmentQueryLogicHelperProvider(this.component).get();
+        storageUpdateWebFragment.placeholderHelper = ApplicationComponentImpl.resourceFormatterProvider(this.component).get();
+        storageUpdateWebFragment.mBundleHelperProvider = ApplicationComponentImpl.bundleHelperProvider(this.component);
+        BaseFragmentMembersInjector.injectStoriesManagerProvider(storageUpdateWebFragment, ApplicationComponentImpl.storiesManagerProvider(this.component));
+        BaseFragmentMembersInjector.injectStoriesPlayerProvider(storageUpdateWebFragment, ApplicationComponentImpl.storiesPlayerProvider(this.component));
+        BaseFragmentMembersInjector.injectCollageUtilProvider(storageUpdateWebFragment, ApplicationComponentImpl.collageUtilProvider(this.component));
+        storageUpdateWebFragment.localFileDao = ApplicationComponentImpl.thumbnailRepositoryProvider(this.component).get();
+        BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(storageUpdateWebFragment, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(this.component));
+        BaseFragmentMembersInjector.injectImageEditorHelperProvider(storageUpdateWebFragment, ApplicationComponentImpl.imageEditorHelperProvider(this.component));
         // StorageUpdateWebFragment gets a logger twice: once through the base field mLog and once
         // through its own log field. Each is a separate get() on the logger provider.
-        storageUpdateWebFragment.log = AppComponent.loggerProvider(this.component).get();
+        storageUpdateWebFragment.log = ApplicationComponentImpl.loggerProvider(this.component).get();
         // reachability and textUtils are the only fields specific to this fragment. Everything
         // above them is the shared base-fragment set.
-        storageUpdateWebFragment.reachability = AppComponent.reachabilityMonitorProvider(this.component).get();
-        storageUpdateWebFragment.textUtils = AppComponent.textWrapperProvider(this.component).get();
+        storageUpdateWebFragment.reachability = ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get();
+        storageUpdateWebFragment.textUtils = ApplicationComponentImpl.textWrapperProvider(this.component).get();
     }
 
     private void injectTaggingOptInFragment(Object obj) {
         TaggingOptInFragment taggingOptInFragment = (TaggingOptInFragment) obj;
-        taggingOptInFragment.log = AppComponent.loggerProvider(this.component).get();
+        taggingOptInFragment.log = ApplicationComponentImpl.loggerProvider(this.component).get();
         // The presenter is resolved once here, and the fragment holds that instance for its
         // lifetime.
-        taggingOptInFragment.presenter = AppComponent.taggingEnrollmentPresenterProvider(this.component).get();
-        taggingOptInFragment.analyticsService = AppComponent.analyticsServiceProvider(this.component).get();
+        taggingOptInFragment.presenter = ApplicationComponentImpl.taggingEnrollmentPresenterProvider(this.component).get();
+        taggingOptInFragment.analyticsService = ApplicationComponentImpl.analyticsServiceProvider(this.component).get();
     }
 
     private void injectTimeChangeReceiver(Object obj) {
         // TimeChangeReceiver has a single injected dependency. A wrong type fails at the cast
         // before the provider is queried.
-        TimeChangeReceiverMembersInjector.injectDataChangeTimestampUpdater((TimeChangeReceiver) obj, AppComponent.dataChangeTimestampUpdaterProvider(this.component).get());
+        TimeChangeReceiverMembersInjector.injectDataChangeTimestampUpdater((TimeChangeReceiver) obj, ApplicationComponentImpl.dataChangeTimestampUpdaterProvider(this.component).get());
     }
 
     private void injectWaitForWifiService(Object obj) {
         // WaitForWifiService is filled in this order: logger, backup controller, preference store,
         // reachability monitor. A failure in a later provider leaves the earlier members set.
-        WaitForWifiServiceMembersInjector.injectLog((WaitForWifiService) obj, AppComponent.loggerProvider(this.component).get());
+        WaitForWifiServiceMembersInjector.injectLog((WaitForWifiService) obj, ApplicationComponentImpl.loggerProvider(this.component).get());
         // Resolved but not injected.
-        AppComponent.syncStateControllerProvider(this.component).get();
-        WaitForWifiServiceMembersInjector.injectBackUpController((WaitForWifiService) obj, AppComponent.backUpControllerProvider(this.component).get());
-        WaitForWifiServiceMembersInjector.injectPreferenceStore((WaitForWifiService) obj, AppComponent.preferenceStoreProvider(this.component).get());
-        WaitForWifiServiceMembersInjector.injectReachabilityMonitor((WaitForWifiService) obj, AppComponent.reachabilityMonitorProvider(this.component).get());
+        ApplicationComponentImpl.syncStateControllerProvider(this.component).get();
+        WaitForWifiServiceMembersInjector.injectBackUpController((WaitForWifiService) obj, ApplicationComponentImpl.backUpControllerProvider(this.component).get());
+        WaitForWifiServiceMembersInjector.injectPreferenceStore((WaitForWifiService) obj, ApplicationComponentImpl.preferenceStoreProvider(this.component).get());
+        WaitForWifiServiceMembersInjector.injectReachabilityMonitor((WaitForWifiService) obj, ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
     }
 }

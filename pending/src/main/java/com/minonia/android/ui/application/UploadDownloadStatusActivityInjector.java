@@ -64,9 +64,9 @@ import dagger.android.AndroidInjector;
  * the same order as the other activity injectors, then adds the transfer-specific members.
  */
 final class UploadDownloadStatusActivityInjector implements AndroidInjector<Object> {
-  private final AppComponent component;
+  private final ApplicationComponentImpl component;
 
-  UploadDownloadStatusActivityInjector(AppComponent component) {
+  UploadDownloadStatusActivityInjector(ApplicationComponentImpl component) {
     this.component = component;
   }
 
@@ -75,82 +75,82 @@ final class UploadDownloadStatusActivityInjector implements AndroidInjector<Obje
     // Passing an instance of any other type fails with ClassCastException at this cast.
     UploadDownloadStatusActivity arg = (UploadDownloadStatusActivity)instance;
     // Every provider below is looked up through this local copy of the component.
-    AppComponent component = this.component;
-    arg.log = (Logger2)AppComponent.loggerProvider(component).get();
-    arg.mApiConfigManager = (AppConfig)AppComponent.appConfigProvider(component).get();
-    arg.notificationManager = (NotificationManager)AppComponent.notificationManagerProvider(component).get();
-    arg.mActivityRuntimeState = (ActivityRuntimeState)AppComponent.activityRuntimeStateProvider(component).get();
-    arg.analytics = (AnalyticsService)AppComponent.analyticsServiceProvider(component).get();
-    arg.campaignService = (DeepLinkHandler)AppComponent.deepLinkHandlerProvider(component).get();
-    arg.analyticsSessionManager = (LegacyActivityHook)AppComponent.legacyActivityHookProvider(component).get();
-    arg.mNabUtil = (CloudAppNabUtil)AppComponent.cloudAppNabUtilProvider(component).get();
-    arg.errorDisplayerFactory = (ErrorDisplayer.Factory)AppComponent.errorDisplayerFactoryProvider(component).get();
+    ApplicationComponentImpl component = this.component;
+    arg.log = (Logger2)ApplicationComponentImpl.loggerProvider(component).get();
+    arg.mApiConfigManager = (AppConfig)ApplicationComponentImpl.appConfigProvider(component).get();
+    arg.notificationManager = (NotificationManager)ApplicationComponentImpl.notificationManagerProvider(component).get();
+    arg.mActivityRuntimeState = (ActivityRuntimeState)ApplicationComponentImpl.activityRuntimeStateProvider(component).get();
+    arg.analytics = (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(component).get();
+    arg.campaignService = (DeepLinkHandler)ApplicationComponentImpl.deepLinkHandlerProvider(component).get();
+    arg.analyticsSessionManager = (LegacyActivityHook)ApplicationComponentImpl.legacyActivityHookProvider(component).get();
+    arg.mNabUtil = (CloudAppNabUtil)ApplicationComponentImpl.cloudAppNabUtilProvider(component).get();
+    arg.errorDisplayerFactory = (ErrorDisplayer.Factory)ApplicationComponentImpl.errorDisplayerFactoryProvider(component).get();
     // RootActivity members that cannot be reached directly are set through the static helpers of
     // RootActivityMembersInjector.
-    RootActivityMembersInjector.injectAccountPropertiesManager(arg, (AccountPropertiesManager)AppComponent.accountPropertiesManagerProvider(component).get());
-    RootActivityMembersInjector.injectSncConfigRequest(arg, (SncConfigRequest)AppComponent.sncConfigRequestProvider(component).get());
-    RootActivityMembersInjector.injectContext(arg, (Context)AppComponent.contextProvider(component).get());
-    RootActivityMembersInjector.injectLogOutHelper(arg, (LogoutHelper)AppComponent.logoutHelperProvider(component).get());
-    RootActivityMembersInjector.injectIntentFactory(arg, (IntentFactory)AppComponent.intentFactoryProvider(component).get());
-    RootActivityMembersInjector.injectPackageNameHelper(arg, (AppInfo)AppComponent.appInfoProvider(component).get());
-    RootActivityMembersInjector.injectLocalBroadcastManager(arg, (LocalBroadcastWrapper)AppComponent.localBroadcastWrapperProvider(component).get());
-    BaseActivityMembersInjector.injectGroupDescriptionItemManager(arg, (GroupDescriptionItemManager)AppComponent.groupDescriptionItemManagerProvider(component).get());
-    arg.mOfflineModeManager = (OfflineModeManager)AppComponent.offlineModeManagerProvider(component).get();
-    BaseActivityMembersInjector.injectReachability(arg, (ReachabilityMonitor)AppComponent.reachabilityMonitorProvider(component).get());
-    BaseActivityMembersInjector.injectNetworkSwitchingDialogs(arg, (NetworkSwitchingDialogs)AppComponent.networkSwitchingDialogsProvider(component).get());
-    arg.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)AppComponent.activityLayoutAndDialogHelperProvider(component).get();
-    BaseActivityMembersInjector.injectWarningFactory(arg, (WarningDialogFactory)AppComponent.warningDialogFactoryProvider(component).get());
+    RootActivityMembersInjector.injectAccountPropertiesManager(arg, (AccountPropertiesManager)ApplicationComponentImpl.accountPropertiesManagerProvider(component).get());
+    RootActivityMembersInjector.injectSncConfigRequest(arg, (SncConfigRequest)ApplicationComponentImpl.sncConfigRequestProvider(component).get());
+    RootActivityMembersInjector.injectContext(arg, (Context)ApplicationComponentImpl.contextProvider(component).get());
+    RootActivityMembersInjector.injectLogOutHelper(arg, (LogoutHelper)ApplicationComponentImpl.logoutHelperProvider(component).get());
+    RootActivityMembersInjector.injectIntentFactory(arg, (IntentFactory)ApplicationComponentImpl.intentFactoryProvider(component).get());
+    RootActivityMembersInjector.injectPackageNameHelper(arg, (AppInfo)ApplicationComponentImpl.appInfoProvider(component).get());
+    RootActivityMembersInjector.injectLocalBroadcastManager(arg, (LocalBroadcastWrapper)ApplicationComponentImpl.localBroadcastWrapperProvider(component).get());
+    BaseActivityMembersInjector.injectGroupDescriptionItemManager(arg, (GroupDescriptionItemManager)ApplicationComponentImpl.groupDescriptionItemManagerProvider(component).get());
+    arg.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.offlineModeManagerProvider(component).get();
+    BaseActivityMembersInjector.injectReachability(arg, (ReachabilityMonitor)ApplicationComponentImpl.reachabilityMonitorProvider(component).get());
+    BaseActivityMembersInjector.injectNetworkSwitchingDialogs(arg, (NetworkSwitchingDialogs)ApplicationComponentImpl.networkSwitchingDialogsProvider(component).get());
+    arg.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(component).get();
+    BaseActivityMembersInjector.injectWarningFactory(arg, (WarningDialogFactory)ApplicationComponentImpl.warningDialogFactoryProvider(component).get());
     // The bundle provider is injected unresolved, so the activity obtains its bundles on demand.
-    BaseActivityMembersInjector.injectBundleProvider(arg, AppComponent.bundleProvider(component));
-    arg.dialogFactory = (DialogFactory)AppComponent.dialogFactoryProvider(component).get();
-    arg.mBundleFactory = (BundleWrapper)AppComponent.bundleWrapperProvider(component).get();
-    arg.tosManger = (TermsOfService2)AppComponent.termsOfServiceProvider(component).get();
-    arg.intentActivityManager = (MusicNativeIntegration)AppComponent.musicNativeIntegrationProvider(component).get();
-    BaseActivityMembersInjector.injectDataClassUtils(arg, (DataClassUtils)AppComponent.dataClassUtilsProvider(component).get());
-    arg.storageInfoUpdateController = (StorageMeterFeature)AppComponent.storageMeterFeatureProvider(component).get();
+    BaseActivityMembersInjector.injectBundleProvider(arg, ApplicationComponentImpl.bundleProvider(component));
+    arg.dialogFactory = (DialogFactory)ApplicationComponentImpl.dialogFactoryProvider(component).get();
+    arg.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.bundleWrapperProvider(component).get();
+    arg.tosManger = (TermsOfService2)ApplicationComponentImpl.termsOfServiceProvider(component).get();
+    arg.intentActivityManager = (MusicNativeIntegration)ApplicationComponentImpl.musicNativeIntegrationProvider(component).get();
+    BaseActivityMembersInjector.injectDataClassUtils(arg, (DataClassUtils)ApplicationComponentImpl.dataClassUtilsProvider(component).get());
+    arg.storageInfoUpdateController = (StorageMeterFeature)ApplicationComponentImpl.storageMeterFeatureProvider(component).get();
     // analyticsService and analytics above both come from analyticsServiceProvider. Whether they
     // are the same instance depends on the binding's scope.
-    arg.analyticsService = (AnalyticsService)AppComponent.analyticsServiceProvider(component).get();
+    arg.analyticsService = (AnalyticsService)ApplicationComponentImpl.analyticsServiceProvider(component).get();
     // Each injected activity gets its own new AuthResponseListenerHolder instead of one drawn from
     // the component.
     BaseActivityMembersInjector.injectOnAppModeChangedObservable(arg, new AuthResponseListenerHolder());
-    BaseActivityMembersInjector.injectHowToBackUpSettingProfile(arg, (HowToBackUpSettingObserver)AppComponent.howToBackUpSettingObserverProvider(component).get());
-    BaseActivityMembersInjector.injectHowToBackUpSettingHelper(arg, (HowToBackUpSettingHelper)AppComponent.howToBackUpSettingHelperProvider(component).get());
-    BaseActivityMembersInjector.injectNotificationAnalytics(arg, (NotificationAnalytics)AppComponent.notificationAnalyticsProvider(component).get());
+    BaseActivityMembersInjector.injectHowToBackUpSettingProfile(arg, (HowToBackUpSettingObserver)ApplicationComponentImpl.howToBackUpSettingObserverProvider(component).get());
+    BaseActivityMembersInjector.injectHowToBackUpSettingHelper(arg, (HowToBackUpSettingHelper)ApplicationComponentImpl.howToBackUpSettingHelperProvider(component).get());
+    BaseActivityMembersInjector.injectNotificationAnalytics(arg, (NotificationAnalytics)ApplicationComponentImpl.notificationAnalyticsProvider(component).get());
     // batteryAnalytics is supplied as a provider and is not resolved at this point.
-    BaseActivityMembersInjector.injectBatteryAnalytics(arg, AppComponent.batteryAnalyticsProvider(component));
-    arg.nabUiUtils = (NabUiUtils)AppComponent.nabUiUtilsProvider(component).get();
+    BaseActivityMembersInjector.injectBatteryAnalytics(arg, ApplicationComponentImpl.batteryAnalyticsProvider(component));
+    arg.nabUiUtils = (NabUiUtils)ApplicationComponentImpl.nabUiUtilsProvider(component).get();
     // In this activity featureManagerProvider is not hidden by a subclass field, so it is assigned
     // directly and no cast is needed.
-    arg.featureManagerProvider = AppComponent.featureManagerProvider(component);
-    arg.permissionManager = (PermissionRequestManager)AppComponent.permissionRequestManagerProvider(component).get();
-    arg.activityLauncher = (ActivityLauncher)AppComponent.activityLauncherProvider(component).get();
-    arg.preferenceManager = (PreferenceManager)AppComponent.preferenceManagerProvider(component).get();
-    BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(arg, AppComponent.offlineBannerViewModelFactoryProvider(component));
-    BaseActivityMembersInjector.injectStorageMeterFragmentProvider(arg, AppComponent.storageMeterFragmentProvider(component));
-    BaseActivityMembersInjector.injectBuild(arg, (SdkVersion)AppComponent.sdkVersionProvider(component).get());
+    arg.featureManagerProvider = ApplicationComponentImpl.featureManagerProvider(component);
+    arg.permissionManager = (PermissionRequestManager)ApplicationComponentImpl.permissionRequestManagerProvider(component).get();
+    arg.activityLauncher = (ActivityLauncher)ApplicationComponentImpl.activityLauncherProvider(component).get();
+    arg.preferenceManager = (PreferenceManager)ApplicationComponentImpl.preferenceManagerProvider(component).get();
+    BaseActivityMembersInjector.injectOfflineBannerViewModelFactory(arg, ApplicationComponentImpl.offlineBannerViewModelFactoryProvider(component));
+    BaseActivityMembersInjector.injectStorageMeterFragmentProvider(arg, ApplicationComponentImpl.storageMeterFragmentProvider(component));
+    BaseActivityMembersInjector.injectBuild(arg, (SdkVersion)ApplicationComponentImpl.sdkVersionProvider(component).get());
     // Transfer-specific members of UploadDownloadStatusActivity start here. They are set after all
     // base-class members.
-    UploadDownloadStatusActivityMembersInjector.injectDownloadDescriptionItemHolder(arg, (DownloadDescriptionItemHolder)AppComponent.downloadDescriptionItemHolderProvider(component).get());
-    UploadDownloadStatusActivityMembersInjector.injectDownloadQueue(arg, (DownloadQueue)AppComponent.downloadQueueProvider(component).get());
-    UploadDownloadStatusActivityMembersInjector.injectUploadManagerFactory(arg, (UploadTaskProvider)AppComponent.uploadTaskProviderProvider(component).get());
-    UploadDownloadStatusActivityMembersInjector.injectUploadStatusUiUpdater(arg, (UploadStatusUiUpdater)AppComponent.uploadStatusUiUpdaterProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectDownloadDescriptionItemHolder(arg, (DownloadDescriptionItemHolder)ApplicationComponentImpl.downloadDescriptionItemHolderProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectDownloadQueue(arg, (DownloadQueue)ApplicationComponentImpl.downloadQueueProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectUploadManagerFactory(arg, (UploadTaskProvider)ApplicationComponentImpl.uploadTaskProviderProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectUploadStatusUiUpdater(arg, (UploadStatusUiUpdater)ApplicationComponentImpl.uploadStatusUiUpdaterProvider(component).get());
     // The cancel-all upload and download members are passed as providers. The activity can then
     // get a task each time it cancels, rather than holding one fixed instance.
-    UploadDownloadStatusActivityMembersInjector.injectCancelAllUploadTaskProvider(arg, AppComponent.cancelAllUploadTaskProvider(component));
-    UploadDownloadStatusActivityMembersInjector.injectCancelAllDownloadTaskProvider(arg, AppComponent.cancelAllDownloadTaskProvider(component));
-    UploadDownloadStatusActivityMembersInjector.injectUploadStatusActivityUtils(arg, (WifiPausedStatusText)AppComponent.wifiPausedStatusTextProvider(component).get());
-    UploadDownloadStatusActivityMembersInjector.injectDownloadStatusActivityUtils(arg, (PausedTransferMessageProvider)AppComponent.pausedTransferMessageProviderProvider(component).get());
-    UploadDownloadStatusActivityMembersInjector.injectAuthenticationManager(arg, (AtpAuthSession)AppComponent.atpAuthSessionProvider(component).get());
-    UploadDownloadStatusActivityMembersInjector.injectPackageSignatureHelper(arg, (StoredBytesMatcher)AppComponent.storedBytesMatcherProvider(component).get());
-    UploadDownloadStatusActivityMembersInjector.injectConverter(arg, (FormatUtils)AppComponent.formatUtilsProvider(component).get());
-    UploadDownloadStatusActivityMembersInjector.injectMessageLooperThread(arg, (MessageLooperThread)AppComponent.messageLooperThreadProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectCancelAllUploadTaskProvider(arg, ApplicationComponentImpl.cancelAllUploadTaskProvider(component));
+    UploadDownloadStatusActivityMembersInjector.injectCancelAllDownloadTaskProvider(arg, ApplicationComponentImpl.cancelAllDownloadTaskProvider(component));
+    UploadDownloadStatusActivityMembersInjector.injectUploadStatusActivityUtils(arg, (WifiPausedStatusText)ApplicationComponentImpl.wifiPausedStatusTextProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectDownloadStatusActivityUtils(arg, (PausedTransferMessageProvider)ApplicationComponentImpl.pausedTransferMessageProviderProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectAuthenticationManager(arg, (AtpAuthSession)ApplicationComponentImpl.atpAuthSessionProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectPackageSignatureHelper(arg, (StoredBytesMatcher)ApplicationComponentImpl.storedBytesMatcherProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectConverter(arg, (FormatUtils)ApplicationComponentImpl.formatUtilsProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectMessageLooperThread(arg, (MessageLooperThread)ApplicationComponentImpl.messageLooperThreadProvider(component).get());
     // downloadHelper is also injected as an unresolved provider.
-    UploadDownloadStatusActivityMembersInjector.injectDownloadHelper(arg, AppComponent.downloadHelperProvider(component));
-    UploadDownloadStatusActivityMembersInjector.injectRestoreTaskListener(arg, (RestoreTaskListener)AppComponent.restoreTaskListenerProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectDownloadHelper(arg, ApplicationComponentImpl.downloadHelperProvider(component));
+    UploadDownloadStatusActivityMembersInjector.injectRestoreTaskListener(arg, (RestoreTaskListener)ApplicationComponentImpl.restoreTaskListenerProvider(component).get());
     // toastMakerProvider is resolved here for this activity's own toast member.
-    UploadDownloadStatusActivityMembersInjector.injectToastFactory(arg, (ToastMaker)AppComponent.toastMakerProvider(component).get());
-    UploadDownloadStatusActivityMembersInjector.injectIntentStrings(arg, (NamedValues)AppComponent.namedValuesProvider(component).get());
-    UploadDownloadStatusActivityMembersInjector.injectAppFeedbackManager(arg, (AppFeedbackManager)AppComponent.appFeedbackManagerProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectToastFactory(arg, (ToastMaker)ApplicationComponentImpl.toastMakerProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectIntentStrings(arg, (NamedValues)ApplicationComponentImpl.namedValuesProvider(component).get());
+    UploadDownloadStatusActivityMembersInjector.injectAppFeedbackManager(arg, (AppFeedbackManager)ApplicationComponentImpl.appFeedbackManagerProvider(component).get());
   }
 }

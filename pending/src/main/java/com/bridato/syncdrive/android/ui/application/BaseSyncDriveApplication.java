@@ -13,6 +13,7 @@ import com.minonia.android.image.editor.imgly.di.SessionScopedState;
 import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils;
 import com.minonia.android.print.service.api.PrintService2;
 import com.minonia.android.sharedinjectors.AbstractInjectedActivity;
+import com.minonia.android.ui.application.ApplicationComponent;
 import com.minonia.migrate.MigrationHelper;
 import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
 
@@ -22,7 +23,7 @@ import com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper;
  */
 public abstract class BaseSyncDriveApplication extends AbstractInjectedActivity {
 
-    protected BaseFragment dependencyHolder;
+    protected ApplicationComponent dependencyHolder;
 
     protected UserAgentBuilder settingsManager;
 
@@ -60,7 +61,7 @@ public abstract class BaseSyncDriveApplication extends AbstractInjectedActivity 
     }
 
     @Override
-    protected final BaseFragment getUiDelegate() {
+    protected final ApplicationComponent getUiDelegate() {
         return dependencyHolder;
     }
 

@@ -16,14 +16,13 @@ internal class ScanPathAlbumItem(
     val descriptionItem: DescriptionItem
 ) : AlbumItem {
 
-    override val tile: AlbumHeader
-        get() = scanPathAlbumTile
+    override fun getHeader(): AlbumHeader = scanPathAlbumTile
 
-    override fun onAttach(activity: FragmentActivity) {
+    override fun openFavorites(activity: FragmentActivity) {
         scanPathAlbumsManagerApi.openAlbum(this, activity)
     }
 
-    override fun updateHeaderImages(albumHeaderImagesImpl: AlbumHeaderImagesImpl) {
+    override fun bindImages(albumHeaderImagesImpl: AlbumHeaderImagesImpl) {
         // Only a single header image is requested for this album.
         scanPathAlbumsManagerApi.loadThumbnail(this, albumHeaderImagesImpl.showSingleImage())
     }

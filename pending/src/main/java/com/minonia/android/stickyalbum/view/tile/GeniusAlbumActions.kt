@@ -13,17 +13,17 @@ import com.minonia.android.ui.interfaces.albums.AlbumItem
  */
 internal class GeniusAlbumActions(private val stickyAlbumManagerApi: StickyAlbumApi, private val geniusAlbumTile: GeniusAlbumTile): AlbumItem{
 
-    override fun startAlbum(activity: FragmentActivity) {
+    override fun openFavorites(activity: FragmentActivity) {
         // Opened with an empty title string and the client-generated type, matching the type used
         // when binding.
         stickyAlbumManagerApi.openAlbum(activity, "", StickyAlbumType.CLIENT_GENERATED)
     }
 
-    override fun bindHeaderImages(impl: AlbumHeaderImagesImpl) {
+    override fun bindImages(impl: AlbumHeaderImagesImpl) {
         stickyAlbumManagerApi.showCoverImage(impl.showSingleImage())
     }
 
-    override fun getTile(): AlbumHeader {
+    override fun getHeader(): AlbumHeader {
         return geniusAlbumTile
     }
 

@@ -12,17 +12,17 @@ import com.minonia.android.ui.interfaces.albums.AlbumItem
  */
 internal class ScreenshotAlbumActions(private val stickyAlbumManagerApi: StickyAlbumApi, private val screenshotAlbumTile: ScreenshotAlbumTile): AlbumItem{
 
-    override fun startAlbum(activity: FragmentActivity) {
+    override fun openFavorites(activity: FragmentActivity) {
         // Unlike the Genius album, this passes a fixed title string along with the SCREENSHOT
         // type.
         stickyAlbumManagerApi.openAlbum(activity, "Photos & Videos", StickyAlbumType.SCREENSHOT)
     }
 
-    override fun bindHeaderImages(impl: AlbumHeaderImagesImpl) {
+    override fun bindImages(impl: AlbumHeaderImagesImpl) {
         stickyAlbumManagerApi.showCoverImage(impl.showSingleImage())
     }
 
-    override fun getTile(): AlbumHeader {
+    override fun getHeader(): AlbumHeader {
         return screenshotAlbumTile
     }
 

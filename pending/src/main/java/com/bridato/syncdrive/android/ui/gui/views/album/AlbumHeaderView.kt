@@ -14,7 +14,7 @@ import com.att.personalcloud.R
 import com.minonia.android.tagging.album.PeopleAlbumHeader
 import com.minonia.android.ui.interfaces.ResultCallback
 import com.minonia.android.ui.interfaces.albums.AlbumHeader
-import com.minonia.android.ui.interfaces.albums.AlbumHeaderContent
+import com.minonia.android.ui.interfaces.albums.AlbumItem
 import com.minonia.android.ui.interfaces.albums.AlbumHeaderListener
 import com.minonia.android.ui.interfaces.albums.AlbumsCallback
 import com.minonia.mockable.android.content.IntentFactory
@@ -107,9 +107,9 @@ class AlbumHeaderView(
             return
         }
 
-        val item = v.tag as AlbumHeaderContent
+        val item = v.tag as AlbumItem
 
-        albumHeaderAnalytics.onHeaderClicked(item.header())
+        albumHeaderAnalytics.onHeaderClicked(item.header)
 
         // The intent stays null when setHeaders has never run; the results below are then sent
         // with no extras.
@@ -120,14 +120,14 @@ class AlbumHeaderView(
                 // Matches the resolved title string against "Print" and "Favorites"; any other
                 // header does nothing in pick mode.
                 if (context.getString(
-                        item.header().titleResId()
+                        item.header.titleResId()
                     ) == "Print"
                 ) {
                     intent?.putExtra("print_folder_type", true)
                     activity.setResult(Activity.RESULT_OK, intent)
                     activity.finish()
                 } else if (context.getString(
-                        item.header().titleResId()
+                        item.header.titleResId()
                     ) == "Favorites"
                 ) {
                     intent?.putExtra("favourites_folder_type", true)
@@ -145,11 +145,11 @@ class AlbumHeaderView(
      * set up in setHeaders.
      */
     override fun onResponse(data: Any) {
-        val item: AlbumHeaderContent = data as AlbumHeaderContent
+        val item: AlbumItem = data as AlbumItem
         if (headers == null || headers?.isEmpty() == true) {
             return
         }
-        val header = item.header()
+        val header = item.header
 
         val relevantIndex = headers?.indexOfFirst { it == header } ?: -1
         if (relevantIndex > -1) {
