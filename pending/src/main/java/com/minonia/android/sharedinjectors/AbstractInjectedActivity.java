@@ -11,6 +11,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivity;
 import com.bridato.syncdrive.android.ui.gui.fragments.StoryListFragment;
 import com.bridato.syncdrive.android.ui.gui.widget.AutoScrollViewPager;
 import com.bridato.syncdrive.android.ui.gui.widget.BackupActionView;
+import com.minonia.android.di.Injector;
 import com.minonia.android.di.ViewMembersInjector;
 import com.minonia.android.features.stories.model.AbstractCursorDescriptionItem;
 import com.minonia.mobilecomponents.android.backup.BackupCompletionParcelable;
@@ -32,7 +33,7 @@ import dagger.android.HasAndroidInjector;
  */
 public abstract class AbstractInjectedActivity extends BaseSyncApplication
         implements ViewMembersInjector, ResultCallback, HasAndroidInjector, BackupEventListener,
-		com.minonia.mobilecomponents.android.common.ux.di.ViewInjector {
+		com.minonia.mobilecomponents.android.common.ux.di.ViewInjector, Injector {
 
 	/**
 	 * Package-private so the members injector in this package can assign it; it stays null until
@@ -105,5 +106,13 @@ public abstract class AbstractInjectedActivity extends BaseSyncApplication
     @Override
     public final void injectDialogTitle(@NonNull DialogTitle controller) {
         getUiDelegate().injectDialogTitle(controller);
+    }
+
+    /**
+     * Views that the app inflates reach this through their application context.
+     */
+    @Override
+    public final void inject(@NonNull Object instance) {
+        getUiDelegate().inject(instance);
     }
 }

@@ -13,7 +13,7 @@ import javax.inject.Inject
 import lib.ui.text.fonts.res.FontStyleable
 
 import com.bridato.syncdrive.android.ui.util.FontCache
-import com.minonia.android.di.ViewInjector
+import com.minonia.android.di.Injector
 
 /**
  * Extends the platform TextView directly so the typeface chosen by the layout attribute is applied
@@ -36,7 +36,7 @@ open class FontTextView : TextView {
      */
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : super(context, attrs, defStyle) {
-        (context.applicationContext as ViewInjector).inject(this);
+        (context.applicationContext as Injector).inject(this);
         applyAttributes(context, attrs)
     }
 

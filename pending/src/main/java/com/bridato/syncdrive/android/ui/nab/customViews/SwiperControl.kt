@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import base.kit.android.ui.accessibility.AccessibilityFeatureManager
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.ui.customViews.FontButtonView
-import com.minonia.android.di.DiComponent
+import com.minonia.android.di.Injector
 
 open class SwiperControl(private var ctx: Context, attributeSet: AttributeSet) :
         LinearLayout(ctx, attributeSet), OnPageChangeListener {
@@ -29,7 +29,7 @@ open class SwiperControl(private var ctx: Context, attributeSet: AttributeSet) :
     private val nextOnClickListener = OnClickListener { setNextPage(pager.currentItem) }
 
     init {
-        (ctx.applicationContext as DiComponent).inject(this)
+        (ctx.applicationContext as Injector).inject(this)
         initView()
     }
 

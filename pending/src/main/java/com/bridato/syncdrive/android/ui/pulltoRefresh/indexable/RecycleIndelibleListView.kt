@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
-import com.minonia.android.di.AppComponent
+import com.minonia.android.di.Injector
 import com.minonia.android.util.Logger
 import com.minonia.mockable.android.view.ViewWrapper
 import javax.inject.Inject
@@ -32,7 +32,7 @@ open class RecycleIndelibleListView : RecyclerView {
      */
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
         val applicationContext = context.applicationContext
-        (applicationContext as AppComponent).inject(this)
+        (applicationContext as Injector).inject(this)
     }
 
     /**

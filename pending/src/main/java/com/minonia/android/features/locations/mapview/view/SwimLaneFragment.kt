@@ -36,7 +36,7 @@ import com.bridato.syncdrive.android.ui.gui.listeners.ActionListener
 import com.bridato.syncdrive.android.ui.scrollingscrubber.ScrollingScrubber
 import com.bridato.syncdrive.android.ui.scrollingscrubber.ScrollingScrubberListener
 import com.bridato.syncdrive.android.ui.util.FragmentAlbumHelper
-import com.minonia.android.common.injection.Injector
+import com.minonia.android.common.injection.DependencyInjector
 import com.minonia.android.features.locations.data.SwimLaneMediaItem
 import com.minonia.android.features.locations.mapview.adapter.SwimLaneSectionAdapter
 import com.minonia.android.features.locations.mapview.presenter.SwimLanePresenter
@@ -206,7 +206,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), SwimLaneView, 
     }
 
     override fun inject() {
-        Injector.inject(this, getFragmentActivity())
+        DependencyInjector.inject(this, getFragmentActivity())
     }
 
     override fun inactivate() {

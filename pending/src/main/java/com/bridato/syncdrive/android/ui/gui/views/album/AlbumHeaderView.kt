@@ -109,7 +109,7 @@ class AlbumHeaderView(
 
         val item = v.tag as AlbumItem
 
-        albumHeaderAnalytics.onHeaderClicked(item.header)
+        albumHeaderAnalytics.onAlbumAccessed(item.header)
 
         // The intent stays null when setHeaders has never run; the results below are then sent
         // with no extras.

@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.di.Injectable
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
 import com.bridato.syncdrive.android.ui.gui.activities.ConnectionsViewPager
-import com.minonia.android.di.DiComponent
+import com.minonia.android.di.Injector
 import platform.common.ui.navigation.intents.IntentFactory
 import platform.common.ui.navigation.bundles.BundleProvider
 import javax.inject.Inject
@@ -51,7 +51,7 @@ class ConnectionsCardView(context: Context, attrs: AttributeSet) : LinearLayout(
     private lateinit var rootView : View
 
     init {
-        (context.applicationContext as DiComponent).inject(this)
+        (context.applicationContext as Injector).inject(this)
 
         layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 

@@ -17,7 +17,7 @@ import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
 import com.bridato.syncdrive.android.ui.gui.activities.ConnectionsViewPager
 import com.bridato.syncdrive.android.ui.util.Enableable
 import com.bridato.syncdrive.android.ui.util.Utils
-import com.minonia.android.di.DiComponent
+import com.minonia.android.di.Injector
 import platform.common.ui.navigation.intents.IntentFactory
 import platform.common.ui.navigation.bundles.BundleProvider
 import java.text.NumberFormat
@@ -52,7 +52,7 @@ class ConnectionsDataClassView(context: Context, attrs: AttributeSet) : LinearLa
     private var active: Boolean = false
 
     init {
-        (context.applicationContext as DiComponent).inject(this)
+        (context.applicationContext as Injector).inject(this)
 
         layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 

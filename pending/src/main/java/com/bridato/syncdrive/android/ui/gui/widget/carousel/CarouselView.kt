@@ -12,7 +12,7 @@ import platform.widgets.carousel.res.attrs.CarouselStyleable
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.ui.gui.widget.AutoScrollViewPager
 import com.bridato.syncdrive.android.ui.gui.widget.state.CarouselState
-import com.minonia.android.di.DiComponent
+import com.minonia.android.di.Injector
 import javax.inject.Inject
 
 /**
@@ -42,7 +42,7 @@ open class CarouselView : FrameLayout, ViewPager.OnPageChangeListener {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
             : super(context, attrs, defStyleAttr) {
 
-        (context.applicationContext as DiComponent).inject(this)
+        (context.applicationContext as Injector).inject(this)
 
         // Off so neighbouring pages drawn by the margin are not clipped.
         clipChildren = false

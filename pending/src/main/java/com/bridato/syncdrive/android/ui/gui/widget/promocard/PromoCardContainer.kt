@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.AppConfiguration
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore
-import com.minonia.android.di.AppInjector
+import com.minonia.android.di.Injector
 import com.minonia.android.util.Logger
 import com.minonia.promo.card.api.PromoCardView
 import javax.inject.Inject
@@ -39,7 +39,7 @@ constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, att
     var promoSource: String? = null
 
     init {
-        (context.applicationContext as AppInjector).inject(this)
+        (context.applicationContext as Injector).inject(this)
         val layoutInflater =
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val voicePromoView = layoutInflater.inflate(
