@@ -3,7 +3,7 @@ package com.minonia.android.di;
 import com.bridato.syncdrive.android.model.gui.description.dto.AbstractDescriptionItem;
 import com.bridato.syncdrive.android.ui.customViews.FontButtonView;
 import com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivity;
-import com.bridato.syncdrive.android.ui.gui.fragments.StoriesFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.StoryListFragment;
 import com.bridato.syncdrive.android.ui.gui.widget.AutoScrollViewPager;
 import com.bridato.syncdrive.android.ui.gui.widget.BackupActionView;
 import com.minonia.android.features.stories.model.AbstractCursorDescriptionItem;
@@ -21,5 +21,5 @@ public interface ViewMembersInjector {
 
   void injectGalleryActivity(GalleryViewActivity<? extends AbstractDescriptionItem> galleryViewActivity);
 
-  void injectStoriesFragment(StoriesFragment<? extends AbstractCursorDescriptionItem> storiesFragment);
+  void injectStoriesFragment(StoryListFragment<? extends AbstractCursorDescriptionItem> storiesFragment);
 }

@@ -110,7 +110,7 @@ internal class ApplicationComponentImpl(
     internal val b_activityProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper> get() = b_getActivityProvider
     internal val b_activityRuntimeStateProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState> get() = b_getActivityRuntimeStateProvider
     internal val b_activityRuntimeStateProviderOf: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState> get() = b_getActivityRuntimeStateProvider
-    internal val b_adapterHelperProvider: Provider<Any> = unbound("adapterHelperProvider")
+    internal val b_adapterHelperProvider: Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = unbound("adapterHelperProvider")
     internal val b_addCollectionToPlayNowStateProvider: Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> get() = b_getAddCollectionToPlayNowStateProvider
     internal val b_alarmHelperProvider: Provider<com.bridato.syncdrive.android.model.util.alarms.AlarmHelper> = unbound("alarmHelperProvider")
     internal val b_albumActionsHelperFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = unbound("albumActionsHelperFactoryProvider")
@@ -144,14 +144,14 @@ internal class ApplicationComponentImpl(
     internal val b_arraySetWrapperProvider: Provider<com.minonia.mockable.android.util.ArraySetWrapper> = shared { com.minonia.mockable.android.util.ArraySetWrapper() }
     internal val b_assetScannerUtil: Provider<com.minonia.android.assetscanner.integration.util.MediaQueryHelper> = shared { com.minonia.android.assetscanner.integration.util.MediaQueryHelper(missing("MediaQueryHelper.descriptionItemBuilder"), b_storageManagerProvider.get(), b_getLogProvider.get(), application.contentResolver) }
     internal val b_atpAuthSessionProvider: Provider<com.minonia.android.authentication.atp.AtpAuthSession> get() = b_getAppBinding
-    internal val b_attAuthSettingsProvider: Provider<Any> = unbound("attAuthSettingsProvider")
+    internal val b_attAuthSettingsProvider: Provider<com.minonia.android.authentication.att.AttAuthSettings> = unbound("attAuthSettingsProvider")
     internal val b_attCloudSetupProvider: Provider<com.minonia.android.authentication.att.setup.AttCloudSetup> = unbound("attCloudSetupProvider")
-    internal val b_attSetupControllerProvider: Provider<Any> = unbound("attSetupControllerProvider")
+    internal val b_attSetupControllerProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupController> = unbound("attSetupControllerProvider")
     internal val b_attUiNavigatorProvider: Provider<com.minonia.android.authentication.att.ui.AttUiNavigator> = unbound("attUiNavigatorProvider")
     internal val b_audioManagerProvider: Provider<android.media.AudioManager> = shared { application.getSystemService(android.media.AudioManager::class.java)!! }
     internal val b_authAttConfigurationProvider: Provider<com.minonia.android.authentication.att.AuthAttConfiguration> = unbound("authAttConfigurationProvider")
     internal val b_authTokenStorageProvider: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> get() = b_getUtilityProvider2
-    internal val b_authenticationPresentable: Provider<com.minonia.android.authentication.att.ui.presenter.AuthenticationPresenter2> = shared { com.minonia.android.authentication.att.ui.presenter.AuthenticationPresenter(application, b_getContentResolverProvider.get(), b_getAuthAttConfigurationProvider.get(), b_getAttSetupControllerProvider.get(), missing("AuthenticationPresenter.authenticationModelFactory"), b_provideAttSetupAnalytics.get(), b_provideDispatcherProvider.get(), b_getLogProvider.get(), b_provideMustUseHaloCOnceFeature.get(), b_provideAuthenticationCallback.get()) }
+    internal val b_authenticationPresentable: Provider<com.minonia.android.authentication.att.ui.presenter.AuthenticationPresentable> = unbound("authenticationPresentable")
     internal val b_authenticationStorageProvider: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> get() = b_getUtilityProvider2
     internal val b_baInstalledHelperProviderOf: Provider<com.bridato.syncdrive.android.ui.util.BaInstalledHelper> = shared { com.bridato.syncdrive.android.ui.util.BaInstalledHelper(b_getLogProvider.get()) }
     internal val b_backUpControllerProvider: Provider<Any> = unbound("backUpControllerProvider")
@@ -165,12 +165,12 @@ internal class ApplicationComponentImpl(
     internal val b_batteryOptimizationConfiguration: Provider<com.minonia.android.features.battery.BatterySettingsLauncher> get() = b_getBatteryFeature2
     internal val b_batteryOptimizationReminderHelper: Provider<com.minonia.android.features.battery.BatteryOptimizationNotificationController> get() = b_getBatteryFeature
     internal val b_batteryStateProvider: Provider<com.minonia.android.networkmanager.transport.listeners.BatteryState> get() = b_getBatteryStateProvider
-    internal val b_batteryUtil: Provider<Any> = unbound("batteryUtil")
+    internal val b_batteryUtil: Provider<com.minonia.android.features.battery.BatterySettingsLauncher> get() = b_getBatteryFeature2
     internal val b_bindConfigurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> get() = b_getConfigurationBinding
     internal val b_buildProvider: Provider<com.minonia.mockable.android.os.SdkVersion> get() = b_getBuildWrapperFactory
     internal val b_buildWrapperFactory: Provider<com.minonia.mockable.android.os.SdkVersion> get() = b_getBuildWrapperFactory
     internal val b_bundleFactoryProvider: Provider<com.minonia.mockable.android.os.BundleFactory> = shared { com.minonia.mockable.android.os.BundleFactory() }
-    internal val b_bundleHelperProvider: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> get() = b_getConfigurationBinding
+    internal val b_bundleHelperProvider: Provider<com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper> get() = b_getBundleHelperProvider
     internal val b_bundleProvider: Provider<Any> = unbound("bundleProvider")
     internal val b_bundleWrapperProvider: Provider<com.minonia.mockable.android.os.BundleWrapper> get() = b_getOsWrapperFactory
     internal val b_campaignServiceProvider: Provider<com.minonia.android.analytics.api.CampaignService> get() = b_getAnalyticsApiFactory
@@ -185,7 +185,7 @@ internal class ApplicationComponentImpl(
     internal val b_commandProvider: Provider<com.minonia.cloudforlifeapi.CloudForLifeApi> get() = b_getCommandProvider
     internal val b_commonDialogFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_composeNodeFactory: Provider<com.minonia.android.authentication.att.ui.presenter.MsisdnMismatchPresenter> = unbound("composeNodeFactory")
-    internal val b_configurationProvider: Provider<com.minonia.mobilecomponents.android.dvapi.model.network.DvConfigurable> get() = b_getTimelineProvider
+    internal val b_configurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.ServiceFactory> = shared { com.bridato.syncdrive.android.model.configuration.ServiceFactory(unbound<Any?>("ServiceFactory.contextProvider"), unbound<Any?>("ServiceFactory.resourceProvider"), unbound<Any?>("ServiceFactory.dependencyProvider"), unbound<Any?>("ServiceFactory.managerProvider"), b_getDescriptionHelper.get()) }
     internal val b_contentHelperProvider: Provider<com.bridato.syncdrive.android.model.util.ContentHelper> = unbound("contentHelperProvider")
     internal val b_contentResolverProvider: Provider<com.minonia.mockable.android.content.IntentFactory> get() = b_getContentResolverProvider
     internal val b_contextCompatProvider: Provider<com.minonia.mockable.android.support.v4.content.ContextCompatWrapper> = unbound("contextCompatProvider")
@@ -194,7 +194,7 @@ internal class ApplicationComponentImpl(
     internal val b_converterProvider: Provider<com.minonia.android.util.Converter> = unbound("converterProvider")
     internal val b_copyrightShareWarningProvider: Provider<com.bridato.syncdrive.android.ui.util.CopyrightShareWarning> get() = b_getDialogsUtilProvider
     internal val b_createAppConfigs: Provider<com.minonia.android.appconfigs.AppConfigFileLoader> = unscoped { com.minonia.android.appconfigs.AppConfigFileLoader(application, b_logProvider.get(), b_getAppConfigUtilsFactory.get(), b_getAppConfigsUtils.get()) }
-    internal val b_createAppConfigs2: Provider<Any> = unbound("createAppConfigs2")
+    internal val b_createAppConfigs2: Provider<com.minonia.android.appconfigs.AppConfigManager> = unscoped { com.minonia.android.appconfigs.AppConfigManager(b_logProvider.get(), b_getAppConfigUtilsFactory.get(), b_provideAppConfigStore.get(), b_createAppConfigs.get(), b_getAppConfigsUtils.get()) }
     internal val b_createAuthSession: Provider<com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences> = unscoped { com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences(b_getPreferenceManagerProvider.get()) }
     internal val b_createBatteryFeature: Provider<com.minonia.android.features.battery.BatterySaverAnalytics> = unscoped { com.minonia.android.features.battery.BatterySaverAnalytics(b_getBatteryFeature2.get(), b_getFeatureManagerProvider, b_getAnalyticsServiceProvider.get()) }
     internal val b_createCellularViewModel: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("createCellularViewModel")
@@ -203,7 +203,7 @@ internal class ApplicationComponentImpl(
     internal val b_createDialogsFactory: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> = unscoped { com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory(b_getLogProvider.get(), b_getToastFactoryProvider.get()) }
     internal val b_createDownloadHelper: Provider<com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper> = unscoped { com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper(b_getTransportProvider.get(), b_provideSaltConfigFactory.get(), b_provideLocalyticsService.get(), b_providePlaylistQueryWorker.get(), b_provideItemsLoader.get(), b_getNotificationProvider.get(), b_getDownloadTransportBinding.get(), b_getLogProvider.get(), b_provideAlbumHeaderFactory.get(), application, b_getSncConfigManagerProvider.get(), b_getThreadUtilsProvider.get(), android.os.Looper.getMainLooper(), b_getReachabilityProvider.get()) }
     internal val b_createFilesScreenFactory: Provider<com.minonia.android.features.uxrefreshia.capsyl.screens.files.factories.MenuViewModelFactory> = unscoped { com.minonia.android.features.uxrefreshia.capsyl.screens.files.factories.MenuViewModelFactory(b_provideMenuViewModelImpl.get()) }
-    internal val b_createFilesScreenModel: Provider<Any> = unbound("createFilesScreenModel")
+    internal val b_createFilesScreenModel: Provider<com.minonia.android.features.uxrefreshia.capsyl.screens.files.FilesAnalyticsTracker> = unscoped { com.minonia.android.features.uxrefreshia.capsyl.screens.files.FilesAnalyticsTracker(b_getAnalyticsServiceProvider.get(), b_getFeatureManagerProvider.get()) }
     internal val b_createFlashbackSwimLaneTask: Provider<com.minonia.android.features.stories.tasks.FlashbackSwimLaneTask> = unscoped { com.minonia.android.features.stories.tasks.FlashbackSwimLaneTask(b_getStoriesHandler.get(), unbound("FlashbackSwimLaneTask.storyHeroItemsEndPointProvider"), b_getFormatUtilsProvider.get(), application.resources, b_getLogProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_createFoundationHelper: Provider<androidx.compose.foundation.g> = unbound("createFoundationHelper")
     internal val b_createHomeScreenModule: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("createHomeScreenModule")
@@ -212,18 +212,18 @@ internal class ApplicationComponentImpl(
     internal val b_createNoFeatureHelper: Provider<com.bridato.syncdrive.android.ui.nab.provisioning.ProvisioningServiceNotifier> = unscoped { com.minonia.android.features.nofeature.NoOpProvisioningServiceNotifier() }
     internal val b_createOkHttpAdapter: Provider<com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder> = unscoped { com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder(b_getLogProvider.get(), b_getObserverBuilderTwo.get(), b_getAppBinding.get()) }
     internal val b_createPlanSelectPresenter: Provider<Any> = unbound("createPlanSelectPresenter")
-    internal val b_createPrivateFolderAnalytics: Provider<Any> = unbound("createPrivateFolderAnalytics")
+    internal val b_createPrivateFolderAnalytics: Provider<com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics> = unscoped { com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics(b_getAnalyticsServiceProvider.get(), b_getLogProvider.get()) }
     internal val b_createPrivateFolderService: Provider<Any> = unbound("createPrivateFolderService")
-    internal val b_createProvisioningPresenter: Provider<com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter2> = unscoped { com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter(missing("ProvisioningPresenter.provisioningModelFactory"), b_getAuthAttConfigurationProvider.get(), b_getAttSetupControllerProvider.get(), b_provideAttSetupAnalytics.get(), b_provideDispatcherProvider.get(), b_provideAuthenticationCallback.get()) }
+    internal val b_createProvisioningPresenter: Provider<com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter2> = unscoped { com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter(missing("ProvisioningPresenter.provisioningModelFactory"), b_getAuthAttConfigurationProvider.get(), b_getAttCloudSetupProvider.get(), b_getBackupNotificationProvider.get(), b_provideDispatcherProvider.get(), b_provideAuthenticationCallback.get()) }
     internal val b_createScanPathFactory: Provider<com.minonia.android.features.capsyl.settings.backup.scanpath.factories.FileProviderViewModelFactory> = unscoped { com.minonia.android.features.capsyl.settings.backup.scanpath.factories.FileProviderViewModelFactory(b_provideLocalFileViewModelFactory.get()) }
     internal val b_createSearchDatabase: Provider<Any> = unbound("createSearchDatabase")
-    internal val b_createSearchManager: Provider<Any> = unbound("createSearchManager")
-    internal val b_createSearchModel: Provider<com.minonia.android.search.ui.models.GalleryModel> = unscoped { com.minonia.android.search.ui.models.PersonFilesSearch(b_searchManager.get()) }
-    internal val b_createShareModel: Provider<com.minonia.android.share.sdk.model.ShareLinkModelImpl> = unscoped { com.minonia.android.share.sdk.model.ShareLinkModelImpl(b_provideShareItemStore.get(), b_provideShareUtil_.get(), b_provideShareConfiguration_.get(), b_provideCloudShareService.get(), b_getLogProvider.get(), b_getConfigurationBinding.get(), b_provideDispatcherProvider.get()) }
+    internal val b_createSearchManager: Provider<com.minonia.android.features.search.SearchMenuController> = unscoped { com.minonia.android.search.glue.SearchTaggingManager(b_provideTaggingSpmHelper.get(), b_getFeatureManagerProvider, b_mostUsedTagsHandlerProvider.get()) }
+    internal val b_createSearchModel: Provider<com.minonia.android.search.ui.models.GalleryModel> = unscoped { com.minonia.android.search.ui.models.PersonFilesSearch(b_provideSearchProvidersManager.get()) }
+    internal val b_createShareModel: Provider<com.minonia.android.share.sdk.model.ShareLinkModelImpl> = unscoped { com.minonia.android.share.sdk.model.ShareLinkModelImpl(b_provideShareItemStore.get(), b_provideShareUtil.get(), b_provideShareConfiguration_.get(), b_provideCloudShareService.get(), b_getLogProvider.get(), b_getConfigurationBinding.get(), b_provideDispatcherProvider.get()) }
     internal val b_createStickyAlbum: Provider<Any> = unbound("createStickyAlbum")
     internal val b_createStorageSelectionViewModel: Provider<com.minonia.android.managestorage.plans.screens.storageselection.viewmodel.ViewModelFactory> = unscoped { com.minonia.android.managestorage.plans.screens.storageselection.viewmodel.ViewModelFactory(missing("ViewModelFactory.staticOfferViewModel")) }
     internal val b_createStoriesVisitor: Provider<Any> = unbound("createStoriesVisitor")
-    internal val b_createSyncUtilities: Provider<com.bridato.syncdrive.android.model.util.StartupController> = unscoped { com.bridato.syncdrive.android.model.util.StartupController(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_getPreferenceManagerProvider.get(), b_syncConfigurationPrefHelperProvider.get(), b_getSncConfigManagerProvider.get(), b_provideAlarmTimerManager.get(), missing("StartupController.analytics"), b_getFeatureManagerBinding.get(), missing("StartupController.startupTask")) }
+    internal val b_createSyncUtilities: Provider<com.bridato.syncdrive.android.model.util.StartupController> = unscoped { com.bridato.syncdrive.android.model.util.StartupController(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_getPreferenceManagerProvider.get(), b_getSyncConfigPrefHelper.get(), b_getSncConfigManagerProvider.get(), b_provideAlarmTimerManager.get(), missing("StartupController.analytics"), b_getFeatureManagerBinding.get(), missing("StartupController.startupTask")) }
     internal val b_createUxCapabilities: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("createUxCapabilities")
     internal val b_createVisitorUtil: Provider<Any> = unbound("createVisitorUtil")
     internal val b_cursorDescriptionBuilderProvider: Provider<com.bridato.syncdrive.android.model.gui.description.local.CursorDescriptionBuilder> = shared { com.bridato.syncdrive.android.model.gui.description.local.CursorDescriptionBuilder(b_getLogProvider.get(), b_getFileProvider.get(), b_screenshotClassifierProvider.get(), b_scanPathSourceTaggerProvider.get(), b_getTimeoutProvider.get(), application, b_getMimeTypeMapperProvider.get()) }
@@ -259,7 +259,7 @@ internal class ApplicationComponentImpl(
     internal val b_downloadDescriptionItemHolderProvider: Provider<com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder> get() = b_getTransportProvider
     internal val b_downloadHelperProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelper> get() = b_createDownloadHelper
     internal val b_downloadQueueProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue> get() = b_getDownloadTransportBinding
-    internal val b_dropOffRateAnalyticsProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderDropOffRateAnalytics> = shared { com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderDropOffRateAnalytics(application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE), b_providePrivateFolderAnalytics.get(), b_getLogProvider.get()) }
+    internal val b_dropOffRateAnalyticsProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderDropOffRateAnalytics> = shared { com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderDropOffRateAnalytics(application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE), b_createPrivateFolderAnalytics.get(), b_getLogProvider.get()) }
     internal val b_dvUserProvider: Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.UsageProvider> get() = b_getDvUserProvider
     internal val b_enhancedSearchListenerProvider: Provider<com.minonia.android.search.api.enhanced.EnhancedSearchListener> = shared { com.minonia.android.search.enhanced.EnhancedSearchImpl(b_getLogProvider.get(), b_provideEnhancedSearchConfiguration.get()) }
     internal val b_errorDisplayerFactoryProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer.Factory> = unbound("errorDisplayerFactoryProvider")
@@ -269,15 +269,15 @@ internal class ApplicationComponentImpl(
     internal val b_featureConfigProvider: Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> get() = b_getFeatureManagerBinding
     internal val b_featureGateProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_featureManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
-    internal val b_featureManagerProviderOf: Provider<Any> = unbound("featureManagerProviderOf")
-    internal val b_featureManagerSupplier: Provider<Any> = unbound("featureManagerSupplier")
+    internal val b_featureManagerProviderOf: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
+    internal val b_featureManagerSupplier: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
     internal val b_fileActionsFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialog.Factory> = unbound("fileActionsFactoryProvider")
     internal val b_fileActionsProvider: Provider<Any> = unbound("fileActionsProvider")
     internal val b_fileContentMapperProvider: Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> get() = b_getFileContentMapperProvider
     internal val b_fileControllerProvider: Provider<com.bridato.syncdrive.android.model.workers.FileController> = unbound("fileControllerProvider")
     internal val b_fileUtilsProvider: Provider<com.bridato.syncdrive.android.ui.util.FileUtils> get() = b_getUtilProvider3
     internal val b_filterOptionsProvider: Provider<Any> = unbound("filterOptionsProvider")
-    internal val b_flashbacksProvider: Provider<Any> = unbound("flashbacksProvider")
+    internal val b_flashbacksProvider: Provider<com.minonia.android.features.flashbacks.FlashbackPhotoSelector> get() = b_getFlashbackPhotoSelectorProvider
     internal val b_flashbacksUtil: Provider<com.minonia.android.features.flashbacks.util.FlashbackGenerator> = shared { com.minonia.android.features.flashbacks.util.FlashbackGenerator(b_getStoriesManagerProvider, b_getLogProvider.get()) }
     internal val b_folderHeaderHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.FolderHeaderHelper> get() = b_getFolderHeaderHelperProvider
     internal val b_folderItemsUxProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan> get() = b_getFolderItemsUxProvider
@@ -305,9 +305,9 @@ internal class ApplicationComponentImpl(
     internal val b_getActivityServiceProvider: Provider<Any> = unbound("getActivityServiceProvider")
     internal val b_getAdapterConfigProvider: Provider<Any> = unbound("getAdapterConfigProvider")
     internal val b_getAdapterCreatorProvider: Provider<com.bridato.syncdrive.android.ui.adapters.AdapterFactory.AdapterCreator> = unbound("getAdapterCreatorProvider")
-    internal val b_getAdapterFactory: Provider<Any> = unbound("getAdapterFactory")
+    internal val b_getAdapterFactory: Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = unbound("getAdapterFactory")
     internal val b_getAdapterHelperProvider: Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = unbound("getAdapterHelperProvider")
-    internal val b_getAdapterResourcesProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassHelper> = shared { com.minonia.android.setup.att.ui.model.AttDataClassHelper(b_getAttSetupControllerProvider.get()) }
+    internal val b_getAdapterResourcesProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassHelper> = shared { com.bridato.syncdrive.android.ui.nab.model.DefaultDataClassHelper_Factory().get() }
     internal val b_getAdapterSettingsProvider: Provider<Any> = unbound("getAdapterSettingsProvider")
     internal val b_getAdapterStateProvider: Provider<Any> = unbound("getAdapterStateProvider")
     internal val b_getAddCollectionToPlayNowStateProvider: Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> = shared { com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState(b_getLogProvider.get()) }
@@ -336,7 +336,7 @@ internal class ApplicationComponentImpl(
     internal val b_getAnalyticsInboxManagerProvider: Provider<Any> = unbound("getAnalyticsInboxManagerProvider")
     internal val b_getAnalyticsProvider: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
     internal val b_getAnalyticsReporterProvider: Provider<com.minonia.android.analytics.api.AnalyticsReporter> = unbound("getAnalyticsReporterProvider")
-    internal val b_getAnalyticsService: Provider<Any> = unbound("getAnalyticsService")
+    internal val b_getAnalyticsService: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
     internal val b_getAnalyticsServiceBinding: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
     internal val b_getAnalyticsServiceProvider: Provider<com.minonia.android.analytics.api.AnalyticsService> = shared { com.minonia.android.analytics.service.group.GroupAnalyticsService(missing("GroupAnalyticsService.analyticsServices"), b_provideErrorAttributesFactory.get()) }
     internal val b_getAnalyticsSessionManagerProvider: Provider<com.minonia.android.analytics.api.AnalyticsSessionManager> = shared { com.minonia.android.analytics.service.localytics.LocalyticsSessionManager(b_logProvider.get(), b_getAnalyticsConfigurationsProvider.get()) }
@@ -365,11 +365,11 @@ internal class ApplicationComponentImpl(
     internal val b_getAtpAuthSessionProvider: Provider<com.minonia.android.authentication.atp.AtpAuthSession> get() = b_getAppBinding
     internal val b_getAtpProvider: Provider<com.minonia.android.authentication.atp.AuthenticationAnalytics> = shared { com.minonia.android.authentication.atp.AuthenticationAnalytics(b_getAnalyticsServiceProvider.get(), b_getLogProvider.get(), b_getFeatureManagerBinding, b_getPreferenceManagerProvider.get(), b_getNabUtil.get(), b_analyticsProviderOf.get()) }
     internal val b_getAttAuthSettingsProvider: Provider<com.minonia.android.authentication.att.AttAuthSettings> = unbound("getAttAuthSettingsProvider")
-    internal val b_getAttCloudSetupProvider: Provider<Any> = unbound("getAttCloudSetupProvider")
+    internal val b_getAttCloudSetupProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupController> = unbound("getAttCloudSetupProvider")
     internal val b_getAttDataClassSelectionViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getAttDataClassSelectionViewModelFactory")
     internal val b_getAttSetupControllerProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupController> = unbound("getAttSetupControllerProvider")
     internal val b_getAttSetupHelperProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupHelper> = unbound("getAttSetupHelperProvider")
-    internal val b_getAttSetupWizardUtilsProvider: Provider<com.minonia.android.setuputils.AttSetupLayoutConfigurator> = shared { com.minonia.android.setuputils.AttSetupLayoutConfigurator(b_getLogProvider.get(), b_getAttSetupControllerProvider.get()) }
+    internal val b_getAttSetupWizardUtilsProvider: Provider<com.minonia.android.setuputils.AttSetupWizardUtils> = unbound("getAttSetupWizardUtilsProvider")
     internal val b_getAttUiProvider: Provider<com.minonia.android.authentication.att.ui.AttUiNavigator> = unbound("getAttUiProvider")
     internal val b_getAudioBecomingNoisyReceiverProvider: Provider<com.minonia.android.features.music.AudioBecomingNoisyReceiver> = shared { com.minonia.android.features.music.AudioBecomingNoisyReceiver(application, b_getLogProvider.get(), android.os.Looper.getMainLooper(), b_getLoaderProvider.get(), b_getBuildWrapperFactory.get()) }
     internal val b_getAuthApiProvider: Provider<com.minonia.auth.api.AuthWebUiListener> = shared { com.minonia.android.auth.wl.WlAuthListener(b_getLogProvider.get(), b_getUtilityProvider2.get(), b_provideAuthenticationHelper.get(), b_getLazyReceiver.get(), b_getNabUtil.get(), b_getAuthDialogsProvider.get(), b_getAnalyticsServiceProvider.get(), b_getContentResolverProvider.get(), b_getAppInfoProvider.get(), b_getLocalBroadcastManagerProvider.get()) }
@@ -378,19 +378,19 @@ internal class ApplicationComponentImpl(
     internal val b_getAuthManagerFactory: Provider<com.bridato.syncdrive.android.model.auth.ConsentAuthHelper> = shared { com.bridato.syncdrive.android.model.auth.SignInController(b_getLogProvider.get(), b_getLazyBinding.get(), b_getUtilityProvider2.get(), b_getTextUtilsProvider.get(), b_getAnalyticsServiceProvider.get(), b_getNabSyncManagerProvider.get(), b_getAppInfoProvider.get(), b_provideSngEndpoint.get(), b_getConfigurationBinding.get(), b_getReachabilityProvider.get(), b_getPreferenceManagerProvider.get(), b_provideDataStorage.get(), b_getFileProvider.get(), b_getOfflineModeManagerProvider.get(), b_usageModel.get(), b_getSyncDvUtilFactory.get(), b_provideAuthCallback.get(), b_provideAppVersionStore.get(), b_getNotifier.get(), b_createAuthSession.get(), b_getSettingsDatabaseProvider.get()) }
     internal val b_getAuthProvider: Provider<com.minonia.auth.api.AuthUserSession> = shared { com.minonia.android.auth.wl.WlAuthApi(b_getSncConfigManagerProvider.get(), b_getAppBinding.get(), b_userAgentBuilderProvider.get(), unbound("WlAuthApi.paiServiceProvider"), b_provideRequestHeaders.get(), b_getLogProvider.get()) }
     internal val b_getAuthSession: Provider<com.minonia.android.authentication.atp.AtpAuthSession> get() = b_getAppBinding
-    internal val b_getAuthStorage: Provider<Any> = unbound("getAuthStorage")
+    internal val b_getAuthStorage: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> get() = b_getUtilityProvider2
     internal val b_getAuthWebConfigurationProvider: Provider<com.minonia.auth.api.AuthWebConfiguration> = shared { com.minonia.android.auth.wl.WlAuthInfo(b_userAgentBuilderProvider.get(), b_getFeatureManagerProvider.get(), b_getConfigurationBinding.get()) }
     internal val b_getAuthentication: Provider<com.minonia.mobilecomponents.android.authentication.application.AuthenticationController> = shared { com.minonia.auth.wl.AuthWebPresenter(application, b_getLogProvider.get(), b_getUtilConverterProvider.get(), b_getAuthWebConfigurationProvider.get(), application.packageManager, b_provideAuthenticationCallback.get(), b_getHapticFeedbackProvider.get()) }
     internal val b_getAuthenticationStorageProvider: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> get() = b_getUtilityProvider2
     internal val b_getBackUpStatusCardProvider: Provider<com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.viewmodel.BackUpStatusCardViewModel> = unscoped { com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.viewmodel.BackUpStatusCardViewModel(b_getLogProvider.get(), b_getBasePreferencesProvider.get(), b_getPreferenceManagerProvider.get(), b_getDigitalVaultBackUpService.get(), b_provideBackUpStatusCardModel.get(), b_getLocalMediaManagerFactory.get(), b_getFormatUtilsProvider.get(), application.resources, b_getLoaderProvider.get(), b_provideQHashMigration.get(), b_getLocalBroadcastManagerProvider.get(), b_provideDispatcherProvider.get(), b_getSncConfigManagerProvider.get(), b_getSncConfigProviderProvider.get(), b_getHowToBackUpSettingHelperProvider.get(), b_getFeatureManagerProvider, b_provideBackUpManagerProxy.get(), b_getFeedbackProvider.get()) }
     internal val b_getBackgroundActionHandlerProvider: Provider<com.minonia.android.notification.cloud.BackgroundActionHandler> get() = b_getPushNotificationClickHandlerProvider
-    internal val b_getBackupCompletionBinding: Provider<com.bridato.syncdrive.android.model.util.sync.SyncBackUpManager> = shared { com.bridato.syncdrive.android.model.util.sync.SyncBackUpManager(b_uploadTaskProviderProvider.get(), b_getDigitalVaultBackUpService.get(), b_preferenceStoreProvider.get(), b_getSncConfigManagerProvider.get(), b_getAppBinding.get(), b_getSyncStateControllerProvider.get(), b_storageManagerProvider.get(), b_provideNotificationController.get(), b_syncConfigurationPrefHelperProvider.get(), b_getLogProvider.get(), b_getMediaProvider.get(), application.getSystemService(android.os.PowerManager::class.java)!!, b_transferUtilProviderOf.get(), b_provideBackupAnalytics.get(), b_getRcsFeatureCheckerProvider.get(), b_uploadActionProvider.get(), b_provideSyncAnalyticsRecorder.get(), b_provideAssetScannerSdkManager.get(), missing("SyncBackUpManager.messagesServiceFactory"), b_provideMessageMinderApi.get(), missing("SyncBackUpManager.backUpSkip"), unbound<Any?>("SyncBackUpManager.lazyProvider"), b_getReachabilityProvider.get(), b_getSncConfigRequestProvider.get(), b_provideBackupListener.get(), application, b_provideBackgroundAnalyticsTracker, b_provideFeatureChecker.get(), missing("SyncBackUpManager.backUpWorkerFactory")) }
+    internal val b_getBackupCompletionBinding: Provider<com.bridato.syncdrive.android.model.util.sync.SyncBackUpManager> = shared { com.bridato.syncdrive.android.model.util.sync.SyncBackUpManager(b_uploadTaskProviderProvider.get(), b_getDigitalVaultBackUpService.get(), b_preferenceStoreProvider.get(), b_getSncConfigManagerProvider.get(), b_getAppBinding.get(), b_getSyncStateControllerProvider.get(), b_storageManagerProvider.get(), b_provideNotificationController.get(), b_getSyncConfigPrefHelper.get(), b_getLogProvider.get(), b_getMediaProvider.get(), application.getSystemService(android.os.PowerManager::class.java)!!, b_transferUtilProviderOf.get(), b_provideBackupAnalytics.get(), b_getRcsFeatureCheckerProvider.get(), b_uploadActionProvider.get(), b_provideSyncAnalyticsRecorder.get(), b_provideAssetScannerSdkManager.get(), missing("SyncBackUpManager.messagesServiceFactory"), b_provideMessageMinderApi.get(), missing("SyncBackUpManager.backUpSkip"), unbound<Any?>("SyncBackUpManager.lazyProvider"), b_getReachabilityProvider.get(), b_getSncConfigRequestProvider.get(), b_provideBackupListener.get(), application, b_provideBackgroundAnalyticsTracker, b_provideFeatureChecker.get(), missing("SyncBackUpManager.backUpWorkerFactory")) }
     internal val b_getBackupHealthAnalyticsProvider: Provider<com.bridato.syncdrive.android.ui.analytics.AnalyticsBackupHealthNotification> get() = b_getAnalyticsBackupHealthNotificationProvider
     internal val b_getBackupHealthNotificationProvider: Provider<com.bridato.syncdrive.android.ui.analytics.AnalyticsBackupHealthNotification> get() = b_getAnalyticsBackupHealthNotificationProvider
-    internal val b_getBackupNotificationProvider: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
+    internal val b_getBackupNotificationProvider: Provider<com.minonia.android.authentication.att.analytics.AttSetupAnalytics> = shared { com.minonia.android.authentication.att.analytics.AttSetupAnalytics(b_getLogProvider.get(), b_getAnalyticsServiceProvider.get(), b_getAttCloudSetupProvider.get(), b_getFeatureManagerBinding.get(), b_analyticsProviderOf.get()) }
     internal val b_getBackupObserverProvider: Provider<com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver> = shared { com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver(b_getAnalyticsServiceProvider.get(), b_getFeatureFlagProvider.get()) }
     internal val b_getBackupPathHelper: Provider<com.minonia.android.features.refinepaths.BackupPathHelper> get() = b_getSharedProvider
-    internal val b_getBackupProvider: Provider<com.minonia.android.features.backup.BackupController> = shared { com.minonia.android.features.backup.BackupController(application, missing("BackupController.syncNotificationListener"), missing("BackupController.syncTaskFactory"), b_logProvider.get(), b_getReachabilityProvider.get(), b_getConfigurationBinding.get(), missing("BackupController.syncPreferences"), b_syncConfigurationPrefHelperProvider, b_uploadTaskProviderProvider.get(), b_getMediaProvider.get(), b_getNabUtil.get(), b_getPreferenceManagerProvider.get(), b_preferenceStoreProvider.get(), b_getNabSyncServiceHandlerFactoryProvider.get(), missing("BackupController.analytics"), application.getSystemService(android.app.NotificationManager::class.java)!!, b_getPermissionManagerProvider, missing("BackupController.backupCompleteAnalyticsAttributeProvider"), missing("BackupController.backupAttributeUtil"), missing("BackupController.contactService"), null, missing("BackupController.backUpSkipAnalyticsProvider"), b_getFeatureManagerBinding, b_getContentResolverProvider.get(), b_getServiceHelperProvider.get(), unbound("BackupController.backUpHelperProvider"), b_getSyncUtilsProvider.get(), b_getNabSyncManagerProvider.get(), b_getUtilityProvider2.get(), b_getNetworkProvider.get(), missing("BackupController.userEndpoint"), b_getSncConfigRequestProvider.get(), missing("BackupController.mediaNewFolderHandlerProvider"), missing("BackupController.backgroundUploadAnalytics"), missing("BackupController.backUpNotification"), missing("BackupController.authenticationStatus"), b_getSyncDvUtilFactory.get(), missing("BackupController.mediaDataClassTransfer")) }
+    internal val b_getBackupProvider: Provider<com.minonia.android.features.backup.BackupController> = shared { com.minonia.android.features.backup.BackupController(application, missing("BackupController.syncNotificationListener"), missing("BackupController.syncTaskFactory"), b_logProvider.get(), b_getReachabilityProvider.get(), b_getConfigurationBinding.get(), missing("BackupController.syncPreferences"), b_getSyncConfigPrefHelper, b_uploadTaskProviderProvider.get(), b_getMediaProvider.get(), b_getNabUtil.get(), b_getPreferenceManagerProvider.get(), b_preferenceStoreProvider.get(), b_getNabSyncServiceHandlerFactoryProvider.get(), missing("BackupController.analytics"), application.getSystemService(android.app.NotificationManager::class.java)!!, b_getPermissionManagerProvider, missing("BackupController.backupCompleteAnalyticsAttributeProvider"), missing("BackupController.backupAttributeUtil"), missing("BackupController.contactService"), null, missing("BackupController.backUpSkipAnalyticsProvider"), b_getFeatureManagerBinding, b_getContentResolverProvider.get(), b_getServiceHelperProvider.get(), unbound("BackupController.backUpHelperProvider"), b_getSyncUtilsProvider.get(), b_getNabSyncManagerProvider.get(), b_getUtilityProvider2.get(), b_getNetworkProvider.get(), missing("BackupController.userEndpoint"), b_getSncConfigRequestProvider.get(), missing("BackupController.mediaNewFolderHandlerProvider"), missing("BackupController.backgroundUploadAnalytics"), missing("BackupController.backUpNotification"), missing("BackupController.authenticationStatus"), b_getSyncDvUtilFactory.get(), missing("BackupController.mediaDataClassTransfer")) }
     internal val b_getBackupProvider2: Provider<com.minonia.mobilecomponents.android.clientsync.SyncAdapterHelper> = shared { com.minonia.mobilecomponents.android.clientsync.SyncAdapterHelper(application.contentResolver, b_provideClientSyncConfigurable.get(), b_getLogProvider.get(), b_vaultDatabaseHelperProvider.get(), b_privateVaultDatabaseProvider, b_provideSecureVaultDatabase, b_dbProviderOf.get(), b_getContentResolverProvider.get(), b_getTextUtilsProvider.get(), b_getPreferenceManagerProvider.get(), missing("SyncAdapterHelper.dvApiProvider"), b_provideRecoveryManager.get(), b_providePrivateFolderRepositoryHelper.get(), b_providePrivateFolderUsageReader.get(), b_provideFactory.get(), application, missing("SyncAdapterHelper.analytics"), b_provideFeatureChecker, b_provideDvSyncRequestBuilder.get(), b_provideDatabaseManagerFactory.get(), b_provideSyncRepositoryInserts.get(), b_provideSyncRepositoryUpdates.get(), b_provideSyncRepositoriesReader.get(), b_provideSyncTaskBuilder.get()) }
     internal val b_getBackupSettingHelperFactory: Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> get() = b_getHowToBackUpSettingHelperProvider
     internal val b_getBackupSettingHelperProvider: Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> get() = b_getHowToBackUpSettingHelperProvider
@@ -413,14 +413,14 @@ internal class ApplicationComponentImpl(
     internal val b_getBuildProvider: Provider<com.minonia.mockable.android.os.SdkVersion> get() = b_getBuildWrapperFactory
     internal val b_getBuildWrapperFactory: Provider<com.minonia.mockable.android.os.SdkVersion> = shared { com.minonia.mockable.android.os.SdkVersion() }
     internal val b_getBuildWrapperProvider: Provider<com.minonia.mockable.android.os.SdkVersion> get() = b_getBuildWrapperFactory
-    internal val b_getBundleHelper: Provider<com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper> = shared { com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper(b_getSncConfigManagerProvider.get(), b_getOsWrapperFactory.get(), b_getDescriptionProvider.get(), b_getLogProvider.get(), b_descriptionItemHelperProvider.get()) }
-    internal val b_getBundleHelperProvider: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> get() = b_getConfigurationBinding
+    internal val b_getBundleHelper: Provider<com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper> get() = b_getBundleHelperProvider
+    internal val b_getBundleHelperProvider: Provider<com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper> = shared { com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper(b_getSncConfigManagerProvider.get(), b_getOsWrapperFactory.get(), b_getDescriptionProvider.get(), b_getLogProvider.get(), b_descriptionItemHelperProvider.get()) }
     internal val b_getBundleProvider: Provider<Any> = unbound("getBundleProvider")
     internal val b_getCampaignServiceProvider: Provider<com.minonia.android.analytics.api.DeepLinkHandler> get() = b_deepLinkHandlerProvider
-    internal val b_getCapabilityRegistry: Provider<Any> = unbound("getCapabilityRegistry")
+    internal val b_getCapabilityRegistry: Provider<com.minonia.mobilecomponents.android.common.service.CapabilityRegistry> get() = b_getCommonServiceProvider
     internal val b_getCapsylMenuProvider: Provider<com.minonia.android.features.uxrefreshia.capsyl.EmptyCapsylModule> = shared { com.minonia.android.features.uxrefreshia.capsyl.EmptyCapsylModule() }
     internal val b_getCapsylScreenProvider: Provider<com.minonia.android.features.uxrefreshia.capsyl.screens.PhotosAndVideosCapabilityHelper> = shared { com.minonia.android.features.uxrefreshia.capsyl.screens.PhotosAndVideosCapabilityHelper(b_getFeatureManagerProvider, b_getLogProvider.get(), application.resources) }
-    internal val b_getCategoryProvider: Provider<com.minonia.android.notification.BaseNotificationRegistrar> = shared { com.minonia.android.notification.NotificationRegistrar(application, b_getLogProvider.get(), b_getContentResolverProvider.get(), b_provideAppWrapper.get(), b_getNotificationProvider.get(), b_getSncConfigManagerProvider.get(), b_getConfigurationBinding.get(), b_getFeatureFlagProvider.get(), b_provideNotificationIntentFactory.get(), b_provideNotificationIntentFactory_.get(), b_provideCloudNotificationActions.get(), b_getAnalyticsServiceProvider.get(), b_getOrientationProvider.get(), b_preferenceStoreProvider.get(), b_getPreferenceManagerProvider.get(), b_getPlaceholderHelperProvider.get(), b_provideNotifierHandler, b_getOsWrapperFactory.get(), b_getFeatureManagerProvider, b_getStorageStringProvider.get(), b_getBuildWrapperFactory.get(), b_provideNotifierHandler.get(), b_provideHighlightsAndFlashbacksNotificationProcessor.get(), b_getPolicyProvider.get(), b_getHelperFactory.get(), b_syncConfigurationPrefHelperProvider.get()) }
+    internal val b_getCategoryProvider: Provider<com.minonia.android.notification.BaseNotificationRegistrar> = shared { com.minonia.android.notification.NotificationRegistrar(application, b_getLogProvider.get(), b_getContentResolverProvider.get(), b_provideAppWrapper.get(), b_getNotificationProvider.get(), b_getSncConfigManagerProvider.get(), b_getConfigurationBinding.get(), b_getFeatureFlagProvider.get(), b_provideNotificationIntentFactory.get(), b_provideNotificationIntentFactory_.get(), b_provideCloudNotificationActions.get(), b_getAnalyticsServiceProvider.get(), b_getOrientationProvider.get(), b_preferenceStoreProvider.get(), b_getPreferenceManagerProvider.get(), b_getPlaceholderHelperProvider.get(), b_provideNotifierHandler, b_getOsWrapperFactory.get(), b_getFeatureManagerProvider, b_getStorageStringProvider.get(), b_getBuildWrapperFactory.get(), b_provideNotifierHandler.get(), b_provideHighlightsAndFlashbacksNotificationProcessor.get(), b_getPolicyProvider.get(), b_getHelperFactory.get(), b_getSyncConfigPrefHelper.get()) }
     internal val b_getClientLogHolderProvider: Provider<com.minonia.android.applogs.ClientLogHolder> get() = b_getLoggingHelperProvider
     internal val b_getClientLoggingUtilsProvider: Provider<com.minonia.android.applogs.ClientLoggingUtils> = shared { com.minonia.android.applogs.ClientLoggingUtils(b_getLogProvider.get(), b_getConfigurationBinding.get(), b_getNabUtil.get(), b_getLogWriterProvider.get(), b_getFeatureManagerBinding) }
     internal val b_getClientSyncFeature: Provider<com.minonia.android.clientsync.ClientSyncMapper> = shared { com.minonia.android.clientsync.ClientSyncMapper(b_getLogProvider.get()) }
@@ -448,7 +448,7 @@ internal class ApplicationComponentImpl(
     internal val b_getContentResolverWrapperProvider: Provider<com.minonia.mockable.android.content.ContentResolverWrapper> = unbound("getContentResolverWrapperProvider")
     internal val b_getContentUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.ContentUtils> = unbound("getContentUtilsProvider")
     internal val b_getContentWrapperProvider: Provider<com.minonia.mockable.android.content.ContentWrapper> get() = b_getLoaderProvider
-    internal val b_getContext: Provider<Any> = unbound("getContext")
+    internal val b_getContext: Provider<android.content.Context> get() = b_getContextProvider
     internal val b_getContextProvider: Provider<android.content.Context> = shared { application }
     internal val b_getConverterProvider: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> get() = b_getFormatUtilsProvider
     internal val b_getCreateBatteryFeature: Provider<com.minonia.android.features.battery.BatterySaverAnalytics> get() = b_createBatteryFeature
@@ -481,7 +481,7 @@ internal class ApplicationComponentImpl(
     internal val b_getDbProviderOf: Provider<com.minonia.android.coroutines.DispatcherProviderFactory> = shared { com.minonia.android.coroutines.DispatcherProviderFactory() }
     internal val b_getDeepLinkHandlerFactory: Provider<com.minonia.android.features.deeplinks.DeepLinkHelper> = shared { com.minonia.android.features.deeplinks.DeepLinkHelper(b_getNabUtil.get(), b_getLogProvider.get()) }
     internal val b_getDelegateBinding: Provider<Any> = unbound("getDelegateBinding")
-    internal val b_getDelegatedProvider: Provider<com.minonia.android.passcodeprompt.PasscodePromptFactory> get() = b_getRestoreBinding
+    internal val b_getDelegatedProvider: Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> get() = b_getRestoreBinding
     internal val b_getDeleteAccountAppFeatureProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getDeleteAccountFeatureProvider: Provider<com.minonia.android.features.AppFeature> get() = b_appFeatureProvider
     internal val b_getDeleteFactory: Provider<Any> = unbound("getDeleteFactory")
@@ -496,7 +496,7 @@ internal class ApplicationComponentImpl(
     internal val b_getDescriptionHelperProvider: Provider<Any> = unbound("getDescriptionHelperProvider")
     internal val b_getDescriptionHelperUtil: Provider<Any> = unbound("getDescriptionHelperUtil")
     internal val b_getDescriptionHolderProvider: Provider<com.bridato.syncdrive.android.model.gui.description.DescriptionHolder> = unbound("getDescriptionHolderProvider")
-    internal val b_getDescriptionIntentFactory: Provider<Any> = unbound("getDescriptionIntentFactory")
+    internal val b_getDescriptionIntentFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> get() = b_getDescriptionVisitorUtil
     internal val b_getDescriptionItemClickVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> = unbound("getDescriptionItemClickVisitorFactoryProvider")
     internal val b_getDescriptionItemHelperFactory: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
     internal val b_getDescriptionItemHelperFactoryProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelperFactory> = shared { com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelperFactory(unbound<Any?>("DescriptionItemHelperFactory.configurationProvider"), b_getFileOperations, b_getFormatUtilsProvider, b_getUriStringBuilderProvider, b_thumbnailUrlProviderBinding) }
@@ -514,13 +514,13 @@ internal class ApplicationComponentImpl(
     internal val b_getDetailsFactory: Provider<Any> = unbound("getDetailsFactory")
     internal val b_getDetailsLoaderProvider: Provider<com.minonia.android.features.details.DetailsLoader> = shared { com.minonia.android.features.details.DetailsDialogFragment(b_getCommonDialogFactoryProvider.get(), b_provideDetailsViewModel.get()) }
     internal val b_getDetailsModelFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.TagInfoActionFactory> = unbound("getDetailsModelFactoryProvider")
-    internal val b_getDeviceFoldersViewModel: Provider<com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFoldersViewModel> = unscoped { com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFoldersViewModel(b_provideLocalFolderScanner.get(), b_getFormatUtilsProvider.get(), b_getSettingsProvider.get(), b_getLocalMediaManagerFactory.get(), b_getSharedProvider.get(), b_getMediaHelperProvider.get(), b_provideDispatcherProvider.get(), b_getSettingsDatabaseProvider.get(), b_getContentResolverProvider.get(), b_getLogProvider.get(), b_provideDeviceFolderAnalytics.get(), b_getPermissionCheckerProvider.get()) }
+    internal val b_getDeviceFoldersViewModel: Provider<com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFoldersViewModel> = unscoped { com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFoldersViewModel(b_provideLocalFolderScanner.get(), b_getFormatUtilsProvider.get(), b_getSettingsProvider.get(), b_getLocalMediaManagerFactory.get(), b_getSharedProvider.get(), b_getThumbnailManagerComponent.get(), b_provideDispatcherProvider.get(), b_getSettingsDatabaseProvider.get(), b_getContentResolverProvider.get(), b_getLogProvider.get(), b_provideDeviceFolderAnalytics.get(), b_getPermissionCheckerProvider.get()) }
     internal val b_getDeviceInfoProvider: Provider<com.torsavio.android.systeminfo.SubscriptionManager2> = shared { com.torsavio.android.systeminfo.SubscriptionManager2(b_getLogProvider.get(), application, b_getPreferenceManagerProvider.get(), b_getBuildWrapperFactory.get()) }
     internal val b_getDeviceProvider: Provider<com.minonia.syncdrive.android.ui.util.SyncSettingsUtil> = unbound("getDeviceProvider")
     internal val b_getDiagnosticLogsHelper: Provider<com.minonia.android.features.uxrefreshia.capsyl.util.DiagnosticLogsHelper> = shared { com.minonia.android.features.uxrefreshia.capsyl.util.DiagnosticLogsHelper(b_provideLogger2.get(), application.resources, b_getClientLoggingUtilsProvider.get(), b_getToastFactoryProvider.get(), b_getConfigurationBinding.get(), b_getStorageUtil.get(), b_getContentResolverProvider.get()) }
-    internal val b_getDialogFactory: Provider<Any> = unbound("getDialogFactory")
+    internal val b_getDialogFactory: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_getDialogFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory(application, b_getLogProvider.get(), b_getSncConfigManagerProvider) }
-    internal val b_getDialogHelper: Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.Factory> = unbound("getDialogHelper")
+    internal val b_getDialogHelper: Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = unbound("getDialogHelper")
     internal val b_getDialogsFactory: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_getDialogsHelper: Provider<com.bridato.syncdrive.android.ui.util.DependencyFactory2> = shared { com.bridato.syncdrive.android.ui.util.DependencyFactory2(unbound<Any?>("DependencyFactory2.firstProvider"), unbound<Any?>("DependencyFactory2.secondProvider"), missing("DependencyFactory2.switchId")) }
     internal val b_getDialogsUtilProvider: Provider<com.bridato.syncdrive.android.ui.util.CopyrightShareWarning> = shared { com.bridato.syncdrive.android.ui.util.CopyrightShareWarning(b_getCommonDialogFactoryProvider.get()) }
@@ -563,7 +563,7 @@ internal class ApplicationComponentImpl(
     internal val b_getFileActionsUiUpdater: Provider<Any> = unbound("getFileActionsUiUpdater")
     internal val b_getFileCacheConfig: Provider<Any> = unbound("getFileCacheConfig")
     internal val b_getFileCacheManagerProvider: Provider<com.bridato.syncdrive.android.model.manager.FileCache> = unbound("getFileCacheManagerProvider")
-    internal val b_getFileContentMapper: Provider<Any> = unbound("getFileContentMapper")
+    internal val b_getFileContentMapper: Provider<com.fasterxml.jackson.databind.ObjectMapper> = unbound("getFileContentMapper")
     internal val b_getFileContentMapperProvider: Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> = shared { com.minonia.syncdrive.android.image.util.FileContentMapper(b_getLogProvider.get()) }
     internal val b_getFileOperations: Provider<com.bridato.syncdrive.android.model.util.ScreenSizeProvider> = shared { (com.bridato.syncdrive.android.model.util.ScreenSizeProviderFactory(Binding<android.content.res.Resources> { application.resources }, Binding<android.view.WindowManager> { application.getSystemService(android.view.WindowManager::class.java)!! }).get() as com.bridato.syncdrive.android.model.util.ScreenSizeProvider) }
     internal val b_getFileProvider: Provider<com.minonia.mockable.java.io.MockableFile> = shared { com.minonia.mockable.java.io.MockableFile() }
@@ -577,7 +577,7 @@ internal class ApplicationComponentImpl(
     internal val b_getFlashbackUtilProvider: Provider<com.minonia.android.features.flashbacks.util.FlashbackUtil> = unbound("getFlashbackUtilProvider")
     internal val b_getFlashbackViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getFlashbackViewModelFactoryProvider")
     internal val b_getFlashbacksManagerProvider: Provider<com.minonia.android.features.flashbacks.FlashbacksManager> = unbound("getFlashbacksManagerProvider")
-    internal val b_getFlashbacksProvider: Provider<com.minonia.android.features.flashbacks.HeroImageLoader> = shared { com.minonia.android.features.flashbacks.HeroImageLoader(b_getLogProvider.get(), application.resources, b_getSncConfigManagerProvider.get(), b_getStoryDescriptionHelperProvider.get(), b_provideImageLoader.get(), b_getFileContentMapperProvider.get(), b_provideThumbnailLoader.get(), b_imageLoaderProvider.get()) }
+    internal val b_getFlashbacksProvider: Provider<com.minonia.android.features.flashbacks.HeroImageLoader> = shared { com.minonia.android.features.flashbacks.HeroImageLoader(b_getLogProvider.get(), application.resources, b_getSncConfigManagerProvider.get(), b_getStoryDescriptionHelperProvider.get(), b_provideImageLoader.get(), b_getFileContentMapperProvider.get(), b_getThumbnailLoader.get(), b_imageLoaderProvider.get()) }
     internal val b_getFlashbacksSelectionManagerProvider: Provider<com.minonia.android.features.flashbacks.util.FlashbacksSelectionManager> = unbound("getFlashbacksSelectionManagerProvider")
     internal val b_getFlashbacksUtilProvider: Provider<com.minonia.android.features.flashbacks.util.FlashbackItemHolder> = shared { com.minonia.android.features.flashbacks.util.FlashbackItemHolder() }
     internal val b_getFlashbacksUtilProvider2: Provider<com.minonia.android.features.flashbacks.util.FlashbackDateFormatter> = shared { com.minonia.android.features.flashbacks.util.FlashbackDateFormatter(b_getPreferenceManagerProvider.get(), application.resources, b_provideFlashbackDataSource.get()) }
@@ -588,7 +588,7 @@ internal class ApplicationComponentImpl(
     internal val b_getFolderItemsUxProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan> = shared { com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan(application, b_getUxMarkerProvider.get()) }
     internal val b_getFontNamesProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.UxMarker> get() = b_getUxMarkerProvider
     internal val b_getFontTextViewHelperProvider: Provider<com.minonia.mobilecomponents.android.common.ux.customViews.FontTextViewHelper> = unbound("getFontTextViewHelperProvider")
-    internal val b_getFormatUtils: Provider<Any> = unbound("getFormatUtils")
+    internal val b_getFormatUtils: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> get() = b_getFormatUtilsProvider
     internal val b_getFormatUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> = shared { com.bridato.syncdrive.android.model.util.FormatUtils(application, b_getLogProvider.get(), b_provideSncConverter.get(), b_getDateParserProvider.get()) }
     internal val b_getFragmentAlbumHelper: Provider<com.bridato.syncdrive.android.ui.util.FragmentAlbumHelper> = unbound("getFragmentAlbumHelper")
     internal val b_getFragmentCacheProvider: Provider<com.bridato.syncdrive.android.model.util.FragmentCache> = shared { com.bridato.syncdrive.android.model.util.FragmentCache(b_getLogProvider.get()) }
@@ -607,7 +607,7 @@ internal class ApplicationComponentImpl(
     internal val b_getGridViewProvider: Provider<Any> = unbound("getGridViewProvider")
     internal val b_getGroupDescriptionItemManager: Provider<Any> = unbound("getGroupDescriptionItemManager")
     internal val b_getGroupDescriptionItemManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> get() = b_getDescriptionProvider
-    internal val b_getGroupHelperProvider: Provider<com.minonia.android.utils.bitmap.BitmapConstants> get() = b_getUtilityProvider
+    internal val b_getGroupHelperProvider: Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> get() = b_getFileContentMapperProvider
     internal val b_getGsonProvider: Provider<com.google.gson.Gson> = shared { com.google.gson.Gson() }
     internal val b_getGuiDescriptionProvider: Provider<com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory> = shared { com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory(b_getDescriptionProvider.get(), b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getFormatUtilsProvider.get(), b_assetScannerUtil.get(), b_getAppBinding.get(), b_getMimeTypeMapperProvider.get(), b_provideCloudAppFolderProvider.get(), b_provideUserDvRequestApi.get(), b_imageLoaderProvider.get(), b_getFeatureManagerProvider, b_mediaStoreGateway.get()) }
     internal val b_getGuiHelperProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.GuiHelper> = shared { com.bridato.syncdrive.android.ui.gui.helpers.GuiHelper() }
@@ -617,7 +617,7 @@ internal class ApplicationComponentImpl(
     internal val b_getHapticFeedbackProvider: Provider<com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics> = shared { com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics(application, b_getLogProvider.get(), b_getTaskProvider.get(), b_getBuildWrapperFactory.get()) }
     internal val b_getHashProvider: Provider<Any> = unbound("getHashProvider")
     internal val b_getHelperFactory: Provider<String> = unbound("getHelperFactory")
-    internal val b_getHeroProvider: Provider<Any> = unbound("getHeroProvider")
+    internal val b_getHeroProvider: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> get() = b_getFormatUtilsProvider
     internal val b_getHibernationHelperProvider: Provider<com.minonia.android.features.hibernation.HibernationManager> = shared { com.minonia.android.features.hibernation.HibernationManager(b_getLogProvider.get(), application, b_getAnalyticsServiceProvider.get(), b_getPreferenceStoreProvider.get(), b_provideBackUpSyncAdapter.get(), b_getDigitalVaultBackUpService.get(), missing("HibernationManager.messagesServiceFactory"), b_getConfigurationBinding.get(), b_getContentResolverProvider.get(), b_getNotificationProvider.get(), b_getFeatureManagerBinding.get(), b_getSetupModeHelperProvider.get(), b_getFeedbackProvider.get(), b_provideNabAlarmScheduler.get(), b_getPermissionManagerProvider.get()) }
     internal val b_getHibernationManagerProvider: Provider<com.minonia.android.features.hibernation.HibernationManager> get() = b_getHibernationHelperProvider
     internal val b_getHowToBackUpSettingHelperProvider: Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> = shared { com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper(b_getSettingsDatabaseProvider.get()) }
@@ -626,7 +626,7 @@ internal class ApplicationComponentImpl(
     internal val b_getHybridHuxSupportProvider: Provider<com.minonia.android.hybridhux.HybridHuxSupport> get() = b_getHuxManagerProvider
     internal val b_getIconProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassHelper> get() = b_getAdapterResourcesProvider
     internal val b_getId3AuthenticatorProvider: Provider<com.minonia.android.PrivateFolderCallbacks> = shared { com.minonia.android.Id3AuthenticatorImpl(b_getLogProvider.get(), b_provideAndroidRoot.get()) }
-    internal val b_getImageEditorHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.ImageEditorHelper> = unbound("getImageEditorHelperProvider")
+    internal val b_getImageEditorHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> = shared { com.bridato.syncdrive.android.ui.util.PhotoEditHelper(b_getLogProvider.get(), b_getTextUtilsProvider.get(), application, b_getCommonDialogFactoryProvider.get(), b_provideImageEditorCallback.get(), b_provideDvUserProvider.get(), b_getAnalyticsServiceProvider.get(), b_getThumbnailProvider2.get(), b_getSncConfigManagerProvider.get(), b_getVersionProvider.get(), b_getPermissionManagerProvider.get()) }
     internal val b_getImageLoaderProvider: Provider<com.minonia.salt.UrlBuilder> get() = b_imageLoaderProvider
     internal val b_getImageRequestProvider: Provider<Any> = unbound("getImageRequestProvider")
     internal val b_getImageViewerProvider: Provider<com.bridato.syncdrive.android.ui.util.DependencyFactory2> get() = b_getDialogsHelper
@@ -642,18 +642,18 @@ internal class ApplicationComponentImpl(
     internal val b_getItemAdapterFactoryProvider: Provider<com.bridato.syncdrive.android.ui.adapters.ItemAdapter.Factory> = unbound("getItemAdapterFactoryProvider")
     internal val b_getItemDetailsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("getItemDetailsActionFactoryProvider")
     internal val b_getItemFactory: Provider<Any> = unbound("getItemFactory")
-    internal val b_getItemHelperProvider: Provider<com.bridato.syncdrive.android.model.util.FormatUtils> get() = b_getFormatUtilsProvider
+    internal val b_getItemHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.DependencyFactory2> get() = b_getDialogsHelper
     internal val b_getItemInfoPresenter: Provider<Any> = unbound("getItemInfoPresenter")
     internal val b_getItemInfoPresenterProvider: Provider<com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter> = unscoped { com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter(application) }
-    internal val b_getItemInteractionProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper> get() = b_getActivityProvider
+    internal val b_getItemInteractionProvider: Provider<com.bridato.syncdrive.android.model.device.DeviceDetails> = shared { com.bridato.syncdrive.android.model.device.DeviceDetails(application, b_getLogProvider.get()) }
     internal val b_getItemResourcesProvider: Provider<Any> = unbound("getItemResourcesProvider")
-    internal val b_getItemStateProvider: Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> get() = b_getDescriptionProvider
+    internal val b_getItemStateProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
     internal val b_getItemUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.ItemUtils> = unbound("getItemUtilsProvider")
     internal val b_getJavaObjectWrapper: Provider<Any> = unbound("getJavaObjectWrapper")
     internal val b_getJobProvider: Provider<com.bridato.syncdrive.android.model.permission.PermissionResourcesHolder> = shared { com.bridato.syncdrive.android.model.permission.PermissionResourcesHolder(application.resources) }
     internal val b_getJsonStoreProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.JsonStore> = shared { com.bridato.syncdrive.android.model.nab.utils.JsonStoreImpl_Factory(Binding<android.content.SharedPreferences> { application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE) }, Binding<com.google.gson.Gson> { com.google.gson.Gson() }).get() }
     internal val b_getLayoutHelper: Provider<com.bridato.syncdrive.android.ui.util.UiHelper> = unbound("getLayoutHelper")
-    internal val b_getLayoutInflater: Provider<Any> = unbound("getLayoutInflater")
+    internal val b_getLayoutInflater: Provider<android.view.LayoutInflater> get() = b_getLayoutInflaterProvider
     internal val b_getLayoutInflaterProvider: Provider<android.view.LayoutInflater> = shared { android.view.LayoutInflater.from(application) }
     internal val b_getLayoutNavigatorProvider: Provider<com.bridato.syncdrive.android.ui.application.AdapterProvider> = unbound("getLayoutNavigatorProvider")
     internal val b_getLayoutProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> get() = b_getApplicationInstanceProvider
@@ -669,11 +669,11 @@ internal class ApplicationComponentImpl(
     internal val b_getLocalBroadcastWrapper: Provider<com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper> get() = b_getLocalBroadcastManagerProvider
     internal val b_getLocalBroadcastWrapperProvider: Provider<com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper> get() = b_getLocalBroadcastManagerProvider
     internal val b_getLocalContentManager: Provider<com.minonia.android.features.localcontent.LocalContentManager> get() = b_getLocalContentManagerProvider
-    internal val b_getLocalContentManagerProvider: Provider<com.minonia.android.features.localcontent.LocalContentManager> = shared { com.minonia.android.features.localcontent.LocalContentManager(b_getLogProvider.get(), b_providePhotoVideoAssetScanner.get(), b_provideLocalContentUploadFilter.get(), b_getUploadStatus.get(), b_provideDispatcherProvider.get(), b_getFeatureManagerProvider, b_getLocalMediaManagerFactory.get(), b_providePrivateFolderFileFilter.get(), b_getPreferenceManagerProvider.get(), b_syncConfigurationPrefHelperProvider.get(), b_provideFolderItemTransferObserverStore.get(), missing("LocalContentManager.clientSyncManagerFactory"), b_getConfigurationBinding.get()) }
-    internal val b_getLocalContentUploadFactory: Provider<com.minonia.android.features.localcontent.upload.UploadHeaderController> = shared { com.minonia.android.features.localcontent.upload.UploadHeaderController(b_getFeatureManagerProvider, b_getSharedBinding.get(), b_syncConfigurationPrefHelperProvider.get(), b_dataClassUtilsProviderOf.get()) }
+    internal val b_getLocalContentManagerProvider: Provider<com.minonia.android.features.localcontent.LocalContentManager> = shared { com.minonia.android.features.localcontent.LocalContentManager(b_getLogProvider.get(), b_providePhotoVideoAssetScanner.get(), b_provideLocalContentUploadFilter.get(), b_getUploadStatus.get(), b_provideDispatcherProvider.get(), b_getFeatureManagerProvider, b_getLocalMediaManagerFactory.get(), b_providePrivateFolderFileFilter.get(), b_getPreferenceManagerProvider.get(), b_getSyncConfigPrefHelper.get(), b_provideFolderItemTransferObserverStore.get(), missing("LocalContentManager.clientSyncManagerFactory"), b_getConfigurationBinding.get()) }
+    internal val b_getLocalContentUploadFactory: Provider<com.minonia.android.features.localcontent.upload.UploadHeaderController> = shared { com.minonia.android.features.localcontent.upload.UploadHeaderController(b_getFeatureManagerProvider, b_getSharedBinding.get(), b_getSyncConfigPrefHelper.get(), b_dataClassUtilsProviderOf.get()) }
     internal val b_getLocalDescriptionHelperProvider: Provider<com.bridato.syncdrive.android.model.gui.description.local.DocumentDescriptionProvider> = shared { com.bridato.syncdrive.android.model.gui.description.local.DocumentDescriptionProvider(b_getLogProvider.get(), b_provideItemListSource.get(), application) }
-    internal val b_getLocalDescriptionProvider: Provider<com.bridato.syncdrive.android.model.gui.description.local.AssetScanningMediaManager> = shared { com.bridato.syncdrive.android.model.gui.description.local.AssetScanningMediaManager(application, b_getSncConfigManagerProvider.get(), b_provideHashedItemTracker.get(), b_getSettingsProvider.get(), b_getLogProvider.get(), b_provideMediaTypeResolver.get(), b_getDescriptionProvider.get(), b_getPermissionCheckerProvider.get(), b_getLoaderProvider.get(), b_syncConfigurationPrefHelperProvider.get(), java.util.concurrent.Executors.defaultThreadFactory(), b_provideMediaScannerFinishedReceiver.get(), b_provideLocalFileHelper.get(), b_getTimeoutProvider.get(), unbound<Any?>("AssetScanningMediaManager.assetScannerSdkManagerProvider"), b_getNabUtil.get(), b_getBuildWrapperFactory.get()) }
-    internal val b_getLocalFileDao: Provider<Any> = unbound("getLocalFileDao")
+    internal val b_getLocalDescriptionProvider: Provider<com.bridato.syncdrive.android.model.gui.description.local.AssetScanningMediaManager> = shared { com.bridato.syncdrive.android.model.gui.description.local.AssetScanningMediaManager(application, b_getSncConfigManagerProvider.get(), b_provideHashedItemTracker.get(), b_getSettingsProvider.get(), b_getLogProvider.get(), b_provideMediaTypeResolver.get(), b_getDescriptionProvider.get(), b_getPermissionCheckerProvider.get(), b_getLoaderProvider.get(), b_getSyncConfigPrefHelper.get(), java.util.concurrent.Executors.defaultThreadFactory(), b_provideMediaScannerFinishedReceiver.get(), b_provideLocalFileHelper.get(), b_getTimeoutProvider.get(), unbound<Any?>("AssetScanningMediaManager.assetScannerSdkManagerProvider"), b_getNabUtil.get(), b_getBuildWrapperFactory.get()) }
+    internal val b_getLocalFileDao: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository> get() = b_getThumbnailProvider2
     internal val b_getLocalFileDaoProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository> get() = b_getThumbnailProvider2
     internal val b_getLocalMediaManagerFactory: Provider<com.bridato.syncdrive.android.model.gui.description.local.LocalMediaManager> = shared { com.bridato.syncdrive.android.model.gui.description.local.LocalMediaManager(application, b_getConfigurationBinding.get(), missing("LocalMediaManager.mediaSettings"), b_getSettingsProvider.get(), b_logProvider.get(), b_provideMediaTypeResolver.get(), missing("LocalMediaManager.excludePathsUpdater"), b_getPermissionManagerProvider.get(), b_provideIntentFilterFactory.get(), missing("LocalMediaManager.configHelper"), java.util.concurrent.Executors.defaultThreadFactory(), b_provideMediaScannerFinishedReceiver.get(), missing("LocalMediaManager.pendingStore"), missing("LocalMediaManager.storageUtil"), b_provideAssetScannerSdkManager, b_getNabUtil.get(), b_getBuildWrapperFactory.get()) }
     internal val b_getLocaleResolverProvider: Provider<com.minonia.android.search.api.ui.LocaleResolver> get() = b_getSearchUiApiProvider
@@ -695,7 +695,7 @@ internal class ApplicationComponentImpl(
     internal val b_getLoggerProvider: Provider<com.minonia.android.util.Logger2> get() = b_getLogProvider
     internal val b_getLoggingHelperProvider: Provider<com.minonia.android.applogs.ClientLogHolder> = shared { com.minonia.android.applogs.ClientLogHolder() }
     internal val b_getLogoutHelperFactory: Provider<com.minonia.android.features.logout.LogoutHelper> get() = b_getLogoutHelperProvider
-    internal val b_getLogoutHelperProvider: Provider<com.minonia.android.features.logout.LogoutHelper> = shared { com.minonia.android.features.logout.LogoutHelper2(b_getLogProvider.get(), application, b_getSncConfigManagerProvider.get(), b_syncConfigurationPrefHelperProvider.get(), b_preferenceStoreProvider.get(), b_getPreferenceManagerProvider.get(), unbound<Any?>("LogoutHelper2.vaultSyncInfoListController"), b_getThumbnailProvider2.get(), b_getSyncMemberProvider.get(), b_getRcsFeatureCheckerProvider.get(), unbound<Any?>("LogoutHelper2.vaultOrigin"), unbound<Any?>("LogoutHelper2.lastOpenedCollage"), unbound<Any?>("LogoutHelper2.cacheSizeInBytes"), application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE), unbound<Any?>("LogoutHelper2.loginServerUrl"), unbound<Any?>("LogoutHelper2.lastLoggedIn"), b_getTextUtilsProvider.get(), b_getDvUserProvider.get(), b_getMediaHelperProvider.get(), missing("LogoutHelper2.localBroadcastFilterFactories"), b_getSettingsDatabaseProvider.get(), b_getContentResolverProvider.get(), b_getAppInfoProvider.get(), b_getLocalBroadcastManagerProvider.get()) }
+    internal val b_getLogoutHelperProvider: Provider<com.minonia.android.features.logout.LogoutHelper> = shared { com.minonia.android.features.logout.LogoutHelper2(b_getLogProvider.get(), application, b_getSncConfigManagerProvider.get(), b_getSyncConfigPrefHelper.get(), b_preferenceStoreProvider.get(), b_getPreferenceManagerProvider.get(), unbound<Any?>("LogoutHelper2.vaultSyncInfoListController"), b_getThumbnailProvider2.get(), b_getSyncMemberProvider.get(), b_getRcsFeatureCheckerProvider.get(), unbound<Any?>("LogoutHelper2.vaultOrigin"), unbound<Any?>("LogoutHelper2.lastOpenedCollage"), unbound<Any?>("LogoutHelper2.cacheSizeInBytes"), application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE), unbound<Any?>("LogoutHelper2.loginServerUrl"), unbound<Any?>("LogoutHelper2.lastLoggedIn"), b_getTextUtilsProvider.get(), b_getDvUserProvider.get(), b_getThumbnailManagerComponent.get(), missing("LogoutHelper2.localBroadcastFilterFactories"), b_getSettingsDatabaseProvider.get(), b_getContentResolverProvider.get(), b_getAppInfoProvider.get(), b_getLocalBroadcastManagerProvider.get()) }
     internal val b_getLogoutSettingsModelProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.LogoutSettingsModel> = shared { com.bridato.syncdrive.android.ui.nab.model.LogoutSettingsModel_Factory(b_provideNavMenuTracker, b_getSyncStateControllerProvider, b_getPlaceholderHelperProvider, b_getFeatureManagerBinding, b_getConfigurationBinding, b_getCommonDialogFactoryProvider, b_dataClassUtilsProviderOf, b_preferenceStoreProvider, b_getNabSyncManagerProvider, b_getLogProvider, b_provideBackUpSyncAdapter, b_getLogoutTaskFactoryProvider, b_provideBackUpLogoutHelper, b_getAndroidAccountHelperProvider, b_provideAuthenticationCallbackWrapper, b_getOnboardingCoordinatorProvider, b_getAtpProvider, b_getAnalyticsServiceProvider, b_getContentResolverProvider, b_getAppInfoProvider, b_getLocalBroadcastManagerProvider).get() }
     internal val b_getLogoutTaskFactoryProvider: Provider<com.minonia.android.features.logout.LogoutTask.LogoutTaskFactory> = unbound("getLogoutTaskFactoryProvider")
     internal val b_getLooperUtilsProvider: Provider<com.minonia.mockable.android.os.MessageWrapper> = shared { com.minonia.mockable.android.os.MessageWrapper() }
@@ -703,12 +703,12 @@ internal class ApplicationComponentImpl(
     internal val b_getMainActivityProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.PausedTransferMessageProvider> = shared { com.bridato.syncdrive.android.ui.gui.activities.PausedTransferMessageProvider(b_getLogProvider.get(), application, b_getActivityProvider.get(), b_uploadTaskProviderProvider.get(), b_getDownloadTransportBinding.get(), b_getSncConfigManagerProvider.get(), application.resources, b_getTransportProvider.get(), b_namedValuesProvider.get(), b_getAccessibilityFeatureManagerProvider.get()) }
     internal val b_getMainMenuSearchHandlerProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter> = unscoped { com.minonia.android.search.glue.SearchNavigatorImpl(b_getSearchIntentFactoryProvider.get(), b_getAnalyticsServiceProvider.get(), b_getFeatureManagerProvider, b_getCommonServiceProvider.get()) }
     internal val b_getMapviewModule: Provider<Any> = unbound("getMapviewModule")
-    internal val b_getMediaHelperProvider: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader> = shared { com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader(b_provideThumbnailConfig.get(), b_getThumbnailCacheManager.get(), b_provideThumbnailStorage.get(), b_getLogProvider.get(), b_provideImageLoader.get(), application, missing("ThumbnailLoader.clearThumbnailCache"), b_provideLocalThumbnailsFactory.get(), b_provideThumbnailLinkBuilder.get(), b_provideLogger2.get(), b_getFileContentMapperProvider.get(), b_thumbnailRetryHashProvider.get(), b_imageLoaderProvider.get(), b_getNetWrapperProvider.get()) }
+    internal val b_getMediaHelperProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> get() = b_descriptionItemHelperProvider
     internal val b_getMediaProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncState> = shared { com.bridato.syncdrive.android.model.util.sync.SyncState(b_getLogProvider.get()) }
     internal val b_getMediaProvider2: Provider<com.minonia.mockable.android.media.MediaWrapper> = shared { com.minonia.mockable.android.media.MediaWrapper() }
     internal val b_getMediaStoreDataStore: Provider<com.bridato.syncdrive.android.model.datalayer.store.LocalStore> = unbound("getMediaStoreDataStore")
     internal val b_getMediaUtilsProvider: Provider<Any> = unbound("getMediaUtilsProvider")
-    internal val b_getMemoryConfig: Provider<Any> = unbound("getMemoryConfig")
+    internal val b_getMemoryConfig: Provider<com.bridato.syncdrive.android.model.configuration.MemoryConfig> get() = b_getMemoryConfigProvider
     internal val b_getMemoryConfigProvider: Provider<com.bridato.syncdrive.android.model.configuration.MemoryConfig> = shared { com.bridato.syncdrive.android.model.configuration.DeviceMemoryConfiguration(b_getLogProvider.get(), b_provideHandlerWrapper.get(), b_provideUserWrapper.get(), application.getSystemService(android.view.WindowManager::class.java)!!, application.getSystemService(android.app.ActivityManager::class.java)!!, missing("DeviceMemoryConfiguration.screenLayout")) }
     internal val b_getMenuVisibilityHelper: Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> get() = b_getUtilProvider2
     internal val b_getMenuVisibilityHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> get() = b_getUtilProvider2
@@ -725,13 +725,13 @@ internal class ApplicationComponentImpl(
     internal val b_getMiscProviderFactory: Provider<com.bridato.syncdrive.android.ui.application.MiscProviderFactory> = shared { com.bridato.syncdrive.android.ui.application.MiscProviderFactory(missing("MiscProviderFactory.module"), missing("MiscProviderFactory.contextProvider"), missing("MiscProviderFactory.kind")) }
     internal val b_getMockableObjectProvider: Provider<com.minonia.mockable.java.lang.MockableObject> get() = b_getFeedbackProvider
     internal val b_getModelItemFactory: Provider<com.bridato.syncdrive.android.model.util.ServiceProviderFactory> = shared { com.bridato.syncdrive.android.model.util.ServiceProviderFactory(unbound<Any?>("ServiceProviderFactory.logger"), unbound<Any?>("ServiceProviderFactory.fileUtils"), unbound<Any?>("ServiceProviderFactory.privacySettingHelper"), unbound<Any?>("ServiceProviderFactory.analyticsManager"), unbound<Any?>("ServiceProviderFactory.sipRequest"), missing("ServiceProviderFactory.dtncAnalyticsManager"), unbound<Any?>("ServiceProviderFactory.uxPreferences"), unbound<Any?>("ServiceProviderFactory.nabRequest"), missing("ServiceProviderFactory.taskHandlerArchiveFactory"), b_getDbProviderOf.get()) }
-    internal val b_getModelUtilProvider: Provider<com.bridato.syncdrive.android.model.util.BootEventHandler> = shared { com.bridato.syncdrive.android.model.util.BootEventHandler(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_syncConfigurationPrefHelperProvider.get()) }
+    internal val b_getModelUtilProvider: Provider<com.bridato.syncdrive.android.model.util.BootEventHandler> = shared { com.bridato.syncdrive.android.model.util.BootEventHandler(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSyncConfigPrefHelper.get()) }
     internal val b_getModelUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.ModelUtils> = unbound("getModelUtilsProvider")
     internal val b_getMoreViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getMoreViewModelFactoryProvider")
     internal val b_getMoveFilesHelper: Provider<Any> = unbound("getMoveFilesHelper")
     internal val b_getMoveUtilsProvider: Provider<com.minonia.android.features.move.utils.MoveFilesHelper> = shared { (com.minonia.android.features.move.utils.MoveFilesHelperFactory(unbound<Any?>("MoveFilesHelperFactory.logger"), b_provideDownloadHelperFactory.get(), unbound<Any?>("MoveFilesHelperFactory.vaultSyncManager"), unbound<Any?>("MoveFilesHelperFactory.settings"), unbound<Any?>("MoveFilesHelperFactory.preferencesStore"), b_getApplicationInstanceProvider.get(), unbound<Any?>("MoveFilesHelperFactory.toastMaker"), unbound<Any?>("MoveFilesHelperFactory.analytics")).get() as com.minonia.android.features.move.utils.MoveFilesHelper) }
     internal val b_getMusicNativeIntegrationProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration> get() = b_getIntentActivityManagerProvider
-    internal val b_getMusicServiceBinding: Provider<com.minonia.mobilecomponents.android.dvapi.model.network.DvConfigurable> get() = b_getTimelineProvider
+    internal val b_getMusicServiceBinding: Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> get() = b_getFeatureManagerBinding
     internal val b_getMyAccountFeatureProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getNabContactsUtilProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.NabContactsUtil> = shared { com.minonia.android.nab.vox.VoxContactsUtil() }
     internal val b_getNabHelperProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.NabHelper> = shared { com.bridato.syncdrive.android.ui.nab.util.NabHelper_Factory(b_getTextStyleUtilsProvider, b_getOrientationProvider, b_getNabUtil, b_getLooperUtilsProvider, b_getLogProvider, b_getSncConfigManagerProvider, b_getLazyReceiver, b_getBasePreferencesProvider).get() }
@@ -747,7 +747,7 @@ internal class ApplicationComponentImpl(
     internal val b_getNetWrapperProvider: Provider<com.minonia.mockable.android.net.NetWrapper> = shared { com.minonia.mockable.android.net.NetWrapper() }
     internal val b_getNetworkBinding: Provider<com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings> = shared { com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultSyncSettings(b_getSncConfigManagerProvider.get(), b_getAppBinding.get(), b_getUtilityProvider2.get(), b_userAgentBuilderProvider.get(), b_getObserverBuilderThree.get(), b_getConfigurationProvider.get(), b_getTaskQueue.get(), b_getThumbnailProvider2.get(), missing("DigitalVaultSyncSettings.dateHelper"), b_getMediaProvider.get(), b_getMemoryConfigProvider.get(), b_getAnalyticsServiceProvider.get(), b_preferenceStoreProvider.get(), unbound("DigitalVaultSyncSettings.usageManagerProvider"), missing("DigitalVaultSyncSettings.repositoryManager"), missing("DigitalVaultSyncSettings.remoteFileRequestBuilder"), b_getSyncDvUtilFactory.get(), b_getNotificationProvider.get(), b_getSyncConfigurationPrefHelperProvider.get(), b_getLogProvider.get(), missing("DigitalVaultSyncSettings.clientSyncDataHelper"), b_getServiceHelperProvider.get(), b_getMimeTypeMapperProvider.get(), b_getStoriesManagerProvider, missing("DigitalVaultSyncSettings.privateFolderLocalCacheDatabaseProvider"), b_getTransportProvider.get()) }
     internal val b_getNetworkManagerProvider: Provider<com.bridato.syncdrive.android.model.network.NetworkManager> = unbound("getNetworkManagerProvider")
-    internal val b_getNetworkProvider: Provider<com.minonia.android.network.NetworkManager> = shared { com.minonia.android.network.NetworkManager(b_provideNetworkLogger.get(), b_provideNetworkBuildServices.get(), b_provideOkHttpClientServices.get(), b_provideRetrofitServices.get(), b_provideRetrofitApiServices.get()) }
+    internal val b_getNetworkProvider: Provider<com.minonia.android.network.NetworkManager> = shared { com.minonia.android.network.NetworkManager(b_provideNetworkLogger.get(), missing("NetworkManager.networkBuildServices"), missing("NetworkManager.okHttpClientServices"), missing("NetworkManager.retrofitServices"), missing("NetworkManager.retrofitApiServices")) }
     internal val b_getNetworkSwitchingDialogsProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs(b_logProvider.get(), b_provideHandler2.get(), b_getReachabilityProvider.get(), missing("NetworkSwitchingDialogs.toast")) }
     internal val b_getNetworkUtilProvider: Provider<com.bridato.syncdrive.android.model.util.CoroutinesLauncher> = shared { com.bridato.syncdrive.android.model.util.CoroutinesLauncher(b_provideDispatcherProvider.get()) }
     internal val b_getNewAlbumHelperFactoryProvider: Provider<com.bridato.syncdrive.android.ui.util.NewAlbumHelper.Factory> = unbound("getNewAlbumHelperFactoryProvider")
@@ -769,21 +769,21 @@ internal class ApplicationComponentImpl(
     internal val b_getOfflineModeManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> = shared { com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager(application, unbound<Any?>("OfflineModeManager.authStateProvider"), b_getReachabilityProvider.get(), b_getUtilityProvider2.get(), b_getLogProvider.get(), b_getPreferenceManagerProvider.get(), b_getLooperUtilsProvider.get(), b_getHandlerWrapperFactory.get()) }
     internal val b_getOnboardingCoordinatorProvider: Provider<com.minonia.android.features.capsyl.onboarding.OnboardingCoordinator> = shared { com.minonia.android.features.capsyl.onboarding.OnboardingCoordinator(b_getLogProvider.get(), application, b_getCommonServiceProvider.get(), b_getSignUpListenerProvider.get(), b_createAuthSession.get(), b_getPermissionManagerProvider.get()) }
     internal val b_getOnlineProvider: Provider<com.minonia.android.share.api.MemoriesPwaListener> = shared { com.minonia.android.share.sdk.MemoriesPwaShareReporter(b_getLogProvider.get()) }
-    internal val b_getOrientationProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher> = shared { com.bridato.syncdrive.android.ui.nab.util.ActivityLauncherImpl_Factory(b_getPreferenceManagerProvider, b_getContentResolverProvider, b_getAppInfoProvider, b_getPolicyProvider, b_getPolicyProvider, b_getPolicyProvider, b_getHelperFactory, b_getPolicyProvider, b_getLogProvider, b_getUserUtils, b_getToastFactoryProvider, b_getFeatureManagerProvider, b_getConfigurationBinding, b_preferenceStoreProvider, b_getBundleHelper).get() }
+    internal val b_getOrientationProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher> = shared { com.bridato.syncdrive.android.ui.nab.util.ActivityLauncherImpl_Factory(b_getPreferenceManagerProvider, b_getContentResolverProvider, b_getAppInfoProvider, b_getPolicyProvider, b_getPolicyProvider, b_getPolicyProvider, b_getHelperFactory, b_getPolicyProvider, b_getLogProvider, b_getUserUtils, b_getToastFactoryProvider, b_getFeatureManagerProvider, b_getConfigurationBinding, b_preferenceStoreProvider, b_getBundleHelperProvider).get() }
     internal val b_getOsWrapperFactory: Provider<com.minonia.mockable.android.os.BundleWrapper> = shared { com.minonia.mockable.android.os.BundleWrapper() }
     internal val b_getPackageManager: Provider<android.content.pm.PackageManager> get() = b_getPackageManagerProvider
     internal val b_getPackageManagerProvider: Provider<android.content.pm.PackageManager> = shared { application.packageManager }
     internal val b_getPackageNameHelperProvider: Provider<com.minonia.android.util.AppInfo> get() = b_getAppInfoProvider
     internal val b_getPackageSignatureHelperProvider: Provider<com.bridato.syncdrive.android.model.util.StoredBytesMatcher> = shared { com.bridato.syncdrive.android.model.util.StoredBytesMatcher(b_getUserUtils.get()) }
     internal val b_getPasscodePromptProvider: Provider<com.minonia.android.passcodeprompt.DeviceSecurityPromptManager> = shared { com.minonia.android.passcodeprompt.DeviceSecurityPromptManager(application, b_getLogProvider.get(), b_getAnalyticsServiceProvider.get(), b_getPreferenceManagerProvider.get(), b_getContentResolverProvider.get(), b_preferenceStoreProvider.get(), b_getFeatureManagerBinding) }
-    internal val b_getPermissionCheckerProvider: Provider<com.bridato.syncdrive.android.model.permission.PermissionChecker> = shared { com.bridato.syncdrive.android.model.permission.PermissionChecker(b_syncConfigurationPrefHelperProvider.get(), b_providePermissionCompat.get(), b_getHandlerWrapperFactory.get(), application, b_getLooperUtilsProvider.get(), b_getLogProvider.get(), b_getNotificationProvider.get(), b_getFeatureManagerBinding.get(), b_getBuildWrapperFactory.get(), b_getTimeoutProvider.get()) }
+    internal val b_getPermissionCheckerProvider: Provider<com.bridato.syncdrive.android.model.permission.PermissionChecker> = shared { com.bridato.syncdrive.android.model.permission.PermissionChecker(b_getSyncConfigPrefHelper.get(), b_providePermissionCompat.get(), b_getHandlerWrapperFactory.get(), application, b_getLooperUtilsProvider.get(), b_getLogProvider.get(), b_getNotificationProvider.get(), b_getFeatureManagerBinding.get(), b_getBuildWrapperFactory.get(), b_getTimeoutProvider.get()) }
     internal val b_getPermissionFeatureManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
-    internal val b_getPermissionManagerProvider: Provider<com.bridato.syncdrive.android.model.permission.PermissionRequestManager> = shared { com.bridato.syncdrive.android.model.permission.PermissionRequestManager(b_syncConfigurationPrefHelperProvider.get(), b_getJobProvider.get(), missing("PermissionRequestManager.compatSelfPermissions"), b_activityCompatProvider.get(), b_getHandlerWrapperFactory.get(), application, b_getLooperUtilsProvider.get(), b_getLogProvider.get(), b_getNotificationProvider.get(), b_getFeatureManagerBinding.get(), b_getBuildWrapperFactory.get(), b_getAppInfoProvider.get(), b_getSncConfigManagerProvider.get(), b_getTimeoutProvider.get(), b_getFeatureManagerProvider.get()) }
+    internal val b_getPermissionManagerProvider: Provider<com.bridato.syncdrive.android.model.permission.PermissionRequestManager> = shared { com.bridato.syncdrive.android.model.permission.PermissionRequestManager(b_getSyncConfigPrefHelper.get(), b_getJobProvider.get(), missing("PermissionRequestManager.compatSelfPermissions"), b_activityCompatProvider.get(), b_getHandlerWrapperFactory.get(), application, b_getLooperUtilsProvider.get(), b_getLogProvider.get(), b_getNotificationProvider.get(), b_getFeatureManagerBinding.get(), b_getBuildWrapperFactory.get(), b_getAppInfoProvider.get(), b_getSncConfigManagerProvider.get(), b_getTimeoutProvider.get(), b_getFeatureManagerProvider.get()) }
     internal val b_getPermissionRequestManagerProvider: Provider<com.bridato.syncdrive.android.model.permission.PermissionRequestManager> get() = b_getPermissionManagerProvider
     internal val b_getPhotoProvider: Provider<com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider> = shared { com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider(application, b_provideAppWrapper.get(), b_getContentResolverProvider.get(), b_provideStoriesNotificationIntents.get(), b_provideAppLaunchIntentProvider.get()) }
     internal val b_getPictureHelperProvider: Provider<com.minonia.android.utils.bitmap.PictureHelper> get() = b_getBitmapUtilsFactory
-    internal val b_getPictureRetrieverProvider: Provider<Any> = unbound("getPictureRetrieverProvider")
-    internal val b_getPlaceholderHelper: Provider<Any> = unbound("getPlaceholderHelper")
+    internal val b_getPictureRetrieverProvider: Provider<com.minonia.android.features.search.model.PictureDescriptionRetriever> = shared { com.minonia.android.features.search.model.PictureDescriptionRetriever(b_provideClientSyncQueries.get(), b_provideRemoteDescriptionFactory2.get(), b_getClientSyncFeature.get(), b_getThumbnailProvider2.get(), b_provideDispatcherProvider.get()) }
+    internal val b_getPlaceholderHelper: Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> get() = b_getPlaceholderHelperProvider
     internal val b_getPlaceholderHelperProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> = shared { com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter(application.resources, b_getLogProvider.get()) }
     internal val b_getPlanAnalyticsTrackerProvider: Provider<com.minonia.android.managestorage.plans.analytics.PlanAnalyticsTracker> = shared { com.minonia.android.managestorage.plans.analytics.PlanAnalyticsTracker(b_getAnalyticsServiceProvider.get(), b_analyticsProviderOf.get()) }
     internal val b_getPlansNetworkProvider: Provider<com.minonia.android.managestorage.plans.network.PlanDetails2> = unbound("getPlansNetworkProvider")
@@ -791,37 +791,37 @@ internal class ApplicationComponentImpl(
     internal val b_getPlayNowProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> get() = b_getApplicationInstanceProvider
     internal val b_getPlayNowQueueProvider: Provider<Any> = unbound("getPlayNowQueueProvider")
     internal val b_getPlayNowTaskBinding: Provider<Any> = unbound("getPlayNowTaskBinding")
-    internal val b_getPlayNowTaskDelegateFactory: Provider<com.minonia.mobilecomponents.android.dvapi.model.network.DvConfigurable> get() = b_getTimelineProvider
+    internal val b_getPlayNowTaskDelegateFactory: Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> get() = b_getFeatureManagerBinding
     internal val b_getPlayNowTaskDependencyProvider: Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> get() = b_getAddCollectionToPlayNowStateProvider
     internal val b_getPlayNowTaskProvider: Provider<Any> = unbound("getPlayNowTaskProvider")
     internal val b_getPlayNowTaskServiceProvider: Provider<com.minonia.android.common.service.ServiceHelper> get() = b_getServiceHelperProvider
     internal val b_getPlaylistDialogFactory: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteDialogAction.FavoriteDialogActionFactory> = unbound("getPlaylistDialogFactory")
     internal val b_getPlaylistProvider: Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> get() = b_getAddCollectionToPlayNowStateProvider
     internal val b_getPolicyProvider: Provider<com.minonia.android.features.FeatureGate> = shared { com.minonia.android.features.account.delete.survey.AttDeleteAccountSurveyFeature(b_provideSncFeatureFlags.get()) }
-    internal val b_getPreferenceManager: Provider<Any> = unbound("getPreferenceManager")
+    internal val b_getPreferenceManager: Provider<com.bridato.syncdrive.android.model.util.PreferenceManager> get() = b_getPreferenceManagerProvider
     internal val b_getPreferenceManagerFactory: Provider<com.bridato.syncdrive.android.model.util.PreferenceManager> get() = b_getPreferenceManagerProvider
     internal val b_getPreferenceManagerProvider: Provider<com.bridato.syncdrive.android.model.util.PreferenceManager> = shared { com.bridato.syncdrive.android.model.util.PreferenceManager(b_getLogProvider.get(), application, missing("PreferenceManager.encryptor")) }
     internal val b_getPreferenceStoreProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore> = shared { com.bridato.syncdrive.android.model.datalayer.store.preferences.CloudPreferences(application) }
-    internal val b_getPreferencesApi: Provider<Any> = unbound("getPreferencesApi")
+    internal val b_getPreferencesApi: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi> get() = b_preferenceStoreProvider
     internal val b_getPreferencesProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint> = shared { com.bridato.syncdrive.android.model.datalayer.store.preferences.BasePreferences(application) }
     internal val b_getPreferencesUtilProvider: Provider<com.bridato.syncdrive.android.model.util.PreferenceManager> get() = b_getPreferenceManagerProvider
     internal val b_getPresenterFactoryProvider: Provider<Any> = unbound("getPresenterFactoryProvider")
     internal val b_getPrimaryViewModel: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.ThumbnailLoadListener.Factory> = unbound("getPrimaryViewModel")
     internal val b_getPrintSelectionListener: Provider<com.minonia.android.features.printservice.util.PrintSelectionListener> get() = b_getPrintServiceUtilProvider
-    internal val b_getPrintServiceUtil: Provider<com.minonia.android.features.printservice.util.PrintServiceActivityHandler> = shared { (com.minonia.android.features.prints.PrintSettingsFactory().get() as com.minonia.android.features.prints.PrintActivityHandler) }
+    internal val b_getPrintServiceUtil: Provider<com.minonia.android.features.printservice.util.PrintServiceUtil> = unbound("getPrintServiceUtil")
     internal val b_getPrintServiceUtilProvider: Provider<com.minonia.android.features.printservice.util.PrintSelectionListener> = shared { (com.minonia.android.features.prints.PrintJobFactory().get() as com.minonia.android.features.prints.PrintActionHandler) }
     internal val b_getPrintsService: Provider<com.minonia.android.features.printservice.util.PrintServiceListener> get() = b_printsService
     internal val b_getPrivateFolderAuthProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuth> get() = b_privateFolderAuthProvider
-    internal val b_getPrivateFolderCacheProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unscoped { com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask(application, b_getLogProvider.get(), b_getLooperUtilsProvider.get(), b_getHelperFactory.get(), b_getSettingsProvider.get(), b_getLocalBroadcastManagerProvider.get(), b_getContentResolverProvider.get(), b_getPreferenceStoreProvider.get(), b_mediaStoreGateway.get(), b_getMimeTypeMapperProvider.get(), b_provideDispatcherProvider.get()) }
+    internal val b_getPrivateFolderCacheProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase> = unbound("getPrivateFolderCacheProvider")
     internal val b_getPrivateFolderHelperProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderHelper> = unbound("getPrivateFolderHelperProvider")
-    internal val b_getPrivateFolderLocalCacheDatabaseProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unscoped { com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask(application, b_getLogProvider.get(), b_getLooperUtilsProvider.get(), b_getHelperFactory.get(), b_getSettingsProvider.get(), b_getLocalBroadcastManagerProvider.get(), b_getContentResolverProvider.get(), b_getPreferenceStoreProvider.get(), b_mediaStoreGateway.get(), b_getMimeTypeMapperProvider.get(), b_provideDispatcherProvider.get()) }
+    internal val b_getPrivateFolderLocalCacheDatabaseProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase> = unbound("getPrivateFolderLocalCacheDatabaseProvider")
     internal val b_getPrivateFolderManagerProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderManager> = shared { com.minonia.android.features.privatefolder.PrivateFolderManager(b_provideLog.get(), missing("PrivateFolderManager.id3Service"), b_getToastFactoryProvider.get(), b_privateFolderAuthSessionProvider.get(), b_getUtilityProvider2.get(), missing("PrivateFolderManager.id3Configuration")) }
     internal val b_getPrivateFolderNavigator: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> get() = b_getPrivateFolderProvider
-    internal val b_getPrivateFolderProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> = shared { com.minonia.android.privatefolder.PrivateFolderPresenter(b_getContentResolverProvider.get(), b_providePrivateFolderAnalytics.get(), b_privateFolderModelProvider.get(), b_getLogProvider.get(), application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE), b_getCommandProvider.get(), b_getConfigurationBinding.get(), b_getCommonDialogFactoryProvider.get(), b_dropOffRateAnalyticsProvider.get(), b_getPreferenceManagerProvider.get(), b_providePrivateFolderAuthorizationManager.get(), b_privateFolderAuthSessionProvider.get(), b_getToastFactoryProvider.get(), b_providePrivateFolderItemMapper.get(), b_providePrivateFolderRepository.get(), b_getFeatureManagerBinding) }
-    internal val b_getPrivateFolderService: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unscoped { com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask(application, b_getLogProvider.get(), b_getLooperUtilsProvider.get(), b_getHelperFactory.get(), b_getSettingsProvider.get(), b_getLocalBroadcastManagerProvider.get(), b_getContentResolverProvider.get(), b_getPreferenceStoreProvider.get(), b_mediaStoreGateway.get(), b_getMimeTypeMapperProvider.get(), b_provideDispatcherProvider.get()) }
+    internal val b_getPrivateFolderProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> = shared { com.minonia.android.privatefolder.PrivateFolderPresenter(b_getContentResolverProvider.get(), b_createPrivateFolderAnalytics.get(), b_privateFolderModelProvider.get(), b_getLogProvider.get(), application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE), b_getCommandProvider.get(), b_getConfigurationBinding.get(), b_getCommonDialogFactoryProvider.get(), b_dropOffRateAnalyticsProvider.get(), b_getPreferenceManagerProvider.get(), b_providePrivateFolderAuthorizationManager.get(), b_privateFolderAuthSessionProvider.get(), b_getToastFactoryProvider.get(), b_providePrivateFolderItemMapper.get(), b_providePrivateFolderRepository.get(), b_getFeatureManagerBinding) }
+    internal val b_getPrivateFolderService: Provider<com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase> = unbound("getPrivateFolderService")
     internal val b_getPrivateFolderSettingsDependencyProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.settings.PrivateFolderSettingsDependency> = unbound("getPrivateFolderSettingsDependencyProvider")
     internal val b_getPushMessagingProvider: Provider<com.minonia.android.push.messaging.FirebaseMessagingDispatcher> = shared { com.minonia.android.push.messaging.FirebaseMessagingDispatcher(b_getLogProvider.get(), b_provideDispatcherProvider.get()) }
-    internal val b_getPushNotificationClickHandlerProvider: Provider<com.minonia.android.notification.cloud.BackgroundActionHandler> = shared { com.minonia.android.notification.cloud.BackgroundActionHandler(b_getLogProvider.get(), b_syncConfigurationPrefHelperProvider.get(), b_getSharedBinding.get(), b_deepLinkHandlerProvider.get(), b_getAnalyticsSettingsProvider.get(), unbound<Any?>("BackgroundActionHandler.permissionsProvider"), b_getOrientationProvider.get(), b_getSncConfigManagerProvider.get(), android.os.Handler(android.os.Looper.getMainLooper())) }
+    internal val b_getPushNotificationClickHandlerProvider: Provider<com.minonia.android.notification.cloud.BackgroundActionHandler> = shared { com.minonia.android.notification.cloud.BackgroundActionHandler(b_getLogProvider.get(), b_getSyncConfigPrefHelper.get(), b_getSharedBinding.get(), b_deepLinkHandlerProvider.get(), b_getAnalyticsSettingsProvider.get(), unbound<Any?>("BackgroundActionHandler.permissionsProvider"), b_getOrientationProvider.get(), b_getSncConfigManagerProvider.get(), android.os.Handler(android.os.Looper.getMainLooper())) }
     internal val b_getPwaModelProvider: Provider<com.minonia.mobilecomponents.android.pwalauncher.ui.PwaModel> = shared { com.minonia.mobilecomponents.android.pwalauncher.ui.PwaModel(b_getLogProvider.get(), b_providePwaConfigurable.get()) }
     internal val b_getQueryLogicHelper: Provider<com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper> get() = b_getFragmentQueryLogicHelperProvider
     internal val b_getQuotaManagementFeatureProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
@@ -834,9 +834,9 @@ internal class ApplicationComponentImpl(
     internal val b_getResourceFormatterFactory: Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> get() = b_getPlaceholderHelperProvider
     internal val b_getResourceFormatterProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> get() = b_getPlaceholderHelperProvider
     internal val b_getResourcesProvider: Provider<android.content.res.Resources> = shared { application.resources }
-    internal val b_getRestore: Provider<com.minonia.android.features.restore.RestoreScanner> = shared { com.minonia.android.features.restore.RestoreScanner(missing("RestoreScanner.restoreScanTaskFactory"), b_preferenceStoreProvider.get(), b_getNotificationProvider.get(), b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getSyncDvUtilFactory.get(), b_getPreferenceManagerProvider.get(), missing("RestoreScanner.restoreMessageMinderFactory"), b_provideMessageMinder.get()) }
+    internal val b_getRestore: Provider<com.minonia.android.features.restore.RestoreScanner> = shared { com.minonia.android.features.restore.RestoreScanner(missing("RestoreScanner.restoreScanTaskFactory"), b_preferenceStoreProvider.get(), b_getNotificationProvider.get(), b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getSyncDvUtilFactory.get(), b_getPreferenceManagerProvider.get(), missing("RestoreScanner.restoreMessageMinderFactory"), b_getRestoreBinding.get()) }
     internal val b_getRestoreAnalyticsProvider: Provider<com.bridato.syncdrive.android.model.analytics.RestoreAnalytics> get() = b_getFlashbackProvider
-    internal val b_getRestoreBinding: Provider<com.minonia.android.passcodeprompt.PasscodePromptFactory> = shared { com.minonia.android.passcodeprompt.PasscodePromptFactory(unbound<Any?>("PasscodePromptFactory.contextProvider"), unbound<Any?>("PasscodePromptFactory.utilitiesProvider"), unbound<Any?>("PasscodePromptFactory.analyticsProvider"), unbound<Any?>("PasscodePromptFactory.versionProvider"), unbound<Any?>("PasscodePromptFactory.settingsProvider"), unbound<Any?>("PasscodePromptFactory.preferencesProvider"), unbound<Any?>("PasscodePromptFactory.gsonProvider")) }
+    internal val b_getRestoreBinding: Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> = shared { com.minonia.dependencyimpl.messageminder.MessageMinder(missing("MessageMinder.messagesServiceFactory"), b_getLogProvider.get(), b_provideMessageMinderApi.get()) }
     internal val b_getRestoreConfigProvider: Provider<Any> = unbound("getRestoreConfigProvider")
     internal val b_getRestoreContextProvider: Provider<Any> = unbound("getRestoreContextProvider")
     internal val b_getRestoreControllerProvider: Provider<com.minonia.mobilecomponents.android.common.restore.manager.RestoreController> = shared { com.minonia.mobilecomponents.android.common.restore.manager.RestoreController(b_getLogProvider.get(), b_provideRestoreManager.get()) }
@@ -863,11 +863,11 @@ internal class ApplicationComponentImpl(
     internal val b_getSearchConfigurationProvider: Provider<com.minonia.android.search.api.configurations.SearchConfiguration> get() = b_searchConfigurationProvider
     internal val b_getSearchImageLoaderProvider: Provider<com.minonia.android.search.api.ui.SearchImageLoader> get() = b_searchImageLoaderProvider
     internal val b_getSearchIntentFactoryProvider: Provider<com.minonia.android.features.search.SearchIntentFactory> = shared { com.minonia.android.search.glue.SearchIntentFactoryImpl(b_provideTaggingSearchIntentFactory.get(), b_getFeatureManagerProvider) }
-    internal val b_getSearchItemActionProvider: Provider<com.minonia.android.search.api.ui.SearchUiActions> = shared { com.minonia.android.search.glue.SearchItemActionProviderImpl(b_getLogProvider.get(), b_getDialogsUtilProvider.get(), b_getConfigurationBinding.get(), b_getFeatureManagerProvider, missing("SearchItemActionProviderImpl.shareServiceApi"), b_getUtilProvider2.get(), b_providePictureDescriptionRetriever.get(), b_createDownloadHelper.get(), b_provideServiceFactory.get(), b_getDeleteFileActionFactoryProvider.get(), b_getFavoriteFileActionFactoryProvider.get(), b_getAppBinding.get(), b_getToastFactoryProvider.get(), b_getUriStringBuilderProvider.get(), b_createOkHttpAdapter.get(), b_getFragmentQueryLogicHelperProvider.get(), b_getDialogHelper.get(), b_getContentResolverProvider.get(), b_getSyncDvUtilFactory.get(), b_preferenceStoreProvider.get(), b_getStoriesFeatureProvider.get(), b_getStoryBuilderProvider.get(), b_getCommonDialogFactoryProvider.get(), b_getStoriesApi, b_getStoriesConverterProvider.get(), b_getStoriesServiceFactory.get(), missing("SearchItemActionProviderImpl.intentsBuilder"), b_getLocalBroadcastManagerProvider.get(), b_getAppFeedbackManagerProvider.get(), b_getPrivateFolderProvider.get(), b_getCollagesProvider.get(), missing("SearchItemActionProviderImpl.searchPrintShopHandler"), missing("SearchItemActionProviderImpl.searchImageEditorHandler"), b_providePlayNowStore, b_getTagInfoActionFactoryProvider.get(), b_getAddCollectionToPlayNowStateProvider.get(), missing("SearchItemActionProviderImpl.deletePlaylistActionFactory"), b_providePlaylistDescriptionRetriever.get(), b_getGuiDescriptionProvider.get(), b_getStoryPlayerProvider.get(), missing("SearchItemActionProviderImpl.addCollectionToPlayNowTaskFactory"), b_getDescriptionVisitorUtil.get(), b_printsService.get(), b_getOsWrapperFactory.get(), b_providePrintServiceGalleryHandler.get(), missing("SearchItemActionProviderImpl.vaultSyncRequestFactory"), b_provideDispatcherProvider.get(), b_getPlaceholderHelperProvider.get(), b_getAnalyticsServiceProvider.get(), b_getOrientationProvider.get()) }
+    internal val b_getSearchItemActionProvider: Provider<com.minonia.android.search.api.ui.SearchUiActions> get() = b_searchUiActionsProvider
     internal val b_getSearchManagerProvider: Provider<android.app.SearchManager> = unbound("getSearchManagerProvider")
     internal val b_getSearchMenuController: Provider<com.minonia.android.features.search.SearchMenuController> get() = b_getSearchMenuControllerProvider
     internal val b_getSearchMenuControllerProvider: Provider<com.minonia.android.features.search.SearchMenuController> = shared { com.minonia.android.search.glue.SearchTaggingManager(b_provideTaggingSpmHelper.get(), b_getFeatureManagerProvider, b_mostUsedTagsHandlerProvider.get()) }
-    internal val b_getSearchUiActionsProvider: Provider<com.minonia.android.search.api.ui.SearchUiActions> get() = b_getSearchItemActionProvider
+    internal val b_getSearchUiActionsProvider: Provider<com.minonia.android.search.api.ui.SearchUiActions> get() = b_searchUiActionsProvider
     internal val b_getSearchUiApiProvider: Provider<com.minonia.android.search.api.ui.LocaleResolver> = shared { (com.minonia.android.search.glue.SearchServiceFactory().get() as com.minonia.android.search.glue.LocaleProvider) }
     internal val b_getSearchUiHelperProvider: Provider<Any> = unbound("getSearchUiHelperProvider")
     internal val b_getSearchUiUtilsProvider: Provider<com.minonia.android.search.ui.utils.SearchUtils> = shared { com.minonia.android.search.ui.utils.SearchUtils() }
@@ -876,7 +876,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSectionTitleProvider: Provider<com.minonia.android.features.sectiontitle.SectionTitleFormatter> = unbound("getSectionTitleProvider")
     internal val b_getSelectAdapterFifthArgProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
     internal val b_getSelectAdapterSeventhArgProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassHelper> get() = b_getAdapterResourcesProvider
-    internal val b_getSelectionFactory: Provider<Any> = unbound("getSelectionFactory")
+    internal val b_getSelectionFactory: Provider<com.minonia.android.authentication.atp.AtpAuthSession> get() = b_getAppBinding
     internal val b_getSelectionHelperProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
     internal val b_getSelectionProvider: Provider<Any> = unbound("getSelectionProvider")
     internal val b_getSelectionStateProvider: Provider<com.minonia.android.features.localcontent.LocalContentManager> get() = b_getLocalContentManagerProvider
@@ -892,12 +892,12 @@ internal class ApplicationComponentImpl(
     internal val b_getSettingsMapProvider: Provider<Map<*, *>> = unbound("getSettingsMapProvider")
     internal val b_getSettingsMoreCogProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getSettingsProvider: Provider<com.bridato.syncdrive.android.model.configuration.ExcludePathsHelper> = unbound("getSettingsProvider")
-    internal val b_getSetupFeatureManagerProvider: Provider<Any> = unbound("getSetupFeatureManagerProvider")
+    internal val b_getSetupFeatureManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
     internal val b_getSetupModeHelperProvider: Provider<com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback> = shared { com.minonia.android.setup.att.ManageStorageSetupAdapter(b_getLogProvider.get(), missing("ManageStorageSetupAdapter.attCloudSetup")) }
     internal val b_getShareFactory: Provider<com.minonia.android.features.locations.analytics.LocationsAnalyticsTracker> = shared { com.minonia.android.features.locations.analytics.LocationAnalyticsTracker(b_getLogProvider.get(), b_getAnalyticsServiceProvider.get(), b_getPreferenceManagerProvider.get()) }
     internal val b_getShareOptionsProvider: Provider<Any> = unbound("getShareOptionsProvider")
     internal val b_getShareSdk: Provider<com.minonia.android.share.sdk.ShareService> get() = b_getShareSdkKernel
-    internal val b_getShareSdkKernel: Provider<com.minonia.android.share.sdk.ShareService> = shared { com.minonia.android.share.sdk.ShareService(b_getLogProvider.get(), b_getToastFactoryProvider.get(), b_getConfigurationBinding.get(), b_getFeatureManagerProvider, b_provideAlbumIntents.get(), b_preferenceStoreProvider.get(), b_provideShareItemStore.get(), b_provideShareController.get(), missing("ShareService.shareLaunchable"), b_provideShareUtil_.get(), b_provideCloudShareService.get(), b_provideShareConfiguration_.get(), b_provideShareDownloadHelper.get()) }
+    internal val b_getShareSdkKernel: Provider<com.minonia.android.share.sdk.ShareService> = shared { com.minonia.android.share.sdk.ShareService(b_getLogProvider.get(), b_getToastFactoryProvider.get(), b_getConfigurationBinding.get(), b_getFeatureManagerProvider, b_provideAlbumIntents.get(), b_preferenceStoreProvider.get(), b_provideShareItemStore.get(), b_provideShareController.get(), missing("ShareService.shareLaunchable"), b_provideShareUtil.get(), b_provideCloudShareService.get(), b_provideShareConfiguration_.get(), b_provideShareDownloadHelper.get()) }
     internal val b_getShareSdkProvider: Provider<Any> = unbound("getShareSdkProvider")
     internal val b_getShareUnsyncHandlerProvider: Provider<com.minonia.android.features.share.ShareUnsyncHandler> get() = b_getShareUnsyncProvider
     internal val b_getShareUnsyncProvider: Provider<com.minonia.android.features.share.ShareUnsyncHandler> = shared { com.minonia.android.features.share.ShareUnsyncHandler(b_logProvider.get(), b_getPreferencesProvider.get(), b_provideLooperUtils.get()) }
@@ -910,7 +910,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSharingProvider: Provider<Any> = unbound("getSharingProvider")
     internal val b_getSignUpListenerProvider: Provider<com.bridato.syncdrive.android.ui.nab.fragments.SignUpFlowSelectDataClassesListener> = shared { com.minonia.signup.SignUpCompletionListener(b_provideLogger.get(), b_getOrientationProvider.get(), b_getPreferenceManagerProvider.get(), b_getContentResolverProvider.get(), b_getCategoryProvider.get(), b_getSettingsDatabaseProvider.get()) }
     internal val b_getSncConfigInstance: Provider<com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver> get() = b_getBackupObserverProvider
-    internal val b_getSncConfigManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.SncConfigManager> = shared { com.bridato.syncdrive.android.model.configuration.SncConfigManager(application, application.resources, b_provideDataStorage.get(), b_storageManagerProvider.get(), b_preferenceStoreProvider.get(), b_getLogProvider.get(), b_getFeatureFlagProvider, b_getConfigurationProvider.get(), b_getUtilityProvider2.get(), application.contentResolver, unbound<Any?>("SncConfigManager.unusedProvider"), missing("SncConfigManager.sdkVersion"), b_getTextUtilsProvider.get(), b_getAppConfigsProvider.get(), b_provideSessionStore.get(), b_getPreferenceManagerProvider.get(), b_provideDeviceDetails, b_getMemoryConfigProvider, b_providePinsStore, b_providePollingConfigProvider.get(), b_provideAppVersionStore.get(), b_getAnalyticsServiceProvider, b_provideBasicConfiguration, b_provideCloudSdkCapabilityRegistrar.get(), b_getSettingsDatabaseProvider.get(), b_getBuildWrapperFactory.get(), b_analyticsProviderOf.get()) }
+    internal val b_getSncConfigManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.SncConfigManager> = shared { com.bridato.syncdrive.android.model.configuration.SncConfigManager(application, application.resources, b_provideDataStorage.get(), b_storageManagerProvider.get(), b_preferenceStoreProvider.get(), b_getLogProvider.get(), b_getFeatureFlagProvider, b_getConfigurationProvider.get(), b_getUtilityProvider2.get(), application.contentResolver, unbound<Any?>("SncConfigManager.unusedProvider"), missing("SncConfigManager.sdkVersion"), b_getTextUtilsProvider.get(), b_getAppConfigsProvider.get(), b_provideSessionStore.get(), b_getPreferenceManagerProvider.get(), b_getItemInteractionProvider, b_getMemoryConfigProvider, b_providePinsStore, b_providePollingConfigProvider.get(), b_provideAppVersionStore.get(), b_getAnalyticsServiceProvider, b_provideBasicConfiguration, b_provideCloudSdkCapabilityRegistrar.get(), b_getSettingsDatabaseProvider.get(), b_getBuildWrapperFactory.get(), b_analyticsProviderOf.get()) }
     internal val b_getSncConfigProviderProvider: Provider<com.minonia.android.snc.provider.SncConfigProvider> = shared { com.minonia.android.snc.provider.SncConfigProvider(b_getSncManagerProvider.get(), b_getLogProvider.get(), com.google.gson.Gson()) }
     internal val b_getSncConfigRequestProvider: Provider<com.minonia.android.snc.SncConfigRequest> = shared { com.minonia.android.snc.SncConfigRequest(b_getLogProvider.get(), b_getSncConfigManagerProvider.get(), b_getFeatureManagerBinding, b_provideProductionSncConfig.get(), b_provideLocalSncConfig.get(), b_provideDispatcherProvider.get(), b_getSncManagerProvider.get(), b_getUtilityProvider2.get(), b_getPreferenceManagerProvider.get(), b_getReachabilityProvider.get()) }
     internal val b_getSncManagerProvider: Provider<com.minonia.mobilecomponents.android.snc.manager.SncConfigurationFacade> = shared { com.minonia.mobilecomponents.android.snc.manager.SncConfigurationFacade(b_provideConfigurationManager.get(), b_provideSncConfigStore.get()) }
@@ -964,7 +964,7 @@ internal class ApplicationComponentImpl(
     internal val b_getStoriesInterfaceProvider: Provider<com.minonia.android.features.stories.interfaces.StoriesInterface> = unbound("getStoriesInterfaceProvider")
     internal val b_getStoriesInterfaces: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = unbound("getStoriesInterfaces")
     internal val b_getStoriesManagerProvider: Provider<com.minonia.android.stories.api.StoriesRepository> = shared { com.minonia.android.stories.nop.NoOpStoryApi() }
-    internal val b_getStoriesNotificationProvider: Provider<com.minonia.android.features.stories.notification.StoriesNotificationHandler> = shared { com.minonia.android.features.stories.notification.StoriesNotificationHandler(b_getStoryStateProvider.get(), b_getLogProvider.get(), b_getStoriesManagerProvider, b_getSncConfigManagerProvider.get(), b_provideThumbnailLoader.get(), b_provideNabAlarmScheduler.get(), missing("StoriesNotificationHandler.storyLoadTaskFactory"), b_provideNotificationProgressListener.get(), b_getFeatureManagerProvider, b_provideNotificationRenderer.get()) }
+    internal val b_getStoriesNotificationProvider: Provider<com.minonia.android.features.stories.notification.StoriesNotificationHandler> = shared { com.minonia.android.features.stories.notification.StoriesNotificationHandler(b_getStoryStateProvider.get(), b_getLogProvider.get(), b_getStoriesManagerProvider, b_getSncConfigManagerProvider.get(), b_getThumbnailLoader.get(), b_provideNabAlarmScheduler.get(), missing("StoriesNotificationHandler.storyLoadTaskFactory"), b_provideNotificationProgressListener.get(), b_getFeatureManagerProvider, b_provideNotificationRenderer.get()) }
     internal val b_getStoriesPlayerProvider: Provider<com.minonia.android.stories.api.StoryCapability> get() = b_getStoriesApi
     internal val b_getStoriesServiceFactory: Provider<com.minonia.android.features.stories.StoryDescriptionCache> = shared { com.minonia.android.features.stories.StoryDescriptionCache() }
     internal val b_getStoriesUtilProvider: Provider<com.minonia.syncdrive.android.ui.util.TextStyleUtils> get() = b_getTextStyleUtilsProvider
@@ -983,7 +983,7 @@ internal class ApplicationComponentImpl(
     internal val b_getStoryFeatureProvider: Provider<Any> = unbound("getStoryFeatureProvider")
     internal val b_getStoryItemConverter: Provider<com.minonia.android.features.stories.converter.StoryItemConverter> get() = b_getMigrationProvider
     internal val b_getStoryItemConverterProvider: Provider<com.minonia.android.features.stories.converter.StoryItemConverter> get() = b_getMigrationProvider
-    internal val b_getStoryItemProvider: Provider<com.minonia.android.utils.bitmap.BitmapConstants> get() = b_getUtilityProvider
+    internal val b_getStoryItemProvider: Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> get() = b_getFileContentMapperProvider
     internal val b_getStoryLoadTaskFactoryProvider: Provider<com.minonia.android.features.stories.tasks.StoryLoadTask.Factory> = unbound("getStoryLoadTaskFactoryProvider")
     internal val b_getStoryPlayer: Provider<Any> = unbound("getStoryPlayer")
     internal val b_getStoryPlayerBuilderProvider: Provider<com.minonia.android.features.stories.builder.StoryPlayerBuilder> = unbound("getStoryPlayerBuilderProvider")
@@ -994,7 +994,7 @@ internal class ApplicationComponentImpl(
     internal val b_getStoryVisitorUtilProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryVisitorUtil> = unbound("getStoryVisitorUtilProvider")
     internal val b_getStringBuilderFactoryProvider: Provider<com.minonia.mockable.java.lang.MockableString> = shared { com.minonia.mockable.java.lang.MockableString() }
     internal val b_getSyncConfig: Provider<Any> = unbound("getSyncConfig")
-    internal val b_getSyncConfigPrefHelper: Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper> get() = b_syncConfigurationPrefHelperProvider
+    internal val b_getSyncConfigPrefHelper: Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper> = shared { com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper(application, b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_provideAlarmTimerManager.get(), b_provideBackgroundAnalyticsTracker, b_getSettingsDatabaseProvider.get()) }
     internal val b_getSyncConfigPrefHelperProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigPrefHelper> = unbound("getSyncConfigPrefHelperProvider")
     internal val b_getSyncConfigurationPrefHelperProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager> = shared { com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager(application, b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), missing("SyncSettingsManager.alarmTimerManager"), unbound<Any?>("SyncSettingsManager.provider"), b_getSettingsDatabaseProvider.get()) }
     internal val b_getSyncDisplayStateProvider: Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> get() = b_getVisitorDependencyProvider
@@ -1003,7 +1003,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSyncDvStateListenerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncDvState.Listener> = unbound("getSyncDvStateListenerProvider")
     internal val b_getSyncDvUtilFactory: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> = shared { com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager(b_getLogProvider.get(), application, b_preferenceStoreProvider.get(), b_getPreferenceManagerProvider.get(), b_getLooperUtilsProvider.get(), java.util.concurrent.Executors.defaultThreadFactory(), b_getAndroidAccountHelperProvider.get(), missing("VaultSyncManager.clientSyncManagerFactory"), b_getTextUtilsProvider.get(), missing("VaultSyncManager.syncConfig"), b_getAppBinding.get(), b_getFeatureManagerBinding, b_getAnalyticsServiceProvider.get(), b_getReachabilityProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_getSyncFeatureProvider: Provider<com.minonia.android.features.sync.SyncFeature> = unbound("getSyncFeatureProvider")
-    internal val b_getSyncHelper: Provider<Any> = unbound("getSyncHelper")
+    internal val b_getSyncHelper: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> get() = b_getImageEditorHelperProvider
     internal val b_getSyncHelperProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncHelper> = unbound("getSyncHelperProvider")
     internal val b_getSyncManagerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncManager> = unbound("getSyncManagerProvider")
     internal val b_getSyncMemberProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.ClientSyncQueryBuilder> = shared { com.bridato.syncdrive.android.model.util.sync.clientsync.ClientSyncQueryBuilder(b_getLogProvider.get(), b_getFormatUtilsProvider.get(), b_provideServicesFactory.get(), b_getTextUtilsProvider.get(), missing("ClientSyncQueryBuilder.clientSyncManagerFactory"), b_getClientSyncFeature.get()) }
@@ -1015,9 +1015,9 @@ internal class ApplicationComponentImpl(
     internal val b_getSyncSettingsHelperProvider: Provider<com.bridato.syncdrive.android.model.util.SyncSettingsHelper> = unbound("getSyncSettingsHelperProvider")
     internal val b_getSyncSettingsManagerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager> get() = b_getSyncConfigurationPrefHelperProvider
     internal val b_getSyncStateControllerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncStateController> = shared { com.bridato.syncdrive.android.model.util.sync.SyncStateController(application, b_provideNotificationController.get(), b_getLogProvider.get(), b_getSncConfigManagerProvider.get(), b_provideSyncPreferences.get(), unbound<Any?>("SyncStateController.featureFlags"), b_uploadTaskProviderProvider.get(), b_getMediaProvider.get(), b_getNabUtil.get(), b_getPreferenceManagerProvider.get(), b_preferenceStoreProvider.get(), b_provideBackupAnalytics.get(), b_provideContactAnalyticHandler.get(), application.getSystemService(android.app.ActivityManager::class.java)!!, b_getNotificationProvider.get(), unbound<Any?>("SyncStateController.permissionProvider"), b_getStorageUpgradeNotificationUtilProvider.get(), b_getAppConfigsProvider.get(), b_provideAnalyticsMapper.get(), b_provideSyncAnalyticsRecorder.get(), b_provideBackUpSyncAdapter.get(), b_provideErrorCallback.get(), b_getFeatureManagerBinding, b_getContentResolverProvider.get(), b_getServiceHelperProvider.get(), missing("SyncStateController.analyticsTracker")) }
-    internal val b_getSyncUtilProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper> get() = b_syncConfigurationPrefHelperProvider
+    internal val b_getSyncUtilProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper> get() = b_getSyncConfigPrefHelper
     internal val b_getSyncUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.sync.BackupSyncTask> = unbound("getSyncUtilsProvider")
-    internal val b_getSystemInfo: Provider<Any> = unbound("getSystemInfo")
+    internal val b_getSystemInfo: Provider<com.minonia.mockable.android.os.BundleWrapper> get() = b_getOsWrapperFactory
     internal val b_getSystemInfoProvider: Provider<com.torsavio.android.systeminfo.AndroidSystemInfo> = shared { com.torsavio.android.systeminfo.AndroidSystemInfo(application, b_getLogProvider.get(), b_getBuildWrapperFactory.get(), application.getSystemService(android.telephony.TelephonyManager::class.java)!!, b_getDeviceInfoProvider.get()) }
     internal val b_getSystemUtilsProvider: Provider<com.minonia.android.util.SystemUtils> = unbound("getSystemUtilsProvider")
     internal val b_getTagInfoActionFactoryProvider: Provider<com.minonia.android.features.details.model.TagInfoAction.Factory> = unbound("getTagInfoActionFactoryProvider")
@@ -1046,9 +1046,9 @@ internal class ApplicationComponentImpl(
     internal val b_getThumbnailCacheManager: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager> = shared { com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerImpl(b_logProvider.get(), missing("ThumbnailCacheManagerImpl.config"), missing("ThumbnailCacheManagerImpl.memoryCacheUtil"), b_provideLooperUtils.get(), b_getLoaderProvider.get(), missing("ThumbnailCacheManagerImpl.preferences"), b_getFileContentMapperProvider.get(), b_provideImageLoader.get(), application) }
     internal val b_getThumbnailCacheManagerProvider: Provider<Any> = unbound("getThumbnailCacheManagerProvider")
     internal val b_getThumbnailCacheProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailSource> = shared { com.bridato.syncdrive.android.model.thumbnails.LocalThumbnailSource(application, b_provideChecksumCalculator.get(), b_getLogProvider.get(), b_getTimeoutProvider.get(), b_getBuildWrapperFactory.get()) }
-    internal val b_getThumbnailLoader: Provider<Any> = unbound("getThumbnailLoader")
-    internal val b_getThumbnailManagerComponent: Provider<Any> = unbound("getThumbnailManagerComponent")
-    internal val b_getThumbnailProvider: Provider<com.minonia.android.contentcleanup.ui.thumbnail.ContentCleanUpThumbnailBinder> = shared { com.minonia.android.contentcleanup.ui.thumbnail.ThumbnailServiceAdapter(b_getMediaHelperProvider.get()) }
+    internal val b_getThumbnailLoader: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader> = shared { com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader(b_getLogProvider.get(), b_getThumbnailCacheManager.get()) }
+    internal val b_getThumbnailManagerComponent: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader> = shared { com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader(b_provideThumbnailConfig.get(), b_getThumbnailCacheManager.get(), b_provideThumbnailStorage.get(), b_getLogProvider.get(), b_provideImageLoader.get(), application, missing("ThumbnailLoader.clearThumbnailCache"), b_provideLocalThumbnailsFactory.get(), b_provideThumbnailLinkBuilder.get(), b_provideLogger2.get(), b_getFileContentMapperProvider.get(), b_thumbnailRetryHashProvider.get(), b_imageLoaderProvider.get(), b_getNetWrapperProvider.get()) }
+    internal val b_getThumbnailProvider: Provider<com.minonia.android.contentcleanup.ui.thumbnail.ContentCleanUpThumbnailBinder> = shared { com.minonia.android.contentcleanup.ui.thumbnail.ThumbnailServiceAdapter(b_getThumbnailManagerComponent.get()) }
     internal val b_getThumbnailProvider2: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository> = shared { com.bridato.syncdrive.android.model.thumbnails.MediaStoreFileCache(application, b_provideChecksumCalculator.get(), b_getLogProvider.get(), b_getTimeoutProvider.get(), b_getBuildWrapperFactory.get()) }
     internal val b_getThumbnailRepositoryProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository> get() = b_getThumbnailProvider2
     internal val b_getThumbnailRetryHashProvider: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRetryHash> get() = b_thumbnailRetryHashProvider
@@ -1056,10 +1056,10 @@ internal class ApplicationComponentImpl(
     internal val b_getThumbnailsHolder: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2> get() = b_getThumbnailsHolder2
     internal val b_getThumbnailsHolder2: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2> = shared { com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2(missing("ThumbnailProviderFactory2.module"), missing("ThumbnailProviderFactory2.factory"), missing("ThumbnailProviderFactory2.switchId")) }
     internal val b_getTicker: Provider<android.os.PowerManager> get() = b_powerManagerProvider
-    internal val b_getTimelineProvider: Provider<com.minonia.mobilecomponents.android.dvapi.model.network.DvConfigurable> = shared { com.minonia.android.playlist.configurable.PlaylistDvConfigurable(b_getSncConfigManagerProvider.get(), b_userAgentBuilderProvider.get(), b_getObserverBuilderThree.get(), b_getObserverBuilderTwo.get(), b_getUtilityProvider2.get(), b_getAppBinding.get(), b_provideFeatureChecker.get()) }
+    internal val b_getTimelineProvider: Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> get() = b_getFeatureManagerBinding
     internal val b_getTimeoutProvider: Provider<com.minonia.mobilecomponents.android.storage.util.MediaFileUtils> = shared { com.minonia.mobilecomponents.android.storage.util.MediaFileUtils(b_logProvider.get(), application, b_getStorageUtil.get()) }
     internal val b_getToastFactoryProvider: Provider<com.minonia.mockable.android.widget.ToastMaker> = shared { com.minonia.mockable.android.widget.ToastMaker(application) }
-    internal val b_getToastMaker: Provider<Any> = unbound("getToastMaker")
+    internal val b_getToastMaker: Provider<com.minonia.mockable.android.widget.ToastMaker> get() = b_getToastFactoryProvider
     internal val b_getToastMakerProvider: Provider<com.minonia.mockable.android.widget.ToastMaker> get() = b_getToastFactoryProvider
     internal val b_getTopBarActionCapabilitiesHelperProvider: Provider<com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarCapabilityManager> get() = b_getTopBarCapabilityManagerProvider
     internal val b_getTopBarCapabilityManagerProvider: Provider<com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarCapabilityManager> = shared { com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarCapabilityManager(application, b_getLogProvider.get(), b_getCommonServiceProvider.get()) }
@@ -1082,7 +1082,7 @@ internal class ApplicationComponentImpl(
     internal val b_getUploadTaskProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider> get() = b_uploadTaskProviderProvider
     internal val b_getUploadTransportProvider: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadTaskProvider> get() = b_uploadTaskProviderProvider
     internal val b_getUriStringBuilderProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder> = shared { com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder(b_getFormatUtilsProvider.get()) }
-    internal val b_getUriUtilsProvider: Provider<com.minonia.mockable.android.net.NetWrapper> get() = b_getNetWrapperProvider
+    internal val b_getUriUtilsProvider: Provider<com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder> get() = b_getUriStringBuilderProvider
     internal val b_getUrlBuilder: Provider<Any> = unbound("getUrlBuilder")
     internal val b_getUserManagerCompatProvider: Provider<com.bridato.syncdrive.android.ui.util.PrimaryUserChecker> = shared { com.bridato.syncdrive.android.ui.util.PrimaryUserChecker(application, b_provideStorageWrapper.get()) }
     internal val b_getUserPermission: Provider<com.minonia.mobilecomponents.android.common.userpermission.UserPermissionRequester> = shared { com.minonia.android.features.permissions.PermissionFlowController(b_getPermissionCheckerProvider.get(), b_getOrientationProvider.get(), b_getFeatureManagerProvider, b_getLogProvider.get()) }
@@ -1092,7 +1092,7 @@ internal class ApplicationComponentImpl(
     internal val b_getUtilClockProvider: Provider<com.minonia.mockable.android.util.ArraySetWrapper> get() = b_arraySetWrapperProvider
     internal val b_getUtilConverterProvider: Provider<com.minonia.android.util.Converter2> = shared { com.bridato.syncdrive.android.model.util.FormatUtils(application, b_getLogProvider.get(), b_provideSncConverter.get(), b_getDateParserProvider.get()) }
     internal val b_getUtilHelper: Provider<com.bridato.syncdrive.android.ui.util.AlbumPickerHelper> = shared { com.bridato.syncdrive.android.ui.util.AlbumPickerHelper(b_getDescriptionProvider.get(), b_getLogProvider.get(), b_getFragmentQueryLogicHelperProvider.get(), b_getAlbumActionsHelperFactoryProvider.get(), b_getContentResolverProvider.get(), b_getPrivateFolderProvider.get(), b_printsService.get(), b_getFeatureManagerProvider) }
-    internal val b_getUtilListenerProvider: Provider<com.minonia.android.util.listeners.ListenerRegistration> = shared { com.minonia.android.utils.listeners.LogoutDeviceStateListener(b_getLogProvider.get(), b_provideSimState.get(), b_getBatteryStateProvider.get(), b_telephonyStateProvider.get(), b_provideSimStateChangeListener.get(), b_syncConfigurationPrefHelperProvider.get(), b_provideMicroSDCardBroadcastReceiver.get(), application, b_provideMediaScannerFinishedReceiver.get(), b_getLoaderProvider.get(), b_getAudioBecomingNoisyReceiverProvider.get(), b_provideLogoutReceiver.get(), b_getAppInfoProvider.get(), b_getBuildWrapperFactory.get(), b_getStorageConfigFactory.get(), b_getFeatureManagerBinding.get(), b_getLocalBroadcastManagerProvider.get()) }
+    internal val b_getUtilListenerProvider: Provider<com.minonia.android.util.listeners.ListenerRegistration> = shared { com.minonia.android.utils.listeners.LogoutDeviceStateListener(b_getLogProvider.get(), b_provideSimState.get(), b_getBatteryStateProvider.get(), b_telephonyStateProvider.get(), b_provideSimStateChangeListener.get(), b_getSyncConfigPrefHelper.get(), b_provideMicroSDCardBroadcastReceiver.get(), application, b_provideMediaScannerFinishedReceiver.get(), b_getLoaderProvider.get(), b_getAudioBecomingNoisyReceiverProvider.get(), b_provideLogoutReceiver.get(), b_getAppInfoProvider.get(), b_getBuildWrapperFactory.get(), b_getStorageConfigFactory.get(), b_getFeatureManagerBinding.get(), b_getLocalBroadcastManagerProvider.get()) }
     internal val b_getUtilProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> = shared { com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader(application.assets) }
     internal val b_getUtilProvider2: Provider<com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper> = shared { com.bridato.syncdrive.android.ui.util.MenuVisibilityHelper(b_getFragmentQueryLogicHelperProvider.get(), b_getMimeTypeMapperProvider.get(), application, b_getConfigurationBinding.get(), b_getStoriesFeatureProvider.get(), b_getStoriesHandler.get(), b_getLogProvider.get(), b_getFeatureManagerProvider) }
     internal val b_getUtilProvider3: Provider<com.bridato.syncdrive.android.ui.util.FileUtils> = shared { com.bridato.syncdrive.android.ui.util.FileUtils(b_getPreferenceManagerProvider.get(), missing("FileUtils.encryption"), b_getLogProvider.get()) }
@@ -1117,7 +1117,7 @@ internal class ApplicationComponentImpl(
     internal val b_getViewUtil: Provider<Any> = unbound("getViewUtil")
     internal val b_getViewUtils: Provider<com.bridato.syncdrive.android.ui.util.AlbumPickerHelperFactory> = shared { com.bridato.syncdrive.android.ui.util.AlbumPickerHelperFactory(b_getApplicationInstanceProvider.get(), b_getDescriptionProvider, b_getLogProvider, b_getFragmentQueryLogicHelperProvider, b_getContentResolverProvider, b_getPrivateFolderProvider, b_printsService, b_getFeatureManagerProvider) }
     internal val b_getViewUtilsProvider: Provider<com.minonia.syncdrive.android.ui.util.ViewUtils> = unbound("getViewUtilsProvider")
-    internal val b_getViewerConfigBinding: Provider<com.minonia.mobilecomponents.android.dvapi.model.network.DvConfigurable> get() = b_getTimelineProvider
+    internal val b_getViewerConfigBinding: Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> get() = b_getFeatureManagerBinding
     internal val b_getVisitorDependencyProvider: Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> = shared { com.bridato.syncdrive.android.ui.util.ResourceHelper(application.resources) }
     internal val b_getVisitorFactoryProvider: Provider<com.bridato.syncdrive.android.model.visitor.DescriptionVisitor.Factory> = unbound("getVisitorFactoryProvider")
     internal val b_getVisitorLayoutUtil: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCacheFactory> = unbound("getVisitorLayoutUtil")
@@ -1136,15 +1136,15 @@ internal class ApplicationComponentImpl(
     internal val b_glideHelper: Provider<com.minonia.syncdrive.android.image.util.GlideHelper> get() = b_getGlideHelper
     internal val b_gridUtilProvider: Provider<com.bridato.syncdrive.android.ui.gui.fragments.util.GridUtil> = unbound("gridUtilProvider")
     internal val b_groupDescriptionItemManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> get() = b_getDescriptionProvider
-    internal val b_hapticFeedbackProvider: Provider<Any> = unbound("hapticFeedbackProvider")
+    internal val b_hapticFeedbackProvider: Provider<com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics> get() = b_getHapticFeedbackProvider
     internal val b_helpSettings: Provider<Any> = unbound("helpSettings")
     internal val b_helpSettingsModel: Provider<com.bridato.syncdrive.android.ui.nab.model.HelpSettingsModel> = shared { com.bridato.syncdrive.android.ui.nab.model.HelpSettingsModel_Factory(b_getAnalyticsServiceProvider).get() }
     internal val b_howToBackUpSettingHelperProvider: Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> get() = b_getHowToBackUpSettingHelperProvider
     internal val b_howToBackUpSettingObserverProvider: Provider<com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver> get() = b_getBackupObserverProvider
-    internal val b_imageEditorHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.ImageEditorHelper> = unbound("imageEditorHelperProvider")
+    internal val b_imageEditorHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> get() = b_getImageEditorHelperProvider
     internal val b_imageLoaderProvider: Provider<com.minonia.salt.UrlBuilder> = shared { com.minonia.salt.UrlBuilder(missing("UrlBuilder.logger"), missing("UrlBuilder.basicSaltModuleWrapper")) }
     internal val b_intentActivityManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager> = unbound("intentActivityManagerProvider")
-    internal val b_intentBuilderProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.IntentBuilder> = unbound("intentBuilderProvider")
+    internal val b_intentBuilderProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> get() = b_getDescriptionVisitorUtil
     internal val b_intentFactoryProvider: Provider<com.minonia.mockable.android.content.IntentFactory> get() = b_getContentResolverProvider
     internal val b_itemDetailsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("itemDetailsActionFactoryProvider")
     internal val b_itemInfoPresenterProvider: Provider<com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter> = unscoped { com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter(application) }
@@ -1157,7 +1157,7 @@ internal class ApplicationComponentImpl(
     internal val b_localBroadcastWrapperProvider: Provider<com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper> get() = b_getLocalBroadcastManagerProvider
     internal val b_localContentManagerProvider: Provider<com.minonia.android.features.localcontent.LocalContentManager> get() = b_getLocalContentManagerProvider
     internal val b_localContentsTaskFactory: Provider<com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask> = unscoped { com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask_Factory(b_getLogProvider, b_createLocalDescriptionProvider, b_getJsonStoreProvider, b_getSncConfigManagerProvider, b_provideDispatcherProvider).get() }
-    internal val b_localContentsTaskProvider: Provider<Any> = unbound("localContentsTaskProvider")
+    internal val b_localContentsTaskProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask> = unscoped { com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask_Factory(b_getLogProvider, b_createLocalDescriptionProvider, b_getJsonStoreProvider, b_getSncConfigManagerProvider, b_provideDispatcherProvider).get() }
     internal val b_localDetailDescriptionFactoryProvider: Provider<com.bridato.syncdrive.android.model.gui.description.local.LocalDetailDescriptionFactory> = unbound("localDetailDescriptionFactoryProvider")
     internal val b_localFileDaoProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.LocalFileDao> = unbound("localFileDaoProvider")
     internal val b_localeResolverProvider: Provider<com.minonia.android.search.api.ui.LocaleResolver> get() = b_getSearchUiApiProvider
@@ -1187,7 +1187,7 @@ internal class ApplicationComponentImpl(
     internal val b_messagePresenterProvider: Provider<com.bridato.syncdrive.android.ui.gui.helpers.MessagePresenter> = unscoped { com.minonia.android.search.glue.SearchNavigatorImpl(b_getSearchIntentFactoryProvider.get(), b_getAnalyticsServiceProvider.get(), b_getFeatureManagerProvider, b_getCommonServiceProvider.get()) }
     internal val b_messageWrapperProvider: Provider<Any> = unbound("messageWrapperProvider")
     internal val b_messagingConfigurationsProvider: Provider<com.minonia.android.messaging.MessagingConfigurations> = unbound("messagingConfigurationsProvider")
-    internal val b_miscProviderFactory: Provider<Any> = unbound("miscProviderFactory")
+    internal val b_miscProviderFactory: Provider<com.bridato.syncdrive.android.ui.application.MiscProviderFactory> get() = b_getMiscProviderFactory
     internal val b_mockableObjectProvider: Provider<com.minonia.mockable.java.lang.MockableObject> get() = b_getFeedbackProvider
     internal val b_modelHelperProvider: Provider<com.bridato.syncdrive.android.model.util.ModelHelper> = unbound("modelHelperProvider")
     internal val b_modelUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.ModelUtils> = unbound("modelUtilsProvider")
@@ -1202,7 +1202,7 @@ internal class ApplicationComponentImpl(
     internal val b_nativeIntegrationHelperProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegrationHelper> = unbound("nativeIntegrationHelperProvider")
     internal val b_nativeIntegrationProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration> get() = b_getLazyReceiver
     internal val b_networkSwitchingDialogsProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs> get() = b_getNetworkSwitchingDialogsProvider
-    internal val b_networkUtilProvider: Provider<Any> = unbound("networkUtilProvider")
+    internal val b_networkUtilProvider: Provider<com.minonia.android.util.AppInfo> get() = b_getAppInfoProvider
     internal val b_notificationAnalyticsProvider: Provider<com.minonia.android.notification.NotificationAnalytics> get() = b_getNotificationAnalyticsProvider
     internal val b_notificationAnalyticsProviderOf: Provider<com.minonia.android.notification.NotificationAnalytics> get() = b_getNotificationAnalyticsProvider
     internal val b_notificationManagerProvider: Provider<com.minonia.android.notification.NotificationManager> get() = b_getNotificationProvider
@@ -1236,15 +1236,15 @@ internal class ApplicationComponentImpl(
     internal val b_printFolderContractProvider: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.PrintFolderContract> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.PrintFolderContract(b_dbProviderOf.get()) }
     internal val b_printOrderProvider: Provider<Any> = unbound("printOrderProvider")
     internal val b_printSelectionListenerProvider: Provider<com.minonia.android.features.printservice.util.PrintSelectionListener> get() = b_getPrintServiceUtilProvider
-    internal val b_printServiceCoordinatorUtil: Provider<Any> = unbound("printServiceCoordinatorUtil")
+    internal val b_printServiceCoordinatorUtil: Provider<com.minonia.android.features.printservice.util.PrintServiceActivityHandler> = shared { (com.minonia.android.features.prints.PrintSettingsFactory().get() as com.minonia.android.features.prints.PrintActivityHandler) }
     internal val b_printServiceProvider: Provider<com.minonia.android.print.service.api.PrintService2> = shared { com.minonia.android.print.service.nop.NopPrintService() }
     internal val b_printsFeature: Provider<Any> = unbound("printsFeature")
-    internal val b_printsService: Provider<com.minonia.android.features.printservice.util.PrintServiceListener> = shared { (com.minonia.android.features.prints.PrintStatusFactory().get() as com.minonia.android.features.prints.PrintDescriptionHandler) }
-    internal val b_privateFolderAnalytics: Provider<Any> = unbound("privateFolderAnalytics")
+    internal val b_printsService: Provider<com.minonia.android.features.printservice.util.PrintServiceListener> = shared { (com.minonia.android.features.prints.PrintLayoutFactory().get() as com.minonia.android.features.prints.PrintPackageHandler) }
+    internal val b_privateFolderAnalytics: Provider<com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics> get() = b_createPrivateFolderAnalytics
     internal val b_privateFolderAuthProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuth> = shared { com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthorizationManager(b_getUserValidationManagerProvider.get(), b_providePrivateFolderConfiguration.get(), b_getPreferenceManagerProvider.get(), b_provideAuthConfig.get(), b_getToastFactoryProvider.get(), b_providePrivateFolderAuthCallbacks.get(), b_dropOffRateAnalyticsProvider.get(), b_getLogProvider.get(), b_privateFolderAuthSessionProvider.get()) }
     internal val b_privateFolderAuthSessionProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthSession> = shared { com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthSession(b_providePrivateFolderConfiguration.get(), b_getLogProvider.get()) }
     internal val b_privateFolderFeatureManagerProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderFeatureManager> = unbound("privateFolderFeatureManagerProvider")
-    internal val b_privateFolderLocalCacheDatabaseProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unscoped { com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask(application, b_getLogProvider.get(), b_getLooperUtilsProvider.get(), b_getHelperFactory.get(), b_getSettingsProvider.get(), b_getLocalBroadcastManagerProvider.get(), b_getContentResolverProvider.get(), b_getPreferenceStoreProvider.get(), b_mediaStoreGateway.get(), b_getMimeTypeMapperProvider.get(), b_provideDispatcherProvider.get()) }
+    internal val b_privateFolderLocalCacheDatabaseProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase> = unbound("privateFolderLocalCacheDatabaseProvider")
     internal val b_privateFolderModelProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.model.PrivateFolderModel> = shared { com.minonia.mobilecomponents.android.privatefolder.model.PrivateFolderModelImpl(b_getLogProvider.get(), b_getPreferenceManagerProvider.get(), b_providePrivateFolderRepository.get(), b_provideDispatcherProvider.get(), b_provideFeatureChecker) }
     internal val b_privateFolderNavigatorProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> get() = b_getPrivateFolderProvider
     internal val b_privateFolderProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> get() = b_getPrivateFolderProvider
@@ -1252,7 +1252,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideAbTestingCampaignProcessor: Provider<com.minonia.android.analytics.service.localytics.AbTestingCampaignProcessor> = shared { com.minonia.android.analytics.service.localytics.AbTestingCampaignProcessor(b_provideAbTestingStore.get()) }
     internal val b_provideAbTestingStore: Provider<com.minonia.android.analytics.service.localytics.AbTestingStore> = shared { com.minonia.android.analytics.service.localytics.AbTestingStore(application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE), com.google.gson.Gson(), b_getLogProvider.get()) }
     internal val b_provideAccountPropertiesManagerFactory: Provider<Any> = unbound("provideAccountPropertiesManagerFactory")
-    internal val b_provideActivityLauncherProvider: Provider<Any> = unbound("provideActivityLauncherProvider")
+    internal val b_provideActivityLauncherProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher> get() = b_getOrientationProvider
     internal val b_provideActivityRuntimeStateProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState> get() = b_getActivityRuntimeStateProvider
     internal val b_provideActivityTimeTracker: Provider<com.bridato.syncdrive.android.ui.analytics.ActivityTimeTracker> = shared { com.bridato.syncdrive.android.ui.analytics.ActivityTimeTracker(b_getAnalyticsServiceProvider.get(), missing("ActivityTimeTracker.scheduledExecutorService"), b_getSncConfigManagerProvider.get()) }
     internal val b_provideAlarmTimerManager: Provider<com.bridato.syncdrive.android.model.util.AlarmTimerManager> = shared { com.bridato.syncdrive.android.model.util.AlarmTimerManager(application, missing("AlarmTimerManager.preferences"), b_logProvider.get(), b_getConfigurationProvider.get(), application.getSystemService(android.app.AlarmManager::class.java)!!, missing("AlarmTimerManager.accountConfig"), missing("AlarmTimerManager.buildInfo"), missing("AlarmTimerManager.backgroundAnalytics"), missing("AlarmTimerManager.settings")) }
@@ -1260,14 +1260,14 @@ internal class ApplicationComponentImpl(
     internal val b_provideAlbumHeroMarker: Provider<com.bridato.syncdrive.android.model.util.AlbumHeroMarker> = shared { (com.bridato.syncdrive.android.model.util.AlbumHeroMarkerFactory(b_provideMediaTypeResolver).get() as com.bridato.syncdrive.android.model.util.AlbumHeroMarker) }
     internal val b_provideAlbumHeroMarkerFactory: Provider<com.bridato.syncdrive.android.model.util.AlbumHeroMarkerFactory> = shared { com.bridato.syncdrive.android.model.util.AlbumHeroMarkerFactory(b_provideMediaTypeResolver) }
     internal val b_provideAlbumIntents: Provider<com.bridato.syncdrive.android.ui.util.AlbumIntents> = shared { com.bridato.syncdrive.android.ui.util.AlbumIntents() }
-    internal val b_provideAlbumThumbnailLoader: Provider<com.minonia.android.tagging.album.AlbumThumbnailLoader> = shared { com.minonia.android.search.glue.SearchUiThumbnailsProviderImpl(b_getLogProvider.get(), application, b_getOsWrapperFactory.get(), b_getContentResolverProvider.get(), b_provideImageLoader.get(), b_getGridSizeUtilsProvider.get(), b_imageLoaderProvider.get(), b_thumbnailUrlProviderBinding.get(), b_getFileContentMapperProvider.get(), b_providePictureDescriptionRetriever.get(), b_getUtilProvider3.get(), b_getThumbnailProvider2.get(), b_getThumbnailViewCreatorProvider.get(), b_getDescriptionItemClickVisitorFactoryProvider.get(), b_getDescriptionVisitorUtil.get(), b_getDescriptionProvider, b_providePlaylistDescriptionRetriever.get(), b_getGuiDescriptionProvider.get(), b_provideDispatcherProvider.get(), b_provideThumbnailLoader.get(), b_getMemoryConfigProvider.get(), b_getFormatUtilsProvider.get(), b_getFeatureManagerProvider, b_getOrientationProvider.get()) }
+    internal val b_provideAlbumThumbnailLoader: Provider<com.minonia.android.tagging.album.AlbumThumbnailLoader> = shared { com.minonia.android.search.glue.SearchUiThumbnailsProviderImpl(b_getLogProvider.get(), application, b_getOsWrapperFactory.get(), b_getContentResolverProvider.get(), b_provideImageLoader.get(), b_getGridSizeUtilsProvider.get(), b_imageLoaderProvider.get(), b_thumbnailUrlProviderBinding.get(), b_getFileContentMapperProvider.get(), b_getPictureRetrieverProvider.get(), b_getUtilProvider3.get(), b_getThumbnailProvider2.get(), b_getThumbnailViewCreatorProvider.get(), b_getDescriptionItemClickVisitorFactoryProvider.get(), b_getDescriptionVisitorUtil.get(), b_getDescriptionProvider, b_providePlaylistDescriptionRetriever.get(), b_getGuiDescriptionProvider.get(), b_provideDispatcherProvider.get(), b_getThumbnailLoader.get(), b_getMemoryConfigProvider.get(), b_getFormatUtilsProvider.get(), b_getFeatureManagerProvider, b_getOrientationProvider.get()) }
     internal val b_provideAnalyticsCampaignServicesFactory: Provider<com.minonia.android.analytics.api.DeepLinkHandler> get() = b_deepLinkHandlerProvider
     internal val b_provideAnalyticsDependencyFactory: Provider<com.minonia.android.analytics.service.group.AnalyticsDependencyFactory> = shared { com.minonia.android.analytics.service.group.AnalyticsDependencyFactory(null, unbound<Any?>("AnalyticsDependencyFactory.provider"), missing("AnalyticsDependencyFactory.providerId")) }
     internal val b_provideAnalyticsInitializer: Provider<com.bridato.syncdrive.android.ui.analytics.AnalyticsInitializer> = shared { com.bridato.syncdrive.android.ui.analytics.AnalyticsInitializer(b_getLogProvider.get(), application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE), unbound<Any?>("AnalyticsInitializer.permissionChecker"), b_getNabUtilProvider.get(), application, b_getAnalyticsServiceProvider.get(), b_provideInboxManager.get(), b_userAgentBuilderProvider.get(), b_preferenceStoreProvider.get(), b_getNabUiUtilsProvider.get(), b_getFeatureManagerBinding, b_analyticsProviderOf.get()) }
     internal val b_provideAnalyticsLaunchTracker: Provider<com.bridato.syncdrive.android.ui.analytics.AnalyticsLaunchTracker> = shared { com.bridato.syncdrive.android.ui.analytics.AnalyticsLaunchTracker(b_getAnalyticsServiceProvider.get(), b_getMigrationProvider.get(), application.packageManager, b_getLazyReceiver.get(), b_getLogProvider.get(), b_getReachabilityProvider.get(), application, b_getNabUtilProvider.get(), b_getFeatureManagerBinding) }
     internal val b_provideAnalyticsMapper: Provider<com.bridato.syncdrive.android.model.util.sync.analytics.AnalyticsMapper> = shared { com.bridato.syncdrive.android.model.util.sync.analytics.AnalyticsMapper }
     internal val b_provideAnalyticsMarker: Provider<com.minonia.android.analytics.api.AnalyticsMarker> = shared { com.bridato.syncdrive.android.model.analytics.NoOpAnalyticsApi() }
-    internal val b_provideAnalyticsServiceBinding: Provider<Any> = unbound("provideAnalyticsServiceBinding")
+    internal val b_provideAnalyticsServiceBinding: Provider<com.minonia.android.analytics.api.AnalyticsService> get() = b_getAnalyticsServiceProvider
     internal val b_provideAnalyticsSessionManagerProvider: Provider<com.minonia.android.analytics.api.LegacyActivityHook> get() = b_getLegacyActivityHookProvider
     internal val b_provideAndroidRoot: Provider<com.minonia.android.AndroidRoot> = shared { com.minonia.android.AndroidRoot() }
     internal val b_provideAppComponent: Provider<com.bridato.syncdrive.android.ui.application.AppComponent> = shared { com.bridato.syncdrive.android.ui.application.AppComponent(null, missing("AppComponent.factory"), missing("AppComponent.id")) }
@@ -1293,13 +1293,13 @@ internal class ApplicationComponentImpl(
     internal val b_provideAtpConfigRegistrar: Provider<com.minonia.mobilecomponents.android.authentication.atpapi.snc.AtpConfigRegistrar> = shared { com.minonia.mobilecomponents.android.authentication.atpapi.snc.AtpConfigRegistrar(b_getLogProvider.get(), b_getSncManagerProvider.get(), b_provideAtpSessionConfig.get()) }
     internal val b_provideAtpConfigurationWrapper: Provider<com.minonia.mobilecomponents.android.authentication.wrapperclasses.AtpConfigurationWrapper> = shared { com.minonia.mobilecomponents.android.authentication.wrapperclasses.AtpConfigurationWrapper(b_getLogProvider.get()) }
     internal val b_provideAtpErrorCallback: Provider<com.minonia.mobilecomponents.android.authentication.atpapi.interfaces.AtpErrorCallback> = shared { com.minonia.mobilecomponents.android.authentication.wrapperclasses.AtpCallbackAdapter(b_provideAuthSdkCallbackWrapper.get()) }
+    internal val b_provideAtpListener: Provider<com.minonia.android.authentication.atp.AtpListener> = shared { com.minonia.android.search.glue.TaggingLoginHandler(b_provideEnoughPeopleChecker.get(), b_getConfigurationBinding.get(), b_provideSearchTaggingManager.get()) }
     internal val b_provideAtpResponseHandler: Provider<com.minonia.mobilecomponents.android.authentication.atpapi.managers.AtpResponseHandler> = shared { com.minonia.mobilecomponents.android.authentication.atpapi.managers.AtpResponseHandler(b_getLogProvider.get(), b_provideAtpErrorCallback.get(), b_getNetworkProvider.get()) }
     internal val b_provideAtpSessionConfig: Provider<com.minonia.mobilecomponents.android.authentication.atpapi.interfaces.AtpSessionConfig> = shared { com.minonia.android.authentication.atp.AtpConfigProvider(b_getObserverBuilderTwo.get(), b_getSncConfigManagerProvider.get(), b_getUtilityProvider2.get(), b_userAgentBuilderProvider.get(), missing("AtpConfigProvider.authFallback"), b_getObserverBuilderThree.get(), b_getFeatureManagerBinding, application.resources) }
     internal val b_provideAtpSessionManager: Provider<com.minonia.mobilecomponents.android.authentication.atpapi.managers.AtpSessionManager> = shared { com.minonia.mobilecomponents.android.authentication.atpapi.managers.AtpSessionManager(b_provideNetworkApiProvider.get(), b_provideAtpResponseHandler.get(), b_getLogProvider.get(), b_getTextUtilsProvider.get(), b_provideAtpConfigRegistrar.get(), b_provideAtpErrorCallback.get()) }
-    internal val b_provideAttAuthentication: Provider<com.minonia.android.auth.att.AttAuthentication> = shared { com.minonia.android.auth.att.AttAuthentication(b_getLogProvider.get(), missing("AttAuthentication.clientsFactory"), b_provideDispatcherProvider.get()) }
     internal val b_provideAttBackgroundManager: Provider<com.minonia.android.backgroundwork.AttBackgroundManager> = shared { com.minonia.android.backgroundwork.AttBackgroundManager(application, b_getLogProvider.get(), b_provideAttBackgroundTasks.get()) }
     internal val b_provideAttBackgroundTasks: Provider<com.minonia.android.backgroundwork.AttBackgroundTasks> = shared { com.minonia.android.backgroundwork.AttBackgroundTasks(b_getLogProvider.get()) }
-    internal val b_provideAttSetupAnalytics: Provider<com.minonia.android.authentication.att.analytics.AttSetupAnalytics> = shared { com.minonia.android.authentication.att.analytics.AttSetupAnalytics(b_getLogProvider.get(), b_getAnalyticsServiceProvider.get(), b_getAttSetupControllerProvider.get(), b_getFeatureManagerBinding.get(), b_analyticsProviderOf.get()) }
+    internal val b_provideAttTokenStore: Provider<com.minonia.android.auth.att.AttTokenStore> = shared { com.minonia.android.auth.att.BotDefenderPreferences(b_preferenceStoreProvider.get()) }
     internal val b_provideAuthCallback: Provider<com.bridato.syncdrive.android.model.auth.AuthCallback> = shared { com.bridato.syncdrive.android.ui.auth.AuthCallbackHandler(b_getIntentActivityManagerProvider, b_provideAuthenticationCallbackWrapper.get(), b_getNabUtilProvider.get(), application) }
     internal val b_provideAuthConfig: Provider<com.minonia.android.AuthConfig> = shared { com.minonia.android.privatefolder.configuration.ApiConfigUrlProvider(b_getConfigurationBinding.get()) }
     internal val b_provideAuthSdkCallbackWrapper: Provider<com.minonia.mobilecomponents.android.authentication.wrapperclasses.AuthSdkCallbackWrapper> = shared { com.minonia.mobilecomponents.android.authentication.wrapperclasses.AuthSdkCallbackWrapper(b_getLogProvider.get()) }
@@ -1311,22 +1311,22 @@ internal class ApplicationComponentImpl(
     internal val b_provideAuthenticationManager: Provider<com.minonia.mobilecomponents.android.authentication.managers.AuthenticationManager> = shared { com.minonia.mobilecomponents.android.authentication.managers.AuthenticationManager(b_provideAtpApi.get(), b_provideAuthSdkCallbackWrapper.get(), b_provideAtpConfigurationWrapper.get(), b_provideSsoHelper.get()) }
     internal val b_provideAuthenticationManagerWrapper: Provider<com.minonia.mobilecomponents.android.authentication.wrapperclasses.AuthenticationManagerWrapper> = shared { com.minonia.mobilecomponents.android.authentication.wrapperclasses.AuthenticationManagerWrapper(b_provideAuthenticationManager.get()) }
     internal val b_provideAuthenticationService: Provider<com.minonia.nab.vox.service.AuthenticationService> = shared { com.minonia.nab.vox.sdk.proxy.AuthenticationProxy(b_getLogProvider.get(), b_userAgentBuilderProvider.get(), b_getUtilityProvider2.get(), b_getAppBinding.get(), b_getObserverBuilderTwo.get()) }
-    internal val b_provideAuthenticationStorageProvider: Provider<Any> = unbound("provideAuthenticationStorageProvider")
-    internal val b_provideAuthenticationValidator: Provider<com.bridato.syncdrive.android.model.util.AuthenticationValidator> = shared { com.bridato.syncdrive.android.model.util.AuthenticationValidator(b_getLogProvider.get(), b_getUtilityProvider2.get(), b_getPreferenceManagerProvider.get()) }
-    internal val b_provideBackUpLogoutHelper: Provider<com.minonia.android.features.logout.BackUpLogoutHelper> = shared { com.minonia.android.features.logout.LogoutHelper2(b_getLogProvider.get(), application, b_getSncConfigManagerProvider.get(), b_syncConfigurationPrefHelperProvider.get(), b_preferenceStoreProvider.get(), b_getPreferenceManagerProvider.get(), unbound<Any?>("LogoutHelper2.vaultSyncInfoListController"), b_getThumbnailProvider2.get(), b_getSyncMemberProvider.get(), b_getRcsFeatureCheckerProvider.get(), unbound<Any?>("LogoutHelper2.vaultOrigin"), unbound<Any?>("LogoutHelper2.lastOpenedCollage"), unbound<Any?>("LogoutHelper2.cacheSizeInBytes"), application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE), unbound<Any?>("LogoutHelper2.loginServerUrl"), unbound<Any?>("LogoutHelper2.lastLoggedIn"), b_getTextUtilsProvider.get(), b_getDvUserProvider.get(), b_getMediaHelperProvider.get(), missing("LogoutHelper2.localBroadcastFilterFactories"), b_getSettingsDatabaseProvider.get(), b_getContentResolverProvider.get(), b_getAppInfoProvider.get(), b_getLocalBroadcastManagerProvider.get()) }
+    internal val b_provideAuthenticationStorageProvider: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> get() = b_getUtilityProvider2
+    internal val b_provideBackUpLogoutHelper: Provider<com.minonia.android.features.logout.BackUpLogoutHelper> = shared { com.minonia.android.features.logout.LogoutHelper2(b_getLogProvider.get(), application, b_getSncConfigManagerProvider.get(), b_getSyncConfigPrefHelper.get(), b_preferenceStoreProvider.get(), b_getPreferenceManagerProvider.get(), unbound<Any?>("LogoutHelper2.vaultSyncInfoListController"), b_getThumbnailProvider2.get(), b_getSyncMemberProvider.get(), b_getRcsFeatureCheckerProvider.get(), unbound<Any?>("LogoutHelper2.vaultOrigin"), unbound<Any?>("LogoutHelper2.lastOpenedCollage"), unbound<Any?>("LogoutHelper2.cacheSizeInBytes"), application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE), unbound<Any?>("LogoutHelper2.loginServerUrl"), unbound<Any?>("LogoutHelper2.lastLoggedIn"), b_getTextUtilsProvider.get(), b_getDvUserProvider.get(), b_getThumbnailManagerComponent.get(), missing("LogoutHelper2.localBroadcastFilterFactories"), b_getSettingsDatabaseProvider.get(), b_getContentResolverProvider.get(), b_getAppInfoProvider.get(), b_getLocalBroadcastManagerProvider.get()) }
     internal val b_provideBackUpManager: Provider<com.minonia.mobilecomponents.android.common.backup.manager.BackUpManager> = shared { (com.minonia.mobilecomponents.android.common.backup.manager.BackupManagerFactory().get() as com.minonia.mobilecomponents.android.common.backup.manager.BackUpManager) }
     internal val b_provideBackUpManagerProxy: Provider<com.minonia.mobilecomponents.android.common.backup.manager.BackUpManagerProxy> = shared { com.minonia.mobilecomponents.android.common.backup.manager.BackUpManagerProxy(b_provideBackUpManager.get()) }
-    internal val b_provideBackUpStatusCardModel: Provider<com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.model.BackUpStatusCardModel> = shared { com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.model.BackUpStatusCardModel(b_getLogProvider.get(), b_provideBackupModel.get(), application, b_syncConfigurationPrefHelperProvider.get(), b_getOrientationProvider.get(), b_getLocalMediaManagerFactory.get(), b_createLocalDescriptionProvider.get(), b_getNabSyncManagerProvider.get(), b_getConfigurationBinding.get(), b_provideHomeBackupAnalytics.get(), b_getAnalyticsServiceProvider.get(), application.getSystemService(android.app.ActivityManager::class.java)!!, b_provideErrorCallback.get(), b_getReachabilityProvider.get(), b_getNabUtil.get(), b_preferenceStoreProvider.get(), b_getRcsFeatureCheckerProvider.get(), b_provideMessageMinder.get(), b_provideDispatcherProvider.get()) }
+    internal val b_provideBackUpStatusCardModel: Provider<com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.model.BackUpStatusCardModel> = shared { com.minonia.android.features.uxrefreshia.capsyl.screens.homescreen.backupstatus.model.BackUpStatusCardModel(b_getLogProvider.get(), b_provideBackupModel.get(), application, b_getSyncConfigPrefHelper.get(), b_getOrientationProvider.get(), b_getLocalMediaManagerFactory.get(), b_createLocalDescriptionProvider.get(), b_getNabSyncManagerProvider.get(), b_getConfigurationBinding.get(), b_provideHomeBackupAnalytics.get(), b_getAnalyticsServiceProvider.get(), application.getSystemService(android.app.ActivityManager::class.java)!!, b_provideErrorCallback.get(), b_getReachabilityProvider.get(), b_getNabUtil.get(), b_preferenceStoreProvider.get(), b_getRcsFeatureCheckerProvider.get(), b_getRestoreBinding.get(), b_provideDispatcherProvider.get()) }
     internal val b_provideBackUpSyncAdapter: Provider<com.minonia.nab.sync.BackUpSyncAdapter> = unscoped { com.minonia.nab.sync.BackUpSyncAdapter(b_getNabSyncManagerProvider.get(), missing("BackUpSyncAdapter.contactsObserverStore")) }
     internal val b_provideBackgroundAnalyticsTracker: Provider<com.minonia.mobilecomponents.android.backgroundanalytics.BackgroundAnalyticsTracker> = shared { com.minonia.mobilecomponents.android.backgroundanalytics.BackgroundAnalyticsTracker(application.resources, b_getLogProvider.get(), b_getAnalyticsServiceProvider.get(), b_analyticsProviderOf.get(), b_getFeatureManagerBinding.get(), b_getSyncStateControllerProvider.get(), b_getFeedbackProvider.get()) }
     internal val b_provideBackgroundTaskFactoryHolder: Provider<com.minonia.android.workmanager.factory.BackgroundTaskFactoryHolder> = shared { com.minonia.android.workmanager.factory.BackgroundTaskFactoryHolder(b_getLogProvider.get(), b_provideWorkerTaskFactory.get()) }
     internal val b_provideBackgroundTaskRegistry: Provider<com.minonia.mobilecomponents.android.backgroundtasks.BackgroundTaskRegistry> = shared { com.minonia.mobilecomponents.android.backgroundtasks.BackgroundTaskRegistry(b_getLogProvider.get(), b_provideBackgroundUploadCapability.get(), b_provideCloudSdkSyncTasks.get()) }
-    internal val b_provideBackgroundUploadCapability: Provider<com.minonia.mobilecomponents.android.backgroundtasks.BackgroundUploadCapability> = shared { com.minonia.mobilecomponents.android.backgroundtasks.BackgroundUploadCapability(b_getLogProvider.get(), b_syncConfigurationPrefHelperProvider, b_getFeatureManagerProvider.get(), missing("BackgroundUploadCapability.backupTimingProvider"), b_provideBackgroundAnalyticsTracker) }
+    internal val b_provideBackgroundUploadCapability: Provider<com.minonia.mobilecomponents.android.backgroundtasks.BackgroundUploadCapability> = shared { com.minonia.mobilecomponents.android.backgroundtasks.BackgroundUploadCapability(b_getLogProvider.get(), b_getSyncConfigPrefHelper, b_getFeatureManagerProvider.get(), missing("BackgroundUploadCapability.backupTimingProvider"), b_provideBackgroundAnalyticsTracker) }
     internal val b_provideBackupAnalytics: Provider<com.bridato.syncdrive.android.model.analytics.BackupAnalytics> = shared { com.bridato.syncdrive.android.model.analytics.BackupAnalytics(b_getAnalyticsServiceProvider.get(), b_getNabUtil.get(), b_getNetworkProvider.get(), b_getFeatureManagerBinding) }
-    internal val b_provideBackupListener: Provider<com.minonia.mobilecomponents.android.common.backup.BackupListener> = shared { com.minonia.android.features.backup.CloudAppBackup(application, b_provideNotificationController.get(), missing("CloudAppBackup.syncTaskFactory"), b_getLogProvider.get(), b_getReachabilityProvider.get(), b_getConfigurationBinding.get(), b_provideSyncPreferences.get(), unbound("CloudAppBackup.syncConfigurationPrefHelperProvider"), b_uploadTaskProviderProvider.get(), b_getMediaProvider.get(), b_getNabUtil.get(), b_getPreferenceManagerProvider.get(), b_preferenceStoreProvider.get(), b_getNabSyncServiceHandlerFactoryProvider.get(), b_provideBackupAnalytics.get(), b_getAccountPropertiesManagerProvider.get(), application.getSystemService(android.app.NotificationManager::class.java)!!, b_getPermissionManagerProvider, b_provideAnalyticsMapper.get(), b_provideSyncAnalyticsRecorder.get(), b_provideBackUpSyncAdapter.get(), null, missing("CloudAppBackup.backUpSkipAnalyticsProvider"), b_getFeatureManagerProvider.get(), b_getContentResolverProvider.get(), b_getServiceHelperProvider.get(), unbound("CloudAppBackup.backUpHelperProvider"), b_getSyncUtilsProvider.get(), b_getNabSyncManagerProvider.get(), b_getUtilityProvider2.get(), b_getNetworkProvider.get(), b_provideSngEndpoint.get(), b_getSncConfigRequestProvider.get(), b_provideSessionListener.get(), b_provideSwitchingServiceFactory.get(), b_getAppFeedbackManagerProvider.get(), b_getPermissionManagerProvider, b_provideBackgroundAnalyticsTracker.get(), b_provideSignInNotificationHelper.get(), b_provideAuthenticationValidator.get(), b_getSyncDvUtilFactory.get(), b_provideUploadStatusNotifier.get()) }
+    internal val b_provideBackupListener: Provider<com.minonia.mobilecomponents.android.common.backup.BackupListener> = shared { com.bridato.syncdrive.android.model.actions.CloudAppUploadFileAction(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_preferenceStoreProvider.get(), b_getUtilConverterProvider.get(), b_getPreferenceManagerProvider.get(), b_getSncConfigManagerProvider.get(), b_getMediaProvider.get(), b_getDigitalVaultBackUpService.get(), b_assetScannerUtil.get(), b_usageModel.get(), b_provideDownloadController.get(), b_getAppFeedbackManagerProvider.get(), b_provideUploadTransferListener.get(), b_provideFolderItemTransferListener.get(), b_provideBackUpManagerProxy.get(), b_getThumbnailCacheManager.get(), missing("CloudAppUploadFileAction.backUpSkipAnalyticsProvider"), b_getFeatureManagerBinding, b_getFeatureManagerProvider, application, missing("CloudAppUploadFileAction.silentUpload"), missing("CloudAppUploadFileAction.oneTouchUpload"), missing("CloudAppUploadFileAction.autoSyncUpload")) }
     internal val b_provideBackupModel: Provider<com.minonia.mobilecomponents.android.common.ux.components.backup.model.BackupModel> = shared { com.minonia.mobilecomponents.android.common.ux.components.backup.model.BackupModel() }
     internal val b_provideBackupObserverProvider: Provider<Any> = unbound("provideBackupObserverProvider")
     internal val b_provideBackupSettingHelperFactory: Provider<Any> = unbound("provideBackupSettingHelperFactory")
+    internal val b_provideBackupTimeScheduler: Provider<com.minonia.android.utils.BackupTimeScheduler> = shared { com.minonia.android.utils.BackupTimeScheduler(b_getLogProvider.get()) }
     internal val b_provideBaseBundleHelper: Provider<com.bridato.syncdrive.android.model.util.bundlehelper.BaseBundleHelper> = shared { com.bridato.syncdrive.android.model.util.bundlehelper.BaseBundleHelper(b_getSncConfigManagerProvider.get(), b_getOsWrapperFactory.get()) }
     internal val b_provideBaseThumbnailProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.BaseThumbnailProvider> = shared { com.bridato.syncdrive.android.model.thumbnails.BaseThumbnailProvider(b_getThumbnailProvider2.get(), b_getSncConfigManagerProvider.get(), b_getAppBinding.get(), b_imageLoaderProvider.get()) }
     internal val b_provideBasicConfiguration: Provider<com.minonia.salt.configuration.modules.BasicConfiguration> = shared { com.bridato.syncdrive.android.model.salt.config.BasicSaltConfigurationImpl(b_getHelperFactory.get()) }
@@ -1334,20 +1334,24 @@ internal class ApplicationComponentImpl(
     internal val b_provideBatteryAnalytics: Provider<Any> = unbound("provideBatteryAnalytics")
     internal val b_provideBatteryUtil: Provider<com.minonia.android.features.battery.BatteryUtil> = shared { com.minonia.android.features.battery.BatteryUtil(application) }
     internal val b_provideBitmapRotator: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.BitmapRotator> = shared { com.minonia.mobilecomponents.android.thumbnailmanager.BitmapRotator() }
-    internal val b_provideBundleFactoryProvider: Provider<Any> = unbound("provideBundleFactoryProvider")
-    internal val b_provideBundleHelperProvider: Provider<Any> = unbound("provideBundleHelperProvider")
+    internal val b_provideBotDefenderCallback: Provider<com.minonia.android.auth.att.client.haloc.BotDefenderCallback> = shared { com.minonia.android.auth.att.client.haloc.BotDefenderCallback(b_getLogProvider.get(), b_provideAttTokenStore.get()) }
+    internal val b_provideBundleFactoryProvider: Provider<com.minonia.mockable.android.os.BundleWrapper> get() = b_getOsWrapperFactory
+    internal val b_provideBundleHelperProvider: Provider<com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper> get() = b_getBundleHelperProvider
     internal val b_provideBundleProvider: Provider<Any> = unbound("provideBundleProvider")
+    internal val b_provideCacheFileHelper: Provider<com.minonia.mobilecomponents.android.dvtransfer.util.CacheFileHelper> = shared { com.minonia.mobilecomponents.android.dvtransfer.util.CacheFileHelper(application, b_provideStoragePathResolver.get()) }
     internal val b_provideCachedDescriptionTaskManager: Provider<com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.CachedDescriptionTaskManager> = shared { com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.CachedDescriptionTaskManager(b_provideDescriptionQueryService.get(), b_getSyncDvUtilFactory.get(), b_getLogProvider.get()) }
+    internal val b_provideCapabilityProvider: Provider<com.minonia.android.features.capsyl.capability.CapabilityProvider> = shared { com.minonia.android.features.uxrefreshia.capsyl.capability.LocalCapabilitySource(application.assets, b_getLogProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_provideCapsylUtilFactory: Provider<com.minonia.android.features.uxrefreshia.capsyl.util.CapsylUtilFactory> = shared { com.minonia.android.features.uxrefreshia.capsyl.util.CapsylUtilFactory() }
     internal val b_provideChangesRequestBuilder: Provider<com.minonia.mobilecomponents.android.clientsync.transport.request.ChangesRequestBuilder> = shared { com.minonia.mobilecomponents.android.clientsync.transport.request.ChangesRequestBuilder(b_getLogProvider.get(), b_provideDvSyncRequestBuilder.get()) }
     internal val b_provideChecksumCalculator: Provider<com.minonia.mobilecomponents.android.dvtransfer.util.ChecksumCalculator> = shared { com.minonia.mobilecomponents.android.dvtransfer.util.ChecksumCalculator(missing("ChecksumCalculator.streamSource"), b_getLogProvider.get(), b_getTimeoutProvider.get(), b_getNetworkBinding.get()) }
+    internal val b_provideClientHighlightsMigrator: Provider<com.minonia.android.features.stories.highlightsmanager.ClientHighlightsMigrator> = shared { com.minonia.android.features.stories.highlightsmanager.ClientHighlightsMigrator(b_getLogProvider.get(), b_getMigrationProvider.get(), b_getFeatureManagerProvider, b_getStoriesManagerProvider, b_getAppBinding.get(), b_provideCloudAppFolderProvider.get(), missing("ClientHighlightsMigrator.clientSyncManagerFactory"), b_provideCollectionManagerService, b_providePollingConfigProvider.get(), b_getPreferenceManagerProvider.get(), b_getAnalyticsServiceProvider.get(), b_getSyncDvUtilFactory.get(), b_provideDispatcherProvider.get()) }
     internal val b_provideClientSyncConfigImpl: Provider<com.minonia.android.clientsync.configurable.ClientSyncConfigImpl> = shared { com.minonia.android.clientsync.configurable.ClientSyncConfigImpl(b_getSncConfigManagerProvider.get(), b_userAgentBuilderProvider.get(), b_getObserverBuilderThree.get(), b_getObserverBuilderTwo.get(), b_getUtilityProvider2.get(), b_getAppBinding.get(), b_provideFeatureChecker.get()) }
     internal val b_provideClientSyncConfigurable: Provider<com.minonia.mobilecomponents.android.clientsync.configurable.ClientSyncConfigurable> = shared { com.minonia.android.clientsync.configurable.ClientSyncConfigImpl(b_getSncConfigManagerProvider.get(), b_userAgentBuilderProvider.get(), b_getObserverBuilderThree.get(), b_getObserverBuilderTwo.get(), b_getUtilityProvider2.get(), b_getAppBinding.get(), b_provideFeatureChecker.get()) }
     internal val b_provideClientSyncItemSourceBase: Provider<com.bridato.syncdrive.android.model.util.sync.ClientSyncItemSourceBase> = shared { com.bridato.syncdrive.android.model.util.sync.ClientSyncItemSourceBase(missing("ClientSyncItemSourceBase.clientSyncManagerFactory"), b_getClientSyncFeature.get(), missing("ClientSyncItemSourceBase.ids")) }
     internal val b_provideClientSyncLocalePreferences: Provider<com.minonia.mobilecomponents.android.clientsync.preferences.ClientSyncLocalePreferences> = shared { com.minonia.android.clientsync.preferences.NabLcidPreferences(application, b_getNabUtil.get()) }
     internal val b_provideClientSyncQueries: Provider<com.bridato.syncdrive.android.model.util.sync.ClientSyncQueries> = shared { com.bridato.syncdrive.android.model.util.sync.ClientSyncQueries(b_getLogProvider.get(), missing("ClientSyncQueries.clientSyncManagerFactory"), b_getClientSyncFeature.get(), missing("ClientSyncQueries.ids")) }
     internal val b_provideCloudAppFolderProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.CloudAppFolderProvider> = shared { com.bridato.syncdrive.android.model.util.sync.clientsync.CloudAppFolderProvider(b_getLogProvider.get(), b_getFormatUtilsProvider.get(), missing("CloudAppFolderProvider.servicesFactory"), b_getTextUtilsProvider.get(), missing("CloudAppFolderProvider.clientSyncManagerFactory"), missing("CloudAppFolderProvider.vaultCache"), b_getClientSyncFeature.get(), missing("CloudAppFolderProvider.taskScheduler"), b_getConfigurationBinding.get()) }
-    internal val b_provideCloudAppNabUtilProvider: Provider<Any> = unbound("provideCloudAppNabUtilProvider")
+    internal val b_provideCloudAppNabUtilProvider: Provider<com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil> get() = b_getNabUtilProvider
     internal val b_provideCloudAppSncConfigRequest: Provider<com.minonia.android.snc.CloudAppSncConfigRequest> = shared { com.minonia.android.snc.CloudAppSncConfigRequest(b_getLogProvider.get(), b_getSncConfigManagerProvider.get(), b_getFeatureManagerBinding, b_provideProductionSncConfig.get(), b_provideLocalSncConfig.get(), b_provideDispatcherProvider.get(), b_getSncManagerProvider.get(), b_getFormatUtilsProvider.get(), b_getUtilityProvider2.get(), b_getAnalyticsServiceProvider.get(), b_getPreferenceManagerProvider.get(), b_getReachabilityProvider.get()) }
     internal val b_provideCloudAppVaultSyncManager: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.CloudAppVaultSyncManager> = shared { com.bridato.syncdrive.android.model.util.sync.clientsync.CloudAppVaultSyncManager(b_getLogProvider.get(), application, b_preferenceStoreProvider.get(), b_getPreferenceManagerProvider.get(), b_getLooperUtilsProvider.get(), java.util.concurrent.Executors.defaultThreadFactory(), b_getConfigurationBinding.get(), b_getAndroidAccountHelperProvider.get(), missing("CloudAppVaultSyncManager.clientSyncManagerFactory"), b_getTextUtilsProvider.get(), b_provideClientSyncConfigImpl.get(), b_getAppBinding.get(), unbound<Any?>("CloudAppVaultSyncManager.baseConfigurationProvider"), b_getAnalyticsServiceProvider.get(), b_getFeatureManagerProvider, b_getReachabilityProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_provideCloudNotificationActions: Provider<com.minonia.android.notification.cloud.CloudNotificationActions> = shared { com.minonia.android.notification.cloud.CloudNotificationActions(application, b_getAnalyticsServiceProvider.get(), b_provideNabAlarmScheduler.get(), b_provideStorageNotificationHelperProvider.get(), b_getOrientationProvider.get(), b_getPushNotificationClickHandlerProvider.get(), b_getNabUtilProvider.get(), b_getCommandProvider.get(), b_preferenceStoreProvider.get()) }
@@ -1356,11 +1360,13 @@ internal class ApplicationComponentImpl(
     internal val b_provideCloudShareService: Provider<com.minonia.android.cloudshare.service.CloudShareService> = shared { com.minonia.android.cloudshare.service.CloudShareServiceImpl(b_provideShareAuthTask.get(), b_provideShareTask.get(), b_provideSharesInfoTask.get(), b_provideMembersTask.get()) }
     internal val b_provideCollageLauncher: Provider<com.minonia.android.features.collages.CollageLauncher> = shared { com.minonia.android.features.collages.CollageLauncher(b_getLogProvider.get(), b_getAnalyticsServiceProvider.get(), b_provideDvUserProvider.get()) }
     internal val b_provideCollagesApiUtilProvider: Provider<com.minonia.android.features.collages.CollageSelector> get() = b_getCollagesProvider
+    internal val b_provideCollectionConfig: Provider<com.minonia.mobilecomponents.android.collectionmanager.config.CollectionConfig> = shared { com.minonia.android.features.stories.collections.configuration.CollectionsConfiguration(b_getAppBinding.get(), b_provideRequestHeaders.get()) }
+    internal val b_provideCollectionManagerService: Provider<com.minonia.mobilecomponents.android.collectionmanager.network.CollectionManagerService> = shared { com.minonia.mobilecomponents.android.collectionmanager.network.CollectionManagerService(b_provideCollectionConfig.get(), missing("CollectionManagerService.collectionManagerApi"), b_getLogProvider.get(), b_provideDispatcherProvider.get(), missing("CollectionManagerService.clientSyncManagerFactory")) }
     internal val b_provideConfigCache: Provider<com.minonia.android.features.appfeedback.config.ConfigCache> = shared { com.minonia.android.features.appfeedback.config.ConfigCache(missing("ConfigCache.configStore")) }
     internal val b_provideConfigMerger: Provider<com.minonia.mobilecomponents.android.snc.store.ConfigMerger> = shared { com.minonia.mobilecomponents.android.snc.store.ConfigMerger(b_getLogProvider.get()) }
     internal val b_provideConfigVerifier: Provider<com.minonia.mobilecomponents.android.snc.pinning.ConfigVerifier> = shared { com.minonia.mobilecomponents.android.snc.pinning.ConfigVerifier(b_getLogProvider.get(), b_provideSignatureVerifier.get()) }
     internal val b_provideConfigurableSyncFactory: Provider<com.minonia.android.clientsync.configurable.ConfigurableSyncFactory> = shared { com.minonia.android.clientsync.configurable.ConfigurableSyncFactory(unbound<Any?>("ConfigurableSyncFactory.firstProvider"), unbound<Any?>("ConfigurableSyncFactory.thirdProvider"), unbound<Any?>("ConfigurableSyncFactory.secondProvider"), unbound<Any?>("ConfigurableSyncFactory.fourthProvider"), unbound<Any?>("ConfigurableSyncFactory.fifthProvider"), b_provideLocalFileCacheProvider.get(), unbound<Any?>("ConfigurableSyncFactory.seventhProvider")) }
-    internal val b_provideConfigurationBinding: Provider<Any> = unbound("provideConfigurationBinding")
+    internal val b_provideConfigurationBinding: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> get() = b_getConfigurationBinding
     internal val b_provideConfigurationManager: Provider<com.minonia.mobilecomponents.android.snc.manager.ConfigurationManager> = shared { com.minonia.mobilecomponents.android.snc.manager.ConfigurationManager(b_provideSncConfigRegistry.get(), b_getLogProvider.get(), b_provideSncConfigStore.get(), b_provideMergeOrderStore.get(), b_provideDispatcherProvider.get(), b_getPreferenceManagerProvider.get(), b_provideSncNetworkManager.get(), b_getCommonServiceProvider.get()) }
     internal val b_provideConfigurationProvider: Provider<com.minonia.android.di.ConfigurationProvider> = shared { com.minonia.android.di.ConfigurationProvider(b_getSncConfigManagerProvider.get()) }
     internal val b_provideContactAnalyticHandler: Provider<com.bridato.syncdrive.android.model.nab.utils.ContactAnalyticHandler> = shared { com.bridato.syncdrive.android.model.nab.utils.ContactAnalyticHandler_Factory(Binding<android.content.Context> { application }, b_getAnalyticsServiceProvider, b_getAndroidAccountHelperProvider, b_getLogProvider).get() }
@@ -1372,14 +1378,18 @@ internal class ApplicationComponentImpl(
     internal val b_provideCursorMapper: Provider<com.minonia.mobilecomponents.android.clientsync.mapper.CursorMapper> = shared { com.minonia.mobilecomponents.android.clientsync.mapper.CursorMapper(b_getLogProvider.get()) }
     internal val b_provideDVTBackUpObserverStore: Provider<com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore> = shared { com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore(b_provideDispatcherProvider.get()) }
     internal val b_provideDVTRestoreObserverStore: Provider<com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTRestoreObserverStore> = shared { com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTRestoreObserverStore(b_provideDispatcherProvider.get()) }
+    internal val b_provideDataChangeTimestampUpdater: Provider<com.bridato.syncdrive.android.model.application.DataChangeTimestampUpdater> = shared { com.bridato.syncdrive.android.model.application.DataChangeTimestampUpdater(b_preferenceStoreProvider.get()) }
     internal val b_provideDataClassUtilsFactory: Provider<Any> = unbound("provideDataClassUtilsFactory")
     internal val b_provideDataClassUtilsProvider: Provider<Any> = unbound("provideDataClassUtilsProvider")
     internal val b_provideDataStorage: Provider<com.bridato.syncdrive.android.model.util.DataStorage> = shared { com.bridato.syncdrive.android.model.util.DataStorage(b_getLogProvider.get(), b_storageManagerProvider.get(), b_getValueConverterProvider.get(), b_provideUserWrapper.get(), b_getFileProvider.get(), b_provideTrackedFileOutputStreamFactory.get(), application, b_provideErrorCallback.get(), b_getSncConfigProviderProvider.get(), b_getAppInfoProvider.get()) }
     internal val b_provideDataStorage_: Provider<com.minonia.mobilecomponents.android.dvtransfer.util.DataStorage> = shared { com.minonia.mobilecomponents.android.dvtransfer.util.DataStorage(b_getLogProvider.get(), b_getUtilConverterProvider.get(), b_provideUserWrapper.get(), b_getFileProvider.get(), application, b_getNetworkBinding.get(), b_storageManagerProvider.get()) }
+    internal val b_provideDatabaseFileCleaner: Provider<com.bridato.syncdrive.android.ui.util.DatabaseFileCleaner> = shared { com.bridato.syncdrive.android.ui.util.DatabaseFileCleaner(application, b_getLogProvider.get(), b_getFileProvider.get()) }
     internal val b_provideDatabaseManagerFactory: Provider<com.minonia.mobilecomponents.android.clientsync.sqlite.DatabaseManagerFactory> = shared { com.minonia.mobilecomponents.android.clientsync.sqlite.DatabaseManagerFactory(b_getLogProvider, b_provideSipServiceFactory.get(), b_provideVaultDatabaseHelper2, missing("DatabaseManagerFactory.sqliteFactory"), b_provideSyncRepositoriesReader, b_provideClientSyncConfigurable, b_provideMockableJson, b_provideSyncRepositoryInserts, unbound<Any?>("DatabaseManagerFactory.testClass"), b_provideFeatureChecker, b_getDateParserProvider) }
     internal val b_provideDateParser: Provider<com.minonia.mobilecomponents.android.dvtransfer.util.DateParser> = shared { com.minonia.mobilecomponents.android.dvtransfer.util.DateParser() }
     internal val b_provideDateRangeFactoryProvider: Provider<com.minonia.android.features.daterange.model.DateRangeModel> = shared { com.minonia.android.features.daterange.model.DateRangeModel(b_preferenceStoreProvider.get()) }
+    internal val b_provideDeepLinkPolicyRegistry: Provider<com.minonia.android.features.deeplinks.DeepLinkPolicyRegistry> = shared { com.minonia.android.features.deeplinks.DeepLinkPolicyRegistry(b_provideDeepLinkRouter.get(), missing("DeepLinkPolicyRegistry.deepLinkPolicySet"), b_providePwaDeepLinkPolicy.get()) }
     internal val b_provideDeepLinkResolver: Provider<com.minonia.android.features.deeplinks.DeepLinkResolver> = shared { com.minonia.android.features.deeplinks.DeepLinkResolver(b_getContentResolverProvider.get(), b_getOsWrapperFactory.get(), b_getConfigurationBinding.get(), b_getNabUtil.get(), b_getUtilityProvider2.get(), b_getLogProvider.get(), b_getAnalyticsServiceProvider.get(), b_getHelperFactory.get(), b_getPolicyProvider.get(), b_getPolicyProvider.get(), b_getPolicyProvider.get(), b_getPolicyProvider.get(), b_getOrientationProvider.get(), b_getPrintServiceUtilProvider.get(), b_provideStickyAlbumApi.get(), b_provideTrashScreenEntry.get(), b_getFeatureManagerProvider) }
+    internal val b_provideDeepLinkRouter: Provider<com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkRouter> = shared { (com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkRouterFactory().get() as com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkRouter) }
     internal val b_provideDefaultFeatureFlags: Provider<com.bridato.syncdrive.android.model.datalayer.snc.DefaultFeatureFlags> = shared { com.bridato.syncdrive.android.model.datalayer.snc.ResourceFeatureFlags(b_getConfigurationProvider.get(), application.resources, application, b_getBuildWrapperFactory.get()) }
     internal val b_provideDefaultStorageHandler: Provider<com.minonia.mobilecomponents.android.storage.DefaultStorageHandler> = shared { com.minonia.mobilecomponents.android.storage.DefaultStorageHandler(b_getLogProvider.get(), application) }
     internal val b_provideDependencyFactory: Provider<com.bridato.syncdrive.android.model.permission.DependencyFactory> = shared { com.bridato.syncdrive.android.model.permission.DependencyFactory(unbound<Any?>("DependencyFactory.taskProvider"), unbound<Any?>("DependencyFactory.configProvider"), unbound<Any?>("DependencyFactory.compatProvider"), unbound<Any?>("DependencyFactory.appCompatProvider"), unbound<Any?>("DependencyFactory.osProvider"), unbound<Any?>("DependencyFactory.contextProvider"), unbound<Any?>("DependencyFactory.osInfoProvider"), unbound<Any?>("DependencyFactory.utilProvider"), unbound<Any?>("DependencyFactory.notificationProvider"), unbound<Any?>("DependencyFactory.settingsProvider"), unbound<Any?>("DependencyFactory.osUtilProvider"), unbound<Any?>("DependencyFactory.diProvider"), unbound<Any?>("DependencyFactory.userConfigProvider"), unbound<Any?>("DependencyFactory.storageUtilProvider"), unbound<Any?>("DependencyFactory.analyticsProvider")) }
@@ -1389,21 +1399,28 @@ internal class ApplicationComponentImpl(
     internal val b_provideDescriptionNameProvider: Provider<com.minonia.android.di.DescriptionNameProvider> = shared { com.minonia.android.di.DescriptionNameProvider(b_provideDescriptionItem.get()) }
     internal val b_provideDescriptionQueryService: Provider<com.bridato.syncdrive.android.model.workers.DescriptionQueryService> = shared { com.bridato.syncdrive.android.model.workers.FileControllerImpl(b_getLogProvider.get(), b_provideFileDescriptionsWorker.get(), b_getMediaStoreDataStore.get()) }
     internal val b_provideDetailsViewModel: Provider<com.minonia.android.features.details.viewmodel.DetailsViewModel> = unscoped { com.minonia.android.features.details.viewmodel.DetailsViewModel(b_getUtilProvider.get()) }
-    internal val b_provideDeviceDetails: Provider<com.bridato.syncdrive.android.model.device.DeviceDetails> = shared { com.bridato.syncdrive.android.model.device.DeviceDetails(application, b_getLogProvider.get()) }
     internal val b_provideDeviceFolderAnalytics: Provider<com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFolderAnalytics> = shared { com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFolderAnalytics(b_getAnalyticsServiceProvider.get()) }
     internal val b_provideDeviceProviderFactory: Provider<com.bridato.syncdrive.android.model.device.DeviceProviderFactory> = shared { com.bridato.syncdrive.android.model.device.DeviceProviderFactory(unbound<Any?>("DeviceProviderFactory.firstProvider"), unbound<Any?>("DeviceProviderFactory.secondProvider"), missing("DeviceProviderFactory.providerId")) }
     internal val b_provideDialogFactoryApplicationInstanceProviderFactory: Provider<Any> = unbound("provideDialogFactoryApplicationInstanceProviderFactory")
-    internal val b_provideDialogFactoryFactory: Provider<Any> = unbound("provideDialogFactoryFactory")
+    internal val b_provideDialogFactoryFactory: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_provideDigitalVaultSyncSource: Provider<com.minonia.mobilecomponents.android.clientsync.configurable.DigitalVaultSyncSource> = shared { com.minonia.mobilecomponents.android.clientsync.configurable.DigitalVaultSyncSource(b_getSncManagerProvider.get()) }
     internal val b_provideDispatcherProvider: Provider<com.minonia.android.coroutines.DispatcherProvider> = shared { com.minonia.android.coroutines.DispatcherProvider() }
     internal val b_provideDisplayInfo: Provider<com.bridato.syncdrive.android.model.configuration.DisplayInfo> = shared { com.bridato.syncdrive.android.model.configuration.DisplayInfoImpl(b_getLogProvider.get(), b_provideHandlerWrapper.get(), b_provideUserWrapper.get(), application.getSystemService(android.view.WindowManager::class.java)!!, application.getSystemService(android.app.ActivityManager::class.java)!!, missing("DisplayInfoImpl.anInt")) }
+    internal val b_provideDownloadController: Provider<com.minonia.mobilecomponents.android.dvtransfer.workers.DownloadController> = shared { com.minonia.mobilecomponents.android.dvtransfer.workers.DownloadControllerImpl(b_logProvider.get(), b_getTextUtilsProvider.get(), b_provideDvUserDataSource.get(), b_converterProvider.get(), missing("DownloadControllerImpl.dvApiFactory"), b_getNetworkBinding.get(), b_provideFileCacheManager.get(), b_provideChecksumCalculator.get(), b_provideDownloadStore.get()) }
     internal val b_provideDownloadHelperFactory: Provider<com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelperFactory> = shared { com.minonia.mobilecomponents.android.dvtransfer.download.helper.DownloadHelperFactory(unbound<Any?>("DownloadHelperFactory.aVar"), b_provideSaltConfigFactory.get(), b_provideLocalyticsService.get(), b_provideControllerFactory.get(), unbound<Any?>("DownloadHelperFactory.workerProvider2"), unbound<Any?>("DownloadHelperFactory.notificationManagerProvider2"), unbound<Any?>("DownloadHelperFactory.bVar"), unbound<Any?>("DownloadHelperFactory.aVar2"), b_provideAlbumHeaderFactory.get(), unbound<Any?>("DownloadHelperFactory.aVar3"), unbound<Any?>("DownloadHelperFactory.bVar2"), unbound<Any?>("DownloadHelperFactory.aVar4"), b_getMiscProviderFactory.get(), unbound<Any?>("DownloadHelperFactory.aVar5")) }
+    internal val b_provideDownloadMigrator: Provider<com.minonia.android.features.migrate.DownloadMigrator> = shared { com.minonia.android.features.migrate.DownloadMigrator(application, b_getLogProvider.get(), b_getTimeoutProvider.get(), b_getDataStorageProvider.get(), b_provideDispatcherProvider.get(), b_storageManagerProvider.get()) }
+    internal val b_provideDownloadStore: Provider<com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.DownloadStore> = shared { com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.FileDownloadStore(b_getBuildWrapperFactory.get(), b_getLogProvider.get(), b_provideDataStorage_.get(), b_getNetworkBinding.get(), b_provideTrackedFileOutputStreamFactory.get(), b_provideRandomAccessFileFactory.get(), b_storageManagerProvider.get()) }
+    internal val b_provideDvConfigurable: Provider<com.minonia.mobilecomponents.android.dvapi.model.network.DvConfigurable> = shared { com.minonia.android.playlist.configurable.PlaylistDvConfigurable(b_getSncConfigManagerProvider.get(), b_userAgentBuilderProvider.get(), b_getObserverBuilderThree.get(), b_getObserverBuilderTwo.get(), b_getUtilityProvider2.get(), b_getAppBinding.get(), b_provideFeatureChecker.get()) }
     internal val b_provideDvProviderFactory: Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.DvProviderFactory> = shared { com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.DvProviderFactory(missing("DvProviderFactory.primaryDependency"), unbound<Any?>("DvProviderFactory.secondaryDependency"), missing("DvProviderFactory.providerId")) }
-    internal val b_provideDvService: Provider<com.minonia.mobilecomponents.android.dvapi.apis.DvService> = shared { com.minonia.mobilecomponents.android.dvapi.apis.DvService_Factory(unbound("DvService_Factory.dvApiProvider"), b_getTimelineProvider).get() }
+    internal val b_provideDvService: Provider<com.minonia.mobilecomponents.android.dvapi.apis.DvService> = shared { com.minonia.mobilecomponents.android.dvapi.apis.DvService_Factory(unbound("DvService_Factory.dvApiProvider"), b_provideDvConfigurable).get() }
     internal val b_provideDvSyncRequestBuilder: Provider<com.minonia.mobilecomponents.android.clientsync.transport.request.DvSyncRequestBuilder> = shared { com.minonia.mobilecomponents.android.clientsync.transport.request.DvSyncRequestBuilder(b_getLogProvider.get(), b_provideClientSyncConfigurable.get(), b_getUtilConverterProvider.get()) }
+    internal val b_provideDvUserDataSource: Provider<com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.DvUserDataSource> = shared { com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.DvUserDataSource(b_getLogProvider.get(), b_getConfigurationBinding.get(), b_getAppBinding.get(), unbound<Any?>("DvUserDataSource.transferListener"), b_provideDvUserRequestBuilder.get(), missing("DvUserDataSource.xmlParser"), b_getThreadUtilsProvider.get(), missing("DvUserDataSource.shimHelperProvider"), b_provideSyncProviderFactory.get(), b_provideRequestHeaders.get(), unbound<Any?>("DvUserDataSource.networkControlManager"), missing("DvUserDataSource.tokenProvider"), b_provideFileRequestBodyFactory.get(), b_provideFileInputStreamFactory.get(), b_provideHeaderFactory, b_providePasscodePromptFactory.get(), unbound<Any?>("DvUserDataSource.coroutineDispatcherProvider"), b_provideFeatureChecker.get()) }
     internal val b_provideDvUserProvider: Provider<com.bridato.syncdrive.android.ui.application.DvUserProvider> = shared { com.bridato.syncdrive.android.ui.application.DvUserProvider(null, missing("DvUserProvider.factory"), missing("DvUserProvider.id")) }
+    internal val b_provideDvUserRequestBuilder: Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.DvUserRequestBuilder> = shared { com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.DvUserRequestBuilder(b_getUtilConverterProvider.get(), b_getLogProvider.get(), b_getTextUtilsProvider.get(), b_imageLoaderProvider.get(), b_getObserverBuilderTwo.get(), b_getObserverBuilderThree.get(), b_getStringBuilderFactoryProvider.get()) }
+    internal val b_provideEmptyBackupNotifier: Provider<com.minonia.android.features.settings.backup.notifier.observers.EmptyBackupNotifier> = shared { com.minonia.android.features.settings.backup.notifier.observers.EmptyBackupNotifier() }
     internal val b_provideEncryptionSupport: Provider<com.minonia.android.encryption.EncryptionSupport> = shared { com.minonia.android.encryption.EncryptionSupport() }
     internal val b_provideEnhancedSearchConfiguration: Provider<com.minonia.android.search.enhanced.EnhancedSearchConfiguration> = shared { com.minonia.android.search.glue.EnhancedSearchConfigImpl(com.google.gson.Gson(), b_getAppBinding.get(), b_provideApplicationServiceFactory.get(), b_provideRequestHeaders.get(), b_getFeatureManagerBinding, application) }
+    internal val b_provideEnoughPeopleChecker: Provider<com.minonia.android.tagging.management.EnoughPeopleChecker> = shared { com.minonia.android.tagging.management.EnoughPeopleChecker(b_getLogProvider.get(), b_getAnalyticsServiceProvider.get(), b_provideTaggingSearchProvider.get(), application) }
     internal val b_provideEnrolmentAnalytics: Provider<com.minonia.android.tagging.spm.model.EnrolmentAnalytics> = shared { com.minonia.android.tagging.spm.model.EnrolmentAnalytics(b_getAnalyticsServiceProvider.get()) }
     internal val b_provideErrorAttributesFactory: Provider<com.minonia.android.analytics.api.ErrorAttributesFactory> = shared { com.minonia.android.analytics.api.ErrorAttributesFactory(b_getAnalyticsConfigurationsProvider.get()) }
     internal val b_provideErrorCallback: Provider<com.bridato.syncdrive.android.model.application.ErrorCallback> = shared { com.bridato.syncdrive.android.model.application.NoOpErrorCallback() }
@@ -1411,26 +1428,31 @@ internal class ApplicationComponentImpl(
     internal val b_provideErrorResponseParser: Provider<com.minonia.mobilecomponents.android.clientsync.util.ErrorResponseParser> = shared { com.minonia.mobilecomponents.android.clientsync.util.ErrorResponseParser(b_getNetworkProvider.get(), b_provideClientSyncConfigurable.get()) }
     internal val b_provideExtendedUploadActionFactory: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.action.factory.ExtendedUploadActionFactory> = shared { com.bridato.syncdrive.android.ui.actions.factories.UiUploadActionFactory(missing("UiUploadActionFactory.uiUploadFileActionFactory")) }
     internal val b_provideFactory: Provider<com.minonia.mobilecomponents.android.clientsync.util.sqlite.SqliteTransaction.Factory> = shared { com.minonia.mobilecomponents.android.clientsync.util.sqlite.SqliteDatabaseFactory() }
-    internal val b_provideFeatureChecker: Provider<com.minonia.mobilecomponents.android.common.feature.FeatureChecker> = shared { com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig(b_getConfigurationBinding.get(), b_getFeatureFlagProvider) }
+    internal val b_provideFavoritesManager: Provider<com.minonia.android.features.favorite.FavoritesManager> = shared { com.minonia.android.features.favorite.FavoritesManager(b_getLogProvider.get(), application, b_getAnalyticsServiceProvider.get(), missing("FavoritesManager.clientSyncManagerFactory")) }
+    internal val b_provideFeatureChecker: Provider<com.minonia.mobilecomponents.android.common.feature.FeatureChecker> = shared { com.bridato.syncdrive.android.model.configuration.VzFeatureConfig(b_getConfigurationBinding.get(), b_getTextUtilsProvider.get(), b_getFeatureFlagProvider, b_provideInboxManager.get(), b_provideDefaultFeatureFlags, b_getVzNabUtilProvider.get(), b_getPreferenceManagerProvider.get()) }
     internal val b_provideFeatureManager: Provider<com.bridato.syncdrive.android.model.configuration.FeatureManager> = shared { com.bridato.syncdrive.android.model.configuration.VzFeatureConfig(b_getConfigurationBinding.get(), b_getTextUtilsProvider.get(), b_getFeatureFlagProvider, b_provideInboxManager.get(), b_provideDefaultFeatureFlags, b_getVzNabUtilProvider.get(), b_getPreferenceManagerProvider.get()) }
     internal val b_provideFeatureManagerBinding: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
-    internal val b_provideFeatureManagerProvider: Provider<Any> = unbound("provideFeatureManagerProvider")
+    internal val b_provideFeatureManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
     internal val b_provideFeatureUtils: Provider<com.bridato.syncdrive.android.model.util.FeatureUtils> = shared { com.bridato.syncdrive.android.model.util.FeatureUtils() }
     internal val b_provideFeedbackAndCloudShareProvider: Provider<com.minonia.android.di.FeedbackAndCloudShareProvider> = shared { com.minonia.android.di.FeedbackAndCloudShareProvider(b_provideUxRefreshModule.get(), unbound("FeedbackAndCloudShareProvider.provider"), missing("FeedbackAndCloudShareProvider.type")) }
     internal val b_provideFeedbackDeviceInfo: Provider<com.minonia.android.features.appfeedback.FeedbackDeviceInfo> = shared { com.minonia.android.features.appfeedback.FeedbackDeviceInfo(b_getSncConfigManagerProvider.get(), b_provideInstallationIdProvider.get(), b_provideAppInfo.get()) }
-    internal val b_provideFileContentMapperProvider: Provider<Any> = unbound("provideFileContentMapperProvider")
+    internal val b_provideFileCacheManager: Provider<com.minonia.mobilecomponents.android.dvtransfer.manager.FileCacheManager> = shared { com.minonia.mobilecomponents.android.dvtransfer.manager.DvtFileCacheManagerImpl(b_logProvider.get(), missing("DvtFileCacheManagerImpl.fileFactory"), missing("DvtFileCacheManagerImpl.config"), b_getPreferenceManagerProvider.get(), b_provideMockableTextUtils.get(), b_getThreadUtilsProvider.get(), b_provideCacheFileHelper.get()) }
+    internal val b_provideFileContentMapperProvider: Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> get() = b_getFileContentMapperProvider
     internal val b_provideFileDescriptionsWorker: Provider<com.bridato.syncdrive.android.model.workers.FileDescriptionsWorker> = shared { com.bridato.syncdrive.android.model.workers.FileDescriptionsWorker(b_provideFolderDetailQueryMapper.get(), b_getLogProvider.get(), missing("FileDescriptionsWorker.coroutineProvider"), b_providePageSizeResolver.get(), missing("FileDescriptionsWorker.containerProvider")) }
+    internal val b_provideFileInputStreamFactory: Provider<com.minonia.mobilecomponents.android.storage.io.FileInputStreamFactory> = shared { com.minonia.mobilecomponents.android.storage.io.TrackedFileInputStream.TrackedFileInputStreamFactory(b_provideInputStreamTracker.get()) }
     internal val b_provideFileMetadataXmlBuilder: Provider<com.minonia.mobilecomponents.android.dvtransfer.util.FileMetadataXmlBuilder> = shared { com.minonia.mobilecomponents.android.dvtransfer.util.FileMetadataXmlBuilder(b_provideDataStorage_.get(), b_getLogProvider.get(), b_provideChecksumCalculator.get(), b_provideTrackedFileOutputStreamFactory.get(), b_getDateParserProvider.get(), b_provideFileRequestBodyFactory.get(), b_getNetworkBinding.get()) }
     internal val b_provideFileOutputStreamOpener: Provider<com.minonia.mobilecomponents.android.clientsync.io.FileOutputStreamOpener> = shared { com.minonia.mobilecomponents.android.clientsync.io.RegistryFileOutputStreamOpener(b_provideOutputStreamRegistry.get()) }
-    internal val b_provideFileRecoveryHandler: Provider<com.minonia.mobilecomponents.android.clientsync.recovery.FileRecoveryHandler> = shared { (com.minonia.mobilecomponents.android.clientsync.recovery.FileRecoveryHandlerFactory(unbound<Any?>("FileRecoveryHandlerFactory.loggerProvider"), b_provideServiceFactory_.get(), b_getApplicationInstanceProvider.get(), unbound<Any?>("FileRecoveryHandlerFactory.configProvider")).get() as com.minonia.mobilecomponents.android.clientsync.recovery.FileRecoveryHandler) }
+    internal val b_provideFileRecoveryHandler: Provider<com.minonia.mobilecomponents.android.clientsync.recovery.FileRecoveryHandler> = shared { (com.minonia.mobilecomponents.android.clientsync.recovery.FileRecoveryHandlerFactory(unbound<Any?>("FileRecoveryHandlerFactory.loggerProvider"), b_provideServiceFactory.get(), b_getApplicationInstanceProvider.get(), unbound<Any?>("FileRecoveryHandlerFactory.configProvider")).get() as com.minonia.mobilecomponents.android.clientsync.recovery.FileRecoveryHandler) }
     internal val b_provideFileRequestBodyFactory: Provider<com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.FileRequestBodyFactory> = shared { com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.FileRequestBodyFactory(b_getLogProvider.get(), application, b_getStorageUtil.get(), b_getAppInfoProvider.get()) }
     internal val b_provideFileStreamOpener: Provider<com.minonia.mobilecomponents.android.clientsync.io.FileStreamOpener> = shared { com.minonia.mobilecomponents.android.clientsync.io.DefaultFileStreamOpener() }
     internal val b_provideFilterModelProvider: Provider<com.minonia.android.features.filter.model.FilterOptionsProvider> = shared { com.minonia.android.features.filter.model.FilterOptionsProvider(application.resources, b_preferenceStoreProvider.get(), b_getFeatureManagerProvider, b_getStoriesFeatureProvider.get()) }
     internal val b_provideFinalizeRequestRunnable: Provider<com.minonia.mobilecomponents.android.clientsync.recovery.FinalizeRequestRunnable> = shared { com.minonia.mobilecomponents.android.clientsync.recovery.FinalizeRequestRunnable(b_provideAnalyticsDependencyFactory.get(), b_provideClientSyncConfigurable.get(), b_provideClientSyncLocalePreferences.get()) }
     internal val b_provideFlashbackDataSource: Provider<com.minonia.android.features.flashbacks.dataStore.FlashbackDataSource> = shared { com.minonia.android.features.flashbacks.dataStore.FlashbackDataStore(b_getLogProvider.get(), b_getMigrationProvider.get(), b_getStoriesManagerProvider) }
-    internal val b_provideFlashbacksUtilProvider: Provider<Any> = unbound("provideFlashbacksUtilProvider")
+    internal val b_provideFlashbacksConfigListener: Provider<com.minonia.android.features.flashbacks.FlashbacksConfigListener> = shared { com.minonia.android.features.flashbacks.FlashbacksConfigListener(b_getLogProvider.get(), b_getFeatureManagerProvider, b_provideNabAlarmScheduler, b_getPreferenceManagerProvider.get(), b_flashbacksUtil.get()) }
+    internal val b_provideFlashbacksUtilProvider: Provider<com.minonia.android.features.storage.StorageMeterFeature> get() = b_getStorageInfoUpdateControllerProvider
     internal val b_provideFolderDetailQueryMapper: Provider<com.bridato.syncdrive.android.model.mappers.FolderDetailQueryMapper> = shared { com.bridato.syncdrive.android.model.mappers.QueryMapper(b_getConfigurationBinding.get(), b_getLogProvider.get(), b_getFormatUtilsProvider.get(), b_providePageSizeResolver.get()) }
     internal val b_provideFolderItemRestore: Provider<com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfer.FolderItemRestore> = shared { com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultRestoreService(b_getDownloadTransportBinding, b_provideDispatcherProvider.get(), b_provideDVTRestoreObserverStore.get(), b_getLogProvider.get(), b_getNetworkBinding.get(), b_provideFolderItemTransferObserverStore.get()) }
+    internal val b_provideFolderItemTransferListener: Provider<com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfer.FolderItemTransferListener> = shared { com.minonia.mobilecomponents.android.dvtransfer.download.DownloadTransferListener(b_getLogProvider.get(), b_provideDataStorage_.get(), b_getTransportProvider.get(), b_provideMediaTypeResolver.get(), b_getThumbnailCacheManager.get()) }
     internal val b_provideFolderItemTransferObserverStore: Provider<com.minonia.mobilecomponents.android.dvtransfer.download.callback.FolderItemTransferObserverStore> = shared { com.minonia.mobilecomponents.android.dvtransfer.download.callback.FolderItemTransferObserverStore(b_provideDispatcherProvider.get()) }
     internal val b_provideFragmentCreator: Provider<com.bridato.syncdrive.android.ui.gui.fragments.util.FragmentCreator> = shared { com.minonia.android.views.GalleryFragmentFactory(b_getFeatureManagerProvider) }
     internal val b_provideFragmentQueryLogicHelperProvider: Provider<com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper> get() = b_getFragmentQueryLogicHelperProvider
@@ -1444,13 +1466,14 @@ internal class ApplicationComponentImpl(
     internal val b_provideHighlightsAndFlashbacksNotificationProcessor: Provider<com.minonia.android.features.highlights.HighlightsAndFlashbacksNotificationProcessor> = shared { com.minonia.android.features.highlights.HighlightsAndFlashbacksNotificationProcessor(b_getLogProvider.get(), b_getNotificationProvider.get(), com.google.gson.Gson(), b_provideMemoryNotificationAnalytics.get(), b_getFeatureManagerProvider, missing("HighlightsAndFlashbacksNotificationProcessor.highlightsAndFlashbacksNotificationImageRetrieverFactory"), missing("HighlightsAndFlashbacksNotificationProcessor.dbOperationsForNotification")) }
     internal val b_provideHintDao: Provider<com.minonia.android.search.ui.db.hint.HintDao> = shared { com.minonia.android.search.ui.db.hint.HintDaoImpl(missing("HintDaoImpl.database")) }
     internal val b_provideHomeBackupAnalytics: Provider<com.bridato.syncdrive.android.model.analytics.HomeBackupAnalytics> = shared { com.bridato.syncdrive.android.model.analytics.HomeBackupAnalytics(application, b_getAnalyticsServiceProvider.get(), b_getNabUtil.get(), b_getNetworkProvider.get(), b_getFeatureManagerBinding) }
-    internal val b_provideImageEditHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.ImageEditorHelper> = unbound("provideImageEditHelperProvider")
+    internal val b_provideHowToBackUpSettingNotifier: Provider<com.minonia.android.features.settings.backup.notifier.HowToBackUpSettingNotifier> = shared { com.minonia.android.features.settings.backup.notifier.HowToBackUpSettingNotifier(b_getHowToBackUpSettingHelperProvider.get()) }
+    internal val b_provideImageEditHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> get() = b_getImageEditorHelperProvider
     internal val b_provideImageEditorCallback: Provider<com.minonia.android.image.editor.api.ImageEditorCallback> = shared { com.minonia.android.image.editor.imgly.ExtensionSupportChecker(application.resources, b_getLogProvider.get()) }
     internal val b_provideImageLoader: Provider<com.minonia.syncdrive.android.image.ImageLoader> = shared { com.minonia.syncdrive.android.image.util.GlideHelper(b_getLogProvider.get(), b_getGraphicsWrapper.get(), b_provideDispatcherProvider.get()) }
     internal val b_provideInboxManager: Provider<com.minonia.android.analytics.api.InboxManager> = shared { com.minonia.android.analytics.service.localytics.LocalyticsInboxManager(b_getLogProvider.get(), b_provideAbTestingCampaignProcessor.get(), b_provideLocalyticsCampaignManager.get()) }
     internal val b_provideInputStreamTracker: Provider<com.minonia.mobilecomponents.android.storage.io.InputStreamTracker> = shared { com.minonia.mobilecomponents.android.storage.io.InputStreamTracker(b_getLogProvider.get()) }
     internal val b_provideInstallationIdProvider: Provider<com.minonia.android.features.appfeedback.InstallationIdProvider> = shared { com.minonia.android.features.appfeedback.InstallationIdProvider(application, b_getLogProvider, b_getFileProvider.get(), b_provideMockableStream.get(), b_provideTrackedFileOutputStreamFactory.get()) }
-    internal val b_provideIntentActivityManagerProvider: Provider<Any> = unbound("provideIntentActivityManagerProvider")
+    internal val b_provideIntentActivityManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration> get() = b_getLazyReceiver
     internal val b_provideIntentFilterFactory: Provider<com.minonia.mockable.android.content.IntentFilterFactory> = shared { com.minonia.mockable.android.content.IntentFilterFactory() }
     internal val b_provideItemDescriptionWorker: Provider<com.bridato.syncdrive.android.model.workers.ItemDescriptionWorker> = shared { com.bridato.syncdrive.android.model.workers.ItemDescriptionWorker(b_getLogProvider.get(), b_getSyncDvUtilFactory.get(), b_provideSummaryQueryController.get(), b_provideFileDescriptionsWorker.get(), b_providePlaylistQueryWorker.get(), b_provideRepositoryQueryController.get(), b_provideDescriptionListBuilder.get(), b_provideUserDvRequestApi.get(), b_mediaStoreGateway.get(), b_provideFolderDetailQueryMapper.get(), missing("ItemDescriptionWorker.clientSyncManagerFactory")) }
     internal val b_provideItemListSource: Provider<com.bridato.syncdrive.android.model.gui.description.local.ItemListSource> = shared { com.bridato.syncdrive.android.model.gui.description.local.MediaStoreDocumentsSource(application.contentResolver, b_getSettingsProvider.get(), b_getSncConfigManagerProvider.get(), b_getSyncUtilsProvider.get(), b_storageManagerProvider.get(), b_provideDataStorage.get(), b_preferenceStoreProvider.get(), b_getTimeoutProvider.get()) }
@@ -1458,8 +1481,10 @@ internal class ApplicationComponentImpl(
     internal val b_provideJobManager: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.JobManager> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.transport.JobManager(b_getLogProvider.get(), b_getNetworkBinding.get(), missing("JobManager.dvApiProvider"), b_provideTransportRequestFactory.get(), missing("JobManager.clientSyncManagerFactory"), b_provideDispatcherProvider.get(), b_provideRemoteFinalizeHandler, b_provideFolderItemTransferObserverStore, b_provideUploadManagerFactory.get()) }
     internal val b_provideJsonLoader: Provider<com.minonia.android.notification.NotificationManager> get() = b_getNotificationProvider
     internal val b_provideLegacyStoryRepository: Provider<com.minonia.android.features.stories.impl.legacy.LegacyStoryRepository> = shared { com.minonia.android.features.stories.impl.legacy.LegacyStoryRepository(b_provideStoryDataWorker.get(), b_getMigrationProvider.get()) }
+    internal val b_provideListeningAtpHelper: Provider<com.minonia.android.authentication.atp.ListeningAtpHelper> = shared { com.minonia.android.authentication.atp.ListeningAtpHelper(b_getConfigurationBinding.get(), b_logProvider.get(), missing("ListeningAtpHelper.cache"), missing("ListeningAtpHelper.application"), b_getUtilityProvider2.get(), b_provideTextUtilsWrapper.get(), missing("ListeningAtpHelper.preferences"), application, b_getSncConfigRequestProvider.get(), b_provideFeatureManager) }
     internal val b_provideLocalBroadcastWrapperProvider: Provider<Any> = unbound("provideLocalBroadcastWrapperProvider")
     internal val b_provideLocalContentUploadFilter: Provider<com.minonia.android.features.localcontent.upload.LocalContentUploadFilter> = shared { com.minonia.android.features.localcontent.upload.LocalContentUploadFilter(b_getLogProvider.get(), missing("LocalContentUploadFilter.clientSyncManagerFactory"), missing("LocalContentUploadFilter.assetFolderItemValidatorFactory"), b_getFeatureManagerProvider.get()) }
+    internal val b_provideLocalContentWarningDialogs: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs(b_getCommonDialogFactoryProvider.get(), b_getAnalyticsServiceProvider.get()) }
     internal val b_provideLocalContentsTask_Factory: Provider<com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask_Factory> = shared { com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask_Factory(b_getLogProvider, b_createLocalDescriptionProvider, b_getJsonStoreProvider, b_getSncConfigManagerProvider, b_provideDispatcherProvider) }
     internal val b_provideLocalFileCacheProvider: Provider<com.minonia.android.di.LocalFileCacheProvider> = shared { com.minonia.android.di.LocalFileCacheProvider(b_provideAppModule.get(), missing("LocalFileCacheProvider.kind")) }
     internal val b_provideLocalFileHelper: Provider<com.bridato.syncdrive.android.model.util.LocalFileHelper> = shared { com.bridato.syncdrive.android.model.util.LocalFileHelper(b_getThumbnailCacheProvider.get()) }
@@ -1486,39 +1511,41 @@ internal class ApplicationComponentImpl(
     internal val b_provideMediaStoreUriChecker: Provider<com.minonia.mobilecomponents.android.dvtransfer.util.MediaStoreUriChecker> = shared { com.minonia.mobilecomponents.android.dvtransfer.util.MediaStoreUriChecker(b_getTimeoutProvider.get()) }
     internal val b_provideMediaTypeResolver: Provider<com.bridato.syncdrive.android.model.util.MediaTypeResolver> = shared { com.bridato.syncdrive.android.model.util.MediaTypeResolver(b_getMimeTypeMapperProvider.get()) }
     internal val b_provideMembersTask: Provider<com.minonia.android.cloudshare.retrofit.task.MembersTask> = unscoped { com.minonia.android.cloudshare.retrofit.task.MembersTask(b_getLogProvider.get()) }
-    internal val b_provideMemoryConfigurationProvider: Provider<Any> = unbound("provideMemoryConfigurationProvider")
+    internal val b_provideMemoryConfigurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.MemoryConfig> get() = b_getMemoryConfigProvider
     internal val b_provideMemoryNotificationAnalytics: Provider<com.minonia.android.features.highlights.MemoryNotificationAnalytics> = shared { com.minonia.android.features.highlights.MemoryNotificationAnalytics(b_getAnalyticsServiceProvider.get()) }
     internal val b_provideMenuViewModelImpl: Provider<com.minonia.android.features.uxrefreshia.capsyl.menu.MenuViewModelImpl> = shared { com.minonia.android.features.uxrefreshia.capsyl.menu.MenuViewModelImpl(b_getLogProvider.get(), missing("MenuViewModelImpl.capability2"), b_getCommonServiceProvider.get(), missing("MenuViewModelImpl.vaultSyncRequestFactory"), b_getAlbumActionsHelperFactoryProvider.get(), b_getClientSyncFeature.get(), b_provideRemoteDescriptionFactory2.get(), b_getThumbnailProvider2.get()) }
     internal val b_provideMergeOrderStore: Provider<com.minonia.mobilecomponents.android.snc.store.MergeOrderStore> = shared { com.minonia.mobilecomponents.android.snc.store.MergeOrderStore(com.google.gson.Gson(), b_getPreferenceManagerProvider.get()) }
-    internal val b_provideMessageMinder: Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> = shared { com.minonia.dependencyimpl.messageminder.MessageMinder(missing("MessageMinder.messagesServiceFactory"), b_getLogProvider.get(), b_provideMessageMinderApi.get()) }
-    internal val b_provideMessageMinderApi: Provider<com.minonia.mobilecomponents.android.messageminder.mmapi.MessageMinderApi> = shared { com.minonia.dependencyimpl.messageminder.MessageMinderConfigurable(b_getSncConfigManagerProvider.get(), b_getFeatureManagerBinding, b_getAppBinding.get(), b_syncConfigurationPrefHelperProvider.get(), b_getLogProvider.get(), b_getPermissionCheckerProvider.get(), b_getObserverBuilderThree.get(), b_getDvUserProvider.get(), b_getConfigurationProvider.get(), b_userAgentBuilderProvider.get(), b_provideDataStorage.get(), b_getNabUtil.get(), b_preferenceStoreProvider.get()) }
+    internal val b_provideMessageMinderApi: Provider<com.minonia.mobilecomponents.android.messageminder.mmapi.MessageMinderApi> = shared { com.minonia.dependencyimpl.messageminder.MessageMinderConfigurable(b_getSncConfigManagerProvider.get(), b_getFeatureManagerBinding, b_getAppBinding.get(), b_getSyncConfigPrefHelper.get(), b_getLogProvider.get(), b_getPermissionCheckerProvider.get(), b_getObserverBuilderThree.get(), b_getDvUserProvider.get(), b_getConfigurationProvider.get(), b_userAgentBuilderProvider.get(), b_provideDataStorage.get(), b_getNabUtil.get(), b_preferenceStoreProvider.get()) }
     internal val b_provideMicroSDCardBroadcastReceiver: Provider<com.minonia.mobilecomponents.android.storage.HandsetStorageOther.MicroSDCardBroadcastReceiver> = shared { com.minonia.mobilecomponents.android.storage.HandsetStorageOther.MicroSDCardBroadcastReceiver() }
+    internal val b_provideMigrationHelper: Provider<com.minonia.migrate.MigrationHelper> = shared { com.minonia.migrate.MigrationHelper(b_provideMigrationManager.get(), application, b_getLogProvider.get(), b_getAppInfoProvider.get(), b_getTextUtilsProvider.get(), b_provideCloudAppSncConfigRequest.get(), b_getSncProvider.get(), b_provideClientHighlightsMigrator.get(), b_getSncManagerProvider.get(), b_getSettingsDatabaseProvider.get()) }
+    internal val b_provideMigrationManager: Provider<com.minonia.android.migrate.MigrationManager> = shared { com.minonia.android.migrate.MigrationManager() }
     internal val b_provideMmNotificationHandler: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.handlers.MmNotificationHandler> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.handlers.MmNotificationHandler(b_getMainActivityProvider.get(), b_getLogProvider.get(), application, b_getNotificationProvider.get()) }
     internal val b_provideMockableGson: Provider<com.minonia.mockable.google.gson.MockableGson> = shared { com.minonia.mockable.google.gson.MockableGson() }
     internal val b_provideMockableJson: Provider<com.minonia.mockable.org.json.MockableJson> = shared { (com.minonia.mockable.org.json.MockableJsonFactory().get() as com.minonia.mockable.org.json.MockableJson) }
     internal val b_provideMockableStream: Provider<com.minonia.mockable.java.io.MockableStream> = shared { com.minonia.mockable.java.io.MockableStream() }
+    internal val b_provideMockableTextUtils: Provider<com.minonia.mockable.android.text.MockableTextUtils> = shared { com.minonia.mockable.android.text.MockableTextUtils() }
     internal val b_provideMockableUrl: Provider<com.minonia.mockable.java.net.MockableUrl> = shared { com.minonia.mockable.java.net.MockableUrl() }
     internal val b_provideModuleProviderFactory: Provider<com.minonia.android.di.ModuleProviderFactory> = shared { com.minonia.android.di.ModuleProviderFactory(b_provideUxRefreshModule.get(), unbound<Any?>("ModuleProviderFactory.provider"), missing("ModuleProviderFactory.selector")) }
     internal val b_provideMostUsedTagHintMapper: Provider<com.minonia.android.search.ui.utils.MostUsedTagHintMapper> = shared { com.minonia.android.search.ui.utils.MostUsedTagHintMapper(b_provideSearchPageModel.get()) }
     internal val b_provideMultiFeatureFactory: Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.MultiFeatureFactory> = shared { com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.MultiFeatureFactory(unbound<Any?>("MultiFeatureFactory.firstProvider"), unbound<Any?>("MultiFeatureFactory.secondProvider"), unbound<Any?>("MultiFeatureFactory.thirdProvider"), unbound<Any?>("MultiFeatureFactory.fourthProvider"), unbound<Any?>("MultiFeatureFactory.fifthProvider"), unbound<Any?>("MultiFeatureFactory.sixthProvider"), unbound<Any?>("MultiFeatureFactory.seventhProvider"), b_provideApplicationServiceFactory.get(), unbound<Any?>("MultiFeatureFactory.ninthProvider"), unbound<Any?>("MultiFeatureFactory.tenthProvider"), unbound<Any?>("MultiFeatureFactory.eleventhProvider"), unbound<Any?>("MultiFeatureFactory.twelfthProvider"), unbound<Any?>("MultiFeatureFactory.thirteenthProvider")) }
-    internal val b_provideMustUseHaloCOnceFeature: Provider<com.minonia.android.authentication.att.features.MustUseHaloCOnceFeature> = shared { com.minonia.android.authentication.att.features.MustUseHaloCOnceFeature(b_logProvider.get(), application, b_getAttSetupControllerProvider.get(), b_getAuthAttConfigurationProvider.get(), missing("MustUseHaloCOnceFeature.requestHeaderBuilder"), missing("MustUseHaloCOnceFeature.paiApiProvider"), missing("MustUseHaloCOnceFeature.attProvisioningAnalytics"), missing("MustUseHaloCOnceFeature.contextPool"), b_getUtilityProvider2.get(), b_provideAttAuthentication.get(), b_getAppInfoProvider.get(), b_getLocalizationProvider.get(), b_getPreferenceManagerProvider.get(), b_getSettingsDatabaseProvider.get()) }
     internal val b_provideMyFilesUxIconUtilityLegacyFactory: Provider<Any> = unbound("provideMyFilesUxIconUtilityLegacyFactory")
     internal val b_provideNabAlarmScheduler: Provider<com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler> = shared { com.bridato.syncdrive.android.model.util.alarms.NabAlarmScheduler(application.getSystemService(android.app.AlarmManager::class.java)!!, b_getPhotoProvider.get(), b_getNabUtil.get(), b_getLogProvider.get(), b_getConfigurationBinding.get(), application, b_preferenceStoreProvider.get(), b_getFeedbackProvider.get(), unbound<Any?>("NabAlarmScheduler.authTokenStorage")) }
-    internal val b_provideNabUiUtilsProvider: Provider<Any> = unbound("provideNabUiUtilsProvider")
+    internal val b_provideNabUiUtilsProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.NabUiUtils> get() = b_getNabUiUtilsProvider
     internal val b_provideNavMenuTracker: Provider<com.bridato.syncdrive.android.ui.analytics.NavMenuTracker> = shared { (com.bridato.syncdrive.android.ui.analytics.NavMenuTrackerFactory(unbound<Any?>("NavMenuTrackerFactory.analyticsProvider")).get() as com.bridato.syncdrive.android.ui.analytics.NavMenuTracker) }
     internal val b_provideNetworkApiProvider: Provider<com.minonia.android.network.dagger.NetworkApiProvider> = shared { com.minonia.android.network.dagger.NetworkApiProvider(b_provideManageStorageUtils.get(), b_getNetworkManagerProvider, missing("NetworkApiProvider.providerId")) }
-    internal val b_provideNetworkBuildServices: Provider<com.minonia.android.network.NetworkBuildServices> = shared { (com.minonia.android.network.NetworkBuildServicesFactory(unbound<Any?>("NetworkBuildServicesFactory.provider")).get() as com.minonia.android.network.NetworkBuildServices) }
     internal val b_provideNetworkLogger: Provider<com.minonia.android.network.utils.NetworkLogger> = shared { com.bridato.syncdrive.android.model.util.SyncLogger(b_getThreadUtilsProvider.get(), b_getHelperFactory.get()) }
     internal val b_provideNetworkServiceFactory: Provider<com.minonia.android.features.appfeedback.network.NetworkServiceFactory> = shared { com.minonia.android.features.appfeedback.network.NetworkServiceFactory(unbound<Any?>("NetworkServiceFactory.firstProvider1"), unbound<Any?>("NetworkServiceFactory.secondProvider1"), unbound<Any?>("NetworkServiceFactory.thirdProvider1"), unbound<Any?>("NetworkServiceFactory.fourthProvider1"), unbound<Any?>("NetworkServiceFactory.fifthProvider1"), unbound<Any?>("NetworkServiceFactory.sixthProvider1"), unbound<Any?>("NetworkServiceFactory.seventhProvider1"), unbound<Any?>("NetworkServiceFactory.eighthProvider1"), b_provideSaltConfigFactory.get(), b_provideSwitchingServiceFactory.get(), unbound<Any?>("NetworkServiceFactory.eleventhProvider1"), b_provideAppConfigDependencyFactory.get(), b_provideRequestBuilderFactory.get()) }
+    internal val b_provideNetworkSession: Provider<com.minonia.android.network.core.NetworkSession> = shared { com.minonia.android.network.core.NetworkSession(b_provideNetworkLogger.get()) }
     internal val b_provideNetworkSwitchingDialogsProvider: Provider<Any> = unbound("provideNetworkSwitchingDialogsProvider")
     internal val b_provideNotificationAnalyticsProvider: Provider<Any> = unbound("provideNotificationAnalyticsProvider")
     internal val b_provideNotificationBuildServices: Provider<com.minonia.android.notification.buildservice.NotificationBuildServices> = shared { com.minonia.android.notification.buildservice.NotificationBuildServices() }
     internal val b_provideNotificationController: Provider<com.minonia.android.notification.NotificationController> = shared { com.minonia.android.notification.NotificationController2(application, b_getLogProvider.get(), b_getNotificationProvider.get(), b_getFeatureManagerBinding, b_getNabUtil.get(), b_getMediaProvider.get(), b_provideLocalContentsTask_Factory.get(), b_getApplicationInstanceProvider.get(), b_getNabSyncServiceHandlerFactoryProvider, b_preferenceStoreProvider.get(), b_getContentResolverProvider.get(), b_getLocalBroadcastManagerProvider.get(), b_getStoryDescriptionHelperProvider.get(), b_getAnalyticsServiceProvider.get(), b_getLegacyActivityHookProvider.get(), b_provideImageLoader.get(), b_provideNabAlarmScheduler.get(), b_getStoryStateProvider.get(), b_getGraphicsWrapper.get(), b_getFormatUtilsProvider.get(), b_getPlaceholderHelperProvider.get()) }
     internal val b_provideNotificationIntentFactory: Provider<com.minonia.android.notification.cloud.NotificationIntentFactory> = shared { com.minonia.android.notification.cloud.NotificationIntentFactory(application, b_getContentResolverProvider.get(), b_getOsWrapperFactory.get(), b_getLogProvider.get(), b_getUserUtils, b_getDialogFactoryProvider.get(), b_getGraphicsWrapper.get(), b_getPolicyProvider.get()) }
     internal val b_provideNotificationIntentFactory_: Provider<com.minonia.android.notification.NotificationIntentFactory> = shared { com.minonia.android.notification.NotificationIntentFactory(application, b_getContentResolverProvider.get(), b_getOsWrapperFactory.get(), b_getLogProvider.get(), b_provideDeepLinkResolver.get(), b_getHelperFactory.get(), b_getOrientationProvider.get(), b_getAnalyticsServiceProvider.get(), b_providePushNotificationHandler.get()) }
-    internal val b_provideNotificationManagerProvider: Provider<Any> = unbound("provideNotificationManagerProvider")
+    internal val b_provideNotificationManagerProvider: Provider<com.minonia.android.notification.NotificationManager> get() = b_getNotificationProvider
     internal val b_provideNotificationProgressListener: Provider<com.minonia.android.notification.NotificationProgressListener> = shared { com.minonia.android.notification.NotificationController2(application, b_getLogProvider.get(), b_getNotificationProvider.get(), b_getFeatureManagerBinding, b_getNabUtil.get(), b_getMediaProvider.get(), b_provideLocalContentsTask_Factory.get(), b_getApplicationInstanceProvider.get(), b_getNabSyncServiceHandlerFactoryProvider, b_preferenceStoreProvider.get(), b_getContentResolverProvider.get(), b_getLocalBroadcastManagerProvider.get(), b_getStoryDescriptionHelperProvider.get(), b_getAnalyticsServiceProvider.get(), b_getLegacyActivityHookProvider.get(), b_provideImageLoader.get(), b_provideNabAlarmScheduler.get(), b_getStoryStateProvider.get(), b_getGraphicsWrapper.get(), b_getFormatUtilsProvider.get(), b_getPlaceholderHelperProvider.get()) }
     internal val b_provideNotificationRenderer: Provider<com.minonia.android.features.stories.notification.NotificationRenderer> = shared { com.minonia.android.notification.NotificationController2(application, b_getLogProvider.get(), b_getNotificationProvider.get(), b_getFeatureManagerBinding, b_getNabUtil.get(), b_getMediaProvider.get(), b_provideLocalContentsTask_Factory.get(), b_getApplicationInstanceProvider.get(), b_getNabSyncServiceHandlerFactoryProvider, b_preferenceStoreProvider.get(), b_getContentResolverProvider.get(), b_getLocalBroadcastManagerProvider.get(), b_getStoryDescriptionHelperProvider.get(), b_getAnalyticsServiceProvider.get(), b_getLegacyActivityHookProvider.get(), b_provideImageLoader.get(), b_provideNabAlarmScheduler.get(), b_getStoryStateProvider.get(), b_getGraphicsWrapper.get(), b_getFormatUtilsProvider.get(), b_getPlaceholderHelperProvider.get()) }
+    internal val b_provideNotificationScheduler: Provider<com.minonia.android.schedulers.NotificationScheduler> = shared { com.minonia.android.schedulers.NotificationScheduler(b_getLogProvider.get(), b_provideBackupTimeScheduler.get(), b_getCommonServiceProvider.get(), b_getConfigurationBinding) }
     internal val b_provideNotifierFactory: Provider<com.minonia.android.features.notifier.NotifierFactory<*>> = shared { com.minonia.android.features.notifier.NotifierRegistrarFactory(b_getLogProvider.get()) }
     internal val b_provideNotifierHandler: Provider<com.minonia.android.features.notifier.NotifierHandler> = shared { com.minonia.android.features.notifier.NotifierHandler(b_getFeatureManagerBinding, b_getLogProvider.get(), b_provideNotifierRegister.get(), b_getPushMessagingProvider.get(), b_provideHighlightsAndFlashbacksNotificationProcessor.get(), b_provideApplicationStringProvider.get(), b_getAnalyticsServiceProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_provideNotifierRegister: Provider<com.minonia.android.features.notifier.NotifierRegister> = shared { com.minonia.android.features.notifier.NotifierRegister(b_getSystemInfoProvider.get(), b_userAgentBuilderProvider.get(), b_getLogProvider.get(), missing("NotifierRegister.remoteNotificationService"), b_preferenceStoreProvider.get(), b_getPushMessagingProvider.get(), b_provideNotifierFactory.get(), b_getFeatureManagerProvider, b_getDescriptionHelper.get(), b_getNotifier, b_provideDispatcherProvider.get()) }
@@ -1527,51 +1554,55 @@ internal class ApplicationComponentImpl(
     internal val b_provideObserverStore: Provider<com.minonia.mobilecomponents.android.assetscanner.observerstore.ObserverStore> = shared { com.minonia.mobilecomponents.android.assetscanner.observerstore.ObserverStore() }
     internal val b_provideOfflineBannerViewModelFactoryProvider: Provider<Any> = unbound("provideOfflineBannerViewModelFactoryProvider")
     internal val b_provideOfflineModeManagerBuilder: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> get() = b_getOfflineModeManagerProvider
-    internal val b_provideOkHttpClientServices: Provider<com.minonia.android.network.OkHttpClientServices> = shared { (com.minonia.android.network.OkHttpClientServicesFactory(b_provideNetworkLogger).get() as com.minonia.android.network.OkHttpClientServices) }
     internal val b_provideOutputStreamRegistry: Provider<com.minonia.mobilecomponents.android.clientsync.io.OutputStreamRegistry> = shared { com.minonia.mobilecomponents.android.clientsync.io.OutputStreamRegistry() }
     internal val b_provideOutputStreamTracker: Provider<com.minonia.mobilecomponents.android.storage.io.OutputStreamTracker> = shared { com.minonia.mobilecomponents.android.storage.io.OutputStreamTracker(b_getLogProvider.get()) }
     internal val b_providePackageStatusListener: Provider<com.minonia.android.features.printservice.util.PackageStatusListener> = shared { (com.minonia.android.features.prints.PrintLayoutFactory().get() as com.minonia.android.features.prints.PrintPackageHandler) }
     internal val b_providePageSizeResolver: Provider<com.bridato.syncdrive.android.model.PageSizeResolver> = shared { com.bridato.syncdrive.android.model.PageSizeResolver(b_getConfigurationBinding.get()) }
     internal val b_provideParamsManager: Provider<com.minonia.android.features.appfeedback.param.ParamsManager> = shared { com.minonia.android.features.appfeedback.param.ParamsManager(b_provideParamsStore.get()) }
     internal val b_provideParamsStore: Provider<com.minonia.android.features.appfeedback.param.ParamsStore> = shared { com.minonia.android.features.appfeedback.param.ParamsStore(application, b_getLogProvider.get()) }
+    internal val b_providePasscodePromptFactory: Provider<com.minonia.android.passcodeprompt.PasscodePromptFactory> = shared { com.minonia.android.passcodeprompt.PasscodePromptFactory(unbound<Any?>("PasscodePromptFactory.contextProvider"), unbound<Any?>("PasscodePromptFactory.utilitiesProvider"), unbound<Any?>("PasscodePromptFactory.analyticsProvider"), unbound<Any?>("PasscodePromptFactory.versionProvider"), unbound<Any?>("PasscodePromptFactory.settingsProvider"), unbound<Any?>("PasscodePromptFactory.preferencesProvider"), unbound<Any?>("PasscodePromptFactory.gsonProvider")) }
     internal val b_providePermissionCompat: Provider<com.minonia.mockable.android.support.v4.content.PermissionCompat> = shared { com.minonia.mockable.android.support.v4.content.PermissionCompat(missing("PermissionCompat.enabled")) }
-    internal val b_providePermissionRequestManagerBinding: Provider<Any> = unbound("providePermissionRequestManagerBinding")
+    internal val b_providePermissionRequestManagerBinding: Provider<com.bridato.syncdrive.android.model.permission.PermissionRequestManager> get() = b_getPermissionManagerProvider
+    internal val b_providePermissionStatusTracker: Provider<com.minonia.android.analytics.PermissionStatusTracker> = shared { com.minonia.android.analytics.PermissionStatusTracker(b_getPermissionManagerProvider.get(), b_getConfigurationBinding.get(), b_getAnalyticsServiceProvider.get(), b_getLogProvider.get(), application, b_getBuildWrapperFactory.get()) }
     internal val b_providePhoneStorageHandler: Provider<com.minonia.mobilecomponents.android.storage.PhoneStorageHandler> = shared { com.minonia.mobilecomponents.android.storage.PhoneStorageHandler(b_getLogProvider.get(), application) }
     internal val b_providePhotoVideoAssetScanner: Provider<com.minonia.mobilecomponents.android.assetscanner.manager.PhotoVideoAssetScanner> = shared { com.minonia.mobilecomponents.android.assetscanner.manager.PhotoVideoAssetScanner(b_provideObserverStore.get(), application, missing("PhotoVideoAssetScanner.photoVideoHandlerThreadFactory"), b_provideLocalItemsLoader.get()) }
-    internal val b_providePictureDescriptionRetriever: Provider<com.minonia.android.features.search.model.PictureDescriptionRetriever> = shared { com.minonia.android.features.search.model.PictureDescriptionRetriever(b_provideClientSyncQueries.get(), b_provideRemoteDescriptionFactory2.get(), b_getClientSyncFeature.get(), b_getThumbnailProvider2.get(), b_provideDispatcherProvider.get()) }
     internal val b_providePictureHelper: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.utils.PictureHelper> = shared { com.minonia.mobilecomponents.android.thumbnailmanager.utils.PictureHelper(b_getLogProvider.get()) }
     internal val b_providePinsStore: Provider<com.bridato.syncdrive.android.model.configuration.storage.PinsStore> = shared { com.bridato.syncdrive.android.model.configuration.storage.PinsStore(b_getPreferenceManagerProvider.get(), b_provideMockableGson.get(), missing("PinsStore.textCipher"), b_getFeedbackProvider.get(), b_getTextUtilsProvider.get(), b_getConfigurationProvider.get(), b_getFeatureFlagProvider.get(), b_getLogProvider.get(), b_getSncConfigProviderProvider.get(), b_getSncConfigRequestProvider.get(), b_getNetworkProvider.get(), b_getReachabilityProvider.get()) }
     internal val b_providePlayNowStore: Provider<com.minonia.android.features.music.PlayNowStore> = shared { com.minonia.android.features.music.PlayNowStore(application, b_getLogProvider.get(), b_provideObjectOutputStreamFactory.get(), b_provideObjectInputStreamFactory.get()) }
-    internal val b_providePlaylistApiRequestBuilder: Provider<com.minonia.mobilecomponents.android.playlist.helpers.PlaylistApiRequestBuilder> = shared { com.minonia.mobilecomponents.android.playlist.helpers.PlaylistApiRequestBuilder(b_getTimelineProvider.get()) }
+    internal val b_providePlaylistApiRequestBuilder: Provider<com.minonia.mobilecomponents.android.playlist.helpers.PlaylistApiRequestBuilder> = shared { com.minonia.mobilecomponents.android.playlist.helpers.PlaylistApiRequestBuilder(b_provideDvConfigurable.get()) }
     internal val b_providePlaylistDefinitionManager: Provider<com.bridato.syncdrive.android.model.datalayer.api.dvext.user.PlaylistDefinitionManager> = shared { com.bridato.syncdrive.android.model.datalayer.api.dvext.user.impl.PlaylistDefinitionManagerImpl(b_getConfigurationBinding.get(), b_getAppBinding.get(), b_provideSwitchingProvider.get(), b_provideRequestHeaders.get(), b_getLogProvider.get(), b_providePlaylistService.get()) }
     internal val b_providePlaylistDefinitionService: Provider<com.bridato.syncdrive.android.model.datalayer.api.dvext.user.PlaylistDefinitionService> = shared { com.bridato.syncdrive.android.model.datalayer.api.dvext.user.impl.PlaylistManagerImpl(b_getConfigurationBinding.get(), b_getAppBinding.get(), b_getLogProvider.get(), b_getFormatUtilsProvider.get(), missing("PlaylistManagerImpl.xmlPlaylistParserFactory"), b_provideSwitchingProvider.get(), b_provideRequestHeaders.get(), b_providePlaylistService.get(), b_provideClientSyncQueries.get(), b_providePlaylistUtil.get()) }
     internal val b_providePlaylistDescriptionRetriever: Provider<com.minonia.android.features.search.model.PlaylistDescriptionRetriever> = shared { com.minonia.android.features.search.model.PlaylistDescriptionRetriever(b_getLogProvider.get(), b_providePlaylistDefinitionService.get(), b_providePlaylistDefinitionManager.get(), b_getFormatUtilsProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_providePlaylistPathStore: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.PlaylistPathStore() }
     internal val b_providePlaylistQueryWorker: Provider<com.bridato.syncdrive.android.model.workers.PlaylistQueryWorker> = shared { com.bridato.syncdrive.android.model.workers.PlaylistQueryWorker(b_provideQueryParametersMapper.get(), b_getOfflineModeManagerProvider.get(), b_getLogProvider.get(), b_provideDispatcherProvider.get(), b_getGuiDescriptionProvider.get(), b_providePlaylistDefinitionManager.get(), b_providePlaylistDefinitionService.get(), b_providePageSizeResolver.get(), b_getTextUtilsProvider.get(), b_provideAlbumHeroMarker.get()) }
-    internal val b_providePlaylistService: Provider<com.minonia.mobilecomponents.android.playlist.PlaylistService> = shared { com.minonia.mobilecomponents.android.playlist.PlaylistService(b_getLogProvider.get(), b_getTimelineProvider.get(), b_provideSwitchingProvider.get(), b_provideDispatcherProvider.get(), b_providePlaylistApiRequestBuilder.get(), missing("PlaylistService.createPlaylistTaskFactory"), missing("PlaylistService.deletePlaylistTaskFactory"), missing("PlaylistService.fetchPlaylistsTaskFactory"), missing("PlaylistService.updatePlaylistMetadataTaskFactory"), missing("PlaylistService.addContentToPlaylistPathTaskFactory"), missing("PlaylistService.removeContentFromPlaylistPathTaskFactory"), b_providePlaylistUtil.get()) }
+    internal val b_providePlaylistService: Provider<com.minonia.mobilecomponents.android.playlist.PlaylistService> = shared { com.minonia.mobilecomponents.android.playlist.PlaylistService(b_getLogProvider.get(), b_provideDvConfigurable.get(), b_provideSwitchingProvider.get(), b_provideDispatcherProvider.get(), b_providePlaylistApiRequestBuilder.get(), missing("PlaylistService.createPlaylistTaskFactory"), missing("PlaylistService.deletePlaylistTaskFactory"), missing("PlaylistService.fetchPlaylistsTaskFactory"), missing("PlaylistService.updatePlaylistMetadataTaskFactory"), missing("PlaylistService.addContentToPlaylistPathTaskFactory"), missing("PlaylistService.removeContentFromPlaylistPathTaskFactory"), b_providePlaylistUtil.get()) }
     internal val b_providePlaylistUtil: Provider<com.minonia.mobilecomponents.android.playlist.util.PlaylistUtil> = shared { com.minonia.mobilecomponents.android.playlist.util.PlaylistUtil(b_getLogProvider.get()) }
     internal val b_providePollingConfigProvider: Provider<com.minonia.android.snc.provider.PollingConfigProvider> = shared { com.minonia.android.snc.provider.PollingConfigProvider(b_getSncManagerProvider.get(), b_getLogProvider.get(), com.google.gson.Gson()) }
-    internal val b_providePreferenceManagerFactory: Provider<Any> = unbound("providePreferenceManagerFactory")
+    internal val b_providePreferenceManagerFactory: Provider<com.bridato.syncdrive.android.model.util.PreferenceManager> get() = b_getPreferenceManagerProvider
     internal val b_providePrintServiceGalleryHandler: Provider<com.minonia.android.features.printservice.util.PrintServiceGalleryHandler> = shared { (com.minonia.android.features.prints.PrintPreviewFactory().get() as com.minonia.android.features.prints.PrintDialogHandler) }
-    internal val b_providePrivateFolderAnalytics: Provider<com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics> = shared { com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics(b_getAnalyticsServiceProvider.get(), b_getLogProvider.get()) }
     internal val b_providePrivateFolderAuthCallbacks: Provider<com.minonia.android.PrivateFolderAuthCallbacks> = shared { com.minonia.android.Id3AuthenticatorDelegate(b_getId3AuthenticatorProvider.get()) }
     internal val b_providePrivateFolderAuthorizationManager: Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthorizationManager> = shared { com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthorizationManager(b_getUserValidationManagerProvider.get(), b_providePrivateFolderConfiguration.get(), b_getPreferenceManagerProvider.get(), b_provideAuthConfig.get(), b_getToastFactoryProvider.get(), b_providePrivateFolderAuthCallbacks.get(), b_dropOffRateAnalyticsProvider.get(), b_getLogProvider.get(), b_privateFolderAuthSessionProvider.get()) }
     internal val b_providePrivateFolderComponentFactory: Provider<com.minonia.android.features.privatefolder.PrivateFolderComponentFactory> = shared { com.minonia.android.features.privatefolder.PrivateFolderComponentFactory(b_getContextProvider, b_getLogProvider, b_getLooperUtilsProvider, b_provideSaltConfigFactory.get(), unbound<Any?>("PrivateFolderComponentFactory.excludePathsHelper"), b_getLocalBroadcastManagerProvider, b_getIntentFactory, b_preferencesEndPointProvider, missing("PrivateFolderComponentFactory.dependencyProvider"), b_getTypeRecognizedProvider, b_getDbProviderOf.get()) }
     internal val b_providePrivateFolderConfiguration: Provider<com.minonia.mobilecomponents.android.privatefolder.configuration.PrivateFolderConfiguration> = shared { com.minonia.android.privatefolder.configuration.PrivateFolderConfigurationImpl(application, b_getConfigurationBinding.get(), b_getUtilityProvider2.get()) }
     internal val b_providePrivateFolderFileFilter: Provider<com.bridato.syncdrive.android.model.util.PrivateFolderFileFilter> = shared { com.bridato.syncdrive.android.model.util.PrivateFolderFileFilter(b_getFeatureManagerProvider, b_providePrivateFolderComponentFactory.get(), b_getThumbnailCacheProvider.get()) }
     internal val b_providePrivateFolderItemMapper: Provider<com.minonia.android.privatefolder.util.PrivateFolderItemMapper> = shared { com.minonia.android.privatefolder.util.PrivateFolderItemMapper(b_logProvider.get(), b_apiConfigurationProvider.get(), missing("PrivateFolderItemMapper.authenticationManager"), missing("PrivateFolderItemMapper.mimeTypeMap")) }
-    internal val b_providePrivateFolderLocalCacheDatabaseProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unscoped { com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask(application, b_getLogProvider.get(), b_getLooperUtilsProvider.get(), b_getHelperFactory.get(), b_getSettingsProvider.get(), b_getLocalBroadcastManagerProvider.get(), b_getContentResolverProvider.get(), b_getPreferenceStoreProvider.get(), b_mediaStoreGateway.get(), b_getMimeTypeMapperProvider.get(), b_provideDispatcherProvider.get()) }
+    internal val b_providePrivateFolderLocalCacheDatabaseProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase> = unbound("providePrivateFolderLocalCacheDatabaseProvider")
     internal val b_providePrivateFolderRepository: Provider<com.minonia.mobilecomponents.android.privatefolder.model.PrivateFolderRepository> = shared { com.minonia.android.privatefolder.configuration.PrivateFolderRepositoryImpl(application, missing("PrivateFolderRepositoryImpl.copyThenDeleteOperation"), missing("PrivateFolderRepositoryImpl.itemsVisibilityUpdateListenerWrapperFactory"), missing("PrivateFolderRepositoryImpl.vaultSyncRequestFactory"), b_cloudAppUploadActionProvider.get(), b_provideUserDvRequestApi.get(), b_providePrivateFolderItemMapper.get(), b_getLogProvider.get(), b_getConfigurationBinding.get(), b_provideDispatcherProvider.get()) }
     internal val b_providePrivateFolderRepositoryHelper: Provider<com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateFolderRepositoryHelper> = shared { com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateFolderRepositoryHelper(b_provideDvUserProvider.get(), b_provideClientSyncConfigurable.get(), missing("PrivateFolderRepositoryHelper.dvApiProvider"), b_privateVaultDatabaseProvider.get(), b_provideSecureVaultDatabase.get(), b_provideFeatureChecker, b_getLogProvider.get()) }
+    internal val b_providePrivateFolderThumbnailTask: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unscoped { com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask(application, b_getLogProvider.get(), b_getLooperUtilsProvider.get(), b_getHelperFactory.get(), b_getSettingsProvider.get(), b_getLocalBroadcastManagerProvider.get(), b_getContentResolverProvider.get(), b_getPreferenceStoreProvider.get(), b_mediaStoreGateway.get(), b_getMimeTypeMapperProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_providePrivateFolderUsageReader: Provider<com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateFolderUsageReader> = shared { com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateFolderUsageReader(b_providePrivateFolderRepositoryHelper.get()) }
     internal val b_provideProductionSncConfig: Provider<com.minonia.android.snc.ProductionSncConfig> = shared { com.minonia.android.snc.ProductionSncConfig(b_getLogProvider.get(), b_getSncConfigManagerProvider.get(), b_userAgentBuilderProvider.get(), application.resources, b_getUtilityProvider2.get(), b_getObserverBuilderTwo.get(), b_getFeatureManagerBinding.get()) }
     internal val b_provideProviderFactory: Provider<com.minonia.android.appconfigs.utils.ProviderFactory> = shared { com.minonia.android.appconfigs.utils.ProviderFactory(unbound<Any?>("ProviderFactory.p1"), unbound<Any?>("ProviderFactory.p2"), missing("ProviderFactory.p3"), missing("ProviderFactory.p4"), missing("ProviderFactory.providerId")) }
     internal val b_provideProviderSwitch: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.ProviderSwitch> = shared { com.bridato.syncdrive.android.model.util.sync.clientsync.ProviderSwitch(missing("ProviderSwitch.owner"), missing("ProviderSwitch.factory"), missing("ProviderSwitch.caseId")) }
     internal val b_providePushNotificationHandler: Provider<com.minonia.android.analytics.api.PushNotificationHandler> = shared { com.minonia.android.analytics.service.localytics.PushMessageParser(application, b_getLogProvider.get(), b_getTextUtilsProvider.get()) }
     internal val b_providePwaConfigurable: Provider<com.minonia.mobilecomponents.android.pwalauncher.interfaces.PwaConfigurable> = shared { com.minonia.android.features.genius.GeniusPwaConfig(b_getAppBinding.get(), b_getAnalyticsConfigurationsProvider.get(), b_provideCloudAppVaultSyncManager.get(), b_getFeatureManagerProvider.get()) }
+    internal val b_providePwaDeepLinkManager: Provider<com.minonia.mobilecomponents.android.pwalauncher.snc.PwaDeepLinkManager> = shared { com.minonia.android.features.pwa.PwaDeepLinkNavigator(b_getContentResolverProvider.get(), application, b_provideDeepLinkResolver.get(), b_getSharedStorageServiceProvider.get(), b_analyticsProvider.get()) }
+    internal val b_providePwaDeepLinkPolicy: Provider<com.minonia.mobilecomponents.android.pwalauncher.snc.PwaDeepLinkPolicy> = shared { com.minonia.mobilecomponents.android.pwalauncher.snc.PwaDeepLinkPolicy(b_getLogProvider.get(), b_providePwaDeepLinkManager.get()) }
     internal val b_provideQHashMigration: Provider<com.bridato.syncdrive.android.model.thumbnails.QHashMigration> = shared { com.bridato.syncdrive.android.model.thumbnails.QHashMigration(application, b_getLogProvider.get(), b_getLooperUtilsProvider.get(), b_getHelperFactory.get(), b_getSettingsProvider.get(), b_getLocalBroadcastManagerProvider.get(), b_getContentResolverProvider.get(), b_getPreferenceStoreProvider.get(), b_mediaStoreGateway.get(), b_getMimeTypeMapperProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_provideQueryParametersMapper: Provider<com.bridato.syncdrive.android.model.mappers.QueryParametersMapper> = shared { com.bridato.syncdrive.android.model.mappers.QueryMapper(b_getConfigurationBinding.get(), b_getLogProvider.get(), b_getFormatUtilsProvider.get(), b_providePageSizeResolver.get()) }
     internal val b_provideQueueProgressStorage: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.QueueProgressStorage> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.transport.QueueProgressStorage(application, b_getLogProvider.get()) }
+    internal val b_provideRandomAccessFileFactory: Provider<com.minonia.mobilecomponents.android.storage.io.RandomAccessFileFactory> = shared { com.minonia.mobilecomponents.android.storage.io.RandomAccessFileFactoryImpl(b_provideRandomAccessFileTracker.get()) }
+    internal val b_provideRandomAccessFileTracker: Provider<com.minonia.mobilecomponents.android.storage.io.RandomAccessFileTracker> = shared { com.minonia.mobilecomponents.android.storage.io.RandomAccessFileTracker() }
     internal val b_provideRawFileInputStreamFactory: Provider<com.minonia.mobilecomponents.android.storage.io.RawFileInputStreamFactory> = shared { com.minonia.mobilecomponents.android.storage.io.RawFileInputStreamFactoryImpl() }
     internal val b_provideReachabilityEventPublisher: Provider<com.minonia.android.networkmanager.reachability.utils.ReachabilityEventPublisher> = shared { com.minonia.android.networkmanager.reachability.utils.ReachabilityEventPublisher(b_provideDispatcherProvider.get()) }
     internal val b_provideReachabilityHelper: Provider<com.minonia.android.networkmanager.reachability.utils.ReachabilityHelper> = shared { com.minonia.android.networkmanager.reachability.utils.ReachabilityHelper() }
@@ -1585,26 +1616,26 @@ internal class ApplicationComponentImpl(
     internal val b_provideRepositoryQueryController: Provider<com.bridato.syncdrive.android.model.workers.RepositoryQueryController> = shared { com.bridato.syncdrive.android.model.workers.RepositoryQueryController(b_provideFolderDetailQueryMapper.get(), b_getConfigurationBinding.get(), b_provideDvUserProvider.get(), b_getLogProvider.get(), b_providePageSizeResolver.get(), b_provideDispatcherProvider.get()) }
     internal val b_provideRequestBuilderFactory: Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.RequestBuilderFactory> = shared { com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.RequestBuilderFactory(unbound<Any?>("RequestBuilderFactory.firstProvider"), unbound<Any?>("RequestBuilderFactory.secondProvider"), unbound<Any?>("RequestBuilderFactory.thirdProvider"), missing("RequestBuilderFactory.factoryIndex")) }
     internal val b_provideRequestHeaders: Provider<com.bridato.syncdrive.android.model.network.RequestHeaders> = shared { com.bridato.syncdrive.android.model.network.RequestHeaders_Factory(unbound<Any?>("RequestHeaders_Factory.configProvider"), unbound<Any?>("RequestHeaders_Factory.apiConfigProvider"), unbound<Any?>("RequestHeaders_Factory.authStorageProvider"), unbound<Any?>("RequestHeaders_Factory.userApiProvider"), unbound<Any?>("RequestHeaders_Factory.featureManagerProvider")).get() }
-    internal val b_provideResourceFormatterFactory: Provider<Any> = unbound("provideResourceFormatterFactory")
+    internal val b_provideResourceFormatterFactory: Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> get() = b_getPlaceholderHelperProvider
     internal val b_provideResponseErrorParser: Provider<com.minonia.mobilecomponents.android.dvtransfer.util.ResponseErrorParser> = shared { com.minonia.mobilecomponents.android.dvtransfer.util.ResponseErrorParser(b_getNetworkProvider.get()) }
     internal val b_provideRestoreListener: Provider<com.minonia.android.features.restore.RestoreListener> = shared { com.minonia.android.features.restore.DefaultSmsAppRestoreHandler(b_getMessagingClientFactory, b_preferenceStoreProvider.get(), b_getPlaceholderHelperProvider.get(), b_getLegacyActivityHookProvider.get(), b_getFeatureManagerProvider) }
     internal val b_provideRestoreManager: Provider<com.minonia.mobilecomponents.android.common.restore.manager.RestoreManager> = shared { com.minonia.mobilecomponents.android.common.restore.manager.RestoreManager() }
     internal val b_provideResumableSyncHandlerBuilder: Provider<com.minonia.mobilecomponents.android.clientsync.sync.resumable.ResumableSyncHandlerBuilder> = shared { com.minonia.mobilecomponents.android.clientsync.sync.resumable.ResumableSyncHandlerBuilder(b_getLogProvider.get(), b_getContentResolverProvider.get(), b_getLocalBroadcastManagerProvider.get(), b_provideFullSyncRequestBuilder.get(), b_provideChangesRequestBuilder.get(), b_provideDatabaseManagerFactory.get(), b_provideSyncRepositoriesReader.get(), b_provideRetryPolicy.get()) }
-    internal val b_provideRetrofitApiServices: Provider<com.minonia.android.network.RetrofitApiServices> = shared { (com.minonia.android.network.RetrofitApiServicesFactory(b_provideNetworkLogger).get() as com.minonia.android.network.RetrofitApiServices) }
-    internal val b_provideRetrofitServices: Provider<com.minonia.android.network.RetrofitServices> = shared { (com.minonia.android.network.RetrofitServicesFactory(b_provideNetworkLogger).get() as com.minonia.android.network.RetrofitServices) }
     internal val b_provideRetryPolicy: Provider<com.minonia.mobilecomponents.android.clientsync.sync.resumable.retry.RetryPolicy> = shared { com.minonia.mobilecomponents.android.clientsync.sync.resumable.retry.RetryPolicy(b_getLogProvider.get()) }
-    internal val b_provideRootActivityApplicationInstanceProviderFactory: Provider<Any> = unbound("provideRootActivityApplicationInstanceProviderFactory")
+    internal val b_provideRootActivityApplicationInstanceProviderFactory: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper> get() = b_getActivityProvider
+    internal val b_provideRoundedCornersSettingObserver: Provider<com.minonia.android.features.settings.uipreferences.notifier.observers.RoundedCornersSettingObserver> = shared { com.minonia.android.features.settings.uipreferences.notifier.observers.RoundedCornersSettingObserver(application) }
     internal val b_provideSaltConfigFactory: Provider<com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory> = shared { com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory(missing("SaltConfigFactory.obj"), missing("SaltConfigFactory.provider"), missing("SaltConfigFactory.i")) }
     internal val b_provideSaltLogger: Provider<com.minonia.salt.util.SaltLogger> = shared { com.bridato.syncdrive.android.model.util.SyncLogger(b_getThreadUtilsProvider.get(), b_getHelperFactory.get()) }
     internal val b_provideScanDuplicateTracker: Provider<com.minonia.mobilecomponents.android.assetscanner.util.ScanDuplicateTracker> = shared { com.minonia.mobilecomponents.android.assetscanner.util.ScanDuplicateTracker() }
-    internal val b_provideScanPathViewModelFactory: Provider<com.minonia.android.features.capsyl.settings.backup.scanpath.models.ScanPathViewModelFactory> = shared { com.minonia.android.features.capsyl.settings.backup.scanpath.models.ScanPathViewModelFactory(b_getDescriptionVisitorFactory.get(), b_getCommonServiceProvider, b_getDescription.get(), b_provideRemoteDescriptionFactory2, b_getThumbnailProvider2, b_getApplicationInstanceProvider.get(), b_getApplicationInstanceProvider.get(), b_getApplicationInstanceProvider.get(), b_provideToastingDownloadHelperFactory.get(), b_provideProviderSwitch.get(), b_provideServiceFactory.get(), b_getLocalContentManagerProvider, b_getPrivateFolderProvider, b_getApplicationInstanceProvider.get(), b_provideAppComponent.get()) }
+    internal val b_provideScanPathViewModelFactory: Provider<com.minonia.android.features.capsyl.settings.backup.scanpath.models.ScanPathViewModelFactory> = shared { com.minonia.android.features.capsyl.settings.backup.scanpath.models.ScanPathViewModelFactory(b_getDescriptionVisitorFactory.get(), b_getCommonServiceProvider, b_getDescription.get(), b_provideRemoteDescriptionFactory2, b_getThumbnailProvider2, b_getApplicationInstanceProvider.get(), b_getApplicationInstanceProvider.get(), b_getApplicationInstanceProvider.get(), b_provideToastingDownloadHelperFactory.get(), b_provideProviderSwitch.get(), b_configurationProvider.get(), b_getLocalContentManagerProvider, b_getPrivateFolderProvider, b_getApplicationInstanceProvider.get(), b_provideAppComponent.get()) }
     internal val b_provideSdCardStorageHandler: Provider<com.minonia.mobilecomponents.android.storage.SdCardStorageHandler> = shared { com.minonia.mobilecomponents.android.storage.SdCardStorageHandler(b_getLogProvider.get(), application) }
     internal val b_provideSdkVersionProvider: Provider<Any> = unbound("provideSdkVersionProvider")
     internal val b_provideSearchGlueProviderFactory: Provider<com.minonia.android.search.glue.SearchGlueProviderFactory> = shared { com.minonia.android.search.glue.SearchGlueProviderFactory(missing("SearchGlueProviderFactory.marker"), unbound<Any?>("SearchGlueProviderFactory.provider")) }
     internal val b_provideSearchPageModel: Provider<com.minonia.android.search.ui.models.SearchPageModel> = shared { com.minonia.android.search.glue.SearchTagsConfigImpl(b_getConfigurationBinding.get()) }
+    internal val b_provideSearchProvidersManager: Provider<com.minonia.android.search.ui.manager.SearchProvidersManager> = shared { com.minonia.android.search.ui.manager.SearchProvidersManager(application, b_getLogProvider.get(), missing("SearchProvidersManager.searchProviders")) }
+    internal val b_provideSearchTaggingManager: Provider<com.minonia.android.search.glue.SearchTaggingManager> = shared { com.minonia.android.search.glue.SearchTaggingManager(b_provideTaggingSpmHelper.get(), b_getFeatureManagerProvider, b_mostUsedTagsHandlerProvider.get()) }
     internal val b_provideSecureVaultDatabase: Provider<com.minonia.mobilecomponents.android.clientsync.features.securefolder.SecureVaultDatabase> = shared { com.minonia.mobilecomponents.android.clientsync.features.securefolder.SecureVaultDatabase(application, b_getPreferenceManagerProvider.get(), b_getLogProvider.get(), b_provideUpgradeHandler.get()) }
-    internal val b_provideServiceFactory: Provider<com.bridato.syncdrive.android.model.configuration.ServiceFactory> = shared { com.bridato.syncdrive.android.model.configuration.ServiceFactory(unbound<Any?>("ServiceFactory.contextProvider"), unbound<Any?>("ServiceFactory.resourceProvider"), unbound<Any?>("ServiceFactory.dependencyProvider"), unbound<Any?>("ServiceFactory.managerProvider"), b_getDescriptionHelper.get()) }
-    internal val b_provideServiceFactory_: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.ServiceFactory> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.ServiceFactory(unbound<Any?>("ServiceFactory.firstProvider"), unbound<Any?>("ServiceFactory.secondProvider"), unbound<Any?>("ServiceFactory.thirdProvider"), unbound<Any?>("ServiceFactory.fourthProvider"), unbound<Any?>("ServiceFactory.fifthProvider"), unbound<Any?>("ServiceFactory.sixthProvider"), missing("ServiceFactory.factoryId")) }
+    internal val b_provideServiceFactory: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.ServiceFactory> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.ServiceFactory(unbound<Any?>("ServiceFactory.firstProvider"), unbound<Any?>("ServiceFactory.secondProvider"), unbound<Any?>("ServiceFactory.thirdProvider"), unbound<Any?>("ServiceFactory.fourthProvider"), unbound<Any?>("ServiceFactory.fifthProvider"), unbound<Any?>("ServiceFactory.sixthProvider"), missing("ServiceFactory.factoryId")) }
     internal val b_provideServiceUnavailableHandler: Provider<com.minonia.mobilecomponents.android.dvtransfer.util.ServiceUnavailableHandler> = shared { com.minonia.mobilecomponents.android.dvtransfer.util.ServiceUnavailableHandler(b_getLogProvider.get(), b_getNetworkBinding.get(), unbound<Any?>("ServiceUnavailableHandler.queueProvider"), b_provideDateParser.get(), application.getSystemService(android.app.AlarmManager::class.java)!!) }
     internal val b_provideServicesFactory: Provider<com.minonia.android.di.ServicesFactory> = shared { com.minonia.android.di.ServicesFactory(b_provideTransferDaggerModule.get(), b_getDbProviderOf.get(), missing("ServicesFactory.kind")) }
     internal val b_provideSessionListener: Provider<com.minonia.android.analytics.api.SessionListener> = shared { com.minonia.android.analytics.service.localytics.LocalyticsUploadController(b_getLogProvider.get()) }
@@ -1612,19 +1643,17 @@ internal class ApplicationComponentImpl(
     internal val b_provideShareAuthTask: Provider<com.minonia.android.cloudshare.retrofit.task.ShareAuthTask> = unscoped { com.minonia.android.cloudshare.retrofit.task.ShareAuthTask(b_getLogProvider.get()) }
     internal val b_provideShareConfiguration: Provider<com.minonia.android.cloudshare.retrofit.configuration.ShareConfiguration> = shared { com.minonia.android.share.sdk.configuration.ShareConfiguration(b_getAppBinding.get(), b_provideRequestHeaders.get(), b_provideFeedbackAndCloudShareProvider.get(), com.google.gson.Gson()) }
     internal val b_provideShareConfiguration_: Provider<com.minonia.android.share.sdk.configuration.ShareConfiguration> = shared { com.minonia.android.share.sdk.configuration.ShareConfiguration(b_getAppBinding.get(), b_provideRequestHeaders.get(), b_provideFeedbackAndCloudShareProvider.get(), com.google.gson.Gson()) }
-    internal val b_provideShareController: Provider<com.minonia.android.share.sdk.ShareController> = shared { com.minonia.android.share.sdk.ShareController(b_getLogProvider.get(), b_provideDispatcherProvider.get(), missing("ShareController.selectionHandler"), b_getCommonDialogFactoryProvider.get(), b_getToastFactoryProvider.get(), b_preferenceStoreProvider.get(), b_getAnalyticsServiceProvider.get(), b_provideUserDvRequestApi.get(), application.getSystemService(android.content.ClipboardManager::class.java)!!, b_getFeatureManagerProvider, b_provideAlbumIntents.get(), b_getContentResolverProvider.get(), b_provideCloudShareService.get(), b_provideShareConfiguration.get(), b_provideShareUtil_.get(), b_getConfigurationBinding.get(), b_getPlaceholderHelperProvider.get(), missing("ShareController.addCollectionToSelectionTaskAssistedFactory"), b_getPrintServiceUtil.get()) }
+    internal val b_provideShareController: Provider<com.minonia.android.share.sdk.ShareController> = shared { com.minonia.android.share.sdk.ShareController(b_getLogProvider.get(), b_provideDispatcherProvider.get(), missing("ShareController.selectionHandler"), b_getCommonDialogFactoryProvider.get(), b_getToastFactoryProvider.get(), b_preferenceStoreProvider.get(), b_getAnalyticsServiceProvider.get(), b_provideUserDvRequestApi.get(), application.getSystemService(android.content.ClipboardManager::class.java)!!, b_getFeatureManagerProvider, b_provideAlbumIntents.get(), b_getContentResolverProvider.get(), b_provideCloudShareService.get(), b_provideShareConfiguration.get(), b_provideShareUtil.get(), b_getConfigurationBinding.get(), b_getPlaceholderHelperProvider.get(), missing("ShareController.addCollectionToSelectionTaskAssistedFactory"), b_printServiceCoordinatorUtil.get()) }
     internal val b_provideShareDownloadHelper: Provider<com.minonia.android.share.sdk.model.ShareDownloadHelper> = shared { com.minonia.android.share.sdk.model.ShareDownloadHelper(b_getVersionProvider.get(), b_provideBaseBundleHelper.get(), b_getLogProvider.get()) }
     internal val b_provideShareItemStore: Provider<com.minonia.android.share.sdk.model.ShareItemStore> = shared { com.minonia.android.share.sdk.model.ShareItemStore(b_getLogProvider.get()) }
-    internal val b_provideShareModelProvider: Provider<com.minonia.android.share.sdk.model.ShareModel> = shared { com.minonia.android.share.sdk.model.ShareFilesModelImpl(b_provideShareItemStore.get(), application, b_getLogProvider.get(), b_provideShareUtil_.get(), b_provideShareDownloadHelper.get(), b_getMimeTypeMapperProvider.get(), b_provideDispatcherProvider.get()) }
+    internal val b_provideShareModelProvider: Provider<com.minonia.android.share.sdk.model.ShareModel> = shared { com.minonia.android.share.sdk.model.ShareFilesModelImpl(b_provideShareItemStore.get(), application, b_getLogProvider.get(), b_provideShareUtil.get(), b_provideShareDownloadHelper.get(), b_getMimeTypeMapperProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_provideShareTask: Provider<com.minonia.android.cloudshare.retrofit.task.ShareTask> = unscoped { com.minonia.android.cloudshare.retrofit.task.ShareTask(b_getLogProvider.get()) }
-    internal val b_provideShareUtil: Provider<Any> = unbound("provideShareUtil")
-    internal val b_provideShareUtil_: Provider<com.minonia.android.share.sdk.util.ShareUtil> = shared { com.minonia.android.share.sdk.util.ShareUtil(b_getLogProvider.get(), application, b_providePlaylistQueryWorker.get(), b_provideItemDescriptionWorker.get(), b_getThumbnailProvider2.get(), b_descriptionItemHelperProvider.get(), b_getStorageUtil.get(), b_getPermissionCheckerProvider.get(), b_provideDispatcherProvider.get()) }
+    internal val b_provideShareUtil: Provider<com.minonia.android.share.sdk.util.ShareUtil> = shared { com.minonia.android.share.sdk.util.ShareUtil(b_getLogProvider.get(), application, b_providePlaylistQueryWorker.get(), b_provideItemDescriptionWorker.get(), b_getThumbnailProvider2.get(), b_descriptionItemHelperProvider.get(), b_getStorageUtil.get(), b_getPermissionCheckerProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_provideSharedStorageConfig: Provider<com.minonia.android.features.sharedstorage.ui.SharedStorageConfig> = shared { com.minonia.android.features.sharedstorage.ui.SharedStorageConfig(b_getSncManagerProvider.get()) }
     internal val b_provideSharedStorageEligibilityCheck: Provider<com.minonia.android.features.sharedstorage.tasks.SharedStorageEligibilityCheck> = shared { com.minonia.android.features.sharedstorage.tasks.SharedStorageEligibilityCheck(b_getLogProvider.get(), b_provideSharedStorageProvider.get(), b_provideSharedValuesProvider.get(), b_providePwaConfigurable.get(), b_provideDispatcherProvider.get()) }
     internal val b_provideSharedStorageProvider: Provider<com.minonia.android.features.sharedstorage.di.SharedStorageProvider> = shared { com.minonia.android.features.sharedstorage.di.SharedStorageProvider(b_getNetworkProvider, unbound("SharedStorageProvider.serviceKey")) }
     internal val b_provideSharedValuesProvider: Provider<com.minonia.android.features.sharedstorage.SharedValuesProvider> = shared { com.minonia.android.features.sharedstorage.SharedStorageRequestHeaders(b_getAppBinding.get(), b_provideRequestHeaders.get()) }
     internal val b_provideSharesInfoTask: Provider<com.minonia.android.cloudshare.retrofit.task.SharesInfoTask> = unscoped { com.minonia.android.cloudshare.retrofit.task.SharesInfoTask(b_getLogProvider.get()) }
-    internal val b_provideSignInNotificationHelper: Provider<com.minonia.android.features.backup.SignInNotificationHelper> = shared { com.minonia.android.features.backup.SignInNotificationHelper(b_getNotificationProvider.get(), b_getSncConfigManagerProvider.get(), b_getFeedbackProvider.get(), b_preferenceStoreProvider.get(), application.resources, b_getLogProvider.get()) }
     internal val b_provideSignatureVerifier: Provider<com.minonia.mobilecomponents.android.snc.pinning.SignatureVerifier> = shared { (com.minonia.mobilecomponents.android.snc.pinning.SignatureVerifierFactory(b_getLogProvider, b_provideUtilWrapper).get() as com.minonia.mobilecomponents.android.snc.pinning.SignatureVerifier) }
     internal val b_provideSimState: Provider<com.minonia.android.util.listeners.SimState> = shared { com.minonia.android.util.listeners.SimState(application, b_getLogProvider.get(), android.os.Looper.getMainLooper(), b_getLoaderProvider.get(), b_getBuildWrapperFactory.get()) }
     internal val b_provideSimStateChangeListener: Provider<com.minonia.android.util.listeners.SimStateChangeListener> = shared { com.minonia.android.util.listeners.SimStateChangeListener(b_getLogProvider.get(), b_getNabUtil.get(), b_provideSimState.get()) }
@@ -1638,7 +1667,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideSncNetworkUtils: Provider<com.minonia.mobilecomponents.android.snc.network.SncNetworkUtils> = shared { com.minonia.mobilecomponents.android.snc.network.SncNetworkUtils(missing("SncNetworkUtils.ignored")) }
     internal val b_provideSngEndpoint: Provider<com.bridato.syncdrive.android.model.datalayer.gui.endpoints.SngEndpoint> = shared { com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl.UserEndPointImpl(missing("UserEndPointImpl.factory"), b_getLogProvider.get(), b_getSncConfigRequestProvider.get()) }
     internal val b_provideSongGroupsEndpoint: Provider<com.bridato.syncdrive.android.model.datalayer.gui.endpoints.SongGroupsEndpoint> = shared { com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl.CloudAppEndpointImpl(b_provideItemsLoader.get(), b_getLogProvider.get(), b_provideDispatcherProvider.get(), missing("CloudAppEndpointImpl.deleteTaskFactory"), b_provideCachedDescriptionTaskManager.get()) }
-    internal val b_provideSortFilterUtilProvider: Provider<Any> = unbound("provideSortFilterUtilProvider")
+    internal val b_provideSortFilterUtilProvider: Provider<com.minonia.android.features.sortandfilter.util.SortAndFilterHelper> = unbound("provideSortFilterUtilProvider")
     internal val b_provideSortModelProvider: Provider<com.minonia.android.features.sort.model.SortOptionsModel> get() = b_getSortModelProvider
     internal val b_provideSourcesModelProvider: Provider<com.minonia.android.features.sources.model.SourcesModel> = shared { com.minonia.android.features.sources.model.SourcesModel(b_getLogProvider.get(), b_provideCloudAppFolderProvider.get(), b_preferenceStoreProvider.get(), b_getFeatureManagerProvider) }
     internal val b_provideSpaceSaverApi: Provider<com.minonia.android.spacesaver.api.SpaceSaverApi> = shared { com.minonia.android.features.spacesaver.SpaceSaverDataSource(b_provideQHashMigration.get(), b_getSyncStateControllerProvider.get()) }
@@ -1648,10 +1677,12 @@ internal class ApplicationComponentImpl(
     internal val b_provideSsoHelper: Provider<com.minonia.mobilecomponents.android.authentication.ssoapi.SsoHelper> = shared { com.minonia.mobilecomponents.android.authentication.ssoapi.SsoHelper() }
     internal val b_provideStaticOfferSettings: Provider<com.minonia.android.staticoffer.StaticOfferSettings> = shared { com.minonia.android.staticoffer.StaticOfferSettings(b_getPreferenceManagerProvider.get(), b_getLogProvider.get(), b_provideAttBackgroundManager.get(), b_getCommonServiceProvider.get(), b_getFeedbackProvider.get(), application) }
     internal val b_provideStaticOfferWorkerFactory: Provider<com.minonia.android.staticoffer.StaticOfferWorkerFactory> = shared { com.minonia.android.staticoffer.StaticOfferWorkerFactory(unbound<Any?>("StaticOfferWorkerFactory.requestProvider"), b_getLogProvider, b_getNotificationProvider, unbound<Any?>("StaticOfferWorkerFactory.authProvider"), b_provideAppServiceFactory_.get(), b_provideStaticOfferSettings, b_getCommonServiceProvider, b_getDbProviderOf.get(), unbound<Any?>("StaticOfferWorkerFactory.transportProvider")) }
-    internal val b_provideStickyAlbumApi: Provider<com.minonia.android.stickyalbum.api.interfaces.StickyAlbumApi> = shared { com.minonia.android.stickyalbum.StickyAlbumManager(b_logProvider.get(), b_getContentResolverProvider.get(), b_provideSongGroupsEndpoint, b_screenshotsContractProvider.get(), b_clientGeneratedContractProvider.get(), b_getSyncDvUtilFactory.get(), application, b_provideThumbnailLoader.get(), b_getPreferenceManagerProvider.get(), b_getGridSizeUtilsProvider.get(), b_getFileContentMapperProvider.get(), b_getAnalyticsServiceProvider.get(), b_getMemoryConfigProvider.get()) }
+    internal val b_provideStickyAlbumApi: Provider<com.minonia.android.stickyalbum.api.interfaces.StickyAlbumApi> = shared { com.minonia.android.stickyalbum.StickyAlbumManager(b_logProvider.get(), b_getContentResolverProvider.get(), b_provideSongGroupsEndpoint, b_screenshotsContractProvider.get(), b_clientGeneratedContractProvider.get(), b_getSyncDvUtilFactory.get(), application, b_getThumbnailLoader.get(), b_getPreferenceManagerProvider.get(), b_getGridSizeUtilsProvider.get(), b_getFileContentMapperProvider.get(), b_getAnalyticsServiceProvider.get(), b_getMemoryConfigProvider.get()) }
     internal val b_provideStorageMeterFactoryProvider: Provider<Any> = unbound("provideStorageMeterFactoryProvider")
     internal val b_provideStorageNotificationHelperProvider: Provider<com.bridato.syncdrive.android.model.util.StorageNotificationHelper> = shared { com.bridato.syncdrive.android.model.util.StorageNotificationHelper(application, b_getLogProvider.get(), b_usageModel.get(), b_preferenceStoreProvider.get(), b_getSncConfigManagerProvider.get(), b_getNotificationProvider.get(), b_provideTransferProgressListener.get(), b_getFeatureManagerBinding) }
+    internal val b_provideStoragePathResolver: Provider<com.minonia.mobilecomponents.android.storage.StoragePathResolver> = shared { com.minonia.mobilecomponents.android.storage.StoragePathResolver(application) }
     internal val b_provideStorageWrapper: Provider<com.minonia.mockable.android.os.StorageWrapper> = shared { com.minonia.mockable.android.os.StorageWrapper() }
+    internal val b_provideStoriesGenerationTrigger: Provider<com.minonia.android.features.stories.StoriesGenerationTrigger> = shared { com.minonia.android.features.stories.StoriesGenerationTrigger(b_getLogProvider.get(), b_getNabUtil.get(), b_getPreferenceManagerProvider.get(), b_preferenceStoreProvider.get(), b_getConfigurationBinding.get(), b_provideFeatureManager, b_flashbacksUtil.get(), b_getStoriesManagerProvider) }
     internal val b_provideStoriesManagerProvider: Provider<com.minonia.android.stories.api.StoriesRepository> get() = b_getStoriesManagerProvider
     internal val b_provideStoriesNotificationIntents: Provider<com.minonia.android.features.stories.StoriesNotificationIntents> = shared { com.minonia.android.features.stories.StoriesIntentFactory(application, b_getContentResolverProvider.get(), b_getAppInfoProvider.get(), b_provideAppWrapper.get()) }
     internal val b_provideStoriesPlayerProvider: Provider<com.minonia.android.stories.api.StoryCapability> get() = b_getStoriesApi
@@ -1665,6 +1696,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideSyncAnalyticsRecorder: Provider<com.bridato.syncdrive.android.model.util.sync.SyncAnalyticsRecorder> = shared { com.bridato.syncdrive.android.model.util.sync.SyncAnalyticsRecorder(b_getSncConfigManagerProvider.get(), b_getReachabilityProvider.get()) }
     internal val b_provideSyncDispatcher: Provider<com.minonia.nab.sync.SyncDispatcher> = shared { com.minonia.nab.sync.SyncDispatcher(b_getLooperUtilsProvider.get()) }
     internal val b_provideSyncPreferences: Provider<com.bridato.syncdrive.android.model.util.sync.SyncPreferences> = shared { com.bridato.syncdrive.android.model.util.sync.SyncPreferences(b_preferenceStoreProvider.get(), b_provideBackupAnalytics.get(), b_getMediaProvider.get()) }
+    internal val b_provideSyncProviderFactory: Provider<com.bridato.syncdrive.android.model.util.sync.SyncProviderFactory> = shared { com.bridato.syncdrive.android.model.util.sync.SyncProviderFactory(missing("SyncProviderFactory.source"), unbound<Any?>("SyncProviderFactory.provider"), missing("SyncProviderFactory.providerId")) }
     internal val b_provideSyncRepositoriesReader: Provider<com.minonia.mobilecomponents.android.clientsync.sqlite.SyncRepositoriesReader> = shared { com.minonia.mobilecomponents.android.clientsync.sqlite.SyncRepositoriesReader(b_getLogProvider.get(), b_provideCursorMapper.get()) }
     internal val b_provideSyncRepositoryInserts: Provider<com.minonia.mobilecomponents.android.clientsync.sqlite.SyncRepositoryInserts> = shared { com.minonia.mobilecomponents.android.clientsync.sqlite.SyncRepositoryInserts(b_getLogProvider.get()) }
     internal val b_provideSyncRepositoryUpdates: Provider<com.minonia.mobilecomponents.android.clientsync.sqlite.SyncRepositoryUpdates> = shared { com.minonia.mobilecomponents.android.clientsync.sqlite.SyncRepositoryUpdates(b_getLogProvider.get()) }
@@ -1684,11 +1716,10 @@ internal class ApplicationComponentImpl(
     internal val b_provideThumbnailConfig: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.interfaces.ThumbnailConfig> = shared { com.bridato.syncdrive.android.model.thumbnails.ThumbnailRequestConfig(b_getSncConfigManagerProvider.get(), b_getFeatureManagerBinding, b_getMemoryConfigProvider.get(), b_provideDataStorage.get(), b_getConfigurationProvider.get(), b_userAgentBuilderProvider.get(), b_getObserverBuilderThree.get(), b_getUtilityProvider2.get(), b_provideDescriptionNameProvider.get(), b_provideConfigurationProvider.get()) }
     internal val b_provideThumbnailHelperProvider: Provider<Any> = unbound("provideThumbnailHelperProvider")
     internal val b_provideThumbnailLinkBuilder: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLinkBuilder> = shared { com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLinkBuilder(b_getFileContentMapperProvider.get()) }
-    internal val b_provideThumbnailLoader: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader> = shared { com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader(b_getLogProvider.get(), b_getThumbnailCacheManager.get()) }
     internal val b_provideThumbnailStorage: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailStorage> = shared { com.bridato.syncdrive.android.model.thumbnails.MediaStoreFileCache(application, b_provideChecksumCalculator.get(), b_getLogProvider.get(), b_getTimeoutProvider.get(), b_getBuildWrapperFactory.get()) }
-    internal val b_provideThumbnailsLocalProvider: Provider<Any> = unbound("provideThumbnailsLocalProvider")
-    internal val b_provideThumbnailsProvider: Provider<Any> = unbound("provideThumbnailsProvider")
-    internal val b_provideToastMakerProvider: Provider<Any> = unbound("provideToastMakerProvider")
+    internal val b_provideThumbnailsLocalProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository> get() = b_getThumbnailProvider2
+    internal val b_provideThumbnailsProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader> get() = b_getThumbnailLoader
+    internal val b_provideToastMakerProvider: Provider<com.minonia.mockable.android.widget.ToastMaker> get() = b_getToastFactoryProvider
     internal val b_provideToastingDownloadHelperFactory: Provider<com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelperFactory> = shared { com.bridato.syncdrive.android.ui.actions.ToastingDownloadHelperFactory(b_getToastFactoryProvider, b_getTransportProvider, b_provideSaltConfigFactory.get(), b_provideLocalyticsService.get(), b_provideControllerFactory.get(), b_provideItemsLoader, b_getNotificationProvider, unbound<Any?>("ToastingDownloadHelperFactory.downloadTransportProvider"), b_getLogProvider, b_provideAlbumHeaderFactory.get(), b_getDialogFactoryProvider, Binding<android.content.Context> { application }, unbound<Any?>("ToastingDownloadHelperFactory.configProvider"), b_getThreadUtilsProvider, b_getMiscProviderFactory.get(), b_getPlaceholderHelperProvider, b_getReachabilityProvider) }
     internal val b_provideTosManagerProvider: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
     internal val b_provideTrackedFileOutputStreamFactory: Provider<com.minonia.mobilecomponents.android.storage.io.TrackedFileOutputStreamFactory> = shared { com.minonia.mobilecomponents.android.storage.io.TrackedFileOutputStreamFactoryImpl(b_provideOutputStreamTracker.get()) }
@@ -1708,16 +1739,18 @@ internal class ApplicationComponentImpl(
     internal val b_provideUploadActionFactory: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.action.factory.UploadActionFactory> = shared { com.bridato.syncdrive.android.ui.actions.factories.UiUploadActionFactory(missing("UiUploadActionFactory.uiUploadFileActionFactory")) }
     internal val b_provideUploadManagerFactory: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadManagerFactory> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadManagerFactory(b_getLogProvider, Binding<android.os.PowerManager> { application.getSystemService(android.os.PowerManager::class.java)!! }, b_telephonyStateProvider, Binding<android.content.res.Resources> { application.resources }, Binding<android.content.Context> { application }, unbound("UploadManagerFactory.uploadCallbackProvider"), b_getReachabilityProvider, b_getBatteryStateProvider, b_getUploadFlagsProvider, b_provideQueueProgressStorage, b_getApplicationInstanceProvider.get(), unbound<Any?>("UploadManagerFactory.transferListener"), b_provideFolderItemTransferObserverStore, b_provideDVTBackUpObserverStore, b_provideWakeLockHelper, b_getApplicationInstanceProvider.get(), b_storageManagerProvider, b_provideMediaStoreUriChecker, b_getApplicationInstanceProvider.get(), b_provideFeatureChecker, b_getApplicationInstanceProvider.get(), unbound("UploadManagerFactory.uploadQueueHolder"), b_provideStaticOfferWorkerFactory.get(), b_provideMultiFeatureFactory.get(), b_getApplicationInstanceProvider.get(), b_getApplicationInstanceProvider.get(), b_provideUploadStatusNotifier, b_provideFileRequestBodyFactory, b_getDbProviderOf.get()) }
     internal val b_provideUploadManagerImpl: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadManagerImpl> = shared { (com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadManagerFactory(b_getLogProvider, Binding<android.os.PowerManager> { application.getSystemService(android.os.PowerManager::class.java)!! }, b_telephonyStateProvider, Binding<android.content.res.Resources> { application.resources }, Binding<android.content.Context> { application }, unbound("UploadManagerFactory.uploadCallbackProvider"), b_getReachabilityProvider, b_getBatteryStateProvider, b_getUploadFlagsProvider, b_provideQueueProgressStorage, b_getApplicationInstanceProvider.get(), unbound<Any?>("UploadManagerFactory.transferListener"), b_provideFolderItemTransferObserverStore, b_provideDVTBackUpObserverStore, b_provideWakeLockHelper, b_getApplicationInstanceProvider.get(), b_storageManagerProvider, b_provideMediaStoreUriChecker, b_getApplicationInstanceProvider.get(), b_provideFeatureChecker, b_getApplicationInstanceProvider.get(), b_provideJobManager, b_provideStaticOfferWorkerFactory.get(), b_provideMultiFeatureFactory.get(), b_getApplicationInstanceProvider.get(), b_getApplicationInstanceProvider.get(), b_provideUploadStatusNotifier, b_provideFileRequestBodyFactory, b_getDbProviderOf.get()).get() as com.minonia.mobilecomponents.android.dvtransfer.upload.transport.UploadManagerImpl) }
-    internal val b_provideUploadProvider: Provider<com.minonia.android.share.sdk.model.ShareItemSource> = shared { com.minonia.android.share.sdk.model.ShareLinkModelImpl(b_provideShareItemStore.get(), b_provideShareUtil_.get(), b_provideShareConfiguration_.get(), b_provideCloudShareService.get(), b_getLogProvider.get(), b_getConfigurationBinding.get(), b_provideDispatcherProvider.get()) }
+    internal val b_provideUploadProvider: Provider<com.minonia.android.share.sdk.model.ShareItemSource> = shared { com.minonia.android.share.sdk.model.ShareLinkModelImpl(b_provideShareItemStore.get(), b_provideShareUtil.get(), b_provideShareConfiguration_.get(), b_provideCloudShareService.get(), b_getLogProvider.get(), b_getConfigurationBinding.get(), b_provideDispatcherProvider.get()) }
     internal val b_provideUploadRequestBuilder: Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.UploadRequestBuilder> = shared { com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.UploadRequestBuilder(b_getSncConfigManagerProvider.get(), b_getAppBinding.get(), b_getObserverBuilderTwo.get()) }
     internal val b_provideUploadSizeLimitProvider: Provider<com.bridato.syncdrive.android.model.configuration.UploadSizeLimitProvider> = shared { com.bridato.syncdrive.android.model.configuration.EmptyUploadSizeLimitProvider() }
     internal val b_provideUploadStatusNotifier: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadStatusNotifier> = shared { (com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadCallbackFactory().get() as com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadStatusNotifier) }
+    internal val b_provideUploadTransferListener: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.UploadTransferListener> = shared { com.minonia.mobilecomponents.android.dvtransfer.upload.UploadTransferListener(b_getThumbnailProvider2.get(), b_getThumbnailCacheManager.get(), b_getTextUtilsProvider.get(), b_getLogProvider.get(), b_getMediaProvider.get(), b_provideRemoteDescriptionFactory2.get()) }
     internal val b_provideUsageHelperModelProvider: Provider<com.minonia.android.model.usage.UsageRepository> = unbound("provideUsageHelperModelProvider")
     internal val b_provideUsbStorageHandler: Provider<com.minonia.mobilecomponents.android.storage.UsbStorageHandler> = shared { com.minonia.mobilecomponents.android.storage.UsbStorageHandler(b_getLogProvider.get(), application) }
     internal val b_provideUserDvRequestApi: Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.UserDvRequestApi> = shared { com.bridato.syncdrive.android.model.datalayer.api.dv.DvUserApiDelegate(missing("DvUserApiDelegate.userApiL"), b_provideCloudAppFolderProvider.get()) }
     internal val b_provideUserWrapper: Provider<com.minonia.mockable.android.os.UserWrapper> = shared { com.minonia.mockable.android.os.UserWrapper() }
-    internal val b_provideUtilApplicationInstanceProviderFactory: Provider<Any> = unbound("provideUtilApplicationInstanceProviderFactory")
+    internal val b_provideUtilApplicationInstanceProviderFactory: Provider<com.minonia.android.analytics.api.AnalyticsApi> = unbound("provideUtilApplicationInstanceProviderFactory")
     internal val b_provideUtilWrapper: Provider<com.minonia.mockable.android.util.UtilWrapper> = shared { com.minonia.mockable.android.util.UtilWrapper() }
+    internal val b_provideUtils: Provider<com.bridato.syncdrive.android.ui.util.Utils> = shared { com.bridato.syncdrive.android.ui.util.Utils() }
     internal val b_provideUxRefreshModule: Provider<com.minonia.android.di.UxRefreshModule> = shared { com.minonia.android.di.UxRefreshModule() }
     internal val b_provideVaultDatabaseHelper2: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHelper2> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHelper2(b_vaultDatabaseHelperProvider.get(), b_privateVaultDatabaseProvider.get()) }
     internal val b_provideWakeLockHelper: Provider<com.minonia.mobilecomponents.android.dvtransfer.util.WakeLockHelper> = shared { com.minonia.mobilecomponents.android.dvtransfer.util.WakeLockHelper(b_logProvider.get()) }
@@ -1750,13 +1783,13 @@ internal class ApplicationComponentImpl(
     internal val b_searchFeatureConfigurationProvider: Provider<com.minonia.android.features.search.SearchFeatureConfiguration> = unbound("searchFeatureConfigurationProvider")
     internal val b_searchFeatureManagerProvider: Provider<com.minonia.android.features.search.SearchFeatureManager> = unbound("searchFeatureManagerProvider")
     internal val b_searchFragmentProviderProvider: Provider<Any> = unbound("searchFragmentProviderProvider")
-    internal val b_searchImageLoaderProvider: Provider<com.minonia.android.search.api.ui.SearchImageLoader> = shared { com.minonia.android.search.glue.SearchUiThumbnailsProviderImpl(b_getLogProvider.get(), application, b_getOsWrapperFactory.get(), b_getContentResolverProvider.get(), b_provideImageLoader.get(), b_getGridSizeUtilsProvider.get(), b_imageLoaderProvider.get(), b_thumbnailUrlProviderBinding.get(), b_getFileContentMapperProvider.get(), b_providePictureDescriptionRetriever.get(), b_getUtilProvider3.get(), b_getThumbnailProvider2.get(), b_getThumbnailViewCreatorProvider.get(), b_getDescriptionItemClickVisitorFactoryProvider.get(), b_getDescriptionVisitorUtil.get(), b_getDescriptionProvider, b_providePlaylistDescriptionRetriever.get(), b_getGuiDescriptionProvider.get(), b_provideDispatcherProvider.get(), b_provideThumbnailLoader.get(), b_getMemoryConfigProvider.get(), b_getFormatUtilsProvider.get(), b_getFeatureManagerProvider, b_getOrientationProvider.get()) }
+    internal val b_searchImageLoaderProvider: Provider<com.minonia.android.search.api.ui.SearchImageLoader> = shared { com.minonia.android.search.glue.SearchUiThumbnailsProviderImpl(b_getLogProvider.get(), application, b_getOsWrapperFactory.get(), b_getContentResolverProvider.get(), b_provideImageLoader.get(), b_getGridSizeUtilsProvider.get(), b_imageLoaderProvider.get(), b_thumbnailUrlProviderBinding.get(), b_getFileContentMapperProvider.get(), b_getPictureRetrieverProvider.get(), b_getUtilProvider3.get(), b_getThumbnailProvider2.get(), b_getThumbnailViewCreatorProvider.get(), b_getDescriptionItemClickVisitorFactoryProvider.get(), b_getDescriptionVisitorUtil.get(), b_getDescriptionProvider, b_providePlaylistDescriptionRetriever.get(), b_getGuiDescriptionProvider.get(), b_provideDispatcherProvider.get(), b_getThumbnailLoader.get(), b_getMemoryConfigProvider.get(), b_getFormatUtilsProvider.get(), b_getFeatureManagerProvider, b_getOrientationProvider.get()) }
     internal val b_searchIntentFactoryProvider: Provider<Any> = unbound("searchIntentFactoryProvider")
     internal val b_searchListenerProvider: Provider<Any> = unbound("searchListenerProvider")
-    internal val b_searchManager: Provider<com.minonia.android.search.ui.manager.SearchProvidersManager> = shared { com.minonia.android.search.ui.manager.SearchProvidersManager(application, b_getLogProvider.get(), missing("SearchProvidersManager.searchProviders")) }
+    internal val b_searchManager: Provider<com.minonia.android.features.search.SearchMenuController> get() = b_getSearchMenuControllerProvider
     internal val b_searchMenuControllerProvider: Provider<com.minonia.android.features.search.SearchMenuController> get() = b_getSearchMenuControllerProvider
     internal val b_searchRequestConfigurationProvider: Provider<Any> = unbound("searchRequestConfigurationProvider")
-    internal val b_searchUiActionsProvider: Provider<Any> = unbound("searchUiActionsProvider")
+    internal val b_searchUiActionsProvider: Provider<com.minonia.android.search.api.ui.SearchUiActions> = shared { com.minonia.android.search.glue.SearchItemActionProviderImpl(b_getLogProvider.get(), b_getDialogsUtilProvider.get(), b_getConfigurationBinding.get(), b_getFeatureManagerProvider, missing("SearchItemActionProviderImpl.shareServiceApi"), b_getUtilProvider2.get(), b_getPictureRetrieverProvider.get(), b_createDownloadHelper.get(), b_configurationProvider.get(), b_getDeleteFileActionFactoryProvider.get(), b_getFavoriteFileActionFactoryProvider.get(), b_getAppBinding.get(), b_getToastFactoryProvider.get(), b_getUriStringBuilderProvider.get(), b_createOkHttpAdapter.get(), b_getFragmentQueryLogicHelperProvider.get(), missing("SearchItemActionProviderImpl.newAlbumHelperFactory"), b_getContentResolverProvider.get(), b_getSyncDvUtilFactory.get(), b_preferenceStoreProvider.get(), b_getStoriesFeatureProvider.get(), b_getStoryBuilderProvider.get(), b_getCommonDialogFactoryProvider.get(), b_getStoriesApi, b_getStoriesConverterProvider.get(), b_getStoriesServiceFactory.get(), missing("SearchItemActionProviderImpl.intentsBuilder"), b_getLocalBroadcastManagerProvider.get(), b_getAppFeedbackManagerProvider.get(), b_getPrivateFolderProvider.get(), b_getCollagesProvider.get(), missing("SearchItemActionProviderImpl.searchPrintShopHandler"), missing("SearchItemActionProviderImpl.searchImageEditorHandler"), b_providePlayNowStore, b_getTagInfoActionFactoryProvider.get(), b_getAddCollectionToPlayNowStateProvider.get(), missing("SearchItemActionProviderImpl.deletePlaylistActionFactory"), b_providePlaylistDescriptionRetriever.get(), b_getGuiDescriptionProvider.get(), b_getStoryPlayerProvider.get(), missing("SearchItemActionProviderImpl.addCollectionToPlayNowTaskFactory"), b_getDescriptionVisitorUtil.get(), b_printsService.get(), b_getOsWrapperFactory.get(), b_providePrintServiceGalleryHandler.get(), missing("SearchItemActionProviderImpl.vaultSyncRequestFactory"), b_provideDispatcherProvider.get(), b_getPlaceholderHelperProvider.get(), b_getAnalyticsServiceProvider.get(), b_getOrientationProvider.get()) }
     internal val b_searchUiHelperProvider: Provider<com.minonia.android.search.api.ui.SearchUiHelper> = unbound("searchUiHelperProvider")
     internal val b_searchUtilsProvider: Provider<com.minonia.android.search.ui.utils.SearchUtils> get() = b_getSearchUiUtilsProvider
     internal val b_selectionModeProvider: Provider<Any> = unbound("selectionModeProvider")
@@ -1770,7 +1803,7 @@ internal class ApplicationComponentImpl(
     internal val b_sncConfigRequestProvider: Provider<com.minonia.android.snc.SncConfigRequest> get() = b_getSncConfigRequestProvider
     internal val b_sncConfigRequestProviderOf: Provider<com.minonia.android.snc.SncConfigRequest> get() = b_getSncConfigRequestProvider
     internal val b_sortAndFilterHelperProvider: Provider<com.minonia.android.features.sortandfilter.util.SortAndFilterHelper> = unbound("sortAndFilterHelperProvider")
-    internal val b_splashFeatureManagerProvider: Provider<Any> = unbound("splashFeatureManagerProvider")
+    internal val b_splashFeatureManagerProvider: Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> get() = b_getFeatureManagerProvider
     internal val b_spmPreferencesProvider: Provider<Any> = unbound("spmPreferencesProvider")
     internal val b_spmRequestClientProvider: Provider<Any> = unbound("spmRequestClientProvider")
     internal val b_startDigitalVaultRestore: Provider<Any> = unbound("startDigitalVaultRestore")
@@ -1798,8 +1831,8 @@ internal class ApplicationComponentImpl(
     internal val b_storyItemConverterProvider: Provider<com.minonia.android.features.stories.converter.StoryItemConverter> get() = b_getMigrationProvider
     internal val b_storyPlayerProvider: Provider<com.minonia.android.features.stories.player.StoryPlayer> get() = b_getStoryPlayerProvider
     internal val b_stringToDateConverterProvider: Provider<com.minonia.android.util.StringToDateConverter> = shared { com.minonia.android.util.StringToDateConverter(b_provideLog.get()) }
-    internal val b_syncConfiguration: Provider<com.bridato.syncdrive.android.model.util.StartupController> = shared { com.bridato.syncdrive.android.model.util.StartupController(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_getPreferenceManagerProvider.get(), b_syncConfigurationPrefHelperProvider.get(), b_getSncConfigManagerProvider.get(), b_provideAlarmTimerManager.get(), missing("StartupController.analytics"), b_getFeatureManagerBinding.get(), missing("StartupController.startupTask")) }
-    internal val b_syncConfigurationPrefHelperProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper> = shared { com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper(application, b_getSncConfigManagerProvider.get(), b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_provideAlarmTimerManager.get(), b_provideBackgroundAnalyticsTracker, b_getSettingsDatabaseProvider.get()) }
+    internal val b_syncConfiguration: Provider<com.bridato.syncdrive.android.model.util.StartupController> = shared { com.bridato.syncdrive.android.model.util.StartupController(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSharedBinding.get(), b_getPreferenceManagerProvider.get(), b_getSyncConfigPrefHelper.get(), b_getSncConfigManagerProvider.get(), b_provideAlarmTimerManager.get(), missing("StartupController.analytics"), b_getFeatureManagerBinding.get(), missing("StartupController.startupTask")) }
+    internal val b_syncConfigurationPrefHelperProvider: Provider<com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager> get() = b_getSyncConfigurationPrefHelperProvider
     internal val b_syncFeatureProvider: Provider<com.minonia.android.features.sync.SyncFeature> = unbound("syncFeatureProvider")
     internal val b_syncRequestHandlerFactoryProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler.Factory> = unbound("syncRequestHandlerFactoryProvider")
     internal val b_syncServiceProvider: Provider<Any> = unbound("syncServiceProvider")
@@ -1821,13 +1854,13 @@ internal class ApplicationComponentImpl(
     internal val b_thumbnailProviderFactory: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory2> get() = b_getThumbnailsHolder2
     internal val b_thumbnailRepositoryProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository> get() = b_getThumbnailProvider2
     internal val b_thumbnailRetryHashProvider: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRetryHash> = shared { com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRetryHash(application, b_getLogProvider.get()) }
-    internal val b_thumbnailService: Provider<Any> = unbound("thumbnailService")
+    internal val b_thumbnailService: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader> get() = b_getThumbnailManagerComponent
     internal val b_thumbnailUrlProviderBinding: Provider<com.bridato.syncdrive.android.model.gui.description.dto.ThumbnailUrlProvider> = shared { (com.bridato.syncdrive.android.model.gui.description.dto.ThumbnailUrlProviderFactory(unbound<Any?>("ThumbnailUrlProviderFactory.configurationProvider"), b_imageLoaderProvider).get() as com.bridato.syncdrive.android.model.gui.description.dto.ThumbnailUrlProvider) }
     internal val b_thumbnailViewCreatorProvider: Provider<com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator> = unbound("thumbnailViewCreatorProvider")
     internal val b_toastFactoryProvider: Provider<com.minonia.mockable.android.widget.ToastMaker> get() = b_getToastFactoryProvider
     internal val b_toastMakerProvider: Provider<com.minonia.mockable.android.widget.ToastMaker> get() = b_getToastFactoryProvider
     internal val b_toastMakerProviderOf: Provider<com.minonia.mockable.android.widget.ToastMaker> get() = b_getToastFactoryProvider
-    internal val b_topBarFactory: Provider<Any> = unbound("topBarFactory")
+    internal val b_topBarFactory: Provider<com.minonia.mobilecomponents.android.common.ux.topbar.TopBarState> = unbound("topBarFactory")
     internal val b_tosManagerProvider: Provider<com.minonia.android.tos.TermsOfService2> get() = b_getTosManagerProvider
     internal val b_transferUtilProviderOf: Provider<com.bridato.syncdrive.android.model.util.MessageLooperThread> = shared { com.bridato.syncdrive.android.model.util.MessageLooperThread(b_getLogProvider.get()) }
     internal val b_typefaceLoaderProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader> get() = b_getUtilProvider
@@ -1995,7 +2028,7 @@ internal class ApplicationComponentImpl(
         com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector2.setShareServiceApi(instance, b_getShareSdkKernel.get())
         // no binding in the graph for GalleryViewActivityMembersInjector.a
         com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.b(instance, b_getLogProvider.get())
-        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.c(instance, b_provideServiceFactory.get())
+        com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.c(instance, b_configurationProvider.get())
         com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.d(instance, b_getValueConverterProvider.get())
         com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.e(instance, b_preferenceStoreProvider.get())
         com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivityMembersInjector.f(instance, b_getShareUnsyncProvider.get())
@@ -2011,7 +2044,7 @@ internal class ApplicationComponentImpl(
         instance.mediaStoreHelper = b_getTimeoutProvider.get()
         instance.dynamicListsPagingMechanismFactory = b_getDynamicListsPagingMechanismFactoryProvider.get()
         instance.fragmentMenuHelper = b_getUtilProvider2.get()
-        instance.imageEditorHelper = b_providePhotoEditHelper.get()
+        instance.imageEditorHelper = b_getImageEditorHelperProvider.get()
         instance.mFavoriteFileActionFactory = b_getFavoriteDialogActionFactoryProvider.get()
         instance.mFilesFactory = b_getThumbnailViewCreatorProvider.get()
         instance.locationsOptionsMenuHelper = b_getLocationsOptionsMenuHelperProvider.get()
@@ -2030,7 +2063,7 @@ internal class ApplicationComponentImpl(
         instance.printServiceInfo = b_getPrintServiceUtilProvider.get()
         instance.queryLogicHelper = b_getFragmentQueryLogicHelperProvider.get()
         instance.screenshotsFileActionFactory = b_getScreenshotsFileActionFactoryProvider.get()
-        instance.printServiceCoordinatorUtil = b_getPrintServiceUtil.get()
+        instance.printServiceCoordinatorUtil = b_printServiceCoordinatorUtil.get()
         instance.storiesFeatureFlag = b_getStoriesFeatureProvider.get()
         instance.storyPlayerBuilder = b_getStoryBuilderProvider.get()
         instance.storyPlayerHelper = b_getStoryPlayerProvider.get()
@@ -2046,7 +2079,7 @@ internal class ApplicationComponentImpl(
         instance.requestBuilder = b_createOkHttpAdapter.get()
         instance.uriUtils = b_getUriStringBuilderProvider.get()
         instance.newAlbumHelperFactory = b_getAlbumActionsHelperFactoryProvider.get()
-        instance.privateFolderLocalCacheDatabaseProvider = b_getPrivateFolderService
+        instance.privateFolderLocalCacheDatabaseProvider = b_providePrivateFolderThumbnailTask
         instance.privateFolderManagerApi = b_getPrivateFolderProvider.get()
         instance.moveFilesUtil = b_getMoveUtilsProvider.get()
         instance.onlyLocalAssetsSelectedDialog = b_provideLocalContentWarningDialogs.get()
@@ -2124,10 +2157,26 @@ internal class ApplicationComponentImpl(
     }
 
     private fun injectConnectionsCardView(instance: com.bridato.syncdrive.android.ui.gui.widget.ConnectionsCard.ConnectionsCardView) {
-        instance.syncSettings = b_syncConfigurationPrefHelperProvider.get()
+        instance.syncSettings = b_getSyncConfigPrefHelper.get()
         instance.configuration = b_getConfigurationBinding.get()
         // no binding in the graph for ConnectionsCardView.intentFactory
         // no binding in the graph for ConnectionsCardView.bundleProvider
+    }
+
+    private fun injectFontTextView(instance: com.bridato.syncdrive.android.ui.customViews.FontTextView) {
+        instance.typefaceLoader = b_getTypefaceLoaderProvider.get()
+        // no binding in the graph for FontTextView.fontCache
+    }
+
+    private fun injectPromoCardContainer(instance: com.bridato.syncdrive.android.ui.gui.widget.promocard.PromoCardContainer) {
+        instance.logger = b_logProvider.get()
+        instance.appConfiguration = b_getAppConfigurationProvider.get()
+        instance.jsonStore = b_getJsonStoreProvider.get()
+    }
+
+    private fun injectRecycleIndelibleListView(instance: com.bridato.syncdrive.android.ui.pulltoRefresh.indexable.RecycleIndelibleListView) {
+        // no binding in the graph for RecycleIndelibleListView.viewWrapper
+        instance.logger = b_logProvider.get()
     }
 
     /** Injects any of the view, dialog and helper types above, chosen by the instance's class. */
@@ -2151,6 +2200,9 @@ internal class ApplicationComponentImpl(
             is com.bridato.syncdrive.android.ui.gui.widget.StatusItemView -> injectStatusItemView(instance)
             is com.bridato.syncdrive.android.ui.gui.widget.ConnectionsCard.ConnectionsDataClassView -> injectConnectionsDataClassView(instance)
             is com.bridato.syncdrive.android.ui.gui.widget.ConnectionsCard.ConnectionsCardView -> injectConnectionsCardView(instance)
+            is com.bridato.syncdrive.android.ui.customViews.FontTextView -> injectFontTextView(instance)
+            is com.bridato.syncdrive.android.ui.gui.widget.promocard.PromoCardContainer -> injectPromoCardContainer(instance)
+            is com.bridato.syncdrive.android.ui.pulltoRefresh.indexable.RecycleIndelibleListView -> injectRecycleIndelibleListView(instance)
             else -> throw IllegalArgumentException("No injector for ${instance.javaClass.name}")
         }
     }
@@ -2203,7 +2255,7 @@ internal class ApplicationComponentImpl(
         fun activityRuntimeStateProviderOf(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState> = component.b_activityRuntimeStateProviderOf
 
         @JvmStatic
-        fun adapterHelperProvider(component: ApplicationComponentImpl): Any = component.b_adapterHelperProvider.get()
+        fun adapterHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = component.b_adapterHelperProvider
 
         @JvmStatic
         fun addCollectionToPlayNowStateProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> = component.b_addCollectionToPlayNowStateProvider
@@ -2305,13 +2357,13 @@ internal class ApplicationComponentImpl(
         fun atpAuthSessionProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.atp.AtpAuthSession> = component.b_atpAuthSessionProvider
 
         @JvmStatic
-        fun attAuthSettingsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_attAuthSettingsProvider
+        fun attAuthSettingsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.AttAuthSettings> = component.b_attAuthSettingsProvider
 
         @JvmStatic
         fun attCloudSetupProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.setup.AttCloudSetup> = component.b_attCloudSetupProvider
 
         @JvmStatic
-        fun attSetupControllerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_attSetupControllerProvider
+        fun attSetupControllerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.setup.AttSetupController> = component.b_attSetupControllerProvider
 
         @JvmStatic
         fun attUiNavigatorProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.ui.AttUiNavigator> = component.b_attUiNavigatorProvider
@@ -2326,7 +2378,7 @@ internal class ApplicationComponentImpl(
         fun authTokenStorageProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> = component.b_authTokenStorageProvider
 
         @JvmStatic
-        fun authenticationPresentable(component: ApplicationComponentImpl): com.minonia.android.authentication.att.ui.presenter.AuthenticationPresenter2 = component.b_authenticationPresentable.get()
+        fun authenticationPresentable(component: ApplicationComponentImpl): com.minonia.android.authentication.att.ui.presenter.AuthenticationPresentable = component.b_authenticationPresentable.get()
 
         @JvmStatic
         fun authenticationStorageProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> = component.b_authenticationStorageProvider
@@ -2368,7 +2420,7 @@ internal class ApplicationComponentImpl(
         fun batteryStateProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.networkmanager.transport.listeners.BatteryState> = component.b_batteryStateProvider
 
         @JvmStatic
-        fun batteryUtil(component: ApplicationComponentImpl): Any = component.b_batteryUtil.get()
+        fun batteryUtil(component: ApplicationComponentImpl): com.minonia.android.features.battery.BatterySettingsLauncher = component.b_batteryUtil.get()
 
         @JvmStatic
         fun bindConfigurationProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> = component.b_bindConfigurationProvider
@@ -2383,7 +2435,7 @@ internal class ApplicationComponentImpl(
         fun bundleFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.BundleFactory> = component.b_bundleFactoryProvider
 
         @JvmStatic
-        fun bundleHelperProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.configuration.AppConfig = component.b_bundleHelperProvider.get()
+        fun bundleHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper> = component.b_bundleHelperProvider
 
         @JvmStatic
         fun bundleProvider(component: ApplicationComponentImpl): Any = component.b_bundleProvider.get()
@@ -2428,7 +2480,7 @@ internal class ApplicationComponentImpl(
         fun composeNodeFactory(component: ApplicationComponentImpl): com.minonia.android.authentication.att.ui.presenter.MsisdnMismatchPresenter = component.b_composeNodeFactory.get()
 
         @JvmStatic
-        fun configurationProvider(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.dvapi.model.network.DvConfigurable = component.b_configurationProvider.get()
+        fun configurationProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.configuration.ServiceFactory = component.b_configurationProvider.get()
 
         @JvmStatic
         fun contentHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.ContentHelper> = component.b_contentHelperProvider
@@ -2455,7 +2507,7 @@ internal class ApplicationComponentImpl(
         fun createAppConfigs(component: ApplicationComponentImpl): com.minonia.android.appconfigs.AppConfigFileLoader = component.b_createAppConfigs.get()
 
         @JvmStatic
-        fun createAppConfigs2(component: ApplicationComponentImpl): Any = component.b_createAppConfigs2.get()
+        fun createAppConfigs2(component: ApplicationComponentImpl): com.minonia.android.appconfigs.AppConfigManager = component.b_createAppConfigs2.get()
 
         @JvmStatic
         fun createAuthSession(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences = component.b_createAuthSession.get()
@@ -2482,7 +2534,7 @@ internal class ApplicationComponentImpl(
         fun createFilesScreenFactory(component: ApplicationComponentImpl): com.minonia.android.features.uxrefreshia.capsyl.screens.files.factories.MenuViewModelFactory = component.b_createFilesScreenFactory.get()
 
         @JvmStatic
-        fun createFilesScreenModel(component: ApplicationComponentImpl): Any = component.b_createFilesScreenModel.get()
+        fun createFilesScreenModel(component: ApplicationComponentImpl): com.minonia.android.features.uxrefreshia.capsyl.screens.files.FilesAnalyticsTracker = component.b_createFilesScreenModel.get()
 
         @JvmStatic
         fun createFlashbackSwimLaneTask(component: ApplicationComponentImpl): com.minonia.android.features.stories.tasks.FlashbackSwimLaneTask = component.b_createFlashbackSwimLaneTask.get()
@@ -2509,7 +2561,7 @@ internal class ApplicationComponentImpl(
         fun createPlanSelectPresenter(component: ApplicationComponentImpl): Any = component.b_createPlanSelectPresenter.get()
 
         @JvmStatic
-        fun createPrivateFolderAnalytics(component: ApplicationComponentImpl): Any = component.b_createPrivateFolderAnalytics.get()
+        fun createPrivateFolderAnalytics(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics = component.b_createPrivateFolderAnalytics.get()
 
         @JvmStatic
         fun createPrivateFolderService(component: ApplicationComponentImpl): Any = component.b_createPrivateFolderService.get()
@@ -2524,7 +2576,7 @@ internal class ApplicationComponentImpl(
         fun createSearchDatabase(component: ApplicationComponentImpl): Any = component.b_createSearchDatabase.get()
 
         @JvmStatic
-        fun createSearchManager(component: ApplicationComponentImpl): Any = component.b_createSearchManager.get()
+        fun createSearchManager(component: ApplicationComponentImpl): com.minonia.android.features.search.SearchMenuController = component.b_createSearchManager.get()
 
         @JvmStatic
         fun createSearchModel(component: ApplicationComponentImpl): com.minonia.android.search.ui.models.GalleryModel = component.b_createSearchModel.get()
@@ -2680,10 +2732,10 @@ internal class ApplicationComponentImpl(
         fun featureManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> = component.b_featureManagerProvider
 
         @JvmStatic
-        fun featureManagerProviderOf(component: ApplicationComponentImpl): Any = component.b_featureManagerProviderOf.get()
+        fun featureManagerProviderOf(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> = component.b_featureManagerProviderOf
 
         @JvmStatic
-        fun featureManagerSupplier(component: ApplicationComponentImpl): Any = component.b_featureManagerSupplier.get()
+        fun featureManagerSupplier(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> = component.b_featureManagerSupplier
 
         @JvmStatic
         fun fileActionsFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialog.Factory> = component.b_fileActionsFactoryProvider
@@ -2704,7 +2756,7 @@ internal class ApplicationComponentImpl(
         fun filterOptionsProvider(component: ApplicationComponentImpl): Any = component.b_filterOptionsProvider.get()
 
         @JvmStatic
-        fun flashbacksProvider(component: ApplicationComponentImpl): Any = component.b_flashbacksProvider.get()
+        fun flashbacksProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.flashbacks.FlashbackPhotoSelector> = component.b_flashbacksProvider
 
         @JvmStatic
         fun flashbacksUtil(component: ApplicationComponentImpl): com.minonia.android.features.flashbacks.util.FlashbackGenerator = component.b_flashbacksUtil.get()
@@ -2788,7 +2840,7 @@ internal class ApplicationComponentImpl(
         fun getAdapterCreatorProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.adapters.AdapterFactory.AdapterCreator> = component.b_getAdapterCreatorProvider
 
         @JvmStatic
-        fun getAdapterFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_getAdapterFactory
+        fun getAdapterFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = component.b_getAdapterFactory
 
         @JvmStatic
         fun getAdapterHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.adapters.FileListAdapter.AdapterFactory> = component.b_getAdapterHelperProvider
@@ -2815,7 +2867,7 @@ internal class ApplicationComponentImpl(
         fun getAlbumHelper(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.description.visitor.util.AlbumThumbnailCache = component.b_getAlbumHelper.get()
 
         @JvmStatic
-        fun getAlbumModelDependencyProvider(component: ApplicationComponentImpl): Any = component.b_getAlbumModelDependencyProvider.get()
+        fun getAlbumModelDependencyProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAlbumModelDependencyProvider
 
         @JvmStatic
         fun getAlbumRenameRepositoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAlbumRenameRepositoryProvider
@@ -2881,7 +2933,7 @@ internal class ApplicationComponentImpl(
         fun getAnalyticsReporterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.AnalyticsReporter> = component.b_getAnalyticsReporterProvider
 
         @JvmStatic
-        fun getAnalyticsService(component: ApplicationComponentImpl): Provider<Any> = component.b_getAnalyticsService
+        fun getAnalyticsService(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.AnalyticsService> = component.b_getAnalyticsService
 
         @JvmStatic
         fun getAnalyticsServiceBinding(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.AnalyticsService> = component.b_getAnalyticsServiceBinding
@@ -2968,7 +3020,7 @@ internal class ApplicationComponentImpl(
         fun getAttAuthSettingsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.AttAuthSettings> = component.b_getAttAuthSettingsProvider
 
         @JvmStatic
-        fun getAttCloudSetupProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getAttCloudSetupProvider
+        fun getAttCloudSetupProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.setup.AttSetupController> = component.b_getAttCloudSetupProvider
 
         @JvmStatic
         fun getAttDataClassSelectionViewModelFactory(component: ApplicationComponentImpl): androidx.lifecycle.ViewModelProvider.Factory = component.b_getAttDataClassSelectionViewModelFactory.get()
@@ -2980,7 +3032,7 @@ internal class ApplicationComponentImpl(
         fun getAttSetupHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.setup.AttSetupHelper> = component.b_getAttSetupHelperProvider
 
         @JvmStatic
-        fun getAttSetupWizardUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.setuputils.AttSetupLayoutConfigurator> = component.b_getAttSetupWizardUtilsProvider
+        fun getAttSetupWizardUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.setuputils.AttSetupWizardUtils> = component.b_getAttSetupWizardUtilsProvider
 
         @JvmStatic
         fun getAttUiProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.ui.AttUiNavigator> = component.b_getAttUiProvider
@@ -3007,7 +3059,7 @@ internal class ApplicationComponentImpl(
         fun getAuthSession(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.atp.AtpAuthSession> = component.b_getAuthSession
 
         @JvmStatic
-        fun getAuthStorage(component: ApplicationComponentImpl): Provider<Any> = component.b_getAuthStorage
+        fun getAuthStorage(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> = component.b_getAuthStorage
 
         @JvmStatic
         fun getAuthWebConfigurationProvider(component: ApplicationComponentImpl): Provider<com.minonia.auth.api.AuthWebConfiguration> = component.b_getAuthWebConfigurationProvider
@@ -3034,7 +3086,7 @@ internal class ApplicationComponentImpl(
         fun getBackupHealthNotificationProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.analytics.AnalyticsBackupHealthNotification> = component.b_getBackupHealthNotificationProvider
 
         @JvmStatic
-        fun getBackupNotificationProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.AnalyticsService> = component.b_getBackupNotificationProvider
+        fun getBackupNotificationProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.analytics.AttSetupAnalytics> = component.b_getBackupNotificationProvider
 
         @JvmStatic
         fun getBackupObserverProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver> = component.b_getBackupObserverProvider
@@ -3115,7 +3167,7 @@ internal class ApplicationComponentImpl(
         fun getBundleHelper(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper = component.b_getBundleHelper.get()
 
         @JvmStatic
-        fun getBundleHelperProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.configuration.AppConfig = component.b_getBundleHelperProvider.get()
+        fun getBundleHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper> = component.b_getBundleHelperProvider
 
         @JvmStatic
         fun getBundleProvider(component: ApplicationComponentImpl): Any = component.b_getBundleProvider.get()
@@ -3124,7 +3176,7 @@ internal class ApplicationComponentImpl(
         fun getCampaignServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.DeepLinkHandler> = component.b_getCampaignServiceProvider
 
         @JvmStatic
-        fun getCapabilityRegistry(component: ApplicationComponentImpl): Provider<Any> = component.b_getCapabilityRegistry
+        fun getCapabilityRegistry(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.service.CapabilityRegistry> = component.b_getCapabilityRegistry
 
         @JvmStatic
         fun getCapsylMenuProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.uxrefreshia.capsyl.EmptyCapsylModule> = component.b_getCapsylMenuProvider
@@ -3217,7 +3269,7 @@ internal class ApplicationComponentImpl(
         fun getContentWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.ContentWrapper> = component.b_getContentWrapperProvider
 
         @JvmStatic
-        fun getContext(component: ApplicationComponentImpl): Provider<Any> = component.b_getContext
+        fun getContext(component: ApplicationComponentImpl): Provider<android.content.Context> = component.b_getContext
 
         @JvmStatic
         fun getContextProvider(component: ApplicationComponentImpl): Provider<android.content.Context> = component.b_getContextProvider
@@ -3316,7 +3368,7 @@ internal class ApplicationComponentImpl(
         fun getDelegateBinding(component: ApplicationComponentImpl): Provider<Any> = component.b_getDelegateBinding
 
         @JvmStatic
-        fun getDelegatedProvider(component: ApplicationComponentImpl): com.minonia.android.passcodeprompt.PasscodePromptFactory = component.b_getDelegatedProvider.get()
+        fun getDelegatedProvider(component: ApplicationComponentImpl): com.minonia.dependencyimpl.messageminder.MessageMinder = component.b_getDelegatedProvider.get()
 
         @JvmStatic
         fun getDeleteAccountAppFeatureProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.FeatureGate> = component.b_getDeleteAccountAppFeatureProvider
@@ -3361,7 +3413,7 @@ internal class ApplicationComponentImpl(
         fun getDescriptionHolderProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.DescriptionHolder> = component.b_getDescriptionHolderProvider
 
         @JvmStatic
-        fun getDescriptionIntentFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_getDescriptionIntentFactory
+        fun getDescriptionIntentFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> = component.b_getDescriptionIntentFactory
 
         @JvmStatic
         fun getDescriptionItemClickVisitorFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor.Factory> = component.b_getDescriptionItemClickVisitorFactoryProvider
@@ -3427,13 +3479,13 @@ internal class ApplicationComponentImpl(
         fun getDiagnosticLogsHelper(component: ApplicationComponentImpl): Provider<com.minonia.android.features.uxrefreshia.capsyl.util.DiagnosticLogsHelper> = component.b_getDiagnosticLogsHelper
 
         @JvmStatic
-        fun getDialogFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_getDialogFactory
+        fun getDialogFactory(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> = component.b_getDialogFactory
 
         @JvmStatic
         fun getDialogFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> = component.b_getDialogFactoryProvider
 
         @JvmStatic
-        fun getDialogHelper(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.Factory> = component.b_getDialogHelper
+        fun getDialogHelper(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.AlbumActionsHelper.AlbumActionsHelperFactory> = component.b_getDialogHelper
 
         @JvmStatic
         fun getDialogsFactory(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> = component.b_getDialogsFactory
@@ -3562,7 +3614,7 @@ internal class ApplicationComponentImpl(
         fun getFileCacheManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.manager.FileCache> = component.b_getFileCacheManagerProvider
 
         @JvmStatic
-        fun getFileContentMapper(component: ApplicationComponentImpl): Provider<Any> = component.b_getFileContentMapper
+        fun getFileContentMapper(component: ApplicationComponentImpl): Provider<com.fasterxml.jackson.databind.ObjectMapper> = component.b_getFileContentMapper
 
         @JvmStatic
         fun getFileContentMapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> = component.b_getFileContentMapperProvider
@@ -3637,7 +3689,7 @@ internal class ApplicationComponentImpl(
         fun getFontTextViewHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.customViews.FontTextViewHelper> = component.b_getFontTextViewHelperProvider
 
         @JvmStatic
-        fun getFormatUtils(component: ApplicationComponentImpl): Provider<Any> = component.b_getFormatUtils
+        fun getFormatUtils(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.FormatUtils> = component.b_getFormatUtils
 
         @JvmStatic
         fun getFormatUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.FormatUtils> = component.b_getFormatUtilsProvider
@@ -3694,7 +3746,7 @@ internal class ApplicationComponentImpl(
         fun getGroupDescriptionItemManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = component.b_getGroupDescriptionItemManagerProvider
 
         @JvmStatic
-        fun getGroupHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.utils.bitmap.BitmapConstants> = component.b_getGroupHelperProvider
+        fun getGroupHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> = component.b_getGroupHelperProvider
 
         @JvmStatic
         fun getGsonProvider(component: ApplicationComponentImpl): Provider<com.google.gson.Gson> = component.b_getGsonProvider
@@ -3724,7 +3776,7 @@ internal class ApplicationComponentImpl(
         fun getHelperFactory(component: ApplicationComponentImpl): String = component.b_getHelperFactory.get()
 
         @JvmStatic
-        fun getHeroProvider(component: ApplicationComponentImpl): Any = component.b_getHeroProvider.get()
+        fun getHeroProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.util.FormatUtils = component.b_getHeroProvider.get()
 
         @JvmStatic
         fun getHibernationHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.hibernation.HibernationManager> = component.b_getHibernationHelperProvider
@@ -3751,7 +3803,7 @@ internal class ApplicationComponentImpl(
         fun getId3AuthenticatorProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.PrivateFolderCallbacks> = component.b_getId3AuthenticatorProvider
 
         @JvmStatic
-        fun getImageEditorHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.ImageEditorHelper> = component.b_getImageEditorHelperProvider
+        fun getImageEditorHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> = component.b_getImageEditorHelperProvider
 
         @JvmStatic
         fun getImageLoaderProvider(component: ApplicationComponentImpl): Provider<com.minonia.salt.UrlBuilder> = component.b_getImageLoaderProvider
@@ -3799,7 +3851,7 @@ internal class ApplicationComponentImpl(
         fun getItemFactory(component: ApplicationComponentImpl): Any = component.b_getItemFactory.get()
 
         @JvmStatic
-        fun getItemHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.FormatUtils> = component.b_getItemHelperProvider
+        fun getItemHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.DependencyFactory2> = component.b_getItemHelperProvider
 
         @JvmStatic
         fun getItemInfoPresenter(component: ApplicationComponentImpl): Provider<Any> = component.b_getItemInfoPresenter
@@ -3808,13 +3860,13 @@ internal class ApplicationComponentImpl(
         fun getItemInfoPresenterProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter> = component.b_getItemInfoPresenterProvider
 
         @JvmStatic
-        fun getItemInteractionProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper> = component.b_getItemInteractionProvider
+        fun getItemInteractionProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.device.DeviceDetails> = component.b_getItemInteractionProvider
 
         @JvmStatic
         fun getItemResourcesProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getItemResourcesProvider
 
         @JvmStatic
-        fun getItemStateProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = component.b_getItemStateProvider
+        fun getItemStateProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = component.b_getItemStateProvider
 
         @JvmStatic
         fun getItemUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.ItemUtils> = component.b_getItemUtilsProvider
@@ -3832,7 +3884,7 @@ internal class ApplicationComponentImpl(
         fun getLayoutHelper(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.UiHelper> = component.b_getLayoutHelper
 
         @JvmStatic
-        fun getLayoutInflater(component: ApplicationComponentImpl): Provider<Any> = component.b_getLayoutInflater
+        fun getLayoutInflater(component: ApplicationComponentImpl): Provider<android.view.LayoutInflater> = component.b_getLayoutInflater
 
         @JvmStatic
         fun getLayoutInflaterProvider(component: ApplicationComponentImpl): Provider<android.view.LayoutInflater> = component.b_getLayoutInflaterProvider
@@ -3892,7 +3944,7 @@ internal class ApplicationComponentImpl(
         fun getLocalDescriptionProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.local.AssetScanningMediaManager> = component.b_getLocalDescriptionProvider
 
         @JvmStatic
-        fun getLocalFileDao(component: ApplicationComponentImpl): Provider<Any> = component.b_getLocalFileDao
+        fun getLocalFileDao(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository> = component.b_getLocalFileDao
 
         @JvmStatic
         fun getLocalFileDaoProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository> = component.b_getLocalFileDaoProvider
@@ -3982,7 +4034,7 @@ internal class ApplicationComponentImpl(
         fun getMapviewModule(component: ApplicationComponentImpl): Any = component.b_getMapviewModule.get()
 
         @JvmStatic
-        fun getMediaHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader> = component.b_getMediaHelperProvider
+        fun getMediaHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper> = component.b_getMediaHelperProvider
 
         @JvmStatic
         fun getMediaProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncState> = component.b_getMediaProvider
@@ -3997,7 +4049,7 @@ internal class ApplicationComponentImpl(
         fun getMediaUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getMediaUtilsProvider
 
         @JvmStatic
-        fun getMemoryConfig(component: ApplicationComponentImpl): Provider<Any> = component.b_getMemoryConfig
+        fun getMemoryConfig(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.MemoryConfig> = component.b_getMemoryConfig
 
         @JvmStatic
         fun getMemoryConfigProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.MemoryConfig> = component.b_getMemoryConfigProvider
@@ -4066,7 +4118,7 @@ internal class ApplicationComponentImpl(
         fun getMusicNativeIntegrationProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration> = component.b_getMusicNativeIntegrationProvider
 
         @JvmStatic
-        fun getMusicServiceBinding(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.dvapi.model.network.DvConfigurable> = component.b_getMusicServiceBinding
+        fun getMusicServiceBinding(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> = component.b_getMusicServiceBinding
 
         @JvmStatic
         fun getMyAccountFeatureProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.FeatureGate> = component.b_getMyAccountFeatureProvider
@@ -4219,10 +4271,10 @@ internal class ApplicationComponentImpl(
         fun getPictureHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.utils.bitmap.PictureHelper> = component.b_getPictureHelperProvider
 
         @JvmStatic
-        fun getPictureRetrieverProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_getPictureRetrieverProvider
+        fun getPictureRetrieverProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.search.model.PictureDescriptionRetriever> = component.b_getPictureRetrieverProvider
 
         @JvmStatic
-        fun getPlaceholderHelper(component: ApplicationComponentImpl): Provider<Any> = component.b_getPlaceholderHelper
+        fun getPlaceholderHelper(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> = component.b_getPlaceholderHelper
 
         @JvmStatic
         fun getPlaceholderHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> = component.b_getPlaceholderHelperProvider
@@ -4246,7 +4298,7 @@ internal class ApplicationComponentImpl(
         fun getPlayNowTaskBinding(component: ApplicationComponentImpl): Provider<Any> = component.b_getPlayNowTaskBinding
 
         @JvmStatic
-        fun getPlayNowTaskDelegateFactory(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.dvapi.model.network.DvConfigurable> = component.b_getPlayNowTaskDelegateFactory
+        fun getPlayNowTaskDelegateFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> = component.b_getPlayNowTaskDelegateFactory
 
         @JvmStatic
         fun getPlayNowTaskDependencyProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowState> = component.b_getPlayNowTaskDependencyProvider
@@ -4267,7 +4319,7 @@ internal class ApplicationComponentImpl(
         fun getPolicyProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.FeatureGate> = component.b_getPolicyProvider
 
         @JvmStatic
-        fun getPreferenceManager(component: ApplicationComponentImpl): Provider<Any> = component.b_getPreferenceManager
+        fun getPreferenceManager(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.PreferenceManager> = component.b_getPreferenceManager
 
         @JvmStatic
         fun getPreferenceManagerFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.PreferenceManager> = component.b_getPreferenceManagerFactory
@@ -4279,7 +4331,7 @@ internal class ApplicationComponentImpl(
         fun getPreferenceStoreProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore> = component.b_getPreferenceStoreProvider
 
         @JvmStatic
-        fun getPreferencesApi(component: ApplicationComponentImpl): Provider<Any> = component.b_getPreferencesApi
+        fun getPreferencesApi(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi> = component.b_getPreferencesApi
 
         @JvmStatic
         fun getPreferencesProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint> = component.b_getPreferencesProvider
@@ -4297,7 +4349,7 @@ internal class ApplicationComponentImpl(
         fun getPrintSelectionListener(component: ApplicationComponentImpl): Provider<com.minonia.android.features.printservice.util.PrintSelectionListener> = component.b_getPrintSelectionListener
 
         @JvmStatic
-        fun getPrintServiceUtil(component: ApplicationComponentImpl): com.minonia.android.features.printservice.util.PrintServiceActivityHandler = component.b_getPrintServiceUtil.get()
+        fun getPrintServiceUtil(component: ApplicationComponentImpl): com.minonia.android.features.printservice.util.PrintServiceUtil = component.b_getPrintServiceUtil.get()
 
         @JvmStatic
         fun getPrintServiceUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.printservice.util.PrintSelectionListener> = component.b_getPrintServiceUtilProvider
@@ -4309,13 +4361,13 @@ internal class ApplicationComponentImpl(
         fun getPrivateFolderAuthProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuth> = component.b_getPrivateFolderAuthProvider
 
         @JvmStatic
-        fun getPrivateFolderCacheProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_getPrivateFolderCacheProvider
+        fun getPrivateFolderCacheProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase> = component.b_getPrivateFolderCacheProvider
 
         @JvmStatic
         fun getPrivateFolderHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderHelper> = component.b_getPrivateFolderHelperProvider
 
         @JvmStatic
-        fun getPrivateFolderLocalCacheDatabaseProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_getPrivateFolderLocalCacheDatabaseProvider
+        fun getPrivateFolderLocalCacheDatabaseProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase> = component.b_getPrivateFolderLocalCacheDatabaseProvider
 
         @JvmStatic
         fun getPrivateFolderManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderManager> = component.b_getPrivateFolderManagerProvider
@@ -4327,7 +4379,7 @@ internal class ApplicationComponentImpl(
         fun getPrivateFolderProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> = component.b_getPrivateFolderProvider
 
         @JvmStatic
-        fun getPrivateFolderService(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_getPrivateFolderService
+        fun getPrivateFolderService(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase> = component.b_getPrivateFolderService
 
         @JvmStatic
         fun getPrivateFolderSettingsDependencyProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.privatefolder.settings.PrivateFolderSettingsDependency> = component.b_getPrivateFolderSettingsDependencyProvider
@@ -4381,7 +4433,7 @@ internal class ApplicationComponentImpl(
         fun getRestoreAnalyticsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.analytics.RestoreAnalytics> = component.b_getRestoreAnalyticsProvider
 
         @JvmStatic
-        fun getRestoreBinding(component: ApplicationComponentImpl): com.minonia.android.passcodeprompt.PasscodePromptFactory = component.b_getRestoreBinding.get()
+        fun getRestoreBinding(component: ApplicationComponentImpl): com.minonia.dependencyimpl.messageminder.MessageMinder = component.b_getRestoreBinding.get()
 
         @JvmStatic
         fun getRestoreConfigProvider(component: ApplicationComponentImpl): Any = component.b_getRestoreConfigProvider.get()
@@ -4501,7 +4553,7 @@ internal class ApplicationComponentImpl(
         fun getSelectAdapterSeventhArgProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassHelper> = component.b_getSelectAdapterSeventhArgProvider
 
         @JvmStatic
-        fun getSelectionFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_getSelectionFactory
+        fun getSelectionFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.atp.AtpAuthSession> = component.b_getSelectionFactory
 
         @JvmStatic
         fun getSelectionHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> = component.b_getSelectionHelperProvider
@@ -4549,7 +4601,7 @@ internal class ApplicationComponentImpl(
         fun getSettingsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.ExcludePathsHelper> = component.b_getSettingsProvider
 
         @JvmStatic
-        fun getSetupFeatureManagerProvider(component: ApplicationComponentImpl): Any = component.b_getSetupFeatureManagerProvider.get()
+        fun getSetupFeatureManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> = component.b_getSetupFeatureManagerProvider
 
         @JvmStatic
         fun getSetupModeHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback> = component.b_getSetupModeHelperProvider
@@ -4822,7 +4874,7 @@ internal class ApplicationComponentImpl(
         fun getStoryItemConverterProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.converter.StoryItemConverter> = component.b_getStoryItemConverterProvider
 
         @JvmStatic
-        fun getStoryItemProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.utils.bitmap.BitmapConstants> = component.b_getStoryItemProvider
+        fun getStoryItemProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> = component.b_getStoryItemProvider
 
         @JvmStatic
         fun getStoryLoadTaskFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.tasks.StoryLoadTask.Factory> = component.b_getStoryLoadTaskFactoryProvider
@@ -4882,7 +4934,7 @@ internal class ApplicationComponentImpl(
         fun getSyncFeatureProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sync.SyncFeature> = component.b_getSyncFeatureProvider
 
         @JvmStatic
-        fun getSyncHelper(component: ApplicationComponentImpl): Any = component.b_getSyncHelper.get()
+        fun getSyncHelper(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> = component.b_getSyncHelper
 
         @JvmStatic
         fun getSyncHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncHelper> = component.b_getSyncHelperProvider
@@ -4924,7 +4976,7 @@ internal class ApplicationComponentImpl(
         fun getSyncUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.BackupSyncTask> = component.b_getSyncUtilsProvider
 
         @JvmStatic
-        fun getSystemInfo(component: ApplicationComponentImpl): Any = component.b_getSystemInfo.get()
+        fun getSystemInfo(component: ApplicationComponentImpl): com.minonia.mockable.android.os.BundleWrapper = component.b_getSystemInfo.get()
 
         @JvmStatic
         fun getSystemInfoProvider(component: ApplicationComponentImpl): Provider<com.torsavio.android.systeminfo.AndroidSystemInfo> = component.b_getSystemInfoProvider
@@ -5011,10 +5063,10 @@ internal class ApplicationComponentImpl(
         fun getThumbnailCacheProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailSource> = component.b_getThumbnailCacheProvider
 
         @JvmStatic
-        fun getThumbnailLoader(component: ApplicationComponentImpl): Any = component.b_getThumbnailLoader.get()
+        fun getThumbnailLoader(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader = component.b_getThumbnailLoader.get()
 
         @JvmStatic
-        fun getThumbnailManagerComponent(component: ApplicationComponentImpl): Any = component.b_getThumbnailManagerComponent.get()
+        fun getThumbnailManagerComponent(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader = component.b_getThumbnailManagerComponent.get()
 
         @JvmStatic
         fun getThumbnailProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.contentcleanup.ui.thumbnail.ContentCleanUpThumbnailBinder> = component.b_getThumbnailProvider
@@ -5041,7 +5093,7 @@ internal class ApplicationComponentImpl(
         fun getTicker(component: ApplicationComponentImpl): Provider<android.os.PowerManager> = component.b_getTicker
 
         @JvmStatic
-        fun getTimelineProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.dvapi.model.network.DvConfigurable> = component.b_getTimelineProvider
+        fun getTimelineProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> = component.b_getTimelineProvider
 
         @JvmStatic
         fun getTimeoutProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.storage.util.MediaFileUtils> = component.b_getTimeoutProvider
@@ -5050,7 +5102,7 @@ internal class ApplicationComponentImpl(
         fun getToastFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.widget.ToastMaker> = component.b_getToastFactoryProvider
 
         @JvmStatic
-        fun getToastMaker(component: ApplicationComponentImpl): Provider<Any> = component.b_getToastMaker
+        fun getToastMaker(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.widget.ToastMaker> = component.b_getToastMaker
 
         @JvmStatic
         fun getToastMakerProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.widget.ToastMaker> = component.b_getToastMakerProvider
@@ -5119,7 +5171,7 @@ internal class ApplicationComponentImpl(
         fun getUriStringBuilderProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder> = component.b_getUriStringBuilderProvider
 
         @JvmStatic
-        fun getUriUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.net.NetWrapper> = component.b_getUriUtilsProvider
+        fun getUriUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder> = component.b_getUriUtilsProvider
 
         @JvmStatic
         fun getUrlBuilder(component: ApplicationComponentImpl): Provider<Any> = component.b_getUrlBuilder
@@ -5224,7 +5276,7 @@ internal class ApplicationComponentImpl(
         fun getViewUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.ui.util.ViewUtils> = component.b_getViewUtilsProvider
 
         @JvmStatic
-        fun getViewerConfigBinding(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.dvapi.model.network.DvConfigurable> = component.b_getViewerConfigBinding
+        fun getViewerConfigBinding(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> = component.b_getViewerConfigBinding
 
         @JvmStatic
         fun getVisitorDependencyProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.ResourceHelper> = component.b_getVisitorDependencyProvider
@@ -5281,7 +5333,7 @@ internal class ApplicationComponentImpl(
         fun groupDescriptionItemManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = component.b_groupDescriptionItemManagerProvider
 
         @JvmStatic
-        fun hapticFeedbackProvider(component: ApplicationComponentImpl): Any = component.b_hapticFeedbackProvider.get()
+        fun hapticFeedbackProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics> = component.b_hapticFeedbackProvider
 
         @JvmStatic
         fun helpSettings(component: ApplicationComponentImpl): Any = component.b_helpSettings.get()
@@ -5296,7 +5348,7 @@ internal class ApplicationComponentImpl(
         fun howToBackUpSettingObserverProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver> = component.b_howToBackUpSettingObserverProvider
 
         @JvmStatic
-        fun imageEditorHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.ImageEditorHelper> = component.b_imageEditorHelperProvider
+        fun imageEditorHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> = component.b_imageEditorHelperProvider
 
         @JvmStatic
         fun imageLoaderProvider(component: ApplicationComponentImpl): Provider<com.minonia.salt.UrlBuilder> = component.b_imageLoaderProvider
@@ -5305,7 +5357,7 @@ internal class ApplicationComponentImpl(
         fun intentActivityManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager> = component.b_intentActivityManagerProvider
 
         @JvmStatic
-        fun intentBuilderProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.IntentBuilder> = component.b_intentBuilderProvider
+        fun intentBuilderProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory> = component.b_intentBuilderProvider
 
         @JvmStatic
         fun intentFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.IntentFactory> = component.b_intentFactoryProvider
@@ -5344,7 +5396,7 @@ internal class ApplicationComponentImpl(
         fun localContentsTaskFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask> = component.b_localContentsTaskFactory
 
         @JvmStatic
-        fun localContentsTaskProvider(component: ApplicationComponentImpl): Any = component.b_localContentsTaskProvider.get()
+        fun localContentsTaskProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask> = component.b_localContentsTaskProvider
 
         @JvmStatic
         fun localDetailDescriptionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.local.LocalDetailDescriptionFactory> = component.b_localDetailDescriptionFactoryProvider
@@ -5434,7 +5486,7 @@ internal class ApplicationComponentImpl(
         fun messagingConfigurationsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.messaging.MessagingConfigurations> = component.b_messagingConfigurationsProvider
 
         @JvmStatic
-        fun miscProviderFactory(component: ApplicationComponentImpl): Any = component.b_miscProviderFactory.get()
+        fun miscProviderFactory(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.MiscProviderFactory = component.b_miscProviderFactory.get()
 
         @JvmStatic
         fun mockableObjectProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.java.lang.MockableObject> = component.b_mockableObjectProvider
@@ -5479,7 +5531,7 @@ internal class ApplicationComponentImpl(
         fun networkSwitchingDialogsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs> = component.b_networkSwitchingDialogsProvider
 
         @JvmStatic
-        fun networkUtilProvider(component: ApplicationComponentImpl): Any = component.b_networkUtilProvider.get()
+        fun networkUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.AppInfo> = component.b_networkUtilProvider
 
         @JvmStatic
         fun notificationAnalyticsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.notification.NotificationAnalytics> = component.b_notificationAnalyticsProvider
@@ -5581,7 +5633,7 @@ internal class ApplicationComponentImpl(
         fun printSelectionListenerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.printservice.util.PrintSelectionListener> = component.b_printSelectionListenerProvider
 
         @JvmStatic
-        fun printServiceCoordinatorUtil(component: ApplicationComponentImpl): Any = component.b_printServiceCoordinatorUtil.get()
+        fun printServiceCoordinatorUtil(component: ApplicationComponentImpl): com.minonia.android.features.printservice.util.PrintServiceActivityHandler = component.b_printServiceCoordinatorUtil.get()
 
         @JvmStatic
         fun printServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.print.service.api.PrintService2> = component.b_printServiceProvider
@@ -5593,7 +5645,7 @@ internal class ApplicationComponentImpl(
         fun printsService(component: ApplicationComponentImpl): com.minonia.android.features.printservice.util.PrintServiceListener = component.b_printsService.get()
 
         @JvmStatic
-        fun privateFolderAnalytics(component: ApplicationComponentImpl): Any = component.b_privateFolderAnalytics.get()
+        fun privateFolderAnalytics(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics = component.b_privateFolderAnalytics.get()
 
         @JvmStatic
         fun privateFolderAuthProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuth> = component.b_privateFolderAuthProvider
@@ -5605,7 +5657,7 @@ internal class ApplicationComponentImpl(
         fun privateFolderFeatureManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderFeatureManager> = component.b_privateFolderFeatureManagerProvider
 
         @JvmStatic
-        fun privateFolderLocalCacheDatabaseProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_privateFolderLocalCacheDatabaseProvider
+        fun privateFolderLocalCacheDatabaseProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase> = component.b_privateFolderLocalCacheDatabaseProvider
 
         @JvmStatic
         fun privateFolderModelProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.privatefolder.model.PrivateFolderModel> = component.b_privateFolderModelProvider
@@ -5623,7 +5675,7 @@ internal class ApplicationComponentImpl(
         fun provideAccountPropertiesManagerFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideAccountPropertiesManagerFactory
 
         @JvmStatic
-        fun provideActivityLauncherProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideActivityLauncherProvider
+        fun provideActivityLauncherProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher> = component.b_provideActivityLauncherProvider
 
         @JvmStatic
         fun provideActivityRuntimeStateProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState> = component.b_provideActivityRuntimeStateProvider
@@ -5632,7 +5684,7 @@ internal class ApplicationComponentImpl(
         fun provideAnalyticsCampaignServicesFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.DeepLinkHandler> = component.b_provideAnalyticsCampaignServicesFactory
 
         @JvmStatic
-        fun provideAnalyticsServiceBinding(component: ApplicationComponentImpl): Provider<Any> = component.b_provideAnalyticsServiceBinding
+        fun provideAnalyticsServiceBinding(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.AnalyticsService> = component.b_provideAnalyticsServiceBinding
 
         @JvmStatic
         fun provideAnalyticsSessionManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.LegacyActivityHook> = component.b_provideAnalyticsSessionManagerProvider
@@ -5644,7 +5696,7 @@ internal class ApplicationComponentImpl(
         fun provideApplicationInstanceProviderFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideApplicationInstanceProviderFactory
 
         @JvmStatic
-        fun provideAuthenticationStorageProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideAuthenticationStorageProvider
+        fun provideAuthenticationStorageProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> = component.b_provideAuthenticationStorageProvider
 
         @JvmStatic
         fun provideBackupObserverProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideBackupObserverProvider
@@ -5656,22 +5708,22 @@ internal class ApplicationComponentImpl(
         fun provideBatteryAnalytics(component: ApplicationComponentImpl): Any = component.b_provideBatteryAnalytics.get()
 
         @JvmStatic
-        fun provideBundleFactoryProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideBundleFactoryProvider
+        fun provideBundleFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.BundleWrapper> = component.b_provideBundleFactoryProvider
 
         @JvmStatic
-        fun provideBundleHelperProvider(component: ApplicationComponentImpl): Any = component.b_provideBundleHelperProvider.get()
+        fun provideBundleHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper> = component.b_provideBundleHelperProvider
 
         @JvmStatic
         fun provideBundleProvider(component: ApplicationComponentImpl): Any = component.b_provideBundleProvider.get()
 
         @JvmStatic
-        fun provideCloudAppNabUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideCloudAppNabUtilProvider
+        fun provideCloudAppNabUtilProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil> = component.b_provideCloudAppNabUtilProvider
 
         @JvmStatic
         fun provideCollagesApiUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.collages.CollageSelector> = component.b_provideCollagesApiUtilProvider
 
         @JvmStatic
-        fun provideConfigurationBinding(component: ApplicationComponentImpl): Provider<Any> = component.b_provideConfigurationBinding
+        fun provideConfigurationBinding(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> = component.b_provideConfigurationBinding
 
         @JvmStatic
         fun provideContentResolverIntentFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.IntentFactory> = component.b_provideContentResolverIntentFactoryProvider
@@ -5695,7 +5747,7 @@ internal class ApplicationComponentImpl(
         fun provideDialogFactoryApplicationInstanceProviderFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideDialogFactoryApplicationInstanceProviderFactory
 
         @JvmStatic
-        fun provideDialogFactoryFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideDialogFactoryFactory
+        fun provideDialogFactoryFactory(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> = component.b_provideDialogFactoryFactory
 
         @JvmStatic
         fun provideErrorDisplayerFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer.Factory> = component.b_provideErrorDisplayerFactoryProvider
@@ -5704,25 +5756,25 @@ internal class ApplicationComponentImpl(
         fun provideFeatureManagerBinding(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> = component.b_provideFeatureManagerBinding
 
         @JvmStatic
-        fun provideFeatureManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideFeatureManagerProvider
+        fun provideFeatureManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> = component.b_provideFeatureManagerProvider
 
         @JvmStatic
-        fun provideFileContentMapperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideFileContentMapperProvider
+        fun provideFileContentMapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> = component.b_provideFileContentMapperProvider
 
         @JvmStatic
         fun provideFilterModelProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.filter.model.FilterOptionsProvider> = component.b_provideFilterModelProvider
 
         @JvmStatic
-        fun provideFlashbacksUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideFlashbacksUtilProvider
+        fun provideFlashbacksUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.storage.StorageMeterFeature> = component.b_provideFlashbacksUtilProvider
 
         @JvmStatic
         fun provideFragmentQueryLogicHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper> = component.b_provideFragmentQueryLogicHelperProvider
 
         @JvmStatic
-        fun provideImageEditHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.ImageEditorHelper> = component.b_provideImageEditHelperProvider
+        fun provideImageEditHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.PhotoEditHelper> = component.b_provideImageEditHelperProvider
 
         @JvmStatic
-        fun provideIntentActivityManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideIntentActivityManagerProvider
+        fun provideIntentActivityManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.NativeIntegration> = component.b_provideIntentActivityManagerProvider
 
         @JvmStatic
         fun provideJsonLoader(component: ApplicationComponentImpl): Provider<com.minonia.android.notification.NotificationManager> = component.b_provideJsonLoader
@@ -5740,13 +5792,13 @@ internal class ApplicationComponentImpl(
         fun provideLogoutHelperFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideLogoutHelperFactory
 
         @JvmStatic
-        fun provideMemoryConfigurationProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideMemoryConfigurationProvider
+        fun provideMemoryConfigurationProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.MemoryConfig> = component.b_provideMemoryConfigurationProvider
 
         @JvmStatic
         fun provideMyFilesUxIconUtilityLegacyFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideMyFilesUxIconUtilityLegacyFactory
 
         @JvmStatic
-        fun provideNabUiUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideNabUiUtilsProvider
+        fun provideNabUiUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.util.NabUiUtils> = component.b_provideNabUiUtilsProvider
 
         @JvmStatic
         fun provideNetworkSwitchingDialogsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideNetworkSwitchingDialogsProvider
@@ -5755,7 +5807,7 @@ internal class ApplicationComponentImpl(
         fun provideNotificationAnalyticsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideNotificationAnalyticsProvider
 
         @JvmStatic
-        fun provideNotificationManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideNotificationManagerProvider
+        fun provideNotificationManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.notification.NotificationManager> = component.b_provideNotificationManagerProvider
 
         @JvmStatic
         fun provideOfflineBannerViewModelFactoryProvider(component: ApplicationComponentImpl): Any = component.b_provideOfflineBannerViewModelFactoryProvider.get()
@@ -5764,22 +5816,22 @@ internal class ApplicationComponentImpl(
         fun provideOfflineModeManagerBuilder(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> = component.b_provideOfflineModeManagerBuilder
 
         @JvmStatic
-        fun providePermissionRequestManagerBinding(component: ApplicationComponentImpl): Provider<Any> = component.b_providePermissionRequestManagerBinding
+        fun providePermissionRequestManagerBinding(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.permission.PermissionRequestManager> = component.b_providePermissionRequestManagerBinding
 
         @JvmStatic
-        fun providePreferenceManagerFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_providePreferenceManagerFactory
+        fun providePreferenceManagerFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.PreferenceManager> = component.b_providePreferenceManagerFactory
 
         @JvmStatic
-        fun providePrivateFolderLocalCacheDatabaseProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_providePrivateFolderLocalCacheDatabaseProvider
+        fun providePrivateFolderLocalCacheDatabaseProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase> = component.b_providePrivateFolderLocalCacheDatabaseProvider
 
         @JvmStatic
         fun provideReachabilityMonitorProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideReachabilityMonitorProvider
 
         @JvmStatic
-        fun provideResourceFormatterFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideResourceFormatterFactory
+        fun provideResourceFormatterFactory(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> = component.b_provideResourceFormatterFactory
 
         @JvmStatic
-        fun provideRootActivityApplicationInstanceProviderFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideRootActivityApplicationInstanceProviderFactory
+        fun provideRootActivityApplicationInstanceProviderFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper> = component.b_provideRootActivityApplicationInstanceProviderFactory
 
         @JvmStatic
         fun provideSdkVersionProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideSdkVersionProvider
@@ -5791,13 +5843,13 @@ internal class ApplicationComponentImpl(
         fun provideShareModelProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.share.sdk.model.ShareModel> = component.b_provideShareModelProvider
 
         @JvmStatic
-        fun provideShareUtil(component: ApplicationComponentImpl): Any = component.b_provideShareUtil.get()
+        fun provideShareUtil(component: ApplicationComponentImpl): com.minonia.android.share.sdk.util.ShareUtil = component.b_provideShareUtil.get()
 
         @JvmStatic
         fun provideSncConfigRequestProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideSncConfigRequestProvider
 
         @JvmStatic
-        fun provideSortFilterUtilProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideSortFilterUtilProvider
+        fun provideSortFilterUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sortandfilter.util.SortAndFilterHelper> = component.b_provideSortFilterUtilProvider
 
         @JvmStatic
         fun provideSortModelProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sort.model.SortOptionsModel> = component.b_provideSortModelProvider
@@ -5824,13 +5876,13 @@ internal class ApplicationComponentImpl(
         fun provideThumbnailHelperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideThumbnailHelperProvider
 
         @JvmStatic
-        fun provideThumbnailsLocalProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideThumbnailsLocalProvider
+        fun provideThumbnailsLocalProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository> = component.b_provideThumbnailsLocalProvider
 
         @JvmStatic
-        fun provideThumbnailsProvider(component: ApplicationComponentImpl): Any = component.b_provideThumbnailsProvider.get()
+        fun provideThumbnailsProvider(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader = component.b_provideThumbnailsProvider.get()
 
         @JvmStatic
-        fun provideToastMakerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideToastMakerProvider
+        fun provideToastMakerProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.widget.ToastMaker> = component.b_provideToastMakerProvider
 
         @JvmStatic
         fun provideTosManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_provideTosManagerProvider
@@ -5854,7 +5906,7 @@ internal class ApplicationComponentImpl(
         fun provideUsageHelperModelProvider(component: ApplicationComponentImpl): com.minonia.android.model.usage.UsageRepository = component.b_provideUsageHelperModelProvider.get()
 
         @JvmStatic
-        fun provideUtilApplicationInstanceProviderFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideUtilApplicationInstanceProviderFactory
+        fun provideUtilApplicationInstanceProviderFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.AnalyticsApi> = component.b_provideUtilApplicationInstanceProviderFactory
 
         @JvmStatic
         fun pushSettingsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.Logger2> = component.b_pushSettingsProvider
@@ -5947,7 +5999,7 @@ internal class ApplicationComponentImpl(
         fun searchListenerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchListenerProvider
 
         @JvmStatic
-        fun searchManager(component: ApplicationComponentImpl): com.minonia.android.search.ui.manager.SearchProvidersManager = component.b_searchManager.get()
+        fun searchManager(component: ApplicationComponentImpl): com.minonia.android.features.search.SearchMenuController = component.b_searchManager.get()
 
         @JvmStatic
         fun searchMenuControllerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.search.SearchMenuController> = component.b_searchMenuControllerProvider
@@ -5956,7 +6008,7 @@ internal class ApplicationComponentImpl(
         fun searchRequestConfigurationProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchRequestConfigurationProvider
 
         @JvmStatic
-        fun searchUiActionsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_searchUiActionsProvider
+        fun searchUiActionsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.ui.SearchUiActions> = component.b_searchUiActionsProvider
 
         @JvmStatic
         fun searchUiHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.search.api.ui.SearchUiHelper> = component.b_searchUiHelperProvider
@@ -5998,7 +6050,7 @@ internal class ApplicationComponentImpl(
         fun sortAndFilterHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sortandfilter.util.SortAndFilterHelper> = component.b_sortAndFilterHelperProvider
 
         @JvmStatic
-        fun splashFeatureManagerProvider(component: ApplicationComponentImpl): Any = component.b_splashFeatureManagerProvider.get()
+        fun splashFeatureManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> = component.b_splashFeatureManagerProvider
 
         @JvmStatic
         fun spmPreferencesProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_spmPreferencesProvider
@@ -6085,7 +6137,7 @@ internal class ApplicationComponentImpl(
         fun syncConfiguration(component: ApplicationComponentImpl): com.bridato.syncdrive.android.model.util.StartupController = component.b_syncConfiguration.get()
 
         @JvmStatic
-        fun syncConfigurationPrefHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper> = component.b_syncConfigurationPrefHelperProvider
+        fun syncConfigurationPrefHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager> = component.b_syncConfigurationPrefHelperProvider
 
         @JvmStatic
         fun syncFeatureProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sync.SyncFeature> = component.b_syncFeatureProvider
@@ -6151,7 +6203,7 @@ internal class ApplicationComponentImpl(
         fun thumbnailRetryHashProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailRetryHash> = component.b_thumbnailRetryHashProvider
 
         @JvmStatic
-        fun thumbnailService(component: ApplicationComponentImpl): Any = component.b_thumbnailService.get()
+        fun thumbnailService(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader = component.b_thumbnailService.get()
 
         @JvmStatic
         fun thumbnailUrlProviderBinding(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.dto.ThumbnailUrlProvider> = component.b_thumbnailUrlProviderBinding
@@ -6169,7 +6221,7 @@ internal class ApplicationComponentImpl(
         fun toastMakerProviderOf(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.widget.ToastMaker> = component.b_toastMakerProviderOf
 
         @JvmStatic
-        fun topBarFactory(component: ApplicationComponentImpl): Any = component.b_topBarFactory.get()
+        fun topBarFactory(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.common.ux.topbar.TopBarState = component.b_topBarFactory.get()
 
         @JvmStatic
         fun tosManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.tos.TermsOfService2> = component.b_tosManagerProvider

@@ -36,10 +36,10 @@ class AttSyncDrive : BaseSyncDriveApplication() {
         val isNotATablet = devices.any { it == Build.MODEL }
         // The hinge sensor feature is only checked on R or later; on older releases the flag is
         // always false.
-        val isHingeAngleSupported = build.isAtLeastR && packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE)
+        val isHingeAngleSupported = SdkVersion.isAtLeastR() && packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE)
 
         if (isNotATablet || isHingeAngleSupported) {
-            mApiConfigManager.isDeviceTablet = false
+            configuration.setDeviceTablet(false)
         } else {
             // Only devices that pass both checks fall through to the base tablet detection.
             super.detectDeviceType()

@@ -8,7 +8,7 @@ import java.security.cert.Certificate
 /**
  * A callback used when the Bot Defender used in HaloC login
  */
-internal class BotDefenderCallback(
+class BotDefenderCallback(
     private val log: Logger2,
     private val attAuthenticationPreferences: AttTokenStore
 ) : APIGuard.InitializationCallback {
