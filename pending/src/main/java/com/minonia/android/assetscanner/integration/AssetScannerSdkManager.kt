@@ -111,7 +111,7 @@ class AssetScannerSdkManager(private val logger: Logger,
      */
     private fun isDocumentSyncEnabled(): Boolean = apiConfigManager.isDocumentSyncSupported &&
             (forceSync.get()
-                    || syncConfigurationPrefHelper.isSyncEnabled("document.sync")
+                    || syncConfigurationPrefHelper.isSettingEnabled("document.sync")
                     || !apiConfigManager.isFullSyncRequired || localSyncRequested.get())
 
     /**
@@ -121,7 +121,7 @@ class AssetScannerSdkManager(private val logger: Logger,
      */
     private fun isMusicSyncEnabled(): Boolean = apiConfigManager.isMusicSyncSupported &&
             (forceSync.get()
-                    || syncConfigurationPrefHelper.isSyncEnabled("music.sync")
+                    || syncConfigurationPrefHelper.isSettingEnabled("music.sync")
                     || !apiConfigManager.isFullSyncRequired || localSyncRequested.get())
 
     /**
@@ -131,7 +131,7 @@ class AssetScannerSdkManager(private val logger: Logger,
      */
     private fun isPhotoSyncEnabled(): Boolean = apiConfigManager.isPhotoSyncSupported &&
             (forceSync.get()
-                    || syncConfigurationPrefHelper.isSyncEnabled("photos.sync")
+                    || syncConfigurationPrefHelper.isSettingEnabled("photos.sync")
                     || !apiConfigManager.isFullSyncRequired || localSyncRequested.get())
 
     /**
@@ -141,7 +141,7 @@ class AssetScannerSdkManager(private val logger: Logger,
      */
     private fun isVideoSyncEnabled(): Boolean = apiConfigManager.isVideoSyncSupported
             && (forceSync.get()
-                    || syncConfigurationPrefHelper.isSyncEnabled("videos.sync")
+                    || syncConfigurationPrefHelper.isSettingEnabled("videos.sync")
                     || !apiConfigManager.isFullSyncRequired || localSyncRequested.get())
 
     /**

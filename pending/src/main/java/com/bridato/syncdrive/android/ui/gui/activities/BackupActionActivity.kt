@@ -408,7 +408,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         itemImage.setImageResource(R.drawable.asset_emptystate_music)
         infoText.text = getTextResolveApplicationLabel(R.string.backup_action_info_music)
         setActionBarTitle(R.string.screen_title_music)
-        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSyncEnabled("music.sync")
+        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSettingEnabled("music.sync")
     }
 
     private fun setupScreenForMovie(
@@ -420,7 +420,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         itemImage.setImageResource(R.drawable.asset_emptystate_videos)
         infoText.text = getTextResolveApplicationLabel(R.string.backup_action_info_videos)
         setActionBarTitle(R.string.screen_title_videos)
-        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSyncEnabled("videos.sync")
+        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSettingEnabled("videos.sync")
     }
 
     private fun setupScreenforPhoto(
@@ -432,7 +432,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         itemImage.setImageResource(R.drawable.asset_emptystate_photos)
         infoText.text = getTextResolveApplicationLabel(R.string.backup_action_info_photos)
         setActionBarTitle(R.string.screen_title_pictures)
-        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSyncEnabled("photos.sync")
+        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSettingEnabled("photos.sync")
     }
 
     private fun setupScreenForContacts(
@@ -444,7 +444,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         itemImage.setImageResource(R.drawable.asset_emptystate_contacts)
         infoText.text = getTextResolveApplicationLabel(R.string.backup_action_info_contacts)
         setActionBarTitle(R.string.screen_title_contacts_call_to_action)
-        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSyncEnabled("contacts.sync")
+        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSettingEnabled("contacts.sync")
     }
 
     private fun setupScreenForMessage(
@@ -459,7 +459,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         itemImage.setImageResource(R.drawable.asset_emptystate_messages)
         infoText.text = getTextResolveApplicationLabel(R.string.backup_action_info_messages)
         setActionBarTitle(R.string.items_screen_messages_title)
-        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSyncEnabled("messages.sync")
+        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSettingEnabled("messages.sync")
     }
 
     @SuppressLint("InflateParams")
@@ -474,7 +474,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         itemImage.setImageResource(R.drawable.asset_emptystate_photos)
         infoText.text = getTextResolveApplicationLabel(R.string.backup_action_info_photos)
         setActionBarTitle(R.string.screen_title_gallery)
-        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSyncEnabled("photos.sync")
+        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSettingEnabled("photos.sync")
         // A second item is inflated for videos next to the photo item that setUpScreens added.
         val backupActionView =
             inflater.inflate(R.layout.backup_action_view_item_gallery, null) as BackupActionView
@@ -510,7 +510,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         backupCheckBox2.setText(R.string.backup_action_auto_check_videos)
         itemImage2.setImageResource(R.drawable.asset_emptystate_videos)
         infoText2.text = getTextResolveApplicationLabel(R.string.backup_action_info_videos)
-        backupCheckBox2.isChecked = syncConfigurationPrefHelper.isSyncEnabled("videos.sync")
+        backupCheckBox2.isChecked = syncConfigurationPrefHelper.isSettingEnabled("videos.sync")
         if (!mApiConfigManager.t1()) {
             backupCheckBox2.visibility = View.GONE
         }
@@ -525,7 +525,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         itemImage.setImageResource(R.drawable.asset_emptystate_documents)
         infoText.text = getTextResolveApplicationLabel(R.string.backup_action_info_docs)
         setActionBarTitle(R.string.screen_title_documents)
-        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSyncEnabled("document.sync")
+        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSettingEnabled("document.sync")
     }
 
     private fun setupScreenForCall(
@@ -537,7 +537,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         itemImage.setImageResource(R.drawable.asset_emptystate_calls)
         infoText.text = getTextResolveApplicationLabel(R.string.backup_action_info_calllogs)
         setActionBarTitle(R.string.items_screen_call_logs_title)
-        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSyncEnabled("calllogs.sync")
+        backupCheckBox.isChecked = syncConfigurationPrefHelper.isSettingEnabled("calllogs.sync")
     }
 
     /**
