@@ -1,18 +1,17 @@
 package ly.img.android.pesdk.backend.model.chunk
 
 import android.graphics.Rect
-import java.util.ArrayDeque
 
 /**
  * A pool of integer rects: obtain one, use it, recycle it.
  */
 object RectRecycler {
     private const val MAX_POOL_SIZE = 1000
-    private val pool = ArrayDeque<Rect>()
+    private val pool = ObjectPool(MAX_POOL_SIZE) { Rect() }
 
     /** An empty rect. */
     @JvmStatic
-    fun obtain(): Rect = synchronized(pool) { pool.poll() } ?: Rect()
+    fun obtain(): Rect = pool.obtain()
 
     /** A rect with the given edges. */
     @JvmStatic
@@ -22,10 +21,6 @@ object RectRecycler {
     @JvmStatic
     fun recycle(rect: Rect) {
         rect.setEmpty()
-        synchronized(pool) {
-            if (pool.size < MAX_POOL_SIZE) {
-                pool.push(rect)
-            }
-        }
+        pool.recycle(rect)
     }
 }
