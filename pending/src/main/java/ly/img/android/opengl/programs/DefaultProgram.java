@@ -1,12 +1,12 @@
 package ly.img.android.opengl.programs;
 
 /**
- * Concrete GlProgram2, constructed with 0.
+ * Concrete GlProgramShapeDraw: draws a texture onto a shape as it is.
  */
-public final class DefaultProgram extends GlProgram2
+public final class DefaultProgram extends GlProgramShapeDraw
 {
   public DefaultProgram()
   {
-    super( 0 );
+    super();
   }
 }

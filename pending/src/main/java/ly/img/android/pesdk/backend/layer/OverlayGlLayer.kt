@@ -90,13 +90,13 @@ class OverlayGlLayer(handler: StateHandler, private val settings: OverlaySetting
      * Variables
      ===============================================================================================
      */
-    private val scissor by GlLayerBase.GlObjectDelegate(::GlClearScissor)
+    private val scissor by SetupInit(::GlClearScissor)
 
-    private val layerRect by GlLayerBase.GlObjectDelegate(::GlLayerRect)
+    private val layerRect by SetupInit(::GlLayerRect)
 
-    private val overlayTexture by GlLayerBase.GlObjectDelegate(GlImageTexture.Companion::LINEAR)
+    private val overlayTexture by SetupInit(GlImageTexture.Companion::LINEAR)
 
-    private val programLayerDraw by GlLayerBase.GlObjectDelegate(::GlProgramLayerDraw)
+    private val programLayerDraw by SetupInit(::GlProgramLayerDraw)
 
     init {
         isSelected = false

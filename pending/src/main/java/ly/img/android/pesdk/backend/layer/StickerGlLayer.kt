@@ -148,7 +148,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         var w = 0L
         // Returns 0 until bounds are set, and requestTexture treats 0 as "not yet".
         if (bounds.width() > 0 && bounds.height() > 0) {
-            val viewBounds = calculateViewBounds(worldTransformation)
+            val viewBounds = calculateViewBounds(transformation)
             w = (viewBounds.height() * viewBounds.width()).roundToLong()
             viewBounds.recycle()
         }
@@ -337,12 +337,12 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             val pool = ChunkPool.pool.obtain()
             val calculateMatrixBounds = calculateMatrixBounds(false)
             pool.getRecycleQueue().add(calculateMatrixBounds).also { pool.register(calculateMatrixBounds) }
-            val layerRect = calculateMatrixLayer(worldTransformation)
+            val layerRect = calculateMatrixLayer(transformation)
             pool.getRecycleQueue().add(layerRect).also { pool.register(layerRect) }
             val calculateMatrixBounds2 = calculateMatrixBounds(true)
             pool.getRecycleQueue().add(calculateMatrixBounds2).also { pool.register(calculateMatrixBounds2) }
             val stageRect = MultiRect.obtainByKey(pool)
-            stateModel.getStageRect(stageRect, worldTransformation)
+            stateModel.getStageRect(stageRect, transformation)
             boundsHelper.drawSnapGuides(canvas, layerRect, calculateMatrixBounds, calculateMatrixBounds2, stageRect)
             pool.recycle()
             updateEdgeUi()
@@ -375,7 +375,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
      * @return a MultiRect with the bounds
      */
     protected fun calculateMatrixBounds(considerRotation: Boolean): MultiRect {
-        val obtain = calculateMatrixLayer(worldTransformation)
+        val obtain = calculateMatrixLayer(transformation)
         val rect = MultiRect.obtainFitRect(viewWidth.toDouble(), viewHeight.toDouble(), obtain.screenSize, obtain.screenSize)
         rect.offset(-rect.centerX(), -rect.centerY())
         val matrix = PooledTransformation.obtain()
@@ -448,8 +448,8 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         // stage rect and the image aspect.
         if (bounds.width() != 0 && textureReady) {
             if (settings.hasInitialPosition().not()) {
-                val calculateMatrixLayer = calculateMatrixLayer(worldTransformation)
-                val rect = MultiRect.obtain().also { stateModel.getStageRect(it, worldTransformation) }
+                val calculateMatrixLayer = calculateMatrixLayer(transformation)
+                val rect = MultiRect.obtain().also { stateModel.getStageRect(it, transformation) }
                 // With no stored position, the sticker is centered on the stage and sized to 75%
                 // of the shorter stage side. On a 1000x600 stage it gets a size of 450.
                 calculateMatrixLayer.setScreen(rect.centerX(), rect.centerY(), rect.width().coerceAtMost(rect.height()) * 0.75f, 0f)
@@ -502,12 +502,12 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         val pool = ChunkPool.pool.obtain()
         if (isEditable()) {
             updateEdgeUi()
-            startTransform.setTransformation(worldTransformation, bounds.width(), bounds.height())
-            endTransform.setTransformation(worldTransformation, bounds.width(), bounds.height())
+            startTransform.setTransformation(transformation, bounds.width(), bounds.height())
+            endTransform.setTransformation(transformation, bounds.width(), bounds.height())
             val rotatedBounds = calculateMatrixBounds(true)
             pool.getRecycleQueue().add(rotatedBounds).also { pool.register(rotatedBounds) }
             val stageRect = MultiRect.obtainByKey(pool)
-            stateModel.getStageRect(stageRect, worldTransformation)
+            stateModel.getStageRect(stageRect, transformation)
             if (event.isGestureStart()) {
                 startTransform.setRelativePosition(settings.positionX, settings.positionY, settings.stickerSize, settings.displayRotation)
                 // Dragging an edge handle pins the gesture center to the sticker center, so the
@@ -562,13 +562,13 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
 
     protected fun updateEdgeUi() {
         val layerRect = LayerRect.obtain()
-        layerRect.setTransformation(worldTransformation, bounds.width(), bounds.height())
+        layerRect.setTransformation(transformation, bounds.width(), bounds.height())
         layerRect.setRelativePosition(settings.positionX, settings.positionY, settings.stickerSize, settings.displayRotation)
-        edgeUi.setTransformation(worldTransformation)
+        edgeUi.setTransformation(transformation)
         edgeUi.setX(layerRect.sourceX)
         edgeUi.setY(layerRect.sourceY)
         edgeUi.setRotation(layerRect.sourceRotation)
-        val viewBounds = calculateViewBounds(worldTransformation)
+        val viewBounds = calculateViewBounds(transformation)
         edgeUi.setSize(viewBounds.width(), viewBounds.height())
         viewBounds.recycle()
         layerRect.recycle()
@@ -605,9 +605,9 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         invert.mapPoints(xy)
         invert.recycle()
         matrix.recycle()
-        val calculateViewBounds = calculateViewBounds(worldTransformation)
+        val calculateViewBounds = calculateViewBounds(transformation)
         // Adds a density-scaled 10 pixel margin so touches just outside the sticker still hit it.
-        calculateViewBounds.addMargin(10 * uiDensity)
+        calculateViewBounds.addMargin(10 * displayDensity)
         val contains = calculateViewBounds.contains(xy[0], xy[1])
         calculateViewBounds.recycle()
         if (contains) {
@@ -621,7 +621,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         return contains
     }
 
-    override fun onAttachedTexture(): Boolean {
+    override fun initialize(): Boolean {
         textureReady = false
         loadPending = false
         lastLoadSize = -1L

@@ -825,7 +825,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
         // account.
         val stickerArrowRect = this.createFittedBounds(this.getTransformation())
         // 클릭 가능한 영역 추가
-        stickerArrowRect.expand(uiDensity * 10)
+        stickerArrowRect.expand(displayDensity * 10)
         val localClickPixel = touchGesture.mappedPosition
         val worldToLocal =
             this.createTransformMatrix().inverse()
@@ -836,7 +836,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
         return selected
     }
 
-    override fun initGlResources(): Boolean {
+    override fun initialize(): Boolean {
         layerRect = GlRect()
         invertCutRect = GlRect()
 

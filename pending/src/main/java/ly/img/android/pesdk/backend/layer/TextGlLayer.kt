@@ -92,13 +92,13 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     stateHandler
   )
 
-  private val glTexture: GlCanvasTexture by GlLayerBase.SetupInit {
+  private val glTexture: GlCanvasTexture by SetupInit {
     GlCanvasTexture(1, 1).apply {
       setParams(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
     }
   }
-  private val glLayerRect: GlLayerRect by GlLayerBase.SetupInit(::GlLayerRect)
-  private val glProgramSticker: GlProgramStickerDraw by GlLayerBase.SetupInit(::GlProgramStickerDraw)
+  private val glLayerRect: GlLayerRect by SetupInit(::GlLayerRect)
+  private val glProgramSticker: GlProgramStickerDraw by SetupInit(::GlProgramStickerDraw)
 
   // Prevents that the text texture is drawn twice at the same time
   private val lock = ReentrantLock()
@@ -109,7 +109,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     override fun run() {
       lock.withLock {
         try {
-          if (isAttached) {
+          if (attached) {
             val textRenderer = textLayout.lock()
             textRenderer.finish()
             val textBounds = textRenderer.bounds()
@@ -228,7 +228,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
   override fun glDrawLayer(requested: RenderRequest) {
     val chunkPool = ChunkPool.obtain()
     // In the preview the pre-rendered texture is used, otherwise the text is drawn directly for the requested region
-    val isPreview = requested.isPreviewMode() && !isHeadlessRendered
+    val isPreview = requested.isPreviewMode() && !isHeadlessRenderer
     val region = requested.getRegion()
     val textBounds = chunkPool.recycleAfter(computeTransformed(requested.getTransformation()))
     // In preview nothing is drawn until the background texture has been rendered at least once.
@@ -363,7 +363,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
       )
 
       val stickerRect = chunkPool.recycleAfter(
-        showState.obtainVisibleStage()
+        editorShowState.obtainVisibleStage()
       )
 
       spriteLayer.draw(canvas, renderState, textRectEdit, textRectCrop, stickerRect)
@@ -377,14 +377,14 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
   fun scheduleRender(invalid: Boolean) {
     // Renders only when attached or forced, and never for headless rendering; otherwise the
     // pending flag is just cleared.
-    if (!invalid && !isAttached || isHeadlessRendered) {
+    if (!invalid && !attached || isHeadlessRenderer) {
       invalidText = false
     } else {
       val bounds = computeTransformed(transformation)
       val renderWidth = bounds.width().roundToInt()
       val renderHeight = bounds.height().roundToInt()
 
-      if ((invalid || isAttached) && !isHeadlessRendered) {
+      if ((invalid || attached) && !isHeadlessRenderer) {
         // The texture size is clamped to 128..2048 per side, while the change test below compares
         // against the unclamped render size.
         val w = renderWidth.coerceIn(128, 2048)
@@ -584,7 +584,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
   protected fun applyTextSize() {
     val settings = createRenderState(transformation)
     measureState.setTransformation(transformation, imageSize.width, imageSize.height)
-    val layerRect = showState.obtainVisibleStage()
+    val layerRect = editorShowState.obtainVisibleStage()
     val scale = settings.getSourceHeight() / 1000f
     // The visible width is converted into reference units; e.g. a 1080 px stage at scale 2 gives a
     // target width of 540.
@@ -618,7 +618,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
         computeTextRect(true)
       )
 
-      val editShowState = showState
+      val editShowState = editorShowState
       val imageRect = MultiRect.obtainByKey(chunkPool)
       editShowState.getImageRect(imageRect, transformation)
 
@@ -763,7 +763,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     // Measures with the layout's current text before the position is known; a fresh layer gets a
     // centered default box of 75 percent of the shorter stage side with a height of 5 percent of
     // it.
-    setHeadless(showState.layerRect)
+    setHeadless(editorShowState.layerRect)
     isImageSizeDirty = true
     val textConfig = textSettings.config
     val text = textConfig.getText()
@@ -777,7 +777,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     } else {
       val chunkPool = ChunkPool.obtain()
       val state = chunkPool.recycleAfter(createRenderState(transformation))
-      val layerRect = chunkPool.recycleAfter(showState.obtainVisibleStage())
+      val layerRect = chunkPool.recycleAfter(editorShowState.obtainVisibleStage())
       state.setDefaults(
         layerRect.centerX(),
         layerRect.centerY(),
@@ -807,7 +807,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
   }
 
   override fun onStateChanged(event: String) {
-    if (isAttached) {
+    if (attached) {
       when (event) {
         "TextLayerSettings.CONFIG",
         "TextLayerSettings.BOUNDING_BOX",
@@ -829,7 +829,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     val chunkPool = ChunkPool.obtain()
     val rest = computeTransformed(transformation)
     // Enlarge the touch area
-    rest.expand(uiDensity * 10)
+    rest.expand(displayDensity * 10)
     chunkPool.recycleAfter(rest)
     val touchMatrix = createTransformMatrix()
     touchMatrix.postConcat(transformation)
@@ -839,7 +839,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     return isInside
   }
 
-  override fun glSetup(): Boolean {
+  override fun initialize(): Boolean {
     if (!isLayoutReady) {
       return false
     }

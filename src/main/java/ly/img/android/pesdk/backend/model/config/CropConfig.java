@@ -191,6 +191,29 @@ public final class CropConfig extends Asset {
     }
 
     /**
+     * A crop aspect crops to its rectangle only; it turns on no rounded crop mask.
+     *
+     * @return false.
+     */
+    public final boolean isCropMaskEnabled() {
+        return false;
+    }
+
+    /**
+     * @return false, as no crop mask is enabled by this aspect.
+     */
+    public final boolean getShouldExportWithCropMask() {
+        return isCropMaskEnabled();
+    }
+
+    /**
+     * @return the corner radius of the crop mask, relative to the shorter side: the editor's default 0.5.
+     */
+    public final float getCropMaskCornerRadius() {
+        return 0.5f;
+    }
+
+    /**
      * @return the width of the aspect ratio as an pixel value.
      */
     public final int getWidth() {

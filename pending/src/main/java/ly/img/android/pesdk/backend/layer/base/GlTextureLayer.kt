@@ -49,7 +49,7 @@ abstract class GlTextureLayer(handler: StateHandler) : GlLayerBase(handler) {
             // is on and a texture exists; onRender still runs either way.
             if (editorShowState.hasFeature(16) && texture != null) {
                 glCanvas!!.use(glProgram!!)
-                glProgram!!.texture = texture
+                glProgram!!.setImage(texture)
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
                 glCanvas!!.release()
             }

@@ -29,7 +29,7 @@ open class AssetConfig(parcel: Parcel?) : ImglySettings(parcel) {
         )
             .apply {
               addAsset(
-                  CropConfig.FREE_CROP
+                  CropConfig.FREE
               )
               addAsset(
                   CropConfig(

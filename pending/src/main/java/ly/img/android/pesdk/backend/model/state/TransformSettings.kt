@@ -11,7 +11,7 @@ import ly.img.android.pesdk.backend.layer.base.TransformableLayer
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.chunk.PooledTransformation
 import ly.img.android.pesdk.backend.model.chunk.RelativeRect
-import ly.img.android.pesdk.backend.model.config.CropAspectAsset
+import ly.img.android.pesdk.backend.model.config.CropConfig
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.backend.model.state.manager.Settings
@@ -36,8 +36,8 @@ open class TransformSettings : AbsLayerSettings {
      *
      * @see .currentAspect
      */
-    private var aspect: CropAspectAsset? by ImglySettings.Value(
-            null, CropAspectAsset::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null)
+    private var aspect: CropConfig? by ImglySettings.Value(
+            null, CropConfig::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null)
 
     private var aspectRationValue: Double by ImglySettings.Value(
             -1.0, Double::class.javaObjectType, RevertStrategy.PRIMITIVE, false, arrayOf(), null, null, null, null, null)
@@ -71,10 +71,10 @@ open class TransformSettings : AbsLayerSettings {
     private var minCropFraction: Double = 0.toDouble()
     private val imageRectCache = Rect()
     private val scratchRectF = RectF()
-    private val forcePortraitCrop: CropAspectAsset? by ImglySettings.Value(
-            null, CropAspectAsset::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null)
-    private val forceLandscapeCrop: CropAspectAsset? by ImglySettings.Value(
-            null, CropAspectAsset::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null)
+    private val forcePortraitCrop: CropConfig? by ImglySettings.Value(
+            null, CropConfig::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null)
+    private val forceLandscapeCrop: CropConfig? by ImglySettings.Value(
+            null, CropConfig::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null)
     private val tempTransformation = PooledTransformation.createPermanent()
     private val imageRectLock = ReentrantReadWriteLock(true)
     /**
@@ -109,9 +109,9 @@ open class TransformSettings : AbsLayerSettings {
      * the crop's pixel ratio. A free asset returns at once if it comes before a better fit in the
      * list. Throws when no asset qualifies.
      */
-    val currentAspect: CropAspectAsset
+    val currentAspect: CropConfig
         get() {
-            var currentAspect: CropAspectAsset? = aspect
+            var currentAspect: CropConfig? = aspect
             if (currentAspect == null) {
                 val stateCollection: AssetConfig = getStateModel(AssetConfig::class.java)
                 val loadState: LoadState = getStateModel(LoadState::class.java)
@@ -133,13 +133,13 @@ open class TransformSettings : AbsLayerSettings {
                 cropRect.recycle()
                 // Zero size, for example before an image is loaded, would divide by zero, so the
                 // free crop is returned.
-                if (pixelHeight == 0f || pixelWidth == 0f) return CropAspectAsset.FREE_CROP
+                if (pixelHeight == 0f || pixelWidth == 0f) return CropConfig.FREE
 
                 if (forcePortraitCrop == null) {
                     val ratio = pixelWidth / pixelHeight
                     var currentFit = java.lang.Float.MAX_VALUE
-                    for (cropAspectAsset in stateCollection.getAssetsOfType(CropAspectAsset::class.java)) {
-                        val adjustedRatio = cropAspectAsset.aspectRatio.toFloat()
+                    for (cropAspectAsset in stateCollection.getAssetsOfType(CropConfig::class.java)) {
+                        val adjustedRatio = cropAspectAsset.ratio.toFloat()
                         val fit = Math.abs(adjustedRatio - ratio)
                         if (cropAspectAsset.isFree) {
                             return cropAspectAsset
@@ -160,7 +160,7 @@ open class TransformSettings : AbsLayerSettings {
                 }
 
                 if (currentAspect == null) {
-                    throw IllegalArgumentException("No CropAspectAsset found, please define one.")
+                    throw IllegalArgumentException("No CropConfig found, please define one.")
                 }
             }
             return currentAspect
@@ -260,13 +260,13 @@ open class TransformSettings : AbsLayerSettings {
                 // they are.
                 var crucialChangeHap = false
                 val ratio = 1 / aspectRationValue
-                val aspectAssets = getStateModel(AssetConfig::class.java).getAssetsOfType(CropAspectAsset::class.java)
+                val aspectAssets = getStateModel(AssetConfig::class.java).getAssetsOfType(CropConfig::class.java)
                 for (cropAspectAsset in aspectAssets) {
                     // If several assets match, the last one in asset order wins.
-                    if (Math.abs(cropAspectAsset.aspectRatio.toDouble() - ratio) < 0.01) {
+                    if (Math.abs(cropAspectAsset.ratio.toDouble() - ratio) < 0.01) {
                         crucialChangeHap = true
                         aspect = cropAspectAsset
-                        aspectRationValue = cropAspectAsset.aspectRatio.toDouble()
+                        aspectRationValue = cropAspectAsset.ratio.toDouble()
                     }
                 }
                 orientationRotationValue = orientationValue
@@ -398,7 +398,7 @@ open class TransformSettings : AbsLayerSettings {
             val aspectAsset = currentAspect
 
             if (!aspectAsset.isFree) {
-                val activeAspectRatio = aspectAsset.aspectRatio.toDouble()
+                val activeAspectRatio = aspectAsset.ratio.toDouble()
                 if (cropAspectRatio != activeAspectRatio) {
                     // If the target ratio is wider or equal, the height shrinks; otherwise the
                     // width shrinks. Either way the result fits inside the original rect.
@@ -494,7 +494,7 @@ open class TransformSettings : AbsLayerSettings {
      * @param aspect the new crop aspect; a free aspect unlocks the ratio.
      */
     @Synchronized
-    fun applyAspect(aspect: CropAspectAsset) {
+    fun applyAspect(aspect: CropConfig) {
         // Ratio changes are only applied for a fixed aspect. A free aspect leaves
         // aspectRationValue as it is.
         this.aspect = aspect
@@ -502,7 +502,7 @@ open class TransformSettings : AbsLayerSettings {
             hasFixedAspect = false
         } else {
             hasFixedAspect = true
-            val ratio = aspect.aspectRatio
+            val ratio = aspect.ratio
 
             if (ratio != null) {
                 aspectRationValue = ratio.toDouble()
@@ -514,7 +514,7 @@ open class TransformSettings : AbsLayerSettings {
         }
         cacheValid.set(false)
 
-        this.cropMaskColor = aspect.cropMaskColor
+        this.cropMaskColor = aspect.maskColor
         this.cropMaskCornerRadius = aspect.cropMaskCornerRadius
         this.shouldExportWithCropMask = aspect.shouldExportWithCropMask
         this.isCropMaskEnabled = aspect.isCropMaskEnabled
@@ -545,7 +545,7 @@ open class TransformSettings : AbsLayerSettings {
      */
     fun isAspectRatioDifferent(): Boolean {
         // currentAspect may throw when no asset qualifies.
-        var activeAspect: CropAspectAsset? = this.aspect
+        var activeAspect: CropConfig? = this.aspect
 
         if (activeAspect == null) {
             activeAspect = currentAspect
@@ -557,7 +557,7 @@ open class TransformSettings : AbsLayerSettings {
 
         val realAspectRatio = multiRect.width() / multiRect.height()
         multiRect.recycle()
-        val difference = Math.abs(activeAspect.aspectRatio.toFloat() - realAspectRatio)
+        val difference = Math.abs(activeAspect.ratio.toFloat() - realAspectRatio)
         return !activeAspect.isFree && difference > 0.01
     }
 

@@ -10,7 +10,6 @@ import ly.img.android.pesdk.backend.operator.rox.models.CompositionModel
 import ly.img.android.pesdk.backend.operator.rox.models.OperationModel
 import ly.img.android.pesdk.backend.opengl.programs.GlProgramClarity
 import ly.img.android.pesdk.utils.ColorMatrixUtils
-import ly.img.android.pesdk.backend.operator.rox.SetupInit
 
 class RoxClarityOperation : RoxGlOperation() {
 

@@ -1,7 +1,6 @@
 package ly.img.android.pesdk.backend.operator.rox
 
 import android.opengl.GLES20
-import ly.img.android.pesdk.backend.operator.rox.SetupInit
 import ly.img.android.opengl.textures.GlFrameBufferTexture
 import ly.img.android.opengl.textures.GlTexture
 import ly.img.android.opengl.textures.GlVirtualMipMapTexture

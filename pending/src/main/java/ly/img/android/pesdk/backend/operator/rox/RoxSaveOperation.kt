@@ -213,7 +213,7 @@ open class RoxSaveOperation : RoxGlOperation() {
             }
 
             screenShape.enable(drawToScreenProgram)
-            drawToScreenProgram.setTexture(texture)
+            drawToScreenProgram.setImage(texture)
             screenShape.draw()
             // Releasing the shape after each draw leaves no program bound to it for later
             // operations.

@@ -12,7 +12,7 @@ import ly.img.android.pesdk.backend.bgremoval.StickerBackgroundRemovalSupport
 import ly.img.android.pesdk.backend.decoder.ImageFileFormat
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.layer.StickerGlLayer
-import ly.img.android.pesdk.backend.layer.base.LayerI
+import ly.img.android.pesdk.backend.layer.base.TransformableLayer
 import ly.img.android.pesdk.backend.model.config.ImageStickerAsset
 import ly.img.android.pesdk.backend.model.config.g
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
@@ -62,9 +62,9 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
             field = value
             // UNKNOWN sends no event; only a definite answer is broadcast.
             if (value == StickerBackgroundRemovalSupport.YES) {
-                b(BG_REMOVAL_SUPPORTED)
+                notifyChanged(BG_REMOVAL_SUPPORTED)
             } else if (value == StickerBackgroundRemovalSupport.NO) {
-                b(BG_REMOVAL_UNSUPPORTED)
+                notifyChanged(BG_REMOVAL_UNSUPPORTED)
             }
         }
     private val sourceLock = ReentrantLock()
@@ -79,13 +79,13 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
         variantCount = stickerConfig.b()
     }
 
-    final override fun W(): Float = 1f
+    final override fun getAspectRatio(): Float = 1f
 
-    final override fun c0(): Boolean = false
+    final override fun isRepeatable(): Boolean = false
 
-    final override fun A(): Boolean = true
+    final override fun isAutoFitEnabled(): Boolean = true
 
-    final override fun V(): String = "imgly_tool_sticker_options"
+    final override fun getToolId(): String = "imgly_tool_sticker_options"
 
     var variant: Int
         get() = variantValue
@@ -110,16 +110,16 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
     fun cycleVariant() {
         // Wraps back to 0 after the last variant, e.g. with 3 variants the order is 0, 1, 2, 0.
         variant = (variant + 1) % variantCount
-        b(STICKER_CONFIG)
+        notifyChanged(STICKER_CONFIG)
     }
 
-    final override fun K0(key: String): String = "ImageStickerLayerSettings.$key"
+    final override fun prefixKey(key: String): String = "ImageStickerLayerSettings.$key"
 
     fun notifyConfigChanged() {
-        b(STICKER_CONFIG)
+        notifyChanged(STICKER_CONFIG)
     }
 
-    final override fun M(): Boolean =
+    final override fun isFeatureEnabled(): Boolean =
         h0(Feature.STICKER)
 
     /**
@@ -136,25 +136,25 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
         stickerSize: Double,
         rotation: Float
     ) {
-        Y0(digitalTranslationX)
-        Z0(digitalTranslationY)
+        setPositionX(digitalTranslationX)
+        setPositionY(digitalTranslationY)
         stickerSizeValue = stickerSize
-        b1(rotation)
+        setRotation(rotation)
         // Update settings
         X0()
         // Both events are sent only after every transform value is set, so listeners never read a
         // partial transform.
-        b("ImageStickerLayerSettings.SpriteLayer.POSITION")
-        b("ImageStickerLayerSettings.SpriteLayer.PLACEMENT_INVALID")
+        notifyChanged("ImageStickerLayerSettings.SpriteLayer.POSITION")
+        notifyChanged("ImageStickerLayerSettings.SpriteLayer.PLACEMENT_INVALID")
     }
 
-    final override fun d0(): Int? {
+    final override fun getEditorShowMode(): Int? {
         return 4
     }
 
     final override fun describeContents(): Int = 0
 
-    final override fun P(): LayerI {
+    final override fun createLayer(): TransformableLayer {
         // let the source be the base variant
         val newAsset = resolveParentAsset(currentAsset)
         // If the current asset is a variant of a parent group, the group itself becomes the
@@ -174,11 +174,11 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
                 .getConstructor(
                     StateHandler::class.java,
                     ImageStickerLayerSettings::class.java
-                ).newInstance(f()!!, this) as LayerI
+                ).newInstance(stateHandler!!, this) as TransformableLayer
             } catch (ignore: ClassNotFoundException) {
             }
         }
-        return StickerGlLayer(f()!!, this)
+        return StickerGlLayer(stateHandler!!, this)
     }
 
     class SetStickerSourceTask(id: String, private val settings: ImageStickerLayerSettings,
@@ -213,7 +213,7 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
                     settings.e0()
                 }
                 
-                settings.b(STICKER_CONFIG)
+                settings.notifyChanged(STICKER_CONFIG)
             }
         }
     }
@@ -234,9 +234,9 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
         val parentId = asset.parentId
         if (parentId == null) return asset
 
-        val parent = f()
-            .t0(AssetConfig::class)
-            .Q(ImageStickerAsset::class.java, parentId)
+        val parent = stateHandler!!
+            .getStateModel(AssetConfig::class.java)
+            .findAsset(ImageStickerAsset::class.java, parentId)
         if (parent !is g) {
             return asset
         }

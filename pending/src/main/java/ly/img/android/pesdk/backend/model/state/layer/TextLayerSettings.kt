@@ -91,8 +91,8 @@ open class TextLayerSettings : SpriteLayerSettings {
     return "TextLayerSettings.$key"
   }
 
-  override val isFeatureEnabled: Boolean
-    get() = hasFeature(Feature.TEXT)
+  override fun isFeatureEnabled(): Boolean =
+    hasFeature(Feature.TEXT)
 
   override fun getToolId(): String {
     return "imgly_tool_text_options"
@@ -106,9 +106,9 @@ open class TextLayerSettings : SpriteLayerSettings {
     return 1f
   }
 
-  override val isRepeatable: Boolean get() = false
+  override fun isRepeatable(): Boolean = false
 
-  override val isAutoFitEnabled: Boolean get() = true
+  override fun isAutoFitEnabled(): Boolean = true
 
   fun updateStickerTransform(
     positionX: Double,

@@ -1,0 +1,26 @@
+package ly.img.android.pesdk.backend.layer
+
+import ly.img.android.pesdk.backend.layer.base.GlLayerBase
+import ly.img.android.pesdk.backend.model.chunk.PooledTransformation
+import ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+
+/**
+ * A layer drawn with GL that shows one freely placed sprite (a sticker or a text) of the given
+ * settings on the stage.
+ */
+abstract class AbstractSpriteLayer(
+    stateHandler: StateHandler,
+    protected val spriteSettings: SpriteLayerSettings
+) : GlLayerBase(stateHandler) {
+
+    /**
+     * The stage's world transformation as last told by the EditorShowState; the layer's own copy,
+     * not to be recycled.
+     */
+    protected val transformation: PooledTransformation
+        get() = worldState
+
+    /** A sprite can be moved, scaled and rotated on the stage. */
+    override fun isTransformable(): Boolean = true
+}
