@@ -141,7 +141,7 @@ class c0(val b: Any?, val a: Int) : androidx.compose.ui.graphics.colorspace.i, c
         when (a) {
             12 -> {
                 val temp = b as LegacyTextDesignToolPanel?
-                LegacyTextDesignToolPanel.i(temp, item as ly.img.android.pesdk.ui.panels.item.g?)
+                LegacyTextDesignToolPanel.i(temp, item as ly.img.android.pesdk.ui.panels.item.ColorOptionItem?)
             }
             else -> {
                 val temp = b as OverlayToolPanel?

@@ -99,6 +99,11 @@ public class LayerRect {
         sourceRotation = rotation;
     }
 
+    /** As {@link #setRelativePosition(float, float, float, float)}, from the settings' double values. */
+    public void setRelativePosition(double x, double y, double width, float rotation) {
+        setRelativePosition((float) x, (float) y, (float) width, rotation);
+    }
+
     /** Sets a focus: its center and angle, and its inner and outer radius relative to the longer side. */
     public void setFocus(float x, float y, float angle, float innerRadius, float outerRadius) {
         sourceX = x * baseWidth;
@@ -162,6 +167,66 @@ public class LayerRect {
         return sourceRotation + rotationOffset;
     }
 
+    // World values under the screen names the layers use: the world is the screen the stage shows.
+
+    public float getScreenX() {
+        return getX();
+    }
+
+    public float getScreenY() {
+        return getY();
+    }
+
+    public float getScreenWidth() {
+        return getWidth();
+    }
+
+    public void setScreenWidth(float width) {
+        setWidth(width);
+    }
+
+    public float getScreenHeight() {
+        return getHeight();
+    }
+
+    public void setScreenHeight(float height) {
+        setHeight(height);
+    }
+
+    /** The size of a sprite is its width. */
+    public float getScreenSize() {
+        return getWidth();
+    }
+
+    public void setScreenSize(float size) {
+        setWidth(size);
+    }
+
+    public float getScreenRotation() {
+        return getRotation();
+    }
+
+    public void setScreenRotation(float rotation) {
+        sourceRotation = rotation - rotationOffset;
+    }
+
+    /** Moves the center to the screen point. */
+    public void setScreenPosition(float x, float y) {
+        set(x, y);
+    }
+
+    /** Moves the center by the screen distance. */
+    public void translateScreen(float dx, float dy) {
+        set(getX() + dx, getY() + dy);
+    }
+
+    /** Sets center, size and rotation on the screen. */
+    public void setScreen(float x, float y, float size, float rotation) {
+        setScreenPosition(x, y);
+        setScreenSize(size);
+        setScreenRotation(rotation);
+    }
+
     public float getInnerRadius() {
         return sourceInnerRadius * scale;
     }
@@ -213,6 +278,32 @@ public class LayerRect {
 
     public float getRelativeY() {
         return baseHeight != 0f ? sourceY / baseHeight : 0f;
+    }
+
+    /** The size of a sprite relative to the image's longer side: its relative width. */
+    public float getRelativeSize() {
+        return getRelativeWidth();
+    }
+
+    public void setRelativeSize(float size) {
+        sourceWidth = size * baseSize();
+    }
+
+    public float getRelativeHeight() {
+        float base = baseSize();
+        return base != 0f ? sourceHeight / base : 0f;
+    }
+
+    /**
+     * Sets the place of a text from relative values: its center, its text size and height relative
+     * to the image's longer side, and its rotation.
+     */
+    public void setTextMetrics(double x, double y, double textSize, double height, float rotation) {
+        sourceX = (float) x * baseWidth;
+        sourceY = (float) y * baseHeight;
+        sourceWidth = (float) textSize * baseSize();
+        sourceHeight = (float) height * baseSize();
+        sourceRotation = rotation;
     }
 
     public float getRelativeWidth() {

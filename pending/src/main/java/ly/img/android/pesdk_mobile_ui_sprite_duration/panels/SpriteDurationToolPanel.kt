@@ -19,7 +19,7 @@ import ly.img.android.pesdk.ui.adapter.b
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel
 import ly.img.android.pesdk.ui.panels.item.ToggleOption
-import ly.img.android.pesdk.ui.panels.item.w
+import ly.img.android.pesdk.ui.panels.item.OptionItem
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.utils.s
 import ly.img.android.pesdk_mobile_ui_sprite_duration.model.state.UiConfigSpriteDuration
@@ -62,7 +62,7 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
         if (quickOptionList != null) {
             quickListAdapter.E(createQuickOptionList())
             quickListAdapter.F { panelItem ->
-                val optionItem: w? = (panelItem as? w)
+                val optionItem: OptionItem? = (panelItem as? OptionItem)
                 // A null item, or one that is not a w, maps to -1. That matches no option, so the
                 // click is ignored.
                 when (optionItem?.l() ?: -1) {
@@ -112,7 +112,7 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
     }
 
     @Suppress("UNUSED")
-    protected open fun createQuickOptionList(): ArrayList<w> = uiConfig.quickOptionListTrimView
+    protected open fun createQuickOptionList(): ArrayList<OptionItem> = uiConfig.quickOptionListTrimView
 
     override fun getHistoryLevel(): Int {
         return HISTORY_STATE_LEVEL

@@ -377,7 +377,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
     protected final class HistoryItemClickListener implements ly.img.android.pesdk.ui.adapter.b.l {
         @Override
         public final void onItemClick(ly.img.android.pesdk.ui.adapter.a item) {
-            ly.img.android.pesdk.ui.panels.item.w sItem = (ly.img.android.pesdk.ui.panels.item.w) item;
+            ly.img.android.pesdk.ui.panels.item.OptionItem sItem = (ly.img.android.pesdk.ui.panels.item.OptionItem) item;
 
             switch (sItem.l()) {
                 case 0:

@@ -26,7 +26,7 @@ public class ColorOptionBrushToolPanel extends ColorOptionToolPanel {
     }
 
     @Override
-    public final ArrayList<ly.img.android.pesdk.ui.panels.item.g> getColorList() {
+    public final ArrayList<ly.img.android.pesdk.ui.panels.item.ColorOptionItem> getColorList() {
         return brushConfig.P();
     }
 

@@ -204,8 +204,8 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
 
       quickOptionListView.Y0(quickOptionAdapter);
 
-      for (ly.img.android.pesdk.ui.panels.item.w item
-          : (DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.w>) quickOptionItems) {
+      for (ly.img.android.pesdk.ui.panels.item.OptionItem item
+          : (DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.OptionItem>) quickOptionItems) {
         if (item instanceof ly.img.android.pesdk.ui.panels.item.h0) {
           ((ly.img.android.pesdk.ui.panels.item.h0) item).m(selectedTextLayer.y1());
         }
@@ -257,8 +257,8 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
     if (quickOptionItems != null) {
       ToggleOption toggle;
       boolean enable;
-      for (ly.img.android.pesdk.ui.panels.item.w option
-          : (DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.w>) quickOptionItems) {
+      for (ly.img.android.pesdk.ui.panels.item.OptionItem option
+          : (DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.OptionItem>) quickOptionItems) {
         if (option instanceof ToggleOption) {
           toggle = (ToggleOption) option;
           // Only code 4 (redo) and code 3 (undo) depend on history. Each is enabled only when one
@@ -284,8 +284,8 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
   protected void onLayerOrderChange() {
     if (quickOptionItems != null) {
       ToggleOption toggle;
-      for (ly.img.android.pesdk.ui.panels.item.w option
-          : (DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.w>) quickOptionItems) {
+      for (ly.img.android.pesdk.ui.panels.item.OptionItem option
+          : (DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.OptionItem>) quickOptionItems) {
         if (option instanceof ToggleOption) {
           toggle = (ToggleOption) option;
           if (toggle.l() == 1) {
@@ -377,7 +377,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
       implements ly.img.android.pesdk.ui.adapter.b.l {
     @Override
     public final void onItemClick(ly.img.android.pesdk.ui.adapter.a sourceItem) {
-      ly.img.android.pesdk.ui.panels.item.w quickOption = (ly.img.android.pesdk.ui.panels.item.w) sourceItem;
+      ly.img.android.pesdk.ui.panels.item.OptionItem quickOption = (ly.img.android.pesdk.ui.panels.item.OptionItem) sourceItem;
       // The codes match those checked in onHistoryChanged and onLayerOrderChange: 3 is undo, 4 is
       // redo, 1 is move forward. Code 0 items must be h0 for the cast to work. Unknown codes are
       // ignored.

@@ -68,8 +68,8 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
   /**
    * Takes over the color of the clicked color item.
    */
-  public static void onColorItemClick(LegacyTextDesignToolPanel panel, ly.img.android.pesdk.ui.panels.item.g colorItem) {
-    panel.selectedColor = colorItem.l().c();
+  public static void onColorItemClick(LegacyTextDesignToolPanel panel, ly.img.android.pesdk.ui.panels.item.ColorOptionItem colorItem) {
+    panel.selectedColor = colorItem.l().getColor();
   }
 
   private void setKeyboardVisible(boolean setVisible) {
@@ -215,9 +215,9 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
 
     // Preselects and scrolls to the first color item whose value equals the current color. If none
     // match, nothing is selected.
-    for (ly.img.android.pesdk.ui.panels.item.g cOO
-        : (DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.g>) textDesignConfig.T()) {
-      if (cOO.l().c() == selectedColor) {
+    for (ly.img.android.pesdk.ui.panels.item.ColorOptionItem cOO
+        : (DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.ColorOptionItem>) textDesignConfig.T()) {
+      if (cOO.l().getColor() == selectedColor) {
         colorAdapter.H(cOO);
         colorRecycler.E0(colorAdapter.z(cOO));
         break;
@@ -225,7 +225,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel
     }
 
     colorRecycler.G0(colorAdapter);
-    colorAdapter.F(item -> onColorItemClick(this, (ly.img.android.pesdk.ui.panels.item.g) item));
+    colorAdapter.F(item -> onColorItemClick(this, (ly.img.android.pesdk.ui.panels.item.ColorOptionItem) item));
   }
 
   @Override

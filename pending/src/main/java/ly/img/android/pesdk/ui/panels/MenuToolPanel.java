@@ -52,7 +52,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
   @Nullable
   private RecyclerView quickOptionList;
   @Nullable
-  private FilteredDataSourceList<ly.img.android.pesdk.ui.panels.item.w> quickOptionSource;
+  private FilteredDataSourceList<ly.img.android.pesdk.ui.panels.item.OptionItem> quickOptionSource;
   private boolean backgroundRemovalSupported = false;
 
   /**
@@ -100,8 +100,8 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
     // when it is absent and every later use checks for that.
     if (quickOptionList != null) {
       quickOptionAdapter = new ly.img.android.pesdk.ui.adapter.b();
-      FilteredDataSourceList<ly.img.android.pesdk.ui.panels.item.w> filteredDataSourceList =
-          new FilteredDataSourceList<ly.img.android.pesdk.ui.panels.item.w>();
+      FilteredDataSourceList<ly.img.android.pesdk.ui.panels.item.OptionItem> filteredDataSourceList =
+          new FilteredDataSourceList<ly.img.android.pesdk.ui.panels.item.OptionItem>();
       filteredDataSourceList.setSource(this.mainMenuConfig.R());
       // The filter is evaluated per item, so the background removal option only appears while
       // backgroundRemovalSupported is true.
@@ -128,7 +128,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
   })
   protected void onMenuChanged() {
     if (quickOptionSource != null) {
-      for (ly.img.android.pesdk.ui.panels.item.w optionItem : quickOptionSource) {
+      for (ly.img.android.pesdk.ui.panels.item.OptionItem optionItem : quickOptionSource) {
         if (optionItem instanceof ToggleOption) {
           ToggleOption quickOption = (ToggleOption) optionItem;
           // Type 1 follows one history check and type 0 another, type 3 follows the trim mute
@@ -218,9 +218,9 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
   }
 
   protected final class QuickOptionClickListener
-      implements ly.img.android.pesdk.ui.adapter.b.l<ly.img.android.pesdk.ui.panels.item.w> {
+      implements ly.img.android.pesdk.ui.adapter.b.l<ly.img.android.pesdk.ui.panels.item.OptionItem> {
     @Override
-    public final void onItemClick(ly.img.android.pesdk.ui.panels.item.w optionItem) {
+    public final void onItemClick(ly.img.android.pesdk.ui.panels.item.OptionItem optionItem) {
       switch (optionItem.l()) {
       case 0:
         h();
@@ -268,7 +268,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
     }
   }
 
-  private boolean isOptionVisible(ly.img.android.pesdk.ui.panels.item.w option) {
+  private boolean isOptionVisible(ly.img.android.pesdk.ui.panels.item.OptionItem option) {
     // only the background removal option (type 4) depends on device support
     if (4 != option.l()) {
       return true;

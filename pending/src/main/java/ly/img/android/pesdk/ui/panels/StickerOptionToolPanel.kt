@@ -25,7 +25,7 @@ import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.item.ToggleOption
 import ly.img.android.pesdk.ui.panels.item.d0
-import ly.img.android.pesdk.ui.panels.item.w
+import ly.img.android.pesdk.ui.panels.item.OptionItem
 import ly.img.android.pesdk.ui.utils.FilteredDataSourceList
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.ui.widgets.SeekSlider
@@ -48,8 +48,8 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
     // Adapters & Sources
     private lateinit var listAdapter: ly.img.android.pesdk.ui.adapter.b
     private lateinit var quickListAdapter: ly.img.android.pesdk.ui.adapter.b
-    private lateinit var quickOptionSource: DataSourceArrayList<w>
-    private lateinit var filteredOptionList: FilteredDataSourceList<w>
+    private lateinit var quickOptionSource: DataSourceArrayList<OptionItem>
+    private lateinit var filteredOptionList: FilteredDataSourceList<OptionItem>
 
     // Resources
     private val layerListSettings: LayerListSettings = stateHandler.o(LayerListSettings::class.java)
@@ -168,7 +168,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
 
         // Setup options list
         listAdapter = ly.img.android.pesdk.ui.adapter.b()
-        filteredOptionList = FilteredDataSourceList<w>().apply {
+        filteredOptionList = FilteredDataSourceList<OptionItem>().apply {
             source = uiConfigSticker.Q()
         }
         listAdapter.F(this)
@@ -259,7 +259,7 @@ open class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) 
     }
 
     final override fun onItemClick(entity: ly.img.android.pesdk.ui.adapter.a) {
-        val item = entity as w
+        val item = entity as OptionItem
         val optionType = item.l()
         val layerListSettings = layerListSettings
 

@@ -26,7 +26,7 @@ import ly.img.android.pesdk.utils.DataSourceArrayList
  * Manages the option panel of the selected text layer in the LayerListSettings.
  */
 open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler),
-    ly.img.android.pesdk.ui.adapter.b.l<ly.img.android.pesdk.ui.panels.item.w> {
+    ly.img.android.pesdk.ui.adapter.b.l<ly.img.android.pesdk.ui.panels.item.OptionItem> {
 
     private lateinit var optionsListView: HorizontalListView
     private lateinit var quickOptionListView: HorizontalListView
@@ -35,7 +35,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
     private val uiConfigText: UiConfigText
     private lateinit var listAdapter: ly.img.android.pesdk.ui.adapter.b
     private lateinit var quickListAdapter: ly.img.android.pesdk.ui.adapter.b
-    private lateinit var quickOptionList: DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.w>
+    private lateinit var quickOptionList: DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.OptionItem>
 
     private var align = Paint.Align.LEFT
 
@@ -213,7 +213,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
         }
     }
 
-    final override fun onItemClick(entity: ly.img.android.pesdk.ui.panels.item.w) {
+    final override fun onItemClick(entity: ly.img.android.pesdk.ui.panels.item.OptionItem) {
         when (entity.l()) {
             // Saves state before clearing the selection and opening the text tool.
             0 -> {

@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
-import ly.img.android.pesdk.ui.panels.item.g
+import ly.img.android.pesdk.ui.panels.item.ColorOptionItem
 
 abstract class b0(stateHandler: StateHandler) :
   ColorOptionToolPanel(stateHandler) {
@@ -36,7 +36,7 @@ abstract class b0(stateHandler: StateHandler) :
 
   protected fun i(): ImageStickerLayerSettings? = c
 
-  final override fun getColorList(): ArrayList<g> {
+  final override fun getColorList(): ArrayList<ColorOptionItem> {
     return b.S()
   }
 

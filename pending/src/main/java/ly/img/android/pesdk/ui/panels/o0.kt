@@ -12,7 +12,7 @@ class o0 internal constructor(
    * Only item ids listed in a pass; others are filtered out.
    */
   override fun a(obj: Any): Boolean {
-    val item = obj as ly.img.android.pesdk.ui.panels.item.w
+    val item = obj as ly.img.android.pesdk.ui.panels.item.OptionItem
     if (!a.contains(item.l())) {
       return false
     }

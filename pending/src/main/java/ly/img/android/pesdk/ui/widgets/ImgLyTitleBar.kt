@@ -69,7 +69,7 @@ open class ImgLyTitleBar : ImgLyUIFrameContainer {
         attributes.recycle()
     }
 
-    final override fun onInitialize(handler: StateHandler) {
+    final override fun onAttachedToUI(handler: StateHandler) {
         // Tab bar is only used when both the content id and the tab bar view exist; the content
         // must be a tab holder.
         if (tabContentResId != 0) {

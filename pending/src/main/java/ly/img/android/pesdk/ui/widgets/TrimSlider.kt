@@ -97,34 +97,34 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
     /**
      * The vertical padding of the time thumb
      */
-    private val timeLineThumpPadding: Float by settingsHolder.f(31, TIME_LINE_THUMP_PADDING_IN_DP * a_4)
+    private val timeLineThumpPadding: Float by settingsHolder.f(31, TIME_LINE_THUMP_PADDING_IN_DP * density)
     /**
      * This is the draggable thump width
      */
-    private val timeLineThumbWidth: Float by settingsHolder.f(30, TIME_LINE_THUMB_WIDTH_IN_DP * a_4)
+    private val timeLineThumbWidth: Float by settingsHolder.f(30, TIME_LINE_THUMB_WIDTH_IN_DP * density)
     /**
      * This is the rounded range corners radius
      */
-    private val timeLineRangeCornerRadius: Float by settingsHolder.f(17, TIME_LINE_RANGE_CORNER_RADIUS_IN_DP * a_4)
+    private val timeLineRangeCornerRadius: Float by settingsHolder.f(17, TIME_LINE_RANGE_CORNER_RADIUS_IN_DP * density)
     /**
      * This is the width of the range thumbs
      */
-    private val timeLineRangeThumbWidth: Float by settingsHolder.f(27, TIME_LINE_RANGE_THUMB_WIDTH_IN_DP * a_4)
+    private val timeLineRangeThumbWidth: Float by settingsHolder.f(27, TIME_LINE_RANGE_THUMB_WIDTH_IN_DP * density)
     /**
      * This is the vertical border thickness of the range
      */
-    private val timeLineRangeBorderThickness: Float by settingsHolder.f(16, TIME_LINE_RANGE_BORDER_THICKNESS_IN_DP * a_4)
+    private val timeLineRangeBorderThickness: Float by settingsHolder.f(16, TIME_LINE_RANGE_BORDER_THICKNESS_IN_DP * density)
 
     /**
      * Size of the marks on the range thumbs
      */
-    private val timeLineRangeThumbMarkWidth: Float by settingsHolder.f(25, TIME_LINE_RANGE_THUMB_MARK_WIDTH_IN_DP * a_4)
-    private val timeLineRangeThumbMarkHeight: Float by settingsHolder.f(22, TIME_LINE_RANGE_THUMB_MARK_HEIGHT_IN_DP * a_4)
-    private val timeLineRangeThumbMarkThickness: Float by settingsHolder.f(24, TIME_LINE_RANGE_THUMB_MARK_THICKNESS_IN_DP * a_4)
-    private val timeLineRangeThumbTouchOffset: Float by settingsHolder.f(26, TIME_LINE_RANGE_THUMB_TOUCH_OFFSET_IN_DP * a_4)
+    private val timeLineRangeThumbMarkWidth: Float by settingsHolder.f(25, TIME_LINE_RANGE_THUMB_MARK_WIDTH_IN_DP * density)
+    private val timeLineRangeThumbMarkHeight: Float by settingsHolder.f(22, TIME_LINE_RANGE_THUMB_MARK_HEIGHT_IN_DP * density)
+    private val timeLineRangeThumbMarkThickness: Float by settingsHolder.f(24, TIME_LINE_RANGE_THUMB_MARK_THICKNESS_IN_DP * density)
+    private val timeLineRangeThumbTouchOffset: Float by settingsHolder.f(26, TIME_LINE_RANGE_THUMB_TOUCH_OFFSET_IN_DP * density)
 
-    private val accelerationOffset: Float by settingsHolder.f(0, ACCELERATION_OFFSET_IN_DP * a_4)
-    private val rubberBandOffset: Float by settingsHolder.f(11, a_4 * 10F)
+    private val accelerationOffset: Float by settingsHolder.f(0, ACCELERATION_OFFSET_IN_DP * density)
+    private val rubberBandOffset: Float by settingsHolder.f(11, density * 10F)
     /**
      * Display a frame instead a fraction of a second
      */
@@ -666,7 +666,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 if (msg != null) {
                     was = true
                     tT.setText(msg)
-                    tT.k(positionOfTime(pX), -5 * a_4)
+                    tT.k(positionOfTime(pX), -5 * density)
                 }
             }
 
@@ -674,13 +674,13 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 when {
                     tooShort && draggedThump != DraggedThump.TIME -> {
                         tT.setText(context.getString(R.string.vesdk_trim_too_short))
-                        tT.k(positionOfTime(pX), -5 * a_4)
+                        tT.k(positionOfTime(pX), -5 * density)
                     }
                     // With no limit message, the tooltip shows the time. It stays silent when
                     // nothing is dragged (pX is -1).
                     pX >= 0 -> {
                         tT.setText(formatTime(pX))
-                        tT.k(positionOfTime(pX), -5 * a_4)
+                        tT.k(positionOfTime(pX), -5 * density)
                     }
                 }
 
@@ -1184,12 +1184,12 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
             if (durationInNanoSec > 0) {
                 val text = formatTime(durationInNanoSec)
                 val durationTextDrawableFont = drawableFont
-                val textBound = durationTextDrawableFont.measure(text, 12 * a_4)
+                val textBound = durationTextDrawableFont.measure(text, 12 * density)
                 mark.g().k(textBound)
                 mark.h(textBound)
 
                 val durationLocation = ly.img.android.pesdk.backend.model.chunk.b.P(textBound)
-                val labelPadding = 8 * a_4
+                val labelPadding = 8 * density
                 durationLocation.y(labelPadding, labelPadding)
                 mark.g().k(durationLocation)
                 mark.h(durationLocation)
@@ -1288,7 +1288,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         updateZoom(true)
     }
 
-    override fun a(handler: StateHandler) {
+    override fun onDetachedFromUI(handler: StateHandler) {
         // On release, the generator is given back and every outstanding request is closed.
         thumbnailGenerator?.release()
         thumbnailGenerator = null

@@ -11,7 +11,7 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.ui.panels.item.ToggleOption
 import ly.img.android.pesdk.ui.panels.item.b0
 import ly.img.android.pesdk.ui.panels.item.t
-import ly.img.android.pesdk.ui.panels.item.w
+import ly.img.android.pesdk.ui.panels.item.OptionItem
 import ly.img.android.pesdk.utils.DataSourceArrayList
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 
@@ -21,8 +21,8 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
  */
 open class UiConfigSpriteDuration(parcel: Parcel? = null) : ImglySettings(parcel) {
 
-    val quickOptionListTrimView: DataSourceArrayList<w> by ImglySettings.c(
-            DataSourceArrayList<w>().apply {
+    val quickOptionListTrimView: DataSourceArrayList<OptionItem> by ImglySettings.c(
+            DataSourceArrayList<OptionItem>().apply {
                 // Options are given in three groups: an empty first group, then the play/pause
                 // toggle, then undo and redo. Their ids must match the OPTION_ constants handled
                 // in SpriteDurationToolPanel.

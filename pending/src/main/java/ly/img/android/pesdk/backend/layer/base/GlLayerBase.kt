@@ -33,7 +33,7 @@ abstract class GlLayerBase(stateHandler: StateHandler) : LayerBase(stateHandler)
         }
     }
 
-    private val postRunnable: ThreadUtils.ThreadRunnable = object : ThreadUtils.ThreadRunnable {
+    private val postRunnable: ThreadUtils.ThreadRunnable = object : ThreadUtils.ThreadRunnable() {
         override fun run() {
             // Cleared before the pending check so that the replayed scheduleRedraw below can post
             // again instead of re-setting the flag.

@@ -29,7 +29,7 @@ import ly.img.android.pesdk.ui.panels.item.ToggleOption
 import ly.img.android.pesdk.ui.panels.item.b0
 import ly.img.android.pesdk.ui.panels.item.r0
 import ly.img.android.pesdk.ui.panels.item.t
-import ly.img.android.pesdk.ui.panels.item.w
+import ly.img.android.pesdk.ui.panels.item.OptionItem
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
 import ly.img.android.pesdk.utils.DataSourceArrayList
 
@@ -80,8 +80,8 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
   /**
    * This option lets you configure the quick menu options in the main menu
    */
-  val quickOptionsList: DataSourceArrayList<w> by ImglySettings.c(
-      DataSourceArrayList<w>().apply {
+  val quickOptionsList: DataSourceArrayList<OptionItem> by ImglySettings.c(
+      DataSourceArrayList<OptionItem>().apply {
         // The entries are given as three inner lists of ids: 4 and 3, then 2, then 0 and 1. The
         // grouping is handed to b0.a.a.
         b0.a.a(this, listOf(
@@ -109,7 +109,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
     // redo.
     if (v0() != IMGLYProduct.VESDK) {
       // Quick options 3 and 2 are video-only and get replaced outside of VESDK
-      quickOptionsList.forEachIndexed { index: Int, quickOption: w  ->
+      quickOptionsList.forEachIndexed { index: Int, quickOption: OptionItem  ->
         if (quickOption.l() == 3 || quickOption.l() == 2) {
           quickOptionsList[index] = b0()
         }

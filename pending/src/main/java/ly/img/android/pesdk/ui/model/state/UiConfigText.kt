@@ -11,8 +11,8 @@ import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.ui.panels.item.ToggleOption
 import ly.img.android.pesdk.ui.panels.item.a0
-import ly.img.android.pesdk.ui.panels.item.g
-import ly.img.android.pesdk.ui.panels.item.h
+import ly.img.android.pesdk.ui.panels.item.ColorOptionItem
+import ly.img.android.pesdk.ui.panels.item.ColorPipetteItem
 import ly.img.android.pesdk.ui.panels.item.l0
 import ly.img.android.pesdk.ui.panels.item.m0
 import ly.img.android.pesdk.ui.panels.item.n0
@@ -20,7 +20,7 @@ import ly.img.android.pesdk.ui.panels.item.o0
 import ly.img.android.pesdk.ui.panels.item.p
 import ly.img.android.pesdk.ui.panels.item.q
 import ly.img.android.pesdk.ui.panels.item.t
-import ly.img.android.pesdk.ui.panels.item.w
+import ly.img.android.pesdk.ui.panels.item.OptionItem
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
 import ly.img.android.pesdk.utils.DataSourceArrayList
 
@@ -29,8 +29,8 @@ import ly.img.android.pesdk.utils.DataSourceArrayList
  */
 
 open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : ImglySettings(parcel) {
-    val optionList: DataSourceArrayList<w> by ImglySettings.c(
-        DataSourceArrayList<w>().apply {
+    val optionList: DataSourceArrayList<OptionItem> by ImglySettings.c(
+        DataSourceArrayList<OptionItem>().apply {
             add(n0(13))
             add(n0(2))
             add(m0(3))
@@ -40,8 +40,8 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
         DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
     )
 
-    val quickOptionsList: DataSourceArrayList<w> by ImglySettings.c(
-        DataSourceArrayList<w>().apply {
+    val quickOptionsList: DataSourceArrayList<OptionItem> by ImglySettings.c(
+        DataSourceArrayList<OptionItem>().apply {
             add(o0(0))
             add(o0(9))
             add(a0())
@@ -119,55 +119,55 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
     // endregion
 
     // Colors
-    val textColorList: DataSourceArrayList<g> by ImglySettings.c(
-        DataSourceArrayList<g>().apply {
+    val textColorList: DataSourceArrayList<ColorOptionItem> by ImglySettings.c(
+        DataSourceArrayList<ColorOptionItem>().apply {
             // The h entry comes first in the list; T() skips it when choosing the default text
             // color.
-            add(h())
+            add(ColorPipetteItem())
             // Colors are ARGB ints; 0xffffffff.toInt() is -1, opaque white, since the literal is
             // too large for a signed Int.
-            add(g(R.string.pesdk_common_title_whiteColor, ly.img.android.pesdk.backend.model.config.c(0xffffffff.toInt())))
-            add(g(R.string.pesdk_common_title_grayColor, ly.img.android.pesdk.backend.model.config.c(0xff7d7d7d.toInt())))
-            add(g(R.string.pesdk_common_title_blackColor, ly.img.android.pesdk.backend.model.config.c(0xff000000.toInt())))
-            add(g(R.string.pesdk_common_title_lightBlueColor, ly.img.android.pesdk.backend.model.config.c(0xff66ccff.toInt())))
-            add(g(R.string.pesdk_common_title_blueColor, ly.img.android.pesdk.backend.model.config.c(0xff6686ff.toInt())))
-            add(g(R.string.pesdk_common_title_purpleColor, ly.img.android.pesdk.backend.model.config.c(0xff8666ff.toInt())))
-            add(g(R.string.pesdk_common_title_orchidColor, ly.img.android.pesdk.backend.model.config.c(0xffbd67e3.toInt())))
-            add(g(R.string.pesdk_common_title_pinkColor, ly.img.android.pesdk.backend.model.config.c(0xffff65cb.toInt())))
-            add(g(R.string.pesdk_common_title_redColor, ly.img.android.pesdk.backend.model.config.c(0xffe75050.toInt())))
-            add(g(R.string.pesdk_common_title_orangeColor, ly.img.android.pesdk.backend.model.config.c(0xfff28855.toInt())))
-            add(g(R.string.pesdk_common_title_goldColor, ly.img.android.pesdk.backend.model.config.c(0xfffecc66.toInt())))
-            add(g(R.string.pesdk_common_title_yellowColor, ly.img.android.pesdk.backend.model.config.c(0xfffff763.toInt())))
-            add(g(R.string.pesdk_common_title_oliveColor, ly.img.android.pesdk.backend.model.config.c(0xffcbff65.toInt())))
-            add(g(R.string.pesdk_common_title_greenColor, ly.img.android.pesdk.backend.model.config.c(0xff9cef96.toInt())))
-            add(g(R.string.pesdk_common_title_aquamarinColor, ly.img.android.pesdk.backend.model.config.c(0xff54ffea.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_whiteColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xffffffff.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_grayColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xff7d7d7d.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_blackColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xff000000.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_lightBlueColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xff66ccff.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_blueColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xff6686ff.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_purpleColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xff8666ff.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_orchidColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xffbd67e3.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_pinkColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xffff65cb.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_redColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xffe75050.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_orangeColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xfff28855.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_goldColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xfffecc66.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_yellowColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xfffff763.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_oliveColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xffcbff65.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_greenColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xff9cef96.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_aquamarinColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xff54ffea.toInt())))
         },
         DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
     )
 
-    val textBackgroundColorList: DataSourceArrayList<g> by ImglySettings.c(
-        DataSourceArrayList<g>().apply {
+    val textBackgroundColorList: DataSourceArrayList<ColorOptionItem> by ImglySettings.c(
+        DataSourceArrayList<ColorOptionItem>().apply {
             // The h entry comes first in the list; S() skips it when choosing the default
             // background color.
-            add(h())
+            add(ColorPipetteItem())
             // An alpha of 0 makes this entry fully transparent, so the text can be shown with no
             // background.
-            add(g(R.string.pesdk_common_title_transparentColor, ly.img.android.pesdk.backend.model.config.c(0x00000000)))
-            add(g(R.string.pesdk_common_title_whiteColor, ly.img.android.pesdk.backend.model.config.c(0xffffffff.toInt())))
-            add(g(R.string.pesdk_common_title_grayColor, ly.img.android.pesdk.backend.model.config.c(0xff7d7d7d.toInt())))
-            add(g(R.string.pesdk_common_title_blackColor, ly.img.android.pesdk.backend.model.config.c(0xff000000.toInt())))
-            add(g(R.string.pesdk_common_title_lightBlueColor, ly.img.android.pesdk.backend.model.config.c(0xff66ccff.toInt())))
-            add(g(R.string.pesdk_common_title_blueColor, ly.img.android.pesdk.backend.model.config.c(0xff6686ff.toInt())))
-            add(g(R.string.pesdk_common_title_purpleColor, ly.img.android.pesdk.backend.model.config.c(0xff8666ff.toInt())))
-            add(g(R.string.pesdk_common_title_orchidColor, ly.img.android.pesdk.backend.model.config.c(0xffbd67e3.toInt())))
-            add(g(R.string.pesdk_common_title_pinkColor, ly.img.android.pesdk.backend.model.config.c(0xffff65cb.toInt())))
-            add(g(R.string.pesdk_common_title_redColor, ly.img.android.pesdk.backend.model.config.c(0xffe75050.toInt())))
-            add(g(R.string.pesdk_common_title_orangeColor, ly.img.android.pesdk.backend.model.config.c(0xfff28855.toInt())))
-            add(g(R.string.pesdk_common_title_goldColor, ly.img.android.pesdk.backend.model.config.c(0xfffecc66.toInt())))
-            add(g(R.string.pesdk_common_title_yellowColor, ly.img.android.pesdk.backend.model.config.c(0xfffff763.toInt())))
-            add(g(R.string.pesdk_common_title_oliveColor, ly.img.android.pesdk.backend.model.config.c(0xffcbff65.toInt())))
-            add(g(R.string.pesdk_common_title_greenColor, ly.img.android.pesdk.backend.model.config.c(0xff9cef96.toInt())))
-            add(g(R.string.pesdk_common_title_aquamarinColor, ly.img.android.pesdk.backend.model.config.c(0xff54ffea.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_transparentColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0x00000000)))
+            add(ColorOptionItem(R.string.pesdk_common_title_whiteColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xffffffff.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_grayColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xff7d7d7d.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_blackColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xff000000.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_lightBlueColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xff66ccff.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_blueColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xff6686ff.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_purpleColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xff8666ff.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_orchidColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xffbd67e3.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_pinkColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xffff65cb.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_redColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xffe75050.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_orangeColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xfff28855.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_goldColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xfffecc66.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_yellowColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xfffff763.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_oliveColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xffcbff65.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_greenColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xff9cef96.toInt())))
+            add(ColorOptionItem(R.string.pesdk_common_title_aquamarinColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xff54ffea.toInt())))
         },
         DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
     )
@@ -229,17 +229,17 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
                         "please provide at minimum one item or set UiConfigText" +
                         ".setDefaultTextBackgroundColor(int color)")
             }
-            var colorItem: g? = null
+            var colorItem: ColorOptionItem? = null
             val iterator = textBackgroundColorList.iterator()
             while (iterator.hasNext()) {
                 colorItem = iterator.next()
-                if (colorItem !is h) {
+                if (colorItem !is ColorPipetteItem) {
                     break
                 }
             }
             // If every item is an h, the loop leaves the last h in colorItem, so its color is
             // used; the size check above only guarantees colorItem is non-null here.
-            v = colorItem!!.l().c()
+            v = colorItem!!.l().getColor()
             // Storing the resolved color makes later calls return it even if
             // textBackgroundColorList changes afterwards.
             defaultTextBackgroundColor = v
@@ -261,17 +261,17 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
                         "please provide at minimum one item or set UiConfigText" +
                         ".setDefaultTextColor(int color)")
             }
-            var colorItem: g? = null
+            var colorItem: ColorOptionItem? = null
             val iterator = textColorList.iterator()
             while (iterator.hasNext()) {
                 colorItem = iterator.next()
-                if (colorItem !is h) {
+                if (colorItem !is ColorPipetteItem) {
                     break
                 }
             }
             // If every item is an h, the loop leaves the last h in colorItem and its color is
             // used; the size check above only guarantees colorItem is non-null here.
-            v = colorItem!!.l().c()
+            v = colorItem!!.l().getColor()
             // Storing the resolved color makes later calls return it even if textColorList changes
             // afterwards.
             defaultTextColorRaw = v

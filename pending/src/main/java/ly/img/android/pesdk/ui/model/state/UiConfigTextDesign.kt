@@ -17,7 +17,7 @@ import ly.img.android.pesdk.ui.panels.item.i0
 import ly.img.android.pesdk.ui.panels.item.j0
 import ly.img.android.pesdk.ui.panels.item.k0
 import ly.img.android.pesdk.ui.panels.item.t
-import ly.img.android.pesdk.ui.panels.item.w
+import ly.img.android.pesdk.ui.panels.item.OptionItem
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
 import ly.img.android.pesdk.utils.DataSourceArrayList
 
@@ -28,7 +28,7 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
      * It is possible to add more or remove those items.
      * You can also reorder the items by changing its order or replace them by using you own.
      */
-    private val quickOptionList = ImglySettings.c(DataSourceArrayList<w>().apply {
+    private val quickOptionList = ImglySettings.c(DataSourceArrayList<OptionItem>().apply {
         // Items show in the order they are added here, so reordering these calls reorders the
         // quick option bar.
         add(k0(5))
@@ -74,7 +74,7 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
      * It is possible to add more or remove those items.
      * You can also reorder the items by changing its order or replace them by using you own.
      */
-    private val optionList = ImglySettings.c(DataSourceArrayList<w>().apply {
+    private val optionList = ImglySettings.c(DataSourceArrayList<OptionItem>().apply {
         // Id 8 is the duration option that v() removes when the product is not VESDK; changing
         // this id without changing v() keeps the option in every product.
         add(j0(8, R.string.pesdk_textDesign_button_duration, ImageSource.create(R.drawable.imgly_icon_option_sprite_duration)))
@@ -86,24 +86,24 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
     /**
      * This list has all the colors available for the text.
      */
-    private val colorListValue = ImglySettings.c(DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.g>().apply {
+    private val colorListValue = ImglySettings.c(DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.ColorOptionItem>().apply {
         // Q() picks the first entry that is not an h item when no default color is set, so this
         // entry decides the default text color.
-        add(f0(R.string.pesdk_common_title_whiteColor, ly.img.android.pesdk.backend.model.config.c(Color.WHITE)))
-        add(f0(R.string.pesdk_common_title_grayColor, ly.img.android.pesdk.backend.model.config.c(0xFF7D7D7D.toInt())))
-        add(f0(R.string.pesdk_common_title_blackColor, ly.img.android.pesdk.backend.model.config.c(Color.BLACK)))
-        add(f0(R.string.pesdk_common_title_lightBlueColor, ly.img.android.pesdk.backend.model.config.c(0xFF66CCFF.toInt())))
-        add(f0(R.string.pesdk_common_title_blueColor, ly.img.android.pesdk.backend.model.config.c(0xFF6686FF.toInt())))
-        add(f0(R.string.pesdk_common_title_purpleColor, ly.img.android.pesdk.backend.model.config.c(0xFF8666FF.toInt())))
-        add(f0(R.string.pesdk_common_title_orchidColor, ly.img.android.pesdk.backend.model.config.c(0xFFBD67E3.toInt())))
-        add(f0(R.string.pesdk_common_title_pinkColor, ly.img.android.pesdk.backend.model.config.c(0xFFFF65CB.toInt())))
-        add(f0(R.string.pesdk_common_title_redColor, ly.img.android.pesdk.backend.model.config.c(0xFFE75050.toInt())))
-        add(f0(R.string.pesdk_common_title_orangeColor, ly.img.android.pesdk.backend.model.config.c(0xFFF28855.toInt())))
-        add(f0(R.string.pesdk_common_title_goldColor, ly.img.android.pesdk.backend.model.config.c(0xFFFECC66.toInt())))
-        add(f0(R.string.pesdk_common_title_yellowColor, ly.img.android.pesdk.backend.model.config.c(0xFFFFF763.toInt())))
-        add(f0(R.string.pesdk_common_title_oliveColor, ly.img.android.pesdk.backend.model.config.c(0xFFCBFF65.toInt())))
-        add(f0(R.string.pesdk_common_title_greenColor, ly.img.android.pesdk.backend.model.config.c(0xFF9CEF96.toInt())))
-        add(f0(R.string.pesdk_common_title_aquamarinColor, ly.img.android.pesdk.backend.model.config.c(0xFF54FFEA.toInt())))
+        add(f0(R.string.pesdk_common_title_whiteColor, ly.img.android.pesdk.backend.model.config.ColorConfig(Color.WHITE)))
+        add(f0(R.string.pesdk_common_title_grayColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFF7D7D7D.toInt())))
+        add(f0(R.string.pesdk_common_title_blackColor, ly.img.android.pesdk.backend.model.config.ColorConfig(Color.BLACK)))
+        add(f0(R.string.pesdk_common_title_lightBlueColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFF66CCFF.toInt())))
+        add(f0(R.string.pesdk_common_title_blueColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFF6686FF.toInt())))
+        add(f0(R.string.pesdk_common_title_purpleColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFF8666FF.toInt())))
+        add(f0(R.string.pesdk_common_title_orchidColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFFBD67E3.toInt())))
+        add(f0(R.string.pesdk_common_title_pinkColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFFFF65CB.toInt())))
+        add(f0(R.string.pesdk_common_title_redColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFFE75050.toInt())))
+        add(f0(R.string.pesdk_common_title_orangeColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFFF28855.toInt())))
+        add(f0(R.string.pesdk_common_title_goldColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFFFECC66.toInt())))
+        add(f0(R.string.pesdk_common_title_yellowColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFFFFF763.toInt())))
+        add(f0(R.string.pesdk_common_title_oliveColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFFCBFF65.toInt())))
+        add(f0(R.string.pesdk_common_title_greenColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFF9CEF96.toInt())))
+        add(f0(R.string.pesdk_common_title_aquamarinColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFF54FFEA.toInt())))
     }, DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
 
     /**
@@ -125,7 +125,7 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
     /**
      * This list contains all quick options.
      */
-    fun S(): DataSourceArrayList<w> = quickOptionList.b(this, ::quickOptionList) as DataSourceArrayList<w>
+    fun S(): DataSourceArrayList<OptionItem> = quickOptionList.b(this, ::quickOptionList) as DataSourceArrayList<OptionItem>
 
     /**
      * This list contains the available text design styles.
@@ -137,13 +137,13 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
     /**
      * This list contains all options.
      */
-    fun R(): DataSourceArrayList<w> = optionList.b(this, ::optionList) as DataSourceArrayList<w>
+    fun R(): DataSourceArrayList<OptionItem> = optionList.b(this, ::optionList) as DataSourceArrayList<OptionItem>
 
     /**
      * This list contains all text colors.
      */
-    fun T(): DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.g> =
-            colorListValue.b(this, ::colorListValue) as DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.g>
+    fun T(): DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.ColorOptionItem> =
+            colorListValue.b(this, ::colorListValue) as DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.ColorOptionItem>
 
     /**
      * Returns the default text color.
@@ -158,16 +158,16 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
                 throw RuntimeException("The UiConfigTextDesign.textColorList is empty, please provide at minimum one item or set UiConfigTextDesign.setDefaultTextColor(int color)")
             }
             // Stops at the first item that is not an h item; if every item is one, the last item is used.
-            var colorItem: ly.img.android.pesdk.ui.panels.item.g? = null
+            var colorItem: ly.img.android.pesdk.ui.panels.item.ColorOptionItem? = null
             for (item in T()) {
                 colorItem = item
-                if (colorItem !is ly.img.android.pesdk.ui.panels.item.h) {
+                if (colorItem !is ly.img.android.pesdk.ui.panels.item.ColorPipetteItem) {
                     break
                 }
             }
             // The non-null assertion holds because the size check above guarantees the loop ran at
             // least once.
-            val color = colorItem!!.l().c()
+            val color = colorItem!!.l().getColor()
 
             // Storing the result means later calls return it directly, even if the color list is
             // changed afterwards.

@@ -9,7 +9,7 @@ import com.att.personalcloud.R;
 
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
 
-public final class ColorPipetteItem extends g {
+public final class ColorPipetteItem extends ColorOptionItem {
 
   /**
    * The field is initialised from the superclass accessor, which this class overrides to return
@@ -59,7 +59,7 @@ public final class ColorPipetteItem extends g {
 
   @Override
   public Bitmap f(int index) {
-    int[] dot = new int[]{colorSettings.c()};
+    int[] dot = new int[]{colorSettings.getColor()};
     return Bitmap.createBitmap(dot, 1, 1, Bitmap.Config.ARGB_8888);
   }
 
@@ -75,7 +75,7 @@ public final class ColorPipetteItem extends g {
   }
 
   @Override
-  public ly.img.android.pesdk.backend.model.config.c l() {
+  public ly.img.android.pesdk.backend.model.config.ColorConfig l() {
     return colorSettings;
   }
 
@@ -110,7 +110,7 @@ public final class ColorPipetteItem extends g {
    * Colour holder for the pipette item; equality also requires the exact same runtime class and a
    * matching superclass state.
    */
-  public static final class ColorSettings extends ly.img.android.pesdk.backend.model.config.c {
+  public static final class ColorSettings extends ly.img.android.pesdk.backend.model.config.ColorConfig {
     private int colorValue;
     public static final Creator<ColorSettings> CREATOR = new Creator<ColorSettings>() {
       @Override
@@ -129,7 +129,7 @@ public final class ColorPipetteItem extends g {
     }
 
     @Override
-    public int c() {
+    public int getColor() {
       return colorValue;
     }
 

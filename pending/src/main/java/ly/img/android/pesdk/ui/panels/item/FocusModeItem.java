@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.FocusSettings;
 /**
  * Focus mode option; ids 0 to 4 map to the title, icon and FocusSettings mode in the same order.
  */
-public final class FocusModeItem extends w {
+public final class FocusModeItem extends OptionItem {
   public static final Creator<FocusModeItem> CREATOR = new Creator<FocusModeItem>() {
     @Override
     public FocusModeItem createFromParcel(Parcel source) {

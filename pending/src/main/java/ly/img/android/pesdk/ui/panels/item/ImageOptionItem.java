@@ -8,7 +8,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
  * Generic image option with explicit id, title and preview; unlike selectable list items it
  * reports i() as false.
  */
-public final class ImageOptionItem extends w {
+public final class ImageOptionItem extends OptionItem {
 
   @Override
   public boolean i() {

@@ -6,7 +6,7 @@ import com.att.personalcloud.R;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 
-public class QuickOptionItem extends w {
+public class QuickOptionItem extends OptionItem {
   public static final Creator<QuickOptionItem> CREATOR = new Creator<QuickOptionItem>() {
     @Override
     public QuickOptionItem createFromParcel(Parcel source) {

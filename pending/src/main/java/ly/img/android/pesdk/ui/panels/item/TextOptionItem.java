@@ -11,7 +11,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
  * Text editing option; ids follow the OP_TEXT constants, with 0 as add and 10 as straighten having
  * no named constant.
  */
-public class TextOptionItem extends w {
+public class TextOptionItem extends OptionItem {
   public static final Creator<TextOptionItem> CREATOR = new Creator<TextOptionItem>() {
     @Override
     public TextOptionItem createFromParcel(Parcel source) {

@@ -207,6 +207,9 @@ abstract class ImglySettings : Settings<ImglySettings.Event> {
         triggerEvent(key)
     }
 
+    /** Undo/redo applies to these settings when one of their values takes part in it. */
+    override fun canRevert(): Boolean = hasRevertibleValues()
+
     /** Whether any value takes part in undo/redo. */
     fun hasRevertibleValues(): Boolean {
         @Suppress("SENSELESS_COMPARISON")
