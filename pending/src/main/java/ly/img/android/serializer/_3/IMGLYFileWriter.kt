@@ -251,7 +251,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
         loadState.load()
 
 
-        imageRect = MultiRect.obtainInt(0, 0, loadState.imageSize.width, loadState.imageSize.height)
+        imageRect = MultiRect.obtainInt(0, 0, loadState.getSourceSize().width, loadState.getSourceSize().height)
         imageAspect = imageRect.aspectRatio
 
         val transformSettings: TransformSettings = settingsList.getStateObservable()
@@ -340,7 +340,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
         imageToCropCordMatrix.setPolyToPoly(cropRectPoly, 0, mapPolyTo, 0, 4)
 
 
-        val imageSource: ImageSource? = loadState.imageSource
+        val imageSource: ImageSource? = loadState.getImageSource()
         return if (imageSource != null) {
             imageSource.imageFormat.mimeType
         } else {

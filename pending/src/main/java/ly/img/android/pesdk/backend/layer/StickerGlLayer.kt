@@ -86,7 +86,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         // Runs when segmentation finishes. The bitmap is uploaded as the mask only if the model is
         // supported, then the remover is released because it is used once per asset.
         it.setOnSegmentationDone { bitmap, isModelSupported ->
-            settings.setBackgroundRemovalSupport(
+            settings.backgroundRemovalSupport = (
                 if (isModelSupported) {
                     maskTexture.updateBitmap(bitmap)
                     StickerBackgroundRemovalSupport.YES
@@ -119,7 +119,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             requestTexture(calculateTextureSize(), false)
             if (isTextureReady.not()) {
                 ThreadUtils.mainHandler.post(this)
-                requestRender()
+                scheduleRedraw()
             }
         }
     }
@@ -138,10 +138,10 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                 updateSettingsTransform()
             }
         }.runOnMainThread()
-        settings.getCurrentAsset().also {
+        settings.currentAsset.also {
             it.imageSource.invalidate()
         }
-        requestRender()
+        scheduleRedraw()
     }
 
     private fun calculateTextureSize(): Long {
@@ -167,7 +167,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
 
             val matrixBounds = MultiRect.obtain()
                     .also {
-                        stateModel.getStageRect(it, operation.transformation)
+                        editorShowState.getStageRect(it, operation.transformation)
                     }.also {
                         glLayerRect.setTextureShape(viewBounds, currentMatrix, it)
                     }.also {
@@ -200,7 +200,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             // If the texture upload fails, the layer drops back to the not-ready state and asks
             // for another frame, so the else branch of the next draw retries the load.
             if ((texture as TextureUpdatable).updateTexture().not()) {
-                requestRedraw()
+                scheduleRedraw()
                 textureReady = false
             } else {
                 glProgramSticker.also { program ->
@@ -210,9 +210,9 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                     // The mask is used only when a real mask bitmap has arrived (the placeholder
                     // is smaller than 2 pixels wide), removal is switched on and the model
                     // reported support.
-                    program.setUniformUseMask((if ((maskTexture.width > 1) and settings.isRemoveBackground() and (settings.getBackgroundRemovalSupport() == StickerBackgroundRemovalSupport.YES)) 1 else 0))
+                    program.setUniformUseMask((if ((maskTexture.width > 1) and settings.removeBackground and (settings.backgroundRemovalSupport == StickerBackgroundRemovalSupport.YES)) 1 else 0))
                     program.setUniformImage(texture)
-                    program.setUniformRotation(settings.rotation)
+                    program.setUniformRotation(settings.getRotation())
                     program.setUniformBackgroundColor(backgroundColor)
                     program.setUniformAspect(aspect)
                     program.setUniformRect(xCenter, yCenter, xScale, yScale)
@@ -229,7 +229,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             if (operation.isChanged) {
                 updateRunnableMain.runOnMainThread()
             }
-            requestRedraw()
+            scheduleRedraw()
         }
     }
 
@@ -238,7 +238,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         loadPending = false
         lastLoadSize = -1L
 
-        requestRender()
+        scheduleRedraw()
     }
 
     protected val texture: GlTexture
@@ -342,7 +342,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             val calculateMatrixBounds2 = calculateMatrixBounds(true)
             pool.getRecycleQueue().add(calculateMatrixBounds2).also { pool.register(calculateMatrixBounds2) }
             val stageRect = MultiRect.obtainByKey(pool)
-            stateModel.getStageRect(stageRect, transformation)
+            editorShowState.getStageRect(stageRect, transformation)
             boundsHelper.drawSnapGuides(canvas, layerRect, calculateMatrixBounds, calculateMatrixBounds2, stageRect)
             pool.recycle()
             updateEdgeUi()
@@ -360,7 +360,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         val layerRect = calculateMatrixLayer(null)
         val matrix = PooledTransformation.obtain()
         matrix.postTranslate(layerRect.sourceX, layerRect.sourceY)
-        if (settings.isFlipped()) {
+        if (settings.isFlippedHorizontally()) {
             matrix.postScale(-1f, 1f, layerRect.sourceX, layerRect.sourceY)
         }
         matrix.postRotate(layerRect.sourceRotation, layerRect.sourceX, layerRect.sourceY)
@@ -380,7 +380,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         rect.offset(-rect.centerX(), -rect.centerY())
         val matrix = PooledTransformation.obtain()
         matrix.postTranslate(obtain.screenX, obtain.screenY)
-        if (settings.isFlipped()) {
+        if (settings.isFlippedHorizontally()) {
             matrix.postScale(-1f, 1f, obtain.screenX, obtain.screenY)
         }
         if (considerRotation) {
@@ -397,7 +397,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         val bounds = this.bounds
         obtain.setTransformation(transformation, bounds.width(), bounds.height())
         val settings = this.settings
-        obtain.setRelativePosition(settings.positionX, settings.positionY, settings.stickerSize, settings.stickerRotation)
+        obtain.setRelativePosition(settings.getPositionX(), settings.getPositionY(), settings.stickerSize, settings.stickerRotation)
         return obtain
     }
 
@@ -406,20 +406,20 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
      */
     override fun onStateChanged(eventName: String) {
         when (eventName) {
-            "ImageStickerLayerSettings.SpriteLayer.COLOR_FILTER", "ImageStickerLayerSettings.SpriteLayer.PLACEMENT_INVALID", "ImageStickerLayerSettings.SpriteLayer.POSITION", "ImageStickerLayerSettings.EDIT_MODE", "ImageStickerLayerSettings.REMOVE_BACKGROUND" -> requestRender()
+            "ImageStickerLayerSettings.SpriteLayer.COLOR_FILTER", "ImageStickerLayerSettings.SpriteLayer.PLACEMENT_INVALID", "ImageStickerLayerSettings.SpriteLayer.POSITION", "ImageStickerLayerSettings.EDIT_MODE", "ImageStickerLayerSettings.REMOVE_BACKGROUND" -> scheduleRedraw()
 
             "ImageStickerLayerSettings.STATE_REVERTED" -> {
                 requestTextureUpdate()
-                requestRender()
+                scheduleRedraw()
             }
 
             "ImageStickerLayerSettings.CONFIG" -> {
-                settings.getCurrentAsset().imageSource.invalidate()
-                temporary = settings.getCurrentAsset().isTemporary()
+                settings.currentAsset.imageSource.invalidate()
+                temporary = settings.currentAsset.isTemporary()
                 // A new asset makes the old mask and removal state meaningless, so support is
                 // reset to unknown and removal is turned off before reloading.
-                settings.setBackgroundRemovalSupport(StickerBackgroundRemovalSupport.UNKNOWN)
-                settings.setRemoveBackground(false)
+                settings.backgroundRemovalSupport = StickerBackgroundRemovalSupport.UNKNOWN
+                settings.removeBackground = false
                 requestTextureUpdate()
             }
         }
@@ -447,9 +447,9 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         // Waits until bounds and texture are known, because the default placement depends on the
         // stage rect and the image aspect.
         if (bounds.width() != 0 && textureReady) {
-            if (settings.hasInitialPosition().not()) {
+            if (settings.isPositionSet().not()) {
                 val calculateMatrixLayer = calculateMatrixLayer(transformation)
-                val rect = MultiRect.obtain().also { stateModel.getStageRect(it, transformation) }
+                val rect = MultiRect.obtain().also { editorShowState.getStageRect(it, transformation) }
                 // With no stored position, the sticker is centered on the stage and sized to 75%
                 // of the shorter stage side. On a 1000x600 stage it gets a size of 450.
                 calculateMatrixLayer.setScreen(rect.centerX(), rect.centerY(), rect.width().coerceAtMost(rect.height()) * 0.75f, 0f)
@@ -467,7 +467,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                     settings.flipHorizontal()
                 }
             }
-            requestRender()
+            scheduleRedraw()
         }
     }
 
@@ -495,7 +495,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         // Setting a height of 0 would make the ratio infinite or NaN, so callers must pass a
         // non-zero height.
         settings.setAspectRatio(width / height.toDouble())
-        requestRender()
+        scheduleRedraw()
     }
 
     override fun onMotionEvent(event: TouchGesture) {
@@ -507,9 +507,9 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             val rotatedBounds = calculateMatrixBounds(true)
             pool.getRecycleQueue().add(rotatedBounds).also { pool.register(rotatedBounds) }
             val stageRect = MultiRect.obtainByKey(pool)
-            stateModel.getStageRect(stageRect, transformation)
+            editorShowState.getStageRect(stageRect, transformation)
             if (event.isGestureStart()) {
-                startTransform.setRelativePosition(settings.positionX, settings.positionY, settings.stickerSize, settings.displayRotation)
+                startTransform.setRelativePosition(settings.getPositionX(), settings.getPositionY(), settings.stickerSize, settings.displayRotation)
                 // Dragging an edge handle pins the gesture center to the sticker center, so the
                 // gesture scales and rotates in place instead of moving the sticker.
                 edgeUiActive = edgeUi.findElementAt(event.screenEvent.position) is EdgeUIElement
@@ -557,13 +557,13 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             }
         }
         pool.recycle()
-        requestRender()
+        scheduleRedraw()
     }
 
     protected fun updateEdgeUi() {
         val layerRect = LayerRect.obtain()
         layerRect.setTransformation(transformation, bounds.width(), bounds.height())
-        layerRect.setRelativePosition(settings.positionX, settings.positionY, settings.stickerSize, settings.displayRotation)
+        layerRect.setRelativePosition(settings.getPositionX(), settings.getPositionY(), settings.stickerSize, settings.displayRotation)
         edgeUi.setTransformation(transformation)
         edgeUi.setX(layerRect.sourceX)
         edgeUi.setY(layerRect.sourceY)
@@ -638,7 +638,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             val bitmap = BitmapUtils.NOTHING_BITMAP
             it.setBitmap(bitmap)
         }
-        temporary = settings.getCurrentAsset().isTemporary()
+        temporary = settings.currentAsset.isTemporary()
         // A selected sticker loads synchronously so it can be drawn at once. Others load in the
         // background.
         val requestTexture = if (isSelected()) {
@@ -672,7 +672,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             val textureSize = Math.max(requestedSize, 16 * 1024L)
 
             val stickerAsset: ImageStickerAsset = asset ?: run {
-                requestRedraw()
+                scheduleRedraw()
                 return
             }
 
@@ -691,7 +691,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             val dh = sqrt(textureSize / aspect).toInt().coerceAtMost(2048)
 
             val bitmap = imageSource.getBitmap(dw, dh, true) ?: run {
-                requestRedraw()
+                scheduleRedraw()
                 return
             }
 
@@ -740,7 +740,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                 }
             }.also {
                 if (it == null) {
-                    requestRedraw()
+                    scheduleRedraw()
                 }
                 setTextureReadyFlag(it != null)
             }
@@ -758,7 +758,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                 clearLoadPending()
                 val updateRunnable = getUpdateRunnable()
                 ThreadUtils.mainHandler.post(updateRunnable)
-                requestRender()
+                scheduleRedraw()
             } finally {
                 reentrantLock.unlock()
             }

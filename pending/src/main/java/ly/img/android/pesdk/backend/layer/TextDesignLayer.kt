@@ -295,7 +295,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
         useTransformedRender = false
         renderInProgress = false
         lastRequestedSize = -1
-        invalidate()
+        scheduleRedraw()
     }
 
     protected fun requestRender(size: Long, immediately: Boolean) {
@@ -516,21 +516,21 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
                 lastRequestedSize = -1
                 requestRenderIfReady(true)
             }
-            "TextDesignLayerSettings.EDIT_MODE" -> invalidate()
+            "TextDesignLayerSettings.EDIT_MODE" -> scheduleRedraw()
             "TextDesignLayerSettings.STATE_REVERTED" -> {
                 pendingRender = true
                 lastRequestedSize = -1
                 requestRenderIfReady(true)
-                invalidate()
+                scheduleRedraw()
             }
 
-            "TextDesignLayerSettings.SpriteLayer.PLACEMENT_INVALID", "TextDesignLayerSettings.SpriteLayer.COLOR_FILTER", "TextDesignLayerSettings.SpriteLayer.POSITION", "TextDesignLayerSettings.PADDING" -> invalidate()
+            "TextDesignLayerSettings.SpriteLayer.PLACEMENT_INVALID", "TextDesignLayerSettings.SpriteLayer.COLOR_FILTER", "TextDesignLayerSettings.SpriteLayer.POSITION", "TextDesignLayerSettings.PADDING" -> scheduleRedraw()
         }
     }
 
     override fun invalidateState() {
         super.invalidateState()
-        invalidate()
+        scheduleRedraw()
     }
 
     /**
@@ -710,7 +710,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
 
         chunkPool.recycle()
 
-        invalidate()
+        scheduleRedraw()
     }
 
     /**
@@ -801,7 +801,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
             chunkPool.recycle()
         }
 
-        invalidate()
+        scheduleRedraw()
     }
 
 
@@ -810,7 +810,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
      */
     override fun onRefresh() {
         super.onRefresh()
-        invalidate()
+        scheduleRedraw()
     }
 
     /**
@@ -885,7 +885,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
                 }
             } finally {
                 renderInProgress = false
-                invalidate()
+                scheduleRedraw()
             }
             lock.unlock()
 
@@ -948,7 +948,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
                     }
 
                     settings.setAspect(realGridHorizontalScale)
-                    invalidate()
+                    scheduleRedraw()
 
                     textRenderer.draw(canvas, newWidth, settings.color, settings.isInverted)
                 } finally {

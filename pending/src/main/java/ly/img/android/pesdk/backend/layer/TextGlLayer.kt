@@ -14,7 +14,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 import ly.img.android.opengl.canvas.GlLayerRect
-import ly.img.android.opengl.textures.GlCanvasTexture
+import ly.img.android.opengl.textures.CanvasTexture
 import ly.img.android.pesdk.annotations.OnEvent
 import ly.img.android.pesdk.backend.layer.base.GlLayerBase
 import ly.img.android.pesdk.backend.model.ImageSize
@@ -75,7 +75,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
    */
   private val _imageSize = SingletonReference<ImageSize>({ isImageSizeDirty || it.isZero() }) {
     isImageSizeDirty = false
-    loadState.getImageSize()
+    loadState.getSourceSize()
   }
 
   // Array of Width Height
@@ -92,8 +92,8 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     stateHandler
   )
 
-  private val glTexture: GlCanvasTexture by SetupInit {
-    GlCanvasTexture(1, 1).apply {
+  private val glTexture: CanvasTexture by SetupInit {
+    CanvasTexture(1, 1).apply {
       setParams(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
     }
   }
@@ -132,7 +132,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
                   val zoomW: Float = w / textBounds.width()
                   val zoomH: Float = h / textBounds.height()
                   cv.scale(zoomW, zoomH)
-                  drawText(cv, textSettings.config, textRenderer)
+                  drawText(cv, textSettings.stickerConfig, textRenderer)
                 } finally {
                   texture.unlockCanvas()
                 }
@@ -155,7 +155,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
 
   private val uiFinishRedrawRunnable = object : ThreadUtils.Runnable() {
     override fun run() {
-      redraw()
+      scheduleRedraw()
       // A setupInits call that came in while a render was pending was only recorded; it is
       // replayed here once the render has finished.
       if (isRequesting) {
@@ -184,7 +184,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
       "FontLoader_${System.identityHashCode(this@TextGlLayer)}${System.identityHashCode(null)}"
     ) {
       override fun run() {
-        textSettings.config.loadFont()
+        textSettings.stickerConfig.loadFont()
         object : ThreadUtils.Runnable() {
           override fun run() {
             setupInits(false)
@@ -272,14 +272,14 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
             try {
               canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
               canvas.setMatrix(canvasMatrix)
-              drawText(canvas, textSettings.config, renderedLayout)
+              drawText(canvas, textSettings.stickerConfig, renderedLayout)
             } finally {
               texture.unlockCanvas()
             }
           } else {
             // A canvas could not be locked, so another frame is requested and nothing is drawn
             // now; the pool is released before the early return.
-            invalidateGl()
+            scheduleRedraw()
             chunkPool.recycle()
             return
           }
@@ -294,7 +294,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
       // If the texture is not uploaded yet, the layer redraws later and the preview texture is
       // marked stale so it is rendered again.
       if (!glTexture.isReady()) {
-        invalidateGl()
+        scheduleRedraw()
         isTextureRendered = false
       } else {
         glProgramSticker.setUseExternalTexture(glTexture.isExternalTexture())
@@ -317,7 +317,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     invalidText = false
     textBitmapSize[0] = 0
     textBitmapSize[1] = 0
-    redraw()
+    scheduleRedraw()
   }
 
   /**
@@ -546,9 +546,9 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
       textBitmapSize[1] = 0
 
       val fontSettings = textLayout.paint()
-      val isSameTypeface = fontSettings.typeface == textSettings.config.getTypeface()
-      val isSameText = textLayout.text() == textSettings.config.getText()
-      fontSettings.textAlign = textSettings.config.getAlign()
+      val isSameTypeface = fontSettings.typeface == textSettings.stickerConfig.getTypeface()
+      val isSameText = textLayout.text() == textSettings.stickerConfig.getText()
+      fontSettings.textAlign = textSettings.stickerConfig.getAlign()
 
       // Calc new fontSize
       if (isSameTypeface && isSameText) {
@@ -561,11 +561,11 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
         }
       } else {
         // Textformat has changed and we have to calculate a new bitmap.
-        fontSettings.typeface = textSettings.config.getTypeface()
+        fontSettings.typeface = textSettings.stickerConfig.getTypeface()
         // The DEBUG flag decides whether a changed text is auto-sized to the visible width.
         val autoSize = DEBUG
         textLayout.setAutoSize(autoSize)
-        textLayout.text(textSettings.config.getText(), autoSize, null)
+        textLayout.text(textSettings.stickerConfig.getText(), autoSize, null)
         if (autoSize) {
           applyTextSize()
         } else {
@@ -574,7 +574,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
       }
       textLayout.finish()
       scheduleRender(forceUpdate)
-      redraw()
+      scheduleRedraw()
     }
   }
 
@@ -728,7 +728,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
         }
       }
 
-      redraw()
+      scheduleRedraw()
     }
     chunkPool.recycle()
   }
@@ -765,7 +765,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     // it.
     setHeadless(editorShowState.layerRect)
     isImageSizeDirty = true
-    val textConfig = textSettings.config
+    val textConfig = textSettings.stickerConfig
     val text = textConfig.getText()
     val paint = textLayout.paint()
     paint.typeface = textConfig.getTypeface()
@@ -803,7 +803,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
     // The ready flag is set after setupInits, so that call returns early and the first render
     // comes from the redraw and glSetup paths.
     isLayoutReady = true
-    redraw()
+    scheduleRedraw()
   }
 
   override fun onStateChanged(event: String) {
@@ -819,7 +819,7 @@ class TextGlLayer(stateHandler: StateHandler, settings: TextLayerSettings) :
         "TextLayerSettings.SpriteLayer.POSITION",
         "TextLayerSettings.EDIT_MODE",
         "TextLayerSettings.SpriteLayer.PLACEMENT_INVALID" -> {
-          redraw()
+          scheduleRedraw()
         }
       }
     }

@@ -345,7 +345,7 @@ open class GlGround : ImgLyUISurfaceView {
 
   @OnEvent("LoadState.SOURCE_INFO")
   fun onSourceLoaded(loadState: LoadState) {
-    loadState.videoSource?.fetchFormatInfo()?.let {
+    loadState.getVideoSource()?.fetchFormatInfo()?.let {
       it.frameRate
       onSourceReady()
     }

@@ -64,7 +64,7 @@ class EditorSaveState : ImglyState() {
       val loadState = obtainState(LoadState::class.java)
       exportFormat = when {
         loadState.sourceType != LoadState.SourceType.IMAGE -> ExportFormat.VIDEO_MP4
-        else -> when (loadState.imageSource?.imageFormat ?: ImageFileFormat.UNSUPPORTED) {
+        else -> when (loadState.getImageSource()?.imageFormat ?: ImageFileFormat.UNSUPPORTED) {
           ImageFileFormat.PNG -> ExportFormat.IMAGE_PNG
           ImageFileFormat.GIF -> ExportFormat.IMAGE_PNG
           ImageFileFormat.JPEG -> ExportFormat.IMAGE_JPEG

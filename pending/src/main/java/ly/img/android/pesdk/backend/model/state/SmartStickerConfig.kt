@@ -39,7 +39,7 @@ open class SmartStickerConfig constructor(parcel: Parcel?) : ImglySettings(parce
   @OnEvent("SmartStickerConfig.WEATHER_PROVIDER_UPDATE")
   @Suppress("unused")
   protected fun onWeatherProviderUpdate() {
-    val liedListSetting = getStateModel(LayerListSettings::class.java)
+    val liedListSetting = obtainState(LayerListSettings::class.java)
     // The read lock is held while iterating so the layer list cannot change mid-loop; finally
     // releases it even if a layer check throws.
     liedListSetting.lockRead()

@@ -113,8 +113,8 @@ open class TransformSettings : AbsLayerSettings {
         get() {
             var currentAspect: CropConfig? = aspect
             if (currentAspect == null) {
-                val stateCollection: AssetConfig = getStateModel(AssetConfig::class.java)
-                val loadState: LoadState = getStateModel(LoadState::class.java)
+                val stateCollection: AssetConfig = obtainState(AssetConfig::class.java)
+                val loadState: LoadState = obtainState(LoadState::class.java)
                 val relativeCropRect = currentRelativeCropRect
                 val cropRect = MultiRect.obtain()
                 relativeCropRect.toPixelRect(cropRect, imageRect)
@@ -124,12 +124,12 @@ open class TransformSettings : AbsLayerSettings {
                 if (cropRect.width() > 1.0)
                     pixelWidth = cropRect.width()
                 else
-                    pixelWidth = loadState.imageSize.width.toFloat()
+                    pixelWidth = loadState.getSourceSize().width.toFloat()
                 val pixelHeight: Float
                 if (cropRect.height() > 1.0)
                     pixelHeight = cropRect.height()
                 else
-                    pixelHeight = loadState.imageSize.height.toFloat()
+                    pixelHeight = loadState.getSourceSize().height.toFloat()
                 cropRect.recycle()
                 // Zero size, for example before an image is loaded, would divide by zero, so the
                 // free crop is returned.
@@ -138,7 +138,7 @@ open class TransformSettings : AbsLayerSettings {
                 if (forcePortraitCrop == null) {
                     val ratio = pixelWidth / pixelHeight
                     var currentFit = java.lang.Float.MAX_VALUE
-                    for (cropAspectAsset in stateCollection.getAssetsOfType(CropConfig::class.java)) {
+                    for (cropAspectAsset in stateCollection.getOrCreateLink(CropConfig::class.java)) {
                         val adjustedRatio = cropAspectAsset.ratio.toFloat()
                         val fit = Math.abs(adjustedRatio - ratio)
                         if (cropAspectAsset.isFree) {
@@ -190,7 +190,7 @@ open class TransformSettings : AbsLayerSettings {
     val effectiveAspectRatio: Double
         get() {
             return if (aspectRationValue == -1.0)
-                getStateModel(LoadState::class.java).imageSize.aspect
+                obtainState(LoadState::class.java).getSourceSize().aspect
             else
                 aspectRationValue
         }
@@ -260,7 +260,7 @@ open class TransformSettings : AbsLayerSettings {
                 // they are.
                 var crucialChangeHap = false
                 val ratio = 1 / aspectRationValue
-                val aspectAssets = getStateModel(AssetConfig::class.java).getAssetsOfType(CropConfig::class.java)
+                val aspectAssets = obtainState(AssetConfig::class.java).getOrCreateLink(CropConfig::class.java)
                 for (cropAspectAsset in aspectAssets) {
                     // If several assets match, the last one in asset order wins.
                     if (Math.abs(cropAspectAsset.ratio.toDouble() - ratio) < 0.01) {
@@ -596,7 +596,7 @@ open class TransformSettings : AbsLayerSettings {
             // with the same size.
             if (rect.isEmpty) {
                 imageRectLock.write {
-                    val imageSize = getStateModel(LoadState::class.java).imageSize
+                    val imageSize = obtainState(LoadState::class.java).getSourceSize()
                     rect.set(0, 0, imageSize.width, imageSize.height)
                 }
             }
@@ -614,7 +614,7 @@ open class TransformSettings : AbsLayerSettings {
 
     @OnEvent("LoadState.SOURCE_INFO")
     open fun onImageRectChanged(loadState: LoadState) {
-        val sourceInfo = loadState.imageSize
+        val sourceInfo = loadState.getSourceSize()
         // Takes the write lock so that readers inside getCropRect never see a half-updated rect.
         imageRectLock.write {
             imageRect.set(0, 0, sourceInfo.width, sourceInfo.height)

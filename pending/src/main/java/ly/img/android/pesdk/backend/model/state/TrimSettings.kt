@@ -80,7 +80,7 @@ class TrimSettings : ImglySettings {
      * In `NANOSECONDS`.
      */
     val videoDuration: Long
-        get() = getStateModel(VideoState::class).totalVideoDuration
+        get() = obtainState(VideoState::class.java).totalVideoDuration
 
     /**
      * Return the current force Mode

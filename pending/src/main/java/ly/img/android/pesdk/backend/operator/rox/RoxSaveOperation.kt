@@ -83,7 +83,7 @@ open class RoxSaveOperation : RoxGlOperation() {
      * rebound.
      */
     private fun initSaver() {
-        if (saveState.saver == null) {
+        if (saveState.getSaver() == null) {
             var saver: AbstractRoxSaver
             if (loadState.sourceType === LoadState.SourceType.VIDEO) {
                 // The video saver is loaded by reflection; fall back to PNG when it is not available.
@@ -96,13 +96,13 @@ open class RoxSaveOperation : RoxGlOperation() {
             } else {
                 // Only JPEG and PNG are supported for images; any other format fails the export
                 // with an exception.
-                saver = when (editorSaveState.exportFormat) {
+                saver = when (editorSaveState.getExportFormat()) {
                     ExportFormat.IMAGE_JPEG -> RoxSaverJPEG(this)
                     ExportFormat.IMAGE_PNG -> RoxSaverPNG(this)
                     else -> throw RuntimeException("Can not save unknown format")
                 }
             }
-            saveState.saver = saver
+            saveState.setSaver(saver)
         }
     }
 
@@ -115,7 +115,7 @@ open class RoxSaveOperation : RoxGlOperation() {
         // GL context comes back, so it can rebuild its GL resources.
         if (contextLost) {
             contextLost = false
-            saveState.saver?.onGlContextCreated()
+            saveState.getSaver()?.onGlContextCreated()
         }
 
         if (editorSaveState.isExporting) {
@@ -129,7 +129,7 @@ open class RoxSaveOperation : RoxGlOperation() {
                 initSaver()
             }
 
-            val saver = saveState.saver
+            val saver = saveState.getSaver()
                 ?: throw RuntimeException("Export Saver lost")
 
             // The saver runs at normal priority only when the preview is not low priority and both
@@ -156,7 +156,7 @@ open class RoxSaveOperation : RoxGlOperation() {
                         ThreadUtils.releaseGlSupervisor()
                     }
                 }
-                saveState.saver = null
+                saveState.setSaver(null)
             } else {
                 // Scheduling another frame is what drives the next chunk; without it the export
                 // would stall after one chunk.
@@ -182,7 +182,7 @@ open class RoxSaveOperation : RoxGlOperation() {
         // Marked before notifying the saver so that the next doOperation restores the saver's GL
         // state.
         contextLost = true
-        saveState.saver?.onGlContextDestroyed()
+        saveState.getSaver()?.onGlContextDestroyed()
     }
 
     /**

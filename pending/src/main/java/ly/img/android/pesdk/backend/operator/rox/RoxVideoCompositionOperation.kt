@@ -407,7 +407,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
       if (exportFrameRate != -1) {
         exportFrameRate.toDouble()
       } else {
-        loadState.videoSource?.fetchFormatInfo()?.frameRate ?: 60.0
+        loadState.getVideoSource()?.fetchFormatInfo()?.frameRate ?: 60.0
       }
     } else 1.0
   }

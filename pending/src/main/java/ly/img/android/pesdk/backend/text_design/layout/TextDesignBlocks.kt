@@ -4,8 +4,8 @@ import android.graphics.Paint
 import android.os.Parcel
 import android.os.Parcelable
 import ly.img.android.pesdk.backend.model.config.FontConfig
-import ly.img.android.pesdk.backend.random.ListRandom
-import ly.img.android.pesdk.backend.random.RangeRandom
+import ly.img.android.pesdk.backend.random.ListRandomPicker
+import ly.img.android.pesdk.backend.random.RangeRandomPicker
 import ly.img.android.pesdk.backend.text_design.model.Banderole
 import ly.img.android.pesdk.backend.text_design.model.LayoutResult
 import ly.img.android.pesdk.backend.text_design.model.background.Background
@@ -49,7 +49,7 @@ open class TextDesignBlocks : TextDesign {
                 maskUsed = true
                 // The banderole is drawn only on the masked path, so plain rows never advance this
                 // random sequence.
-                val banderole = pseudoRandomBanderoles.next()
+                val banderole = pseudoRandomBanderoles.pick()
                 val align = Paint.Align.CENTER
                 val untouchedFont = androidx.compose.runtime.b.o(assetConfig, FontConfig::class, banderole.fontName) as FontConfig
                 // The masked row ignores the caller's text config and uses the banderole font,
@@ -100,15 +100,15 @@ open class TextDesignBlocks : TextDesign {
 
     protected val isMasked get() = maskUsed
 
-    private val  pseudoRandomRowTypeLessThan3Words = RangeRandom { 0..2 }.also { pseudoRandomPool.add(it) }
+    private val  pseudoRandomRowTypeLessThan3Words = RangeRandomPicker { 0..2 }.also { pseudoRandomPool.add(it) }
 
-    private val  pseudoRandomRowTypeMoreThan3Words = RangeRandom { 0..3 }.also { pseudoRandomPool.add(it) }
+    private val  pseudoRandomRowTypeMoreThan3Words = RangeRandomPicker { 0..3 }.also { pseudoRandomPool.add(it) }
 
     /**
      * The list is read lazily through the lambda because banderoles is only assigned in the
      * constructor body, after this initializer runs.
      */
-    private val  pseudoRandomBanderoles = ListRandom { banderoles }.also { pseudoRandomPool.add(it) }
+    private val  pseudoRandomBanderoles = ListRandomPicker { banderoles }.also { pseudoRandomPool.add(it) }
 
     init {
         textPadding.set(0f, 0f, 0f, 0f)
@@ -122,14 +122,14 @@ open class TextDesignBlocks : TextDesign {
             // With fewer than three words, one draw in three asks for a masked row. Longer rows
             // split evenly between left triple, right triple, masked and plain.
             words.size < 3 -> {
-                when (pseudoRandomRowTypeLessThan3Words.next()) {
+                when (pseudoRandomRowTypeLessThan3Words.pick()) {
                     0 -> createRow(words, TextMaskType.masked, width, textConfig)
                     1, 2 -> createRow(words, TextMaskType.noMask, width, textConfig)
                     else -> throw RuntimeException("Random out of range")
                 }
             }
             else -> {
-                when (pseudoRandomRowTypeMoreThan3Words.next()) {
+                when (pseudoRandomRowTypeMoreThan3Words.pick()) {
                     0 -> TextDesignRowTriple(words, width, textConfig, TextDesignRowTriple.Orientation.left)
                     1 -> TextDesignRowTriple(words, width, textConfig, TextDesignRowTriple.Orientation.right)
                     2 -> createRow(words, TextMaskType.masked, width, textConfig)

@@ -66,6 +66,9 @@ abstract class StateObservable<EventEnum : Enum<*>> {
         dispatchEvent(event, false)
     }
 
+    /** Call an event that does not come from a child. */
+    protected fun dispatchEvent(event: String) = dispatchEvent(event, false)
+
     /**
      * Call an event
      *

@@ -249,11 +249,11 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
         // A frame rate of -1 means take it from the loaded video, or 60 when that is unknown.
         exportFPS = (if (videoSaveSettings.exportFrameRate2 != -1) {
             videoSaveSettings.exportFrameRate2
-        } else loadState.videoSource?.fetchFormatInfo()?.frameRate ?: 60.0).toInt()
+        } else loadState.getVideoSource()?.fetchFormatInfo()?.frameRate ?: 60.0).toInt()
 
         try {
             val sources: MutableList<MediaSource> = videoCompositionSettings.sources
-            val outputUri: Uri = saveState.outputUri
+            val outputUri: Uri = saveState.getOutputUri()
                 ?: throw RuntimeException("SaveState outputUri must be set")
 
             val start = trimSettings.startTime
@@ -277,9 +277,9 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
             }?.takeIf { it > 0 }
             ?: (0.08f * exportWidth * exportHeight * exportFPS).roundToInt()
 
-            val mimeType = saveState.exportFormat.mimeType
+            val mimeType = saveState.getExportFormat().mimeType
             val iFrameIntervalInSeconds = videoSaveSettings.iFrameIntervalInSeconds2
-            val isEmptyImage = loadState.videoSource?.sourceType == VideoSource.SOURCE_TYPE.EMPTY
+            val isEmptyImage = loadState.getVideoSource()?.sourceType == VideoSource.SOURCE_TYPE.EMPTY
             // Fast trim needs no pending edits, a loaded video that isn't the empty source, and no
             // earlier failed attempt during this save.
             val useFastTrim = allowFastTrim && videoSaveSettings.isAllowFastTrim && !saveState.hasChanges(videoSaveSettings.isAllowFastTrim) && !isEmptyImage
@@ -290,7 +290,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
                 VideoEncoderImpl(
                     sources[0].videoSource,
                     outputUri,
-                    loadState.videoSource?.fetchFormatInfo()?.rotation ?: 0,
+                    loadState.getVideoSource()?.fetchFormatInfo()?.rotation ?: 0,
                     exportWidth,
                     exportHeight,
                     exportFPS,

@@ -1,0 +1,98 @@
+package ly.img.android.pesdk.backend.opengl.programs
+
+import android.graphics.Color
+import android.opengl.GLES20
+import ly.img.android.opengl.canvas.FragmentShaderSource
+import ly.img.android.opengl.canvas.GlObjectType
+import ly.img.android.opengl.canvas.GlProgram
+import ly.img.android.opengl.textures.GlTexture
+
+/**
+ * Draws a sprite's texture onto its shape: over its background color, with its opacity, and only
+ * inside the crop rect of the image.
+ */
+class GlProgramStickerDraw : GlProgram(
+    GlObjectType(
+        "attribute vec4 a_position;\n" +
+            "attribute vec4 a_texCoord;\n" +
+            "varying highp vec2 v_texCoord;\n" +
+            "varying highp vec2 v_regionPos;\n" +
+            "void main() {\n" +
+            "    gl_Position = a_position;\n" +
+            "    v_texCoord = a_texCoord.xy;\n" +
+            // Position inside the rendered region: 0,0 top left to 1,1 bottom right.
+            "    v_regionPos = vec2(a_position.x * 0.5 + 0.5, 0.5 - a_position.y * 0.5);\n" +
+            "}",
+        GLES20.GL_VERTEX_SHADER
+    ),
+    FragmentShaderSource(
+        "precision mediump float;\n" +
+            "uniform #INPUT_TYPE u_image;\n" +
+            "uniform float u_opacity;\n" +
+            "uniform vec4 u_backgroundColor;\n" +
+            "uniform vec4 u_cropRect;\n" +
+            "varying vec2 v_texCoord;\n" +
+            "varying vec2 v_regionPos;\n" +
+            "void main() {\n" +
+            "    vec2 distance = abs(v_regionPos - u_cropRect.xy);\n" +
+            "    if (distance.x > u_cropRect.z * 0.5 || distance.y > u_cropRect.w * 0.5) {\n" +
+            "        discard;\n" +
+            "    }\n" +
+            "    vec4 color = texture2D(u_image, v_texCoord);\n" +
+            "    color = color + u_backgroundColor * (1.0 - color.a);\n" +
+            "    gl_FragColor = color * u_opacity;\n" +
+            "}"
+    )
+) {
+    private var imageLocation = -1
+    private var opacityLocation = -1
+    private var backgroundColorLocation = -1
+    private var cropRectLocation = -1
+
+    override fun resetLocations() {
+        imageLocation = -1
+        opacityLocation = -1
+        backgroundColorLocation = -1
+        cropRectLocation = -1
+    }
+
+    /** Binds the sprite's texture, on texture unit 0. */
+    fun setUniformImage(texture: GlTexture) {
+        if (imageLocation == -1) {
+            imageLocation = getUniformLocation("u_image")
+        }
+        texture.bindTexture(imageLocation, GLES20.GL_TEXTURE0)
+    }
+
+    /** 0 is invisible, 1 opaque. */
+    fun setUniformOpacity(opacity: Float) {
+        if (opacityLocation == -1) {
+            opacityLocation = getUniformLocation("u_opacity")
+        }
+        GLES20.glUniform1f(opacityLocation, opacity)
+    }
+
+    /** The color under the sprite's texture, as an ARGB int. */
+    fun setUniformBackgroundColor(color: Int) {
+        if (backgroundColorLocation == -1) {
+            backgroundColorLocation = getUniformLocation("u_backgroundColor")
+        }
+        // Premultiplied, as the texture is.
+        val alpha = Color.alpha(color) / 255f
+        GLES20.glUniform4f(
+            backgroundColorLocation,
+            Color.red(color) / 255f * alpha,
+            Color.green(color) / 255f * alpha,
+            Color.blue(color) / 255f * alpha,
+            alpha
+        )
+    }
+
+    /** The crop rect of the image: its center and size, relative to the rendered region. */
+    fun setUniformCropRect(centerX: Float, centerY: Float, width: Float, height: Float) {
+        if (cropRectLocation == -1) {
+            cropRectLocation = getUniformLocation("u_cropRect")
+        }
+        GLES20.glUniform4f(cropRectLocation, centerX, centerY, width, height)
+    }
+}

@@ -1,0 +1,108 @@
+package ly.img.android.pesdk.ui.utils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+import ly.img.android.pesdk.utils.DataSourceArrayList;
+
+/**
+ * The entries of a source list that pass a filter, in the source's order. The list is built again
+ * whenever the source changes, and when {@link #invalidateWrapperList()} is called because the
+ * filter's answer changed.
+ */
+public class FilteredDataSourceList<T> extends DataSourceArrayList<T> {
+
+  /**
+   * Tells which entries are shown.
+   */
+  public interface a {
+    boolean a(Object item);
+  }
+
+  @Nullable
+  private DataSourceArrayList<T> source;
+  @Nullable
+  private a filter;
+
+  private final DataSourceArrayList.a sourceListener = new DataSourceArrayList.a() {
+    @Override
+    public void listInvalid(@NonNull List<?> data) {
+      invalidateWrapperList();
+    }
+
+    @Override
+    public void listItemAdded(@NonNull List<?> data, int startAt) {
+      invalidateWrapperList();
+    }
+
+    @Override
+    public void listItemsAdded(@NonNull List<?> data, int startAt, int dataChangeCount) {
+      invalidateWrapperList();
+    }
+
+    @Override
+    public void beforeListItemRemoved(@NonNull List<?> data, int startAt) {
+    }
+
+    @Override
+    public void beforeListItemsRemoved(@NonNull List<?> data, int startAt, int dataChangeCount) {
+    }
+
+    @Override
+    public void listItemRemoved(@NonNull List<?> data, int startAt) {
+      invalidateWrapperList();
+    }
+
+    @Override
+    public void listItemsRemoved(@NonNull List<?> data, int startAt, int dataChangeCount) {
+      invalidateWrapperList();
+    }
+
+    @Override
+    public void listItemChanged(@NonNull List<?> data, int startAt) {
+      invalidateWrapperList();
+    }
+  };
+
+  @Nullable
+  public DataSourceArrayList<T> getSource() {
+    return source;
+  }
+
+  public void setSource(@Nullable DataSourceArrayList<T> source) {
+    this.source = source;
+    if (source != null) {
+      source.addCallback(sourceListener);
+    }
+    invalidateWrapperList();
+  }
+
+  @Nullable
+  public a getFilter() {
+    return filter;
+  }
+
+  public void setFilter(@Nullable a filter) {
+    this.filter = filter;
+    invalidateWrapperList();
+  }
+
+  /**
+   * Builds the list again from the source, keeping the entries the filter passes.
+   */
+  public void invalidateWrapperList() {
+    clear();
+    DataSourceArrayList<T> current = source;
+    if (current == null) {
+      return;
+    }
+    a currentFilter = filter;
+    for (T item : current) {
+      if (currentFilter == null || currentFilter.a(item)) {
+        add(item);
+      }
+    }
+  }
+}
