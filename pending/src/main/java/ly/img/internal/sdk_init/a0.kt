@@ -453,14 +453,14 @@ object a0 {
     // reached through R.
     settingsContainer.getSettings(AssetConfig::class.java).apply {
       // The value is discarded. CREATOR is evaluated before any grouped sticker is built.
-      ly.img.android.pesdk.backend.model.config.g.CREATOR
+      ly.img.android.pesdk.backend.model.config.ImageStickerGroup.CREATOR
       // Each group holds its own ordered list of stickers, and the group also takes an option
       // mode, which is NO_OPTIONS everywhere here. Sticker ids follow the pattern groupId_index
       // with the index starting at 0. Weekday and date run 0 to 6, time runs 0 to 7, time_clock
       // runs 0 to 3, and the two weather groups run 0 to 2. The sources are classes passed to
       // ImageSource.create, not drawables.
       addConfigs(
-        ly.img.android.pesdk.backend.model.config.g(
+        ly.img.android.pesdk.backend.model.config.ImageStickerGroup(
           "imgly_smart_sticker_weekday",
           arrayListOf(
             ImageStickerAsset(
@@ -501,7 +501,7 @@ object a0 {
           ),
           ImageStickerAsset.OPTION_MODE.NO_OPTIONS
         ),
-        ly.img.android.pesdk.backend.model.config.g(
+        ly.img.android.pesdk.backend.model.config.ImageStickerGroup(
           "imgly_smart_sticker_date",
           arrayListOf(
             ImageStickerAsset(
@@ -542,7 +542,7 @@ object a0 {
           ),
           ImageStickerAsset.OPTION_MODE.NO_OPTIONS
         ),
-        ly.img.android.pesdk.backend.model.config.g(
+        ly.img.android.pesdk.backend.model.config.ImageStickerGroup(
           "imgly_smart_sticker_time",
           arrayListOf(
             ImageStickerAsset(
@@ -588,7 +588,7 @@ object a0 {
           ),
           ImageStickerAsset.OPTION_MODE.NO_OPTIONS
         ),
-        ly.img.android.pesdk.backend.model.config.g(
+        ly.img.android.pesdk.backend.model.config.ImageStickerGroup(
           "imgly_smart_sticker_time_clock",
           arrayListOf(
             ImageStickerAsset(
@@ -614,7 +614,7 @@ object a0 {
           ),
           ImageStickerAsset.OPTION_MODE.NO_OPTIONS
         ),
-        ly.img.android.pesdk.backend.model.config.g(
+        ly.img.android.pesdk.backend.model.config.ImageStickerGroup(
           "imgly_smart_sticker_weather_cloud",
           arrayListOf(
             ImageStickerAsset(
@@ -635,7 +635,7 @@ object a0 {
           ),
           ImageStickerAsset.OPTION_MODE.NO_OPTIONS
         ),
-        ly.img.android.pesdk.backend.model.config.g(
+        ly.img.android.pesdk.backend.model.config.ImageStickerGroup(
           "imgly_smart_sticker_weather_thermostat",
           arrayListOf(
             ImageStickerAsset(

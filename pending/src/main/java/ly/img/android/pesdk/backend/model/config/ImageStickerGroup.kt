@@ -9,8 +9,7 @@ import android.os.Parcelable
  */
 class ImageStickerGroup : ImageStickerAsset, Asset.AssetGroup {
 
-    override val count: Int
-        get() = items.size
+    override fun getCount(): Int = items.size
     private val items: ArrayList<ImageStickerAsset>
 
     protected constructor(parcel: Parcel) : super(parcel) {

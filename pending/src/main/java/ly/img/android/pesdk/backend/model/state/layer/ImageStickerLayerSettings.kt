@@ -14,7 +14,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.layer.StickerGlLayer
 import ly.img.android.pesdk.backend.layer.base.TransformableLayer
 import ly.img.android.pesdk.backend.model.config.ImageStickerAsset
-import ly.img.android.pesdk.backend.model.config.g
+import ly.img.android.pesdk.backend.model.config.ImageStickerGroup
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
@@ -97,9 +97,9 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
 
     val currentAsset: ImageStickerAsset get() {
         val config = stickerConfigValue
-        if (config is g) {
+        if (config is ImageStickerGroup) {
             // If the group has no entry for the index, the group asset itself is used.
-            return config.h(variant) ?: stickerConfigValue!!
+            return config.getItem(variant) ?: stickerConfigValue!!
         }
 
         return stickerConfigValue!!
@@ -237,12 +237,12 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
         val parent = stateHandler!!
             .getStateModel(AssetConfig::class.java)
             .findAsset(ImageStickerAsset::class.java, parentId)
-        if (parent !is g) {
+        if (parent !is ImageStickerGroup) {
             return asset
         }
 
         for (i in 0 until parent.b()) {
-            if (parent.h(i).id == asset.id) {
+            if (parent.getItem(i).id == asset.id) {
                 this.variant = i
                 return parent
             }
