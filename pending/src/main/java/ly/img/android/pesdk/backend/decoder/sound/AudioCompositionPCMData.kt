@@ -143,8 +143,8 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
     }
 
     override fun release() {
-        mixBufferCache.getValue()?.let { mixBufferCache.destroyer(it) }
-        mixBufferCache.setValue(null)
+        mixBufferCache.value?.let { mixBufferCache.destroyer(it) }
+        mixBufferCache.value = null
         audioOverlayPcm.forceDestroy()
         // Unlike the other cache accesses this runs without cachesLock.
         pcmCaches.forEach { it.value.release() }
@@ -174,16 +174,16 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
              */
             if (audioLevel < 1f) {
                 // Init cache
-                mixBufferCache.getEntry().also { entry ->
-                    val sameSize = mixBufferCache.getValue()?.size == buffer.size
+                mixBufferCache.entry.also { entry ->
+                    val sameSize = mixBufferCache.value?.size == buffer.size
                     entry.sameSize = sameSize
                     val cache = entry.cache
                     // The scratch buffer is reused only if its size matches the output; otherwise
                     // the old one is destroyed and a new one is allocated at buffer.size.
-                    val mixBuffer = cache.getValue()?.takeIf { sameSize } ?: {
-                        cache.getValue()?.let { cache.destroyer(it) }
+                    val mixBuffer = cache.value?.takeIf { sameSize } ?: {
+                        cache.value?.let { cache.destroyer(it) }
                         val newMixBuffer = ShortArray(buffer.size)
-                        cache.setValue(newMixBuffer)
+                        cache.value = newMixBuffer
                         newMixBuffer
                     }()
 
