@@ -32,7 +32,7 @@ class PermissionStatusTracker(private val permissionManager: PermissionRequestMa
         log.debug("b", "onPermissionsChanged", *emptyArray<Any>())
 
         // Tablets omit SMS permissions from the tracked set.
-        val contacts = if (apiConfigManager.isTablet()) PermissionSets.contactsPermissions else PermissionSets.contactsAndSmsPermissions
+        val contacts = if (apiConfigManager.isTablet) PermissionSets.contactsPermissions else PermissionSets.contactsAndSmsPermissions
         val fullAccess = permissionManager.requiredPermissions
             .plus(contacts)
             .plus(AndroidPermissions.getAudioPermissions())

@@ -30,7 +30,7 @@ public class ConfigValueProvider(
                 instance as SncConfigManager
                 // Selectors 0 and 4 both key off isMarshmallowSupported and differ only in the
                 // wrapper type they build.
-                ActivityCompatWrapper(instance.isMarshmallowSupported)
+                ActivityCompatWrapper(instance.isMarshmallowSupported())
             }
             1 -> {
                 val instance = provider.get()
@@ -53,7 +53,7 @@ public class ConfigValueProvider(
             4 -> {
                 val instance = provider.get()
                 instance as SncConfigManager
-                PermissionCompat(instance.isMarshmallowSupported)
+                PermissionCompat(instance.isMarshmallowSupported())
             }
             5 -> {
                 // The controller is returned unchanged; the cast only checks its type.

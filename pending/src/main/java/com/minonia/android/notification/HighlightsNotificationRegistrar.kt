@@ -89,7 +89,7 @@ open class HighlightsNotificationRegistrar(
         // Highlights need both the server highlights setting and the "highlightsNotification"
         // feature, while flashbacks depend only on "serverFlashbacks".
         val isHighlightsNotificationsEnabled =
-            featureManagerProvider.get().isServerHighlightsEnabled && featureManagerProvider.get()
+            featureManagerProvider.get().isServerHighlightsEnabled() && featureManagerProvider.get()
                 .isFeatureEnabled("highlightsNotification")
         val isFlashbacksNotificationsEnabled =
             featureManagerProvider.get().isFeatureEnabled("serverFlashbacks")
@@ -110,9 +110,9 @@ open class HighlightsNotificationRegistrar(
         // registration always happens.
         if (highlightsNotificationChannelInfo != null) {
             val prevHighlightsNotificationRegistrationState =
-                preferencesEndPoint.getBoolean("HIGHLIGHT_NOTIFICATION_REGISTRATION")
+                preferencesEndPoint.getBoolean2("HIGHLIGHT_NOTIFICATION_REGISTRATION")
             val prevFlashbacksNotificationRegistrationState =
-                preferencesEndPoint.getBoolean("FLASHBACK_NOTIFICATION_REGISTRATION")
+                preferencesEndPoint.getBoolean2("FLASHBACK_NOTIFICATION_REGISTRATION")
             // If both stored flags match the current state, the existing registration is already
             // correct and is kept as it is.
             if (prevHighlightsNotificationRegistrationState == isHighlightsNotificationsEnabled &&

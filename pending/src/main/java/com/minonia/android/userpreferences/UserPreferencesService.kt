@@ -68,7 +68,7 @@ public class UserPreferencesService(
                     "messages.sync",
                     "calllogs.sync"
                 ).forEach { key ->
-                    val dataClass = dataClasses.getDataClass(key)
+                    val dataClass = dataClasses.getDataClassForSyncType(key)
                     // A data class is enabled only when the stored setting equals exactly 1. For
                     // example, 0, 2 or any other value all disable auto backup.
                     val enableAutoBackup = settingsDatabaseWrapper.getSettingAsInt2(key) == 1

@@ -5,8 +5,8 @@ package com.minonia.android.auth.att;
  */
 public interface AttCallback {
 
-    void onResult(int status, AuthenticationError error);
+    void authenticationError(int type, AuthenticationError error);
 
-    void onError(int grantFlow, String message);
+    void authenticationSuccess(int type, String token);
 
 }

@@ -1,7 +1,14 @@
 package com.minonia.mockable.java.lang;
 
 /**
- * Empty marker type that carries no state or behaviour.
+ * The system clock behind an object that tests can replace.
  */
 public final class MockableObject {
+
+    /**
+     * @return the current time in milliseconds since the epoch, as {@link System#currentTimeMillis()}
+     */
+    public long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
 }

@@ -56,7 +56,7 @@ class HeartbeatAnalytics(private val logger: Logger2,
 
         // battery optimization
         params["battery optimization"] =
-            when (batteryUtil.isBatteryOptimizationDisabled) {
+            when (batteryUtil.isBatteryOptimizationDisabled()) {
                 true -> "Unrestricted"
                 false -> "Restricted"
             }
@@ -76,7 +76,7 @@ class HeartbeatAnalytics(private val logger: Logger2,
 
         // authentication state
         params["authentication state"] =
-            if (authenticationStatus.isAccountValid) {
+            if (authenticationStatus.isAccountValid()) {
                 "authenticated"
             } else {
                 "needs authentication"

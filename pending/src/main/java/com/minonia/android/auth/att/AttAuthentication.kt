@@ -30,13 +30,13 @@ class AttAuthentication(
      */
     private val snapClient: SnapClient by lazy {
         SnapClient(log).also {
-            it.register2(this)
+            it.register(this)
         }
     }
 
     private val halocClient: HaloCAuthenticator by lazy {
         HaloCAuthenticator(log).also {
-            it.register2(this)
+            it.register(this)
         }
     }
     private var authState = INVALID_STATE
@@ -64,7 +64,7 @@ class AttAuthentication(
         authState = INVALID_STATE
         synchronized(observers) {
             observers.forEach {
-                GlobalScope.launch(contextPool.main) {
+                GlobalScope.launch(contextPool.mainDispatcher) {
                     it.authenticationError(type, error)
                 }
             }
@@ -80,7 +80,7 @@ class AttAuthentication(
         authState = INVALID_STATE
         synchronized(observers) {
             observers.forEach {
-                GlobalScope.launch(contextPool.main) {
+                GlobalScope.launch(contextPool.mainDispatcher) {
                     it.authenticationSuccess(type, token)
                 }
             }

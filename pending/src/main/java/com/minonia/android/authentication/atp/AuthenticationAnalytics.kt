@@ -158,7 +158,7 @@ import javax.inject.Provider
 		log.b("c", "tagAppLaunchAuthFailureReasonEvent $t")
 
 		// Feature flag is read again on each call, so it can change between events.
-		if (featureManagerProvider.get().isLocalyticsFunnelEnabled) {
+		if (featureManagerProvider.get().isLocalyticsFunnelEnabled()) {
 			// Collect all event parameters to be attached to the Authentication Failure Reason event.
 			val eventProperties = buildAuthFailureAttributes(t)
 
@@ -175,7 +175,7 @@ import javax.inject.Provider
 		log.b("c", "tagBackgroundAuthFailureEventToSIP " + t + ", isBGAuthFailureReasonEventTaggedToSIP: " + taggedToSip);
 
 		// The background SIP event is only tagged once.
-		if (featureManagerProvider.get().isLocalyticsFunnelEnabled && !taggedToSip) {
+		if (featureManagerProvider.get().isLocalyticsFunnelEnabled() && !taggedToSip) {
 			log.b("c", "tagBackgroundAuthFailureEventToSIP " + eventProperties);
 			sipAnalytics.trackEvent(NEED_AUTHENTICATION, "enableBackgroundSipAnalyticsFeed", eventProperties);
 			taggedToSip = true
@@ -193,7 +193,7 @@ import javax.inject.Provider
 	fun tagAppLaunchAuthenticationStatus(sessionHadExpired: Boolean) {
 		log.b("c", "tagAppLaunchAuthenticationStatusEvent")
 
-		if (featureManagerProvider.get().isLocalyticsFunnelEnabled) {
+		if (featureManagerProvider.get().isLocalyticsFunnelEnabled()) {
 			// Set an event parameter for Authentication Status.
 			val eventProperties = ArrayMap<String, String>()
 			if (sessionHadExpired) {
@@ -218,7 +218,7 @@ import javax.inject.Provider
 	fun tagAuthenticationProfileAttribute(message: String) {
 		log.b("c", "tagAuthenticationProfileAttribute")
 
-		if (featureManagerProvider.get().isLocalyticsFunnelEnabled) {
+		if (featureManagerProvider.get().isLocalyticsFunnelEnabled()) {
 			// Check if authentication has been attempted.
 			val isAuthenticationAttempted = preferenceManager.backUpPreferences.getBoolean("isAuthenticationAttempted", false)
 

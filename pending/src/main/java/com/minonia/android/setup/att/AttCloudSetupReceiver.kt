@@ -2,7 +2,7 @@ package com.minonia.android.setup.att
 
 import android.content.Context
 import android.content.Intent
-import com.minonia.android.authentication.att.setup.CloudSetupController
+import com.minonia.android.authentication.att.setup.AttSetupController
 import com.minonia.android.common.injection.InjectedBroadcastReceiver
 import com.minonia.android.util.Logger2
 import javax.inject.Inject
@@ -13,7 +13,7 @@ class AttCloudSetupReceiver : InjectedBroadcastReceiver() {
     lateinit var log: Logger2
 
     @Inject
-    lateinit var attCloudSetup: CloudSetupController
+    lateinit var attCloudSetup: AttSetupController
 
     override fun onReceive(context: Context, intent: Intent) {
         if (!shouldHandle(context)) return

@@ -12,7 +12,7 @@ import android.view.WindowInsets
 import androidx.fragment.app.FragmentActivity
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi
 import com.bridato.syncdrive.android.model.util.PreferenceManager
-import com.minonia.android.authentication.att.setup.CloudSetupController
+import com.minonia.android.authentication.att.setup.AttSetupController
 import com.minonia.android.notification.NotificationManager
 import com.minonia.android.staticoffer.StaticOfferSettings
 import com.minonia.android.util.AppInfo
@@ -29,7 +29,7 @@ class CloudSetupImpl(
     private val preferenceManager: PreferenceManager,
     private val attStaticOfferProvisioningManager: StaticOfferSettings,
     private val notificationManager: NotificationManager
-) : CloudSetupController {
+) : AttSetupController {
 
     /**
      * indicate whether the data class is shown before login
@@ -69,7 +69,7 @@ class CloudSetupImpl(
      *
      * @return true if setup mode is active otherwise false.
      */
-    override fun isSetupDone(): Boolean = preferencesEndPoint.getBoolean("isSetupModeActive")
+    override fun isSetupDone(): Boolean = preferencesEndPoint.getBoolean2("isSetupModeActive")
 
     /**
      * Checks whether the activity's configuration is in night mode.
@@ -122,7 +122,7 @@ class CloudSetupImpl(
         preferencesEndPoint.putBoolean("isSetupModeActive", false)
         notificationManager.cancel(6554368)
 
-        if (preferenceManager.getBoolean("static_offer_accepted", false)) {
+        if (preferenceManager.getBoolean3("static_offer_accepted", false)) {
             attStaticOfferProvisioningManager.startAccountProvisioningIfAccepted()
         }
 
@@ -191,8 +191,8 @@ class CloudSetupImpl(
             val responseIntent = Intent(responseReceiver)
             responseIntent.putExtra("token", token)
             responseIntent.putExtra("launchSource", "com.minonia.android.setup.att.ui.AttCloudSetupActivity")
-            responseIntent.putExtra("launchPackageName", packageNameHelper.packageName)
-            responseIntent.putExtra("launchVersion", packageNameHelper.appVersionName)
+            responseIntent.putExtra("launchPackageName", packageNameHelper.getPackageName2())
+            responseIntent.putExtra("launchVersion", packageNameHelper.getAppVersionName2())
             responseIntent.putExtra("cellConnectionRequired", false)
             responseIntent.putExtra("internetConnectionRequired", true)
             responseIntent.putExtra("networkConnectionRequired", false)

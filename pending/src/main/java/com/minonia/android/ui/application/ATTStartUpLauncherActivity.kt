@@ -67,13 +67,13 @@ class ATTStartUpLauncherActivity : NabSplashLogoActivity() {
     fun downloadGlobalSncConfig() {
         mLog.debug(LOG_TAG, "downloadGlobalSncConfig(%b)", true)
         // This activity receives the result in configurationUpdated.
-        this.sncConfigRequest.download(true, this)
+        this.sncConfigRequest.downloadGlobalConfig(true, this)
     }
 
     override fun initCloudGetStartedScreen() {
         // The analytics event is tagged only when the activity was opened with a NotificationId
         // extra.
-        if (this.featureManagerProvider.get().isEnabled("showOobeFinishSetupNotification")) {
+        if (this.featureManagerProvider.get().isFeatureEnabled("showOobeFinishSetupNotification")) {
             mLog.debug(LOG_TAG, "Cancelling finish-setup notif")
             this.notificationManager.cancel(6554368)
             if (this.intent.hasExtra("NotificationId")) {
@@ -156,7 +156,7 @@ class ATTStartUpLauncherActivity : NabSplashLogoActivity() {
     internal fun shouldLaunchOnboardingFlow(): Boolean {
         // Onboarding runs only when the feature is on and provisioning either happened during OOBE
         // or has not happened yet.
-        return this.featureManagerProvider.get().isEnabled("onboardingRefresh") && (this.preferencesEndPoint.getBoolean("state_provisioned_in_oobe") || !this.nabUtil.isStateProvisioned)
+        return this.featureManagerProvider.get().isFeatureEnabled("onboardingRefresh") && (this.preferencesEndPoint.getBoolean2("state_provisioned_in_oobe") || !this.nabUtil.isStateProvisioned)
     }
 
     internal fun showLoginUI() {

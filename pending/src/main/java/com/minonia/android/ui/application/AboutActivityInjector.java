@@ -82,14 +82,14 @@ final class AboutActivityInjector implements AndroidInjector {
         RootActivityMembersInjector.injectLocalBroadcastManager(aboutActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastManagerProvider(this.component).get());
         // Same BaseActivity wiring as ToolsActivityInjector. A new BaseActivity member must be
         // added to every such injector.
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(aboutActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(aboutActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
         aboutActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.offlineModeManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectReachability(aboutActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(aboutActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(aboutActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
         aboutActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(this.component).get();
-        BaseActivityMembersInjector.injectWarningFactory(aboutActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectMWarningFactory(aboutActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
         // This hands over the provider itself, so the activity builds bundles lazily.
-        BaseActivityMembersInjector.injectBundleProvider(aboutActivity, ApplicationComponentImpl.bundleProvider(this.component));
+        BaseActivityMembersInjector.injectMBundleProvider(aboutActivity, ApplicationComponentImpl.bundleProvider(this.component));
         aboutActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.uxDialogFactoryProvider(this.component).get();
         aboutActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.bundleFactoryProvider(this.component).get();
         aboutActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.tosManagerProvider(this.component).get();

@@ -53,15 +53,15 @@ final class AllFilesActivityMembersInjector implements dagger.android.AndroidInj
         com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectIntentFactory(activity, ApplicationComponentImpl.getContentResolverProvider(this.component).get());
         com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectPackageNameHelper(activity, ApplicationComponentImpl.getPackageNameHelperProvider(this.component).get());
         com.bridato.syncdrive.android.ui.gui.activities.RootActivityMembersInjector.injectLocalBroadcastManager(activity, ApplicationComponentImpl.getLocalBroadcastManagerProvider(this.component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, ApplicationComponentImpl.getDescriptionProvider(this.component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectMGroupDescriptionItemManager(activity, ApplicationComponentImpl.getDescriptionProvider(this.component).get());
         activity.mOfflineModeManager = ApplicationComponentImpl.getOfflineModeManagerProvider(this.component).get();
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectReachability(activity, ApplicationComponentImpl.getReachabilityProvider(this.component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(activity, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
         activity.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(this.component).get();
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectWarningFactory(activity, ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectMWarningFactory(activity, ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
         // The provider itself is injected here, not a value from get(). The activity can therefore
         // obtain bundles lazily and more than once.
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(this.component));
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectMBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(this.component));
         activity.dialogFactory = ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get();
         activity.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
         activity.tosManger = ApplicationComponentImpl.getTosManagerProvider(this.component).get();

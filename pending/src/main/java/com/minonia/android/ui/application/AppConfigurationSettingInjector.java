@@ -96,15 +96,15 @@ final class AppConfigurationSettingInjector implements dagger.android.AndroidInj
         RootActivityMembersInjector.injectIntentFactory(appconfigurationsetting, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(((ApplicationComponentImpl) (obj))).get());
         RootActivityMembersInjector.injectPackageNameHelper(appconfigurationsetting, (AppInfo)ApplicationComponentImpl.getAppInfoProvider(((ApplicationComponentImpl) (obj))).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(appconfigurationsetting, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastProvider(((ApplicationComponentImpl) (obj))).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(appconfigurationsetting, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(((ApplicationComponentImpl) (obj))).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(appconfigurationsetting, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(((ApplicationComponentImpl) (obj))).get());
         appconfigurationsetting.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(((ApplicationComponentImpl) (obj))).get();
         BaseActivityMembersInjector.injectReachability(appconfigurationsetting, (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(((ApplicationComponentImpl) (obj))).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(appconfigurationsetting, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(((ApplicationComponentImpl) (obj))).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(appconfigurationsetting, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(((ApplicationComponentImpl) (obj))).get());
         appconfigurationsetting.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(((ApplicationComponentImpl) (obj))).get();
-        BaseActivityMembersInjector.injectWarningFactory(appconfigurationsetting, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(((ApplicationComponentImpl) (obj))).get());
+        BaseActivityMembersInjector.injectMWarningFactory(appconfigurationsetting, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(((ApplicationComponentImpl) (obj))).get());
         // A provider is passed here, not a value taken from it. The activity decides when to call
         // get(), possibly many times.
-        BaseActivityMembersInjector.injectBundleProvider(appconfigurationsetting, com.minonia.android.ui.application.ApplicationComponentImpl.getBundleProvider(((ApplicationComponentImpl) (obj))));
+        BaseActivityMembersInjector.injectMBundleProvider(appconfigurationsetting, com.minonia.android.ui.application.ApplicationComponentImpl.getBundleProvider(((ApplicationComponentImpl) (obj))));
         appconfigurationsetting.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(((ApplicationComponentImpl) (obj))).get();
         appconfigurationsetting.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(((ApplicationComponentImpl) (obj))).get();
         appconfigurationsetting.tosManger = (TermsOfService2)ApplicationComponentImpl.getTermsOfServiceProvider(((ApplicationComponentImpl) (obj))).get();

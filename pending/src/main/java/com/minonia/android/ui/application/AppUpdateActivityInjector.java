@@ -104,15 +104,15 @@ final class AppUpdateActivityInjector implements AndroidInjector {
         RootActivityMembersInjector.injectLocalBroadcastManager(appUpdateActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(this.component).get());
         // Members of the base activity type follow, again mixing static injector calls with direct
         // field writes.
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(appUpdateActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(appUpdateActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
         appUpdateActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectReachability(appUpdateActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(appUpdateActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(appUpdateActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
         appUpdateActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(this.component).get();
-        BaseActivityMembersInjector.injectWarningFactory(appUpdateActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectMWarningFactory(appUpdateActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
         // The provider itself is passed, not an instance, so the activity can ask it for new
         // bundles later instead of holding a single one.
-        BaseActivityMembersInjector.injectBundleProvider(appUpdateActivity, ApplicationComponentImpl.getBundleProvider(this.component));
+        BaseActivityMembersInjector.injectMBundleProvider(appUpdateActivity, ApplicationComponentImpl.getBundleProvider(this.component));
         appUpdateActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get();
         appUpdateActivity.mBundleFactory = (BundleFactory) ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
         appUpdateActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTosManagerProvider(this.component).get();

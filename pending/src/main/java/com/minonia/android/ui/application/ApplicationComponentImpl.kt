@@ -145,11 +145,11 @@ internal class ApplicationComponentImpl(
     internal val b_assetScannerUtil: Provider<com.minonia.android.assetscanner.integration.util.MediaQueryHelper> = shared { com.minonia.android.assetscanner.integration.util.MediaQueryHelper(missing("MediaQueryHelper.descriptionItemBuilder"), b_storageManagerProvider.get(), b_getLogProvider.get(), application.contentResolver) }
     internal val b_atpAuthSessionProvider: Provider<com.minonia.android.authentication.atp.AtpAuthSession> get() = b_getAppBinding
     internal val b_attAuthSettingsProvider: Provider<com.minonia.android.authentication.att.AttAuthSettings> = unbound("attAuthSettingsProvider")
-    internal val b_attCloudSetupProvider: Provider<com.minonia.android.authentication.att.setup.AttCloudSetup> = unbound("attCloudSetupProvider")
-    internal val b_attSetupControllerProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupController> = unbound("attSetupControllerProvider")
+    internal val b_attCloudSetupProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupController> get() = b_getAttCloudSetupProvider
+    internal val b_attSetupControllerProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupController> get() = b_getAttCloudSetupProvider
     internal val b_attUiNavigatorProvider: Provider<com.minonia.android.authentication.att.ui.AttUiNavigator> = unbound("attUiNavigatorProvider")
     internal val b_audioManagerProvider: Provider<android.media.AudioManager> = shared { application.getSystemService(android.media.AudioManager::class.java)!! }
-    internal val b_authAttConfigurationProvider: Provider<com.minonia.android.authentication.att.AuthAttConfiguration> = unbound("authAttConfigurationProvider")
+    internal val b_authAttConfigurationProvider: Provider<com.minonia.android.authentication.att.AttAuthSettings> get() = b_attAuthSettingsProvider
     internal val b_authTokenStorageProvider: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> get() = b_getUtilityProvider2
     internal val b_authenticationPresentable: Provider<com.minonia.android.authentication.att.ui.presenter.AuthenticationPresentable> = unbound("authenticationPresentable")
     internal val b_authenticationStorageProvider: Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> get() = b_getUtilityProvider2
@@ -364,16 +364,16 @@ internal class ApplicationComponentImpl(
     internal val b_getApplicationInstanceProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> = shared { com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider(null, missing("ApplicationInstanceProvider.delegate"), missing("ApplicationInstanceProvider.caseId")) }
     internal val b_getAtpAuthSessionProvider: Provider<com.minonia.android.authentication.atp.AtpAuthSession> get() = b_getAppBinding
     internal val b_getAtpProvider: Provider<com.minonia.android.authentication.atp.AuthenticationAnalytics> = shared { com.minonia.android.authentication.atp.AuthenticationAnalytics(b_getAnalyticsServiceProvider.get(), b_getLogProvider.get(), b_getFeatureManagerBinding, b_getPreferenceManagerProvider.get(), b_getNabUtil.get(), b_analyticsProviderOf.get()) }
-    internal val b_getAttAuthSettingsProvider: Provider<com.minonia.android.authentication.att.AttAuthSettings> = unbound("getAttAuthSettingsProvider")
-    internal val b_getAttCloudSetupProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupController> = unbound("getAttCloudSetupProvider")
+    internal val b_getAttAuthSettingsProvider: Provider<com.minonia.android.authentication.att.AttAuthSettings> get() = b_attAuthSettingsProvider
+    internal val b_getAttCloudSetupProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupController> = shared { com.minonia.android.setup.att.CloudSetupImpl(application, b_getLogProvider.get(), b_preferenceStoreProvider.get(), b_getAppInfoProvider.get(), b_getContentResolverProvider.get(), b_getPreferenceManagerProvider.get(), b_provideStaticOfferSettings.get(), b_getNotificationProvider.get()) }
     internal val b_getAttDataClassSelectionViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getAttDataClassSelectionViewModelFactory")
-    internal val b_getAttSetupControllerProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupController> = unbound("getAttSetupControllerProvider")
+    internal val b_getAttSetupControllerProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupController> get() = b_getAttCloudSetupProvider
     internal val b_getAttSetupHelperProvider: Provider<com.minonia.android.authentication.att.setup.AttSetupHelper> = unbound("getAttSetupHelperProvider")
     internal val b_getAttSetupWizardUtilsProvider: Provider<com.minonia.android.setuputils.AttSetupWizardUtils> = unbound("getAttSetupWizardUtilsProvider")
     internal val b_getAttUiProvider: Provider<com.minonia.android.authentication.att.ui.AttUiNavigator> = unbound("getAttUiProvider")
     internal val b_getAudioBecomingNoisyReceiverProvider: Provider<com.minonia.android.features.music.AudioBecomingNoisyReceiver> = shared { com.minonia.android.features.music.AudioBecomingNoisyReceiver(application, b_getLogProvider.get(), android.os.Looper.getMainLooper(), b_getLoaderProvider.get(), b_getBuildWrapperFactory.get()) }
     internal val b_getAuthApiProvider: Provider<com.minonia.auth.api.AuthWebUiListener> = shared { com.minonia.android.auth.wl.WlAuthListener(b_getLogProvider.get(), b_getUtilityProvider2.get(), b_provideAuthenticationHelper.get(), b_getLazyReceiver.get(), b_getNabUtil.get(), b_getAuthDialogsProvider.get(), b_getAnalyticsServiceProvider.get(), b_getContentResolverProvider.get(), b_getAppInfoProvider.get(), b_getLocalBroadcastManagerProvider.get()) }
-    internal val b_getAuthAttConfigurationProvider: Provider<com.minonia.android.authentication.att.AttAuthSettings> = unbound("getAuthAttConfigurationProvider")
+    internal val b_getAuthAttConfigurationProvider: Provider<com.minonia.android.authentication.att.AttAuthSettings> get() = b_attAuthSettingsProvider
     internal val b_getAuthDialogsProvider: Provider<com.minonia.auth.api.dialogs.DialogFactory> = unbound("getAuthDialogsProvider")
     internal val b_getAuthManagerFactory: Provider<com.bridato.syncdrive.android.model.auth.ConsentAuthHelper> = shared { com.bridato.syncdrive.android.model.auth.SignInController(b_getLogProvider.get(), b_getLazyBinding.get(), b_getUtilityProvider2.get(), b_getTextUtilsProvider.get(), b_getAnalyticsServiceProvider.get(), b_getNabSyncManagerProvider.get(), b_getAppInfoProvider.get(), b_provideSngEndpoint.get(), b_getConfigurationBinding.get(), b_getReachabilityProvider.get(), b_getPreferenceManagerProvider.get(), b_provideDataStorage.get(), b_getFileProvider.get(), b_getOfflineModeManagerProvider.get(), b_usageModel.get(), b_getSyncDvUtilFactory.get(), b_provideAuthCallback.get(), b_provideAppVersionStore.get(), b_getNotifier.get(), b_createAuthSession.get(), b_getSettingsDatabaseProvider.get()) }
     internal val b_getAuthProvider: Provider<com.minonia.auth.api.AuthUserSession> = shared { com.minonia.android.auth.wl.WlAuthApi(b_getSncConfigManagerProvider.get(), b_getAppBinding.get(), b_userAgentBuilderProvider.get(), unbound("WlAuthApi.paiServiceProvider"), b_provideRequestHeaders.get(), b_getLogProvider.get()) }
@@ -857,6 +857,7 @@ internal class ApplicationComponentImpl(
     internal val b_getSchedulerBuilder: Provider<Any> = unbound("getSchedulerBuilder")
     internal val b_getSchedulerProvider: Provider<com.bridato.syncdrive.android.model.schedulers.SchedulerProvider> = unbound("getSchedulerProvider")
     internal val b_getScopedProvider: Provider<Any> = unbound("getScopedProvider")
+    internal val b_getScreenshotsProcessingTaskProvider: Provider<com.minonia.android.features.screenshotsalbum.ScreenshotsProcessingTask> = shared { com.minonia.android.features.screenshotsalbum.ScreenshotsProcessingTask(b_getLogProvider.get(), application, b_vaultDatabaseHelperProvider.get(), b_getPreferenceManagerProvider.get(), b_provideClientSyncItemSourceBase.get(), b_provideStickyAlbumApi.get(), b_provideDispatcherProvider.get()) }
     internal val b_getScreenshotsFileActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ScreenshotsFileAction.Factory> = unbound("getScreenshotsFileActionFactoryProvider")
     internal val b_getSdkVersion: Provider<com.minonia.mockable.android.os.SdkVersion> get() = b_getBuildWrapperFactory
     internal val b_getSearchAnalyticsProvider: Provider<Any> = unbound("getSearchAnalyticsProvider")
@@ -1088,7 +1089,7 @@ internal class ApplicationComponentImpl(
     internal val b_getUserPermission: Provider<com.minonia.mobilecomponents.android.common.userpermission.UserPermissionRequester> = shared { com.minonia.android.features.permissions.PermissionFlowController(b_getPermissionCheckerProvider.get(), b_getOrientationProvider.get(), b_getFeatureManagerProvider, b_getLogProvider.get()) }
     internal val b_getUserPreferencesServiceProvider: Provider<com.minonia.android.userpreferences.UserPreferencesService> = shared { com.minonia.android.userpreferences.UserPreferencesService(b_getLogProvider.get(), com.google.gson.Gson(), missing("UserPreferencesService.userPreferencesConfigurable"), b_provideDispatcherProvider.get(), b_getPreferenceManagerProvider.get(), b_getNetworkProvider.get(), b_getSettingsDatabaseProvider.get()) }
     internal val b_getUserUtils: Provider<com.bridato.syncdrive.android.model.util.PackageSignatureProvider> = shared { com.bridato.syncdrive.android.model.util.PackageSignatureProvider(application, b_getLogProvider.get()) }
-    internal val b_getUserValidationManagerProvider: Provider<com.minonia.android.uservalidation.UserValidationManager> = unbound("getUserValidationManagerProvider")
+    internal val b_getUserValidationManagerProvider: Provider<com.minonia.android.uservalidation.UserValidationManager> = shared { com.minonia.android.uservalidation.UserValidationManagerImpl() }
     internal val b_getUtilClockProvider: Provider<com.minonia.mockable.android.util.ArraySetWrapper> get() = b_arraySetWrapperProvider
     internal val b_getUtilConverterProvider: Provider<com.minonia.android.util.Converter2> = shared { com.bridato.syncdrive.android.model.util.FormatUtils(application, b_getLogProvider.get(), b_provideSncConverter.get(), b_getDateParserProvider.get()) }
     internal val b_getUtilHelper: Provider<com.bridato.syncdrive.android.ui.util.AlbumPickerHelper> = shared { com.bridato.syncdrive.android.ui.util.AlbumPickerHelper(b_getDescriptionProvider.get(), b_getLogProvider.get(), b_getFragmentQueryLogicHelperProvider.get(), b_getAlbumActionsHelperFactoryProvider.get(), b_getContentResolverProvider.get(), b_getPrivateFolderProvider.get(), b_printsService.get(), b_getFeatureManagerProvider) }
@@ -1251,7 +1252,7 @@ internal class ApplicationComponentImpl(
     internal val b_privateVaultDatabaseProvider: Provider<com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateVaultDatabase> = shared { com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateVaultDatabase(application, b_getPreferenceManagerProvider.get(), b_getLogProvider.get(), b_provideUpgradeHandler.get()) }
     internal val b_provideAbTestingCampaignProcessor: Provider<com.minonia.android.analytics.service.localytics.AbTestingCampaignProcessor> = shared { com.minonia.android.analytics.service.localytics.AbTestingCampaignProcessor(b_provideAbTestingStore.get()) }
     internal val b_provideAbTestingStore: Provider<com.minonia.android.analytics.service.localytics.AbTestingStore> = shared { com.minonia.android.analytics.service.localytics.AbTestingStore(application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE), com.google.gson.Gson(), b_getLogProvider.get()) }
-    internal val b_provideAccountPropertiesManagerFactory: Provider<Any> = unbound("provideAccountPropertiesManagerFactory")
+    internal val b_provideAccountPropertiesManagerFactory: Provider<com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager> get() = b_accountPropertiesManagerProvider
     internal val b_provideActivityLauncherProvider: Provider<com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher> get() = b_getOrientationProvider
     internal val b_provideActivityRuntimeStateProvider: Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState> get() = b_getActivityRuntimeStateProvider
     internal val b_provideActivityTimeTracker: Provider<com.bridato.syncdrive.android.ui.analytics.ActivityTimeTracker> = shared { com.bridato.syncdrive.android.ui.analytics.ActivityTimeTracker(b_getAnalyticsServiceProvider.get(), missing("ActivityTimeTracker.scheduledExecutorService"), b_getSncConfigManagerProvider.get()) }
@@ -1277,7 +1278,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideAppEventTracker: Provider<com.minonia.android.features.appfeedback.appevent.AppEventTracker> = shared { com.minonia.android.features.appfeedback.appevent.AppEventTracker(b_getAppFeedbackConfigProvider.get(), b_provideParamsManager.get()) }
     internal val b_provideAppFeedbackViewFactory: Provider<com.bridato.syncdrive.android.ui.appfeedback.view.AppFeedbackViewFactory> = shared { com.bridato.syncdrive.android.ui.appfeedback.view.AppFeedbackViewFactory(b_getLogProvider.get(), b_getAnalyticsServiceProvider.get(), b_getPlaceholderHelperProvider.get()) }
     internal val b_provideAppInfo: Provider<com.minonia.android.features.appfeedback.utils.AppInfo> = shared { com.minonia.android.features.appfeedback.utils.AppInfo(application) }
-    internal val b_provideAppInfoFactory: Provider<Any> = unbound("provideAppInfoFactory")
+    internal val b_provideAppInfoFactory: Provider<com.minonia.android.util.AppInfo> get() = b_appInfoProvider
     internal val b_provideAppLaunchIntentProvider: Provider<com.minonia.android.notification.applaunch.AppLaunchIntentProvider> = shared { com.minonia.android.notification.applaunch.AppLaunchPendingIntentProvider(application, b_getContentResolverProvider.get(), b_provideAppWrapper.get()) }
     internal val b_provideAppModule: Provider<com.minonia.android.di.AppModule> = shared { com.minonia.android.di.AppModule() }
     internal val b_provideAppServiceFactory: Provider<com.bridato.syncdrive.android.model.util.AppServiceFactory> = shared { com.bridato.syncdrive.android.model.util.AppServiceFactory(unbound<Any?>("AppServiceFactory.first"), unbound<Any?>("AppServiceFactory.second"), missing("AppServiceFactory.switcher")) }
@@ -1323,14 +1324,14 @@ internal class ApplicationComponentImpl(
     internal val b_provideBackupAnalytics: Provider<com.bridato.syncdrive.android.model.analytics.BackupAnalytics> = shared { com.bridato.syncdrive.android.model.analytics.BackupAnalytics(b_getAnalyticsServiceProvider.get(), b_getNabUtil.get(), b_getNetworkProvider.get(), b_getFeatureManagerBinding) }
     internal val b_provideBackupListener: Provider<com.minonia.mobilecomponents.android.common.backup.BackupListener> = shared { com.minonia.android.features.backup.CloudAppBackup(application, b_provideNotificationController.get(), missing("CloudAppBackup.syncTaskFactory"), b_getLogProvider.get(), b_getReachabilityProvider.get(), b_getConfigurationBinding.get(), b_provideSyncPreferences.get(), unbound("CloudAppBackup.syncConfigurationPrefHelperProvider"), b_uploadTaskProviderProvider.get(), b_getMediaProvider.get(), b_getNabUtil.get(), b_getPreferenceManagerProvider.get(), b_preferenceStoreProvider.get(), b_getNabSyncServiceHandlerFactoryProvider.get(), b_provideBackupAnalytics.get(), b_getAccountPropertiesManagerProvider.get(), application.getSystemService(android.app.NotificationManager::class.java)!!, b_getPermissionManagerProvider, b_provideAnalyticsMapper.get(), b_provideSyncAnalyticsRecorder.get(), b_provideBackUpSyncAdapter.get(), null, missing("CloudAppBackup.backUpSkipAnalyticsProvider"), b_getFeatureManagerProvider.get(), b_getContentResolverProvider.get(), b_getServiceHelperProvider.get(), unbound("CloudAppBackup.backUpHelperProvider"), b_getSyncUtilsProvider.get(), b_getNabSyncManagerProvider.get(), b_getUtilityProvider2.get(), b_getNetworkProvider.get(), b_provideSngEndpoint.get(), b_getSncConfigRequestProvider.get(), b_provideSessionListener.get(), b_provideSwitchingServiceFactory.get(), b_getAppFeedbackManagerProvider.get(), b_getPermissionManagerProvider, b_provideBackgroundAnalyticsTracker.get(), b_provideSignInNotificationHelper.get(), b_provideAuthenticationValidator.get(), b_getSyncDvUtilFactory.get(), b_provideUploadStatusNotifier.get()) }
     internal val b_provideBackupModel: Provider<com.minonia.mobilecomponents.android.common.ux.components.backup.model.BackupModel> = shared { com.minonia.mobilecomponents.android.common.ux.components.backup.model.BackupModel() }
-    internal val b_provideBackupObserverProvider: Provider<Any> = unbound("provideBackupObserverProvider")
-    internal val b_provideBackupSettingHelperFactory: Provider<Any> = unbound("provideBackupSettingHelperFactory")
+    internal val b_provideBackupObserverProvider: Provider<com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver> get() = b_backupObserverProvider
+    internal val b_provideBackupSettingHelperFactory: Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> get() = b_getBackupSettingHelperFactory
     internal val b_provideBackupTimeScheduler: Provider<com.minonia.android.utils.BackupTimeScheduler> = shared { com.minonia.android.utils.BackupTimeScheduler(b_getLogProvider.get()) }
     internal val b_provideBaseBundleHelper: Provider<com.bridato.syncdrive.android.model.util.bundlehelper.BaseBundleHelper> = shared { com.bridato.syncdrive.android.model.util.bundlehelper.BaseBundleHelper(b_getSncConfigManagerProvider.get(), b_getOsWrapperFactory.get()) }
     internal val b_provideBaseThumbnailProvider: Provider<com.bridato.syncdrive.android.model.thumbnails.BaseThumbnailProvider> = shared { com.bridato.syncdrive.android.model.thumbnails.BaseThumbnailProvider(b_getThumbnailProvider2.get(), b_getSncConfigManagerProvider.get(), b_getAppBinding.get(), b_imageLoaderProvider.get()) }
     internal val b_provideBasicConfiguration: Provider<com.minonia.salt.configuration.modules.BasicConfiguration> = shared { com.bridato.syncdrive.android.model.salt.config.BasicSaltConfigurationImpl(b_getHelperFactory.get()) }
     internal val b_provideBasicSaltModuleWrapper: Provider<com.bridato.syncdrive.android.model.salt.config.BasicSaltModuleWrapper> = shared { com.bridato.syncdrive.android.model.salt.config.BasicSaltModuleWrapper(b_provideBasicConfiguration.get(), b_getHelperFactory.get()) }
-    internal val b_provideBatteryAnalytics: Provider<Any> = unbound("provideBatteryAnalytics")
+    internal val b_provideBatteryAnalytics: Provider<com.minonia.android.features.battery.BatterySaverAnalytics> get() = b_batteryAnalytics
     internal val b_provideBatteryUtil: Provider<com.minonia.android.features.battery.BatteryUtil> = shared { com.minonia.android.features.battery.BatteryUtil(application) }
     internal val b_provideBitmapRotator: Provider<com.minonia.mobilecomponents.android.thumbnailmanager.BitmapRotator> = shared { com.minonia.mobilecomponents.android.thumbnailmanager.BitmapRotator() }
     internal val b_provideBotDefenderCallback: Provider<com.minonia.android.auth.att.client.haloc.BotDefenderCallback> = shared { com.minonia.android.auth.att.client.haloc.BotDefenderCallback(b_getLogProvider.get(), b_provideAttTokenStore.get()) }
@@ -1378,7 +1379,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideDVTRestoreObserverStore: Provider<com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTRestoreObserverStore> = shared { com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTRestoreObserverStore(b_provideDispatcherProvider.get()) }
     internal val b_provideDataChangeTimestampUpdater: Provider<com.bridato.syncdrive.android.model.application.DataChangeTimestampUpdater> = shared { com.bridato.syncdrive.android.model.application.DataChangeTimestampUpdater(b_preferenceStoreProvider.get()) }
     internal val b_provideDataClassUtilsFactory: Provider<Any> = unbound("provideDataClassUtilsFactory")
-    internal val b_provideDataClassUtilsProvider: Provider<Any> = unbound("provideDataClassUtilsProvider")
+    internal val b_provideDataClassUtilsProvider: Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassUtils> get() = b_dataClassUtilsProvider
     internal val b_provideDataStorage: Provider<com.bridato.syncdrive.android.model.util.DataStorage> = shared { com.bridato.syncdrive.android.model.util.DataStorage(b_getLogProvider.get(), b_storageManagerProvider.get(), b_getValueConverterProvider.get(), b_provideUserWrapper.get(), b_getFileProvider.get(), b_provideTrackedFileOutputStreamFactory.get(), application, b_provideErrorCallback.get(), b_getSncConfigProviderProvider.get(), b_getAppInfoProvider.get()) }
     internal val b_provideDatabaseFileCleaner: Provider<com.bridato.syncdrive.android.ui.util.DatabaseFileCleaner> = shared { com.bridato.syncdrive.android.ui.util.DatabaseFileCleaner(application, b_getLogProvider.get(), b_getFileProvider.get()) }
     internal val b_provideDatabaseManagerFactory: Provider<com.minonia.mobilecomponents.android.clientsync.sqlite.DatabaseManagerFactory> = shared { com.minonia.mobilecomponents.android.clientsync.sqlite.DatabaseManagerFactory(b_getLogProvider, b_provideSipServiceFactory.get(), b_provideVaultDatabaseHelper2, missing("DatabaseManagerFactory.sqliteFactory"), b_provideSyncRepositoriesReader, b_provideClientSyncConfigurable, b_provideMockableJson, b_provideSyncRepositoryInserts, unbound<Any?>("DatabaseManagerFactory.testClass"), b_provideFeatureChecker, b_getDateParserProvider) }
@@ -1472,7 +1473,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideJsonLoader: Provider<com.minonia.android.notification.NotificationManager> get() = b_getNotificationProvider
     internal val b_provideLegacyStoryRepository: Provider<com.minonia.android.features.stories.impl.legacy.LegacyStoryRepository> = shared { com.minonia.android.features.stories.impl.legacy.LegacyStoryRepository(b_provideStoryDataWorker.get(), b_getMigrationProvider.get()) }
     internal val b_provideListeningAtpHelper: Provider<com.minonia.android.authentication.atp.ListeningAtpHelper> = shared { com.minonia.android.authentication.atp.ListeningAtpHelper(b_getConfigurationBinding.get(), b_logProvider.get(), missing("ListeningAtpHelper.cache"), missing("ListeningAtpHelper.application"), b_getUtilityProvider2.get(), b_provideTextUtilsWrapper.get(), missing("ListeningAtpHelper.preferences"), application, b_getSncConfigRequestProvider.get(), b_provideFeatureManager) }
-    internal val b_provideLocalBroadcastWrapperProvider: Provider<Any> = unbound("provideLocalBroadcastWrapperProvider")
+    internal val b_provideLocalBroadcastWrapperProvider: Provider<com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper> get() = b_getLocalBroadcastManagerProvider
     internal val b_provideLocalContentUploadFilter: Provider<com.minonia.android.features.localcontent.upload.LocalContentUploadFilter> = shared { com.minonia.android.features.localcontent.upload.LocalContentUploadFilter(b_getLogProvider.get(), missing("LocalContentUploadFilter.clientSyncManagerFactory"), missing("LocalContentUploadFilter.assetFolderItemValidatorFactory"), b_getFeatureManagerProvider.get()) }
     internal val b_provideLocalContentWarningDialogs: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs> = shared { com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs(b_getCommonDialogFactoryProvider.get(), b_getAnalyticsServiceProvider.get()) }
     internal val b_provideLocalContentsTask_Factory: Provider<com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask_Factory> = shared { com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask_Factory(b_getLogProvider, b_createLocalDescriptionProvider, b_getJsonStoreProvider, b_getSncConfigManagerProvider, b_provideDispatcherProvider) }
@@ -1491,7 +1492,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideLogger: Provider<com.minonia.salt.util.Logger> = shared { com.bridato.syncdrive.android.model.util.SyncLogger(b_getThreadUtilsProvider.get(), b_getHelperFactory.get()) }
     internal val b_provideLogger2: Provider<com.minonia.salt.util.Logger2> = shared { com.bridato.syncdrive.android.model.util.SyncLogger(b_getThreadUtilsProvider.get(), b_getHelperFactory.get()) }
     internal val b_provideLoggingSession: Provider<com.minonia.android.applogs.LoggingSession> = shared { com.minonia.android.applogs.LoggingSession(application, b_getLogProvider.get(), application.getSystemService(android.app.AlarmManager::class.java)!!, b_getContentResolverProvider.get(), b_provideAppWrapper.get(), b_getPreferenceManagerProvider.get()) }
-    internal val b_provideLogoutHelperFactory: Provider<Any> = unbound("provideLogoutHelperFactory")
+    internal val b_provideLogoutHelperFactory: Provider<com.minonia.android.features.logout.LogoutHelper> get() = b_getLogOutHelperProvider
     internal val b_provideLooperUtils: Provider<com.minonia.mockable.android.os.LooperUtils> = shared { com.minonia.mockable.android.os.LooperUtils() }
     internal val b_provideManageStorageUtils: Provider<com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils> = shared { (com.minonia.mockable.java.text.AnalyticsEventFactory().get() as com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils) }
     internal val b_provideMediaCursorMapper: Provider<com.minonia.mobilecomponents.android.assetscanner.util.MediaCursorMapper> = shared { com.minonia.mobilecomponents.android.assetscanner.util.MediaCursorMapper(b_getLogProvider.get(), b_getFileProvider.get(), b_storageManagerProvider.get(), b_getTimeoutProvider.get()) }
@@ -1526,7 +1527,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideNetworkServiceFactory: Provider<com.minonia.android.features.appfeedback.network.NetworkServiceFactory> = shared { com.minonia.android.features.appfeedback.network.NetworkServiceFactory(unbound<Any?>("NetworkServiceFactory.firstProvider1"), unbound<Any?>("NetworkServiceFactory.secondProvider1"), unbound<Any?>("NetworkServiceFactory.thirdProvider1"), unbound<Any?>("NetworkServiceFactory.fourthProvider1"), unbound<Any?>("NetworkServiceFactory.fifthProvider1"), unbound<Any?>("NetworkServiceFactory.sixthProvider1"), unbound<Any?>("NetworkServiceFactory.seventhProvider1"), unbound<Any?>("NetworkServiceFactory.eighthProvider1"), b_provideSaltConfigFactory.get(), b_provideSwitchingServiceFactory.get(), unbound<Any?>("NetworkServiceFactory.eleventhProvider1"), b_provideAppConfigDependencyFactory.get(), b_provideRequestBuilderFactory.get()) }
     internal val b_provideNetworkSession: Provider<com.minonia.android.network.core.NetworkSession> = shared { com.minonia.android.network.core.NetworkSession(b_provideNetworkLogger.get()) }
     internal val b_provideNetworkSwitchingDialogsProvider: Provider<Any> = unbound("provideNetworkSwitchingDialogsProvider")
-    internal val b_provideNotificationAnalyticsProvider: Provider<Any> = unbound("provideNotificationAnalyticsProvider")
+    internal val b_provideNotificationAnalyticsProvider: Provider<com.minonia.android.notification.NotificationAnalytics> get() = b_getNotificationAnalyticsProvider
     internal val b_provideNotificationBuildServices: Provider<com.minonia.android.notification.buildservice.NotificationBuildServices> = shared { com.minonia.android.notification.buildservice.NotificationBuildServices() }
     internal val b_provideNotificationController: Provider<com.minonia.android.notification.NotificationController> = shared { com.minonia.android.notification.NotificationController2(application, b_getLogProvider.get(), b_getNotificationProvider.get(), b_getFeatureManagerBinding, b_getNabUtil.get(), b_getMediaProvider.get(), b_provideLocalContentsTask_Factory.get(), b_getApplicationInstanceProvider.get(), b_getNabSyncServiceHandlerFactoryProvider, b_preferenceStoreProvider.get(), b_getContentResolverProvider.get(), b_getLocalBroadcastManagerProvider.get(), b_getStoryDescriptionHelperProvider.get(), b_getAnalyticsServiceProvider.get(), b_getLegacyActivityHookProvider.get(), b_provideImageLoader.get(), b_provideNabAlarmScheduler.get(), b_getStoryStateProvider.get(), b_getGraphicsWrapper.get(), b_getFormatUtilsProvider.get(), b_getPlaceholderHelperProvider.get()) }
     internal val b_provideNotificationIntentFactory: Provider<com.minonia.android.notification.cloud.NotificationIntentFactory> = shared { com.minonia.android.notification.cloud.NotificationIntentFactory(application, b_getContentResolverProvider.get(), b_getOsWrapperFactory.get(), b_getLogProvider.get(), b_getUserUtils, b_getDialogFactoryProvider.get(), b_getGraphicsWrapper.get(), b_getPolicyProvider.get()) }
@@ -1590,7 +1591,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideRawFileInputStreamFactory: Provider<com.minonia.mobilecomponents.android.storage.io.RawFileInputStreamFactory> = shared { com.minonia.mobilecomponents.android.storage.io.RawFileInputStreamFactoryImpl() }
     internal val b_provideReachabilityEventPublisher: Provider<com.minonia.android.networkmanager.reachability.utils.ReachabilityEventPublisher> = shared { com.minonia.android.networkmanager.reachability.utils.ReachabilityEventPublisher(b_provideDispatcherProvider.get()) }
     internal val b_provideReachabilityHelper: Provider<com.minonia.android.networkmanager.reachability.utils.ReachabilityHelper> = shared { com.minonia.android.networkmanager.reachability.utils.ReachabilityHelper() }
-    internal val b_provideReachabilityMonitorProvider: Provider<Any> = unbound("provideReachabilityMonitorProvider")
+    internal val b_provideReachabilityMonitorProvider: Provider<com.minonia.android.networkmanager.reachability.ReachabilityMonitor> get() = b_getReachabilityMonitor
     internal val b_provideReauthCallback: Provider<com.minonia.android.authentication.atp.ReauthCallback> = shared { com.minonia.android.auth.wl.GlobalConfigDownloadTask(b_provideCloudAppSncConfigRequest.get(), b_getLogProvider.get()) }
     internal val b_provideRecoveryDatabaseHelper: Provider<com.minonia.mobilecomponents.android.clientsync.recovery.utils.RecoveryDatabaseHelper> = shared { com.minonia.mobilecomponents.android.clientsync.recovery.utils.RecoveryDatabaseHelper(b_provideFileOutputStreamOpener.get(), b_provideFileStreamOpener.get(), b_provideClientSyncConfigurable.get(), b_vaultDatabaseHelperProvider.get(), application, b_getLogProvider.get()) }
     internal val b_provideRecoveryManager: Provider<com.minonia.mobilecomponents.android.clientsync.recovery.RecoveryManager> = shared { com.minonia.mobilecomponents.android.clientsync.recovery.RecoveryManager(b_getLogProvider.get(), b_provideRepoRecoveryHandler.get(), b_provideFinalizeRequestRunnable.get(), b_provideRecoveryDatabaseHelper.get()) }
@@ -1613,7 +1614,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideScanDuplicateTracker: Provider<com.minonia.mobilecomponents.android.assetscanner.util.ScanDuplicateTracker> = shared { com.minonia.mobilecomponents.android.assetscanner.util.ScanDuplicateTracker() }
     internal val b_provideScanPathViewModelFactory: Provider<com.minonia.android.features.capsyl.settings.backup.scanpath.models.ScanPathViewModelFactory> = shared { com.minonia.android.features.capsyl.settings.backup.scanpath.models.ScanPathViewModelFactory(b_getDescriptionVisitorFactory.get(), b_getCommonServiceProvider, b_getDescription.get(), b_provideRemoteDescriptionFactory2, b_getThumbnailProvider2, b_getApplicationInstanceProvider.get(), b_getApplicationInstanceProvider.get(), b_getApplicationInstanceProvider.get(), b_provideToastingDownloadHelperFactory.get(), b_provideProviderSwitch.get(), b_configurationProvider.get(), b_getLocalContentManagerProvider, b_getPrivateFolderProvider, b_getApplicationInstanceProvider.get(), b_provideAppComponent.get()) }
     internal val b_provideSdCardStorageHandler: Provider<com.minonia.mobilecomponents.android.storage.SdCardStorageHandler> = shared { com.minonia.mobilecomponents.android.storage.SdCardStorageHandler(b_getLogProvider.get(), application) }
-    internal val b_provideSdkVersionProvider: Provider<Any> = unbound("provideSdkVersionProvider")
+    internal val b_provideSdkVersionProvider: Provider<com.minonia.mockable.android.os.SdkVersion> get() = b_buildProvider
     internal val b_provideSearchGlueProviderFactory: Provider<com.minonia.android.search.glue.SearchGlueProviderFactory> = shared { com.minonia.android.search.glue.SearchGlueProviderFactory(missing("SearchGlueProviderFactory.marker"), unbound<Any?>("SearchGlueProviderFactory.provider")) }
     internal val b_provideSearchPageModel: Provider<com.minonia.android.search.ui.models.SearchPageModel> = shared { com.minonia.android.search.glue.SearchTagsConfigImpl(b_getConfigurationBinding.get()) }
     internal val b_provideSearchProvidersManager: Provider<com.minonia.android.search.ui.manager.SearchProvidersManager> = shared { com.minonia.android.search.ui.manager.SearchProvidersManager(application, b_getLogProvider.get(), missing("SearchProvidersManager.searchProviders")) }
@@ -1644,7 +1645,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideSimStateChangeListener: Provider<com.minonia.android.util.listeners.SimStateChangeListener> = shared { com.minonia.android.util.listeners.SimStateChangeListener(b_getLogProvider.get(), b_getNabUtil.get(), b_provideSimState.get()) }
     internal val b_provideSipServiceFactory: Provider<com.minonia.android.analytics.service.sip.network.SipServiceFactory> = shared { com.minonia.android.analytics.service.sip.network.SipServiceFactory(unbound<Any?>("SipServiceFactory.providesProvider"), unbound<Any?>("SipServiceFactory.provides2Provider"), unbound<Any?>("SipServiceFactory.provides3Provider"), unbound<Any?>("SipServiceFactory.provides4Provider"), unbound<Any?>("SipServiceFactory.provides5Provider"), unbound<Any?>("SipServiceFactory.provides6Provider"), missing("SipServiceFactory.switchId")) }
     internal val b_provideSncConfigRegistry: Provider<com.minonia.mobilecomponents.android.snc.SncConfigRegistry> = shared { com.minonia.mobilecomponents.android.snc.SncConfigRegistry(b_getLogProvider.get(), b_provideSncConfigStore.get(), com.google.gson.Gson()) }
-    internal val b_provideSncConfigRequestProvider: Provider<Any> = unbound("provideSncConfigRequestProvider")
+    internal val b_provideSncConfigRequestProvider: Provider<com.minonia.android.snc.SncConfigRequest> get() = b_getSncConfigRequestProvider
     internal val b_provideSncConfigStore: Provider<com.minonia.mobilecomponents.android.snc.store.SncConfigStore> = shared { com.minonia.mobilecomponents.android.snc.store.SncConfigStore(b_getLogProvider.get(), missing("SncConfigStore.xmlConfigParserFactory"), b_provideConfigMerger.get(), application, com.google.gson.Gson(), b_provideSncConverter.get(), b_provideSuspendedFileLookup.get()) }
     internal val b_provideSncConverter: Provider<com.minonia.mobilecomponents.android.snc.utils.SncConverter> = shared { com.minonia.mobilecomponents.android.snc.utils.SncConverter(b_getLogProvider.get()) }
     internal val b_provideSncFeatureFlags: Provider<com.minonia.android.snc.SncFeatureFlags> = shared { com.minonia.android.snc.SncFeatureFlags(b_getConfigurationProvider.get(), application.resources, application, b_getBuildWrapperFactory.get(), b_getFeatureManagerBinding) }
@@ -2189,6 +2190,66 @@ internal class ApplicationComponentImpl(
         }
     }
 
+    // The same accessors called on the component itself, as the Kotlin injectors call them.
+    fun createBatteryFeature() = Companion.createBatteryFeature(this)
+    fun createUxCapabilities() = Companion.createUxCapabilities(this)
+    fun dataClassUtilsProviderOf() = Companion.dataClassUtilsProviderOf(this)
+    fun getAccountPropertiesManagerProvider() = Companion.getAccountPropertiesManagerProvider(this)
+    fun getActivityProvider() = Companion.getActivityProvider(this)
+    fun getActivityRuntimeStateProvider() = Companion.getActivityRuntimeStateProvider(this)
+    fun getAnalyticsApiFactory() = Companion.getAnalyticsApiFactory(this)
+    fun getAnalyticsServiceProvider() = Companion.getAnalyticsServiceProvider(this)
+    fun getAnalyticsSessionManagerProvider() = Companion.getAnalyticsSessionManagerProvider(this)
+    fun getBackupObserverProvider() = Companion.getBackupObserverProvider(this)
+    fun getBuildWrapperFactory() = Companion.getBuildWrapperFactory(this)
+    fun getBundleProvider() = Companion.getBundleProvider(this)
+    fun getConfigurationBinding() = Companion.getConfigurationBinding(this)
+    fun getContentResolverProvider() = Companion.getContentResolverProvider(this)
+    fun getContextProvider() = Companion.getContextProvider(this)
+    fun getDataStorageProvider() = Companion.getDataStorageProvider(this)
+    fun getDescriptionProvider() = Companion.getDescriptionProvider(this)
+    fun getDescriptionVisitorUtil() = Companion.getDescriptionVisitorUtil(this)
+    fun getDialogFactoryProvider() = Companion.getDialogFactoryProvider(this)
+    fun getErrorDisplayerFactoryProvider() = Companion.getErrorDisplayerFactoryProvider(this)
+    fun getFeatureManagerProvider() = Companion.getFeatureManagerProvider(this)
+    fun getHowToBackUpSettingHelperProvider() = Companion.getHowToBackUpSettingHelperProvider(this)
+    fun getIntentActivityManagerProvider() = Companion.getIntentActivityManagerProvider(this)
+    fun getLocalBroadcastManagerProvider() = Companion.getLocalBroadcastManagerProvider(this)
+    fun getLogProvider() = Companion.getLogProvider(this)
+    fun getLogoutHelperProvider() = Companion.getLogoutHelperProvider(this)
+    fun getNabUiUtilsProvider() = Companion.getNabUiUtilsProvider(this)
+    fun getNabUtilProvider() = Companion.getNabUtilProvider(this)
+    fun getNetworkSwitchingDialogsProvider() = Companion.getNetworkSwitchingDialogsProvider(this)
+    fun getNotificationAnalyticsProvider() = Companion.getNotificationAnalyticsProvider(this)
+    fun getNotificationProvider() = Companion.getNotificationProvider(this)
+    fun getOfflineModeManagerProvider() = Companion.getOfflineModeManagerProvider(this)
+    fun getOnlineProvider() = Companion.getOnlineProvider(this)
+    fun getOrientationProvider() = Companion.getOrientationProvider(this)
+    fun getOsWrapperFactory() = Companion.getOsWrapperFactory(this)
+    fun getPackageNameHelperProvider() = Companion.getPackageNameHelperProvider(this)
+    fun getPermissionManagerProvider() = Companion.getPermissionManagerProvider(this)
+    fun getPhotoProvider() = Companion.getPhotoProvider(this)
+    fun getPlaceholderHelperProvider() = Companion.getPlaceholderHelperProvider(this)
+    fun getPreferenceManagerProvider() = Companion.getPreferenceManagerProvider(this)
+    fun getPreferencesProvider() = Companion.getPreferencesProvider(this)
+    fun getPrivateFolderProvider() = Companion.getPrivateFolderProvider(this)
+    fun getReachabilityProvider() = Companion.getReachabilityProvider(this)
+    fun getScreenshotsFileActionFactoryProvider() = Companion.getScreenshotsFileActionFactoryProvider(this)
+    fun getScreenshotsProcessingTaskProvider() = Companion.getScreenshotsProcessingTaskProvider(this)
+    fun getSncConfigRequestProvider() = Companion.getSncConfigRequestProvider(this)
+    fun getStorageInfoUpdateControllerProvider() = Companion.getStorageInfoUpdateControllerProvider(this)
+    fun getStorageMeterFragmentProvider() = Companion.getStorageMeterFragmentProvider(this)
+    fun getSyncDvUtilFactory() = Companion.getSyncDvUtilFactory(this)
+    fun getSyncFeatureProvider() = Companion.getSyncFeatureProvider(this)
+    fun getSyncRequestHandlerFactoryProvider() = Companion.getSyncRequestHandlerFactoryProvider(this)
+    fun getThreadFactoryProvider() = Companion.getThreadFactoryProvider(this)
+    fun getToastFactoryProvider() = Companion.getToastFactoryProvider(this)
+    fun getTosManagerProvider() = Companion.getTosManagerProvider(this)
+    fun getUtilProvider() = Companion.getUtilProvider(this)
+    fun getUtilProvider2() = Companion.getUtilProvider2(this)
+    fun getUtilityProvider2() = Companion.getUtilityProvider2(this)
+    fun getUxDialogFactoryProvider() = Companion.getUxDialogFactoryProvider(this)
+
     companion object {
         /** The component itself, for the injector factories that keep it. */
         @JvmStatic
@@ -2342,7 +2403,7 @@ internal class ApplicationComponentImpl(
         fun attAuthSettingsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.AttAuthSettings> = component.b_attAuthSettingsProvider
 
         @JvmStatic
-        fun attCloudSetupProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.setup.AttCloudSetup> = component.b_attCloudSetupProvider
+        fun attCloudSetupProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.setup.AttSetupController> = component.b_attCloudSetupProvider
 
         @JvmStatic
         fun attSetupControllerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.setup.AttSetupController> = component.b_attSetupControllerProvider
@@ -2354,7 +2415,7 @@ internal class ApplicationComponentImpl(
         fun audioManagerProvider(component: ApplicationComponentImpl): Provider<android.media.AudioManager> = component.b_audioManagerProvider
 
         @JvmStatic
-        fun authAttConfigurationProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.AuthAttConfiguration> = component.b_authAttConfigurationProvider
+        fun authAttConfigurationProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.authentication.att.AttAuthSettings> = component.b_authAttConfigurationProvider
 
         @JvmStatic
         fun authTokenStorageProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> = component.b_authTokenStorageProvider
@@ -4478,6 +4539,9 @@ internal class ApplicationComponentImpl(
         fun getScopedProvider(component: ApplicationComponentImpl): Any = component.b_getScopedProvider.get()
 
         @JvmStatic
+        fun getScreenshotsProcessingTaskProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.screenshotsalbum.ScreenshotsProcessingTask> = component.b_getScreenshotsProcessingTaskProvider
+
+        @JvmStatic
         fun getScreenshotsFileActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ScreenshotsFileAction.Factory> = component.b_getScreenshotsFileActionFactoryProvider
 
         @JvmStatic
@@ -5654,7 +5718,7 @@ internal class ApplicationComponentImpl(
         fun privateVaultDatabaseProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateVaultDatabase> = component.b_privateVaultDatabaseProvider
 
         @JvmStatic
-        fun provideAccountPropertiesManagerFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideAccountPropertiesManagerFactory
+        fun provideAccountPropertiesManagerFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager> = component.b_provideAccountPropertiesManagerFactory
 
         @JvmStatic
         fun provideActivityLauncherProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher> = component.b_provideActivityLauncherProvider
@@ -5672,7 +5736,7 @@ internal class ApplicationComponentImpl(
         fun provideAnalyticsSessionManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.LegacyActivityHook> = component.b_provideAnalyticsSessionManagerProvider
 
         @JvmStatic
-        fun provideAppInfoFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideAppInfoFactory
+        fun provideAppInfoFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.util.AppInfo> = component.b_provideAppInfoFactory
 
         @JvmStatic
         fun provideApplicationInstanceProviderFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideApplicationInstanceProviderFactory
@@ -5681,13 +5745,13 @@ internal class ApplicationComponentImpl(
         fun provideAuthenticationStorageProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> = component.b_provideAuthenticationStorageProvider
 
         @JvmStatic
-        fun provideBackupObserverProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideBackupObserverProvider
+        fun provideBackupObserverProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.settings.backup.notifier.observers.HowToBackUpSettingObserver> = component.b_provideBackupObserverProvider
 
         @JvmStatic
-        fun provideBackupSettingHelperFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideBackupSettingHelperFactory
+        fun provideBackupSettingHelperFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper> = component.b_provideBackupSettingHelperFactory
 
         @JvmStatic
-        fun provideBatteryAnalytics(component: ApplicationComponentImpl): Any = component.b_provideBatteryAnalytics.get()
+        fun provideBatteryAnalytics(component: ApplicationComponentImpl): com.minonia.android.features.battery.BatterySaverAnalytics = component.b_provideBatteryAnalytics.get()
 
         @JvmStatic
         fun provideBundleFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.BundleWrapper> = component.b_provideBundleFactoryProvider
@@ -5717,7 +5781,7 @@ internal class ApplicationComponentImpl(
         fun provideDataClassUtilsFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideDataClassUtilsFactory
 
         @JvmStatic
-        fun provideDataClassUtilsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideDataClassUtilsProvider
+        fun provideDataClassUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.model.DataClassUtils> = component.b_provideDataClassUtilsProvider
 
         @JvmStatic
         fun provideDateRangeFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.daterange.model.DateRangeModel> = component.b_provideDateRangeFactoryProvider
@@ -5762,7 +5826,7 @@ internal class ApplicationComponentImpl(
         fun provideJsonLoader(component: ApplicationComponentImpl): Provider<com.minonia.android.notification.NotificationManager> = component.b_provideJsonLoader
 
         @JvmStatic
-        fun provideLocalBroadcastWrapperProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideLocalBroadcastWrapperProvider
+        fun provideLocalBroadcastWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.support.v4.content.LocalBroadcastWrapper> = component.b_provideLocalBroadcastWrapperProvider
 
         @JvmStatic
         fun provideLocalyticsService(component: ApplicationComponentImpl): com.minonia.android.analytics.service.localytics.ProviderSwitch = component.b_provideLocalyticsService.get()
@@ -5771,7 +5835,7 @@ internal class ApplicationComponentImpl(
         fun provideLogProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.util.Logger2> = component.b_provideLogProvider
 
         @JvmStatic
-        fun provideLogoutHelperFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideLogoutHelperFactory
+        fun provideLogoutHelperFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.features.logout.LogoutHelper> = component.b_provideLogoutHelperFactory
 
         @JvmStatic
         fun provideMemoryConfigurationProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.MemoryConfig> = component.b_provideMemoryConfigurationProvider
@@ -5786,7 +5850,7 @@ internal class ApplicationComponentImpl(
         fun provideNetworkSwitchingDialogsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideNetworkSwitchingDialogsProvider
 
         @JvmStatic
-        fun provideNotificationAnalyticsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideNotificationAnalyticsProvider
+        fun provideNotificationAnalyticsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.notification.NotificationAnalytics> = component.b_provideNotificationAnalyticsProvider
 
         @JvmStatic
         fun provideNotificationManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.notification.NotificationManager> = component.b_provideNotificationManagerProvider
@@ -5807,7 +5871,7 @@ internal class ApplicationComponentImpl(
         fun providePrivateFolderLocalCacheDatabaseProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase> = component.b_providePrivateFolderLocalCacheDatabaseProvider
 
         @JvmStatic
-        fun provideReachabilityMonitorProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideReachabilityMonitorProvider
+        fun provideReachabilityMonitorProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.networkmanager.reachability.ReachabilityMonitor> = component.b_provideReachabilityMonitorProvider
 
         @JvmStatic
         fun provideResourceFormatterFactory(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter> = component.b_provideResourceFormatterFactory
@@ -5816,7 +5880,7 @@ internal class ApplicationComponentImpl(
         fun provideRootActivityApplicationInstanceProviderFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper> = component.b_provideRootActivityApplicationInstanceProviderFactory
 
         @JvmStatic
-        fun provideSdkVersionProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideSdkVersionProvider
+        fun provideSdkVersionProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.SdkVersion> = component.b_provideSdkVersionProvider
 
         @JvmStatic
         fun provideShareController(component: ApplicationComponentImpl): Provider<com.minonia.android.share.sdk.ShareController> = component.b_provideShareController
@@ -5828,7 +5892,7 @@ internal class ApplicationComponentImpl(
         fun provideShareUtil(component: ApplicationComponentImpl): com.minonia.android.share.sdk.util.ShareUtil = component.b_provideShareUtil.get()
 
         @JvmStatic
-        fun provideSncConfigRequestProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideSncConfigRequestProvider
+        fun provideSncConfigRequestProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.snc.SncConfigRequest> = component.b_provideSncConfigRequestProvider
 
         @JvmStatic
         fun provideSortFilterUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sortandfilter.util.SortAndFilterHelper> = component.b_provideSortFilterUtilProvider

@@ -114,15 +114,15 @@ final class ArtistViewPagerMembersInjector implements AndroidInjector
         RootActivityMembersInjector.injectPackageNameHelper(artistviewpager, (AppInfo)ApplicationComponentImpl.getAppInfoProvider(applicationcomponentimpl).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(artistviewpager, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationcomponentimpl).get());
         // From here the members belong to the base activity layer.
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(artistviewpager, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(applicationcomponentimpl).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(artistviewpager, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(applicationcomponentimpl).get());
         artistviewpager.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(applicationcomponentimpl).get();
         BaseActivityMembersInjector.injectReachability(artistviewpager, (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(applicationcomponentimpl).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(artistviewpager, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationcomponentimpl).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(artistviewpager, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationcomponentimpl).get());
         artistviewpager.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(applicationcomponentimpl).get();
-        BaseActivityMembersInjector.injectWarningFactory(artistviewpager, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(applicationcomponentimpl).get());
+        BaseActivityMembersInjector.injectMWarningFactory(artistviewpager, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(applicationcomponentimpl).get());
         // The provider itself is handed over, not a value from it. The activity resolves the
         // bundle only when it asks, possibly more than once.
-        BaseActivityMembersInjector.injectBundleProvider(artistviewpager, ApplicationComponentImpl.getBundleProvider(applicationcomponentimpl));
+        BaseActivityMembersInjector.injectMBundleProvider(artistviewpager, ApplicationComponentImpl.getBundleProvider(applicationcomponentimpl));
         artistviewpager.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationcomponentimpl).get();
         artistviewpager.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(applicationcomponentimpl).get();
         artistviewpager.tosManger = (TermsOfService2)ApplicationComponentImpl.getTermsOfServiceProvider(applicationcomponentimpl).get();

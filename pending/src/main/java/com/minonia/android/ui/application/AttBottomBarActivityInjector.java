@@ -86,15 +86,15 @@ final class AttBottomBarActivityInjector implements dagger.android.AndroidInject
         // Base activity members start here and are interleaved with direct field writes. The
         // relative order only matters if an injector method reads another member, which this code
         // does not show.
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, (com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectMGroupDescriptionItemManager(activity, (com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(component).get());
         activity.mOfflineModeManager = (com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(component).get();
         com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectReachability(activity, (com.minonia.android.networkmanager.reachability.ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(component).get());
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, (com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(activity, (com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
         activity.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(component).get();
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectWarningFactory(activity, (com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(component).get());
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectMWarningFactory(activity, (com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(component).get());
         // Passes the provider itself, not a value from it, so the activity can request bundles
         // lazily, once per use.
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(component));
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectMBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(component));
         activity.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get();
         ((com.bridato.syncdrive.android.ui.gui.activities.BaseActivity) activity).mBundleFactory = (com.minonia.mockable.android.os.BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(component).get();
         activity.tosManger = (com.minonia.android.tos.TermsOfService2) ApplicationComponentImpl.getTosManagerProvider(component).get();

@@ -1,7 +1,7 @@
 package com.minonia.android.ui.application
 
-import com.minonia.android.auth.att.ui.AttErrorDialogs
-import com.minonia.android.setup.att.AttCloudSetupImpl
+import com.minonia.android.auth.att.ui.AuthErrorDialogs
+import com.minonia.android.setup.att.CloudSetupImpl
 import javax.inject.Provider
 
 /**
@@ -17,8 +17,8 @@ class AttFactoryProvider(
         // ClassCastException.
         val inject = provider.get()
         return when(instanceId) {
-            0 -> module.provideCloudSetupAtt(inject as AttCloudSetupImpl)
-            else -> module.provideAttDialogs(inject as AttErrorDialogs)
+            0 -> module.provideCloudSetupAtt(inject as CloudSetupImpl)
+            else -> module.provideAttDialogs(inject as AuthErrorDialogs)
         }
     }
 }

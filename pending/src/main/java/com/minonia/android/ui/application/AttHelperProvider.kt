@@ -7,7 +7,7 @@ import com.minonia.android.setup.att.ui.model.AttDataClassHelper
  * instanceId 0 gives the data class helper; any other value gives the bot defender preferences.
  */
 class AttHelperProvider(
-    module: AppModule,
+    private val module: AppModule,
     private val provider: dagger.internal.Provider<*>,
     val instanceId: Int
 ) : dagger.internal.Factory<Any> {
@@ -15,8 +15,8 @@ class AttHelperProvider(
         // The result is cast to the type of the chosen branch, so provider must supply that type.
         val inject = provider.get()
         return when(instanceId) {
-            0 -> provideAttDataClassHelper(inject as AttDataClassHelper)
-            else -> provideAttBotDefenderPreferences(inject as BotDefenderPreferences)
+            0 -> module.provideAttDataClassHelper(inject as AttDataClassHelper)
+            else -> module.provideAttBotDefenderPreferences(inject as BotDefenderPreferences)
         }
     }
 }

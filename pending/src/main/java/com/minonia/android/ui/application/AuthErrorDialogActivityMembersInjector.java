@@ -59,15 +59,15 @@ final class AuthErrorDialogActivityMembersInjector implements AndroidInjector {
         RootActivityMembersInjector.injectIntentFactory(authErrorDialogActivity, ApplicationComponentImpl.getContentResolverProvider(this.component).get());
         RootActivityMembersInjector.injectPackageNameHelper(authErrorDialogActivity, ApplicationComponentImpl.getPackageNameHelperProvider(this.component).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(authErrorDialogActivity, ApplicationComponentImpl.getLocalBroadcastManagerProvider(this.component).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(authErrorDialogActivity, ApplicationComponentImpl.getDescriptionProvider(this.component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(authErrorDialogActivity, ApplicationComponentImpl.getDescriptionProvider(this.component).get());
         authErrorDialogActivity.mOfflineModeManager = ApplicationComponentImpl.getOfflineModeManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectReachability(authErrorDialogActivity, ApplicationComponentImpl.getReachabilityProvider(this.component).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(authErrorDialogActivity, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(authErrorDialogActivity, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
         authErrorDialogActivity.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(this.component).get();
-        BaseActivityMembersInjector.injectWarningFactory(authErrorDialogActivity, ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectMWarningFactory(authErrorDialogActivity, ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
         // A provider is injected here, not an instance, so the activity resolves the bundle
         // lazily.
-        BaseActivityMembersInjector.injectBundleProvider(authErrorDialogActivity, ApplicationComponentImpl.getBundleProvider(this.component));
+        BaseActivityMembersInjector.injectMBundleProvider(authErrorDialogActivity, ApplicationComponentImpl.getBundleProvider(this.component));
         ((BaseActivity) authErrorDialogActivity).dialogFactory = ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get();
         authErrorDialogActivity.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
         authErrorDialogActivity.tosManger = ApplicationComponentImpl.getTosManagerProvider(this.component).get();

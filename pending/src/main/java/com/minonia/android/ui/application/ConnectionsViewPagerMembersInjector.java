@@ -110,15 +110,15 @@ final class ConnectionsViewPagerMembersInjector implements AndroidInjector
         RootActivityMembersInjector.injectPackageNameHelper(connectionsviewpager, (AppInfo)ApplicationComponentImpl.getAppInfoProvider(applicationcomponentimpl).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(connectionsviewpager, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(applicationcomponentimpl).get());
         // Members of the base activity layer begin here.
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(connectionsviewpager, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(applicationcomponentimpl).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(connectionsviewpager, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(applicationcomponentimpl).get());
         connectionsviewpager.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(applicationcomponentimpl).get();
         BaseActivityMembersInjector.injectReachability(connectionsviewpager, (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(applicationcomponentimpl).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(connectionsviewpager, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationcomponentimpl).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(connectionsviewpager, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationcomponentimpl).get());
         connectionsviewpager.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(applicationcomponentimpl).get();
-        BaseActivityMembersInjector.injectWarningFactory(connectionsviewpager, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(applicationcomponentimpl).get());
+        BaseActivityMembersInjector.injectMWarningFactory(connectionsviewpager, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(applicationcomponentimpl).get());
         // The provider is handed over unresolved, so the bundle is obtained on demand by the
         // activity.
-        BaseActivityMembersInjector.injectBundleProvider(connectionsviewpager, ApplicationComponentImpl.getBundleProvider(applicationcomponentimpl));
+        BaseActivityMembersInjector.injectMBundleProvider(connectionsviewpager, ApplicationComponentImpl.getBundleProvider(applicationcomponentimpl));
         connectionsviewpager.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationcomponentimpl).get();
         connectionsviewpager.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(applicationcomponentimpl).get();
         connectionsviewpager.tosManger = (TermsOfService2)ApplicationComponentImpl.getTermsOfServiceProvider(applicationcomponentimpl).get();

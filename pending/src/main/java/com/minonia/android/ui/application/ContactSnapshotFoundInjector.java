@@ -95,15 +95,15 @@ final class ContactSnapshotFoundInjector implements AndroidInjector {
         RootActivityMembersInjector.injectIntentFactory(contactSnapshotFoundActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
         RootActivityMembersInjector.injectPackageNameHelper(contactSnapshotFoundActivity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(appComponent).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(contactSnapshotFoundActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastProvider(appComponent).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(contactSnapshotFoundActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(appComponent).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(contactSnapshotFoundActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(appComponent).get());
         contactSnapshotFoundActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent).get();
         BaseActivityMembersInjector.injectReachability(contactSnapshotFoundActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(appComponent).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(contactSnapshotFoundActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(appComponent).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(contactSnapshotFoundActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(appComponent).get());
         contactSnapshotFoundActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get();
-        BaseActivityMembersInjector.injectWarningFactory(contactSnapshotFoundActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get());
+        BaseActivityMembersInjector.injectMWarningFactory(contactSnapshotFoundActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get());
         // The provider itself is passed, not a value from it, so the activity can ask for a new
         // bundle whenever it needs one instead of keeping one fixed at injection time.
-        BaseActivityMembersInjector.injectBundleProvider(contactSnapshotFoundActivity, ApplicationComponentImpl.getBundleProvider(appComponent));
+        BaseActivityMembersInjector.injectMBundleProvider(contactSnapshotFoundActivity, ApplicationComponentImpl.getBundleProvider(appComponent));
         contactSnapshotFoundActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent).get();
         contactSnapshotFoundActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
         contactSnapshotFoundActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(appComponent).get();

@@ -100,15 +100,15 @@ final class FoldersAndFilesSelectionActivityInjector implements dagger.android.A
         RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastManagerProvider(this.component).get());
         // Base activity members start here; direct field writes are interleaved with static
         // setters.
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(this.component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(activity, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(this.component).get());
         activity.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(this.component).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
         activity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(this.component).get();
-        BaseActivityMembersInjector.injectWarningFactory(activity, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectMWarningFactory(activity, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
         // Bundles are supplied as a provider, so each lookup can yield a fresh bundle instead of
         // one fixed at injection time.
-        BaseActivityMembersInjector.injectBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(this.component));
+        BaseActivityMembersInjector.injectMBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(this.component));
         activity.dialogFactory = (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(this.component).get();
         activity.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
         activity.tosManger = (TermsOfService2)ApplicationComponentImpl.getTermsOfServiceProvider(this.component).get();

@@ -138,20 +138,20 @@ final class GridActivityMembersInjector implements dagger.android.AndroidInjecto
         LocalBroadcastWrapper localBroadcastWrapper = (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get();
         CoreActivityMembersInjector.injectLocalBroadcastManager(gridActivity, localBroadcastWrapper);
         GroupDescriptionItemManager groupDescriptionItemManager = (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(appComponent).get();
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(gridActivity, groupDescriptionItemManager);
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(gridActivity, groupDescriptionItemManager);
         gridActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent).get();
         ReachabilityMonitor reachabilityMonitor = (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(appComponent).get();
         BaseActivityMembersInjector.injectReachability(gridActivity, reachabilityMonitor);
         NetworkSwitchingDialogs networkSwitchingDialogs = (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(appComponent).get();
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(gridActivity, networkSwitchingDialogs);
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(gridActivity, networkSwitchingDialogs);
         // Assigned directly here, unlike the neighbouring base-level members that go through
         // BaseActivityMembersInjector.
         gridActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get();
         WarningDialogFactory warningDialogFactory = (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get();
-        BaseActivityMembersInjector.injectWarningFactory(gridActivity, warningDialogFactory);
+        BaseActivityMembersInjector.injectMWarningFactory(gridActivity, warningDialogFactory);
         // The provider itself is injected, not a value from it. The activity decides when, and how
         // often, to call get.
-        BaseActivityMembersInjector.injectBundleProvider(gridActivity, ApplicationComponentImpl.getBundleProvider(appComponent));
+        BaseActivityMembersInjector.injectMBundleProvider(gridActivity, ApplicationComponentImpl.getBundleProvider(appComponent));
         gridActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
         ((BaseActivity) gridActivity).mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getBuildWrapperFactory(appComponent).get();
         gridActivity.tosManger = (TosManager) ApplicationComponentImpl.getTosManagerProvider(appComponent).get();

@@ -97,15 +97,15 @@ final class GridListViewPagerMembersInjector implements dagger.android.AndroidIn
         RootActivityMembersInjector.injectIntentFactory(pager, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(component).get());
         RootActivityMembersInjector.injectPackageNameHelper(pager, (AppInfo)ApplicationComponentImpl.getPackageNameHelperProvider(component).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(pager, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastManagerProvider(component).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(pager, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(pager, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(component).get());
         pager.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(component).get();
         BaseActivityMembersInjector.injectReachability(pager, (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(component).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(pager, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(pager, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
         pager.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(component).get();
-        BaseActivityMembersInjector.injectWarningFactory(pager, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(component).get());
+        BaseActivityMembersInjector.injectMWarningFactory(pager, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(component).get());
         // The bundle provider itself is handed over, not one instance, so the pager can fetch
         // bundles when it needs them.
-        BaseActivityMembersInjector.injectBundleProvider(pager, ApplicationComponentImpl.getBundleProvider(component));
+        BaseActivityMembersInjector.injectMBundleProvider(pager, ApplicationComponentImpl.getBundleProvider(component));
         pager.dialogFactory = (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(component).get();
         pager.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(component).get();
         pager.tosManger = (TermsOfService2)ApplicationComponentImpl.getTosManagerProvider(component).get();

@@ -91,10 +91,10 @@ final class HelpActivityMembersInjector implements AndroidInjector<HelpActivity>
         RootActivityMembersInjector.injectLocalBroadcastWrapper(helpActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastWrapperProvider(this.component).get());
         // Base activity dependencies begin here. Fields visible to this package are assigned
         // directly, and the rest go through BaseActivityMembersInjector.
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(helpActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.groupDescriptionItemManagerProvider(this.component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(helpActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.groupDescriptionItemManagerProvider(this.component).get());
         helpActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.offlineModeManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectReachabilityMonitor(helpActivity, (ReachabilityMonitor) ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(helpActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(helpActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
         helpActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(this.component).get();
         BaseActivityMembersInjector.injectWarningDialogFactory(helpActivity, (WarningDialogFactory) ApplicationComponentImpl.warningDialogFactoryProvider(this.component).get());
         // Built by a component method on each call rather than read from a provider, so each

@@ -172,15 +172,15 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         RootActivityMembersInjector.injectIntentFactory(homeScreenActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
         RootActivityMembersInjector.injectPackageNameHelper(homeScreenActivity, (PackageNameHelper) ApplicationComponentImpl.getPackageNameHelperProvider(applicationComponentImpl).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(homeScreenActivity, (LocalBroadcastManager) ApplicationComponentImpl.getLocalBroadcastManagerProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(homeScreenActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(homeScreenActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
         homeScreenActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectReachability(homeScreenActivity, (Reachability) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(homeScreenActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(homeScreenActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
         homeScreenActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectWarningFactory(homeScreenActivity, (WarningFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMWarningFactory(homeScreenActivity, (WarningFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
         // The provider itself is passed rather than an instance, so the bundle is created each
         // time the activity asks for it.
-        BaseActivityMembersInjector.injectBundleProvider(homeScreenActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
+        BaseActivityMembersInjector.injectMBundleProvider(homeScreenActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
         homeScreenActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
         ((BaseActivity) homeScreenActivity).mBundleFactory = (BundleFactory) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
         homeScreenActivity.tosManger = (TosManager) ApplicationComponentImpl.getTosManagerProvider(applicationComponentImpl).get();

@@ -99,15 +99,15 @@ final class ListActivityInjector implements dagger.android.AndroidInjector
         RootActivityMembersInjector.injectIntentFactory(listActivity, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(this.daggerComponent).get());
         RootActivityMembersInjector.injectPackageNameHelper(listActivity, (AppInfo)ApplicationComponentImpl.getAppInfoProvider(this.daggerComponent).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(listActivity, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(this.daggerComponent).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(listActivity, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(this.daggerComponent).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(listActivity, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(this.daggerComponent).get());
         listActivity.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(this.daggerComponent).get();
         BaseActivityMembersInjector.injectReachability(listActivity, (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(this.daggerComponent).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(listActivity, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.daggerComponent).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(listActivity, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.daggerComponent).get());
         listActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(this.daggerComponent).get();
-        BaseActivityMembersInjector.injectWarningFactory(listActivity, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(this.daggerComponent).get());
+        BaseActivityMembersInjector.injectMWarningFactory(listActivity, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(this.daggerComponent).get());
         // The bundle provider is passed unresolved, so the activity gets a fresh lookup per call,
         // not one bundle fixed at injection.
-        BaseActivityMembersInjector.injectBundleProvider(listActivity, ApplicationComponentImpl.getBundleProvider(this.daggerComponent));
+        BaseActivityMembersInjector.injectMBundleProvider(listActivity, ApplicationComponentImpl.getBundleProvider(this.daggerComponent));
         listActivity.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(this.daggerComponent).get();
         listActivity.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(this.daggerComponent).get();
         listActivity.tosManger = (TermsOfService2)ApplicationComponentImpl.getTermsOfServiceProvider(this.daggerComponent).get();

@@ -85,15 +85,15 @@ final class LocationsGalleryViewActivityInjector implements dagger.android.Andro
         RootActivityMembersInjector.injectIntentFactory(locationsgalleryviewactivity, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(((ApplicationComponentImpl) (obj))).get());
         RootActivityMembersInjector.injectPackageNameHelper(locationsgalleryviewactivity, (AppInfo)ApplicationComponentImpl.getAppInfoProvider(((ApplicationComponentImpl) (obj))).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(locationsgalleryviewactivity, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastProvider(((ApplicationComponentImpl) (obj))).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(locationsgalleryviewactivity, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(((ApplicationComponentImpl) (obj))).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(locationsgalleryviewactivity, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(((ApplicationComponentImpl) (obj))).get());
         locationsgalleryviewactivity.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(((ApplicationComponentImpl) (obj))).get();
         BaseActivityMembersInjector.injectReachability(locationsgalleryviewactivity, (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(((ApplicationComponentImpl) (obj))).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(locationsgalleryviewactivity, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(((ApplicationComponentImpl) (obj))).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(locationsgalleryviewactivity, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(((ApplicationComponentImpl) (obj))).get());
         locationsgalleryviewactivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(((ApplicationComponentImpl) (obj))).get();
-        BaseActivityMembersInjector.injectWarningFactory(locationsgalleryviewactivity, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(((ApplicationComponentImpl) (obj))).get());
+        BaseActivityMembersInjector.injectMWarningFactory(locationsgalleryviewactivity, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(((ApplicationComponentImpl) (obj))).get());
         // A provider is passed here, not an instance. The activity resolves bundles itself
         // whenever it needs one.
-        BaseActivityMembersInjector.injectBundleProvider(locationsgalleryviewactivity, com.minonia.android.ui.application.ApplicationComponentImpl.getBundleProvider(((ApplicationComponentImpl) (obj))));
+        BaseActivityMembersInjector.injectMBundleProvider(locationsgalleryviewactivity, com.minonia.android.ui.application.ApplicationComponentImpl.getBundleProvider(((ApplicationComponentImpl) (obj))));
         locationsgalleryviewactivity.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(((ApplicationComponentImpl) (obj))).get();
         locationsgalleryviewactivity.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(((ApplicationComponentImpl) (obj))).get();
         locationsgalleryviewactivity.tosManger = (TermsOfService2)ApplicationComponentImpl.getTermsOfServiceProvider(((ApplicationComponentImpl) (obj))).get();

@@ -95,13 +95,13 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // stay as providers, so the activity resolves them later. Every other field
                     // here is resolved once, at injection time, through get().
                     activity.localContentsTaskProvider = ApplicationComponentImpl.localContentsTaskProvider(component);
-                    activity.attCloudSetup = (com.minonia.android.authentication.att.setup.AttCloudSetup) ApplicationComponentImpl.attCloudSetupProvider(component).get();
-                    activity.log = (com.minonia.android.util.Logger) ApplicationComponentImpl.logProvider(component).get();
+                    activity.attCloudSetup = (com.minonia.android.authentication.att.setup.AttSetupController) ApplicationComponentImpl.attCloudSetupProvider(component).get();
+                    activity.log = (com.minonia.android.util.Logger2) ApplicationComponentImpl.getLogProvider(component).get();
                     activity.analyticsService = (com.minonia.android.analytics.api.AnalyticsService) ApplicationComponentImpl.analyticsServiceProvider(component).get();
                     activity.sncConfigRequest = (SncConfigRequest) ApplicationComponentImpl.sncConfigRequestProvider(component).get();
                     activity.analyticsSessionManager = (com.minonia.android.analytics.api.AnalyticsSessionManager) ApplicationComponentImpl.analyticsSessionManagerProvider(component).get();
-                    activity.authAttConfiguration = (com.minonia.android.authentication.att.AuthAttConfiguration) ApplicationComponentImpl.authAttConfigurationProvider(component).get();
-                    activity.reachability = (com.minonia.android.networkmanager.reachability.Reachability) ApplicationComponentImpl.reachabilityProvider(component).get();
+                    activity.authAttConfiguration = (com.minonia.android.authentication.att.AttAuthSettings) ApplicationComponentImpl.authAttConfigurationProvider(component).get();
+                    activity.reachability = (com.minonia.android.networkmanager.reachability.ReachabilityMonitor) ApplicationComponentImpl.reachabilityProvider(component).get();
                     activity.androidSystemInfo = (com.torsavio.android.systeminfo.AndroidSystemInfo) ApplicationComponentImpl.androidSystemInfoProvider(component).get();
                     activity.hapticFeedbackProvider = ApplicationComponentImpl.hapticFeedbackProvider(component);
                     // This activity takes featureManagerProvider, while DeepLinkingActivity and

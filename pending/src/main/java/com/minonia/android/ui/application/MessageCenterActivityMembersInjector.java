@@ -54,15 +54,15 @@ final class MessageCenterActivityMembersInjector implements AndroidInjector {
         RootActivityMembersInjector.injectIntentFactory(messageCenterActivity2, ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
         RootActivityMembersInjector.injectPackageNameHelper(messageCenterActivity2, ApplicationComponentImpl.getPackageNameHelperProvider(applicationComponentImpl).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(messageCenterActivity2, ApplicationComponentImpl.getLocalBroadcastManagerProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(messageCenterActivity2, ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(messageCenterActivity2, ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
         messageCenterActivity2.mOfflineModeManager = ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectReachability(messageCenterActivity2, ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(messageCenterActivity2, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(messageCenterActivity2, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
         messageCenterActivity2.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectWarningFactory(messageCenterActivity2, ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMWarningFactory(messageCenterActivity2, ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
         // The bundle provider is passed unresolved, so the activity obtains bundles lazily each
         // time rather than holding one instance.
-        BaseActivityMembersInjector.injectBundleProvider(messageCenterActivity2, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
+        BaseActivityMembersInjector.injectMBundleProvider(messageCenterActivity2, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
         messageCenterActivity2.dialogFactory = ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
         messageCenterActivity2.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
         messageCenterActivity2.tosManger = ApplicationComponentImpl.getTosManagerProvider(applicationComponentImpl).get();

@@ -98,10 +98,10 @@ final class MusicViewPagerInjector implements dagger.android.AndroidInjector {
         RootActivityMembersInjector.injectIntentFactory(musicViewPager, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
         RootActivityMembersInjector.injectAppInfo(musicViewPager, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(applicationComponentImpl).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(musicViewPager, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(musicViewPager, (GroupDescriptionItemManager) ApplicationComponentImpl.getGroupDescriptionItemManagerProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(musicViewPager, (GroupDescriptionItemManager) ApplicationComponentImpl.getGroupDescriptionItemManagerProvider(applicationComponentImpl).get());
         musicViewPager.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectReachability(musicViewPager, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(musicViewPager, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(musicViewPager, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
         musicViewPager.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectGuiDialogFactory(musicViewPager, (GuiDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
         // Passed without get(): getBaseActivityHelper returns the instance directly.

@@ -86,10 +86,10 @@ final class MyAccountActivityMembersInjector implements AndroidInjector {
         RootActivityMembersInjector.injectIntentFactory(myAccountActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
         RootActivityMembersInjector.injectAppInfo(myAccountActivity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(this.component).get());
         RootActivityMembersInjector.injectLocalBroadcastWrapper(myAccountActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(this.component).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(myAccountActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(myAccountActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
         myAccountActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectReachabilityMonitor(myAccountActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(myAccountActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(myAccountActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
         myAccountActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(this.component).get();
         BaseActivityMembersInjector.injectWarningDialogFactory(myAccountActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
         // This is not read through a provider's get(). The component hands over the dependency

@@ -59,16 +59,16 @@ final class NabSettingsActivityInjector implements AndroidInjector {
         RootActivityMembersInjector.injectIntentFactory(nabSettingsActivity, ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
         RootActivityMembersInjector.injectPackageNameHelper(nabSettingsActivity, ApplicationComponentImpl.getPackageNameHelperProvider(applicationComponentImpl).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(nabSettingsActivity, ApplicationComponentImpl.getLocalBroadcastManagerProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(nabSettingsActivity, ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(nabSettingsActivity, ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
         nabSettingsActivity.mOfflineModeManager = ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectReachability(nabSettingsActivity, ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(nabSettingsActivity, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(nabSettingsActivity, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
         nabSettingsActivity.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectWarningFactory(nabSettingsActivity, ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMWarningFactory(nabSettingsActivity, ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
         // Here the provider itself is handed over, not its value, so the activity resolves the
         // bundle when it needs it rather than at injection time. The storage meter fragment
         // provider and the feature manager provider below are passed the same way.
-        BaseActivityMembersInjector.injectBundleProvider(nabSettingsActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
+        BaseActivityMembersInjector.injectMBundleProvider(nabSettingsActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
         nabSettingsActivity.dialogFactory = ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get();
         nabSettingsActivity.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
         nabSettingsActivity.tosManger = ApplicationComponentImpl.getTosManagerProvider(applicationComponentImpl).get();

@@ -105,17 +105,17 @@ final class PhotosAndVideosDeeplinkingActivityMembersInjector implements dagger.
         LocalBroadcastWrapper localBroadcastWrapper = (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get();
         CoreActivityMembersInjector.injectLocalBroadcastManager(photosAndVideosDeeplinkingActivity, localBroadcastWrapper);
         GroupDescriptionItemManager groupDescriptionItemManager = (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(appComponent).get();
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(photosAndVideosDeeplinkingActivity, groupDescriptionItemManager);
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(photosAndVideosDeeplinkingActivity, groupDescriptionItemManager);
         photosAndVideosDeeplinkingActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent).get();
         ReachabilityMonitor reachabilityMonitor = (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(appComponent).get();
         BaseActivityMembersInjector.injectReachability(photosAndVideosDeeplinkingActivity, reachabilityMonitor);
         NetworkSwitchingDialogs networkSwitchingDialogs = (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(appComponent).get();
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(photosAndVideosDeeplinkingActivity, networkSwitchingDialogs);
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(photosAndVideosDeeplinkingActivity, networkSwitchingDialogs);
         ((BaseActivity) photosAndVideosDeeplinkingActivity).mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get();
         WarningDialogFactory warningDialogFactory = (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get();
-        BaseActivityMembersInjector.injectWarningFactory(photosAndVideosDeeplinkingActivity, warningDialogFactory);
+        BaseActivityMembersInjector.injectMWarningFactory(photosAndVideosDeeplinkingActivity, warningDialogFactory);
         // The provider is injected, not its value, so resolving it is up to the activity.
-        BaseActivityMembersInjector.injectBundleProvider(photosAndVideosDeeplinkingActivity, ApplicationComponentImpl.getBundleProvider(appComponent));
+        BaseActivityMembersInjector.injectMBundleProvider(photosAndVideosDeeplinkingActivity, ApplicationComponentImpl.getBundleProvider(appComponent));
         photosAndVideosDeeplinkingActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getUxDialogFactoryProvider(appComponent).get();
         // The BundleWrapper comes from the build wrapper factory accessor. The same lookup is
         // repeated for the activity's own bundle factory.

@@ -95,14 +95,14 @@ final class PickerDocumentActivityMembersInjector implements dagger.android.Andr
         RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(component).get());
         RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo)ApplicationComponentImpl.getPackageNameHelperProvider(component).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastManagerProvider(component).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(activity, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(component).get());
         activity.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(component).get();
         BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(component).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
         activity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(component).get();
-        BaseActivityMembersInjector.injectWarningFactory(activity, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(component).get());
+        BaseActivityMembersInjector.injectMWarningFactory(activity, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(component).get());
         // Gives the provider itself, so bundles are produced per request rather than once.
-        BaseActivityMembersInjector.injectBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(component));
+        BaseActivityMembersInjector.injectMBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(component));
         activity.dialogFactory = (DialogFactory)ApplicationComponentImpl.getUxDialogFactoryProvider(component).get();
         activity.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(component).get();
         activity.tosManger = (TermsOfService2)ApplicationComponentImpl.getTosManagerProvider(component).get();

@@ -125,15 +125,15 @@ final class PickerGridActivityMembersInjector implements dagger.android.AndroidI
         RootActivityMembersInjector.injectPackageNameHelper(activity, ((AppInfo)ApplicationComponentImpl.getAppInfoProvider(component).get()));
         RootActivityMembersInjector.injectLocalBroadcastManager(activity, ((LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(component).get()));
         // From here to the SDK version, the values fill fields declared on the base activity.
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, ((GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(component).get()));
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(activity, ((GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(component).get()));
         activity.mOfflineModeManager = ((OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(component).get());
         BaseActivityMembersInjector.injectReachability(activity, ((ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(component).get()));
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, ((NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get()));
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(activity, ((NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get()));
         activity.mBaseActivityUtils = ((ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(component).get());
-        BaseActivityMembersInjector.injectWarningFactory(activity, ((WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(component).get()));
+        BaseActivityMembersInjector.injectMWarningFactory(activity, ((WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(component).get()));
         // The bundle provider itself is passed, not a value taken from it, so the activity can get
         // a fresh value later.
-        BaseActivityMembersInjector.injectBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(component));
+        BaseActivityMembersInjector.injectMBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(component));
         activity.dialogFactory = ((DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get());
         ((BaseActivity)activity).mBundleFactory = ((BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(component).get());
         activity.tosManger = ((TermsOfService2)ApplicationComponentImpl.getTermsOfServiceProvider(component).get());

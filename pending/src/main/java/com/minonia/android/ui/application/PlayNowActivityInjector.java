@@ -112,15 +112,15 @@ final class PlayNowActivityInjector implements AndroidInjector
         RootActivityMembersInjector.injectIntentFactory(playnowactivity, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(component).get());
         RootActivityMembersInjector.injectPackageNameHelper(playnowactivity, (AppInfo)ApplicationComponentImpl.getAppInfoFactory(component).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(playnowactivity, (LocalBroadcastWrapper)ApplicationComponentImpl.localBroadcastProviderOf(component).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(playnowactivity, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(playnowactivity, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(component).get());
         playnowactivity.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(component).get();
         BaseActivityMembersInjector.injectReachability(playnowactivity, (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(component).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(playnowactivity, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(playnowactivity, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
         playnowactivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(component).get();
-        BaseActivityMembersInjector.injectWarningFactory(playnowactivity, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(component).get());
+        BaseActivityMembersInjector.injectMWarningFactory(playnowactivity, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(component).get());
         // Passes the provider itself rather than an instance, so the activity can obtain a bundle
         // each time it needs one instead of holding one fixed value.
-        BaseActivityMembersInjector.injectBundleProvider(playnowactivity, ApplicationComponentImpl.getBundleProvider(component));
+        BaseActivityMembersInjector.injectMBundleProvider(playnowactivity, ApplicationComponentImpl.getBundleProvider(component));
         playnowactivity.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactory(component).get();
         playnowactivity.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(component).get();
         playnowactivity.tosManger = (TermsOfService2)ApplicationComponentImpl.getTosFactory(component).get();

@@ -114,23 +114,23 @@ final class PrivacyPolicyActivityInjector implements AndroidInjector {
                 (AppInfo) ApplicationComponentImpl.getAppInfoProvider(component).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(instance,
                 (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(component).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(instance, (GroupDescriptionItemManager)
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(instance, (GroupDescriptionItemManager)
                 ApplicationComponentImpl.getDescriptionProvider(component).get());
         instance.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(
                 component).get();
         BaseActivityMembersInjector.injectReachability(
                 instance, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(
                         component).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(
                 instance, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(
                         component).get());
         instance.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl
                 .getActivityProvider(component).get();
-        BaseActivityMembersInjector.injectWarningFactory(instance, (WarningDialogFactory)
+        BaseActivityMembersInjector.injectMWarningFactory(instance, (WarningDialogFactory)
                 ApplicationComponentImpl.getDialogFactoryProvider(component).get());
         // This passes the provider itself, not a value, so the activity can get a bundle wrapper
         // whenever it needs one.
-        BaseActivityMembersInjector.injectBundleProvider(
+        BaseActivityMembersInjector.injectMBundleProvider(
                 instance, ApplicationComponentImpl.getBundleProvider(component));
         instance.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(
                 component).get();

@@ -97,14 +97,14 @@ final class RestoreActivityInjector implements AndroidInjector {
         RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
         RootActivityMembersInjector.injectPackageNameHelper(activity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(this.component).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastProvider(this.component).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(activity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
         activity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
         activity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(this.component).get();
-        BaseActivityMembersInjector.injectWarningFactory(activity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectMWarningFactory(activity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
         // Passed as a provider, so bundles are fetched when the activity asks for them.
-        BaseActivityMembersInjector.injectBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(this.component));
+        BaseActivityMembersInjector.injectMBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(this.component));
         activity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(this.component).get();
         activity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
         activity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTosManagerProvider(this.component).get();

@@ -55,18 +55,18 @@ final class SearchGalleryViewActivityMembersInjector implements dagger.android.A
                 ApplicationComponentImpl.getPackageNameHelperProvider(component).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(s,
                 ApplicationComponentImpl.getLocalBroadcastManagerProvider(component).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(s,
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(s,
                 ApplicationComponentImpl.getDescriptionProvider(component).get());
         s.mOfflineModeManager = ApplicationComponentImpl.getOfflineModeManagerProvider(component).get();
         BaseActivityMembersInjector.injectReachability(s, ApplicationComponentImpl.getReachabilityProvider(component).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(s,
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(s,
                 ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
         s.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(component).get();
-        BaseActivityMembersInjector.injectWarningFactory(s, ApplicationComponentImpl.getDialogFactoryProvider(component).get());
+        BaseActivityMembersInjector.injectMWarningFactory(s, ApplicationComponentImpl.getDialogFactoryProvider(component).get());
         // This passes the provider itself, not an instance from get(). The dependency is then
         // looked up when the activity asks for it, not during injection, so its creation cost and
         // any failure move to that later call.
-        BaseActivityMembersInjector.injectBundleProvider(s, ApplicationComponentImpl.getBundleProvider(component));
+        BaseActivityMembersInjector.injectMBundleProvider(s, ApplicationComponentImpl.getBundleProvider(component));
         s.dialogFactory = ApplicationComponentImpl.getUxDialogFactoryProvider(component).get();
         s.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(component).get();
         s.tosManger = ApplicationComponentImpl.getTosManagerProvider(component).get();

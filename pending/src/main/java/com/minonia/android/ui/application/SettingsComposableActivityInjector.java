@@ -93,15 +93,15 @@ final class SettingsComposableActivityInjector implements AndroidInjector {
         RootActivityMembersInjector.injectIntentFactory(activity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
         RootActivityMembersInjector.injectMPackageNameHelper(activity, (AppInfo) ApplicationComponentImpl.appInfoProvider(this.component).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(activity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastWrapperProvider(this.component).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(activity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
         activity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.offlineModeManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
         activity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(this.component).get();
-        BaseActivityMembersInjector.injectWarningFactory(activity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectMWarningFactory(activity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
         // Handed the provider, not a bundle, so a value is produced only when the activity asks
         // for it.
-        BaseActivityMembersInjector.injectBundleProvider(activity, ApplicationComponentImpl.activityBundleProvider(this.component));
+        BaseActivityMembersInjector.injectMBundleProvider(activity, ApplicationComponentImpl.activityBundleProvider(this.component));
         activity.dialogFactory = (DialogFactory) ApplicationComponentImpl.uxDialogFactoryProvider(this.component).get();
         activity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(this.component).get();
         activity.tosManger = (TermsOfService2) ApplicationComponentImpl.termsOfServiceProvider(this.component).get();

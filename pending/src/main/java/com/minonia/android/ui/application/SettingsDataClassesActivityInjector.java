@@ -105,13 +105,13 @@ final class SettingsDataClassesActivityInjector implements AndroidInjector {
         RootActivityMembersInjector.injectIntentFactory(settingsDataClassesActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(component).get());
         RootActivityMembersInjector.injectPackageNameHelper(settingsDataClassesActivity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(component).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(settingsDataClassesActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastWrapperProvider(component).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(settingsDataClassesActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(settingsDataClassesActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(component).get());
         settingsDataClassesActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(component).get();
         BaseActivityMembersInjector.injectReachability(settingsDataClassesActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(component).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(settingsDataClassesActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(settingsDataClassesActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get());
         settingsDataClassesActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(component).get();
-        BaseActivityMembersInjector.injectWarningFactory(settingsDataClassesActivity, (WarningDialogFactory) ApplicationComponentImpl.getWarningDialogFactoryProvider(component).get());
-        BaseActivityMembersInjector.injectBundleProvider(settingsDataClassesActivity, ApplicationComponentImpl.getBundleProvider(component));
+        BaseActivityMembersInjector.injectMWarningFactory(settingsDataClassesActivity, (WarningDialogFactory) ApplicationComponentImpl.getWarningDialogFactoryProvider(component).get());
+        BaseActivityMembersInjector.injectMBundleProvider(settingsDataClassesActivity, ApplicationComponentImpl.getBundleProvider(component));
         settingsDataClassesActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(component).get();
         settingsDataClassesActivity.mBundleFactory = (BundleWrapperFactory) ApplicationComponentImpl.getOsWrapperFactory(component).get();
         settingsDataClassesActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(component).get();

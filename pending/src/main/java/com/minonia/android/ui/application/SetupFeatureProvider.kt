@@ -1,18 +1,18 @@
 package com.minonia.android.ui.application
 
-import com.minonia.android.setup.att.AttManageStorageSetupAdapter
+import com.minonia.android.setup.att.ManageStorageSetupAdapter
 import com.minonia.android.snc.SncFeatureFlags
 import javax.inject.Provider
 
 /**
- * Selects by id: 0 yields AttManageStorageSetupAdapter, and any other id yields SncFeatureFlags
+ * Selects by id: 0 yields ManageStorageSetupAdapter, and any other id yields SncFeatureFlags
  * from the same provider.
  */
 class SetupFeatureProvider(private val appModule: AppModule, private val provider: Provider<*>, @JvmField val id: Int) : dagger.internal.Factory<Any> {
     override fun `get`(): Any {
         when (id) {
             0 -> {
-                val result = provider.get() as AttManageStorageSetupAdapter
+                val result = provider.get() as ManageStorageSetupAdapter
                 return result as Any
             }
             else -> {

@@ -89,7 +89,7 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 sharedStorageActivity,
                 (com.minonia.mockable.android.support.v4.content.LocalBroadcastManagerWrapper) ApplicationComponentImpl
                         .getLocalBroadcastManagerProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectGroupDescriptionItemManager(
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectMGroupDescriptionItemManager(
                 sharedStorageActivity,
                 (com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager) ApplicationComponentImpl
                         .getDescriptionProvider(applicationComponentImpl).get());
@@ -99,19 +99,19 @@ final class SharedStorageActivityMembersInjector implements AndroidInjector {
                 sharedStorageActivity,
                 (com.minonia.android.networkmanager.reachability.Reachability) ApplicationComponentImpl
                         .getReachabilityProvider(applicationComponentImpl).get());
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectNetworkSwitchingDialogs(
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(
                 sharedStorageActivity,
                 (NetworkSwitchingDialogs) ApplicationComponentImpl
                         .getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
         sharedStorageActivity.mBaseActivityUtils = (com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper) ApplicationComponentImpl
                 .getActivityProvider(applicationComponentImpl).get();
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectWarningFactory(
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectMWarningFactory(
                 sharedStorageActivity,
                 (com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningFactory) ApplicationComponentImpl
                         .getDialogFactoryProvider(applicationComponentImpl).get());
         // The bundle provider itself is passed in, not a value from get(). The activity decides
         // when to obtain a bundle.
-        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectBundleProvider(
+        com.bridato.syncdrive.android.ui.gui.activities.BaseActivityMembersInjector.injectMBundleProvider(
                 sharedStorageActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
         sharedStorageActivity.dialogFactory = (com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory) ApplicationComponentImpl
                 .getCommonDialogFactoryProvider(applicationComponentImpl).get();

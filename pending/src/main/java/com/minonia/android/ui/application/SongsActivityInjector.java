@@ -58,16 +58,16 @@ final class SongsActivityInjector implements AndroidInjector {
         RootActivityMembersInjector.injectIntentFactory(songsActivity, ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());
         RootActivityMembersInjector.injectPackageNameHelper(songsActivity, ApplicationComponentImpl.getPackageNameHelperProvider(applicationComponentImpl).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(songsActivity, ApplicationComponentImpl.getLocalBroadcastManagerProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(songsActivity, ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(songsActivity, ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
         songsActivity.mOfflineModeManager = ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectReachability(songsActivity, ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(songsActivity, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(songsActivity, ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
         songsActivity.mBaseActivityUtils = ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectWarningFactory(songsActivity, ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMWarningFactory(songsActivity, ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
         // The bundle provider itself is passed on unresolved. The storage meter fragment provider
         // and the feature manager provider are handled the same way, so their values are looked up
         // later by the activity.
-        BaseActivityMembersInjector.injectBundleProvider(songsActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
+        BaseActivityMembersInjector.injectMBundleProvider(songsActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
         songsActivity.dialogFactory = ApplicationComponentImpl.getUxDialogFactoryProvider(applicationComponentImpl).get();
         songsActivity.mBundleFactory = ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
         songsActivity.tosManger = ApplicationComponentImpl.getTosManagerProvider(applicationComponentImpl).get();

@@ -44,13 +44,13 @@ internal class SortAndFilterActivityInjector(
             // Base activity fields are set through its generated injector. Some of them take
             // providers rather than resolved instances, for example the bundle, battery analytics,
             // offline banner and storage meter bindings.
-            BaseActivityMembersInjector.injectGroupDescriptionItemManager(this, (ApplicationComponentImpl.provideDescriptionItemManagerProvider(component).get()))
+            BaseActivityMembersInjector.injectMGroupDescriptionItemManager(this, (ApplicationComponentImpl.provideDescriptionItemManagerProvider(component).get()))
             mOfflineModeManager = ApplicationComponentImpl.provideOfflineModeManagerBuilder(component).get()
             BaseActivityMembersInjector.injectReachability(this, (ApplicationComponentImpl.provideReachabilityMonitorProvider(component).get()))
-            BaseActivityMembersInjector.injectNetworkSwitchingDialogs(this, (ApplicationComponentImpl.provideNetworkSwitchingDialogsProvider(component).get()))
+            BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(this, (ApplicationComponentImpl.provideNetworkSwitchingDialogsProvider(component).get()))
             mBaseActivityUtils = ApplicationComponentImpl.provideRootActivityApplicationInstanceProviderFactory(component).get()
-            BaseActivityMembersInjector.injectWarningFactory(this, (ApplicationComponentImpl.provideDialogFactoryApplicationInstanceProviderFactory(component).get()))
-            BaseActivityMembersInjector.injectBundleProvider(this, (ApplicationComponentImpl.provideBundleProvider(component)))
+            BaseActivityMembersInjector.injectMWarningFactory(this, (ApplicationComponentImpl.provideDialogFactoryApplicationInstanceProviderFactory(component).get()))
+            BaseActivityMembersInjector.injectMBundleProvider(this, (ApplicationComponentImpl.provideBundleProvider(component)))
             dialogFactory = ApplicationComponentImpl.provideDialogFactoryFactory(component).get()
             mBundleFactory = ApplicationComponentImpl.provideBundleFactoryProvider(component).get()
             tosManger = ApplicationComponentImpl.provideTosManagerProvider(component).get()

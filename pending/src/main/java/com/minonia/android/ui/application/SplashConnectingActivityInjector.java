@@ -110,15 +110,15 @@ final class SplashConnectingActivityInjector implements AndroidInjector<Object> 
     RootActivityMembersInjector.injectLocalBroadcastManager(arg, (LocalBroadcastWrapper)ApplicationComponentImpl.localBroadcastWrapperProvider(component).get());
     // BaseActivity members start here. Some are written directly and others through
     // BaseActivityMembersInjector's static helpers.
-    BaseActivityMembersInjector.injectGroupDescriptionItemManager(arg, (GroupDescriptionItemManager)ApplicationComponentImpl.groupDescriptionItemManagerProvider(component).get());
+    BaseActivityMembersInjector.injectMGroupDescriptionItemManager(arg, (GroupDescriptionItemManager)ApplicationComponentImpl.groupDescriptionItemManagerProvider(component).get());
     arg.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.offlineModeManagerProvider(component).get();
     BaseActivityMembersInjector.injectReachability(arg, (ReachabilityMonitor)ApplicationComponentImpl.reachabilityMonitorProvider(component).get());
-    BaseActivityMembersInjector.injectNetworkSwitchingDialogs(arg, (NetworkSwitchingDialogs)ApplicationComponentImpl.networkSwitchingDialogsProvider(component).get());
+    BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(arg, (NetworkSwitchingDialogs)ApplicationComponentImpl.networkSwitchingDialogsProvider(component).get());
     arg.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(component).get();
-    BaseActivityMembersInjector.injectWarningFactory(arg, (WarningDialogFactory)ApplicationComponentImpl.warningDialogFactoryProvider(component).get());
+    BaseActivityMembersInjector.injectMWarningFactory(arg, (WarningDialogFactory)ApplicationComponentImpl.warningDialogFactoryProvider(component).get());
     // Here the Provider itself is injected rather than a value from get(), so the activity can ask
     // for instances later, possibly more than once.
-    BaseActivityMembersInjector.injectBundleProvider(arg, ApplicationComponentImpl.bundleProvider(component));
+    BaseActivityMembersInjector.injectMBundleProvider(arg, ApplicationComponentImpl.bundleProvider(component));
     arg.dialogFactory = (DialogFactory)ApplicationComponentImpl.dialogFactoryProvider(component).get();
     arg.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.bundleWrapperProvider(component).get();
     arg.tosManger = (TermsOfService2)ApplicationComponentImpl.termsOfServiceProvider(component).get();

@@ -110,10 +110,10 @@ final class SplashLogoActivityMembersInjector implements AndroidInjector<SplashL
         RootActivityMembersInjector.injectIntentFactory(splashLogoActivity, (IntentFactory) ApplicationComponentImpl.intentFactoryProvider(this.component).get());
         RootActivityMembersInjector.injectAppInfo(splashLogoActivity, (AppInfo) ApplicationComponentImpl.appInfoProvider(this.component).get());
         RootActivityMembersInjector.injectLocalBroadcastWrapper(splashLogoActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.localBroadcastWrapperProvider(this.component).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(splashLogoActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.groupDescriptionItemManagerProvider(this.component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(splashLogoActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.groupDescriptionItemManagerProvider(this.component).get());
         splashLogoActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.offlineModeManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectReachabilityMonitor(splashLogoActivity, (ReachabilityMonitor) ApplicationComponentImpl.reachabilityMonitorProvider(this.component).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(splashLogoActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(splashLogoActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
         splashLogoActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(this.component).get();
         BaseActivityMembersInjector.injectWarningDialogFactory(splashLogoActivity, (WarningDialogFactory) ApplicationComponentImpl.warningDialogFactoryProvider(this.component).get());
         // This helper and the other component calls that take no get() build their value directly.

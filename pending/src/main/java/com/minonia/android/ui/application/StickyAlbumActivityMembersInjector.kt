@@ -15,7 +15,7 @@ import dagger.android.AndroidInjector
  * Fills every field of StickyAlbumActivity by hand from the component, including the sticky album
  * presenter.
  */
-class StickyAlbumActivityMembersInjector(
+internal class StickyAlbumActivityMembersInjector(
     private val component: ApplicationComponentImpl,
     sectionTitleHelper: SectionTitleHelper,
     private val activity: StickyAlbumActivity
@@ -46,13 +46,13 @@ class StickyAlbumActivityMembersInjector(
         RootActivityMembersInjector.injectIntentFactory(hiltActivity, component.getContentResolverProvider().get())
         RootActivityMembersInjector.injectPackageNameHelper(hiltActivity, component.getPackageNameHelperProvider().get())
         RootActivityMembersInjector.injectLocalBroadcastManager(hiltActivity, component.getLocalBroadcastManagerProvider().get())
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(hiltActivity, component.getDescriptionProvider().get())
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(hiltActivity, component.getDescriptionProvider().get())
         hiltActivity.mOfflineModeManager = component.getOfflineModeManagerProvider().get()
         BaseActivityMembersInjector.injectReachability(hiltActivity, component.getReachabilityProvider().get())
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(hiltActivity, component.getNetworkSwitchingDialogsProvider().get())
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(hiltActivity, component.getNetworkSwitchingDialogsProvider().get())
         hiltActivity.mBaseActivityUtils = component.getActivityProvider().get()
-        BaseActivityMembersInjector.injectWarningFactory(hiltActivity, component.getDialogFactoryProvider().get())
-        BaseActivityMembersInjector.injectBundleProvider(hiltActivity, component.getBundleProvider())
+        BaseActivityMembersInjector.injectMWarningFactory(hiltActivity, component.getDialogFactoryProvider().get())
+        BaseActivityMembersInjector.injectMBundleProvider(hiltActivity, component.getBundleProvider())
         hiltActivity.dialogFactory = component.getUxDialogFactoryProvider().get()
         hiltActivity.mBundleFactory = component.getOsWrapperFactory().get()
         hiltActivity.tosManger = component.getTosManagerProvider().get()
@@ -101,12 +101,12 @@ class StickyAlbumActivityMembersInjector(
             preferenceManager = component.getPreferenceManagerProvider().get(),
             screenshotsFileActionFactory = component.getScreenshotsFileActionFactoryProvider().get(),
             stickyAlbumScanner = StickyAlbumScanner(
-                log = component.getLogProvider().get(),
+                log = ApplicationComponentImpl.logProvider(component).get(),
                 preferenceManager = component.getPreferenceManagerProvider().get(),
                 screenshotsProcessingTask = component.getScreenshotsProcessingTaskProvider().get(),
                 vaultSyncManager = component.getSyncDvUtilFactory().get(),
-                preferencesEndpointApi = component.getPreferencesProvider().get(),
-                syncRequestHandlerFactory = component.getSyncRequestHandlerFactoryProvider().get()
+                preferencesEndPoint = component.getPreferencesProvider().get(),
+                vaultSyncRequestFactory = component.getSyncRequestHandlerFactoryProvider().get()
             ),
             view = activity
         )

@@ -80,14 +80,14 @@ internal class StorageManagementActivityMembersInjector(private val component: A
         RootActivityMembersInjector.injectIntentFactory(result, ApplicationComponentImpl.contentResolverProvider(component).get() as IntentFactory)
         RootActivityMembersInjector.injectPackageNameHelper(result, ApplicationComponentImpl.appInfoProvider(component).get() as AppInfo)
         RootActivityMembersInjector.injectLocalBroadcastManager(result, ApplicationComponentImpl.localBroadcastWrapperProvider(component).get() as LocalBroadcastWrapper)
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(result, ApplicationComponentImpl.descriptionProvider(component).get() as GroupDescriptionItemManager)
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(result, ApplicationComponentImpl.descriptionProvider(component).get() as GroupDescriptionItemManager)
         result.mOfflineModeManager = ApplicationComponentImpl.offlineModeManagerProvider(component).get() as OfflineModeManager
         BaseActivityMembersInjector.injectReachability(result, ApplicationComponentImpl.reachabilityProvider(component).get() as ReachabilityMonitor)
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(result, ApplicationComponentImpl.networkSwitchingDialogsProvider(component).get() as NetworkSwitchingDialogs)
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(result, ApplicationComponentImpl.networkSwitchingDialogsProvider(component).get() as NetworkSwitchingDialogs)
         result.mBaseActivityUtils = ApplicationComponentImpl.activityProvider(component).get() as ActivityLayoutAndDialogHelper
-        BaseActivityMembersInjector.injectWarningFactory(result, ApplicationComponentImpl.dialogFactoryProvider(component).get() as WarningDialogFactory)
+        BaseActivityMembersInjector.injectMWarningFactory(result, ApplicationComponentImpl.dialogFactoryProvider(component).get() as WarningDialogFactory)
         // The provider is passed in unresolved, so bundles are obtained on demand.
-        BaseActivityMembersInjector.injectBundleProvider(result, ApplicationComponentImpl.bundleProvider(component))
+        BaseActivityMembersInjector.injectMBundleProvider(result, ApplicationComponentImpl.bundleProvider(component))
         result.dialogFactory = ApplicationComponentImpl.commonDialogFactoryProvider(component).get() as DialogFactory
         result.mBundleFactory = ApplicationComponentImpl.osWrapperFactory(component).get() as BundleWrapper
         result.tosManger = ApplicationComponentImpl.termsOfServiceProvider(component).get() as TermsOfService2

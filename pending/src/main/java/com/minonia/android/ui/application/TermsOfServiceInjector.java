@@ -97,15 +97,15 @@ final class TermsOfServiceInjector implements AndroidInjector
         RootActivityMembersInjector.injectIntentFactory(service, (IntentFactory)ApplicationComponentImpl.getContentResolverProvider(appComponent).get());
         RootActivityMembersInjector.injectPackageNameHelper(service, (AppInfo)ApplicationComponentImpl.getAppInfoProvider(appComponent).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(service, (LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(appComponent).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(service, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(appComponent).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(service, (GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(appComponent).get());
         service.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(appComponent).get();
         BaseActivityMembersInjector.injectReachability(service, (ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(appComponent).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(service, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(appComponent).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(service, (NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(appComponent).get());
         service.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(appComponent).get();
-        BaseActivityMembersInjector.injectWarningFactory(service, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get());
+        BaseActivityMembersInjector.injectMWarningFactory(service, (WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get());
         // The provider itself is injected, not an instance. The activity can create a fresh bundle
         // each time it calls get.
-        BaseActivityMembersInjector.injectBundleProvider(service, ApplicationComponentImpl.getBundleProvider(appComponent));
+        BaseActivityMembersInjector.injectMBundleProvider(service, ApplicationComponentImpl.getBundleProvider(appComponent));
         service.dialogFactory = (DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent).get();
         service.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.getOsWrapperFactory(appComponent).get();
         service.tosManger = (TermsOfService2)ApplicationComponentImpl.getTermsOfServicesManagerProvider(appComponent).get();

@@ -81,15 +81,15 @@ final class ToolsActivityInjector implements AndroidInjector {
         // From here the BaseActivity members are injected. Some are set directly on the activity
         // and others go through BaseActivityMembersInjector, so both forms must stay in step when
         // the fields change.
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(toolsActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(toolsActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
         toolsActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.offlineModeManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectReachability(toolsActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(toolsActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(toolsActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(this.component).get());
         toolsActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(this.component).get();
-        BaseActivityMembersInjector.injectWarningFactory(toolsActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
+        BaseActivityMembersInjector.injectMWarningFactory(toolsActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
         // This hands over the provider itself, so a bundle is made each time the activity asks for
         // one and not once at injection.
-        BaseActivityMembersInjector.injectBundleProvider(toolsActivity, ApplicationComponentImpl.bundleProvider(this.component));
+        BaseActivityMembersInjector.injectMBundleProvider(toolsActivity, ApplicationComponentImpl.bundleProvider(this.component));
         toolsActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.uxDialogFactoryProvider(this.component).get();
         toolsActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.bundleFactoryProvider(this.component).get();
         toolsActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.tosManagerProvider(this.component).get();

@@ -82,10 +82,10 @@ final class TrashCanActivityMembersInjector implements AndroidInjector {
         RootActivityMembersInjector.injectIntentFactory(trashCanActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(this.component).get());
         RootActivityMembersInjector.injectAppInfo(trashCanActivity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(this.component).get());
         RootActivityMembersInjector.injectLocalBroadcastWrapper(trashCanActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastManagerProvider(this.component).get());
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(trashCanActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(trashCanActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(this.component).get());
         trashCanActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(this.component).get();
         BaseActivityMembersInjector.injectReachabilityMonitor(trashCanActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(this.component).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(trashCanActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(trashCanActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(this.component).get());
         trashCanActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(this.component).get();
         BaseActivityMembersInjector.injectWarningDialogFactory(trashCanActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(this.component).get());
         // The base activity dependency is taken directly from the component, not through a

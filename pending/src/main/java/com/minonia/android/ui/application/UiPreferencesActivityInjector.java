@@ -82,14 +82,14 @@ final class UiPreferencesActivityInjector implements AndroidInjector {
         // BaseActivityMembersInjector calls and the direct field writes that follow are mixed
         // together. Every value comes from its own provider, so their relative order does not
         // change the result.
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, (GroupDescriptionItemManager) ApplicationComponentImpl.groupDescriptionItemManagerProvider(appComponent).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(activity, (GroupDescriptionItemManager) ApplicationComponentImpl.groupDescriptionItemManagerProvider(appComponent).get());
         activity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.offlineModeManagerProvider(appComponent).get();
         BaseActivityMembersInjector.injectReachability(activity, (ReachabilityMonitor) ApplicationComponentImpl.reachabilityProvider(appComponent).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(appComponent).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(activity, (NetworkSwitchingDialogs) ApplicationComponentImpl.networkSwitchingDialogsProvider(appComponent).get());
         activity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.baseActivityUtilsProvider(appComponent).get();
-        BaseActivityMembersInjector.injectWarningFactory(activity, (WarningDialogFactory) ApplicationComponentImpl.warningDialogFactoryProvider(appComponent).get());
+        BaseActivityMembersInjector.injectMWarningFactory(activity, (WarningDialogFactory) ApplicationComponentImpl.warningDialogFactoryProvider(appComponent).get());
         // The bundle provider is handed over as returned by the component, not resolved here.
-        BaseActivityMembersInjector.injectBundleProvider(activity, ApplicationComponentImpl.bundleProvider(appComponent));
+        BaseActivityMembersInjector.injectMBundleProvider(activity, ApplicationComponentImpl.bundleProvider(appComponent));
         activity.dialogFactory = (DialogFactory) ApplicationComponentImpl.dialogFactoryProvider(appComponent).get();
         activity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.bundleWrapperProvider(appComponent).get();
         activity.tosManger = (TermsOfServiceManager) ApplicationComponentImpl.termsOfServiceManagerProvider(appComponent).get();

@@ -94,14 +94,14 @@ final class UploadDownloadStatusActivityInjector implements AndroidInjector<Obje
     RootActivityMembersInjector.injectIntentFactory(arg, (IntentFactory)ApplicationComponentImpl.intentFactoryProvider(component).get());
     RootActivityMembersInjector.injectPackageNameHelper(arg, (AppInfo)ApplicationComponentImpl.appInfoProvider(component).get());
     RootActivityMembersInjector.injectLocalBroadcastManager(arg, (LocalBroadcastWrapper)ApplicationComponentImpl.localBroadcastWrapperProvider(component).get());
-    BaseActivityMembersInjector.injectGroupDescriptionItemManager(arg, (GroupDescriptionItemManager)ApplicationComponentImpl.groupDescriptionItemManagerProvider(component).get());
+    BaseActivityMembersInjector.injectMGroupDescriptionItemManager(arg, (GroupDescriptionItemManager)ApplicationComponentImpl.groupDescriptionItemManagerProvider(component).get());
     arg.mOfflineModeManager = (OfflineModeManager)ApplicationComponentImpl.offlineModeManagerProvider(component).get();
     BaseActivityMembersInjector.injectReachability(arg, (ReachabilityMonitor)ApplicationComponentImpl.reachabilityMonitorProvider(component).get());
-    BaseActivityMembersInjector.injectNetworkSwitchingDialogs(arg, (NetworkSwitchingDialogs)ApplicationComponentImpl.networkSwitchingDialogsProvider(component).get());
+    BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(arg, (NetworkSwitchingDialogs)ApplicationComponentImpl.networkSwitchingDialogsProvider(component).get());
     arg.mBaseActivityUtils = (ActivityLayoutAndDialogHelper)ApplicationComponentImpl.activityLayoutAndDialogHelperProvider(component).get();
-    BaseActivityMembersInjector.injectWarningFactory(arg, (WarningDialogFactory)ApplicationComponentImpl.warningDialogFactoryProvider(component).get());
+    BaseActivityMembersInjector.injectMWarningFactory(arg, (WarningDialogFactory)ApplicationComponentImpl.warningDialogFactoryProvider(component).get());
     // The bundle provider is injected unresolved, so the activity obtains its bundles on demand.
-    BaseActivityMembersInjector.injectBundleProvider(arg, ApplicationComponentImpl.bundleProvider(component));
+    BaseActivityMembersInjector.injectMBundleProvider(arg, ApplicationComponentImpl.bundleProvider(component));
     arg.dialogFactory = (DialogFactory)ApplicationComponentImpl.dialogFactoryProvider(component).get();
     arg.mBundleFactory = (BundleWrapper)ApplicationComponentImpl.bundleWrapperProvider(component).get();
     arg.tosManger = (TermsOfService2)ApplicationComponentImpl.termsOfServiceProvider(component).get();

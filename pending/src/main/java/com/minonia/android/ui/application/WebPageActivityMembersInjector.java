@@ -82,15 +82,15 @@ final class WebPageActivityMembersInjector implements dagger.android.AndroidInje
         RootActivityMembersInjector.injectPackageNameHelper(activity, ((AppInfo)ApplicationComponentImpl.getAppInfoProvider(component).get()));
         RootActivityMembersInjector.injectLocalBroadcastManager(activity, ((LocalBroadcastWrapper)ApplicationComponentImpl.getLocalBroadcastWrapperProvider(component).get()));
         // From here to the SDK version, the values fill fields declared on the base activity.
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(activity, ((GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(component).get()));
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(activity, ((GroupDescriptionItemManager)ApplicationComponentImpl.getDescriptionProvider(component).get()));
         activity.mOfflineModeManager = ((OfflineModeManager)ApplicationComponentImpl.getOfflineModeManagerProvider(component).get());
         BaseActivityMembersInjector.injectReachability(activity, ((ReachabilityMonitor)ApplicationComponentImpl.getReachabilityProvider(component).get()));
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(activity, ((NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get()));
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(activity, ((NetworkSwitchingDialogs)ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(component).get()));
         activity.mBaseActivityUtils = ((ActivityLayoutAndDialogHelper)ApplicationComponentImpl.getActivityProvider(component).get());
-        BaseActivityMembersInjector.injectWarningFactory(activity, ((WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(component).get()));
+        BaseActivityMembersInjector.injectMWarningFactory(activity, ((WarningDialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(component).get()));
         // The provider is passed, not its value, so a bundle is obtained only when the activity
         // asks.
-        BaseActivityMembersInjector.injectBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(component));
+        BaseActivityMembersInjector.injectMBundleProvider(activity, ApplicationComponentImpl.getBundleProvider(component));
         activity.dialogFactory = ((DialogFactory)ApplicationComponentImpl.getCommonDialogFactoryProvider(component).get());
         // No cast is used here, unlike the picker injector, because WebPageActivity declares no
         // field of this name below BaseActivity.

@@ -83,14 +83,14 @@ final class WebViewActivityInjector implements dagger.android.AndroidInjector {
         RootActivityMembersInjector.injectPackageNameHelper(webViewActivity, (AppInfo) ApplicationComponentImpl.getAppInfoProvider(applicationComponentImpl).get());
         RootActivityMembersInjector.injectLocalBroadcastManager(webViewActivity, (LocalBroadcastWrapper) ApplicationComponentImpl.getLocalBroadcastProvider(applicationComponentImpl).get());
         // Base activity layer starts here.
-        BaseActivityMembersInjector.injectGroupDescriptionItemManager(webViewActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMGroupDescriptionItemManager(webViewActivity, (GroupDescriptionItemManager) ApplicationComponentImpl.getDescriptionProvider(applicationComponentImpl).get());
         webViewActivity.mOfflineModeManager = (OfflineModeManager) ApplicationComponentImpl.getOfflineModeManagerProvider(applicationComponentImpl).get();
         BaseActivityMembersInjector.injectReachability(webViewActivity, (ReachabilityMonitor) ApplicationComponentImpl.getReachabilityProvider(applicationComponentImpl).get());
-        BaseActivityMembersInjector.injectNetworkSwitchingDialogs(webViewActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMNetworkSwitchingDialogs(webViewActivity, (NetworkSwitchingDialogs) ApplicationComponentImpl.getNetworkSwitchingDialogsProvider(applicationComponentImpl).get());
         webViewActivity.mBaseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(applicationComponentImpl).get();
-        BaseActivityMembersInjector.injectWarningFactory(webViewActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
+        BaseActivityMembersInjector.injectMWarningFactory(webViewActivity, (WarningDialogFactory) ApplicationComponentImpl.getDialogFactoryProvider(applicationComponentImpl).get());
         // Stores the provider itself, not a value, so bundles are obtained on demand.
-        BaseActivityMembersInjector.injectBundleProvider(webViewActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
+        BaseActivityMembersInjector.injectMBundleProvider(webViewActivity, ApplicationComponentImpl.getBundleProvider(applicationComponentImpl));
         webViewActivity.dialogFactory = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(applicationComponentImpl).get();
         webViewActivity.mBundleFactory = (BundleWrapper) ApplicationComponentImpl.getOsWrapperFactory(applicationComponentImpl).get();
         webViewActivity.tosManger = (TermsOfService2) ApplicationComponentImpl.getTermsOfServiceProvider(applicationComponentImpl).get();

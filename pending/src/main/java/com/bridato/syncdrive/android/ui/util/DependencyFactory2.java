@@ -15,7 +15,7 @@ import com.minonia.android.features.locations.mapview.helpers.MapActionHandler;
 import com.minonia.android.features.stories.converter.StoryItemConverter;
 import com.minonia.android.features.stories.workers.SmartAlbumLoader;
 import com.minonia.android.notification.utils.NotificationServiceFactory;
-import com.minonia.android.setup.att.AttManageStorageSetupAdapter;
+import com.minonia.android.setup.att.ManageStorageSetupAdapter;
 import com.minonia.android.util.Logger2;
 import com.minonia.mobilecomponents.android.dvtransfer.features.retry.RetryAfterParser;
 import com.minonia.mobilecomponents.android.dvtransfer.features.unavailable.ServiceUnavailableHandler2;
@@ -112,7 +112,7 @@ public final class DependencyFactory2 implements dagger.internal.Factory {
 			return new NotificationServiceFactory((Context) this.firstProvider.get(),
 			        (Logger2) this.secondProvider.get());
 		case 9:
-			return new AttManageStorageSetupAdapter((Logger2) this.firstProvider.get(),
+			return new ManageStorageSetupAdapter((Logger2) this.firstProvider.get(),
 			        (AttSetupController) this.secondProvider.get());
 		case 10:
 			return new ServiceUnavailableHandler2((Logger2) this.firstProvider.get(),

@@ -3,8 +3,8 @@ package com.minonia.android.analytics.service.group
 import android.content.res.Configuration
 import com.bridato.syncdrive.android.model.configuration.DisplayInfoImpl
 import com.bridato.syncdrive.android.model.util.FragmentCache
-import com.minonia.android.auth.att.AuthTokenStore
-import com.minonia.android.auth.att.TokenAuthenticationStatus
+import com.minonia.android.auth.att.AttTokenStore
+import com.minonia.android.auth.att.AttAuthenticationStatus
 import com.minonia.android.features.assistantlink.actions.account.policies.impl.AssistantSearchPhotosPolicy
 import com.minonia.android.features.assistantlink.actions.account.provider.impl.DefaultAssistantCommandPolicyProvider
 import com.minonia.android.features.capsyl.settings.backup.scanpath.DeviceFoldersDeepLinkPolicy
@@ -39,7 +39,7 @@ class AnalyticsServiceProviderFactory(
     override fun get(): Any =
         when (providerId) {
             0 -> provider.get() as GroupAnalyticsService
-            1 -> TokenAuthenticationStatus(provider.get() as AuthTokenStore)
+            1 -> AttAuthenticationStatus(provider.get() as AttTokenStore)
             2 -> {
                 val callbackAdapter = provider.get() as AtpCallbackAdapter
                 // Ids 2, 4 and 5 reject a null value from the provider before returning it.

@@ -62,7 +62,7 @@ class SipAnalyticsManager(
         // resolve.
         sipSncConfigurationModel.saveDefaultConfiguration()
         appKey = appConfigManager.getConfigValue("sip_app_key")
-        packageName = packageNameHelper.appVersionName ?: ""
+        packageName = packageNameHelper.getAppVersionName2() ?: ""
         // Yields "AndroidTabletEvent" or "AndroidHandsetEvent".
         clientInfo = "Android${
             if (isTablet) {

@@ -9,9 +9,9 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import dagger.internal.Factory;
 
 /**
- * Builds a new AttErrorDialogs on each get(), resolving every dependency fresh.
+ * Builds a new AuthErrorDialogs on each get(), resolving every dependency fresh.
  */
-public final class AttDialogFactory implements Factory<AttErrorDialogs> {
+public final class AttDialogFactory implements Factory<AuthErrorDialogs> {
 	private final ApplicationInstanceProvider appFactory;
 	private final javax.inject.Provider<Logger2>		  logger;
 	private final javax.inject.Provider<DialogFactory>   dialogFactory;
@@ -28,9 +28,9 @@ public final class AttDialogFactory implements Factory<AttErrorDialogs> {
 	}
 
 	@Override
-	public final AttErrorDialogs get() {
+	public final AuthErrorDialogs get() {
 		// appFactory's instance is cast to LogoutTask; anything else fails here with
 		// ClassCastException.
-		return new AttErrorDialogs(this.logger.get(), this.dialogFactory.get(), (LogoutTask) appFactory.get(), this.uxUtil.get());
+		return new AuthErrorDialogs(this.logger.get(), this.dialogFactory.get(), (LogoutTask.LogoutTaskFactory) appFactory.get(), this.uxUtil.get());
 	}
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.node.j0
 import com.att.personalcloud.R
-import com.minonia.android.authentication.att.ui.AuthUiNavigator
+import com.minonia.android.authentication.att.ui.AttUiNavigator
 import com.minonia.android.authentication.att.ui.view.AuthenticationActivity
 import com.minonia.android.authentication.att.ui.view.ProvisioningActivity
 import com.minonia.android.features.logout.LogoutTask
@@ -23,7 +23,7 @@ class AuthErrorDialogs(
     private val logOutTaskFactory: LogoutTask.LogoutTaskFactory,
     private val placeholderHelper: ResourceFormatter
 )
-    : AuthUiNavigator {
+    : AttUiNavigator {
 
 
     private fun processErrors2(activity: AppCompatActivity,

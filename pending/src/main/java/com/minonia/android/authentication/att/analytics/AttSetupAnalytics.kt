@@ -27,7 +27,7 @@ class AttSetupAnalytics(
 		}
 
 	private fun tagAuthStatusEvent(statusCode: String, authType: String?) {
-		if (featureManagerProvider.isLocalyticsFunnelEnabled) {
+		if (featureManagerProvider.isLocalyticsFunnelEnabled()) {
 			// Auth Type takes the step value, which may be null.
 			val eventProperties = mapOf("Status Code" to statusCode, "Auth Type" to authType)
 			// Only this event is gated by the funnel flag; provisioning and SDK events always go

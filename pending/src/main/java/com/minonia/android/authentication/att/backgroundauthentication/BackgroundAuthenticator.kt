@@ -42,7 +42,7 @@ class BackgroundAuthenticator(
     authenticationModel = authenticationModelFactory.create(AuthenticationCallbacks(this@BackgroundAuthenticator))
     // Timing begins right before the authenticate call, so elapsed time excludes model creation.
     startTimeMillis = systemUtils.currentTimeMillis()
-    authenticationModel.authenticate(context.resources.getInteger(R.integer.auth_att_snap_timeout_ms_for_cloud))
+    authenticationModel.authenticate(context.resources.getInteger(R.integer.auth_att_snap_timeout_ms_for_cloud).toLong())
   }
 
   fun startProvisioning(smsSubscriberId: Int, token: String) {

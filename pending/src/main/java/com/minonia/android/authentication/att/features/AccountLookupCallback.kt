@@ -53,7 +53,7 @@ class AccountLookupCallback internal constructor(
                 // The non-null assertion holds because the same chain was checked as not null or
                 // empty just above.
                 provisioningModel.startTokenRequest(context, serviceType,
-                    authenticationToken, isMsisdnEncrypted = true, msisdn = responseBody?.paiAccount?.msisdn!!)
+                    authenticationToken, validateMdn = true, mdnToValidate = responseBody?.paiAccount?.msisdn!!)
             }
         } else {
             // A non-2xx response reports 1020.

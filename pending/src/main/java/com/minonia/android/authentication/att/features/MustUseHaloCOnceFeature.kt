@@ -1,14 +1,13 @@
 package com.minonia.android.authentication.att.features
 
 import android.content.Context
-import com.bridato.syncdrive.android.model.network.RequestHeaderBuilder
-import com.bridato.syncdrive.android.model.thumbnails.ApiProvider
+import com.bridato.syncdrive.android.model.network.RequestHeaders
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage
 import com.bridato.syncdrive.android.model.util.PreferenceManager
 import com.minonia.android.auth.att.AttAuthentication
 import com.minonia.android.auth.att.config.AttConfigurable
 import com.minonia.android.authentication.att.AttAuthSettings
-import com.minonia.android.authentication.att.analytics.AttProvisioningAnalytics
+import com.minonia.android.authentication.att.analytics.AttSetupAnalytics
 import com.minonia.android.authentication.att.network.api.AttApi
 import com.minonia.android.authentication.att.setup.AttSetupController
 import com.minonia.android.authentication.att.ui.model.AttTokenProvisioner
@@ -16,18 +15,18 @@ import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.settings.provider.settings.SettingsDatabaseWrapper
 import com.minonia.android.snc.Localization
 import com.minonia.android.util.AppInfo
-import com.minonia.android.util.Logger
+import com.minonia.android.util.Logger2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class MustUseHaloCOnceFeature(
-    internal val logger: Logger,
+    internal val logger: Logger2,
     private val applicationContext: Context,
     private val attCloudSetup: AttSetupController,
     private val authAttConfiguration: AttAuthSettings,
-    private val requestHeaderBuilder: RequestHeaderBuilder,
-    private val paiApiProvider: ApiProvider<AttApi>,
-    internal val attProvisioningAnalytics: AttProvisioningAnalytics,
+    private val requestHeaderBuilder: RequestHeaders,
+    private val paiApiProvider: javax.inject.Provider<AttApi>,
+    internal val attProvisioningAnalytics: AttSetupAnalytics,
     private val contextPool: CoroutineContextPool,
     private val authenticationStorage: AuthTokenStorage,
     private val attAuthentication: AttAuthentication,
@@ -47,13 +46,13 @@ class MustUseHaloCOnceFeature(
         // The logged alreadyLoggedInViaHaloC value is the negation of the stored flag, so it
         // prints true when the flag is not yet set.
         logger.debug(TAG, "authenticateIfNeeded(), isAppInSetupMode: %b, mustShowHaloCOnce: %b, alreadyLoggedInViaHaloC: %b",
-            isAppInSetupMode, mustShowHaloCOnce, !preferenceManager.getBoolean(KEY_IS_AUTHENTICATED_HALOC_ONCE, false)
+            isAppInSetupMode, mustShowHaloCOnce, !preferenceManager.getBoolean3(KEY_IS_AUTHENTICATED_HALOC_ONCE, false)
         )
 
         // The stored flag defaults to false, so on a fresh install this condition depends only on
         // the two settings above. Once setHaloCSuccess stores true, this returns false until
         // clearHaloCSuccess resets it.
-        if (!isAppInSetupMode && mustShowHaloCOnce && !preferenceManager.getBoolean(KEY_IS_AUTHENTICATED_HALOC_ONCE, false)) {
+        if (!isAppInSetupMode && mustShowHaloCOnce && !preferenceManager.getBoolean3(KEY_IS_AUTHENTICATED_HALOC_ONCE, false)) {
             logger.debug(TAG, "authenticateIfNeeded() true")
             // The observer is registered before authenticate is launched, so a result delivered on
             // the main dispatcher finds a listener already attached.
@@ -62,7 +61,7 @@ class MustUseHaloCOnceFeature(
 
             // The launch does not suspend this method, so true is returned and app state is set to
             // 0 before authentication runs.
-            GlobalScope.launch(contextPool.mainDispatcher) {
+            GlobalScope.launch(contextPool.mainDispatcher()) {
                 getAttAuthentication().authenticate(
                     AttConfigurable(
                         2,
@@ -78,7 +77,7 @@ class MustUseHaloCOnceFeature(
                         0L,
                         authAttConfiguration.displayName,
                         localization.getLocalization()?.get("registrationUrl"),
-                        packageNameHelper.packageName,
+                        packageNameHelper.getPackageName2(),
                         authAttConfiguration.isSupported
                     )
                 )
@@ -140,9 +139,9 @@ class MustUseHaloCOnceFeature(
 
         // An msisdn already on the model skips the lookup and is sent as encrypted.
         when {
-            provisioningModel.hasMsisdn -> {
+            provisioningModel.hasMsisdn() -> {
                 logger.debug(TAG, "processAuthenticationSuccess(), hasMsisdn")
-                provisioningModel.startTokenRequest(context, authenticationServiceType, authenticationToken, isMsisdnEncrypted = true)
+                provisioningModel.startTokenRequest(context, authenticationServiceType, authenticationToken, validateMdn = true)
             }
 
             else -> {
@@ -153,7 +152,7 @@ class MustUseHaloCOnceFeature(
                 // stored.
                 if (authAttConfiguration.statusCode == 1) {
                     provisioningModel.startTokenRequest(context, 2,
-                        authenticationToken, isMsisdnEncrypted = false)
+                        authenticationToken, validateMdn = false)
                 } else if (!lcid.isNullOrEmpty()) {
                     logger.debug(TAG, "processAuthenticationSuccess(), lcid: %s", lcid)
                     attProvisioningAnalytics.setProvisioningStep("Token LCID w/ validation")

@@ -81,7 +81,7 @@ class ImageEditorUriProvider(
                 // The trailing underscore separates the timestamp from the file name, e.g.
                 // "05_03_2024_14_30_00_photo.jpg" when the prefix string simply joins both.
                 val sdf = SimpleDateFormat("dd_MM_yyyy_HH_mm_ss_", Locale.getDefault())
-                val date = sdf.format(Date(systemUtils.getCurrentTimeMillis()))
+                val date = sdf.format(Date(systemUtils.currentTimeMillis()))
                 var imageName = item.getFileName()
                 var mimeType = item.getMimeType()
                 // GIF output is saved as PNG, so both the extension and the MIME type change

@@ -34,11 +34,11 @@ class PrivateFolderAuthorizationManager(
     private var context: Context? = null
 
     override fun isUserValid(context: Context): Boolean {
-        return userValidationManager.isUserValid(context)
+        return userValidationManager.hasEnrolledAuth(context)
     }
 
     override fun isAccountAvailable(context: Context): Boolean {
-        return userValidationManager.isAccountAvailable(context)
+        return userValidationManager.isAuthAvailable(context)
     }
 
     /**
@@ -78,12 +78,12 @@ class PrivateFolderAuthorizationManager(
                         }
                     }
                 } else {
-                    userValidationManager.validateUser(context, this, false)
+                    userValidationManager.requestValidation(context, this, false)
 
                 }
             } else {
                 // Unconfigured setups validate with true, configured non-ID3 setups with false.
-                userValidationManager.validateUser(context, this, true)
+                userValidationManager.requestValidation(context, this, true)
             }
         } else {
             log.debug(TAG, "Session is valid launching  privatefolder")

@@ -84,7 +84,7 @@ fun SwipeAbleCard(
                             else -> swipeBackgroundColor.copy(alpha = 0.5f)
                         }
                     )
-                    .padding(horizontal = AppInboxDimensions.getMediumPadding()),
+                    .padding(horizontal = AppInboxDimensions.mediumPadding),
                 contentAlignment = Alignment.CenterEnd,
                 propagateMinConstraints = false,
             ) {
@@ -111,13 +111,13 @@ fun SwipeAbleCard(
                         contentAlignment = Alignment.TopStart,
                         modifier = Modifier
                             .padding(
-                                top = AppInboxDimensions.getItemSpacing(),
-                                end = AppInboxDimensions.getItemSpacing()
+                                top = AppInboxDimensions.itemSpacing,
+                                end = AppInboxDimensions.itemSpacing
                             )
                     ) {
                         Box(
                             modifier = Modifier
-                                .size(size = AppInboxDimensions.getSmallSpacing())
+                                .size(size = AppInboxDimensions.smallSpacing)
                                 .background(
                                     color = colorResource(id = R.color.analytics_service_read_status_color),
                                     shape = CircleShape
@@ -169,7 +169,7 @@ fun SwipeAbleCard(
                             text = it,
                             style = MaterialTheme.typography.bodySmall,
                             modifier = Modifier
-                                .padding(top = AppInboxDimensions.getSmallPadding()),
+                                .padding(top = AppInboxDimensions.smallPadding),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
                         )

@@ -84,8 +84,8 @@ fun ThumbnailImage(
                     contentDescription = contentDescription,
                     modifier = Modifier
                         .fillMaxSize()
-                        .height(AppInboxDimensions.getHeaderHeight())
-                        .padding(AppInboxDimensions.getSmallPadding()),
+                        .height(AppInboxDimensions.headerHeight)
+                        .padding(AppInboxDimensions.smallPadding),
                     alignment = Alignment.Center,
                     contentScale = contentScale,
                     alpha = 1.0f

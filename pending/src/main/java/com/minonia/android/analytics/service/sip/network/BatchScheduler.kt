@@ -50,7 +50,7 @@ class BatchScheduler(
         }
     }
 
-    override val reachableNetworkType: String = "Any"
+    override fun getReachableNetworkType(): String = "Any"
 
     override fun networkIsReachable(reachability: ReachabilityMonitor) {
         logger.debug(logTag, " networkIsReachable CurrentConnectionType: ${reachability.networkType}")
@@ -70,7 +70,7 @@ class BatchScheduler(
             logger.warn(logTag, "start(), return with ${SipError.MISSING_SIP_URL}")
             return
         }
-        if (sipConfiguration.appKey.isEmpty()) {
+        if (sipConfiguration.getAppKey().isEmpty()) {
             logger.warn(logTag, "start(), return with ${SipError.MISSING_APP_KEY}")
             return
         }
@@ -84,7 +84,7 @@ class BatchScheduler(
 
         // Example: batchIntervalSeconds 30 gives 30000 ms; with lastRequestTimestamp 0 the first
         // start always posts at once.
-        val intervalTime = sipConfiguration.batchIntervalSeconds * 1000L
+        val intervalTime = sipConfiguration.getBatchIntervalSeconds() * 1000L
         val currentTime = systemUtils.currentTimeMillis()
         // Strictly less-than, so a start exactly one interval after the last request is delayed a
         // full interval again.
@@ -153,11 +153,11 @@ class BatchScheduler(
     private fun buildBatch(moduleName: String, batchData: List<SipEventPayload>): SipEventsModel {
 
         return SipEventsModel(
-            appKey = sipConfiguration.appKey,
-            clientAppVersion = sipConfiguration.packageName,
+            appKey = sipConfiguration.getAppKey(),
+            appVersion = sipConfiguration.getPackageName(),
             eventId = UUID.randomUUID().toString(),
             eventDate = Calendar.getInstance().timeInMillis.toString(),
-            clientInfo = sipConfiguration.clientInfo,
+            eventType = sipConfiguration.getClientInfo(),
             sipConfiguration = sipConfiguration,
             appModule = moduleName,
             payload = batchData,

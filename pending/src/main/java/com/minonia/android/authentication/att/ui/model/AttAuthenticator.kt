@@ -29,9 +29,9 @@ class AttAuthenticator(private val log: Logger2,
      * Unregistering before notifying the presenter means a later callback for this request never
      * reaches it twice.
      */
-    override fun onResult(requestId: Int, error: AuthenticationError) {
+    override fun authenticationError(requestId: Int, error: AuthenticationError) {
         log.d(TAG, "authenticationError(%d, %s)", requestId, error)
-        attAuthentication.unregister2(this)
+        attAuthentication.unregister(this)
         presenter.onAuthResult(requestId, error)
     }
 
@@ -39,10 +39,10 @@ class AttAuthenticator(private val log: Logger2,
      * Despite the name, this path unregisters and passes the token to the presenter's error
      * message.
      */
-    override fun onError(requestId: Int, token: String) {
+    override fun authenticationSuccess(requestId: Int, token: String) {
         // the token itself is kept out of the log
         log.v(TAG, "authenticationSuccess(%d, %s)", requestId, "***")
-        attAuthentication.unregister2(this)
+        attAuthentication.unregister(this)
         presenter.showErrorMessage(requestId,token)
     }
 
@@ -50,15 +50,15 @@ class AttAuthenticator(private val log: Logger2,
      * Registers this callback before starting so no result can arrive unheard; defaults give
      * request 1, type set {3} and a 10000 ms timeout.
      */
-    fun authenticate3(snapTimeout: Long,
+    fun authenticate(snapTimeout: Long,
                      requestId: Int = 1,
                      halocAuthenticationType: HashSet<Int> = hashSetOf(3),
                      eapTimeout: Long = 10000L  ) {
         log.v(TAG, "authenticate()")
-        attAuthentication.register2(this)
+        attAuthentication.register(this)
         // Staging build type is always false here; background timer, error code and pin flags come
         // from the settings.
-        attAuthentication.authenticate2(
+        attAuthentication.authenticate(
             AttConfigurable(
                 requestId = requestId,
                 applicationId = applicationContext.getString(R.string.auth_att_snap_application_id),
@@ -71,7 +71,7 @@ class AttAuthenticator(private val log: Logger2,
                 halocAuthenticationType = halocAuthenticationType,
                 isStagingBuildType = false,
                 eapTimeout = eapTimeout,
-                appName = packageNameHelper.appVersionName2,
+                appName = packageNameHelper.getAppVersionName2(),
                 pinRequired = authAttConfiguration.isSupported
             )
         )

@@ -90,6 +90,6 @@ public final class AttPresenterModelFactory {
         PreferencesApi preferencesApi = this.preferencesProvider.get();
         AttAuthenticationStatus attAuthenticationStatus = this.authenticationStatusProvider.get();
         AuthenticationCallback authenticationCallback = this.authenticationCallbackProvider.get();
-        return new AttTokenProvisioner(logger, gson, atpHelper, reachabilityMonitor, requestHeaders, this.thumbnailProviderFactory, authApiListener, attAuthSettings, setupController, mustUseHaloCOnceFeature, attSetupAnalytics, authTokenStorage, preferencesApi, attAuthenticationStatus, authenticationCallback, presenter2);
+        return new AttTokenProvisioner(logger, gson, atpHelper, reachabilityMonitor, requestHeaders, (javax.inject.Provider) this.thumbnailProviderFactory, authApiListener, attAuthSettings, setupController, mustUseHaloCOnceFeature, attSetupAnalytics, authTokenStorage, preferencesApi, attAuthenticationStatus, authenticationCallback, presenter2);
     }
 }

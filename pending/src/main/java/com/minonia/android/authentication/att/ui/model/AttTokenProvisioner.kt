@@ -6,7 +6,6 @@ import com.att.personalcloud.R
 import com.google.gson.Gson
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi
 import com.bridato.syncdrive.android.model.network.RequestHeaders
-import com.bridato.syncdrive.android.model.thumbnails.ThumbnailProviderFactory
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage
 import com.minonia.android.auth.att.AttAuthenticationStatus
 import com.minonia.android.authentication.att.AttAuthSettings
@@ -18,13 +17,13 @@ import com.minonia.android.authentication.att.network.model.PaiResult
 import com.minonia.android.authentication.att.network.model.PaiTokenResult
 import com.minonia.android.authentication.att.setup.AttSetupController
 import com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter2
-import com.minonia.android.authentication.atp.AccessTokenResponse
+import com.minonia.android.authentication.atp.AccessTokenResponse2
 import com.minonia.android.authentication.atp.AtpHelper
 import com.minonia.android.network.exceptions.NetworkException
 import com.minonia.android.network.exceptions.OperationException
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor
-import com.minonia.android.util.Logger
-import com.minonia.auth.api.AuthResponse
+import com.minonia.android.util.Logger2
+import com.minonia.auth.api.AuthResult
 import com.minonia.auth.api.AuthWebUiListener
 import com.minonia.mobilecomponents.android.authentication.application.AuthenticationCallback
 import okhttp3.MediaType.Companion.toMediaType
@@ -38,12 +37,12 @@ import retrofit2.Response
  * header (empty when none).
  */
 class AttTokenProvisioner (
-    internal val log: Logger,
+    internal val log: Logger2,
     private val gson: Gson,
     private val atpHelper: AtpHelper,
     private val reachability: ReachabilityMonitor,
     private val requestHeaderBuilder: RequestHeaders,
-    private val paiApiProvider: ThumbnailProviderFactory<AttApi>,
+    private val paiApiProvider: javax.inject.Provider<AttApi>,
     private val authStatusListener: AuthWebUiListener,
     private val authAttConfiguration: AttAuthSettings,
     internal val attCloudSetup: AttSetupController,
@@ -77,19 +76,19 @@ class AttTokenProvisioner (
     fun onAccessTokenSuccess(context: Context, response: Response<PaiTokenResult>){
         val attAccessToken = response.body()
         log.b("d", "accessTokenSuccess(), attAccessToken: %s", attAccessToken)
-        if (attAccessToken != null && attAccessToken.getSuccess() && attAccessToken.getPaiTokenBody() != null) {
-            val tokenResponse = attAccessToken.getPaiTokenBody()
+        if (attAccessToken != null && attAccessToken.success && attAccessToken.paiTokenBody != null) {
+            val tokenResponse = attAccessToken.paiTokenBody
 
             // Prepaid lines never store tokens; they end in a status report whose code depends on
             // the opt-in setting.
-            val isPrepaid = tokenResponse!!.getServiceType() == "prepaid"
+            val isPrepaid = tokenResponse!!.service_type == "prepaid"
             if (isPrepaid) {
                 if (authAttConfiguration.isOptedIn) {
-                    val iMsisdn = tokenResponse.getMsisdn()
+                    val iMsisdn = tokenResponse.msisdn
                     if (iMsisdn == null || iMsisdn.isEmpty()) {
                         reportError(1009)
                     } else {
-                        val attLinesType = tokenResponse.getServiceType()
+                        val attLinesType = tokenResponse.service_type
                         // This branch already requires isOptedIn and prepaid, so it always yields
                         // 1028.
                         val attStatusCode = if (authAttConfiguration.isOptedIn && attLinesType == "prepaid")
@@ -101,12 +100,12 @@ class AttTokenProvisioner (
                 }
             } else {
                 try {
-                    val accessTokenResponse: AccessTokenResponse? = attAccessToken.getPaiTokenBody()
+                    val accessTokenResponse: AccessTokenResponse2? = attAccessToken.paiTokenBody
                     // Tokens are written to storage before handleAuthSuccess is checked, so a
                     // later 1003 still leaves them stored.
                     authenticationStorage.contextToken = accessTokenResponse?.getRefreshToken()
                     authenticationStorage.shortLivedToken = accessTokenResponse?.getAccessToken()
-                    authenticationStorage.expiryTime = accessTokenResponse?.getExpiresIn()
+                    authenticationStorage.setExpiryTime(accessTokenResponse?.getExpiresIn())
                     authenticationStorage.dvUserUid = accessTokenResponse?.getLcid()
                     val resultAuthResponseMap = atpHelper.handleAuthSuccess(accessTokenResponse?.getLcid(), accessTokenResponse?.getAccessToken(), accessTokenResponse?.getLocationUri())
                     if (resultAuthResponseMap == null) {
@@ -133,8 +132,8 @@ class AttTokenProvisioner (
                         attProvisioningAnalytics.tagProvisioningStatusCode(200)
                         presentable.success()
                         log.b("d", "processAccessToken(), provisioningPresentable.success()")
-                    } else if (authAttConfiguration.isExpired && attCloudSetup.getSetupDone()
-                        && attAccessToken.getPaiTokenBody() != null && attAccessToken.getPaiTokenBody()!!.getUpsell()
+                    } else if (authAttConfiguration.isExpired && attCloudSetup.isSetupDone()
+                        && attAccessToken.paiTokenBody != null && attAccessToken.paiTokenBody!!.upsell
                     ) {
                         log.b("d", " upsell attribute is present..user is eligible for unlimited upsell")
                         presentable.navigateToUnlimitedUpsellFlow(
@@ -180,31 +179,31 @@ class AttTokenProvisioner (
             } else {
                 // The server's own code is tagged in analytics, while the user sees the mapped
                 // status from the branches below.
-                attProvisioningAnalytics.tagProvisioningStatusCode(paiError.getCode())
+                attProvisioningAnalytics.tagProvisioningStatusCode(paiError.code)
                 // Branch order matters: every branch requires success to be false, and code 1001
                 // is matched only after the 404 and 400 special cases.
                 when {
-                    paiError.getCode() == 1004 && !paiError.getSuccess() -> {
+                    paiError.code == 1004 && !paiError.success -> {
                         reportError(1023)
                     }
-                    response.code() == 404 && paiError.getCode() == 1027 && !paiError.getSuccess() -> {
+                    response.code() == 404 && paiError.code == 1027 && !paiError.success -> {
                         reportError(1029)
                     }
-                    response.code() == 400 && paiError.getCode() == 1043 && !paiError.getSuccess() -> {
+                    response.code() == 400 && paiError.code == 1043 && !paiError.success -> {
                         reportError(1025)
                     }
-                    response.code() == 400 && paiError.getCode() == 2001 && !paiError.getSuccess() -> {
+                    response.code() == 400 && paiError.code == 2001 && !paiError.success -> {
                         reportError(1024)
                     }
-                    paiError.getCode() == 1001 && !paiError.getSuccess() -> {
-                        paiAccount = paiError.getPaiAccount()
+                    paiError.code == 1001 && !paiError.success -> {
+                        paiAccount = paiError.paiAccount
                         if (paiAccount == null) {
                             reportError(1007)
                         } else {
                             // When not opted in, only postpaid accounts may continue; anything
                             // else ends with 1026.
                             if (!authAttConfiguration.isOptedIn) {
-                                if (paiAccount!!.getServiceType() != "postpaid") {
+                                if (paiAccount!!.service_type != "postpaid") {
                                     reportError(1026)
                                     return
                                 }
@@ -214,19 +213,19 @@ class AttTokenProvisioner (
                             if (response.code() != 404) {
                                 reportError(1006)
                             } else {
-                                val msisdn = paiAccount!!.getMsisdn()
+                                val msisdn = paiAccount!!.msisdn
                                 if (msisdn == null || msisdn.isEmpty()) {
                                     reportError(1009)
                                 } else {
-                                    val authToken = paiAccount!!.getAuthToken()
+                                    val authToken = paiAccount!!.authToken
                                     if (authToken == null || authToken.isEmpty()) {
                                         reportError(1013)
                                     } else {
-                                        val authTokenTypeString = paiAccount!!.getAuthTokenType()
+                                        val authTokenTypeString = paiAccount!!.authTokenType
                                         if (authTokenTypeString == null || authTokenTypeString.isEmpty()) {
                                             reportError(1027)
                                         } else {
-                                            val attLinesType = paiAccount!!.getServiceType()
+                                            val attLinesType = paiAccount!!.service_type
                                             val attStatusCode = if (authAttConfiguration.isOptedIn && attLinesType == "prepaid")
                                                     1028 else 1001
                                             completeProvisioning(attStatusCode, authTokenTypeString, msisdn, authToken)
@@ -263,11 +262,11 @@ class AttTokenProvisioner (
     }
 
     // Reports a provisioning status code without authorization data
-    private fun reportError(status: Int, msisdn: String = "") {
+    fun reportError(status: Int, msisdn: String = "") {
         completeProvisioning(status, "", msisdn, "")
     }
 
-    fun fetchAccount(activity: Activity?){
+    fun fetchAccount(activity: Activity){
         log.b("d", "getAccount()")
         if (paiAccount == null) {
             reportError(1007)
@@ -277,7 +276,7 @@ class AttTokenProvisioner (
             val headers = requestHeaderBuilder.defaultHeaders
             headers["Authorization"] = authorizationHeader!!
             val accountCall = paiApiProvider.get().getStatus(
-                authAttConfiguration.clientId + "msisdn/" + paiAccount!!.getMsisdn(), headers)
+                authAttConfiguration.clientId + "msisdn/" + paiAccount!!.msisdn, headers)
 
             // The retry count and timestamp come from the settings on each call, so
             // RetryingAccountCallback receives fresh values.
@@ -296,7 +295,7 @@ class AttTokenProvisioner (
         }
         // Marks the request as an out-of-box flow for expired users whose setup is already done,
         // the same condition that enables the upsell path.
-        if (authAttConfiguration.isExpired && attCloudSetup.getSetupDone()) {
+        if (authAttConfiguration.isExpired && attCloudSetup.isSetupDone()) {
             headers["x-client-oobe-flow"] = "true"
         }
 
@@ -317,8 +316,8 @@ class AttTokenProvisioner (
                 log.b("d", "applyValidateMdnHeader(), mdnToValidate: %s", mdnToValidate)
             } else if (hasMsisdn()) {
                 newValidateMdnHeaderFlag = true
-                headers["X-Validate-Mdn"] = paiAccount?.getMsisdn() ?: ""
-                log.b("d", "applyValidateMdnHeader(), paiAccount.msisdn: %s", paiAccount?.getMsisdn())
+                headers["X-Validate-Mdn"] = paiAccount?.msisdn ?: ""
+                log.b("d", "applyValidateMdnHeader(), paiAccount.msisdn: %s", paiAccount?.msisdn)
             }
         }
 
@@ -337,7 +336,7 @@ class AttTokenProvisioner (
     }
 
     fun hasMsisdn(): Boolean {
-        val msisdn = if (paiAccount == null) null else paiAccount!!.getMsisdn()
+        val msisdn = if (paiAccount == null) null else paiAccount!!.msisdn
         return !(msisdn == null || msisdn.isEmpty())
     }
 
@@ -369,7 +368,7 @@ class AttTokenProvisioner (
             dataClassSelectionPending = false
             attCloudSetup.setShowDataClass(true)
             presentable.navigateToDataClassSelectionActivity()
-        } else if (attCloudSetup.getSetupDone()) {
+        } else if (attCloudSetup.isSetupDone()) {
             attProvisioningAnalytics.tagProvisioningStatusCode(200)
             presentable.success()
             log.b("d", "processAccessToken(), provisioningPresentable.success()")
@@ -377,20 +376,20 @@ class AttTokenProvisioner (
             if (authAttConfiguration.isBackgroundAuthEnabled) {
                 // When background auth is enabled, a true result means HALOC authentication took
                 // over, so success must not be delivered here.
-                if (mustUseHaloCOnceFeature.authenticateIfNeeded2(context, this)) {
+                if (mustUseHaloCOnceFeature.authenticateIfNeeded(context, this)) {
                     return
                 }
             }
-            val authResponse = AuthResponse()
-            authResponse.setDvUserUid(authenticationStorage.dvUserUid)
-            authResponse.setContextToken(authenticationStorage.contextToken)
+            val authResponse = AuthResult()
+            authResponse.setLcid(authenticationStorage.dvUserUid)
+            authResponse.setRefreshToken(authenticationStorage.contextToken)
             preferencesEndPoint.putBoolean("additional_sign_in_required", false)
             preferencesEndPoint.putBoolean("state_provisioned_in_oobe", false)
             attCloudSetup.setShowDataClass(false)
             authStatusListener.onAuthSuccess(authResponse)
             // The package is delivered only when both the UID and the context token were stored;
             // otherwise null is delivered.
-            val authPackage = if (authResponse.getDvUserUid() != null && authResponse.getContextToken() != null)
+            val authPackage = if (authResponse.getLcid() != null && authResponse.getRefreshToken() != null)
                 com.google.common.base.c(0) else null
             applicationAuthenticationDelegate.deliverResult(authPackage)
             log.b("d", "processAccessToken(), authStatusListener.onAuthSuccess(authResponse)")
@@ -399,12 +398,12 @@ class AttTokenProvisioner (
 
     }
 
-    fun startHaloCAuth(activity: Activity?) {
+    fun startHaloCAuth(activity: Activity) {
         // The recorded HALOC success is cleared first so that authenticateIfNeeded2 does not skip
         // the authentication.
         mustUseHaloCOnceFeature.clearHaloCSuccess()
         mustUseHaloCOnceFeature
-            .authenticateIfNeeded2(activity, this)
+            .authenticateIfNeeded(activity, this)
     }
 
     fun markAccessTokenSucceeded() {
@@ -413,7 +412,7 @@ class AttTokenProvisioner (
 
     fun applyAuthConfig(){
         if (authAttConfiguration.isSupported) {
-            val successStatus = authAttConfigurationHelper.getStatus()
+            val successStatus = authAttConfigurationHelper.status
             attProvisioningAnalytics.onDefenderSdkInitialized(successStatus)
         }
     }

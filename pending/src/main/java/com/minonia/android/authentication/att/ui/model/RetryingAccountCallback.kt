@@ -68,7 +68,7 @@ class RetryingAccountCallback(
             return
         }
 
-        model.logger.a("d", "getAccountCallback().onFailedAfterRetry().onFailure()", t)
+        model.log.a("d", "getAccountCallback().onFailedAfterRetry().onFailure()", t)
         model.handleTokenFailure(t)
     }
 
@@ -82,7 +82,7 @@ class RetryingAccountCallback(
             }
         }
 
-        model.logger.b("d", "getAccountCallback().onResponseAfterRetry(), response: %s", response)
+        model.log.b("d", "getAccountCallback().onResponseAfterRetry(), response: %s", response)
         if (response.isSuccessful) {
             model.attCloudSetup.finishSetup()
             model.requestTokens(activity, "", false)

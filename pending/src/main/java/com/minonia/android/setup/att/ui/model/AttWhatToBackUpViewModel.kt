@@ -28,7 +28,7 @@ import com.minonia.android.features.capsyl.onboarding.screens.whattobackup.WhatT
 import com.minonia.android.features.settings.backup.model.HowToBackUpSettingHelper
 import com.minonia.android.notification.NotificationManager
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor
-import com.minonia.android.setup.att.AttManageStorageSetupAdapter
+import com.minonia.android.setup.att.ManageStorageSetupAdapter
 import com.minonia.android.setup.att.ui.view.AttSetupView
 import com.minonia.android.snc.SncConfigRequest
 import com.minonia.android.snc.provider.SncConfigProvider
@@ -55,7 +55,7 @@ class AttWhatToBackUpViewModel(log: Logger2,
                                private val authenticationHelperImpl: AuthenticationHelperImpl,
                                private val androidAccountHelper: AccountHelper,
                                private val analyticsService: AnalyticsService,
-                               private val attSetupModeHelper: AttManageStorageSetupAdapter,
+                               private val attSetupModeHelper: ManageStorageSetupAdapter,
                                private val notificationManager: NotificationManager,
                                onboardingAuthPreferences: OnboardingAuthPreferences?,
                                featureFlag: FeatureFlagsBase,
@@ -130,7 +130,7 @@ class AttWhatToBackUpViewModel(log: Logger2,
     fun handleBackupSelectedButton(context: Context, dataClassEnabledButtonModels: List<DataClassEnabledButtonModel>) {
         logger.debug(TAG, "handleBackupSelectedButton")
         val fieldAttrs = hashMapOf("Option" to "Next")
-        if (attSetupModeHelper.isAttSetupMode()) {
+        if (attSetupModeHelper.isSetupComplete()) {
             fieldAttrs["Source ID"] = "SUW"
         } else {
             fieldAttrs["Source ID"] = "PCLOUD"
@@ -169,7 +169,7 @@ class AttWhatToBackUpViewModel(log: Logger2,
         } else {
             logger.debug(TAG, "handleBackupSelectedButton No dataclass selected")
             // The notification is shown only outside setup mode.
-            if (!attSetupModeHelper.isAttSetupMode()) {
+            if (!attSetupModeHelper.isSetupComplete()) {
                 notificationManager.showNotification(6567685)
             }
             saveSelectedDataClasses(context, dataClassEnabledButtonModels)
@@ -177,7 +177,7 @@ class AttWhatToBackUpViewModel(log: Logger2,
         }
     }
 
-    fun isAttSetupMode() = attSetupModeHelper.isAttSetupMode()
+    fun isAttSetupMode() = attSetupModeHelper.isSetupComplete()
 
     fun onPermissionsResult(context: Context, dataClassEnabledButtonModels: List<DataClassEnabledButtonModel>) {
         logger.debug(TAG, "permissionsResult")
@@ -223,7 +223,7 @@ class AttWhatToBackUpViewModel(log: Logger2,
         }
         // The mask is persisted only in setup mode; in other flows refreshState keeps whatever
         // mask an earlier setup stored.
-        if (attSetupModeHelper.isAttSetupMode()) {
+        if (attSetupModeHelper.isSetupComplete()) {
             preferencesEndPoint.putInt(dataClassSelection, "pref_oobe_dataclass_selections")
         }
     }
@@ -245,7 +245,7 @@ class AttWhatToBackUpViewModel(log: Logger2,
         preferencesEndPoint.putBoolean("additional_sign_in_required", true)
         // Records whether provisioning happened in setup mode, using the same helper that decides
         // the notification and mask storage.
-        preferencesEndPoint.putBoolean("state_provisioned_in_oobe", attSetupModeHelper.isAttSetupMode())
+        preferencesEndPoint.putBoolean("state_provisioned_in_oobe", attSetupModeHelper.isSetupComplete())
         val backupOptions = UnsupportedBackupOptionsBuilder().addFlagEight().build()
         cloudBackUpManager.start(context, backupOptions)
     }

@@ -529,7 +529,7 @@ class BackUpStatusCardViewModel(
             true
         } else {
             val lastShownTime = preferencesEndPoint.getLong(0L, "mobile_data_alert_last_shown_time_key")
-            val currentTime = systemUtils.now()
+            val currentTime = systemUtils.currentTimeMillis()
             val diff = currentTime - lastShownTime
             val elapsedHours = TimeUnit.MILLISECONDS.toHours(diff)
             log.d(BACK_UP_STATUS_CARD_VIEW_MODEL, "isMobileDataAlertIntervalElapsed() intervalInHours: %d, lastShownTime: %d, currentTime: %d, elapsedHours: %d", intervalInHours, lastShownTime, currentTime, elapsedHours,)
@@ -545,7 +545,7 @@ class BackUpStatusCardViewModel(
         // without mobile data.
         if (isFeatureFlagEnabled && isIntervalElapsed && !isBackUpOnMobileDataEnabled && backUpStatusCardModel.isCellularReachable() && isBackUpPending.get()) {
             showMobileDataAlert.value = true
-            preferencesEndPoint.putLong(systemUtils.now(), "mobile_data_alert_last_shown_time_key")
+            preferencesEndPoint.putLong(systemUtils.currentTimeMillis(), "mobile_data_alert_last_shown_time_key")
         } else {
             startBackUpTask(false)
         }

@@ -2,13 +2,13 @@ package com.minonia.android.setup.att
 
 import android.view.Window
 import androidx.fragment.app.FragmentActivity
-import com.minonia.android.authentication.att.setup.CloudSetupController
+import com.minonia.android.authentication.att.setup.AttSetupController
 import com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback
 import com.minonia.android.util.Logger2
 
 class ManageStorageSetupAdapter(
     private val log: Logger2,
-    private val attCloudSetup: CloudSetupController
+    private val attCloudSetup: AttSetupController
 ) : StorageSetupCallback {
     /**
      * Determine whether the app is in setup mode.

@@ -13,11 +13,11 @@ import java.util.concurrent.Executors;
  * Base build service; the hooks do nothing except the Retrofit callback executor and the OkHttp
  * builder setup.
  */
-public class DefaultNetworkBuildService implements NetworkBuildService {
+public class DefaultNetworkBuildService2 implements NetworkBuildService {
 
     final NetworkLogger logger;
 
-    public DefaultNetworkBuildService(NetworkLogger networkLogger) {
+    public DefaultNetworkBuildService2(NetworkLogger networkLogger) {
         this.logger = networkLogger;
     }
 

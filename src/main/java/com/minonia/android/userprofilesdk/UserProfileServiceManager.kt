@@ -46,7 +46,7 @@ class UserProfileServiceManager(
                         // The cast throws if the successful response has no body. The profile is
                         // cached before the caller is told, so a later cache read sees it.
                         val profileDataToCache = response.body() as ProfileData
-                        userProfileCacheManager.saveProfile(profileDataToCache)
+                        userProfileCacheManager.insertUserProfile(profileDataToCache)
                         launchOnUserProfileGetResultOnSuccess(profileDataToCache, onSuccess)
                     } else if ((response.headers()["x-error-code"]?.toLong() ?: -1L) == 1100L) {
                         log.d("UserProfileLogTag", "Get Profile Failed ${response.code()}")
@@ -102,7 +102,7 @@ class UserProfileServiceManager(
                         val cachedUserProfiles = response.body() as List<ProfileData>
                         // The member list is passed with the result so the cache can be written
                         // against exactly the lcids that were requested.
-                        userProfileCacheManager.saveProfiles(memberLcidList, cachedUserProfiles)
+                        userProfileCacheManager.replaceProfiles(memberLcidList, cachedUserProfiles)
                         // The poll time is stamped only on success. A failed poll leaves the old
                         // date, so the next getProfileList call retries the network instead of
                         // waiting a full period.
@@ -157,7 +157,7 @@ class UserProfileServiceManager(
             log.d("UserProfileLogTag", "Inside isPeriod for Get Profiles Elapsed is false")
             GlobalScope.launch(contextPool.getMain()) {
                 val cachedUserProfiles = withContext(contextPool.getIo()) {
-                    userProfileCacheManager.getProfiles()
+                    userProfileCacheManager.getAllProfiles()
                 }
                 var remove: Boolean
                 cachedUserProfiles?.let {
@@ -185,7 +185,7 @@ class UserProfileServiceManager(
     override fun refreshProfiles(onSuccess: (List<ProfileData>) -> Unit, onFailure: (Long) -> Unit) {
         // Unlike the other reads, this cache access runs on the caller's thread rather than on the
         // IO context.
-        val cachedUserProfiles = userProfileCacheManager.getProfiles()
+        val cachedUserProfiles = userProfileCacheManager.getAllProfiles()
         cachedUserProfiles?.let {
             if (it.isNotEmpty()) {
                 log.d("UserProfileLogTag", "Refresh Profiles Success from cache$cachedUserProfiles")
@@ -208,7 +208,7 @@ class UserProfileServiceManager(
                         log.d("UserProfileLogTag", "Create Profile Success ")
                         // The cache entry is keyed by the current user's lcid from the
                         // configuration, not by a value in the response.
-                        userProfileCacheManager.createProfile(userProfileServiceConfiguration.getCurrentUserLcid(), firstName, lastName)
+                        userProfileCacheManager.insertUserProfileByName(userProfileServiceConfiguration.getCurrentUserLcid(), firstName, lastName)
                         callback.onSuccess()
                     } else if ((it.headers()["x-error-code"]?.toLong() ?: -1L) == 1101L) {
                         log.d("UserProfileLogTag", "Create Profile Failed ${response.code()}")
@@ -242,7 +242,7 @@ class UserProfileServiceManager(
                         log.d("UserProfileLogTag", "Update Profile Success ")
                         // The local profile is updated only after the server accepts the change,
                         // so a failed update leaves the cache as it was.
-                        userProfileCacheManager.updateProfile(userProfileServiceConfiguration.getCurrentUserLcid(), firstName, lastName)
+                        userProfileCacheManager.updateProfileByUserId(userProfileServiceConfiguration.getCurrentUserLcid(), firstName, lastName)
                         callback.onSuccess()
                     } else if ((it.headers()["x-error-code"]?.toLong() ?: -1L) == 1100L) {
                         log.d("UserProfileLogTag", "Create Profile Failed ${response.code()}")
@@ -263,7 +263,7 @@ class UserProfileServiceManager(
     override fun clearCache() {
         // The poll date is removed along with the cache, so the next getProfileList call goes
         // straight to the network.
-        userProfileCacheManager.clear()
+        userProfileCacheManager.clearCache()
         val cacheSharedPref = context.getSharedPreferences("com.minonia.android.userprofile.prefs", Context.MODE_PRIVATE)
         with(cacheSharedPref.edit()) {
             remove("lastPolledDate")

@@ -26,7 +26,7 @@ class UserProfileCacheManager(
      */
     override fun clearCache() = dataBaseHandler.clearCache()
 
-    override fun getProfile(lcid: String): CachedUserProfile = dataBaseHandler.getProfile(lcid)
+    override fun getProfile(lcid: String): CachedUserProfile? = dataBaseHandler.getProfile(lcid)
 
     override fun getAllProfiles(): List<ProfileData> = dataBaseHandler.getAllProfiles()
 

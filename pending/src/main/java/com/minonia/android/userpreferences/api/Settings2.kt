@@ -1,0 +1,11 @@
+package com.minonia.android.userpreferences.api
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The user's general backup settings.
+ */
+data class Settings2(
+    @SerializedName("isWifiOn")
+    var isWifiOn: Boolean = false
+)
