@@ -17,7 +17,7 @@ class SipAnalyticsEventLogger(private val log: Logger2, private val sipModuleSer
      * Events are sent only when the feature flag named by featureFlagKey is supported; otherwise
      * the call is just logged.
      */
-    override fun trackEvent(eventName: String?, featureFlagKey: String, attributeMap: Map<String, Any>) {
+    override fun trackEvent(eventName: String, featureFlagKey: String, attributeMap: Map<String, *>) {
         // Only the attribute count is logged, not the attribute values.
         log.debug("a", "log event with eventName = %s, attributeMap = %d, featureFlag = %s", eventName, attributeMap.size, featureFlagKey)
         if (featureManagerProvider.get().isSupported(FeatureIdentifier(featureFlagKey))) {
@@ -31,7 +31,7 @@ class SipAnalyticsEventLogger(private val log: Logger2, private val sipModuleSer
         }
     }
 
-    override fun trackCodedEvent(eventId: Int, featureFlagKey: String, attributeMap: Map<String, Any>) {
+    override fun trackCodedEvent(eventId: Int, featureFlagKey: String, attributeMap: Map<String, *>) {
         log.debug("a", "log event with eventId = %d, attributeMap = %d, featureFlag = %s", eventId, attributeMap.size, featureFlagKey)
         // Same flag gate as trackEvent, but the event is identified by a resource id.
         if (featureManagerProvider.get().isSupported(FeatureIdentifier(featureFlagKey))) {

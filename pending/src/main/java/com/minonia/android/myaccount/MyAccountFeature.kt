@@ -12,10 +12,8 @@ class MyAccountFeature(private val featureManagerProvider: Provider<BaseFeatureC
     /**
      * Always false regardless of configuration; only isAvailable reads the feature flag.
      */
-    override val isEnabled: Boolean
-        get() = false
-    override val isAvailable: Boolean
-        get() = featureManagerProvider.get().isFeatureEnabled("manageAccountEnabled")
+    override fun isEnabled(): Boolean = false
+    override fun isAvailable(): Boolean = featureManagerProvider.get().isFeatureEnabled("manageAccountEnabled")
 
     /**
      * requestCode is ignored and startActivity is used, so no result is ever delivered back to the

@@ -171,7 +171,7 @@ internal class ApplicationComponentImpl(
     internal val b_buildWrapperFactory: Provider<com.minonia.mockable.android.os.SdkVersion> get() = b_getBuildWrapperFactory
     internal val b_bundleFactoryProvider: Provider<com.minonia.mockable.android.os.BundleFactory> = shared { com.minonia.mockable.android.os.BundleFactory() }
     internal val b_bundleHelperProvider: Provider<com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper> get() = b_getBundleHelperProvider
-    internal val b_bundleProvider: Provider<Any> = unbound("bundleProvider")
+    internal val b_bundleProvider: Provider<android.os.Bundle> = unscoped { android.os.Bundle() }
     internal val b_bundleWrapperProvider: Provider<com.minonia.mockable.android.os.BundleWrapper> get() = b_getOsWrapperFactory
     internal val b_campaignServiceProvider: Provider<com.minonia.android.analytics.api.CampaignService> get() = b_getAnalyticsApiFactory
     internal val b_cancelAllDownloadTaskProvider: Provider<Any> = unbound("cancelAllDownloadTaskProvider")
@@ -415,7 +415,7 @@ internal class ApplicationComponentImpl(
     internal val b_getBuildWrapperProvider: Provider<com.minonia.mockable.android.os.SdkVersion> get() = b_getBuildWrapperFactory
     internal val b_getBundleHelper: Provider<com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper> get() = b_getBundleHelperProvider
     internal val b_getBundleHelperProvider: Provider<com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper> = shared { com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper(b_getSncConfigManagerProvider.get(), b_getOsWrapperFactory.get(), b_getDescriptionProvider.get(), b_getLogProvider.get(), b_descriptionItemHelperProvider.get()) }
-    internal val b_getBundleProvider: Provider<Any> = unbound("getBundleProvider")
+    internal val b_getBundleProvider: Provider<android.os.Bundle> get() = b_bundleProvider
     internal val b_getCampaignServiceProvider: Provider<com.minonia.android.analytics.api.DeepLinkHandler> get() = b_deepLinkHandlerProvider
     internal val b_getCapabilityRegistry: Provider<com.minonia.mobilecomponents.android.common.service.CapabilityRegistry> get() = b_getCommonServiceProvider
     internal val b_getCapsylMenuProvider: Provider<com.minonia.android.features.uxrefreshia.capsyl.EmptyCapsylModule> = shared { com.minonia.android.features.uxrefreshia.capsyl.EmptyCapsylModule() }
@@ -1337,7 +1337,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideBotDefenderCallback: Provider<com.minonia.android.auth.att.client.haloc.BotDefenderCallback> = shared { com.minonia.android.auth.att.client.haloc.BotDefenderCallback(b_getLogProvider.get(), b_provideAttTokenStore.get()) }
     internal val b_provideBundleFactoryProvider: Provider<com.minonia.mockable.android.os.BundleWrapper> get() = b_getOsWrapperFactory
     internal val b_provideBundleHelperProvider: Provider<com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper> get() = b_getBundleHelperProvider
-    internal val b_provideBundleProvider: Provider<Any> = unbound("provideBundleProvider")
+    internal val b_provideBundleProvider: Provider<android.os.Bundle> get() = b_bundleProvider
     internal val b_provideCachedDescriptionTaskManager: Provider<com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.CachedDescriptionTaskManager> = shared { com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.CachedDescriptionTaskManager(b_provideDescriptionQueryService.get(), b_getSyncDvUtilFactory.get(), b_getLogProvider.get()) }
     internal val b_provideCapabilityProvider: Provider<com.minonia.android.features.capsyl.capability.CapabilityProvider> = shared { com.minonia.android.features.uxrefreshia.capsyl.capability.LocalCapabilitySource(application.assets, b_getLogProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_provideCapsylUtilFactory: Provider<com.minonia.android.features.uxrefreshia.capsyl.util.CapsylUtilFactory> = shared { com.minonia.android.features.uxrefreshia.capsyl.util.CapsylUtilFactory() }
@@ -2481,7 +2481,7 @@ internal class ApplicationComponentImpl(
         fun bundleHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper> = component.b_bundleHelperProvider
 
         @JvmStatic
-        fun bundleProvider(component: ApplicationComponentImpl): Any = component.b_bundleProvider.get()
+        fun bundleProvider(component: ApplicationComponentImpl): Provider<android.os.Bundle> = component.b_bundleProvider
 
         @JvmStatic
         fun bundleWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.os.BundleWrapper> = component.b_bundleWrapperProvider
@@ -3213,7 +3213,7 @@ internal class ApplicationComponentImpl(
         fun getBundleHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper> = component.b_getBundleHelperProvider
 
         @JvmStatic
-        fun getBundleProvider(component: ApplicationComponentImpl): Any = component.b_getBundleProvider.get()
+        fun getBundleProvider(component: ApplicationComponentImpl): Provider<android.os.Bundle> = component.b_getBundleProvider
 
         @JvmStatic
         fun getCampaignServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.DeepLinkHandler> = component.b_getCampaignServiceProvider
@@ -5760,7 +5760,7 @@ internal class ApplicationComponentImpl(
         fun provideBundleHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper> = component.b_provideBundleHelperProvider
 
         @JvmStatic
-        fun provideBundleProvider(component: ApplicationComponentImpl): Any = component.b_provideBundleProvider.get()
+        fun provideBundleProvider(component: ApplicationComponentImpl): Provider<android.os.Bundle> = component.b_provideBundleProvider
 
         @JvmStatic
         fun provideCloudAppNabUtilProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil> = component.b_provideCloudAppNabUtilProvider

@@ -144,7 +144,8 @@ class PushMessageParser internal constructor(
         return bundle
     }
 
-    override fun onNotificationOpened(intent: Intent) {
+    override fun onNotificationOpened(data: Intent?) {
+        val intent = data!!
         // Renames "ll" to the package-prefixed key, the reverse of
         // LocalyticsCampaignService.handleIntent.
         if (shouldHandle(intent.extras)) {
@@ -185,7 +186,8 @@ class PushMessageParser internal constructor(
      * Returns the "ca" index from the "ll" JSON when present; otherwise, or on a JSON error, the
      * given index is kept.
      */
-    override fun onActionSelected(index: Int, bundle: Bundle): Int {
+    override fun onActionSelected(index: Int, data: Bundle?): Int {
+        val bundle = data!!
         var idx = index
         if (shouldHandle(bundle)) {
             try {
