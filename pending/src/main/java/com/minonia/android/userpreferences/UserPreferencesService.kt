@@ -71,12 +71,12 @@ public class UserPreferencesService(
                     val dataClass = dataClasses.getDataClassForSyncType(key)
                     // A data class is enabled only when the stored setting equals exactly 1. For
                     // example, 0, 2 or any other value all disable auto backup.
-                    val enableAutoBackup = settingsDatabaseWrapper.getSettingAsInt2(key) == 1
+                    val enableAutoBackup = settingsDatabaseWrapper.getSettingAsInt(key) == 1
                     dataClass.enableAutoBackup = enableAutoBackup
                 }
 
                 // Wi-Fi only mode follows the same rule: on only when the stored value is 1.
-                settings.isWifiOn = settingsDatabaseWrapper.getSettingAsInt2("is.wifi.on") == 1
+                settings.isWifiOn = settingsDatabaseWrapper.getSettingAsInt("is.wifi.on") == 1
 
             }
             // The lock is taken and released with an empty body, so nothing is guarded by it.

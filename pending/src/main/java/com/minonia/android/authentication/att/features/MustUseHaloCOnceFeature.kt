@@ -157,7 +157,7 @@ class MustUseHaloCOnceFeature(
                     logger.debug(TAG, "processAuthenticationSuccess(), lcid: %s", lcid)
                     attProvisioningAnalytics.setProvisioningStep("Token LCID w/ validation")
                     // call the LCID lookup API
-                    val headerMap = requestHeaderBuilder.defaultHeaders.apply {
+                    val headerMap = (requestHeaderBuilder.defaultHeaders as HashMap<String, String>).apply {
                         put(
                             "Authorization",
                             String.format("NWB token=\"%s\" authVersion=\"1.0\"", authenticationStorage.shortLivedToken)

@@ -60,19 +60,19 @@ class AttAuthenticator(private val log: Logger2,
         // from the settings.
         attAuthentication.authenticate(
             AttConfigurable(
-                requestId = requestId,
-                applicationId = applicationContext.getString(R.string.auth_att_snap_application_id),
-                userId = authAttConfiguration.userId,
+                authenticationType = requestId,
+                snapApplicationId = applicationContext.getString(R.string.auth_att_snap_application_id),
+                snapURL = authAttConfiguration.userId,
                 snapTimeout = snapTimeout,
-                accountId = authAttConfiguration.accountId,
+                haloCApplicationId = authAttConfiguration.accountId,
                 context = applicationContext,
-                enableTimerTimeout = authAttConfiguration.isBackgroundAuthEnabled,
-                showHaloc = authAttConfiguration.errorCode,
+                isProductionEnvironment = authAttConfiguration.isBackgroundAuthEnabled,
+                snapNumberOfRetry = authAttConfiguration.errorCode,
                 halocAuthenticationType = halocAuthenticationType,
-                isStagingBuildType = false,
+                isHalocBiometricFeature = false,
                 eapTimeout = eapTimeout,
-                appName = packageNameHelper.getAppVersionName2(),
-                pinRequired = authAttConfiguration.isSupported
+                clientAppVersion = packageNameHelper.getAppVersionName2(),
+                isBotDefenderEnabled = authAttConfiguration.isSupported
             )
         )
     }

@@ -273,7 +273,7 @@ class AttTokenProvisioner (
         } else if (authorizationHeader == null || authorizationHeader!!.isEmpty()) {
             reportError(1013)
         } else {
-            val headers = requestHeaderBuilder.defaultHeaders
+            val headers = requestHeaderBuilder.defaultHeaders as HashMap<String, String>
             headers["Authorization"] = authorizationHeader!!
             val accountCall = paiApiProvider.get().getStatus(
                 authAttConfiguration.clientId + "msisdn/" + paiAccount!!.msisdn, headers)
@@ -287,7 +287,7 @@ class AttTokenProvisioner (
 
     fun requestTokens(context: Context, mdnToValidate: String, validateMdn:Boolean){
         log.b("d", "getTokens(%s, %b, %s)", context, validateMdn, mdnToValidate)
-        val headers = requestHeaderBuilder.defaultHeaders
+        val headers = requestHeaderBuilder.defaultHeaders as HashMap<String, String>
         // contentType is set by startTokenRequest; without it the default headers' Content-Type
         // stays in place.
         if (contentType != null) {
