@@ -75,8 +75,8 @@ class MustUseHaloCOnceFeature(
                         getRequiredServiceTypes(),
                         authAttConfiguration.isDebugMode,
                         0L,
-                        authAttConfiguration.displayName,
-                        localization.getLocalization()?.get("registrationUrl"),
+                        authAttConfiguration.getDisplayName2(),
+                        localization.localization?.get("registrationUrl"),
                         packageNameHelper.getPackageName2(),
                         authAttConfiguration.isSupported
                     )
