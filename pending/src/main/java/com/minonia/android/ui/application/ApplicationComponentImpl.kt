@@ -1285,7 +1285,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideAppServiceFactory_: Provider<com.bridato.syncdrive.android.model.manager.AppServiceFactory> = shared { com.bridato.syncdrive.android.model.manager.AppServiceFactory(null, unbound<Any?>("AppServiceFactory.dependencyProvider"), missing("AppServiceFactory.providerId")) }
     internal val b_provideAppVersionStore: Provider<com.bridato.syncdrive.android.model.util.AppVersionStore> = shared { com.bridato.syncdrive.android.model.util.AppVersionStore(b_getPreferenceManagerProvider.get(), b_getAppInfoProvider.get()) }
     internal val b_provideAppWrapper: Provider<com.minonia.mockable.android.app.AppWrapper> = shared { com.minonia.mockable.android.app.AppWrapper() }
-    internal val b_provideApplicationInstanceProviderFactory: Provider<Any> = unbound("provideApplicationInstanceProviderFactory")
+    internal val b_provideApplicationInstanceProviderFactory: Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> get() = b_getGridSizeUtilsProvider
     internal val b_provideApplicationServiceFactory: Provider<com.bridato.syncdrive.android.model.application.ApplicationServiceFactory> = shared { com.bridato.syncdrive.android.model.application.ApplicationServiceFactory(missing("ApplicationServiceFactory.ignored"), unbound<Any?>("ApplicationServiceFactory.provider"), missing("ApplicationServiceFactory.id")) }
     internal val b_provideApplicationStringProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationStringProvider> = shared { com.bridato.syncdrive.android.ui.application.ApplicationStringProvider(null, unbound<Any?>("ApplicationStringProvider.delegate"), missing("ApplicationStringProvider.caseId")) }
     internal val b_provideAssetQueryProvider: Provider<com.minonia.mobilecomponents.android.assetscanner.interfaces.AssetQueryProvider> = shared { com.minonia.mobilecomponents.android.assetscanner.impl.LocalDescriptionFactoryImpl(b_provideScanDuplicateTracker.get(), b_provideCursorHelper.get(), b_getLogProvider.get(), b_storageManagerProvider.get(), b_getTimeoutProvider.get(), b_provideMediaCursorMapper.get()) }
@@ -1392,14 +1392,14 @@ internal class ApplicationComponentImpl(
     internal val b_provideDefaultStorageHandler: Provider<com.minonia.mobilecomponents.android.storage.DefaultStorageHandler> = shared { com.minonia.mobilecomponents.android.storage.DefaultStorageHandler(b_getLogProvider.get(), application) }
     internal val b_provideDependencyFactory: Provider<com.bridato.syncdrive.android.model.permission.DependencyFactory> = shared { com.bridato.syncdrive.android.model.permission.DependencyFactory(unbound<Any?>("DependencyFactory.taskProvider"), unbound<Any?>("DependencyFactory.configProvider"), unbound<Any?>("DependencyFactory.compatProvider"), unbound<Any?>("DependencyFactory.appCompatProvider"), unbound<Any?>("DependencyFactory.osProvider"), unbound<Any?>("DependencyFactory.contextProvider"), unbound<Any?>("DependencyFactory.osInfoProvider"), unbound<Any?>("DependencyFactory.utilProvider"), unbound<Any?>("DependencyFactory.notificationProvider"), unbound<Any?>("DependencyFactory.settingsProvider"), unbound<Any?>("DependencyFactory.osUtilProvider"), unbound<Any?>("DependencyFactory.diProvider"), unbound<Any?>("DependencyFactory.userConfigProvider"), unbound<Any?>("DependencyFactory.storageUtilProvider"), unbound<Any?>("DependencyFactory.analyticsProvider")) }
     internal val b_provideDescriptionItem: Provider<com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem> = shared { com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem() }
-    internal val b_provideDescriptionItemManagerProvider: Provider<Any> = unbound("provideDescriptionItemManagerProvider")
+    internal val b_provideDescriptionItemManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> get() = b_descriptionProvider
     internal val b_provideDescriptionListBuilder: Provider<com.bridato.syncdrive.android.model.workers.DescriptionListBuilder> = shared { com.bridato.syncdrive.android.model.workers.DescriptionListBuilder(b_getGuiDescriptionProvider.get(), b_getLogProvider.get(), b_getThumbnailProvider2.get(), b_provideSaltConfigFactory.get(), b_getFeatureManagerBinding) }
     internal val b_provideDescriptionNameProvider: Provider<com.minonia.android.di.DescriptionNameProvider> = shared { com.minonia.android.di.DescriptionNameProvider(b_provideDescriptionItem.get()) }
     internal val b_provideDescriptionQueryService: Provider<com.bridato.syncdrive.android.model.workers.DescriptionQueryService> = shared { com.bridato.syncdrive.android.model.workers.FileControllerImpl(b_getLogProvider.get(), b_provideFileDescriptionsWorker.get(), b_getMediaStoreDataStore.get()) }
     internal val b_provideDetailsViewModel: Provider<com.minonia.android.features.details.viewmodel.DetailsViewModel> = unscoped { com.minonia.android.features.details.viewmodel.DetailsViewModel(b_getUtilProvider.get()) }
     internal val b_provideDeviceFolderAnalytics: Provider<com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFolderAnalytics> = shared { com.minonia.android.features.capsyl.settings.backup.scanpath.screens.deviceFolders.DeviceFolderAnalytics(b_getAnalyticsServiceProvider.get()) }
     internal val b_provideDeviceProviderFactory: Provider<com.bridato.syncdrive.android.model.device.DeviceProviderFactory> = shared { com.bridato.syncdrive.android.model.device.DeviceProviderFactory(unbound<Any?>("DeviceProviderFactory.firstProvider"), unbound<Any?>("DeviceProviderFactory.secondProvider"), missing("DeviceProviderFactory.providerId")) }
-    internal val b_provideDialogFactoryApplicationInstanceProviderFactory: Provider<Any> = unbound("provideDialogFactoryApplicationInstanceProviderFactory")
+    internal val b_provideDialogFactoryApplicationInstanceProviderFactory: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> get() = b_getDialogFactoryProvider
     internal val b_provideDialogFactoryFactory: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_provideDigitalVaultSyncSource: Provider<com.minonia.mobilecomponents.android.clientsync.configurable.DigitalVaultSyncSource> = shared { com.minonia.mobilecomponents.android.clientsync.configurable.DigitalVaultSyncSource(b_getSncManagerProvider.get()) }
     internal val b_provideDispatcherProvider: Provider<com.minonia.android.coroutines.DispatcherProvider> = shared { com.minonia.android.coroutines.DispatcherProvider() }
@@ -1526,7 +1526,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideNetworkLogger: Provider<com.minonia.android.network.utils.NetworkLogger> = shared { com.bridato.syncdrive.android.model.util.SyncLogger(b_getThreadUtilsProvider.get(), b_getHelperFactory.get()) }
     internal val b_provideNetworkServiceFactory: Provider<com.minonia.android.features.appfeedback.network.NetworkServiceFactory> = shared { com.minonia.android.features.appfeedback.network.NetworkServiceFactory(unbound<Any?>("NetworkServiceFactory.firstProvider1"), unbound<Any?>("NetworkServiceFactory.secondProvider1"), unbound<Any?>("NetworkServiceFactory.thirdProvider1"), unbound<Any?>("NetworkServiceFactory.fourthProvider1"), unbound<Any?>("NetworkServiceFactory.fifthProvider1"), unbound<Any?>("NetworkServiceFactory.sixthProvider1"), unbound<Any?>("NetworkServiceFactory.seventhProvider1"), unbound<Any?>("NetworkServiceFactory.eighthProvider1"), b_provideSaltConfigFactory.get(), b_provideSwitchingServiceFactory.get(), unbound<Any?>("NetworkServiceFactory.eleventhProvider1"), b_provideAppConfigDependencyFactory.get(), b_provideRequestBuilderFactory.get()) }
     internal val b_provideNetworkSession: Provider<com.minonia.android.network.core.NetworkSession> = shared { com.minonia.android.network.core.NetworkSession(b_provideNetworkLogger.get()) }
-    internal val b_provideNetworkSwitchingDialogsProvider: Provider<Any> = unbound("provideNetworkSwitchingDialogsProvider")
+    internal val b_provideNetworkSwitchingDialogsProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs> get() = b_getNetworkSwitchingDialogsProvider
     internal val b_provideNotificationAnalyticsProvider: Provider<com.minonia.android.notification.NotificationAnalytics> get() = b_getNotificationAnalyticsProvider
     internal val b_provideNotificationBuildServices: Provider<com.minonia.android.notification.buildservice.NotificationBuildServices> = shared { com.minonia.android.notification.buildservice.NotificationBuildServices() }
     internal val b_provideNotificationController: Provider<com.minonia.android.notification.NotificationController> = shared { com.minonia.android.notification.NotificationController2(application, b_getLogProvider.get(), b_getNotificationProvider.get(), b_getFeatureManagerBinding, b_getNabUtil.get(), b_getMediaProvider.get(), b_provideLocalContentsTask_Factory.get(), b_getApplicationInstanceProvider.get(), b_getNabSyncServiceHandlerFactoryProvider, b_preferenceStoreProvider.get(), b_getContentResolverProvider.get(), b_getLocalBroadcastManagerProvider.get(), b_getStoryDescriptionHelperProvider.get(), b_getAnalyticsServiceProvider.get(), b_getLegacyActivityHookProvider.get(), b_provideImageLoader.get(), b_provideNabAlarmScheduler.get(), b_getStoryStateProvider.get(), b_getGraphicsWrapper.get(), b_getFormatUtilsProvider.get(), b_getPlaceholderHelperProvider.get()) }
@@ -5739,7 +5739,7 @@ internal class ApplicationComponentImpl(
         fun provideAppInfoFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.util.AppInfo> = component.b_provideAppInfoFactory
 
         @JvmStatic
-        fun provideApplicationInstanceProviderFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideApplicationInstanceProviderFactory
+        fun provideApplicationInstanceProviderFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> = component.b_provideApplicationInstanceProviderFactory
 
         @JvmStatic
         fun provideAuthenticationStorageProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.AuthTokenStorage> = component.b_provideAuthenticationStorageProvider
@@ -5787,10 +5787,10 @@ internal class ApplicationComponentImpl(
         fun provideDateRangeFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.daterange.model.DateRangeModel> = component.b_provideDateRangeFactoryProvider
 
         @JvmStatic
-        fun provideDescriptionItemManagerProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideDescriptionItemManagerProvider
+        fun provideDescriptionItemManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = component.b_provideDescriptionItemManagerProvider
 
         @JvmStatic
-        fun provideDialogFactoryApplicationInstanceProviderFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_provideDialogFactoryApplicationInstanceProviderFactory
+        fun provideDialogFactoryApplicationInstanceProviderFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningDialogFactory> = component.b_provideDialogFactoryApplicationInstanceProviderFactory
 
         @JvmStatic
         fun provideDialogFactoryFactory(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> = component.b_provideDialogFactoryFactory
@@ -5847,7 +5847,7 @@ internal class ApplicationComponentImpl(
         fun provideNabUiUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.nab.util.NabUiUtils> = component.b_provideNabUiUtilsProvider
 
         @JvmStatic
-        fun provideNetworkSwitchingDialogsProvider(component: ApplicationComponentImpl): Provider<Any> = component.b_provideNetworkSwitchingDialogsProvider
+        fun provideNetworkSwitchingDialogsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs> = component.b_provideNetworkSwitchingDialogsProvider
 
         @JvmStatic
         fun provideNotificationAnalyticsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.notification.NotificationAnalytics> = component.b_provideNotificationAnalyticsProvider
