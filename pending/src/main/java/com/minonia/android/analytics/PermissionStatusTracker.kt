@@ -36,8 +36,8 @@ class PermissionStatusTracker(private val permissionManager: PermissionRequestMa
         val fullAccess = permissionManager.requiredPermissions
             .plus(contacts)
             .plus(AndroidPermissions.getAudioPermissions())
-            .let { if (build.isAtLeastR()) it.plus(Manifest.permission.MANAGE_EXTERNAL_STORAGE) else it }
-            .let { if (build.isAtLeastTiramisu()) it.plus(Manifest.permission.POST_NOTIFICATIONS) else it }
+            .let { if (SdkVersion.isAtLeastR()) it.plus(Manifest.permission.MANAGE_EXTERNAL_STORAGE) else it }
+            .let { if (SdkVersion.isAtLeastTiramisu()) it.plus(Manifest.permission.POST_NOTIFICATIONS) else it }
             .distinct()
 
         // Each permission becomes a custom dimension named "Permission-" plus the permission name,
@@ -45,7 +45,7 @@ class PermissionStatusTracker(private val permissionManager: PermissionRequestMa
         // reported twice.
         fullAccess.forEach { permission ->
             // On R and later, all-files access is reported by the storage manager state
-            val state = if (if (build.isAtLeastR() && Manifest.permission.MANAGE_EXTERNAL_STORAGE == permission)
+            val state = if (if (SdkVersion.isAtLeastR() && Manifest.permission.MANAGE_EXTERNAL_STORAGE == permission)
                     Environment.isExternalStorageManager()
                 else permissionManager.isPermissionGranted(context, permission)
             ) "Accepted" else "Denied"

@@ -190,7 +190,7 @@ class AuthenticationActivity :
     private fun performNoAnimation() {
         // From Upside Down Cake on, the deprecated overridePendingTransition is not used; a zero
         // resource id for both animations means no animation.
-        if (build.isAtLeastUpsideDownCake()) {
+        if (SdkVersion.isAtLeastUpsideDownCake()) {
             l.g(this)
         } else {
             @Suppress("Deprecation")

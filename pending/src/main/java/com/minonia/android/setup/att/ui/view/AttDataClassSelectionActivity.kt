@@ -161,7 +161,7 @@ class AttDataClassSelectionActivity : AppCompatActivity() {
         // Only Android 13 and later in setup wizard mode ask for notification permission. Because
         // this runs on every resume, returning from the permission dialog can ask again or show
         // the next screen a second time.
-        if (build.isAtLeastTiramisu() && attCloudSetup.isSetupWizardMode()) {
+        if (SdkVersion.isAtLeastTiramisu() && attCloudSetup.isSetupWizardMode()) {
             val isNotificationFeatureEnabled:Boolean = featureManagerProvider.get().isFeatureEnabled(
                 "showOobeFinishSetupNotification"
             )
