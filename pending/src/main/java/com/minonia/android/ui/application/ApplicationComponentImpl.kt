@@ -759,7 +759,7 @@ internal class ApplicationComponentImpl(
     internal val b_getNotificationProvider: Provider<com.minonia.android.notification.NotificationManager> = shared { com.minonia.android.notification.NotificationManager(b_logProvider.get(), application.getSystemService(android.app.NotificationManager::class.java)!!, missing("NotificationManager.utils"), b_provideNotificationBuildServices.get(), b_getNotificationActionServicesProvider.get(), missing("NotificationManager.buildContext"), b_getCommonServiceProvider.get()) }
     internal val b_getNotifier: Provider<com.minonia.android.features.notifier.NotifierListener> = shared { com.minonia.android.features.notifier.NotifierHandler(b_getFeatureManagerBinding, b_getLogProvider.get(), b_provideNotifierRegister.get(), b_getPushMessagingProvider.get(), b_provideHighlightsAndFlashbacksNotificationProcessor.get(), b_provideApplicationStringProvider.get(), b_getAnalyticsServiceProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_getNotifyProvider: Provider<com.bridato.syncdrive.android.ui.gui.fragments.util.MediaItemListFragmentBuilder> = unbound("getNotifyProvider")
-    internal val b_getObjectWrapperProvider: Provider<com.minonia.mockable.java.lang.ObjectWrapper> = unbound("getObjectWrapperProvider")
+    internal val b_getObjectWrapperProvider: Provider<com.minonia.mockable.java.lang.MockableObject> get() = b_getFeedbackProvider
     internal val b_getObserverBuilderThree: Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.FeatureAvailability> = shared { com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.WlUserAccount(b_getLogProvider.get(), b_getTextUtilsProvider.get(), b_preferenceStoreProvider.get(), unbound<Any?>("WlUserAccount.authManProvider"), missing("WlUserAccount.dvApiProvider"), b_provideProviderSwitch.get(), b_getFeatureManagerBinding, b_getSncConfigManagerProvider.get(), b_getAnalyticsServiceProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_getObserverBuilderTwo: Provider<com.bridato.syncdrive.android.model.network.BaseRequestHeaders> = shared { com.bridato.syncdrive.android.model.network.BaseRequestHeaders(b_userAgentBuilderProvider.get(), b_getConfigurationBinding.get(), b_getUtilityProvider2.get(), b_getObserverBuilderThree.get(), b_getFeatureManagerBinding) }
     internal val b_getObserverProvider: Provider<com.minonia.android.features.settings.uipreferences.notifier.observers.SettingModificationTagger> = shared { com.minonia.android.features.settings.uipreferences.notifier.observers.SettingModificationTagger(b_getAnalyticsServiceProvider.get()) }
@@ -4245,7 +4245,7 @@ internal class ApplicationComponentImpl(
         fun getNotifyProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.fragments.util.MediaItemListFragmentBuilder> = component.b_getNotifyProvider
 
         @JvmStatic
-        fun getObjectWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.java.lang.ObjectWrapper> = component.b_getObjectWrapperProvider
+        fun getObjectWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.java.lang.MockableObject> = component.b_getObjectWrapperProvider
 
         @JvmStatic
         fun getObserverBuilderThree(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.FeatureAvailability> = component.b_getObserverBuilderThree

@@ -282,7 +282,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
                 (com.minonia.android.features.stories.converter.StoryItemConverter) ApplicationComponentImpl.getStoryItemConverterProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesHandler(fragment,
                 (com.minonia.android.features.stories.interfaces.StoriesHandler) ApplicationComponentImpl.getStoriesHandlerProvider(ac).get());
-        fragment.mockableObject = (com.minonia.mockable.java.lang.ObjectWrapper) ApplicationComponentImpl.getObjectWrapperProvider(ac).get();
+        fragment.mockableObject = (com.minonia.mockable.java.lang.MockableObject) ApplicationComponentImpl.getObjectWrapperProvider(ac).get();
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesInterface(fragment,
                 (com.minonia.android.features.stories.interfaces.StoriesInterface) ApplicationComponentImpl.getStoriesInterfaceProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectPackageManager(fragment, (PackageManager) ApplicationComponentImpl.getPackageManagerProvider(ac).get());
