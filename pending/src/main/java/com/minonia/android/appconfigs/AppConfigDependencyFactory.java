@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import com.google.gson.Gson;
 import com.bridato.syncdrive.android.model.DelegatingFactory;
 import com.bridato.syncdrive.android.model.analytics.AnalyticsServiceProvider;
-import com.bridato.syncdrive.android.model.configuration.ConfigurationManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.UserAgentBuilder;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.FeatureAvailability;
 import com.bridato.syncdrive.android.model.manager.AppServiceFactory;
@@ -151,7 +151,7 @@ public final class AppConfigDependencyFactory implements Factory {
                 // that value itself.
                 return new ServiceBuilder(this.firstProvider,
                         (UserAgentBuilder) this.secondProvider.get(),
-                        (ConfigurationManager) ((dagger.internal.Provider) this.thirdProvider).get(),
+                        (AppConfig) ((dagger.internal.Provider) this.thirdProvider).get(),
                         (FeatureAvailability) ((dagger.internal.Provider) this.factory).get());
             case 6:
                 return new ShareSdkConfiguration((AtpAuthSession) ((dagger.internal.Provider) this.secondProvider).get(),

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.bridato.syncdrive.android.model.analytics.FeatureDependencyFactory;
-import com.bridato.syncdrive.android.model.configuration.ConfigurationManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.RequestBuilderFactory;
 import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory2;
 import com.bridato.syncdrive.android.model.gui.description.SwitchingProvider;
@@ -170,10 +170,10 @@ public final class AppConfigFactory implements Factory {
                         (AppConfigFileLoader) ((AppConfigDependencyFactory) fourthProvider).get(),
                         (AppConfigStorage) ((ProviderFactory) fifthProvider).get());
             case 1:
-                // thirdProvider supplies the ConfigurationManager here, matching the swapped
+                // thirdProvider supplies the AppConfig here, matching the swapped
                 // assignment in the type 1 constructor.
                 return new AssetScannerDependencies((Logger) firstProvider.get(),
-                        (ConfigurationManager) ((dagger.internal.Provider) thirdProvider).get(),
+                        (AppConfig) ((dagger.internal.Provider) thirdProvider).get(),
                         (SyncState) secondProvider.get(),
                         (DataStorage) ((dagger.internal.Provider) factory).get(),
                         (SyncStateController) ((dagger.internal.Provider) fourthProvider).get(),

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.Nullable;
 
-import com.bridato.syncdrive.android.model.configuration.ConfigurationManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.minonia.android.appconfigs.api.AppConfigListener;
 import com.minonia.android.common.injection.InjectedBroadcastReceiver;
 import com.minonia.android.util.Logger;
@@ -13,7 +13,7 @@ import com.minonia.android.util.Logger;
 public class AppConfigReceiver extends InjectedBroadcastReceiver {
 
     Logger logger;
-    ConfigurationManager configuration;
+    AppConfig configuration;
     @Nullable
     AppConfigListener appConfigListener;
 
@@ -35,6 +35,6 @@ public class AppConfigReceiver extends InjectedBroadcastReceiver {
         }
 
         // The refresh runs only after pins are dropped and the listener has been notified.
-        configuration.refreshAppConfigs();
+        configuration.refreshConfig();
     }
 }

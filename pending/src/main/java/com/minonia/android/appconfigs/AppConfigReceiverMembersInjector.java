@@ -1,6 +1,6 @@
 package com.minonia.android.appconfigs;
 
-import com.bridato.syncdrive.android.model.configuration.ConfigurationManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.minonia.android.appconfigs.api.AppConfigListener;
 import com.minonia.android.util.Logger;
 
@@ -9,17 +9,17 @@ import com.minonia.android.util.Logger;
  * argument leaves the field null. A null listener is tolerated by onReceive.
  */
 public final class AppConfigReceiverMembersInjector implements dagger.MembersInjector<AppConfigReceiver> {
-    private final dagger.internal.Provider<ConfigurationManager> configurationProvider;
+    private final dagger.internal.Provider<AppConfig> configurationProvider;
     private final dagger.internal.Provider<AppConfigListener> appConfigListenerProvider;
     private final dagger.internal.Provider<Logger> loggerProvider;
 
-    public AppConfigReceiverMembersInjector(dagger.internal.Provider<ConfigurationManager> configurationProvider, dagger.internal.Provider<AppConfigListener> appConfigListenerProvider, dagger.internal.Provider<Logger> loggerProvider) {
+    public AppConfigReceiverMembersInjector(dagger.internal.Provider<AppConfig> configurationProvider, dagger.internal.Provider<AppConfigListener> appConfigListenerProvider, dagger.internal.Provider<Logger> loggerProvider) {
         this.configurationProvider = configurationProvider;
         this.appConfigListenerProvider = appConfigListenerProvider;
         this.loggerProvider = loggerProvider;
     }
 
-    public static dagger.MembersInjector<AppConfigReceiver> create(dagger.internal.Provider<ConfigurationManager> configurationProvider, dagger.internal.Provider<AppConfigListener> appConfigListenerProvider, dagger.internal.Provider<Logger> loggerProvider) {
+    public static dagger.MembersInjector<AppConfigReceiver> create(dagger.internal.Provider<AppConfig> configurationProvider, dagger.internal.Provider<AppConfigListener> appConfigListenerProvider, dagger.internal.Provider<Logger> loggerProvider) {
         return new AppConfigReceiverMembersInjector(configurationProvider, appConfigListenerProvider, loggerProvider);
     }
 
@@ -30,7 +30,7 @@ public final class AppConfigReceiverMembersInjector implements dagger.MembersInj
         injectLogger(instance, loggerProvider.get());
     }
 
-    public static void injectConfiguration(final AppConfigReceiver appConfigReceiver, final ConfigurationManager configuration) {
+    public static void injectConfiguration(final AppConfigReceiver appConfigReceiver, final AppConfig configuration) {
         appConfigReceiver.configuration = configuration;
     }
     

@@ -7,7 +7,7 @@ import android.os.Environment
 import android.widget.ImageView
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.DeviceProperties
-import com.bridato.syncdrive.android.model.configuration.FeatureManager2
+import com.bridato.syncdrive.android.model.configuration.FeatureManager
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader
 import com.bridato.syncdrive.android.model.util.DisplayUtil
 import com.bridato.syncdrive.android.ui.gui.activities.GridActivity
@@ -31,7 +31,7 @@ class ScanPathAlbumsManager constructor(
     private val util: DisplayUtil,
     private val deviceProperties: DeviceProperties,
     contextPool: CoroutineContextPool,
-    private val featureManagerProvider: Provider<FeatureManager2>
+    private val featureManagerProvider: Provider<FeatureManager>
 ) : ScanPathAlbumsApi, CoroutineScope {
 
     override val coroutineContext = contextPool.dispatcher()

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.configuration.FeatureConfiguration;
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.util.PlaceholderHelper;
@@ -170,7 +170,7 @@ public class WhatsNewActivity extends BaseActivity {
 
     WhatsNewResource createWhatsNewResource(
             final Context context,
-            final Provider<FeatureConfiguration> featureManagerProvider,
+            final Provider<FeatureConfig> featureManagerProvider,
             final PreferencesEndPoint preferenceEndpoint,
             final Logger logger,
             final PlaceholderHelper placeholderHelper) {

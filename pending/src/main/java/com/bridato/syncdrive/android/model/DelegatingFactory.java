@@ -61,7 +61,7 @@ public final class DelegatingFactory implements dagger.internal.Factory {
             }
             case 5: {
                 SncConfigManager provider2 = (SncConfigManager) this.provider.get();
-                return provider2.getMmsDelete2();
+                return provider2.getMmsDelete();
             }
             case 6:
                 // This keeps the provider itself, not its value, so it is resolved later by the

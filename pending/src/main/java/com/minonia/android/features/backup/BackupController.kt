@@ -269,7 +269,7 @@ open class BackupController(
             CursorUtils.finishBackupSession(backupSession)
             return true
         }
-        if (!syncUtils.CheckPermissionBeforeStart()) {
+        if (!syncUtils.checkPermissionBeforeStart()) {
             log.info(TAG, "no permission")
             reportResult("Need Permissions")
             CursorUtils.finishBackupSession(backupSession)
@@ -582,7 +582,7 @@ open class BackupController(
                 if (isInitialBackup && wiFiOnly && !wifiOn && !contactBackupOnAnyConnection) {
                     log.info(TAG, "Initial backup requested on WiFi, but no WiFi "
                             + "available, startingWaitingForWifi.")
-                    syncUtils.startWaitingForWifi(flags)
+                    syncUtils.startWaitingForWifi2(flags)
                 } else {
                     log.debug(TAG, " mSyncUtilsTaskFactory.create :  ")
                     val syncUtilsTask: MediaBackupTask = syncTaskFactory.create(cb, maintainConfig)
@@ -626,7 +626,7 @@ open class BackupController(
                 }
             }
         } catch (e: SecurityException) {
-            syncUtils.CheckPermissionBeforeStart()
+            syncUtils.checkPermissionBeforeStart()
             log.error(TAG, "Permission to read user mdn denied : user is not login, just ignore")
             reportResult("Need Permissions")
             CursorUtils.finishBackupSession(backupSession)
@@ -765,7 +765,7 @@ open class BackupController(
             }
         } else if (isWiFiOnConfigured && !isWiFiConnected && !syncUtils.isContactSyncOnAnyConnection) {
             log.info(TAG, "Can't make scheduled backup without WiFi.")
-            syncUtils.startWaitingForWifi(flags)
+            syncUtils.startWaitingForWifi2(flags)
             reportResult("No Suitable Connection Available")
             backupSession.mediaBackupFinished()
             return

@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.datalayer.DuplicateFilesChecker
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.util.sync.SyncCallback
-import com.bridato.syncdrive.android.model.util.sync.dv.VaultSyncRequestFactory
+import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler
 import com.minonia.android.authentication.atp.AuthenticationManager
 import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.familyshare.sdk.FamilyShareConfiguration
@@ -38,7 +38,7 @@ class FamilyShareCopyManager(
         private val localBroadcastManager: LocalBroadcastManager2,
         private val intentFactory: IntentFactory,
         private val bundleFactory: BundleFactory,
-        private val vaultSyncRequestFactory: VaultSyncRequestFactory,
+        private val vaultSyncRequestFactory: SyncRequestHandler.SyncRequestHandlerFactory,
         private val duplicateFilesChecker: DuplicateFilesChecker,
         private val shareTokenProvider: Provider<String>,
         private val personalCloudTokenProvider: Provider<String>,
@@ -157,7 +157,7 @@ class FamilyShareCopyManager(
             // request with a 3000 ms argument. It runs on GlobalScope with the launch dispatcher,
             // so it is not cancelled with this manager's scope. This class is its own callback,
             // and those callbacks do nothing.
-            GlobalScope.launch(launchContext) { vaultSyncRequestFactory.createSyncRequest(this@FamilyShareCopyManager, 3000L).start() }
+            GlobalScope.launch(launchContext) { vaultSyncRequestFactory.create(this@FamilyShareCopyManager, 3000L).requestSync() }
         }
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.att.personalcloud.R
 import com.google.gson.Gson
 import com.bridato.syncdrive.android.feature.notifier.NotificationParser
-import com.bridato.syncdrive.android.model.configuration.FeatureConfiguration
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.features.stories.collections.converter.CollectionConverter
@@ -19,7 +19,7 @@ class HighlightNotificationParserPolicy(private val log: Logger,
                                         private val notificationManager: NotificationManager,
                                         private val gson: Gson,
                                         private val analyticsService: AnalyticsService,
-                                        private val featureManagerProvider: Provider<FeatureConfiguration>,
+                                        private val featureManagerProvider: Provider<FeatureConfig>,
                                         private val remoteHighlightsManagerService: RemoteHighlightsManagerService,
                                         private val converter: CollectionConverter,
                                         private val thumbnailLoader: ThumbnailLoader) : NotificationParser {

@@ -28,7 +28,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager2;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UserInfo;
 import com.bridato.syncdrive.android.model.datalayer.store.DataStore;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
@@ -42,8 +42,8 @@ import com.bridato.syncdrive.android.model.thumbnails.MediaImageFactory;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailOptions;
 import com.bridato.syncdrive.android.model.transport.AdHocDownloader;
 import com.bridato.syncdrive.android.model.util.AccountUtils;
-import com.bridato.syncdrive.android.model.util.bundlehelper.BundleHelper;
-import com.bridato.syncdrive.android.model.util.sync.SyncUtils;
+import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper;
+import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask;
 import com.bridato.syncdrive.android.model.visitor.ThumbnailRequest;
 import com.bridato.syncdrive.android.model.visitor.VisitorFactory;
 import com.bridato.syncdrive.android.ui.cast.CastController;
@@ -91,7 +91,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     AudioBecomingNoisyReceiver.Listener, CastControllerListener {
 
     public static final int DEFAULT_VALUE = 0;
-    Provider<BundleHelper> bundleHelperProvider;
+    Provider<DescriptionBundleHelper> bundleHelperProvider;
     AdHocDownloader downloader;
     FileActions fileActions;
     WifiManager wifiManager;
@@ -112,7 +112,7 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     protected AlbumArtHolder albumArt;
     LoaderFactory loaderFactory;
     LinkUrlBuilder linkUrlBuilder;
-    SyncUtils syncManager;
+    BackupSyncTask syncManager;
     boolean firstLoad;
     ToastFactory toaster;
     AccountUtils accountUtils;
@@ -120,14 +120,14 @@ public class MusicService extends ForegroundService implements MediaPlayer.OnCom
     UserInfo userInfo;
     Context context;
     protected MusicLoadTask backgroundTask;
-    BundleHelper bundleHelper;
+    DescriptionBundleHelper bundleHelper;
     ActivityRuntimeState connectionChecker;
     DescriptionConverter songKeyProvider;
     PreferencesEndPoint preferences;
     MockableBitmapFactory bitmapFactory;
     volatile boolean running;
     AuthenticationManager tokenRefresher;
-    ApiConfigManager2 configuration;
+    AppConfig configuration;
     DataStore dataStore;
     CastController castController;
     boolean castLoading;

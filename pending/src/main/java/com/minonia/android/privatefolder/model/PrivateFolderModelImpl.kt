@@ -23,7 +23,7 @@ import com.bridato.syncdrive.android.model.local.preferences.endpoint.Preference
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerImpl
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerImpl.ValueLoadRequest
-import com.bridato.syncdrive.android.model.util.sync.dv.VaultSyncRequestFactory
+import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler
 import com.bridato.syncdrive.android.model.util.sync.SyncListener
 import com.bridato.syncdrive.android.model.util.TypeRecognizationUtils
 import com.bridato.syncdrive.android.network.repo.ContentType
@@ -60,7 +60,7 @@ class PrivateFolderModelImpl(val log: Log,
 
     private var imageContainer: ImageFileContainer? = null
 
-    lateinit var vaultSyncRequestFactory: VaultSyncRequestFactory
+    lateinit var vaultSyncRequestFactory: SyncRequestHandler.SyncRequestHandlerFactory
 
     private lateinit var uploadFileAction: UploadFileAction
 
@@ -298,7 +298,7 @@ class PrivateFolderModelImpl(val log: Log,
         this.privateFolderPresentable = privateFolderPresentable
         // Starts a vault sync that reports back through this listener. 3000 is passed to the
         // factory unchanged.
-        vaultSyncRequestFactory.create(this, 3000).execute()
+        vaultSyncRequestFactory.create(this, 3000).requestSync()
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.configuration.ConfigurationManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.gui.description.DescriptionProvider;
 import com.bridato.syncdrive.android.model.network.NetworkManager;
 import com.minonia.android.authentication.atp.AtpSession;
@@ -72,7 +72,7 @@ public final class SearchTaggingConfiguration implements TaggingConfiguration {
   private final AtpSession atpSession;
   private final DescriptionProvider descriptionProvider;
   private final NetworkManager networkStatus;
-  private final Provider<ConfigurationManager> configurationProvider;
+  private final Provider<AppConfig> configurationProvider;
   private final Context context;
   private final TextUtilsWrapper textResources;
 }

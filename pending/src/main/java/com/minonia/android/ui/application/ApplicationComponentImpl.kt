@@ -349,7 +349,7 @@ internal class ApplicationComponentImpl(
     internal val b_getAppConfigUtilsFactory: Provider<com.minonia.android.appconfigs.utils.JsonConverter> = shared { com.minonia.android.appconfigs.utils.JsonConverter(com.google.gson.Gson()) }
     internal val b_getAppConfigsProvider: Provider<com.minonia.android.appconfigs.AppConfigManager> = shared { com.minonia.android.appconfigs.AppConfigManager(b_logProvider.get(), b_getAppConfigUtilsFactory.get(), b_provideAppConfigStore.get(), b_createAppConfigs.get(), b_getAppConfigsUtils.get()) }
     internal val b_getAppConfigsUtils: Provider<com.minonia.android.appconfigs.utils.AppConfigStorage> = shared { com.minonia.android.appconfigs.utils.AppConfigStorage(application, b_getLogProvider.get(), missing("AppConfigStorage.apiDevFlavor"), missing("AppConfigStorage.enabled")) }
-    internal val b_getAppConfigurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.AppConfiguration> = unbound("getAppConfigurationProvider")
+    internal val b_getAppConfigurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> = unbound("getAppConfigurationProvider")
     internal val b_getAppDependencies: Provider<com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider> get() = b_getApplicationInstanceProvider
     internal val b_getAppFeatureProvider: Provider<com.minonia.android.features.AppFeatures> = unbound("getAppFeatureProvider")
     internal val b_getAppFeedbackConfigProvider: Provider<com.minonia.android.features.appfeedback.config.ConfigManager> = shared { com.minonia.android.features.appfeedback.config.ConfigManager(b_provideFeedbackDeviceInfo.get(), b_provideConfigCache.get()) }
@@ -1103,7 +1103,7 @@ internal class ApplicationComponentImpl(
     internal val b_getUxDialogFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> get() = b_getCommonDialogFactoryProvider
     internal val b_getUxMarkerProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.UxMarker> = shared { com.minonia.android.fonts.FontsUtil() }
     internal val b_getUxProvider: Provider<androidx.fragment.app.Fragment> = unbound("getUxProvider")
-    internal val b_getValidatorFactoryProvider: Provider<com.bridato.syncdrive.android.model.visitor.Validator.Factory> = unbound("getValidatorFactoryProvider")
+    internal val b_getValidatorFactoryProvider: Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = unbound("getValidatorFactoryProvider")
     internal val b_getValueConverterProvider: Provider<com.bridato.syncdrive.android.model.util.ValueConverter> = shared { com.bridato.syncdrive.android.model.util.ValueConverter(application, b_getLogProvider.get(), b_provideSncConverter.get(), b_getDateParserProvider.get()) }
     internal val b_getVaultSyncManagerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> get() = b_getSyncDvUtilFactory
     internal val b_getVersionProvider: Provider<com.bridato.syncdrive.android.model.transport.AdHocDownloader> = shared { com.bridato.syncdrive.android.model.transport.AdHocDownloader(b_provideMediaTypeResolver.get(), b_getApplicationInstanceProvider.get(), b_getThumbnailCacheManager.get(), b_getFileContentMapperProvider.get(), b_getReachabilityProvider.get(), b_telephonyStateProvider.get(), b_getBatteryStateProvider.get(), b_getLogProvider.get(), application.getSystemService(android.view.WindowManager::class.java)!!, b_getThumbnailProvider2.get()) }
@@ -1232,7 +1232,7 @@ internal class ApplicationComponentImpl(
     internal val b_preferencesApiProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore> get() = b_getPreferenceStoreProvider
     internal val b_preferencesEndPointProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint> get() = b_getPreferencesProvider
     internal val b_preferencesProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi> get() = b_preferenceStoreProvider
-    internal val b_preferencesStoreProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesStore> = unbound("preferencesStoreProvider")
+    internal val b_preferencesStoreProvider: Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore> = unbound("preferencesStoreProvider")
     internal val b_printFolderContractProvider: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.PrintFolderContract> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.PrintFolderContract(b_dbProviderOf.get()) }
     internal val b_printOrderProvider: Provider<Any> = unbound("printOrderProvider")
     internal val b_printSelectionListenerProvider: Provider<com.minonia.android.features.printservice.util.PrintSelectionListener> get() = b_getPrintServiceUtilProvider
@@ -1866,7 +1866,7 @@ internal class ApplicationComponentImpl(
     internal val b_uxHelperProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.UxHelper> = unbound("uxHelperProvider")
     internal val b_uxMarkerProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.UxMarker> get() = b_getUxMarkerProvider
     internal val b_uxUtilProvider: Provider<com.minonia.mobilecomponents.android.common.ux.util.UxUtil> = unbound("uxUtilProvider")
-    internal val b_validatorFactoryProvider: Provider<com.bridato.syncdrive.android.model.visitor.Validator.ValidatorFactory> = unbound("validatorFactoryProvider")
+    internal val b_validatorFactoryProvider: Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = unbound("validatorFactoryProvider")
     internal val b_valueConverterProvider: Provider<com.bridato.syncdrive.android.model.util.ValueConverter> get() = b_getValueConverterProvider
     internal val b_vaultDatabaseHelperProvider: Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHelper> = shared { com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHelper(application, b_getHelperFactory.get(), b_getPreferenceManagerProvider.get(), b_getLogProvider.get(), b_provideUpgradeHandler.get()) }
     internal val b_vaultSyncManagerProvider: Provider<com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager> get() = b_getSyncDvUtilFactory
@@ -2954,7 +2954,7 @@ internal class ApplicationComponentImpl(
         fun getAppConfigsUtils(component: ApplicationComponentImpl): com.minonia.android.appconfigs.utils.AppConfigStorage = component.b_getAppConfigsUtils.get()
 
         @JvmStatic
-        fun getAppConfigurationProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.AppConfiguration> = component.b_getAppConfigurationProvider
+        fun getAppConfigurationProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> = component.b_getAppConfigurationProvider
 
         @JvmStatic
         fun getAppDependencies(component: ApplicationComponentImpl): com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider = component.b_getAppDependencies.get()
@@ -5216,7 +5216,7 @@ internal class ApplicationComponentImpl(
         fun getUxProvider(component: ApplicationComponentImpl): Provider<androidx.fragment.app.Fragment> = component.b_getUxProvider
 
         @JvmStatic
-        fun getValidatorFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.visitor.Validator.Factory> = component.b_getValidatorFactoryProvider
+        fun getValidatorFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = component.b_getValidatorFactoryProvider
 
         @JvmStatic
         fun getValueConverterProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.ValueConverter> = component.b_getValueConverterProvider
@@ -5603,7 +5603,7 @@ internal class ApplicationComponentImpl(
         fun preferencesProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi> = component.b_preferencesProvider
 
         @JvmStatic
-        fun preferencesStoreProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesStore> = component.b_preferencesStoreProvider
+        fun preferencesStoreProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore> = component.b_preferencesStoreProvider
 
         @JvmStatic
         fun printFolderContractProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.PrintFolderContract> = component.b_printFolderContractProvider
@@ -6275,7 +6275,7 @@ internal class ApplicationComponentImpl(
         fun uxUtilProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.util.UxUtil> = component.b_uxUtilProvider
 
         @JvmStatic
-        fun validatorFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.visitor.Validator.ValidatorFactory> = component.b_validatorFactoryProvider
+        fun validatorFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory> = component.b_validatorFactoryProvider
 
         @JvmStatic
         fun valueConverterProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.ValueConverter> = component.b_valueConverterProvider

@@ -26,7 +26,7 @@ import com.bridato.syncdrive.android.model.util.ValueConverter;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
-import com.bridato.syncdrive.android.model.visitor.Validator;
+import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.adapters.FileListAdapter;
 import com.bridato.syncdrive.android.ui.adapters.FileListAdapter_AdapterFactory_Impl;
 import com.bridato.syncdrive.android.ui.adapters.FileListAdapter_Factory;
@@ -273,9 +273,9 @@ final class DataViewFragmentMembersInjector implements dagger.android.AndroidInj
         dataViewFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(applicationComponentImpl).get();
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(dataViewFragment, ApplicationComponentImpl.getPrivateFolderService(applicationComponentImpl));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(dataViewFragment, ApplicationComponentImpl.getImageEditorHelperProvider(applicationComponentImpl));
-        // getTaskQueue supplies the Validator.Factory. The cast decides the type, so changing that
+        // getTaskQueue supplies the LocalCacheValidator.ValidatorFactory. The cast decides the type, so changing that
         // binding breaks injection here at run time, not at compile time.
-        AbstractDataFragment_MembersInjector.injectValidatorFactory(dataViewFragment, (Validator.Factory) ApplicationComponentImpl.getTaskQueue(applicationComponentImpl).get());
+        AbstractDataFragment_MembersInjector.injectValidatorFactory(dataViewFragment, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(dataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectFormatUtils(dataViewFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectUriStringBuilder(dataViewFragment, (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get());

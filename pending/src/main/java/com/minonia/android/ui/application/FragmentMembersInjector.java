@@ -30,7 +30,7 @@ import com.bridato.syncdrive.android.model.util.ValueConverter;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
-import com.bridato.syncdrive.android.model.visitor.Validator;
+import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.adapters.AdapterFactory;
 import com.bridato.syncdrive.android.ui.adapters.DynamicListsFactory;
 import com.bridato.syncdrive.android.ui.adapters.FileListAdapter;
@@ -302,7 +302,7 @@ final class FragmentMembersInjector implements AndroidInjector {
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(injectInstance, ApplicationComponentImpl.privateFolderLocalCacheDatabaseProvider(applicationComponent));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(injectInstance, ApplicationComponentImpl.imageEditorHelperProvider(applicationComponent));
         // AbstractDataFragment members start here.
-        AbstractDataFragment_MembersInjector.injectValidatorFactory(injectInstance, (Validator.ValidatorFactory)ApplicationComponentImpl.validatorFactoryProvider(applicationComponent).get());
+        AbstractDataFragment_MembersInjector.injectValidatorFactory(injectInstance, (LocalCacheValidator.ValidatorFactory)ApplicationComponentImpl.validatorFactoryProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(injectInstance, (ThumbnailViewCreator)ApplicationComponentImpl.thumbnailViewCreatorProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectFormatUtils(injectInstance, (FormatUtils)ApplicationComponentImpl.formatUtilsProvider(applicationComponent).get());
         AbstractDataFragment_MembersInjector.injectUriStringBuilder(injectInstance, (UriStringBuilder)ApplicationComponentImpl.uriStringBuilderProvider(applicationComponent).get());

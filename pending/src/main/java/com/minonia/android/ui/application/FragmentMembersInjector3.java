@@ -182,7 +182,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         // method expects. If the component binds a different type, the cast throws at injection
         // time.
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectValidatorFactory(fragment,
-                (com.bridato.syncdrive.android.model.visitor.Validator.Factory) ApplicationComponentImpl.getValidatorFactoryProvider(ac).get());
+                (com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getValidatorFactoryProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(fragment,
                 (com.bridato.syncdrive.android.ui.gui.views.ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectFormatUtils(fragment,

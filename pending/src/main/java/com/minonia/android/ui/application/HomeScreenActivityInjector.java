@@ -22,7 +22,7 @@ import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.DataStorage;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
-import com.bridato.syncdrive.android.model.util.sync.SyncUtils;
+import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsBackupHealthNotification;
 import com.bridato.syncdrive.android.ui.appfeedback.RatingManager;
@@ -238,7 +238,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         LauncherActivityMembersInjector.setDataStorage(homeScreenActivity, (DataStorage) ApplicationComponentImpl.getDataStorageProvider(applicationComponentImpl).get());
         // From here the members belong to the main menu activity layer. Several of them, such as
         // NabUiUtils, ActivityLauncher and BundleFactory, repeat bindings already assigned above.
-        MainMenuActivityMembersInjector.injectSyncUtils(homeScreenActivity, (SyncUtils) ApplicationComponentImpl.getSyncUtilsProvider(applicationComponentImpl).get());
+        MainMenuActivityMembersInjector.injectSyncUtils(homeScreenActivity, (BackupSyncTask) ApplicationComponentImpl.getSyncUtilsProvider(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectCloudBackUpManager(homeScreenActivity, (CloudBackUpManager) ApplicationComponentImpl.getSharedBinding(applicationComponentImpl).get());
         MainMenuActivityMembersInjector.injectSyncConfigurationPrefHelper(homeScreenActivity, (SyncConfigurationPrefHelper) ApplicationComponentImpl.getSyncConfigurationPrefHelperProvider(applicationComponentImpl).get());
         // The usage helper comes from a component method that builds a new model on each call, not

@@ -294,7 +294,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     // PhotosAndVideosFragment sets its own through PhotosAndVideosFragmentInjector
                     // instead.
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectPreferencesStore(fragment,
-                            (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesStore) ApplicationComponentImpl.preferencesStoreProvider(component).get());
+                            (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.preferencesStoreProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.BaseDataFragmentInjector.injectTextUtils(fragment,
                             (com.minonia.mockable.android.text.TextUtils) ApplicationComponentImpl.textUtilsProvider(component).get());
                     return;
@@ -335,7 +335,7 @@ final class MembersInjectorDispatcher2 implements dagger.android.AndroidInjector
                     com.bridato.syncdrive.android.ui.gui.fragments.ViewPagerFragmentInjector.injectFontUtil(fragment,
                             (com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader) ApplicationComponentImpl.fontUtilProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectPreferencesStore(fragment,
-                            (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesStore) ApplicationComponentImpl.preferencesStoreProvider(component).get());
+                            (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) ApplicationComponentImpl.preferencesStoreProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectNotificationManager(fragment, (NotificationManager) ApplicationComponentImpl.notificationManagerProvider(component).get());
                     com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragmentInjector.injectGridUtil(fragment,
                             (com.bridato.syncdrive.android.ui.gui.fragments.util.GridUtil) ApplicationComponentImpl.gridUtilProvider(component).get());

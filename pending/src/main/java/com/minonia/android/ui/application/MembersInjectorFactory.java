@@ -21,7 +21,7 @@ import com.bridato.syncdrive.android.model.util.MessageLooperThread;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
-import com.bridato.syncdrive.android.model.visitor.Validator;
+import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.adapters.AdapterFactory;
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemClickVisitor;
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
@@ -135,7 +135,7 @@ final class MembersInjectorFactory implements AndroidInjector
         BaseFragmentMembersInjector.injectZipQueueFactory(fragment, ApplicationComponentImpl.getZipQueueFactory(appComponent));
         // The task queue binding is cast to the validator factory type; if that binding ever
         // yields another type, injection fails here with a ClassCastException.
-        AbstractDataFragment_MembersInjector.injectValidatorFactory(fragment, (Validator.ValidatorFactory)ApplicationComponentImpl.getTaskQueue(appComponent).get());
+        AbstractDataFragment_MembersInjector.injectValidatorFactory(fragment, (LocalCacheValidator.ValidatorFactory)ApplicationComponentImpl.getTaskQueue(appComponent).get());
         AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(fragment, (ThumbnailViewCreator)ApplicationComponentImpl.getThumbnailViewCreatorProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectFormatUtils(fragment, (FormatUtils)ApplicationComponentImpl.getFormatUtilsProvider(appComponent).get());
         AbstractDataFragment_MembersInjector.injectUriStringBuilder(fragment, (UriStringBuilder)ApplicationComponentImpl.getUriStringBuilderProvider(appComponent).get());

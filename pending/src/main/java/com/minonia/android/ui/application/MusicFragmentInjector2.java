@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.util.DelegatingProviderFactory;
 import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.MessageLooperThread;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManagerFactory;
-import com.bridato.syncdrive.android.model.visitor.Validator;
+import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.CreateFavoriteAction;
@@ -113,7 +113,7 @@ final class MusicFragmentInjector2 implements AndroidInjector {
         MusicPlayerFragmentMembersInjector.injectDownloadHelper(musicPlayerFragment, ApplicationComponentImpl.getCreateDownloadHelper(component));
         MusicPlayerFragmentMembersInjector.injectDetailsModelFactory(musicPlayerFragment, (TagInfoAction.Factory) ApplicationComponentImpl.getTagInfoActionFactoryProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectFileActionsCallback(musicPlayerFragment, (ItemDetailsAction.Factory) ApplicationComponentImpl.getItemDetailsActionFactoryProvider(component).get());
-        MusicPlayerFragmentMembersInjector.injectVisitor(musicPlayerFragment, (Validator.Factory) ApplicationComponentImpl.getTaskQueue(component).get());
+        MusicPlayerFragmentMembersInjector.injectVisitor(musicPlayerFragment, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(component).get());
         MusicPlayerFragmentMembersInjector.injectBundleHelper(musicPlayerFragment, ApplicationComponentImpl.getBundleHelper(component));
         MusicPlayerFragmentMembersInjector.injectAdHocDownloader(musicPlayerFragment, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(component).get());
         MusicPlayerFragmentMembersInjector.injectShareSdk(musicPlayerFragment, ApplicationComponentImpl.getShareSdkKernel(component));

@@ -14,7 +14,7 @@ import com.bridato.syncdrive.android.model.transport.AdHocDownloader;
 import com.bridato.syncdrive.android.model.util.DelegatingProviderFactory;
 import com.bridato.syncdrive.android.model.util.ModelUtils;
 import com.bridato.syncdrive.android.model.util.sync.SyncStateController;
-import com.bridato.syncdrive.android.model.visitor.Validator;
+import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FileActionsDialog;
@@ -91,7 +91,7 @@ final class MusicServiceInjector implements AndroidInjector {
         MusicServiceMembersInjector.injectAdHocDownloader((MusicService) obj, (AdHocDownloader) ApplicationComponentImpl.getVersionProvider(this.component).get());
         MusicServiceMembersInjector.injectWifiManager((MusicService) obj, (WifiManager) ApplicationComponentImpl.getWifiManagerProvider(this.component).get());
         MusicServiceMembersInjector.injectThumbnailCacheManager((MusicService) obj, ApplicationComponentImpl.getThumbnailCacheManager(this.component));
-        MusicServiceMembersInjector.injectVisitor((MusicService) obj, (Validator.Factory) ApplicationComponentImpl.getTaskQueue(this.component).get());
+        MusicServiceMembersInjector.injectVisitor((MusicService) obj, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(this.component).get());
         MusicServiceMembersInjector.injectBundleHelper((MusicService) obj, ApplicationComponentImpl.getBundleHelper(this.component));
         MusicServiceMembersInjector.injectActivityLauncher((MusicService) obj, (ActivityRuntimeState) ApplicationComponentImpl.activityRuntimeStateProvider(this.component).get());
         MusicServiceMembersInjector.injectAppFeedback((MusicService) obj, (AppFeedbackManager) ApplicationComponentImpl.appFeedbackProvider(this.component).get());

@@ -11,7 +11,7 @@ import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
-import com.bridato.syncdrive.android.model.visitor.Validator;
+import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionFilesVisitor;
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionIntentFactory;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
@@ -179,7 +179,7 @@ final class PhotosAndVideosDeeplinkingActivityMembersInjector implements dagger.
         ActivityLayoutAndDialogHelper baseActivityUtils = (ActivityLayoutAndDialogHelper) ApplicationComponentImpl.getActivityProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectBaseActivityUtils(photosAndVideosDeeplinkingActivity, baseActivityUtils);
         // The validator factory goes to the local cache validator member.
-        Validator.Factory validatorFactory = (Validator.Factory) ApplicationComponentImpl.getValidatorFactoryProvider(appComponent).get();
+        LocalCacheValidator.ValidatorFactory validatorFactory = (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getValidatorFactoryProvider(appComponent).get();
         com.minonia.android.features.deeplinks.ui.PhotosAndVideosDeeplinkingActivityMembersInjector.injectLocalCacheValidatorFactory(photosAndVideosDeeplinkingActivity, validatorFactory);
         // The ThumbnailRepository is passed to injectLocalFileDao. This is the last step, so
         // nothing after it can overwrite the member.

@@ -24,7 +24,7 @@ import com.bridato.syncdrive.android.model.util.ValueConverter;
 import com.bridato.syncdrive.android.model.util.sync.SyncManager;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.DvSyncHandler;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
-import com.bridato.syncdrive.android.model.visitor.Validator;
+import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.adapters.AdapterFactory;
 import com.bridato.syncdrive.android.ui.adapters.DelegatingStoryViewerFactory;
 import com.bridato.syncdrive.android.ui.adapters.DynamicListsFactory;
@@ -250,8 +250,8 @@ final class ServerFlashbacksDetailFragmentInjector implements AndroidInjector {
         serverFlashbacksDetailFragment.localFileDao = (ThumbnailRepository) ApplicationComponentImpl.getThumbnailProvider2(applicationComponentImpl).get();
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(serverFlashbacksDetailFragment, ApplicationComponentImpl.getPrivateFolderService(applicationComponentImpl));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(serverFlashbacksDetailFragment, ApplicationComponentImpl.getImageEditorHelperProvider(applicationComponentImpl));
-        // The object from the task queue binding must be a Validator.Factory, or this cast throws.
-        AbstractDataFragment_MembersInjector.injectValidatorFactory(serverFlashbacksDetailFragment, (Validator.Factory) ApplicationComponentImpl.getTaskQueue(applicationComponentImpl).get());
+        // The object from the task queue binding must be a LocalCacheValidator.ValidatorFactory, or this cast throws.
+        AbstractDataFragment_MembersInjector.injectValidatorFactory(serverFlashbacksDetailFragment, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectThumbnailViewCreator(serverFlashbacksDetailFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectFormatUtils(serverFlashbacksDetailFragment, (FormatUtils) ApplicationComponentImpl.getFormatUtilsProvider(applicationComponentImpl).get());
         AbstractDataFragment_MembersInjector.injectUriStringBuilder(serverFlashbacksDetailFragment, (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get());

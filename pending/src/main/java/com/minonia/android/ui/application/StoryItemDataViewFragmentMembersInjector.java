@@ -23,7 +23,7 @@ import com.bridato.syncdrive.android.model.util.ItemUtils;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.DvSyncHelper;
-import com.bridato.syncdrive.android.model.visitor.Validator;
+import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.adapters.ItemAdapter;
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionItemVisitor;
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtils;
@@ -143,9 +143,9 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         BaseFragmentMembersInjector.injectPrivateFolderLocalCacheDatabaseProvider(storyItemDataViewFragment, ApplicationComponentImpl.getPrivateFolderService(applicationComponentImpl));
         BaseFragmentMembersInjector.injectImageEditorHelperProvider(storyItemDataViewFragment, ApplicationComponentImpl.getImageEditorHelperProvider(applicationComponentImpl));
         // The validator factory comes from the provider named getTaskQueue; the cast is what ties
-        // that provider to Validator.Factory, so changing the binding's type breaks this line at
+        // that provider to LocalCacheValidator.ValidatorFactory, so changing the binding's type breaks this line at
         // runtime rather than at compile time.
-        DataViewFragmentMembersInjector.injectValidatorFactory(storyItemDataViewFragment, (Validator.Factory) ApplicationComponentImpl.getTaskQueue(applicationComponentImpl).get());
+        DataViewFragmentMembersInjector.injectValidatorFactory(storyItemDataViewFragment, (LocalCacheValidator.ValidatorFactory) ApplicationComponentImpl.getTaskQueue(applicationComponentImpl).get());
         // The thumbnail view creator is injected here for the data-view level and again below for
         // the data-list level; both calls go through the same provider.
         DataViewFragmentMembersInjector.injectThumbnailViewCreator(storyItemDataViewFragment, (ThumbnailViewCreator) ApplicationComponentImpl.getThumbnailViewCreatorProvider(applicationComponentImpl).get());

@@ -2,8 +2,8 @@ package com.minonia.mobilecomponents.android.backgroundanalytics
 
 import android.content.res.Resources
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.configuration.FeatureManager2
-import com.bridato.syncdrive.android.model.util.sync.SyncUtils
+import com.bridato.syncdrive.android.model.configuration.FeatureManager
+import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.analytics.service.sip.SipService
 import com.minonia.android.util.Logger
@@ -19,8 +19,8 @@ class BackgroundUploadAnalytics(
     private val log: Logger,
     private val analyticsService: AnalyticsService,
     sipService: SipService,
-    private val featureManager: FeatureManager2,
-    private val syncUtils: SyncUtils,
+    private val featureManager: FeatureManager,
+    private val syncUtils: BackupSyncTask,
     private val systemUtils: SystemUtils
 ) {
 

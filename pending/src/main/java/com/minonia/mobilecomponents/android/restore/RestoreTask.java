@@ -14,7 +14,7 @@ import com.bridato.syncdrive.android.model.analytics.AnalyticsTracker;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.transport.TransportStateManager;
 import com.bridato.syncdrive.android.model.util.SyncEventManager;
-import com.bridato.syncdrive.android.model.util.sync.SyncUtils;
+import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask;
 import com.minonia.android.common.service.ServiceHelper;
 import com.minonia.android.coroutines.CoroutineContextPool;
 import com.minonia.android.features.restore.RestoreForeGroundService;
@@ -71,7 +71,7 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
     private final boolean restoreCallLogs;
     final boolean resumeMedia;
     private final TransportStateManager transportState;
-    private final SyncUtils wakeLockHelper;
+    private final BackupSyncTask wakeLockHelper;
     private final PowerManager.WakeLock wakeLock;
     private final SyncEventManager syncEventManager;
     private final MessageRestoreRequest messageRestoreRequest;
@@ -98,7 +98,7 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
     @SuppressLint("InvalidWakeLockTag")
     public RestoreTask(@Provided Logger logger,
                        @Provided Context context,
-                       @Provided SyncUtils wakeLockHelper,
+                       @Provided BackupSyncTask wakeLockHelper,
                        @Provided android.os.PowerManager powerManager,
                        @Provided DownloadStarter downloadHelper,
                        @Provided TransportStateManager transportState,
@@ -289,7 +289,7 @@ public class RestoreTask extends BackgroundTask implements SyncEventManager.Sync
     public final Object doInBackground() {
         SyncEventManager bus = syncEventManager;
         PowerManager.WakeLock wl = wakeLock;
-        SyncUtils sync = wakeLockHelper;
+        BackupSyncTask sync = wakeLockHelper;
         TransportStateManager cancel = transportState;
         List<DescriptionItem> media = mediaItems;
         Boolean result;

@@ -9,6 +9,9 @@ interface FeatureManager {
 
     fun isPrivateFolderEnabled(): Boolean = isFeatureEnabled("private_folder")
 
+    /** The device's download folder is scanned for albums. */
+    fun isDownloadFolderScanEnabled(): Boolean = isFeatureEnabled("downloadFolderPath")
+
     fun isSpaceSaverEnabled(): Boolean
 
     fun isContentCleanupEnabled(): Boolean

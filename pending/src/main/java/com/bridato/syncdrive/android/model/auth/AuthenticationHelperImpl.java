@@ -406,7 +406,7 @@ public class AuthenticationHelperImpl
         // With backup turned off, the app state is reset whatever the user is.
         if (!isBackUpActivated) {
             logger.debug("AuthenticationHelperImpl", "updateProvisionedSettings()");
-            settingsDatabase.setSettingAsInt2(1, "app.state");
+            settingsDatabase.setSettingAsInt(1, "app.state");
             configuration.initLaunchForCleanState();
         } else if (isSameUser) {
             // Restore the data classes that were selected before and clear the saved list
@@ -418,7 +418,7 @@ public class AuthenticationHelperImpl
             if (!TextUtils.isEmpty(selectedDataclasses)) {
                 String[] selectedClassArray = selectedDataclasses.split(",");
                 for (String key : selectedClassArray) {
-                    settingsDatabase.setSettingAsInt2(1, key);
+                    settingsDatabase.setSettingAsInt(1, key);
                 }
             }
             SharedPreferences.Editor backUpPreferences = this.preferences.getBackUpPreferences().edit();
@@ -430,7 +430,7 @@ public class AuthenticationHelperImpl
                     previousUid);
             if (!appState.isOnboardingAuthenticationFlow()) {
                 logger.debug("AuthenticationHelperImpl", "updateProvisionedSettings()");
-                settingsDatabase.setSettingAsInt2(1, "app.state");
+                settingsDatabase.setSettingAsInt(1, "app.state");
             }
             // Marks the settings as done, so that a later change of user does not cancel sync.
             preferences.saveBoolean("dataclass_settings_actioned", true);

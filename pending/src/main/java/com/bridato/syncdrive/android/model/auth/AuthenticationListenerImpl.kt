@@ -19,7 +19,7 @@ class AuthenticationListenerImpl(private val digitalVaultBackUpServiceProvider: 
                                  private val notificationManager: NotificationManager
 ) : AuthStateListener {
 
-    override fun onAuthSuccess() {
+    override fun onAuthStarted() {
         log.d("AuthenticationListenerImpl", "onAuthSuccess()")
         // Clears the notification posted under this id, so a pending sign-in prompt goes away once
         // auth succeeds.
@@ -44,13 +44,13 @@ class AuthenticationListenerImpl(private val digitalVaultBackUpServiceProvider: 
      * Failure is reported to the callback first, then running transfers are halted: backup is
      * paused and the download queue is flagged with an error rather than paused.
      */
-    override fun onAuthFailure() {
+    override fun onAuthStopped() {
         log.d("AuthenticationListenerImpl", "onAuthFailure()")
         authenticationCallback.onAuthFailed()
         digitalVaultBackUpServiceProvider.get().takeIf { it.isRunning() }?.let {
             // The analytics event is tagged only when a running backup is actually paused, so idle
             // failures add no upload record.
-            backgroundUploadAnalyticsProvider.get().tagBackgroundUploadTaskExecuted(mutableMapOf(RESULT to NEED_AUTHENTICATION))
+            backgroundUploadAnalyticsProvider.get().tagBackgroundUploadTaskExecuted(hashMapOf(RESULT to NEED_AUTHENTICATION))
             it.pause(4)
         }
         with(downloadQueueProvider) {

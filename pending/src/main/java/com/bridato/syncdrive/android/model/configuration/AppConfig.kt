@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.model.configuration
 
+import android.os.Build
 import android.content.ContentResolver
 import android.content.Context
 import android.content.pm.PackageManager
@@ -60,7 +61,7 @@ import javax.inject.Provider
  * config objects, the base sncConfig, and local fallbacks such as appConfigs values, resources and
  * feature flags, usually tried in that order.
  */
-class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage, storageManager: StorageManager2, preferencesApi: PreferencesApi, logger: Logger2, sncStoreProvider: dagger.internal.Provider<*>, configurationProperties: ConfigurationProperties, authTokenStorage: AuthTokenStorage, contentResolver: ContentResolver, permissionCheckerProvider: dagger.internal.Provider<*>, configValue: Int, textWrapper: TextWrapper, appConfigManager: AppConfigManager, sessionStore: SessionStore, preferenceManager: PreferenceManager, analyticsProvider: Provider<*>, deviceProvider: Provider<*>, userProvider: Provider<*>, configObjectProvider: PollingConfigProvider, appVersionStore: AppVersionStore, sessionHelperProvider: dagger.internal.Provider<*>, backgroundTaskProvider: Provider<*>, networkProvider: Provider<NetworkManager>, uploadSizeLimitProvider: UploadSizeLimitProvider, dataLayerProvider: Provider<*>, capabilityRegistrar: CloudSdkCapabilityRegistrar, fileTypeHelper: FeatureUtils, sdkVersion: SdkVersion, settingsDatabaseWrapper: SettingsDatabaseWrapper, analyticsTracker: AnalyticsTracker) : SncConfigManager(context, resources, dataStorage, storageManager, preferencesApi, logger, sncStoreProvider, configurationProperties, authTokenStorage, contentResolver, permissionCheckerProvider, configValue, textWrapper, appConfigManager, sessionStore, preferenceManager, analyticsProvider, deviceProvider, userProvider, configObjectProvider, appVersionStore, sessionHelperProvider, backgroundTaskProvider, capabilityRegistrar, settingsDatabaseWrapper, sdkVersion, analyticsTracker) {
+class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage, storageManager: StorageManager2, preferencesApi: PreferencesApi, logger: Logger2, sncStoreProvider: dagger.internal.Provider<com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlagsBase>, configurationProperties: ConfigurationProperties, authTokenStorage: AuthTokenStorage, contentResolver: ContentResolver, permissionCheckerProvider: dagger.internal.Provider<*>, configValue: Int, textWrapper: TextWrapper, appConfigManager: AppConfigManager, sessionStore: SessionStore, preferenceManager: PreferenceManager, analyticsProvider: Provider<com.bridato.syncdrive.android.model.device.DeviceDetails>, deviceProvider: Provider<MemoryConfig>, userProvider: Provider<com.bridato.syncdrive.android.model.configuration.storage.PinsStore>, configObjectProvider: PollingConfigProvider, appVersionStore: AppVersionStore, sessionHelperProvider: dagger.internal.Provider<com.minonia.android.analytics.api.AnalyticsService>, backgroundTaskProvider: Provider<com.minonia.salt.configuration.modules.BasicConfiguration>, networkProvider: Provider<NetworkManager>, uploadSizeLimitProvider: UploadSizeLimitProvider, dataLayerProvider: Provider<*>, capabilityRegistrar: CloudSdkCapabilityRegistrar, fileTypeHelper: FeatureUtils, sdkVersion: SdkVersion, settingsDatabaseWrapper: SettingsDatabaseWrapper, analyticsTracker: AnalyticsTracker) : SncConfigManager(context, resources, dataStorage, storageManager, preferencesApi, logger, sncStoreProvider, configurationProperties, authTokenStorage, contentResolver, permissionCheckerProvider, configValue, textWrapper, appConfigManager, sessionStore, preferenceManager, analyticsProvider, deviceProvider, userProvider, configObjectProvider, appVersionStore, sessionHelperProvider, backgroundTaskProvider, capabilityRegistrar, settingsDatabaseWrapper, sdkVersion, analyticsTracker) {
     var startParam: String? = null
         private set
     var countParam: String? = null
@@ -117,7 +118,7 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
     private val fileTypeHelper: FeatureUtils
     var applicationState: ApplicationState? = null
     val analyticsTestKey: String?
-        get() = featureFlags.getFlag("analytics.test.key", null as String?)
+        get() = featureFlags.getString("analytics.test.key", null)
 	
     /**
      * @return URL of the Tagging Manager service REST API
@@ -155,14 +156,14 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
             logger.d("d", "getUnsuccessfulBackupNotificationDays() %d", unsuccessfulBackupNotificationDays)
             // The flag unsuccessful.backup.notification.days can override the config value. The
             // value logged is the config one, before the override.
-            return featureFlags.getIntFlag(unsuccessfulBackupNotificationDays, 1, "unsuccessful.backup.notification.days")
+            return featureFlags.getInt(unsuccessfulBackupNotificationDays, 1, "unsuccessful.backup.notification.days")
         }
     val printServiceUrl: String?
         get() = if ((configObjectProvider.getConfig(PrintService::class.java, "printService") as PrintService).url != null) {
             (configObjectProvider.getConfig(PrintService::class.java, "printService") as PrintService).url
         } else appConfigs.getConfigValue("fuji_print_base_url")
 
-    override fun isPictureType(str: String?): Boolean {
+    override fun isPictureType(str: String): Boolean {
         // str must not be null; the !! throws NullPointerException if it is. Matching is a
         // case-sensitive substring check.
         return str!!.contains("SONG_ALBUM_ART") || str.contains("PICTURE")
@@ -223,7 +224,7 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
     val isConnectionDataClassEnabled: Boolean
         get() = resources.getBoolean(R.bool.enable_connection_dataclass_feature)
     val imageEnrichmentBatchSize: Int
-        get() = (configObjectProvider.getConfig(ImageEnrichment::class.java, "imageEnrichment") as ImageEnrichment).batchSize
+        get() = (configObjectProvider.getConfig(ImageEnrichment::class.java, "imageEnrichment") as ImageEnrichment).batchSize.toInt()
 
     val isContactsSelectedDefault: Boolean
         get() {
@@ -337,7 +338,7 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
     val isId3Authorized: Boolean
         get() = (configObjectProvider.getConfig(PrivateFolder::class.java, "privateFolder") as PrivateFolder).id3Authorization ?: appConfigs.getConfigValue("id3_authorization").toBoolean()
 
-    override fun applyFeatureFlag(str: String?, z: Boolean, z2: Boolean) {
+    override fun applyFeatureFlag(str: String, z: Boolean, z2: Boolean) {
         // The user value z2 is also mirrored into the data-layer feature flags after the base
         // class applies it.
         super.applyFeatureFlag(str, z, z2)
@@ -424,7 +425,7 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
 
     fun setDeviceTablet(z: Boolean) {
         // Stored in device preferences, so the value persists beyond this object.
-        devicePreferences.putBoolean("device_tablet_type", z)
+        sessionPreferences.putBoolean("device_tablet_type", z)
         logger.d("d", "Setting isTablet %s - %b: ", "device_tablet_type", z)
     }
 
@@ -461,18 +462,18 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
     }
 
     val averageCallSize2: Long
-        get() = sncConfig.connections.averageCallSize
+        get() = sncConfig.connections.averageCallSize.toLong()
 
     val isMandatoryUpgrade: Boolean
         get() = context.getSharedPreferences("ch_prefs", 0).getBoolean("MANDATORY_UPGRADE_FLAG", false)
     val averageMmsSize2: Long
-        get() = sncConfig.connections.averageMmsSize
+        get() = sncConfig.connections.averageMmsSize.toLong()
 
     val averageRcsSize2: Long
         get() = sncConfig.connections.averageRcsSize
 
     val averageSmsSize2: Long
-        get() = sncConfig.connections.averageSmsSize
+        get() = sncConfig.connections.averageSmsSize.toLong()
 
     val isBackgroundInitialSync2: Boolean
         get() = sncConfig.digitalVault.isBackgroundInitialSync
@@ -527,7 +528,7 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
             // A locally stored flag for clientLoggingEmailRecipient takes priority. The config
             // value, or the resource default when that is empty, is only the default passed to the
             // flag lookup.
-            return featureFlags.getFlag("clientLoggingEmailRecipient", if (TextUtils.isEmpty(emailRecipient)) {
+            return featureFlags.getString("clientLoggingEmailRecipient", if (TextUtils.isEmpty(emailRecipient)) {
                 logger.d("d", "getClientLoggingEmailRecipient: config/email is null, assigning value of default_client_logging_email_recipient")
                 resources.getString(R.string.default_client_logging_email_recipient)
                 } else {
@@ -549,7 +550,7 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
         }
 
     val clientLoggingTimeOutDays: Int
-        get() = featureFlags.getIntFlag((configObjectProvider.getConfig(ClientLogging::class.java, "clientLogging") as ClientLogging).timeOutDays, 1, "clientLoggingTimeOut")
+        get() = featureFlags.getInt((configObjectProvider.getConfig(ClientLogging::class.java, "clientLogging") as ClientLogging).timeOutDays, 1, "clientLoggingTimeOut")
 
     val storiesLocationReminderInterval: Long
         get() = (configObjectProvider.getConfig(Stories::class.java, "stories") as Stories).locationReminderInterval
@@ -557,7 +558,7 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
     // Unlike the other url getters, this one has no null check. The cloudShare url is passed
     // straight to withTrailingSlash.
     val cloudShareUrl: String
-        get() = withTrailingSlash((configObjectProvider.getConfig(CloudShare::class.java, "cloudShare") as CloudShare).url)
+        get() = withTrailingSlash((configObjectProvider.getConfig(CloudShare::class.java, "cloudShare") as CloudShare).url)!!
 
     val storiesNotificationDay: Int
         get() = (configObjectProvider.getConfig(Stories::class.java, "stories") as Stories).notificationDay
@@ -600,9 +601,9 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
         this.uploadSizeLimits = uploadSizeLimitProvider
         this.sncDataLayer = dataLayerProvider.get() as DefaultFeatureFlags
         this.fileTypeHelper = fileTypeHelper
-        val sessionPreferences: PreferencesApi = sessionPreferences
+        val sessionPreferences: SessionStore = sessionPreferences
         try {
-            if (sessionPreferences.getBoolean2("applicationCrashed")) {
+            if (sessionPreferences.getBoolean("applicationCrashed") == true) {
                 applicationState = ApplicationState.CRASHED
                 sessionPreferences.putBoolean("applicationCrashed", false)
             } else {
@@ -739,4 +740,26 @@ class AppConfig(context: Context, resources: Resources, dataStorage: DataStorage
     fun setState(state: ApplicationState) {
         updateApplicationState(state)
     }
+
+    /** Music is not streamed from the cloud; songs play only once downloaded. */
+    fun isStreamingDisabled(): Boolean = featureFlags.getBoolean("streaming.disabled", false)
+
+    /** The largest file (KB) that may be copied to a family share: the upload limit unless configured. */
+    fun getMaxFileSizeRestriction(): Int = featureFlags.getInt(uploadMaxFileSizeKb.toInt(), 1, "max.file.size.restriction.kb")
+
+    fun isShareServiceEnabled(): Boolean = featureFlags.getBoolean("share.service.enabled", true)
+
+    /** Wait after a 5xx answer when its Retry-After header gives none that can be read. */
+    fun getDefaultRetryAfterSeconds(): Int = featureFlags.getInt(300, 1, "default.retry.after.seconds")
+
+    /** Before Android O a service may be started plainly; from O on it is started in the foreground. */
+    fun shouldUseStartService(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.O
+
+    fun isBackupEnabled(): Boolean = isBackupContentEnabled
+
+    /** The configuration in use is the roaming one; terms and privacy links are hidden then. */
+    fun isConfigurationRoaming(): Boolean = featureFlags.getBoolean("configuration.roaming", false)
+
+    val isPromoEnabled: Boolean
+        get() = featureFlags.getBoolean("promo.enabled", false)
 }

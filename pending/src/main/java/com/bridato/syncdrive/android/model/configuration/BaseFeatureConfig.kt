@@ -24,7 +24,7 @@ open class BaseFeatureConfig(
     /**
      * @return true if the SSL Pinning feature is configured.
      */
-    fun isSslPinningEnabled() = !(!isFeatureEnabled("sslPinningEnabled") || !apiConfigManager.isConfigured)
+    fun isSslPinningEnabled() = !(!isFeatureEnabled("sslPinningEnabled") || !apiConfigManager.isInitialized())
 
     /**
      * @return true if the SSL Pinning feature has duplicate pin domain issue.
@@ -33,7 +33,7 @@ open class BaseFeatureConfig(
         // With pinning off, duplicates are ignored and false is returned.
         if (isFeatureEnabled("sslPinningEnabled")) {
             val uniquePinDomains: MutableList<String> = ArrayList()
-            val pins: List<Pin> = apiConfigManager.pins
+            val pins: List<Pin> = apiConfigManager.getPins()
             for (pin in pins) {
                 // Returns at the first repeated domain; for domains a, b, a the third pin returns
                 // true. The list scan makes this quadratic in the pin count.

@@ -29,6 +29,11 @@ open class FeatureConfig(
 
     open fun isAdvancedHighlightsEnabled() = false
 
+    /** Stories are built from the user's content unless the configuration turns them off. */
+    fun isStoriesEnabled() = isFeatureEnabled("stories")
+
+    fun isHighlightsEnabled() = isFeatureEnabled("serverHighlights")
+
     /**
      * CID-authenticated accounts never get premium cloud storage, whatever the flag says.
      */
@@ -86,7 +91,7 @@ open class FeatureConfig(
      * A restricted device or DV account status 4552 turns this off regardless of the flag.
      */
     fun isFlashBackEnabled() = (isFeatureEnabled("flashBack") &&
-            (!apiConfigManager.deviceStatus.isRestricted() && !apiConfigManager.isDvAccountStatus4552()
+            (!apiConfigManager.deviceStatus.isRestricted() && !apiConfigManager.isDvAccountStatus4552
                     && !apiConfigManager.isNetworkAvailable))
 
     /**

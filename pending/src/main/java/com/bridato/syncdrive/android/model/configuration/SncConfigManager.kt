@@ -50,11 +50,11 @@ import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Provider
 
-open class SncConfigManager(protected val context: Context, protected val resources: Resources,
+open class SncConfigManager(val context: Context, protected val resources: Resources,
     private val deviceSettings: DataStorage, storageManager2: StorageManager2, protected val preferences: PreferencesApi,
-    protected val logger: Logger2, sncStoreProvider: dagger.internal.Provider<FeatureFlagsBase>,
+    val logger: Logger2, sncStoreProvider: dagger.internal.Provider<FeatureFlagsBase>,
     protected val featureFlags: ConfigurationProperties, protected val handsetStatus: AuthTokenStorage,
-    private val contentResolver: ContentResolver, internal var unusedProvider: dagger.internal.Provider<*>,
+    private val contentResolver: ContentResolver, internal var permissionChecker: dagger.internal.Provider<*>,
     private val sdkVersion: Int, protected val textUtils: TextWrapper, protected val appConfigs: AppConfigManager,
     protected val sessionPreferences: SessionStore, protected val sessionHelper: PreferenceManager,
     private val deviceInfo: Provider<DeviceDetails>, private val saltProvider: Provider<MemoryConfig>,
@@ -336,7 +336,7 @@ open class SncConfigManager(protected val context: Context, protected val resour
         get() = sncConfig.dataClasses.photos.isEnabled
 
     val fileCreateBatchCount: Int
-        get() = featureFlags.getInt(sncConfig.digitalVault.upload.getFileCreateBatchCount(),
+        get() = featureFlags.getInt(sncConfig.digitalVault.upload.fileCreateBatchCount,
                 1, "file.create.batch.count")
 
     fun getDefaultTimeoutSeconds(): Int {
@@ -365,7 +365,7 @@ open class SncConfigManager(protected val context: Context, protected val resour
     }
 
     val isAppStateActive: Boolean
-        get() = 1 == settingsDatabase.getSettingAsInt2("app.state")
+        get() = 1 == settingsDatabase.getSettingAsInt("app.state")
 
     fun getAcceptHeaderValue(): String? {
         return acceptHeaderValue
@@ -398,7 +398,7 @@ open class SncConfigManager(protected val context: Context, protected val resour
         get() = sncConfig.pageSize.smsDelete
 
     fun reloadAppConfigs() {
-        appConfigs.reload()
+        appConfigs.refreshAppConfigs()
     }
 
     val httpRetryLimit: Int
@@ -485,7 +485,7 @@ open class SncConfigManager(protected val context: Context, protected val resour
     }
 
     val handsetStorageRoot: String?
-        get() = deviceSettings.downloadFolder
+        get() = deviceSettings.downloadFolder2
 
     val timelineDateUnknown: Long
         get() = featureFlags.getLong(sncConfig.digitalVault.timelineDateUnknown, "timelineDateUnknown")
@@ -736,7 +736,7 @@ open class SncConfigManager(protected val context: Context, protected val resour
 
     fun dropPins() {
         logger.debug("a", "Dropping Pins")
-        pinsStore.get().setPins(ArrayList())
+        pinsStore.get().storePins(ArrayList())
     }
 
     val musicIncludePaths: Array<String>
@@ -1120,7 +1120,7 @@ open class SncConfigManager(protected val context: Context, protected val resour
     val hasHingeSensor: Boolean
         get() {
             // The hinge sensor feature is only checked on R or later.
-            return mockableOs.isAtLeastR && context.getPackageManager()
+            return SdkVersion.isAtLeastR() && context.getPackageManager()
                     .hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE)
         }
 

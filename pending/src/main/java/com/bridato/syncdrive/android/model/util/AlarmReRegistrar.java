@@ -5,7 +5,7 @@ import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import java.util.concurrent.TimeUnit;
 
 public final class AlarmReRegistrar {
-    private final javax.inject.Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfiguration> configProvider;
+    private final javax.inject.Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> configProvider;
     private final com.minonia.android.features.battery.BatteryMonitor batteryMonitor;
     private final javax.inject.Provider<com.minonia.android.stories.api.StoriesApi> storiesApiProvider;
     private final NabUtil nabUtil;
@@ -16,7 +16,7 @@ public final class AlarmReRegistrar {
     private final StorageAlarmHandler storageAlarmHandler;
     private final com.minonia.android.schedulers.SchedulerManager scheduler;
 
-    public AlarmReRegistrar(com.minonia.android.util.Logger logger, javax.inject.Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfiguration> configProvider, NabUtil nabUtil, com.bridato.syncdrive.android.model.schedulers.AlarmScheduler alarmScheduler, javax.inject.Provider<com.minonia.android.stories.api.StoriesApi> storiesApiProvider, com.minonia.android.features.stories.notification.StoriesNotifier storiesNotifier, StorageAlarmHandler storageAlarmHandler, com.minonia.mockable.java.lang.MockableSystem clock, com.minonia.android.features.battery.BatteryMonitor batteryMonitor, com.minonia.android.schedulers.SchedulerManager scheduler) {
+    public AlarmReRegistrar(com.minonia.android.util.Logger logger, javax.inject.Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig> configProvider, NabUtil nabUtil, com.bridato.syncdrive.android.model.schedulers.AlarmScheduler alarmScheduler, javax.inject.Provider<com.minonia.android.stories.api.StoriesApi> storiesApiProvider, com.minonia.android.features.stories.notification.StoriesNotifier storiesNotifier, StorageAlarmHandler storageAlarmHandler, com.minonia.mockable.java.lang.MockableSystem clock, com.minonia.android.features.battery.BatteryMonitor batteryMonitor, com.minonia.android.schedulers.SchedulerManager scheduler) {
         this.logger = logger;
         this.configProvider = configProvider;
         this.nabUtil = nabUtil;
@@ -36,7 +36,7 @@ public final class AlarmReRegistrar {
      * whatever the feature flags say.
      */
     public final void registerAlarmsAfterReboot() {
-        if (this.configProvider.get().isFlashbacksEnabled()) {
+        if (this.configProvider.get().isFlashBackEnabled()) {
             // A missing value reads as 0, which is never in the future, so an unset flashback time
             // takes the "already due" branch.
             long flashbackAlarmTime = this.nabUtil.getNabPreferences().getLong("save_flash_back_alarm_time", 0L);

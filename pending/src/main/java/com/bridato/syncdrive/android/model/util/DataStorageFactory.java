@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import com.bridato.syncdrive.android.model.application.ErrorCallback;
 import com.bridato.syncdrive.android.model.configuration.ConfigurationHelper;
-import com.bridato.syncdrive.android.model.configuration.ConfigurationManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.ConfigurationSettings;
 import com.minonia.android.appconfigs.AppConfigStore;
 import com.minonia.android.auth.att.AttConfigurations;
@@ -135,7 +135,7 @@ public final class DataStorageFactory implements dagger.internal.Factory {
             // runs.
             default:
                 return new AttConfigurations(
-                        (ConfigurationManager) this.permissionManagerProvider.get(),
+                        (AppConfig) this.permissionManagerProvider.get(),
                         (AppConfigStore) this.loggerProvider.get(),
                         this.storageProvider,
                         (AppInfo) this.handlerProvider.get(),

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.bridato.syncdrive.android.model.analytics.BackupAnalytics
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil
-import com.bridato.syncdrive.android.model.util.sync.DefaultSyncTask
+import com.bridato.syncdrive.android.model.util.sync.SyncPreferences
 import com.bridato.syncdrive.android.model.util.sync.SyncState
 import com.minonia.android.applogs.LogFileManager
 import com.minonia.android.coroutines.DispatcherProvider
@@ -49,7 +49,7 @@ class ServiceFactory(private val first: Provider<Any>,
                 AuthenticationValidator(prov, log, pref)
             }
             1 -> {
-                DefaultSyncTask(first.get() as PreferencesApi, second.get() as BackupAnalytics, third.get() as SyncState)
+                SyncPreferences(first.get() as PreferencesApi, second.get() as BackupAnalytics, third.get() as SyncState)
             }
 
             2 -> {

@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.util;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.bridato.syncdrive.android.model.configuration.ConfigurationManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.manager.AppServiceFactory;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailManager;
 import com.bridato.syncdrive.android.model.util.sync.SyncStateController;
@@ -83,7 +83,7 @@ public final class SwitchingFactory2 implements dagger.internal.Factory {
             case 1: {
                 AnalyticsService analyticsService = (AnalyticsService) ((dagger.internal.Provider) argOneProvider).get();
                 ScheduledExecutorService worker = (ScheduledExecutorService) ((ScheduledExecutorServiceFactory) argTwoProvider).get();
-                ConfigurationManager configuration = (ConfigurationManager) ((dagger.internal.Provider) argThreeProvider).get();
+                AppConfig configuration = (AppConfig) ((dagger.internal.Provider) argThreeProvider).get();
                 return new ActivityTimeTracker(analyticsService, worker, configuration);
             }
             case 2: {

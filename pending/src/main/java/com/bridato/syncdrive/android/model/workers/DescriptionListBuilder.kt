@@ -218,10 +218,10 @@ open class DescriptionListBuilder(
                                 // a CJK temp means this title continues a CJK run already under a
                                 // "#" header.
                                 if (temp.isEmpty().not() && isCjkCharacter(temp[0])) {
-                                    descriptionItem.sectionIndex = ""
+                                    descriptionItem.setSectionIndex("")
                                 } else {
                                     //new CJK char starts here
-                                    descriptionItem.sectionIndex = "#"
+                                    descriptionItem.setSectionIndex("#")
                                 }
                                 // temp is updated even when the index is cleared, so the next item
                                 // is compared against this CJK title.
@@ -230,14 +230,14 @@ open class DescriptionListBuilder(
                             // Titles equal to the previous section title, ignoring case, get an
                             // empty index, so "a" after "A" shows no second header.
                             descriptionItem.sectionTile.equals(temp, true) -> // Treat case differences as duplicate values while section indexing
-                                descriptionItem.sectionIndex = ""
+                                descriptionItem.setSectionIndex("")
                             else -> temp = descriptionItem.sectionTile!!
                         }
                     } else {
                         // Without the Japanese flag, only the case-insensitive repeat rule
                         // applies, and CJK titles get no shared "#" header.
                         if (descriptionItem.sectionTile.equals(temp, true)) { // Treat case differences as duplicate values while section indexing
-                            descriptionItem.sectionIndex = ""
+                            descriptionItem.setSectionIndex("")
                         } else {
                             temp = descriptionItem.sectionTile!!
                         }

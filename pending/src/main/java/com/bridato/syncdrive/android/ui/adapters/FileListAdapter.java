@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.configuration.ApplicationConfiguration;
-import com.bridato.syncdrive.android.model.configuration.FeatureConfiguration;
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.gui.description.dto.ContentPermission;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainerIndexer;
@@ -553,7 +553,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter
                             // start with a Japanese character share one section, so a header
                             // appears only where the run of Japanese titles begins; all other
                             // titles still split on a case-insensitive first-letter change.
-                            if (((FeatureConfiguration) this.configurationProvider.get()).isFeatureEnabled("disableIndexingForJapanese")) {
+                            if (((FeatureConfig) this.configurationProvider.get()).isFeatureEnabled("disableIndexingForJapanese")) {
                                 if (isJapaneseCharacter(substring.charAt(0))) {
                                     if (!isJapaneseCharacter(substring2.charAt(0))) {
                                         visitSectionTitle = true;
@@ -573,7 +573,7 @@ public final class FileListAdapter extends AbstractDescriptionItemAdapter
                 if (visitSectionTitle && !TextUtils.isEmpty((CharSequence) substring)) {
                     // Under the Japanese indexing flag every Japanese section is labelled "#"
                     // rather than its first character.
-                    if (((FeatureConfiguration) this.configurationProvider.get()).isFeatureEnabled("disableIndexingForJapanese")) {
+                    if (((FeatureConfig) this.configurationProvider.get()).isFeatureEnabled("disableIndexingForJapanese")) {
                         if (isJapaneseCharacter(substring.charAt(0))) {
                             descriptionViewHolder.getSeparatorView().setText((CharSequence) "#");
                         } else {

@@ -23,7 +23,7 @@ public class MusicIntentReceiver extends InjectedBroadcastReceiver {
 
     ServiceHelper serviceHelper;
 
-    com.bridato.syncdrive.android.model.configuration.AppConfiguration configuration;
+    com.bridato.syncdrive.android.model.configuration.AppConfig configuration;
 
     /**
      * The configuration decides between a plain startService and a foreground start through

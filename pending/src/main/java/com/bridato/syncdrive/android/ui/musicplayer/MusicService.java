@@ -38,8 +38,8 @@ import com.bridato.syncdrive.android.model.thumbnails.MediaImageFactory;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailConfiguration;
 import com.bridato.syncdrive.android.model.transport.AdHocDownloader;
 import com.bridato.syncdrive.android.model.util.ConnectionUtils;
-import com.bridato.syncdrive.android.model.util.bundlehelper.BundleHelper;
-import com.bridato.syncdrive.android.model.util.sync.SyncUtils;
+import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper;
+import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheVisitor;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheVisitorFactory;
 import com.bridato.syncdrive.android.ui.cast.CastControllerListener;
@@ -111,7 +111,7 @@ public class MusicService extends ForegroundService
 
     CastManager castManager;
 
-    SyncUtils syncHelper;
+    BackupSyncTask syncHelper;
 
     StringProvider stringProvider;
 
@@ -137,7 +137,7 @@ public class MusicService extends ForegroundService
 
     WifiManager.WifiLock wifiLock;
 
-    Provider<BundleHelper> bundleHelperProvider;
+    Provider<DescriptionBundleHelper> bundleHelperProvider;
 
     FileActionsFactory fileActionsHelper;
 
@@ -396,7 +396,7 @@ public class MusicService extends ForegroundService
 
     AtpAuthManager authManager;
 
-    BundleHelper bundleHelper;
+    DescriptionBundleHelper bundleHelper;
 
     boolean castLoadPending;
 

@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
 import com.bridato.syncdrive.android.model.nab.utils.VzNabUtil;
 import com.bridato.syncdrive.android.model.util.UserTypeUtils;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
-import com.bridato.syncdrive.android.model.util.Converter2;
+import com.minonia.android.util.Converter2;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
@@ -36,7 +36,7 @@ import com.minonia.mockable.android.support.v4.content.LocalBroadcastManager2;
 import com.minonia.mockable.android.text.MockableTextUtils;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.minonia.android.tos.TosManager;
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager2;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsProfileExtras;
 import com.minonia.android.hybridhux.HuxManager;
@@ -65,7 +65,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
 
   private final Provider<MockableTextUtils> textUtilsProvider;
 
-  private final Provider<ApiConfigManager2> mApiConfigManagerProvider;
+  private final Provider<AppConfig> mApiConfigManagerProvider;
 
   private final Provider<FeatureManager> featureManagerProvider;
 
@@ -200,7 +200,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
   public SignUpFlowPromotionActivity_MembersInjector(
       Provider<Logger> mLogProvider,
       Provider<MockableTextUtils> textUtilsProvider,
-      Provider<ApiConfigManager2> mApiConfigManagerProvider,
+      Provider<AppConfig> mApiConfigManagerProvider,
       Provider<FeatureManager> featureManagerProvider,
       Provider<VzNabUtil> mNabUtilProvider,
       Provider<NabUiUtils> mNabUiUtilsProvider,
@@ -316,7 +316,7 @@ public final class SignUpFlowPromotionActivity_MembersInjector
   public static MembersInjector<SignUpFlowPromotionActivity> create(
       Provider<Logger> mLogProvider,
       Provider<MockableTextUtils> textUtilsProvider,
-      Provider<ApiConfigManager2> mApiConfigManagerProvider,
+      Provider<AppConfig> mApiConfigManagerProvider,
       Provider<FeatureManager> featureManagerProvider,
       Provider<VzNabUtil> mNabUtilProvider,
       Provider<NabUiUtils> mNabUiUtilsProvider,

@@ -30,8 +30,7 @@ import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.Converter;
 import com.bridato.syncdrive.android.model.util.sync.SyncRequestListener;
-import com.bridato.syncdrive.android.model.util.sync.dv.VaultSyncRequest;
-import com.bridato.syncdrive.android.model.util.sync.dv.VaultSyncRequestFactory;
+import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
 import com.bridato.syncdrive.android.ui.customViews.FontButtonView;
 import com.bridato.syncdrive.android.ui.gui.activities.UploadStatusActivityUtils;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
@@ -87,8 +86,8 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
     CloudPrintScanner cloudPrintScanner;
     ContentScannerFactory contentScannerFactory;
     private CloudPrintScanner.ScanResult scanResult;
-    VaultSyncRequestFactory vaultSyncRequestFactory;
-    private VaultSyncRequest vaultSyncRequest;
+    SyncRequestHandler.SyncRequestHandlerFactory vaultSyncRequestFactory;
+    private SyncRequestHandler vaultSyncRequest;
     private TextView cloudTextView;
     GetUploadMetadataTask getUploadMetadataTask;
     UploadStatusActivityUtils uploadStatusActivityUtils;
@@ -770,7 +769,8 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
      * cancelSyncRequest never touches a request that did not start.
      */
     public boolean requestMetaDataSync() {
-        VaultSyncRequest syncRequest = this.vaultSyncRequestFactory.create(this, 3000L);
+        SyncRequestHandler syncRequest = this.vaultSyncRequestFactory.create(this, 3000L);
+        syncRequest.requestSync();
         if (syncRequest.isStarted()) {
             this.vaultSyncRequest = syncRequest;
             return true;

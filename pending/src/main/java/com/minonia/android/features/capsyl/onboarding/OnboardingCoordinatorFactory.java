@@ -2,7 +2,7 @@ package com.minonia.android.features.capsyl.onboarding;
 
 import android.content.Context;
 
-import com.bridato.syncdrive.android.model.auth.AuthenticationManager;
+import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences;
 import com.bridato.syncdrive.android.model.util.ModelUtils;
 import com.bridato.syncdrive.android.ui.application.ImgLySettingsFactory;
 import com.bridato.syncdrive.android.ui.nab.fragments.SignUpFlowSelectDataClassesListener;
@@ -57,7 +57,7 @@ public final class OnboardingCoordinatorFactory implements Factory {
                 // Branch 0 needs fifthProvider to be an AuthenticationManagerFactory and
                 // sixthProvider a dagger.internal.Provider, or the casts throw ClassCastException at call
                 // time.
-                return new OnboardingCoordinator((Logger2) this.dataUtilProvider.get(), (Context) this.contextProvider.get(), (com.minonia.mobilecomponents.android.common.service.ServiceManager) this.thirdProvider.get(), (SignUpFlowSelectDataClassesListener) this.fourthProvider.get(), (AuthenticationManager) ((com.bridato.syncdrive.android.model.application.AuthenticationManagerFactory) this.fifthProvider).get(), (com.bridato.syncdrive.android.model.permission.PermissionRequestManager) ((dagger.internal.Provider) this.sixthProvider).get());
+                return new OnboardingCoordinator((Logger2) this.dataUtilProvider.get(), (Context) this.contextProvider.get(), (com.minonia.mobilecomponents.android.common.service.ServiceManager) this.thirdProvider.get(), (SignUpFlowSelectDataClassesListener) this.fourthProvider.get(), (OnboardingAuthPreferences) ((com.bridato.syncdrive.android.model.application.AuthenticationManagerFactory) this.fifthProvider).get(), (com.bridato.syncdrive.android.model.permission.PermissionRequestManager) ((dagger.internal.Provider) this.sixthProvider).get());
             case 1:
                 // Here contextProvider supplies a ContentWrapper and thirdProvider the Context,
                 // the reverse of what the field names suggest.
@@ -65,7 +65,7 @@ public final class OnboardingCoordinatorFactory implements Factory {
             case 2:
                 // fourthProvider and sixthProvider are handed over unresolved, so the view model
                 // can fetch those values lazily or repeatedly.
-                return new com.minonia.android.features.uxrefreshia.screens.homescreen.viewmodel.HomeScreenViewModel((Logger2) this.dataUtilProvider.get(), (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesStore) this.contextProvider.get(), (BackUpStatusCardViewModel) this.thirdProvider.get(), this.fourthProvider, (dagger.internal.Provider) this.sixthProvider, (ModelUtils) this.fifthProvider.get());
+                return new com.minonia.android.features.uxrefreshia.screens.homescreen.viewmodel.HomeScreenViewModel((Logger2) this.dataUtilProvider.get(), (com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore) this.contextProvider.get(), (BackUpStatusCardViewModel) this.thirdProvider.get(), this.fourthProvider, (dagger.internal.Provider) this.sixthProvider, (ModelUtils) this.fifthProvider.get());
             default:
                 // Needs fifthProvider to be an ImgLyComponentFactory and sixthProvider an
                 // ImgLySettingsFactory, as the first constructor guarantees.

@@ -13,7 +13,7 @@ import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.actions.ActionFilter
 import com.bridato.syncdrive.android.model.actions.ActionListener
 import com.bridato.syncdrive.android.model.actions.ActionInfo
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager2
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint
 import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
@@ -31,7 +31,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppLis
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ItemQueryDtoImpl
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository
 import com.bridato.syncdrive.android.model.transport.OkHttp.OkHttpTransport
-import com.bridato.syncdrive.android.model.util.bundlehelper.BundleHelper
+import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper
 import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity
 import com.bridato.syncdrive.android.ui.cast.CastControllerListener
@@ -114,7 +114,7 @@ class CloudDetailViewModel constructor(
     private val contextualMenuActionCapabilityFactory: ContextualMenuActionCapabilityFactory,
     detailViewStore: DetailViewStore,
     private val photoPuzzleFeatureConfiguration: PhotoPuzzleFeatureConfiguration,
-    private val bundleHelperProvider: Provider<BundleHelper>,
+    private val bundleHelperProvider: Provider<DescriptionBundleHelper>,
     private val retrieveDetailsActionFactory: RetrieveDetailsActionFactory,
     val puzzleLauncherServiceMapping: PuzzleLauncherServiceMapping,
     val imageEditorHelper: ImageEditorHelper,
@@ -126,7 +126,7 @@ class CloudDetailViewModel constructor(
     private val authenticationManager: AuthenticationManager,
     private val uriUtils: UriStringBuilder,
     private val requestBuilder: OkHttpTransport,
-    private val apiConfigManager: ApiConfigManager2,
+    private val apiConfigManager: AppConfig,
     private val shareErrorDialogHelper: ShareErrorDialogHelper,
     private val shareServiceApi: ShareServiceApi,
     private val deleteFileActionFactory: DeleteFileActionFactory,

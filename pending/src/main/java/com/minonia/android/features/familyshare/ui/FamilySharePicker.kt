@@ -5,9 +5,9 @@ import android.content.DialogInterface
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager2
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
-import com.bridato.syncdrive.android.model.util.Converter2
+import com.minonia.android.util.Converter2
 import com.bridato.syncdrive.android.ui.gui.activities.GridListViewPager
 import com.bridato.syncdrive.android.ui.gui.activities.MusicViewPager
 import com.bridato.syncdrive.android.ui.gui.activities.PickerDocumentActivity
@@ -37,7 +37,7 @@ class FamilySharePicker(
     private val log: Logger,
     private val copyManager: FamilyShareCopyManager,
     private val uxServiceProvider: FamilyShareUxServiceProvider2,
-    private val apiConfigManager: ApiConfigManager2,
+    private val apiConfigManager: AppConfig,
     private val alertDialogBuilderFactory: AlertDialogBuilderFactory,
     private val converter: Converter2,
     private val analyticsHelper: FamilyShareAnalyticsHelper,

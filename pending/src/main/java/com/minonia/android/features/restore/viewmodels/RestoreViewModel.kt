@@ -36,7 +36,7 @@ class RestoreViewModel(
      * Seeded from the sync task at construction so the state is correct before any listener
      * callback arrives; later changes come only from the callbacks below.
      */
-    private val backUpInProgress = mutableStateOf(syncUtils.isBackUpInProgress())
+    private val backUpInProgress = mutableStateOf(syncUtils.isBackupInProgress())
     fun isBackUpInProgress() = backUpInProgress.value
 
     init {

@@ -3,7 +3,7 @@ package com.minonia.android.features.sort.model;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesStore;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 import com.bridato.syncdrive.android.ui.util.UiUtils;
 import com.minonia.android.stories.api.StoriesFeature;
 import com.minonia.android.search.glue.SearchGlue;
@@ -44,7 +44,7 @@ public final class SwitchingFactory implements Factory {
         // a bad id never throws here and quietly builds that object.
         switch (this.id) {
             case 0:
-                instance = new SortModel((Context) this.first.get(), (PreferencesStore) this.second.get());
+                instance = new SortModel((Context) this.first.get(), (PreferenceStore) this.second.get());
                 break;
             case 1:
                 // Case 1 passes the providers themselves rather than their values, so nothing is

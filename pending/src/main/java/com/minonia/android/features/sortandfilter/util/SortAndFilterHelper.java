@@ -3,7 +3,7 @@ package com.minonia.android.features.sortandfilter.util;
 import android.text.TextUtils;
 import android.widget.ListView;
 
-import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesStore;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 import com.minonia.android.features.filter.model.FilterDataModel;
 
 import java.util.ArrayList;
@@ -14,9 +14,9 @@ import java.util.List;
  * adapters use; SortAndFilterUtils does the work.
  */
 public abstract class SortAndFilterHelper {
-    public final PreferencesStore preferenceStore;
+    public final PreferenceStore preferenceStore;
 
-    protected SortAndFilterHelper(PreferencesStore preferenceStore) {
+    protected SortAndFilterHelper(PreferenceStore preferenceStore) {
         this.preferenceStore = preferenceStore;
     }
 
@@ -32,7 +32,7 @@ public abstract class SortAndFilterHelper {
 
     public abstract int getFilterMode(String str);
 
-    public abstract ArrayList getSavedSourcesOptionsFromPrefs(String str, PreferencesStore store);
+    public abstract ArrayList getSavedSourcesOptionsFromPrefs(String str, PreferenceStore store);
 
     public abstract void saveSortOption(int i, String str);
 
@@ -69,7 +69,7 @@ public abstract class SortAndFilterHelper {
     }
 
     /** The sources saved as selected for the adapter type. */
-    public ArrayList getRepoNameList(String adapterType, PreferencesStore store) {
+    public ArrayList getRepoNameList(String adapterType, PreferenceStore store) {
         return getSavedSourcesOptionsFromPrefs(adapterType, store);
     }
 

@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 
 import com.att.personalcloud.R;
 import com.google.gson.Gson;
-import com.bridato.syncdrive.android.model.configuration.FeatureConfiguration;
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.datalayer.conn.dto.DateRange;
-import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesStore;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
 import com.bridato.syncdrive.android.ui.application.SyncDriveApplication;
 import com.minonia.android.features.daterange.model.DateRangeModel;
@@ -39,14 +39,14 @@ import org.json.JSONObject;
  */
 public final class SortAndFilterUtils extends SortAndFilterHelper {
     private final Logger log;
-    private final Provider<FeatureConfiguration> configurationProvider;
+    private final Provider<FeatureConfig> configurationProvider;
     private final StoriesApi storiesApi;
     private final Resources resources;
     protected final Application application;
     protected DateRangeModel dateRangeModel;
-    public final PreferencesStore preferencesStore;
+    public final PreferenceStore preferencesStore;
 
-    SortAndFilterUtils(Logger log, Provider<FeatureConfiguration> configurationProvider, StoriesApi storiesApi, Resources resources, Application application, DateRangeModel dateRangeModel, PreferencesStore preferencesStore) {
+    SortAndFilterUtils(Logger log, Provider<FeatureConfig> configurationProvider, StoriesApi storiesApi, Resources resources, Application application, DateRangeModel dateRangeModel, PreferenceStore preferencesStore) {
         super(preferencesStore);
         this.log = log;
         this.configurationProvider = configurationProvider;
@@ -139,7 +139,7 @@ public final class SortAndFilterUtils extends SortAndFilterHelper {
      * Stores the sparse array as a JSON object of key to boolean, under a key of the form "dvffb_"
      * + str + "_1". getSavedFilterOptionsFromPrefs reads the same key back.
      */
-    public static void saveFilterOptionsToPrefs(String str, SparseBooleanArray sparseBooleanArray, PreferencesStore store) {
+    public static void saveFilterOptionsToPrefs(String str, SparseBooleanArray sparseBooleanArray, PreferenceStore store) {
         HashMap hashMap = new HashMap();
         for (int i = 0; i < sparseBooleanArray.size(); i++) {
             hashMap.put(Integer.valueOf(sparseBooleanArray.keyAt(i)), Boolean.valueOf(sparseBooleanArray.valueAt(i)));
@@ -262,7 +262,7 @@ public final class SortAndFilterUtils extends SortAndFilterHelper {
      * Always returns 2, whatever the stories setting.
      */
     public final int getFilterMode(String str) {
-        if (((FeatureConfiguration) this.configurationProvider.get()).isStoriesEnabled()) {
+        if (((FeatureConfig) this.configurationProvider.get()).isStoriesEnabled()) {
             this.storiesApi.getClass();
         }
         return 2;
@@ -275,7 +275,7 @@ public final class SortAndFilterUtils extends SortAndFilterHelper {
     /**
      * Returns an empty array when nothing is stored or the JSON fails to parse.
      */
-    public final SparseBooleanArray getSavedFilterOptionsFromPrefs(String str, PreferencesStore store) {
+    public final SparseBooleanArray getSavedFilterOptionsFromPrefs(String str, PreferenceStore store) {
         String key = android.support.v4.media.a.s("dvffb_", str, "_1");
         SparseBooleanArray sparseBooleanArray = new SparseBooleanArray();
         try {
@@ -299,7 +299,7 @@ public final class SortAndFilterUtils extends SortAndFilterHelper {
         return sparseBooleanArray;
     }
 
-    public final ArrayList getSavedSourcesOptionsFromPrefs(String str, PreferencesStore store) {
+    public final ArrayList getSavedSourcesOptionsFromPrefs(String str, PreferenceStore store) {
         String saved = store.getString("dvfvsb_" + str + "_1");
         ArrayList arrayList = new ArrayList();
         if (!saved.isEmpty()) {
@@ -332,18 +332,18 @@ public final class SortAndFilterUtils extends SortAndFilterHelper {
     }
 
     public final boolean isDateRangeEnabled() {
-        return ((FeatureConfiguration) this.configurationProvider.get()).isFeatureEnabled("sortAndFilterByDateRange");
+        return ((FeatureConfig) this.configurationProvider.get()).isFeatureEnabled("sortAndFilterByDateRange");
     }
 
     public final boolean isSourcesEnabled() {
-        return ((FeatureConfiguration) this.configurationProvider.get()).isFeatureEnabled("allTabViewBySourcesEnabled");
+        return ((FeatureConfig) this.configurationProvider.get()).isFeatureEnabled("allTabViewBySourcesEnabled");
     }
 
     /**
      * Reads an int stored under the gallery key, removes it, and rewrites it in the JSON form. The
      * key is removed even if reading it failed.
      */
-    public final SparseBooleanArray restorePreviouslySelectedFilterOption(PreferencesStore store) {
+    public final SparseBooleanArray restorePreviouslySelectedFilterOption(PreferenceStore store) {
         int savedOption = 0;
         try {
             savedOption = store.getInt(0, "dvffb_GALLERY_1");

@@ -3,7 +3,7 @@ package com.minonia.android.features.sortandfilter.util;
 import android.app.Application;
 import android.content.res.Resources;
 
-import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesStore;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 import com.bridato.syncdrive.android.ui.application.ApplicationProvider;
 import com.minonia.android.features.daterange.model.DateRangeModel;
 import com.minonia.android.stories.api.StoriesApi;
@@ -39,6 +39,6 @@ public final class SortAndFilterUtilsFactory implements Factory {
 
     @Override
     public final Object get() {
-        return new SortAndFilterUtils((Logger) this.logProvider.get(), this.configurationProvider, (StoriesApi) this.storiesApiProvider.get(), (Resources) this.resourcesProvider.get(), (Application) this.applicationProvider.get(), (DateRangeModel) this.dateRangeModelProvider.get(), (PreferencesStore) this.preferencesStoreProvider.get());
+        return new SortAndFilterUtils((Logger) this.logProvider.get(), this.configurationProvider, (StoriesApi) this.storiesApiProvider.get(), (Resources) this.resourcesProvider.get(), (Application) this.applicationProvider.get(), (DateRangeModel) this.dateRangeModelProvider.get(), (PreferenceStore) this.preferencesStoreProvider.get());
     }
 }

@@ -23,7 +23,7 @@ import com.bridato.syncdrive.android.model.datalayer.store.preferences.Preferenc
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
-import com.bridato.syncdrive.android.model.util.Converter2;
+import com.minonia.android.util.Converter2;
 import com.bridato.syncdrive.android.model.util.ObservableData;
 import com.bridato.syncdrive.android.ui.gui.fragments.AppModeChangedListener;
 import com.bridato.syncdrive.android.ui.gui.fragments.AppModeChangedObservable;

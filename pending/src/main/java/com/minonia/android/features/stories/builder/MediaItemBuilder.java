@@ -3,7 +3,7 @@ package com.minonia.android.features.stories.builder;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bridato.syncdrive.android.model.configuration.FeatureManager2;
+import com.bridato.syncdrive.android.model.configuration.FeatureManager;
 import com.bridato.syncdrive.android.model.gui.description.dto.LinkItem;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailHelper;
 import com.minonia.android.authentication.atp.AuthenticationManager;
@@ -37,7 +37,7 @@ public final class MediaItemBuilder {
     private final ThumbnailHelper thumbnailHelper;
     private final com.minonia.android.stories.api.StoryManager storyManager;
     private final com.minonia.android.features.stories.player.StoryPlayer player;
-    private final javax.inject.Provider<FeatureManager2> configurationProvider;
+    private final javax.inject.Provider<FeatureManager> configurationProvider;
 
     /**
      *
@@ -63,7 +63,7 @@ public final class MediaItemBuilder {
                             com.minonia.android.stories.api.StoryManager storyManager,
                             com.minonia.android.features.stories.player.StoryPlayer player,
                             ThumbnailHelper thumbnailHelper,
-                            javax.inject.Provider<FeatureManager2> configurationProvider) {
+                            javax.inject.Provider<FeatureManager> configurationProvider) {
         this.storyPathProvider = storyPathProvider;
         this.uriWrapper = uriWrapper;
         this.logger = logger;

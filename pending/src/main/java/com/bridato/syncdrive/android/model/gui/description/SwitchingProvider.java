@@ -11,11 +11,11 @@ import android.content.res.Resources;
 import android.telephony.TelephonyManager;
 import android.view.accessibility.AccessibilityManager;
 
-import com.bridato.syncdrive.android.model.auth.AuthenticationManager;
+import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailHelper;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailManager;
 import com.bridato.syncdrive.android.model.util.StorageNotificationHelper;
-import com.bridato.syncdrive.android.model.util.sync.DefaultSyncTask;
+import com.bridato.syncdrive.android.model.util.sync.SyncPreferences;
 import com.minonia.android.analytics.service.localytics.LocalyticsInboxManager;
 import com.minonia.android.analytics.service.localytics.LocalyticsUploadController;
 import com.minonia.android.clientsync.ClientSyncMapper;
@@ -116,7 +116,7 @@ public final class SwitchingProvider implements dagger.internal.Factory {
                 checkProvidesNotNull(cloudAppBackup);
                 return cloudAppBackup;
             case 11:
-                AuthenticationManager authenticationManager = (AuthenticationManager) this.delegate.get();
+                OnboardingAuthPreferences authenticationManager = (OnboardingAuthPreferences) this.delegate.get();
                 checkProvidesNotNull(authenticationManager);
                 return authenticationManager;
             case 12:
@@ -128,9 +128,9 @@ public final class SwitchingProvider implements dagger.internal.Factory {
                 checkProvidesNotNull(thumbnailHelper);
                 return thumbnailHelper;
             case 14:
-                DefaultSyncTask defaultSyncTask = (DefaultSyncTask) this.delegate.get();
-                checkProvidesNotNull(defaultSyncTask);
-                return defaultSyncTask;
+                SyncPreferences syncPreferences = (SyncPreferences) this.delegate.get();
+                checkProvidesNotNull(syncPreferences);
+                return syncPreferences;
             case 15:
                 // Mode 0 is Context.MODE_PRIVATE; the "analytics" file name must match every other
                 // reader of these preferences.

@@ -482,7 +482,7 @@ public class CloudAppNabUtil extends NabUtil {
 
         mLog.debug(LOG_TAG, "removeAccount");
         // Sets app.state to 0 before removing the account.
-        settingsDatabaseWrapper.setSettingAsInt2(0, "app.state");
+        settingsDatabaseWrapper.setSettingAsInt(0, "app.state");
         cloudAppAndroidAccountHelper.removeAccountForKey(accountName);
     }
     
@@ -500,7 +500,7 @@ public class CloudAppNabUtil extends NabUtil {
 		} else if(backupPref.equals("night")) {
 			defaultInterval = (int) (-AlarmManager.INTERVAL_DAY / 1000);
 		}
-		settingsDatabaseWrapper.setSettingAsInt2(defaultInterval, "sync.interval.seconds");
+		settingsDatabaseWrapper.setSettingAsInt(defaultInterval, "sync.interval.seconds");
 	}
 
     public void launchWifiActivity(Context context, String trigger) {
@@ -582,7 +582,7 @@ public class CloudAppNabUtil extends NabUtil {
      * May be null when the setting is absent.
      */
     Integer getSettingSyncIntervalValue(){
-        return settingsDatabaseWrapper.getSettingAsInt2("sync.interval.seconds");
+        return settingsDatabaseWrapper.getSettingAsInt("sync.interval.seconds");
     }
     
     public void setGovtAccFeatureFlag(){

@@ -7,9 +7,9 @@ import java.io.Serializable
  * The media URL is held in a mutable field, so absMediaUrl can be reassigned after construction.
  */
 class BasicSaltConfigurationImpl(private var mediaUrl: String) : BasicConfiguration(), Serializable {
-    override var absMediaUrl: String
-        get() = mediaUrl
-        set(value) {
-            mediaUrl = value
-        }
+    override fun getAbsMediaUrl(): String = mediaUrl
+
+    override fun setAbsMediaUrl(absMediaUrl: String) {
+        mediaUrl = absMediaUrl
+    }
 }

@@ -10,8 +10,8 @@ class SyncAnalyticsRecorder(
     private val reachability: ReachabilityMonitor,
 ) {
     fun fillSyncModel(model: SyncAnalyticsModel, isScheduled: Boolean, errorCode: Int){
-        val paused = model.isPaused
-        val cancelled = model.isCancelled
+        val paused = model.paused
+        val cancelled = model.cancelled
         val connectionType = when {
             // Paused syncs are labelled by Wi-Fi permission and cancelled ones by cellular
             // permission. Anything else, including a blocked network, is reported as "Multiple".
@@ -23,7 +23,7 @@ class SyncAnalyticsRecorder(
         model.trigger = if (isScheduled) "Scheduled" else "User"
         // The end time is stamped here, so this must run when the sync finishes, after
         // fillSyncDetails set the start time.
-        model.setEndTime(System.currentTimeMillis())
+        model.endTime = System.currentTimeMillis()
         model.connectionType = connectionType
         model.errorCode = errorCode
     }
@@ -48,8 +48,8 @@ class SyncAnalyticsRecorder(
         model.startTime = System.currentTimeMillis()
         // The paused and cancelled flags hold network permissions at start, and fillSyncModel
         // later reads them to pick the connection type.
-        model.isPaused = reachability.isNetworkAllowed("WiFi")
-        model.isCancelled = reachability.isNetworkAllowed("Cellular")
-        model.executionMode = if (apiConfigManager.isInitialized)  "Foreground" else "Background"
+        model.paused = reachability.isNetworkAllowed("WiFi")
+        model.cancelled = reachability.isNetworkAllowed("Cellular")
+        model.executionMode = if (apiConfigManager.isInitialized())  "Foreground" else "Background"
     }
 }

@@ -181,11 +181,18 @@ public class SyncConfigurationPrefHelper implements SettingsWriter {
 
     public final void disableSetting(String key) {
         // Stores "-1", a value distinct from the "1" that write treats as enabled.
-        this.settingsWrapper.setSetting2(key, "-1");
+        this.settingsWrapper.setSetting(key, "-1");
+    }
+
+    /**
+     * Marks whether the user must sign in again before syncs may run.
+     */
+    public final void setAuthenticationRequired(boolean required) {
+        this.settingsWrapper.setSettingAsBoolean("authentication.required", required);
     }
 
     public final void setSyncEnabled(String key, boolean value) {
-        this.settingsWrapper.setSettingAsBoolean2(key, value);
+        this.settingsWrapper.setSettingAsBoolean(key, value);
     }
 
     /**
@@ -193,7 +200,7 @@ public class SyncConfigurationPrefHelper implements SettingsWriter {
      * missing setting, falls back to 3600 seconds.
      */
     public final int getSyncIntervalSeconds() {
-        int val = this.settingsWrapper.getSettingAsInt2("sync.interval.seconds");
+        int val = this.settingsWrapper.getSettingAsInt("sync.interval.seconds");
         if ((3600 == val) || (86400 == val) || (-86400 == val)) {
             return val;
         }
@@ -204,7 +211,7 @@ public class SyncConfigurationPrefHelper implements SettingsWriter {
      * Gets the value of the setting specified by the key.
      */
     public final String getSettingValue(String key) {
-        return this.settingsWrapper.getSetting2(key);
+        return this.settingsWrapper.getSetting(key);
     }
 
     /**
@@ -221,7 +228,7 @@ public class SyncConfigurationPrefHelper implements SettingsWriter {
     public final void disableEnabledSyncs() {
         // Only keys currently true are written, so no change event fires for keys already off.
         for (String key : ALL_SYNC_KEYS) {
-            if (this.settingsWrapper.getSettingAsBoolean2(key)) {
+            if (this.settingsWrapper.getSettingAsBoolean(key)) {
                 setSyncEnabled(key, false);
             }
         }
@@ -234,13 +241,13 @@ public class SyncConfigurationPrefHelper implements SettingsWriter {
      * @return true if value is true. false all other cases.
      */
     public final boolean isSettingEnabled(String key) {
-        return this.settingsWrapper.getSettingAsBoolean2(key);
+        return this.settingsWrapper.getSettingAsBoolean(key);
     }
 
     public final boolean isAnyMediaSyncEnabled() {
         boolean result = false;
         for (String key : MEDIA_SYNC_KEYS) {
-            if (this.settingsWrapper.getSettingAsBoolean2(key)) {
+            if (this.settingsWrapper.getSettingAsBoolean(key)) {
                 result = true;
                 break;
             }
@@ -251,7 +258,7 @@ public class SyncConfigurationPrefHelper implements SettingsWriter {
     public final boolean isAnySyncEnabled() {
         boolean result = false;
         for (String key : ALL_SYNC_KEYS) {
-            if (this.settingsWrapper.getSettingAsBoolean2(key)) {
+            if (this.settingsWrapper.getSettingAsBoolean(key)) {
                 result = true;
                 break;
             }

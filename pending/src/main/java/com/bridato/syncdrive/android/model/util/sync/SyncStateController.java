@@ -147,7 +147,7 @@ public class SyncStateController {
     /**
      * Returns true if sync flag 0x1 or 0x80 is set.
      */
-    public static boolean hasImmediateSyncFlag(final int syncFlags) {
+    public static boolean hasForceSyncFlags(final int syncFlags) {
         // Any bit besides 0x1 and 0x80 is ignored; for example 0x81 and 0x01 both return true,
         // while 0x04 returns false.
         return (syncFlags & 1) > 0 || (syncFlags & 0x80) > 0;

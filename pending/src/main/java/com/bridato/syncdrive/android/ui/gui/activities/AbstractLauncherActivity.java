@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.Constants;
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager2;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
@@ -81,7 +81,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
 
     FontLoader mFontUtil;
 
-    ApiConfigManager2 apiConfigManager;
+    AppConfig apiConfigManager;
 
     ResourceFormatter placeholderHelper;
 

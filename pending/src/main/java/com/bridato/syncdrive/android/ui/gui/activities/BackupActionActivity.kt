@@ -19,7 +19,7 @@ import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.gui.description.local.LocalDescriptionChecker
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
-import com.bridato.syncdrive.android.model.util.Converter2
+import com.minonia.android.util.Converter2
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
 import com.bridato.syncdrive.android.model.util.sync.SyncState
 import com.bridato.syncdrive.android.ui.gui.widget.BackupActionView

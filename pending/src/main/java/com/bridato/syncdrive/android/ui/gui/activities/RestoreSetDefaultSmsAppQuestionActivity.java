@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.att.personalcloud.R;
 import com.bridato.syncdrive.android.model.util.sync.DefaultSmsAppUtils;
-import com.bridato.syncdrive.android.model.util.sync.SyncUtils;
+import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask;
 import com.bridato.syncdrive.android.ui.messaging.NoConfirmationSendService;
 import com.bridato.syncdrive.android.ui.messaging.PushReceiver;
 import com.bridato.syncdrive.android.ui.messaging.SmsReceiver;
@@ -42,7 +42,7 @@ public class RestoreSetDefaultSmsAppQuestionActivity extends BaseDialogActivity
 
     PackageManager packageManager;
 
-    SyncUtils mSyncUtils;
+    BackupSyncTask mSyncUtils;
 
     DefaultSmsAppUtils defaultSmsAppUtils;
 

@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
-import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesStore;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 
 public final class DataViewRefreshRunnable implements Runnable {
 
@@ -24,7 +24,7 @@ public final class DataViewRefreshRunnable implements Runnable {
 				// right away without waiting for it.
 				fragment.delayedTaskFactory.create(new VaultSyncListener(fragment), 300L).start();
 				fragment.changeNotifier.notifyChanged();
-				PreferencesStore preferences = fragment.preferences;
+				PreferenceStore preferences = fragment.preferences;
 				// Saves the current time as the screenshot data-change timestamp.
 				preferences.putLong(System.currentTimeMillis(), "data_change_type_screenshots_timestamp");
 				break;

@@ -3,8 +3,8 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
 
-import com.bridato.syncdrive.android.model.configuration.AppConfiguration;
-import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesStore;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 import com.bridato.syncdrive.android.model.nab.utils.AccountPropertiesManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
@@ -47,7 +47,7 @@ import java.text.NumberFormat;
  */
 public final class FragmentFieldInjector implements dagger.MembersInjector {
 
-  public static void injectAccountConfiguration(final ToolsFragment instance, final AppConfiguration accountConfiguration) {
+  public static void injectAccountConfiguration(final ToolsFragment instance, final AppConfig accountConfiguration) {
     instance.accountConfiguration = accountConfiguration;
   }
 
@@ -193,14 +193,14 @@ public final class FragmentFieldInjector implements dagger.MembersInjector {
   }
 
   /**
-   * ConnectionsViewPagerFragment stores its PreferencesStore in preferences; ItemBackupFragment
+   * ConnectionsViewPagerFragment stores its PreferenceStore in preferences; ItemBackupFragment
    * stores it in preferencesStore.
    */
-  public static void injectPreferences(final ConnectionsViewPagerFragment instance, final PreferencesStore preferences) {
+  public static void injectPreferences(final ConnectionsViewPagerFragment instance, final PreferenceStore preferences) {
     instance.preferences = preferences;
   }
 
-  public static void injectPreferencesStore(final ItemBackupFragment instance, final PreferencesStore preferencesStore) {
+  public static void injectPreferencesStore(final ItemBackupFragment instance, final PreferenceStore preferencesStore) {
     instance.preferencesStore = preferencesStore;
   }
 

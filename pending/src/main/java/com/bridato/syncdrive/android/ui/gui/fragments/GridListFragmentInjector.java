@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import android.content.res.Resources;
 
-import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesStore;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtil;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.GuiDialogFactory;
 import com.bridato.syncdrive.android.ui.gui.fragments.util.FragmentParamsBuilder;
@@ -69,7 +69,7 @@ public final class GridListFragmentInjector implements dagger.MembersInjector {
     instance.notificationManager = notificationManager;
   }
 
-  public static void injectPreferences(final GridListViewPagerFragment instance, final PreferencesStore preferences) {
+  public static void injectPreferences(final GridListViewPagerFragment instance, final PreferenceStore preferences) {
     instance.preferences = preferences;
   }
 

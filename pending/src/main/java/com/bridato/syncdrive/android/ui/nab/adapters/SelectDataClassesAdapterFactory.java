@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import androidx.annotation.Nullable;
 
 import com.bridato.syncdrive.android.model.configuration.FeatureManager;
-import com.bridato.syncdrive.android.model.util.Converter2;
+import com.minonia.android.util.Converter2;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassHelper;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassesInterfaces;
 import com.minonia.android.features.accessibility.AccessibilityFeatureManager;

@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.nab.adapters;
 
 import com.bridato.syncdrive.android.model.configuration.FeatureManager;
-import com.bridato.syncdrive.android.model.util.Converter2;
+import com.minonia.android.util.Converter2;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassHelper;
 import com.minonia.android.features.accessibility.AccessibilityFeatureManager;
 import com.minonia.android.features.refinepaths.BackupPathHelper;

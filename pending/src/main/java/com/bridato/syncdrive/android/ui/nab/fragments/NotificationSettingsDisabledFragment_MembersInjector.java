@@ -1,11 +1,11 @@
 package com.bridato.syncdrive.android.ui.nab.fragments;
 
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager2;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.FeatureManager;
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
-import com.bridato.syncdrive.android.model.util.bundlehelper.BundleHelper;
+import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityHelper;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragmentMembersInjector;
@@ -28,12 +28,12 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 		implements MembersInjector<NotificationSettingsDisabledFragment> {
 	private final javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider;
 	private final javax.inject.Provider<Logger> mLogProvider;
-	private final javax.inject.Provider<ApiConfigManager2> mApiConfigManagerProvider;
+	private final javax.inject.Provider<AppConfig> mApiConfigManagerProvider;
 	private final javax.inject.Provider<FeatureManager> featureManagerProvider;
 	private final javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider;
 	private final javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider;
 	private final javax.inject.Provider<ResourceFormatter> placeholderHelperProvider;
-	private final javax.inject.Provider<BundleHelper> mBundleHelperProvider;
+	private final javax.inject.Provider<DescriptionBundleHelper> mBundleHelperProvider;
 	private final javax.inject.Provider<StoriesManager> storiesManagerProvider;
 	private final javax.inject.Provider<StoriesPlayer> storiesPlayerProvider;
 	private final javax.inject.Provider<CollageUtil> collageUtilProvider;
@@ -54,10 +54,10 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 	 */
 	public NotificationSettingsDisabledFragment_MembersInjector(
 			javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
-			javax.inject.Provider<ApiConfigManager2> mApiConfigManagerProvider, javax.inject.Provider<FeatureManager> featureManagerProvider,
+			javax.inject.Provider<AppConfig> mApiConfigManagerProvider, javax.inject.Provider<FeatureManager> featureManagerProvider,
 			javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider,
 			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
-			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider, javax.inject.Provider<BundleHelper> mBundleHelperProvider,
+			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider, javax.inject.Provider<DescriptionBundleHelper> mBundleHelperProvider,
 			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
 			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
 			javax.inject.Provider<PrivateFolderLocalCacheDatabase> privateFolderLocalCacheDatabaseProvider,
@@ -87,10 +87,10 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 	 */
 	public static MembersInjector<NotificationSettingsDisabledFragment> create(
 			javax.inject.Provider<ActivityHelper> mBaseActivityUtilsProvider, javax.inject.Provider<Logger> mLogProvider,
-			javax.inject.Provider<ApiConfigManager2> mApiConfigManagerProvider, javax.inject.Provider<FeatureManager> featureManagerProvider,
+			javax.inject.Provider<AppConfig> mApiConfigManagerProvider, javax.inject.Provider<FeatureManager> featureManagerProvider,
 			javax.inject.Provider<AuthTokenStorage> authenticationStorageProvider,
 			javax.inject.Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
-			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider, javax.inject.Provider<BundleHelper> mBundleHelperProvider,
+			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider, javax.inject.Provider<DescriptionBundleHelper> mBundleHelperProvider,
 			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
 			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
 			javax.inject.Provider<PrivateFolderLocalCacheDatabase> privateFolderLocalCacheDatabaseProvider,
@@ -138,7 +138,7 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 		fragment.mFragmentQueryLogicHelper = mFragmentQueryLogicHelperProvider.get();
 		// the subclass declares its own placeholderHelper, so the inherited one is set through the base type
 		((BaseContentFragment) fragment).placeholderHelper = placeholderHelperProvider.get();
-		// Stored as a provider, like featureManagerProvider, so BundleHelper is only obtained when
+		// Stored as a provider, like featureManagerProvider, so DescriptionBundleHelper is only obtained when
 		// the fragment asks for it.
 		fragment.mBundleHelperProvider = mBundleHelperProvider;
 		// Base-class provider fields are set through BaseContentFragmentMembersInjector's static

@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionChecker;
 import com.bridato.syncdrive.android.model.thumbnails.ILocalFileDao;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
-import com.bridato.syncdrive.android.model.util.bundlehelper.BundleHelper;
+import com.bridato.syncdrive.android.model.util.bundlehelper.DescriptionBundleHelper;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityLayoutAndDialogHelper;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseFragmentMembersInjector;
@@ -75,7 +75,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
 
   private final Provider<ResourceFormatter> placeholderHelperProvider;
 
-  private final Provider<BundleHelper> mBundleHelperProvider;
+  private final Provider<DescriptionBundleHelper> mBundleHelperProvider;
 
   private final Provider<StoriesManager> storiesManagerProvider;
 
@@ -190,7 +190,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
     ((BaseInjectableFragment) instance).authenticationStorage = authenticationStorageProvider.get();
     instance.mFragmentQueryLogicHelper = mFragmentQueryLogicHelperProvider.get();
     instance.placeholderHelper = placeholderHelperProvider.get();
-    // As with featureManagerProvider, BundleHelper is handed over as a Provider and resolved
+    // As with featureManagerProvider, DescriptionBundleHelper is handed over as a Provider and resolved
     // lazily by the fragment, not here.
     instance.mBundleHelperProvider = mBundleHelperProvider;
     // These five base-class dependencies are passed as Providers through
@@ -274,7 +274,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       Provider<AuthTokenStorage> authenticationStorageProvider,
       Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
       Provider<ResourceFormatter> placeholderHelperProvider,
-      Provider<BundleHelper> mBundleHelperProvider,
+      Provider<DescriptionBundleHelper> mBundleHelperProvider,
       Provider<StoriesManager> storiesManagerProvider,
       Provider<StoriesPlayer> storiesPlayerProvider,
       Provider<CollageUtil> collageUtilProvider,
@@ -395,7 +395,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       Provider<AuthTokenStorage> authenticationStorageProvider,
       Provider<FragmentQueryLogicHelper> mFragmentQueryLogicHelperProvider,
       Provider<ResourceFormatter> placeholderHelperProvider,
-      Provider<BundleHelper> mBundleHelperProvider,
+      Provider<DescriptionBundleHelper> mBundleHelperProvider,
       Provider<StoriesManager> storiesManagerProvider,
       Provider<StoriesPlayer> storiesPlayerProvider,
       Provider<CollageUtil> collageUtilProvider,

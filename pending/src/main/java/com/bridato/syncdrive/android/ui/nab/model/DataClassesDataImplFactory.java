@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.model.datalayer.store.preferences.Preferenc
 import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
 import com.bridato.syncdrive.android.model.nab.utils.VzNabUtil;
-import com.bridato.syncdrive.android.model.util.Converter2;
+import com.minonia.android.util.Converter2;
 import com.minonia.android.model.usage.UsageHelper;
 import com.minonia.mockable.android.text.MockableTextUtils;
 

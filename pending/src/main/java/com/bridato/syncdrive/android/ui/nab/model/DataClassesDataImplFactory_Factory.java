@@ -4,7 +4,7 @@ import com.bridato.syncdrive.android.model.datalayer.snc.FeatureFlag;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
 import com.bridato.syncdrive.android.model.nab.utils.VzNabUtil;
-import com.bridato.syncdrive.android.model.util.Converter2;
+import com.minonia.android.util.Converter2;
 import com.minonia.android.model.usage.UsageHelper;
 import com.minonia.mockable.android.text.MockableTextUtils;
 

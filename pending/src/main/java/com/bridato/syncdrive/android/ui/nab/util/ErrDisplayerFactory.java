@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.ui.nab.util;
 
 import android.app.Activity;
 
-import com.bridato.syncdrive.android.model.configuration.AppConfiguration;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.ui.util.AlertDialogBuilderFactory;
 import com.minonia.android.analytics.api.AnalyticsService;
@@ -24,7 +24,7 @@ public class ErrDisplayerFactory {
     private final Provider<AnalyticsService> analyticsServiceProvider;
     private final Provider<Logger> logProvider;
     private final Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider;
-    private final Provider<AppConfiguration> apiConfigManagerProvider;
+    private final Provider<AppConfig> apiConfigManagerProvider;
     private final Provider<CloudAppNabUtil> nabUtilProvider;
     private final Provider<ResourceFormatter> placeholderHelperProvider;
     private final Provider<ActivityLauncher> activityLauncherProvider;
@@ -37,7 +37,7 @@ public class ErrDisplayerFactory {
                                Provider<AnalyticsService> analyticsServiceProvider,
                                Provider<Logger> logProvider,
                                Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider,
-                               Provider<AppConfiguration> apiConfigManagerProvider,
+                               Provider<AppConfig> apiConfigManagerProvider,
                                Provider<CloudAppNabUtil> nabUtilProvider,
                                Provider<ResourceFormatter> placeholderHelperProvider,
                                Provider<ActivityLauncher> activityLauncherProvider) {

@@ -5,7 +5,7 @@ import android.support.v4.media.session.f;
 
 import androidx.annotation.Nullable;
 
-import com.bridato.syncdrive.android.model.configuration.AppConfiguration;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.ui.util.AlertDialogBuilderFactory;
 import com.minonia.android.analytics.api.AnalyticsService;
@@ -24,12 +24,12 @@ public class ErrorDisplayerFactory {
     private final Provider<AnalyticsService> analyticsServiceProvider;
     private final Provider<Logger> logProvider;
     private final Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider;
-    private final Provider<AppConfiguration> apiConfigManagerProvider;
+    private final Provider<AppConfig> apiConfigManagerProvider;
     private final Provider<CloudAppNabUtil> nabUtilProvider;
     private final Provider<ResourceFormatter> placeholderHelperProvider;
     private final Provider<ActivityLauncher> activityLauncherProvider;
 
-    public ErrorDisplayerFactory(Provider<DialogFactory> dialogFactoryProvider, Provider<AnalyticsService> analyticsServiceProvider, Provider<Logger> logProvider, Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider, Provider<AppConfiguration> apiConfigManagerProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<ActivityLauncher> activityLauncherProvider) {
+    public ErrorDisplayerFactory(Provider<DialogFactory> dialogFactoryProvider, Provider<AnalyticsService> analyticsServiceProvider, Provider<Logger> logProvider, Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider, Provider<AppConfig> apiConfigManagerProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<ActivityLauncher> activityLauncherProvider) {
         // Indexes 1 to 8 follow this constructor's parameter order.
         this.dialogFactoryProvider = checkNotNull(dialogFactoryProvider, 1);
         this.analyticsServiceProvider = checkNotNull(analyticsServiceProvider, 2);

@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.nab.util;
 
-import com.bridato.syncdrive.android.model.configuration.AppConfiguration;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.ui.util.AlertDialogBuilderFactory;
 import com.minonia.android.analytics.api.AnalyticsService;
@@ -25,7 +25,7 @@ public final class ErrorDisplayerFactory_Factory implements Factory<ErrorDisplay
 
   private final Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider;
 
-  private final Provider<AppConfiguration> apiConfigManagerProvider;
+  private final Provider<AppConfig> apiConfigManagerProvider;
 
   private final Provider<CloudAppNabUtil> nabUtilProvider;
 
@@ -33,7 +33,7 @@ public final class ErrorDisplayerFactory_Factory implements Factory<ErrorDisplay
 
   private final Provider<ActivityLauncher> activityLauncherProvider;
 
-  public ErrorDisplayerFactory_Factory(Provider<DialogFactory> dialogFactoryProvider, Provider<AnalyticsService> analyticsServiceProvider, Provider<Logger> logProvider, Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider, Provider<AppConfiguration> apiConfigManagerProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<ActivityLauncher> activityLauncherProvider) {
+  public ErrorDisplayerFactory_Factory(Provider<DialogFactory> dialogFactoryProvider, Provider<AnalyticsService> analyticsServiceProvider, Provider<Logger> logProvider, Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider, Provider<AppConfig> apiConfigManagerProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<ActivityLauncher> activityLauncherProvider) {
     this.dialogFactoryProvider = dialogFactoryProvider;
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.logProvider = logProvider;
@@ -54,7 +54,7 @@ public final class ErrorDisplayerFactory_Factory implements Factory<ErrorDisplay
    * Static entry point for the dependency graph; stores the providers without calling get() on any
    * of them.
    */
-  public static ErrorDisplayerFactory_Factory create(Provider<DialogFactory> dialogFactoryProvider, Provider<AnalyticsService> analyticsServiceProvider, Provider<Logger> logProvider, Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider, Provider<AppConfiguration> apiConfigManagerProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<ActivityLauncher> activityLauncherProvider) {
+  public static ErrorDisplayerFactory_Factory create(Provider<DialogFactory> dialogFactoryProvider, Provider<AnalyticsService> analyticsServiceProvider, Provider<Logger> logProvider, Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider, Provider<AppConfig> apiConfigManagerProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<ActivityLauncher> activityLauncherProvider) {
     return new ErrorDisplayerFactory_Factory(dialogFactoryProvider, analyticsServiceProvider, logProvider, alertDialogBuilderFactoryProvider, apiConfigManagerProvider, nabUtilProvider, placeholderHelperProvider, activityLauncherProvider);
   }
 
@@ -62,7 +62,7 @@ public final class ErrorDisplayerFactory_Factory implements Factory<ErrorDisplay
    * Any null provider passed here throws from the ErrorDisplayerFactory constructor with its
    * argument index.
    */
-  public static ErrorDisplayerFactory newInstance(Provider<DialogFactory> dialogFactoryProvider, Provider<AnalyticsService> analyticsServiceProvider, Provider<Logger> logProvider, Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider, Provider<AppConfiguration> apiConfigManagerProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<ActivityLauncher> activityLauncherProvider) {
+  public static ErrorDisplayerFactory newInstance(Provider<DialogFactory> dialogFactoryProvider, Provider<AnalyticsService> analyticsServiceProvider, Provider<Logger> logProvider, Provider<AlertDialogBuilderFactory> alertDialogBuilderFactoryProvider, Provider<AppConfig> apiConfigManagerProvider, Provider<CloudAppNabUtil> nabUtilProvider, Provider<ResourceFormatter> placeholderHelperProvider, Provider<ActivityLauncher> activityLauncherProvider) {
     return new ErrorDisplayerFactory(dialogFactoryProvider, analyticsServiceProvider, logProvider, alertDialogBuilderFactoryProvider, apiConfigManagerProvider, nabUtilProvider, placeholderHelperProvider, activityLauncherProvider);
   }
 }

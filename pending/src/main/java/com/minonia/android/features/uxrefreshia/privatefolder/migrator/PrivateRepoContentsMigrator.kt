@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
-import com.bridato.syncdrive.android.model.configuration.ApiConfigManager2
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.util.RepositoryManager
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.util.sync.dv.SyncObserverRegistry
@@ -38,7 +38,7 @@ class PrivateRepoContentsMigrator(
     private val privateFolderManagerApi: PrivateFolderManagerApi,
     private val repositoryManager: RepositoryManager,
     private val copyThenDeleteOperationFactory: CopyThenDeleteOperationFactory,
-    private val apiConfigManager: ApiConfigManager2,
+    private val apiConfigManager: AppConfig,
     contextPool: CoroutineContextPool
 ) : SyncObserverRegistry.SyncDvListener, CopyFileAndMonitorJobOperationFactory{
 
@@ -164,7 +164,7 @@ class PrivateRepoContentsMigrator(
         var isMigrationNotificationCheckPending = false
         // A missing repository is treated as a first run: it is created with the flag set, and
         // this call still returns false.
-        val privateFolderRepository = repositoryManager.getRepository(apiConfigManager.getPrivateRepoName())
+        val privateFolderRepository = repositoryManager.getRepository(apiConfigManager.privateRepoName)
         if (privateFolderRepository != null) {
             val attributes: List<ClientAttribute>? = privateFolderRepository.attributes
             attributes?.let {
@@ -215,7 +215,7 @@ class PrivateRepoContentsMigrator(
      */
     fun createNotificationRepo(notificationNeeded: Boolean): Repository {
         val privateRepository = Repository()
-        privateRepository.name = apiConfigManager.getPrivateRepoName()
+        privateRepository.name = apiConfigManager.privateRepoName
         privateRepository.type = "HID"
         val clientAttribute = ClientAttribute()
         clientAttribute.name = "NOTIFICATION_NEEDED"

@@ -5,7 +5,7 @@ import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 object DescriptionContainerHelper {
 
     @JvmStatic
-    fun indexOfItem(descriptionContainer: DescriptionContainer, abstractItem: AbstractDescriptionItem): Int =
+    fun indexOfItem(descriptionContainer: DescriptionContainer<*>, abstractItem: AbstractDescriptionItem): Int =
         descriptionContainer.mResultList.indexOf(abstractItem).let {
             // mResultList holds one page starting at mStartItem, so positions are shifted to
             // absolute ones: entry 2 with mStartItem 40 returns 42. A missing item stays -1.
@@ -14,7 +14,7 @@ object DescriptionContainerHelper {
         }
 
     @JvmStatic
-    fun indexOfFileItem(descriptionContainer: DescriptionContainer, fileItem: FolderItem): Int {
+    fun indexOfFileItem(descriptionContainer: DescriptionContainer<*>, fileItem: FolderItem): Int {
         // A file item with no uid returns -1 without scanning the list.
         val uid: String = androidx.collection.internal.d.s(fileItem) ?: return -1
         for (i in 0 until descriptionContainer.mResultList.size) {
@@ -30,6 +30,6 @@ object DescriptionContainerHelper {
     }
 
     @JvmStatic
-    fun getItemCount(descriptionContainer: DescriptionContainer): Int =
+    fun getItemCount(descriptionContainer: DescriptionContainer<*>): Int =
         descriptionContainer.mResultList?.size ?: 0
 }

@@ -5,7 +5,7 @@ import android.os.storage.StorageManager;
 
 import com.google.gson.Gson;
 import com.bridato.syncdrive.android.model.analytics.AnalyticsProvider;
-import com.bridato.syncdrive.android.model.configuration.ConfigurationManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.UserDvFactory;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.util.RepositoryStore;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.util.UserUtilFactory;
@@ -16,7 +16,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionDtoPro
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailManager;
 import com.bridato.syncdrive.android.model.util.sync.ProviderFactory;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
-import com.bridato.syncdrive.android.model.util.sync.SyncUtils;
+import com.bridato.syncdrive.android.model.util.sync.BackupSyncTask;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 import com.bridato.syncdrive.android.ui.application.ApplicationModule;
 import com.bridato.syncdrive.android.ui.nab.model.DataClassUtils;
@@ -101,7 +101,7 @@ public final class ServiceFactory implements dagger.internal.Factory {
             case 0:
                 // The fourth slot is passed through as a provider, not resolved, so that
                 // dependency is fetched lazily by ConfigAwareRepositories.
-                return new ConfigAwareRepositories((RepositoryStore) ((SwitchingProvider) this.firstProvider).get(), (CloudAppFolderProvider) ((UserDvFactory) this.secondProvider).get(), (ConfigurationManager) ((dagger.internal.Provider) this.thirdProvider).get(), this.fourthProvider);
+                return new ConfigAwareRepositories((RepositoryStore) ((SwitchingProvider) this.firstProvider).get(), (CloudAppFolderProvider) ((UserDvFactory) this.secondProvider).get(), (AppConfig) ((dagger.internal.Provider) this.thirdProvider).get(), this.fourthProvider);
             case 1:
                 return new CloudShareService((CreateShareTask) ((ProviderFactory) this.firstProvider).get(), (DeleteShareTask) ((DescriptionProvider) this.secondProvider).get(), (UpdateShareTask) ((DescriptionFactory) this.thirdProvider).get(), (ListSharesTask) ((UserUtilFactory) this.fourthProvider).get());
             case 2:
@@ -121,7 +121,7 @@ public final class ServiceFactory implements dagger.internal.Factory {
             case 6:
                 // A new CoroutineContextProvider is built on every call; the factory given to the
                 // type-6 constructor is never stored.
-                PictureDescriptionRetriever pictureDescriptionRetriever = new PictureDescriptionRetriever((SyncUtils) this.fourthProvider.get(), (DescriptionItemHelper) this.firstProvider.get(), (ClientSyncMapper) ((DescriptionProvider) this.secondProvider).get(), (ThumbnailManager) this.thirdProvider.get(), new CoroutineContextPool());
+                PictureDescriptionRetriever pictureDescriptionRetriever = new PictureDescriptionRetriever((BackupSyncTask) this.fourthProvider.get(), (DescriptionItemHelper) this.firstProvider.get(), (ClientSyncMapper) ((DescriptionProvider) this.secondProvider).get(), (ThumbnailManager) this.thirdProvider.get(), new CoroutineContextPool());
                 return pictureDescriptionRetriever;
             case 7:
                 Logger2 logger = (Logger2) this.fourthProvider.get();

@@ -69,6 +69,22 @@ public final class SyncRequestHandler implements VaultSyncManager.OnVaultSyncedL
         throw new IllegalStateException();
     }
 
+    /**
+     * The sync manager accepted the request.
+     */
+    public final boolean isStarted() {
+        return this.syncRequested;
+    }
+
+    /**
+     * Stops waiting for the requested sync: no result is reported any more.
+     */
+    public final void cancel() {
+        this.handler.removeCallbacks(this.timeoutRunnable);
+        this.syncCompleted = true;
+        this.syncManager.removeSyncListenerAsync(this);
+    }
+
     @Override
     public final void onSyncFailed() {
         this.logger.debug(this.tag, "onSyncFailed", new Object[0]);

@@ -114,7 +114,7 @@ open class VaultSyncManager(
         // The newest of the stored change timestamps seeds the change time; keys never written
         // read as 0.
         for (key in syncTimestampKeys) {
-            val t = syncPreferences.getLong(0, key)
+            val t = syncPreferences.getLong2(0, key)
             if (t > latestLocalChangeTime) {
                 latestLocalChangeTime = t
             }
@@ -375,7 +375,7 @@ open class VaultSyncManager(
         val len = keys.size
         for (i in 0 until len) {
             if (keys[i] == key) {
-                val changedT: Long = syncPreferences.getLong(0, key)
+                val changedT: Long = syncPreferences.getLong2(0, key)
                 logger.debug(
                     TAG,
                     "key: %s, changedT: %dms, latestLocal: %dms", key, changedT, latestLocalChangeTime

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.configuration.AppConfiguration
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore
 import com.minonia.android.di.Injector
 import com.minonia.android.util.Logger
@@ -25,7 +25,7 @@ constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, att
     var logger: Logger? = null
     @JvmField
     @Inject
-    var appConfiguration: AppConfiguration? = null
+    var appConfiguration: AppConfig? = null
     @JvmField
     @Inject
     var jsonStore: JsonStore? = null

@@ -1,6 +1,6 @@
 package com.minonia.android.features.capsyl.onboarding.screens.authentication;
 
-import com.bridato.syncdrive.android.model.auth.AuthenticationManager;
+import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.minonia.android.features.capsyl.onboarding.OnboardingCapability;
 
@@ -13,7 +13,7 @@ public abstract class AuthenticationOnboardingCapability extends OnboardingCapab
     /**
      * All arguments pass straight to OnboardingCapability unchanged.
      */
-    public AuthenticationOnboardingCapability(com.minonia.mobilecomponents.android.common.service.ServiceConfiguration serviceConfiguration, String name, NabUtil nabUtil, AuthenticationManager authenticationManager) {
+    public AuthenticationOnboardingCapability(com.minonia.mobilecomponents.android.common.service.ServiceConfiguration serviceConfiguration, String name, NabUtil nabUtil, OnboardingAuthPreferences authenticationManager) {
         super(serviceConfiguration, name, nabUtil, authenticationManager);
     }
 }

@@ -3,7 +3,7 @@ package com.minonia.android.features.capsyl.onboarding.screens.datausagepolicy;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.application.AuthenticationManagerFactory;
-import com.bridato.syncdrive.android.model.auth.AuthenticationManager;
+import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.minonia.android.features.capsyl.onboarding.di.DataUsagePolicyViewModelFactory;
 
@@ -28,8 +28,8 @@ public final class DataUsagePolicyOnboardingCapabilityFactory implements dagger.
         // never share one.
         final ViewModelProvider.Factory factory = (ViewModelProvider.Factory) this.onboardingModule.get();
         final NabUtil nabUtil = (NabUtil) this.nabUtilProvider.get();
-        // The AuthenticationManager is resolved eagerly here, once per capability.
-        final AuthenticationManager onboardingAuthPreferences = (AuthenticationManager) this.applicationProvider.get();
+        // The OnboardingAuthPreferences is resolved eagerly here, once per capability.
+        final OnboardingAuthPreferences onboardingAuthPreferences = (OnboardingAuthPreferences) this.applicationProvider.get();
         return new DataUsagePolicyOnboardingCapability(factory, nabUtil, onboardingAuthPreferences);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.application.AuthenticationManagerFactory;
-import com.bridato.syncdrive.android.model.auth.AuthenticationManager;
+import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionChecker;
 import com.bridato.syncdrive.android.ui.application.ApplicationFactory;
@@ -45,7 +45,7 @@ public final class PermissionPolicyOnboardingCapabilityFactory implements dagger
         // Permission checks go through this object; the provider must return a PermissionChecker.
         final PermissionChecker permissionChecker = (PermissionChecker) this.permissionProvider.get();
         final NabUtil nabUtil = (NabUtil) this.nabUtilProvider.get();
-        final AuthenticationManager onboardingAuthPreferences = (AuthenticationManager) this.appSettingsProvider.get();
+        final OnboardingAuthPreferences onboardingAuthPreferences = (OnboardingAuthPreferences) this.appSettingsProvider.get();
         // Argument order must match the capability constructor exactly.
         return new PermissionPolicyOnboardingCapability(factory, logger2, application, permissionChecker, nabUtil, onboardingAuthPreferences);
     }

@@ -3,7 +3,7 @@ package com.minonia.android.features.capsyl.onboarding.screens.whattobackup;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.application.AuthenticationManagerFactory;
-import com.bridato.syncdrive.android.model.auth.AuthenticationManager;
+import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences;
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil;
 import com.minonia.android.features.capsyl.onboarding.di.WhatToBackUpViewModelFactory;
 
@@ -28,8 +28,8 @@ public final class WhatToBackUpOnboardingCapabilityFactory implements dagger.int
         // never share one.
         final ViewModelProvider.Factory factory = (ViewModelProvider.Factory) this.onboardingModule.get();
         final NabUtil nabUtil = (NabUtil) this.nabUtilProvider.get();
-        final AuthenticationManager onboardingAuthPreferences = (AuthenticationManager) this.appProvider.get();
-        // The view-model factory, NabUtil and AuthenticationManager are all resolved eagerly, once
+        final OnboardingAuthPreferences onboardingAuthPreferences = (OnboardingAuthPreferences) this.appProvider.get();
+        // The view-model factory, NabUtil and OnboardingAuthPreferences are all resolved eagerly, once
         // per capability.
         return new WhatToBackUpOnboardingCapability(factory, nabUtil, onboardingAuthPreferences);
     }

@@ -2,13 +2,13 @@ package com.minonia.android.features.capsyl.settings.backup.scanpath;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bridato.syncdrive.android.model.configuration.ConfigurationManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.minonia.android.features.capsyl.settings.backup.scanpath.di.DeviceFoldersViewModelFactory;
 
 public final class ScanPathHomeScreenCardCapabilityFactory implements dagger.internal.Factory {
 
     private final DeviceFoldersViewModelFactory scanPathModule;
-    private final javax.inject.Provider<ConfigurationManager> configProvider;
+    private final javax.inject.Provider<AppConfig> configProvider;
 
     public ScanPathHomeScreenCardCapabilityFactory(final DeviceFoldersViewModelFactory module, final javax.inject.Provider configProvider) {
         this.scanPathModule = module;
@@ -20,7 +20,7 @@ public final class ScanPathHomeScreenCardCapabilityFactory implements dagger.int
         // Each call resolves a new view-model factory, so capabilities never share one.
         final ViewModelProvider.Factory factory = (ViewModelProvider.Factory) this.scanPathModule.get();
         // The configuration provider is passed unresolved, so the capability reads
-        // ConfigurationManager only when it needs it.
+        // AppConfig only when it needs it.
         return new ScanPathHomeScreenCardCapability(factory, this.configProvider);
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.navigation.NavHostController
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.AppConfig
-import com.bridato.syncdrive.android.model.configuration.FeatureConfiguration
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil
 import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder
 import com.bridato.syncdrive.android.model.util.PackageSignatureProvider
@@ -31,7 +31,7 @@ abstract class MoreIndexViewModel(
     private val moreItemViewable: MoreItemViewable,
     val printServiceUtil: PrintServiceUtil,
     apiConfigManager: AppConfig,
-    val featureConfig: FeatureConfiguration,
+    val featureConfig: FeatureConfig,
     val intentFactory: IntentFactory,
     private val warningFactory: WarningFactory,
     private val downloadDescriptionItemHolder: DownloadDescriptionItemHolder,

@@ -10,7 +10,7 @@ import androidx.compose.runtime.g1
 import androidx.compose.ui.text.font.FontFamily
 import androidx.lifecycle.ViewModel
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.configuration.AppConfiguration
+import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.configuration.FeatureManager
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.features.AppFeature
@@ -125,9 +125,9 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
         }
 
     val featureConfigurationProvider = featureManagerProvider.get()
-    // The value from apiConfigManagerProvider is cast to AppConfiguration. Any other type throws
+    // The value from apiConfigManagerProvider is cast to AppConfig. Any other type throws
     // ClassCastException here.
-    val isBackupVisible = (apiConfigManagerProvider.get() as AppConfiguration).isBackupEnabled() //backup
+    val isBackupVisible = (apiConfigManagerProvider.get() as AppConfig).isBackupEnabled() //backup
     val isPrivateFolderVisible = featureConfigurationProvider.isFeatureEnabled("private_folder") //private folder
     val isTagAndSearchVisible = taggingOptInManagerAppFeatureProvider.get().isEnabled() //tag & search
     val isNotificationVisible = featureConfigurationProvider.isNotificationSettingsEnabled() //Notification
@@ -421,7 +421,7 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
         addLicensesCapability(allCapabilities)
     }
     protected fun addAboutItemCapabilities(allCapabilities: ArrayList<ContentCapability>){
-        val configurationRoaming = (apiConfigManagerProvider.get() as AppConfiguration).isConfigurationRoaming()
+        val configurationRoaming = (apiConfigManagerProvider.get() as AppConfig).isConfigurationRoaming()
         val isHelpEnabled = resources.getBoolean(R.bool.settings_display_help)
         // Terms and privacy are hidden while the configuration is roaming, and also when the
         // localized URL is null or empty.

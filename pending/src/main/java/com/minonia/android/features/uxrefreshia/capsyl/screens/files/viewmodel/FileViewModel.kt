@@ -83,7 +83,7 @@ open class FileViewModel(
     private val fileModel: FileModel,
     private var converter: FormatUtils,
     private val log: Logger2,
-    private val vaultSyncRequestFactory: SyncRequestHandler.Factory,
+    private val vaultSyncRequestFactory: SyncRequestHandler.SyncRequestHandlerFactory,
     private val typeRecognized: MimeTypeMapper,
     private val detailViewUtilityImpl: CapsylUtil,
     private val filesFactory: ThumbnailViewCreator,
@@ -584,7 +584,7 @@ open class FileViewModel(
                 viewModelScope.launch {
                     getVaultSyncRequestFactory()
                         .create(this@FileViewModel, 3000L)
-                        .requestSync3()
+                        .requestSync()
                 }
                 syncStateLiveData.postValue(true)
                 return true
@@ -593,7 +593,7 @@ open class FileViewModel(
                 viewModelScope.launch {
                     getVaultSyncRequestFactory()
                         .create(this@FileViewModel, 3000L)
-                        .requestSync3()
+                        .requestSync()
                 }
                 syncChanged.set(true)
                 return true

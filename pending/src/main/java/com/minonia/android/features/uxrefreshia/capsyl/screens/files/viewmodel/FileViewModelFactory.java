@@ -2,7 +2,7 @@ package com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel;
 
 import android.content.pm.PackageManager;
 
-import com.bridato.syncdrive.android.model.configuration.ConfigurationManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.gui.description.DescriptionHelper;
 import com.bridato.syncdrive.android.model.gui.description.SwitchingProvider;
 import com.bridato.syncdrive.android.model.gui.description.dto.DtoFactory;
@@ -57,7 +57,7 @@ public final class FileViewModelFactory implements dagger.internal.Factory {
     private final AnalyticsProvider filesBundleProvider;
     private final SipServiceFactory storageProvider;
     private final Provider<PackageManager> packageManagerProvider;
-    private final Provider<ConfigurationManager> configurationProvider;
+    private final Provider<AppConfig> configurationProvider;
     private final DependencyFactory2 uiUtilProvider;
     private final Provider<FileContentMapper> fileContentMapperProvider;
     private final Provider<DtoFactory> dtoProvider;

@@ -35,7 +35,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionI
 import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem
 import com.bridato.syncdrive.android.model.util.ItemConverter
 import com.bridato.syncdrive.android.model.util.sync.VaultSyncListener
-import com.bridato.syncdrive.android.model.util.sync.dv.VaultSyncRequestFactory
+import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler
 import com.bridato.syncdrive.android.ui.description.visitor.util.IntentBuilder
 import com.bridato.syncdrive.android.ui.gui.activities.GalleryViewActivity
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFilesAction
@@ -90,7 +90,7 @@ open class FilesViewModel @AssistedInject constructor(
     private val converter: ItemConverter,
     private val log: Log,
     private val intentFactory: IntentFactory,
-    private val vaultSyncRequestFactory: VaultSyncRequestFactory,
+    private val vaultSyncRequestFactory: SyncRequestHandler.SyncRequestHandlerFactory,
     private val toastFactory: ToastFactory,
     private val filesAnalytics: FilesAnalytics,
     private val folderItemPagingSourceFactory: FolderItemPagingSource.Factory,
@@ -622,7 +622,7 @@ open class FilesViewModel @AssistedInject constructor(
         viewModelScope.launch {
             // The sync request is created with this ViewModel as its listener and the value 3000L.
             // The result comes back through onCompleted or onFailed.
-            vaultSyncRequestFactory.createRequest(model, 3000L).execute()
+            vaultSyncRequestFactory.create(model, 3000L).requestSync()
         }
     }
 

@@ -2,7 +2,7 @@ package com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel;
 
 import android.content.pm.PackageManager;
 
-import com.bridato.syncdrive.android.model.configuration.ConfigurationManager;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.util.ModelUtils;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
 import com.bridato.syncdrive.android.ui.analytics.AnalyticsProvider;
@@ -47,7 +47,7 @@ public final class FilesViewModelFactory {
     private final Provider<MockableNetwork> networkProvider;
     private final Provider<DescriptionVisitorHelper> visitorProvider;
     private final Provider<UploadStatusStorage> uploadStatusProvider;
-    private final Provider<ConfigurationManager> configurationProvider;
+    private final Provider<AppConfig> configurationProvider;
     private final Provider<ActivityLauncher> activityLauncherProvider;
 
     /**
@@ -114,7 +114,7 @@ public final class FilesViewModelFactory {
         MockableNetwork network = this.networkProvider.get();
         DescriptionVisitorHelper visitorHelper = this.visitorProvider.get();
         UploadStatusStorage uploadStatusStorage = this.uploadStatusProvider.get();
-        ConfigurationManager configuration = this.configurationProvider.get();
+        AppConfig configuration = this.configurationProvider.get();
         ActivityLauncher activityLauncher = this.activityLauncherProvider.get();
         // Argument order must match the FilesViewModel constructor exactly; several neighbours
         // share no type checks beyond their declared types.

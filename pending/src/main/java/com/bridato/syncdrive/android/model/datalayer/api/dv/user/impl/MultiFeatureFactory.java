@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bridato.syncdrive.android.model.application.ApplicationServiceFactory;
-import com.bridato.syncdrive.android.model.configuration.FeatureConfiguration;
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.configuration.PermissionConfiguration;
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager;
-import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesStore;
+import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 import com.bridato.syncdrive.android.model.gui.description.local.LocalMediaManager;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.util.sync.dv.provider.OnboardingProviderFactory;
@@ -178,8 +178,8 @@ public final class MultiFeatureFactory implements dagger.internal.Factory {
                     AnalyticsApi analyticsApi = (AnalyticsApi) this.sixthProvider.get();
                     AnalyticsTracker analyticsTracker = (AnalyticsTracker) this.seventhProvider.get();
                     ((ApplicationServiceFactory) this.eighthProvider).get();
-                    FeatureConfiguration featureConfiguration = (FeatureConfiguration) this.ninthProvider.get();
-                    PreferencesStore preferencesStore = (PreferencesStore) this.tenthProvider.get();
+                    FeatureConfig featureConfiguration = (FeatureConfig) this.ninthProvider.get();
+                    PreferenceStore preferencesStore = (PreferenceStore) this.tenthProvider.get();
                     NabUiUtils nabUiUtils = (NabUiUtils) this.eleventhProvider.get();
                     AnalyticsHelper analyticsHelper = (AnalyticsHelper) this.thirteenthProvider.get();
                     dagger.internal.Provider thirdDependency = this.thirdProvider;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.bridato.syncdrive.android.model.configuration.AppConfiguration;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.util.DateParser;
 import com.minonia.android.common.injection.InjectedBroadcastReceiver;
 import com.minonia.android.util.Logger;
@@ -21,14 +21,14 @@ import okhttp3.Response;
 
 public final class ServiceUnavailableHandler {
     private final Logger logger;
-    private final AppConfiguration configuration;
+    private final AppConfig configuration;
     private final Provider<UploadQueue> uploadQueueProvider;
     private final DateParser dateParser;
     private final AlarmManager alarmManager;
 
     public ServiceUnavailableHandler(
             final Logger logger,
-            final AppConfiguration configuration,
+            final AppConfig configuration,
             final Provider<UploadQueue> uploadQueueProvider,
             final DateParser dateParser,
             final AlarmManager alarmManager) {

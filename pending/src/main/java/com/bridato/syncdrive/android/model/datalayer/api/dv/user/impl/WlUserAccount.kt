@@ -41,7 +41,7 @@ class WlUserAccount(internal val log: Logger2,
         log.debug(TAG, METHOD_INIT)
         // This restores the last fetched code, so the value is available before any network call.
         // It defaults to an empty string.
-        featureCode = preferencesEndPoint.getStringPreference(PREF_LAST_DV_USER_FEATURE_CODE_KEY, "")
+        featureCode = preferencesEndPoint.getStringOrDefault(PREF_LAST_DV_USER_FEATURE_CODE_KEY, "")
         apiConfigManager.addConfigChangeListener(this)
     }
 
@@ -63,7 +63,7 @@ class WlUserAccount(internal val log: Logger2,
         var responseData: User? = null
         val userId = authSession.getUserUid()
         val userIdEmpty = TextUtils.isEmpty(userId)
-        val sncLocationUri = apiConfigManager.getSncLocationUri()
+        val sncLocationUri = apiConfigManager.locationUri ?: ""
         val sncLocationUriEmpty = sncLocationUri.isEmpty()
         // No request is made without both a user id and a server location. In that case the method
         // returns null, which makes the caller clear the throttle timestamp.
@@ -75,7 +75,7 @@ class WlUserAccount(internal val log: Logger2,
             authSession.isLoggedIn()
             try {
                 // The user id is appended directly to the server URL and the user path.
-                val url = apiConfigManager.getServerUrl() + apiConfigManager.getUserPath() + userId
+                val url = apiConfigManager.serverUrl + apiConfigManager.getUserPath() + userId
                 val remoteFileRequestBuilder = remoteFileRequestBuilderProvider.get() as DvRequestBuilder
                 val headers = remoteFileRequestBuilder.getDefaultHeaders()
                 val api = dvApiProvider.get()
@@ -116,7 +116,7 @@ class WlUserAccount(internal val log: Logger2,
     }
 
     internal fun saveServiceLevelPreference(serviceLevel: String) {
-        preferencesEndPoint.setStringPreference(PREF_LAST_DV_USER_FEATURE_CODE_KEY, serviceLevel)
+        preferencesEndPoint.putString(PREF_LAST_DV_USER_FEATURE_CODE_KEY, serviceLevel)
     }
 
     /**
@@ -140,7 +140,7 @@ class WlUserAccount(internal val log: Logger2,
             val difference = currentTime - lastTimeStamp
             // The throttle is configured in hours and converted to milliseconds. For example, 24
             // hours gives 86,400,000 ms. A stored timestamp of 0 always passes this check.
-            if (difference >= apiConfigManager.throttleIntervalInHours * 3600_000L) {
+            if (difference >= apiConfigManager.featureCodeReportingThrottleIntervalHours * 3600_000L) {
                 log.debug(TAG, METHOD_UPDATE_USER_IF_NEEDED + ", updating...")
                 // The timestamp is saved before the fetch starts, so another config change during
                 // the fetch is throttled instead of starting a second request.
@@ -159,7 +159,7 @@ class WlUserAccount(internal val log: Logger2,
                         // Preferences are written only when the value changes. Analytics is tagged
                         // on every successful fetch either way.
                         if (serviceLevel != featureCode) {
-                            preferencesEndPoint.setStringPreference(PREF_LAST_DV_USER_FEATURE_CODE_KEY, serviceLevel)
+                            preferencesEndPoint.putString(PREF_LAST_DV_USER_FEATURE_CODE_KEY, serviceLevel)
                             featureCode = serviceLevel
                         }
                         tagAnalyticsProfileAttribute()

@@ -1,0 +1,14 @@
+package com.bridato.syncdrive.android.model.nab;
+
+import com.bridato.syncdrive.android.model.datalayer.api.sng.resp.SngResponseValue;
+
+/**
+ * Authenticates again in the background when the stored tokens no longer work.
+ */
+public interface AuthFallback {
+
+    /**
+     * @return the new token, or null when no background authentication succeeded
+     */
+    SngResponseValue doAuthFallback();
+}
