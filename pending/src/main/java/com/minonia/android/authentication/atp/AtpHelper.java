@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.configuration.FeatureManager;
 import com.bridato.syncdrive.android.model.datalayer.api.sng.resp.SngResponseValue;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
-import com.bridato.syncdrive.android.model.util.PreferenceStore;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.minonia.android.snc.SncConfigRequest;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.snc.interfaces.ConfigurationUpdateListener;
@@ -34,14 +34,14 @@ public class AtpHelper {
     protected final Logger logger;
     protected final AuthTokenStorage authTokenStorage;
     protected final TextUtilsWrapper textUtils;
-    protected final PreferenceStore preferences;
+    protected final PreferenceManager preferences;
     private final Context context;
     private final SncConfigRequest sncConfigRequest;
     private final Provider<FeatureManager> configProvider;
 
     public AtpHelper(final AppConfig configuration, final Logger logger,
                      final AuthTokenStorage authTokenStorage, final TextUtilsWrapper textUtils,
-                     final PreferenceStore preferences, final Context context, final SncConfigRequest sncConfigRequest, final Provider<FeatureManager> configProvider) {
+                     final PreferenceManager preferences, final Context context, final SncConfigRequest sncConfigRequest, final Provider<FeatureManager> configProvider) {
         this.configuration = configuration;
         this.logger = logger;
         this.authTokenStorage = authTokenStorage;

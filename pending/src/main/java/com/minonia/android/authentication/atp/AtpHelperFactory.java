@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.application.ApplicationHelper;
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.manager.CacheManager;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
-import com.bridato.syncdrive.android.model.util.PreferenceStore;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.minonia.android.appconfigs.AppConfigDependencyFactory;
 import com.minonia.android.di.LocalFileCacheProvider;
 import com.minonia.android.snc.SncConfigRequest;
@@ -99,7 +99,7 @@ public final class AtpHelperFactory implements dagger.internal.Factory {
                     ApplicationHelper application = (ApplicationHelper) fourthProvider.get();
                     AuthTokenStorage authTokenStorage = (AuthTokenStorage) fifthProvider.get();
                     TextUtilsWrapper textUtils = (TextUtilsWrapper) sixthProvider.get();
-                    PreferenceStore preferences = (PreferenceStore) seventhProvider.get();
+                    PreferenceManager preferences = (PreferenceManager) seventhProvider.get();
                     Context context = (Context) eighthProvider.get();
                     // This cast depends on variant 0 passing a dagger.internal.Provider as provider9.
                     SncConfigRequest sncConfigRequest = (SncConfigRequest) ((dagger.internal.Provider) ninthProvider).get();

@@ -12,7 +12,7 @@ import com.bridato.syncdrive.android.model.datalayer.api.sng.resp.SngResponseVal
 import com.bridato.syncdrive.android.model.manager.CacheManager;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
 import com.bridato.syncdrive.android.model.util.ListenerRegistry;
-import com.bridato.syncdrive.android.model.util.PreferenceStore;
+import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.minonia.android.snc.SncConfigRequest;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.snc.interfaces.ConfigurationUpdateListener;
@@ -40,7 +40,7 @@ public final class ListeningAtpHelper extends AtpHelper implements ListenerRegis
     public ListeningAtpHelper(final AppConfig configuration, final Logger logger,
                               final CacheManager cache, final ApplicationHelper application,
                               final AuthTokenStorage authTokenStorage, final TextUtilsWrapper textUtils,
-                              final PreferenceStore preferences, final Context context,
+                              final PreferenceManager preferences, final Context context,
                               final SncConfigRequest sncConfigRequest,
                               final Provider<FeatureManager> configProvider) {
         super(configuration, logger, authTokenStorage, textUtils, preferences, context, sncConfigRequest, configProvider);
@@ -80,7 +80,7 @@ public final class ListeningAtpHelper extends AtpHelper implements ListenerRegis
      */
     public final void doAuth(final String lcid, final String accessToken, final String ct,
                              final String locationUrl, String prevSnc, final ConfigurationUpdateListener configurationResultListener) throws ModelException {
-        final PreferenceStore prefs = preferences;
+        final PreferenceManager prefs = preferences;
         if (prefs.getChPreferences().getBoolean("is_nabauth_throttle_needed", false)) {
             // Deadline as an absolute wall-clock time, for example now plus an interval of 60000
             // ms gives a time one minute ahead.

@@ -1,7 +1,7 @@
 package com.minonia.android.privatefolder.util
 
 import android.webkit.MimeTypeMap
-import com.bridato.syncdrive.android.model.configuration.ApiConfiguration
+import com.bridato.syncdrive.android.model.configuration.SncConfigManager
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.DocumentDescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.FolderDescriptionItem
@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.MovieDescriptionI
 import com.bridato.syncdrive.android.model.gui.description.dto.NotSupportedDescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.PictureDescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.SongDescriptionItem
-import com.bridato.syncdrive.android.model.util.MimeTypeHelper
+import com.bridato.syncdrive.android.model.util.FeatureUtils
 import com.minonia.android.authentication.atp.AuthenticationManager
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.dvapi.repo.ContentType
@@ -24,9 +24,9 @@ import java.io.File
  */
 class PrivateFolderItemMapper (
     private val log: Logger,
-    private val apiConfigManager: ApiConfiguration,
+    private val apiConfigManager: SncConfigManager,
     private val authenticationManager: AuthenticationManager,
-    private val mimeTypeMap: MimeTypeHelper
+    private val mimeTypeMap: FeatureUtils
 ) {
 
     fun toDescriptionItem(privateFolderItem: PrivateFolderItem): DescriptionItem {

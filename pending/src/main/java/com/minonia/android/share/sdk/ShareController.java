@@ -37,7 +37,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.SongDescriptionIt
 import com.bridato.syncdrive.android.model.gui.description.dto.SongGroupsDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.VideoCollectionsDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
-import com.bridato.syncdrive.android.model.util.SelectionHandler;
+import com.bridato.syncdrive.android.model.util.AuthorizationCodeRequest;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks;
 import com.bridato.syncdrive.android.ui.customViews.FontButtonView;
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToSelectionTask;
@@ -87,7 +87,7 @@ public final class ShareController
     private boolean hasLocationItems;
     private final Provider<FeatureConfig> featureConfig;
     private AddCollectionToSelectionTask uploadTask;
-    private final SelectionHandler selectionHolder;
+    private final AuthorizationCodeRequest selectionHolder;
     String sourceName;
     private final Logger2 logger;
     private final AppConfig settings;
@@ -112,7 +112,7 @@ public final class ShareController
     public ShareController(
         Logger2 logger,
         DispatcherProvider dispatcherProvider,
-        SelectionHandler selectionHandler,
+        AuthorizationCodeRequest selectionHandler,
         DialogFactory dialogFactory,
         ToastMaker toaster,
         PreferencesApi preferencesApi,
@@ -195,7 +195,7 @@ public final class ShareController
         return controller.dialog;
     }
 
-    static SelectionHandler getSelectionHolder(ShareController controller) {
+    static AuthorizationCodeRequest getSelectionHolder(ShareController controller) {
         return controller.selectionHolder;
     }
 

@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UserDvRequestApi;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi;
 import com.bridato.syncdrive.android.model.salt.config.SaltConfigFactory;
-import com.bridato.syncdrive.android.model.util.SelectionHandler;
+import com.bridato.syncdrive.android.model.util.AuthorizationCodeRequest;
 import com.bridato.syncdrive.android.model.workers.SwitchingServiceFactory;
 import com.bridato.syncdrive.android.ui.application.ApplicationCheckedProvider;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
@@ -34,7 +34,7 @@ import com.minonia.mockable.android.widget.ToastMaker;
 public final class ShareModelFactory implements dagger.internal.Factory {
     private final javax.inject.Provider<Logger2> utilProvider;
     private final ApplicationInstanceProvider taskProvider;
-    private final javax.inject.Provider<SelectionHandler> modelUtilProvider;
+    private final javax.inject.Provider<AuthorizationCodeRequest> modelUtilProvider;
     private final javax.inject.Provider<DialogFactory> dialogFactoryProvider;
     private final ProviderSwitch userProvider;
     private final javax.inject.Provider<FeatureConfig> configProvider;
@@ -103,7 +103,7 @@ public final class ShareModelFactory implements dagger.internal.Factory {
         return new ShareController(
                 (Logger2) utilProvider.get(),
                 new DispatcherProvider(),
-                (SelectionHandler) modelUtilProvider.get(),
+                (AuthorizationCodeRequest) modelUtilProvider.get(),
                 (DialogFactory) dialogFactoryProvider.get(),
                 (ToastMaker) widgetProvider.get(),
                 (PreferencesApi) preferencesProvider.get(),

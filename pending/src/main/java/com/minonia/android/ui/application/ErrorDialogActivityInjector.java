@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
 import com.bridato.syncdrive.android.model.nab.utils.VzNabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
-import com.bridato.syncdrive.android.model.util.Converter;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.sync.SyncSettingsManager;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
@@ -169,7 +169,7 @@ final class ErrorDialogActivityInjector implements dagger.android.AndroidInjecto
         NabBaseActivity_MembersInjector.injectAndroidSystemInfo(errorDialogActivity, (AndroidSystemInfo) ApplicationComponentImpl.getSystemInfoProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectAndroidAccountHelper(errorDialogActivity, (AndroidAccountHelper) ApplicationComponentImpl.getSyncProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectPlaceholderHelper(errorDialogActivity, (ResourceFormatter) ApplicationComponentImpl.getPlaceholderHelperProvider(applicationComponentImpl).get());
-        NabBaseActivity_MembersInjector.injectConverter(errorDialogActivity, (Converter) ApplicationComponentImpl.getConverterProvider(applicationComponentImpl).get());
+        NabBaseActivity_MembersInjector.injectConverter(errorDialogActivity, (FormatUtils) ApplicationComponentImpl.getConverterProvider(applicationComponentImpl).get());
         NabBaseActivity_MembersInjector.injectNotifierHandler(errorDialogActivity, ApplicationComponentImpl.getNotifier(applicationComponentImpl));
         NabBaseActivity_MembersInjector.injectUserPreferencesService(errorDialogActivity, (UserPreferencesService) ApplicationComponentImpl.getUserPreferencesServiceProvider(applicationComponentImpl).get());
         // The factory instance comes from the provider built in the constructor; the

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
-import com.bridato.syncdrive.android.model.configuration.CloudAppFeatureManager;
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesEndPoint;
 import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
@@ -307,6 +307,6 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         homeScreenActivity.detailViewUtilityImpl = new CapsylUtil();
         // Uses the same feature manager provider handed over unresolved to featureManagerProvider
         // earlier, but calls get() once and stores that result here.
-        homeScreenActivity.cloudAppFeatureManager = (CloudAppFeatureManager) ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl).get();
+        homeScreenActivity.cloudAppFeatureManager = (FeatureConfig) ApplicationComponentImpl.getFeatureManagerProvider(applicationComponentImpl).get();
     }
 }

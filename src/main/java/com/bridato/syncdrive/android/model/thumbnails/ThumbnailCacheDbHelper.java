@@ -15,7 +15,7 @@ import java.io.File;
  * Owns the thumbnail cache database at schema version 6. On first creation it pulls hashes out of
  * an older hash database.
  */
-final class ThumbnailCacheDbHelper extends SQLiteOpenHelper {
+public final class ThumbnailCacheDbHelper extends SQLiteOpenHelper {
     final Context context;
     private final Logger2 logger;
 

@@ -84,7 +84,7 @@ open class FeatureConfig(
      * The searcher URL is checked first, so the flag is not read when no URL is configured.
      */
     fun isEnhancedSearchEnabled() =
-        apiConfigManager.getSearcherUrl().isNotEmpty() &&
+        !apiConfigManager.searchUrl.isNullOrEmpty() &&
                 isFeatureEnabled("enhancedSearch")
 
     /**

@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.datalayer.store.preferences.Preferenc
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage
 import com.bridato.syncdrive.android.ui.application.DvUserProvider
 import com.minonia.android.authentication.atp.AuthenticationManager
-import com.minonia.android.coroutines.ContextCoroutineProvider
+import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.snc.SncConfigRequest
 import com.minonia.android.tasks.BackgroundTask
 import com.minonia.android.util.Logger
@@ -22,11 +22,11 @@ class AuthTask(
     private val authManager: AuthenticationManager,
     private val preferencesEndPoint: PreferencesEndPoint,
     private val repositoryManagerProvider: DvUserProvider,
-    contextPool: ContextCoroutineProvider,
+    contextPool: DispatcherProvider,
     private val callback: ErrorAwareCallback<SngResponseValue?>,
     private val sncConfigRequest: SncConfigRequest,
     private val refresh: Boolean
-) : BackgroundTask(contextPool) {
+) : BackgroundTask<Any>(contextPool) {
 
     override fun doInBackground(): Any {
         log.debug(TAG, "> doAuth()")
@@ -38,12 +38,12 @@ class AuthTask(
             // A null response also results when the task was cancelled before authenticating, in
             // which case no error is reported.
             if (authResponse == null) {
-                if (!isCancelled) {
-                    callback.onError(null)
+                if (!isCancelled()) {
+                    callback.handleError(null)
                 } else {
                     log.debug(TAG, "token is null, and task get canceled")
                 }
-            } else if (!isCancelled) {
+            } else if (!isCancelled()) {
                 sncConfigRequest.downloadConfig(false, null)
                 // Waits for the config download to finish so the callback sees the updated
                 // configuration.
@@ -59,16 +59,16 @@ class AuthTask(
                 return Unit
             }
         } catch (e: ModelException) {
-            if (!isCancelled) {
+            if (!isCancelled()) {
                 log.error(TAG, "unable to get auth token", e)
-                callback.onError(e)
+                callback.handleError(e)
             } else {
                 log.debug(TAG, "task is canceled, exception: %s", e)
             }
         } catch (e: IOException) {
-            if (!isCancelled) {
+            if (!isCancelled()) {
                 log.error(TAG, "unable to get auth token", e)
-                callback.onError(e)
+                callback.handleError(e)
             } else {
                 log.debug(TAG, "task is canceled, exception: %s", e)
             }
@@ -90,7 +90,7 @@ class AuthTask(
     }
 
     protected fun fetchAuthResponse(): SngResponseValue? {
-        return if (!isCancelled) {
+        return if (!isCancelled()) {
             authManager.authenticate(false, refresh)
         } else {
             log.debug(TAG, "auth, task get canceled, just return")

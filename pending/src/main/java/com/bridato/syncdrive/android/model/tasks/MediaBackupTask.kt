@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.util.PreferenceManager
 import com.bridato.syncdrive.android.model.util.sync.SyncServiceChecker
 import com.bridato.syncdrive.android.model.util.sync.SyncState
 import com.minonia.android.authentication.atp.AuthenticationManager
-import com.minonia.android.coroutines.ContextCoroutineProvider
+import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.features.backup.BackupTaskLauncher.OnTaskFinishedListener
 import com.minonia.android.snc.SncConfigRequest
 import com.minonia.android.tasks.BackgroundTask
@@ -27,14 +27,14 @@ class MediaBackupTask(
     private val apiConfigManager: AppConfig,
     private val authenticationManager: AuthenticationManager,
     private val syncState: SyncState,
-    contextPool: ContextCoroutineProvider,
+    contextPool: DispatcherProvider,
     private val sncConfigRequest: SncConfigRequest,
     private val preferenceManager: PreferenceManager,
     private val backgroundUploadAnalytics: BackgroundAnalyticsTracker,
     private val systemUtils: SystemUtils,
     private val listener: OnTaskFinishedListener?,
     private val fetchConfig: Boolean
-) : BackgroundTask(contextPool), ConfigurationUpdateListener {
+) : BackgroundTask<Any>(contextPool), ConfigurationUpdateListener {
 
 
     override fun onCancel() {
@@ -133,7 +133,7 @@ class MediaBackupTask(
     }
 
     private fun trackResult(result: String) {
-        val attributes: MutableMap<String, String> = LinkedHashMap()
+        val attributes = LinkedHashMap<String, String>()
         attributes["Result"] = result
         backgroundUploadAnalytics.tagBackgroundUploadTaskExecuted(attributes)
     }

@@ -23,11 +23,11 @@ class GenericMediaImageFactory : MediaImageFactory, ConnectionWrapper {
         if (uid == null && url == null) {
             throw Throwable("The UID and URL can't be null at the same time... ")
         }
-        return ImageDescriptionDto(uid, url, fileContentMapper, safetyEnabled, 40)
+        return ImageDescriptionDto<Any?>(uid, url, fileContentMapper, safetyEnabled, 40)
     }
 
-    override val uidProvider: Provider<String>? = null
-    override val tokenProvider: Provider<String>? = null
-    override val dvApiProvider: Provider<DvApi>? = null
-    override val dvAddressProvider: Provider<String>? = null
+    override fun getUidProvider(): Provider<String>? = null
+    override fun getTokenProvider(): Provider<String>? = null
+    override fun getDvApiProvider(): Provider<DvApi>? = null
+    override fun getDvAddressProvider(): Provider<String>? = null
 }

@@ -26,7 +26,7 @@ class ThumbnailLoader
  * use.
  */
 @Inject
-constructor(private val log: Logger2, private val thumbnailService: ThumbnailCacheManager) {
+constructor(internal val log: Logger2, private val thumbnailService: ThumbnailCacheManager) {
 
     /**
      * Asynchronously loads thumbnails in their final form into the supplied [ImageView].

@@ -145,7 +145,7 @@ class ThumbnailProviderFactory(private val firstProvider: Provider<Any>, private
                 val formatUtils = secondProvider.get() as FormatUtils
                 // firstProvider is passed as a Provider, not resolved, so TrashCanManager decides
                 // when to call get() on it.
-                TrashCanManager(sNCConfigManager, firstProvider, loggerGCogPreferences, requestHeaders, formatUtils)
+                TrashCanManager(sNCConfigManager, firstProvider as javax.inject.Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig>, loggerGCogPreferences, requestHeaders, formatUtils)
             }
             4 -> {
                 val resources = firstProvider.get() as Resources
@@ -153,7 +153,7 @@ class ThumbnailProviderFactory(private val firstProvider: Provider<Any>, private
                 val settingsMenuAnalytics = (fifthProvider as DelegatingFactory).get() as SettingsMenuAnalytics
                 val contentCleanup = thirdProvider.get() as ContentCleanUp
                 // secondProvider is handed over unresolved, like firstProvider in variant 3.
-                ContentCleanupCapability(resources, settingsIndexViewCapability, settingsMenuAnalytics, secondProvider, contentCleanup)
+                ContentCleanupCapability(resources, settingsIndexViewCapability, settingsMenuAnalytics, secondProvider as javax.inject.Provider<com.bridato.syncdrive.android.model.configuration.FeatureManager>, contentCleanup)
             }
             5 -> {
                 val resources = firstProvider.get() as Resources
@@ -161,8 +161,8 @@ class ThumbnailProviderFactory(private val firstProvider: Provider<Any>, private
                 val settingsMenuAnalytics = (fifthProvider as DelegatingFactory).get() as SettingsMenuAnalytics
                 // The dagger.internal.Provider is passed as is, without calling get();
                 // LogoutSettingsCapability receives the factory itself.
-                val atpAuthAccountManager = fourthProvider as dagger.internal.Provider<Any>
-                LogoutSettingsCapability(resources, settingsIndexViewCapability, atpAuthAccountManager, settingsMenuAnalytics, secondProvider)
+                val atpAuthAccountManager = fourthProvider as dagger.internal.Provider<com.bridato.syncdrive.android.ui.nab.model.LogoutSettingsModel>
+                LogoutSettingsCapability(resources, settingsIndexViewCapability, atpAuthAccountManager, settingsMenuAnalytics, secondProvider as javax.inject.Provider<com.bridato.syncdrive.android.model.configuration.FeatureConfig>)
             }
             else -> {
                 // Any variant other than 0 to 5, including negative values, ends up here and

@@ -21,14 +21,27 @@ public interface ThumbnailRepository extends ThumbnailStorage {
      */
     Path getThumbnailPath(String valueType, String id, boolean flag);
 
-    List loadFromCache(ArrayList items);
+    List<DescriptionItem> loadFromCache(ArrayList<DescriptionItem> items);
 
     boolean isCached(DescriptionItem descriptionItem);
 
     /**
      * Returns the items that remain after the validator's excluded paths are removed.
      */
-    List filterItems(List items, ExcludePathValidator excludePathValidator);
+    List<FolderItem> filterItems(List<FolderItem> items, ExcludePathValidator excludePathValidator);
 
     void reset();
+
+    /**
+     * The stored path of a thumbnail, looked up by its type and key.
+     */
+    Path getPathFor(String type, String key);
+
+    /**
+     * The storage's name for {@link #getPathFor(String, String)}.
+     */
+    @Override
+    default Path getThumbnailPath(String type, String key) {
+        return getPathFor(type, key);
+    }
 }

@@ -57,7 +57,7 @@ public class ThumbnailRequestConfig(
     override fun getBaseUrl2(): String {
         // An empty first argument and the "_PREVIEW" suffix select the preview folder; the false
         // flag is passed through to the data storage unchanged.
-        return dataStorage.getPreviewFolder("", "_PREVIEW", false)
+        return dataStorage.generatePath2("", "_PREVIEW", false)
     }
 
     override fun getClientIdentifier(): String {

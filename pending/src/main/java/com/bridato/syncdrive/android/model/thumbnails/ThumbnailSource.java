@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.model.thumbnails;
 
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.local.AssetScanningMediaManager;
 import com.bridato.syncdrive.android.model.gui.description.local.DocumentDescriptionProvider;
 
@@ -13,5 +14,5 @@ import java.util.List;
 public interface ThumbnailSource extends ThumbnailRepository {
     void updateThumbnail(AssetScanningMediaManager assetScanningMediaManager, DocumentDescriptionProvider documentDescriptionProvider);
 
-    List loadThumbnails(ArrayList items);
+    List<DescriptionItem> loadThumbnails(ArrayList<DescriptionItem> items);
 }

@@ -84,8 +84,8 @@ class DelegatingProviderFactory : dagger.internal.Factory<Any> {
             2 -> {
                 // Both inputs are cast to dagger.internal.Provider, so this id needs both providers to be
                 // of that type, not just any Provider.
-                val playNowStore = (source as dagger.internal.Provider).get() as PlayNowStore
-                val logger = (provider as dagger.internal.Provider).get() as Logger2
+                val playNowStore = (source as dagger.internal.Provider<*>).get() as PlayNowStore
+                val logger = (provider as dagger.internal.Provider<*>).get() as Logger2
                 RemoveAndGetNextAction(playNowStore, logger)
             }
 

@@ -57,11 +57,11 @@ class ServiceFactory(private val first: Provider<Any>,
             }
             3 ->{
                 // The third provider is passed on unresolved, so the store gets it lazily.
-                FlashbackDataStore(first.get() as Logger2, second.get() as StoryItemConverter, third)
+                FlashbackDataStore(first.get() as Logger2, second.get() as StoryItemConverter, third as javax.inject.Provider<com.minonia.android.stories.api.StoriesRepository>)
             }
             4 ->{
                 // Builds its own DispatcherProvider instead of taking one from a provider.
-                StoryDataWorker(first.get() as Logger2, DispatcherProvider(), second.get() as StoryItemConverter, third)
+                StoryDataWorker(first.get() as Logger2, DispatcherProvider(), second.get() as StoryItemConverter, third as javax.inject.Provider<com.minonia.android.stories.api.StoriesRepository>)
             }
             5 ->{
                 val intentFactory = first.get() as IntentFactory

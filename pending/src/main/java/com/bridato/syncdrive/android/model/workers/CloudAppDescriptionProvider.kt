@@ -46,7 +46,7 @@ class CloudAppDescriptionProvider(
     localFileDao: @JvmSuppressWildcards ThumbnailRepository,
     searchManagerProvider: @JvmSuppressWildcards SaltConfigFactory,
     private val repositoryManagerProvider: @JvmSuppressWildcards DvUserProvider,
-    featureManagerProvider: @JvmSuppressWildcards Provider<*>,
+    featureManagerProvider: @JvmSuppressWildcards Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig>,
     private val privateFolderLocalCacheDatabaseProvider: @JvmSuppressWildcards PrivateFolderComponentFactory,
     private val cloudAppSearchManagerProvider: @JvmSuppressWildcards ProviderSwitch
 ) : DescriptionListBuilder(

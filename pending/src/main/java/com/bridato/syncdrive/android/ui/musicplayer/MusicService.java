@@ -23,7 +23,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 
 import com.att.personalcloud.R;
-import com.bridato.syncdrive.android.model.configuration.ApiConfiguration;
+import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UserInfo;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.DataCallback;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.PlayNowTask;
@@ -125,7 +125,7 @@ public class MusicService extends ForegroundService
 
     TelephonyState telephonyState;
 
-    ApiConfiguration configuration;
+    AppConfig configuration;
 
     AudioFocusHelper audioFocusHelper;
 

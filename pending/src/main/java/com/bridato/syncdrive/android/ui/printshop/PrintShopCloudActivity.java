@@ -28,7 +28,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppLis
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager;
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage;
-import com.bridato.syncdrive.android.model.util.Converter;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.sync.SyncRequestListener;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler;
 import com.bridato.syncdrive.android.ui.customViews.FontButtonView;
@@ -100,7 +100,7 @@ public class PrintShopCloudActivity extends AppCompatActivity implements ScanRes
     NotificationManager notificationManager;
     ActivityLauncher activityLauncher;
     NabUiUtils nabUiUtils;
-    Converter converter;
+    FormatUtils converter;
     Logger log;
     AlertDialog cancelDialog;
     AlertDialog alertDialog;

@@ -29,7 +29,7 @@ import com.bridato.syncdrive.android.model.transport.xml.CarrierXmlParser;
 import com.bridato.syncdrive.android.model.transport.xml.ConfigXmlParser;
 import com.bridato.syncdrive.android.model.util.ConfigFileManager;
 import com.bridato.syncdrive.android.model.util.ConfigStream;
-import com.bridato.syncdrive.android.model.util.Converter;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.FallbackException;
 import com.bridato.syncdrive.android.model.util.FileStreamFactory;
 import com.bridato.syncdrive.android.model.util.IoUtils;
@@ -131,7 +131,7 @@ public class SncConfiguration {
     private final Logger logger;
     private final List<ConfigChangeListener> listeners = new ArrayList<ConfigChangeListener>();
     private SncConfigMerger configMerger;
-    private final Converter converter;
+    private final FormatUtils converter;
     private final ConfigFileManager configFileManager;
 
     private final Provider<SncConfigApi> sncConfigApiProvider;
@@ -156,7 +156,7 @@ public class SncConfiguration {
             StreamFactory streamFactory, HandlerFactory handlerFactory,
             SyncManagerServiceUtils mSyncManagerServiceUtils, Provider<PinStore> pinStoreProvider,
             Provider<SncConfigApi> sncConfigApiProvider, Provider<RequestHeaders> requestHeadersProvider,
-            AppComponent appComponent, Encryptor encryptor, Converter converter, SncConfigMerger configMerger,
+            AppComponent appComponent, Encryptor encryptor, FormatUtils converter, SncConfigMerger configMerger,
             CarrierFileWriter carrierFileWriter) {
         this.configFileManager = configFileManager;
         this.logger = logger;

@@ -28,7 +28,7 @@ class NotifierProviderFactory(
             return MimeTypeMapper(provider.get() as SncConfigManager)
         } else if (i == 1) {
             // Returns a value read from the configuration manager, not the manager itself.
-            return (provider.get() as SncConfigManager).getSmsImport2()
+            return (provider.get() as SncConfigManager).smsImport
         } else if (i != 2) {
             return SettingModificationTagger(provider.get() as AnalyticsService)
         } else {

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import shared.common.helpers.prefs.PreferenceHelper;
 
-import com.bridato.syncdrive.android.model.util.PackageNameHelper;
+import com.minonia.android.util.PackageNameHelper;
 import com.bridato.syncdrive.android.model.util.PackageSignatureProvider;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dagger.internal.Factory;
 
-import com.bridato.syncdrive.android.model.util.PackageNameHelper;
+import com.minonia.android.util.PackageNameHelper;
 import com.bridato.syncdrive.android.model.util.PackageSignatureProvider;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 

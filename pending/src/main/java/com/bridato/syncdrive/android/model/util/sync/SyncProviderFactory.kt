@@ -54,7 +54,7 @@ class SyncProviderFactory :  dagger.internal.Factory<Any> {
             // The config manager comes from source and reachability from provider, so the two must
             // not be swapped.
             0 -> SyncAnalyticsRecorder(
-                (source as dagger.internal.Provider).get() as SncConfigManager,
+                (source as dagger.internal.Provider<*>).get() as SncConfigManager,
                 provider.get() as ReachabilityMonitor
             )
 

@@ -17,7 +17,7 @@ import com.bridato.syncdrive.android.model.datalayer.gui.callback.TaskCallback;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.SyncTask;
 import com.bridato.syncdrive.android.model.local.settings.preferences.NabPreferenceSource;
 import com.bridato.syncdrive.android.model.local.settings.preferences.PreferencesEndPoint;
-import com.bridato.syncdrive.android.model.util.Converter;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.sync.mm.MmSyncManager;
 import com.bridato.syncdrive.android.model.util.sync.mm.SyncState;
 import com.bridato.syncdrive.android.model.util.sync.mm.rcs.RcsHelper;
@@ -35,7 +35,7 @@ public class ItemsBackupScreenActivity extends BaseActivity implements Constants
 
     PreferencesEndPoint settingsProvider;
 
-    Converter dateFormatter;
+    FormatUtils dateFormatter;
 
     RcsHelper rcsHelper;
 

@@ -32,7 +32,7 @@ import com.bridato.syncdrive.android.model.network.config.ConfigManager;
 import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
 import com.bridato.syncdrive.android.model.nab.utils.JsonStore;
 import com.bridato.syncdrive.android.model.util.ByteUnit;
-import com.bridato.syncdrive.android.model.util.Converter;
+import com.bridato.syncdrive.android.model.util.FormatUtils;
 import com.bridato.syncdrive.android.model.util.FormattedSize;
 import com.bridato.syncdrive.android.model.util.ModelUtils;
 import com.bridato.syncdrive.android.model.util.SpanUtils;
@@ -83,7 +83,7 @@ public class StorageMeterFragment extends AnalyticsBaseFragment implements View.
     String lastKnownPlan;
     boolean showOnlyChangePlan;
 
-    Converter byteFormatter;
+    FormatUtils byteFormatter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

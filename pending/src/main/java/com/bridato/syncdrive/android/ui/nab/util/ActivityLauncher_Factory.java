@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import com.bridato.syncdrive.android.model.configuration.AppConfig;
 import com.bridato.syncdrive.android.model.util.MediaIntentFilters;
-import com.bridato.syncdrive.android.model.util.PackageNameHelper;
+import com.minonia.android.util.PackageNameHelper;
 
 import common.platform.core.logging.Logger;
 import common.platform.core.feature.AppFeature;

@@ -147,7 +147,7 @@ class PreferencesProviderFactory(
             }
             19 -> AttDeleteAccountSurveyFeature(provider.get() as SncFeatureFlags)
             // A fresh dispatcher provider is made here instead of being injected.
-            20 -> UploadStatusStorage(provider.get() as Logger2, DispatcherProvider())
+            20 -> UploadStatusStorage(provider.get() as com.minonia.android.util.Logger, com.minonia.android.coroutines.CoroutineContextPool())
             21 -> SharedStorageConfig(provider.get() as SncConfigurationFacade)
             22 -> MoreIndexViewComposable(provider.get() as ResourceFormatter)
             23 -> {

@@ -33,7 +33,7 @@ class ThumbnailRecipeProvider(
     }
 
     fun resolveThumbnailRecipe(): String {
-        val recipeFromApi = apiConfigManager.getSaltRecipe()
+        val recipeFromApi = apiConfigManager.getThumbnailRecipe()
         log.logMessage(LOGTAG, "initThumbnailRecipe(), recipe: %s", recipeFromApi)
         // A missing or blank config name returns the default without storing it. recipeName is
         // never set back to null, so a name stored earlier is kept.

@@ -8,7 +8,7 @@ import com.minonia.android.analytics.service.localytics.LocalyticsCampaignManage
 import com.minonia.android.analytics.service.localytics.LocalyticsInboxManager
 import com.minonia.android.analytics.service.sip.event.database.SipEventDao
 import com.minonia.android.analytics.service.sip.event.repository.cache.SipEventsCacheRepository
-import com.minonia.android.coroutines.DefaultDispatcherProvider
+import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.coroutines.DispatcherProviderFactory
 import com.minonia.android.encryption.TextCipher
 import com.minonia.android.features.deeplinks.DeepLinkResolver
@@ -55,7 +55,7 @@ class LocalDescriptionFactory : Factory<Any> {
             3->{
                 // The dispatcher provider is created fresh on each call, not taken from a
                 // provider.
-                return SipEventsCacheRepository(paramProvider1.get() as Logger2, paramProvider2.get() as Gson, paramProvider3.get() as SipEventDao, DefaultDispatcherProvider())
+                return SipEventsCacheRepository(paramProvider1.get() as Logger2, paramProvider2.get() as Gson, paramProvider3.get() as SipEventDao, DispatcherProvider())
             }
             4->{
                 return UiPreferencesDeepLinkPolicy(paramProvider1.get() as IntentFactory, paramProvider2.get() as Context, paramProvider3.get() as DeepLinkResolver)

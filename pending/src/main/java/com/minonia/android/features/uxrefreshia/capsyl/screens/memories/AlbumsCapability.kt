@@ -2,7 +2,7 @@ package com.minonia.android.features.uxrefreshia.capsyl.screens.memories
 
 import androidx.compose.runtime.Composable
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.configuration.CloudAppFeatureManager
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.minonia.android.features.uxrefreshia.capsyl.screens.PhotosAndVideosCapabilityHelper
 import com.minonia.android.features.uxrefreshia.capsyl.util.OnLifecycle
 import com.minonia.composables.bottombar.BottomBarCapabilities
@@ -14,7 +14,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLay
  */
 class AlbumsCapability(
     private val photosAndVideosCapabilityHelper: PhotosAndVideosCapabilityHelper,
-    private val cloudAppFeatureManager: CloudAppFeatureManager,
+    private val cloudAppFeatureManager: FeatureConfig,
 ) : BottomBarCapabilities {
 
     private val navItem = CapabilityLayout(

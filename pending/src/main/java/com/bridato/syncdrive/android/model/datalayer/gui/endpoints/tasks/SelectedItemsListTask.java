@@ -4,7 +4,7 @@ import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContainer;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
-import com.bridato.syncdrive.android.model.util.SelectionHandler;
+import com.bridato.syncdrive.android.model.util.AuthorizationCodeRequest;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
 import com.bridato.syncdrive.android.model.workers.DescriptionQueryService;
 import com.minonia.android.util.Logger2;
@@ -19,10 +19,10 @@ public final class SelectedItemsListTask extends CachedDescriptionTaskManager {
      * Supplies pages for the selection query types; every other type goes through the inherited
      * cached path.
      */
-    private final SelectionHandler selectedItemsLoader;
+    private final AuthorizationCodeRequest selectedItemsLoader;
 
     public SelectedItemsListTask(DescriptionQueryService workerLoadService, VaultSyncManager vaultSyncManager,
-                                 SelectionHandler selectedItemsLoader, Logger2 logger) {
+                                 AuthorizationCodeRequest selectedItemsLoader, Logger2 logger) {
         super(workerLoadService, vaultSyncManager, logger);
         this.selectedItemsLoader = selectedItemsLoader;
     }

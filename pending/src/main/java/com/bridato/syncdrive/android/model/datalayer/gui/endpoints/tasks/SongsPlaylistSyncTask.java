@@ -14,7 +14,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.SongGroupsQueryDtoImpl;
 import com.bridato.syncdrive.android.model.mappers.FolderDetailQueryMapper;
-import com.bridato.syncdrive.android.model.util.SelectionHandler;
+import com.bridato.syncdrive.android.model.util.AuthorizationCodeRequest;
 import com.bridato.syncdrive.android.model.workers.DescriptionListBuilder;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.tasks.BackgroundTask;
@@ -41,7 +41,7 @@ public final class SongsPlaylistSyncTask extends BackgroundTask {
     private final FolderDetailQueryMapper mapper;
     private final DescriptionListBuilder queryWorker;
     private final DescriptionItemHelper itemMapper;
-    private final SelectionHandler playlistUpdater;
+    private final AuthorizationCodeRequest playlistUpdater;
 
     private final SongGroupsQueryDtoImpl query;
     private final List<String> addedPaths;
@@ -71,7 +71,7 @@ public final class SongsPlaylistSyncTask extends BackgroundTask {
 
     public SongsPlaylistSyncTask(Logger2 logger, DispatcherProvider dispatcher, PlaylistDefinitionService dataLayer,
                                  FolderDetailQueryMapper mapper, DescriptionListBuilder queryWorker,
-                                 SelectionHandler playlistUpdater, DescriptionItemHelper itemMapper,
+                                 AuthorizationCodeRequest playlistUpdater, DescriptionItemHelper itemMapper,
                                  @Nullable String action, @Nullable String selectionType, @Nullable String name,
                                  @Nullable String playlistId, @Nullable String description, @Nullable List<String> addedPaths,
                                  @Nullable List<String> removedPaths, @Nullable List<String> existingPaths, @Nullable SongGroupsQueryDtoImpl query,

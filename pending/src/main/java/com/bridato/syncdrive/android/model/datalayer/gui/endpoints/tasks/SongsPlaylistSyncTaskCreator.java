@@ -5,7 +5,7 @@ import com.bridato.syncdrive.android.model.datalayer.gui.callback.ResultCallback
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItemHelper;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.SongGroupsQueryDtoImpl;
 import com.bridato.syncdrive.android.model.mappers.FolderDetailQueryMapper;
-import com.bridato.syncdrive.android.model.util.SelectionHandler;
+import com.bridato.syncdrive.android.model.util.AuthorizationCodeRequest;
 import com.bridato.syncdrive.android.model.workers.DescriptionListBuilder;
 import com.minonia.android.analytics.service.localytics.ProviderSwitch;
 import com.minonia.android.coroutines.DispatcherProvider;
@@ -26,7 +26,7 @@ public final class SongsPlaylistSyncTaskCreator {
     private final javax.inject.Provider<PlaylistDefinitionService> dataLayerProvider;
     private final javax.inject.Provider<FolderDetailQueryMapper> mapperProvider;
     private final ProviderSwitch analyticsService;
-    private final javax.inject.Provider<SelectionHandler> metadataProvider;
+    private final javax.inject.Provider<AuthorizationCodeRequest> metadataProvider;
     private final javax.inject.Provider<DescriptionItemHelper> itemMapperProvider;
 
 
@@ -35,7 +35,7 @@ public final class SongsPlaylistSyncTaskCreator {
             javax.inject.Provider<PlaylistDefinitionService> dataLayerProvider,
             javax.inject.Provider<FolderDetailQueryMapper> mapperProvider,
             ProviderSwitch analyticsService,
-            javax.inject.Provider<SelectionHandler> metadataProvider,
+            javax.inject.Provider<AuthorizationCodeRequest> metadataProvider,
             javax.inject.Provider<DescriptionItemHelper> itemMapperProvider) {
         this.loggerProvider = loggerProvider;
         this.dataLayerProvider = dataLayerProvider;

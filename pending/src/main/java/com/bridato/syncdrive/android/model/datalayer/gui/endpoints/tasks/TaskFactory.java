@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
 import android.content.Context;
 
-import com.bridato.syncdrive.android.model.util.SelectionHandler;
+import com.bridato.syncdrive.android.model.util.AuthorizationCodeRequest;
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager;
 import com.bridato.syncdrive.android.model.workers.DescriptionQueryService;
 import com.minonia.android.features.stories.StoriesIntentFactory;
@@ -41,7 +41,7 @@ public final class TaskFactory implements dagger.internal.Factory {
         switch (providerId) {
             case 0:
                 // A new instance is built on every call, so nothing is shared between callers.
-                return new SelectedItemsListTask((DescriptionQueryService) this.firstProvider.get(), (VaultSyncManager) this.secondProvider.get(), (SelectionHandler) this.thirdProvider.get(), (Logger2) this.fourthProvider.get());
+                return new SelectedItemsListTask((DescriptionQueryService) this.firstProvider.get(), (VaultSyncManager) this.secondProvider.get(), (AuthorizationCodeRequest) this.thirdProvider.get(), (Logger2) this.fourthProvider.get());
             case 1:
                 return new StoriesIntentFactory((Context) this.firstProvider.get(), (IntentFactory) this.secondProvider.get(), (AppInfo) this.thirdProvider.get(), (AppWrapper) this.fourthProvider.get());
             default:

@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.SongGroupsDescrip
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDtoImpl;
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
-import com.bridato.syncdrive.android.model.util.SelectionHandler;
+import com.bridato.syncdrive.android.model.util.AuthorizationCodeRequest;
 import com.bridato.syncdrive.android.ui.adapters.DynamicListsPagingMechanism;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingDataListener;
@@ -32,7 +32,7 @@ public final class AddCollectionToSelectionTask implements PagingDataListener<De
 
     protected CloudAppListQueryDto queryDto;
 
-    private final SelectionHandler resultProcessor;
+    private final AuthorizationCodeRequest resultProcessor;
     private final DynamicListsPagingMechanism.PagingMechanismFactory pagingMechanismFactory;
     private final DispatcherProvider coroutineScope;
     private final AddCollectionToSelectionState state;
@@ -41,7 +41,7 @@ public final class AddCollectionToSelectionTask implements PagingDataListener<De
 
     public AddCollectionToSelectionTask(final Logger2 logger,
                                  final DispatcherProvider coroutineScope,
-                                 final SelectionHandler resultProcessor,
+                                 final AuthorizationCodeRequest resultProcessor,
                                  final DynamicListsPagingMechanism.PagingMechanismFactory pagingMechanismFactory,
                                  final FragmentQueryLogicHelper fragmentLogicHelper,
                                  final @NonNull PagingActivityCallbacks listContext,

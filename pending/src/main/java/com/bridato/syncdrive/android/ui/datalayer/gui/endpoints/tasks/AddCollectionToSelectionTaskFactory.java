@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper;
-import com.bridato.syncdrive.android.model.util.SelectionHandler;
+import com.bridato.syncdrive.android.model.util.AuthorizationCodeRequest;
 import com.bridato.syncdrive.android.ui.adapters.DynamicListsPagingMechanism;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class AddCollectionToSelectionTaskFactory {
     private final javax.inject.Provider<Logger2> utilsProvider;
-    private final javax.inject.Provider<SelectionHandler> resultProcessorProvider;
+    private final javax.inject.Provider<AuthorizationCodeRequest> resultProcessorProvider;
     private final ApplicationInstanceProvider pagingMechanismFactoryProvider;
     private final javax.inject.Provider<FragmentQueryLogicHelper> fragmentHelperProvider;
     private final javax.inject.Provider<AddCollectionToSelectionState> stateProvider;
@@ -30,7 +30,7 @@ public final class AddCollectionToSelectionTaskFactory {
      */
     public AddCollectionToSelectionTaskFactory(javax.inject.Provider<Logger2> utilsProvider,
                                                DispatcherProviderFactory coroutineScopeProvider,
-                                               javax.inject.Provider<SelectionHandler> selectionProvider,
+                                               javax.inject.Provider<AuthorizationCodeRequest> selectionProvider,
                                                ApplicationInstanceProvider applicationInstanceProvider,
                                                javax.inject.Provider<FragmentQueryLogicHelper> fragmentLogicHelperProvider,
                                                javax.inject.Provider<AddCollectionToSelectionState> stateProvider) {

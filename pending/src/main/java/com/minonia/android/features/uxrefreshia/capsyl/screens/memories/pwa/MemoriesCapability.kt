@@ -9,7 +9,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.model.configuration.CloudAppFeatureManager
+import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities.TabbedViewModel
 import com.minonia.composables.LocalNavController
 import com.minonia.composables.bottombar.BottomBarCapabilities
@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * pwaMemoriesEnabled flag not negated, so at most one of the two is enabled.
  */
 class MemoriesCapability(
-    private val cloudAppFeatureManager: CloudAppFeatureManager,
+    private val cloudAppFeatureManager: FeatureConfig,
     private val pwaMemoriesPwaViewModelFactory: MemoriesPwaViewModelFactory,
     private val mainViewModelFactory: ViewModelProvider.Factory,
 ) : BottomBarCapabilities {

@@ -174,7 +174,7 @@ class DvProviderFactory : dagger.internal.Factory<Any> {
                 // Every id other than 0 to 7 builds a new sync adapter.
                 val syncService2 = (secondaryDependency as javax.inject.Provider<SyncService2>).get()
                 val weakReference =
-                    (primaryDependency as MiscProviderFactory3).get() as WeakReference<*>
+                    (primaryDependency as MiscProviderFactory3).get() as WeakReference<com.minonia.nab.sync.BackUpObserverRegistry>
                 return BackUpSyncAdapter(syncService2, weakReference)
             }
         }

@@ -79,7 +79,7 @@ class WlUserAccount(internal val log: Logger2,
                 val remoteFileRequestBuilder = remoteFileRequestBuilderProvider.get() as DvRequestBuilder
                 val headers = remoteFileRequestBuilder.getDefaultHeaders()
                 val api = dvApiProvider.get()
-                val call = api.getUserProfile(url, headers)
+                val call = api.getUserProfile(url, headers as Map<String, String>)
                 // This is a blocking call, so it must run off the main thread. The caller runs it
                 // on the default dispatcher.
                 val response = call.execute()

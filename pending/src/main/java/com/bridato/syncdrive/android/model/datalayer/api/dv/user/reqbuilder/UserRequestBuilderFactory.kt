@@ -24,7 +24,7 @@ class UserRequestBuilderFactory(private val provider: dagger.internal.Provider<*
             0 -> BaseRequestBuilder(provider.get() as BaseRequestHeaders)
             1 -> ContentCleanUpAnalytics(provider.get() as AnalyticsService)
             // This returns a config value taken from the manager, not a new object.
-            2 -> (provider.get() as SncConfigManager).smsDeleteApiConfig
+            2 -> (provider.get() as SncConfigManager).smsDelete
             // Cases 3 and 4 both return the provided instance unchanged.
             3 -> provider.get() as DefaultSmsAppRestoreHandler
             4 -> provider.get() as DefaultSmsAppRestoreHandler

@@ -24,7 +24,7 @@ import retrofit2.Response
 
 class PlaylistDefinitionManagerImpl constructor(private val apiConfigManager: AppConfig,
                                                 private val authenticationManager: AtpAuthSession,
-                                                private var playListApiProvider: SwitchingProvider,
+                                                private var playListApiProvider: SwitchingProvider<*>,
                                                 private val requestHeaderBuilder: RequestHeaders,
                                                 private var log: Logger2,
                                                 private val playlistService: PlaylistService) : PlaylistDefinitionManager {
