@@ -63,7 +63,7 @@ public final class RestoreScanTask extends BackgroundTask {
         this.repository = repository;
         this.callback = callback;
         // The extension list is read once here, so later config changes do not affect this task.
-        supportedExtensions = config.getDocumentExtensions2();
+        supportedExtensions = config.getDocumentExtensions();
         this.thumbnailSettings = thumbnailSettings;
         this.logger = logger;
     }

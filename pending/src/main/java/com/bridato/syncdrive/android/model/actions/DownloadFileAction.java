@@ -268,7 +268,7 @@ public class DownloadFileAction
         }
         // Storage is checked only for the first item of a batch; later items assume the first one
         // passed.
-        if (this.isFirstInBatch() && !this.dataStorage.isDownloadsStorageConnected()) {
+        if (this.isFirstInBatch() && !this.dataStorage.isDownloadsStorageConnected2()) {
             this.logger.debug("DownloadFileAction", "isDownloadsStorageConnected(): false");
             this.onError("err_card_not_inserted");
             this.postToMainThread(new Runnable() {
@@ -472,7 +472,7 @@ public class DownloadFileAction
         this.lastProgressTime = currentTimeMillis;
         this.logger.debug("DownloadFileAction", "updateProgress(percentage=%d, description=%s)", new Object[] { n, s });
         // Updates are dropped once the in-progress flag has been cleared.
-        if (this.preferencesApi.getBoolean("is_download_in_progress_key")) {
+        if (this.preferencesApi.getBoolean2("is_download_in_progress_key")) {
             this.onProgressUpdated(n, s);
         }
     }

@@ -283,7 +283,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 		// The reset hook and the upload-state reset run before the usage fetch and the new backup
 		// start.
 		onUploadReset();
-		syncStateManager.resetUploadState();
+		syncStateManager.refreshUploadingState();
 		final UsageCheckCallback usageCallback = new UsageCheckCallback(this);
 		UsageHelper.fetchUsage(usageTracker, null, usageCallback, 3);
 		backupFeature.startBackUp(true, false);
@@ -621,7 +621,7 @@ public class UploadFileAction implements TransferAction, PauseableTransport.Paus
 	public final boolean performUpload(final Map<String, Object> params, final TransferActionListener actionListener) {
 		logger.debug("UploadFileAction", "> perform()");
         // The failure budget is reset on every perform, so earlier runs do not use it up.
-        activeUploads.set(appSettings.getMaxFailedUploadPerBackup2());
+        activeUploads.set(appSettings.getMaxFailedUploadPerBackup());
 
 		fileActionListener = actionListener;
 		this.params = params;

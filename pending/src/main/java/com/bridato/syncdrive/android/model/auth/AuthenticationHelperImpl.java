@@ -377,7 +377,7 @@ public class AuthenticationHelperImpl
                 "AuthenticationHelperImpl",
                 "onAuthSuccess(), lcid is null: %b, refreshToken is null %b",
                 objs);
-        configuration.setLoggedOut2(false);
+        configuration.setLoggedOut(false);
         authProvider.isLcidChanged(lcid);
         userSession.setDvUserUid(lcid);
         analytics.setUserId(lcid);

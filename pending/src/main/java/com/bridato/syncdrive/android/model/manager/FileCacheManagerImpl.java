@@ -100,7 +100,7 @@ public final class FileCacheManagerImpl extends LruCache<String, FileCacheItem> 
         synchronized (initLock) {
             // A missing version reads as "0", so a fresh install counts as outdated and clears the
             // cache once.
-            final String cacheVersion = preferences.getString("preview_image_version", "0");
+            final String cacheVersion = preferences.getString3("preview_image_version", "0");
             int version = Integer.valueOf(cacheVersion);
             // Files written under an older cache version are discarded instead of loaded; the
             // cache then starts empty.

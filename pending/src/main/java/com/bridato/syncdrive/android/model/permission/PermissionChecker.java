@@ -106,11 +106,11 @@ public class PermissionChecker {
     public final boolean hasPendingPermissionRequest(Context context) {
         // A setting counts as enabled if its value is "-1" or the key exists at all. A stored
         // false therefore also counts.
-        boolean contactsEnabled = "-1".equals(preferences.getValue("contacts.sync")) ||
+        boolean contactsEnabled = "-1".equals(preferences.getSettingValue("contacts.sync")) ||
                 preferences.containsKey("contacts.sync");
-        boolean messagesSyncEnabled = "-1".equals(preferences.getValue("messages.sync")) ||
+        boolean messagesSyncEnabled = "-1".equals(preferences.getSettingValue("messages.sync")) ||
                 preferences.containsKey("messages.sync");
-        boolean callLogsEnabled = "-1".equals(preferences.getValue("calllogs.sync")) ||
+        boolean callLogsEnabled = "-1".equals(preferences.getSettingValue("calllogs.sync")) ||
                 preferences.containsKey("calllogs.sync");
         boolean contactsPerm = contactsEnabled
                 && !checkPermissions(context, PermissionSets.accountContactPermissions);
@@ -143,7 +143,7 @@ public class PermissionChecker {
             preferences.removeKey("document.sync");
             Object[] args = {};
             notificationManager.showNotification(6567171, args);
-        } else if (hasStorageAccess() && "-1".equals(preferences.getValue("document.sync"))) {
+        } else if (hasStorageAccess() && "-1".equals(preferences.getSettingValue("document.sync"))) {
             // reactivate sync after granting storage permission
             preferences.setBooleanValue("document.sync", true);
         }
@@ -334,7 +334,7 @@ public class PermissionChecker {
         // bind permissions to the sync setting
         if (!checkPermissions(context, permissions) && preferences.containsKey(key)) {
             preferences.removeKey(key);
-        } else if (checkPermissions(context, permissions) && "-1".equals(preferences.getValue(key))) {
+        } else if (checkPermissions(context, permissions) && "-1".equals(preferences.getSettingValue(key))) {
             // reactivate sync after granting permission
             preferences.setBooleanValue(key, true);
         }

@@ -372,19 +372,19 @@ public final class PermissionRequestManager extends PermissionChecker {
         boolean syncContacts = true;
         boolean syncMessages = true;
 
-        String currentContactsSyncValue = this.preferences.getValue("contacts.sync");
-        String currentMessagesSyncValue = this.preferences.getValue("messages.sync");
-        String currentCallLogsSyncValue = this.preferences.getValue("calllogs.sync");
+        String currentContactsSyncValue = this.preferences.getSettingValue("contacts.sync");
+        String currentMessagesSyncValue = this.preferences.getSettingValue("messages.sync");
+        String currentCallLogsSyncValue = this.preferences.getSettingValue("calllogs.sync");
 
-        if (!"-1".equals(currentContactsSyncValue) && !this.preferences.isEnabled("contacts.sync")) {
+        if (!"-1".equals(currentContactsSyncValue) && !this.preferences.isSettingEnabled("contacts.sync")) {
             syncContacts = false;
         }
 
-        if (!"-1".equals(currentMessagesSyncValue) && !this.preferences.isEnabled("messages.sync")) {
+        if (!"-1".equals(currentMessagesSyncValue) && !this.preferences.isSettingEnabled("messages.sync")) {
             syncMessages = false;
         }
 
-        boolean syncCallLogs = "-1".equals(currentCallLogsSyncValue) || this.preferences.isEnabled("calllogs.sync");
+        boolean syncCallLogs = "-1".equals(currentCallLogsSyncValue) || this.preferences.isSettingEnabled("calllogs.sync");
         return buildOptionalRequest(context, syncContacts, syncMessages, syncCallLogs);
     }
 
@@ -1009,23 +1009,23 @@ public final class PermissionRequestManager extends PermissionChecker {
             switch (requestCode) {
                 case 4:
                     if (allGranted(grantResults)) {
-                        preferenceHandler.setEnabled("messages.sync", true);
+                        preferenceHandler.setSyncEnabled("messages.sync", true);
                     } else {
-                        preferenceHandler.setEnabled("messages.sync", false);
+                        preferenceHandler.setSyncEnabled("messages.sync", false);
                     }
                     break;
                 case 2:
                     if (allGranted(grantResults)) {
-                        preferenceHandler.setEnabled("contacts.sync", true);
+                        preferenceHandler.setSyncEnabled("contacts.sync", true);
                     } else {
-                        preferenceHandler.setEnabled("contacts.sync", false);
+                        preferenceHandler.setSyncEnabled("contacts.sync", false);
                     }
                     break;
                 case 7:
                     if (allGranted(grantResults)) {
-                        preferenceHandler.setEnabled("calllogs.sync", true);
+                        preferenceHandler.setSyncEnabled("calllogs.sync", true);
                     } else {
-                        preferenceHandler.setEnabled("calllogs.sync", false);
+                        preferenceHandler.setSyncEnabled("calllogs.sync", false);
                     }
                     break;
             }

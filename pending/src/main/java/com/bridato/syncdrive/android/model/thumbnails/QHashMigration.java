@@ -70,8 +70,8 @@ public class QHashMigration extends LocalFileCacheHashDb implements ThumbnailSou
       // storage that has not been updated yet. A fresh install with scoped storage is marked done
       // without running the update.
       PreferencesApi preferencesApi = preferences;
-      boolean appUpdateInstalled = preferencesApi.getBoolean("key_app_update_installed");
-      boolean hashUpdatedForQ = preferencesApi.getBoolean("key_hash_updated_for_q");
+      boolean appUpdateInstalled = preferencesApi.getBoolean2("key_app_update_installed");
+      boolean hashUpdatedForQ = preferencesApi.getBoolean2("key_hash_updated_for_q");
       boolean scopedStorage = MediaStoreUtils.isScopedStorage();
       logger.debug("a", "is Hash replacement needed for Q -- upgraded: %b - hashUpdatedForQ: %b - isScopedStorage: %b",
             appUpdateInstalled, hashUpdatedForQ, scopedStorage);

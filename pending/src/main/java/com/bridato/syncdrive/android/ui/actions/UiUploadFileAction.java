@@ -342,7 +342,7 @@ public final class UiUploadFileAction
     protected final void onUploadResumed() {
         // Caches whether a backup is in progress; onProgressUpdate and showCancelNotification read
         // this value later.
-        this.isWifiOnlySetting = this.syncState.isBackupInProgress2();
+        this.isWifiOnlySetting = this.syncState.isBackupInProgress();
         // The preparing toast may show when duplicate checking is off, the transport is idle, or
         // the user has confirmed. toastShown limits it to once per action.
         boolean bool = !this.checkDuplicates ||
@@ -399,7 +399,7 @@ public final class UiUploadFileAction
                 this.backUpService.getState() != 8) {
             this.logger.debug("UiUploadFileAction", "upload/download in progress - change notification text", new Object[0]);
             if (!this.reachabilityMonitor.isNetworkAllowed("Any")) {
-                String wifiPausedText = !this.syncState.isBackupInProgress2() ?
+                String wifiPausedText = !this.syncState.isBackupInProgress() ?
                         OpcodeAdapterTwo.appendResourceString(this.resources,
                                 R.string.wifi_dialog_paused_noconnection,
                                 CollectionUtils.wrapArg(this.resources.getString(R.string.paused))) :
@@ -409,7 +409,7 @@ public final class UiUploadFileAction
                 showNotificationText(wifiPausedText);
             } else if (this.reachabilityMonitor.isNetworkAllowed("WiFi")) {
                 String wifiPausedText = null;
-                if (!this.syncState.isBackupInProgress2()) {
+                if (!this.syncState.isBackupInProgress()) {
                     String pausedText = this.resources.getString(R.string.paused);
                     wifiPausedText = OpcodeAdapterTwo.appendResourceString(this.resources,
                             R.string.wifi_dialog_paused_towifi,
@@ -431,7 +431,7 @@ public final class UiUploadFileAction
                 showNotificationText(wifiPausedText);
             } else if (this.backUpService.isInForegroundMode()) {
                 String cellularPausedText = null;
-                if (!this.syncState.isBackupInProgress2()) {
+                if (!this.syncState.isBackupInProgress()) {
                     String pausedText = this.resources.getString(R.string.paused);
                     cellularPausedText = OpcodeAdapterTwo.appendResourceString(this.resources,
                             R.string.wifi_dialog_paused_tomobile,
@@ -498,7 +498,7 @@ public final class UiUploadFileAction
         packedParams.putInt("TITLE", R.string.warning);
         packedParams.putInt("HEAD", R.string.warning_too_large_upload_head);
         String bodyText = this.context.getString(R.string.warning_too_large_body, new Object[0]);
-        long valueKiloBytes = this.sncConfigManager.getUploadMaxFileSizeKb2();
+        long valueKiloBytes = this.sncConfigManager.getUploadMaxFileSizeKb();
         DecimalFormat df = new DecimalFormat("0.0");
         StringBuilder body = MultiFunctionAdapter.concatTwo(bodyText, " ");
         // Converts the configured KB limit to MB with one decimal place; 10240 KB prints as 10.0
@@ -615,7 +615,7 @@ public final class UiUploadFileAction
             }
         } else {
             String duplicateText = this.uploadNotifier.getPauseReasonDescription2(uploadPauseState,
-                    this.syncState.isBackupInProgress2());
+                    this.syncState.isBackupInProgress());
             // Falls back to the last progress description when no pause reason text exists.
             if (duplicateText == null) {
                 duplicateText = this.defaultProgressDescription;
@@ -698,7 +698,7 @@ public final class UiUploadFileAction
             // flag is still updated in every case.
             if (!getUploadTransport().isCancelled() &&
                     !this.silentUpload) {
-                if (!this.syncState.isBackupInProgress2() ||
+                if (!this.syncState.isBackupInProgress() ||
                         this.syncState.isCancelledByUser()) {
                     statusText = this.uploadNotifier.getRemainingStatusText();
                 } else if (0 >= this.activeCount.get()) {

@@ -32,7 +32,7 @@ public final class DetailsFormatter {
         // "-".
         long timelineDateUnknown = 0;
         if (configManager != null) {
-            timelineDateUnknown = configManager.getTimelineDateUnknown2();
+            timelineDateUnknown = configManager.getTimelineDateUnknown();
         }
         this.date = new Date(timelineDateUnknown);
     }

@@ -162,7 +162,7 @@ public final class DetailsProvider {
                             .getContentPermission(userFileNode);
                     // The link is enabled only below the transcode limit; size is in bytes and
                     // integer-divided to KB, e.g. 2,048,000 B is 2000 KB.
-                    detailItem.mDescriptionItem.setLinkFound(userFileNode.getSize() / 1024L < this.configuration.getMaxTranscodeSizeKb2());
+                    detailItem.mDescriptionItem.setLinkFound(userFileNode.getSize() / 1024L < this.configuration.getMaxTranscodeSizeKb());
                     detailItem.mDescriptionItem.setLinkItem(((RemoteDescriptionFactory2)this.descriptionBuilder)
                             .createVideoLinkItem(userFileNode.getContentToken()));
                 }

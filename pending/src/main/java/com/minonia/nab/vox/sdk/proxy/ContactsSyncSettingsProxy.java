@@ -26,6 +26,6 @@ public final class ContactsSyncSettingsProxy implements ContactsSyncSettings {
     public final String getContactsSyncKey() {
         // The sync key is whatever getNabUrl2 returns; an empty value makes
         // NabSyncService.createApiClient fail.
-        return this.configuration.getNabUrl2();
+        return this.configuration.getNabUrl();
     }
 }

@@ -46,7 +46,7 @@ public final class PathResolverImpl implements PathResolver {
     @Override
     public final Boolean checkStorageAccess(long fileSize) {
         // Returns a boxed Boolean, so callers must be prepared for null before unboxing it.
-        return this.storageHandler.chooseStorageWithAvailableSpace(HandsetStorageHandler.DetectionReason.READ_WRITE_ACCESS, Long.valueOf(fileSize));
+        return this.storageHandler.chooseStorageWithAvailableSpace2(HandsetStorageHandler.DetectionReason.READ_WRITE_ACCESS, Long.valueOf(fileSize));
     }
 
     @Override

@@ -191,7 +191,7 @@ public final class MimeTypeMapper {
         }
         if (!settingsLoaded) {
             this.songExtensions = configuration.getAudioExtensions();
-            this.documentExtensions = configuration.getDocumentExtensions2();
+            this.documentExtensions = configuration.getDocumentExtensions();
             settingsLoaded = true;
         }
         for (final String ext : songExtensions) {
@@ -223,7 +223,7 @@ public final class MimeTypeMapper {
         }
         if (!settingsLoaded) {
             this.songExtensions = configuration.getAudioExtensions();
-            this.documentExtensions = configuration.getDocumentExtensions2();
+            this.documentExtensions = configuration.getDocumentExtensions();
             settingsLoaded = true;
         }
         for (final String ext : documentExtensions) {

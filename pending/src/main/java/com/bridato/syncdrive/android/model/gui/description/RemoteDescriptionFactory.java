@@ -504,7 +504,7 @@ public final class RemoteDescriptionFactory extends RemoteDescriptionFactory2 {
         }
         // Size is in bytes, converted to whole kilobytes; for example 5,242,880 bytes gives 5120
         // KB, linkable only below the transcode limit.
-        movie.setLinkFound(movie.getSize() / 1024L < configuration.getMaxTranscodeSizeKb2());
+        movie.setLinkFound(movie.getSize() / 1024L < configuration.getMaxTranscodeSizeKb());
         VideoLinkItem li;
         if (cloudAppQueryRequest.hasThumbnail()) {
             li = new SharedVideoLinkItem(cloudAppQueryRequest.getDescription(), cloudAppQueryRequest.getStatus(),

@@ -366,7 +366,7 @@ public class RemoteDescriptionFactory2 implements SncConfigManager.ConfigChangeL
         }
         // Integer division in KB; for example, 5,000,000 bytes gives 4882 KB, and the link is
         // marked found only if that is below the configured transcoding limit.
-        result.setLinkFound((result.getSize() / 1024) < configuration.getMaxTranscodeSizeKb2());
+        result.setLinkFound((result.getSize() / 1024) < configuration.getMaxTranscodeSizeKb());
         result.setLinkItem(getVideoLinkItem(fileNode));
         SncConfigManager config = configuration;
         result.setSystemAttributes(config.getScanPathSource(),

@@ -56,7 +56,7 @@ public class LogoutUtil {
 
     public void updateContactsDataClassPref() {
         // Records whether contacts sync was enabled, for use after logout.
-        boolean isContactsDataSelected = this.syncConfigurationPrefHelper.isEnabled("contacts.sync");
+        boolean isContactsDataSelected = this.syncConfigurationPrefHelper.isSettingEnabled("contacts.sync");
         PreferenceHelper.putBoolean(this.nabUtil, "IS_CONTACTS_DATACLASS_SELECTED", isContactsDataSelected);
     }
 }

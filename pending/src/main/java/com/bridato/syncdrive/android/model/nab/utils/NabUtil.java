@@ -245,7 +245,7 @@ public class NabUtil {
      * A random time between now and the configured maximum number of days from now.
      */
     public long calculateFirstSyncTimeOnUpgrade() {
-        int maxDays = apiConfigManager.getMaxUpgradeContactSyncRandomizeTime2();
+        int maxDays = apiConfigManager.getMaxUpgradeContactSyncRandomizeTime();
         long range = Math.max(0, maxDays) * DAY_MILLIS;
         return System.currentTimeMillis() + (long) (random.nextDouble() * range);
     }

@@ -229,11 +229,11 @@ public final class SyncBackUpManager implements BackupListener {
             // Call logs need all three checks at once: permission, the "calllogs.sync" preference
             // and the calls configuration.
             final boolean isCallLogsEnabled = ((PermissionChecker) lazyProvider.get()).checkPermissions(context, PermissionSets.callLogPermissions)
-                    && taskSettings.isPreferenceEnabled("calllogs.sync")
+                    && taskSettings.isSettingEnabled("calllogs.sync")
                     && configuration.isCallsEnabled();
 
             final boolean isMessagesEnabled = ((PermissionChecker) lazyProvider.get()).checkPermissions(context, PermissionSets.smsReceivePermissions)
-                    && taskSettings.isPreferenceEnabled("messages.sync")
+                    && taskSettings.isSettingEnabled("messages.sync")
                     && configuration.isMessagesEnabled();
 
             if (isCallLogsEnabled || isMessagesEnabled) {
@@ -308,7 +308,7 @@ public final class SyncBackUpManager implements BackupListener {
                     } else if (messageException instanceof NetworkNotAllowedException ||
                             messageException.getCause() instanceof NetworkNotAllowedException) {
                         // the WiFi only setting may have been turned off meanwhile
-                        if (!taskSettings.isPreferenceEnabled("is.wifi.on")) {
+                        if (!taskSettings.isSettingEnabled("is.wifi.on")) {
                             isWifiOnly = false;
                         }
                         // Manual backups ignore Wi-Fi-only. An automatic Wi-Fi-only run with no
@@ -463,7 +463,7 @@ public final class SyncBackUpManager implements BackupListener {
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SYNCSD");
         logger.debug("a", "wakeLock created");
         logger.debug("a", "initializeBackUp");
-        isWifiOnly = taskSettings.isPreferenceEnabled("is.wifi.on");
+        isWifiOnly = taskSettings.isSettingEnabled("is.wifi.on");
         syncState.setCancelledByUser(false);
     }
 
@@ -642,10 +642,10 @@ public final class SyncBackUpManager implements BackupListener {
     @Override
     public final void onBackUpCompleted(@NonNull BackupManager backupManager) {
         logger.debug("a", "onBackUpCompleted");
-        boolean isCallLogsEnabled = taskSettings.isPreferenceEnabled("calllogs.sync")
+        boolean isCallLogsEnabled = taskSettings.isSettingEnabled("calllogs.sync")
                 && configuration.isCallsEnabled();
 
-        boolean isMessagesEnabled = taskSettings.isPreferenceEnabled("messages.sync")
+        boolean isMessagesEnabled = taskSettings.isSettingEnabled("messages.sync")
                 && configuration.isMessagesEnabled();
 
         final long currentTime = System.currentTimeMillis();

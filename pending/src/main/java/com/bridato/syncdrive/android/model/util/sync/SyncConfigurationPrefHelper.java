@@ -83,7 +83,7 @@ public class SyncConfigurationPrefHelper implements SettingsWriter {
             logger.debug(tag, "onConfigChanged");
             int numTimerConfigSet;
             if (alarmTimerManager.isTimerSet()) {
-                numTimerConfigSet = configuration.getBackupDontStartSecs2();
+                numTimerConfigSet = configuration.getBackupDontStartSecs();
                 int numIntervalConfigSet = getSyncIntervalSeconds();
                 if (!isConfigMatching(numTimerConfigSet, numIntervalConfigSet)) {
                     logger.debug(tag, "onConfigChanged: Timer is set, but needs to be restarted due to configuration changes to %d,%d", numTimerConfigSet, numIntervalConfigSet);
@@ -116,11 +116,11 @@ public class SyncConfigurationPrefHelper implements SettingsWriter {
      */
     final void startTimer(boolean googleAnalyticsTimerSchedule) {
         if (configuration.isBackupContentEnabled()) {
-            int timerStartConfig = configuration.getBackupDontStartSecs2();
+            int timerStartConfig = configuration.getBackupDontStartSecs();
             int intervalTimerConfig = getSyncIntervalSeconds();
             int alarmStartConfig = configuration.getNightlyBackupWindowStart();
             int alarmEndConfig = configuration.getNightlyBackupWindowEnd();
-            alarmTimerManager.startTimer2(
+            alarmTimerManager.startTimer(
                             timerStartConfig, intervalTimerConfig, alarmStartConfig, alarmEndConfig, googleAnalyticsTimerSchedule);
         } else {
             logger.debug(tag, " startTimer not setting alarm schedule for content backup since backup disabled for client");
@@ -139,7 +139,7 @@ public class SyncConfigurationPrefHelper implements SettingsWriter {
         if (alarmTimerManager.isTimerSet()) {
             logger.warn(tag, "timer already running");
             if (isConfigMatching(
-                    configuration.getBackupDontStartSecs2(),
+                    configuration.getBackupDontStartSecs(),
                     getSyncIntervalSeconds())) {
                 logger.warn(tag, "timer already running with same setting");
                 return;

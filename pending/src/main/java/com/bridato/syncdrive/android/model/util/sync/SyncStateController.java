@@ -169,7 +169,7 @@ public class SyncStateController {
                 contactNotifier.showContactBackupError(remindLater);
                 final NotAvailableSizeCategory errorAnalytics = syncStateHolder.getBackupAnalytics();
                 final HashMap<String, Object> errorAttributes = syncAnalyticsMapper.toMap(errorAnalytics);
-                statusStore.reportContactBackupError(backupStatusManager, errorAttributes);
+                statusStore.onContactsBackupFailed(backupStatusManager, errorAttributes);
             }
             // The pending mark is cleared only when the previous status was running, so a pending
             // mark set while idle survives.
@@ -361,7 +361,7 @@ public class SyncStateController {
         if (usageAnalyticsTracker.isMediaBackupActive()) {
             analyticsTracker.trackUsage(attributes.getUsage());
         }
-        statusStore.reportMediaBackupFinished(syncAttributes);
+        statusStore.onBackupSucceeded(syncAttributes);
         logger.debug("a0", "markMediaBackupFinished.called attributes : %s , isUsageAllowed : %b ", syncAttributes, usageAllowed);
 
         // The usage listener is registered at most once per setUsageAllowed call, unless
@@ -382,12 +382,12 @@ public class SyncStateController {
 
     public final void trackSyncEvent(final NotAvailableCountCategory syncAttributes) {
         final HashMap<String, Object> syncModelAttributes = syncAnalyticsMapper.toMap(syncAttributes);
-        statusStore.reportSyncEvent(syncModelAttributes);
+        statusStore.onMmBackupSucceeded(syncModelAttributes);
     }
 
     public final void trackSyncFailure(final NotAvailableCountCategory errorModelAttributes) {
         final HashMap<String, Object> mediaSyncErrorAttributes = syncAnalyticsMapper.toMap(errorModelAttributes);
-        statusStore.reportSyncFailure(mediaSyncErrorAttributes);
+        statusStore.onMmBackupFailed(mediaSyncErrorAttributes);
     }
 
     public final void markMediaBackupError(final FileSizeCategory attributes) {
@@ -402,7 +402,7 @@ public class SyncStateController {
         // Reads "backup_status", the key set by setContactBackupRunning, not "mm_backup_status".
         if (1 == preferenceStore.getInt2("backup_status")) {
             final HashMap<String, Object> errorAttributes = syncAnalyticsMapper.toMap(attributes);
-            statusStore.reportMediaBackupError(errorAttributes);
+            statusStore.onBackupFailedOrCancelled(errorAttributes);
             logger.debug("a0", "markMediaBackupError isUsageAllowed : %b", usageAllowed);
             if (!mediaSyncStopped) {
                 final SharedPreferences sp = backupStatusManager.getGeneralPreferences();
@@ -564,7 +564,7 @@ public class SyncStateController {
         // True while a sync runs or a backup is in progress, whatever happened to the uploading
         // flag.
         return syncStateHolder.isRunning()
-               || syncStateHolder.isBackupInProgress2();
+               || syncStateHolder.isBackupInProgress();
     }
 
     public final UploadManager getUploadTransport() {
@@ -595,7 +595,7 @@ public class SyncStateController {
             // Recalculate the randomization time only if an initial randomization time has been set.
             if (0 != nabUtil.getUpgradeFirstSyncRandomizeTime()) {
                 final int oldConfigDays = nabUtil.getCalculatedRandomizationConfigDays();
-                final int currentConfigDays = syncConfiguration.getMaxUpgradeContactSyncRandomizeTime2();
+                final int currentConfigDays = syncConfiguration.getMaxUpgradeContactSyncRandomizeTime();
                 logger.debug("a0", "recalculateRandomizationTime : oldConfigDays : " + oldConfigDays + " currentConfigDays : " + currentConfigDays);
                 //If the config value has changed then we recalculate the randomization time
                 if (oldConfigDays != currentConfigDays) {
@@ -603,7 +603,7 @@ public class SyncStateController {
                     dateFormat.setTime(recalculatedTime);
                     logger.debug("a0", "randomization time recalculated : " + dateFormat);
                     nabUtil.setUpgradeFirstSyncRandomizeTime(recalculatedTime);
-                    nabUtil.setCalculatedRandomizationConfigDays(syncConfiguration.getMaxUpgradeContactSyncRandomizeTime2());
+                    nabUtil.setCalculatedRandomizationConfigDays(syncConfiguration.getMaxUpgradeContactSyncRandomizeTime());
                 }
             }
         }

@@ -360,7 +360,7 @@ public abstract class AbstractTransferStatus {
                         // example, 0.456 shows "46". The subclass string resource must hold one
                         // format argument.
                         Object[] objArr = {Integer.toString(Math.round(AbstractTransferStatus.this
-                                .configuration.getBatteryLevel2() * 100.0f))};
+                                .configuration.getBatteryLevel() * 100.0f))};
                         AbstractTransferStatus.this.additionalText.setText(String.format(AbstractTransferStatus
                                 .this.resources.getString(AbstractTransferStatus.this.getStatusTextResId()), objArr));
                     }
@@ -648,7 +648,7 @@ public abstract class AbstractTransferStatus {
 
     final int getMemoryMb() {
         // Converts KB to MB with rounding; for example, 1536 becomes 2.
-        return Math.round(this.configuration.getConfirmAfterMobileUploadSizeKb2() / 1024.0f);
+        return Math.round(this.configuration.getConfirmAfterMobileUploadSizeKb() / 1024.0f);
     }
 
     final TextView getProgressText() {

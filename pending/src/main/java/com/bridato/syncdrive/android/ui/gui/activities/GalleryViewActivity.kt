@@ -1011,7 +1011,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
 
     protected open fun getItemPermissions(item: DescriptionItem): PermissionController.PermissionType {
         val controller = getPermissionController()
-        return controller.getItemPermissions2(PermissionController.PermissionAction.OPEN, item)
+        return controller.getItemPermissions(PermissionController.PermissionAction.OPEN, item)
     }
 
     protected open fun getPermissionController(): PermissionController {

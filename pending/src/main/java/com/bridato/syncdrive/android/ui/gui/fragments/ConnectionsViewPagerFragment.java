@@ -94,7 +94,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
         LinkedHashMap<Integer, Tab> mTabsSupportMap = new LinkedHashMap<>();
         String adapterType = "CONTACTS";
         String title = getString(R.string.connections_contact_name);
-        syncSettings.isEnabled("contacts.sync");
+        syncSettings.isSettingEnabled("contacts.sync");
         Tab mcTab = new Tab(title, adapterType);
         mTabsSupportMap.put(1, mcTab);
         // In the standalone version only the contacts tab is added, unless restricted mode is on,
@@ -105,7 +105,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
                     mApiConfigManager.isRestrictedMode()) {
                 adapterType = "CALL_LOGS";
                 title = getString(R.string.dataclass_connections_calls);
-                syncSettings.isEnabled("calllogs.sync");
+                syncSettings.isSettingEnabled("calllogs.sync");
                 Tab clTab = new Tab(title, adapterType);
                 mTabsSupportMap.put(3,  clTab);
             }
@@ -113,7 +113,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
                      mApiConfigManager.isRestrictedMode()) {
                 adapterType = "MESSAGES";
                 title = getString(R.string.dataclass_messages);
-                syncSettings.isEnabled("messages.sync");
+                syncSettings.isSettingEnabled("messages.sync");
                 Tab mTab = new Tab(title, adapterType);
                 mTabsSupportMap.put(4, mTab);
             }
@@ -288,13 +288,13 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
                         fragment = fragmentFactory.getScreenFactory();
                     }
                 } else {
-                    if (syncSettings.isEnabled("contacts.sync")
+                    if (syncSettings.isSettingEnabled("contacts.sync")
                             && permissionManager.checkPermissionSet(getActivity(), PermissionSets.accountContactPermissions)) {
                         fragment = (Fragment) localyticsService.get();
                     } else {
                         // A contacts class that is turned on but lacks its permission is switched
                         // off here, so settings and the page shown stay in agreement.
-                        syncSettings.setEnabled("contacts.sync", false);
+                        syncSettings.setSyncEnabled("contacts.sync", false);
                         fragment = fragmentFactory.getScreenFactory();
                     }
                 }
@@ -314,12 +314,12 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
                         fragment = fragmentFactory.getScreenFactory();
                     }
                 } else {
-                    if(syncSettings.isEnabled("messages.sync")
+                    if(syncSettings.isSettingEnabled("messages.sync")
                             && permissionManager.checkPermissionSet(getActivity(), PermissionSets.smsReceivePermissions)
                             && !mApiConfigManager.isRestrictedMode()) {
                         fragment = new ItemBackupFragment();
                     } else {
-                        syncSettings.setEnabled("messages.sync", false);
+                        syncSettings.setSyncEnabled("messages.sync", false);
                         fragment = fragmentFactory.getScreenFactory();
                     }
                 }
@@ -337,7 +337,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
                         fragment = fragmentFactory.getScreenFactory();
                     }
                 } else {
-                    if (syncSettings.isEnabled("calllogs.sync")
+                    if (syncSettings.isSettingEnabled("calllogs.sync")
                             && permissionManager.checkPermissionSet(getActivity(), PermissionSets.callLogPermissions)
                             && !mApiConfigManager.isRestrictedMode()) {
                         fragment = new ItemBackupFragment();
@@ -357,7 +357,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
                 } catch(ClassCastException ex) {
                     args.putLong("calls_items_backedup_count", preferences.getInt("call_logs_sync_count"));
                 }
-                args.putBoolean("call_logs_enabled", syncSettings.isEnabled("calllogs.sync"));
+                args.putBoolean("call_logs_enabled", syncSettings.isSettingEnabled("calllogs.sync"));
             } else if(adapterType.equals("MESSAGES")) {
                 args.putLong("mms_items_timestamp", preferences.getLongOrDefault(0L, "message_last_sync_key"));
                 try {
@@ -365,7 +365,7 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
                 } catch(ClassCastException ex) {
                     args.putLong("mms_items_backedup_count", preferences.getInt("messages_sync_count"));
                 }
-                args.putBoolean("message_data_class_enabled", syncSettings.isEnabled("messages.sync"));
+                args.putBoolean("message_data_class_enabled", syncSettings.isSettingEnabled("messages.sync"));
             } else if(adapterType.equals("CONTACTS")) {
                 args.putLong("contacts_items_timestamp", preferences.getLongOrDefault(0L, "contacts_last_sync_key"));
                 args.putInt("contacts_items_backedup_count", preferences.getInt("contacts_sync_count"));
@@ -428,19 +428,19 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
             // Request codes 7, 4 and 2 map to call logs, messages and contacts. The sync setting
             // follows the grant result, so a denial also turns the class off.
             case 7:
-                syncSettings.setEnabled("calllogs.sync", permissionEnabled);
+                syncSettings.setSyncEnabled("calllogs.sync", permissionEnabled);
                 if (!permissionEnabled) {
                     backupActionFragment.uncheckAutoCheckBox();
                 }
                 break;
             case 4:
-                syncSettings.setEnabled("messages.sync", permissionEnabled);
+                syncSettings.setSyncEnabled("messages.sync", permissionEnabled);
                 if (!permissionEnabled) {
                     backupActionFragment.uncheckAutoCheckBox();
                 }
                 break;
             case 2:
-                syncSettings.setEnabled("contacts.sync", permissionEnabled);
+                syncSettings.setSyncEnabled("contacts.sync", permissionEnabled);
                 if (!permissionEnabled) {
                     backupActionFragment.uncheckAutoCheckBox();
                 } else {
@@ -472,13 +472,13 @@ public class ConnectionsViewPagerFragment extends TabbedPagerFragment
         switch (tabs[position].adapterType) {
             case "CONTACTS":
             case "FAVORITES":
-                isEnabled = syncSettings.isEnabled("contacts.sync");
+                isEnabled = syncSettings.isSettingEnabled("contacts.sync");
                 break;
             case "MESSAGES":
-                isEnabled = syncSettings.isEnabled("messages.sync");
+                isEnabled = syncSettings.isSettingEnabled("messages.sync");
                 break;
             case "CALL_LOGS":
-                isEnabled = syncSettings.isEnabled("calllogs.sync");
+                isEnabled = syncSettings.isSettingEnabled("calllogs.sync");
                 break;
         }
         if (!isEnabled) {

@@ -64,7 +64,7 @@ public final class PermissionController {
         return false;
     }
 
-    public final PermissionController.PermissionType getItemPermissions2(PermissionAction action, final DescriptionItem item) {
+    public final PermissionController.PermissionType getItemPermissions(PermissionAction action, final DescriptionItem item) {
         final boolean isVisible = !notActivity;
         PermissionController.PermissionType type = null;
         // A null item, DELETE and INFO are always permitted, with no checks.

@@ -156,7 +156,7 @@ public final class MediaStoreDocumentsSource implements ItemListSource {
         excludePathsHelper.loadExcludedPaths();
         // If there are no extensions, the selection starts empty and concatenateWhere adds only
         // the later conditions, so every extension is matched.
-        String[] filters = configuration.getDocumentExtensions2();
+        String[] filters = configuration.getDocumentExtensions();
 
         QueryParams.setSelectionArgs(queryParams, new String[filters.length]);
         for (int i = 0; i < filters.length; i++) {

@@ -34,7 +34,7 @@ class TimelineDatabaseUpgrader(
     }
 
     private fun updateTimelineToSncConfigValues(db: SQLiteDatabase?) {
-        val ts = apiConfigManager.timelineDateUnknown2
+        val ts = apiConfigManager.timelineDateUnknown
         log.debug("a", "updateTimelineToSncConfigValues(), timelineDateUnknown: %d", ts)
         // When the configured value equals the placeholder, the update would only rewrite matching
         // rows to the same value, so it is skipped.

@@ -178,7 +178,7 @@ public final class DvUserRequestBuilder extends DvRequestBuilder {
             String baseUrl) {
         // Order: base URL, user path, url, repository path, item ref, item path.
         final StringBuilder sb = new StringBuilder(baseUrl);
-        sb.append(appConfig.getDvUserPath()).append(url).append(appConfig.getDvRepositoryPath()).append(
+        sb.append(appConfig.getUserPath()).append(url).append(appConfig.getRepositoryPath()).append(
                 itemRef).append(appConfig.getDvItemPath());
         return sb.toString();
     }
@@ -189,20 +189,20 @@ public final class DvUserRequestBuilder extends DvRequestBuilder {
         // An empty region drops both the repository path and the region segment.
         if (!TextUtils.isEmpty(region)) {
             url.append(mBaseUri)
-                    .append(appConfig.getDvUserPath())
+                    .append(appConfig.getUserPath())
                     .append(repositoryBaseUrl)
-                    .append(appConfig.getDvRepositoryPath())
+                    .append(appConfig.getRepositoryPath())
                     .append(region);
         } else {
-            url.append(mBaseUri).append(appConfig.getDvUserPath()).append(repositoryBaseUrl);
+            url.append(mBaseUri).append(appConfig.getUserPath()).append(repositoryBaseUrl);
         }
 
         // The match ignores case. Any other type, including null, gets the file path.
         if ("BROWSE FOLDER".equalsIgnoreCase(itemType) || "FOLDER"
                 .equalsIgnoreCase(itemType)) {
-            url.append(appConfig.getDvFolderPath());
+            url.append(appConfig.getFolderPath());
         } else {
-            url.append(appConfig.getDvFilePath());
+            url.append(appConfig.getFilePath());
         }
 
         return url.toString();
@@ -214,11 +214,11 @@ public final class DvUserRequestBuilder extends DvRequestBuilder {
         // An empty item uid gives the repository-wide versions URL.
         if (!TextUtils.isEmpty(itemUid)) {
             versionUrl =
-                    appConfig.getDvServerUrl() + appConfig.getDvUserPath() + repositoryBaseUrl + appConfig.getDvRepositoryPath()
+                    appConfig.getServerUrl() + appConfig.getUserPath() + repositoryBaseUrl + appConfig.getRepositoryPath()
                             + itemUid + appConfig.getDvVersionsPath();
         } else {
             versionUrl =
-                    appConfig.getDvServerUrl() + appConfig.getDvUserPath() + repositoryBaseUrl + appConfig.getDvVersionsPath();
+                    appConfig.getServerUrl() + appConfig.getUserPath() + repositoryBaseUrl + appConfig.getDvVersionsPath();
         }
         return versionUrl;
     }
