@@ -19,7 +19,7 @@ class CoroutinesLauncher(
      * dispatcher.
      */
     override val coroutineContext: CoroutineContext
-        get() = contextPool.getDefaultDispatcher() + contextPool.getMainDispatcher()
+        get() = (contextPool.getDefaultDispatcher() as CoroutineContext) + contextPool.getMainDispatcher()
 
     fun launchWithIo(anchor: MusicPlayerFragment,
                      action: DeferredAction,

@@ -11,7 +11,8 @@ open class DocumentDescriptionItem : DescriptionItem() {
         visitor.visitDocument(this)
     }
 
-    override fun getDataClassType(): Long = 4L
+    override val dataClassType: Long
+        get() = 4L
 
     override fun getFileType(): String = "DOCUMENT"
 

@@ -80,10 +80,10 @@ class PlaylistDefinitionManagerImpl constructor(private val apiConfigManager: Ap
     override fun get(uid: String): PlaylistDefinitionModel? {
         val playListApi = playListApiProvider.get() as PlayListApi
         val url = StringBuilder().also {
-            it.append(apiConfigManager.getExtensionUrl2())
+            it.append(apiConfigManager.extensionUrl)
             it.append(apiConfigManager.getUserPath())
             it.append(authenticationManager.getUserUid())
-            it.append(apiConfigManager.getPlaylistPath())
+            it.append(apiConfigManager.playlistPath)
             // Adds a separator only when the playlist path does not already end in '/', so the uid
             // never follows the path directly and no "//" is produced. This reads the last
             // character, so the built prefix must not be empty.
@@ -94,7 +94,7 @@ class PlaylistDefinitionManagerImpl constructor(private val apiConfigManager: Ap
         }.toString()
         // The call runs synchronously on the current thread through execute(), so this method
         // blocks until the response arrives.
-        val call: Call<PlaylistDefinitionModel> = playListApi.fetchPlaylist(url, requestHeaderBuilder.getHeaders())
+        val call: Call<PlaylistDefinitionModel> = playListApi.fetchPlaylist(url, requestHeaderBuilder.getDvHeaders() as Map<String, String>)
         try {
             val response: Response<PlaylistDefinitionModel> = call.execute()
             // A non-2xx status becomes a ModelException carrying the HTTP code.
