@@ -49,7 +49,7 @@ internal class ClientSyncConfigImpl(
 
     override fun getShortLivedToken(): String = authenticationStorage.shortLivedToken
 
-    override fun getApplicationIdentifier(): String = apiConfigManager.applicationIdentifier
+    override fun getApplicationIdentifier(): String = apiConfigManager.getApplicationIdentifier()
 
     /**
      * Looked up through the feature checker on every read, so changes in feature support take

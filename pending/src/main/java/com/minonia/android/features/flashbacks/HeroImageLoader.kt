@@ -55,7 +55,7 @@ open class HeroImageLoader(
             val linkItem = item.linkItem
             // Without an explicit thumbnail URL, a square link is requested, sized by the album
             // art icon size for both width and height.
-            linkItem.getThumbnailLink(saltService, configuration.albumArtIconSize, configuration.albumArtIconSize)
+            linkItem.getThumbnailLink(saltService, configuration.getAlbumArtIconSize(), configuration.getAlbumArtIconSize())
         }
 
         return Pair(urlString, false)

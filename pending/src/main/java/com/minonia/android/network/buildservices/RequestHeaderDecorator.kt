@@ -33,7 +33,7 @@ class RequestHeaderDecorator(
             //Additional client info headers
             .addHeader("X-Client-Platform", client.deviceType)
             .addHeader("X-Client-Identifier", client.deviceModel)
-            .addHeader("x-application-identifier", apiConfigManager.applicationIdentifier)
+            .addHeader("x-application-identifier", apiConfigManager.getApplicationIdentifier())
 
         // Runs after the client headers so Feature-Code is added last.
         addFeatureCodeHeader(requestBuilder)

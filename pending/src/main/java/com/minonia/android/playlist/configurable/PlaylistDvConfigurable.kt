@@ -32,7 +32,7 @@ class PlaylistDvConfigurable(
 
     override fun getHeaderAcceptValueDv(): String = apiConfigManager.headerAcceptValueDv
 
-    override fun getApplicationIdentifier(): String = apiConfigManager.applicationIdentifier
+    override fun getApplicationIdentifier(): String = apiConfigManager.getApplicationIdentifier()
 
     override fun getClientPlatform(): String = client.getPlatform()
 

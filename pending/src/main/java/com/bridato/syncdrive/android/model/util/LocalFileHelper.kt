@@ -17,7 +17,7 @@ open class LocalFileHelper (
         items: List<DescriptionItem>,
         excludedPathValidator: ExcludePathValidator
     ): List<DescriptionItem> =
-        localFileDao.filterItems(items, excludedPathValidator)
+        localFileDao.filterItems(items, excludedPathValidator) as List<DescriptionItem>
 
     /**
      * Open so subclasses can add other local stores before falling back to the thumbnail cache.

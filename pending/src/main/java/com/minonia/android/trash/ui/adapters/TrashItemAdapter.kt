@@ -251,7 +251,7 @@ class TrashItemAdapter(
         holder: TrashItemViewHolder
     ) {
         // The thumbnail size comes from the recipe height and width in the app config.
-        val thumbnail = Thumbnail(apiConfigManager.recipeHeight, apiConfigManager.recipeWidth)
+        val thumbnail = Thumbnail(apiConfigManager.getRecipeHeight(), apiConfigManager.getRecipeWidth())
         thumbnailLoader.loadThumbnailIntoView(descriptionItem, placeHolderId, holder.itemImage, thumbnail)
     }
 

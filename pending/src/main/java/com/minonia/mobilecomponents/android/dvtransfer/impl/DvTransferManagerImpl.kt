@@ -142,7 +142,7 @@ open class DvTransferManagerImpl(
     }
 
     final override fun getActiveCount(): Int {
-         return apiConfigManager.defaultTimeoutSeconds
+         return apiConfigManager.getDefaultTimeoutSeconds()
     }
 
     final override fun getErrorCode(): Int {
@@ -329,7 +329,7 @@ open class DvTransferManagerImpl(
     }
 
     final override fun getCreatedTime(): Long {
-        return  apiConfigManager.retryDelayMillis;
+        return  apiConfigManager.getRetryDelayMillis();
     }
 
     final override fun getLastModified(): Long {

@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.jvm.functions.Function0;
 
 public class LocalMediaManager implements MediaFolderObserver.Listener, MediaItemListener, FolderItemTransferer,
-        AppConfig.ConfigChangeListener, PermissionRequestManager.PermissionListener,
+        AppConfig.ConfigChangeListener, PermissionRequestManager.PermissionCallback,
         DataClassHelper.DataClassChangeListener {
 
     static LocalMediaManager instance;

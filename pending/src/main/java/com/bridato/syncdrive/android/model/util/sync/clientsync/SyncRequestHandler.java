@@ -13,7 +13,7 @@ import java.util.UUID;
  * Issues one sync request and reports the result once: success for its own request id, pause on
  * failure, or finish when the timeout fires.
  */
-public final class SyncRequestHandler implements VaultSyncManager.OnVaultSyncedListener {
+public final class SyncRequestHandler implements VaultSyncManager.SyncStateListener {
     private final SyncStateListener callback;
     private final Handler handler;
     private final com.minonia.android.util.Logger2 logger;
