@@ -29,6 +29,23 @@ public final class RequestsQueue<T, V> implements com.bridato.syncdrive.android.
         int getExtTaskCount();
     }
 
+    /**
+     * Told when the queue starts, stops, is cleared or goes idle, and asked to run each request
+     * taken from it.
+     */
+    public interface QueueListener<T, V> {
+
+        void onQueueStarted();
+
+        void onQueueStopped();
+
+        void onQueueCleared();
+
+        void onQueueIdle();
+
+        void onTaskExecute(ModelRequest<T, V> request);
+    }
+
     public enum RequestPriorityType {TIMESTAMP}
 
     public enum RequestState {IDLE, READY, RUNNING, CANCELING, FINISHED, CANCELED}

@@ -6,6 +6,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionContai
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.model.mappers.FolderDetailQueryMapper;
 import com.bridato.syncdrive.android.model.requestqueue.ModelRequestQueue;
+import com.bridato.syncdrive.android.model.requestqueue.RequestQueueCallback;
 import com.bridato.syncdrive.android.model.requestqueue.RequestsQueue;
 import com.minonia.android.coroutines.DispatcherProvider;
 import com.minonia.android.tasks.BackgroundTask;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
  * can be cancelled or cleared when done.
  */
 public abstract class AbstractListQueryWorker<T extends AbstractDescriptionItem> implements
-                                                                      RequestsQueue.RequestQueueCallback<DescriptionContainer<T>, ListQueryDto> {
+                                                                      RequestQueueCallback<DescriptionContainer<T>, ListQueryDto> {
 
     protected final RequestsQueue<DescriptionContainer<T>, ListQueryDto> requestsQueue;
     protected final Logger2 logger;
