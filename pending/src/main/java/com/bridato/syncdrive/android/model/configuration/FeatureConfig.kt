@@ -29,6 +29,11 @@ open class FeatureConfig(
 
     open fun isAdvancedHighlightsEnabled() = false
 
+    /** Stories are built from the user's content unless the configuration turns them off. */
+    fun isStoriesEnabled() = isFeatureEnabled("stories")
+
+    fun isHighlightsEnabled() = isFeatureEnabled("serverHighlights")
+
     /**
      * CID-authenticated accounts never get premium cloud storage, whatever the flag says.
      */
@@ -79,14 +84,14 @@ open class FeatureConfig(
      * The searcher URL is checked first, so the flag is not read when no URL is configured.
      */
     fun isEnhancedSearchEnabled() =
-        apiConfigManager.getSearcherUrl().isNotEmpty() &&
+        !apiConfigManager.searchUrl.isNullOrEmpty() &&
                 isFeatureEnabled("enhancedSearch")
 
     /**
      * A restricted device or DV account status 4552 turns this off regardless of the flag.
      */
     fun isFlashBackEnabled() = (isFeatureEnabled("flashBack") &&
-            (!apiConfigManager.deviceStatus.isRestricted() && !apiConfigManager.isDvAccountStatus4552()
+            (!apiConfigManager.deviceStatus.isRestricted() && !apiConfigManager.isDvAccountStatus4552
                     && !apiConfigManager.isNetworkAvailable))
 
     /**

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.bridato.syncdrive.android.model.analytics.BackupAnalytics
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferencesApi
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil
-import com.bridato.syncdrive.android.model.util.sync.DefaultSyncTask
+import com.bridato.syncdrive.android.model.util.sync.SyncPreferences
 import com.bridato.syncdrive.android.model.util.sync.SyncState
 import com.minonia.android.applogs.LogFileManager
 import com.minonia.android.coroutines.DispatcherProvider
@@ -49,7 +49,7 @@ class ServiceFactory(private val first: Provider<Any>,
                 AuthenticationValidator(prov, log, pref)
             }
             1 -> {
-                DefaultSyncTask(first.get() as PreferencesApi, second.get() as BackupAnalytics, third.get() as SyncState)
+                SyncPreferences(first.get() as PreferencesApi, second.get() as BackupAnalytics, third.get() as SyncState)
             }
 
             2 -> {
@@ -57,11 +57,11 @@ class ServiceFactory(private val first: Provider<Any>,
             }
             3 ->{
                 // The third provider is passed on unresolved, so the store gets it lazily.
-                FlashbackDataStore(first.get() as Logger2, second.get() as StoryItemConverter, third)
+                FlashbackDataStore(first.get() as Logger2, second.get() as StoryItemConverter, third as javax.inject.Provider<com.minonia.android.stories.api.StoriesRepository>)
             }
             4 ->{
                 // Builds its own DispatcherProvider instead of taking one from a provider.
-                StoryDataWorker(first.get() as Logger2, DispatcherProvider(), second.get() as StoryItemConverter, third)
+                StoryDataWorker(first.get() as Logger2, DispatcherProvider(), second.get() as StoryItemConverter, third as javax.inject.Provider<com.minonia.android.stories.api.StoriesRepository>)
             }
             5 ->{
                 val intentFactory = first.get() as IntentFactory

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import shared.common.helpers.prefs.PreferenceHelper;
 
-import com.bridato.syncdrive.android.model.util.PackageNameHelper;
+import com.minonia.android.util.PackageNameHelper;
 import com.bridato.syncdrive.android.model.util.PackageSignatureProvider;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 
@@ -56,7 +56,7 @@ public class LogoutUtil {
 
     public void updateContactsDataClassPref() {
         // Records whether contacts sync was enabled, for use after logout.
-        boolean isContactsDataSelected = this.syncConfigurationPrefHelper.isEnabled("contacts.sync");
+        boolean isContactsDataSelected = this.syncConfigurationPrefHelper.isSettingEnabled("contacts.sync");
         PreferenceHelper.putBoolean(this.nabUtil, "IS_CONTACTS_DATACLASS_SELECTED", isContactsDataSelected);
     }
 }

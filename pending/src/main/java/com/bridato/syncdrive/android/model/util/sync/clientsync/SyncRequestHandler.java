@@ -13,7 +13,7 @@ import java.util.UUID;
  * Issues one sync request and reports the result once: success for its own request id, pause on
  * failure, or finish when the timeout fires.
  */
-public final class SyncRequestHandler implements VaultSyncManager.OnVaultSyncedListener {
+public final class SyncRequestHandler implements VaultSyncManager.SyncStateListener {
     private final SyncStateListener callback;
     private final Handler handler;
     private final com.minonia.android.util.Logger2 logger;
@@ -67,6 +67,22 @@ public final class SyncRequestHandler implements VaultSyncManager.OnVaultSyncedL
             return;
         }
         throw new IllegalStateException();
+    }
+
+    /**
+     * The sync manager accepted the request.
+     */
+    public final boolean isStarted() {
+        return this.syncRequested;
+    }
+
+    /**
+     * Stops waiting for the requested sync: no result is reported any more.
+     */
+    public final void cancel() {
+        this.handler.removeCallbacks(this.timeoutRunnable);
+        this.syncCompleted = true;
+        this.syncManager.removeSyncListenerAsync(this);
     }
 
     @Override
