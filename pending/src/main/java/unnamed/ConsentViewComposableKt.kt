@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.att.personalcloud.R
-import com.minonia.syncdrive.android.ui.util.TextFormatter
+import com.minonia.syncdrive.android.ui.util.buildStyledTextWithCallback
 
 /**
  * Checkbox row whose checked state comes entirely from the caller.
@@ -99,7 +99,7 @@ fun ConsentCheckbox(
 fun ConsentText(consentText: String, tncTextColor: Color, spanColor: Color, onTnCClicked: () -> Unit) {
     // Every tap on the marked span calls onTnCClicked with no arguments.
     val annotatedString =
-        TextFormatter.buildAnnotatedString(
+        buildStyledTextWithCallback(
             consentText,
             spanColor,
             false

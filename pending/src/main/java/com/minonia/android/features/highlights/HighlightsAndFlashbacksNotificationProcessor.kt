@@ -14,7 +14,7 @@ import javax.inject.Provider
  * Handles push payloads whose collectionSourceType starts with "highlights" or "flashbacks", gated
  * by feature flags, and falls back to a plain notification when a rich one cannot be built.
  */
-internal class HighlightsAndFlashbacksNotificationProcessor(
+class HighlightsAndFlashbacksNotificationProcessor(
     private val log: Logger2,
     private val notificationManager: NotificationManager,
     private val gson: Gson,

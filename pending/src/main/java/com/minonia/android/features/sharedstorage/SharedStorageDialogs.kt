@@ -13,7 +13,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 /**
  * A class responsible for the creation of shared storage dialogs.
  */
-internal class SharedStorageDialogs(
+class SharedStorageDialogs(
     private val dialogFactory: DialogFactory,
     private val placeholderHelper: ResourceFormatter,
     private val includeErrorMessage: Boolean

@@ -14,7 +14,7 @@ import com.minonia.android.stickyalbum.view.StickyAlbumActivity
 import com.minonia.android.stickyalbum.view.StickyAlbumView
 import com.minonia.android.util.Logger2
 import com.minonia.mockable.android.content.IntentFactory
-import com.minonia.syncdrive.android.ui.util.TextFormatter
+import com.minonia.syncdrive.android.ui.util.buildStyledTextWithCallback
 
 /**
  * Mediates between the scanner and the sticky album screen. The view reference is nullable and is
@@ -32,10 +32,10 @@ class StickyAlbumPresenter(
         title: String,
         color: Long,
         onTextClick: () -> Unit,
-    ): AnnotatedString = TextFormatter.formatClickableText(
+    ): AnnotatedString = buildStyledTextWithCallback(
         text = title,
         linkColor = color,
-        underLined = true
+        underline = true
     ) { onTextClick.invoke() }
 
     /**

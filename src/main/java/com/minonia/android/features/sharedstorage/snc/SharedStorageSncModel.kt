@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson fills these fields by their serialized names; a key absent from the JSON can still leave a
  * field null, so callers must handle null.
  */
-internal data class SharedStorageSncModel(
+data class SharedStorageSncModel(
     @SerializedName("dashboardUrl")
     private val dashboardUrl: String? = "",
     @SerializedName("pwaUrl")

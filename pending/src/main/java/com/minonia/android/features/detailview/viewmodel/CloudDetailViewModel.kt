@@ -66,7 +66,7 @@ import com.minonia.android.features.detailview.model.DetailModel
 import com.minonia.android.features.detailview.model.OriginScreen
 import com.minonia.android.features.printfolder.PrintFolderHelper
 import com.minonia.android.features.printservice.util.PrintServiceUtil
-import com.minonia.android.features.privatefolder.PrivateFolderManagerApi
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator
 import com.minonia.android.features.puzzle.PhotoPuzzleFeatureConfiguration
 import com.minonia.android.features.puzzle.PuzzleLauncherServiceMapping
 import com.minonia.android.features.stories.player.StoryPlayerHelper
@@ -121,7 +121,7 @@ class CloudDetailViewModel constructor(
     private val printServiceUtil: PrintServiceUtil,
     private val storyPlayerHelper: StoryPlayerHelper,
     private val castInteractionManager: CastInteractionManager,
-    private val privateFolderManagerApi: PrivateFolderManagerApi,
+    private val privateFolderManagerApi: PrivateFolderNavigator,
     private val favoriteFileActionFactory: FavoriteActionFactory,
     private val authenticationManager: AuthenticationManager,
     private val uriUtils: UriStringBuilder,
@@ -261,10 +261,10 @@ class CloudDetailViewModel constructor(
     // item is tapped. The third argument is ignored.
     private fun getOnContextItemSelected(): (Context, Int, Int) -> Unit =
         { context, itemid, _ ->
-            getLog().d("CloudDetailViewModel", "onItemSelected index : ${getIndex()}, itemid : $itemid")
+            log.d("CloudDetailViewModel", "onItemSelected index : ${getIndex()}, itemid : $itemid")
             val item = detailModelImpl.getDescriptionItem(getItems()[getIndex()] as ClientSyncFolderItem)
             if (itemid == R.id.context_info) {
-                getLog().d("CloudDetailViewModel", "launch info screen")
+                log.d("CloudDetailViewModel", "launch info screen")
                 openInfoScreen(context, item)
             } else if (itemid == R.id.context_play_puzzle) {
                 puzzleLauncherServiceMapping.launchPuzzle(
@@ -302,7 +302,7 @@ class CloudDetailViewModel constructor(
         // Results are handled only while the album picker is the pending request. Results tagged
         // with the story request code, or left over from earlier launches, fall through untouched.
         if (REQUEST_CODE_CREATE_ALBUM == pendingRequestCode) {
-            getLog().d("CloudDetailViewModel", "onActivityResult $result")
+            log.d("CloudDetailViewModel", "onActivityResult $result")
             val data = result.data
             val selected = getCurrentMediaItem()
             // A missing intent, or a missing extra, counts as false. A cancelled picker therefore
@@ -362,7 +362,7 @@ class CloudDetailViewModel constructor(
     }
 
     override fun actionError(actionItem: ActionFilter): Boolean {
-        getLog().d("CloudDetailViewModel", "action error")
+        log.d("CloudDetailViewModel", "action error")
         return true
     }
 
@@ -413,7 +413,7 @@ class CloudDetailViewModel constructor(
                 }
                 true
             } else if (actionItem is FileActionsDialog) {
-                getLog().d("CloudDetailViewModel", " File Deleted")
+                log.d("CloudDetailViewModel", " File Deleted")
                 return true
             } else {
                 false
@@ -427,7 +427,7 @@ class CloudDetailViewModel constructor(
         actionItem: ActionFilter,
         progress: Int,
     ) {
-        getLog().d("CloudDetailViewModel", "actionProgress")
+        log.d("CloudDetailViewModel", "actionProgress")
     }
 
     override fun onFolderItemClicked(
@@ -463,7 +463,7 @@ class CloudDetailViewModel constructor(
     }
 
     override fun registerCastControllerListener() {
-        getLog().d("CloudDetailViewModel", "registerCastControllerListener")
+        log.d("CloudDetailViewModel", "registerCastControllerListener")
         castManager?.run {
             start()
             setListener(this@CloudDetailViewModel)
@@ -472,7 +472,7 @@ class CloudDetailViewModel constructor(
     }
 
     override fun unregisterCastControllerListener() {
-        getLog().d("CloudDetailViewModel", "unRegisterCastControllerListener")
+        log.d("CloudDetailViewModel", "unRegisterCastControllerListener")
         castManager?.run {
             disconnect()
             clearListener()
@@ -486,7 +486,7 @@ class CloudDetailViewModel constructor(
 
     override fun onItemChanged(folderItem: FolderItem) {
         val item = detailModelImpl.getDescriptionItem(folderItem as ClientSyncFolderItem)
-        getLog().d("CloudDetailViewModel", " onItemChanged ${item.getName()}")
+        log.d("CloudDetailViewModel", " onItemChanged ${item.getName()}")
         // The index is taken from the list position of the shown item, so later reads through
         // getItems()[getIndex()] act on that item. indexOf returns -1 when the item is not in the
         // list, and those reads would then fail.
@@ -509,7 +509,7 @@ class CloudDetailViewModel constructor(
     }
 
     override fun onItemSelected(item: FolderItemClickEvent) {
-        getLog().d("CloudDetailViewModel", " onItemSelected called ")
+        log.d("CloudDetailViewModel", " onItemSelected called ")
     }
 
     override fun onAppConnectionStatusChanged(status: CastControllerListener.AppStatus) {
@@ -525,7 +525,7 @@ class CloudDetailViewModel constructor(
     }
 
     override fun onMediaEvent(event: MediaEvent) {
-        getLog().d("CloudDetailViewModel", "onMediaEventStateChanged event", event.getEvent())
+        log.d("CloudDetailViewModel", "onMediaEventStateChanged event", event.getEvent())
         // Events other than play, pause and ended leave the play button unchanged.
         when (event.getEvent()) {
             EVENT_PLAY -> {
@@ -538,22 +538,22 @@ class CloudDetailViewModel constructor(
     }
 
     override fun onError(error: MediaError) {
-        getLog().e("CloudDetailViewModel", "cast status error", error)
+        log.e("CloudDetailViewModel", "cast status error", error)
     }
 
     override fun onSyncFailed() {
-        getLog().d("CloudDetailViewModel", "onSyncFailed")
+        log.d("CloudDetailViewModel", "onSyncFailed")
     }
 
     override fun onSyncStarted() {
-        getLog().d("CloudDetailViewModel", "onSyncStarted")
+        log.d("CloudDetailViewModel", "onSyncStarted")
     }
 
     override fun onSyncSucceed(
         changed: Boolean,
         message: String?,
     ) {
-        getLog().d("CloudDetailViewModel", " onSyncSucceed commonDetailViewModel ")
+        log.d("CloudDetailViewModel", " onSyncSucceed commonDetailViewModel ")
         // No origin screen is known here, so a refresh runs only for an origin without a value.
         val origin: String? = null
         if (origin == OriginScreen.RECENTS.origin) {
@@ -821,7 +821,7 @@ class CloudDetailViewModel constructor(
         ArrayList<DescriptionItem>()
             .apply { add(item) }
             .let {
-                privateFolderManagerApi.moveToPrivate(it, context as Activity?)
+                privateFolderManagerApi.handleItems(it, context as Activity, false)
             }
     }
 

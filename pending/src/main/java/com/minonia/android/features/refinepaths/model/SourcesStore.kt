@@ -8,7 +8,7 @@ import com.minonia.android.features.refinepaths.scanpaths.ScanPathsProvider
 import com.minonia.android.util.Logger2
 import java.io.File
 
-internal class SourcesStore(
+class SourcesStore(
     private val log: Logger2,
     private val preferencesEndPoint: PreferencesApi,
     private val backupPathHelper: BackupPathHelper,

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * Runs a one-time highlights migration, checked on request and again after each successful vault
  * sync, until a stored flag marks it done.
  */
-internal class ClientHighlightsMigrator(
+class ClientHighlightsMigrator(
     private val log: Logger2,
     storyToDescriptionItemConverter: StoryItemConverter,
     private val featureManagerProvider: Provider<FeatureConfig>,

@@ -222,7 +222,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
     }
 
     private fun initBottomTabBar() {
-        getLog().debug(LOG_TAG, "initBottomTabBar()")
+        log.debug(LOG_TAG, "initBottomTabBar()")
         findViewById<TabbedViewComposable>(R.id.bottom_tab_bar)?.let {
             it.setNavController(navHostController)
             it.setCapabilityManager(capabilityManager)
@@ -412,7 +412,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
     }
 
     override fun onNewIntent(intent: Intent) {
-        getLog().debug(LOG_TAG, "onNewIntent()")
+        log.debug(LOG_TAG, "onNewIntent()")
         superOnNewIntent(intent)
         // Before the first layout pass the deep link is handled from onGlobalLayout.
         if (onGlobalLayoutCalled) {
@@ -425,14 +425,14 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
      */
     @Suppress("LongMethod")
     internal fun handleDeepLinkIntent() {
-        getLog().debug(LOG_TAG, "handleDeepLinkIntent(), currentDestination: %s", currentDestinationRoute)
+        log.debug(LOG_TAG, "handleDeepLinkIntent(), currentDestination: %s", currentDestinationRoute)
         val intent = intent
         if (intent.hasExtra(EXTRA_ROUTE_PARAM)) {
             // The settings deep link handler is marked not handled, so a later settings link is
             // processed again.
             settingsMoreCogDeepLinkHandler.setDeepLinkHandled(false)
             val route = intent.getStringExtra(EXTRA_ROUTE_PARAM)
-            getLog().debug(LOG_TAG, "handleDeepLinkIntent(), extraRoute: %s", route)
+            log.debug(LOG_TAG, "handleDeepLinkIntent(), extraRoute: %s", route)
             when {
                 // A null route matches no branch and does nothing, but the extra is still removed
                 // below.
@@ -582,7 +582,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
     @Suppress("LongMethod")
     override fun onActivityResult(request: Int, result: Int, data: Intent?) {
         superOnBottomBarActivityResult(request, result, data)
-        getLog().debug(LOG_TAG, "onActivityResult request:$request result:$result")
+        log.debug(LOG_TAG, "onActivityResult request:$request result:$result")
         // Routing uses the adjusted request code. The superclass call above gets the original
         // code.
         val request = adjustShareRequestCodeIfNecessary(request)
@@ -618,7 +618,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
     }
 
     internal fun onBottomNavigationBarCapabilityDisplayed(navigableCapability: BottomBarCapabilities) {
-        getLog().debug(LOG_TAG, "onBottomNavigationBarCapabilityDisplayed(%s)", navigableCapability)
+        log.debug(LOG_TAG, "onBottomNavigationBarCapabilityDisplayed(%s)", navigableCapability)
         topBarActionCapabilitiesHelper.resetActions()
         if (navigableCapability is HomeScreenCapability) {
             flashbacksViewModel?.loadFlashbacks()
@@ -665,12 +665,12 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         destination: NavDestination,
         arguments: Bundle?
     ) {
-        getLog().debug(LOG_TAG, "onDestinationChanged(), destination: %s", destination.w())
+        log.debug(LOG_TAG, "onDestinationChanged(), destination: %s", destination.w())
         val navigableCapability = findNavigableCapability(destination.w()).also {
             // clear taggingSettingsView in BottomBarActivity
             clearTaggingSettingsView(it)
         }
-        getLog().debug(LOG_TAG, "onDestinationChanged(), navigableCapability: %s", navigableCapability)
+        log.debug(LOG_TAG, "onDestinationChanged(), navigableCapability: %s", navigableCapability)
 
         // update inline notification layout visibility
         handleInlineNotificationVisibility(destination.w())
@@ -940,7 +940,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     override fun onSyncSucceed(isFullSync: Boolean, folderPath: String?) {
         superOnSyncSucceed(isFullSync, folderPath)
-        getLog().debug(LOG_TAG, "onSyncSucceed")
+        log.debug(LOG_TAG, "onSyncSucceed")
 
         // The flag is cleared before loading, so flashbacks are fetched once per activity, on the
         // first successful sync.
@@ -1121,7 +1121,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     override fun onCreate(savedInstance: Bundle?) {
         superOnCreate(savedInstance)
-        getLog().debug(LOG_TAG, "onCreate()")
+        log.debug(LOG_TAG, "onCreate()")
 
         // This runs after superOnCreate, which is expected to have called createContentView and so
         // created tabbedViewModel; if that model is still null, the tabbed capability keeps no

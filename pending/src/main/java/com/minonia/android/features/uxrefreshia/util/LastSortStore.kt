@@ -10,7 +10,7 @@ import java.util.Locale
 /**
  * Stores the last selected sort per id in the preferences.
  */
-internal class LastSortStore(
+class LastSortStore(
     dialogFactory: DialogFactory,
     private val preferencesEndPoint: PreferencesApi
 ) {

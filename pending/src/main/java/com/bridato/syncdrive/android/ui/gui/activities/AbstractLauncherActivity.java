@@ -24,7 +24,7 @@ import com.bridato.syncdrive.android.ui.cast.dialog.SlideshowControlDialog;
 import com.bridato.syncdrive.android.ui.cast.interfaces.CastActivityListener;
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorHelper;
 import com.bridato.syncdrive.android.ui.gui.widget.TabTitleInflater;
-import com.minonia.android.features.privatefolder.PrivateFolderManagerApi;
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.sync.NoDimensionImageScanner;
 import com.minonia.mobilecomponents.android.common.ux.util.FontLoader;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
@@ -85,7 +85,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
 
     ResourceFormatter placeholderHelper;
 
-    PrivateFolderManagerApi privateFolderManagerApi;
+    PrivateFolderNavigator privateFolderManagerApi;
 
     TabTitleInflater mTabViewUtils;
 
@@ -316,8 +316,8 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
      * through the private folder manager again.
      */
     private void checkAuthValidation() {
-        if (privateFolder && privateFolderManagerApi.h()) {
-            privateFolderManagerApi.f(this);
+        if (privateFolder && privateFolderManagerApi.isPrivateFolderEnabled()) {
+            privateFolderManagerApi.setupLauncher(this);
         }
     }
 

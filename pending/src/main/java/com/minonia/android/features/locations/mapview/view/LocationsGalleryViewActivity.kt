@@ -95,7 +95,7 @@ class LocationsGalleryViewActivity : BaseActivity(), PagingActivityCallbacks,
   }
 
   override fun onDataContentChanged(dataRemains: Boolean) {
-    getLog().d(TAG, "onDataContentChanged")
+    log.d(TAG, "onDataContentChanged")
   }
 
   override fun onFragmentDataSetChanged(type: String?, size: Int) {
@@ -107,15 +107,15 @@ class LocationsGalleryViewActivity : BaseActivity(), PagingActivityCallbacks,
   }
 
   override fun finishActivity() {
-    getLog().d(TAG, "finishActivity")
+    log.d(TAG, "finishActivity")
   }
 
   override fun unfreezeActivity() {
-    getLog().d(TAG, "unfreezeActivity")
+    log.d(TAG, "unfreezeActivity")
   }
 
   fun freezeActivity() {
-    getLog().d(TAG, "freezeActivity")
+    log.d(TAG, "freezeActivity")
   }
 
   override fun getQueryDto(type: String?): CloudAppQueryDto? {
@@ -290,7 +290,7 @@ class LocationsGalleryViewActivity : BaseActivity(), PagingActivityCallbacks,
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     // super is called first, and the result is then also passed on to every visible fragment.
     super.onActivityResult(requestCode, resultCode, data)
-    getLog().d(TAG, "onActivityResult")
+    log.d(TAG, "onActivityResult")
     updateResultToVisibleFragment(requestCode, resultCode, data)
   }
 

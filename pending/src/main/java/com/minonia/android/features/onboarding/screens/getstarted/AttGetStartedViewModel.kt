@@ -21,7 +21,7 @@ import com.minonia.android.snc.SncConfigRequest
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mockable.android.os.SdkVersion
-import com.minonia.syncdrive.android.ui.util.TextFormatter
+import com.minonia.syncdrive.android.ui.util.buildStyledTextWithCallback
 import javax.inject.Provider
 
 /**
@@ -76,7 +76,7 @@ class AttGetStartedViewModel(
 
         // Each link's click lambda calls back into this view model. The texts are rebuilt on every
         // createGetStartedModel call, so they always use the current resources and link color.
-        myattLoginText = TextFormatter.buildClickableText(
+        myattLoginText = buildStyledTextWithCallback(
             resources.getString(R.string.att_my_att_login),
             linkColor,
             false,
@@ -84,7 +84,7 @@ class AttGetStartedViewModel(
                 selectLoginType(1)
             }
         )
-        attPrepaidLoginText =  TextFormatter.buildClickableText(
+        attPrepaidLoginText =  buildStyledTextWithCallback(
             resources.getString(R.string.att_prepaid_login),
             linkColor,
             false,
@@ -92,7 +92,7 @@ class AttGetStartedViewModel(
                 selectLoginType(2)
             }
         )
-        privacyChoicesText = TextFormatter.buildClickableText(
+        privacyChoicesText = buildStyledTextWithCallback(
             resources.getString(R.string.your_privacy_choices),
             linkColor,
             false,

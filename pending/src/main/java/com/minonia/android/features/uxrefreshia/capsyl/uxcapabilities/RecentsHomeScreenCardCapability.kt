@@ -10,7 +10,7 @@ import com.minonia.mobilecomponents.android.common.service.MobileService
 import com.minonia.mobilecomponents.android.common.ux.capabilities.BottomBarCapability
 import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
 
-internal class RecentsHomeScreenCardCapability : BottomBarCapability {
+class RecentsHomeScreenCardCapability : BottomBarCapability {
 
     override fun getIdentifier(): CapabilityIdentifier = CapabilityIdentifier("RecentHomeScreenGrid")
 

@@ -12,7 +12,7 @@ import com.bridato.syncdrive.android.model.util.sync.dv.VaultSyncManager
 import com.minonia.android.coroutines.CoroutineContextPool
 import com.minonia.android.features.privatefolder.CopyFileAndMonitorJobOperationFactory
 import com.minonia.android.features.privatefolder.CopyThenDeleteOperationFactory
-import com.minonia.android.features.privatefolder.PrivateFolderManagerApi
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateVaultDatabase
 import com.minonia.mobilecomponents.android.dvapi.model.dv.repositories.Repository
@@ -35,7 +35,7 @@ class PrivateRepoContentsMigrator(
     context: Context,
     /** [Provider] will give us the [PrivateVaultDatabase] instance*/
     private val privateVaultDatabaseProvider: Provider<PrivateVaultDatabase>,
-    private val privateFolderManagerApi: PrivateFolderManagerApi,
+    private val privateFolderManagerApi: PrivateFolderNavigator,
     private val repositoryManager: RepositoryManager,
     private val copyThenDeleteOperationFactory: CopyThenDeleteOperationFactory,
     private val apiConfigManager: ApiConfigManager2,

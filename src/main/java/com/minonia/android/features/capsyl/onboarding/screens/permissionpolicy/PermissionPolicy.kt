@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 /**
  * a Data class that holds the permissionpolicy model.
  */
-internal data class PermissionPolicy(
+data class PermissionPolicy(
     val title: String,
     val description: String,
     @DrawableRes

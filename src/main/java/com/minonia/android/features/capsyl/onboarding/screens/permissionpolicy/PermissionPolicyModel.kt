@@ -6,7 +6,7 @@ import androidx.compose.ui.text.AnnotatedString
  * a data class that holds the Permission Policy Model, with helpers to create and copy it
  */
 @Suppress("DataClassContainsFunctions")
-internal data class PermissionPolicyModel(
+data class PermissionPolicyModel(
     val appBarTitle: String,
     val permissionTitleText: String,
     val permissionPrivacyDisclaimerText: AnnotatedString,

@@ -2,7 +2,7 @@ package com.minonia.android.features.capsyl.onboarding.screens.whattobackup
 
 import java.util.Arrays
 
-internal class DataClassEnabledButtonModel(
+class DataClassEnabledButtonModel(
     val name: String,
     val settingsTableValue: String,
     val type: Long,
@@ -14,7 +14,7 @@ internal class DataClassEnabledButtonModel(
      */
     var isPermissionGranted = false
 
-    var selected = false
+    var isSelected = false
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -26,7 +26,7 @@ internal class DataClassEnabledButtonModel(
         // permissions are compared by reference
         if (permissions != other.permissions) return false
         if (isPermissionGranted != other.isPermissionGranted) return false
-        if (selected != other.selected) return false
+        if (isSelected != other.isSelected) return false
 
         return true
     }
@@ -39,7 +39,7 @@ internal class DataClassEnabledButtonModel(
         // share a hash code.
         result = 31 * result + permissions.contentHashCode()
         result = 31 * result + isPermissionGranted.hashCode()
-        result = 31 * result + selected.hashCode()
+        result = 31 * result + isSelected.hashCode()
         return result
     }
 
@@ -47,6 +47,6 @@ internal class DataClassEnabledButtonModel(
         // Arrays.toString prints the permission entries instead of the array identity.
         return "DataClassEnabledButtonModel(name=" + name + ", settingsTableValue=" + settingsTableValue +
             ", type=" + type + ", permissions=" + Arrays.toString(permissions) +
-            ", isPermissionGranted=" + isPermissionGranted + ", selected=" + selected + ")"
+            ", isPermissionGranted=" + isPermissionGranted + ", selected=" + isSelected + ")"
     }
 }

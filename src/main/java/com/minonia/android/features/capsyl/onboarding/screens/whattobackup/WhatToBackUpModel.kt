@@ -5,7 +5,7 @@ import androidx.compose.ui.text.AnnotatedString
 /**
  * Carries the screen's display text plus the button models, in the order they are listed.
  */
-internal data class WhatToBackUpModel(
+data class WhatToBackUpModel(
     val title: String,
     val backupButtonText: String,
     val learnMoreText: AnnotatedString,

@@ -21,7 +21,7 @@ import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.common.accessibility.AccessibilityHaptics
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mockable.android.os.SdkVersion
-import com.minonia.syncdrive.android.ui.util.TextFormatter
+import com.minonia.syncdrive.android.ui.util.buildStyledText
 import javax.inject.Provider
 
 class DataUsagePolicyViewModel(
@@ -123,14 +123,14 @@ class DataUsagePolicyViewModel(
         val privacyDisclaimerContent =
             resources.getString(R.string.datausagepolicy_subtitle)
         // The tag string is what a click handler matches to decide which link was tapped.
-        privacyDisclaimerText = TextFormatter.buildLinkAnnotatedString(
+        privacyDisclaimerText = buildStyledText(
             placeholderHelper.formatAppLabel(privacyDisclaimerContent),
             "PrivacyDisclaimer",
             Color(resources.getColor(R.color.commonux_link_color, null)),
             isUnderlinedTextEnabled
         )
         val permissionContent = resources.getString(R.string.datausagepolicy_permissions_subtitle)
-        permissionText = TextFormatter.buildLinkAnnotatedString(
+        permissionText = buildStyledText(
             placeholderHelper.formatAppLabel(permissionContent),
             "PermissionTapHere",
             Color(
@@ -145,7 +145,7 @@ class DataUsagePolicyViewModel(
         if (footerConsentContent.isNotEmpty()) {
             // This footer reuses the PrivacyDisclaimer tag, so a click on it is handled like the
             // subtitle link, and it is always underlined regardless of the resource flag.
-            footerConsentText = TextFormatter.buildLinkAnnotatedString(
+            footerConsentText = buildStyledText(
                 placeholderHelper.formatAppLabel(footerConsentContent),
                 "PrivacyDisclaimer",
                 Color(

@@ -20,7 +20,8 @@ import com.minonia.android.snc.SncConfigRequest
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mockable.android.os.SdkVersion
-import com.minonia.syncdrive.android.ui.util.TextFormatter
+import com.minonia.syncdrive.android.ui.util.buildStyledText
+import com.minonia.syncdrive.android.ui.util.buildStyledTextWithCallback
 import javax.inject.Provider
 
 /**
@@ -134,29 +135,29 @@ public open class GetStartedViewModel(
             val subtitle2 = resources.getString(R.string.getstartedview_learn_more)
             val splitText = "$subtitle $subtitle2"
 
-            privacyPolicyText = TextFormatter.createClickableText(
+            privacyPolicyText = buildStyledTextWithCallback(
                 text = splitText,
                 linkColor = linkColor,
-                isTextBold = false,
+                underline = false,
             ) { launchPrivacyPolicy(context) }
         } else {
             // Otherwise the terms and the privacy text each get their own link tag, which
             // onLinkClicked matches against the tapped offset.
             val termsAndConditionsText =
                 resources.getString(R.string.getstartedview_terms_and_conditions)
-            termsAndConditionText = TextFormatter.createLinkText(
+            termsAndConditionText = buildStyledText(
                 text = termsAndConditionsText,
-                link = "GetStartedTermsAndConditionTapHere",
+                tag = "GetStartedTermsAndConditionTapHere",
                 linkColor = linkColor,
-                isTextBold = false
+                underline = false
             )
             val privacyPolicyTextFinal =
                 resources.getString(R.string.getstartedview_privacy_policy)
-            privacyPolicyText = TextFormatter.createLinkText(
+            privacyPolicyText = buildStyledText(
                 text = privacyPolicyTextFinal,
-                link = "GetStartedPrivacyPolicyTapHere",
+                tag = "GetStartedPrivacyPolicyTapHere",
                 linkColor = linkColor,
-                isTextBold = false
+                underline = false
             )
         }
 
@@ -165,11 +166,11 @@ public open class GetStartedViewModel(
         if(resources.getBoolean(R.bool.getstarted_show_free_cloud_account_text)){
             val activateFreeCloudAccountText =
                 resources.getString(R.string.activate_free_cloud_account_message)
-            activateFreeAccountText = TextFormatter.createLinkText(
+            activateFreeAccountText = buildStyledText(
                 text = activateFreeCloudAccountText,
-                link = "GetStartedPrivacyPolicyTapHere",
+                tag = "GetStartedPrivacyPolicyTapHere",
                 linkColor = linkColor,
-                isTextBold = false
+                underline = false
             )
         }
         // The state is built only after the texts above are set, because createUiState reads these

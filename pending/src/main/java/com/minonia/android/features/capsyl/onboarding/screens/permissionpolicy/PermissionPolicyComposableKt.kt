@@ -94,12 +94,12 @@ fun PermissionPolicyView(
         rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
             onResult = { permissionsMap ->
                 if (
-                    permissionPolicyViewModel.getPermissionManager().arePermissionsGranted(ctx,
+                    permissionPolicyViewModel.permissionManager.arePermissionsGranted(ctx,
                         permissionsMap.keys.toTypedArray())
                 ) {
                     permissionPolicyViewModel.onPermissionsGranted(ctx)
                 }
-                permissionPolicyViewModel.getPermissionManager().onPermissionRequestCompleted()
+                permissionPolicyViewModel.permissionManager.onPermissionRequestCompleted()
             })
     // Nothing, not even the top bar or error dialogs, is drawn until the view model has produced a
     // configuration.
@@ -205,7 +205,7 @@ fun PermissionPolicyView(
                     requiredPermissions = permissionPolicy.requiredPermissions,
                     optionalPermissions = permissionPolicy.optionalPermissions,
                     requestPermission = { policy ->
-                        if (permissionPolicyViewModel.getPermissionManager()
+                        if (permissionPolicyViewModel.permissionManager
                                 .canRequestPermissions((ctx as ComponentActivity),
                                     policy.permissions.toTypedArray())) {
                             permissionsToRequest.launch(policy.permissions.toTypedArray())
@@ -214,7 +214,7 @@ fun PermissionPolicyView(
                             // Type 8 skips the request lookup entirely and goes to the geofencing
                             // location flow.
                             if (policy.permissionType == 8) {
-                                permissionPolicyViewModel.getPermissionManager().requestGeofencingLocation(activity)
+                                permissionPolicyViewModel.permissionManager.requestGeofencingLocation(activity)
                             } else {
                                 val contents = activity.resources
                                 var requestPermissions: List<PermissionPolicyRequest>? = null
@@ -224,7 +224,7 @@ fun PermissionPolicyView(
                                     // type 1 plus whichever of 10 or 11 fits the device is rebuilt
                                     // here from grouped permission sets.
                                     1,
-                                    if (permissionPolicyViewModel.getPermissionManager().hasSimSlot()) 10 else 11,
+                                    if (permissionPolicyViewModel.permissionManager.hasSimSlot()) 10 else 11,
                                     -> {
                                         val permissionList: Array<Array<String?>>
                                         val permissionRequestType: Int
@@ -233,15 +233,15 @@ fun PermissionPolicyView(
                                         // phones always use type 1, so the type later matched
                                         // against the policy depends on the device.
                                         if (permissionPolicyViewModel.isTablet()) {
-                                            if (permissionPolicyViewModel.getPermissionManager().hasSimSlot()) {
-                                                permissionList = permissionPolicyViewModel.getPermissionManager().getGroupedPermissionsTabletWithSimSlot()
+                                            if (permissionPolicyViewModel.permissionManager.hasSimSlot()) {
+                                                permissionList = permissionPolicyViewModel.permissionManager.getGroupedPermissionsTabletWithSimSlot()
                                                 permissionRequestType = 10
                                             } else {
-                                                permissionList = permissionPolicyViewModel.getPermissionManager().getGroupedPermissionsTabletWithoutSimSlot()
+                                                permissionList = permissionPolicyViewModel.permissionManager.getGroupedPermissionsTabletWithoutSimSlot()
                                                 permissionRequestType = 11
                                             }
                                         } else {
-                                            permissionList = permissionPolicyViewModel.getPermissionManager().getGroupedPermissions()
+                                            permissionList = permissionPolicyViewModel.permissionManager.getGroupedPermissions()
                                             permissionRequestType = 1
                                         }
 
@@ -321,12 +321,12 @@ fun PermissionPolicyView(
                                         }
                                     }
 
-                                    17 -> permissionPolicyViewModel.getPermissionManager().getEmergencyAccessRequest()
-                                    4 -> permissionPolicyViewModel.getPermissionManager().getCalendarRequest()
-                                    2 -> permissionPolicyViewModel.getPermissionManager().getContactsRequest()
-                                    7 -> permissionPolicyViewModel.getPermissionManager().getPhotosVideosRequest()
-                                    12 -> permissionPolicyViewModel.getPermissionManager().getMusicRequest()
-                                    18 -> permissionPolicyViewModel.getPermissionManager().getNotificationAccessRequest()
+                                    17 -> permissionPolicyViewModel.permissionManager.getEmergencyAccessRequest()
+                                    4 -> permissionPolicyViewModel.permissionManager.getCalendarRequest()
+                                    2 -> permissionPolicyViewModel.permissionManager.getContactsRequest()
+                                    7 -> permissionPolicyViewModel.permissionManager.getPhotosVideosRequest()
+                                    12 -> permissionPolicyViewModel.permissionManager.getMusicRequest()
+                                    18 -> permissionPolicyViewModel.permissionManager.getNotificationAccessRequest()
                                     else -> {
                                         null
                                     }
@@ -335,7 +335,7 @@ fun PermissionPolicyView(
                                 // grouped requests end here silently.
                                 requestValue?.let {
                                         it1 ->
-                                    permissionPolicyViewModel.getPermissionManager()
+                                    permissionPolicyViewModel.permissionManager
                                         .showPermissionRequest(activity,
                                             it1)
                                 }

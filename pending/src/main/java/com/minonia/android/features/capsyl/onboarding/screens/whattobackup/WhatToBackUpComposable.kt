@@ -62,7 +62,7 @@ import androidx.compose.ui.unit.dp
 import com.att.personalcloud.R
 import com.minonia.android.features.capsyl.onboarding.OnboardingViewModel
 import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.dialog.ShowDialogComposable
-import com.minonia.android.features.uxrefreshia.capsyl.util.LifecycleEventsComposable
+import com.minonia.android.features.uxrefreshia.capsyl.util.OnLifecycle
 import com.minonia.android.styling.contactsSyncInfoTextStyle
 import com.minonia.android.styling.dataClassTextStyle
 import com.minonia.android.styling.defaultSpacing
@@ -387,7 +387,7 @@ fun showDataClassList(
 
     // The view model is told when the screen resumes, for example after the user returns from the
     // system permission screens.
-    LifecycleEventsComposable(
+    OnLifecycle(
         onResume = { whatToBackUpViewModel.onResume(context) },
     )
     Column(

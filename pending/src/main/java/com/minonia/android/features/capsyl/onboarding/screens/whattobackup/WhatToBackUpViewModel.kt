@@ -30,7 +30,7 @@ import com.minonia.android.snc.provider.SncConfigProvider
 import com.minonia.android.util.FormattedSize
 import com.minonia.android.util.Logger2
 import com.minonia.mockable.android.os.SdkVersion
-import com.minonia.syncdrive.android.ui.util.TextFormatter
+import com.minonia.syncdrive.android.ui.util.buildStyledText
 import java.util.Locale
 import javax.inject.Provider
 
@@ -370,7 +370,7 @@ constructor(
         val buttonText = resources.getString(R.string.onboarding_what_to_backup_button_text)
 
         val learnMore = resources.getString(R.string.onboarding_learn_more_about_what_to_backup_text)
-        val spannableStringBuilderLearnMore = TextFormatter.buildLinkedText(
+        val spannableStringBuilderLearnMore = buildStyledText(
             learnMore,
             "WhatToBackUpSettings",
             androidx.collection.c.e(
@@ -384,7 +384,7 @@ constructor(
 
         val useMobileTitle = resources.getString(R.string.dataclass_use_mobile_network_title)
         val useMobile = resources.getString(R.string.dataclass_use_mobile_network_body)
-        val spannableStringBuilderUseMobile = TextFormatter.buildLinkedText(
+        val spannableStringBuilderUseMobile = buildStyledText(
             useMobile,
             "UseMobileNetworkTellMeMore",
             androidx.collection.c.e(

@@ -10,7 +10,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.menu.MenuItem
 import com.minonia.mobilecomponents.android.common.ux.capabilities.menu.MenuViewModel
 import com.minonia.mockable.android.content.IntentFactory
 
-internal class AddToAlbumMenuItemCapability(
+class AddToAlbumMenuItemCapability(
     private val log: Logger2,
     private val intentFactory: IntentFactory,
 ) : MenuItemCapability(

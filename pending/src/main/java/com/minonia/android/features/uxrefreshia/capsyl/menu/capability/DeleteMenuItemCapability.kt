@@ -13,7 +13,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.menu.MenuItem
 import com.minonia.mobilecomponents.android.common.ux.capabilities.menu.MenuViewModel
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
 
-internal class DeleteMenuItemCapability(
+class DeleteMenuItemCapability(
     private val log: Logger2,
     private val bundleHelperProvider: ServiceFactory,
     private val deleteFileActionFactory: DeleteFileAction.Factory,

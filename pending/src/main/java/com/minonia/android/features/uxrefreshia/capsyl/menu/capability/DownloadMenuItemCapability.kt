@@ -9,7 +9,7 @@ import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.ux.capabilities.menu.MenuItemCapability
 import com.minonia.mobilecomponents.android.common.ux.capabilities.menu.MenuViewModel
 
-internal class DownloadMenuItemCapability(
+class DownloadMenuItemCapability(
     private val log: Logger2,
     private val uiDownloadHelper: ToastingDownloadHelper,
 ) : MenuItemCapability(

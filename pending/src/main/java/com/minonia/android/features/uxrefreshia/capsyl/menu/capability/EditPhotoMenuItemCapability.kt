@@ -10,7 +10,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.menu.MenuView
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
 import dagger.internal.Provider
 
-internal class EditPhotoMenuItemCapability(
+class EditPhotoMenuItemCapability(
     private val log: Logger2,
     private val photoEditHelperProvider: Provider<PhotoEditHelper>,
 ) : MenuItemCapability(

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity
-import com.minonia.android.features.uxrefreshia.capsyl.util.LifecycleEventsComposable
+import com.minonia.android.features.uxrefreshia.capsyl.util.OnLifecycle
 import com.minonia.composables.bottombar.BottomBarCapability
 import com.minonia.mobilecomponents.android.common.service.Capability
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
@@ -99,7 +99,7 @@ class MoreCapability(
         // This runs on every composition of the screen, not only the first.
         globalNavigationCapability.setActive(true)
         // Listeners are notified on each resume, and the screen is tagged on each start.
-        LifecycleEventsComposable(
+        OnLifecycle(
             onResume = { getCapabilityManager().notifyListeners(this@MoreCapability) },
             onStart = moreScreenViewModel::tagMoreScreen,
             )

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import com.minonia.android.features.uxrefreshia.capsyl.util.LifecycleEventsComposable
+import com.minonia.android.features.uxrefreshia.capsyl.util.OnLifecycle
 
 class SettingStorageMeterCapability(
     private val fontFamily: FontFamily,
@@ -28,7 +28,7 @@ class SettingStorageMeterCapability(
 
         // The data is fetched again on every resume, so the meter reflects changes made elsewhere
         // while the screen was paused.
-        LifecycleEventsComposable(onResume = ::fetchStorageMeterData)
+        OnLifecycle(onResume = ::fetchStorageMeterData)
 
         // Nothing is drawn until the meter state holds data.
         this.viewModel?.let { model ->

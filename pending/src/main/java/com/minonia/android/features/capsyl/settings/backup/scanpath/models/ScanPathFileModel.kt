@@ -32,7 +32,7 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader
  * File model for the backup scan path screen, resolving file details to either a matching server
  * item or a locally scanned asset.
  */
-internal class ScanPathFileModel(
+class ScanPathFileModel(
     thumbnailService: ThumbnailLoader,
     capabilityManager: CapabilityRegistry,
     clientSyncUtil: ClientSyncMapper,

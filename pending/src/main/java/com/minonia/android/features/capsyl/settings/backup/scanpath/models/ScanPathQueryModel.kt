@@ -32,7 +32,7 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader
 /**
  * Data model managing the backup scan path listing query.
  */
-internal class ScanPathQueryModel(
+class ScanPathQueryModel(
     clientSyncManagerFactory: ClientSyncManagerFactory,
     thumbnailLoader: ThumbnailLoader,
     favoriteFileActionFactory: FavoriteDialogAction.FavoriteDialogActionFactory,

@@ -22,7 +22,7 @@ import com.minonia.android.clientsync.ClientSyncUtil
 import com.minonia.android.extensions.getRepoName
 import com.minonia.android.extensions.toFileNode
 import com.minonia.android.features.localcontent.LocalContentManager
-import com.minonia.android.features.privatefolder.PrivateFolderManagerApi
+import com.minonia.android.features.privatefolder.PrivateFolderNavigator
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.viewmodel.FilesViewModel
 import com.minonia.android.share.api.ShareLauncher
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManager
@@ -61,7 +61,7 @@ open class FilesModel(
     private val remoteDescriptionFactory: RemoteDescriptionFactory,
     private val localFileDao: ThumbnailRepository,
     private val localContentManager: LocalContentManager,
-    private val privateFolderManagerApi: PrivateFolderManagerApi,
+    private val privateFolderManagerApi: PrivateFolderNavigator,
 ) {
     private val clientSyncManager: ClientSyncManager = clientSyncManagerFactory.create()
 

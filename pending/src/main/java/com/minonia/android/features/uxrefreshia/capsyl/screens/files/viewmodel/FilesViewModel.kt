@@ -54,7 +54,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.Files
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FolderItemDetails
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FolderItemPagingSource
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.FileViewComposeActivity
-import com.minonia.android.features.uxrefreshia.util.SortAndGroupHelper
+import com.minonia.android.features.uxrefreshia.util.LastSortStore
 import com.minonia.android.util.Log
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.QueryParams
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortType
@@ -86,7 +86,7 @@ import my.nanihadesuka.compose.ScrollbarSettings
 open class FilesViewModel @AssistedInject constructor(
     @Assisted private var folderId: Long,
     private val filesModel: FilesModel,
-    private val sortAndGroupHelper: SortAndGroupHelper,
+    private val sortAndGroupHelper: LastSortStore,
     private val converter: ItemConverter,
     private val log: Log,
     private val intentFactory: IntentFactory,
@@ -138,6 +138,12 @@ open class FilesViewModel @AssistedInject constructor(
 
     private var dialogText: String = ""
 
+    /** The filters a files list can narrow its items by. */
+    enum class Filter {
+        FAVORITE,
+        PRIVATE
+    }
+
     companion object{
         const val DEFAULT_SORT_INDEX = 0
         fun createScrollbarStyle(resources: Resources) : ScrollbarSettings  {
@@ -153,7 +159,7 @@ open class FilesViewModel @AssistedInject constructor(
     init {
         // The stored sort index is used directly as a position in sortTypes, so it must stay
         // within 0..3. A value outside that range throws here.
-        sortType = sortTypes[sortAndGroupHelper.getSortIndex(folderId)]
+        sortType = sortTypes[sortAndGroupHelper.getLastSelectedSort(folderId)]
        dialogText= placeholderHelper.getString(com.att.personalcloud.R.string.device_folders_dialog_text)
     }
     fun deleteItemAt(filesFolderId: Int) {
@@ -385,7 +391,7 @@ open class FilesViewModel @AssistedInject constructor(
                 val index = sortTypes.indexOf(type)
                 // The index is stored so the init block can restore this sort for the folder
                 // later.
-                sortAndGroupHelper.setSortIndex(index, folderId)
+                sortAndGroupHelper.setLastSelectedSort(index, folderId)
                 this.sortType.also {
                     filesAnalytics.sendSortEvent(
                         folderId, this.sortType

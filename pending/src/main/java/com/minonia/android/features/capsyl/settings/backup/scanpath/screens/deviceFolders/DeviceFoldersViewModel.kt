@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class DeviceFoldersViewModel(
+class DeviceFoldersViewModel(
     private val folderScanner: LocalFolderScanner,
     private val converter: FormatUtils,
     private val excludePathsHelper: ExcludePathsHelper,

@@ -22,7 +22,7 @@ import kotlin.coroutines.CoroutineContext
 * Model communicates with the data source layer:
 * the story query controller and the flashbacks store
 */
-internal class FlashbackModel constructor(
+class FlashbackModel constructor(
     private val log: Logger2,
     private val featureManagerProvider: Provider<FeatureConfig>,
     private val storyQueryControllerFactory: StoryComponentProvider,
