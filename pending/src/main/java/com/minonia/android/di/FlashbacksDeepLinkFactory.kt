@@ -20,10 +20,10 @@ public class FlashbacksDeepLinkFactory(
     override fun get(): Any {
         val capabilityHelper = capabilityHelperProvider.get()
         return (policyFactoryProvider.get() as RoutePrefixDeepLinkPolicy.Factory).run {
-            // A null second argument to getAlbumsRouteToPage2 asks for the flashbacks page with no
+            // A null second argument to getAlbumsRouteToPage asks for the flashbacks page with no
             // extra album parameter.
             create(
-                capabilityHelper.getAlbumsRouteToPage2(
+                capabilityHelper.getAlbumsRouteToPage(
                     "GALLERY_FLASHBACKS",
                     null),
                 "gallery/flashbacks"

@@ -21,7 +21,7 @@ public class StoriesDeepLinkFactory(
         val capabilityHelper = capabilityHelperProvider.get()
         return (policyFactoryProvider.get() as RoutePrefixDeepLinkPolicy.Factory).run {
             create(
-                capabilityHelper.getAlbumsRouteToPage2(
+                capabilityHelper.getAlbumsRouteToPage(
                     "GALLERY_STORIES",
                     null),
                 "gallery/highlights"

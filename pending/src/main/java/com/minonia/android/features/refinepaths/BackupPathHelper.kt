@@ -443,7 +443,7 @@ open class BackupPathHelper(
 
 
         // Converts the given paths in place into LIKE arguments.
-        private fun Array<String>?.toLikeArguments(): Array<String>? {
+        fun Array<String>?.toLikeArguments(): Array<String>? {
             if (this.isNullOrEmpty()) {
                 return null
             }

@@ -51,7 +51,7 @@ class CloudAppBackupPathHelper(
                 val selectionArgs = BackupPathHelper.toLikeArguments(
                     pathsToBeFiltered
                 )
-                context.contentResolver.query(
+                getContext().contentResolver.query(
                     it,
                     projection,
                     selection,
@@ -67,7 +67,7 @@ class CloudAppBackupPathHelper(
             try {
                 // Cleared before the scan, so an empty or failed query leaves no entries from an
                 // earlier call.
-                sourceItems.clear()
+                getSourceItems().clear()
                 if (cursor.moveToFirst()) {
                     logger.d(TAG, "populateSourceItems(), cursor.count: %d", cursor.count)
                     do {
@@ -92,7 +92,7 @@ class CloudAppBackupPathHelper(
             }
 
             // Drop files that sit directly in a storage root
-            dataStorage.storageRoots?.let { safeStorageRoots ->
+            getDataStorage().storageRoots?.let { safeStorageRoots ->
                 for (storageRoot in safeStorageRoots) {
                     // Roots are compared both with and without a trailing slash, because
                     // File.parent never ends in one.

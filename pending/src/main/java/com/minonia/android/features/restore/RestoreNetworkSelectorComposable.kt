@@ -87,7 +87,7 @@ class RestoreNetworkSelectorComposable @JvmOverloads constructor(
         // selection state survives.
         val onChangeState: (String, String) -> Unit = { state: String, connectionType: String ->
             selectedValue.value = state
-            restoreActionViewModel.networkType.m(connectionType)
+            restoreActionViewModel.networkType.postValue(connectionType)
         }
         Column(
             modifier
@@ -191,7 +191,7 @@ class RestoreNetworkSelectorComposable @JvmOverloads constructor(
             }
             Spacer(modifier = Modifier.weight(weight = 1f, fill = true))
             Button(
-                onClick = { restoreActionViewModel.backUpProgressShown.o(true) },
+                onClick = { restoreActionViewModel.backUpProgressShown.setValue(true) },
                 modifier = Modifier
                     .defaultMinSize(
                         minHeight = dimensionResource(id = R.dimen.restore_getstarted_button_height)

@@ -62,7 +62,7 @@ class EmptyRecents(private val model: EmptyCardData) : UxCapability {
                 .testTag(stringResource(R.string.empty_recent_label))
         ) {
             Text(
-                text = model.title,
+                text = model.getTitle(),
                 modifier =
                 Modifier.padding(
                     emptyRecentsTitleHorizontalPadding,
@@ -71,7 +71,7 @@ class EmptyRecents(private val model: EmptyCardData) : UxCapability {
                     emptyRecentsTitleVerticalPadding
                 ).testTag(stringResource(R.string.empty_recent_title_text_label)),
                 style = cardTitleTextStyle(),
-                fontFamily = model.fontFamily
+                fontFamily = model.getFontFamily()
             )
             // The row has a fixed height, and the message is centred vertically inside it next to
             // the icon.
@@ -84,7 +84,7 @@ class EmptyRecents(private val model: EmptyCardData) : UxCapability {
                 // An empty content description leaves the icon undescribed for accessibility
                 // services; the message text carries the meaning.
                 Image(
-                    painter = painterResource(model.iconId),
+                    painter = painterResource(model.getIconId()),
                     contentDescription = "",
                     modifier =
                     Modifier.size(emptyRecentsIconSize)
@@ -95,13 +95,13 @@ class EmptyRecents(private val model: EmptyCardData) : UxCapability {
                 // icon and text.
                 Spacer(modifier = Modifier.size(emptyRecentsIconSpacing))
                 Text(
-                    text = model.detailedMessage,
+                    text = model.getDetailedMessage(),
                     color = emptyRecentsTextColor,
                     fontSize = emptyRecentsTextSize,
                     modifier =
                     Modifier.align(Alignment.CenterVertically)
                         .testTag(stringResource(R.string.empty_recent_detailed_text_label)),
-                    fontFamily = model.fontFamily,
+                    fontFamily = model.getFontFamily(),
                     fontWeight = FontWeight.Normal
                 )
             }

@@ -35,7 +35,7 @@ class DateRangeFragment : BaseInjectableFragment(), DateRangeView {
      * Kept across pickers so that constraints, title and the last selection carry into each new
      * picker built from it.
      */
-    private var datePickerBuilder: MaterialDatePicker.Builder<androidx.core.util.Pair<Long, Long>> = MaterialDatePicker.Builder.b()
+    private var datePickerBuilder: MaterialDatePicker.Builder<androidx.core.util.Pair<Long, Long>> = MaterialDatePicker.Builder.dateRangePicker()
     private var datePicker = MaterialDatePicker<androidx.core.util.Pair<Long, Long>>()
     private var selectedRange: androidx.core.util.Pair<Long, Long>? = null
 
@@ -67,11 +67,11 @@ class DateRangeFragment : BaseInjectableFragment(), DateRangeView {
         if (datePicker.isAdded) datePicker.dismiss()
         // Reopening starts from the last chosen range; with none yet, the builder keeps whatever
         // selection it already held.
-        selectedRange?.let { range -> datePickerBuilder.d(range) }
-        datePicker = datePickerBuilder.a()
+        selectedRange?.let { range -> datePickerBuilder.setSelection(range) }
+        datePicker = datePickerBuilder.build()
         // The range is stored before the presenter is told, so a picker built later starts from
         // this choice even when no context is attached.
-        datePicker.a1 { selection: Pair<Long, Long> ->
+        datePicker.addOnPositiveButtonClickListener { selection: Pair<Long, Long> ->
             setSelectedRange(selection)
             context?.let { presenter.s(it, selection) }
         }
@@ -117,7 +117,7 @@ class DateRangeFragment : BaseInjectableFragment(), DateRangeView {
             presenter.I(it)
             // The picker title needs a context for the string lookup, so it is set only while
             // attached.
-            datePickerBuilder.f(
+            datePickerBuilder.setTitleText(
                 getString(R.string.search_ui_action_date_range).uppercase()
             )
         }
@@ -126,10 +126,10 @@ class DateRangeFragment : BaseInjectableFragment(), DateRangeView {
     override fun setDateRange(searchDateRange: androidx.core.util.Pair<Long, Long>) {
         // Constraints and the preselected range are applied only when the range has a first value;
         // either way the container is made clickable.
-        searchDateRange.a?.let {
-            val constraintsBuilder = com.google.android.material.datepicker.CalendarConstraints.b()
-            constraintsBuilder.b(it)
-            datePickerBuilder.c(constraintsBuilder.a())
+        searchDateRange.first?.let {
+            val constraintsBuilder = com.google.android.material.datepicker.CalendarConstraints.Builder()
+            constraintsBuilder.setOpenAt(it)
+            datePickerBuilder.setCalendarConstraints(constraintsBuilder.build())
             setSelectedRange(searchDateRange)
         }
 

@@ -62,7 +62,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
     override fun onActionNotHandled(filter: ActionFilter): Boolean {
         resetSelection()
         refreshSwimLanes()
-        actionMode?.c()
+        actionMode?.finish()
         return false
     }
 
@@ -164,7 +164,7 @@ open class ServerFlashbacksDetailFragment : FlashbacksFragment() {
                     // The deletion is published before the activity closes, so observers learn of
                     // it.
                     storyDeleteState.liveData.value = true
-                    actionMode?.c()
+                    actionMode?.finish()
                     activity.finish()
                 } else {
                     mLog.a(logTag("ServerFlashbacksDetailFragment"), "onStoryActionFailed - delete", error)

@@ -92,7 +92,7 @@ class FlashbacksDeepLinkPolicy(
                 // SINGLE_TOP reuses a bottom bar activity already on top, and NEW_TASK allows
                 // starting from a non-activity context.
                 flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
-                val galleryPath = photosAndVideosCapabilityHelper.getAlbumsRouteToPage2(pathToPage1, flashbackId)
+                val galleryPath = photosAndVideosCapabilityHelper.getAlbumsRouteToPage(pathToPage1, flashbackId)
                 val galleryUri = uriHelperModel.buildUri(galleryPath, options)
                 putExtra("extraRoute", galleryUri)
 

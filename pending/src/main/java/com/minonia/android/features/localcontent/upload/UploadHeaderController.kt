@@ -51,11 +51,11 @@ class UploadHeaderController(
             val transaction =
                 fragment
                     .childFragmentManager
-                    .o()
+                    .beginTransaction()
             // Uses a fixed tag and the same container each time, so repeated calls place a single
             // header fragment.
-            transaction.n(R.id.upload_header_fragment_container, header, "backup-header")
-            transaction.g()
+            transaction.replace(R.id.upload_header_fragment_container, header, "backup-header")
+            transaction.commit()
         } else {
             fragment.removeBackupHeader()
         }

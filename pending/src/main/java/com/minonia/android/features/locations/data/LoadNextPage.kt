@@ -28,7 +28,7 @@ internal suspend fun LocationDataProvider.loadNextPage(
         val nextPage = queryCloudApps(queryParameters)
         // Total count reported in the container is the full query result size, not the page size.
         itemCount = nextPage.size
-        limit = pageCountHelper.getLimit(queryParameters)
+        setLimit(pageCountHelper.getLimit(queryParameters))
 
         // Content numbers are absolute indexes into the result, so the first item of a page at
         // offset 20 gets number 20.

@@ -23,14 +23,14 @@ internal class LocationDataProvider(
     private val localFileDao: ThumbnailRepository,
     private val typeRecognized: MimeTypeMapper,
     private val clientSyncUtil: ClientSyncMapper,
-    private val pageCountHelper: PageSizeResolver,
-    private val contextPool: DispatcherProvider,
+    val pageCountHelper: PageSizeResolver,
+    val contextPool: DispatcherProvider,
     private val remoteDescriptionFactory: RemoteDescriptionFactory2) : LocationsDataStore, LocationMapListener, CoroutineScope {
 
-    private var position: Int = 0
+    var position: Int = 0
     private var limit: Int = 0
-    private var itemCount = 0
-    private var pageSize = 0
+    var itemCount = 0
+    var pageSize = 0
 
     @Volatile
     private var items = ArrayList<LocationItem>()

@@ -83,7 +83,7 @@ open class RestoreActivity : BaseActivity(),
      */
     protected fun hideActionBarHomeIcon() {
         if (hasActionBar()) {
-            supportActionBar!!.v(false)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(false)
             supportActionBar!!.z()
         }
     }
@@ -96,9 +96,9 @@ open class RestoreActivity : BaseActivity(),
         if (restoreFragment != null) {
             if (!this.isFinishing && !this.isDestroyed()) {
                 val fragmentManager = getSupportFragmentManager()
-                val tr = fragmentManager.o()
-                tr.m(restoreFragment!!)
-                tr.h()
+                val tr = fragmentManager.beginTransaction()
+                tr.remove(restoreFragment!!)
+                tr.commitAllowingStateLoss()
             }
         }
         if (screen == 0) {
@@ -114,9 +114,9 @@ open class RestoreActivity : BaseActivity(),
         if (restoreFragment != null && !this.isFinishing && !this.isDestroyed()) {
             log.debug(LOG_TAG, "displayRestoreFragment - Setting fragment")
             val fragmentManager = getSupportFragmentManager()
-            val tr = fragmentManager.o()
-            tr.n(R.id.restore_fragment_container, restoreFragment!!, null)
-            tr.h()
+            val tr = fragmentManager.beginTransaction()
+            tr.replace(R.id.restore_fragment_container, restoreFragment!!, null)
+            tr.commitAllowingStateLoss()
         }
     }
 

@@ -34,8 +34,8 @@ class HowToBackUpActivity : BaseActivity(), BackupPresenterContract.SettingsChan
     private fun setUpActionBar() {
         supportActionBar?.run {
             setActionBarTitle(R.string.how_to_back_up_title)
-            u(true)
-            C(R.drawable.commonux_asset_action_back)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.commonux_asset_action_back)
             B()
             E()
         }
@@ -43,8 +43,8 @@ class HowToBackUpActivity : BaseActivity(), BackupPresenterContract.SettingsChan
 
     private fun addHowToBackUpFragment(fragment: HowToBackUpFragment?) {
         supportFragmentManager.beginTransaction().run {
-            b(R.id.fragment_container, fragment, FRAGMENT_TAG)
-            g()
+            add(R.id.fragment_container, fragment, FRAGMENT_TAG)
+            commit()
         }
     }
 

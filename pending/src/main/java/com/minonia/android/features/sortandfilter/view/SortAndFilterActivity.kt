@@ -176,12 +176,12 @@ class SortAndFilterActivity : BaseActivity(), SortAndFilterViewOptions {
 
     private fun setActionBarTitle(title: String) {
         supportActionBar?.apply {
-            v(true)
+            setDisplayHomeAsUpEnabled(true)
             F()
-            w(22)
-            D(R.drawable.asset_action_clear)
+            setDisplayOptions(22)
+            setHomeAsUpIndicator(R.drawable.asset_action_clear)
             setActionBarTitleCenter(R.layout.action_bar_custom_layout, this)
-            (d() as TextView).text = title
+            (customView as TextView).text = title
             setActionBarElevation(this, 0f)
         }
     }

@@ -210,8 +210,8 @@ class StorageInfoFragment : BaseInjectableFragment(), UsageObserver, StorageQuot
         // Puts the injected plan-selection fragment into this layout's container through the
         // parent fragment manager.
         parentFragmentManager.beginTransaction().apply {
-            n(R.id.selectPlanFragment_container, selectPlanFragment, null)
-            g()
+            replace(R.id.selectPlanFragment_container, selectPlanFragment, null)
+            commit()
         }
         // Draws the current usage once before registering as an observer, so the screen is filled
         // before the first update arrives.

@@ -55,7 +55,7 @@ class ClientHighlightsMigrator(
      * Read from preferences on each access, so a flag saved by a launched coroutine is seen by the
      * next check; a missing key counts as not migrated.
      */
-    private val isMigrationDone: Boolean
+    val isMigrationDone: Boolean
         get() = preferenceManager.getBoolean(HIGHLIGHTS_MIGRATION_STATUS_KEY, false)
 
     private fun migrateIfNeeded() {

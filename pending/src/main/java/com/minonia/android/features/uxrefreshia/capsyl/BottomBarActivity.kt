@@ -143,8 +143,8 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
     private val currentDestinationRoute: String?
         get() {
             val navHostController = navHostController
-            val currentDestination = navHostController.y()
-            return currentDestination?.w()
+            val currentDestination = navHostController.currentDestination
+            return currentDestination?.route
         }
 
     private val listFragment: ListFragment?
@@ -295,7 +295,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     override fun setDefaultActionBar() {
         supportActionBar?.let {
-            it.i()
+            it.hide()
         }
         mToolbar.visibility = View.GONE
     }
@@ -305,16 +305,16 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         // hides it the other way round.
         topTabBar?.visibility = View.VISIBLE
         val mode = actionMode
-        mode?.c()
+        mode?.finish()
         val bar = supportActionBar
         // The custom view is removed from the action bar, and a compose-based one is disposed
         // first so its composition does not outlive the bar.
         bar?.let {
-            val view = it.d()
+            val view = it.customView
             if (view is AbstractComposeView) {
-                view.d()
+                view.disposeComposition()
             }
-            it.s(null as View?)
+            it.setCustomView(null as View?)
         }
         setSupportActionBar(null)
         mToolbar.visibility = View.GONE
@@ -390,23 +390,23 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
         window.statusBarColor = ContextCompat.getColor(this, color)
         val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
-        windowInsetsController.c(true)
+        windowInsetsController.isAppearanceLightStatusBars = true
     }
 
     private fun displayToolbarSettings(bar: ActionBar) {
         // With no backup status capability registered the action bar is left unchanged.
         if (capabilityManager.findCapability(BackUpStatusCapability::class.java) != null) {
             bar.setDisplayHomeAsUpEnabled(false)
-            bar.E(false)
-            bar.y(true)
+            bar.setDisplayShowTitleEnabled(false)
+            bar.setDisplayShowCustomEnabled(true)
             bar.setCustomView(SettingsActionView(this, backupStatusCapability))
         }
     }
 
     private fun displayToolbarBack(bar: ActionBar) {
         bar.setDisplayHomeAsUpEnabled(true)
-        bar.E(true)
-        bar.y(false)
+        bar.setDisplayShowTitleEnabled(true)
+        bar.setDisplayShowCustomEnabled(false)
         bar.setHomeAsUpIndicator(R.drawable.commonux_asset_action_back)
         bar.setHomeActionContentDescription(R.string.back)
     }
@@ -665,15 +665,15 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         destination: NavDestination,
         arguments: Bundle?
     ) {
-        log.debug(LOG_TAG, "onDestinationChanged(), destination: %s", destination.w())
-        val navigableCapability = findNavigableCapability(destination.w()).also {
+        log.debug(LOG_TAG, "onDestinationChanged(), destination: %s", destination.route)
+        val navigableCapability = findNavigableCapability(destination.route).also {
             // clear taggingSettingsView in BottomBarActivity
             clearTaggingSettingsView(it)
         }
         log.debug(LOG_TAG, "onDestinationChanged(), navigableCapability: %s", navigableCapability)
 
         // update inline notification layout visibility
-        handleInlineNotificationVisibility(destination.w())
+        handleInlineNotificationVisibility(destination.route)
 
         // The support toolbar is torn down on every destination change; displayToolBar puts it
         // back when the new screen needs it.
@@ -690,7 +690,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
             removeActionbarUnderLine(true)
             showBackUpStatusCapability()
         } else {
-            onNavigableCapabilityDisplayed(navigableCapability, destination.w())
+            onNavigableCapabilityDisplayed(navigableCapability, destination.route)
         }
 
         // These updates run for every destination, whichever branch ran above.
@@ -795,7 +795,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         superOnSaveInstanceState(outState)
         // The nav state is saved under the key that initNavController reads, so the back stack
         // survives recreation; a null state is not stored.
-        navHostController.S()?.let {
+        navHostController.saveState()?.let {
             outState.putBundle(KEY_NAV_CONTROLLER_STATE, it)
         }
     }

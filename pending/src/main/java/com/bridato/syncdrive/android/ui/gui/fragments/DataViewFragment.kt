@@ -723,7 +723,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                         closeActionMode = false
                         // The action mode stays open so the shared-folder picker can still use the
                         // selection.
-                        familyShareManager.addToSharedFolder(activity, list, selectedIds, false, selectionSource)
+                        familyShareManager.showNotifyDialog(activity, list, selectedIds, false, selectionSource)
                         result = true
                     }
 

@@ -29,20 +29,20 @@ class AttDeleteAccountSurveyFeature(private val featureFlag: SncFeatureFlags): F
             // delete-account dialog is used, tagged by class name.
             if(isEnabled()){
                 val transaction = fragmentManager.beginTransaction()
-                transaction.n(
+                transaction.replace(
                     requestCode,
                     AttDeleteAccountSurveyFragment(),
                     AttDeleteAccountSurveyFragment::class.java.name
                 )
-                transaction.g()
+                transaction.commit()
             }else{
                 val transaction = fragmentManager.beginTransaction()
-                transaction.n(
+                transaction.replace(
                     requestCode,
                     DeleteMyAccountDialogFragment(),
                     DeleteMyAccountDialogFragment::class.java.name
                 )
-                transaction.g()
+                transaction.commit()
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.minonia.android.features.onboarding.screens.getstarted
 
+import androidx.compose.ui.graphics.Color
 import android.content.Context
 import androidx.compose.ui.text.AnnotatedString
 import com.att.personalcloud.R
@@ -70,7 +71,7 @@ class AttGetStartedViewModel(
 
     override fun createGetStartedModel(context: Context): GetStartedUiState {
         val resources = context.resources
-        val linkColor = androidx.collection.c.e(
+        val linkColor = Color(
             resources.getColor(R.color.commonux_link_color, null)
         )
 

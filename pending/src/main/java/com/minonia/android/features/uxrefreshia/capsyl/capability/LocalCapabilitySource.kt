@@ -57,9 +57,9 @@ class LocalCapabilitySource(
         InputStreamReader(stream, Charsets.UTF_8).buffered().use { reader ->
             val capabilityList = Gson().fromJson(reader.readText(), CapabilityList::class.java)
             // An empty list writes nothing, so any entry already in the map stays.
-            if (capabilityList.homescreencardcapability.isNotEmpty()) {
+            if (capabilityList.getHomescreencardcapability().isNotEmpty()) {
                 capabilitiesByType[BottomBarCapability::class.java] =
-                    capabilityList.homescreencardcapability
+                    capabilityList.getHomescreencardcapability()
             }
         }
     }

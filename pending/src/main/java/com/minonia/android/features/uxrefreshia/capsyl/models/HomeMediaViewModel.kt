@@ -208,7 +208,7 @@ abstract class HomeMediaViewModel(
             // The content number is reset to 0 on the shared item before it is published to
             // observers.
             descriptionItem.contentNumber = 0
-            selectedDescriptionItem.m(descriptionItem)
+            selectedDescriptionItem.postValue(descriptionItem)
             homeScreenController.trackMediaOpen(
                 dataClassType = descriptionItem.dataClassType,
                 isFavorite = isFavorite

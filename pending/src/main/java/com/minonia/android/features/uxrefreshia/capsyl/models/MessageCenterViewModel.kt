@@ -19,7 +19,7 @@ class MessageCenterViewModel(
 ) : ViewModel(), UnreadCountListener {
     private var unreadCount = 0
 
-    private val messageCenterIcon: MutableLiveData<Int> by lazy {
+    val messageCenterIcon: MutableLiveData<Int> by lazy {
         MutableLiveData(R.drawable.asset_nav_message_center_read)
     }
 
@@ -44,9 +44,9 @@ class MessageCenterViewModel(
         unreadCount = count
         // Any positive count shows the unread icon; zero or negative restores the read icon.
         if (unreadCount > 0) {
-            messageCenterIcon.o(R.drawable.asset_nav_message_center_unread)
+            messageCenterIcon.setValue(R.drawable.asset_nav_message_center_unread)
         } else {
-            messageCenterIcon.o(R.drawable.asset_nav_message_center_read)
+            messageCenterIcon.setValue(R.drawable.asset_nav_message_center_read)
         }
     }
 

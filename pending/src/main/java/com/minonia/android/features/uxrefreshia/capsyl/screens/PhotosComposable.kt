@@ -18,7 +18,7 @@ fun PhotosComposable(
     val navController = LocalNavController.current
     // entry may be null, in which case the fragment is initialised with null arguments and nothing
     // is opened.
-    val entry = navController.w()
+    val entry = navController.currentBackStackEntry
     AndroidViewBinding(PhotosFragmentContainerBinding::inflate) {
         // The fragment is looked up from the inflated container each time the binding update block
         // runs.

@@ -74,7 +74,7 @@ internal class TabbedViewComposable @JvmOverloads constructor(
 
             // Only the first registered CloseTopBarAction is read; its result is not used further
             // here.
-            val closeCapability = tabbedViewModel.capabilityManager
+            val closeCapability = tabbedViewModel.capabilityRegistry
                 .getCapabilitiesOfType(CloseTopBarAction::class.java)
             if (closeCapability.isNotEmpty()) {
                 val action = closeCapability[0]
@@ -83,7 +83,7 @@ internal class TabbedViewComposable @JvmOverloads constructor(
 
             // As with the close action, only the first BackTopBarAction is read and the result is
             // not used.
-            val backCapability = tabbedViewModel.capabilityManager
+            val backCapability = tabbedViewModel.capabilityRegistry
                 .getCapabilitiesOfType(BackTopBarAction::class.java)
 
             if (backCapability.isNotEmpty()) {
@@ -99,7 +99,7 @@ internal class TabbedViewComposable @JvmOverloads constructor(
         // capabilityManager field.
         TabBarView(
             visibility = tabbedViewModel.visible,
-            lifecycleCapability = tabbedViewModel.capabilityManager.getFirstCapabilityOfType(LifecycleCapability::class.java),
+            lifecycleCapability = tabbedViewModel.capabilityRegistry.getFirstCapabilityOfType(LifecycleCapability::class.java),
             bottomNavigationBarCapabilities = bottomNavigationBarCapabilities,
             bottomNavigationBarModel = tabbedViewModel.bottomBarModel.navigationBarModel(),
             logBottomNavigationBarAnalyticsForClickAction = { tabbedViewModel.logBottomNavClick(it) },

@@ -48,8 +48,8 @@ class TopBarViewComposable @JvmOverloads constructor(
                     // capability below is looked up in the capabilityManager field.
                     TopNavigationBarView(
                         tabbedViewModel.topBarModel.visibility(),
-                        tabbedViewModel.title,
-                        tabbedViewModel.capabilityManager.getCapabilitiesOfType(ToolbarCapabilityProvider::class.java),
+                        tabbedViewModel.titleState,
+                        tabbedViewModel.capabilityRegistry.getCapabilitiesOfType(ToolbarCapabilityProvider::class.java),
                         tabbedViewModel.topBarModel.navigationIcon(),
                         tabbedViewModel.topBarModel.navigationAction(),
                         tabbedViewModel.topBarModel.actionsVisibility(),

@@ -64,7 +64,7 @@ class OnboardingAuthenticationViewModel(
         super.resetState()
         // The capability is released and the flag cleared so a later Continue can start afresh.
         authCapability.release()
-        loadingState.m(false)
+        loadingState.postValue(false)
         // The URI callback is dropped, since it refers to a context from an earlier composition.
         uriCallback = null
     }
@@ -79,21 +79,21 @@ class OnboardingAuthenticationViewModel(
             // With no callback set, nothing opens, but the state is still marked as loading.
             it(Uri.parse(uri), customTabsIntent)
         }
-        loadingState.m(true)
+        loadingState.postValue(true)
     }
 
     /**
      * Is called when the in-app browser flow has finished.
      */
     fun onAuthenticationFinished(success:Boolean) {
-        loadingState.m(false)
+        loadingState.postValue(false)
         // On success the flow moves to the next step; otherwise the step is reported as failed.
         if (success) moveToNextStep(this) else onStepFailed()
     }
 
     fun onAuthenticationCancelled() {
         // The flag is cleared first so the user can start authentication again.
-        loadingState.m(false)
+        loadingState.postValue(false)
         onStepCancelled()
     }
 

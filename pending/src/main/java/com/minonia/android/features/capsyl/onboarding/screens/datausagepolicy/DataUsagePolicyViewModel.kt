@@ -154,7 +154,7 @@ class DataUsagePolicyViewModel(
                 true
             )
         }
-        model.o(
+        model.setValue(
             DataUsagePolicyModel(
                 title = resources.getString(R.string.datausagepolicy_title),
                 subtitle = privacyDisclaimerText,

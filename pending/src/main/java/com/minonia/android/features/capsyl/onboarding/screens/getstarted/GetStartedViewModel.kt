@@ -1,5 +1,6 @@
 package com.minonia.android.features.capsyl.onboarding.screens.getstarted
 
+import androidx.compose.ui.graphics.Color
 import android.content.Context
 import android.content.res.Resources
 import androidx.collection.c
@@ -79,7 +80,7 @@ public open class GetStartedViewModel(
     open fun createUiState(context: Context): GetStartedUiState {
         val resources: Resources = context.resources
         val splashMessage = resources.getString(R.string.splash_screen_message)
-        val title: String = placeholderHelper.formatAppLabel(formatString = splashMessage)
+        val title: String = placeholderHelper.formatAppLabel(originalText = splashMessage)
 
         val subtitle: String = resources.getString(R.string.getstartedview_subtitle)
 
@@ -102,14 +103,14 @@ public open class GetStartedViewModel(
      */
     public fun onLearnMoreHandle(position: Int, context: Context) {
         // A null state means onStart has not posted one yet, and the click is dropped.
-        val uiState = uiState.e()
+        val uiState = uiState.value
         uiState?.let {
             // Checks the tapped position against the privacy policy text, not any learn-more text,
             // and opens the privacy policy when it matches.
             onLinkClicked(
-                annotatedTextRange = uiState.privacyPolicyText,
-                startOffset = position,
-                endOffset = position
+                text = uiState.privacyPolicyText,
+                startIndex = position,
+                endIndex = position
             ) { launchPrivacyPolicy(context) }
         }
     }
@@ -124,7 +125,7 @@ public open class GetStartedViewModel(
         val resources: Resources = context.resources
         // The resource color is read with a null theme and wrapped once, then shared by every link
         // built below.
-        val linkColor = c.e(resources.getColor(R.color.commonux_link_color, null))
+        val linkColor = Color(resources.getColor(R.color.commonux_link_color, null))
         val showOnlyPrivacyPolicy =
             resources.getBoolean(R.bool.getstarted_show_only_privacy_policy)
         // When only the privacy policy is shown, subtitle and learn-more text are joined with one
@@ -176,7 +177,7 @@ public open class GetStartedViewModel(
         // The state is built only after the texts above are set, because createUiState reads these
         // fields.
         val uiState = createUiState(context)
-        this.uiState.o(uiState)
+        this.uiState.setValue(uiState)
     }
 
     /**
@@ -184,12 +185,12 @@ public open class GetStartedViewModel(
      */
     public fun onTermsAndConditionsHandle(position: Int, context: Context) {
         // Same as the privacy handler: no state yet means the tap is ignored.
-        val uiState = uiState.e()
+        val uiState = uiState.value
         uiState?.let {
             onLinkClicked(
-                annotatedTextRange = uiState.termsAndConditionText,
-                startOffset = position,
-                endOffset = position
+                text = uiState.termsAndConditionText,
+                startIndex = position,
+                endIndex = position
             ) { launchTermsOfService(context = context) }
         }
     }

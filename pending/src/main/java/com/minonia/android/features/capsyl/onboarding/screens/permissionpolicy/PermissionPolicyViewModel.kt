@@ -66,7 +66,7 @@ class PermissionPolicyViewModel(
                 val hasPermission = permissionManager.checkPermissions(
                     context, *permissionPolicy.permissions.toTypedArray()
                 )
-                permissionPolicy.withToggleChecked(hasPermission)
+                PermissionPolicy.withToggleChecked(permissionPolicy, hasPermission)
             } else {
                 permissionPolicy
             }
@@ -82,7 +82,7 @@ class PermissionPolicyViewModel(
                         context, *permissionPolicy.permissions.toTypedArray()
                     )
                 }
-                permissionPolicy.withToggleChecked(hasPermission)
+                PermissionPolicy.withToggleChecked(permissionPolicy, hasPermission)
             } else {
                 permissionPolicy
             }
@@ -164,7 +164,7 @@ class PermissionPolicyViewModel(
                     PermissionPolicy(
                         title = manageYourPhoneCallsTitle,
                         description = manageYourPhoneCallsDescription,
-                        iconResId = R.drawable.asset_permission_phone_outlined,
+                        icon = R.drawable.asset_permission_phone_outlined,
                         requestPermissionType = manageYourPhoneCallsRequestType,
                         permissions = permissions.asList()
                     )
@@ -215,7 +215,7 @@ class PermissionPolicyViewModel(
                 PermissionPolicy(
                     title = photoAndFileAccessTitle,
                     description = photoOrFileAccessSpannable,
-                    iconResId = photoAndFileIconResId,
+                    icon = photoAndFileIconResId,
                     requestPermissionType = photoAndFileRequestType,
                     permissions = permissions.asList()
                 )
@@ -238,7 +238,7 @@ class PermissionPolicyViewModel(
             val manageContactsPermissionPolicy = PermissionPolicy(
                 title = manageContactsTitle,
                 description = manageContactsDescription,
-                iconResId = R.drawable.asset_permission_contacts_outlined,
+                icon = R.drawable.asset_permission_contacts_outlined,
                 requestPermissionType = 2,
                 permissions = accountContactPermissions
             )
@@ -250,7 +250,7 @@ class PermissionPolicyViewModel(
             val requestNotificationsPermissionPolicy = PermissionPolicy(
                 title = notificationsTitle,
                 description = notificationsDescription,
-                iconResId = R.drawable.asset_permission_notification_alert,
+                icon = R.drawable.asset_permission_notification_alert,
                 requestPermissionType = 18,
                 permissions = postNotificationsPermissions
             )
@@ -268,7 +268,7 @@ class PermissionPolicyViewModel(
             val accountContactPermission = PermissionPolicy(
                 title = accountContactPermissionTitle,
                 description = accountContactPermissionDescription,
-                iconResId = R.drawable.asset_permission_contacts_outlined,
+                icon = R.drawable.asset_permission_contacts_outlined,
                 requestPermissionType = 2,
                 permissions = PermissionGroups.accountContactPermissions.asList()
             )
@@ -285,7 +285,7 @@ class PermissionPolicyViewModel(
                 val smsMessagesPermission = PermissionPolicy(
                     title = smsMessagesTitle,
                     description = smsMessagesDescription,
-                    iconResId = R.drawable.asset_permission_messages_outlined,
+                    icon = R.drawable.asset_permission_messages_outlined,
                     requestPermissionType = 4,
                     permissions = PermissionGroups.smsReceivePermissions.asList()
                 )
@@ -298,7 +298,7 @@ class PermissionPolicyViewModel(
                 val callLogsPermission = PermissionPolicy(
                     title = callLogsTitle,
                     description = callLogsDescription,
-                    iconResId = R.drawable.asset_permission_call_log,
+                    icon = R.drawable.asset_permission_call_log,
                     requestPermissionType = 7,
                     permissions = PermissionGroups.callLogPermissions.asList()
                 )
@@ -318,7 +318,7 @@ class PermissionPolicyViewModel(
                 val allFilesPermission = PermissionPolicy(
                     title = allFilesTitle,
                     description = allFilesDescription,
-                    iconResId = allFilesIconResId,
+                    icon = allFilesIconResId,
                     requestPermissionType = 8
                 )
                 // Inserted at the front, so any later front insert goes ahead of it.
@@ -333,7 +333,7 @@ class PermissionPolicyViewModel(
                 val musicAndAudioPermission = PermissionPolicy(
                     title = musicAndAudioTitle,
                     description = musicAndAudioDescription,
-                    iconResId = R.drawable.asset_permission_audio,
+                    icon = R.drawable.asset_permission_audio,
                     requestPermissionType = 17,
                     permissions = PermissionGroups.audioPermissions.asList()
                 )
@@ -357,7 +357,7 @@ class PermissionPolicyViewModel(
                 val manageYourPhoto = PermissionPolicy(
                     title = manageYourPhotoTitle,
                     description = manageYourPhotoDescription,
-                    iconResId = R.drawable.asset_permission_videocam,
+                    icon = R.drawable.asset_permission_videocam,
                     requestPermissionType = 12,
                     permissions = PermissionSets.cameraPermissions.asList()
                 )

@@ -61,7 +61,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.att.personalcloud.R
 import com.minonia.android.features.capsyl.onboarding.OnboardingViewModel
-import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.dialog.ShowDialogComposable
+import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.dialog.ShowDialog
 import com.minonia.android.features.uxrefreshia.capsyl.util.OnLifecycle
 import com.minonia.android.styling.contactsSyncInfoTextStyle
 import com.minonia.android.styling.dataClassTextStyle
@@ -755,11 +755,11 @@ fun showUseMobileNetworkView(
         )
         // The dialog receives the same state holder that opens it.
         if (showDialog.value) {
-            ShowDialogComposable(
-                showDialog = showDialog,
-                dialogTitleText = stringResource(R.string.dataclass_use_mobile_network_dialog_title),
-                dialogBodyText = stringResource(R.string.dataclass_use_mobile_network_dialog_body),
-                dialogButtonText = stringResource(R.string.ok),
+            ShowDialog(
+                openDialog = showDialog,
+                title = stringResource(R.string.dataclass_use_mobile_network_dialog_title),
+                contentText = stringResource(R.string.dataclass_use_mobile_network_dialog_body),
+                okButtonText = stringResource(R.string.ok),
                 dialogBackgroundColor = dialogBackgroundColor,
                 dialogTextStyle = dialogTextStyle,
                 dialogTextColor = dialogTextColor,
@@ -824,16 +824,16 @@ fun showLearnMoreText(
         // The three format arguments are the size limit, the audio list and the documents list, in
         // that order, matching the string resource. They are computed only while the dialog is
         // showing.
-        ShowDialogComposable(
-            showDialog = showDialog,
-            dialogTitleText = stringResource(R.string.onboarding_learn_more_about_what_to_backup_dialog_title_text),
-            dialogBodyText = stringResource(
+        ShowDialog(
+            openDialog = showDialog,
+            title = stringResource(R.string.onboarding_learn_more_about_what_to_backup_dialog_title_text),
+            contentText = stringResource(
                 R.string.onboarding_learn_more_about_what_to_backup_dialog_content_text,
                 getSizeLimitText(),
                 getAudioFilesListText(),
                 getDocumentsListText(),
             ),
-            dialogButtonText =
+            okButtonText =
             stringResource(R.string.onboarding_learn_more_about_what_to_backup_dialog_ok_button_text),
             dialogBackgroundColor = dialogBackgroundColor,
             dialogTextStyle = dialogTextStyle,

@@ -1,5 +1,6 @@
 package com.minonia.android.features.capsyl.onboarding.screens.whattobackup
 
+import androidx.compose.ui.graphics.Color
 import android.content.Context
 import android.content.res.Resources
 import androidx.activity.ComponentActivity
@@ -373,7 +374,7 @@ constructor(
         val spannableStringBuilderLearnMore = buildStyledText(
             learnMore,
             "WhatToBackUpSettings",
-            androidx.collection.c.e(
+            Color(
                 resources.getColor(
                     R.color.onboarding_text_background_color,
                     null
@@ -387,7 +388,7 @@ constructor(
         val spannableStringBuilderUseMobile = buildStyledText(
             useMobile,
             "UseMobileNetworkTellMeMore",
-            androidx.collection.c.e(
+            Color(
                 resources.getColor(
                     R.color.commonux_link_color,
                     null

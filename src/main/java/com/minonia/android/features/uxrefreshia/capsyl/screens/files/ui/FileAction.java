@@ -7,18 +7,18 @@ import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier;
  * instance on every call, so callers may compare them by reference as well as by value.
  */
 public final class FileAction {
-    private static final CapabilityIdentifier favoriteAction = new CapabilityIdentifier("FAVORITE");
+    public static final CapabilityIdentifier favoriteAction = new CapabilityIdentifier("FAVORITE");
 
-    private static final CapabilityIdentifier shareAction = new CapabilityIdentifier("SHARE");
+    public static final CapabilityIdentifier shareAction = new CapabilityIdentifier("SHARE");
 
     /**
      * The identifier text contains a space, unlike the other single-word identifiers.
      */
-    private static final CapabilityIdentifier makePrivateAction = new CapabilityIdentifier("MAKE PRIVATE");
+    public static final CapabilityIdentifier makePrivateAction = new CapabilityIdentifier("MAKE PRIVATE");
 
-    private static final CapabilityIdentifier downloadAction = new CapabilityIdentifier("DOWNLOAD");
+    public static final CapabilityIdentifier downloadAction = new CapabilityIdentifier("DOWNLOAD");
 
-    private static final CapabilityIdentifier deleteAction = new CapabilityIdentifier("DELETE");
+    public static final CapabilityIdentifier deleteAction = new CapabilityIdentifier("DELETE");
 
     public static final CapabilityIdentifier getDeleteAction() {
         return deleteAction;

@@ -118,7 +118,7 @@ class LocalFileViewModel(
     }
 
     override fun loadThumbnail(context: Context, width: Int, height: Int) {
-        selectedItem.value.also { item ->
+        getSelectedItem().value.also { item ->
             item?.run {
                 // Only ClientSyncFolderItem carries what getScaledImageDimens needs; for any other
                 // item, null is passed and the width and height given here drive the scaling.
@@ -128,7 +128,7 @@ class LocalFileViewModel(
                     width,
                     height
                 )
-                imageManager.loadScanPathItem(
+                getImageManager().loadScanPathItem(
                     context = context,
                     path = this.uri?.toString() ?: "",
                     uri = getMediaUri(item),
@@ -169,18 +169,18 @@ class LocalFileViewModel(
             playAudio(activity, result)
         } else {
             // Emitted on the main dispatcher, so the toast is collected where UI work is allowed.
-            viewModelScope.launch(context = coroutineContextProvider.mainDispatcher) {
-                toastChannel.emit(activity.getString(R.string.error_no_media_player))
+            viewModelScope.launch(context = getCoroutineContextProvider().mainDispatcher) {
+                getToastChannel().emit(activity.getString(R.string.error_no_media_player))
             }
         }
     }
 
     override fun openMovie(activity: Activity, folderItem: FolderItem) {
-        fileModel.toDescriptionItem(folderItem).let {
+        getFileModel().toDescriptionItem(folderItem).let {
             // Only movie items are opened; any other description type is silently ignored.
             when (it) {
                 is MovieDescriptionItem -> {
-                    videoPlayerLauncher.openWithExternalPlayer(
+                    getVideoPlayerLauncher().openWithExternalPlayer(
                         activity,
                         getMediaUri(it),
                         it.getTitle()
@@ -195,8 +195,8 @@ class LocalFileViewModel(
      * file type dialog is shown instead.
      */
     override fun openDocument(activity: Activity) {
-        log.debug("LocalFileViewModel", "openDocument")
-        selectedItem.value.let {
+        getLog().debug("LocalFileViewModel", "openDocument")
+        getSelectedItem().value.let {
             it?.run {
                 val uri = getMediaUri(this)
                 uri?.let { file ->
@@ -210,21 +210,21 @@ class LocalFileViewModel(
                         .addFlags(FLAG_ACTIVITY_NEW_TASK or FLAG_ACTIVITY_CLEAR_TASK or FLAG_GRANT_READ_URI_PERMISSION)
                         .addFlags(FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS or FLAG_GRANT_READ_URI_PERMISSION)
                     val openWarningActivity = {
-                        log.info("LocalFileViewModel", "openDocument, openWarningActivity: $uri")
-                        dialogFactory.showUnsupportedFileTypeDialog(activity)
+                        getLog().info("LocalFileViewModel", "openDocument, openWarningActivity: $uri")
+                        getDialogFactory().showUnsupportedFileTypeDialog(activity)
                     }
                     try {
                         // Checked first so the common case of no matching viewer shows the dialog
                         // without throwing. The catch below still covers a handler that goes away
                         // between this query and the launch.
-                        val resInfos = packageManager.queryIntentActivities(intent, MATCH_DEFAULT_ONLY)
+                        val resInfos = getPackageManager().queryIntentActivities(intent, MATCH_DEFAULT_ONLY)
                         if (!resInfos.isEmpty()) {
                             activity.startActivity(intent)
                         } else {
                             openWarningActivity()
                         }
                     } catch (e: ActivityNotFoundException) {
-                        log.error("LocalFileViewModel", "launchIntent", e)
+                        getLog().error("LocalFileViewModel", "launchIntent", e)
                         openWarningActivity()
                     }
                 }

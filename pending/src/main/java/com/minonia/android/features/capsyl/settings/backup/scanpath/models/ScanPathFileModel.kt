@@ -106,7 +106,7 @@ class ScanPathFileModel(
         if (details.checksum.isNotEmpty()) {
             // get description from matching server item if available
             folderItem =
-                clientSyncManager.query(
+                getClientSyncManager().query(
                     emptySet(),
                     emptySet(),
                     matchCondition = MediaMatcher(

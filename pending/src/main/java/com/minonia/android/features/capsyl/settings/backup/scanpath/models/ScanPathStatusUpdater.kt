@@ -8,7 +8,7 @@ import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 /**
  * Updates status for scanned assets after a list query completion
  */
-internal class ScanPathStatusUpdater(
+class ScanPathStatusUpdater(
     private val localFileDaoWrapper: LocalFileHelper,
     private val assetScannerUtil: MediaQueryHelper
 ) : ResultsCallback {

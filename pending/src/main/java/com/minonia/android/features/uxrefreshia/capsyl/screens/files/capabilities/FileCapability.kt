@@ -90,7 +90,7 @@ class FileCapability(
         // Keyed on Unit, so the toast collector starts once per composition entry and is not
         // restarted on recomposition.
         LaunchedEffect(Unit) {
-            viewModel.toastFlow.collect { message ->
+            viewModel.getToastFlow().collect { message ->
                 toastFactory.makeToastFromText(Toast.LENGTH_LONG, message).show()
             }
         }

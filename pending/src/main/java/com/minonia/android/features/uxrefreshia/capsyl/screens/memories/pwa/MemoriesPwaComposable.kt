@@ -39,14 +39,14 @@ fun MemoriesPwaComposable(
 
     // Skipped while the activity is finishing, so no fragment transaction is started on a closing
     // activity.
-    if (viewModel.reachableState && !activity.isFinishing) {
+    if (viewModel.isReachable && !activity.isFinishing) {
         AndroidViewBinding(MemoriesFragmentContainerBinding::inflate) {
-            val view = viewModel.pwaView
+            val view = viewModel.getPwaView()
             if (view != null) {
                 // Places the PWA fragment into the binding's container.
                 val transaction = activity.supportFragmentManager.beginTransaction()
-                transaction.n(container.id, view, null)
-                transaction.h()
+                transaction.replace(container.id, view, null)
+                transaction.commitAllowingStateLoss()
             }
         }
     }

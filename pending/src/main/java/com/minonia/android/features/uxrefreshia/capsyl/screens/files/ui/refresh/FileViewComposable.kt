@@ -195,7 +195,7 @@ fun FileViewComposeRefresh(
   menuViewModel: MenuViewModelImpl,
 ) {
   val ctx = LocalContext.current
-  val folderItem = fileViewModel.selectedItem.observeAsState()
+  val folderItem = fileViewModel.getSelectedItem().observeAsState()
   // The launcher must be registered during composition, so it is created here and passed to the
   // menu view model. Results are forwarded only when the context resolves to an Activity;
   // otherwise they are dropped.
@@ -252,7 +252,7 @@ fun FileViewComposeRefresh(
       )
       // pendingMenuAction is read as a pair: first says whether to finish, and second is an
       // optional result code. A null second finishes the activity without setting any result.
-      menuViewModel.pendingMenuAction.value.run {
+      menuViewModel.getPendingMenuAction().value.run {
         if (first) {
           LocalContext.current.findActivity()?.run {
             second?.let {
@@ -344,7 +344,7 @@ fun FileContentView(
   isPortraitMode: Boolean,
   isLoading: (Boolean) -> Unit,
 ) {
-  val s = fileViewModel.titleLiveData.observeAsState().value
+  val s = fileViewModel.getTitleLiveData().observeAsState().value
   val activity = LocalContext.current as Activity
   Column(
     modifier = Modifier

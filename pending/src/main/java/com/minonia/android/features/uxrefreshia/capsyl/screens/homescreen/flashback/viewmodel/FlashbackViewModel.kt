@@ -59,10 +59,10 @@ class FlashbackViewModel(private val log: Logger2,
     fun refreshStories() {
         // get latest feature flag state
         featureFlagsState = HomeScreenCarouselFeatureFlags(
-            isFlashbacksEnabled = flashbackModel.isFlashbacksEnabled(),
-            isServerFlashbacksEnabled = flashbackModel.isServerFlashbacksEnabled(),
-            isStoryCardEnabled = flashbackModel.isStoryCardEnabled(),
-            isRecentHighlightsCarouselEnabled = flashbackModel.isRecentHighlightsCarouselEnabled()
+            flashbackModel.isStoryCardEnabled(),
+            flashbackModel.isServerFlashbacksEnabled(),
+            flashbackModel.isFlashbacksEnabled(),
+            flashbackModel.isRecentHighlightsCarouselEnabled()
         )
 
         // Cancelling the previous load first means only the newest refresh can publish, so a slow
@@ -115,10 +115,10 @@ class FlashbackViewModel(private val log: Logger2,
     // Whether the feature flags differ from those of the last refresh
     fun hasStateChanged() : Boolean {
         val newFeatureFlagState = HomeScreenCarouselFeatureFlags(
-            isFlashbacksEnabled = flashbackModel.isFlashbacksEnabled(),
-            isServerFlashbacksEnabled = flashbackModel.isServerFlashbacksEnabled(),
-            isStoryCardEnabled = flashbackModel.isStoryCardEnabled(),
-            isRecentHighlightsCarouselEnabled = flashbackModel.isRecentHighlightsCarouselEnabled())
+            flashbackModel.isStoryCardEnabled(),
+            flashbackModel.isServerFlashbacksEnabled(),
+            flashbackModel.isFlashbacksEnabled(),
+            flashbackModel.isRecentHighlightsCarouselEnabled())
 
         // Equality here relies on HomeScreenCarouselFeatureFlags comparing by value; before the
         // first refresh the stored state is null, so this always returns true.
@@ -162,25 +162,25 @@ class FlashbackViewModel(private val log: Logger2,
                     if (flashbackModel.isServerFlashbacksEnabled()) {
                         flashbackModel.trackStoryOpen(story.storyTemplate)
                         flashbackModel.trackFlashbackTabOpened()
-                        val route = photosAndVideosCapabilityHelper.getAlbumsRouteToPage2(
-                            albumType = "GALLERY_FLASHBACKS",
-                            nodeId = story.storyId
+                        val route = photosAndVideosCapabilityHelper.getAlbumsRouteToPage(
+                            page = "GALLERY_FLASHBACKS",
+                            key = story.storyId
                         )
                         navigateToTab(navController, route)
                     } else {
                         flashbackModel.trackFlashbackTabOpened()
-                        val route = photosAndVideosCapabilityHelper.getAlbumsRouteToPage2(
-                            albumType = "GALLERY_FLASHBACKS",
-                            nodeId = null
+                        val route = photosAndVideosCapabilityHelper.getAlbumsRouteToPage(
+                            page = "GALLERY_FLASHBACKS",
+                            key = null
                         )
                         navigateToTab(navController, route)
                     }
                 } else {
                     flashbackModel.trackStoryOpen(story.storyTemplate)
                     flashbackModel.trackMediaOpen(activityContext.getString(R.string.screen_home))
-                    val route = photosAndVideosCapabilityHelper.getAlbumsRouteToPage2(
-                        albumType = "GALLERY_STORIES",
-                        nodeId = story.storyId
+                    val route = photosAndVideosCapabilityHelper.getAlbumsRouteToPage(
+                        page = "GALLERY_STORIES",
+                        key = story.storyId
                     )
                     navigateToTab(navController, route)
                 }
@@ -229,7 +229,7 @@ class FlashbackViewModel(private val log: Logger2,
                             isFlashback,
                             startDate,
                             endDate,
-                            image = storyHeroImage
+                            thumbnailImage = storyHeroImage
                         )
                     )
                 }
