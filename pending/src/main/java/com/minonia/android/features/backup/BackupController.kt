@@ -596,7 +596,7 @@ open class BackupController(
     // An MDN change ends the session before any authentication. A SecurityException from reading
     // the MDN is reported as missing permissions.
     fun startBackupIfAuthenticated(backupSession: BackupCompletionListener) {
-        val isSngPinRequested = authenticationStatus.isAccountValid
+        val isSngPinRequested = authenticationStatus.isAccountValid()
         try {
             if (nabUtil.checkMDNChange(false)) {
                 syncNotificationListener.onComplete()
@@ -1019,7 +1019,7 @@ open class BackUpController(private val context: Context,
         if (apiConfigManager.isBackupContentEnabled) {
             val flags = backupCompletion.flags
             // Flag 4 or sync adapter mode uses the sync adapter, unless flag 0x40 is set or the account is deactivated
-            if ((flags and 4) > 0 || apiConfigManager.useSyncAdapterForBackup()) {
+            if ((flags and 4) > 0 || apiConfigManager.useSyncAdapterForBackup) {
                 // Flag 0x40 or a deactivated account makes the launcher start the backup directly
                 // even in sync adapter mode.
                 if ((flags and 0x40) > 0 || preferenceManager.isDvAccountDeactivated) {

@@ -28,7 +28,7 @@ class SignInNotificationHelper (
                 log.d(SignInNotificationHelper::class.java.simpleName, "SignIn notification interval exceeded")
                 // Shown only while the config manager is not initialized; the timestamp is written
                 // first so a repeat call within the interval does nothing.
-                if (!apiConfigManager.isInitialized) {
+                if (!apiConfigManager.isInitialized()) {
                     preferencesEndPoint.putLong(systemUtils.currentTimeMillis(), "sign_in_shown_time")
                     notificationManager.showNotification(7471616, arrayOfNulls(0))
                 }

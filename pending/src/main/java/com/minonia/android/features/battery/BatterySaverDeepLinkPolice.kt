@@ -17,7 +17,7 @@ class BatterySaverDeepLinkPolice(
      * Matches any path containing "battery_saver", so longer paths with that text are also claimed
      * here.
      */
-    override fun intercept(url: Uri, options: Map<String, Any>): Boolean =
+    override fun intercept(url: Uri, options: Map<String, *>): Boolean =
         if (extractPath(url).contains("battery_saver")) {
             if (!batteryUtil.launchSettingsAction(Settings.ACTION_BATTERY_SAVER_SETTINGS)) {
                 // Falls back to the general settings screen when the battery saver screen cannot

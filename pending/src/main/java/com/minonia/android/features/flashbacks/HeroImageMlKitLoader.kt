@@ -52,7 +52,7 @@ class HeroImageMlKitLoader(
         private const val TAG = "j"
     }
 
-    override fun loadRemoteImage(context: Context, item: DescriptionItem?, view: ImageView?, bar: ProgressBar?) {
+    override fun loadRemoteImage(context: Context, item: DescriptionItem, view: ImageView, bar: ProgressBar?) {
         if (
             featureManager.isFeatureEnabled(
                 "mlkitHeroFaceDetection"

@@ -93,11 +93,11 @@ class GeniusActivity : BaseActivity(), PwaHostInterface {
         vaultSyncManager.requestSync()
     }
 
-    override fun downloadFiles(fileInfo: MutableList<Pair<String, String>>, contentToken: String?) {}
+    override fun downloadFiles(fileInfo: List<Pair<String, String>>, contentToken: String?) {}
 
-    override fun shareFiles(fileInfo: MutableList<Pair<String, String>>, contentToken: String?, channelId: String?, activity: FragmentActivity) {}
+    override fun shareFiles(fileInfo: List<Pair<String, String>>, contentToken: String?, channelId: String?, activity: FragmentActivity) {}
 
-    override fun downloadCollection(storyIds: MutableList<String>, contentToken: String?) {}
+    override fun downloadCollection(storyIds: List<String>, contentToken: String?) {}
 
     override fun shareCollection(storyId: String, contentToken: String?, channelId: String?, activity: FragmentActivity) {}
 
@@ -120,7 +120,7 @@ class GeniusActivity : BaseActivity(), PwaHostInterface {
     }
 
     // Falls back to the interface's default implementation.
-    override fun getThumbnail(repository: String?, uuid: String?, contentToken: String?, size: String?): InputStream =
+    override fun getThumbnail(repository: String, uuid: String, contentToken: String, size: String): InputStream? =
             super.getThumbnail(repository, uuid, contentToken, size)
 
     /**

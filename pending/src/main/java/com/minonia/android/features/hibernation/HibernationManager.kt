@@ -147,7 +147,7 @@ class HibernationManager(
                                 logger.debug(TAG, "handleHibernationState onUpgrade")
                                 // Before the config is initialized the activity is not started; a
                                 // notification with a different id is shown instead.
-                                if (apiConfigManager.isInitialized) {
+                                if (apiConfigManager.isInitialized()) {
                                     startHibernationActivity(false)
                                 } else {
                                     notificationManager.showNotification(6567681)
@@ -155,7 +155,7 @@ class HibernationManager(
                             }else if(!isHibernationDialogShown) {
                                 // Here, we have non-upgrade case and have not seen  hibernation dialog/notification previously
                                 logger.debug(TAG, "handleHibernationState not onUpgrade")
-                                if (apiConfigManager.isInitialized) {
+                                if (apiConfigManager.isInitialized()) {
                                     startHibernationActivity(true)
                                 } else {
                                     notificationManager.showNotification(6567682)

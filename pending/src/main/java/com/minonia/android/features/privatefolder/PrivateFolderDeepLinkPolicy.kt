@@ -21,7 +21,7 @@ class PrivateFolderDeepLinkPolicy(
      * All three checks must pass: the feature flag, the resource flag, and a path starting with
      * "securefolder", ignoring case. Only then is the activity started.
      */
-    override fun intercept(url: Uri, options: Map<String, Any>): Boolean {
+    override fun intercept(url: Uri, options: Map<String, *>): Boolean {
         val result: Boolean
         with(extractPath(url)) {
             result = featureManager.isFeatureEnabled(PRIVATE_FOLDER)

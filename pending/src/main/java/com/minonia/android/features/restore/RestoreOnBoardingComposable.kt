@@ -73,7 +73,7 @@ class RestoreOnBoardingComposable constructor(
         val context = LocalContext.current as Context
         // Read once per composition, so both the progress text and the enabled state of the first
         // button reflect the same value.
-        val isBackupInProgress = restoreActionViewModel.isBackUpInProgress
+        val isBackupInProgress = restoreActionViewModel.isBackUpInProgress()
         Box(modifier = modifier) {
             // The incoming modifier is applied to both the Box and the Column, so fillMaxSize from
             // Content also reaches the Column, which lets Arrangement.Bottom pin the buttons to

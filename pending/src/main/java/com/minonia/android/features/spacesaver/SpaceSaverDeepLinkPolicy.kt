@@ -26,7 +26,7 @@ class SpaceSaverDeepLinkPolicy(
         val path = extractPath(url)
         // Prefix test ignores case, so "SpaceSaver/x" and "spacesaver" both match; the feature
         // flag must be on.
-        if (featureManager.isSpaceSaverEnabled && path.startsWith("spacesaver", ignoreCase = true)) {
+        if (featureManager.isSpaceSaverEnabled() && path.startsWith("spacesaver", ignoreCase = true)) {
             val showSpaceSaverIntent = activityLauncher.createIntentForDeepLink(context, "more_space_saver")
             // The full path is passed on so the opened screen can read any trailing segments.
             showSpaceSaverIntent.putExtra("deepLinkUrl", path)

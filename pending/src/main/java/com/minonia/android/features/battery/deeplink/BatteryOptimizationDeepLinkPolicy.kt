@@ -12,7 +12,7 @@ class BatteryOptimizationDeepLinkPolicy(
     context: Context,
     uriHelper: DeepLinkResolver
 ) : BaseDeepLinkPolicy(intentFactory, context, uriHelper) {
-    override fun intercept(url: Uri, options: Map<String, Any>): Boolean {
+    override fun intercept(url: Uri, options: Map<String, *>): Boolean {
         // Matches any path containing "battery_optimization" and opens the reminder screen,
         // claiming the link.
         return if (extractPath(url).contains("battery_optimization")) {

@@ -112,7 +112,7 @@ open class DeepLinkingActivity : AppCompatActivity() {
                     buttonText,
                     DialogInterface.OnClickListener { dialog, whichButton ->
                         if (!authenticationStorage.isStayLoggedIn()
-                            && !apiConfigManager.isDvAccountStatus4552()
+                            && !apiConfigManager.isDvAccountStatus4552
                         ) {
                             launchMainActivity(dialog)
                         } else {

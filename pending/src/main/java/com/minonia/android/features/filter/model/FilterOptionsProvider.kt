@@ -25,7 +25,7 @@ class FilterOptionsProvider(private val resources: Resources,
             "GALLERY" -> {
                 // The flag is read but its result is not used; GALLERY and GALLERY_MAP get the
                 // same names.
-                featureManagerProvider.get().isServerHighlightsEnabled
+                featureManagerProvider.get().isServerHighlightsEnabled()
                 resources.getStringArray(R.array.filterby_list_gallery)
             }
             "GALLERY_MAP" -> {
@@ -41,7 +41,7 @@ class FilterOptionsProvider(private val resources: Resources,
         return when (type) {
             "GALLERY" -> {
                 // The flag value is ignored here too; both gallery types return FilterIds.ids().
-                featureManagerProvider.get().isServerHighlightsEnabled
+                featureManagerProvider.get().isServerHighlightsEnabled()
                 FilterIds.ids()
             }
             "GALLERY_MAP" -> {

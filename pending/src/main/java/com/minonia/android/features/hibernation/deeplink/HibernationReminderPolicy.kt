@@ -17,7 +17,7 @@ class HibernationReminderPolicy(
      * Handles any URL whose path has a "hibernationreminder" segment by opening the reminder
      * screen; returning false leaves the URL for other policies.
      */
-    override fun intercept(url: Uri, options: Map<String, Any>): Boolean {
+    override fun intercept(url: Uri, options: Map<String, *>): Boolean {
         var result = false
         val segments = extractPath(url)
         if (segments.contains("hibernationreminder")) {

@@ -65,7 +65,7 @@ class ClientHighlightsMigrator(
             if (!isMigrationDone) {
                 // Checked before the interval so no attempt starts before the initial repository
                 // sync; the later sync callback retries.
-                if (!vaultSyncManager.isInitialSyncDone) {
+                if (!vaultSyncManager.isInitialSyncDone()) {
                     log.b(TAG, "Highlights, need to wait the end of the repoSync")
                 } else {
                     val nowTime =  System.currentTimeMillis()

@@ -119,7 +119,7 @@ class CapabilityRegistrar(
             addCapability(navigationCapability)
             addCapability(globalNavigationCapability)
             // add back up status capability + profile view
-            if (apiConfigManager.isBackupContentEnabled()) {
+            if (apiConfigManager.isBackupContentEnabled) {
                 addCapability(backUpStatusCapability)
                 addCapability(backUpStatusProfileView)
             }

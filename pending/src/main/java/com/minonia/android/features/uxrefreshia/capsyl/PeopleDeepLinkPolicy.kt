@@ -24,7 +24,7 @@ class PeopleDeepLinkPolicy(
      */
     private val peopleRoute = photosAndVideosCapabilityHelper.buildPhotosRoute("sub_screen_people")
 
-    override fun intercept(url: Uri, options: Map<String, Any>): Boolean {
+    override fun intercept(url: Uri, options: Map<String, *>): Boolean {
         val text = "$PEOPLE_BASE_DEEP_LINK:$peopleRoute"
         val path = extractPath(uri = url)
 

@@ -25,7 +25,7 @@ class RoutePrefixDeepLinkPolicy(
      * Routes are tried in declaration order and the first case-insensitive prefix match wins, so a
      * shorter route placed earlier shadows longer ones.
      */
-    override fun intercept(url: Uri, options: Map<String, Any>): Boolean {
+    override fun intercept(url: Uri, options: Map<String, *>): Boolean {
         val routesText = routes.contentToString()
         val text = "$routesText:$navigationRoute"
         val path = extractPath(uri = url)

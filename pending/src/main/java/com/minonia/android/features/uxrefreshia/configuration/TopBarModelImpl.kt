@@ -68,7 +68,7 @@ class TopBarModelImpl(private val resources: Resources, private val apiConfigMan
         title.value = if (homeCapInstance) {
             // For the home capability the title is empty when backup content is enabled; otherwise
             // it is the application label.
-            if (apiConfigManager.isBackupContentEnabled()) "" else resources.getString(R.string.application_label)
+            if (apiConfigManager.isBackupContentEnabled) "" else resources.getString(R.string.application_label)
         } else {
             resources.getString(navigableCapability.navigationItem.labelResId)
         }

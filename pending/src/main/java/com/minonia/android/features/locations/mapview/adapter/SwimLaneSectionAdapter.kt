@@ -202,7 +202,7 @@ class SwimLaneSectionAdapter(
             else -> minorInset
         }
         // Tablets ignore orientation for the span count.
-        val spans = if (apiConfigManager.isTablet()) {
+        val spans = if (apiConfigManager.isTablet) {
             resources.getInteger(R.integer.mapview_swim_lane_span_size_tablet)
         } else when (resources.configuration.orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {

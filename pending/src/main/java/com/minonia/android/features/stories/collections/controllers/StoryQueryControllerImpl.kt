@@ -127,7 +127,7 @@ class StoryQueryControllerImpl(
             // consumer runs with no response and the result is an empty list without any network
             // call.
             var featureTypes = emptyArray<String>()
-            if (featureManagerProvider.get().isServerHighlightsEnabled)
+            if (featureManagerProvider.get().isServerHighlightsEnabled())
                 featureTypes += arrayOf(COLLECTION_TYPE_HIGHLIGHTS)
             if (featureManagerProvider.get().isFeatureEnabled("serverFlashbacks"))
                 featureTypes += arrayOf(COLLECTION_TYPE_FLASHBACKS)

@@ -42,7 +42,7 @@ fun OfflineBanner(
     )
     // Both conditions must hold: a disabled banner stays hidden even when offline, and an enabled
     // one stays hidden while online.
-    val isOffline = offlineBannerViewModel.isBannerEnabled() && offlineBannerViewModel.isOffline()
+    val isOffline = offlineBannerViewModel.isBannerEnabled && offlineBannerViewModel.isOffline
 
     // When this is false nothing is emitted at all, so the banner takes no space in the layout.
     if (isOffline) {

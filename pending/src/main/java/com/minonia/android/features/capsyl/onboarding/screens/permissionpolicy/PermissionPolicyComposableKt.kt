@@ -71,9 +71,9 @@ import java.util.Arrays
 fun PermissionPolicyView(
     permissionPolicyViewModel: PermissionPolicyViewModel,
 ) {
-    val onboardingConfig: OnboardingConfig? by permissionPolicyViewModel.getPermissionPolicy().observeAsState()
-    val isRefreshInProgress by permissionPolicyViewModel.getRefreshInProgress().observeAsState()
-    val errorDialog by permissionPolicyViewModel.getErrorDialog().observeAsState()
+    val onboardingConfig: PermissionPolicyModel? by permissionPolicyViewModel.pageState.observeAsState()
+    val isRefreshInProgress by permissionPolicyViewModel.downloading.observeAsState()
+    val errorDialog by permissionPolicyViewModel.errorDialog.observeAsState()
 
     // Get content context
     val ctx = LocalContext.current
@@ -106,7 +106,7 @@ fun PermissionPolicyView(
     onboardingConfig?.let { permissionPolicy ->
         // Set Top bar items
         val topBarState = LocalTopBarState.current
-        topBarState.setTitle(permissionPolicy.topBarTitle)
+        topBarState.setTitle(permissionPolicy.appBarTitle)
         topBarState.setTitleTextStyle(TextStyles.topBarTitleStyle())
         val backActionString = ctx.getString(R.string.back)
         val backAction = backToolActionModel(backActionString,
@@ -115,8 +115,8 @@ fun PermissionPolicyView(
         // Next is enabled only when every required permission is toggled on; with no required
         // permissions it is enabled, since both counts are zero.
         val isNextOrSubmitButtonEnabled =
-            permissionPolicy.requiredPermissions.filter { it.isToggleChecked }.size ==
-                permissionPolicy.requiredPermissions.size
+            permissionPolicy.requiredPermissionPolicyList.filter { it.isToggleChecked }.size ==
+                permissionPolicy.requiredPermissionPolicyList.size
         val navigationNextOrSubmitActionColor =
             if (isNextOrSubmitButtonEnabled) {
                 colorResource(id = R.color.next_button_enabled)
@@ -181,17 +181,17 @@ fun PermissionPolicyView(
             }
             // The title, list and top bar appear only when there are required permissions;
             // otherwise only any error dialog is shown.
-            if (permissionPolicy.requiredPermissions.isNotEmpty()) {
+            if (permissionPolicy.requiredPermissionPolicyList.isNotEmpty()) {
                 GenericTopBarComposable(topBarState)
                 TitleText(
                     isAndroidT = permissionPolicyViewModel.isAndroidT(),
-                    title = permissionPolicy.title,
-                    privacyDisclaimerText = permissionPolicy.privacyDisclaimerText,
+                    title = permissionPolicy.permissionTitleText,
+                    privacyDisclaimerText = permissionPolicy.permissionPrivacyDisclaimerText,
                     callback = {
                         permissionPolicyViewModel.openPrivacyPolicy(ctx)
                     },
                     getContentDescription = {
-                        permissionPolicyViewModel.buildContentDescription(permissionPolicy.privacyDisclaimerText, ctx.resources)
+                        permissionPolicyViewModel.buildContentDescription(permissionPolicy.permissionPrivacyDisclaimerText, ctx.resources)
                     },
                 )
                 // The spinner is shown only for an explicit true; a null state from the observer
@@ -202,8 +202,8 @@ fun PermissionPolicyView(
                 RequiredAndOptionalPermissions(
                     permissionPolicyViewModel.isAndroidT(),
                     permissionPolicyViewModel.isTablet(),
-                    requiredPermissions = permissionPolicy.requiredPermissions,
-                    optionalPermissions = permissionPolicy.optionalPermissions,
+                    requiredPermissions = permissionPolicy.requiredPermissionPolicyList,
+                    optionalPermissions = permissionPolicy.optionalPermissionPolicyList,
                     requestPermission = { policy ->
                         if (permissionPolicyViewModel.permissionManager
                                 .canRequestPermissions((ctx as ComponentActivity),

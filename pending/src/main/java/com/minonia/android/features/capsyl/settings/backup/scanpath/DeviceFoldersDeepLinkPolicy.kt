@@ -23,7 +23,7 @@ class DeviceFoldersDeepLinkPolicy(
      * Returns true only when this policy handled the link; false lets other policies try the same
      * URL.
      */
-    override fun intercept(url: Uri, options: Map<String, Any>): Boolean {
+    override fun intercept(url: Uri, options: Map<String, *>): Boolean {
         val path = extractPath(url)
         // The path match is a case-insensitive substring test, so any path that contains
         // "backupsettings/devicefolders" is claimed, even with a prefix or suffix.

@@ -116,7 +116,7 @@ class ScanPathFileModel(
                     ),
                     limit = Limit(1, 0)
                 )
-                    .run { if (count > 0) getItem(0) else null }
+                    .run { if (count() > 0) getItem(0) else null }
                 ?.apply {
                     // keep the local file uri on the server item
                     details.uri?.let { uri ->

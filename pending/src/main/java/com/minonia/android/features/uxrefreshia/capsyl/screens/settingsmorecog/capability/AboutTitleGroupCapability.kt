@@ -58,10 +58,10 @@ class AboutTitleGroupCapability(
 
     @Composable
     override fun ContentView() {
-        settingsIndexViewCapability.SettingsIndexView(
-            model = model.value,
+        settingsIndexViewCapability.ContentView(
+            settingIndexModel = model.value,
             navigationModel = navigationModel.value,
-            navigateToCapabilitySettings = ::onClick
+            onClickEventHandler = ::onClick
         )
     }
 

@@ -53,10 +53,10 @@ class BackupSettingsCapability(
 
     @Composable
     override fun ContentView() {
-        settingsIndexViewCapability.SettingsIndexView(
-            model = model.value,
+        settingsIndexViewCapability.ContentView(
+            settingIndexModel = model.value,
             navigationModel = navigationModel.value,
-            navigateToCapabilitySettings = ::onClick
+            onClickEventHandler = ::onClick
         )
     }
 

@@ -52,10 +52,10 @@ class ContentCleanupCapability(
 
     @Composable
     override fun ContentView() {
-        settingsIndexViewCapability.SettingsIndexView(
-            model = model.value,
+        settingsIndexViewCapability.ContentView(
+            settingIndexModel = model.value,
             navigationModel = navigationModel.value,
-            navigateToCapabilitySettings = ::onClick
+            onClickEventHandler = ::onClick
         )
     }
 

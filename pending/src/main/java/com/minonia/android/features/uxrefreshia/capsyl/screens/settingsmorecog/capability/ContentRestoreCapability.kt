@@ -69,7 +69,7 @@ class ContentRestoreCapability(
      * Read from a fresh FeatureConfig on every call, so a config change shows up without
      * rebuilding this capability; setEnabled cannot override it.
      */
-    override fun isEnabled(): Boolean = featureManagerProvider.get().isContentRestoreEnabled
+    override fun isEnabled(): Boolean = featureManagerProvider.get().isContentRestoreEnabled()
 
     override fun setEnabled(enabled: Boolean) {
         // Do nothing here
@@ -77,10 +77,10 @@ class ContentRestoreCapability(
 
     @Composable
     override fun ContentView() {
-        settingsIndexViewCapability.RenderCapability(
-            model = model,
+        settingsIndexViewCapability.ContentView(
+            settingIndexModel = model,
             navigationModel = navigationModel,
-            onClick = ::onClick,
+            onClickEventHandler = ::onClick,
         )
     }
 
@@ -91,7 +91,7 @@ class ContentRestoreCapability(
     fun onClick(activity: Activity) {
         if (downloadDescriptionItemHolder.isFinished) {
             showWarning(activity, "cant_restore_restore_in_progress")
-        } else if (downloadQueue.isActive) {
+        } else if (downloadQueue.isActive()) {
             showWarning(activity, "cant_restore_download_in_progress")
         } else {
             val intent = intentFactory.get(activity, RestoreActivity::class.java)

@@ -56,11 +56,11 @@ class DebugTitleGroupCapability(
 
     @Composable
     override fun ContentView() {
-        settingsIndexViewCapability.RenderCapability(
-            model = contentModel,
+        settingsIndexViewCapability.ContentView(
+            settingIndexModel = contentModel,
             navigationModel = navigationModel,
             // The debug title group is a header only; clicking it does nothing
-            onClick = { },
+            onClickEventHandler = { },
         )
     }
 }

@@ -68,10 +68,10 @@ class HelpSettingsCapability(
 
     @Composable
     override fun ContentView() {
-        settingsIndexViewCapability.RenderCapability(
-            model = contentModel,
+        settingsIndexViewCapability.ContentView(
+            settingIndexModel = contentModel,
             navigationModel = navigationModel,
-            onClick = ::onClick
+            onClickEventHandler = ::onClick
         )
     }
 

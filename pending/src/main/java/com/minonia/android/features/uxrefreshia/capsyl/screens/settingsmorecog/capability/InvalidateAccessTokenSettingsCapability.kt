@@ -66,10 +66,10 @@ class InvalidateAccessTokenSettingsCapability(
 
     @Composable
     override fun ContentView() {
-        settingsIndexViewCapability.SettingsIndexView(
-            model = model,
+        settingsIndexViewCapability.ContentView(
+            settingIndexModel = model,
             navigationModel = navigationModel,
-            action = ::action)
+            onClickEventHandler = ::action)
     }
 
     fun action(activity: Activity) {

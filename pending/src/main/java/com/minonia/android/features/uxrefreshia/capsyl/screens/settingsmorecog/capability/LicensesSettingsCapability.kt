@@ -51,10 +51,10 @@ class LicensesSettingsCapability(
 
     @Composable
     override fun ContentView() {
-        settingsIndexViewCapability.SettingsIndexView(
-            model = model,
+        settingsIndexViewCapability.ContentView(
+            settingIndexModel = model,
             navigationModel = navigationModel,
-            action = ::onClick
+            onClickEventHandler = ::onClick
         )
     }
 

@@ -83,7 +83,7 @@ class PrivacyPolicySettingsCapability(
      * Enabled only when the config check is false and a localized privacy policy URL exists.
      */
     override fun isEnabled(): Boolean =
-        !apiConfigManagerProvider.get().isNetworkAvailable() &&
+        !apiConfigManagerProvider.get().isNetworkAvailable &&
             !TextUtils.isEmpty(localizedUrlHelper.getPrivacyPolicyUrl2())
 
     /**

@@ -68,7 +68,7 @@ class SecureFolderSettingsCapability(
     override fun isEnabled(): Boolean {
         // The provider is resolved on every call, so the current feature config is used.
         return featureManagerProvider.get().isFeatureEnabled("private_folder") &&
-            apiConfigManager.isId3Authorized() &&
+            apiConfigManager.isId3Authorized &&
             preferenceManager.isPrivateFolderRegistered()
     }
 

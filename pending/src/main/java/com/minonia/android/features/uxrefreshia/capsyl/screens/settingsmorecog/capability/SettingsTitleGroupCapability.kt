@@ -60,7 +60,7 @@ class SettingsTitleGroupCapability(
         if (apiConfigManagerProvider.get().isBackupContentEnabled
             || featureManagerProvider.get().isFeatureEnabled("private_folder")
             || appFeatureProvider.get().isAvailable()
-            || featureManagerProvider.get().isNotTvDevice
+            || featureManagerProvider.get().isNotTvDevice()
         ) {
             return true
         }

@@ -68,7 +68,7 @@ class SpaceSaverCapability(
      * Queries the provider on every call, so a config change is seen the next time the list checks
      * this row.
      */
-    override fun isEnabled() = featureManagerProvider.get().isSpaceSaverEnabled
+    override fun isEnabled() = featureManagerProvider.get().isSpaceSaverEnabled()
 
     /**
      * Enablement comes only from feature config; calls here have no effect.

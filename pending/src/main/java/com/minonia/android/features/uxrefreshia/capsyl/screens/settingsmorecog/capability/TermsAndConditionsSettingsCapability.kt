@@ -57,7 +57,7 @@ class TermsAndConditionsSettingsCapability(resources: Resources,
     override fun ContentView() {
         val model = model.value
         val navigationModel = navigationModel.value
-        settingsIndexViewCapability.SettingsItemView(model, navigationModel, ::onClick)
+        settingsIndexViewCapability.ContentView(model, navigationModel, ::onClick)
     }
 
     /**

@@ -92,6 +92,6 @@ class ToggleProfileCompletionSettingsCapability(
     override fun ContentView() {
         val model = model.value
         val navigationModel = navigationModel.value
-        settingsIndexViewCapability.SettingsItemView(model, navigationModel, ::action)
+        settingsIndexViewCapability.ContentView(model, navigationModel, ::action)
     }
 }

@@ -46,7 +46,7 @@ class UtilitiesTitleGroupCapability(
     override fun ContentView() {
         val model = model.value
         val navigationModel = navigationModel.value
-        settingsIndexViewCapability.SettingsItemView(model, navigationModel, ::onClick)
+        settingsIndexViewCapability.ContentView(model, navigationModel, ::onClick)
     }
 
     // Group title only, nothing happens on click.
@@ -59,7 +59,7 @@ class UtilitiesTitleGroupCapability(
      * saver is enabled. Otherwise the group would have a title with no items under it.
      */
     override fun isEnabled(): Boolean =
-        featureManagerProvider.get().isContentRestoreEnabled ||
-            featureManagerProvider.get().isContentCleanUpEnabled ||
-            featureManagerProvider.get().isSpaceSaverEnabled
+        featureManagerProvider.get().isContentRestoreEnabled() ||
+            featureManagerProvider.get().isContentCleanUpEnabled() ||
+            featureManagerProvider.get().isSpaceSaverEnabled()
 }

@@ -471,7 +471,7 @@ fun PhotoVideoView(
   }
   // The FAB is drawn after the Column in the same parent, so it overlays the picture. It appears
   // only for type 32 items when the feature flag is on.
-  if (model.isFloatingButtonEnabled && isPicture) {
+  if (model.isFloatingButtonEnabled() && isPicture) {
     GeniusFabButton(context, model, folderItem)
   }
 }

@@ -389,7 +389,7 @@ open class BackUpStatusCardModel constructor(
 
     fun isConnectionStatusFeatureEnabled(): Boolean = apiConfigManager.isConnectionStatusFeatureEnabled()
 
-    fun isSyncAllowed(): Boolean = apiConfigManager.isSyncAllowed()
+    fun isSyncAllowed(): Boolean = apiConfigManager.isSyncAllowed
 
     /**
      * callBack runs exactly once. When contacts sync is on it runs after the last-sync lookup, and
@@ -436,24 +436,24 @@ open class BackUpStatusCardModel constructor(
             val countSummary = CountSummary()
             callsList?.let {
                 if (it.isNotEmpty()) {
-                    countSummary.setCall(it[0].count.toInt())
+                    countSummary.setCall(it[0].count().toInt())
                 }
             }
             smsList?.let {
                 if (it.isNotEmpty()) {
-                    countSummary.setSms(it[0].count.toInt())
+                    countSummary.setSms(it[0].count().toInt())
                 }
             }
             mmsList?.let {
                 if (it.isNotEmpty()) {
-                    countSummary.setMms(it[0].count.toInt())
+                    countSummary.setMms(it[0].count().toInt())
                 }
             }
             // RCS counts are included only when RCS messages are enabled.
             if (rcsFeatureVerifier.isRcsMessagesEnabled()) {
                 rcsList?.let {
                     if (it.isNotEmpty()) {
-                        countSummary.setRcs(it[0].count.toInt())
+                        countSummary.setRcs(it[0].count().toInt())
                     }
                 }
             }

@@ -76,12 +76,12 @@ class FlashbackModel constructor(
 
     fun isStoryCardEnabled(): Boolean {
         // Despite the name, this reads isFlashBackEnabled, which gates the stored story card.
-        return featureManagerProvider.get().isFlashBackEnabled
+        return featureManagerProvider.get().isFlashBackEnabled()
     }
 
     fun isFlashbacksEnabled(): Boolean {
         // This reads isServerHighlightsEnabled, not a flashback flag.
-        return featureManagerProvider.get().isServerHighlightsEnabled
+        return featureManagerProvider.get().isServerHighlightsEnabled()
     }
 
     fun isRecentHighlightsCarouselEnabled(): Boolean {
