@@ -89,7 +89,7 @@ class HibernationDialogActivity : BaseActivity() {
                 resources.getDimension(R.dimen.standard_24dp).toInt(),
                 resources.getDimension(R.dimen.standard_24dp).toInt(), 0)
         dialog.k(textView)
-        dialogFactory.postDismissOnUiThread(this, dialog)
+        dialogFactory.dismissOnUiThread(this, dialog)
         preferenceEndPoint.putBoolean("isHibernationDialogShown", true)
 
     }

@@ -374,7 +374,7 @@ public class RecentlyPlayedSongsFragment extends BaseInjectableFragment implemen
     }
 
     public final void showClearDialog() {
-        this.dialogFactory.postDismissOnUiThread(getActivity(), this.dialog);
+        this.dialogFactory.dismissOnUiThread(getActivity(), this.dialog);
     }
 
     @Override

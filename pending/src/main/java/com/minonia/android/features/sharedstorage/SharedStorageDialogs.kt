@@ -85,7 +85,7 @@ class SharedStorageDialogs(
             setOwnerActivity(activity)
             setCancelable(false)
             setCanceledOnTouchOutside(false)
-            dialogFactory.postDismissOnUiThread(activity, this)
+            dialogFactory.dismissOnUiThread(activity, this)
         }
     }
 
@@ -101,7 +101,7 @@ class SharedStorageDialogs(
                 activity, true,
                 activity.getString(R.string.shared_storage_checking_eligibility), null
         ).apply {
-            dialogFactory.postDismissOnUiThread(activity, this)
+            dialogFactory.dismissOnUiThread(activity, this)
         }
     }
 }

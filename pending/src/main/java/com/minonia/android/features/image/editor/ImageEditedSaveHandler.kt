@@ -81,7 +81,7 @@ class ImageEditedSaveHandler(
                 message,
                 listener
             )
-            dialogFactory.postDismissOnUiThread(activity, dialog)
+            dialogFactory.dismissOnUiThread(activity, dialog)
         }
     }
 }

@@ -175,7 +175,7 @@ class SourcesSelectionActivity : AppCompatActivity(), RefinePathsView {
     override fun showProgressBar() {
         transparentProgressDialog =
             dialogFactory.createTransparentProgressDialog(this, null)
-        dialogFactory.postDismissOnUiThread(
+        dialogFactory.dismissOnUiThread(
             this,
             transparentProgressDialog
         )

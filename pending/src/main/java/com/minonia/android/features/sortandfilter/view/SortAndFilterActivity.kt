@@ -196,7 +196,7 @@ class SortAndFilterActivity : BaseActivity(), SortAndFilterViewOptions {
 
         okButtonAlertDialog = dialogFactory.createSingleButtonDialog(this,
                 getString(R.string.filter_invalid_selection), message, null)
-        dialogFactory.postDismissOnUiThread(okButtonAlertDialog.ownerActivity, okButtonAlertDialog)
+        dialogFactory.dismissOnUiThread(okButtonAlertDialog.ownerActivity, okButtonAlertDialog)
     }
 
     override fun handleSaveButton() {

@@ -93,7 +93,7 @@ class StorageManagementActivity : BaseActivity(), StorageMeterView, PwaHostInter
             val title = getString(R.string.warning)
             val msg = placeholderHelper.formatResource(R.string.warning_list_fail_head)
             dialogFactory.createSingleButtonDialog(this, title, msg, createOnDialogCloseListener()).also {
-                dialogFactory.postDismissOnUiThread(it.ownerActivity, it)
+                dialogFactory.dismissOnUiThread(it.ownerActivity, it)
             }
         }
     }

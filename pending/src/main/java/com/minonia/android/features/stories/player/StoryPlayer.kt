@@ -115,7 +115,7 @@ class StoryPlayer(
             null,
         )
         alertDialog.setOwnerActivity(activity)
-        dialogFactory.postDismissOnUiThread(activity, alertDialog)
+        dialogFactory.dismissOnUiThread(activity, alertDialog)
         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
             .setAllCaps(false)
 
@@ -142,7 +142,7 @@ class StoryPlayer(
             dialog = dialogFactory.createTransparentProgressDialog(activity, null)
             // Not cancelable, so the user cannot leave while the task is still running.
             dialog?.setCancelable(false)
-            dialogFactory.postDismissOnUiThread(activity, dialog)
+            dialogFactory.dismissOnUiThread(activity, dialog)
 
             PlayStoryTask(
                 contextPool,
@@ -185,7 +185,7 @@ class StoryPlayer(
             clickListener,
         )
         alertDialog.setOwnerActivity(activity)
-        dialogFactory.postDismissOnUiThread(activity, alertDialog)
+        dialogFactory.dismissOnUiThread(activity, alertDialog)
         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
             .setAllCaps(false)
     }
@@ -215,7 +215,7 @@ class StoryPlayer(
                 dataClassesListener,
             )
         alertDialog.setOwnerActivity(activity)
-        dialogFactory.postDismissOnUiThread(activity, alertDialog)
+        dialogFactory.dismissOnUiThread(activity, alertDialog)
 
         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
             .setAllCaps(false)

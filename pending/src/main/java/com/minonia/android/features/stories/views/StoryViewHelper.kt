@@ -106,7 +106,7 @@ class StoryViewHelper(
         )
         // The dialog is built first and then handed to the factory together with the activity,
         // which controls when it is shown and dismissed.
-        dialogFactory.postDismissOnUiThread(
+        dialogFactory.dismissOnUiThread(
             activity,
             dialogFactory.createAlertDialogFromDetails(details)
                 .apply {

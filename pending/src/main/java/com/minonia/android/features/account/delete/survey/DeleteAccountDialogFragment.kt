@@ -37,7 +37,7 @@ class DeleteAccountDialogFragment: BaseInjectableFragment() {
         if (activity != null) {
             dialog.ownerActivity = activity
         }
-        dialogFactory.postDismissOnUiThread(activity, dialog)
+        dialogFactory.dismissOnUiThread(activity, dialog)
 
     }
 
