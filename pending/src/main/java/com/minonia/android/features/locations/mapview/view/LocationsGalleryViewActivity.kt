@@ -140,9 +140,9 @@ class LocationsGalleryViewActivity : BaseActivity(), PagingActivityCallbacks,
 
   internal fun setUpActionBar() {
     supportActionBar?.also { supportActionBarNotNull ->
-      supportActionBarNotNull.w(16)
+      supportActionBarNotNull.setDisplayOptions(16)
       setActionBarTitleCenter(R.layout.locations_gallery_action_bar, supportActionBarNotNull)
-      supportActionBarNotNull.v(true)
+      supportActionBarNotNull.setDisplayHomeAsUpEnabled(true)
       supportActionBarNotNull.F()
       updateActionBarTitle(supportActionBarNotNull.customView)
     }
@@ -278,13 +278,13 @@ class LocationsGalleryViewActivity : BaseActivity(), PagingActivityCallbacks,
    */
   internal fun launchFragment(fragment: Fragment, fragmentTag: String, addToBackStack: Boolean) {
     supportFragmentManager.beginTransaction().apply {
-      n(R.id.locations_gridview_fragment_container, fragment, fragmentTag)
+      replace(R.id.locations_gridview_fragment_container, fragment, fragmentTag)
       if (addToBackStack) {
         // The back stack entry uses the fragment tag as its name, so the same tag finds the
         // fragment and its entry.
         addToBackStack(fragmentTag)
       }
-    }.g()
+    }.commit()
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

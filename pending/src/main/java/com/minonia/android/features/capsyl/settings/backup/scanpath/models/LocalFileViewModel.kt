@@ -129,12 +129,12 @@ class LocalFileViewModel(
                     height
                 )
                 getImageManager().loadScanPathItem(
-                    context = context,
-                    path = this.uri?.toString() ?: "",
-                    uri = getMediaUri(item),
-                    fileViewModel = this@LocalFileViewModel,
-                    width = maxWidth,
-                    height = maxHeight
+                    context,
+                    this.uri?.toString() ?: "",
+                    getMediaUri(item),
+                    this@LocalFileViewModel,
+                    maxHeight,
+                    maxWidth
                 )
             }
         }

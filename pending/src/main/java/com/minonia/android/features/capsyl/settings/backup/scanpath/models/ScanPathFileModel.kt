@@ -134,10 +134,10 @@ class ScanPathFileModel(
         }
 
         // ...else use a local matching file item if available
-        return folderItem ?: localFileBrowserFactory.create(debugItems = listOf())
+        return folderItem ?: localFileBrowserFactory.create(listOf())
             .loadFolderItem2(
-                dataClassType = details.dataClassType,
-                uri = details.uri
+                details.dataClassType,
+                details.uri
             )?.apply {
                 // adjust albumId for music file if found
                 if (dataClassType == 16L) {

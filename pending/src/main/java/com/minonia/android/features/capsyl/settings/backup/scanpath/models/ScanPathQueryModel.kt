@@ -89,7 +89,7 @@ class ScanPathQueryModel(
         // With paths "A" and "B" the filter becomes "idA OR idB", where each id comes from the
         // folder id resolver. With no paths the filter is an empty string.
         return localFileBrowserFactory.create(
-            debugItems = listOf()
+            listOf()
         ).createFolderItemQuery(
             ListQueryDto().apply {
                 // generate a filter from the last selected scan paths
