@@ -79,7 +79,7 @@ import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBarPlacement
 import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapabilityItem
-import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolbarAction
+import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolBarActionModel
 import com.minonia.mobilecomponents.android.common.ux.cloudcontent.CloudContentViewFactory
 import com.minonia.mobilecomponents.android.common.ux.detailview.model.BottomMenuItem
 import com.minonia.mobilecomponents.android.common.ux.detailview.model.DetailViewStore
@@ -162,13 +162,13 @@ class CloudDetailViewModel constructor(
     private var pendingRequestCode: Int = -1
     private var topBarVisible: Boolean = true
     private val backToolAction =
-        ToolbarAction(
-            text = "",
-            contentDescriptionResId = R.drawable.asset_action_back,
-            placement = NavigationBarPlacement.LEADING,
-            testTag = "",
-            isVisible = true,
-            onClick = { navigateBack() },
+        ToolBarActionModel(
+            title = "",
+            icon = R.drawable.asset_action_back,
+            navigationBarPlacement = NavigationBarPlacement.LEADING,
+            id = "",
+            visible = true,
+            action = { navigateBack() },
         )
 
     init {

@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.ui.databinding.AlbumsFragmentContainerBindi
 import com.bridato.syncdrive.android.ui.gui.fragments.PhotosAndVideosFragment
 import com.minonia.composables.bottombar.BottomBarItem
 import com.minonia.composables.navigation.LocalNavArguments
-import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityNavItem
+import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
 
 /**
  * Bottom bar entry whose screen hosts the existing photos and videos fragment inside Compose
@@ -20,13 +20,13 @@ class AlbumsCapability(private val photosAndVideosCapabilityHelper: PhotosAndVid
      */
     override fun getRoute(): String = "albums?page={page}&key={key}"
 
-    private val navItem = CapabilityNavItem(
+    private val navItem = CapabilityLayout(
         R.drawable.asset_nav_albums,
         R.color.asset_nav_albums_selected,
         R.string.navigation_menu_albums
     )
 
-    override fun getBottomBarItem(): CapabilityNavItem = navItem
+    override fun getBottomBarItem(): CapabilityLayout = navItem
 
     @Composable
     override fun ContentView() {

@@ -13,19 +13,18 @@ import com.minonia.android.features.uxrefreshia.capsyl.models.ContextualMenuView
 import com.minonia.composables.topbaractions.contextualmenu.ContextualMenuView
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBarPlacement
 import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapabilityItem
-import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolbarAction
+import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolBarActionModel
 
 @AutoFactory
 class ContextualMenuActionCapability(
     navigationBarPlacement: NavigationBarPlacement,
     private val onContextMenuItemSelected: ((Context, Int, Int) -> Unit)?
 ): UxCapabilityItem {
-    private val toolBarAction = ToolbarAction(
+    private val toolBarAction = ToolBarActionModel(
         title = "",
-        destinationId = mutableStateOf(R.drawable.ic_contextual_menu).value,
-        overrideDefaultUi = true,
+        icon = mutableStateOf(R.drawable.ic_contextual_menu).value,
         navigationBarPlacement = navigationBarPlacement,
-        longClickAction = {},
+        action = {},
     )
     /**
      * Backed by Compose state so that toggling isVisible from the helper recomposes ContentView.
@@ -35,7 +34,7 @@ class ContextualMenuActionCapability(
         get() = visibleState.value
         set(value) { visibleState.value = value }
 
-    override fun getToolBarAction(): ToolbarAction {
+    override fun getToolBarAction(): ToolBarActionModel {
         return toolBarAction
     }
 

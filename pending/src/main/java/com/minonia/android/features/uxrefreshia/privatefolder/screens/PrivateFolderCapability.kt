@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.FeatureManager
 import com.minonia.mobilecomponents.android.common.ux.capabilities.Capability
-import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityNavItem
+import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
 
 /**
  * Capability entry for the Private Folder in the navigation system.
@@ -20,7 +20,7 @@ class PrivateFolderCapability(
      * icon, the home selected color and the home menu title.
      */
     private val navigationItem =
-        CapabilityNavItem(
+        CapabilityLayout(
             R.drawable.asset_nav_home,
             R.color.asset_nav_home_selected,
             R.string.navigation_menu_home,
@@ -36,9 +36,9 @@ class PrivateFolderCapability(
     /**
      * Exposes the navigation item for this capability.
      *
-     * @return The [CapabilityNavItem] containing icon, color, and title resources for the navigation menu
+     * @return The [CapabilityLayout] containing icon, color, and title resources for the navigation menu
      */
-    override fun getNavItem(): CapabilityNavItem = navigationItem
+    override fun getNavItem(): CapabilityLayout = navigationItem
 
     /**
      * A capability is enabled only when the private folder feature flag is set.

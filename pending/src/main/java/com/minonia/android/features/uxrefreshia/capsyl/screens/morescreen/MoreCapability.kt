@@ -23,10 +23,10 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity
 import com.minonia.android.features.uxrefreshia.capsyl.util.OnLifecycle
 import com.minonia.composables.bottombar.BottomBarCapability
-import com.minonia.mobilecomponents.android.common.service.Capability
+import com.minonia.mobilecomponents.android.common.service.MobileService
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
-import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityInfo
+import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
 import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability_ScreenCompositionArgs
 import com.minonia.salt.util.Log
 
@@ -56,7 +56,7 @@ class MoreCapability(
 
     override fun getName() = "more"
 
-    private val capabilityInfo = CapabilityInfo (
+    private val capabilityInfo = CapabilityLayout(
         R.drawable.asset_nav_more,
         R.color.asset_nav_more_selected,
         R.string.navigation_menu_more,
@@ -70,7 +70,7 @@ class MoreCapability(
      * If the capability manager throws, the error is logged and the screen gets an empty list
      * instead of failing.
      */
-    override fun getSubServices(): List<Capability> {
+    override fun getSubServices(): List<MobileService> {
         return try {
             capabilityManager.getCapabilitiesOfType(MoreScreenCapability::class.java)
         } catch (exception: Exception) {

@@ -1,5 +1,7 @@
 package com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog
 
+import com.minonia.mobilecomponents.android.common.service.ServiceDependency
+import com.minonia.mobilecomponents.android.common.ux.capabilities.Capability
 import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
 
 /**
@@ -8,5 +10,10 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
  */
 interface ContentCapability : UxCapability {
 
-    fun getCapabilityName(): String
+    // Implementations override one of the two names; each falls back to the other.
+    fun getCapabilityName(): String = getTitle()
+
+    fun getTitle(): String = getCapabilityName()
+
+    fun getDependencies(): List<ServiceDependency> = Capability.defaultDependencies()
 }

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 
 import com.att.personalcloud.R
-import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationModel
+import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import androidx.compose.foundation.layout.Arrangement
@@ -47,7 +47,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorec
 
 @Composable
 fun SettingIndexView(
-    navigationModel: NavigationModel,
+    navigationModel: CapabilityLayout,
     fontFamily: FontFamily,
     settingIndexModel: SettingIndexModel,
     placeholderHelper: ResourceFormatter,

@@ -5,10 +5,10 @@ import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontFamily
 
-import com.minonia.mobilecomponents.android.common.service.Identifier
+import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 import com.minonia.mobilecomponents.android.common.service.ServiceDependency
 import com.minonia.mobilecomponents.android.common.ux.capabilities.Capability
-import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationModel
+import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingIndexModel
 
@@ -18,7 +18,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorec
  */
 class SettingItemViewableCapability(
     private val title: String,
-    private val navigationModel: NavigationModel,
+    private val navigationModel: CapabilityLayout,
     private val fontFamily: FontFamily,
     private val settingIndexModel: SettingIndexModel,
     private val placeholderHelper: ResourceFormatter,
@@ -29,14 +29,14 @@ class SettingItemViewableCapability(
      * The identifier is taken from the model id once at construction, so entries with the same id
      * share an identifier.
      */
-    private var identifier: Identifier = Identifier(settingIndexModel.id)
+    private var identifier: CapabilityIdentifier = CapabilityIdentifier(settingIndexModel.id)
 
     @Composable
     override fun ContentView() {
         SettingIndexView(navigationModel, fontFamily, settingIndexModel, placeholderHelper, onClickEventHandler)
     }
 
-    override fun getIdentifier(): Identifier {
+    override fun getIdentifier(): CapabilityIdentifier {
         return identifier
     }
 

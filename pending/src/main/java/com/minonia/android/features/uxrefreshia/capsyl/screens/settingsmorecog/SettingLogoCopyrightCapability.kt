@@ -5,11 +5,11 @@ import android.content.res.Resources
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontFamily
 
-import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationModel
+import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingIndexModel
 
 class SettingLogoCopyrightCapability(
-    private val navigationModel: NavigationModel,
+    private val navigationModel: CapabilityLayout,
     private val fontFamily: FontFamily,
     private val settingIndexModel: SettingIndexModel,
     private val resources: Resources,

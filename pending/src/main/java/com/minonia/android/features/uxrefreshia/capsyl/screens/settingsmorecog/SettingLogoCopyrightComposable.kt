@@ -22,13 +22,13 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 
 import com.att.personalcloud.R
-import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationModel
+import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingIndexModel
 
 // Clickable logo with its label above it, followed by the copyright line.
 @Composable
 fun ShowLogoCopyrightComposable(
-    navigationModel: NavigationModel,
+    navigationModel: CapabilityLayout,
     fontFamily: FontFamily,
     settingIndexModel: SettingIndexModel,
     resources: Resources,

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import com.att.personalcloud.R
-import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationModel
+import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingIndexModel
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
@@ -45,7 +45,7 @@ import androidx.compose.ui.text.font.FontFamily
  */
 @Composable
 fun SettingsItemViewComposable(
-    navigationModel: NavigationModel,
+    navigationModel: CapabilityLayout,
     settingIndexModel: SettingIndexModel,
     placeholderHelper: ResourceFormatter,
     onClickEventHandler: (Activity?) -> Unit,

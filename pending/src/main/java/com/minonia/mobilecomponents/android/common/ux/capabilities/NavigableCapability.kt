@@ -1,0 +1,14 @@
+package com.minonia.mobilecomponents.android.common.ux.capabilities
+
+import com.minonia.mobilecomponents.android.common.service.MobileService
+
+/**
+ * A capability reached through a navigation route; its display info gives the title shown in the
+ * action bar while it is displayed.
+ */
+interface NavigableCapability : MobileService {
+
+    fun getRoute(): String?
+
+    fun getDisplayInfo(): CapabilityLayout
+}
