@@ -8,13 +8,13 @@ import com.minonia.android.features.uxrefreshia.capsyl.models.HomeMediaViewModel
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 import com.minonia.mobilecomponents.android.common.service.MobileService
 import com.minonia.mobilecomponents.android.common.ux.capabilities.BottomBarCapability
-import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapabilityDefaults
+import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
 
 /**
  * Always enabled, with no sub-services; setEnabled has no effect.
  */
 class FavoritesHomeScreenCardCapability : BottomBarCapability {
-    override fun getSubServices(): List<MobileService> = UxCapabilityDefaults.emptyCapabilities()
+    override fun getSubServices(): List<MobileService> = UxCapability.Defaults.emptyCapabilities()
 
     override fun isEnabled(): Boolean = true
 

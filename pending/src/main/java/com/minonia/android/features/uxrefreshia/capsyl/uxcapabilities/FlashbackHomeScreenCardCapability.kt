@@ -18,14 +18,14 @@ import com.minonia.composables.LocalNavController
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 import com.minonia.mobilecomponents.android.common.service.MobileService
 import com.minonia.mobilecomponents.android.common.ux.capabilities.BottomBarCapability
-import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapabilityDefaults
+import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
 import com.minonia.mobilecomponents.android.common.ux.cards.cardTitleTextStyle
 
 class FlashbackHomeScreenCardCapability(
     private val featureManager: FeatureConfig,
     private val apiConfigManager: AppConfig,
 ) : BottomBarCapability {
-    override fun getSubServices(): List<MobileService> = UxCapabilityDefaults.emptyCapabilities()
+    override fun getSubServices(): List<MobileService> = UxCapability.Defaults.emptyCapabilities()
 
     /**
      * The card is shown only while the "recentHighlightsCarousel" feature flag is on; setEnabled

@@ -56,7 +56,7 @@ import com.minonia.android.features.capsyl.onboarding.OnboardingErrorAlertDialog
 import com.minonia.android.features.uxrefreshia.capsyl.util.OnLifecycle
 import com.minonia.android.styling.Colors
 import com.minonia.android.styling.TextStyles
-import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBarCapability
+import com.minonia.mobilecomponents.android.common.ux.capabilities.VisibleCapability
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBarPlacement
 import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolActionModel
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
@@ -111,7 +111,7 @@ fun PermissionPolicyView(
         val backActionString = ctx.getString(R.string.back)
         val backAction = backToolActionModel(backActionString,
             permissionPolicyViewModel::navigateToPreviousCapability)
-        val backCap: NavigationBarCapability = NavigationBarCapabilityFactory(backAction)
+        val backCap: VisibleCapability = NavigationBarCapabilityFactory(backAction)
         // Next is enabled only when every required permission is toggled on; with no required
         // permissions it is enabled, since both counts are zero.
         val isNextOrSubmitButtonEnabled =

@@ -11,7 +11,7 @@ import com.minonia.android.features.capsyl.settings.backup.scanpath.screens.home
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 import com.minonia.mobilecomponents.android.common.service.MobileService
 import com.minonia.mobilecomponents.android.common.ux.capabilities.BottomBarCapability
-import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityServices
+import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
 import javax.inject.Provider
 
 /**
@@ -46,7 +46,7 @@ class ScanPathHomeScreenCardCapability(
      * associated with the capability.
      * return a list of [MobileService] representing the sub-services.
      */
-    override fun getSubServices(): List<MobileService> = CapabilityServices.emptyCapabilities()
+    override fun getSubServices(): List<MobileService> = UxCapability.Defaults.emptyCapabilities()
 
     /**
      * Compose function that renders the capability's UI content.

@@ -31,7 +31,7 @@ import com.att.personalcloud.R
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 import com.minonia.mobilecomponents.android.common.service.MobileService
-import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityDefaults
+import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
 import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
 import com.minonia.mobilecomponents.android.common.ux.capabilities.SettingsCapability2
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsIndexView
@@ -67,9 +67,9 @@ class SettingsCapability(
 
     override fun isEnabled(): Boolean = true
 
-    override fun getIdentifier(): CapabilityIdentifier = CapabilityDefaults.identifierFor(this)
+    override fun getIdentifier(): CapabilityIdentifier = UxCapability.Defaults.identifierOf(this)
 
-    override fun getSubServices(): List<MobileService> = CapabilityDefaults.defaultSubServices()
+    override fun getSubServices(): List<MobileService> = UxCapability.Defaults.emptyCapabilities()
 
     override fun setEnabled(enabled: Boolean) {
     }
