@@ -13,7 +13,7 @@ import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 /**
  * A class responsible for the creation of shared storage dialogs.
  */
-internal class SharedStorageDialogs(
+class SharedStorageDialogs(
     private val dialogFactory: DialogFactory,
     private val placeholderHelper: ResourceFormatter,
     private val includeErrorMessage: Boolean
@@ -85,7 +85,7 @@ internal class SharedStorageDialogs(
             setOwnerActivity(activity)
             setCancelable(false)
             setCanceledOnTouchOutside(false)
-            dialogFactory.postDismissOnUiThread(activity, this)
+            dialogFactory.dismissOnUiThread(activity, this)
         }
     }
 
@@ -101,7 +101,7 @@ internal class SharedStorageDialogs(
                 activity, true,
                 activity.getString(R.string.shared_storage_checking_eligibility), null
         ).apply {
-            dialogFactory.postDismissOnUiThread(activity, this)
+            dialogFactory.dismissOnUiThread(activity, this)
         }
     }
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * Runs a one-time highlights migration, checked on request and again after each successful vault
  * sync, until a stored flag marks it done.
  */
-internal class ClientHighlightsMigrator(
+class ClientHighlightsMigrator(
     private val log: Logger2,
     storyToDescriptionItemConverter: StoryItemConverter,
     private val featureManagerProvider: Provider<FeatureConfig>,
@@ -55,7 +55,7 @@ internal class ClientHighlightsMigrator(
      * Read from preferences on each access, so a flag saved by a launched coroutine is seen by the
      * next check; a missing key counts as not migrated.
      */
-    private val isMigrationDone: Boolean
+    val isMigrationDone: Boolean
         get() = preferenceManager.getBoolean(HIGHLIGHTS_MIGRATION_STATUS_KEY, false)
 
     private fun migrateIfNeeded() {
@@ -65,7 +65,7 @@ internal class ClientHighlightsMigrator(
             if (!isMigrationDone) {
                 // Checked before the interval so no attempt starts before the initial repository
                 // sync; the later sync callback retries.
-                if (!vaultSyncManager.isInitialSyncDone) {
+                if (!vaultSyncManager.isInitialSyncDone()) {
                     log.b(TAG, "Highlights, need to wait the end of the repoSync")
                 } else {
                     val nowTime =  System.currentTimeMillis()

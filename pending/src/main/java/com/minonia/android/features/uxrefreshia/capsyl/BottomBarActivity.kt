@@ -143,8 +143,8 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
     private val currentDestinationRoute: String?
         get() {
             val navHostController = navHostController
-            val currentDestination = navHostController.y()
-            return currentDestination?.w()
+            val currentDestination = navHostController.currentDestination
+            return currentDestination?.route
         }
 
     private val listFragment: ListFragment?
@@ -222,7 +222,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
     }
 
     private fun initBottomTabBar() {
-        getLog().debug(LOG_TAG, "initBottomTabBar()")
+        log.debug(LOG_TAG, "initBottomTabBar()")
         findViewById<TabbedViewComposable>(R.id.bottom_tab_bar)?.let {
             it.setNavController(navHostController)
             it.setCapabilityManager(capabilityManager)
@@ -295,7 +295,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     override fun setDefaultActionBar() {
         supportActionBar?.let {
-            it.i()
+            it.hide()
         }
         mToolbar.visibility = View.GONE
     }
@@ -305,16 +305,16 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         // hides it the other way round.
         topTabBar?.visibility = View.VISIBLE
         val mode = actionMode
-        mode?.c()
+        mode?.finish()
         val bar = supportActionBar
         // The custom view is removed from the action bar, and a compose-based one is disposed
         // first so its composition does not outlive the bar.
         bar?.let {
-            val view = it.d()
+            val view = it.customView
             if (view is AbstractComposeView) {
-                view.d()
+                view.disposeComposition()
             }
-            it.s(null as View?)
+            it.setCustomView(null as View?)
         }
         setSupportActionBar(null)
         mToolbar.visibility = View.GONE
@@ -369,7 +369,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         setSupportActionBar(mToolbar)
 
         hideActionBarUnderLine(navigableCapability)
-        setActionBarTitle(navigableCapability.getDisplayInfo().getTitleResId())
+        setActionBarTitle(navigableCapability.getDisplayInfo().titleResId)
         // Get a support ActionBar corresponding to this toolbar
         supportActionBar?.let { actionBar ->
             if ((navigableCapability.getRoute() == "photos?page={page}&key={key}") ||
@@ -390,29 +390,29 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
         window.statusBarColor = ContextCompat.getColor(this, color)
         val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
-        windowInsetsController.c(true)
+        windowInsetsController.isAppearanceLightStatusBars = true
     }
 
     private fun displayToolbarSettings(bar: ActionBar) {
         // With no backup status capability registered the action bar is left unchanged.
         if (capabilityManager.findCapability(BackUpStatusCapability::class.java) != null) {
             bar.setDisplayHomeAsUpEnabled(false)
-            bar.E(false)
-            bar.y(true)
+            bar.setDisplayShowTitleEnabled(false)
+            bar.setDisplayShowCustomEnabled(true)
             bar.setCustomView(SettingsActionView(this, backupStatusCapability))
         }
     }
 
     private fun displayToolbarBack(bar: ActionBar) {
         bar.setDisplayHomeAsUpEnabled(true)
-        bar.E(true)
-        bar.y(false)
+        bar.setDisplayShowTitleEnabled(true)
+        bar.setDisplayShowCustomEnabled(false)
         bar.setHomeAsUpIndicator(R.drawable.commonux_asset_action_back)
         bar.setHomeActionContentDescription(R.string.back)
     }
 
     override fun onNewIntent(intent: Intent) {
-        getLog().debug(LOG_TAG, "onNewIntent()")
+        log.debug(LOG_TAG, "onNewIntent()")
         superOnNewIntent(intent)
         // Before the first layout pass the deep link is handled from onGlobalLayout.
         if (onGlobalLayoutCalled) {
@@ -425,14 +425,14 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
      */
     @Suppress("LongMethod")
     internal fun handleDeepLinkIntent() {
-        getLog().debug(LOG_TAG, "handleDeepLinkIntent(), currentDestination: %s", currentDestinationRoute)
+        log.debug(LOG_TAG, "handleDeepLinkIntent(), currentDestination: %s", currentDestinationRoute)
         val intent = intent
         if (intent.hasExtra(EXTRA_ROUTE_PARAM)) {
             // The settings deep link handler is marked not handled, so a later settings link is
             // processed again.
             settingsMoreCogDeepLinkHandler.setDeepLinkHandled(false)
             val route = intent.getStringExtra(EXTRA_ROUTE_PARAM)
-            getLog().debug(LOG_TAG, "handleDeepLinkIntent(), extraRoute: %s", route)
+            log.debug(LOG_TAG, "handleDeepLinkIntent(), extraRoute: %s", route)
             when {
                 // A null route matches no branch and does nothing, but the extra is still removed
                 // below.
@@ -582,7 +582,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
     @Suppress("LongMethod")
     override fun onActivityResult(request: Int, result: Int, data: Intent?) {
         superOnBottomBarActivityResult(request, result, data)
-        getLog().debug(LOG_TAG, "onActivityResult request:$request result:$result")
+        log.debug(LOG_TAG, "onActivityResult request:$request result:$result")
         // Routing uses the adjusted request code. The superclass call above gets the original
         // code.
         val request = adjustShareRequestCodeIfNecessary(request)
@@ -618,7 +618,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
     }
 
     internal fun onBottomNavigationBarCapabilityDisplayed(navigableCapability: BottomBarCapabilities) {
-        getLog().debug(LOG_TAG, "onBottomNavigationBarCapabilityDisplayed(%s)", navigableCapability)
+        log.debug(LOG_TAG, "onBottomNavigationBarCapabilityDisplayed(%s)", navigableCapability)
         topBarActionCapabilitiesHelper.resetActions()
         if (navigableCapability is HomeScreenCapability) {
             flashbacksViewModel?.loadFlashbacks()
@@ -665,15 +665,15 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         destination: NavDestination,
         arguments: Bundle?
     ) {
-        getLog().debug(LOG_TAG, "onDestinationChanged(), destination: %s", destination.w())
-        val navigableCapability = findNavigableCapability(destination.w()).also {
+        log.debug(LOG_TAG, "onDestinationChanged(), destination: %s", destination.route)
+        val navigableCapability = findNavigableCapability(destination.route).also {
             // clear taggingSettingsView in BottomBarActivity
             clearTaggingSettingsView(it)
         }
-        getLog().debug(LOG_TAG, "onDestinationChanged(), navigableCapability: %s", navigableCapability)
+        log.debug(LOG_TAG, "onDestinationChanged(), navigableCapability: %s", navigableCapability)
 
         // update inline notification layout visibility
-        handleInlineNotificationVisibility(destination.w())
+        handleInlineNotificationVisibility(destination.route)
 
         // The support toolbar is torn down on every destination change; displayToolBar puts it
         // back when the new screen needs it.
@@ -690,7 +690,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
             removeActionbarUnderLine(true)
             showBackUpStatusCapability()
         } else {
-            onNavigableCapabilityDisplayed(navigableCapability, destination.w())
+            onNavigableCapabilityDisplayed(navigableCapability, destination.route)
         }
 
         // These updates run for every destination, whichever branch ran above.
@@ -795,7 +795,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         superOnSaveInstanceState(outState)
         // The nav state is saved under the key that initNavController reads, so the back stack
         // survives recreation; a null state is not stored.
-        navHostController.S()?.let {
+        navHostController.saveState()?.let {
             outState.putBundle(KEY_NAV_CONTROLLER_STATE, it)
         }
     }
@@ -835,13 +835,13 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
     fun hideTopTabBarBasedOnEligibility(navigableCapability: NavigableCapability?, destinationRoute: String?) {
         if (isPrivateFolderCapability(navigableCapability, destinationRoute)) {
             navigableCapability?.let {
-                tabbedViewModel?.setTitle(getString(navigableCapability.getDisplayInfo().getTitleResId()))
+                tabbedViewModel?.setTitle(getString(navigableCapability.getDisplayInfo().titleResId))
             }
             removeActionbarUnderLine(false)
             hideBackUpStatusCapability()
         } else if (isRecentFavoritesCapability(navigableCapability)) {
             navigableCapability?.getDisplayInfo()?.let {
-                tabbedViewModel?.setTitle(getString(it.getTitleResId()))
+                tabbedViewModel?.setTitle(getString(it.titleResId))
             }
             hideBackUpStatusCapability()
             topBarActionCapabilitiesHelper.hideActions()
@@ -940,7 +940,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     override fun onSyncSucceed(isFullSync: Boolean, folderPath: String?) {
         superOnSyncSucceed(isFullSync, folderPath)
-        getLog().debug(LOG_TAG, "onSyncSucceed")
+        log.debug(LOG_TAG, "onSyncSucceed")
 
         // The flag is cleared before loading, so flashbacks are fetched once per activity, on the
         // first successful sync.
@@ -1121,7 +1121,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     override fun onCreate(savedInstance: Bundle?) {
         superOnCreate(savedInstance)
-        getLog().debug(LOG_TAG, "onCreate()")
+        log.debug(LOG_TAG, "onCreate()")
 
         // This runs after superOnCreate, which is expected to have called createContentView and so
         // created tabbedViewModel; if that model is still null, the tabbed capability keeps no

@@ -95,7 +95,7 @@ class LocationsGalleryViewActivity : BaseActivity(), PagingActivityCallbacks,
   }
 
   override fun onDataContentChanged(dataRemains: Boolean) {
-    getLog().d(TAG, "onDataContentChanged")
+    log.d(TAG, "onDataContentChanged")
   }
 
   override fun onFragmentDataSetChanged(type: String?, size: Int) {
@@ -107,15 +107,15 @@ class LocationsGalleryViewActivity : BaseActivity(), PagingActivityCallbacks,
   }
 
   override fun finishActivity() {
-    getLog().d(TAG, "finishActivity")
+    log.d(TAG, "finishActivity")
   }
 
   override fun unfreezeActivity() {
-    getLog().d(TAG, "unfreezeActivity")
+    log.d(TAG, "unfreezeActivity")
   }
 
   fun freezeActivity() {
-    getLog().d(TAG, "freezeActivity")
+    log.d(TAG, "freezeActivity")
   }
 
   override fun getQueryDto(type: String?): CloudAppQueryDto? {
@@ -140,9 +140,9 @@ class LocationsGalleryViewActivity : BaseActivity(), PagingActivityCallbacks,
 
   internal fun setUpActionBar() {
     supportActionBar?.also { supportActionBarNotNull ->
-      supportActionBarNotNull.w(16)
+      supportActionBarNotNull.setDisplayOptions(16)
       setActionBarTitleCenter(R.layout.locations_gallery_action_bar, supportActionBarNotNull)
-      supportActionBarNotNull.v(true)
+      supportActionBarNotNull.setDisplayHomeAsUpEnabled(true)
       supportActionBarNotNull.F()
       updateActionBarTitle(supportActionBarNotNull.customView)
     }
@@ -278,19 +278,19 @@ class LocationsGalleryViewActivity : BaseActivity(), PagingActivityCallbacks,
    */
   internal fun launchFragment(fragment: Fragment, fragmentTag: String, addToBackStack: Boolean) {
     supportFragmentManager.beginTransaction().apply {
-      n(R.id.locations_gridview_fragment_container, fragment, fragmentTag)
+      replace(R.id.locations_gridview_fragment_container, fragment, fragmentTag)
       if (addToBackStack) {
         // The back stack entry uses the fragment tag as its name, so the same tag finds the
         // fragment and its entry.
         addToBackStack(fragmentTag)
       }
-    }.g()
+    }.commit()
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     // super is called first, and the result is then also passed on to every visible fragment.
     super.onActivityResult(requestCode, resultCode, data)
-    getLog().d(TAG, "onActivityResult")
+    log.d(TAG, "onActivityResult")
     updateResultToVisibleFragment(requestCode, resultCode, data)
   }
 

@@ -1,5 +1,6 @@
 package com.minonia.android.features.onboarding.screens.getstarted
 
+import androidx.compose.ui.graphics.Color
 import android.content.Context
 import androidx.compose.ui.text.AnnotatedString
 import com.att.personalcloud.R
@@ -21,7 +22,7 @@ import com.minonia.android.snc.SncConfigRequest
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mockable.android.os.SdkVersion
-import com.minonia.syncdrive.android.ui.util.TextFormatter
+import com.minonia.syncdrive.android.ui.util.buildStyledTextWithCallback
 import javax.inject.Provider
 
 /**
@@ -70,13 +71,13 @@ class AttGetStartedViewModel(
 
     override fun createGetStartedModel(context: Context): GetStartedUiState {
         val resources = context.resources
-        val linkColor = androidx.collection.c.e(
+        val linkColor = Color(
             resources.getColor(R.color.commonux_link_color, null)
         )
 
         // Each link's click lambda calls back into this view model. The texts are rebuilt on every
         // createGetStartedModel call, so they always use the current resources and link color.
-        myattLoginText = TextFormatter.buildClickableText(
+        myattLoginText = buildStyledTextWithCallback(
             resources.getString(R.string.att_my_att_login),
             linkColor,
             false,
@@ -84,7 +85,7 @@ class AttGetStartedViewModel(
                 selectLoginType(1)
             }
         )
-        attPrepaidLoginText =  TextFormatter.buildClickableText(
+        attPrepaidLoginText =  buildStyledTextWithCallback(
             resources.getString(R.string.att_prepaid_login),
             linkColor,
             false,
@@ -92,7 +93,7 @@ class AttGetStartedViewModel(
                 selectLoginType(2)
             }
         )
-        privacyChoicesText = TextFormatter.buildClickableText(
+        privacyChoicesText = buildStyledTextWithCallback(
             resources.getString(R.string.your_privacy_choices),
             linkColor,
             false,

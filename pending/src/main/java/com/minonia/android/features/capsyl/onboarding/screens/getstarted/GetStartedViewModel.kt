@@ -1,5 +1,6 @@
 package com.minonia.android.features.capsyl.onboarding.screens.getstarted
 
+import androidx.compose.ui.graphics.Color
 import android.content.Context
 import android.content.res.Resources
 import androidx.collection.c
@@ -20,7 +21,8 @@ import com.minonia.android.snc.SncConfigRequest
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mockable.android.os.SdkVersion
-import com.minonia.syncdrive.android.ui.util.TextFormatter
+import com.minonia.syncdrive.android.ui.util.buildStyledText
+import com.minonia.syncdrive.android.ui.util.buildStyledTextWithCallback
 import javax.inject.Provider
 
 /**
@@ -78,7 +80,7 @@ public open class GetStartedViewModel(
     open fun createUiState(context: Context): GetStartedUiState {
         val resources: Resources = context.resources
         val splashMessage = resources.getString(R.string.splash_screen_message)
-        val title: String = placeholderHelper.formatAppLabel(formatString = splashMessage)
+        val title: String = placeholderHelper.formatAppLabel(originalText = splashMessage)
 
         val subtitle: String = resources.getString(R.string.getstartedview_subtitle)
 
@@ -101,14 +103,14 @@ public open class GetStartedViewModel(
      */
     public fun onLearnMoreHandle(position: Int, context: Context) {
         // A null state means onStart has not posted one yet, and the click is dropped.
-        val uiState = uiState.e()
+        val uiState = uiState.value
         uiState?.let {
             // Checks the tapped position against the privacy policy text, not any learn-more text,
             // and opens the privacy policy when it matches.
             onLinkClicked(
-                annotatedTextRange = uiState.privacyPolicyText,
-                startOffset = position,
-                endOffset = position
+                text = uiState.privacyPolicyText,
+                startIndex = position,
+                endIndex = position
             ) { launchPrivacyPolicy(context) }
         }
     }
@@ -123,7 +125,7 @@ public open class GetStartedViewModel(
         val resources: Resources = context.resources
         // The resource color is read with a null theme and wrapped once, then shared by every link
         // built below.
-        val linkColor = c.e(resources.getColor(R.color.commonux_link_color, null))
+        val linkColor = Color(resources.getColor(R.color.commonux_link_color, null))
         val showOnlyPrivacyPolicy =
             resources.getBoolean(R.bool.getstarted_show_only_privacy_policy)
         // When only the privacy policy is shown, subtitle and learn-more text are joined with one
@@ -134,29 +136,29 @@ public open class GetStartedViewModel(
             val subtitle2 = resources.getString(R.string.getstartedview_learn_more)
             val splitText = "$subtitle $subtitle2"
 
-            privacyPolicyText = TextFormatter.createClickableText(
+            privacyPolicyText = buildStyledTextWithCallback(
                 text = splitText,
                 linkColor = linkColor,
-                isTextBold = false,
+                underline = false,
             ) { launchPrivacyPolicy(context) }
         } else {
             // Otherwise the terms and the privacy text each get their own link tag, which
             // onLinkClicked matches against the tapped offset.
             val termsAndConditionsText =
                 resources.getString(R.string.getstartedview_terms_and_conditions)
-            termsAndConditionText = TextFormatter.createLinkText(
+            termsAndConditionText = buildStyledText(
                 text = termsAndConditionsText,
-                link = "GetStartedTermsAndConditionTapHere",
+                tag = "GetStartedTermsAndConditionTapHere",
                 linkColor = linkColor,
-                isTextBold = false
+                underline = false
             )
             val privacyPolicyTextFinal =
                 resources.getString(R.string.getstartedview_privacy_policy)
-            privacyPolicyText = TextFormatter.createLinkText(
+            privacyPolicyText = buildStyledText(
                 text = privacyPolicyTextFinal,
-                link = "GetStartedPrivacyPolicyTapHere",
+                tag = "GetStartedPrivacyPolicyTapHere",
                 linkColor = linkColor,
-                isTextBold = false
+                underline = false
             )
         }
 
@@ -165,17 +167,17 @@ public open class GetStartedViewModel(
         if(resources.getBoolean(R.bool.getstarted_show_free_cloud_account_text)){
             val activateFreeCloudAccountText =
                 resources.getString(R.string.activate_free_cloud_account_message)
-            activateFreeAccountText = TextFormatter.createLinkText(
+            activateFreeAccountText = buildStyledText(
                 text = activateFreeCloudAccountText,
-                link = "GetStartedPrivacyPolicyTapHere",
+                tag = "GetStartedPrivacyPolicyTapHere",
                 linkColor = linkColor,
-                isTextBold = false
+                underline = false
             )
         }
         // The state is built only after the texts above are set, because createUiState reads these
         // fields.
         val uiState = createUiState(context)
-        this.uiState.o(uiState)
+        this.uiState.setValue(uiState)
     }
 
     /**
@@ -183,12 +185,12 @@ public open class GetStartedViewModel(
      */
     public fun onTermsAndConditionsHandle(position: Int, context: Context) {
         // Same as the privacy handler: no state yet means the tap is ignored.
-        val uiState = uiState.e()
+        val uiState = uiState.value
         uiState?.let {
             onLinkClicked(
-                annotatedTextRange = uiState.termsAndConditionText,
-                startOffset = position,
-                endOffset = position
+                text = uiState.termsAndConditionText,
+                startIndex = position,
+                endIndex = position
             ) { launchTermsOfService(context = context) }
         }
     }

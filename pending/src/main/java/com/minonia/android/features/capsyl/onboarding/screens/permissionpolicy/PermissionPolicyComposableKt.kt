@@ -56,7 +56,7 @@ import com.minonia.android.features.capsyl.onboarding.OnboardingErrorAlertDialog
 import com.minonia.android.features.uxrefreshia.capsyl.util.OnLifecycle
 import com.minonia.android.styling.Colors
 import com.minonia.android.styling.TextStyles
-import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBarCapability
+import com.minonia.mobilecomponents.android.common.ux.capabilities.VisibleCapability
 import com.minonia.mobilecomponents.android.common.ux.capabilities.NavigationBarPlacement
 import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolActionModel
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
@@ -71,9 +71,9 @@ import java.util.Arrays
 fun PermissionPolicyView(
     permissionPolicyViewModel: PermissionPolicyViewModel,
 ) {
-    val onboardingConfig: OnboardingConfig? by permissionPolicyViewModel.getPermissionPolicy().observeAsState()
-    val isRefreshInProgress by permissionPolicyViewModel.getRefreshInProgress().observeAsState()
-    val errorDialog by permissionPolicyViewModel.getErrorDialog().observeAsState()
+    val onboardingConfig: PermissionPolicyModel? by permissionPolicyViewModel.pageState.observeAsState()
+    val isRefreshInProgress by permissionPolicyViewModel.downloading.observeAsState()
+    val errorDialog by permissionPolicyViewModel.errorDialog.observeAsState()
 
     // Get content context
     val ctx = LocalContext.current
@@ -94,29 +94,29 @@ fun PermissionPolicyView(
         rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
             onResult = { permissionsMap ->
                 if (
-                    permissionPolicyViewModel.getPermissionManager().arePermissionsGranted(ctx,
+                    permissionPolicyViewModel.permissionManager.arePermissionsGranted(ctx,
                         permissionsMap.keys.toTypedArray())
                 ) {
                     permissionPolicyViewModel.onPermissionsGranted(ctx)
                 }
-                permissionPolicyViewModel.getPermissionManager().onPermissionRequestCompleted()
+                permissionPolicyViewModel.permissionManager.onPermissionRequestCompleted()
             })
     // Nothing, not even the top bar or error dialogs, is drawn until the view model has produced a
     // configuration.
     onboardingConfig?.let { permissionPolicy ->
         // Set Top bar items
         val topBarState = LocalTopBarState.current
-        topBarState.setTitle(permissionPolicy.topBarTitle)
+        topBarState.setTitle(permissionPolicy.appBarTitle)
         topBarState.setTitleTextStyle(TextStyles.topBarTitleStyle())
         val backActionString = ctx.getString(R.string.back)
         val backAction = backToolActionModel(backActionString,
             permissionPolicyViewModel::navigateToPreviousCapability)
-        val backCap: NavigationBarCapability = NavigationBarCapabilityFactory(backAction)
+        val backCap: VisibleCapability = NavigationBarCapabilityFactory(backAction)
         // Next is enabled only when every required permission is toggled on; with no required
         // permissions it is enabled, since both counts are zero.
         val isNextOrSubmitButtonEnabled =
-            permissionPolicy.requiredPermissions.filter { it.isToggleChecked }.size ==
-                permissionPolicy.requiredPermissions.size
+            permissionPolicy.requiredPermissionPolicyList.filter { it.isToggleChecked }.size ==
+                permissionPolicy.requiredPermissionPolicyList.size
         val navigationNextOrSubmitActionColor =
             if (isNextOrSubmitButtonEnabled) {
                 colorResource(id = R.color.next_button_enabled)
@@ -181,17 +181,17 @@ fun PermissionPolicyView(
             }
             // The title, list and top bar appear only when there are required permissions;
             // otherwise only any error dialog is shown.
-            if (permissionPolicy.requiredPermissions.isNotEmpty()) {
+            if (permissionPolicy.requiredPermissionPolicyList.isNotEmpty()) {
                 GenericTopBarComposable(topBarState)
                 TitleText(
                     isAndroidT = permissionPolicyViewModel.isAndroidT(),
-                    title = permissionPolicy.title,
-                    privacyDisclaimerText = permissionPolicy.privacyDisclaimerText,
+                    title = permissionPolicy.permissionTitleText,
+                    privacyDisclaimerText = permissionPolicy.permissionPrivacyDisclaimerText,
                     callback = {
                         permissionPolicyViewModel.openPrivacyPolicy(ctx)
                     },
                     getContentDescription = {
-                        permissionPolicyViewModel.buildContentDescription(permissionPolicy.privacyDisclaimerText, ctx.resources)
+                        permissionPolicyViewModel.buildContentDescription(permissionPolicy.permissionPrivacyDisclaimerText, ctx.resources)
                     },
                 )
                 // The spinner is shown only for an explicit true; a null state from the observer
@@ -202,10 +202,10 @@ fun PermissionPolicyView(
                 RequiredAndOptionalPermissions(
                     permissionPolicyViewModel.isAndroidT(),
                     permissionPolicyViewModel.isTablet(),
-                    requiredPermissions = permissionPolicy.requiredPermissions,
-                    optionalPermissions = permissionPolicy.optionalPermissions,
+                    requiredPermissions = permissionPolicy.requiredPermissionPolicyList,
+                    optionalPermissions = permissionPolicy.optionalPermissionPolicyList,
                     requestPermission = { policy ->
-                        if (permissionPolicyViewModel.getPermissionManager()
+                        if (permissionPolicyViewModel.permissionManager
                                 .canRequestPermissions((ctx as ComponentActivity),
                                     policy.permissions.toTypedArray())) {
                             permissionsToRequest.launch(policy.permissions.toTypedArray())
@@ -214,7 +214,7 @@ fun PermissionPolicyView(
                             // Type 8 skips the request lookup entirely and goes to the geofencing
                             // location flow.
                             if (policy.permissionType == 8) {
-                                permissionPolicyViewModel.getPermissionManager().requestGeofencingLocation(activity)
+                                permissionPolicyViewModel.permissionManager.requestGeofencingLocation(activity)
                             } else {
                                 val contents = activity.resources
                                 var requestPermissions: List<PermissionPolicyRequest>? = null
@@ -224,7 +224,7 @@ fun PermissionPolicyView(
                                     // type 1 plus whichever of 10 or 11 fits the device is rebuilt
                                     // here from grouped permission sets.
                                     1,
-                                    if (permissionPolicyViewModel.getPermissionManager().hasSimSlot()) 10 else 11,
+                                    if (permissionPolicyViewModel.permissionManager.hasSimSlot()) 10 else 11,
                                     -> {
                                         val permissionList: Array<Array<String?>>
                                         val permissionRequestType: Int
@@ -233,15 +233,15 @@ fun PermissionPolicyView(
                                         // phones always use type 1, so the type later matched
                                         // against the policy depends on the device.
                                         if (permissionPolicyViewModel.isTablet()) {
-                                            if (permissionPolicyViewModel.getPermissionManager().hasSimSlot()) {
-                                                permissionList = permissionPolicyViewModel.getPermissionManager().getGroupedPermissionsTabletWithSimSlot()
+                                            if (permissionPolicyViewModel.permissionManager.hasSimSlot()) {
+                                                permissionList = permissionPolicyViewModel.permissionManager.getGroupedPermissionsTabletWithSimSlot()
                                                 permissionRequestType = 10
                                             } else {
-                                                permissionList = permissionPolicyViewModel.getPermissionManager().getGroupedPermissionsTabletWithoutSimSlot()
+                                                permissionList = permissionPolicyViewModel.permissionManager.getGroupedPermissionsTabletWithoutSimSlot()
                                                 permissionRequestType = 11
                                             }
                                         } else {
-                                            permissionList = permissionPolicyViewModel.getPermissionManager().getGroupedPermissions()
+                                            permissionList = permissionPolicyViewModel.permissionManager.getGroupedPermissions()
                                             permissionRequestType = 1
                                         }
 
@@ -321,12 +321,12 @@ fun PermissionPolicyView(
                                         }
                                     }
 
-                                    17 -> permissionPolicyViewModel.getPermissionManager().getEmergencyAccessRequest()
-                                    4 -> permissionPolicyViewModel.getPermissionManager().getCalendarRequest()
-                                    2 -> permissionPolicyViewModel.getPermissionManager().getContactsRequest()
-                                    7 -> permissionPolicyViewModel.getPermissionManager().getPhotosVideosRequest()
-                                    12 -> permissionPolicyViewModel.getPermissionManager().getMusicRequest()
-                                    18 -> permissionPolicyViewModel.getPermissionManager().getNotificationAccessRequest()
+                                    17 -> permissionPolicyViewModel.permissionManager.getEmergencyAccessRequest()
+                                    4 -> permissionPolicyViewModel.permissionManager.getCalendarRequest()
+                                    2 -> permissionPolicyViewModel.permissionManager.getContactsRequest()
+                                    7 -> permissionPolicyViewModel.permissionManager.getPhotosVideosRequest()
+                                    12 -> permissionPolicyViewModel.permissionManager.getMusicRequest()
+                                    18 -> permissionPolicyViewModel.permissionManager.getNotificationAccessRequest()
                                     else -> {
                                         null
                                     }
@@ -335,7 +335,7 @@ fun PermissionPolicyView(
                                 // grouped requests end here silently.
                                 requestValue?.let {
                                         it1 ->
-                                    permissionPolicyViewModel.getPermissionManager()
+                                    permissionPolicyViewModel.permissionManager
                                         .showPermissionRequest(activity,
                                             it1)
                                 }

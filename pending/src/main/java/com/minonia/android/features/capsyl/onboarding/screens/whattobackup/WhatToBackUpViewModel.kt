@@ -1,5 +1,6 @@
 package com.minonia.android.features.capsyl.onboarding.screens.whattobackup
 
+import androidx.compose.ui.graphics.Color
 import android.content.Context
 import android.content.res.Resources
 import androidx.activity.ComponentActivity
@@ -30,7 +31,7 @@ import com.minonia.android.snc.provider.SncConfigProvider
 import com.minonia.android.util.FormattedSize
 import com.minonia.android.util.Logger2
 import com.minonia.mockable.android.os.SdkVersion
-import com.minonia.syncdrive.android.ui.util.TextFormatter
+import com.minonia.syncdrive.android.ui.util.buildStyledText
 import java.util.Locale
 import javax.inject.Provider
 
@@ -370,10 +371,10 @@ constructor(
         val buttonText = resources.getString(R.string.onboarding_what_to_backup_button_text)
 
         val learnMore = resources.getString(R.string.onboarding_learn_more_about_what_to_backup_text)
-        val spannableStringBuilderLearnMore = TextFormatter.buildLinkedText(
+        val spannableStringBuilderLearnMore = buildStyledText(
             learnMore,
             "WhatToBackUpSettings",
-            androidx.collection.c.e(
+            Color(
                 resources.getColor(
                     R.color.onboarding_text_background_color,
                     null
@@ -384,10 +385,10 @@ constructor(
 
         val useMobileTitle = resources.getString(R.string.dataclass_use_mobile_network_title)
         val useMobile = resources.getString(R.string.dataclass_use_mobile_network_body)
-        val spannableStringBuilderUseMobile = TextFormatter.buildLinkedText(
+        val spannableStringBuilderUseMobile = buildStyledText(
             useMobile,
             "UseMobileNetworkTellMeMore",
-            androidx.collection.c.e(
+            Color(
                 resources.getColor(
                     R.color.commonux_link_color,
                     null

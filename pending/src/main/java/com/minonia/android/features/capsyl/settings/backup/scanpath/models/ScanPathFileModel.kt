@@ -32,7 +32,7 @@ import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailLoader
  * File model for the backup scan path screen, resolving file details to either a matching server
  * item or a locally scanned asset.
  */
-internal class ScanPathFileModel(
+class ScanPathFileModel(
     thumbnailService: ThumbnailLoader,
     capabilityManager: CapabilityRegistry,
     clientSyncUtil: ClientSyncMapper,
@@ -106,7 +106,7 @@ internal class ScanPathFileModel(
         if (details.checksum.isNotEmpty()) {
             // get description from matching server item if available
             folderItem =
-                clientSyncManager.query(
+                getClientSyncManager().query(
                     emptySet(),
                     emptySet(),
                     matchCondition = MediaMatcher(
@@ -116,7 +116,7 @@ internal class ScanPathFileModel(
                     ),
                     limit = Limit(1, 0)
                 )
-                    .run { if (count > 0) getItem(0) else null }
+                    .run { if (count() > 0) getItem(0) else null }
                 ?.apply {
                     // keep the local file uri on the server item
                     details.uri?.let { uri ->
@@ -134,10 +134,10 @@ internal class ScanPathFileModel(
         }
 
         // ...else use a local matching file item if available
-        return folderItem ?: localFileBrowserFactory.create(debugItems = listOf())
+        return folderItem ?: localFileBrowserFactory.create(listOf())
             .loadFolderItem2(
-                dataClassType = details.dataClassType,
-                uri = details.uri
+                details.dataClassType,
+                details.uri
             )?.apply {
                 // adjust albumId for music file if found
                 if (dataClassType == 16L) {

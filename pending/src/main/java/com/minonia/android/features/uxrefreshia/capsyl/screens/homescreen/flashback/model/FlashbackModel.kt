@@ -22,7 +22,7 @@ import kotlin.coroutines.CoroutineContext
 * Model communicates with the data source layer:
 * the story query controller and the flashbacks store
 */
-internal class FlashbackModel constructor(
+class FlashbackModel constructor(
     private val log: Logger2,
     private val featureManagerProvider: Provider<FeatureConfig>,
     private val storyQueryControllerFactory: StoryComponentProvider,
@@ -76,12 +76,12 @@ internal class FlashbackModel constructor(
 
     fun isStoryCardEnabled(): Boolean {
         // Despite the name, this reads isFlashBackEnabled, which gates the stored story card.
-        return featureManagerProvider.get().isFlashBackEnabled
+        return featureManagerProvider.get().isFlashBackEnabled()
     }
 
     fun isFlashbacksEnabled(): Boolean {
         // This reads isServerHighlightsEnabled, not a flashback flag.
-        return featureManagerProvider.get().isServerHighlightsEnabled
+        return featureManagerProvider.get().isServerHighlightsEnabled()
     }
 
     fun isRecentHighlightsCarouselEnabled(): Boolean {
