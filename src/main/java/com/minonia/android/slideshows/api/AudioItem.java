@@ -13,13 +13,48 @@ public class AudioItem implements Parcelable {
 
     @SerializedName("name")
     private String name;
+    @SerializedName("type")
+    private String type;
+    @SerializedName("url")
+    private String url;
+    @SerializedName("title")
+    private String title;
+    @SerializedName("thumbnailUrl")
+    private String thumbnailUrl;
+    @SerializedName("author")
+    private String author;
 
     protected AudioItem(Parcel in) {
         name = in.readString();
+        type = in.readString();
+        url = in.readString();
+        title = in.readString();
+        thumbnailUrl = in.readString();
+        author = in.readString();
     }
 
     public String getName() {
         return name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public String getAuthor() {
+        return author;
     }
 
     @Override
@@ -30,6 +65,11 @@ public class AudioItem implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
+        dest.writeString(type);
+        dest.writeString(url);
+        dest.writeString(title);
+        dest.writeString(thumbnailUrl);
+        dest.writeString(author);
     }
 
     public static final Creator<AudioItem> CREATOR = new Creator<AudioItem>() {

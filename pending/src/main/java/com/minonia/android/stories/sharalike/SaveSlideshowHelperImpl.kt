@@ -70,14 +70,14 @@ class SaveSlideshowHelperImpl(
     fun buildSlideshowMetadata(slideshowData: SlideShowInfo): Map<String, String> {
         val metadata = HashMap<String, String>()
 
-        val titleCredits = slideshowData.credits
-        val themeName = slideshowData.theme
+        val titleCredits = slideshowData.creditsText
+        val themeName = slideshowData.themeId
 
         if (themeName != null) {
             metadata["Slideshows.Theme"] = themeName
         }
 
-        slideshowData.audio?.let { audio ->
+        slideshowData.audioItem?.let { audio ->
             metadata["Slideshows.Audio"] = audio.name ?: ""
             metadata["Slideshows.Audio.Type"] = audio.type ?: ""
             metadata["Slideshows.Audio.Url"] = audio.url ?: ""
@@ -88,12 +88,12 @@ class SaveSlideshowHelperImpl(
 
         titleCredits?.let {
             // Empty credits are left out entirely instead of being stored as empty strings.
-            if (it.startCredits.isNotEmpty()) {
-                metadata["Slideshows.StartCredits"] = it.startCredits
+            if (it.intro.isNotEmpty()) {
+                metadata["Slideshows.StartCredits"] = it.intro
             }
 
-            if (it.endCredits.isNotEmpty()) {
-                metadata["Slideshows.EndCredits"] = it.endCredits
+            if (it.credits.isNotEmpty()) {
+                metadata["Slideshows.EndCredits"] = it.credits
             }
         }
         return metadata
@@ -111,7 +111,7 @@ class SaveSlideshowHelperImpl(
                 val returnedPlaylist = impl.playlistManager.createPlaylist(
                     slideShowInfo.title,
                     "image-video",
-                    slideShowInfo.items?.map { it.id } ?: listOf(),
+                    slideShowInfo.slideShowItems?.map { it.id } ?: listOf(),
                     false,
                     impl.buildSlideshowMetadata(slideShowInfo),
                     hashMapOf(
@@ -123,7 +123,7 @@ class SaveSlideshowHelperImpl(
                 val uid = returnedPlaylist.uid
 
                 SaveResult(1).apply {
-                    this.uid =
+                    this.slideShowId =
                         uid
                 }
             } catch (e: ModelException) {
@@ -142,7 +142,7 @@ class SaveSlideshowHelperImpl(
                 // call updatePlaylist
                 val returnedPlaylist = impl.playlistManager.updatePlaylist(
                     slideShowInfo.title,
-                    slideShowInfo.playlistId,
+                    slideShowInfo.slideShowId,
                     impl.buildSlideshowMetadata(slideShowInfo),
                     hashMapOf(
                         "Category" to "SlideShow"
@@ -154,7 +154,7 @@ class SaveSlideshowHelperImpl(
                 val uid = returnedPlaylist.uid
 
                 SaveResult(3).apply {
-                    this.uid =
+                    this.slideShowId =
                         uid
                 }
             } catch (e: ModelException) {

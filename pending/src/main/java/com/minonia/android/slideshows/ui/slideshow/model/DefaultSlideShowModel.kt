@@ -440,9 +440,9 @@ class DefaultSlideShowModel(
                     // A slideshow that has already been saved is updated in place, and any other
                     // slideshow is saved as new.
                     val saveResult: SaveResult = if (modelMetaData.slideShowInfo.isSaved()) {
-                        modelMetaData.saveSlideshowHelper.update(slideShowInfo)
+                        modelMetaData.saveSlideshowHelper.updateSlideshow(slideShowInfo)
                     } else {
-                        modelMetaData.saveSlideshowHelper.save(slideShowInfo)
+                        modelMetaData.saveSlideshowHelper.saveSlideshow(slideShowInfo)
                     }
 
                     //update basic slide show information

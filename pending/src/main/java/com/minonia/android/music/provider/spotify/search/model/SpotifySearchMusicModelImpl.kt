@@ -183,6 +183,6 @@ class SpotifySearchMusicModelImpl(private val log: Logger,
     }
 
     fun getAccessToken(): String {
-        return spotifyStorageManager.getAccessToken()
+        return spotifyStorageManager.accessToken
     }
 }

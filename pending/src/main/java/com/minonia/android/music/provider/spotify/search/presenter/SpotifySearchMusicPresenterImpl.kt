@@ -37,7 +37,7 @@ class SpotifySearchMusicPresenterImpl(
             val tracks = async(Dispatchers.IO) {
                 // The presenter passes itself as the SearchCallback, so model failures come back
                 // through onError.
-                model.searchTracks(queryString, this@SpotifySearchMusicPresenterImpl)
+                model.startSearch(queryString, this@SpotifySearchMusicPresenterImpl)
             }.await()
             view.showFirstPageTracks(tracks)
         }
@@ -46,7 +46,7 @@ class SpotifySearchMusicPresenterImpl(
     override fun loadNextPageSearchResults() {
         launch {
             val tracks = async(Dispatchers.IO) {
-                model.loadNextPageTracks(this@SpotifySearchMusicPresenterImpl)
+                model.loadNextPage(this@SpotifySearchMusicPresenterImpl)
             }.await()
             view.showNextPageTracks(tracks)
         }
