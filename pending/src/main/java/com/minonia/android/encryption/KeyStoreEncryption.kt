@@ -5,7 +5,7 @@ import android.os.Build
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.Base64
-import base.kit.android.logging.Logger
+import com.minonia.android.util.Logger
 import java.nio.charset.Charset
 import java.security.GeneralSecurityException
 import java.security.Key

@@ -14,8 +14,7 @@ class GeniusFeatureConfig(private val configurationSdk: SncConfigurationFacade):
             "genius", PwaFeatureModel())
     }
 
-    override val pwaFeatureModel: PwaFeatureModel
-        get() {
+    override fun getPwaFeatureModel(): PwaFeatureModel {
             // Re-read on every access, so config updates are seen without rebuilding this
             // provider.
             return configurationSdk.getConfigValue("genius") as PwaFeatureModel

@@ -101,8 +101,8 @@ abstract class BaseSncConfig(private val log: Logger2,
             }
             return list.toTypedArray()
         }
-    override val fileKeys: Array<String>
-        get() = localConfigFiles
+    override fun getFileKeys(): Array<String> =
+        localConfigFiles
 
     companion object {
         @JvmStatic

@@ -26,8 +26,8 @@ internal class ClientSyncConfigImpl(
     /**
      * A missing server URL yields an empty string, not null, so callers must check for emptiness.
      */
-    override val baseUrl: String
-        get() = apiConfigManager.serverUrl ?: ""
+    override fun getBaseUrl(): String =
+        apiConfigManager.serverUrl ?: ""
 
     override fun getHeaderAcceptValueDv(): String = apiConfigManager.headerAcceptValueDv
 
@@ -58,25 +58,25 @@ internal class ClientSyncConfigImpl(
     override val copyIfDifferentEnabled: Boolean
         get() = featureManager.isSupported(FeatureIdentifier("copyIfDifferentEnabled"))
 
-    override val isSyncAllowed: Boolean
-        get() = apiConfigManager.isDataRecoveryEnabled2
+    override fun isSyncAllowed(): Boolean =
+        apiConfigManager.isDataRecoveryEnabled2
 
-    override val name: String
-        get() = apiConfigManager.uriUser
+    override fun getName(): String =
+        apiConfigManager.uriUser
 
     /**
      * syncType takes its value from the data recovery batch size, not from a dedicated setting.
      */
-    override val syncType: Int
-        get() = apiConfigManager.dataRecoveryBatchSize
+    override fun getSyncType(): Int =
+        apiConfigManager.dataRecoveryBatchSize
 
     /**
      * Enabled means only that a user is logged in. Whether sync is allowed is reported separately
      * by isSyncAllowed.
      */
-    override val isEnabled: Boolean
-        get() = authenticationManager.isLoggedIn
+    override fun isEnabled(): Boolean =
+        authenticationManager.isLoggedIn
 
-    override val accountId: String
-        get() = apiConfigManager.uriRepository
+    override fun getAccountId(): String =
+        apiConfigManager.uriRepository
 }

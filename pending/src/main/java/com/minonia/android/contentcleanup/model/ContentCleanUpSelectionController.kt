@@ -25,19 +25,19 @@ class ContentCleanUpSelectionController(
     fun setSelectionModeActive(active: Boolean) {
         // One unsuffixed key shared by every section; with no saved state it is ignored and reads
         // give false.
-        savedState?.d(active, "SELECTION_MODE_ACTIVE")
+        savedState?.set("SELECTION_MODE_ACTIVE", active)
     }
 
     fun isSelectionModeActive(): Boolean {
-        return savedState?.b("SELECTION_MODE_ACTIVE") as? Boolean ?: false
+        return savedState?.get<Any>("SELECTION_MODE_ACTIVE") as? Boolean ?: false
     }
 
     fun setConfirmationDialogShowing(active: Boolean) {
-        savedState?.d(active, "CONFIRMATION_DIALOG_SHOWING")
+        savedState?.set("CONFIRMATION_DIALOG_SHOWING", active)
     }
 
     fun isConfirmationDialogShowing(): Boolean {
-        return savedState?.b("CONFIRMATION_DIALOG_SHOWING") as? Boolean ?: false
+        return savedState?.get<Any>("CONFIRMATION_DIALOG_SHOWING") as? Boolean ?: false
     }
 
     fun setSelectionTracker(tracker: SelectionTracker<Long>?) {

@@ -111,20 +111,20 @@ class ContentCleanUpSourceModel constructor(
         // Clears earlier state first, so any per-index selections recorded before are dropped for
         // loaded items.
         clearReverseSelection()
-        savedState?.d(true, "SELECTION_MODE_REVERSE_ACTIVE" + sourceId)
+        savedState?.set("SELECTION_MODE_REVERSE_ACTIVE" + sourceId, true)
         reverseSelectionActive = true
         allSelected = true
     }
 
     fun restoreSelection() {
         val restoredReverseSelection =
-            savedState?.b("SELECTION_MODE_REVERSE_ACTIVE" + sourceId) as Boolean? ?: false
-        savedState?.d(restoredReverseSelection, "SELECTION_MODE_REVERSE_ACTIVE" + sourceId)
+            savedState?.get<Any>("SELECTION_MODE_REVERSE_ACTIVE" + sourceId) as Boolean? ?: false
+        savedState?.set("SELECTION_MODE_REVERSE_ACTIVE" + sourceId, restoredReverseSelection)
         reverseSelectionActive = restoredReverseSelection
 
         // Saved indexes point into items, so they must be loaded before restoring, or getItemId
         // will go out of range.
-        val indexes = savedState?.b(selectedIndexesKey()) as? Set<Int>
+        val indexes = savedState?.get<Any>(selectedIndexesKey()) as? Set<Int>
         indexes?.forEach {
             selectionTracker?.select(getItemId(it))
         }
@@ -136,27 +136,27 @@ class ContentCleanUpSourceModel constructor(
         // Item indexes are removed from the saved set, which mixes indexes and ids as Any, so it
         // only matches values saved as indexes.
         val indices = items.indices.toList()
-        val selectedItemsIds: MutableSet<Any> = (savedState?.b(selectedIndexesKey()) as? Set<Any>)?.toHashSet() ?: hashSetOf()
+        val selectedItemsIds: MutableSet<Any> = (savedState?.get<Any>(selectedIndexesKey()) as? Set<Any>)?.toHashSet() ?: hashSetOf()
         selectedItemsIds.removeAll(indices.toSet())
-        savedState?.d(selectedItemsIds, selectedIndexesKey())
-        indices.forEach { selectionTracker?.f(getItemId(it)) }
-        savedState?.d(false, "SELECTION_MODE_REVERSE_ACTIVE" + sourceId)
+        savedState?.set(selectedIndexesKey(), selectedItemsIds)
+        indices.forEach { selectionTracker?.deselect(getItemId(it)) }
+        savedState?.set("SELECTION_MODE_REVERSE_ACTIVE" + sourceId, false)
         reverseSelectionActive = false
         allSelected = false
     }
 
     fun selectItem(index: Int) {
         val indices = listOf(index)
-        val selectedItemsIds: MutableSet<Any> = (savedState?.b(selectedIndexesKey()) as? Set<Any>)?.toHashSet() ?: hashSetOf()
+        val selectedItemsIds: MutableSet<Any> = (savedState?.get<Any>(selectedIndexesKey()) as? Set<Any>)?.toHashSet() ?: hashSetOf()
         selectedItemsIds.addAll(indices)
-        savedState?.d(selectedItemsIds, selectedIndexesKey())
+        savedState?.set(selectedIndexesKey(), selectedItemsIds)
     }
 
     fun deselectItem(index: Int) {
         val indices = listOf(index)
-        val selectedItemsIds: MutableSet<Any> = (savedState?.b(selectedIndexesKey()) as? Set<Any>)?.toHashSet() ?: hashSetOf()
+        val selectedItemsIds: MutableSet<Any> = (savedState?.get<Any>(selectedIndexesKey()) as? Set<Any>)?.toHashSet() ?: hashSetOf()
         selectedItemsIds.removeAll(indices.toSet())
-        savedState?.d(selectedItemsIds, selectedIndexesKey())
+        savedState?.set(selectedIndexesKey(), selectedItemsIds)
     }
 
     /**
@@ -164,10 +164,10 @@ class ContentCleanUpSourceModel constructor(
      */
     fun isItemDeselected(index: Int) =
         if(reverseSelectionActive) {
-            selectionTracker?.o(getItemId(index)) != true
+            selectionTracker?.isSelected(getItemId(index)) != true
         }
         else {
-            selectionTracker?.o(getItemId(index)) == true
+            selectionTracker?.isSelected(getItemId(index)) == true
         }
 
     /**
@@ -210,7 +210,7 @@ class ContentCleanUpSourceModel constructor(
 
         if (reverseSelectionActive) {
             itemList.forEach {
-                if (selectionTracker?.o(getItemIdentifier(it)) == false) {
+                if (selectionTracker?.isSelected(getItemIdentifier(it)) == false) {
                     selectedAssets.add(it)
                 }
             }

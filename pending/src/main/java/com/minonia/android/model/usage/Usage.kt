@@ -34,8 +34,8 @@ class Usage(private val log: Logger2,
         personalUsage = preferencesEndPoint.getLong2(-1, "onlineStorageUsedPersonalUsage")
     }
 
-    override val listeners: ArrayList<UsageObserver>
-        get() = observers
+    override fun getListeners(): ArrayList<UsageObserver> =
+        observers
 
     override val coroutineContext: CoroutineContext
         get() = contextPool.getDefaultDispatcher()

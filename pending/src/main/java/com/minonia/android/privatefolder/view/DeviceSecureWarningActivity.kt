@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.support.v7.app.AlertDialog
 import android.support.v7.app.AppCompatActivity
 import core.app.util.analytics.privatefolder.PrivateFolderAnalytics
-import core.app.di.injection.Injector
+import com.minonia.android.common.injection.DependencyInjector
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory
@@ -24,7 +24,7 @@ class DeviceSecureWarningActivity : AppCompatActivity() {
 
     fun inject() {
         // Fills the injected fields of this activity
-        Injector.inject(this)
+        DependencyInjector.inject(this, this)
     }
 
     fun superOnCreate(savedInstanceState: Bundle?) {

@@ -140,7 +140,7 @@ class ScreenshotsAlbumActivity : AbstractLauncherActivity(),
         if (actionBar != null) {
             actionBar.show()
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM or ActionBar.DISPLAY_HOME_AS_UP or ActionBar.DISPLAY_SHOW_HOME)
-            actionBar.D(true)
+            actionBar.setHomeButtonEnabled(true)
             actionBar.setHomeAsUpIndicator(R.drawable.commonux_asset_action_back)
             setActionBarTitleCenter(R.layout.screenshots_album_action_bar, actionBar)
             setActionBarElevation(actionBar, 0F)

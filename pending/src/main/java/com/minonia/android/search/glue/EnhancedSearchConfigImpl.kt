@@ -18,8 +18,8 @@ import javax.inject.Provider
  */
 class EnhancedSearchConfigImpl(private val gson: Gson, private val authenticationManager: AtpAuthSession, private val enhancedSearchApiProvider: ApplicationServiceFactory, private val requestHeaderBuilder: RequestHeaders, private val featureManagerProvider: Provider<BaseFeatureConfig>, private val context: Context) : EnhancedSearchConfiguration {
 
-    override val headers: HashMap<String, String>
-        get() = this.requestHeaderBuilder.getAuthOnlyHeaders()
+    override fun getHeaders(): HashMap<String, String> =
+        this.requestHeaderBuilder.getAuthOnlyHeaders()
 
     override fun getGson(): Gson {
         return this.gson
@@ -29,8 +29,7 @@ class EnhancedSearchConfigImpl(private val gson: Gson, private val authenticatio
         return this.enhancedSearchApiProvider.get() as EnhancedSearchApi
     }
 
-    override val locale: String?
-        get() {
+    override fun getLocale(): String? {
             var str: String? = null
             // Locale is sent only when multilingual tagging is on; otherwise null leaves the
             // choice to the search module.
@@ -45,8 +44,7 @@ class EnhancedSearchConfigImpl(private val gson: Gson, private val authenticatio
             return str
         }
 
-    override val userUid: String
-        get() {
+    override fun getUserUid(): String {
             return this.authenticationManager.getUserUid()
         }
 }

@@ -14,30 +14,30 @@ import javax.inject.Provider
  */
 class SearchConfigurationImpl(private val apiConfigManager: AppConfig, private val featureManagerProvider: Provider<FeatureConfig>, private val placeholderHelper: ResourceFormatter, private val searchManagerProvider: Provider<SearchMenuController>) : SearchConfiguration {
 
-    override val isEnhancedEnabled: Boolean
-        get() = this.searchManagerProvider.get().hasSearchFocus()
+    override fun isEnhancedEnabled(): Boolean =
+        this.searchManagerProvider.get().hasSearchFocus()
 
-    override val isMusicSearchEnabled: Boolean
-        get() = this.searchManagerProvider.get().isSearchExpanded
+    override fun isMusicSearchEnabled(): Boolean =
+        this.searchManagerProvider.get().isSearchExpanded
 
-    override val isPhotoSearchEnabled: Boolean
-        get() = this.featureManagerProvider.get().isFeatureEnabled("finish_action_mode_after_deselect_all")
+    override fun isPhotoSearchEnabled(): Boolean =
+        this.featureManagerProvider.get().isFeatureEnabled("finish_action_mode_after_deselect_all")
 
-    override val maxResults: Int
-        get() = this.apiConfigManager.getSearchSuggestionsCount()
+    override fun getMaxResults(): Int =
+        this.apiConfigManager.getSearchSuggestionsCount()
 
-    override val isOfflineSearchEnabled: Boolean
-        get() = this.featureManagerProvider.get().isFeatureEnabled("searchSuggestionEnabled")
+    override fun isOfflineSearchEnabled(): Boolean =
+        this.featureManagerProvider.get().isFeatureEnabled("searchSuggestionEnabled")
 
     /**
      * searchLocale returns the formatted no-network message text, not a locale code.
      */
-    override val searchLocale: String
-        get() = this.placeholderHelper.formatResource(R.string.search_ui_no_network_message)
+    override fun getSearchLocale(): String =
+        this.placeholderHelper.formatResource(R.string.search_ui_no_network_message)
 
-    override val isCachingEnabled: Boolean
-        get() = this.featureManagerProvider.get().isFeatureEnabled("searchByDateRange")
+    override fun isCachingEnabled(): Boolean =
+        this.featureManagerProvider.get().isFeatureEnabled("searchByDateRange")
 
-    override val isSuggestionsEnabled: Boolean
-        get() = this.featureManagerProvider.get().isFeatureEnabled("newFilesUxEnabled")
+    override fun isSuggestionsEnabled(): Boolean =
+        this.featureManagerProvider.get().isFeatureEnabled("newFilesUxEnabled")
 }

@@ -138,7 +138,7 @@ class SearchItemActionProviderImpl(
 
     // Every launch without an explicit dispatcher runs on the provider's IO dispatcher; the scope
     // is never cancelled here, so launched work can outlive the activity passed to it.
-    val coroutineScope: CoroutineScope = CoroutineScope(contextPool.io())
+    val coroutineScope: CoroutineScope = CoroutineScope(contextPool.ioDispatcher)
 
     override fun isReadOnly(): Boolean = featureManagerProvider.get().isFeatureEnabled("private_folder")
 
@@ -183,7 +183,7 @@ class SearchItemActionProviderImpl(
     override fun sortFiles(filteredSearchItems: ArrayList<String>, onSelection: (Boolean) -> Unit) {
         // Reports true only when every retrieved item is a favorite; an empty result gives true,
         // because all() on an empty list is true, and a retrieval error gives false.
-        pictureDescriptionRetriever.retrieveItems(filteredSearchItems, { items: List<DescriptionItem>, _: CoroutineScope ->
+        pictureDescriptionRetriever.constructDescriptionItems(filteredSearchItems, { items: List<DescriptionItem>, _: CoroutineScope ->
             onSelection(items.all { it.isFavorite })
         }, { _: Throwable ->
             onSelection(false)
@@ -201,7 +201,7 @@ class SearchItemActionProviderImpl(
 
     override fun handleSelection(activity: SearchActivity, targetIds: ArrayList<SearchFile>, data: Intent?) {
         val fileIds = targetIds.toFileIds()
-        pictureDescriptionRetriever.retrieveItems(fileIds, { items: List<DescriptionItem>, _: CoroutineScope ->
+        pictureDescriptionRetriever.constructDescriptionItems(fileIds, { items: List<DescriptionItem>, _: CoroutineScope ->
             createAlbum(items, data, activity)
         }, { error: Throwable ->
             logRetrieveError(error)
@@ -210,7 +210,7 @@ class SearchItemActionProviderImpl(
 
     override fun makePrivate(activity: FragmentActivity, targetFiles: ArrayList<SearchFile>) {
         val fileIds = targetFiles.toFileIds()
-        pictureDescriptionRetriever.retrieveItems(fileIds, { items: List<DescriptionItem>, _: CoroutineScope ->
+        pictureDescriptionRetriever.constructDescriptionItems(fileIds, { items: List<DescriptionItem>, _: CoroutineScope ->
             handleDescriptionItemsForPrivateFolder(activity, items)
         }, { error: Throwable ->
             logRetrieveError(error)
@@ -218,7 +218,7 @@ class SearchItemActionProviderImpl(
     }
 
     override fun showSuggestions(query: String, items: List<SearchFile>) {
-        pictureDescriptionRetriever.retrieveItems(items.toFileIds(), { suggestions: List<DescriptionItem>, _: CoroutineScope ->
+        pictureDescriptionRetriever.constructDescriptionItems(items.toFileIds(), { suggestions: List<DescriptionItem>, _: CoroutineScope ->
             handleDescriptionItems(suggestions, query)
         }, { error: Throwable ->
             logRetrieveError(error)
@@ -226,7 +226,7 @@ class SearchItemActionProviderImpl(
     }
 
     override fun playSlideShow(activity: FragmentActivity, targetFiles: ArrayList<SearchFile>) {
-        pictureDescriptionRetriever.retrieveItems(targetFiles.toFileIds(), { items: List<DescriptionItem>, _: CoroutineScope ->
+        pictureDescriptionRetriever.constructDescriptionItems(targetFiles.toFileIds(), { items: List<DescriptionItem>, _: CoroutineScope ->
             handleDescriptionItemsForStories(activity, items)
         }, { error: Throwable ->
             logRetrieveError(error)
@@ -273,7 +273,7 @@ class SearchItemActionProviderImpl(
         val fileIds = searchFiles.toFileIds()
         // With the new files UX, only the first retrieved item opens in the detail view and an
         // empty result does nothing; otherwise all items go to play now.
-        pictureDescriptionRetriever.retrieveItems(fileIds, { items: List<DescriptionItem>, _: CoroutineScope ->
+        pictureDescriptionRetriever.constructDescriptionItems(fileIds, { items: List<DescriptionItem>, _: CoroutineScope ->
             if (featureManagerProvider.get().isFeatureEnabled("newFilesUxEnabled")) {
                 if (items.isNotEmpty()) {
                     launchFileDetailView(activity, items.first())
@@ -316,7 +316,7 @@ class SearchItemActionProviderImpl(
 
     override fun applyFilter(activity: FragmentActivity, items: ArrayList<SearchFile>, filters: ResultCallback<Int>) {
         val fileIds = items.toFileIds()
-        pictureDescriptionRetriever.retrieveItems(fileIds, { descriptionItems: List<DescriptionItem>, _: CoroutineScope ->
+        pictureDescriptionRetriever.constructDescriptionItems(fileIds, { descriptionItems: List<DescriptionItem>, _: CoroutineScope ->
             handleDescriptionItems(descriptionItems, activity, filters)
         }, { error: Throwable ->
             logRetrieveError(error)
@@ -335,7 +335,7 @@ class SearchItemActionProviderImpl(
     override fun openFileAt(activity: FragmentActivity, item: SearchFile, position: Int) {
         // Fetches a single image item; the editor is launched from the IO scope, not explicitly on
         // the main thread.
-        pictureDescriptionRetriever.retrieveImageItem(item.id, { details: DescriptionItem ->
+        pictureDescriptionRetriever.constructPictureDescriptionItem(item.id, { details: DescriptionItem ->
             coroutineScope.launch {
                 searchImageEditorHandler.launchEditor(activity, details, position)
             }
@@ -354,7 +354,7 @@ class SearchItemActionProviderImpl(
     }
 
     override fun applySort(activity: FragmentActivity, sortedTags: ArrayList<SearchFile>, id: ResultCallback<Int>) {
-        pictureDescriptionRetriever.retrieveItems(sortedTags.toFileIds(), { items: List<DescriptionItem>, _: CoroutineScope ->
+        pictureDescriptionRetriever.constructDescriptionItems(sortedTags.toFileIds(), { items: List<DescriptionItem>, _: CoroutineScope ->
             handleDescriptionItems(items, sortedTags, activity, id)
         }, { error: Throwable ->
             logRetrieveError(error)
@@ -362,7 +362,7 @@ class SearchItemActionProviderImpl(
     }
 
     override fun addToPrintAlbum(activity: FragmentActivity, items: ArrayList<SearchFile>, callback: ResultCallback<Int>) {
-        pictureDescriptionRetriever.retrieveItems(items.toFileIds(), { descriptionItems: List<DescriptionItem>, _: CoroutineScope ->
+        pictureDescriptionRetriever.constructDescriptionItems(items.toFileIds(), { descriptionItems: List<DescriptionItem>, _: CoroutineScope ->
             addToPrintFolder(descriptionItems, activity, callback)
         }, { error: Throwable ->
             logRetrieveError(error)
@@ -370,7 +370,7 @@ class SearchItemActionProviderImpl(
     }
 
     override fun openFile(activity: FragmentActivity, item: SearchFile) {
-        pictureDescriptionRetriever.retrieveItem(item.id, { file: DescriptionItem ->
+        pictureDescriptionRetriever.constructDescriptionItem(item.id, { file: DescriptionItem ->
             if (featureManagerProvider.get().isFeatureEnabled("newFilesUxEnabled")) {
                 launchFileDetailView(activity, file)
             } else {
@@ -400,7 +400,7 @@ class SearchItemActionProviderImpl(
     override fun shareFiles(activity: FragmentActivity, targetFiles: ArrayList<SearchFile>) {
         val fileIds = targetFiles.toFileIds()
         // Uses the collage-specific retrieval, not the regular item retrieval used elsewhere.
-        pictureDescriptionRetriever.retrieveCollageItems(fileIds, { items: List<DescriptionItem>, _: CoroutineScope ->
+        pictureDescriptionRetriever.constructPictureDescriptionItems(fileIds, { items: List<DescriptionItem>, _: CoroutineScope ->
             collageUtil.createCollage(activity, items)
         }, { error: Throwable ->
             logRetrieveError(error)
@@ -409,7 +409,7 @@ class SearchItemActionProviderImpl(
 
     override fun viewFiles(activity: FragmentActivity, targetItems: List<SearchFile>) {
         val fileIds = targetItems.toFileIds()
-        pictureDescriptionRetriever.retrieveItems(fileIds, { items: List<DescriptionItem>, _: CoroutineScope ->
+        pictureDescriptionRetriever.constructDescriptionItems(fileIds, { items: List<DescriptionItem>, _: CoroutineScope ->
             coroutineScope.launch {
                 searchPrintShopHandler.launchPrintShop(activity, items)
             }
@@ -516,7 +516,7 @@ class SearchItemActionProviderImpl(
         reason: String?
     ) {
         val fileIds = searchFiles.toFileIds()
-        pictureDescriptionRetriever.retrieveItems(fileIds, { items: List<DescriptionItem>, _: CoroutineScope ->
+        pictureDescriptionRetriever.constructDescriptionItems(fileIds, { items: List<DescriptionItem>, _: CoroutineScope ->
             handleDescriptionItems(items, activity, "PICTURE", downloadOnly, reason)
         }, { error: Throwable ->
             logRetrieveError(error)

@@ -9,7 +9,7 @@ import com.minonia.android.search.ui.provider.SearchFragmentProvider
 class SearchLocationFragmentProvider(private val searchLocationViewProvider: SearchGlueMarker) : SearchFragmentProvider {
 
     // No location fragment is provided.
-    override val fragment: Fragment?
-        get() = null
+    override fun getFragment(): Fragment? =
+        null
 
 }

@@ -16,11 +16,11 @@ class SearchPagingHost(
   /**
    * No collection, extras or query are supplied, so paging code that reads them gets null.
    */
-  override val collectionName: String?
-    get() = null
+  override fun getCollectionName(): String? =
+    null
 
-  override val extras: Bundle?
-    get() = null
+  override fun getExtras(): Bundle? =
+    null
 
   override fun getQueryDto(url: String?): CloudAppQueryDto? {
     return null

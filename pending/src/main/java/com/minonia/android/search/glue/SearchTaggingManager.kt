@@ -34,7 +34,7 @@ public class SearchTaggingManager(
   /**
    * This gate is always open; the real checks happen in the search methods below.
    */
-  override val isEnabled: Boolean get() = true
+  override fun isEnabled(): Boolean = true
 
   override fun attachSearchMenu(activity: MainMenuActivity,
                                 mainMenuSupplier: MainMenuSupplier) {

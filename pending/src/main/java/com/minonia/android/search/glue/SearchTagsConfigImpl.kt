@@ -8,12 +8,12 @@ import com.minonia.android.search.ui.models.SearchPageModel
  */
 class SearchTagsConfigImpl(private val apiConfigManager: AppConfig) : SearchPageModel {
 
-    override val items: List<String>
-        get() = this.apiConfigManager.getMostUsedTagsExcludedValues()
+    override fun getItems(): List<String> =
+        this.apiConfigManager.getMostUsedTagsExcludedValues()
 
-    override val count: Int
-        get() = this.apiConfigManager.getMostUsedTagsResultsCount()
+    override fun getCount(): Int =
+        this.apiConfigManager.getMostUsedTagsResultsCount()
 
-    override val offset: Int
-        get() = this.apiConfigManager.getMostUsedTagsMinimumOccurences()
+    override fun getOffset(): Int =
+        this.apiConfigManager.getMostUsedTagsMinimumOccurences()
 }

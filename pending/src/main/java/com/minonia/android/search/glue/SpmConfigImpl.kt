@@ -17,26 +17,25 @@ import javax.inject.Provider
  */
 class SpmConfigImpl(private val gson: Gson, private val authenticationManager: AtpAuthSession, private val apiConfigManager: AppConfig, private val featureMangerProvider: Provider<FeatureConfig>, spmApiProvider: SearchGlueProviderFactory, private val requestHeaderBuilder: RequestHeaders, private val localizedUriHelper: LocalizationUrlProvider, private val log: Logger2) : TaggingSpmConfig {
 
-    override val headers: HashMap<String, String>
-        get() = this.requestHeaderBuilder.getAuthOnlyHeaders()
+    override fun getHeaders(): HashMap<String, String> =
+        this.requestHeaderBuilder.getAuthOnlyHeaders()
 
     override fun getGson(): Gson {
         return this.gson
     }
 
-    override val isTaggingAvailable: Boolean
-        get() = this.featureMangerProvider.get().isFeatureEnabled("abTestingEnabled")
+    override fun isTaggingAvailable(): Boolean =
+        this.featureMangerProvider.get().isFeatureEnabled("abTestingEnabled")
 
-    override val isSpmEnabled: Boolean
-        get() = this.featureMangerProvider.get().isFeatureEnabled("taggingOptInPopup")
+    override fun isSpmEnabled(): Boolean =
+        this.featureMangerProvider.get().isFeatureEnabled("taggingOptInPopup")
 
     /**
      * Returns the first non-empty URL in a fixed order: search-and-tag learn-more link, localized
      * privacy policy, configured privacy policy, localized terms, configured terms. If all are
      * null or empty, it returns an empty string, never null.
      */
-    override val spmToken: String
-        get() {
+    override fun getSpmToken(): String {
             val searchTagToken = this.apiConfigManager.getSearchAndTagLearnMoreUrl()
             if (searchTagToken != null && searchTagToken.length > 0) {
                 return searchTagToken
@@ -68,16 +67,14 @@ class SpmConfigImpl(private val gson: Gson, private val authenticationManager: A
             return ""
         }
 
-    override val lastSyncTime: Long
-        get() {
+    override fun getLastSyncTime(): Long {
             // Without an SPM config the default eligibility interval in seconds is used; the value
             // is in seconds, not milliseconds.
             val spmConfig = this.apiConfigManager.getSpmConfig()
             return spmConfig?.eligibilityCheckIntervalSeconds ?: Spm.DEFAULT_ELIGIBILITY_CHECK_INTERVAL_SECONDS
         }
 
-    override val userUid: String
-        get() {
+    override fun getUserUid(): String {
             // An absent user id becomes an empty string so the non-null property contract holds.
             return this.authenticationManager.getUserUid() ?: ""
         }

@@ -21,6 +21,6 @@ class TaggingLoginHandler(private val taggingCheckEnoughPeople: EnoughPeopleChec
     /**
      * Stale ignores the timelapse and depends only on search expansion and the enough-people flag.
      */
-    override val isStale: Boolean
-        get() = this.searchManagerImpl.isSearchExpanded && !this.taggingCheckEnoughPeople.getPreferences().getBoolean("tagging-management-enough-people", false)
+    override fun isStale(): Boolean =
+        this.searchManagerImpl.isSearchExpanded && !this.taggingCheckEnoughPeople.getPreferences().getBoolean("tagging-management-enough-people", false)
 }

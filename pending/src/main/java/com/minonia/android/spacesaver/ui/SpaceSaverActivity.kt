@@ -64,16 +64,16 @@ class SpaceSaverActivity : AppCompatActivity() {
         // only on the first create.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .b(R.id.space_saver_fragment_container, SpaceSaverFragment(), "b").g()
+                .add(R.id.space_saver_fragment_container, SpaceSaverFragment(), "b").commit()
         }
     }
 
     @SuppressLint("InflateParams")
     internal fun setActionBarItems() {
         supportActionBar?.apply {
-            v(true)
-            y(true)
-            w(ActionBar.DISPLAY_SHOW_CUSTOM or ActionBar.DISPLAY_HOME_AS_UP)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowCustomEnabled(true)
+            setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM or ActionBar.DISPLAY_HOME_AS_UP)
             val titleView: View = layoutInflater.inflate(R.layout.space_saver_textview,
                 findViewById<ViewGroup>(android.R.id.content),
                 false)
@@ -114,7 +114,7 @@ class SpaceSaverActivity : AppCompatActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         superOnConfigurationChanged(newConfig)
         supportFragmentManager.beginTransaction()
-                .n(R.id.space_saver_fragment_container, SpaceSaverFragment(), null).g()
+                .replace(R.id.space_saver_fragment_container, SpaceSaverFragment(), null).commit()
     }
 
     /**

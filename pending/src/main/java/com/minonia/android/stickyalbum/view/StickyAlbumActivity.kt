@@ -85,8 +85,8 @@ class StickyAlbumActivity : AbstractLauncherActivity(),
         abstractDataFragment = buildFragment()
         abstractDataFragment?.let {
             supportFragmentManager.beginTransaction().apply {
-                n(R.id.fragment_container, it, null)
-                g()
+                replace(R.id.fragment_container, it, null)
+                commit()
             }
         }
     }
@@ -211,8 +211,8 @@ class StickyAlbumActivity : AbstractLauncherActivity(),
             ?: buildFragment().let {
                 abstractDataFragment = it
                 supportFragmentManager.beginTransaction().apply {
-                    n(R.id.fragment_container, it, null)
-                    g()
+                    replace(R.id.fragment_container, it, null)
+                    commit()
                 }
             }
     }
@@ -220,10 +220,10 @@ class StickyAlbumActivity : AbstractLauncherActivity(),
     internal fun setActionBarTitle() {
         supportActionBar?.let { actionBar ->
             actionBar.run {
-                J()
-                w(ActionBar.DISPLAY_HOME_AS_UP or ActionBar.DISPLAY_SHOW_HOME or ActionBar.DISPLAY_SHOW_CUSTOM)
-                E(true)
-                D(R.drawable.commonux_asset_action_back)
+                show()
+                setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP or ActionBar.DISPLAY_SHOW_HOME or ActionBar.DISPLAY_SHOW_CUSTOM)
+                setHomeButtonEnabled(true)
+                setHomeAsUpIndicator(R.drawable.commonux_asset_action_back)
                 setActionBarTitleCenter(
                     if (albumType.equals(StickyAlbumType.SCREENSHOT))
                         R.layout.sticky_album_action_bar

@@ -22,11 +22,11 @@ class TaggingOptInManager(
     private val optInRepository: SpmPreferences
 ) : TaggingSpmHelper {
 
-    override val isSupported: Boolean
-        get() = model.isTaggingEnabled
+    override fun isSupported(): Boolean =
+        model.isTaggingEnabled
 
-    override val isEnabled: Boolean
-        get() = model.isSearchEnabled
+    override fun isEnabled(): Boolean =
+        model.isSearchEnabled
 
     /**
      * Skips the status request entirely while the withdrawal for the last sync time has not
@@ -46,7 +46,7 @@ class TaggingOptInManager(
     /**
      * Returns model.isOptedOut, not an opted-in flag, so callers get that value directly.
      */
-    override val isOptedIn: Boolean get() = model.isOptedOut
+    override fun isOptedIn(): Boolean = model.isOptedOut
 
     override fun createIntent(context: Context): Intent {
         return intentFactory.createIntent(context, SettingTaggingActivity::class.java)

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.minonia.android.trash.interfaces.TrashModelCallback
 import com.minonia.android.trash.interfaces.TrashSettings
-import com.minonia.android.trash.ui.presenter.TrashOptInCallback
+import com.minonia.android.trash.ui.presenter.TrashCanPresenter.TrashOptInCallback
 import com.minonia.android.util.Logger2
 import java.util.Date
 
@@ -26,8 +26,8 @@ internal class AutoTrashCleaningModelImpl(
         context.getSharedPreferences("GeneralPref", Context.MODE_PRIVATE)
     }
 
-    override val isEnabled: Boolean
-        get() = prefs.getBoolean("AutoTrashEmpty_Is_Opted_In", false).also {
+    override fun isEnabled(): Boolean =
+        prefs.getBoolean("AutoTrashEmpty_Is_Opted_In", false).also {
             log.debug("AutoTrashCleaningModelImpl", "Is AutoTrash Empty opted In : $it ")
         }
 

@@ -99,63 +99,63 @@ class ImglyEventTracker : EventTracker {
     fun onBlacksAdjustment(colorAdjustmentSettings: ColorAdjustmentSettings) {
         // BLACKS uses the -1.0..1.0 bounds, so it is reported only when the value is not exactly
         // 0.0.
-        trackAdjustment(toolNameFor(colorAdjustmentSettings), "BLACKS", colorAdjustmentSettings.P())
+        trackAdjustment(toolNameFor(colorAdjustmentSettings), "BLACKS", colorAdjustmentSettings.blacks)
     }
 
     @OnEvent("ColorAdjustmentSettings.BRIGHTNESS", ignoreReverts = true, triggerDelay = 500)
     fun onBrightnessAdjustment(colorAdjustmentSettings: ColorAdjustmentSettings) {
-        trackAdjustment(toolNameFor(colorAdjustmentSettings), "BRIGHTNESS", colorAdjustmentSettings.Q())
+        trackAdjustment(toolNameFor(colorAdjustmentSettings), "BRIGHTNESS", colorAdjustmentSettings.brightness)
     }
 
     @OnEvent("ColorAdjustmentSettings.CLARITY", ignoreReverts = true, triggerDelay = 500)
     fun onClarityAdjustment(colorAdjustmentSettings: ColorAdjustmentSettings) {
-        trackAdjustment(toolNameFor(colorAdjustmentSettings), "CLARITY", colorAdjustmentSettings.R())
+        trackAdjustment(toolNameFor(colorAdjustmentSettings), "CLARITY", colorAdjustmentSettings.clarity)
     }
 
     @OnEvent("ColorAdjustmentSettings.CONTRAST", ignoreReverts = true, triggerDelay = 500)
     fun onContrastAdjustment(colorAdjustmentSettings: ColorAdjustmentSettings) {
-        trackAdjustment(toolNameFor(colorAdjustmentSettings), "CONTRAST", colorAdjustmentSettings.S())
+        trackAdjustment(toolNameFor(colorAdjustmentSettings), "CONTRAST", colorAdjustmentSettings.contrast)
     }
 
     @OnEvent("ColorAdjustmentSettings.EXPOSURE", ignoreReverts = true, triggerDelay = 500)
     fun onExposureAdjustment(colorAdjustmentSettings: ColorAdjustmentSettings) {
-        trackAdjustment(toolNameFor(colorAdjustmentSettings), "EXPOSURE", colorAdjustmentSettings.T())
+        trackAdjustment(toolNameFor(colorAdjustmentSettings), "EXPOSURE", colorAdjustmentSettings.exposure)
     }
 
     @OnEvent("ColorAdjustmentSettings.GAMMA", ignoreReverts = true, triggerDelay = 500)
     fun onGammaAdjustment(colorAdjustmentSettings: ColorAdjustmentSettings) {
         // GAMMA is the only adjustment checked against 0.0..2.0, so its neutral value is 1.0.
-        trackAdjustment(toolNameFor(colorAdjustmentSettings), "GAMMA", colorAdjustmentSettings.U())
+        trackAdjustment(toolNameFor(colorAdjustmentSettings), "GAMMA", colorAdjustmentSettings.gamma)
     }
 
     @OnEvent("ColorAdjustmentSettings.HIGHLIGHT", ignoreReverts = true, triggerDelay = 500)
     fun onHighlightAdjustment(colorAdjustmentSettings: ColorAdjustmentSettings) {
-        trackAdjustment(toolNameFor(colorAdjustmentSettings), "HIGHLIGHT", colorAdjustmentSettings.V())
+        trackAdjustment(toolNameFor(colorAdjustmentSettings), "HIGHLIGHT", colorAdjustmentSettings.highlight)
     }
 
     @OnEvent("ColorAdjustmentSettings.SATURATION", ignoreReverts = true, triggerDelay = 500)
     fun onSaturationAdjustment(colorAdjustmentSettings: ColorAdjustmentSettings) {
-        trackAdjustment(toolNameFor(colorAdjustmentSettings), "SATURATION", colorAdjustmentSettings.W())
+        trackAdjustment(toolNameFor(colorAdjustmentSettings), "SATURATION", colorAdjustmentSettings.saturation)
     }
 
     @OnEvent("ColorAdjustmentSettings.SHADOW", ignoreReverts = true, triggerDelay = 500)
     fun onShadowAdjustment(colorAdjustmentSettings: ColorAdjustmentSettings) {
-        trackAdjustment(toolNameFor(colorAdjustmentSettings), "SHADOW", colorAdjustmentSettings.X())
+        trackAdjustment(toolNameFor(colorAdjustmentSettings), "SHADOW", colorAdjustmentSettings.shadow)
     }
 
     @OnEvent("ColorAdjustmentSettings.SHARPNESS", ignoreReverts = true, triggerDelay = 500)
     fun onSharpnessAdjustment(colorAdjustmentSettings: ColorAdjustmentSettings) {
-        trackAdjustment(toolNameFor(colorAdjustmentSettings), "SHARPNESS", colorAdjustmentSettings.Z())
+        trackAdjustment(toolNameFor(colorAdjustmentSettings), "SHARPNESS", colorAdjustmentSettings.sharpness)
     }
 
     @OnEvent("ColorAdjustmentSettings.TEMPERATURE", ignoreReverts = true, triggerDelay = 500)
     fun onTemperatureAdjustment(colorAdjustmentSettings: ColorAdjustmentSettings) {
-        trackAdjustment(toolNameFor(colorAdjustmentSettings), "TEMPERATURE", colorAdjustmentSettings.a0())
+        trackAdjustment(toolNameFor(colorAdjustmentSettings), "TEMPERATURE", colorAdjustmentSettings.temperature)
     }
 
     @OnEvent("ColorAdjustmentSettings.WHITES", ignoreReverts = true, triggerDelay = 500)
     fun onWhitesAdjustment(colorAdjustmentSettings: ColorAdjustmentSettings) {
-        trackAdjustment(toolNameFor(colorAdjustmentSettings), "WHITES", colorAdjustmentSettings.c0())
+        trackAdjustment(toolNameFor(colorAdjustmentSettings), "WHITES", colorAdjustmentSettings.whites)
     }
 
     @OnEvent("FilterSettings.FILTER")

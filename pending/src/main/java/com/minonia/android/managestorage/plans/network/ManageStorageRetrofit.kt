@@ -87,13 +87,13 @@ class ManageStorageRetrofit(
                             // Both outcomes are moved onto contextPool.io. The callback and
                             // processFetchPlans therefore never run on the thread Retrofit uses to
                             // deliver the result.
-                            GlobalScope.launch(contextPool.io) {
+                            GlobalScope.launch(contextPool.ioDispatcher) {
                                 responseCallback.onFailure(t)
                             }
                         }
 
                         override fun onResponse(call: Call<Plans>, response: Response<Plans>) {
-                            GlobalScope.launch(contextPool.io) {
+                            GlobalScope.launch(contextPool.ioDispatcher) {
                                 processFetchPlans(response, responseCallback)
                             }
                         }

@@ -38,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
  * Search screen host: owns the toolbar SearchView, swaps query and result child fragments under
  * the "search.fragment" tag, and submits manual and voice queries.
  */
-open class SearchFragment : Fragment(), SearchView.l, View.OnClickListener {
+open class SearchFragment : Fragment(), SearchView.OnQueryTextListener, View.OnClickListener {
 
     @Inject
     lateinit var contextCompatWrapper: SearchUtils
@@ -95,10 +95,10 @@ open class SearchFragment : Fragment(), SearchView.l, View.OnClickListener {
 
     fun configureSearchView(searchView: SearchView) {
         // Int.MAX_VALUE lets the search field take the full toolbar width.
-        searchView.I(Int.MAX_VALUE)
-        searchView.H()
+        searchView.setMaxWidth(Int.MAX_VALUE)
+        searchView.onActionViewExpanded()
         searchView.requestFocusFromTouch()
-        searchView.J(this)
+        searchView.setOnQueryTextListener(this)
         val searchSrcTextView = searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text)
         if (searchSrcTextView != null) {
             searchSrcTextView.setTextColor(contextCompatWrapper.getColor(requireContext(), R.color.search_ui_searchview_text_color))
@@ -110,7 +110,7 @@ open class SearchFragment : Fragment(), SearchView.l, View.OnClickListener {
         else
             searchView.setFocusable(true)
         // Throws if the search service is missing, since the cast is not nullable.
-        searchView.N((context?.getSystemService(Context.SEARCH_SERVICE) as SearchManager).getSearchableInfo(activity?.componentName))
+        searchView.setSearchableInfo((context?.getSystemService(Context.SEARCH_SERVICE) as SearchManager).getSearchableInfo(activity?.componentName))
         val closeBtnView = searchView.findViewById<View?>(R.id.search_close_btn)
         searchView.findViewById<ImageView?>(R.id.search_voice_btn)?.setImageResource(R.drawable.search_ui_asset_voice)
         closeBtnView?.let {
@@ -159,22 +159,22 @@ open class SearchFragment : Fragment(), SearchView.l, View.OnClickListener {
                 arguments = extras
             }
             childFragmentManager.beginTransaction().apply {
-                n(
+                replace(
                     R.id.search_container,
                     nextFragment,
                     frTag
                 )
                 // Adds to the back stack so back, or the close button, returns to the query
                 // fragment.
-                f(null)
-                h()
+                addToBackStack(null)
+                commitAllowingStateLoss()
             }
         }
     }
 
     fun setQueryOnSearchView(query: String) {
         log.e("SearchFragment", "setQueryOnSearchView($query)")
-        searchView?.L(query)
+        searchView?.setQuery(query, false)
     }
 
     fun setClearButtonVisible(visible: Boolean) {
@@ -205,10 +205,10 @@ open class SearchFragment : Fragment(), SearchView.l, View.OnClickListener {
                 } else {
                     getString(R.string.search_ui_query_hint)
                 }
-                searchView.M(searchHint)
+                searchView.setQueryHint(searchHint)
             }
         } else {
-            searchView?.M(getString(R.string.search_ui_query_hint_unrolled_tagging))
+            searchView?.setQueryHint(getString(R.string.search_ui_query_hint_unrolled_tagging))
         }
     }
 
@@ -222,7 +222,7 @@ open class SearchFragment : Fragment(), SearchView.l, View.OnClickListener {
      */
     final override fun onClick(v: View) {
         log.e("SearchFragment", "OnClickListener(%d)", Integer.valueOf(childFragmentManager.backStackEntryCount))
-        searchView?.L("")
+        searchView?.setQuery("", false)
         if (childFragmentManager.backStackEntryCount > 0) {
             childFragmentManager.popBackStack()
         }
@@ -267,8 +267,8 @@ open class SearchFragment : Fragment(), SearchView.l, View.OnClickListener {
         childFragmentManager.beginTransaction().apply {
             // Replaces rather than adds and is not on the back stack, so the query fragment is the
             // base that popping returns to.
-            n(R.id.search_container, searchQueryFragment, "search.fragment")
-            g()
+            replace(R.id.search_container, searchQueryFragment, "search.fragment")
+            commit()
         }
         searchQueryAnalytics.logSearchEntry(arguments?.getString("Source") ?: "")
         return contentView
@@ -278,7 +278,7 @@ open class SearchFragment : Fragment(), SearchView.l, View.OnClickListener {
         log.e("SearchFragment", "onOptionsItemSelected($item)")
         // Android's home/up button id; the query is cleared before normal up handling.
         if (item.itemId == 16908332) {
-            searchView?.L("")
+            searchView?.setQuery("", false)
         }
         return super.onOptionsItemSelected(item)
     }
@@ -296,7 +296,7 @@ open class SearchFragment : Fragment(), SearchView.l, View.OnClickListener {
      * Query text change: empty text hides suggestions, other text filters them, and the clear
      * button follows. Returns false so the SearchView keeps its default handling.
      */
-    final override fun n(newText: String): Boolean {
+    final override fun onQueryTextChange(newText: String): Boolean {
         log.e("SearchFragment", "onQueryTextChange($newText)")
         val isEmpty = newText.isEmpty()
         if (isEmpty) {
@@ -308,9 +308,10 @@ open class SearchFragment : Fragment(), SearchView.l, View.OnClickListener {
         return false
     }
 
-    final override fun u(query: String) {
+    final override fun onQueryTextSubmit(query: String): Boolean {
         log.e("SearchFragment", "onQueryTextSubmit($query)")
         submitSearch(query, ManualSearchMethod())
+        return true
     }
 
     fun submitSearch(query: String, method: SearchMethod) {
@@ -328,13 +329,13 @@ open class SearchFragment : Fragment(), SearchView.l, View.OnClickListener {
             storeLastQuery(query)
             searchQueryAnalytics.logSearchExecution(searchQuery, method, false)
             // The field is cleared once the query has been sent and logged.
-            searchView?.L("")
+            searchView?.setQuery("", false)
         }
     }
 
     // Saves the submitted query in the background.
     private fun storeLastQuery(query: String) {
-        lifecycleScope.launch(Dispatchers.b()) {
+        lifecycleScope.launch(Dispatchers.Default) {
             database.searchHistoryDao().insert(query)
         }
     }

@@ -171,7 +171,7 @@ open class SearchResultFragment : SearchResultsFragment() {
         activity?.applicationContext?.also {
             with(childFragmentManager.beginTransaction()) {
                 c(headerFragment, R.id.search_ui_header_container)
-                g()
+                commit()
             }
             // This cast throws if createSearchModel is overridden to return another model type.
             val model = searchModel as EnhancedSearchCategoriesModel

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.view.MenuItem
-import core.app.di.injection.Injector
+import com.minonia.android.common.injection.DependencyInjector
 import com.minonia.android.slideshows.ui.changetext.presenter.ChangeTextPresenter
 import com.minonia.android.slideshows.ui.changetext.presenter.ChangeTextPresenterImpl
 import com.minonia.android.slideshows.ui.changetext.view.ChangeTextView
@@ -34,7 +34,7 @@ class ChangeTextActivity: AppCompatActivity() {
         // Unlike the other activities, super.onCreate runs before injection, so nothing in the
         // superclass setup may rely on the injected fields.
         superOnCreate(savedInstanceState)
-        Injector.inject(this)
+        DependencyInjector.inject(this, this)
         // The casts assume the injected implementations are these concrete classes; any other
         // binding throws ClassCastException here.
         val changeTextView = view as ChangeTextViewImpl

@@ -142,8 +142,8 @@ class SpaceSaverFragment : Fragment(), SpaceSaverView {
             spaceSaverResultFragment.arguments = bundle
             this.activity?.also { activity ->
                 activity.supportFragmentManager.beginTransaction()
-                    .n(R.id.space_saver_fragment_container, spaceSaverResultFragment, "d")
-                    .h()
+                    .replace(R.id.space_saver_fragment_container, spaceSaverResultFragment, "d")
+                    .commitAllowingStateLoss()
             }
         }
     }
@@ -193,21 +193,21 @@ class SpaceSaverFragment : Fragment(), SpaceSaverView {
                         add(SpaceSaverAlertDialogFragment(
                                 R.string.space_saver_permissions_title,
                                 R.string.space_saver_permissions_description, placeholderHelper, dialogFactory), "a")
-                        this.h()
+                        this.commitAllowingStateLoss()
                     }
 
                     SpaceSaverErrorType.GENERAL -> {
                         add(SpaceSaverAlertDialogFragment(
                                 R.string.space_saver_error_title,
                                 R.string.space_saver_error_description, placeholderHelper, dialogFactory), "a")
-                        this.h()
+                        this.commitAllowingStateLoss()
                     }
 
                     SpaceSaverErrorType.BACK_UP_IN_PROGRESS -> {
                         add(SpaceSaverAlertDialogFragment(
                                 R.string.space_saver_error_title,
                                 R.string.space_saver_backup_in_progress_error_description, placeholderHelper, dialogFactory), "a")
-                        this.h()
+                        this.commitAllowingStateLoss()
                     }
                 }
             }

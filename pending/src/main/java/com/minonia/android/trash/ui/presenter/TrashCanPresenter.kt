@@ -146,6 +146,13 @@ class TrashCanPresenter(
         restoreCompleted = false
     }
 
+    /**
+     * Told whether automatic trash cleaning was turned on after an opt-in request.
+     */
+    fun interface TrashOptInCallback {
+        fun onOptInResult(isEnabled: Boolean)
+    }
+
     companion object {
         private const val LOG_TAG = "TrashCanPresenter"
     }

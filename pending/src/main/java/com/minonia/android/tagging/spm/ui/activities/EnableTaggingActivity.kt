@@ -56,8 +56,8 @@ class EnableTaggingActivity : AppCompatActivity() {
         // Adds the opt-in fragment under MAIN_FRAGMENT_TAG; onConfigurationChanged looks it up by
         // that tag to rebuild it.
         supportFragmentManager.beginTransaction().apply {
-            b(R.id.fragment_container, TaggingOptInFragment(), MAIN_FRAGMENT_TAG)
-            g()
+            add(R.id.fragment_container, TaggingOptInFragment(), MAIN_FRAGMENT_TAG)
+            commit()
         }
 
         // Registered on every initFragment call, so after a rotation more than one listener reacts
@@ -82,8 +82,8 @@ class EnableTaggingActivity : AppCompatActivity() {
                 // in place.
                 if (isVisible) {
                     supportFragmentManager.beginTransaction().apply {
-                        m(this@fragment)
-                        g()
+                        remove(this@fragment)
+                        commit()
                     }
                     initFragment()
                 }
@@ -120,10 +120,10 @@ class EnableTaggingActivity : AppCompatActivity() {
         supportActionBar?.A()
         supportActionBar?.setTitle(getString(R.string.tagging_spm_tagging_description_title))
         supportFragmentManager.beginTransaction().apply {
-            n(R.id.fragment_container, TaggingDescriptionFragment(), DESCRIPTION_FRAGMENT_TAG)
+            replace(R.id.fragment_container, TaggingDescriptionFragment(), DESCRIPTION_FRAGMENT_TAG)
             // Added to the back stack so home or back returns to the opt-in fragment.
-            f(null)
-            g()
+            addToBackStack(null)
+            commit()
         }
     }
 

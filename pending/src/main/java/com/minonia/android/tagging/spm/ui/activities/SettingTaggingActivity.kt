@@ -79,8 +79,8 @@ class SettingTaggingActivity : AppCompatActivity(), TaggingSettingsView {
         // The settings fragment is added only on a fresh start; after recreation the fragment
         // manager restores it.
         savedInstanceState ?: supportFragmentManager.beginTransaction().apply {
-            b(R.id.fragment_container, TaggingSettingsFragment(), MAIN_FRAGMENT_TAG)
-            g()
+            add(R.id.fragment_container, TaggingSettingsFragment(), MAIN_FRAGMENT_TAG)
+            commit()
         }
     }
 
@@ -141,9 +141,9 @@ class SettingTaggingActivity : AppCompatActivity(), TaggingSettingsView {
             // The description replaces the settings fragment under the same MAIN_FRAGMENT_TAG, so
             // the toggle setters skip it while it is shown; the back stack entry lets back restore
             // the settings.
-            n(R.id.fragment_container, TaggingDescriptionFragment(), MAIN_FRAGMENT_TAG)
-            f(null)
-            g()
+            replace(R.id.fragment_container, TaggingDescriptionFragment(), MAIN_FRAGMENT_TAG)
+            addToBackStack(null)
+            commit()
         }
     }
 

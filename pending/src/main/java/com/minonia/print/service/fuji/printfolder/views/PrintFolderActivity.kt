@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.view.MenuItem
-import core.app.util.logging.Logger
-import core.app.di.injection.Injector
+import com.minonia.android.util.Logger
+import com.minonia.android.common.injection.DependencyInjector
 import core.app.print.service.folder.views.presenter.PrintFolderPresenter
 import com.att.personalcloud.R
 import javax.inject.Inject
@@ -36,7 +36,7 @@ class PrintFolderActivity : AppCompatActivity(), PrintFolderView {
     }
 
     fun inject() {
-        Injector.inject(this)
+        DependencyInjector.inject(this, this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

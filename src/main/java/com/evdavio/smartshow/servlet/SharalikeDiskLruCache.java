@@ -97,7 +97,7 @@ public class SharalikeDiskLruCache {
         // The return value is ignored; the call just ensures the folder exists before the cache
         // opens it.
         cacheDir.mkdirs();
-        cache = DiskLruCache.P(cacheDir);
+        cache = DiskLruCache.open(cacheDir, 1, 1, MAX_CACHE_SIZE_BYTES);
     }
 
     public String calculateKey(String url)

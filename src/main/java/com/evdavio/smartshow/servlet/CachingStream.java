@@ -54,7 +54,7 @@ class CachingStream extends BufferedInputStream {
                     this.cacheStream.close();
                     this.cacheStream = null;
                     if (this.editor != null) {
-                        this.editor.e();
+                        this.editor.commit();
                         this.editor = null;
                     }
                 }
@@ -72,7 +72,7 @@ class CachingStream extends BufferedInputStream {
         catch(Exception e) {
             if (this.editor != null) {
                 try {
-                    this.editor.a();
+                    this.editor.abort();
                     this.editor = null;
                 }
                 catch(Exception e1) {
@@ -95,7 +95,7 @@ class CachingStream extends BufferedInputStream {
         }
         try {
             if (this.editor != null) {
-                this.editor.a();
+                this.editor.abort();
                 this.editor = null;
             }
             if (this.cacheStream != null) {
@@ -143,7 +143,7 @@ class CachingStream extends BufferedInputStream {
         if (cacheEditor != null) {
             this.editor = cacheEditor;
             try {
-                OutputStream output = this.editor.f();
+                OutputStream output = this.editor.newOutputStream(0);
                 try {
                     // Wraps in a buffer unless the output is already buffered, so byte-by-byte
                     // writes from read() do not hit the file one at a time.
