@@ -220,7 +220,7 @@ class ClientSyncMapper(private val log: Logger2) {
             if (pageNumber != null && pageSize != null) {
                 // Page numbers start at 1, so page 3 with size 20 gives offset 40. A page number
                 // of 0 gives a negative offset.
-                Limit(limit = pageSize, offset = pageSize * (pageNumber - 1))
+                Limit(pageSize, pageSize * (pageNumber - 1))
             } else {
                 // Paging is applied only when both values are present; either one null means no
                 // limit.

@@ -9,9 +9,13 @@ import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks
  * Encapsulate a bare-bones [PagingActivityCallbacks].
  */
 class SearchPagingHost(
-  override val activity: Activity,
-  override val contentType: String?
+  private val activity: Activity,
+  private val contentType: String?
 ) : PagingActivityCallbacks {
+
+  override fun getActivity(): Activity = activity
+
+  override fun getContentType(): String? = contentType
 
   /**
    * No collection, extras or query are supplied, so paging code that reads them gets null.

@@ -49,9 +49,9 @@ internal class PeopleAlbumItem(
             // Title, text and image the search screen shows when it finds no people.
             putExtra("search.empty.resource.ids",
                 SearchResourceIds(
-                    titleId = R.string.tagging_album_people_empty_title,
-                    contentId = R.string.tagging_album_people_empty_text,
-                    imageId = R.drawable.asset_emptystate_people)
+                    R.string.tagging_album_people_empty_title,
+                    R.string.tagging_album_people_empty_text,
+                    R.drawable.asset_emptystate_people)
             )
             // Tells the search screen it was opened from the albums list.
             putExtra("Source", activity.resources.getString(
@@ -70,19 +70,19 @@ internal class PeopleAlbumItem(
                 for ((index, image) in impl.showMultipleImages().withIndex()) {
                     val face = faces[index]
                     thumbnailProvider.loadThumbnail(
-                        id = face.id,
-                        contentToken = face.contentToken,
-                        coordinates = face.coordinates,
-                        imageView = image)
+                        face.id,
+                        face.contentToken,
+                        face.coordinates,
+                        image)
                 }
             } else {
                 // With one to three faces only the first is shown, as a single image.
                 val face = faces.first()
                 thumbnailProvider.loadThumbnail(
-                    id = face.id,
-                    contentToken = face.contentToken,
-                    coordinates = face.coordinates,
-                    imageView = impl.showSingleImage())
+                    face.id,
+                    face.contentToken,
+                    face.coordinates,
+                    impl.showSingleImage())
             }
         }
     }

@@ -35,7 +35,7 @@ class RetrofitTaggingProvider(private val log: Logger2, private val configuratio
         log.verbose(TAG, "getFilesByPerson($personId, $limit, $pageToken, $callback)")
         with(configuration) {
             taggingApi.getFilesByPerson(
-                strategy,
+                headers,
                 userUid,
                 personId,
                 limit,
@@ -71,7 +71,7 @@ class RetrofitTaggingProvider(private val log: Logger2, private val configuratio
             // results come back.
             log.verbose(TAG, "getFilesByTag($tag, $limit, $pageToken, $callback, $locale)")
             taggingApi.getFilesByTag(
-                strategy,
+                headers,
                 userUid,
                 tag,
                 limit,
@@ -101,7 +101,7 @@ class RetrofitTaggingProvider(private val log: Logger2, private val configuratio
         log.verbose(TAG, "getMostUsedPersons($limit, $pageToken, $callback)")
         with(configuration) {
             taggingApi.getMostUsedPersons(
-                strategy,
+                headers,
                 userUid,
                 limit,
                 pageToken
@@ -133,7 +133,7 @@ class RetrofitTaggingProvider(private val log: Logger2, private val configuratio
         with(configuration) {
             log.verbose(TAG, "getMostUsedTags($i, $callback, $locale)")
             taggingApi.getMostUsedTags(
-                strategy,
+                headers,
                 userUid,
                 i,
                 locale
@@ -162,7 +162,7 @@ class RetrofitTaggingProvider(private val log: Logger2, private val configuratio
         log.verbose(TAG, "getPersonsByFile($file, $callback)")
         with(configuration) {
             taggingApi.getPersonsByFile(
-                strategy,
+                headers,
                 userUid,
                 file.getId()
             ).enqueue(object : Callback<PersonList> {
@@ -204,7 +204,7 @@ class RetrofitTaggingProvider(private val log: Logger2, private val configuratio
         } ?: run {
             with(configuration) {
                 taggingApi.getTagsByFile(
-                    strategy,
+                    headers,
                     userUid,
                     fileChecksum
                 ).enqueue(object : Callback<ResponseBody> {
@@ -249,7 +249,7 @@ class RetrofitTaggingProvider(private val log: Logger2, private val configuratio
         log.verbose(TAG, "mergePersons($targetPersonId, $personIds, $callback)")
         with(configuration) {
             taggingApi.mergePersons(
-                strategy,
+                headers,
                 userUid,
                 targetPersonId,
                 personIds
@@ -289,7 +289,7 @@ class RetrofitTaggingProvider(private val log: Logger2, private val configuratio
         log.verbose(TAG, "unassignFace($face, $file, $person, $callback)")
         with(configuration) {
             taggingApi.unassignFace(
-                strategy,
+                headers,
                 userUid,
                 person.getId(),
                 face.getId(),
@@ -319,7 +319,7 @@ class RetrofitTaggingProvider(private val log: Logger2, private val configuratio
         log.verbose(TAG, "updatePersonCover($face, $file, $person, $callback)")
         with(configuration) {
             taggingApi.updatePersonCover(
-                strategy,
+                headers,
                 userUid,
                 person.getId(),
                 face.getId(),
@@ -350,7 +350,7 @@ class RetrofitTaggingProvider(private val log: Logger2, private val configuratio
         log.verbose(TAG, "updatePersonName($personId, $personName, $callback)")
         with(configuration) {
             taggingApi.updatePersonName(
-                strategy,
+                headers,
                 userUid,
                 personId,
                 personName

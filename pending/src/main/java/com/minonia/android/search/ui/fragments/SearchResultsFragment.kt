@@ -39,9 +39,9 @@ abstract class SearchResultsFragment : BaseSearchResultFragment<SearchFile>() {
      */
     override fun getEmptyResourceIds(): SearchResourceIds =
         SearchResourceIds(
-            searchEmptyTextTitle = R.string.search_ui_empty_title,
-            searchEmptyText = if (searchModel.isTagFilteredByDate()) R.string.search_ui_empty_text_filtered_date else R.string.search_ui_empty_text,
-            icResourceId = R.drawable.search_ui_ic_empty_search
+            R.string.search_ui_empty_title,
+            if (searchModel.isTagFilteredByDate()) R.string.search_ui_empty_text_filtered_date else R.string.search_ui_empty_text,
+            R.drawable.search_ui_ic_empty_search
         )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,8 +13,8 @@ class SearchFilesCallback(private val pagingListener: SearchResultsListener) : R
             // collection.
             val sortedVideos: ArrayList<SearchFile> = ArrayList(this.content.items)
             pagingListener.onResults(
-                nextPage = this.nextPage,
-                mediaFiles = sortedVideos
+                this.nextPage,
+                sortedVideos
             )
         }
     }
