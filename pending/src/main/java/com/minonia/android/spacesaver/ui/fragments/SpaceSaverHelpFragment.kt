@@ -71,7 +71,7 @@ class SpaceSaverHelpFragment : BottomSheetDialogFragment() {
             // the fragment's own view.
             val parentView = (requireView().parent as View)
             val behavior = BottomSheetBehavior.from(parentView)
-            behavior.J(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 }

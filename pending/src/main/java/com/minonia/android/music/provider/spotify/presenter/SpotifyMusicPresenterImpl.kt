@@ -36,7 +36,7 @@ class SpotifyMusicPresenterImpl(
    * Every coroutine this presenter launches starts on the provider's Main context, so view calls
    * after an await run on that context.
    */
-  override val coroutineContext: CoroutineContext = contextPool.Main
+  override val coroutineContext: CoroutineContext = contextPool.getMainContext()
 
   /**
    * The view must also implement SpotifyMusicViewableListener; otherwise this cast throws
