@@ -16,7 +16,7 @@ import javax.crypto.KeyGenerator
 import javax.crypto.spec.GCMParameterSpec
 
 @TargetApi(Build.VERSION_CODES.M)
-class KeyStoreEncryption(private val log: Logger) : Encryption {
+class KeyStoreEncryption(private val log: Logger) : TextCipher {
 
     private val secureRandom = SecureRandom()
 
