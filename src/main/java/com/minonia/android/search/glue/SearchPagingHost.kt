@@ -9,18 +9,22 @@ import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks
  * Encapsulate a bare-bones [PagingActivityCallbacks].
  */
 class SearchPagingHost(
-  override val activity: Activity,
-  override val contentType: String?
+  private val activity: Activity,
+  private val contentType: String?
 ) : PagingActivityCallbacks {
+
+  override fun getActivity(): Activity = activity
+
+  override fun getContentType(): String? = contentType
 
   /**
    * No collection, extras or query are supplied, so paging code that reads them gets null.
    */
-  override val collectionName: String?
-    get() = null
+  override fun getCollectionName(): String? =
+    null
 
-  override val extras: Bundle?
-    get() = null
+  override fun getExtras(): Bundle? =
+    null
 
   override fun getQueryDto(url: String?): CloudAppQueryDto? {
     return null

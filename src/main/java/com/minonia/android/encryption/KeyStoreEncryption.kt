@@ -5,7 +5,7 @@ import android.os.Build
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.Base64
-import base.kit.android.logging.Logger
+import com.minonia.android.util.Logger
 import java.nio.charset.Charset
 import java.security.GeneralSecurityException
 import java.security.Key
@@ -16,7 +16,7 @@ import javax.crypto.KeyGenerator
 import javax.crypto.spec.GCMParameterSpec
 
 @TargetApi(Build.VERSION_CODES.M)
-class KeyStoreEncryption(private val log: Logger) : Encryption {
+class KeyStoreEncryption(private val log: Logger) : TextCipher {
 
     private val secureRandom = SecureRandom()
 
