@@ -2,7 +2,7 @@ package com.minonia.nab.sync
 
 import com.minonia.mobilecomponents.android.common.backup.BackupListener
 import com.minonia.mobilecomponents.android.common.backup.BackupManager
-import com.minonia.mobilecomponents.android.common.dataclasses.BackUpItem
+import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2
 import java.lang.ref.WeakReference
 
 /**
@@ -20,7 +20,7 @@ class BackUpSyncAdapter(
     init {
         contactsObserverStore.get()?.let {
             it.setBackUpService(this)
-            nabSyncManager.getDispatcher().setRegistry(it)
+            nabSyncManager.getDispatcher().setCallback(it)
         }
     }
 
@@ -34,10 +34,9 @@ class BackUpSyncAdapter(
     /**
      * Always returns one fixed item built from the values 2 and 0, whatever the sync state.
      */
-    override val items: List<BackUpItem>
-        get() {
-            var list = ArrayList<BackUpItem>()
-            list.add(BackUpItem(2L, 0L))
+    override fun getItems(): List<DataClass2> {
+            var list = ArrayList<DataClass2>()
+            list.add(DataClass2(2L, 0L))
 
             return list
         }
@@ -47,11 +46,11 @@ class BackUpSyncAdapter(
      * set.
      */
     override fun addBackUpObserver(backUpObserving: BackupListener) {
-        nabSyncManager.getDispatcher().getRegistry()?.addObserver(backUpObserving)
+        nabSyncManager.getDispatcher().getCallback()?.addObserver(backUpObserving)
     }
 
     override fun removeBackUpObserver(backUpObserving: BackupListener) {
-        nabSyncManager.getDispatcher().getRegistry()?.removeObserver(backUpObserving)
+        nabSyncManager.getDispatcher().getCallback()?.removeObserver(backUpObserving)
     }
 
     override fun cancel() {

@@ -109,6 +109,7 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
     private final boolean showLoadingDialog;
     protected final ActivityHelper host;
     private boolean loadingDisabled;
+    private boolean movingBackward;
     private ResourceFormatter stringResolver;
 
     StoriesProvider storiesService;
@@ -411,6 +412,26 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
     public final void setForceRefresh(boolean forceRefresh)
     {
         this.forceRefresh = forceRefresh;
+    }
+
+    /**
+     * True when getItem requests a missing or stale page by itself; a mechanism that does not
+     * leaves its pages to be requested by the screen that shows them.
+     */
+    public boolean isRefreshable()
+    {
+        return true;
+    }
+
+    /** Whether the screen that shows the items is stepping back through them. */
+    public final boolean isMovingBackward()
+    {
+        return movingBackward;
+    }
+
+    public final void setMovingBackward(boolean movingBackward)
+    {
+        this.movingBackward = movingBackward;
     }
 
     /**

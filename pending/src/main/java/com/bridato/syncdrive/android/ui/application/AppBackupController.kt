@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.application
 
+import com.minonia.android.features.image.editor.di.DiChecks
 import com.google.gson.Gson
 import com.bridato.syncdrive.android.model.configuration.storage.StorageConfiguration
 import com.minonia.android.Id3AuthenticatorDelegate
@@ -41,19 +42,19 @@ class AppBackupController(private val provider: dagger.internal.Provider<*>, val
         when (id) {
             0 -> {
                 val loader = provider.get() as HeroImageMlKitLoader
-                ImageEditorUtils.checkNotNull(loader)
+                DiChecks.checkNotNull(loader)
                 return loader
             }
 
             1 -> {
                 val composable = provider.get() as MoreIndexViewComposable
-                ImageEditorUtils.checkNotNull(composable)
+                DiChecks.checkNotNull(composable)
                 return composable
             }
 
             2 -> {
                 val userPreferences = provider.get() as UserPreferences
-                ImageEditorUtils.checkNotNull(userPreferences)
+                DiChecks.checkNotNull(userPreferences)
                 return userPreferences
             }
 
@@ -66,7 +67,7 @@ class AppBackupController(private val provider: dagger.internal.Provider<*>, val
 
             4 -> {
                 val storageConfiguration = provider.get() as StorageConfiguration
-                ImageEditorUtils.checkNotNull(storageConfiguration)
+                DiChecks.checkNotNull(storageConfiguration)
                 return storageConfiguration
             }
 
@@ -84,25 +85,25 @@ class AppBackupController(private val provider: dagger.internal.Provider<*>, val
 
             8 -> {
                 val policy = provider.get() as SearchDeepLinkPolicy
-                ImageEditorUtils.checkNotNull(policy)
+                DiChecks.checkNotNull(policy)
                 return policy
             }
 
             9 -> {
                 val config = provider.get() as SearchTagsConfigImpl
-                ImageEditorUtils.checkNotNull(config)
+                DiChecks.checkNotNull(config)
                 return config
             }
 
             10 -> {
                 val localeProvider = provider.get() as LocaleProvider
-                ImageEditorUtils.checkNotNull(localeProvider)
+                DiChecks.checkNotNull(localeProvider)
                 return localeProvider
             }
 
             11 -> {
                 val configuration = provider.get() as SearchTaggingConfiguration
-                ImageEditorUtils.checkNotNull(configuration)
+                DiChecks.checkNotNull(configuration)
                 return configuration
             }
 

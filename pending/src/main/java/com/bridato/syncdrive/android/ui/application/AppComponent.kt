@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.application
 
+import com.minonia.android.features.image.editor.di.DiChecks
 import com.torsavio.android.systeminfo.SystemInfoFactory
 import com.bridato.syncdrive.android.model.analytics.FeatureDependencyFactory
 import com.bridato.syncdrive.android.model.datalayer.api.dv.DvServiceFactory
@@ -66,7 +67,7 @@ class AppComponent(private val dependency: Any?, val id: Int) : dagger.internal.
         when (id) {
             0 -> {
                 val activityLauncher = (dependency as ActivityLauncherImpl_Factory).get()
-                ImageEditorUtils.checkNotNull(activityLauncher)
+                DiChecks.checkNotNull(activityLauncher)
                 return activityLauncher
             }
 
@@ -82,7 +83,7 @@ class AppComponent(private val dependency: Any?, val id: Int) : dagger.internal.
                 // The database comes from a DvUserProvider, whose id 6 branch builds it with Room.
                 // Only its DAO is returned, not the database.
                 val sipEventsDao = ((dependency as DvUserProvider).get() as SipEventsDatabase).sipEventsDao()
-                ImageEditorUtils.checkNotNull(sipEventsDao)
+                DiChecks.checkNotNull(sipEventsDao)
                 return sipEventsDao
             }
 
@@ -122,7 +123,7 @@ class AppComponent(private val dependency: Any?, val id: Int) : dagger.internal.
             18 -> {
                 // Returns the hint DAO of the search database, not the database itself.
                 val hintDao = ((dependency as DvServiceFactory).get() as SearchDatabase).hintDao()
-                ImageEditorUtils.checkNotNull(hintDao)
+                DiChecks.checkNotNull(hintDao)
                 return hintDao
             }
 

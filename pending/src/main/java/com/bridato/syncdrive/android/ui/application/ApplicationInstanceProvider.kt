@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.application
 
+import com.minonia.android.features.image.editor.di.DiChecks
 import android.app.Application
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.UserDataSourceFactory
 import com.bridato.syncdrive.android.model.datalayer.api.dvext.user.impl.ServiceSwitchFactory
@@ -87,7 +88,7 @@ class ApplicationInstanceProvider(private val delegate: Any, val caseId: Int) : 
         fun create(instance: Any?): ApplicationInstanceProvider {
             // The null check runs before the !!, so a null instance is reported with this message
             // rather than a bare NullPointerException.
-            ImageEditorUtils.checkNotNull(instance, "instance cannot be null")
+            ImageEditorUtils.checkNotNullWithMessage(instance, "instance cannot be null")
             // Case 21 is used because it is outside every listed case, so get() returns the
             // instance as is.
             return ApplicationInstanceProvider(instance!!, 21)

@@ -805,9 +805,9 @@ public abstract class NabBaseActivity extends AppCompatActivity
         setProgressFirstVisibility(View.VISIBLE, R.string.auto_provision_state_preparing);
         PermissionRequest permissionRequest = permissionManager.createSyncPermissionRequest(
                 this,
-                syncConfigurationPrefHelper.isSyncEnabled("contacts.sync"),
-                syncConfigurationPrefHelper.isSyncEnabled("messages.sync"),
-                syncConfigurationPrefHelper.isSyncEnabled("calllogs.sync"));
+                syncConfigurationPrefHelper.isSettingEnabled("contacts.sync"),
+                syncConfigurationPrefHelper.isSettingEnabled("messages.sync"),
+                syncConfigurationPrefHelper.isSettingEnabled("calllogs.sync"));
         if (permissionRequest != null) {
             // Account creation continues once the permission result arrives.
             autoProvisionPending = true;

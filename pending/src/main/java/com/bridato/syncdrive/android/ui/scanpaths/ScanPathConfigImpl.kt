@@ -6,7 +6,7 @@ import com.minonia.android.snc.provider.SncConfigProvider
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.snc.manager.SncConfigurationFacade
 
-class ScanPathConfigImpl(private val sncConfigProvider: SncConfigProvider,
+internal class ScanPathConfigImpl(private val sncConfigProvider: SncConfigProvider,
                          configurationSdk: SncConfigurationFacade, private val log: Logger2) : ScanPathsProvider {
 
     /**
@@ -21,10 +21,9 @@ class ScanPathConfigImpl(private val sncConfigProvider: SncConfigProvider,
     /**
      * The config is fetched on every access, so updates show up right away. It can be null.
      */
-    override val allowedList: AllowedPathList?
-        get() {
+    override fun getAllowedList(): AllowedPathList? {
             return sncConfigProvider.getConfig(AllowedPathList::class.java,
-                    "scanPaths")
+                    "scanPaths") as AllowedPathList?
         }
 
 }

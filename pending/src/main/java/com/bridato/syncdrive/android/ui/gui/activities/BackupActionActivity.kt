@@ -796,7 +796,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
 
     private fun checkBackupFiles() {
         log.d(LOG_TAG, "checkBackupFiles")
-        val backgroundTask = object : BackgroundTask<SearchResult>(contextPool) {
+        val backgroundTask = object : BackgroundTask<SearchResult?>(contextPool) {
             override fun doInBackground(): SearchResult? {
                 // Both results are cleared before each search so a failed or partial lookup never
                 // leaves counts from an earlier run on screen.

@@ -611,17 +611,17 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
             // mDataSetChangedCount, so dataSetChanged handles exactly that many results.
             pagingMechanism?.let { safePaging ->
 
-                val targetPage = safePaging.getPageIndexFor(mPosition)
-                safePaging.loadPage(targetPage)
+                val targetPage = safePaging.getPageStart(mPosition)
+                safePaging.requestPage(targetPage)
                 mDataSetChangedCount++
                 val positionType = safePaging.getPositionType(mPosition)
                 // On a page edge the neighbouring page is loaded too. At position 0 there is no
                 // page before, so nothing is loaded there.
                 if (AbstractListPagingMechanism.PositionType.LEFT_EDGE == positionType && mPosition > 0) {
-                    safePaging.loadPage(safePaging.getPageIndexFor(mPosition - 1))
+                    safePaging.requestPage(safePaging.getPageStart(mPosition - 1))
                     mDataSetChangedCount++
                 } else if (AbstractListPagingMechanism.PositionType.RIGHT_EDGE == positionType) {
-                    safePaging.loadPage(safePaging.getPageIndexFor(mPosition + 1))
+                    safePaging.requestPage(safePaging.getPageStart(mPosition + 1))
                     mDataSetChangedCount++
                 }
             }
@@ -833,10 +833,10 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
             val positionType = safePaging.getPositionType(mPosition)
             if (AbstractListPagingMechanism.PositionType.LEFT_EDGE == positionType) {
                 safePaging.isMovingBackward = true
-                safePaging.loadPage(safePaging.getPageIndexFor(mPosition - 1))
+                safePaging.requestPage(safePaging.getPageStart(mPosition - 1))
             } else {
                 safePaging.isMovingBackward = false
-                safePaging.loadPage(safePaging.getPageIndexFor(mPosition + 1))
+                safePaging.requestPage(safePaging.getPageStart(mPosition + 1))
             }
         }
         if (mContentToken != null) {
@@ -855,7 +855,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                 )
             }
         } else {
-            val descriptionItem = getDescriptionItem(pagingMechanism!!.peekItemAt(mPosition))
+            val descriptionItem = getDescriptionItem(pagingMechanism!!.getItemAt(mPosition))
             if (descriptionItem is MediaDescriptionItem) {
                 setImageHelper(descriptionItem)
             } else {
@@ -875,8 +875,8 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
      * changed.
      */
     private fun peekItem(): MediaDescriptionItem? {
-        for (index in 0 until pagingMechanism!!.count) {
-            val descriptionItem = getDescriptionItem(pagingMechanism!!.peekItemAt(index))
+        for (index in 0 until pagingMechanism!!.totalCount) {
+            val descriptionItem = getDescriptionItem(pagingMechanism!!.getItemAt(index))
             if (descriptionItem is MediaDescriptionItem) {
                 if (TextUtils.equals(descriptionItem.idPathFile, mIdPathFile)) {
                     log.info(LOG_TAG, "{oP, cP} : {%d, %d}", mPosition, index)
@@ -1358,7 +1358,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                         val paging = pagingMechanism
                         albumHelper.addToAlbum(
                             adapterType, mediaDetails, groupItem,
-                            if (paging != null) paging.count else mTotalCount, this
+                            if (paging != null) paging.totalCount else mTotalCount, this
                         )
                     }
                 } else {
@@ -1556,7 +1556,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                 if (null != paging) {
                     // The current page is reloaded so the paged item picks up its new favorite
                     // state.
-                    paging.loadPage(paging.getPageIndexFor(mPosition))
+                    paging.requestPage(paging.getPageStart(mPosition))
                 }
                 if (mIsDelayedDismissDialog) {
                     dialogFactory.dismissProgressDialog(true)
@@ -1596,7 +1596,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
 
     override fun hasNextView(): Boolean {
         // Next is only possible with a paging mechanism and while the position is below count - 1.
-        return pagingMechanism != null && mPosition < pagingMechanism!!.count - 1
+        return pagingMechanism != null && mPosition < pagingMechanism!!.totalCount - 1
     }
 
     override fun hasPreviousView(): Boolean {
@@ -2007,7 +2007,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
      */
     open fun peekCurrentDescriptionItem(): DescriptionItem? {
         return if (pagingMechanism != null) {
-            getDescriptionItem(pagingMechanism!!.peekItemAt(mPosition))
+            getDescriptionItem(pagingMechanism!!.getItemAt(mPosition))
         } else {
             // without paging, the item is taken from the description container of the intent
             val descriptionContainer = getDescriptionContainer()
@@ -2110,7 +2110,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         } else {
             val safePaging = pagingMechanism ?: return
             mPosition++
-            var count = safePaging.count
+            var count = safePaging.totalCount
             if (count == 0) {
                 count = mTotalCount
             }
@@ -2125,17 +2125,17 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
             if (safePaging.isRefreshable) {
                 // Before the next swipe, the item after a right-edge position is requested, but
                 // only if it is not already loaded and is not the last one.
-                if (mPosition < safePaging.count - 1 &&
+                if (mPosition < safePaging.totalCount - 1 &&
                     AbstractListPagingMechanism.PositionType.RIGHT_EDGE == safePaging.getPositionType(mPosition)
-                    && safePaging.peekItemAt(mPosition + 1) == null
+                    && safePaging.getItemAt(mPosition + 1) == null
                 ) {
                     log.info(LOG_TAG, "pre-loading next: mPosition: %d", mPosition)
-                    safePaging.getItemAt(mPosition + 1)
+                    safePaging.getItem(mPosition + 1)
                 }
             } else if (mPosition % safePaging.pageSize ==
                 safePaging.pageSize - 1
             ) {
-                safePaging.loadPage(safePaging.getPreviousPageIndex(mPosition - 1))
+                safePaging.requestPage(safePaging.getPreviousPageIndex(mPosition - 1))
             }
             mCurrentFlipperView =
                 Math.abs((mCurrentFlipperView + 1) % mFlipperImageViews.size)
@@ -2190,10 +2190,10 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                 // unless it is already loaded or the position is 0.
                 if (mPosition > 0 &&
                     AbstractListPagingMechanism.PositionType.LEFT_EDGE == safePaging.getPositionType(mPosition)
-                    && safePaging.peekItemAt(mPosition - 1) == null
+                    && safePaging.getItemAt(mPosition - 1) == null
                 ) {
                     log.info(LOG_TAG, "pre-loading previous: mPosition: %d", mPosition)
-                    safePaging.getItemAt(mPosition - 1)
+                    safePaging.getItem(mPosition - 1)
                 }
             }
             // Going back, (0 - 1) % 2 is -1 in Kotlin, and abs turns it into 1. (1 - 1) % 2 gives
@@ -2346,11 +2346,11 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
             setImageHelper(item)
         } else {
             pagingMechanism?.let { safePaging ->
-                val pageIndex = safePaging.getPageIndexFor(mPosition)
+                val pageIndex = safePaging.getPageStart(mPosition)
                 // A reload is only forced when nothing is loaded and the page is not the first.
-                if (safePaging.count == 0 && pageIndex > 0) {
+                if (safePaging.totalCount == 0 && pageIndex > 1) {
                     log.info(LOG_TAG, "try to refresh, nothing loaded before")
-                    safePaging.loadPage(pageIndex)
+                    safePaging.requestPage(pageIndex)
                 } else {
                     log.info(LOG_TAG, "wait for loading meta-data")
                 }

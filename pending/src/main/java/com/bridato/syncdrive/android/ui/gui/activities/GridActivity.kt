@@ -158,8 +158,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
     private var isLaunchedFromDeepLinkToFavoriteAlbum = false
     var isFromDeepLink = false
     private var titleName: String? = null
-    override val isPagingActivityForeground: Boolean
-        get() = true
+    override fun isPagingActivityForeground(): Boolean = true
 
     /**
      * Only one existence check runs at a time. A pending one is cancelled first, so a late answer
@@ -283,7 +282,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
      * A get-content picker may be started by another app while this app is not running. It is
      * accepted in any application state, and the state is marked to be reset to running.
      */
-    override fun isApplicationStateValidForActivity(state: ApplicationState): Boolean {
+    override fun isApplicationStateValidForActivity(state: ApplicationState?): Boolean {
         if (intent.getBooleanExtra("is_picker_for_get_content", false)) {
             mResetAppStateToRunning = true
             return true
@@ -434,10 +433,8 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
         return superDispatchKeyEventGridActivity(event)
     }
 
-    override val collectionName: String?
-        get() = null
-    override val contentType: String?
-        get() = null
+    override fun getCollectionName(): String? = null
+    override fun getContentType(): String? = null
 
     /**
      * Reads the path list kept by PlaylistPathStore. Going by the method name, reading takes the
@@ -948,7 +945,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
                 cursorDataViewFragment!!.renameStory(item, this@GridActivity)
             }
 
-            override fun onStoryLoadedError(error: Exception?) {
+            override fun onLoadError(error: Exception?) {
                 log.error(
                     LOG_TAG,
                     "onRenameStorySelected().onStoryLoadedError(%s)",
@@ -1073,7 +1070,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
                     }
                 }
 
-                override fun onStoryLoadedError(error: Exception?) {
+                override fun onLoadError(error: Exception?) {
                     log.error(
                         LOG_TAG,
                         "setupDetailScreenForStories().onStoryLoadedError(%s)",
@@ -1125,7 +1122,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
                         alternateStoryIdentifier = item.alternateStoryIdentifier
                         listener.onStoryLoaded(item)
                     } else {
-                        listener.onStoryLoadedError(null)
+                        listener.onLoadError(null)
                     }
                 }
             }
@@ -1176,7 +1173,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
                 }
             }
 
-            override fun onStoryLoadedError(error: Exception?) {
+            override fun onLoadError(error: Exception?) {
                 log.error(
                     LOG_TAG,
                     "updateHeroImageIfExists().onStoryLoadedError(%s)",
@@ -1296,7 +1293,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
                     }
                 }
 
-                override fun onStoryLoadedError(error: Exception?) {
+                override fun onLoadError(error: Exception?) {
                     log.error(
                         LOG_TAG,
                         "onRenameStorySelected().onStoryLoadedError(%s)",
@@ -1352,7 +1349,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
                 }
             }
 
-            override fun onStoryLoadedError(error: Exception?) {
+            override fun onLoadError(error: Exception?) {
                 log.error(
                     LOG_TAG,
                     "saveStoryItemsAsAlbum().onStoryLoadedError(%s)",

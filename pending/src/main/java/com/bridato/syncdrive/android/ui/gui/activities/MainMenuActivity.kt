@@ -536,7 +536,7 @@ open class MainMenuActivity :
             ) &&
                 isNoInitialBackupTaken &&
                 mApiConfigManager.isInitialBackupAllowed() &&
-                mSyncConfigurationPrefHelper!!.isSyncEnabled()
+                mSyncConfigurationPrefHelper!!.isAnySyncEnabled()
             )
 
         // The nothing-selected marker is consumed once the alert is shown, so it drives at most
@@ -969,7 +969,7 @@ open class MainMenuActivity :
      */
     protected fun startBackupIfNecessary() {
         log!!.d(LOG_TAG, "startBackupIfNecessary")
-        if (mSyncConfigurationPrefHelper!!.isSyncEnabled()) {
+        if (mSyncConfigurationPrefHelper!!.isAnySyncEnabled()) {
             if (!mApiConfigManager.isRestoreEnabled()) {
                 // restore not enabled start initial backup without waiting for
                 // the content check
@@ -1105,7 +1105,7 @@ open class MainMenuActivity :
             this.activityRef = WeakReference<MainMenuActivity?>(activity)
         }
 
-        override fun onNabCallFail(error: NabError) {
+        override fun onNabCallFail(error: NabError?) {
             val activity = activityRef.get()
             if (activity == null) {
                 return
@@ -1120,7 +1120,7 @@ open class MainMenuActivity :
             // Error code 37 gets a second hide-progress pass posted to the UI thread, on top of
             // the direct call above. The direct call may run on whatever thread delivered the
             // callback.
-            if (37 == error.getErrorCode()) {
+            if (37 == error?.getErrorCode()) {
                 activityContext.runOnUiThread(HideProgressRunnable(activity))
             }
         }

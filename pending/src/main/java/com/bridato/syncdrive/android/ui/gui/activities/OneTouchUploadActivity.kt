@@ -225,7 +225,7 @@ open class OneTouchUploadActivity :
         mNabUiUtils!!.nabPreferences.registerOnSharedPreferenceChangeListener(this)
     }
 
-    override fun isApplicationStateValidForActivity(activityState: ApplicationState): Boolean {
+    override fun isApplicationStateValidForActivity(activityState: ApplicationState?): Boolean {
         return true
     }
 
@@ -626,12 +626,12 @@ open class OneTouchUploadActivity :
         }
         // Success and failure both continue, so a failed service call never blocks the share; it
         // only delays it until the call returns.
-        val callback: NabCallback = object : NabCallback() {
-            public override fun onNabCallSuccess(responseCode: Int, responseData: Map<String, Any>) {
+        val callback: NabCallback = object : NabCallback {
+            public override fun onNabCallSuccess(responseCode: Int, responseData: Map<String, Any>?) {
                 continueFlow()
             }
 
-            public override fun onNabCallFail(exception: NabError) {
+            public override fun onNabCallFail(exception: NabError?) {
                 continueFlow()
             }
         }

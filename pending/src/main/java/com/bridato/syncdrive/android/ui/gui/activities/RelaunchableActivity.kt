@@ -150,7 +150,7 @@ abstract class RelaunchableActivity : AppCompatActivity() {
         lastAppSession = getLastAppSession(savedInstanceState)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         superOnNewIntentRelaunchableActivity(intent)
         log.debug(LOG_TAG, ">>> onNewIntent, saving deeplink info for possible relaunch")
         // A later deep link is kept so a relaunch reopens it instead of the default launcher

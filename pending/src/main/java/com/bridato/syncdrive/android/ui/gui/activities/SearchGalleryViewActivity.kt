@@ -128,7 +128,7 @@ class SearchGalleryViewActivity : GalleryViewActivity<DescriptionItem>() {
         }
     }
 
-    override fun updateActionBar(item: DescriptionItem) {
+    override fun updateActionBar(item: DescriptionItem?) {
         setupActionBar()
     }
 
@@ -287,8 +287,9 @@ class SearchGalleryViewActivity : GalleryViewActivity<DescriptionItem>() {
             --mPosition
         }
 
-        override fun onResults(nextPage: String?, files: ArrayList<SearchFile>) {
-            retrieveNewSearchItems(files, nextPage)
+        override fun onResults(nextPage: String?, files: ArrayList<*>?) {
+            @Suppress("UNCHECKED_CAST")
+            retrieveNewSearchItems(files as ArrayList<SearchFile>, nextPage)
         }
     }
 

@@ -108,7 +108,7 @@ open class AccountHeaderFragment : AnalyticsBaseFragment(), View.OnClickListener
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val layout = R.layout.account_header
         if (inflater == null) {
             return null
@@ -120,7 +120,7 @@ open class AccountHeaderFragment : AnalyticsBaseFragment(), View.OnClickListener
      * The views are bound before the visibility updates, because those updates touch the lateinit
      * view fields.
      */
-    override fun onViewCreated(v: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         onViewCreatedBase(v, savedInstanceState)
         if (v != null) {
             bindViews(v)
@@ -235,7 +235,7 @@ open class AccountHeaderFragment : AnalyticsBaseFragment(), View.OnClickListener
      * Calls BaseFragment.onViewCreated, because onViewCreated here is overridden and subclasses
      * can hook in at this point.
      */
-    open fun onViewCreatedBase(v: View?, savedInstanceState: Bundle?) {
+    open fun onViewCreatedBase(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
     }
 

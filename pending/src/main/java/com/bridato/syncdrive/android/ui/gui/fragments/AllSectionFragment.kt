@@ -140,7 +140,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         }
     }
 
-    override fun handleSelection(position: Int, descriptionItem: DescriptionItem): Boolean {
+    override fun handleSelection(descriptionItem: DescriptionItem, position: Int): Boolean {
         mLog.debug(getLogTag("y"), "handleSelection")
         var result = false
         if (this.adapter != null && isSelectionMode()) {
@@ -572,7 +572,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
 
     override fun onSyncFailed() {}
     @SuppressLint("ClickableViewAccessibility")
-    override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
+    override fun onTouch(view: View?, motionEvent: MotionEvent): Boolean {
         mLog.debug(getLogTag("y"), "onTouch")
         super.onTouch(view, motionEvent)
         mLog.debug(getLogTag("y"), "handleOnTouchEventScrollingScrubber")
@@ -808,7 +808,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             if (item == null) {
                 return
             }
-            val isClickConsumed = handleSelection(mappedPos, item)
+            val isClickConsumed = handleSelection(item, mappedPos)
             mLog.debug(
                 getLogTag("y"),
                 "isClickConsumed:%b",

@@ -216,22 +216,22 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
             autoCheck.setText(R.string.backup_action_auto_check_music)
             itemIcon.setImageResource(R.drawable.asset_emptystate_music)
             info.text = resourceStrings.formatResource(R.string.backup_action_info_music)
-            autoCheck.setChecked(syncPrefHelper.isSyncEnabled("music.sync"))
+            autoCheck.setChecked(syncPrefHelper.isSettingEnabled("music.sync"))
         } else if ("MOVIE".equals(adapterType)) {
             autoCheck.setText(R.string.backup_action_auto_check_videos)
             itemIcon.setImageResource(R.drawable.asset_emptystate_videos)
             info.text = resourceStrings.formatResource(R.string.backup_action_info_videos)
-            autoCheck.setChecked(syncPrefHelper.isSyncEnabled("videos.sync"))
+            autoCheck.setChecked(syncPrefHelper.isSettingEnabled("videos.sync"))
         } else if ("PICTURE".equals(adapterType)) {
             autoCheck.setText(R.string.backup_action_auto_check_photos)
             itemIcon.setImageResource(R.drawable.asset_emptystate_photos)
             info.text = resourceStrings.formatResource(R.string.backup_action_info_photos)
-            autoCheck.setChecked(syncPrefHelper.isSyncEnabled("photos.sync"))
+            autoCheck.setChecked(syncPrefHelper.isSettingEnabled("photos.sync"))
         } else if ("GALLERY".equals(adapterType)) {
             autoCheck.setText(R.string.backup_action_auto_check_photos)
             itemIcon.setImageResource(R.drawable.asset_emptystate_photos)
             info.text = resourceStrings.formatResource(R.string.backup_action_info_photos)
-            autoCheck.setChecked(syncPrefHelper.isSyncEnabled("photos.sync"))
+            autoCheck.setChecked(syncPrefHelper.isSettingEnabled("photos.sync"))
 
             val v2 = itemInflater.inflate(
                 R.layout.backup_action_view_item_gallery,
@@ -278,7 +278,7 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
             autoCheck2.setText(R.string.backup_action_auto_check_videos)
             itemIcon2.setImageResource(R.drawable.asset_emptystate_videos)
             info2.text = resourceStrings.formatResource(R.string.backup_action_info_videos)
-            autoCheck2.setChecked(syncPrefHelper.isSyncEnabled("videos.sync"))
+            autoCheck2.setChecked(syncPrefHelper.isSettingEnabled("videos.sync"))
 
             if (!mApiConfigManager.isDataClassAutoSyncEnabled()) {
                 autoCheck2.visibility = View.GONE
@@ -290,16 +290,16 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
             autoCheck.setText(R.string.backup_action_auto_check_docs)
             itemIcon.setImageResource(R.drawable.asset_emptystate_documents)
             info.text = resourceStrings.formatResource(R.string.backup_action_info_docs)
-            autoCheck.setChecked(syncPrefHelper.isSyncEnabled("document.sync"))
+            autoCheck.setChecked(syncPrefHelper.isSettingEnabled("document.sync"))
         } else if ("MESSAGES".equals(adapterType)) {
             autoCheck.setText(R.string.backup_action_auto_check_messages)
             itemIcon.setImageResource(R.drawable.asset_emptystate_messages)
             info.text = resourceStrings.formatResource(R.string.backup_action_info_messages)
-            autoCheck.setChecked(syncPrefHelper.isSyncEnabled("messages.sync"))
+            autoCheck.setChecked(syncPrefHelper.isSettingEnabled("messages.sync"))
         } else if ("CONTACTS".equals(adapterType)) {
             autoCheck.setText(R.string.backup_action_auto_check_contacts)
             itemIcon.setImageResource(R.drawable.asset_emptystate_contacts)
-            autoCheck.setChecked(syncPrefHelper.isSyncEnabled("contacts.sync"))
+            autoCheck.setChecked(syncPrefHelper.isSettingEnabled("contacts.sync"))
 
             TextStyleUtils.enableLinkMovement(info)
             val desc = resourceStrings.formatResource(R.string.backup_action_info_contacts)
@@ -344,7 +344,7 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
             autoCheck.setText(R.string.backup_action_auto_check_calllogs)
             itemIcon.setImageResource(R.drawable.asset_emptystate_calls)
             info.text = resourceStrings.formatResource(R.string.backup_action_info_calllogs)
-            autoCheck.setChecked(syncPrefHelper.isSyncEnabled("calllogs.sync"))
+            autoCheck.setChecked(syncPrefHelper.isSettingEnabled("calllogs.sync"))
         } else {
             // An unknown type keeps the inflated item but sets no text, icon or checkbox state.
             mLog.debug("i0", "not supported: %s", adapterType)
@@ -728,7 +728,7 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
         return v
     }
 
-    override fun onNabCallFail(error: NabError) {
+    override fun onNabCallFail(error: NabError?) {
         // A failure that arrives after the fragment has left its activity is ignored.
         if (activity == null) {
             return
@@ -736,7 +736,7 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
         dialogFactory.dismissOnUiThread(activity, progressDialog)
         // Error code 37 opens the login screen. The current serviceCallId is passed along so that
         // onActivityResult can run the call again after login.
-        if (37 == error.errorCode) {
+        if (37 == error?.errorCode) {
             // Open wifi login activity
             val loginIntent =
                 mockableContext.createIntent(packageHelper.prefixWithPackageName(".wifilogin"), false)
@@ -754,7 +754,7 @@ class BackupActionFragment : BaseInjectableFragment(), View.OnClickListener, Nab
         }
     }
 
-    override fun onNabCallSuccess(serviceId: Int, result: Map<String, Any>) {
+    override fun onNabCallSuccess(serviceId: Int, result: Map<String, Any>?) {
         dialogFactory.dismissOnUiThread(activity, progressDialog)
 
         // Only a successful account update (call 27) stores the chosen account name in the

@@ -513,24 +513,24 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
     fun showNewUsersScanCompletedView() {
         showScanner = false
         val transition = AutoTransition()
-        // The header is added to the list only after the transition reports its end through d(),
+        // The header is added to the list only after the transition reports its end through onTransitionEnd(),
         // and only when details are enabled.
         if (dataClassesData.isShowDetailsEnabled) {
-            transition.N(object : Transition.TransitionListener {
-                override fun a() {
+            transition.addListener(object : Transition.TransitionListener {
+                override fun onTransitionStart(transition: Transition) {
                 }
 
-                override fun b() {
+                override fun onTransitionCancel(transition: Transition) {
                 }
 
-                override fun c() {
+                override fun onTransitionPause(transition: Transition) {
                 }
 
-                override fun d(transition: Transition) {
+                override fun onTransitionEnd(transition: Transition) {
                     showHeader()
                 }
 
-                override fun e() {
+                override fun onTransitionResume(transition: Transition) {
                 }
             })
         }

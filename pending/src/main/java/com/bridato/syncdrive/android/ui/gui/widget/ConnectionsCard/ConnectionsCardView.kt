@@ -90,7 +90,7 @@ class ConnectionsCardView(context: Context, attrs: AttributeSet) : LinearLayout(
     fun refreshDataClasses() {
         if (configuration.isSyncSettingsEnabled) {
             if (getDataClassView("Contacts") != null) {
-                val contactsIsEnabled = syncSettings.isSyncEnabled("contacts.sync")
+                val contactsIsEnabled = syncSettings.isSettingEnabled("contacts.sync")
                 // When contacts sync is restricted, the whole row layout is hidden and the card
                 // title and no-content icon carry the contacts state instead of a row.
                 if (configuration.isContactsSyncRestricted) {
@@ -108,10 +108,10 @@ class ConnectionsCardView(context: Context, attrs: AttributeSet) : LinearLayout(
                 }
             }
             if (getDataClassView("Messages") != null) {
-                getDataClassView("Messages")!!.setActive(syncSettings.isSyncEnabled("messages.sync"))
+                getDataClassView("Messages")!!.setActive(syncSettings.isSettingEnabled("messages.sync"))
             }
             if (getDataClassView("Calls") != null) {
-                getDataClassView("Calls")!!.setActive(syncSettings.isSyncEnabled("calllogs.sync"))
+                getDataClassView("Calls")!!.setActive(syncSettings.isSettingEnabled("calllogs.sync"))
             }
         } else {
             if (getDataClassView("Contacts") != null) {
