@@ -185,7 +185,7 @@ public final class UiUploadFileAction
             int notificationID = 0 < this.lastUpdatePercentage ? 6558725 : 6558724;
             // With the feature flag on, the description alone is passed; with it off, a fixed
             // "upload in progress" title is passed ahead of the description.
-            if (this.featureManagerProvider.get().isEnabled("vzBackupNotificationEnabled")) {
+            if (this.featureManagerProvider.get().isFeatureEnabled("vzBackupNotificationEnabled")) {
                 createNotificationIfNotInSilentMode2(notificationID, null,
                         this.lastUpdatePercentage, this.defaultProgressDescription);
             } else {
@@ -296,7 +296,7 @@ public final class UiUploadFileAction
                 notificationTitle = this.fileActionHelper.getUploadSuccessDetails(this.context);
                 notificationID = 6558727;
             }
-            if (this.featureManagerProvider.get().isEnabled("vzBackupNotificationEnabled")) {
+            if (this.featureManagerProvider.get().isFeatureEnabled("vzBackupNotificationEnabled")) {
                 createNotificationIfNotInSilentMode2(notificationID, notificationTitle);
             } else {
                 createNotificationIfNotInSilentMode2(notificationID);
@@ -382,7 +382,7 @@ public final class UiUploadFileAction
             // it off, it gets the remaining-items text and the last stored percentage.
             String textForProgressPercent = this.uploadNotifier.getRemainingTimeText();
             int progressPercent = 0;
-            if (!this.featureManagerProvider.get().isEnabled("vzBackupNotificationEnabled")) {
+            if (!this.featureManagerProvider.get().isFeatureEnabled("vzBackupNotificationEnabled")) {
                 textForProgressPercent = getNotificationText();
                 progressPercent = this.lastUpdatePercentage;
             }
@@ -550,7 +550,7 @@ public final class UiUploadFileAction
     }
 
     public final String getNotificationText() {
-        if (this.featureManagerProvider.get().isEnabled("vzBackupNotificationEnabled")) {
+        if (this.featureManagerProvider.get().isFeatureEnabled("vzBackupNotificationEnabled")) {
             return this.fileActionHelper.getUploadProgressDetails(this.context);
         }
         // Remaining items are total minus uploaded; 10 total and 4 uploaded gives 6. The same
@@ -626,7 +626,7 @@ public final class UiUploadFileAction
                 // With the feature flag on, the pause reason becomes the title and remaining time
                 // is shown only when pausing is allowed. With it off, the pause reason takes the
                 // remaining-time slot.
-                if (this.featureManagerProvider.get().isEnabled("vzBackupNotificationEnabled")) {
+                if (this.featureManagerProvider.get().isFeatureEnabled("vzBackupNotificationEnabled")) {
                     remainingTimeText = isUploadPauseAllowed ? this.uploadNotifier.getRemainingTimeText() : null;
                     this.logger.debug("UiUploadFileAction", "onPauseReasonChange, mNotification");
                     statusText = duplicateText;
@@ -668,7 +668,7 @@ public final class UiUploadFileAction
             if (suspended && !this.syncState.isRunning()) {
                 notificationID = 6558753;
             }
-            if (this.featureManagerProvider.get().isEnabled("vzBackupNotificationEnabled")) {
+            if (this.featureManagerProvider.get().isFeatureEnabled("vzBackupNotificationEnabled")) {
                 createNotificationIfNotInSilentMode2(notificationID, null,
                         remainingCount, remainingTimeText);
             } else {
@@ -747,7 +747,7 @@ public final class UiUploadFileAction
         int uploadedCount = this.backUpService.getUploadedCount();
         // Drives progress from item counts only when the feature flag is off and the total is
         // positive, which keeps the division by zero out of onProgressUpdate.
-        if (!this.featureManagerProvider.get().isEnabled("vzBackupNotificationEnabled") &&
+        if (!this.featureManagerProvider.get().isFeatureEnabled("vzBackupNotificationEnabled") &&
                 0 < totalCount) {
             Object[] logContent = new Object[]{totalCount,
                     uploadedCount, Long.valueOf(100L * uploadedCount / totalCount)};

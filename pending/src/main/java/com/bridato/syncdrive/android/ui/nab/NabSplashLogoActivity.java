@@ -450,7 +450,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
     }
 
     private void tagGetStartedScreen() {
-        if (featureManagerProvider.get().isEnabled()) {
+        if (featureManagerProvider.get().isFeatureEnabled()) {
             analytics.trackScreen(R.string.screen_get_started);
         }
     }
@@ -513,7 +513,7 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
     }
 
     protected void tagGetStartedScreenEvent(String optionTag) {
-        if (featureManagerProvider.get().isEnabled()) {
+        if (featureManagerProvider.get().isFeatureEnabled()) {
             final Map<String, Object> map = new HashMap<>();
             map.put("Option", optionTag);
             analytics.trackEvent(R.string.event_get_Started, map);

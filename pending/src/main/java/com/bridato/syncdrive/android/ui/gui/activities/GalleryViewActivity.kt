@@ -3097,13 +3097,13 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     }
 
     private inner class FlipperTouchListener : TouchListener {
-        override fun onTouchEvent(event: MotionEvent): Boolean {
+        override fun onTouch(event: MotionEvent): Boolean {
             // While a paging mechanism has not delivered its first result, touches are swallowed
             // so no swipe uses an unloaded position.
             if (pagingMechanism != null && !pagingMechanismLoaded) {
                 return false
             }
-            customViewFlipper!!.onFlipperTouch(event)
+            customViewFlipper!!.handleTouchEvent(event)
             // The edge flags are saved before the gesture detector sees the event and put back
             // afterwards, so the zoomable view gets the original value.
             val edgeFlags = event.edgeFlags

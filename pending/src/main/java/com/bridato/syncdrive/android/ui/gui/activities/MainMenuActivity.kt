@@ -573,7 +573,7 @@ open class MainMenuActivity :
         checkWaitForWifiState()
         // When the backup status capability is enabled, the first-use dialog and backup start are
         // not run from here.
-        if (!featureManagerProvider.get().isEnabled("backupStatusCapabilityEnabled")) {
+        if (!featureManagerProvider.get().isFeatureEnabled("backupStatusCapabilityEnabled")) {
             checkHomeScreenFirstUseandStartBackup()
         }
         val intent: Intent? = getIntent()
@@ -669,7 +669,7 @@ open class MainMenuActivity :
     protected open fun initAppFeedback() {
         mAppFeedbackInitialized = true
         val isAppFeedbackEnabled =
-            featureManagerProvider.get().isEnabled("showInAppFeedback")
+            featureManagerProvider.get().isFeatureEnabled("showInAppFeedback")
         log.d(LOG_TAG, "AppFeedbackManager enabled : %b ", isAppFeedbackEnabled)
         if (isAppFeedbackEnabled) {
             appFeedbackManager!!.start4(
@@ -684,7 +684,7 @@ open class MainMenuActivity :
     }
 
     open fun isShowInAppFeedback(): Boolean {
-        return featureManagerProvider.get().isEnabled("showInAppFeedback")
+        return featureManagerProvider.get().isFeatureEnabled("showInAppFeedback")
     }
 
     /**
@@ -970,7 +970,7 @@ open class MainMenuActivity :
     protected fun startBackupIfNecessary() {
         log!!.d(LOG_TAG, "startBackupIfNecessary")
         if (mSyncConfigurationPrefHelper!!.isAnySyncEnabled()) {
-            if (!mApiConfigManager.isRestoreEnabled()) {
+            if (!mApiConfigManager.isRestoreEnabled) {
                 // restore not enabled start initial backup without waiting for
                 // the content check
                 log!!.d(
@@ -1005,7 +1005,7 @@ open class MainMenuActivity :
      * in progress. The restore_notif_chk_attempted preference stops repeated checks.
      */
     fun startRestoreNotificationTaskIfNecessary() {
-        if (mApiConfigManager.isRestoreEnabled() &&
+        if (mApiConfigManager.isRestoreEnabled &&
             mApiConfigManager.isRestoreAvailable() &&
             !mApiConfigManager.isRestoreInProgress()
         ) {
@@ -1062,7 +1062,7 @@ open class MainMenuActivity :
      * as a marker.
      */
     fun tagMediaFolderSizeEvent() {
-        if (featureManagerProvider.get().isEnabled("tagMediaFolderSize")) {
+        if (featureManagerProvider.get().isFeatureEnabled("tagMediaFolderSize")) {
             if (!mPreferencesEndPoint.getBoolean("pref_key_media_size_tagged")) {
                 scanPathAnalyticsManager!!.onScanFinished()
                 mPreferencesEndPoint.putBoolean(

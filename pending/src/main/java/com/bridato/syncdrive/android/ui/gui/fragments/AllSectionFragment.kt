@@ -19,8 +19,8 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.RepositoryDescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppPathListQueryDto
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper
-import com.bridato.syncdrive.android.ui.adapters.AllSectionAdapter
-import com.bridato.syncdrive.android.ui.gui.helpers.SectionHelper
+import com.bridato.syncdrive.android.ui.adapters.SectionedGridAdapter
+import com.bridato.syncdrive.android.ui.gui.helpers.SectionsHelper
 import com.bridato.syncdrive.android.ui.gui.listeners.SelectSwipeListener
 import com.bridato.syncdrive.android.ui.gui.widget.AllSectionItemDecoration
 import com.bridato.syncdrive.android.ui.gui.widget.AllSectionLayoutManager
@@ -31,7 +31,7 @@ import com.bridato.syncdrive.android.ui.scrollingscrubber.ScrollingScrubberView
 import com.bridato.syncdrive.android.ui.stickyheader.StickyHeaderHandler
 import com.minonia.android.features.localcontent.LocalContentManager
 import com.minonia.android.features.localcontent.LocalContentSyncListener
-import com.minonia.android.features.sectiontitle.SectionTitleProvider
+import com.minonia.android.features.sectiontitle.SectionTitleFormatter
 import com.minonia.syncdrive.android.image.util.GlideHelper
 import kotlin.math.ceil
 
@@ -49,10 +49,10 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     var scrollingScrubberView: View? = null
     var scrollingScrubberPresenter: ScrollingScrubberPresenter? = null
 
-    protected var sectionLoadCallback: DataCallback<SparseArray<AllSectionAdapter.Section>>? = null
+    protected var sectionLoadCallback: DataCallback<SparseArray<SectionedGridAdapter.Section>>? = null
     var dividerDecoration: AllSectionItemDecoration? = null
     var lastItemCount = 0
-    var sectionAdapter: AllSectionAdapter? = null
+    var sectionAdapter: SectionedGridAdapter? = null
     private var needsAdapterRefresh = true
     private var tileSpacing = 0
     private var sectionHeaderHeight = 0
@@ -63,9 +63,9 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     private var thirdSpanWidthLandscape = 0
     private var thirdSpanWidthPortrait = 0
     var uiRefreshPending = false
-    var helper: SectionHelper? = null
+    var helper: SectionsHelper? = null
     lateinit var localContentManager: LocalContentManager
-    var sectionTitleProvider: SectionTitleProvider? = null
+    var sectionTitleProvider: SectionTitleFormatter? = null
 
     /**
      * Returns the span index of the item at the specified position.
@@ -75,7 +75,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         val allSectionLayoutManager = sectionLayoutManager
         return if (allSectionLayoutManager != null) {
             val spanIndex =
-                allSectionLayoutManager.h().b(position, allSectionLayoutManager.d())
+                allSectionLayoutManager.spanSizeLookup.getSpanIndex(position, allSectionLayoutManager.spanCount)
             spanIndex
         } else 0
     }
@@ -86,10 +86,10 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     override fun getSpanSize(position: Int): Int {
         val allSectionLayoutManager = sectionLayoutManager
         // Falls back to a span size of 1 when there is no layout manager or span lookup.
-        return if (allSectionLayoutManager == null || allSectionLayoutManager.h() == null) {
+        return if (allSectionLayoutManager == null || allSectionLayoutManager.spanSizeLookup == null) {
             1
         } else {
-            allSectionLayoutManager.h().c(position)
+            allSectionLayoutManager.spanSizeLookup.getSpanSize(position)
         }
     }
 
@@ -241,12 +241,12 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
 
     override fun getSpanCount(): Int {
         mLog.debug(getLogTag("y"), "getSpanCount")
-        return sectionLayoutManager!!.d()
+        return sectionLayoutManager!!.spanCount
     }
 
     override fun getRecyclerViewItemCount(): Int {
         mLog.debug(getLogTag("y"), "getRecyclerViewItemCount")
-        return if (this.recyclerView != null && this.recyclerView!!.U() != null) this.recyclerView!!.U()
+        return if (this.recyclerView != null && this.recyclerView!!.adapter != null) this.recyclerView!!.adapter!!
             .itemCount else 0
     }
 
@@ -364,7 +364,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                             fragment._sectionAdapterHelper.removeCallback(fragment.activity, dataCallback.requestCallback)
                             sectionLoadCallback = null
                         }
-                        sectionAdapter = AllSectionAdapter(
+                        sectionAdapter = SectionedGridAdapter(
                             activity, mApiConfigManager,
                             this, this.adapter, mLog, featureManagerProvider, orientation
                         )
@@ -379,7 +379,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 } else {
                     // Other types show the plain adapter directly and add Glide preloading when
                     // that adapter supports it.
-                    this.recyclerView!!.G0(this.adapter)
+                    this.recyclerView!!.setAdapter(this.adapter)
                     val descriptionItemAdapter = this.adapter
                     val context = requireContext()
                     if (descriptionItemAdapter is com.bumptech.glide.ListPreloader.PreloadModelProvider<*>) {
@@ -477,11 +477,11 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             orientation,
             mApiConfigManager
         )
-        this.recyclerView!!.J0(sectionLayoutManager)
+        this.recyclerView!!.setLayoutManager(sectionLayoutManager)
         sectionSpanSizeLookup = AllSectionSpanSizeLookup(sectionAdapter)
-        sectionLayoutManager!!.k(sectionSpanSizeLookup)
+        sectionLayoutManager!!.setSpanSizeLookup(sectionSpanSizeLookup)
         dividerDecoration = AllSectionItemDecoration(activity)
-        this.recyclerView!!.j(dividerDecoration, -1)
+        this.recyclerView!!.addItemDecoration(dividerDecoration!!, -1)
         if (featureManagerProvider.get().isFeatureEnabled("allTabStickyHeaderEnabled")) {
             stickyHeaderView = contentView.findViewById(R.id.sticky_header_container)
             stickyHeaderText = contentView.findViewById<View>(R.id.sticky_header_text) as TextView?
@@ -512,7 +512,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 // Listeners and decorations are removed from the list before they are released,
                 // and fields are cleared after, so nothing left on the list points to a released
                 // object.
-                this.recyclerView!!.z0(scrollingScrubberPresenter)
+                this.recyclerView!!.removeOnScrollListener(scrollingScrubberPresenter!!)
                 scrollingScrubberPresenter!!.release()
                 if (scrollingScrubberView != null) {
                     scrollingScrubberView!!.setOnTouchListener(null)
@@ -521,17 +521,17 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         }
         if (stickyHeaderDecoration != null) {
             if (this.recyclerView != null) {
-                this.recyclerView!!.z0(stickyHeaderDecoration)
+                this.recyclerView!!.removeOnScrollListener(stickyHeaderDecoration!!)
                 stickyHeaderDecoration!!.release()
             }
         }
         if (sectionLayoutManager != null) {
             // Clearing the span lookup drops its link to the section adapter.
-            sectionLayoutManager!!.k(null)
+            sectionLayoutManager!!.setSpanSizeLookup(null)
         }
         if (this.recyclerView != null) {
             if (dividerDecoration != null) {
-                this.recyclerView!!.x0(dividerDecoration)
+                this.recyclerView!!.removeItemDecoration(dividerDecoration!!)
             }
         }
         mPreferenceManager.getPreferences().unregisterOnSharedPreferenceChangeListener(this)
@@ -668,7 +668,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 // Position 0 and section header rows hold no data item, so they are skipped; every
                 // other row is mapped to its data position before the lookup.
                 if (i != 0 && !sectionAdapter!!.isSectionHeader(i)) {
-                    sectionAdapter!!.getDataPosition(i)
+                    sectionAdapter!!.sectionedPositionToPosition(i)
                 } else {
                     i++
                     continue
@@ -781,7 +781,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 if (isNotValidItemClick) {
                     return
                 }
-                mappedPos = sectionAdapter!!.getDataPosition(position)
+                mappedPos = sectionAdapter!!.sectionedPositionToPosition(position)
             } else {
                 mappedPos = position
             }
@@ -879,7 +879,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
     override fun scrollToRecyclerViewPosition(position: Int) {
         mLog.debug(getLogTag("y"), "scrollToRecyclerViewPosition")
         if (this.recyclerView != null) {
-            this.recyclerView!!.E0(position)
+            this.recyclerView!!.scrollToPosition(position)
         }
     }
 
@@ -930,7 +930,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 if (isNotValidItemClick) {
                     return
                 }
-                mappedPos = sectionAdapter!!.getDataPosition(position)
+                mappedPos = sectionAdapter!!.sectionedPositionToPosition(position)
             } else {
                 mappedPos = position
             }
@@ -1076,10 +1076,10 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             } else {
                 // The old sticky header and scrubber are removed before new ones are added, so
                 // each load leaves at most one of each registered on the list.
-                fragment.recyclerView.G0(fragment.sectionAdapter)
+                fragment.recyclerView.setAdapter(fragment.sectionAdapter)
                 val oldStickyHeader = fragment.stickyHeaderDecoration
                 if (oldStickyHeader != null) {
-                    fragment.recyclerView.z0(oldStickyHeader)
+                    fragment.recyclerView.removeOnScrollListener(oldStickyHeader)
                 }
                 fragment.stickyHeaderDecoration = null
                 if (fragment.featureManagerProvider.get().isFeatureEnabled("allTabStickyHeaderEnabled")) {
@@ -1089,7 +1089,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 }
                 val oldPresenter = fragment.scrollingScrubberPresenter
                 if (oldPresenter != null && fragment.scrollingScrubberView != null) {
-                    fragment.recyclerView.z0(oldPresenter)
+                    fragment.recyclerView.removeOnScrollListener(oldPresenter)
                     fragment.scrollingScrubberView!!.setOnTouchListener(null)
                 }
                 fragment.scrollingScrubberPresenter = null
@@ -1107,7 +1107,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                     // The scrubber starts at the top, because the new adapter has just been set
                     // and the list shows its first rows.
                     fragment.setScrollProgress(0.0f)
-                    fragment.recyclerView.addOnScrollListener(fragment.scrollingScrubberPresenter)
+                    fragment.recyclerView.addOnScrollListener(presenter)
                 }
             }
         }

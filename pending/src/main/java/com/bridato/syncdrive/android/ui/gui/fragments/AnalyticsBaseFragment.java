@@ -44,7 +44,7 @@ public abstract class AnalyticsBaseFragment extends BaseInjectableFragment {
      */
     public final void startAnalyticsSession() {
         mLog.d("c", "analyticsSessionStart(), class name: %s", this.getClass().getName());
-        if (featureManagerProvider.get().isEnabled("localyticsEnabled")) {
+        if (featureManagerProvider.get().isFeatureEnabled("localyticsEnabled")) {
             analyticsSessionApi.trigger(createAnalyticsIntent());
         }
     }
@@ -55,7 +55,7 @@ public abstract class AnalyticsBaseFragment extends BaseInjectableFragment {
      */
     public final void stopAnalyticsSession() {
         mLog.d("c", "analyticsSessionStop(), class name: %s", this.getClass().getName());
-        if (featureManagerProvider.get().isEnabled("localyticsEnabled")) {
+        if (featureManagerProvider.get().isFeatureEnabled("localyticsEnabled")) {
             analyticsSessionApi.reset();
         }
     }

@@ -51,6 +51,7 @@ import com.minonia.android.features.music.MusicProvider
 import com.minonia.android.features.privatefolder.PrivateFolderManagerApi
 import com.minonia.android.features.recyclerView.RecyclerViewCallback
 import com.minonia.android.features.recyclerView.RecyclerViewScrollListener
+import com.minonia.android.features.sortandfilter.util.SortAndFilterHelper
 import com.minonia.android.features.sortandfilter.util.SortAndFilterStore
 import com.minonia.android.features.stickyfilter.fragments.StickyFilterHelper
 import com.minonia.android.features.stickyfilter.listeners.StickyFilterListener
@@ -105,7 +106,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bridato.syncdrive.android.model.gui.description.dto.RepositoryDescriptionItem
 import com.bridato.syncdrive.android.model.util.sync.dv.DelayedTaskScheduler
 import com.bridato.syncdrive.android.model.actions.ActionFilter
-import com.bridato.syncdrive.android.ui.adapters.DataAdapter
+import com.bridato.syncdrive.android.ui.adapters.AbstractDescriptionItemAdapter
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.FragmentTask
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.FragmentTaskFactory
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.AlbumActionsDialog
@@ -336,7 +337,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var renameAlbumHelper: RenameAlbumHelper
     lateinit var scanPathAlbumsApi: ScanPathAlbumsApi
     lateinit var selectedItems: SparseBooleanArray
-    lateinit var sortAndFilterHelper: SortAndFilterStore
+    lateinit var sortAndFilterHelper: SortAndFilterHelper
     lateinit var storageUtil: StorageUtil
     lateinit var descriptionVisitor: DescriptionVisitor
     lateinit var familyShareManager: FamilySharePickerCallbacks
@@ -412,7 +413,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         val manager = MosaicLayoutManager(activity, pattern, resources.getDimensionPixelSize(R.dimen.tile_spacing))
         mosaicLayoutManager = manager
 
-        recyclerView.D0(manager)
+        recyclerView.setLayoutManager(manager)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -646,7 +647,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         if (actionPending) {
             val adapter = this.adapter
             if (null != adapter) {
-                var descriptionItem = adapter.getItem(position)
+                var descriptionItem = adapter.fetchItem(position)
                 // With a single item the adapter may return null for the position, so the only
                 // entry of the item list is used instead. With several items descriptionItem can
                 // stay null and reach the checks below as null.
@@ -714,7 +715,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     R.id.playlist_context_rename -> {
                         // This uses selectedPosition, not the position passed in, so a rename acts
                         // on the last selected group.
-                        val group = adapter.getItem(selectedPosition)
+                        val group = adapter.fetchItem(selectedPosition)
                         startAlbumSelection(group as GroupDescriptionItem?)
                         result = true
                     }
@@ -1081,7 +1082,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
 
         // A negative position means nothing is selected, so it is not passed to `getItem`.
-        val selected = if (selectedPosition < 0) null else dataAdapter.getItem(selectedPosition)
+        val selected = if (selectedPosition < 0) null else dataAdapter.fetchItem(selectedPosition)
         // In story adapters the first `getStoryCount()` positions belong to the story fragment's
         // adapter, so the item is read from there instead.
         val item: DescriptionItem? = if (mFragmentQueryLogicHelper.isStoryAdapterType(adapterType)
@@ -1201,7 +1202,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
             // Repository items are never marked selected and never trigger a list click.
             if (selectedItem != null && selectedItem !is RepositoryDescriptionItem) {
-                (adapter as DataAdapter<DescriptionItem, *>).setItemSelected(selectedItem, true)
+                (adapter as AbstractDescriptionItemAdapter<DescriptionItem, *>).setItemSelected(selectedItem, true)
                 selectedItem.setContentNumber(i)
                 selectedPosition = i
                 if (mFragmentQueryLogicHelper.isStoryAdapterType(adapterType)) {
@@ -1219,7 +1220,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // The multi-select tooltip appears only when this long press selected the only
                 // item in the list.
                 if (getItemsSize() == 1
-                    && (adapter as DataAdapter<DescriptionItem, *>).isItemSelected(selectedItem)) {
+                    && (adapter as AbstractDescriptionItemAdapter<DescriptionItem, *>).isItemSelected(selectedItem)) {
                     showMultiSelectTooltip()
                 }
                 lifecycleHelper.onLongPress(i)
@@ -1231,7 +1232,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     fun startSongGroupTask(selection: Int) {
-        val selectedSongGroup = adapter.getItem(selection)
+        val selectedSongGroup = adapter.fetchItem(selection)
         if (selectedSongGroup is SongGroupsDescriptionItem) {
             // The running task is cancelled before `albumTaskHandler` is replaced, so the earlier
             // task's handle is not lost while it still runs.
@@ -1419,7 +1420,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         val storyItemsSize: Int = adapter.getItemCount()
         val items: MutableList<DescriptionItem?> = ArrayList<DescriptionItem?>()
         for (i in 0 until storyItemsSize) {
-            items.add(adapter.getItem(i))
+            items.add(adapter.fetchItem(i))
         }
         return items
     }
@@ -1930,7 +1931,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             if (this.recyclerView != null) {
                 albumItems.clear()
 
-                if (this.recyclerView.adapter is DataAdapter<*, *>) {
+                if (this.recyclerView.adapter is AbstractDescriptionItemAdapter<*, *>) {
                     // The playlist entry is left out only when data is pending and done mode is
                     // on.
                     if (!isDataPending || !doneMode) {
@@ -1938,7 +1939,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                         albumsDisplayed = true
                     }
 
-                    val decoupledTagging = featureManagerProvider.get().isEnabled("decoupledTagging")
+                    val decoupledTagging = featureManagerProvider.get().isFeatureEnabled("decoupledTagging")
                     val searchEnabled = searchFeatureManager.isSearchEnabled()
                     isSearchFeatureEnabled = searchEnabled
                     // With decoupled tagging, the default album depends only on search being
@@ -1962,7 +1963,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     // Scan path albums load asynchronously and report back to this listener;
                     // otherwise an empty list is passed on directly so the header is still
                     // finished.
-                    if (!doneMode && (featureManagerProvider.get().isEnabled("scanPathAlbums") ||
+                    if (!doneMode && (featureManagerProvider.get().isFeatureEnabled("scanPathAlbums") ||
                                     featureManagerProvider.get().isScanPathAlbumsEnabled())) {
                         scanPathAlbumsApi!!.loadAlbums(this)
                     } else {
@@ -1978,7 +1979,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 val rView = this.recyclerView
                 if (rView != null) {
                     val rAdapter = rView.adapter
-                    if (rAdapter is DataAdapter<*, *>) {
+                    if (rAdapter is AbstractDescriptionItemAdapter<*, *>) {
                         rAdapter.setHeaderView(listener)
                     }
                 }
@@ -2098,7 +2099,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
 
         val adapter = recyclerView.adapter
-        if (adapter is DataAdapter<*, *>) {
+        if (adapter is AbstractDescriptionItemAdapter<*, *>) {
             adapter.setHeaderView(albumAdapter)
         }
 
@@ -2286,7 +2287,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // The favourites header shares position 0 onward with the main list for documents, so a
         // position inside the favourites count is looked up in the favourites fragment's adapter
         // instead of the main one.
-        var item = adapter!!.getItem(position)
+        var item = adapter!!.fetchItem(position)
         if (("DOCUMENT") == queryDto.typeOfItem && position < adapter!!.getFavoritesCount() &&
                 adapter!!.getFavoritesFragment().adapter != null
         ) {
@@ -2318,7 +2319,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             updateActionModeTitle(this.actionMode)
 
             if (isSelectionMode() && isDragSelectionSupported()
-                && featureManagerProvider.get().isEnabled("clickAndDragSelection")
+                && featureManagerProvider.get().isFeatureEnabled("clickAndDragSelection")
             ) {
                 // The tooltip is shown only for the first item selected, when exactly one item is
                 // selected and it is this one.
@@ -2383,13 +2384,13 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // loop does nothing and the notify step below is skipped.
         for (position in startPosition..endPosition) {
             mLog.d(getLogTag("DataViewFragment"), "onSelectSwipeChange, position : %d", position)
-            val item = adapter!!.getItem(position) as DescriptionItem?
+            val item = adapter!!.fetchItem(position) as DescriptionItem?
             if (item != null) {
                 // The flag is OR-ed across all rows, so one changed row is enough to mark the
                 // whole swipe as a change, even when every other row already had the requested
                 // state.
                 isSelectionChanged = isSelectionChanged or (item.isSelected != selected)
-                (adapter as DataAdapter).selectItem(item, selected)
+                (adapter as AbstractDescriptionItemAdapter<DescriptionItem, *>).setItemSelected(item, selected)
             } else { // the item is not loaded yet, so the selection is kept by position
                 mLog.d(getLogTag("DataViewFragment"), "onSelectChange, item at %d cannot be loaded", position)
                 // An unloaded row has no item to compare, so the stored selection for that

@@ -34,7 +34,7 @@ class WarningDialogFactory(
         // on which type failed.
         if ("MOVIE" == code || "PICTURE" == code || "SONG" == code
             || "DOCUMENT" == code) {
-            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errDownloadGeneric()", emptyArray<Any>())
+            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errDownloadGeneric()", emptyArray<Any?>())
             // Inside this branch the code is always one of the four checked above, so the final
             // else is never chosen.
             val head = if ("MOVIE" == code) {
@@ -67,14 +67,14 @@ class WarningDialogFactory(
         } else if ("err_filenotfound" == code) {
             // Each screen uses TITLE for the dialog title, HEAD for the headline and BODY for the
             // details, all as string resource ids.
-            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errFilenotfound()", emptyArray<Any>())
+            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errFilenotfound()", emptyArray<Any?>())
             b.putInt("TITLE", R.string.warning)
             b.putInt("HEAD", R.string.error_file_not_found)
             b.putInt("BODY", R.string.error_file_not_found_details)
             b.putBoolean("SEND_TO_LOCALYTICS", true)
             return CollectionUtils.createIntent(context, WarningActivity::class.java, b)
         } else if ("err_file_not_found_transcoded" == code) {
-            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errFilenotfoundTranscoded()", emptyArray<Any>())
+            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errFilenotfoundTranscoded()", emptyArray<Any?>())
 
             b.putInt("TITLE", R.string.warning)
             b.putInt("HEAD", R.string.error_file_not_found_transcoded)
@@ -82,7 +82,7 @@ class WarningDialogFactory(
             b.putBoolean("SEND_TO_LOCALYTICS", true)
             return CollectionUtils.createIntent(context, WarningActivity::class.java, b)
         } else if ("err_file_not_found_transcoded_processing" == code) {
-            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errFilenotfoundTranscodedProcessing()", emptyArray<Any>())
+            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errFilenotfoundTranscodedProcessing()", emptyArray<Any?>())
 
             b.putInt("TITLE", R.string.warning)
             // This screen and the transcoding-failed one set no HEAD, so only the title and body
@@ -91,14 +91,14 @@ class WarningDialogFactory(
             b.putBoolean("SEND_TO_LOCALYTICS", true)
             return CollectionUtils.createIntent(context, WarningActivity::class.java, b)
         } else if ("err_file_not_found_transcoded_failed" == code) {
-            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errFilenotfoundTranscodedFailed()", emptyArray<Any>())
+            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errFilenotfoundTranscodedFailed()", emptyArray<Any?>())
 
             b.putInt("TITLE", R.string.warning)
             b.putInt("BODY", R.string.transcoding_failed)
             b.putBoolean("SEND_TO_LOCALYTICS", true)
             return CollectionUtils.createIntent(context, WarningActivity::class.java, b)
         } else if ("err_file_not_found_transcoded_play" == code) {
-            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errFilenotfoundTranscodedPlay()", emptyArray<Any>())
+            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errFilenotfoundTranscodedPlay()", emptyArray<Any?>())
             b.putInt("TITLE", R.string.warning)
             b.putInt("HEAD", R.string.error_file_not_found_transcoded_play)
             b.putInt("BODY", R.string.error_file_not_found_transcoded_play_details)
@@ -115,7 +115,7 @@ class WarningDialogFactory(
         } else if ("Unable to run nab" == code) {
         } else if ("email_is_empty" == code) {
         } else if ("err_generic" == code) {
-            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errGeneric()", emptyArray<Any>())
+            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errGeneric()", emptyArray<Any?>())
 
             b.putInt("TITLE", R.string.error_dialog_title)
             b.putInt("HEAD", R.string.error_generic)
@@ -135,7 +135,7 @@ class WarningDialogFactory(
                     context.getString(R.string.file_action_upload_another_in_progress))
             return intent
         } else if ("err_no_space_on_device" == code) {
-            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errNoSpace()", emptyArray<Any>())
+            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errNoSpace()", emptyArray<Any?>())
 
             // Both storage codes show the same screen, so the text does not say whether the main
             // or the temporary space ran out.
@@ -144,7 +144,7 @@ class WarningDialogFactory(
             b.putInt("BODY", R.string.warning_no_storage_body)
             return CollectionUtils.createIntent(context, WarningActivity::class.java, b)
         } else if ("err_no_tmp_space_on_device" == code) {
-            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errNoTmpSpace()", emptyArray<Any>())
+            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errNoTmpSpace()", emptyArray<Any?>())
 
             b.putInt("TITLE", R.string.warning_no_storage_title)
             b.putInt("HEAD", R.string.warning_no_storage_head)
@@ -171,35 +171,35 @@ class WarningDialogFactory(
                     context.getString(R.string.warning_too_large_body, maxSizeMbStr))
             return CollectionUtils.createIntent(context, WarningActivity::class.java, b)
         } else if ("err_card_not_inserted" == code) {
-            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errCardNotInserted()", emptyArray<Any>())
+            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errCardNotInserted()", emptyArray<Any?>())
 
             b.putInt("TITLE", R.string.warning)
             b.putInt("HEAD", R.string.warning_no_card_head)
             b.putInt("BODY", R.string.warning_no_card_body)
             return CollectionUtils.createIntent(context, WarningActivity::class.java, b)
         } else if ("err_file_could_not_be_downloaded" == code) {
-            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errCoulndntDown()", emptyArray<Any>())
+            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errCoulndntDown()", emptyArray<Any?>())
 
             b.putInt("TITLE", R.string.warning)
             b.putInt("HEAD", R.string.file_could_not_be_downloaded)
             b.putInt("BODY", R.string.warning_download_fail_body)
             return CollectionUtils.createIntent(context, WarningActivity::class.java, b)
         } else if ("err_file_could_not_be_uploaded" == code) {
-            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errCoulndntUplo()", emptyArray<Any>())
+            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errCoulndntUplo()", emptyArray<Any?>())
 
             // Only the head is set here, so this screen has no body text.
             b.putInt("TITLE", R.string.warning)
             b.putInt("HEAD", R.string.warning_upload_fail_head)
             return CollectionUtils.createIntent(context, WarningActivity::class.java, b)
         } else if ("err_file_could_not_be_uploaded_need_to_log_in" == code) {
-            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errCoulndntUploLogin()", emptyArray<Any>())
+            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errCoulndntUploLogin()", emptyArray<Any?>())
 
             b.putInt("TITLE", R.string.warning)
             b.putInt("HEAD", R.string.error_upload_user_not_logged_in_head)
             b.putInt("BODY", R.string.error_upload_user_not_logged_in_body)
             return CollectionUtils.createIntent(context, WarningActivity::class.java, b)
         } else if ("err_file_not_supported_by_android" == code) {
-            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errCoulndntOpen()", emptyArray<Any>())
+            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errCoulndntOpen()", emptyArray<Any?>())
 
             b.putInt("TITLE", R.string.warning)
             b.putInt("HEAD", R.string.warning_android_not_support_head)
@@ -207,7 +207,7 @@ class WarningDialogFactory(
             return CollectionUtils.createIntent(context, WarningActivity::class.java, b)
         } else if ("err_one_touch_token_auth" == code) {
 
-            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errOneTouchToken()", emptyArray<Any>())
+            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errOneTouchToken()", emptyArray<Any?>())
 
             b.putInt("TITLE", R.string.warning)
             b.putInt("HEAD", R.string.onetouch_provisioning_warning_head)
@@ -217,7 +217,7 @@ class WarningDialogFactory(
         } else if ("err_one_touch_token_auth_user_cancel" == code) {
             // This logs the same label as err_one_touch_token_auth, so the log alone does not tell
             // the user-cancel case apart.
-            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errOneTouchToken()", emptyArray<Any>())
+            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errOneTouchToken()", emptyArray<Any?>())
             b.putInt("TITLE", R.string.warning)
             b.putInt("HEAD", R.string.onetouch_provisioning_warning_user_cancel_head)
             b.putInt("BODY", R.string.onetouch_provisioning_warning_user_cancel_message)
@@ -236,21 +236,21 @@ class WarningDialogFactory(
 
             return CollectionUtils.createIntent(context, WarningActivity::class.java, b)
         } else if ("err_backup_aborted" == code) {
-            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errBackupAborted()", emptyArray<Any>())
+            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errBackupAborted()", emptyArray<Any?>())
 
             b.putInt("TITLE", R.string.warning)
             b.putInt("HEAD", R.string.warning_backup_fail_head)
             b.putInt("BODY", R.string.warning_backup_fail_body)
             return CollectionUtils.createIntent(context, WarningActivity::class.java, b)
         } else if ("err_backup_aborted_no_wifi" == code) {
-            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errBackupAbortedNoWifi()", emptyArray<Any>())
+            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errBackupAbortedNoWifi()", emptyArray<Any?>())
 
             b.putInt("TITLE", R.string.warning)
             b.putInt("HEAD", R.string.warning_backup_fail_head)
             b.putInt("BODY", R.string.warning_backup_fail_no_wifi_body)
             return CollectionUtils.createIntent(context, WarningActivity::class.java, b)
         } else if ("err_backup_aborted_downl_progr" == code) {
-            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errBackupAbortedDownloadInProgress()", emptyArray<Any>())
+            val b = OpcodeAdapterTwo.logAndCreateBundle(logger, TAG, "errBackupAbortedDownloadInProgress()", emptyArray<Any?>())
 
             b.putInt("TITLE", R.string.warning)
             b.putInt("HEAD", R.string.warning_backup_fail_head)

@@ -80,10 +80,10 @@ class AlbumHeaderFavorite(private val context: Context,
      * therefore reach a listener that has since been removed.
      */
     inner class DescriptionContainerCallback(log: Logger2, private val listener: AlbumHeaderListener)
-        : AbstractListGuiCallback(log) {
+        : AbstractListGuiCallback<DescriptionContainer<DescriptionItem>>(log) {
 
-        override fun onSuccess(o: Any?) {
-            val container = o as DescriptionContainer?
+        override fun onSuccess(o: DescriptionContainer<DescriptionItem>?) {
+            val container = o
             var item: DescriptionItem? = null
             // A null or empty result still produces a header, but with a null item, so it reports
             // as empty.
