@@ -3,7 +3,7 @@ package com.google.firebase.crashlytics.internal
 import android.app.ActivityManager
 import android.content.Context
 
-import com.google.firebase.crashlytics.internal.model.f0
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
 
 object f {
 
@@ -11,7 +11,7 @@ object f {
      * Lists this app's running processes (same UID) with pid, importance and whether each is the
      * process named in applicationInfo. The list is empty when ActivityManager is unavailable.
      */
-    fun b(context: Context): ArrayList<f0.e.d.a.c> {
+    fun b(context: Context): ArrayList<CrashlyticsReport.Session.Event.Application.ProcessDetails> {
         val appInfo = context.applicationInfo
         val currentUid = appInfo.uid
         val currentProcessName = appInfo.processName
@@ -28,13 +28,13 @@ object f {
 
         // Map to processes details for a serialization.
         return runningAppProcesses.map {
-            f0.e.d.a.c.a()
-                .e(it.processName)
-                .d(it.pid)
-                .c(it.importance)
-                .b(it.processName == currentProcessName)
-                .a()
-        } as ArrayList<f0.e.d.a.c>
+            CrashlyticsReport.Session.Event.Application.ProcessDetails.builder()
+                .setProcessName(it.processName)
+                .setPid(it.pid)
+                .setImportance(it.importance)
+                .setDefaultProcess(it.processName == currentProcessName)
+                .build()
+        } as ArrayList<CrashlyticsReport.Session.Event.Application.ProcessDetails>
     }
 
     /**
@@ -45,11 +45,11 @@ object f {
         pid: Int,
         importance: Int = 0,
         name: String,
-    ) = f0.e.d.a.c.a()
-        .e(name)
-        .d(pid)
-        .c(importance)
-        .b(false)
-        .a()
+    ) = CrashlyticsReport.Session.Event.Application.ProcessDetails.builder()
+        .setProcessName(name)
+        .setPid(pid)
+        .setImportance(importance)
+        .setDefaultProcess(false)
+        .build()
 
 }

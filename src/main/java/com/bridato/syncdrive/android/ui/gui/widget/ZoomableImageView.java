@@ -14,7 +14,7 @@ public class ZoomableImageView extends AbstractZoomableImageView {
 
 	GestureDetector gestureDetector;
 	ScaleGestureDetector scaleDetector;
-	float currentScale;
+	public float currentScale;
 	private boolean fitOnSet = true;
 
 	public ZoomableImageView(final Context ctx, final AttributeSet set) {

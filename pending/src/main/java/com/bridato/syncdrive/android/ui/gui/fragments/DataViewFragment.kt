@@ -1565,7 +1565,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         dialogFactory.showDialog(activity, dialog)
     }
 
-    protected final override fun getSelectedItems(): List<DescriptionItem>? {
+    final override fun getSelectedItems(): List<DescriptionItem>? {
         mLog.d(getLogTag("DataViewFragment"), "getSelectedItems")
         return adapter?.getSelectedItems()
     }
@@ -3083,7 +3083,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             }
             onViewReady()
         }
-        emptyViewText = mLayoutInflater.inflate(R.layout.empty_view, null) as TextView
+        emptyViewText = layoutInflater.inflate(R.layout.empty_view, null) as TextView
         emptyViewText!!.typeface = uxViewHelper.getTypeface("RobotoRegular.ttf")
 
         // Deep link listening is limited to the print folder query and needs the print deep link
