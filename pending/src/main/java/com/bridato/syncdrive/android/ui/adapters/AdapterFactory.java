@@ -91,8 +91,8 @@ public final class AdapterFactory {
         Context context = (Context) contextProvider.get();
         Logger2 log = (Logger2) utilProvider.get();
         MemoryConfig memoryConfig = (MemoryConfig) configurationProvider.get();
-        DynamicListsPagingMechanism.Creator pagingCreator =
-                (DynamicListsPagingMechanism.Creator) pagingProvider.get();
+        DynamicListsPagingMechanism.Factory pagingCreator =
+                (DynamicListsPagingMechanism.Factory) pagingProvider.get();
         RamDescriptionContainerHandler pager = (RamDescriptionContainerHandler) pagerProvider.get();
         ResourceHelper resourceHelper = (ResourceHelper) resourceProvider.get();
         ActivityLayoutAndDialogHelper activityHelper = (ActivityLayoutAndDialogHelper) activityProvider.get();

@@ -52,6 +52,14 @@ import javax.inject.Provider;
 @AutoFactory(allowSubclasses = true)
 public final class DynamicListsPagingMechanism extends AbstractListPagingMechanism<DescriptionItem>
         implements PagingMechanism {
+    /** Builds a mechanism for a screen, the adapter that shows its items and the query. */
+    public interface Factory {
+        DynamicListsPagingMechanism create(PagingActivityCallbacks activity,
+                                           com.bridato.syncdrive.android.ui.adapters.paging.PagingDataListener<DescriptionItem> adapter,
+                                           CloudAppListQueryDto query, boolean localFirst,
+                                           boolean forceRemoteSearch);
+    }
+
     private static final String TAG = "DynamicListsPagingMechanism";
     private static final int CONTAINERS_MAX_SIZE = 10;
     /**

@@ -7,10 +7,10 @@ import com.bridato.syncdrive.android.ui.adapters.paging.PagingDataListener;
 import com.bridato.syncdrive.android.ui.application.ApplicationInstanceProvider;
 
 /**
- * Exposes DynamicListsPagingMechanismFactory as DynamicListsPagingMechanism.Creator, passing every
+ * Exposes DynamicListsPagingMechanismFactory as DynamicListsPagingMechanism.Factory, passing every
  * argument through unchanged.
  */
-public final class DynamicListsPagingMechanismProvider implements DynamicListsPagingMechanism.Creator {
+public final class DynamicListsPagingMechanismProvider implements DynamicListsPagingMechanism.Factory {
     private final DynamicListsPagingMechanismFactory factory;
 
     DynamicListsPagingMechanismProvider(DynamicListsPagingMechanismFactory factory) {

@@ -575,16 +575,16 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
             val isChecked = checkBox!!.isChecked
             when (adapterType) {
                 "SONG" -> {
-                    syncConfigurationPrefHelper.o("music.sync", isChecked)
+                    syncConfigurationPrefHelper.setSyncEnabled("music.sync", isChecked)
                     return
                 }
                 "MOVIE" -> {
-                    syncConfigurationPrefHelper.o("videos.sync", isChecked)
+                    syncConfigurationPrefHelper.setSyncEnabled("videos.sync", isChecked)
 
                     return
                 }
                 "PICTURE" -> {
-                    syncConfigurationPrefHelper.o("photos.sync", isChecked)
+                    syncConfigurationPrefHelper.setSyncEnabled("photos.sync", isChecked)
                     return
                 }
                 "CONTACTS" -> {
@@ -600,7 +600,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 "DOCUMENT" -> {
-                    syncConfigurationPrefHelper.o("document.sync", isChecked)
+                    syncConfigurationPrefHelper.setSyncEnabled("document.sync", isChecked)
                     return
                 }
                 "CALL_LOGS" -> {
@@ -622,10 +622,10 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
     private fun onClickForMessage(isChecked: Boolean) {
         if (isChecked) {
             if (permissionManager.requestMessagesPermission(this)) {
-                syncConfigurationPrefHelper.o("messages.sync", true)
+                syncConfigurationPrefHelper.setSyncEnabled("messages.sync", true)
             }
         } else {
-            syncConfigurationPrefHelper.o("messages.sync", false)
+            syncConfigurationPrefHelper.setSyncEnabled("messages.sync", false)
         }
     }
 
@@ -641,10 +641,10 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             if (permissionManager.requestContactsPermission(this)) {
-                syncConfigurationPrefHelper.o("contacts.sync", true)
+                syncConfigurationPrefHelper.setSyncEnabled("contacts.sync", true)
             }
         } else {
-            syncConfigurationPrefHelper.o("contacts.sync", false)
+            syncConfigurationPrefHelper.setSyncEnabled("contacts.sync", false)
         }
     }
 
@@ -652,19 +652,19 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         // The photo checkbox has no tag, so a null tag selects photos.
         val viewTag = v.tag as String?
         if (viewTag != null && viewTag.equals("MOVIE", ignoreCase = true)) {
-            syncConfigurationPrefHelper.o("videos.sync", isChecked)
+            syncConfigurationPrefHelper.setSyncEnabled("videos.sync", isChecked)
         } else {
-            syncConfigurationPrefHelper.o("photos.sync", isChecked)
+            syncConfigurationPrefHelper.setSyncEnabled("photos.sync", isChecked)
         }
     }
 
     private fun onClickCalls(isChecked: Boolean) {
         if (isChecked) {
             if (permissionManager.requestCallLogsPermission(this)) {
-                syncConfigurationPrefHelper.o("calllogs.sync", true)
+                syncConfigurationPrefHelper.setSyncEnabled("calllogs.sync", true)
             }
         } else {
-            syncConfigurationPrefHelper.o("calllogs.sync", false)
+            syncConfigurationPrefHelper.setSyncEnabled("calllogs.sync", false)
         }
     }
 
@@ -679,9 +679,9 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
             checkBox!!.isChecked = isPermissionGranted
         }
         when (requestCode) {
-            2 ->               syncConfigurationPrefHelper.o("contacts.sync", isPermissionGranted)
-            4 ->                 syncConfigurationPrefHelper.o("messages.sync", isPermissionGranted)
-            7 ->                syncConfigurationPrefHelper.o("calllogs.sync", isPermissionGranted)
+            2 ->               syncConfigurationPrefHelper.setSyncEnabled("contacts.sync", isPermissionGranted)
+            4 ->                 syncConfigurationPrefHelper.setSyncEnabled("messages.sync", isPermissionGranted)
+            7 ->                syncConfigurationPrefHelper.setSyncEnabled("calllogs.sync", isPermissionGranted)
 
         }
     }

@@ -94,13 +94,13 @@ class BackupOnMobileQuestionActivity : BaseDialogActivity()
             AlertDialogData(
                 title = title,
                 message = messageText,
-                negativeButtonText = stringResource(com.att.personalcloud.R.string.no),
-                onNegativeClick = {
+                negativeButtonTitle = stringResource(com.att.personalcloud.R.string.no),
+                negativeAction = {
                     backupOnMobileQuestionViewModel?.declineBackupOnMobile()
                     finish()
                 },
-                positiveButtonText = stringResource(com.att.personalcloud.R.string.yes),
-                onPositiveClick = {
+                positiveButtonTitle = stringResource(com.att.personalcloud.R.string.yes),
+                positiveAction = {
                     backupOnMobileQuestionViewModel?.startBackupOnMobile(this)
                     finish()
                 },

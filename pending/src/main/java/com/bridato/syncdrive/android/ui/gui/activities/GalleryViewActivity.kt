@@ -2694,7 +2694,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
             if (resources.getBoolean(R.bool.show_file_name_as_title)) {
                 // Only when file names are shown as title is the custom date and time view
                 // installed. It then reads the current item.
-                actionBar.y(true)
+                actionBar.setDisplayShowHomeEnabled(true)
                 actionBar.setDisplayOptions(20)
                 actionBar.setCustomView(R.layout.action_bar_custom_textview)
                 val customView = actionBar.customView
@@ -2742,7 +2742,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     }
 
     protected open fun isActionBarVisible(): Boolean {
-        return hasActionBar() && supportActionBar!!.k()
+        return hasActionBar() && supportActionBar!!.isShowing()
     }
 
     protected open fun setNextImageAndMoveFlipper(descriptionItem: DescriptionItem?) {

@@ -185,7 +185,7 @@ open class OneTouchUploadActivity :
         // Stops when the base onCreate has already exited this activity, so no network check or
         // upload starts.
         if (exited) return
-        val isWifiOnly = syncConfigurationPrefHelperProvider!!.get().getBoolean("is.wifi.on")
+        val isWifiOnly = syncConfigurationPrefHelperProvider!!.get().isSettingEnabled("is.wifi.on")
         val isWifiConnected = reachability.isNetworkAllowed("WiFi")
         // The cellular prompt appears only when some network is allowed, the user chose Wi-Fi only
         // and Wi-Fi is not currently allowed; otherwise the flow goes straight to the MDN check or

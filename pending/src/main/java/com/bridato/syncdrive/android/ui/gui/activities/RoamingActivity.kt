@@ -89,12 +89,12 @@ class RoamingActivity : BaseDialogActivity(), ReachabilityListener {
         AlertDialogComposable(
             AlertDialogLayout(
                 dialogData = AlertDialogData(title, message,
-                    negActionText = stringResource(id = com.att.personalcloud.R.string.no),
-                    negActionHandler = {
+                    negativeButtonTitle = stringResource(id = com.att.personalcloud.R.string.no),
+                    negativeAction = {
                         finish()
                     },
-                    posActionText = stringResource(id = com.att.personalcloud.R.string.yes),
-                    posActionHandler = {
+                    positiveButtonTitle = stringResource(id = com.att.personalcloud.R.string.yes),
+                    positiveAction = {
                         setResult(RESULT_OK)
                         finish()
                     })

@@ -304,6 +304,31 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         refreshData(FragmentRefreshRequest.FORCE_REFRESH);
     }
 
+    /** The fragment has become the visible page: a load marked as required runs now. */
+    public void onVisibleRefresh() {
+        if (isRefreshRequired) {
+            isRefreshRequired = false;
+            refreshData(FragmentRefreshRequest.FORCE_REFRESH);
+        }
+    }
+
+    /** After a configuration change, an adapter without items is redrawn to show its empty state. */
+    protected void updateEmptyAdapterOnConfigChange() {
+        refreshEmptyAdapter(descriptionItemAdapter);
+    }
+
+    /** Drops the adapter's items; the next load fills it again. */
+    protected void destroyAdapter() {
+        if (descriptionItemAdapter != null) {
+            descriptionItemAdapter.clearData();
+        }
+    }
+
+    /** The name the fragment is known by in logs and analytics. */
+    public String getFragmentName() {
+        return getClass().getSimpleName();
+    }
+
     /** Hands the items a load returned to the fragment. */
     static void onDescriptionItemsLoaded(AbstractDataFragment<?> fragment, List<DescriptionItem> descriptionItems) {
         fragment.onDataContentChanged(descriptionItems != null && !descriptionItems.isEmpty());

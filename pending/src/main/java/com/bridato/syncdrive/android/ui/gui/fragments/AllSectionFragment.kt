@@ -146,8 +146,8 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         if (this.adapter != null && isSelectionMode()) {
             // Each call flips the item's selection state; outside edit mode, or with no adapter,
             // the click is not consumed.
-            val select = !this.adapter!!.isSelected(descriptionItem)
-            this.adapter!!.setSelected(descriptionItem, select)
+            val select = !this.adapter!!.isItemSelected(descriptionItem)
+            this.adapter!!.setItemSelected(descriptionItem, select)
             descriptionItem.setContentNumber(position)
             mLastSelectedPosition = position
             // With a section adapter the caller repaints the row by list position, so only the
@@ -227,14 +227,14 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
 
     override fun getLandscapeGridSpanSize(): Int {
         val resources = resources
-        return if (mApiConfigManager.isTablet()) resources.getInteger(R.integer.all_grid_span_size) else resources.getInteger(
+        return if (mApiConfigManager.isTablet) resources.getInteger(R.integer.all_grid_span_size) else resources.getInteger(
             R.integer.all_grid_span_size_row_land
         )
     }
 
     override fun getPortraitGridSpanSize(): Int {
         val resources = resources
-        return if (mApiConfigManager.isTablet()) resources.getInteger(R.integer.all_grid_span_size) else resources.getInteger(
+        return if (mApiConfigManager.isTablet) resources.getInteger(R.integer.all_grid_span_size) else resources.getInteger(
             R.integer.all_grid_span_size_row_port
         )
     }
@@ -462,7 +462,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         }
         val orientation = resources.configuration.orientation
         val span: Int
-        span = if (mApiConfigManager.isTablet()) {
+        span = if (mApiConfigManager.isTablet) {
             resources.getInteger(R.integer.all_span_size_tablet)
         } else {
             if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
@@ -683,7 +683,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             )
             val item = this.adapter!!.getDescriptionItem(position)
             if (item != null) {
-                this.adapter!!.setSelected(item, selected)
+                this.adapter!!.setItemSelected(item, selected)
             } else {
                 mLog.debug(
                     getLogTag("y"), "onSelectChange, item at %d cannot be loaded",
@@ -828,7 +828,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                     if (FragmentQueryLogicHelper.isClickAndDragSupported(type)
                         && featureManagerProvider.get().isFeatureEnabled("clickAndDragSelection")
                     ) {
-                        if (1 == getSelectedItemsCount() && this.adapter!!.isSelected(
+                        if (1 == getSelectedItemsCount() && this.adapter!!.isItemSelected(
                                 item
                             )
                         ) {
@@ -965,7 +965,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             }
             val mediaItem = this.adapter!!.getItemAt(mappedPos) as DescriptionItem?
             if (mediaItem != null && mediaItem !is RepositoryDescriptionItem) {
-                this.adapter!!.setSelected(mediaItem, true)
+                this.adapter!!.setItemSelected(mediaItem, true)
                 mediaItem.setContentNumber(mappedPos)
                 mLastSelectedPosition = mappedPos
                 if (sectionAdapter == null) {
@@ -980,7 +980,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 if (FragmentQueryLogicHelper.isClickAndDragSupported(type)
                     && featureManagerProvider.get().isFeatureEnabled("clickAndDragSelection")
                 ) {
-                    if (1 == getSelectedItemsCount() && this.adapter!!.isSelected(
+                    if (1 == getSelectedItemsCount() && this.adapter!!.isItemSelected(
                             mediaItem
                         )
                     ) {

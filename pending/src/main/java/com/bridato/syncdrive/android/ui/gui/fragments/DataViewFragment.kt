@@ -43,7 +43,7 @@ import com.bridato.syncdrive.android.ui.util.ItemActionHandler
 import com.bridato.syncdrive.android.ui.util.ViewUtilsHelper
 import com.minonia.android.authentication.atp.AuthenticationManager
 import com.minonia.android.features.betaLabs.BetaLabFeatureConfiguration
-import com.minonia.android.features.filter.model.FilterItem
+import com.minonia.android.features.filter.model.FilterDataModel
 import com.minonia.android.features.localcontent.LocalContentManager
 import com.minonia.android.features.move.activity.FoldersAndFilesSelectionActivity
 import com.minonia.android.features.music.MusicPlayer
@@ -131,7 +131,6 @@ import com.bridato.syncdrive.android.model.actions.BundleFileAction
 import com.bridato.syncdrive.android.model.actions.ActionInfo
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppPathListQueryDto
 import com.bridato.syncdrive.android.model.util.ContentChangeNotifier
-import com.bridato.syncdrive.android.ui.adapters.BaseDataAdapter
 import com.bridato.syncdrive.android.ui.application.ApplicationInterface
 import com.bridato.syncdrive.android.ui.cast.CastController
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.DataTask
@@ -426,10 +425,10 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // Save filters
         if (adapterType == typeOfItem) {
             // The filter list must be present when the type matches; a missing extra throws here.
-            val filterList = data.getParcelableArrayListExtra<FilterItem>(filterKey)!!
+            val filterList = data.getParcelableArrayListExtra<FilterDataModel>(filterKey)!!
             val filterIds = ArrayList<Int>()
             for (i in 0 until filterList.size) {
-                filterIds.add(filterList[i].getFilterId())
+                filterIds.add(filterList[i].mappedId)
             }
             selectedFilterIds = filterIds
             // Selecting every filter counts the same as selecting none. The ids and the visible
@@ -442,7 +441,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 if (activeDateRange != null) {
                     // The date range appears as a chip with order 6 only when a range was actually
                     // chosen.
-                    filterList.add(FilterItem(dateRangeKey, 6))
+                    filterList.add(FilterDataModel(dateRangeKey, 6))
                 }
             }
             // Source filters do not apply to family-share views or the map gallery.
@@ -470,7 +469,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
     }
 
-    private fun clearSelectedFilters(filterList: ArrayList<FilterItem>?) {
+    private fun clearSelectedFilters(filterList: ArrayList<FilterDataModel>?) {
         // When the selected count equals the total filter count for this type, all filters are
         // treated as off.
         if (selectedFilterIds.size == sortAndFilterHelper.getFilterCount(adapterType)) {
@@ -502,21 +501,21 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
     }
 
-    private fun addRepositoryFilters(filterList: ArrayList<FilterItem>) {
+    private fun addRepositoryFilters(filterList: ArrayList<FilterDataModel>) {
         var order = filterList.size
         // When every repository is selected, the source filter is dropped entirely, as with
         // clearSelectedFilters. Otherwise each pending id becomes a chip numbered after the
         // existing ones. For example, with 2 chips already present, the ids get orders 3 and 4.
-        if (pendingStoryIds.size == preferences.getInt("repository_count")) {
+        if (pendingStoryIds.size == preferences.getInt2("repository_count")) {
             pendingStoryIds.clear()
         } else if (pendingStoryIds.isNotEmpty()) {
             val pending = pendingStoryIds
-            val filters = ArrayList<FilterItem>()
+            val filters = ArrayList<FilterDataModel>()
             if (pending.isNotEmpty()) {
                 // The loop runs over a copy, so the pending list is not read while the filter list
                 // is being changed.
                 for (id in ArrayList(pending)) {
-                    filters.add(FilterItem(id, ++order))
+                    filters.add(FilterDataModel(id, ++order))
                 }
             }
             if (filters.isNotEmpty()) {
@@ -525,7 +524,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
     }
 
-    private fun showStickyFilter(filterList: ArrayList<FilterItem>) {
+    private fun showStickyFilter(filterList: ArrayList<FilterDataModel>) {
         // Any existing sticky filter is removed before a new one is added, so at most one stays in
         // the container. With an empty list the filter is only removed.
         if (filterList.isNotEmpty()) {
@@ -1438,7 +1437,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     internal val columnCount: Int
         get() = if (familyShare) {
             resources.getInteger(R.integer.family_share_column_count)
-        } else if (mApiConfigManager.isTablet()) {
+        } else if (mApiConfigManager.isTablet) {
             resources.getInteger(R.integer.album_view_column_count_tablet)
         } else {
             resources.getInteger(R.integer.album_view_column_count)
@@ -1519,7 +1518,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // Result 10 launches the print service and finishes the activity only when the last
             // visited fragment position is 4 and the service is not already active; otherwise the
             // view refreshes.
-            10 -> if (4 == preferences.getInt("last_visited_fragment_position") && !printService.isActive()) {
+            10 -> if (4 == preferences.getInt2("last_visited_fragment_position") && !printService.isActive()) {
                 val activity = activity
                 startActivity(printService.createLaunchIntent(activity))
                 finishActivity2()
@@ -1674,8 +1673,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     val mAdapter = recyclerView.adapter
                     // No header is added at the root of folders and files, or when the adapter is
                     // not a BaseDataAdapter.
-                    if (mAdapter is BaseDataAdapter<*, *> && !isFoldersAndFilesRoot) {
-                        mAdapter.addHeaderView(headerBinder.createHeaderView(inflater, folder))
+                    if (mAdapter is AbstractDescriptionItemAdapter<*, *> && !isFoldersAndFilesRoot()) {
+                        mAdapter.setHeaderView(headerBinder.createHeaderView(inflater, folder))
                     }
                 }
             } else {
@@ -2051,8 +2050,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // Tapping flips the item's selection. Full-refresh adapter types redraw everything, others
         // redraw just this row.
         if (adapter != null && isSelectionMode()) {
-            val isSelect = !adapter.isSelected(item)
-            adapter.setSelected(item, isSelect)
+            val isSelect = !adapter.isItemSelected(item)
+            adapter.setItemSelected(item, isSelect)
             item.setContentNumber(position)
             selectedPosition = position
             val type = adapterType
@@ -2184,7 +2183,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 activeDateRange = null
                 activeDateRangeKey = null
             } else if (activeDateRange != null) {
-                repositoryNames.add(FilterItem(sortAndFilterHelper!!.getDateRange(adapterType), 6))
+                repositoryNames.add(FilterDataModel(sortAndFilterHelper!!.getDateRange(adapterType), 6))
             }
         }
 
@@ -2323,7 +2322,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             ) {
                 // The tooltip is shown only for the first item selected, when exactly one item is
                 // selected and it is this one.
-                if (getItemsSize() == 1 && adapter!!.isSelected(item)) {
+                if (getItemsSize() == 1 && adapter!!.isItemSelected(item)) {
                     showMultiSelectTooltip()
                 }
                 this.lifecycleHelper.startDragSelection(position)
@@ -2660,7 +2659,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             }
 
             //Synchronizing groupBy and sortBy settings
-            val groupById: Int = intentExtras.getInt("group_by", preferences.getInt(-1, String.format("dvfgb_%s_1", type)))
+            val groupById: Int = intentExtras.getInt("group_by", preferences.getIntOrDefault(-1, String.format("dvfgb_%s_1", type)))
             if (groupById >= 0) {
                 groupBy = groupById
             }
@@ -2726,7 +2725,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 activeDateRange = sortAndFilterHelper!!.loadDateRange(adapterType)
                 activeDateRangeKey = sortAndFilterHelper!!.loadDateRangeLabel(adapterType)
                 if (null != activeDateRange) {
-                    filters.add(FilterItem(activeDateRangeKey, 6))
+                    filters.add(FilterDataModel(activeDateRangeKey, 6))
                 }
             }
             showStickyFilter(filters)

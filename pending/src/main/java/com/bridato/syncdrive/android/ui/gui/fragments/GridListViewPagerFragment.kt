@@ -195,7 +195,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
             }
             // Falls back to the stored page, defaulting to 0 when nothing has been saved under
             // this key.
-            lastVisitedPage = preferences.getInt(0, lastVisitedPageKey)
+            lastVisitedPage = preferences.getIntOrDefault(0, lastVisitedPageKey)
             return lastVisitedPage
         } finally {
             mLog.log(TAG, "getLastVisitedPage: %d", lastVisitedPage)
