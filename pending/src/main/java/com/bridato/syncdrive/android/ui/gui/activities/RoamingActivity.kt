@@ -22,8 +22,7 @@ class RoamingActivity : BaseDialogActivity(), ReachabilityListener {
     lateinit var reachability: ReachabilityMonitor
     @Inject
     lateinit var dialogFactory: DialogFactory
-    override val reachableNetworkType: String
-        get() = "Cellular"
+    override fun getReachableNetworkType(): String = "Cellular"
 
     override fun networkIsReachable(reachability: ReachabilityMonitor) {
         onConnectivityChanges()
@@ -90,12 +89,12 @@ class RoamingActivity : BaseDialogActivity(), ReachabilityListener {
         AlertDialogComposable(
             AlertDialogLayout(
                 dialogData = AlertDialogData(title, message,
-                    negActionText = stringResource(id = com.att.personalcloud.R.string.no),
-                    negActionHandler = {
+                    negativeButtonTitle = stringResource(id = com.att.personalcloud.R.string.no),
+                    negativeAction = {
                         finish()
                     },
-                    posActionText = stringResource(id = com.att.personalcloud.R.string.yes),
-                    posActionHandler = {
+                    positiveButtonTitle = stringResource(id = com.att.personalcloud.R.string.yes),
+                    positiveAction = {
                         setResult(RESULT_OK)
                         finish()
                     })

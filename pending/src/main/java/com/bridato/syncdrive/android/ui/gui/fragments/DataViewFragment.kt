@@ -43,7 +43,7 @@ import com.bridato.syncdrive.android.ui.util.ItemActionHandler
 import com.bridato.syncdrive.android.ui.util.ViewUtilsHelper
 import com.minonia.android.authentication.atp.AuthenticationManager
 import com.minonia.android.features.betaLabs.BetaLabFeatureConfiguration
-import com.minonia.android.features.filter.model.FilterItem
+import com.minonia.android.features.filter.model.FilterDataModel
 import com.minonia.android.features.localcontent.LocalContentManager
 import com.minonia.android.features.move.activity.FoldersAndFilesSelectionActivity
 import com.minonia.android.features.music.MusicPlayer
@@ -51,6 +51,7 @@ import com.minonia.android.features.music.MusicProvider
 import com.minonia.android.features.privatefolder.PrivateFolderManagerApi
 import com.minonia.android.features.recyclerView.RecyclerViewCallback
 import com.minonia.android.features.recyclerView.RecyclerViewScrollListener
+import com.minonia.android.features.sortandfilter.util.SortAndFilterHelper
 import com.minonia.android.features.sortandfilter.util.SortAndFilterStore
 import com.minonia.android.features.stickyfilter.fragments.StickyFilterHelper
 import com.minonia.android.features.stickyfilter.listeners.StickyFilterListener
@@ -105,7 +106,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bridato.syncdrive.android.model.gui.description.dto.RepositoryDescriptionItem
 import com.bridato.syncdrive.android.model.util.sync.dv.DelayedTaskScheduler
 import com.bridato.syncdrive.android.model.actions.ActionFilter
-import com.bridato.syncdrive.android.ui.adapters.DataAdapter
+import com.bridato.syncdrive.android.ui.adapters.AbstractDescriptionItemAdapter
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.FragmentTask
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.FragmentTaskFactory
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.AlbumActionsDialog
@@ -130,7 +131,6 @@ import com.bridato.syncdrive.android.model.actions.BundleFileAction
 import com.bridato.syncdrive.android.model.actions.ActionInfo
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppPathListQueryDto
 import com.bridato.syncdrive.android.model.util.ContentChangeNotifier
-import com.bridato.syncdrive.android.ui.adapters.BaseDataAdapter
 import com.bridato.syncdrive.android.ui.application.ApplicationInterface
 import com.bridato.syncdrive.android.ui.cast.CastController
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.DataTask
@@ -336,7 +336,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var renameAlbumHelper: RenameAlbumHelper
     lateinit var scanPathAlbumsApi: ScanPathAlbumsApi
     lateinit var selectedItems: SparseBooleanArray
-    lateinit var sortAndFilterHelper: SortAndFilterStore
+    lateinit var sortAndFilterHelper: SortAndFilterHelper
     lateinit var storageUtil: StorageUtil
     lateinit var descriptionVisitor: DescriptionVisitor
     lateinit var familyShareManager: FamilySharePickerCallbacks
@@ -412,7 +412,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         val manager = MosaicLayoutManager(activity, pattern, resources.getDimensionPixelSize(R.dimen.tile_spacing))
         mosaicLayoutManager = manager
 
-        recyclerView.D0(manager)
+        recyclerView.setLayoutManager(manager)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -425,10 +425,10 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // Save filters
         if (adapterType == typeOfItem) {
             // The filter list must be present when the type matches; a missing extra throws here.
-            val filterList = data.getParcelableArrayListExtra<FilterItem>(filterKey)!!
+            val filterList = data.getParcelableArrayListExtra<FilterDataModel>(filterKey)!!
             val filterIds = ArrayList<Int>()
             for (i in 0 until filterList.size) {
-                filterIds.add(filterList[i].getFilterId())
+                filterIds.add(filterList[i].mappedId)
             }
             selectedFilterIds = filterIds
             // Selecting every filter counts the same as selecting none. The ids and the visible
@@ -441,7 +441,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 if (activeDateRange != null) {
                     // The date range appears as a chip with order 6 only when a range was actually
                     // chosen.
-                    filterList.add(FilterItem(dateRangeKey, 6))
+                    filterList.add(FilterDataModel(dateRangeKey, 6))
                 }
             }
             // Source filters do not apply to family-share views or the map gallery.
@@ -469,7 +469,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
     }
 
-    private fun clearSelectedFilters(filterList: ArrayList<FilterItem>?) {
+    private fun clearSelectedFilters(filterList: ArrayList<FilterDataModel>?) {
         // When the selected count equals the total filter count for this type, all filters are
         // treated as off.
         if (selectedFilterIds.size == sortAndFilterHelper.getFilterCount(adapterType)) {
@@ -501,21 +501,21 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
     }
 
-    private fun addRepositoryFilters(filterList: ArrayList<FilterItem>) {
+    private fun addRepositoryFilters(filterList: ArrayList<FilterDataModel>) {
         var order = filterList.size
         // When every repository is selected, the source filter is dropped entirely, as with
         // clearSelectedFilters. Otherwise each pending id becomes a chip numbered after the
         // existing ones. For example, with 2 chips already present, the ids get orders 3 and 4.
-        if (pendingStoryIds.size == preferences.getInt("repository_count")) {
+        if (pendingStoryIds.size == preferences.getInt2("repository_count")) {
             pendingStoryIds.clear()
         } else if (pendingStoryIds.isNotEmpty()) {
             val pending = pendingStoryIds
-            val filters = ArrayList<FilterItem>()
+            val filters = ArrayList<FilterDataModel>()
             if (pending.isNotEmpty()) {
                 // The loop runs over a copy, so the pending list is not read while the filter list
                 // is being changed.
                 for (id in ArrayList(pending)) {
-                    filters.add(FilterItem(id, ++order))
+                    filters.add(FilterDataModel(id, ++order))
                 }
             }
             if (filters.isNotEmpty()) {
@@ -524,7 +524,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
     }
 
-    private fun showStickyFilter(filterList: ArrayList<FilterItem>) {
+    private fun showStickyFilter(filterList: ArrayList<FilterDataModel>) {
         // Any existing sticky filter is removed before a new one is added, so at most one stays in
         // the container. With an empty list the filter is only removed.
         if (filterList.isNotEmpty()) {
@@ -646,7 +646,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         if (actionPending) {
             val adapter = this.adapter
             if (null != adapter) {
-                var descriptionItem = adapter.getItem(position)
+                var descriptionItem = adapter.fetchItem(position)
                 // With a single item the adapter may return null for the position, so the only
                 // entry of the item list is used instead. With several items descriptionItem can
                 // stay null and reach the checks below as null.
@@ -714,7 +714,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     R.id.playlist_context_rename -> {
                         // This uses selectedPosition, not the position passed in, so a rename acts
                         // on the last selected group.
-                        val group = adapter.getItem(selectedPosition)
+                        val group = adapter.fetchItem(selectedPosition)
                         startAlbumSelection(group as GroupDescriptionItem?)
                         result = true
                     }
@@ -1081,7 +1081,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
 
         // A negative position means nothing is selected, so it is not passed to `getItem`.
-        val selected = if (selectedPosition < 0) null else dataAdapter.getItem(selectedPosition)
+        val selected = if (selectedPosition < 0) null else dataAdapter.fetchItem(selectedPosition)
         // In story adapters the first `getStoryCount()` positions belong to the story fragment's
         // adapter, so the item is read from there instead.
         val item: DescriptionItem? = if (mFragmentQueryLogicHelper.isStoryAdapterType(adapterType)
@@ -1201,7 +1201,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
 
             // Repository items are never marked selected and never trigger a list click.
             if (selectedItem != null && selectedItem !is RepositoryDescriptionItem) {
-                (adapter as DataAdapter<DescriptionItem, *>).setItemSelected(selectedItem, true)
+                (adapter as AbstractDescriptionItemAdapter<DescriptionItem, *>).setItemSelected(selectedItem, true)
                 selectedItem.setContentNumber(i)
                 selectedPosition = i
                 if (mFragmentQueryLogicHelper.isStoryAdapterType(adapterType)) {
@@ -1219,7 +1219,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // The multi-select tooltip appears only when this long press selected the only
                 // item in the list.
                 if (getItemsSize() == 1
-                    && (adapter as DataAdapter<DescriptionItem, *>).isItemSelected(selectedItem)) {
+                    && (adapter as AbstractDescriptionItemAdapter<DescriptionItem, *>).isItemSelected(selectedItem)) {
                     showMultiSelectTooltip()
                 }
                 lifecycleHelper.onLongPress(i)
@@ -1231,7 +1231,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     fun startSongGroupTask(selection: Int) {
-        val selectedSongGroup = adapter.getItem(selection)
+        val selectedSongGroup = adapter.fetchItem(selection)
         if (selectedSongGroup is SongGroupsDescriptionItem) {
             // The running task is cancelled before `albumTaskHandler` is replaced, so the earlier
             // task's handle is not lost while it still runs.
@@ -1419,7 +1419,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         val storyItemsSize: Int = adapter.getItemCount()
         val items: MutableList<DescriptionItem?> = ArrayList<DescriptionItem?>()
         for (i in 0 until storyItemsSize) {
-            items.add(adapter.getItem(i))
+            items.add(adapter.fetchItem(i))
         }
         return items
     }
@@ -1437,7 +1437,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     internal val columnCount: Int
         get() = if (familyShare) {
             resources.getInteger(R.integer.family_share_column_count)
-        } else if (mApiConfigManager.isTablet()) {
+        } else if (mApiConfigManager.isTablet) {
             resources.getInteger(R.integer.album_view_column_count_tablet)
         } else {
             resources.getInteger(R.integer.album_view_column_count)
@@ -1518,7 +1518,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // Result 10 launches the print service and finishes the activity only when the last
             // visited fragment position is 4 and the service is not already active; otherwise the
             // view refreshes.
-            10 -> if (4 == preferences.getInt("last_visited_fragment_position") && !printService.isActive()) {
+            10 -> if (4 == preferences.getInt2("last_visited_fragment_position") && !printService.isActive()) {
                 val activity = activity
                 startActivity(printService.createLaunchIntent(activity))
                 finishActivity2()
@@ -1564,7 +1564,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         dialogFactory.showDialog(activity, dialog)
     }
 
-    protected final override fun getSelectedItems(): List<DescriptionItem>? {
+    final override fun getSelectedItems(): List<DescriptionItem>? {
         mLog.d(getLogTag("DataViewFragment"), "getSelectedItems")
         return adapter?.getSelectedItems()
     }
@@ -1673,8 +1673,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     val mAdapter = recyclerView.adapter
                     // No header is added at the root of folders and files, or when the adapter is
                     // not a BaseDataAdapter.
-                    if (mAdapter is BaseDataAdapter<*, *> && !isFoldersAndFilesRoot) {
-                        mAdapter.addHeaderView(headerBinder.createHeaderView(inflater, folder))
+                    if (mAdapter is AbstractDescriptionItemAdapter<*, *> && !isFoldersAndFilesRoot()) {
+                        mAdapter.setHeaderView(headerBinder.createHeaderView(inflater, folder))
                     }
                 }
             } else {
@@ -1930,7 +1930,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             if (this.recyclerView != null) {
                 albumItems.clear()
 
-                if (this.recyclerView.adapter is DataAdapter<*, *>) {
+                if (this.recyclerView.adapter is AbstractDescriptionItemAdapter<*, *>) {
                     // The playlist entry is left out only when data is pending and done mode is
                     // on.
                     if (!isDataPending || !doneMode) {
@@ -1938,7 +1938,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                         albumsDisplayed = true
                     }
 
-                    val decoupledTagging = featureManagerProvider.get().isEnabled("decoupledTagging")
+                    val decoupledTagging = featureManagerProvider.get().isFeatureEnabled("decoupledTagging")
                     val searchEnabled = searchFeatureManager.isSearchEnabled()
                     isSearchFeatureEnabled = searchEnabled
                     // With decoupled tagging, the default album depends only on search being
@@ -1962,7 +1962,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     // Scan path albums load asynchronously and report back to this listener;
                     // otherwise an empty list is passed on directly so the header is still
                     // finished.
-                    if (!doneMode && (featureManagerProvider.get().isEnabled("scanPathAlbums") ||
+                    if (!doneMode && (featureManagerProvider.get().isFeatureEnabled("scanPathAlbums") ||
                                     featureManagerProvider.get().isScanPathAlbumsEnabled())) {
                         scanPathAlbumsApi!!.loadAlbums(this)
                     } else {
@@ -1978,7 +1978,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 val rView = this.recyclerView
                 if (rView != null) {
                     val rAdapter = rView.adapter
-                    if (rAdapter is DataAdapter<*, *>) {
+                    if (rAdapter is AbstractDescriptionItemAdapter<*, *>) {
                         rAdapter.setHeaderView(listener)
                     }
                 }
@@ -2050,8 +2050,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // Tapping flips the item's selection. Full-refresh adapter types redraw everything, others
         // redraw just this row.
         if (adapter != null && isSelectionMode()) {
-            val isSelect = !adapter.isSelected(item)
-            adapter.setSelected(item, isSelect)
+            val isSelect = !adapter.isItemSelected(item)
+            adapter.setItemSelected(item, isSelect)
             item.setContentNumber(position)
             selectedPosition = position
             val type = adapterType
@@ -2098,7 +2098,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
 
         val adapter = recyclerView.adapter
-        if (adapter is DataAdapter<*, *>) {
+        if (adapter is AbstractDescriptionItemAdapter<*, *>) {
             adapter.setHeaderView(albumAdapter)
         }
 
@@ -2183,7 +2183,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 activeDateRange = null
                 activeDateRangeKey = null
             } else if (activeDateRange != null) {
-                repositoryNames.add(FilterItem(sortAndFilterHelper!!.getDateRange(adapterType), 6))
+                repositoryNames.add(FilterDataModel(sortAndFilterHelper!!.getDateRange(adapterType), 6))
             }
         }
 
@@ -2286,7 +2286,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // The favourites header shares position 0 onward with the main list for documents, so a
         // position inside the favourites count is looked up in the favourites fragment's adapter
         // instead of the main one.
-        var item = adapter!!.getItem(position)
+        var item = adapter!!.fetchItem(position)
         if (("DOCUMENT") == queryDto.typeOfItem && position < adapter!!.getFavoritesCount() &&
                 adapter!!.getFavoritesFragment().adapter != null
         ) {
@@ -2318,11 +2318,11 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             updateActionModeTitle(this.actionMode)
 
             if (isSelectionMode() && isDragSelectionSupported()
-                && featureManagerProvider.get().isEnabled("clickAndDragSelection")
+                && featureManagerProvider.get().isFeatureEnabled("clickAndDragSelection")
             ) {
                 // The tooltip is shown only for the first item selected, when exactly one item is
                 // selected and it is this one.
-                if (getItemsSize() == 1 && adapter!!.isSelected(item)) {
+                if (getItemsSize() == 1 && adapter!!.isItemSelected(item)) {
                     showMultiSelectTooltip()
                 }
                 this.lifecycleHelper.startDragSelection(position)
@@ -2383,13 +2383,13 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // loop does nothing and the notify step below is skipped.
         for (position in startPosition..endPosition) {
             mLog.d(getLogTag("DataViewFragment"), "onSelectSwipeChange, position : %d", position)
-            val item = adapter!!.getItem(position) as DescriptionItem?
+            val item = adapter!!.fetchItem(position) as DescriptionItem?
             if (item != null) {
                 // The flag is OR-ed across all rows, so one changed row is enough to mark the
                 // whole swipe as a change, even when every other row already had the requested
                 // state.
                 isSelectionChanged = isSelectionChanged or (item.isSelected != selected)
-                (adapter as DataAdapter).selectItem(item, selected)
+                (adapter as AbstractDescriptionItemAdapter<DescriptionItem, *>).setItemSelected(item, selected)
             } else { // the item is not loaded yet, so the selection is kept by position
                 mLog.d(getLogTag("DataViewFragment"), "onSelectChange, item at %d cannot be loaded", position)
                 // An unloaded row has no item to compare, so the stored selection for that
@@ -2659,7 +2659,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             }
 
             //Synchronizing groupBy and sortBy settings
-            val groupById: Int = intentExtras.getInt("group_by", preferences.getInt(-1, String.format("dvfgb_%s_1", type)))
+            val groupById: Int = intentExtras.getInt("group_by", preferences.getIntOrDefault(-1, String.format("dvfgb_%s_1", type)))
             if (groupById >= 0) {
                 groupBy = groupById
             }
@@ -2725,7 +2725,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 activeDateRange = sortAndFilterHelper!!.loadDateRange(adapterType)
                 activeDateRangeKey = sortAndFilterHelper!!.loadDateRangeLabel(adapterType)
                 if (null != activeDateRange) {
-                    filters.add(FilterItem(activeDateRangeKey, 6))
+                    filters.add(FilterDataModel(activeDateRangeKey, 6))
                 }
             }
             showStickyFilter(filters)
@@ -3082,7 +3082,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             }
             onViewReady()
         }
-        emptyViewText = mLayoutInflater.inflate(R.layout.empty_view, null) as TextView
+        emptyViewText = layoutInflater.inflate(R.layout.empty_view, null) as TextView
         emptyViewText!!.typeface = uxViewHelper.getTypeface("RobotoRegular.ttf")
 
         // Deep link listening is limited to the print folder query and needs the print deep link
