@@ -2,6 +2,7 @@ package com.minonia.mockable.android.os;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
 
 /**
  * Reaches the static {@link Looper} calls and builds handlers through an object, so that code using
@@ -21,6 +22,13 @@ public class LooperUtils {
      */
     public Looper getMainLooper() {
         return Looper.getMainLooper();
+    }
+
+    /**
+     * Sets the priority of the calling thread, as {@link Process#setThreadPriority(int)}.
+     */
+    public void setThreadPriority(int priority) {
+        Process.setThreadPriority(priority);
     }
 
     /**

@@ -34,7 +34,7 @@ import com.minonia.mobilecomponents.android.clientsync.provider.VaultContract.Sc
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncField
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.FetchRequest
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortOrder
-import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Sorter
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortCriteria
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItemSource
 import com.minonia.mobilecomponents.android.dvapi.model.dv.repositories.Repositories
@@ -165,8 +165,8 @@ class ClientSyncVaultCache(
         return clientSyncFolderItemSource
     }
 
-    fun buildSortOrder(sorters: Set<Sorter>): String {
-        return StringUtils.join(sorters.map(Sorter::columnName).toList(), ",")
+    fun buildSortOrder(sorters: Set<SortCriteria>): String {
+        return StringUtils.join(sorters.map(SortCriteria::toSql).toList(), ",")
     }
 
     fun addAttribute(attributeName: String?, attributeValue: String?, clientSyncItem: Repository): MutableList<ClientAttribute>? {
@@ -474,7 +474,7 @@ class ClientSyncVaultCache(
      */
     fun getDistinctFolderItemSources(
         finalGroupMatcher: Matcher,
-        sorters: Set<Sorter>,
+        sorters: Set<SortCriteria>,
         finalMatcher: Matcher,
         sortOrder: SortOrder
     ): FolderItemSource {
@@ -608,7 +608,7 @@ class ClientSyncVaultCache(
 
     fun getPrivateRepository(): Repository? = privateVaultDatabase.repository()
 
-    fun populateGroupedFolderItemSource(field: ClientSyncField, dataClassTypes: Set<Long>, finalMatcher: Matcher, sorters: Set<Sorter>, clientSyncGroupedFolderItemSource: GroupedFolderItemSource) {
+    fun populateGroupedFolderItemSource(field: ClientSyncField, dataClassTypes: Set<Long>, finalMatcher: Matcher, sorters: Set<SortCriteria>, clientSyncGroupedFolderItemSource: GroupedFolderItemSource) {
         val filterDataClassesMatcher = MatcherRegistry().withDataClassTypes(dataClassTypes)
         val folderItemSourceList = mutableListOf<ClientSyncFolderItemSource>();
         var cursor: Cursor? = null;

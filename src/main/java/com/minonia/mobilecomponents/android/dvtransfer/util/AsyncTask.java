@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.minonia.android.util.Logger;
-import com.minonia.mockable.android.os.Handler2;
+import com.minonia.mockable.android.os.LooperUtils;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
@@ -101,7 +101,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
   /**
    * Creates a new asynchronous task.
    */
-  public AsyncTask(Logger logger, Handler2 mainThreadHelper) {
+  public AsyncTask(Logger logger, LooperUtils mainThreadHelper) {
     this.logger = logger;
     this.mainThreadHelper = mainThreadHelper;
     mWorker = new WorkerCallable<Params, Result>() {
@@ -159,7 +159,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
   protected void onPostExecute(Result result) {
   }
 
-  protected final Handler2 mainThreadHelper;
+  protected final LooperUtils mainThreadHelper;
 
   @SuppressWarnings({"unchecked", "ConstantConditions"})
   private Result postResult(Result result) {

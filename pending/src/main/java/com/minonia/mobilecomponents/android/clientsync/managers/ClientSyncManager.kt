@@ -20,8 +20,8 @@ import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderIt
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncGroupedFolderItemSource
 import com.minonia.mobilecomponents.android.clientsync.models.GroupedFolderItemSourceFactory
 import com.minonia.mobilecomponents.android.clientsync.models.VaultItemSource
-import com.minonia.mobilecomponents.android.clientsync.observables.ClientSyncObserver
-import com.minonia.mobilecomponents.android.clientsync.observables.NodeIdMigrationObserver
+import com.minonia.mobilecomponents.android.clientsync.observables.ClientSyncManagerListener
+import com.minonia.mobilecomponents.android.clientsync.observables.ClientSyncLifecycleListener
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.FetchCount
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.FetchRequest
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.FolderGroup
@@ -53,7 +53,7 @@ class ClientSyncManager(private val ownerId: String,
      * Mutations are guarded by synchronizing on this list, but the notify loops iterate it without
      * that lock.
      */
-    private val observers = ArrayList<ClientSyncObserver>()
+    private val observers = ArrayList<ClientSyncManagerListener>()
 
     private val storageFeature by lazy {
         StorageFeature(vaultCache, coroutineContextPool)
@@ -78,23 +78,23 @@ class ClientSyncManager(private val ownerId: String,
     }
 
     /**
-     * Any deleted or synced item forces onSyncCompleted to report changes, whatever withChanges
+     * Any deleted or synced item forces onManagerStateChanged to report changes, whatever withChanges
      * says. With both counts at zero, withChanges is passed through. Migration events reach only
-     * observers that implement NodeIdMigrationObserver, and other observers ignore them.
+     * observers that implement ClientSyncLifecycleListener, and other observers ignore them.
      */
-    private fun notifyObserver(observer: ClientSyncObserver?, type: SyncOperationType, deletedCount: Long, syncedCount: Long, withChanges: Boolean) = observer?.let {
+    private fun notifyObserver(observer: ClientSyncManagerListener?, type: SyncOperationType, deletedCount: Long, syncedCount: Long, withChanges: Boolean) = observer?.let {
         when (type) {
-            SyncOperationType.START -> observer.onSyncStarted(this@ClientSyncManager)
+            SyncOperationType.START -> observer.onManagerReady(this@ClientSyncManager)
             SyncOperationType.COMPLETE -> when {
-                deletedCount > NONE || syncedCount > NONE -> observer.onSyncCompleted(this@ClientSyncManager, true)
-                else -> observer.onSyncCompleted(this@ClientSyncManager, withChanges)
+                deletedCount > NONE || syncedCount > NONE -> observer.onManagerStateChanged(this@ClientSyncManager, true)
+                else -> observer.onManagerStateChanged(this@ClientSyncManager, withChanges)
             }
-            SyncOperationType.FAIL -> observer.onSyncFailed(this@ClientSyncManager, listOf())
-            SyncOperationType.NODE_ID_MIGRATION_STARTED -> if(observer is NodeIdMigrationObserver) {
-                observer.onNodeIdMigrationStarted()
+            SyncOperationType.FAIL -> observer.onFoldersCleared(this@ClientSyncManager, mutableListOf())
+            SyncOperationType.NODE_ID_MIGRATION_STARTED -> if(observer is ClientSyncLifecycleListener) {
+                observer.onSyncStarted2()
             }
-            SyncOperationType.NODE_ID_MIGRATION_COMPLETED -> if(observer is NodeIdMigrationObserver) {
-                observer.onNodeIdMigrationCompleted()
+            SyncOperationType.NODE_ID_MIGRATION_COMPLETED -> if(observer is ClientSyncLifecycleListener) {
+                observer.onSyncStopped()
             }
         }
     }
@@ -209,7 +209,7 @@ class ClientSyncManager(private val ownerId: String,
      * The manager listens to the registry only when includeRestricted is true. Otherwise it waits
      * until startSync registers it. A duplicate observer is not added twice.
      */
-    fun registerObserver(clientSyncObserver: ClientSyncObserver, includeRestricted: Boolean) {
+    fun registerObserver(clientSyncObserver: ClientSyncManagerListener, includeRestricted: Boolean) {
         if(includeRestricted) {
             clientSyncRegistry.addListener(this)
         }

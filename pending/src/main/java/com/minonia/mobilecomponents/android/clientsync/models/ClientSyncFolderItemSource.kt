@@ -4,7 +4,7 @@ import com.minonia.mobilecomponents.android.clientsync.exception.ClientSyncExcep
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItemList
 
-internal class ClientSyncFolderItemSource constructor(val title: String = "",
+class ClientSyncFolderItemSource constructor(val title: String = "",
                                                       val contentToken: String = "",
                                                       var folderItemCount: Int = 0,
                                                       private val request: ClientSyncFolderItemRequest? = null) : FolderItemList {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class ClientSyncGroupedFolderItemSource constructor(val supportingClasses: ClientSyncAttribute?,
+class ClientSyncGroupedFolderItemSource constructor(val supportingClasses: ClientSyncAttribute?,
                                                              val ids: HashSet<Long>?,
                                                              val matcher: MediaMatcher?,
                                                              private val items: LinkedHashSet<SortCriteria>?,

@@ -2,7 +2,7 @@ package com.minonia.mobilecomponents.android.clientsync.observables;
 
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManager;
 
-import kotlin.collections.EmptyList;
+import java.util.List;
 
 /**
  * Callbacks for the state of a client sync manager.
@@ -14,7 +14,7 @@ public interface ClientSyncManagerListener {
     /**
      * Receives the cleared-folders notification together with an always-empty list.
      */
-    void onFoldersCleared(ClientSyncManager clientSyncManager, EmptyList value);
+    void onFoldersCleared(ClientSyncManager clientSyncManager, List value);
 
     void onManagerReady(ClientSyncManager clientSyncManager);
 }

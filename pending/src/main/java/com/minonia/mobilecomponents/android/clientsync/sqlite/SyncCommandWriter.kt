@@ -96,7 +96,7 @@ class SyncCommandWriter(
           name = repository?.name,
           id = when (repository) {
             null -> null
-            else -> repository.repositoryId
+            else -> repository.id
           },
         )
       } catch (e: ClientSyncException) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.h1
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.clientsync.provider.SyncVersion
 
-internal class SyncRepositoryUpdates(
+class SyncRepositoryUpdates(
     private val log: Logger2,
 ) {
 

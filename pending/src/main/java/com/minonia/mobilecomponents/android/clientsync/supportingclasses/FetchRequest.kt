@@ -46,6 +46,21 @@ class FetchRequest(
     fun sortClause(): String =
         sorters.sortedBy { it.priority }.joinToString(", ") { it.toSql() }
 
+    /** The table the request reads; empty when none is set. */
+    fun table(): String = tableName ?: ""
+
+    /** The selection (WHERE text without the keyword) for a content resolver query. */
+    fun selection(): String = whereClause()
+
+    /** The projection for a content resolver query. */
+    fun columns(): Array<String> = projectionArray()
+
+    /** The sort order (ORDER BY text without the keyword) for a content resolver query. */
+    fun sortOrder(): String = sortClause()
+
+    /** The whole SELECT statement for a raw query. */
+    fun statement(): String = buildSql()
+
     /**
      * Clauses are appended in SQL's required order: WHERE, GROUP BY, ORDER BY, LIMIT.
      */

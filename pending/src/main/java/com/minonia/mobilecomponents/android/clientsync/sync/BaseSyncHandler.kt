@@ -9,7 +9,8 @@ import com.minonia.mobilecomponents.android.clientsync.datalayer.dv.user.req.Use
 import com.minonia.mobilecomponents.android.clientsync.exception.ClientSyncException
 import com.minonia.mobilecomponents.android.clientsync.models.LocalRepository
 import com.minonia.mobilecomponents.android.clientsync.sqlite.SyncRepositoriesReader
-import com.minonia.mobilecomponents.android.clientsync.sqlite.SyncRepositoryWriterBuilderProvider
+import com.minonia.mobilecomponents.android.clientsync.sqlite.DatabaseManagerFactory
+import com.minonia.mobilecomponents.android.clientsync.sqlite.SyncTaskBuilder
 import com.minonia.mobilecomponents.android.clientsync.transport.request.ChangesRequestBuilder
 import com.minonia.mobilecomponents.android.clientsync.transport.request.FullSyncRequestBuilder
 import com.minonia.mobilecomponents.android.clientsync.transport.xml.XmlFullSyncParser
@@ -23,7 +24,7 @@ import org.xmlpull.v1.XmlPullParserException
 
 /**
  * Runs a full or changes sync for one repository and writes the results through
- * syncRepositoryWriter.
+ * commandWriter.
  */
 abstract class BaseSyncHandler(
     private val log: Logger2,
@@ -41,14 +42,14 @@ abstract class BaseSyncHandler(
     private val authorizationToken: AnalyticsTracker,
     private val dvFullSyncCallBuilder: FullSyncRequestBuilder,
     private val dvChangesCallBuilder: ChangesRequestBuilder,
-    private val syncRepositoryWriterBuilderProvider: SyncRepositoryWriterBuilderProvider
+    private val syncRepositoryWriterBuilderProvider: DatabaseManagerFactory
 ) {
     /**
      * Built once on first use with the builder's state at that moment; later setter changes do not
      * affect it.
      */
     @Suppress(names = ["LazyThreadSafetyMode"])
-    val fullSyncCall by lazy {
+    val fullSyncRequest by lazy {
         dvFullSyncCallBuilder.apply {
             setDvApiProvider(dvApiProvider)
             setRepositoryName(repository.name)
@@ -59,8 +60,8 @@ abstract class BaseSyncHandler(
     }
 
     @Suppress(names = ["LazyThreadSafetyMode"])
-    val syncRepositoryWriter by lazy {
-        syncRepositoryWriterBuilderProvider.get().apply {
+    val commandWriter by lazy {
+        (syncRepositoryWriterBuilderProvider.get() as SyncTaskBuilder).apply {
             setSyncResult(syncResult)
         }.build()
     }
@@ -76,7 +77,7 @@ abstract class BaseSyncHandler(
      * Returns true only when the server answered with commands; a null response or null commands
      * gives false.
      */
-    fun performChangesSync(localRepository: LocalRepository?): Boolean {
+    fun changesSyncSucceeded(localRepository: LocalRepository?): Boolean {
         log.d(TAG, "performChangesSync for repository: %s", repository.name)
         dvChangesCallBuilder.apply {
             setDvApiProvider(dvApiProvider)
@@ -94,10 +95,10 @@ abstract class BaseSyncHandler(
 
             // The repository row is updated with the new eTag before commands are applied, even
             // when commands are null.
-            with(syncRepositoryWriter) {
+            with(commandWriter) {
                 updateRepository(
                     database,
-                    localRepository?.repositoryId,
+                    localRepository?.id,
                     false,
                     false,
                     repository.eTag,
@@ -114,7 +115,7 @@ abstract class BaseSyncHandler(
                             })
                         }
                     } else {
-                        processCommands3(database, commands, repository.name)
+                        processCommands(database, commands, repository.name)
                     }
                     return true
                 }
@@ -127,10 +128,10 @@ abstract class BaseSyncHandler(
     fun processCommands(commands: Commands): XmlFullSyncParser.ProcessCommandsCallback.Result {
         // Counters are cumulative, so a snapshot is taken first to report only this call's
         // changes.
-        val beforeChangesStats = with(syncRepositoryWriter) { deletedCount + insertedCount + updatedCount }
-        syncRepositoryWriter.run {
+        val beforeChangesStats = with(commandWriter) { deletedCount + insertedCount + updatedCount }
+        commandWriter.run {
             val deletedCountBeforeProcessCommands = deletedCount
-            processCommands3(database, commands, repository.name)
+            processCommands(database, commands, repository.name)
             val afterChangesStat = deletedCount + insertedCount + updatedCount
             // Example: totals 10 before and 14 after give 4 in vault_sync_total_updated_count.
             val afterChangesStats = afterChangesStat - beforeChangesStats
@@ -151,23 +152,23 @@ abstract class BaseSyncHandler(
                 localBroadcastManager.sendBroadcast2(intent)
             }
         }
-        // Always reports PROCESSED; exceptions from processCommands3 propagate instead.
+        // Always reports PROCESSED; exceptions from the writer propagate instead.
         return XmlFullSyncParser.ProcessCommandsCallback.Result.PROCESSED
     }
 
     @Throws(ClientSyncException::class, IOException::class, XmlPullParserException::class)
     fun sync(repositoryName: String?) {
-        // A named repository goes through syncWith with its local record, which may be null;
+        // A named repository goes through performChangesSync with its local record, which may be null;
         // otherwise a full sync runs.
         if (repositoryName != null) {
-            syncWith(localRepository = syncRepositoriesReader.getRepositoryByName(database = database, name = repositoryName))
+            performChangesSync(localRepository = syncRepositoriesReader.getRepositoryByName(database = database, repositoryName = repositoryName))
             return
         }
         performFullSync()
     }
 
     @Throws(ClientSyncException::class, IOException::class, XmlPullParserException::class)
-    abstract fun syncWith(localRepository: LocalRepository?)
+    abstract fun performChangesSync(localRepository: LocalRepository?)
 
     private companion object {
         const val TAG = "a"

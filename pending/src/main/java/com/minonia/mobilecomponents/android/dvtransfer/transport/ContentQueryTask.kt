@@ -12,7 +12,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSet
 import com.minonia.mobilecomponents.android.dvtransfer.util.ChecksumCalculator
 import com.minonia.mobilecomponents.android.dvtransfer.workers.DownloadController
 
-internal class ContentQueryTask(
+class ContentQueryTask(
     private val log: Logger2,
     private val security: ChecksumCalculator,
     private val dvtConfigurable: DvtTransferSettings,

@@ -18,7 +18,7 @@ import javax.inject.Named
  * Builds the JSON body for an asynchronous file create. Every failure is rethrown as
  * DvtException("err_io") carrying only the original message.
  */
-internal class MetaDataJsonGenerator
+class MetaDataJsonGenerator
 @Inject
 constructor(
     private val log: Logger,

@@ -9,7 +9,7 @@ import com.minonia.mobilecomponents.android.snc.store.SncConfigStore
  * Thin entry point that forwards to ConfigurationManager and SncConfigStore and adds no state of
  * its own.
  */
-internal class SncConfigurationFacade constructor(
+class SncConfigurationFacade constructor(
     private val configurationManager: ConfigurationManager,
     private val sncConfigStore: SncConfigStore
 ) {

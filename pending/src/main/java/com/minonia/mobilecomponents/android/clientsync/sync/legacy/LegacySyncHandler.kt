@@ -99,7 +99,7 @@ class LegacySyncHandler(
             // means there are none.
             val commands = responseData.first
             commands?.let {
-                commandWriter.processCommands3(database, it, repository.name)
+                commandWriter.processCommands(database, it, repository.name)
             }
         }
     }

@@ -116,7 +116,7 @@ class ResumableSyncHandler(
             // the legacy handler does.
             commandWriter.updateRepository(
                 database,
-                localRepository.repositoryId,
+                localRepository.id,
                 true, false, repository.eTag, null
             )
         } else {
@@ -124,7 +124,7 @@ class ResumableSyncHandler(
             // copy without it instead of the live row.
             val dummyLocalRepository = localRepository.run {
                 LocalRepository(
-                    this.repositoryId,
+                    this.id,
                     this.name,
                     this.firstPageETag,
                     this.usage,
@@ -152,7 +152,7 @@ class ResumableSyncHandler(
     fun performResumableSync(localRepository: LocalRepository) {
         // This is a running total, so the item count of this page is the difference taken after
         // the page is written.
-        val previousProcessedItemsCount: Int = commandWriter.getCommandCount()
+        val previousProcessedItemsCount: Int = commandWriter.commandCount
         log.info(
             TAG,
             "previousProcessedItemsCount = $previousProcessedItemsCount"
@@ -182,7 +182,7 @@ class ResumableSyncHandler(
                     // Only the first etag seen is kept; later pages must not overwrite it.
                     if (localRepository.firstPageETag == null) {
                         commandWriter.logFirstPageETagUpdates(
-                            database, it, localRepository.repositoryId
+                            database, it, localRepository.id
                         )
                         localRepository.firstPageETag = it
                     }
@@ -206,24 +206,24 @@ class ResumableSyncHandler(
                     performFullSync()
                 } else {
                     commandWriter.processClientAttributes(
-                        database, localRepository.repositoryId, repository.attributes
+                        database, localRepository.id, repository.attributes
                     )
 
-                    commandWriter.processCommands3(database, commands, repository.name)
+                    commandWriter.processCommands(database, commands, repository.name)
 
                     responseData.second?.let {
                         // The etag from the response is a fallback for when no streamed batch
                         // supplied one.
                         if (localRepository.firstPageETag == null) {
                             commandWriter.logFirstPageETagUpdates(
-                                database, it, localRepository.repositoryId
+                                database, it, localRepository.id
                             )
                             localRepository.firstPageETag = it
                         }
                     }
 
                     val processedItemsCount: Int =
-                        commandWriter.getCommandCount() - previousProcessedItemsCount
+                        commandWriter.commandCount - previousProcessedItemsCount
 
                     log.debug(
                         TAG,
@@ -247,7 +247,7 @@ class ResumableSyncHandler(
                         // Clearing the stored first page etag marks the paged sync as complete, so
                         // performChangesSync will no longer resume it.
                         commandWriter.logFirstPageETagUpdates(
-                            database, null, localRepository.repositoryId
+                            database, null, localRepository.id
                         )
                         executeChangesSync(localRepository, responseData.second)
                     }

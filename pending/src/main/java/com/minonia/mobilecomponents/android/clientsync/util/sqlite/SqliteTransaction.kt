@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 /**
  * Wraps a unit of work in one transaction on the given database.
  */
-internal class SqliteTransaction(private val db: SQLiteDatabase) {
+class SqliteTransaction(private val db: SQLiteDatabase) {
 
     fun runInTransaction(sqliteDatabaseCallback: SqliteDatabaseCallback) {
         // Non-exclusive, so other connections may still read while this transaction runs.

@@ -14,7 +14,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.task.ChecksumAssig
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class BatchFileCreatorHandler(
+class BatchFileCreatorHandler(
     private val log: Logger2,
     private val folderItemPostUploadProcessor: ChecksumAssigner,
     private val batchFileCreatorFactory: BatchFileCreation.Factory,

@@ -10,7 +10,7 @@ import retrofit2.Call
 /**
  * Refers to folder, item repo, upload progress, listener, etc...
  */
-internal class FolderItemUpload(
+class FolderItemUpload(
     private val log: Logger2,
     internal val folderItem: FolderItem,
     internal val itemRepositoryQuery: ItemRepositoryQuery

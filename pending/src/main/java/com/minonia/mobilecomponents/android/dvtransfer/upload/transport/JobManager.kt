@@ -29,7 +29,7 @@ import kotlin.math.min
 /**
  * This class manages upload jobs on the server.
  */
-internal class JobManager(
+class JobManager(
     private val log: Logger2,
     private val dvtConfigurable: DvtTransferSettings,
     private val dvApiProvider: `DvApiModule_ProvideDvApi$dvapi_releaseFactory`,

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Tracks quota and decides if we still have enough space to process another file upload
  */
-internal class UploadQuotaTracker(
+class UploadQuotaTracker(
     val log: Logger2,
     private val downloadPermissionTaskFactory: DuplicateCheckTask.Factory,
     val dvtConfigurable: DvtTransferSettings
