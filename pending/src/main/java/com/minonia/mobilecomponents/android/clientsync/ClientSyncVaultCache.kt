@@ -13,7 +13,7 @@ import com.minonia.mobilecomponents.android.clientsync.converters.ClientSyncFold
 import com.minonia.mobilecomponents.android.clientsync.datalayer.dto.ContentPermission
 import com.minonia.mobilecomponents.android.clientsync.datalayer.dv.familyshare.FamilyShareDataMapper
 import com.minonia.mobilecomponents.android.clientsync.datalayer.dv.printfolder.PrintFolderDataMapper
-import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateFolderProvider
+import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateVaultDatabase
 import com.minonia.mobilecomponents.android.clientsync.features.securefolder.SecureVaultDatabase
 import com.minonia.mobilecomponents.android.clientsync.matcher.Comparator
 import com.minonia.mobilecomponents.android.clientsync.matcher.DateMatcher
@@ -22,21 +22,20 @@ import com.minonia.mobilecomponents.android.clientsync.matcher.MatcherRegistry
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItem
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItemSource
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncGroupedFolderItemSource
-import com.minonia.mobilecomponents.android.clientsync.provider.FolderJoin
-import com.minonia.mobilecomponents.android.clientsync.provider.VaultCacheProvider
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultContract
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHelper
-import com.minonia.mobilecomponents.android.clientsync.provider.VaultContract.FamilyShareJoin
-import com.minonia.mobilecomponents.android.clientsync.provider.VaultContract.FileCache
-import com.minonia.mobilecomponents.android.clientsync.provider.VaultContract.PrintFolderJoin
-import com.minonia.mobilecomponents.android.clientsync.provider.VaultContract.RepositoryUriProvider
-import com.minonia.mobilecomponents.android.clientsync.provider.VaultContract.ScanPathAlbumsFolderJoin
-import com.minonia.mobilecomponents.android.clientsync.provider.VaultContract.ScreenShotFolderJoin
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ClientGeneratedContract
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.FileUris
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.PrintFolderContract
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.RepositoryClientAttributesUris
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ScanPathAlbumsContract
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ScreenshotsContract
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncField
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.FetchRequest
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortOrder
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortCriteria
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
-import com.minonia.mobilecomponents.android.common.folderitems.FolderItemSource
+import com.minonia.mobilecomponents.android.common.folderitems.FolderItemList
 import com.minonia.mobilecomponents.android.dvapi.model.dv.repositories.Repositories
 import com.minonia.mobilecomponents.android.dvapi.model.dv.repositories.Repository
 import com.minonia.mobilecomponents.android.dvapi.model.dv_ext.ClientAttribute
@@ -52,22 +51,22 @@ import org.apache.commons.lang.StringUtils
 class ClientSyncVaultCache(
     private val log: Logger,
     private val contentResolver: ContentResolver,
-    private val file: FileCache,
+    private val file: FileUris,
     private val calendarProvider: Provider<Calendar>,
     private val converter: PathConverter,
     private val clientSyncConfigurable: ClientSyncConfigurable,
     private val unknownTimeline: String,
     private val localAssetsDate: String,
-    private val printFolderJoin: PrintFolderJoin,
-    private val screenShotFolderJoin: ScreenShotFolderJoin,
-    private val scanPathAlbumsFolderJoin: ScanPathAlbumsFolderJoin,
-    private val familyShareJoin: FamilyShareJoin,
+    private val printFolderJoin: PrintFolderContract,
+    private val screenShotFolderJoin: ScreenshotsContract,
+    private val scanPathAlbumsFolderJoin: ScanPathAlbumsContract,
+    private val familyShareJoin: ClientGeneratedContract,
     private val clientSyncFolderItemConverter: ClientSyncFolderItemConverter,
     private val vaultDatabaseHelper: VaultDatabaseHelper,
-    private val repository: RepositoryUriProvider,
-    private val privateVaultDatabase: PrivateFolderProvider,
+    private val repository: RepositoryClientAttributesUris,
+    private val privateVaultDatabase: PrivateVaultDatabase,
     private val secureVaultDataBase: SecureVaultDatabase,
-    private val vaultDatabase: VaultCacheProvider,
+    private val vaultDatabase: VaultDatabaseHelper,
     private val contextPool: CoroutineContextPool
 ) : CoroutineScope {
 
@@ -116,17 +115,17 @@ class ClientSyncVaultCache(
         }
     }
 
-    private fun fillFolderItemSource(fetchRequest: FetchRequest, clientSyncFolderItemSource: ClientSyncFolderItemSource): FolderItemSource {
+    private fun fillFolderItemSource(fetchRequest: FetchRequest, clientSyncFolderItemSource: ClientSyncFolderItemSource): FolderItemList {
         val t = System.currentTimeMillis()
         val selection = fetchRequest.selection()
-        val uri: Uri = when (fetchRequest.joins()) {
-            Matcher.Joins.IS_SECURE_FOLDER -> file.secureFolderUri()
-            Matcher.Joins.IS_PRIVATE_FOLDER -> file.privateFolderUri()
-            Matcher.Joins.IS_FAMILY_SHARE -> familyShareJoin.uri()
-            Matcher.Joins.IS_PRINT_FOLDER -> printFolderJoin.printFolderContentUri()
-            Matcher.Joins.IS_SCAN_PATH_ALBUM -> scanPathAlbumsFolderJoin.uri()
-            Matcher.Joins.IS_SCREENSHOT -> screenShotFolderJoin.uri()
-            else -> file.contentUri()
+        val uri: Uri = when (fetchRequest.joins) {
+            Matcher.Joins.IS_SECURE_FOLDER -> file.secureFileUri
+            Matcher.Joins.IS_PRIVATE_FOLDER -> file.privateFileUri
+            Matcher.Joins.IS_FAMILY_SHARE -> familyShareJoin.contentUri
+            Matcher.Joins.IS_PRINT_FOLDER -> printFolderJoin.contentUri
+            Matcher.Joins.IS_SCAN_PATH_ALBUM -> scanPathAlbumsFolderJoin.contentUri
+            Matcher.Joins.IS_SCREENSHOT -> screenShotFolderJoin.contentUri
+            else -> file.fileUri
         }
         // An interrupted thread skips the query and returns the source unchanged. The loop also
         // checks for interruption on each row, so a partial list can be returned.
@@ -135,7 +134,7 @@ class ClientSyncVaultCache(
             try {
                 // Family share always uses its mapper's projection, so FamilyShareDataMapper.map
                 // finds the columns it reads.
-                val columns = if (fetchRequest.joins() == Matcher.Joins.IS_FAMILY_SHARE) {
+                val columns = if (fetchRequest.joins == Matcher.Joins.IS_FAMILY_SHARE) {
                     FamilyShareDataMapper().projection
                 } else {
                     fetchRequest.columns()
@@ -146,8 +145,8 @@ class ClientSyncVaultCache(
                     // Items are added straight to the caller's source list as they are read;
                     // nothing is cleared beforehand, so repeat calls add to it.
                     while (cursor.moveToNext() && !Thread.currentThread().isInterrupted) {
-                        val folderItems = clientSyncFolderItemSource.getFolderItems()
-                        val joins = fetchRequest.joins()
+                        val folderItems = clientSyncFolderItemSource.folderItems
+                        val joins = fetchRequest.joins
                         var clientSyncFolderItem = withFolderAggregates(cursor, clientSyncFolderItemConverter.convert(cursor))
                         if (joins == Matcher.Joins.IS_PRINT_FOLDER) {
                             clientSyncFolderItem = PrintFolderDataMapper().map(cursor, clientSyncFolderItem)
@@ -192,13 +191,13 @@ class ClientSyncVaultCache(
     fun countRows(fetchRequest: FetchRequest): Int {
         var count = 0
         var readableDatabase: SQLiteDatabase? = null
-        val secureRepository = secureVaultDataBase.repository()
+        val secureRepository = secureVaultDataBase.queryRepository()
         // check if querying for secure folder
         if (null != secureRepository && null != secureRepository.name && fetchRequest.selection().contains(secureRepository.name)) {
             readableDatabase = secureVaultDataBase.readableDatabase
         } else {
             // not secure, check private folder
-            val privateRepository = privateVaultDatabase.repository()
+            val privateRepository = privateVaultDatabase.queryRepository()
             // if the private repo is turned on, then query against it
             if (null != privateRepository && null != privateRepository.name && fetchRequest.selection().contains(privateRepository.name)) {
                 readableDatabase = privateVaultDatabase.readableDatabase
@@ -247,7 +246,7 @@ class ClientSyncVaultCache(
             matchers.add(groupingMatcher)
         }
         val matcher = MatcherRegistry().combineWith(matchers)
-        val uri = file.contentUri()
+        val uri = file.fileUri
         val cursor = queryContent(uri, projection, matcher.getSelectionText(), null, null)
         return cursor
     }
@@ -265,7 +264,7 @@ class ClientSyncVaultCache(
         vaultDatabaseHelper.deleteByType(delete)
     }
 
-    fun getFolderItemSource(fetchRequest: FetchRequest): FolderItemSource {
+    fun getFolderItemSource(fetchRequest: FetchRequest): FolderItemList {
         val t = System.currentTimeMillis()
         var uri: Uri?
         val clientSyncFolderItemSource = ClientSyncFolderItemSource()
@@ -274,7 +273,7 @@ class ClientSyncVaultCache(
         // The join comes from substring matches on the table string, checked in order, so the
         // first matching field wins when several appear.
         val join = resolveJoin(fetchRequest.table())
-        uri = join?.uri()
+        uri = join?.contentUri
         // A null join URI falls back to the folder URIs. Family share and print folder joins
         // normally already supply a URI.
         uri = processUri(fetchRequest, uri)
@@ -309,13 +308,13 @@ class ClientSyncVaultCache(
             }
         }
 
-        clientSyncFolderItemSource.setFolderItems(clientSyncItems)
-        clientSyncFolderItemSource.setCount(count)
+        clientSyncFolderItemSource.folderItems = clientSyncItems
+        clientSyncFolderItemSource.folderItemCount = count
         return clientSyncFolderItemSource
     }
 
     // Helper method to retrieve join
-    private fun resolveJoin(tableName: String): FolderJoin? {
+    private fun resolveJoin(tableName: String): VaultContract? {
         return when {
             tableName.contains(ClientSyncField.PRINT_FOLDER.value()) -> printFolderJoin
             tableName.contains(ClientSyncField.SCREENSHOT.value()) -> screenShotFolderJoin
@@ -329,15 +328,15 @@ class ClientSyncVaultCache(
     private fun processUri(fetchRequest: FetchRequest, currentUri: Uri?): Uri {
         return when {
             currentUri != null -> currentUri // No change
-            fetchRequest.table().contains(ClientSyncField.SECURE_FOLDER.value()) -> file.secureFolderUri()
-            fetchRequest.table().contains(ClientSyncField.PRIVATE_FOLDER.value()) -> file.privateFolderUri()
+            fetchRequest.table().contains(ClientSyncField.SECURE_FOLDER.value()) -> file.secureFileUri
+            fetchRequest.table().contains(ClientSyncField.PRIVATE_FOLDER.value()) -> file.privateFileUri
             fetchRequest.table().contains(ClientSyncField.FAMILY_SHARE.value()) -> file.familyShareUri()
-            fetchRequest.table().contains(ClientSyncField.PRINT_FOLDER.value()) -> file.printFolderUri()
-            else -> file.contentUri() // Default fallback
+            fetchRequest.table().contains(ClientSyncField.PRINT_FOLDER.value()) -> file.printFolderUri
+            else -> file.fileUri // Default fallback
         }
     }
 
-    private fun prefixColumns(join: FolderJoin?, columns: Array<String>, fetchRequest: FetchRequest): Array<String> {
+    private fun prefixColumns(join: VaultContract?, columns: Array<String>, fetchRequest: FetchRequest): Array<String> {
         if (join != null && columns.isNotEmpty() && join.table() != null) {
             return when {
                 fetchRequest.table().contains(ClientSyncField.SCAN_PATH_ALBUM.value()) -> {
@@ -397,7 +396,7 @@ class ClientSyncVaultCache(
 
     fun getFileItems(fetchRequest: FetchRequest): List<FolderItem> {
         val items: MutableList<FolderItem> = java.util.ArrayList()
-        val uri = file.contentUri()
+        val uri = file.fileUri
         val cursor = queryContent(uri, fetchRequest.columns(), fetchRequest.selection(), null, fetchRequest.sortOrder())
         cursor?.use {
             while (it.moveToNext()) {
@@ -438,7 +437,7 @@ class ClientSyncVaultCache(
             var folderCursor: Cursor? = null
             try {
                 folderCursor = queryContent(
-                    file.contentUri(), arrayOf("SUM(size)", "MAX(contentPermissions)", "MAX(contentPermissionsDetail)"),
+                    file.fileUri, arrayOf("SUM(size)", "MAX(contentPermissions)", "MAX(contentPermissionsDetail)"),
                     "parentPath GLOB ? AND repository=?", arrayOf(parentPath + "*", folderItem.repository), null
                 )
                 if (folderCursor != null) {
@@ -477,7 +476,7 @@ class ClientSyncVaultCache(
         sorters: Set<SortCriteria>,
         finalMatcher: Matcher,
         sortOrder: SortOrder
-    ): FolderItemSource {
+    ): FolderItemList {
         val folderItems: MutableList<FolderItem> = java.util.ArrayList()
         val clientSyncFolderItemSource = ClientSyncFolderItemSource()
         val tableName = finalMatcher.getSelectionText()
@@ -539,8 +538,8 @@ class ClientSyncVaultCache(
         } else {
             log.debug(TAG, " Selection parameter not match scan path albums")
         }
-        clientSyncFolderItemSource.setFolderItems(folderItems)
-        clientSyncFolderItemSource.setCount(folderItems.size)
+        clientSyncFolderItemSource.folderItems = folderItems
+        clientSyncFolderItemSource.folderItemCount = folderItems.size
         return clientSyncFolderItemSource
     }
 
@@ -578,7 +577,7 @@ class ClientSyncVaultCache(
         var repositoryList: MutableList<Repository> = ArrayList()
         // With onlyVaulted, only rows where isProtected is NULL are kept.
         val where = if (onlyVaulted) "isProtected IS NULL" else null
-        val uri = repository.clientAttributesUri()
+        val uri = repository.repositoryClientAttributesUri
         val cursor = queryContent(uri,arrayOf<String>("name", "attributeName", "content"), where, null, null)
         cursor?.use {
             while (it.moveToNext()) {
@@ -606,7 +605,7 @@ class ClientSyncVaultCache(
         return repositories
     }
 
-    fun getPrivateRepository(): Repository? = privateVaultDatabase.repository()
+    fun getPrivateRepository(): Repository? = privateVaultDatabase.queryRepository()
 
     fun populateGroupedFolderItemSource(field: ClientSyncField, dataClassTypes: Set<Long>, finalMatcher: Matcher, sorters: Set<SortCriteria>, clientSyncGroupedFolderItemSource: GroupedFolderItemSource) {
         val filterDataClassesMatcher = MatcherRegistry().withDataClassTypes(dataClassTypes)
@@ -621,7 +620,7 @@ class ClientSyncVaultCache(
             } else {
                 arrayOf("DISTINCT ${field.value()} as name")
             }
-            val uri = file.contentUri()
+            val uri = file.fileUri
             // Sorting uses the bare sorter column names joined by commas. Any direction must
             // already be part of columnName.
             cursor = queryContent(uri, projection, finalMatcher.getSelectionText(), null, buildSortOrder(sorters))

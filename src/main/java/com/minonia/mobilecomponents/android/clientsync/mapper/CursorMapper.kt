@@ -4,7 +4,7 @@ import android.database.Cursor
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.clientsync.models.LocalRepository
 
-internal class CursorMapper constructor(
+class CursorMapper constructor(
     private val log: Logger2
 ) {
 

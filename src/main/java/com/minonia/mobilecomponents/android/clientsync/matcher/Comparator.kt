@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.clientsync.matcher
 /**
  * Represents comparison operators for binary predicates.
  */
-internal enum class Comparator {
+enum class Comparator {
     /**
      * Equals.
      */

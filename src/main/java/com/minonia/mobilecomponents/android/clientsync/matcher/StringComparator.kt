@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.clientsync.matcher
 /**
  * Represents comparison operators for binary predicates.
  */
-internal enum class StringComparator {
+enum class StringComparator {
     /**
      * Starts with.
      */

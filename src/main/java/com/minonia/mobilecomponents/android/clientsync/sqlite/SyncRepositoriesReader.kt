@@ -7,7 +7,7 @@ import com.minonia.mobilecomponents.android.clientsync.models.LocalRepository
 import com.minonia.mobilecomponents.android.clientsync.models.LocalRepositoryAttributes
 import com.minonia.mobilecomponents.android.dvapi.model.dv.sync.StoreAttribute
 
-internal class SyncRepositoriesReader constructor(
+class SyncRepositoriesReader constructor(
     private val log: Logger2,
     private val localRepositoryCacheMapper: CursorMapper,
 ) {

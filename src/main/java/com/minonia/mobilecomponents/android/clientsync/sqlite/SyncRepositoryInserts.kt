@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteStatement
 import com.minonia.android.util.Logger2
 
-internal class SyncRepositoryInserts(
+class SyncRepositoryInserts(
     private val log: Logger2,
 ) {
 

@@ -17,5 +17,5 @@ public interface CollectionConfig {
      * Get headers.
      * @return headers
      */
-    HashMap getHeaders();
+    HashMap<String, String> getHeaders();
 }

@@ -5,7 +5,7 @@ import android.os.PowerManager
 import com.minonia.android.util.Logger
 import javax.inject.Inject
 
-internal class WakeLockHelper
+class WakeLockHelper
 @Inject constructor(
     private val log: Logger,
 ) {

@@ -120,7 +120,7 @@ public final class UiDownloadFileAction extends DownloadFileAction implements Re
         action.toaster.makeText(0, text).show();
         // Resumes the queue after the user accepts the duplicates warning; the cancel handler
         // cancels the queue instead.
-        action.downloadQueue.resume(8);
+        action.downloadQueue.resume3(8);
     }
 
     public static void showDownloadedToast(UiDownloadFileAction action) {

@@ -109,7 +109,7 @@ class MediaMatcher constructor(): Matcher() {
             ExistenceFactory.create(ClientSyncAttribute("mediaType")).and(MediaMatcher())
         }
 
-        private val DOCUMENT_EXTENSIONS = CopyOnWriteArrayList(listOf("doc", "docx", "pdf", "ppt", "pptx", "xls", "xlsx"))
+        val documentExtensions = CopyOnWriteArrayList(listOf("doc", "docx", "pdf", "ppt", "pptx", "xls", "xlsx"))
 
         /**
          * Returns a matcher that will match media for the media type
@@ -139,7 +139,7 @@ class MediaMatcher constructor(): Matcher() {
                 32L to SingleSelection("mediaType", "1", StringComparator.EQUALS.comparatorName(), StringComparator.EQUALS.invert().comparatorName()),
                 64L to SingleSelection("mediaType", "3", StringComparator.EQUALS.comparatorName(), StringComparator.EQUALS.invert().comparatorName()),
                 16L to SingleSelection("mediaType", "2", StringComparator.EQUALS.comparatorName(), StringComparator.EQUALS.invert().comparatorName()),
-                4L to SingleSelection("extension", StringComparator.IN.comparatorName(), StringComparator.IN.invert().comparatorName(), DOCUMENT_EXTENSIONS)
+                4L to SingleSelection("extension", StringComparator.IN.comparatorName(), StringComparator.IN.invert().comparatorName(), documentExtensions)
         ).toMap()
 
         // 96 has no entry in MEDIA_TYPE_SELECTIONS, so forMediaType(96) yields only the If

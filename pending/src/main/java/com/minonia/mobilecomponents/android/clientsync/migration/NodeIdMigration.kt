@@ -10,7 +10,7 @@ import com.minonia.android.util.ComparableVersion
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.clientsync.SyncAdapterHelper
 import com.minonia.mobilecomponents.android.clientsync.configurable.ClientSyncConfigurable
-import com.minonia.mobilecomponents.android.clientsync.models.RepositoryRecord
+import com.minonia.mobilecomponents.android.clientsync.models.LocalRepository
 import com.minonia.mobilecomponents.android.clientsync.provider.SyncVersion
 import com.minonia.mobilecomponents.android.clientsync.sqlite.SyncRepositoriesReader
 import com.minonia.mobilecomponents.android.clientsync.transport.request.DvSyncRequestBuilder
@@ -109,7 +109,7 @@ internal class NodeIdMigration(private val featureManagerProvider: Provider<Feat
             repositories.forEach { repository: Repository ->
                 val saveRepository = syncRepositoriesReader.getRepositoryByName(database, repository.name)
                 // Repositories with no saved record are skipped and do not count as processed.
-                saveRepository?.let { repo: RepositoryRecord ->
+                saveRepository?.let { repo: LocalRepository ->
                     if (repo.syncVersion < SyncVersion.NodeIdMigrationPerformed.value) {
                         // The started event fires at most once per run, and only when at least one
                         // repository still needs migrating.
@@ -127,7 +127,7 @@ internal class NodeIdMigration(private val featureManagerProvider: Provider<Feat
                             return@forEach
                         } else {
                             // If migration for this instance is successful then change the repo sync version to be of migration performed
-                            val repositoryId = repo.repositoryId
+                            val repositoryId = repo.id
                             val repositoryValues = h1(3, false)
                             repositoryValues.m1(SyncVersion.NodeIdMigrationPerformed.value)
                             // The sync version is raised only after the server fetch succeeded, so

@@ -53,7 +53,7 @@ class VaultDatabaseHelper2(private val vaultDatabase: VaultDatabaseHelper, priva
                 mediaType = 3
             } else if (mimeType.startsWith("audio/")) {
                 mediaType = 2
-            } else if (MediaMatcher.getDocumentExtensions().contains(extension)) {
+            } else if (MediaMatcher.documentExtensions.contains(extension)) {
                 mediaType = 4
             }
             return mediaType

@@ -292,7 +292,7 @@ class CollectionManagerService(
                             log.b(TAG, "getCollections onResponse responseBody = $responseBody")
                             // A null collections list skips population, and the response is still
                             // passed to the completion as a success.
-                            responseBody.collections?.forEach { collection ->
+                            responseBody.getCollections()?.forEach { collection ->
                                 populateFolderItems(collection)
                             }
                         }

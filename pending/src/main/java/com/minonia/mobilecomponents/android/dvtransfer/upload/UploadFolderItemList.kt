@@ -18,7 +18,7 @@ class UploadFolderItemList(
     /**
      * With the placeholder set, count is one larger than the list, e.g. 3 items give 4.
      */
-    override val count: Int get() {
+    override fun getCount(): Int {
         return folderItemList.size + if (hasPlaceholder) 1 else 0
     }
 

@@ -15,7 +15,7 @@ import com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfe
 import com.minonia.mobilecomponents.android.dvapi.repo.FileNode
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ItemRepositoryQuery
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager
-import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager.ItemInfo
+import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager.ThumbnailEntry
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManager.MediaType
 import com.minonia.mobilecomponents.android.thumbnailmanager.ThumbnailCacheManagerImpl.ValueLoadRequest
 import com.minonia.mockable.android.text.TextWrapper
@@ -47,12 +47,12 @@ open class UploadTransferListener(
         val fileNode = folderItem.attributes.firstOrNull {
             "fileNode" == it.name
         }?.value as? FileNode
-        val itemInfo: ItemInfo?
+        val itemInfo: ThumbnailEntry?
         if (folderItem is PictureDescriptionItem) {
-            // Pictures key their ItemInfo on idPathFile and add a trailing 0; the other media
+            // Pictures key their ThumbnailEntry on idPathFile and add a trailing 0; the other media
             // types use localFilePath for both paths.
             itemInfo = if (folderItem.idPathFile != null) {
-                ItemInfo(
+                ThumbnailEntry(
                     MediaType.PICTURE, folderItem.itemUid,
                     folderItem.idPathFile, folderItem.localFilePath, folderItem.size, 0
                 )
@@ -62,7 +62,7 @@ open class UploadTransferListener(
             }
         } else if (folderItem is MovieDescriptionItem) {
             itemInfo = if (folderItem.localFilePath != null) {
-                ItemInfo(
+                ThumbnailEntry(
                     MediaType.VIDEO, folderItem.itemUid,
                     folderItem.localFilePath, folderItem.localFilePath, folderItem.size
                 )
@@ -72,7 +72,7 @@ open class UploadTransferListener(
             }
         } else if (folderItem is SongDescriptionItem) {
             itemInfo = if (folderItem.localFilePath != null) {
-                ItemInfo(
+                ThumbnailEntry(
                     MediaType.SONG, folderItem.itemUid,
                     folderItem.localFilePath, folderItem.localFilePath, folderItem.size
                 )
@@ -82,7 +82,7 @@ open class UploadTransferListener(
             }
         } else if (folderItem is DocumentDescriptionItem) {
             itemInfo = if (folderItem.localFilePath != null) {
-                ItemInfo(
+                ThumbnailEntry(
                     MediaType.DOC, folderItem.itemUid,
                     folderItem.localFilePath, folderItem.localFilePath, folderItem.size
                 )
@@ -95,29 +95,29 @@ open class UploadTransferListener(
             itemInfo = null
         }
         itemInfo?.let {
-            it.filePath?.let { filePath ->
-                if (TextUtils.isEmpty(it.itemId)) {
-                    it.itemId = folderItem.checksum
+            it.path?.let { filePath ->
+                if (TextUtils.isEmpty(it.name)) {
+                    it.name = folderItem.checksum
                 }
-                val isItemIdEmty = TextUtils.isEmpty(it.itemId)
+                val isItemIdEmty = TextUtils.isEmpty(it.name)
                 val mediaType = it.mediaType
                 // Pictures are submitted as IMAGE; the branch below handles every other media
                 // type, so each item yields at most one request.
                 if (!isItemIdEmty && MediaType.PICTURE == mediaType) {
-                    log.debug(TAG, "handleImageIndex, to index images, itemUid: %s", it.itemId)
+                    log.debug(TAG, "handleImageIndex, to index images, itemUid: %s", it.name)
                     thumbnailCacheManager.submit(
                         ValueLoadRequest(
-                            it.itemId,
+                            it.name,
                             ValueLoadRequest.ValueType.IMAGE,
                             ValueLoadRequest.ValueRequestMode.SAVE,
-                            it.localFilePath,
-                            it.sizeInBytes(),
+                            it.thumbnailPath,
+                            it.timestamp,
                             null,
                             localFileDao
                         )
                     )
                 }
-                log.debug(TAG, "handleLocalIndexCache, itemUid: %s", it.itemId)
+                log.debug(TAG, "handleLocalIndexCache, itemUid: %s", it.name)
                 if (!isItemIdEmty && MediaType.PICTURE != mediaType) {
                     // The PICTURE and else arms cannot be reached here, since pictures were
                     // excluded above.
@@ -130,11 +130,11 @@ open class UploadTransferListener(
                     }
                     thumbnailCacheManager.submit(
                         ValueLoadRequest(
-                            it.itemId,
+                            it.name,
                             type,
                             ValueLoadRequest.ValueRequestMode.SAVE,
-                            it.localFilePath,
-                            it.sizeInBytes(),
+                            it.thumbnailPath,
+                            it.timestamp,
                             null,
                             localFileDao
                         )

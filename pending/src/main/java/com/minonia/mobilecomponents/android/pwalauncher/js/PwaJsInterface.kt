@@ -20,7 +20,7 @@ import dagger.assisted.AssistedInject
 
 import unnamed.PwaResponse
 
-internal class PwaJsInterface @AssistedInject constructor(
+class PwaJsInterface @AssistedInject constructor(
     private val log: Logger2,
     private val gson: Gson,
     @Assisted private val pwaView: PwaView,

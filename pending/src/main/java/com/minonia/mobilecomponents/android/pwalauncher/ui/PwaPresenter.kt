@@ -61,7 +61,7 @@ class PwaPresenter(
         pwaView?.markNotified()
     }
 
-    private fun evaluateNotifyPwa(pwa: NotifyPwa) {
+    fun evaluateNotifyPwa(pwa: NotifyPwa) {
         val json = gson.toJsonTree(pwa).asJsonObject
         // The message type is added explicitly, so the page receives its wire value and not the
         // enum as Gson would name it.

@@ -20,7 +20,7 @@ import java.util.LinkedHashSet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class ConfigurationManager(
+class ConfigurationManager(
     private val sncConfig: SncConfigRegistry,
     private val log: Logger2,
     private val sncConfigStore: SncConfigStore,

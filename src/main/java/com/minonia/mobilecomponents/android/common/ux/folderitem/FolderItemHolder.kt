@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.common.ux.folderitem
 import androidx.compose.runtime.mutableStateOf
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 
-internal class FolderItemHolder(
+class FolderItemHolder(
     val folderItem: FolderItem
 ) {
 

@@ -731,7 +731,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                 {
                     if (ignoreWiFi || (reason & ~0x100) == 0)
                     {
-                        downloadQueue.resume(reason);
+                        downloadQueue.resume3(reason);
                         uploadDownloadStatusActivityUtils.updateStatus();
                     }
                     else

@@ -37,14 +37,14 @@ class DefaultRequestExecutor<T> (
         return doExecute(okHttpRequest, attempt = 0)
     }
 
-    internal open fun createOkHttpRequestBuilder(): com.minonia.mobilecomponents.android.dvapi.apis.base.request.Request.Builder = com.minonia.mobilecomponents.android.dvapi.apis.base.request.Request.Builder()
+    internal open fun createOkHttpRequestBuilder(): okhttp3.Request.Builder = okhttp3.Request.Builder()
 
     /**
      * Open so tests can replace the real sleep used between retries.
      */
     internal open fun threadSleep(millis: Long) = Thread.sleep(millis)
 
-    private fun addHeaders(builder: com.minonia.mobilecomponents.android.dvapi.apis.base.request.Request.Builder): com.minonia.mobilecomponents.android.dvapi.apis.base.request.Request.Builder {
+    private fun addHeaders(builder: okhttp3.Request.Builder): okhttp3.Request.Builder {
         request.headers.forEach { header ->
             builder.addHeader(header.key, header.value)
         }
@@ -52,8 +52,8 @@ class DefaultRequestExecutor<T> (
         return builder
     }
 
-    private fun buildOkhttpRequest(): com.minonia.mobilecomponents.android.dvapi.apis.base.request.Request {
-        val okhttpRequestBuilder: com.minonia.mobilecomponents.android.dvapi.apis.base.request.Request.Builder = createOkHttpRequestBuilder()
+    private fun buildOkhttpRequest(): okhttp3.Request {
+        val okhttpRequestBuilder: okhttp3.Request.Builder = createOkHttpRequestBuilder()
             .url(getUrl(request.urlPath))
         // Only POST gets a body; any other type keeps the builder's default method.
         if (request.type == Request.Type.POST) {
@@ -64,7 +64,7 @@ class DefaultRequestExecutor<T> (
             .build()
     }
 
-    private fun buildResponse(okHttpResponse: com.minonia.mobilecomponents.android.dvapi.apis.base.request.response.Response): RequestPreResult {
+    private fun buildResponse(okHttpResponse: okhttp3.Response): RequestPreResult {
         val code = okHttpResponse.code
         return if (okHttpResponse.isSuccessful) {
             RequestPreResult.Success(
@@ -109,7 +109,7 @@ class DefaultRequestExecutor<T> (
             preResult.value as T
         )
 
-    private fun doExecute(request: com.minonia.mobilecomponents.android.dvapi.apis.base.request.Request, attempt: Int = 0): Response<T> {
+    private fun doExecute(request: okhttp3.Request, attempt: Int = 0): Response<T> {
         val preResult = runRequest(request)
         if (preResult is RequestPreResult.Success) {
             return createSuccessResponse(preResult)
@@ -141,8 +141,8 @@ class DefaultRequestExecutor<T> (
 
     private fun hasNotReachedGlobalMaxRetries(retryCallsCount: Int): Boolean = retryCallsCount < GLOBAL_MAX_AMOUNT_OF_RETRIES
 
-    private fun runRequest(okHttpRequest: com.minonia.mobilecomponents.android.dvapi.apis.base.request.Request): RequestPreResult {
-        var internalExecOkHttpResponse: com.minonia.mobilecomponents.android.dvapi.apis.base.request.response.Response? = null
+    private fun runRequest(okHttpRequest: okhttp3.Request): RequestPreResult {
+        var internalExecOkHttpResponse: okhttp3.Response? = null
         return try {
             okHttpClient.newCall(okHttpRequest).execute()
                 .apply {

@@ -96,13 +96,13 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
     override fun cancel() {
         cancelAll()
     }
-    override fun pause(reason: Int): Boolean {
+    override fun hasError(reason: Int): Boolean {
         // The return value is true only when this call moved the queue from running to paused; the
         // wake lock is released either way.
         val wasNotPaused: Boolean = 0 == pauseReason
         logger3.debug(TAG, "pause()")
         logger3.debug(TAG, "doPause(0x%x), pauseReason = 0x%x -> 0x%x", reason, pauseReason, pauseReason or reason)
-        if (super.pause(reason)) {
+        if (super.hasError(reason)) {
             val globals: FileDownloadTransport? = fileTask
             if (globals != null && !globals.isPaused()) {
                 globals.pause()
@@ -114,12 +114,12 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
         }
         return false
     }
-    override fun resume(reason: Int): Boolean {
+    override fun resume3(reason: Int): Boolean {
         var resumed = true
         val wasNotPaused: Boolean = 0 == pauseReason
         logger3.debug(TAG, "resume()")
         logger3.debug(TAG, "doResume(0x%x), pauseReason = 0x%x -> 0x%x", reason, pauseReason, pauseReason and reason.inv())
-        if (super.resume(reason)) {
+        if (super.resume3(reason)) {
             val globals: FileDownloadTransport? = fileTask
             if (globals != null) {
                 if (!globals.isPaused()) {
@@ -407,11 +407,11 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
         }
         // A quota batch is restricted to WiFi; otherwise any network is allowed.
         if (!quota) {
-            setAllowedNetwork("Any")
+            setAllowedNetwork2("Any")
         } else {
-            setAllowedNetwork("WiFi")
+            setAllowedNetwork2("WiFi")
         }
-        listenServices()
+        listenServices2()
     }
     private fun setNotDuplicate() {
         if (isActive()) {
@@ -459,7 +459,7 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
             transferStats.addUploadedBytes(globals.getFileSize())
         }
         dvInterface.clearQueue()
-        forgetServices()
+        forgetServices2()
         wakeLockManager.releaseWakeLock(wakeLock, TAG)
         if (null != cb) {
             val count: Int = pendingCount

@@ -122,12 +122,12 @@ class ResumableFileCreate(
     }
 
     override suspend fun createJob(upload: FolderItemUpload): Any? {
-        val item = upload.getFolderItem()
+        val item = upload.folderItem
         // Without a checksum there is no key for the stored requestId, so the item is not
         // uploaded.
         val checksum = item.checksum ?: return null
-        val id = upload.getFolderItem().identifier.toString()
-        val fileRequestItem = dvtConfigurable.createFileRequestItem(upload.getFolderItem())
+        val id = upload.folderItem.identifier.toString()
+        val fileRequestItem = dvtConfigurable.createFileRequestItem(upload.folderItem)
         logger.debug("a", "> upload($id, $checksum)")
         try {
             // The first try plus the configured retries; a retry count of 2 gives 3 attempts.
@@ -147,9 +147,9 @@ class ResumableFileCreate(
                     var offset = 0L
 
                     if (requestId.isNotEmpty()) {
-                        offset = callResumableUploadQuery(requestId, upload.getRepoQuery().name)
+                        offset = callResumableUploadQuery(requestId, upload.itemRepositoryQuery.name)
                         logger.debug("a", "> upload() callResumableUploadQuery, requestId: $requestId, offset:$offset")
-                        if (upload.isCancelled()) {
+                        if (upload.isCancelled) {
                             logger.debug("a", "upload() cancelled ")
                             return null
                         }
@@ -171,7 +171,7 @@ class ResumableFileCreate(
                     }
 
                     if (!upload.isStopped()) {
-                        upload.getProgressListener()?.onProgress(upload.getFolderItem(), offset, fileSize)
+                        upload.getProgressListener()?.onProgress(upload.folderItem, offset, fileSize)
 
                         // A fresh upload always gets a new random requestId, stored under the
                         // checksum so a later attempt or run can query the server offset and
@@ -306,7 +306,7 @@ class ResumableFileCreate(
     ): JobModel? {
         val uploadUrlPath: String?
 
-        requestFile.setRepoQuery(upload.getRepoQuery())
+        requestFile.setRepoQuery(upload.itemRepositoryQuery)
 
         val filePart = remoteFileRequestBuilder.createFilePart(
             requestFile,

@@ -14,7 +14,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.util.MediaStoreUriChecker
  * is required and has not been done yet, then the corresponding file will be read to calculate the
  * checksum.
  */
-internal class ChecksumAssigner(
+class ChecksumAssigner(
     private val log: Logger2,
     private val security: ChecksumCalculator,
     private val folderItemUtils: MediaStoreUriChecker

@@ -33,11 +33,11 @@ class FileUploadCallback(
     private var currentTask: UploadFileTask? = null
     private var uploadStatus: UploadStatus? = null
 
-    override val uploadedBytes: Long
-        get() = currentTask?.let { it.bytesUploaded / 1000L } ?: 0L
+    override fun getUploadedBytes(): Long =
+        currentTask?.let { it.bytesUploaded / 1000L } ?: 0L
 
-    override val totalSize: Long
-        get() = currentTask?.fileSize() ?: 0L
+    override fun getTotalSize(): Long =
+        currentTask?.fileSize() ?: 0L
 
     override fun onSuccess(queryResponse: Any?) {
         val response = queryResponse as UploadEvent?

@@ -25,11 +25,9 @@ class FolderItemUpload(
     /**
      * Always 0; progress is reported through the listener instead.
      */
-    override val totalSize: Long
-        get() = 0
+    override fun getTotalSize(): Long = 0
 
-    override val uploadedBytes: Long
-        get() = 0
+    override fun getUploadedBytes(): Long = 0
 
     /**
      * Marks the item cancelled before cancelling the network call and coroutine, so upload returns

@@ -31,7 +31,7 @@ class UploadTaskProvider(
      */
     fun getUploader(): UploadManager {
         val isAsyncUploadEnabled =
-            featureManager.isSupported(TransferFeatures.resumableUploadFeature)
+            featureManager.isSupported(TransferFeatures.getResumableUploadFeature())
         return if (isAsyncUploadEnabled) {
             logger.debug(TAG, "get() called with isAsyncUploadEnabled() true")
             uploadManagerProvider.get()

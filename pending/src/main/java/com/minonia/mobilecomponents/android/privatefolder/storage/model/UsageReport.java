@@ -20,10 +20,14 @@ public final class UsageReport {
     }
 
     /**
-     * This is the only getter for personalUsage. It is named after the fourth constructor
+     * Returns personalUsage, like getPersonalUsage. It is named after the fourth constructor
      * argument.
      */
     public final long component4() {
+        return this.personalUsage;
+    }
+
+    public final long getPersonalUsage() {
         return this.personalUsage;
     }
 

@@ -11,7 +11,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req
  * @property items The list of file items to be uploaded.
  * @property finalizedItems The list of successfully created file nodes.
  */
-internal data class BatchFileCreationResult(
+data class BatchFileCreationResult(
     val items: List<FileRequestItem>,
     val finalizedItems: List<FileNode>,
 )

@@ -71,7 +71,7 @@ internal class MakePrivateMenuItemCapability(
         if (menuViewModel.isOverflowAvailable()) {
             R.string.menu_item_make_public
         } else {
-            titleRes
+            title
         }
 
     /**

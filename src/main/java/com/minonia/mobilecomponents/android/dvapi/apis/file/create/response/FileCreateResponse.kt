@@ -6,7 +6,7 @@ import com.minonia.mobilecomponents.android.dvapi.model.dv.job.Job
 /**
  * Represents possible responses for file creation, which can be successful or indicate an ongoing process.
  */
-internal sealed class FileCreateResponse {
+sealed class FileCreateResponse {
     /**
      * Returned when creation finished at once; the created files are carried directly.
      */

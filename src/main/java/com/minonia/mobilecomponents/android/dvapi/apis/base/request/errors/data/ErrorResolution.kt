@@ -2,7 +2,7 @@ package com.minonia.mobilecomponents.android.dvapi.apis.base.request.errors.data
 
 import com.minonia.mobilecomponents.android.dvapi.apis.base.request.response.exceptions.NetworkException
 
-internal sealed class ErrorResolution {
+sealed class ErrorResolution {
     /**
      * A waitMillis of zero means retry immediately.
      */

@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.dvapi.apis.file.create.body.data
 /**
  * size is nullable, so a file can be described without a known length.
  */
-internal data class FileCreateModel(
+data class FileCreateModel(
     val name: String,
     val checksum: String,
     val contentToken: String,
