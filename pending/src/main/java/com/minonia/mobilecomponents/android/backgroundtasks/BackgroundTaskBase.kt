@@ -4,7 +4,7 @@ import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import javax.inject.Provider
 
-internal abstract class BackgroundTaskBase(
+abstract class BackgroundTaskBase(
     private val featureManagerProvider: Provider<BaseFeatureConfig>
 ) {
     /**

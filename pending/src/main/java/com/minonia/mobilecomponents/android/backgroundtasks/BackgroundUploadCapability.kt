@@ -1,5 +1,6 @@
 package com.minonia.mobilecomponents.android.backgroundtasks
 
+import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
 import com.minonia.android.features.uxrefreshia.screens.homescreen.BackupTimingConfigProvider
 import com.minonia.android.util.Logger2
@@ -22,7 +23,7 @@ import javax.inject.Provider
 public class BackgroundUploadCapability @Inject constructor(
     private val log: Logger2,
     private val syncConfigProvider: dagger.internal.Provider<SyncConfigurationPrefHelper>,
-    featureManagerProvider: Provider<FeatureManager>,
+    featureManagerProvider: Provider<BaseFeatureConfig>,
     private val backupTimingProvider: BackupTimingConfigProvider,
     private val uploadAnalyticsProvider: Provider<BackgroundAnalyticsTracker>
 ) : BackgroundTaskBase(featureManagerProvider), SyncConfigurationPrefHelper.SyncConfigurationListener {
@@ -38,7 +39,7 @@ public class BackgroundUploadCapability @Inject constructor(
         log.e(LOG_TAG, "register")
         // Stored before the listener is added and the add/remove step runs, since both read the
         // manager back through getCapabilityManager().
-        setCapabilityManager(capabilityManager)
+        this.capabilityManager = capabilityManager
 
         // Register the sync configuration listener
         syncConfiguration.registerListener(this)
@@ -55,7 +56,7 @@ public class BackgroundUploadCapability @Inject constructor(
      */
     override fun unregister(capabilityManager: CapabilityRegistry) {
         log.e(LOG_TAG, "unRegister")
-        setCapabilityManager(capabilityManager)
+        this.capabilityManager = capabilityManager
 
         // Remove Upload Capability
         removeBackgroundUploadCapability(capabilityManager, uploadCapabilityIdentifier)
@@ -64,7 +65,7 @@ public class BackgroundUploadCapability @Inject constructor(
     private fun addOrRemoveUploadTask(backupEnabled: Boolean) {
         log.e(LOG_TAG, "addRemoveUploadTask, backupEnabled = $backupEnabled")
         // With no manager stored yet, nothing is added or removed.
-        getCapabilityManager()?.let { capabilityManager ->
+        this.capabilityManager?.let { capabilityManager ->
             if (backupEnabled) { // backup.on setting
                 try {
                     // Used as an existence check: a found capability is left as is, and only
@@ -131,8 +132,8 @@ public class BackgroundUploadCapability @Inject constructor(
                     initialDelay = initialDelay,
                     intervalDuration = backupRepeatTime,
                     backgroundTaskConstraints = BackgroundConstraints(
-                        networkTypeConstraint = if (wifiOnly) NetworkTypeConstraint.UNMETERED else NetworkTypeConstraint.CONNECTED,
-                        isRequiresCharging = true
+                        if (wifiOnly) NetworkTypeConstraint.UNMETERED else NetworkTypeConstraint.CONNECTED,
+                        true
                     )
                 )
             )
@@ -180,7 +181,7 @@ public class BackgroundUploadCapability @Inject constructor(
             // Add or remove Upload Capability
             addOrRemoveUploadTask(backupEnabled)
 
-            getCapabilityManager()?.let { capabilityManager ->
+            this.capabilityManager?.let { capabilityManager ->
                 // Change in upload interval or wifi only settings
                 if (backupEnabled && ((changes?.contains("sync.interval.seconds") == true) ||
                             (changes?.contains("is.wifi.on") == true))

@@ -2,12 +2,12 @@ package com.minonia.mobilecomponents.android.clientsync.common;
 
 import java.util.ArrayList;
 
-public interface ListSource {
+public interface ListSource<T> {
 
     /**
      * Raw list types, so callers must cast the elements.
      */
-    ArrayList getItems();
+    ArrayList<T> getItems();
 
-    ArrayList getFailedItems();
+    ArrayList<T> getFailedItems();
 }

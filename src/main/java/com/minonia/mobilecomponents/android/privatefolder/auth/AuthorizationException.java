@@ -8,6 +8,8 @@ public final class AuthorizationException extends Exception {
 
     public static final int $stable = 8;
     public static final Companion Companion = new Companion();
+    public static final int DEVICE_BIOMETRICS_NOT_SETUP = 1;
+    public static final int USER_NOT_REGISTERED = 2;
     private int errorCode = 0;
 
     public AuthorizationException(int errorCode) {
@@ -20,11 +22,11 @@ public final class AuthorizationException extends Exception {
     }
 
     public static final int access$getDEVICE_BIOMETRICS_NOT_SETUP$cp() {
-        return 1;
+        return DEVICE_BIOMETRICS_NOT_SETUP;
     }
 
     public static final int access$getUSER_NOT_REGISTERED$cp() {
-        return 2;
+        return USER_NOT_REGISTERED;
     }
 
     public final int getErrorCode() {

@@ -9,14 +9,14 @@ public interface PwaConfigurable {
 
     String getLcid();
 
-    String getSessionId();
+    String getAnalyticsKey();
 
     /**
      * The callback receives a token string and a Throwable as its two arguments.
      */
     void fetchAccessToken(Function2<? super String, ? super Throwable, Unit> callback);
 
-    void clearSession();
+    void clearVaultSyncData();
 
-    boolean isLoggedIn();
+    boolean isPwaVersioningEnabled();
 }

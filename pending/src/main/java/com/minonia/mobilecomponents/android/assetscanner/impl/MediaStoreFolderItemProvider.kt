@@ -84,7 +84,7 @@ class MediaStoreFolderItemProvider @AssistedInject constructor(
                     // A null cursor skips this uri, and the rest are still queried.
                     val cursor = context.contentResolver
                         .query(
-                            contentUri, MediaCursorMapper.getBaseProjection(), bundle,
+                            contentUri, MediaCursorMapper.baseProjection, bundle,
                             null
                         ) ?: return@forEach
 
@@ -162,8 +162,8 @@ class MediaStoreFolderItemProvider @AssistedInject constructor(
     fun getContentUris(): List<Uri> {
         // Below R every storage volume gets its own uri; from R on only the external volume is
         // queried.
-        return if (!build.isAtLeastR()) {
-            mediaStoreHelper.storageVolumes2.map { volume ->
+        return if (!SdkVersion.isAtLeastR()) {
+            mediaStoreHelper.getStorageVolumes2().map { volume ->
                 MediaStore.Files.getContentUri(volume)
             }
         } else {

@@ -21,7 +21,7 @@ import java.io.FileNotFoundException
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-internal class MediaCursorMapper constructor(
+class MediaCursorMapper constructor(
     private val log: Logger2,
     fileFactory: MockableFile,
     private val storage: StorageManager2,
@@ -86,7 +86,7 @@ internal class MediaCursorMapper constructor(
                     cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME),
                 ) ?: "",
             )
-            path = mediaStoreHelper.getRelativeDisplayPath(cursor)
+            path = MediaFileUtils.getRelativeDisplayPath(cursor)
             folderItem.setFileUri(Uri.parse(path))
             // getColumnIndexOrThrow makes a missing _ID column fail here instead of producing an
             // item without an identifier.
@@ -173,7 +173,7 @@ internal class MediaCursorMapper constructor(
         )
         folderItem.addAttribute("artistName", getStringColumn(cursor, artistIndex))
         folderItem.addAttribute("duration", getStringColumn(cursor, durationIndex))
-        val audioFilePath = mediaStoreHelper.getDataPath(cursor)
+        val audioFilePath = MediaFileUtils.getDataPath(cursor)
         audioFilePath?.let {
             folderItem.setUri(it.toUri())
         }
@@ -253,7 +253,7 @@ internal class MediaCursorMapper constructor(
             -1L
         }
         folderItem.setIdentifier(idLong)
-        val imagePathFile = mediaStoreHelper.getDataPath(cursor)
+        val imagePathFile = MediaFileUtils.getDataPath(cursor)
         imagePathFile?.let {
             folderItem.setUri(it.toUri())
         }
@@ -320,7 +320,7 @@ internal class MediaCursorMapper constructor(
             // too.
             folderItem.addAttribute("title", displayName ?: "")
         }
-        val videoPathFile = mediaStoreHelper.getDataPath(cursor)
+        val videoPathFile = MediaFileUtils.getDataPath(cursor)
         videoPathFile?.let {
             folderItem.setUri(it.toUri())
         }

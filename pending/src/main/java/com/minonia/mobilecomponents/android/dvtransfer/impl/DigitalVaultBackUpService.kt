@@ -58,7 +58,7 @@ class DigitalVaultBackUpService(
      * Resolved on first use, so the provider's uploader is fetched only once for the life of this
      * service.
      */
-    private val uploadManager: UploadManager by lazy { uploadTaskProvider.uploader }
+    private val uploadManager: UploadManager by lazy { uploadTaskProvider.getUploader() }
     private val pendingFolderItems: ArrayList<FolderItemList> = arrayListOf()
 
     private var sizeValidator: SizeLimitItemValidator? = null
@@ -285,9 +285,9 @@ class DigitalVaultBackUpService(
 
     fun hasError(status: Int) = uploadManager.hasError(status)
 
-    fun resume(delay: Int) = uploadManager.resume(delay)
+    fun resume(delay: Int) = uploadManager.resume3(delay)
 
-    fun setAllowedNetwork(network: String?) = uploadManager.setAllowedNetwork(network)
+    fun setAllowedNetwork(network: String?) = uploadManager.setAllowedNetwork2(network)
 
     fun setBackground(background: Boolean) = uploadManager.setBackground(background)
 

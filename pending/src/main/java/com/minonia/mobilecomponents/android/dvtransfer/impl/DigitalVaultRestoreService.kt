@@ -137,7 +137,7 @@ class DigitalVaultRestoreService(
 
     fun isTransferPaused(): Boolean {
         // Returns downloadQueue.isActive as it stands.
-        return downloadQueue.isActive
+        return downloadQueue.isActive()
     }
 
     fun cancelTransfers() {
@@ -157,7 +157,7 @@ class DigitalVaultRestoreService(
     }
 
     fun isRestoreActive(): Boolean {
-        return downloadQueue.isOnlyPending
+        return downloadQueue.isOnlyPending()
     }
 
     companion object {

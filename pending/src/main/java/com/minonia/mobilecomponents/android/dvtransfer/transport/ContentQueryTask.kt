@@ -20,9 +20,9 @@ class ContentQueryTask(
     contextPool: DispatcherProvider,
     private val queryParameters: FileDetailQueryParameters,
     private val folderItem: FolderItem,
-    private val callback: BackgroundTaskCallback,
+    private val callback: BackgroundTaskCallback<ContentQueryResponse>,
     private val local: Boolean
-) : BackgroundTask(contextPool) {
+) : BackgroundTask<Any?>(contextPool) {
 
     private var startTime: Long = 0L
     private var exception: DvtException? = null
@@ -31,7 +31,7 @@ class ContentQueryTask(
         fun create(
             queryParameters: FileDetailQueryParameters,
             folderItem: FolderItem,
-            callback: BackgroundTaskCallback,
+            callback: BackgroundTaskCallback<ContentQueryResponse>,
             local: Boolean
         ): ContentQueryTask
     }
@@ -98,13 +98,13 @@ class ContentQueryTask(
     fun elapsedMillis(): Long = if (0 < startTime) System.currentTimeMillis() - startTime else 0
 
     override fun onPostExecute(o: Any?) {
-        // A null result, from a caught exception, routes to onError2; any response, even one with
+        // A null result, from a caught exception, routes to onError; any response, even one with
         // location NONE, goes to onSuccess.
         val queryResponse: ContentQueryResponse? = o as ContentQueryResponse?
         if (queryResponse != null) {
             callback.onSuccess(queryResponse)
         } else {
-            callback.onError2(exception ?: DvtException("", "no"))
+            callback.onError(exception ?: DvtException("", "no"))
         }
     }
 

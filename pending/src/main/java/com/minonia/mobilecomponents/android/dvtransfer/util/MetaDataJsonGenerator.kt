@@ -108,7 +108,7 @@ constructor(
                 if (includeDates) {
                     // Reads as "paused or not a collage": it is false only for a collage while not
                     // paused.
-                    val _isServerExpecting: Boolean = !(!dvtConfigurable.isPaused && isRealTimeCollage)
+                    val _isServerExpecting: Boolean = !(!dvtConfigurable.isPaused() && isRealTimeCollage)
                     log.v("e", "isServerExpecting: %b - Edit Photo: %s", _isServerExpecting, isRealTimeCollage)
 
                     // When dates are included, the value returned here is also the date string

@@ -75,7 +75,7 @@ public final class ServiceUnavailableHandler {
 	public final boolean handleUnavailableCode(Context context, int responseStatusCode, Headers responseHeaders) {
 		// Retry-After is read with an exact-case lookup here, unlike handleResponse, and an empty
 		// value counts as absent.
-		boolean isUnavailable = ServiceUnavailableHandler2.StatusCodeCheck.isServiceUnavailable(responseStatusCode);
+		boolean isUnavailable = ServiceUnavailableHandler2.StatusCodeCheck.INSTANCE.isServiceUnavailable(responseStatusCode);
 		if (isUnavailable) {
 			String retryAfter = responseHeaders.get("Retry-After");
 			handleRetryAfter(context, (retryAfter != null && !retryAfter.isEmpty()) ? retryAfter : null);
@@ -89,7 +89,7 @@ public final class ServiceUnavailableHandler {
 	public final boolean handleResponse(Context context, Response<?> response) {
 		boolean isUnavailable = false;
 		if (null != response) {
-			isUnavailable = ServiceUnavailableHandler2.StatusCodeCheck.isServiceUnavailable(response.code());
+			isUnavailable = ServiceUnavailableHandler2.StatusCodeCheck.INSTANCE.isServiceUnavailable(response.code());
 			if (isUnavailable) {
 				String retryAfter = null;
 

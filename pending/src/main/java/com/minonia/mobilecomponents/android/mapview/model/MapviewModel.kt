@@ -7,7 +7,7 @@ import com.minonia.mobilecomponents.android.mapview.presenter.MapviewPresenter
  * Must be constructed before its presenter, whose init block assigns the presenter property here;
  * fetching earlier fails on the uninitialized lateinit.
  */
-internal class MapviewModel(private val mediaItemSource: MapMediaItemSourceImpl) {
+class MapviewModel(private val mediaItemSource: MapMediaItemSourceImpl) {
     lateinit var presenter: MapviewPresenter
 
 

@@ -4,7 +4,7 @@ import com.minonia.mobilecomponents.android.mapview.data.MapClusterItem
 import com.minonia.mobilecomponents.android.mapview.model.MapviewModel
 import com.minonia.mobilecomponents.android.mapview.view.MapView
 
-internal class MapviewPresenter(private val model: MapviewModel, private val viewable: MapView) {
+class MapviewPresenter(private val model: MapviewModel, private val viewable: MapView) {
 
     @Volatile
     private var refreshRequested = false

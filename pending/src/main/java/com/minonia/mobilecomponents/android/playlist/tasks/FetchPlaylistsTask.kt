@@ -102,7 +102,7 @@ constructor(
                 arrayOf(
                     "start" to offset.toString(),
                     "count" to limit.toString(),
-                    "sort" to "$token+${if (ascending) "asc" else "desc"}"
+                    "sort" to "$token+${if (isAscending) "asc" else "desc"}"
                 )
             }
 

@@ -59,7 +59,7 @@ class PrivateFolderAuthorizationManager(
             startRegistration()
         } else if (!authSession.isValidAuthSession()) {
 
-            if (configuration.isConfigured()) {
+            if (configuration.isEnabled) {
                 if (shouldUseId3(context)) {
                     // An already registered user goes to cloud login; otherwise the ID3
                     // registration flow starts with a listener that reports as a registration.
@@ -69,7 +69,7 @@ class PrivateFolderAuthorizationManager(
                         this.context?.let { nonNullContext ->
                             authSession.setUserInId3(true)
                             // A missing OTT GUID is passed as an empty string.
-                            val user = configuration.user().let { Id3User(it.userId, it.ottGuid ?: "") }
+                            val user = configuration.authorization.let { Id3User(it.userId, it.ottGuid ?: "") }
                             val id3Listener = PrivateFolderRegistrationListener(
                                 manager = this,
                                 context = nonNullContext
@@ -113,7 +113,7 @@ class PrivateFolderAuthorizationManager(
                 if (callSource == CALL_FROM_REGISTRATION) {
                     dropOffRateAnalytics.tagEvents()
                 }
-                authorizationCallback.onError(AuthorizationException(errorCode))
+                authorizationCallback.onAuthorizationError(AuthorizationException(errorCode))
                 if (callSource == CALL_FROM_AUTHORIZATION) {
                     goToHomeScreen()
                     authSession.setAuthNeeded(true)
@@ -134,7 +134,7 @@ class PrivateFolderAuthorizationManager(
 
             }
             else -> {
-                authorizationCallback.onError(AuthorizationException(errorCode))
+                authorizationCallback.onAuthorizationError(AuthorizationException(errorCode))
                 if (callSource == CALL_FROM_AUTHORIZATION) {
                     goToHomeScreen()
                     authSession.setAuthNeeded(true)
@@ -178,7 +178,7 @@ class PrivateFolderAuthorizationManager(
     }
 
     fun resumeAuthorization() {
-        if (configuration.isConfigured()) {
+        if (configuration.isEnabled) {
             startRegistration()
         }
     }
@@ -188,7 +188,7 @@ class PrivateFolderAuthorizationManager(
         val exception =
             AuthorizationException(AuthorizationException.DEVICE_BIOMETRICS_NOT_SETUP)
         context = null
-        authorizationCallback.onError(exception)
+        authorizationCallback.onAuthorizationError(exception)
     }
 
     fun onAuthorizationDenied() {
@@ -202,7 +202,7 @@ class PrivateFolderAuthorizationManager(
         // has cleared it.
         context?.let { nonNullContext ->
             authSession.setUserInId3(true)
-            val user = configuration.user().let { Id3User(it.userId, it.ottGuid ?: "") }
+            val user = configuration.authorization.let { Id3User(it.userId, it.ottGuid ?: "") }
 
             // Login results always use CALL_FROM_AUTHORIZATION, so failures send the user home and
             // invalidate the session.

@@ -25,7 +25,7 @@ class PwaModel(
             return
         }
 
-        pwaConfigurable.c { newAccessToken: String?, exception: Throwable? ->
+        pwaConfigurable.fetchAccessToken { newAccessToken: String?, exception: Throwable? ->
             log.b(TAG, "authorizationNeeded() hasNewAccessToken: %s, exception: %s", newAccessToken != null, exception)
             // A null token means the refresh failed, so the page is not notified and only the
             // exception is logged.
@@ -33,7 +33,7 @@ class PwaModel(
                 val url = pwaFeatureModel?.pwaUrl
                 val locale = pwaConfigurable.lcid
                 val analyticsName = "LocalyticsService"
-                val localytics = pwaConfigurable.a()
+                val localytics = pwaConfigurable.analyticsKey
                 val analytics = PwaAnalytics(analyticsName, localytics)
                 val messageBody = PwaMessageBody(url, newAccessToken, locale, analytics)
                 val messageType = PwaMessageType.REQUEST_NEW_TOKEN
@@ -47,7 +47,7 @@ class PwaModel(
         }
     }
 
-    fun isPwaVersioningEnabled(): Boolean = pwaConfigurable.b()
+    fun isPwaVersioningEnabled(): Boolean = pwaConfigurable.isPwaVersioningEnabled()
 
     internal fun initialAuthorization() {
         val accessToken = pwaConfigurable.accessToken
@@ -61,7 +61,7 @@ class PwaModel(
         val url = pwaFeatureModel?.pwaUrl
         val locale = pwaConfigurable.lcid
         val analyticsName = "LocalyticsService"
-        val localytics = pwaConfigurable.a()
+        val localytics = pwaConfigurable.analyticsKey
         val analytics = PwaAnalytics(analyticsName, localytics)
         val notifyPwa = NotifyPwa(
             PwaMessageBody(url, accessToken, locale, analytics),
@@ -71,7 +71,7 @@ class PwaModel(
         pwaPresenter?.notifyPwa(notifyPwa)
     }
 
-    internal fun release() = pwaConfigurable.d()
+    internal fun release() = pwaConfigurable.clearVaultSyncData()
 
     fun attachPresenter(pwaPresenter: PwaPresenter) {
         this.pwaPresenter = pwaPresenter

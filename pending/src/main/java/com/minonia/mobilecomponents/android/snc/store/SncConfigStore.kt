@@ -159,12 +159,12 @@ class SncConfigStore(
             if (hasConfig(mergeItem.baseUrl, mergeItem.fileKey)) {
                 val json = getConfigPref(sncConfigUtils.buildConfigKey(mergeItem.baseUrl, mergeItem.fileKey), "")
                 if (json != null) {
-                    currentJson = configMerger.merge(currentJson, json)
+                    currentJson = configMerger.mergeJSONResponses(currentJson, json)
                 }
             }
         }
 
-        currentJson = configMerger.completeMerge(currentJson)
+        currentJson = configMerger.alteringMergeJSONResponses(currentJson)
         // The string is built before the swap so the logged JSON is the one just installed.
         val debugJsonString = if (log.debugEnabled) currentJson.toString() else null
         dataClassTransfers = currentJson

@@ -168,10 +168,10 @@ open class MediaFileUtils constructor(
                 // DATE_MODIFIED is stored in seconds, so it is converted to milliseconds.
                 // setRequireOriginal asks for the unredacted file, including location metadata.
                 val mediaStoreFile = MediaStoreFile(
-                    path = getRelativeDisplayPath(cursor),
+                    relativePath = getRelativeDisplayPath(cursor),
                     uri = MediaStore.setRequireOriginal(uri),
                     size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.ImageColumns.SIZE)),
-                    dateModified = TimeUnit.SECONDS.toMillis(cursor.getLong(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_MODIFIED)))
+                    lastModified = TimeUnit.SECONDS.toMillis(cursor.getLong(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_MODIFIED)))
                 )
                 return mediaStoreFile
             }
@@ -632,7 +632,7 @@ open class MediaFileUtils constructor(
         )?.use { cursor ->
             if (cursor.moveToFirst()) {
                 val mediaStoreFile = MediaStoreFile(
-                    path = getRelativeDisplayPath(cursor),
+                    relativePath = getRelativeDisplayPath(cursor),
                     uri = buildMediaUri(
                         providerUri,
                         null,
@@ -640,7 +640,7 @@ open class MediaFileUtils constructor(
                         isPicture
                     ),
                     size = cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns.SIZE)),
-                    dateModified = TimeUnit.SECONDS.toMillis(cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED)))
+                    lastModified = TimeUnit.SECONDS.toMillis(cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED)))
                 )
                 return mediaStoreFile
             }

@@ -27,7 +27,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * commands, handing them to the callback every 100 commands so the whole listing never has to sit
  * in memory at once.
  */
-public final class XmlFullSyncParser extends AbstractXmlParser {
+public final class XmlFullSyncParser extends BaseXmlParser {
 
     private final ProcessCommandsCallback callback;
     private final String syncToken;

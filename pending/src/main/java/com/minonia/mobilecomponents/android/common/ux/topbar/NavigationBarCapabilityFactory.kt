@@ -60,7 +60,7 @@ internal class NavigationBarCapabilityFactory(
         if (toolBarAction.isVisible) {
             if (toolBarAction.isMenuItemText) {
                 TextButton(
-                    modifier = Modifier.testId(id = toolBarAction.id),
+                    modifier = Modifier.testId(tag = toolBarAction.id),
                     enabled = toolBarAction.isEnabled,
                     onClick = {
                         if (toolBarAction.isEnabled) {
@@ -77,7 +77,7 @@ internal class NavigationBarCapabilityFactory(
                 }
             } else {
                 IconButton(
-                    modifier = Modifier.testId(id = toolBarAction.id),
+                    modifier = Modifier.testId(tag = toolBarAction.id),
                     enabled = toolBarAction.isEnabled,
                     onClick = {
                         if (toolBarAction.isEnabled) {
@@ -90,7 +90,7 @@ internal class NavigationBarCapabilityFactory(
                     Image(
                         painter = painterResource(toolBarAction.icon),
                         contentDescription = toolBarAction.id,
-                        modifier = Modifier.testId(id = toolBarAction.id)
+                        modifier = Modifier.testId(tag = toolBarAction.id)
                     )
                 }
             }

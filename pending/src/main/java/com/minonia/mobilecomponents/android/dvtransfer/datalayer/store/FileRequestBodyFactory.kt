@@ -49,7 +49,7 @@ class FileRequestBodyFactory(
         ): Path? {
             return factory.findMediaFile(
                 providerUri, "%", "%", "%", include
-            )?.let { Path(it.getRelativePath(), it.uri, it.size, it.lastModified) }
+            )?.let { Path(it.relativePath, it.uri, it.size, it.lastModified) }
         }
     }
 
@@ -195,7 +195,7 @@ class FileRequestBodyFactory(
                 mediaUri, mediaType, relativePath, "%", include
             )
             if (filesInfo != null) {
-                return Path(filesInfo.getRelativePath(), filesInfo.uri, filesInfo.size, filesInfo.lastModified)
+                return Path(filesInfo.relativePath, filesInfo.uri, filesInfo.size, filesInfo.lastModified)
             }
         }
         return null

@@ -299,7 +299,7 @@ final class DownloadBackgroundTask extends TransportTask<Path>.FileTask {
                 final Logger2 logger = this.transport.logger;
                 logger.debug("transport.DownloadFileTask.backgroundTask",
                         "onPostExecute(): error");
-                callback2.onError2(error);
+                callback2.onError(error);
             } else if (path != null) {
                 final Logger2 logger2 = this.transport.logger;
                 logger2.debug("transport.DownloadFileTask.backgroundTask",

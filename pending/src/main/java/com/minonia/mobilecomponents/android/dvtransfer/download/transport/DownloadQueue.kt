@@ -28,7 +28,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.interfaces.status.Transfe
 import com.minonia.mobilecomponents.android.dvtransfer.model.gui.description.dto.query.ItemQueryDto
 import com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTRestoreObserverStore
 import com.minonia.mobilecomponents.android.dvtransfer.transport.ContentQueryTask
-import com.minonia.mobilecomponents.android.dvtransfer.transport.TransferStatistics
+import com.minonia.mobilecomponents.android.dvtransfer.transport.TransferProgress as TransferStatistics
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadCallbackListener
 import com.minonia.mobilecomponents.android.dvtransfer.util.WakeLockHelper
 import unnamed.CollectionUtils
@@ -36,7 +36,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 
-class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val context: Context, private val logger3: Logger2, private val pathEncoder: Converter2, private val fileTransferProvider: ProviderFactory, private val reachability: ReachabilityMonitor, telephonyState: TelephonyState, networkStateChangeListener: BatteryState, powerManager: PowerManager, private val queryTaskFactory: ContentQueryTask.Factory, private val dvInterface: DvtTransferSettings, private val restoreObserverStore: DVTRestoreObserverStore, private var folderItemObserverStore: FolderItemTransferObserverStore, private val wakeLockManager: WakeLockHelper, private val folderItemTransfer: FolderItemRestore) : PauseableTransport(logger3, reachability, telephonyState, networkStateChangeListener), UploadCallbackListener {
+class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val context: Context, private val logger3: Logger2, private val pathEncoder: Converter2, private val fileTransferProvider: ProviderFactory, private val reachability: ReachabilityMonitor, telephonyState: TelephonyState, networkStateChangeListener: BatteryState, powerManager: PowerManager, private val queryTaskFactory: ContentQueryTask.ContentQueryTaskFactory, private val dvInterface: DvtTransferSettings, private val restoreObserverStore: DVTRestoreObserverStore, private var folderItemObserverStore: FolderItemTransferObserverStore, private val wakeLockManager: WakeLockHelper, private val folderItemTransfer: FolderItemRestore) : PauseableTransport(logger3, reachability, telephonyState, networkStateChangeListener), UploadCallbackListener {
     private var transferProgress: TransferProgress? = null
     internal var fileTask: FileDownloadTransport? = null
     private var queryTask: ContentQueryTask? = null
@@ -127,7 +127,7 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
                 }
                 globals.resume()
             } else if (checkDuplicates) {
-                val existenceTask: BackgroundTask? = queryTask
+                val existenceTask: BackgroundTask<*>? = queryTask
                 if (existenceTask != null) {
                     if (existenceTask.isCompleted()) {
                         startProperDownload()

@@ -60,9 +60,9 @@ public final class DuplicateCheckTask extends BackgroundTask {
         if (null != value) {
             callback2.onSuccess(value);
         } else if (null != error) {
-            callback2.onError2(error);
+            callback2.onError(error);
         } else {
-            callback2.onError2(new DvtException("", "no"));
+            callback2.onError(new DvtException("", "no"));
         }
     }
 

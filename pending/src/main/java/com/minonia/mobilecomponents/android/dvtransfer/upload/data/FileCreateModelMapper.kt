@@ -17,7 +17,7 @@ import java.io.IOException
 import java.text.ParseException
 import java.util.Date
 
-internal class FileCreateModelMapper(
+class FileCreateModelMapper(
     private val resources: Resources,
     private val dvtConfigurable: DvtTransferSettings,
     private var security: ChecksumCalculator,

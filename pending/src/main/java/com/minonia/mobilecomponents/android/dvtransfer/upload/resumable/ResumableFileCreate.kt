@@ -75,7 +75,7 @@ class ResumableFileCreate(
         uploadItem.setCall(null)
 
         logger.debug("a", "response = " + response.code())
-        val isServiceUnAvailable = ServiceUnavailableHandler2.isServiceUnavailable(response.code())
+        val isServiceUnAvailable = ServiceUnavailableHandler2.StatusCodeCheck.isServiceUnavailable(response.code())
 
         // Wi-Fi-only mode follows each response, switching on when the service is reported
         // unavailable and off otherwise.
@@ -272,7 +272,7 @@ class ResumableFileCreate(
         logger.debug("a", "callResumableUploadQuery response = " + resumableUploadResponse.code())
         // Like the upload call, this query also switches Wi-Fi-only mode according to service
         // availability.
-        dvtConfigurable.setWifiOnly(ServiceUnavailableHandler2.isServiceUnavailable(resumableUploadResponse.code()))
+        dvtConfigurable.setWifiOnly(ServiceUnavailableHandler2.StatusCodeCheck.isServiceUnavailable(resumableUploadResponse.code()))
 
         val handled = serviceUnavailable.handleResponse(resumableUploadResponse.raw())
         if (!handled) {

@@ -9,7 +9,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.transport.TransportReques
 /**
  * Class used to build url and headers for various resumable upload requests (e.g. query, create).
  */
-internal class ResumableUploadUrlHeaders constructor(
+class ResumableUploadUrlHeaders constructor(
     private val log: Logger2,
     private val dvtConfigurable: DvtTransferSettings,
     private var featureManager: FeatureChecker,

@@ -38,7 +38,7 @@ class ChecksumAssigner(
                 log.b(logTag, "createChecksum for ${folderItem.name}, ${folderItem.checksum}")
                 // The checksum is computed from the id path value parsed as a Uri, with the item's
                 // own uri string passed alongside.
-                val idPathFileValue = MediaStoreUriChecker.idPathFileValue(folderItem)
+                val idPathFileValue = MediaStoreUriChecker.getIdPathFileValue(folderItem)
                 val uriString = folderItem.uri.toString()
                 folderItem.checksum = security.computeChecksum(Uri.parse(idPathFileValue), uriString)
             } else {

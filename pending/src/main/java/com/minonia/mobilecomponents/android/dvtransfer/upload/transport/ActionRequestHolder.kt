@@ -3,4 +3,4 @@ package com.minonia.mobilecomponents.android.dvtransfer.upload.transport
 /**
  * Used to hold the [action request][ActionRequest]
  */
-internal open class ActionRequestHolder internal constructor(val request: ActionRequest)
+open class ActionRequestHolder internal constructor(val request: ActionRequest)

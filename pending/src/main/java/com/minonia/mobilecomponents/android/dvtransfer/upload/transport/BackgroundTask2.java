@@ -116,7 +116,7 @@ final class BackgroundTask2 extends TransportTask<UploadEvent>.FileTask {
                         BackgroundTaskCallback callback = this.uploadFileTask.callback;
                         // An error is recorded only when a callback exists and declines to handle
                         // it. Otherwise the task ends without an error unless it became paused.
-                        if (callback != null && !callback.onError2(me)) {
+                        if (callback != null && !callback.onError(me)) {
                             this.uploadFileTask.logger.errorWithCause("transport.UploadFileTask.BackgroundTask", "< doInBackground(): null, dvtException", me);
                             this.error = me;
                             return null;

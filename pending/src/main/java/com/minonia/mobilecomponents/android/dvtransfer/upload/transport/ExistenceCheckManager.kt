@@ -57,7 +57,7 @@ class ExistenceCheckManager(
         // With no uri the branch list stays empty and the request is still sent with no path.
         if (folderItem.uri != null) {
             val auth = folderItem.uri.toString()
-            val idPathFile = folderItemUtils.getIdPathFileValue(folderItem)
+            val idPathFile = MediaStoreUriChecker.getIdPathFileValue(folderItem)
             branches.add(Path(auth, Uri.parse(idPathFile)))
         }
         fileDetailQuery.listOfBranches = branches
@@ -70,7 +70,7 @@ class ExistenceCheckManager(
             fileDetailQuery,
             folderItem,
             callback,
-            useYears = false
+            local = false
         )
         // Set before execute() because onSuccess and the error handler read elapsedMillis() and
         // isCancelled() from this field.

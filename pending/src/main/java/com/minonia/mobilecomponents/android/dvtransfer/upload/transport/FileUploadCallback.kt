@@ -71,7 +71,7 @@ class FileUploadCallback(
         ): FileUploadCallback
     }
 
-    override fun onError2(e: Exception): Boolean {
+    override fun onError(e: Exception): Boolean {
         logger.warn("k", "Upload fail: onError($e)")
         // Before startUpload3 sets a listener, errors are reported as not handled (false).
         return listener?.onUploadFailed(folderItem, e) ?: false
@@ -85,7 +85,7 @@ class FileUploadCallback(
         // A negative total is treated as an I/O error; a zero total is ignored, so no progress is
         // sent.
         if (total < 0L) {
-            onError2(DvtException("err_io"))
+            onError(DvtException("err_io"))
         } else if (total > 0L) {
             listener?.onUploadProgress(folderItem, uploaded, total)
         }

@@ -14,7 +14,7 @@ import com.minonia.mobilecomponents.android.dvapi.di.`DvApiModule_ProvideDvApi$d
 import com.minonia.mobilecomponents.android.dvapi.model.dv.async.job.JobDataModel
 import com.minonia.mobilecomponents.android.dvtransfer.download.callback.FolderItemTransferObserverStore
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
-import com.minonia.mobilecomponents.android.dvtransfer.features.unavailable.ServiceUnavailableHandler
+import com.minonia.mobilecomponents.android.dvtransfer.features.unavailable.ServiceUnavailableHandler2
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtTransferSettings
 import com.minonia.mobilecomponents.android.dvtransfer.transport.TransportRequestFactory
 import com.minonia.mobilecomponents.android.dvtransfer.upload.network.RemoteFinalizeHandler
@@ -261,7 +261,7 @@ class JobManager(
         log.debug("h", "getJob,responseCode = ${response.code()}")
         // An unavailable service becomes err_conn, which makes checkJobStatus stop the current
         // round.
-        if (ServiceUnavailableHandler.isServiceUnavailable(response.code())) {
+        if (ServiceUnavailableHandler2.StatusCodeCheck.isServiceUnavailable(response.code())) {
             throw DvtException("err_conn", "server unavailable")
         }
         // When the error response is handled here, the caller receives null and treats it like an

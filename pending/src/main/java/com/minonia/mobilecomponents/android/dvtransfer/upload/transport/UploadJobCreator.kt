@@ -6,7 +6,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
 /**
  * Creates the upload job for a folder item.
  */
-internal interface UploadJobCreator {
+interface UploadJobCreator {
     /**
      * A null result, or a job without an id, is reported by upload as a fatal error.
      */

@@ -20,7 +20,7 @@ import com.minonia.android.staticoffer.AsyncFileCreateProvider
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2
 import com.minonia.mobilecomponents.android.common.feature.FeatureIdentifier
-import com.minonia.mobilecomponents.android.common.feature.FeatureManager
+import com.minonia.mobilecomponents.android.common.feature.FeatureChecker
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.dvapi.repo.FileNode
 import com.minonia.mobilecomponents.android.dvtransfer.constants.TransferFeatures
@@ -83,13 +83,13 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   private val storage: HandsetStorageManager,
   folderItemUtils: FolderItemUtils,
   private val batchFileCreatorHandlerFactory: BatchFileCreatorHandler.Factory,
-  private val featureManager: FeatureManager,
+  private val featureManager: FeatureChecker,
   private val uploadChunkModelFactory: UploadChunkModel.Factory,
   private val jobManager: JobManager,
   private val asyncFileCreateProvider: AsyncFileCreateProvider,
   private val resumableFileCreateProvider: ResumableFileCreateProvider,
-  private val uploadServiceFactory: UploadService.Factory,
-  private val uploadManagerQueueFactory: UploadManagerQueue.Factory,
+  private val uploadServiceFactory: UploadService.UploadServiceFactory,
+  private val uploadManagerQueueFactory: UploadManagerQueue.UploadManagerQueueFactory,
   private val mediaDataClassTransfer: MediaDataClassTransfer,
   private val mediaStoreHelper: MediaStoreHelper,
   contextPool: CoroutineContextPool,
@@ -537,9 +537,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     val batchFeature = FeatureIdentifier("batchFileCreateEnabled")
     log.debug(
       TAG,
-      "startBatchFileCreatorHandler called with isBatchFileCreateEnabled " + featureManager.isEnabled(batchFeature),
+      "startBatchFileCreatorHandler called with isBatchFileCreateEnabled " + featureManager.isSupported(batchFeature),
     )
-    if (featureManager.isEnabled(FeatureIdentifier("batchFileCreateEnabled"))) {
+    if (featureManager.isSupported(FeatureIdentifier("batchFileCreateEnabled"))) {
       val batchFileCreatorHandler = batchFileCreatorHandlerFactory.create(this)
       batchFileCreatorHandler.start()
       this.batchFileCreatorHandler = batchFileCreatorHandler
@@ -547,7 +547,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     log.debug(
       TAG,
       "initializeUploadService, isScheduledBackup = " + scheduledBackup + ", isBackgroundUploadEnabled = " +
-        featureManager.isEnabled(FeatureIdentifier("backgroundUploadCapabilityEnabled")),
+        featureManager.isSupported(FeatureIdentifier("backgroundUploadCapabilityEnabled")),
     )
     this.standardUploadService = uploadServiceFactory.create(
       this.batchFileCreatorHandler,
@@ -761,7 +761,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
         if (fileSize > queueLength) {
           val userTransferFileSizeLimitFeature = TransferFeatures.getResumableUploadFeature()
           val isResumableUploadEnabled =
-            featureManager.isEnabled(userTransferFileSizeLimitFeature)
+            featureManager.isSupported(userTransferFileSizeLimitFeature)
           log.debug(TAG, "createUploadModel, large file for $folderItem with isResumableUploadEnabled $isResumableUploadEnabled")
 
           progressUpResponse = if (isResumableUploadEnabled) {
@@ -1624,7 +1624,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     val userTransferFileSizeLimitFeature = TransferFeatures.getResumableUploadFeature()
     // With the resumable feature on, large files do not block others, so no upload counts as
     // chunked.
-    if (!featureManager.isEnabled(userTransferFileSizeLimitFeature)) {
+    if (!featureManager.isSupported(userTransferFileSizeLimitFeature)) {
       val currentItemsInUpload = uploadingItems.keys.toTypedArray()
       for (currentItem in currentItemsInUpload) {
         val currentItemSize = androidx.compose.foundation.g.F(currentItem, log, dvtConfigurable, mediaStoreHelper)
@@ -1646,7 +1646,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   fun isChunked(item: FolderItem): Boolean {
     val userTransferFileSizeLimitFeature = TransferFeatures.getResumableUploadFeature()
-    return !featureManager.isEnabled(userTransferFileSizeLimitFeature) &&
+    return !featureManager.isSupported(userTransferFileSizeLimitFeature) &&
       androidx.compose.foundation.g.F(item, log, dvtConfigurable, mediaStoreHelper) > queueLength
   }
 
@@ -1791,7 +1791,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     val output = batchFileCreatorHandler
     // With batch creation active and not cancelled, finishing waits for finalization, and
     // onAllFilesFinalized then completes the run.
-    if (featureManager.isEnabled(FeatureIdentifier("batchFileCreateEnabled")) &&
+    if (featureManager.isSupported(FeatureIdentifier("batchFileCreateEnabled")) &&
       !ignore && null != output
     ) {
       output.finalizeFiles()

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 /**
  * Uploads folder items and creates the corresponding remote files.
  */
-internal class UploadService(
+class UploadService(
     val log: Logger2,
     context: Context,
     remoteFileRequestBuilder: TransportRequestFactory,
@@ -42,7 +42,7 @@ internal class UploadService(
     override val coroutineContext: CoroutineContext
         get() = coroutineDispatcher
 
-    internal interface UploadServiceFactory {
+    interface UploadServiceFactory {
         fun create(batchFileCreatorHandler: BatchFileCreatorHandler, jobCreator: UploadJobCreator): UploadService
     }
 

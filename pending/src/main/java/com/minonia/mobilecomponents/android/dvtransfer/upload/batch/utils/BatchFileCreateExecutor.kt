@@ -23,7 +23,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.data.FileCreateMod
  * @property dvtConfigurable Configuration settings for the DVT transfer.
  */
 
-internal class BatchFileCreateExecutor(
+class BatchFileCreateExecutor(
     private val batch: FileBatch,
     private val fileCreateModelMapper: FileCreateModelMapper,
     private val dvApiBrowser: DvApiBrowser,

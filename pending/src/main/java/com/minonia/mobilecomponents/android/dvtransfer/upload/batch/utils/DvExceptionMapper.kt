@@ -16,7 +16,7 @@ private const val QUOTA_EXCEEDED_ERROR_CODE = "2300"
  */
 internal const val FOLDER_FULL_ERROR_CODE = "2310"
 
-internal object DvExceptionMapper {
+object DvExceptionMapper {
 
     fun mapToDvtException(dvException: DvException): DvtException {
         // The error code is compared as a string, so it must match these literals exactly.

@@ -8,7 +8,7 @@ import com.minonia.mobilecomponents.android.dvapi.apis.base.request.errors.data.
  * error. A request holds at most one strategy per code; a null resolution falls through to the
  * request's fallback.
  */
-internal abstract class NetworkErrorStrategy {
+abstract class NetworkErrorStrategy {
 
     abstract val networkErrorCode: Int
 

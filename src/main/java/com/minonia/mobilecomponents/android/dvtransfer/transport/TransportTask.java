@@ -87,7 +87,7 @@ public abstract class TransportTask<T> implements TransportCallback {
         }
 
         /**
-         * The callback gets success for a non-null result, otherwise onError2 with error, then a
+         * The callback gets success for a non-null result, otherwise onError with error, then a
          * null chunk event. An exception from the callback is logged, not rethrown, and references
          * are always released.
          */
@@ -100,7 +100,7 @@ public abstract class TransportTask<T> implements TransportCallback {
                         callback.onSuccess(result);
                     } else {
                         logger.debug("transport.FileTask.Task", "onPostExecute(): error");
-                        callback.onError2(error);
+                        callback.onError(error);
                     }
                     callback.onChunkCompleted(null);
                 }
