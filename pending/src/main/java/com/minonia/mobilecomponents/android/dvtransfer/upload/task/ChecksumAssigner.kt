@@ -14,7 +14,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.util.MediaStoreUriChecker
  * is required and has not been done yet, then the corresponding file will be read to calculate the
  * checksum.
  */
-internal class ChecksumAssigner(
+class ChecksumAssigner(
     private val log: Logger2,
     private val security: ChecksumCalculator,
     private val folderItemUtils: MediaStoreUriChecker
@@ -38,7 +38,7 @@ internal class ChecksumAssigner(
                 log.b(logTag, "createChecksum for ${folderItem.name}, ${folderItem.checksum}")
                 // The checksum is computed from the id path value parsed as a Uri, with the item's
                 // own uri string passed alongside.
-                val idPathFileValue = MediaStoreUriChecker.idPathFileValue(folderItem)
+                val idPathFileValue = MediaStoreUriChecker.getIdPathFileValue(folderItem)
                 val uriString = folderItem.uri.toString()
                 folderItem.checksum = security.computeChecksum(Uri.parse(idPathFileValue), uriString)
             } else {

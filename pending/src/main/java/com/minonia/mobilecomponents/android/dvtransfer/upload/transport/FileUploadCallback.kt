@@ -33,11 +33,11 @@ class FileUploadCallback(
     private var currentTask: UploadFileTask? = null
     private var uploadStatus: UploadStatus? = null
 
-    override val uploadedBytes: Long
-        get() = currentTask?.let { it.bytesUploaded / 1000L } ?: 0L
+    override fun getUploadedBytes(): Long =
+        currentTask?.let { it.bytesUploaded / 1000L } ?: 0L
 
-    override val totalSize: Long
-        get() = currentTask?.fileSize() ?: 0L
+    override fun getTotalSize(): Long =
+        currentTask?.fileSize() ?: 0L
 
     override fun onSuccess(queryResponse: Any?) {
         val response = queryResponse as UploadEvent?
@@ -71,7 +71,7 @@ class FileUploadCallback(
         ): FileUploadCallback
     }
 
-    override fun onError2(e: Exception): Boolean {
+    override fun onError(e: Exception): Boolean {
         logger.warn("k", "Upload fail: onError($e)")
         // Before startUpload3 sets a listener, errors are reported as not handled (false).
         return listener?.onUploadFailed(folderItem, e) ?: false
@@ -85,7 +85,7 @@ class FileUploadCallback(
         // A negative total is treated as an I/O error; a zero total is ignored, so no progress is
         // sent.
         if (total < 0L) {
-            onError2(DvtException("err_io"))
+            onError(DvtException("err_io"))
         } else if (total > 0L) {
             listener?.onUploadProgress(folderItem, uploaded, total)
         }

@@ -10,7 +10,7 @@ import retrofit2.Call
 /**
  * Refers to folder, item repo, upload progress, listener, etc...
  */
-internal class FolderItemUpload(
+class FolderItemUpload(
     private val log: Logger2,
     internal val folderItem: FolderItem,
     internal val itemRepositoryQuery: ItemRepositoryQuery
@@ -25,11 +25,9 @@ internal class FolderItemUpload(
     /**
      * Always 0; progress is reported through the listener instead.
      */
-    override val totalSize: Long
-        get() = 0
+    override fun getTotalSize(): Long = 0
 
-    override val uploadedBytes: Long
-        get() = 0
+    override fun getUploadedBytes(): Long = 0
 
     /**
      * Marks the item cancelled before cancelling the network call and coroutine, so upload returns
