@@ -32,7 +32,7 @@ import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ScanPa
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ScreenshotsContract
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncField
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.FetchRequest
-import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortOrder
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortType
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortCriteria
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItemList
@@ -475,7 +475,7 @@ class ClientSyncVaultCache(
         finalGroupMatcher: Matcher,
         sorters: Set<SortCriteria>,
         finalMatcher: Matcher,
-        sortOrder: SortOrder
+        sortOrder: SortType
     ): FolderItemList {
         val folderItems: MutableList<FolderItem> = java.util.ArrayList()
         val clientSyncFolderItemSource = ClientSyncFolderItemSource()

@@ -60,7 +60,7 @@ enum class StringComparator {
      * returned.
      */
     NOT_LIKE {
-        override fun invert(): StringComparator? {
+        override fun invert(): StringComparator {
             return LIKE
         }
     },
@@ -80,7 +80,7 @@ enum class StringComparator {
             return "!="
         }
 
-        override fun invert(): StringComparator? {
+        override fun invert(): StringComparator {
             return EQUALS
         }
     },
@@ -95,7 +95,7 @@ enum class StringComparator {
     },
 
     NOT_IN {
-        override fun invert(): StringComparator? {
+        override fun invert(): StringComparator {
             return IN
         }
     },
@@ -110,7 +110,7 @@ enum class StringComparator {
     },
 
     IS_NOT_NULL {
-        override fun invert(): StringComparator? {
+        override fun invert(): StringComparator {
             return IS_NULL
         }
     };
@@ -132,5 +132,5 @@ enum class StringComparator {
      * Inverts the comparison operator. NOT_LIKE becomes LIKE.
      * @return The invert of this comparator.
      */
-    internal abstract fun invert(): StringComparator?
+    internal abstract fun invert(): StringComparator
 }

@@ -12,6 +12,11 @@ data class ClientSyncAttribute(val name: String) {
      */
     override fun toString(): String = "Field(name=$name)"
 
+    /**
+     * The column name that a matcher's selection names.
+     */
+    fun field(): String = name
+
     companion object {
         val ID = ClientSyncAttribute("_id")
         val CHECKSUM = ClientSyncAttribute("checksum")

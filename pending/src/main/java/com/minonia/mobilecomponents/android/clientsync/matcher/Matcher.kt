@@ -4,6 +4,37 @@ abstract class Matcher {
 
     companion object {
         /**
+         * The selection that matches every record: it renders no condition, and and, or and
+         * withTypes leave it out when they combine selections.
+         */
+        @JvmField
+        val If: Selection = EmptySelection.instance
+
+        /**
+         * A matcher without any condition; a request holding it has no WHERE clause.
+         */
+        @JvmField
+        val NONE: Matcher = MatcherRegistry()
+
+        /**
+         * The matcher requests use when the caller gives none: it matches every record.
+         */
+        @JvmField
+        val DEFAULT: Matcher = NONE
+
+        /**
+         * Replaces the extensions that make a file a document (media type 4). The document
+         * selection holds the same list, so later queries match the new extensions.
+         */
+        @JvmStatic
+        fun updateDocumentExtensions(extensions: Array<String>) {
+            synchronized(MediaMatcher.documentExtensions) {
+                MediaMatcher.documentExtensions.retainAll(extensions.toSet())
+                MediaMatcher.documentExtensions.addAllAbsent(extensions.toList())
+            }
+        }
+
+        /**
          * A shared registry starts with the EmptySelection singleton as its selection.
          */
         val registry = MatcherRegistry().apply {
@@ -48,6 +79,21 @@ abstract class Matcher {
 
         override fun toExpression(): String {
             return "$key $operatorName"
+        }
+    }
+
+    /**
+     * Matches the records whose key column holds a value: "key IS NOT NULL".
+     */
+    class Exists(private val key: String) : Selection {
+
+        override fun copy(): Selection {
+            // As with the other selections, the copy holds the inverted condition.
+            return IsNullSelection(key)
+        }
+
+        override fun toExpression(): String {
+            return "$key ${Operator.IS_NOT_NULL.operatorName()}"
         }
     }
 
@@ -152,6 +198,13 @@ abstract class Matcher {
             operatorName: String,
             invertOperatorName: String
         ) : this(key, listOf(value), operatorName, invertOperatorName)
+
+        constructor(
+            key: String,
+            operatorName: String,
+            invertOperatorName: String,
+            values: List<String>
+        ) : this(key, values, operatorName, invertOperatorName)
 
         /**
          * For example, key "name", operator "IN" and values ["O'Brien","x"] give: name IN
@@ -271,6 +324,26 @@ abstract class Matcher {
     internal fun setSelection(selection: Selection?) {
         this.selection = selection
     }
+
+    /**
+     * Puts a new matcher in its starting state: no joins, and the If selection when none is set.
+     */
+    protected fun initialize() {
+        joins = null
+        if (selection == null) {
+            selection = If
+        }
+    }
+
+    /**
+     * Both this and other must match; the result is a new matcher of this matcher's class.
+     */
+    fun and(other: Matcher): Matcher = and(copy(), listOf(other))
+
+    /**
+     * The selection as SQL, without the WHERE keyword; empty when nothing is selected.
+     */
+    fun toSql(): String = getSelectionText()
 
     abstract fun combineWith(orMatchers: List<Matcher>): Matcher
 

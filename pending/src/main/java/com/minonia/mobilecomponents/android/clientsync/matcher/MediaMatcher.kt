@@ -75,7 +75,7 @@ class MediaMatcher constructor(): Matcher() {
             this
         } else {
             val matcher = MediaMatcher()
-            intersectAll(matcher, mm)
+            and(matcher, mm)
             matcher
         }
     }
@@ -90,15 +90,19 @@ class MediaMatcher constructor(): Matcher() {
             this
         } else {
             val matcher = MediaMatcher()
-            unionAll(matcher, mm)
+            or(matcher, mm)
             matcher
         }
     }
 
+    override fun combineWith(orMatchers: List<Matcher>): Matcher = intersect(orMatchers)
+
+    override fun copy(): Matcher = copyTo(MediaMatcher())
+
     /**
      * The result is built on a fresh matcher and does not use this instance's selections.
      */
-    fun forTypes(types: Set<Long>): Matcher = matchTypes(MediaMatcher(), types)
+    fun forTypes(types: Set<Long>): Matcher = withTypes(MediaMatcher(), types)
 
     companion object {
 
@@ -135,7 +139,7 @@ class MediaMatcher constructor(): Matcher() {
         }
 
         // Document type 4 matches on file extension, not on mediaType.
-        private val MEDIA_TYPE_SELECTIONS: Map<Long, Selection> = arrayOf(
+        internal val MEDIA_TYPE_SELECTIONS: Map<Long, Selection> = arrayOf(
                 32L to SingleSelection("mediaType", "1", StringComparator.EQUALS.comparatorName(), StringComparator.EQUALS.invert().comparatorName()),
                 64L to SingleSelection("mediaType", "3", StringComparator.EQUALS.comparatorName(), StringComparator.EQUALS.invert().comparatorName()),
                 16L to SingleSelection("mediaType", "2", StringComparator.EQUALS.comparatorName(), StringComparator.EQUALS.invert().comparatorName()),

@@ -2,7 +2,7 @@ package com.minonia.mobilecomponents.android.clientsync.matcher
 
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute
 
-class NumericMatcher : Matcher() {
+class NumericMatcher() : Matcher() {
 
     constructor(field: ClientSyncAttribute, arg: Int): this() {
         addSelection(field, arg.toString(), Comparator.EQ)
@@ -51,9 +51,13 @@ class NumericMatcher : Matcher() {
             this
         } else {
             val matcher = NumericMatcher()
-            intersectAll(matcher, mm)
+            and(matcher, mm)
             matcher
         }
     }
+
+    override fun combineWith(orMatchers: List<Matcher>): Matcher = intersect(orMatchers)
+
+    override fun copy(): Matcher = copyTo(NumericMatcher())
 
 }

@@ -143,7 +143,7 @@ open class FileModel(
         // Only the private repository adds the is-private filter; every other repository passes
         // Matcher.NONE.
         val privateFilter =
-            if (details.repository.equals("PRIVATE_REPO")) MediaMatcher(ClientSyncAttribute.IS_PRIVATE, "true") else Matcher.NONE
+            if (details.repository.equals("PRIVATE_REPO")) MediaMatcher(ClientSyncAttribute.IS_PRIVATE_FOLDER, "true") else Matcher.NONE
         val matcher = MediaMatcher().intersect(matchers)
 
         val result = clientSyncManager.query(
