@@ -20,7 +20,7 @@ abstract class Matcher {
          * The matcher requests use when the caller gives none: it matches every record.
          */
         @JvmField
-        val DEFAULT: Matcher = NONE
+        val DEFAULT: MediaMatcher = MediaMatcher()
 
         /**
          * Replaces the extensions that make a file a document (media type 4). The document

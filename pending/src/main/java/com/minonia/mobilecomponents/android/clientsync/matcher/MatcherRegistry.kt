@@ -9,16 +9,21 @@ import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientS
 class MatcherRegistry() : Matcher() {
 
     /**
-     * Matches the records whose field holds value.
+     * Matches the records whose field holds value; a null value matches the records whose field
+     * is null.
      */
-    constructor(field: ClientSyncField, value: String) : this() {
+    constructor(field: ClientSyncField, value: String?) : this() {
         setSelection(
-            SingleSelection(
-                field.value(),
-                value,
-                StringComparator.EQUALS.comparatorName(),
-                StringComparator.EQUALS.invert().comparatorName()
-            )
+            if (value == null) {
+                IsNullSelection(field.value())
+            } else {
+                SingleSelection(
+                    field.value(),
+                    value,
+                    StringComparator.EQUALS.comparatorName(),
+                    StringComparator.EQUALS.invert().comparatorName()
+                )
+            }
         )
     }
 
@@ -31,6 +36,12 @@ class MatcherRegistry() : Matcher() {
      * All the given matchers must match.
      */
     override fun combineWith(orMatchers: List<Matcher>): Matcher = and(MatcherRegistry(), orMatchers)
+
+    /**
+     * As combineWith, for a list that may hold absent matchers: those add no condition.
+     */
+    @JvmName("combineWithNullable")
+    fun combineWith(orMatchers: List<Matcher?>): Matcher = combineWith(orMatchers.filterNotNull())
 
     override fun copy(): Matcher = copyTo(MatcherRegistry())
 

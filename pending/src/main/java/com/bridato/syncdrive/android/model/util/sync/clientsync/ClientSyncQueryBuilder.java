@@ -18,7 +18,7 @@ import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManage
 import com.minonia.mobilecomponents.android.clientsync.managers.ClientSyncManagerFactory;
 import com.minonia.mobilecomponents.android.clientsync.matcher.Comparator;
 import com.minonia.mobilecomponents.android.clientsync.matcher.RangeMatcher;
-import com.minonia.mobilecomponents.android.clientsync.matcher.ValueMatcher;
+import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher;
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Limit;
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SearchAttribute;
 import com.minonia.mockable.android.text.TextWrapper;
@@ -100,7 +100,7 @@ public class ClientSyncQueryBuilder {
      */
     private void addDateFilters(final String str, final ArrayList filters, final SearchAttribute attribute) {
         final ArrayList list = new ArrayList<>();
-        final ValueMatcher matcher = new ValueMatcher();
+        final MediaMatcher matcher = new MediaMatcher();
         int fromIndex = 0;
         while (fromIndex != -1) {
             final String prefix = attribute.getKey() + ":[";
@@ -140,7 +140,7 @@ public class ClientSyncQueryBuilder {
         }
         // Several clauses for one attribute are combined as alternatives.
         if (!list.isEmpty()) {
-            filters.add(matcher.anyOf(list));
+            filters.add(matcher.union(list));
         }
     }
 
@@ -163,15 +163,15 @@ public class ClientSyncQueryBuilder {
     }
 
     @NonNull
-    protected ValueMatcher filterQuery(final RepositoryInfo repositoryInfo, final FolderDetailQueryParameters folderDetailQueryParameters, final ValueMatcher matcher, final String s) {
-        return (ValueMatcher) matcher.allOf(this.buildFilters(repositoryInfo, folderDetailQueryParameters, matcher, s));
+    protected MediaMatcher filterQuery(final RepositoryInfo repositoryInfo, final FolderDetailQueryParameters folderDetailQueryParameters, final MediaMatcher matcher, final String s) {
+        return (MediaMatcher) matcher.intersect(this.buildFilters(repositoryInfo, folderDetailQueryParameters, matcher, s));
     }
 
     /**
      * Every filter group here is joined with AND; the type set is always added, even when it is
      * empty.
      */
-    protected ArrayList buildFilters(final RepositoryInfo repositoryInfo, final FolderDetailQueryParameters folderDetailQueryParameters, final ValueMatcher matcher, final String s) {
+    protected ArrayList buildFilters(final RepositoryInfo repositoryInfo, final FolderDetailQueryParameters folderDetailQueryParameters, final MediaMatcher matcher, final String s) {
         final HashSet<Long> set = new HashSet<Long>();
         final ArrayList list = new ArrayList<>();
         addContentTypeFilters(s, set);
@@ -184,13 +184,13 @@ public class ClientSyncQueryBuilder {
             set.add(4L);
         }
         addDateRangeFilter(folderDetailQueryParameters.getSelectedDateRange(), list);
-        list.add(matcher.typeIn(set));
+        list.add(matcher.forTypes(set));
         return list;
     }
 
     protected final void addFieldFilters(final String str, final SearchAttribute attribute, final ArrayList filters, final boolean isBoolean, final boolean encodeFirst) {
         final ArrayList list = new ArrayList<>();
-        final ValueMatcher matcher = new ValueMatcher();
+        final MediaMatcher matcher = new MediaMatcher();
         int fromIndex = 0;
         while (fromIndex != -1) {
             // Each occurrence of "key:" gives one candidate value, and all values for the
@@ -252,20 +252,20 @@ public class ClientSyncQueryBuilder {
                         s = "0";
                     }
                 }
-                list.add(new ValueMatcher(attribute, s));
+                list.add(new MediaMatcher(attribute, s));
                 fromIndex++;
             }
         }
         if (!list.isEmpty()) {
-            filters.add(matcher.anyOf(list));
+            filters.add(matcher.union(list));
         }
     }
 
-    public final j0 buildSearchResult(final RepositoryInfo repositoryInfo, final FolderDetailQueryParameters folderDetailQueryParameters, final ValueMatcher matcher) {
+    public final j0 buildSearchResult(final RepositoryInfo repositoryInfo, final FolderDetailQueryParameters folderDetailQueryParameters, final MediaMatcher matcher) {
         // The query is URL-decoded here once, and each clause is decoded again by the filter
         // helpers.
         final String decode = URLDecoder.decode(folderDetailQueryParameters.getSearchQuery().getQuery());
-        final ValueMatcher filterQuery = this.filterQuery(repositoryInfo, folderDetailQueryParameters, new ValueMatcher(), decode);
+        final MediaMatcher filterQuery = this.filterQuery(repositoryInfo, folderDetailQueryParameters, new MediaMatcher(), decode);
         final Integer page = folderDetailQueryParameters.getPage();
         final Integer count = folderDetailQueryParameters.getCount();
         final ClientSyncMapper clientSyncHelper = this.clientSyncHelper;
