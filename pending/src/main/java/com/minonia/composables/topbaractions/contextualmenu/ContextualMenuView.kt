@@ -21,14 +21,14 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.DpOffset
 import com.att.personalcloud.R
-import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ActionbarModel
+import com.minonia.mobilecomponents.android.common.ux.capabilities.toolbar.ToolBarActionModel
 import com.minonia.themes.menuItemTextStyle
 
 @VisibleForTesting
 @Composable
 internal fun ContextualMenuView(
     state: ContextualMenuState,
-    actionbarModel: ActionbarModel,
+    actionbarModel: ToolBarActionModel,
 ) {
     // Read here in composable scope because LocalContext cannot be read inside the click
     // callbacks.
@@ -47,8 +47,8 @@ internal fun ContextualMenuView(
             }
         ) {
             Image(
-                painter = painterResource(actionbarModel.getIconResId()),
-                contentDescription = actionbarModel.getContentDescription()
+                painter = painterResource(actionbarModel.icon),
+                contentDescription = actionbarModel.title
             )
         }
         // Shown only while state.isVisible is true; the icon button sets it and a dismiss (tap

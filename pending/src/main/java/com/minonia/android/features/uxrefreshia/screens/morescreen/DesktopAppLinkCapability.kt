@@ -39,9 +39,9 @@ class DesktopAppLinkCapability (private val globalNavigationCapability: ToolbarC
      */
     override fun getMoreSettings() : CapabilityLayout {
         return   CapabilityLayout(
-            icon = R.drawable.asset_action_back,
-            iconColor = R.color.asset_nav_more_selected,
-            label = R.string.desktop_application,
+            iconResId = R.drawable.asset_action_back,
+            titleResId = R.color.asset_nav_more_selected,
+            dimension = R.string.desktop_application,
         )
     }
 }

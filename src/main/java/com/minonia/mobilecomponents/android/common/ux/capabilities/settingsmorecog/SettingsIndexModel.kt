@@ -5,14 +5,14 @@ import com.att.personalcloud.R
 
 data class SettingsIndexModel(
     val displayDescription: Boolean,
-    val useNavController: Boolean = false,
     val identifier: String,
     @StringRes val descriptionId: Int = -1,
     val isGroupTitleRequired: Boolean,
-    val groupTitle: Int,
-    val automationIdSettingItemIcon: Int,
-    @StringRes val automationIdSettingItemLabel: Int,
-    val appVersion: String = "",
+    val groupTitle: Int = 0,
+    val automationIdSettingItemIcon: Int = 0,
+    @StringRes val automationIdSettingItemLabel: Int = 0,
+    val appVersion: String? = "",
     val paddingTop: Int = R.dimen.standard_8dp,
     val isArrowIconDisplay: Boolean = true,
+    val useNavController: Boolean = false,
 )

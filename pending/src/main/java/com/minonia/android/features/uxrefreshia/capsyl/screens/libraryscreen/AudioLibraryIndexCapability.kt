@@ -30,9 +30,9 @@ class AudioLibraryIndexCapability(
     util,
     false,
     CapabilityLayout(
-        iconRes = R.drawable.asset_nav_audio,
-        iconColorRes = R.color.asset_nav_audio,
-        nameRes = R.string.library_audio
+        iconResId = R.drawable.asset_nav_audio,
+        titleResId = R.color.asset_nav_audio,
+        dimension = R.string.library_audio
     ),
     libIndexModel = LibraryIndexModel(
         descriptionRes = R.bool.library_description_audio,

@@ -32,9 +32,9 @@ class ConnectionsLibraryIndexCapability(
     util,
     true,
     CapabilityLayout(
-        iconRes = R.drawable.asset_nav_contacts,
-        iconColorRes = R.color.asset_nav_contacts,
-        nameRes = R.string.library_connections
+        iconResId = R.drawable.asset_nav_contacts,
+        titleResId = R.color.asset_nav_contacts,
+        dimension = R.string.library_connections
     ),
     libIndexModel = LibraryIndexModel(
         descriptionRes = R.bool.library_description_connections,

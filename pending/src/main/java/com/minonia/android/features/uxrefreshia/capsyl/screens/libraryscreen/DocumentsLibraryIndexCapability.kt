@@ -27,9 +27,9 @@ class DocumentsLibraryIndexCapability(
     util,
     false,
     CapabilityLayout(
-        iconRes = R.drawable.asset_nav_documents,
-        iconColorRes = R.color.asset_nav_documents,
-        nameRes = R.string.library_documents
+        iconResId = R.drawable.asset_nav_documents,
+        titleResId = R.color.asset_nav_documents,
+        dimension = R.string.library_documents
     ),
     libIndexModel = LibraryIndexModel(
         descriptionRes = R.bool.library_description_documents,

@@ -18,9 +18,9 @@ class AlbumsCapability(
 ) : BottomBarCapabilities {
 
     private val navItem = CapabilityLayout(
-        drawableResId = R.drawable.asset_nav_memories,
-        textColorResId = R.color.asset_nav_memories_selected,
-        textResId = R.string.navigation_menu_memories,
+        iconResId = R.drawable.asset_nav_memories,
+        titleResId = R.color.asset_nav_memories_selected,
+        dimension = R.string.navigation_menu_memories,
     )
 
     override fun bottomBarItem(): CapabilityLayout {

@@ -47,7 +47,7 @@ fun ShowLogoCopyrightComposable(
                 .width(dimensionResource(R.dimen.settings_logo_image_width))
         ) {
             Text(
-                text = stringResource(navigationModel.labelResId),
+                text = stringResource(navigationModel.dimension),
                 fontWeight = FontWeight.W400,
                 fontSize = e2.g(resources, R.dimen.settings_powered_by_text_size),
                 color = colorResource(R.color.setting_powered_by_text_color),

@@ -34,9 +34,9 @@ public class DetailScreenCapability constructor(
      */
     private val capabilityItem: CapabilityLayout =
         CapabilityLayout(
-            resIdIcon = -1, // no icon
-            resIdTitle = -1, // no screen title
-            resIdDescription = R.string.commonux_detail_screen_item, // just some text
+            iconResId = -1, // no icon
+            titleResId = -1, // no screen title
+            dimension = R.string.commonux_detail_screen_item, // just some text
         )
 
     /**

@@ -45,9 +45,9 @@ class FileCapability(
      * The -1 values mark icon and image as absent; only the title text is given.
      */
     override fun getMoreSettings(): CapabilityLayout = CapabilityLayout(
-        icon = -1,
-        image = -1,
-        text = R.string.files_details_nav_title
+        iconResId = -1,
+        titleResId = -1,
+        dimension = R.string.files_details_nav_title
     )
 
     override fun getSubServices(): List<MobileService> = UxCapability.Defaults.emptyCapabilities()

@@ -30,22 +30,22 @@ class AboutTitleGroupCapability(
         // Zero resource ids mean this row has no description, image text or button label. Only the
         // version and the divider flag vary.
         SettingsIndexModel(
-            showTitle = false,
+            displayDescription = false,
             identifier = "ABOUT",
-            descriptionTextResourceId = 0,
-            showDividerAboveTitle = resources.getBoolean(R.bool.is_group_title_enabled_for_utilities),
-            titleTextResId = R.string.about,
-            imageTextResId = 0,
-            labelButtonResId = 0,
-            version = version
+            descriptionId = 0,
+            isGroupTitleRequired = resources.getBoolean(R.bool.is_group_title_enabled_for_utilities),
+            groupTitle = R.string.about,
+            automationIdSettingItemIcon = 0,
+            automationIdSettingItemLabel = 0,
+            appVersion = version
         )
     }
 
     private val navigationModel = lazy {
         CapabilityLayout(
-            imageResId = 0,
-            backgroundRes = 0,
-            fromDrawerDescriptionResId = 0
+            iconResId = 0,
+            titleResId = 0,
+            dimension = 0
         )
     }
 

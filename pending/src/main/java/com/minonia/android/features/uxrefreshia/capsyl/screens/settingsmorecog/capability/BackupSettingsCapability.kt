@@ -30,22 +30,22 @@ class BackupSettingsCapability(
     private val model = lazy {
 
         SettingsIndexModel(
-            showTitle = resources.getBoolean(R.bool.more_description_backup_setting),
+            displayDescription = resources.getBoolean(R.bool.more_description_backup_setting),
             identifier = "BACKUP",
-            descriptionTextResourceId = 0,
-            showDividerAboveTitle = resources.getBoolean(R.bool.group_title_required),
-            titleTextResId = 0,
-            imageTextResId = R.string.backup_image_icon,
-            labelButtonResId = R.string.backup_label_button,
-            version = null
+            descriptionId = 0,
+            isGroupTitleRequired = resources.getBoolean(R.bool.group_title_required),
+            groupTitle = 0,
+            automationIdSettingItemIcon = R.string.backup_image_icon,
+            automationIdSettingItemLabel = R.string.backup_label_button,
+            appVersion = null
         )
     }
 
     private val navigationModel = lazy {
         CapabilityLayout(
-            imageResId = R.drawable.asset_setting_backup,
-            backgroundRes = R.color.asset_nav_documents,
-            fromDrawerDescriptionResId = R.string.settings_what_to_backup
+            iconResId = R.drawable.asset_setting_backup,
+            titleResId = R.color.asset_nav_documents,
+            dimension = R.string.settings_what_to_backup
         )
     }
 

@@ -29,22 +29,22 @@ class ContentCleanupCapability(
     private val model = lazy {
 
         SettingsIndexModel(
-            showTitle = resources.getBoolean(R.bool.more_description_content_cleanup),
+            displayDescription = resources.getBoolean(R.bool.more_description_content_cleanup),
             identifier = "MORE_CONTENT_CLEANUP",
-            descriptionTextResourceId = R.string.more_description_content_cleanup,
-            showDividerAboveTitle = resources.getBoolean(R.bool.group_title_required),
-            titleTextResId = 0,
-            imageTextResId = R.string.content_cleanup_image_icon,
-            labelButtonResId = R.string.content_cleanup_label_button,
-            version = null
+            descriptionId = R.string.more_description_content_cleanup,
+            isGroupTitleRequired = resources.getBoolean(R.bool.group_title_required),
+            groupTitle = 0,
+            automationIdSettingItemIcon = R.string.content_cleanup_image_icon,
+            automationIdSettingItemLabel = R.string.content_cleanup_label_button,
+            appVersion = null
         )
     }
 
     private val navigationModel = lazy {
         CapabilityLayout(
-            imageResId = R.drawable.asset_setting_cleanup,
-            backgroundRes = R.color.asset_nav_documents,
-            fromDrawerDescriptionResId = R.string.more_content_cleanup
+            iconResId = R.drawable.asset_setting_cleanup,
+            titleResId = R.color.asset_nav_documents,
+            dimension = R.string.more_content_cleanup
         )
     }
 

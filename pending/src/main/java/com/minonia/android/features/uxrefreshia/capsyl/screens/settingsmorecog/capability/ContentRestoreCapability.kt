@@ -43,9 +43,9 @@ class ContentRestoreCapability(
 
     private val navigationModel by lazy {
         CapabilityLayout(
-            imageIcon = R.drawable.asset_setting_restore,
-            imageTint = R.color.asset_nav_documents,
-            labelButton = R.string.more_content_restore,
+            iconResId = R.drawable.asset_setting_restore,
+            titleResId = R.color.asset_nav_documents,
+            dimension = R.string.more_content_restore,
         )
     }
 
@@ -54,12 +54,12 @@ class ContentRestoreCapability(
      */
     private val model by lazy {
         SettingsIndexModel(
-            shouldShowDescription = resources.getBoolean(R.bool.more_description_content_restore),
-            id = "MORE_CONTENT_RESTORE",
-            description = R.string.more_description_content_restore,
-            shouldShowTitle = resources.getBoolean(R.bool.group_title_required),
-            imageIcon = R.string.content_restore_image_icon,
-            labelButton = R.string.content_restore_label_button,
+            displayDescription = resources.getBoolean(R.bool.more_description_content_restore),
+            identifier = "MORE_CONTENT_RESTORE",
+            descriptionId = R.string.more_description_content_restore,
+            isGroupTitleRequired = resources.getBoolean(R.bool.group_title_required),
+            automationIdSettingItemIcon = R.string.content_restore_image_icon,
+            automationIdSettingItemLabel = R.string.content_restore_label_button,
         )
     }
 

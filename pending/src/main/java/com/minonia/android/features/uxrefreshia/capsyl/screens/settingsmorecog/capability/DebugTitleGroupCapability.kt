@@ -30,15 +30,15 @@ class DebugTitleGroupCapability(
      */
     private val contentModel by lazy {
         SettingsIndexModel(
-            shouldShowDescription = false,
-            id = "DEBUG_OPTIONS",
-            description = 0,
-            shouldShowTitle = resources.getBoolean(R.bool.is_group_title_enabled_for_utilities),
-            textTitle = R.string.settings_screen_debug_title_text,
+            displayDescription = false,
+            identifier = "DEBUG_OPTIONS",
+            descriptionId = 0,
+            isGroupTitleRequired = resources.getBoolean(R.bool.is_group_title_enabled_for_utilities),
+            groupTitle = R.string.settings_screen_debug_title_text,
         )
     }
 
-    private val navigationModel by lazy { CapabilityLayout(imageIcon = 0, imageTint = 0, labelButton = 0) }
+    private val navigationModel by lazy { CapabilityLayout(iconResId = 0, titleResId = 0, dimension = 0) }
 
     /**
      * Sampled once at construction; later changes to debug mode take effect only through

@@ -37,9 +37,9 @@ class HelpSettingsCapability(
 
     private val navigationModel by lazy {
         CapabilityLayout(
-            imageIcon = R.drawable.asset_setting_help,
-            imageTint = R.color.asset_nav_documents,
-            labelButton = R.string.settings_help
+            iconResId = R.drawable.asset_setting_help,
+            titleResId = R.color.asset_nav_documents,
+            dimension = R.string.settings_help
         )
     }
 
@@ -49,12 +49,12 @@ class HelpSettingsCapability(
      */
     private val contentModel by lazy {
         SettingsIndexModel(
-            shouldShowDescription = resources.getBoolean(R.bool.more_description_backup_setting),
-            id = "help",
-            description = 0,
-            shouldShowTitle = resources.getBoolean(R.bool.group_title_required),
-            imageIcon = R.string.help_image_icon,
-            labelButton = R.string.help_label_button,
+            displayDescription = resources.getBoolean(R.bool.more_description_backup_setting),
+            identifier = "help",
+            descriptionId = 0,
+            isGroupTitleRequired = resources.getBoolean(R.bool.group_title_required),
+            automationIdSettingItemIcon = R.string.help_image_icon,
+            automationIdSettingItemLabel = R.string.help_label_button,
         )
     }
 

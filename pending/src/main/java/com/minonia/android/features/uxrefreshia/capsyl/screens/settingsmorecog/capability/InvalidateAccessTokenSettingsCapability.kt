@@ -53,13 +53,13 @@ class InvalidateAccessTokenSettingsCapability(
      */
     private val model by lazy {
         SettingsIndexModel(
-            overrideTitle = resources.getBoolean(R.bool.more_description_backup_setting),
-            testTag = "invalidate_access_token",
+            displayDescription = resources.getBoolean(R.bool.more_description_backup_setting),
+            identifier = "invalidate_access_token",
             0,
             resources.getBoolean(R.bool.group_title_required),
             0,
-            titleTextId = R.string.invalid_access_token_image_icon,
-            buttonTextId = R.string.invalid_access_token_label_button,
+            automationIdSettingItemIcon = R.string.invalid_access_token_image_icon,
+            automationIdSettingItemLabel = R.string.invalid_access_token_label_button,
             null
         )
     }

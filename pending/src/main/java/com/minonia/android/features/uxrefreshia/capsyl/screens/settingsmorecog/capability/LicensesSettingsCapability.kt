@@ -30,13 +30,13 @@ class LicensesSettingsCapability(
      */
     private val model by lazy {
         SettingsIndexModel(
-            overrideTitle = resources.getBoolean(R.bool.more_description_backup_setting),
-            testTag = "licenses",
+            displayDescription = resources.getBoolean(R.bool.more_description_backup_setting),
+            identifier = "licenses",
             0,
             resources.getBoolean(R.bool.group_title_required),
             0,
-            titleTextId = R.string.licenses_image_icon,
-            buttonTextId = R.string.licenses_label_button,
+            automationIdSettingItemIcon = R.string.licenses_image_icon,
+            automationIdSettingItemLabel = R.string.licenses_label_button,
             null,
         )
     }

@@ -34,9 +34,9 @@ class RebuildNetworkSettingsCapability(
      */
     private val navigationModel by lazy {
         CapabilityLayout(
-            iconId = R.drawable.asset_setting_info,
-            labelColorId = R.color.asset_nav_documents,
-            labelId = R.string.settings_rebuild_network
+            iconResId = R.drawable.asset_setting_info,
+            titleResId = R.color.asset_nav_documents,
+            dimension = R.string.settings_rebuild_network
         )
     }
 
@@ -46,13 +46,13 @@ class RebuildNetworkSettingsCapability(
      */
     private val model by lazy {
         SettingsIndexModel(
-            hasDescription = resources.getBoolean(R.bool.more_description_backup_setting),
-            id = "rebuild_network",
+            displayDescription = resources.getBoolean(R.bool.more_description_backup_setting),
+            identifier = "rebuild_network",
             descriptionId = 0,
             isGroupTitleRequired = resources.getBoolean(R.bool.group_title_required),
-            descriptionColorId = 0,
-            imageIconId = R.string.rebuild_network_image_icon,
-            labelButtonId = R.string.rebuild_network_label_button,
+            groupTitle = 0,
+            automationIdSettingItemIcon = R.string.rebuild_network_image_icon,
+            automationIdSettingItemLabel = R.string.rebuild_network_label_button,
             null
         )
     }

@@ -35,9 +35,9 @@ class SecureFolderSettingsCapability(
 
     private val navigationModel by lazy {
         CapabilityLayout(
-            iconId = R.drawable.asset_setting_secure,
-            labelColorId = R.color.asset_nav_documents,
-            labelId = R.string.library_private_folder
+            iconResId = R.drawable.asset_setting_secure,
+            titleResId = R.color.asset_nav_documents,
+            dimension = R.string.library_private_folder
         )
     }
 
@@ -47,13 +47,13 @@ class SecureFolderSettingsCapability(
      */
     private val model by lazy {
         SettingsIndexModel(
-            hasDescription = resources.getBoolean(R.bool.more_description_backup_setting),
-            id = "private_folder",
+            displayDescription = resources.getBoolean(R.bool.more_description_backup_setting),
+            identifier = "private_folder",
             descriptionId = 0,
             isGroupTitleRequired = resources.getBoolean(R.bool.group_title_required),
-            descriptionColorId = 0,
-            imageIconId = R.string.secure_folder_image_icon,
-            labelButtonId = R.string.secure_folder_label_button,
+            groupTitle = 0,
+            automationIdSettingItemIcon = R.string.secure_folder_image_icon,
+            automationIdSettingItemLabel = R.string.secure_folder_label_button,
             null
         )
     }

@@ -27,22 +27,22 @@ class SendLogsCapability(
      */
     private val model by lazy {
         SettingsIndexModel(
-            hasDescription = false,
-            id = "send_logs",
+            displayDescription = false,
+            identifier = "send_logs",
             descriptionId = 0,
             isGroupTitleRequired = false,
-            descriptionColorId = 0,
-            imageIconId = R.string.send_Logs_image_icon,
-            labelButtonId = R.string.send_Logs_label_button,
+            groupTitle = 0,
+            automationIdSettingItemIcon = R.string.send_Logs_image_icon,
+            automationIdSettingItemLabel = R.string.send_Logs_label_button,
             null
         )
     }
 
     private val navigationModel by lazy {
         CapabilityLayout(
-            iconId = R.drawable.asset_setting_info,
-            labelColorId = R.color.asset_nav_documents,
-            labelId = R.string.settings_send_logs
+            iconResId = R.drawable.asset_setting_info,
+            titleResId = R.color.asset_nav_documents,
+            dimension = R.string.settings_send_logs
         )
     }
 

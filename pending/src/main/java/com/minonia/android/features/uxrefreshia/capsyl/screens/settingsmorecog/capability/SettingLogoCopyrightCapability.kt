@@ -26,8 +26,8 @@ class SettingLogoCopyrightCapability(private val clientLoggingHelper: Diagnostic
       // Title is 0 because the composable never reads it; the string id sits in dimension and is
       // shown as the "powered by" label.
       CapabilityLayout(
-        icon = R.drawable.asset_setting_powered,
-        title = 0,
+        iconResId = R.drawable.asset_setting_powered,
+        titleResId = 0,
         dimension = R.string.settings_powered_by,
       )
     }

@@ -53,7 +53,7 @@ fun ShowLogoCopyrightComposable(
       )
 
       Image(
-        painter = painterResource(id = navigationModel.icon),
+        painter = painterResource(id = navigationModel.iconResId),
         contentDescription = stringResource(id = R.string.content_label_image_view_powered_by),
         modifier =
           Modifier.padding(top = dimensionResource(id = R.dimen.standard_8dp))

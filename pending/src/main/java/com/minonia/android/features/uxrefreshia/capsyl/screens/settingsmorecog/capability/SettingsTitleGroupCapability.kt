@@ -30,12 +30,12 @@ class SettingsTitleGroupCapability(
      */
     private val model by lazy {
         SettingsIndexModel(
-            detailVisibility = false,
-            testTag = "SETTINGS",
-            titleVisibility = resources.getBoolean(
+            displayDescription = false,
+            identifier = "SETTINGS",
+            isGroupTitleRequired = resources.getBoolean(
                 R.bool.is_group_title_enabled_for_utilities
             ),
-            titleTextId = R.string.settings
+            groupTitle = R.string.settings
         )
     }
 
@@ -44,9 +44,9 @@ class SettingsTitleGroupCapability(
      */
     private val navigationModel by lazy {
         CapabilityLayout(
-            navIconId = 0,
-            navIconDescriptionId = 0,
-            navAccessibility = 0
+            iconResId = 0,
+            titleResId = 0,
+            dimension = 0
         )
     }
 

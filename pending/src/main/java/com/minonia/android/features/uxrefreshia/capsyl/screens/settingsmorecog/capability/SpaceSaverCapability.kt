@@ -30,19 +30,19 @@ class SpaceSaverCapability(
      */
     private val model by lazy {
         SettingsIndexModel(
-            detailVisibility = resources.getBoolean(R.bool.more_description_space_saver),
-            detailTextId = R.string.more_description_space_saver,
-            titleVisibility = resources.getBoolean(R.bool.group_title_required),
-            testTag = "space_saver",
-            imageIconTextId = R.string.space_saver_image_icon,
-            buttonLabelId = R.string.space_saver_label_button
+            displayDescription = resources.getBoolean(R.bool.more_description_space_saver),
+            descriptionId = R.string.more_description_space_saver,
+            isGroupTitleRequired = resources.getBoolean(R.bool.group_title_required),
+            identifier = "space_saver",
+            automationIdSettingItemIcon = R.string.space_saver_image_icon,
+            automationIdSettingItemLabel = R.string.space_saver_label_button
         )
     }
     private val navigationModel by lazy {
         CapabilityLayout(
-            navIconId = R.drawable.asset_setting_spacesaver,
-            navIconDescriptionId = R.color.asset_nav_documents,
-            navAccessibility = R.string.more_space_saver
+            iconResId = R.drawable.asset_setting_spacesaver,
+            titleResId = R.color.asset_nav_documents,
+            dimension = R.string.more_space_saver
         )
     }
 

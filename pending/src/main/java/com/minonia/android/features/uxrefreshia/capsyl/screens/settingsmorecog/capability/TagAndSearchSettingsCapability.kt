@@ -29,19 +29,19 @@ class TagAndSearchSettingsCapability(
      */
     private val model by lazy {
         SettingsIndexModel(
-            detailVisibility = resources.getBoolean(R.bool.more_description_backup_setting),
-            testTag = "tag_and_search",
-            titleVisibility = resources.getBoolean(R.bool.group_title_required),
-            imageIconTextId = R.string.tag_and_search_image_icon,
-            buttonLabelId = R.string.tag_and_search_label_button
+            displayDescription = resources.getBoolean(R.bool.more_description_backup_setting),
+            identifier = "tag_and_search",
+            isGroupTitleRequired = resources.getBoolean(R.bool.group_title_required),
+            automationIdSettingItemIcon = R.string.tag_and_search_image_icon,
+            automationIdSettingItemLabel = R.string.tag_and_search_label_button
         )
     }
 
     private val navigationModel by lazy {
         CapabilityLayout(
-            navIconId = R.drawable.asset_setting_search,
-            navIconDescriptionId = R.color.asset_nav_documents,
-            navAccessibility = R.string.settings_tag_and_search
+            iconResId = R.drawable.asset_setting_search,
+            titleResId = R.color.asset_nav_documents,
+            dimension = R.string.settings_tag_and_search
         )
     }
     /**

@@ -48,7 +48,7 @@ class TermsAndConditionsSettingsCapability(resources: Resources,
     }
 
     private val navigationModel = lazy {
-        CapabilityLayout(iconId = R.drawable.asset_setting_info, iconBackgroundId = R.color.asset_nav_documents, nameId = com.att.personalcloud.R.string.terms_of_service)
+        CapabilityLayout(iconResId = R.drawable.asset_setting_info, titleResId = R.color.asset_nav_documents, dimension = com.att.personalcloud.R.string.terms_of_service)
     }
 
     override fun getSettingsIndex(): SettingsGroupIdentifier = settingsModel

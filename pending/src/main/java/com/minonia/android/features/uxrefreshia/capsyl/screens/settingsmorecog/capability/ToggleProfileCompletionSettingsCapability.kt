@@ -26,9 +26,9 @@ class ToggleProfileCompletionSettingsCapability(
 
     private val navigationModel = lazy {
         CapabilityLayout(
-            iconId = R.drawable.asset_setting_info,
-            iconBackgroundId = com.att.personalcloud.R.color.asset_nav_documents,
-            nameId = R.string.settings_toggle_profile_completion
+            iconResId = R.drawable.asset_setting_info,
+            titleResId = com.att.personalcloud.R.color.asset_nav_documents,
+            dimension = R.string.settings_toggle_profile_completion
         )
     }
 
