@@ -369,7 +369,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
         setSupportActionBar(mToolbar)
 
         hideActionBarUnderLine(navigableCapability)
-        setActionBarTitle(navigableCapability.getDisplayInfo().titleResId)
+        setActionBarTitle(navigableCapability.getDisplayInfo().dimension)
         // Get a support ActionBar corresponding to this toolbar
         supportActionBar?.let { actionBar ->
             if ((navigableCapability.getRoute() == "photos?page={page}&key={key}") ||
@@ -835,13 +835,13 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
     fun hideTopTabBarBasedOnEligibility(navigableCapability: NavigableCapability?, destinationRoute: String?) {
         if (isPrivateFolderCapability(navigableCapability, destinationRoute)) {
             navigableCapability?.let {
-                tabbedViewModel?.setTitle(getString(navigableCapability.getDisplayInfo().titleResId))
+                tabbedViewModel?.setTitle(getString(navigableCapability.getDisplayInfo().dimension))
             }
             removeActionbarUnderLine(false)
             hideBackUpStatusCapability()
         } else if (isRecentFavoritesCapability(navigableCapability)) {
             navigableCapability?.getDisplayInfo()?.let {
-                tabbedViewModel?.setTitle(getString(it.titleResId))
+                tabbedViewModel?.setTitle(getString(it.dimension))
             }
             hideBackUpStatusCapability()
             topBarActionCapabilitiesHelper.hideActions()

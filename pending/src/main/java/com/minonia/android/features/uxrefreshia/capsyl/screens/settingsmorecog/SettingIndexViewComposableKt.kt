@@ -122,7 +122,7 @@ fun SettingIndexView(
                     // The title text comes from the navigation model, while descriptions, padding
                     // and flags come from the setting index model.
                     Text(
-                        text = stringResource(navigationModel.titleResId),
+                        text = stringResource(navigationModel.dimension),
                         color = Color(resources.getColor(R.color.more_index_text, null)),
                         fontSize = e2.g(resources, R.dimen.menu_item_title_text_size),
                         fontWeight = FontWeight.Bold,

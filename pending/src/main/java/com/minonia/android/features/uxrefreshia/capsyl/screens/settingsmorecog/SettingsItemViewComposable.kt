@@ -115,7 +115,7 @@ fun SettingsItemViewComposable(
                         .align(Alignment.CenterVertically),
                 ) {
                     Text(
-                        text = stringResource(navigationModel.titleResId),
+                        text = stringResource(navigationModel.dimension),
                         color = colorResource(R.color.more_index_text),
                         fontSize = textSizeResource(R.dimen.menu_item_group_title_text_size),
                         fontWeight = FontWeight.Normal,
