@@ -35,8 +35,7 @@ abstract class BaseSncConfig(private val log: Logger2,
         private set
     val localConfigFetched = AtomicBoolean(false)
 
-    final override val configName: String
-        get() = apiConfigManager.customerDefaultOpco
+    final override fun getConfigName(): String = apiConfigManager.customerDefaultOpco
     protected val globalSncFiles: Array<String>
         get() = resources.getStringArray(R.array.global_snc)
     /**
@@ -89,8 +88,7 @@ abstract class BaseSncConfig(private val log: Logger2,
         }
     }
 
-    final override val configIdentifiers: Array<ConfigIdentifier>
-        get() {
+    final override fun getConfigIdentifiers(): Array<ConfigIdentifier> {
             val list: MutableList<ConfigIdentifier> = ArrayList()
             val apiManager = apiConfigManager
             // Global identifiers always come first; local ones follow only when a location URI

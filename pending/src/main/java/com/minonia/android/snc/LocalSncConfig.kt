@@ -17,11 +17,9 @@ class LocalSncConfig(log: Logger2, apiConfigManager: SncConfigManager, authentic
     /**
      * Always false here, whatever any feature flag says.
      */
-    override val isEnabled: Boolean
-        get() = false
+    override fun isEnabled(): Boolean = false
     /**
      * Reads the location URI, while the production config reads the global address.
      */
-    override val baseUrl: String
-        get() = apiConfigManager.sncLocationUri
+    override fun getBaseUrl(): String = apiConfigManager.sncLocationUri
 }

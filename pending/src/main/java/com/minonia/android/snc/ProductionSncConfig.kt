@@ -20,17 +20,14 @@ class ProductionSncConfig(log: Logger2,
     /**
      * Pinning follows the remote "sslPinningEnabled" flag and can change between reads.
      */
-    override val isEnabled: Boolean
-        get() = featureManager.isFeatureEnabled("sslPinningEnabled")
+    override fun isEnabled(): Boolean = featureManager.isFeatureEnabled("sslPinningEnabled")
     /**
      * Uses the global address, unlike the local config, which reads the location URI.
      */
-    override val baseUrl: String
-        get() = apiConfigManager.sncAddr
+    override fun getBaseUrl(): String = apiConfigManager.sncAddr
     /**
      * Overrides the base, which returns the local file list, so production serves the global
      * files.
      */
-    override val fileKeys: Array<String>
-        get() = globalSncFiles
+    override fun getFileKeys(): Array<String> = globalSncFiles
 }

@@ -77,85 +77,61 @@ class MessageMinderConfigurable(
         this.usage = usage
     }
 
-    override var isSyncEnabled: Boolean
-        get() {
+    override fun isSyncEnabled(): Boolean {
             // Returns the cached flag, not the live preference read by isConnected.
             return wifiOn
         }
-        set(value) {
+    override fun setSyncEnabled(value: Boolean) {
             wifiOn = value
         }
-    override val isConnected
-        get() = syncConfigurationPrefHelper.getBoolean("is.wifi.on")
-    override val version
-        get() = apiConfigManager.mmsBackupDaysSince
-    override val userName: String
-        get() {
+    override fun isConnected() = syncConfigurationPrefHelper.getBoolean("is.wifi.on")
+    override fun getVersion() = apiConfigManager.mmsBackupDaysSince
+    override fun getUserName(): String {
             return apiConfigManager.uriUser
         }
-    override val userUid: String
-        get() {
+    override fun getUserUid(): String {
             return authenticationManager.getUserUid()
         }
-    override val shortLivedToken: String?
-        get() {
+    override fun getShortLivedToken(): String? {
             return authenticationManager.getShortLivedToken()
         }
-    override val isRegistered: Boolean
-        get() {
+    override fun isRegistered(): Boolean {
             return authenticationManager.isLoggedIn
         }
-    override val sessionToken: String
-        get() {
+    override fun getSessionToken(): String {
             return apiConfigManager.osgAddr
         }
-    override val createdAt: Long
-        get() = apiConfigManager.maxChunkSizeBytes
-    override val baseUrl3: String
-        get() = nabUtil.getDeviceMdn()
-    override val clientPlatform: String
-        get() {
+    override fun getCreatedAt(): Long = apiConfigManager.maxChunkSizeBytes
+    override fun getBaseUrl3(): String = nabUtil.getDeviceMdn()
+    override fun getClientPlatform(): String {
             return client.platform
         }
-    override val baseUrl: String
-        get() {
+    override fun getBaseUrl(): String {
             return apiConfigManager.mmAddr
         }
-    override val featureCode: String?
-        get() {
+    override fun getFeatureCode(): String? {
             return userAccount.getFeatureCode()
         }
-    override val isLoggedIn: Boolean
-        get() = syncRequested
-    override val serverUrl: String?
-        get() {
+    override fun isLoggedIn(): Boolean = syncRequested
+    override fun getServerUrl(): String? {
             return dataStorage.filesDirPath
         }
-    override val maxRetries: Int
-        get() = apiConfigManager.rcsBackupDaysSince
-    override val retryCount: Int
-        get() = apiConfigManager.messagesDb
-    override val errorCode: Int
-        get() = apiConfigManager.messageList
-    override val userAgent: String
-        get() {
+    override fun getMaxRetries(): Int = apiConfigManager.rcsBackupDaysSince
+    override fun getRetryCount(): Int = apiConfigManager.messagesDb
+    override fun getErrorCode(): Int = apiConfigManager.messageList
+    override fun getUserAgent(): String {
             return client.userAgent
         }
-    override val timeout: Long
-        get() {
+    override fun getTimeout(): Long {
             // Falls back to 0 until reset has loaded usage.
             return usage?.used ?: 0L
         }
-    override val clientIdentifier: String
-        get() {
+    override fun getClientIdentifier(): String {
             return client.identifier
         }
-    override val pageSize: Int
-        get() = apiConfigManager.smsBackupDaysSince
-    override val isEnabled: Boolean
-        get() = usage != null
-    override val lastSyncTime: Long
-        get() = apiConfigManager.messageDateDelta
+    override fun getPageSize(): Int = apiConfigManager.smsBackupDaysSince
+    override fun isEnabled(): Boolean = usage != null
+    override fun getLastSyncTime(): Long = apiConfigManager.messageDateDelta
 
     override fun setLastSyncTime(value: Long) {
         // Ignored silently while usage is null.

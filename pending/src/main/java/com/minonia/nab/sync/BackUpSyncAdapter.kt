@@ -34,8 +34,7 @@ class BackUpSyncAdapter(
     /**
      * Always returns one fixed item built from the values 2 and 0, whatever the sync state.
      */
-    override val items: List<BackUpItem>
-        get() {
+    override fun getItems(): List<BackUpItem> {
             var list = ArrayList<BackUpItem>()
             list.add(BackUpItem(2L, 0L))
 

@@ -6,5 +6,5 @@ public interface SharedValuesProvider {
     /**
      * Returns the values to share as a raw map; key and value types are not constrained here.
      */
-    HashMap getValues();
+    HashMap<String, String> getValues();
 }

@@ -13,5 +13,5 @@ public interface TaggingRetrofitDependencies {
     /**
      * Extra headers that are sent with the requests.
      */
-    HashMap getHeaders();
+    HashMap<String, String> getHeaders();
 }

@@ -18,7 +18,7 @@ public interface TrashSettings {
 
     boolean isOptedIn();
 
-    HashMap getQueryParams();
+    HashMap<String, String> getQueryParams();
 
     Date getOptedInDate(String optedInTime);
 }

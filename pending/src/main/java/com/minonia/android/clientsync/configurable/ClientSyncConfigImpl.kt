@@ -55,8 +55,7 @@ internal class ClientSyncConfigImpl(
      * Looked up through the feature checker on every read, so changes in feature support take
      * effect right away.
      */
-    override val copyIfDifferentEnabled: Boolean
-        get() = featureManager.isSupported(FeatureIdentifier("copyIfDifferentEnabled"))
+    override fun getCopyIfDifferentEnabled(): Boolean = featureManager.isSupported(FeatureIdentifier("copyIfDifferentEnabled"))
 
     override fun isSyncAllowed(): Boolean =
         apiConfigManager.isDataRecoveryEnabled2

@@ -18,14 +18,13 @@ class SharedStorageFeature(
         private val featureManagerProvider: Provider<BaseFeatureConfig>
 ) : FeatureGate {
     //the feature gate in the SharedStorageFeature is default enabled
-    override val isEnabled = true
+    override fun isEnabled() = true
 
     /**
      * Read from a fresh FeatureConfig on every access, so a change to the sharedStorageEnabled
      * flag shows up without recreating this gate.
      */
-    override val isAvailable: Boolean
-        get() = featureManagerProvider.get().isSupported(sharedStorageFlag)
+    override fun isAvailable(): Boolean = featureManagerProvider.get().isSupported(sharedStorageFlag)
 
     private val sharedStorageFlag = FeatureIdentifier("sharedStorageEnabled")
 

@@ -20,8 +20,7 @@ public class StoriesIntentFactory(
      * All three broadcasts share one request code, so they differ only by target class and action;
      * dismiss and snooze both target the same receiver.
      */
-    override val openPendingIntent: PendingIntent
-        get() = pendingIntentFactory.getBroadcast(
+    override fun getOpenPendingIntent(): PendingIntent = pendingIntentFactory.getBroadcast(
             context,
             234324243,
             Intent(
@@ -31,8 +30,7 @@ public class StoriesIntentFactory(
             PendingIntent.FLAG_IMMUTABLE
         )
 
-    override val dismissPendingIntent: PendingIntent?
-        get() = pendingIntentFactory.getBroadcast(
+    override fun getDismissPendingIntent(): PendingIntent? = pendingIntentFactory.getBroadcast(
             context,
             234324243,
             Intent(
@@ -46,8 +44,7 @@ public class StoriesIntentFactory(
      * The action is what separates snooze from dismiss, since both intents otherwise match under
      * Intent.filterEquals.
      */
-    override val snoozePendingIntent: PendingIntent?
-        get() = pendingIntentFactory.getBroadcast(
+    override fun getSnoozePendingIntent(): PendingIntent? = pendingIntentFactory.getBroadcast(
             context,
             234324243,
             Intent(
@@ -59,6 +56,5 @@ public class StoriesIntentFactory(
             PendingIntent.FLAG_IMMUTABLE
         )
 
-    override val intent: Intent
-        get() = intentFactory.createIntent(packageNameHelper.prefixWithPackageName(".INTENT_ACTION_STORY_COMPLETION"), false)
+    override fun getIntent(): Intent = intentFactory.createIntent(packageNameHelper.prefixWithPackageName(".INTENT_ACTION_STORY_COMPLETION"), false)
 }

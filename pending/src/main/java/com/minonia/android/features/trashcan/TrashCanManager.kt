@@ -34,19 +34,16 @@ class TrashCanManager(
      * Rebuilt on every read from the keep-alive headers, with Accept then set to the versioned
      * media type.
      */
-    override val headers: HashMap<String, String>
-        get() {
+    override fun getHeaders(): HashMap<String, String> {
             val headers = requestHeaderBuilder.keepAliveHeaders
             // Overwrites any Accept value already present in the keep-alive headers.
             headers["Accept"] = "application/vnd.bridato.dv-1.27+xml"
             return headers
         }
 
-    override val userId: String
-        get() = authenticationManager.userUid
+    override fun getUserId(): String = authenticationManager.userUid
 
-    override val accountName: String
-        get() {
+    override fun getAccountName(): String {
             authenticationManager.isLoggedIn
             // The three parts are joined with no separator, so any slashes must already be in
             // serverUrl or userPath.
@@ -62,8 +59,7 @@ class TrashCanManager(
     /**
      * The simple request headers from the builder are used as the query parameters.
      */
-    override val queryParams: HashMap<String, String>
-        get() = requestHeaderBuilder.simpleHeaders
+    override fun getQueryParams(): HashMap<String, String> = requestHeaderBuilder.simpleHeaders
 
     override fun getDate(dateString: String): Date = converter.stringDateToDate(dateString)
 }

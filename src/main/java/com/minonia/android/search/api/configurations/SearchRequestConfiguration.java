@@ -9,7 +9,7 @@ public interface SearchRequestConfiguration {
 
   String getUserUid();
 
-  HashMap getHeaders();
+  HashMap<String, String> getHeaders();
 
   long getTimeoutMillis();
 }

@@ -37,7 +37,7 @@ public final class RequestHeaders extends BaseRequestHeaders {
      * Headers for calls without authorization. Scope service and application identifier are added
      * only when set, and Accept is always JSON.
      */
-    public final HashMap getDefaultHeaders() {
+    public final HashMap<String, String> getDefaultHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         addClientHeaders(headers);
         String infoService = this.configuration.getInfoService();
@@ -52,7 +52,7 @@ public final class RequestHeaders extends BaseRequestHeaders {
         return headers;
     }
 
-    public final HashMap getTokenHeaders(String token) {
+    public final HashMap<String, String> getTokenHeaders(String token) {
         HashMap<String, String> headers = new HashMap<>();
         addClientHeaders(headers);
         // A null token falls back to the stored short-lived token. An empty string is still
@@ -64,7 +64,7 @@ public final class RequestHeaders extends BaseRequestHeaders {
         return headers;
     }
 
-    public final HashMap getDvHeaders() {
+    public final HashMap<String, String> getDvHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         addClientHeaders(headers);
         headers.put(this.configuration.getAcceptHeader(), this.configuration.getDvContentType());
@@ -80,7 +80,7 @@ public final class RequestHeaders extends BaseRequestHeaders {
      * Throws IllegalArgumentException when no short-lived token is stored, rather than sending an
      * Authorization header with an empty token.
      */
-    public final HashMap getNotifierHeaders() {
+    public final HashMap<String, String> getNotifierHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         if (!TextUtils.isEmpty(this.authStorage.getShortLivedToken())) {
             addClientHeaders(headers);
@@ -96,7 +96,7 @@ public final class RequestHeaders extends BaseRequestHeaders {
      * Sent as a request marked with the DELETE method-override header. Client headers are not
      * added, only the feature-code header.
      */
-    public final HashMap getDeleteHeaders(String token) {
+    public final HashMap<String, String> getDeleteHeaders(String token) {
         HashMap<String, String> headers = new HashMap<>();
         headers.put(this.configuration.getAcceptHeader(), this.configuration.getAcceptHeaderValue());
         String authValue = token == null ? getAuthorizationValue() : formatAuthorization(token);
@@ -111,7 +111,7 @@ public final class RequestHeaders extends BaseRequestHeaders {
      * always replaces any Authorization copied from it. Duplicate keys in the data keep the last
      * value.
      */
-    public final HashMap getShareHeaders(HttpRequestData data) {
+    public final HashMap<String, String> getShareHeaders(HttpRequestData data) {
         HashMap<String, String> headers = new HashMap<>();
         for (HttpElement httpElement : data.getHeaders()) {
             headers.put(httpElement.getKey(), httpElement.getValueAsString());
@@ -127,7 +127,7 @@ public final class RequestHeaders extends BaseRequestHeaders {
     /**
      * Accept, Authorization and feature code only. No client or keep-alive headers are added.
      */
-    public final HashMap getBasicHeaders() {
+    public final HashMap<String, String> getBasicHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put(this.configuration.getAcceptHeader(), this.configuration.getAcceptHeaderValue());
         headers.put("Authorization", getAuthorizationValue());
@@ -135,7 +135,7 @@ public final class RequestHeaders extends BaseRequestHeaders {
         return headers;
     }
 
-    public final HashMap getAuthOnlyHeaders() {
+    public final HashMap<String, String> getAuthOnlyHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", getAuthorizationValue());
         addClientHeaders(headers);
@@ -152,7 +152,7 @@ public final class RequestHeaders extends BaseRequestHeaders {
     }
 
     @NonNull
-    public final HashMap getSimpleHeaders() {
+    public final HashMap<String, String> getSimpleHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", getAuthorizationValue());
         headers.put(this.configuration.getAcceptHeader(), this.configuration.getAcceptHeaderValue());

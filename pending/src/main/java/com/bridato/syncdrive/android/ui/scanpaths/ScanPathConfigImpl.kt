@@ -21,8 +21,7 @@ class ScanPathConfigImpl(private val sncConfigProvider: SncConfigProvider,
     /**
      * The config is fetched on every access, so updates show up right away. It can be null.
      */
-    override val allowedList: AllowedPathList?
-        get() {
+    override fun getAllowedList(): AllowedPathList? {
             return sncConfigProvider.getConfig(AllowedPathList::class.java,
                     "scanPaths")
         }

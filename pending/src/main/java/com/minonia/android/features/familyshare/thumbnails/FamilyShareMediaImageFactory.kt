@@ -37,14 +37,10 @@ class FamilyShareMediaImageFactory(
   }
 
   // Providers are read from the shared companion state on every access
-  override val tokenProvider: Provider<String>
-    get() = FamilyShareMediaImageFactory.tokenProvider
-  override val dvApiProvider: Provider<DvApi>
-    get() = FamilyShareMediaImageFactory.dvApiProvider
-  override val dvAddressProvider: Provider<String>
-    get() = FamilyShareMediaImageFactory.dvAddressProvider
-  override val uidProvider: Provider<String>
-    get() = FamilyShareMediaImageFactory.uidProvider
+  override fun getTokenProvider(): Provider<String> = FamilyShareMediaImageFactory.tokenProvider
+  override fun getDvApiProvider(): Provider<DvApi> = FamilyShareMediaImageFactory.dvApiProvider
+  override fun getDvAddressProvider(): Provider<String> = FamilyShareMediaImageFactory.dvAddressProvider
+  override fun getUidProvider(): Provider<String> = FamilyShareMediaImageFactory.uidProvider
 
   /**
    * Every construction overwrites the shared companion providers, so the most recently built

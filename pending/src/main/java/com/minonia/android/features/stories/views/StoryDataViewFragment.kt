@@ -43,8 +43,7 @@ open class StoryDataViewFragment : StoryListFragment<StoryDescriptionItem>() {
     /**
      * Use to invoke the search option if current mode is selection mode
      */
-    final override val isSearchAvailable: Boolean
-        get() = storyActionProviderFactory.getActionsHandler().isSelectionMode
+    final override fun isSearchAvailable(): Boolean = storyActionProviderFactory.getActionsHandler().isSelectionMode
 
     /**
      * Stores the last fully visible position as both the scroll and the pending position so the

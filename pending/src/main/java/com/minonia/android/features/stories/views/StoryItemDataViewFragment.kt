@@ -49,8 +49,7 @@ open class StoryItemDataViewFragment : StoryListFragment<StoryItemDescription>()
     /**
      * Disable search functionality
      */
-    final override val isSearchAvailable: Boolean
-        get() = false
+    final override fun isSearchAvailable(): Boolean = false
 
     private val gestureListener = object : GestureDetector.SimpleOnGestureListener() {
         override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {

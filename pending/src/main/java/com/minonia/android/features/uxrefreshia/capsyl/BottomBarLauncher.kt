@@ -12,9 +12,9 @@ import com.minonia.mockable.android.content.IntentFactory
  */
 class BottomBarLauncher(private val intentFactory: IntentFactory) : FeatureGate {
 
-    override val isAvailable = false
+    override fun isAvailable() = false
 
-    override val isEnabled = true
+    override fun isEnabled() = true
 
     override fun openForResult(activity: Activity, requestCode: Int) {
         activity.startActivity(createIntent(activity))

@@ -158,8 +158,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
     private var isLaunchedFromDeepLinkToFavoriteAlbum = false
     var isFromDeepLink = false
     private var titleName: String? = null
-    override val isPagingActivityForeground: Boolean
-        get() = true
+    override fun isPagingActivityForeground(): Boolean = true
 
     /**
      * Only one existence check runs at a time. A pending one is cancelled first, so a late answer
@@ -434,10 +433,8 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
         return superDispatchKeyEventGridActivity(event)
     }
 
-    override val collectionName: String?
-        get() = null
-    override val contentType: String?
-        get() = null
+    override fun getCollectionName(): String? = null
+    override fun getContentType(): String? = null
 
     /**
      * Reads the path list kept by PlaylistPathStore. Going by the method name, reading takes the

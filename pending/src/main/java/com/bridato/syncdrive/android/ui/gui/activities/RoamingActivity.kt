@@ -22,8 +22,7 @@ class RoamingActivity : BaseDialogActivity(), ReachabilityListener {
     lateinit var reachability: ReachabilityMonitor
     @Inject
     lateinit var dialogFactory: DialogFactory
-    override val reachableNetworkType: String
-        get() = "Cellular"
+    override fun getReachableNetworkType(): String = "Cellular"
 
     override fun networkIsReachable(reachability: ReachabilityMonitor) {
         onConnectivityChanges()

@@ -14,8 +14,7 @@ public class CollectionsConfiguration(
     /**
      * Returns headers used for collection manager
      */
-    public override val headers: HashMap<String, String>
-        get() {
+    public override fun getHeaders(): HashMap<String, String> {
             // A RequestHeaders is used through its BaseRequestHeaders type to reach the
             // authorization value and client headers.
             val baseRequestHeaders: BaseRequestHeaders = requestHeaderBuilder
@@ -33,6 +32,5 @@ public class CollectionsConfiguration(
     /**
      * Returns user uid
      */
-    public override val userUid: String
-        get() = authenticationManager.getUserUid()
+    public override fun getUserUid(): String = authenticationManager.getUserUid()
 }

@@ -46,9 +46,8 @@ class StoryActionProviderImpl(
      * These flags are constants in this class and do not track any loading or contents.
      */
     override val isEmpty = true
-    override val isLoading = true
-    override val isSelectionMode: Boolean
-        get() = false
+    override fun isLoading() = true
+    override fun isSelectionMode(): Boolean = false
 
     val contextPool = contextPool
     private val log = log

@@ -21,13 +21,11 @@ class PhotosCapability(
     /**
      * Always enabled; the setter ignores assigned values so the state cannot change.
      */
-    override var isEnabled: Boolean
-        get() = true
-        set(value) {}
+    override fun isEnabled(): Boolean = true
+    override fun setEnabled(value: Boolean) {}
     override fun isVisible(): Boolean = true
 
-    override val isVisible2: Boolean
-        get() = true
+    override fun isVisible2(): Boolean = true
 
     @Composable
     override fun Content() {

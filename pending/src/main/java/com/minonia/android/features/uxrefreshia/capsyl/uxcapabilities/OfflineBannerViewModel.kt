@@ -32,8 +32,7 @@ class OfflineBannerViewModel(
      * "Any" asks to be told about reachability over any network type, matching the type
      * refreshOffline checks.
      */
-    override val reachableNetworkType: String
-        get() = "Any"
+    override fun getReachableNetworkType(): String = "Any"
 
     init {
         // The flag is read once at construction; later changes only take effect through

@@ -52,8 +52,7 @@ class NativeCompositionVideoEncoder(
   private var frameTime = 0L
   private var frameCount = 0
 
-  override val timestamp: Long
-    get() {
+  override fun getTimestamp(): Long {
       throw IllegalAccessException("Video Composition do not support fast trim.")
     }
 
@@ -129,8 +128,7 @@ class NativeCompositionVideoEncoder(
     viewport.get().enable()
   }
 
-  override val isFinished: Boolean
-    get() = false
+  override fun isFinished(): Boolean = false
 
   override fun encodeFrame(texture: GlTexture, time: Long) {
     GLES20.glClearColor(0f, 0f, 0f, 1f)

@@ -139,9 +139,9 @@ open class BrushSettings : AbsLayerSettings {
 
   final override fun isFeatureEnabled() = hasFeature(Feature.BRUSH)
 
-  final override val title get() = "imgly_tool_brush"
+  final override fun getTitle() = "imgly_tool_brush"
 
-  final override val editorShowMode: Int? get() = 2
+  final override fun getEditorShowMode(): Int? = 2
 
   final override fun isEditable() = true
 

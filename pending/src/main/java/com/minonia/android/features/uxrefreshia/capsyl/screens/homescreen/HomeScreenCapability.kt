@@ -30,8 +30,7 @@ abstract class HomeScreenCapability(context: Context, apiConfigManager: AppConfi
     /**
      * Fixed at false, unlike isVisible.
      */
-    override val isVisible2: Boolean
-        get() = false
+    override fun isVisible2(): Boolean = false
     override fun isEnabled(): Boolean = true
 
     /**

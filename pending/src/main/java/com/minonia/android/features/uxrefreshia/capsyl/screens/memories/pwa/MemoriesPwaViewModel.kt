@@ -174,8 +174,7 @@ class MemoriesPwaViewModel(
 
     // region PwaHostInterface
 
-    override val reachableNetworkType: String
-        get() = "Any"
+    override fun getReachableNetworkType(): String = "Any"
 
     override fun hideBottomBar(isFullScreen: Boolean) {
         // The bar is shown exactly when the PWA is not full screen; with no capabilities set this

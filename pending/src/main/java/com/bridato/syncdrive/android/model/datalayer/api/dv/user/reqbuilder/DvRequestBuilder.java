@@ -29,8 +29,8 @@ public class DvRequestBuilder {
         this.networkHeaders = baseRequestHeaders;
     }
 
-    public final HashMap getTimezoneHeaders() {
-        HashMap hashMap = new HashMap();
+    public final HashMap<String, String> getTimezoneHeaders() {
+        HashMap<String, String> hashMap = new HashMap<>();
         // Offset includes daylight saving at the current instant and is truncated to whole hours,
         // so a +5:30 zone yields 5 and -3:30 yields -3.
         int offset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
@@ -43,8 +43,8 @@ public class DvRequestBuilder {
         return hashMap;
     }
 
-    public final HashMap getDefaultHeaders() {
-        HashMap hashMap = new HashMap();
+    public final HashMap<String, String> getDefaultHeaders() {
+        HashMap<String, String> hashMap = new HashMap<>();
         this.networkHeaders.addAuthorizedHeaders(hashMap, false);
         return hashMap;
     }
