@@ -14,8 +14,7 @@ class SpaceSaverDataSource(
     /**
      * Availability reflects the current uploading state, re-read on every access.
      */
-    override val isAvailable: Boolean
-        get() = syncUtils.refreshUploadingState()
+    override fun isAvailable(): Boolean = syncUtils.refreshUploadingState()
 
     /**
      * Only video entries changed after lastSyncTimestamp under rootPath are considered.

@@ -88,7 +88,7 @@ open class ServerFlashbacksFragment : StoryListFragment() {
         // Delete is offered only for a single selected story, matching the delete action, which
         // acts on the first selected item only.
         var visible: Boolean =
-            getStoryActionProvider().getActionsHandler().isEmpty3() && getSelectedItems()?.size == 1
+            getStoryActionProvider().getActionsHandler().isEmpty() && getSelectedItems()?.size == 1
         menuVisibilityHelper.setItemVisible(menu, R.id.context_delete_flashback, visible, false)
     }
 

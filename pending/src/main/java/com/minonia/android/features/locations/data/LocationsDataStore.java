@@ -16,7 +16,7 @@ public interface LocationsDataStore {
     ArrayList queryCloudApps(CloudAppListQueryDto query);
     void setTags(List<String> tags);
     void setLocations(List<LocationItem> locItem);
-    LinkedHashMap getLocationsMap();
+    LinkedHashMap<String, ArrayList<LocationItem>> getLocationsMap();
     void addMapItem(LocationMapItem item);
     void removeMapItem(LocationMapItem item);
     void setItems(ArrayList items);

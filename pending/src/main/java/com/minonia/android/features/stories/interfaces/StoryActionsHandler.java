@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
  * back through the kotlin function callbacks rather than return values.
  */
 public interface StoryActionsHandler {
-    boolean isEmpty3();
+    boolean isEmpty();
     void loadItems(List<? extends StoryDescriptionItem> items, Function1<? super List<? extends DescriptionItem>, Unit> callback);
     boolean isLoading();
 

@@ -8,5 +8,5 @@ public interface ScanPathsMapper {
     /**
      * Both the input and the result are raw types, so callers must cast the map's keys and values.
      */
-    HashMap buildPathMap(ArrayList paths);
+    HashMap<String, String> buildPathMap(ArrayList paths);
 }

@@ -45,7 +45,7 @@ class StoryActionProviderImpl(
     /**
      * These flags are constants in this class and do not track any loading or contents.
      */
-    override val isEmpty = true
+    override fun isEmpty() = true
     override fun isLoading() = true
     override fun isSelectionMode(): Boolean = false
 

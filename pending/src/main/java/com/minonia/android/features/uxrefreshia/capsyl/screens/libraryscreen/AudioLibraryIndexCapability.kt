@@ -43,14 +43,13 @@ class AudioLibraryIndexCapability(
      * The "{page}" placeholder carries the tab to select, read back as the "page" nav argument in
      * Content.
      */
-    override val name get() = "audio?page={page}"
+    override fun getName() = "audio?page={page}"
 
     /**
      * Evaluated on every access, so a flag change is seen on the next read and a new
      * FilesCapability is created each time.
      */
-    override val subServices: List<MobileService>
-        get() = if (cloudAppFeatureManager.isFeatureEnabled("newFilesUxEnabled")) {
+    override fun getSubServices(): List<MobileService> = if (cloudAppFeatureManager.isFeatureEnabled("newFilesUxEnabled")) {
             // 16L is the value handed to the files capability factory for this library; the
             // documents entry passes 4L.
             listOf(filesCapabilityFactory.create(16L))

@@ -42,7 +42,7 @@ class ConnectionsLibraryIndexCapability(
     )
 ) {
 
-    override val name get() = "connections?page={page}"
+    override fun getName() = "connections?page={page}"
 
     override fun getItemCount(viewModel: LibraryScreenViewModel): Int? =
         viewModel.connections.value
@@ -50,7 +50,7 @@ class ConnectionsLibraryIndexCapability(
     /**
      * Always visible, whatever the base class would decide.
      */
-    override val isVisible get() = true
+    override fun isVisible() = true
 
     @Composable
     override fun Content() {

@@ -36,14 +36,12 @@ class DocumentsLibraryIndexCapability(
         isChecked = true
     )
 ) {
-    override val name: String
-        get() = "documents"
+    override fun getName(): String = "documents"
 
     /**
      * Evaluated on every access, creating a new FilesCapability while the flag is on.
      */
-    override val subServices: List<MobileService>
-        get() = if (cloudAppFeatureManager.isFeatureEnabled("newFilesUxEnabled")) {
+    override fun getSubServices(): List<MobileService> = if (cloudAppFeatureManager.isFeatureEnabled("newFilesUxEnabled")) {
             // 4L is the value this library passes to the files capability factory, compared with
             // 16L for audio.
             listOf(filesCapabilityFactory.create(4L))
