@@ -6,7 +6,7 @@ import com.minonia.android.snc.provider.SncConfigProvider
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.snc.manager.SncConfigurationFacade
 
-class ScanPathConfigImpl(private val sncConfigProvider: SncConfigProvider,
+internal class ScanPathConfigImpl(private val sncConfigProvider: SncConfigProvider,
                          configurationSdk: SncConfigurationFacade, private val log: Logger2) : ScanPathsProvider {
 
     /**
@@ -23,7 +23,7 @@ class ScanPathConfigImpl(private val sncConfigProvider: SncConfigProvider,
      */
     override fun getAllowedList(): AllowedPathList? {
             return sncConfigProvider.getConfig(AllowedPathList::class.java,
-                    "scanPaths")
+                    "scanPaths") as AllowedPathList?
         }
 
 }

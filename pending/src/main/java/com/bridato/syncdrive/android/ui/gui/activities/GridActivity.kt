@@ -282,7 +282,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
      * A get-content picker may be started by another app while this app is not running. It is
      * accepted in any application state, and the state is marked to be reset to running.
      */
-    override fun isApplicationStateValidForActivity(state: ApplicationState): Boolean {
+    override fun isApplicationStateValidForActivity(state: ApplicationState?): Boolean {
         if (intent.getBooleanExtra("is_picker_for_get_content", false)) {
             mResetAppStateToRunning = true
             return true
@@ -945,7 +945,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
                 cursorDataViewFragment!!.renameStory(item, this@GridActivity)
             }
 
-            override fun onStoryLoadedError(error: Exception?) {
+            override fun onLoadError(error: Exception?) {
                 log.error(
                     LOG_TAG,
                     "onRenameStorySelected().onStoryLoadedError(%s)",
@@ -1070,7 +1070,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
                     }
                 }
 
-                override fun onStoryLoadedError(error: Exception?) {
+                override fun onLoadError(error: Exception?) {
                     log.error(
                         LOG_TAG,
                         "setupDetailScreenForStories().onStoryLoadedError(%s)",
@@ -1122,7 +1122,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
                         alternateStoryIdentifier = item.alternateStoryIdentifier
                         listener.onStoryLoaded(item)
                     } else {
-                        listener.onStoryLoadedError(null)
+                        listener.onLoadError(null)
                     }
                 }
             }
@@ -1173,7 +1173,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
                 }
             }
 
-            override fun onStoryLoadedError(error: Exception?) {
+            override fun onLoadError(error: Exception?) {
                 log.error(
                     LOG_TAG,
                     "updateHeroImageIfExists().onStoryLoadedError(%s)",
@@ -1293,7 +1293,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
                     }
                 }
 
-                override fun onStoryLoadedError(error: Exception?) {
+                override fun onLoadError(error: Exception?) {
                     log.error(
                         LOG_TAG,
                         "onRenameStorySelected().onStoryLoadedError(%s)",
@@ -1349,7 +1349,7 @@ open class GridActivity : AbstractBottomNavigationActivity(), PagingActivityCall
                 }
             }
 
-            override fun onStoryLoadedError(error: Exception?) {
+            override fun onLoadError(error: Exception?) {
                 log.error(
                     LOG_TAG,
                     "saveStoryItemsAsAlbum().onStoryLoadedError(%s)",

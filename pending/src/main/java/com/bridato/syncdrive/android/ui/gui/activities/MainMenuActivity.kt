@@ -536,7 +536,7 @@ open class MainMenuActivity :
             ) &&
                 isNoInitialBackupTaken &&
                 mApiConfigManager.isInitialBackupAllowed() &&
-                mSyncConfigurationPrefHelper!!.isSyncEnabled()
+                mSyncConfigurationPrefHelper!!.isAnySyncEnabled()
             )
 
         // The nothing-selected marker is consumed once the alert is shown, so it drives at most
@@ -573,7 +573,7 @@ open class MainMenuActivity :
         checkWaitForWifiState()
         // When the backup status capability is enabled, the first-use dialog and backup start are
         // not run from here.
-        if (!featureManagerProvider.get().isEnabled("backupStatusCapabilityEnabled")) {
+        if (!featureManagerProvider.get().isFeatureEnabled("backupStatusCapabilityEnabled")) {
             checkHomeScreenFirstUseandStartBackup()
         }
         val intent: Intent? = getIntent()
@@ -669,7 +669,7 @@ open class MainMenuActivity :
     protected open fun initAppFeedback() {
         mAppFeedbackInitialized = true
         val isAppFeedbackEnabled =
-            featureManagerProvider.get().isEnabled("showInAppFeedback")
+            featureManagerProvider.get().isFeatureEnabled("showInAppFeedback")
         log.d(LOG_TAG, "AppFeedbackManager enabled : %b ", isAppFeedbackEnabled)
         if (isAppFeedbackEnabled) {
             appFeedbackManager!!.start4(
@@ -684,7 +684,7 @@ open class MainMenuActivity :
     }
 
     open fun isShowInAppFeedback(): Boolean {
-        return featureManagerProvider.get().isEnabled("showInAppFeedback")
+        return featureManagerProvider.get().isFeatureEnabled("showInAppFeedback")
     }
 
     /**
@@ -969,8 +969,8 @@ open class MainMenuActivity :
      */
     protected fun startBackupIfNecessary() {
         log!!.d(LOG_TAG, "startBackupIfNecessary")
-        if (mSyncConfigurationPrefHelper!!.isSyncEnabled()) {
-            if (!mApiConfigManager.isRestoreEnabled()) {
+        if (mSyncConfigurationPrefHelper!!.isAnySyncEnabled()) {
+            if (!mApiConfigManager.isRestoreEnabled) {
                 // restore not enabled start initial backup without waiting for
                 // the content check
                 log!!.d(
@@ -1005,7 +1005,7 @@ open class MainMenuActivity :
      * in progress. The restore_notif_chk_attempted preference stops repeated checks.
      */
     fun startRestoreNotificationTaskIfNecessary() {
-        if (mApiConfigManager.isRestoreEnabled() &&
+        if (mApiConfigManager.isRestoreEnabled &&
             mApiConfigManager.isRestoreAvailable() &&
             !mApiConfigManager.isRestoreInProgress()
         ) {
@@ -1062,7 +1062,7 @@ open class MainMenuActivity :
      * as a marker.
      */
     fun tagMediaFolderSizeEvent() {
-        if (featureManagerProvider.get().isEnabled("tagMediaFolderSize")) {
+        if (featureManagerProvider.get().isFeatureEnabled("tagMediaFolderSize")) {
             if (!mPreferencesEndPoint.getBoolean("pref_key_media_size_tagged")) {
                 scanPathAnalyticsManager!!.onScanFinished()
                 mPreferencesEndPoint.putBoolean(
@@ -1105,7 +1105,7 @@ open class MainMenuActivity :
             this.activityRef = WeakReference<MainMenuActivity?>(activity)
         }
 
-        override fun onNabCallFail(error: NabError) {
+        override fun onNabCallFail(error: NabError?) {
             val activity = activityRef.get()
             if (activity == null) {
                 return
@@ -1120,7 +1120,7 @@ open class MainMenuActivity :
             // Error code 37 gets a second hide-progress pass posted to the UI thread, on top of
             // the direct call above. The direct call may run on whatever thread delivered the
             // callback.
-            if (37 == error.getErrorCode()) {
+            if (37 == error?.getErrorCode()) {
                 activityContext.runOnUiThread(HideProgressRunnable(activity))
             }
         }

@@ -185,7 +185,7 @@ open class OneTouchUploadActivity :
         // Stops when the base onCreate has already exited this activity, so no network check or
         // upload starts.
         if (exited) return
-        val isWifiOnly = syncConfigurationPrefHelperProvider!!.get().getBoolean("is.wifi.on")
+        val isWifiOnly = syncConfigurationPrefHelperProvider!!.get().isSettingEnabled("is.wifi.on")
         val isWifiConnected = reachability.isNetworkAllowed("WiFi")
         // The cellular prompt appears only when some network is allowed, the user chose Wi-Fi only
         // and Wi-Fi is not currently allowed; otherwise the flow goes straight to the MDN check or
@@ -225,7 +225,7 @@ open class OneTouchUploadActivity :
         mNabUiUtils!!.nabPreferences.registerOnSharedPreferenceChangeListener(this)
     }
 
-    override fun isApplicationStateValidForActivity(activityState: ApplicationState): Boolean {
+    override fun isApplicationStateValidForActivity(activityState: ApplicationState?): Boolean {
         return true
     }
 
@@ -626,12 +626,12 @@ open class OneTouchUploadActivity :
         }
         // Success and failure both continue, so a failed service call never blocks the share; it
         // only delays it until the call returns.
-        val callback: NabCallback = object : NabCallback() {
-            public override fun onNabCallSuccess(responseCode: Int, responseData: Map<String, Any>) {
+        val callback: NabCallback = object : NabCallback {
+            public override fun onNabCallSuccess(responseCode: Int, responseData: Map<String, Any>?) {
                 continueFlow()
             }
 
-            public override fun onNabCallFail(exception: NabError) {
+            public override fun onNabCallFail(exception: NabError?) {
                 continueFlow()
             }
         }

@@ -28,7 +28,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.interfaces.status.Transfe
 import com.minonia.mobilecomponents.android.dvtransfer.model.gui.description.dto.query.ItemQueryDto
 import com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTRestoreObserverStore
 import com.minonia.mobilecomponents.android.dvtransfer.transport.ContentQueryTask
-import com.minonia.mobilecomponents.android.dvtransfer.transport.TransferStatistics
+import com.minonia.mobilecomponents.android.dvtransfer.transport.TransferProgress as TransferStatistics
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadCallbackListener
 import com.minonia.mobilecomponents.android.dvtransfer.util.WakeLockHelper
 import unnamed.CollectionUtils
@@ -36,7 +36,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 
-class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val context: Context, private val logger3: Logger2, private val pathEncoder: Converter2, private val fileTransferProvider: ProviderFactory, private val reachability: ReachabilityMonitor, telephonyState: TelephonyState, networkStateChangeListener: BatteryState, powerManager: PowerManager, private val queryTaskFactory: ContentQueryTask.Factory, private val dvInterface: DvtTransferSettings, private val restoreObserverStore: DVTRestoreObserverStore, private var folderItemObserverStore: FolderItemTransferObserverStore, private val wakeLockManager: WakeLockHelper, private val folderItemTransfer: FolderItemRestore) : PauseableTransport(logger3, reachability, telephonyState, networkStateChangeListener), UploadCallbackListener {
+class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val context: Context, private val logger3: Logger2, private val pathEncoder: Converter2, private val fileTransferProvider: ProviderFactory, private val reachability: ReachabilityMonitor, telephonyState: TelephonyState, networkStateChangeListener: BatteryState, powerManager: PowerManager, private val queryTaskFactory: ContentQueryTask.ContentQueryTaskFactory, private val dvInterface: DvtTransferSettings, private val restoreObserverStore: DVTRestoreObserverStore, private var folderItemObserverStore: FolderItemTransferObserverStore, private val wakeLockManager: WakeLockHelper, private val folderItemTransfer: FolderItemRestore) : PauseableTransport(logger3, reachability, telephonyState, networkStateChangeListener), UploadCallbackListener {
     private var transferProgress: TransferProgress? = null
     internal var fileTask: FileDownloadTransport? = null
     private var queryTask: ContentQueryTask? = null
@@ -96,13 +96,13 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
     override fun cancel() {
         cancelAll()
     }
-    override fun pause(reason: Int): Boolean {
+    override fun hasError(reason: Int): Boolean {
         // The return value is true only when this call moved the queue from running to paused; the
         // wake lock is released either way.
         val wasNotPaused: Boolean = 0 == pauseReason
         logger3.debug(TAG, "pause()")
         logger3.debug(TAG, "doPause(0x%x), pauseReason = 0x%x -> 0x%x", reason, pauseReason, pauseReason or reason)
-        if (super.pause(reason)) {
+        if (super.hasError(reason)) {
             val globals: FileDownloadTransport? = fileTask
             if (globals != null && !globals.isPaused()) {
                 globals.pause()
@@ -114,12 +114,12 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
         }
         return false
     }
-    override fun resume(reason: Int): Boolean {
+    override fun resume3(reason: Int): Boolean {
         var resumed = true
         val wasNotPaused: Boolean = 0 == pauseReason
         logger3.debug(TAG, "resume()")
         logger3.debug(TAG, "doResume(0x%x), pauseReason = 0x%x -> 0x%x", reason, pauseReason, pauseReason and reason.inv())
-        if (super.resume(reason)) {
+        if (super.resume3(reason)) {
             val globals: FileDownloadTransport? = fileTask
             if (globals != null) {
                 if (!globals.isPaused()) {
@@ -127,7 +127,7 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
                 }
                 globals.resume()
             } else if (checkDuplicates) {
-                val existenceTask: BackgroundTask? = queryTask
+                val existenceTask: BackgroundTask<*>? = queryTask
                 if (existenceTask != null) {
                     if (existenceTask.isCompleted()) {
                         startProperDownload()
@@ -407,11 +407,11 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
         }
         // A quota batch is restricted to WiFi; otherwise any network is allowed.
         if (!quota) {
-            setAllowedNetwork("Any")
+            setAllowedNetwork2("Any")
         } else {
-            setAllowedNetwork("WiFi")
+            setAllowedNetwork2("WiFi")
         }
-        listenServices()
+        listenServices2()
     }
     private fun setNotDuplicate() {
         if (isActive()) {
@@ -459,7 +459,7 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
             transferStats.addUploadedBytes(globals.getFileSize())
         }
         dvInterface.clearQueue()
-        forgetServices()
+        forgetServices2()
         wakeLockManager.releaseWakeLock(wakeLock, TAG)
         if (null != cb) {
             val count: Int = pendingCount
