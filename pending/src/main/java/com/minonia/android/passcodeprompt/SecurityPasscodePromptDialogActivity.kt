@@ -87,7 +87,7 @@ class SecurityPasscodePromptDialogActivity : AppCompatActivity() {
         )
         // The prompt cannot be cancelled by back press or an outside tap, so the user must pick
         // Settings or Close, and each path records analytics and finishes this activity.
-        val dialog: Dialog = dialogFactory.createAlertDialogFromDetails(dialogDetails)
+        val dialog: Dialog = DialogFactory.createAlertDialogFromDetails(dialogDetails)
         dialog.ownerActivity = this
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)

@@ -104,7 +104,7 @@ public class PrivateFolderPresenter(
         val dialog = if (getActivity().isFinishing || getActivity().isDestroyed) {
           null
         } else {
-          val dialog = dialogFactory.createAlertDialog(
+          val dialog = DialogFactory.createAlertDialog(
             getActivity(),
             getActivity().getString(R.string.private_folder_id3_server_error_dialog_title),
             getActivity().getString(R.string.private_folder_id3_server_error_dialog_message),
@@ -313,7 +313,7 @@ public class PrivateFolderPresenter(
       false
     )
     if (apiConfigManager.isNetworkAvailable()) {
-      dialogFactory.createAlertDialog(
+      DialogFactory.createAlertDialog(
         getActivity(),
         getActivity().getString(R.string.ssl_error_title),
         getActivity().getString(R.string.ssl_error_msg),
@@ -370,7 +370,7 @@ public class PrivateFolderPresenter(
     progressDialog = if (getActivity().isFinishing || getActivity().isDestroyed) {
       null
     } else {
-      dialogFactory.createProgressDialog(getActivity(), null)
+      DialogFactory.createProgressDialog(getActivity(), null)
     }
     progressDialog?.show()
   }

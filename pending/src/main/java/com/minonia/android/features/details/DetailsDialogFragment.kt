@@ -28,7 +28,7 @@ class DetailsDialogFragment(
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context: Context = requireContext()
-        val alertBuilder = dialogFactory.createCompatBuilder(context)
+        val alertBuilder = DialogFactory.createCompatBuilder(context)
         alertBuilder.t(arguments?.getString("description_title"))
         // The view model both builds the row adapter and handles clicks.
         alertBuilder.c(

@@ -74,7 +74,7 @@ class FreeCloudServiceFeature @Inject constructor(
                 null
             )
             dialogDetails.setButtonListener(DialogButtonClickListener(this@FreeCloudServiceFeature, 5))
-            dialogFactory.createDialog(dialogDetails).apply {
+            DialogFactory.createDialog(dialogDetails).apply {
                 // Not cancelable, so the dismiss button is the only way out, and pressing it is
                 // what records that the prompt was seen.
                 setCancelable(false)

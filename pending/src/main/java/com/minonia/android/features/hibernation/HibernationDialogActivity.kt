@@ -13,6 +13,7 @@ import com.bridato.syncdrive.android.model.datalayer.store.preferences.Preferenc
 import com.bridato.syncdrive.android.ui.customViews.FontButtonView
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogDetails
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mockable.android.content.IntentFactory
 import com.minonia.mockable.android.os.SdkVersion
@@ -74,7 +75,7 @@ class HibernationDialogActivity : BaseActivity() {
         getString(R.string.hiberantion_dialog_title),dialogText,
         getString(R.string.hiberantion_text_close),getCloseOnClickListener(),
         getString(R.string.hiberantion_app_info), getSettingsOnClickListener())
-        val dialog = dialogFactory.createAlertDialogFromDetails(config)
+        val dialog = DialogFactory.createAlertDialogFromDetails(config)
         dialog.setOwnerActivity(this)
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)

@@ -80,7 +80,7 @@ class SharedStorageDialogs(
 
         // The alert is shown through postDismissOnUiThread, and cancelling by back or outside
         // touch is disabled, so the user must close it with the OK button.
-        val dialog = dialogFactory.createAlertDialog(activity, title, message, okButtonText, okListener)
+        val dialog = DialogFactory.createAlertDialog(activity, title, message, okButtonText, okListener)
         dialog.apply {
             setOwnerActivity(activity)
             setCancelable(false)
@@ -97,7 +97,7 @@ class SharedStorageDialogs(
     fun createEligibilityDialog(activity: SharedStorageActivity): Dialog {
         // The progress dialog can be cancelled, and it is posted for display before being returned
         // so the caller can close it after the check.
-        return dialogFactory.createCancelableProgressDialog(
+        return DialogFactory.createCancelableProgressDialog(
                 activity, true,
                 activity.getString(R.string.shared_storage_checking_eligibility), null
         ).apply {

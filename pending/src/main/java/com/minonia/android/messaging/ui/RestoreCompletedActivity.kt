@@ -46,7 +46,7 @@ open class RestoreCompletedActivity : AppCompatActivity() {
 
         val restoreCompleteDialogDetails = getRestoreCompleteDialogDetails()
         val restoreCompleteDialog =
-            dialogFactory.createAlertDialogFromDetails(restoreCompleteDialogDetails)
+            DialogFactory.createAlertDialogFromDetails(restoreCompleteDialogDetails)
         restoreCompleteDialog.ownerActivity = this
         // Not cancelable and not dismissed by outside touches, so the OK button, which opens home,
         // is the only way out.

@@ -32,7 +32,7 @@ class DeleteMyAccountDialogFragment : BaseInjectableFragment() {
         val title = getString(R.string.my_account_delete_my_account)
         // The second button carries the delete label while the first returns the user without
         // action; handler codes 7 and 6 tell the two callbacks apart.
-        val muteItemRenderingDialog = dialogFactory.createAlertDialogWithTwoButtons(
+        val muteItemRenderingDialog = DialogFactory.createAlertDialogWithTwoButtons(
                 context,
                 title,
                 desc,

@@ -38,6 +38,7 @@ import com.minonia.android.features.FeatureGate
 import com.minonia.android.privatefolder.PrivateFolderPresenter
 import com.minonia.cloudforlifeapi.CloudForLifeApi
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogDetails
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mobilecomponents.android.dvtransfer.upload.action.BaseUploadAction
 import com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics
@@ -279,7 +280,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
     }
 
     internal fun createProgressSpinner(message: String?): Dialog {
-        return dialogFactory.createProgressDialog(this, message)
+        return DialogFactory.createProgressDialog(this, message)
     }
 
     internal fun hideEmptyView() {
@@ -342,7 +343,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
             positiveButton: String,
             positiveListener: DialogInterface.OnClickListener
     ) {
-        dialog = dialogFactory.createDialog(
+        dialog = DialogFactory.createDialog(
                 DialogDetails(
                         this,
                         title,
@@ -380,7 +381,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
     override fun showUploadErrorMessage(error: Int) {
         val dialogDetails = buildDialogDetails()
         // Built on the calling thread but created on the UI thread; the error code is not used.
-        runOnUiThread { dialogFactory.createDialog(dialogDetails) }
+        runOnUiThread { DialogFactory.createDialog(dialogDetails) }
     }
 
     override fun showProgressDialog() {
@@ -392,7 +393,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
     }
 
     fun showUseBiometricsDialog() {
-        dialog = dialogFactory.createDialog(
+        dialog = DialogFactory.createDialog(
                 DialogDetails(
                         this,
                         getString(R.string.private_folder_use_biometrics_dialog_title),
@@ -407,7 +408,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
     }
 
     fun showEnableBiometricsDialog() {
-        dialog = dialogFactory.createDialog(
+        dialog = DialogFactory.createDialog(
                 DialogDetails(
                         this,
                         getString(R.string.private_folder_enable_biometrics_dialog_title),
@@ -925,7 +926,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
     }
 
     fun createErrorDialog(message: String): AlertDialog {
-        return dialogFactory.createAlertDialog(
+        return DialogFactory.createAlertDialog(
                 this,
                 getString(R.string.private_folder_error_dialog_title),
                 message,

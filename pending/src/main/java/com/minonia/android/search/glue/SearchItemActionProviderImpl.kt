@@ -492,7 +492,7 @@ class SearchItemActionProviderImpl(
     fun createProgressDialog(activity: Activity): Dialog {
         // The progress dialog is created as not cancelable and is already showing when returned;
         // the caller must dismiss it.
-        val dialog = dialogFactory.createProgressDialog(activity, false, null, null)
+        val dialog = DialogFactory.createProgressDialog(activity, false, null, null)
         dialogFactory.showDialog(activity, dialog)
         return dialog
     }

@@ -366,7 +366,7 @@ class ShareSheetActivity : RootActivity(), ShareDownloadView, ShareDialogView {
         if (!isFinishing && !isDestroyed) {
             // The dialog can't be cancelled by back or by touching outside. It closes only through
             // dismissProgressDialog or the posted dismissal.
-            spinner = dialogFactory.createCancelableProgressDialog(this, false, null, null).apply {
+            spinner = DialogFactory.createCancelableProgressDialog(this, false, null, null).apply {
                 setCanceledOnTouchOutside(false)
                 setCancelable(false)
             }
@@ -391,7 +391,7 @@ class ShareSheetActivity : RootActivity(), ShareDownloadView, ShareDialogView {
                 0
             )
             (view.findViewById<View>(R.id.share_download_dialog_cancel) as FontTextView).setOnClickListener(createDownloadCancelListener())
-            val builder: AlertDialog.Builder = dialogFactory.createCompatBuilder(this)
+            val builder: AlertDialog.Builder = DialogFactory.createCompatBuilder(this)
             builder.setView(view)
             builder.setCancelable(true)
             // Clearing the view reference on dismiss makes later progress updates skip the update

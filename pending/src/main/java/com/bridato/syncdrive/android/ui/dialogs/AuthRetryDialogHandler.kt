@@ -21,7 +21,7 @@ class AuthRetryDialogHandler constructor(private val dialogFactory: DialogFactor
             // Action 0 finishes the activity when the button is clicked.
             val dialogClickListener = DialogClickListener(activity, 0)
 
-            dialogFactory.createAlertDialog(activity, title, message, retryBtnText, dialogClickListener).apply {
+            DialogFactory.createAlertDialog(activity, title, message, retryBtnText, dialogClickListener).apply {
                 ownerActivity = activity
                 // With cancelling and outside-touch dismissal both off, the button is the only way
                 // the user can dismiss the dialog.

@@ -11,6 +11,7 @@ import com.minonia.android.snc.Localization
 import com.minonia.android.snc.SncConfigRequest
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogDetails
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.minonia.mobilecomponents.android.snc.exception.SncException
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.GlobalScope
@@ -79,7 +80,7 @@ abstract class AbstractSncConfigActivity : BaseActivity() {
                 val listener = DialogButtonClickListener(activity, 1)
                 val dialogDetails = DialogDetails(activity, title, message, buttonText, listener)
 
-                val dialog = dialogFactory.createAlertDialogFromDetails(dialogDetails)
+                val dialog = DialogFactory.createAlertDialogFromDetails(dialogDetails)
                 dialog.apply {
                     ownerActivity = activity
                     // Not cancelable, so the user must press the button, which is routed through

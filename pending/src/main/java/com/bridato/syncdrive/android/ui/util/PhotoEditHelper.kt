@@ -100,7 +100,7 @@ class PhotoEditHelper(private val log: Logger2,
                 val dialogTitle = activity.getString(R.string.please_wait_fetching_image_for_editing)
                 // The dialog is stored on the helper so the download callback can dismiss it; a
                 // second download before the first finishes replaces the stored reference.
-                downloadProgressDialog = dialogFactory.createCancelableProgressDialog(activity, false, dialogTitle, EmptyCancelListener())
+                downloadProgressDialog = DialogFactory.createCancelableProgressDialog(activity, false, dialogTitle, EmptyCancelListener())
                 // Not cancelable, so it stays up until the download result or failure dismisses
                 // it.
                 downloadProgressDialog.setCancelable(false)
@@ -147,7 +147,7 @@ class PhotoEditHelper(private val log: Logger2,
                 // NO OP
             })
 
-            val dialog = dialogFactory.createAlertDialog(activity, title, warningMessage, buttonText, listener)
+            val dialog = DialogFactory.createAlertDialog(activity, title, warningMessage, buttonText, listener)
 
             // The factory result is declared nullable; a null dialog throws here.
             dialog!!.setCancelable(false)

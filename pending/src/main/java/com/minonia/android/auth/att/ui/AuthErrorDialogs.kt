@@ -82,7 +82,7 @@ class AuthErrorDialogs(
             FinishingClickListener(listener, false, activity)
 
 
-        val dialog = dialogFactory.createAlertDialog(
+        val dialog = DialogFactory.createAlertDialog(
             activity,
             title,
             message,

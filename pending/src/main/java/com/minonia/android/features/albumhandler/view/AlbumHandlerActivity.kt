@@ -64,7 +64,7 @@ class AlbumHandlerActivity : BaseDialogActivity(), AlbumHandlerView {
     }
 
     private fun createAlertDialog(view: View): AlertDialog {
-        val alertDialogBuilder = dialogFactory.createCompatBuilder(this)
+        val alertDialogBuilder = DialogFactory.createCompatBuilder(this)
         alertDialogBuilder.setView(view)
         val alertDialog = alertDialogBuilder.create()
         alertDialog.setCanceledOnTouchOutside(false)

@@ -105,7 +105,7 @@ open class DeepLinkingActivity : AppCompatActivity() {
     fun showGenericWarningDialog(activity: Activity?, title: String?, body: String?, buttonText: String?) {
         if (activity != null) {
             activity.runOnUiThread {
-                val dialog: Dialog = dialogFactory.createCustomDialog(
+                val dialog: Dialog = DialogFactory.createCustomDialog(
                     activity,
                     title,
                     body,

@@ -75,7 +75,7 @@ class ImageEditedSaveHandler(
                 placeholderHelper.formatResource(R.string.photo_editor_backup_settings_warning_message)
             // The dialog only dismisses; no backup is started from the warning.
             val listener = DismissClickListener(2)
-            val dialog = dialogFactory.createSingleButtonDialog(
+            val dialog = DialogFactory.createSingleButtonDialog(
                 activity,
                 title,
                 message,

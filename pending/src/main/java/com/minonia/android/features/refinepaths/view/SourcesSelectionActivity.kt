@@ -174,7 +174,7 @@ class SourcesSelectionActivity : AppCompatActivity(), RefinePathsView {
 
     override fun showProgressBar() {
         transparentProgressDialog =
-            dialogFactory.createTransparentProgressDialog(this, null)
+            DialogFactory.createTransparentProgressDialog(this, null)
         dialogFactory.dismissOnUiThread(
             this,
             transparentProgressDialog

@@ -18,6 +18,7 @@ import com.minonia.android.features.sort.view.SortOptionsFragment
 import com.minonia.android.features.sortandfilter.presenter.SortAndFilterPresentable
 import com.minonia.android.features.sortandfilter.util.SortAndFilterUtils
 import com.minonia.android.features.sources.view.SourcesViewFragment
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import javax.inject.Inject
 
 class SortAndFilterActivity : BaseActivity(), SortAndFilterViewOptions {
@@ -194,7 +195,7 @@ class SortAndFilterActivity : BaseActivity(), SortAndFilterViewOptions {
             getString(R.string.filter_invalid_selection_message)
         }
 
-        okButtonAlertDialog = dialogFactory.createSingleButtonDialog(this,
+        okButtonAlertDialog = DialogFactory.createSingleButtonDialog(this,
                 getString(R.string.filter_invalid_selection), message, null)
         dialogFactory.dismissOnUiThread(okButtonAlertDialog.ownerActivity, okButtonAlertDialog)
     }

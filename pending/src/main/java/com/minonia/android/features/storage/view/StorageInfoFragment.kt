@@ -234,7 +234,7 @@ class StorageInfoFragment : BaseInjectableFragment(), UsageObserver, StorageQuot
             log.debug("b", "Show Support Dialog !")
             val activity = activity
             if (activity != null) {
-                val dialog = dialogFactory.createSingleButtonDialog(
+                val dialog = DialogFactory.createSingleButtonDialog(
                     activity,
                     getString(R.string.screen_title_upgrade),
                     placeholderHelper.resolveString(R.string.manage_storage_support_message), null

@@ -11,6 +11,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity
 import com.minonia.android.extensions.getParcelableCompat
 import com.minonia.android.extensions.showErrorDialog
 import com.minonia.android.features.storage.presenter.StorageMeterPresenter
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mobilecomponents.android.common.ux.util.RobotoTypefaceSpan
 import com.minonia.mobilecomponents.android.common.ux.util.UxMarker
@@ -92,7 +93,7 @@ class StorageManagementActivity : BaseActivity(), StorageMeterView, PwaHostInter
         if (!isDestroyed) {
             val title = getString(R.string.warning)
             val msg = placeholderHelper.formatResource(R.string.warning_list_fail_head)
-            dialogFactory.createSingleButtonDialog(this, title, msg, createOnDialogCloseListener()).also {
+            DialogFactory.createSingleButtonDialog(this, title, msg, createOnDialogCloseListener()).also {
                 dialogFactory.dismissOnUiThread(it.ownerActivity, it)
             }
         }

@@ -107,7 +107,7 @@ class StoryPlayer(
         }
 
         @Suppress("DEPRECATION")
-        val alertDialog = dialogFactory.createAlertDialog(
+        val alertDialog = DialogFactory.createAlertDialog(
             activity,
             title,
             null,
@@ -139,7 +139,7 @@ class StoryPlayer(
         // With nothing left to play, the UiActionRunnable runs in place of a build.
         if (filteredUnsupportedItems.isNotEmpty()) {
             @Suppress("DEPRECATION")
-            dialog = dialogFactory.createTransparentProgressDialog(activity, null)
+            dialog = DialogFactory.createTransparentProgressDialog(activity, null)
             // Not cancelable, so the user cannot leave while the task is still running.
             dialog?.setCancelable(false)
             dialogFactory.dismissOnUiThread(activity, dialog)
@@ -177,7 +177,7 @@ class StoryPlayer(
             StoryDialogClickListener(this, activity, screenName, fragmentData)
 
         @Suppress("DEPRECATION")
-        val alertDialog: AlertDialog = dialogFactory.createAlertDialog(
+        val alertDialog: AlertDialog = DialogFactory.createAlertDialog(
             activity,
             activity.getString(R.string.warning_max_items_Selected),
             message,
@@ -205,7 +205,7 @@ class StoryPlayer(
         val negativeButtonText = activity.getString(R.string.cancel_button)
         @Suppress("DEPRECATION")
         val alertDialog =
-            dialogFactory.createAlertDialogWithTwoButtons(
+            DialogFactory.createAlertDialogWithTwoButtons(
                 activity,
                 title,
                 message,

@@ -108,7 +108,7 @@ class StoryViewHelper(
         // which controls when it is shown and dismissed.
         dialogFactory.dismissOnUiThread(
             activity,
-            dialogFactory.createAlertDialogFromDetails(details)
+            DialogFactory.createAlertDialogFromDetails(details)
                 .apply {
                     // Ties the dialog to the activity that requested it.
                     setOwnerActivity(activity)
@@ -126,7 +126,7 @@ class StoryViewHelper(
     ): Dialog {
         val progressTitle = activity.getString(progressTitleRes)
         // The factory is asked for a cancelable dialog with no message; only the title is set.
-        val progressDialog = dialogFactory.createCancelableProgressDialog(activity, true, progressTitle, null)
+        val progressDialog = DialogFactory.createCancelableProgressDialog(activity, true, progressTitle, null)
         // Cancelable is set again on the returned dialog, so the dialog is cancelable even if the
         // factory ignores its flag.
         progressDialog.setCancelable(true)

@@ -71,6 +71,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.ViewableCapab
 import com.minonia.mobilecomponents.android.common.ux.components.backup.BackUpStatusCapability
 import com.minonia.mobilecomponents.android.common.ux.components.backup.BackUpStatusDescriptionView
 import com.minonia.mobilecomponents.android.common.ux.components.backup.BackupStatusKeys
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.minonia.mobilecomponents.android.common.ux.util.WindowInsetsUtils
 import javax.inject.Inject
 
@@ -349,7 +350,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
      * Creates a non-cancelable progress dialog.
      */
     internal fun createProgressSpinner(title: String?): Dialog {
-        val progressSpinnerDialog = dialogFactory.createProgressDialog(this, title)
+        val progressSpinnerDialog = DialogFactory.createProgressDialog(this, title)
         progressSpinnerDialog.setCancelable(false)
         return progressSpinnerDialog
     }

@@ -20,7 +20,7 @@ class SpaceSaverDeleteDialogHelper(private val dialogFactory: DialogFactory) {
             numberOfVideos, numberOfVideos, activity.getString(R.string.application_label))
         val btnKeep = activity.getString(R.string.space_saver_deny_button)
         val btnDelete = activity.getString(R.string.space_saver_allow_button)
-        dialogFactory.createAlertDialogWithTheme(activity, title, message, btnKeep,
+        DialogFactory.createAlertDialogWithTheme(activity, title, message, btnKeep,
                                                  btnDelete, R.style.commonux_app_compat_alert_dialog_style_custom_title,
                                                  buttonListener, listener).apply {
             // Not cancelable, so the user must choose keep or delete and the presenter always

@@ -464,11 +464,11 @@ class TrashCanFragment : AnalyticsBaseFragment(), TrashCanContentView,
         )
         // Each call overwrites dialog, so the listeners and dismissTrashDialog act on the most
         // recently shown confirm dialog.
-        dialog = dialogFactory.createDialog(dialogDetails)
+        dialog = DialogFactory.createDialog(dialogDetails)
     }
 
     fun showProgressDialog() {
-        progressDialog = dialogFactory.createTransparentProgressDialog(activity, null).apply { show() }
+        progressDialog = DialogFactory.createTransparentProgressDialog(activity, null).apply { show() }
     }
 
     fun dismissProgressDialog() {

@@ -84,7 +84,7 @@ class DeviceSecureWarningActivity : AppCompatActivity() {
             negativeButton,
             negativeListener,
         )
-        dialog = dialogFactory.createDialog(deviceDetails)
+        dialog = DialogFactory.createDialog(deviceDetails)
         // Not cancelable, so back or an outside tap cannot dismiss the dialog without the listener
         // running.
         dialog.setCancelable(false)

@@ -935,7 +935,7 @@ open class OneTouchUploadActivity :
             dialogInterface.dismiss()
             finish()
         }
-        val dialog = dialogFactory!!.createAlertDialog(this, title, message, okText, listenerOk)
+        val dialog = DialogFactory.createAlertDialog(this, title, message, okText, listenerOk)
         dialog.setOwnerActivity(this)
         dialog.setCancelable(false)
         dialogFactory!!.postDismissOnUiThread(this, dialog)

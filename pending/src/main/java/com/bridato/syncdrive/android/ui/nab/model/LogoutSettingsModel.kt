@@ -141,7 +141,7 @@ class LogoutSettingsModel(
             } else {
                 R.string.logout_backup_Prompt
             }
-            val alertDialog = dialogFactory.createAlertDialogWithTheme(
+            val alertDialog = DialogFactory.createAlertDialogWithTheme(
                 activity,
                 title,
                 placeholderHelper.formatResource(message),
@@ -190,7 +190,7 @@ class LogoutSettingsModel(
                 dialog.cancel()
                 tagLogoutEvent("N/A", "No")
             }
-            val alertDialog = dialogFactory.createAlertDialogWithTheme(
+            val alertDialog = DialogFactory.createAlertDialogWithTheme(
                 activity,
                 title,
                 placeholderHelper.formatResource(R.string.logout_Prompt),
@@ -300,7 +300,7 @@ class LogoutSettingsModel(
     internal fun doContactsSyncAndLogout(
         activity: FragmentActivity,
     ) {
-        val dialog = dialogFactory.createListProgressDialog(
+        val dialog = DialogFactory.createListProgressDialog(
             activity,
             true, placeholderHelper.formatResource(R.string.contacts_sync_progress), null
         )

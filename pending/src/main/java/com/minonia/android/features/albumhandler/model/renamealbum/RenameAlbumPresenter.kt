@@ -60,7 +60,7 @@ class RenameAlbumPresenter(
             renameAlbumTaskFactory.create(album, newName, this).execute()
             val caption = it.getString(R.string.albums_action_updating)
             // The progress dialog is kept in dialog so onSuccess or onError can dismiss it later.
-            val progressDialog = dialogFactory.createCancelableProgressDialog(it, true, caption, null)
+            val progressDialog = DialogFactory.createCancelableProgressDialog(it, true, caption, null)
             dialog = progressDialog
             dialogFactory.dismissOnUiThread(it, progressDialog)
         }

@@ -50,7 +50,7 @@ class BiometricSettingsFragment : Fragment(), SettingsView {
         log.d("a", "biometricToggleClick")
         if (settingOption.isEnabled) {
             log.d("a", "showBiometricConfirmationDialog")
-            dialog = dialogFactory.createDialog(
+            dialog = DialogFactory.createDialog(
                 DialogDetails(
                     activity = this.activity,
                     title = getString(R.string.private_folder_settings_biometric_dialog_title),
@@ -89,7 +89,7 @@ class BiometricSettingsFragment : Fragment(), SettingsView {
      */
     override fun hideLoading() {
         log.d("a", "showEnableBiometricsDialog")
-        dialog = dialogFactory.createDialog(
+        dialog = DialogFactory.createDialog(
             DialogDetails(
                 activity = this.activity,
                 title = getString(R.string.private_folder_enable_biometrics_dialog_title),

@@ -204,7 +204,7 @@ class StorageUsageFragment: Fragment(), StorageView {
         seekBar?.thumb?.mutate()?.alpha = 0
         // progressDialog must be assigned before d() runs, because dismissProgressDialog and
         // showErrorDialog read this lateinit field.
-        progressDialog = dialogFactory.createProgressDialog(activity, null).also {
+        progressDialog = DialogFactory.createProgressDialog(activity, null).also {
             it.show()
         }
         storageUsagePresentable.d()

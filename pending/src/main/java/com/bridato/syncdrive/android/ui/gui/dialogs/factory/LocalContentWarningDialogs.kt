@@ -34,7 +34,7 @@ class LocalContentWarningDialogs(private val dialogFactory: DialogFactory, priva
                 onOkClicked(dialog)
             }
         )
-        dialogFactory.createAlertDialogFromDetails(dialogDetails).apply {
+        DialogFactory.createAlertDialogFromDetails(dialogDetails).apply {
             // The owner activity is set before the dismiss is posted so the dialog stays tied to
             // the activity that showed it.
             ownerActivity = activity

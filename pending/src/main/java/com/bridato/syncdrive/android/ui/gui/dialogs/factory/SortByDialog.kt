@@ -76,7 +76,7 @@ class SortByDialog(private val dialogFactory: DialogFactory, private val activit
 
         // The dialog cannot be dismissed by tapping outside it or pressing Back, so lists without
         // Cancel can only be closed with OK.
-        dialogFactory.createCompatBuilder(activity)
+        DialogFactory.createCompatBuilder(activity)
             .setTitle(R.string.sort_by)
             .setCancelable(false)
             .setSingleChoiceItems(entries, selectedIndex, this)

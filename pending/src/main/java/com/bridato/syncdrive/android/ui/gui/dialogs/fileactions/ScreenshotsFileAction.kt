@@ -206,7 +206,7 @@ class ScreenshotsFileAction(
     }
 
     private fun showProgressDialog() {
-        progressBar = dialogFactory.createProgressDialog(parentActivity, true, null, null)
+        progressBar = DialogFactory.createProgressDialog(parentActivity, true, null, null)
         progressBar.show()
     }
 

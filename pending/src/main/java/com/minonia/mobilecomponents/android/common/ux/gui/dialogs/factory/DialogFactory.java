@@ -228,6 +228,11 @@ public final class DialogFactory {
         return createProgressDialogInternal(activity, true, message, null, false, false);
     }
 
+    public static Dialog createProgressDialog(Activity activity, boolean indeterminate, String message,
+                                              DialogInterface.OnCancelListener onCancelListener) {
+        return createProgressDialogInternal(activity, indeterminate, message, onCancelListener, false, false);
+    }
+
     public static Dialog createCancelableProgressDialog(Activity activity, boolean indeterminate, String message,
                                                         DialogInterface.OnCancelListener onCancelListener) {
         return createProgressDialogInternal(activity, indeterminate, message, onCancelListener, false, true);
@@ -380,6 +385,18 @@ public final class DialogFactory {
             // The dismissal is posted to the UI thread, so it happens after this method returns.
             activity.runOnUiThread(() -> dismissDialog(this, dialog));
         }
+    }
+
+    public void postDismissOnUiThread(Activity activity, Dialog dialog) {
+        dismissOnUiThread(activity, dialog);
+    }
+
+    public void showDialog(Activity activity, Dialog dialog) {
+        showDialog(this, dialog);
+    }
+
+    public void dismissDialog(Activity activity, Dialog dialog) {
+        dismissDialog(this, dialog);
     }
 
     public void showOnUiThread(Activity activity, Dialog dialog) {
