@@ -132,6 +132,26 @@ public interface AnalyticsService {
      * @param service the service to log with
      * @param eventId the name of the event ID
      */
+    default void trackEvent(int eventId, Map<String, ?> attributes) {
+        logEventWithAttributes(eventId, attributes);
+    }
+
+    default void trackEvent(int eventId) {
+        tagEvent(eventId);
+    }
+
+    default void trackScreen(int screenId) {
+        setUserSegment(screenId);
+    }
+
+    default void tagScreen(int screenId) {
+        setUserSegment(screenId);
+    }
+
+    default void sendEventWithoutAttributes(int eventId) {
+        sendEventWithoutAttributes(this, eventId);
+    }
+
     static void sendEventWithoutAttributes(AnalyticsService service, int eventId) {
         // Passes the map from i0.b() as the attribute map of the event.
         service.logEventWithAttributes(eventId, MapsKt.emptyMap());

@@ -62,6 +62,7 @@ import com.minonia.android.scanpathalbums.api.interfaces.ScanPathAlbumsListener
 import com.minonia.android.screenshots.api.interfaces.ScreenshotsHelper
 import com.minonia.android.ui.interfaces.albums.AlbumItem
 import com.minonia.android.ui.interfaces.albums.AlbumSelector
+import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.analytics.capabilities.AnalyticsCapabilities
 import com.minonia.android.features.familyshare.FamilySharePickerCallbacks
 import com.minonia.android.features.familyshare.FamilyShareAnalyticsHelper
@@ -302,6 +303,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var albumTaskHandler: AlbumTaskHandler
     val albumItems: ArrayList<DescriptionItem> = ArrayList()
     lateinit var albumsProvider: Provider<List<AlbumItem>>
+    lateinit var analyticsService: AnalyticsService
     lateinit var atpAuthHandler: AuthenticationManager
     lateinit var batteryState: BatteryState
     lateinit var betaLabsFeature: BetaLabFeatureConfiguration
@@ -1712,7 +1714,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     internal fun logLocalContentAction(attribute: String) {
         val params = ArrayMap<String, String>()
         params["Attribute"] = attribute
-        analyticsManager.trackEvent(R.string.event_local_content_view_action, params)
+        analyticsService.trackEvent(R.string.event_local_content_view_action, params)
     }
 
     protected fun notifyDataSetChanged(position: Int) {
@@ -2267,12 +2269,12 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         if (FragmentQueryLogicHelper.hasFavoritesHeader(adapterType) && adapter!!.getFavoritesFragment() != null &&
                 adapter!!.getFavoritesCount() > 0 && position == 0 && actionMode == null) {
             if (("GALLERY_ALBUMS") != queryDto.getTypeOfItem()) {
-                analyticsManager.trackScreen(R.string.screen_music_favorites)
+                analyticsService.trackScreen(R.string.screen_music_favorites)
             } else {
-                analyticsManager.trackScreen(R.string.screen_photos_and_videos_favorites)
+                analyticsService.trackScreen(R.string.screen_photos_and_videos_favorites)
                 val params = androidx.collection.ArrayMap<String, String>()
                 params.put("Page", getString(R.string.screen_album))
-                analyticsManager.trackEvent(R.string.event_media_gallery_open, params)
+                analyticsService.trackEvent(R.string.event_media_gallery_open, params)
             }
 
             androidx.compose.animation.core.j.y(
@@ -2344,7 +2346,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             val params = androidx.collection.ArrayMap<String, String>()
             params.put("Media Type", "Documents")
             params.put("Page", getString(R.string.screen_all_documents))
-            analyticsManager.trackEvent(R.string.event_media_open, params)
+            analyticsService.trackEvent(R.string.event_media_open, params)
         } else if (this.isScreenshotsAlbum) {
             item.setSystemAttributes(mApiConfigManager.getScreenshotAttributeName(),
                     ScreenshotsAlbumState.SCREENSHOT.ordinal.toString())
@@ -2868,7 +2870,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             arguments!!.getInt("selection_source", SelectionSource.CONTEXTUAL_MENU.ordinal)
         selectionSource = SelectionSource.values().get(ordinal)
         if (downloadFolderPathScan) {
-            analyticsManager.trackScreen(R.string.screen_download_folder_album_view)
+            analyticsService.trackScreen(R.string.screen_download_folder_album_view)
         }
         analyticsCapabilities = commonService!!.getCapability() as AnalyticsCapability?
     }
@@ -3368,7 +3370,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 return true
             }
             R.id.create_photo_book -> {
-                PrintServicePhotoBookHelper(printServiceUtil, mLog, analyticsManager).createPhotoBook(this, adapter, queryDto, dialogFactory)
+                PrintServicePhotoBookHelper(printServiceUtil, mLog, analyticsService).createPhotoBook(this, adapter, queryDto, dialogFactory)
                 return true
             }
             R.id.copy_to_cloud -> {
@@ -3733,8 +3735,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 "ARTISTS",
                 "SONG",
                 "ALBUMS",
-                "GENRES" -> analyticsManager.tagScreen(R.string.screen_music_empty)
-                "DOCUMENT" -> analyticsManager.tagScreen(R.string.screen_documents_empty)
+                "GENRES" -> analyticsService.tagScreen(R.string.screen_music_empty)
+                "DOCUMENT" -> analyticsService.tagScreen(R.string.screen_documents_empty)
                 else -> {}
             }
 
@@ -3896,7 +3898,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // The scan path albums screen is tagged only when both the flag and the feature are on.
         if (isCastEnabled2) {
             if (featureManagerProvider.get().isFeatureEnabled("scanPathAlbums")) {
-                analyticsManager.tagScreen(R.string.screen_photos_and_videos_sticky_album)
+                analyticsService.tagScreen(R.string.screen_photos_and_videos_sticky_album)
             }
         }
     }

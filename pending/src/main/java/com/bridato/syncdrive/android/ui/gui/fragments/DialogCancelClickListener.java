@@ -31,7 +31,7 @@ public final class DialogCancelClickListener implements DialogInterface.OnClickL
 				AnalyticsBaseFragment gridFragment = (GridListViewPagerFragment) fragment;
 				ArrayMap<String, String> attributes = new ArrayMap<>();
 				attributes.put("Attribute", "Cancel");
-				gridFragment.analyticsApi.logEvent(R.string.event_local_content_view_action, attributes);
+				gridFragment.analyticsApi.trackEvent(R.string.event_local_content_view_action, attributes);
 				break;
 		}
 	}

@@ -250,7 +250,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
         // A null source leaves out the "Source" parameter, so the event is sent with no
         // parameters.
         value?.let { map["Source"] = it }
-        analyticsApi.trackEventWithParams(R.string.event_stories_tab_opened, map)
+        analyticsApi.trackEvent(R.string.event_stories_tab_opened, map)
     }
 
     override fun activateActionMode(activate: Boolean) {
@@ -639,10 +639,10 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
         if (activityIntent().getBooleanExtra("flashback_notification_tag", false)) {
             val map = HashMap<String, String>()
             map["Button Pressed"] = "Opened"
-            analyticsApi.trackEventWithParams(R.string.event_flashback_notification_interactions, map)
+            analyticsApi.trackEvent(R.string.event_flashback_notification_interactions, map)
             val flashbackTabMap = HashMap<String, String>()
             flashbackTabMap["Source"] = "Notification"
-            analyticsApi.trackEventWithParams(R.string.event_flashback_tab_opened, flashbackTabMap)
+            analyticsApi.trackEvent(R.string.event_flashback_tab_opened, flashbackTabMap)
         }
         navigationFrom = activityIntent().getStringExtra("navigation_from")
         mLog.log(TAG, "setUpFragments, adapterType: %s", adapterType)
@@ -701,7 +701,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
                 getStringExtra("Verbiage")?.let { if( "highlights/local" == it) "RT/Migrated Stories" else it }
                     ?: "N/A"
             }
-            analyticsApi.trackEventWithParams(R.string.event_story_notification_interactions, map)
+            analyticsApi.trackEvent(R.string.event_story_notification_interactions, map)
         }
 
         // Every screen except the gallery gets a favorites section, and only when the layout

@@ -116,7 +116,7 @@ class RecentsModel(
             details["Media Type"] = mediaTypeString
             details["Page"] = context.getString(R.string.screen_home)
             details["Special Media Type"] = specialMediaType
-            analyticsService.logEvent(R.string.event_media_open, details)
+            analyticsService.trackEvent(R.string.event_media_open, details)
         }
     }
 

@@ -126,19 +126,19 @@ class LibraryScreenViewModel(
         when (stringResId) {
             R.string.library_recents -> {
                 val attributes = hashMapOf("Source" to "Library")
-                analyticsService.trackScreenView(R.string.screen_recents)
-                analyticsService.sendEvent(R.string.event_recents_viewed, attributes)
+                analyticsService.trackScreen(R.string.screen_recents)
+                analyticsService.trackEvent(R.string.event_recents_viewed, attributes)
             }
 
             R.string.library_favorites -> {
                 val attributes = hashMapOf("Source" to "Library")
-                analyticsService.trackScreenView(R.string.screen_favorites)
-                analyticsService.sendEvent(R.string.event_favorites_viewed, attributes)
+                analyticsService.trackScreen(R.string.screen_favorites)
+                analyticsService.trackEvent(R.string.event_favorites_viewed, attributes)
             }
         }
 
         if (optionName.isNotEmpty()) {
-            analyticsService.sendEvent(
+            analyticsService.trackEvent(
                 R.string.event_library_menu_option_clicked,
                 hashMapOf("Item Clicked" to optionName),
             )
@@ -147,13 +147,13 @@ class LibraryScreenViewModel(
 
     fun onLibraryIndexOpened() {
         log.debug(TAG, "tagLibraryScreen", emptyArray())
-        analyticsService.trackScreenView(R.string.screen_library_index_screen)
-        analyticsService.sendEvent(R.string.event_library_index_screen_opened)
+        analyticsService.trackScreen(R.string.screen_library_index_screen)
+        analyticsService.trackEvent(R.string.event_library_index_screen_opened)
     }
 
     fun onUpgradeClicked() {
         log.debug(TAG, "tagLibraryUpgradeEvent", emptyArray())
-        analyticsService.sendEvent(
+        analyticsService.trackEvent(
             R.string.event_library_index_upgrade_clicked,
         )
     }
