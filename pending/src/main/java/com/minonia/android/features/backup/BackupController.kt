@@ -224,7 +224,7 @@ open class BackupController(
             // The "resetSession" flag is set by configurationUpdated after a global config
             // refresh. It is consumed here, on the next alarm start, and removed so the network
             // reset happens once.
-            val bNeedToResetSession = preferenceManager.getBoolean("resetSession", false)
+            val bNeedToResetSession = preferenceManager.getBoolean3("resetSession", false)
             if (bNeedToResetSession) {
                 log.debug(TAG, "calling resetSession")
                 networkManager.reset()

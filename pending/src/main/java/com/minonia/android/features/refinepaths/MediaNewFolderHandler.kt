@@ -184,7 +184,7 @@ class MediaNewFolderHandler(private val log: Logger2,
         sourceType: String
     ): String {
         var message = ""
-        if (preferencesEndPoint.getBoolean(SOURCES_NOTIFICATION_ACTIVE)) {
+        if (preferencesEndPoint.getBoolean2(SOURCES_NOTIFICATION_ACTIVE)) {
             message =
                 context.getString(R.string.sources_selection_notification_message_multiple_folder)
         } else if (sourceType == "photosSources") {

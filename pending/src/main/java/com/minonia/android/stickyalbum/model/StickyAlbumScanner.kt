@@ -36,7 +36,7 @@ class StickyAlbumScanner(
         val isInitialSyncFinished = preferenceManager.isInitialSyncFinished
         // A true value for this key means processing already finished, so the scan is skipped
         // despite the variable name.
-        val isProcessingRequired = preferenceManager.getBoolean("screenshotProcessingCompletedKey", false)
+        val isProcessingRequired = preferenceManager.getBoolean3("screenshotProcessingCompletedKey", false)
         if (isInitialSyncFinished && !isProcessingRequired) {
             screenshotsProcessingTask.scanScreenshots(this)
             screenshotsProcessingTask.scanNonScreenshots(this)

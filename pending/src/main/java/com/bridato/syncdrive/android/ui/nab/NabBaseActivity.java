@@ -666,7 +666,7 @@ public abstract class NabBaseActivity extends AppCompatActivity
             updateUserPreferencesAndContinueProvisioning();
 
             boolean createUserIfNotExistsPref =
-                    preferencesEndPoint.getBoolean("vct_trg_cloud_create_user_if_not_exists");
+                    preferencesEndPoint.getBoolean2("vct_trg_cloud_create_user_if_not_exists");
 
             // getString must not return null here, because toUpperCase would throw.
             String installReferrer = preferencesEndPoint
@@ -680,7 +680,7 @@ public abstract class NabBaseActivity extends AppCompatActivity
             if ((createUserIfNotExistsPref || isContentransfer)
                     && mNabUtil.isPremiumUser(signUpObject)) {
                 HashMap includeNoVct = new HashMap<>();
-                if (preferencesEndPoint.getBoolean("vct_contacts_only_prior_provisioning")) {
+                if (preferencesEndPoint.getBoolean2("vct_contacts_only_prior_provisioning")) {
                     preferencesEndPoint.remove("vct_contacts_only_prior_provisioning");
                     includeNoVct.put("User Type", "Contacts Only-opting free trial user");
                     analytics.logEventWithAttributes(R.string.event_vct_cloud_new_trial_user, includeNoVct);

@@ -197,7 +197,7 @@ public abstract class NabBaseSplashActivity extends NabBaseActivity
   }
 
   protected boolean isAdditionalSignRequired() {
-    return preferencesEndPoint.getBoolean("additional_sign_in_required");
+    return preferencesEndPoint.getBoolean2("additional_sign_in_required");
   }
 
   protected abstract void runThroughTheSignUpFlow();

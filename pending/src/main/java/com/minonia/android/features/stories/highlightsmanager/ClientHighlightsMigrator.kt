@@ -56,7 +56,7 @@ class ClientHighlightsMigrator(
      * next check; a missing key counts as not migrated.
      */
     val isMigrationDone: Boolean
-        get() = preferenceManager.getBoolean(HIGHLIGHTS_MIGRATION_STATUS_KEY, false)
+        get() = preferenceManager.getBoolean3(HIGHLIGHTS_MIGRATION_STATUS_KEY, false)
 
     private fun migrateIfNeeded() {
         log.b(TAG, "migrateIfNeeded")

@@ -276,7 +276,7 @@ public interface ActivityLauncher {
     default Intent createIntentForDataClassNotification(Context context) {
         Intent intent;
         if (applicationConfigManager().isLoggedOut()
-                || preferencesEndPoint().getBoolean("additional_sign_in_required")) {
+                || preferencesEndPoint().getBoolean2("additional_sign_in_required")) {
             intent = createIntentForAppLaunch(context);
         } else {
             intent = getSettingDataClassActivity(context);
