@@ -42,12 +42,12 @@ open class ConfiguredBuildService(
     override fun configureSession(okHttpSessionBuilder: NetworkConfigBuilder) {
         with(okHttpSessionBuilder) {
             apiConfigManager.apply {
-                setRetryDelay(connectionRetryDelayMillis2)
-                setRetriesOnGet(connectionRetryLimitForGet)
-                setRetriesOnPost(connectionRetryLimitForPost)
-                setBackoffMs(httpRetryInitialDelayMillis2)
-                setTimeoutMs(httpRetryDelayLimitMillis2)
-                setMaxRetries(httpRetryLimit2)
+                setRetryDelay(connectionRetryDelayMillis)
+                setRetriesOnGet(connectionRetryLimitForGetMethod)
+                setRetriesOnPost(connectionRetryLimitForPostMethod)
+                setBackoffMs(httpRetryInitialDelayMillis)
+                setTimeoutMs(httpRetryDelayLimitMillis)
+                setMaxRetries(httpRetryLimit)
                 // 503 is always retryable for subclasses calling this; subclasses add further
                 // codes after calling super.
                 addRetryStatusCodes(503)

@@ -48,7 +48,7 @@ class DummyTokenBuildService(
     override fun configureSession(okHttpSessionBuilder: NetworkConfigBuilder) {
         with(okHttpSessionBuilder) {
             apiConfigManager.apply {
-                setRetryDelay(connectionRetryDelayMillis2)
+                setRetryDelay(connectionRetryDelayMillis)
                 // Only one retry each; other retry fields set by ConfiguredBuildService are not
                 // applied here.
                 setRetriesOnGet(1)

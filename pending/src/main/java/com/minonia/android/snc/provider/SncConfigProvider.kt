@@ -154,7 +154,6 @@ open class SncConfigProvider(
         return getConfig(Upload::class.java, "upload") as Upload
     }
 
-    fun getUrls(): Urls {
-        return getConfig(Urls::class.java, "urls") as Urls
-    }
+    val urls: Urls
+        get() = getConfig(Urls::class.java, "urls") as Urls
 }

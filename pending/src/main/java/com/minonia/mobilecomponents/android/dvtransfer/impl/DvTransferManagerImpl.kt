@@ -94,7 +94,7 @@ open class DvTransferManagerImpl(
     }
 
     final override fun getWindowSize(): Int {
-        return apiConfigManager.concurrentChunks2
+        return apiConfigManager.concurrentChunks
     }
 
     final override fun getUserAgent(): String {
@@ -130,11 +130,11 @@ open class DvTransferManagerImpl(
     }
 
     final override fun isRetryAllowed(): Boolean {
-        return apiConfigManager.isChunkOptimization2
+        return apiConfigManager.isChunkOptimization
     }
 
     final override fun getRetryDelay(): Int {
-       return apiConfigManager.maxParallelFileUploadsCount2
+       return apiConfigManager.maxParallelFileUploadsCount
     }
 
     final override fun getRetryCount(): Int {
@@ -146,11 +146,11 @@ open class DvTransferManagerImpl(
     }
 
     final override fun getErrorCode(): Int {
-       return apiConfigManager.jobPollMaximumBackOff2
+       return apiConfigManager.jobPollMaximumBackOff
     }
 
     final override fun getQueueLength(): Int {
-       return apiConfigManager.asyncUploadMaxFileSizeKb2
+       return apiConfigManager.asyncUploadMaxFileSizeKb
     }
 
     final override fun getRemainingCount(): Int {
@@ -158,29 +158,29 @@ open class DvTransferManagerImpl(
     }
 
     final override fun getFailedCount(): Int {
-        return apiConfigManager.dvError2301MaxRetries2
+        return apiConfigManager.dvError2301MaxRetries
     }
 
     final override fun getAttemptCount(): Int {
-        return apiConfigManager.maxFolderCreates2
+        return apiConfigManager.maxFolderCreates
     }
 
 
 
     final override fun getMaxConcurrency(): Int {
-       return apiConfigManager.fileCreateBatchCount2
+       return apiConfigManager.fileCreateBatchCount
     }
 
     final override fun getPageSize(): Int {
-        return apiConfigManager.maxFileCreateJobPollCount2
+        return apiConfigManager.maxFileCreateJobPollCount
     }
 
     final override fun getTimestamp(): Long {
-        return apiConfigManager.uploadMaxFileSizeKb2
+        return apiConfigManager.uploadMaxFileSizeKb
     }
 
     final override fun getPriority(): Int {
-        return apiConfigManager.jobPollBaseBackOff2
+        return apiConfigManager.jobPollBaseBackOff
 
     }
 
@@ -220,7 +220,7 @@ open class DvTransferManagerImpl(
     }
 
     final override fun getTotalBytes(): Long {
-        return apiConfigManager.maxDownloadSizeKb2
+        return apiConfigManager.maxDownloadSizeKb
     }
 
     final override fun getBytesSent(): Long {
@@ -339,11 +339,11 @@ open class DvTransferManagerImpl(
     }
 
     final override fun getOffset(): Long {
-       return apiConfigManager.httpRetryInitialDelayMillis2
+       return apiConfigManager.httpRetryInitialDelayMillis
     }
 
     final override fun getElapsedTime(): Long {
-        return  apiConfigManager.confirmAfterMobileUploadSizeKb2;
+        return  apiConfigManager.confirmAfterMobileUploadSizeKb;
 
     }
 

@@ -274,7 +274,7 @@ constructor(
 
     fun getMaxFileSizeText(): String {
         val size: FormattedSize = converter.formatFileSize(
-            Math.round(sncConfigProvider.upload.uploadMaxFileSizeKb * 1024.0)
+            Math.round(sncConfigProvider.getUpload().uploadMaxFileSizeKb * 1024.0)
         )
         // The short format is set before toString so the text shown uses it.
         size.setShortFormat(true)
