@@ -2,7 +2,6 @@ package com.minonia.android.search.glue
 
 import androidx.fragment.app.FragmentActivity
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
-import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 
 internal fun SearchItemActionProviderImpl.handlePlaylistDefinitions(
     noOfPicsInTimeline: Int,

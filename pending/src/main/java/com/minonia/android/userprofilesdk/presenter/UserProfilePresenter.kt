@@ -14,7 +14,6 @@ import com.minonia.android.userprofilesdk.model.UserProfileModel
 import com.minonia.android.userprofilesdk.model.UserProfileRequest
 import com.minonia.android.userprofilesdk.model.data.ProfileData
 import com.minonia.android.userprofilesdk.view.UserProfileView
-import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 
 /**
  * Presenter for both profile creation and editing; which mode applies is read from the fragment

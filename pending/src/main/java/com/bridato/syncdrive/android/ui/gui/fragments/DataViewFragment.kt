@@ -71,7 +71,6 @@ import com.minonia.android.print.service.api.PrintService
 import com.bridato.syncdrive.android.ui.printshop.builder.PrintShopBuilder
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
 import com.minonia.mobilecomponents.android.common.ux.contextualmenu.ContextualMenu
-import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.minonia.mobilecomponents.android.storage.util.StorageUtil
 import com.minonia.mockable.android.os.SdkVersion
 import com.minonia.syncdrive.android.image.ImageLoader
