@@ -282,6 +282,6 @@ class t {
 
     public fun s(): Boolean {
         // True if either flag is set; b() sets both, so s() returns true after it.
-        return (this.a_6 as SyncConfigurationPrefHelper).getBoolean("photos.sync") || (this.a_6 as SyncConfigurationPrefHelper).getBoolean("videos.sync")
+        return (this.a_6 as SyncConfigurationPrefHelper).isSettingEnabled("photos.sync") || (this.a_6 as SyncConfigurationPrefHelper).isSettingEnabled("videos.sync")
     }
 }

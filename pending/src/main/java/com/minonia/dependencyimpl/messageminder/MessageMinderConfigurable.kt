@@ -86,7 +86,7 @@ class MessageMinderConfigurable(
             wifiOn = value
         }
     override val isConnected
-        get() = syncConfigurationPrefHelper.getBoolean("is.wifi.on")
+        get() = syncConfigurationPrefHelper.isSettingEnabled("is.wifi.on")
     override val version
         get() = apiConfigManager.mmsBackupDaysSince
     override val userName: String

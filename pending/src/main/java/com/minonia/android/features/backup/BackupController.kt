@@ -124,7 +124,7 @@ open class BackupController(
     // Returns false only for a scheduled run with Wi-Fi-only configured while the current network
     // is not Wi-Fi. Every other case may report.
     fun isReportToAnalyticsAllowed(): Boolean {
-        val wiFiOnly = syncConfigurationPrefHelperProvider.get().getBoolean("is.wifi.on")
+        val wiFiOnly = syncConfigurationPrefHelperProvider.get().isSettingEnabled("is.wifi.on")
         if (syncUtils.isSyncRunning && wiFiOnly) {
             // If we are in auto backup mode we want to make sure that we are on WiFi network
             if (!reachability.isNetworkAllowed("WiFi")) {
@@ -519,7 +519,7 @@ open class BackupController(
             }
             val maintainConfig: Boolean
             if (fromAlarm) {
-                val isWiFiOnConfigured = syncConfigurationPrefHelperProvider.get().getBoolean("is.wifi.on")
+                val isWiFiOnConfigured = syncConfigurationPrefHelperProvider.get().isSettingEnabled("is.wifi.on")
                 val mobileAllowed = !isWiFiOnConfigured
                 val isWiFiConnected = reachability.isNetworkAllowed("WiFi")
                 log.debug(TAG, "sync: Alarm triggered")
@@ -572,7 +572,7 @@ open class BackupController(
                     syncUtils.stopContactSync()
                 }
             } else if (!preferenceManager.isDvAccountDeactivated) {
-                val wiFiOnly = syncConfigurationPrefHelperProvider.get().getBoolean("is.wifi.on")
+                val wiFiOnly = syncConfigurationPrefHelperProvider.get().isSettingEnabled("is.wifi.on")
                 val wifiOn = reachability.isNetworkAllowed("WiFi")
                 log.verbose(TAG, "Wi-Fi Only1: %b,  data connection: %b,  wifi: %b, "
                         + "contactSyncOnAnyConnection: %b",
@@ -653,7 +653,7 @@ open class BackupController(
         // Resuming the last file in progress skips the connection, manual-start and mobile-data
         // checks entirely.
         if (!restoreLastFileInProgress) {
-            val isWiFiOnConfigured = syncConfigurationPrefHelperProvider.get().getBoolean("is.wifi.on")
+            val isWiFiOnConfigured = syncConfigurationPrefHelperProvider.get().isSettingEnabled("is.wifi.on")
             val isWiFiConnected = reachability.isNetworkAllowed("WiFi")
             log.verbose(TAG, "Wi-Fi Only: %b,  data connection: %b,  wifi: %b",
                     isWiFiOnConfigured, isConnectionOk, isWiFiConnected)

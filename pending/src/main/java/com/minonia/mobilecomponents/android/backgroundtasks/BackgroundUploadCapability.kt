@@ -84,7 +84,7 @@ public class BackgroundUploadCapability @Inject constructor(
                     val backupRepeatTime = backupTimingConfig.getBackupRepeatIntervalInMilliSeconds()
 
                     // Request that it can only run if wifi is connected.
-                    val wifiOnly = syncConfiguration.getBoolean("is.wifi.on")
+                    val wifiOnly = syncConfiguration.isSettingEnabled("is.wifi.on")
 
                     // Add Upload Capability
                     addBackgroundCapability(
@@ -206,7 +206,7 @@ public class BackgroundUploadCapability @Inject constructor(
                                     uploadCapabilityIdentifier,
                                     backupTimingConfig.getInitialDelayInterval(),
                                     backupTimingConfig.getBackupRepeatIntervalInMilliSeconds(),
-                                    syncConfiguration.getBoolean("is.wifi.on")
+                                    syncConfiguration.isSettingEnabled("is.wifi.on")
                                 )
                             } else {
                                 log.e(LOG_TAG, "Not BackgroundProcessingCapability")

@@ -49,9 +49,9 @@ class ImageEditedSaveHandler(
         }
 
         //step 3: check if we have permission to upload the photo to the cloud
-        if (apiConfigManager.isPhotosEnabled && syncConfigurationPrefHelperProvider.get().isEnabled("photos.sync")) {
+        if (apiConfigManager.isPhotosEnabled && syncConfigurationPrefHelperProvider.get().isSettingEnabled("photos.sync")) {
             //step 4: check if we have data and Network settings to upload
-            val anyNetwork = syncConfigurationPrefHelperProvider.get().isEnabled("is.wifi.on")
+            val anyNetwork = syncConfigurationPrefHelperProvider.get().isSettingEnabled("is.wifi.on")
             // The Wi-Fi and "Any" network checks are read separately because the question screen
             // is shown only when any network is allowed but Wi-Fi is not.
             val isWifiAllowed = reachability.isNetworkAllowed("WiFi")

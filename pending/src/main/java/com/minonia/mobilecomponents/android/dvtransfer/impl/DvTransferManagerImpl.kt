@@ -482,7 +482,7 @@ open class DvTransferManagerImpl(
 
       // A new helper is obtained from the provider on each call. The value read is the stored
       // "is.wifi.on" flag.
-      return  (syncConfigurationPrefHelperProvider.get() as SyncConfigurationPrefHelper).getBoolean("is.wifi.on")
+      return  (syncConfigurationPrefHelperProvider.get() as SyncConfigurationPrefHelper).isSettingEnabled("is.wifi.on")
 
     }
 
