@@ -60,7 +60,7 @@ open class DvBuildService(
 
             setReadTimeout(300L)
 
-            setWriteTimeout(apiConfigManager.httpWriteTimeout2)
+            setWriteTimeout(apiConfigManager.httpWriteTimeout)
 
             setRetryOnConnectionFailure(
                 featureManagerProvider.get()

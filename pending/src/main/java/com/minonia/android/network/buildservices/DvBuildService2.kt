@@ -52,7 +52,7 @@ class DvBuildService2(
                 retrofitBuilder.run {
                     // Contact sync requests use their own converter, passed separately from the Dv
                     // and tagging ones.
-                    setBaseUrl(cloudAppApiConfigManager.nabUrl2)
+                    setBaseUrl(cloudAppApiConfigManager.nabUrl)
                     addConverterFactory(nabVoxGsonConverterFactory)
                 }
             }

@@ -78,7 +78,7 @@ class DvNonIdempotentBuildService (
 
             setReadTimeout(300L)
 
-            setWriteTimeout(apiConfigManager.httpWriteTimeout2)
+            setWriteTimeout(apiConfigManager.httpWriteTimeout)
 
             // Do not retry for non-idempotent methods
             setRetryOnConnectionFailure(false)
