@@ -84,7 +84,7 @@ class MessageMinderConfigurable(
     override fun setSyncEnabled(value: Boolean) {
             wifiOn = value
         }
-    override fun isConnected() = syncConfigurationPrefHelper.getBoolean("is.wifi.on")
+    override fun isConnected() = syncConfigurationPrefHelper.isSettingEnabled("is.wifi.on")
     override fun getVersion() = apiConfigManager.mmsBackupDaysSince
     override fun getUserName(): String {
             return apiConfigManager.uriUser
