@@ -16,8 +16,8 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 @SuppressWarnings("FieldCanBeLocal")
 public abstract class PauseableTransport extends TransportBase implements PauseControl, ReachabilityListener,
-                                                                          TelephonyState.Listener,
-                                                                          BatteryState.Listener,
+                                                                          TelephonyState.TelephonyStateListener,
+                                                                          BatteryState.BatteryStateListener,
                                                                           IdleStateMonitor.IdleStateListener
 {
     private static final String LOG_TAG = "transport.PauseableTransport";
@@ -69,8 +69,8 @@ public abstract class PauseableTransport extends TransportBase implements PauseC
 
         // Both state sources are initialized here, but this transport registers as their listener
         // only in listenServices2().
-        batteryState.initialize();
-        telephonyState.initialize();
+        batteryState.startListening();
+        telephonyState.startListening();
     }
 
     public abstract boolean requiresNetwork();
@@ -126,14 +126,14 @@ public abstract class PauseableTransport extends TransportBase implements PauseC
     }
 
     @Override
-    public void onCall() {
+    public void onCallStarted() {
         Object[] args = new Object[]{this};
         logger.debug(LOG_TAG, "onCall: 0x%h", args);
         hasError(0x10);
     }
 
     @Override
-    public final void onHangup() {
+    public final void onCallEnded() {
         Object[] args = new Object[]{this};
         logger.debug(LOG_TAG, "onHangup: 0x%h", args);
         // Only the call bit is cleared, so any other pause reason keeps the transport paused.

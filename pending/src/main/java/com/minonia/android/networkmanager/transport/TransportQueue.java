@@ -34,6 +34,9 @@ public abstract class TransportQueue {
     /** The network the queue may use. */
     protected String networkType = "Any";
 
+    /** Listener handed over with the queue's callbacks. */
+    protected Listener listener;
+
     protected TransportQueue(Logger logger, ReachabilityChecker reachabilityChecker, TelephonyState telephonyState,
             BatteryState batteryState) {
         this.logger = logger;
@@ -114,5 +117,9 @@ public abstract class TransportQueue {
 
     /** Lets go of what the queue holds; nothing by default. */
     public void release() {
+    }
+
+    /** Marker for listeners of a transport queue. */
+    public interface Listener {
     }
 }

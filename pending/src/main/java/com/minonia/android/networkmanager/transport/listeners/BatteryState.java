@@ -115,6 +115,15 @@ public class BatteryState extends AbstractStateReceiver {
         return batteryOk;
     }
 
+    // Upload and download callers ask for the same ok flag under these names.
+    public final boolean isBatteryLevelOk() {
+        return batteryOk;
+    }
+
+    public final boolean isLevelSufficient() {
+        return batteryOk;
+    }
+
     @SuppressLint("NewApi")
     public final void startListening() {
         logger.d("BatteryState", "listen() ", new Object[0]);

@@ -98,7 +98,7 @@ public class TelephonyState extends AbstractStateReceiver {
     }
 
     @SuppressLint("NewApi")
-    protected final boolean isInCall() {
+    public final boolean isInCall() {
         boolean incall = false;
         buildHelper.getClass();
         // From API 31 the call state needs READ_PHONE_STATE; without it the call is reported as

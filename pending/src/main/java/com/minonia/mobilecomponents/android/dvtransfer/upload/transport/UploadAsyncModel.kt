@@ -290,7 +290,7 @@ class UploadAsyncModel(
         if (!existingContentToken.isNullOrEmpty()) {
             logger.d(TAG, "startUpload(), existingContentToken = $existingContentToken")
             val metadata = createMetadata(fileRequestItem, itemRepositoryQuery, existingContentToken)
-            batchFileCreatorHandler?.enqueue(metadata, folderItem)
+            batchFileCreatorHandler?.enqueueForFinalization(metadata, folderItem)
             logger.d(TAG, "startUpload(), file enqueued for batch processing")
             (uploadListener as UploadManagerImpl.UploadCompletionCallback).onUploadComplete(folderItem)
             logger.d(TAG, "< startUpload()")

@@ -12,8 +12,8 @@ import com.bridato.syncdrive.android.model.actions.UploadFileAction
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.ResumableFileCreateProvider
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.minonia.android.coroutines.CoroutineContextPool
-import com.minonia.android.networkmanager.reachability.Reachability
-import com.minonia.android.networkmanager.transport.TransportBase
+import com.minonia.android.networkmanager.reachability.ReachabilityMonitor
+import com.minonia.android.networkmanager.transport.PauseableTransport
 import com.minonia.android.networkmanager.transport.listeners.BatteryState
 import com.minonia.android.networkmanager.transport.listeners.TelephonyState
 import com.minonia.android.staticoffer.AsyncFileCreateProvider
@@ -70,7 +70,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   resources: Resources,
   private val context: Context,
   private val uploadListener: UploadStateListener,
-  private val reachability: Reachability,
+  private val reachability: ReachabilityMonitor,
   private val batteryState: BatteryState,
   private val uploadQueueState: UploadQueueState,
   private val queueProgressStorage: QueueProgressStorage,
@@ -93,7 +93,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   private val mediaDataClassTransfer: MediaDataClassTransfer,
   private val mediaStoreHelper: MediaStoreHelper,
   contextPool: CoroutineContextPool,
-) : TransportBase(
+) : PauseableTransport(
   log,
   reachability,
   telephonyState,
@@ -278,7 +278,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
             offset, pauseReason, pauseReason or offset,
           )
           // pause reason 0x8 leaves the running uploads alone
-          if (super.pause(offset) && (offset and 8) == 0) {
+          if (super.hasError(offset) && (offset and 8) == 0) {
             // A snapshot is taken because the loop below removes entries from the live map.
             val items = uploadingItems.keys.toList()
             log.debug(
@@ -309,7 +309,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
             "doResume(0x%x), pauseReason = 0x%x -> 0x%x",
             count, pauseReason, pauseReason and count.inv(),
           )
-          if (super.resume(count)) {
+          if (super.resume3(count)) {
             // A resume of only 0x8 restarts just the held duplicate item and skips the general
             // restart below.
             if (count == 8) {
@@ -385,8 +385,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   override fun isStopped(): Boolean = isStop
 
-  override fun onWifiStateChanged(wifiConnected: Boolean) {
-    super.onWifiStateChanged(wifiConnected)
+  override fun applyNetworkState(wifiConnected: Boolean) {
+    super.applyNetworkState(wifiConnected)
     handleMobileUploadLimit(wifiConnected)
   }
 
@@ -401,9 +401,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       // older queued actions.
       if (!actionRequestQueue.isEmpty()) {
         log.verbose(TAG, "actionRequestQueue.isEmpty(): false")
-      } else if (synchronizationLock.tryLock()) {
+      } else if (stateLock.tryLock()) {
         executeAction(action)
-        synchronizationLock.unlock()
+        stateLock.unlock()
         return
       } else {
         log.verbose(TAG, "synchronizationLock.tryLock()[1]: false")
@@ -418,9 +418,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       }
       // If another thread holds the lock, that thread is expected to drain the queue. This call
       // returns without running the action.
-      if (synchronizationLock.tryLock()) {
+      if (stateLock.tryLock()) {
         processActionQueue()
-        synchronizationLock.unlock()
+        stateLock.unlock()
       } else {
         log.verbose(TAG, "synchronizationLock.tryLock()[2]: false")
       }
@@ -453,7 +453,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     log.debug(TAG, "< prepareUpload()")
   }
 
-  override fun onFilesCreationFailed(list: ArrayList<FolderItem>, exception: DvtException) {
+  override fun onBatchFailed(list: ArrayList<FolderItem>, exception: DvtException) {
     for (item in list) {
       // Each failed item counts once, gets finished without clearing stored progress, and is
       // reported. The shared callback then gets a single error for the whole batch.
@@ -486,12 +486,12 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   override fun getUploadedSize(): Long = uploadQuotaTracker.getUploadedSize()
 
   fun refreshPauseReason(): Int {
-    log.debug(TAG, "refreshPauseReason() - allowedNetwork = " + getAllowedNetwork())
+    log.debug(TAG, "refreshPauseReason() - allowedNetwork = " + getAllowedNetwork2())
     // Returns 1 when there is no allowed network or it is unreachable, 256 when the battery is not
     // OK, and 0 when uploads may run.
-    if (null != getAllowedNetwork()) {
-      val allowedNetwork = getAllowedNetwork()
-      if (reachability.isAvailable(allowedNetwork)) {
+    if (null != getAllowedNetwork2()) {
+      val allowedNetwork = getAllowedNetwork2()
+      if (reachability.isNetworkAllowed(allowedNetwork)) {
         if (!batteryState.isBatteryLevelOk()) {
           log.debug(TAG, "refreshPauseReason() - BATTERY")
           return 256
@@ -568,7 +568,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     existenceCheckManager.reset()
     isStop = false
     // Overrides from an earlier queue would otherwise keep suppressing pauses for this one.
-    pauseReasonOverrides = 0
+    overrideFlags = 0
     transferStats.reset()
     uploadQuotaTracker.reset()
     mobileUploadCounter = 0L
@@ -744,7 +744,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
           // grows, so the limit is rechecked when it rises.
           if (uploadStatus.getUploadedBytes() > mobileUploadCounter) {
             mobileUploadCounter = uploadStatus.getUploadedBytes()
-            handleMobileUploadLimit(reachability.isAvailable("WiFi"))
+            handleMobileUploadLimit(reachability.isNetworkAllowed("WiFi"))
           }
         }
 
@@ -887,10 +887,10 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   override fun onBatteryLow() {
     log.debug(TAG, "onBatteryLow[0x%h]", this)
     // With any override set, a low battery resumes the battery bit instead of pausing it.
-    if (pauseReasonOverrides == 0) {
-      pause(256)
+    if (overrideFlags == 0) {
+      hasError(256)
     } else {
-      resume(256)
+      resume3(256)
     }
   }
 
@@ -1028,7 +1028,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     log.debug(TAG, "< doCancelItem(), queueSize=%d", getQueueSize())
   }
 
-  override fun onFilesFinalizationSucceeded(files: List<FileNode>) {
+  override fun onFilesFinalized(files: List<FileNode>) {
     log.debug(TAG, "onFilesFinalizationSucceeded")
     log.debug(TAG, "onSuccess() mCallbackTransfer: " + callbackTransfer?.javaClass?.name)
     callbackTransfer?.onSuccess(files)
@@ -1060,7 +1060,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       uploadQuotaTracker.clear()
       existenceCheckManager.reset()
       isStop = false
-      pauseReasonOverrides = 0
+      overrideFlags = 0
       mobileUploadCounter = 0L
 
       // Only a cancelled run drops its remaining queue. A normal finish leaves it.
@@ -1160,9 +1160,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   override fun canPerformBackup(): Boolean {
     var result = false
     val networkOk: Boolean
-    if (null != getAllowedNetwork()) {
-      val allowedNetwork = getAllowedNetwork()
-      if (reachability.isAvailable(allowedNetwork)) {
+    if (null != getAllowedNetwork2()) {
+      val allowedNetwork = getAllowedNetwork2()
+      if (reachability.isNetworkAllowed(allowedNetwork)) {
         networkOk = true
       } else {
         log.debug(TAG, "No Valid network to perform backup")
@@ -1245,7 +1245,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   fun isBackgroundUploadEnabled(): Boolean = isBackgroundUploadEnabled
 
-  override fun resume(i1: Int): Boolean {
+  override fun resume3(i1: Int): Boolean {
     val wasNotPaused = 0 == pauseReason
     log.debug(TAG, "resume(" + wasNotPaused + "/0x" + Integer.toHexString(i1) + ")")
     // The action may be queued rather than run now. In that case pauseReason has not changed yet
@@ -1330,10 +1330,10 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
           val isWiFiOnly = dvtConfigurable.isWifiOnly()
           // The flag set by setWifiOnlyFlag keeps all networks allowed even when Wi-Fi only is
           // configured.
-          setAllowedNetwork(if (isWiFiOnly && !wifiOnlyFlag) "WiFi" else "Any")
+          setAllowedNetwork2(if (isWiFiOnly && !wifiOnlyFlag) "WiFi" else "Any")
           // Leaving Wi-Fi only lifts a pause held on bit 0x800.
           if (!isWiFiOnly && 2048 == (pauseReason and 0x800)) {
-            resume(2048)
+            resume3(2048)
           }
           return true
         }
@@ -1375,8 +1375,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   override fun onBatteryOk() {
     log.debug(TAG, "onBatteryOk[0x%h]", this)
     // Drops the battery override, then resumes the battery bit.
-    pauseReasonOverrides = pauseReasonOverrides and 0x100.inv()
-    resume(256)
+    overrideFlags = overrideFlags and 0x100.inv()
+    resume3(256)
   }
 
   /**
@@ -1440,7 +1440,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   fun getUploadQuotaTracker(): UploadQuotaTracker = uploadQuotaTracker
 
-  override fun pause(i1: Int): Boolean {
+  override fun hasError(i1: Int): Boolean {
     val wasNotPaused = 0 == pauseReason
     log.debug(TAG, "pause($wasNotPaused/$i1)")
     performAction(PauseResumeRequest(i1, 0))
@@ -1451,10 +1451,10 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   }
 
   @Synchronized
-  override fun onRoamingStop() {
+  override fun onRoamingEnded() {
     log.debug(TAG, "onRoamingStop[0x%h]", this)
-    pauseReasonOverrides = pauseReasonOverrides and 0x80.inv()
-    resume(128)
+    overrideFlags = overrideFlags and 0x80.inv()
+    resume3(128)
   }
 
   fun getUploadFailedCount(): Int = uploadFailedCount
@@ -1482,6 +1482,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   override fun isDownloadTransport(): Boolean {
     return false
   }
+
+  // Uploads always need a network, so the allowed-network setting pauses them.
+  override fun requiresNetwork(): Boolean = true
 
   fun getCurrentQueuePosition(): Int = queuePosition
 
@@ -1524,7 +1527,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   fun handleMobileUploadLimit(z: Boolean) {
     log.debug(TAG, "handleMobileUploadLimit[0x%h]", this)
 
-    val overridden = (pauseReasonOverrides and 0x200) != 0
+    val overridden = (overrideFlags and 0x200) != 0
     // The limit is configured in KB. For example, 1024 KB means a pause once 1,048,576 bytes went
     // over mobile data.
     val exceedsLimit = mobileUploadCounter >= dvtConfigurable.getMobileUploadLimitKb() * 1024
@@ -1538,10 +1541,10 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     )
     if (pause) {
       log.debug(TAG, "MobileUpload: Pausing with MOBILE_UPLOAD_LIMIT")
-      pause(512)
+      hasError(512)
     } else {
       log.debug(TAG, "MobileUpload: Resuming with MOBILE_UPLOAD_LIMIT")
-      resume(512)
+      resume3(512)
     }
   }
 
@@ -1552,28 +1555,28 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   @Synchronized
   override fun addPauseReasonOverrides(i1: Int) {
     log.debug(TAG, "addPauseReasonOverrides($i1)")
-    pauseReasonOverrides = i1 or pauseReasonOverrides
+    overrideFlags = i1 or overrideFlags
     // Each override bit re-runs its handler, so a pause already held for that reason is lifted.
-    if ((pauseReasonOverrides and 0x80) != 0) {
-      onRoamingStart()
+    if ((overrideFlags and 0x80) != 0) {
+      onRoamingStarted()
     }
-    if ((pauseReasonOverrides and 0x100) != 0) {
+    if ((overrideFlags and 0x100) != 0) {
       onBatteryLow()
     }
-    if ((pauseReasonOverrides and 0x200) != 0) {
-      handleMobileUploadLimit(reachability.isAvailable("WiFi"))
+    if ((overrideFlags and 0x200) != 0) {
+      handleMobileUploadLimit(reachability.isNetworkAllowed("WiFi"))
     }
-    if ((pauseReasonOverrides and 0x800) != 0) {
+    if ((overrideFlags and 0x800) != 0) {
       log.debug(TAG, "addPauseReasonOverrides, allow all networks")
-      setAllowedNetwork("Any")
-      resume(2048)
+      setAllowedNetwork2("Any")
+      resume3(2048)
     }
   }
 
   @Synchronized
   fun addMobileUploadBytes(i1: Int) {
     // Only bytes sent while uploading without Wi-Fi count toward the mobile limit.
-    if (isUploading() && !reachability.isAvailable("WiFi")) {
+    if (isUploading() && !reachability.isNetworkAllowed("WiFi")) {
       mobileUploadCounter += i1.toLong()
       log.debug(
         TAG, "MobileUpload: partSizeBytes=%d, mobileUploadCounter=%d, mobile upload limit=%d",
@@ -1667,9 +1670,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   fun isPaused(): Boolean = pauseReason != 0 || refreshPauseReason() != 0
 
   @Synchronized
-  override fun onRoamingStart() {
+  override fun onRoamingStarted() {
     log.debug(TAG, "onRoamingStart[0x%h]", this)
-    resume(128)
+    resume3(128)
   }
 
   override fun onExternalStorageChange(isRemoved: Boolean) {
@@ -1707,7 +1710,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     }
   }
 
-  override fun onAllFilesFinalized() {
+  override fun onBatchComplete() {
     log.debug(TAG, "onAllFilesFinalized")
     doFinishUpload(false, false)
   }

@@ -33,7 +33,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.download.transport.UsageT
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
 import com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtConfigurable
-import com.minonia.mobilecomponents.android.dvtransfer.interfaces.status.TransferProgress
+import com.minonia.mobilecomponents.android.dvtransfer.download.transport.TransferProgress
 import com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore
 import com.minonia.mobilecomponents.android.dvtransfer.transport.TransferInfo
 import com.minonia.mobilecomponents.android.dvtransfer.transport.TransportFactory
@@ -88,7 +88,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     private val fileTaskFactory: UploadTaskExecutor.Factory
 ) : TransportQueue(logger, reachability, telephonyState, batteryState),
     UploadListener,
-    BatchFileCreatorHandler.Callback,
+    BatchFileCreatorHandler.BatchResultListener,
     FileTaskListener {
 
     private var currentTask: TransportTask? = null
@@ -162,7 +162,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
 
         val handler = batchFileCreator
         if (handler != null) {
-            handler.release()
+            handler.stop()
             batchFileCreator = null
         }
 
@@ -538,7 +538,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                     onItemUploaded(item, result.fileNodes)
                     logger.d("UploadQueueCallBack", "File uploaded with legacy flow")
                 } else if (result is TransferTaskResult.BatchMetadata && batchFileCreator != null) {
-                    batchFileCreator!!.enqueue(item, result.metadata)
+                    batchFileCreator!!.enqueueForFinalization(result.metadata, item)
                     logger.d("UploadQueueCallBack", "File enqueued for batch processing")
                 }
 
@@ -1031,7 +1031,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     internal fun finishQueue(allSuccess: Boolean) {
         val useBatchingFeature = feature.isEnabled(FeatureIdentifier("batchFileCreateEnabled"))
         // With batch creation on, an unsuccessful finish is handed to the batch handler. The
-        // handler calls back through onBatchProcessingFinished once it is done.
+        // handler calls back through onBatchComplete once it is done.
         if (useBatchingFeature && !allSuccess) {
             val handler = batchFileCreator
             if (handler != null) {
@@ -1326,7 +1326,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         return false
     }
 
-    override fun onBatchSucceeded(nodes: List<FileNode>) {
+    override fun onFilesFinalized(nodes: List<FileNode>) {
         onItemsUpdated(nodes)
     }
 
@@ -1687,7 +1687,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         }
     }
 
-    override fun onBatchProcessingFinished() {
+    override fun onBatchComplete() {
         finishUpload(false)
     }
 
