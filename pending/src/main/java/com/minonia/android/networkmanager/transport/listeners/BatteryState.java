@@ -46,7 +46,7 @@ public class BatteryState extends AbstractStateReceiver {
     }
 
     @Override
-    public final void notifyStateChanged(StateListener listener, Object code, Object value) {
+    public final void notifyListener(Listener listener, Object code, Object value) {
         // A null value notifies no one.
         if (value != null) {
             Boolean booleanValue = (Boolean) value;
@@ -64,7 +64,7 @@ public class BatteryState extends AbstractStateReceiver {
     }
 
     @Override
-    public final void notifyCurrentState(StateListener listener) {
+    public final void onListenerAdded(Listener listener) {
         // Lets a new listener get the current state at once rather than waiting for a change.
         if (batteryOk) {
             ((BatteryStateListener) listener).onBatteryOk();

@@ -50,7 +50,7 @@ public class TelephonyState extends AbstractStateReceiver {
     }
 
     @Override
-    public final void notifyStateChanged(StateListener listener, Object code, Object value) {
+    public final void notifyListener(Listener listener, Object code, Object value) {
         // A null value notifies no one.
         if (value != null) {
             Boolean booleanValue = (Boolean) value;
@@ -84,7 +84,7 @@ public class TelephonyState extends AbstractStateReceiver {
      * Sends both roaming and call state to a new listener, so it starts in step.
      */
     @Override
-    public final void notifyCurrentState(StateListener listener) {
+    public final void onListenerAdded(Listener listener) {
         if (roaming) {
             ((TelephonyStateListener) listener).onRoamingStarted();
         } else {
