@@ -515,7 +515,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     duplicateItem = item
   }
 
-  override fun releaseWakeLock() = wakeLockManager.release(wakeLock, TAG)
+  override fun releaseWakeLock() = wakeLockManager.releaseWakeLock(wakeLock, TAG)
 
   fun setUploadFailedCount(count: Int) {
     uploadFailedCount = count
@@ -1488,7 +1488,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   fun getCurrentQueuePosition(): Int = queuePosition
 
-  override fun acquireWakeLock() = wakeLockManager.acquire(wakeLock, TAG)
+  override fun acquireWakeLock() = wakeLockManager.acquireWakeLock(wakeLock, TAG)
 
   override fun notifyBackUpFailed(i1: Int) {
     backUpService?.let {

@@ -91,7 +91,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     BatchFileCreatorHandler.BatchResultListener,
     FileTaskListener {
 
-    private var currentTask: TransportTask? = null
+    private var currentTask: TransportTask<*>? = null
     private var pendingBackupCount: Int = 0
     private var transferStatus: TransferStatus? = null
     private var fileTaskDone: Boolean = false
@@ -166,7 +166,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             batchFileCreator = null
         }
 
-        wakeLockManager.release(wakeLock, TAG)
+        wakeLockManager.releaseWakeLock(wakeLock, TAG)
         stopWrapperService(UploadQueue::class.java.name)
 
         // A "not all successful" finish with no failures counts as a completed backup. Code 320 is
@@ -219,7 +219,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             mobileUploadCounter = 0L
         }
 
-        serviceUnavailableHandler.dismiss(context)
+        serviceUnavailableHandler.cancelUnpauseAlarm(context)
         // Cached items are kept after an unsuccessful backup session, but cleared otherwise.
         if (null == backUpService || allSuccess) {
             clearCachedItems()
@@ -327,7 +327,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             handleMobileUploadLimit(reachability.isNetworkAvailable("WiFi"))
         }
         if (0 != (statusFlags and 0x400)) {
-            serviceUnavailableHandler.dismiss(context)
+            serviceUnavailableHandler.cancelUnpauseAlarm(context)
             resume(1024)
         }
         if (0 != (statusFlags and 0x800)) {
@@ -344,7 +344,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         val wasRunning: Boolean = pauseFlags == 0
         logger.d(TAG, "pause()")
         performAction(PauseResumeAction(reason, 0))
-        wakeLockManager.release(wakeLock, TAG)
+        wakeLockManager.releaseWakeLock(wakeLock, TAG)
         // Returns true only when this call moved the queue from running to paused. The wake lock
         // is released in every case.
         return wasRunning && pauseFlags != 0
@@ -362,7 +362,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             }
 
             val dvtException = DvtException(320)
-            folderItemObserverStore.onItemFailed(folderItem, dvtException)
+            folderItemObserverStore.notifyTransferFailed(folderItem, dvtException)
 
             val item = pendingItemsQueue.peek()
             if (item != null && folderItem == item) {
@@ -372,7 +372,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                 // When this is the last pending item and the file task has not marked itself done,
                 // the wake lock and service can be let go now.
                 if (2 > pendingItemsQueue.size && !fileTaskDone) {
-                    wakeLockManager.release(wakeLock, TAG)
+                    wakeLockManager.releaseWakeLock(wakeLock, TAG)
                     stopWrapperService(UploadQueue::class.java.name)
                 }
                 uploadCallback.cancel()
@@ -439,7 +439,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             super.cancel()
             if (!pendingItemsQueue.isEmpty()) {
                 val item = pendingItemsQueue.peek()
-                folderItemObserverStore.onItemFailed(item, DvtException(320))
+                folderItemObserverStore.notifyTransferFailed(item, DvtException(320))
             }
 
             // The transfer callback is cancelled only on cancel-all or when a single item remains.
@@ -481,7 +481,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
 
                 val element = pendingItemsQueue.peek()
                 if (element != null) {
-                    folderItemObserverStore.onItemProgress(element, progress)
+                    folderItemObserverStore.notifyTransferProgress(element, progress.toFloat())
                 } else {
                     logger.e("UploadQueueCallBack", "element = null")
                 }
@@ -498,7 +498,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                     )
                     val service = backUpService
                     if (null != service) {
-                        backUpObserverStore.onBackUpProgress(service, progress)
+                        backUpObserverStore.onBackUpProgress(service, progress.toFloat())
                     }
                 } else {
                     logger.w("UploadQueueCallBack", "callbackTransfer = null")
@@ -544,7 +544,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
 
                 if (item != null) {
                     ++batchCount
-                    folderItemObserverStore.onItemCompleted(item)
+                    folderItemObserverStore.notifyTransferCompleted(item)
                     finishCurrentItem(item.checksum, true)
                 } else {
                     logger.w(
@@ -646,7 +646,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             synchronized(this) {
                 mobileUploadCounter = 0L
             }
-            serviceUnavailableHandler.dismiss(context)
+            serviceUnavailableHandler.cancelUnpauseAlarm(context)
 
             val service = backUpService
             if (null != service) {
@@ -657,7 +657,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         // Do not add the same item if it is already in the cached items
         if (!selectedItems.contains(folderItem)) {
             selectedItems.add(folderItem!!)
-            folderItemObserverStore.onItemAdded(folderItem)
+            folderItemObserverStore.notifyTransferStarted(folderItem)
         }
         try {
             pendingItemsQueue.put(folderItem!!)
@@ -691,7 +691,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         for (folderItem: FolderItem in folderItems) {
             ++failedCount
             finishCurrentItem(folderItem.checksum, false)
-            folderItemObserverStore.onItemFailed(folderItem, dvtException)
+            folderItemObserverStore.notifyTransferFailed(folderItem, dvtException)
         }
         callbackTransfer?.onError(dvtException)
     }
@@ -790,7 +790,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                 currentTask?.cancelTask()
                 cancelAllRequested = true
                 if (!fileTaskDone) {
-                    wakeLockManager.release(wakeLock, TAG)
+                    wakeLockManager.releaseWakeLock(wakeLock, TAG)
                     stopWrapperService(UploadQueue::class.java.name)
                 }
                 uploadCallback.cancel()
@@ -801,7 +801,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                 logger.d(TAG, "before remove queueSize=%d", getQueueSize())
                 while (getQueueSize() > 0) {
                     val item = pendingItemsQueue.poll()
-                    folderItemObserverStore.onItemFailed(item, DvtException(320))
+                    folderItemObserverStore.notifyTransferFailed(item, DvtException(320))
                 }
                 pendingBackupCount = 0
                 currentUploadedBytes = 0L
@@ -1545,7 +1545,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     }
 
     override fun acquireWakeLock() {
-        wakeLockManager.acquire(wakeLock, TAG)
+        wakeLockManager.acquireWakeLock(wakeLock, TAG)
     }
 
     @Synchronized
@@ -1602,7 +1602,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             for (element: FolderItem in cachedItems) {
                 if (element.uri != null && element.uri.toString().equals(currentUri, true)) {
                     logger.v(TAG, "found element=%s", currentUri)
-                    folderItemObserverStore.onItemCompleted(element)
+                    folderItemObserverStore.notifyTransferCompleted(element)
                 }
             }
             finishQueue(true)
@@ -1706,7 +1706,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     private fun onItemFailed(item: FolderItem, exception: Exception) {
         ++failedCount
         finishCurrentItem(item.checksum, false)
-        folderItemObserverStore.onItemFailed(item, exception)
+        folderItemObserverStore.notifyTransferFailed(item, exception)
     }
 
     private fun notifyError(exception: Exception?): Boolean {
@@ -1826,7 +1826,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             // paused, the partly started task is torn down, and the error is passed on as null.
             if (isUploading() && pauseFlags == 0) {
                 ++failedCount
-                folderItemObserverStore.onItemFailed(item, DvtException("err_existence_failure_error"))
+                folderItemObserverStore.notifyTransferFailed(item, DvtException("err_existence_failure_error"))
                 finishItem(item, false)
                 callbackTransfer?.onError(exception)
                 return false
@@ -1868,7 +1868,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                             folderItem.contentToken = response.contentToken
                             folderItem.checksum = response.checksum
                             callbackTransfer?.onUploadStarting()
-                            folderItemObserverStore.onItemAdded(folderItem)
+                            folderItemObserverStore.notifyTransferStarted(folderItem)
                             startProperUpload()
                             uploadStarted = true
                         }
@@ -1881,7 +1881,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                         // A single foreground non-backup duplicate is left in the queue, so the
                         // caller can decide what to do with it.
                         if (isBackupItem(folderItem) || !isSingleItemUpload() || !foreground) {
-                            folderItemObserverStore.onItemCompleted(folderItem)
+                            folderItemObserverStore.notifyTransferCompleted(folderItem)
                             finishItem(folderItem, true)
                         }
                         if (callbackTransfer != null) {
@@ -1897,7 +1897,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                             // Integer division of the byte counts gives 0 until every byte has
                             // been uploaded.
                             val progress = (getUploadedBytes() / total).toFloat()
-                            backUpObserverStore.onBackUpProgress(service, progress)
+                            backUpObserverStore.onBackUpProgress(service, progress.toFloat())
                         }
                     }
                     logger.d(
@@ -1905,12 +1905,12 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                         "item already exists in server, re-caching..."
                     )
                     response.contentToken
-                    folderItemObserverStore.onItemCompleted(folderItem)
+                    folderItemObserverStore.notifyTransferCompleted(folderItem)
                 } else if (checkDescIfExternalStorageRemoved() && externalStorageRemoved) {
                     if (!isUploading()) {
                         return
                     }
-                    folderItemObserverStore.onItemFailed(
+                    folderItemObserverStore.notifyTransferFailed(
                         folderItem,
                         DvtException("err_existence_failure_error")
                     )
