@@ -50,7 +50,7 @@ public class TelephonyState extends AbstractStateReceiver {
     }
 
     @Override
-    public final void notifyStateChanged(StateListener listener, Object code, Object value) {
+    public final void notifyListener(Listener listener, Object code, Object value) {
         // A null value notifies no one.
         if (value != null) {
             Boolean booleanValue = (Boolean) value;
@@ -84,7 +84,7 @@ public class TelephonyState extends AbstractStateReceiver {
      * Sends both roaming and call state to a new listener, so it starts in step.
      */
     @Override
-    public final void notifyCurrentState(StateListener listener) {
+    public final void onListenerAdded(Listener listener) {
         if (roaming) {
             ((TelephonyStateListener) listener).onRoamingStarted();
         } else {
@@ -98,7 +98,7 @@ public class TelephonyState extends AbstractStateReceiver {
     }
 
     @SuppressLint("NewApi")
-    protected final boolean isInCall() {
+    public final boolean isInCall() {
         boolean incall = false;
         buildHelper.getClass();
         // From API 31 the call state needs READ_PHONE_STATE; without it the call is reported as
