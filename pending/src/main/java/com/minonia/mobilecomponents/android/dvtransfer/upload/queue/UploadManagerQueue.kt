@@ -210,6 +210,24 @@ class UploadManagerQueue @AssistedInject constructor(
         return endReached && pendingItems.isEmpty()
     }
 
+    /** A snapshot of the queued items, in upload order. */
+    fun getItems(): List<FolderItem> = pendingItems.toList()
+
+    /**
+     * Drops every queued item and its duplicate-check entry; the counters stay, so the total
+     * count still covers the items of this run.
+     */
+    fun clear() {
+        log.d(qTag, "clear()")
+        pendingItems.clear()
+        pendingQueue.clear()
+    }
+
+    /** The item is done with (finished, cancelled or paused), so it may be queued again later. */
+    fun removeFromProcessing(item: FolderItem) {
+        pendingQueue.remove(item)
+    }
+
     suspend fun toArray(): Array<FolderItem> {
         mutex.withLock {
             return pendingItems.toTypedArray()

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.net.Uri
+import com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfer.FolderItemFilter
 import android.os.PowerManager
 import android.util.SparseArray
 import com.att.personalcloud.R
@@ -25,7 +26,7 @@ import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.dvapi.repo.FileNode
 import com.minonia.mobilecomponents.android.dvtransfer.constants.TransferFeatures
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ItemRepositoryQuery
-import com.minonia.android.util.listeners.Listener
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.gui.callback.BackgroundTaskCallback
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.MediaStoreHelper
 import com.minonia.mobilecomponents.android.dvtransfer.download.callback.FolderItemTransferObserverStore
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadPermissionTask
@@ -119,7 +120,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   private var isCancelled = false
   private var isCanceling = false
   private var wasCancelAllButtonHit = false
-  private var callbackTransfer2: Listener<Boolean>? = null
+  private var callbackTransfer2: BackgroundTaskCallback<Boolean>? = null
   private var wifiOnlyFlag = false
   private var isUsingWrapperServiceInForegroundMode = false
   private var uploadFailedCount = 0
@@ -157,7 +158,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   // slots at the same time.
   private val startUploadLock = Mutex()
   private val putItemsLock = Mutex()
-  private val pendingItemsQueue by lazy { uploadManagerQueueFactory.create(queueProgressStorage) }
+  private val pendingItemsQueue by lazy { uploadManagerQueueFactory.create(uploadQuotaTracker, folderItemTransferObserverStore) }
   private val wakeLock: PowerManager.WakeLock =
     powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "VCUPLOADQ")
 
@@ -283,7 +284,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
             val items = uploadingItems.keys.toList()
             log.debug(
               TAG,
-              "doPause, pendingItemsQueue size = " + pendingItemsQueue.getSize() + ",  uploadingItems size = " + uploadingItems.size,
+              "doPause, pendingItemsQueue size = " + pendingItemsQueue.size + ",  uploadingItems size = " + uploadingItems.size,
             )
             log.debug(TAG, "doPause, uploading item count = " + items.size)
             for (item in items) {
@@ -296,7 +297,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
             // The interrupted items go back into the pending queue so a later resume restarts
             // them. This happens asynchronously and is not ordered with the removal above.
             launch(coroutineContext) {
-              pendingItemsQueue.addItems(items, null, false)
+              pendingItemsQueue.add(items, null, false)
             }
             existenceCheckManager.reset()
             releaseWakeLock()
@@ -483,7 +484,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   override fun clearQueueProgress() = queueProgressStorage.clearAll()
 
-  override fun getUploadedSize(): Long = uploadQuotaTracker.getUploadedSize()
+  override fun getUploadedBytes(): Long = uploadQuotaTracker.getUploadedSize()
 
   fun refreshPauseReason(): Int {
     log.debug(TAG, "refreshPauseReason() - allowedNetwork = " + getAllowedNetwork2())
@@ -509,7 +510,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     heldItem = item
   }
 
-  override fun getTransferProgress(): TransferProgress = transferStats
+  override fun getTaskState(): TransferProgress = transferStats
 
   fun setDuplicateItem(item: FolderItem?) {
     duplicateItem = item
@@ -576,7 +577,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       dvtBackUpObserverStore.onBackUpStarted(it)
     }
     System.currentTimeMillis()
-    pendingItemsQueue.start()
+    pendingItemsQueue.prepare()
   }
 
   @Synchronized
@@ -584,7 +585,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     log.debug(TAG, "startUpload()")
     if (!isPaused() && !isCancelled) {
       log.debug(TAG, "startUpload() - NONE")
-      log.debug(TAG, "> startUpload(), queue size = " + pendingItemsQueue.getSize() + ", uploading queue size = " + uploadingItems.size)
+      log.debug(TAG, "> startUpload(), queue size = " + pendingItemsQueue.size + ", uploading queue size = " + uploadingItems.size)
       launch(coroutineContext) {
         startUploadLock.withLock {
           log.debug(TAG, "startUpload() get lock")
@@ -647,7 +648,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
               continue
             }
             log.debug(
-              TAG, "< startUpload(), free lock, queue size=" + pendingItemsQueue.getSize() +
+              TAG, "< startUpload(), free lock, queue size=" + pendingItemsQueue.size +
                 ", uploading queue size = " + uploadingItems.size + ", waitScanner = " + waitScanner.get(),
             )
             break
@@ -875,7 +876,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   }
 
   override fun isSingleItemUpload(): Boolean {
-    return 1 == pendingItemsQueue.getTotalCount()
+    return 1 == pendingItemsQueue.retryCount
   }
 
   override fun setWasCancelAllButtonHit() {
@@ -894,7 +895,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     }
   }
 
-  override fun clearProgress(checksum: String?) = queueProgressStorage.clearProgress(checksum)
+  override fun setStatusMessage(checksum: String?) = queueProgressStorage.clearProgress(checksum)
 
   fun startUploadItemAsync(item: FolderItem) {
     uploadQuotaTracker.requestPermission(item, false) { onPermissionDenied() }
@@ -916,7 +917,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       releaseWakeLock()
       removeServiceUser(UploadManagerImpl::class.java.name)
     }
-    notifyBackUpFailed(322)
+    setPriority(322)
     log.debug(TAG, "before remove queueSize=" + getQueueSize())
     var item = pendingItemsQueue.poll()
     while (null != item) {
@@ -951,7 +952,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     pendingItemsQueue.clear()
     // After a clear this is total count minus one, which the shown code uses as the final
     // position.
-    queuePosition = pendingItemsQueue.getTotalCount() - 1
+    queuePosition = pendingItemsQueue.retryCount - 1
     pauseReason = 0
     callbackTransfer?.onCancelled(z)
     onUploadFinished(true)
@@ -964,8 +965,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   override fun isNetworkAvailable(): Boolean = isNetworkAvailable
 
   suspend fun doCancelBackup() {
-    log.debug(TAG, "> doCancelBackup(" + pendingItemsQueue.getSize() + ", " + uploadingItems.size + ")")
-    val items = pendingItemsQueue.getItemsArray()
+    log.debug(TAG, "> doCancelBackup(" + pendingItemsQueue.size + ", " + uploadingItems.size + ")")
+    val items = pendingItemsQueue.toArray()
     for (item in items) {
       if (androidx.compose.foundation.g.M(item)) {
         doCancelItem(item)
@@ -1005,10 +1006,10 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       }
     } else {
       uploadQuotaTracker.remove(item)
-      pendingItemsQueue.removeItem(item)
+      pendingItemsQueue.remove(item)
       // A queued item removed before it started still advances the position, so progress reaches
       // the total.
-      if (queuePosition < pendingItemsQueue.getTotalCount()) {
+      if (queuePosition < pendingItemsQueue.retryCount) {
         queuePosition++
       }
     }
@@ -1042,7 +1043,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     if (!canceled && jobManager.hasPendingJob()) {
       notifyObserver("CONTENT_COMPLETE", false, false)
     } else {
-      log.debug(TAG, "doFinishUpload(), onUploadFinished, upload files count = " + pendingItemsQueue.getTotalCount())
+      log.debug(TAG, "doFinishUpload(), onUploadFinished, upload files count = " + pendingItemsQueue.retryCount)
       isUploadingFlag.set(false)
       log.debug(TAG, "stopBatchFileCreatorHandler")
       batchFileCreatorHandler?.stop()
@@ -1051,9 +1052,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       removeServiceUser(UploadManagerImpl::class.java.name)
 
       notifyObserver("COMPLETE", canceled, uploadFailedCount > 0 || statExtraItem)
-      callbackTransfer?.onUploadFinished(pendingItemsQueue.getTotalCount(), 0L)
+      callbackTransfer?.onUploadFinished(pendingItemsQueue.retryCount, 0L)
 
-      val totalCount = pendingItemsQueue.getTotalCount()
+      val totalCount = pendingItemsQueue.retryCount
       dvtConfigurable.setLastUploadCount(totalCount)
 
       onTransportFinished()
@@ -1065,12 +1066,12 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
       // Only a cancelled run drops its remaining queue. A normal finish leaves it.
       if (canceled) {
-        clearPendingQueue()
+        clearQueue()
       }
     }
   }
 
-  override fun getUploadedSizeProgress(): Int {
+  override fun getProgress(): Int {
     log.debug(
       TAG, "getUploadedSizeProgress > uploadedSize=%d, uploadedCurrentFileSize=%d, uploadTotalSize=%d",
       uploadQuotaTracker.getUploadedSize(), getUploadedBytesSum(), uploadQuotaTracker.getUploadTotalSize(),
@@ -1095,7 +1096,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   override fun getQueueSize(): Int {
     val size = uploadingItems.size
-    return pendingItemsQueue.getSize() + size
+    return pendingItemsQueue.size + size
   }
 
   fun finishItem(folderItem: FolderItem, mProgress: UploadProgress?, updateProgress: Boolean) {
@@ -1104,7 +1105,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     // later upload can resume.
     if (updateProgress) {
       log.debug(TAG, "finish called clearing progress for checksum : %s ", folderItem.checksum)
-      clearProgress(folderItem.checksum)
+      setStatusMessage(folderItem.checksum)
     } else {
       log.debug(TAG, "finish called but not clearing progress for checksum : %s ", folderItem.checksum)
     }
@@ -1114,7 +1115,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
     // The position never exceeds the total count. It drives both the processed count and
     // notifyProgress.
-    if (queuePosition < pendingItemsQueue.getTotalCount()) {
+    if (queuePosition < pendingItemsQueue.retryCount) {
       queuePosition++
     }
 
@@ -1150,14 +1151,14 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     mediaDataClassTransfer.publishProgress()
     notifyProgress()
 
-    log.debug(TAG, "< finishCurrentItem(), queue size = " + pendingItemsQueue.getSize() + ", uploading queue size = " + uploadingItems.size)
+    log.debug(TAG, "< finishCurrentItem(), queue size = " + pendingItemsQueue.size + ", uploading queue size = " + uploadingItems.size)
     // Each finished item frees a slot, so the loop is restarted here.
     startUpload()
   }
 
-  override fun getPendingQueueSize(): Int = pendingItemsQueue.getSize()
+  override fun getPendingQueueSize(): Int = pendingItemsQueue.size
 
-  override fun canPerformBackup(): Boolean {
+  override fun isQueueEmpty(): Boolean {
     var result = false
     val networkOk: Boolean
     if (null != getAllowedNetwork2()) {
@@ -1166,19 +1167,19 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
         networkOk = true
       } else {
         log.debug(TAG, "No Valid network to perform backup")
-        notifyBackUpFailed(302)
+        setPriority(302)
         networkOk = false
       }
     } else {
       log.debug(TAG, "No Valid network to perform backup")
-      notifyBackUpFailed(302)
+      setPriority(302)
       networkOk = false
     }
     // A battery failure is reported even when the network already failed, so both 302 and 306 may
     // be sent.
     if (!batteryState.isBatteryLevelOk()) {
       log.debug(TAG, "Battery level is not ok to perform backup")
-      notifyBackUpFailed(306)
+      setPriority(306)
     } else {
       result = networkOk
     }
@@ -1189,9 +1190,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return callbackTransfer
   }
 
-  override suspend fun putItems(items: List<FolderItem>, itemUris: ArrayList<Uri>?, last: Boolean) {
+  override suspend fun processItems(items: List<FolderItem>, itemFilters: ArrayList<FolderItemFilter>?, last: Boolean) {
     val itemsSize = items.size
-    val queueSize = pendingItemsQueue.getSize()
+    val queueSize = pendingItemsQueue.size
     val uploadingSize = uploadingItems.size
     val isWaitScanner = waitScanner.get()
     val isLoggedOut = dvtConfigurable.isLoggedOut()
@@ -1209,7 +1210,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     putItemsLock.withLock {
       // A fresh queue starts only when the manager is idle, nothing is uploading and the user has
       // not cancelled. It starts on the last batch only.
-      val restart = if (pendingItemsQueue.isIdle() && uploadingItems.isEmpty() && !dvtConfigurable.isCancelByUser()) {
+      val restart = if (pendingItemsQueue.isQueueEmpty && uploadingItems.isEmpty() && !dvtConfigurable.isCancelByUser()) {
         if (last) {
           startNewQueue()
         }
@@ -1218,19 +1219,19 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
         false
       }
 
-      pendingItemsQueue.addItems(items, itemUris, last)
+      pendingItemsQueue.add(items, itemFilters, last)
 
       // The loop restarts when a new run began or the loop was waiting on the scanner, and only if
       // items are queued.
-      if (!restart && !waitScanner.get() || pendingItemsQueue.getSize() <= 0) {
+      if (!restart && !waitScanner.get() || pendingItemsQueue.size <= 0) {
         // The last batch of a new run brought no items, so the backup is reported complete without
         // uploading anything.
-        if (last && restart && pendingItemsQueue.getSize() <= 0) {
+        if (last && restart && pendingItemsQueue.size <= 0) {
           completed = true
         }
       } else {
         waitScanner.set(false)
-        log.debug(TAG, "< putItems(), queue size=" + pendingItemsQueue.getSize() + ", uploading queue size = " + uploadingItems.size)
+        log.debug(TAG, "< putItems(), queue size=" + pendingItemsQueue.size + ", uploading queue size = " + uploadingItems.size)
         startUpload()
       }
     }
@@ -1259,7 +1260,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       val query = itemRepositoryQuery
       if (null != query) {
         log.debug(TAG, "resume startWrapperService, isForegroundRequired = $isForegroundRequired")
-        startWrapperService(
+        scheduleUpload(
           UploadManagerImpl::class.java.name,
           isForegroundRequired,
           scheduledBackup,
@@ -1270,15 +1271,15 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return isResumed
   }
 
-  override fun getUploadTotalSize(): Long = uploadQuotaTracker.getUploadTotalSize()
+  override fun getTotalBytes(): Long = uploadQuotaTracker.getUploadTotalSize()
 
   fun isCloneDuplicateForManualUpload(): Boolean = cloneDuplicateForManualUpload
 
   override fun getQueuePosition(): Int = queuePosition
 
-  override fun updateTransferProgress(): TransferProgress {
+  override fun getActiveTask(): TransferProgress {
     val currentPosition = queuePosition
-    val totalCount = pendingItemsQueue.getTotalCount()
+    val totalCount = pendingItemsQueue.retryCount
     val uploadedCurrentFileSize = getUploadedBytesSum()
     val uploadedSize = uploadQuotaTracker.getUploadedSize()
     val uploadTotalSize = uploadQuotaTracker.getUploadTotalSize()
@@ -1302,7 +1303,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return heldItem
   }
 
-  override fun cancelItem(item: DescriptionItem?) {
+  override fun enqueueItem(item: DescriptionItem) {
     log.debug(TAG, "cancelItem()")
     if (null != item) {
       performAction(ActionCancelItem(item))
@@ -1320,7 +1321,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return sum
   }
 
-  override fun cancel() = cancelAll()
+  override fun cancelAll3() = release()
 
   override fun onConfigurationChanged(list: ArrayList<String>): Boolean {
     log.debug(TAG, "onConfigurationChanged")
@@ -1346,7 +1347,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     pauseReason = 0
   }
 
-  override fun stopWrapperService(serviceUser: String) {
+  override fun removeItem(serviceUser: String) {
     log.debug(TAG, "stopWrapperService: service user: %s #wlfs", serviceUser)
     // This manager's own user id ends the whole upload instead of just leaving the service.
     if (UploadManagerImpl::class.java.name == serviceUser) {
@@ -1356,7 +1357,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     }
   }
 
-  override fun isUsingWrapperServiceInForegroundMode(): Boolean {
+  override fun isActive(): Boolean {
     synchronized(uploadQueueState.lock) {
       log.debug(
         TAG,
@@ -1385,7 +1386,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
    * @param scheduledBackup       whether the backup was scheduled
    * @param itemRepositoryQuery   the itemRepositoryQuery to use
    */
-  override fun startWrapperService(s1: String, isForegroundRequired: Boolean, scheduledBackup: Boolean, itemRepositoryQuery: ItemRepositoryQuery) {
+  override fun scheduleUpload(s1: String, isForegroundRequired: Boolean, scheduledBackup: Boolean, itemRepositoryQuery: ItemRepositoryQuery) {
     this.isForegroundRequired = isForegroundRequired
     this.scheduledBackup = scheduledBackup
     this.itemRepositoryQuery = itemRepositoryQuery
@@ -1433,7 +1434,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   fun getMobileUploadCounter(): Long = mobileUploadCounter
 
-  override fun clearPendingQueue() {
+  override fun clearQueue() {
     pendingItemsQueue.clear()
     heldItem = null
   }
@@ -1459,13 +1460,13 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   fun getUploadFailedCount(): Int = uploadFailedCount
 
-  override fun setBackUpService(digitalVaultBackupService: DigitalVaultBackUpService) {
+  override fun attachService(digitalVaultBackupService: DigitalVaultBackUpService) {
     backUpService = digitalVaultBackupService
   }
 
   override fun onPermissionDenied() {
     callbackTransfer2?.onSuccess(false)
-    notifyBackUpFailed(304)
+    setPriority(304)
   }
 
   override fun getPendingItems(): List<FolderItem> {
@@ -1474,7 +1475,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   fun getSuccessCount(): Int = successCount
 
-  override fun cancelAll() {
+  override fun release() {
     log.debug(TAG, "cancelAll()")
     performAction(ActionCancelAll(ActionRequest.CANCEL_ALL))
   }
@@ -1490,7 +1491,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   override fun acquireWakeLock() = wakeLockManager.acquireWakeLock(wakeLock, TAG)
 
-  override fun notifyBackUpFailed(i1: Int) {
+  override fun setPriority(i1: Int) {
     backUpService?.let {
       dvtBackUpObserverStore.onBackUpFailed(it, i1)
     }
@@ -1500,7 +1501,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return uploadingItems
   }
 
-  override fun setWifiOnlyFlag(u0: Boolean) {
+  override fun setWifiOnly(u0: Boolean) {
     wifiOnlyFlag = u0
   }
 
@@ -1513,14 +1514,16 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return uploadFailedCount
   }
 
-  override fun setCallbacks(
-    callbackTransfer: AbstractUploadCallback<List<FileNode>>?,
+  // The interface takes both callbacks as raw types; they carry the file list and a boolean result.
+  @Suppress("UNCHECKED_CAST")
+  override fun startUploadTask(
+    callbackTransfer: AbstractUploadCallback<*>?,
     uploadFileAction: UploadFileAction?,
-    callbackTransfer2: Listener<Boolean>?,
+    callbackTransfer2: BackgroundTaskCallback<*>?,
   ) {
-    this.callbackTransfer = callbackTransfer
+    this.callbackTransfer = callbackTransfer as AbstractUploadCallback<List<FileNode>>?
     this.uploadFileAction = uploadFileAction
-    this.callbackTransfer2 = callbackTransfer2
+    this.callbackTransfer2 = callbackTransfer2 as BackgroundTaskCallback<Boolean>?
   }
 
   @Synchronized
@@ -1620,7 +1623,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   }
 
   @Deprecated("")
-  override fun enqueueItem(item: FolderItem) {
+  override fun onItemAdded(item: FolderItem) {
   }
 
   fun isChunkedFileUploading(): Boolean {
@@ -1644,7 +1647,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   }
 
   override fun getTotalCount(): Int {
-    return pendingItemsQueue.getTotalCount()
+    return pendingItemsQueue.retryCount
   }
 
   fun isChunked(item: FolderItem): Boolean {
@@ -1683,7 +1686,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       if (extStoragePath != null) {
         // cancel the queued items that live on the removed storage
         launch(coroutineContext) {
-          val itemsArray = pendingItemsQueue.getItemsArray()
+          val itemsArray = pendingItemsQueue.toArray()
           for (folderItem in itemsArray) {
             cancelMatchingItem(folderItem, extStoragePath)
           }
@@ -1703,7 +1706,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     pendingItemsQueue.cancelBackupItems()
     // When every queued item is a backup item, cancelling the backup means cancelling everything.
     if (z || pendingItemsQueue.getBackupItemsCount() == getQueueSize()) {
-      cancelAll()
+      release()
     } else {
       log.debug(TAG, "cancelBackup()")
       performAction(ActionCancelBackup(ActionRequest.CANCEL_BACKUP))
@@ -1744,7 +1747,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   fun notifyProgress() {
     val service = backUpService
     if (service != null) {
-      val totalCount = pendingItemsQueue.getTotalCount()
+      val totalCount = pendingItemsQueue.retryCount
       if (totalCount > 0) {
         // Example: position 3 of 4 gives 0.75. The value is capped at 1.0 in case the position
         // passes the total.
