@@ -19,15 +19,15 @@ import com.bridato.syncdrive.android.ui.application.RequestApiProvider;
 import com.minonia.android.authentication.atp.AuthSession;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.clientsync.RequestSyncType;
-import com.minonia.mobilecomponents.android.clientsync.matcher.AttributeMatcher;
-import com.minonia.mobilecomponents.android.clientsync.matcher.IntMatcher;
 import com.minonia.mobilecomponents.android.clientsync.matcher.Matcher;
+import com.minonia.mobilecomponents.android.clientsync.matcher.MediaMatcher;
+import com.minonia.mobilecomponents.android.clientsync.matcher.NumericMatcher;
 import com.minonia.mobilecomponents.android.clientsync.matcher.StringComparator;
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFileItem;
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItemSource;
-import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Attribute;
-import com.minonia.mobilecomponents.android.clientsync.supportingclasses.AttributeOption;
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.ClientSyncAttribute;
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Paging;
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortCriteria;
 import com.minonia.mobilecomponents.android.dvapi.di.DvApiModule_ProvideDvApi$dvapi_releaseFactory;
 import com.minonia.mobilecomponents.android.dvapi.repo.FileNode;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
@@ -112,33 +112,33 @@ public final class NoDimensionImageReprocessor implements NoDimensionImageScanne
 
         int max = appConfig.getBatchSize();
 
-        Attribute widthAttribute = new Attribute("width");
-        Attribute heightAttribute = new Attribute("height");
+        ClientSyncAttribute widthAttribute = new ClientSyncAttribute("width");
+        ClientSyncAttribute heightAttribute = new ClientSyncAttribute("height");
         ArrayList orFilters = new ArrayList<>();
         // A file qualifies if either dimension is missing or zero; the four matchers are combined
         // with anyOf below.
-        orFilters.add(AttributeMatcher.Companion.isNull(widthAttribute));
-        orFilters.add(new IntMatcher(widthAttribute, 0));
-        orFilters.add(AttributeMatcher.Companion.isNull(heightAttribute));
-        orFilters.add(new IntMatcher(heightAttribute, 0));
+        orFilters.add(MediaMatcher.Companion.isNull(widthAttribute));
+        orFilters.add(new NumericMatcher(widthAttribute, 0));
+        orFilters.add(MediaMatcher.Companion.isNull(heightAttribute));
+        orFilters.add(new NumericMatcher(heightAttribute, 0));
 
         // Local-repository items are excluded; only files held on the server can have their
         // attributes written there.
-        AttributeMatcher andFilter =
-                new AttributeMatcher(Attribute.REPOSITORY,
+        MediaMatcher andFilter =
+                new MediaMatcher(ClientSyncAttribute.REPOSITORY,
                         "local", StringComparator.NOT_EQUALS);
 
-        AttributeMatcher matcherBuilder = new AttributeMatcher();
+        MediaMatcher matcherBuilder = new MediaMatcher();
         ArrayList matchers = new ArrayList<>();
-        matchers.add(matcherBuilder.anyOf(orFilters));
+        matchers.add(matcherBuilder.union(orFilters));
         matchers.add(andFilter);
 
-        Matcher matcher = matcherBuilder.allOf(matchers);
+        Matcher matcher = matcherBuilder.intersect(matchers);
 
-        HashSet<AttributeOption> filter = new HashSet<>();
+        HashSet<SortCriteria> filter = new HashSet<>();
         // Results are sorted by repository and then path.
-        filter.add(new AttributeOption(Attribute.REPOSITORY, true, true));
-        filter.add(new AttributeOption(Attribute.PATH, true, false));
+        filter.add(new SortCriteria(ClientSyncAttribute.REPOSITORY, true, true));
+        filter.add(new SortCriteria(ClientSyncAttribute.PARENT_PATH, true, false));
 
         HashSet<Long> mediaTypes = new HashSet<>();
         // The query is limited to the media type value 32.

@@ -129,6 +129,15 @@ class MediaMatcher constructor(): Matcher() {
         }
 
         /**
+         * Returns a matcher that will match media whose field holds no value: "field IS NULL".
+         */
+        fun isNull(field: ClientSyncAttribute): MediaMatcher {
+            val matcher = MediaMatcher()
+            matcher.setSelection(IsNullSelection(field.field()))
+            return matcher
+        }
+
+        /**
          * Returns a matcher that will match media whose field has one of the values
          */
 
