@@ -18,55 +18,55 @@ data class ClientSyncAttribute(val name: String) {
     fun field(): String = name
 
     companion object {
-        val ID = ClientSyncAttribute("_id")
-        val CHECKSUM = ClientSyncAttribute("checksum")
-        val CONTENT_TOKEN = ClientSyncAttribute("contentToken")
-        val MIME_TYPE = ClientSyncAttribute("mimeType")
-        val PARENT_PATH = ClientSyncAttribute("parentPath")
-        val NAME  = ClientSyncAttribute("name")
-        val TIMELINE_DATE =ClientSyncAttribute("timelineDate")
-        val VERSION_CREATED =ClientSyncAttribute("versionCreated")
+        @JvmField val ID = ClientSyncAttribute("_id")
+        @JvmField val CHECKSUM = ClientSyncAttribute("checksum")
+        @JvmField val CONTENT_TOKEN = ClientSyncAttribute("contentToken")
+        @JvmField val MIME_TYPE = ClientSyncAttribute("mimeType")
+        @JvmField val PARENT_PATH = ClientSyncAttribute("parentPath")
+        @JvmField val NAME  = ClientSyncAttribute("name")
+        @JvmField val TIMELINE_DATE =ClientSyncAttribute("timelineDate")
+        @JvmField val VERSION_CREATED =ClientSyncAttribute("versionCreated")
         /**
          * Reuses TIMELINE_DATE's name, so both render the same SQL column.
          */
-        val TIMELINE_DATE_ALIAS = ClientSyncAttribute(TIMELINE_DATE.name)
-        val EXTENSION = ClientSyncAttribute("extension")
-        val SIZE  = ClientSyncAttribute("size")
-        val GENRE = ClientSyncAttribute("genre")
-        val ARTIST  = ClientSyncAttribute("artist")
-        val ALBUM  = ClientSyncAttribute("album")
-        val TITLE  = ClientSyncAttribute("title")
-        val FILE = ClientSyncAttribute("file")
-        val FAVORITE = ClientSyncAttribute("favorite")
-        val SAID  = ClientSyncAttribute("said")
-        val REPOSITORY  = ClientSyncAttribute("repository")
-        val LCID  = ClientSyncAttribute("lcid")
-        val STATE = ClientSyncAttribute("state")
-        val PRINT_FOLDER_MATCHER = ClientSyncAttribute("PrintFolderMatcher")
-        val IS_SECURE_FOLDER_ITEM = ClientSyncAttribute("isSecureFolderItem")
-        val SCREENSHOT_ALBUM_MATCHER =  ClientSyncAttribute("ScreenshotAlbumMatcher")
-        val SCANPATH_ALBUM_MATCHER = ClientSyncAttribute("ScanpathAlbumMatcher")
-        val CLIENT_GENERATED_ALBUM_MATCHER = ClientSyncAttribute("ClientGeneratedAlbumMatcher")
+        @JvmField val TIMELINE_DATE_ALIAS = ClientSyncAttribute(TIMELINE_DATE.name)
+        @JvmField val EXTENSION = ClientSyncAttribute("extension")
+        @JvmField val SIZE  = ClientSyncAttribute("size")
+        @JvmField val GENRE = ClientSyncAttribute("genre")
+        @JvmField val ARTIST  = ClientSyncAttribute("artist")
+        @JvmField val ALBUM  = ClientSyncAttribute("album")
+        @JvmField val TITLE  = ClientSyncAttribute("title")
+        @JvmField val FILE = ClientSyncAttribute("file")
+        @JvmField val FAVORITE = ClientSyncAttribute("favorite")
+        @JvmField val SAID  = ClientSyncAttribute("said")
+        @JvmField val REPOSITORY  = ClientSyncAttribute("repository")
+        @JvmField val LCID  = ClientSyncAttribute("lcid")
+        @JvmField val STATE = ClientSyncAttribute("state")
+        @JvmField val PRINT_FOLDER_MATCHER = ClientSyncAttribute("PrintFolderMatcher")
+        @JvmField val IS_SECURE_FOLDER_ITEM = ClientSyncAttribute("isSecureFolderItem")
+        @JvmField val SCREENSHOT_ALBUM_MATCHER =  ClientSyncAttribute("ScreenshotAlbumMatcher")
+        @JvmField val SCANPATH_ALBUM_MATCHER = ClientSyncAttribute("ScanpathAlbumMatcher")
+        @JvmField val CLIENT_GENERATED_ALBUM_MATCHER = ClientSyncAttribute("ClientGeneratedAlbumMatcher")
         /**
          * Uses snake_case, unlike most names here, so SQL must refer to it exactly as written.
          */
-        val SOURCE_PATH = ClientSyncAttribute("source_path")
-        val IS_PRIVATE_FOLDER = ClientSyncAttribute("isPrivateFolder")
-        val IS_SECURE_FOLDER = ClientSyncAttribute("isSecureFolder")
-        val IS_SAVED_STORIES = ClientSyncAttribute("isSavedStories")
-        val WIDTH = ClientSyncAttribute("width")
-        val HEIGHT = ClientSyncAttribute("height")
+        @JvmField val SOURCE_PATH = ClientSyncAttribute("source_path")
+        @JvmField val IS_PRIVATE_FOLDER = ClientSyncAttribute("isPrivateFolder")
+        @JvmField val IS_SECURE_FOLDER = ClientSyncAttribute("isSecureFolder")
+        @JvmField val IS_SAVED_STORIES = ClientSyncAttribute("isSavedStories")
+        @JvmField val WIDTH = ClientSyncAttribute("width")
+        @JvmField val HEIGHT = ClientSyncAttribute("height")
 
         /**
          * Carries a table prefix "b.", so it only resolves in a query that aliases a table as b.
          */
-        val PRINT_FOLDER_DATE = ClientSyncAttribute("b.print_folder_date")
-        val NODE_ID = ClientSyncAttribute("nodeId")
+        @JvmField val PRINT_FOLDER_DATE = ClientSyncAttribute("b.print_folder_date")
+        @JvmField val NODE_ID = ClientSyncAttribute("nodeId")
 
         /**
          * Kept as a const so it can be used in annotations and string templates at compile time.
          */
         const val ALIAS_NAME = "aliasName"
-        val ALIAS_NAME_ATTRIBUTE = ClientSyncAttribute(ALIAS_NAME)
+        @JvmField val ALIAS_NAME_ATTRIBUTE = ClientSyncAttribute(ALIAS_NAME)
     }
 }
