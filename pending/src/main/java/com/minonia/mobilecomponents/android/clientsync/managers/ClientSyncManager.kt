@@ -150,8 +150,8 @@ class ClientSyncManager(private val ownerId: String,
     fun countItems(matcher: Matcher, types: Set<String>): Int {
         val mb = MatcherBuilder()
         val req = FetchRequest(
-                source = "file",
-                columns = listOf("COUNT(*)"),
+                tableName = "file",
+                projection = listOf("COUNT(*)"),
                 matcher = mb.allOf(listOf(
                         mb.ofTypes(types),
                         matcher)))
@@ -164,12 +164,12 @@ class ClientSyncManager(private val ownerId: String,
     fun <T : DeviatedType> fetchItems(types: Set<T>, count: FetchCount, sorters: Set<Grouping>, matcher: Matcher): ArrayList<VaultFile> {
         val mb = MatcherBuilder()
         val req = FetchRequest(
-                source = "file",
-                columns = ClientSyncVaultCache.columns().toList(),
+                tableName = "file",
+                projection = ClientSyncVaultCache.columns().toList(),
                 matcher = mb.allOf(listOf(
                         mb.ofTypes(types),
                         matcher)),
-                sorting = sorters,
+                sorters = sorters,
                 limit = count)
         return vaultCache.fetch(req)
     }
@@ -236,10 +236,10 @@ class ClientSyncManager(private val ownerId: String,
             matcher: Matcher): ClientSyncFolderItemSource =
             MatcherBuilder().let {
                 val fetchRequest = FetchRequest(
-                        source = "file",
-                        columns = ClientSyncVaultCache.columns().toList(),
+                        tableName = "file",
+                        projection = ClientSyncVaultCache.columns().toList(),
                         matcher = it.allOf(listOf(it.ofTypes(types), matcher) ),
-                        sorting = sorters)
+                        sorters = sorters)
                 ClientSyncFolderItemSource(
                         itemSource = VaultItemSource(vaultCache, fetchRequest))
             }
@@ -256,12 +256,12 @@ class ClientSyncManager(private val ownerId: String,
             count: FetchCount = FetchCount.DEFAULT) =
             MatcherBuilder().let {
                 val fetchRequest = FetchRequest(
-                        source = "file",
-                        columns = ClientSyncVaultCache.columns().toList(),
+                        tableName = "file",
+                        projection = ClientSyncVaultCache.columns().toList(),
                         matcher = it.allOf( listOf(it.ofTypes(types), matcher) ),
-                        sorting = sorters,
+                        sorters = sorters,
                         limit = count,
-                        grouping = extra)
+                        extra = extra)
                 vaultCache.folderItemSource(fetchRequest)
             }
 
