@@ -3262,6 +3262,8 @@ internal class ApplicationComponentImpl(
 
         @JvmStatic
         fun getCommonDialogFactoryProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> = component.b_getCommonDialogFactoryProvider
+        @JvmStatic
+        fun getLocalContentWarningDialogsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs> = component.b_provideLocalContentWarningDialogs
 
         @JvmStatic
         fun getCommonServiceProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.common.service.CapabilityRegistry> = component.b_getCommonServiceProvider

@@ -216,7 +216,7 @@ final class MembersInjectorFactory implements AndroidInjector
         // The view model factory is cast to the lifecycle factory type the fragment expects; a
         // different bound type fails here.
         AbstractDataFragment_MembersInjector.injectViewModelFactory(fragment, (androidx.lifecycle.ViewModelProvider.Factory)ApplicationComponentImpl.getViewModelFactory(appComponent).get());
-        fragment.dialogFactory2 = (DialogFactory)ApplicationComponentImpl.getDialogFactoryProvider(appComponent).get();
+        fragment.dialogFactory2 = ApplicationComponentImpl.getLocalContentWarningDialogsProvider(appComponent).get();
         DataViewFragment_MembersInjector.injectAdapterCallback(fragment, (AdapterFactory.AdapterCreator)ApplicationComponentImpl.getAdapterCreatorProvider(appComponent).get());
         DataViewFragment_MembersInjector.injectDescriptionVisitor(fragment, (DescriptionItemClickVisitor.Factory)ApplicationComponentImpl.getDescriptionItemClickVisitorFactoryProvider(appComponent).get());
         // The remote description factory is resolved and then dropped; only the side effects of

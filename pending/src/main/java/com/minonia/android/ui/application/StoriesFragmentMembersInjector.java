@@ -210,7 +210,7 @@ final class StoriesFragmentMembersInjector implements AndroidInjector {
         // The view model factory is cast to androidx.lifecycle.ViewModelProvider.Factory. The binding must produce that
         // type, or injection fails here.
         AbstractDataFragment_MembersInjector.injectViewModelFactory(storyDataViewFragment, (androidx.lifecycle.ViewModelProvider.Factory) ApplicationComponentImpl.getViewModelFactory(appComponent).get());
-        storyDataViewFragment.dialogFactory2 = (DialogFactory) ApplicationComponentImpl.getCommonDialogFactoryProvider(appComponent).get();
+        storyDataViewFragment.dialogFactory2 = ApplicationComponentImpl.getLocalContentWarningDialogsProvider(appComponent).get();
         // The CursorFragmentMembersInjector calls set the cursor-fragment layer and run after the
         // data-fragment layer. This order matters for any field that both layers write.
         CursorFragmentMembersInjector.injectAdapterCallback(storyDataViewFragment, (StoryGridAdapter.AdapterCreator) ApplicationComponentImpl.getAdapterCreatorProvider(appComponent).get());

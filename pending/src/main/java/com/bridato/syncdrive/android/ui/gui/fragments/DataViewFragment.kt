@@ -75,7 +75,8 @@ import com.minonia.mobilecomponents.android.storage.util.StorageUtil
 import com.minonia.mockable.android.os.SdkVersion
 import com.minonia.syncdrive.android.image.ImageLoader
 import com.minonia.android.scanpathalbums.api.interfaces.ScanPathAlbumsApi
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs
+import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory
 import com.bridato.syncdrive.android.ui.gui.views.AlbumAdapterListener
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AlbumTaskHandler
 import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.FileTaskRunner
@@ -316,7 +317,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var defaultAlbum: AlbumItem
     lateinit var delayedScheduler: DelayedScheduler
     lateinit var deviceDisplayName: String
-    lateinit var dialogFactory2: DialogFactory
+    lateinit var dialogFactory2: LocalContentWarningDialogs
     lateinit var fileActionDialogs: FileActionHandler
     lateinit var fileActionsDialog: FileActionsDialogHelper
     lateinit var favoriteActionFactory: FavoriteActionFactory
@@ -3568,7 +3569,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // Mixed content asks first, and DeepLinkHandler continues the print if the user confirms.
         // With no activity, both dialogs are skipped and the items go straight to print.
         if (areAllLocalContent(selected) && activity != null) {
-            dialogFactory2.showLocalContentDialog(activity!!)
+            dialogFactory2.showLocalContentWarning(activity!!)
         } else if (hasLocalContent(selected) && activity != null) {
             val positiveListener = DeepLinkHandler(this, selected, source, caller, itemType)
             val negativeListener = DismissClickListener(this, 0)
@@ -3969,7 +3970,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // When no items are collected, the click goes straight to handleContextMenuItem with a
         // null list. The local content checks run only on a non-null list.
         return if (items != null && areAllLocalContent(items) && activity != null) {
-            dialogFactory2.showLocalContentDialog(activity!!)
+            dialogFactory2.showLocalContentWarning(activity!!)
             // Returning false after a dialog means the click is left for the user's choice, which
             // ActionItemClickListener carries out on confirm.
             false

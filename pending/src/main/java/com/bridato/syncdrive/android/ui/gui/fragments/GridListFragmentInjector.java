@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
 import com.bridato.syncdrive.android.ui.description.visitor.util.DescriptionVisitorUtil;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.GuiDialogFactory;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.LocalContentWarningDialogs;
 import com.bridato.syncdrive.android.ui.gui.fragments.util.FragmentParamsBuilder;
 import com.bridato.syncdrive.android.ui.gui.helpers.GridHelper;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
@@ -38,7 +38,7 @@ public final class GridListFragmentInjector implements dagger.MembersInjector {
     instance.descriptionVisitorUtil = descriptionVisitorUtil;
   }
 
-  public static void injectDialogFactory2(final GridListViewPagerFragment instance, final GuiDialogFactory dialogFactory2) {
+  public static void injectDialogFactory2(final GridListViewPagerFragment instance, final LocalContentWarningDialogs dialogFactory2) {
     instance.dialogFactory2 = dialogFactory2;
   }
 
