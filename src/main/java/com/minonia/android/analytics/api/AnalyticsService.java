@@ -128,30 +128,45 @@ public interface AnalyticsService {
     }
 
     /**
-     * Logs the event with an empty attribute map.
-     * @param service the service to log with
-     * @param eventId the name of the event ID
+     * The name some callers use for {@link #tagEvent(int, Map)}.
      */
     default void trackEvent(int eventId, Map<String, ?> attributes) {
-        logEventWithAttributes(eventId, attributes);
+        tagEvent(eventId, attributes);
     }
 
+    /**
+     * The name some callers use for {@link #tagEvent(int)}.
+     */
     default void trackEvent(int eventId) {
         tagEvent(eventId);
     }
 
+    /**
+     * Tags the screen named by a string resource, through {@link #setUserSegment(int)}.
+     */
     default void trackScreen(int screenId) {
         setUserSegment(screenId);
     }
 
+    /**
+     * The name some callers use for {@link #trackScreen(int)}.
+     */
     default void tagScreen(int screenId) {
-        setUserSegment(screenId);
+        trackScreen(screenId);
     }
 
+    /**
+     * Logs the event with an empty attribute map, through {@link #sendEventWithoutAttributes(AnalyticsService, int)}.
+     */
     default void sendEventWithoutAttributes(int eventId) {
         sendEventWithoutAttributes(this, eventId);
     }
 
+    /**
+     * Logs the event with an empty attribute map.
+     * @param service the service to log with
+     * @param eventId the name of the event ID
+     */
     static void sendEventWithoutAttributes(AnalyticsService service, int eventId) {
         // Passes the map from i0.b() as the attribute map of the event.
         service.logEventWithAttributes(eventId, MapsKt.emptyMap());
