@@ -25,7 +25,7 @@ import com.minonia.android.features.collages.CollageFactory;
 import com.minonia.android.features.localcontent.LocalContentManager;
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator;
 import com.minonia.android.features.refinepaths.MediaNewFolderHandler;
-import com.minonia.android.features.uxrefreshia.capsyl.menu.capability.PrivateMenuItemCapability;
+import com.minonia.android.features.uxrefreshia.capsyl.menu.capability.MakePrivateMenuItemCapability;
 import com.minonia.android.network.dagger.NetworkApiProvider;
 import com.minonia.android.staticoffer.StaticOfferSettings;
 import com.minonia.android.util.Logger;
@@ -93,7 +93,7 @@ public final class AppConfigFactory implements Factory {
     }
 
     /**
-     * Type 2 builds PrivateMenuItemCapability. The SwitchingProvider occupies the factory slot.
+     * Type 2 builds MakePrivateMenuItemCapability. The SwitchingProvider occupies the factory slot.
      */
     public AppConfigFactory(Provider firstProvider, SwitchingProvider switchingProvider,
             Provider secondProvider, Provider thirdProvider, Provider fourthProvider,
@@ -185,7 +185,7 @@ public final class AppConfigFactory implements Factory {
                 ThumbnailRepository thumbnailRepository = (ThumbnailRepository) thirdProvider.get();
                 LocalContentManager localContentManager = (LocalContentManager) fourthProvider.get();
                 PrivateFolderNavigator privateFolderNavigator = (PrivateFolderNavigator) fifthProvider.get();
-                return new PrivateMenuItemCapability(logger, clientSyncMapper, remoteDescriptionFactory2, thumbnailRepository, localContentManager, privateFolderNavigator);
+                return new MakePrivateMenuItemCapability(logger, clientSyncMapper, remoteDescriptionFactory2, thumbnailRepository, localContentManager, privateFolderNavigator);
             case 3:
                 PreferenceManager preferenceManager = (PreferenceManager) firstProvider.get();
                 Logger logger2 = (Logger) secondProvider.get();

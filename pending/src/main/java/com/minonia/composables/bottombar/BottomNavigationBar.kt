@@ -50,7 +50,7 @@ fun BottomNavigationBar(
     val scaledLabelTextStyle = remember(density, currentOrientation, bottomNavigationTextMaxFontSizeScale) {
         mutableStateOf(
             navStyle
-                .labelTextStyle
+                .itemLabelStyle
                 .merge(TextStyle(fontSize = 1.sp, lineHeight = 1.sp))
         )
     }
@@ -74,10 +74,10 @@ fun BottomNavigationBar(
             bottomNavigationBarCapabilities.forEach {
                 val currentDestination = backStackEntry?.destination
                 val selected =
-                    currentDestination?.hierarchy?.any { d -> d.route == it.getRoute() } == true
+                    currentDestination?.hierarchy?.any { d -> d.route == it.getName() } == true
                 val enabled = it.isEnabled()
                 val visible = it.isVisible2()
-                val capabilities = it.getNavigationModel()
+                val capabilities = it.getMoreSettings()
                 // A disabled tab always gets the disabled color, whether it is selected or not.
                 val onColorValue = if (enabled) {
                     if (selected)
@@ -92,15 +92,15 @@ fun BottomNavigationBar(
                     selected = selected,
                     alwaysShowLabel = true,
                     modifier = Modifier
-                        .padding(top = navStyle.topBottomPadding, bottom = navStyle.topBottomPadding)
-                        .testId(capabilities.getSubtitle())
+                        .padding(top = navStyle.itemPadding, bottom = navStyle.itemPadding)
+                        .testId(capabilities.subtitle)
                         .align(Alignment.CenterVertically),
                     onClick = {
                         if (enabled) {
                             // The click callback fires even when the tab is already current; only
                             // the navigation step is skipped.
                             onTagClickEvent(it)
-                            val route = it.getRoute()
+                            val route = it.getName()
                             // Current route without its "_start" suffix
                             val currentRoute = navController.currentDestination?.route?.removeSuffix("_start")
                             // Tapping the active tab does not navigate again, which avoids pushing
@@ -115,20 +115,19 @@ fun BottomNavigationBar(
                     icon = {
                         Icon(
                             modifier = Modifier
-                                .padding(bottom = navStyle.iconTopPadding),
-                            painter = painterResource(id = capabilities.getIconResId()),
+                                .padding(bottom = navStyle.iconPaddingBottom),
+                            painter = painterResource(id = capabilities.iconResId),
                             contentDescription = null
                         )
                     },
                     label = {
                         LinkedAutoResizeText(
-                            stringResource(id = capabilities.getDimension()),
-                            textStyle = scaledLabelTextStyle.value,
+                            stringResource(id = capabilities.dimension),
+                            style = scaledLabelTextStyle.value,
                             maxFontSize = dimensionResource(id = R.dimen.bottombar_text_max_font_size),
                             color = onColorValue,
                             maxLines = 2,
-                            minLines = 1,
-                            onTextLayout = { updatedTextStyle: TextStyle ->
+                            onTextResized = { updatedTextStyle: TextStyle ->
                                 val updatedFontSize = updatedTextStyle.fontSize
                                 val currentFontSize = scaledLabelTextStyle.value.fontSize
                                 if (updatedFontSize < currentFontSize) {
@@ -139,7 +138,7 @@ fun BottomNavigationBar(
                             }
                         )
                     },
-                    selectedContentColor = colorResource(id = capabilities.getSelectedColorResId()),
+                    selectedContentColor = colorResource(id = capabilities.titleResId),
                     unselectedContentColor = onTitleColor
                 )
             }

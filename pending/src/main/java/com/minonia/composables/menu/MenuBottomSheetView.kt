@@ -174,7 +174,7 @@ fun OverflowMenu(
                 menuViewModel = menuViewModel,
                 style = style,
                 textStyle = scaledLabelTextStyle,
-                onTextStyleChange = { scaledLabelTextStyle = it }
+                onTextResized = { scaledLabelTextStyle = it }
             )
         }
     }

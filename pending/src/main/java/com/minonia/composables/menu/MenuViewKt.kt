@@ -58,19 +58,19 @@ fun MenuItemView(
         Icon(
             painter = painterResource(menuItemCapability.getIconFor(menuViewModel)),
             contentDescription = null,
-            tint = style.getForegroundColor()
+            tint = style.foregroundColor
         )
         // minLines and maxLines of 2 give every label the same height, so icons stay aligned
         // whether a title takes one line or two.
         LinkedAutoResizeText(
             text = stringResource(menuItemCapability.getTitleFor(menuViewModel)),
             modifier = Modifier.padding(top = 5.dp),
-            color = style.getForegroundColor(),
+            color = style.foregroundColor,
             textAlign = TextAlign.Center,
             maxLines = 2,
             minLines = 2,
             style = textStyle,
-            minFontSize = dimensionResource(R.dimen.bottombar_text_max_font_size),
+            maxFontSize = dimensionResource(R.dimen.bottombar_text_max_font_size),
             onTextResized = { updatedTextStyle ->
                 // Only report when the text had to shrink below the given style
                 if (updatedTextStyle.fontSize < textStyle.fontSize) {
@@ -92,7 +92,7 @@ fun MenuView(
     menuViewModel: MenuViewModel
 ) {
     // An empty menu renders nothing at all, not even the background row.
-    if (menuViewModel.getMenuItems().isNotEmpty()) {
+    if (menuViewModel.menuItems.isNotEmpty()) {
         val density = LocalDensity.current.density
         val orientation = LocalConfiguration.current.orientation
         val locale = Locale.current
@@ -100,16 +100,16 @@ fun MenuView(
         // style to the unshrunk one; a size that fit one layout or language may be wrong for the
         // next.
         var scaledLabelTextStyle by remember(density, orientation, locale) {
-            mutableStateOf(style.getTextStyle())
+            mutableStateOf(style.textStyle)
         }
 
         Row(
-            modifier = modifier.fillMaxWidth().heightIn(max = 84.dp).background(style.getBackgroundColor()),
+            modifier = modifier.fillMaxWidth().heightIn(max = 84.dp).background(style.backgroundColor),
             horizontalArrangement = Arrangement.SpaceEvenly,
             verticalAlignment = Alignment.CenterVertically
         ) {
             // At most five items are shown; any beyond the fifth are dropped without notice.
-            menuViewModel.getMenuItems().take(5).forEach { menu ->
+            menuViewModel.menuItems.take(5).forEach { menu ->
                 MenuItemView(
                     modifier = Modifier.weight(1f),
                     menuItemCapability = menu,

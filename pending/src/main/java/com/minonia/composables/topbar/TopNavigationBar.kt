@@ -29,6 +29,10 @@ import com.minonia.mobilecomponents.android.common.ux.util.fontSizeResource
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.ui.unit.dp
+
+// Start padding of a left-aligned title, the same side padding the app bar gives a centred title.
+private val titleStartPadding = 16.dp
 
 /* TextTitle is Composable to display title of navigation Bar */
 
@@ -148,33 +152,32 @@ fun TopNavigationBarView(
         // Leading and trailing slots draw only the capabilities with the matching placement, in
         // list order; a capability with any other placement is not drawn by either slot.
         val leadingIconButton: @Composable () -> Unit = {
-            navigationBarCapabilities.filter { it.navigationBarConfig.placement == NavigationBarPlacement.LEADING }
+            navigationBarCapabilities.filter { it.toolbar.navigationBarPlacement == NavigationBarPlacement.LEADING }
                 .forEach {
                     it.Content()
                 }
         }
         val trailingTabs: @Composable RowScope.() -> Unit = {
-            navigationBarCapabilities.filter { it.navigationBarConfig.placement == NavigationBarPlacement.TRAILING }
+            navigationBarCapabilities.filter { it.toolbar.navigationBarPlacement == NavigationBarPlacement.TRAILING }
                 .forEach {
                     it.Content()
                 }
         }
 
         // Left alignment of the text also allows a multi-line title in the app bar, so
-        // isTextLeftAligned is passed as fCanMultilineTitle.
+        // isTextLeftAligned is passed as textLeftAligned.
         CenterTopAppBar(
-            fisTopBarVisible = topBarVisibility,
-            ftitle = titleComposable,
-            fmodifier = Modifier
+            topBarState = topBarVisibility,
+            title = titleComposable,
+            modifier = Modifier
                 .padding(
                     start = dimensionResource(R.dimen.standard_10dp),
                 ),
-            fleadingIcon = leadingIconButton,
-            ftrailingTabs = trailingTabs,
-            ftopAppBarContainerColor = Color.Transparent,
-            ftopAppBarContentColor = colorResource(id = R.color.top_navigation_bar_title),
-            fheightInDp = 0,
-            fCanMultilineTitle = isTextLeftAligned
+            navigationIcon = leadingIconButton,
+            actions = trailingTabs,
+            backgroundColor = Color.Transparent,
+            contentColor = colorResource(id = R.color.top_navigation_bar_title),
+            textLeftAligned = isTextLeftAligned
         )
           // The divider is added below the app bar inside the same Column, so it sits on the given
           // background color.

@@ -30,7 +30,7 @@ import com.minonia.android.compose.views.theme.emptyRecentsTitleVerticalPadding
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
 import com.minonia.mobilecomponents.android.common.ux.cards.cardTitleTextStyle
-import com.minonia.mobilecomponents.android.common.ux.util.testTag
+import com.minonia.mobilecomponents.android.common.ux.util.testId
 
 /**
  * Recents card shown when there is nothing recent; it draws the title, icon and message taken from
@@ -59,7 +59,7 @@ class EmptyRecents(private val model: EmptyCardData) : UxCapability {
             modifier = Modifier
                 .padding(bottom = emptyRecentsBottomPadding)
                 .fillMaxWidth()
-                .testTag(stringResource(R.string.empty_recent_label))
+                .testId(stringResource(R.string.empty_recent_label))
         ) {
             Text(
                 text = model.getTitle(),
@@ -69,7 +69,7 @@ class EmptyRecents(private val model: EmptyCardData) : UxCapability {
                     emptyRecentsTitleVerticalPadding,
                     emptyRecentsTitleHorizontalPadding,
                     emptyRecentsTitleVerticalPadding
-                ).testTag(stringResource(R.string.empty_recent_title_text_label)),
+                ).testId(stringResource(R.string.empty_recent_title_text_label)),
                 style = cardTitleTextStyle(),
                 fontFamily = model.getFontFamily()
             )
@@ -88,7 +88,7 @@ class EmptyRecents(private val model: EmptyCardData) : UxCapability {
                     contentDescription = "",
                     modifier =
                     Modifier.size(emptyRecentsIconSize)
-                        .testTag(stringResource(R.string.empty_recent_icon_label)),
+                        .testId(stringResource(R.string.empty_recent_icon_label)),
                     contentScale = ContentScale.Crop
                 )
                 // The same spacing value is used for the row's start padding and the gap between
@@ -100,7 +100,7 @@ class EmptyRecents(private val model: EmptyCardData) : UxCapability {
                     fontSize = emptyRecentsTextSize,
                     modifier =
                     Modifier.align(Alignment.CenterVertically)
-                        .testTag(stringResource(R.string.empty_recent_detailed_text_label)),
+                        .testId(stringResource(R.string.empty_recent_detailed_text_label)),
                     fontFamily = model.getFontFamily(),
                     fontWeight = FontWeight.Normal
                 )

@@ -13,7 +13,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.menu.capability.AddToAlbu
 import com.minonia.android.features.uxrefreshia.capsyl.menu.capability.DeleteMenuItemCapability
 import com.minonia.android.features.uxrefreshia.capsyl.menu.capability.DownloadMenuItemCapability
 import com.minonia.android.features.uxrefreshia.capsyl.menu.capability.EditPhotoMenuItemCapability
-import com.minonia.android.features.uxrefreshia.capsyl.menu.capability.PrivateMenuItemCapability
+import com.minonia.android.features.uxrefreshia.capsyl.menu.capability.MakePrivateMenuItemCapability
 import com.minonia.android.features.uxrefreshia.capsyl.menu.capability.ShareMenuItem
 import com.minonia.android.features.uxrefreshia.capsyl.screens.PhotosCapability
 import com.minonia.android.features.uxrefreshia.capsyl.screens.libraryscreen.AudioLibraryIndexCapability
@@ -94,7 +94,7 @@ class CapabilityRegistrar(
     private val shareMenuItemCapability: ShareMenuItem,
     private val editPhotoMenuItemCapability: EditPhotoMenuItemCapability,
     private val addToAlbumMenuItemCapability: AddToAlbumMenuItemCapability,
-    private val privateMenuItemCapability: PrivateMenuItemCapability,
+    private val privateMenuItemCapability: MakePrivateMenuItemCapability,
     private val downloadMenuItemCapability: DownloadMenuItemCapability,
     private val deleteMenuItemCapability: DeleteMenuItemCapability,
 ) : CapabilityLifecycle {
@@ -139,7 +139,7 @@ class CapabilityRegistrar(
             addCapability(
                 settingsActionCapabilityFactory.create(
                     title = context.getString(R.string.settings),
-                    location = NavigationBarPlacement.TRAILING,
+                    navigationBarPlacement = NavigationBarPlacement.TRAILING,
                 ),
             )
             // The library index entries are added as one consecutive block: audio, documents,
@@ -168,7 +168,7 @@ class CapabilityRegistrar(
             addCapability(deleteMenuItemCapability)
             // Hands the registry itself to the listener so it can add its own settings entries.
             // This runs last, after every capability above has been added.
-            wlSettingItemsCapabilityInitializer.addSettingsCapability(this)
+            wlSettingItemsCapabilityInitializer.register(this)
         }
     }
 }

@@ -245,7 +245,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     private fun initGlobalNavigationCapability() {
         tabbedViewModel?.let {
-            capabilityManager.findCapability(TabbedViewCapability::class.java)?.let { capability ->
+            capabilityManager.getCapability(TabbedViewCapability::class.java)?.let { capability ->
                 capability.tabbedViewModel = it
             }
         }
@@ -396,7 +396,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     private fun displayToolbarSettings(bar: ActionBar) {
         // With no backup status capability registered the action bar is left unchanged.
-        if (capabilityManager.findCapability(BackUpStatusCapability::class.java) != null) {
+        if (capabilityManager.getCapability(BackUpStatusCapability::class.java) != null) {
             bar.setDisplayHomeAsUpEnabled(false)
             bar.setDisplayShowTitleEnabled(false)
             bar.setDisplayShowCustomEnabled(true)
@@ -538,7 +538,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                 route.startsWith("private_folder") -> {
                     // With no private folder capability the link is dropped. When the folder is
                     // locked the app only starts an unlock and does not navigate to the route.
-                    capabilityManager.findCapability(PrivateFolderLibraryIndexCapability::class.java)?.let {
+                    capabilityManager.getCapability(PrivateFolderLibraryIndexCapability::class.java)?.let {
                         navHostController.navigateToTab("library")
                         if (it.lockState().isUnlocked()) {
                             navHostController.navigate(route, navOptions {
@@ -729,7 +729,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     private fun refreshBottomBar() {
         moreIndexViewModel?.let {
-            val moreCapability = capabilityManager.findCapability(MoreCapability::class.java)
+            val moreCapability = capabilityManager.getCapability(MoreCapability::class.java)
             // The more tab is enabled only when it has items and the settings cog feature is off.
             moreCapability?.setEnabledFlag(
                 it.getMoreItems().isNotEmpty() &&
@@ -780,7 +780,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     internal fun enableBottomBannerView(enable: Boolean) {
         // Shows or hides the Now Playing bottom bar view
-        val lifeCycleCapability: LifecycleCapability? = capabilityManager.findCapability(LifecycleCapability::class.java)
+        val lifeCycleCapability: LifecycleCapability? = capabilityManager.getCapability(LifecycleCapability::class.java)
         lifeCycleCapability?.setLoading(enable)
     }
 
@@ -1014,7 +1014,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     private fun toggleVisibilityOfMessageCenterActionCapability(navigableCapability: NavigableCapability?) {
         val messageCenterCapabilities =
-            capabilityManager.getCapabilitiesOfType(MessageCenterActionCapability::class.java)
+            capabilityManager.getCapabilities(MessageCenterActionCapability::class.java)
 
         for (capability in messageCenterCapabilities) {
             // When the resource flag is set, the message center action shows only on the home
@@ -1134,7 +1134,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
         topTabBar = findViewById<TopBarViewComposable?>(R.id.top_tab_bar)
         tabbedViewModel?.topBarModel?.setToolbarCapabilities(
-            capabilityManager.getCapabilitiesOfType(ToolbarCapabilityProvider::class.java)
+            capabilityManager.getCapabilities(ToolbarCapabilityProvider::class.java)
         )
 
         inlineNotificationLayout = findViewById(R.id.tip_layout_id)

@@ -39,7 +39,7 @@ class TopBarModelImpl(private val resources: Resources, private val apiConfigMan
      * While isExpanded is false, which nothing here changes, the subtitle uses the body
      * typography.
      */
-    override fun getSubtitleStyle(): TextStyle = if (isExpanded()) expandedTextStyle.value else Typography.getBody()
+    override fun getSubtitleStyle(): TextStyle = if (isExpanded()) expandedTextStyle.value else Typography.body
 
     override fun getTextStyle(): TextStyle = collapsedTextStyle.value
 
@@ -70,7 +70,7 @@ class TopBarModelImpl(private val resources: Resources, private val apiConfigMan
             // it is the application label.
             if (apiConfigManager.isBackupContentEnabled) "" else resources.getString(R.string.application_label)
         } else {
-            resources.getString(navigableCapability.navigationItem.labelResId)
+            resources.getString(navigableCapability.moreSettings.dimension)
         }
         return title.value
     }

@@ -3,7 +3,9 @@ package com.minonia.android.features.uxrefreshia.capsyl.uxcapabilities;
 
 import com.minonia.composables.bottombar.BottomBarCapabilities;
 
-import java.util.AbstractList;
+import com.minonia.mobilecomponents.android.common.ux.capabilities.ToolbarCapabilityProvider;
+
+import java.util.List;
 import androidx.compose.ui.text.TextStyle;
 
 /**
@@ -33,5 +35,7 @@ public interface CardContentState {
 
     void refresh();
 
-    void setItems(AbstractList items);
+    int getBackgroundColor();
+
+    void setItems(List<ToolbarCapabilityProvider> items);
 }

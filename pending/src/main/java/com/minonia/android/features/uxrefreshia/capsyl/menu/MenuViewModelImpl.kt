@@ -67,13 +67,12 @@ class MenuViewModelImpl(
 
     fun getPendingMenuAction() = pendingMenuAction
 
-    fun getDescriptionItems(): List<DescriptionItem> {
-        return getSelectedItems().map {
+    val descriptionItems: List<DescriptionItem>
+        get() = selectedItems.map {
             remoteDescriptionFactory.createDescriptionItem(
                 it.toFileNode(clientSyncUtil), false, localFileDao
             )
         }
-    }
 
     private val completed = mutableStateOf(false)
 
@@ -90,15 +89,15 @@ class MenuViewModelImpl(
         menuItems.clear()
 
         menuItems.apply {
-            val capabilities = capabilityManager.getCapabilitiesOfType(MenuItemCapability::class.java)
+            val capabilities = capabilityManager.getCapabilities(MenuItemCapability::class.java)
             // One visible slot is left for the overflow entry (capability2) when overflow is
             // shown, so the row still holds five entries in total.
-            val maxItems = if (capabilities.shouldShowOverflow) {
+            val maxItems = if (shouldShowOverflow(capabilities)) {
                 4
             } else {
                 5
             }
-            val shouldShowOverflow = capabilities.shouldShowOverflow
+            val shouldShowOverflow = shouldShowOverflow(capabilities)
             val available = capabilities.filter { it.isAvailableIn(this@MenuViewModelImpl) }
 
             // No capability is reserved up front; the visible row is filled in order below
@@ -137,7 +136,7 @@ class MenuViewModelImpl(
 
             // Leftover capabilities are appended after the overflow entry unless overflow
             // visibility is HIDDEN, in which case they are dropped from menuItems.
-            if (getOverflowVisibility().value != MenuViewOverflowVisibility.HIDDEN) {
+            if (overflowVisibility.value != MenuViewOverflowVisibility.HIDDEN) {
                 mergedMenu.addAll(extra.map { it.second })
             }
 
@@ -152,7 +151,7 @@ class MenuViewModelImpl(
     }
 
     override fun isOverflowAvailable(): Boolean {
-        val selectedItems = getSelectedItems()
+        val selectedItems = this.selectedItems
 
         // Only available for a non-empty selection made up entirely of private items
         return when {
@@ -196,7 +195,7 @@ class MenuViewModelImpl(
             )
         ) {
             // Nothing is launched when the current selection maps to no description items.
-            val selectedItems = getDescriptionItems()
+            val selectedItems = descriptionItems
             if (selectedItems.isNotEmpty()) {
                 // An unknown or missing item_type yields null, and then no list action is
                 // launched.

@@ -75,9 +75,9 @@ abstract class HomeMediaViewModel(
         EmptyRecents(
             EmptyCardData(
                 title = context.getString(R.string.home_screen_recents_title),
-                titleStyle = recentsLabelState,
-                imageId = R.drawable.asset_emptystate_recentlybackedup,
-                label = context.getString(R.string.home_screen_recents_empty_description),
+                subTitle = recentsLabelState,
+                iconId = R.drawable.asset_emptystate_recentlybackedup,
+                detailedMessage = context.getString(R.string.home_screen_recents_empty_description),
                 fontFamily = FontFamily.Default
             )
         ).Content()

@@ -77,10 +77,10 @@ public class MessageCenterActionCapability @AssistedInject constructor(
     private val toolbarItem: ToolBarActionModel = ToolBarActionModel(
         title = title,
         icon = R.drawable.asset_nav_message_center_unread,
-        isEnabled = true,
-        buttonPlacement = navigationBarPlacement,
+        enabled = true,
+        navigationBarPlacement = navigationBarPlacement,
         textColor = textColor,
-        onClick = onClickMessageCenter
+        action = onClickMessageCenter
     )
 
     /**

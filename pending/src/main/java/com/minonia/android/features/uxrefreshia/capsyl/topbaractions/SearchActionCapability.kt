@@ -50,10 +50,10 @@ public class SearchActionCapability @Inject constructor(
     private val toolbarItem: ToolBarActionModel = ToolBarActionModel(
         title = context.getString(R.string.context_menu_search),
         icon = R.drawable.asset_action_search,
-        isEnabled = true,
-        buttonPlacement = NavigationBarPlacement.TRAILING,
+        enabled = true,
+        navigationBarPlacement = NavigationBarPlacement.TRAILING,
         textColor = "",
-        onClick = onClickSearch
+        action = onClickSearch
     )
 
     /**

@@ -52,11 +52,11 @@ public class SettingsActionCapability @AssistedInject constructor(
     private val toolbarItem: ToolBarActionModel = ToolBarActionModel(
         title = title,
         icon = R.drawable.asset_nav_settings_enabled,
-        isEnabled = true,
-        buttonPlacement = navigationBarPlacement,
+        enabled = true,
+        navigationBarPlacement = navigationBarPlacement,
         textColor = "",
-        onClick = {
-            topBarActionHandler.handleCapabilityClick(it)
+        action = {
+            topBarActionHandler.handleCapabilityClick(this)
         }
     )
 

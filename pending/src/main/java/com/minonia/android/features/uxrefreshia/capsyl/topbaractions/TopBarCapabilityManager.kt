@@ -17,7 +17,7 @@ class TopBarCapabilityManager(
      * are not seen.
      */
     private val capabilities: List<VisibleCapability> by lazy {
-        capabilityManager.getCapabilitiesOfType(
+        capabilityManager.getCapabilities(
             VisibleCapability::class.java
         )
     }

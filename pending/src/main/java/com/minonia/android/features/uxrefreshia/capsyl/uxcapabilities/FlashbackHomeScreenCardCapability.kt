@@ -52,17 +52,17 @@ class FlashbackHomeScreenCardCapability(
                 viewModel = it
             }
         FlashBackComposable(
-            stories = flashbackViewModel.flashbackItems,
-            onStoryClick = { item -> onFlashbackAction(navController, context, item) },
-            titleStyle = TextStyle(
+            flashbackFolderItems = flashbackViewModel.flashbackItems,
+            onItemSelected = { item -> onFlashbackAction(navController, context, item) },
+            textStyle = TextStyle(
                 color = flashbackTextStyle.color,
                 fontSize = flashbackTextStyle.fontSize,
                 fontWeight = flashbackTextStyle.fontWeight,
                 fontFamily = Typography.fontFamily,
             ),
             onTagScrollEvent = this::onTagScrollEvent,
-            autoScrollDuration = apiConfigManager.carouselAutoScrollInterval,
-        ).render()
+            autoScrollDelay = apiConfigManager.carouselAutoScrollInterval,
+        ).ContentView()
         // Clearing the reference on dispose stops the scroll and click callbacks from reaching the
         // ViewModel once this card leaves composition.
         DisposableEffect(viewModel) {

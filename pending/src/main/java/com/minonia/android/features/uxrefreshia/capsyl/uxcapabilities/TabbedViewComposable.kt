@@ -42,7 +42,7 @@ internal class TabbedViewComposable @JvmOverloads constructor(
         val tabbedViewModel = viewModel<TabbedViewModel>(viewModelStoreOwner = LocalContext.current as FragmentActivity)
         // remember keeps the first list returned for as long as this composition lives, so later
         // changes from getBottomBarCapabilities are not picked up.
-        val bottomNavigationBarCapabilities by remember { tabbedViewModel.getBottomBarCapabilities() }
+        val bottomNavigationBarCapabilities by remember { tabbedViewModel.bottomBarCapabilities }
 
         // Nothing is drawn until both navController and capabilityManager are assigned; the fields
         // are read on each recomposition.
@@ -98,11 +98,11 @@ internal class TabbedViewComposable @JvmOverloads constructor(
         // Reads the lifecycle capability from the view model's registry, not from the
         // capabilityManager field.
         TabBarView(
-            visibility = tabbedViewModel.visible,
-            lifecycleCapability = tabbedViewModel.capabilityRegistry.getFirstCapabilityOfType(LifecycleCapability::class.java),
+            bottomBarVisibility = tabbedViewModel.visible,
+            navigationCapability = tabbedViewModel.capabilityRegistry.getFirstCapabilityOfType(LifecycleCapability::class.java),
             bottomNavigationBarCapabilities = bottomNavigationBarCapabilities,
-            bottomNavigationBarModel = tabbedViewModel.bottomBarModel.navigationBarModel(),
-            logBottomNavigationBarAnalyticsForClickAction = { tabbedViewModel.logBottomNavClick(it) },
+            bottomNavigationBarStyle = tabbedViewModel.bottomBarModel.theme,
+            onTagClickEvent = { tabbedViewModel.logBottomNavClick(it) },
         )
     }
 }

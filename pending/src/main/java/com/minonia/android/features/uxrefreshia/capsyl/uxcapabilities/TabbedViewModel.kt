@@ -60,7 +60,7 @@ class TabbedViewModel (@get:JvmName("tabBarModel")
     val bottomBarCapabilities: MutableState<List<BottomBarCapabilities>> = mutableStateOf(loadCapabilities())
 
     fun logBottomNavClick(capability: BottomBarCapabilities) {
-        val identifier = capability.navigationItem.labelResId
+        val identifier = capability.moreSettings.dimension
         // Only the seven known navigation labels map to an event; any other label sends nothing.
         val analyticsEventName: Int? = when (identifier) {
             R.string.navigation_menu_home -> R.string.event_bottom_nav_bar_clicked_home
@@ -100,7 +100,7 @@ class TabbedViewModel (@get:JvmName("tabBarModel")
     fun loadCapabilities(): List<BottomBarCapabilities> {
         val capabilityRegistry = capabilityManager.value
         val capabilities =
-            capabilityRegistry.getCapabilitiesOfType(
+            capabilityRegistry.getCapabilities(
                 BottomBarCapabilities::class.java
             )
         // onlyEnabled comes from a resource flag; when true, disabled capabilities never reach the

@@ -49,7 +49,7 @@ class TopBarViewComposable @JvmOverloads constructor(
                     TopNavigationBarView(
                         tabbedViewModel.topBarModel.visibility(),
                         tabbedViewModel.titleState,
-                        tabbedViewModel.capabilityRegistry.getCapabilitiesOfType(ToolbarCapabilityProvider::class.java),
+                        tabbedViewModel.capabilityRegistry.getCapabilities(ToolbarCapabilityProvider::class.java),
                         tabbedViewModel.topBarModel.navigationIcon(),
                         tabbedViewModel.topBarModel.navigationAction(),
                         tabbedViewModel.topBarModel.actionsVisibility(),
@@ -60,7 +60,7 @@ class TopBarViewComposable @JvmOverloads constructor(
 
                     // Only the first SettingsCapability gets an action sheet; with none
                     // registered, no sheet is composed.
-                    capabilityManager.getCapabilitiesOfType(SettingsCapability::class.java)
+                    capabilityManager.getCapabilities(SettingsCapability::class.java)
                         .firstOrNull()
                         ?.let { settingsCapability ->
                             DisplaySettingMoreCogItems(

@@ -310,7 +310,7 @@ class PrivateFolderHomeScreenViewModel(
             // ContextualMenuActionCapability.
             val contextualMenuCapability = getTopBarActionCapabilities().getCapabilities()
                 .filter { it.javaClass == capability.capabilityClass }[0] as ContextualMenuActionCapability
-            contextualMenuCapability.setupMenu(getOnContextItemSelected(), getContextMenuResId())
+            contextualMenuCapability.showContextMenu(getOnContextItemSelected(), getContextMenuResId())
         }
     }
 

@@ -29,20 +29,20 @@ abstract class HomeScreenCapabilityBase(
      * Favorites and recents read the same two integer resources, so both sections always share one
      * column count and one item cap.
      */
-    override fun getPrimaryConfig(): FavoriteConfig =
-        FavoriteConfig(
-            maxItemsPerRow = context.resources.getInteger(
+    override val primaryConfig: FavoriteConfig
+        get() = FavoriteConfig(
+            context.resources.getInteger(
                 R.integer.home_screen_media_column_size
             ),
-            maxItemCount = context.resources.getInteger(R.integer.home_screen_media_max_item_count)
+            context.resources.getInteger(R.integer.home_screen_media_max_item_count)
         )
 
-    override fun getSecondaryConfig(): RecentConfig =
-        RecentConfig(
-            maxItemsPerRow = context.resources.getInteger(
+    override val secondaryConfig: RecentConfig
+        get() = RecentConfig(
+            context.resources.getInteger(
                 R.integer.home_screen_media_column_size
             ),
-            maxItemCount = context.resources.getInteger(R.integer.home_screen_media_max_item_count)
+            context.resources.getInteger(R.integer.home_screen_media_max_item_count)
         )
 
 }

@@ -73,10 +73,10 @@ class WlMoreIndexViewModel(
      * Builds the rows in display order: phone group, utilities group, other group. Each header
      * precedes its items, and a header is skipped when none of its group's flags are on.
      */
-    override fun getMoreItems(): ArrayList<MoreScreenCapability> {
-        val mList: ArrayList<MoreScreenCapability> = arrayListOf()
+    override fun getMoreItems(): ArrayList<MoreItemViewableCapability> {
+        val mList: ArrayList<MoreItemViewableCapability> = arrayListOf()
         val featureEnabled = isFeatureEnabled()
-        val supportGenius = getConfiguration().isFeatureEnabled("geniusEnabled")
+        val supportGenius = configuration.isFeatureEnabled("geniusEnabled")
         // The phone header is added when either flag is set, so it can appear with no Genius item
         // below it if only isFeatureEnabled() is true.
         if (featureEnabled || supportGenius){
@@ -118,16 +118,16 @@ class WlMoreIndexViewModel(
                         , R.string.genius_label_button
                     )
                 ){ activity: Activity, _: Boolean ->
-                    activity.startActivity(getIntentFactory()
+                    activity.startActivity(intentFactory
                         .intentForComponent(activity, GeniusActivity::class.java))
                 })
         }
 
 
         // Manages the Utility section
-        val utilRestoreEnabled = getConfiguration().isContentRestoreEnabled()
-        val utilCleanupEnabled = getConfiguration().isContentCleanUpEnabled()
-        val utilSpaceSaverEnabled = getConfiguration().isSpaceSaverEnabled()
+        val utilRestoreEnabled = configuration.isContentRestoreEnabled()
+        val utilCleanupEnabled = configuration.isContentCleanUpEnabled()
+        val utilSpaceSaverEnabled = configuration.isSpaceSaverEnabled()
 
         // The utilities header is added only when at least one of the three utility items will
         // follow it, so the group is never shown empty.
@@ -213,7 +213,7 @@ class WlMoreIndexViewModel(
         }
 
         // OTHER section
-        val utilDesktopEnabled = getConfiguration().isFeatureEnabled(
+        val utilDesktopEnabled = configuration.isFeatureEnabled(
             "desktopAppLinkViewEnabled")
 
         // The other header and the desktop link item are added together or not at all.
@@ -237,11 +237,11 @@ class WlMoreIndexViewModel(
             ){ _: Activity, _: Boolean -> })
 
             // Built directly rather than through createItemViewableCapability so it can carry
-            // MoreGroupIdentifier.getDesktop() and the true flag in its model; the click handler
+            // MoreGroupIdentifier.desktop and the true flag in its model; the click handler
             // does nothing.
             mList.add(MoreItemViewableCapability(
                 this,
-                getFontFamily()
+                fontFamily
                 , CapabilityLayout(
                     R.drawable.asset_illustration_desktop
                     , R.color.asset_nav_documents
@@ -258,7 +258,7 @@ class WlMoreIndexViewModel(
                     , R.string.application_link_icon
                     , R.string.application_label_button
                 )
-                , MoreGroupIdentifier.getDesktop()
+                , MoreGroupIdentifier.desktop
             ){ _: Activity, _: Boolean -> })
         }
 
@@ -281,7 +281,7 @@ class WlMoreIndexViewModel(
             // Only the first match is used; names are expected to be unique across the list.
             val destCapability = result[0] as MoreItemViewableCapability
             // The second argument is always false here.
-            destCapability.getOnClickEventHandler().invoke(activity,false)
+            destCapability.onClickEventHandler.invoke(activity,false)
         }
     }
 

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import com.minonia.mobilecomponents.android.common.ux.capabilities.SettingsCapability2
 
 /**
- * Compose-facing library screen capability; Content2 draws its content.
+ * Compose-facing library screen capability; Content draws its content.
  */
 interface LibraryScreenCapability2 : SettingsCapability2 {
     @Composable
-    fun Content2()
+    override fun Content()
 }

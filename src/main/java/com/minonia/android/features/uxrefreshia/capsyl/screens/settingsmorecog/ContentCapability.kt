@@ -10,10 +10,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
  */
 interface ContentCapability : UxCapability {
 
-    // Implementations override one of the two names; each falls back to the other.
-    fun getCapabilityName(): String = getTitle()
-
-    fun getTitle(): String = getCapabilityName()
+    fun getCapabilityName(): String
 
     fun getDependencies(): List<ServiceDependency> = Capability.defaultDependencies()
 }

@@ -15,7 +15,7 @@ class AddToAlbumMenuItemCapability(
     private val intentFactory: IntentFactory,
 ) : MenuItemCapability(
     titleRes = R.string.menu_item_add_to_album,
-    icon = R.drawable.file_asset_action_addtoalbum,
+    iconRes = R.drawable.file_asset_action_addtoalbum,
 ) {
     override fun onSelected(context: Context, menuViewModel: MenuViewModel) {
         log.b("a", "Clicked: ${context.resources.getText(getTitleFor(menuViewModel))}")

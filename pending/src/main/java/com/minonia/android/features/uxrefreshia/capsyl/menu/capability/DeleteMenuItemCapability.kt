@@ -20,7 +20,7 @@ class DeleteMenuItemCapability(
     private val privateFolderManagerApi: PrivateFolderNavigator,
 ) : MenuItemCapability(
     titleRes = R.string.menu_item_delete,
-    icon = R.drawable.file_asset_menu_delete,
+    iconRes = R.drawable.file_asset_menu_delete,
 ) {
 
     /**

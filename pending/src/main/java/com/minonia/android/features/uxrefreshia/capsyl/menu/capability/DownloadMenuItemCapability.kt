@@ -14,7 +14,7 @@ class DownloadMenuItemCapability(
     private val uiDownloadHelper: ToastingDownloadHelper,
 ) : MenuItemCapability(
     titleRes = R.string.menu_item_download,
-    icon = R.drawable.file_asset_menu_download,
+    iconRes = R.drawable.file_asset_menu_download,
 ) {
 
     /**

@@ -15,7 +15,7 @@ class EditPhotoMenuItemCapability(
     private val photoEditHelperProvider: Provider<PhotoEditHelper>,
 ) : MenuItemCapability(
     titleRes = R.string.menu_item_edit,
-    icon = R.drawable.file_asset_action_edit,
+    iconRes = R.drawable.file_asset_action_edit,
 ) {
 
     override fun onSelected(context: Context, menuViewModel: MenuViewModel) {

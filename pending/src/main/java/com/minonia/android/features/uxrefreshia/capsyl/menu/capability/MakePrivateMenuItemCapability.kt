@@ -16,7 +16,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.menu.MenuItem
 import com.minonia.mobilecomponents.android.common.ux.capabilities.menu.MenuViewModel
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
 
-internal class MakePrivateMenuItemCapability(
+class MakePrivateMenuItemCapability(
     private val log: Logger2,
     private val clientSyncUtil: ClientSyncMapper,
     private val remoteDescriptionFactory: RemoteDescriptionFactory2,
@@ -25,7 +25,7 @@ internal class MakePrivateMenuItemCapability(
     private val privateFolderManagerApi: PrivateFolderNavigator,
 ) : MenuItemCapability(
     titleRes = R.string.menu_item_make_private,
-    icon = R.drawable.file_asset_menu_secure,
+    iconRes = R.drawable.file_asset_menu_secure,
 ) {
     override fun onSelected(context: Context, menuViewModel: MenuViewModel) {
         val activity = context.findActivity()

@@ -10,7 +10,7 @@ internal class MoreMenuItemCapability(
     private val log: Logger2,
 ) : MenuItemCapability(
     titleRes = R.string.menu_item_more,
-    icon = R.drawable.asset_nav_more,
+    iconRes = R.drawable.asset_nav_more,
 ) {
 
     override fun onSelected(

@@ -51,7 +51,7 @@ abstract class HomeScreenCapabilityComposable(
     fun HomeScreenCards() {
         // The provider's name list fixes the display order; registry order does not matter here.
         val capabilityNames = capabilitySource.getCapabilities()
-        val capabilities = capabilityManager.getCapabilitiesOfType(BottomBarCapability::class.java)
+        val capabilities = capabilityManager.getCapabilities(BottomBarCapability::class.java)
         // A name with no matching enabled capability is skipped, and when several match, only the
         // first is shown.
         capabilityNames.forEach { capabilityName ->

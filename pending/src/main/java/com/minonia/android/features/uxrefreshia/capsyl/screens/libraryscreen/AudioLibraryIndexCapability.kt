@@ -34,9 +34,9 @@ class AudioLibraryIndexCapability(
         titleResId = R.color.asset_nav_audio,
         dimension = R.string.library_audio
     ),
-    libIndexModel = LibraryIndexModel(
-        descriptionRes = R.bool.library_description_audio,
-        isChecked = true
+    LibraryIndexModel(
+        R.bool.library_description_audio,
+        true
     )
 ) {
     /**

@@ -36,9 +36,9 @@ class ConnectionsLibraryIndexCapability(
         titleResId = R.color.asset_nav_contacts,
         dimension = R.string.library_connections
     ),
-    libIndexModel = LibraryIndexModel(
-        descriptionRes = R.bool.library_description_connections,
-        isChecked = true
+    LibraryIndexModel(
+        R.bool.library_description_connections,
+        true
     )
 ) {
 

@@ -31,9 +31,9 @@ class DocumentsLibraryIndexCapability(
         titleResId = R.color.asset_nav_documents,
         dimension = R.string.library_documents
     ),
-    libIndexModel = LibraryIndexModel(
-        descriptionRes = R.bool.library_description_documents,
-        isChecked = true
+    LibraryIndexModel(
+        R.bool.library_description_documents,
+        true
     )
 ) {
     override fun getName(): String = "documents"

@@ -111,7 +111,7 @@ abstract class LibraryIndexCapabilityImpl(
         // hosted by a plain context wrapper.
         val activity = LocalContext.current as Activity
         val resource = activity.resources
-        val displayName = stringResource(capability.displayNameId)
+        val displayName = stringResource(capability.dimension)
         val navController: NavHostController = LocalNavController.current
         val disabledColorResId = resource.getColor(R.color.library_disabled, null)
         val disabledColor = Color(disabledColorResId)
@@ -149,7 +149,7 @@ abstract class LibraryIndexCapabilityImpl(
                 // The leading icon, the text and the trailing arrow all use the same disabled tint
                 // condition, so the whole row greys out together.
                 Image(
-                    painter = painterResource(id = capability.displayIcon),
+                    painter = painterResource(id = capability.iconResId),
                     contentDescription = null,
                     modifier = baseModifier
                         .align(Alignment.CenterVertically),
@@ -157,7 +157,7 @@ abstract class LibraryIndexCapabilityImpl(
                         if (contactsOnly && !allowAllContacts) {
                             disabledColor
                         } else {
-                            Color(resource.getColor(capability.displayTextColor, null))
+                            Color(resource.getColor(capability.titleResId, null))
                         }
                     )
                 )
@@ -183,7 +183,7 @@ abstract class LibraryIndexCapabilityImpl(
                     val description = if (itemCount != null) {
                         val formattedCount = formatCount(resource, itemCount)
                         if (formattedCount.isNullOrEmpty()
-                            || !resource.getBoolean(featureFlags.descriptionEnabledResId)
+                            || !resource.getBoolean(featureFlags.displayDescription)
                         ) {
                             null
                         } else {
@@ -283,13 +283,13 @@ abstract class LibraryIndexCapabilityImpl(
             // The view model is assigned only inside Content, so a click routed here before the
             // first composition would otherwise throw on the lateinit property.
             if (this::viewModel.isInitialized) {
-                viewModel.trackMenuClick(activity, capability.displayNameId)
-                viewModel.navigateTo(route)
+                viewModel.trackMenuClick(activity, capability.dimension)
+                viewModel.navigateTo(name)
             }
             // Navigation runs whether or not the view model is ready; only tracking and the view
             // model's own navigateTo depend on Content having run first.
             if (featureFlags.useNavController) {
-                navController.navigate(route)
+                navController.navigate(name)
             } else {
                 openLegacyLibrary(activity)
             }

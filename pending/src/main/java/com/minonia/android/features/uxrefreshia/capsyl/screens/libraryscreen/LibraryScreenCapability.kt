@@ -34,7 +34,7 @@ class LibraryScreenCapability(private val log: Logger2,
         R.color.asset_nav_library_selected,
         R.string.navigation_menu_library)
 
-    override fun getNavigationItem(): CapabilityLayout {
+    override fun getMoreSettings(): CapabilityLayout {
         return navigationItem;
     }
 
@@ -59,7 +59,7 @@ class LibraryScreenCapability(private val log: Logger2,
         log.debug(TAG, "ContentView, viewModel = $viewModel")
         // Treats a missing view model as no header.
         val isHeaderDisplayed = viewModel?.isHeaderDisplayed() ?: false
-        val capabilities = capabilityManager.getCapabilitiesOfType(LibraryCapability::class.java)
+        val capabilities = capabilityManager.getCapabilitiesOfType(LibraryScreenCapability2::class.java)
 
         libraryView(
             isHeaderDisplayed, false, capabilities, fontFamily,
@@ -90,9 +90,9 @@ class LibraryScreenCapability(private val log: Logger2,
         viewModel?.onLibraryIndexOpened()
     }
 
-    override fun getSubServices(): MutableList<MobileService>? {
-        // Returns the same LibraryCapability list that ContentView passes to the library view.
-        return capabilityManager.getCapabilitiesOfType(LibraryCapability::class.java)
+    override fun getSubServices(): List<MobileService> {
+        // Returns the same LibraryScreenCapability2 list that ContentView passes to the library view.
+        return capabilityManager.getCapabilitiesOfType(LibraryScreenCapability2::class.java)
     }
 
     /**

@@ -23,7 +23,7 @@ class AlbumsCapability(
         dimension = R.string.navigation_menu_memories,
     )
 
-    override fun bottomBarItem(): CapabilityLayout {
+    override fun getMoreSettings(): CapabilityLayout {
         return navItem
     }
 
@@ -34,7 +34,7 @@ class AlbumsCapability(
         return true
     }
 
-    override fun isSupported(): Boolean {
+    override fun isVisible2(): Boolean {
         return true
     }
 
@@ -51,7 +51,7 @@ class AlbumsCapability(
                 (cloudAppFeatureManager.isFeatureEnabled("serverFlashbacks") || cloudAppFeatureManager.isServerHighlightsEnabled())
     }
 
-    override fun route(): String {
+    override fun getName(): String {
         // The page and key placeholders are filled from navigation arguments and reach the
         // fragment through LocalNavArguments.
         return "albums?page={page}&key={key}"

@@ -22,7 +22,7 @@ import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.minonia.android.features.uxrefreshia.capsyl.BottomBarActivity
 import com.minonia.android.features.uxrefreshia.capsyl.util.OnLifecycle
-import com.minonia.composables.bottombar.BottomBarCapability
+import com.minonia.composables.bottombar.BottomBarCapabilities
 import com.minonia.mobilecomponents.android.common.service.MobileService
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
@@ -37,7 +37,7 @@ class MoreCapability(
     fontFamily: FontFamily,
     apiConfigManager: AppConfig,
     private val globalNavigationCapability: UxCapability_ScreenCompositionArgs
-): BottomBarCapability {
+): BottomBarCapabilities {
 
     /**
      * The identifier comes from this instance's toString(), so it is fixed when the object is
@@ -47,8 +47,7 @@ class MoreCapability(
 
     override fun isVisible(): Boolean = true
 
-    override val isVisible2: Boolean
-        get() = false
+    override fun isVisible2(): Boolean = false
 
     private var enabled = true
 
@@ -62,7 +61,7 @@ class MoreCapability(
         R.string.navigation_menu_more,
     )
 
-    override fun getCapabilityInfo() = capabilityInfo
+    override fun getMoreSettings() = capabilityInfo
 
     fun getCapabilityManager() = capabilityManager
 
@@ -101,7 +100,7 @@ class MoreCapability(
         // Listeners are notified on each resume, and the screen is tagged on each start.
         OnLifecycle(
             onResume = { getCapabilityManager().notifyListeners(this@MoreCapability) },
-            onStart = moreScreenViewModel::tagMoreScreen,
+            onStart = moreScreenViewModel::trackScreenOpened,
             )
         Column(
             modifier = Modifier
@@ -113,12 +112,12 @@ class MoreCapability(
             val context = LocalContext.current
             // The list is read once and kept across recompositions, so a later change to moreItems
             // is not shown until this leaves composition.
-            val moreItems = remember { moreScreenViewModel.moreItems }
+            val moreItems = remember { moreScreenViewModel.getMoreItems() }
             val indexDividersEnabled: Boolean =
                 context.resources.getBoolean(R.bool.more_index_dividers_enabled)
 
             moreItems.forEachIndexed { index, capability ->
-                if (capability.isEnabled) {
+                if (capability.isEnabled()) {
                     capability.ContentView()
                     if (indexDividersEnabled && index < moreItems.size) {
                         Box(

@@ -67,9 +67,9 @@ class MoreIndexViewComposable(private val placeholderHelper: ResourceFormatter) 
 
         // isGroupTitle and showDescription hold boolean resource ids, not flags, so a group title
         // can differ per configuration qualifier.
-        if (resources.getBoolean(moreIndexModel.isGroupTitle)) {
+        if (resources.getBoolean(moreIndexModel.isGroupTitleRequired())) {
             showGroupTitle(
-                stringResource(moreIndexModel.sectionItemId),
+                stringResource(moreIndexModel.groupTitle),
                 fontFamily,
                 colorResource(id = R.color.menu_item_group_text_color)
             )
@@ -100,12 +100,12 @@ class MoreIndexViewComposable(private val placeholderHelper: ResourceFormatter) 
                         if (!contactsOnly || displayWhenContactsOnly) {
                             // Tracking happens only for active items and before navigation or the
                             // handler runs, so a tap on a disabled item is never counted.
-                            moreIndexViewModel.trackMenuClick(navigationModel.getName())
+                            moreIndexViewModel.trackMenuClick(navigationModel.dimension)
                             // Navigable items go through the nav graph by their actionId route;
                             // all others are handed to the caller's handler, which also receives
                             // the contacts-only state.
-                            if (moreIndexModel.navigable) {
-                                navController.navigate(moreIndexModel.actionId)
+                            if (moreIndexModel.useNavController) {
+                                navController.navigate(moreIndexModel.route)
                             } else {
                                 onClickEventHandler(activity, contactsOnly)
                             }
@@ -131,7 +131,7 @@ class MoreIndexViewComposable(private val placeholderHelper: ResourceFormatter) 
                     // The icon is decorative, since contentDescription is null; the item name in
                     // the Text carries the meaning for accessibility.
                     Image(
-                        painter = painterResource(navigationModel.getIconResourceId()),
+                        painter = painterResource(navigationModel.iconResId),
                         contentDescription = null,
                         modifier = Modifier
                             .wrapContentSize(Alignment.Center, unbounded = true)
@@ -153,7 +153,7 @@ class MoreIndexViewComposable(private val placeholderHelper: ResourceFormatter) 
                         // Name, description and arrow all use the same enabled test as the click
                         // handler, so a greyed item is also unclickable.
                         Text(
-                            text = stringResource(navigationModel.getName()),
+                            text = stringResource(navigationModel.dimension),
                             color = if (!contactsOnly || displayWhenContactsOnly) {
                                 Color(resources.getColor(R.color.more_index_text, null))
                             } else {
@@ -166,7 +166,7 @@ class MoreIndexViewComposable(private val placeholderHelper: ResourceFormatter) 
 
                         // The description text is resolved through placeholderHelper rather than
                         // stringResource, unlike the name.
-                        if (booleanResource(moreIndexModel.showDescription)) {
+                        if (booleanResource(moreIndexModel.displayDescription)) {
                             Text(
                                 text = placeholderHelper.getString(moreIndexModel.descriptionId),
                                 color = if (!contactsOnly || displayWhenContactsOnly) {

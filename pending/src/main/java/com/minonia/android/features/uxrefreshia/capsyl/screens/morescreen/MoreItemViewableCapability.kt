@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontFamily
 
 import com.att.personalcloud.R
-import com.minonia.mobilecomponents.android.common.service.Service
+import com.minonia.mobilecomponents.android.common.service.MobileService
 import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
 
 /**
@@ -40,9 +40,9 @@ class MoreItemViewableCapability(
     /**
      * The action id doubles as the capability name.
      */
-    override fun getName(): String = moreIndexModel.actionId
+    override fun getName(): String = moreIndexModel.route
 
-    override fun getSubServices(): List<Service> = moreIndexViewModel.moreItems
+    override fun getSubServices(): List<MobileService> = moreIndexViewModel.getMoreItems()
 
     override fun getMoreSettings(): CapabilityLayout = navigationModel
 

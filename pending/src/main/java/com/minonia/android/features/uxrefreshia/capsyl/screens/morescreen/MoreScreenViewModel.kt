@@ -66,13 +66,13 @@ abstract class MoreScreenViewModel(
     }
 
     /**
-     * Every item built here is placed in the group returned by MoreGroupIdentifier.getMore() and
+     * Every item built here is placed in the group returned by MoreGroupIdentifier.more and
      * shares this model's font and viewable content.
      */
     fun createItemViewableCapability(
         capabilityLayout: CapabilityLayout,
         indexModel: MoreIndexModel,
-        onClickEventHandler: (Activity, NavHostController) -> Unit
+        onClickEventHandler: (Activity, Boolean) -> Unit
     ): MoreItemViewableCapability {
         return MoreItemViewableCapability(
             this,
@@ -80,7 +80,7 @@ abstract class MoreScreenViewModel(
             capabilityLayout,
             moreItemViewable,
             indexModel,
-            MoreGroupIdentifier.getMore(),
+            MoreGroupIdentifier.more,
             onClickEventHandler
         )
     }
@@ -104,7 +104,7 @@ abstract class MoreScreenViewModel(
             R.string.content_restore_label_button
         )
         // The click is tracked before the restore check, so blocked attempts are still counted.
-        val clickHandler: (Activity, NavHostController) -> Unit = { activity, _ ->
+        val clickHandler: (Activity, Boolean) -> Unit = { activity, _ ->
             trackMenuClick(R.string.more_content_restore)
             if (!isRestoreBlocked(activity)) {
                 startRestoreActivity(activity)

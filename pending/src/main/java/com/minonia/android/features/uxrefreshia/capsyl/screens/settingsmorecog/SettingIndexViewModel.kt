@@ -14,7 +14,7 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.configuration.FeatureManager
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.features.AppFeature
-import com.minonia.android.features.uxrefreshia.capsyl.util.ClientLoggingHelper
+import com.minonia.android.features.uxrefreshia.capsyl.util.DiagnosticLogsHelper
 import com.minonia.android.util.PackageNameHelper
 import com.minonia.android.utils.localization.LocalizedUrlHelper
 import com.minonia.mobilecomponents.android.common.service.CapabilityRegistry
@@ -26,9 +26,9 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorec
 open class SettingIndexViewModel(context: Context, private val fontFamily: FontFamily,
                                  private val placeholderHelper: ResourceFormatter, private val featureManagerProvider: Provider<FeatureManager>,
                                  private val settingItemActionCapability: SettingItemActionCapability, private val taggingOptInManagerAppFeatureProvider: Provider<AppFeature>,
-                                 val apiConfigManagerProvider: dagger.internal.Provider, private val packageNameHelperProvider: Provider<PackageNameHelper>,
+                                 val apiConfigManagerProvider: dagger.internal.Provider<*>, private val packageNameHelperProvider: Provider<PackageNameHelper>,
                                  private val localizedUrlHelper: LocalizedUrlHelper, private val capabilityManager: CapabilityRegistry,
-                                 private val clientLoggingHelper: ClientLoggingHelper, settingStorageMeterCapability: SettingStorageMeterCapability,
+                                 private val clientLoggingHelper: DiagnosticLogsHelper, settingStorageMeterCapability: SettingStorageMeterCapability,
                                  private val analyticsService: AnalyticsService) : ViewModel() {
     val resources: Resources = context.resources
 
@@ -363,7 +363,7 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
             // straight to capabilityManager because allCapabilities has already been registered by
             // then. Repeated clicks call addSendLogsCapability each time while sending stays
             // enabled.
-            clientLoggingHelper.onLogoClicked()
+            clientLoggingHelper.handleDiagnosticTap()
             addSendLogsCapability()
         }
 
@@ -379,7 +379,7 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
      * instead of taking the init list, so it can also be called after init.
      */
     private fun addSendLogsCapability() {
-        if (clientLoggingHelper.isSendLogsEnabled()) {
+        if (clientLoggingHelper.isDiagnosticModeEnabled()) {
 
                 val settingLabelModel = SettingIndexModel(
                     isEnabled = false,
@@ -400,7 +400,7 @@ open class SettingIndexViewModel(context: Context, private val fontFamily: FontF
                         ),
                         settingLabelModel
                     ) { activity ->
-                        clientLoggingHelper.sendLogs(activity)
+                        clientLoggingHelper.sendLogsByEmail(activity)
                         // Tracks "Send Logs" by a fixed name because this entry goes to
                         // clientLoggingHelper instead of performAction.
                         settingItemActionCapability.trackAction("Send Logs")

@@ -51,7 +51,7 @@ class SettingItemViewableCapability(
         return Capability.defaultDependencies()
     }
 
-    override fun getTitle(): String {
+    override fun getCapabilityName(): String {
         return title
     }
 

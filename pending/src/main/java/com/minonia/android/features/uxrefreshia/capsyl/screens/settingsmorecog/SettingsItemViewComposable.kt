@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import com.att.personalcloud.R
 import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
-import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingIndexModel
+import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsIndexModel
 import com.minonia.mobilecomponents.android.common.ux.detailview.compose.findActivity
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mobilecomponents.android.common.ux.util.textSizeResource
@@ -46,9 +46,9 @@ import androidx.compose.ui.text.font.FontFamily
 @Composable
 fun SettingsItemViewComposable(
     navigationModel: CapabilityLayout,
-    settingIndexModel: SettingIndexModel,
+    settingIndexModel: SettingsIndexModel,
     placeholderHelper: ResourceFormatter,
-    onClickEventHandler: (Activity?) -> Unit,
+    onClickEventHandler: (Activity) -> Unit,
 ) {
     val context = LocalContext.current
     // May be null when the context does not wrap an Activity; clicks are then dropped rather than
@@ -56,7 +56,7 @@ fun SettingsItemViewComposable(
     val currentActivity = context.findActivity()
     // A row flagged as a group title shows only the header and never the item body, so icon, title
     // and arrow are ignored for it.
-    if (settingIndexModel.groupTitleRequired) {
+    if (settingIndexModel.isGroupTitleRequired) {
         ShowGroupTitle(
             settingIndexModel = settingIndexModel,
             groupTitle = stringResource(settingIndexModel.groupTitle),
@@ -135,7 +135,7 @@ fun SettingsItemViewComposable(
                 }
                 // The arrow is tinted with its own colour so one drawable can serve regardless of
                 // its source colour.
-                if (settingIndexModel.arrowIconDisplay) {
+                if (settingIndexModel.isArrowIconDisplay) {
                     Image(
                         painter = painterResource(id = R.drawable.asset_arrow_forward),
                         modifier =
@@ -158,7 +158,7 @@ fun SettingsItemViewComposable(
  */
 @Composable
 fun ShowGroupTitle(
-    settingIndexModel: SettingIndexModel,
+    settingIndexModel: SettingsIndexModel,
     groupTitle: String,
     textColor: Color,
 ) {
@@ -186,7 +186,7 @@ fun ShowGroupTitle(
                 fontFamily = FontFamily.Default,
             )
             // An empty version string means no version label is drawn at all.
-            if (settingIndexModel.appVersion.isNotEmpty()) {
+            if (!settingIndexModel.appVersion.isNullOrEmpty()) {
                 // Fixed width with right alignment and ellipsis keeps a long version string from
                 // growing over the title.
                 Text(

@@ -94,10 +94,10 @@ class WlHomeMediaViewModel (
         EmptyRecents(
             EmptyCardData(
                 title = context.getString(R.string.home_screen_recent_favorite_title),
-                description = recentsDescriptionState,
-                icon = R.drawable.asset_emptystate_recentfavorites,
-                extraInfoTitle = context.getString(R.string.home_screen_recents_favorites_empty_description),
-                FontFamily.Default
+                subTitle = recentsDescriptionState,
+                iconId = R.drawable.asset_emptystate_recentfavorites,
+                detailedMessage = context.getString(R.string.home_screen_recents_favorites_empty_description),
+                fontFamily = FontFamily.Default
             ),
         ).Content()
     }

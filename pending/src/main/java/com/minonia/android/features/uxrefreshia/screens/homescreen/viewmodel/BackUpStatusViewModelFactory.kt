@@ -15,7 +15,7 @@ import javax.inject.Provider
 class BackUpStatusViewModelFactory(private val log: Logger2,
                                    private val  preferencesEndPoint: PreferencesApi,private val  backUpStatusCardViewModel: BackUpStatusCardViewModel,
                                    private val featureManagerProvider: Provider<FeatureConfig>,
-                                   private val cloudAppApiConfigManagerProvider: dagger.internal.Provider, private val preferenceManager: PreferenceManager
+                                   private val cloudAppApiConfigManagerProvider: dagger.internal.Provider<*>, private val preferenceManager: PreferenceManager
 ):
     ViewModelProvider.Factory {
 

@@ -53,10 +53,10 @@ fun FilesSelectionModeTopAppBar(
         ToolBarActionModel(
             stringResource(R.string.files_multiselect_cancel),
             R.drawable.asset_action_clear,
-            placement = NavigationBarPlacement.LEADING,
+            navigationBarPlacement = NavigationBarPlacement.LEADING,
             contentDescription = stringResource(R.string.files_multiselect_cancel),
-            isEnabled = true,
-            onClick = { onSelectModeChange() },
+            enabled = true,
+            action = { onSelectModeChange() },
         ),
     )
     Modifier.testIdFromResource(R.string.files_multiselect_cancel)
@@ -65,10 +65,10 @@ fun FilesSelectionModeTopAppBar(
         ToolBarActionModel(
             stringResource(R.string.context_menu_options),
             if (isSelectedItemsEmpty) R.drawable.asset_option_more_disabled else R.drawable.asset_action_more,
-            placement = NavigationBarPlacement.TRAILING,
+            navigationBarPlacement = NavigationBarPlacement.TRAILING,
             contentDescription = stringResource(R.string.context_menu_options),
-            isEnabled = !isSelectedItemsEmpty,
-            onClick = {
+            enabled = !isSelectedItemsEmpty,
+            action = {
                 if (!isSelectedItemsEmpty) {
                     // The callback only runs when something is selected. This repeats the
                     // isEnabled check, so a tap still does nothing if the toolbar ignores
@@ -108,10 +108,10 @@ fun FilesViewTopBar(
             ToolBarActionModel(
                 stringResource(R.string.sort),
                 R.drawable.asset_file_action_sort,
-                placement = placement,
+                navigationBarPlacement = placement,
                 contentDescription = stringResource(R.string.sort),
-                isEnabled = true,
-                onClick = { onSortSelected() },
+                enabled = true,
+                action = { onSortSelected() },
             ),
         )
         Modifier.testIdFromResource(R.string.sort)
@@ -119,10 +119,10 @@ fun FilesViewTopBar(
             ToolBarActionModel(
                 stringResource(R.string.select_files),
                 R.drawable.asset_action_select,
-                placement = placement,
+                navigationBarPlacement = placement,
                 contentDescription = stringResource(R.string.select_files),
-                isEnabled = true,
-                onClick = { onSelectModeChange() },
+                enabled = true,
+                action = { onSelectModeChange() },
             ),
         )
         Modifier.testIdFromResource(R.string.select_files)
@@ -285,10 +285,10 @@ fun getToolBarActionBackModel(navigateBack: () -> Unit): NavigationBarCapability
         ToolBarActionModel(
             stringResource(R.string.commonux_files_top_bar_back),
             R.drawable.asset_action_back,
-            placement = NavigationBarPlacement.LEADING,
+            navigationBarPlacement = NavigationBarPlacement.LEADING,
             contentDescription = stringResource(R.string.back),
-            isEnabled = true,
-            onClick = { navigateBack() },
+            enabled = true,
+            action = { navigateBack() },
         ),
     )
     Modifier.testIdFromResource(R.string.back)

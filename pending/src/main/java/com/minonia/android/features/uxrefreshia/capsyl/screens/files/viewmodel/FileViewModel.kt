@@ -404,10 +404,10 @@ open class FileViewModel(
                 ToolBarActionModel(
                     title = backLabel,
                     icon = R.drawable.file_asset_action_back,
-                    placement = NavigationBarPlacement.LEADING,
+                    navigationBarPlacement = NavigationBarPlacement.LEADING,
                     contentDesc = backLabel,
                     enabled = true,
-                    onClick = { finishWithResult(activity) }
+                    action = { finishWithResult(activity) }
                 )
             )
         )
@@ -430,10 +430,10 @@ open class FileViewModel(
                     ToolBarActionModel(
                         title = title,
                         icon = iconRes,
-                        placement = NavigationBarPlacement.TRAILING,
+                        navigationBarPlacement = NavigationBarPlacement.TRAILING,
                         contentDesc = title,
                         enabled = true,
-                        onClick = {
+                        action = {
                             toggleFavorite(activity)
                         }
                     )

@@ -41,7 +41,7 @@ class MemoriesCapability(
         dimension = R.string.navigation_menu_memories,
     )
 
-    override fun bottomBarItem(): CapabilityLayout {
+    override fun getMoreSettings(): CapabilityLayout {
         return navItem
     }
 
@@ -49,7 +49,7 @@ class MemoriesCapability(
         return true
     }
 
-    override fun isSupported(): Boolean {
+    override fun isVisible2(): Boolean {
         return true
     }
 
@@ -65,7 +65,7 @@ class MemoriesCapability(
                 (cloudAppFeatureManager.isFeatureEnabled("serverFlashbacks") || cloudAppFeatureManager.isServerHighlightsEnabled())
     }
 
-    override fun route(): String {
+    override fun getName(): String {
         return "memories?key={key}"
     }
 

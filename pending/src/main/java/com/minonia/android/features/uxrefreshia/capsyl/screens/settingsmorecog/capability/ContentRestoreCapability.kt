@@ -13,7 +13,7 @@ import com.minonia.android.features.restore.activities.RestoreActivity
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMenuAnalytics
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMoreCapabilities
 import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
-import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.CapabilityModel
+import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsGroupIdentifier
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsIndexModel
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsCapabilityDefault
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadQueue
@@ -63,7 +63,7 @@ class ContentRestoreCapability(
         )
     }
 
-    override fun getSettingsIndex(): CapabilityModel = settingsModel
+    override fun getSettingsIndex(): SettingsGroupIdentifier = settingsModel
 
     /**
      * Read from a fresh FeatureConfig on every call, so a config change shows up without

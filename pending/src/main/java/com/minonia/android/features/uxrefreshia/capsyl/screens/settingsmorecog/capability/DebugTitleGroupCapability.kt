@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.att.personalcloud.R
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMoreCapabilities
 import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
-import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.CapabilityModel
+import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsGroupIdentifier
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsIndexModel
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsCapabilityDefault
 
@@ -46,7 +46,7 @@ class DebugTitleGroupCapability(
      */
     private var enabled = context.isDebugModeOn()
 
-    override fun getSettingsIndex(): CapabilityModel = capabilityModel
+    override fun getSettingsIndex(): SettingsGroupIdentifier = capabilityModel
 
     override fun isEnabled(): Boolean = enabled
 

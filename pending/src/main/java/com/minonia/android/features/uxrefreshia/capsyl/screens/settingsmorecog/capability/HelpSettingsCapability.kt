@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.ui.nab.model.HelpSettingsModel_Factory
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMenuAnalytics
 import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.SettingsMoreCapabilities
 import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
-import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.CapabilityModel
+import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsGroupIdentifier
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsIndexModel
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsCapabilityDefault
 
@@ -58,7 +58,7 @@ class HelpSettingsCapability(
         )
     }
 
-    override fun getSettingsIndex(): CapabilityModel = capabilityModel
+    override fun getSettingsIndex(): SettingsGroupIdentifier = capabilityModel
 
     override fun isEnabled(): Boolean = enabled
 

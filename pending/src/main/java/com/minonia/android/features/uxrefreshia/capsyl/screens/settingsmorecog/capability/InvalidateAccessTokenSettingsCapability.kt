@@ -37,7 +37,7 @@ class InvalidateAccessTokenSettingsCapability(
         enabled = value
     }
 
-    override fun getSettingsIndex() = SettingsMoreCapabilities.debugOptions
+    override fun getSettingsIndex() = SettingsMoreCapabilities.getDebugOptions()
 
     private val navigationModel by lazy {
         CapabilityLayout(

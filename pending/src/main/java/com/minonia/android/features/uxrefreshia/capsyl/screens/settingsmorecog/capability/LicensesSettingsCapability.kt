@@ -23,7 +23,7 @@ class LicensesSettingsCapability(
     private val analyticsHelper: SettingsMenuAnalytics
 ) : SettingsCapabilityDefault() {
 
-    override fun getSettingsIndex() = SettingsMoreCapabilities.about
+    override fun getSettingsIndex() = SettingsMoreCapabilities.getAbout()
 
     /**
      * Lazy so resources are read only once the row is first shown.

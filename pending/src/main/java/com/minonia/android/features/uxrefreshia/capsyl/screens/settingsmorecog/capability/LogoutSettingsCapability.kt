@@ -12,7 +12,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.S
 import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsGroupIdentifier
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsIndexModel
-import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
+import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsCapabilityDefault
 import javax.inject.Provider
 
 /**
@@ -25,7 +25,7 @@ class LogoutSettingsCapability(
     private val logoutSettingsModelProvider: dagger.internal.Provider<LogoutSettingsModel>,
     private val analyticsHelper: SettingsMenuAnalytics,
     private val featureManagerProvider: Provider<FeatureConfig>,
-) : UxCapability() {
+) : SettingsCapabilityDefault() {
     /**
      * The group identifier is fetched once at construction, so getSettingsIndex always returns
      * this same value.
@@ -65,7 +65,7 @@ class LogoutSettingsCapability(
      */
     @Composable
     override fun ContentView() {
-        settingsIndexViewCapability.renderContent(
+        settingsIndexViewCapability.ContentView(
             model,
             navigationModel,
             ::onClick,

@@ -11,7 +11,7 @@ import com.minonia.android.features.uxrefreshia.capsyl.screens.settingsmorecog.S
 import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsGroupIdentifier
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsIndexModel
-import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
+import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsCapabilityDefault
 import javax.inject.Provider
 
 /**
@@ -23,7 +23,7 @@ class NotificationSettingsCapability(
     private val featureManagerProvider: Provider<FeatureConfig>,
     private val activityLauncher: ActivityLauncher,
     private val analyticsHelper: SettingsMenuAnalytics,
-) : UxCapability() {
+) : SettingsCapabilityDefault() {
     /**
      * The group identifier is fetched once at construction, so getSettingsIndex always returns
      * this same value.
@@ -64,7 +64,7 @@ class NotificationSettingsCapability(
     override fun ContentView() {
         // The click handler is passed as a function reference and receives the activity supplied
         // by the renderer.
-        settingsIndexViewCapability.renderContent(
+        settingsIndexViewCapability.ContentView(
             model,
             navigationModel,
             ::onClick,

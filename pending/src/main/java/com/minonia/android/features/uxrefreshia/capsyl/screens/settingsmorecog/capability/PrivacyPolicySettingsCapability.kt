@@ -13,7 +13,7 @@ import com.minonia.android.utils.localization.LocalizationUrlProvider
 import com.minonia.mobilecomponents.android.common.ux.capabilities.CapabilityLayout
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsGroupIdentifier
 import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsIndexModel
-import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
+import com.minonia.mobilecomponents.android.common.ux.capabilities.settingsmorecog.SettingsCapabilityDefault
 import dagger.internal.Provider
 
 /**
@@ -26,7 +26,7 @@ class PrivacyPolicySettingsCapability(
     private val apiConfigManagerProvider: Provider<AppConfig>,
     private val activityLauncher: ActivityLauncher,
     private val analyticsHelper: SettingsMenuAnalytics,
-) : UxCapability() {
+) : SettingsCapabilityDefault() {
     /**
      * The group identifier is fetched once at construction, so getSettingsIndex always returns
      * this same value.
@@ -67,7 +67,7 @@ class PrivacyPolicySettingsCapability(
     override fun ContentView() {
         // The click handler is passed as a function reference and receives the activity supplied
         // by the renderer.
-        settingsIndexViewCapability.renderContent(
+        settingsIndexViewCapability.ContentView(
             model,
             navigationModel,
             ::onClick,

@@ -27,7 +27,7 @@ class RebuildNetworkSettingsCapability(
     /**
      * This entry is grouped under the debug options index.
      */
-    private val capabilityModel = SettingsMoreCapabilities.debugOptions
+    private val capabilityModel = SettingsMoreCapabilities.getDebugOptions()
 
     /**
      * Built lazily, so the layout is created only when the entry is first rendered.

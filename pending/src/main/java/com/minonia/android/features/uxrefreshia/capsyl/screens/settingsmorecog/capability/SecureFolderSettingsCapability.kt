@@ -31,7 +31,7 @@ class SecureFolderSettingsCapability(
     private val preferenceManager: PreferenceManager
 ) : SettingsCapabilityDefault() {
 
-    private val capabilityModel = SettingsMoreCapabilities.settings
+    private val capabilityModel = SettingsMoreCapabilities.getSettings()
 
     private val navigationModel by lazy {
         CapabilityLayout(
@@ -79,7 +79,7 @@ class SecureFolderSettingsCapability(
 
     @Composable
     override fun ContentView() {
-        settingsIndexViewCapability.render(model, navigationModel, this::onClick)
+        settingsIndexViewCapability.ContentView(model, navigationModel, this::onClick)
     }
 
     fun onClick(activity: Activity) {

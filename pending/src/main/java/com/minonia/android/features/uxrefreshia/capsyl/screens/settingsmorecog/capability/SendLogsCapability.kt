@@ -49,7 +49,7 @@ class SendLogsCapability(
     /**
      * This capability has its own index rather than the shared settings or debug one.
      */
-    private val capabilityModel = SettingsMoreCapabilities.sendLogs
+    private val capabilityModel = SettingsMoreCapabilities.getSendLogs()
 
     override fun getSettingsIndex() = capabilityModel
 
@@ -66,7 +66,7 @@ class SendLogsCapability(
 
     @Composable
     override fun ContentView() {
-        settingsIndexViewCapability.render(model, navigationModel, this::onClick)
+        settingsIndexViewCapability.ContentView(model, navigationModel, this::onClick)
     }
 
     /**

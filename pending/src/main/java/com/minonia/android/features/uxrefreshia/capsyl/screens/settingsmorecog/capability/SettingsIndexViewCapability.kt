@@ -19,8 +19,8 @@ class SettingsIndexViewCapability(private val placeholderHelper: ResourceFormatt
     navigationModel: CapabilityLayout,
     onClickEventHandler: (Activity) -> Unit,
   ) {
-    // Arguments are positional, so their order must match the parameters of SettingsItemView.
-    SettingsItemView(
+    // Arguments are positional, so their order must match the parameters of SettingsItemViewComposable.
+    SettingsItemViewComposable(
       navigationModel,
       settingIndexModel,
       placeholderHelper,

@@ -77,10 +77,10 @@ class SettingsTitleGroupCapability(
     @Composable
     override fun Content() {
         // The handler does nothing, so tapping the title does not navigate.
-        settingsIndexViewCapability.render(
-            model = model,
+        settingsIndexViewCapability.ContentView(
+            settingIndexModel = model,
             navigationModel = navigationModel,
-            handleNav = {}
+            onClickEventHandler = {}
         )
     }
 }

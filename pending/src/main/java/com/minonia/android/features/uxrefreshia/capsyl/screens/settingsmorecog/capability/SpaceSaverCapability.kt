@@ -53,10 +53,10 @@ class SpaceSaverCapability(
 
     @Composable
     override fun Content() {
-        settingsIndexViewCapability.render(
-            model = model,
+        settingsIndexViewCapability.ContentView(
+            settingIndexModel = model,
             navigationModel = navigationModel,
-            handleNav = { activity: Activity ->
+            onClickEventHandler = { activity: Activity ->
                 onClick(activity)
             }
         )

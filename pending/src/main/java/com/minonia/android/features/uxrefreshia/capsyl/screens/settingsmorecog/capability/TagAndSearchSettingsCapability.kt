@@ -51,10 +51,10 @@ class TagAndSearchSettingsCapability(
 
     @Composable
     override fun Content() {
-        settingsIndexViewCapability.render(
-            model = model,
+        settingsIndexViewCapability.ContentView(
+            settingIndexModel = model,
             navigationModel = navigationModel,
-            handleNav = { activity: Activity ->
+            onClickEventHandler = { activity: Activity ->
                 onClick(activity)
             }
         )

@@ -14,7 +14,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.SettingsCapab
 fun Navigation(bottomNavigationBarCapabilities: List<BottomBarCapabilities>) {
     NavHost(
         navController = LocalNavController.current,
-        startDestination = bottomNavigationBarCapabilities.first().route
+        startDestination = bottomNavigationBarCapabilities.first().name
     ) {
         bottomNavigationBarCapabilities.forEach { capability ->
             addDestination(navGraphBuilder = this, navigableCapability = capability)
@@ -32,7 +32,7 @@ fun addDestination(
 ) {
     val childNavigableCapabilities =
         navigableCapability.subServices.filterIsInstance<SettingsCapability2>()
-    val route = navigableCapability.route
+    val route = navigableCapability.name
     if (childNavigableCapabilities.isNotEmpty()) {
         // Capabilities with children become a nested graph whose start screen is the capability itself
         navGraphBuilder.navigation(
