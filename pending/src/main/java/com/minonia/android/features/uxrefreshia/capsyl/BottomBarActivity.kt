@@ -215,8 +215,8 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     private fun initTopBar() {
         findViewById<TopBarViewComposable>(R.id.top_tab_bar)?.let {
-            it.setNavController(navHostController)
-            it.setCapabilityManager(capabilityManager)
+            it.navController = navHostController
+            it.capabilityManager = capabilityManager
 
             WindowInsetsUtils.applyInsets(this, it)
         }
@@ -225,9 +225,9 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
     private fun initBottomTabBar() {
         log.debug(LOG_TAG, "initBottomTabBar()")
         findViewById<TabbedViewComposable>(R.id.bottom_tab_bar)?.let {
-            it.setNavController(navHostController)
-            it.setCapabilityManager(capabilityManager)
-            it.setTopAppBarData(topAppBarData)
+            it.navController = navHostController
+            it.capabilityManager = capabilityManager
+            it.topBarCapability = topAppBarData
         }
     }
 
@@ -650,7 +650,7 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
                     if (isNavigableCapabilityWithRoute(capability, route)) {
                         return capability as NavigableCapability
                     }
-                    for (subCapability in capability.getChildCapabilities()) {
+                    for (subCapability in capability.getSubServices()) {
                         if (isNavigableCapabilityWithRoute(subCapability, route)) {
                             return subCapability as NavigableCapability
                         }
@@ -872,13 +872,13 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
 
     private fun hideBackUpStatusCapability() {
         if (featureManagerProvider.get().isFeatureEnabled("backupStatusCapabilityEnabled")) {
-            capabilityManager.getCapability(BackupStatusKeys.statusCapabilityId()).setEnabled(false)
+            capabilityManager.getCapability(BackupStatusKeys.getStatusCapability()).setEnabled(false)
         }
     }
 
     private fun showBackUpStatusCapability() {
         if (featureManagerProvider.get().isFeatureEnabled("backupStatusCapabilityEnabled")) {
-            capabilityManager.getCapability(BackupStatusKeys.statusCapabilityId()).setEnabled(true)
+            capabilityManager.getCapability(BackupStatusKeys.getStatusCapability()).setEnabled(true)
         }
     }
 
@@ -889,8 +889,8 @@ open class BottomBarActivity : HomeScreenActivity(), SearchBaseViewProvider, Has
             // When the backup status capability or its child is not registered, the
             // ServiceNotFound error is swallowed. Because the message center update runs first in
             // the same try block, it is not undone.
-            capabilityManager.getCapability(BackupStatusKeys.statusCapabilityId()).getChildCapabilities().forEach { mobileService ->
-                if (mobileService.identifier == BackupStatusKeys.statusDescriptionId()) {
+            capabilityManager.getCapability(BackupStatusKeys.getStatusCapability()).getSubServices().forEach { mobileService ->
+                if (mobileService.identifier == BackupStatusKeys.getDescriptionCapability()) {
                     if (mobileService is BackUpStatusDescriptionView) {
                         val enable: Boolean =
                             (navigableCapability is HomeScreenCapability) && apiConfigManager.isBackupStatusDescriptionEnabled()

@@ -81,8 +81,8 @@ class WlHomeMediaViewModel (
      * A null activity is passed through to loadRecentItems unchanged; the card width state holds
      * whatever that call returns.
      */
-    override fun bindToActivity(activity: HomeScreenActivity?) {
-        val resources = homeScreenCapability.primaryConfig().resources()
+    override fun bindToActivity(activity: HomeScreenActivity) {
+        val resources = homeScreenCapability.primaryConfig.resources()
 
         cardWidthState.value = loadRecentItems(resources, activity)
     }

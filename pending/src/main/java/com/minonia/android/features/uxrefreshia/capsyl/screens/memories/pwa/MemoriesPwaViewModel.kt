@@ -197,8 +197,8 @@ class MemoriesPwaViewModel(
 
     override fun shareCollection(
         collectionId: String,
-        collectionCode: String,
-        collectionName: String,
+        collectionCode: String?,
+        collectionName: String?,
         activity: FragmentActivity,
     ) {
         val action: SuccessCallback = SuccessCallback {

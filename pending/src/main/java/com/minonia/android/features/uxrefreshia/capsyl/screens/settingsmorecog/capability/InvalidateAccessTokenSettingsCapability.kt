@@ -79,8 +79,8 @@ class InvalidateAccessTokenSettingsCapability(
         // Duration 0 requests the short toast length, confirming the change without blocking the
         // screen.
         toastFactory.makeToastFromText(
-            text = activity.getString(R.string.settings_access_token),
-            duration = 0
+            0,
+            activity.getString(R.string.settings_access_token)
         ).show()
     }
 }

@@ -78,8 +78,8 @@ class InvalidateRefreshTokenSettingsCapability(
         // context token, set to a fixed invalid string to force the refresh path on the next use.
         authenticationStorage.setContextToken("invalid_context_token")
         toastFactory.makeToastFromText(
-            text = activity.getString(R.string.settings_refresh_token),
-            duration = 0
+            0,
+            activity.getString(R.string.settings_refresh_token)
         ).show()
     }
 }

@@ -77,7 +77,7 @@ class RebuildNetworkSettingsCapability(
     @Composable
     override fun ContentView() {
         settingsIndexViewCapability
-            .render(model, navigationModel, this::action)
+            .ContentView(model, navigationModel, this::action)
     }
 
     /**

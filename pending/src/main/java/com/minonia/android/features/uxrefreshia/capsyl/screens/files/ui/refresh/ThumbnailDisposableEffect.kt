@@ -12,7 +12,7 @@ class ThumbnailDisposableEffect(
     private val fileViewModel: FileViewModel,
     private val pair: Pair<Int, Painter>
 ) : DisposableEffectResult {
-    override fun a() {
+    override fun dispose() {
         fileViewModel.setSortMode((pair.first as Number).toInt())
     }
 }
