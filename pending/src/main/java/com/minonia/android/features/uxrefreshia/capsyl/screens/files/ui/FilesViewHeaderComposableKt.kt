@@ -42,7 +42,7 @@ fun FilesSelectionModeTopAppBar(
     // its color, search flag, title, style and actions, so the last screen composed decides what
     // the bar shows.
     val topBarState = LocalTopAppBarData.current
-    topBarState.setBackgroundColor(colorResource(R.color.file_details_title_text_color))
+    topBarState.setBackgroundColor(colorResource(R.color.file_details_title_text_color).value.toLong())
     topBarState.setSearchEnabled(true)
     topBarState.setTitleStyle(topBarTitleStyle())
     topBarState.setTitle(topBarTitle)
@@ -94,7 +94,7 @@ fun FilesViewTopBar(
 ) {
     val navController = LocalNavController.current
     val topBarState = LocalTopAppBarData.current
-    topBarState.setBackgroundColor(colorResource(R.color.file_details_title_text_color))
+    topBarState.setBackgroundColor(colorResource(R.color.file_details_title_text_color).value.toLong())
     topBarState.setSearchEnabled(true)
     topBarState.setTitle(unselectedModeTitle)
     topBarState.setTitleStyle(topBarTitleStyle())
@@ -147,7 +147,7 @@ fun GetDropdownMenuItem(
     onClick: () -> Unit,
 ) {
     DropdownMenuItem(
-        text = { FileItemText(text = text, textColor = textColor) },
+        text = { FileItemText(text = text, color = textColor) },
         onClick = onClick,
         leadingIcon = { Icon(icon, contentDescription = text, tint = iconColor) },
     )
@@ -263,7 +263,7 @@ fun SortDropDownMenu(
 ) {
     DropdownMenuItem(
         text = {
-            FileItemText(text = name, textColor = colorResource(R.color.files_option_menu_text_color))
+            FileItemText(text = name, color = colorResource(R.color.files_option_menu_text_color))
         },
         onClick = { onOptionMenuVisibilityChange(sortField, false) },
         trailingIcon = {

@@ -180,7 +180,7 @@ fun FileViewTopBar(model: FileViewModel) {
   val common = LocalTopAppBarData.current
   // The background colour is set before apply, but it is the same shared instance, so the order of
   // these writes does not matter.
-  common.backgroundColor = colorResource(R.color.file_details_bg_color)
+  common.backgroundColor = colorResource(R.color.file_details_bg_color).value.toLong()
   common.apply {
     searchEnabled = false
     capabilities = model.buildToolbarActions(ctx)
