@@ -80,6 +80,9 @@ class ClientSyncVaultCache(
             "contentPermissions", "contentPermissionsDetail", "said", "orientation", "latitude",
             "longitude", "reverseGeo", "imageInfo", "localFilePath", "nodeId"
         )
+
+        /** The file table's columns, in the order the vault cache reads them. */
+        fun columns(): Array<String> = columnNames
     }
 
     /**
@@ -337,23 +340,23 @@ class ClientSyncVaultCache(
     }
 
     private fun prefixColumns(join: VaultContract?, columns: Array<String>, fetchRequest: FetchRequest): Array<String> {
-        if (join != null && columns.isNotEmpty() && join.table() != null) {
+        if (join != null && columns.isNotEmpty() && join.type != null) {
             return when {
                 fetchRequest.table().contains(ClientSyncField.SCAN_PATH_ALBUM.value()) -> {
                     // Join queries need table-qualified columns to avoid ambiguity, plus the
                     // join's extra column read by addScanPathSource or PrintFolderDataMapper.
-                    val prefixed = columns.map { "${join.table()}.$it" } + "${join.alias()}.source_path"
+                    val prefixed = columns.map { "${join.type}.$it" } + "${join.authority}.source_path"
                     prefixed.toTypedArray()
                 }
                 fetchRequest.table().contains(ClientSyncField.PRINT_FOLDER.value()) -> {
-                    val prefixed = columns.map { "${join.table()}.$it" } + "${join.alias()}.print_folder_date"
+                    val prefixed = columns.map { "${join.type}.$it" } + "${join.authority}.print_folder_date"
                     prefixed.toTypedArray()
                 }
                 else -> {
                     val tableAlias = fetchRequest.tableAlias()
                     // Columns listed in tableAlias are taken from the base table; all others come
                     // from the join alias.
-                    val prefixed = columns.map { if (tableAlias.contains(it)) "${join.table()}.$it" else "${join.alias()}.$it" }
+                    val prefixed = columns.map { if (tableAlias.contains(it)) "${join.type}.$it" else "${join.authority}.$it" }
                     prefixed.toTypedArray()
                 }
             }
@@ -499,22 +502,22 @@ class ClientSyncVaultCache(
                 // the names as they are.
                 val columnList = columnNames?.toMutableList()!!
                 val prefixedColumns = when {
-                    join == null || join.table() == null -> columnList
+                    join == null || join.type == null -> columnList
                     finalMatcherNew.contains(ClientSyncField.SCAN_PATH_ALBUM.value()) -> {
-                        columnList.map { column -> "${join.table()}.$column" } + "${join.alias()}.source_path"
+                        columnList.map { column -> "${join.type}.$column" } + "${join.authority}.source_path"
                     }
                     finalMatcherNew.contains(ClientSyncField.PRINT_FOLDER.value()) -> {
-                        columnList.map { column -> "${join.table()}.$column" } + "${join.alias()}.print_folder_date"
+                        columnList.map { column -> "${join.type}.$column" } + "${join.authority}.print_folder_date"
                     }
                     else -> {
-                        columnList.map { column -> "${join.table()}.$column" } // Default case 31 cols
+                        columnList.map { column -> "${join.type}.$column" } // Default case 31 cols
                     }
                 }.toTypedArray()
 
                 val vaultRSDB = vaultDatabase.readableDatabase
                 val table = when {
                     // The table strings hard-code aliases a and b, which must match what
-                    // join.table() and join.alias() return for the prefixed columns.
+                    // join.type and join.authority return for the prefixed columns.
                     finalMatcherNew.contains(ClientSyncField.SCAN_PATH_ALBUM.value()) -> "file a INNER JOIN scan_path_albums b ON a._id = b.file_Id"
                     finalMatcherNew.contains(ClientSyncField.PRINT_FOLDER.value()) -> "file a INNER JOIN print_folder b ON a._id = b.file_id"
                     else -> "file"

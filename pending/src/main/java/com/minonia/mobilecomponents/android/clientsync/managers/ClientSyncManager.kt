@@ -10,7 +10,7 @@ import com.minonia.mobilecomponents.android.clientsync.ClientSyncVaultCache
 import com.minonia.mobilecomponents.android.clientsync.RequestSyncType
 import com.minonia.mobilecomponents.android.clientsync.SyncEventHandler
 import com.minonia.mobilecomponents.android.clientsync.configurable.ClientSyncConfigurable
-import com.minonia.mobilecomponents.android.clientsync.features.delete.DeleteFeature
+import com.minonia.mobilecomponents.android.clientsync.features.delete.VaultCacheDeleter
 import com.minonia.mobilecomponents.android.clientsync.features.storage.StorageFeature
 import com.minonia.mobilecomponents.android.clientsync.features.sync.SyncFeature
 import com.minonia.mobilecomponents.android.clientsync.interfaces.ClientSyncStorage
@@ -22,8 +22,9 @@ import com.minonia.mobilecomponents.android.clientsync.models.GroupedFolderItemS
 import com.minonia.mobilecomponents.android.clientsync.models.VaultItemSource
 import com.minonia.mobilecomponents.android.clientsync.observables.ClientSyncManagerListener
 import com.minonia.mobilecomponents.android.clientsync.observables.ClientSyncLifecycleListener
-import com.minonia.mobilecomponents.android.clientsync.supportingclasses.FetchCount
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.Limit
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.FetchRequest
+import com.minonia.mobilecomponents.android.clientsync.supportingclasses.SortCriteria
 import com.minonia.mobilecomponents.android.clientsync.supportingclasses.FolderGroup
 import com.minonia.mobilecomponents.android.dvapi.apis.DvService
 import com.minonia.mobilecomponents.android.dvapi.model.dv.repositories.Repositories
@@ -39,7 +40,7 @@ class ClientSyncManager(private val ownerId: String,
                         private val requestSyncType: RequestSyncType,
                         @Provided private val coroutineContextPool: CoroutineContextPool,
                         @Provided private val vaultCache: ClientSyncVaultCache,
-                        @Provided deleteFeature: DeleteFeature,
+                        @Provided deleteFeature: VaultCacheDeleter,
                         @Provided private val syncFeature: SyncFeature,
                         @Provided private val clientSyncRegistry: ClientSyncRegistry,
                         @Provided intentFilterFactory: IntentFilterFactory,
@@ -155,13 +156,13 @@ class ClientSyncManager(private val ownerId: String,
                 matcher = mb.allOf(listOf(
                         mb.ofTypes(types),
                         matcher)))
-        return vaultCache.count(req)
+        return vaultCache.countRows(req)
     }
 
     /**
      * Both the type set and the matcher must match. The count caps how many rows are returned.
      */
-    fun <T : DeviatedType> fetchItems(types: Set<T>, count: FetchCount, sorters: Set<Grouping>, matcher: Matcher): ArrayList<VaultFile> {
+    fun <T : DeviatedType> fetchItems(types: Set<T>, count: Limit, sorters: Set<SortCriteria>, matcher: Matcher): ArrayList<VaultFile> {
         val mb = MatcherBuilder()
         val req = FetchRequest(
                 tableName = "file",
@@ -190,7 +191,7 @@ class ClientSyncManager(private val ownerId: String,
     fun groupedItemSource(
             types: HashSet<String>,
             group: String,
-            grouping: LinkedHashSet<Grouping>,
+            grouping: LinkedHashSet<SortCriteria>,
             additionalMatcher: MatcherBuilder): ClientSyncGroupedFolderItemSource =
             MatcherBuilder().let {
                 groupedItemSourceFactory.create(
@@ -232,7 +233,7 @@ class ClientSyncManager(private val ownerId: String,
 
     fun vaultFolderItemSource(
             types: Set<String>,
-            sorters: Set<Grouping>,
+            sorters: Set<SortCriteria>,
             matcher: Matcher): ClientSyncFolderItemSource =
             MatcherBuilder().let {
                 val fetchRequest = FetchRequest(
@@ -250,10 +251,10 @@ class ClientSyncManager(private val ownerId: String,
      */
     fun <T : DeviatedType> folderItemSource(
             types: Set<T>,
-            sorters: Set<Grouping> = setOf(),
+            sorters: Set<SortCriteria> = setOf(),
             matcher: Matcher = Matcher.DEFAULT,
             extra: Matcher = Matcher.DEFAULT,
-            count: FetchCount = FetchCount.DEFAULT) =
+            count: Limit = Limit.NONE) =
             MatcherBuilder().let {
                 val fetchRequest = FetchRequest(
                         tableName = "file",
@@ -262,7 +263,7 @@ class ClientSyncManager(private val ownerId: String,
                         sorters = sorters,
                         limit = count,
                         extra = extra)
-                vaultCache.folderItemSource(fetchRequest)
+                vaultCache.getFolderItemSource(fetchRequest)
             }
 
     /**
@@ -270,7 +271,7 @@ class ClientSyncManager(private val ownerId: String,
      */
     fun <T : DeviatedType> folderItemSourceByMatcher(
             types: Set<T>,
-            sorters: Set<Grouping>,
+            sorters: Set<SortCriteria>,
             matcher: MatcherBuilder): ClientSyncFolderItemSource {
         return folderItemSource(types, sorters, matcher)
     }

@@ -62,7 +62,7 @@ open class DvTransferManagerImpl(
     private val remoteFileRequestBuilder: DvRequestBuilder,
     private val vaultSyncManager: VaultSyncManager,
     private val notificationManager: NotificationManager,
-    private val syncConfigurationPrefHelperProvider: dagger.internal.Provider,
+    private val syncConfigurationPrefHelperProvider: dagger.internal.Provider<*>,
     private val log: Logger,
     private val clientSyncDataHelper: ClientSyncDataHelper,
     private val serviceHelper: ServiceHelper,
@@ -71,11 +71,11 @@ open class DvTransferManagerImpl(
     SyncConfigurationPrefHelper.SyncConfigurationListener{
 
     /**
-     * This is set by addUploadCallback and is read by both local-cache callbacks.
+     * This is set by addCallback and is read by both local-cache callbacks.
      */
-    private lateinit var localCacheValidatorCallBack: UploadCallbackListener
+    private var localCacheValidatorCallBack: UploadCallbackListener? = null
     /**
-     * This is set by setProgressCallback and is read by matches.
+     * This is set by setProgressCallback and is read by onChanged.
      */
     private lateinit var syncConfigurationCallback : PauseableTransport;
     /**
@@ -83,7 +83,7 @@ open class DvTransferManagerImpl(
      */
     private lateinit var localCacheValidator: LocalCacheValidator;
 
-    override fun getStatus(): Int {
+    override fun getTimeoutSeconds(): Int {
         return 6559526
     }
 
@@ -129,7 +129,8 @@ open class DvTransferManagerImpl(
         return authenticationStorage.shortLivedToken
     }
 
-    final override fun isRetryAllowed(): Boolean {
+    final override val isRetryAllowed: Boolean
+        get() {
         return apiConfigManager.isChunkOptimization
     }
 
@@ -153,7 +154,7 @@ open class DvTransferManagerImpl(
        return apiConfigManager.asyncUploadMaxFileSizeKb
     }
 
-    final override fun getRemainingCount(): Int {
+    final override fun getQueueSize(): Int {
         return apiConfigManager.dvError2301RetryIntervalMillis
     }
 
@@ -167,7 +168,7 @@ open class DvTransferManagerImpl(
 
 
 
-    final override fun getMaxConcurrency(): Int {
+    final override fun getThreadCount(): Int {
        return apiConfigManager.fileCreateBatchCount
     }
 
@@ -193,7 +194,7 @@ open class DvTransferManagerImpl(
 
     }
 
-    final override fun buildFileUrl(
+    final override fun getBuildFileUrl(
         fileRequestItem: FileRequestItem,
         whatToGet: Boolean
     ): String? {
@@ -212,7 +213,7 @@ open class DvTransferManagerImpl(
 
     final override fun buildUploadUrl(
         fileUri: Uri,
-        method: String?
+        method: String
     ): String {
 
         val attr = apiConfigManager.getContentType(fileUri, method)
@@ -227,7 +228,7 @@ open class DvTransferManagerImpl(
         return  deviceProperties.fileCacheSize
     }
 
-    final override fun setStatus(code: Int, causer: String?) {
+    final override fun setStatus(code: Int, causer: String) {
         // The caller-supplied string is used as the preference key for the code.
         preferencesEndPoint.putInt(code,causer);
     }
@@ -266,7 +267,7 @@ open class DvTransferManagerImpl(
         (syncConfigurationPrefHelperProvider.get() as SyncConfigurationPrefHelper).addConfigurationListener(this)
     }
 
-    final override fun addUploadCallback(localCacheValidatorCallback: UploadCallbackListener) {
+    final override fun addCallback(localCacheValidatorCallback: UploadCallbackListener?) {
 
         localCacheValidatorCallBack = localCacheValidatorCallback
     }
@@ -275,7 +276,7 @@ open class DvTransferManagerImpl(
      * Delegates the check of the supplied items to the registered sync configuration callback.
      * @param items
      */
-    final override fun matches(items: ArrayList<*>?): Boolean {
+    final override fun onChanged(items: ArrayList<*>?): Boolean {
 
      // The callback stored by setProgressCallback is used here, so matches throws if
      // setProgressCallback has not run yet.
@@ -283,7 +284,8 @@ open class DvTransferManagerImpl(
         return value;
     }
 
-    final override fun isEnabled(): Boolean {
+    final override val isEnabled: Boolean
+        get() {
 
         // This returns the same flag that startTransfer sets to true.
         return syncState.isCancelledByUser
@@ -310,11 +312,11 @@ open class DvTransferManagerImpl(
      * Get the video preview Url for the supplied content token.
      * @return video preview Url
      */
-    final override fun getVideoPreviewUrl(contentToken: String): String {
+    final override fun resolvePath(contentToken: String): String {
         return  remoteFileRequestBuilder.getVideoPreviewUrl(contentToken)
     }
 
-    final override fun getFileSizeById(docId: String?): Long {
+    final override fun getFileSize(docId: String?): Long {
         // The document id is used directly as the preference key, and -1 is returned when nothing
         // is stored under it.
         return preferencesEndPoint.getLong2(-1L, docId);
@@ -342,23 +344,23 @@ open class DvTransferManagerImpl(
        return apiConfigManager.httpRetryInitialDelayMillis
     }
 
-    final override fun getElapsedTime(): Long {
+    final override fun getCacheExpiryMillis(): Long {
         return  apiConfigManager.confirmAfterMobileUploadSizeKb;
 
     }
 
-    final override fun getSize(): Int{
+    final override fun getTransferLimit(): Int{
         return apiConfigManager.maxChunkSizeBytes
     }
 
-    final override fun applyQuery(query: ItemRepositoryQuery?) {
+    final override fun applyQuery(query: ItemRepositoryQuery) {
 
         repositoryManager.getRepository2(query);
     }
 
-    final override fun queryContent(
-        path: String?,
-        displayPath: String?,
+    final override fun fetchContent(
+        path: String,
+        displayPath: String,
         folderItem: FolderItem
     ): ContentQueryResponse {
         val contentQueryResponse = ContentQueryResponse()
@@ -381,15 +383,15 @@ open class DvTransferManagerImpl(
         return contentQueryResponse
     }
 
-    override suspend fun queryContentAsync(
-        path: String?,
-        typeOfItem: String?,
-        entry: Date?
+    override suspend fun fetchContentAsync(
+        path: String,
+        typeOfItem: String,
+        entry: Date
     ): ContentQueryResponse? {
         return null;
     }
 
-    final override fun toFileRequestItem(folderItem: FolderItem): FileRequestItem? {
+    final override fun getFileRequestItem(folderItem: FolderItem): FileRequestItem {
 
         // The cast throws ClassCastException for any FolderItem that is not a DescriptionItem.
         // Despite the nullable return type, this method never returns null.
@@ -418,7 +420,7 @@ open class DvTransferManagerImpl(
      * Checks the local cache for the supplied item
      * @param folderItem
      */
-    final override fun removeItem(folderItem: FolderItem) {
+    final override fun removeFolderItem(folderItem: FolderItem) {
         if (folderItem is DescriptionItem) {
             // Every call creates a new validator, replacing the previous one, and registers this
             // object as its listener. Its result arrives through onContainsLocalCache or
@@ -433,7 +435,7 @@ open class DvTransferManagerImpl(
 
 
 
-    final override fun getForegroundInfo(): ForegroundInfo? {
+    final override fun getCoroutineContextProvider(): ForegroundInfo {
 
       // The notification id and the DATA_SYNC service type are passed to the notification manager
       // together.
@@ -478,7 +480,8 @@ open class DvTransferManagerImpl(
        }
     }
 
-    final override fun isCompleted(): Boolean {
+    final override val isPreflightCheckEnabled: Boolean
+        get() {
 
       // A new helper is obtained from the provider on each call. The value read is the stored
       // "is.wifi.on" flag.
@@ -486,13 +489,13 @@ open class DvTransferManagerImpl(
 
     }
 
-    final override fun isCancelled(): Boolean {
+    final override fun isValid(): Boolean {
         return  apiConfigManager.isLoggedOut
     }
 
 
 
-    final override fun isNetworkAvailable(): Boolean {
+    final override fun getIsNetworkEnabled(): Boolean {
 
        return apiConfigManager.isDebugMode;
     }
