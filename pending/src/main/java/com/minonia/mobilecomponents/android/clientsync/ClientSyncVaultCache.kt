@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import com.minonia.android.coroutines.CoroutineContextPool
-import com.minonia.android.util.Logger
+import com.minonia.android.util.Logger2
 import com.minonia.android.util.PathConverter
 import com.minonia.mobilecomponents.android.clientsync.common.GroupedFolderItemSource
 import com.minonia.mobilecomponents.android.clientsync.configurable.ClientSyncConfigurable
@@ -24,6 +24,7 @@ import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderIt
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncGroupedFolderItemSource
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultContract
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHelper
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHelper2
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ClientGeneratedContract
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.FileUris
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.PrintFolderContract
@@ -49,7 +50,7 @@ import kotlinx.coroutines.withContext
 import org.apache.commons.lang.StringUtils
 
 class ClientSyncVaultCache(
-    private val log: Logger,
+    private val log: Logger2,
     private val contentResolver: ContentResolver,
     private val file: FileUris,
     private val calendarProvider: Provider<Calendar>,
@@ -62,7 +63,7 @@ class ClientSyncVaultCache(
     private val scanPathAlbumsFolderJoin: ScanPathAlbumsContract,
     private val familyShareJoin: ClientGeneratedContract,
     private val clientSyncFolderItemConverter: ClientSyncFolderItemConverter,
-    private val vaultDatabaseHelper: VaultDatabaseHelper,
+    private val vaultDatabaseHelper: VaultDatabaseHelper2,
     private val repository: RepositoryClientAttributesUris,
     private val privateVaultDatabase: PrivateVaultDatabase,
     private val secureVaultDataBase: SecureVaultDatabase,
@@ -264,7 +265,7 @@ class ClientSyncVaultCache(
      * The default of 3 is passed on to the helper as it is.
      */
     fun deleteByType(delete: Int = 3) {
-        vaultDatabaseHelper.deleteByType(delete)
+        vaultDatabaseHelper.clearDatabasesByType(delete)
     }
 
     fun getFolderItemSource(fetchRequest: FetchRequest): FolderItemList {

@@ -216,7 +216,7 @@ public final class SyncAdapterHelper {
 
 		// Start listeners are notified without removal, so the same listeners still get the later
 		// success or failure event.
-		notifyListeners(new SyncStartedVisitor(), false, "Network synchronization started");
+		notifyListeners(new StepAVisitor(), false, "Network synchronization started");
 
 		HashMap headers = null;
 
@@ -337,7 +337,7 @@ public final class SyncAdapterHelper {
 			}
 
 			if (listener != null) {
-				action.apply(listener);
+				action.accept(listener);
 			}
 
 			logger.debug(TAG,
@@ -374,7 +374,7 @@ public final class SyncAdapterHelper {
 			syncResult.databaseError = true;
 		}
 
-		notifyListeners(new SyncFailedVisitor(), true, "Network synchronization failed");
+		notifyListeners(new StepDVisitor(), true, "Network synchronization failed");
 	}
 
 	/**
@@ -631,10 +631,14 @@ public final class SyncAdapterHelper {
 		void onSyncFailed();
 
 		void onSyncSucceeded(long deletes, long changes, boolean syncToRefreshUi, String requestId);
+
+		void nodeIdMigrationStarted();
+
+		void nodeIdMigrationCompleted();
 	}
 
 	interface ListenerAction<T> {
-		void apply(SyncListener listener);
+		void accept(SyncListener listener);
 	}
 
 	/**

@@ -2,23 +2,22 @@ package com.minonia.mobilecomponents.android.clientsync.managers
 
 import com.google.auto.factory.AutoFactory
 import com.google.auto.factory.Provided
-import com.minonia.android.coroutines.CoroutineContextPool
-import com.minonia.android.util.Logger
-import com.minonia.mobilecomponents.android.clientsync.ClientSyncEntry
-import com.minonia.mobilecomponents.android.clientsync.ClientSyncRegistry
+import com.minonia.android.coroutines.DispatcherProvider
+import com.minonia.android.util.Logger2
+import com.minonia.mobilecomponents.android.clientsync.ClientSyncRepository
 import com.minonia.mobilecomponents.android.clientsync.ClientSyncVaultCache
 import com.minonia.mobilecomponents.android.clientsync.RequestSyncType
-import com.minonia.mobilecomponents.android.clientsync.SyncEventHandler
+import com.minonia.mobilecomponents.android.clientsync.SyncAdapterHelper
 import com.minonia.mobilecomponents.android.clientsync.configurable.ClientSyncConfigurable
 import com.minonia.mobilecomponents.android.clientsync.features.delete.VaultCacheDeleter
-import com.minonia.mobilecomponents.android.clientsync.features.storage.StorageFeature
-import com.minonia.mobilecomponents.android.clientsync.features.sync.SyncFeature
-import com.minonia.mobilecomponents.android.clientsync.interfaces.ClientSyncStorage
+import com.minonia.mobilecomponents.android.clientsync.features.storage.Storage
+import com.minonia.mobilecomponents.android.clientsync.features.sync.SyncRequester
+import com.minonia.mobilecomponents.android.clientsync.interfaces.SyncListener
 import com.minonia.mobilecomponents.android.clientsync.matcher.Matcher
 import com.minonia.mobilecomponents.android.clientsync.matcher.MatcherBuilder
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderItemSource
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncGroupedFolderItemSource
-import com.minonia.mobilecomponents.android.clientsync.models.GroupedFolderItemSourceFactory
+import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncGroupedFolderItemSourceFactory
 import com.minonia.mobilecomponents.android.clientsync.models.VaultItemSource
 import com.minonia.mobilecomponents.android.clientsync.observables.ClientSyncManagerListener
 import com.minonia.mobilecomponents.android.clientsync.observables.ClientSyncLifecycleListener
@@ -29,7 +28,7 @@ import com.minonia.mobilecomponents.android.clientsync.supportingclasses.FolderG
 import com.minonia.mobilecomponents.android.dvapi.apis.DvService
 import com.minonia.mobilecomponents.android.dvapi.model.dv.repositories.Repositories
 import com.minonia.mobilecomponents.android.dvapi.model.dv.repositories.Repository
-import com.minonia.mockable.android.content.IntentFilterFactory
+import com.minonia.mockable.android.content.ContentWrapper
 
 /**
  * One instance per owner and sync type. It forwards registry sync callbacks to every registered
@@ -38,17 +37,17 @@ import com.minonia.mockable.android.content.IntentFilterFactory
 @AutoFactory
 class ClientSyncManager(private val ownerId: String,
                         private val requestSyncType: RequestSyncType,
-                        @Provided private val coroutineContextPool: CoroutineContextPool,
+                        @Provided private val coroutineContextPool: DispatcherProvider,
                         @Provided private val vaultCache: ClientSyncVaultCache,
                         @Provided deleteFeature: VaultCacheDeleter,
-                        @Provided private val syncFeature: SyncFeature,
-                        @Provided private val clientSyncRegistry: ClientSyncRegistry,
-                        @Provided intentFilterFactory: IntentFilterFactory,
-                        @Provided private var syncEventHandler: SyncEventHandler,
+                        @Provided private val syncFeature: SyncRequester,
+                        @Provided private val clientSyncRegistry: SyncAdapterHelper,
+                        @Provided intentFilterFactory: ContentWrapper,
+                        @Provided private var syncEventHandler: ClientSyncRepository.ClientSyncRepositoryFactory,
                         @Provided private val configurable: ClientSyncConfigurable,
-                        @Provided private val logger: Logger,
-                        @Provided private val groupedItemSourceFactory: GroupedFolderItemSourceFactory,
-                        @Provided service: DvService) : ClientSyncRegistry.ClientSyncListener {
+                        @Provided private val logger: Logger2,
+                        @Provided private val groupedItemSourceFactory: ClientSyncGroupedFolderItemSourceFactory,
+                        @Provided service: DvService) : SyncAdapterHelper.SyncListener {
 
     /**
      * Mutations are guarded by synchronizing on this list, but the notify loops iterate it without
@@ -57,7 +56,7 @@ class ClientSyncManager(private val ownerId: String,
     private val observers = ArrayList<ClientSyncManagerListener>()
 
     private val storageFeature by lazy {
-        StorageFeature(vaultCache, coroutineContextPool)
+        Storage(vaultCache, coroutineContextPool)
     }
     /**
      * NONE is the zero baseline for counts passed to observers on events that carry no counts.
@@ -116,7 +115,7 @@ class ClientSyncManager(private val ownerId: String,
         }
     }
 
-    override fun syncFailed() {
+    override fun onSyncFailed() {
         logger.d(TAG, "syncFailed $this")
         observers.forEach {
             logger.d(TAG, "syncFailed $it")
@@ -124,7 +123,7 @@ class ClientSyncManager(private val ownerId: String,
         }
     }
 
-    override fun syncStarted() {
+    override fun onSyncStarted() {
         logger.d(TAG, "syncStarted $this")
         observers.forEach {
             logger.d(TAG, "syncStarted $this: $it")
@@ -132,7 +131,7 @@ class ClientSyncManager(private val ownerId: String,
         }
     }
 
-    override fun syncCompleted(deletedCount: Long, syncedCount: Long, requestId: String?, withChanges: Boolean) {
+    override fun onSyncSucceeded(deletedCount: Long, syncedCount: Long, withChanges: Boolean, requestId: String?) {
         logger.d(TAG, "syncCompleted $this: deletedCount=$deletedCount, syncedCount=$syncedCount, withChanges=$withChanges, requestId=$requestId")
         // Keeps the first non-null request id and ignores later ones until setRequestId replaces
         // it. The stored id is then sent with the next startSync.
@@ -182,7 +181,7 @@ class ClientSyncManager(private val ownerId: String,
     }
 
 
-    fun getStorage(): ClientSyncStorage = storageFeature
+    fun getStorage(): SyncListener = storageFeature
 
     /**
      * Restricts results to the given types, the extra matcher, and the folder group's own matcher.
@@ -212,7 +211,7 @@ class ClientSyncManager(private val ownerId: String,
      */
     fun registerObserver(clientSyncObserver: ClientSyncManagerListener, includeRestricted: Boolean) {
         if(includeRestricted) {
-            clientSyncRegistry.addListener(this)
+            clientSyncRegistry.registerManager(this)
         }
         synchronized(observers) {
             logger.d(TAG, "register $this")
@@ -227,8 +226,8 @@ class ClientSyncManager(private val ownerId: String,
     }
 
     @Synchronized
-    fun getClientSync(repository: String): ClientSyncEntry {
-        return syncEventHandler.getClientSync(repository)
+    fun getClientSync(repository: String): ClientSyncRepository {
+        return syncEventHandler.create(repository)
     }
 
     fun vaultFolderItemSource(
@@ -285,8 +284,8 @@ class ClientSyncManager(private val ownerId: String,
      * this request are not missed.
      */
     fun startSync() {
-        clientSyncRegistry.addListener(this)
-        syncFeature.requestSync(requestId, requestSyncType, configurable,ownerId)
+        clientSyncRegistry.registerManager(this)
+        syncFeature.sync(requestId, requestSyncType, configurable,ownerId)
     }
 
 }

@@ -22,7 +22,7 @@ internal class Storage constructor(
      * dispatcher, so callers may touch UI from it. The callback always receives true and null, and
      * is not reached if clearing throws.
      */
-    override fun removeAll(completion: ClearCacheCallback) {
+    override fun onSyncEvent(completion: ClearCacheCallback) {
         launch(contextPool.defaultDispatcher) {
             ClientSyncVaultCache.clearCache(clientSyncVaultCache)
             withContext(contextPool.mainDispatcher) {

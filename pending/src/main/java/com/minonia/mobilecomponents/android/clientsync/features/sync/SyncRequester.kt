@@ -15,7 +15,7 @@ import com.minonia.mobilecomponents.android.clientsync.SyncAdapterIntentService
 import com.minonia.mobilecomponents.android.clientsync.configurable.ClientSyncConfigurable
 import com.minonia.mockable.android.content.IntentFactory
 
-internal class SyncRequester constructor(
+class SyncRequester constructor(
     private val log: Logger2,
     private val context: Context,
     private val intentFactory: IntentFactory,

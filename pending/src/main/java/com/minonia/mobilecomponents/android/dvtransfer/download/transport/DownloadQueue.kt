@@ -65,33 +65,33 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
         logger3.debug(TAG, "wakeLock created")
     }
 
-    override fun onCall() {
+    override fun onCallStarted() {
     }
     @Synchronized override fun onBatteryOk() {
         logger3.debug(TAG, "onBatteryOk[0x%h]", this)
         // 0x100: low battery
         overrideFlags = overrideFlags and 0x100.inv()
-        resume(256)
+        resume3(256)
     }
     @Synchronized override fun onBatteryLow() {
         logger3.debug(TAG, "onBatteryLow[0x%h]", this)
         // With the low-battery override set, low battery resumes instead of pausing.
         if (0 != (overrideFlags and 0x100)) {
-            resume(256)
+            resume3(256)
         } else {
-            pause(256)
+            hasError(256)
         }
     }
-    @Synchronized override fun onRoamingStart() {
+    @Synchronized override fun onRoamingStarted() {
         logger3.debug(TAG, "onRoamingStart[0x%h]", this)
         reachability.isNetworkAllowed("WiFi")
-        resume(128)
+        resume3(128)
     }
-    @Synchronized override fun onRoamingStop() {
+    @Synchronized override fun onRoamingEnded() {
         logger3.debug(TAG, "onRoamingStop[0x%h]", this)
         // 0x80: roaming
         overrideFlags = overrideFlags and 0x80.inv()
-        resume(128)
+        resume3(128)
     }
     override fun cancel() {
         cancelAll()
@@ -105,7 +105,7 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
         if (super.hasError(reason)) {
             val globals: FileDownloadTransport? = fileTask
             if (globals != null && !globals.isPaused()) {
-                globals.pause()
+                globals.pause3()
             }
         }
         wakeLockManager.releaseWakeLock(wakeLock, TAG)
@@ -125,7 +125,7 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
                 if (!globals.isPaused()) {
                     logger3.error(TAG, "mFileTask.isPaused(): false")
                 }
-                globals.resume()
+                globals.resume4()
             } else if (checkDuplicates) {
                 val existenceTask: BackgroundTask<*>? = queryTask
                 if (existenceTask != null) {
@@ -238,7 +238,7 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
             }
             val globals: FileDownloadTransport? = fileTask
             if (globals != null) {
-                globals.cancel()
+                globals.cancel6()
             }
             logger3.debug(TAG, "\tbefore remove queueSize=%d", queue.size)
             queue.clear()
@@ -362,9 +362,9 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
             // When the queue is already paused, the transport is paused before download is called
             // so it does not start transferring.
             if (0 != pauseReason) {
-                globals.pause()
+                globals.pause3()
             }
-            globals.download(dto, queueCallback, transferProgress)
+            globals.download2(dto, queueCallback, transferProgress)
         } else {
             logger3.error(TAG, "startProperDownload(): empty queue")
         }
@@ -374,13 +374,13 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
         // the same handling as the matching event.
         overrideFlags = pauseReasons or overrideFlags
         if (0 != (overrideFlags and 0x80)) {
-            onRoamingStart()
+            onRoamingStarted()
         }
         if (0 != (overrideFlags and 0x100)) {
             onBatteryLow()
         }
         if (0 != (overrideFlags and 0x800)) {
-            resume(2048)
+            resume3(2048)
         }
     }
     private fun startNewQueue(quota: Boolean) {

@@ -10,14 +10,14 @@ import android.os.PowerManager
 import android.util.SparseArray
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.actions.UploadFileAction
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.ResumableFileCreateProvider
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.MultiFeatureFactory
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
-import com.minonia.android.coroutines.CoroutineContextPool
+import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor
 import com.minonia.android.networkmanager.transport.PauseableTransport
 import com.minonia.android.networkmanager.transport.listeners.BatteryState
 import com.minonia.android.networkmanager.transport.listeners.TelephonyState
-import com.minonia.android.staticoffer.AsyncFileCreateProvider
+import com.minonia.android.staticoffer.StaticOfferWorkerFactory
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2
 import com.minonia.mobilecomponents.android.common.feature.FeatureIdentifier
@@ -27,14 +27,14 @@ import com.minonia.mobilecomponents.android.dvapi.repo.FileNode
 import com.minonia.mobilecomponents.android.dvtransfer.constants.TransferFeatures
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ItemRepositoryQuery
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.gui.callback.BackgroundTaskCallback
-import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.MediaStoreHelper
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.FileRequestBodyFactory
 import com.minonia.mobilecomponents.android.dvtransfer.download.callback.FolderItemTransferObserverStore
-import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadPermissionTask
+import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DuplicateCheckTask
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
 import com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtConfigurable
 import com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore
-import com.minonia.mobilecomponents.android.dvtransfer.transport.FileExistenceTask
+import com.minonia.mobilecomponents.android.dvtransfer.transport.ContentQueryTask
 import com.minonia.mobilecomponents.android.dvtransfer.transport.TransferProgress
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.AbstractUploadCallback
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.ItemsFilter
@@ -43,10 +43,10 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadSta
 import com.minonia.mobilecomponents.android.dvtransfer.upload.queue.UploadManagerQueue
 import com.minonia.mobilecomponents.android.dvtransfer.upload.service.BatchFileCreatorHandler
 import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.chunk.ChunkInfo
-import com.minonia.mobilecomponents.android.dvtransfer.util.FolderItemUtils
+import com.minonia.mobilecomponents.android.dvtransfer.util.MediaStoreUriChecker
 import com.minonia.mobilecomponents.android.dvtransfer.util.WakeLockHelper
 import com.minonia.mobilecomponents.android.storage.HandsetStorageHandler
-import com.minonia.mobilecomponents.android.storage.HandsetStorageManager
+import com.minonia.mobilecomponents.android.storage.StorageManager2
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -73,27 +73,27 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   private val uploadListener: UploadStateListener,
   private val reachability: ReachabilityMonitor,
   private val batteryState: BatteryState,
-  private val uploadQueueState: UploadQueueState,
+  private val uploadQueueState: UploadFlags,
   private val queueProgressStorage: QueueProgressStorage,
-  fileExistenceTaskFactory: FileExistenceTask.Factory,
+  fileExistenceTaskFactory: ContentQueryTask.ContentQueryTaskFactory,
   private val dvtConfigurable: DvtConfigurable,
   private val folderItemTransferObserverStoreProvider: Provider<FolderItemTransferObserverStore>,
   private val dvtBackUpObserverStore: DVTBackUpObserverStore,
   private val wakeLockManager: WakeLockHelper,
-  downloadPermissionTaskFactory: DownloadPermissionTask.Factory,
-  private val storage: HandsetStorageManager,
-  folderItemUtils: FolderItemUtils,
+  downloadPermissionTaskFactory: DuplicateCheckTask.Factory,
+  private val storage: StorageManager2,
+  folderItemUtils: MediaStoreUriChecker,
   private val batchFileCreatorHandlerFactory: BatchFileCreatorHandler.Factory,
   private val featureManager: FeatureChecker,
   private val uploadChunkModelFactory: UploadChunkModel.Factory,
   private val jobManager: JobManager,
-  private val asyncFileCreateProvider: AsyncFileCreateProvider,
-  private val resumableFileCreateProvider: ResumableFileCreateProvider,
+  private val asyncFileCreateProvider: StaticOfferWorkerFactory,
+  private val resumableFileCreateProvider: MultiFeatureFactory,
   private val uploadServiceFactory: UploadService.UploadServiceFactory,
   private val uploadManagerQueueFactory: UploadManagerQueue.UploadManagerQueueFactory,
   private val mediaDataClassTransfer: MediaDataClassTransfer,
-  private val mediaStoreHelper: MediaStoreHelper,
-  contextPool: CoroutineContextPool,
+  private val mediaStoreHelper: FileRequestBodyFactory,
+  contextPool: DispatcherProvider,
 ) : PauseableTransport(
   log,
   reachability,
@@ -482,7 +482,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     log.debug(TAG, "< processActionQueue()")
   }
 
-  override fun clearQueueProgress() = queueProgressStorage.clearAll()
+  override fun clearState() = queueProgressStorage.clearAll()
 
   override fun getUploadedBytes(): Long = uploadQuotaTracker.getUploadedSize()
 
@@ -1323,7 +1323,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   override fun cancelAll3() = release()
 
-  override fun onConfigurationChanged(list: ArrayList<String>): Boolean {
+  override fun matches(list: ArrayList<*>): Boolean {
     log.debug(TAG, "onConfigurationChanged")
     if (list.isNotEmpty()) {
       for (item in list) {
@@ -1404,8 +1404,10 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
         log.debug(TAG, "startWrapperService: existing service user: %s #wlfs", s1)
       }
 
-      val isServiceRunning = uploadQueueState.isServiceRunning()
-      val isForegroundStarted = isServiceRunning && uploadQueueState.isForegroundStarted()
+      // The queue service sets the flags' paused bit while it runs and the active bit once it
+      // is in the foreground.
+      val isServiceRunning = uploadQueueState.isPaused()
+      val isForegroundStarted = isServiceRunning && uploadQueueState.isActive()
       // The service is (re)started when it is not running, or when foreground is needed but the
       // running service is not in foreground.
       if (isServiceRunning && (!isForegroundRequired || isForegroundStarted)) {
@@ -1473,7 +1475,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return pendingItemsQueue.getItems()
   }
 
-  fun getSuccessCount(): Int = successCount
+  override fun getSuccessCount(): Int = successCount
 
   override fun release() {
     log.debug(TAG, "cancelAll()")
@@ -1600,7 +1602,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return isCanceling
   }
 
-  override fun checkAfterCancelAllButtonAndFileTaskComplete() {
+  override fun flush() {
     val s1 = "checkAfterCancelAllButtonAndFileTaskComplete($wasCancelAllButtonHit)"
     log.verbose(TAG, s1)
     if (wasCancelAllButtonHit) {

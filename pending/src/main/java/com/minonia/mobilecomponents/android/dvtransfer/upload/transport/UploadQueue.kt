@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.PowerManager
 import android.text.TextUtils
 import com.att.personalcloud.R
-import com.minonia.android.coroutines.CoroutineContextPool
+import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.networkmanager.reachability.ReachabilityChecker
 import com.minonia.android.networkmanager.transport.TransportQueue
 import com.minonia.android.networkmanager.transport.listeners.BatteryState
@@ -16,12 +16,12 @@ import com.minonia.android.networkmanager.transport.listeners.TelephonyState
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.common.dataclasses.DataClassStats
 import com.minonia.mobilecomponents.android.common.feature.FeatureIdentifier
-import com.minonia.mobilecomponents.android.common.feature.FeatureToggle
+import com.minonia.mobilecomponents.android.common.feature.FeatureChecker
 import com.minonia.mobilecomponents.android.common.folderitems.Attribute
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.dvapi.repo.FileNode
 import com.minonia.mobilecomponents.android.dvapi.repo.Path
-import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.impl.ItemRepository
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.impl.ResumableUploader
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ItemRepositoryQuery
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.dto.query.FileDetailQueryParameters
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.resp.ContentQueryResponse
@@ -29,21 +29,21 @@ import com.minonia.mobilecomponents.android.dvtransfer.datalayer.gui.callback.Ab
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.gui.callback.ResultCallback
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.gui.callback.TransportCallback
 import com.minonia.mobilecomponents.android.dvtransfer.download.callback.FolderItemTransferObserverStore
-import com.minonia.mobilecomponents.android.dvtransfer.download.transport.UsageTaskFactory
+import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DuplicateCheckTask
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
 import com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtConfigurable
 import com.minonia.mobilecomponents.android.dvtransfer.download.transport.TransferProgress
 import com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore
 import com.minonia.mobilecomponents.android.dvtransfer.transport.TransferInfo
-import com.minonia.mobilecomponents.android.dvtransfer.transport.TransportFactory
+import com.minonia.mobilecomponents.android.dvtransfer.transport.ContentQueryTask
 import com.minonia.mobilecomponents.android.dvtransfer.transport.TransportTask
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadCallback
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadCallbackDispatcher
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadListener
 import com.minonia.mobilecomponents.android.dvtransfer.upload.service.BatchFileCreatorHandler
 import com.minonia.mobilecomponents.android.dvtransfer.upload.task.TransferTaskResult
-import com.minonia.mobilecomponents.android.dvtransfer.upload.task.UploadTaskExecutor
+import com.minonia.mobilecomponents.android.dvtransfer.upload.task.UploadErrorHandler
 import com.minonia.mobilecomponents.android.dvtransfer.upload.task.UploadTaskFactory
 import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.chunk.UploadChunk
 import com.minonia.mobilecomponents.android.dvtransfer.util.CacheFileHelper
@@ -61,17 +61,17 @@ import javax.inject.Provider
 
 public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     private val context: Context,
-    private val coroutineScope: CoroutineContextPool,
+    private val coroutineScope: DispatcherProvider,
     logger: Logger,
     private val uploadCallbackDispatcher: UploadCallbackDispatcher,
     powerManager: PowerManager,
     private val reachability: ReachabilityChecker,
     telephonyState: TelephonyState,
     private val batteryState: BatteryState,
-    private val itemRepository: ItemRepository,
-    private val uploadCallbackHolder: FeatureFlags,
+    private val itemRepository: ResumableUploader.UploaderFactory,
+    private val uploadCallbackHolder: UploadFlags,
     private val uploadTransport: UploadTransport,
-    private val transportFactory: TransportFactory,
+    private val transportFactory: ContentQueryTask.ContentQueryTaskFactory,
     resources: Resources,
     private val settings: DvtConfigurable,
     folderItemObserverStoreProvider: Provider<FolderItemTransferObserverStore>,
@@ -79,13 +79,13 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     private val serviceUnavailableHandler: ServiceUnavailableHandler,
     private val networkCheck: CacheFileHelper,
     private val wakeLockManager: WakeLockHelper,
-    private val downloadTransport: UsageTaskFactory,
+    private val downloadTransport: DuplicateCheckTask.Factory,
     private val storageHandler: StoragePathResolver,
     private val checksumHelper: ChecksumHelper,
     private val uploadTaskFactory: UploadTaskFactory,
     private val batchHandlerFactory: BatchFileCreatorHandler.Factory,
-    private val feature: FeatureToggle,
-    private val fileTaskFactory: UploadTaskExecutor.Factory
+    private val feature: FeatureChecker,
+    private val fileTaskFactory: UploadErrorHandler.Factory
 ) : TransportQueue(logger, reachability, telephonyState, batteryState),
     UploadListener,
     BatchFileCreatorHandler.BatchResultListener,
@@ -616,7 +616,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             logger.d(TAG, "startNewQueue()")
             onQueueStarted()
 
-            val useBatchingFeature = feature.isEnabled(FeatureIdentifier("batchFileCreateEnabled"))
+            val useBatchingFeature = feature.isSupported(FeatureIdentifier("batchFileCreateEnabled"))
             if (useBatchingFeature) {
                 val handler = batchHandlerFactory.create(this)
                 batchFileCreator = handler
@@ -956,7 +956,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             if (0 == usageCheckCount) {
                 logger.d(TAG, "handleUsage, first check!")
                 // get available bytes from ws...
-                downloadTransport.createUsageTask(
+                downloadTransport.create(
                     size, usageCallback, totalSize - uploadedSizeCompleted
                 ).execute()
                 usageCheckCount++
@@ -997,7 +997,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             needsUsageCheck = true
             logger.d(TAG, "handleUsage, not enough space, do check now")
             // get available bytes from ws...
-            downloadTransport.createUsageTask(
+            downloadTransport.create(
                 size, usageCallback, totalSize - uploadedSizeCompleted
             ).execute()
             pendingRequestSize = size
@@ -1029,7 +1029,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
 
     // With batch creation enabled the batch handler finishes the queue, unless everything was cancelled.
     internal fun finishQueue(allSuccess: Boolean) {
-        val useBatchingFeature = feature.isEnabled(FeatureIdentifier("batchFileCreateEnabled"))
+        val useBatchingFeature = feature.isSupported(FeatureIdentifier("batchFileCreateEnabled"))
         // With batch creation on, an unsuccessful finish is handed to the batch handler. The
         // handler calls back through onBatchComplete once it is done.
         if (useBatchingFeature && !allSuccess) {
@@ -1291,7 +1291,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                     }
                     queryParameters.setListOfBranches(memberList)
                     val existenceCallback = ExistenceCallback(item)
-                    val task = transportFactory.createFileExistenceTask(
+                    val task = transportFactory.create(
                         queryParameters, item, existenceCallback, false
                     )
                     currentTask = task
@@ -1508,8 +1508,8 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                 logger.d(TAG, "startWrapperService: existing service user: %s #wlfs", tag)
             }
 
-            val serviceRunning: Boolean = uploadCallbackHolder.isServiceRunning
-            val foregroundStarted: Boolean = serviceRunning && uploadCallbackHolder.isForegroundStarted
+            val serviceRunning: Boolean = uploadCallbackHolder.isPaused
+            val foregroundStarted: Boolean = serviceRunning && uploadCallbackHolder.isActive
 
             // The service is started, or restarted, only when it is not running, or when
             // foreground mode is now required but was not started before.
