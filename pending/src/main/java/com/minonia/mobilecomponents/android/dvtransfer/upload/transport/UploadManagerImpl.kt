@@ -288,7 +288,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
             )
             log.debug(TAG, "doPause, uploading item count = " + items.size)
             for (item in items) {
-              existenceCheckManager.cancel(item)
+              existenceCheckManager.cancelTask(item)
               // Removing the entry before cancelling means the cancel callback finds no entry and
               // does not report this item as failed.
               uploadingItems.remove(item)?.model?.cancel()
@@ -299,7 +299,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
             launch(coroutineContext) {
               pendingItemsQueue.add(items, null, false)
             }
-            existenceCheckManager.reset()
+            existenceCheckManager.clearTasks()
             releaseWakeLock()
           }
         }
@@ -324,11 +324,11 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
             }
             // Items that were waiting on the duplicate check are started directly. Going through
             // the queue again would check them a second time.
-            if (isDuplicateCheck && existenceCheckManager.hasPendingItems()) {
-              for (item in existenceCheckManager.getPendingItems()) {
+            if (isDuplicateCheck && existenceCheckManager.hasTasks()) {
+              for (item in existenceCheckManager.getCompletedItems()) {
                 startUploadItem(item)
               }
-              existenceCheckManager.reset()
+              existenceCheckManager.clearTasks()
               return
             }
             startUpload()
@@ -447,7 +447,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       uploadListener.onUploadStarted()
       log.debug(TAG, "check duplicate")
       // The item resumes through the existence check result rather than starting directly here.
-      existenceCheckManager.check(item, Any())
+      existenceCheckManager.checkIfExists(item, Any())
     } else {
       startUploadItemAsync(item)
     }
@@ -460,7 +460,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       // reported. The shared callback then gets a single error for the whole batch.
       uploadFailedCount++
       finishItem(item, null, false)
-      getFolderItemObserverStore().onTransferFailed(item, exception)
+      getFolderItemObserverStore().notifyTransferFailed(item, exception)
     }
     callbackTransfer?.onError(exception)
   }
@@ -484,7 +484,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   override fun clearState() = queueProgressStorage.clearAll()
 
-  override fun getUploadedBytes(): Long = uploadQuotaTracker.getUploadedSize()
+  override fun getUploadedBytes(): Long = uploadQuotaTracker.pendingBytes
 
   fun refreshPauseReason(): Int {
     log.debug(TAG, "refreshPauseReason() - allowedNetwork = " + getAllowedNetwork2())
@@ -566,7 +566,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     isDuplicateCheck = true
     wasCancelAllButtonHit = false
     cancelAllUri = null
-    existenceCheckManager.reset()
+    existenceCheckManager.clearTasks()
     isStop = false
     // Overrides from an earlier queue would otherwise keep suppressing pauses for this one.
     overrideFlags = 0
@@ -785,7 +785,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
             // A cancel caused by a pause is silent. Only an unpaused cancel is reported as failed,
             // with 320.
             if (0 == pauseReason) {
-              getFolderItemObserverStore().onTransferFailed(folderItem, DvtException(320))
+              getFolderItemObserverStore().notifyTransferFailed(folderItem, DvtException(320))
               log.debug(TAG, "onUploadCancel, isAllCancelled = " + isAllCancelled() + ", uploadingItems count = " + uploadingItems.size)
               notifyCancelled()
               uploadListener.onUploadCancelled()
@@ -816,7 +816,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
               if (restartCount < getUploadedBytesSum()) {
                 log.debug(TAG, "restartCount -> 0")
               }
-              getFolderItemObserverStore().onProgressChanged(folderItem, k)
+              getFolderItemObserverStore().notifyTransferProgress(folderItem, k.toFloat())
               val callback = getCallbackTransfer()
               if (callback != null) {
                 callback.onProgressChanged(
@@ -841,7 +841,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
               val info = uploadingItems.remove(folderItem)
               log.debug(TAG, "onUploadSuccess, uploading item count = %d", uploadingItems.size)
               setSuccessCount(getSuccessCount() + 1)
-              getFolderItemObserverStore().onTransferSucceeded(folderItem)
+              getFolderItemObserverStore().notifyTransferCompleted(folderItem)
               finishItem(folderItem, info?.model, true)
             }
           }
@@ -902,7 +902,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   }
 
   @Synchronized
-  override fun getTotalUploadedSize(): Long = uploadQuotaTracker.getUploadedSize() + getUploadedBytesSum()
+  override fun getTotalUploadedSize(): Long = uploadQuotaTracker.pendingBytes + getUploadedBytesSum()
 
   // @param z passed to onCancelled
   suspend fun doCancelAll(z: Boolean) {
@@ -921,7 +921,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     log.debug(TAG, "before remove queueSize=" + getQueueSize())
     var item = pendingItemsQueue.poll()
     while (null != item) {
-      getFolderItemObserverStore().onTransferFailed(item, DvtException(320))
+      getFolderItemObserverStore().notifyTransferFailed(item, DvtException(320))
       item = pendingItemsQueue.poll()
     }
     log.debug(TAG, "after remove queueSize=" + getQueueSize())
@@ -939,7 +939,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
         // callbacks.
         for ((key, value) in uploadingItems.toMap()) {
           value?.model?.cancel()
-          getFolderItemObserverStore().onTransferFailed(key, DvtException(320))
+          getFolderItemObserverStore().notifyTransferFailed(key, DvtException(320))
         }
       } else {
         notifyCancelled()
@@ -986,10 +986,10 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   suspend fun doCancelItem(item: FolderItem) {
     log.debug(TAG, "> doCancelItem(), queueSize=" + getQueueSize())
     pendingItemsQueue.removeFromProcessing(item)
-    getFolderItemObserverStore().onTransferFailed(item, DvtException(320))
+    getFolderItemObserverStore().notifyTransferFailed(item, DvtException(320))
     if (uploadingItems.containsKey(item)) {
       log.debug(TAG, "\titem is being uploaded, cancel upload of single file")
-      existenceCheckManager.cancel(item)
+      existenceCheckManager.cancelTask(item)
 
       val badItem = uploadingItems[item]
       badItem?.model?.cancel()
@@ -1058,8 +1058,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       dvtConfigurable.setLastUploadCount(totalCount)
 
       onTransportFinished()
-      uploadQuotaTracker.clear()
-      existenceCheckManager.reset()
+      uploadQuotaTracker.clearQuota()
+      existenceCheckManager.clearTasks()
       isStop = false
       overrideFlags = 0
       mobileUploadCounter = 0L
@@ -1074,14 +1074,14 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   override fun getProgress(): Int {
     log.debug(
       TAG, "getUploadedSizeProgress > uploadedSize=%d, uploadedCurrentFileSize=%d, uploadTotalSize=%d",
-      uploadQuotaTracker.getUploadedSize(), getUploadedBytesSum(), uploadQuotaTracker.getUploadTotalSize(),
+      uploadQuotaTracker.pendingBytes, getUploadedBytesSum(), uploadQuotaTracker.addedBytes,
     )
     // Guards the division. With no known total size, the progress is 0.
-    return if (0L == uploadQuotaTracker.getUploadTotalSize()) {
+    return if (0L == uploadQuotaTracker.addedBytes) {
       0
     } else {
-      val uploadedSize = uploadQuotaTracker.getUploadedSize()
-      ((getUploadedBytesSum() + uploadedSize) * 100 / uploadQuotaTracker.getUploadTotalSize()).toInt()
+      val uploadedSize = uploadQuotaTracker.pendingBytes
+      ((getUploadedBytesSum() + uploadedSize) * 100 / uploadQuotaTracker.addedBytes).toInt()
     }
   }
 
@@ -1271,7 +1271,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return isResumed
   }
 
-  override fun getTotalBytes(): Long = uploadQuotaTracker.getUploadTotalSize()
+  override fun getTotalBytes(): Long = uploadQuotaTracker.addedBytes
 
   fun isCloneDuplicateForManualUpload(): Boolean = cloneDuplicateForManualUpload
 
@@ -1281,8 +1281,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     val currentPosition = queuePosition
     val totalCount = pendingItemsQueue.retryCount
     val uploadedCurrentFileSize = getUploadedBytesSum()
-    val uploadedSize = uploadQuotaTracker.getUploadedSize()
-    val uploadTotalSize = uploadQuotaTracker.getUploadTotalSize()
+    val uploadedSize = uploadQuotaTracker.pendingBytes
+    val uploadTotalSize = uploadQuotaTracker.addedBytes
     var bytesOfUploadsOnProgress = 0L
     for (info in uploadingItems.values.toTypedArray()) {
       bytesOfUploadsOnProgress += info?.model?.getBytesTransferred() ?: 0L
@@ -1614,7 +1614,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
         // finishes.
         if (null != folderItem.uri && folderItem.uri.toString().equals(cancelAllUri, true)) {
           log.verbose(TAG, "found element=$cancelAllUri")
-          getFolderItemObserverStore().onTransferSucceeded(
+          getFolderItemObserverStore().notifyTransferCompleted(
             folderItem,
           )
         }
@@ -1786,7 +1786,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     if (e != null) {
       uploadFailedCount++
       finishItem(folderItem, model, false)
-      getFolderItemObserverStore().onTransferFailed(folderItem, e)
+      getFolderItemObserverStore().notifyTransferFailed(folderItem, e)
     }
     val callback = callbackTransfer
     return callback != null && callback.onError(e)
