@@ -1809,6 +1809,18 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   }
 
   // Per-item upload state: the model plus the byte counts used for progress sums.
+  /**
+   * Told the outcome of a storage quota check: the item may start, the quota is exceeded, or the
+   * check failed for the item.
+   */
+  interface QuotaCheckListener {
+    fun startUploadItem(folderItem: FolderItem)
+
+    fun onQuotaExceeded()
+
+    fun handleUploadError(folderItem: FolderItem, e: Exception?): Boolean
+  }
+
   class UploadingInformation(
     val model: UploadProgress,
     var bytesTransferred: Long,

@@ -36,7 +36,7 @@ class UploadQuotaTracker(
 
     private fun isQuotaSet() = quotaLimit != -1L && usedBytes != -1L
 
-    fun handleUsage(folderItem: FolderItem, ignoreQuota: Boolean, quotaCallback: UploadManagerImpl.QuotaCallback) {
+    fun handleUsage(folderItem: FolderItem, ignoreQuota: Boolean, quotaCallback: UploadManagerImpl.QuotaCheckListener) {
         log.debug(
             TAG,
             "handleUsage, checkingSpaceRemotely = $checkingSpaceRemotely",
@@ -54,7 +54,7 @@ class UploadQuotaTracker(
                 pendingItems.add(folderItem)
                 downloadPermissionTaskFactory.create(
                     fileSize,
-                    QuotaCheckCallback(this, quotaCallback, folderItem),
+                    QuotaCallback(this, quotaCallback, folderItem),
                     addedBytes - pendingBytes
                 ).execute()
             } else {
