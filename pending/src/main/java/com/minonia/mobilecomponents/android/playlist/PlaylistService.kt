@@ -22,7 +22,7 @@ import kotlin.coroutines.CoroutineContext
 class PlaylistService(
         private val log: Logger2,
         private val dvConfigurable: DvConfigurable,
-        playListApiProvider: SwitchingProvider,
+        playListApiProvider: SwitchingProvider<*>,
         contextPool: DispatcherProvider,
         playlistApiRequestBuilder: PlaylistApiRequestBuilder,
         private val createPlaylistTaskFactory: CreatePlaylistTask.Factory,
@@ -56,7 +56,7 @@ class PlaylistService(
         if (cachingPolicy == 32L || cachingPolicy == 64L || cachingPolicy == 16L || cachingPolicy == 96L) {
             // The flag is turned into a media type string for the task, the reverse of what
             // mediaTypeToFlag does when a Playlist is built.
-            val fetchTask = fetchPlaylistsTaskFactory.create(playlistUtil.flagToMediaType(cachingPolicy), query)
+            val fetchTask = fetchPlaylistsTaskFactory.create(PlaylistUtil.flagToMediaType(cachingPolicy), query)
             fetchTask.performTask(completion)
         } else {
             completion(null, PlaylistException(PlaylistException.ERR_ILLEGAL))

@@ -35,7 +35,7 @@ class Playlist {
         this.validPathCount = playlistDefinitionModel.validPathCount
         // The server's media type string is stored as a numeric flag, matching the flags checked
         // in fetchPlaylists.
-        this.type = (playlistUtil.mediaTypeToFlag(playlistDefinitionModel.type))
+        this.type = (PlaylistUtil.mediaTypeToFlag(playlistDefinitionModel.type))
         this.uid = playlistDefinitionModel.uid
         Uri.parse(playlistDefinitionModel.uri)
         playlistDefinitionModel.creationDate?.run {
@@ -92,7 +92,7 @@ class Playlist {
             }
             items = folderItems
         }
-        systemAttributes = playlistUtil.attributesToMap(playlistDefinitionModel.systemAttribute)
-        clientAttributes = playlistUtil.attributesToMap(playlistDefinitionModel.clientAttribute)
+        systemAttributes = PlaylistUtil.attributesToMap(playlistDefinitionModel.systemAttribute)
+        clientAttributes = PlaylistUtil.attributesToMap(playlistDefinitionModel.clientAttribute)
     }
 }

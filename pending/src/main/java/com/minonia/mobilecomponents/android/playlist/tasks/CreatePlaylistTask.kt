@@ -55,7 +55,7 @@ class CreatePlaylistTask @AssistedInject constructor(
         // The request runs on the IO dispatcher; this call blocks until it has finished.
         runBlocking {
 
-            val playListDefinitionData = playlistUtil.toDefinitionModel(playlist)
+            val playListDefinitionData = PlaylistUtil.toDefinitionModel(playlist)
 
             val playlistCreateCall: Call<PlaylistDefinitionModel> =
                 playListApi.playlistCreate(

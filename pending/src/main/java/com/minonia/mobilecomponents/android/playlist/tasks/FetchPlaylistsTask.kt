@@ -43,7 +43,7 @@ import javax.inject.Provider
 class FetchPlaylistsTask
 @AssistedInject
 constructor(
-    private val playlistApiProvider: SwitchingProvider,
+    private val playlistApiProvider: SwitchingProvider<*>,
     private val log: Logger2,
     private val dvConfigurable: DvConfigurable,
     private val playlistApiRequestBuilder: PlaylistApiRequestBuilder,
@@ -137,7 +137,7 @@ constructor(
                     val pageMap = mutableMapOf<Int, List<Playlist>>(playlistQuery.offset to playlists)
 
                     onResult.invoke(
-                        playlistsFactory.create(pageMap, playlistDefinitionResponse.getTotalCount().toInt(), playlistUtil.mediaTypeToFlag(playlistId), playlistQuery),
+                        playlistsFactory.create(pageMap, playlistDefinitionResponse.getTotalCount().toInt(), PlaylistUtil.mediaTypeToFlag(playlistId), playlistQuery),
                         null
                     )
                 } else {

@@ -28,7 +28,7 @@ class PlaylistMetadataUpdateTask
 @AssistedInject
 constructor(
     private val log: Logger2,
-    private val playlistApiProvider: SwitchingProvider,
+    private val playlistApiProvider: SwitchingProvider<*>,
     private val dvConfigurable: DvConfigurable,
     private val playlistApiRequestBuilder: PlaylistApiRequestBuilder,
     private val clientSyncManagerFactory: ClientSyncManagerFactory,
@@ -80,8 +80,8 @@ constructor(
         // Maps the response into a Playlist for onResult, using the same sync manager factory and
         // date parser as fetched playlists.
         playlistUtil.handlePlaylistResponse(
-            dvResponse = dvResponse,
-            onResult = onResult,
+            response = dvResponse,
+            handler = onResult,
             clientSyncManagerFactory = clientSyncManagerFactory,
             stringToDateConverter = stringToDateConverter,
             playlistUtil = playlistUtil

@@ -21,7 +21,7 @@ import dagger.assisted.AssistedInject
 class PlaylistPathsAddTask
 @AssistedInject
 constructor(
-    private val playlistApiProvider: SwitchingProvider,
+    private val playlistApiProvider: SwitchingProvider<*>,
     private val playlistApiRequestBuilder: PlaylistApiRequestBuilder,
     @Assisted private val filePaths: List<String>,
     @Assisted private val playlist: Playlist,
@@ -38,7 +38,7 @@ constructor(
 
         // When the playlist has no uid, url stays null and is still passed to the API call.
         val url = playlist.uid?.let {
-            playlistUtil.buildPathsUrl(uid = it, builder = playlistApiRequestBuilder)
+            PlaylistUtil.buildPathsUrl(uid = it, builder = playlistApiRequestBuilder)
         }
 
         val response =
@@ -53,6 +53,6 @@ constructor(
         val dvResponse = playlistUtil.performUpdatePlaylistPaths(response)
 
         // Delivers either the resulting repository paths or an error through onResult.
-        PlaylistUtil.handlePathsResponse(dvResponse = dvResponse, onResult = onResult)
+        PlaylistUtil.handlePathsResponse(response = dvResponse, handler = onResult)
     }
 }

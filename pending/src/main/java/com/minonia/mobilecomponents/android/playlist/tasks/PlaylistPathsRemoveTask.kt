@@ -21,7 +21,7 @@ import dagger.assisted.AssistedInject
 class PlaylistPathsRemoveTask
 @AssistedInject
 constructor(
-    private val playlistApiProvider: SwitchingProvider,
+    private val playlistApiProvider: SwitchingProvider<*>,
     private val playlistApiRequestBuilder: PlaylistApiRequestBuilder,
     @Assisted private val pathIds: List<String>,
     @Assisted private val playlist: Playlist,
@@ -38,7 +38,7 @@ constructor(
 
         // With no uid on the playlist, url is null and is passed through to the request unchanged.
         val url = playlist.uid?.let {
-            playlistUtil.buildPathsUrl(uid = it, builder = playlistApiRequestBuilder)
+            PlaylistUtil.buildPathsUrl(uid = it, builder = playlistApiRequestBuilder)
         }
 
         val response =
@@ -53,6 +53,6 @@ constructor(
         val dvResponse = playlistUtil.performUpdatePlaylistPaths(response)
 
         // Delivers either the remaining repository paths or an error through onResult.
-        PlaylistUtil.handlePathsResponse(dvResponse = dvResponse, onResult = onResult)
+        PlaylistUtil.handlePathsResponse(response = dvResponse, handler = onResult)
     }
 }

@@ -100,7 +100,7 @@ internal class MediaStoreDownloadStore(
         status: TransferStatus,
         fcInfo: FileContentInfo,
         cacheKey: String?,
-        callback: TypedCallback,
+        callback: TypedCallback<*>,
         sar: Array<File>?,
         typeOfItem: String
     ): Path? {
@@ -130,7 +130,7 @@ internal class MediaStoreDownloadStore(
     private fun saveFile3(
         status: TransferStatus,
         fcInfo: FileContentInfo,
-        callback: TypedCallback,
+        callback: TypedCallback<*>,
         sar: Array<File>?,
         parentFolder: String,
         retryCount: Int

@@ -40,7 +40,7 @@ class ResumableFileCreate(
     private val dvtConfigurable: DvtTransferSettings,
     private val dvApiProvider: `DvApiModule_ProvideDvApi$dvapi_releaseFactory`,
     private val dvNonIdempotentApiProvider: `DvApiModule_ProvideDvNonIdempotentApi$dvapi_releaseFactory`,
-    private val fileCreateOperationProvider: dagger.internal.Provider,
+    private val fileCreateOperationProvider: dagger.internal.Provider<RemoteFinalizeHandler>,
     private val uploadQueueDao: UploadQueueDao,
     private val mediaStoreHelper: MediaFileUtils,
     private val responseConverterUtil: ResponseErrorParser,

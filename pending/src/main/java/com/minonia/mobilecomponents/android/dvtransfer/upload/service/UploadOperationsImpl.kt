@@ -24,7 +24,7 @@ import okhttp3.RequestBody
  */
 internal class UploadOperationsImpl constructor(
     private val log: Logger2,
-    private val fileCreateOperationProvider: dagger.internal.Provider,
+    private val fileCreateOperationProvider: dagger.internal.Provider<*>,
     private val contentCreateOperation: ChunkUploader,
     private val contentQueryOperationProvider: javax.inject.Provider<QueryChallengeClient>
 ) : UploadApi {
