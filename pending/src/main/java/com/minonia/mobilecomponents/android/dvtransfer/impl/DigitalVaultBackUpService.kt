@@ -66,18 +66,20 @@ class DigitalVaultBackUpService(
     private val dataClassList = dataClassTransfers
     private val coroutineScope: CoroutineScope by lazy { CoroutineScope(coroutineContextProvider.getDefaultDispatcher()) }
 
-    override val dataClasses: List<DataClass2>
+    val dataClasses: List<DataClass2>
         get() = dataClassList
+
+    override fun getItems(): List<DataClass2> = dataClassList
 
     fun addFolderItemTransferObserver(folderItemTransferObservable: FolderItemTransferListener) {
         folderItemTransferObserverStore.addObserver(folderItemTransferObservable)
     }
 
-    override fun register(backUpObserving: BackupListener) {
+    override fun addBackUpObserver(backUpObserving: BackupListener) {
         dvtBackUpObserverStore.register(backUpObserving)
     }
 
-    override fun unregister(backUpObserving: BackupListener) {
+    override fun removeBackUpObserver(backUpObserving: BackupListener) {
         dvtBackUpObserverStore.unregister(backUpObserving)
     }
 
@@ -85,7 +87,7 @@ class DigitalVaultBackUpService(
         pendingFolderItems.add(folderItemList)
     }
 
-    override  fun startBackup() {
+    override  fun start() {
 
         uploadManager.attachService(this)
         if(!uploadManager.isQueueEmpty) {
@@ -158,7 +160,7 @@ class DigitalVaultBackUpService(
     }
 
     /**
-     * Stores settings for later startBackup calls. The handler argument is not kept.
+     * Stores settings for later start calls. The handler argument is not kept.
      */
     fun configure(
         wifiOnly: Boolean,
@@ -299,14 +301,14 @@ class DigitalVaultBackUpService(
             folderItems.size
         )
         // Items go through the same filters, but start is false here, unlike the batches drained
-        // in startBackup.
+        // in start.
         coroutineScope.launch {
             internalAdd(folderItems, false)
             log.d(TAG, "< add()")
         }
     }
 
-    override fun stopBackup() {
+    override fun cancel() {
         // The release is launched without waiting, so pending batches are cleared at once, before
         // the manager may have been released.
         coroutineScope.launch { uploadManager.release() }

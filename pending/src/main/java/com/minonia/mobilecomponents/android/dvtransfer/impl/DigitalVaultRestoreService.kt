@@ -58,7 +58,7 @@ class DigitalVaultRestoreService(
     private val folderItemSources = ArrayList<FolderItemList>()
     private val validators = ArrayList<FolderItemFilter>()
 
-    override fun startRestore() {
+    fun startRestore() {
         log.b("com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultRestoreService", "start restore, request folder item source for list of folder items")
         // Status update and observer notification run asynchronously on the default dispatcher.
         // They may happen after queuing below has already begun.
@@ -110,9 +110,9 @@ class DigitalVaultRestoreService(
         }
     }
 
-    override fun getStatus() = restoreStatus
+    override fun getItem() = restoreStatus
 
-    override fun addListener(restoreListener: RestoreListener?) {
+    override fun addListener(restoreListener: RestoreListener) {
         dvtRestoreObserverStore.addObserver(restoreListener)
     }
 
@@ -140,7 +140,7 @@ class DigitalVaultRestoreService(
         return downloadQueue.isActive()
     }
 
-    fun cancelTransfers() {
+    override fun cancel() {
         downloadQueue.cancelAll2(8)
     }
 

@@ -13,7 +13,9 @@ import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository
 import com.bridato.syncdrive.android.model.timeline.MediaDateResolver
 import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UsageProvider
 import com.bridato.syncdrive.android.model.util.sync.ClientSyncItemSourceBase
+import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
 import com.bridato.syncdrive.android.model.util.sync.SyncState
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager
 import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator
@@ -41,7 +43,7 @@ class DigitalVaultSyncSettings(
     deviceProperties: MemoryConfig,
     analyticsService: AnalyticsService,
     preferencesEndPoint: PreferencesApi,
-    usageManagerProvider: Provider<NABUsageServiceManager>,
+    usageManagerProvider: Provider<UsageProvider>,
     repositoryManager: RepositoryProvider,
     remoteFileRequestBuilder: DvRequestBuilder,
     vaultSyncManager: VaultSyncManager,
@@ -55,10 +57,10 @@ class DigitalVaultSyncSettings(
     privateFolderLocalCacheDatabaseProvider: PrivateFolderComponentFactory,
     private val downloadDescriptionItemHolder: DownloadDescriptionItemHolder,
 ) : DvTransferManagerImpl(
-    api = apiConfigManager,
+    apiConfigManager = apiConfigManager,
     authenticationManager = authenticationManager,
     authenticationStorage = authenticationStorage,
-    userAgentBuilder = client,
+    client = client,
     userAccount = userAccount,
     debugProperties = debugProperties,
     localCacheValidatorFactory = localCacheValidatorFactory,

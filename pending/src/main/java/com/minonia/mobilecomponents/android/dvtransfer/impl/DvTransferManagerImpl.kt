@@ -17,7 +17,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailRepository
 import com.bridato.syncdrive.android.model.timeline.MediaDateResolver
 import com.bridato.syncdrive.android.model.util.AuthTokenStorage
-import com.bridato.syncdrive.android.model.util.sync.ClientSyncDataHelper
+import com.bridato.syncdrive.android.model.util.sync.ClientSyncItemSourceBase
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
 import com.bridato.syncdrive.android.model.util.sync.SyncState
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager
@@ -30,7 +30,7 @@ import com.minonia.android.common.service.ServiceType
 import com.minonia.android.features.restore.RestoreForeGroundService
 import com.minonia.android.networkmanager.transport.PauseableTransport
 import com.minonia.android.notification.NotificationManager
-import com.minonia.android.util.Logger
+import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.FileRequestItem
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ItemRepositoryQuery
@@ -63,8 +63,8 @@ open class DvTransferManagerImpl(
     private val vaultSyncManager: VaultSyncManager,
     private val notificationManager: NotificationManager,
     private val syncConfigurationPrefHelperProvider: dagger.internal.Provider<*>,
-    private val log: Logger,
-    private val clientSyncDataHelper: ClientSyncDataHelper,
+    private val log: Logger2,
+    private val clientSyncDataHelper: ClientSyncItemSourceBase,
     private val serviceHelper: ServiceHelper,
     typeRecognized: MimeTypeMapper
 ) :  DvtTransferSettings, LocalCacheValidator.LocalCacheListener,
