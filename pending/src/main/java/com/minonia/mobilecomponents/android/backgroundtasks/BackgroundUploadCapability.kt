@@ -2,7 +2,7 @@ package com.minonia.mobilecomponents.android.backgroundtasks
 
 import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
-import com.minonia.android.features.uxrefreshia.screens.homescreen.BackupTimingConfigProvider
+import com.minonia.android.features.uxrefreshia.screens.homescreen.HomeScreenFactory
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.backgroundanalytics.BackgroundAnalyticsTracker
 import com.minonia.mobilecomponents.android.common.capabilities.background.BackgroundCapability
@@ -24,7 +24,7 @@ public class BackgroundUploadCapability @Inject constructor(
     private val log: Logger2,
     private val syncConfigProvider: dagger.internal.Provider<SyncConfigurationPrefHelper>,
     featureManagerProvider: Provider<BaseFeatureConfig>,
-    private val backupTimingProvider: BackupTimingConfigProvider,
+    private val backupTimingProvider: HomeScreenFactory,
     private val uploadAnalyticsProvider: Provider<BackgroundAnalyticsTracker>
 ) : BackgroundTaskBase(featureManagerProvider), SyncConfigurationPrefHelper.SyncConfigurationListener {
 
@@ -42,9 +42,9 @@ public class BackgroundUploadCapability @Inject constructor(
         this.capabilityManager = capabilityManager
 
         // Register the sync configuration listener
-        syncConfiguration.registerListener(this)
+        syncConfiguration.addListener(this)
         // Read once here; later changes arrive through onConfigurationChanged.
-        val backupEnabled = syncConfiguration.isBackupEnabled() // backup.on setting
+        val backupEnabled = syncConfiguration.isSettingEnabled("backup.on") // backup.on setting
 
         // Add or remove Upload Capability
         addOrRemoveUploadTask(backupEnabled)
@@ -162,7 +162,7 @@ public class BackgroundUploadCapability @Inject constructor(
     }
 
     @SuppressWarnings("SwallowedException")
-    override fun onConfigurationChanged(changes: ArrayList<String>?): Boolean {
+    override fun onChanged(changes: ArrayList<Any?>?): Boolean {
         // With the feature off, configuration changes leave the scheduled worker untouched.
         val backgroundUploadFeatureEnabled = featureManager.isFeatureEnabled(
             "backgroundUploadCapabilityEnabled"
@@ -176,7 +176,7 @@ public class BackgroundUploadCapability @Inject constructor(
 
             // Re-read on every change so toggling backup adds or removes the worker before
             // interval and wifi changes are applied.
-            val backupEnabled = syncConfiguration.isBackupEnabled() // backup.on setting
+            val backupEnabled = syncConfiguration.isSettingEnabled("backup.on") // backup.on setting
 
             // Add or remove Upload Capability
             addOrRemoveUploadTask(backupEnabled)

@@ -13,21 +13,21 @@ import kotlin.jvm.functions.Function2;
  */
 public interface PwaDeepLinkManager {
 
-    void checkDeepLink(Function2<? super Boolean, ? super Throwable, Unit> callback);
+    void checkEligibility(Function2<? super Boolean, ? super Throwable, Unit> callback);
 
-    void openDeepLink(
+    void openSharedStorage(
             String deepLink,
             PwaDeepLinkModel pwaDeepLinkModel);
 
-    void openLink(
+    void openStorageManagement(
             String url,
             PwaDeepLinkModel pwaDeepLinkModel);
 
-    void closeLink(String url);
+    void openHome(String url);
 
-    String parseUri(Uri uri);
+    String extractPath(Uri uri);
 
-    void handleDeepLink(
+    void openGenius(
             String event,
             PwaDeepLinkModel pwaDeepLinkModel
     );

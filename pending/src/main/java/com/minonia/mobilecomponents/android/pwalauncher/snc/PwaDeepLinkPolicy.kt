@@ -45,7 +45,7 @@ internal class PwaDeepLinkPolicy(
         }
     }
 
-    override fun intercept(url: Uri, options: Map<String, Any>): Boolean {
+    override fun intercept(url: Uri, options: Map<String, *>): Boolean {
         val path = pwaDeepLinkManager.extractPath(url)
         log.d(tag, "process($path, $options) for pwa")
 
@@ -67,11 +67,11 @@ internal class PwaDeepLinkPolicy(
                 "manage-account" -> {
                     log.d(tag, "start manage account  url: $path")
                     val pwaDeepLinkModel = PwaDeepLinkModel(
-                        deepLinkFeature = "manage-account",
-                        subPath = extractPathSegment("pwa/utility", path),
-                        queryParams = extractQueryString("pwa/utility", path),
+                        feature = "manage-account",
+                        identifier = extractPathSegment("pwa/utility", path),
+                        parameter = extractQueryString("pwa/utility", path),
                     )
-                    pwaDeepLinkManager.openManageAccount(path, pwaDeepLinkModel)
+                    pwaDeepLinkManager.openStorageManagement(path, pwaDeepLinkModel)
                     return true
                 }
 
@@ -83,9 +83,9 @@ internal class PwaDeepLinkPolicy(
                     pwaDeepLinkManager.checkEligibility { isUserEligible, throwable ->
                         if (isUserEligible) {
                             val pwaDeepLinkModel = PwaDeepLinkModel(
-                                deepLinkFeature = "shared-storage",
-                                subPath = extractPathSegment("pwa/shared-storage", path),
-                                queryParams = extractQueryString("pwa/shared-storage", path),
+                                feature = "shared-storage",
+                                identifier = extractPathSegment("pwa/shared-storage", path),
+                                parameter = extractQueryString("pwa/shared-storage", path),
                             )
                             pwaDeepLinkManager.openSharedStorage(path, pwaDeepLinkModel)
                         } else {
@@ -95,7 +95,7 @@ internal class PwaDeepLinkPolicy(
                                 throwable,
                             )
                             // open home
-                            pwaDeepLinkManager.openHome(path = path)
+                            pwaDeepLinkManager.openHome(path)
                         }
                     }
                     return true
@@ -116,7 +116,7 @@ internal class PwaDeepLinkPolicy(
                     }
                     pwaDeepLinkManager.openGenius(
                         path,
-                        pwaDeepLinkModel = PwaDeepLinkModel(
+                        PwaDeepLinkModel(
                             "genius",
                             extractPathSegment("pwa/genius", path),
                             queryParams,
