@@ -70,7 +70,7 @@ public class MusicAssetScanner : AbstractAssetScanner, MediaTableObserver.MediaC
      *
      * @param mediaType - the type of the media deleted
      */
-    public override fun onMediaDelete(mediaType: MediaType) {
+    public override fun onMediaDeleted(mediaType: MediaType) {
         // Deletions of other media types are ignored and cause no rescan.
         if (mediaType === MediaType.AUDIO) {
             // Mark ready first, so the load callback that follows does a full query instead of

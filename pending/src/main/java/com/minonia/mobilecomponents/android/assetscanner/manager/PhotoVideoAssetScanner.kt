@@ -74,7 +74,7 @@ public class PhotoVideoAssetScanner : AbstractAssetScanner, MediaTableObserver.M
      *
      * @param mediaType - the type of the media deleted
      */
-    public override fun onMediaDelete(mediaType: MediaType) {
+    public override fun onMediaDeleted(mediaType: MediaType) {
         if (mediaType === MediaType.PICTURE || mediaType === MediaType.VIDEO) {
             // Set ready before the rescan so the load callback queries again rather than returning
             // early.

@@ -25,7 +25,7 @@ class MmRestoreObserverStore(
             // mid-loop; cleared references are skipped, not removed.
             synchronized(observers) {
                 observers.forEach { restoreObserverRef ->
-                    restoreObserverRef.get()?.restoreStarted(restoreServiceable)
+                    restoreObserverRef.get()?.onRestoreStarted(restoreServiceable)
                 }
             }
         }
@@ -35,7 +35,7 @@ class MmRestoreObserverStore(
         scope.launch {
             synchronized(observers) {
                 observers.forEach { restoreObserverRef ->
-                    restoreObserverRef.get()?.restoreFailed(restoreServiceable, error)
+                    restoreObserverRef.get()?.onRestoreFailed(restoreServiceable, error)
                 }
             }
         }
@@ -45,7 +45,7 @@ class MmRestoreObserverStore(
         scope.launch {
             synchronized(observers) {
                 observers.forEach { restoreObserverRef ->
-                    restoreObserverRef.get()?.restoreProgress(restoreServiceable, progress)
+                    restoreObserverRef.get()?.onRestoreProgress(restoreServiceable, progress)
                 }
             }
         }
@@ -55,7 +55,7 @@ class MmRestoreObserverStore(
         scope.launch {
             synchronized(observers) {
                 observers.forEach { restoreObserverRef ->
-                    restoreObserverRef.get()?.restoreCompleted(restoreServiceable)
+                    restoreObserverRef.get()?.onRestoreCompleted(restoreServiceable)
                 }
             }
         }
