@@ -23,6 +23,18 @@ open class DataClass2 constructor(
     var status: String = "UNKNOWN"
 
     /**
+     * Items and bytes of this data class done so far and still to go, kept up to date by the
+     * transfer that works through the class.
+     */
+    var processedCount: Int = 0
+
+    var remainingCount: Int = 0
+
+    var processedSize: Long = 0
+
+    var remainingSize: Long = 0
+
+    /**
      * Listeners are held weakly, so one that is no longer referenced elsewhere drops out without
      * being removed.
      */

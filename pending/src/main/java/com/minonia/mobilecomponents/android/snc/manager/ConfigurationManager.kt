@@ -48,7 +48,7 @@ class ConfigurationManager(
      * download finishes.
      */
     init {
-        val configIdentifiers = mergeOrderStore.loadMergeOrder()
+        val configIdentifiers = mergeOrderStore.load()
         if (configIdentifiers.isNotEmpty()) {
             sncConfigStore.mergeConfig(configIdentifiers)
         }
@@ -96,11 +96,11 @@ class ConfigurationManager(
         var oldConfigFetched = false
         // Read the old config version from preferences, falling back to the client version
         var localconfigversion =
-            preferenceManager.getString(SNC_LOCAL_VERSION_KEY, "0")
+            preferenceManager.getString3(SNC_LOCAL_VERSION_KEY, "0")
         // A stored "0" counts as no local version, so the client version key is tried; toInt
         // throws if either holds a non-numeric string.
         localconfigversion = if ("0" == localconfigversion) {
-            preferenceManager.getString(SNC_CLIENT_FLAG_KEY, "0")
+            preferenceManager.getString3(SNC_CLIENT_FLAG_KEY, "0")
         } else {
             localconfigversion
         }
@@ -108,18 +108,18 @@ class ConfigurationManager(
 
         // Read the old config data if it exists
         val oldotf =
-            sncConfigStore.getSNCConfigPref(LOCAL_CONFIG_STORE, null)
+            sncConfigStore.getConfigPref(LOCAL_CONFIG_STORE, null)
 
         if (oldotf != null) {
             log.d(
                 TAG, "fetchOldLocalConfigDataAndMigrate : oldLocalConfig is not null, update cache with old data")
             // Data is copied to the new store and versioned before the legacy entries are removed,
             // so a failure midway leaves the old data readable.
-            sncConfigStore.putSNCConfigPref(baseUrl, "localconfig.json", oldotf)
+            sncConfigStore.putConfigPref(baseUrl, "localconfig.json", oldotf)
             sncConfigStore.setConfigVersion(
                 localotfversion,
                 baseUrl, "localconfig.json")
-            sncConfigStore.removeSNCConfigPref(LOCAL_CONFIG_STORE)
+            sncConfigStore.removeConfigPref2(LOCAL_CONFIG_STORE)
             preferenceManager.removePreference(SNC_LOCAL_VERSION_KEY)
             oldConfigFetched = true
             log.d(
@@ -133,25 +133,25 @@ class ConfigurationManager(
         var oldConfigFetched = false
         // Read the old config version from preferences
         var globalConfigVersion =
-            preferenceManager.getString(SNC_GLOBAL_VERSION_KEY, "0")
+            preferenceManager.getString3(SNC_GLOBAL_VERSION_KEY, "0")
         val globaloftversion = globalConfigVersion.toInt()
 
         // Read the old config data if it exists
         var oldotf =
-            sncConfigStore.getSNCConfigPref(GLOBAL_CONFIG_STORE, null)
+            sncConfigStore.getConfigPref(GLOBAL_CONFIG_STORE, null)
 
         if (oldotf != null) {
             log.d(
                 TAG, "fetchOldGlobalConfigDataAndMigrate : oldGlobalConfig is not null, update cache with old data")
             // Same order as the local migration: store, set version, then remove the legacy
             // preference and version key.
-            sncConfigStore.putSNCConfigPref(baseUrl, "globalconfig.json", oldotf)
+            sncConfigStore.putConfigPref(baseUrl, "globalconfig.json", oldotf)
             sncConfigStore.setConfigVersion(
                 globaloftversion,
                 baseUrl, "globalconfig.json")
 
             //Removing Old shared preference values
-            sncConfigStore.removeSNCConfigPref(GLOBAL_CONFIG_STORE)
+            sncConfigStore.removeConfigPref2(GLOBAL_CONFIG_STORE)
             preferenceManager.removePreference(SNC_GLOBAL_VERSION_KEY)
             oldConfigFetched = true
             log.d(

@@ -134,7 +134,7 @@ class SncNetworkManager constructor(
                     // The body is stored only after verification, and the version is set only
                     // after the content is stored, so a failure in between leaves the old version
                     // in place and the file is retried next time.
-                    val bytes = configVerifier.verify(
+                    val bytes = configVerifier.verifyConfigData(
                         signatureResponseHolder, sncConfigUtils.getResponseStream(response), fileKey
                     )!!
                     log.b(TAG, " SNC_Conf : Stored : " + String(bytes))
@@ -161,11 +161,11 @@ class SncNetworkManager constructor(
         val holder = SignatureResponseHolder()
         // Whether signatures must be verified comes from the config source's enabled flag, not
         // from the URL.
-        holder.setSignatureVerificationRequired(sncConfigurable.isEnabled())
-        holder.setSignatureUrl(signatureUrl)
+        holder.isSignatureVerificationRequired = sncConfigurable.isEnabled()
+        holder.signatureUrl = signatureUrl
         // The lambda throws its own SncException with code 55, so a null URL never surfaces as
         // IllegalArgumentException.
-        val url = requireNotNull(holder.getSignatureUrl()) {
+        val url = requireNotNull(holder.signatureUrl) {
             throw SncException(55, "[signatureinfo] signature info url not present")
         }
         val apiCall = api.fetchSignatures(url)
@@ -175,8 +175,8 @@ class SncNetworkManager constructor(
             val  response: Response<Signatures> = apiCall.execute()
             val signatures = response.body()
             if (response.isSuccessful && signatures != null) {
-                holder.setSignatures(signatures)
-                log.b(TAG, "Download signature success %s", holder.getSignatures().toString())
+                holder.signatures = signatures
+                log.b(TAG, "Download signature success %s", holder.signatures.toString())
                 loadCertificates(holder, sncConfigurable)
             } else {
                 throw SncException(55, "[signatureinfo] signature request failed")

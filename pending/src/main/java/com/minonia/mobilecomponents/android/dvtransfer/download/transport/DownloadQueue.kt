@@ -288,9 +288,9 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
             if (1 < pendingCount) {
                 val downloaded: Int = queue.size
                 val completed: Int = pendingCount - downloaded
-                folderItemTransfer.getTransferInfo().setRemainingCount(downloaded)
-                folderItemTransfer.getTransferInfo().setCompletedCount(completed)
-                folderItemTransfer.getTransferInfo().setStatus("COMPLETE")
+                folderItemTransfer.getItem().remainingCount = downloaded
+                folderItemTransfer.getItem().processedCount = completed
+                folderItemTransfer.getItem().status = "COMPLETE"
                 restoreObserverStore.onRestoreCompleted(folderItemTransfer)
             }
         }
@@ -601,8 +601,8 @@ class DownloadQueue @SuppressLint("InvalidWakeLockTag") constructor(private val 
             // Remaining is the number still queued and completed is pendingCount minus that, for
             // example 5 pending with 2 queued gives 3 completed.
             val completed: Int = getPendingCount() - downloading
-            folderItemTransfer.getTransferInfo().setRemainingCount(downloading)
-            folderItemTransfer.getTransferInfo().setCompletedCount(completed)
+            folderItemTransfer.getItem().remainingCount = downloading
+            folderItemTransfer.getItem().processedCount = completed
             restoreObserverStore.onRestoreFailed(folderItemTransfer, 510)
         }
         override fun onChunkCompleted(chunkRef: TransportCallback.ChunkRef) {

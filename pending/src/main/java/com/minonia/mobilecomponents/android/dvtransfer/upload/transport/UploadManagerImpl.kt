@@ -1124,8 +1124,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     val service = backUpService
     var dataClass: DataClass2? = null
     if (null != service) {
-      for (current in service.getDataClasses()) {
-        if (itemClass == current.getType()) {
+      for (current in service.dataClasses) {
+        if (itemClass == current.dataClassId) {
           dataClass = current
           break
         }
@@ -1134,10 +1134,10 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     if (null != dataClass) {
       // Moves one item and its size from remaining to processed in the matching data class. Items
       // whose type has no data class are not counted.
-      dataClass.setProcessedCount(dataClass.getProcessedCount() + 1)
-      dataClass.setRemainingCount(dataClass.getRemainingCount() - 1)
-      dataClass.setProcessedSize(dataClass.getProcessedSize() + itemSize)
-      dataClass.setRemainingSize(dataClass.getRemainingSize() - itemSize)
+      dataClass.processedCount = dataClass.processedCount + 1
+      dataClass.remainingCount = dataClass.remainingCount - 1
+      dataClass.processedSize = dataClass.processedSize + itemSize
+      dataClass.remainingSize = dataClass.remainingSize - itemSize
     }
     if (null != mProgress) {
       transferStats.addBytesTransferred(mProgress.getBytesTransferred())
@@ -1727,9 +1727,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       // Success states are set only for a clean run. A cancel reports 320 and any other error
       // reports 305.
       if (!canceled && !error) {
-        for (dataClass in service.getDataClasses()) {
+        for (dataClass in service.dataClasses) {
           log.debug(TAG, "notifyObserver, set state = $state")
-          dataClass.setState(state)
+          dataClass.status = state
         }
         if (state == "CONTENT_COMPLETE") {
           dvtBackUpObserverStore.onContentTransferCompleted(service)

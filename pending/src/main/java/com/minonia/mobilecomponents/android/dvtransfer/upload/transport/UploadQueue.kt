@@ -14,7 +14,7 @@ import com.minonia.android.networkmanager.transport.TransportQueue
 import com.minonia.android.networkmanager.transport.listeners.BatteryState
 import com.minonia.android.networkmanager.transport.listeners.TelephonyState
 import com.minonia.android.util.Logger
-import com.minonia.mobilecomponents.android.common.dataclasses.DataClassStats
+import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2
 import com.minonia.mobilecomponents.android.common.feature.FeatureIdentifier
 import com.minonia.mobilecomponents.android.common.feature.FeatureChecker
 import com.minonia.mobilecomponents.android.common.folderitems.Attribute
@@ -846,13 +846,13 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             }
             currentUploadedBytes = 0L
 
-            var dataClass: DataClassStats? = null
+            var dataClass: DataClass2? = null
             if (item != null) {
                 val dataClassType = item.dataClassType
                 val service = backUpService
                 if (service != null) {
                     for (candidate in service.dataClasses) {
-                        if (dataClassType == candidate.dataClassType) {
+                        if (dataClassType == candidate.dataClassId) {
                             dataClass = candidate
                             break
                         }
@@ -861,10 +861,10 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             }
 
             if (dataClass != null) {
-                dataClass.uploadedCount = dataClass.uploadedCount + 1
-                dataClass.pendingCount = dataClass.pendingCount - 1
-                dataClass.uploadedSize = dataClass.uploadedSize + itemSize
-                dataClass.pendingSize = dataClass.pendingSize - itemSize
+                dataClass.processedCount = dataClass.processedCount + 1
+                dataClass.remainingCount = dataClass.remainingCount - 1
+                dataClass.processedSize = dataClass.processedSize + itemSize
+                dataClass.remainingSize = dataClass.remainingSize - itemSize
             }
 
             val task = fileTask

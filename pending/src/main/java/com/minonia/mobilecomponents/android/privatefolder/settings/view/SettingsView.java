@@ -5,7 +5,7 @@ import android.content.Context;
 import com.minonia.mobilecomponents.android.privatefolder.settings.SwitchSettingOption;
 
 public interface SettingsView {
-    Context getContext3();
+    Context getContext();
 
     void showLoading();
 
