@@ -3,7 +3,7 @@ package com.minonia.mobilecomponents.android.dvtransfer.upload.callback
 import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2
 import com.minonia.mobilecomponents.android.common.dataclasses.transfer.TransferListener
 
-internal class UploadStatusNotifier : DataClass2<TransferListener>(116L, 0L) {
+class UploadStatusNotifier : DataClass2(116L, 0L) {
 
     fun notifyUpdating() {
         // Holding the observers lock keeps the list from changing while it is walked; entries

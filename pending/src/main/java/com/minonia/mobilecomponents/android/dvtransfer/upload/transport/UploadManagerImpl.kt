@@ -38,7 +38,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.transport.ContentQueryTas
 import com.minonia.mobilecomponents.android.dvtransfer.transport.TransferProgress
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.AbstractUploadCallback
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.ItemsFilter
-import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.MediaDataClassTransfer
+import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadStatusNotifier
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadStateListener
 import com.minonia.mobilecomponents.android.dvtransfer.upload.queue.UploadManagerQueue
 import com.minonia.mobilecomponents.android.dvtransfer.upload.service.BatchFileCreatorHandler
@@ -91,7 +91,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   private val resumableFileCreateProvider: MultiFeatureFactory,
   private val uploadServiceFactory: UploadService.UploadServiceFactory,
   private val uploadManagerQueueFactory: UploadManagerQueue.UploadManagerQueueFactory,
-  private val mediaDataClassTransfer: MediaDataClassTransfer,
+  private val mediaDataClassTransfer: UploadStatusNotifier,
   private val mediaStoreHelper: FileRequestBodyFactory,
   contextPool: DispatcherProvider,
 ) : PauseableTransport(
@@ -696,33 +696,33 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
           dvtConfigurable.getUploadThreadCount(),
         )
         // without a checksum no stored upload progress can be matched
-        if (!uploadStatus.getChecksum().isNullOrEmpty()) {
-          queueProgressStorage.loadProgress(uploadStatus)
+        if (!uploadStatus.getPath().isNullOrEmpty()) {
+          queueProgressStorage.readProgress(uploadStatus)
         }
 
         // Stored tokens mean chunks already went up for this checksum. The chunk layout is rebuilt
         // so those chunks are not uploaded again.
-        if (uploadStatus.getTokens().size() > 0) {
+        if (uploadStatus.getEntries().size() > 0) {
           log.debug(TAG, "Persisted information found for file checksum : $itemChecksum")
-          uploadStatus.fileSize = fileSize
-          val tokenCount = uploadStatus.getTokens().size()
+          uploadStatus.totalBytes = fileSize
+          val tokenCount = uploadStatus.getEntries().size()
           // chunk size is the file size spread over the upload threads, bounded by the min and max chunk size
           val chunkSize = maxOf(
             minOf(
-              ceil(uploadStatus.fileSize.toDouble() / uploadStatus.getUploadThreadCount()).toLong(),
-              uploadStatus.getMaxChunkSize().toLong(),
+              ceil(uploadStatus.totalBytes.toDouble() / uploadStatus.getThreadCount()).toLong(),
+              uploadStatus.getChunkSize().toLong(),
             ),
-            uploadStatus.getMinChunkSize().toLong(),
+            uploadStatus.getUploadId().toLong(),
           ).toInt()
           // Example: file size 10 MB, 4 threads, min 1 MB, max 2 MB. The chunk size is min(2.5 MB,
           // 2 MB) = 2 MB, giving 5 chunks. With 3 tokens, bytesTransferred is 6 MB.
-          val chunkCount = ceil(uploadStatus.fileSize.toDouble() / chunkSize).toInt()
+          val chunkCount = ceil(uploadStatus.totalBytes.toDouble() / chunkSize).toInt()
           // This is an estimate: it assumes every stored chunk is full size, including a possibly
           // shorter last chunk.
           val bytesTransferred = tokenCount.toLong() * chunkSize
           log.debug(TAG, "populateUploadStatusRemainingFields -- bytesTransferred: %d", bytesTransferred)
           uploadStatus.bytesTransferred = bytesTransferred
-          val tokens: SparseArray<String> = uploadStatus.getTokens()
+          val tokens: SparseArray<String> = uploadStatus.getEntries()
           val chunks = ArrayList<ChunkInfo>()
           var index = 0
           while (chunks.size < chunkCount) {
@@ -743,8 +743,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
           log.debug(TAG, "persisted info available for checksum : $itemChecksum")
           // Bytes already sent for a resumed item count toward the mobile limit. The counter only
           // grows, so the limit is rechecked when it rises.
-          if (uploadStatus.getUploadedBytes() > mobileUploadCounter) {
-            mobileUploadCounter = uploadStatus.getUploadedBytes()
+          if (uploadStatus.getBytesTransferred() > mobileUploadCounter) {
+            mobileUploadCounter = uploadStatus.getBytesTransferred()
             handleMobileUploadLimit(reachability.isNetworkAllowed("WiFi"))
           }
         }
@@ -895,7 +895,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     }
   }
 
-  override fun setStatusMessage(checksum: String?) = queueProgressStorage.clearProgress(checksum)
+  override fun setStatusMessage(checksum: String?) = queueProgressStorage.deleteChecksum(checksum)
 
   fun startUploadItemAsync(item: FolderItem) {
     uploadQuotaTracker.requestPermission(item, false) { onPermissionDenied() }
@@ -1146,8 +1146,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     }
 
     val itemsInUpload = getQueueSize()
-    mediaDataClassTransfer.setRemainingCount(itemsInUpload)
-    mediaDataClassTransfer.setProcessedCount(queuePosition)
+    mediaDataClassTransfer.remainingCount = itemsInUpload
+    mediaDataClassTransfer.processedCount = queuePosition
     mediaDataClassTransfer.publishProgress()
     notifyProgress()
 
@@ -1659,7 +1659,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   }
 
   override fun loadPersistedChecksums() {
-    val checksums = queueProgressStorage.getPersistedChecksums()
+    val checksums = queueProgressStorage.readChecksums()
     persistedChecksums = checksums
     // With no stored progress, the current chunk settings are saved. Settings saved earlier stay
     // in place while stored progress exists.
