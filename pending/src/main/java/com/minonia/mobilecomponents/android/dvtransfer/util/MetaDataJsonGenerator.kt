@@ -74,7 +74,7 @@ constructor(
             // Without a parent path from the item, the path is built from the account name
             // followed by basePath, e.g. account "u1" and basePath "/Photos" give "/u1/Photos".
             if (parentPath.isNullOrEmpty()) {
-                parentPath = "/" + dvtConfigurable.accountName + basePath
+                parentPath = "/" + dvtConfigurable.getAccountName() + basePath
             }
             val parentPathJson = JsonObject()
             parentPathJson.addProperty("\$", parentPath)
@@ -113,7 +113,7 @@ constructor(
 
                     // When dates are included, the value returned here is also the date string
                     // parsed below.
-                    dvtConfigurable.buildFileUrl(item, _isServerExpecting).also { _date ->
+                    dvtConfigurable.getBuildFileUrl(item, _isServerExpecting).also { _date ->
                         if (!_date.isNullOrEmpty()) {
                             when {
                                 // Video gets both Creation-Date and Capture-Date from the same

@@ -41,13 +41,13 @@ class AsyncFileCreate (
         // Items without a checksum cannot be uploaded, because the checksum is used as the uid, so
         // no job is created.
         val uid = folderItemUpload.folderItem.checksum ?: return null
-        val originalItem = dvtConfigurable.toFileRequestItem(folderItemUpload.folderItem)
+        val originalItem = dvtConfigurable.getFileRequestItem(folderItemUpload.folderItem)
         originalItem.repoQuery = folderItemUpload.itemRepositoryQuery
 
         var filePart: MultipartBody.Part
         // Each pass rebuilds the file part and metadata so that a folder suffix changed by
         // incrementFolderCount is used on the next try.
-        repeat (dvtConfigurable.attemptCount) {
+        repeat (dvtConfigurable.getAttemptCount()) {
             // maxFileSize is scaled by 1024, so a setting of 2048 gives a 2,097,152-byte part.
             val fileSize = dvtConfigurable.maxFileSize * 1024L
             filePart = remoteFileRequestBuilder.buildFilePart(originalItem, uid, fileSize, 0L)
@@ -60,7 +60,7 @@ class AsyncFileCreate (
                 return callBackgroundFileCreate(
                     folderItemUpload,
                     folderItemUpload.itemRepositoryQuery,
-                    remoteFileRequestBuilder.urlRequestForAsyncFinalize(originalItem.repoQuery.name, dvtConfigurable.userUid),
+                    remoteFileRequestBuilder.urlRequestForAsyncFinalize(originalItem.repoQuery.name, dvtConfigurable.getUserUid()),
                     remoteFileRequestBuilder.buildJsonPart(originalItem, jsonMd),
                     filePart,
                     remoteFileRequestBuilder.buildHeaders(true))
@@ -90,7 +90,7 @@ class AsyncFileCreate (
         log.b("a", "> callBackgroundFileCreate()")
 
         // Attempts are bounded by the configured failure count and by five service-unavailable responses.
-        val maxAttempts = dvtConfigurable.failedCount + 1
+        val maxAttempts = dvtConfigurable.getFailedCount() + 1
         fun isValidFileCreate(index : Int, retries : Int) : Boolean {
             return index < maxAttempts && retries < 5 && !folderItemUpload.isCancelRequested()
         }
@@ -107,7 +107,7 @@ class AsyncFileCreate (
                 log.b("a","response = ${response.code()}")
                 // wifiOnly is overwritten on every response, so it reflects only the most recent
                 // status code.
-                dvtConfigurable.wifiOnly = (ServiceUnavailableHandler2.StatusCodeCheck.isServiceUnavailable(response.code()))
+                dvtConfigurable.setWifiOnly(ServiceUnavailableHandler2.StatusCodeCheck.isServiceUnavailable(response.code()))
                 // handleErrorResponse returns true for an error response, so success means the
                 // code was accepted.
                 success = !fileCreateOperation.handleErrorResponse(

@@ -245,7 +245,7 @@ class JobManager(
     fun getJob(retryCount: Int, jobId: String, repoName: String, repositoryType: String?): JobDataModel? {
         val response = try {
             dvApiProvider.get().asyncUploadStatus(
-                "${dvtConfigurable.baseUrl}user/${dvtConfigurable.userUid}/repository/$repoName/file/background/status",
+                "${dvtConfigurable.baseUrl}user/${dvtConfigurable.getUserUid()}/repository/$repoName/file/background/status",
                 remoteFileRequestBuilder.buildHybridHeaders(true),
                 jobId
             ).execute()
@@ -281,13 +281,13 @@ class JobManager(
                 // The wait grows linearly with the round number and is capped by errorCode. With
                 // priority 1000 and errorCode 5000, the waits are 1000, 2000, 3000, 4000, 5000,
                 // 5000 ms.
-                val interval = min(i * dvtConfigurable.priority.toLong(), dvtConfigurable.errorCode)
+                val interval = min(i * dvtConfigurable.getPriority().toLong(), dvtConfigurable.getErrorCode())
                 log.debug("h", "pollJobStatus, waiting for $interval")
                 delay(interval)
             }
             checkJobStatus()
             i++
-        } while (waitingItems.isNotEmpty() && i < dvtConfigurable.pageSize)
+        } while (waitingItems.isNotEmpty() && i < dvtConfigurable.getPageSize())
     }
 
     suspend fun notifyToUploadFileAgain(folderItem: FolderItem) {

@@ -95,7 +95,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
     private var pendingBackupCount: Int = 0
     private var transferStatus: TransferStatus? = null
     private var fileTaskDone: Boolean = false
-    internal var fileTask: FileTask? = null
+    internal var fileTask: UploadFileTask? = null
     private var mobileUploadCounter: Long = 0L
     private var cancelAllRequested: Boolean = false
     private var uploadingFlag: Boolean = false
@@ -435,7 +435,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
 
         override fun cancel() {
             logger.d("UploadQueueCallBack", "> cancel()")
-            fileTask?.cancel()
+            fileTask?.cancelUpload()
             super.cancel()
             if (!pendingItemsQueue.isEmpty()) {
                 val item = pendingItemsQueue.peek()
@@ -711,8 +711,8 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                     // to the paused state.
                     if (super.pause(pauseReason)) {
                         val task = fileTask
-                        if (task != null && !task.isPaused) {
-                            task.pause()
+                        if (task != null && !task.isReady()) {
+                            task.pauseUpload()
                         }
                     }
                 }
@@ -729,10 +729,10 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
                     if (super.resume(resumeReason)) {
                         val task = fileTask
                         if (task != null) {
-                            if (!task.isPaused) {
+                            if (!task.isReady()) {
                                 logger.e(TAG, "fileTask.isPaused(): false")
                             }
-                            task.resume()
+                            task.resumeUpload()
                             return
                         }
                         if (checkFileExists) {
@@ -1144,7 +1144,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         }
 
         if (null == fileTask) {
-            fileTask = FileTask(
+            fileTask = UploadFileTask(
                 itemRepository, logger, coroutineScope, this, settings, fileTaskFactory.create(this)
             )
             val itemSize = getItemSize(folderItem)
@@ -1224,11 +1224,11 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
 
                     // A task created while the queue is paused starts in the paused state.
                     if (0 != pauseFlags) {
-                        fileTask!!.pause()
+                        fileTask!!.pauseUpload()
                         transferStatus!!.paused = true
                     }
 
-                    fileTask!!.upload(folderItem, itemRepositoryQuery, uploadCallback, transferStatus)
+                    fileTask!!.startUpload(folderItem, itemRepositoryQuery, uploadCallback, transferStatus)
                 } catch (ex: Exception) {
                     logger.e(TAG, "Exception starting fileTask#upload(): ", ex)
                     finishCurrentItem(null, false)
@@ -1835,7 +1835,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
             if (pauseFlags != 0) {
                 val runningFileTask = fileTask
                 if (runningFileTask != null) {
-                    runningFileTask.cancel()
+                    runningFileTask.cancelUpload()
                     fileTask = null
                 }
                 if (currentTask != null) {
