@@ -81,7 +81,7 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun getRetryDelay(): Int
 
-    fun normalizePath(rawPath: String): String
+    fun encodeName(name: String?): String?
 
     fun resetTransferState()
 
@@ -125,7 +125,7 @@ interface DvtTransferSettings : NetworkConfig {
 
     fun removeFolderItem(folderItem: FolderItem)
 
-    fun buildAuthHeader(token: String, accountId: String): String
+    fun buildAuthHeader(token: String?, accountId: String?): String?
 
     fun getQueueSize(): Int
 
