@@ -12,7 +12,7 @@ import com.minonia.mobilecomponents.android.clientsync.configurable.ClientSyncCo
 import com.minonia.mobilecomponents.android.clientsync.converters.ClientSyncFolderItemConverter
 import com.minonia.mobilecomponents.android.clientsync.datalayer.dto.ContentPermission
 import com.minonia.mobilecomponents.android.clientsync.datalayer.dv.familyshare.FamilyShareDataMapper
-import com.minonia.mobilecomponents.android.clientsync.datalayer.dv.printfolder.PrintFolderDataMapper
+import com.minonia.mobilecomponents.android.clientsync.datalayer.dv.printfolder.PrintFolderDateMapper
 import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateVaultDatabase
 import com.minonia.mobilecomponents.android.clientsync.features.securefolder.SecureVaultDatabase
 import com.minonia.mobilecomponents.android.clientsync.matcher.Comparator
@@ -153,7 +153,7 @@ class ClientSyncVaultCache(
                         val joins = fetchRequest.joins
                         var clientSyncFolderItem = withFolderAggregates(cursor, clientSyncFolderItemConverter.convert(cursor))
                         if (joins == Matcher.Joins.IS_PRINT_FOLDER) {
-                            clientSyncFolderItem = PrintFolderDataMapper().map(cursor, clientSyncFolderItem)
+                            clientSyncFolderItem = PrintFolderDateMapper.applyPrintFolderDate(cursor, clientSyncFolderItem)
                         } else if (joins == Matcher.Joins.IS_FAMILY_SHARE) {
                             clientSyncFolderItem = FamilyShareDataMapper().map(cursor, clientSyncFolderItem)
                         }
@@ -345,7 +345,7 @@ class ClientSyncVaultCache(
             return when {
                 fetchRequest.table().contains(ClientSyncField.SCAN_PATH_ALBUM.value()) -> {
                     // Join queries need table-qualified columns to avoid ambiguity, plus the
-                    // join's extra column read by addScanPathSource or PrintFolderDataMapper.
+                    // join's extra column read by addScanPathSource or PrintFolderDateMapper.
                     val prefixed = columns.map { "${join.type}.$it" } + "${join.authority}.source_path"
                     prefixed.toTypedArray()
                 }
@@ -379,7 +379,7 @@ class ClientSyncVaultCache(
     private fun mapSpecificData(tableName: String, cursor: Cursor, clientSyncFolderItem: ClientSyncFolderItem): ClientSyncFolderItem {
         return when {
             tableName.contains(ClientSyncField.PRINT_FOLDER.value()) ->
-                PrintFolderDataMapper().map(cursor, clientSyncFolderItem)
+                PrintFolderDateMapper.applyPrintFolderDate(cursor, clientSyncFolderItem)
             tableName.contains(ClientSyncField.FAMILY_SHARE.value()) ->
                 FamilyShareDataMapper().map(cursor, clientSyncFolderItem)
             else -> clientSyncFolderItem

@@ -88,7 +88,7 @@ class SyncTaskBuilder(
                                         setDvApiProvider(dvApiProvider = dvApiProvider)
                                         setSyncKey(syncKey = syncKey)
                                         setAuthorizationToken(authorizationTokenProvider = authorizationToken)
-                                        setResumableSyncCount(resumableSyncCount = syncPageCount)
+                                        setResumableSyncCount(syncCount = syncPageCount)
                                     }.build()
 
                                 } else {

@@ -395,7 +395,7 @@ class CollectionManagerService(
         // and an empty list means the item is not in the local database.
         return clientSyncManager.getFolderItems(
                 filter = MediaMatcher().intersect(
-                        filters = listOf(
+                        matchers = listOf(
                                 MediaMatcher(
                                         ClientSyncAttribute.REPOSITORY,
                                         repository,

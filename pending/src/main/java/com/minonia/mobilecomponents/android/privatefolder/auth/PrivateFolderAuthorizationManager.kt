@@ -33,11 +33,11 @@ class PrivateFolderAuthorizationManager(
     private var activity: PrivateFolderActivity? = null
     private var context: Context? = null
 
-    override fun isUserValid(context: Context): Boolean {
+    override fun isUserRegistered(context: Context): Boolean {
         return userValidationManager.hasEnrolledAuth(context)
     }
 
-    override fun isAccountAvailable(context: Context): Boolean {
+    override fun isDeviceSupported(context: Context): Boolean {
         return userValidationManager.isAuthAvailable(context)
     }
 

@@ -70,7 +70,7 @@ internal class MediaStoreDownloadStore(
         // MediaFileUtils support lookup by either Uri or Path
         // One of uri, filePath will need to be valid
         uri?.let { validUri ->
-            mediaStoreHelper.findPathByUri(validUri, true)
+            FileRequestBodyFactory.findPathByUri(mediaStoreHelper, validUri, true)
         } ?: run {
             val fileName = converter.convert(Path.retrieveFileNameFromPath(filePath))
             val parent = Path.retrieveParentFromPath(filePath)
@@ -83,9 +83,9 @@ internal class MediaStoreDownloadStore(
                     } else {
                         parent
                     }
-                    mediaStoreHelper.downloadDirectory + parentPath
+                    mediaStoreHelper.getDownloadDirectory() + parentPath
                 } else {
-                    mediaStoreHelper.downloadDirectory
+                    mediaStoreHelper.getDownloadDirectory()
                 }
 
                 mediaStoreHelper.findPathForItemType(fileName, folder, typeOfItem, true)
@@ -140,7 +140,7 @@ internal class MediaStoreDownloadStore(
             transferStatus = status as TransferProgress
         }
 
-        val folder = mediaStoreHelper.downloadDirectory
+        val folder = mediaStoreHelper.getDownloadDirectory()
         val resolver = context.contentResolver
 
         // The leading "%" is passed with the folder into the lookup; a hit skips the download and

@@ -22,18 +22,18 @@ class SettingsModel(
     fun authenticate(presenter: PrivateFolderSettingsPresenter, context: Context) {
         settingsPresentable = presenter
         privateFolderAuthorizationManager.authorize(
-            authorizationCallback = SettingsAuthCallback(this),
-            context = context,
-            isAuthRequired = true,
+            SettingsAuthCallback(this),
+            context,
+            true,
         )
     }
 
     fun isId3Supported(context: Context): Boolean {
-        return privateFolderAuthorizationManager.isUserRegistered(context = context)
+        return privateFolderAuthorizationManager.isUserRegistered(context)
     }
 
     fun isBiometricSupported(context: Context): Boolean {
-        return privateFolderAuthorizationManager.isDeviceSupported(context = context)
+        return privateFolderAuthorizationManager.isDeviceSupported(context)
     }
 
     /**
