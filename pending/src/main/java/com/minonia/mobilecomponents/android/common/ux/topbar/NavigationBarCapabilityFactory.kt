@@ -19,15 +19,15 @@ internal class NavigationBarCapabilityFactory(
 
     /**
      * Seeded once from the model; later setVisible calls change only this copy, not
-     * toolbarAction.isVisible.
+     * toolbarAction.visible.
      */
-    private var visible = toolbarAction.isVisible
+    private var visible = toolbarAction.visible
 
     override fun isEnabled(): Boolean = true
 
     /**
      * Enabled state is not tracked here; isEnabled always reports true regardless of
-     * toolbarAction.isEnabled.
+     * toolbarAction.enabled.
      */
     override fun setEnabled(enabled: Boolean) {}
 
@@ -57,13 +57,13 @@ internal class NavigationBarCapabilityFactory(
 
         // Checks the model's own flag as well, so a model hidden after construction stays hidden
         // even if setVisible(true) was called here.
-        if (toolBarAction.isVisible) {
+        if (toolBarAction.visible) {
             if (toolBarAction.isMenuItemText) {
                 TextButton(
                     modifier = Modifier.testId(tag = toolBarAction.id),
-                    enabled = toolBarAction.isEnabled,
+                    enabled = toolBarAction.enabled,
                     onClick = {
-                        if (toolBarAction.isEnabled) {
+                        if (toolBarAction.enabled) {
                             // The enabled check repeats the button's enabled flag; a null action
                             // makes the click a no-op.
                             toolBarAction.action?.invoke(navigationBarCapability)
@@ -78,9 +78,9 @@ internal class NavigationBarCapabilityFactory(
             } else {
                 IconButton(
                     modifier = Modifier.testId(tag = toolBarAction.id),
-                    enabled = toolBarAction.isEnabled,
+                    enabled = toolBarAction.enabled,
                     onClick = {
-                        if (toolBarAction.isEnabled) {
+                        if (toolBarAction.enabled) {
                             toolBarAction.action?.invoke(navigationBarCapability)
                         }
                     }

@@ -54,7 +54,7 @@ class SettingsModel(
     // ID3 is the default until the user selects biometric
     fun isBiometricPreferred(): Boolean {
         return "biometric" ==
-            preferenceManager.getString(
+            preferenceManager.getString3(
                 "private_folder_preferred_authorization",
                 "id3",
             )
