@@ -20,7 +20,7 @@ public class LocalizationManager internal constructor(
     languageRegionProvider: DescriptionProviderFactory
 ) : ConfigurationUpdateListener {
     private val localeStrings: HashMap<String, LocaleModel> = hashMapOf()
-    private val formatters: Map<PlaceholderFormatterIdentifier, PlaceholderFormatter> = mapOf(DateTimeFormatter2.getKey() to DateTimeFormatter2())
+    private val formatters: Map<PlaceholderFormatterIdentifier, PlaceholderFormatter> = mapOf(DateTimeFormatter2.identifier to DateTimeFormatter2())
     /**
      * Copied into a mutable map so registered formatters can be added without touching the
      * built-in set.
@@ -36,7 +36,7 @@ public class LocalizationManager internal constructor(
     init {
         configurationSdk.register(this)
         // Seeds an empty map under the key so a read before the first update finds a value.
-        configurationSdk.setConfigValue(HashMap<String, HashMap<String, String>>().javaClass, HIGHLIGHTS_LOCALIZATION, HashMap())
+        configurationSdk.registerConfigType(HashMap<String, HashMap<String, String>>().javaClass, HIGHLIGHTS_LOCALIZATION, HashMap<String, HashMap<String, String>>())
         locale = languageRegionProvider.get()
     }
 
