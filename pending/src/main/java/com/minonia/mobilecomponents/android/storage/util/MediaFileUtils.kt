@@ -655,7 +655,7 @@ open class MediaFileUtils constructor(
         fun getMediaContentUri(mediaTypeUri: Long): Uri {
             // Type codes: 1 maps to images, 2 to video, 4 to audio and 16 to Downloads (Files
             // before Q). Any other code falls back to the Files collection.
-            return getContentUriForType(mediaTypeUri, MediaStoreUtils.getExternalVolume())
+            return getContentUriForType(mediaTypeUri, MediaStoreUtils.externalVolume)
         }
 
         @JvmStatic
@@ -670,7 +670,7 @@ open class MediaFileUtils constructor(
 
         @JvmStatic
         fun getInternalMediaUri(mediaTypeUri: Long): Uri {
-            return getContentUriForType(mediaTypeUri, MediaStoreUtils.getInternalVolume())
+            return getContentUriForType(mediaTypeUri, MediaStoreUtils.internalVolume)
         }
 
         private fun getContentUriForType(mediaTypeUri: Long, volume: String): Uri {
