@@ -101,7 +101,7 @@ public class DetailScreenCapability constructor(
      */
     override fun isVisible(): Boolean = false
 
-    override fun onDismiss() {
+    override fun dismiss() {
         // Dismissing the action sheet marks the transfer complete on the last resolved view model.
         detailScreenViewModel?.transferComplete()
     }
