@@ -43,7 +43,7 @@ fun FolderItemThumbnailView(
     viewDisplayedCallback: () -> Unit
 ) {
     val placeHolderPainter = viewDecorator.painterFor(
-        dataClass = folderItem.dataClassType
+        type = folderItem.dataClassType
     )
 
     val painter =
