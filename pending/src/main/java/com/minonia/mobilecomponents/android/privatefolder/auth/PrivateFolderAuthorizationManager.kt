@@ -155,7 +155,7 @@ class PrivateFolderAuthorizationManager(
                 )
 
         // ID3 is also used whenever no account is available, whatever the stored preference.
-        return isId3Selected || !isAccountAvailable(context)
+        return isId3Selected || !isDeviceSupported(context)
     }
 
     fun goToHomeScreen() {
