@@ -51,7 +51,7 @@ class DigitalVaultRestoreService(
     /**
      * Created lazily, so no scope exists until the first startRestore.
      */
-    private val coroutineScope by lazy { CoroutineScope(coroutineContextProvider.default) }
+    private val coroutineScope by lazy { CoroutineScope(coroutineContextProvider.defaultDispatcher) }
     var allowResume = false
     private var downloadCallback: AbstractDownloadCallback<Path>? = null
     var itemQuery: ItemQueryDto? = null
@@ -97,8 +97,8 @@ class DigitalVaultRestoreService(
                     val task = DownloadQueue.QueuedTask(restoreId, itemQuery, downloadCallback, folderItem)
                     // Each task carries the current verifyDownloads value, so changing it affects
                     // only items queued later.
-                    task.setDuplicate3(verifyDownloads)
-                    downloadQueue.putDownloadTaskInQueue2(
+                    task.setDuplicate(verifyDownloads)
+                    downloadQueue.putDownloadTaskInQueue(
                         task,
                         allowResume
                     )
@@ -124,7 +124,7 @@ class DigitalVaultRestoreService(
      * Cancels the queued download for [path].
      */
     fun setDownloadPath(path: String) {
-        downloadQueue.cancelTask2(path)
+        downloadQueue.cancelTask(path)
     }
 
     fun getRestoreStatus(): DataClass2 {

@@ -56,7 +56,7 @@ class FileUploadCallback(
 
         // The completion is reported even when no batch handler exists, so the file may not be
         // finalised on the server.
-        listener?.onUploadCompleted(item)
+        listener?.onUploadSuccess(item)
     }
 
     /**
@@ -74,7 +74,7 @@ class FileUploadCallback(
     override fun onError(e: Exception): Boolean {
         logger.warn("k", "Upload fail: onError($e)")
         // Before startUpload3 sets a listener, errors are reported as not handled (false).
-        return listener?.onUploadFailed(folderItem, e) ?: false
+        return listener?.onUploadError(folderItem, e) ?: false
     }
 
     override fun onStatusChanged(transferStatus: TransferStatus) {
@@ -87,7 +87,7 @@ class FileUploadCallback(
         if (total < 0L) {
             onError(DvtException("err_io"))
         } else if (total > 0L) {
-            listener?.onUploadProgress(folderItem, uploaded, total)
+            listener?.onUploadProgressChange(folderItem, uploaded, total)
         }
 
         logger.debug("k", "< onProgressChange()")
@@ -99,7 +99,7 @@ class FileUploadCallback(
         // The task is cancelled before the base class state and the listener are notified.
         super.cancelUpload()
 
-        listener?.onUploadCancelled(folderItem)
+        listener?.onUploadCancel(folderItem)
         logger.debug("k", "< cancel()")
     }
 

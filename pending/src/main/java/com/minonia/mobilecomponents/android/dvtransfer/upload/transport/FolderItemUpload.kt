@@ -41,7 +41,7 @@ class FolderItemUpload(
         coroutineJob = null
         // The listener gets onCancelled here, which is why the coroutine's CancellationException
         // is not also reported as an error.
-        listener?.onCancelled(folderItem)
+        listener?.onUploadCancel(folderItem)
     }
 
     internal val isCancelled: Boolean

@@ -85,7 +85,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   folderItemUtils: MediaStoreUriChecker,
   private val batchFileCreatorHandlerFactory: BatchFileCreatorHandler.Factory,
   private val featureManager: FeatureChecker,
-  private val uploadChunkModelFactory: UploadChunkModel.Factory,
+  private val uploadChunkModelFactory: FileUploadCallback.FileUploadCallbackFactory,
   private val jobManager: JobManager,
   private val asyncFileCreateProvider: StaticOfferWorkerFactory,
   private val resumableFileCreateProvider: MultiFeatureFactory,
@@ -766,19 +766,19 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
           log.debug(TAG, "createUploadModel, large file for $folderItem with isResumableUploadEnabled $isResumableUploadEnabled")
 
           progressUpResponse = if (isResumableUploadEnabled) {
-            FolderItemUploadAsync(log, folderItem, repositoryQuery)
+            FolderItemUpload(log, folderItem, repositoryQuery)
           } else {
             uploadChunkModelFactory.create(batchFileCreatorHandler, this, repositoryQuery, folderItem)
           }
         } else {
           log.debug(TAG, "createUploadModel, small file for $folderItem")
-          progressUpResponse = FolderItemUploadAsync(log, folderItem, repositoryQuery)
+          progressUpResponse = FolderItemUpload(log, folderItem, repositoryQuery)
         }
 
         // Replaces the null placeholder. Progress starts from any bytes restored above.
         uploadingItems[folderItem] = UploadingInformation(progressUpResponse, uploadStatus.bytesTransferred)
 
-        val c = object : UploadMarker {
+        val c = object : UploadMarker, UploadEventListener {
           override fun onUploadCancel(folderItem: FolderItem) {
             log.debug(TAG, "onUploadCancel($folderItem), pauseReason = $pauseReason")
             uploadingItems.remove(folderItem)
@@ -848,9 +848,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
         }
 
         val uResult: Boolean = when (progressUpResponse) {
-          is UploadChunkModel -> progressUpResponse.startUpload(uploadStatus, c)
-          is FolderItemUploadAsync -> {
-            progressUpResponse.setUploadListener(c)
+          is FileUploadCallback -> progressUpResponse.startUpload3(uploadStatus, c)
+          is FolderItemUpload -> {
+            progressUpResponse.listener = c
             if (fileSize > queueLength) {
               resumableUploadService?.upload(progressUpResponse) ?: false
             } else {
@@ -1809,6 +1809,20 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   }
 
   // Per-item upload state: the model plus the byte counts used for progress sums.
+  /**
+   * Told how the upload of one item ends (cancelled, failed or succeeded) and how far it has got.
+   * An error returns whether it was handled.
+   */
+  interface UploadEventListener {
+    fun onUploadCancel(folderItem: FolderItem)
+
+    fun onUploadError(folderItem: FolderItem, e: Exception?): Boolean
+
+    fun onUploadProgressChange(folderItem: FolderItem, l: Long, l1: Long)
+
+    fun onUploadSuccess(folderItem: FolderItem)
+  }
+
   /**
    * Told the outcome of a storage quota check: the item may start, the quota is exceeded, or the
    * check failed for the item.

@@ -69,7 +69,7 @@ class UploadService(
                 TAG,
                 "fileCreateOperation(), existingContentToken = $existingContentToken"
             )
-            val requestItem = dvtConfigurable.toFileRequestItem(folderItemModel.folderItem)
+            val requestItem = dvtConfigurable.getFileRequestItem(folderItemModel.folderItem)
             requestItem.repoQuery = folderItemModel.itemRepositoryQuery
             // The file is created from this single existing token, so no bytes are transferred for
             // this item.
@@ -80,7 +80,7 @@ class UploadService(
             }
             log.debug(TAG, "fileCreateOperation(), file enqueued for batch processing")
             // notify view that file transfer is finished
-            folderItemModel.listener?.onComplete(folderItemModel.folderItem)
+            folderItemModel.listener?.onUploadSuccess(folderItemModel.folderItem)
             log.debug(TAG, "< fileCreateOperation()")
         } else {
             // need to upload to obtain content-token
@@ -106,7 +106,7 @@ class UploadService(
         // Cancellation is expected after reset, which already calls onCancelled, so no error is
         // reported for it.
         if (throwable !is CancellationException) {
-            folderItemModel.listener?.onError(folderItemModel.folderItem, throwable)
+            folderItemModel.listener?.onUploadError(folderItemModel.folderItem, throwable)
         }
     }
 
@@ -116,7 +116,7 @@ class UploadService(
         val fileSize = folderItem.size
         log.debug(TAG, "upload, fileSize = $fileSize")
         // notify listener that file size just became available
-        folderItemModel.listener?.onProgress(folderItem, 0, fileSize)
+        folderItemModel.listener?.onUploadProgressChange(folderItem, 0, fileSize)
         val model = jobCreator.createJob(folderItemModel)
         val jobId = model?.getJobDataModel()?.getJobId()?.getValue()
         // Cancellation is checked after createJob returns, so a cancelled item never gets its job
@@ -127,17 +127,17 @@ class UploadService(
         } else if (jobId== null || jobId.isEmpty()) {
             log.warn(TAG, "upload, no model")
             // notify listener on fatal error, e.g. no job-id in response for upload request
-            folderItemModel.listener?.onError(folderItem, null)
+            folderItemModel.listener?.onUploadError(folderItem, null)
             return
         }
         // notify view that file transfer is finished
-        folderItemModel.listener?.onProgress(folderItem, fileSize, fileSize)
+        folderItemModel.listener?.onUploadProgressChange(folderItem, fileSize, fileSize)
         val parentRepositoryName = folderItemModel.itemRepositoryQuery.name
         val parentRepositoryType = folderItemModel.itemRepositoryQuery.type
         // The job is tracked under the parent repository name and type so it can be followed after
         // this call returns.
         jobManager.addJob(folderItem, parentRepositoryName, parentRepositoryType, jobId)
-        folderItemModel.listener?.onComplete(folderItemModel.folderItem)
+        folderItemModel.listener?.onUploadSuccess(folderItemModel.folderItem)
     }
 
 
