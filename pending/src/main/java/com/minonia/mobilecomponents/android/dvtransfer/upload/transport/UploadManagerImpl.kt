@@ -552,11 +552,11 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     )
     this.standardUploadService = uploadServiceFactory.create(
       this.batchFileCreatorHandler,
-      asyncFileCreateProvider.get() as FileCreator,
+      asyncFileCreateProvider.get() as UploadJobCreator,
     )
     this.resumableUploadService = uploadServiceFactory.create(
       this.batchFileCreatorHandler,
-      resumableFileCreateProvider.get() as FileCreator,
+      resumableFileCreateProvider.get() as UploadJobCreator,
     )
     // Counters and the queue position start again from zero for each new queue. Callers see
     // per-queue figures.
