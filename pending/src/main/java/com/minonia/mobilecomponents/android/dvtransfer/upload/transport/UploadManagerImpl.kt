@@ -42,7 +42,7 @@ import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadSta
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadStateListener
 import com.minonia.mobilecomponents.android.dvtransfer.upload.queue.UploadManagerQueue
 import com.minonia.mobilecomponents.android.dvtransfer.upload.service.BatchFileCreatorHandler
-import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.chunk.ChunkInfo
+import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.chunk.ChunkState
 import com.minonia.mobilecomponents.android.dvtransfer.util.MediaStoreUriChecker
 import com.minonia.mobilecomponents.android.dvtransfer.util.WakeLockHelper
 import com.minonia.mobilecomponents.android.storage.HandsetStorageHandler
@@ -723,14 +723,14 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
           log.debug(TAG, "populateUploadStatusRemainingFields -- bytesTransferred: %d", bytesTransferred)
           uploadStatus.bytesTransferred = bytesTransferred
           val tokens: SparseArray<String> = uploadStatus.getEntries()
-          val chunks = ArrayList<ChunkInfo>()
+          val chunks = ArrayList<ChunkState>()
           var index = 0
           while (chunks.size < chunkCount) {
-            val chunk = ChunkInfo()
+            val chunk = ChunkState()
             // Token indexes map to chunk positions. A chunk with a stored token is marked status
             // 3, and the rest stay at default.
             if (tokens.get(index) != null) {
-              chunk.status = 3
+              chunk.state = 3
               log.debug(TAG, "Adding successful chunk ref for index : $index")
             }
             index++
