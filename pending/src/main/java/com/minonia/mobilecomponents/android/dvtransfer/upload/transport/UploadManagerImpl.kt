@@ -823,7 +823,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
                   getUploadedBytesSum(),
                   getBytesOfUploads(),
                   getTotalUploadedSize(),
-                  getUploadQuotaTracker().getUploadTotalSize(),
+                  getUploadQuotaTracker().addedBytes,
                   getCurrentQueuePosition(),
                   getCurrentQueuePosition(),
                 )
@@ -1140,7 +1140,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       dataClass.remainingSize = dataClass.remainingSize - itemSize
     }
     if (null != mProgress) {
-      transferStats.addBytesTransferred(mProgress.getBytesTransferred())
+      transferStats.addUploadedBytes(mProgress.getUploadedBytes())
       transferStats.addElapsedTime(mProgress.getElapsedTime())
       transferStats.addFileSize(itemSize)
     }
@@ -1285,9 +1285,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     val uploadTotalSize = uploadQuotaTracker.addedBytes
     var bytesOfUploadsOnProgress = 0L
     for (info in uploadingItems.values.toTypedArray()) {
-      bytesOfUploadsOnProgress += info?.model?.getBytesTransferred() ?: 0L
+      bytesOfUploadsOnProgress += info?.model?.getUploadedBytes() ?: 0L
     }
-    transferStats.update(
+    transferStats.updateEstimate(
       log,
       currentPosition,
       totalCount,
