@@ -1036,11 +1036,11 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   }
 
   fun doFinishUpload(canceled: Boolean, statExtraItem: Boolean) {
-    log.debug(TAG, "doFinishUpload(), canceled: $canceled, uploadFailedFilesCount = $uploadFailedCount, hasPendingJob: " + jobManager.hasPendingJob())
+    log.debug(TAG, "doFinishUpload(), canceled: $canceled, uploadFailedFilesCount = $uploadFailedCount, hasPendingJob: " + jobManager.hasWaitingItems())
 
     // If another job is still pending, only content completion is announced and the upload state
     // is left intact.
-    if (!canceled && jobManager.hasPendingJob()) {
+    if (!canceled && jobManager.hasWaitingItems()) {
       notifyObserver("CONTENT_COMPLETE", false, false)
     } else {
       log.debug(TAG, "doFinishUpload(), onUploadFinished, upload files count = " + pendingItemsQueue.retryCount)
@@ -1802,7 +1802,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     if (featureManager.isSupported(FeatureIdentifier("batchFileCreateEnabled")) &&
       !ignore && null != output
     ) {
-      output.finalizeFiles()
+      output.onEnqueueComplete()
     } else {
       doFinishUpload(ignore, false)
     }

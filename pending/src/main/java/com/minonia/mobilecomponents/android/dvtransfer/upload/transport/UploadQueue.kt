@@ -1035,7 +1035,7 @@ public class UploadQueue @SuppressLint("InvalidWakeLockTag") constructor(
         if (useBatchingFeature && !allSuccess) {
             val handler = batchFileCreator
             if (handler != null) {
-                handler.finish()
+                handler.onEnqueueComplete()
                 return
             }
         }
