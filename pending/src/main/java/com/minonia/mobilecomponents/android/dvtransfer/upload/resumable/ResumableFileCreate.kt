@@ -127,7 +127,7 @@ class ResumableFileCreate(
         // uploaded.
         val checksum = item.checksum ?: return null
         val id = upload.folderItem.identifier.toString()
-        val fileRequestItem = dvtConfigurable.createFileRequestItem(upload.folderItem)
+        val fileRequestItem = dvtConfigurable.getFileRequestItem(upload.folderItem)
         logger.debug("a", "> upload($id, $checksum)")
         try {
             // The first try plus the configured retries; a retry count of 2 gives 3 attempts.
@@ -138,7 +138,7 @@ class ResumableFileCreate(
 
             // The loop ends on the attempt budget, on five unavailable responses, or when the
             // upload is stopped.
-            while (currentAttempt < totalAttempts && unavailableCount < 5 && !upload.isStopped()) {
+            while (currentAttempt < totalAttempts && unavailableCount < 5 && !upload.isCancelled) {
                 ensureActive()
                 try {
                     var requestId = uploadQueueDao.getRequestId(checksum) ?: ""
@@ -170,8 +170,8 @@ class ResumableFileCreate(
                         }
                     }
 
-                    if (!upload.isStopped()) {
-                        upload.getProgressListener()?.onProgress(upload.folderItem, offset, fileSize)
+                    if (!upload.isCancelled) {
+                        upload.listener?.onUploadProgressChange(upload.folderItem, offset, fileSize)
 
                         // A fresh upload always gets a new random requestId, stored under the
                         // checksum so a later attempt or run can query the server offset and
@@ -213,7 +213,7 @@ class ResumableFileCreate(
                     }
                 } catch (e: Exception) {
                     logger.error("a", "upload", e)
-                    if (!upload.isStopped()) {
+                    if (!upload.isCancelled) {
                         // Network errors and a rejected offset are retried with backoff, and the
                         // wait is skipped when no attempt remains after it.
                         if (e is IOException || (e is DvtException && e.code == "err_bad_file_offset")) {
@@ -245,7 +245,7 @@ class ResumableFileCreate(
             // Reaching this point without a result is reported as exhausted retries unless the
             // upload was stopped.
             ensureActive()
-            if (!upload.isStopped()) {
+            if (!upload.isCancelled) {
                 logger.debug("a", "upload() - retries exceeded")
                 throw DvtException("err_retries_exceeded")
             }
