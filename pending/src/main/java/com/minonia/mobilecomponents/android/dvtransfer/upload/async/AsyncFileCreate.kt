@@ -92,7 +92,7 @@ class AsyncFileCreate (
         // Attempts are bounded by the configured failure count and by five service-unavailable responses.
         val maxAttempts = dvtConfigurable.getFailedCount() + 1
         fun isValidFileCreate(index : Int, retries : Int) : Boolean {
-            return index < maxAttempts && retries < 5 && !folderItemUpload.isCancelRequested()
+            return index < maxAttempts && retries < 5 && !folderItemUpload.isCancelled
         }
         var index = 0
         var retries = 0
@@ -133,7 +133,7 @@ class AsyncFileCreate (
             // After an exception the loop always ends: it rethrows if the upload is still wanted,
             // or stops quietly if cancelled.
             if (isExceptionOccurred) {
-                if(!folderItemUpload.isCancelRequested()) {
+                if(!folderItemUpload.isCancelled) {
                     val fileCreateException = exception
                     if (fileCreateException is DvtException) {
                         throw fileCreateException
@@ -154,7 +154,7 @@ class AsyncFileCreate (
         }
         // A cancelled coroutine throws here instead of reporting retries exceeded.
         ensureActive()
-        if(!folderItemUpload.isCancelRequested()) {
+        if(!folderItemUpload.isCancelled) {
             throw  DvtException("err_retries_exceeded")
         }
         // A user-cancelled upload returns null instead of an error.
