@@ -42,8 +42,8 @@ class BatchFileCreation constructor(
         }
 
         dispatcher = BatchProcessingDispatcher(
-            batchSource = this,
-            maxConcurrency = dvtConfigurable.maxConcurrency,
+            processor = this,
+            maxBatchSize = dvtConfigurable.getThreadCount(),
             coroutineContext = coroutineContextProvider.defaultDispatcher,
         )
     }

@@ -53,5 +53,10 @@ internal class BatchProcessingDispatcher(private val processor: BatchFileCreatio
         job?.cancel()
     }
 
-    interface BatchSource
+    /**
+     * Processes one batch taken from the queue.
+     */
+    interface BatchSource {
+        suspend fun processBatch(batch: FileBatch)
+    }
 }
