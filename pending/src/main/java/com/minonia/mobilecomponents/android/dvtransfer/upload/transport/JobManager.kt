@@ -48,11 +48,11 @@ class JobManager(
     // LinkedHashMap keeps the order in which the items are added
     private val waitingItems = LinkedHashMap<FolderItem, Pair<Pair<String, String>, String>>()
     private val retryCounts = HashMap<Any, Int>()
-    private val clientSyncManager: ClientSyncManager by lazy { clientSyncManagerFactory.instance }
+    private val clientSyncManager: ClientSyncManager by lazy { clientSyncManagerFactory.create() }
     private val fileCreateOperation by lazy { fileCreateOperationProvider.get() }
     private var processing = false
 
-    override val coroutineContext: CoroutineContext = contextPool.default
+    override val coroutineContext: CoroutineContext = contextPool.defaultDispatcher
 
     // to protect waitingItems
     private val mutex = Mutex()
@@ -77,12 +77,12 @@ class JobManager(
         }
     }
 
-    override fun onFoldersCleared(manager: ClientSyncManager, errors: List<StatusRecord>) {
+    override fun onFoldersCleared(manager: ClientSyncManager, errors: List<*>) {
         log.debug("h", "syncFailed")
         // re-register while items are still waiting
         if (waitingItems.isNotEmpty()) {
             log.debug("h", "register")
-            clientSyncManager.addListener(this, true)
+            clientSyncManager.registerObserver(this, true)
         }
     }
 
@@ -93,7 +93,7 @@ class JobManager(
         log.debug("h", "register")
         // The item is queued before the listener is registered, so the first callback already sees
         // it.
-        clientSyncManager.addListener(this, true)
+        clientSyncManager.registerObserver(this, true)
     }
 
     suspend fun executeQuery(
@@ -146,7 +146,7 @@ class JobManager(
         // listen again for database changes while items are still waiting
         if (waitingItems.isNotEmpty()) {
             log.debug("h", "register")
-            clientSyncManager.addListener(this, true)
+            clientSyncManager.registerObserver(this, true)
         }
     }
 
