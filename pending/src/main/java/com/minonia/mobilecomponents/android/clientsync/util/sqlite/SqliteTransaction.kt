@@ -13,7 +13,7 @@ class SqliteTransaction(private val db: SQLiteDatabase) {
         try {
             // If the callback throws, setTransactionSuccessful is skipped and endTransaction in
             // finally rolls the work back.
-            sqliteDatabaseCallback.execute(db)
+            sqliteDatabaseCallback.onDatabase(db)
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
