@@ -65,7 +65,7 @@ internal class PrivateFolderModelImpl(
     override fun requestMetaDataSync(privateFolderPresentable: ModelViewPresenter) {
         log.debug("c", "requestMetaDataSync", *arrayOf<Any>())
         this.privateFolderPresentable = privateFolderPresentable
-        privateFolderRepository.syncMetaData { success: Boolean ->
+        privateFolderRepository.syncPrivateFolder { success: Boolean ->
             if (success) privateFolderPresentable.reloadItems(true, true) else clearAndRefresh()
         }
     }
@@ -75,7 +75,7 @@ internal class PrivateFolderModelImpl(
      */
     override fun deleteFilesFromCloud(privateFolderPresentable: ModelViewPresenter) {
         this.privateFolderPresentable = privateFolderPresentable
-        privateFolderRepository.deleteFiles(
+        privateFolderRepository.deleteItems(
             items
         ) { success: Boolean ->
             if (success) {
@@ -104,7 +104,7 @@ internal class PrivateFolderModelImpl(
         this.privateFolderPresentable = privateFolderPresentable
         // With nothing selected no repository call is made and the error is shown at once.
         if (items.isNotEmpty()) {
-            privateFolderRepository.moveFilesToPublicRepo(
+            privateFolderRepository.moveItemsOut(
                 items
             ) { success: Boolean ->
                 if (success) clearAndReload() else clearAndRefresh()
@@ -124,7 +124,7 @@ internal class PrivateFolderModelImpl(
     override fun moveFilesToPrivateRepo(privateFolderPresentable: ModelViewPresenter) {
         this.privateFolderPresentable = privateFolderPresentable
         if (items.isNotEmpty()) {
-            privateFolderRepository.moveFilesToPrivateRepo(
+            privateFolderRepository.copyItems(
                 items
             ) { success: Boolean ->
                 if (success) clearAndReload() else clearAndRefresh()
