@@ -588,11 +588,11 @@ class ClientSyncVaultCache(
                 val repoName: String = it.getString(0)
                 // Rows come as one per attribute, so repositories are merged by name. The linear
                 // search makes this quadratic in the number of repositories.
-                var clientSyncItem = repositoryList.firstOrNull { repo -> repoName == repo.getName() }
+                var clientSyncItem = repositoryList.firstOrNull { repo -> repoName == repo.name }
                 if (null == clientSyncItem) {
                     clientSyncItem = Repository()
                 }
-                clientSyncItem.setName(repoName)
+                clientSyncItem.name = repoName
                 clientSyncItem.setAttributes(
                     addAttribute(it.getString(1), it.getString(2),
                         clientSyncItem
