@@ -73,22 +73,22 @@ public class DetailScreenCapability constructor(
             // owner lives.
             val detailViewModel: DetailViewModel =
                 viewModel(viewModelStoreOwner = viewModelStoreOwner, factory = viewModelFactory)
-            // Kept so onDismiss can reach the view model outside composition.
+            // Kept so dismiss can reach the view model outside composition.
             detailScreenViewModel = detailViewModel
             val transferCapability = detailViewModel.capability
             // Without a transfer capability the detail content is not shown at all.
             if (transferCapability != null) {
                 val capability =
                     ActionSheetViewCapability(
-                        transferCapability = n2(transferCapability),
-                        callback = this,
+                        groupItemState = n2(transferCapability),
+                        detailScreenCapability = this,
                     ).also {
                         // The action sheet is composed before the detail content.
                         it.ContentView()
                     }
                 ShowDetailContent(
-                    detailViewModel = detailViewModel,
-                    capability = capability,
+                    state = detailViewModel,
+                    actionSheetViewCapability = capability,
                     cloudFolderItemModelFactory = cloudFolderItemModelFactory,
                     folderItemViewModelFactory = folderItemViewModelFactory,
                 ) { detailScreenCallback.onEmptyList() }
