@@ -166,7 +166,7 @@ class FileCreateModelMapper(
             FileCreateModel(
                 name = displayName,
                 checksum = checksum,
-                tags = tags,
+                contentToken = tags,
                 parentPath = parentPath,
                 size = fileSize,
                 systemAttributes = systemAttributes,
