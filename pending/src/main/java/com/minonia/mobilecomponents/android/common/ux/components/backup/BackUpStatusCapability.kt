@@ -57,7 +57,7 @@ class BackUpStatusCapability(
      * Placeholder action with no icon (-1), empty title and a no-op click, placed on the leading
      * side.
      */
-    override fun getToolBarActionModel(): ToolBarActionModel {
+    override fun getToolbar(): ToolBarActionModel {
         return ToolBarActionModel(
             visible = true,
             action = {},
