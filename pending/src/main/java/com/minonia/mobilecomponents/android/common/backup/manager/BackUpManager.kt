@@ -40,7 +40,7 @@ class BackUpManager {
             // With a single shared key this loop reaches at most one observer, and none before
             // addObserver.
             for (observerEntry: BackupManager in observers.values) {
-                observerEntry.attachObserving(backUpObserving)
+                observerEntry.addBackUpObserver(backUpObserving)
             }
         }
     }
@@ -52,7 +52,7 @@ class BackUpManager {
 
         synchronized(observers) {
             for (observerEntry: BackupManager in observers.values) {
-                observerEntry.cancelBackUp()
+                observerEntry.cancel()
             }
         }
     }
