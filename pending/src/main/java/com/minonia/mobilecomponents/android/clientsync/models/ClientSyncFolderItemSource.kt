@@ -48,7 +48,7 @@ class ClientSyncFolderItemSource constructor(val title: String = "",
         }
     }
 
-    override fun request(completion: (Boolean, Throwable?) -> Unit) {
+    override fun addLoadCallback(completion: (Boolean, Throwable?) -> Unit) {
         if (request == null) {
             // Without a request, completion is reported as failed with no error.
             completion(false, null)
