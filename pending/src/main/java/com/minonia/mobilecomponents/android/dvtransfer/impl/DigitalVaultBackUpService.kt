@@ -112,7 +112,7 @@ class DigitalVaultBackUpService(
             val maxUploadSize: Long = dvtConfigurable.getLastModified()
 
             if (maxUploadSize > 0 && validateSize && featureManager.isSupported(TransferFeatures.getAsyncUploadFeature())) {
-                sizeValidator?.setMaxSize(maxUploadSize)
+                sizeValidator?.maxSize = maxUploadSize
 
                 // A new validator always replaces the old one, so the setMaxSize call above only
                 // changes an object that is discarded. The contains check finds the new validator
