@@ -47,7 +47,7 @@ internal class PrivateFolderModelImpl(
         // The item uses the file's last-modified time as its creation date, and has no repo name
         // or parent path.
         val privateFolderItem = PrivateFolderItem(imageContainer.file.absolutePath,
-            imageContainer.getFileUri(),
+            imageContainer.fileUri,
             Date(imageContainer.file.lastModified()),
             imageContainer.file.name,
             imageContainer.file.length(),

@@ -150,7 +150,7 @@ class StorageUsageFragment: Fragment(), StorageView {
         squareOneView?.background = activity?.getDrawable(R.drawable.storage_square_yellow)
         squareOneText?.text = privateUsage
 
-        seekBar?.setSegments(segments)
+        seekBar?.segments = segments
         // Redraws the bar so the new segments appear.
         seekBar?.invalidate()
 
