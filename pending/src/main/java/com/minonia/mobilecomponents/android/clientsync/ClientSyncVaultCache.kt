@@ -5,14 +5,14 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import com.minonia.android.coroutines.CoroutineContextPool
-import com.minonia.android.util.Logger
+import com.minonia.android.util.Logger2
 import com.minonia.android.util.PathConverter
 import com.minonia.mobilecomponents.android.clientsync.common.GroupedFolderItemSource
 import com.minonia.mobilecomponents.android.clientsync.configurable.ClientSyncConfigurable
 import com.minonia.mobilecomponents.android.clientsync.converters.ClientSyncFolderItemConverter
 import com.minonia.mobilecomponents.android.clientsync.datalayer.dto.ContentPermission
 import com.minonia.mobilecomponents.android.clientsync.datalayer.dv.familyshare.FamilyShareDataMapper
-import com.minonia.mobilecomponents.android.clientsync.datalayer.dv.printfolder.PrintFolderDataMapper
+import com.minonia.mobilecomponents.android.clientsync.datalayer.dv.printfolder.PrintFolderDateMapper
 import com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateVaultDatabase
 import com.minonia.mobilecomponents.android.clientsync.features.securefolder.SecureVaultDatabase
 import com.minonia.mobilecomponents.android.clientsync.matcher.Comparator
@@ -24,6 +24,7 @@ import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderIt
 import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncGroupedFolderItemSource
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultContract
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHelper
+import com.minonia.mobilecomponents.android.clientsync.provider.VaultDatabaseHelper2
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.ClientGeneratedContract
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.FileUris
 import com.minonia.mobilecomponents.android.clientsync.provider.VaultUris.PrintFolderContract
@@ -49,7 +50,7 @@ import kotlinx.coroutines.withContext
 import org.apache.commons.lang.StringUtils
 
 class ClientSyncVaultCache(
-    private val log: Logger,
+    private val log: Logger2,
     private val contentResolver: ContentResolver,
     private val file: FileUris,
     private val calendarProvider: Provider<Calendar>,
@@ -62,7 +63,7 @@ class ClientSyncVaultCache(
     private val scanPathAlbumsFolderJoin: ScanPathAlbumsContract,
     private val familyShareJoin: ClientGeneratedContract,
     private val clientSyncFolderItemConverter: ClientSyncFolderItemConverter,
-    private val vaultDatabaseHelper: VaultDatabaseHelper,
+    private val vaultDatabaseHelper: VaultDatabaseHelper2,
     private val repository: RepositoryClientAttributesUris,
     private val privateVaultDatabase: PrivateVaultDatabase,
     private val secureVaultDataBase: SecureVaultDatabase,
@@ -80,6 +81,9 @@ class ClientSyncVaultCache(
             "contentPermissions", "contentPermissionsDetail", "said", "orientation", "latitude",
             "longitude", "reverseGeo", "imageInfo", "localFilePath", "nodeId"
         )
+
+        /** The file table's columns, in the order the vault cache reads them. */
+        fun columns(): Array<String> = columnNames
     }
 
     /**
@@ -149,7 +153,7 @@ class ClientSyncVaultCache(
                         val joins = fetchRequest.joins
                         var clientSyncFolderItem = withFolderAggregates(cursor, clientSyncFolderItemConverter.convert(cursor))
                         if (joins == Matcher.Joins.IS_PRINT_FOLDER) {
-                            clientSyncFolderItem = PrintFolderDataMapper().map(cursor, clientSyncFolderItem)
+                            clientSyncFolderItem = PrintFolderDateMapper.applyPrintFolderDate(cursor, clientSyncFolderItem)
                         } else if (joins == Matcher.Joins.IS_FAMILY_SHARE) {
                             clientSyncFolderItem = FamilyShareDataMapper().map(cursor, clientSyncFolderItem)
                         }
@@ -261,7 +265,7 @@ class ClientSyncVaultCache(
      * The default of 3 is passed on to the helper as it is.
      */
     fun deleteByType(delete: Int = 3) {
-        vaultDatabaseHelper.deleteByType(delete)
+        vaultDatabaseHelper.clearDatabasesByType(delete)
     }
 
     fun getFolderItemSource(fetchRequest: FetchRequest): FolderItemList {
@@ -337,23 +341,23 @@ class ClientSyncVaultCache(
     }
 
     private fun prefixColumns(join: VaultContract?, columns: Array<String>, fetchRequest: FetchRequest): Array<String> {
-        if (join != null && columns.isNotEmpty() && join.table() != null) {
+        if (join != null && columns.isNotEmpty() && join.type != null) {
             return when {
                 fetchRequest.table().contains(ClientSyncField.SCAN_PATH_ALBUM.value()) -> {
                     // Join queries need table-qualified columns to avoid ambiguity, plus the
-                    // join's extra column read by addScanPathSource or PrintFolderDataMapper.
-                    val prefixed = columns.map { "${join.table()}.$it" } + "${join.alias()}.source_path"
+                    // join's extra column read by addScanPathSource or PrintFolderDateMapper.
+                    val prefixed = columns.map { "${join.type}.$it" } + "${join.authority}.source_path"
                     prefixed.toTypedArray()
                 }
                 fetchRequest.table().contains(ClientSyncField.PRINT_FOLDER.value()) -> {
-                    val prefixed = columns.map { "${join.table()}.$it" } + "${join.alias()}.print_folder_date"
+                    val prefixed = columns.map { "${join.type}.$it" } + "${join.authority}.print_folder_date"
                     prefixed.toTypedArray()
                 }
                 else -> {
                     val tableAlias = fetchRequest.tableAlias()
                     // Columns listed in tableAlias are taken from the base table; all others come
                     // from the join alias.
-                    val prefixed = columns.map { if (tableAlias.contains(it)) "${join.table()}.$it" else "${join.alias()}.$it" }
+                    val prefixed = columns.map { if (tableAlias.contains(it)) "${join.type}.$it" else "${join.authority}.$it" }
                     prefixed.toTypedArray()
                 }
             }
@@ -375,7 +379,7 @@ class ClientSyncVaultCache(
     private fun mapSpecificData(tableName: String, cursor: Cursor, clientSyncFolderItem: ClientSyncFolderItem): ClientSyncFolderItem {
         return when {
             tableName.contains(ClientSyncField.PRINT_FOLDER.value()) ->
-                PrintFolderDataMapper().map(cursor, clientSyncFolderItem)
+                PrintFolderDateMapper.applyPrintFolderDate(cursor, clientSyncFolderItem)
             tableName.contains(ClientSyncField.FAMILY_SHARE.value()) ->
                 FamilyShareDataMapper().map(cursor, clientSyncFolderItem)
             else -> clientSyncFolderItem
@@ -499,22 +503,22 @@ class ClientSyncVaultCache(
                 // the names as they are.
                 val columnList = columnNames?.toMutableList()!!
                 val prefixedColumns = when {
-                    join == null || join.table() == null -> columnList
+                    join == null || join.type == null -> columnList
                     finalMatcherNew.contains(ClientSyncField.SCAN_PATH_ALBUM.value()) -> {
-                        columnList.map { column -> "${join.table()}.$column" } + "${join.alias()}.source_path"
+                        columnList.map { column -> "${join.type}.$column" } + "${join.authority}.source_path"
                     }
                     finalMatcherNew.contains(ClientSyncField.PRINT_FOLDER.value()) -> {
-                        columnList.map { column -> "${join.table()}.$column" } + "${join.alias()}.print_folder_date"
+                        columnList.map { column -> "${join.type}.$column" } + "${join.authority}.print_folder_date"
                     }
                     else -> {
-                        columnList.map { column -> "${join.table()}.$column" } // Default case 31 cols
+                        columnList.map { column -> "${join.type}.$column" } // Default case 31 cols
                     }
                 }.toTypedArray()
 
                 val vaultRSDB = vaultDatabase.readableDatabase
                 val table = when {
                     // The table strings hard-code aliases a and b, which must match what
-                    // join.table() and join.alias() return for the prefixed columns.
+                    // join.type and join.authority return for the prefixed columns.
                     finalMatcherNew.contains(ClientSyncField.SCAN_PATH_ALBUM.value()) -> "file a INNER JOIN scan_path_albums b ON a._id = b.file_Id"
                     finalMatcherNew.contains(ClientSyncField.PRINT_FOLDER.value()) -> "file a INNER JOIN print_folder b ON a._id = b.file_id"
                     else -> "file"
@@ -584,11 +588,11 @@ class ClientSyncVaultCache(
                 val repoName: String = it.getString(0)
                 // Rows come as one per attribute, so repositories are merged by name. The linear
                 // search makes this quadratic in the number of repositories.
-                var clientSyncItem = repositoryList.firstOrNull { repo -> repoName == repo.getName() }
+                var clientSyncItem = repositoryList.firstOrNull { repo -> repoName == repo.name }
                 if (null == clientSyncItem) {
                     clientSyncItem = Repository()
                 }
-                clientSyncItem.setName(repoName)
+                clientSyncItem.name = repoName
                 clientSyncItem.setAttributes(
                     addAttribute(it.getString(1), it.getString(2),
                         clientSyncItem

@@ -51,14 +51,14 @@ class DigitalVaultRestoreService(
     /**
      * Created lazily, so no scope exists until the first startRestore.
      */
-    private val coroutineScope by lazy { CoroutineScope(coroutineContextProvider.default) }
+    private val coroutineScope by lazy { CoroutineScope(coroutineContextProvider.defaultDispatcher) }
     var allowResume = false
     private var downloadCallback: AbstractDownloadCallback<Path>? = null
     var itemQuery: ItemQueryDto? = null
     private val folderItemSources = ArrayList<FolderItemList>()
     private val validators = ArrayList<FolderItemFilter>()
 
-    override fun startRestore() {
+    fun startRestore() {
         log.b("com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultRestoreService", "start restore, request folder item source for list of folder items")
         // Status update and observer notification run asynchronously on the default dispatcher.
         // They may happen after queuing below has already begun.
@@ -97,8 +97,8 @@ class DigitalVaultRestoreService(
                     val task = DownloadQueue.QueuedTask(restoreId, itemQuery, downloadCallback, folderItem)
                     // Each task carries the current verifyDownloads value, so changing it affects
                     // only items queued later.
-                    task.setDuplicate3(verifyDownloads)
-                    downloadQueue.putDownloadTaskInQueue2(
+                    task.setDuplicate(verifyDownloads)
+                    downloadQueue.putDownloadTaskInQueue(
                         task,
                         allowResume
                     )
@@ -110,9 +110,9 @@ class DigitalVaultRestoreService(
         }
     }
 
-    override fun getStatus() = restoreStatus
+    override fun getItem() = restoreStatus
 
-    override fun addListener(restoreListener: RestoreListener?) {
+    override fun addListener(restoreListener: RestoreListener) {
         dvtRestoreObserverStore.addObserver(restoreListener)
     }
 
@@ -124,7 +124,7 @@ class DigitalVaultRestoreService(
      * Cancels the queued download for [path].
      */
     fun setDownloadPath(path: String) {
-        downloadQueue.cancelTask2(path)
+        downloadQueue.cancelTask(path)
     }
 
     fun getRestoreStatus(): DataClass2 {
@@ -140,7 +140,7 @@ class DigitalVaultRestoreService(
         return downloadQueue.isActive()
     }
 
-    fun cancelTransfers() {
+    override fun cancel() {
         downloadQueue.cancelAll2(8)
     }
 

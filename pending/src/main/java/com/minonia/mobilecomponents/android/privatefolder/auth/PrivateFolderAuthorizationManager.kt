@@ -33,11 +33,11 @@ class PrivateFolderAuthorizationManager(
     private var activity: PrivateFolderActivity? = null
     private var context: Context? = null
 
-    override fun isUserValid(context: Context): Boolean {
+    override fun isUserRegistered(context: Context): Boolean {
         return userValidationManager.hasEnrolledAuth(context)
     }
 
-    override fun isAccountAvailable(context: Context): Boolean {
+    override fun isDeviceSupported(context: Context): Boolean {
         return userValidationManager.isAuthAvailable(context)
     }
 
@@ -155,7 +155,7 @@ class PrivateFolderAuthorizationManager(
                 )
 
         // ID3 is also used whenever no account is available, whatever the stored preference.
-        return isId3Selected || !isAccountAvailable(context)
+        return isId3Selected || !isDeviceSupported(context)
     }
 
     fun goToHomeScreen() {

@@ -48,11 +48,11 @@ class JobManager(
     // LinkedHashMap keeps the order in which the items are added
     private val waitingItems = LinkedHashMap<FolderItem, Pair<Pair<String, String>, String>>()
     private val retryCounts = HashMap<Any, Int>()
-    private val clientSyncManager: ClientSyncManager by lazy { clientSyncManagerFactory.instance }
+    private val clientSyncManager: ClientSyncManager by lazy { clientSyncManagerFactory.create() }
     private val fileCreateOperation by lazy { fileCreateOperationProvider.get() }
     private var processing = false
 
-    override val coroutineContext: CoroutineContext = contextPool.default
+    override val coroutineContext: CoroutineContext = contextPool.defaultDispatcher
 
     // to protect waitingItems
     private val mutex = Mutex()
@@ -77,12 +77,12 @@ class JobManager(
         }
     }
 
-    override fun onFoldersCleared(manager: ClientSyncManager, errors: List<StatusRecord>) {
+    override fun onFoldersCleared(manager: ClientSyncManager, errors: List<*>) {
         log.debug("h", "syncFailed")
         // re-register while items are still waiting
         if (waitingItems.isNotEmpty()) {
             log.debug("h", "register")
-            clientSyncManager.addListener(this, true)
+            clientSyncManager.registerObserver(this, true)
         }
     }
 
@@ -93,7 +93,7 @@ class JobManager(
         log.debug("h", "register")
         // The item is queued before the listener is registered, so the first callback already sees
         // it.
-        clientSyncManager.addListener(this, true)
+        clientSyncManager.registerObserver(this, true)
     }
 
     suspend fun executeQuery(
@@ -146,7 +146,7 @@ class JobManager(
         // listen again for database changes while items are still waiting
         if (waitingItems.isNotEmpty()) {
             log.debug("h", "register")
-            clientSyncManager.addListener(this, true)
+            clientSyncManager.registerObserver(this, true)
         }
     }
 
@@ -245,7 +245,7 @@ class JobManager(
     fun getJob(retryCount: Int, jobId: String, repoName: String, repositoryType: String?): JobDataModel? {
         val response = try {
             dvApiProvider.get().asyncUploadStatus(
-                "${dvtConfigurable.baseUrl}user/${dvtConfigurable.userUid}/repository/$repoName/file/background/status",
+                "${dvtConfigurable.baseUrl}user/${dvtConfigurable.getUserUid()}/repository/$repoName/file/background/status",
                 remoteFileRequestBuilder.buildHybridHeaders(true),
                 jobId
             ).execute()
@@ -281,13 +281,13 @@ class JobManager(
                 // The wait grows linearly with the round number and is capped by errorCode. With
                 // priority 1000 and errorCode 5000, the waits are 1000, 2000, 3000, 4000, 5000,
                 // 5000 ms.
-                val interval = min(i * dvtConfigurable.priority.toLong(), dvtConfigurable.errorCode)
+                val interval = min(i * dvtConfigurable.getPriority().toLong(), dvtConfigurable.getErrorCode())
                 log.debug("h", "pollJobStatus, waiting for $interval")
                 delay(interval)
             }
             checkJobStatus()
             i++
-        } while (waitingItems.isNotEmpty() && i < dvtConfigurable.pageSize)
+        } while (waitingItems.isNotEmpty() && i < dvtConfigurable.getPageSize())
     }
 
     suspend fun notifyToUploadFileAgain(folderItem: FolderItem) {

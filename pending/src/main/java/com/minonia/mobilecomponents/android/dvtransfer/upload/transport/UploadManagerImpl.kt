@@ -10,14 +10,14 @@ import android.os.PowerManager
 import android.util.SparseArray
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.actions.UploadFileAction
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.ResumableFileCreateProvider
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.MultiFeatureFactory
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
-import com.minonia.android.coroutines.CoroutineContextPool
+import com.minonia.android.coroutines.DispatcherProvider
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor
 import com.minonia.android.networkmanager.transport.PauseableTransport
 import com.minonia.android.networkmanager.transport.listeners.BatteryState
 import com.minonia.android.networkmanager.transport.listeners.TelephonyState
-import com.minonia.android.staticoffer.AsyncFileCreateProvider
+import com.minonia.android.staticoffer.StaticOfferWorkerFactory
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.dataclasses.DataClass2
 import com.minonia.mobilecomponents.android.common.feature.FeatureIdentifier
@@ -27,26 +27,26 @@ import com.minonia.mobilecomponents.android.dvapi.repo.FileNode
 import com.minonia.mobilecomponents.android.dvtransfer.constants.TransferFeatures
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.api.dv.user.req.ItemRepositoryQuery
 import com.minonia.mobilecomponents.android.dvtransfer.datalayer.gui.callback.BackgroundTaskCallback
-import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.MediaStoreHelper
+import com.minonia.mobilecomponents.android.dvtransfer.datalayer.store.FileRequestBodyFactory
 import com.minonia.mobilecomponents.android.dvtransfer.download.callback.FolderItemTransferObserverStore
-import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DownloadPermissionTask
+import com.minonia.mobilecomponents.android.dvtransfer.download.transport.DuplicateCheckTask
 import com.minonia.mobilecomponents.android.dvtransfer.exception.DvtException
 import com.minonia.mobilecomponents.android.dvtransfer.impl.DigitalVaultBackUpService
 import com.minonia.mobilecomponents.android.dvtransfer.interfaces.DvtConfigurable
 import com.minonia.mobilecomponents.android.dvtransfer.observerstore.DVTBackUpObserverStore
-import com.minonia.mobilecomponents.android.dvtransfer.transport.FileExistenceTask
+import com.minonia.mobilecomponents.android.dvtransfer.transport.ContentQueryTask
 import com.minonia.mobilecomponents.android.dvtransfer.transport.TransferProgress
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.AbstractUploadCallback
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.ItemsFilter
-import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.MediaDataClassTransfer
+import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadStatusNotifier
 import com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadStateListener
 import com.minonia.mobilecomponents.android.dvtransfer.upload.queue.UploadManagerQueue
 import com.minonia.mobilecomponents.android.dvtransfer.upload.service.BatchFileCreatorHandler
-import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.chunk.ChunkInfo
-import com.minonia.mobilecomponents.android.dvtransfer.util.FolderItemUtils
+import com.minonia.mobilecomponents.android.dvtransfer.upload.transport.chunk.ChunkState
+import com.minonia.mobilecomponents.android.dvtransfer.util.MediaStoreUriChecker
 import com.minonia.mobilecomponents.android.dvtransfer.util.WakeLockHelper
 import com.minonia.mobilecomponents.android.storage.HandsetStorageHandler
-import com.minonia.mobilecomponents.android.storage.HandsetStorageManager
+import com.minonia.mobilecomponents.android.storage.StorageManager2
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -73,27 +73,27 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   private val uploadListener: UploadStateListener,
   private val reachability: ReachabilityMonitor,
   private val batteryState: BatteryState,
-  private val uploadQueueState: UploadQueueState,
+  private val uploadQueueState: UploadFlags,
   private val queueProgressStorage: QueueProgressStorage,
-  fileExistenceTaskFactory: FileExistenceTask.Factory,
+  fileExistenceTaskFactory: ContentQueryTask.ContentQueryTaskFactory,
   private val dvtConfigurable: DvtConfigurable,
   private val folderItemTransferObserverStoreProvider: Provider<FolderItemTransferObserverStore>,
   private val dvtBackUpObserverStore: DVTBackUpObserverStore,
   private val wakeLockManager: WakeLockHelper,
-  downloadPermissionTaskFactory: DownloadPermissionTask.Factory,
-  private val storage: HandsetStorageManager,
-  folderItemUtils: FolderItemUtils,
+  downloadPermissionTaskFactory: DuplicateCheckTask.Factory,
+  private val storage: StorageManager2,
+  folderItemUtils: MediaStoreUriChecker,
   private val batchFileCreatorHandlerFactory: BatchFileCreatorHandler.Factory,
   private val featureManager: FeatureChecker,
-  private val uploadChunkModelFactory: UploadChunkModel.Factory,
+  private val uploadChunkModelFactory: FileUploadCallback.FileUploadCallbackFactory,
   private val jobManager: JobManager,
-  private val asyncFileCreateProvider: AsyncFileCreateProvider,
-  private val resumableFileCreateProvider: ResumableFileCreateProvider,
+  private val asyncFileCreateProvider: StaticOfferWorkerFactory,
+  private val resumableFileCreateProvider: MultiFeatureFactory,
   private val uploadServiceFactory: UploadService.UploadServiceFactory,
   private val uploadManagerQueueFactory: UploadManagerQueue.UploadManagerQueueFactory,
-  private val mediaDataClassTransfer: MediaDataClassTransfer,
-  private val mediaStoreHelper: MediaStoreHelper,
-  contextPool: CoroutineContextPool,
+  private val mediaDataClassTransfer: UploadStatusNotifier,
+  private val mediaStoreHelper: FileRequestBodyFactory,
+  contextPool: DispatcherProvider,
 ) : PauseableTransport(
   log,
   reachability,
@@ -288,7 +288,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
             )
             log.debug(TAG, "doPause, uploading item count = " + items.size)
             for (item in items) {
-              existenceCheckManager.cancel(item)
+              existenceCheckManager.cancelTask(item)
               // Removing the entry before cancelling means the cancel callback finds no entry and
               // does not report this item as failed.
               uploadingItems.remove(item)?.model?.cancel()
@@ -299,7 +299,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
             launch(coroutineContext) {
               pendingItemsQueue.add(items, null, false)
             }
-            existenceCheckManager.reset()
+            existenceCheckManager.clearTasks()
             releaseWakeLock()
           }
         }
@@ -324,11 +324,11 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
             }
             // Items that were waiting on the duplicate check are started directly. Going through
             // the queue again would check them a second time.
-            if (isDuplicateCheck && existenceCheckManager.hasPendingItems()) {
-              for (item in existenceCheckManager.getPendingItems()) {
+            if (isDuplicateCheck && existenceCheckManager.hasTasks()) {
+              for (item in existenceCheckManager.getCompletedItems()) {
                 startUploadItem(item)
               }
-              existenceCheckManager.reset()
+              existenceCheckManager.clearTasks()
               return
             }
             startUpload()
@@ -447,7 +447,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       uploadListener.onUploadStarted()
       log.debug(TAG, "check duplicate")
       // The item resumes through the existence check result rather than starting directly here.
-      existenceCheckManager.check(item, Any())
+      existenceCheckManager.checkIfExists(item, Any())
     } else {
       startUploadItemAsync(item)
     }
@@ -460,7 +460,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       // reported. The shared callback then gets a single error for the whole batch.
       uploadFailedCount++
       finishItem(item, null, false)
-      getFolderItemObserverStore().onTransferFailed(item, exception)
+      getFolderItemObserverStore().notifyTransferFailed(item, exception)
     }
     callbackTransfer?.onError(exception)
   }
@@ -482,9 +482,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     log.debug(TAG, "< processActionQueue()")
   }
 
-  override fun clearQueueProgress() = queueProgressStorage.clearAll()
+  override fun clearState() = queueProgressStorage.clearAll()
 
-  override fun getUploadedBytes(): Long = uploadQuotaTracker.getUploadedSize()
+  override fun getUploadedBytes(): Long = uploadQuotaTracker.pendingBytes
 
   fun refreshPauseReason(): Int {
     log.debug(TAG, "refreshPauseReason() - allowedNetwork = " + getAllowedNetwork2())
@@ -552,11 +552,11 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     )
     this.standardUploadService = uploadServiceFactory.create(
       this.batchFileCreatorHandler,
-      asyncFileCreateProvider.get() as FileCreator,
+      asyncFileCreateProvider.get() as UploadJobCreator,
     )
     this.resumableUploadService = uploadServiceFactory.create(
       this.batchFileCreatorHandler,
-      resumableFileCreateProvider.get() as FileCreator,
+      resumableFileCreateProvider.get() as UploadJobCreator,
     )
     // Counters and the queue position start again from zero for each new queue. Callers see
     // per-queue figures.
@@ -566,7 +566,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     isDuplicateCheck = true
     wasCancelAllButtonHit = false
     cancelAllUri = null
-    existenceCheckManager.reset()
+    existenceCheckManager.clearTasks()
     isStop = false
     // Overrides from an earlier queue would otherwise keep suppressing pauses for this one.
     overrideFlags = 0
@@ -696,41 +696,41 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
           dvtConfigurable.getUploadThreadCount(),
         )
         // without a checksum no stored upload progress can be matched
-        if (!uploadStatus.getChecksum().isNullOrEmpty()) {
-          queueProgressStorage.loadProgress(uploadStatus)
+        if (!uploadStatus.getPath().isNullOrEmpty()) {
+          queueProgressStorage.readProgress(uploadStatus)
         }
 
         // Stored tokens mean chunks already went up for this checksum. The chunk layout is rebuilt
         // so those chunks are not uploaded again.
-        if (uploadStatus.getTokens().size() > 0) {
+        if (uploadStatus.getEntries().size() > 0) {
           log.debug(TAG, "Persisted information found for file checksum : $itemChecksum")
-          uploadStatus.fileSize = fileSize
-          val tokenCount = uploadStatus.getTokens().size()
+          uploadStatus.totalBytes = fileSize
+          val tokenCount = uploadStatus.getEntries().size()
           // chunk size is the file size spread over the upload threads, bounded by the min and max chunk size
           val chunkSize = maxOf(
             minOf(
-              ceil(uploadStatus.fileSize.toDouble() / uploadStatus.getUploadThreadCount()).toLong(),
-              uploadStatus.getMaxChunkSize().toLong(),
+              ceil(uploadStatus.totalBytes.toDouble() / uploadStatus.getThreadCount()).toLong(),
+              uploadStatus.getChunkSize().toLong(),
             ),
-            uploadStatus.getMinChunkSize().toLong(),
+            uploadStatus.getUploadId().toLong(),
           ).toInt()
           // Example: file size 10 MB, 4 threads, min 1 MB, max 2 MB. The chunk size is min(2.5 MB,
           // 2 MB) = 2 MB, giving 5 chunks. With 3 tokens, bytesTransferred is 6 MB.
-          val chunkCount = ceil(uploadStatus.fileSize.toDouble() / chunkSize).toInt()
+          val chunkCount = ceil(uploadStatus.totalBytes.toDouble() / chunkSize).toInt()
           // This is an estimate: it assumes every stored chunk is full size, including a possibly
           // shorter last chunk.
           val bytesTransferred = tokenCount.toLong() * chunkSize
           log.debug(TAG, "populateUploadStatusRemainingFields -- bytesTransferred: %d", bytesTransferred)
           uploadStatus.bytesTransferred = bytesTransferred
-          val tokens: SparseArray<String> = uploadStatus.getTokens()
-          val chunks = ArrayList<ChunkInfo>()
+          val tokens: SparseArray<String> = uploadStatus.getEntries()
+          val chunks = ArrayList<ChunkState>()
           var index = 0
           while (chunks.size < chunkCount) {
-            val chunk = ChunkInfo()
+            val chunk = ChunkState()
             // Token indexes map to chunk positions. A chunk with a stored token is marked status
             // 3, and the rest stay at default.
             if (tokens.get(index) != null) {
-              chunk.status = 3
+              chunk.state = 3
               log.debug(TAG, "Adding successful chunk ref for index : $index")
             }
             index++
@@ -743,8 +743,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
           log.debug(TAG, "persisted info available for checksum : $itemChecksum")
           // Bytes already sent for a resumed item count toward the mobile limit. The counter only
           // grows, so the limit is rechecked when it rises.
-          if (uploadStatus.getUploadedBytes() > mobileUploadCounter) {
-            mobileUploadCounter = uploadStatus.getUploadedBytes()
+          if (uploadStatus.getBytesTransferred() > mobileUploadCounter) {
+            mobileUploadCounter = uploadStatus.getBytesTransferred()
             handleMobileUploadLimit(reachability.isNetworkAllowed("WiFi"))
           }
         }
@@ -766,26 +766,26 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
           log.debug(TAG, "createUploadModel, large file for $folderItem with isResumableUploadEnabled $isResumableUploadEnabled")
 
           progressUpResponse = if (isResumableUploadEnabled) {
-            FolderItemUploadAsync(log, folderItem, repositoryQuery)
+            FolderItemUpload(log, folderItem, repositoryQuery)
           } else {
             uploadChunkModelFactory.create(batchFileCreatorHandler, this, repositoryQuery, folderItem)
           }
         } else {
           log.debug(TAG, "createUploadModel, small file for $folderItem")
-          progressUpResponse = FolderItemUploadAsync(log, folderItem, repositoryQuery)
+          progressUpResponse = FolderItemUpload(log, folderItem, repositoryQuery)
         }
 
         // Replaces the null placeholder. Progress starts from any bytes restored above.
         uploadingItems[folderItem] = UploadingInformation(progressUpResponse, uploadStatus.bytesTransferred)
 
-        val c = object : UploadMarker {
+        val c = object : UploadMarker, UploadEventListener {
           override fun onUploadCancel(folderItem: FolderItem) {
             log.debug(TAG, "onUploadCancel($folderItem), pauseReason = $pauseReason")
             uploadingItems.remove(folderItem)
             // A cancel caused by a pause is silent. Only an unpaused cancel is reported as failed,
             // with 320.
             if (0 == pauseReason) {
-              getFolderItemObserverStore().onTransferFailed(folderItem, DvtException(320))
+              getFolderItemObserverStore().notifyTransferFailed(folderItem, DvtException(320))
               log.debug(TAG, "onUploadCancel, isAllCancelled = " + isAllCancelled() + ", uploadingItems count = " + uploadingItems.size)
               notifyCancelled()
               uploadListener.onUploadCancelled()
@@ -816,14 +816,14 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
               if (restartCount < getUploadedBytesSum()) {
                 log.debug(TAG, "restartCount -> 0")
               }
-              getFolderItemObserverStore().onProgressChanged(folderItem, k)
+              getFolderItemObserverStore().notifyTransferProgress(folderItem, k.toFloat())
               val callback = getCallbackTransfer()
               if (callback != null) {
                 callback.onProgressChanged(
                   getUploadedBytesSum(),
                   getBytesOfUploads(),
                   getTotalUploadedSize(),
-                  getUploadQuotaTracker().getUploadTotalSize(),
+                  getUploadQuotaTracker().addedBytes,
                   getCurrentQueuePosition(),
                   getCurrentQueuePosition(),
                 )
@@ -841,16 +841,16 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
               val info = uploadingItems.remove(folderItem)
               log.debug(TAG, "onUploadSuccess, uploading item count = %d", uploadingItems.size)
               setSuccessCount(getSuccessCount() + 1)
-              getFolderItemObserverStore().onTransferSucceeded(folderItem)
+              getFolderItemObserverStore().notifyTransferCompleted(folderItem)
               finishItem(folderItem, info?.model, true)
             }
           }
         }
 
         val uResult: Boolean = when (progressUpResponse) {
-          is UploadChunkModel -> progressUpResponse.startUpload(uploadStatus, c)
-          is FolderItemUploadAsync -> {
-            progressUpResponse.setUploadListener(c)
+          is FileUploadCallback -> progressUpResponse.startUpload3(uploadStatus, c)
+          is FolderItemUpload -> {
+            progressUpResponse.listener = c
             if (fileSize > queueLength) {
               resumableUploadService?.upload(progressUpResponse) ?: false
             } else {
@@ -895,14 +895,14 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     }
   }
 
-  override fun setStatusMessage(checksum: String?) = queueProgressStorage.clearProgress(checksum)
+  override fun setStatusMessage(checksum: String?) = queueProgressStorage.deleteChecksum(checksum)
 
   fun startUploadItemAsync(item: FolderItem) {
     uploadQuotaTracker.requestPermission(item, false) { onPermissionDenied() }
   }
 
   @Synchronized
-  override fun getTotalUploadedSize(): Long = uploadQuotaTracker.getUploadedSize() + getUploadedBytesSum()
+  override fun getTotalUploadedSize(): Long = uploadQuotaTracker.pendingBytes + getUploadedBytesSum()
 
   // @param z passed to onCancelled
   suspend fun doCancelAll(z: Boolean) {
@@ -921,7 +921,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     log.debug(TAG, "before remove queueSize=" + getQueueSize())
     var item = pendingItemsQueue.poll()
     while (null != item) {
-      getFolderItemObserverStore().onTransferFailed(item, DvtException(320))
+      getFolderItemObserverStore().notifyTransferFailed(item, DvtException(320))
       item = pendingItemsQueue.poll()
     }
     log.debug(TAG, "after remove queueSize=" + getQueueSize())
@@ -939,7 +939,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
         // callbacks.
         for ((key, value) in uploadingItems.toMap()) {
           value?.model?.cancel()
-          getFolderItemObserverStore().onTransferFailed(key, DvtException(320))
+          getFolderItemObserverStore().notifyTransferFailed(key, DvtException(320))
         }
       } else {
         notifyCancelled()
@@ -986,10 +986,10 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   suspend fun doCancelItem(item: FolderItem) {
     log.debug(TAG, "> doCancelItem(), queueSize=" + getQueueSize())
     pendingItemsQueue.removeFromProcessing(item)
-    getFolderItemObserverStore().onTransferFailed(item, DvtException(320))
+    getFolderItemObserverStore().notifyTransferFailed(item, DvtException(320))
     if (uploadingItems.containsKey(item)) {
       log.debug(TAG, "\titem is being uploaded, cancel upload of single file")
-      existenceCheckManager.cancel(item)
+      existenceCheckManager.cancelTask(item)
 
       val badItem = uploadingItems[item]
       badItem?.model?.cancel()
@@ -1036,11 +1036,11 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   }
 
   fun doFinishUpload(canceled: Boolean, statExtraItem: Boolean) {
-    log.debug(TAG, "doFinishUpload(), canceled: $canceled, uploadFailedFilesCount = $uploadFailedCount, hasPendingJob: " + jobManager.hasPendingJob())
+    log.debug(TAG, "doFinishUpload(), canceled: $canceled, uploadFailedFilesCount = $uploadFailedCount, hasPendingJob: " + jobManager.hasWaitingItems())
 
     // If another job is still pending, only content completion is announced and the upload state
     // is left intact.
-    if (!canceled && jobManager.hasPendingJob()) {
+    if (!canceled && jobManager.hasWaitingItems()) {
       notifyObserver("CONTENT_COMPLETE", false, false)
     } else {
       log.debug(TAG, "doFinishUpload(), onUploadFinished, upload files count = " + pendingItemsQueue.retryCount)
@@ -1058,8 +1058,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       dvtConfigurable.setLastUploadCount(totalCount)
 
       onTransportFinished()
-      uploadQuotaTracker.clear()
-      existenceCheckManager.reset()
+      uploadQuotaTracker.clearQuota()
+      existenceCheckManager.clearTasks()
       isStop = false
       overrideFlags = 0
       mobileUploadCounter = 0L
@@ -1074,14 +1074,14 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   override fun getProgress(): Int {
     log.debug(
       TAG, "getUploadedSizeProgress > uploadedSize=%d, uploadedCurrentFileSize=%d, uploadTotalSize=%d",
-      uploadQuotaTracker.getUploadedSize(), getUploadedBytesSum(), uploadQuotaTracker.getUploadTotalSize(),
+      uploadQuotaTracker.pendingBytes, getUploadedBytesSum(), uploadQuotaTracker.addedBytes,
     )
     // Guards the division. With no known total size, the progress is 0.
-    return if (0L == uploadQuotaTracker.getUploadTotalSize()) {
+    return if (0L == uploadQuotaTracker.addedBytes) {
       0
     } else {
-      val uploadedSize = uploadQuotaTracker.getUploadedSize()
-      ((getUploadedBytesSum() + uploadedSize) * 100 / uploadQuotaTracker.getUploadTotalSize()).toInt()
+      val uploadedSize = uploadQuotaTracker.pendingBytes
+      ((getUploadedBytesSum() + uploadedSize) * 100 / uploadQuotaTracker.addedBytes).toInt()
     }
   }
 
@@ -1124,8 +1124,8 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     val service = backUpService
     var dataClass: DataClass2? = null
     if (null != service) {
-      for (current in service.getDataClasses()) {
-        if (itemClass == current.getType()) {
+      for (current in service.dataClasses) {
+        if (itemClass == current.dataClassId) {
           dataClass = current
           break
         }
@@ -1134,20 +1134,20 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     if (null != dataClass) {
       // Moves one item and its size from remaining to processed in the matching data class. Items
       // whose type has no data class are not counted.
-      dataClass.setProcessedCount(dataClass.getProcessedCount() + 1)
-      dataClass.setRemainingCount(dataClass.getRemainingCount() - 1)
-      dataClass.setProcessedSize(dataClass.getProcessedSize() + itemSize)
-      dataClass.setRemainingSize(dataClass.getRemainingSize() - itemSize)
+      dataClass.processedCount = dataClass.processedCount + 1
+      dataClass.remainingCount = dataClass.remainingCount - 1
+      dataClass.processedSize = dataClass.processedSize + itemSize
+      dataClass.remainingSize = dataClass.remainingSize - itemSize
     }
     if (null != mProgress) {
-      transferStats.addBytesTransferred(mProgress.getBytesTransferred())
+      transferStats.addUploadedBytes(mProgress.getUploadedBytes())
       transferStats.addElapsedTime(mProgress.getElapsedTime())
       transferStats.addFileSize(itemSize)
     }
 
     val itemsInUpload = getQueueSize()
-    mediaDataClassTransfer.setRemainingCount(itemsInUpload)
-    mediaDataClassTransfer.setProcessedCount(queuePosition)
+    mediaDataClassTransfer.remainingCount = itemsInUpload
+    mediaDataClassTransfer.processedCount = queuePosition
     mediaDataClassTransfer.publishProgress()
     notifyProgress()
 
@@ -1271,7 +1271,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return isResumed
   }
 
-  override fun getTotalBytes(): Long = uploadQuotaTracker.getUploadTotalSize()
+  override fun getTotalBytes(): Long = uploadQuotaTracker.addedBytes
 
   fun isCloneDuplicateForManualUpload(): Boolean = cloneDuplicateForManualUpload
 
@@ -1281,13 +1281,13 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     val currentPosition = queuePosition
     val totalCount = pendingItemsQueue.retryCount
     val uploadedCurrentFileSize = getUploadedBytesSum()
-    val uploadedSize = uploadQuotaTracker.getUploadedSize()
-    val uploadTotalSize = uploadQuotaTracker.getUploadTotalSize()
+    val uploadedSize = uploadQuotaTracker.pendingBytes
+    val uploadTotalSize = uploadQuotaTracker.addedBytes
     var bytesOfUploadsOnProgress = 0L
     for (info in uploadingItems.values.toTypedArray()) {
-      bytesOfUploadsOnProgress += info?.model?.getBytesTransferred() ?: 0L
+      bytesOfUploadsOnProgress += info?.model?.getUploadedBytes() ?: 0L
     }
-    transferStats.update(
+    transferStats.updateEstimate(
       log,
       currentPosition,
       totalCount,
@@ -1323,7 +1323,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
 
   override fun cancelAll3() = release()
 
-  override fun onConfigurationChanged(list: ArrayList<String>): Boolean {
+  override fun matches(list: ArrayList<*>): Boolean {
     log.debug(TAG, "onConfigurationChanged")
     if (list.isNotEmpty()) {
       for (item in list) {
@@ -1404,8 +1404,10 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
         log.debug(TAG, "startWrapperService: existing service user: %s #wlfs", s1)
       }
 
-      val isServiceRunning = uploadQueueState.isServiceRunning()
-      val isForegroundStarted = isServiceRunning && uploadQueueState.isForegroundStarted()
+      // The queue service sets the flags' paused bit while it runs and the active bit once it
+      // is in the foreground.
+      val isServiceRunning = uploadQueueState.isPaused()
+      val isForegroundStarted = isServiceRunning && uploadQueueState.isActive()
       // The service is (re)started when it is not running, or when foreground is needed but the
       // running service is not in foreground.
       if (isServiceRunning && (!isForegroundRequired || isForegroundStarted)) {
@@ -1473,7 +1475,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return pendingItemsQueue.getItems()
   }
 
-  fun getSuccessCount(): Int = successCount
+  override fun getSuccessCount(): Int = successCount
 
   override fun release() {
     log.debug(TAG, "cancelAll()")
@@ -1600,7 +1602,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     return isCanceling
   }
 
-  override fun checkAfterCancelAllButtonAndFileTaskComplete() {
+  override fun flush() {
     val s1 = "checkAfterCancelAllButtonAndFileTaskComplete($wasCancelAllButtonHit)"
     log.verbose(TAG, s1)
     if (wasCancelAllButtonHit) {
@@ -1612,7 +1614,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
         // finishes.
         if (null != folderItem.uri && folderItem.uri.toString().equals(cancelAllUri, true)) {
           log.verbose(TAG, "found element=$cancelAllUri")
-          getFolderItemObserverStore().onTransferSucceeded(
+          getFolderItemObserverStore().notifyTransferCompleted(
             folderItem,
           )
         }
@@ -1657,7 +1659,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
   }
 
   override fun loadPersistedChecksums() {
-    val checksums = queueProgressStorage.getPersistedChecksums()
+    val checksums = queueProgressStorage.readChecksums()
     persistedChecksums = checksums
     // With no stored progress, the current chunk settings are saved. Settings saved earlier stay
     // in place while stored progress exists.
@@ -1725,9 +1727,9 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
       // Success states are set only for a clean run. A cancel reports 320 and any other error
       // reports 305.
       if (!canceled && !error) {
-        for (dataClass in service.getDataClasses()) {
+        for (dataClass in service.dataClasses) {
           log.debug(TAG, "notifyObserver, set state = $state")
-          dataClass.setState(state)
+          dataClass.status = state
         }
         if (state == "CONTENT_COMPLETE") {
           dvtBackUpObserverStore.onContentTransferCompleted(service)
@@ -1784,7 +1786,7 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     if (e != null) {
       uploadFailedCount++
       finishItem(folderItem, model, false)
-      getFolderItemObserverStore().onTransferFailed(folderItem, e)
+      getFolderItemObserverStore().notifyTransferFailed(folderItem, e)
     }
     val callback = callbackTransfer
     return callback != null && callback.onError(e)
@@ -1800,13 +1802,39 @@ class UploadManagerImpl @SuppressLint("InvalidWakeLockTag") constructor(
     if (featureManager.isSupported(FeatureIdentifier("batchFileCreateEnabled")) &&
       !ignore && null != output
     ) {
-      output.finalizeFiles()
+      output.onEnqueueComplete()
     } else {
       doFinishUpload(ignore, false)
     }
   }
 
   // Per-item upload state: the model plus the byte counts used for progress sums.
+  /**
+   * Told how the upload of one item ends (cancelled, failed or succeeded) and how far it has got.
+   * An error returns whether it was handled.
+   */
+  interface UploadEventListener {
+    fun onUploadCancel(folderItem: FolderItem)
+
+    fun onUploadError(folderItem: FolderItem, e: Exception?): Boolean
+
+    fun onUploadProgressChange(folderItem: FolderItem, l: Long, l1: Long)
+
+    fun onUploadSuccess(folderItem: FolderItem)
+  }
+
+  /**
+   * Told the outcome of a storage quota check: the item may start, the quota is exceeded, or the
+   * check failed for the item.
+   */
+  interface QuotaCheckListener {
+    fun startUploadItem(folderItem: FolderItem)
+
+    fun onQuotaExceeded()
+
+    fun handleUploadError(folderItem: FolderItem, e: Exception?): Boolean
+  }
+
   class UploadingInformation(
     val model: UploadProgress,
     var bytesTransferred: Long,

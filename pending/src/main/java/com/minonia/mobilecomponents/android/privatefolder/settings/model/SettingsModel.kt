@@ -22,18 +22,18 @@ class SettingsModel(
     fun authenticate(presenter: PrivateFolderSettingsPresenter, context: Context) {
         settingsPresentable = presenter
         privateFolderAuthorizationManager.authorize(
-            authorizationCallback = SettingsAuthCallback(this),
-            context = context,
-            isAuthRequired = true,
+            SettingsAuthCallback(this),
+            context,
+            true,
         )
     }
 
     fun isId3Supported(context: Context): Boolean {
-        return privateFolderAuthorizationManager.isUserRegistered(context = context)
+        return privateFolderAuthorizationManager.isUserRegistered(context)
     }
 
     fun isBiometricSupported(context: Context): Boolean {
-        return privateFolderAuthorizationManager.isDeviceSupported(context = context)
+        return privateFolderAuthorizationManager.isDeviceSupported(context)
     }
 
     /**
@@ -54,7 +54,7 @@ class SettingsModel(
     // ID3 is the default until the user selects biometric
     fun isBiometricPreferred(): Boolean {
         return "biometric" ==
-            preferenceManager.getString(
+            preferenceManager.getString3(
                 "private_folder_preferred_authorization",
                 "id3",
             )
