@@ -15,7 +15,7 @@ import com.minonia.android.search.glue.SearchTagsConfigImpl
 import com.minonia.android.search.glue.deeplinks.SearchDeepLinkPolicy
 import com.minonia.android.tagging.retrofit.RetrofitTaggingProvider
 import com.minonia.android.tagging.spm.presenters.TaggingSettingPresenter
-import com.minonia.android.userpreferences.UserPreferences
+import com.minonia.android.userpreferences.api.UserPreferences
 import com.minonia.mobilecomponents.android.authentication.wrapperclasses.AtpCallbackAdapter
 import com.minonia.mobilecomponents.android.authentication.wrapperclasses.AuthSdkCallbackWrapper
 import com.minonia.mobilecomponents.android.common.backup.manager.BackUpManager

@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.ui.application
 
 import com.bridato.syncdrive.android.model.analytics.HomeBackupAnalytics
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.WlUserAccount
-import com.bridato.syncdrive.android.model.nab.utils.JsonStoreImpl
+import com.bridato.syncdrive.android.model.nab.utils.JsonStore
 import com.bridato.syncdrive.android.model.util.FormatUtils
 import com.bridato.syncdrive.android.model.util.SyncLogger
 import com.bridato.syncdrive.android.ui.actions.factories.UiUploadActionFactory
@@ -13,7 +13,7 @@ import com.minonia.android.features.image.editor.di.ImageEditorUtils
 import com.minonia.android.features.prints.PrintDescriptionHandler
 import com.minonia.android.features.stories.StoriesPreferenceStore
 import com.minonia.android.features.stories.player.PictureItemFilter
-import com.minonia.android.features.storage.StorageFeature
+import com.minonia.android.features.storage.StorageMeterFeature
 import com.minonia.android.nab.vox.account.VoxAccountPropertiesManager
 import com.minonia.android.remotenotificationapi.snc.RemoteNotificationConfigProvider
 import com.minonia.android.search.glue.LogoutOptInCleaner
@@ -42,14 +42,14 @@ class ApplicationStringProvider(private val delegate: Provider<*>, val caseId: I
         0-> (delegate.get() as PrintDescriptionHandler).also { ImageEditorUtils.checkProvidesNotNull(it) }
         // Case 1 returns the current value of remoteNotifications, read at get() time, not the
         // provider; a null value is rejected by the check.
-        1 -> (delegate.get() as RemoteNotificationConfigProvider).remoteNotifications.value.also { ImageEditorUtils.checkProvidesNotNull(it) }
-        2 -> (delegate.get() as StorageFeature).also { ImageEditorUtils.checkProvidesNotNull(it) }
+        1 -> (delegate.get() as RemoteNotificationConfigProvider).remoteNotifications.also { ImageEditorUtils.checkProvidesNotNull(it) }
+        2 -> (delegate.get() as StorageMeterFeature).also { ImageEditorUtils.checkProvidesNotNull(it) }
         3 -> (delegate.get() as PictureItemFilter).also { ImageEditorUtils.checkProvidesNotNull(it) }
         4 -> (delegate.get() as WlUserAccount).also { ImageEditorUtils.checkProvidesNotNull(it) }
         5 -> (delegate.get() as VoxAccountPropertiesManager).also { ImageEditorUtils.checkProvidesNotNull(it) }
         6 -> (delegate.get() as HomeBackupAnalytics).also { ImageEditorUtils.checkProvidesNotNull(it) }
         7 -> (delegate.get() as FormatUtils).also { ImageEditorUtils.checkProvidesNotNull(it) }
-        8 -> (delegate.get() as JsonStoreImpl).also { ImageEditorUtils.checkProvidesNotNull(it) }
+        8 -> (delegate.get() as JsonStore).also { ImageEditorUtils.checkProvidesNotNull(it) }
         // Cases 9, 12 to 15 and 18 only cast, so a null product fails at the cast without the null
         // check message.
         9 -> delegate.get() as Id3AuthenticatorImpl

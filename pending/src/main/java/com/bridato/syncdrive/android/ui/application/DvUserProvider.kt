@@ -27,6 +27,7 @@ import com.minonia.android.analytics.service.localytics.ProviderSwitch
 import com.minonia.android.analytics.service.sip.event.database.SipEventsDatabase
 import com.minonia.android.auth.wl.WlStartUpController
 import com.minonia.android.clientsync.implementation.RepositoryCreator
+import com.minonia.android.di.ApplicationProvider
 import com.minonia.android.di.DiModule
 import com.minonia.android.features.capsyl.onboarding.OnboardingCoordinatorFactory
 import com.minonia.android.features.deeplinks.DeepLinkResolverFactory

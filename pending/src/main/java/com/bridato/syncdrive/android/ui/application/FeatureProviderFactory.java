@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.ui.application;
 import com.bridato.syncdrive.android.model.configuration.EmptyUploadSizeLimitProvider;
 import com.bridato.syncdrive.android.model.nab.utils.CloudAppNabUtil;
 import com.minonia.android.features.image.editor.di.ImageEditorUtils;
-import com.minonia.android.features.storage.StorageFeature;
+import com.minonia.android.features.storage.StorageMeterFeature;
 
 /**
  * One factory class serving three bindings, chosen by providerKind. Kind 0 casts the source to
@@ -28,7 +28,7 @@ public final class FeatureProviderFactory implements dagger.internal.Factory {
                 ImageEditorUtils.checkProvidesNotNull(nabUtil);
                 return nabUtil;
             case 1:
-                StorageFeature storageFeature = (StorageFeature) this.providerSource.get();
+                StorageMeterFeature storageFeature = (StorageMeterFeature) this.providerSource.get();
                 ImageEditorUtils.checkProvidesNotNull(storageFeature);
                 return storageFeature;
             // Any kind other than 0 or 1 lands here, including negative values.

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.res.Resources;
 
 import com.bridato.syncdrive.android.model.datalayer.store.preferences.PreferenceStore;
-import com.bridato.syncdrive.android.ui.application.ApplicationProvider;
+import com.minonia.android.di.ApplicationProvider;
 import com.minonia.android.features.daterange.model.DateRangeModel;
 import com.minonia.android.stories.api.StoriesApi;
 import com.minonia.android.util.Logger;

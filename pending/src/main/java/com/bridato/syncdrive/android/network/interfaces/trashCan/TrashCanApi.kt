@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.network.interfaces.trashCan
 
-import core.network.api.request.annotations.ApiRequest
+import com.minonia.android.network.annotations.ApiCall as ApiRequest
 import com.minonia.mobilecomponents.android.dvapi.model.trash.TrashCanResponse
 import okhttp3.ResponseBody
 import retrofit2.Call

@@ -45,7 +45,7 @@ class PickerDocumentActivity : AllFilesActivity() {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             // The fragment is told about back presses before normal dispatch, which still runs
             // afterwards.
-            mFragment.onBackKeyPressed()
+            mFragment.consumeBackKey()
         }
         return superDispatchKeyEventPickerDocumentActivity(event)
     }

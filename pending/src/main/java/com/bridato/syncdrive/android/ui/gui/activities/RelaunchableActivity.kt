@@ -196,7 +196,7 @@ abstract class RelaunchableActivity : AppCompatActivity() {
         super.onCreate(bundle)
     }
 
-    fun superOnNewIntentRelaunchableActivity(intent: Intent?) {
+    fun superOnNewIntentRelaunchableActivity(intent: Intent) {
         super.onNewIntent(intent)
     }
 }

@@ -15,9 +15,9 @@ import javax.inject.Inject
 
 import lib.core.android.analytics.InboxCountListener
 import lib.core.android.analytics.inbox.AnalyticsInboxManager
-import lib.core.android.logging.Logger
-import lib.core.gui.factories.bundles.BundleFactory
-import lib.core.gui.factories.intents.IntentFactory
+import com.minonia.android.util.Logger
+import com.minonia.mockable.android.os.BundleFactory
+import com.minonia.mockable.android.content.IntentFactory
 
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.analytics.AnalyticsNavigationMenu

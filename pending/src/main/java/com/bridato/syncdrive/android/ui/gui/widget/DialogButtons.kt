@@ -11,8 +11,7 @@ import com.bridato.syncdrive.android.ui.util.Presenter
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader
 import com.minonia.android.di.Injector
 import javax.inject.Inject
-import shared.core.android.presenter.PresenterCallbacks
-import shared.ui.common.android.widget.Styleable
+import com.bridato.syncdrive.android.ui.util.PresenterCallbacks
 
 open class DialogButtons : FrameLayout {
 
@@ -79,7 +78,7 @@ open class DialogButtons : FrameLayout {
         // Labels from XML go through the same setters as code, so separators are already right
         // after inflation; an empty string counts as no label and leaves the button as the layout
         // sets it.
-        context.obtainStyledAttributes(attrs, Styleable.DialogButtons).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.DialogButtons).apply {
             getString(5)?.run {
                 if (!isEmpty()) setPositiveButton(this, null)
             }
@@ -92,7 +91,7 @@ open class DialogButtons : FrameLayout {
             // Each button is enabled unless the attribute says false.
             positiveButton.isEnabled = getBoolean(2, true)
             neutralButton.isEnabled = getBoolean(1, true)
-            negativeButton.isEnabled = getBoolean(Styleable.DialogButtons_negativeEnabled, true)
+            negativeButton.isEnabled = getBoolean(R.styleable.DialogButtons_negativeEnabled, true)
         }.recycle()
     }
 

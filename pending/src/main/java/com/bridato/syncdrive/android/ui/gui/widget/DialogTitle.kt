@@ -10,8 +10,7 @@ import com.bridato.syncdrive.android.ui.util.Presenter
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader
 import com.minonia.android.di.Injector
 import javax.inject.Inject
-import shared.core.android.presenter.PresenterCallbacks
-import shared.ui.common.android.widget.Styleable
+import com.bridato.syncdrive.android.ui.util.PresenterCallbacks
 
 open class DialogTitle : FrameLayout {
 
@@ -59,8 +58,8 @@ open class DialogTitle : FrameLayout {
         addView(view)
         // An empty title attribute is skipped, leaving the layout's own text; the typed array is
         // recycled in the same block.
-        context.obtainStyledAttributes(attrs, Styleable.DialogTitle).run {
-            getString(Styleable.DialogTitle_title)?.run {
+        context.obtainStyledAttributes(attrs, R.styleable.DialogTitle).run {
+            getString(R.styleable.DialogTitle_title)?.run {
                 if (!isEmpty()) setTitle(this as CharSequence)
             }
             recycle()

@@ -19,9 +19,8 @@ import com.bridato.syncdrive.android.ui.util.Presenter
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader
 import com.minonia.android.di.Injector
 import javax.inject.Inject
-import shared.core.android.logging.Logger
-import shared.core.android.presenter.PresenterCallbacks
-import shared.ui.common.android.widget.Styleable
+import com.minonia.android.util.Logger
+import com.bridato.syncdrive.android.ui.util.PresenterCallbacks
 import shared.ui.common.android.widget.slides.SlidesHelper
 
 /**
@@ -131,13 +130,13 @@ open class SnapshotView : LinearLayout, View.OnClickListener {
         titleView.typeface = typefaceProvider.loadTypeface("Roboto-Medium.ttf")
         // A missing title attribute gives null, which hides the title; the same type drawable goes
         // to both views.
-        mContext.obtainStyledAttributes(attrs, Styleable.SnapshotView).apply {
+        mContext.obtainStyledAttributes(attrs, R.styleable.SnapshotView).apply {
             setTitle(getString(1))
             getDrawable(2).also {
                 typeIcon.setImageDrawable(it)
                 noContentType.setImageDrawable(it)
             }
-            getDrawable(Styleable.SnapshotView_indicator).also {
+            getDrawable(R.styleable.SnapshotView_indicator).also {
                 indicator.setImageDrawable(it)
             }
         }.recycle()

@@ -226,12 +226,12 @@ class WarningDialogFactory(
         } else if ("err_permissions_virus" == code) {
             // The resource ids and keys are passed in matching order: title id, then body id, then
             // their keys. No HEAD is set for this screen.
-            val b = MultiFunctionAdapter.createBundle(
+            val b = CollectionUtils.createBundle(
                     R.string.warning, R.string.permissions_virus, "TITLE", "BODY")
 
             return CollectionUtils.createIntent(context, WarningActivity::class.java, b)
         } else if ("err_permissions_pending" == code) {
-            val b = MultiFunctionAdapter.createBundle(
+            val b = CollectionUtils.createBundle(
                     R.string.warning, R.string.permissions_pending, "TITLE", "BODY")
 
             return CollectionUtils.createIntent(context, WarningActivity::class.java, b)
@@ -333,7 +333,7 @@ class WarningDialogFactory(
 
         // Title and head are passed as resource ids with their keys. The body goes under BODY_FULL
         // because it needs the file name and size formatted in.
-        val bundle = MultiFunctionAdapter.createBundle(R.string.warning, R.string.warning_song_too_large_head, "TITLE", "HEAD")
+        val bundle = CollectionUtils.createBundle(R.string.warning, R.string.warning_song_too_large_head, "TITLE", "HEAD")
         bundle.putString(
                 "BODY_FULL",
             context.getString(R.string.warning_song_too_large, filename, maxSizeMbStr)

@@ -14,8 +14,8 @@ import com.bridato.syncdrive.android.model.di.Injectable
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
 import com.bridato.syncdrive.android.ui.gui.activities.ConnectionsViewPager
 import com.minonia.android.di.Injector
-import platform.common.ui.navigation.intents.IntentFactory
-import platform.common.ui.navigation.bundles.BundleProvider
+import com.minonia.mockable.android.content.IntentFactory
+import com.minonia.mockable.android.os.BundleFactory
 import javax.inject.Inject
 
 /**
@@ -32,7 +32,7 @@ class ConnectionsCardView(context: Context, attrs: AttributeSet) : LinearLayout(
     @Inject
     lateinit var intentFactory: IntentFactory
     @Inject
-    lateinit var bundleProvider: BundleProvider
+    lateinit var bundleProvider: BundleFactory
     /**
      * Keyed by the same data-class name passed to addDataClass; refreshDataClasses looks rows up
      * by "Contacts", "Messages" and "Calls" exactly.
@@ -143,7 +143,7 @@ class ConnectionsCardView(context: Context, attrs: AttributeSet) : LinearLayout(
     fun setupListeners(){
         backUpLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                val bundle = bundleProvider!!.newBundle();
+                val bundle = bundleProvider!!.createBundle();
                 // Tells the pager to open on its contacts adapter.
                 bundle.putString("adapter_type", "CONTACTS");
                 val intent = intentFactory!!.createIntent(context, ConnectionsViewPager::class.java) ;

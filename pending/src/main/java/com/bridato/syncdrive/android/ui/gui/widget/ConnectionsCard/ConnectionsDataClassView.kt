@@ -18,8 +18,8 @@ import com.bridato.syncdrive.android.ui.gui.activities.ConnectionsViewPager
 import com.bridato.syncdrive.android.ui.util.Enableable
 import com.bridato.syncdrive.android.ui.util.Utils
 import com.minonia.android.di.Injector
-import platform.common.ui.navigation.intents.IntentFactory
-import platform.common.ui.navigation.bundles.BundleProvider
+import com.minonia.mockable.android.content.IntentFactory
+import com.minonia.mockable.android.os.BundleFactory
 import java.text.NumberFormat
 import javax.inject.Inject
 
@@ -32,7 +32,7 @@ class ConnectionsDataClassView(context: Context, attrs: AttributeSet) : LinearLa
     @Inject
     lateinit var intentFactory : IntentFactory
     @Inject
-    lateinit var bundleProvider : BundleProvider
+    lateinit var bundleProvider: BundleFactory
     @Inject
     lateinit var dataModel: PreferencesEndPoint
     @Inject
@@ -128,7 +128,7 @@ class ConnectionsDataClassView(context: Context, attrs: AttributeSet) : LinearLa
 
         iconLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                val bundle = bundleProvider!!.newBundle()
+                val bundle = bundleProvider!!.createBundle()
                 // navigationSource is read at click time, so setNavigationSource may be called
                 // after setDataClass; if never set, a null extra is sent.
                 bundle.putString("navigation_from", navigationSource);
@@ -140,7 +140,7 @@ class ConnectionsDataClassView(context: Context, attrs: AttributeSet) : LinearLa
 
         backUpView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                val bundle = bundleProvider.newBundle()
+                val bundle = bundleProvider.createBundle()
                 bundle.putString("navigation_from", navigationSource)
                 val intent = intentFactory.createIntent(currentContext(), ConnectionsViewPager::class.java)
                 intent.putExtras(bundle)

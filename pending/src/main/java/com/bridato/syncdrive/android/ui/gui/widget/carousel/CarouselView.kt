@@ -7,8 +7,8 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
-import platform.common.util.logging.Logger
-import platform.widgets.carousel.res.attrs.CarouselStyleable
+import com.minonia.android.util.Logger
+import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.ui.gui.widget.AutoScrollViewPager
 import com.bridato.syncdrive.android.ui.gui.widget.state.CarouselState
@@ -52,13 +52,13 @@ open class CarouselView : FrameLayout, ViewPager.OnPageChangeListener {
         viewPager.offscreenPageLimit = 14
         viewPager.addOnPageChangeListener(this)
 
-        val styledAttributes = context.obtainStyledAttributes(attrs, CarouselStyleable.ATTRS);
+        val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CarouselView);
         // Index 1 of the styleable is used directly; -1 (MATCH_PARENT) is the default if absent,
         // and the pager is laid out square with that size.
         val width = styledAttributes.getDimensionPixelSize(
                 1, -1)
         val pageMargin = styledAttributes.getDimensionPixelSize(
-                CarouselStyleable.PAGE_MARGIN, 0)
+                R.styleable.CarouselView_pageMargin, 0)
         styledAttributes.recycle()
 
         val params = FrameLayout.LayoutParams(width, width)
