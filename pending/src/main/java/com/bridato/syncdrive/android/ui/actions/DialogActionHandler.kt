@@ -50,7 +50,7 @@ class DialogActionHandler(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when(dialogType) {
             DIALOG_OK_CLICK -> {
-                DialogActions.onOkClick(target as DialogActions)
+                UiDownloadFileAction.onOkClicked(target as UiDownloadFileAction)
             }
             DIALOG_LOGOUT_DECLINED -> {
                 LogoutSettingsModel.onLogoutWarningConfirmed(target as LogoutSettingsModel, dialog, which)

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import com.att.personalcloud.R
-import com.bridato.syncdrive.android.ui.gui.fragments.FragmentReplaceListener
+import com.bridato.syncdrive.android.ui.gui.fragments.FragmentReplacer
 import com.bridato.syncdrive.android.ui.nab.model.LogoutSettingsModel
 import com.minonia.android.features.account.delete.survey.DeleteMyRemoteAccount
 import com.minonia.android.features.hibernation.HibernationDialogActivity
@@ -42,7 +42,7 @@ class DialogClickHandler(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when(dialogType) {
             DIALOG_CANCEL -> {
-                DialogActions.onCancelClick(target as DialogActions)
+                UiDownloadFileAction.onCancelClicked(target as UiDownloadFileAction)
             }
             DIALOG_LOGOUT_ACCEPTED -> {
                 LogoutSettingsModel.onLogoutWarningDeclined(target as LogoutSettingsModel, dialog, which)
@@ -60,7 +60,7 @@ class DialogClickHandler(
                 // If the hosting activity is not a FragmentReplaceListener, the click does nothing
                 // after logging.
                 bundle.putInt("index", 401)
-                (deleteMyRemoteAccount.activity as? FragmentReplaceListener)?.replaceFragment(bundle)
+                (deleteMyRemoteAccount.activity as? FragmentReplacer)?.replaceFragment(bundle)
             }
             DIALOG_HIBERNATION_CLOSE -> {
                 HibernationDialogActivity.onCloseClick(target as HibernationDialogActivity, dialog, which)

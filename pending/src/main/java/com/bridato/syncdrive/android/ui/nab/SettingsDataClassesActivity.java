@@ -54,7 +54,7 @@ public class SettingsDataClassesActivity extends BaseActivity
 			actionBar.setDisplayHomeAsUpEnabled(true);
 			actionBar.setHomeAsUpIndicator(R.drawable.commonux_asset_action_back);
 			actionBar.setHomeActionContentDescription(R.string.back);
-			actionBar.F();
+			actionBar.show();
 			setActionBarElevation(actionBar, 0.0F);
 		}
 		Intent intent = getIntent();

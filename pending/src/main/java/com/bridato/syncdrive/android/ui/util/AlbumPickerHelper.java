@@ -143,7 +143,7 @@ public final class AlbumPickerHelper {
                 data.putExtra("item_type", "music");
                 String fieldName = data.getStringExtra("playlist_name");
                 data.putExtra("collection_name", fieldName);
-                dataViewFragment.handleActivityResult(requestCode, resultCode, data);
+                dataViewFragment.onRefreshActivity(requestCode, resultCode, data);
 
             } else if (pickerFinished && "PLAYLISTS".equals(queryType)) {
                 SongGroupsDescriptionItem songGroupsDescriptionItem =

@@ -182,7 +182,7 @@ public abstract class BaseActivity extends RootActivity implements ErrorCallback
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeAsUpIndicator(R.drawable.commonux_asset_action_back);
             actionBar.setHomeActionContentDescription(R.string.back);
-            actionBar.F();
+            actionBar.show();
             setActionBarElevation(actionBar, 0);
         }
     }

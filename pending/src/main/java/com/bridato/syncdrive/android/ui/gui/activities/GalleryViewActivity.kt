@@ -2715,7 +2715,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                 actionBar.setHomeAsUpIndicator(R.drawable.asset_detail_view_back_navigation)
             } else {
                 actionBar.setElevation(0.0f)
-                actionBar.F()
+                actionBar.show()
                 actionBar.setDisplayOptions(0, 8)
             }
         }

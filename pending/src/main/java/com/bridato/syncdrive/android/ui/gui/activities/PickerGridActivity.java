@@ -178,7 +178,7 @@ public class PickerGridActivity extends GridActivity {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.v(true);
-                actionBar.F();
+                actionBar.show();
                 actionBar.B(R.dimen.action_bar_elevation);
             }
         }

@@ -13,8 +13,8 @@ import android.widget.TextView
 
 import javax.inject.Inject
 
-import lib.core.android.analytics.InboxCountListener
-import lib.core.android.analytics.inbox.AnalyticsInboxManager
+import com.minonia.android.analytics.api.UnreadCountListener as InboxCountListener
+import com.minonia.android.analytics.api.InboxManager as AnalyticsInboxManager
 import com.minonia.android.util.Logger
 import com.minonia.mockable.android.os.BundleFactory
 import com.minonia.mockable.android.content.IntentFactory
@@ -79,7 +79,7 @@ open class AccountHeaderFragment : AnalyticsBaseFragment(), View.OnClickListener
      * The count goes to the handler before any other check, so it is recorded even when the
      * fragment is detached or the count is unchanged.
      */
-    override fun onInboxCountChanged(count: Int) {
+    override fun unreadInboxMessageCount(count: Int) {
         messageCenterCountHandler.setCount(count)
 
         // When detached, the badge is hidden and messageCount is left alone, so the same count
@@ -150,7 +150,7 @@ open class AccountHeaderFragment : AnalyticsBaseFragment(), View.OnClickListener
 
     fun registerForAnalytics() {
         if (apiConfigManager.isMessageCenterEnabled()) {
-            (analyticsInboxManager as LocalyticsInboxManager).addInboxListener(this)
+            (analyticsInboxManager as LocalyticsInboxManager).setUnreadCountListener(this)
         }
     }
 

@@ -22,7 +22,7 @@ import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelpe
 import com.bridato.syncdrive.android.ui.adapters.SectionedGridAdapter
 import com.bridato.syncdrive.android.ui.gui.helpers.SectionsHelper
 import com.bridato.syncdrive.android.ui.gui.listeners.SelectSwipeListener
-import com.bridato.syncdrive.android.ui.gui.widget.AllSectionItemDecoration
+import com.bridato.syncdrive.android.ui.gui.widget.TileSpacingDecoration as AllSectionItemDecoration
 import com.bridato.syncdrive.android.ui.gui.widget.AllSectionLayoutManager
 import com.bridato.syncdrive.android.ui.gui.widget.AllSectionSpanSizeLookup
 import com.bridato.syncdrive.android.ui.recyclerview.PreloadScrollListener
@@ -392,7 +392,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                     }
                     if (preloader != null) {
                         val scrollListener = PreloadScrollListener(preloader)
-                        this.recyclerView!!.m(scrollListener)
+                        this.recyclerView!!.addOnScrollListener(scrollListener)
                     }
                 }
                 registerForContextMenu(this.recyclerView)

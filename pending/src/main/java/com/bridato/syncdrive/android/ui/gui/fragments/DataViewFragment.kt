@@ -1446,7 +1446,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             resources.getInteger(R.integer.album_view_column_count)
         }
 
-    protected final override fun handleActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+    final override fun onRefreshActivity(requestCode: Int, resultCode: Int, intent: Intent?) {
         mLog.d(getLogTag("DataViewFragment"), "onRefreshActivity() requestCode :${requestCode}resultCode$resultCode")
         // Request codes 2 and 3 are dispatched on resultCode further down; every other request
         // code is matched here on the request code and, for most of them, on RESULT_OK as well.
@@ -1537,7 +1537,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // Adapter release and view reset touch views, so they are posted to the UI thread. When
         // the fragment is detached nothing runs, but true is still returned.
         activity?.runOnUiThread {
-            releaseAdapter()
+            destroyAdapter()
             resetView(null)
         }
         return true
@@ -1572,7 +1572,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         return adapter?.getSelectedItems()
     }
 
-    protected final override fun handleActionAddToAlbum(action: ActionInfo): Boolean {
+    protected final override fun onUpdatePlaylistAlbumsActionPerformed(action: ActionFilter): Boolean {
         mLog.d(getLogTag("DataViewFragment"), "onUpdatePlaylistAlbumsActionPerformed")
         // The timestamp is stored before the success check, so it changes even when the action
         // failed.
@@ -1760,7 +1760,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     final override fun resetData() {
-        releaseAdapter()
+        destroyAdapter()
         resetView(null)
     }
 
@@ -2155,7 +2155,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
      * Positions below the size of selectedFilterIds refer to repository filters; later positions
      * refer to pending stories, which are removed by id.
      */
-    final override fun onClearFilterItem(position: Int, id: String) {
+    final override fun onStickyFilterSelected(position: Int, id: String) {
         mLog.d(getLogTag("DataViewFragment"), "onClearFilterItem")
         selectedItems = sortAndFilterHelper!!.loadSelectedFilters(adapterType, preferences)
 
@@ -3176,7 +3176,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         cancelPendingTask()
         super.onDestroy()
         // The adapter is released only after super.onDestroy has returned.
-        releaseAdapter()
+        destroyAdapter()
     }
 
     final override fun onDestroyView() {
@@ -3591,7 +3591,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             val orderBy = queryDto.sorting.sortType
             // The adapter is released and the view reset so the next load runs with the new sort
             // order instead of reusing the old list.
-            releaseAdapter()
+            destroyAdapter()
             resetView(null)
             // Both the index and the sort type are stored per adapterType, so each list keeps its
             // own choice.
@@ -4076,7 +4076,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
     }
 
-    protected override fun releaseAdapter() {
+    protected override fun destroyAdapter() {
         mLog.d(getLogTag("DataViewFragment"), "destroyAdapter")
         if (albumAdapter != null) {
             albumAdapter!!.destroy()

@@ -295,7 +295,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
                 } else {
                     val layout = tabLayout
                     // The tabs are shown again only when the layout reports at least one tab.
-                    if (null != layout && layout.l() >= 1) {
+                    if (null != layout && layout.tabCount >= 1) {
                         layout.visibility = View.VISIBLE
                     }
                 }
@@ -715,7 +715,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
                     adapterType, filterBy
                 )
                     .also { favoriteFragment = it as DataViewFragment }
-                transaction.c(fragment, R.id.favorite_layout)
+                transaction.add(R.id.favorite_layout, fragment)
                 transaction.commit()
             }
         }
@@ -724,7 +724,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
 
         viewPager.setAdapter(fragmentAdapter)
         // pre-load all grid pager items
-        viewPager.setOffscreenPageLimit(fragmentAdapter!!.c() - 1)
+        viewPager.setOffscreenPageLimit(fragmentAdapter!!.getCount() - 1)
         viewPager.addOnPageChangeListener(GridPageChangeListener( this))
         currentPage = defaultPosition // default
 
@@ -773,7 +773,7 @@ open class GridListViewPagerFragment : TabbedPagerFragment(), PagingActivityCall
         if (pageName != null) {
             activityIntent().removeExtra("page_title")
             for (i in 0 until fragmentParams.size) {
-                if (pageName.contentEquals(fragmentAdapter!!.d(i).toString())) {
+                if (pageName.contentEquals(fragmentAdapter!!.getPageTitle(i).toString())) {
                     pageNameIndex = i
                     break
                 }

@@ -20,12 +20,52 @@ open class AutoScrollViewPager : ViewPager {
     @Inject
     protected var log: Logger2? = null
 
+    private var scrollHandler: ScrollHandler? = null
+
+    /** Time between two automatic page moves, in milliseconds. */
+    private var autoScrollDelay: Long = DEFAULT_AUTO_SCROLL_DELAY
+
+    private var autoScrolling = false
+
+    constructor(context: Context) : this(context, null)
+
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         (context.applicationContext as ViewMembersInjector).injectAutoScrollViewPager(this)
         // The handler sees the pager only through a weak reference, so a pending message does not
         // keep the view alive.
         val autoScrollHandler = ScrollHandler()
         autoScrollHandler.vpWeakReference = WeakReference(this)
+        scrollHandler = autoScrollHandler
+    }
+
+    /** Moves one page forward every [autoScrollDelay] ms until [stopAutoScroll]. */
+    fun startAutoScroll() {
+        autoScrolling = true
+        sendScrollMessage()
+    }
+
+    /** Ends auto scrolling; a move already queued is dropped. */
+    fun stopAutoScroll() {
+        autoScrolling = false
+        scrollHandler?.removeMessages(SCROLL_MESSAGE)
+    }
+
+    /** Drops the queued move only; a later [startAutoScroll] queues the next one. */
+    fun cancelAutoScroll() {
+        scrollHandler?.removeMessages(SCROLL_MESSAGE)
+    }
+
+    fun setAutoScrollDelay(delay: Long) {
+        autoScrollDelay = delay
+    }
+
+    /** Queues the next move while auto scrolling is on; at most one move is queued. */
+    internal fun sendScrollMessage() {
+        val handler = scrollHandler ?: return
+        handler.removeMessages(SCROLL_MESSAGE)
+        if (autoScrolling) {
+            handler.sendEmptyMessageDelayed(SCROLL_MESSAGE, autoScrollDelay)
+        }
     }
 
     fun setTouchDisabled(disableTouch: Boolean) {
@@ -58,6 +98,7 @@ open class AutoScrollViewPager : ViewPager {
                             }
                         }
                     }
+                    mViewPager.sendScrollMessage()
                 }
             }
         }
@@ -108,5 +149,6 @@ open class AutoScrollViewPager : ViewPager {
 
     companion object {
         const val SCROLL_MESSAGE = 0
+        private const val DEFAULT_AUTO_SCROLL_DELAY = 1500L
     }
 }

@@ -23,6 +23,6 @@ public final class AutoScrollViewPagerMembersInjector
 
     public static void injectUtil(AutoScrollViewPager autoScrollViewPager, Logger2 logger2) {
         // Assigns the logger field directly, for dagger's member injection.
-        autoScrollViewPager.logger = logger2;
+        autoScrollViewPager.log = logger2;
     }
 }

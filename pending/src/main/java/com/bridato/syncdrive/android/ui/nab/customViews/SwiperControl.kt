@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.widget.LinearLayout
-import base.kit.android.ui.accessibility.AccessibilityFeatureManager
+import com.minonia.android.features.accessibility.AccessibilityFeatureManager
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.ui.customViews.FontButtonView
 import com.minonia.android.di.Injector

@@ -268,7 +268,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
             if ("contacts.sync" == dc.type && dc.selected) {
                 // The contacts request is sent only when the permission is not already held.
                 // Messages, call logs and documents delegate that check to the manager.
-                if (!permissionManager.hasPermission(activity, PermissionSets.ACCOUNT_CONTACT_PERMISSIONS)) {
+                if (!permissionManager.hasPermission(activity, PermissionSets.accountContactPermissions)) {
                     permissionManager.dispatchPermissionRequest(activity, permissionManager.createContactsRequest())
                 }
             } else if ("messages.sync" == dc.type && dc.selected) {
@@ -318,7 +318,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
                 dataClassPosition = adapter.getDataClassPosition("contacts.sync")
                 dataClass?.selected = permissionManager.hasPermission(
                     activity,
-                    PermissionSets.ACCOUNT_CONTACT_PERMISSIONS
+                    PermissionSets.accountContactPermissions
                 )
             }
 
@@ -331,7 +331,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
                 // what was requested.
                 dataClass!!.selected = permissionManager.hasPermission(
                     activity,
-                    PermissionSets.SMS_RECEIVE_PERMISSIONS
+                    PermissionSets.smsReceivePermissions
                 )
             }
 
@@ -340,7 +340,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
                 dataClassPosition = adapter.getDataClassPosition("calllogs.sync")
                 dataClass!!.selected = permissionManager.hasPermission(
                     activity,
-                    PermissionSets.CALL_LOG_PERMISSIONS
+                    PermissionSets.callLogPermissions
                 )
             }
 

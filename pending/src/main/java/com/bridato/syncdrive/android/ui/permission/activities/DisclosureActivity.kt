@@ -365,10 +365,10 @@ class DisclosureActivity : AppCompatActivity(), View.OnClickListener {
     fun setActionBarTitle(title: String) {
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.F()
+            actionBar.show()
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
             actionBar.setCustomView(R.layout.action_bar_custom_layout)
-            val textView = actionBar.d()
+            val textView = actionBar.customView
             (textView as TextView).text = title
         }
     }

@@ -785,7 +785,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
         if(actionBar != null){
             actionBar.v(true);
             actionBar.setHomeActionContentDescription(R.string.back);
-            actionBar.F();
+            actionBar.show();
             actionBar.H(getSpannableStringForActionBar(title));
             actionBar.setCustomView(R.layout.action_bar_custom_layout);
         }

@@ -116,7 +116,7 @@ class SinglePermissionActivity : AppCompatActivity(), View.OnClickListener, Perm
     private fun setActionBarTitle(title: String) {
         val actionBar = supportActionBar
         actionBar?.let {
-            actionBar.F()
+            actionBar.show()
             actionBar.setDisplayOptions(16)
             actionBar.setCustomView(R.layout.action_bar_custom_layout)
             val view: TextView = actionBar.customView as TextView
