@@ -91,4 +91,12 @@ public abstract class BaseEventHandler implements ServiceEventHandler {
         String value = getSession().getString(key, "");
         return value != null ? value : "";
     }
+
+    /**
+     * @return whether the device is flagged as a tablet in the session preferences (a phone when
+     * the flag is unset)
+     */
+    public boolean isDeviceTypeTablet() {
+        return getSession().getBoolean("device_tablet_type", false);
+    }
 }

@@ -138,6 +138,16 @@ public class HaloErrorDialog extends Dialog {
         dismiss();
     }
 
+    /** The close button's click, for click listeners that hold the dialog. */
+    static void onCloseClick(HaloErrorDialog dialog, View view) {
+        dialog.handleCloseClick(view);
+    }
+
+    /** The call-to-action button's click, for click listeners that hold the dialog. */
+    static void onCtaClick(HaloErrorDialog dialog, View view) {
+        dialog.handleCtaClick(view);
+    }
+
     /**
      * Every branch ends in dismiss, including when no label matches or the network is down.
      */

@@ -216,6 +216,21 @@ public class QRSignInActivity extends BaseActivity {
         }
     }
 
+    /** The close button's click, for click listeners that hold the activity. */
+    static void handleCloseClick(QRSignInActivity activity, View v) {
+        activity.closeClick(v);
+    }
+
+    /** The deny button's click, for click listeners that hold the activity. */
+    static void handleDenyClick(QRSignInActivity activity, View v) {
+        activity.denyClick(v);
+    }
+
+    /** The authorize button's click, for click listeners that hold the activity. */
+    static void handleAuthorizeClick(QRSignInActivity activity, View v) {
+        activity.authorizeClick(v);
+    }
+
     private void closeClick(View v) {
         if (!androidx.appcompat.app.h.z("")) {
             SSAFMetricsProvider.getInstance().linkTracking("/virtual/nativeoverview", "Close_x", "Body");

@@ -92,7 +92,7 @@ public class X509Impl implements X509KeyManager
         t.start();
     }
 
-    private static void saveUserPreference(Context ctx, String key, String value) {
+    static void saveUserPreference(Context ctx, String key, String value) {
         SharedPreferences.Editor editor = ctx.getSharedPreferences(CSO_MOBILE_KEY_USER_PREF, 0).edit();
         HaloXSecurityAgent agent = HaloXSecurityAgent.getHaloXRSAInstance(ctx);
         String temp = agent.encrypt(value, ctx);

@@ -23,7 +23,7 @@ class AnalyticsBackupHealthNotification(
         // The interval is sent as "<n> days", so a setting of 7 is sent as "7 days".
         map["notification interval"] = String.format(
             "%d days",
-            cloudAppApiConfigManager.getUnsuccessfulBackupNotificationDays())
+            cloudAppApiConfigManager.unsuccessfulBackupNotificationDays2)
         // The map holds only strings, so the flag is sent as "yes" or "no".
         map["dataclasses selected"] = if (dataClassesSelected) "yes" else "no"
 

@@ -82,7 +82,7 @@ class AppComponent(private val dependency: Any?, val id: Int) : dagger.internal.
             5 -> {
                 // The database comes from a DvUserProvider, whose id 6 branch builds it with Room.
                 // Only its DAO is returned, not the database.
-                val sipEventsDao = ((dependency as DvUserProvider).get() as SipEventsDatabase).sipEventsDao()
+                val sipEventsDao = ((dependency as DvUserProvider).get() as SipEventsDatabase).sipEventDao
                 DiChecks.checkNotNull(sipEventsDao)
                 return sipEventsDao
             }
@@ -122,7 +122,7 @@ class AppComponent(private val dependency: Any?, val id: Int) : dagger.internal.
 
             18 -> {
                 // Returns the hint DAO of the search database, not the database itself.
-                val hintDao = ((dependency as DvServiceFactory).get() as SearchDatabase).hintDao()
+                val hintDao = ((dependency as DvServiceFactory).get() as SearchDatabase).hintDao
                 DiChecks.checkNotNull(hintDao)
                 return hintDao
             }

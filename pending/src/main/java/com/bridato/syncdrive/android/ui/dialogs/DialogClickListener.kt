@@ -20,7 +20,7 @@ class DialogClickListener constructor(val target: Any, val actionType: Int): Dia
      * Wraps a callback as action 6. It is always invoked with true, whichever button was pressed.
      */
     constructor(listener: (Boolean) -> Unit) : this(listener, 6 )
-    override fun onClick(di: DialogInterface?, which: Int) {
+    override fun onClick(di: DialogInterface, which: Int) {
         when(actionType) {
             0 -> (target as AuthWebUiActivity).finish()
             1 -> NabBaseActivity.onSncConfigFailureClick(target as NabBaseActivity, di, which)

@@ -392,6 +392,21 @@ public class NabSplashLogoActivity extends NabBaseSplashActivity implements SncC
         mActivityLauncher.launchDisclosureActivity(this, 5, 1, true);
     }
 
+    /** The terms and conditions link's click, for click listeners that hold the activity. */
+    public static void onTermsAndConditionsClick(NabSplashLogoActivity activity, View view) {
+        activity.termsAndConditionsAction(view);
+    }
+
+    /** The privacy policy link's click, for click listeners that hold the activity. */
+    public static void onPrivacyPolicyClick(NabSplashLogoActivity activity, View view) {
+        activity.privacyPolicyAction(view);
+    }
+
+    /** The do-not-sell link's click, for click listeners that hold the activity. */
+    public static void onDoNotSellMyInfoClick(NabSplashLogoActivity activity, View view) {
+        activity.doNotSellAction(view);
+    }
+
     private void termsAndConditionsAction(View view) {
         onClickTermsAndConditions();
     }

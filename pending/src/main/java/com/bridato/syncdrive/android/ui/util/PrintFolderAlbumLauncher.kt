@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.util
 
-import com.bridato.syncdrive.android.ui.gui.views.album.AlbumHeaderListener
+import com.minonia.android.ui.interfaces.albums.AlbumHeaderListener
 
 private fun PrintFolderAlbumLauncher.DescriptionContainerCallback.onSuccessNotify(launcher: PrintFolderAlbumLauncher) {
     val listener: Any? = resultHolder()

@@ -66,8 +66,8 @@ public abstract class SyncHttpConnection {
         
     }
 
-    protected final HashMap buildHeaders(int reqDatalength) {
-        HashMap headers = new HashMap();
+    protected final HashMap<String, String> buildHeaders(int reqDatalength) {
+        HashMap<String, String> headers = new HashMap<>();
         
         // Set X-VOX headers
         if (syncInfos != null) {

@@ -58,7 +58,7 @@ abstract class DescriptionVisitor(
     internal fun createDescriptionItem(lItem: LinkItem, thumbnailUrl: String, title: String): DescriptionItem {
         val item = DescriptionItem()
         item.contentToken = thumbnailUrl
-        descriptionFactory.setThumbnailInfo(item, title, itemPosition, itemPosition)
+        DescriptionItemHelper.setThumbnailInfo(item, title, itemPosition, itemPosition)
         item.linkItem = lItem
         return item
     }
@@ -104,7 +104,7 @@ abstract class DescriptionVisitor(
         viewHolder!!.bindItem(item)
         val modelLoader = ThumbnailDisplayHelper(utils, thumbnailManager)
         // The value returned by the thumbnail load is handed to the holder as its sort order.
-        viewHolder!!.setSortOrder(modelLoader.loadThumbnail(imageView, item!!, size, defaultResource))
+        viewHolder!!.sortOrder = modelLoader.loadThumbnail(imageView, item!!, size, defaultResource)
     }
 
     /**

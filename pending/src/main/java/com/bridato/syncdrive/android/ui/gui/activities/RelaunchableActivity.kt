@@ -100,7 +100,7 @@ abstract class RelaunchableActivity : AppCompatActivity() {
     }
 
     protected open fun checkIfAppForceCloseOrCrashed(): Boolean {
-        val state = mApiConfigManager.getApplicationState()
+        val state = mApiConfigManager.applicationState
         val intent = intent
         val extras = intent.extras
         if (extras != null && extras.getBoolean(RESET_RELAUNCHED, false)) {

@@ -132,7 +132,7 @@ class SearchGalleryViewActivity : GalleryViewActivity<DescriptionItem>() {
         setupActionBar()
     }
 
-    override fun getCurrentDescriptionItem(): DescriptionItem {
+    override fun getCurrentDescriptionItem(): DescriptionItem? {
         // Until the async retrieval has run initGallery, searchItems is uninitialized, so the item
         // passed in the intent is shown instead.
         return if (this::searchItems.isInitialized && mPosition < this.searchItems.size) {

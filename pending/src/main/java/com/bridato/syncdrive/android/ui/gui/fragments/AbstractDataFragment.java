@@ -55,6 +55,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridato.syncdrive.android.model.actions.ActionFilter;
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppQueryDto;
 import com.bridato.syncdrive.android.ui.adapters.AbstractDescriptionItemAdapter;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivityCallbacks;
@@ -142,7 +143,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     // state
 
     /** The query whose items the fragment shows. */
-    public CloudAppQueryDto queryDto;
+    public CloudAppListQueryDto queryDto;
 
     public AbstractDescriptionItemAdapter<T, ?> descriptionItemAdapter;
 

@@ -165,9 +165,9 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
      * cleared so it is used only once.
      */
     private fun loadSectionsIfReady() {
-        if (mRefreshRequired) {
+        if (isRefreshRequired) {
             _sectionAdapterHelper.setForceRefresh(true)
-            mRefreshRequired = false
+            isRefreshRequired = false
         }
         if (androidx.compose.foundation.text.s.B(this)) {
             val activity = activity
@@ -197,7 +197,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         // run.
         if (newItemCount != lastItemCount) {
             if (scrollingScrubberPresenter != null && sectionAdapter != null) {
-                scrollingScrubberPresenter!!.calculateScrollOffsets(mContentView)
+                scrollingScrubberPresenter!!.calculateScrollOffsets(contentView)
             }
             lastItemCount = newItemCount
         }
@@ -272,7 +272,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
 
     override fun hasRecyclerViewPendingAdapterUpdates(): Boolean {
         mLog.debug(getLogTag("y"), "hasRecyclerViewPendingAdapterUpdates")
-        return this.recyclerView != null && this.recyclerView!!.i0()
+        return this.recyclerView != null && this.recyclerView!!.hasPendingAdapterUpdates()
     }
 
     override fun getItemSize(position: Int): Int {
@@ -316,7 +316,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                     if (adapter != null) {
                         adapter.unregisterAdapterDataObserver(mAdapterDataObserver)
                     }
-                    this.adapter = adapterFactory.create(this, this.recyclerView, queryDto, true, listViewMode)
+                    this.adapter = adapterFactory.create(this, this.recyclerView, queryDto, true, listViewMode.toInt())
                     this.adapter!!.setDragSelectTouchListener(mDragSelectTouchListener)
                     mAdapterState = mStateProvider.getState()
                     if (this.view != null) {
@@ -405,7 +405,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
             }
         }
         if (showTabletUI() && queryDto is CloudAppPathListQueryDto) {
-            setupTabletView(view, mInflater)
+            setupTabletView(view, layoutInflater)
         }
     }
 
@@ -499,8 +499,8 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
         if (sectionAdapter == null) {
             initData(contentView)
         }
-        emptyView = mInflater.inflate(R.layout.empty_view, null) as TextView
-        emptyView.typeface = mFontManager.getTypeface("RobotoRegular.ttf")
+        emptyViewText = inflater.inflate(R.layout.empty_view, null) as TextView
+        emptyViewText.typeface = mFontManager.getTypeface("RobotoRegular.ttf")
         mPreferenceManager.getPreferences().registerOnSharedPreferenceChangeListener(this)
         return contentView
     }
@@ -821,7 +821,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 updateSelectedCount(actionMode)
                 val isPicker = doneMode
                 if (!isPicker) {
-                    invalidateActionMode(actionMode)
+                    invalidateActionMode()
                 }
                 if (isSelectionMode()) {
                     val type = queryDto.getTypeOfItem()
@@ -858,7 +858,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                 if (shouldLaunchFileDetail(item)) {
                     mActivityLauncher.launchFileDetailView(activity, item, null)
                 } else {
-                    openItem(mappedPos, item)
+                    openItemAt(mappedPos, item)
                 }
             }
         } catch (t: Throwable) {

@@ -52,7 +52,7 @@ import com.minonia.android.features.privatefolder.PrivateFolderManagerApi
 import com.minonia.android.features.recyclerView.RecyclerViewCallback
 import com.minonia.android.features.recyclerView.RecyclerViewScrollListener
 import com.minonia.android.features.sortandfilter.util.SortAndFilterHelper
-import com.minonia.android.features.sortandfilter.util.SortAndFilterStore
+import com.minonia.android.features.sortandfilter.util.SortAndFilterUtils
 import com.minonia.android.features.stickyfilter.fragments.StickyFilterHelper
 import com.minonia.android.features.stickyfilter.listeners.StickyFilterListener
 import com.minonia.android.familyshare.sdk.SelectionSource
@@ -189,7 +189,7 @@ import com.bridato.syncdrive.android.ui.nab.util.LinkClickableSpan
 import com.bridato.syncdrive.android.ui.util.AppUtils
 import com.minonia.android.features.albumhandler.model.payload.AlbumType
 import com.minonia.android.ui.interfaces.albums.AlbumUiItem
-import com.minonia.syncdrive.android.ui.util.SpanTokensHelper
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils
 import com.bridato.syncdrive.android.model.gui.description.dto.query.SongGroupsQueryDtoImpl
 
 open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTouchListener, DataViewCallbacks, SyncEventManager.ContentChangeListener,
@@ -253,10 +253,10 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // An adapter of a resetting type is cleared once it holds no rows. Otherwise an
             // adapter of a sort-reset type is cleared unless the sort mode is 2. The same null
             // data is used in both branches to drop the current rows.
-            if (FragmentQueryLogicHelper.resetsWhenEmpty(dataViewFragment.adapterType) && dataViewFragment.adapter.getDataCount() <= 0) {
-                dataViewFragment.adapter.setData(null)
+            if (FragmentQueryLogicHelper.resetsWhenEmpty(dataViewFragment.adapterType) && dataViewFragment.adapter.getItemCount() <= 0) {
+                dataViewFragment.adapter.clearData()
             } else if (FragmentQueryLogicHelper.resetsOnSortChange(dataViewFragment.adapterType) && dataViewFragment.selectedPosition2 != 2) {
-                dataViewFragment.adapter.setData(null)
+                dataViewFragment.adapter.clearData()
             }
         }
 
@@ -291,7 +291,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     lateinit var actionHelper: ViewUtilsHelper
-    val actionPending = AtomicBoolean(false)
+    var actionPending = false
     lateinit var adapterFactory: AdapterFactory
     lateinit var adapterType: String
     lateinit var addToDelegate: ItemActionHandler
@@ -301,7 +301,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var albumPlaylistHelper: AlbumPlaylistHelper
     lateinit var albumSelector: AlbumSelector
     lateinit var albumTaskHandler: AlbumTaskHandler
-    val albumItems: ArrayList<DescriptionItem> = ArrayList()
+    val albumItems: ArrayList<AlbumItem> = ArrayList()
     lateinit var albumsProvider: Provider<List<AlbumItem>>
     lateinit var analyticsService: AnalyticsService
     lateinit var atpAuthHandler: AuthenticationManager
@@ -484,8 +484,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     private fun refreshQueryFromFilters() {
-        val repoNamesString = SortAndFilterStore.buildTypeOfItem(adapterType, selectedFilterIds, queryDto)
-        SortAndFilterStore.applyFilterIds(queryDto, selectedFilterIds)
+        val repoNamesString = SortAndFilterUtils.resolveTypeOfItem(adapterType, selectedFilterIds, queryDto)
+        SortAndFilterUtils.applyTypeFilters(selectedFilterIds, queryDto)
         queryDto.setTypeOfItem(repoNamesString)
         queryDto.setSelectedDateRange(activeDateRange)
         if (sortAndFilterHelper.isSourceFilterEnabled()) {
@@ -613,7 +613,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // returns false, so the back press continues to the default handling.
         if (queryDto != null && "ALL" == queryDto.typeOfItem && this.itemsSize == 0) {
             if (currentFolder != null) {
-                if (currentFolder != null && 0 == this.listViewMode && !isFoldersAndFilesRoot()) {
+                if (currentFolder != null && 0 == this.listViewMode.toInt() && !isFoldersAndFilesRoot()) {
                     openItem(currentFolder as DescriptionItem)
                 } else if (isFoldersAndFilesRoot()) {
                     folderSelectionHelper.setFolderSelectionMode(false)
@@ -1074,7 +1074,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             genericOpenEnabled -> return false
             // A folder view in list mode shows the current folder at position 0, so long-pressing
             // that row must not start an action mode.
-            currentFolder != null && selectedPosition == 0 && listViewMode == 0 -> return false
+            currentFolder != null && selectedPosition == 0 && listViewMode.toInt() == 0 -> return false
             "DOCUMENT" == queryType && -1 == selectedPosition -> selectedPosition = 0
         }
         // These checks run in order and the first match ends the `when`. Only the document case
@@ -1169,7 +1169,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 return
             }
             currentFolder?.let { folder ->
-                if (listViewMode == 0 && !isFoldersAndFilesRoot() && i == 0) {
+                if (listViewMode.toInt() == 0 && !isFoldersAndFilesRoot() && i == 0) {
                     openItem(folder)
                     return
                 }
@@ -1190,7 +1190,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             }
 
             var selectedItem: DescriptionItem? =
-                adapter.getItemAtPosition(i) as DescriptionItem?
+                adapter.fetchItem(i) as DescriptionItem?
             if (mFragmentQueryLogicHelper.isStoryAdapterType(adapterType)) {
                 if (i < adapter.getStoryCount() &&
                     adapter.getStoryFragment().adapter != null
@@ -1365,7 +1365,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // The items are cleared so the next load fetches the data again. The refresh time is
         // updated along with them.
         if (adapter != null) {
-            adapter.clearItems()
+            adapter.clearData()
             updateLastRefreshTime()
         }
         return true
@@ -1567,7 +1567,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         dialogFactory.showDialog(activity, dialog)
     }
 
-    final override fun getSelectedItems(): List<DescriptionItem>? {
+    public final override fun getSelectedItems(): List<DescriptionItem>? {
         mLog.d(getLogTag("DataViewFragment"), "getSelectedItems")
         return adapter?.getSelectedItems()
     }
@@ -1837,7 +1837,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // The adapter is built only once; later calls reattach the existing one so selection
             // and loaded data survive a view rebuild.
             if (currentAdapter == null) {
-                adapter = adapterFactory!!.create(this, recyclerView, queryDto, true, listViewMode)
+                adapter = adapterFactory!!.create(this, recyclerView, queryDto, true, listViewMode.toInt())
                 adapter.setLifecycleHelper(lifecycleHelper)
 
                 // When the caller passes a DescriptionContainer under "items_list_disabled", those
@@ -1845,7 +1845,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // ItemsDisablingAdapter.
                 if ((adapter != null) && (getArguments() != null)) {
                     val argument = arguments!!.getSerializable("items_list_disabled")
-                    if (argument is DescriptionContainer) {
+                    if (argument is DescriptionContainer<*>) {
                         val listD = argument.getResultList()
                         (adapter as ItemsDisablingAdapter).setDisabledItems(listD)
                     }
@@ -1907,8 +1907,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             registerForContextMenu(recyclerView)
 
             // Restores the action mode title and count when the adapter already holds a selection.
-            if (adapter.getSelectionCount() > 0) {
-                notifyDataSetChanged(adapter.getSelectionCount())
+            if (adapter.getSelectedItemCount() > 0) {
+                notifyDataSetChanged(adapter.getSelectedItemCount())
             }
         }
 
@@ -1916,15 +1916,15 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // whenever the query is a path list.
         when (listViewMode.toInt()) {
             1 -> if (showTabletUI() && (queryDto is CloudAppPathListQueryDto)) {
-                setupGoBackLayout(inflater, view)
+                setupGoBackLayout(layoutInflater, view)
             }
 
             2 -> if (showTabletUI() && (queryDto is CloudAppPathListQueryDto)) {
-                setupGoBackLayout(inflater, view)
+                setupGoBackLayout(layoutInflater, view)
             }
 
             else -> if (queryDto is CloudAppPathListQueryDto) {
-                setupGoBackLayout(inflater, view)
+                setupGoBackLayout(layoutInflater, view)
             }
         }
 
@@ -2193,7 +2193,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // Once the last filter id is gone the saved flags are removed, so the next load does not
         // restore them.
         if (!selectedFilterIds.isEmpty()) {
-            SortAndFilterStore.saveSelectedFilters(adapterType, selectedItems, preferences)
+            SortAndFilterUtils.saveFilterOptionsToPrefs(adapterType, selectedItems, preferences)
         } else {
             preferences.remove(String.format("dvffb_%s_1", adapterType))
         }
@@ -2489,7 +2489,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             if (requestCode == 27) {
                 if (10 == resultCode || 13 == resultCode) {
                     clearScanPathAlbums()
-                    refreshData()
+                    refreshData(FragmentRefreshRequest.FORCE_REFRESH)
                 }
             }
         }
@@ -2559,7 +2559,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             if(gridSpacingDecoration != null && gridLayoutManager != null) {
                 // The existing decoration is taken out before the current one is added at index 0,
                 // so decorations do not pile up across rotations.
-                this.r0(this.a0())
+                this.removeItemDecoration(gridSpacingDecoration)
                 // column count is evaluated again before the decoration is re-added
                 getColumnCount()
                 this.addItemDecoration(gridSpacingDecoration, 0)
@@ -2577,7 +2577,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // the position is restored inside a post that runs after the list has been updated
                 handler.postDelayed(
                     ScrollToPositionRunnable(
-                        this, position
+                        position, false
                     ), 100
                 )
             }
@@ -2735,7 +2735,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
         // Resolved before queryDto is replaced below, so the query passed here is whatever
         // queryDto held before this point.
-        val ecmAdapterType = SortAndFilterStore.resolveAdapterType(
+        val ecmAdapterType = SortAndFilterUtils.resolveTypeOfItem(
             type, selectedFilterIds, queryDto
         )
         // Query type priority: a search text, then a path listing, then a plain list.
@@ -2760,7 +2760,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
         if ("GALLERY_FAMILY_SHARE" == ecmAdapterType || "GALLERY_MAP" == ecmAdapterType
         ) {
-            val filterQuery: String = SortAndFilterStore.buildFilterQuery(selectedFilterIds)
+            val filterQuery: String = SortAndFilterUtils.buildContentTypeQuery(selectedFilterIds)
             queryDto!!.filterQuery = filterQuery
         }
         // The private-repo flag wins over family share; when it is set, a separate local cache and
@@ -2856,7 +2856,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // Family share got its filters as a query string earlier, so the filters are not applied
         // here again.
         if (ecmAdapterType != null && "GALLERY_FAMILY_SHARE" != ecmAdapterType) {
-            SortAndFilterStore.applyFilters(queryDto, selectedFilterIds)
+            SortAndFilterUtils.applyTypeFilters(selectedFilterIds, queryDto)
         }
         if (!TextUtils.isEmpty(dateRange)) {
             queryDto!!.dateRange = dateRange
@@ -3326,7 +3326,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // Saved stories are shared as the full list of story items, after a warning dialog
                 // confirms. Other types share the single group item directly.
                 if (TYPE_STORY_WITH_SPECIFIC_SAVED_STORIES.equals(queryDto.getTypeOfItem())) {
-                    val list = allStoryItems()
+                    val list = getAllStoryItems()
                     // Only context_share and context_copy_share_link reach this branch, so exactly
                     // one of the two calls runs.
                     if (item.itemId == R.id.context_share) {
@@ -3383,7 +3383,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // Favorites play every story item. Other types play a story built from the single
                 // group item, which may be null.
                 if ("GALLERY_FAVORITES" == queryType) {
-                    handleItemsSelected(allStoryItems())
+                    handleItemsSelected(getAllStoryItems())
                 } else {
                     val list = ArrayList<DescriptionItem?>()
                     list.add(groupDescriptionItem)
@@ -3484,7 +3484,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         menuUtils.updateEmptyItems(menu, queryDto, isEmpty())
         // When genericOpenEnabled is set, sort_view is hidden whatever the earlier rules decided.
         if (genericOpenEnabled) {
-            MenuVisibilityHelper.hideItems(menu, intArrayOf(R.id.sort_view))
+            MenuVisibilityHelper.hideItems(menu, *intArrayOf(R.id.sort_view))
         }
         if (isPublicShare) {
             MenuVisibilityHelper.hidePublicShareItems(menu)
@@ -3524,7 +3524,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             val searchAdapter = adapter
             if (searchAdapter != null && searchAdapter.getContentCount() <= 0 &&
                 "SONG_WITH_SPECIFIC_PLAYLIST" != queryType && "GALLERY_ALBUMS" != queryType) {
-                MenuVisibilityHelper.hideItems(menu, intArrayOf(R.id.search))
+                MenuVisibilityHelper.hideItems(menu, *intArrayOf(R.id.search))
             }
         }
     }
@@ -3650,15 +3650,15 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // This flag is set before the base class shows the empty view.
             hasEmptyView = true
             super.showEmptyView2(message)
-            if (19 == listTypeCode) {
+            if (19 == listTypeCode.toInt()) {
                 if (emptyView != null) {
                     val mStoryText = emptyView!!.findViewById<TextView>(R.id.empty_view_text)
-                    SpanTokensHelper.makeLinksClickable(mStoryText)
+                    TextStyleUtils.enableLinkMovement(mStoryText)
                     val styles = arrayOf<CharacterStyle>(
                         ForegroundColorSpan(activity!!.resources.getColor(R.color.commonux_hyperlink, null)),
                         LinkClickableSpan("Stories://", activity!!)
                     )
-                    mStoryText.text = SpanTokensHelper.applySpans(message, "##", styles)
+                    mStoryText.text = TextStyleUtils.styleBetweenMarkers(message, "##", *styles)
                 }
             }
             var actionText: String?
@@ -4090,14 +4090,14 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // The adapter is cleared before it is released and then nulled, so later calls hit the
         // null checks in performDelete and performFavorite and do nothing.
         if (adapter!= null) {
-            adapter!!.clear()
-            adapter!!.release()
+            adapter!!.clearData()
+            adapter!!.destroy()
             adapter = null
         }
         // Drop the RecyclerView's references to this fragment
         if (recyclerView != null) {
-            recyclerView!!.t0(recyclerListener)
-            recyclerView!!.A0(null)
+            recyclerView!!.removeOnScrollListener(recyclerListener)
+            recyclerView!!.setAdapter(null)
         }
     }
 

@@ -10,7 +10,7 @@ import java.util.HashMap;
 /**
  * Pager listener that logs page changes, remembers the last page, and tags analytics per tab.
  */
-final class GridPageChangeListener implements ViewPager.h {
+final class GridPageChangeListener implements ViewPager.OnPageChangeListener {
     final GridListViewPagerFragment fragment;
 
     GridPageChangeListener(GridListViewPagerFragment gridListViewPagerFragment) {
@@ -18,13 +18,13 @@ final class GridPageChangeListener implements ViewPager.h {
     }
 
     @Override
-    public final void w(float positionOffset, int position, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int i = GridListViewPagerFragment.defaultPosition;
         this.fragment.mLog.debug("GridListViewPagerFragment", "ViewPager.OnPageChangeListener.onPageScrolled, position: %d, positionOffset: %f, positionOffsetPixels: %d", Integer.valueOf(position), Float.valueOf(positionOffset), Integer.valueOf(positionOffsetPixels));
     }
 
     @Override
-    public final void A0(int position) {
+    public final void onPageSelected(int position) {
         HashMap<String, String> hashMap;
         int i = GridListViewPagerFragment.defaultPosition;
         GridListViewPagerFragment gridListViewPagerFragment = this.fragment;
@@ -84,7 +84,7 @@ final class GridPageChangeListener implements ViewPager.h {
     }
 
     @Override
-    public final void y0(int state) {
+    public final void onPageScrollStateChanged(int state) {
         int i = GridListViewPagerFragment.defaultPosition;
         this.fragment.mLog.debug("GridListViewPagerFragment", "onPageScrollStateChanged");
         // State 0 means scrolling has settled, so the current page is recorded only then.

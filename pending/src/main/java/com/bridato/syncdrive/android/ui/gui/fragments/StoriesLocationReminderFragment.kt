@@ -57,7 +57,7 @@ open class StoriesLocationReminderFragment : BaseInjectableFragment(), View.OnCl
         val textLocationServiceReminder =
             view.findViewById<TextView>(R.id.textLocationServiceReminder)
 
-        spanHelper.enableLinkMovement(textLocationServiceReminder)
+        TextStyleUtils.enableLinkMovement(textLocationServiceReminder)
         // Throws if the fragment is not attached to an activity when the view is created.
         val text = activity!!.getString(R.string.stories_location_service_reminder_header_text)
         // Both spans apply to the text between the "##" markers, which gives it an underline and
@@ -65,7 +65,7 @@ open class StoriesLocationReminderFragment : BaseInjectableFragment(), View.OnCl
         val ss: Array<CharacterStyle> = arrayOf(UnderlineSpan(), LocationSettingSpan(this,
                 locationServiceReminderContainer))
         val spannable =
-            spanHelper.styleBetweenMarkers(
+            TextStyleUtils.styleBetweenMarkers(
                 text,
                 "##",
                 *ss

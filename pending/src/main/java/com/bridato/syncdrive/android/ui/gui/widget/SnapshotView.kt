@@ -21,7 +21,6 @@ import com.minonia.android.di.Injector
 import javax.inject.Inject
 import com.minonia.android.util.Logger
 import com.bridato.syncdrive.android.ui.util.PresenterCallbacks
-import shared.ui.common.android.widget.slides.SlidesHelper
 
 /**
  * Card that shows either a content view or a no-content view; both are children at once and the

@@ -608,6 +608,12 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
          */
         private const val DEFAULT_TIME_ESTIMATED_START = 16
         private const val DEFAULT_TIME_ESTIMATED_END = 40
+
+        /** The learn-more link's click, for click listeners that hold the fragment. */
+        @JvmStatic
+        fun handleClick(fragment: SelectDataClassesFragment, view: View) {
+            fragment.onLearnMoreClicked(view)
+        }
     }
 
     private fun onUseMobileNetworkChanged(checked: Boolean) {

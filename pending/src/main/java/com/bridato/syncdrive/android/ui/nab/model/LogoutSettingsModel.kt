@@ -460,5 +460,17 @@ class LogoutSettingsModel(
 
     companion object {
         val TAG: String = "LogoutSettingsModel"
+
+        /** The logout warning's confirm button, for click listeners that hold the model. */
+        @JvmStatic
+        fun onLogoutWarningConfirmed(model: LogoutSettingsModel, dialog: DialogInterface?, which: Int) {
+            model.logoutWarningListener.onClick(dialog, which)
+        }
+
+        /** The "don't log out" button, for click listeners that hold the model. */
+        @JvmStatic
+        fun onDoNotLogoutDismissed(model: LogoutSettingsModel, dialog: DialogInterface?, which: Int) {
+            model.doNotLogoutDismissListener.onClick(dialog, which)
+        }
     }
 }

@@ -239,7 +239,7 @@ class DisclosureActivity : AppCompatActivity(), View.OnClickListener {
                     analyticsService.tagEvent("Permission Flow-Preamble Screen", continueBtnClickedEventMap)
                 }
                 log.debug(LOG_TAG, "tagEvent(SipService = %s", "Permission Flow-Preamble Screen")
-                sipAnalytics.trackSipEnabled("Permission Flow-Preamble Screen", continueBtnClickedEventMap)
+                AnalyticsTracker.trackSipEnabled(sipAnalytics, "Permission Flow-Preamble Screen", continueBtnClickedEventMap)
                 handleNextButton()
             }
         }
@@ -346,11 +346,11 @@ class DisclosureActivity : AppCompatActivity(), View.OnClickListener {
         val spansList: Array<CharacterStyle> = arrayOf(linkTextColor, PermissionLinkSpan())
         // Text between the "##" markers receives both the link color and the clickable span; the
         // movement method below is needed for that span to receive taps.
-        textView.text = spanTokensHelper.styleBetweenMarkers(modifiedText, "##", *spansList)
+        textView.text = TextStyleUtils.styleBetweenMarkers(modifiedText, "##", *spansList)
         textView.movementMethod = linkMovementMethodInstance
         // With an audible accessibility service the whole TextView also gets a click listener that
         // announces the link.
-        if (accessibilityFeatureManager.isAudibleServiceEnabled) {
+        if (accessibilityFeatureManager.isAudibleServiceEnabled()) {
             val clickListener = LinkAnnounceClickListener(accessibilityFeatureManager, textView)
             textView.setOnClickListener(clickListener)
         }

@@ -43,4 +43,12 @@ class LocalContentWarningDialogs(private val dialogFactory: DialogFactory, priva
             dialogFactory.postDismissOnUiThread(activity, this)
         }
     }
+
+    companion object {
+        /** The warning's OK button, for click listeners that hold the dialogs. */
+        @JvmStatic
+        fun onOkClicked(dialogs: LocalContentWarningDialogs, dialog: DialogInterface) {
+            dialogs.onOkClicked(dialog)
+        }
+    }
 }

@@ -135,7 +135,7 @@ class ScreenshotsFileAction(
                 nextPointer = items.size
                 uris = buildUris(items)
             }
-            val client = requestBuilder.networkClient(apiConfigManager)
+            val client = requestBuilder.buildSystemAttrUrl(apiConfigManager)
             val headers = requestBuilder.createHeaders()
             val dvApi: DvApi = dvApiProvider.get()
             val requestEntity = dvApi.systemAttrCreate(client, "Screenshot", albumType.toString(), uris, headers, "false")

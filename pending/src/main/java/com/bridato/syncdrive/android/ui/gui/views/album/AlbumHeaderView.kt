@@ -28,7 +28,7 @@ class AlbumHeaderView(
 ) :
     FrameLayout(
         activity, null
-    ), ResultCallback,
+    ), ResultCallback<Any>,
     AlbumHeaderListener, View.OnClickListener {
 
     private var taggingHeader: PeopleAlbumHeader? = null

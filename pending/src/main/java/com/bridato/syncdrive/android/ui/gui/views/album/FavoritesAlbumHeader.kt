@@ -54,7 +54,7 @@ class FavoritesAlbumHeader(private val log: Logger2,
     override fun bindImages(impl: AlbumHeaderImagesImpl) {
         description?.let {
             // The thumbnail is square, sized to the clamped grid cell.
-            val gridSize = util.clampToGridSize(deviceProperties.getGridViewSize(), context)
+            val gridSize = GridSizeUtils.clampToGridSize(deviceProperties.getGridViewSize(), context)
             val thumbnail = Thumbnail(gridSize, gridSize)
             thumbnailLoader.loadThumbnailIntoView(
                 it,
