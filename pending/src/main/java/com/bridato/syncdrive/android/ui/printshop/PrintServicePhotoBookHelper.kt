@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.query.CloudAppListQueryDto
-import com.bridato.syncdrive.android.ui.adapters.DescriptionItemAdapter
+import com.bridato.syncdrive.android.ui.adapters.AbstractDescriptionItemAdapter
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.features.printservice.util.PrintServiceUtil
@@ -58,7 +58,7 @@ class PrintServicePhotoBookHelper(
     private val channel: Channel<Boolean> = Channel()
 
     // If the item is not loaded yet, waits for the adapter to report a data change (up to the timeout)
-    suspend fun getDescriptionItem(adapter: DescriptionItemAdapter<Any, *>, position: Int) = (adapter.getItem(position) ?: run {
+    suspend fun getDescriptionItem(adapter: AbstractDescriptionItemAdapter<*, *>, position: Int) = (adapter.fetchItem(position) ?: run {
         // Waits at most DATA_WAIT_TIMEOUT (10,000 ms) for each item that is not loaded yet. On
         // timeout withTimeoutOrNull yields null and the position is skipped.
         val result = withTimeoutOrNull(DATA_WAIT_TIMEOUT) {
@@ -68,7 +68,7 @@ class PrintServicePhotoBookHelper(
         log.debug(TAG, "finish waiting for adapter update")
         if (result != null) {
             // The change may not cover this position, so the item can still be null here.
-            adapter.getItem(position)
+            adapter.fetchItem(position)
         } else {
             log.debug(TAG, "waiting for adapter update TIMEOUT")
             null
@@ -79,7 +79,7 @@ class PrintServicePhotoBookHelper(
 
 
     fun launchCreatePhotoBook(fragment: DataViewFragment,
-                              adapter: DescriptionItemAdapter<Any, *>,
+                              adapter: AbstractDescriptionItemAdapter<*, *>,
                               queryDto: CloudAppListQueryDto?,
                               dialogFactory: DialogFactory) {
         val progressDialog =
@@ -133,7 +133,7 @@ class PrintServicePhotoBookHelper(
         analyticsService.trackEvent(R.string.event_create_photo_book, attributes)
     }
 
-    private suspend fun filterImages(adapter: DescriptionItemAdapter<Any, *>, supportedItems: PrintServiceUtil.SupportedItems): MutableList<DescriptionItem> {
+    private suspend fun filterImages(adapter: AbstractDescriptionItemAdapter<*, *>, supportedItems: PrintServiceUtil.SupportedItems): MutableList<DescriptionItem> {
         val listSupported: MutableList<DescriptionItem> = mutableListOf<DescriptionItem>()
         val observer = AdapterObserver(channel, log)
         // Registered before the first getItem so that changes arriving while waiting reach the

@@ -586,7 +586,7 @@ open class MainMenuActivity :
             // The health-notification analytics event is sent only for intents that also ask to
             // trigger a backup.
             if (intent.getBooleanExtra("extra_from_backup_health_notification", false)) {
-                analyticsBackupHealthNotification!!.sendNotificationOpened(true)
+                analyticsBackupHealthNotification!!.sendBackupHealthNotificationEvent(true)
             }
             val flag = BackupOptions.BackupOptionsBuilder()
             flag.addFlagOne()

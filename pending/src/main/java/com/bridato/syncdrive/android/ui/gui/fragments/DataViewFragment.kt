@@ -317,6 +317,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var defaultAlbum: AlbumItem
     lateinit var delayedScheduler: DelayedScheduler
     lateinit var deviceDisplayName: String
+    lateinit var dialogFactory: DialogFactory
     lateinit var dialogFactory2: LocalContentWarningDialogs
     lateinit var fileActionDialogs: FileActionHandler
     lateinit var fileActionsDialog: FileActionsDialogHelper
@@ -1562,7 +1563,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                                          switchToCacheAssets: DialogInterface.OnClickListener) {
         val details = DialogDetails(activity, DialogDetails.MessageType.INFORMATION, getString(R.string.warning_local_content_title), getString(R.string.warning_local_content_selected_some_local_assets_message), getString(R.string.button_continue_with_backed_up_items),
             deleteItems, getString(R.string.cancel), switchToCacheAssets)
-        val dialog = dialogFactory.createDialog(details)
+        val dialog = DialogFactory.createDialog(details)
         dialog.ownerActivity = activity
         dialogFactory.showDialog(activity, dialog)
     }
