@@ -177,7 +177,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
             dialogMsg = placeholderHelper.c(getString(R.string.initial_sync_message));
         }
 
-        mProgressDialog = dialogFactory.k(this, true, dialogMsg, new DialogInterface.OnCancelListener() {
+        mProgressDialog = dialogFactory.createCancelableProgressDialog(this, true, dialogMsg, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 // Cancelling the dialog finishes the activity only when intentActivityManager is
@@ -197,11 +197,11 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements A
     }
 
     public void displayProgressDialog() {
-        dialogFactory.s(this, mProgressDialog);
+        dialogFactory.showDialog(this, mProgressDialog);
     }
 
     protected void dismissProgressDialog() {
-        dialogFactory.p(this, mProgressDialog);
+        dialogFactory.dismissDialog(this, mProgressDialog);
 
     }
 

@@ -232,7 +232,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
     private fun createProgressBar() {
         // The dialog's callback calls syncState.f(true) and then drops the dialog, so
         // onPostExecute gets null and has no dialog to dismiss.
-        progressBarForDownload = DialogFactory.k(
+        progressBarForDownload = DialogFactory.createCancelableProgressDialog(
             this, false,
             null,
         ) {
@@ -820,12 +820,12 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
                 if (result != null) {
                     updateMsg(result)
                 }
-                dialogFactory.p(this@BackupActionActivity, progressBarForDownload)
+                dialogFactory.dismissDialog(this@BackupActionActivity, progressBarForDownload)
             }
         }
         // The progress dialog is shown before the task starts and is dismissed in onPostExecute
         // whether or not a result came back.
-        dialogFactory.s(this, progressBarForDownload)
+        dialogFactory.showDialog(this, progressBarForDownload)
         backgroundTask.execute()
     }
 
@@ -902,7 +902,7 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
         }
         // The event carries the screen name and the button text: the A/B value for the gallery,
         // AB_DEFAULT for the rest.
-        analytics.i(R.string.event_contacts_only_manage_storage_btn, attrMap)
+        analytics.trackEvent(R.string.event_contacts_only_manage_storage_btn, attrMap)
     }
 
     internal fun createEmptyMap(): ArrayMap<String, String> {
@@ -925,26 +925,26 @@ class BackupActionActivity : BaseActivity(), View.OnClickListener {
 
     fun tagScreenNameContactOnly() {
         when (adapterType) {
-            "SONG" -> { analytics.h(R.string.screen_music); }
-            "CONTACTS" -> { analytics.h(R.string.screen_connections_contacts); }
-            "GALLERY" -> { analytics.h(R.string.screen_photos_and_videos); }
-            "DOCUMENT" -> { analytics.h(R.string.screen_documents); }
+            "SONG" -> { analytics.trackScreen(R.string.screen_music); }
+            "CONTACTS" -> { analytics.trackScreen(R.string.screen_connections_contacts); }
+            "GALLERY" -> { analytics.trackScreen(R.string.screen_photos_and_videos); }
+            "DOCUMENT" -> { analytics.trackScreen(R.string.screen_documents); }
         }
     }
 
     fun tagCTAScreen() {
         when (adapterType) {
             "SONG" -> {
-                analytics.h(R.string.screen_music_cta)
+                analytics.trackScreen(R.string.screen_music_cta)
             }
             "CONTACTS" -> {
-                analytics.h(R.string.screen_contacts_cta)
+                analytics.trackScreen(R.string.screen_contacts_cta)
             }
             "GALLERY" -> {
-                analytics.h(R.string.screen_gallery_cta)
+                analytics.trackScreen(R.string.screen_gallery_cta)
             }
             "DOCUMENT" -> {
-                analytics.h(R.string.screen_documents_cta)
+                analytics.trackScreen(R.string.screen_documents_cta)
             }
         }
     }

@@ -810,7 +810,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     override fun dataSetChanged(isPageProviderUpdated: Boolean, token: Int, container: DescriptionContainer<T>, isFinal: Boolean) {
         pagingMechanismLoaded = true
         if (mIsDelayedDismissDialog) {
-            dialogFactory.dismissProgressDialog(true)
+            dialogFactory.clearDelayedDialog(true)
             mIsDelayedDismissDialog = false
         }
         // mDataSetChangedCount counts the page loads this activity asked for. Callbacks arriving
@@ -1212,7 +1212,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         if (exited) {
             return
         }
-        dialogFactory.dismissProgressDialog(mIsDelayedDismissDialog)
+        dialogFactory.clearDelayedDialog(mIsDelayedDismissDialog)
         // The cache and the paging mechanism are released here, and pagingMechanism is nulled so
         // later callbacks find nothing.
         mLocalImageCache.clear()
@@ -1559,7 +1559,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                     paging.requestPage(paging.getPageStart(mPosition))
                 }
                 if (mIsDelayedDismissDialog) {
-                    dialogFactory.dismissProgressDialog(true)
+                    dialogFactory.clearDelayedDialog(true)
                     mIsDelayedDismissDialog = false
                 }
                 val wasFavorite = mIsFavorite

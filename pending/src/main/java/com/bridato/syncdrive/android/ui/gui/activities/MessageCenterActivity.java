@@ -138,7 +138,7 @@ public class MessageCenterActivity extends AbstractLauncherActivity implements I
     void setUpFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment fragment = getInboxFragment();
-        ft.c(fragment, R.id.fragment_container);
+        ft.add(R.id.fragment_container, fragment);
         ft.commit();
     }
 

@@ -405,7 +405,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // added, or is already gone, would make the transaction invalid.
         if (fragment != null && fragment.isAdded) {
             val transaction = childFragmentManager.beginTransaction()
-            transaction.n(stickyFilterFragment)
+            transaction.remove(fragment)
             transaction.commitAllowingStateLoss()
         }
     }
@@ -2809,10 +2809,10 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             )
             dataObserver = DataViewObserver(this)
             if (19 == listTypeCode.toInt()) {
-                queryDto!!.fragmentItemType = listTypeCode
+                queryDto!!.fragmentItemType = listTypeCode.toInt()
             }
             if (16 == listTypeCode.toInt()) {
-                queryDto!!.fragmentItemType = listTypeCode
+                queryDto!!.fragmentItemType = listTypeCode.toInt()
             }
         }
         // With no sort index chosen, one is derived from the query's sort settings; a combination

@@ -346,7 +346,7 @@ public class MusicViewPagerFragment extends TabbedPagerFragment implements
             favoritesFragment.hostCallbacks = this;
             favoritesFragment.hostListener = this;
             favoritesFragment.setArguments(arguments);
-            fragmentTransaction.c(favoritesFragment, R.id.favorite_layout);
+            fragmentTransaction.add(R.id.favorite_layout, favoritesFragment);
             fragmentTransaction.commit();
         }
 

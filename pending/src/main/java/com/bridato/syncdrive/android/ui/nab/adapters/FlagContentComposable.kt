@@ -40,7 +40,7 @@ fun setSwitchComposeContent(composeView: ComposeView,
                             onCheckedChange: ((Boolean) -> Unit)) {
     composeView.setContent {
         // mergeDescendants = false keeps this node's description separate from its children's.
-        SwitchComponent(isChecked = checked, isEnabled = enabled,  modifier = Modifier.semantics(mergeDescendants = false) { contentDescription = contentDesc.value }, onCheckedChange = onCheckedChange)
+        SwitchComponent(checked = checked, enabled = enabled,  modifier = Modifier.semantics(mergeDescendants = false) { contentDescription = contentDesc.value }, onCheckedChange = onCheckedChange)
     }
 }
 
@@ -54,8 +54,8 @@ fun setSwitchComposeContent(composeView: ComposeView,
     // Same as the overload above, except alphaOpacityValue is passed through so opacity can change
     // without resetting content.
     composeView.setContent {
-        SwitchComponent(isChecked = checked, isEnabled = enabled, modifier =  Modifier.semantics(mergeDescendants = false) { contentDescription = contentDesc.value },
-            onCheckedChange = onCheckedChange, alpha = alphaOpacityValue)
+        SwitchComponent(checked = checked, enabled = enabled, modifier =  Modifier.semantics(mergeDescendants = false) { contentDescription = contentDesc.value },
+            onCheckedChange = onCheckedChange, alphaOpacityValue = alphaOpacityValue)
     }
 }
 

@@ -649,7 +649,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
                 setContDescForUserMobileNetworkSwitch()
                 val onToggleUseMobileN = { checked: Boolean -> onUseMobileNetworkChanged(checked) }
                 val switchComposeView = view.findViewById<ComposeView>(R.id.data_class_use_wifi_switch)
-                switchComposeView.setSwitchComposeContent(
+                setSwitchComposeContent(switchComposeView,
                     flagComposeModel.isSelected,
                     flagComposeModel.isEnabled,
                     flagComposeModel.contentDescription,
@@ -682,7 +682,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
         val composeView = this.composeView
         // Without a compose view no dialog is shown.
         if (composeView != null) {
-            composeView.setDialogContent(
+            setDialogContent(composeView,
                 getString(R.string.dataclass_use_mobile_network_dialog_title),
                 getString(R.string.dataclass_use_mobile_network_dialog_body),
                 getString(R.string.ok)
@@ -695,7 +695,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
     }
 
     protected fun showLearnMoreDialog() {
-        composeView?.setDialogContent(
+        composeView?.let { setDialogContent(it,
             getString(R.string.onboarding_learn_more_about_what_to_backup_dialog_title_text),
             getString(
                 R.string.settings_learn_more_dialog_content_text,
@@ -704,7 +704,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
                 getDocumentsListText()
             ),
             getString(R.string.onboarding_learn_more_about_what_to_backup_dialog_ok_button_text)
-        )
+        ) }
     }
 
     protected fun getSizeLimitText(): String {

@@ -841,7 +841,7 @@ public class SettingsFragment extends BaseInjectableFragment implements AdapterV
     private void showAppConfigurationActivity() {
         if (mActivity.isTwoPane()) {
             final AppConfigurationFragment fragment = new AppConfigurationFragment();
-            getParentFragmentManager().beginTransaction().n(R.id.settings_right_pane, fragment, AppConfigurationSetting.class.getName()).g();
+            getParentFragmentManager().beginTransaction().replace(R.id.settings_right_pane, fragment, AppConfigurationSetting.class.getName()).commit();
         } else {
             final Intent intent = new Intent(getFragmentActivity(),
                     AppConfigurationSetting.class);
@@ -852,7 +852,7 @@ public class SettingsFragment extends BaseInjectableFragment implements AdapterV
     private void showAppVersion() {
         if (mActivity.isTwoPane()) {
             final AppVersionFragment appVersionFrag = new AppVersionFragment();
-            getParentFragmentManager().beginTransaction().n(R.id.settings_right_pane, appVersionFrag, AppVersionFragment.class.getName()).g();
+            getParentFragmentManager().beginTransaction().replace(R.id.settings_right_pane, appVersionFrag, AppVersionFragment.class.getName()).commit();
         }
     }
 
@@ -884,7 +884,7 @@ public class SettingsFragment extends BaseInjectableFragment implements AdapterV
         if (mActivity.isTwoPane()) {
             final SettingsDataClassesFragment dataClassesFrag = SettingsDataClassesFragment
                     .newSettingsDataClassesFragment(true);
-            getParentFragmentManager().beginTransaction().n(R.id.settings_right_pane, dataClassesFrag, SettingsDataClassesFragment.class.getName()).g();
+            getParentFragmentManager().beginTransaction().replace(R.id.settings_right_pane, dataClassesFrag, SettingsDataClassesFragment.class.getName()).commit();
         } else {
             // Start activity and wait for result
             final Activity activity = getNabSettingsActivity();
@@ -926,7 +926,7 @@ public class SettingsFragment extends BaseInjectableFragment implements AdapterV
     private void showIntervalSettingsDialog(final SettingsRow row) {
         if (mActivity.isTwoPane()) {
             final SettingsIntervalDialog dialogFrag = new SettingsIntervalDialog();
-            getParentFragmentManager().beginTransaction().n(R.id.settings_right_pane, dialogFrag, SettingsIntervalDialog.class.getName()).g();
+            getParentFragmentManager().beginTransaction().replace(R.id.settings_right_pane, dialogFrag, SettingsIntervalDialog.class.getName()).commit();
         } else {
             // The phrase "back up" in the title becomes "Back Up " (with a trailing space) for the
             // phone dialog.
@@ -1020,7 +1020,7 @@ public class SettingsFragment extends BaseInjectableFragment implements AdapterV
     void showUiPreferences() {
         if (mActivity.isTwoPane()) {
             final UiPreferencesFragment uiPreferencesFrag = new UiPreferencesFragment();
-            getParentFragmentManager().beginTransaction().n(R.id.settings_right_pane, uiPreferencesFrag, UiPreferencesFragment.class.getName()).g();
+            getParentFragmentManager().beginTransaction().replace(R.id.settings_right_pane, uiPreferencesFrag, UiPreferencesFragment.class.getName()).commit();
         } else {
             final Intent intent = intentFactory.createIntent(getContext(), UiPreferencesActivity.class);
             startActivityForResult(intent, REQUEST_CHANGE_UI_PREFERENCES_SETTINGS);
