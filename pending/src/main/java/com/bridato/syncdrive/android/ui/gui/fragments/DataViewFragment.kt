@@ -387,6 +387,20 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     var selectedFilterIds: MutableList<Int> = Collections.emptyList()
     var stickyFilterFragment: StickyFilterHelper? = null
     var selectedPosition2: Int = -1
+    var isLoading: Boolean = false
+    var isFirstLoad: Boolean = false
+    var isSlideShowRequested: Boolean = false
+    var hasEmptyView: Boolean = false
+    var isHideMenuEnabled: Boolean = false
+    var isDownloadEnabled: Boolean = false
+    var isSearchCollapsed: Boolean = false
+    var isFragmentVisible: Boolean = false
+    var isNeedsRefresh: Boolean = false
+    var isSearchFeatureEnabled: Boolean = false
+    var lastScrollPosition: Int = -1
+    var cachedVisiblePosition: Int = -1
+    var searchResultLabel: TextView? = null
+    var searchResultButton: Button? = null
 
     private fun refreshOnMediaUpdated() {
         // While an action mode is open the list is not refreshed under the user's selection. The
@@ -859,7 +873,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                                 }
                                 bundle.putStringArrayList("collection_names", groupUIDs)
                                 bundle.putInt("list item count", this.itemsSize)
-                                putItemTypeExtras(bundle)
+                                addItemTypeExtra(bundle)
                                 actionsManager!!.setFileActionDialog(fileActionsDialog.createDialog(this.activity))
                                 actionsManager!!.getFileActionDialog().execute(bundle, this)
                             }
@@ -1903,7 +1917,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 this.recyclerView.addOnScrollListener(preloader)
             }
 
-            mLog.d(getLogTag("DataViewFragment"), " initializeRecyclerViewScrollListener %s", queryTypeName)
+            mLog.d(getLogTag("DataViewFragment"), " initializeRecyclerViewScrollListener %s", queryType)
             this.recyclerView.addOnScrollListener(recyclerListener)
             registerForContextMenu(recyclerView)
 
@@ -2118,7 +2132,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
      * Only the albums screen has the album header, so fading and enabling apply to it alone.
      */
     final override fun setActionModeAlpha(alpha: Float, enabled: Boolean) {
-        if (albumAdapter != null && ("GALLERY_ALBUMS") == queryTypeName) {
+        if (albumAdapter != null && ("GALLERY_ALBUMS") == queryType) {
             albumAdapter!!.setBackgroundColor(resources.getColor(R.color.home_screen_background))
             albumAdapter!!.setAlpha(alpha)
             setViewEnabledRecursive(albumAdapter!!, enabled)
@@ -2551,7 +2565,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         if(gridLayoutManager != null){
             // The span count and the span-size lookup are replaced together so that item spans
             // match the new column count.
-            val columnCount = getColumnCount()
+            val columnCount = this.columnCount
             gridLayoutManager.setSpanCount(columnCount)
             gridLayoutManager.setSpanSizeLookup(GridSpanSizeLookup(this, columnCount))
         }
@@ -2562,7 +2576,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // so decorations do not pile up across rotations.
                 this.removeItemDecoration(gridSpacingDecoration)
                 // column count is evaluated again before the decoration is re-added
-                getColumnCount()
+                columnCount
                 this.addItemDecoration(gridSpacingDecoration, 0)
                 gridLayoutManager.requestLayout()
             }
@@ -3006,11 +3020,11 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             } else if ("GALLERY_ALBUMS" == requestedItemType || "GALLERY" == requestedItemType
                 || ("GALLERY_FAMILY_SHARE" == requestedItemType && !isDoneMode)
             ) {
-                val columnCount = getColumnCount()
+                val columnCount = this.columnCount
                 gridLayoutManager = GridLayoutManager(activity as Context?, columnCount)
                 // The span count is read again from getColumnCount and given to
                 // AlbumSpanSizeLookup so the lookup and the manager agree on the column total.
-                val spanCount = getColumnCount()
+                val spanCount = columnCount
                 gridLayoutManager.setSpanCount(spanCount)
                 val spanSizeLookup = GridSpanSizeLookup(this, spanCount)
                 gridLayoutManager.setSpanSizeLookup(spanSizeLookup)
@@ -3313,7 +3327,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // the item type extras. The dialog must be set on actionsManager before delete is
                 // called, because the delete step uses it.
                 bundle.putInt("list item count", itemsSize)
-                putItemTypeExtras(bundle)
+                addItemTypeExtra(bundle)
                 actionsManager.setDialog(fileActionsDialog.create(this.activity))
                 actionsManager.getDeleteAction().delete(bundle, this)
                 return true
