@@ -821,7 +821,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         }
         // Partial containers are skipped while online. Offline, a non-final container is the best
         // data that will arrive, so it is used.
-        if (!container.isFinalContainer && !mOfflineModeManager.isOffline) {
+        if (!container.isFinalContainer && !mOfflineModeManager.isAppInOfflineMode) {
             return
         }
         mDataSetChangedCount--

@@ -473,7 +473,7 @@ open class MainMenuActivity :
      * still attach it.
      */
     fun checkOptIn() {
-        if (optInChecked || mWaitForAuth || mOfflineModeManager.isOfflineMode()) {
+        if (optInChecked || mWaitForAuth || mOfflineModeManager.isAppInOfflineMode()) {
             return
         }
         // Set before attaching, so a re-entrant call from onResume cannot attach the menu a second
@@ -560,7 +560,7 @@ open class MainMenuActivity :
         // The usage refresh is skipped on app launch, while waiting for auth, and in offline mode.
         if (!mNabUtil!!.isAppLaunch() &&
             !mWaitForAuth &&
-            !mOfflineModeManager.isOfflineMode()
+            !mOfflineModeManager.isAppInOfflineMode()
         ) {
             log!!.d(LOG_TAG, "try to call StorageMeterTask!")
             UsageHelper.updateUsage(

@@ -856,7 +856,7 @@ open class AllSectionFragment : DataViewFragment(), ScrollingScrubberView, Selec
                     return
                 }
                 if (shouldLaunchFileDetail(item)) {
-                    mActivityLauncher.launchFileDetailView(activity, item, null)
+                    activityLauncher.launchFileDetailView(activity, item, null)
                 } else {
                     openItemAt(mappedPos, item)
                 }
