@@ -192,7 +192,7 @@ import com.minonia.android.ui.interfaces.albums.AlbumUiItem
 import com.minonia.syncdrive.android.ui.util.TextStyleUtils
 import com.bridato.syncdrive.android.model.gui.description.dto.query.SongGroupsQueryDtoImpl
 
-open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTouchListener, DataViewCallbacks, SyncEventManager.ContentChangeListener,
+open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTouchListener, View.OnClickListener, DataViewCallbacks, SyncEventManager.ContentChangeListener,
     StickyFilterListener,
     SyncObserverRegistry.SyncDvListener, ScrollStateListener, ScanPathAlbumsListener, RecyclerViewCallback {
 
@@ -1126,7 +1126,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // These three types build their menu from the selected item. All other types use a fixed
         // resource, where -1 means there is no menu.
         if (!isDoneMode && ("RECENT" == typeOfItem || "ALL" == typeOfItem || "DOCUMENT" == typeOfItem)) {
-            menuUtils.inflateItemMenu(
+            menuUtils.inflateMenuForItem(
                 typeOfItem!!,
                 activity!!.applicationContext,
                 mediaViewHelper,
@@ -3356,7 +3356,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     if (groupDescriptionItem != null) {
                         val list = ArrayList<DescriptionItem>()
                         list.add(groupDescriptionItem!!)
-                        if (menuUtils.isShareable(groupDescriptionItem)) {
+                        if (menuUtils.isShareAllowed(groupDescriptionItem)) {
                             val isOpenUrl: Boolean
                             // With direct share enabled, a plain share skips the copy-link and
                             // album flags. A copy-link request always takes the second path, with
