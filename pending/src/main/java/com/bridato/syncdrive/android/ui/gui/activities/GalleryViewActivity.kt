@@ -810,7 +810,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
     override fun dataSetChanged(isPageProviderUpdated: Boolean, token: Int, container: DescriptionContainer<T>, isFinal: Boolean) {
         pagingMechanismLoaded = true
         if (mIsDelayedDismissDialog) {
-            dialogFactory.dismissProgressDialog(true)
+            dialogFactory.clearDelayedDialog(true)
             mIsDelayedDismissDialog = false
         }
         // mDataSetChangedCount counts the page loads this activity asked for. Callbacks arriving
@@ -821,7 +821,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         }
         // Partial containers are skipped while online. Offline, a non-final container is the best
         // data that will arrive, so it is used.
-        if (!container.isFinalContainer && !mOfflineModeManager.isOffline) {
+        if (!container.isFinalContainer && !mOfflineModeManager.isAppInOfflineMode) {
             return
         }
         mDataSetChangedCount--
@@ -1212,7 +1212,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
         if (exited) {
             return
         }
-        dialogFactory.dismissProgressDialog(mIsDelayedDismissDialog)
+        dialogFactory.clearDelayedDialog(mIsDelayedDismissDialog)
         // The cache and the paging mechanism are released here, and pagingMechanism is nulled so
         // later callbacks find nothing.
         mLocalImageCache.clear()
@@ -1559,7 +1559,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                     paging.requestPage(paging.getPageStart(mPosition))
                 }
                 if (mIsDelayedDismissDialog) {
-                    dialogFactory.dismissProgressDialog(true)
+                    dialogFactory.clearDelayedDialog(true)
                     mIsDelayedDismissDialog = false
                 }
                 val wasFavorite = mIsFavorite
@@ -2715,7 +2715,7 @@ open class GalleryViewActivity<T : AbstractDescriptionItem> :
                 actionBar.setHomeAsUpIndicator(R.drawable.asset_detail_view_back_navigation)
             } else {
                 actionBar.setElevation(0.0f)
-                actionBar.F()
+                actionBar.show()
                 actionBar.setDisplayOptions(0, 8)
             }
         }

@@ -100,7 +100,7 @@ abstract class RelaunchableActivity : AppCompatActivity() {
     }
 
     protected open fun checkIfAppForceCloseOrCrashed(): Boolean {
-        val state = mApiConfigManager.getApplicationState()
+        val state = mApiConfigManager.applicationState
         val intent = intent
         val extras = intent.extras
         if (extras != null && extras.getBoolean(RESET_RELAUNCHED, false)) {
@@ -196,7 +196,7 @@ abstract class RelaunchableActivity : AppCompatActivity() {
         super.onCreate(bundle)
     }
 
-    fun superOnNewIntentRelaunchableActivity(intent: Intent?) {
+    fun superOnNewIntentRelaunchableActivity(intent: Intent) {
         super.onNewIntent(intent)
     }
 }

@@ -52,7 +52,7 @@ import com.minonia.android.features.privatefolder.PrivateFolderManagerApi
 import com.minonia.android.features.recyclerView.RecyclerViewCallback
 import com.minonia.android.features.recyclerView.RecyclerViewScrollListener
 import com.minonia.android.features.sortandfilter.util.SortAndFilterHelper
-import com.minonia.android.features.sortandfilter.util.SortAndFilterStore
+import com.minonia.android.features.sortandfilter.util.SortAndFilterUtils
 import com.minonia.android.features.stickyfilter.fragments.StickyFilterHelper
 import com.minonia.android.features.stickyfilter.listeners.StickyFilterListener
 import com.minonia.android.familyshare.sdk.SelectionSource
@@ -189,10 +189,10 @@ import com.bridato.syncdrive.android.ui.nab.util.LinkClickableSpan
 import com.bridato.syncdrive.android.ui.util.AppUtils
 import com.minonia.android.features.albumhandler.model.payload.AlbumType
 import com.minonia.android.ui.interfaces.albums.AlbumUiItem
-import com.minonia.syncdrive.android.ui.util.SpanTokensHelper
+import com.minonia.syncdrive.android.ui.util.TextStyleUtils
 import com.bridato.syncdrive.android.model.gui.description.dto.query.SongGroupsQueryDtoImpl
 
-open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTouchListener, DataViewCallbacks, SyncEventManager.ContentChangeListener,
+open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTouchListener, View.OnClickListener, DataViewCallbacks, SyncEventManager.ContentChangeListener,
     StickyFilterListener,
     SyncObserverRegistry.SyncDvListener, ScrollStateListener, ScanPathAlbumsListener, RecyclerViewCallback {
 
@@ -253,10 +253,10 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // An adapter of a resetting type is cleared once it holds no rows. Otherwise an
             // adapter of a sort-reset type is cleared unless the sort mode is 2. The same null
             // data is used in both branches to drop the current rows.
-            if (FragmentQueryLogicHelper.resetsWhenEmpty(dataViewFragment.adapterType) && dataViewFragment.adapter.getDataCount() <= 0) {
-                dataViewFragment.adapter.setData(null)
+            if (FragmentQueryLogicHelper.resetsWhenEmpty(dataViewFragment.adapterType) && dataViewFragment.adapter.getItemCount() <= 0) {
+                dataViewFragment.adapter.clearData()
             } else if (FragmentQueryLogicHelper.resetsOnSortChange(dataViewFragment.adapterType) && dataViewFragment.selectedPosition2 != 2) {
-                dataViewFragment.adapter.setData(null)
+                dataViewFragment.adapter.clearData()
             }
         }
 
@@ -291,7 +291,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     lateinit var actionHelper: ViewUtilsHelper
-    val actionPending = AtomicBoolean(false)
+    var actionPending = false
     lateinit var adapterFactory: AdapterFactory
     lateinit var adapterType: String
     lateinit var addToDelegate: ItemActionHandler
@@ -301,7 +301,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var albumPlaylistHelper: AlbumPlaylistHelper
     lateinit var albumSelector: AlbumSelector
     lateinit var albumTaskHandler: AlbumTaskHandler
-    val albumItems: ArrayList<DescriptionItem> = ArrayList()
+    val albumItems: ArrayList<AlbumItem> = ArrayList()
     lateinit var albumsProvider: Provider<List<AlbumItem>>
     lateinit var analyticsService: AnalyticsService
     lateinit var atpAuthHandler: AuthenticationManager
@@ -317,6 +317,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     lateinit var defaultAlbum: AlbumItem
     lateinit var delayedScheduler: DelayedScheduler
     lateinit var deviceDisplayName: String
+    lateinit var dialogFactory: DialogFactory
     lateinit var dialogFactory2: LocalContentWarningDialogs
     lateinit var fileActionDialogs: FileActionHandler
     lateinit var fileActionsDialog: FileActionsDialogHelper
@@ -386,6 +387,20 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     var selectedFilterIds: MutableList<Int> = Collections.emptyList()
     var stickyFilterFragment: StickyFilterHelper? = null
     var selectedPosition2: Int = -1
+    var isLoading: Boolean = false
+    var isFirstLoad: Boolean = false
+    var isSlideShowRequested: Boolean = false
+    var hasEmptyView: Boolean = false
+    var isHideMenuEnabled: Boolean = false
+    var isDownloadEnabled: Boolean = false
+    var isSearchCollapsed: Boolean = false
+    var isFragmentVisible: Boolean = false
+    var isNeedsRefresh: Boolean = false
+    var isSearchFeatureEnabled: Boolean = false
+    var lastScrollPosition: Int = -1
+    var cachedVisiblePosition: Int = -1
+    var searchResultLabel: TextView? = null
+    var searchResultButton: Button? = null
 
     private fun refreshOnMediaUpdated() {
         // While an action mode is open the list is not refreshed under the user's selection. The
@@ -404,7 +419,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // added, or is already gone, would make the transaction invalid.
         if (fragment != null && fragment.isAdded) {
             val transaction = childFragmentManager.beginTransaction()
-            transaction.n(stickyFilterFragment)
+            transaction.remove(fragment)
             transaction.commitAllowingStateLoss()
         }
     }
@@ -484,8 +499,8 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     private fun refreshQueryFromFilters() {
-        val repoNamesString = SortAndFilterStore.buildTypeOfItem(adapterType, selectedFilterIds, queryDto)
-        SortAndFilterStore.applyFilterIds(queryDto, selectedFilterIds)
+        val repoNamesString = SortAndFilterUtils.resolveTypeOfItem(adapterType, selectedFilterIds, queryDto)
+        SortAndFilterUtils.applyTypeFilters(selectedFilterIds, queryDto)
         queryDto.setTypeOfItem(repoNamesString)
         queryDto.setSelectedDateRange(activeDateRange)
         if (sortAndFilterHelper.isSourceFilterEnabled()) {
@@ -613,7 +628,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // returns false, so the back press continues to the default handling.
         if (queryDto != null && "ALL" == queryDto.typeOfItem && this.itemsSize == 0) {
             if (currentFolder != null) {
-                if (currentFolder != null && 0 == this.listViewMode && !isFoldersAndFilesRoot()) {
+                if (currentFolder != null && 0 == this.listViewMode.toInt() && !isFoldersAndFilesRoot()) {
                     openItem(currentFolder as DescriptionItem)
                 } else if (isFoldersAndFilesRoot()) {
                     folderSelectionHelper.setFolderSelectionMode(false)
@@ -858,7 +873,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                                 }
                                 bundle.putStringArrayList("collection_names", groupUIDs)
                                 bundle.putInt("list item count", this.itemsSize)
-                                putItemTypeExtras(bundle)
+                                addItemTypeExtra(bundle)
                                 actionsManager!!.setFileActionDialog(fileActionsDialog.createDialog(this.activity))
                                 actionsManager!!.getFileActionDialog().execute(bundle, this)
                             }
@@ -1074,7 +1089,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             genericOpenEnabled -> return false
             // A folder view in list mode shows the current folder at position 0, so long-pressing
             // that row must not start an action mode.
-            currentFolder != null && selectedPosition == 0 && listViewMode == 0 -> return false
+            currentFolder != null && selectedPosition == 0 && listViewMode.toInt() == 0 -> return false
             "DOCUMENT" == queryType && -1 == selectedPosition -> selectedPosition = 0
         }
         // These checks run in order and the first match ends the `when`. Only the document case
@@ -1111,7 +1126,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // These three types build their menu from the selected item. All other types use a fixed
         // resource, where -1 means there is no menu.
         if (!isDoneMode && ("RECENT" == typeOfItem || "ALL" == typeOfItem || "DOCUMENT" == typeOfItem)) {
-            menuUtils.inflateItemMenu(
+            menuUtils.inflateMenuForItem(
                 typeOfItem!!,
                 activity!!.applicationContext,
                 mediaViewHelper,
@@ -1169,7 +1184,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 return
             }
             currentFolder?.let { folder ->
-                if (listViewMode == 0 && !isFoldersAndFilesRoot() && i == 0) {
+                if (listViewMode.toInt() == 0 && !isFoldersAndFilesRoot() && i == 0) {
                     openItem(folder)
                     return
                 }
@@ -1190,7 +1205,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             }
 
             var selectedItem: DescriptionItem? =
-                adapter.getItemAtPosition(i) as DescriptionItem?
+                adapter.fetchItem(i) as DescriptionItem?
             if (mFragmentQueryLogicHelper.isStoryAdapterType(adapterType)) {
                 if (i < adapter.getStoryCount() &&
                     adapter.getStoryFragment().adapter != null
@@ -1365,7 +1380,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // The items are cleared so the next load fetches the data again. The refresh time is
         // updated along with them.
         if (adapter != null) {
-            adapter.clearItems()
+            adapter.clearData()
             updateLastRefreshTime()
         }
         return true
@@ -1446,7 +1461,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             resources.getInteger(R.integer.album_view_column_count)
         }
 
-    protected final override fun handleActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+    final override fun onRefreshActivity(requestCode: Int, resultCode: Int, intent: Intent?) {
         mLog.d(getLogTag("DataViewFragment"), "onRefreshActivity() requestCode :${requestCode}resultCode$resultCode")
         // Request codes 2 and 3 are dispatched on resultCode further down; every other request
         // code is matched here on the request code and, for most of them, on RESULT_OK as well.
@@ -1537,7 +1552,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // Adapter release and view reset touch views, so they are posted to the UI thread. When
         // the fragment is detached nothing runs, but true is still returned.
         activity?.runOnUiThread {
-            releaseAdapter()
+            destroyAdapter()
             resetView(null)
         }
         return true
@@ -1562,17 +1577,17 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                                          switchToCacheAssets: DialogInterface.OnClickListener) {
         val details = DialogDetails(activity, DialogDetails.MessageType.INFORMATION, getString(R.string.warning_local_content_title), getString(R.string.warning_local_content_selected_some_local_assets_message), getString(R.string.button_continue_with_backed_up_items),
             deleteItems, getString(R.string.cancel), switchToCacheAssets)
-        val dialog = dialogFactory.createDialog(details)
+        val dialog = DialogFactory.createDialog(details)
         dialog.ownerActivity = activity
         dialogFactory.showDialog(activity, dialog)
     }
 
-    final override fun getSelectedItems(): List<DescriptionItem>? {
+    public final override fun getSelectedItems(): List<DescriptionItem>? {
         mLog.d(getLogTag("DataViewFragment"), "getSelectedItems")
         return adapter?.getSelectedItems()
     }
 
-    protected final override fun handleActionAddToAlbum(action: ActionInfo): Boolean {
+    protected final override fun onUpdatePlaylistAlbumsActionPerformed(action: ActionFilter): Boolean {
         mLog.d(getLogTag("DataViewFragment"), "onUpdatePlaylistAlbumsActionPerformed")
         // The timestamp is stored before the success check, so it changes even when the action
         // failed.
@@ -1760,7 +1775,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
     }
 
     final override fun resetData() {
-        releaseAdapter()
+        destroyAdapter()
         resetView(null)
     }
 
@@ -1837,7 +1852,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // The adapter is built only once; later calls reattach the existing one so selection
             // and loaded data survive a view rebuild.
             if (currentAdapter == null) {
-                adapter = adapterFactory!!.create(this, recyclerView, queryDto, true, listViewMode)
+                adapter = adapterFactory!!.create(this, recyclerView, queryDto, true, listViewMode.toInt())
                 adapter.setLifecycleHelper(lifecycleHelper)
 
                 // When the caller passes a DescriptionContainer under "items_list_disabled", those
@@ -1845,7 +1860,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // ItemsDisablingAdapter.
                 if ((adapter != null) && (getArguments() != null)) {
                     val argument = arguments!!.getSerializable("items_list_disabled")
-                    if (argument is DescriptionContainer) {
+                    if (argument is DescriptionContainer<*>) {
                         val listD = argument.getResultList()
                         (adapter as ItemsDisablingAdapter).setDisabledItems(listD)
                     }
@@ -1902,13 +1917,13 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 this.recyclerView.addOnScrollListener(preloader)
             }
 
-            mLog.d(getLogTag("DataViewFragment"), " initializeRecyclerViewScrollListener %s", queryTypeName)
+            mLog.d(getLogTag("DataViewFragment"), " initializeRecyclerViewScrollListener %s", queryType)
             this.recyclerView.addOnScrollListener(recyclerListener)
             registerForContextMenu(recyclerView)
 
             // Restores the action mode title and count when the adapter already holds a selection.
-            if (adapter.getSelectionCount() > 0) {
-                notifyDataSetChanged(adapter.getSelectionCount())
+            if (adapter.getSelectedItemCount() > 0) {
+                notifyDataSetChanged(adapter.getSelectedItemCount())
             }
         }
 
@@ -1916,15 +1931,15 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // whenever the query is a path list.
         when (listViewMode.toInt()) {
             1 -> if (showTabletUI() && (queryDto is CloudAppPathListQueryDto)) {
-                setupGoBackLayout(inflater, view)
+                setupGoBackLayout(layoutInflater, view)
             }
 
             2 -> if (showTabletUI() && (queryDto is CloudAppPathListQueryDto)) {
-                setupGoBackLayout(inflater, view)
+                setupGoBackLayout(layoutInflater, view)
             }
 
             else -> if (queryDto is CloudAppPathListQueryDto) {
-                setupGoBackLayout(inflater, view)
+                setupGoBackLayout(layoutInflater, view)
             }
         }
 
@@ -2117,7 +2132,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
      * Only the albums screen has the album header, so fading and enabling apply to it alone.
      */
     final override fun setActionModeAlpha(alpha: Float, enabled: Boolean) {
-        if (albumAdapter != null && ("GALLERY_ALBUMS") == queryTypeName) {
+        if (albumAdapter != null && ("GALLERY_ALBUMS") == queryType) {
             albumAdapter!!.setBackgroundColor(resources.getColor(R.color.home_screen_background))
             albumAdapter!!.setAlpha(alpha)
             setViewEnabledRecursive(albumAdapter!!, enabled)
@@ -2155,7 +2170,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
      * Positions below the size of selectedFilterIds refer to repository filters; later positions
      * refer to pending stories, which are removed by id.
      */
-    final override fun onClearFilterItem(position: Int, id: String) {
+    final override fun onStickyFilterSelected(position: Int, id: String) {
         mLog.d(getLogTag("DataViewFragment"), "onClearFilterItem")
         selectedItems = sortAndFilterHelper!!.loadSelectedFilters(adapterType, preferences)
 
@@ -2193,7 +2208,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // Once the last filter id is gone the saved flags are removed, so the next load does not
         // restore them.
         if (!selectedFilterIds.isEmpty()) {
-            SortAndFilterStore.saveSelectedFilters(adapterType, selectedItems, preferences)
+            SortAndFilterUtils.saveFilterOptionsToPrefs(adapterType, selectedItems, preferences)
         } else {
             preferences.remove(String.format("dvffb_%s_1", adapterType))
         }
@@ -2489,7 +2504,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             if (requestCode == 27) {
                 if (10 == resultCode || 13 == resultCode) {
                     clearScanPathAlbums()
-                    refreshData()
+                    refreshData(FragmentRefreshRequest.FORCE_REFRESH)
                 }
             }
         }
@@ -2550,7 +2565,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         if(gridLayoutManager != null){
             // The span count and the span-size lookup are replaced together so that item spans
             // match the new column count.
-            val columnCount = getColumnCount()
+            val columnCount = this.columnCount
             gridLayoutManager.setSpanCount(columnCount)
             gridLayoutManager.setSpanSizeLookup(GridSpanSizeLookup(this, columnCount))
         }
@@ -2559,9 +2574,9 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             if(gridSpacingDecoration != null && gridLayoutManager != null) {
                 // The existing decoration is taken out before the current one is added at index 0,
                 // so decorations do not pile up across rotations.
-                this.r0(this.a0())
+                this.removeItemDecoration(gridSpacingDecoration)
                 // column count is evaluated again before the decoration is re-added
-                getColumnCount()
+                columnCount
                 this.addItemDecoration(gridSpacingDecoration, 0)
                 gridLayoutManager.requestLayout()
             }
@@ -2577,7 +2592,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // the position is restored inside a post that runs after the list has been updated
                 handler.postDelayed(
                     ScrollToPositionRunnable(
-                        this, position
+                        position, false
                     ), 100
                 )
             }
@@ -2735,7 +2750,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
         // Resolved before queryDto is replaced below, so the query passed here is whatever
         // queryDto held before this point.
-        val ecmAdapterType = SortAndFilterStore.resolveAdapterType(
+        val ecmAdapterType = SortAndFilterUtils.resolveTypeOfItem(
             type, selectedFilterIds, queryDto
         )
         // Query type priority: a search text, then a path listing, then a plain list.
@@ -2760,7 +2775,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
         if ("GALLERY_FAMILY_SHARE" == ecmAdapterType || "GALLERY_MAP" == ecmAdapterType
         ) {
-            val filterQuery: String = SortAndFilterStore.buildFilterQuery(selectedFilterIds)
+            val filterQuery: String = SortAndFilterUtils.buildContentTypeQuery(selectedFilterIds)
             queryDto!!.filterQuery = filterQuery
         }
         // The private-repo flag wins over family share; when it is set, a separate local cache and
@@ -2808,10 +2823,10 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             )
             dataObserver = DataViewObserver(this)
             if (19 == listTypeCode.toInt()) {
-                queryDto!!.fragmentItemType = listTypeCode
+                queryDto!!.fragmentItemType = listTypeCode.toInt()
             }
             if (16 == listTypeCode.toInt()) {
-                queryDto!!.fragmentItemType = listTypeCode
+                queryDto!!.fragmentItemType = listTypeCode.toInt()
             }
         }
         // With no sort index chosen, one is derived from the query's sort settings; a combination
@@ -2856,7 +2871,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // Family share got its filters as a query string earlier, so the filters are not applied
         // here again.
         if (ecmAdapterType != null && "GALLERY_FAMILY_SHARE" != ecmAdapterType) {
-            SortAndFilterStore.applyFilters(queryDto, selectedFilterIds)
+            SortAndFilterUtils.applyTypeFilters(selectedFilterIds, queryDto)
         }
         if (!TextUtils.isEmpty(dateRange)) {
             queryDto!!.dateRange = dateRange
@@ -3005,11 +3020,11 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             } else if ("GALLERY_ALBUMS" == requestedItemType || "GALLERY" == requestedItemType
                 || ("GALLERY_FAMILY_SHARE" == requestedItemType && !isDoneMode)
             ) {
-                val columnCount = getColumnCount()
+                val columnCount = this.columnCount
                 gridLayoutManager = GridLayoutManager(activity as Context?, columnCount)
                 // The span count is read again from getColumnCount and given to
                 // AlbumSpanSizeLookup so the lookup and the manager agree on the column total.
-                val spanCount = getColumnCount()
+                val spanCount = columnCount
                 gridLayoutManager.setSpanCount(spanCount)
                 val spanSizeLookup = GridSpanSizeLookup(this, spanCount)
                 gridLayoutManager.setSpanSizeLookup(spanSizeLookup)
@@ -3176,7 +3191,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         cancelPendingTask()
         super.onDestroy()
         // The adapter is released only after super.onDestroy has returned.
-        releaseAdapter()
+        destroyAdapter()
     }
 
     final override fun onDestroyView() {
@@ -3312,7 +3327,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // the item type extras. The dialog must be set on actionsManager before delete is
                 // called, because the delete step uses it.
                 bundle.putInt("list item count", itemsSize)
-                putItemTypeExtras(bundle)
+                addItemTypeExtra(bundle)
                 actionsManager.setDialog(fileActionsDialog.create(this.activity))
                 actionsManager.getDeleteAction().delete(bundle, this)
                 return true
@@ -3326,7 +3341,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // Saved stories are shared as the full list of story items, after a warning dialog
                 // confirms. Other types share the single group item directly.
                 if (TYPE_STORY_WITH_SPECIFIC_SAVED_STORIES.equals(queryDto.getTypeOfItem())) {
-                    val list = allStoryItems()
+                    val list = getAllStoryItems()
                     // Only context_share and context_copy_share_link reach this branch, so exactly
                     // one of the two calls runs.
                     if (item.itemId == R.id.context_share) {
@@ -3341,7 +3356,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                     if (groupDescriptionItem != null) {
                         val list = ArrayList<DescriptionItem>()
                         list.add(groupDescriptionItem!!)
-                        if (menuUtils.isShareable(groupDescriptionItem)) {
+                        if (menuUtils.isShareAllowed(groupDescriptionItem)) {
                             val isOpenUrl: Boolean
                             // With direct share enabled, a plain share skips the copy-link and
                             // album flags. A copy-link request always takes the second path, with
@@ -3383,7 +3398,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
                 // Favorites play every story item. Other types play a story built from the single
                 // group item, which may be null.
                 if ("GALLERY_FAVORITES" == queryType) {
-                    handleItemsSelected(allStoryItems())
+                    handleItemsSelected(getAllStoryItems())
                 } else {
                     val list = ArrayList<DescriptionItem?>()
                     list.add(groupDescriptionItem)
@@ -3484,7 +3499,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         menuUtils.updateEmptyItems(menu, queryDto, isEmpty())
         // When genericOpenEnabled is set, sort_view is hidden whatever the earlier rules decided.
         if (genericOpenEnabled) {
-            MenuVisibilityHelper.hideItems(menu, intArrayOf(R.id.sort_view))
+            MenuVisibilityHelper.hideItems(menu, *intArrayOf(R.id.sort_view))
         }
         if (isPublicShare) {
             MenuVisibilityHelper.hidePublicShareItems(menu)
@@ -3524,7 +3539,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             val searchAdapter = adapter
             if (searchAdapter != null && searchAdapter.getContentCount() <= 0 &&
                 "SONG_WITH_SPECIFIC_PLAYLIST" != queryType && "GALLERY_ALBUMS" != queryType) {
-                MenuVisibilityHelper.hideItems(menu, intArrayOf(R.id.search))
+                MenuVisibilityHelper.hideItems(menu, *intArrayOf(R.id.search))
             }
         }
     }
@@ -3591,7 +3606,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             val orderBy = queryDto.sorting.sortType
             // The adapter is released and the view reset so the next load runs with the new sort
             // order instead of reusing the old list.
-            releaseAdapter()
+            destroyAdapter()
             resetView(null)
             // Both the index and the sort type are stored per adapterType, so each list keeps its
             // own choice.
@@ -3650,15 +3665,15 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
             // This flag is set before the base class shows the empty view.
             hasEmptyView = true
             super.showEmptyView2(message)
-            if (19 == listTypeCode) {
+            if (19 == listTypeCode.toInt()) {
                 if (emptyView != null) {
                     val mStoryText = emptyView!!.findViewById<TextView>(R.id.empty_view_text)
-                    SpanTokensHelper.makeLinksClickable(mStoryText)
+                    TextStyleUtils.enableLinkMovement(mStoryText)
                     val styles = arrayOf<CharacterStyle>(
                         ForegroundColorSpan(activity!!.resources.getColor(R.color.commonux_hyperlink, null)),
                         LinkClickableSpan("Stories://", activity!!)
                     )
-                    mStoryText.text = SpanTokensHelper.applySpans(message, "##", styles)
+                    mStoryText.text = TextStyleUtils.styleBetweenMarkers(message, "##", *styles)
                 }
             }
             var actionText: String?
@@ -4076,7 +4091,7 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         }
     }
 
-    protected override fun releaseAdapter() {
+    protected override fun destroyAdapter() {
         mLog.d(getLogTag("DataViewFragment"), "destroyAdapter")
         if (albumAdapter != null) {
             albumAdapter!!.destroy()
@@ -4090,14 +4105,14 @@ open class DataViewFragment : AbstractDataFragment<DescriptionItem>(), View.OnTo
         // The adapter is cleared before it is released and then nulled, so later calls hit the
         // null checks in performDelete and performFavorite and do nothing.
         if (adapter!= null) {
-            adapter!!.clear()
-            adapter!!.release()
+            adapter!!.clearData()
+            adapter!!.destroy()
             adapter = null
         }
         // Drop the RecyclerView's references to this fragment
         if (recyclerView != null) {
-            recyclerView!!.t0(recyclerListener)
-            recyclerView!!.A0(null)
+            recyclerView!!.removeOnScrollListener(recyclerListener)
+            recyclerView!!.setAdapter(null)
         }
     }
 

@@ -268,7 +268,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
             if ("contacts.sync" == dc.type && dc.selected) {
                 // The contacts request is sent only when the permission is not already held.
                 // Messages, call logs and documents delegate that check to the manager.
-                if (!permissionManager.hasPermission(activity, PermissionSets.ACCOUNT_CONTACT_PERMISSIONS)) {
+                if (!permissionManager.hasPermission(activity, PermissionSets.accountContactPermissions)) {
                     permissionManager.dispatchPermissionRequest(activity, permissionManager.createContactsRequest())
                 }
             } else if ("messages.sync" == dc.type && dc.selected) {
@@ -318,7 +318,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
                 dataClassPosition = adapter.getDataClassPosition("contacts.sync")
                 dataClass?.selected = permissionManager.hasPermission(
                     activity,
-                    PermissionSets.ACCOUNT_CONTACT_PERMISSIONS
+                    PermissionSets.accountContactPermissions
                 )
             }
 
@@ -331,7 +331,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
                 // what was requested.
                 dataClass!!.selected = permissionManager.hasPermission(
                     activity,
-                    PermissionSets.SMS_RECEIVE_PERMISSIONS
+                    PermissionSets.smsReceivePermissions
                 )
             }
 
@@ -340,7 +340,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
                 dataClassPosition = adapter.getDataClassPosition("calllogs.sync")
                 dataClass!!.selected = permissionManager.hasPermission(
                     activity,
-                    PermissionSets.CALL_LOG_PERMISSIONS
+                    PermissionSets.callLogPermissions
                 )
             }
 
@@ -608,6 +608,12 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
          */
         private const val DEFAULT_TIME_ESTIMATED_START = 16
         private const val DEFAULT_TIME_ESTIMATED_END = 40
+
+        /** The learn-more link's click, for click listeners that hold the fragment. */
+        @JvmStatic
+        fun handleClick(fragment: SelectDataClassesFragment, view: View) {
+            fragment.onLearnMoreClicked(view)
+        }
     }
 
     private fun onUseMobileNetworkChanged(checked: Boolean) {
@@ -643,7 +649,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
                 setContDescForUserMobileNetworkSwitch()
                 val onToggleUseMobileN = { checked: Boolean -> onUseMobileNetworkChanged(checked) }
                 val switchComposeView = view.findViewById<ComposeView>(R.id.data_class_use_wifi_switch)
-                switchComposeView.setSwitchComposeContent(
+                setSwitchComposeContent(switchComposeView,
                     flagComposeModel.isSelected,
                     flagComposeModel.isEnabled,
                     flagComposeModel.contentDescription,
@@ -676,7 +682,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
         val composeView = this.composeView
         // Without a compose view no dialog is shown.
         if (composeView != null) {
-            composeView.setDialogContent(
+            setDialogContent(composeView,
                 getString(R.string.dataclass_use_mobile_network_dialog_title),
                 getString(R.string.dataclass_use_mobile_network_dialog_body),
                 getString(R.string.ok)
@@ -689,7 +695,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
     }
 
     protected fun showLearnMoreDialog() {
-        composeView?.setDialogContent(
+        composeView?.let { setDialogContent(it,
             getString(R.string.onboarding_learn_more_about_what_to_backup_dialog_title_text),
             getString(
                 R.string.settings_learn_more_dialog_content_text,
@@ -698,7 +704,7 @@ open class SelectDataClassesFragment : BaseInjectableFragment(), LoaderManager.L
                 getDocumentsListText()
             ),
             getString(R.string.onboarding_learn_more_about_what_to_backup_dialog_ok_button_text)
-        )
+        ) }
     }
 
     protected fun getSizeLimitText(): String {
