@@ -39,8 +39,8 @@ class AuthWebTabsController constructor(
         // without a session.
         val session: CustomTabsSession? = customTabsClient?.newSession(this)
         val intent = CustomTabsIntent.Builder(session).apply {
-            f()
-            b(
+            enableUrlBarHiding()
+            setColorScheme(
                 1
             )
         }

@@ -327,7 +327,7 @@ open class AuthWebUiActivity : AppCompatActivity(),
             val authorizing = if (authResult?.getLcid() == null || authResult.getRefreshToken() == null) {
                 null
             } else {
-                com.google.common.base.c(0)
+                com.google.common.base.c<Any>(0)
             }
             if (authorizing == null) {
                 log.error(LOG_TAG, "ERROR, ApplicationAuthorizing is empty")
@@ -454,7 +454,7 @@ open class AuthWebUiActivity : AppCompatActivity(),
             addParameterIfRequired(urlBuilder, "carrier", getString(R.string.carrier_name))
             addParameterIfRequired(urlBuilder, "client_platform", clientPlatform)
             if (additionalQueryMap != null) {
-                additionalQueryMap.map.forEach {
+                additionalQueryMap.getMap().forEach {
                     addParameterIfRequired(urlBuilder, it.key, it.value)
                 }
             }

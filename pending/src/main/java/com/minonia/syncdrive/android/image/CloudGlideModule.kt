@@ -26,10 +26,10 @@ open class CloudGlideModule : AppGlideModule() {
     final override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Each registration maps a model type to the loader that turns it into data; placeholders
         // decode straight to a Bitmap rather than a stream.
-        registry.d(h::class.java, InputStream::class.java, ImageModelLoader.Factory(context))
-        registry.d(MediaItem::class.java, InputStream::class.java, CloudImageLoader.Factory(context))
-        registry.d(ImageUtils::class.java, InputStream::class.java, MediaModelLoader.Factory())
-        registry.d(PlaceholderImage::class.java, Bitmap::class.java, ResourceImageLoader.Factory(context))
+        registry.replace(GlideUrl::class.java, InputStream::class.java, ImageModelLoader.Factory(context))
+        registry.replace(MediaItem::class.java, InputStream::class.java, CloudImageLoader.Factory(context))
+        registry.replace(ImageUtils::class.java, InputStream::class.java, MediaModelLoader.Factory())
+        registry.replace(PlaceholderImage::class.java, Bitmap::class.java, ResourceImageLoader.Factory(context))
     }
 
     final override fun applyOptions(context: Context, builder: GlideBuilder) {

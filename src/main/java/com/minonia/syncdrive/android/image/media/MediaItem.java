@@ -1,7 +1,7 @@
 package com.minonia.syncdrive.android.image.media;
 
 import com.bumptech.glide.load.Key;
-import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.FutureTarget;
 
 /**
  * A media model the image library can use as a cache key. The key and URL identify the item, and
@@ -17,7 +17,7 @@ public interface MediaItem<T> extends Key
 
 	boolean isDownloading();
 
-	void setListener(RequestListener listener);
+	void setListener(FutureTarget<?> listener);
 
 	boolean isLocal();
 }

@@ -3,9 +3,11 @@ package com.minonia.syncdrive.android.image.util
 import android.app.ActivityManager
 import android.content.Context
 
-object LowMemoryChecker {
+class LowMemoryChecker {
+  companion object {
     private var cachedLowMemory: Boolean? = null
 
+    @JvmStatic
     fun isLowMemoryDevice(context: Context): Boolean {
         var deviceMemory: Long
         // The result is computed once and then cached
@@ -22,4 +24,5 @@ object LowMemoryChecker {
         }
         return cachedLowMemory ?: false
     }
+}
 }

@@ -102,6 +102,22 @@ public class UserAgentBuilder
     }
 
     /**
+     * The client identifier that requests carry: the device model, as getDeviceModel gives it.
+     */
+    public String getIdentifier()
+    {
+        return getDeviceModel();
+    }
+
+    /**
+     * The client platform that requests carry: the device type, HANDSET or TABLET.
+     */
+    public String getPlatform()
+    {
+        return getDeviceType();
+    }
+
+    /**
      * Public, so the type can be set again later; only deviceType changes, not the User-Agent.
      */
     public void initDeviceType(SncConfigManager configurationManager)

@@ -88,7 +88,7 @@ class MediaBackupTask(
             log.debug(TAG, "before wait")
             // Blocks this background thread until local media is ready, before any sync is
             // started.
-            LocalMediaManager.waitUntilReady(log)
+            LocalMediaManager.waitForInitialScan(log, null)
             log.debug(TAG, "after wait")
             val currentTime = systemUtils.currentTimeMillis()
             val pastTime = currentTime - preferencesEndPoint.getLong(

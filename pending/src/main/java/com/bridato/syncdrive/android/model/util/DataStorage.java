@@ -48,6 +48,7 @@ public class DataStorage {
     private String carrierConfigPath;
     private String tempDirPath;
     private String sncConfigPath;
+    private String cachePath;
     protected final com.minonia.android.util.AppInfo appInfo;
     private final String[] mountPointPrefixes = {"/storage/", "/storage/emulated/", "/mnt/"};
 
@@ -212,6 +213,28 @@ public class DataStorage {
 
         sncConfigPath = new File(configDir2, "sncconfig")
                 .getAbsolutePath();
+    }
+
+    /** Whether public files are kept on the external SD card. */
+    public final boolean getUseExternalStorage() {
+        return publicFilesOnExternalSdCard;
+    }
+
+    public final void setUseExternalStorage(final boolean useExternalStorage) {
+        setPublicFilesOnExternalSdCard2(useExternalStorage);
+    }
+
+    /** The root of the public files, on the SD card or the phone, with a trailing slash. */
+    public final String getStorageRootPath() {
+        return getPublicFilesRoot2();
+    }
+
+    public final String getCachePath() {
+        return cachePath;
+    }
+
+    public final void setCachePath(final String cachePath) {
+        this.cachePath = cachePath;
     }
 
     public final void setPublicFilesOnExternalSdCard2(final boolean onExternalSdcard) {

@@ -112,7 +112,7 @@ class DelegatingProviderFactory : dagger.internal.Factory<Any> {
 
             6 -> {
                 val networkSession = provider.get() as ConfiguredNetworkSession
-                source as com.google.common.base.c
+                source as com.google.common.base.c<*>
                 networkSession
             }
 

@@ -13,7 +13,7 @@ class ThreadHelper(val log: Logger2) {
      * does, the thread stays blocked.
      */
     fun runSynchronously(callback: ClientSyncCallback) {
-        runBlocking { runSuspended(this@ThreadHelper, callback) }
+        runBlocking { runSuspended(this@ThreadHelper) { done -> callback.invoke(done) } }
     }
 
     companion object {

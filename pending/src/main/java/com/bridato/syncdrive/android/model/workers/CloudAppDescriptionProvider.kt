@@ -262,22 +262,22 @@ class CloudAppDescriptionProvider(
         // to the base query.
         var matcher: MediaMatcher? = null
         if ("PICTURE_SCREENSHOTS_ALBUM" == queryFromUser.typeOfItem) {
-            matcher = MediaMatcher(ClientSyncAttribute.SCREENSHOT, "true")
+            matcher = MediaMatcher(ClientSyncAttribute.SCREENSHOT_ALBUM_MATCHER, "true")
         } else if ("GALLERY_CLIENT_GENERATED_ALBUMS" == queryFromUser.typeOfItem) {
-            matcher = MediaMatcher(ClientSyncAttribute.CLIENT_GENERATED_ALBUM, "true")
+            matcher = MediaMatcher(ClientSyncAttribute.CLIENT_GENERATED_ALBUM_MATCHER, "true")
         } else if ("DOCUMENT_FAVORITES" == queryFromUser.typeOfItem) {
             // Document favorites use the folder snapshot directly and skip matcher-based
             // filtering.
             return ((searchManagerProvider as SaltConfigFactory).get() as FolderStateApi).getFolderSnapshot(folder)
         } else if ("GALLERY_SCAN_PATH_ALBUMS" == queryFromUser.typeOfItem) {
-            matcher = MediaMatcher(ClientSyncAttribute.SCAN_PATH_ALBUM, "true")
+            matcher = MediaMatcher(ClientSyncAttribute.SCANPATH_ALBUM_MATCHER, "true")
         } else if ("SCAN_PATH_ALBUMS_LIST" == queryFromUser.typeOfItem) {
             // The scan-path album list uses the item-state query rather than the matched-items
             // query, even though its attribute equals that of scan-path albums.
             return (cloudAppSearchManagerProvider.get() as FolderContentApi)
-                .getFolderItemsState(folder, MediaMatcher(ClientSyncAttribute.SCAN_PATH_ALBUM, "true"))
+                .getFolderItemsState(folder, MediaMatcher(ClientSyncAttribute.SCANPATH_ALBUM_MATCHER, "true"))
         } else if ("GALLERY_PRINT_FOLDER" == queryFromUser.typeOfItem) {
-            matcher = MediaMatcher(ClientSyncAttribute.PRINT_FOLDER, "true")
+            matcher = MediaMatcher(ClientSyncAttribute.PRINT_FOLDER_MATCHER, "true")
         }
         // A non-null matcher means one of the album types above matched, and only those use the
         // matched query.

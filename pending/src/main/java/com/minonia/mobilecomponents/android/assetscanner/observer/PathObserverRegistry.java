@@ -4,16 +4,17 @@ import android.os.FileObserver;
 import android.text.TextUtils;
 
 import com.bridato.syncdrive.android.model.gui.description.local.LocalMediaManager;
-import com.minonia.android.util.Logger2;
+import com.minonia.android.util.Logger;
 
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Keeps one file observer per watched path and forwards its delete events to the media manager.
  */
 public final class PathObserverRegistry {
-    private final Logger2 logger;
+    private final Logger logger;
     private LocalMediaManager mediaManager;
     private CopyOnWriteArrayList observers = new CopyOnWriteArrayList();
 
@@ -46,14 +47,14 @@ public final class PathObserverRegistry {
         @Override
         public final void onEvent(int event, String filePath) {
             String path = this.path + "/" + (filePath == null ? "" : filePath);
-            mediaManager.onFileEvent(event, path);
+            mediaManager.handleMediaDeleted(event, path);
         }
     }
 
     /**
      * Observers are created here but do not watch until startWatching is called.
      */
-    public PathObserverRegistry(Logger2 logger, CopyOnWriteArrayList paths, LocalMediaManager mediaManager) {
+    public PathObserverRegistry(Logger logger, List paths, LocalMediaManager mediaManager) {
         this.logger = logger;
         Iterator it = paths.iterator();
         while (it.hasNext()) {

@@ -2,7 +2,7 @@ package com.minonia.syncdrive.android.image.media
 
 import androidx.compose.ui.node.k
 import com.bumptech.glide.load.Key
-import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.target.Target
 import com.minonia.android.features.sectiontitle.SectionTitleHelper
 import com.minonia.syncdrive.android.image.exception.ImageException
@@ -11,7 +11,7 @@ import java.security.MessageDigest
 /**
  * A [MediaItem] used to load images on demand, keyed by the uid and the url of an image.
  */
-abstract class CloudImage<out T>(val uid: String, private val url: String, private val model: T):
+abstract class CloudImage<T>(val uid: String?, private val url: String?, private val model: T):
     MediaItem<T> {
     @Suppress("DEPRECATION")
     var request: Target<*>? = null
@@ -26,7 +26,7 @@ abstract class CloudImage<out T>(val uid: String, private val url: String, priva
     }
 
     @Suppress("DEPRECATION")
-    final override fun setListener(listener: RequestListener) {
+    final override fun setListener(listener: FutureTarget<*>?) {
         // The listener is kept as the current request target.
         request = listener
     }
@@ -47,7 +47,7 @@ abstract class CloudImage<out T>(val uid: String, private val url: String, priva
 
     final override fun getKey(): String? =  k(uid, url).i()
 
-    final override fun getUrl(): String = url
+    final override fun getUrl(): String? = url
 
     final override fun hashCode(): Int {
         // Consistent with equals: it hashes the same key, and a null key hashes to 0.
@@ -55,7 +55,7 @@ abstract class CloudImage<out T>(val uid: String, private val url: String, priva
     }
 
     final override fun toString(): String {
-        return this.javaClass.simpleName + "\nUID:" + getKey() + "\nURL:" + url + "\nusePreviousCache" + usePreviousCache() +
-                "\nshouldExcludeCloudHeaders" + shouldExcludeCloudHeaders()
+        return this.javaClass.simpleName + "\nUID:" + getKey() + "\nURL:" + url + "\nusePreviousCache" + isLocal() +
+                "\nshouldExcludeCloudHeaders" + isDownloading()
     }
 }

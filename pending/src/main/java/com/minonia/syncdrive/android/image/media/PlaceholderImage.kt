@@ -3,7 +3,7 @@ package com.minonia.syncdrive.android.image.media
 import androidx.annotation.DrawableRes
 import androidx.annotation.RawRes
 import com.att.personalcloud.R
-import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.FutureTarget
 import java.security.MessageDigest
 
 /**
@@ -23,7 +23,7 @@ class PlaceholderImage : MediaItem<Any?> {
 
     override fun getItem(): Any? = null
 
-    override fun setListener(@Suppress("DEPRECATION") listener: RequestListener) {}
+    override fun setListener(@Suppress("DEPRECATION") listener: FutureTarget<*>?) {}
 
     override fun getUrl(): String? = null
 
@@ -37,12 +37,12 @@ class PlaceholderImage : MediaItem<Any?> {
      */
     override fun getKey(): String = resourceId.toString()
 
-    override fun usePreviousCache(): Boolean = false
+    override fun isLocal(): Boolean = false
 
     /**
      * Loaded from local resources, so cloud headers are not attached.
      */
-    override fun shouldExcludeCloudHeaders(): Boolean = true
+    override fun isDownloading(): Boolean = true
 
     override fun equals(other: Any?): Boolean {
         return if (other is PlaceholderImage) {

@@ -17,12 +17,12 @@ import java.io.InputStream;
 public final class ImageFetcher implements DataFetcher<InputStream> {
 
 	private final GlideUrl model;
-	private final ImageDownloader imageLoader;
+	private final ImageLoader imageLoader;
 
 	ImageFetcher(final GlideUrl model, final Context context) {
 		this.model = model;
 		// A new downloader per fetcher, so cancel and close affect only this request.
-		imageLoader = new ImageDownloader(context);
+		imageLoader = new ImageLoader(context);
 	}
 
 	@NonNull
@@ -34,14 +34,14 @@ public final class ImageFetcher implements DataFetcher<InputStream> {
 	@Override
 	public final void cleanup() {
 		this.imageLoader.getLog().debug("GlideImageFetcher", "Closing request. %s",
-				this.model.g());
+				this.model.toStringUrl());
 		this.imageLoader.close();
 	}
 
 	@Override
 	public final void cancel() {
 		this.imageLoader.getLog().debug("GlideImageFetcher", "Canceling request. %s",
-				this.model.g());
+				this.model.toStringUrl());
 		this.imageLoader.cancel();
 	}
 
@@ -56,9 +56,9 @@ public final class ImageFetcher implements DataFetcher<InputStream> {
 	public final void loadData(@NonNull final Priority priority,
 			@NonNull final DataFetcher.DataCallback<? super InputStream> callback) {
 		this.imageLoader.getLog().debug("GlideImageFetcher", "Loading data. %s",
-				this.model.g());
+				this.model.toStringUrl());
 		// Loads synchronously on the calling thread and passes the stream straight to the
 		// callback; the stream is released in cleanup.
-		callback.onDataReady(this.imageLoader.loadUrl(model.g()));
+		callback.onDataReady(this.imageLoader.loadUrl(model.toStringUrl()));
 	}
 }

@@ -108,7 +108,7 @@ class MediaImageFetcher(
         Glide.with(context)
             .asBitmap()
             .load(GlideUrl(mediaImage.url))
-            .H()
+            .onlyRetrieveFromCache(true)
             .priority(priority)
             .submit(width, height)
             .get().let { bitmap ->

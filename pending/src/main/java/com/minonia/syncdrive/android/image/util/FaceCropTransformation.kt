@@ -119,7 +119,7 @@ class FaceCropTransformation(
             scaledWidth.toInt(),
             scaledHeight.toInt(), false)
 
-        result = bitMapUtils.cropBitmap(resultBitmap, left.toInt(), top.toInt(), outWidth, outHeight)
+        result = BitmapUtils.cropBitmap(resultBitmap, left.toInt(), top.toInt(), outWidth, outHeight)
 
         return result
     }

@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.SimpleResource
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.signature.ObjectKey
 import com.bridato.syncdrive.android.model.gui.description.dto.ImageDescriptionDto
@@ -54,28 +55,28 @@ class GlideHelper(
         loadBitmap(context, mediaImage, imageWidth, imageHeight, resultCallback, null, null)
     }
 
-    override fun loadItemIntoView(context: Context, imageUrl: ImageDescriptionDto?, placeholderId: Int, imageView: ImageView) {
+    override fun loadItemIntoView(context: Context, imageUrl: ImageDescriptionDto<*>?, placeholderId: Int, imageView: ImageView) {
         // A null imageUrl throws NullPointerException here, before any logging or loading, and the
         // catch below does not handle it.
         val argumentsValues = arrayOf(imageUrl!!.url, placeholderId, "loadImagesForHomeScreenFromNetwork")
         log.debug(TAG, "Loading image: %s \nAnd placeholder: %d \nFrom method: %s", *argumentsValues)
         try {
             getRequestManager(context)
-                    .`as`(Drawable::class.java).load(imageUrl).c()
+                    .`as`(Drawable::class.java).load(imageUrl).dontAnimate()
                     .priority(Priority.IMMEDIATE).placeholder(placeholderId).into(imageView)
         } catch (exception: IllegalArgumentException) {
             log.warn(TAG, "Most probably the activity has been distroyed already: ", exception)
         }
     }
 
-    override fun loadItemThumbnail(context: Context, imageUrl: ImageDescriptionDto?, imageWidth: Int, imageHeight: Int, imageView: ImageView) {
+    override fun loadItemThumbnail(context: Context, imageUrl: ImageDescriptionDto<*>?, imageWidth: Int, imageHeight: Int, imageView: ImageView) {
         // A null imageUrl throws NullPointerException before the load is queued.
         val argumentsValues = arrayOf(imageUrl!!.url, R.drawable.search_ic_person)
         log.debug(TAG, "Loading image: %s \nAnd placeholder: %d \nFrom method: loadCircularThumbnailBitmap", *argumentsValues)
         loadThumbnailBitmap(context, imageUrl, imageWidth, imageHeight, R.drawable.search_ic_person, imageView, CircleCrop())
     }
 
-    override fun loadThumbnailInto(context: Context, imageUrl: ThumbnailMediaImage, imageWidth: Int, imageHeight: Int, placeholderId: Int, imageView: ImageView) {
+    override fun loadThumbnailInto(context: Context, imageUrl: ThumbnailMediaImage<*>, imageWidth: Int, imageHeight: Int, placeholderId: Int, imageView: ImageView) {
         val argumentsValues = arrayOf(imageUrl.url, placeholderId, "loadThumbnailBitmap")
         log.debug(TAG, "Loading image: %s \nAnd placeholder: %d \nFrom method: %s", *argumentsValues)
         loadThumbnailBitmap(context, imageUrl, imageWidth, imageHeight, placeholderId, imageView, null)
@@ -98,7 +99,7 @@ class GlideHelper(
                         .`as`(Drawable::class.java)
                         .load(imageUrl)
                         .override(imageWidth, imageHeight)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .placeholder(placeholderId)
                         .priority(Priority.IMMEDIATE)
 
@@ -121,7 +122,7 @@ class GlideHelper(
         getRequestManager(context).clear(view)
     }
 
-    override fun showInGallery(activity: GalleryViewActivity, value: String, uri: Uri, coordinateX: Int, coordinateY: Int, target: ZoomableImageView, localRequestListener: PictureLoadListener) {
+    override fun showInGallery(activity: GalleryViewActivity<*>, value: String, uri: Uri, coordinateX: Int, coordinateY: Int, target: ZoomableImageView, localRequestListener: PictureLoadListener) {
         val argumentsValues = arrayOf(value, "defaultPicture", "loadOriginalImage")
         log.debug(TAG,"Loading image: %s \nAnd placeholder: %s \nFrom method: %s", *argumentsValues)
         try {
@@ -129,18 +130,18 @@ class GlideHelper(
                     .asBitmap()
                     .load(if (MediaStoreUtils.isExternalStorageScoped()) uri else File(value))
                     .override(coordinateX, coordinateY)
-                    .m0(localRequestListener)
+                    .listener(localRequestListener as RequestListener<Bitmap>)
                     .format(DecodeFormat.PREFER_RGB_565)
-                    .i0(PlaceholderImage(0))
+                    .error(PlaceholderImage(0))
                     .priority(Priority.IMMEDIATE)
-                    .h()
+                    .dontTransform()
                     .into(target)
         } catch (exception: IllegalArgumentException) {
             //entering in this case means the Activity was already destroyed
         }
     }
 
-    override fun showGalleryItem(activity: GalleryViewActivity, coordinateX: Int, coordinateY: Int, mediaImage: MediaItem<*>, target: ZoomableImageView, networkRequestListener: ThumbnailLoadListener) {
+    override fun showGalleryItem(activity: GalleryViewActivity<*>, coordinateX: Int, coordinateY: Int, mediaImage: MediaItem<*>, target: ZoomableImageView, networkRequestListener: ThumbnailLoadListener) {
         val argumentsValues = arrayOf(mediaImage.url, "defaultPicture", "loadOriginalImage")
         log.debug(TAG,"Loading image: %s \nAnd placeholder: %s \nFrom method: %s", *argumentsValues)
         try {
@@ -148,18 +149,18 @@ class GlideHelper(
                     .asBitmap()
                     .load(mediaImage)
                     .override(coordinateX, coordinateY)
-                    .m0(networkRequestListener)
+                    .listener(networkRequestListener as RequestListener<Bitmap>)
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .g()
+                    .disallowHardwareConfig()
                     .priority(Priority.IMMEDIATE)
-                    .h()
+                    .dontTransform()
                     .into(target)
         } catch (exception: IllegalArgumentException) {
             //entering in this case means the Activity was already destroyed
         }
     }
 
-    override fun showThumbnail(context: Context, imageUrl: ThumbnailMediaImage, resultCallback: BitmapLoadCallback, imageWidth: Int, imageHeight: Int) {
+    override fun showThumbnail(context: Context, imageUrl: ThumbnailMediaImage<*>, resultCallback: BitmapLoadCallback, imageWidth: Int, imageHeight: Int) {
         // The default dispatcher keeps the blocking get() below off the main thread.
         GlobalScope.launch(dispatchers.defaultDispatcher) {
             try {
@@ -167,12 +168,12 @@ class GlideHelper(
                         .asBitmap()
                         .load(imageUrl)
                         .override(imageWidth, imageHeight)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .priority(Priority.IMMEDIATE)
                         .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
 
                 imageUrl.run {
-                    this.setFutureTarget(target)
+                    this.setListener(target)
                 }
                 // get() blocks until the decode finishes or fails, which is why this runs on the
                 // default dispatcher and not the main one. The future is handed to the item first,
@@ -190,14 +191,14 @@ class GlideHelper(
         }
     }
 
-    override fun loadGridThumbnail(context: Context, imageUrl: ImageDescriptionDto, imageWidth: Int, imageHeight: Int, placeholderId: Int, errorId: Int, rect: Rect, imageView: ImageView) {
+    override fun loadGridThumbnail(context: Context, imageUrl: ImageDescriptionDto<*>, imageWidth: Int, imageHeight: Int, placeholderId: Int, errorId: Int, rect: Rect, imageView: ImageView) {
         val argumentsValues = arrayOf(imageUrl.url, R.drawable.asset_placeholder_photo, "loadCenteredImage")
         log.debug(TAG, "Loading image: %s \nAnd placeholder: %d \nFrom method: %s", *argumentsValues)
 
         // The logged and displayed placeholder is always asset_placeholder_photo. The caller's
         // placeholderId and errorId go to the transformation instead. The key's hash is also
         // passed to the transformation.
-        loadThumbnailBitmap(context, imageUrl, imageWidth, imageHeight, R.drawable.asset_placeholder_photo, imageView, GlideBitmapTransformation(log, bitMapUtils, imageUrl.key.hashCode(), placeholderId, errorId, rect))
+        loadThumbnailBitmap(context, imageUrl, imageWidth, imageHeight, R.drawable.asset_placeholder_photo, imageView, FaceCropTransformation(log, bitMapUtils, imageUrl.key.hashCode(), placeholderId, errorId, rect))
     }
 
     override fun transformBitmap(enLargeThumbnailBitmap: Bitmap, context: Context): Bitmap {
@@ -251,7 +252,7 @@ class GlideHelper(
         log.debug(TAG, "Loading image: %s \nFrom method: %s", *argumentsValues)
         try {
             // An IllegalArgumentException, such as from a destroyed activity, is silently ignored.
-            getRequestManager(context).`as`(Drawable::class.java).load(filepath).c().into(imageView)
+            getRequestManager(context).`as`(Drawable::class.java).load(filepath).dontAnimate().into(imageView)
         } catch (exception: IllegalArgumentException) {
         }
     }
@@ -266,7 +267,7 @@ class GlideHelper(
                 .override(imageWidth, imageHeight)
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .priority(Priority.IMMEDIATE)
-                .c()
+                .dontAnimate()
                 .into(GlideBitmapTarget(this, resultCallback))
     }
 
@@ -283,7 +284,7 @@ class GlideHelper(
                     .format(DecodeFormat.PREFER_ARGB_8888)
                     .placeholder(placeholderId)
                     .priority(Priority.IMMEDIATE)
-                    .c()
+                    .dontAnimate()
                     .into(imageView)
         }
     }
@@ -299,7 +300,7 @@ class GlideHelper(
                     .load(if (MediaStoreUtils.isExternalStorageScoped()) uri else picture)
                     .placeholder(R.drawable.asset_placeholder_photo)
                     .priority(Priority.IMMEDIATE)
-                    .transform(GlideBitmapTransformation(log, bitMapUtils, picture.absolutePath.hashCode(), coordinateX, coordinateY, rect))
+                    .transform(FaceCropTransformation(log, bitMapUtils, picture.absolutePath.hashCode(), coordinateX, coordinateY, rect))
                     .into(imageView)
         }
     }
@@ -311,7 +312,7 @@ class GlideHelper(
             getRequestManager(context)
                     .`as`(Drawable::class.java)
                     .load(if (MediaStoreUtils.isExternalStorageScoped()) uri else File(imageUrl))
-                    .c().run { priority(Priority.NORMAL) }
+                    .dontAnimate().run { priority(Priority.NORMAL) }
                     .placeholder(placeholderId)
                     .into(imageView)
         } catch (exception: IllegalArgumentException) {
@@ -320,7 +321,7 @@ class GlideHelper(
     }
 
     override fun clearCache(context: Context) {
-        Glide.get(context).a()
+        Glide.get(context).clearMemory()
     }
 
     /**
@@ -352,7 +353,7 @@ class GlideHelper(
                             .asBitmap()
                             .load(mediaImage)
                             .priority(Priority.IMMEDIATE)
-                            .submit(imageWidth, imageHeight).run { mediaImage?.setFutureTarget(this);this.get() }
+                            .submit(imageWidth, imageHeight).run { mediaImage?.setListener(this);this.get() }
                 }
                 // deliverBitmap posts to the main dispatcher, so the callback always runs on the
                 // main thread. This holds even though the decode ran on a background dispatcher.

@@ -142,11 +142,11 @@ class PreviousCacheCleaner(
         override fun getUrl() = url
         override fun getItem(): Any? = null
 
-        override fun updateDigest(messageDigest: MessageDigest) {}
+        override fun updateDiskCacheKey(messageDigest: MessageDigest) {}
 
         override fun isLocal() = false
 
-        override fun setListener(listener: com.bumptech.glide.request.RequestListener?) {}
+        override fun setListener(listener: com.bumptech.glide.request.FutureTarget<*>?) {}
 
         override fun isDownloading() = false
     }
@@ -160,7 +160,7 @@ class PreviousCacheCleaner(
         var key: String? = ""
 
         // Called once the image has been loaded
-        override fun b(resource: Bitmap?) {
+        override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
             try {
                 // A fresh cleaner is enough here because the map is guarded by the class-level
                 // lock.
@@ -174,7 +174,7 @@ class PreviousCacheCleaner(
             }
         }
 
-        override fun f(drawable: Drawable?) {}
+        override fun onLoadCleared(drawable: Drawable?) {}
     }
 
     /**

@@ -46,6 +46,20 @@ public final class ThumbnailCache {
         return instance;
     }
 
+    /**
+     * A handle of its own on the thumbnail cache folder, which the caller closes when done, so
+     * closing it leaves the shared instance open.
+     */
+    public static DiskLruCache2 createDiskLruCache(Context c) throws IOException {
+        File cacheDir = getThumbnailDir(c);
+        return new ThumbnailCache(new MockableFile()).open(cacheDir, cacheDir);
+    }
+
+    /** The cache of thumbnails kept before the image library's own cache, as its own handle. */
+    public static DiskLruCache2 getOldThumbnailDiskLruCache(Context c) throws IOException {
+        return createDiskLruCache(c);
+    }
+
     public final DiskLruCache2 open(File journalDir, File cacheDir) throws IOException {
         DiskLruCache2 cache = new DiskLruCache2(fileFactory, journalDir, cacheDir);
         // An existing journal is replayed and appended to. If reading it fails, the cache is

@@ -1,8 +1,17 @@
 package com.minonia.mobilecomponents.android.snc.model.config;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * The "publicShare" section of the server configuration (public share settings). No setting of it is read
- * by the app yet; the section is kept so the configuration parses into its own type.
+ * The "publicShare" section of the server configuration (public share settings): how long a public
+ * share link lasts, in seconds.
  */
 public class PublicShare {
+
+    @SerializedName("shareExpirySecs")
+    private int shareExpirySecs;
+
+    public int getShareExpirySecs() {
+        return shareExpirySecs;
+    }
 }

@@ -1,8 +1,17 @@
 package com.minonia.mobilecomponents.android.snc.model.config;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * The "trash" section of the server configuration (trash settings). No setting of it is read
- * by the app yet; the section is kept so the configuration parses into its own type.
+ * The "trash" section of the server configuration (trash settings): how many days an item stays in
+ * the trash before it is deleted for good.
  */
 public class Trash {
+
+    @SerializedName("daysUntilTrashItemDeletion")
+    private long daysUntilTrashItemDeletion;
+
+    public long getDaysUntilTrashItemDeletion() {
+        return daysUntilTrashItemDeletion;
+    }
 }

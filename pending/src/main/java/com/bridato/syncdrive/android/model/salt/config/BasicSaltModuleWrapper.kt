@@ -8,7 +8,7 @@ import com.minonia.salt.configuration.modules.BasicConfiguration
 import com.minonia.salt.configuration.modules.GetAlternate
 import com.minonia.salt.configuration.modules.GetThumbnail
 import com.minonia.salt.configuration.modules.SaltModuleWrapper
-import com.minonia.salt.recipe.Recipes
+import com.minonia.salt.recipe.Recipe
 
 class BasicSaltModuleWrapper(configuration: BasicConfiguration, recipeName: String?) : SaltModuleWrapper {
     private val recipeName: String?
@@ -37,11 +37,11 @@ class BasicSaltModuleWrapper(configuration: BasicConfiguration, recipeName: Stri
     }
 
     override fun getAudioNetworkTask(contentToken: String): NetworkMarker {
-        return GetAlternate(contentToken, Recipes.mp3Recipe, h1(basicConfigModule))
+        return GetAlternate(contentToken, Recipe.mp3Recipe, h1(basicConfigModule))
     }
 
     override fun getVideoMpeg4NetworkTask(contentToken: String): NetworkMarker {
-        return GetAlternate(contentToken, Recipes.mpeg4Recipe, h1(basicConfigModule))
+        return GetAlternate(contentToken, Recipe.mpeg4Recipe, h1(basicConfigModule))
     }
 
     override fun getBasicConfiguration(): BasicConfiguration {

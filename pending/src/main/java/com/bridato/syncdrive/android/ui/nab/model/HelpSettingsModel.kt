@@ -15,7 +15,7 @@ class HelpSettingsModel(val analyticsService: AnalyticsService) {
      * launching HelpActivity fails.
      */
     fun onClick(activity: FragmentActivity) {
-        analyticsService.logEventWithAttributes(R.string.event_help_access, emptyMap())
+        analyticsService.logEventWithAttributes(R.string.event_help_access, emptyMap<String, Any>())
         activity.startActivity(Intent(activity, HelpActivity::class.java))
     }
 }

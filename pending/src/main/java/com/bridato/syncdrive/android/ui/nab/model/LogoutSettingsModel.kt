@@ -259,7 +259,7 @@ class LogoutSettingsModel(
      * still pending.
      */
     fun handleLogoutProcess(activity: FragmentActivity) {
-        if (apiConfigManager.isSessionFlag() || featureManagerProvider.get()
+        if (apiConfigManager.sessionFlag || featureManagerProvider.get()
                 .isFeatureEnabled("logOut")
         ) {
             val selectedDataClasses = getSelectedDataClasses()

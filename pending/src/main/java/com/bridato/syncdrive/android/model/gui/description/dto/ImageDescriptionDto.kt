@@ -13,16 +13,16 @@ class ImageDescriptionDto<T>(
     fileContentMapper: FileContentMapper,
     private val cached: Boolean,
     @Suppress("UNUSED_PARAMETER") index: Int
-) : CloudImage<T>(fileContentMapper.getHash(filePath), model, null) {
+) : CloudImage<T?>(fileContentMapper.getHash(filePath), model, null) {
 
-    override fun isCached(): Boolean {
+    override fun isLocal(): Boolean {
         return cached
     }
 
     /**
      * Always false for this type.
      */
-    override fun isAnimated(): Boolean {
+    override fun isDownloading(): Boolean {
         return animated
     }
 

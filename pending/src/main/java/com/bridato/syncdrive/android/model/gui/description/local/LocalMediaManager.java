@@ -35,7 +35,7 @@ import com.minonia.android.assetscanner.integration.MediaItemListener;
 import com.minonia.android.util.Logger;
 import com.minonia.mobilecomponents.android.assetscanner.loader.LatestMediaLoader;
 import com.minonia.mobilecomponents.android.assetscanner.loader.LatestMediaLoader.MediaType;
-import com.minonia.mobilecomponents.android.assetscanner.observer.MediaFolderObserver;
+import com.minonia.mobilecomponents.android.assetscanner.observer.PathObserverRegistry;
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem;
 import com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfer.FolderItemTransferer;
 import com.minonia.mobilecomponents.android.dvapi.repo.Path;
@@ -54,7 +54,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import kotlin.jvm.functions.Function0;
 
-public class LocalMediaManager implements MediaFolderObserver.Listener, MediaItemListener, FolderItemTransferer,
+public class LocalMediaManager implements PathObserverRegistry.MediaManagerProvider, MediaItemListener, FolderItemTransferer,
         AppConfig.ConfigChangeListener, PermissionRequestManager.PermissionCallback,
         DataClassHelper.DataClassChangeListener {
 
@@ -62,7 +62,7 @@ public class LocalMediaManager implements MediaFolderObserver.Listener, MediaIte
 
     static ArrayList observedFolders = new ArrayList();
 
-    private static MediaFolderObserver folderObserver;
+    private static PathObserverRegistry folderObserver;
 
     protected static ScanState state;
 
@@ -472,10 +472,10 @@ public class LocalMediaManager implements MediaFolderObserver.Listener, MediaIte
                         // The first folder found creates and starts the shared observer. Later
                         // folders are added to the observer that is already running.
                         if (null == folderObserver) {
-                            folderObserver = new MediaFolderObserver(logger, observedFolders, instance);
+                            folderObserver = new PathObserverRegistry(logger, observedFolders, instance);
                             folderObserver.startWatching();
                         } else {
-                            folderObserver.addFolder(itemFolderPath);
+                            folderObserver.addObservedPath(itemFolderPath);
                         }
                     }
                 }
@@ -1245,7 +1245,7 @@ public class LocalMediaManager implements MediaFolderObserver.Listener, MediaIte
                     logger.d("LocalMediaManager", "mObservedFolders is empty!");
                 } else {
                     logger.d("LocalMediaManager", "mObservedFolders.size: %d, took %dms", observedFolders.size(), (System.currentTimeMillis() - bgnTm));
-                    folderObserver = new MediaFolderObserver(logger, observedFolders, instance);
+                    folderObserver = new PathObserverRegistry(logger, observedFolders, instance);
                     folderObserver.startWatching();
                 }
 

@@ -77,7 +77,7 @@ class CloudAppFolderProvider(
         // The path is URL-encoded twice here: once above and again inside the search term.
         val sqi = SearchQueryItem("parentPath:\"" + pathResolver.encodeUrl(encoded, false) + "\"")
         requestWithFilter.searchQuery = sqi
-        val pagedLists = buildSearchResult(repositoryInfo, requestWithFilter, Matcher.ALL)
+        val pagedLists = buildSearchResult(repositoryInfo, requestWithFilter, Matcher.DEFAULT)
         var lastModified: Date? = null
         val nodes = pagedLists.e() as ArrayList<FileNode>
         for (node in nodes) {
@@ -141,7 +141,7 @@ class CloudAppFolderProvider(
         filterList.add(filter)
         filterList.add(typeMatcher)
         val where = MediaMatcher().intersect(filterList)
-        val source = clientSyncManager.queryGroupedFolderItems(types, attribute.fieldName, sorts, where as MediaMatcher)
+        val source = clientSyncManager.queryGroupedFolderItems(types, attribute.name, sorts, where as MediaMatcher)
         // The source is returned right away while ClientSyncCallback runs on the taskScheduler.
         submitSource(source)
         return source
@@ -165,8 +165,8 @@ class CloudAppFolderProvider(
         addFieldFilters(query, ClientSyncAttribute.NUMERIC_SEARCH_FIELD, matchers, true, false)
         val NULL_ELEMENT = "NULL"
         val NOT_NULL_ELEMENT = "NOTNULL"
-        val cloud: ClientSyncAttribute = ClientSyncAttribute.CLOUD_ID
-        val fieldName = cloud.fieldName + ":"
+        val cloud: ClientSyncAttribute = ClientSyncAttribute.SAID
+        val fieldName = cloud.name + ":"
         val fieldIdx = query.indexOf(fieldName)
         if (-1 != fieldIdx) {
             // The value starts right after "<field>:"; it ends at the next quote, else at the next space
@@ -220,7 +220,7 @@ class CloudAppFolderProvider(
             val queryParameters = q as CloudAppFolderDetailQueryParameters
             val scanPathSource: String? = queryParameters.getScanPathSource()
             if (null != scanPathSource) {
-                matchers.add(MediaMatcher(ClientSyncAttribute.SCAN_PATH_SOURCE, scanPathSource))
+                matchers.add(MediaMatcher(ClientSyncAttribute.SOURCE_PATH, scanPathSource))
             }
             if (!queryParameters.isLocalMediaIncluded) {
                 matchers.add(MediaMatcher(ClientSyncAttribute.REPOSITORY, "local", StringComparator.NOT_EQUALS))
@@ -247,8 +247,8 @@ class CloudAppFolderProvider(
             val videoImageMatcher = MediaMatcher.forMediaType(64L)
             intersects.add(videoImageMatcher)
             val filterList: MutableList<Matcher> = java.util.ArrayList<Matcher>()
-            filterList.add(MediaMatcher.create(ClientSyncAttribute.CLOUD_ID))
-            filterList.add(MediaMatcher(ClientSyncAttribute.CLOUD_ID, ""))
+            filterList.add(MediaMatcher.create(ClientSyncAttribute.SAID))
+            filterList.add(MediaMatcher(ClientSyncAttribute.SAID, ""))
             val negated = MediaMatcher()
             (MediaMatcher().intersect(filterList) as MediaMatcher).negateInto(negated)
             intersects.add(negated)
@@ -279,13 +279,13 @@ class CloudAppFolderProvider(
         val folderNameMatcher = MediaMatcher(ClientSyncAttribute.NAME, folderName)
         var privateOrSecureMatcher: Matcher? = null
         // Private and secure collections get an extra post-filter on their flag; every other
-        // collection uses Matcher.ALL.
+        // collection uses Matcher.DEFAULT.
         if (TextUtils.equals("PRIVATE_REPO", collection)) {
-            privateOrSecureMatcher = MediaMatcher(ClientSyncAttribute.PRIVATE, true.toString())
+            privateOrSecureMatcher = MediaMatcher(ClientSyncAttribute.IS_PRIVATE_FOLDER, true.toString())
         } else if (TextUtils.equals("SECURE_REPO", collection)) {
-            privateOrSecureMatcher = MediaMatcher(ClientSyncAttribute.SECURE, true.toString())
+            privateOrSecureMatcher = MediaMatcher(ClientSyncAttribute.IS_SECURE_FOLDER, true.toString())
         } else {
-            privateOrSecureMatcher = Matcher.ALL
+            privateOrSecureMatcher = Matcher.DEFAULT
         }
         val filterList = ArrayList<Matcher>(3)
                 filterList.add(collectionMatcher)
@@ -363,9 +363,9 @@ class CloudAppFolderProvider(
         // The configuration decides which private flag, PRIVATE_IN_SECURE_REPO or PRIVATE,
         // post-filters the folder list.
         val postFilterMatcher = if (configuration.privateFolderInSecureRepo) {
-            MediaMatcher(ClientSyncAttribute.PRIVATE_IN_SECURE_REPO, true.toString())
+            MediaMatcher(ClientSyncAttribute.IS_SECURE_FOLDER_ITEM, true.toString())
         } else {
-            MediaMatcher(ClientSyncAttribute.PRIVATE, true.toString())
+            MediaMatcher(ClientSyncAttribute.IS_PRIVATE_FOLDER, true.toString())
         }
         val searchSource = clientSyncManager.queryFolderItems(
             emptySet(),
@@ -415,15 +415,15 @@ class CloudAppFolderProvider(
         fun buildTypeMatcher(types: HashSet<Long>, includeFavorite: Boolean): Matcher {
             // This applies only when the set holds type 64 alone. With includeFavorite the result
             // requires that no cloud-id matcher applies; otherwise it uses that matcher as
-            // created. Any other set gives Matcher.ALL.
+            // created. Any other set gives Matcher.DEFAULT.
             return if (1 == types.size && types.contains(64L)) {
                 if (includeFavorite) {
                     val negated = MediaMatcher()
-                    MediaMatcher.create(ClientSyncAttribute.CLOUD_ID).negateInto(negated)
+                    MediaMatcher.create(ClientSyncAttribute.SAID).negateInto(negated)
                     negated
-                } else MediaMatcher.create(ClientSyncAttribute.CLOUD_ID)
+                } else MediaMatcher.create(ClientSyncAttribute.SAID)
             } else {
-                Matcher.ALL
+                Matcher.DEFAULT
             }
         }
 

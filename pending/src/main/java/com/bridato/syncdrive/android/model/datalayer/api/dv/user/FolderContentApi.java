@@ -23,5 +23,5 @@ public interface FolderContentApi extends FolderStateApi {
     j0 getFolderItemsState(FolderDetailQueryParameters folderDetailQueryParameters,
                                     MediaMatcher festivalMemoryMatcher);
 
-    j0 getFolderDetails(FolderDetailQueryParameters folderDetailQueryParameters);
+    j0 getFolderDetailState(FolderDetailQueryParameters folderDetailQueryParameters);
 }

@@ -19,16 +19,16 @@ public interface PlaylistDefinitionService
      * The boolean and the headers and parameters maps are passed through unchanged; their meaning
      * is set by the implementation.
      */
-    PlaylistDefinitionModel syncPlaylist(String baseURL, String msisdn, List items, boolean b, Map headers, HashMap parameters) throws ModelException;
+    PlaylistDefinitionModel syncPlaylist(String baseURL, String msisdn, List<String> items, boolean b, Map<String, String> headers, HashMap<String, String> parameters) throws ModelException;
 
-    void addPlaylistItems(String baseURL, String msisdn, String name, List items, Map headers, HashMap parameters) throws ModelException;
+    void addPlaylistItems(String baseURL, String msisdn, String name, List<String> items, Map<String, String> headers, HashMap<String, String> parameters) throws ModelException;
 
-    void removePlaylistItems(String baseURL, String msisdn, String name, List items, Map headers, HashMap parameters) throws ModelException;
+    void removePlaylistItems(String baseURL, String msisdn, String name, List<String> items, Map<String, String> headers, HashMap<String, String> parameters) throws ModelException;
 
     CloudAppRequestList getPlaylistDefinitionRequest(PlaylistDefinitionParameters playlistDefinitionParameters) throws ModelException;
 
     /**
      * The last argument is named for a playlist URI that must be non-empty.
      */
-    PlaylistDefinitionModel fetchPlaylist(String baseURL, String msisdn, Map parameters, HashMap headers, String nonEmptyPlaylistUri) throws ModelException;
+    PlaylistDefinitionModel fetchPlaylist(String baseURL, String msisdn, Map<String, String> parameters, HashMap<String, String> headers, String nonEmptyPlaylistUri) throws ModelException;
 }

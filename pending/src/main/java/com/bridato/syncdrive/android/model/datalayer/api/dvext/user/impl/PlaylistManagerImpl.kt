@@ -41,8 +41,9 @@ class PlaylistManagerImpl(private val apiConfigManager: AppConfig,
                           private val clientSyncDataHelper: ClientSyncQueries,
                           private val playlistUtil: PlaylistUtil) : PlaylistDefinitionService {
 
+    // The interface's name for this call; SongsPlaylistSyncTask's "remove" action calls it.
     @Throws(ModelException::class)
-    override fun remove(name: String?, uid: String?, type: String?,
+    override fun addPlaylistItems(name: String?, uid: String?, type: String?,
                         pathIds: List<String>?, clientAttributes: Map<String, String>?,
                         systemAttributes: HashMap<String, String>?) {
         // Every field is required, and an empty pathIds list is rejected as well. Items are not
@@ -57,8 +58,8 @@ class PlaylistManagerImpl(private val apiConfigManager: AppConfig,
         playlist.uid = uid
         playlist.name = name
         playlist.type = playlistTypeOf(type)
-        playlist.clientAttributes = clientAttributes
-        playlist.systemAttributes = systemAttributes
+        playlist.clientAttributes = clientAttributes ?: emptyMap()
+        playlist.systemAttributes = systemAttributes ?: HashMap()
         // The model built above is never returned from here, so a successful removal only fills a
         // local object. Failures that are not PlaylistException pass through mapPlaylistException
         // without any effect.
@@ -79,8 +80,9 @@ class PlaylistManagerImpl(private val apiConfigManager: AppConfig,
         })
     }
 
+    // The interface's name for this call; SongsPlaylistSyncTask's "add" action calls it.
     @Throws(ModelException::class)
-    override fun add(name: String?, uid: String?, type: String?,
+    override fun removePlaylistItems(name: String?, uid: String?, type: String?,
                      pathIds: List<String>?, clientAttributes: Map<String, String>?,
                      systemAttributes: HashMap<String, String>?) {
         // Same argument rules as remove. The add call also resolves the pathIds into local
@@ -98,8 +100,8 @@ class PlaylistManagerImpl(private val apiConfigManager: AppConfig,
         // Path ids that cannot be matched locally are skipped, so items may hold fewer entries
         // than pathIds.
         playlist.items = buildFolderItems(pathIds)
-        playlist.clientAttributes = clientAttributes
-        playlist.systemAttributes = systemAttributes
+        playlist.clientAttributes = clientAttributes ?: emptyMap()
+        playlist.systemAttributes = systemAttributes ?: HashMap()
         playlistService.addContent(playlist, pathIds, object: Callback<Playlist> {
             override fun onCancel() = Unit
 
@@ -115,7 +117,7 @@ class PlaylistManagerImpl(private val apiConfigManager: AppConfig,
     }
 
     @Throws(ModelException::class)
-    override fun updatePlayListMetaData(name: String, uId: String, clientAttributes: Map<String, String>?, systemAttributes: HashMap<String, String>?, type: String): PlaylistDefinitionModel {
+    override fun fetchPlaylist(name: String, uId: String, clientAttributes: Map<String, String>?, systemAttributes: HashMap<String, String>?, type: String): PlaylistDefinitionModel {
         // Only the uid is checked, so name and type may be empty.
         if (TextUtils.isEmpty(uId)) {
             log.debug(TAG, " should not be null Uid[%s]", uId)
@@ -127,8 +129,8 @@ class PlaylistManagerImpl(private val apiConfigManager: AppConfig,
         playlist.type = playlistTypeOf(type)
         // Items stay null so that only name, type and attributes are sent in the update.
         playlist.items = null
-        playlist.clientAttributes = clientAttributes
-        playlist.systemAttributes = systemAttributes
+        playlist.clientAttributes = clientAttributes ?: emptyMap()
+        playlist.systemAttributes = systemAttributes ?: HashMap()
         val playlistDefinitionModel = PlaylistDefinitionModel()
         playlistService.updatePlaylistMetadata( playlist, object: Callback<Playlist>{
             override fun onCancel() = Unit
@@ -184,7 +186,7 @@ class PlaylistManagerImpl(private val apiConfigManager: AppConfig,
     }
 
     @Throws(ModelException::class)
-    override fun create(name: String?, type: String?, repoPaths: List<String>?, allowedEmptyRepos: Boolean, clientAttributes: Map<String, String>?, systemAttributes: HashMap<String, String>?): PlaylistDefinitionModel {
+    override fun syncPlaylist(name: String?, type: String?, repoPaths: List<String>?, allowedEmptyRepos: Boolean, clientAttributes: Map<String, String>?, systemAttributes: HashMap<String, String>?): PlaylistDefinitionModel {
         // Empty repoPaths are accepted only when allowedEmptyRepos is true. No uid is set before
         // the playlist is created.
         if (name.isNullOrEmpty() || type.isNullOrEmpty() || !allowedEmptyRepos && repoPaths.isNullOrEmpty()) {
@@ -199,8 +201,8 @@ class PlaylistManagerImpl(private val apiConfigManager: AppConfig,
         playlist.name = name
         playlist.type = playlistTypeOf(type)
         playlist.items = buildFolderItems(repoPaths.orEmpty())
-        playlist.clientAttributes = clientAttributes
-        playlist.systemAttributes = systemAttributes
+        playlist.clientAttributes = clientAttributes ?: emptyMap()
+        playlist.systemAttributes = systemAttributes ?: HashMap()
         playlistService.createPlaylist( playlist , object : Callback<Playlist> {
             override fun onCancel() = Unit
 
