@@ -98,16 +98,16 @@ class MessageMinderConfigurable(
     override fun isRegistered(): Boolean {
             return authenticationManager.isLoggedIn
         }
-    override fun getSessionToken(): String {
-            return apiConfigManager.osgAddr
+    override fun getSessionToken(): String? {
+            return apiConfigManager.osgUrl
         }
     override fun getCreatedAt(): Long = apiConfigManager.maxChunkSizeBytes
     override fun getBaseUrl3(): String = nabUtil.getDeviceMdn()
     override fun getClientPlatform(): String {
             return client.platform
         }
-    override fun getBaseUrl(): String {
-            return apiConfigManager.mmAddr
+    override fun getBaseUrl(): String? {
+            return apiConfigManager.mmUrl
         }
     override fun getFeatureCode(): String? {
             return userAccount.getFeatureCode()

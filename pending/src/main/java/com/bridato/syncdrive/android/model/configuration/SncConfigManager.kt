@@ -823,6 +823,12 @@ open class SncConfigManager(val context: Context, protected val resources: Resou
         return applicationIdentifier
     }
 
+    /**
+     * The name of the HTTP header that tells the server which content types a request accepts.
+     */
+    val headerAcceptName: String
+        get() = "Accept"
+
     val maxFailedUploadPerBackup: Int
         get() = sncConfig.connections.maxFailedUploadPerBackup
 

@@ -28,7 +28,7 @@ open class MediaStoreFileCache(private val context: Context, private val checksu
             checksumMap[pathFile]?: ""
         } else {
             logger.debug("k", "getLocalFilePath(), generating checksum")
-            val checkSum = checksumGenerator.sha256(uri, pathFile)
+            val checkSum = checksumGenerator.computeChecksum(uri, pathFile)
             checksumMap[pathFile] = checkSum
             checkSum
         }

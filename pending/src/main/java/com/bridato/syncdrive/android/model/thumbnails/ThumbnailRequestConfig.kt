@@ -50,6 +50,10 @@ public class ThumbnailRequestConfig(
         return configurationProvider.configuration.saltUrl
     }
 
+    override fun getApplicationIdentifier(): String? {
+        return apiConfigManager.getApplicationIdentifier()
+    }
+
     override fun getAccept(): String {
         return apiConfigManager.headerAcceptName
     }
