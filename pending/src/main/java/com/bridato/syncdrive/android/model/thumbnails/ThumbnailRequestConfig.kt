@@ -50,8 +50,8 @@ public class ThumbnailRequestConfig(
         return configurationProvider.configuration.saltUrl
     }
 
-    override fun getApplicationIdentifier(): String? {
-        return apiConfigManager.getApplicationIdentifier()
+    override fun getApplicationIdentifier(): String {
+        return apiConfigManager.getApplicationIdentifier().orEmpty()
     }
 
     override fun getAccept(): String {
