@@ -30,7 +30,7 @@ import com.bridato.syncdrive.android.network.repo.ContentType
 import com.minonia.mobilecomponents.android.dvapi.repo.Path
 import com.minonia.android.features.privatefolder.CopyThenDeleteListener
 import com.minonia.android.features.privatefolder.CopyThenDeleteOperationFactory
-import com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase
+import com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask
 import com.minonia.android.features.privatefolder.PrivateVaultDatabase
 
 import java.util.Date
@@ -49,7 +49,7 @@ class PrivateFolderModelImpl(val log: Log,
                              private val apiConfigManager: AppConfig,
                              private val typeRecognizationUtils: TypeRecognizationUtils,
                              private val localFileDao: ThumbnailRepository,
-                             private val privateFolderLocalCacheDatabaseProvider: Provider<PrivateFolderLocalCacheDatabase>,
+                             private val privateFolderLocalCacheDatabaseProvider: Provider<PrivateFolderThumbnailTask>,
                              private val thumbnailCacheManagerProvider: Provider<ThumbnailCacheManagerImpl>,
                              private val privateVaultDatabaseProvider: Provider<PrivateVaultDatabase>,
                              private val repositoryManagerProvider: Provider<RepositoryManager>,

@@ -812,13 +812,13 @@ internal class ApplicationComponentImpl(
     internal val b_getPrintServiceUtilProvider: Provider<com.minonia.android.features.printservice.util.PrintSelectionListener> = shared { (com.minonia.android.features.prints.PrintJobFactory().get() as com.minonia.android.features.prints.PrintActionHandler) }
     internal val b_getPrintsService: Provider<com.minonia.android.features.printservice.util.PrintServiceListener> get() = b_printsService
     internal val b_getPrivateFolderAuthProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuth> get() = b_privateFolderAuthProvider
-    internal val b_getPrivateFolderCacheProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase> = unbound("getPrivateFolderCacheProvider")
+    internal val b_getPrivateFolderCacheProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unbound("getPrivateFolderCacheProvider")
     internal val b_getPrivateFolderHelperProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderHelper> = unbound("getPrivateFolderHelperProvider")
-    internal val b_getPrivateFolderLocalCacheDatabaseProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase> = unbound("getPrivateFolderLocalCacheDatabaseProvider")
+    internal val b_getPrivateFolderLocalCacheDatabaseProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unbound("getPrivateFolderLocalCacheDatabaseProvider")
     internal val b_getPrivateFolderManagerProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderManager> = shared { com.minonia.android.features.privatefolder.PrivateFolderManager(b_provideLog.get(), missing("PrivateFolderManager.id3Service"), b_getToastFactoryProvider.get(), b_privateFolderAuthSessionProvider.get(), b_getUtilityProvider2.get(), missing("PrivateFolderManager.id3Configuration")) }
     internal val b_getPrivateFolderNavigator: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> get() = b_getPrivateFolderProvider
     internal val b_getPrivateFolderProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> = shared { com.minonia.android.privatefolder.PrivateFolderPresenter(b_getContentResolverProvider.get(), b_createPrivateFolderAnalytics.get(), b_privateFolderModelProvider.get(), b_getLogProvider.get(), application.getSharedPreferences(application.packageName + "_preferences", android.content.Context.MODE_PRIVATE), b_getCommandProvider.get(), b_getConfigurationBinding.get(), b_getCommonDialogFactoryProvider.get(), b_dropOffRateAnalyticsProvider.get(), b_getPreferenceManagerProvider.get(), b_providePrivateFolderAuthorizationManager.get(), b_privateFolderAuthSessionProvider.get(), b_getToastFactoryProvider.get(), b_providePrivateFolderItemMapper.get(), b_providePrivateFolderRepository.get(), b_getFeatureManagerBinding) }
-    internal val b_getPrivateFolderService: Provider<com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase> = unbound("getPrivateFolderService")
+    internal val b_getPrivateFolderService: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unbound("getPrivateFolderService")
     internal val b_getPrivateFolderSettingsDependencyProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.settings.PrivateFolderSettingsDependency> = unbound("getPrivateFolderSettingsDependencyProvider")
     internal val b_getPushMessagingProvider: Provider<com.minonia.android.push.messaging.FirebaseMessagingDispatcher> = shared { com.minonia.android.push.messaging.FirebaseMessagingDispatcher(b_getLogProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_getPushNotificationClickHandlerProvider: Provider<com.minonia.android.notification.cloud.BackgroundActionHandler> = shared { com.minonia.android.notification.cloud.BackgroundActionHandler(b_getLogProvider.get(), b_getSyncConfigPrefHelper.get(), b_getSharedBinding.get(), b_deepLinkHandlerProvider.get(), b_getAnalyticsSettingsProvider.get(), unbound<Any?>("BackgroundActionHandler.permissionsProvider"), b_getOrientationProvider.get(), b_getSncConfigManagerProvider.get(), android.os.Handler(android.os.Looper.getMainLooper())) }
@@ -1245,7 +1245,7 @@ internal class ApplicationComponentImpl(
     internal val b_privateFolderAuthProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuth> = shared { com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthorizationManager(b_getUserValidationManagerProvider.get(), b_providePrivateFolderConfiguration.get(), b_getPreferenceManagerProvider.get(), b_provideAuthConfig.get(), b_getToastFactoryProvider.get(), b_providePrivateFolderAuthCallbacks.get(), b_dropOffRateAnalyticsProvider.get(), b_getLogProvider.get(), b_privateFolderAuthSessionProvider.get()) }
     internal val b_privateFolderAuthSessionProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthSession> = shared { com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuthSession(b_providePrivateFolderConfiguration.get(), b_getLogProvider.get()) }
     internal val b_privateFolderFeatureManagerProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderFeatureManager> = unbound("privateFolderFeatureManagerProvider")
-    internal val b_privateFolderLocalCacheDatabaseProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase> = unbound("privateFolderLocalCacheDatabaseProvider")
+    internal val b_privateFolderLocalCacheDatabaseProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unbound("privateFolderLocalCacheDatabaseProvider")
     internal val b_privateFolderModelProvider: Provider<com.minonia.mobilecomponents.android.privatefolder.model.PrivateFolderModel> = shared { com.minonia.mobilecomponents.android.privatefolder.model.PrivateFolderModelImpl(b_getLogProvider.get(), b_getPreferenceManagerProvider.get(), b_providePrivateFolderRepository.get(), b_provideDispatcherProvider.get(), b_provideFeatureChecker) }
     internal val b_privateFolderNavigatorProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> get() = b_getPrivateFolderProvider
     internal val b_privateFolderProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> get() = b_getPrivateFolderProvider
@@ -1574,7 +1574,7 @@ internal class ApplicationComponentImpl(
     internal val b_providePrivateFolderConfiguration: Provider<com.minonia.mobilecomponents.android.privatefolder.configuration.PrivateFolderConfiguration> = shared { com.minonia.android.privatefolder.configuration.PrivateFolderConfigurationImpl(application, b_getConfigurationBinding.get(), b_getUtilityProvider2.get()) }
     internal val b_providePrivateFolderFileFilter: Provider<com.bridato.syncdrive.android.model.util.PrivateFolderFileFilter> = shared { com.bridato.syncdrive.android.model.util.PrivateFolderFileFilter(b_getFeatureManagerProvider, b_providePrivateFolderComponentFactory.get(), b_getThumbnailCacheProvider.get()) }
     internal val b_providePrivateFolderItemMapper: Provider<com.minonia.android.privatefolder.util.PrivateFolderItemMapper> = shared { com.minonia.android.privatefolder.util.PrivateFolderItemMapper(b_logProvider.get(), b_apiConfigurationProvider.get(), missing("PrivateFolderItemMapper.authenticationManager"), missing("PrivateFolderItemMapper.mimeTypeMap")) }
-    internal val b_providePrivateFolderLocalCacheDatabaseProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase> = unbound("providePrivateFolderLocalCacheDatabaseProvider")
+    internal val b_providePrivateFolderLocalCacheDatabaseProvider: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unbound("providePrivateFolderLocalCacheDatabaseProvider")
     internal val b_providePrivateFolderRepository: Provider<com.minonia.mobilecomponents.android.privatefolder.model.PrivateFolderRepository> = shared { com.minonia.android.privatefolder.configuration.PrivateFolderRepositoryImpl(application, missing("PrivateFolderRepositoryImpl.copyThenDeleteOperation"), missing("PrivateFolderRepositoryImpl.itemsVisibilityUpdateListenerWrapperFactory"), missing("PrivateFolderRepositoryImpl.vaultSyncRequestFactory"), b_cloudAppUploadActionProvider.get(), b_provideUserDvRequestApi.get(), b_providePrivateFolderItemMapper.get(), b_getLogProvider.get(), b_getConfigurationBinding.get(), b_provideDispatcherProvider.get()) }
     internal val b_providePrivateFolderRepositoryHelper: Provider<com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateFolderRepositoryHelper> = shared { com.minonia.mobilecomponents.android.clientsync.features.privatefolder.PrivateFolderRepositoryHelper(b_provideDvUserProvider.get(), b_provideClientSyncConfigurable.get(), missing("PrivateFolderRepositoryHelper.dvApiProvider"), b_privateVaultDatabaseProvider.get(), b_provideSecureVaultDatabase.get(), b_provideFeatureChecker, b_getLogProvider.get()) }
     internal val b_providePrivateFolderThumbnailTask: Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = unscoped { com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask(application, b_getLogProvider.get(), b_getLooperUtilsProvider.get(), b_getHelperFactory.get(), b_getSettingsProvider.get(), b_getLocalBroadcastManagerProvider.get(), b_getContentResolverProvider.get(), b_getPreferenceStoreProvider.get(), b_mediaStoreGateway.get(), b_getMimeTypeMapperProvider.get(), b_provideDispatcherProvider.get()) }
@@ -4406,13 +4406,13 @@ internal class ApplicationComponentImpl(
         fun getPrivateFolderAuthProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.privatefolder.auth.PrivateFolderAuth> = component.b_getPrivateFolderAuthProvider
 
         @JvmStatic
-        fun getPrivateFolderCacheProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase> = component.b_getPrivateFolderCacheProvider
+        fun getPrivateFolderCacheProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_getPrivateFolderCacheProvider
 
         @JvmStatic
         fun getPrivateFolderHelperProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderHelper> = component.b_getPrivateFolderHelperProvider
 
         @JvmStatic
-        fun getPrivateFolderLocalCacheDatabaseProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase> = component.b_getPrivateFolderLocalCacheDatabaseProvider
+        fun getPrivateFolderLocalCacheDatabaseProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_getPrivateFolderLocalCacheDatabaseProvider
 
         @JvmStatic
         fun getPrivateFolderManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderManager> = component.b_getPrivateFolderManagerProvider
@@ -4424,7 +4424,7 @@ internal class ApplicationComponentImpl(
         fun getPrivateFolderProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderNavigator> = component.b_getPrivateFolderProvider
 
         @JvmStatic
-        fun getPrivateFolderService(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase> = component.b_getPrivateFolderService
+        fun getPrivateFolderService(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_getPrivateFolderService
 
         @JvmStatic
         fun getPrivateFolderSettingsDependencyProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.privatefolder.settings.PrivateFolderSettingsDependency> = component.b_getPrivateFolderSettingsDependencyProvider
@@ -5705,7 +5705,7 @@ internal class ApplicationComponentImpl(
         fun privateFolderFeatureManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderFeatureManager> = component.b_privateFolderFeatureManagerProvider
 
         @JvmStatic
-        fun privateFolderLocalCacheDatabaseProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase> = component.b_privateFolderLocalCacheDatabaseProvider
+        fun privateFolderLocalCacheDatabaseProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_privateFolderLocalCacheDatabaseProvider
 
         @JvmStatic
         fun privateFolderModelProvider(component: ApplicationComponentImpl): Provider<com.minonia.mobilecomponents.android.privatefolder.model.PrivateFolderModel> = component.b_privateFolderModelProvider
@@ -5870,7 +5870,7 @@ internal class ApplicationComponentImpl(
         fun providePreferenceManagerFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.PreferenceManager> = component.b_providePreferenceManagerFactory
 
         @JvmStatic
-        fun providePrivateFolderLocalCacheDatabaseProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase> = component.b_providePrivateFolderLocalCacheDatabaseProvider
+        fun providePrivateFolderLocalCacheDatabaseProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask> = component.b_providePrivateFolderLocalCacheDatabaseProvider
 
         @JvmStatic
         fun provideReachabilityMonitorProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.networkmanager.reachability.ReachabilityMonitor> = component.b_provideReachabilityMonitorProvider

@@ -10,14 +10,16 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
  * Represents a Capability that is to be displayed during the onboarding flow.
  */
 abstract class OnboardingCapability (
-    final override val identifier: CapabilityIdentifier?,
-    val capabilityName: String?,
+    private val capabilityIdentifier: CapabilityIdentifier?,
+    val capabilityName: String,
     nabUtil: NabUtil,
     private val onboardingPreference: OnboardingAuthPreferences
 ) : UxCapability {
     /**
      * Always enabled; assigned values are ignored.
      */
+    final override fun getIdentifier(): CapabilityIdentifier? = capabilityIdentifier
+
     final override fun isEnabled(): Boolean = true
     final override fun setEnabled(value: Boolean) {}
 
@@ -29,6 +31,5 @@ abstract class OnboardingCapability (
     /**
      * Follows the stored onboarding flow status by default; subclasses may override it.
      */
-    open val isRequired: Boolean
-        get() = onboardingPreference.onBoardingFlowStatus
+    open fun isRequired(): Boolean = onboardingPreference.getOnBoardingFlowStatus()
 }

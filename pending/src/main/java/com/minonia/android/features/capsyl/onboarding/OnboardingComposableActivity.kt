@@ -103,13 +103,13 @@ class OnboardingComposableActivity : AbstractActivity() {
         // When there is no start destination, onComplete runs and the NavHost is never built.
         NavHost(
             navController = navController,
-            startDestination = onboardingCoordinator.getStartDestination()?.getCapabilityName()
+            startDestination = onboardingCoordinator.getStartDestination()?.capabilityName
                 ?: return onboardingCoordinator.onComplete()
         ) {
             // One route is registered per capability, named by getCapabilityName, so those names
             // must be unique and include the start destination.
-            onboardingCoordinator.capabilities.forEach { feature ->
-                composable(feature.getCapabilityName()) {
+            onboardingCoordinator.getCapabilities().forEach { feature ->
+                composable(feature.capabilityName) {
                     feature.Content()
                 }
             }

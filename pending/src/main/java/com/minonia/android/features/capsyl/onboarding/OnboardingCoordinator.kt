@@ -42,9 +42,9 @@ class OnboardingCoordinator(
         currentCapability = startCapability
     }
 
-    fun getCapabilities(): AbstractList<OnboardingCapability> {
+    fun getCapabilities(): List<OnboardingCapability> {
         logger.d(TAG, "getCapabilities()")
-        return capabilityManager.getCapabilitiesOfType(OnboardingCapability::class.java)
+        return capabilityManager.getCapabilities(OnboardingCapability::class.java)
     }
 
     private fun selectPreviousCapability() {
@@ -73,7 +73,7 @@ class OnboardingCoordinator(
         logger.d(TAG, "getStartDestination()")
         // Skips forward past required capabilities so the start is the first non-required one; the
         // recursive result is discarded, but startCapability has already moved.
-        if (startCapability?.isRequired == true) {
+        if (startCapability?.isRequired() == true) {
             // This also moves currentCapability, because getNextCapability assigns it.
             startCapability = getNextCapability()
             getStartDestination()
@@ -114,7 +114,7 @@ class OnboardingCoordinator(
         currentCapability?.let {
             // Required capabilities are skipped unless optional is set; an all-required tail ends
             // in onComplete.
-            if (!optional && it.isRequired) {
+            if (!optional && it.isRequired()) {
                 next(optional = false)
             } else {
                 try {
@@ -134,7 +134,7 @@ class OnboardingCoordinator(
 
         // Steps back twice over one required capability; only a single required step is skipped
         // this way.
-        if(currentCapability?.isRequired == true) {
+        if(currentCapability?.isRequired() == true) {
             selectPreviousCapability()
         }
 
@@ -153,14 +153,14 @@ class OnboardingCoordinator(
         logger.d(TAG, message)
         capabilityManager
             .getFirstCapabilityOfType(AuthenticationOnboardingCapability::class.java)
-            ?.enable(enable)
+            ?.setEnabled2(enable)
     }
 
     fun onComplete() {
         logger.d(TAG, "onComplete()")
         // Marks completion before the listener is told, so the saved state is already complete
         // when the next screen starts.
-        onboardingAuthPreference.markOnboardingComplete()
+        onboardingAuthPreference.setOnBoardingFlowStatus(true)
         restartOnboarding(true)
         signUpFlowListener.onScreenFinishedSuccess(context)
 

@@ -11,7 +11,7 @@ import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.util.ImageEditorHelper;
 import com.minonia.android.features.collages.CollageUtil;
-import com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase;
+import com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask;
 import com.minonia.android.stories.api.StoriesManager;
 import com.minonia.android.stories.api.StoriesPlayer;
 import com.minonia.android.util.Logger;
@@ -38,7 +38,7 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 	private final javax.inject.Provider<StoriesPlayer> storiesPlayerProvider;
 	private final javax.inject.Provider<CollageUtil> collageUtilProvider;
 	private final javax.inject.Provider<ThumbnailRepository> localFileDaoProvider;
-	private final javax.inject.Provider<PrivateFolderLocalCacheDatabase> privateFolderLocalCacheDatabaseProvider;
+	private final javax.inject.Provider<PrivateFolderThumbnailTask> privateFolderLocalCacheDatabaseProvider;
 	private final javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider;
 	private final javax.inject.Provider<IntentFactory> intentFactoryProvider;
 	/**
@@ -60,7 +60,7 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider, javax.inject.Provider<DescriptionBundleHelper> mBundleHelperProvider,
 			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
 			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
-			javax.inject.Provider<PrivateFolderLocalCacheDatabase> privateFolderLocalCacheDatabaseProvider,
+			javax.inject.Provider<PrivateFolderThumbnailTask> privateFolderLocalCacheDatabaseProvider,
 			javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider, javax.inject.Provider<IntentFactory> intentFactoryProvider,
 			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider2) {
 		this.mBaseActivityUtilsProvider = mBaseActivityUtilsProvider;
@@ -93,7 +93,7 @@ public final class NotificationSettingsDisabledFragment_MembersInjector
 			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider, javax.inject.Provider<DescriptionBundleHelper> mBundleHelperProvider,
 			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
 			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
-			javax.inject.Provider<PrivateFolderLocalCacheDatabase> privateFolderLocalCacheDatabaseProvider,
+			javax.inject.Provider<PrivateFolderThumbnailTask> privateFolderLocalCacheDatabaseProvider,
 			javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider, javax.inject.Provider<IntentFactory> intentFactoryProvider,
 			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider2) {
 		return new NotificationSettingsDisabledFragment_MembersInjector(

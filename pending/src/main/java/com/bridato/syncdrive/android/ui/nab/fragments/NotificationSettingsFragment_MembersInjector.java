@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.ActivityHelper;
 import com.bridato.syncdrive.android.ui.gui.fragments.BaseContentFragmentMembersInjector;
 import com.bridato.syncdrive.android.ui.util.ImageEditorHelper;
 import com.minonia.android.features.collages.CollageUtil;
-import com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase;
+import com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask;
 import com.minonia.android.notification.NotificationAnalytics;
 import com.minonia.android.notification.NotificationManager;
 import com.minonia.android.stories.api.StoriesManager;
@@ -38,7 +38,7 @@ public final class NotificationSettingsFragment_MembersInjector
 	private final javax.inject.Provider<StoriesPlayer> storiesPlayerProvider;
 	private final javax.inject.Provider<CollageUtil> collageUtilProvider;
 	private final javax.inject.Provider<ThumbnailRepository> localFileDaoProvider;
-	private final javax.inject.Provider<PrivateFolderLocalCacheDatabase> privateFolderLocalCacheDatabaseProvider;
+	private final javax.inject.Provider<PrivateFolderThumbnailTask> privateFolderLocalCacheDatabaseProvider;
 	private final javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider;
 	private final javax.inject.Provider<NotificationAnalytics> notificationAnalyticsProvider;
 	private final javax.inject.Provider<NotificationManager> notificationManagerProvider;
@@ -55,7 +55,7 @@ public final class NotificationSettingsFragment_MembersInjector
 			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider, javax.inject.Provider<DescriptionBundleHelper> mBundleHelperProvider,
 			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
 			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
-			javax.inject.Provider<PrivateFolderLocalCacheDatabase> privateFolderLocalCacheDatabaseProvider,
+			javax.inject.Provider<PrivateFolderThumbnailTask> privateFolderLocalCacheDatabaseProvider,
 			javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider,
 			javax.inject.Provider<NotificationAnalytics> notificationAnalyticsProvider,
 			javax.inject.Provider<NotificationManager> notificationManagerProvider) {
@@ -89,7 +89,7 @@ public final class NotificationSettingsFragment_MembersInjector
 			javax.inject.Provider<ResourceFormatter> placeholderHelperProvider, javax.inject.Provider<DescriptionBundleHelper> mBundleHelperProvider,
 			javax.inject.Provider<StoriesManager> storiesManagerProvider, javax.inject.Provider<StoriesPlayer> storiesPlayerProvider,
 			javax.inject.Provider<CollageUtil> collageUtilProvider, javax.inject.Provider<ThumbnailRepository> localFileDaoProvider,
-			javax.inject.Provider<PrivateFolderLocalCacheDatabase> privateFolderLocalCacheDatabaseProvider,
+			javax.inject.Provider<PrivateFolderThumbnailTask> privateFolderLocalCacheDatabaseProvider,
 			javax.inject.Provider<ImageEditorHelper> imageEditorHelperProvider,
 			javax.inject.Provider<NotificationAnalytics> notificationAnalyticsProvider,
 			javax.inject.Provider<NotificationManager> notificationManagerProvider) {

@@ -29,7 +29,7 @@ import com.minonia.android.applogs.ClientLoggingUtils;
 import com.minonia.android.features.FeatureGate;
 import com.minonia.android.features.appfeedback.AppFeedbackManager;
 import com.minonia.android.features.collages.CollageUtil;
-import com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase;
+import com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask;
 import com.minonia.android.features.settings.uipreferences.model.UiPreferencesSettingProvider;
 import com.minonia.android.features.storagestring.StorageStringProvider;
 import com.minonia.android.network.NetworkManager;
@@ -85,7 +85,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
 
   private final Provider<ILocalFileDao> localFileDaoProvider;
 
-  private final Provider<PrivateFolderLocalCacheDatabase>
+  private final Provider<PrivateFolderThumbnailTask>
       privateFolderLocalCacheDatabaseProvider;
 
   private final Provider<ImageEditorHelper> imageEditorHelperProvider;
@@ -279,7 +279,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       Provider<StoriesPlayer> storiesPlayerProvider,
       Provider<CollageUtil> collageUtilProvider,
       Provider<ILocalFileDao> localFileDaoProvider,
-      Provider<PrivateFolderLocalCacheDatabase>
+      Provider<PrivateFolderThumbnailTask>
           privateFolderLocalCacheDatabaseProvider,
       Provider<ImageEditorHelper> imageEditorHelperProvider,
       Provider<ActivityLauncher> mActivityLauncherProvider,
@@ -400,7 +400,7 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
       Provider<StoriesPlayer> storiesPlayerProvider,
       Provider<CollageUtil> collageUtilProvider,
       Provider<ILocalFileDao> localFileDaoProvider,
-      Provider<PrivateFolderLocalCacheDatabase>
+      Provider<PrivateFolderThumbnailTask>
           privateFolderLocalCacheDatabaseProvider,
       Provider<ImageEditorHelper> imageEditorHelperProvider,
       Provider<ActivityLauncher> mActivityLauncherProvider,

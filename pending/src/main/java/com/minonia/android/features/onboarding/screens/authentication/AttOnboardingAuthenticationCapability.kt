@@ -46,7 +46,7 @@ class AttOnboardingAuthenticationCapability constructor(
         OnboardingAuthenticationView(viewModel::onBackHandle)
     }
 
-    override fun setEnabled(hasError: Boolean) {
+    override fun setEnabled2(hasError: Boolean) {
         log.d(
             "AttOnboardingAuthenticationCapability",
             "onAuthenticationComplete: hasError: $hasError"

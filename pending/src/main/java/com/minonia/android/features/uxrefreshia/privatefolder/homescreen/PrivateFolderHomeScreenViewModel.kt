@@ -12,7 +12,7 @@ import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFact
 import com.bridato.syncdrive.android.model.util.PreferenceManager
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory
 import com.minonia.android.clientsync.ClientSyncUtil
-import com.minonia.android.features.privatefolder.PrivateFolderLocalCacheDatabase
+import com.minonia.android.features.privatefolder.PrivateFolderThumbnailTask
 import com.minonia.android.features.uxrefreshia.SpinnerUtils
 import com.minonia.android.features.uxrefreshia.capsyl.topbaractions.ContextualMenuActionCapability
 import com.minonia.android.features.uxrefreshia.capsyl.topbaractions.TopBarActionCapabilitiesHelper
@@ -42,9 +42,9 @@ class PrivateFolderHomeScreenViewModel(
     clientSyncUtil: ClientSyncUtil,
     spinnerUtils: SpinnerUtils,
     /**
-     * Injected [PrivateFolderLocalCacheDatabase] provider.
+     * Injected [PrivateFolderThumbnailTask] provider.
      */
-    private val privateFolderLocalCacheDatabaseProvider: Provider<PrivateFolderLocalCacheDatabase>,
+    private val privateFolderLocalCacheDatabaseProvider: Provider<PrivateFolderThumbnailTask>,
     private val topBarActionCapabilitiesHelper: TopBarActionCapabilitiesHelper,
     private val featureManagerProvider: Provider<FeatureManager>,
     downloadHelper: DownloadHelper,

@@ -13,7 +13,7 @@ public abstract class AuthenticationOnboardingCapability extends OnboardingCapab
     /**
      * All arguments pass straight to OnboardingCapability unchanged.
      */
-    public AuthenticationOnboardingCapability(com.minonia.mobilecomponents.android.common.service.ServiceConfiguration serviceConfiguration, String name, NabUtil nabUtil, OnboardingAuthPreferences authenticationManager) {
+    public AuthenticationOnboardingCapability(com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier serviceConfiguration, String name, NabUtil nabUtil, OnboardingAuthPreferences authenticationManager) {
         super(serviceConfiguration, name, nabUtil, authenticationManager);
     }
 }

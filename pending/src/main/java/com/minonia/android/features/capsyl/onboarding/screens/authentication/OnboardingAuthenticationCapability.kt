@@ -12,14 +12,14 @@ import com.bridato.syncdrive.android.model.nab.utils.NabUtil
 import com.minonia.android.features.capsyl.onboarding.OnboardingCapability
 import com.minonia.android.features.uxrefreshia.capsyl.util.OnLifecycle
 import com.minonia.android.util.Logger
-import com.minonia.mobilecomponents.android.common.service.ServiceId
+import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 
 class OnboardingAuthenticationCapability(
     private val authenticationViewModelFactory: ViewModelProvider.Factory,
     private val log: Logger,
     private val nabUtil: NabUtil
 ): OnboardingCapability(
-    ServiceId("OnBoardingAuthenticationCapability"),
+    CapabilityIdentifier("OnBoardingAuthenticationCapability"),
     "route_onboarding_authentication",
     nabUtil
 ) {

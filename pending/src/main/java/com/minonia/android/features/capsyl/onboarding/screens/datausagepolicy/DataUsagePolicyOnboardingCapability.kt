@@ -3,7 +3,7 @@ package com.minonia.android.features.capsyl.onboarding.screens.datausagepolicy
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.bridato.syncdrive.android.model.auth.OnBoardingPreference
+import com.bridato.syncdrive.android.model.auth.OnboardingAuthPreferences
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil
 import com.minonia.android.features.capsyl.onboarding.OnboardingCapability
 import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
@@ -15,7 +15,7 @@ import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 class DataUsagePolicyOnboardingCapability(
     private val dataUsagePolicyViewModelFactory: ViewModelProvider.Factory,
     nabUtil: NabUtil,
-    onBoardingPreference: OnBoardingPreference,
+    onBoardingPreference: OnboardingAuthPreferences,
 ) : OnboardingCapability(
     CapabilityIdentifier("OnBoardingDataUsagePolicyCapability"),
     "route_onboarding_data_usage_policy",

@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.bridato.syncdrive.android.model.nab.utils.NabUtil
 import com.minonia.android.features.capsyl.onboarding.OnboardingCapability
-import com.minonia.mobilecomponents.android.common.service.CapabilityId
+import com.minonia.mobilecomponents.android.common.service.CapabilityIdentifier
 
 class GetStartedOnboardingCapability(
     private val getStartedViewModelFactory: ViewModelProvider.Factory,
     private val nabUtil: NabUtil,
 ) : OnboardingCapability(
-    CapabilityId("OnBoardingGetStartedCapability"),
+    CapabilityIdentifier("OnBoardingGetStartedCapability"),
     "route_onboarding_get_started",
     nabUtil,
 ) {

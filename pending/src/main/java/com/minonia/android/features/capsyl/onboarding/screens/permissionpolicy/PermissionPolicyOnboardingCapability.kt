@@ -23,10 +23,10 @@ public class PermissionPolicyOnboardingCapability(
     nabUtil: NabUtil,
     onBoardingPreference: OnboardingAuthPreferences
 ) : OnboardingCapability(
-    id = CapabilityIdentifier("OnBoardingPermissionPolicyCapability"),
-    route = "route_onboarding_permission_policy",
+    capabilityIdentifier = CapabilityIdentifier("OnBoardingPermissionPolicyCapability"),
+    capabilityName = "route_onboarding_permission_policy",
     nabUtil = nabUtil,
-    onBoardingPreference = onBoardingPreference
+    onboardingPreference = onBoardingPreference
 ) {
 
     /**
@@ -39,7 +39,7 @@ public class PermissionPolicyOnboardingCapability(
             viewModel<PermissionPolicyViewModel>(
                 factory = permissionPolicyViewModelFactory
             )
-        PermissionPolicyView(viewModelProvider = viewModel)
+        PermissionPolicyView(permissionPolicyViewModel = viewModel)
     }
 
     /**

@@ -16,10 +16,10 @@ internal class WhatToBackUpOnboardingCapability(
     private val nabUtil: NabUtil,
     onBoardingPreference: OnboardingAuthPreferences,
 ) : OnboardingCapability(
-    id = CapabilityIdentifier("OnBoardingWhatToBackUpCapability"),
-    route = "route_onboarding_what_to_backup",
+    capabilityIdentifier = CapabilityIdentifier("OnBoardingWhatToBackUpCapability"),
+    capabilityName = "route_onboarding_what_to_backup",
     nabUtil = nabUtil,
-    onBoardingPreference = onBoardingPreference
+    onboardingPreference = onBoardingPreference
 ) {
 
     /**
