@@ -107,8 +107,8 @@ class AlbumHandlerController(
                     action = albumHandlerAction,
                     data = ContentPickerResponse(
                         groupQueryType = contentPickerResult.groupQueryType,
-                        newAlbumName = inputText,
-                        pathList = contentPickerResult.pathSet
+                        name = inputText,
+                        filePaths = contentPickerResult.filePaths
                     )
                 )
             )

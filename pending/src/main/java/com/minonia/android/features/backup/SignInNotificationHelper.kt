@@ -30,7 +30,7 @@ class SignInNotificationHelper (
                 // first so a repeat call within the interval does nothing.
                 if (!apiConfigManager.isInitialized()) {
                     preferencesEndPoint.putLong(systemUtils.currentTimeMillis(), "sign_in_shown_time")
-                    notificationManager.showNotification(7471616, arrayOfNulls(0))
+                    notificationManager.postNotification(7471616, *arrayOfNulls<Any>(0))
                 }
             } else {
                 log.d(SignInNotificationHelper::class.java.simpleName, "SignIn notification interval not exceeded")

@@ -20,7 +20,7 @@ class BatteryOptimizationAnalytics(
 
     fun sendBatteryOptimizationStatus() {
         if (featureManagerProvider.get().isFeatureEnabled("batteryOptimizationAnalyticsEnabled")) {
-            val batteryOptimizationState = if (batteryUtil.isUnrestricted()) "Unrestricted" else "Restricted"
+            val batteryOptimizationState = if (batteryUtil.isBatteryOptimizationDisabled()) "Unrestricted" else "Restricted"
             analyticsService.setCustomDimension("Battery Optimization", batteryOptimizationState)
             // On first run the stored value is empty, which never matches either state, so the
             // first call always logs an update event.

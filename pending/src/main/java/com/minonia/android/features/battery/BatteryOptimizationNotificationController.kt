@@ -31,7 +31,7 @@ class BatteryOptimizationNotificationController(
         ) {
             // The same id is cancelled in dismissNotification, so the two must stay equal or the
             // notification can no longer be dismissed.
-            notificationManager.showNotification(6567430)
+            notificationManager.postNotification(6567430)
         }
     }
 

@@ -66,7 +66,7 @@ class BatteryOptimizationReminderActivity : BatteryOptimizationReminderPreviewCo
         superOnResume()
         // The screen closes itself only when returning from settings after "Change Setting" and
         // the app is now unrestricted; otherwise it stays open.
-        if (primaryButtonClicked && batteryUtil.isUnrestricted()) {
+        if (primaryButtonClicked && batteryUtil.isBatteryOptimizationDisabled()) {
             batteryOptimizationAnalytics.sendBatteryOptimizationStatus()
             finish()
         }
@@ -83,7 +83,7 @@ class BatteryOptimizationReminderActivity : BatteryOptimizationReminderPreviewCo
     override fun onButtonClicked(primaryButtonClick: Boolean) {
         // The primary button falls through to the "Not Now" path when the app is already
         // unrestricted, so the reminder is rescheduled rather than opening settings again.
-        if (primaryButtonClick && !batteryUtil.isUnrestricted()) {
+        if (primaryButtonClick && !batteryUtil.isBatteryOptimizationDisabled()) {
             onChangeSettingButtonClicked()
         } else {
             onNotNowButtonClicked()
@@ -93,7 +93,7 @@ class BatteryOptimizationReminderActivity : BatteryOptimizationReminderPreviewCo
     private fun onChangeSettingButtonClicked() {
         // Set before leaving for settings so onResume knows to check the result on return.
         primaryButtonClicked = true
-        startActivity(batteryUtil.getSettingsIntent())
+        startActivity(batteryUtil.createIgnoreBatteryOptimizationIntent())
         batteryOptimizationAnalytics.sendChangeSettingEvent()
     }
 

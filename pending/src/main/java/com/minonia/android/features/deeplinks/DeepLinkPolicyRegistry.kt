@@ -4,7 +4,7 @@ import com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.
 import com.minonia.mobilecomponents.android.common.ux.applicationentry.deeplink.DeepLinkRouter
 import com.minonia.mobilecomponents.android.pwalauncher.snc.PwaDeepLinkPolicy
 
-class DeepLinkPolicyRegistry(
+internal class DeepLinkPolicyRegistry(
     private val deepLinkPolicies: DeepLinkRouter,
     private val deepLinkPolicySet: @JvmSuppressWildcards Set<DeepLinkInterceptor>,
     private val pwaDeepLinkPolicy: PwaDeepLinkPolicy

@@ -450,7 +450,7 @@ open class DeepLinkResolver(
     }
 
     @NonNull
-    fun extractPath(url: String): String {
+    fun getPath(url: String): String {
         log.debug("UriHelper", "getPath: %s", url)
         var path = ""
         if (url.contains(urlPrefix)) {
@@ -464,7 +464,7 @@ open class DeepLinkResolver(
     }
 
     /**
-     * Uses the same three prefixes as extractPath, so every URL accepted here yields a non-empty
+     * Uses the same three prefixes as getPath, so every URL accepted here yields a non-empty
      * path unless nothing follows the prefix.
      */
     fun isValidUrl(url: String): Boolean {

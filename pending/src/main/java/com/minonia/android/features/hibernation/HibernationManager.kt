@@ -124,7 +124,7 @@ class HibernationManager(
                     if (isTimerExpired) {
                         if(featureManager.isFeatureEnabled("showHibernationDisableNotification")) {
                             logger.debug(TAG, "Notify the Hibernation alarm notification")
-                            notificationManager.showNotification(6567684)
+                            notificationManager.postNotification(6567684)
                             analytics.setUserSegment(R.string.screen_disable_hibernation_reminder_notification)
                         }
                     } else if (!isFromHomeScreen) {
@@ -150,7 +150,7 @@ class HibernationManager(
                                 if (apiConfigManager.isInitialized()) {
                                     startHibernationActivity(false)
                                 } else {
-                                    notificationManager.showNotification(6567681)
+                                    notificationManager.postNotification(6567681)
                                 }
                             }else if(!isHibernationDialogShown) {
                                 // Here, we have non-upgrade case and have not seen  hibernation dialog/notification previously
@@ -158,7 +158,7 @@ class HibernationManager(
                                 if (apiConfigManager.isInitialized()) {
                                     startHibernationActivity(true)
                                 } else {
-                                    notificationManager.showNotification(6567682)
+                                    notificationManager.postNotification(6567682)
                                 }
                                 // Observers are removed only on the non-upgrade path, once the
                                 // dialog or notification has been shown.

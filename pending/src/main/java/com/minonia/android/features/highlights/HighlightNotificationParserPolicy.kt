@@ -81,9 +81,9 @@ class HighlightNotificationParserPolicy(private val log: Logger,
                                 val currentCollection = converter.toStoryDescriptionItem(collection)
                                 getBitmapFromImageManager(currentCollection) {
                                     if (it == null) {
-                                        notificationManager.showNotification(ALBUM_NOTIFICATION_ID, null, currentCollection)
+                                        notificationManager.postNotification(ALBUM_NOTIFICATION_ID, null, currentCollection)
                                     } else {
-                                        notificationManager.showNotification(ALBUM_NOTIFICATION_ID, null, currentCollection, it)
+                                        notificationManager.postNotification(ALBUM_NOTIFICATION_ID, null, currentCollection, it)
                                     }
                                     // The event is tagged after the notification, whether or not a
                                     // bitmap was loaded.
@@ -106,7 +106,7 @@ class HighlightNotificationParserPolicy(private val log: Logger,
     }
 
     private fun showDefaultNotification() {
-        notificationManager.showNotification(ALBUM_NOTIFICATION_ID)
+        notificationManager.postNotification(ALBUM_NOTIFICATION_ID)
         analyticsService.tagEvent(R.string.event_story_notifications, emptyMap())
     }
 

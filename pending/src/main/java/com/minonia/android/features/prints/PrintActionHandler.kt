@@ -11,7 +11,7 @@ class PrintActionHandler : PrintSelectionListener {
     /**
      * Both callbacks ignore their arguments, so selecting media has no effect.
      */
-    override fun onMediaSelected(builderActivity: Activity, builderSelectedMedia: List<DescriptionItem>, actionType: String?) {}
+    override fun onMediaSelected(builderActivity: Activity, builderSelectedMedia: MutableList<*>, actionType: String?) {}
 
     override fun onContextAttached(context: Context) {}
 }

@@ -15,7 +15,7 @@ class PrintActivityHandler : PrintServiceActivityHandler {
      */
     override fun showGrid(activity: GridActivity?) {}
 
-    override fun showDialog(activity: FragmentActivity?, showDialog: com.google.common.base.c?) {}
+    override fun showDialog(activity: FragmentActivity?, showDialog: com.google.common.base.c<*>?) {}
 
     override fun attachView(activity: Activity, view: View) {}
 }

@@ -1,6 +1,7 @@
 package com.minonia.android.features.prints
 
 import androidx.fragment.app.FragmentActivity
+import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.minonia.android.features.printservice.util.PrintServiceListener
 import com.minonia.android.features.printservice.util.PrintServiceHandler
 
@@ -13,5 +14,5 @@ class PrintDescriptionHandler : PrintServiceListener {
      */
     override fun setResultListener(listener: PrintServiceHandler) {}
 
-    override fun onDescriptionItemsSelected(activity: FragmentActivity?, descriptionItems: ArrayList<DescriptionItem>) {}
+    override fun onDescriptionItemsSelected(activity: FragmentActivity?, descriptionItems: ArrayList<out DescriptionItem?>) {}
 }

@@ -138,7 +138,7 @@ class RestoreNotificationTask(
         launch(contextPool.mainDispatcher) {
             if (result == null) {
                 // The notification is shown on success even when no callback was supplied.
-                notificationManager.showNotification(6559520)
+                notificationManager.postNotification(6559520)
             }
             resultCallback?.let {
                 if (result == null) {

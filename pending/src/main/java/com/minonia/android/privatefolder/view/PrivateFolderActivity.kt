@@ -815,7 +815,7 @@ class PrivateFolderActivity : AbstractLauncherActivity(), PrivateFolderViewCallb
     }
 
     override fun launchHomeScreen() {
-        val intent = appFeature.createActivityIntent(this)
+        val intent = appFeature.createIntent(this)
         // Clearing the task makes the home screen the only activity left.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)

@@ -93,7 +93,7 @@ class AlbumHandlerModel(
                 onContentPicked(
                     contentPickerResult = ContentPickerResult(
                         groupQueryType = groupQueryType,
-                        pathSet = items.toSet()
+                        filePaths = items.toSet()
                     )
                 )
             } else {

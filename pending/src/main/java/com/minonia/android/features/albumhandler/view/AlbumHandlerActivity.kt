@@ -188,7 +188,7 @@ class AlbumHandlerActivity : BaseDialogActivity(), AlbumHandlerView {
             warningMessageDisplayed = false
             presenter.showChoosingDialog()
         } else {
-            presenter.model.handleActivityResult(resultCode, data)
+            presenter.model.onActivityResult(resultCode, data)
         }
     }
 

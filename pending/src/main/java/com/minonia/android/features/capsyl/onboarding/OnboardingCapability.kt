@@ -10,7 +10,7 @@ import com.minonia.mobilecomponents.android.common.ux.capabilities.UxCapability
  * Represents a Capability that is to be displayed during the onboarding flow.
  */
 abstract class OnboardingCapability (
-    private val capabilityIdentifier: CapabilityIdentifier?,
+    private val capabilityIdentifier: CapabilityIdentifier,
     val capabilityName: String,
     nabUtil: NabUtil,
     private val onboardingPreference: OnboardingAuthPreferences
@@ -18,7 +18,7 @@ abstract class OnboardingCapability (
     /**
      * Always enabled; assigned values are ignored.
      */
-    final override fun getIdentifier(): CapabilityIdentifier? = capabilityIdentifier
+    final override fun getIdentifier(): CapabilityIdentifier = capabilityIdentifier
 
     final override fun isEnabled(): Boolean = true
     final override fun setEnabled(value: Boolean) {}

@@ -28,5 +28,5 @@ class CompositeDeleteAccountFeature(private val features: Set<FeatureGate>) : Fe
         getActiveFeature().openForResult(activity, resultCode)
     }
 
-    override fun createActivityIntent(context: Context): Intent = getActiveFeature().createActivityIntent(context)
+    override fun createIntent(context: Context): Intent = getActiveFeature().createIntent(context)
 }

@@ -34,5 +34,5 @@ class DeleteAccountFeature : FeatureGate {
      * Returns an empty intent with no target, because this feature works through its dialog
      * instead.
      */
-    override fun createActivityIntent(context: Context) = Intent()
+    override fun createIntent(context: Context) = Intent()
 }

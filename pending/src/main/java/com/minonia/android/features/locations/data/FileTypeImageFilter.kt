@@ -8,6 +8,6 @@ import com.minonia.mobilecomponents.android.clientsync.models.ClientSyncFolderIt
  */
 internal class FileTypeImageFilter(private val provider: LocationDataProvider): (LocationItem) -> Boolean {
     override fun invoke(item: LocationItem): Boolean {
-        return provider.getTypeRecognized().isImageMimePrefix((item.folderItem as ClientSyncFolderItem).getMimeType())
+        return provider.typeRecognized.isImageMimePrefix((item.folderItem as ClientSyncFolderItem).mimeType)
     }
 }

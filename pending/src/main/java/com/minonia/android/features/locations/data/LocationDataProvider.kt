@@ -21,7 +21,7 @@ import kotlin.coroutines.CoroutineContext
 
 internal class LocationDataProvider(
     private val localFileDao: ThumbnailRepository,
-    private val typeRecognized: MimeTypeMapper,
+    val typeRecognized: MimeTypeMapper,
     private val clientSyncUtil: ClientSyncMapper,
     val pageCountHelper: PageSizeResolver,
     val contextPool: DispatcherProvider,

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.compose.animation.core.n
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -84,7 +84,7 @@ class AttDeleteAccountSurveyFragment : BaseInjectableFragment() {
         bottom = Dimensions.buttonBottomPadding()
       )
 
-    val buttonBorder = n.c(
+    val buttonBorder = BorderStroke(
       Dimensions.borderWidth(),
       colorResource(id = R.color.delete_account_btn)
     )

@@ -21,7 +21,7 @@ class DeleteAccountDialogFragment: BaseInjectableFragment() {
         super.onCreate(savedInstanceState)
         // Placeholders are filled before the text is shown; SpannableString then toString yields a
         // plain String.
-        val message = SpannableString(placeholderHelper.replacePlaceholders(R.string.delete_my_account_by_web_message)).toString()
+        val message = SpannableString(placeholderHelper.resolveString(R.string.delete_my_account_by_web_message)).toString()
         val dialog = DialogFactory.createAlertDialogWithTwoButtons(
             context,
             getString(R.string.delete_my_account_title),

@@ -13,7 +13,7 @@ class RenameAlbumBackgroundTask(
     private val album: GroupDescriptionItem,
     private val newName: String,
     private val presenter: RenameAlbumPresenter
-) : BackgroundTask(contextPool) {
+) : BackgroundTask<Any?>(contextPool) {
 
     private var exception: Exception? = null
 

@@ -62,7 +62,7 @@ class SwimLaneMapPresenter(
     override fun isSelected(item: FolderItem): Boolean {
         // Only ClientSyncFolderItem is accepted; an item with a null mimeType counts as not
         // selected rather than failing.
-        return (item as ClientSyncFolderItem).mimeType?.let { typeRecognized.isVideoMimePrefix(it) } ?: false
+        return (item as ClientSyncFolderItem).mimeType?.let { MimeTypeMapper.isVideoMimePrefix(it) } ?: false
     }
 
     /**

@@ -20,7 +20,7 @@ class UiPreferencesDeepLinkPolicy(
         url: Uri,
         options: Map<String, Any?>
     ): Boolean  =
-        if ("settings/ui_preferences" == url.extractPath()){
+        if ("settings/ui_preferences" == extractPath(url)){
             launchActivity(UiPreferencesActivity::class.java)
             true
         }

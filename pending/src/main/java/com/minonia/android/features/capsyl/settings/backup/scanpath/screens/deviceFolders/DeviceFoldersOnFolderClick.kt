@@ -16,7 +16,7 @@ internal class DeviceFoldersOnFolderClick(
         deviceFoldersViewModel.selectFolder(
             navController = navController,
             deviceFolderViewModel = deviceFolderViewModel,
-            folder = folderItem
+            itemModel = folderItem
         )
     }
 }

@@ -13,7 +13,7 @@ class BitmapRequestDisposable(private val model: DeviceFoldersViewModel, private
     /**
      * Runs when the item changes or leaves composition, passing the request id back to the model.
      */
-    override fun a() {
+    override fun dispose() {
         model.setThumbnailSize(requestId)
     }
 }
