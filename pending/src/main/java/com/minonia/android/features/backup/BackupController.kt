@@ -73,7 +73,7 @@ import com.minonia.mobilecomponents.android.common.folderitems.folderitemtransfe
  * Starts a backup after checking all pre-conditions
  * (like any backup in progress, user has turned on the wifi, enabled backup, mdn changed).
  */
-open class BackupController(
+open class BackupController internal constructor(
     private val context: Context,
     private val syncNotificationListener: NotificationController,
     private val syncTaskFactory: MediaBackupTask.MediaBackupTaskFactory,

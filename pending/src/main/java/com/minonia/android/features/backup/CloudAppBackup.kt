@@ -53,7 +53,7 @@ import javax.inject.Provider
  * permission manager is kept here as cloudAppPermissionManager so the nested callback can reach
  * it.
  */
-class CloudAppBackup(context: Context,
+class CloudAppBackup internal constructor(context: Context,
                               syncNotificationListener: NotificationController,
                               syncTaskFactory: MediaBackupTaskFactory, log: Logger2,
                               reachability: ReachabilityMonitor,

@@ -27,11 +27,11 @@ import javax.inject.Provider
 class DeepLinkResolverFactory (
     private val intentFactoryProvider: Provider<IntentFactory>,
     private val bundleFactoryProvider: Provider<BundleWrapper>,
-    private val apiConfigManagerProvider: dagger.internal.Provider,
+    private val apiConfigManagerProvider: dagger.internal.Provider<*>,
     private val nabUtilsProvider: Provider<NabUtil>,
     private val authenticationStorageProvider: Provider<AuthTokenStorage>,
     private val logProvider: Provider<Logger2>,
-    private val analyticsServiceProvider: dagger.internal.Provider,
+    private val analyticsServiceProvider: dagger.internal.Provider<*>,
     private val urlPrefixProvider: ResourceOrSchedulerProvider,
     private val myAccountAppFeatureProvider: Provider<FeatureGate>,
     private val mainMenuAppFeatureProvider: Provider<FeatureGate>,

@@ -29,9 +29,9 @@ class DetailsDialogFragment(
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context: Context = requireContext()
         val alertBuilder = DialogFactory.createCompatBuilder(context)
-        alertBuilder.t(arguments?.getString("description_title"))
+        alertBuilder.setTitle(arguments?.getString("description_title"))
         // The view model both builds the row adapter and handles clicks.
-        alertBuilder.c(
+        alertBuilder.setAdapter(
             detailsViewModel.createAdapter(
                 arguments,
                 context,
@@ -39,11 +39,11 @@ class DetailsDialogFragment(
             ),
             detailsViewModel
         )
-        alertBuilder.o(R.string.close, detailsViewModel)
+        alertBuilder.setPositiveButton(R.string.close, detailsViewModel)
         // Called with false, in the same way BaseDeepLinkPolicy callers' dialogs are set not
         // cancelable.
-        alertBuilder.d(false)
-        return alertBuilder.a()
+        alertBuilder.setCancelable(false)
+        return alertBuilder.create()
     }
 
     /**

@@ -213,7 +213,7 @@ class CopyFileAndMonitorJobOperation(private val dvApiProvider: Provider<DvApi>,
         // totalCount exactly; an empty item list never reaches this check from
         // copyFilesAndMonitorJob, so no callback fires.
         if (totalProcessedItems == totalCount) {
-            callback.onOperationComplete(this)
+            callback.operationCompleted(this)
         }
     }
 

@@ -31,7 +31,7 @@ class FamilyShareUxServiceProvider(
     private val searchQueryResultHelper: SearchQueryResultHelper,
     private val log: Logger
 
-) : FamilyShareUxServiceProvider2, FamilyShareApi {
+) : FamilyShareUxService, FamilyShareUxServiceProvider2, FamilyShareApi {
     companion object {
         private const val TAG = "FamilyShareUxServiceProvider"
 

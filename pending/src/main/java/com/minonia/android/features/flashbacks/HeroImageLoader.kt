@@ -123,11 +123,11 @@ open class HeroImageLoader(
 
     internal fun setHeroDescription(view: ImageView, holder: StoryViewHolder, item: StoryDescriptionItem, flashback: Boolean) {
         if (flashback) {
-            view.contentDescription = resources.getString(R.string.content_label_flashback_album_tab, descriptionUtils.getDisplayTitle(item))
+            view.contentDescription = resources.getString(R.string.content_label_flashback_album_tab, StoryDescriptionHelper.getDisplayTitle(item))
         } else {
             // Story descriptions include the holder subtitle, so the subtitle must be bound before
             // this runs.
-            view.contentDescription = resources.getString(R.string.content_label_stories_album_tab, descriptionUtils.getDisplayTitle(item), holder.subTitle.text)
+            view.contentDescription = resources.getString(R.string.content_label_stories_album_tab, StoryDescriptionHelper.getDisplayTitle(item), holder.subTitle.text)
         }
     }
 }

@@ -29,7 +29,7 @@ class FreeCloudServiceFeature @Inject constructor(
 
     override fun isEnabled(): Boolean {
         val featureFlag = featureManagerProvider.get().isFeatureEnabled("freeCloudService")
-        val defaultOpco = apiConfigManager.getOpcoKey()
+        val defaultOpco = apiConfigManager.opcoKey
         // Defaults to true, so the prompt is eligible until dismissal stores false.
         val featureLaunched = preferencesEndPoint.getBooleanPref("FREE_CLOUD_SERVICE_KEY", true)
         log.d(

@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.feature.notifier.NotificationParser
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader
 import com.minonia.android.analytics.api.AnalyticsService
-import com.minonia.android.features.stories.collections.converter.CollectionConverter
+import com.minonia.android.features.stories.collections.converter.CollectionDescriptionConverter
 import com.minonia.android.features.stories.model.StoryDescriptionItem
 import com.minonia.android.notification.NotificationManager
 import com.minonia.android.remote.highlights.RemoteHighlightsManagerService
@@ -21,7 +21,7 @@ class HighlightNotificationParserPolicy(private val log: Logger,
                                         private val analyticsService: AnalyticsService,
                                         private val featureManagerProvider: Provider<FeatureConfig>,
                                         private val remoteHighlightsManagerService: RemoteHighlightsManagerService,
-                                        private val converter: CollectionConverter,
+                                        private val converter: CollectionDescriptionConverter,
                                         private val thumbnailLoader: ThumbnailLoader) : NotificationParser {
 
     override fun parse(payload: String): Boolean {

@@ -138,12 +138,12 @@ class LocalContentManager constructor(
         }
         // The final state for a finished transfer. Failures go back to PENDING rather than to a
         // failed state, so they stay eligible for upload.
-        uploadStatusStorage.setUploadStatus(folderItem, UploadStatusStorage.UploadStatus.UPLOAD_STATUS_COMPLETED)
+        uploadStatusStorage.saveUploadStatus(folderItem, UploadStatusStorage.UploadStatus.UPLOAD_STATUS_COMPLETED)
     }
 
     override fun onItemStarted(folderItem: FolderItem) {
         log.debug("LocalContentManager", "transferStarted ${folderItem.uri}")
-        uploadStatusStorage.setUploadStatus(folderItem, UploadStatusStorage.UploadStatus.UPLOAD_STATUS_IN_PROGRESS)
+        uploadStatusStorage.saveUploadStatus(folderItem, UploadStatusStorage.UploadStatus.UPLOAD_STATUS_IN_PROGRESS)
     }
 
     override fun onScanFailed(assetScanner: AbstractAssetScanner?) {
@@ -154,7 +154,7 @@ class LocalContentManager constructor(
         log.debug("LocalContentManager", "transferFailed ${folderItem.uri}")
         // Resets the item to PENDING so a failed transfer looks the same as one that has not
         // started.
-        uploadStatusStorage.setUploadStatus(folderItem, UploadStatusStorage.UploadStatus.UPLOAD_STATUS_PENDING)
+        uploadStatusStorage.saveUploadStatus(folderItem, UploadStatusStorage.UploadStatus.UPLOAD_STATUS_PENDING)
     }
 
     override fun onItemProgress(folderItem: FolderItem, transferState: String, percentage: Float) {

@@ -40,7 +40,7 @@ class PwaDeepLinkNavigator(
         }
     }
 
-    override fun openStorageManagement(url: String, model: PwaDeepLinkModel) {
+    override fun openManageAccount(url: String, model: PwaDeepLinkModel) {
         openHome(url)
         intentFactory.newIntent(context, StorageManagementActivity::class.java).apply {
             flags = FLAG_ACTIVITY_NEW_TASK

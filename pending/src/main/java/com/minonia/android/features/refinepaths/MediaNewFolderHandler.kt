@@ -68,7 +68,7 @@ class MediaNewFolderHandler(private val log: Logger2,
                 )
                 if (featureManagerProvider.get().isFeatureEnabled("scanPathAlbumsNotifications")) {
                     val allSourcesFromPrefs = backupPathHelper.readStoredList(
-                            backupPathHelper.getAllSourcesPrefsKey(sourceType)
+                            backupPathHelper.getPreferencesKey(sourceType)
                         )
                     log.d(TAG, "handleNewFolderInsert(), allSourcesFromPrefs - $allSourcesFromPrefs")
                     // A notification is shown only for an allowed folder not yet stored, and the
@@ -209,7 +209,7 @@ class MediaNewFolderHandler(private val log: Logger2,
      */
     private fun showNewFolderNotification(message: String, sourceType: String?) {
         log.d(TAG, "showNewFolderNotification(%s)", message)
-        notificationManager.show(
+        notificationManager.postNotification(
             6567168,
             message,
             sourceType

@@ -31,10 +31,10 @@ class ScanPathSourceTagger(
         if (filePath?.isNotEmpty() == true
             && featureManagerProvider.get().isFeatureEnabled("scanPathAlbums")) {
             var scanPathSource = ""
-            val photosSource = backupPathHelper.getSavedSourcesArray(
+            val photosSource = backupPathHelper.selectSaved(
                 "photosSources"
             ).toSet()
-            val videosSource = backupPathHelper.getSavedSourcesArray(
+            val videosSource = backupPathHelper.selectSaved(
                 "videosSources"
             ).toSet()
             // Photo and video sources are merged, so a folder saved under either key counts;

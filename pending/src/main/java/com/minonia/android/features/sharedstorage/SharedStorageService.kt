@@ -21,7 +21,7 @@ class SharedStorageService internal constructor(
     fun checkEligibility(responseBlock: (Boolean, Throwable?)->Unit){
         // This only runs the eligibility check and passes its result and error straight to
         // responseBlock.
-        eligibilityCheck.isUserEligible2(sharedStorageModel, responseBlock)
+        eligibilityCheck.isUserEligible(sharedStorageModel, responseBlock)
     }
 
     /**
@@ -38,6 +38,6 @@ class SharedStorageService internal constructor(
         // The wrapping callback gets this service, the deep link model and the activity besides
         // responseBlock, so it can go on to open the shared storage view after the check.
         val callback = SharedStorageViewCallback(this, pwaDeepLinkModel, responseBlock, activity)
-        eligibilityCheck.isUserEligible2(sharedStorageModel, callback)
+        eligibilityCheck.isUserEligible(sharedStorageModel, callback)
     }
 }

@@ -60,7 +60,7 @@ import com.minonia.android.features.backup.CloudBackUpManager;
 import com.minonia.android.features.battery.BatteryOptimizationAnalytics;
 import com.minonia.android.features.deeplinks.DeepLinkingHelper;
 import com.minonia.android.features.hibernation.HibernationHelper;
-import com.minonia.android.features.logout.LogOutHelper;
+import com.minonia.android.features.logout.LogoutHelper;
 import com.minonia.android.features.logout.LogOutTask;
 import com.minonia.android.features.privatefolder.PrivateFolderManagerApi;
 import com.minonia.android.features.restore.RestoreNotificationTask;
@@ -166,7 +166,7 @@ final class HomeScreenActivityInjector implements AndroidInjector {
         RootActivityMembersInjector.injectSncConfigRequest(homeScreenActivity, (SncConfigRequest) ApplicationComponentImpl.getSncConfigRequestProvider(applicationComponentImpl).get());
         // The Context comes from the component's provider, not from the activity being injected.
         RootActivityMembersInjector.injectContext(homeScreenActivity, (Context) ApplicationComponentImpl.getContextProvider(applicationComponentImpl).get());
-        RootActivityMembersInjector.injectLogOutHelper(homeScreenActivity, (LogOutHelper) ApplicationComponentImpl.getLogOutHelperProvider(applicationComponentImpl).get());
+        RootActivityMembersInjector.injectLogOutHelper(homeScreenActivity, (LogoutHelper) ApplicationComponentImpl.getLogOutHelperProvider(applicationComponentImpl).get());
         // The IntentFactory is read from the provider the component calls its content resolver
         // provider. The same provider also fills intentFactory later in this method.
         RootActivityMembersInjector.injectIntentFactory(homeScreenActivity, (IntentFactory) ApplicationComponentImpl.getContentResolverProvider(applicationComponentImpl).get());

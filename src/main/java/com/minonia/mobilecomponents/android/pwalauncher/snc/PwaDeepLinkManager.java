@@ -8,26 +8,26 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * checkDeepLink reports through its callback. The other methods act on a PwaDeepLinkModel or a
+ * checkEligibility reports through its callback. The other methods act on a PwaDeepLinkModel or a
  * link string.
  */
 public interface PwaDeepLinkManager {
 
-    void checkDeepLink(Function2<? super Boolean, ? super Throwable, Unit> callback);
+    void checkEligibility(Function2<? super Boolean, ? super Throwable, Unit> callback);
 
-    void openDeepLink(
+    void openSharedStorage(
             String deepLink,
             PwaDeepLinkModel pwaDeepLinkModel);
 
-    void openLink(
+    void openManageAccount(
             String url,
             PwaDeepLinkModel pwaDeepLinkModel);
 
-    void closeLink(String url);
+    void openHome(String path);
 
-    String parseUri(Uri uri);
+    String extractPath(Uri uri);
 
-    void handleDeepLink(
+    void openGenius(
             String event,
             PwaDeepLinkModel pwaDeepLinkModel
     );

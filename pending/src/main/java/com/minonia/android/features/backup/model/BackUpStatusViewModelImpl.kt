@@ -48,8 +48,8 @@ class BackUpStatusViewModelImpl(
     private var inProgress = false
     private var readyToBackup = false
 
-    override val statusState = backUpStatusCardViewModel.statusState
-    override val progressState = backUpStatusCardViewModel.progressState
+    override fun getStatusState() = backUpStatusCardViewModel.getStatusState()
+    override fun getProgressState() = backUpStatusCardViewModel.getProgressState()
     init {
         val statusCardStateFlow = backUpStatusCardViewModel.getBackupStatusFlow()
         // Applies the current value at once so the view state is filled before the first collected
@@ -93,7 +93,7 @@ class BackUpStatusViewModelImpl(
         isNothingSelected = (backupStatus.backupState === BackupState.NOTHING_SELECTED)
         // Enabled only while scanning or migrating, and the same value is passed as isScanning to
         // the icon.
-        isEnabledState.value = (
+        enabledState.value = (
                 backupStatus.backupState === BackupState.SCANNING
                         || backupStatus.backupState === BackupState.MIGRATION_IN_PROGRESS
                 )
@@ -101,7 +101,7 @@ class BackUpStatusViewModelImpl(
         inProgress = (backupStatus.backupState === BackupState.IN_PROGRESS)
         readyToBackup = (backupStatus.backupState === BackupState.READY_TO_BACKUP)
         // Flags and isEnabledState must be set before the getters below, which read them.
-        val isScanning = isEnabledState.value
+        val isScanning = enabledState.value
         progress.value= getStatusOverlayIconValue(isScanning)
         title.value = getTitleTextValue(backupStatus)
         description.value = getStatusTextValue()

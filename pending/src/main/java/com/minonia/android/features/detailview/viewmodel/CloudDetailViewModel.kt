@@ -69,7 +69,7 @@ import com.minonia.android.features.printservice.util.PrintServiceUtil
 import com.minonia.android.features.privatefolder.PrivateFolderNavigator
 import com.minonia.android.features.puzzle.PhotoPuzzleFeatureConfiguration
 import com.minonia.android.features.puzzle.PuzzleLauncherServiceMapping
-import com.minonia.android.features.stories.player.StoryPlayerHelper
+import com.minonia.android.features.stories.player.StoryPlayer
 import com.minonia.android.features.uxrefreshia.capsyl.topbaractions.ContextualMenuActionCapability
 import com.minonia.android.features.uxrefreshia.capsyl.topbaractions.ContextualMenuActionCapabilityFactory
 import com.minonia.android.share.api.ShareServiceApi
@@ -119,7 +119,7 @@ class CloudDetailViewModel constructor(
     val puzzleLauncherServiceMapping: PuzzleLauncherServiceMapping,
     val imageEditorHelper: ImageEditorHelper,
     private val printServiceUtil: PrintServiceUtil,
-    private val storyPlayerHelper: StoryPlayerHelper,
+    private val storyPlayerHelper: StoryPlayer,
     private val castInteractionManager: CastInteractionManager,
     private val privateFolderManagerApi: PrivateFolderNavigator,
     private val favoriteFileActionFactory: FavoriteActionFactory,

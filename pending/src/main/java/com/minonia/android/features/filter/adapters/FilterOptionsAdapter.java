@@ -65,7 +65,7 @@ public final class FilterOptionsAdapter extends AbstractAppAdapter {
 
     }
 
-    public final String getFilterOptionValue(int position) {
+    public final String getFilterOptionValueFromPosition(int position) {
         // Out-of-range positions give an empty label and a warning instead of an exception; a
         // negative position is not guarded.
         if (options != null && options.length > position) {
@@ -96,7 +96,7 @@ public final class FilterOptionsAdapter extends AbstractAppAdapter {
         int i = 0;
         for (; i < checkedStates.size(); i++) {
             if (checkedStates.valueAt(i)) {
-                filteredItems.add(new FilterDataModel(getFilterOptionValue(i), checkedStates.keyAt(i)));
+                filteredItems.add(new FilterDataModel(getFilterOptionValueFromPosition(i), checkedStates.keyAt(i)));
             }
         }
 
@@ -104,7 +104,7 @@ public final class FilterOptionsAdapter extends AbstractAppAdapter {
         return filteredItems;
     }
 
-    public final SparseBooleanArray getCheckedStates() {
+    public final SparseBooleanArray getSelectedFilterSparseArray() {
         return checkedStates;
     }
 

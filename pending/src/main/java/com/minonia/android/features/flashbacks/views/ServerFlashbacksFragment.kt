@@ -22,7 +22,7 @@ import javax.inject.Inject
  * Story list fragment for server flashbacks; request code 28 links stories it starts to the result
  * handling in onActivityResult.
  */
-open class ServerFlashbacksFragment : StoryListFragment() {
+open class ServerFlashbacksFragment : StoryListFragment<AbstractCursorDescriptionItem>() {
 
     companion object {
         const val DEFAULT_INDEX = 0

@@ -44,7 +44,7 @@ class FlashbacksDeepLinkPolicy(
             (featureManagerProvider.get().isFeatureEnabled("serverFlashbacks") ) &&
             localUrl.contains("gallery/flashbacks")
         ) {
-            val uri = uriHelper.getUriDeepLink(localUrl)
+            val uri = DeepLinkResolver.buildInternalUri(localUrl)
             val matcher = uriHelper.uriMatcher.match(uri)
             val code = uriHelper.validateUriCode(matcher)
             val bundle = bundleFactory.createBundle()
@@ -72,7 +72,7 @@ class FlashbacksDeepLinkPolicy(
                 115 -> {
                     // The last path segment is taken as the flashback id; it can be null when the
                     // path has no segments.
-                    flashbackId = uriHelper.getUriDeepLink(localUrl).lastPathSegment
+                    flashbackId = DeepLinkResolver.buildInternalUri(localUrl).lastPathSegment
                     bundle.putBoolean("from_deep_link", true)
                     bundle.putString("group_description_item_key", flashbackId)
                     val value = "TYPE_GALLERY_WITH_SPECIFIC_FLASHBACK"

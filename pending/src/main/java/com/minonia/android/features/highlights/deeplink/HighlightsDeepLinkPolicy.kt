@@ -44,7 +44,7 @@ class HighlightsDeepLinkPolicy(
             featureManagerProvider.get().isFeatureEnabled("highlightCollections") &&
             localUrl.contains("gallery/highlights")
         ) {
-            val uri = uriHelper.getUriDeepLink(localUrl)
+            val uri = DeepLinkResolver.buildInternalUri(localUrl)
             val matcher = uriHelper.uriMatcher.match(uri)
             val code = uriHelper.validateUriCode(matcher)
             val bundle = bundleFactory.createBundle()
@@ -72,7 +72,7 @@ class HighlightsDeepLinkPolicy(
                 114 -> {
                     // The last path segment is taken as the story id; it can be null when the path
                     // has no segments.
-                    storieId = uriHelper.getUriDeepLink(localUrl).lastPathSegment
+                    storieId = DeepLinkResolver.buildInternalUri(localUrl).lastPathSegment
                     bundle.putBoolean("from_deep_link", true)
                     bundle.putString("group_description_item_key", storieId)
                     val value = "TYPE_GALLERY_WITH_SPECIFIC_STORY"

@@ -33,13 +33,13 @@ class SourcesSelectionPresenter(
     var sourceItems: MutableList<SourceItemModel> = mutableListOf()
 
     override fun onSourceUpdated(sourceItemModel: SourceItemModel, sourceType: String) {
-        showSourceHint(sourceType, sourceItemModel.isSelected())
+        showSourceHint(sourceType, sourceItemModel.selected)
         // Adds only a selected path not yet in the list. Every other case, including a selected
         // path already present, removes it, so a repeated selection callback toggles it out.
-        if (sourceItemModel.isSelected() && !selectedSourceIds.contains(sourceItemModel.getSource().getPath())) {
-            selectedSourceIds.add(sourceItemModel.getSource().getPath())
+        if (sourceItemModel.selected && !selectedSourceIds.contains(sourceItemModel.sourceItem.sourcePath)) {
+            selectedSourceIds.add(sourceItemModel.sourceItem.sourcePath)
         } else {
-            selectedSourceIds.remove(sourceItemModel.getSource().getPath())
+            selectedSourceIds.remove(sourceItemModel.sourceItem.sourcePath)
         }
     }
 
@@ -85,7 +85,7 @@ class SourcesSelectionPresenter(
             // them and selectedSourceIds is left as it was.
             if (sourceItems.isNotEmpty() && preSelectedItems.isNotEmpty()) {
                 sourceItems.forEach { sourceItemModel ->
-                    sourceItemModel.setSelected(preSelectedItems.contains(sourceItemModel.getSource().getPath()))
+                    sourceItemModel.selected = preSelectedItems.contains(sourceItemModel.sourceItem.sourcePath)
                     // Runs once per item, each time replacing the list with a fresh copy of the
                     // stored selection. Ids are taken from the store, not from the matched items,
                     // so a stored path with no loaded item stays selected.
@@ -109,7 +109,7 @@ class SourcesSelectionPresenter(
 
         selectedSourceIds.clear()
         for (sourceItem in sourceItems) {
-            selectedSourceIds.add(sourceItem.getSource().getPath())
+            selectedSourceIds.add(sourceItem.sourceItem.sourcePath)
         }
     }
 

@@ -17,7 +17,7 @@ import com.att.personalcloud.R
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.analytics.api.LegacyActivityHook
-import com.minonia.android.features.refinepaths.adapters.SourcesSelectionAdapter
+import com.minonia.android.features.refinepaths.adapters.SourceItemAdapter
 import com.minonia.android.features.refinepaths.model.SourceItemModel
 import com.minonia.android.features.refinepaths.presenter.RefinePathsPresenter
 import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils
@@ -59,7 +59,7 @@ class SourcesSelectionActivity : AppCompatActivity(), RefinePathsView {
 
     internal lateinit var sourceType: String
 
-    internal var sourcesSelectionAdapter: SourcesSelectionAdapter? = null
+    internal var sourcesSelectionAdapter: SourceItemAdapter? = null
 
     internal var transparentProgressDialog: DialogFactory.TransparentProgressDialog? = null
 
@@ -135,8 +135,8 @@ class SourcesSelectionActivity : AppCompatActivity(), RefinePathsView {
         sourcesSelectionRecyclerView.adapter = sourcesSelectionAdapter
     }
 
-    internal fun getSourcesListAdapter(): SourcesSelectionAdapter {
-        return SourcesSelectionAdapter(sourceItemList) { onCheckClickAction(it) }
+    internal fun getSourcesListAdapter(): SourceItemAdapter {
+        return SourceItemAdapter(sourceItemList) { onCheckClickAction(it) }
     }
 
     internal fun onCheckClickAction(sourceItemModel: SourceItemModel) {
@@ -166,7 +166,7 @@ class SourcesSelectionActivity : AppCompatActivity(), RefinePathsView {
             // Items are changed in place, and the list returned by map is discarded. The adapter
             // sees the change because update handed it these same item objects.
             sourceItemList.map { sourceItemModel ->
-                sourceItemModel.setSelected(true)
+                sourceItemModel.selected = true
             }
             sourcesSelectionAdapter?.notifyDataSetChanged()
         }

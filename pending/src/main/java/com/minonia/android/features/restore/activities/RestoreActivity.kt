@@ -250,13 +250,13 @@ open class RestoreActivity : BaseActivity(),
         val restoreActionViewModel = this.restoreActionViewModel
         if (restoreActionViewModel != null) {
             val contentTransferDone =
-                restoreActionViewModel.getContentTransferDone()
-            if (contentTransferDone.e() != null && contentTransferDone.e()!!) {
+                restoreActionViewModel.contentTransferDone
+            if (contentTransferDone.value != null && contentTransferDone.value!!) {
                 if (fragmentContainer != null && restoreNetworkSelectorComposable != null) {
                     fragmentContainer!!.setVisibility(View.VISIBLE)
                     restoreNetworkSelectorComposable!!.setVisibility(View.GONE)
                 }
-                restoreActionViewModel.getContentTransferDone().o(false)
+                restoreActionViewModel.contentTransferDone.setValue(false)
                 return
             }
         }
@@ -359,10 +359,10 @@ open class RestoreActivity : BaseActivity(),
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (restoreActionViewModel != null && restoreActionViewModel!!.getContentTransferDone().e()!!) {
+        if (restoreActionViewModel != null && restoreActionViewModel!!.contentTransferDone.value!!) {
             fragmentContainer!!.setVisibility(View.VISIBLE)
             restoreNetworkSelectorComposable!!.setVisibility(View.GONE)
-            restoreActionViewModel!!.getContentTransferDone().o(false)
+            restoreActionViewModel!!.contentTransferDone.setValue(false)
         } else if (item.itemId == R.id.action_restore) {
             if (restoreFragment is RestoreFragment) {
                 (restoreFragment as RestoreFragment).startRestore()

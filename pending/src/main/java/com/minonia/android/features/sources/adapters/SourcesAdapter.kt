@@ -28,7 +28,7 @@ class SourcesAdapter(
     private val tag: String = SourcesAdapter::class.java.simpleName
 
     private var checkedPosition: Int = -1
-    lateinit var selectedSourcesSparseArray: SparseBooleanArray
+    lateinit var selectedSources: SparseBooleanArray
 
     init {
         // A null source list also drops any mapping, so positions are never mapped into an empty
@@ -37,7 +37,7 @@ class SourcesAdapter(
             sources = mutableListOf()
             mapping = intArrayOf()
         }
-        selectedSourcesSparseArray = SparseBooleanArray()
+        selectedSources = SparseBooleanArray()
     }
 
     // Maps a list position to its source index, or returns the position itself when no mapping applies
@@ -66,7 +66,7 @@ class SourcesAdapter(
         if (!sourceList.isNullOrEmpty()) {
             sourceList.forEachIndexed { index, item ->
                 checkedPosition = -1
-                selectedSourcesSparseArray.put(index, true) // Ensure all items are checked
+                selectedSources.put(index, true) // Ensure all items are checked
             }
         }
     }
@@ -117,12 +117,12 @@ class SourcesAdapter(
             // whatever they showed before.
             mapping?.let {
                 if (it.isNotEmpty()) {
-                    val checkedCount = selectedSourcesSparseArray.size()
+                    val checkedCount = selectedSources.size()
                     // The saved checked position is compared against the mapped source index, not
                     // the raw list position.
                     if (this.checkedPosition == it[position]) {
                         if (checkedCount > 0) {
-                            val checked = selectedSourcesSparseArray.get(this.checkedPosition)
+                            val checked = selectedSources.get(this.checkedPosition)
                             checkedTextView?.isChecked = checked
                             checkBox?.isChecked = checked
                         } else {
@@ -132,7 +132,7 @@ class SourcesAdapter(
                         if (checkedCount > 0) {
                             // Selections are keyed by source index, so the list position goes
                             // through the mapping first.
-                            val checked = selectedSourcesSparseArray.get(mapPosition(position))
+                            val checked = selectedSources.get(mapPosition(position))
                             checkedTextView?.isChecked = checked
                             checkBox?.isChecked = checked
                         } else {

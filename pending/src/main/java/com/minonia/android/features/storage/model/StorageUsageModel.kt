@@ -69,7 +69,7 @@ class StorageUsageModel(
             updateStorageUrl = updateStorageUrl.replace("\${lcid}", dvUserUid ?: "")
 
             log.v("b", "getOpco()")
-            val opco = apiConfigManager.getOpcoKey()
+            val opco = apiConfigManager.opcoKey
             updateStorageUrl = updateStorageUrl.replace("\${natco}", opco ?: "")
 
             log.v("b", "getEmail()")

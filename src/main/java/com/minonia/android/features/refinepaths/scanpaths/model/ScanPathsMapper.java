@@ -6,7 +6,7 @@ import java.util.HashMap;
 public interface ScanPathsMapper {
 
     /**
-     * Both the input and the result are raw types, so callers must cast the map's keys and values.
+     * Maps each of the given paths to the string it is grouped under.
      */
-    HashMap<String, String> buildPathMap(ArrayList paths);
+    HashMap<String, String> buildPathMap(ArrayList<String> paths);
 }

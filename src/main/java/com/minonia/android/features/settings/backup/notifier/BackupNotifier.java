@@ -1,7 +1,10 @@
 package com.minonia.android.features.settings.backup.notifier;
 
+import com.minonia.android.features.settings.backup.model.HowToBackUpSetting;
+
 /**
- * Marker type with no methods; implementations are bound only for injection.
+ * Told when the how-to-back-up setting changes.
  */
 public interface BackupNotifier {
+    void onSettingChanged(HowToBackUpSetting setting);
 }

@@ -374,7 +374,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         this.dataSetChangedListener = listener;
     }
 
-    public FragmentActivity getHostActivity() {
+    public FragmentActivity getFragmentActivity() {
         return getActivity();
     }
 

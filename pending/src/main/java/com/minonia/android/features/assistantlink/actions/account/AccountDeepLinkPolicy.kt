@@ -12,7 +12,7 @@ import com.minonia.android.push.messaging.AppIndexingReporter
 import com.minonia.mockable.android.content.IntentFactory
 
 class AccountDeepLinkPolicy(private val firebaseActionNotifier: AppIndexingReporter,
-                            private val commandPolicyProvider: PolicyProvider<AccountCommandData, AccountCommandPolicy<AccountCommandData?>?>,
+                            private val commandPolicyProvider: PolicyProvider,
                             private val commandParser: AssistantCommandResolver,
                             intentFactory: IntentFactory, uriHelper: DeepLinkResolver,
                             context: Context) : BaseDeepLinkPolicy(intentFactory, context, uriHelper) {

@@ -16,7 +16,7 @@ class MapMediaItemSourceImpl(
      * Every coroutine launched by this class runs on the default dispatcher, so completion
      * callbacks arrive off the main thread.
      */
-    override val coroutineContext: CoroutineContext = dispatcherProvider.default
+    override val coroutineContext: CoroutineContext = dispatcherProvider.defaultDispatcher
 
     /**
      * Returns immediately; the completion runs later from the launched coroutine with either the

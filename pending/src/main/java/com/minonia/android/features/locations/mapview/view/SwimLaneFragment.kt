@@ -37,7 +37,7 @@ import com.bridato.syncdrive.android.ui.scrollingscrubber.ScrollingScrubber
 import com.bridato.syncdrive.android.ui.scrollingscrubber.ScrollingScrubberListener
 import com.bridato.syncdrive.android.ui.util.FragmentAlbumHelper
 import com.minonia.android.common.injection.DependencyInjector
-import com.minonia.android.features.locations.data.SwimLaneMediaItem
+import com.minonia.android.features.locations.data.LocationGroupItem
 import com.minonia.android.features.locations.mapview.adapter.SwimLaneSectionAdapter
 import com.minonia.android.features.locations.mapview.presenter.SwimLanePresenter
 import com.minonia.android.features.privatefolder.PrivateFolderHelper
@@ -45,7 +45,7 @@ import com.minonia.mockable.android.os.HandlerFactory
 import javax.inject.Inject
 import kotlin.math.ceil
 
-class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), SwimLaneView, PagingListener<DescriptionItem>, ActionListener, View.OnTouchListener, ScrollingScrubberListener {
+class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), MapViewActions, PagingListener<DescriptionItem>, ActionListener, View.OnTouchListener, ScrollingScrubberListener {
     private var scrollingScrubberHelper: ScrollingScrubber? = null
     private var sourceType: Int = 0
 
@@ -537,7 +537,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), SwimLaneView, 
         (activity as LocationsGalleryViewActivity).escapeFragment()
     }
 
-    override fun showItemDetails(swimLaneMediaItem: SwimLaneMediaItem) {
+    override fun showItemDetails(swimLaneMediaItem: LocationGroupItem) {
         // The media item argument is not passed on. The host opens the timeline view instead.
         val activity = requireActivity()
         (activity as LocationsGalleryViewActivity).launchLocationsTimelineView(true)
@@ -551,7 +551,7 @@ class SwimLaneFragment : AbstractDataFragment<DescriptionItem>(), SwimLaneView, 
         // Taps toggle selection only while selection mode is on and an action mode exists.
         // Otherwise they are ignored.
         if (presentable.isSelectionMode() && actionMode != null) {
-            val model = swimLaneSectionAdapter.getItems().get(position) as SwimLaneMediaItem
+            val model = swimLaneSectionAdapter.getItems().get(position) as LocationGroupItem
             // Membership in the presenter's selected set decides the direction: a selected item is
             // removed, an unselected one is added.
             if (presentable.getSelectedItems().contains(model)) {

@@ -36,7 +36,7 @@ class StoryQueryControllerImpl(
      * context run on main.
      */
     override val coroutineContext: CoroutineContext
-        get() = contextPool.default + contextPool.main
+        get() = contextPool.defaultDispatcher + contextPool.mainDispatcher
 
     override fun queryStories(
         query: CloudAppListQueryDto,
@@ -48,20 +48,20 @@ class StoryQueryControllerImpl(
                 TYPE_QUERY_GALLERY_WITH_SPECIFIC_FLASHBACK == query.typeOfItem
         val completionCallback: (CollectionsResponse?, Throwable?) -> Unit = { response, throwable ->
             if (throwable != null) {
-                launch(contextPool.main) { callback.onError3(Exception(throwable)) }
+                launch(contextPool.mainDispatcher) { callback.onError3(Exception(throwable)) }
             } else if (response?.collections.isNullOrEmpty()) {
                 // answer successfully with an empty, final container to indicate the end of the list
-                launch(contextPool.main) {
+                launch(contextPool.mainDispatcher) {
                     callback.onSuccess(buildContainer(query, converter.convertCollections(emptyList()), true))
                 }
             } else {
                 // Response.collections are not null here
                 val collections = response?.collections
-                launch(contextPool.main) {
+                launch(contextPool.mainDispatcher) {
                     // Conversion runs on the default dispatcher so only the callback itself
                     // happens on main; callers receive onSuccess and onError3 on main in every
                     // branch except the unsupported-type one.
-                    val result = withContext(contextPool.default) {
+                    val result = withContext(contextPool.defaultDispatcher) {
                         buildContainer(
                             query,
                             converter.convertCollections(collections!!),
@@ -113,8 +113,8 @@ class StoryQueryControllerImpl(
                 if (response?.collections.isNullOrEmpty()) {
                     cont.resume(emptyList())
                 } else {
-                    launch(contextPool.main) {
-                        val storiesItems = withContext(contextPool.default) {
+                    launch(contextPool.mainDispatcher) {
+                        val storiesItems = withContext(contextPool.defaultDispatcher) {
                             converter.convertCollections(response!!.collections)
                         }
 

@@ -138,7 +138,7 @@ class LegacyStoryActions(
         // Does nothing when the fragment has no activity, so no album intent is started.
         val albumActionsHelper = fragment.activity?.let { newAlbumHelperFactory.create(it) }
         if (albumActionsHelper != null) {
-            val displayTitle = storyVisitorUtil.getDisplayTitle(storyDescriptionItem)
+            val displayTitle = StoryDescriptionHelper.getDisplayTitle(storyDescriptionItem)
             // The upper-cased save label uses the default locale, which the lint suppression above
             // covers.
             val defaultAlbumTitle = fragment.getString(R.string.save).uppercase(Locale.getDefault())

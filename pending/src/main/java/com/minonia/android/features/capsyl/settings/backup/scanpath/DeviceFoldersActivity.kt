@@ -126,8 +126,8 @@ class DeviceFoldersActivity : ComponentActivity() {
         val item = sourceItem
         if (item != null) {
             deviceFoldersViewModel.selectFolder(
-                selectedFolder = DeviceFolderScreenState(item, sourceItemSelected, 2),
-                model = deviceFolderViewModel,
+                itemModel = DeviceFolderScreenState(item, sourceItemSelected, 2),
+                deviceFolderViewModel = deviceFolderViewModel,
                 folderCount = folderCount,
             )
         } else {
@@ -161,7 +161,7 @@ class DeviceFoldersActivity : ComponentActivity() {
             // back always saves folders first and finishes only once saving completes, never
             // popping the nav stack.
             onBackPressedDispatcher.addCallback(this@DeviceFoldersActivity) {
-                deviceFoldersViewModel.saveFolders(onComplete = ::finish)
+                deviceFoldersViewModel.saveFolders(onSaveCallback = ::finish)
             }
 
             val navController = rememberNavController()
@@ -205,8 +205,8 @@ class DeviceFoldersActivity : ComponentActivity() {
                     }
                     composable(route = ROUTE_FOLDERS_GRID) {
                         FoldersGridComposable(
-                            screenModel = deviceFoldersViewModel,
-                            folderModel = deviceFolderViewModel,
+                            deviceFoldersViewModel = deviceFoldersViewModel,
+                            deviceFolderViewModel = deviceFolderViewModel,
                             onBackPressedDispatcher = onBackPressedDispatcher,
                         )
                     }

@@ -16,7 +16,7 @@ class AssistantSearchPhotosPolicy(
     private val featureManagerProvider: Provider<BaseFeatureConfig>
 ) : AccountCommandPolicy<AccountCommandData>() {
 
-    override fun handle(context: Context, data: AccountCommandData): Boolean {
+    override fun matches(context: Context, data: AccountCommandData): Boolean {
         // The cast throws ClassCastException for any other data type, such as EmptyCommandData, so
         // callers must route only search-term data here.
         val searchTermData = data as AccountCommandData.SearchTermData
@@ -24,7 +24,7 @@ class AssistantSearchPhotosPolicy(
         // launched and false is returned.
         if (featureManagerProvider.get().isFeatureEnabled("searchFromAssistant") &&
             searchManager.isSearchExpanded()) {
-            val newSearch = GoogleAssistantSearchCommand(query = searchTermData.term)
+            val newSearch = GoogleAssistantSearchCommand(term = searchTermData.term)
             searchIntentFactory.createSearchResultIntent("Assistant", newSearch)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 ?.let {
