@@ -69,7 +69,7 @@ class BatteryOptimizationNotificationController(
      * dismiss battery optimization notification
      */
     fun dismissNotification() {
-        notificationManager.cancelNotification(6567430)
+        notificationManager.cancel(6567430)
     }
 
     /**

@@ -229,7 +229,7 @@ open class DeepLinkResolver(
         var code: Int
         var areSettingsEnabled = false
         val bundle = Bundle()
-        val path = extractPath(url)
+        val path = getPath(url)
         val uri = buildInternalUri(path)
         code = uriMatcher.match(uri)
         // Any code rejected here becomes -1 and is handled by processDefault2 through the else

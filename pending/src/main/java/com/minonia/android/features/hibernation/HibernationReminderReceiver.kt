@@ -44,7 +44,7 @@ class HibernationReminderReceiver : InjectedBroadcastReceiver() {
             // reads as -1 and any other id is ignored.
             if (intent.getIntExtra("NotificationId", -1) == 6567425) {
                 // the notification is dismissed by user now close it.
-                notificationManager.cancelNotification(6567684)
+                notificationManager.cancel(6567684)
                 analyticsService.tagEvent("Disable Hibernation Notification",
                     mapOf("Option" to "Not Now"))
                 // Notification not now action set what ever reminders are available at present.

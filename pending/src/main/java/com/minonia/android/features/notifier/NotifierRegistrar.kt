@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat
  * One class serving several roles; each method casts the two untyped fields to the type it needs,
  * so calling a method on an instance built for another role throws ClassCastException.
  */
-class NotifierRegistrar : RemoteNotificationCallback, SectionTitleFormatter {
+class NotifierRegistrar : RemoteNotificationCallback<Any?>, SectionTitleFormatter {
 
     private val logger: Any
     private val contextOrCallback: Any

@@ -12,7 +12,7 @@ class PrintDialogHandler : PrintServiceGalleryHandler {
     /**
      * The print button callback is never invoked, because no dialog list is shown.
      */
-    override fun showGallery(activity: GalleryViewActivity?) {}
+    override fun showGallery(activity: GalleryViewActivity<*>?) {}
 
-    override fun showDialogList(activity: FragmentActivity, selectedDescItems: List<DescriptionItem>, dialogFactory: DialogFactory, onPrintBtnClick: com.google.common.base.c?) {}
+    override fun showDialogList(activity: FragmentActivity, selectedDescItems: List<*>, dialogFactory: DialogFactory, onPrintBtnClick: com.google.common.base.c<*>?) {}
 }

@@ -22,7 +22,7 @@ class ScanPathAnalyticsManagerImpl(private val analyticsService: AnalyticsServic
         CoroutineScope(coroutineContextProvider.defaultDispatcher).launch {
             // Picture paths go first, then video paths. A path configured for both appears twice
             // in the list given to the mapper.
-            val thirdPartyFolders = mutableListOf<String>()
+            val thirdPartyFolders = arrayListOf<String>()
             thirdPartyFolders.addAll(apiConfigManager.localIncludePathsPictures)
             thirdPartyFolders.addAll(apiConfigManager.localIncludePathsVideos)
             mediaFoldersModel.buildPathMap(thirdPartyFolders).let {

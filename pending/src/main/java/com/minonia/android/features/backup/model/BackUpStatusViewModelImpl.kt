@@ -101,7 +101,7 @@ class BackUpStatusViewModelImpl(
         inProgress = (backupStatus.backupState === BackupState.IN_PROGRESS)
         readyToBackup = (backupStatus.backupState === BackupState.READY_TO_BACKUP)
         // Flags and isEnabledState must be set before the getters below, which read them.
-        val isScanning = enabledState.value
+        val isScanning = enabledState.value as Boolean
         progress.value= getStatusOverlayIconValue(isScanning)
         title.value = getTitleTextValue(backupStatus)
         description.value = getStatusTextValue()

@@ -95,7 +95,7 @@ internal class PwaDeepLinkPolicy(
                                 throwable,
                             )
                             // open home
-                            pwaDeepLinkManager.openHome(path = path)
+                            pwaDeepLinkManager.openHome(path)
                         }
                     }
                     return true

@@ -60,7 +60,7 @@ class AttGetStartedViewModel(
     activityLauncher = activityLauncher,
     dataClassUtils = dataClassUtils,
     onboardingAnalytics = onboardingAnalytics,
-    onboardingAuthPreference = onboardingAuthPreference,
+    onBoardingPreference = onboardingAuthPreference,
 ) {
 
     private val attConfiguration: AttAuthSettings = authAttConfiguration

@@ -36,7 +36,7 @@ class StoryQueryControllerImpl(
      * context run on main.
      */
     override val coroutineContext: CoroutineContext
-        get() = contextPool.defaultDispatcher + contextPool.mainDispatcher
+        get() = (contextPool.defaultDispatcher as CoroutineContext) + contextPool.mainDispatcher
 
     override fun queryStories(
         query: CloudAppListQueryDto,

@@ -133,7 +133,7 @@ class DeviceFoldersActivity : ComponentActivity() {
         } else {
             // Source types only seed the selected paths; when the extra is absent nothing is set
             // and the grid route opens.
-            sourceTypes?.let { deviceFoldersViewModel.setSelectedPaths(it) }
+            sourceTypes?.let { deviceFoldersViewModel.selectedPaths = it }
         }
     }
 
