@@ -31,7 +31,7 @@ class BatteryOptimizationNotificationController(
         ) {
             // The same id is cancelled in dismissNotification, so the two must stay equal or the
             // notification can no longer be dismissed.
-            notificationManager.showNotification(6567430)
+            notificationManager.postNotification(6567430)
         }
     }
 
@@ -69,7 +69,7 @@ class BatteryOptimizationNotificationController(
      * dismiss battery optimization notification
      */
     fun dismissNotification() {
-        notificationManager.cancelNotification(6567430)
+        notificationManager.cancel(6567430)
     }
 
     /**

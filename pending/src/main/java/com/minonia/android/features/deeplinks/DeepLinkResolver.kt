@@ -229,7 +229,7 @@ open class DeepLinkResolver(
         var code: Int
         var areSettingsEnabled = false
         val bundle = Bundle()
-        val path = extractPath(url)
+        val path = getPath(url)
         val uri = buildInternalUri(path)
         code = uriMatcher.match(uri)
         // Any code rejected here becomes -1 and is handled by processDefault2 through the else
@@ -450,7 +450,7 @@ open class DeepLinkResolver(
     }
 
     @NonNull
-    fun extractPath(url: String): String {
+    fun getPath(url: String): String {
         log.debug("UriHelper", "getPath: %s", url)
         var path = ""
         if (url.contains(urlPrefix)) {
@@ -464,7 +464,7 @@ open class DeepLinkResolver(
     }
 
     /**
-     * Uses the same three prefixes as extractPath, so every URL accepted here yields a non-empty
+     * Uses the same three prefixes as getPath, so every URL accepted here yields a non-empty
      * path unless nothing follows the prefix.
      */
     fun isValidUrl(url: String): Boolean {

@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.feature.notifier.NotificationParser
 import com.bridato.syncdrive.android.model.configuration.FeatureConfig
 import com.bridato.syncdrive.android.model.thumbnails.ThumbnailLoader
 import com.minonia.android.analytics.api.AnalyticsService
-import com.minonia.android.features.stories.collections.converter.CollectionConverter
+import com.minonia.android.features.stories.collections.converter.CollectionDescriptionConverter
 import com.minonia.android.features.stories.model.StoryDescriptionItem
 import com.minonia.android.notification.NotificationManager
 import com.minonia.android.remote.highlights.RemoteHighlightsManagerService
@@ -21,7 +21,7 @@ class HighlightNotificationParserPolicy(private val log: Logger,
                                         private val analyticsService: AnalyticsService,
                                         private val featureManagerProvider: Provider<FeatureConfig>,
                                         private val remoteHighlightsManagerService: RemoteHighlightsManagerService,
-                                        private val converter: CollectionConverter,
+                                        private val converter: CollectionDescriptionConverter,
                                         private val thumbnailLoader: ThumbnailLoader) : NotificationParser {
 
     override fun parse(payload: String): Boolean {
@@ -81,9 +81,9 @@ class HighlightNotificationParserPolicy(private val log: Logger,
                                 val currentCollection = converter.toStoryDescriptionItem(collection)
                                 getBitmapFromImageManager(currentCollection) {
                                     if (it == null) {
-                                        notificationManager.showNotification(ALBUM_NOTIFICATION_ID, null, currentCollection)
+                                        notificationManager.postNotification(ALBUM_NOTIFICATION_ID, null, currentCollection)
                                     } else {
-                                        notificationManager.showNotification(ALBUM_NOTIFICATION_ID, null, currentCollection, it)
+                                        notificationManager.postNotification(ALBUM_NOTIFICATION_ID, null, currentCollection, it)
                                     }
                                     // The event is tagged after the notification, whether or not a
                                     // bitmap was loaded.
@@ -106,7 +106,7 @@ class HighlightNotificationParserPolicy(private val log: Logger,
     }
 
     private fun showDefaultNotification() {
-        notificationManager.showNotification(ALBUM_NOTIFICATION_ID)
+        notificationManager.postNotification(ALBUM_NOTIFICATION_ID)
         analyticsService.tagEvent(R.string.event_story_notifications, emptyMap())
     }
 

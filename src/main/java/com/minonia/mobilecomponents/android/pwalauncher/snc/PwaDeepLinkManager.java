@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * checkDeepLink reports through its callback. The other methods act on a PwaDeepLinkModel or a
+ * checkEligibility reports through its callback. The other methods act on a PwaDeepLinkModel or a
  * link string.
  */
 public interface PwaDeepLinkManager {
@@ -19,11 +19,11 @@ public interface PwaDeepLinkManager {
             String deepLink,
             PwaDeepLinkModel pwaDeepLinkModel);
 
-    void openStorageManagement(
+    void openManageAccount(
             String url,
             PwaDeepLinkModel pwaDeepLinkModel);
 
-    void openHome(String url);
+    void openHome(String path);
 
     String extractPath(Uri uri);
 

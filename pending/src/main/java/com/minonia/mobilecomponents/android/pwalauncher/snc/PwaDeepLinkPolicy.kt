@@ -71,7 +71,7 @@ internal class PwaDeepLinkPolicy(
                         identifier = extractPathSegment("pwa/utility", path),
                         parameter = extractQueryString("pwa/utility", path),
                     )
-                    pwaDeepLinkManager.openStorageManagement(path, pwaDeepLinkModel)
+                    pwaDeepLinkManager.openManageAccount(path, pwaDeepLinkModel)
                     return true
                 }
 
