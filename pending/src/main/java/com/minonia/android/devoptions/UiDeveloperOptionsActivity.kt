@@ -40,7 +40,7 @@ public class UiDeveloperOptionsActivity : DeveloperOptionsActivity() {
      * getAppConfigManagerInstance while it sets up.
      */
     fun superOnCreateDeveloperOptions(bundle: Bundle?) {
-        ManageStorageUtils.inject(this)
+        ManageStorageUtils.injectActivity(this)
         super<DeveloperOptionsActivity>.onCreate(bundle)
     }
 }

@@ -32,8 +32,8 @@ class MessageMinder(
         // Each fetch creates a fresh service and replaces the stored one, so stopService only
         // stops the most recently created instance.
         val messagesService = messagesServiceFactory.create(
-            completionBlock = null,
-            syncType = null
+            messageCounts = null,
+            restoreConfig = null
         )
         this@MessageMinder.messagesService = messagesService
 
@@ -66,8 +66,8 @@ class MessageMinder(
     fun fetchDownloadCount(): Int {
 
         val messagesService = messagesServiceFactory.create(
-            completionBlock = null,
-            syncType = null
+            messageCounts = null,
+            restoreConfig = null
         )
         this@MessageMinder.messagesService = messagesService
 
@@ -101,8 +101,8 @@ class MessageMinder(
         loggingEnabled: Boolean
     ) {
         val messageService = messagesServiceFactory.create(
-            completionBlock = null,
-            syncType = null
+            messageCounts = null,
+            restoreConfig = null
         )
         messagesService = messageService
 
@@ -119,8 +119,8 @@ class MessageMinder(
      */
     fun hasDownloads(): Boolean {
         val messagesService = messagesServiceFactory.create(
-            completionBlock = null,
-            syncType = null
+            messageCounts = null,
+            restoreConfig = null
         )
         this@MessageMinder.messagesService = messagesService
         // Reset before observing, so a stale true from an earlier call cannot leak into this
@@ -146,8 +146,8 @@ class MessageMinder(
      */
     fun hasUploads(): Boolean {
         val messagesService = messagesServiceFactory.create(
-            completionBlock = null,
-            syncType = null
+            messageCounts = null,
+            restoreConfig = null
         )
         this@MessageMinder.messagesService = messagesService
         // Same reset as in hasDownloads; both share hasPendingItems and stateListener, so

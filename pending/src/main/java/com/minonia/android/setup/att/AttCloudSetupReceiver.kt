@@ -16,7 +16,7 @@ class AttCloudSetupReceiver : InjectedBroadcastReceiver() {
     lateinit var attCloudSetup: AttSetupController
 
     override fun onReceive(context: Context, intent: Intent) {
-        if (!shouldHandle(context)) return
+        if (!inject(context)) return
         log.debug("AttCloudSetupReceiver", "onReceive called with intent %s", intent)
 
         val action = intent.action

@@ -53,7 +53,7 @@ class MessagesService(
     private var scanTask: FutureTask<Boolean>? = null
 
     interface MessagesServiceFactory {
-        fun create(messageCounts: CountSummary, restoreConfig: RestoreBucket): MessagesService?
+        fun create(messageCounts: CountSummary?, restoreConfig: RestoreBucket?): MessagesService
     }
 
     /**

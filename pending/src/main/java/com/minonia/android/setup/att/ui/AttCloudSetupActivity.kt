@@ -13,7 +13,7 @@ import com.bridato.syncdrive.android.model.configuration.SncConfigManager
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher
 import com.bridato.syncdrive.android.ui.nab.util.LocalContentsTask
 import com.minonia.android.analytics.api.AnalyticsService
-import com.minonia.android.analytics.api.LegacyActivityHook
+import com.minonia.android.analytics.api.AnalyticsSessionManager
 import com.minonia.android.authentication.att.AttAuthSettings
 import com.minonia.android.authentication.att.setup.AttSetupController
 import com.minonia.android.managestorage.plans.analytics.events.ManageStorageUtils
@@ -38,7 +38,7 @@ class AttCloudSetupActivity : AppCompatActivity(), ConfigurationUpdateListener {
     lateinit var analyticsService: AnalyticsService
 
     @Inject
-    lateinit var analyticsSessionManager: LegacyActivityHook
+    lateinit var analyticsSessionManager: AnalyticsSessionManager
 
     @Inject
     lateinit var androidSystemInfo: AndroidSystemInfo

@@ -12,17 +12,17 @@ import com.bumptech.glide.load.model.GlideUrl;
 import java.io.InputStream;
 
 /**
- * Fetches a remote image stream for one GlideUrl through its own ImageDownloader.
+ * Fetches a remote image stream for one GlideUrl through its own ImageLoader.
  */
 public final class ImageFetcher implements DataFetcher<InputStream> {
 
 	private final GlideUrl model;
-	private final ImageDownloader imageLoader;
+	private final ImageLoader imageLoader;
 
 	ImageFetcher(final GlideUrl model, final Context context) {
 		this.model = model;
 		// A new downloader per fetcher, so cancel and close affect only this request.
-		imageLoader = new ImageDownloader(context);
+		imageLoader = new ImageLoader(context);
 	}
 
 	@NonNull

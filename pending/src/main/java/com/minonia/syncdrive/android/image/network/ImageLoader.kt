@@ -6,7 +6,7 @@ import com.minonia.syncdrive.android.image.media.MediaItem
 import java.io.InputStream
 
 /**
- * Its fields are filled in by the application's ImageFetchersInjector during construction, so the
+ * Its fields are filled in by the application's ResultCallback during construction, so the
  * application context must implement that interface.
  */
 class ImageLoader(context: Context) {
@@ -22,7 +22,7 @@ class ImageLoader(context: Context) {
         private set
 
     init {
-        (context.applicationContext as ImageFetchersInjector).onResult(this)
+        (context.applicationContext as ResultCallback).onResult(this)
     }
 
     fun loadMediaImage(mediaImage: MediaItem<*>): InputStream {

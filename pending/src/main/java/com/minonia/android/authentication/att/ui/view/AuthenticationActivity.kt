@@ -113,7 +113,7 @@ class AuthenticationActivity :
     }
 
     internal fun inject() {
-        ManageStorageUtils.inject(this)
+        ManageStorageUtils.injectActivity(this)
     }
 
     internal fun initLayout() {

@@ -69,7 +69,7 @@ class MsisdnMismatchActivity :
     }
 
     internal fun inject() {
-        ManageStorageUtils.inject(this)
+        ManageStorageUtils.injectActivity(this)
     }
 
     @SuppressLint("MissingSuperCall")

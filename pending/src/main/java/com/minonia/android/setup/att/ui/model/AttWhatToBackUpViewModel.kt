@@ -46,7 +46,7 @@ class AttWhatToBackUpViewModel(log: Logger2,
                                sncConfigRequest: SncConfigRequest,
                                activityLauncher: ActivityLauncher,
                                dataClassUtils: DataClassUtils,
-                               onboardingAnalytics: OnboardingAnalytics?,
+                               onboardingAnalytics: OnboardingAnalytics,
                                sncConfigProvider: SncConfigProvider,
                                private val cloudBackUpManager: BackUpController,
                                private val preferencesEndPoint: PreferencesApi,
@@ -57,7 +57,7 @@ class AttWhatToBackUpViewModel(log: Logger2,
                                private val analyticsService: AnalyticsService,
                                private val attSetupModeHelper: ManageStorageSetupAdapter,
                                private val notificationManager: NotificationManager,
-                               onboardingAuthPreferences: OnboardingAuthPreferences?,
+                               onboardingAuthPreferences: OnboardingAuthPreferences,
                                featureFlag: FeatureFlagsBase,
                                settingHelper: HowToBackUpSettingHelper,
                                analyticsSettings: SettingsAnalyticsTracker,
@@ -122,13 +122,13 @@ class AttWhatToBackUpViewModel(log: Logger2,
                         enabled = if ((dataClassSelection and 64) == 64) 1 else 0
                     }
                 }
-                dataClassUtils.updateSettingsTable(context, dataClassEnabledButtonModel.settingsTableValue, enabled)
+                getDataClassUtils().updateSettingsTable(context, dataClassEnabledButtonModel.settingsTableValue, enabled)
             }
         }
     }
 
     fun handleBackupSelectedButton(context: Context, dataClassEnabledButtonModels: List<DataClassEnabledButtonModel>) {
-        logger.debug(TAG, "handleBackupSelectedButton")
+        log.debug(TAG, "handleBackupSelectedButton")
         val fieldAttrs = hashMapOf("Option" to "Next")
         if (attSetupModeHelper.isSetupComplete()) {
             fieldAttrs["Source ID"] = "SUW"
@@ -143,23 +143,23 @@ class AttWhatToBackUpViewModel(log: Logger2,
             val permissions = ArrayList<String>()
             // The mandatory permissions are added once, and each selected class then adds its own
             // missing ones, so the list may hold duplicates.
-            val mandatoryPermissions = permissionChecker.requiredPermissions
-            if (!permissionChecker.checkPermissions(context, mandatoryPermissions)) {
+            val mandatoryPermissions = permissionManager.requiredPermissions
+            if (!permissionManager.checkPermissions(context, mandatoryPermissions)) {
                 permissions.addAll(mandatoryPermissions)
             }
             dataClassEnabledButtonModels.filter { it.isSelected }.forEach { dataClassEnabledButtonModel ->
                 val features = dataClassEnabledButtonModel.permissions
-                if (!permissionChecker.checkPermissions(context, features)) {
+                if (!permissionManager.checkPermissions(context, features)) {
                     permissions.addAll(features)
                 }
             }
             // Any missing permission defers backup and saving to onPermissionsResult after the
             // request completes.
             if (permissions.isNotEmpty()) {
-                logger.debug(TAG, "handleBackupSelectedButton Request Permissions")
+                log.debug(TAG, "handleBackupSelectedButton Request Permissions")
                 permissionsLiveData.setValue(permissions)
             } else {
-                logger.debug(TAG, "handleBackupSelectedButton Start Backup")
+                log.debug(TAG, "handleBackupSelectedButton Start Backup")
                 startBackUp(context)
                 // Backup is started before the selection is saved, and the view advances only
                 // after both.
@@ -167,10 +167,10 @@ class AttWhatToBackUpViewModel(log: Logger2,
                 viewStateLiveData.setValue(AttSetupView(0))
             }
         } else {
-            logger.debug(TAG, "handleBackupSelectedButton No dataclass selected")
+            log.debug(TAG, "handleBackupSelectedButton No dataclass selected")
             // The notification is shown only outside setup mode.
             if (!attSetupModeHelper.isSetupComplete()) {
-                notificationManager.showNotification(6567685)
+                notificationManager.postNotification(6567685)
             }
             saveSelectedDataClasses(context, dataClassEnabledButtonModels)
             viewStateLiveData.setValue(AttSetupView(0))
@@ -180,10 +180,10 @@ class AttWhatToBackUpViewModel(log: Logger2,
     fun isAttSetupMode() = attSetupModeHelper.isSetupComplete()
 
     fun onPermissionsResult(context: Context, dataClassEnabledButtonModels: List<DataClassEnabledButtonModel>) {
-        logger.debug(TAG, "permissionsResult")
+        log.debug(TAG, "permissionsResult")
         // Backup depends only on the mandatory permissions; classes whose own permissions were
         // denied are dropped by saveSelectedDataClasses.
-        if (permissionChecker.checkPermissions(context, permissionChecker.requiredPermissions)) {
+        if (permissionManager.checkPermissions(context, permissionManager.requiredPermissions)) {
             startBackUp(context)
         }
         // The selection is saved and the view advances even when the mandatory permissions were
@@ -193,7 +193,7 @@ class AttWhatToBackUpViewModel(log: Logger2,
     }
 
     fun showNonMediaRestoreScreen() {
-        notificationManager.showNotification(6554368)
+        notificationManager.postNotification(6554368)
         analyticsService.setUserSegment(R.string.screen_non_media_restore_content_from_notif_screen)
     }
 
@@ -229,7 +229,7 @@ class AttWhatToBackUpViewModel(log: Logger2,
     }
 
     fun startBackUp(context: Context) {
-        logger.debug(TAG, "startBackUp")
+        log.debug(TAG, "startBackUp")
         // The login and account state is written before the backup starts, so the started backup
         // sees a logged-in user.
         preferencesEndPoint.putBoolean("authenticated_once", true)

@@ -57,11 +57,11 @@ class AttDataClassSelectionActivity : AppCompatActivity() {
         // class is already written to the settings table with value 1 and clicks are locked by the
         // time the view model starts its setup.
         initView(viewModel)
-        viewModel.onCreateSetup(this)
+        viewModel.refreshState(this)
         viewModelObservers(viewModel)
         val composeview: ComposeView = findViewById(R.id.compose_view)
         composeview.setContent {
-            AttDataSelectionComposeScreen(viewModel, attCloudSetup.isSetupWizardMode(), progressBar)
+            AttDataSelectionComposeScreen(viewModel, attCloudSetup.isSetupDone(), progressBar)
         }
         // The field is assigned only after the screen is composed, so onNextClicked, the back
         // callback and permission results that arrive earlier act on null and do nothing.
@@ -80,7 +80,7 @@ class AttDataClassSelectionActivity : AppCompatActivity() {
             // Each model names its own settings column; the loop turns every listed data class on
             // before the user has made any choice.
             val columnName: String = dataClassModel.settingsTableValue
-            attWhatToBackUpViewModel.dataClassUtils.updateSettingsTable(context, columnName, 1)
+            attWhatToBackUpViewModel.getDataClassUtils().updateSettingsTable(context, columnName, 1)
         }
         attWhatToBackUpViewModel.lockDataClassClicks()
         var title = getString(R.string.att_data_class_existing_user_screen_title)
@@ -88,9 +88,9 @@ class AttDataClassSelectionActivity : AppCompatActivity() {
             title = getString(R.string.att_data_class_screen_title)
         }
         val layout = findViewById<GlifLayout>(R.id.glifLayoutId)
-        attSetupWizardUtils.setupLayout(layout, title, this)
+        attSetupWizardUtils.initLayout(layout, title, this)
         // Outside the setup wizard flow, apply the app's own colours to the layout
-        if (attCloudSetup.isDarkMode(this) && !attCloudSetup.isSetupWizardMode()) {
+        if (attCloudSetup.showDialog(this) && !attCloudSetup.isSetupDone()) {
             resources?.let { layout.setBackgroundColor(it.getColor(R.color.activity_background, null)) }
             val sudHeaderMixin = layout?.getMixin(com.google.android.setupdesign.template.HeaderMixin::class.java)
             sudHeaderMixin?.getTextView()?.setTextColor(
@@ -110,22 +110,22 @@ class AttDataClassSelectionActivity : AppCompatActivity() {
 
         // The next button and window settings are applied only in setup wizard mode; otherwise no
         // next button is set up here and the screen is left through back.
-        if (attCloudSetup.isSetupWizardMode()) {
+        if (attCloudSetup.isSetupDone()) {
             val primaryText = getString(R.string.att_data_class_screen_next_button)
-            attSetupWizardUtils.setupNextButton(
+            attSetupWizardUtils.setupBottomButtons(
                 layout,
                 primaryText,
                 { onNextClicked() },
                 this
             )
            val window = getWindow()
-           attCloudSetup.applyWindowSettings(window)
+           attCloudSetup.applyWindowFlags(window)
         }
 
     }
 
     internal fun isNotificationPermissionGranted(): Boolean {
-        return permissionManager.checkPermissions(context, PermissionGroups.getPostNotificationsPermissions())
+        return permissionManager.checkPermissions(context, PermissionGroups.postNotificationsPermissions)
     }
 
     /**
@@ -161,7 +161,7 @@ class AttDataClassSelectionActivity : AppCompatActivity() {
         // Only Android 13 and later in setup wizard mode ask for notification permission. Because
         // this runs on every resume, returning from the permission dialog can ask again or show
         // the next screen a second time.
-        if (SdkVersion.isAtLeastTiramisu() && attCloudSetup.isSetupWizardMode()) {
+        if (SdkVersion.isAtLeastTiramisu() && attCloudSetup.isSetupDone()) {
             val isNotificationFeatureEnabled:Boolean = featureManagerProvider.get().isFeatureEnabled(
                 "showOobeFinishSetupNotification"
             )
@@ -192,15 +192,15 @@ class AttDataClassSelectionActivity : AppCompatActivity() {
 
     internal fun viewModelObservers(viewModel: AttWhatToBackUpViewModel) {
 
-        viewModel.getViewStateLiveData()
+        viewModel.getUiState()
             .observe(this) { viewState ->
-                dataClassEnabledButtonModels = viewState.getContactsSyncInfo().toMutableList()
+                dataClassEnabledButtonModels = viewState.dataClassEnabledButtonModelList.toMutableList()
             }
 
-        viewModel.getActionLiveData()
+        viewModel.viewStateLiveData
             .observe(this) { attSetupViewAction: AttSetupView -> handleAction(attSetupViewAction) }
 
-        viewModel.getPermissionsLiveData()
+        viewModel.permissionsLiveData
             .observe(this) { permissionList: ArrayList<String> ->
                 requestPermissions(
                     permissionList
@@ -252,7 +252,7 @@ class AttDataClassSelectionActivity : AppCompatActivity() {
      * This method performs injection of dependencies.
      */
     internal fun inject() {
-        ManageStorageUtils.inject(this)
+        ManageStorageUtils.injectActivity(this)
     }
 
     companion object {

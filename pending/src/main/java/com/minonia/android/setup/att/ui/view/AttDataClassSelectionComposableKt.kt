@@ -58,7 +58,7 @@ fun AttDataSelectionComposeScreen(
     // Starts empty so the screen renders with no data classes until the LiveData emits its first
     // model.
     var dataClasses = mutableListOf<DataClassEnabledButtonModel>()
-    val state = viewModel.whatToBackUpModelLiveData
+    val state = viewModel.getUiState()
         .observeAsState()
     // Null until the view model's LiveData has a value; the empty defaults above are used in that
     // case and replaced on the next recomposition.
@@ -186,11 +186,11 @@ fun ShowTitleAndDataClasses(
                 useMobileNetworkJustification,
                 useMobileNetworkBodyText,
                 useMobileNetworkBodyContentDesc,
-                showUseMobileNetwork = {
+                isEnableCellularNetworkOptionEnabled = {
                     viewModel.featureManager.isFeatureEnabled("cellularNetworkOptionForBackupEnabled")
                 },
-                onUseMobileNetworkChanged = {
-                    viewModel.setUseMobileNetwork(it)
+                handleUseMobileNetworkToggleSwitch = {
+                    viewModel.setWifiAndMobile(it)
                 },
                 useMobileImageId,
                 useMobileNetworkTitleTextColorId,
@@ -215,14 +215,14 @@ fun ShowTitleAndDataClasses(
             showLearnMoreText(
                 learnMoreText,
                 semanticLearnMoreText,
-                showAudioText = { viewModel.getAudioExtensionsText(context.resources) },
-                showDocumentText = { viewModel.getDocumentExtensionsText(context.resources) },
+                getAudioFilesListText = { viewModel.getAudioExtensionsText(context.resources) },
+                getDocumentsListText = { viewModel.getDocumentExtensionsText(context.resources) },
                 useMobileNetworkBackgroundColorId,
                 useMobileNetworkTitleTextStyle,
                 useMobileNetworkBodyTextStyle,
                 useMobileNetworkBodyColorId,
                 useMobileNetworkBodyTextColor,
-                getLearnMoreLinkText = { viewModel.getLearnMoreLinkText() }
+                getSizeLimitText = { viewModel.getMaxFileSizeText() }
             )
             Spacer(
                 modifier = Modifier.height(
@@ -267,20 +267,20 @@ fun ShowTitleAndDataClasses(
                 useMobileNetworkJustification,
                 useMobileNetworkBodyText,
                 semanticUseMobileNetworkJustification,
-                showUseMobileNetwork = {
+                isEnableCellularNetworkOptionEnabled = {
                     viewModel.featureManager.isFeatureEnabled("cellularNetworkOptionForBackupEnabled")
                 },
-                showAudioText = { viewModel.getAudioExtensionsText(context.resources) },
-                showDocumentText = { viewModel.getDocumentExtensionsText(context.resources) },
+                getAudioFilesListText = { viewModel.getAudioExtensionsText(context.resources) },
+                getDocumentsListText = { viewModel.getDocumentExtensionsText(context.resources) },
                 dataClassEnabledButtonModels,
                 anyDataclassClicked,
-                onButtonClicked = {
+                handleBackupSelectedButton = {
                     progressBar?.visibility = View.VISIBLE
                     viewModel.handleBackupSelectedButton(context, dataClassEnabledButtonModels)
                 },
-                getLearnMoreLinkText = { viewModel.getLearnMoreLinkText() },
-                onUseMobileNetworkChanged = {
-                    viewModel.setUseMobileNetwork(it)
+                getSizeLimitText = { viewModel.getMaxFileSizeText() },
+                handleUseMobileNetworkToggleSwitch = {
+                    viewModel.setWifiAndMobile(it)
                 }
             )
         }
