@@ -10,6 +10,7 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.permission.AndroidPermissions
 import com.bridato.syncdrive.android.model.permission.PermissionChecker
 import com.bridato.syncdrive.android.model.permission.PermissionRequestManager
+import com.bridato.syncdrive.android.model.permission.PermissionGroups
 import com.bridato.syncdrive.android.model.permission.PermissionSets
 import com.minonia.android.analytics.api.AnalyticsService
 import com.minonia.android.util.Logger2
@@ -32,7 +33,7 @@ class PermissionStatusTracker(private val permissionManager: PermissionRequestMa
         log.debug("b", "onPermissionsChanged", *emptyArray<Any>())
 
         // Tablets omit SMS permissions from the tracked set.
-        val contacts = if (apiConfigManager.isTablet) PermissionSets.contactsPermissions else PermissionSets.contactsAndSmsPermissions
+        val contacts = if (apiConfigManager.isTablet) PermissionSets.contactsPermissions else PermissionGroups.contactsAndSmsPermissions
         val fullAccess = permissionManager.requiredPermissions
             .plus(contacts)
             .plus(AndroidPermissions.getAudioPermissions())
@@ -66,7 +67,7 @@ class PermissionStatusTracker(private val permissionManager: PermissionRequestMa
 
             // Logged only when limited access was stored and full access is now held; the flag is
             // then cleared so the event is not repeated.
-            analyticsService.logEventWithAttributes(R.string.event_permission_update_limited_to_full, ArrayMap())
+            analyticsService.logEventWithAttributes(R.string.event_permission_update_limited_to_full, ArrayMap<String, String>())
 
             setLimitedPermissionStored(false)
         }

@@ -18,11 +18,11 @@ public class GalleryAlbumsLinkFactory (
      * The helper is fetched on each call rather than at construction, so a link built later may
      * use a different helper.
      */
-    override fun get(): Any = (navigationDeepLinkPolicyFactory.get() as RoutePrefixDeepLinkPolicy).create(
-        route = PhotosAndVideosCapabilityHelper.buildPhotosRoute(
+    override fun get(): Any = (navigationDeepLinkPolicyFactory.get() as RoutePrefixDeepLinkPolicy.Factory).create(
+        PhotosAndVideosCapabilityHelper.buildPhotosRoute(
             photosAndVideosCapabilityHelper.get(),
             "GALLERY_ALBUMS",
         ),
-        internalDeepLink = "gallery/albums",
+        "gallery/albums",
     )
 }

@@ -17,11 +17,11 @@ public class GalleryFavoritesLinkFactory (
      * The internal link extends the albums link, so matching by prefix would treat favorites as
      * albums unless the longer path is checked first.
      */
-    override fun get(): Any = (navigationDeepLinkPolicyFactory.get() as RoutePrefixDeepLinkPolicy).create(
-        route = PhotosAndVideosCapabilityHelper.buildPhotosRoute(
+    override fun get(): Any = (navigationDeepLinkPolicyFactory.get() as RoutePrefixDeepLinkPolicy.Factory).create(
+        PhotosAndVideosCapabilityHelper.buildPhotosRoute(
             photosAndVideosCapabilityHelper.get(),
             "GALLERY_FAVORITES",
         ),
-        internalDeepLink = "gallery/albums/favorites",
+        "gallery/albums/favorites",
     )
 }

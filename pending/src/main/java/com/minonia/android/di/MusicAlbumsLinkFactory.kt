@@ -11,8 +11,8 @@ public class MusicAlbumsLinkFactory (
     module: DeepLinkModule,
     private val navigationDeepLinkPolicyFactory: ApplicationInstanceProvider,
     ) : dagger.internal.Factory<Any> {
-    override fun get(): Any = (navigationDeepLinkPolicyFactory.get() as RoutePrefixDeepLinkPolicy).create(
-        route = "audio?page=" + "ALBUMS",
-        internalDeepLink = "music/albums",
+    override fun get(): Any = (navigationDeepLinkPolicyFactory.get() as RoutePrefixDeepLinkPolicy.Factory).create(
+        "audio?page=" + "ALBUMS",
+        "music/albums",
     )
 }

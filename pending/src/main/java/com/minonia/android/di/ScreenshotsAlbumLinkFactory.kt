@@ -18,8 +18,8 @@ public class ScreenshotsAlbumLinkFactory(
      * The policy comes from the application instance provider and is cast here; a different type
      * fails with ClassCastException on every get().
      */
-    override fun get(): Any = (navigationDeepLinkPolicyFactory.get() as RoutePrefixDeepLinkPolicy).create(
-        route = PhotosAndVideosCapabilityHelper.buildPhotosRoute(photosAndVideosCapabilityHelper.get(), "PICTURE_SCREENSHOTS_ALBUM"),
-        internalDeepLink = "ScreenshotAlbum",
+    override fun get(): Any = (navigationDeepLinkPolicyFactory.get() as RoutePrefixDeepLinkPolicy.Factory).create(
+        PhotosAndVideosCapabilityHelper.buildPhotosRoute(photosAndVideosCapabilityHelper.get(), "PICTURE_SCREENSHOTS_ALBUM"),
+        "ScreenshotAlbum",
     )
 }

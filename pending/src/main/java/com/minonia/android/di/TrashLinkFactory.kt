@@ -14,8 +14,8 @@ public class TrashLinkFactory(
     /**
      * Both strings are fixed, so every call yields an equivalent link.
      */
-    override fun get(): Any = (navigationDeepLinkPolicyFactory.get() as RoutePrefixDeepLinkPolicy).create(
-        route = "trash",
-        internalDeepLink = "trash",
+    override fun get(): Any = (navigationDeepLinkPolicyFactory.get() as RoutePrefixDeepLinkPolicy.Factory).create(
+        "trash",
+        "trash",
     )
 }

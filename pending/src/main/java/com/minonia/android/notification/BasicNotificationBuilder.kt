@@ -9,7 +9,7 @@ import com.minonia.mockable.android.content.IntentFactory
 import com.minonia.mockable.android.os.SdkVersion
 
 /** Builds basic push notifications. */
-open class BasicNotificationBuilder(
+abstract class BasicNotificationBuilder(
         context: Context,
         intentFactory: IntentFactory,
         pendingIntentFactory: AppWrapper,
@@ -23,7 +23,7 @@ open class BasicNotificationBuilder(
             builder: NotificationBuilder,
             contentAction: Int,
             contentTxt: CharSequence,
-            extra: Array<Any?>
+            vararg extra: Any?
     ) {
         val extras = arrayOfNulls<Any?>(0)
         // The logged tag string is a fixed literal, not derived from this class's name.

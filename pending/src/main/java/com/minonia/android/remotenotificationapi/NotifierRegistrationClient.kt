@@ -66,7 +66,7 @@ abstract class NotifierRegistrationClient<T> constructor(private val notifierApi
     fun register(registration: RegistrationCreateModelFcm,
                  notifierCallback: RemoteNotificationCallback<T>) {
         try {
-            val notifierApiService: NotificationApi = notifierApiProvider.get() as NotificationApi
+            val notifierApiService = notifierApiProvider.get() as NotificationApi<Response<*>>
             val registerUrl = buildRegisterUrl()
             val headers = remoteNotificationConfiguration.getRequestHeadersProvider().get()
             val response = notifierApiService.updateNotificationSettings(registerUrl, headers, registration)
@@ -102,7 +102,7 @@ abstract class NotifierRegistrationClient<T> constructor(private val notifierApi
     fun registerGcm(registration: RegistrationCreateModel,
                  notifierCallback: RemoteNotificationCallback<T>) {
         try {
-            val notifierApiService: NotificationApi = notifierApiProvider.get() as NotificationApi
+            val notifierApiService = notifierApiProvider.get() as NotificationApi<Response<*>>
             val registerUrl = buildGcmRegistrationUrl()
             val headers = remoteNotificationConfiguration.getRequestHeadersProvider().get()
             val response = notifierApiService.sendNotification(registerUrl, headers, registration)

@@ -12,11 +12,11 @@ import retrofit2.Response;
  * caller-built header map.
  */
 public interface NotificationApi<T> {
-    Response sendNotification(String url, Map headers, RegistrationCreateModel body);
+    T sendNotification(String url, Map<String, String> headers, RegistrationCreateModel body);
 
     /**
      * Takes the Fcm variant of the registration model, unlike sendNotification.
      */
-    Response updateNotificationSettings(String url, Map headers, RegistrationCreateModelFcm body);
+    T updateNotificationSettings(String url, Map<String, String> headers, RegistrationCreateModelFcm body);
 
 }

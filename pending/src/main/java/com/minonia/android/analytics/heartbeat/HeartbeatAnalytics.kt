@@ -148,22 +148,22 @@ class HeartbeatAnalytics(private val logger: Logger2,
 
         // pending media count
         val photosPendingMediaCount =
-            if (syncConfigurationPrefHelper.isSyncEnabledFor("photos.sync")) {
+            if (syncConfigurationPrefHelper.isSettingEnabled("photos.sync")) {
                 // Only the first element of the pending counts is used; a media type with sync
                 // disabled contributes zero.
-                localMediaManager.getPendingCounts(LatestMediaLoader.MediaType.PICTURE)[0]
+                localMediaManager.getMediaCounts(LatestMediaLoader.MediaType.PICTURE)[0]
             } else {
                 0L
             }
         val videosPendingMediaCount =
-            if (syncConfigurationPrefHelper.isSyncEnabledFor("videos.sync")) {
-                localMediaManager.getPendingCounts(LatestMediaLoader.MediaType.VIDEO)[0]
+            if (syncConfigurationPrefHelper.isSettingEnabled("videos.sync")) {
+                localMediaManager.getMediaCounts(LatestMediaLoader.MediaType.VIDEO)[0]
             } else {
                 0L
             }
         val musicPendingMediaCount =
-            if (syncConfigurationPrefHelper.isSyncEnabledFor("music.sync")) {
-                localMediaManager.getPendingCounts(LatestMediaLoader.MediaType.AUDIO)[0]
+            if (syncConfigurationPrefHelper.isSettingEnabled("music.sync")) {
+                localMediaManager.getMediaCounts(LatestMediaLoader.MediaType.AUDIO)[0]
             } else {
                 0L
             }
@@ -176,15 +176,15 @@ class HeartbeatAnalytics(private val logger: Logger2,
                 // Sets overlap in content only by name; a permission present in several arrays is
                 // appended once per array.
                 appendGrantedPermissions(permissionManager.mandatoryPermissions)
-                appendGrantedPermissions(PermissionGroups.getAudioPermissions())
+                appendGrantedPermissions(AndroidPermissions.getAudioPermissions())
                 appendGrantedPermissions(
                     if (apiConfigManager.isTablet) {
                         PermissionSets.contactsPermissions
                     } else {
-                        PermissionSets.contactsAndSmsPermissions
+                        PermissionGroups.contactsAndSmsPermissions
                     }
                 )
-                appendGrantedPermissions(AndroidPermissions.postNotificationsPermissions)
+                appendGrantedPermissions(PermissionGroups.postNotificationsPermissions)
             }.toString().let {
                 // Every granted entry ends with ", ", so the trailing separator is dropped;
                 // nothing granted reports "empty".

@@ -1,5 +1,6 @@
 package com.minonia.android.network.buildservices
 
+import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
 import com.bridato.syncdrive.android.model.configuration.SncConfigManager
 import com.minonia.android.authentication.att.network.api.AttApi
 import com.minonia.android.managestorage.plans.network.ManageStorageApi
@@ -17,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class Http11BuildService(
     log: NetworkLogger,
-    featureManagerProvider: Provider<*>,
+    featureManagerProvider: Provider<BaseFeatureConfig>,
     sncConfigManager: SncConfigManager,
     tokenProvider: TokenProvider,
     lenientGson: GsonConverterFactory,

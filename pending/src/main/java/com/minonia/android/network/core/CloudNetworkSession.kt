@@ -1,5 +1,6 @@
 package com.minonia.android.network.core
 
+import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -40,7 +41,7 @@ open class CloudNetworkSession(
     private val context: Context,
     networkLogger: NetworkLogger,
     private val apiConfigManager: AppConfig,
-    private val featureManagerProvider: Provider<*>,
+    private val featureManagerProvider: Provider<BaseFeatureConfig>,
     private val sncConfigRequest: SncConfigRequest,
     private val reachability: ReachabilityMonitor,
     private val offlineModeManager: OfflineModeManager,
@@ -231,7 +232,7 @@ open class CloudNetworkSession(
      */
     protected fun getApiConfigManager(): AppConfig = apiConfigManager
 
-    protected fun getFeatureManagerProvider(): Provider<*> = featureManagerProvider
+    protected fun getFeatureManagerProvider(): Provider<BaseFeatureConfig> = featureManagerProvider
 
     protected fun getAtpTokenProvider(): TokenProvider = tokenProviderImpl
 

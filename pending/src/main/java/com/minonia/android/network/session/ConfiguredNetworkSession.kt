@@ -1,5 +1,6 @@
 package com.minonia.android.network.session
 
+import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
 import android.content.Context
 import com.bridato.syncdrive.android.model.auth.AuthServicesFactory
 import com.bridato.syncdrive.android.model.auth.AuthorizationInterceptor
@@ -38,7 +39,7 @@ class ConfiguredNetworkSession(
     context: Context,
     networkLogger: NetworkLogger,
     apiConfigManager: AppConfig,
-    featureManagerProvider: Provider<*>,
+    featureManagerProvider: Provider<BaseFeatureConfig>,
     sncConfigRequest: SncConfigRequest,
     reachability: ReachabilityMonitor,
     offlineModeManager: OfflineModeManager,

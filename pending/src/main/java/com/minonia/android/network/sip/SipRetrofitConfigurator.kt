@@ -1,5 +1,6 @@
 package com.minonia.android.network.sip
 
+import com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig
 import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.minonia.android.analytics.service.sip.network.SipEventApi
 import com.minonia.android.network.buildservices.ConfiguredBuildService
@@ -15,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 internal class SipRetrofitConfigurator(
     private val cloudAppApiConfig: AppConfig,
     log: NetworkLogger,
-    featureManagerProvider: Provider<*>,
+    featureManagerProvider: Provider<BaseFeatureConfig>,
     private val gsonConverterFactory: GsonConverterFactory
 ) : ConfiguredBuildService(log, featureManagerProvider, cloudAppApiConfig) {
 

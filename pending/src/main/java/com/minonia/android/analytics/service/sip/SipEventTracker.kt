@@ -28,7 +28,7 @@ class SipEventTracker(
             "tagEvent(eventName = $eventName, attributeMap = $attributeMap)"
         )
 
-        val sipEvent = SipEventPayload(eventName, attributeMap)
+        val sipEvent = SipEventPayload(eventName, LinkedHashMap(attributeMap))
         sipService.tagEvent(moduleName, sipEvent)
     }
 
@@ -41,7 +41,7 @@ class SipEventTracker(
             "tagEvent(eventName = $eventName, attributeMap = $attributeMap)"
         )
 
-        val sipEvent = SipEventPayload(eventName, attributeMap)
+        val sipEvent = SipEventPayload(eventName, LinkedHashMap(attributeMap))
         sipService.tagEvent(moduleName, sipEvent)
     }
 }

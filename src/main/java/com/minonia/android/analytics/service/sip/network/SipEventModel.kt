@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class SipEventModel(
     @SerializedName("EVENT_TYPE") val eventType: String,
-    @field:SerializedName("payload") val listOfEvents: List<Map<String, Any>?>
+    @field:SerializedName("payload") val listOfEvents: List<Map<String, Any?>?>
 )

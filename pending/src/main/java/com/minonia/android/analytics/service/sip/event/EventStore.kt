@@ -16,7 +16,7 @@ class EventStore constructor(
 ) {
     fun clearEvents() {
         log.d(TAG, "clearEvents()")
-        sipEventsRepository.clear()
+        sipEventsRepository.deleteAllSipEvents()
     }
 
     /**
@@ -26,13 +26,13 @@ class EventStore constructor(
      */
     fun storeEvent(moduleName: String, event: SipEventPayload) {
         log.d(TAG, "storedEvent() ${event.name} with moduleName: $moduleName")
-        sipEventsRepository.add(moduleName, event)
+        sipEventsRepository.storeSipEvent(moduleName, event)
     }
 
     /**
      * Fetch events from underlying store and then delete fetched events from underlying store.
      */
-    suspend fun fetchAndDeleteEvents(): Map<String, List<SipEventPayload>?> {
+    suspend fun fetchAndDeleteEvents(): Map<String, List<SipEventPayload>> {
         log.d(TAG, "fetchAndDeleteEvents()")
 
         // Filled per module, so a module with no entries still appears with an empty list.
@@ -50,7 +50,7 @@ class EventStore constructor(
                 )
                 payloadEvents.add(payloadEvent)
             }
-            sipEventsRepository.save(eventModuleEntries.value)
+            sipEventsRepository.deleteSipEvents(eventModuleEntries.value)
             log.d(TAG, "fetchAndDeleteEvents, module %s contains %d events", eventModuleEntries.key, payloadEvents.size)
             // A module key seen twice in the store map would overwrite its earlier list here.
             eventsToBeSent[eventModuleEntries.key] = payloadEvents

@@ -13,8 +13,8 @@ class SipRequestFactory(
 
     fun createCall(eventsModel: SipEventsModel): Call<Any> {
         val additionalHeaders = mutableMapOf<String, String>()
-        additionalHeaders["APP_KEY"] = eventsModel.sipConfiguration.appKey
-        additionalHeaders["APP_VERSION"] = eventsModel.sipConfiguration.packageName
+        additionalHeaders["APP_KEY"] = eventsModel.sipConfiguration.getAppKey()
+        additionalHeaders["APP_VERSION"] = eventsModel.sipConfiguration.getPackageName()
         additionalHeaders["APP_MODULE"] = eventsModel.appModule
         additionalHeaders["EVENT_TYPE"] = eventsModel.eventType
         // This header gets a new UUID, independent of the eventId set when the batch was built.
@@ -22,12 +22,12 @@ class SipRequestFactory(
         additionalHeaders["EVENT_DATE"] = eventsModel.eventDate
 
         return sipApiProvider.get().postEvents(
-            baseUrl = sipConfiguration.baseUrl,
-            headers = mapOf("Content-Type" to "application/json"),
-            appHeaderParams = additionalHeaders,
-            payload = SipEventModel(
-                appModule = eventsModel.appModule,
-                data = eventsModel.payload.map {
+            sipConfiguration.getBaseUrl(),
+            mapOf("Content-Type" to "application/json"),
+            additionalHeaders,
+            SipEventModel(
+                eventsModel.appModule,
+                eventsModel.payload.map {
                     // LinkedHashMap keeps EVENT_NAME and EVENT_TIMESTAMP first in the serialized
                     // object, followed by attributes in their iteration order.
                     LinkedHashMap<String, Any?>().apply {

@@ -10,7 +10,7 @@ public interface SipEventDao {
     /**
      * Returns at most 500 rows, as the query in SipEventDaoImpl caps it.
      */
-    ArrayList getEvents();
+    List<SipEventCacheEntity> getEvents();
 
     void insert(SipEventCacheEntity event);
 

@@ -3,7 +3,7 @@ package com.minonia.android.analytics.service.sip.event.repository;
 import com.minonia.android.analytics.service.sip.event.database.SipEventCacheEntity;
 import com.minonia.android.analytics.service.sip.network.SipEventPayload;
 
-import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.List;
 
 /**
@@ -13,8 +13,8 @@ public interface SipEventRepository {
     /**
      * LinkedHashMap keeps insertion order.
      */
-    LinkedHashMap getEventsMap();
-    void add2(String name, SipEventPayload eventPayload);
-    void clear();
-    void save(List<SipEventCacheEntity> entities);
+    Map<String, List<SipEventCacheEntity>> getEventsMap();
+    void storeSipEvent(String name, SipEventPayload eventPayload);
+    void deleteAllSipEvents();
+    void deleteSipEvents(List<SipEventCacheEntity> entities);
 }

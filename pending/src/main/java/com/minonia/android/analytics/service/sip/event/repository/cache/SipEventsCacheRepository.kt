@@ -27,7 +27,7 @@ class SipEventsCacheRepository(
         // The delete runs on the default dispatcher and returns before rows are gone, so a read
         // right after this call may still see them.
         launch(coroutineContext) {
-            sipEventDao.delete(sipEvents)
+            sipEventDao.insertAll(sipEvents)
         }
     }
 
@@ -39,8 +39,8 @@ class SipEventsCacheRepository(
         launch(coroutineContext) {
             // a random UUID serves as the row key
             val storableEvent = SipEventCacheEntity(
-                key = UUID.randomUUID().toString(),
-                eventName = sipEvent.name,
+                uid = UUID.randomUUID().toString(),
+                name = sipEvent.name,
                 moduleName = moduleName,
                 payload = gson.toJson(sipEvent)
             )
