@@ -14,16 +14,16 @@ import com.minonia.android.features.flashbacks.notification.FlashbackNotificatio
 import com.minonia.android.features.flashbacks.notification.FlashbackNotificationBuilder
 import com.minonia.android.features.notifier.NotifierHandler
 import com.minonia.android.features.storagestring.StorageStringProvider
-import com.minonia.android.notification.MessageCenter.MessageCenterNotificationActionHandler
+import com.minonia.android.notification.MessageCenter.MessageCenterNotification
 import com.minonia.android.notification.MessageCenter.MessageCenterNotificationBuilder
-import com.minonia.android.notification.appawareness.AppAwarenessNotificationActionHandler
-import com.minonia.android.notification.appawareness.AppAwarenessNotificationBuilder
+import com.minonia.android.notification.appawareness.AppAwarenessNotification
+import com.minonia.android.notification.appawareness.AppAwarenessNotification2
 import com.minonia.android.notification.cloud.CloudNotificationActions
 import com.minonia.android.notification.cloud.CloudNotificationProvider
 import com.minonia.android.notification.cloud.CloudNotificationReceiver
-import com.minonia.android.notification.systemalert.PhotoBackupOfferNotificationActionHandler
-import com.minonia.android.notification.systemalert.PhotoBackupOfferNotificationBuilder
-import com.minonia.android.notification.systemalert.SystemAlertNotificationBuilder
+import com.minonia.android.notification.systemalert.SystemAlertNotification
+import com.minonia.android.notification.systemalert.SystemAlertNotification2
+import com.minonia.android.notification.systemalert.SystemAlertSystemNotification
 import com.minonia.android.util.Logger2
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter
 import com.minonia.mockable.android.app.AppWrapper
@@ -132,7 +132,7 @@ abstract class BaseNotificationRegistrar(
             val builderCenterBuilder = MessageCenterNotificationBuilder(context,
                     intentFactory, pendingIntentFactory, preferencesEndPoint, sdkVersion)
 
-            val handler = MessageCenterNotificationActionHandler(context)
+            val handler = MessageCenterNotification(context)
             notificationManager.addChannel(
                     104,
                     builderCenterBuilder,
@@ -168,7 +168,7 @@ abstract class BaseNotificationRegistrar(
         val placeholderHelper = placeholderHelper
         val activityLauncher = activityLauncher
         // SystemAlert Notifier
-        val systemAlertBuilder = SystemAlertNotificationBuilder(
+        val systemAlertBuilder = SystemAlertNotification(
                 context,
                 intentFactory,
                 pendingIntentFactory,
@@ -183,7 +183,7 @@ abstract class BaseNotificationRegistrar(
         val context1 = context
         // The system-alert channel 114 reuses the message center action handler rather than a
         // dedicated one.
-        val systemAlertHandler = MessageCenterNotificationActionHandler(context1)
+        val systemAlertHandler = MessageCenterNotification(context1)
         notificationManager.addChannel(
                 114,
                 systemAlertBuilder,
@@ -194,14 +194,14 @@ abstract class BaseNotificationRegistrar(
         // registered only here and not re-evaluated on config change.
         notificationManager.addChannel(
                 115,
-                PhotoBackupOfferNotificationBuilder(context1, intentFactory, pendingIntentFactory, build, log, pushNotificationBuildHelper),
-                PhotoBackupOfferNotificationActionHandler(context1)
+                SystemAlertSystemNotification(context1, intentFactory, pendingIntentFactory, build, log, pushNotificationBuildHelper),
+                SystemAlertNotification2(context1)
         )
 
         notificationManager.addChannel(
                 116,
-                AppAwarenessNotificationBuilder(context1, intentFactory, pendingIntentFactory, build, log, pushNotificationBuildHelper),
-                AppAwarenessNotificationActionHandler(context1)
+                AppAwarenessNotification2(context1, intentFactory, pendingIntentFactory, build, log, pushNotificationBuildHelper),
+                AppAwarenessNotification(context1)
         )
     }
 

@@ -37,14 +37,14 @@ open class HighlightsNotificationRegistrar(
     cloudAppApiConfigManager: AppConfig,
     featureFlag: FeatureFlagsBase,
     cloudNotificationBuildHelper: NotificationIntentFactory,
-    pushNotificationBuildHelper: PushNotificationBuildHelper,
+    pushNotificationBuildHelper: com.minonia.android.notification.NotificationIntentFactory,
     cloudNotificationActionHelper: CloudNotificationActions,
     analyticsService: AnalyticsService,
     activityLauncher: ActivityLauncher,
     preferencesEndPoint: PreferencesApi,
     preferenceManager: PreferenceManager,
     placeholderHelper: ResourceFormatter,
-    notifierHandlerProvider: dagger.internal.Provider<NotifierListener>,
+    notifierHandlerProvider: dagger.internal.Provider<NotifierHandler>,
     bundleFactory: BundleWrapper,
     featureManagerProvider: Provider<FeatureConfig>,
     storageString: StorageStringProvider,
@@ -100,12 +100,12 @@ open class HighlightsNotificationRegistrar(
         )
         // 113 is the notification type used for highlights and flashbacks
         if (!isHighlightsNotificationsEnabled && !isFlashbacksNotificationsEnabled) {
-            notificationManager.unregisterNotificationType(113)
+            notificationManager.removeChannel(113)
             wlNotifierHandler.unregisterParserPolicy(highlightsAndFlashbacksNotificationParserPolicy)
             return
         }
         val highlightsNotificationChannelInfo =
-            notificationManager.getChannelInfo(113)
+            notificationManager.getChannel(113)
         // A null channel means type 113 is not registered yet, so the stored flags are skipped and
         // registration always happens.
         if (highlightsNotificationChannelInfo != null) {
@@ -122,7 +122,7 @@ open class HighlightsNotificationRegistrar(
             }
             // The old registration is removed before registering again, so the parser policy is
             // not registered twice.
-            notificationManager.unregisterNotificationType(113)
+            notificationManager.removeChannel(113)
             wlNotifierHandler.unregisterParserPolicy(highlightsAndFlashbacksNotificationParserPolicy)
         }
         val builder = HighlightsNotificationBuilder(
@@ -135,7 +135,7 @@ open class HighlightsNotificationRegistrar(
             pushNotificationBuildHelper,
             bundleFactory,
         )
-        notificationManager.registerNotificationType(
+        notificationManager.addChannel(
             113, builder, HighlightsNotificationClickHandler(context, notifierHandlerProvider.get()),
         )
         wlNotifierHandler.registerParserPolicy(highlightsAndFlashbacksNotificationParserPolicy)

@@ -10,12 +10,13 @@ import androidx.annotation.VisibleForTesting;
 
 import com.minonia.android.common.service.ForegroundServiceConfig;
 import com.minonia.android.common.service.ServiceType;
+import com.minonia.android.notification.actionservice.NotificationActionService;
 import com.minonia.android.notification.actionservice.NotificationActionServices;
 import com.minonia.android.notification.analytics.capabilities.AnalyticsCapability;
 import com.minonia.android.notification.buildservice.NotificationBuildContext;
 import com.minonia.android.notification.buildservice.NotificationBuildRequest;
 import com.minonia.android.notification.buildservice.NotificationBuildServices;
-import com.minonia.android.notification.buildservice.NotificationBuilder;
+import com.minonia.android.notification.buildservice.NotificationBuildService;
 import com.minonia.android.notification.channel.ChannelConfig;
 import com.minonia.android.notification.channel.ChannelRegistry;
 import com.minonia.android.notification.channel.NotificationChannel;
@@ -94,7 +95,7 @@ public final class NotificationManager {
         final String channelId = nc != null ? nc.getId() : null;
         final Integer key = notificationId;
         if (buildServices.containsKey(key) && channelId != null) {
-            final NotificationBuilder builder = buildServices.getService(notificationId);
+            final NotificationBuildService builder = buildServices.getService(notificationId);
             final NotificationBuildRequest request =
                     builder.createRequest(utils.getContext(), id, args);
             request.setChannelId(channelId);
@@ -150,7 +151,7 @@ public final class NotificationManager {
         if (notification == null) {
             logger.d("com.minonia.android.notification.NotificationManager",
                     "Notification is null for %d and providing the default notification", id);
-            registerService(1, buildContext, null);
+            addChannel(1, buildContext, null);
             notification = buildNotification(0x010100, args);
         }
         return new ForegroundServiceConfig(serviceId, notification, serviceType);
@@ -164,6 +165,13 @@ public final class NotificationManager {
     public void cancel(final int id) {
         final int notificationId = id >> 8 & 0xff;
         notificationManager.cancel(notificationId);
+    }
+
+    /**
+     * Same as {@link #cancel(int)}.
+     */
+    public void cancelNotification(final int id) {
+        cancel(id);
     }
 
     /**
@@ -259,6 +267,14 @@ public final class NotificationManager {
     }
 
     /**
+     * Posts the notification as {@link #postNotification(int, Object...)} does, for callers that
+     * do not read its status.
+     */
+    public void showNotification(final int id, final Object... args) {
+        postNotification(id, args);
+    }
+
+    /**
      * Post notification with tag
      */
     public final void postNotificationWithTag(@NonNull final String tag,
@@ -284,9 +300,9 @@ public final class NotificationManager {
      * @param builder           is notification builder instance
      * @param defaultAction     is default action instance
      */
-    public void registerService(final int id,
-                                @NonNull final NotificationBuilder builder,
-                                @Nullable final NotificationAction defaultAction) {
+    public void addChannel(final int id,
+                                @NonNull final NotificationBuildService builder,
+                                @Nullable final NotificationActionService defaultAction) {
         final Integer key = id;
         if (buildServices.containsKey(key)) {
             return;
@@ -295,7 +311,7 @@ public final class NotificationManager {
         actionServices.register(id, defaultAction);
         ChannelConfig config = null;
         if (buildServices.containsKey(id)) {
-            final NotificationBuilder service = buildServices.getService(id);
+            final NotificationBuildService service = buildServices.getService(id);
             config = service.createChannelConfig(utils.getChannelDescriptor(id));
         }
         if (config != null) {
@@ -332,7 +348,7 @@ public final class NotificationManager {
      *
      * @param id key of the notification service to unregister
      */
-    public void unregisterService(final int id) {
+    public void removeChannel(final int id) {
         final Integer key = id;
         if (!buildServices.containsKey(key)) {
             return;

@@ -34,6 +34,15 @@ class IntentFactory(private val context: Context) {
         return intent
     }
 
+    /**
+     * Creates an explicit intent for the given component class.
+     *
+     * @param packageContext the context of the app's package
+     * @param cls the component the intent starts
+     */
+    fun createIntent(packageContext: Context, cls: Class<*>): Intent =
+        Intent(packageContext, cls)
+
     companion object {
         /**
          * Creates a VIEW intent on the URI.

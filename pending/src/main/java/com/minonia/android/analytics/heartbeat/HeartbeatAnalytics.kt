@@ -103,7 +103,7 @@ class HeartbeatAnalytics(private val logger: Logger2,
 
         // networks
         params["network settings"] =
-            when (howToBackUpSettingHelper.setting) {
+            when (howToBackUpSettingHelper.getSetting()) {
                 // Only the WIFI setting reports "wifi"; every other setting value is reported as
                 // "wifi & cellular".
                 HowToBackUpSetting.WIFI -> "wifi"

@@ -2,12 +2,12 @@ package com.minonia.android.notification.MessageCenter;
 
 import android.content.Context;
 
-import com.minonia.android.notification.BaseNotificationActionService;
+import com.minonia.android.notification.NotificationActionService;
 
 /**
  * <p>Notification action callbacks for Message Center notifications.</p>
  */
-public final class MessageCenterNotification extends BaseNotificationActionService {
+public final class MessageCenterNotification extends NotificationActionService {
 
     /**
      * Passes the context to the shared base so Message Center callbacks reuse its action handling.

@@ -28,7 +28,7 @@ class NotificationActionActivity() : AppCompatActivity() {
      * IDs that are zero or negative have no action, so the activity just closes.
      */
     private fun notificationAction(intent: Intent) {
-        val appNotifyActionId = notificationManager.getAppNotifyActionId(intent)
+        val appNotifyActionId = NotificationManager.getNotifyActionId(intent)
         if (appNotifyActionId > 0) {
             val scope = CoroutineScope(coroutineContextProvider.defaultDispatcher)
             scope.launch {

@@ -38,7 +38,7 @@ class AppAwarenessNotification2(
      * The vararg values are forwarded unchanged to createBasicNotification, which receives them
      * spread rather than as one array.
      */
-    override fun customizeNotification(notificationBuilder: NotificationBuilder?, number: Int, contentTxt: CharSequence,
+    override fun customizeNotification(notificationBuilder: NotificationBuilder, number: Int, contentTxt: CharSequence,
                                        vararg txtStr: Any?) {
         log.trace("com.minonia.android.notification.appawareness.b", "setCustomAndDynamicFields")
 

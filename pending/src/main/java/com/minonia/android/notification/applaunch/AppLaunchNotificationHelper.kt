@@ -23,7 +23,7 @@ class AppLaunchNotificationHelper(
      */
     fun tagNotificationAction(intent: Intent?, action: String?) {
         intent?.getStringExtra("extra_notification_title")?.let { title ->
-            val notificationType: Int = notificationManager.getNotificationType(intent)
+            val notificationType: Int = NotificationManager.getNotifyActionId(intent)
             log.debug(TAG, "tagAppNotification: $notificationType, $action")
 
             // Each known notification type maps to its own event name; any other type yields null.

@@ -149,7 +149,7 @@ class SystemAlertNotification(
                 else -> 0
             }
 
-    override fun customizeNotification(notificationBuilder: NotificationBuilder?, number: Int, contentTxt: CharSequence,
+    override fun customizeNotification(notificationBuilder: NotificationBuilder, number: Int, contentTxt: CharSequence,
                                        vararg txtStr: Any?) {
         log.trace("com.minonia.android.notification.systemalert.a", "setCustomAndDynamicFields")
 

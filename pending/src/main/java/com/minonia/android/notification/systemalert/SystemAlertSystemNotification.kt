@@ -36,7 +36,7 @@ class SystemAlertSystemNotification(
     /**
      * The vararg values are forwarded spread, so createBasicNotification sees the separate values.
      */
-    override fun customizeNotification(notificationBuilder: NotificationBuilder?, number: Int, contentTxt: CharSequence,
+    override fun customizeNotification(notificationBuilder: NotificationBuilder, number: Int, contentTxt: CharSequence,
                                        vararg txtStr: Any?) {
         log.trace("com.minonia.android.notification.systemalert.c", "setCustomAndDynamicFields")
 

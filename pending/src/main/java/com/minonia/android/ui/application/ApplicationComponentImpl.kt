@@ -484,7 +484,7 @@ internal class ApplicationComponentImpl(
     internal val b_getDelegatedProvider: Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> get() = b_getRestoreBinding
     internal val b_getDeleteAccountAppFeatureProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getDeleteAccountFeatureProvider: Provider<com.minonia.android.features.AppFeature> get() = b_appFeatureProvider
-    internal val b_getDeleteFactory: Provider<Any> = unbound("getDeleteFactory")
+    internal val b_getDeleteFactory: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = unbound("getDeleteFactory")
     internal val b_getDeleteFileActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = unbound("getDeleteFileActionFactoryProvider")
     internal val b_getDeleteTaskProvider: Provider<com.minonia.android.contentcleanup.tasks.ContentCleanUpTaskRunner> = shared { com.minonia.android.contentcleanup.tasks.DeleteTaskImpl(b_provideClientSyncConfigurable.get(), missing("DeleteTaskImpl.clientSyncManagerFactory"), missing("DeleteTaskImpl.dvApiProvider"), b_provideDispatcherProvider.get(), b_getLogProvider.get()) }
     internal val b_getDescription: Provider<com.bridato.syncdrive.android.model.gui.description.SwitchingProvider> = shared { com.bridato.syncdrive.android.model.gui.description.SwitchingProvider(missing("SwitchingProvider.component"), unbound<Any?>("SwitchingProvider.delegate"), missing("SwitchingProvider.id")) }
@@ -605,7 +605,7 @@ internal class ApplicationComponentImpl(
     internal val b_getGraphicsWrapper: Provider<com.minonia.mockable.android.graphics.BitmapUtils> = shared { com.minonia.mockable.android.graphics.BitmapUtils() }
     internal val b_getGridSizeUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> = shared { com.bridato.syncdrive.android.model.util.GridSizeUtils() }
     internal val b_getGridViewProvider: Provider<Any> = unbound("getGridViewProvider")
-    internal val b_getGroupDescriptionItemManager: Provider<Any> = unbound("getGroupDescriptionItemManager")
+    internal val b_getGroupDescriptionItemManager: Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = unbound("getGroupDescriptionItemManager")
     internal val b_getGroupDescriptionItemManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> get() = b_getDescriptionProvider
     internal val b_getGroupHelperProvider: Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> get() = b_getFileContentMapperProvider
     internal val b_getGsonProvider: Provider<com.google.gson.Gson> = shared { com.google.gson.Gson() }
@@ -643,7 +643,7 @@ internal class ApplicationComponentImpl(
     internal val b_getItemDetailsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("getItemDetailsActionFactoryProvider")
     internal val b_getItemFactory: Provider<Any> = unbound("getItemFactory")
     internal val b_getItemHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.DependencyFactory2> get() = b_getDialogsHelper
-    internal val b_getItemInfoPresenter: Provider<Any> = unbound("getItemInfoPresenter")
+    internal val b_getItemInfoPresenter: Provider<com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter> = unbound("getItemInfoPresenter")
     internal val b_getItemInfoPresenterProvider: Provider<com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter> = unscoped { com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter(application) }
     internal val b_getItemInteractionProvider: Provider<com.bridato.syncdrive.android.model.device.DeviceDetails> = shared { com.bridato.syncdrive.android.model.device.DeviceDetails(application, b_getLogProvider.get()) }
     internal val b_getItemResourcesProvider: Provider<Any> = unbound("getItemResourcesProvider")
@@ -728,7 +728,7 @@ internal class ApplicationComponentImpl(
     internal val b_getModelUtilProvider: Provider<com.bridato.syncdrive.android.model.util.BootEventHandler> = shared { com.bridato.syncdrive.android.model.util.BootEventHandler(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSyncConfigPrefHelper.get()) }
     internal val b_getModelUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.ModelUtils> = unbound("getModelUtilsProvider")
     internal val b_getMoreViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getMoreViewModelFactoryProvider")
-    internal val b_getMoveFilesHelper: Provider<Any> = unbound("getMoveFilesHelper")
+    internal val b_getMoveFilesHelper: Provider<com.minonia.android.features.move.utils.MoveFilesHelper> = unbound("getMoveFilesHelper")
     internal val b_getMoveUtilsProvider: Provider<com.minonia.android.features.move.utils.MoveFilesHelper> = shared { (com.minonia.android.features.move.utils.MoveFilesHelperFactory(unbound<Any?>("MoveFilesHelperFactory.logger"), b_provideDownloadHelperFactory.get(), unbound<Any?>("MoveFilesHelperFactory.vaultSyncManager"), unbound<Any?>("MoveFilesHelperFactory.settings"), unbound<Any?>("MoveFilesHelperFactory.preferencesStore"), b_getApplicationInstanceProvider.get(), unbound<Any?>("MoveFilesHelperFactory.toastMaker"), unbound<Any?>("MoveFilesHelperFactory.analytics")).get() as com.minonia.android.features.move.utils.MoveFilesHelper) }
     internal val b_getMusicNativeIntegrationProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration> get() = b_getIntentActivityManagerProvider
     internal val b_getMusicServiceBinding: Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> get() = b_getFeatureManagerBinding
@@ -765,7 +765,7 @@ internal class ApplicationComponentImpl(
     internal val b_getObserverProvider: Provider<com.minonia.android.features.settings.uipreferences.notifier.observers.SettingModificationTagger> = shared { com.minonia.android.features.settings.uipreferences.notifier.observers.SettingModificationTagger(b_getAnalyticsServiceProvider.get()) }
     internal val b_getOffersAppFeatureProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getOfflineBannerViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getOfflineBannerViewModelFactory")
-    internal val b_getOfflineModeManager: Provider<Any> = unbound("getOfflineModeManager")
+    internal val b_getOfflineModeManager: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> = unbound("getOfflineModeManager")
     internal val b_getOfflineModeManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> = shared { com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager(application, unbound<Any?>("OfflineModeManager.authStateProvider"), b_getReachabilityProvider.get(), b_getUtilityProvider2.get(), b_getLogProvider.get(), b_getPreferenceManagerProvider.get(), b_getLooperUtilsProvider.get(), b_getHandlerWrapperFactory.get()) }
     internal val b_getOnboardingCoordinatorProvider: Provider<com.minonia.android.features.capsyl.onboarding.OnboardingCoordinator> = shared { com.minonia.android.features.capsyl.onboarding.OnboardingCoordinator(b_getLogProvider.get(), application, b_getCommonServiceProvider.get(), b_getSignUpListenerProvider.get(), b_createAuthSession.get(), b_getPermissionManagerProvider.get()) }
     internal val b_getOnlineProvider: Provider<com.minonia.android.share.api.MemoriesPwaListener> = shared { com.minonia.android.share.sdk.MemoriesPwaShareReporter(b_getLogProvider.get()) }
@@ -976,7 +976,7 @@ internal class ApplicationComponentImpl(
     internal val b_getStoryBuilderProvider: Provider<com.minonia.android.features.stories.builder.StoryBuilder> = shared { com.minonia.android.features.stories.builder.StoryBuilder(b_getLogProvider.get(), b_provideMediaItemBuilder.get(), missing("StoryBuilder.syncRepository")) }
     internal val b_getStoryComponentProvider: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = unbound("getStoryComponentProvider")
     internal val b_getStoryComponentProviderProvider: Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> get() = b_getStoriesHandler
-    internal val b_getStoryDescriptionCache: Provider<Any> = unbound("getStoryDescriptionCache")
+    internal val b_getStoryDescriptionCache: Provider<com.minonia.android.features.stories.StoryDescriptionCache> = unbound("getStoryDescriptionCache")
     internal val b_getStoryDescriptionCacheProvider: Provider<com.minonia.android.features.stories.StoryDescriptionCache> get() = b_getStoriesServiceFactory
     internal val b_getStoryDescriptionHelperProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper(b_getStoriesHandler.get(), b_provideLegacyStoryRepository.get(), b_getOsWrapperFactory.get(), b_getContentResolverProvider.get()) }
     internal val b_getStoryDescriptionItemTaskFactoryProvider: Provider<com.minonia.android.features.stories.tasks.GetStoryDescriptionItemTask.Factory> = unbound("getStoryDescriptionItemTaskFactoryProvider")
@@ -3422,7 +3422,7 @@ internal class ApplicationComponentImpl(
         fun getDeleteAccountFeatureProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.AppFeature> = component.b_getDeleteAccountFeatureProvider
 
         @JvmStatic
-        fun getDeleteFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_getDeleteFactory
+        fun getDeleteFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = component.b_getDeleteFactory
 
         @JvmStatic
         fun getDeleteFileActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = component.b_getDeleteFileActionFactoryProvider
@@ -3785,7 +3785,7 @@ internal class ApplicationComponentImpl(
         fun getGridViewProvider(component: ApplicationComponentImpl): Any = component.b_getGridViewProvider.get()
 
         @JvmStatic
-        fun getGroupDescriptionItemManager(component: ApplicationComponentImpl): Provider<Any> = component.b_getGroupDescriptionItemManager
+        fun getGroupDescriptionItemManager(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = component.b_getGroupDescriptionItemManager
 
         @JvmStatic
         fun getGroupDescriptionItemManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = component.b_getGroupDescriptionItemManagerProvider
@@ -3899,7 +3899,7 @@ internal class ApplicationComponentImpl(
         fun getItemHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.DependencyFactory2> = component.b_getItemHelperProvider
 
         @JvmStatic
-        fun getItemInfoPresenter(component: ApplicationComponentImpl): Provider<Any> = component.b_getItemInfoPresenter
+        fun getItemInfoPresenter(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter> = component.b_getItemInfoPresenter
 
         @JvmStatic
         fun getItemInfoPresenterProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter> = component.b_getItemInfoPresenterProvider
@@ -4154,7 +4154,7 @@ internal class ApplicationComponentImpl(
         fun getMoreViewModelFactoryProvider(component: ApplicationComponentImpl): Provider<androidx.lifecycle.ViewModelProvider.Factory> = component.b_getMoreViewModelFactoryProvider
 
         @JvmStatic
-        fun getMoveFilesHelper(component: ApplicationComponentImpl): Provider<Any> = component.b_getMoveFilesHelper
+        fun getMoveFilesHelper(component: ApplicationComponentImpl): Provider<com.minonia.android.features.move.utils.MoveFilesHelper> = component.b_getMoveFilesHelper
 
         @JvmStatic
         fun getMoveUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.move.utils.MoveFilesHelper> = component.b_getMoveUtilsProvider
@@ -4265,7 +4265,7 @@ internal class ApplicationComponentImpl(
         fun getOfflineBannerViewModelFactory(component: ApplicationComponentImpl): androidx.lifecycle.ViewModelProvider.Factory = component.b_getOfflineBannerViewModelFactory.get()
 
         @JvmStatic
-        fun getOfflineModeManager(component: ApplicationComponentImpl): Provider<Any> = component.b_getOfflineModeManager
+        fun getOfflineModeManager(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> = component.b_getOfflineModeManager
 
         @JvmStatic
         fun getOfflineModeManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> = component.b_getOfflineModeManagerProvider
@@ -4898,7 +4898,7 @@ internal class ApplicationComponentImpl(
         fun getStoryComponentProviderProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> = component.b_getStoryComponentProviderProvider
 
         @JvmStatic
-        fun getStoryDescriptionCache(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoryDescriptionCache
+        fun getStoryDescriptionCache(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.StoryDescriptionCache> = component.b_getStoryDescriptionCache
 
         @JvmStatic
         fun getStoryDescriptionCacheProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.StoryDescriptionCache> = component.b_getStoryDescriptionCacheProvider

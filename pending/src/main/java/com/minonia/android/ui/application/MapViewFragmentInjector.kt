@@ -122,11 +122,11 @@ internal class MapViewFragmentInjector(
 
         AbstractDataFragment_MembersInjector.injectViewHolderHelper(fragment, ApplicationComponentImpl.getViewHolderHelper(component).get())
 
-        AbstractDataFragment_MembersInjector.injectUtil(fragment, ApplicationComponentImpl.getUtilProvider(component).get())
+        AbstractDataFragment_MembersInjector.injectTypefaceLoader(fragment, ApplicationComponentImpl.getUtilProvider(component).get())
 
         AbstractDataFragment_MembersInjector.injectDescriptionDto(fragment, ApplicationComponentImpl.getDescriptionDto(component).get())
 
-        AbstractDataFragment_MembersInjector.injectItemInfo(fragment, ApplicationComponentImpl.getItemInfoPresenter(component).get())
+        AbstractDataFragment_MembersInjector.injectItemInfoPresenter(fragment, ApplicationComponentImpl.getItemInfoPresenter(component).get())
 
         AbstractDataFragment_MembersInjector.injectFileActionsHandler(fragment, ApplicationComponentImpl.getFileActionsHandler(component).get())
 
@@ -136,9 +136,9 @@ internal class MapViewFragmentInjector(
 
         fragment.menuVisibilityHelper = ApplicationComponentImpl.getMenuVisibilityHelper(component).get()
 
-        AbstractDataFragment_MembersInjector.injectDeleteFactory(fragment, ApplicationComponentImpl.getDeleteFactory(component).get())
+        AbstractDataFragment_MembersInjector.injectDeleteFileActionFactory(fragment, ApplicationComponentImpl.getDeleteFactory(component).get())
 
-        AbstractDataFragment_MembersInjector.injectActivityHelper(fragment, ApplicationComponentImpl.getActivityProvider(component).get())
+        AbstractDataFragment_MembersInjector.injectActivityLayoutAndDialogHelper(fragment, ApplicationComponentImpl.getActivityProvider(component).get())
 
         AbstractDataFragment_MembersInjector.injectSyncDataClass(fragment, ApplicationComponentImpl.getShareSdkProvider(component))
 
@@ -157,21 +157,21 @@ internal class MapViewFragmentInjector(
 
         fragment.viewUtil = ApplicationComponentImpl.getViewUtil(component).get()
 
-        AbstractDataFragment_MembersInjector.injectAppFeedback(fragment, ApplicationComponentImpl.getAppFeedbackManager(component).get())
+        AbstractDataFragment_MembersInjector.injectAppFeedbackManager(fragment, ApplicationComponentImpl.getAppFeedbackManager(component).get())
 
-        AbstractDataFragment_MembersInjector.injectNativeIntegration(fragment, ApplicationComponentImpl.getOfflineModeManager(component).get())
+        AbstractDataFragment_MembersInjector.injectOfflineModeManager(fragment, ApplicationComponentImpl.getOfflineModeManager(component).get())
 
-        AbstractDataFragment_MembersInjector.injectGroupDescriptionManager(fragment, ApplicationComponentImpl.getGroupDescriptionItemManager(component).get())
+        AbstractDataFragment_MembersInjector.injectGroupDescriptionItemManager(fragment, ApplicationComponentImpl.getGroupDescriptionItemManager(component).get())
 
         fragment.layoutInflater = ApplicationComponentImpl.getLayoutInflater(component).get()
 
-        AbstractDataFragment_MembersInjector.injectTextUtil(fragment, ApplicationComponentImpl.getTextUtilsProvider(component).get())
+        AbstractDataFragment_MembersInjector.injectTextUtils(fragment, ApplicationComponentImpl.getTextUtilsProvider(component).get())
 
         AbstractDataFragment_MembersInjector.injectSystemInfoPrefs(fragment, ApplicationComponentImpl.getHandlerWrapper(component).get())
 
         AbstractDataFragment_MembersInjector.injectStoriesBuilderAlt(fragment, ApplicationComponentImpl.getStoriesBuilder(component).get())
 
-        AbstractDataFragment_MembersInjector.injectContextWrapper(fragment, ApplicationComponentImpl.getIntentFactory(component).get())
+        AbstractDataFragment_MembersInjector.injectIntentFactory(fragment, ApplicationComponentImpl.getIntentFactory(component).get())
 
         fragment.dialogFactory = ApplicationComponentImpl.getDialogFactory(component).get()
 
@@ -199,7 +199,7 @@ internal class MapViewFragmentInjector(
 
         fragment.toastMaker = ApplicationComponentImpl.getToastMaker(component).get()
 
-        AbstractDataFragment_MembersInjector.injectStoriesCache(fragment, ApplicationComponentImpl.getStoryDescriptionCache(component).get())
+        AbstractDataFragment_MembersInjector.injectStoriesConfig(fragment, ApplicationComponentImpl.getStoryDescriptionCache(component).get())
 
         AbstractDataFragment_MembersInjector.injectAlbumUtil(fragment, ApplicationComponentImpl.getAlbumUtil(component).get())
 
@@ -213,7 +213,7 @@ internal class MapViewFragmentInjector(
 
         AbstractDataFragment_MembersInjector.injectTextWrapper(fragment, ApplicationComponentImpl.getTextWrapper(component).get())
 
-        AbstractDataFragment_MembersInjector.injectMoveFilesHelper(fragment, ApplicationComponentImpl.getMoveFilesHelper(component).get())
+        AbstractDataFragment_MembersInjector.injectMoveUtils(fragment, ApplicationComponentImpl.getMoveFilesHelper(component).get())
 
         fragment.searchMenuController = ApplicationComponentImpl.getSearchMenuController(component).get()
 
@@ -230,7 +230,7 @@ internal class MapViewFragmentInjector(
 
         AbstractDataFragment_MembersInjector.injectFileActionsGlobal(fragment, ApplicationComponentImpl.getFileActionsGlobal(component).get())
 
-        AbstractDataFragment_MembersInjector.injectAuthSession(fragment, ApplicationComponentImpl.getAuthSession(component).get())
+        AbstractDataFragment_MembersInjector.injectAtpAuthSession(fragment, ApplicationComponentImpl.getAuthSession(component).get())
 
         fragment.heroProvider = ApplicationComponentImpl.getHeroProvider(component)
 
@@ -244,7 +244,7 @@ internal class MapViewFragmentInjector(
 
         fragment.javaObjectWrapper = ApplicationComponentImpl.getJavaObjectWrapper(component).get()
 
-        AbstractDataFragment_MembersInjector.injectStoriesActions(fragment, ApplicationComponentImpl.getStoryActionsProvider(component).get())
+        AbstractDataFragment_MembersInjector.injectStoriesInterface(fragment, ApplicationComponentImpl.getStoryActionsProvider(component).get())
 
         AbstractDataFragment_MembersInjector.injectPackageManager(fragment, ApplicationComponentImpl.getPackageManager(component).get())
 

@@ -23,8 +23,8 @@ class SetupCompleteNotificationActionReceiver : InjectedBroadcastReceiver() {
     lateinit var notificationManager: NotificationManager
 
     override fun onReceive(context: Context, intent: Intent) {
-        // Returns without touching the injected fields when the context is not supported.
-        if (!isSupportedContext(context)) {
+        // Returns without touching the injected fields when they could not be injected.
+        if (!inject(context)) {
             return
         }
 

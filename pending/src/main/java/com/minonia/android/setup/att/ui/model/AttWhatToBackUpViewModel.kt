@@ -170,7 +170,7 @@ class AttWhatToBackUpViewModel(log: Logger2,
             log.debug(TAG, "handleBackupSelectedButton No dataclass selected")
             // The notification is shown only outside setup mode.
             if (!attSetupModeHelper.isSetupComplete()) {
-                notificationManager.postNotification(6567685)
+                notificationManager.showNotification(6567685)
             }
             saveSelectedDataClasses(context, dataClassEnabledButtonModels)
             viewStateLiveData.setValue(AttSetupView(0))
@@ -193,7 +193,7 @@ class AttWhatToBackUpViewModel(log: Logger2,
     }
 
     fun showNonMediaRestoreScreen() {
-        notificationManager.postNotification(6554368)
+        notificationManager.showNotification(6554368)
         analyticsService.setUserSegment(R.string.screen_non_media_restore_content_from_notif_screen)
     }
 
