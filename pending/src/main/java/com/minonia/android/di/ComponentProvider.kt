@@ -50,8 +50,8 @@ public class ComponentProvider (
                 // The capability is wrapped as a one-element list, and text styles are read from
                 // Typography on each call.
                 BackUpStatusDescriptionView(
-                    titleTextStyle = Typography.getBody(),
-                    subTitleTextStyle = Typography.getCaption(),
+                    titleTextStyle = Typography.body,
+                    subTitleTextStyle = Typography.caption,
                     viewModel = backupViewState,
                     backupViewCapabilities = listOf(capability),
                 )

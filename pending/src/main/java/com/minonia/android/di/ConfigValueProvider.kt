@@ -41,7 +41,7 @@ public class ConfigValueProvider(
                 val instance = provider.get()
                 instance as SncConfigManager
                 // A null saltUrl becomes "", so the not-null check that follows never fails on it.
-                val saltUrl: String = if (instance.saltUrl == null) "" else instance.saltUrl
+                val saltUrl: String = instance.saltUrl ?: ""
                 ImageEditorUtils.checkProvidesNotNull(saltUrl)
                 saltUrl
             }

@@ -445,7 +445,7 @@ internal class ApplicationComponentImpl(
     internal val b_getContentObserverProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
     internal val b_getContentResolverProvider: Provider<com.minonia.mockable.android.content.IntentFactory> = shared { com.minonia.mockable.android.content.IntentFactory(application) }
     internal val b_getContentResolverWrapper: Provider<com.minonia.mockable.android.content.ContentWrapper> get() = b_getLoaderProvider
-    internal val b_getContentResolverWrapperProvider: Provider<com.minonia.mockable.android.content.ContentResolverWrapper> = unbound("getContentResolverWrapperProvider")
+    internal val b_getContentResolverWrapperProvider: Provider<com.minonia.mockable.android.content.ContentWrapper> = unbound("getContentResolverWrapperProvider")
     internal val b_getContentUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.ContentUtils> = unbound("getContentUtilsProvider")
     internal val b_getContentWrapperProvider: Provider<com.minonia.mockable.android.content.ContentWrapper> get() = b_getLoaderProvider
     internal val b_getContext: Provider<android.content.Context> get() = b_getContextProvider
@@ -3305,7 +3305,7 @@ internal class ApplicationComponentImpl(
         fun getContentResolverWrapper(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.ContentWrapper> = component.b_getContentResolverWrapper
 
         @JvmStatic
-        fun getContentResolverWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.ContentResolverWrapper> = component.b_getContentResolverWrapperProvider
+        fun getContentResolverWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.ContentWrapper> = component.b_getContentResolverWrapperProvider
 
         @JvmStatic
         fun getContentUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.ContentUtils> = component.b_getContentUtilsProvider

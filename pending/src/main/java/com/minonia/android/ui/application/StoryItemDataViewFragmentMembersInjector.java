@@ -77,7 +77,6 @@ import com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.Dialog
 import com.minonia.mockable.android.content.ContentWrapper;
 import com.minonia.mobilecomponents.android.common.ux.util.ResourceFormatter;
 import com.minonia.mobilecomponents.android.common.ux.util.TypefaceLoader;
-import com.minonia.mockable.android.content.ContentResolverWrapper;
 import com.minonia.mockable.android.content.IntentFactory;
 import com.minonia.mockable.android.os.HandlerFactory;
 import com.minonia.mockable.android.os.LooperWrapper;
@@ -275,7 +274,7 @@ final class StoryItemDataViewFragmentMembersInjector implements AndroidInjector 
         UriStringBuilder uriStringBuilder = (UriStringBuilder) ApplicationComponentImpl.getUriStringBuilderProvider(applicationComponentImpl).get();
         // The result is discarded; only gson above keeps an adapter value.
         ApplicationComponentImpl.createOkHttpAdapter(applicationComponentImpl);
-        DataListFragmentMembersInjector.injectContentResolverWrapper(storyItemDataViewFragment, (ContentResolverWrapper) ApplicationComponentImpl.getContentResolverWrapperProvider(applicationComponentImpl).get());
+        DataListFragmentMembersInjector.injectContentResolverWrapper(storyItemDataViewFragment, (ContentWrapper) ApplicationComponentImpl.getContentResolverWrapperProvider(applicationComponentImpl).get());
         DataListFragmentMembersInjector.injectPrivateFolderManager(storyItemDataViewFragment, (PrivateFolderManager) ApplicationComponentImpl.getPrivateFolderManagerProvider(applicationComponentImpl).get());
         // Obtained and then dropped; the fragment gets no flashbacks manager from this injector.
         FlashbacksManager flashbacksManager = (FlashbacksManager) ApplicationComponentImpl.getFlashbacksManagerProvider(applicationComponentImpl).get();

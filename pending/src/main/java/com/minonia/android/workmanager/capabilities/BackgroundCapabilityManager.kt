@@ -54,7 +54,7 @@ class BackgroundCapabilityManager @JvmOverloads constructor(
         val workerTags = getRegisteredWorkIds()
             .toMutableList()
 
-        capabilityManager.getCapabilitiesOfType(BackgroundCapability::class.java)
+        capabilityManager.getCapabilities(BackgroundCapability::class.java)
             .forEach { capability ->
                 log.debug(TAG, "registerOnChange, capability = ${capability.tag}")
 
@@ -85,7 +85,7 @@ class BackgroundCapabilityManager @JvmOverloads constructor(
         workerTags.forEach {
             val workerTag = BACKGROUND_CAPABILITY_WORKER_TAG + it
             log.debug(TAG, "cancelRequestWorker, workerTag = $workerTag")
-            workManagerProvider().a(workerTag)
+            workManagerProvider().cancelAllWorkByTag(workerTag)
         }
     }
 
@@ -122,8 +122,8 @@ class BackgroundCapabilityManager @JvmOverloads constructor(
                         constraints.setRequiredNetworkType(it)
                     }
 
-                    if (constraintsConfiguration.requiresCharging) {
-                        constraints.c()
+                    if (constraintsConfiguration.isRequiresCharging) {
+                        constraints.setRequiresCharging(true)
                     }
                     setConstraints(
                         constraints.build()
@@ -131,7 +131,7 @@ class BackgroundCapabilityManager @JvmOverloads constructor(
                 }
             }
             .setInputData(inputData)
-            .i(initialDelayMillis, TimeUnit.MILLISECONDS)
+            .setInitialDelay(initialDelayMillis, TimeUnit.MILLISECONDS)
             .addTag(workerTag)
             .build()
             .also {

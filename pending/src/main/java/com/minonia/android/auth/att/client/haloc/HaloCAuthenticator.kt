@@ -113,7 +113,7 @@ class HaloCAuthenticator internal constructor(
         ).buildClientId(configurable.haloCApplicationId).buildInvokerId(HaloCSDKInvokerID.MULTIPLE_ID_CLIENT)
 
         // Unknown type numbers are ignored; duplicates collapse in the set.
-        val halocAuthenticationTypeSet = HashSet<String>().apply {
+        val halocAuthenticationTypeSet = HashSet<AuthenticationMethod>().apply {
             configurable.halocAuthenticationType.forEach {
                 when (it) {
                     2 -> add(AuthenticationMethod.NATIVE_SSO)
