@@ -29,7 +29,6 @@ import com.minonia.android.features.restore.activities.RestoreOptionsActivity;
 import com.minonia.android.features.storagestring.StorageStringProvider;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.model.FileDetails;
 import com.minonia.android.features.uxrefreshia.capsyl.screens.files.ui.FileViewComposeActivity;
-import com.minonia.android.notification.NotificationActionFactory;
 import com.minonia.android.notification.UploadProgressNotificationBuilder;
 import com.minonia.android.notification.applaunch.AppLaunchNotificationDismissReceiver;
 import com.minonia.android.notification.buildservice.NotificationBuilder;
@@ -46,7 +45,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
     private final ActivityLauncher activityLauncher;
     private final FeatureFlagsBase featureFlags;
     private final FeatureGate hibernationIntentFactory;
-    private final NotificationActionFactory actionFactory;
+    private final com.minonia.android.notification.NotificationIntentFactory actionFactory;
     private final NotificationIntentFactory notificationIntentFactory;
     private final StorageStringProvider storageStringProvider;
     private final SdkVersion osHelper;
@@ -55,7 +54,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
     public CloudNotificationProvider(final Context paramContext, final FeatureFlagsBase featureFlags,
             final ActivityLauncher activityLauncher, final FeatureGate paramFeatureGate,
             final StorageStringProvider storageStringProvider,
-            final NotificationActionFactory paramNotificationActionFactory,
+            final com.minonia.android.notification.NotificationIntentFactory paramNotificationActionFactory,
             final NotificationIntentFactory paramNotificationIntentFactory,
             final ResourceFormatter resourceStringProvider, final AppWrapper appWrapper,
             final IntentFactory intentFactory, final SdkVersion osHelper) {
@@ -772,7 +771,7 @@ public class CloudNotificationProvider extends UploadProgressNotificationBuilder
             int paramInt,
             final CharSequence paramCharSequence, final Object... paramVarArgs) {
         final FeatureFlagsBase featureFlagsBase = this.featureFlags;
-        final NotificationActionFactory notificationActionFactory = this.actionFactory;
+        final com.minonia.android.notification.NotificationIntentFactory notificationActionFactory = this.actionFactory;
         final NotificationIntentFactory notificationIntentFactory = this.notificationIntentFactory;
         final IntentFactory intentFactory = this.intentFactory;
         final Context context = this.context;

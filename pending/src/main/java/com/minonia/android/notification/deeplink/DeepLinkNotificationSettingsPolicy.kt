@@ -20,7 +20,7 @@ class DeepLinkNotificationSettingsPolicy(
      * Returns true only when this policy handles the link, so other policies may try it when false
      * is returned.
      */
-    override fun intercept(url: Uri, options: Map<String, Any>): Boolean {
+    override fun intercept(url: Uri, options: Map<String, *>): Boolean {
         val deepLink = extractPath(url)
         // This is a substring match, so any path containing settings/notifications is routed here.
         return if (deepLink.contains(SETTINGS_NOTIFICATION_ENDPOINT)) {

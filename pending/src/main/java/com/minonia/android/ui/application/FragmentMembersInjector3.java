@@ -257,7 +257,7 @@ final class FragmentMembersInjector3 implements dagger.android.AndroidInjector {
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectStoriesApi(fragment,
                 (com.minonia.android.stories.api.StoriesApi) ApplicationComponentImpl.getStoriesApiProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectTextUtils(fragment,
-                (com.minonia.mockable.android.text.TextUtils) ApplicationComponentImpl.getTextUtilsProvider(ac).get());
+                (com.minonia.mockable.android.text.TextWrapper) ApplicationComponentImpl.getTextUtilsProvider(ac).get());
         com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment_MembersInjector.injectMoveUtils(fragment,
                 (com.minonia.android.features.move.utils.MoveUtils) ApplicationComponentImpl.getMoveUtilsProvider(ac).get());
         fragment.searchMenuController = (com.minonia.android.features.search.SearchMenuController) ApplicationComponentImpl.getSearchMenuControllerProvider(ac).get();
