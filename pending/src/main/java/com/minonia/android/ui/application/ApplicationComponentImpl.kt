@@ -213,7 +213,7 @@ internal class ApplicationComponentImpl(
     internal val b_createOkHttpAdapter: Provider<com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder> = unscoped { com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder(b_getLogProvider.get(), b_getObserverBuilderTwo.get(), b_getAppBinding.get()) }
     internal val b_createPlanSelectPresenter: Provider<Any> = unbound("createPlanSelectPresenter")
     internal val b_createPrivateFolderAnalytics: Provider<com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics> = unscoped { com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics(b_getAnalyticsServiceProvider.get(), b_getLogProvider.get()) }
-    internal val b_createPrivateFolderService: Provider<Any> = unbound("createPrivateFolderService")
+    internal val b_createPrivateFolderService: Provider<com.minonia.android.privatefolder.PrivateFolderPresenter> = unbound("createPrivateFolderService")
     internal val b_createProvisioningPresenter: Provider<com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter2> = unscoped { com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter(missing("ProvisioningPresenter.provisioningModelFactory"), b_getAuthAttConfigurationProvider.get(), b_getAttCloudSetupProvider.get(), b_getBackupNotificationProvider.get(), b_provideDispatcherProvider.get(), b_provideAuthenticationCallback.get()) }
     internal val b_createScanPathFactory: Provider<com.minonia.android.features.capsyl.settings.backup.scanpath.factories.FileProviderViewModelFactory> = unscoped { com.minonia.android.features.capsyl.settings.backup.scanpath.factories.FileProviderViewModelFactory(b_provideLocalFileViewModelFactory.get()) }
     internal val b_createSearchDatabase: Provider<Any> = unbound("createSearchDatabase")
@@ -434,7 +434,7 @@ internal class ApplicationComponentImpl(
     internal val b_getCommonDialogFactoryProvider: Provider<com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory> = shared { com.minonia.mobilecomponents.android.common.ux.gui.dialogs.factory.DialogFactory(b_getLogProvider.get(), b_getToastFactoryProvider.get()) }
     internal val b_getCommonServiceProvider: Provider<com.minonia.mobilecomponents.android.common.service.CapabilityRegistry> = shared { com.minonia.mobilecomponents.android.common.service.CapabilityRegistry(b_getLogProvider.get()) }
     internal val b_getConfigManagerProvider: Provider<com.minonia.android.features.appfeedback.config.ConfigManager> get() = b_getAppFeedbackConfigProvider
-    internal val b_getConfigurationBinding: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> = shared { com.bridato.syncdrive.android.model.configuration.AppConfig(application, application.resources, b_provideDataStorage.get(), b_storageManagerProvider.get(), b_preferenceStoreProvider.get(), b_getLogProvider.get(), unbound<Any?>("AppConfig.sncStoreProvider"), b_getConfigurationProvider.get(), b_getUtilityProvider2.get(), application.contentResolver, b_getPermissionCheckerProvider, missing("AppConfig.configValue"), b_getTextUtilsProvider.get(), b_getAppConfigsProvider.get(), b_provideSessionStore.get(), b_getPreferenceManagerProvider.get(), b_getAnalyticsProvider, b_getDeviceProvider, unbound<Any?>("AppConfig.userProvider"), b_providePollingConfigProvider.get(), b_provideAppVersionStore.get(), unbound<Any?>("AppConfig.sessionHelperProvider"), unbound<Any?>("AppConfig.backgroundTaskProvider"), b_getNetworkProvider, b_provideUploadSizeLimitProvider.get(), unbound<Any?>("AppConfig.dataLayerProvider"), b_provideCloudSdkCapabilityRegistrar.get(), b_provideFeatureUtils.get(), b_getBuildWrapperFactory.get(), b_getSettingsDatabaseProvider.get(), b_analyticsProviderOf.get()) }
+    internal val b_getConfigurationBinding: Provider<com.bridato.syncdrive.android.model.configuration.AppConfig> = shared { com.bridato.syncdrive.android.model.configuration.AppConfig(application, application.resources, b_provideDataStorage.get(), b_storageManagerProvider.get(), b_preferenceStoreProvider.get(), b_getLogProvider.get(), unbound("AppConfig.sncStoreProvider"), b_getConfigurationProvider.get(), b_getUtilityProvider2.get(), application.contentResolver, b_getPermissionCheckerProvider, missing("AppConfig.configValue"), b_getTextUtilsProvider.get(), b_getAppConfigsProvider.get(), b_provideSessionStore.get(), b_getPreferenceManagerProvider.get(), b_getAnalyticsProvider, b_getDeviceProvider, unbound("AppConfig.userProvider"), b_providePollingConfigProvider.get(), b_provideAppVersionStore.get(), unbound("AppConfig.sessionHelperProvider"), unbound("AppConfig.backgroundTaskProvider"), b_getNetworkProvider, b_provideUploadSizeLimitProvider.get(), unbound<Any?>("AppConfig.dataLayerProvider"), b_provideCloudSdkCapabilityRegistrar.get(), b_provideFeatureUtils.get(), b_getBuildWrapperFactory.get(), b_getSettingsDatabaseProvider.get(), b_analyticsProviderOf.get()) }
     internal val b_getConfigurationProvider: Provider<com.bridato.syncdrive.android.model.configuration.ConfigurationProperties> = shared { com.bridato.syncdrive.android.model.configuration.ConfigurationProperties(b_getLogProvider.get(), b_getFileProvider.get(), b_provideRawFileInputStreamFactory.get(), b_getHelperFactory.get(), b_storageManagerProvider.get(), b_getToastFactoryProvider.get(), b_provideDispatcherProvider.get()) }
     internal val b_getConsentSdkProvider: Provider<com.minonia.consentsdkapi.ConsentCallback> = shared { com.minonia.consentsdk.nop.NopConsentManager() }
     internal val b_getContentActionsProvider: Provider<Any> = unbound("getContentActionsProvider")
@@ -445,7 +445,7 @@ internal class ApplicationComponentImpl(
     internal val b_getContentObserverProvider: Provider<com.minonia.android.features.accessibility.AccessibilityAnnouncer> get() = b_getAccessibilityFeatureManagerProvider
     internal val b_getContentResolverProvider: Provider<com.minonia.mockable.android.content.IntentFactory> = shared { com.minonia.mockable.android.content.IntentFactory(application) }
     internal val b_getContentResolverWrapper: Provider<com.minonia.mockable.android.content.ContentWrapper> get() = b_getLoaderProvider
-    internal val b_getContentResolverWrapperProvider: Provider<com.minonia.mockable.android.content.ContentResolverWrapper> = unbound("getContentResolverWrapperProvider")
+    internal val b_getContentResolverWrapperProvider: Provider<com.minonia.mockable.android.content.ContentWrapper> = unbound("getContentResolverWrapperProvider")
     internal val b_getContentUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.ContentUtils> = unbound("getContentUtilsProvider")
     internal val b_getContentWrapperProvider: Provider<com.minonia.mockable.android.content.ContentWrapper> get() = b_getLoaderProvider
     internal val b_getContext: Provider<android.content.Context> get() = b_getContextProvider
@@ -484,7 +484,7 @@ internal class ApplicationComponentImpl(
     internal val b_getDelegatedProvider: Provider<com.minonia.dependencyimpl.messageminder.MessageMinder> get() = b_getRestoreBinding
     internal val b_getDeleteAccountAppFeatureProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getDeleteAccountFeatureProvider: Provider<com.minonia.android.features.AppFeature> get() = b_appFeatureProvider
-    internal val b_getDeleteFactory: Provider<Any> = unbound("getDeleteFactory")
+    internal val b_getDeleteFactory: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = unbound("getDeleteFactory")
     internal val b_getDeleteFileActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = unbound("getDeleteFileActionFactoryProvider")
     internal val b_getDeleteTaskProvider: Provider<com.minonia.android.contentcleanup.tasks.ContentCleanUpTaskRunner> = shared { com.minonia.android.contentcleanup.tasks.DeleteTaskImpl(b_provideClientSyncConfigurable.get(), missing("DeleteTaskImpl.clientSyncManagerFactory"), missing("DeleteTaskImpl.dvApiProvider"), b_provideDispatcherProvider.get(), b_getLogProvider.get()) }
     internal val b_getDescription: Provider<com.bridato.syncdrive.android.model.gui.description.SwitchingProvider> = shared { com.bridato.syncdrive.android.model.gui.description.SwitchingProvider(missing("SwitchingProvider.component"), unbound<Any?>("SwitchingProvider.delegate"), missing("SwitchingProvider.id")) }
@@ -605,7 +605,7 @@ internal class ApplicationComponentImpl(
     internal val b_getGraphicsWrapper: Provider<com.minonia.mockable.android.graphics.BitmapUtils> = shared { com.minonia.mockable.android.graphics.BitmapUtils() }
     internal val b_getGridSizeUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.GridSizeUtils> = shared { com.bridato.syncdrive.android.model.util.GridSizeUtils() }
     internal val b_getGridViewProvider: Provider<Any> = unbound("getGridViewProvider")
-    internal val b_getGroupDescriptionItemManager: Provider<Any> = unbound("getGroupDescriptionItemManager")
+    internal val b_getGroupDescriptionItemManager: Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = unbound("getGroupDescriptionItemManager")
     internal val b_getGroupDescriptionItemManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> get() = b_getDescriptionProvider
     internal val b_getGroupHelperProvider: Provider<com.minonia.syncdrive.android.image.util.FileContentMapper> get() = b_getFileContentMapperProvider
     internal val b_getGsonProvider: Provider<com.google.gson.Gson> = shared { com.google.gson.Gson() }
@@ -643,7 +643,7 @@ internal class ApplicationComponentImpl(
     internal val b_getItemDetailsActionFactoryProvider: Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.ItemDetailsAction.Factory> = unbound("getItemDetailsActionFactoryProvider")
     internal val b_getItemFactory: Provider<Any> = unbound("getItemFactory")
     internal val b_getItemHelperProvider: Provider<com.bridato.syncdrive.android.ui.util.DependencyFactory2> get() = b_getDialogsHelper
-    internal val b_getItemInfoPresenter: Provider<Any> = unbound("getItemInfoPresenter")
+    internal val b_getItemInfoPresenter: Provider<com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter> = unbound("getItemInfoPresenter")
     internal val b_getItemInfoPresenterProvider: Provider<com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter> = unscoped { com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter(application) }
     internal val b_getItemInteractionProvider: Provider<com.bridato.syncdrive.android.model.device.DeviceDetails> = shared { com.bridato.syncdrive.android.model.device.DeviceDetails(application, b_getLogProvider.get()) }
     internal val b_getItemResourcesProvider: Provider<Any> = unbound("getItemResourcesProvider")
@@ -728,7 +728,7 @@ internal class ApplicationComponentImpl(
     internal val b_getModelUtilProvider: Provider<com.bridato.syncdrive.android.model.util.BootEventHandler> = shared { com.bridato.syncdrive.android.model.util.BootEventHandler(b_getLogProvider.get(), b_getSyncStateControllerProvider.get(), b_getSyncConfigPrefHelper.get()) }
     internal val b_getModelUtilsProvider: Provider<com.bridato.syncdrive.android.model.util.ModelUtils> = unbound("getModelUtilsProvider")
     internal val b_getMoreViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getMoreViewModelFactoryProvider")
-    internal val b_getMoveFilesHelper: Provider<Any> = unbound("getMoveFilesHelper")
+    internal val b_getMoveFilesHelper: Provider<com.minonia.android.features.move.utils.MoveFilesHelper> = unbound("getMoveFilesHelper")
     internal val b_getMoveUtilsProvider: Provider<com.minonia.android.features.move.utils.MoveFilesHelper> = shared { (com.minonia.android.features.move.utils.MoveFilesHelperFactory(unbound<Any?>("MoveFilesHelperFactory.logger"), b_provideDownloadHelperFactory.get(), unbound<Any?>("MoveFilesHelperFactory.vaultSyncManager"), unbound<Any?>("MoveFilesHelperFactory.settings"), unbound<Any?>("MoveFilesHelperFactory.preferencesStore"), b_getApplicationInstanceProvider.get(), unbound<Any?>("MoveFilesHelperFactory.toastMaker"), unbound<Any?>("MoveFilesHelperFactory.analytics")).get() as com.minonia.android.features.move.utils.MoveFilesHelper) }
     internal val b_getMusicNativeIntegrationProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.MusicNativeIntegration> get() = b_getIntentActivityManagerProvider
     internal val b_getMusicServiceBinding: Provider<com.bridato.syncdrive.android.model.configuration.BaseFeatureConfig> get() = b_getFeatureManagerBinding
@@ -765,7 +765,7 @@ internal class ApplicationComponentImpl(
     internal val b_getObserverProvider: Provider<com.minonia.android.features.settings.uipreferences.notifier.observers.SettingModificationTagger> = shared { com.minonia.android.features.settings.uipreferences.notifier.observers.SettingModificationTagger(b_getAnalyticsServiceProvider.get()) }
     internal val b_getOffersAppFeatureProvider: Provider<com.minonia.android.features.FeatureGate> get() = b_getPolicyProvider
     internal val b_getOfflineBannerViewModelFactory: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("getOfflineBannerViewModelFactory")
-    internal val b_getOfflineModeManager: Provider<Any> = unbound("getOfflineModeManager")
+    internal val b_getOfflineModeManager: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> = unbound("getOfflineModeManager")
     internal val b_getOfflineModeManagerProvider: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> = shared { com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager(application, unbound<Any?>("OfflineModeManager.authStateProvider"), b_getReachabilityProvider.get(), b_getUtilityProvider2.get(), b_getLogProvider.get(), b_getPreferenceManagerProvider.get(), b_getLooperUtilsProvider.get(), b_getHandlerWrapperFactory.get()) }
     internal val b_getOnboardingCoordinatorProvider: Provider<com.minonia.android.features.capsyl.onboarding.OnboardingCoordinator> = shared { com.minonia.android.features.capsyl.onboarding.OnboardingCoordinator(b_getLogProvider.get(), application, b_getCommonServiceProvider.get(), b_getSignUpListenerProvider.get(), b_createAuthSession.get(), b_getPermissionManagerProvider.get()) }
     internal val b_getOnlineProvider: Provider<com.minonia.android.share.api.MemoriesPwaListener> = shared { com.minonia.android.share.sdk.MemoriesPwaShareReporter(b_getLogProvider.get()) }
@@ -976,7 +976,7 @@ internal class ApplicationComponentImpl(
     internal val b_getStoryBuilderProvider: Provider<com.minonia.android.features.stories.builder.StoryBuilder> = shared { com.minonia.android.features.stories.builder.StoryBuilder(b_getLogProvider.get(), b_provideMediaItemBuilder.get(), missing("StoryBuilder.syncRepository")) }
     internal val b_getStoryComponentProvider: Provider<com.minonia.android.features.stories.interfaces.StoryActionsProvider> = unbound("getStoryComponentProvider")
     internal val b_getStoryComponentProviderProvider: Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> get() = b_getStoriesHandler
-    internal val b_getStoryDescriptionCache: Provider<Any> = unbound("getStoryDescriptionCache")
+    internal val b_getStoryDescriptionCache: Provider<com.minonia.android.features.stories.StoryDescriptionCache> = unbound("getStoryDescriptionCache")
     internal val b_getStoryDescriptionCacheProvider: Provider<com.minonia.android.features.stories.StoryDescriptionCache> get() = b_getStoriesServiceFactory
     internal val b_getStoryDescriptionHelperProvider: Provider<com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper> = shared { com.bridato.syncdrive.android.ui.description.visitor.util.StoryDescriptionHelper(b_getStoriesHandler.get(), b_provideLegacyStoryRepository.get(), b_getOsWrapperFactory.get(), b_getContentResolverProvider.get()) }
     internal val b_getStoryDescriptionItemTaskFactoryProvider: Provider<com.minonia.android.features.stories.tasks.GetStoryDescriptionItemTask.Factory> = unbound("getStoryDescriptionItemTaskFactoryProvider")
@@ -1289,7 +1289,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideApplicationServiceFactory: Provider<com.bridato.syncdrive.android.model.application.ApplicationServiceFactory> = shared { com.bridato.syncdrive.android.model.application.ApplicationServiceFactory(missing("ApplicationServiceFactory.ignored"), unbound<Any?>("ApplicationServiceFactory.provider"), missing("ApplicationServiceFactory.id")) }
     internal val b_provideApplicationStringProvider: Provider<com.bridato.syncdrive.android.ui.application.ApplicationStringProvider> = shared { com.bridato.syncdrive.android.ui.application.ApplicationStringProvider(null, unbound<Any?>("ApplicationStringProvider.delegate"), missing("ApplicationStringProvider.caseId")) }
     internal val b_provideAssetQueryProvider: Provider<com.minonia.mobilecomponents.android.assetscanner.interfaces.AssetQueryProvider> = shared { com.minonia.mobilecomponents.android.assetscanner.impl.LocalDescriptionFactoryImpl(b_provideScanDuplicateTracker.get(), b_provideCursorHelper.get(), b_getLogProvider.get(), b_storageManagerProvider.get(), b_getTimeoutProvider.get(), b_provideMediaCursorMapper.get()) }
-    internal val b_provideAssetScannerSdkManager: Provider<com.minonia.android.assetscanner.integration.AssetScannerSdkManager> = shared { com.minonia.android.assetscanner.integration.AssetScannerSdkManager_Factory(unbound<Any?>("AssetScannerSdkManager_Factory.logger"), unbound<Any?>("AssetScannerSdkManager_Factory.context"), unbound<Any?>("AssetScannerSdkManager_Factory.photoVideoScanner"), unbound<Any?>("AssetScannerSdkManager_Factory.assetManager"), unbound<Any?>("AssetScannerSdkManager_Factory.musicScanner"), unbound<Any?>("AssetScannerSdkManager_Factory.localMediaDescriptor"), unbound<Any?>("AssetScannerSdkManager_Factory.storageManager"), b_getApplicationInstanceProvider.get(), unbound<Any?>("AssetScannerSdkManager_Factory.storageUtil"), unbound<Any?>("AssetScannerSdkManager_Factory.configuration"), b_provideAppComponent.get(), unbound<Any?>("AssetScannerSdkManager_Factory.fileProvider"), unbound<Any?>("AssetScannerSdkManager_Factory.eventProvider"), unbound<Any?>("AssetScannerSdkManager_Factory.mediaManager"), unbound<Any?>("AssetScannerSdkManager_Factory.syncState"), unbound<Any?>("AssetScannerSdkManager_Factory.settingsProvider"), unbound<Any?>("AssetScannerSdkManager_Factory.permissionProvider")).get() }
+    internal val b_provideAssetScannerSdkManager: Provider<com.minonia.android.assetscanner.integration.AssetScannerSdkManager> = shared { com.minonia.android.assetscanner.integration.AssetScannerSdkManager_Factory(unbound<Any?>("AssetScannerSdkManager_Factory.logger"), unbound<Any?>("AssetScannerSdkManager_Factory.context"), unbound<Any?>("AssetScannerSdkManager_Factory.photoVideoScanner"), unbound<Any?>("AssetScannerSdkManager_Factory.assetManager"), unbound<Any?>("AssetScannerSdkManager_Factory.musicScanner"), unbound<Any?>("AssetScannerSdkManager_Factory.localMediaDescriptor"), unbound<Any?>("AssetScannerSdkManager_Factory.storageManager"), b_getApplicationInstanceProvider.get(), unbound<Any?>("AssetScannerSdkManager_Factory.storageUtil"), unbound<Any?>("AssetScannerSdkManager_Factory.configuration"), b_provideAppComponent.get(), unbound<Any?>("AssetScannerSdkManager_Factory.fileProvider"), unbound<Any?>("AssetScannerSdkManager_Factory.eventProvider"), unbound<Any?>("AssetScannerSdkManager_Factory.mediaManager"), unbound<Any?>("AssetScannerSdkManager_Factory.syncState"), unbound<Any?>("AssetScannerSdkManager_Factory.settingsProvider"), unbound<Any?>("AssetScannerSdkManager_Factory.permissionProvider")).get() as com.minonia.android.assetscanner.integration.AssetScannerSdkManager }
     internal val b_provideAtpApi: Provider<com.minonia.mobilecomponents.android.authentication.atpapi.AtpApi> = shared { com.minonia.mobilecomponents.android.authentication.atpapi.AtpApi(b_provideAtpSessionManager.get()) }
     internal val b_provideAtpConfigRegistrar: Provider<com.minonia.mobilecomponents.android.authentication.atpapi.snc.AtpConfigRegistrar> = shared { com.minonia.mobilecomponents.android.authentication.atpapi.snc.AtpConfigRegistrar(b_getLogProvider.get(), b_getSncManagerProvider.get(), b_provideAtpSessionConfig.get()) }
     internal val b_provideAtpConfigurationWrapper: Provider<com.minonia.mobilecomponents.android.authentication.wrapperclasses.AtpConfigurationWrapper> = shared { com.minonia.mobilecomponents.android.authentication.wrapperclasses.AtpConfigurationWrapper(b_getLogProvider.get()) }
@@ -1541,7 +1541,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideObjectInputStreamFactory: Provider<com.minonia.mobilecomponents.android.storage.io.ObjectInputStreamFactory> = shared { com.minonia.mobilecomponents.android.storage.io.TrackedObjectInputStream.TrackedObjectInputStreamFactory(b_provideInputStreamTracker.get()) }
     internal val b_provideObjectOutputStreamFactory: Provider<com.minonia.mobilecomponents.android.storage.io.ObjectOutputStreamFactory> = shared { com.minonia.mobilecomponents.android.storage.io.ObjectOutputStreamFactoryImpl(b_provideOutputStreamTracker.get()) }
     internal val b_provideObserverStore: Provider<com.minonia.mobilecomponents.android.assetscanner.observerstore.ObserverStore> = shared { com.minonia.mobilecomponents.android.assetscanner.observerstore.ObserverStore() }
-    internal val b_provideOfflineBannerViewModelFactoryProvider: Provider<Any> = unbound("provideOfflineBannerViewModelFactoryProvider")
+    internal val b_provideOfflineBannerViewModelFactoryProvider: Provider<androidx.lifecycle.ViewModelProvider.Factory> = unbound("provideOfflineBannerViewModelFactoryProvider")
     internal val b_provideOfflineModeManagerBuilder: Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> get() = b_getOfflineModeManagerProvider
     internal val b_provideOutputStreamRegistry: Provider<com.minonia.mobilecomponents.android.clientsync.io.OutputStreamRegistry> = shared { com.minonia.mobilecomponents.android.clientsync.io.OutputStreamRegistry() }
     internal val b_provideOutputStreamTracker: Provider<com.minonia.mobilecomponents.android.storage.io.OutputStreamTracker> = shared { com.minonia.mobilecomponents.android.storage.io.OutputStreamTracker(b_getLogProvider.get()) }
@@ -1664,7 +1664,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideStaticOfferSettings: Provider<com.minonia.android.staticoffer.StaticOfferSettings> = shared { com.minonia.android.staticoffer.StaticOfferSettings(b_getPreferenceManagerProvider.get(), b_getLogProvider.get(), missing("StaticOfferSettings.attBackgroundManager"), b_getCommonServiceProvider.get(), b_getFeedbackProvider.get(), application) }
     internal val b_provideStaticOfferWorkerFactory: Provider<com.minonia.android.staticoffer.StaticOfferWorkerFactory> = shared { com.minonia.android.staticoffer.StaticOfferWorkerFactory(unbound<Any?>("StaticOfferWorkerFactory.requestProvider"), b_getLogProvider, b_getNotificationProvider, unbound<Any?>("StaticOfferWorkerFactory.authProvider"), b_provideAppServiceFactory.get(), b_provideStaticOfferSettings, b_getCommonServiceProvider, b_getDbProviderOf.get(), unbound<Any?>("StaticOfferWorkerFactory.transportProvider")) }
     internal val b_provideStickyAlbumApi: Provider<com.minonia.android.stickyalbum.api.interfaces.StickyAlbumApi> = shared { com.minonia.android.stickyalbum.StickyAlbumManager(b_logProvider.get(), b_getContentResolverProvider.get(), b_provideSongGroupsEndpoint, b_screenshotsContractProvider.get(), b_clientGeneratedContractProvider.get(), b_getSyncDvUtilFactory.get(), application, b_getThumbnailLoader.get(), b_getPreferenceManagerProvider.get(), b_getGridSizeUtilsProvider.get(), b_getFileContentMapperProvider.get(), b_getAnalyticsServiceProvider.get(), b_getMemoryConfigProvider.get()) }
-    internal val b_provideStorageMeterFactoryProvider: Provider<Any> = unbound("provideStorageMeterFactoryProvider")
+    internal val b_provideStorageMeterFactoryProvider: Provider<javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment>> = unbound("provideStorageMeterFactoryProvider")
     internal val b_provideStorageNotificationHelperProvider: Provider<com.bridato.syncdrive.android.model.util.StorageNotificationHelper> = shared { com.bridato.syncdrive.android.model.util.StorageNotificationHelper(application, b_getLogProvider.get(), b_usageModel.get(), b_preferenceStoreProvider.get(), b_getSncConfigManagerProvider.get(), b_getNotificationProvider.get(), b_provideTransferProgressListener.get(), b_getFeatureManagerBinding) }
     internal val b_provideStorageWrapper: Provider<com.minonia.mockable.android.os.StorageWrapper> = shared { com.minonia.mockable.android.os.StorageWrapper() }
     internal val b_provideStoriesGenerationTrigger: Provider<com.minonia.android.features.stories.StoriesGenerationTrigger> = shared { com.minonia.android.features.stories.StoriesGenerationTrigger(b_getLogProvider.get(), b_getNabUtil.get(), b_getPreferenceManagerProvider.get(), b_preferenceStoreProvider.get(), b_getConfigurationBinding.get(), b_provideFeatureManager, b_flashbacksUtil.get(), b_getStoriesManagerProvider) }
@@ -2607,7 +2607,7 @@ internal class ApplicationComponentImpl(
         fun createPrivateFolderAnalytics(component: ApplicationComponentImpl): com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics = component.b_createPrivateFolderAnalytics.get()
 
         @JvmStatic
-        fun createPrivateFolderService(component: ApplicationComponentImpl): Any = component.b_createPrivateFolderService.get()
+        fun createPrivateFolderService(component: ApplicationComponentImpl): com.minonia.android.privatefolder.PrivateFolderPresenter = component.b_createPrivateFolderService.get()
 
         @JvmStatic
         fun createProvisioningPresenter(component: ApplicationComponentImpl): com.minonia.android.authentication.att.ui.presenter.ProvisioningPresenter2 = component.b_createProvisioningPresenter.get()
@@ -3305,7 +3305,7 @@ internal class ApplicationComponentImpl(
         fun getContentResolverWrapper(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.ContentWrapper> = component.b_getContentResolverWrapper
 
         @JvmStatic
-        fun getContentResolverWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.ContentResolverWrapper> = component.b_getContentResolverWrapperProvider
+        fun getContentResolverWrapperProvider(component: ApplicationComponentImpl): Provider<com.minonia.mockable.android.content.ContentWrapper> = component.b_getContentResolverWrapperProvider
 
         @JvmStatic
         fun getContentUtilsProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.ContentUtils> = component.b_getContentUtilsProvider
@@ -3422,7 +3422,7 @@ internal class ApplicationComponentImpl(
         fun getDeleteAccountFeatureProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.AppFeature> = component.b_getDeleteAccountFeatureProvider
 
         @JvmStatic
-        fun getDeleteFactory(component: ApplicationComponentImpl): Provider<Any> = component.b_getDeleteFactory
+        fun getDeleteFactory(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = component.b_getDeleteFactory
 
         @JvmStatic
         fun getDeleteFileActionFactoryProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction.Factory> = component.b_getDeleteFileActionFactoryProvider
@@ -3785,7 +3785,7 @@ internal class ApplicationComponentImpl(
         fun getGridViewProvider(component: ApplicationComponentImpl): Any = component.b_getGridViewProvider.get()
 
         @JvmStatic
-        fun getGroupDescriptionItemManager(component: ApplicationComponentImpl): Provider<Any> = component.b_getGroupDescriptionItemManager
+        fun getGroupDescriptionItemManager(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = component.b_getGroupDescriptionItemManager
 
         @JvmStatic
         fun getGroupDescriptionItemManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager> = component.b_getGroupDescriptionItemManagerProvider
@@ -3899,7 +3899,7 @@ internal class ApplicationComponentImpl(
         fun getItemHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.util.DependencyFactory2> = component.b_getItemHelperProvider
 
         @JvmStatic
-        fun getItemInfoPresenter(component: ApplicationComponentImpl): Provider<Any> = component.b_getItemInfoPresenter
+        fun getItemInfoPresenter(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter> = component.b_getItemInfoPresenter
 
         @JvmStatic
         fun getItemInfoPresenterProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.ui.gui.ItemInfoPresenter> = component.b_getItemInfoPresenterProvider
@@ -4154,7 +4154,7 @@ internal class ApplicationComponentImpl(
         fun getMoreViewModelFactoryProvider(component: ApplicationComponentImpl): Provider<androidx.lifecycle.ViewModelProvider.Factory> = component.b_getMoreViewModelFactoryProvider
 
         @JvmStatic
-        fun getMoveFilesHelper(component: ApplicationComponentImpl): Provider<Any> = component.b_getMoveFilesHelper
+        fun getMoveFilesHelper(component: ApplicationComponentImpl): Provider<com.minonia.android.features.move.utils.MoveFilesHelper> = component.b_getMoveFilesHelper
 
         @JvmStatic
         fun getMoveUtilsProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.move.utils.MoveFilesHelper> = component.b_getMoveUtilsProvider
@@ -4265,7 +4265,7 @@ internal class ApplicationComponentImpl(
         fun getOfflineBannerViewModelFactory(component: ApplicationComponentImpl): androidx.lifecycle.ViewModelProvider.Factory = component.b_getOfflineBannerViewModelFactory.get()
 
         @JvmStatic
-        fun getOfflineModeManager(component: ApplicationComponentImpl): Provider<Any> = component.b_getOfflineModeManager
+        fun getOfflineModeManager(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> = component.b_getOfflineModeManager
 
         @JvmStatic
         fun getOfflineModeManagerProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> = component.b_getOfflineModeManagerProvider
@@ -4898,7 +4898,7 @@ internal class ApplicationComponentImpl(
         fun getStoryComponentProviderProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.interfaces.StoryComponentProvider> = component.b_getStoryComponentProviderProvider
 
         @JvmStatic
-        fun getStoryDescriptionCache(component: ApplicationComponentImpl): Provider<Any> = component.b_getStoryDescriptionCache
+        fun getStoryDescriptionCache(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.StoryDescriptionCache> = component.b_getStoryDescriptionCache
 
         @JvmStatic
         fun getStoryDescriptionCacheProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.stories.StoryDescriptionCache> = component.b_getStoryDescriptionCacheProvider
@@ -5858,7 +5858,7 @@ internal class ApplicationComponentImpl(
         fun provideNotificationManagerProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.notification.NotificationManager> = component.b_provideNotificationManagerProvider
 
         @JvmStatic
-        fun provideOfflineBannerViewModelFactoryProvider(component: ApplicationComponentImpl): Any = component.b_provideOfflineBannerViewModelFactoryProvider.get()
+        fun provideOfflineBannerViewModelFactoryProvider(component: ApplicationComponentImpl): androidx.lifecycle.ViewModelProvider.Factory = component.b_provideOfflineBannerViewModelFactoryProvider.get()
 
         @JvmStatic
         fun provideOfflineModeManagerBuilder(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager> = component.b_provideOfflineModeManagerBuilder
@@ -5906,7 +5906,7 @@ internal class ApplicationComponentImpl(
         fun provideSourcesModelProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.features.sources.model.SourcesModel> = component.b_provideSourcesModelProvider
 
         @JvmStatic
-        fun provideStorageMeterFactoryProvider(component: ApplicationComponentImpl): Any = component.b_provideStorageMeterFactoryProvider.get()
+        fun provideStorageMeterFactoryProvider(component: ApplicationComponentImpl): javax.inject.Provider<com.minonia.android.features.storage.fragments.StorageMeterFragment> = component.b_provideStorageMeterFactoryProvider.get()
 
         @JvmStatic
         fun provideStorageNotificationHelperProvider(component: ApplicationComponentImpl): Provider<com.bridato.syncdrive.android.model.util.StorageNotificationHelper> = component.b_provideStorageNotificationHelperProvider

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import java.io.InputStream;
 
 /**
- * Fetches a remote image stream for one GlideUrl through its own ImageDownloader.
+ * Fetches a remote image stream for one GlideUrl through its own ImageLoader.
  */
 public final class ImageFetcher implements DataFetcher<InputStream> {
 
