@@ -33,7 +33,7 @@ class StaticOfferSettings constructor(private val preferenceManager: PreferenceM
     /**
      * Clearing acceptance makes later worker runs return without provisioning.
      */
-    fun clearOfferAcceptance() = preferenceManager.putBoolean(STATIC_OFFER_ACCEPTED, false)
+    fun clearOfferAcceptance() = preferenceManager.saveBoolean(STATIC_OFFER_ACCEPTED, false)
 
     fun stopBackgroundWork() = attBackgroundManager.clearCapabilityManager()
 

@@ -3,9 +3,9 @@ package com.minonia.android.privatefolder.view
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.os.Bundle
-import android.support.v7.app.AlertDialog
-import android.support.v7.app.AppCompatActivity
-import core.app.util.analytics.privatefolder.PrivateFolderAnalytics
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import com.minonia.mobilecomponents.android.privatefolder.analytics.PrivateFolderAnalytics
 import com.minonia.android.common.injection.DependencyInjector
 import com.att.personalcloud.R
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails
@@ -42,7 +42,7 @@ class DeviceSecureWarningActivity : AppCompatActivity() {
         inject()
         superOnCreate(savedInstanceState)
         // Each time the activity is created, including on recreation, one prompt event is counted.
-        privateFolderAnalytics.track("Enable Device Security", "Count", R.string.event_private_folder_device_security_prompt)
+        privateFolderAnalytics.tagEventWithValue(R.string.event_private_folder_device_security_prompt, "Enable Device Security", "Count")
         createOkListener()
         val message: String = getString(R.string.device_security_detail_message)
         showWarningDialog(getString(R.string.device_security_required), message,

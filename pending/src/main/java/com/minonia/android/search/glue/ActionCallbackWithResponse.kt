@@ -17,8 +17,8 @@ class ActionCallbackWithResponse internal constructor(val actionProvider: Search
     override fun actionPerformed(actionFilter: ActionFilter): Boolean {
         this.actionProvider.downloadHelper.refresh(null)
         this.actionProvider.dialogFactory.setRefreshRequired(true)
-        val preferences = this.actionProvider.preferencesEndpoint
-        preferences.setLong(System.currentTimeMillis(), "data_change_type_album_timestamp")
+        val preferences = this.actionProvider.preferencesEndPoint
+        preferences.putLong(System.currentTimeMillis(), "data_change_type_album_timestamp")
         this.callback.onResponse(5)
         return true
     }

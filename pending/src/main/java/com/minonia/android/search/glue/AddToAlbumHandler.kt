@@ -15,6 +15,6 @@ class AddToAlbumHandler(private val provider: SearchItemActionProviderImpl,
 ): (List<DescriptionItem>, CoroutineScope) -> Unit {
 
     override fun invoke(descItems: List<DescriptionItem>, scope: CoroutineScope) {
-      provider.createAlbumAsync(descItems, result, activity)
+      provider.createAlbum(descItems, result, activity)
     }
 }

@@ -14,6 +14,6 @@ class AddToFavoritesHandler(private val provider: SearchItemActionProviderImpl,
                             private val callback: ResultCallback<Int>): (List<DescriptionItem>, CoroutineScope) -> Unit {
 
    override fun invoke(descItems: List<DescriptionItem>, scope: CoroutineScope) {
-     provider.handleDescriptionItemsAsync(descItems, activity, callback)
+     provider.handleDescriptionItems(descItems, activity, callback)
    }
 }

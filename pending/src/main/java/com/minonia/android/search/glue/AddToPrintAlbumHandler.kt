@@ -13,6 +13,6 @@ internal class AddToPrintAlbumHandler(private val provider: SearchItemActionProv
                                       private val activity: FragmentActivity,
                                       private val callback: ResultCallback<Int>): (List<DescriptionItem>, CoroutineScope) -> Unit {
     override fun invoke(descItems: List<DescriptionItem>, scope: CoroutineScope) {
-        provider.showPrintFolderDialog(descItems, activity, callback)
+        provider.addToPrintFolder(descItems, activity, callback)
     }
 }

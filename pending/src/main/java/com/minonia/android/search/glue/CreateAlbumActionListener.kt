@@ -18,7 +18,7 @@ class CreateAlbumActionListener(private val provider: SearchItemActionProviderIm
             downloadHelper.update(null)
             appFeedbackManager.trackEvent("NEW_ALBUM")
             appFeedbackManager.trackEvent("ADD_PICTURE_TO_ALBUM")
-            preferencesEndpoint.putLong(System.currentTimeMillis(), "data_change_type_album_timestamp")
+            preferencesEndPoint.putLong(System.currentTimeMillis(), "data_change_type_album_timestamp")
         }
         return true
     }

@@ -17,6 +17,6 @@ class DeleteItemsHandler(private val provider: SearchItemActionProviderImpl,
 ) : (List<DescriptionItem>, CoroutineScope) -> Unit {
 
     override fun invoke(descItems: List<DescriptionItem>, scope: CoroutineScope) {
-        provider.handleDescriptionItemsPair(items, descItems, activity, callback)
+        provider.handleDescriptionItems(descItems, items, activity, callback)
     }
 }

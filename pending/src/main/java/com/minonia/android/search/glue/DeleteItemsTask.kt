@@ -47,7 +47,7 @@ internal class DeleteItemsTask(
                     impl.vaultSyncManager.addSyncListenerAsync(impl)
                     impl.log.d("SearchItemActionProviderImpl", "ask for a reposync for deleted")
                     impl.vaultSyncManager.markLocalDbDirty()
-                    impl.preferencesEndpoint.putLong(System.currentTimeMillis(), "data_change_type_delete_timestamp")
+                    impl.preferencesEndPoint.putLong(System.currentTimeMillis(), "data_change_type_delete_timestamp")
                     return true
                 }
 

@@ -51,7 +51,7 @@ internal class DescriptionItemsTask(
                     impl.vaultSyncManager.markLocalDbDirty()
                     // The timestamp is recorded only on success, marking when favorites last
                     // changed.
-                    impl.preferencesEndpoint.putLong(System.currentTimeMillis(), "data_change_type_favorite_timestamp")
+                    impl.preferencesEndPoint.putLong(System.currentTimeMillis(), "data_change_type_favorite_timestamp")
                     return true
                 }
 

@@ -12,6 +12,6 @@ class DownloadHandler(private val provider: SearchItemActionProviderImpl,
 ) : (List<DescriptionItem>, CoroutineScope) -> Unit {
 
     override fun invoke(descItems: List<DescriptionItem>, scope: CoroutineScope) {
-        provider.handleDescriptionItemsWithTag(descItems, source)
+        provider.handleDescriptionItems(descItems, source)
     }
 }

@@ -16,5 +16,5 @@ internal class EditImageTask(
      * The request code is passed through unchanged so the caller can match the editor's activity
      * result to this request.
      */
-    fun run() = impl.imageEditorHandler.openImageEditor(activity, item, requestCode)
+    fun run() = impl.searchImageEditorHandler.openImageEditor(activity, item, requestCode)
 }

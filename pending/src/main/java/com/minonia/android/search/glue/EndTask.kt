@@ -8,6 +8,6 @@ internal class EndTask(private val impl: SearchItemActionProviderImpl) {
      * Does nothing when no item callback is stored.
      */
     fun run() {
-        impl.itemCallback?.onResponse(impl.maxItems)
+        impl.itemCountCallback?.onResponse(impl.maxItems)
     }
 }

@@ -9,6 +9,6 @@ internal fun SearchItemActionProviderImpl.handleDescriptionItemsForPrivateFolder
 ) {
     // An empty list is ignored rather than passed on to the private folder manager.
     if (descItems.isNotEmpty()) {
-        privateFolderManager.moveToPrivateFolder(descItems, activity, false)
+        privateFolderManagerApi.handleItems(descItems, activity, false)
     }
 }

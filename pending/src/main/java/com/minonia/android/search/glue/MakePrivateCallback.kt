@@ -10,6 +10,6 @@ internal class MakePrivateCallback(
 ) : (List<DescriptionItem>, CoroutineScope) -> Unit {
     override fun invoke(descItems: List<DescriptionItem>, coroutineScope: CoroutineScope) {
         // Moving the items is left to the provider, and this callback keeps the activity it needs.
-        impl.handlePrivateFolderItems(activity, descItems)
+        impl.handleDescriptionItemsForPrivateFolder(activity, descItems)
     }
 }

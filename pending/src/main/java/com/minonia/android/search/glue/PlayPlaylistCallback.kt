@@ -8,5 +8,5 @@ import com.minonia.mobilecomponents.android.dvapi.model.dv_ext.PlaylistDefinitio
  * captured activity.
  */
 class PlayPlaylistCallback(private val actionProvider: SearchItemActionProviderImpl, private val activity: FragmentActivity): (List<PlaylistDefinitionModel>) -> Unit {
-    override fun invoke(playlistDefinitions: List<PlaylistDefinitionModel>): Unit = SearchItemActionProviderImpl.playPlaylistDefinitions(activity, actionProvider, playlistDefinitions)
+    override fun invoke(playlistDefinitions: List<PlaylistDefinitionModel>): Unit = actionProvider.addPlaylistsToPlayNow(activity, playlistDefinitions)
 }

@@ -9,5 +9,5 @@ import kotlinx.coroutines.CoroutineScope
  * the stories handler.
  */
 class PlaySlideShowCallback(private val actionProvider: SearchItemActionProviderImpl, private val activity: FragmentActivity): (List<DescriptionItem>, CoroutineScope) -> Unit {
-    override fun invoke(descriptionItems: List<DescriptionItem>, coroutineScope: CoroutineScope): Unit = SearchItemActionProviderImpl.handleStoriesItems(activity, actionProvider, descriptionItems)
+    override fun invoke(descriptionItems: List<DescriptionItem>, coroutineScope: CoroutineScope): Unit = actionProvider.handleDescriptionItemsForStories(activity, descriptionItems)
 }

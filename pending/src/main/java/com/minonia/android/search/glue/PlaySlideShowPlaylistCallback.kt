@@ -8,5 +8,5 @@ import com.minonia.mobilecomponents.android.dvapi.model.dv_ext.PlaylistDefinitio
  * captured activity.
  */
 class PlaySlideShowPlaylistCallback(private val actionProvider: SearchItemActionProviderImpl, private val activity: FragmentActivity): (List<PlaylistDefinitionModel>) -> Unit {
-    override fun invoke(playlistDefinitions: List<PlaylistDefinitionModel>): Unit = SearchItemActionProviderImpl.handlePlaylistDefinitions(activity, actionProvider, playlistDefinitions)
+    override fun invoke(playlistDefinitions: List<PlaylistDefinitionModel>): Unit = actionProvider.handlePlaylistDefinitions(activity, playlistDefinitions)
 }

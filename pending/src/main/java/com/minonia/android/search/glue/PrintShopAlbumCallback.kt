@@ -9,5 +9,5 @@ import com.minonia.mobilecomponents.android.dvapi.model.dv_ext.PlaylistDefinitio
  * handler passes back, tagged "GALLERY_ALBUMS".
  */
 class PrintShopAlbumCallback(private val actionProvider: SearchItemActionProviderImpl, private val activity: FragmentActivity): (List<PlaylistDefinitionModel>) -> Unit {
-    override fun invoke(playlistDefinitions: List<PlaylistDefinitionModel>): Unit = actionProvider.handleAlbumDefinitions(playlistDefinitions, activity) { activity: FragmentActivity, items: List<DescriptionItem> -> actionProvider.getPrintShopHandler().print(activity, items, "GALLERY_ALBUMS") }
+    override fun invoke(playlistDefinitions: List<PlaylistDefinitionModel>): Unit = actionProvider.handleAlbumDefinitions(playlistDefinitions, activity) { activity: FragmentActivity, items: List<DescriptionItem> -> actionProvider.searchPrintShopHandler.print(activity, items, "GALLERY_ALBUMS") }
 }

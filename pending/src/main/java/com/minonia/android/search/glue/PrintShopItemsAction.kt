@@ -7,5 +7,5 @@ import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
  * Always prints with the "PICTURE" type, whatever kind the supplied items are.
  */
 class PrintShopItemsAction(private val actionProvider: SearchItemActionProviderImpl, private val activity: FragmentActivity, private val items: List<DescriptionItem>) {
-    operator fun invoke(): Unit = actionProvider.getPrintShopHandler().print(activity, items, "PICTURE")
+    operator fun invoke(): Unit = actionProvider.searchPrintShopHandler.print(activity, items, "PICTURE")
 }

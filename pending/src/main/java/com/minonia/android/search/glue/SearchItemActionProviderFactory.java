@@ -108,7 +108,7 @@ public final class SearchItemActionProviderFactory implements dagger.internal.Fa
     private final dagger.internal.Provider appFeedbackManagerProvider;
     private final Provider<PrivateFolderNavigator> privateFolderManagerProvider;
     private final Provider<CollageSelector> collageBuilderProvider;
-    private final Provider<SearchPrintServiceListener> printProxyProvider;
+    private final Provider<SearchPrintShopHandler> printProxyProvider;
     private final Provider<ImageEditorLauncher> imageEditorLauncherProvider;
     private final Provider<PlayNowStore> musicBuilderProvider;
     private final ApplicationInstanceProvider detailsModelProvider;
@@ -271,7 +271,7 @@ public final class SearchItemActionProviderFactory implements dagger.internal.Fa
         AppFeedbackManager appFeedbackManager = (AppFeedbackManager) appFeedbackManagerProvider.get();
         PrivateFolderNavigator privateFolderNavigator = privateFolderManagerProvider.get();
         CollageSelector collageSelector = collageBuilderProvider.get();
-        SearchPrintServiceListener searchPrintServiceListener = printProxyProvider.get();
+        SearchPrintShopHandler searchPrintServiceListener = printProxyProvider.get();
         ImageEditorLauncher imageEditorLauncher = imageEditorLauncherProvider.get();
         TagInfoAction.TagInfoActionFactory tagInfoActionFactory =
                 (TagInfoAction.TagInfoActionFactory) detailsModelProvider.get();

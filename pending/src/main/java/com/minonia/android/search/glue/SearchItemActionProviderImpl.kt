@@ -18,7 +18,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.SongDescriptionIt
 import com.bridato.syncdrive.android.model.gui.description.dto.SongGroupsDescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.UriStringBuilder
 import com.bridato.syncdrive.android.model.gui.fragments.FragmentQueryLogicHelper
-import com.bridato.syncdrive.android.model.schedulers.IntentsBuilder
+import com.bridato.syncdrive.android.model.schedulers.StorageUpgradeIntentProvider
 import com.bridato.syncdrive.android.model.transport.OkHttp.RequestBuilder
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler
 import com.bridato.syncdrive.android.model.util.sync.clientsync.VaultSyncManager
@@ -87,13 +87,13 @@ class SearchItemActionProviderImpl(
     val downloadHelper: DownloadHelper,
     val bundleHelperProvider: ServiceFactory,
     val deleteFileActionFactory: DeleteFileAction.Factory,
-    val favoriteFileActionFactory: FavoriteDialogAction.Factory,
+    val favoriteFileActionFactory: FavoriteDialogAction.FavoriteDialogActionFactory,
     val authenticationManager: AtpAuthSession,
     val toastFactory: ToastMaker,
     val uriUtils: UriStringBuilder,
     val requestBuilder: RequestBuilder,
     val fragmentQueryLogicHelper: FragmentQueryLogicHelper,
-    val newAlbumHelperFactory: AlbumActionsHelper.Factory,
+    val newAlbumHelperFactory: AlbumActionsHelper.AlbumActionsHelperFactory,
     private val intentFactory: IntentFactory,
     val vaultSyncManager: VaultSyncManager,
     val preferencesEndPoint: PreferencesApi,
@@ -103,17 +103,17 @@ class SearchItemActionProviderImpl(
     private val storiesPlayerProvider: Provider<StoryCapability>,
     albumConverter: AlbumCreator,
     storyManager: StoryDescriptionCache,
-    intentsBuilder: IntentsBuilder,
+    intentsBuilder: StorageUpgradeIntentProvider,
     localBroadcastManager: LocalBroadcastWrapper,
     val appFeedbackManager: AppFeedbackManager,
     val privateFolderManagerApi: PrivateFolderNavigator,
     val collageUtil: CollageSelector,
     val searchPrintShopHandler: SearchPrintShopHandler,
-    val searchImageEditorHandler: SearchImageEditorHandler,
+    val searchImageEditorHandler: ImageEditorLauncher,
     private val playNowHandlerProvider: Provider<PlayNowStore>,
-    private val retrieveDetailsFileActionFactory: TagInfoAction.Factory,
+    private val retrieveDetailsFileActionFactory: TagInfoAction.TagInfoActionFactory,
     private val addCollectionToPlayNowState: AddCollectionToPlayNowState,
-    private val deletePlaylistActionFactory: PlaylistDeleteAction.Factory,
+    private val deletePlaylistActionFactory: PlaylistDeleteAction.PlaylistDeleteDialogCreator,
     private val playlistDefinitionRetriever: PlaylistDescriptionRetriever,
     private val remoteDescriptionFactory: RemoteDescriptionFactory,
     private val storyPlayerHelper: StoryPlayer,
@@ -151,7 +151,7 @@ class SearchItemActionProviderImpl(
 
     override fun isEmptyState(): Boolean = featureManagerProvider.get().isFeatureEnabled("decoupledTagging")
 
-    override fun isResultsVisible(): Boolean = searchImageEditorHandler.isImageEditorEnabled()
+    override fun isResultsVisible(): Boolean = searchImageEditorHandler.isAllFilesEditPhotoEnabled
 
     override fun isPersonSearch(): Boolean = featureManagerProvider.get().isPersonSearchEnabled()
 
@@ -164,7 +164,7 @@ class SearchItemActionProviderImpl(
     }
 
     override fun onActivityResult(activity: SearchActivity, requestCode: Int, resultCode: Int, data: Intent?) {
-        searchImageEditorHandler.onActivityResult(activity, requestCode, resultCode, data)
+        searchImageEditorHandler.handleImageEditorResult(activity, requestCode, resultCode, data)
     }
 
     override fun isShareEnabled(): Boolean = featureManagerProvider.get().isFeatureEnabled("realtimesCollageEnabled")
@@ -337,7 +337,7 @@ class SearchItemActionProviderImpl(
         // the main thread.
         pictureDescriptionRetriever.constructPictureDescriptionItem(item.id, { details: DescriptionItem ->
             coroutineScope.launch {
-                searchImageEditorHandler.launchEditor(activity, details, position)
+                searchImageEditorHandler.openImageEditor(activity, details, position)
             }
         }, { error: Throwable ->
             logRetrieveError(error)
@@ -545,14 +545,14 @@ class SearchItemActionProviderImpl(
         }
     }
 
-    private fun createAlbum(items: List<DescriptionItem>, intent: Intent?, activity: FragmentActivity) {
+    internal fun createAlbum(items: List<DescriptionItem>, intent: Intent?, activity: FragmentActivity) {
         // The album helper is created and used on the main thread.
         coroutineScope.launch(Dispatchers.Main) {
             newAlbumHelperFactory.create(activity).addToAlbum(items, intent)
         }
     }
 
-    private fun handleDescriptionItems(
+    internal fun handleDescriptionItems(
         items: List<DescriptionItem>,
         activity: FragmentActivity,
         callback: ResultCallback<Int>
@@ -562,7 +562,7 @@ class SearchItemActionProviderImpl(
         }
     }
 
-    private fun handleDescriptionItems(
+    internal fun handleDescriptionItems(
         items: List<DescriptionItem>,
         searchFiles: List<SearchFile>,
         activity: FragmentActivity,
@@ -573,14 +573,14 @@ class SearchItemActionProviderImpl(
         }
     }
 
-    private fun handleDescriptionItems(items: List<DescriptionItem>, source: String) {
+    internal fun handleDescriptionItems(items: List<DescriptionItem>, source: String) {
         coroutineScope.launch {
             logDownloadEvent(items, source)
             downloadHelper.download(items)
         }
     }
 
-    private fun handleDescriptionItems(
+    internal fun handleDescriptionItems(
         items: List<DescriptionItem>,
         activity: FragmentActivity,
         mediaType: String,
@@ -593,20 +593,20 @@ class SearchItemActionProviderImpl(
         }
     }
 
-    private fun handleDescriptionItemsForPrivateFolder(activity: FragmentActivity, items: List<DescriptionItem>) {
+    internal fun handleDescriptionItemsForPrivateFolder(activity: FragmentActivity, items: List<DescriptionItem>) {
         coroutineScope.launch(Dispatchers.Main) {
             val dialog = createProgressDialog(activity)
             transferItems(items, dialog, activity)
         }
     }
 
-    private fun handleDescriptionItemsForStories(activity: FragmentActivity, items: List<DescriptionItem>) {
+    internal fun handleDescriptionItemsForStories(activity: FragmentActivity, items: List<DescriptionItem>) {
         coroutineScope.launch(Dispatchers.Main) {
             playStories(items, activity)
         }
     }
 
-    private fun addPlaylistsToPlayNow(activity: FragmentActivity, definitions: List<PlaylistDefinitionModel>) {
+    internal fun addPlaylistsToPlayNow(activity: FragmentActivity, definitions: List<PlaylistDefinitionModel>) {
         val descriptionItems = ArrayList<DescriptionItem>(definitions.size)
         for (definition in definitions) {
             val request = playlistDefinitionRetriever.toDefinitionRequest(definition)
@@ -626,7 +626,7 @@ class SearchItemActionProviderImpl(
         }
     }
 
-    private fun handlePlaylistDefinitions(activity: FragmentActivity, definitions: List<PlaylistDefinitionModel>) {
+    internal fun handlePlaylistDefinitions(activity: FragmentActivity, definitions: List<PlaylistDefinitionModel>) {
         val descriptionItems = ArrayList<DescriptionItem>(definitions.size)
         for (definition in definitions) {
             val request = playlistDefinitionRetriever.toDefinitionRequest(definition)
@@ -677,7 +677,7 @@ class SearchItemActionProviderImpl(
         }
     }
 
-    private fun shareAlbumDefinitions(activity: FragmentActivity, definitions: List<PlaylistDefinitionModel>) {
+    internal fun shareAlbumDefinitions(activity: FragmentActivity, definitions: List<PlaylistDefinitionModel>) {
         val descriptionItems = ArrayList<DescriptionItem>(definitions.size)
         for (definition in definitions) {
             val request = playlistDefinitionRetriever.toDefinitionRequest(definition)

@@ -16,9 +16,9 @@ internal class SearchUiThumbnailsProviderImplDisplayFile1(
         // The flag is read on every call, so a change takes effect without rebuilding this
         // callback.
         if (provider.featureManagerProvider.get().isFeatureEnabled("newFilesUxEnabled")) {
-            SearchUiThumbnailsProviderImpl.openFileDetail(activity, descriptionItem, provider)
+            SearchUiThumbnailsProviderImpl.openFileDetail(provider, activity, descriptionItem)
         } else {
-            SearchUiThumbnailsProviderImpl.openFileViewer(activity, descriptionItem, provider)
+            SearchUiThumbnailsProviderImpl.openFileViewer(provider, activity, descriptionItem)
         }
     }
 }

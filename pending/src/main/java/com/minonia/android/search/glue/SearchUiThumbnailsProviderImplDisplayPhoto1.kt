@@ -25,7 +25,7 @@ internal class SearchUiThumbnailsProviderImplDisplayPhoto1(
         if (descriptionItem !is MediaDescriptionItem) {
             provider.handleError(IllegalArgumentException("Not a MediaDescriptionItem: $descriptionItem"), null, 0)
         } else if (provider.featureManagerProvider.get().isFeatureEnabled("newFileDetailsUxEnabled")) {
-            SearchUiThumbnailsProviderImpl.openFileDetail(activity, descriptionItem, provider)
+            SearchUiThumbnailsProviderImpl.openFileDetail(provider, activity, descriptionItem)
         } else {
             // Only IDs are passed on, in the same order as items, so position still indexes the
             // same file.
@@ -33,7 +33,7 @@ internal class SearchUiThumbnailsProviderImplDisplayPhoto1(
             for (file in items) {
                 ids.add(file.id)
             }
-            provider.openPicture(descriptionItem, query, personName, nextPage, ids, position, activity)
+            openPictureViewer(provider, descriptionItem, query, personName, nextPage, ids, position, activity)
         }
     }
 }

@@ -7,5 +7,5 @@ import com.minonia.mobilecomponents.android.dvapi.model.dv_ext.PlaylistDefinitio
  * Shared playlists are routed through the gallery-albums handler, not a separate playlist path.
  */
 class SharePlaylistCallback(private val actionProvider: SearchItemActionProviderImpl, private val activity: FragmentActivity): (List<PlaylistDefinitionModel>) -> Unit {
-    override fun invoke(playlistDefinitions: List<PlaylistDefinitionModel>): Unit = SearchItemActionProviderImpl.handleGalleryAlbums(activity, actionProvider, playlistDefinitions)
+    override fun invoke(playlistDefinitions: List<PlaylistDefinitionModel>): Unit = actionProvider.shareAlbumDefinitions(activity, playlistDefinitions)
 }

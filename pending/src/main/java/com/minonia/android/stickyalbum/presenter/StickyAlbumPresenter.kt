@@ -114,9 +114,9 @@ class StickyAlbumPresenter(
         val bundle = Bundle()
         (albumView as? StickyAlbumActivity)?.activity?.let {
             screenshotsFileActionFactory.create(
-                activity = it,
-                systemAttributeMask = attribute,
-                downloadItemList = descriptionItemList
+                parentActivity = it,
+                albumType = attribute,
+                descriptionItems = descriptionItemList
             ).accept(bundle, scanner)
             log.error(TAG, "Setting System Attribute as $attribute, count: ${descriptionItemList.size}")
         }

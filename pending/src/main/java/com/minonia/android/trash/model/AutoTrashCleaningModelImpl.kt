@@ -68,7 +68,7 @@ internal class AutoTrashCleaningModelImpl(
     override fun enableAutoTrash(callback: TrashOptInCallback?) {
         // Already opted in locally, so the callback succeeds without a network round trip.
         if (isEnabled) {
-            callback?.onResult(true)
+            callback?.onOptInResult(true)
         } else {
             val holder = AutoTrashCleaningHolder(this, callback)
             with(trashCanConfiguration) {
@@ -88,14 +88,14 @@ internal class AutoTrashCleaningModelImpl(
         // A true status reports success straight away, with no further requests.
         if (status) {
             // AutoTrash Is ON
-            callback?.onResult(true)
+            callback?.onOptInResult(true)
         } else {
 
             // AutoTrash Is OFF
             if (trashCanConfiguration.isAutoTrashCleaningEnabled) {
                 // Success is reported before the settings fetch, so the callback does not wait for
                 // it to finish.
-                callback?.onResult(true)
+                callback?.onOptInResult(true)
 
                 // The settings request is sent only when the configuration already marks the user
                 // as opted in.
@@ -112,7 +112,7 @@ internal class AutoTrashCleaningModelImpl(
                 }
             } else {
                 // Auto cleaning is off in the configuration, so the opt-in fails.
-                callback?.onResult(false)
+                callback?.onOptInResult(false)
             }
         }
     }

@@ -1727,7 +1727,7 @@ internal class ApplicationComponentImpl(
     internal val b_provideUploadRequestBuilder: Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.UploadRequestBuilder> = shared { com.bridato.syncdrive.android.model.datalayer.api.dv.user.reqbuilder.UploadRequestBuilder(b_getSncConfigManagerProvider.get(), b_getAppBinding.get(), b_getObserverBuilderTwo.get()) }
     internal val b_provideUploadSizeLimitProvider: Provider<com.bridato.syncdrive.android.model.configuration.UploadSizeLimitProvider> = shared { com.bridato.syncdrive.android.model.configuration.EmptyUploadSizeLimitProvider() }
     internal val b_provideUploadStatusNotifier: Provider<com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadStatusNotifier> = shared { (com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadCallbackFactory().get() as com.minonia.mobilecomponents.android.dvtransfer.upload.callback.UploadStatusNotifier) }
-    internal val b_provideUsageHelperModelProvider: Provider<com.minonia.android.model.usage.UsageRepository> = unbound("provideUsageHelperModelProvider")
+    internal val b_provideUsageHelperModelProvider: Provider<com.minonia.android.model.usage.UsageHelper> = unbound("provideUsageHelperModelProvider")
     internal val b_provideUsbStorageHandler: Provider<com.minonia.mobilecomponents.android.storage.UsbStorageHandler> = shared { com.minonia.mobilecomponents.android.storage.UsbStorageHandler(b_getLogProvider.get(), application) }
     internal val b_provideUserDvRequestApi: Provider<com.bridato.syncdrive.android.model.datalayer.api.dv.user.UserDvRequestApi> = shared { com.bridato.syncdrive.android.model.datalayer.api.dv.DvUserApiDelegate(missing("DvUserApiDelegate.userApiL"), b_provideCloudAppFolderProvider.get()) }
     internal val b_provideUserWrapper: Provider<com.minonia.mockable.android.os.UserWrapper> = shared { com.minonia.mockable.android.os.UserWrapper() }
@@ -5951,7 +5951,7 @@ internal class ApplicationComponentImpl(
         fun provideUploadProvider(component: ApplicationComponentImpl): Provider<com.minonia.android.share.sdk.model.ShareItemSource> = component.b_provideUploadProvider
 
         @JvmStatic
-        fun provideUsageHelperModelProvider(component: ApplicationComponentImpl): com.minonia.android.model.usage.UsageRepository = component.b_provideUsageHelperModelProvider.get()
+        fun provideUsageHelperModelProvider(component: ApplicationComponentImpl): com.minonia.android.model.usage.UsageHelper = component.b_provideUsageHelperModelProvider.get()
 
         @JvmStatic
         fun provideUtilApplicationInstanceProviderFactory(component: ApplicationComponentImpl): Provider<com.minonia.android.analytics.api.AnalyticsApi> = component.b_provideUtilApplicationInstanceProviderFactory

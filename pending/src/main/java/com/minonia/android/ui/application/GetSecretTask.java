@@ -79,7 +79,7 @@ import com.minonia.android.features.storage.view.StorageInfoFragment;
 import com.minonia.android.features.uxrefreshia.capsyl.util.DiagnosticLogsHelper;
 import com.minonia.android.managestorage.common.ui.setup.StorageSetupCallback;
 import com.minonia.android.managestorage.plans.dialogs.ManageStorageProgressDialog;
-import com.minonia.android.managestorage.plans.network.ManageStorageConfiguration;
+import com.minonia.android.managestorage.plans.network.PlanDetails2;
 import com.minonia.android.managestorage.plans.screens.storageselectionflow.view.StorageSelectionFlowActivity;
 import com.minonia.android.networkmanager.reachability.ReachabilityMonitor;
 import com.minonia.android.notification.NotificationManager;
@@ -498,7 +498,7 @@ final class GetSecretTask implements AndroidInjector {
                 final ApplicationComponentImpl appComponent = this.component;
 
                 target.log = (Logger)ApplicationComponentImpl.getLogProvider(appComponent).get();
-                target.manageStorageConfiguration = (ManageStorageConfiguration)ApplicationComponentImpl.getPlansNetworkProvider(appComponent)
+                target.manageStorageConfiguration = (PlanDetails2)ApplicationComponentImpl.getPlansNetworkProvider(appComponent)
                         .get();
                 target.setupModeHelper = (StorageSetupCallback)ApplicationComponentImpl.getSetupModeHelperProvider(appComponent)
                         .get();

@@ -273,7 +273,7 @@ final class SwitchMembersInjector implements AndroidInjector {
                         .getAnalyticsServiceProvider(component).get();
                 ((PeopleSearchFragment) injectee).searchUiApi = ApplicationComponentImpl
                         .getSearchUiApiProvider(component).get();
-                ((PeopleSearchFragment) injectee).toastFactory = ApplicationComponentImpl
+                ((PeopleSearchFragment) injectee).widgetHelper = ApplicationComponentImpl
                         .getToastFactoryProvider(component).get();
                 ((PeopleSearchFragment) injectee).uiUtils = ApplicationComponentImpl
                         .getUiUtilsProvider(component).get();

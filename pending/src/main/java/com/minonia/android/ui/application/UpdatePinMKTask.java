@@ -29,7 +29,7 @@ import com.minonia.android.nabsyncvox.ui.fragments.ContactBackupFragmentInjector
 import com.minonia.android.search.ui.fragments.SearchFragment;
 import com.minonia.android.search.ui.fragments.SearchQueryFragment;
 import com.minonia.android.search.ui.fragments.SearchResultFragment;
-import com.minonia.android.search.ui.models.OptInTipCardModel;
+import com.minonia.android.search.ui.models.TaggingOptInTipCardModel;
 import com.minonia.android.search.ui.models.SuggestionModel;
 import com.minonia.android.spacesaver.ui.fragments.SpaceSaverHelpFragment;
 import com.minonia.android.tagging.spm.ui.fragments.TaggingOptInFragment;
@@ -399,7 +399,7 @@ final class UpdatePinMKTask implements AndroidInjector<Object> {
         // OptInTipCardModel is constructed per injection. Its argument order is logger, search
         // request configuration, request client, dispatcher, preferences, analytics, and it must
         // follow the constructor's parameter order.
-        searchQueryFragment.optInTipCardModel = new OptInTipCardModel(
+        searchQueryFragment.optInTipCardModel = new TaggingOptInTipCardModel(
                 ApplicationComponentImpl.loggerProvider(this.component).get(),
                 ApplicationComponentImpl.searchRequestConfigurationProvider(this.component).get(),
                 ApplicationComponentImpl.spmRequestClientProvider(this.component).get(),

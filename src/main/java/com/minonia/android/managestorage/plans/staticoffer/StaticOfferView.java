@@ -3,5 +3,5 @@ package com.minonia.android.managestorage.plans.staticoffer;
 /**
  * Marker interface for the static offer screen; it declares no methods.
  */
-public interface StaticOfferView {
+public interface StaticOfferView extends StaticOfferProvisioningCallback {
 }

@@ -180,7 +180,7 @@ class ContentCleanUpSourcesFragment : Fragment(), ContentCleanUpViewCallbacks, A
         cleanAllButton = view.findViewById(R.id.content_cleanup_clean_all_button)
 
         cleanAllButton?.setOnClickListener {
-            getPresenter()?.displayConfirmDialog()
+            getPresenter()?.requestCleanUp()
         }
     }
 

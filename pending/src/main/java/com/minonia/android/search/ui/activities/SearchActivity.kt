@@ -101,7 +101,7 @@ class SearchActivity : AppCompatActivity(), SearchBaseView, SearchBaseViewProvid
         when (intent.action) {
             // Only ACTION_SEARCH carrying a query string is handled, forwarded as a voice query.
             // Anything else is ignored, and so is the case where no SearchFragment is present.
-            Intent.ACTION_SEARCH -> intent.getStringExtra(SearchManager.QUERY)?.let { getSearchFragment()?.submitVoiceQuery(it) }
+            Intent.ACTION_SEARCH -> intent.getStringExtra(SearchManager.QUERY)?.let { getSearchFragment()?.onVoiceSearchSubmit(it) }
             else -> {
             }
         }
@@ -378,7 +378,7 @@ class SearchActivity : AppCompatActivity(), SearchBaseView, SearchBaseViewProvid
     override fun showChangeCoverSuccessToast() {
         val fragment = getFragment()
         fragment?.let { f ->
-            f.toastFactory.makeToastFromText(1, f.getString(R.string.search_ui_change_cover_success_message)).show()
+            f.widgetHelper.makeToastFromText(1, f.getString(R.string.search_ui_change_cover_success_message)).show()
         }
     }
 

@@ -9,6 +9,6 @@ class MergeClickListener(val dialog: MergePeopleDialogFragment,
         dialog.dismiss()
         // Dismissed first, then the merge is reported with the spinner's selected position, which
         // is -1 when nothing is selected.
-        this.dialog.onMerge(spinner.selectedItemPosition)
+        this.dialog.onNameSelected?.invoke(spinner.selectedItemPosition)
     }
 }

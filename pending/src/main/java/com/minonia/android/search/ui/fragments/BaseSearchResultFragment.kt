@@ -220,7 +220,7 @@ abstract class BaseSearchResultFragment<T : SearchBaseItem> : Fragment(),
      */
     override fun onPositionSelected(position: Int) {
         val text = actionMode?.customView as TextView?
-        if (searchModel.isAllItemsSelectedMode()) {
+        if (searchModel.isAllItemsSelectedMode) {
             text?.text = getString(R.string.search_ui_changer_cover_title)
         } else {
             text?.text = getString(R.string.search_ui_selected_format, position)
@@ -308,11 +308,11 @@ abstract class BaseSearchResultFragment<T : SearchBaseItem> : Fragment(),
             val visibleItemCount = layoutManager.childCount
             val totalItemCount = layoutManager.itemCount
             val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
-            val allowPagination = !searchModel.isFavouriteOnly() && !searchModel.hasNoSearchText()
+            val allowPagination = !searchModel.isFavouriteOnly && !searchModel.hasNoSearchText()
             if (allowPagination &&
                 (visibleItemCount + firstVisibleItem >= totalItemCount) &&
                 firstVisibleItem >= 0 &&
-                totalItemCount >= searchModel.getResultCount()) {
+                totalItemCount >= searchModel.resultCount) {
                 searchModel.startSearch(query, adapter, fragment, false)
             }
         }
@@ -502,7 +502,7 @@ abstract class BaseSearchResultFragment<T : SearchBaseItem> : Fragment(),
             else -> {
                 // Unknown ids go to the presenter but still report as unhandled. A null item is
                 // passed on as id 0.
-                personPresenter.handleMenuItem(item?.itemId ?: 0, searchQuery)
+                personPresenter.handleQueryAction(item?.itemId ?: 0, searchQuery)
                 false
             }
         }
@@ -583,7 +583,7 @@ abstract class BaseSearchResultFragment<T : SearchBaseItem> : Fragment(),
             singleFragmentDataModelInjectable, gridAdapter, analyticsService)
         // The presenter needs the adapter and the model, so it is built after both. It is then
         // handed back to the model.
-        searchModel.setPersonPresenter(personPresenter)
+        searchModel.personPresenter = personPresenter
         val columnCount = getColumnCount()
         gridLayoutManager = GridLayoutManager(activity, columnCount)
         // The lookup is built with the same column count as the manager, so full-row spans match
@@ -651,7 +651,7 @@ abstract class BaseSearchResultFragment<T : SearchBaseItem> : Fragment(),
         // the model sees it. The loop breaks right after the change, so the list is not iterated
         // after being modified.
         val searchItems: MutableList<T> = gridAdapter.getItems()
-        gridAdapter.getHeaderItem()?.let { headerItem ->
+        gridAdapter.headerItem?.let { headerItem ->
             for (searchItem in searchItems) {
                 if (headerItem.id == searchItem.id) {
                     searchItems.remove(searchItem)
@@ -838,7 +838,7 @@ abstract class BaseSearchResultFragment<T : SearchBaseItem> : Fragment(),
                 show = false
                 // Query types 2 and 3 keep make-private hidden while selection is allowed
                 if (item == R.id.search_ui_make_private &&
-                    (!searchModel.allowsSelection() || searchModel.type != 2L && searchModel.type != 3L)) {
+                    (!searchModel.allowsSelection() || searchModel.getSelectionType() != 2L && searchModel.getSelectionType() != 3L)) {
                     show = searchItemActionProvider.isReadOnly()
                 }
             }

@@ -46,7 +46,7 @@ class PeopleSearchFragment : BaseSearchResultFragment<SearchPerson>(),
         gridView: RecyclerView,
         activity: FragmentActivity
     ) {
-        gridView.j(SpaceItemDecoration(activity, R.dimen.search_ui_grid_result_person_item_offset), -1)
+        gridView.addItemDecoration(SpaceItemDecoration(activity, R.dimen.search_ui_grid_result_person_item_offset), -1)
         gridView.setPadding(
             appResources.getDimensionPixelOffset(R.dimen.search_ui_grid_result_people_list_padding_start),
             appResources.getDimensionPixelOffset(R.dimen.search_ui_grid_result_people_list_padding_top),
@@ -103,7 +103,7 @@ class PeopleSearchFragment : BaseSearchResultFragment<SearchPerson>(),
 
     override fun createSearchModel(): SearchModel<SearchPerson> {
         return MostUsedPersonModel(
-            searchProviderManager,
+            searchManager,
             this.log,
             appResources,
             getSearchBaseView(),
@@ -122,7 +122,7 @@ class PeopleSearchFragment : BaseSearchResultFragment<SearchPerson>(),
             searchModel.onSelectionModeChanged(selectTargetWithMaxOccurrence)
             true
         } else
-            searchQuery?.let { query -> personPresenter.onActionItemClicked(actionMode, menuItem?.itemId ?: 0, query)  } ?: false
+            getSearchQuery()?.let { query -> personPresenter.onActionItemClicked(actionMode, menuItem?.itemId ?: 0, query)  } ?: false
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -155,8 +155,8 @@ class PeopleSearchFragment : BaseSearchResultFragment<SearchPerson>(),
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Without a query no custom action runs and the item is reported unhandled.
-        val query = searchQuery ?: return false
-        return if (searchModel.onCustomAction(item.itemId, query, getQueryDisplayName(), null, null))
+        val query = getSearchQuery() ?: return false
+        return if (searchModel.onCustomAction(item.itemId, query, queryDisplayName, null, null))
             true
         else
             super.onOptionsItemSelected(item)

@@ -29,7 +29,7 @@ open class SearchEmbeddedFragment: SearchFragment() {
     // Submits each non-empty query text pushed by the view model, then clears it.
     private val observer = Observer<String> {
         if (it.isNotEmpty()) {
-            submitVoiceQuery(it)
+            onVoiceSearchSubmit(it)
             // Clearing the value means the same text is not submitted again when the observer is
             // re-attached, since LiveData replays its last value to new observers.
             viewModel?.searchQuery?.value = ""

@@ -67,7 +67,7 @@ open class SearchFragment : Fragment(), SearchView.OnQueryTextListener, View.OnC
     private var searchMenuItem: MenuItem? = null
     private var suggestion: String? = null
 
-    fun getSearchFragmentForIntent(): QueryResultsFragment {
+    fun getSearchFragmentForIntent(): SearchResultsFragment {
         val activity = activity
         // An intent action containing ENHANCED_SEARCH selects SearchResultFragment; any other or
         // missing action (treated as "") falls back to SearchGridFragment.
@@ -151,7 +151,7 @@ open class SearchFragment : Fragment(), SearchView.OnQueryTextListener, View.OnC
         // A results fragment already under the tag is reused with new arguments, avoiding a second
         // fragment per query.
         val foundFragment = childFragmentManager.findFragmentByTag(frTag)
-        if (foundFragment is QueryResultsFragment) {
+        if (foundFragment is SearchResultsFragment) {
             foundFragment.setArguments(extras)
             foundFragment.reloadSearchResults()
         } else {
@@ -287,7 +287,7 @@ open class SearchFragment : Fragment(), SearchView.OnQueryTextListener, View.OnC
         log.e("SearchFragment", "onResume")
         super.onResume()
         // When results are showing, focus is dropped so the keyboard does not reopen on return.
-        childFragmentManager.findFragmentByTag("search.fragment").takeIf { it is QueryResultsFragment }?.let {
+        childFragmentManager.findFragmentByTag("search.fragment").takeIf { it is SearchResultsFragment }?.let {
             searchView?.clearFocus()
         }
     }

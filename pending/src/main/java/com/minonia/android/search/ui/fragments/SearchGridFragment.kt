@@ -19,15 +19,15 @@ class SearchGridFragment : SearchResultsFragment() {
 
     override fun createSearchModel(): SearchModel<SearchFile> =
         SearchFilesModel(
-            searchManager = searchProviderManager,
+            providerManager = searchManager,
             log = log,
-            appResources = appResources,
+            resources = appResources,
             simpleDateFormatFactory = simpleDateFormatFactory,
-            mediaDataSource = false,
-            baseView = getSearchBaseView(),
-            fragment = this,
-            database = database,
-            intentActionProvider = searchItemActionProvider,
+            personSearch = false,
+            searchBaseView = getSearchBaseView(),
+            view = this,
+            searchDatabase = database,
+            searchActions = searchItemActionProvider,
             searchUtils = searchUtils,
             searchConfiguration = searchConfiguration
         )

@@ -103,7 +103,7 @@ class SearchPersonFileResultGridFragment : BaseSearchResultFragment<SearchFile>(
 
     override fun createSearchModel(): SearchModel<SearchFile> =
         FileByPersonModel(
-            searchProviderManager, log, appResources,
+            searchManager, log, appResources,
             simpleDateFormatFactory, getSearchBaseView(), this,
             searchItemActionProvider, database, analyticsService,
             this, removePersonAnalytics, searchUtils, searchConfiguration).also {
@@ -186,7 +186,7 @@ class SearchPersonFileResultGridFragment : BaseSearchResultFragment<SearchFile>(
             // Ignores pages without a next-page token or without items; otherwise the token
             // becomes the search text for the next page request.
             if (!nextPage.isNullOrEmpty() && newItems != null) {
-                searchModel.setSearchText(nextPage)
+                searchModel.searchText = nextPage
                 gridAdapter.addItems(newItems)
             }
         }
@@ -199,7 +199,7 @@ class SearchPersonFileResultGridFragment : BaseSearchResultFragment<SearchFile>(
         if (super.getDisplayTitle().isEmpty()) {
             getSearchBaseView().setTitleClickAction {
                 // Nothing happens if no query is set yet.
-                searchQuery?.let {
+                getSearchQuery()?.let {
                     fileModel.promptEditName(queryDisplayName, it)
                 }
             }
@@ -215,7 +215,7 @@ class SearchPersonFileResultGridFragment : BaseSearchResultFragment<SearchFile>(
         editNameItem?.isVisible = title.isNotEmpty()
         if (title.isEmpty()) {
             getSearchBaseView().setTitleClickAction {
-                searchQuery?.let {
+                getSearchQuery()?.let {
                     fileModel.promptEditName(queryDisplayName, it)
                 }
             }

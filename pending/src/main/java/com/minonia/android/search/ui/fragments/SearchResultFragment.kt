@@ -111,7 +111,7 @@ open class SearchResultFragment : SearchResultsFragment() {
     }
 
     override fun createSearchModel(): SearchModel<SearchFile> {
-        return EnhancedSearchCategoriesModel(searchProviderManager, log, appResources,
+        return EnhancedSearchCategoriesModel(searchManager, log, appResources,
                 getSearchBaseView(), this, database, searchItemActionProvider,
                 enhancedSearchApi, simpleDateFormatFactory, searchUtils, searchConfiguration, searchQueryAnalytics)
     }

@@ -108,8 +108,8 @@ abstract class SearchResultsFragment : BaseSearchResultFragment<SearchFile>() {
         attributes["Status"] = status
         // "Type" is added only when there is a current query; otherwise the event carries just the
         // count and status.
-        searchQuery?.let {
-            val searchType = it.getType()
+        getSearchQuery()?.let {
+            val searchType = it.type
             val currentSections = gridAdapter.currentSections()
             val groupByTags = gridAdapter.groupByTags()
             val tagFilteredByDate = searchModel.isTagFilteredByDate()

@@ -78,7 +78,7 @@ class EnhancedSearchCategoriesModel(
         private set
 
     init {
-        pageSize = resources.getInteger(R.integer.search_ui_result_files_by_person_page_count)
+        resultCount = resources.getInteger(R.integer.search_ui_result_files_by_person_page_count)
         maxCount = resources.getInteger(R.integer.search_ui_result_multi_category_item_max)
     }
 
@@ -106,10 +106,10 @@ class EnhancedSearchCategoriesModel(
         val offset: Int?
         val limit: Int?
 
-        if (query.type == 3 || nextPage != null) {
+        if (query.type == 3 || searchText != null) {
             types = query.categories
             offset = loadedCount
-            limit = pageSize
+            limit = resultCount
         } else {
             types = if (searchConfiguration.isSuggestionsEnabled)
                 SearchCategory.SUPPORTED_CATEGORY_LIST else null
@@ -200,23 +200,23 @@ class EnhancedSearchCategoriesModel(
                             result.showLoading()
                         }
 
-                        logger.debug("g", "loadMoreItems, nextPage = %s", nextPage)
+                        logger.debug("g", "loadMoreItems, searchText = %s", searchText)
 
                         // nextPage stays set while fewer items are loaded than the category total;
                         // a null nextPage ends paging and sends the next load back to the overview
                         // branch.
                         if (sectionWithItems != null && loadedCount < sectionWithItems!!.total) {
-                            nextPage = loadedCount.toString()
+                            searchText = loadedCount.toString()
                             result.hideLoading()
 
                             // When the first page came back smaller than pageSize but more items
                             // exist, the next page is requested at once so the list is not left
                             // short.
-                            if (loadedCount < pageSize) {
+                            if (loadedCount < resultCount) {
                                 reloadSearch(result, loadingListener)
                             }
                         } else {
-                            nextPage = null
+                            searchText = null
                         }
                     }
 
@@ -363,7 +363,7 @@ class EnhancedSearchCategoriesModel(
         resetSelectionState()
     }
 
-    override fun createSectionHeader(section: Section?, item: SearchBaseItem): Section? {
+    override fun getSectionFor(section: Section?, item: SearchBaseItem): Section? {
         val file = item as SearchFile
 
         // Month headers are built only for type 0 results; every other type gets no header.
@@ -402,7 +402,7 @@ class EnhancedSearchCategoriesModel(
         return null
     }
 
-    override fun hasSectionHeader(section: Section): Boolean {
+    override fun hasSectionHeader(section: Section?): Boolean {
         return sections.contains(section)
     }
 

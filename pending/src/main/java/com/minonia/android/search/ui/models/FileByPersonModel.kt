@@ -49,7 +49,7 @@ class FileByPersonModel(manager: SearchProvidersManager, logger: Logger2, resour
                     }
                     model.removePersonAnalytics.logFailed("multiple face Ids")
                 } else {
-                    model.gridFragment.toastFactory.makeToastFromResource(R.string.search_ui_remove_finished_error_message, Toast.LENGTH_LONG).show()
+                    model.gridFragment.widgetHelper.makeToastFromResource(R.string.search_ui_remove_finished_error_message, Toast.LENGTH_LONG).show()
                     model.removePersonAnalytics.logFailed("")
                 }
             }
@@ -57,7 +57,7 @@ class FileByPersonModel(manager: SearchProvidersManager, logger: Logger2, resour
             override fun onResponse(errorCode: Void?) {
                 val model = this@FileByPersonModel
                 model.gridFragment.hideProgressDialog()
-                model.gridFragment.toastFactory.makeToastFromResource(R.string.search_ui_remove_finished_success_message, Toast.LENGTH_LONG).show()
+                model.gridFragment.widgetHelper.makeToastFromResource(R.string.search_ui_remove_finished_success_message, Toast.LENGTH_LONG).show()
                 // The view is refreshed before the selection is reset, so the screen reloads
                 // without the removed face and then leaves action mode.
                 model.refreshView()
@@ -75,7 +75,7 @@ class FileByPersonModel(manager: SearchProvidersManager, logger: Logger2, resour
         setPendingRequestCode(12)
     }
 
-    override fun onSectionItemsChanged(items: ArrayList<SearchFile>, index: Int, section: Section<SearchFile>) {
+    override fun onSectionItemsChanged(items: ArrayList<SearchFile>, index: Int, section: Section?) {
         if (isAllItemsSelectedMode) {
             val query = currentQuery
             if (query is SearchPersonQuery) {
@@ -103,7 +103,7 @@ class FileByPersonModel(manager: SearchProvidersManager, logger: Logger2, resour
         when {
             itemId == R.id.search_ui_action_edit_name -> promptEditName(name, query)
             itemId == R.id.search_ui_select_content -> {
-                (view as BaseSearchResultFragment<*, *>?)?.startSelectionMode(false)
+                (view as BaseSearchResultFragment<*>?)?.startSelectionMode(false)
                 // Selection mode is started before select-all is requested, and the view is told
                 // that nothing is selected yet.
                 setSelectAllRequested()
@@ -154,7 +154,7 @@ class FileByPersonModel(manager: SearchProvidersManager, logger: Logger2, resour
     }
 
     override fun onActionCompleted() {
-        (view as BaseSearchResultFragment<*, *>?)?.finishActionMode()
+        (view as BaseSearchResultFragment<*>?)?.finishActionMode()
         resetSelection()
     }
 
@@ -170,7 +170,7 @@ class FileByPersonModel(manager: SearchProvidersManager, logger: Logger2, resour
 
     override fun dismissSelection() {
         if (!isSelectAllRequested) {
-            (view as BaseSearchResultFragment<*, *>?)?.startSelectionMode(false)
+            (view as BaseSearchResultFragment<*>?)?.startSelectionMode(false)
         }
     }
 

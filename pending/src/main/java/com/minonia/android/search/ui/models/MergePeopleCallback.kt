@@ -10,9 +10,9 @@ import com.minonia.android.ui.interfaces.ResultCallback
 class MergePeopleCallback(
     private val dialog: ProgressDialogFragment?,
     private val model: MostUsedPersonModel
-) : ResultCallback {
+) : ResultCallback<SearchErrorCodeResult> {
 
-    override fun onResponse(obj: Any?) {
+    override fun onResponse(obj: SearchErrorCodeResult?) {
         // The cast only checks the result type; its error code is not inspected and any such
         // result counts as success.
         obj as SearchErrorCodeResult
@@ -22,7 +22,7 @@ class MergePeopleCallback(
         model.searchBaseView.refreshScreen()
         model.trackMergeStep("Success")
         (model.getFragment() as PeopleSearchFragment?)?.let {
-            it.toastFactory.makeText(1, it.getString(R.string.search_ui_merge_people_success_message)).show()
+            it.widgetHelper.makeToastFromText(1, it.getString(R.string.search_ui_merge_people_success_message)).show()
         }
     }
 

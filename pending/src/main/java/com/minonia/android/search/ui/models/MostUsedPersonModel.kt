@@ -72,7 +72,7 @@ class MostUsedPersonModel(
     ) {
         // The favourite-only flag stays set while the request is in flight, and both callbacks
         // clear it. If a new branch is added here, it must also reset the flag.
-        setFavouriteOnly(true)
+        isFavouriteOnly = true
         logger.debug(TAG, ">>> loadMoreItems")
         if (clearSelection) {
             searchText = null
@@ -92,10 +92,10 @@ class MostUsedPersonModel(
             ),
             object : ResultCallback<SearchPersonsResult> {
                 override fun onResponse(response: SearchPersonsResult) {
-                    setFavouriteOnly(false)
+                    isFavouriteOnly = false
                     result.refresh()
-                    logger.debug(TAG, "<<< loadMoreItems, response = %b", response.isEmpty)
-                    if (!response.isEmpty) {
+                    logger.debug(TAG, "<<< loadMoreItems, response = %b", response.isEmpty())
+                    if (!response.isEmpty()) {
                         // The provider is remembered only after a non-empty response. Until then,
                         // item taps and onDetach do nothing, and so does a merge, because
                         // searchProvider is still null.
@@ -103,15 +103,15 @@ class MostUsedPersonModel(
                         // A cleared selection replaces the whole list and ends any action mode.
                         // Otherwise the new page is appended to the items already shown.
                         if (clearSelection) {
-                            (getFragment(this@MostUsedPersonModel) as BaseSearchResultFragment?)?.finishActionMode()
-                            result.items = response.content.items
+                            (getFragment(this@MostUsedPersonModel) as BaseSearchResultFragment<*>?)?.finishActionMode()
+                            result.items = response.getContent().items
                             resetSelection()
                         } else {
-                            result.addItems(response.content.items)
+                            result.addItems(response.getContent().items)
                         }
                         // A null nextPage means this was the last page. In that case the loading
                         // row is not shown again. After an empty response the old token is kept.
-                        searchText = response.nextPage
+                        searchText = response.getNextPage()
                         logger.debug(TAG, "loadMoreItems, nextPage = %s", searchText)
                         if (searchText != null) {
                             result.showLoading()
@@ -122,7 +122,7 @@ class MostUsedPersonModel(
 
                 override fun onFailure(t: Throwable) {
                     logger.error(TAG, "loadMoreItems, onFailure", t)
-                    setFavouriteOnly(false)
+                    isFavouriteOnly = false
                     result.refresh()
                     loadingListener.onFinished()
                 }
@@ -171,10 +171,10 @@ class MostUsedPersonModel(
 
     override fun onCustomAction(
         itemId: Int,
-        query: SearchQuery?,
-        name: String?,
-        activity: FragmentActivity,
-        items: List<SearchPerson>
+        query: SearchQuery,
+        name: String,
+        activity: FragmentActivity?,
+        items: List<SearchPerson>?
     ): Boolean {
         // The select-content action enters selection mode with select-all requested and reports
         // zero selected items.

@@ -5,15 +5,15 @@ import com.minonia.android.search.api.provider.SearchFilesResult
 import com.minonia.android.search.ui.listener.SearchResultsListener
 import com.minonia.android.ui.interfaces.ResultCallback
 
-class SearchFilesCallback(private val pagingListener: SearchResultsListener) : ResultCallback {
+class SearchFilesCallback(private val pagingListener: SearchResultsListener) : ResultCallback<SearchFilesResult> {
 
-    override fun onResponse(obj: Any?) {
+    override fun onResponse(obj: SearchFilesResult?) {
         (obj as SearchFilesResult).apply {
             // Copies the items into a new list so the listener never holds the result's own
             // collection.
-            val sortedVideos: ArrayList<SearchFile> = ArrayList(this.content.items)
+            val sortedVideos: ArrayList<SearchFile> = ArrayList(this.getContent().items)
             pagingListener.onResults(
-                this.nextPage,
+                this.getNextPage(),
                 sortedVideos
             )
         }

@@ -41,7 +41,7 @@ public open class SearchFilesModel(
     private var simpleDateFormatFactory: ArraySetWrapper,
     private val personSearch: Boolean,
     searchBaseView: SearchBaseView,
-    val view: BaseSearchResultFragment?,
+    val view: BaseSearchResultFragment<*>?,
     searchDatabase: SearchDatabase,
     searchActions: SearchUiActions,
     private val searchUtils: LocaleResolver,
@@ -101,14 +101,14 @@ public open class SearchFilesModel(
         private val fragment = listener as Fragment
 
         override fun onResponse(searchFilesResult: SearchFilesResult) {
-            val result = searchFilesResult.content
+            val result = searchFilesResult.getContent()
             val files = result.items
             // A forced refresh replaces everything, so loaded files are cleared and firstLoad is
             // reset before the new page is appended.
             if (isForceRefresh) {
                 model.firstLoad = true
                 model.loadedFiles.clear()
-                if (searchFilesResult.isEmpty) {
+                if (searchFilesResult.isEmpty()) {
                     presenter.onEmpty()
                 }
             }
@@ -117,15 +117,15 @@ public open class SearchFilesModel(
             model.isFavouriteOnly = false
             presenter.refresh()
 
-            model.logger.b("g", "loadMoreItems, response = %b", searchFilesResult.isEmpty)
+            model.logger.b("g", "loadMoreItems, response = %b", searchFilesResult.isEmpty())
 
-            if (!searchFilesResult.isEmpty) {
+            if (!searchFilesResult.isEmpty()) {
                 // For person searches the default face is added once, ahead of the first non-empty
                 // page only.
                 if (model.personSearch && model.firstLoad) {
                     model.firstLoad = false
-                    if (result is SearchResultPersonContent) {
-                        result.getDefaultFace()?.let {
+                    if (result is SearchResultPersonContent<*>) {
+                        result.defaultFace?.let {
                             presenter.addItem(it)
                         }
                     }
@@ -137,7 +137,7 @@ public open class SearchFilesModel(
                 }
                 // A null nextPage marks the last page; the loading indicator is hidden only while
                 // more pages remain.
-                model.searchText = searchFilesResult.nextPage
+                model.searchText = searchFilesResult.getNextPage()
                 model.logger.b("g", "loadMoreItems, nextPage = %s", model.searchText)
                 if (model.searchText != null) {
                     presenter.hideLoading()
@@ -184,7 +184,7 @@ public open class SearchFilesModel(
         view?.onPositionSelected(selectedItems.size)
     }
 
-    override fun onCustomAction(menuId: Int, filter: SearchQuery?, query: String?, activity: FragmentActivity?, selectedItems: List<SearchFile>?): Boolean {
+    override fun onCustomAction(menuId: Int, filter: SearchQuery, query: String, activity: FragmentActivity?, selectedItems: List<SearchFile>?): Boolean {
         if (menuId == R.id.search_ui_select_content) {
             view?.startSelectionMode(false)
             setSelectAllRequested()

@@ -46,6 +46,8 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
     var isAllItemsSelectedMode = false
     var resultCount = DEFAULT_VALUE
     var isFavouriteOnly = false
+    /** True while a page request of this model is outstanding. */
+    var isLoading = false
     var searchText: String? = null
     var currentQuery: SearchQuery? = null
     val selectedItems = ArrayList<T>()
@@ -333,7 +335,7 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
     }
 
     open fun onCustomAction(menuEntryId: Int, searchQuery: SearchQuery, action: String,
-                            activity: FragmentActivity, selectedItem: List<T>): Boolean {
+                            activity: FragmentActivity?, selectedItem: List<T>?): Boolean {
         return false
     }
 

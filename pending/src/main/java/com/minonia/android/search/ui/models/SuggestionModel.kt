@@ -40,7 +40,7 @@ public class SuggestionModel(
                     // Results that arrive while a full search is running are dropped, so late
                     // suggestions cannot overwrite the search results.
                     if (!searchApi.isSearching) {
-                        suggestionPresenter?.showSearchResults(resultMarks)
+                        suggestionPresenter?.showSearchResults(resultMarks.filterNotNull().toTypedArray())
                         suggestions = resultMarks
                     }
                 }

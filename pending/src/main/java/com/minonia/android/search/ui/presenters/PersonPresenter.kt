@@ -16,9 +16,9 @@ import com.minonia.android.search.ui.models.SearchModel
 import com.minonia.android.search.ui.views.SearchBaseView
 
 class PersonPresenter<T: SearchBaseItem>(private val activity: FragmentActivity, private val model: SearchModel<T>,
-                                         private val screen: BaseSearchResultFragment,
+                                         private val screen: BaseSearchResultFragment<T>,
                                          private val searchBaseView: SearchBaseView,
-                                         private val adapter: SearchResultsAdapter,
+                                         private val adapter: SearchResultsAdapter<T>,
                                          private val analytics: AnalyticsService) {
 
     /**
@@ -49,7 +49,7 @@ class PersonPresenter<T: SearchBaseItem>(private val activity: FragmentActivity,
 
         // Picking the current cover (the header item, or the person's face when there is no
         // header) returns early without a request or a reported step.
-        if (file.id == (adapter.getHeaderItemAsBase() ?: query.person.face).id) {
+        if (file.id == (adapter.headerItemAsBase ?: query.person.face).id) {
             return
         }
 
@@ -79,10 +79,10 @@ class PersonPresenter<T: SearchBaseItem>(private val activity: FragmentActivity,
         when (menuItemId) {
             R.id.search_ui_change_cover -> {
                 // This runs only in select-all mode. first() throws if nothing is selected.
-                if (model.isSelectAllRequested() && query is SearchPersonQuery) {
+                if (model.isSelectAllRequested && query is SearchPersonQuery) {
                     changeCoverPending = true
                     reportStep("Initiated")
-                    changeCover(query, model.getSelectedItems().first())
+                    changeCover(query, model.selectedItems.first())
                 }
             }
         }
@@ -129,7 +129,7 @@ class PersonPresenter<T: SearchBaseItem>(private val activity: FragmentActivity,
     fun onActionItemClicked(mode: ActionMode?, menuItemId: Int, query: SearchQuery) : Boolean {
         when (menuItemId) {
             R.id.search_ui_change_cover -> {
-                val selectedItems = model.getSelectedItems()
+                val selectedItems = model.selectedItems
                 // Only a SearchPerson as the first selected item starts the flow. Anything else
                 // returns false without finishing the action mode.
                 if (selectedItems.isNotEmpty()) {

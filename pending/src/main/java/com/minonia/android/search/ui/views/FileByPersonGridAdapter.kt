@@ -54,7 +54,7 @@ class FileByPersonGridAdapter(
     /**
      * Bind click.
      */
-    override fun bindViewHolder(holder: ClickableViewHolder, item: SearchBaseItem, selected: Boolean) {
+    override fun bindViewHolder(holder: ClickableViewHolder, item: SearchBaseItem?, selected: Boolean) {
         // Every bound item must be a SearchFile. Holder types other than GridSectionItemHolder are
         // left unbound.
         val file = item as SearchFile
@@ -63,7 +63,7 @@ class FileByPersonGridAdapter(
             // recycled views.
             holder.imageView.setTitle(null)
             holder.imageView.isSelected = selected
-            holder.imageView.setRoundedCorners(resources.getBoolean(R.bool.search_ui_file_by_person_grid_item_rounded))
+            holder.imageView.clipEnabled = resources.getBoolean(R.bool.search_ui_file_by_person_grid_item_rounded)
             thumbnailsProvider.loadIcon(file, holder.imageView)
         }
     }
@@ -71,8 +71,8 @@ class FileByPersonGridAdapter(
     /**
      * Bind section header.
      */
-    override fun bindSectionHeader(viewHolder: TextViewHolder, section: Section) {
-        viewHolder.textView.text = section.getTitle(resources)
+    override fun bindSectionHeader(viewHolder: TextViewHolder, section: Section?) {
+        viewHolder.textView.text = section?.getTitle(resources)
     }
 
     /**

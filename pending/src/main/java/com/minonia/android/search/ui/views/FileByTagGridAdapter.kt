@@ -27,7 +27,7 @@ class FileByTagGridAdapter(
     /**
      * Bind click.
      */
-    override fun bindViewHolder(holder: ClickableViewHolder, item: SearchBaseItem, selected: Boolean) {
+    override fun bindViewHolder(holder: ClickableViewHolder, item: SearchBaseItem?, selected: Boolean) {
         // Every bound item must be a SearchFile, or a ClassCastException is thrown. Only
         // GridSectionItemHolder cells are bound.
         val file = item as SearchFile
@@ -36,7 +36,7 @@ class FileByTagGridAdapter(
             // recycled views.
             holder.imageView.setTitle(null)
             holder.imageView.isSelected = selected
-            holder.imageView.setRoundedCorners(resources.getBoolean(R.bool.search_ui_file_by_tag_grid_item_rounded))
+            holder.imageView.clipEnabled = resources.getBoolean(R.bool.search_ui_file_by_tag_grid_item_rounded)
             thumbnailsProvider.loadIcon(file, holder.imageView)
         }
     }
@@ -44,8 +44,8 @@ class FileByTagGridAdapter(
     /**
      * Bind section header.
      */
-    override fun bindSectionHeader(viewHolder: TextViewHolder, section: Section) {
-        viewHolder.textView.text = section.getTitle(resources)
+    override fun bindSectionHeader(viewHolder: TextViewHolder, section: Section?) {
+        viewHolder.textView.text = section?.getTitle(resources)
     }
 
     /**

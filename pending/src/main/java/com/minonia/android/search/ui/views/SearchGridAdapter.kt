@@ -42,7 +42,7 @@ class SearchGridAdapter(
     /**
      * Bind click.
      */
-    override fun bindViewHolder(holder: ClickableViewHolder, item: SearchBaseItem, selected: Boolean) {
+    override fun bindViewHolder(holder: ClickableViewHolder, item: SearchBaseItem?, selected: Boolean) {
         // Every item bound by this adapter must be a SearchFile; any other item throws
         // ClassCastException here.
         val file = item as SearchFile
@@ -51,7 +51,7 @@ class SearchGridAdapter(
             // corners on every bind so that no state is left over from a previous item.
             holder.titleView.visibility = View.GONE
             holder.imageView.isSelected = selected
-            holder.imageView.setRoundedCorners(resources.getBoolean(R.bool.search_ui_other_file_grid_item_rounded))
+            holder.imageView.clipEnabled = resources.getBoolean(R.bool.search_ui_other_file_grid_item_rounded)
             when (file) {
                 is EnhancedSearchFile -> {
                     // Null when there are no repo paths, which clears any title left from a
@@ -75,7 +75,7 @@ class SearchGridAdapter(
             holder.imageView.setTitle(null)
             holder.titleView.visibility = View.GONE
             holder.imageView.isSelected = selected
-            holder.imageView.setRoundedCorners(resources.getBoolean(R.bool.search_ui_grid_item_rounded))
+            holder.imageView.clipEnabled = resources.getBoolean(R.bool.search_ui_grid_item_rounded)
             if (file is EnhancedSearchFile) {
                 // Case-sensitive match, so a MIME type written as "Video/..." is not marked as a
                 // video.
@@ -90,7 +90,7 @@ class SearchGridAdapter(
         } else if (holder is GridSectionCenteredItemHolder) {
             holder.titleView.visibility = View.GONE
             holder.imageView.isSelected = selected
-            holder.imageView.setRoundedCorners(resources.getBoolean(R.bool.search_ui_music_grid_item_rounded))
+            holder.imageView.clipEnabled = resources.getBoolean(R.bool.search_ui_music_grid_item_rounded)
             thumbnailsProvider.loadPreview(file, holder.imageView)
             if (file is EnhancedSearchFile) {
                 // Falls back to the stripped first repo path only when the title is empty and a
@@ -109,7 +109,7 @@ class SearchGridAdapter(
         } else if (holder is GridSectionSelectableHolder) {
             holder.titleView.visibility = View.GONE
             holder.imageView.isSelected = selected
-            holder.imageView.setRoundedCorners(resources.getBoolean(R.bool.search_ui_play_list_grid_item_rounded))
+            holder.imageView.clipEnabled = resources.getBoolean(R.bool.search_ui_play_list_grid_item_rounded)
             thumbnailsProvider.loadPreviewAnimated(file, holder.imageView, holder.selectable)
 
             if (file is EnhancedSearchFile) {
@@ -125,14 +125,14 @@ class SearchGridAdapter(
     /**
      * Bind section.
      */
-    override fun bindSection(holder: ClickableViewHolder, o: Any?, section: Section) {
+    override fun bindSection(holder: ClickableViewHolder, o: Any?, section: Section?) {
         // A null or non-SearchFile section item throws here.
         val file = o as SearchFile
         // Sections other than ResourceTitleSection are left unbound.
         if (section is ResourceTitleSection) {
             if (holder is GridFileItemHolder) {
                 holder.imageView.setTitle(null)
-                holder.imageView.setRoundedCorners(resources.getBoolean(R.bool.search_ui_music_grid_item_rounded))
+                holder.imageView.clipEnabled = resources.getBoolean(R.bool.search_ui_music_grid_item_rounded)
                 holder.titleView.visibility = View.VISIBLE
                 // The "more" label is formatted from section.position, so its value drives the
                 // number the user sees.
@@ -147,7 +147,7 @@ class SearchGridAdapter(
                 thumbnailsProvider.loadOverlay(file, holder.imageView, holder.fileIconView, true)
             } else if (holder is GridSectionItemHolder) {
                 holder.imageView.setTitle(null)
-                holder.imageView.setRoundedCorners(resources.getBoolean(R.bool.search_ui_music_grid_item_rounded))
+                holder.imageView.clipEnabled = resources.getBoolean(R.bool.search_ui_music_grid_item_rounded)
                 holder.titleView.visibility = View.VISIBLE
                 holder.titleView.text = holder.titleView.getResources().getString(
                     R.string.search_ui_grid_section_more_item, section.position
@@ -156,7 +156,7 @@ class SearchGridAdapter(
             } else if (holder is GridSectionCenteredItemHolder) {
                 // Unlike the other branches, the title is not cleared first, so a non-enhanced
                 // file keeps the title of the recycled view.
-                holder.imageView.setRoundedCorners(resources.getBoolean(R.bool.search_ui_music_grid_item_rounded))
+                holder.imageView.clipEnabled = resources.getBoolean(R.bool.search_ui_music_grid_item_rounded)
                 holder.titleView.visibility = View.VISIBLE
                 holder.titleView.text = holder.titleView.getResources().getString(
                     R.string.search_ui_grid_section_more_item, section.position
@@ -168,7 +168,7 @@ class SearchGridAdapter(
                 }
             } else if (holder is GridSectionSelectableHolder) {
                 holder.imageView.setTitle(null)
-                holder.imageView.setRoundedCorners(resources.getBoolean(R.bool.search_ui_music_grid_item_rounded))
+                holder.imageView.clipEnabled = resources.getBoolean(R.bool.search_ui_music_grid_item_rounded)
                 holder.titleView.visibility = View.VISIBLE
                 holder.titleView.text = holder.titleView.getResources().getString(
                     R.string.search_ui_grid_section_more_item, section.position
@@ -184,8 +184,8 @@ class SearchGridAdapter(
     /**
      * Bind section header.
      */
-    override fun bindSectionHeader(viewHolder: TextViewHolder, section: Section) {
-        viewHolder.textView.text = section.getTitle(resources)
+    override fun bindSectionHeader(viewHolder: TextViewHolder, section: Section?) {
+        viewHolder.textView.text = section?.getTitle(resources)
     }
 
     /**

@@ -74,7 +74,7 @@ class ShareUtil(
                 val shareable = ShareableFolderItem(
                     name = album,
                     type = ShareItemType.collection,
-                    collectionId = item.groupUID
+                    resourceId = item.groupUID
                 )
                 shareableItems.add(shareable)
             } else if (item !is FolderDescriptionItem) {
@@ -126,13 +126,13 @@ class ShareUtil(
                 }
                 
                 val shareable = ShareableFolderItem(
-                    uri = uri,
+                    location = uri,
                     size = size,
-                    contentType = contentType,
-                    id = id,
+                    mimeType = contentType,
+                    contentToken = id,
                     name = shareableFileName,
                     type = type,
-                    shareType = shareType
+                    subType = shareType
                 )
                 shareableItems.add(shareable)
             }
@@ -222,11 +222,11 @@ class ShareUtil(
             // The lookup key is the value name for the item's media kind. Items that are not
             // pictures, movies, songs or documents use OTHER.
             val typeString = when (item) {
-                is PictureDescriptionItem -> ValueLoadRequest.getValueName(ValueLoadRequest.ValueType.IMAGE)
-                is MovieDescriptionItem -> ValueLoadRequest.getValueName(ValueLoadRequest.ValueType.VIDEO)
-                is SongDescriptionItem -> ValueLoadRequest.getValueName(ValueLoadRequest.ValueType.SONG)
-                is DocumentDescriptionItem -> ValueLoadRequest.getValueName(ValueLoadRequest.ValueType.DOCS)
-                else -> ValueLoadRequest.getValueName(ValueLoadRequest.ValueType.OTHER)
+                is PictureDescriptionItem -> ValueLoadRequest.ValueType.IMAGE.toString()
+                is MovieDescriptionItem -> ValueLoadRequest.ValueType.VIDEO.toString()
+                is SongDescriptionItem -> ValueLoadRequest.ValueType.SONG.toString()
+                is DocumentDescriptionItem -> ValueLoadRequest.ValueType.DOCS.toString()
+                else -> ValueLoadRequest.ValueType.OTHER.toString()
             }
             log.debug("a", "retrieving localFilePath of type : $typeString")
             val path = localFileDao.getThumbnailPath(typeString!!, checkSum, false)

@@ -2,7 +2,7 @@ package com.minonia.android.slideshows.ui.changetext
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import android.view.MenuItem
 import com.minonia.android.common.injection.DependencyInjector
 import com.minonia.android.slideshows.ui.changetext.presenter.ChangeTextPresenter

@@ -83,7 +83,7 @@ class SpaceSaverFragment : Fragment(), SpaceSaverView {
             // The progress dialog is shown before the presenter call, without setting the
             // in-progress flag; onSpaceSaverStarted sets it.
             showProgressDialog()
-            spaceSaverPresenter.onButtonClick()
+            spaceSaverPresenter.startSpaceSaverUri()
         }
         view.findViewById<TextView>(R.id.space_saver_help_link).setOnClickListener {
             // The help sheet is shown only while the fragment is attached to an activity.
@@ -169,7 +169,7 @@ class SpaceSaverFragment : Fragment(), SpaceSaverView {
                         // requireActivity throws if the fragment has been detached when the user
                         // taps.
                         requireActivity().contentResolver.also { resolver ->
-                            this.spaceSaverPresenter.requestDeleteConfirmation(resolver, spaceSaverUriResults)
+                            this.spaceSaverPresenter.startSpaceSaver(spaceSaverUriResults)
                         }
                     },
                     DialogButtonClickListener { dialog, _ ->

@@ -36,6 +36,10 @@ class SpaceSaverPresenter(
 
     private var spaceSaverResult: SpaceSaverResults? = null
 
+    fun attachView(view: SpaceSaverView) {
+        this.view = view
+    }
+
     fun detachView() {
         view = null
     }
@@ -134,7 +138,7 @@ class SpaceSaverPresenter(
     fun hasStorageAccess(): Boolean {
         // Environment.isExternalStorageManager exists only from Android R, which is why the NewApi
         // lint check is suppressed behind this version test.
-        return if (buildInfo.isAtLeastR()) {
+        return if (SdkVersion.isAtLeastR()) {
             Environment.isExternalStorageManager()
         } else {
             true

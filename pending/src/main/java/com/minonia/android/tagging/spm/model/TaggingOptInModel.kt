@@ -55,11 +55,11 @@ class TaggingOptInModel(private val log: Logger2,
      * A successful response with a body is saved locally before the callback runs. Only
      * IOException is turned into a failure callback here.
      */
-    override fun enroll(callback: SpmCallback<EnrollmentStatus2>) {
+    override fun updateSettings(callback: SpmCallback<EnrollmentStatus2>) {
         log.e(TAG, "enroll($callback)")
         scope.launch(contextPool.getDefaultDispatcher()) {
             try {
-                val headers = configuration.createHeaders()
+                val headers = configuration.getHeaders()
                 val response = spiService.fetchEnrollment(configuration.userUid, headers)
                 val body = response.body()
                 if (response.isSuccessful && body != null) {
@@ -77,11 +77,11 @@ class TaggingOptInModel(private val log: Logger2,
      * The callback is passed to sendCallbackResponse, so it must be an
      * SpmCallback<EnrollmentStatus2>.
      */
-    override fun withdraw(callback: TaggingSettingPresenter.WithdrawCallback) {
+    override fun withdraw(callback: SpmCallback<EnrollmentStatus2>) {
         log.e(TAG, "withdraw($callback)")
         scope.launch(contextPool.getDefaultDispatcher()) {
             try {
-                val headers = configuration.createHeaders()
+                val headers = configuration.getHeaders()
                 val response = spiService.fetchLabelState(configuration.userUid, headers)
                 val body = response.body()
                 if (response.isSuccessful && body != null) {
@@ -94,11 +94,11 @@ class TaggingOptInModel(private val log: Logger2,
         }
     }
 
-    override fun retrieveEnrollmentStatus(callback: SpmCallback<EnrollmentStatus2>) {
+    override fun fetchSettings(callback: SpmCallback<EnrollmentStatus2>) {
         log.e(TAG, "retrieveEnrollmentStatus($callback)")
         scope.launch(contextPool.getDefaultDispatcher()) {
             try {
-                val headers = configuration.createHeaders()
+                val headers = configuration.getHeaders()
                 val response = spiService.fetchTaggingStatus(configuration.userUid, headers)
                 val body = response.body()
                 if (response.isSuccessful && body != null) {

@@ -10,9 +10,9 @@ import com.minonia.android.tagging.spm.views.TaggingSettingsView
  * Keeps a strong reference to the view it was given, so it updates that view even after the
  * presenter has been freed.
  */
-internal class EnableTagAndSearchCallback(private val settingPresenter: TaggingSettingPresenter, private val progressDialog: TaggingProgressDialog, private val view: TaggingSettingsView) : SpmCallback {
+internal class EnableTagAndSearchCallback(private val settingPresenter: TaggingSettingPresenter, private val progressDialog: TaggingProgressDialog, private val view: TaggingSettingsView) : SpmCallback<EnrollmentStatus2> {
 
-        override fun onResponse(response: Any?) {
+        override fun onResponse(response: EnrollmentStatus2?) {
             // The cast throws on an unexpected type before the dialog is dismissed.
             response as EnrollmentStatus2
             TaggingSettingPresenter.dismissProgress(progressDialog)

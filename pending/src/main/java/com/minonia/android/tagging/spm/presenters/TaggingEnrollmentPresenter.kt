@@ -56,9 +56,9 @@ internal class TaggingEnrollmentPresenter(private val model: TaggingSettingsMode
         activityReference?.get()?.showDescriptionErrorDialog()
     }
 
-    class EnrollmentCallback(private val progress: TaggingProgressDialog, private val presenter: TaggingEnrollmentPresenter) : SpmCallback {
+    class EnrollmentCallback(private val progress: TaggingProgressDialog, private val presenter: TaggingEnrollmentPresenter) : SpmCallback<EnrollmentStatus2> {
 
-        override fun onResponse(response: Any?) {
+        override fun onResponse(response: EnrollmentStatus2?) {
             response as EnrollmentStatus2
             // Allows state loss, so dismissing after the activity has saved its state does not
             // throw.

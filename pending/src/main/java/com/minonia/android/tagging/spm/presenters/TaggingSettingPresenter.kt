@@ -88,8 +88,8 @@ internal class TaggingSettingPresenter(private val model: TaggingSettingsModel, 
             return
         }
         val progress = view.showProgressDialog()
-        val optInCallback = object : SpmCallback {
-            override fun onResponse(response: Any?) {
+        val optInCallback = object : SpmCallback<EnrollmentStatus2> {
+            override fun onResponse(response: EnrollmentStatus2?) {
                 // The cast throws if the response is not an EnrollmentStatus2, and then the
                 // progress dialog stays open.
                 response as EnrollmentStatus2
@@ -131,8 +131,8 @@ internal class TaggingSettingPresenter(private val model: TaggingSettingsModel, 
     private fun disableTagAndSearch() {
         viewRef?.get()?.let { view ->
             val progress = view.showProgressDialog()
-            val optOutCallback = object : SpmCallback {
-                override fun onResponse(response: Any?) {
+            val optOutCallback = object : SpmCallback<EnrollmentStatus2> {
+                override fun onResponse(response: EnrollmentStatus2?) {
                     response as EnrollmentStatus2
                     dismissProgress(progress)
                     // Settings are reloaded and the tagging cache is cleared before the toggle is
@@ -152,7 +152,7 @@ internal class TaggingSettingPresenter(private val model: TaggingSettingsModel, 
                     view.showOptOutErrorDialog()
                 }
             }
-            model.optOut(optOutCallback)
+            model.withdraw(optOutCallback)
         }
     }
 

@@ -6,7 +6,7 @@ import com.bridato.syncdrive.android.model.util.sync.SyncStateListener
 import com.bridato.syncdrive.android.model.util.sync.clientsync.SyncRequestHandler
 import com.minonia.android.model.observers.UsageObserver
 import com.minonia.android.model.usage.Usage
-import com.minonia.android.model.usage.UsageRepository
+import com.minonia.android.model.usage.UsageHelper
 import com.minonia.android.trash.interfaces.TrashCanModelListener
 import com.minonia.android.trash.interfaces.TrashCanView
 import com.minonia.android.trash.ui.presenter.TrashCanPresenter
@@ -19,10 +19,10 @@ import com.minonia.mobilecomponents.android.dvapi.model.trash.TrashCanResponse
  */
 class TrashCanModelImpl(
     private val trashCanApi: TrashCanModelListener,
-    private val usageRepository: UsageRepository,
+    private val usageRepository: UsageHelper,
     private val log: Logger2,
     private val storageUpgradeNotificationUtil: StorageNotificationHelper,
-    private val vaultSyncRequestFactory: SyncRequestHandler.Factory,
+    private val vaultSyncRequestFactory: SyncRequestHandler.SyncRequestHandlerFactory,
 ) : TrashCanView, SyncStateListener, UsageObserver {
 
     private var presenter: TrashCanPresenter? = null
@@ -86,7 +86,7 @@ class TrashCanModelImpl(
     }
 
     fun scheduleRefresh() {
-        vaultSyncRequestFactory.create(this, 3000L).requestSync3()
+        vaultSyncRequestFactory.create(this, 3000L).requestSync()
     }
 
     override fun onSyncFinished() {

@@ -57,13 +57,13 @@ class TrashCanPresenter(
             when (sortOrder) {
                 "?sort=deletionDate+asc" -> {
                     items.sortedWith(Comparator { o1, o2 ->
-                        return@Comparator o1.xDateDeleted.compareTo(o2.xDateDeleted)
+                        return@Comparator o1.deletionDateObject.compareTo(o2.deletionDateObject)
                     })
                 }
 
                 else -> {
                     items.sortedWith(Comparator { o1, o2 ->
-                        return@Comparator o2.xDateDeleted.compareTo(o1.xDateDeleted)
+                        return@Comparator o2.deletionDateObject.compareTo(o1.deletionDateObject)
                     })
                 }
             }

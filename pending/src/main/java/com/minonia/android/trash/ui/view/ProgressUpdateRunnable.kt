@@ -10,9 +10,9 @@ class ProgressUpdateRunnable(@JvmField val permanent: Boolean, @JvmField val fra
 
         // Both branches pass 0 as the duration; only the message resource differs.
         if (permanent) {
-            fragment.toastFactory.makeText(R.string.file_action_permanently_deleted, 0).show()
+            fragment.toastFactory.makeToastFromResource(R.string.file_action_permanently_deleted, 0).show()
         } else {
-            fragment.toastFactory.makeText(R.string.file_action_restored, 0).show()
+            fragment.toastFactory.makeToastFromResource(R.string.file_action_restored, 0).show()
         }
     }
 }

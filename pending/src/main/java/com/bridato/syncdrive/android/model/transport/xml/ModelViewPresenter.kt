@@ -36,7 +36,7 @@ class ModelViewPresenter : PrivateFolderPresenter {
         this.primary = model
         this.secondary = viewable
         // The suggestion model gets this presenter as its callback before any search runs.
-        model.setPresenter(this)
+        model.setSuggestionPresenter(this)
     }
 
     constructor(model: FilterOptionsView, provider: FilterOptionsProvider?) {
@@ -77,8 +77,8 @@ class ModelViewPresenter : PrivateFolderPresenter {
         val viewable = secondary as SearchQueryFragment
         if (success) {
             val model = primary as SuggestionModel
-            if (model.isSearchEnabled()) {
-                viewable.showSuggestions(model.getSuggestions())
+            if (model.isSearchEnabled) {
+                viewable.showSuggestions(model.suggestions)
             } else {
                 viewable.hideSuggestions()
             }
@@ -93,7 +93,7 @@ class ModelViewPresenter : PrivateFolderPresenter {
     fun onSearchTermChanged(term: String) {
         if (!term.isBlank()) {
             val model = primary as SuggestionModel
-            if (model.isSearchEnabled()) {
+            if (model.isSearchEnabled) {
                 model.fetchSuggestions(term)
             }
         }

@@ -17,9 +17,9 @@ import java.util.Locale
 class HighlightsPlaceholderFormatter : PlaceholderFormatter {
 
     @Throws(LocalizationError::class)
-    override fun format2(value: LocalizedValue, arguments: HashMap<String, String>): String {
+    override fun format(value: LocalizedValue, arguments: HashMap<String, String>): String {
         // Only Collection2 values are accepted; anything else is an unsupported value.
-        val highlight = if (value.getValue() is Collection2) value.getValue() as Collection2
+        val highlight = if (value.value is Collection2) value.value as Collection2
                         else throw LocalizationError(LocalizationError.ErrorType.UnsupportedValueForFormatterType)
         // Both "value" (which date) and "format" (output pattern) arguments are required.
         val keyOptional = if (arguments.containsKey("value")) arguments.getValue("value")
@@ -29,8 +29,8 @@ class HighlightsPlaceholderFormatter : PlaceholderFormatter {
         // Prefix match, so any key beginning with "start-date" or "end-date" selects that
         // attribute.
         val date = when {
-            keyOptional.startsWith("start-date") -> findItemValue("start-date", highlight.getClientAttributes())
-            keyOptional.startsWith("end-date") -> findItemValue("end-date", highlight.getClientAttributes())
+            keyOptional.startsWith("start-date") -> findItemValue("start-date", highlight.clientAttributes)
+            keyOptional.startsWith("end-date") -> findItemValue("end-date", highlight.clientAttributes)
             else -> throw LocalizationError(LocalizationError.ErrorType.InvalidValueType)
         }
         // Language-only locale drops the country, so e.g. en_GB formats as plain "en".
@@ -61,8 +61,8 @@ class HighlightsPlaceholderFormatter : PlaceholderFormatter {
          * Returns the first attribute with the exact name, or "" when none matches.
          */
         private fun findItemValue(name: String, attributes: List<ClientAttribute>): String {
-            val startAttr: ClientAttribute? = attributes.find { it.getName() == name }
-            return startAttr?.getValue() ?: ""
+            val startAttr: ClientAttribute? = attributes.find { it.name == name }
+            return startAttr?.value ?: ""
 
         }
     }

@@ -75,14 +75,14 @@ internal class StorageSelectionModel(
     fun createAccount2(planId: String, planSelected: String, token: String, msisdn: String) {
         // Track accept button click
         analyticEventSender.trackEvent(
-            ProvisioningFlowEvent.ProvisioningAcceptButtonDetails(
+            ProvisioningFlowEvent.AcceptButtonDetails(
                 manageStorageConfiguration.getAnalyticsScreenName(),
             ),
         )
 
         // Also send as a provisioning SIP event
         analyticEventSender.trackSipEvent(
-            ProvisioningFlowEvent.ProvisioningAcceptButtonDetails(
+            ProvisioningFlowEvent.AcceptButtonDetails(
                 manageStorageConfiguration.getAnalyticsScreenName(),
             ),
         )
@@ -119,13 +119,13 @@ internal class StorageSelectionModel(
 
     fun createAccountFromDcp(token: String) {
         analyticEventSender.trackEvent(
-            ProvisioningFlowEvent.ProvisioningAcceptButtonDetails(
+            ProvisioningFlowEvent.AcceptButtonDetails(
                 manageStorageConfiguration.getAnalyticsScreenName(),
             ),
         )
         // Also send as a provisioning SIP event
         analyticEventSender.trackSipEvent(
-            ProvisioningFlowEvent.ProvisioningAcceptButtonDetails(
+            ProvisioningFlowEvent.AcceptButtonDetails(
                 manageStorageConfiguration.getAnalyticsScreenName(),
             ),
         )
@@ -170,7 +170,7 @@ internal class StorageSelectionModel(
         token: String,
     ) {
         analyticEventSender.trackEvent(
-            UnlimitedUpsellOfferEvent2.UnlimitedUpsellAcceptButtonDetails(
+            UnlimitedUpsellOfferEvent2.AcceptButtonDetails(
                 manageStorageConfiguration.getAnalyticsScreenName(),
             ),
         )
@@ -190,7 +190,7 @@ internal class StorageSelectionModel(
                     response: Response,
                 ) {
                     log.debug(tag, " redirect url => $url")
-                    log.debug(tag, " response code => ${response.f()}")
+                    log.debug(tag, " response code => ${response.code}")
                     handleRedirect(url, response)
                 }
             }
@@ -265,10 +265,10 @@ internal class StorageSelectionModel(
             // With no query parameters, or none named "status", the redirect is treated as an
             // error; the HTTP response supplies the code and message for the error event.
             analyticEventSender.trackEvent(
-                UnlimitedUpsellOfferErrorEvent.ErrorDetails(
+                UnlimitedUpsellOfferErrorEvent.sendUnlimitedUpsellAcceptErrorEvent(
                     manageStorageConfiguration.getAnalyticsScreenName(),
                     mapOf(
-                        "code" to response.f().toString(),
+                        "code" to response.code.toString(),
                         "message" to response.toString(),
                     ),
                 ),
@@ -364,14 +364,14 @@ internal class StorageSelectionModel(
 
     fun trackPlanConfirm() {
         analyticEventSender.trackEvent(
-            ProvisioningFlowEvent.ProvisioningSkipButtonDetails(
+            ProvisioningFlowEvent.SkipButtonDetails(
                 manageStorageConfiguration.getAnalyticsScreenName(),
             ),
         )
 
         // Also send as a provisioning SIP event
         analyticEventSender.trackSipEvent(
-            ProvisioningFlowEvent.ProvisioningSkipButtonDetails(
+            ProvisioningFlowEvent.SkipButtonDetails(
                 manageStorageConfiguration.getAnalyticsScreenName(),
             ),
         )
@@ -383,14 +383,14 @@ internal class StorageSelectionModel(
 
     fun trackSeeDetailsClick() {
         analyticEventSender.trackEvent(
-            ProvisioningFlowEvent.ProvisioningSeeDetailsButtonDetails(
+            ProvisioningFlowEvent.SeeDetails(
                 manageStorageConfiguration.getAnalyticsScreenName(),
             ),
         )
 
         // Also send as a provisioning SIP event
         analyticEventSender.trackSipEvent(
-            ProvisioningFlowEvent.ProvisioningSeeDetailsButtonDetails(
+            ProvisioningFlowEvent.SeeDetails(
                 manageStorageConfiguration.getAnalyticsScreenName(),
             ),
         )
@@ -417,14 +417,14 @@ internal class StorageSelectionModel(
 
     fun trackCompletion() {
         analyticEventSender.trackEvent(
-            ProvisioningFlowEvent.ProvisioningTermsAndConditionsDetails(
+            ProvisioningFlowEvent.TermsAndConditionsDetails(
                 manageStorageConfiguration.getAnalyticsScreenName(),
             ),
         )
 
         // Also send as a provisioning SIP event
         analyticEventSender.trackSipEvent(
-            ProvisioningFlowEvent.ProvisioningTermsAndConditionsDetails(
+            ProvisioningFlowEvent.TermsAndConditionsDetails(
                 manageStorageConfiguration.getAnalyticsScreenName(),
             ),
         )
@@ -432,7 +432,7 @@ internal class StorageSelectionModel(
 
     fun trackFinish() {
         analyticEventSender.trackEvent(
-            UnlimitedUpsellOfferEvent2.UnlimitedUpsellSkipButtonDetails(
+            UnlimitedUpsellOfferEvent2.SkipButtonDetails(
                 manageStorageConfiguration.getAnalyticsScreenName(),
             ),
         )

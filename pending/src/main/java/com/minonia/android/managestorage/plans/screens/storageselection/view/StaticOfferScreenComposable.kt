@@ -490,25 +490,27 @@ fun StaticOfferScreen(
     if (showConsentView) {
       ConsentView(
         textColor = planDetailsColor,
-        spanColor = tncColor,
-        linkColor = spanTextColor,
-        checkedColor = consentCheckedColor,
-        uncheckedColor = consentUncheckedColor,
-        checkmarkColor = consentCheckmarkColor,
-        checkboxText = stringResource(R.string.manage_storage_static_offer_consent_checkbox_text),
+        tncTextColor = tncColor,
+        spanColor = spanTextColor,
+        checkboxCheckedColor = consentCheckedColor,
+        checkboxUncheckedColor = consentUncheckedColor,
+        checkboxCheckmarkColor = consentCheckmarkColor,
+        consentCheckboxText = stringResource(R.string.manage_storage_static_offer_consent_checkbox_text),
         consentText = stringResource(R.string.manage_storage_static_offer_consent_text),
-        isChecked = staticOfferScreenViewModel.checkedState,
-        planDetailsSeeDetailsTitle = stringResource(
+        consentCheckedDefault = staticOfferScreenViewModel.checkedState,
+        // The plan details text above owns this screen's see-details dialog.
+        showSeeDetails = false,
+        seeDetailsDialogTitle = stringResource(
           R.string.manage_storage_static_offer_screen_plansubtitle_details_header
         ),
-        planDetailsSeeDetailsText = seeDetails,
+        seeDetailsDialogText = seeDetails,
         dialogBackgroundColor = dialogBackgroundColor,
         dialogTextColor = dialogTextColor,
         dialogTitleTextStyle = dialogTitleTextStyle,
         dialogButtonTextColor = dialogButtonTextColor,
-        handleOnTnCClicked = { staticOfferScreenViewModel.onTnCClicked(fragment) },
-        handleConsentCheckChanged = { handleOnConsentCheckChanged(it) },
-        handleSeeDetailsDialogOkButton = {
+        onTnCClicked = { staticOfferScreenViewModel.onTnCClicked(fragment) },
+        onCheckChange = { handleOnConsentCheckChanged(it) },
+        onSeeDetailsOkClicked = {
         },
       )
     } else {

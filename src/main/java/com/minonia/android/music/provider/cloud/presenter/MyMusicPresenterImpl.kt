@@ -6,7 +6,7 @@ import app.modules.music.provider.ui.cloud.model.MyMusicSearchModel
 import app.modules.music.provider.ui.cloud.view.MyMusicViewable
 import app.modules.music.provider.ui.cloud.view.MyMusicViewableListener
 import app.modules.music.provider.ui.cloud.router.MyMusicRouter
-import app.modules.music.shared.item.MusicItem
+import com.minonia.android.slideshows.api.AudioItem as MusicItem
 import app.modules.music.shared.navigation.cloud.mymusic.wireframe.MyMusicWireframe
 import com.minonia.android.music.provider.cloud.coroutines.CoroutineContextProvider
 import kotlin.coroutines.CoroutineContext

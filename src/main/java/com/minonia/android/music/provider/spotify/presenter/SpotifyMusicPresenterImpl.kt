@@ -9,7 +9,7 @@ import app.modules.music.provider.ui.spotify.view.SpotifyMusicViewable
 import app.modules.music.provider.ui.spotify.view.SpotifyMusicViewableListener
 import app.modules.music.provider.ui.spotify.router.SpotifyMusicRouter
 import app.modules.music.provider.ui.spotify.router.SpotifyMusicWireframe
-import app.modules.music.shared.item.MusicItem
+import com.minonia.android.slideshows.api.AudioItem as MusicItem
 import com.att.personalcloud.R
 import com.minonia.android.music.provider.spotify.coroutines.CoroutineContextProvider
 import kotlin.coroutines.CoroutineContext

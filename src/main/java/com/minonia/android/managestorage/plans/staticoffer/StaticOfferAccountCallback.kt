@@ -7,8 +7,8 @@ import com.minonia.android.managestorage.plans.network.ResponseCallback
 /**
  * Bridges the plan-upgrade response to the provisioner's current callback.
  */
-internal class StaticOfferAccountCallback(private val owner: StaticOfferProvisioner) : ResponseCallback<Any?> {
-    override fun onResponse(response: Any?) {
+internal class StaticOfferAccountCallback(private val owner: StaticOfferProvisioner) : ResponseCallback<BasicResponse?> {
+    override fun onResponse(response: BasicResponse?) {
         val basicResponse = response as BasicResponse?
         owner.log.b("b", " account creation succeeded")
         // Any response counts as success; its body is not inspected.
