@@ -312,7 +312,7 @@ public class PrivateFolderPresenter(
       activity,
       false
     )
-    if (apiConfigManager.isNetworkAvailable()) {
+    if (apiConfigManager.isNetworkAvailable) {
       DialogFactory.createAlertDialog(
         getActivity(),
         getActivity().getString(R.string.ssl_error_title),

@@ -192,7 +192,7 @@ class StickyAlbumManager(
      * and then pushes changes to UI.
      * May be called on non-UI thread.
      */
-    inner class DescriptionContainerCallback(log: Logger,  private val albumView: AlbumHeaderView) : AbstractListGuiCallback(log) {
+    inner class DescriptionContainerCallback(log: Logger,  private val albumView: AlbumHeaderView) : AbstractListGuiCallback<Any>(log) {
         val responseCallback: ResultCallback<AlbumItem>
             get() = albumView
 

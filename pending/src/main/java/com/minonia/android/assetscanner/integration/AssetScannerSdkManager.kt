@@ -5,18 +5,18 @@ import com.bridato.syncdrive.android.model.configuration.AppConfig
 import com.bridato.syncdrive.android.model.gui.description.dto.DescriptionItem
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDtoImpl
-import com.bridato.syncdrive.android.model.gui.description.local.DescriptionItemBuilder
+import com.bridato.syncdrive.android.model.gui.description.local.DescriptionItemFactory
 import com.bridato.syncdrive.android.model.gui.description.local.LocalMediaManager
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
-import com.minonia.android.assetscanner.integration.util.AssetScannerUtil
+import com.minonia.android.assetscanner.integration.util.MediaQueryHelper
 import com.minonia.android.assetscanner.integration.validator.AssetFolderItemValidator
 import com.minonia.android.util.Logger
 import com.minonia.mobilecomponents.android.assetscanner.manager.DocumentAssetScanner
 import com.minonia.mobilecomponents.android.assetscanner.manager.MusicAssetScanner
 import com.minonia.mobilecomponents.android.assetscanner.manager.PhotoVideoAssetScanner
 import com.minonia.mobilecomponents.android.common.folderitems.FolderItem
-import com.minonia.mobilecomponents.android.storage.Storage
-import com.minonia.mobilecomponents.android.storage.util.MediaStoreHelper
+import com.minonia.mobilecomponents.android.storage.StorageManager2
+import com.minonia.mobilecomponents.android.storage.util.MediaFileUtils
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -25,14 +25,14 @@ class AssetScannerSdkManager(private val logger: Logger,
                              private val photoVideoAssetScanner: PhotoVideoAssetScanner,
                              private val documentAssetScanner: DocumentAssetScanner,
                              private val musicAssetScanner: MusicAssetScanner,
-                             descriptionItemBuilder: DescriptionItemBuilder,
-                             storage: Storage,
+                             descriptionItemBuilder: DescriptionItemFactory,
+                             storage: StorageManager2,
                              private val assetFolderItemValidator: AssetFolderItemValidator,
-                             private val mediaStoreHelper: MediaStoreHelper,
+                             private val mediaStoreHelper: MediaFileUtils,
                              private val apiConfigManager: AppConfig,
-                             private val assetScannerUtil: AssetScannerUtil,
-                             photoVideoObserver: PhotoVideoObserver,
-                             musicAssetObserver: MusicAssetObserver,
+                             private val assetScannerUtil: MediaQueryHelper,
+                             photoVideoObserver: MediaScanObserver,
+                             musicAssetObserver: SongScanObserver,
                              private val localMediaManager: LocalMediaManager,
                              private val syncConfigurationPrefHelper: SyncConfigurationPrefHelper) {
 
@@ -57,7 +57,7 @@ class AssetScannerSdkManager(private val logger: Logger,
             val path = item.localFilePath
             // calculateSize is given the current size and path. Only a positive result replaces
             // contentType.size, and the item is added either way.
-            mediaStoreHelper.calculateSize(size, path).run {
+            mediaStoreHelper.resolveFileSize(size, path).run {
                 if (0L < this) {
                     item.contentType.size = this
                 }
@@ -74,7 +74,7 @@ class AssetScannerSdkManager(private val logger: Logger,
     private fun addFilteredItem(requestDto: ListQueryDtoImpl, fileItem: FolderItem,
                                 descriptionItemList: ArrayList<DescriptionItem>, filterType: Int) {
 
-        val item = assetScannerUtil.toDescriptionItem(requestDto, fileItem)
+        val item = assetScannerUtil.createDescriptionItem(requestDto, fileItem)
 
         // With FILTER_TYPE_ALL the size comes from MediaStoreHelper, seeded with the item's own
         // size and path. The photo and video filters take it from LocalMediaManager instead. A
@@ -216,7 +216,7 @@ class AssetScannerSdkManager(private val logger: Logger,
                         if (useDocument) {
                             // with forceSync every item is added, otherwise only valid ones
                             if (getForceSync().get() || valid) {
-                                val descriptionItem = assetScannerUtil.toDescriptionItem(documentRequestDto, folderItem)
+                                val descriptionItem = assetScannerUtil.createDescriptionItem(documentRequestDto, folderItem)
                                 addItemWithSize(descriptionItemList, descriptionItem)
                             }
                         }
@@ -267,7 +267,7 @@ class AssetScannerSdkManager(private val logger: Logger,
                         if (useMusic) {
                             // with forceSync every item is added, otherwise only valid ones
                             if (getForceSync().get() || valid) {
-                                val descriptionItem = assetScannerUtil.toDescriptionItem(musicRequestDto, folderItem)
+                                val descriptionItem = assetScannerUtil.createDescriptionItem(musicRequestDto, folderItem)
                                 // Music sizes always come from LocalMediaManager. A non-positive
                                 // size keeps the existing value.
                                 addMusicItem(descriptionItemList, descriptionItem)

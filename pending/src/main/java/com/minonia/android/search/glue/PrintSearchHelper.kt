@@ -16,7 +16,7 @@ public class PrintSearchHelper(private var printServiceCoordinatorUtil: PrintSer
    * Read from a fresh [FeatureConfig] on each call.
    */
   fun isPrintServiceEnabled(): Boolean {
-    return featureManagerProvider.get().isPrintServiceEnabled
+    return featureManagerProvider.get().isPrintServiceEnabled()
   }
 
   fun sharePrintItems( activity: Activity,

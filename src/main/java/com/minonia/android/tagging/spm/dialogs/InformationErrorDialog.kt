@@ -9,7 +9,7 @@ import com.att.personalcloud.R
 /**
  * Single-button error dialog. It is open so it can be subclassed.
  */
-internal open class InformationErrorDialog : TaggingBaseDialog() {
+open class InformationErrorDialog : TaggingBaseDialog() {
 
     private var dismissCallback: (() -> Unit?)? = null
     fun setDismissCallback(callback: (() -> Unit?)?) {

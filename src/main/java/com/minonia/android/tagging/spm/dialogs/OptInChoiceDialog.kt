@@ -9,7 +9,7 @@ import com.att.personalcloud.R
 /**
  * Asks the user whether to enroll and reports the answer through resultCallback.
  */
-internal class OptInChoiceDialog : TaggingBaseDialog() {
+class OptInChoiceDialog : TaggingBaseDialog() {
 
     private var resultCallback: ((Boolean) -> Unit?)? = null
 

@@ -10,7 +10,7 @@ import com.att.personalcloud.R
  * Single-button dialog shown for an opt-in error. Its OK button dismisses and then runs the
  * optional callback.
  */
-internal class OptInErrorDialog : TaggingBaseDialog() {
+class OptInErrorDialog : TaggingBaseDialog() {
 
     private var dismissCallback: (() -> Unit?)? = null
     fun setDismissCallback(callback: (() -> Unit?)?) {

@@ -319,7 +319,7 @@ open class SearchFragment : Fragment(), SearchView.OnQueryTextListener, View.OnC
         // Empty queries are ignored: no results, history or analytics.
         if (query.isNotEmpty()) {
             val searchQuery = SearchQuery(
-                searchProviderManager.getFirstTagProvider().id,
+                searchProviderManager.firstTagProvider.getId(),
                 getSearchMode(),
                 query,
                 query

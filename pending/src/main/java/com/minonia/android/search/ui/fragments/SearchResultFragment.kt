@@ -158,7 +158,7 @@ open class SearchResultFragment : SearchResultsFragment() {
         super.onResume()
         // Posted rather than called directly so edit mode starts after the current resume pass has
         // finished.
-        if (searchModel.isAutoSelectEnabled) {
+        if (searchModel.isAutoSelectEnabled()) {
             handler.post { enableEditMode() }
         }
     }

@@ -289,7 +289,7 @@ class EnhancedSearchCategoriesModel(
     }
 
     override fun onSearchCleared() {
-        clearSelection()
+        resetSelection()
         // Reports the count after clearing so the selection UI shows the emptied state.
         fragmentListener?.onPositionSelected(selectedItems.size)
     }
@@ -302,7 +302,7 @@ class EnhancedSearchCategoriesModel(
         when (menuId) {
             R.id.search_ui_select_content -> {
                 fragmentListener?.startSelectionMode(false)
-                clearSelection()
+                resetSelection()
                 fragmentListener?.onPositionSelected(0)
             }
             R.id.search_ui_play_all -> {
@@ -335,10 +335,10 @@ class EnhancedSearchCategoriesModel(
     }
 
     override fun checkIfAllFavouritesSelected() {
-        val ids = selectedItems.map { it.id }
+        val ids = selectedItems.mapTo(ArrayList()) { it.id }
         logger.info("EnhancedSearchCategoriesModel", "checkIfAllFavouritesSelected: searchFiles=${ids.size}")
 
-        actionHandler.checkAllFavourites(ids) { isAllSelected: Boolean ->
+        actionHandler.sortFiles(ids) { isAllSelected: Boolean ->
             logger.info("EnhancedSearchCategoriesModel",
                 "isAllFavouritesSelected=$isAllSelected for searchResultSelectionView=${getSelectionView(this)}")
             // Looked up again inside the callback, so a fragment that is null by then is skipped.
@@ -360,7 +360,7 @@ class EnhancedSearchCategoriesModel(
 
     override fun onActionCompleted() {
         fragmentListener?.finishActionMode()
-        resetSelectionState()
+        resetSelection()
     }
 
     override fun getSectionFor(section: Section?, item: SearchBaseItem): Section? {

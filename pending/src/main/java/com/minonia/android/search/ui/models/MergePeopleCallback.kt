@@ -21,7 +21,7 @@ class MergePeopleCallback(
         // is gone.
         model.searchBaseView.refreshScreen()
         model.trackMergeStep("Success")
-        (model.getFragment() as PeopleSearchFragment?)?.let {
+        (MostUsedPersonModel.getFragment(model) as PeopleSearchFragment?)?.let {
             it.widgetHelper.makeToastFromText(1, it.getString(R.string.search_ui_merge_people_success_message)).show()
         }
     }
@@ -29,7 +29,7 @@ class MergePeopleCallback(
     override fun onError(t: Throwable) {
         dialog?.dismiss()
         model.trackMergeStep("Failed")
-        (model.getFragment() as PeopleSearchFragment?)?.fragmentManager?.let {
+        (MostUsedPersonModel.getFragment(model) as PeopleSearchFragment?)?.fragmentManager?.let {
             MergePeopleErrorDialogFragment().show(
                 it,
                 "MergePeopleErrorDialogTag"

@@ -50,7 +50,7 @@ class MostUsedPersonModel(
         resultCount = resources.getInteger(R.integer.search_ui_result_most_used_tags_page_count)
     }
 
-    private companion object {
+    internal companion object {
         const val TAG = "MostUsedPersonModel"
         const val startPageIndex = 0
 

@@ -20,7 +20,7 @@ class PersonFilesSearch(private val searchManager: SearchProvidersManager) : Gal
         // stands.
         with(searchManager) {
             val searchQuery =
-                SearchQuery(firstPersonProvider.id, 2, personId, personName)
+                SearchQuery(firstPersonProvider.getId(), 2, personId, personName)
             // The provider is looked up again by the query's id, so it must match
             // firstPersonProvider.id. A null tagValue is passed on unchanged.
             getProviderById(searchQuery.providerId).searchFiles(

@@ -65,7 +65,7 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
      * This is an unchecked view of the same list, not a copy. Later changes to selectedItems show
      * through it.
      */
-    private fun getSelectedFiles() = selectedItems as List<SearchFile>
+    private fun getSelectedFiles() = selectedItems as ArrayList<SearchFile>
 
     fun hasSelection() = selectedItems.size > 0
 
@@ -154,7 +154,7 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
     open fun checkIfAllFavouritesSelected() {
         // Only the ids are sent. The callback updates the favourites menu item with whether every
         // selected item is a favourite.
-        val searchFiles = selectedItems.map { it.id }
+        val searchFiles = selectedItems.mapTo(ArrayList()) { it.id }
         logger.info(TAG, "${"checkIfAllFavouritesSelected: searchFiles="}${searchFiles.size}")
         actionHandler.sortFiles(searchFiles
         ) { isAllFavouritesSelected: Boolean ->

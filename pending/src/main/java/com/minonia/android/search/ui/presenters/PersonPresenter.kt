@@ -136,7 +136,7 @@ class PersonPresenter<T: SearchBaseItem>(private val activity: FragmentActivity,
                     val coverFile = selectedItems[0]
                     if (coverFile is SearchPerson) {
                         reportStep("Initiated")
-                        val personQuery = SearchPersonQuery(model.getProvider(query).id, coverFile)
+                        val personQuery = SearchPersonQuery(model.getProvider(query).getId(), coverFile)
                         searchBaseView.selectSearchResult(personQuery)
                         mode?.finish()
                         return true
