@@ -77,7 +77,7 @@ class ContentCleanUpSelectionController(
         val hasSelected = hasSelection()
 
         // If no items are selected - it means all of them should be deleted
-        val assets = mutableListOf<Any?>()
+        val assets = ArrayList<Any?>()
         cleanUpSourceModels.forEach { section ->
             if (hasSelected) {
                 assets.addAll(section.getSelectedItems())
