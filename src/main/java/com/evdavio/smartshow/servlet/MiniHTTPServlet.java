@@ -1,9 +1,6 @@
 package com.evdavio.smartshow.servlet;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
@@ -41,7 +38,6 @@ import fi.iki.elonen.NanoHTTPD;
 public class MiniHTTPServlet extends NanoHTTPD {
     private static final String TAG = MiniHTTPServlet.class.getSimpleName();
     private static final String HOST = "localhost";
-    private static final String META_PREFIX = "com.evdavio.smartshow.servlet.";
 
     private static final String FILE_PREFIX = "file";
     private static final String HTTP_PREFIX = "http";
@@ -65,17 +61,6 @@ public class MiniHTTPServlet extends NanoHTTPD {
         this.remoteResolver = new HTTPAssetResolver(context);
         ThemeManager themeManager = ThemeManager.getInstance(context);
         themeManager.setAssetResolver(this.remoteResolver);
-        try {
-            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle aBundle = ai.metaData;
-            if (aBundle != null) {
-                themeManager.setDefaultTheme(aBundle.getString(META_PREFIX + "default_theme"));
-                themeManager.setIntegratedAssetBasePath(context, aBundle.getString(META_PREFIX + "integrated_asset_root"));
-            }
-        }
-        catch(Exception e) {
-            Log.w(TAG, "Could not read the servlet settings from the manifest", e);
-        }
     }
 
     /**
