@@ -111,7 +111,7 @@ open class SearchResultFragment : SearchResultsFragment() {
     }
 
     override fun createSearchModel(): SearchModel<SearchFile> {
-        return EnhancedSearchCategoriesModel(searchProviderManager, log, appResources,
+        return EnhancedSearchCategoriesModel(searchManager, log, appResources,
                 getSearchBaseView(), this, database, searchItemActionProvider,
                 enhancedSearchApi, simpleDateFormatFactory, searchUtils, searchConfiguration, searchQueryAnalytics)
     }
@@ -158,7 +158,7 @@ open class SearchResultFragment : SearchResultsFragment() {
         super.onResume()
         // Posted rather than called directly so edit mode starts after the current resume pass has
         // finished.
-        if (searchModel.isAutoSelectEnabled) {
+        if (searchModel.isAutoSelectEnabled()) {
             handler.post { enableEditMode() }
         }
     }

@@ -10,9 +10,9 @@ import com.minonia.android.ui.interfaces.ResultCallback
 class MergePeopleCallback(
     private val dialog: ProgressDialogFragment?,
     private val model: MostUsedPersonModel
-) : ResultCallback {
+) : ResultCallback<SearchErrorCodeResult> {
 
-    override fun onResponse(obj: Any?) {
+    override fun onResponse(obj: SearchErrorCodeResult?) {
         // The cast only checks the result type; its error code is not inspected and any such
         // result counts as success.
         obj as SearchErrorCodeResult
@@ -21,15 +21,15 @@ class MergePeopleCallback(
         // is gone.
         model.searchBaseView.refreshScreen()
         model.trackMergeStep("Success")
-        (model.getFragment() as PeopleSearchFragment?)?.let {
-            it.toastFactory.makeText(1, it.getString(R.string.search_ui_merge_people_success_message)).show()
+        (MostUsedPersonModel.getFragment(model) as PeopleSearchFragment?)?.let {
+            it.widgetHelper.makeToastFromText(1, it.getString(R.string.search_ui_merge_people_success_message)).show()
         }
     }
 
     override fun onError(t: Throwable) {
         dialog?.dismiss()
         model.trackMergeStep("Failed")
-        (model.getFragment() as PeopleSearchFragment?)?.fragmentManager?.let {
+        (MostUsedPersonModel.getFragment(model) as PeopleSearchFragment?)?.fragmentManager?.let {
             MergePeopleErrorDialogFragment().show(
                 it,
                 "MergePeopleErrorDialogTag"

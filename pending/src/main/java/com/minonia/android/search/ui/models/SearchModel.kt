@@ -46,6 +46,8 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
     var isAllItemsSelectedMode = false
     var resultCount = DEFAULT_VALUE
     var isFavouriteOnly = false
+    /** True while a page request of this model is outstanding. */
+    var isLoading = false
     var searchText: String? = null
     var currentQuery: SearchQuery? = null
     val selectedItems = ArrayList<T>()
@@ -63,7 +65,7 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
      * This is an unchecked view of the same list, not a copy. Later changes to selectedItems show
      * through it.
      */
-    private fun getSelectedFiles() = selectedItems as List<SearchFile>
+    private fun getSelectedFiles() = selectedItems as ArrayList<SearchFile>
 
     fun hasSelection() = selectedItems.size > 0
 
@@ -152,7 +154,7 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
     open fun checkIfAllFavouritesSelected() {
         // Only the ids are sent. The callback updates the favourites menu item with whether every
         // selected item is a favourite.
-        val searchFiles = selectedItems.map { it.id }
+        val searchFiles = selectedItems.mapTo(ArrayList()) { it.id }
         logger.info(TAG, "${"checkIfAllFavouritesSelected: searchFiles="}${searchFiles.size}")
         actionHandler.sortFiles(searchFiles
         ) { isAllFavouritesSelected: Boolean ->
@@ -333,7 +335,7 @@ abstract class SearchModel<T : SearchBaseItem> internal constructor(
     }
 
     open fun onCustomAction(menuEntryId: Int, searchQuery: SearchQuery, action: String,
-                            activity: FragmentActivity, selectedItem: List<T>): Boolean {
+                            activity: FragmentActivity?, selectedItem: List<T>?): Boolean {
         return false
     }
 
