@@ -7,38 +7,19 @@ import ly.img.android.pesdk.backend.frame.FrameTileMode
 import ly.img.android.pesdk.backend.model.config.ImageStickerAsset
 import ly.img.android.pesdk.backend.model.constant.BlendMode
 import ly.img.android.pesdk.backend.model.state.AssetConfig
-import ly.img.android.pesdk.backend.sticker_smart.SmartDateSticker0
-import ly.img.android.pesdk.backend.sticker_smart.SmartDateSticker1
-import ly.img.android.pesdk.backend.sticker_smart.SmartDateSticker2
-import ly.img.android.pesdk.backend.sticker_smart.SmartDateSticker3
-import ly.img.android.pesdk.backend.sticker_smart.SmartDateSticker4
-import ly.img.android.pesdk.backend.sticker_smart.SmartDateSticker5
-import ly.img.android.pesdk.backend.sticker_smart.SmartDateSticker6
-import ly.img.android.pesdk.backend.sticker_smart.SmartTimeClockSticker0
-import ly.img.android.pesdk.backend.sticker_smart.SmartTimeClockSticker1
-import ly.img.android.pesdk.backend.sticker_smart.SmartTimeClockSticker2
-import ly.img.android.pesdk.backend.sticker_smart.SmartTimeClockSticker3
-import ly.img.android.pesdk.backend.sticker_smart.SmartTimeSticker0
-import ly.img.android.pesdk.backend.sticker_smart.SmartTimeSticker1
-import ly.img.android.pesdk.backend.sticker_smart.SmartTimeSticker2
-import ly.img.android.pesdk.backend.sticker_smart.SmartTimeSticker3
-import ly.img.android.pesdk.backend.sticker_smart.SmartTimeSticker4
-import ly.img.android.pesdk.backend.sticker_smart.SmartTimeSticker5
-import ly.img.android.pesdk.backend.sticker_smart.SmartTimeSticker6
-import ly.img.android.pesdk.backend.sticker_smart.SmartTimeSticker7
-import ly.img.android.pesdk.backend.sticker_smart.SmartWeatherCloudSticker0
-import ly.img.android.pesdk.backend.sticker_smart.SmartWeatherCloudSticker1
-import ly.img.android.pesdk.backend.sticker_smart.SmartWeatherCloudSticker2
-import ly.img.android.pesdk.backend.sticker_smart.SmartWeatherThermostatSticker0
-import ly.img.android.pesdk.backend.sticker_smart.SmartWeatherThermostatSticker1
-import ly.img.android.pesdk.backend.sticker_smart.SmartWeatherThermostatSticker2
-import ly.img.android.pesdk.backend.sticker_smart.SmartWeekdaySticker0
-import ly.img.android.pesdk.backend.sticker_smart.SmartWeekdaySticker1
-import ly.img.android.pesdk.backend.sticker_smart.SmartWeekdaySticker2
-import ly.img.android.pesdk.backend.sticker_smart.SmartWeekdaySticker3
-import ly.img.android.pesdk.backend.sticker_smart.SmartWeekdaySticker4
-import ly.img.android.pesdk.backend.sticker_smart.SmartWeekdaySticker5
-import ly.img.android.pesdk.backend.sticker_smart.SmartWeekdaySticker6
+import ly.img.android.pesdk.backend.sticker_smart.WhiteTimeSticker
+import ly.img.android.pesdk.backend.sticker_smart.BlackOutlineTimeSticker
+import ly.img.android.pesdk.backend.sticker_smart.BlueTimeSticker
+import ly.img.android.pesdk.backend.sticker_smart.TransparentTimeSticker
+import ly.img.android.pesdk.backend.sticker_smart.NunitoBoldTimeSticker
+import ly.img.android.pesdk.backend.sticker_smart.BlackPlainTimeSticker
+import ly.img.android.pesdk.backend.sticker_smart.WhitePlainTimeSticker
+import ly.img.android.pesdk.backend.sticker_smart.WhiteTimeLeafSticker
+import ly.img.android.pesdk.backend.sticker_smart.WhiteCloudWeatherSticker
+import ly.img.android.pesdk.backend.sticker_smart.BlackCloudWeatherSticker
+import ly.img.android.pesdk.backend.sticker_smart.WhiteCloudPlainWeatherSticker
+import ly.img.android.pesdk.backend.sticker_smart.WhiteThermostatWeatherSticker2
+import ly.img.android.pesdk.backend.sticker_smart.BlackThermostatWeatherSticker
 import ly.img.android.pesdk.backend.text_design.layout.TextDesignBlocks
 import ly.img.android.pesdk.backend.text_design.layout.TextDesignCelebrateSimple
 import ly.img.android.pesdk.backend.text_design.layout.TextDesignEqualWidth
@@ -76,23 +57,23 @@ object a0 {
     settingsContainer.getSettings(AssetConfig::class.java).addConfigs(
       // Text designs
       TextDesignBlocks(),
-      ly.img.android.pesdk.backend.text_design.layout.a(),
-      ly.img.android.pesdk.backend.text_design.layout.b(),
-      ly.img.android.pesdk.backend.text_design.layout.legacy.a(),
-      ly.img.android.pesdk.backend.text_design.layout.c(),
+      ly.img.android.pesdk.backend.text_design.layout.CondensedBlocks(),
+      ly.img.android.pesdk.backend.text_design.layout.LightBlocks(),
+      ly.img.android.pesdk.backend.text_design.layout.legacy.LegacyTextDesignLayout(),
+      ly.img.android.pesdk.backend.text_design.layout.CelebrateBlocks(),
       TextDesignCelebrateSimple(),
       TextDesignEqualWidth(),
-      ly.img.android.pesdk.backend.text_design.layout.d(),
+      ly.img.android.pesdk.backend.text_design.layout.FatEqualWidthBlocks(),
       TextDesignMasked(),
       TextDesignMaskedBadge(),
-      ly.img.android.pesdk.backend.text_design.layout.e(),
-      ly.img.android.pesdk.backend.text_design.layout.f(),
-      ly.img.android.pesdk.backend.text_design.layout.g(),
+      ly.img.android.pesdk.backend.text_design.layout.SpeechBubbleMasked(),
+      ly.img.android.pesdk.backend.text_design.layout.ComicSpeechBubbleMasked(),
+      ly.img.android.pesdk.backend.text_design.layout.MultilineMasked(),
       TextDesignParticles(),
       TextDesignRotated(),
       TextDesignSunshine(),
-      ly.img.android.pesdk.backend.text_design.layout.legacy.b(),
-      ly.img.android.pesdk.backend.text_design.layout.h(),
+      ly.img.android.pesdk.backend.text_design.layout.legacy.LegacySunshineLayout(),
+      ly.img.android.pesdk.backend.text_design.layout.WatercolorMasked(),
     )
 
     // The value is discarded, like the reads at the top. It stays just before the blend-mode block
@@ -100,16 +81,16 @@ object a0 {
     p.a
     // Each entry reuses the enum's own id as its key, so a key always matches its BlendMode.
     // Adding a mode means adding both halves from the same constant.
-    settingsContainer.getSettings(AssetConfig::class.java).getOrCreateLink(ly.img.android.pesdk.backend.model.config.b::class.java).apply {
-      addAsset(ly.img.android.pesdk.backend.model.config.b(BlendMode.NORMAL.id, BlendMode.NORMAL))
-      addAsset(ly.img.android.pesdk.backend.model.config.b(BlendMode.SCREEN.id, BlendMode.SCREEN))
-      addAsset(ly.img.android.pesdk.backend.model.config.b(BlendMode.DARKEN.id, BlendMode.DARKEN))
-      addAsset(ly.img.android.pesdk.backend.model.config.b(BlendMode.LIGHTEN.id, BlendMode.LIGHTEN))
-      addAsset(ly.img.android.pesdk.backend.model.config.b(BlendMode.OVERLAY.id, BlendMode.OVERLAY))
-      addAsset(ly.img.android.pesdk.backend.model.config.b(BlendMode.MULTIPLY.id, BlendMode.MULTIPLY))
-      addAsset(ly.img.android.pesdk.backend.model.config.b(BlendMode.COLOR_BURN.id, BlendMode.COLOR_BURN))
-      addAsset(ly.img.android.pesdk.backend.model.config.b(BlendMode.HARD_LIGHT.id, BlendMode.HARD_LIGHT))
-      addAsset(ly.img.android.pesdk.backend.model.config.b(BlendMode.SOFT_LIGHT.id, BlendMode.SOFT_LIGHT))
+    settingsContainer.getSettings(AssetConfig::class.java).getOrCreateLink(ly.img.android.pesdk.backend.model.config.BlendAsset::class.java).apply {
+      addAsset(ly.img.android.pesdk.backend.model.config.BlendAsset(BlendMode.NORMAL.id, BlendMode.NORMAL))
+      addAsset(ly.img.android.pesdk.backend.model.config.BlendAsset(BlendMode.SCREEN.id, BlendMode.SCREEN))
+      addAsset(ly.img.android.pesdk.backend.model.config.BlendAsset(BlendMode.DARKEN.id, BlendMode.DARKEN))
+      addAsset(ly.img.android.pesdk.backend.model.config.BlendAsset(BlendMode.LIGHTEN.id, BlendMode.LIGHTEN))
+      addAsset(ly.img.android.pesdk.backend.model.config.BlendAsset(BlendMode.OVERLAY.id, BlendMode.OVERLAY))
+      addAsset(ly.img.android.pesdk.backend.model.config.BlendAsset(BlendMode.MULTIPLY.id, BlendMode.MULTIPLY))
+      addAsset(ly.img.android.pesdk.backend.model.config.BlendAsset(BlendMode.COLOR_BURN.id, BlendMode.COLOR_BURN))
+      addAsset(ly.img.android.pesdk.backend.model.config.BlendAsset(BlendMode.HARD_LIGHT.id, BlendMode.HARD_LIGHT))
+      addAsset(ly.img.android.pesdk.backend.model.config.BlendAsset(BlendMode.SOFT_LIGHT.id, BlendMode.SOFT_LIGHT))
     }
 
     // This is the first of four font blocks below that all go through R with the same class. Later
@@ -296,32 +277,32 @@ object a0 {
       )
     }
     // region Frames
-    settingsContainer.getSettings(AssetConfig::class.java).getOrCreateLink(ly.img.android.pesdk.backend.model.config.f::class.java).apply {
+    settingsContainer.getSettings(AssetConfig::class.java).getOrCreateLink(ly.img.android.pesdk.backend.model.config.FrameAsset::class.java).apply {
       // Each frame is built from four tile groups in the order top, left, right, bottom. The left
       // and right groups list their start corner, middle piece and end corner in that order, with
       // the tile mode between the middle piece and the end corner. This frame repeats its top and
       // bottom tiles, while the other three frames stretch every tile.
       addAsset(
-        ly.img.android.pesdk.backend.model.config.f(
-          "imgly_frame_dia", ly.img.android.pesdk.backend.frame.a(
+        ly.img.android.pesdk.backend.model.config.FrameAsset(
+          "imgly_frame_dia", ly.img.android.pesdk.backend.frame.FrameSettings2(
             FrameLayoutMode.HorizontalInside,
-            ly.img.android.pesdk.backend.frame.g(
+            ly.img.android.pesdk.backend.frame.FrameStyle(
               ImageSource.create(R.drawable.imgly_frame_dia_top),
               FrameTileMode.Repeat
             ),
-            ly.img.android.pesdk.backend.frame.g(
+            ly.img.android.pesdk.backend.frame.FrameStyle(
               ImageSource.create(R.drawable.imgly_frame_dia_top_left),
               ImageSource.create(R.drawable.imgly_frame_dia_left),
               FrameTileMode.Stretch,
               ImageSource.create(R.drawable.imgly_frame_dia_bottom_left),
             ),
-            ly.img.android.pesdk.backend.frame.g(
+            ly.img.android.pesdk.backend.frame.FrameStyle(
               ImageSource.create(R.drawable.imgly_frame_dia_top_right),
               ImageSource.create(R.drawable.imgly_frame_dia_right),
               FrameTileMode.Stretch,
               ImageSource.create(R.drawable.imgly_frame_dia_bottom_right),
             ),
-            ly.img.android.pesdk.backend.frame.g(
+            ly.img.android.pesdk.backend.frame.FrameStyle(
               ImageSource.create(R.drawable.imgly_frame_dia_bottom),
               FrameTileMode.Repeat
             )
@@ -332,27 +313,27 @@ object a0 {
       // Stretch, and the same trailing numbers, 0.1f and 0. Only dia uses HorizontalInside with
       // 0.075f.
       addAsset(
-        ly.img.android.pesdk.backend.model.config.f(
+        ly.img.android.pesdk.backend.model.config.FrameAsset(
           "imgly_frame_art_decor",
-          ly.img.android.pesdk.backend.frame.a(
+          ly.img.android.pesdk.backend.frame.FrameSettings2(
             FrameLayoutMode.VerticalInside,
-            ly.img.android.pesdk.backend.frame.g(
+            ly.img.android.pesdk.backend.frame.FrameStyle(
               ImageSource.create(R.drawable.imgly_frame_art_decor_top),
               FrameTileMode.Stretch
             ),
-            ly.img.android.pesdk.backend.frame.g(
+            ly.img.android.pesdk.backend.frame.FrameStyle(
               ImageSource.create(R.drawable.imgly_frame_art_decor_top_left),
               ImageSource.create(R.drawable.imgly_frame_art_decor_left),
               FrameTileMode.Stretch,
               ImageSource.create(R.drawable.imgly_frame_art_decor_bottom_left),
             ),
-            ly.img.android.pesdk.backend.frame.g(
+            ly.img.android.pesdk.backend.frame.FrameStyle(
               ImageSource.create(R.drawable.imgly_frame_art_decor_top_right),
               ImageSource.create(R.drawable.imgly_frame_art_decor_right),
               FrameTileMode.Stretch,
               ImageSource.create(R.drawable.imgly_frame_art_decor_bottom_right),
             ),
-            ly.img.android.pesdk.backend.frame.g(
+            ly.img.android.pesdk.backend.frame.FrameStyle(
               ImageSource.create(R.drawable.imgly_frame_art_decor_bottom),
               FrameTileMode.Stretch
             )
@@ -360,27 +341,27 @@ object a0 {
         )
       )
       addAsset(
-        ly.img.android.pesdk.backend.model.config.f(
+        ly.img.android.pesdk.backend.model.config.FrameAsset(
           "imgly_frame_black_passepartout",
-          ly.img.android.pesdk.backend.frame.a(
+          ly.img.android.pesdk.backend.frame.FrameSettings2(
             FrameLayoutMode.VerticalInside,
-            ly.img.android.pesdk.backend.frame.g(
+            ly.img.android.pesdk.backend.frame.FrameStyle(
               ImageSource.create(R.drawable.imgly_frame_black_passepartout_top),
               FrameTileMode.Stretch
             ),
-            ly.img.android.pesdk.backend.frame.g(
+            ly.img.android.pesdk.backend.frame.FrameStyle(
               ImageSource.create(R.drawable.imgly_frame_black_passepartout_top_left),
               ImageSource.create(R.drawable.imgly_frame_black_passepartout_left),
               FrameTileMode.Stretch,
               ImageSource.create(R.drawable.imgly_frame_black_passepartout_bottom_left),
             ),
-            ly.img.android.pesdk.backend.frame.g(
+            ly.img.android.pesdk.backend.frame.FrameStyle(
               ImageSource.create(R.drawable.imgly_frame_black_passepartout_top_right),
               ImageSource.create(R.drawable.imgly_frame_black_passepartout_right),
               FrameTileMode.Stretch,
               ImageSource.create(R.drawable.imgly_frame_black_passepartout_bottom_right),
             ),
-            ly.img.android.pesdk.backend.frame.g(
+            ly.img.android.pesdk.backend.frame.FrameStyle(
               ImageSource.create(R.drawable.imgly_frame_black_passepartout_bottom),
               FrameTileMode.Stretch
             )
@@ -388,27 +369,27 @@ object a0 {
         )
       )
       addAsset(
-        ly.img.android.pesdk.backend.model.config.f(
+        ly.img.android.pesdk.backend.model.config.FrameAsset(
           "imgly_frame_wood_passepartout",
-          ly.img.android.pesdk.backend.frame.a(
+          ly.img.android.pesdk.backend.frame.FrameSettings2(
             FrameLayoutMode.VerticalInside,
-            ly.img.android.pesdk.backend.frame.g(
+            ly.img.android.pesdk.backend.frame.FrameStyle(
               ImageSource.create(R.drawable.imgly_frame_wood_passepartout_top),
               FrameTileMode.Stretch
             ),
-            ly.img.android.pesdk.backend.frame.g(
+            ly.img.android.pesdk.backend.frame.FrameStyle(
               ImageSource.create(R.drawable.imgly_frame_wood_passepartout_top_left),
               ImageSource.create(R.drawable.imgly_frame_wood_passepartout_left),
               FrameTileMode.Stretch,
               ImageSource.create(R.drawable.imgly_frame_wood_passepartout_bottom_left),
             ),
-            ly.img.android.pesdk.backend.frame.g(
+            ly.img.android.pesdk.backend.frame.FrameStyle(
               ImageSource.create(R.drawable.imgly_frame_wood_passepartout_top_right),
               ImageSource.create(R.drawable.imgly_frame_wood_passepartout_right),
               FrameTileMode.Stretch,
               ImageSource.create(R.drawable.imgly_frame_wood_passepartout_bottom_right),
             ),
-            ly.img.android.pesdk.backend.frame.g(
+            ly.img.android.pesdk.backend.frame.FrameStyle(
               ImageSource.create(R.drawable.imgly_frame_wood_passepartout_bottom),
               FrameTileMode.Stretch
             )
@@ -465,37 +446,37 @@ object a0 {
           arrayListOf(
             ImageStickerAsset(
               "imgly_smart_sticker_weekday_0",
-              ImageSource.create(SmartWeekdaySticker0::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.b0::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_weekday_1",
-              ImageSource.create(SmartWeekdaySticker1::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.c0::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_weekday_2",
-              ImageSource.create(SmartWeekdaySticker2::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.d0::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_weekday_3",
-              ImageSource.create(SmartWeekdaySticker3::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.e0::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_weekday_4",
-              ImageSource.create(SmartWeekdaySticker4::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.f0::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_weekday_5",
-              ImageSource.create(SmartWeekdaySticker5::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.g0::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_weekday_6",
-              ImageSource.create(SmartWeekdaySticker6::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.h0::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             )
           ),
@@ -506,37 +487,37 @@ object a0 {
           arrayListOf(
             ImageStickerAsset(
               "imgly_smart_sticker_date_0",
-              ImageSource.create(SmartDateSticker0::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.a::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_date_1",
-              ImageSource.create(SmartDateSticker1::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.b::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_date_2",
-              ImageSource.create(SmartDateSticker2::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.c::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_date_3",
-              ImageSource.create(SmartDateSticker3::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.d::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_date_4",
-              ImageSource.create(SmartDateSticker4::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.e::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_date_5",
-              ImageSource.create(SmartDateSticker5::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.f::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_date_6",
-              ImageSource.create(SmartDateSticker6::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.g::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             )
           ),
@@ -547,42 +528,42 @@ object a0 {
           arrayListOf(
             ImageStickerAsset(
               "imgly_smart_sticker_time_0",
-              ImageSource.create(SmartTimeSticker0::class.java),
+              ImageSource.create(WhiteTimeSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_time_1",
-              ImageSource.create(SmartTimeSticker1::class.java),
+              ImageSource.create(BlackOutlineTimeSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_time_2",
-              ImageSource.create(SmartTimeSticker2::class.java),
+              ImageSource.create(BlueTimeSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_time_3",
-              ImageSource.create(SmartTimeSticker3::class.java),
+              ImageSource.create(TransparentTimeSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_time_4",
-              ImageSource.create(SmartTimeSticker4::class.java),
+              ImageSource.create(NunitoBoldTimeSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_time_5",
-              ImageSource.create(SmartTimeSticker5::class.java),
+              ImageSource.create(BlackPlainTimeSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_time_6",
-              ImageSource.create(SmartTimeSticker6::class.java),
+              ImageSource.create(WhitePlainTimeSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_time_7",
-              ImageSource.create(SmartTimeSticker7::class.java),
+              ImageSource.create(WhiteTimeLeafSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             )
           ),
@@ -593,22 +574,22 @@ object a0 {
           arrayListOf(
             ImageStickerAsset(
               "imgly_smart_sticker_time_clock_0",
-              ImageSource.create(SmartTimeClockSticker0::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.i::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_time_clock_1",
-              ImageSource.create(SmartTimeClockSticker1::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.j::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_time_clock_2",
-              ImageSource.create(SmartTimeClockSticker2::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.k::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_time_clock_3",
-              ImageSource.create(SmartTimeClockSticker3::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.l::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             )
           ),
@@ -619,17 +600,17 @@ object a0 {
           arrayListOf(
             ImageStickerAsset(
               "imgly_smart_sticker_weather_cloud_0",
-              ImageSource.create(SmartWeatherCloudSticker0::class.java),
+              ImageSource.create(WhiteCloudWeatherSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_weather_cloud_1",
-              ImageSource.create(SmartWeatherCloudSticker1::class.java),
+              ImageSource.create(BlackCloudWeatherSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_weather_cloud_2",
-              ImageSource.create(SmartWeatherCloudSticker2::class.java),
+              ImageSource.create(WhiteCloudPlainWeatherSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             )
           ),
@@ -640,17 +621,17 @@ object a0 {
           arrayListOf(
             ImageStickerAsset(
               "imgly_smart_sticker_weather_thermostat_0",
-              ImageSource.create(SmartWeatherThermostatSticker0::class.java),
+              ImageSource.create(WhiteThermostatWeatherSticker2::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_weather_thermostat_1",
-              ImageSource.create(SmartWeatherThermostatSticker1::class.java),
+              ImageSource.create(BlackThermostatWeatherSticker::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             ),
             ImageStickerAsset(
               "imgly_smart_sticker_weather_thermostat_2",
-              ImageSource.create(SmartWeatherThermostatSticker2::class.java),
+              ImageSource.create(ly.img.android.pesdk.backend.sticker_smart.a0::class.java),
               ImageStickerAsset.OPTION_MODE.NO_OPTIONS
             )
           ),
@@ -1121,8 +1102,8 @@ object a0 {
     a.a(settingsContainer)
 
     // A single prebuilt frame entry, O, is added after the four frames built above.
-    settingsContainer.getSettings(AssetConfig::class.java).getOrCreateLink(ly.img.android.pesdk.backend.model.config.f::class.java)
-      .addAsset(ly.img.android.pesdk.backend.model.config.f.O)
+    settingsContainer.getSettings(AssetConfig::class.java).getOrCreateLink(ly.img.android.pesdk.backend.model.config.FrameAsset::class.java)
+      .addAsset(ly.img.android.pesdk.backend.model.config.FrameAsset.NONE)
 
 
     // o also receives settingsContainer, so its additions land before the last font block.
@@ -1138,7 +1119,7 @@ object a0 {
     // blend mode; for example, golden uses LIGHTEN and paper uses MULTIPLY. Every mode used here
     // is one of those registered in the blend-mode block.
     settingsContainer.getSettings(AssetConfig::class.java).getOrCreateLink(ly.img.android.pesdk.backend.model.config.OverlayAsset::class.java).apply {
-      addAsset(ly.img.android.pesdk.backend.model.config.h.d)
+      addAsset(ly.img.android.pesdk.backend.model.config.OverlayAsset.NONE)
       addAsset(ly.img.android.pesdk.backend.model.config.OverlayAsset("imgly_overlay_golden", R.drawable.imgly_overlay_golden, BlendMode.LIGHTEN))
       addAsset(ly.img.android.pesdk.backend.model.config.OverlayAsset("imgly_overlay_lightleak1", R.drawable.imgly_overlay_lightleak1, BlendMode.SCREEN))
 

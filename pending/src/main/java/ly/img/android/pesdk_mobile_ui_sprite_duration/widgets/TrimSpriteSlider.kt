@@ -43,7 +43,7 @@ internal open class TrimSpriteSlider @JvmOverloads constructor(
         rangeMax = trimSettingsState.trimEnd
 
         minLength {
-            max(spriteSettings?.startTime ?: 0L, trimSettings.trimStart)
+            max(spriteSettings?.startTime ?: 0L, trimSettings.startTime)
         }
         onUpdateStart = { absValue ->
             spriteSettings?.apply {
@@ -52,7 +52,7 @@ internal open class TrimSpriteSlider @JvmOverloads constructor(
                 // 2,000,000,000.
                 updateStartTime(
                     (absValue - baseOffset + 1)
-                        .coerceIn(trimSettings.trimStart, min(trimSettings.trimEnd, max(endValue - 1000000000L, 0L)))
+                        .coerceIn(trimSettings.startTime, min(trimSettings.endTime, max(endValue - 1000000000L, 0L)))
                 )
             }
         }
@@ -62,7 +62,7 @@ internal open class TrimSpriteSlider @JvmOverloads constructor(
         // The returned end is clamped to the trim window, but the seek uses the unclamped value.
         onUpdateEnd = { absValue ->
             val newAbsEndValue = absValue
-                .coerceIn(trimSettings.trimStart, trimSettings.trimEnd)
+                .coerceIn(trimSettings.startTime, trimSettings.endTime)
             videoState.setSeekTime(baseOffset + absValue - 1)
             newAbsEndValue
         }
@@ -70,22 +70,22 @@ internal open class TrimSpriteSlider @JvmOverloads constructor(
         // end.
         getDefaultLengthForStart {
             val duration = spriteSettings?.duration ?: -1L
-            if (duration < 0) trimSettings.trimEnd
-            else min(duration, trimSettings.trimEnd)
+            if (duration < 0) trimSettings.endTime
+            else min(duration, trimSettings.endTime)
         }
         // The start is clamped so that start plus len stays within the trim end, and the end is
         // derived from it, which keeps the length unchanged.
         updateTimeInterval { start, len ->
             spriteSettings?.apply {
                 val newRelTrimStart = start
-                    .coerceIn(trimSettings.trimStart, trimSettings.trimEnd - len)
+                    .coerceIn(trimSettings.startTime, trimSettings.endTime - len)
                 updateStartTime(newRelTrimStart)
                 updateEndTime(newRelTrimStart + len)
             }
         }
 
         onUpdateEndWhileStartDrag = { endVal ->
-            spriteSettings?.updateEndTime(endVal.coerceIn(max(trimSettings.trimStart, startValue), trimSettings.trimEnd))
+            spriteSettings?.updateEndTime(endVal.coerceIn(max(trimSettings.startTime, startValue), trimSettings.endTime))
         }
         // Only releasing the end thumb moves the seek time, to one unit before the sprite's
         // duration.
@@ -100,7 +100,7 @@ internal open class TrimSpriteSlider @JvmOverloads constructor(
      * Times are shown relative to the trim start, so the first visible frame reads as zero.
      */
     final override fun formatTime(value: Long): String {
-        return super.formatTime(value - trimSettings.trimStart)
+        return super.formatTime(value - trimSettings.startTime)
     }
 
     private val spriteSettings: SpriteLayerSettings? get() = (layerListState.selectedLayer as? SpriteLayerSettings)

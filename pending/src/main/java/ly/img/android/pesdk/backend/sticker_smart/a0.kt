@@ -9,5 +9,5 @@ import com.att.personalcloud.R
 class a0(context: Context)
     : SmartWeatherSticker(
         context, 0xffffffff.toInt(), R.drawable.imgly_smart_weather_thermostat_white,
-        textAlignment = SmartWeatherSticker.IconAlignment.Left
+        iconAlignment = SmartWeatherSticker.IconAlignment.Left
 )

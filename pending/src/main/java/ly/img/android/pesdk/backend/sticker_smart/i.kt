@@ -6,4 +6,4 @@ import android.content.Context
  * Passes white, fully transparent 0x00000000 and white to m.
  */
 class i(context: Context)
-    : m(context, 0xffffffff.toInt(), 0x00000000, 0xffffffff.toInt())
+    : ClockSticker(context, 0xffffffff.toInt(), 0x00000000, 0xffffffff.toInt())

@@ -6,4 +6,4 @@ import android.content.Context
  * Passes black, then white twice, to m.
  */
 class k(context: Context)
-    : m(context, 0xff000000.toInt(), 0xffffffff.toInt(), 0xffffffff.toInt())
+    : ClockSticker(context, 0xff000000.toInt(), 0xffffffff.toInt(), 0xffffffff.toInt())

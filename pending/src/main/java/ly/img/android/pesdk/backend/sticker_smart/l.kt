@@ -6,4 +6,4 @@ import android.content.Context
  * Passes white, then black twice, to m.
  */
 class l(context: Context)
-    : m(context, 0xffffffff.toInt(), 0xff000000.toInt(), 0xff000000.toInt())
+    : ClockSticker(context, 0xffffffff.toInt(), 0xff000000.toInt(), 0xff000000.toInt())

@@ -315,28 +315,28 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
      * Suppliers and consumers for the trim range and the current time
      */
     private var startTimeSupplier: () -> Long = {
-        trimSettings.d0()
+        trimSettings.startTime
     }
 
     private var startTimeConsumer: (Long) -> Unit = {
-        trimSettings.m0(it.coerceIn(0L, (getEndTime() - 1_000_000_000L).coerceAtLeast(0L)))
+        trimSettings.startTime = it.coerceIn(0L, (getEndTime() - 1_000_000_000L).coerceAtLeast(0L))
     }
 
-    private var currentTimeSupplier: () -> Long = { max(videoState.H(), getStartTime()) }
+    private var currentTimeSupplier: () -> Long = { max(videoState.playbackTime, getStartTime()) }
 
     private var currentTimeMapper: (Long) -> Long = {
         val currentTime = it.coerceIn(getStartTime(), getEndTime())
-        videoState.X(it + singleFrameDuration - 1L)
+        videoState.playbackTime = it + singleFrameDuration - 1L
         currentTime
     }
 
     private var endTimeSupplier: () -> Long = {
-        val stored = trimSettings.V()
+        val stored = trimSettings.endTime
         if (stored < 0) getVideoDuration() else stored
     }
 
     private var endTimeConsumer: (Long) -> Unit = {
-        trimSettings.i0(it.coerceIn((getStartTime() + 1_000_000_000L).coerceAtMost(getVideoDuration()), getVideoDuration()))
+        trimSettings.endTime = it.coerceIn((getStartTime() + 1_000_000_000L).coerceAtMost(getVideoDuration()), getVideoDuration())
     }
 
     init {
@@ -359,7 +359,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         if (frameSeekEnabled) {
             // In the default mode, start and duration are handed over together, which keeps the
             // dragged range length. dragStartDuration is used here, not the duration argument.
-            trimSettings.l0(startTime, dragStartDuration, TimeUnit.NANOSECONDS)
+            trimSettings.setTrimRange(startTime, dragStartDuration, TimeUnit.NANOSECONDS)
         } else {
             // Custom handlers get the start clamped, so that start + duration still ends inside
             // the video.
@@ -613,11 +613,11 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         val duration = getEndTime() - getStartTime()
 
         // Check whether the selected range hits the length limits of the trim settings
-        val tooShort = limitsEnabled && duration < trimSettings.Z()
+        val tooShort = limitsEnabled && duration < trimSettings.minimumTrimLength
         // The limit checks use a tolerance of 1 ns, so a range clamped exactly to a limit still
         // counts as reaching it.
-        val tooShortMaxReached = limitsEnabled && duration <= (trimSettings.Z() + 1)
-        val tooEnabledMaxReached = limitsEnabled && duration >= (trimSettings.X() - 1)
+        val tooShortMaxReached = limitsEnabled && duration <= (trimSettings.minimumTrimLength + 1)
+        val tooEnabledMaxReached = limitsEnabled && duration >= (trimSettings.maximumVideoLength - 1)
         val minReached = getStartTime() <= 0
         val maxReached = getEndTime() >= getVideoDuration()
 
@@ -639,24 +639,24 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 val msg = when {
                     draggedThump == DraggedThump.START && (!minReached || !tooEnabledMaxReached) -> when {
                         tooShortMaxReached -> if (showTimeInMinLabel) {
-                            context.getString(R.string.vesdk_trim_min_reached, TimeUtils.a(trimSettings.Z(), TimeUnit.NANOSECONDS))
+                            context.getString(R.string.vesdk_trim_min_reached, TimeUtils.a(trimSettings.minimumTrimLength, TimeUnit.NANOSECONDS))
                         } else {
                             context.getString(R.string.vesdk_trim_min_reached)
                         }
                         else -> if (showTimeInMaxLabel) {
-                            context.getString(R.string.vesdk_trim_max_reached, TimeUtils.a(trimSettings.X(), TimeUnit.NANOSECONDS))
+                            context.getString(R.string.vesdk_trim_max_reached, TimeUtils.a(trimSettings.maximumVideoLength, TimeUnit.NANOSECONDS))
                         } else {
                             context.getString(R.string.vesdk_trim_max_reached)
                         }
                     }
                     draggedThump == DraggedThump.END && (!maxReached || !tooEnabledMaxReached) -> when {
                         tooShortMaxReached -> if (showTimeInMinLabel) {
-                            context.getString(R.string.vesdk_trim_min_reached, TimeUtils.a(trimSettings.Z(), TimeUnit.NANOSECONDS))
+                            context.getString(R.string.vesdk_trim_min_reached, TimeUtils.a(trimSettings.minimumTrimLength, TimeUnit.NANOSECONDS))
                         } else {
                             context.getString(R.string.vesdk_trim_min_reached)
                         }
                         else -> if (showTimeInMaxLabel) {
-                            context.getString(R.string.vesdk_trim_max_reached, TimeUtils.a(trimSettings.X(), TimeUnit.NANOSECONDS))
+                            context.getString(R.string.vesdk_trim_max_reached, TimeUtils.a(trimSettings.maximumVideoLength, TimeUnit.NANOSECONDS))
                         } else {
                             context.getString(R.string.vesdk_trim_max_reached)
                         }

@@ -163,7 +163,7 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
      */
     override fun readData(buffer: ShortArray, position: Long, outSampleRate: Int, channels: Int): Long {
         val audioLevel = audioOverlaySettings.audioLevel
-        val trimStart = trimSettings.trimStart
+        val trimStart = trimSettings.startTime
 
         videoCompositionSettings.beginRead()
         try {

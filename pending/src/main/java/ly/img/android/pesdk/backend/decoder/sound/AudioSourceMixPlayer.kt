@@ -75,7 +75,7 @@ class AudioSourceMixPlayer(
                 AudioFormat.CHANNEL_OUT_FRONT_LEFT or AudioFormat.CHANNEL_OUT_FRONT_RIGHT,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM)
     }
-    private var isMuted = trimSettings.muted
+    private var isMuted = trimSettings.isMuted
 
     private var appIsInForeground = true
     /**
@@ -272,7 +272,7 @@ class AudioSourceMixPlayer(
     }
 
     fun onMuteChange() {
-        setMuted(trimSettings.muted)
+        setMuted(trimSettings.isMuted)
     }
 
     fun pause() {

@@ -76,11 +76,31 @@ class TrimSettings : ImglySettings {
         }
 
     /**
+     * Start of the trim range in the video timeline, clamped to the allowed start range.
+     * In `NANOSECONDS`.
+     */
+    var startTime: Long
+        get() = trimStartRange
+        set(value) = setClampedStartTime(value)
+
+    /**
+     * End of the trim range in the video timeline, clamped by the minimal and maximal video
+     * length; the video end while no end is set.
+     * In `NANOSECONDS`.
+     */
+    var endTime: Long
+        get() = effectiveTrimRange
+        set(value) {
+            // The trimLength setter stores an end position.
+            trimLength = value
+        }
+
+    /**
      * Total video duration.
      * In `NANOSECONDS`.
      */
     val videoDuration: Long
-        get() = obtainState(VideoState::class.java).totalVideoDuration
+        get() = obtainState(VideoState::class.java).duration
 
     /**
      * Return the current force Mode
@@ -294,3 +314,15 @@ class TrimSettings : ImglySettings {
         }
     }
 }
+
+/**
+ * Keeps the value within [minValue]..[maxValue]; when the bounds cross, the upper one wins.
+ */
+private fun Long.limitBy(minValue: Long, maxValue: Long): Long = when {
+    this > maxValue -> maxValue
+    this < minValue -> minValue
+    else -> this
+}
+
+/** Converts this duration from the [from] unit into the [to] unit. */
+private fun Long.convert(from: TimeUnit, to: TimeUnit): Long = to.convert(this, from)

@@ -87,8 +87,8 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
 
   private fun partIndex(time: Long, offset: Int, loop: Boolean, ignoreTrim: Boolean): Int {
     partListLock.read {
-      val trimStart = if (ignoreTrim) 0L else trimSettings.trimStart
-      val trimEnd = trimSettings.trimEnd
+      val trimStart = if (ignoreTrim) 0L else trimSettings.startTime
+      val trimEnd = trimSettings.endTime
           .takeIf { !ignoreTrim && it >= 0 } ?: ((videos.lastOrNull()?.startTime ?: 0) - (videos.firstOrNull()?.currentTime ?: 0))
       val time = if (loop) {
         // Clamped to at least 1 so the modulo below never divides by zero when trimEnd equals

@@ -162,6 +162,20 @@ abstract class ImglySettings : Settings<ImglySettings.Event> {
         register(Value(defaultValue, (defaultValue as Any?)?.javaClass ?: Any::class.java,
             RevertStrategy.PRIMITIVE, true, arrayOf(*keys), null, null, null, null, null))
 
+    /**
+     * A value of the given type triggering the given events. With a [feature], a new value is
+     * stored only while that feature is allowed.
+     */
+    protected fun <T> settingsProperty(
+        defaultValue: T,
+        associatedType: Class<*>,
+        revertStrategy: RevertStrategy,
+        persistent: Boolean,
+        keys: Array<String>,
+        feature: Feature? = null,
+    ): Value<T> = register(Value(defaultValue, associatedType, revertStrategy, persistent, keys,
+        null, null, null, if (feature == null) null else { _: T -> isFeatureAllowed(feature) }, null))
+
     protected inline fun <reified T> addSettingsProperty(
         defaultValue: T,
         revertStrategy: RevertStrategy = RevertStrategy.PRIMITIVE,
