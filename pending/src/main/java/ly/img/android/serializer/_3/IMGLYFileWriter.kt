@@ -267,7 +267,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
         val cropH = relCropRect.height * imageRect.height()
 
 
-        cropIsHorizontalFlipped = transformSettings.isHorizontallyFlipped
+        cropIsHorizontalFlipped = transformSettings.isHorizontalFlipped
         cropRotationValue = transformSettings.rotation
         cropRotationValue = when (cropIsHorizontalFlipped) {
             true -> -cropRotationValue
@@ -279,10 +279,10 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
         // 2000x1000 with no quarter-turn orientation gives cropW >= cropH, so 3000 / 1000 = 3.0.
         cropScaleValue = if (cropW < cropH) {
             // A 90 or 270 degree orientation swaps which image side lies along the crop's width.
-            val w = if (transformSettings.orientationRotation % 180 == 0) imageRect.width() else imageRect.height()
+            val w = if (transformSettings.orientation % 180 == 0) imageRect.width() else imageRect.height()
             w / cropW
         } else {
-            val h = if (transformSettings.orientationRotation % 180 == 0) imageRect.height() else imageRect.width()
+            val h = if (transformSettings.orientation % 180 == 0) imageRect.height() else imageRect.width()
             h / cropH
         }
 
@@ -369,7 +369,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
         // With a quarter-turn orientation, the crop is exported with width and height swapped
         // around its centre. Half-extents are rescaled by the aspect ratio because relative x and
         // y use different units.
-        if (settings.orientationRotation % 180 != 0) {
+        if (settings.orientation % 180 != 0) {
 
             val w = (exportCrop.right - exportCrop.left) / 2.0 * exportAspect
             val h = (exportCrop.bottom - exportCrop.top) / 2.0 / exportAspect
@@ -415,8 +415,8 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
 
 
         return PESDKFileOrientationOptions().apply {
-            rotation = transformSettings.orientationRotation
-            flipHorizontally = transformSettings.isHorizontallyFlipped
+            rotation = transformSettings.orientation
+            flipHorizontally = transformSettings.isHorizontalFlipped
 
         }.takeIf {
             // Omitted entirely when rotation and flip equal the defaults, so an unrotated image
@@ -452,20 +452,20 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     private fun writeFilter() = skipIfNotExists {
         val filterSettings: FilterSettings = settingsList.getStateObservable()
         // The "none" filter writes no operation.
-        if (filterSettings.filterAsset.id == "imgly_filter_none") {
+        if (filterSettings.filter.id == "imgly_filter_none") {
             return@skipIfNotExists null
         }
 
         PESDKFileFilterOperation().apply {
 
-            options.identifier = filterSettings.filterAsset.id
+            options.identifier = filterSettings.filter.id
             options.intensity = filterSettings.intensity
         }
     }
 
     private fun writeAdjustments() = skipIfNotExists {
         val adjustmentSettings: ColorAdjustmentSettings = settingsList.getStateObservable()
-        if (!adjustmentSettings.hasChanges) {
+        if (!adjustmentSettings.hasChanges()) {
             return@skipIfNotExists null
         }
 
@@ -473,29 +473,29 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
             options = PESDKFileAdjustmentsOptions().apply {
                 // Negative gamma offsets are doubled and positive ones are kept. Example: gamma2
                 // 0.75 gives -0.25, exported as -0.5.
-                gamma = (adjustmentSettings.gamma2 - 1f).let {
+                gamma = (adjustmentSettings.gamma - 1f).let {
                     if (it > 0) it else it / 0.5f
                 }
 
-                whites = adjustmentSettings.whites2
-                blacks = adjustmentSettings.blacks2
+                whites = adjustmentSettings.whites
+                blacks = adjustmentSettings.blacks
 
-                clarity = adjustmentSettings.clarity2
+                clarity = adjustmentSettings.clarity
 
                 // Shadows are halved. Contrast is halved only when positive, the same rule used
                 // for sticker adjustments.
-                shadows = adjustmentSettings.shadow2 / 2f
-                contrast = adjustmentSettings.contrast2.let {
+                shadows = adjustmentSettings.shadow / 2f
+                contrast = adjustmentSettings.contrast.let {
                     if (it > 0) it / 2f else it
                 }
-                exposure = adjustmentSettings.exposure2
-                highlights = adjustmentSettings.highlight2
+                exposure = adjustmentSettings.exposure
+                highlights = adjustmentSettings.highlight
 
-                saturation = adjustmentSettings.saturation2
-                brightness = adjustmentSettings.brightness2
-                temperature = adjustmentSettings.temperature2
+                saturation = adjustmentSettings.saturation
+                brightness = adjustmentSettings.brightness
+                temperature = adjustmentSettings.temperature
 
-                sharpness = adjustmentSettings.sharpness2
+                sharpness = adjustmentSettings.sharpness
             }
         }
     }

@@ -42,6 +42,13 @@ class AudioSource private constructor(private val uri: Uri?) {
     private var framesWritten = 0L
     private var playAsOutput = true
 
+    /**
+     * Told of each decoded chunk: its presentation time in nanoseconds and its 16-bit PCM bytes
+     * (interleaved channels, in [PCM_BYTE_ORDER]).
+     */
+    @Volatile
+    var onPcmDecoded: ((presentationTimeInNano: Long, pcm: ByteArray) -> Unit)? = null
+
     /** True while a decoder is set up and has not reached the end of the stream. */
     val isDecoderRunning: Boolean
         get() = lock.withLock { ensureDecoder() != null && !outputEnded }
@@ -191,6 +198,7 @@ class AudioSource private constructor(private val uri: Uri?) {
                     ensureAudioTrack()?.write(pcm, 0, pcm.size)
                 }
                 framesWritten += pcm.size / 2
+                onPcmDecoded?.invoke(bufferInfo.presentationTimeUs * 1000L, pcm)
             }
             codec.releaseOutputBuffer(outputIndex, false)
         }

@@ -463,7 +463,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                 calculateMatrixLayer.recycle()
                 // A sticker placed onto a horizontally flipped image is flipped too, so it appears
                 // unmirrored.
-                if (stateHandler.getStateModel(TransformSettings::class.java).isHorizontallyFlipped) {
+                if (stateHandler.getStateModel(TransformSettings::class.java).isHorizontalFlipped) {
                     settings.flipHorizontal()
                 }
             }

@@ -735,7 +735,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
 
     @OnEvent("TransformSettings.HORIZONTAL_FLIP")
     fun onFlipImage(transformSettings: TransformSettings) {
-        val updatedFlip = transformSettings.isHorizontallyFlipped
+        val updatedFlip = transformSettings.isHorizontalFlipped
         val oldFlip = settings.isFlippedHorizontally
         if (updatedFlip != oldFlip) {
             settings.flipHorizontal()
@@ -794,7 +794,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
 
             settings.setPosition(xRatio, yRatio, scaleRatio, rotationRatio)
 
-            if (transformSettings.isHorizontallyFlipped != settings.isFlippedHorizontally) {
+            if (transformSettings.isHorizontalFlipped != settings.isFlippedHorizontally) {
                 settings.invertHorizontalFlip()
             }
 

@@ -17,7 +17,7 @@ import ly.img.android.pesdk.utils.a0
 
 class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(stateHandler) {
     private val pipetteState: ColorPipetteState
-    private val tempRect: ly.img.android.pesdk.backend.model.chunk.b
+    private val tempRect: ly.img.android.pesdk.backend.model.chunk.MultiRect
     private val layerPaint: Paint
     private val xferPaint: Paint
     private val loupeFillPaint: Paint
@@ -31,7 +31,7 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
 
     init {
         pipetteState = stateHandler.o(ColorPipetteState::class.java)
-        tempRect = ly.img.android.pesdk.backend.model.chunk.b.Q()
+        tempRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainPermanent()
         layerPaint = Paint()
         layerPaint.isAntiAlias = true
         layerPaint.isFilterBitmap = true
@@ -75,12 +75,12 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
             return strokePaintThick
         }
 
-    private fun computeRect(): ly.img.android.pesdk.backend.model.chunk.b {
+    private fun computeRect(): ly.img.android.pesdk.backend.model.chunk.MultiRect {
         h().O(tempRect, g)
         // Shrinks the bounds by one pixel on the right and bottom so a clamped position stays on a
         // valid pixel, then rounds every edge to whole pixels.
-        tempRect.a0(tempRect.bottom - 1f)
-        tempRect.n0(tempRect.right - 1f)
+        tempRect.bottom = tempRect.bottom - 1f
+        tempRect.right = tempRect.right - 1f
         tempRect.left = Math.round(tempRect.left).toFloat()
         tempRect.top = Math.round(tempRect.top).toFloat()
         tempRect.right = Math.round(tempRect.right).toFloat()
@@ -116,9 +116,9 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
         if (state.Z()) {
             val radius = 45 * e_3
             val pipetteRadius = 53 * e_3
-            val loupeBitmapRect: ly.img.android.pesdk.backend.model.chunk.b =
-                ly.img.android.pesdk.backend.model.chunk.b.L(-radius, -radius, radius, radius)
-            loupeBitmapRect.c0(state.o0(), state.p0())
+            val loupeBitmapRect: ly.img.android.pesdk.backend.model.chunk.MultiRect =
+                ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainWithBounds(-radius, -radius, radius, radius)
+            loupeBitmapRect.centerAt(state.o0(), state.p0())
 
             // Draw background
             backgroundPaint.color = state.q0()
@@ -202,7 +202,7 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
                 crosshairPaint
             )
             // Returns the pooled rect taken from L above.
-            loupeBitmapRect.c()
+            loupeBitmapRect.recycle()
         }
     }
 
@@ -291,12 +291,12 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
     fun onPreviewRect(editorShowState: EditorShowState) {
         // Centres the pipette on the image only the first time, before any position has been set.
         if (!pipetteState.r0()) {
-            val position: ly.img.android.pesdk.backend.model.chunk.b =
-                ly.img.android.pesdk.backend.model.chunk.b.K()
+            val position: ly.img.android.pesdk.backend.model.chunk.MultiRect =
+                ly.img.android.pesdk.backend.model.chunk.MultiRect.obtain()
             editorShowState.P(position)
             pipetteState.w0(position.centerX(), position.centerY())
             // Returns the pooled rect taken from K.
-            position.c()
+            position.recycle()
         }
     }
 

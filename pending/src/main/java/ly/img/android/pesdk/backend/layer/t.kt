@@ -41,12 +41,12 @@ class t(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.i(
             GLES20.GL_CLAMP_TO_EDGE
         )
         // Builds a fixed 512×512 texture once; every frame reuses it instead of drawing it again.
-        val tmpRect = ly.img.android.pesdk.backend.model.chunk.b.M(0, 0, 512, 512)
+        val tmpRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainInt(0, 0, 512, 512)
         val bmp =
             Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888)
         ly.img.android.d.a(bmp, tmpRect)
 
-        tmpRect.c()
+        tmpRect.recycle()
 
         texture.A(bmp)
         programLayerDraw = ly.img.android.opengl.programs.i()
@@ -79,10 +79,10 @@ class t(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.i(
         // turns it off again.
         scissor.h(cropRect, transformedImageRect)
         scissor.g()
-        val coordRect = ly.img.android.pesdk.backend.model.chunk.b.K()
+        val coordRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtain()
         // Fits a 512×512 area to the crop size, so the texture keeps its aspect ratio inside the
         // crop.
-        ly.img.android.pesdk.backend.model.chunk.b.C(
+        ly.img.android.pesdk.backend.model.chunk.MultiRect.fitInto(
             coordRect,
             512.0,
             512.0,
@@ -90,13 +90,13 @@ class t(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.i(
             cropRect.height().toDouble(),
             false
         )
-        coordRect.c0(cropRect.centerX(), cropRect.centerY())
-        coordRect.E(mappedCoords, false)
-        coordRect.c()
+        coordRect.centerAt(cropRect.centerX(), cropRect.centerY())
+        coordRect.getCorners(mappedCoords, false)
+        coordRect.recycle()
         cropRect.c()
-        val matrix = ly.img.android.pesdk.backend.model.chunk.i.y()
+        val matrix = ly.img.android.pesdk.backend.model.chunk.PooledTransformation.obtain()
         matrix.mapPoints(mappedCoords)
-        matrix.c()
+        matrix.recycle()
         // Both arrays start from the same mapped corners; h.a and h.b then convert them in
         // different ways for texture and vertex positions.
         System.arraycopy(mappedCoords, 0, transformedCoords, 0, 8)

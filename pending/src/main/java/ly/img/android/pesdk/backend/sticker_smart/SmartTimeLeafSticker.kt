@@ -75,7 +75,7 @@ open class SmartTimeLeafSticker(
 
 
         // Leaf boxes are square: boxLeafWidth aliases boxLeafHeight.
-        val leftRect = ly.img.android.pesdk.backend.model.chunk.b.M(0, 0, boxLeafWidth, boxLeafHeight)
+        val leftRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainWithBounds(0f, 0f, boxLeafWidth, boxLeafHeight)
         canvas.drawBitmap(leafBitmap, null, leftRect, paint)
         canvas.drawText(j(), leftRect.centerX() - hoursTextBounds.centerX(),
             leftRect.centerY() - hoursTextBounds.centerY(), textPaint)
@@ -91,7 +91,7 @@ open class SmartTimeLeafSticker(
             rightRect.centerY() - minutesTextBounds.centerY(), textPaint
         )
 
-        leftRect.c()
+        leftRect.recycle()
 
         // Marker is drawn last so it sits on top of both leaves.
         drawMarker(canvas)

@@ -36,7 +36,7 @@ open class SmartTimeSticker(
     private val amPmTextSize = 100f
 
     private val amPmMarkerPaint: Lazy<TextPaint?>
-    private val amPmMarkerBounds: Lazy<ly.img.android.pesdk.backend.model.chunk.b>
+    private val amPmMarkerBounds: Lazy<ly.img.android.pesdk.backend.model.chunk.MultiRect>
 
     private val amPmPadding: Float
 
@@ -66,7 +66,7 @@ open class SmartTimeSticker(
         }
         amPmMarkerBounds = lazy {
             // Zero-sized bounds when there is no am/pm font.
-            amPmFont?.measure(amPmText, amPmTextSize) ?: ly.img.android.pesdk.backend.model.chunk.b.L(0f, 0f, 0f, 0f)
+            amPmFont?.measure(amPmText, amPmTextSize) ?: ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainWithBounds(0f, 0f, 0f, 0f)
         }
 
         // Extra height reserved below the text: marker height plus 50, or 0 in 24-hour mode.

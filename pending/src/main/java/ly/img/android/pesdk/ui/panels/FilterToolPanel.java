@@ -48,7 +48,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
      */
     @Override
     public final void a(SeekSlider seekSlider, float value) {
-        filterSettings.S(value);
+        filterSettings.setIntensity(value);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
 
         // The list selection is restored from the filter already in FilterSettings; the lookup
         // passes true to findById.
-        ly.img.android.pesdk.backend.filter.b currentFilter = filterSettings.P();
+        ly.img.android.pesdk.backend.filter.b currentFilter = filterSettings.getFilter();
         AbstractIdItem currentFilterItem = items.findById(currentFilter.getId(), true);
         adapter.I(currentFilterItem);
 
@@ -135,7 +135,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
         if (seekSlider != null) {
             // The slider starts hidden below its own height until an adjustable filter is chosen.
             seekSlider.h(0);
-            seekSlider.o(filterSettings.Q());
+            seekSlider.o(filterSettings.getIntensity());
             seekSlider.l(this);
             seekSlider.setTranslationY(seekSlider.getHeight());
         }
@@ -155,7 +155,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
         if (abstractFilterItem instanceof ly.img.android.pesdk.ui.panels.item.m) {
             ly.img.android.pesdk.backend.filter.b filter = abstractFilterItem.l(assetConfig.R(ly.img.android.pesdk.backend.filter.b.class));
             if (filter != null) {
-                final ly.img.android.pesdk.backend.filter.b currentFilter = filterSettings.P();
+                final ly.img.android.pesdk.backend.filter.b currentFilter = filterSettings.getFilter();
 
                 // The new filter's c() value becomes the slider value and is written to
                 // FilterSettings when it differs from the current filter's c().
@@ -166,7 +166,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
 
                     if (startValue != currentFilter.c()) {
                         seekSlider.n(startValue);
-                        filterSettings.S(startValue);
+                        filterSettings.setIntensity(startValue);
                         final float defaultValue = filter.d();
 
                         if (seekSlider != null) {
@@ -188,7 +188,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ly.img.android
 
                 // The filter is stored only after the slider values are set, then the list scrolls
                 // to the clicked item.
-                filterSettings.R(filter);
+                filterSettings.setFilter(filter);
                 optionList.W0(abstractFilterItem);
                 // The slider is shown only for filters of type b_2; other filters hide it.
                 boolean visible = filter instanceof ly.img.android.pesdk.backend.filter.b.b_2;

@@ -10,7 +10,7 @@ import android.view.View
 
 import androidx.core.content.res.ResourcesCompat
 
-import ly.img.android.pesdk.backend.model.chunk.b
+import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.ui.transform.a
 
 import kotlin.math.floor
@@ -96,7 +96,7 @@ class CropAspectView @JvmOverloads constructor(
         val strokeWidth = 0.5f * density
         // The fill box is shrunk by the stroke width and shifted by half of it, so it sits inside
         // the outline drawn below.
-        val rect = b.B(aspectRatio.toDouble(), 1.0
+        val rect = MultiRect.createFitted(aspectRatio.toDouble(), 1.0
                 , (width - paddingLeft - paddingRight).toDouble() - strokeWidth
                 , (height - paddingTop - paddingBottom).toDouble() - strokeWidth
         )
@@ -106,19 +106,19 @@ class CropAspectView @JvmOverloads constructor(
 
         canvas.drawRect(rect, paint)
         // The rect from b.B is handed back through c() once drawn and is not touched after that.
-        rect.c()
+        rect.recycle()
 
         paint.color = strokeColor
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = strokeWidth
 
         // The outline uses the full padded area, and the stroke is centered on its edge.
-        val rect2 = b.B(aspectRatio.toDouble(), 1.0,
+        val rect2 = MultiRect.createFitted(aspectRatio.toDouble(), 1.0,
                 (width - paddingLeft - paddingRight).toDouble(),
                 (height - paddingTop - paddingBottom).toDouble()
         )
         rect2.offset(paddingLeft.toFloat(), paddingTop.toFloat())
         canvas.drawRect(rect2, paint)
-        rect2.c()
+        rect2.recycle()
     }
 }

@@ -77,7 +77,7 @@ constructor(v: View) : ly.img.android.pesdk.ui.adapter.b.g<m, Void>(v), View.OnC
         if (textView != null) {
             // Intensity is shown as a rounded percentage, e.g. 0.456 becomes 46.
             val text: String = ly.img.android.d.c().getString(
-                    R.string.pesdk_filter_text_intensityValue, Math.round(filterSettings.Q() * 100)
+                    R.string.pesdk_filter_text_intensityValue, Math.round(filterSettings.intensity * 100)
             )
             textView.text = text
         }

@@ -409,13 +409,13 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 // wins, so overlapping touch areas prefer the range thumbs.
                 mayConsume = if (handlesVisible) {
                     val startThumbArea = rangeRect()
-                    startThumbArea.p0(startThumbArea.left)
-                    startThumbArea.k0(startThumbArea.left - timeLineRangeThumbWidth)
+                    startThumbArea.right = startThumbArea.left
+                    startThumbArea.left = startThumbArea.left - timeLineRangeThumbWidth
                     mark.g().k(startThumbArea)
                     mark.h(startThumbArea)
                     // The touch rect is widened by timeLineRangeThumbTouchOffset, so small thumbs
                     // are easier to grab.
-                    startThumbArea.o0(timeLineRangeThumbTouchOffset)
+                    startThumbArea.expand(timeLineRangeThumbTouchOffset)
                     mayConsume = event.E(startThumbArea, null)
                     if (mayConsume) {
                         draggedThump = DraggedThump.START
@@ -426,11 +426,11 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
                 mayConsume = mayConsume || if (handlesVisible) {
                     val endThumbArea = rangeRect()
-                    endThumbArea.k0(endThumbArea.right)
-                    endThumbArea.p0(timeLineRangeThumbWidth + endThumbArea.right)
+                    endThumbArea.left = endThumbArea.right
+                    endThumbArea.right = timeLineRangeThumbWidth + endThumbArea.right
                     mark.g().k(endThumbArea)
                     mark.h(endThumbArea)
-                    endThumbArea.o0(timeLineRangeThumbTouchOffset)
+                    endThumbArea.expand(timeLineRangeThumbTouchOffset)
                     mayConsume = event.E(endThumbArea, null)
                     if (mayConsume) {
                         draggedThump = DraggedThump.END
@@ -443,7 +443,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                     val timeThump = timeThumbRect()
                     mark.g().k(timeThump)
                     mark.h(timeThump)
-                    timeThump.o0(timeLineRangeThumbTouchOffset)
+                    timeThump.expand(timeLineRangeThumbTouchOffset)
                     mayConsume = event.E(timeThump, null)
                     if (mayConsume) {
                         draggedThump = DraggedThump.TIME
@@ -736,7 +736,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
-    private fun drawThumbMark(canvas: Canvas, markLocation: ly.img.android.pesdk.backend.model.chunk.b) {
+    private fun drawThumbMark(canvas: Canvas, markLocation: ly.img.android.pesdk.backend.model.chunk.MultiRect) {
         val halfStrokeWidth = markPaint.strokeWidth / 2F
         if (interpolateIndicatorColor) {
             val colorA = timeLineRangeThumbMarkColor
@@ -782,24 +782,24 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         return cacheLock.read { thumbnailCache[videoSource]?.c(sourceTime) }?.value
     }
 
-    private fun markRect(centerX: Float, centerY: Float): ly.img.android.pesdk.backend.model.chunk.b {
-        return ly.img.android.pesdk.backend.model.chunk.b.M(
+    private fun markRect(centerX: Float, centerY: Float): ly.img.android.pesdk.backend.model.chunk.MultiRect {
+        return ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainWithBounds(
                 centerX - timeLineRangeThumbMarkWidth / 2F,
                 centerY - timeLineRangeThumbMarkHeight / 2F,
                 timeLineRangeThumbMarkWidth / 2F + centerX,
                 timeLineRangeThumbMarkHeight / 2F + centerY)
     }
 
-    private fun timeThumbRect(): ly.img.android.pesdk.backend.model.chunk.b {
+    private fun timeThumbRect(): ly.img.android.pesdk.backend.model.chunk.MultiRect {
         val position = positionOfTime(if (draggedThump == DraggedThump.TIME) timeThumbValue else currentTimeSupplier())
         val padding = timeLineThumpPadding
-        return ly.img.android.pesdk.backend.model.chunk.b.M(position - timeLineThumbWidth / 2F, padding,
+        return ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainWithBounds(position - timeLineThumbWidth / 2F, padding,
                 timeLineThumbWidth / 2F + position, height - padding)
     }
 
-    private fun thumbnailAreaRect(): ly.img.android.pesdk.backend.model.chunk.b {
+    private fun thumbnailAreaRect(): ly.img.android.pesdk.backend.model.chunk.MultiRect {
         val areaHeight = height - paddingTop - paddingBottom
-        return ly.img.android.pesdk.backend.model.chunk.b.O(paddingLeft, paddingTop,
+        return ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainInt(paddingLeft, paddingTop,
                 paddingLeft + contentWidth(), paddingTop + areaHeight)
     }
 
@@ -881,7 +881,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         val timeLineWidth = paddingLeft + contentWidth()
         val timeLineRight = timeLineWidth + paddingRight
         val timeLineBottom = timeLineHeight + paddingTop
-        val timeLineLocation = ly.img.android.pesdk.backend.model.chunk.b.O(
+        val timeLineLocation = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainInt(
                 0, 0,
                 timeLineRight, timeLineBottom + paddingBottom)
 
@@ -975,7 +975,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         tempTimeLineFrameRect.j(timeLineFrameRect)
         mark.g().k(tempTimeLineFrameRect)
         mark.h(tempTimeLineFrameRect)
-        val viewFrameSizeRect = ly.img.android.pesdk.backend.model.chunk.b.M(offset, thumbAreaRect.top, frameOnTimeLine + offset, thumbAreaRect.bottom)
+        val viewFrameSizeRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainWithBounds(offset, thumbAreaRect.top, frameOnTimeLine + offset, thumbAreaRect.bottom)
         mark.g().k(viewFrameSizeRect)
         mark.h(viewFrameSizeRect)
 
@@ -1041,19 +1041,19 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                     // The source rect is recomputed only when the bitmap size differs from the
                     // cached rect. This avoids rebuilding it for every slot.
                     if (bitmapWidth != timeLineFrameRect.width() || bitmapWidth != timeLineFrameRect.height()) {
-                        val frameRectF = ly.img.android.pesdk.backend.model.chunk.b.Q(mark)
-                        ly.img.android.pesdk.backend.model.chunk.b.B(frameRectF,
-                                viewFrameSizeRect.width().roundToInt(), viewFrameSizeRect.height().roundToInt(),
-                                bitmapWidth, bitmapHeight, true)
+                        val frameRectF = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainByKey(mark)
+                        ly.img.android.pesdk.backend.model.chunk.MultiRect.fitInto(frameRectF,
+                                viewFrameSizeRect.width().roundToInt().toDouble(), viewFrameSizeRect.height().roundToInt().toDouble(),
+                                bitmapWidth.toDouble(), bitmapHeight.toDouble(), true)
                         frameRectF.round(timeLineFrameRect)
                     }
 
                     // A slot that crosses the start of the timeline or the end of its clip is
                     // drawn inside a clip layer. This keeps it from bleeding over the boundary.
                     if (needToDrawMorePictures) {
-                        val clipFrameRect = ly.img.android.pesdk.backend.model.chunk.b.R(mark, viewFrameSizeRect)
-                        clipFrameRect.k0(max(clipFrameRect.left, start))
-                        clipFrameRect.p0(min(clipFrameRect.right, endTimelineClipping))
+                        val clipFrameRect = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainByKeyCopy(mark, viewFrameSizeRect)
+                        clipFrameRect.left = max(clipFrameRect.left, start)
+                        clipFrameRect.right = min(clipFrameRect.right, endTimelineClipping)
 
                         canvas.saveLayer(clipFrameRect, null, Canvas.ALL_SAVE_FLAG)
                         try {
@@ -1093,14 +1093,14 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 // Done in finally, so the outer layer opened by saveLayer is always restored even
                 // if drawing a frame throws.
                 if (drawOutsideSelectedArea) {
-                    val left = ly.img.android.pesdk.backend.model.chunk.b.R(mark, timeLineLocation)
-                    left.p0(selectedAreaLocation.left)
+                    val left = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainByKeyCopy(mark, timeLineLocation)
+                    left.right = selectedAreaLocation.left
                     // DST_IN with the alpha-only paint scales the already drawn thumbnails outside
                     // the range to timeLineOutsideAlpha.
                     canvas.drawRect(left, selectedAreaAlphaMaskPaint)
 
-                    val right = ly.img.android.pesdk.backend.model.chunk.b.R(mark, timeLineLocation)
-                    right.k0(selectedAreaLocation.right)
+                    val right = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainByKeyCopy(mark, timeLineLocation)
+                    right.left = selectedAreaLocation.right
                     canvas.drawRect(right, selectedAreaAlphaMaskPaint)
                 }
 
@@ -1188,9 +1188,9 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 mark.g().k(textBound)
                 mark.h(textBound)
 
-                val durationLocation = ly.img.android.pesdk.backend.model.chunk.b.P(textBound)
+                val durationLocation = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainCopy(textBound)
                 val labelPadding = 8 * density
-                durationLocation.y(labelPadding, labelPadding)
+                durationLocation.expandXY(labelPadding, labelPadding)
                 mark.g().k(durationLocation)
                 mark.h(durationLocation)
 
@@ -1436,12 +1436,12 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         var TIME_LINE_SELECTED_AREA_COLOR_ATTR = R.attr.imgly_time_line_selected_area_color
     }
 
-    private fun rangeRect(): ly.img.android.pesdk.backend.model.chunk.b {
+    private fun rangeRect(): ly.img.android.pesdk.backend.model.chunk.MultiRect {
         val height = (height - paddingTop).toFloat() - paddingBottom
         val leftTransform = positionOfTime(getStartTime())
         // The right edge is never left of the left edge, and the end time used is at least 1 ns.
         val rightTransform = max(positionOfTime(max(getEndTime(), 1L)), leftTransform)
-        val areaLocation = ly.img.android.pesdk.backend.model.chunk.b.M(leftTransform,
+        val areaLocation = ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainWithBounds(leftTransform,
                 paddingTop.toFloat(), rightTransform, paddingTop + height)
         return areaLocation
     }

@@ -60,15 +60,15 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
     }
 
     private fun indexShiftOf(mediaSource: MediaSource, outSampleRate: Int): Long {
-        return FrameIndexConverter.convert(outSampleRate, mediaSource.currentTime)
+        return FrameIndexConverter.timeToIndex(outSampleRate, mediaSource.currentTime)
     }
 
     private fun firstIndex(mediaSource: MediaSource, outSampleRate: Int): Long {
-        return FrameIndexConverter.convert(outSampleRate, mediaSource.endTime)
+        return FrameIndexConverter.timeToIndex(outSampleRate, mediaSource.endTime)
     }
 
     private fun lastIndex(mediaSource: MediaSource, outSampleRate: Int): Long {
-        return FrameIndexConverter.convert(outSampleRate, mediaSource.position)
+        return FrameIndexConverter.timeToIndex(outSampleRate, mediaSource.position)
     }
 
     override fun close() {
@@ -110,7 +110,7 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
         try {
             for (mediaSource in videoCompositionSettings.getMediaSources()) {
                 val indexShiftOf = indexShiftOf(mediaSource, frameRate)
-                val idx = FrameIndexConverter.convert(frameRate, time) - indexShiftOf
+                val idx = FrameIndexConverter.timeToIndex(frameRate, time) - indexShiftOf
                 val firstIndex = firstIndex(mediaSource, frameRate)
                 val lastIndex = lastIndex(mediaSource, frameRate)
 
@@ -126,12 +126,12 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
 
             // The overlay index is clamped at zero, so times before the overlay offset check its
             // first frame.
-            val offset = FrameIndexConverter.convert(frameRate, audioOverlaySettings.audioOffset)
+            val offset = FrameIndexConverter.timeToIndex(frameRate, audioOverlaySettings.audioOffset)
 
             audioOverlayPcm { pcm ->
                 amount = min(amount, pcm.getFillRate(
                         position,
-                        max(FrameIndexConverter.convert(frameRate, time) - offset, 0L),
+                        max(FrameIndexConverter.timeToIndex(frameRate, time) - offset, 0L),
                         frameRate
                 ))
             }
@@ -209,7 +209,7 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
                         audioOverlayPcm { pcm ->
                             pcm.readData(
                                     mixBuffer,
-                                    position + FrameIndexConverter.convert(
+                                    position + FrameIndexConverter.timeToIndex(
                                             outSampleRate,
                                             // Correct audio offset to preview offset
                                             audioOverlaySettings.audioOffset - trimStart
@@ -228,7 +228,7 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
                 audioOverlayPcm { pcm ->
                     pcm.readData(
                             buffer,
-                            position + FrameIndexConverter.convert(
+                            position + FrameIndexConverter.timeToIndex(
                                     outSampleRate,
                                     audioOverlaySettings.audioOffset
                             ),

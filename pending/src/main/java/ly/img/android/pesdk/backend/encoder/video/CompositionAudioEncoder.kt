@@ -106,7 +106,7 @@ internal class CompositionAudioEncoder(
      * Frame index of the start time; readData advances it so consecutive buffers continue without
      * gaps.
      */
-    private var position = PCMAudioData.FrameIndexConverter.timeToFrameIndex(sampleRate, startTimeNs)
+    private var position = PCMAudioData.FrameIndexConverter.timeToIndex(sampleRate, startTimeNs)
 
     private val lock = ReentrantLock()
 
@@ -137,7 +137,7 @@ internal class CompositionAudioEncoder(
         position = pcmData.readData(data, position, sampleRate, channelCount)
         shortBuffer.put(data).position(0)
         val new = position
-        val time = PCMAudioData.FrameIndexConverter.frameIndexToTime(sampleRate, new)
+        val time = PCMAudioData.FrameIndexConverter.indexToTime(sampleRate, new)
         // The timestamp is the previous end time minus the start, converted from nanoseconds, so
         // the first buffer is stamped at 0.
         codec.queueInputBuffer(inputBufferIndex, data.size * 2, TimeUnit.MICROSECONDS.convert(lastPresentationUs - startTimeNs, TimeUnit.NANOSECONDS),

@@ -9,7 +9,7 @@ import ly.img.android.opengl.textures.GlFrameBufferTexture
 import ly.img.android.opengl.textures.d
 import ly.img.android.pesdk.annotations.OnEvent
 import ly.img.android.pesdk.backend.decoder.ImageSource
-import ly.img.android.pesdk.backend.model.chunk.b
+import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
@@ -60,11 +60,11 @@ open class RoxLoadOperation : RoxGlOperation() {
       if (requested.h()) {
         previewTexture?.let { thumbTexture ->
           val from =
-              b.M(0, 0, requested.b(), requested.a())
+              MultiRect.obtainWithBounds(0, 0, requested.b(), requested.a())
           // Crops the requested area to a centered square of its shorter side, e.g. 1920x1080
           // becomes 1080x1080, to fit the square preview texture.
           val size = minOf(from.width(), from.height())
-          from.o0(size, size)
+          from.setSize(size, size)
           thumbTexture.F(
               requestedTextureAsTexture,
               from,
@@ -76,7 +76,7 @@ open class RoxLoadOperation : RoxGlOperation() {
           )
 
           // The region object from b.M is handed back with c() once it has been used.
-          from.c()
+          from.recycle()
         }
       }
 
@@ -143,12 +143,12 @@ open class RoxLoadOperation : RoxGlOperation() {
     if (requested.h()) {
       previewTexture?.let { thumbTexture ->
         val from =
-            b.N(requested.v())
+            MultiRect.obtainCopy(requested.v())
         val size = minOf(from.width(), from.height())
-        from.o0(size, size)
+        from.setSize(size, size)
         sourceTileTexture.q(from, thumbTexture, false)
 
-        from.c()
+        from.recycle()
       }
     }
 
