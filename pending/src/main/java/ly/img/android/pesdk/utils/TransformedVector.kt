@@ -7,7 +7,7 @@ import kotlin.math.min
 import ly.img.android.pesdk.backend.model.chunk.ObjectPool
 import ly.img.android.pesdk.backend.model.chunk.Recyclable
 import ly.img.android.pesdk.backend.model.chunk.Resettable
-import ly.img.android.pesdk.backend.model.chunk.Transformation
+import ly.img.android.pesdk.backend.model.chunk.PooledTransformation
 
 /**
  * The class TransformedVector helps converting coordinates
@@ -25,8 +25,8 @@ class TransformedVector : Recyclable, Resettable {
     private var sourceContextHeight = 1.0
     private var threadSafe = false
     private val lock = ReentrantLock()
-    private val transformation = Transformation.create()
-    private val inverseTransformation = Transformation.create()
+    private val transformation = PooledTransformation.create()
+    private val inverseTransformation = PooledTransformation.create()
 
     override var parent: Recyclable? = null
     override fun recycle() {
@@ -47,19 +47,19 @@ class TransformedVector : Recyclable, Resettable {
      * through its getter, so two dirty sides never recurse into each other; the stored value is
      * used as it is.
      */
-    private var sourceRotationRef = object : CachedFloat(updater = { destinationRotationRef.isDirty = true }) {
+    private var sourceRotationRef: CachedFloat = object : CachedFloat(updater = { destinationRotationRef.isDirty = true }) {
 
         override fun computeValue(): Float {
             // Rotation maps straight through the inverse transformation and needs no context
             // scaling, unlike width and height.
-            val convertFactorRaw = inverseTransformation.getRotation(destinationRotationRef.value)
+            val convertFactorRaw = inverseTransformation.adjustAngle(destinationRotationRef.value)
             return convertFactorRaw
         }
     }
-    private var destinationRotationRef = object : CachedFloat(updater = { sourceRotationRef.isDirty = true }) {
+    private var destinationRotationRef: CachedFloat = object : CachedFloat(updater = { sourceRotationRef.isDirty = true }) {
 
         override fun computeValue(): Float {
-            val convertFactorRaw = transformation.getRotation(sourceRotationRef.value)
+            val convertFactorRaw = transformation.adjustAngle(sourceRotationRef.value)
             return convertFactorRaw
         }
     }
@@ -69,7 +69,7 @@ class TransformedVector : Recyclable, Resettable {
      * through this updater. The destination width is then recalculated from this side on its next
      * read.
      */
-    private var sourceWidthRef = object : CachedFloat(
+    private var sourceWidthRef: CachedFloat = object : CachedFloat(
         updater = {
             destinationWidthRef.isDirty = true
         }
@@ -80,50 +80,50 @@ class TransformedVector : Recyclable, Resettable {
         override fun computeValue(): Float {
             val minNormalizedSource = minSourceContextSize
 
-            val convertFactorRaw = inverseTransformation.getWidth(
+            val convertFactorRaw = inverseTransformation.mapRadius(
                 destinationWidthRef.value * minNormalizedSource
             )
 
             // Dividing by the inverse width of one context unit cancels the context scale, so the
             // result stays in the relative unit the destination side is not in. Both calls must
             // use the same minNormalizedSource or the ratio no longer cancels.
-            val convertFactorRepair = inverseTransformation.getWidth(minNormalizedSource)
+            val convertFactorRepair = inverseTransformation.mapRadius(minNormalizedSource)
 
             return convertFactorRaw / convertFactorRepair
         }
     }
-    private var destinationWidthRef = object : CachedFloat(updater = { sourceWidthRef.isDirty = true }) {
+    private var destinationWidthRef: CachedFloat = object : CachedFloat(updater = { sourceWidthRef.isDirty = true }) {
 
         // This is the reverse of the source width. The relative source width is scaled to absolute
         // units, transformed, and divided back. For example, with a 100 x 50 context the factor is
         // 50: a source width of 0.2 becomes transformation.getWidth(10f) / 50.
         override fun computeValue(): Float {
-            val convertFactorRaw = transformation.getWidth(
+            val convertFactorRaw = transformation.mapRadius(
                 sourceWidthRef.value * minSourceContextSize
             ) / minSourceContextSize
             return convertFactorRaw
         }
     }
 
-    private var sourceHeightRef = object : CachedFloat(updater = { destinationHeightRef.isDirty = true }) {
+    private var sourceHeightRef: CachedFloat = object : CachedFloat(updater = { destinationHeightRef.isDirty = true }) {
 
         // Height follows the same scaling rules as width. It also uses the smaller context side,
         // not the context height, so width and height share one unit.
         override fun computeValue(): Float {
             val minNormalizedSource = minSourceContextSize
 
-            val convertFactorRaw = inverseTransformation.getHeight(
+            val convertFactorRaw = inverseTransformation.mapRadius(
                 destinationHeightRef.value * minNormalizedSource
             )
-            val convertFactorRepair = inverseTransformation.getHeight(minNormalizedSource)
+            val convertFactorRepair = inverseTransformation.mapRadius(minNormalizedSource)
             return convertFactorRaw / convertFactorRepair
         }
     }
-    private var destinationHeightRef = object : CachedFloat(updater = { sourceHeightRef.isDirty = true }) {
+    private var destinationHeightRef: CachedFloat = object : CachedFloat(updater = { sourceHeightRef.isDirty = true }) {
 
         override fun computeValue(): Float {
             val convertFactorRaw = (
-                transformation.getHeight(
+                transformation.mapRadius(
                     sourceHeightRef.value * minSourceContextSize
                 ) / minSourceContextSize
                 )
@@ -990,7 +990,7 @@ class TransformedVector : Recyclable, Resettable {
      * @param sourceContextHeight The new source context height.
      */
     fun setTransformation(
-        transformation: Transformation?,
+        transformation: PooledTransformation?,
         sourceContextWidth: Double = 1.0,
         sourceContextHeight: Double = 1.0
     ) {
@@ -1007,7 +1007,7 @@ class TransformedVector : Recyclable, Resettable {
      * Same as [setTransformation] with an integer source context size.
      */
     fun setTransformationInt(
-        transformation: Transformation?,
+        transformation: PooledTransformation?,
         sourceContextWidth: Int,
         sourceContextHeight: Int
     ) {
@@ -1017,7 +1017,7 @@ class TransformedVector : Recyclable, Resettable {
     }
 
     private fun applyTransformation(
-        transformation: Transformation?,
+        transformation: PooledTransformation?,
         sourceContextWidth: Double,
         sourceContextHeight: Double
     ) {

@@ -506,7 +506,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
         }
         val focusSettings: FocusSettings = settingsList.getStateObservable()
 
-        val focusOptions: PESDKFileFocusOptions? = when (focusSettings.mode) {
+        val focusOptions: PESDKFileFocusOptions? = when (focusSettings.getFocusMode()) {
             FocusSettings.MODE.NO_FOCUS -> null
             FocusSettings.MODE.LINEAR -> writeLinearFocus(focusSettings)
             FocusSettings.MODE.RADIAL -> writeRadialFocus(focusSettings)
@@ -528,12 +528,12 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
             // Focus geometry is built in aspect-scaled units so the rotation keeps distances. x is
             // divided back before mapping into crop space.
             val centerPoint = floatArrayOf(
-                (imageAspect * focusSettings.centerX).toFloat(),
-                (focusSettings.centerY).toFloat()
+                (imageAspect * focusSettings.getFocusX()).toFloat(),
+                (focusSettings.getFocusY()).toFloat()
             )
 
 
-            val size = focusSettings.size.toFloat()
+            val size = focusSettings.getFocusInnerRadius().toFloat()
             // The linear focus is written as its centre plus a point size units above it, both
             // rotated by the focus angle.
             val stack = floatArrayOf(
@@ -542,7 +542,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
             )
             val _m = PooledTransformation.obtain()
             _m.setRotate(
-                focusSettings.rotation,
+                focusSettings.getFocusAngle(),
                 centerPoint[0], centerPoint[1]
             )
 
@@ -560,7 +560,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
                 start = PESDKFileVector(stack[0], stack[1])
                 end = PESDKFileVector(stack[2], stack[3])
                 // Blur strength is exported divided by 20.
-                blurRadius = focusSettings.blurStrength.toDouble() / 20
+                blurRadius = focusSettings.getIntensity().toDouble() / 20
             }
         }
     }
@@ -568,11 +568,11 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     private fun writeMirroredFocus(focusSettings: FocusSettings) = skipIfNotExists {
         PESDKFileMirroredFocus().also {
             val centerPoint = floatArrayOf(
-                (imageAspect * focusSettings.centerX).toFloat(),
-                (focusSettings.centerY).toFloat()
+                (imageAspect * focusSettings.getFocusX()).toFloat(),
+                (focusSettings.getFocusY()).toFloat()
             )
 
-            val size = focusSettings.size.toFloat()
+            val size = focusSettings.getFocusInnerRadius().toFloat()
             val startStop = floatArrayOf(
                 centerPoint[0] - size, centerPoint[1],
                 centerPoint[0] + size, centerPoint[1]
@@ -580,7 +580,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
 
             val _m = PooledTransformation.obtain()
             _m.setRotate(
-                focusSettings.rotation,
+                focusSettings.getFocusAngle(),
                 centerPoint[0], centerPoint[1]
             )
 
@@ -599,8 +599,8 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
                 // Size and gradient are expressed in crop units by multiplying with
                 // cropScaleValue.
                 this.size = cropScaleValue * size.toDouble()
-                blurRadius = (focusSettings.blurStrength / 20).toDouble()
-                gradientSize = (focusSettings.gradientEnd - size.toDouble()) * cropScaleValue
+                blurRadius = (focusSettings.getIntensity() / 20).toDouble()
+                gradientSize = (focusSettings.getFocusOuterRadius() - size.toDouble()) * cropScaleValue
             }
         }
     }
@@ -608,19 +608,19 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     private fun writeRadialFocus(focusSettings: FocusSettings) = skipIfNotExists {
         PESDKFileRadialFocus().also {
             val centerPoint = floatArrayOf(
-                (imageAspect * focusSettings.centerX).toFloat(),
-                (focusSettings.centerY).toFloat()
+                (imageAspect * focusSettings.getFocusX()).toFloat(),
+                (focusSettings.getFocusY()).toFloat()
             )
 
 
-            val size = focusSettings.size.toFloat()
+            val size = focusSettings.getFocusInnerRadius().toFloat()
             val stack = floatArrayOf(
                 centerPoint[0], centerPoint[1],
                 centerPoint[0] + size, centerPoint[1]
             )
             val _m = PooledTransformation.obtain()
             _m.setRotate(
-                focusSettings.rotation,
+                focusSettings.getFocusAngle(),
                 centerPoint[0], centerPoint[1]
             )
 
@@ -637,8 +637,8 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
             it.options = PESDKFileRadialFocusOptions().apply {
                 start = PESDKFileVector(stack[0], stack[1])
                 end = PESDKFileVector(stack[2], stack[3])
-                blurRadius = focusSettings.blurStrength / 20 * cropScaleValue
-                gradientRadius = (focusSettings.gradientEnd - focusSettings.size)
+                blurRadius = focusSettings.getIntensity() / 20 * cropScaleValue
+                gradientRadius = (focusSettings.getFocusOuterRadius() - focusSettings.getFocusInnerRadius())
             }
         }
     }
@@ -646,7 +646,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     private fun writeGaussianFocus(focusSettings: FocusSettings): PESDKFileFocusOptions? = skipIfNotExists {
         PESDKFileGaussianFocus().also {
             it.options = PESDKFileGaussianFocusOptions().apply {
-                blurRadius = focusSettings.blurStrength / 20 * cropScaleValue
+                blurRadius = focusSettings.getIntensity() / 20 * cropScaleValue
             }
         }
     }
@@ -710,19 +710,19 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     }
 
     private fun writeOverlaySprite(overlaySettings: OverlaySettings) = skipIfNotExists {
-        if (!settingsList.hasFeature(Feature.OVERLAY) || overlaySettings.overlayAsset2 == OverlayAsset.NONE) {
+        if (!settingsList.hasFeature(Feature.OVERLAY) || overlaySettings.getOverlayAsset2() == OverlayAsset.NONE) {
             return@skipIfNotExists null
         }
 
         PESDKFileOverlaySprite().apply {
 
             options = PESDKFileOverlaySpriteOptions().apply {
-                identifier = overlaySettings.overlayAsset2.id
-                blendMode = overlaySettings.blendMode.id.let { oBlendMode: String ->
+                identifier = overlaySettings.getOverlayAsset2().id
+                blendMode = overlaySettings.getBlendMode2().id.let { oBlendMode: String ->
                     PESDKFileOverlaySpriteOptions.BlendMode.forValue(oBlendMode)
                         ?: throw NotImplementedError()
                 }
-                intensity = overlaySettings.overlayIntensity2
+                intensity = overlaySettings.getOverlayIntensity2()
             }
         }
     }
@@ -740,7 +740,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
                 && !pesdkStickerAssets.containsKey(id)
                 && !addIfResolvableAsset(this)
             ) {
-                val source = imageSource
+                val source = stickerSource
                 pesdkStickerAssets[id] =
                     PESDKFileStickerAsset().apply {
                         identifier = id
@@ -751,7 +751,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
             }
         }
 
-        val pos = floatArrayOf(stickerSetting.positionX.toFloat(), stickerSetting.positionY.toFloat())
+        val pos = floatArrayOf(stickerSetting.getPositionX().toFloat(), stickerSetting.getPositionY().toFloat())
         imageToCropCordMatrix.mapPoints(pos)
 
         val tintColor = when (stickerSetting.currentAsset.optionMode) {
@@ -763,14 +763,14 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
 
             options = PESDKFileStickerSpriteOptions().apply {
                 identifier = stickerSetting.currentAsset.id
-                rotation = toCropRadians(stickerSetting.rotationDegrees)
+                rotation = toCropRadians(stickerSetting.getRotation())
                 position = PESDKFileVector(pos)
                 // A flip of the crop inverts the layer's own flip, so both flips together give an
                 // unflipped result.
-                flipHorizontally = stickerSetting.isFlipHorizontally != cropIsHorizontalFlipped
+                flipHorizontally = stickerSetting.isFlippedHorizontally() != cropIsHorizontalFlipped
                 flipVertically = false
-                alpha = stickerSetting.alpha
-                metadata = stickerSetting.currentAsset.imageSource.metadata
+                alpha = stickerSetting.getOpacity()
+                metadata = stickerSetting.currentAsset.stickerSource.metadata
 
                 this.tintMode =
                     when {
@@ -789,7 +789,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
                 )
 
 
-                backgroundRemoval = stickerSetting.isRemoveBackground
+                backgroundRemoval = stickerSetting.removeBackground
 
                 // Adjustments are written only when at least one of contrast, brightness or
                 // saturation is non-zero.
@@ -815,12 +815,12 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     }
 
     private fun writeTextSprite(textSettings: TextLayerSettings) = skipIfNotExists {
-        val stickerConfig = textSettings.stickerConfig2
+        val stickerConfig = textSettings.stickerConfig
 
 
         // The position is mapped before the feature check, so it is computed even when the layer
         // is then skipped.
-        val pos = floatArrayOf(textSettings.positionX.toFloat(), textSettings.positionY.toFloat())
+        val pos = floatArrayOf(textSettings.getPositionX().toFloat(), textSettings.getPositionY().toFloat())
         imageToCropCordMatrix.mapPoints(pos)
 
 
@@ -835,11 +835,11 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
                 color = PESDKFileSuperColor(stickerConfig.color)
                 backgroundColor = PESDKFileSuperColor(stickerConfig.backgroundColor)
                 fontIdentifier = stickerConfig.font.id
-                rotation = toCropRadians(textSettings.rotationDegrees)
-                fontSize = textSettings.clampedStickerTextSize.toDouble() * cropScaleValue
-                maxWidth = textSettings.stickerWidthValue2 * cropScaleValue
+                rotation = toCropRadians(textSettings.getRotation())
+                fontSize = textSettings.stickerTextSize.toDouble() * cropScaleValue
+                maxWidth = textSettings.stickerWidthValue * cropScaleValue
                 position = PESDKFileVector(pos)
-                flipHorizontally = textSettings.isFlipHorizontally != cropIsHorizontalFlipped
+                flipHorizontally = textSettings.isFlippedHorizontally() != cropIsHorizontalFlipped
                 alignment = PESDKFileTextSpriteOptions.Alignment.fromValue(stickerConfig.align)
                 startTime = textSettings.startTime.takeIf { it > 0 }
                 endTime = textSettings.endTime.takeIf { it > -1 }
@@ -884,15 +884,15 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
             return@skipIfNotExists null
         }
 
-        if (frameSettings.frameConfig.isEmpty) {
+        if (frameSettings.getFrameConfig().isEmpty) {
             return@skipIfNotExists null
         }
 
         PESDKFileFrameSprite().apply {
             options = PESDKFileFrameSpriteOptions().apply {
-                identifier = frameSettings.frameConfig.id
-                size = frameSettings.frameScale2
-                alpha = frameSettings.frameOpacity2
+                identifier = frameSettings.getFrameConfig().id
+                size = frameSettings.getFrameScale2()
+                alpha = frameSettings.getFrameOpacity2()
             }
         }
     }
@@ -995,7 +995,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     private fun writeAudio() = skipIfNotExists {
         val audioOverlaySettings: AudioOverlaySettings = settingsList.getStateObservable()
 
-        val audioOverlay = audioOverlaySettings.audioOverlay2
+        val audioOverlay = audioOverlaySettings.audioOverlay
         if (audioOverlay == null) {
             return@skipIfNotExists null
         }

@@ -17,7 +17,7 @@ import ly.img.android.AppContext
  * The audio track of a video, decoded by MediaCodec to 16-bit PCM and, while it plays as output,
  * written to an AudioTrack. Seek times are in microseconds, playback times in nanoseconds.
  */
-class AudioSource private constructor(private val uri: Uri?) {
+class AudioSource private constructor(val uri: Uri?) {
 
     /** The format of the audio track. */
     class FormatInfo(
@@ -233,5 +233,9 @@ class AudioSource private constructor(private val uri: Uri?) {
         /** The audio of the video. */
         @JvmStatic
         fun create(videoSource: VideoSource): AudioSource = AudioSource(videoSource.uri)
+
+        /** The audio of the file or content at the uri; without a uri it has no audio. */
+        @JvmStatic
+        fun create(uri: Uri?): AudioSource = AudioSource(uri)
     }
 }

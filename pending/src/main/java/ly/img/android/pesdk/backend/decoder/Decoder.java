@@ -184,6 +184,12 @@ public abstract class Decoder {
         return 0;
     }
 
+    /** The same for a size in whole pixels. */
+    protected float calculateExactSample(final int maxWidth, final int maxHeight,
+        final boolean canShrinkImage) {
+        return calculateExactSample((float) maxWidth, (float) maxHeight, canShrinkImage);
+    }
+
     /**
      * The factor the image is divided by to fit the requested size: with canShrinkImage the
      * image fits inside maxWidth x maxHeight, else it covers it. Example: 4000x3000 into 1000x1000

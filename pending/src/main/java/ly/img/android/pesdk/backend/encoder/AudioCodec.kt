@@ -2,12 +2,12 @@ package ly.img.android.pesdk.backend.encoder
 
 import android.media.MediaCodec
 import android.media.MediaFormat
-import ly.img.android.pesdk.backend.utils.createEncoder
+import ly.img.android.pesdk.backend.utils.MediaUtils
 
 class AudioCodec(
         val format: MediaFormat
 ) {
-    val native = createEncoder(format)
+    val native = MediaUtils.Audio.configureMatchingEncoderFor(format)
 
     fun dequeueInputBuffer(): Int {
         // Waits up to half a second (500000 microseconds) for a free input buffer, then returns a

@@ -54,12 +54,12 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
         backgroundPaint.isFilterBitmap = true
         strokePaintThick = Paint()
         strokePaintThick.style = Paint.Style.STROKE
-        strokePaintThick.strokeWidth = e_3 * 2f
+        strokePaintThick.strokeWidth = displayDensity * 2f
         strokePaintThick.isAntiAlias = true
         strokePaintThick.isFilterBitmap = true
         strokePaintThin = Paint()
         strokePaintThin.style = Paint.Style.STROKE
-        strokePaintThin.strokeWidth = e_3 * 1f
+        strokePaintThin.strokeWidth = displayDensity * 1f
         strokePaintThin.isAntiAlias = true
         strokePaintThin.isFilterBitmap = true
     }
@@ -94,9 +94,9 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
             // Rec. 709 luma weights; for example pure green gives 0.7152 * 255 ≈ 182, or about
             // 0.71, just above the 0.7 threshold.
             val luminance = Math.rint(
-                (0.2126f * Color.red(pipetteState.n0())
-                        + 0.7152f * Color.green(pipetteState.n0())
-                        + 0.0722f * Color.blue(pipetteState.n0())).toDouble()
+                (0.2126f * Color.red(pipetteState.color)
+                        + 0.7152f * Color.green(pipetteState.color)
+                        + 0.0722f * Color.blue(pipetteState.color)).toDouble()
             ).toFloat() / 255f
             // The flag turns on only above 0.7 and turns off only below 0.3, so colours in between
             // keep the previous result and the outline does not flicker while dragging.
@@ -113,15 +113,15 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
     override fun d(canvas: Canvas) {
         val state: ColorPipetteState = pipetteState
         // Nothing is drawn while the pipette is not active.
-        if (state.Z()) {
-            val radius = 45 * e_3
-            val pipetteRadius = 53 * e_3
+        if (state.active) {
+            val radius = 45 * displayDensity
+            val pipetteRadius = 53 * displayDensity
             val loupeBitmapRect: ly.img.android.pesdk.backend.model.chunk.MultiRect =
                 ly.img.android.pesdk.backend.model.chunk.MultiRect.obtainWithBounds(-radius, -radius, radius, radius)
-            loupeBitmapRect.centerAt(state.o0(), state.p0())
+            loupeBitmapRect.centerAt(state.pipetteX, state.pipetteY)
 
             // Draw background
-            backgroundPaint.color = state.q0()
+            backgroundPaint.color = state.smoothColor
             canvas.drawCircle(
                 loupeBitmapRect.centerX(),
                 loupeBitmapRect.centerY(),
@@ -143,12 +143,12 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
             )
 
             // Draw sample image
-            val sampleBitmap: Bitmap? = state.s0()
+            val sampleBitmap: Bitmap? = state.bitmap
             sampleBitmap?.let {
                 canvas.drawBitmap(it, null, loupeBitmapRect, xferPaint)
             }
             // Called once the sample bitmap has been drawn, before the layer is restored.
-            state.B0()
+            state.unlockBitmap()
             canvas.restore()
 
             // Draw border
@@ -170,8 +170,8 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
             )
             // Each crosshair arm runs from 2 to 5 units away from the centre, leaving a gap so the
             // sampled pixel stays visible.
-            val smallStartDist = 2 * e_3
-            val largeEndDist = 3 * e_3 + smallStartDist
+            val smallStartDist = 2 * displayDensity
+            val largeEndDist = 3 * displayDensity + smallStartDist
 
             canvas.drawLine(
                 loupeBitmapRect.centerX(),
@@ -215,10 +215,10 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
         super.k()
         val rect: RectF = computeRect()
         // Only an already placed pipette is clamped back into the current image bounds.
-        if (pipetteState.r0()) {
-            pipetteState.w0(
-                com.google.common.base.c.f(pipetteState.o0(), rect.left, rect.right),
-                com.google.common.base.c.f(pipetteState.p0(), rect.top, rect.bottom)
+        if (pipetteState.hasPosition()) {
+            pipetteState.setPosition(
+                com.google.common.base.c.f(pipetteState.pipetteX, rect.left, rect.right),
+                com.google.common.base.c.f(pipetteState.pipetteY, rect.top, rect.bottom)
             )
         }
     }
@@ -230,14 +230,14 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
         // A new press within 150 ms of the last one and closer than 20 units counts as a double
         // tap and jumps the pipette straight to the touch point.
         if (event.B() && DOUBLE_TAP_TIME > System.currentTimeMillis() - lastTouchTime
-            && DOUBLE_TAP_DISTANCE * e_3 > CursorUtils.distance(0f, 0f, history.e, history.f)
+            && DOUBLE_TAP_DISTANCE * displayDensity > CursorUtils.distance(0f, 0f, history.e, history.f)
         ) {
             val mappedPosition: FloatArray = counterpart.z()
             val x =
                 mappedPosition[0] - history.e
             val y =
                 mappedPosition[1] - history.f
-            pipetteState.w0(
+            pipetteState.setPosition(
                 com.google.common.base.c.f(x, rect.left, rect.right),
                 com.google.common.base.c.f(y, rect.top, rect.bottom)
             )
@@ -245,8 +245,8 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
             // Remembers the press time for double-tap detection and the pipette position as the
             // start of the drag.
             lastTouchTime = System.currentTimeMillis()
-            offsetX = pipetteState.o0()
-            offsetY = pipetteState.p0()
+            offsetX = pipetteState.pipetteX
+            offsetY = pipetteState.pipetteY
         } else {
             var localX = offsetX + history.e
             var localY = offsetY + history.f
@@ -271,9 +271,9 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
             }
             // Moves halfway from the old position to the target on each event, which smooths the
             // movement; a 10-unit jump moves the pipette 5.
-            pipetteState.w0(
-                pipetteState.o0() * 0.5f + localX * 0.5f,
-                pipetteState.p0() * 0.5f + localY * 0.5f
+            pipetteState.setPosition(
+                pipetteState.pipetteX * 0.5f + localX * 0.5f,
+                pipetteState.pipetteY * 0.5f + localY * 0.5f
             )
         }
         pipetteState.u0()
@@ -290,11 +290,11 @@ class q(stateHandler: StateHandler) : ly.img.android.pesdk.backend.layer.base.k(
     @OnEvent(value = ["EditorShowState.IMAGE_RECT"])
     fun onPreviewRect(editorShowState: EditorShowState) {
         // Centres the pipette on the image only the first time, before any position has been set.
-        if (!pipetteState.r0()) {
+        if (!pipetteState.hasPosition()) {
             val position: ly.img.android.pesdk.backend.model.chunk.MultiRect =
                 ly.img.android.pesdk.backend.model.chunk.MultiRect.obtain()
             editorShowState.P(position)
-            pipetteState.w0(position.centerX(), position.centerY())
+            pipetteState.setPosition(position.centerX(), position.centerY())
             // Returns the pooled rect taken from K.
             position.recycle()
         }

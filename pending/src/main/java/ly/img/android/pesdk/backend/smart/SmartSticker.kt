@@ -1,7 +1,6 @@
 package ly.img.android.pesdk.backend.smart
 
 import android.content.Context
-import com.minonia.android.share.ux.di.SuspendedFileLookup
 import ly.img.android.pesdk.backend.decoder.vector.CanvasDecoderDrawable
 import ly.img.android.pesdk.backend.model.config.FontConfig
 import ly.img.android.pesdk.backend.text_design.type.DrawableFont
@@ -16,11 +15,7 @@ abstract class SmartSticker(context: Context?) : CanvasDecoderDrawable(context) 
      */
     fun getDrawableFont(font: Font): DrawableFont {
         // Resolves the font asset registered under font.id and wraps its typeface.
-        val config = SuspendedFileLookup.requireAssetById(
-            assets,
-            FontConfig::class,
-            font.id
-        )
+        val config = assets.requireAsset(FontConfig::class.java, font.id)
         return DrawableFont(config.typeface)
     }
 

@@ -137,7 +137,7 @@ internal abstract class SmartTextBoxedSticker(
         // An offscreen layer, so that SRC_OUT clears only the box drawn in this layer and not the
         // canvas beneath. The matching restore composites it.
         if (textColor == 0) canvas.saveLayer(
-            0f, 0f, size.width, size.height,
+            0f, 0f, size.width.toFloat(), size.height.toFloat(),
             Paint(), Canvas.ALL_SAVE_FLAG
         )
 

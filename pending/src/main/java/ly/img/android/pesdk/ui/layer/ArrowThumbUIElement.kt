@@ -5,7 +5,7 @@ import android.graphics.Color
 import androidx.annotation.ColorInt
 import androidx.compose.foundation.lazy.layout.i
 import com.att.personalcloud.R
-import ly.img.android.ImgLyContext
+import ly.img.android.AppContext
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.utils.BitmapLoader
 import ly.img.android.pesdk.utils.TransformedVector
@@ -16,7 +16,7 @@ import ly.img.android.pesdk.utils.TransformedVector
  */
 class ArrowThumbUIElement(type: THUMB_ALIGNMENT) : UIElement() {
 
-  private val thumbBitmap = BitmapLoader.decodeResource(ImgLyContext.getAppResource(), R.drawable.imgly_icon_text_design_padding_thumb)
+  private val thumbBitmap = BitmapLoader.decodeResource(AppContext.getAppResource(), R.drawable.imgly_icon_text_design_padding_thumb)
 
   /**
    * CENTER anchors at the bitmap middle; BOTTOM anchors at the bottom-center so the thumb stands

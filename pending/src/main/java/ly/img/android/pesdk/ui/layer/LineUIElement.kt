@@ -9,7 +9,7 @@ import com.att.personalcloud.R
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.max
-import ly.img.android.ImgLyContext
+import ly.img.android.AppContext
 import ly.img.android.pesdk.utils.TransformedVector
 
 /**
@@ -17,8 +17,8 @@ import ly.img.android.pesdk.utils.TransformedVector
  */
 class LineUIElement(
     @ColorInt
-    private val initialColor: Int = ResourcesCompat.getColor(ImgLyContext.getAppResource(), R.color.imgly_sprite_handle_line_color,
-        ImgLyContext.getAppContext().theme),
+    private val initialColor: Int = ResourcesCompat.getColor(AppContext.getAppResource(), R.color.imgly_sprite_handle_line_color,
+        AppContext.getAppContext().theme),
     lineWidth: Float = 2f
 ) : UIElement() {
 

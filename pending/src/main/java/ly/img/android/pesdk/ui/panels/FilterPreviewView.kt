@@ -3,6 +3,7 @@ package ly.img.android.pesdk.ui.panels
 import android.content.Context
 import android.opengl.GLES20
 import android.util.AttributeSet
+import delegates.GlLazy
 import java.util.concurrent.atomic.AtomicBoolean
 import ly.img.android.opengl.canvas.GlRect
 import ly.img.android.opengl.canvas.GlCanvasUtils
@@ -18,14 +19,14 @@ import ly.img.android.pesdk.backend.views.abstracts.ImgLyUITextureView
 
 open class FilterPreviewView : ImgLyUITextureView {
 
-    private val shape: GlRect by GlObjectDelegate { GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, true) }
+    private val shape: GlRect by GlLazy { GlRect(GlCanvasUtils.FULL_QUAD_VERTICES, true) }
 
-    private val lutProgram: GlProgram3DLut by GlObjectDelegate { GlProgram3DLut() }
-    private val duoToneProgram: GlProgramDuoTone by GlObjectDelegate { GlProgramDuoTone() }
-    private val shapeDrawProgram: GlProgramShapeDraw by GlObjectDelegate { GlProgramShapeDraw() }
+    private val lutProgram: GlProgram3DLut by GlLazy { GlProgram3DLut() }
+    private val duoToneProgram: GlProgramDuoTone by GlLazy { GlProgramDuoTone() }
+    private val shapeDrawProgram: GlProgramShapeDraw by GlLazy { GlProgramShapeDraw() }
 
 
-    private val lutTexture: GlImageTexture by GlObjectDelegate {
+    private val lutTexture: GlImageTexture by GlLazy {
         GlImageTexture().apply {
             setTextureParams(GLES20.GL_NEAREST, GLES20.GL_NEAREST, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
         }

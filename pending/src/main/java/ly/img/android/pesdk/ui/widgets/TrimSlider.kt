@@ -639,24 +639,24 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 val msg = when {
                     draggedThump == DraggedThump.START && (!minReached || !tooEnabledMaxReached) -> when {
                         tooShortMaxReached -> if (showTimeInMinLabel) {
-                            context.getString(R.string.vesdk_trim_min_reached, TimeUtils.a(trimSettings.minimumTrimLength, TimeUnit.NANOSECONDS))
+                            context.getString(R.string.vesdk_trim_min_reached, TimeUtils.formatDuration(trimSettings.minimumTrimLength, TimeUnit.NANOSECONDS))
                         } else {
                             context.getString(R.string.vesdk_trim_min_reached)
                         }
                         else -> if (showTimeInMaxLabel) {
-                            context.getString(R.string.vesdk_trim_max_reached, TimeUtils.a(trimSettings.maximumVideoLength, TimeUnit.NANOSECONDS))
+                            context.getString(R.string.vesdk_trim_max_reached, TimeUtils.formatDuration(trimSettings.maximumVideoLength, TimeUnit.NANOSECONDS))
                         } else {
                             context.getString(R.string.vesdk_trim_max_reached)
                         }
                     }
                     draggedThump == DraggedThump.END && (!maxReached || !tooEnabledMaxReached) -> when {
                         tooShortMaxReached -> if (showTimeInMinLabel) {
-                            context.getString(R.string.vesdk_trim_min_reached, TimeUtils.a(trimSettings.minimumTrimLength, TimeUnit.NANOSECONDS))
+                            context.getString(R.string.vesdk_trim_min_reached, TimeUtils.formatDuration(trimSettings.minimumTrimLength, TimeUnit.NANOSECONDS))
                         } else {
                             context.getString(R.string.vesdk_trim_min_reached)
                         }
                         else -> if (showTimeInMaxLabel) {
-                            context.getString(R.string.vesdk_trim_max_reached, TimeUtils.a(trimSettings.maximumVideoLength, TimeUnit.NANOSECONDS))
+                            context.getString(R.string.vesdk_trim_max_reached, TimeUtils.formatDuration(trimSettings.maximumVideoLength, TimeUnit.NANOSECONDS))
                         } else {
                             context.getString(R.string.vesdk_trim_max_reached)
                         }

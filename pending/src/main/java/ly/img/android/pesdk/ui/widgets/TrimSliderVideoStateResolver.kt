@@ -8,8 +8,8 @@ import ly.img.android.pesdk.backend.model.state.manager.StateObservable
  * Resolves the video state model from the source's state handler on each call.
  */
 class TrimSliderVideoStateResolver(private val source: StateHandlerProvider) :
-    () -> StateObservable {
+    () -> StateObservable<*> {
 
-  override fun invoke(): StateObservable =
+  override fun invoke(): StateObservable<*> =
       source.stateHandler.getStateModel(VideoState::class.java)
 }

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer
 import ly.img.android.pesdk.backend.encoder.AudioCodec
 
 class InputBufferCompat(var currentDecoder: MediaCodec) {
-    constructor(audioCodec: AudioCodec) : this(audioCodec.codec)
+    constructor(audioCodec: AudioCodec) : this(audioCodec.native)
 
     /**
      * A negative index yields null instead of reaching the codec, so callers can pass the result

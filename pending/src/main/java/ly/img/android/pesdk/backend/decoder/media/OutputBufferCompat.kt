@@ -5,7 +5,7 @@ import java.nio.ByteBuffer
 import ly.img.android.pesdk.backend.encoder.AudioCodec
 
 class OutputBufferCompat(private val decoder: MediaCodec) {
-    constructor(audioCodec: AudioCodec) : this(audioCodec.codec)
+    constructor(audioCodec: AudioCodec) : this(audioCodec.native)
 
     /**
      * The index goes to the codec unchecked, so callers must pass only a valid dequeued output

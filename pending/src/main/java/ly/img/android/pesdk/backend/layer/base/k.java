@@ -14,14 +14,14 @@ import ly.img.android.pesdk.utils.a0;
  */
 public abstract class k
 extends LayerBase {
-    protected ly.img.android.pesdk.backend.model.chunk.i g;
+    protected ly.img.android.pesdk.backend.model.chunk.PooledTransformation g;
     protected Rect C = new Rect();
 
     public k(StateHandler stateHandler) {
         super(stateHandler);
         // Starts from the object returned by i.B(); transformation updates copy into this field,
         // so the reference stays the same.
-        this.g = ly.img.android.pesdk.backend.model.chunk.i.B();
+        this.g = ly.img.android.pesdk.backend.model.chunk.PooledTransformation.obtainPermanent();
         this.t(true);
     }
 
@@ -49,7 +49,7 @@ extends LayerBase {
 
     @OnEvent(value="EditorShowState.TRANSFORMATION")
     protected void onTransformationUpdated(EditorShowState editorShowState) {
-        ly.img.android.pesdk.backend.model.chunk.i transformation = editorShowState.l0();
+        ly.img.android.pesdk.backend.model.chunk.PooledTransformation transformation = editorShowState.l0();
         // Copies the values first, then calls c() on the object returned by l0(), so g must not be
         // that same object.
         this.g.set(transformation);

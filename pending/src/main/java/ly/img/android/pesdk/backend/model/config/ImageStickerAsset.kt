@@ -12,6 +12,10 @@ open class ImageStickerAsset : Asset {
     private val source: ImageSource
     val optionMode: OPTION_MODE?
 
+    /** The image of the sticker. */
+    val stickerSource: ImageSource
+        get() = source
+
     constructor(identifier: String, stickerResId: Int, optionMode: OPTION_MODE?) : super(identifier) {
         source = ImageSource.create(stickerResId)
         this.optionMode = optionMode

@@ -204,6 +204,27 @@ public abstract class AbsLayerSettings extends ImglySettings {
     abstract public String getTitle();
 
     /**
+     * Sets the values of the layer back to their defaults.
+     */
+    public void resetToDefaults() {
+        k0();
+    }
+
+    /**
+     * Whether the product offers the feature of this layer; the layer is not used without it.
+     */
+    public boolean isFeatureEnabled() {
+        return true;
+    }
+
+    /**
+     * The state handler these settings are attached to, handed to the layer they create.
+     */
+    protected final StateHandler getSettingsHandler() {
+        return getStateHandler();
+    }
+
+    /**
      * @return The current scale of the layer
      */
     public float getScale() {

@@ -75,5 +75,5 @@ open class AudioOverlaySettings(parcel: Parcel?) : ImglySettings(parcel) {
   /**
    * Clamp audio level to range: [-1, 1]
    */
-  private fun Float.clampAudioLevel() = this.clamp(-1F, 1F)
+  private fun Float.clampAudioLevel() = this.coerceIn(-1F, 1F)
 }

@@ -67,7 +67,7 @@ open class ColorAdjustmentSettings : ImglySettings {
      * Restores each slider to the same default given in its delegate; a new property needs its
      * default added here too or reset will leave it untouched.
      */
-    fun k0() {
+    override fun k0() {
         gamma = 1f
         blacks = 0f
         whites = 0f

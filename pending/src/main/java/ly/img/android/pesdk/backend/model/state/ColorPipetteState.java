@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
 
-import ly.img.android.pesdk.backend.layer.ColorPipetteLayer;
 import ly.img.android.pesdk.backend.layer.base.TransformableLayer;
 import ly.img.android.pesdk.utils.DelayedUpdater;
 
@@ -83,7 +82,7 @@ public class ColorPipetteState extends AbsUILayerState implements DelayedUpdater
   @NonNull
   @Override
   protected final TransformableLayer createLayer() {
-    return new ColorPipetteLayer(getStateHandler());
+    return new ly.img.android.pesdk.backend.layer.q(getStateHandler());
   }
 
   @Override

@@ -17,7 +17,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.model.state.manager.StateSource;
 import ly.img.android.pesdk.backend.operator.export.Operation;
 import ly.img.android.pesdk.backend.operator.export.Operator;
-import ly.img.android.pesdk.ui.transform.ColorMatrixUtils;
+import ly.img.android.pesdk.utils.ColorMatrixUtils;
 
 /**
  * This settings object configure how the exporter should export or save the current work state.

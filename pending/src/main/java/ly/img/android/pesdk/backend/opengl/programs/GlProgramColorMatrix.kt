@@ -21,8 +21,8 @@ class GlProgramColorMatrix : ColorMatrixMaskProgram() {
     System.arraycopy(m, 5, this.matrixValues, 4, 4)
     System.arraycopy(m, 10, this.matrixValues, 8, 4)
     System.arraycopy(m, 15, this.matrixValues, 12, 4)
-    this.setColorMatrix(this.matrixValues)
+    this.setUniformColorMatrix(this.matrixValues)
     // Divides the 0..255 offsets down to 0..1, e.g. 255 becomes 1.0.
-    this.setColorOffset(m[4] / 255.0f, m[9] / 255.0f, m[14] / 255.0f, m[19] / 255.0f)
+    this.setUniformColorOffset(m[4] / 255.0f, m[9] / 255.0f, m[14] / 255.0f, m[19] / 255.0f)
   }
 }

@@ -15,7 +15,7 @@ import ly.img.android.ColorAdjustmentRenderer;
 import ly.img.android.RenderScriptProvider;
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateObservable;
-import ly.img.android.pesdk.ui.transform.ColorMatrixUtils;
+import ly.img.android.pesdk.utils.ColorMatrixUtils;
 import ly.img.android.render.export.operation.model.BitmapAnswer;
 import ly.img.android.render.export.operation.model.ExportRequest;
 import ly.img.android.render.export.operation.model.OperationAnswer;

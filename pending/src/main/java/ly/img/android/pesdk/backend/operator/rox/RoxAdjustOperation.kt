@@ -109,8 +109,8 @@ class RoxAdjustOperation : RoxGlOperation() {
 
       // postConcat applies each step after the previous ones, so the order is exposure,
       // saturation, contrast, then brightness.
-      matrix.postConcat(ColorMatrixUtils.contrastMatrix(contrast))
-      matrix.postConcat(ColorMatrixUtils.brightnessMatrix(brightness))
+      matrix.postConcat(ColorMatrixUtils.createContrastMatrix(contrast))
+      matrix.postConcat(ColorMatrixUtils.createBrightnessMatrix(brightness))
     }
   }
 

@@ -64,7 +64,7 @@ class RoxClarityOperation : RoxGlOperation() {
 
         // Contrast moves with clarity at a tenth of its strength, applied after the saturation
         // change.
-        colorMatrix.postConcat(ColorMatrixUtils.contrastMatrix(clarity * 0.1f))
+        colorMatrix.postConcat(ColorMatrixUtils.createContrastMatrix(clarity * 0.1f))
 
         setColorMatrix(colorMatrix)
       }

@@ -3,7 +3,6 @@ package ly.img.android.pesdk.backend.text_design.layout
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.minonia.android.share.ux.di.SuspendedFileLookup
 
 import java.util.Locale
 
@@ -52,7 +51,7 @@ open class TextDesignEqualWidth : TextDesign {
     val pickFont = super.pickFont(wordLength, existingFontConfig)
     return if (pickFont.id == "imgly_font_petit_formal_script") {
       if (petitScriptUsed) {
-        SuspendedFileLookup.findById(assetConfig, FontConfig::class, "imgly_font_bungee_inline")
+        assetConfig.requireAsset(FontConfig::class.java, "imgly_font_bungee_inline")
       } else {
         petitScriptUsed = true
         pickFont

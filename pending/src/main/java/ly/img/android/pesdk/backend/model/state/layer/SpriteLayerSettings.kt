@@ -53,7 +53,7 @@ abstract class SpriteLayerSettings : AbsLayerSettings {
     /** Width to height of the sprite. */
     abstract fun getAspectRatio(): Float
 
-    open fun isFeatureEnabled(): Boolean = true
+    override fun isFeatureEnabled(): Boolean = true
 
     /** Whether the sprite may be placed again by repeating the last one. */
     open fun isRepeatable(): Boolean = false

@@ -75,7 +75,7 @@ open class TextLayerSettings : SpriteLayerSettings {
     private set
 
   var stickerConfig: TextStickerConfig by ImglySettings.Value(
-    TextStickerConfig.NO_CONFIG,
+    TextStickerConfig.EMPTY,
     TextStickerConfig::class.java,
     RevertStrategy.CLONE_REVERT,
     true,

@@ -291,7 +291,7 @@ abstract class ImglySettings : Settings<ImglySettings.Event> {
     }
 
     /** Sets every value back to its default. */
-    fun k0() {
+    open fun k0() {
         ensureRegistered()
         for (value in values) {
             value.resetToDefault()
