@@ -58,6 +58,11 @@ public class LayerRect {
         sourceOuterRadius = 0f;
     }
 
+    /** The same with the image size in whole pixels. */
+    public void setTransformation(Matrix transformation, int width, int height) {
+        setTransformation(transformation, (float) width, (float) height);
+    }
+
     /**
      * Sets the transformation from image to world coordinates and the image size the relative
      * values refer to. A null transformation is the identity.
@@ -75,6 +80,11 @@ public class LayerRect {
         float[] values = new float[9];
         this.transformation.getValues(values);
         this.rotationOffset = (float) Math.toDegrees(Math.atan2(values[Matrix.MSKEW_Y], values[Matrix.MSCALE_X]));
+    }
+
+    /** The same with the image size in whole pixels. */
+    public void setFromTransform(Matrix matrix, int width, int height) {
+        setFromTransform(matrix, (float) width, (float) height);
     }
 
     /** Takes position, rotation and scale from the matrix, over an image of the given size. */
