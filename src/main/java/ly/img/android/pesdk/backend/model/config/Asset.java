@@ -23,6 +23,9 @@ public abstract class Asset implements Parcelable {
     @NonNull
     private final String id;
 
+    /** True for an asset the user brought in (e.g. an uploaded sticker) rather than a configured one. */
+    private boolean temporary = false;
+
     protected Asset(@NonNull String id) {
         this.id = id;
     }
@@ -30,6 +33,7 @@ public abstract class Asset implements Parcelable {
     protected Asset(@NonNull Parcel in) {
         String read = in.readString();
         this.id = read != null ? read : "";
+        this.temporary = in.readByte() != 0;
     }
 
     @NonNull
@@ -40,6 +44,21 @@ public abstract class Asset implements Parcelable {
     @NonNull
     public String getIdentifier() {
         return id;
+    }
+
+    /**
+     * Whether the asset was brought in by the user and is not part of the configuration, so it
+     * has to be stored with an edit that uses it.
+     */
+    public boolean isTemporary() {
+        return temporary;
+    }
+
+    /**
+     * Marks the asset as brought in by the user.
+     */
+    public void flagAsTemporary() {
+        this.temporary = true;
     }
 
     /**
@@ -55,6 +74,7 @@ public abstract class Asset implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
+        dest.writeByte((byte) (temporary ? 1 : 0));
     }
 
     @Override
