@@ -39,8 +39,8 @@ internal open class TrimSpriteSlider @JvmOverloads constructor(
 
         // The slider range is fixed to the video trim window when the view is created, so later
         // trim changes are not picked up here.
-        rangeMin = trimSettingsState.trimStart
-        rangeMax = trimSettingsState.trimEnd
+        rangeMin = trimSettingsState.startTime
+        rangeMax = trimSettingsState.endTime
 
         minLength {
             max(spriteSettings?.startTime ?: 0L, trimSettings.startTime)
@@ -57,19 +57,19 @@ internal open class TrimSpriteSlider @JvmOverloads constructor(
             }
         }
         onEndDragStarted = {
-            videoState.currentTime
+            videoState.playbackTime
         }
         // The returned end is clamped to the trim window, but the seek uses the unclamped value.
         onUpdateEnd = { absValue ->
             val newAbsEndValue = absValue
                 .coerceIn(trimSettings.startTime, trimSettings.endTime)
-            videoState.setSeekTime(baseOffset + absValue - 1)
+            videoState.playbackTime = baseOffset + absValue - 1
             newAbsEndValue
         }
         // A negative duration is treated as unknown, so the default length falls back to the trim
         // end.
         getDefaultLengthForStart {
-            val duration = spriteSettings?.duration ?: -1L
+            val duration = spriteSettings?.endTime ?: -1L
             if (duration < 0) trimSettings.endTime
             else min(duration, trimSettings.endTime)
         }
@@ -91,7 +91,7 @@ internal open class TrimSpriteSlider @JvmOverloads constructor(
         // duration.
         onSetAndEndChanged = { draggedThumb ->
             spriteSettings?.also { sprite ->
-                if (draggedThumb == TrimSlider.DraggedThump.END) videoState.setSeekTime(sprite.duration - 1)
+                if (draggedThumb == TrimSlider.DraggedThump.END) videoState.playbackTime = sprite.endTime - 1
             }
         }
     }

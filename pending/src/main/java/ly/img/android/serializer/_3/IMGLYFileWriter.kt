@@ -849,9 +849,9 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     }
 
     private fun writeTextDesignSprite(textDesignSettings: TextDesignLayerSettings) = skipIfNotExists {
-        val textAsset = textDesignSettings.textAsset
+        val textAsset = textDesignSettings.textDesign
 
-        val pos = floatArrayOf(textDesignSettings.positionX.toFloat(), textDesignSettings.positionY.toFloat())
+        val pos = floatArrayOf(textDesignSettings.getPositionX().toFloat(), textDesignSettings.getPositionY().toFloat())
         imageToCropCordMatrix.mapPoints(pos)
 
         if (!settingsList.hasFeature(Feature.TEXT_DESIGN)) {
@@ -862,15 +862,15 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
 
             options = PESDKFileTextDesignSpriteOptions().apply {
                 text = textDesignSettings.text
-                seed = textDesignSettings.seed
-                color = PESDKFileSuperColor(textDesignSettings.textColor)
+                seed = textDesignSettings.layoutSeed
+                color = PESDKFileSuperColor(textDesignSettings.color)
                 padding = textDesignSettings.padding
                 position = PESDKFileVector(pos)
-                rotation = toCropRadians(textDesignSettings.rotationDegrees)
+                rotation = toCropRadians(textDesignSettings.getRotation())
                 inverted = textDesignSettings.isInverted
                 width = textDesignSettings.width * cropScaleValue
                 identifier = textAsset.id
-                flipHorizontally = textDesignSettings.isFlipHorizontally != cropIsHorizontalFlipped
+                flipHorizontally = textDesignSettings.isFlippedHorizontally() != cropIsHorizontalFlipped
                 startTime = textDesignSettings.startTime
                     .takeIf { it > 0 }
                 endTime = textDesignSettings.endTime

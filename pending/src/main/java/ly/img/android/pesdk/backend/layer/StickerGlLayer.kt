@@ -414,7 +414,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             }
 
             "ImageStickerLayerSettings.CONFIG" -> {
-                settings.currentAsset.imageSource.invalidate()
+                settings.currentAsset.stickerSource.invalidate()
                 temporary = settings.currentAsset.isTemporary()
                 // A new asset makes the old mask and removal state meaningless, so support is
                 // reset to unknown and removal is turned off before reloading.
@@ -676,7 +676,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                 return
             }
 
-            val imageSource = stickerAsset.imageSource
+            val imageSource = stickerAsset.stickerSource
             imageSource.setContext(stateHandler.context)
             val writeSize = imageSource.size.also {
                 setImageSize(it.width, it.height)

@@ -102,7 +102,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
 
 
     private val textRenderer = TextDesignRenderer(handler)
-    private val transformSettings: TransformSettings = settings.getStateModel(TransformSettings::class.java)
+    private val transformSettings: TransformSettings = settings.obtainState(TransformSettings::class.java)
 
     companion object {
         @JvmField
@@ -137,7 +137,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
         val transformation = transformation
         rect.setTransformation(transformation, bounds.width(), bounds.height())
 
-        rect.setRelativePosition(settings.x, settings.y, settings.width, settings.rotation)
+        rect.setRelativePosition(settings.getPositionX(), settings.getPositionY(), settings.width, settings.getRotation())
 
         val trans = getTransformation()
 
@@ -402,7 +402,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
         // it. This maps the local rects, which are centred on the origin, into world space.
         m.postTranslate(temp.sourceX, temp.sourceY)
 
-        if (settings.isFlippedHorizontally) {
+        if (settings.isFlippedHorizontally()) {
             m.postScale(-1f, 1f, temp.sourceX, temp.sourceY)
         }
 
@@ -462,7 +462,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
         val m = PooledTransformation.obtain()
         m.postTranslate(temp.x, temp.y)
 
-        if (settings.isFlippedHorizontally) {
+        if (settings.isFlippedHorizontally()) {
             m.postScale(-1f, 1f, temp.x, temp.y)
         }
 
@@ -497,8 +497,8 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
             bounds.width(), bounds.height()
         )
 
-        d.setRelativePosition(settings.x,
-            settings.y, settings.width, settings.rotation)
+        d.setRelativePosition(settings.getPositionX(),
+            settings.getPositionY(), settings.width, settings.getRotation())
         return d
     }
 
@@ -565,8 +565,8 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
             // to padding-resize mode, and edge elements enable snapping.
             if (gesture.isFinished) {
                 frameRect.setRelativePosition(
-                    settings.x, settings.y, settings.width,
-                    settings.rotation
+                    settings.getPositionX(), settings.getPositionY(), settings.width,
+                    settings.getRotation()
                 )
 
                 val uiElem = uiElements.findElementAt(gesture.counterpart.mappedPosition)
@@ -736,7 +736,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
     @OnEvent("TransformSettings.HORIZONTAL_FLIP")
     fun onFlipImage(transformSettings: TransformSettings) {
         val updatedFlip = transformSettings.isHorizontalFlipped
-        val oldFlip = settings.isFlippedHorizontally
+        val oldFlip = settings.isFlippedHorizontally()
         if (updatedFlip != oldFlip) {
             settings.flipHorizontal()
         }
@@ -794,7 +794,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
 
             settings.setPosition(xRatio, yRatio, scaleRatio, rotationRatio)
 
-            if (transformSettings.isHorizontalFlipped != settings.isFlippedHorizontally) {
+            if (transformSettings.isHorizontalFlipped != settings.isFlippedHorizontally()) {
                 settings.invertHorizontalFlip()
             }
 

@@ -40,7 +40,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
   private final AssetConfig assetConfig = getStateHandler().o(AssetConfig.class);
   private final UiStateTextDesign uiStateTextDesign = getStateHandler().o(UiStateTextDesign.class);
 
-  private DataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.i0> optionItems;
+  private DataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.TextDesignItem> optionItems;
   private DataSourceArrayList quickOptionItems;
 
   private ly.img.android.pesdk.ui.adapter.b optionAdapter;
@@ -159,7 +159,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
    *
    * @param itemToToggle the quick option item that holds the invert option
    */
-  public final void toggleTextOption(ly.img.android.pesdk.ui.panels.item.h0 itemToToggle) {
+  public final void toggleTextOption(ly.img.android.pesdk.ui.panels.item.TextDesignInvertItem itemToToggle) {
     // Flips the layer's flag and then reads it back, so the toggle shows what the layer holds and
     // not a value kept locally.
     selectedTextLayer.A1(!selectedTextLayer.y1());
@@ -206,8 +206,8 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
 
       for (ly.img.android.pesdk.ui.panels.item.OptionItem item
           : (DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.OptionItem>) quickOptionItems) {
-        if (item instanceof ly.img.android.pesdk.ui.panels.item.h0) {
-          ((ly.img.android.pesdk.ui.panels.item.h0) item).m(selectedTextLayer.y1());
+        if (item instanceof ly.img.android.pesdk.ui.panels.item.TextDesignInvertItem) {
+          ((ly.img.android.pesdk.ui.panels.item.TextDesignInvertItem) item).setInverted(selectedTextLayer.y1());
         }
       }
     }
@@ -334,7 +334,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
       // Matches by id without version, so a design stored under an older version still finds its
       // list item.
       String selectedDesign = selectedTextLayer.t1().getIdWithoutVersion();
-      ly.img.android.pesdk.ui.panels.item.i0 item = optionItems.findById(selectedDesign);
+      ly.img.android.pesdk.ui.panels.item.TextDesignItem item = optionItems.findById(selectedDesign);
       this.optionAdapter.H(item);
       optionListView.W0(item);
     }
@@ -349,7 +349,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
     public final void onItemClick(ly.img.android.pesdk.ui.adapter.a sourceItem) {
       // The option list holds only i0 items, so the cast cannot fail for clicks from
       // optionAdapter.
-      AbstractIdItem item = (ly.img.android.pesdk.ui.panels.item.i0) sourceItem;
+      AbstractIdItem item = (ly.img.android.pesdk.ui.panels.item.TextDesignItem) sourceItem;
       LegacyTextDesignOptionToolPanel panel = LegacyTextDesignOptionToolPanel.this;
       TextDesignLayerSettings textDesignLayerSettings = panel.getTextDesignLayer();
 
@@ -383,7 +383,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
       // ignored.
       switch (quickOption.l()) {
       case 0:
-        toggleTextOption((ly.img.android.pesdk.ui.panels.item.h0) quickOption);
+        toggleTextOption((ly.img.android.pesdk.ui.panels.item.TextDesignInvertItem) quickOption);
         break;
       case 1:
         moveLayerForward();

@@ -147,7 +147,7 @@ open class BrushSettings : AbsLayerSettings {
 
   final override fun createLayer(): TransformableLayer {
     // Needs an attached state handler; calling this before onAttach throws.
-    return PaintGlLayer(getStateHandler()!!, this)
+    return PaintGlLayer(stateHandler!!, this)
   }
 
   final override fun getScale(): Float {

@@ -44,7 +44,7 @@ open class SmartStickerConfig constructor(parcel: Parcel?) : ImglySettings(parce
     // releases it even if a layer check throws.
     liedListSetting.lockRead()
     try {
-      liedListSetting.layerSettingsList.forEach { layerSettings ->
+      liedListSetting.layerList.forEach { layerSettings ->
         if (layerSettings is ImageStickerLayerSettings && layerSettings.currentAsset.stickerConfig.hasProvider("WeatherProvider")) {
           // Notifications are posted to the main thread rather than run here, so listeners never
           // run while the read lock is held.

@@ -167,7 +167,7 @@ open class RoxSaveOperation : RoxGlOperation() {
 
         val sourceRequest = OperationModel.obtain(requested)
         sourceRequest.setPreventInGPUOptimisation(false)
-        sourceRequest.setRegion(MultiRect.obtain(0, 0, showState.width, showState.height))
+        sourceRequest.setRegion(MultiRect.obtainInt(0, 0, showState.width, showState.height))
         val sourceTexture = requestSourceAsTexture(sourceRequest)
         sourceRequest.recycle()
         return sourceTexture

@@ -258,10 +258,10 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
           // Checks for a frame just before the seek position. Export stays running while such a
           // frame exists or later blocks follow.
           val hasFrame = currentPart.hasFrame(seekTime - 1)
-          videoState.setExportRunning(hasFrame || !block.isLast)
+          videoState.isExportRunning = hasFrame || !block.isLast
           videoState.presentationTime = playbackOffsetNanos
         } else {
-          videoState.setExportRunning(false)
+          videoState.isExportRunning = false
         }
       } else {
         hasSettings = true
@@ -341,7 +341,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
         }
       } else {
         // Fit the current video frame into the preview and draw it into the result texture
-        val bounds = MultiRect.obtain(requested.bounds)
+        val bounds = MultiRect.obtainCopy(requested.bounds)
         val videoTransform = PooledTransformation.obtain()
         // A rotation of 90 or 270 degrees swaps the frame's width and height for fitting.
         val isSideswipe = currentPart.rotate2D % 180 != 0
@@ -414,10 +414,10 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
 
   final override fun glSetup(): Boolean {
     val glSetup = super.glSetup()
-    playbackOffsetNanos = videoState.seekTime
+    playbackOffsetNanos = videoState.playbackTime
     // Resumes frame counting from the current seek position.
     frameCount = VideoSource.durationInNanoToFrame(playbackOffsetNanos, getFrameRate())
-    videoState.setExportRunning(true)
+    videoState.isExportRunning = true
     updateAudioPlayback(true)
     return glSetup
   }
@@ -463,7 +463,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
     updateAudioPlayback(true)
 
     if (hasSettings && !isExporting()) {
-      videoState.seekTime = 0L
+      videoState.playbackTime = 0L
     }
   }
 
@@ -485,7 +485,7 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
     if (editorShowState.isLocked()) return
 
     needsReset = false
-    videoState.setExportRunning(true)
+    videoState.isExportRunning = true
     videoState.presentationTime = 0L
     flagAsDirty()
   }

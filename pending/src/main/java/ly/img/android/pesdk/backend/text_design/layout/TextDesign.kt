@@ -1,7 +1,6 @@
 package ly.img.android.pesdk.backend.text_design.layout
 
 import android.os.Parcel
-import com.minonia.android.share.ux.di.SuspendedFileLookup
 import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
@@ -36,7 +35,7 @@ abstract class TextDesign : Asset {
    */
   private val lazyFonts: Array<FontConfig> by lazy {
     Array(fontIdentifiers.size) {
-      SuspendedFileLookup.getAssetById(assetConfig, FontConfig::class, fontIdentifiers[it]) as FontConfig
+      assetConfig.requireAsset(FontConfig::class.java, fontIdentifiers[it])
     }
   }
 
@@ -53,7 +52,7 @@ abstract class TextDesign : Asset {
   private val lineCountRandom = ParkMillerRandom(0)
   private val wordRandom = ParkMillerRandom(0)
 
-  protected val margin = MultiRect.obtain(0f, 0f)
+  protected val margin = MultiRect.obtainPermanentSized(0f, 0f)
 
   constructor(identifier: String, fontIdentifiers: List<String>) : super(identifier) {
     this.fontIdentifiers = fontIdentifiers

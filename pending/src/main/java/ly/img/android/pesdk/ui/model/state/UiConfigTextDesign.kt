@@ -10,10 +10,10 @@ import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.ui.panels.item.ToggleOption
 import ly.img.android.pesdk.ui.panels.item.a0
-import ly.img.android.pesdk.ui.panels.item.f0
+import ly.img.android.pesdk.ui.panels.item.ColorOptionItem
 import ly.img.android.pesdk.ui.panels.item.g0
-import ly.img.android.pesdk.ui.panels.item.h0
-import ly.img.android.pesdk.ui.panels.item.i0
+import ly.img.android.pesdk.ui.panels.item.TextDesignInvertItem
+import ly.img.android.pesdk.ui.panels.item.TextDesignItem
 import ly.img.android.pesdk.ui.panels.item.j0
 import ly.img.android.pesdk.ui.panels.item.k0
 import ly.img.android.pesdk.ui.panels.item.t
@@ -34,7 +34,7 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
         add(k0(5))
         add(k0(2))
         add(a0())
-        add(h0())
+        add(TextDesignInvertItem())
         // The number 1 is the id this toggle is matched by; it must not clash with the other item
         // ids in this list (5, 2, 3, 4).
         add(ToggleOption(1, R.string.pesdk_textDesign_button_bringToFront, 0))
@@ -48,25 +48,25 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
     /**
      * A list contains the available text design styles.
      */
-    private val textDesignList = ImglySettings.c(DataSourceIdItemList<i0>().apply {
+    private val textDesignList = ImglySettings.c(DataSourceIdItemList<TextDesignItem>().apply {
         // The first entry matters: P() falls back to this item's id when no default layout id is
         // set, so moving another entry to the top changes the default layout.
-        add(i0("imgly_text_design_blocks", R.string.pesdk_textDesign_asset_blocks, ImageSource.create(R.drawable.imgly_icon_text_design_blocks)))
-        add(i0("imgly_text_design_rotated", R.string.pesdk_textDesign_asset_rotated, ImageSource.create(R.drawable.imgly_icon_text_design_rotated)))
-        add(i0("imgly_text_design_blocks_light", R.string.pesdk_textDesign_asset_blocksLight, ImageSource.create(R.drawable.imgly_icon_text_design_blocks_light)))
-        add(i0("imgly_text_design_equal_width", R.string.pesdk_textDesign_asset_equalWidth, ImageSource.create(R.drawable.imgly_icon_text_design_equal_width)))
-        add(i0("imgly_text_design_masked", R.string.pesdk_textDesign_asset_masked, ImageSource.create(R.drawable.imgly_icon_text_design_masked)))
-        add(i0("imgly_text_design_celebrate", R.string.pesdk_textDesign_asset_celebrate, ImageSource.create(R.drawable.imgly_icon_text_design_celebrate)))
-        add(i0("imgly_text_design_sunshine", R.string.pesdk_textDesign_asset_sunshine, ImageSource.create(R.drawable.imgly_icon_text_design_sunshine)))
-        add(i0("imgly_text_design_masked_badge", R.string.pesdk_textDesign_asset_maskedBadge, ImageSource.create(R.drawable.imgly_icon_text_design_masked_badge)))
-        add(i0("imgly_text_design_blocks_condensed", R.string.pesdk_textDesign_asset_blocksCondensed, ImageSource.create(R.drawable.imgly_icon_text_design_blocks_condensed)))
-        add(i0("imgly_text_design_celebrate_simple", R.string.pesdk_textDesign_asset_celebrateSimple, ImageSource.create(R.drawable.imgly_icon_text_design_celebrate_simple)))
-        add(i0("imgly_text_design_equal_width_fat", R.string.pesdk_textDesign_asset_equalWidthFat, ImageSource.create(R.drawable.imgly_icon_text_design_equal_width_fat)))
-        add(i0("imgly_text_design_watercolor", R.string.pesdk_textDesign_asset_watercolor, ImageSource.create(R.drawable.imgly_icon_text_design_watercolor)))
-        add(i0("imgly_text_design_particles", R.string.pesdk_textDesign_asset_particles, ImageSource.create(R.drawable.imgly_icon_text_design_particles)))
-        add(i0("imgly_text_design_masked_speech_bubble", R.string.pesdk_textDesign_asset_maskedSpeechBubble, ImageSource.create(R.drawable.imgly_icon_text_design_masked_speech_bubble)))
-        add(i0("imgly_text_design_masked_speech_bubble_comic", R.string.pesdk_textDesign_asset_maskedSpeechBubbleComic, ImageSource.create(R.drawable.imgly_icon_text_design_masked_speech_bubble_comic)))
-        add(i0("imgly_text_design_multiline", R.string.pesdk_textDesign_asset_multiline, ImageSource.create(R.drawable.imgly_icon_text_design_multiline)))
+        add(TextDesignItem("imgly_text_design_blocks", R.string.pesdk_textDesign_asset_blocks, ImageSource.create(R.drawable.imgly_icon_text_design_blocks)))
+        add(TextDesignItem("imgly_text_design_rotated", R.string.pesdk_textDesign_asset_rotated, ImageSource.create(R.drawable.imgly_icon_text_design_rotated)))
+        add(TextDesignItem("imgly_text_design_blocks_light", R.string.pesdk_textDesign_asset_blocksLight, ImageSource.create(R.drawable.imgly_icon_text_design_blocks_light)))
+        add(TextDesignItem("imgly_text_design_equal_width", R.string.pesdk_textDesign_asset_equalWidth, ImageSource.create(R.drawable.imgly_icon_text_design_equal_width)))
+        add(TextDesignItem("imgly_text_design_masked", R.string.pesdk_textDesign_asset_masked, ImageSource.create(R.drawable.imgly_icon_text_design_masked)))
+        add(TextDesignItem("imgly_text_design_celebrate", R.string.pesdk_textDesign_asset_celebrate, ImageSource.create(R.drawable.imgly_icon_text_design_celebrate)))
+        add(TextDesignItem("imgly_text_design_sunshine", R.string.pesdk_textDesign_asset_sunshine, ImageSource.create(R.drawable.imgly_icon_text_design_sunshine)))
+        add(TextDesignItem("imgly_text_design_masked_badge", R.string.pesdk_textDesign_asset_maskedBadge, ImageSource.create(R.drawable.imgly_icon_text_design_masked_badge)))
+        add(TextDesignItem("imgly_text_design_blocks_condensed", R.string.pesdk_textDesign_asset_blocksCondensed, ImageSource.create(R.drawable.imgly_icon_text_design_blocks_condensed)))
+        add(TextDesignItem("imgly_text_design_celebrate_simple", R.string.pesdk_textDesign_asset_celebrateSimple, ImageSource.create(R.drawable.imgly_icon_text_design_celebrate_simple)))
+        add(TextDesignItem("imgly_text_design_equal_width_fat", R.string.pesdk_textDesign_asset_equalWidthFat, ImageSource.create(R.drawable.imgly_icon_text_design_equal_width_fat)))
+        add(TextDesignItem("imgly_text_design_watercolor", R.string.pesdk_textDesign_asset_watercolor, ImageSource.create(R.drawable.imgly_icon_text_design_watercolor)))
+        add(TextDesignItem("imgly_text_design_particles", R.string.pesdk_textDesign_asset_particles, ImageSource.create(R.drawable.imgly_icon_text_design_particles)))
+        add(TextDesignItem("imgly_text_design_masked_speech_bubble", R.string.pesdk_textDesign_asset_maskedSpeechBubble, ImageSource.create(R.drawable.imgly_icon_text_design_masked_speech_bubble)))
+        add(TextDesignItem("imgly_text_design_masked_speech_bubble_comic", R.string.pesdk_textDesign_asset_maskedSpeechBubbleComic, ImageSource.create(R.drawable.imgly_icon_text_design_masked_speech_bubble_comic)))
+        add(TextDesignItem("imgly_text_design_multiline", R.string.pesdk_textDesign_asset_multiline, ImageSource.create(R.drawable.imgly_icon_text_design_multiline)))
     }, DataSourceIdItemList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
 
     /**
@@ -89,21 +89,21 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
     private val colorListValue = ImglySettings.c(DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.ColorOptionItem>().apply {
         // Q() picks the first entry that is not an h item when no default color is set, so this
         // entry decides the default text color.
-        add(f0(R.string.pesdk_common_title_whiteColor, ly.img.android.pesdk.backend.model.config.ColorConfig(Color.WHITE)))
-        add(f0(R.string.pesdk_common_title_grayColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFF7D7D7D.toInt())))
-        add(f0(R.string.pesdk_common_title_blackColor, ly.img.android.pesdk.backend.model.config.ColorConfig(Color.BLACK)))
-        add(f0(R.string.pesdk_common_title_lightBlueColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFF66CCFF.toInt())))
-        add(f0(R.string.pesdk_common_title_blueColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFF6686FF.toInt())))
-        add(f0(R.string.pesdk_common_title_purpleColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFF8666FF.toInt())))
-        add(f0(R.string.pesdk_common_title_orchidColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFFBD67E3.toInt())))
-        add(f0(R.string.pesdk_common_title_pinkColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFFFF65CB.toInt())))
-        add(f0(R.string.pesdk_common_title_redColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFFE75050.toInt())))
-        add(f0(R.string.pesdk_common_title_orangeColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFFF28855.toInt())))
-        add(f0(R.string.pesdk_common_title_goldColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFFFECC66.toInt())))
-        add(f0(R.string.pesdk_common_title_yellowColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFFFFF763.toInt())))
-        add(f0(R.string.pesdk_common_title_oliveColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFFCBFF65.toInt())))
-        add(f0(R.string.pesdk_common_title_greenColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFF9CEF96.toInt())))
-        add(f0(R.string.pesdk_common_title_aquamarinColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFF54FFEA.toInt())))
+        add(ColorOptionItem(R.string.pesdk_common_title_whiteColor, ly.img.android.pesdk.backend.model.config.ColorConfig(Color.WHITE)))
+        add(ColorOptionItem(R.string.pesdk_common_title_grayColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFF7D7D7D.toInt())))
+        add(ColorOptionItem(R.string.pesdk_common_title_blackColor, ly.img.android.pesdk.backend.model.config.ColorConfig(Color.BLACK)))
+        add(ColorOptionItem(R.string.pesdk_common_title_lightBlueColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFF66CCFF.toInt())))
+        add(ColorOptionItem(R.string.pesdk_common_title_blueColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFF6686FF.toInt())))
+        add(ColorOptionItem(R.string.pesdk_common_title_purpleColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFF8666FF.toInt())))
+        add(ColorOptionItem(R.string.pesdk_common_title_orchidColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFFBD67E3.toInt())))
+        add(ColorOptionItem(R.string.pesdk_common_title_pinkColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFFFF65CB.toInt())))
+        add(ColorOptionItem(R.string.pesdk_common_title_redColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFFE75050.toInt())))
+        add(ColorOptionItem(R.string.pesdk_common_title_orangeColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFFF28855.toInt())))
+        add(ColorOptionItem(R.string.pesdk_common_title_goldColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFFFECC66.toInt())))
+        add(ColorOptionItem(R.string.pesdk_common_title_yellowColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFFFFF763.toInt())))
+        add(ColorOptionItem(R.string.pesdk_common_title_oliveColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFFCBFF65.toInt())))
+        add(ColorOptionItem(R.string.pesdk_common_title_greenColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFF9CEF96.toInt())))
+        add(ColorOptionItem(R.string.pesdk_common_title_aquamarinColor, ly.img.android.pesdk.backend.model.config.ColorConfig(0xFF54FFEA.toInt())))
     }, DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
 
     /**
@@ -132,7 +132,7 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
      *
      * @see textDesignList
      */
-    fun U(): DataSourceIdItemList<i0> = textDesignList.b(this, ::textDesignList) as DataSourceIdItemList<i0>
+    fun U(): DataSourceIdItemList<TextDesignItem> = textDesignList.b(this, ::textDesignList) as DataSourceIdItemList<TextDesignItem>
 
     /**
      * This list contains all options.

@@ -2,6 +2,8 @@ package ly.img.android.pesdk.ui.panels.item;
 
 import android.os.Parcel;
 
+import androidx.annotation.DrawableRes;
+
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 
 /**
@@ -29,6 +31,11 @@ public final class ImageOptionItem extends OptionItem {
 
   public ImageOptionItem(int id, int nameId, ImageSource preview) {
     super(id, nameId, preview);
+  }
+
+  /** An option shown by its icon alone, without a title. */
+  public ImageOptionItem(int id, @DrawableRes int iconRes) {
+    super(id, 0, ImageSource.create(iconRes));
   }
 
   public ImageOptionItem(Parcel source) {

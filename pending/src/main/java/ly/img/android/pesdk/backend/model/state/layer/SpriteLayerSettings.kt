@@ -45,6 +45,33 @@ abstract class SpriteLayerSettings : AbsLayerSettings {
     )
 
     /** The event key of this kind of sprite, e.g. "TextLayerSettings.CONFIG" for "CONFIG". */
+    private var startTimeValue: Long by ImglySettings.Value(
+        0L, Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf(),
+        null, null, null, null, null
+    )
+    private var endTimeValue: Long by ImglySettings.Value(
+        -1L, Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf(),
+        null, null, null, null, null
+    )
+
+    /** Where in the video the layer starts to show, in nanoseconds. */
+    val startTime: Long
+        get() = startTimeValue
+
+    /** Where in the video the layer stops showing, in nanoseconds; -1 shows it to the end. */
+    val endTime: Long
+        get() = endTimeValue
+
+    fun updateStartTime(time: Long) {
+        startTimeValue = time
+        notifyChanged(prefixKey("SpriteLayer.START_TIME"))
+    }
+
+    fun updateEndTime(time: Long) {
+        endTimeValue = time
+        notifyChanged(prefixKey("SpriteLayer.END_TIME"))
+    }
+
     open fun prefixKey(key: String): String = key
 
     /** The id of the tool that edits this sprite's options. */

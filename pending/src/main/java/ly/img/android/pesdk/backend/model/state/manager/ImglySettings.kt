@@ -290,6 +290,11 @@ abstract class ImglySettings : Settings<ImglySettings.Event> {
         return changed
     }
 
+    /** Sets the settings back to their defaults; subclasses reset what their values leave out. */
+    open fun reset() {
+        k0()
+    }
+
     /** Sets every value back to its default. */
     open fun k0() {
         ensureRegistered()

@@ -57,6 +57,12 @@ abstract class StateObservable<EventEnum : Enum<*>> {
         callbacks.addCallback(callback)
     }
 
+    /** Stops telling the callback of changes. */
+    @Synchronized
+    fun removeCallback(callback: StateChangeListener) {
+        callbacks.removeCallback(callback)
+    }
+
     /**
      * Call an event
      *

@@ -13,7 +13,7 @@ internal open class SingleLineTextRow(words: Words, width: Float, attributes: Te
         BaseTextRow(words, width, attributes) {
 
     /** The padding */
-    protected val padding = MultiRect.obtainWithSize(0f, 0f)
+    protected val padding = MultiRect.obtainPermanentSized(0f, 0f)
 
     override fun createElements(): ArrayList<TextDesignElement> {
         // get the joined words
