@@ -884,7 +884,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
             return@skipIfNotExists null
         }
 
-        if (frameSettings.getFrameConfig().isEmpty) {
+        if (frameSettings.getFrameConfig().hasNoSource()) {
             return@skipIfNotExists null
         }
 

@@ -36,7 +36,7 @@ open class WeatherProvider {
     /** The unit the stickers show the temperature in. */
     open var unit: TemperatureUnit = TemperatureUnit.CELSIUS
 
-    open fun bindStateHandler(stateHandler: StateHandler) {
+    open fun bindStateHandler(stateHandler: StateHandler?) {
         this.stateHandler = stateHandler
     }
 

@@ -761,7 +761,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         val frameTime = TimeUnit.SECONDS.toNanos(frameIndex.toLong()) / frameRate()
         val clip = VideoCompositionSettings.e0(compositionSettings, frameTime, 0, false, true, 4) ?: return null
         val sourceTime = clip.b(frameTime, false)
-        val videoSource = clip.o()
+        val videoSource = clip.videoSource
         val cache = thumbnailCache[videoSource]
         cacheLock.read { cache?.b(sourceTime) }
         // A new request is made when the bitmap is missing or recycled, or when a request for this
@@ -1007,15 +1007,15 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                         continue
                     }
 
-                    val endTimelineClipping = min(end, positionOfTime(clip.f()))
+                    val endTimelineClipping = min(end, positionOfTime(clip.startTime))
 
                     val needToDrawMorePictures = viewFrameSizeRect.left < start || viewFrameSizeRect.right > endTimelineClipping
 
                     // Keeps the index inside the clip that covers this position, so a slot near a
                     // clip boundary never shows a frame from the next clip.
                     val nearestFrameIndex = index.coerceIn(
-                            (clip.c() * includedFrames / videoDurationInNS).toInt() + 1,
-                            (clip.f() * includedFrames / videoDurationInNS).toInt())
+                            (clip.currentTime * includedFrames / videoDurationInNS).toInt() + 1,
+                            (clip.startTime * includedFrames / videoDurationInNS).toInt())
 
                     // Frames that are still visible are taken off the pending list. Whatever
                     // remains after the loop was requested but is no longer on screen.
@@ -1076,10 +1076,10 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                             val nextClip = VideoCompositionSettings.e0(compositionSettings, newFramePosition, 1, false, true, 4)
                             // Stops when there is no following clip, or when it starts before the
                             // current clip ends, so the loop cannot step backwards forever.
-                            if (null == nextClip || nextClip.c() < clip.f()) {
+                            if (null == nextClip || nextClip.currentTime < clip.startTime) {
                                 break
                             }
-                            viewFrameSizeRect.offsetTo(positionOfTime(nextClip.c()) + 1, viewFrameSizeRect.top)
+                            viewFrameSizeRect.offsetTo(positionOfTime(nextClip.currentTime) + 1, viewFrameSizeRect.top)
                         }
                     } else {
                         try {
@@ -1278,8 +1278,8 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         // Cache entries for sources no longer in the composition are dropped under the write lock.
         cacheLock.write {
             val contained = ArrayList(thumbnailCache.keys)
-            compositionSettings.g0().forEach {
-                contained.remove(it.o())
+            compositionSettings.videos.forEach {
+                contained.remove(it.videoSource)
             }
             contained.forEach { videoSource ->
                 thumbnailCache.remove(videoSource)

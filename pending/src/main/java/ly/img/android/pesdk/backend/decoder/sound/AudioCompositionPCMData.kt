@@ -106,9 +106,9 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
         var amount = 1F
         // Holds a read lock on the composition so the source list stays stable during the loop;
         // endRead in finally keeps it balanced on exceptions.
-        videoCompositionSettings.beginRead()
+        videoCompositionSettings.acquirePartListReadLock()
         try {
-            for (mediaSource in videoCompositionSettings.getMediaSources()) {
+            for (mediaSource in videoCompositionSettings.videos) {
                 val indexShiftOf = indexShiftOf(mediaSource, frameRate)
                 val idx = FrameIndexConverter.timeToIndex(frameRate, time) - indexShiftOf
                 val firstIndex = firstIndex(mediaSource, frameRate)
@@ -136,7 +136,7 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
                 ))
             }
         } finally {
-            videoCompositionSettings.endRead()
+            videoCompositionSettings.releasePartListReadLock()
         }
 
         return amount
@@ -165,9 +165,9 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
         val audioLevel = audioOverlaySettings.audioLevel
         val trimStart = trimSettings.startTime
 
-        videoCompositionSettings.beginRead()
+        videoCompositionSettings.acquirePartListReadLock()
         try {
-            val mediaSources = videoCompositionSettings.getMediaSources()
+            val mediaSources = videoCompositionSettings.videos
 
             /*
              * Mix the audio
@@ -238,7 +238,7 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
             }
 
         } finally {
-            videoCompositionSettings.endRead()
+            videoCompositionSettings.releasePartListReadLock()
         }
         // Position advances in frames: for example, 4096 shorts with 2 channels moves it by 2048.
         return position + buffer.size / channels

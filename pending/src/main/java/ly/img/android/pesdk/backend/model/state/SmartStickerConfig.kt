@@ -59,7 +59,7 @@ open class SmartStickerConfig constructor(parcel: Parcel?) : ImglySettings(parce
   }
 
   // Created once from the configured provider class and bound to this config's state handler.
-  private val _weatherProviderSingletonReference: SingletonReference<WeatherProvider> = SingletonReference {
+  private val _weatherProviderSingletonReference: SingletonReference<WeatherProvider?> = SingletonReference {
     (weatherProviderClassValue?.newInstance() as WeatherProvider?)?.apply { bindStateHandler(this@SmartStickerConfig.stateHandler) }
   }
 

@@ -571,7 +571,7 @@ open class TransformSettings : AbsLayerSettings {
      * setOrientation(0) runs while aspect and crop still hold their old values, so it may swap the
      * crop first. The later assignments then overwrite that swap with a full-frame crop.
      */
-    fun resetToDefaults() {
+    override fun resetToDefaults() {
         isCropMaskEnabled = false
         shouldExportWithCropMask = false
         setRotation(0f)

@@ -252,7 +252,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
         } else loadState.getVideoSource()?.fetchFormatInfo()?.frameRate ?: 60.0).toInt()
 
         try {
-            val sources: MutableList<MediaSource> = videoCompositionSettings.sources
+            val sources: MutableList<MediaSource> = videoCompositionSettings.videos
             val outputUri: Uri = saveState.getOutputUri()
                 ?: throw RuntimeException("SaveState outputUri must be set")
 
