@@ -35,6 +35,38 @@ class SingletonReference<T>(
             created
         }
 
+    /** Runs the block with the held instance (made when there is none), unless that is null. */
+    operator fun invoke(block: (T & Any) -> Unit) {
+        value?.let(block)
+    }
+
+    /** Whether an instance is held now. */
+    fun exists(): Boolean = synchronized(lock) { hasInstance }
+
+    /** The held instance, without making one. */
+    fun getIfExists(): T? = synchronized(lock) { if (hasInstance) instance else null }
+
+    /** The held instance if it is still current, without making one. */
+    fun getIfExistsAndValid(): T? = synchronized(lock) {
+        if (!hasInstance) return null
+        @Suppress("UNCHECKED_CAST")
+        val current = instance as T
+        if (isOutdated?.invoke(current) == true) null else current
+    }
+
+    /** Drops the held instance, if any, handing it to [block] instead of the destroy callback. */
+    fun destroy(block: (T) -> Unit) {
+        val current = synchronized(lock) {
+            if (!hasInstance) return
+            @Suppress("UNCHECKED_CAST")
+            val held = instance as T
+            instance = null
+            hasInstance = false
+            held
+        }
+        block(current)
+    }
+
     /** Drops the held instance, if any; the next read makes a new one. */
     fun destroy() {
         synchronized(lock) {
