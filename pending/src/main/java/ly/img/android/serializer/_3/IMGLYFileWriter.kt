@@ -755,8 +755,8 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
         imageToCropCordMatrix.mapPoints(pos)
 
         val tintColor = when (stickerSetting.currentAsset.optionMode) {
-            ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER -> stickerSetting.colorizedColor
-            else -> stickerSetting.stickerColor
+            ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER -> stickerSetting.inkColor
+            else -> stickerSetting.tintColor
         }
 
         PESDKFileStickerSprite().apply {
@@ -774,7 +774,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
 
                 this.tintMode =
                     when {
-                        stickerSetting.solidTintValue != 0 -> ImageStickerLayerSettings.TintMode.SOLID
+                        stickerSetting.tintColor != 0 -> ImageStickerLayerSettings.TintMode.SOLID
                         stickerSetting.variantValue != 0 -> ImageStickerLayerSettings.TintMode.COLORIZED
                         else -> ImageStickerLayerSettings.TintMode.NONE
                     }.id

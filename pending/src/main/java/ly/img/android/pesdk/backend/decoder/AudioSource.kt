@@ -6,6 +6,7 @@ import android.media.AudioTrack
 import android.media.MediaCodec
 import android.media.MediaExtractor
 import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.util.Log
 import java.nio.ByteOrder
@@ -62,6 +63,26 @@ class AudioSource private constructor(val uri: Uri?) {
         }
 
     fun hasAudio(): Boolean = fetchFormatInfo() != null
+
+    /** Descriptive data stored with the audio. */
+    class Metadata(val title: String?)
+
+    /** Reads the descriptive data of the audio; fields that cannot be read are null. */
+    fun fetchMetadata(): Metadata {
+        val uri = uri ?: return Metadata(null)
+        val retriever = MediaMetadataRetriever()
+        return try {
+            retriever.setDataSource(AppContext.getAppContext(), uri)
+            Metadata(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE))
+        } catch (e: Exception) {
+            Metadata(null)
+        } finally {
+            try {
+                retriever.release()
+            } catch (ignored: Exception) {
+            }
+        }
+    }
 
     /** The format of the audio track, or null when the source has none. */
     fun fetchFormatInfo(): FormatInfo? = lock.withLock {

@@ -182,6 +182,35 @@ public class ImageSource implements Parcelable {
      * The file format of the image, read from its header (or its name for xml drawables).
      */
     @NonNull
+    /**
+     * The encoded image file, as base64 text without line breaks, e.g. to embed the image in an
+     * exported edit. Null when the source has no file to read.
+     */
+    @Nullable
+    public String getAsBase64() {
+        InputStream stream = null;
+        try {
+            stream = getDecoder().getInputStream();
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[16 * 1024];
+            int read;
+            while ((read = stream.read(buffer)) != -1) {
+                bytes.write(buffer, 0, read);
+            }
+            return android.util.Base64.encodeToString(bytes.toByteArray(), android.util.Base64.NO_WRAP);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                    // Nothing more to read.
+                }
+            }
+        }
+    }
+
     public ImageFileFormat getImageFormat() {
         ImageFileFormat format = imageFormat;
         if (format == null) {
@@ -306,6 +335,14 @@ public class ImageSource implements Parcelable {
 
     public boolean isStateful() {
         return getDecoder().isStateful();
+    }
+
+    /**
+     * Whether the source is an image the editor can decode (a drawn sticker counts); a video or an
+     * unknown file is not.
+     */
+    public boolean isSupportedImage() {
+        return drawableClass != null || getImageFormat() != ImageFileFormat.UNSUPPORTED;
     }
 
     /**

@@ -139,7 +139,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             }
         }.runOnMainThread()
         settings.currentAsset.also {
-            it.imageSource.invalidate()
+            it.stickerSource.invalidate()
         }
         scheduleRedraw()
     }
@@ -397,7 +397,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
         val bounds = this.bounds
         obtain.setTransformation(transformation, bounds.width(), bounds.height())
         val settings = this.settings
-        obtain.setRelativePosition(settings.getPositionX(), settings.getPositionY(), settings.stickerSize, settings.stickerRotation)
+        obtain.setRelativePosition(settings.getPositionX(), settings.getPositionY(), settings.getClampedStickerSize(), settings.getRotation())
         return obtain
     }
 
@@ -459,7 +459,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                 val rotation = calculateMatrixLayer.sourceRotation
                 val scale = calculateMatrixLayer.relativeSize
                 val settings = this.settings
-                settings.setPosition(x, y, scale, rotation)
+                settings.setTransform(x, y, scale, rotation)
                 calculateMatrixLayer.recycle()
                 // A sticker placed onto a horizontally flipped image is flipped too, so it appears
                 // unmirrored.
@@ -509,7 +509,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
             val stageRect = MultiRect.obtainByKey(pool)
             editorShowState.getStageRect(stageRect, transformation)
             if (event.isGestureStart()) {
-                startTransform.setRelativePosition(settings.getPositionX(), settings.getPositionY(), settings.stickerSize, settings.displayRotation)
+                startTransform.setRelativePosition(settings.getPositionX(), settings.getPositionY(), settings.getClampedStickerSize(), settings.getRotation())
                 // Dragging an edge handle pins the gesture center to the sticker center, so the
                 // gesture scales and rotates in place instead of moving the sticker.
                 edgeUiActive = edgeUi.findElementAt(event.screenEvent.position) is EdgeUIElement
@@ -553,7 +553,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
                         com.google.common.base.c.f(endTransform.screenX, stageRect.left, stageRect.right),
                         com.google.common.base.c.f(endTransform.screenY, stageRect.top, stageRect.bottom)
                 )
-                settings.setPosition(endTransform.relativeX, endTransform.relativeY, endTransform.relativeSize, endTransform.sourceRotation)
+                settings.setTransform(endTransform.relativeX, endTransform.relativeY, endTransform.relativeSize, endTransform.sourceRotation)
             }
         }
         pool.recycle()
@@ -563,7 +563,7 @@ class StickerGlLayer(stateHandler: StateHandler, private val settings: ImageStic
     protected fun updateEdgeUi() {
         val layerRect = LayerRect.obtain()
         layerRect.setTransformation(transformation, bounds.width(), bounds.height())
-        layerRect.setRelativePosition(settings.getPositionX(), settings.getPositionY(), settings.stickerSize, settings.displayRotation)
+        layerRect.setRelativePosition(settings.getPositionX(), settings.getPositionY(), settings.getClampedStickerSize(), settings.getRotation())
         edgeUi.setTransformation(transformation)
         edgeUi.setX(layerRect.sourceX)
         edgeUi.setY(layerRect.sourceY)

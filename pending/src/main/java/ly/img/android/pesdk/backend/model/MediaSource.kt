@@ -27,8 +27,6 @@ interface MediaSource {
 
   val frameDuration: Long
 
-  val position: Long
-
   fun hasFrame(): Boolean
 
   /** The end of the part inside its source. */

@@ -68,7 +68,7 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
     }
 
     private fun lastIndex(mediaSource: MediaSource, outSampleRate: Int): Long {
-        return FrameIndexConverter.timeToIndex(outSampleRate, mediaSource.position)
+        return FrameIndexConverter.timeToIndex(outSampleRate, mediaSource.trimEnd)
     }
 
     override fun close() {
@@ -126,7 +126,7 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
 
             // The overlay index is clamped at zero, so times before the overlay offset check its
             // first frame.
-            val offset = FrameIndexConverter.timeToIndex(frameRate, audioOverlaySettings.audioOffset)
+            val offset = FrameIndexConverter.timeToIndex(frameRate, audioOverlaySettings.startInNanoseconds)
 
             audioOverlayPcm { pcm ->
                 amount = min(amount, pcm.getFillRate(
@@ -212,7 +212,7 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
                                     position + FrameIndexConverter.timeToIndex(
                                             outSampleRate,
                                             // Correct audio offset to preview offset
-                                            audioOverlaySettings.audioOffset - trimStart
+                                            audioOverlaySettings.startInNanoseconds - trimStart
                                     ),
                                     outSampleRate,
                                     channels
@@ -230,7 +230,7 @@ internal open class AudioCompositionPCMData constructor(override var stateHandle
                             buffer,
                             position + FrameIndexConverter.timeToIndex(
                                     outSampleRate,
-                                    audioOverlaySettings.audioOffset
+                                    audioOverlaySettings.startInNanoseconds
                             ),
                             outSampleRate, channels
                     )

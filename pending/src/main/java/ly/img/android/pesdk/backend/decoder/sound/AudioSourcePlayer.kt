@@ -183,7 +183,7 @@ class AudioSourcePlayer(stateHandler: StateHandler, audioSource: PCMDataSource? 
                 && isPlaying && audioSource != null)
     }
 
-    fun bindStateHandler(stateHandler: StateHandler) {
+    override fun bindStateHandler(stateHandler: StateHandler) {
         this.stateHandler = stateHandler
     }
 

@@ -40,7 +40,7 @@ abstract class CanvasDecoderDrawable(val context: Context? = null) : StateHandle
 
         }
 
-        open fun bindStateHandler(stateHandler: StateHandler) {
+        override fun bindStateHandler(stateHandler: StateHandler) {
             this.stateHandler = stateHandler
         }
 

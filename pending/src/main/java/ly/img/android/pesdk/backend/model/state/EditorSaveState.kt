@@ -96,7 +96,7 @@ class EditorSaveState : ImglyState() {
   fun finishExport() {
     if (exportCallback != null) {
       val loadSettings = obtainState(LoadSettings::class.java)
-      val sourceUri = loadSettings.sourceUri
+      val sourceUri = loadSettings.getSource2()
       val resultUri = outputUri
       val stateHandler = this.getHandler()
       // The callback is read again when the task runs and cleared afterwards.

@@ -28,6 +28,9 @@ open class LoadSettings : ImglySettings {
 
   /** @exclude */
   companion object {
+    /** Raised when the source to edit changes. */
+    const val SOURCE = "LoadSettings.SOURCE"
+
     @JvmField
     val CREATOR: Parcelable.Creator<LoadSettings> =
         object : Parcelable.Creator<LoadSettings> {

@@ -13,7 +13,7 @@ import ly.img.android.pesdk.utils.ThreadUtils
  */
 open class LoadState : ImglyState() {
 
-    private val loadSettingsObservable by lazy { getStateHandler(LoadSettings::class.java) }
+    private val loadSettingsObservable by lazy { obtainState(LoadSettings::class.java) }
 
     /**
      * @suppress
@@ -64,6 +64,14 @@ open class LoadState : ImglyState() {
      * Returns true if the source currently selected is broken
      */
     fun isSourceBroken(): Boolean = sourceType == SourceType.BROKEN
+
+    /** Marks the loaded source as broken, e.g. when its decoder fails while playing. */
+    fun markSourceBroken() {
+        if (sourceType != SourceType.BROKEN) {
+            sourceType = SourceType.BROKEN
+            notifyStateChanged("LoadState.SOURCE_IS_BROKEN")
+        }
+    }
 
     /**
      * Returns true if the type of the current source has been determined
@@ -120,7 +128,7 @@ open class LoadState : ImglyState() {
     internal fun loadSource() {
         // Without a source URI the type becomes BROKEN and no ready or broken events are sent from
         // here.
-        val uri = (loadSettingsObservable as LoadSettings).sourceUri ?: run {
+        val uri = (loadSettingsObservable as LoadSettings).getSource2() ?: run {
             sourceType = SourceType.BROKEN
             return
         }
@@ -197,8 +205,11 @@ open class LoadState : ImglyState() {
     }
 
     companion object {
+        /** Raised when the format information of the source is known. */
+        const val SOURCE_INFO = "LoadState.SOURCE_INFO"
+
         private fun notifySourceInfo(state: LoadState) {
-            state.notifyStateChanged("LoadState.SOURCE_INFO")
+            state.notifyStateChanged(SOURCE_INFO)
         }
     }
 }

@@ -39,7 +39,7 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
   protected override fun onAttached() {
     super.onAttached()
 
-    val currentSource = obtainState<LoadState>().videoSource
+    val currentSource = obtainState<LoadState>().getVideoSource()
     // Seeds the list with the loaded source only when nothing was restored, so a parceled
     // composition is kept.
     if (currentSource != null && currentSource.sourceType != VideoSource.SOURCE_TYPE.EMPTY && videosValue.size == 0) {
@@ -65,7 +65,7 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
    * @see [ImglySettings.hasPendingChanges]
    */
   override fun hasPendingChanges(): Boolean {
-    val currentSource = obtainState<LoadState>().videoSource
+    val currentSource = obtainState<LoadState>().getVideoSource()
     val firstPart = videos.firstOrNull()
 
     // Counts as changed when there is more than one part, or the single part points elsewhere or
@@ -174,7 +174,7 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
       return
     }
 
-    val videoSource = obtainState<LoadState>().videoSource ?: return
+    val videoSource = obtainState<LoadState>().getVideoSource() ?: return
 
     if (videoSource.sourceType != VideoSource.SOURCE_TYPE.EMPTY) {
       // Same source: only a trimmed clip range is reset instead of replacing the part.
@@ -202,8 +202,8 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
     }
     if (resetTrim) {
       trimSettings.apply {
-        trimStart = 0
-        trimEnd = -1
+        startTime = 0
+        endTime = -1
       }
     }
     triggerEvent(VIDEO_START_TIME)

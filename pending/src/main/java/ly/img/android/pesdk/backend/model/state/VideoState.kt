@@ -66,7 +66,7 @@ open class VideoState : ImglyState(), MediaSourceListener {
   fun onSourceBroken(mediaSource: MediaSource) {
     // Only a broken loaded source marks LoadState broken; any other media source raises
     // VIDEO_BROKEN instead.
-    if (loadStateLazy.value.source == mediaSource.videoSource) {
+    if (loadStateLazy.value.getVideoSource() == mediaSource.videoSource) {
       loadStateLazy.value.markSourceBroken()
       triggerEvent("VideoState.SOURCE_VIDEO_BROKEN")
     } else {
@@ -102,7 +102,7 @@ open class VideoState : ImglyState(), MediaSourceListener {
       // -1 marks the duration as not yet fetched; when no source or format info exists it stays -1
       // and is retried on the next read.
       if (durationNano == -1L) {
-        durationNano = loadStateLazy.value.source?.fetchFormatInfo()?.durationInNano ?: durationNano
+        durationNano = loadStateLazy.value.getVideoSource()?.fetchFormatInfo()?.durationInNano ?: durationNano
       }
       return durationNano
     }

@@ -172,7 +172,7 @@ abstract class RoxOperation protected constructor() : GlObject(), StateHandlerAw
 
     protected abstract fun setup()
 
-    open fun bindStateHandler(stateHandler: StateHandler) {
+    override fun bindStateHandler(stateHandler: StateHandler) {
         this.stateHandler = stateHandler
     }
 

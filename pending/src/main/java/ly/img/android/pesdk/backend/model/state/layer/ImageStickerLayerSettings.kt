@@ -46,8 +46,39 @@ open class ImageStickerLayerSettings @Keep constructor(parcel: Parcel?) : Sprite
         1.0, Double::class.javaObjectType, RevertStrategy.NONE, true, arrayOf(),
         null, null, null, null, null
     )
-    private var variantValue: Int by ImglySettings.c(
+    var variantValue: Int by ImglySettings.c(
         0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf(),
+        null, null, null, null, null
+    )
+        private set
+
+    /** The colour a colorized sticker is drawn in; transparent leaves its own colours. */
+    var inkColor: Int by ImglySettings.c(
+        0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("ImageStickerLayerSettings.SpriteLayer.COLORIZE_COLOR"),
+        null, null, null, null, null
+    )
+
+    /** The colour a solid sticker is filled with; transparent leaves its own colours. */
+    var tintColor: Int by ImglySettings.c(
+        0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("ImageStickerLayerSettings.SpriteLayer.SOLID_COLOR"),
+        null, null, null, null, null
+    )
+
+    /** Brightness of the sticker, from -1 to 1; 0 leaves it. */
+    var brightness: Float by ImglySettings.c(
+        0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("ImageStickerLayerSettings.SpriteLayer.COLOR_FILTER"),
+        null, null, null, null, null
+    )
+
+    /** Contrast of the sticker, from -1 to 1; 0 leaves it. */
+    var contrast: Float by ImglySettings.c(
+        0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("ImageStickerLayerSettings.SpriteLayer.COLOR_FILTER"),
+        null, null, null, null, null
+    )
+
+    /** Saturation of the sticker, from -1 (grey) to 1; 0 leaves it. */
+    var saturation: Float by ImglySettings.c(
+        0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("ImageStickerLayerSettings.SpriteLayer.COLOR_FILTER"),
         null, null, null, null, null
     )
 

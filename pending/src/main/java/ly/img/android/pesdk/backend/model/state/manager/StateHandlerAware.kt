@@ -13,4 +13,11 @@ interface StateHandlerAware : StateHandlerProvider {
    * The [StateHandler], which can be set.
    */
   override var stateHandler: StateHandler
+
+  /**
+   * Hands the [StateHandler] to the implementer.
+   */
+  fun bindStateHandler(stateHandler: StateHandler) {
+    this.stateHandler = stateHandler
+  }
 }

@@ -104,6 +104,10 @@ abstract class StateObservable<EventEnum : Enum<*>> {
     protected val stateHolder: SettingsContainer?
         get() = stateRef.get()
 
+    /** The state model of the given type, from the handler these settings belong to. */
+    inline fun <reified StateClass : StateObservable<*>> obtainState(): StateClass =
+        obtainState(StateClass::class.java)
+
     @Suppress("UNCHECKED_CAST")
     fun <StateClass : StateObservable<*>> obtainState(
         klass: Class<StateClass>

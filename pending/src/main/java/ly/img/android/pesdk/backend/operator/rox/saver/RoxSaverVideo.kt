@@ -297,7 +297,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
                     targetBitrate,
                     mimeType,
                     start.coerceAtLeast(sources[0].endTime),
-                    end.coerceAtMost(sources[0].position),
+                    end.coerceAtMost(sources[0].trimEnd),
                     iFrameIntervalInSeconds,
                     useFastTrim,
                     trimSettings.isExactTrim,
