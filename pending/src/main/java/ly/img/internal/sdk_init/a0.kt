@@ -132,7 +132,7 @@ object a0 {
     settingsContainer.getSettings(AssetConfig::class.java).getOrCreateLink(ImageStickerAsset::class.java).apply {
       // The value is discarded, so the member is evaluated before the first sticker is
       // constructed.
-      ImageStickerAsset.c
+      ImageStickerAsset.CREATOR
       // Each sticker id equals the name of its drawable resource. Keeping the two identical makes
       // any mismatch visible in one place.
       addAsset(

@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.ui.panels.item.ToggleOption
 import ly.img.android.pesdk.ui.panels.item.b0
-import ly.img.android.pesdk.ui.panels.item.t
+import ly.img.android.pesdk.ui.panels.item.ImageOptionItem
 import ly.img.android.pesdk.ui.panels.item.OptionItem
 import ly.img.android.pesdk.utils.DataSourceArrayList
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
@@ -37,10 +37,10 @@ open class UiConfigSpriteDuration(parcel: Parcel? = null) : ImglySettings(parcel
                                                 ImageSource.create(R.drawable.imgly_icon_play_pause_option)
                                         )),
                                 listOf(
-                                        t(
+                                        ImageOptionItem(
                                                 SpriteDurationToolPanel.OPTION_UNDO,
                                                 R.drawable.imgly_icon_undo),
-                                        t(
+                                        ImageOptionItem(
                                                 SpriteDurationToolPanel.OPTION_REDO,
                                                 R.drawable.imgly_icon_redo)
                                 )

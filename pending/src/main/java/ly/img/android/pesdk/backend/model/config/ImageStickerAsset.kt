@@ -101,7 +101,7 @@ open class ImageStickerAsset : Asset {
 
         @JvmStatic
         fun createFromUri(uri: Uri?): ImageStickerAsset? {
-            val source = ImageSource.create(uri)
+            val source = ImageSource.create(uri ?: return null)
             // Rotation is fixed on the source before it is wrapped, so the asset sees the
             // corrected orientation.
             source.fixExifRotation()

@@ -28,7 +28,7 @@ import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.panels.item.ToggleOption
 import ly.img.android.pesdk.ui.panels.item.b0
 import ly.img.android.pesdk.ui.panels.item.r0
-import ly.img.android.pesdk.ui.panels.item.t
+import ly.img.android.pesdk.ui.panels.item.ImageOptionItem
 import ly.img.android.pesdk.ui.panels.item.OptionItem
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
 import ly.img.android.pesdk.utils.DataSourceArrayList
@@ -93,8 +93,8 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
                 ToggleOption(2, R.string.pesdk_editor_title_name, ImageSource.create(R.drawable.imgly_icon_play_pause_option))
             ),
             listOf(
-                t(0, R.drawable.imgly_icon_undo),
-                t(1, R.drawable.imgly_icon_redo)
+                ImageOptionItem(0, R.drawable.imgly_icon_undo),
+                ImageOptionItem(1, R.drawable.imgly_icon_redo)
             )
         ))
       },

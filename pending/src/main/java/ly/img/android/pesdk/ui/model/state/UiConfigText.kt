@@ -19,7 +19,7 @@ import ly.img.android.pesdk.ui.panels.item.n0
 import ly.img.android.pesdk.ui.panels.item.o0
 import ly.img.android.pesdk.ui.panels.item.p
 import ly.img.android.pesdk.ui.panels.item.q
-import ly.img.android.pesdk.ui.panels.item.t
+import ly.img.android.pesdk.ui.panels.item.ImageOptionItem
 import ly.img.android.pesdk.ui.panels.item.OptionItem
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
 import ly.img.android.pesdk.utils.DataSourceArrayList
@@ -47,8 +47,8 @@ open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : Imgl
             add(a0())
             add(ToggleOption(8, R.string.pesdk_text_button_bringToFront, 0))
             add(a0())
-            add(t(11, R.drawable.imgly_icon_undo))
-            add(t(12, R.drawable.imgly_icon_redo))
+            add(ImageOptionItem(11, R.drawable.imgly_icon_undo))
+            add(ImageOptionItem(12, R.drawable.imgly_icon_redo))
         },
         DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
     )

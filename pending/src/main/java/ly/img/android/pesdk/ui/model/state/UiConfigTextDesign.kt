@@ -16,7 +16,7 @@ import ly.img.android.pesdk.ui.panels.item.TextDesignInvertItem
 import ly.img.android.pesdk.ui.panels.item.TextDesignItem
 import ly.img.android.pesdk.ui.panels.item.j0
 import ly.img.android.pesdk.ui.panels.item.k0
-import ly.img.android.pesdk.ui.panels.item.t
+import ly.img.android.pesdk.ui.panels.item.ImageOptionItem
 import ly.img.android.pesdk.ui.panels.item.OptionItem
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
 import ly.img.android.pesdk.utils.DataSourceArrayList
@@ -41,8 +41,8 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
         add(a0())
         // Undo and redo use ids 3 and 4 so they can be told apart from each other and from the
         // other quick options.
-        add(t(3, R.drawable.imgly_icon_undo))
-        add(t(4, R.drawable.imgly_icon_redo))
+        add(ImageOptionItem(3, R.drawable.imgly_icon_undo))
+        add(ImageOptionItem(4, R.drawable.imgly_icon_redo))
     }, DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
 
     /**

@@ -112,10 +112,10 @@ open class TextDesignLayerSettings @Keep constructor(parcel: Parcel?) : SpriteLa
     final override fun getAspectRatio(): Float = aspectValue
 
     /** Places the layer: centre, width (relative to the shorter image side) and rotation. */
-    fun setPosition(x: Double, y: Double, width: Double, rotation: Float) {
-        this.width = width
-        setPositionX(x)
-        setPositionY(y)
+    fun setPosition(x: Float, y: Float, width: Float, rotation: Float) {
+        this.width = width.toDouble()
+        setPositionX(x.toDouble())
+        setPositionY(y.toDouble())
         setRotation(rotation)
     }
 
