@@ -22,6 +22,11 @@ class ThreadUtils {
     override fun run() {
       block?.invoke()
     }
+
+    /** Runs the task at once when called on the main thread, else posts it there. */
+    fun runOnMainThread() {
+      ThreadUtils.runOnMainThread(this)
+    }
   }
 
   /** A task that posts itself to the main thread. */
