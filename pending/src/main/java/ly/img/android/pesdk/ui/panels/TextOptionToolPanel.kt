@@ -39,9 +39,9 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
 
     private var align = Paint.Align.LEFT
 
-    private var foregroundColorOption: ly.img.android.pesdk.ui.panels.item.m0? = null
-    private var backgroundColorOption: ly.img.android.pesdk.ui.panels.item.m0? = null
-    private var alignOption: ly.img.android.pesdk.ui.panels.item.l0? = null
+    private var foregroundColorOption: ly.img.android.pesdk.ui.panels.item.TextColorItem? = null
+    private var backgroundColorOption: ly.img.android.pesdk.ui.panels.item.TextColorItem? = null
+    private var alignOption: ly.img.android.pesdk.ui.panels.item.AlignOptionItem? = null
 
     private val uiStateText: UiStateText
 
@@ -87,27 +87,27 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
         for (option in optionList) {
             when (option.l()) {
                 3 ->
-                    (option as? ly.img.android.pesdk.ui.panels.item.m0)?.o(foregroundColor)
+                    (option as? ly.img.android.pesdk.ui.panels.item.TextColorItem)?.setColorIndex(foregroundColor)
 
                 4 ->
-                    (option as? ly.img.android.pesdk.ui.panels.item.m0)?.o(backgroundColor)
+                    (option as? ly.img.android.pesdk.ui.panels.item.TextColorItem)?.setColorIndex(backgroundColor)
 
                 5 ->
-                    (option as? ly.img.android.pesdk.ui.panels.item.l0)?.o(align)
+                    (option as? ly.img.android.pesdk.ui.panels.item.AlignOptionItem)?.setAlignment(align)
             }
         }
 
         // Keeps references only to items that are n0 instances, so later updates can change a
         // single item and refresh just that row.
         for (option in optionList) {
-            if (option is ly.img.android.pesdk.ui.panels.item.n0) {
+            if (option is ly.img.android.pesdk.ui.panels.item.TextOptionItem) {
                 when (option.l()) {
                     3 ->
-                        foregroundColorOption = option as? ly.img.android.pesdk.ui.panels.item.m0
+                        foregroundColorOption = option as? ly.img.android.pesdk.ui.panels.item.TextColorItem
                     4 ->
-                        backgroundColorOption = option as? ly.img.android.pesdk.ui.panels.item.m0
+                        backgroundColorOption = option as? ly.img.android.pesdk.ui.panels.item.TextColorItem
                     5 ->
-                        alignOption = option as? ly.img.android.pesdk.ui.panels.item.l0
+                        alignOption = option as? ly.img.android.pesdk.ui.panels.item.AlignOptionItem
                 }
             }
         }

@@ -27,7 +27,7 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.panels.item.ToggleOption
 import ly.img.android.pesdk.ui.panels.item.b0
-import ly.img.android.pesdk.ui.panels.item.r0
+import ly.img.android.pesdk.ui.panels.item.ToolItem
 import ly.img.android.pesdk.ui.panels.item.ImageOptionItem
 import ly.img.android.pesdk.ui.panels.item.OptionItem
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
@@ -55,7 +55,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
   /**
    * List of tools to display in the main menu and its settings
    */
-  val toolList: DataSourceIdItemList<r0> by ImglySettings.c(DataSourceIdItemList<r0>(), DataSourceIdItemList::class.java,
+  val toolList: DataSourceIdItemList<ToolItem> by ImglySettings.c(DataSourceIdItemList<ToolItem>(), DataSourceIdItemList::class.java,
       RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
 
   /**
@@ -75,7 +75,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
    * single-tool use, because text is not in singleToolNames. A list of two tools is never
    * single-tool use.
    */
-  val isSingleToolUse: Boolean get() = singleToolUse && toolList.size == 1 && toolList.last().m() in singleToolNames
+  val isSingleToolUse: Boolean get() = singleToolUse && toolList.size == 1 && toolList.last().id in singleToolNames
 
   /**
    * This option lets you configure the quick menu options in the main menu
@@ -129,7 +129,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
             // If the panel class cannot be loaded, the NoClassDefFoundError is caught below and
             // this tool is left out. The same pattern guards every tool after it.
             d.b(VideoCompositionToolPanel::class)
-            toolList.add(r0("imgly_tool_composition",
+            toolList.add(ToolItem("imgly_tool_composition",
                 ly.img.android.pesdk.ui.video_composition.R.string.vesdk_video_composition_title_name,
                 ImageSource.create(R.drawable.imgly_icon_tool_video_composition)))
             true
@@ -142,7 +142,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
         if (h0(Feature.TRIM) && isVideoToolActive == false) {
           try {
             d.b(VideoTrimToolPanel::class)
-            toolList.add(r0("imgly_tool_trim",
+            toolList.add(ToolItem("imgly_tool_trim",
                 R.string.vesdk_video_trim_title_name,
                 ImageSource.create(R.drawable.imgly_icon_tool_trim)))
           } catch (ignored: NoClassDefFoundError) {
@@ -151,7 +151,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
         if (h0(Feature.AUDIO)) {
           try {
             d.b(AudioOverlayOptionsToolPanel::class)
-            toolList.add(r0("imgly_tool_audio_overlay_options",
+            toolList.add(ToolItem("imgly_tool_audio_overlay_options",
                 ly.img.android.pesdk.ui.audio_composition.R.string.vesdk_audio_composition_title_name,
                 ImageSource.create(R.drawable.imgly_icon_tool_audio)))
           } catch (ignored: NoClassDefFoundError) {
@@ -161,7 +161,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       if (h0(Feature.TRANSFORM)) {
         try {
           d.b(TransformToolPanel::class)
-          toolList.add(r0("imgly_tool_transform",
+          toolList.add(ToolItem("imgly_tool_transform",
               R.string.pesdk_transform_title_name,
               ImageSource.create(R.drawable.imgly_icon_tool_transform)))
         } catch (ignored: NoClassDefFoundError) {
@@ -170,7 +170,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       if (h0(Feature.FILTER)) {
         try {
           d.b(FilterToolPanel::class)
-          toolList.add(r0("imgly_tool_filter",
+          toolList.add(ToolItem("imgly_tool_filter",
               R.string.pesdk_filter_title_name,
               ImageSource.create(R.drawable.imgly_icon_tool_filters)))
         } catch (ignored: NoClassDefFoundError) {
@@ -179,7 +179,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       if (h0(Feature.ADJUSTMENTS)) {
         try {
           d.b(AdjustmentToolPanel::class)
-          toolList.add(r0("imgly_tool_adjustment",
+          toolList.add(ToolItem("imgly_tool_adjustment",
               R.string.pesdk_adjustments_title_name,
               ImageSource.create(R.drawable.imgly_icon_tool_adjust)))
         } catch (ignored: NoClassDefFoundError) {
@@ -188,7 +188,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       if (h0(Feature.FOCUS)) {
         try {
           d.b(FocusToolPanel::class)
-          toolList.add(r0("imgly_tool_focus",
+          toolList.add(ToolItem("imgly_tool_focus",
               R.string.pesdk_focus_title_name,
               ImageSource.create(R.drawable.imgly_icon_tool_focus)))
         } catch (ignored: NoClassDefFoundError) {
@@ -197,7 +197,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       if (h0(Feature.STICKER)) {
         try {
           d.b(StickerToolPanel::class)
-          toolList.add(r0("imgly_tool_sticker_selection",
+          toolList.add(ToolItem("imgly_tool_sticker_selection",
               R.string.pesdk_sticker_title_name,
               ImageSource.create(R.drawable.imgly_icon_tool_sticker)))
         } catch (ignored: NoClassDefFoundError) {
@@ -206,7 +206,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       if (h0(Feature.TEXT)) {
         try {
           d.b(TextToolPanel::class)
-          toolList.add(r0("imgly_tool_text",
+          toolList.add(ToolItem("imgly_tool_text",
               R.string.pesdk_text_title_name,
               ImageSource.create(R.drawable.imgly_icon_tool_text)))
         } catch (ignored: NoClassDefFoundError) {
@@ -215,7 +215,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       if (h0(Feature.TEXT_DESIGN)) {
         try {
           d.b(TextDesignToolPanel::class)
-          toolList.add(r0("imgly_tool_text_design",
+          toolList.add(ToolItem("imgly_tool_text_design",
               R.string.pesdk_textDesign_title_name,
               ImageSource.create(R.drawable.imgly_icon_tool_text_design)))
         } catch (ignored: NoClassDefFoundError) {
@@ -224,7 +224,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       if (h0(Feature.OVERLAY)) {
         try {
           d.b(OverlayToolPanel::class)
-          toolList.add(r0("imgly_tool_overlay",
+          toolList.add(ToolItem("imgly_tool_overlay",
               R.string.pesdk_overlay_title_name,
               ImageSource.create(R.drawable.imgly_icon_tool_overlay)))
         } catch (ignored: NoClassDefFoundError) {
@@ -233,7 +233,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       if (h0(Feature.FRAME)) {
         try {
           d.b(FrameOptionToolPanel::class)
-          toolList.add(r0("imgly_tool_frame",
+          toolList.add(ToolItem("imgly_tool_frame",
               R.string.pesdk_frame_title_name,
               ImageSource.create(R.drawable.imgly_icon_tool_frame)))
         } catch (ignored: NoClassDefFoundError) {
@@ -242,7 +242,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
       if (h0(Feature.BRUSH)) {
         try {
           d.b(BrushToolPanel::class)
-          toolList.add(r0("imgly_tool_brush",
+          toolList.add(ToolItem("imgly_tool_brush",
               R.string.pesdk_brush_title_name,
               ImageSource.create(R.drawable.imgly_icon_tool_brush)))
         } catch (ignored: NoClassDefFoundError) {
@@ -253,7 +253,7 @@ open class UiConfigMainMenu(parcel: Parcel?) : ImglySettings(parcel), Parcelable
     val uiApplicationState = h(UiStateMenu::class.java)
     // A single-tool name is passed only in single-tool use. Otherwise null is passed. This step
     // runs after the defaults are filled in, so the default list can also produce single-tool use.
-    uiApplicationState.L(if (isSingleToolUse) toolList.last().m() else null)
+    uiApplicationState.L(if (isSingleToolUse) toolList.last().id else null)
 
     // This warning is logged whenever initialToolValue is non-null.
     if (initialToolValue != null) {

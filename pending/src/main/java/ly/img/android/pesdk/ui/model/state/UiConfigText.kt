@@ -13,9 +13,9 @@ import ly.img.android.pesdk.ui.panels.item.ToggleOption
 import ly.img.android.pesdk.ui.panels.item.a0
 import ly.img.android.pesdk.ui.panels.item.ColorOptionItem
 import ly.img.android.pesdk.ui.panels.item.ColorPipetteItem
-import ly.img.android.pesdk.ui.panels.item.l0
-import ly.img.android.pesdk.ui.panels.item.m0
-import ly.img.android.pesdk.ui.panels.item.n0
+import ly.img.android.pesdk.ui.panels.item.AlignOptionItem
+import ly.img.android.pesdk.ui.panels.item.TextColorItem
+import ly.img.android.pesdk.ui.panels.item.TextOptionItem
 import ly.img.android.pesdk.ui.panels.item.o0
 import ly.img.android.pesdk.ui.panels.item.p
 import ly.img.android.pesdk.ui.panels.item.q
@@ -31,11 +31,11 @@ import ly.img.android.pesdk.utils.DataSourceArrayList
 open class UiConfigText @JvmOverloads constructor(parcel: Parcel? = null) : ImglySettings(parcel) {
     val optionList: DataSourceArrayList<OptionItem> by ImglySettings.c(
         DataSourceArrayList<OptionItem>().apply {
-            add(n0(13))
-            add(n0(2))
-            add(m0(3))
-            add(m0(4))
-            add(l0(Paint.Align.CENTER))
+            add(TextOptionItem(13))
+            add(TextOptionItem(2))
+            add(TextColorItem(3))
+            add(TextColorItem(4))
+            add(AlignOptionItem(Paint.Align.CENTER))
         },
         DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
     )

@@ -15,7 +15,7 @@ import ly.img.android.pesdk.ui.panels.item.g0
 import ly.img.android.pesdk.ui.panels.item.TextDesignInvertItem
 import ly.img.android.pesdk.ui.panels.item.TextDesignItem
 import ly.img.android.pesdk.ui.panels.item.j0
-import ly.img.android.pesdk.ui.panels.item.k0
+import ly.img.android.pesdk.ui.panels.item.QuickOptionItem
 import ly.img.android.pesdk.ui.panels.item.ImageOptionItem
 import ly.img.android.pesdk.ui.panels.item.OptionItem
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
@@ -31,8 +31,8 @@ open class UiConfigTextDesign @JvmOverloads constructor(parcel: Parcel? = null) 
     private val quickOptionList = ImglySettings.c(DataSourceArrayList<OptionItem>().apply {
         // Items show in the order they are added here, so reordering these calls reorders the
         // quick option bar.
-        add(k0(5))
-        add(k0(2))
+        add(QuickOptionItem(5))
+        add(QuickOptionItem(2))
         add(a0())
         add(TextDesignInvertItem())
         // The number 1 is the id this toggle is matched by; it must not clash with the other item

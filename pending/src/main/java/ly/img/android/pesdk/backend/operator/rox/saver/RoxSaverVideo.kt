@@ -200,18 +200,18 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
             exportWidth = transformSettings.currentAspect.width().toInt()
             exportHeight = transformSettings.currentAspect.height().toInt()
         } else {
-            if (videoSaveSettings.exportSize2.isEmpty) {
+            if (videoSaveSettings.exportSize.isEmpty) {
                 val visibleRect = showState.visibleRect
                 exportWidth = visibleRect.width().roundToInt()
                 exportHeight = visibleRect.height().roundToInt()
                 visibleRect.recycle()
             } else {
-                exportWidth = videoSaveSettings.exportSize2.width
-                exportHeight = videoSaveSettings.exportSize2.height
+                exportWidth = videoSaveSettings.exportSize.width
+                exportHeight = videoSaveSettings.exportSize.height
             }
         }
 
-        val sizeLimit = videoSaveSettings.exportSizeLimit2
+        val sizeLimit = videoSaveSettings.exportSizeLimit
         // A limit width of 0 or 1 means no limit. Otherwise the size is rebuilt from the visible
         // rect so it keeps its aspect and fits the limit, e.g. a 1920x1080 rect with a 1280x1280
         // limit gives 1280x720.
@@ -247,8 +247,8 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
         }
 
         // A frame rate of -1 means take it from the loaded video, or 60 when that is unknown.
-        exportFPS = (if (videoSaveSettings.exportFrameRate2 != -1) {
-            videoSaveSettings.exportFrameRate2
+        exportFPS = (if (videoSaveSettings.exportFrameRate != -1) {
+            videoSaveSettings.exportFrameRate
         } else loadState.getVideoSource()?.fetchFormatInfo()?.frameRate ?: 60.0).toInt()
 
         try {
@@ -264,9 +264,9 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
             // bitrate, then the first source's own bits per pixel scaled to the export size, and
             // last 0.08 bits per pixel. For example, 0.08 * 1280 * 720 * 30 gives about 2.2
             // Mbit/s.
-            val targetBitrate = videoSaveSettings.bitsPerPixel2?.let {
+            val targetBitrate = videoSaveSettings.bitsPerPixel?.let {
                 (it * exportWidth * exportHeight * exportFPS).roundToInt()
-            } ?: videoSaveSettings.bitRate2.takeIf { it > 0 }
+            } ?: videoSaveSettings.bitRate.takeIf { it > 0 }
             ?: sources.firstOrNull()?.videoSource?.let {
                 val bitrate = it.fetchBitrate()
                 val formatInfo = it.fetchFormatInfo()
@@ -278,11 +278,11 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
             ?: (0.08f * exportWidth * exportHeight * exportFPS).roundToInt()
 
             val mimeType = saveState.getExportFormat().mimeType
-            val iFrameIntervalInSeconds = videoSaveSettings.iFrameIntervalInSeconds2
+            val iFrameIntervalInSeconds = videoSaveSettings.iFrameIntervalInSeconds
             val isEmptyImage = loadState.getVideoSource()?.sourceType == VideoSource.SOURCE_TYPE.EMPTY
             // Fast trim needs no pending edits, a loaded video that isn't the empty source, and no
             // earlier failed attempt during this save.
-            val useFastTrim = allowFastTrim && videoSaveSettings.isAllowFastTrim && !saveState.hasChanges(videoSaveSettings.isAllowFastTrim) && !isEmptyImage
+            val useFastTrim = allowFastTrim && videoSaveSettings.allowFastTrim && !saveState.hasChanges(videoSaveSettings.allowFastTrim) && !isEmptyImage
 
             // Only a single source can be fast trimmed. Several sources always go through the
             // composition encoder, which renders each frame.
@@ -301,7 +301,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
                     iFrameIntervalInSeconds,
                     useFastTrim,
                     trimSettings.isExactTrim,
-                    videoSaveSettings.isAllowOrientationMatrixMetadata
+                    videoSaveSettings.allowOrientationMatrixMetadata
                 )
             } else {
                 VideoCompositionEncoder(
@@ -316,7 +316,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
                     end,
                     iFrameIntervalInSeconds,
                     trimSettings.isExactTrim,
-                    videoSaveSettings.isAllowOrientationMatrixMetadata
+                    videoSaveSettings.allowOrientationMatrixMetadata
                 )
             }
         } catch (e: IllegalStateException) {
