@@ -654,7 +654,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     private fun writeBrushSprite(brushSettings: BrushSettings) = skipIfNotExists {
         if (settingsList.hasFeature(Feature.BRUSH)) {
 
-            val chunkList: Painting.PaintingChunkList = brushSettings.painting.paintChunks
+            val chunkList: Painting.PaintingChunkList = brushSettings.painting.chunkList
             // The chunk list stays locked while strokes are read. It is also unlocked on the early
             // return for an empty painting.
             chunkList.lock()

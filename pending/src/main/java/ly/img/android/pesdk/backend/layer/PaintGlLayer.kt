@@ -98,9 +98,9 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
     private val touchPosition = floatArrayOf(0f, 0f)
 
     init {
-        brushSettings.painting.paintChunks.lock()
-        brushSettings.painting.paintChunks.size()
-        brushSettings.painting.paintChunks.unlock()
+        brushSettings.painting.chunkList.lock()
+        brushSettings.painting.chunkList.size()
+        brushSettings.painting.chunkList.unlock()
     }
 
 
@@ -167,7 +167,7 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
         var didMoveToNextChunkEarly = false
         // The chunk list stays locked for the whole pass and is unlocked in the finally block even
         // if drawing throws.
-        val paintingChunks = brushSettings.painting.paintChunks.lock()
+        val paintingChunks = brushSettings.painting.chunkList.lock()
         try {
             // Should the base frameBuffer be redrawn ?
             if (isBufferDirty) {
@@ -274,7 +274,7 @@ class PaintGlLayer(handler: StateHandler, private val brushSettings: BrushSettin
     }
 
     override fun onPaintingReset(painting: Painting) {
-        val list = painting.paintChunks
+        val list = painting.chunkList
         var chunkSize: Int
         list.lock()
         try {

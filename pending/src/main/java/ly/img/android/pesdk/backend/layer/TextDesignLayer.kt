@@ -125,7 +125,7 @@ class TextDesignLayer(handler: StateHandler, private val settings: TextDesignLay
     }
 
     init {
-        selected = true
+        setSelected(true)
     }
 
     /**

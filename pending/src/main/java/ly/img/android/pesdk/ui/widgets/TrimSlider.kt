@@ -759,7 +759,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun videoThumbnail(frameIndex: Int): Bitmap? {
         // Frame index to timeline time. For example, frame 90 at 30 fps is 3 s.
         val frameTime = TimeUnit.SECONDS.toNanos(frameIndex.toLong()) / frameRate()
-        val clip = VideoCompositionSettings.e0(compositionSettings, frameTime, 0, false, true, 4) ?: return null
+        val clip = compositionSettings.getPart(frameTime, 0, false, true) ?: return null
         val sourceTime = clip.b(frameTime, false)
         val videoSource = clip.videoSource
         val cache = thumbnailCache[videoSource]
@@ -1000,7 +1000,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                     val index = (positionInNS.toDouble() * step / videoDurationInNS).roundToInt() * includedFrames / step
                     val framePosition = max(positionInNS, 1L)
 
-                    val clip = VideoCompositionSettings.e0(compositionSettings, framePosition, 0, false, true, 4)
+                    val clip = compositionSettings.getPart(framePosition, 0, false, true)
 
                     if (null == clip) {
                         viewFrameSizeRect.offset(viewFrameSizeRect.width(), 0F)
@@ -1073,7 +1073,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                         } else {
                             val newFramePosition = max(positionInNS, 1L)
 
-                            val nextClip = VideoCompositionSettings.e0(compositionSettings, newFramePosition, 1, false, true, 4)
+                            val nextClip = compositionSettings.getPart(newFramePosition, 1, false, true)
                             // Stops when there is no following clip, or when it starts before the
                             // current clip ends, so the loop cannot step backwards forever.
                             if (null == nextClip || nextClip.currentTime < clip.startTime) {

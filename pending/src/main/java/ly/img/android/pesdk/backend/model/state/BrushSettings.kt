@@ -23,7 +23,7 @@ open class BrushSettings : AbsLayerSettings {
   protected constructor(parcel: Parcel) : super(parcel)
 
   final override fun hasChanges(): Boolean {
-    val paintChunks = painting.paintChunks
+    val paintChunks = painting.chunkList
     // The chunk list is locked while its size is read and unlocked in finally, so an early return
     // or throw cannot leave it held.
     paintChunks.lock()
